@@ -1,0 +1,19 @@
+package com.zenrovan.esimmanagersdk.domain.models
+
+import unnamed.JsonName
+
+/**
+ * All five fields are nullable, and extras is a plain String, not a map.
+ */
+internal data class ActivationCodeAvailableBody(
+    @JsonName("profileType")
+    val profileType: String?,
+    @JsonName("iccid")
+    val iccId: String?,
+    @JsonName("tac")
+    val tac: String?,
+    @JsonName("validationId")
+    val validationId: String?,
+    @JsonName("extras")
+    val extras: String?
+)

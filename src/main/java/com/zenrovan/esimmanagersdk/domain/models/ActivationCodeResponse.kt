@@ -1,0 +1,13 @@
+package com.zenrovan.esimmanagersdk.domain.models
+
+import unnamed.JsonName
+
+/**
+ * Same two non-null fields as AvailableProfileResponse: encryptedData and transactionId.
+ */
+internal data class ActivationCodeResponse(
+    @JsonName("encryptedData")
+    val encryptedData: String,
+    @JsonName("transactionId")
+    val transactionId: String
+)

@@ -1,0 +1,13 @@
+package com.zenrovan.esimmanagersdk.domain.models
+
+import unnamed.JsonName
+
+/**
+ * Same shape as ActivationCodeResponse, with both fields non-null.
+ */
+internal data class AvailableProfileResponse(
+    @JsonName("encryptedData")
+    val encryptedData: String,
+    @JsonName("transactionId")
+    val transactionId: String
+)

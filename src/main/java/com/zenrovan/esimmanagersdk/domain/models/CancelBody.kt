@@ -1,0 +1,13 @@
+package com.zenrovan.esimmanagersdk.domain.models
+
+import unnamed.JsonName
+
+/**
+ * iccId must be supplied; only extras may be null.
+ */
+internal data class CancelBody(
+    @JsonName("iccid")
+    val iccId: String,
+    @JsonName("extras")
+    val extras: String?
+)

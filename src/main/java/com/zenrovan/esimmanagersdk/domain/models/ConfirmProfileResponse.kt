@@ -1,0 +1,13 @@
+package com.zenrovan.esimmanagersdk.domain.models
+
+import unnamed.FieldName
+
+/**
+ * The "iccid" key maps to iccId; neither field may be null.
+ */
+internal data class ConfirmProfileResponse(
+    @FieldName("iccid")
+    val iccId: String,
+    @FieldName("activationCode")
+    val activationCode: String
+)

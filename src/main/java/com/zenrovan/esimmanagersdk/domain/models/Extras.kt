@@ -1,0 +1,8 @@
+package com.zenrovan.esimmanagersdk.domain.models
+
+/**
+ * status must be non-null, although EncryptedData holds Extras in a nullable field.
+ */
+data class Extras(
+    val status: Status
+)

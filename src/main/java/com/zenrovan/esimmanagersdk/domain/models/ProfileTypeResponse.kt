@@ -1,0 +1,5 @@
+package com.zenrovan.esimmanagersdk.domain.models
+
+data class ProfileTypeResponse(
+    val profileType: String
+)

@@ -1,0 +1,19 @@
+package com.zenrovan.esimmanagersdk.domain.models
+
+import unnamed.JsonField
+
+/**
+ * iccId is written as "iccid"; every field here is nullable.
+ */
+data class ReserveProfileBody(
+    @JsonField("profileType")
+    val profileType: String?,
+    @JsonField("iccid")
+    val iccId: String?,
+    @JsonField("tac")
+    val tac: String?,
+    @JsonField("validationId")
+    val validationId: String?,
+    @JsonField("extras")
+    val extras: String?
+)

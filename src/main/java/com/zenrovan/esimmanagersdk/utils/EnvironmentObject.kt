@@ -1,0 +1,21 @@
+package com.zenrovan.esimmanagersdk.utils
+
+/**
+ * Each when is exhaustive, so adding an SDKEnvironment value will not compile until it is mapped
+ * here.
+ */
+internal object EnvironmentObject {
+    fun getPublicKey(env: SDKEnvironment) =
+        when (env) {
+            SDKEnvironment.DEVELOPMENT -> "cert-test.crt"
+            SDKEnvironment.STAGING -> "cert-stag.crt"
+            SDKEnvironment.PRODUCTION -> "cert-prod.crt"
+        }
+
+    fun getUrl(env: SDKEnvironment) =
+        when (env) {
+            SDKEnvironment.DEVELOPMENT -> "https://activation-dev.example"
+            SDKEnvironment.STAGING -> "https://activation-stage.example"
+            SDKEnvironment.PRODUCTION -> "https://activation.example"
+        }
+}

@@ -1,0 +1,4 @@
+package my.yes.myyes4g
+
+class BuyPlanPaymentSelectionActivity {
+}

@@ -1,0 +1,323 @@
+package my.yes.myyes4g
+
+import android.Manifest
+import android.graphics.Color
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.zenrovan.esimmanagersdk.ESimManagerSDK
+import com.zenrovan.esimmanagersdk.callbacks.ESimManagerCallback
+import com.zenrovan.esimmanagersdk.callbacks.GetProfilesCallback
+import com.zenrovan.esimmanagersdk.domain.models.ESim
+import com.zenrovan.esimmanagersdk.domain.models.ESimManagerError
+import databinding.ActivityEsimActivationBinding
+import dialog.AlertDialogBuilder
+import helper.PermissionHelper
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.UUID
+import javax.net.ssl.SSLHandshakeException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import my.yes.myyes4g.utils.GeneralUtils
+
+/**
+ * Authorizes with the eSIM SDK and installs a profile for the entered ICCID. Every step is written
+ * to the on-screen log so the flow can be followed on the device.
+ */
+class EsimActivationActivity : BaseActivity(), View.OnClickListener {
+
+    lateinit var binding: ActivityEsimActivationBinding
+    private lateinit var marshMallowHelper: PermissionHelper
+    
+    private val permissionRequestCode: Int = 12
+    private fun setupViews() {
+        binding.toolbar.layoutBack.visibility = View.VISIBLE
+        binding.toolbar.imgBack.setImageResource(R.drawable.ic_left_back_arrow)
+        binding.toolbar.layoutBack.setOnClickListener(this)
+        binding.toolbar.txtTitle.text = getString(R.string.esim_activation)
+        binding.btnProceed.setOnClickListener(this)
+        // The TextWatcher reacts only to changes, so the button stays disabled until text is
+        // typed.
+        disableProceedButton()
+        marshMallowHelper = PermissionHelper()
+        binding.edtIccId.addTextChangedListener(object : TextWatcher {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // Trimmed so whitespace-only input keeps the button disabled.
+                if (!s?.trim().isNullOrEmpty()) {
+                    enableProceedButton()
+                } else {
+                    disableProceedButton()
+                }
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {}
+        })
+        
+        // The switch is reset before its listener is attached, so the listener doesn't fire here.
+        // The first initialization happens once, explicitly, in the unchecked (PDC) mode.
+        binding.switchDemoMode.isChecked = false
+        initSdkForMode(binding.switchDemoMode.isChecked)
+        binding.switchDemoMode.setOnCheckedChangeListener { _, isChecked ->
+            initSdkForMode(isChecked)
+        }
+    }
+
+    private fun hasPhoneStatePermission(): Boolean = marshMallowHelper.checkPermission(
+        this@EsimActivationActivity,
+        permissionRequestCode,
+        Manifest.permission.READ_PHONE_STATE
+    )
+
+    private fun disableProceedButton() {
+        binding.btnProceed.setBackgroundResource(R.drawable.disable_button)
+        binding.btnProceed.setTextColor(ContextCompat.getColor(this, R.color.white66))
+        binding.btnProceed.isEnabled = false
+    }
+
+    private fun doAuthAndInstallESimProfile() {
+        try {
+            if (GeneralUtils.isNetworkAvailable(this)) {
+                showProgressBar()
+                appendLog("hasCarrierPrivileges() : " + ESimManagerSDK.hasCarrierPrivileges())
+
+                // Called before install so the log shows the profiles present beforehand. Results
+                // are only logged.
+                fetchESimProfiles()
+
+                // A blank field means an amount of 1. Non-digit input makes toInt() throw, which
+                // lands in the outer catch, where only the four network exception types produce a
+                // dialog.
+                val amount = binding.edtAmount.text.toString().trim().let { 
+                    if (it.isNotEmpty()) it.toInt() else 1 
+                }
+                
+                appendLog("auth() : Function call started")
+
+                // CoroutineScope to perform the function in background thread
+                CoroutineScope(Dispatchers.IO).launch {
+                    try {
+                        // auth() method returns true if authorized otherwise false
+                        val isAuthorized = ESimManagerSDK.auth(null)
+                        if (isAuthorized) {
+                            appendLog("auth() : Success")
+                            // Install runs in its own coroutine, so its exceptions reach the inner
+                            // catch rather than the auth one.
+                            CoroutineScope(Dispatchers.IO).launch {
+                                appendLog("installProfileReleased() : Function call started")
+                                try {
+                                    // Proceed is enabled only while this field has non-blank text,
+                                    // so iccId is normally non-empty here.
+                                    val iccId: String = binding.edtIccId.text.toString().trim()
+                                    // A new random waiverId is generated on every attempt, so a
+                                    // Retry sends a different one.
+                                    val waiverId: String = UUID.randomUUID().toString()
+                                    val packageId: String? = null
+                                  
+                                    val installProfileCallback: ESimManagerCallback =
+                                        object : ESimManagerCallback {
+                                            override fun onFailure(eSimManagerError: ESimManagerError) {
+                                                appendLog(
+                                                    "installProfileReleased() : onFailure Error : "
+                                                            + eSimManagerError.error
+                                                            + " Extra : " + eSimManagerError.extra
+                                                            + " Description : "
+                                                            + eSimManagerError.description
+                                                )
+                                                appendLog("Eid ->" + GeneralUtils.getEid(this@EsimActivationActivity))
+                                                hideProgressBar()
+                                                runOnUiThread {
+                                                    showMessage("Error : " + eSimManagerError.error + " Extra : " + eSimManagerError.extra + " Description : " + eSimManagerError.description)
+                                                }
+                                            }
+
+                                            override fun onSuccess() {
+                                                appendLog("installProfileReleased() : Success")
+                                                appendLog("Eid ->" + GeneralUtils.getEid(this@EsimActivationActivity))
+                                                hideProgressBar()
+                                                // Fetched again so the log shows the profile list
+                                                // after installation.
+                                                fetchESimProfiles()
+                                                runOnUiThread {
+                                                    showMessage("eSim profile installed successfully!")
+                                                }
+                                            }
+                                        }
+                                    ESimManagerSDK.installProfileReleased(
+                                        this@EsimActivationActivity,
+                                        iccId,
+                                        waiverId,
+                                        packageId,
+                                        installProfileCallback,
+                                        amount
+                                    )
+                                } catch (e: Exception) {
+                                    runOnUiThread {
+                                        handleConnectionError(e)
+                                    }
+                                }
+                            }
+                        } else {
+                            hideProgressBar()
+                            showMessage("Oops! Not Authorized.")
+                            appendLog("auth() : Failed")
+                        }
+                    } catch (e: Exception) {
+                        runOnUiThread {
+                            handleConnectionError(e)
+                        }
+                    }
+                }
+            } else {
+                showMessage(getString(R.string.not_connected_to_internet))
+            }
+        } catch (e: Exception) {
+            runOnUiThread {
+                handleConnectionError(e)
+            }
+        }
+    }
+
+    private fun enableProceedButton() {
+        binding.btnProceed.setBackgroundResource(R.drawable.common_button_drawable)
+        binding.btnProceed.setTextColor(Color.WHITE)
+        binding.btnProceed.isEnabled = true
+    }
+
+    private fun fetchESimProfiles() {
+        ESimManagerSDK.getESimProfiles(object : GetProfilesCallback {
+            override fun onFailure(eSimManagerError: ESimManagerError) {
+                appendLog(
+                    "getESimProfiles() onFailure : Error : " + eSimManagerError.error
+                            + " Extra : " + eSimManagerError.extra
+                            + " Description : " + eSimManagerError.description
+                )
+            }
+
+            override fun onSuccess(eSimList: MutableList<ESim>) {
+                for (eSim in eSimList) {
+                    appendLog(
+                        "getESimProfiles() onSuccess : Status : " + eSim.status
+                                + " ID : " + eSim.id
+                                + " ICCID : " + eSim.iccId
+                                + " Native Obj : " + eSim.nativeObj
+                    )
+                }
+            }
+        })
+    }
+
+    /**
+     * Only these four exception types get a dialog; any other exception shows nothing. Retry
+     * reruns the whole flow including auth(), Cancel closes the activity, and the dialog can't be
+     * dismissed without choosing.
+     */
+    private fun handleConnectionError(e: Exception) {
+        if (e is ConnectException ||
+            e is UnknownHostException ||
+            e is SocketTimeoutException ||
+            e is SSLHandshakeException
+        ) {
+            AlertDialogBuilder(this@EsimActivationActivity).apply {
+                setTitle(getString(R.string.connection_issue))
+                setMessage(getString(R.string.connection_issue_msg))
+                setNegativeButtonVisible(true)
+                setCancelable(false)
+                setPositiveButtonText(getString(R.string.retry_caps))
+                setNegativeButtonText(getString(R.string.cancel_caps))
+                setPositiveButtonClickListener {
+                    doAuthAndInstallESimProfile()
+                }
+                setNegativeButtonClickListener {
+                    finish()
+                }
+            }.show()
+        }
+    }
+
+    /**
+     * Nothing is initialized when there is no network, and this is only called at setup and on
+     * switch changes. Toggling the switch is then the only way to initialize again.
+     */
+    private fun initSdkForMode(isDemoMode: Boolean) {
+        if (GeneralUtils.isNetworkAvailable(this)) {
+            if (isDemoMode) {
+                // Demo Mode
+                appendLog("SDK Mode : DEMO")
+                ESimManagerSDK.initialize(
+                    MyYes4G.getMyYes4GInstance(),
+                    5,
+                    "DEMO_SDK_KEY_PLACEHOLDER"
+                )
+            } else {
+                // PDC Mode
+                appendLog("SDK Mode : PDC")
+                ESimManagerSDK.initialize(
+                    MyYes4G.getMyYes4GInstance(),
+                    6,
+                    "PDC_SDK_KEY_PLACEHOLDER"
+                )
+            }
+        }
+    }
+
+
+    // Appends a line to the on-screen log
+    private fun appendLog(message: String) {
+        // Posted to the UI thread so the SDK callbacks and IO coroutines can log directly. The
+        // text keeps growing across attempts.
+        runOnUiThread {
+            binding.txtLogs.text = binding.txtLogs.text.toString() + "\n \n" + message
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when(v) {
+            binding.toolbar.layoutBack -> {
+                onBackPressed()
+            }
+            binding.btnProceed -> {
+                // The same request code is matched in onRequestPermissionsResult, which starts the
+                // flow once the permission is granted.
+                if(hasPhoneStatePermission()) {
+                    doAuthAndInstallESimProfile()
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityEsimActivationBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setupViews()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        when (requestCode) {
+            permissionRequestCode -> {
+                if (marshMallowHelper.isPermissionGranted(grantResults)) {
+                    doAuthAndInstallESimProfile()
+                }
+                else
+                    showAlert(getString(R.string.permission_denied))
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        GeneralUtils.adjustToolbar(this, binding.toolbar.toolbarLayout)
+    }
+}

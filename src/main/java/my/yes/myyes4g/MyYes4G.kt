@@ -1,0 +1,304 @@
+package my.yes.myyes4g
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.os.Build
+import android.text.TextUtils
+import android.util.Log
+import com.quarono.lib.QuaroNo
+import com.clevertap.android.sdk.CleverTapAPI
+import com.clevertap.android.sdk.CleverTapInstanceConfig
+import com.google.android.gms.tasks.Task
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.net.PlacesClient
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.zenrovan.esimmanagersdk.ESimManagerSDK
+import java.io.File
+import my.yes.myyes4g.database.DatabaseUtils
+import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.repository.DpmsRepository
+import my.yes.myyes4g.repository.TestDriveRepository
+import my.yes.myyes4g.repository.YesShopPreLoginBannerRepository
+import my.yes.myyes4g.repository.YesShopRepository
+import my.yes.myyes4g.webservices.ApiInterface
+import my.yes.myyes4g.webservices.WebServicesList
+import unnamed.AccountRepository
+import unnamed.AppHelpers
+import unnamed.AppRepository
+import unnamed.AwsServerRepository
+import unnamed.BaseApplication
+import unnamed.CleverTapAccount
+import unnamed.CodeFactory
+import unnamed.CoroutineBuilders
+import unnamed.CoroutineScopes
+import unnamed.CrmRepository
+import unnamed.CrmTicketRepository
+import unnamed.DispatcherHolder
+import unnamed.EKycVerificationRepository
+import unnamed.ImageLoaderFactory
+import unnamed.Logger
+import unnamed.LoginRepository
+import unnamed.MultiDexInstaller
+import unnamed.PaymentProcessRepository
+import unnamed.RemoteConfig
+import unnamed.SessionManager
+import unnamed.SessionRepository
+import unnamed.SharedUtils
+import unnamed.TextCodec
+import unnamed.YosSimRegistrationRepository
+import unnamed.YtlServiceRepository
+import unnamed.YtlServiceRepository2
+
+class MyYes4G : BaseApplication(), ImageLoaderFactory {
+    lateinit var ytlRepository: TestDriveRepository
+    lateinit var deviceRepository: AppRepository
+    lateinit var yesShopPreLoginBannerRepository: YesShopPreLoginBannerRepository
+    lateinit var sessionRepository: SessionRepository
+    lateinit var ytlYesShopPlanPlusBBDeviceUpgradeApi: WebServicesList.YtlYesShopPlanPlusBBDeviceUpgradeApi
+    lateinit var ytlYesShopBannerAndDARSApi: WebServicesList.YtlYesShopBannerAndDARSApi
+    lateinit var tokenApi: WebServicesList.TokenApi
+
+    companion object {
+        var ytlServiceUrl = "https://api.telco.example/mobileapp"
+        var ytlDynamicWebPageUrl = "https://api.telco.example/mobileapp"
+        var serverStatusUrl = "https://updates.telco.example/downloads/mobileapp4g"
+
+        var scrmApiUrl = "https://api.telco.example/scrm_api/api/mobile_app/"
+
+        var yosServiceUrl = "https://api.telco.example/"
+        var yosEkycServiceUrl = "https://api.telco.example/ekyc"
+
+        var instance: MyYes4G? = null
+
+    }
+
+    fun checkLoginSession() {
+        val observer = lifecycleObserver
+        try {
+            observer.d.n()
+            if (!observer.d.n()) {
+                observer.d()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+    lateinit var okHttpClient: okhttp3.OkHttpClient
+
+    lateinit var googleApi: ApiInterface.GoogleApi
+
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+    // Created lazily on first access
+    var remoteConfig: RemoteConfig? = null
+        @Synchronized get() {
+            if (field == null) {
+                field = SharedUtils.getSingletonInstance(this)
+            }
+            return field
+        }
+
+    @Synchronized
+    fun getRemoteConfigTask(): Task<*>? {
+        if (remoteConfig != null) {
+            if (remoteConfigTask == null) {
+                remoteConfigTask = remoteConfig?.fetchConfig()
+            }
+        }
+        return remoteConfigTask
+    }
+
+    private var remoteConfigTask: com.google.android.gms.tasks.Task<*>? = null
+
+    @Synchronized
+    fun getPlacesClient(): PlacesClient? {
+        if (!Places.isInitialized()) {
+            Places.initializeWithNewPlacesApiEnabled(
+                this,
+                TextCodec.decode(Regex("[^a-zA-Z0-9]").d(""), "")
+            )
+        }
+        if (placesClient == null) {
+            placesClient = Places.createClient(this)
+        }
+        return placesClient
+    }
+
+    private var placesClient: PlacesClient? = null
+
+    override fun newImageLoader(context: Context): coil3.a {
+        return AppHelpers.buildImageLoader(this)
+    }
+
+    override fun attachBaseContext(context: Context) {
+        super.attachBaseContext(context)
+        Log.i("MultiDex", "Installing application")
+        if (MultiDexInstaller.vmSupportsMultidex) {
+            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.")
+            return
+        }
+        try {
+            val applicationInfo: ApplicationInfo? = try {
+                getApplicationInfo()
+            } catch (e: RuntimeException) {
+                Log.w(
+                    "MultiDex",
+                    "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
+                    e
+                )
+                null
+            }
+            if (applicationInfo == null) {
+                Log.i(
+                    "MultiDex",
+                    "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled."
+                )
+                return
+            }
+            MultiDexInstaller.installDexes(
+                this,
+                File(applicationInfo.sourceDir),
+                File(applicationInfo.dataDir)
+            )
+        } catch (e: Exception) {
+            Log.e("MultiDex", "MultiDex installation failure", e)
+            throw RuntimeException("MultiDex installation failed (" + e.message + ").")
+        }
+        Log.i("MultiDex", "install done")
+    }
+    @Synchronized
+    fun getCleverTapInstance(): CleverTapAPI? {
+        return this.cleverTapInstance
+    }
+    private val lifecycleObserver = com.instacart.truetime.time.a()
+    private var cleverTapInstance: CleverTapAPI? = null
+    override fun onCreate() {
+        if (!TextUtils.isEmpty(PrefUtils.readString(this, "ytl_new_service_url"))) {
+            ytlServiceUrl = PrefUtils.readString(this, "ytl_new_service_url")!!
+        }
+        if (!TextUtils.isEmpty(
+                PrefUtils.readString(
+                    this,
+                    "ytl_new_dynamic_web_page_url"
+                )
+            )
+        ) {
+            ytlDynamicWebPageUrl =
+                PrefUtils.readString(this, "ytl_new_dynamic_web_page_url")!!
+        }
+        if (!TextUtils.isEmpty(PrefUtils.readString(this, "server_status_url"))) {
+            serverStatusUrl = PrefUtils.readString(this, "server_status_url")!!
+        }
+        if (!TextUtils.isEmpty(PrefUtils.readString(this, ""))) {
+            scrmApiUrl = PrefUtils.readString(this, "")!!
+        }
+        if (!TextUtils.isEmpty(PrefUtils.readString(this, "yos_new_service_url"))) {
+            yosServiceUrl = PrefUtils.readString(this, "yos_new_service_url")!!
+        }
+        if (!TextUtils.isEmpty(
+                PrefUtils.readString(
+            this,
+                    "yos_new_ekyc_service_url"
+        ))) {
+            yosEkycServiceUrl = PrefUtils.readString(this, "yos_new_ekyc_service_url")!!
+        }
+        if (CodeFactory.registered) {
+            Logger.debug("Lifecycle callbacks have already been registered")
+        } else {
+            CodeFactory.registered = true
+            val callbacks = CodeFactory.callbacks
+            unregisterActivityLifecycleCallbacks(callbacks)
+            registerActivityLifecycleCallbacks(callbacks)
+            Logger.info("Activity Lifecycle Callback successfully registered")
+        }
+
+        super.onCreate()
+        instance = this
+
+        checkLoginSession()
+
+        QuaroNo.init(this, TextCodec.decode(Regex("[^a-zA-Z0-9]").d(""), ""))
+
+        CoroutineBuilders.launch(CoroutineScopes.create(DispatcherHolder.io), null, null) {
+            if (Build.VERSION.SDK_INT >= 29) {
+                try {
+                    ESimManagerSDK.initialize(
+                        this@MyYes4G,
+                        6,
+                        "/volQvo0GzqWd4L9veelEQq0Tp06WrcjAFKLh5rhTdzf+uSirtIOjLMjVWhc4ty5"
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+        if (cleverTapInstance == null) {
+            try {
+                cleverTapInstance = if (this.getSharedPreferences(
+                        "MyYes",
+                        MODE_PRIVATE
+                    ).getBoolean("is_test_clevertap_enabled", false)
+                ) {
+                    CleverTapAPI.q(
+                        this,
+                        CleverTapInstanceConfig(
+                            CleverTapAccount.forContext(this),
+                            "",
+                            "",
+                            "sg1",
+                            false
+                        )
+                    )
+                } else {
+                        CleverTapAPI.q(
+                        this,
+                            CleverTapInstanceConfig(
+                                CleverTapAccount.forContext(this),
+                                "",
+                                "",
+                                "sg1",
+                                false
+                            )
+                    )
+                }
+                CleverTapAPI.d(applicationContext)
+                if (cleverTapInstance != null) {
+                    cleverTapInstance!!.b_3.i.g = this
+                }
+                cleverTapInstance?.f()
+                if (!SessionManager.isLoggedIn()) {
+                    cleverTapInstance?.e()
+                }
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+            }
+        }
+        cleverTapInstance?.let { it.b_3.j.a() }
+    }
+
+    lateinit var quickPayRepository: YtlServiceRepository
+    lateinit var yosRegistrationRepository: YosSimRegistrationRepository
+    lateinit var mobileSelfCareRepository: YtlServiceRepository2
+    lateinit var paymentProcessRepository: PaymentProcessRepository
+    lateinit var commonRepository: CrmRepository
+    lateinit var ekycServiceRepository: EKycVerificationRepository
+    lateinit var loginRepository: LoginRepository
+    lateinit var accountRepository: AccountRepository
+    lateinit var ytlServiceAPIList: ApiInterface.YTLServiceAPI
+    lateinit var yosServiceAPIList: ApiInterface.YTLServiceAPI.YOSServiceAPI
+    lateinit var ekycServiceAPIList: ApiInterface.YTLServiceAPI.YOSEKycServiceAPI
+    lateinit var serverStatusAPI: ApiInterface.ServerStatusAPI
+    lateinit var awsServerRepository: AwsServerRepository
+    lateinit var ymTranscriptApi: WebServicesList.YMTranscriptApi
+    lateinit var ytlCrmRnrApi: WebServicesList.YtlCrmRnrApi
+    lateinit var gson: com.google.gson.a
+    lateinit var databaseUtils: DatabaseUtils
+    lateinit var ytlCrmApiList: WebServicesList.YtlCrmApi
+    lateinit var scrmServiceRepository: CrmTicketRepository
+    lateinit var ytlYesShopPlanPlusDeviceUpgradeApiList: WebServicesList.YtlYesShopPlanPlusDeviceUpgradeApi
+    lateinit var ytlYesNetworkTestDriveApi: WebServicesList.YtlYesNetworkTestDriveApi
+    lateinit var ytlYesNetworkOutageApi: WebServicesList.YtlYesNetworkOutageApi
+    lateinit var dpmsApi: WebServicesList.DPMSApi
+    lateinit var dpmsRepository: DpmsRepository
+    lateinit var yesShopRepository: YesShopRepository
+}

@@ -1,0 +1,16 @@
+package my.yes.myyes4g
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearSmoothScroller
+
+class SnapScroller(
+    private val snapPreference: Int,
+    context: Context
+) : LinearSmoothScroller(context) {
+    /**
+     * Both overrides return the same snapPreference, so one caller value governs both.
+     */
+    override fun B(): Int = snapPreference
+    override fun z(): Int = snapPreference
+
+}

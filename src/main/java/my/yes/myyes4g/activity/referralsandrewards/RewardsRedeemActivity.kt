@@ -1,0 +1,206 @@
+package my.yes.myyes4g.activity.referralsandrewards
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
+import my.yes.myyes4g.preferences.PrefUtils
+import unnamed.AppUtils
+import unnamed.BaseActivity
+import unnamed.CashOutOtpCallback
+import unnamed.CleverTapHelper
+import unnamed.EdgeToEdgeHelper
+import unnamed.PermissionHelper
+import unnamed.PlanTypeUtils
+import unnamed.RedeemTaskLambda
+import unnamed.RewardsCashOutViewModel
+import unnamed.RewardsRedeemLambda
+
+/**
+ * Compose screen for the rewards redeem options. Each option is routed through handleRedeemAction
+ * by its action key.
+ */
+class RewardsRedeemActivity : BaseActivity() {
+
+    lateinit var rewardsCashOutViewModel: RewardsCashOutViewModel
+
+    /**
+     * onActivityResult reacts only to this code.
+     */
+    val redeemRequestCode = 430
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContent {
+            RewardsRedeemUI()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        EdgeToEdgeHelper.applyEdgeToEdge(this, null)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Passes success up to this screen's caller and closes it. Other codes or results leave
+        // the screen open.
+        if (requestCode == redeemRequestCode && resultCode == RESULT_OK) {
+            setResult(RESULT_OK)
+            finish()
+        }
+    }
+
+    @Composable
+    fun RewardsRedeemUI() {
+        Scaffold { innerPadding ->
+            Column(
+                modifier =
+                    Modifier
+                        .fillMaxSize()
+                        .padding(innerPadding)
+                        .verticalScroll(rememberScrollState())
+                        .background(colorResource(R.color.grey100))
+            ) {
+            }
+        }
+    }
+
+
+    /**
+     * Unknown action keys do nothing. Every branch logs its analytics event before the
+     * isClickAllowed check, so the event is pushed even when the tap is then refused.
+     */
+    fun handleRedeemAction(action: String) {
+        val actualUser = userSession
+        when (action) {
+            "redeem_reload" -> {
+
+                CleverTapHelper.pushSimpleEvent("myyes-rewards-wallet-reload")
+                if (isClickAllowed()) {
+
+                    // The redeem step runs through the read-phone permission helper rather than
+                    // directly.
+                    PermissionHelper.runWithReadPhonePermission(this, 1, RewardsRedeemLambda(this, 11))
+                }
+            }
+
+            "redeem_bill_payment" -> {
+
+                CleverTapHelper.pushSimpleEvent("myyes-rewards-wallet-paybill")
+                if (isClickAllowed()) {
+
+                    PermissionHelper.runWithReadPhonePermission(this, 2, RedeemTaskLambda(this, 1))
+                }
+            }
+
+            "redeem_cash_out" -> {
+
+                CleverTapHelper.pushSimpleEvent("myyes-rewards-wallet-cashout")
+                if (isClickAllowed()) {
+
+                    // Postpaid users are blocked only when a stored account status exists and is
+                    // not ACTIVE (case ignored). "SUSPENDED" is blocked, while "active" passes. An
+                    // empty or missing status passes.
+                    if (PlanTypeUtils.matches(actualUser, "POSTPAID", true) && !TextUtils.isEmpty(
+                            PrefUtils
+                                .readString(
+                                    this,
+                                    "plan_account_status"
+                                )
+                        ) &&
+                        !PrefUtils
+                            .readString(
+                                this,
+                                "plan_account_status"
+                            ).equals("ACTIVE", true)
+                    ) {
+                        showInfoDialog(getString(R.string.buy_addon_activate_number))
+                        return
+                    }
+
+                    if (PlanTypeUtils.matches(actualUser, "PREPAID", true)) {
+                        // The flag defaults to false when never written, so the check passes until
+                        // the flag is stored as true.
+                        if (getSharedPreferences("MyYes", Context.MODE_PRIVATE)
+                                .getBoolean("is_prepaid_yes_credit_expired", false)
+                        ) {
+                            showInfoDialog(getString(R.string.you_cashout_expired))
+                            return
+                        }
+                    }
+
+
+
+                    // Tracked only after both guards pass.
+                    trackScreenWithUser(
+                        getString(R.string.screen_my_yes_rewards_redeem_cashout),
+                        actualUser.currentUser.msisdn
+                    )
+
+                    // When offline, only an alert is shown and no OTP is requested.
+                    if (AppUtils.isNetworkConnected(this)) {
+                        rewardsCashOutViewModel.loading.value = true
+                        MyYes4G.instance!!.mobileSelfCareRepository.requestCashOutOtp(
+                            CashOutOtpCallback(
+                                rewardsCashOutViewModel,
+                                1
+                            )
+                        )
+                    } else {
+                        AppUtils.showAlertDialog(this, false)
+                    }
+                }
+            }
+
+            "redeem_buy_addons" -> {
+
+                CleverTapHelper.pushSimpleEvent("myyes-rewards-wallet-addon")
+                if (isClickAllowed()) {
+
+                    // Same account-status guard as cash-out, but with the add-on message. This
+                    // branch has no network check before the permission step.
+                    if (PlanTypeUtils.matches(actualUser, "POSTPAID", true) && !TextUtils.isEmpty(
+                            PrefUtils
+                                .readString(
+                                    this,
+                                    "plan_account_status"
+                                )
+                        ) &&
+                        !PrefUtils
+                            .readString(
+                                this,
+                                "plan_account_status"
+                            ).equals("ACTIVE", true)
+                    ) {
+                        showInfoDialog(getString(R.string.you_addon_activate_number))
+                        return
+                    }
+
+                    PermissionHelper.runWithReadPhonePermission(
+                        this,
+                        3,
+                        RedeemTaskLambda(this, 0)
+                    )
+                }
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package my.yes.myyes4g.preferences;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import my.yes.myyes4g.model.QuickAccessMenu;
+
+/**
+ * Captures ArrayList<QuickAccessMenu> so Gson keeps the element type.
+ */
+class PrefUtils$2 extends TypeToken<ArrayList<QuickAccessMenu>> {
+}

@@ -1,0 +1,13 @@
+package my.yes.myyes4g.preferences;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import my.yes.myyes4g.webservices.response.ytlservice.creditcard.CountryCodeList;
+
+/**
+ * Captures List<CountryCodeList> so Gson keeps the element type despite erasure.
+ */
+class PrefUtils$3 extends TypeToken<List<CountryCodeList>> {
+}

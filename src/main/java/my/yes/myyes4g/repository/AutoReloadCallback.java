@@ -1,0 +1,129 @@
+package my.yes.myyes4g.repository;
+
+import android.text.TextUtils;
+
+import java.util.Objects;
+
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.webservices.response.BaseResponse;
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+import my.yes.myyes4g.webservices.response.ytlservice.updateautoreload.ResponseUpdateAutoReloadStatus;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import unnamed.AppUtils;
+import unnamed.AutoReloadResultCallback;
+import unnamed.AutoReloadRetryAction;
+import unnamed.CoroutineScopes;
+import unnamed.DispatcherHolder;
+import unnamed.ErrorInfo;
+import unnamed.RetryTask;
+import unnamed.StringUtils;
+import unnamed.YtlServiceRepository;
+
+/**
+ * Handles the auto-reload status update response. It keeps amount, msisdn and planCode so that the
+ * retry and the coroutine hand-off receive the same inputs as the original call.
+ */
+public final class AutoReloadCallback implements Callback<ResponseUpdateAutoReloadStatus> {
+    public final YtlServiceRepository account;
+    public final long amount;
+    public final AutoReloadResultCallback callback;
+    public final String msisdn;
+    public final String planCode;
+    public final boolean retry;
+
+    public AutoReloadCallback(long j, AutoReloadResultCallback autoReloadResultCallback, YtlServiceRepository ytlServiceRepository, String str, String str2, boolean z) {
+        this.account = ytlServiceRepository;
+        this.callback = autoReloadResultCallback;
+        this.retry = z;
+        this.amount = j;
+        this.msisdn = str;
+        this.planCode = str2;
+    }
+
+    @Override
+    public final void onFailure(Call<ResponseUpdateAutoReloadStatus> call, Throwable th) {
+        this.callback.onFailure(th);
+    }
+
+    @Override
+    public final void onResponse(Call<ResponseUpdateAutoReloadStatus> call, Response<ResponseUpdateAutoReloadStatus> response) {
+        // Declared outside the try so that the catch only captures the exception and the reporting
+        // runs after the block.
+        Exception e;
+        try {
+            String errorBodyText;
+            // The error body can be read only once, so its text is kept for both the 401 test and
+            // the final parse.
+            if (response.errorBody() != null) {
+                ResponseBody errorBody = response.errorBody();
+                errorBodyText = errorBody.string();
+            } else {
+                errorBodyText = "";
+            }
+            // Only a 401 recognised as an auth error retries, rebuilt with every original input.
+            // Other 401s fall through to the error-body parse.
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
+                BaseRepository.executeWithRetry(new RetryTask(false, this.account, new AutoReloadRetryAction(this.amount, this.callback, this.account, this.msisdn, this.planCode, this.retry), 1));
+                return;
+            }
+            // Default error code, replaced by the body's error code when that is not empty.
+            String str = "-1";
+            if (response.code() == 200 && response.body() != null) {
+                ResponseUpdateAutoReloadStatus responseUpdateAutoReloadStatus = (ResponseUpdateAutoReloadStatus) response.body();
+                if (StringUtils.matches(responseUpdateAutoReloadStatus.getResponseCode(), "0", true)) {
+                    this.callback.success(response.body());
+                    return;
+                }
+            }
+            // Not limited to HTTP 200. A "-1" body whose error code passes isScareCode739 goes to
+            // a coroutine with all inputs and the callback, and this method reports nothing on
+            // that path.
+            if (response.body() != null) {
+                BaseResponse baseResponse = (ResponseUpdateAutoReloadStatus) response.body();
+                if (StringUtils.matches(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+                    baseResponse = (ResponseUpdateAutoReloadStatus) response.body();
+                    if (BaseRepository.isScareCode739(baseResponse != null ? baseResponse.getErrorCode() : null)) {
+                        AppUtils.launchCoroutine(CoroutineScopes.newScope(DispatcherHolder.DEFAULT), null, null, new MobileSelfCareRepository$callUpdateAutoReloadStatusAPI$1$onResponse$2(this.account, this.retry, this.amount, this.msisdn, this.planCode, this.callback, null), 3);
+                        return;
+                    }
+                }
+            }
+            if (response.code() == 200 && response.body() != null) {
+                ResponseUpdateAutoReloadStatus responseUpdateAutoReloadStatus2 = (ResponseUpdateAutoReloadStatus) response.body();
+                if (StringUtils.matches(responseUpdateAutoReloadStatus2.getResponseCode(), str, true)) {
+                    ResponseUpdateAutoReloadStatus responseUpdateAutoReloadStatus3 = (ResponseUpdateAutoReloadStatus) response.body();
+                    if (!TextUtils.isEmpty(responseUpdateAutoReloadStatus3.getErrorCode())) {
+                        responseUpdateAutoReloadStatus3 = (ResponseUpdateAutoReloadStatus) response.body();
+                        str = responseUpdateAutoReloadStatus3.getErrorCode();
+                    }
+                    responseUpdateAutoReloadStatus3 = (ResponseUpdateAutoReloadStatus) response.body();
+                    this.callback.onApiError(new ResponseErrorBody(str, responseUpdateAutoReloadStatus3.getDisplayResponseMessage()));
+                    return;
+                }
+            }
+            // Also reached for a 200 whose response code is neither "0" nor "-1". The text is then
+            // "", since there is no error body.
+            Object parsedError = MyYes4G.instance.getGson().parseJson(ResponseErrorBody.class, errorBodyText);
+            // An error body that parses to nothing is reported as an unexpected error
+            Objects.requireNonNull(parsedError);
+            this.callback.onApiError((ResponseErrorBody) parsedError);
+            return;
+        } catch (Exception e2) {
+            e = e2;
+        }
+        // Reached only from the catch. A failed read, a failed cast or the null check is reported
+        // with the serialized body as the message.
+        String serialize = MyYes4G.instance.getGson().serialize(response.body());
+        ErrorInfo errorInfo2 = new ErrorInfo();
+        errorInfo2.exception = e;
+        errorInfo2.message = serialize;
+        this.callback.onUnexpectedError(errorInfo2);
+        e.printStackTrace();
+    }
+}

@@ -1,0 +1,68 @@
+package my.yes.myyes4g.repository
+
+import bm.ApiCallback
+import bm.TrackedException
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.token.ResponseToken
+import my.yes.yes4g.R
+
+/**
+ * Handles the getCdnToken result for the purchase-cycle call. Success repeats the call with the
+ * same productId and apiResponse. Every failure becomes "-1" with the generic text, losing any
+ * error code.
+ */
+class CheckPurchaseCycleRetryCallback(
+    private val repository: DpmsRepository,
+    private val productId: String?,
+    private val apiResponse: ApiCallback
+) : ApiCallback {
+    /**
+     * Nothing is forwarded to apiResponse here.
+     */
+    override fun onFinished() {
+
+    }
+
+    override fun onThrowable(throwable: Throwable) {
+
+        apiResponse.onError(
+            ResponseErrorBody(
+                "-1",
+                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+            )
+        )
+    }
+
+    override fun onError(error: ResponseErrorBody) {
+
+        apiResponse.onError(
+            ResponseErrorBody(
+                "-1",
+                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+            )
+        )
+    }
+
+    override fun onTrackedException(e: TrackedException) {
+
+        apiResponse.onError(
+            ResponseErrorBody(
+                "-1",
+                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+            )
+        )
+    }
+
+    override fun success(body: Any?) {
+        // The cast accepts null; a body of another type throws ClassCastException.
+        retryAfterTokenRefresh(body as ResponseToken?)
+    }
+
+    /**
+     * The token body is not read; callCheckPurchaseCycleAPI rebuilds the request.
+     */
+    fun retryAfterTokenRefresh(body: ResponseToken?) {
+        repository.callCheckPurchaseCycleAPI(productId,apiResponse)
+    }
+}

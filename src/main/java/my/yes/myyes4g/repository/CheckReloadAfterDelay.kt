@@ -1,0 +1,13 @@
+package my.yes.myyes4g.repository
+
+import bm.ApiCallback
+import my.yes.myyes4g.utils.CoroutineDelay
+
+suspend fun QuickPayRepository.checkReloadAfterDelay(
+    value: String,
+    callback: ApiCallback
+) {
+    // Suspends for CoroutineDelay's interval, then reissues; results arrive only through callback.
+    CoroutineDelay.delay()
+    checkReloadPurchaseOfReceiver(value, callback)
+}

@@ -1,0 +1,51 @@
+package my.yes.myyes4g.repository
+
+import bm.ApiCallback
+import bm.RequestListener
+import bm.TrackedException
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.yes4g.R
+
+/**
+ * Relays request events to callback unchanged, except for retry and failure.
+ */
+class PaymentStatusCallback(
+    private val callback: ApiCallback,
+    private val repository: QuickPayRepository,
+    private val value: String,
+    private val orderId: String,
+) : RequestListener {
+
+    override fun onTrackedException(trackException: TrackedException) {
+        callback.onTrackedException(trackException)
+    }
+
+    override fun onFinish() {
+        callback.onFinish()
+    }
+
+    /**
+     * Reissues the status query for the same orderId, reporting to the outer callback.
+     */
+    override fun onRetry() {
+        repository.getPaymentStatusByOrderIdForReceiver(value, orderId, callback)
+    }
+
+    override fun onError(throwable: Throwable) {
+        callback.onError(throwable)
+    }
+
+    /**
+     * Failure has no detail, so code "-1" with a generic message is reported.
+     */
+    override fun onFailure() {
+        callback.onFailure(
+            ResponseErrorBody(
+                "-1",
+                MyYes4G.instance.getContext().getString(R.string.alert_something_wentwrong)
+            )
+        )
+    }
+
+}

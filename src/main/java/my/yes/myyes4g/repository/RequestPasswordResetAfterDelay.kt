@@ -1,0 +1,11 @@
+package my.yes.myyes4g.repository
+
+import network.ApiCallback
+import my.yes.myyes4g.utils.CoroutineDelay
+
+// Waits before sending the request again.
+suspend fun MobileSelfCareRepository.requestPasswordResetAfterDelay(msisdn: String, callback: ApiCallback) {
+    // Suspends the calling coroutine first. The new request then reports to the same callback.
+    CoroutineDelay.awaitDelay()
+    callNotifyResetPasswordAPI(msisdn, callback)
+}

@@ -1,0 +1,75 @@
+package my.yes.myyes4g.repository
+
+import bm.ApiCallback
+import bm.TrackedException
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.token.ResponseToken
+import my.yes.yes4g.R
+
+/**
+ * Receives the getCdnToken result for the resend call. On success the call is repeated with the
+ * same three arguments and the original apiResponse. Any token failure reaches apiResponse as "-1"
+ * with the generic text, without its own details.
+ */
+class ResendVoucherCodeRetryCallback (
+    private val repository: DpmsRepository,
+    private val orderNumberDisplay: String?,
+    private val purchaseDate: String?,
+    private val productId: String?,
+    private val apiResponse: ApiCallback
+) : ApiCallback {
+    /**
+     * Nothing is forwarded to apiResponse here.
+     */
+    override fun onFinished() {
+
+    }
+
+    override fun onThrowable(throwable: Throwable) {
+
+        apiResponse.onError(
+            ResponseErrorBody(
+                "-1",
+                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+            )
+        )
+    }
+
+    override fun onError(error: ResponseErrorBody) {
+
+        apiResponse.onError(
+            ResponseErrorBody(
+                "-1",
+                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+            )
+        )
+    }
+
+    override fun onTrackedException(e: TrackedException) {
+
+        apiResponse.onError(
+            ResponseErrorBody(
+                "-1",
+                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+            )
+        )
+    }
+
+    override fun success(body: Any?) {
+        // The cast accepts null; a body of any other type throws ClassCastException.
+        retryAfterTokenRefresh(body as ResponseToken?)
+    }
+
+    /**
+     * The token body is not read. callResendVoucherCodeAPI rebuilds the request from scratch.
+     */
+    fun retryAfterTokenRefresh(body: ResponseToken?) {
+        repository.callResendVoucherCodeAPI(
+            orderNumberDisplay,
+            purchaseDate,
+            productId,
+            apiResponse
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package my.yes.myyes4g.repository
+
+import callbacks.ApiCallback
+import callbacks.RequestListener
+import callbacks.TrackedException
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.model.SookaPlan
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.yes4g.R
+
+/**
+ * {@link RequestListener} implementation wrapping a {@link ApiCallback}
+ * that repeats the request when asked to retry.
+ */
+class SookaAddonRetryCallback(
+    private val callback: ApiCallback,
+    private val repository: MobileSelfCareRepository,
+    private val plan: SookaPlan
+) : RequestListener {
+    override fun onException(trackException: TrackedException) {
+        callback.onException(trackException)
+    }
+
+    override fun onCompleted() {
+        callback.onCompleted()
+    }
+
+    /**
+     * Retry repeats the purchase for the same plan and passes the original callback, so every
+     * attempt reports back to the same caller.
+     */
+    override fun retry() {
+        repository.purchaseSookaAddon2(plan, callback)
+    }
+
+    override fun onThrowable(throwable: Throwable) {
+        callback.onThrowable(throwable)
+    }
+
+    /**
+     * A generic failure reaches the caller as a server error with code "-1" and a localized
+     * message.
+     */
+    override fun onGenericError() {
+        callback.onServerError(ResponseErrorBody("-1", MyYes4G.Companion.getContext().getString(R.string.alert_something_wentwrong)))
+    }
+}

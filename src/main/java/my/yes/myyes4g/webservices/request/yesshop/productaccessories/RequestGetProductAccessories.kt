@@ -1,0 +1,17 @@
+package my.yes.myyes4g.webservices.request.yesshop.productaccessories
+
+import my.yes.myyes4g.webservices.request.yesshop.BaseRequestYesShop
+
+import unnamed.JsonKey
+
+class RequestGetProductAccessories :
+    BaseRequestYesShop() {
+    @JsonKey("device_id")
+    var deviceId: Long = 0
+
+    /**
+     * Page size is fixed at 5000, as in the other list requests.
+     */
+    @JsonKey("per_page")
+    private val perPage: String = "5000"
+}

@@ -1,0 +1,15 @@
+package my.yes.myyes4g.webservices.request.yesshop.productlist
+
+import my.yes.myyes4g.webservices.request.yesshop.BaseRequestYesShop
+
+import unnamed.JsonKey
+
+/**
+ * No caller-set fields: only the base fields and fixed page size.
+ */
+class RequestGetProductList :
+    BaseRequestYesShop() {
+
+    @JsonKey("per_page")
+    private val perPage: String = "5000"
+}

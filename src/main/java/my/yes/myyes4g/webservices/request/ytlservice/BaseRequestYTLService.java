@@ -1,0 +1,136 @@
+package my.yes.myyes4g.webservices.request.ytlservice;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.zip.CRC32;
+
+import kotlin.text.Charsets;
+
+import unnamed.JsonField;
+import unnamed.TextFormatter;
+
+public class BaseRequestYTLService implements Parcelable {
+
+    public static final Creator<BaseRequestYTLService> CREATOR = new Creator<BaseRequestYTLService>() {
+        @Override
+        public BaseRequestYTLService createFromParcel(Parcel in) {
+            return new BaseRequestYTLService(in);
+        }
+
+        @Override
+        public BaseRequestYTLService[] newArray(int size) {
+            return new BaseRequestYTLService[size];
+        }
+    };
+
+    @JsonField("requestId")
+    private String requestId;
+
+    @JsonField("locale")
+    private String locale;
+
+    @JsonField("msisdn")
+    private String msisdn;
+
+    @JsonField("sessionId")
+    private String sessionId;
+
+    @JsonField("buildVersion")
+    private String buildVersion = "2.0.533";
+
+    @JsonField("platformName")
+    private String platformName = "ANDROID";
+
+    @JsonField("signatureValue")
+    private String signatureValue;
+
+    public BaseRequestYTLService() {}
+
+    public BaseRequestYTLService(Parcel in) {
+        requestId = in.readString();
+        locale = in.readString();
+        msisdn = in.readString();
+        sessionId = in.readString();
+        buildVersion = in.readString();
+        platformName = in.readString();
+        signatureValue = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getBuildVersion() {
+        return buildVersion;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public String getMsisdn() {
+        return msisdn;
+    }
+
+
+    public String getPlatformName() {
+        return platformName;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setBuildVersion(String str) {
+        this.buildVersion = str;
+    }
+
+    public void setLocale(String str) {
+        this.locale = str;
+    }
+
+    // Also signs the request with the CRC32 of request id + msisdn.
+    public void setMsisdn(String str) {
+        this.msisdn = str;
+        String toBeCrc = TextFormatter.appendAll(new StringBuilder(), requestId, str);
+
+        CRC32 crc = new CRC32();
+
+        byte tmp[] = toBeCrc.getBytes(Charsets.UTF_8);
+        crc.update(tmp);
+
+        signatureValue = "" + crc.getValue();
+    }
+
+    public void setPlatformName(String str) {
+        this.platformName = str;
+    }
+
+
+    public void setRequestId(String str) {
+        this.requestId = str;
+    }
+
+    public void setSessionId(String str) {
+        this.sessionId = str;
+    }
+
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(requestId);
+        dest.writeString(locale);
+        dest.writeString(msisdn);
+        dest.writeString(sessionId);
+        dest.writeString(buildVersion);
+        dest.writeString(platformName);
+        dest.writeString(signatureValue);
+    }
+}

@@ -1,0 +1,8 @@
+package my.yes.myyes4g.webservices.request.ytlservice.creditcard
+
+import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
+
+/**
+ * Adds no fields, so it carries only what BaseRequestYTLService defines.
+ */
+class RequestGetCountry : BaseRequestYTLService()

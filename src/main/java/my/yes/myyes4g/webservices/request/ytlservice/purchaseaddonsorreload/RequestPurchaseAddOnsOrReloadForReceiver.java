@@ -1,0 +1,172 @@
+package my.yes.myyes4g.webservices.request.ytlservice.purchaseaddonsorreload;
+
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.preferences.PrefUtils;
+import my.yes.myyes4g.utils.NetworkUtils;
+
+import ve.a_2;
+import ve.c_2;
+
+/**
+ * Request for buying an add-on or reload for a receiver. Fields not set in the constructor stay
+ * null until a setter runs. beforeLogin defaults to false.
+ */
+public final class RequestPurchaseAddOnsOrReloadForReceiver {
+  public static final int $stable = 8;
+
+  @a_2
+  @c_2("appVersion")
+  private String appVersion;
+
+  @a_2
+  @c_2("beforeLogin")
+  private boolean beforeLogin;
+
+  @a_2
+  @c_2("buildVersion")
+  private String buildVersion;
+
+  @a_2
+  @c_2("contentData")
+  private String contentData;
+
+  @a_2
+  @c_2("email")
+  private String email;
+
+  @a_2
+  @c_2("ipAddress")
+  private String ipAddress;
+
+  @a_2
+  @c_2("locale")
+  private String locale;
+
+  @a_2
+  @c_2("platformName")
+  private String platformName;
+
+  @a_2
+  @c_2("receiverYesId")
+  private String receiverYesId;
+
+  @a_2
+  @c_2("requestId")
+  private String requestId;
+
+  @a_2
+  @c_2("sessionId")
+  private String sessionId;
+
+  @a_2
+  @c_2("sourceMsisdn")
+  private String sourceMsisdn;
+
+  @a_2
+  @c_2("yesId")
+  private String yesId;
+
+  /**
+   * sourceMsisdn starts as "" here, while the bill-payment receiver request leaves it null. Code
+   * shared between the two must handle both. The IP address and customer_email are taken once, at
+   * construction, and have no getter or setter.
+   */
+  public RequestPurchaseAddOnsOrReloadForReceiver() {
+    String empty = "";
+    this.buildVersion = "2.0.525";
+    this.platformName = "ANDROID";
+    this.contentData = empty;
+    this.sourceMsisdn = empty;
+    this.appVersion = empty;
+    this.ipAddress = NetworkUtils.getIpAddress(true, true);
+    this.email = PrefUtils.getString2(MyYes4G.Companion.getAppContext(), "customer_email");
+  }
+
+  public final String getAppVersion() {
+    return this.appVersion;
+  }
+
+  public final boolean getBeforeLogin() {
+    return this.beforeLogin;
+  }
+
+  public final String getBuildVersion() {
+    return this.buildVersion;
+  }
+
+  public final String getContentData() {
+    return this.contentData;
+  }
+
+  public final String getLocale() {
+    return this.locale;
+  }
+
+  public final String getPlatformName() {
+    return this.platformName;
+  }
+
+  public final String getReceiverYesId() {
+    return this.receiverYesId;
+  }
+
+  public final String getRequestId() {
+    return this.requestId;
+  }
+
+  public final String getSessionId() {
+    return this.sessionId;
+  }
+
+  public final String getSourceMsisdn() {
+    return this.sourceMsisdn;
+  }
+
+  public final String getYesId() {
+    return this.yesId;
+  }
+
+  public final void setAppVersion(String appVersion) {
+    this.appVersion = appVersion;
+  }
+
+  public final void setBeforeLogin(boolean beforeLogin) {
+    this.beforeLogin = beforeLogin;
+  }
+
+  public final void setBuildVersion(String buildVersion) {
+    this.buildVersion = buildVersion;
+  }
+
+  public final void setContentData(String contentData) {
+    this.contentData = contentData;
+  }
+
+  public final void setLocale(String locale) {
+    this.locale = locale;
+  }
+
+  public final void setPlatformName(String platformName) {
+    this.platformName = platformName;
+  }
+
+  public final void setReceiverYesId(String receiverYesId) {
+    this.receiverYesId = receiverYesId;
+  }
+
+  public final void setRequestId(String requestId) {
+    this.requestId = requestId;
+  }
+
+  public final void setSessionId(String sessionId) {
+    this.sessionId = sessionId;
+  }
+
+  public final void setSourceMsisdn(String sourceMsisdn) {
+    this.sourceMsisdn = sourceMsisdn;
+  }
+
+  public final void setYesId(String yesId) {
+    this.yesId = yesId;
+  }
+}

@@ -1,0 +1,123 @@
+package my.yes.myyes4g.webservices.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.JsonField;
+
+public class BaseResponse implements Parcelable {
+    @JsonField("responseCode")
+    private String responseCode = "";
+
+    @JsonField("responseMessage")
+    private String responseMessage = "";
+
+    @JsonField("displayResponseMessage")
+    private String displayResponseMessage = "";
+
+    @JsonField("errorDescription")
+    private String errorDescription = "";
+
+    @JsonField("errorCode")
+    private String errorCode = "";
+
+    @JsonField("displayResponseTitle")
+    private String displayResponseTitle = "";
+
+    private String eventTrackingContent = "";
+
+    public BaseResponse() {
+    }
+
+    public BaseResponse(Parcel in) {
+        responseCode = in.readString();
+        responseMessage = in.readString();
+        displayResponseMessage = in.readString();
+        errorDescription = in.readString();
+        errorCode = in.readString();
+        eventTrackingContent = in.readString();
+        displayResponseTitle = in.readString();
+    }
+
+    public static final Creator<BaseResponse> CREATOR = new Creator<BaseResponse>() {
+        @Override
+        public BaseResponse createFromParcel(Parcel in) {
+            return new BaseResponse(in);
+        }
+
+        @Override
+        public BaseResponse[] newArray(int size) {
+            return new BaseResponse[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getDisplayResponseMessage() {
+        return displayResponseMessage;
+    }
+
+    public String getDisplayResponseTitle() {
+        return displayResponseTitle;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorDescription() {
+        return errorDescription;
+    }
+
+    public String getEventTrackingContent() {
+        return eventTrackingContent;
+    }
+
+    public String getResponseCode() {
+        return responseCode;
+    }
+
+    public String getResponseMessage() {
+        return responseMessage;
+    }
+
+
+    public void setDisplayResponseMessage(String str) {
+        this.displayResponseMessage = str;
+    }
+
+
+    public void setErrorCode(String str) {
+        this.errorCode = str;
+    }
+
+    public void setErrorDescription(String str) {
+        this.errorDescription = str;
+    }
+
+    public void setEventTrackingContent(String content) {
+        this.eventTrackingContent = content;
+    }
+
+    public void setResponseCode(String str) {
+        this.responseCode = str;
+    }
+
+    public void setResponseMessage(String str) {
+        this.responseMessage = str;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(responseCode);
+        parcel.writeString(responseMessage);
+        parcel.writeString(displayResponseMessage);
+        parcel.writeString(errorDescription);
+        parcel.writeString(errorCode);
+        parcel.writeString(eventTrackingContent);
+        parcel.writeString(displayResponseTitle);
+    }
+}

@@ -1,0 +1,35 @@
+package my.yes.myyes4g.webservices.response.chatbot.message;
+
+import P5.ApiMember;
+import P5.ApiKey;
+
+/**
+ * code reads 0 and errorType null until their setters run.
+ */
+public final class Status {
+
+    public static final int $stable = 8;
+    @ApiKey("code")
+    @ApiMember
+    private long code;
+
+    @ApiKey("errorType")
+    @ApiMember
+    private String errorType;
+
+    public final long getCode() {
+        return code;
+    }
+
+    public final String getErrorType() {
+        return errorType;
+    }
+
+    public final void setCode(long code) {
+        this.code = code;
+    }
+
+    public final void setErrorType(String errorType) {
+        this.errorType = errorType;
+    }
+}

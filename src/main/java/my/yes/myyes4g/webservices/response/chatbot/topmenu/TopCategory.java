@@ -1,0 +1,38 @@
+package my.yes.myyes4g.webservices.response.chatbot.topmenu;
+
+import P5.a_2;
+import P5.c_2;
+
+import java.util.List;
+
+/**
+ * The name and the option list start as null, so callers must check for null before use.
+ */
+public final class TopCategory {
+    public static final int $stable = 8;
+    @a_2
+    @c_2("category_name")
+    private String categoryName;
+    @a_2
+    @c_2("category_option")
+    private List<CategoryOption> categoryOption;
+
+    public final String getCategoryName() {
+        return this.categoryName;
+    }
+
+    /**
+     * Returns the stored list itself, so changes made through it show up here.
+     */
+    public final List<CategoryOption> getCategoryOption() {
+        return this.categoryOption;
+    }
+
+    public final void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public final void setCategoryOption(List<CategoryOption> categoryOption) {
+        this.categoryOption = categoryOption;
+    }
+}

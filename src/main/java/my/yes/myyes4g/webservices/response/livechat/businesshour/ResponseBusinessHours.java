@@ -1,0 +1,35 @@
+package my.yes.myyes4g.webservices.response.livechat.businesshour;
+
+import P5.a_2;
+import P5.c_2;
+
+import java.util.List;
+
+/**
+ * openFor starts empty, but periods starts as null. Check the list before iterating.
+ */
+public final class ResponseBusinessHours {
+    public static final int $stable = 8;
+    @a_2
+    @c_2("open_for")
+    private String openFor = "";
+    @a_2
+    @c_2("periods")
+    private List<Period> periods;
+
+    public final String getOpenFor() {
+        return this.openFor;
+    }
+
+    public final List<Period> getPeriods() {
+        return this.periods;
+    }
+
+    public final void setOpenFor(String openFor) {
+        this.openFor = openFor;
+    }
+
+    public final void setPeriods(List<Period> periods) {
+        this.periods = periods;
+    }
+}

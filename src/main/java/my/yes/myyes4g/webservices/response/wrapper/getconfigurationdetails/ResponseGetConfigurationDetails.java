@@ -1,0 +1,28 @@
+package my.yes.myyes4g.webservices.response.wrapper.getconfigurationdetails;
+
+import P5.a_2;
+import P5.c_2;
+
+import java.util.List;
+
+import my.yes.myyes4g.webservices.response.BaseResponse;
+
+/**
+ * The explicit null is the same as the default.
+ */
+public class ResponseGetConfigurationDetails extends BaseResponse {
+    @a_2
+    @c_2("forceUpdateDetails")
+    private List<ForceUpdateDetail> forceUpdateDetails = null;
+
+    /**
+     * Returns the stored list itself, not a copy, and may be null.
+     */
+    public List<ForceUpdateDetail> getForceUpdateDetails() {
+        return this.forceUpdateDetails;
+    }
+
+    public void setForceUpdateDetails(List<ForceUpdateDetail> forceUpdateDetails) {
+        this.forceUpdateDetails = forceUpdateDetails;
+    }
+}

@@ -1,0 +1,108 @@
+package my.yes.myyes4g.webservices.response.ytlservice.billpayment
+
+import android.os.Parcel
+import android.os.Parcelable
+import my.yes.myyes4g.webservices.response.BaseResponse
+import unnamed.ko4
+
+class ResponseBillPaymentDetails() : BaseResponse(), Parcelable {
+
+    @ko4("unbilledAmount")
+    var unbilledAmount: Double = 0.0
+
+    @ko4("displayOverdueAmount")
+    var displayOverdueAmount: String? = ""
+
+    @ko4("lastBilledAmount")
+    var lastBilledAmount: Double = 0.0
+
+    @ko4("displayLastBilledAmount")
+    var displayLastBilledAmount: String? = ""
+
+    @ko4("eligibleForAutoBilling")
+    var eligibleForAutoBilling: Boolean = false
+
+    @ko4("displayLastBillDate")
+    var displayLastBillDate: String? = ""
+
+    @ko4("displayBillDueDate")
+    var displayBillDueDate: String? = ""
+
+    @ko4("totalOutstandingAmountToBePaid")
+    var totalOutstandingAmountToBePaid: Double = 0.0
+
+    @ko4("displayTotalOutstandingAmountToBePaid")
+    var displayTotalOutstandingAmountToBePaid: String? = ""
+
+    @ko4("displayMyRewardBalance")
+    var displayMyRewardBalance: String? = ""
+
+    @ko4("myRewardBalance")
+    var myRewardBalance: Double = 0.0
+
+    @ko4("myRewardBalanceExpired")
+    var myRewardBalanceExpired: Boolean = false
+
+    /**
+     * This order differs from the declarations, with the first two Doubles read before any String.
+     * Reads must match writeToParcel step for step, or later values land in the wrong fields.
+     */
+    constructor(parcel: Parcel) : this() {
+        unbilledAmount = parcel.readDouble()
+        lastBilledAmount = parcel.readDouble()
+        displayOverdueAmount = parcel.readString()
+        displayLastBilledAmount = parcel.readString()
+        eligibleForAutoBilling = parcel.readByte() != 0.toByte()
+        displayLastBillDate = parcel.readString()
+        displayBillDueDate = parcel.readString()
+        totalOutstandingAmountToBePaid = parcel.readDouble()
+        displayTotalOutstandingAmountToBePaid = parcel.readString()
+
+        // myRewardBalance is read before displayMyRewardBalance, as written, though they are
+        // declared the other way round.
+        myRewardBalance = parcel.readDouble()
+        displayMyRewardBalance = parcel.readString()
+        myRewardBalanceExpired = parcel.readByte() != 0.toByte()
+    }
+
+    /**
+     * This sequence defines the parcel layout. A new field must go in at the same point in the
+     * parcel constructor.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeDouble(unbilledAmount)
+        parcel.writeDouble(lastBilledAmount)
+        parcel.writeString(displayOverdueAmount)
+        parcel.writeString(displayLastBilledAmount)
+        // Stored as one byte, 1 for true and 0 for false.
+        parcel.writeByte(if (eligibleForAutoBilling) 1 else 0)
+        parcel.writeString(displayLastBillDate)
+        parcel.writeString(displayBillDueDate)
+        parcel.writeDouble(totalOutstandingAmountToBePaid)
+        parcel.writeString(displayTotalOutstandingAmountToBePaid)
+        parcel.writeDouble(myRewardBalance)
+        parcel.writeString(displayMyRewardBalance)
+        parcel.writeByte(if (myRewardBalanceExpired) 1 else 0)
+    }
+
+    /**
+     * No file descriptors are written, so no flags are reported.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The companion's name gives the static CREATOR field that Android requires.
+     */
+    companion object CREATOR : Parcelable.Creator<ResponseBillPaymentDetails> {
+        override fun createFromParcel(parcel: Parcel): ResponseBillPaymentDetails {
+            return ResponseBillPaymentDetails(parcel)
+        }
+
+        override fun newArray(size: Int): Array<ResponseBillPaymentDetails?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+}

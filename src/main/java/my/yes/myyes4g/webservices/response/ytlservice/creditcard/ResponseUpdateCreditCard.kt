@@ -1,0 +1,15 @@
+package my.yes.myyes4g.webservices.response.ytlservice.creditcard
+
+import my.yes.myyes4g.webservices.response.BaseResponse
+
+import unnamed.ApiField
+
+class ResponseUpdateCreditCard : BaseResponse() {
+
+    @ApiField("updateStatus")
+    var isUpdateStatus: Boolean = false
+    /**
+     * This has no ApiField name, unlike isUpdateStatus, and it starts false.
+     */
+    var isCardDeleted: Boolean = false
+}

@@ -1,0 +1,15 @@
+package my.yes.myyes4g.webservices.response.ytlservice.customervalidation
+
+import my.yes.myyes4g.webservices.response.BaseResponse
+
+import unnamed.ApiField
+
+class ResponseCustomerValidation : BaseResponse() {
+
+    @ApiField("status")
+    var status: Boolean = false
+    /**
+     * This has no ApiField name, unlike status, and it starts false.
+     */
+    var isOcrCompleted: Boolean = false
+}

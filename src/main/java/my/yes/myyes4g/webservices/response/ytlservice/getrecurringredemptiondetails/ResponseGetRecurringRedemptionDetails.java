@@ -1,0 +1,65 @@
+package my.yes.myyes4g.webservices.response.ytlservice.getrecurringredemptiondetails;
+
+import P5.a_2;
+import P5.c_2;
+
+import my.yes.myyes4g.webservices.response.BaseResponse;
+
+/**
+ * Holds the recurring redemption details. Both strings start as "" and both flags start as false
+ * until they are assigned.
+ */
+public final class ResponseGetRecurringRedemptionDetails extends BaseResponse {
+    public static final int $stable = 8;
+    @a_2
+    @c_2("displayNextRedemptionDate")
+    private String displayNextRedemptionDate = "";
+    @a_2
+    @c_2("pk15Plan")
+    private boolean pk15Plan;
+    /**
+     * This is kept as text, so a caller must parse it before doing any arithmetic on the day
+     * count.
+     */
+    @a_2
+    @c_2("remainingDaysToRedeem")
+    private String remainingDaysToRedeem = "";
+    @a_2
+    @c_2("ypaAddonAvailable")
+    private boolean ypaAddonAvailable;
+
+    public final String getDisplayNextRedemptionDate() {
+        return this.displayNextRedemptionDate;
+    }
+
+    public final boolean getPk15Plan() {
+        return this.pk15Plan;
+    }
+
+    public final String getRemainingDaysToRedeem() {
+        return this.remainingDaysToRedeem;
+    }
+
+    public final boolean getYpaAddonAvailable() {
+        return this.ypaAddonAvailable;
+    }
+
+    /**
+     * Setters store the argument unchecked, so a null here replaces the "" default.
+     */
+    public final void setDisplayNextRedemptionDate(String displayNextRedemptionDate) {
+        this.displayNextRedemptionDate = displayNextRedemptionDate;
+    }
+
+    public final void setPk15Plan(boolean pk15Plan) {
+        this.pk15Plan = pk15Plan;
+    }
+
+    public final void setRemainingDaysToRedeem(String remainingDaysToRedeem) {
+        this.remainingDaysToRedeem = remainingDaysToRedeem;
+    }
+
+    public final void setYpaAddonAvailable(boolean ypaAddonAvailable) {
+        this.ypaAddonAvailable = ypaAddonAvailable;
+    }
+}

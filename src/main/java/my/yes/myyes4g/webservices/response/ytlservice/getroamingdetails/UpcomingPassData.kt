@@ -1,0 +1,113 @@
+package my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import unnamed.JsonFieldName
+
+/**
+ * A flat parcel of strings, three boolean flags and one int, with no nested objects, so order
+ * alone defines the layout. formattedValidFromDate has no JSON name but is parcelled, so a value
+ * set after parsing is carried along.
+ */
+class UpcomingPassData(
+    @field:JsonFieldName("name")
+    var name: String? = "",
+    @field:JsonFieldName("displayName")
+    var displayName: String? = "",
+    @field:JsonFieldName("validFromDate")
+    var validFromDate: String? = "",
+    @field:JsonFieldName("validFromDateInTimestamp")
+    var validFromDateInTimestamp: String? = "",
+    @field:JsonFieldName("displayTotalBalance")
+    var displayTotalBalance: String? = "",
+    @field:JsonFieldName("unlimited")
+    var unlimited: Boolean = false,
+    @field:JsonFieldName("allowPrebookCancel")
+    var allowPrebookCancel: Boolean = false,
+    @field:JsonFieldName("allowPrebookDateChanges")
+    var allowPrebookDateChanges: Boolean = false,
+    @field:JsonFieldName("preBookOrderId")
+    var preBookOrderId: String? = "",
+    @field:JsonFieldName("custOrderNo")
+    var custOrderNo: String? = "",
+    @field:JsonFieldName("addonOfferCode")
+    var addonOfferCode: String? = "",
+    @field:JsonFieldName("validityDays")
+    var validityDays: Int = 0,
+    @field:JsonFieldName("countryName")
+    var countryName: String? = "",
+    @field:JsonFieldName("operatorName")
+    var operatorName: String? = "",
+    @field:JsonFieldName("notes")
+    var notes: String? = "",
+    var formattedValidFromDate: String? = ""
+) : Parcelable {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<UpcomingPassData> = UpcomingPassData.Creator()
+    }
+
+    class Creator : Parcelable.Creator<UpcomingPassData> {
+        override fun createFromParcel(source: Parcel): UpcomingPassData {
+            return UpcomingPassData(source)
+        }
+
+        override fun newArray(size: Int): Array<UpcomingPassData?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    /**
+     * Reads must follow the writeToParcel order exactly: five strings, three booleans, three
+     * strings, validityDays, then four strings.
+     */
+    private constructor(parcel: Parcel): this(
+        name = parcel.readString(),
+        displayName = parcel.readString(),
+        validFromDate = parcel.readString(),
+        validFromDateInTimestamp = parcel.readString(),
+        displayTotalBalance = parcel.readString(),
+        unlimited = (parcel.readInt()!=0),
+        allowPrebookCancel = (parcel.readInt()!=0),
+        allowPrebookDateChanges = (parcel.readInt()!=0),
+        preBookOrderId = parcel.readString(),
+        custOrderNo = parcel.readString(),
+        addonOfferCode = parcel.readString(),
+        validityDays = parcel.readInt(),
+        countryName = parcel.readString(),
+        operatorName = parcel.readString(),
+        notes = parcel.readString(),
+        formattedValidFromDate = parcel.readString()
+    )
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int){
+        dest.let {
+            // A null string writes and reads back as null. The "" defaults apply only when the
+            // class is built without that argument, not after unparcelling.
+            it.writeString(name)
+            it.writeString(displayName)
+            it.writeString(validFromDate)
+            it.writeString(validFromDateInTimestamp)
+            it.writeString(displayTotalBalance)
+            // Each flag is written as 1 or 0 and read back as non-zero.
+            it.writeInt((if(unlimited) 1 else 0))
+            it.writeInt((if(allowPrebookCancel) 1 else 0))
+            it.writeInt((if(allowPrebookDateChanges) 1 else 0))
+            it.writeString(preBookOrderId)
+            it.writeString(custOrderNo)
+            it.writeString(addonOfferCode)
+            // Written raw, so 0 (the default) and negative values round-trip unchanged.
+            it.writeInt(validityDays)
+            it.writeString(countryName)
+            it.writeString(operatorName)
+            it.writeString(notes)
+            it.writeString(formattedValidFromDate)
+        }
+    }
+
+}

@@ -1,0 +1,84 @@
+package my.yes.myyes4g.webservices.response.ytlservice.getsupplementaryplanlist
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import unnamed.ko4
+
+/**
+ * isDummyPlan has no ko4 name and keeps its false default unless set in code. It is still
+ * parcelled, so it survives the round trip.
+ */
+class SupplementaryPlanDtls(
+    @ko4("planName")
+    var planName: String? = "",
+    @ko4("productCode")
+    var productCode: String? = "",
+    @ko4("actualPrice")
+    var actualPrice: Double = 0.0,
+    @ko4("discountPrice")
+    var discountPrice: Double = 0.0,
+    @ko4("displayActualPrice")
+    var displayActualPrice: String? = "",
+    @ko4("displayDiscountPrice")
+    var displayDiscountPrice: String? = "",
+    @ko4("savedPrice")
+    var savedPrice: Double = 0.0,
+    @ko4("displaySavedPrice")
+    var displaySavedPrice: String? = "",
+    @ko4("displayNote")
+    var displayNote: String? = "",
+    @ko4("sstAmount")
+    var sstAmount: Double = 0.0,
+    @ko4("displaySstAmount")
+    var displaySstAmount: String? = "",
+    @ko4("esim")
+    var esim: Boolean = false,
+    var isDummyPlan: Boolean = false
+) : Parcelable {
+    override fun describeContents()= 0
+
+    /**
+     * A Parcel carries no field names. This order must match createFromParcel exactly, and a new
+     * field goes at the same position in both.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(planName)
+        parcel.writeString(productCode)
+        parcel.writeDouble(actualPrice)
+        parcel.writeDouble(discountPrice)
+        parcel.writeString(displayActualPrice)
+        parcel.writeString(displayDiscountPrice)
+        parcel.writeDouble(savedPrice)
+        parcel.writeString(displaySavedPrice)
+        parcel.writeString(displayNote)
+        parcel.writeDouble(sstAmount)
+        parcel.writeString(displaySstAmount)
+        // Booleans are written as 1 or 0. The reader treats any non-zero value as true.
+        parcel.writeInt(if (esim) 1 else 0)
+        parcel.writeInt(if (isDummyPlan) 1 else 0)
+    }
+
+    companion object CREATOR : Parcelable.Creator<SupplementaryPlanDtls> {
+        /**
+         * Named arguments run in the order written, which keeps these reads aligned with
+         * writeToParcel.
+         */
+        override fun createFromParcel(parcel: Parcel): SupplementaryPlanDtls = SupplementaryPlanDtls(
+                planName = parcel.readString(),
+                productCode = parcel.readString(),
+                actualPrice = parcel.readDouble(),
+                discountPrice = parcel.readDouble(),
+                displayActualPrice = parcel.readString(),
+                displayDiscountPrice = parcel.readString(),
+                savedPrice = parcel.readDouble(),
+                displaySavedPrice = parcel.readString(),
+                displayNote = parcel.readString(),
+                sstAmount = parcel.readDouble(),
+                displaySstAmount = parcel.readString(),
+                esim = if (parcel.readInt() == 0) false else true,
+                isDummyPlan = if (parcel.readInt() == 0) false else true
+            )
+        override fun newArray(size: Int) = arrayOfNulls<SupplementaryPlanDtls>(size)
+    }
+}

@@ -1,0 +1,16 @@
+package my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplanlistdetails
+
+import my.yes.myyes4g.webservices.response.BaseResponse
+import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.TonnageDetail
+import unnamed.ko4
+
+/**
+ * Response with no fields of its own beyond BaseResponse except the tonnage list. Its element type
+ * comes from the gettargetconversionplan package, so changing TonnageDetail there changes this
+ * response too.
+ */
+class ResponseGetTargetConversionPlanListDetails : BaseResponse() {
+
+    @ko4("tonnageDetailList")
+    var tonnageDetailList: List<TonnageDetail>? = null
+}

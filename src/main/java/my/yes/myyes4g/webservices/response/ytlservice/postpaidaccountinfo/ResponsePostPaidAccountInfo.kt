@@ -1,0 +1,228 @@
+package my.yes.myyes4g.webservices.response.ytlservice.postpaidaccountinfo
+
+import P5.a_2
+import P5.c_2
+import android.os.Parcel
+import android.os.Parcelable
+import my.yes.myyes4g.webservices.response.BaseResponse
+import my.yes.myyes4g.webservices.response.ytlservice.login.AccountInfoList
+import my.yes.myyes4g.webservices.response.ytlservice.prepaidaccountinfo.PersonalDetails
+import my.yes.myyes4g.webservices.response.ytlservice.prepaidpostpaidaccounttonagedetals.YesAccountTonnageDetail
+
+/**
+ * Fields are parcelled in an order unrelated to the order they are declared in. accountInfoList is
+ * never written, so a copy read back from a parcel holds null there.
+ */
+class ResponsePostPaidAccountInfo : BaseResponse(), Parcelable {
+
+    companion object CREATOR : Parcelable.Creator<ResponsePostPaidAccountInfo> {
+        override fun createFromParcel(parcel: Parcel): ResponsePostPaidAccountInfo {
+            return ResponsePostPaidAccountInfo(parcel)
+        }
+
+        /**
+         * Returns an array of the given size, filled with nulls.
+         */
+        override fun newArray(size: Int): Array<ResponsePostPaidAccountInfo?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    @a_2
+    @c_2("accountInfoList")
+    var accountInfoList : List<AccountInfoList>? = null
+
+    /**
+     * These three start as "-", but they become null after unparcelling if null was written.
+     */
+    @a_2
+    @c_2("displayUsageLimit")
+    var displayUsageLimit : String? = "-"
+
+    @a_2
+    @c_2("displayAvailableUsageLimit")
+    var displayAvailableUsageLimit : String? = "-"
+
+    @a_2
+    @c_2("displayUnbilledAmount")
+    var displayUnbilledAmount : String? = "-"
+
+    @a_2
+    @c_2("mnpAccountStatus")
+    var mnpAccountStatus : String? = ""
+
+    @a_2
+    @c_2("eSimStatus")
+    var eSimStatus : String? = ""
+
+    @a_2
+    @c_2("eSimIccid")
+    var eSimIccid : String? = ""
+
+    @a_2
+    @c_2("msisdn")
+    var msisdn : String? = null
+
+    @a_2
+    @c_2("amountDue")
+    var amountDue : String? = null
+
+    @a_2
+    @c_2("billDate")
+    var billDate : String? = null
+
+    @a_2
+    @c_2("dueDate")
+    var dueDate : String? = null
+
+    @a_2
+    @c_2("accountNumber")
+    var accountNumber : String? = null
+
+    @a_2
+    @c_2("accountStatus")
+    var accountStatus : String? = null
+
+    @a_2
+    @c_2("basePlanName")
+    var basePlanName : String? = null
+
+    @a_2
+    @c_2("packageName")
+    var packageName : String? = null
+
+    @a_2
+    @c_2("contractEndDate")
+    var contractEndDate : String? = null
+
+    @a_2
+    @c_2("depositAndAdvancePayment")
+    var depositAndAdvancePayment : String? = null
+
+    @a_2
+    @c_2("serverTimeStamp")
+    var serverTimeStamp : String? = null
+
+    @a_2
+    @c_2("creditClass")
+    var creditClass : String? = null
+
+    @a_2
+    @c_2("eligibleForPlanUpgrade")
+    var eligibleForPlanUpgrade : Boolean = false
+
+    @a_2
+    @c_2("giftCampaignAllowed")
+    var giftCampaignAllowed : Boolean = false
+
+    @a_2
+    @c_2("eligibleForRewardReferral")
+    var eligibleForRewardReferral : Boolean = false
+
+    @a_2
+    @c_2("mnpApplicable")
+    var mnpApplicable : Boolean = false
+
+    @a_2
+    @c_2("personalDetails")
+    var personalDetails : PersonalDetails? =null
+
+    @a_2
+    @c_2("yesAccountTonnageDetail")
+    var yesAccountTonnageDetail : YesAccountTonnageDetail? =null
+
+    @a_2
+    @c_2("supplementaryPlanPurchaseApplicable")
+    var supplementaryPlanPurchaseApplicable : Boolean = false
+
+    @a_2
+    @c_2("eSimUser")
+    var eSimUser : Boolean = false
+
+    @a_2
+    @c_2("showEsimDownload")
+    var showEsimDownload : Boolean = false
+
+    @a_2
+    @c_2("hideCallforwarding")
+    var hideCallforwarding : Boolean = false
+
+    /**
+     * Reads must match writeToParcel exactly: twelve strings, one flag byte, three strings, three
+     * flags, two parcelables, then the mixed tail. A new field goes at the same position in both
+     * methods.
+     */
+    constructor(parcel: Parcel) : this() {
+        msisdn = parcel.readString()
+        amountDue = parcel.readString()
+        billDate = parcel.readString()
+        dueDate = parcel.readString()
+        accountNumber = parcel.readString()
+        accountStatus = parcel.readString()
+        basePlanName = parcel.readString()
+        packageName = parcel.readString()
+        contractEndDate = parcel.readString()
+        depositAndAdvancePayment = parcel.readString()
+        serverTimeStamp = parcel.readString()
+        creditClass = parcel.readString()
+        // Each boolean travels as one byte, and any nonzero value reads as true.
+        eligibleForPlanUpgrade = parcel.readByte() != 0.toByte()
+        displayUsageLimit = parcel.readString()
+        displayAvailableUsageLimit = parcel.readString()
+        displayUnbilledAmount = parcel.readString()
+        giftCampaignAllowed = parcel.readByte() != 0.toByte()
+        eligibleForRewardReferral = parcel.readByte() != 0.toByte()
+        mnpApplicable = parcel.readByte() != 0.toByte()
+        // The nested type's own class loader is passed so the type can be instantiated. A null
+        // that was written comes back as null.
+        personalDetails = parcel.readParcelable(PersonalDetails::class.java.classLoader)
+        yesAccountTonnageDetail = parcel.readParcelable(YesAccountTonnageDetail::class.java.classLoader)
+        supplementaryPlanPurchaseApplicable = parcel.readByte() != 0.toByte()
+        mnpAccountStatus = parcel.readString()
+        eSimUser = parcel.readByte() != 0.toByte()
+        showEsimDownload = parcel.readByte() != 0.toByte()
+        eSimStatus = parcel.readString()
+        eSimIccid = parcel.readString()
+        hideCallforwarding = parcel.readByte() != 0.toByte()
+    }
+
+    /**
+     * This sequence defines the layout that the parcel constructor depends on. For example,
+     * hideCallforwarding is last on both sides.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(msisdn)
+        parcel.writeString(amountDue)
+        parcel.writeString(billDate)
+        parcel.writeString(dueDate)
+        parcel.writeString(accountNumber)
+        parcel.writeString(accountStatus)
+        parcel.writeString(basePlanName)
+        parcel.writeString(packageName)
+        parcel.writeString(contractEndDate)
+        parcel.writeString(depositAndAdvancePayment)
+        parcel.writeString(serverTimeStamp)
+        parcel.writeString(creditClass)
+        // Written as 1 or 0, which matches the != 0 test on read.
+        parcel.writeByte(if (eligibleForPlanUpgrade) 1 else 0)
+        parcel.writeString(displayUsageLimit)
+        parcel.writeString(displayAvailableUsageLimit)
+        parcel.writeString(displayUnbilledAmount)
+        parcel.writeByte(if (giftCampaignAllowed) 1 else 0)
+        parcel.writeByte(if (eligibleForRewardReferral) 1 else 0)
+        parcel.writeByte(if (mnpApplicable) 1 else 0)
+        parcel.writeParcelable(personalDetails, flags)
+        parcel.writeParcelable(yesAccountTonnageDetail, flags)
+        parcel.writeByte(if (supplementaryPlanPurchaseApplicable) 1 else 0)
+        parcel.writeString(mnpAccountStatus)
+        parcel.writeByte(if (eSimUser) 1 else 0)
+        parcel.writeByte(if (showEsimDownload) 1 else 0)
+        parcel.writeString(eSimStatus)
+        parcel.writeString(eSimIccid)
+        parcel.writeByte(if (hideCallforwarding) 1 else 0)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,29 @@
+package my.yes.myyes4g.webservices.response.ytlservice.postpaidplanupgrade;
+
+import P5.Exposed;
+import P5.JsonName;
+
+import java.util.List;
+
+import my.yes.myyes4g.webservices.response.BaseResponse;
+
+public final class ResponsePostpaidPlanUpgradeList extends BaseResponse {
+
+    public static final int $stable = 8;
+
+    @JsonName("tonnageDetailList")
+    @Exposed
+    private List<TonnageDetailList> tonnageDetailList;
+
+    /**
+     * Returns the stored list itself, null until set, so changes a caller makes to it show up in
+     * this object.
+     */
+    public final List<TonnageDetailList> getTonnageDetailList() {
+        return this.tonnageDetailList;
+    }
+
+    public final void setTonnageDetailList(List<TonnageDetailList> tonnageDetailList) {
+        this.tonnageDetailList = tonnageDetailList;
+    }
+}

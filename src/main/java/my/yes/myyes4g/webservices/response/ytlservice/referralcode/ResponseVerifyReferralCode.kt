@@ -1,0 +1,19 @@
+package my.yes.myyes4g.webservices.response.ytlservice.referralcode
+
+import my.yes.myyes4g.webservices.response.BaseResponse
+
+import unnamed.ko4 as JsonKey
+
+/**
+ * This class contains the properties of ResponseVerifyReferralCode Response Model
+ */
+class ResponseVerifyReferralCode : BaseResponse() {
+    /**
+     * Stays false unless the response sets it. referrerYesId starts as null, unlike the
+     * empty-string defaults used elsewhere.
+     */
+    @JsonKey("status")
+    var status: Boolean = false
+    @JsonKey("referrerYesId")
+    var referrerYesId: String? = null
+}

@@ -1,0 +1,73 @@
+package my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import unnamed.ko4
+
+/**
+ * Parcelable form of one reload plan entry. A null string written to the parcel reads back as
+ * null, not as the empty default.
+ */
+class ReloadList(
+        @ko4("amount")
+        var amount: Double = 0.0,
+        @ko4("name")
+        var name: String? = "",
+        @ko4("displayValidityDays")
+        var displayValidityDays: String? = "",
+        @ko4("validityDays")
+        var validityDays: String? = "",
+        @ko4("notes")
+        var notes: String? = "",
+        @ko4("totalAmount")
+        var totalAmount: Double = 0.0,
+        @ko4("eligibleForMyRewardPurchase")
+        var eligibleForMyRewardPurchase: Boolean = false
+) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The field order here is the parcel layout, and createFromParcel must read in exactly this
+     * order.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        with(dest) {
+            writeDouble(amount)
+            writeString(name)
+            writeString(displayValidityDays)
+            writeString(validityDays)
+            writeString(notes)
+            writeDouble(totalAmount)
+            // Stored as an int, 1 for true and 0 for false.
+            writeInt(if (eligibleForMyRewardPurchase) 1 else 0)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ReloadList> = object : Parcelable.Creator<ReloadList> {
+            override fun createFromParcel(source: Parcel): ReloadList {
+                return source.run {
+                    // Arguments are evaluated left to right, so this positional order must match
+                    // writeToParcel.
+                    ReloadList(
+                            readDouble(),
+                            readString(),
+                            readString(),
+                            readString(),
+                            readString(),
+                            readDouble(),
+                            readInt() != 0
+                    )
+                }
+            }
+
+            override fun newArray(size: Int): Array<ReloadList?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package my.yes.myyes4g.webservices.response.ytlservice.rewards
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import unnamed.ko4
+
+class ResponseRewards() : Parcelable {
+    @ko4("top_banners")
+    var topBanners: MutableList<TopBanner>? = null
+
+    @ko4("categories")
+    var categories: MutableList<Category>? = null
+
+    /**
+     * Banners come first, then categories, matching writeToParcel. A null list on either side
+     * reads back as null.
+     */
+    constructor(parcel: Parcel) : this() {
+        // TopBanner refers to its companion object here, and that object is the Creator.
+        topBanners = parcel.createTypedArrayList(TopBanner)
+        categories = parcel.createTypedArrayList(Category)
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeTypedList(topBanners)
+        parcel.writeTypedList(categories)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<ResponseRewards> {
+        override fun createFromParcel(parcel: Parcel): ResponseRewards {
+            return ResponseRewards(parcel)
+        }
+
+        override fun newArray(size: Int): Array<ResponseRewards?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package my.yes.myyes4g.webservices.response.ytlservice.rewardsbalance;
+
+import P5.Exposed;
+import P5.JsonName;
+
+import my.yes.myyes4g.webservices.response.BaseResponse;
+
+public final class ResponseRewardsBalance extends BaseResponse {
+
+    public static final int $stable = 8;
+
+    /**
+     * Starts as "" while rewardBalance starts at 0.0. The two are set apart, and nothing here
+     * keeps the text in step with the number.
+     */
+    @JsonName("displayRewardBalance")
+    @Exposed
+    private String displayRewardBalance = "";
+
+    @JsonName("rewardBalance")
+    @Exposed
+    private double rewardBalance;
+
+    public final String getDisplayRewardBalance() {
+        return this.displayRewardBalance;
+    }
+
+    public final double getRewardBalance() {
+        return this.rewardBalance;
+    }
+
+    public final void setDisplayRewardBalance(String displayRewardBalance) {
+        this.displayRewardBalance = displayRewardBalance;
+    }
+
+    public final void setRewardBalance(double rewardBalance) {
+        this.rewardBalance = rewardBalance;
+    }
+}

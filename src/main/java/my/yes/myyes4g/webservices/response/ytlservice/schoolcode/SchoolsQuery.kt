@@ -1,0 +1,21 @@
+package my.yes.myyes4g.webservices.response.ytlservice.schoolcode
+
+import unnamed.ko4 as SerializedName
+
+class SchoolsQuery{
+
+    @SerializedName("code")
+    var code: String?=""
+
+
+    @SerializedName("name")
+    var name: String?=""
+
+    @SerializedName("state")
+    var state: String?=""
+
+    /**
+     * No serialized key is declared here, unlike the three fields above.
+     */
+    var formattedSchoolName: String?=""
+}

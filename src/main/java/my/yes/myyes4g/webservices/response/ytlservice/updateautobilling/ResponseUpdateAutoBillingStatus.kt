@@ -1,0 +1,15 @@
+package my.yes.myyes4g.webservices.response.ytlservice.updateautobilling
+
+import my.yes.myyes4g.webservices.response.BaseResponse
+
+import unnamed.JsonKey
+
+class ResponseUpdateAutoBillingStatus : BaseResponse() {
+
+    @JsonKey("status")
+    var status: Boolean = false
+        /**
+         * Only code in this class can set it; others can only read it.
+         */
+        private set
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import my.yes.myyes4g.activity.payment.CreditCardActivity;
+import my.yes.myyes4g.activity.yesroam.RoamingDepositPaymentActivity;
+
+public final class ActivityStepAction implements Action {
+  public final int kind;
+  public final RoamingDepositPaymentActivity activity;
+
+  public ActivityStepAction(RoamingDepositPaymentActivity activity, int kind) {
+    this.kind = kind;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void perform() {
+    int type = kind;
+
+    switch (type) {
+      default:
+        activity.startActivityForResult(new Intent(activity, CreditCardActivity.class).putExtra("is_credit_card_added", true).putExtra("is_for_cvv", true), activity.creditCardRequestCode);
+        return;
+      case 0:
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
+        return;
+    }
+  }
+}

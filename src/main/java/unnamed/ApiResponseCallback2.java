@@ -1,0 +1,98 @@
+package unnamed;
+
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+import my.yes.myyes4g.webservices.response.yesshop.addonlist.ResponseAddOnList;
+
+/**
+ * Both kind values take identical paths. Each terminal result clears loading and then publishes to
+ * one owner field.
+ */
+public final class ApiResponseCallback2 implements ResultCallback {
+    public final int kind;
+
+    public final DeviceExtraAccessoriesViewModel owner;
+
+    public ApiResponseCallback2(DeviceExtraAccessoriesViewModel viewModel, int kind) {
+        this.owner = viewModel;
+        this.kind = kind;
+    }
+
+    private void skip() {
+
+    }
+
+    private void skip2() {
+
+    }
+
+
+
+
+    @Override
+    public void success(Object object) {
+        switch(kind) {
+            case 0:
+                ResponseAddOnList addOnList = (ResponseAddOnList)object;
+                // Loading is cleared before the list is published, so an observer reacting to
+                // addOnList finds loading already off.
+                owner.loading.setValue(false);
+                owner.addOnList.setValue(addOnList);
+                break;
+            default:
+                addOnList = (ResponseAddOnList)object;
+                owner.loading.setValue(false);
+                owner.addOnList.setValue(addOnList);
+                break;
+        }
+    }
+
+    @Override
+    public void onApiError(ResponseErrorBody body) {
+        switch(kind) {
+            case 0:
+                owner.loading.setValue(false);
+                owner.errorBody.setValue(body);
+                break;
+            default:
+                owner.loading.setValue(false);
+                owner.errorBody.setValue(body);
+                break;
+        }
+    }
+
+    @Override
+    public void onReportError(ErrorInfo info) {
+        switch(kind) {
+            case 0:
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onNetworkFailure(Throwable t) {
+        switch(kind) {
+            case 0:
+                owner.loading.setValue(false);
+                // Network failures go to error, while API errors go to errorBody.
+                owner.error.setValue(t);
+                break;
+            default:
+                owner.loading.setValue(false);
+                owner.error.setValue(t);
+                break;
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        switch(kind) {
+            case 0:
+                break;
+            default:
+                break;
+        }
+    }
+
+}

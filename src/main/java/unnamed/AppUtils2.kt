@@ -1,0 +1,2129 @@
+package unnamed
+
+import android.animation.TimeInterpolator
+import android.app.ActivityManager
+import android.app.AppOpsManager
+import android.app.Application
+import android.content.ContentValues
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.content.res.Resources
+import android.content.res.TypedArray
+import android.content.res.XmlResourceParser
+import android.graphics.Path
+import android.graphics.drawable.Drawable
+import android.hardware.camera2.CameraCharacteristics
+import android.os.Binder
+import android.os.Build
+import android.os.Process
+import android.os.Trace
+import android.text.TextUtils
+import android.util.Base64
+import android.util.Log
+import android.util.TypedValue
+import android.util.Xml
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.view.animation.PathInterpolator
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.camera.camera2.internal.compat.quirk.AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk
+import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk
+import androidx.camera.camera2.internal.compat.quirk.AfRegionFlipHorizontallyQuirk
+import androidx.camera.camera2.internal.compat.quirk.AspectRatioLegacyApi21Quirk
+import androidx.camera.camera2.internal.compat.quirk.CamcorderProfileResolutionQuirk
+import androidx.camera.camera2.internal.compat.quirk.CameraNoResponseWhenEnablingFlashQuirk
+import androidx.camera.camera2.internal.compat.quirk.CaptureNoResponseQuirk
+import androidx.camera.camera2.internal.compat.quirk.CaptureSessionStuckQuirk
+import androidx.camera.camera2.internal.compat.quirk.CaptureSessionStuckWhenCreatingBeforeClosingCameraQuirk
+import androidx.camera.camera2.internal.compat.quirk.ConfigureSurfaceToSecondarySessionFailQuirk
+import androidx.camera.camera2.internal.compat.quirk.FlashTooSlowQuirk
+import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFailWithAutoFlashQuirk
+import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFailedForVideoSnapshotQuirk
+import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFailedWhenVideoCaptureIsBoundQuirk
+import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFlashNotFireQuirk
+import androidx.camera.camera2.internal.compat.quirk.ImageCaptureWashedOutImageQuirk
+import androidx.camera.camera2.internal.compat.quirk.ImageCaptureWithFlashUnderexposureQuirk
+import androidx.camera.camera2.internal.compat.quirk.IncorrectCaptureStateQuirk
+import androidx.camera.camera2.internal.compat.quirk.JpegCaptureDownsizingQuirk
+import androidx.camera.camera2.internal.compat.quirk.JpegHalCorruptImageQuirk
+import androidx.camera.camera2.internal.compat.quirk.LegacyCameraOutputConfigNullPointerQuirk
+import androidx.camera.camera2.internal.compat.quirk.LegacyCameraSurfaceCleanupQuirk
+import androidx.camera.camera2.internal.compat.quirk.PreviewDelayWhenVideoCaptureIsBoundQuirk
+import androidx.camera.camera2.internal.compat.quirk.PreviewOrientationIncorrectQuirk
+import androidx.camera.camera2.internal.compat.quirk.PreviewStretchWhenVideoCaptureIsBoundQuirk
+import androidx.camera.camera2.internal.compat.quirk.TemporalNoiseQuirk
+import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk
+import androidx.camera.camera2.internal.compat.quirk.YuvImageOnePixelShiftQuirk
+import androidx.compose.foundation.gestures.Orientation
+import androidx.paging.LoadType
+import com.google.android.gms.common.util.ProcessUtils
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import java.io.File
+import java.io.IOException
+import java.io.Serializable
+import java.lang.reflect.Field
+import java.lang.reflect.Modifier
+import java.math.BigDecimal
+import java.sql.Timestamp
+import java.util.Calendar
+import java.util.Collections
+import java.util.Date
+import java.util.Locale
+import java.util.Objects
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.reflect.KProperty0
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.CashbackStep
+import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.DiscountPlanAndAddonDetails
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
+
+abstract class AppUtils2 {
+  abstract fun applyScroll(state: ScrollTarget, dx: Float, dy: Float)
+
+  abstract fun copyWith(spansCount: Serializable): AppUtils2
+
+  companion object {
+    @JvmField
+    val DIRECT_EXECUTOR = DirectExecutor(1)
+
+    @JvmField
+    val EMPTY_BYTES = ByteArray(0)
+
+    @JvmField
+    val DEFAULT_INSTANCE = SentinelValue(0)
+
+    @JvmField
+    val EMPTY_LONGS = LongArray(0)
+
+    @JvmField
+    val EMPTY_STACK_TRACE = emptyArray<StackTraceElement>()
+
+    /**
+     * Reads four bytes from pos to pos+3, most significant byte first. Bytes 0x12,0x34,0x56,0x78
+     * give 0x12345678.
+     */
+    @JvmStatic
+    fun readIntBigEndian(
+      pos: Int,
+      `in`: ByteArray
+    ): Int {
+      // The first byte is not masked, because shifting left by 24 pushes its sign-extended upper
+      // bits out of the Int. Bytes 0xFF,0x00,0x00,0x01 give 0xFF000001, which is -16777215.
+      val b1 = `in`[pos].toInt()
+      // Byte.toInt sign-extends, so these three bytes are masked to 0..255. Without the mask, a
+      // byte of 0x80 would become 0xFFFFFF80 and set every higher bit of the result.
+      val b2 = `in`[pos + 1].toInt() and 255
+      val b3 = `in`[pos + 2].toInt() and 255
+      val b4 = `in`[pos + 3].toInt() and 255
+      val output = (b1 shl 24) or
+          (b2 shl 16) or
+          (b3 shl 8) or
+          b4
+
+      return output
+    }
+
+    /**
+     * Inverse of readIntBigEndian. It writes ret[pos..pos+3] with the most significant byte first,
+     * and toByte keeps only the low 8 bits of each shift.
+     */
+    @JvmStatic
+    fun writeIntBigEndian(
+      pos: Int,
+      `val`: Int,
+      ret: ByteArray
+    ) {
+      ret[pos] = `val`.ushr(24).toByte()
+      ret[pos + 1] = `val`.ushr(16).toByte()
+      ret[pos + 2] = `val`.ushr(8).toByte()
+      ret[pos + 3] = `val`.toByte()
+    }
+
+    /**
+     * Looks in the node's own locals, then in its owner's inherited locals, then falls back to
+     * key.defaultValue. A stored null is treated the same as an absent key.
+     */
+    @JvmStatic
+    fun readLocal(node: ScopedNode, key: LocalKey): Any? {
+      val value = node.ownLocals.map.get(key)
+      if (value == null) {
+        val inherited = node.owner.inheritedLocals.map.get(key)
+        return inherited ?: key.defaultValue
+      }
+      return value
+    }
+
+    @JvmStatic
+    fun readScopedLocal(scope: LocalScope, key: LocalKey): Any? {
+      val value = scope.locals.map.get(key)
+      return value ?: key.defaultValue
+    }
+
+    /**
+     * Accepts values in 0..1, both ends included. 0 is returned only when the failure call
+     * returns.
+     */
+    @JvmStatic
+    fun parseControlPoint(index: Int, values: Array<String>): Float {
+      val value = java.lang.Float.parseFloat(values[index])
+      if (!(value < 0.0f) && !(value > 1.0f)) {
+        return value
+      }
+      ArgumentChecks.failWithValue(
+        "Motion easing control point value must be between 0 and 1; instead got: ",
+        value
+      )
+      return 0.0f
+    }
+
+    /**
+     * Picks Chinese, Malay or Bengali text in that order and falls back to English. Returns ""
+     * when there is no server status. The chosen field can itself be null.
+     */
+    @JvmStatic
+    fun getLoginFieldNotice(): String? =
+        if (AppConfig.serverStatus != null) {
+          if (LocaleUtils.isChinese()) {
+            AppConfig.serverStatus.loginFieldNoticeCh
+          } else if (LocaleUtils.isMalay()) {
+            AppConfig.serverStatus.loginFieldNoticeBm
+          } else if (LocaleUtils.isBengali()) {
+            AppConfig.serverStatus.loginFieldNoticeBn
+          } else {
+            AppConfig.serverStatus.loginFieldNoticeEn
+          }
+        } else {
+          ""
+        }
+
+    @JvmStatic
+    fun getYosEkycOcrMaxRetryMessage(): String? =
+        if (AppConfig.serverStatus.yosFeatures != null) {
+          if (LocaleUtils.isChinese()) {
+            AppConfig.serverStatus.yosFeatures?.yosEkycOcrMaxRetryMessageCh
+          } else if (LocaleUtils.isMalay()) {
+            AppConfig.serverStatus.yosFeatures?.yosEkycOcrMaxRetryMessageBm
+          } else if (LocaleUtils.isBengali()) {
+            AppConfig.serverStatus.yosFeatures?.yosEkycOcrMaxRetryMessageBn
+          } else {
+            AppConfig.serverStatus.yosFeatures?.yosEkycOcrMaxRetryMessageEn
+          }
+        } else {
+          ""
+        }
+
+    @JvmStatic
+    fun getYosEkycFrMaxRetryMessage(): String? =
+        if (AppConfig.serverStatus.yosFeatures != null) {
+          if (LocaleUtils.isChinese()) {
+            AppConfig.serverStatus.yosFeatures?.yosEkycFrMaxRetryMessageCh
+          } else if (LocaleUtils.isMalay()) {
+            AppConfig.serverStatus.yosFeatures?.yosEkycFrMaxRetryMessageBm
+          } else if (LocaleUtils.isBengali()) {
+            AppConfig.serverStatus.yosFeatures?.yosEkycFrMaxRetryMessageBn
+          } else {
+            AppConfig.serverStatus.yosFeatures?.yosEkycFrMaxRetryMessageEn
+          }
+        } else {
+          ""
+        }
+
+    /**
+     * Falls back to 3 when there is no feature block.
+     */
+    @JvmStatic
+    fun getYosEkycOcrFrMaxRetryCount(): Long =
+        if (AppConfig.serverStatus.yosFeatures != null) {
+          AppConfig.serverStatus.yosFeatures!!
+              .yosEkycOcrFrMaxRetryCount
+        } else {
+          3L
+        }
+
+    /**
+     * Returns an empty list when there is no campaign. The chosen locale list can still be null.
+     */
+    @JvmStatic
+    fun getAjakEarnSteps(): List<*>? =
+        if (AppConfig.serverStatus.rewardAndRefferalCampaign != null) {
+          if (LocaleUtils.isChinese()) {
+            AppConfig.serverStatus.rewardAndRefferalCampaign
+                ?.ajakEarnStepCh
+          } else if (LocaleUtils.isMalay()) {
+            AppConfig.serverStatus.rewardAndRefferalCampaign
+                ?.ajakEarnStepBm
+          } else if (LocaleUtils.isBengali()) {
+            AppConfig.serverStatus.rewardAndRefferalCampaign
+                ?.ajakEarnStepBn
+          } else {
+            AppConfig.serverStatus.rewardAndRefferalCampaign
+                ?.ajakEarnStepEn
+          }
+        } else {
+          ArrayList<Any?>()
+        }
+
+    /**
+     * Returns the configured length of the first entry whose prefix matches the first three
+     * characters of number, compared case-insensitively. It returns 0 when number is shorter than
+     * 3 or nothing matches.
+     */
+    @JvmStatic
+    fun getMnpNumberLength(number: String): Long {
+      val phoneNumbers: Collection<*>? =
+          AppConfig.serverStatus.mnpFeature?.phoneNumber
+      if (phoneNumbers != null && !phoneNumbers.isEmpty()) {
+        val phoneNumberList = AppConfig.serverStatus.mnpFeature?.phoneNumber
+        if (phoneNumberList != null) {
+          for (phoneNumber in phoneNumberList) {
+            if (number.length >= 3) {
+              val numPrefix = phoneNumber.numPrefix
+              if (numPrefix != null && numPrefix.length != 0) {
+                val prefix = phoneNumber.numPrefix
+                val matches: Boolean? =
+                    if (prefix != null) {
+                      // IntRange(0, 2) is inclusive, so "0181234567" contributes "018".
+                      StringUtils.startsWith(prefix, number.substring(IntRange(0, 2)), true)
+                    } else {
+                      null
+                    }
+                if (matches!!) {
+                  return phoneNumber.length
+                }
+              }
+            }
+          }
+        }
+      }
+      return 0L
+    }
+
+    /**
+     * When the running-process list does not include this pid, an entry is built with importance 0
+     * and not marked as the main process.
+     */
+    @JvmStatic
+    fun getCurrentProcessInfo(context: Context): ProcessInfo {
+      val myPid = Process.myPid()
+      val current = getRunningProcesses(context).firstOrNull { it.pid == myPid }
+      if (current == null) {
+        val sdkInt = Build.VERSION.SDK_INT
+        val processName: String =
+            if (sdkInt > 33) {
+              Process.myProcessName()
+            } else {
+              (if (sdkInt >= 28) Application.getProcessName() else null)
+                  ?: ProcessUtils.getMyProcessName()
+                  ?: ""
+            }
+        return ProcessInfo(processName, myPid, 0, false)
+      }
+      return current
+    }
+
+    @JvmStatic
+    fun getNoActiveAddonInfo(): List<*>? {
+      return if (AppConfig.serverStatus.addonDetails != null) {
+        if (LocaleUtils.isChinese()) {
+          AppConfig.serverStatus.addonDetails?.noActiveAddonInfoCh
+        } else if (LocaleUtils.isMalay()) {
+          AppConfig.serverStatus.addonDetails?.noActiveAddonInfoBm
+        } else if (LocaleUtils.isBengali()) {
+          AppConfig.serverStatus.addonDetails?.noActiveAddonInfoBn
+        } else {
+          AppConfig.serverStatus.addonDetails?.noActiveAddonInfoEn
+        }
+      } else {
+        ArrayList<Any?>()
+      }
+    }
+
+    /**
+     * Sets stepTitle and stepDesc on the step objects held in serverStatus itself and returns
+     * those same objects. A later call under another locale overwrites the text seen by earlier
+     * callers. The result is never null and is empty when there is no data.
+     */
+    @JvmStatic
+    fun getCashbackSteps(): ArrayList<CashbackStep> {
+      val cashbackSteps = ArrayList<CashbackStep>()
+      if (AppConfig.serverStatus.rewardAndRefferalCampaign?.rrCashback != null) {
+        val rewardCashbackSteps: Collection<*>? =
+            AppConfig.serverStatus.rewardAndRefferalCampaign?.rrCashback?.cashbackSteps
+        if (rewardCashbackSteps != null && !rewardCashbackSteps.isEmpty()) {
+          if (LocaleUtils.isChinese()) {
+            val steps = AppConfig.serverStatus.rewardAndRefferalCampaign?.rrCashback?.cashbackSteps
+            if (steps != null) {
+              for (cashbackStep in steps) {
+                cashbackStep.stepTitle = cashbackStep.titleCh
+                cashbackStep.stepDesc = cashbackStep.descCh
+                cashbackSteps.add(cashbackStep)
+              }
+            }
+          } else if (LocaleUtils.isMalay()) {
+            val steps = AppConfig.serverStatus.rewardAndRefferalCampaign?.rrCashback?.cashbackSteps
+            if (steps != null) {
+              for (cashbackStep in steps) {
+                cashbackStep.stepTitle = cashbackStep.titleBm
+                cashbackStep.stepDesc = cashbackStep.descBm
+                cashbackSteps.add(cashbackStep)
+              }
+            }
+          } else if (LocaleUtils.isBengali()) {
+            val steps = AppConfig.serverStatus.rewardAndRefferalCampaign?.rrCashback?.cashbackSteps
+            if (steps != null) {
+              for (cashbackStep in steps) {
+                cashbackStep.stepTitle = cashbackStep.titleBn
+                cashbackStep.stepDesc = cashbackStep.descBn
+                cashbackSteps.add(cashbackStep)
+              }
+            }
+          } else {
+            val steps = AppConfig.serverStatus.rewardAndRefferalCampaign?.rrCashback?.cashbackSteps
+            if (steps != null) {
+              for (cashbackStep in steps) {
+                cashbackStep.stepTitle = cashbackStep.titleEn
+                cashbackStep.stepDesc = cashbackStep.descEn
+                cashbackSteps.add(cashbackStep)
+              }
+            }
+          }
+        }
+      }
+
+      return cashbackSteps
+    }
+
+    @JvmStatic
+    fun getRoundingAdjustmentsNote(): String? =
+        if (AppConfig.serverStatus != null) {
+          if (LocaleUtils.isChinese()) {
+            AppConfig.serverStatus.roundingAdjustmentsNoteCh
+          } else if (LocaleUtils.isMalay()) {
+            AppConfig.serverStatus.roundingAdjustmentsNoteBm
+          } else if (LocaleUtils.isBengali()) {
+            AppConfig.serverStatus.roundingAdjustmentsNoteBn
+          } else {
+            AppConfig.serverStatus.roundingAdjustmentsNoteEn
+          }
+        } else {
+          ""
+        }
+
+    /**
+     * Trims both names and compares them case-insensitively, and the first matching plan wins.
+     * Returns "" when nothing matches.
+     */
+    @JvmStatic
+    fun getSpecialPlanAlertMessage(planName: String?): String? {
+      val specialPlanFeature = AppConfig.serverStatus.specialPlanFeature
+      if (specialPlanFeature != null) {
+        val specialPlanList = specialPlanFeature.planList
+        if (specialPlanList != null) {
+          for (plan in specialPlanList) {
+            val name = plan.name
+            var trimmedPlanName: String? = null
+            val trimmedName = if (name != null) StringTrimmer.trim(name).toString() else null
+            if (planName != null) {
+              trimmedPlanName = StringTrimmer.trim(planName).toString()
+            }
+            if (StringUtils.equals(trimmedName, trimmedPlanName, true)) {
+              if (LocaleUtils.isChinese()) {
+                return plan.alertMessageCh
+              }
+              if (LocaleUtils.isMalay()) {
+                return plan.alertMessageBm
+              }
+              if (LocaleUtils.isBengali()) {
+                return plan.alertMessageBn
+              }
+              return plan.alertMessageEn
+            }
+          }
+        }
+      }
+      return ""
+    }
+
+    /**
+     * Results are cached per class. A cache hit returns a synchronized view over the cached list,
+     * not a copy.
+     */
+    @JvmStatic
+    fun getTableFields(c: Class<*>): List<*> {
+      val cache = FieldCache.byClass
+      val cached: List<*>? =
+          if (cache.containsKey(c)) {
+            Collections.synchronizedList(cache.get(c) as List<*>)
+          } else {
+            null
+          }
+      if (cached != null) {
+        return cached
+      }
+      Log.d("Sugar", "Fetching properties")
+      val allFields = ArrayList<Field>()
+      collectFields(allFields, c)
+      val fields = ArrayList<Field>()
+      for (field in allFields) {
+        // Static fields, transient fields and fields marked IgnoredField are left out. Inherited
+        // fields are included through collectFields.
+        if (!field.isAnnotationPresent(IgnoredField::class.java) &&
+            !Modifier.isStatic(field.modifiers) &&
+            !Modifier.isTransient(field.modifiers)
+        ) {
+          fields.add(field)
+        }
+      }
+      FieldCache.byClass.put(c, fields)
+      return fields
+    }
+
+    // True when the files path contains "999" or more than two dots.
+    @JvmStatic
+    fun isRunningInClonedSpace(context: Context): Boolean {
+      try {
+        // "/data/user/0/a.b/files" has two dots and gives false. Any path containing "999" gives
+        // true. An exception gives false.
+        val path = context.filesDir.path
+        if (!StringTrimmer.contains(path, "999", false)) {
+          val length = path.length
+          var dotCount = 0
+          for (i in 0 until length) {
+            val ch = path[i]
+            // Counting stops once a third dot is seen, because the result cannot change after
+            // that.
+            if (dotCount > 2) {
+              break
+            }
+            if (ch == '.') {
+              dotCount++
+            }
+          }
+          return dotCount > 2
+        }
+        return true
+      } catch (e: Exception) {
+        e.printStackTrace()
+        return false
+      }
+    }
+
+    @JvmStatic
+    fun isLargeFontScale(context: Context): Boolean =
+        context.resources.configuration.fontScale >= 1.3f
+
+    /**
+     * "cubic-bezier(0.4,0,0.2,1)" matches the name "cubic-bezier". "path(M0,0)" does not.
+     */
+    @JvmStatic
+    fun isFunctionCall(value: String, name: String): Boolean =
+        value.startsWith("$name(") && value.endsWith(")")
+
+    /**
+     * True only when connected, speed test is enabled and networkSubtype is in the configured
+     * association. Any exception, including from a null enabled flag, gives false.
+     */
+    @JvmStatic
+    fun isNetworkSubtypeAllowed(context: Context, networkSubtype: String): Boolean {
+      try {
+        if (AppUtils3.isNetworkConnected(context)) {
+          val serverStatus = AppConfig.serverStatus
+          if (serverStatus != null && serverStatus.networkSpeedTest != null) {
+            val speedtestEnabled: Boolean? = AppConfig.serverStatus.networkSpeedTest?.speedtestEnabled
+            if (speedtestEnabled!!) {
+              if (!TextUtils.isEmpty(
+                      AppConfig.serverStatus.networkSpeedTest?.speedtestNetworkSubtypesAssociation
+                  )
+              ) {
+                val association =
+                    AppConfig.serverStatus.networkSpeedTest?.speedtestNetworkSubtypesAssociation
+                // A value with commas is split into a list. Each entry and networkSubtype are
+                // trimmed and compared ignoring case, so " LTE,nr " accepts "nr".
+                if (StringTrimmer.contains(association!!, ",", false)) {
+                  val subtypes =
+                      AppConfig.serverStatus.networkSpeedTest?.speedtestNetworkSubtypesAssociation
+                  val networkSubtypeArray = Regex(",").split(subtypes!!)
+                      .dropLastWhile { it.isEmpty() }
+                      .toTypedArray()
+                  for (subtype in networkSubtypeArray) {
+                    if (StringUtils.equals(
+                            StringTrimmer.trim(subtype).toString(),
+                            StringTrimmer.trim(networkSubtype).toString(),
+                            true
+                        )
+                    ) {
+                      return true
+                    }
+                  }
+                  return false
+                }
+                val subtype =
+                    AppConfig.serverStatus.networkSpeedTest?.speedtestNetworkSubtypesAssociation
+                return StringUtils.equals(
+                    StringTrimmer.trim(subtype!!).toString(),
+                    StringTrimmer.trim(networkSubtype).toString(),
+                    true
+                )
+              }
+            }
+          }
+        }
+        return false
+      } catch (e: Exception) {
+        e.printStackTrace()
+        return false
+      }
+    }
+
+    /**
+     * True only when the digital ID flag is enabled, securityType is in the security-type list and
+     * planType is in the plan-type list. All comparisons ignore case, and an empty list gives
+     * false.
+     */
+    @JvmStatic
+    fun isFrApplicable(securityType: String?, planType: String?): Boolean {
+      val serverStatus = AppConfig.serverStatus
+      if (serverStatus != null && serverStatus.myDigitalIdFeature != null) {
+        val securityTypes: Collection<*>? =
+            AppConfig.serverStatus.myDigitalIdFeature?.applicableSecurityTypeForFr
+        if (securityTypes != null && !securityTypes.isEmpty()) {
+          val applicableSecurityTypes =
+              AppConfig.serverStatus.myDigitalIdFeature?.applicableSecurityTypeForFr
+          if (applicableSecurityTypes != null) {
+            for (type in applicableSecurityTypes) {
+              if (FeatureFlags.isDigitalIdEnabled() && StringUtils.equals(type, securityType, true)) {
+                val currentStatus = AppConfig.serverStatus
+                if (currentStatus != null && currentStatus.myDigitalIdFeature != null) {
+                  val planTypes: Collection<*>? =
+                      AppConfig.serverStatus.myDigitalIdFeature?.applicablePlanType
+                  if (planTypes != null && !planTypes.isEmpty()) {
+                    val applicablePlanTypes =
+                        AppConfig.serverStatus.myDigitalIdFeature?.applicablePlanType
+                    if (applicablePlanTypes != null) {
+                      for (applicablePlanType in applicablePlanTypes) {
+                        if (StringUtils.equals(planType, applicablePlanType, true)) {
+                          return true
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+      return false
+    }
+
+    @JvmStatic
+    fun lazyLayoutModifier(
+      modifier: UiModifier,
+      property: KProperty0<*>,
+      state: androidx.compose.foundation.lazy.a,
+      orientation: Orientation,
+      reverse: Boolean
+    ): UiModifier = modifier.then(LazyLayoutElement(property, state, orientation, reverse))
+
+    /**
+     * Parses a font-family XML resource. A root element other than font-family fails in require.
+     */
+    @JvmStatic
+    @Throws(IOException::class, XmlPullParserException::class)
+    fun parseFontFamily(parser: XmlResourceParser, resources: Resources): FontFamilyEntry? {
+      // Moves past any prolog events to the first start tag. A document without one is rejected.
+      var next: Int
+      do {
+        next = parser.next()
+      } while (next != XmlPullParser.START_TAG && next != XmlPullParser.END_DOCUMENT)
+      if (next != XmlPullParser.START_TAG) {
+        throw XmlPullParserException("No start tag found")
+      }
+      parser.require(XmlPullParser.START_TAG, null, "font-family")
+      if (parser.name == "font-family") {
+        val familyAttrs =
+            resources.obtainAttributes(Xml.asAttributeSet(parser), FontStyleable.familyAttrs)
+        val providerAuthority = familyAttrs.getString(0)
+        val providerPackage = familyAttrs.getString(5)
+        val query = familyAttrs.getString(6)
+        val secondaryQuery = familyAttrs.getString(2)
+        val certificatesResId = familyAttrs.getResourceId(1, 0)
+        val strategy = familyAttrs.getInteger(3, 1)
+        val timeout = familyAttrs.getInteger(4, 500)
+        val familyName = familyAttrs.getString(7)
+        familyAttrs.recycle()
+        // A provider font needs both the authority and the package. Without either, the element is
+        // read as a list of local font children.
+        if (providerAuthority != null && providerPackage != null) {
+          val certificates = readCertificates(resources, certificatesResId)
+          val fontRequests = ArrayList<ProviderFontRequest>()
+          // When fallback children exist, they alone form the requests, and the query and
+          // secondary query attributes are ignored.
+          while (parser.next() != XmlPullParser.END_TAG) {
+            if (parser.eventType != XmlPullParser.START_TAG) {
+              continue
+            }
+            if (parser.name == "fallback") {
+              val fallbackAttrs =
+                  resources.obtainAttributes(Xml.asAttributeSet(parser), FontStyleable.fallbackAttrs)
+              val request = fallbackAttrs.use {
+                val fallbackQuery = fallbackAttrs.getString(0)
+                val systemFont = fallbackAttrs.getString(1)
+                val variationSettings = fallbackAttrs.getString(2)
+                // A fallback element without a query attribute aborts the whole parse.
+                if (fallbackQuery == null) {
+                  throw XmlPullParserException("query attribute must be set in fallback element")
+                }
+                while (parser.next() != XmlPullParser.END_TAG) {
+                  skipSubtree(parser)
+                }
+                ProviderFontRequest(
+                  providerAuthority,
+                  providerPackage,
+                  fallbackQuery,
+                  certificates,
+                  systemFont,
+                  variationSettings
+                )
+              }
+              fontRequests.add(request)
+              continue
+            }
+            skipSubtree(parser)
+          }
+          if (!fontRequests.isEmpty()) {
+            return ProviderFontFamilyEntry(fontRequests, strategy, timeout, familyName)
+          }
+          // With no fallback children, query is required. secondaryQuery, when present, becomes a
+          // second request after it.
+          if (query == null) {
+            LogUtils.error("The provider font XML requires query attribute or fallback children.")
+            return null
+          }
+          fontRequests.add(
+            ProviderFontRequest(providerAuthority, providerPackage, query, certificates, null, null)
+          )
+          if (secondaryQuery != null) {
+            fontRequests.add(
+              ProviderFontRequest(providerAuthority, providerPackage, secondaryQuery, certificates, null, null)
+            )
+          }
+          return ProviderFontFamilyEntry(fontRequests, strategy, timeout, familyName)
+        }
+        val fontEntries = ArrayList<FontFileEntry>()
+        while (parser.next() != XmlPullParser.END_TAG) {
+          if (parser.eventType != XmlPullParser.START_TAG) {
+            continue
+          }
+          if (parser.name == "font") {
+            val fontAttrs =
+                resources.obtainAttributes(Xml.asAttributeSet(parser), FontStyleable.fontAttrs)
+            // Each font attribute is read from its first index when set, and otherwise from its
+            // second index: weight 8 or 1, italic 6 or 2, ttc index 9 or 3, variation settings 7
+            // or 4, and source 5 or 0.
+            var weightIndex = 8
+            if (!fontAttrs.hasValue(8)) {
+              weightIndex = 1
+            }
+            // Weight defaults to 400. The font is italic only when the value is exactly 1.
+            val weight = fontAttrs.getInt(weightIndex, 400)
+            val italic = 1 == fontAttrs.getInt(if (fontAttrs.hasValue(6)) 6 else 2, 0)
+            var ttcIndexIndex = 9
+            if (!fontAttrs.hasValue(9)) {
+              ttcIndexIndex = 3
+            }
+            val variationSettings = fontAttrs.getString(if (fontAttrs.hasValue(7)) 7 else 4)
+            val ttcIndex = fontAttrs.getInt(ttcIndexIndex, 0)
+            val resourceIndex = if (fontAttrs.hasValue(5)) 5 else 0
+            val resourceId = fontAttrs.getResourceId(resourceIndex, 0)
+            val fileName = fontAttrs.getString(resourceIndex)
+            fontAttrs.recycle()
+            while (parser.next() != XmlPullParser.END_TAG) {
+              skipSubtree(parser)
+            }
+            fontEntries.add(FontFileEntry(weight, ttcIndex, resourceId, fileName, variationSettings, italic))
+            continue
+          }
+          skipSubtree(parser)
+        }
+        // A family with no font children yields null rather than an empty entry.
+        if (fontEntries.isEmpty()) {
+          return null
+        }
+        return FileFontFamilyEntry(fontEntries.toTypedArray())
+      }
+      skipSubtree(parser)
+      return null
+    }
+
+    /**
+     * Builds dotted names from a directory tree. A root "com" holding "a/B.class" yields
+     * "com.a.B". Files without a .class suffix are added by their full name.
+     */
+    @JvmStatic
+    fun collectClassNames(
+      file: File,
+      contents: ArrayList<String>,
+      path: String
+    ) {
+      if (file.isDirectory) {
+        val children = file.listFiles()
+        for (child in children!!) {
+          if ("" == path) {
+            collectClassNames(child, contents, file.name)
+          } else {
+            collectClassNames(
+              child,
+              contents,
+              StringFormatter.startBuilder(path, ".").append(file.name).toString()
+            )
+          }
+        }
+        return
+      }
+      var name = file.name
+      if (name.endsWith(".class")) {
+        // 6 is the length of ".class".
+        name = StringFormatter.cutEnds(6, 0, name)
+      }
+
+      if ("" == path) {
+        contents.add(name)
+        return
+      }
+      contents.add("$path.$name")
+    }
+
+    /**
+     * Both tasks share one continuation, one flag and one cancellation source. The continuations
+     * run on the completing thread through DIRECT_EXECUTOR.
+     */
+    @JvmStatic
+    fun firstCompletedTask(task1: Task<Any>, task2: Task<Any>): Task<Any> {
+      val cancellationTokenSource = CancellationTokenSource()
+      val source = TaskCompletionSource<Any>(cancellationTokenSource.token)
+      val oneTaskAlreadyFinished = AtomicBoolean(false)
+      val onCompleted = FirstCompletedContinuation(source, oneTaskAlreadyFinished, cancellationTokenSource, 1)
+      val executor = DIRECT_EXECUTOR
+      task1.continueWithTask(executor, onCompleted)
+      task2.continueWithTask(executor, onCompleted)
+      return source.task
+    }
+
+    /**
+     * Returns one list of decoded certificates per set. resId 0 or an empty array gives an empty
+     * list.
+     */
+    @JvmStatic
+    fun readCertificates(resources: Resources, resId: Int): List<*> {
+      if (resId == 0) {
+        return Collections.EMPTY_LIST
+      }
+      val array = resources.obtainTypedArray(resId)
+      val certificates: ArrayList<List<ByteArray>>
+      try {
+        if (array.length() == 0) {
+          return Collections.EMPTY_LIST
+        }
+        certificates = ArrayList()
+        // When the first item is a reference, every item names a string array of its own, one set
+        // each, and zero ids are skipped. Otherwise resId itself is a single set.
+        if (array.getType(0) == TypedValue.TYPE_REFERENCE) {
+          var i = 0
+          while (i < array.length()) {
+            val resourceId = array.getResourceId(i, 0)
+            if (resourceId != 0) {
+              val stringArray = resources.getStringArray(resourceId)
+              val decoded = ArrayList<ByteArray>()
+              for (item in stringArray) {
+                decoded.add(Base64.decode(item, 0))
+              }
+              certificates.add(decoded)
+            }
+            i++
+          }
+        } else {
+          val stringArray = resources.getStringArray(resId)
+          val decoded = ArrayList<ByteArray>()
+          for (item in stringArray) {
+            decoded.add(Base64.decode(item, 0))
+          }
+          certificates.add(decoded)
+        }
+      } finally {
+        // Recycled on every path, including the early return for an empty array.
+        array.recycle()
+      }
+      return certificates
+    }
+
+    /**
+     * Only a decimal integer value is accepted. Any other type, including a hexadecimal integer,
+     * returns defaultValue.
+     */
+    @JvmStatic
+    fun resolveInteger(context: Context, attr: Int, defaultValue: Int): Int {
+      val value = ResourceHelper.resolveAttribute(context, attr)
+      if (value != null && value.type == TypedValue.TYPE_INT_DEC) {
+        return value.data
+      }
+      return defaultValue
+    }
+
+    /**
+     * Returns defaultInterpolator only when the theme does not define attr. A defined but
+     * malformed value logs and returns null instead.
+     */
+    @JvmStatic
+    fun resolveInterpolator(
+      context: Context,
+      attr: Int,
+      defaultInterpolator: TimeInterpolator?
+    ): TimeInterpolator? {
+      val value = TypedValue()
+      if (!context.theme.resolveAttribute(attr, value, true)) {
+        return defaultInterpolator
+      }
+      // With resolveRefs true, an @interpolator reference resolves to a string that names the
+      // resource file. So a string in neither function form is loaded through its resourceId.
+      if (value.type == TypedValue.TYPE_STRING) {
+        val easing = java.lang.String.valueOf(value.string)
+        if (!isFunctionCall(easing, "cubic-bezier") && !isFunctionCall(easing, "path")) {
+          return AnimationUtils.loadInterpolator(context, value.resourceId)
+        }
+        if (isFunctionCall(easing, "cubic-bezier")) {
+          // 13 is the length of "cubic-bezier(". "cubic-bezier(0.4,0,0.2,1)" yields "0.4,0,0.2,1",
+          // which splits into four points.
+          val points = easing.substring(13, easing.length - 1)
+              .split(",".toRegex())
+              .dropLastWhile { it.isEmpty() }
+              .toTypedArray()
+          // Exactly four points are required, and each must lie in 0..1.
+          if (points.size == 4) {
+            val x1 = parseControlPoint(0, points)
+            val y1 = parseControlPoint(1, points)
+            val x2 = parseControlPoint(2, points)
+            val y2 = parseControlPoint(3, points)
+            return PathInterpolator(x1, y1, x2, y2)
+          }
+          SizeChecks.failWithCount(
+            points.size,
+            "Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: "
+          )
+          return null
+        }
+        if (isFunctionCall(easing, "path")) {
+          // Strips "path(" (5 characters) and the closing ")" (1 character), leaving only the path
+          // data.
+          val pathData = StringFormatter.cutEnds(1, 5, easing)
+          val path = Path()
+          val nodes = ResourceHelper.createNodesFromPathData(pathData)
+          try {
+            ResourceHelper.nodesToPath(nodes, path)
+          } catch (e: RuntimeException) {
+            ExceptionUtils.illegalArgument("Error in parsing " + pathData, e)
+            return null
+          }
+          return PathInterpolator(path)
+        }
+        LogUtils.error("Invalid motion easing type: " + easing)
+        return null
+      }
+      LogUtils.error(
+        "Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes."
+      )
+      return null
+    }
+
+    @JvmStatic
+    fun providePinnableItem(
+      key: Any?,
+      index: Int,
+      pinnedItems: PinnedItemList,
+      content: androidx.compose.runtime.internal.a,
+      composer: UiComposer,
+      changed: Int
+    ) {
+      composer.startRestartGroup(872548579)
+      // Each parameter has a 3-bit slot in changed: key in bits 0-2, index in 3-5, pinnedItems in
+      // 6-8 and content in 9-11. When the caller left a slot empty, it is filled here with
+      // "changed" (4, 32, 256, 2048) or "same" (2, 16, 128, 1024).
+      var dirty: Int =
+          if ((changed and 6) == 0) {
+            (if (composer.changedInstance(key)) 4 else 2) or changed
+          } else {
+            changed
+          }
+      if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.changedInt(index)) 32 else 16)
+      }
+      if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composer.changedInstance(pinnedItems)) 256 else 128)
+      }
+      if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (composer.changedInstance(content)) 2048 else 1024)
+      }
+      // 0x492 (1170) means every slot says "same". The body is skipped only when that holds and
+      // bit 0 is clear; otherwise it recomposes.
+      if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+        val invalid = composer.changed(key) or composer.changed(pinnedItems)
+        var remembered = composer.rememberedValue()
+        val empty = ComposerConstants.EMPTY
+        // The PinnableItem is rebuilt only when key or pinnedItems change, so pins survive a
+        // change of index. The index is written on every pass instead.
+        if (invalid || remembered === empty) {
+          remembered = PinnableItem(key, pinnedItems)
+          composer.updateRememberedValue(remembered)
+        }
+        val item = remembered as PinnableItem
+        item.index = index
+        val parentState = item.parentContainerState
+        val local = androidx.compose.ui.layout.i.a
+        var parent = composer.consume(local) as PinnableItem?
+        val snapshot = SnapshotScopes.current()
+        val readObserver = if (snapshot != null) snapshot.readObserver() else null
+        // The parent state is read and written with read observation off, so this composition does
+        // not subscribe to it.
+        val previousSnapshot = SnapshotScopes.enterNonObservable(snapshot)
+        try {
+          // When the ambient parent changes while this item is pinned, the old parent handle is
+          // released and the new parent is pinned. This keeps the chain of pins in step with the
+          // current parent.
+          if (parent !== (parentState as SnapshotStateImpl).value as PinnableItem?) {
+            parentState.value = parent
+            if (item.pinCount > 0) {
+              item.parentHandle?.release()
+              if (parent != null) {
+                parent.pin()
+              } else {
+                parent = null
+              }
+              item.parentHandle = parent
+            }
+          }
+        } finally {
+          SnapshotScopes.restoreNonObservable(snapshot, previousSnapshot, readObserver)
+        }
+        val itemChanged = composer.changed(item)
+        var callback = composer.rememberedValue()
+        if (itemChanged || callback === empty) {
+          callback = PinnableItemCallback(item, 4)
+          composer.updateRememberedValue(callback)
+        }
+        EffectUtils.disposableEffect(item, callback as Function1<*, *>, composer)
+        // Shifting by 6 moves content's change bits into the slot that provide uses for its second
+        // argument. The 8 sets that call's own low flags.
+        LocalProviders.provide(local.provides(item), content, composer, ((dirty shr 6) and 0x70) or 8)
+      } else {
+        composer.skipToGroupEnd()
+      }
+      val scope = composer.endRestartGroup()
+      if (scope != null) {
+        // The restart block re-enters with the original changed value, not with dirty.
+        scope.updateBlock = PinnableItemRestarter(key, index, pinnedItems, content, changed)
+      }
+    }
+
+    /**
+     * Decides whether hint replaces previous. It always does when there is none, and an access
+     * hint always replaces an initial one.
+     */
+    @JvmStatic
+    fun shouldPrioritizeOver(hint: LoadHint, previous: LoadHint?, loadType: LoadType): Boolean {
+      return previous == null ||
+          previous is InitialLoadHint && hint is AccessLoadHint ||
+          (hint !is InitialLoadHint || previous !is AccessLoadHint) &&
+          (hint.firstPageOffset != previous.firstPageOffset ||
+              hint.lastPageOffset != previous.lastPageOffset ||
+              previous.itemsBeyondAnchor(loadType) > hint.itemsBeyondAnchor(loadType))
+    }
+
+    /**
+     * With an owner, the callback follows its lifecycle. Without one, it is registered directly
+     * with the navigation dispatcher's handlers.
+     */
+    @JvmStatic
+    fun addBackCallback(
+      dispatcher: BackDispatcher,
+      owner: AppLifecycleOwner?,
+      onBackPressed: Function1<*, *>
+    ) {
+      val callback: BackCallback = BackCallbackLambda(onBackPressed, 3)
+      if (owner != null) {
+        dispatcher.addCallback(owner, callback)
+        return
+      }
+      val handler = callback.`createNavigationEventHandler$activity`(NavigationHandlerInfo(null, callback))
+      HandlerRegistry.register(dispatcher.navigationDispatcher().handlers, handler)
+    }
+
+    /**
+     * Shows the note only when the feature is enabled and the note is non-empty, and hides the
+     * view otherwise. A null view is allowed.
+     */
+    @JvmStatic
+    fun updateRoundingNoteView(text: AppCompatTextView?) {
+      if (AppConfig.serverStatus.roundingAdjustmentsNoteEnabled) {
+        val note = getRoundingAdjustmentsNote()
+        if (note != null && note.length != 0) {
+          text?.text = getRoundingAdjustmentsNote()
+          if (text != null) {
+            text.visibility = View.VISIBLE
+          }
+          return
+        }
+      }
+      text?.visibility = View.GONE
+    }
+
+    /**
+     * Writes one field of obj into values under its column name. An IllegalAccessException is
+     * logged, and the column is left unset.
+     */
+    @JvmStatic
+    fun putFieldValue(values: ContentValues, field: Field, obj: Any?, entityIds: Map<*, *>) {
+      field.isAccessible = true
+      val type = field.type
+      try {
+        val column = FeatureFlags.getColumnName(field)
+        val value = field.get(obj)
+        // A field whose type is a @DomainTable class stores the referenced object's id as a
+        // string. When that type has no id field, the id is looked up in entityIds, and the column
+        // is skipped if the object is absent there.
+        if (type.isAnnotationPresent(DomainTable::class.java)) {
+          try {
+            val idField = type.getDeclaredField("id")
+            idField.isAccessible = true
+            values.put(column, java.lang.String.valueOf(idField.get(value)))
+          } catch (e: NoSuchFieldException) {
+            if (entityIds.containsKey(value)) {
+              values.put(column, entityIds.get(value) as Long?)
+            }
+          }
+        } else if (DomainRecord::class.java.isAssignableFrom(type)) {
+          // A DomainRecord reference stores its id as a string, or "0" when it is null.
+          values.put(
+            column,
+            if (value != null) java.lang.String.valueOf((value as DomainRecord).id) else "0"
+          )
+        } else if (type == Short::class.javaObjectType || type == Short::class.javaPrimitiveType) {
+          values.put(column, value as Short?)
+        } else if (type == Int::class.javaObjectType || type == Int::class.javaPrimitiveType) {
+          values.put(column, value as Int?)
+        } else if (type == Long::class.javaObjectType || type == Long::class.javaPrimitiveType) {
+          values.put(column, value as Long?)
+        } else if (type == Float::class.javaObjectType || type == Float::class.javaPrimitiveType) {
+          values.put(column, value as Float?)
+        } else if (type == Double::class.javaObjectType || type == Double::class.javaPrimitiveType) {
+          values.put(column, value as Double?)
+        } else if (type == Boolean::class.javaObjectType || type == Boolean::class.javaPrimitiveType) {
+          values.put(column, value as Boolean?)
+        } else if (type == BigDecimal::class.java) {
+          try {
+            values.put(column, field.get(obj).toString())
+          } catch (e: NullPointerException) {
+            values.putNull(column)
+          }
+        } else if (Timestamp::class.java == type) {
+          try {
+            values.put(column, (field.get(obj) as Timestamp).time)
+          } catch (e: NullPointerException) {
+            values.put(column, null as Long?)
+          }
+        } else if (Date::class.java == type) {
+          try {
+            values.put(column, (field.get(obj) as Date).time)
+          } catch (e: NullPointerException) {
+            values.put(column, null as Long?)
+          }
+        } else if (Calendar::class.java == type) {
+          try {
+            values.put(column, (field.get(obj) as Calendar).timeInMillis)
+          } catch (e: NullPointerException) {
+            values.put(column, null as Long?)
+          }
+        } else if (type == ByteArray::class.java) {
+          // A null byte array is stored as an empty array, not as a null column.
+          if (value == null) {
+            values.put(column, "".toByteArray())
+          } else {
+            values.put(column, value as ByteArray)
+          }
+        } else if (value == null) {
+          values.putNull(column)
+        } else if (type.isEnum) {
+          values.put(column, (value as Enum<*>).name)
+        } else {
+          values.put(column, value.toString())
+        }
+      } catch (e: IllegalAccessException) {
+        Log.e("Sugar", e.message)
+      }
+    }
+
+    /**
+     * Anonymous classes have an empty simple name, so their full name is used. "%07x" pads the
+     * hash to 7 hex digits, giving "Foo@0001a2b".
+     */
+    @JvmStatic
+    fun debugName(obj: Any): String {
+      val name = if (obj.javaClass.isAnonymousClass) obj.javaClass.name else obj.javaClass.simpleName
+      return name + "@" + String.format("%07x", System.identityHashCode(obj))
+    }
+
+    /**
+     * Must be called while positioned on a START_TAG. It returns on the END_TAG that matches it,
+     * counting nested tags. For <a><b/></a>, entered at <a>, it stops at </a>.
+     */
+    @JvmStatic
+    @Throws(IOException::class, XmlPullParserException::class)
+    fun skipSubtree(xpp: XmlPullParser) {
+      var level = 1
+      while (level > 0) {
+        when (xpp.next()) {
+          XmlPullParser.END_TAG -> level--
+          XmlPullParser.START_TAG -> level++
+        }
+      }
+    }
+
+    /**
+     * Returns 0 when granted, -1 when the permission itself is denied, and -2 when the permission
+     * is held but its app op is not allowed.
+     */
+    @JvmStatic
+    fun checkPermission(
+      context: Context,
+      permission: String,
+      pid: Int,
+      uid: Int,
+      packageName: String?
+    ): Int {
+      // A permission with no associated app op is decided by this check alone.
+      if (context.checkPermission(permission, pid, uid) != -1) {
+        val op = AppOpsManager.permissionToOp(permission)
+        if (op != null) {
+          var targetPackage = packageName
+          // With no package given, the first package for the uid is used. A uid with no packages
+          // is treated as denied.
+          if (targetPackage == null) {
+            val packagesForUid = context.packageManager.getPackagesForUid(uid)
+            if (packagesForUid == null || packagesForUid.size <= 0) {
+              return -1
+            }
+            targetPackage = packagesForUid[0]
+          }
+          val myUid = Process.myUid()
+          val ownPackage = context.packageName
+          val mode: Int
+          // A check of this app on its own behalf, on API 29 and later, checks the op for the
+          // calling uid first. Only when that is allowed does it check again for uid under this
+          // context's op package.
+          if (myUid == uid && Objects.equals(ownPackage, targetPackage)) {
+            if (Build.VERSION.SDK_INT >= 29) {
+              val appOps = context.getSystemService(AppOpsManager::class.java)
+              val callingUid = Binder.getCallingUid()
+              var result =
+                  if (appOps == null) {
+                    // Without an AppOpsManager the mode is taken as 1, which is not 0, so the
+                    // result becomes -2.
+                    1
+                  } else {
+                    appOps.checkOpNoThrow(op, callingUid, targetPackage)
+                  }
+              if (result == 0) {
+                val opPackage = ContextPackages.opPackageName(context)
+                result = if (appOps != null) appOps.checkOpNoThrow(op, uid, opPackage) else 1
+              }
+              mode = result
+            } else {
+              mode = context.getSystemService(AppOpsManager::class.java)
+                  .noteProxyOpNoThrow(op, targetPackage)
+            }
+          } else {
+            mode = context.getSystemService(AppOpsManager::class.java)
+                .noteProxyOpNoThrow(op, targetPackage)
+          }
+          // Only mode 0 counts as allowed. Every other mode maps to -2.
+          if (mode != 0) {
+            return -2
+          }
+        }
+        return 0
+      }
+      return -1
+    }
+
+    /**
+     * Does nothing below API 29.
+     */
+    @JvmStatic
+    fun setTraceCounter(value: Long, name: String) {
+      if (Build.VERSION.SDK_INT >= 29) {
+        Trace.setCounter(name, value)
+      }
+    }
+
+    @JvmStatic
+    fun checkSelfPermission(context: Context, permission: String): Int =
+        checkPermission(context, permission, Process.myPid(), Process.myUid(), context.packageName)
+
+    @JvmStatic
+    fun clip(modifier: UiModifier, shape: UiShape): UiModifier =
+        androidx.compose.ui.graphics.d.c(modifier, 0.0f, 0.0f, shape, 518143)
+
+    /**
+     * Uses the application context, so the path is the same whatever context the caller passes.
+     */
+    @JvmStatic
+    fun getDataStoreFile(
+      context: Context,
+      n: String
+    ): File = File(context.applicationContext.filesDir, "datastore/" + n)
+
+    @JvmStatic
+    fun rememberWindowInfo(xn: UiComposer): WindowInfoState {
+      val defaultScale = WindowDefaults.defaultScale
+
+      val configurationContext =
+          xn.consume(androidx.compose.ui.platform.l.h) as DensityInfo
+
+      val e = xn.changedFloat(configurationContext.density())
+
+      var varg0 = xn.rememberedValue()
+      val empty = ComposerConstants.EMPTY
+
+      // Rebuilt when the density changes. The outer state is rebuilt whenever the WindowInfoImpl
+      // instance changes.
+      if (e || varg0 === empty) {
+        val scaler = DensityScaler(configurationContext)
+        varg0 = WindowInfoImpl(scaler)
+        xn.updateRememberedValue(varg0)
+      }
+
+      val infoImpl = varg0 as WindowInfoImpl
+      val rememberSaved = xn.changed(infoImpl)
+      var rememberSavedUsed = xn.rememberedValue()
+      if (rememberSaved || rememberSavedUsed === empty) {
+        rememberSavedUsed = WindowInfoState(infoImpl)
+        xn.updateRememberedValue(rememberSavedUsed)
+      }
+
+      return rememberSavedUsed as WindowInfoState
+    }
+
+    /**
+     * Returns "" when there is no referral detail. When the query string is enabled, ajak is
+     * appended after the parameter name and "="; otherwise the default URL is used without it.
+     */
+    @JvmStatic
+    fun buildReferralUrl(ajak: String?): String {
+      val campaign = AppConfig.serverStatus.rewardAndRefferalCampaign
+      if (campaign != null) {
+        val rr5gReferralDetail = campaign.rr5gReferralDetail
+        if (rr5gReferralDetail != null) {
+          if (rr5gReferralDetail.rr5gDefaultQueryStringEnable) {
+            return StringJoiner.joinToBuilder(
+              " ", rr5gReferralDetail.rr5gDefaultReferralURL,
+              "?",
+              rr5gReferralDetail.rr5gDefaultQueryStringParam, "="
+            )
+                .append(ajak).toString()
+          }
+          return StringJoiner.join(" ", rr5gReferralDetail.rr5gDefaultReferralURL)
+        }
+      }
+      return ""
+    }
+
+    @JvmStatic
+    fun buildShareText(ajak: String?): String {
+      val campaign = AppConfig.serverStatus.rewardAndRefferalCampaign
+      if (campaign != null) {
+        val rr5gReferralDetail = campaign.rr5gReferralDetail
+        if (rr5gReferralDetail != null) {
+          val app = MyYes4G.instance
+          val shareText: String?
+          val referralUrl: String
+          // Only two languages apply here: Malay when the stored default_language is "ms", and
+          // English for everything else.
+          if (!PrefUtils.isPrefEmpty(app, app, "default_language") &&
+              MyYes4G.instance.let { StringJoiner.prefEquals(it, it, "default_language", "ms", true) }
+          ) {
+            shareText = rr5gReferralDetail.rr5gDefaultShareTextBm
+            referralUrl = buildReferralUrl(ajak)
+          } else {
+            shareText = rr5gReferralDetail.rr5gDefaultShareTextEn
+            referralUrl = buildReferralUrl(ajak)
+          }
+          return TextConcat.joinPair(shareText, referralUrl)
+        }
+      }
+      return ""
+    }
+
+    /**
+     * Builds the quirk list for one camera. For each quirk, the second argument to shouldEnable is
+     * the device-derived default, and the policy decides the final answer.
+     */
+    @JvmStatic
+    fun createCameraQuirks(cameraCharacteristics: CameraCharacteristicsWrapper): QuirkList {
+      val settingsStore = QuirkSettingsStore.shared
+      val holder: QuirkPolicy
+      try {
+        // An error state in the settings observable resolves to a null policy. The two checked
+        // exceptions are rethrown as AssertionError.
+        val state = (settingsStore.observable.state as AtomicReference<*>).get()
+        holder = (if (state is ErrorState) CompletedFuture(null, 1) else FeatureFlags.immediateFuture(state))
+            .get() as QuirkPolicy
+      } catch (e: ExecutionException) {
+        throw AssertionError("Unexpected error in QuirkSettings StateObservable", e)
+      } catch (e: InterruptedException) {
+        throw AssertionError("Unexpected error in QuirkSettings StateObservable", e)
+      }
+      val allQuirks = ArrayList<Any>()
+      val level = cameraCharacteristics.get(
+        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL
+      ) as Int?
+      val isLegacyDevice = level != null &&
+          level == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
+      if (holder.shouldEnable(AeFpsRangeLegacyQuirk::class.java, isLegacyDevice)) {
+        allQuirks.add(
+            AeFpsRangeLegacyQuirk(cameraCharacteristics)
+        )
+      }
+
+      cameraCharacteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
+      // This quirk's default is always false, so it is added only if the policy forces it on.
+      if (holder.shouldEnable(AspectRatioLegacyApi21Quirk::class.java, false)) {
+        allQuirks.add(
+            AspectRatioLegacyApi21Quirk()
+        )
+      }
+
+      if (holder.shouldEnable(
+              JpegHalCorruptImageQuirk::class.java,
+              JpegHalCorruptImageQuirk.a.contains(
+                  Build.DEVICE.lowercase(Locale.US)
+              )
+          )
+      ) {
+        allQuirks.add(
+            JpegHalCorruptImageQuirk()
+        )
+      }
+
+      if (holder.shouldEnable(
+              JpegCaptureDownsizingQuirk::class.java,
+              (JpegCaptureDownsizingQuirk.a.contains(
+                  Build.MODEL.lowercase(
+                      Locale.US
+                  )
+              ) &&
+                  cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int == CameraCharacteristics.LENS_FACING_FRONT)
+          )
+      ) {
+        allQuirks.add(
+            JpegCaptureDownsizingQuirk()
+        )
+      }
+
+      val innerLevel = cameraCharacteristics.get(
+        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL
+      ) as Int?
+      val isInnerLegacy = innerLevel != null &&
+          innerLevel ==
+          CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
+      if (holder.shouldEnable(CamcorderProfileResolutionQuirk::class.java, isInnerLegacy)
+      ) {
+        allQuirks.add(
+            CamcorderProfileResolutionQuirk().apply {
+              cameraCharacteristics.loadStreamConfigurationMap()
+            }
+        )
+      }
+
+      if (holder.shouldEnable(
+              CaptureNoResponseQuirk::class.java,
+              (("samsungexynos7420".equals(
+                      Build.HARDWARE,
+                      ignoreCase = true
+                  ) ||
+                  "universal7420".equals(
+                      Build.HARDWARE,
+                      ignoreCase = true
+                  )) &&
+                  cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int == CameraCharacteristics.LENS_FACING_BACK)
+          )
+      ) {
+        val quirk = CaptureNoResponseQuirk()
+        allQuirks.add(quirk)
+      }
+
+      val outputConfigLevel = cameraCharacteristics.get(
+        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL
+      ) as Int?
+      if (holder.shouldEnable(
+              LegacyCameraOutputConfigNullPointerQuirk::class.java,
+              outputConfigLevel != null &&
+                  outputConfigLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
+          )
+      ) {
+        val quirk = LegacyCameraOutputConfigNullPointerQuirk()
+        allQuirks.add(quirk)
+      }
+
+      // The default applies only below API 29 and only on LEGACY hardware.
+      val isLegacySurfaceCleanup =
+          if (Build.VERSION.SDK_INT < 29) {
+            val cleanupLevel = cameraCharacteristics.get(
+              CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL
+            ) as Int?
+            cleanupLevel != null && cleanupLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
+          } else {
+            false
+          }
+      if (holder.shouldEnable(
+              LegacyCameraSurfaceCleanupQuirk::class.java,
+              isLegacySurfaceCleanup
+          )
+      ) {
+        val quirk = LegacyCameraSurfaceCleanupQuirk()
+        allQuirks.add(quirk)
+      }
+
+      if (holder.shouldEnable(
+              ImageCaptureWashedOutImageQuirk::class.java,
+              (ImageCaptureWashedOutImageQuirk.a.contains(
+                  Build.MODEL.uppercase(
+                      Locale.US
+                  )
+              ) &&
+                  cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int == CameraCharacteristics.LENS_FACING_BACK)
+          )
+      ) {
+        val quirk = ImageCaptureWashedOutImageQuirk()
+        allQuirks.add(quirk)
+      }
+
+      if (holder.shouldEnable(
+              CameraNoResponseWhenEnablingFlashQuirk::class.java,
+              (CameraNoResponseWhenEnablingFlashQuirk.a.contains(
+                  Build.MODEL.uppercase(
+                      Locale.US
+                  )
+              ) &&
+                  cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int == CameraCharacteristics.LENS_FACING_BACK)
+          )
+      ) {
+        val quirk = CameraNoResponseWhenEnablingFlashQuirk()
+        allQuirks.add(quirk)
+      }
+
+      if (holder.shouldEnable(
+              YuvImageOnePixelShiftQuirk::class.java,
+              ("motorola".equals(
+                  Build.BRAND,
+                  ignoreCase = true
+              ) &&
+                  "MotoG3".equals(
+                      Build.MODEL,
+                      ignoreCase = true
+                  )) ||
+                  "samsung".equals(
+                      Build.BRAND,
+                      ignoreCase = true
+                  ) && "SM-G532F".equals(Build.MODEL, ignoreCase = true) ||
+                  "samsung".equals(
+                      Build.BRAND,
+                      ignoreCase = true
+                  ) && "SM-J700F".equals(Build.MODEL, ignoreCase = true) ||
+                  "samsung".equals(
+                      Build.BRAND,
+                      ignoreCase = true
+                  ) && "SM-A920F".equals(Build.MODEL, ignoreCase = true) ||
+                  "samsung".equals(
+                      Build.BRAND,
+                      ignoreCase = true
+                  ) &&
+                  "SM-J415F".equals(Build.MODEL, ignoreCase = true) ||
+                  "xiaomi".equals(
+                      Build.BRAND,
+                      ignoreCase = true
+                  ) && "Mi A1".equals(Build.MODEL, ignoreCase = true)
+          )
+      ) {
+        val quirk = YuvImageOnePixelShiftQuirk()
+        allQuirks.add(quirk)
+      }
+
+      // The first matching model prefix decides.
+      var isFlashTooSlow = false
+      for (s in FlashTooSlowQuirk.a) {
+        if (Build.MODEL.uppercase(Locale.US).startsWith(s as String)) {
+          isFlashTooSlow = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int ==
+              CameraCharacteristics.LENS_FACING_BACK
+          break
+        }
+      }
+
+      if (holder.shouldEnable(FlashTooSlowQuirk::class.java, isFlashTooSlow)) {
+        val quirk = FlashTooSlowQuirk()
+        allQuirks.add(quirk)
+      }
+
+      if (holder.shouldEnable(
+              AfRegionFlipHorizontallyQuirk::class.java,
+              Build.BRAND.equals(
+                  "SAMSUNG",
+                  ignoreCase = true
+              ) &&
+                  Build.VERSION.SDK_INT < 33 && cameraCharacteristics
+                  .get(CameraCharacteristics.LENS_FACING) as Int ==
+                  CameraCharacteristics.LENS_FACING_FRONT
+          )
+      ) {
+        val quirk = AfRegionFlipHorizontallyQuirk()
+        allQuirks.add(quirk)
+      }
+
+      val levelfinal = cameraCharacteristics.get(
+        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL
+      ) as Int?
+      val isLevelLegacy = levelfinal != null &&
+          levelfinal ==
+          CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
+      if (holder.shouldEnable(
+              ConfigureSurfaceToSecondarySessionFailQuirk::class.java,
+              isLevelLegacy
+          )
+      ) {
+        val quirk = ConfigureSurfaceToSecondarySessionFailQuirk()
+        allQuirks.add(quirk)
+      }
+
+      val levelfinalForm = cameraCharacteristics.get(
+        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL
+      ) as Int?
+      val isLevelLegacyForm = levelfinalForm != null &&
+          levelfinalForm ==
+          CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
+      if (holder.shouldEnable(PreviewOrientationIncorrectQuirk::class.java, isLevelLegacyForm)
+      ) {
+        val quirk = PreviewOrientationIncorrectQuirk()
+        allQuirks.add(quirk)
+      }
+
+      val levelfinalFormFinal = cameraCharacteristics.get(
+        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL
+      ) as Int?
+      val isLegacyFinal = levelfinalFormFinal != null &&
+          levelfinalFormFinal ==
+          CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
+      if (holder.shouldEnable(CaptureSessionStuckQuirk::class.java, isLegacyFinal)
+      ) {
+        val quirk = CaptureSessionStuckQuirk()
+        allQuirks.add(quirk)
+      }
+
+      // Two lists apply: list b matches a model only for the front camera, while list a matches
+      // the model for any lens.
+      val isFlashNotFireModel =
+          ImageCaptureFlashNotFireQuirk.b.contains(Build.MODEL.lowercase(Locale.US)) &&
+              cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int ==
+              CameraCharacteristics.LENS_FACING_FRONT
+      val isFlashNotFireListed = ImageCaptureFlashNotFireQuirk.a.contains(
+        Build.MODEL.lowercase(Locale.US)
+      )
+      val isFlashNotFireQuirkFlag = isFlashNotFireModel || isFlashNotFireListed
+      if (holder.shouldEnable(
+              ImageCaptureFlashNotFireQuirk::class.java,
+              isFlashNotFireQuirkFlag
+          )
+      ) {
+        val quirk = ImageCaptureFlashNotFireQuirk()
+        allQuirks.add(quirk)
+      }
+
+      if (holder.shouldEnable(
+              ImageCaptureWithFlashUnderexposureQuirk::class.java,
+              (ImageCaptureWithFlashUnderexposureQuirk.a.contains(
+                  Build.MODEL.lowercase(
+                      Locale.US
+                  )
+              ) &&
+                  cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int == CameraCharacteristics.LENS_FACING_BACK)
+          )
+      ) {
+        val quirk = ImageCaptureWithFlashUnderexposureQuirk()
+        allQuirks.add(quirk)
+      }
+
+      if (holder.shouldEnable(
+              ImageCaptureFailWithAutoFlashQuirk::class.java,
+              (ImageCaptureFailWithAutoFlashQuirk.a.contains(
+                  Build.MODEL.lowercase(
+                      Locale.US
+                  )
+              ) &&
+                  cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int == CameraCharacteristics.LENS_FACING_FRONT)
+          )
+      ) {
+        val quirk = ImageCaptureFailWithAutoFlashQuirk()
+        allQuirks.add(quirk)
+      }
+
+      val levelfinalForm5 = cameraCharacteristics.get(
+        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL
+      ) as Int?
+      val isOuterLegacyFinal = levelfinalForm5 != null &&
+          levelfinalForm5 ==
+          CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
+      if (holder.shouldEnable(IncorrectCaptureStateQuirk::class.java, isOuterLegacyFinal)
+      ) {
+        val quirk = IncorrectCaptureStateQuirk()
+        allQuirks.add(quirk)
+      }
+
+      // The first matching model decides.
+      var isTorchFlashRequired = false
+      for (s in TorchFlashRequiredFor3aUpdateQuirk.b) {
+        if (Build.MODEL.uppercase(Locale.US).equals(s as String)) {
+          isTorchFlashRequired = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int ==
+              CameraCharacteristics.LENS_FACING_FRONT
+          break
+        }
+      }
+
+      if (holder.shouldEnable(TorchFlashRequiredFor3aUpdateQuirk::class.java, isTorchFlashRequired)) {
+        val quirk = TorchFlashRequiredFor3aUpdateQuirk(cameraCharacteristics)
+        allQuirks.add(quirk)
+      }
+
+      if (holder.shouldEnable(
+              PreviewStretchWhenVideoCaptureIsBoundQuirk::class.java,
+              "HUAWEI".equals(
+                  Build.MANUFACTURER,
+                  ignoreCase = true
+              ) &&
+                  "HUAWEI ALE-L04".equals(
+                      Build.MODEL,
+                      ignoreCase = true
+                  ) ||
+                  "Samsung".equals(
+                      Build.MANUFACTURER,
+                      ignoreCase = true
+                  ) && "sm-j320f".equals(Build.MODEL, ignoreCase = true) ||
+                  "Samsung".equals(
+                      Build.MANUFACTURER,
+                      ignoreCase = true
+                  ) && "sm-j700f".equals(Build.MODEL, ignoreCase = true) ||
+                  "Samsung".equals(
+                      Build.MANUFACTURER,
+                      ignoreCase = true
+                  ) && "sm-j111f".equals(Build.MODEL, ignoreCase = true) ||
+                  "OPPO".equals(
+                      Build.MANUFACTURER,
+                      ignoreCase = true
+                  ) && "A37F".equals(Build.MODEL, ignoreCase = true) ||
+                  "Samsung".equals(
+                      Build.MANUFACTURER,
+                      ignoreCase = true
+                  ) &&
+                  "sm-j510fn".equals(Build.MODEL, ignoreCase = true)
+          )
+      ) {
+        val quirk = PreviewStretchWhenVideoCaptureIsBoundQuirk()
+        allQuirks.add(quirk)
+      }
+
+      // This quirk applies to every camera of that manufacturer, whatever the model.
+      val machineman = "Huawei".equals(
+        Build.MANUFACTURER,
+        ignoreCase = true
+      )
+      if (holder.shouldEnable(PreviewDelayWhenVideoCaptureIsBoundQuirk::class.java, machineman)
+      ) {
+        val quirk = PreviewDelayWhenVideoCaptureIsBoundQuirk()
+        allQuirks.add(quirk)
+      }
+
+      val isCaptureBuggyImage = (
+          "blu".equals(Build.BRAND, ignoreCase = true) && "studio x10".equals(
+              Build.MODEL,
+              ignoreCase = true
+          )
+          ) || (
+          "itel".equals(Build.BRAND, ignoreCase = true) && "itel w6004".equals(
+              Build.MODEL,
+              ignoreCase = true
+          )
+          ) || (
+          "vivo".equals(Build.BRAND, ignoreCase = true) && "vivo 1805".equals(Build.MODEL, ignoreCase = true)
+          ) || (
+          "positivo".equals(Build.BRAND, ignoreCase = true) && "twist 2 pro".equals(
+              Build.MODEL,
+              ignoreCase = true
+          )
+          ) || (
+          "pixel 4 xl".equals(Build.MODEL, ignoreCase = true) && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q
+          ) || (
+          "motorola".equals(Build.BRAND, ignoreCase = true) && "moto e13".equals(Build.MODEL, ignoreCase = true)
+          ) || (
+          "samsung".equals(Build.BRAND, ignoreCase = true) && (
+              "gta8".equals(
+                  Build.DEVICE,
+                  ignoreCase = true
+              ) ||
+                  "gta8wifi".equals(Build.DEVICE, ignoreCase = true)
+              )
+          ) || Build.VERSION.SDK_INT >= 31 && "Spreadtrum".equals(
+          Build.SOC_MANUFACTURER,
+          ignoreCase = true
+      ) ||
+          StringUtils.startsWith(Build.HARDWARE.lowercase(Locale.ROOT), "ums", false) ||
+          ("Itel".equals(
+              Build.MANUFACTURER,
+              ignoreCase = true
+          ) || "Itel".equals(Build.BRAND, ignoreCase = true)) &&
+          StringUtils.startsWith(Build.HARDWARE.lowercase(Locale.ROOT), "sp", false)
+
+      if (holder.shouldEnable(ImageCaptureFailedWhenVideoCaptureIsBoundQuirk::class.java, isCaptureBuggyImage)
+      ) {
+        val quirk = ImageCaptureFailedWhenVideoCaptureIsBoundQuirk()
+        allQuirks.add(quirk)
+      }
+
+      // The model name is compared case-insensitively and must match in full.
+      val isTemporalNoise = "Pixel 8".equals(Build.MODEL, ignoreCase = true) &&
+          cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int ==
+          CameraCharacteristics.LENS_FACING_FRONT
+      if (holder.shouldEnable(TemporalNoiseQuirk::class.java, isTemporalNoise)
+      ) {
+        val quirk = TemporalNoiseQuirk()
+        allQuirks.add(quirk)
+      }
+
+      if (holder.shouldEnable(
+              ImageCaptureFailedForVideoSnapshotQuirk::class.java,
+              (ImageCaptureFailedForVideoSnapshotQuirk.a.contains(
+                  Build.MODEL.lowercase(
+                      Locale.US
+                  )
+              )
+                  || Build.VERSION.SDK_INT >= 31 && "Spreadtrum".equals(
+                  Build.SOC_MANUFACTURER,
+                  ignoreCase = true
+              )
+                  || Build.HARDWARE.lowercase(Locale.US).startsWith("ums") || "itel".equals(
+                      Build.BRAND,
+                      ignoreCase = true
+                  ) &&
+                  Build.HARDWARE.lowercase(Locale.US)
+                      .startsWith("sp") || "HUAWEI".equals(
+                  Build.BRAND,
+                  ignoreCase = true
+              ) && "FIG-LX1".equals(Build.MODEL, ignoreCase = true))
+          )
+      ) {
+        val quirk = ImageCaptureFailedForVideoSnapshotQuirk()
+        allQuirks.add(quirk)
+      }
+
+      // Applies only to the camera whose id is "1".
+      if (holder.shouldEnable(
+              CaptureSessionStuckWhenCreatingBeforeClosingCameraQuirk::class.java,
+              "motorola".equals(
+                  Build.BRAND,
+                  ignoreCase = true
+              ) &&
+                  "moto e20".equals(
+                      Build.MODEL,
+                      ignoreCase = true
+                  ) && cameraCharacteristics.cameraId.equals("1")
+          )
+      ) {
+        val quirk = CaptureSessionStuckWhenCreatingBeforeClosingCameraQuirk()
+        allQuirks.add(quirk)
+      }
+
+      if (holder.shouldEnable(
+              AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk::class.java,
+              "samsung".equals(
+                  Build.BRAND,
+                  ignoreCase = true
+              ) &&
+                  Build.DEVICE.equals("m55xq", ignoreCase = true)
+          )
+      ) {
+        val quirk = AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk()
+        allQuirks.add(quirk)
+      }
+
+      // The quirks stay in the order they were added above.
+      val cameraQuirks = QuirkList(allQuirks)
+      LocaleUtils.logDebug("CameraQuirks", "camera2 CameraQuirks = " + QuirkList.describe(cameraQuirks))
+      return cameraQuirks
+    }
+
+    /**
+     * Keeps only class names that start with DOMAIN_PACKAGE_NAME. When that metadata is missing
+     * the prefix is "", and every class is kept.
+     */
+    @JvmStatic
+    fun findDomainClassNames(u: HttpMethod): ArrayList<String> {
+      val domainPackageName: String =
+          HostConstants.getMetaData(u, "DOMAIN_PACKAGE_NAME") ?: ""
+
+      val contents = ArrayList<String>()
+      try {
+        val classNames = DomainClassFinder.getClassNames(u)
+        for (item in classNames) {
+          val className = item as String
+          if (className.startsWith(domainPackageName)) {
+            contents.add(className)
+          }
+        }
+      } catch (e: NullPointerException) {
+        // If the primary lookup throws a NullPointerException, class-loader roots are scanned
+        // instead. Only roots whose path contains bin, classes or retrolambda are used.
+        val resources =
+            Thread.currentThread().contextClassLoader.getResources("")
+
+        while (resources.hasMoreElements()) {
+          val initialContents = ArrayList<String>()
+          val path = resources.nextElement().file
+          if (!path.contains("bin") &&
+              !path.contains("classes") &&
+              !path.contains("retrolambda")
+          ) {
+            continue
+          }
+
+          val files = File(path).listFiles()
+          for (file in files!!) {
+            collectClassNames(file, initialContents, "")
+          }
+
+          for (className in initialContents) {
+            if (className.startsWith(domainPackageName)) {
+              contents.add(className)
+            }
+          }
+        }
+      }
+
+      return contents
+    }
+
+    /**
+     * Appends c's declared fields first and then each superclass's, so subclass fields come before
+     * inherited ones. Returns the same list it was given.
+     */
+    @JvmStatic
+    fun collectFields(fields: ArrayList<Field>, c: Class<*>): List<Field> {
+      Collections.addAll(fields, *c.declaredFields)
+      return if (c.superclass != null) collectFields(fields, c.superclass) else fields
+    }
+
+    /**
+     * Returns only processes that share this app's uid. An entry is the main process when its name
+     * equals applicationInfo.processName. Without an ActivityManager the list is empty.
+     */
+    @JvmStatic
+    fun getRunningProcesses(context: Context): ArrayList<ProcessInfo> {
+      val uid = context.applicationInfo.uid
+      val packageName = context.applicationInfo.processName
+      val activityManager = context.getSystemService("activity") as? ActivityManager
+      val runningAppProcesses: List<ActivityManager.RunningAppProcessInfo> =
+          activityManager?.runningAppProcesses ?: emptyList()
+      return CollectionUtils.toArrayList(runningAppProcesses)
+          .filter { (it as ActivityManager.RunningAppProcessInfo).uid == uid }
+          .mapTo(ArrayList()) {
+            val info = it as ActivityManager.RunningAppProcessInfo
+            ProcessInfo(
+              Objects.requireNonNull(info.processName),
+              info.pid,
+              info.importance,
+              info.processName == packageName
+            )
+          }
+    }
+
+    /**
+     * A resource id is tried through ContextResources first. The wrapped attributes' own value is
+     * used when there is no id or that lookup yields null.
+     */
+    @JvmStatic
+    fun getTintColorStateList(context: Context, attrs: TintAttributes, index: Int): ColorStateList? {
+      val typedArray = attrs.wrapped as TypedArray
+      if (typedArray.hasValue(index)) {
+        val resourceId = typedArray.getResourceId(index, 0)
+        if (resourceId != 0) {
+          val colorStateList = ContextResources.getColorStateList(context, resourceId)
+          if (colorStateList != null) {
+            return colorStateList
+          }
+        }
+      }
+      return attrs.getColorStateList(index)
+    }
+
+    @JvmStatic
+    fun getColorStateList(context: Context, array: TypedArray, index: Int): ColorStateList? {
+      if (array.hasValue(index)) {
+        val resourceId = array.getResourceId(index, 0)
+        if (resourceId != 0) {
+          val colorStateList = ContextResources.getColorStateList(context, resourceId)
+          if (colorStateList != null) {
+            return colorStateList
+          }
+        }
+      }
+      return array.getColorStateList(index)
+    }
+
+    /**
+     * A value that refers to a theme attribute is resolved through the current theme. Otherwise
+     * the array's own dimension, or defaultValue, is used.
+     */
+    @JvmStatic
+    fun getDimensionPixelSize(context: Context, array: TypedArray, index: Int, defaultValue: Int): Int {
+      val value = TypedValue()
+      if (array.getValue(index, value) && value.type == TypedValue.TYPE_ATTRIBUTE) {
+        val themeArray = context.theme.obtainStyledAttributes(intArrayOf(value.data))
+        val dimensionPixelSize = themeArray.getDimensionPixelSize(0, defaultValue)
+        themeArray.recycle()
+        return dimensionPixelSize
+      }
+      return array.getDimensionPixelSize(index, defaultValue)
+    }
+
+    /**
+     * Only the configured name is trimmed, not planName, and the comparison ignores case. Returns
+     * null when the discount feature is off or nothing matches.
+     */
+    @JvmStatic
+    fun findDiscountPlan(planName: String?): DiscountPlanAndAddonDetails? {
+      var plan: DiscountPlanAndAddonDetails? = null
+      if (FeatureFlags.isPriceDiscountEnabled()) {
+        val discount = AppConfig.serverStatus
+        if (discount != null && discount.priceDiscountFeature != null) {
+          val discountPlans: Collection<*>? =
+              AppConfig.serverStatus.priceDiscountFeature?.discountPlanList
+          if (discountPlans != null && !discountPlans.isEmpty()) {
+            val discountPlanList =
+                AppConfig.serverStatus.priceDiscountFeature?.discountPlanList
+            if (discountPlanList != null) {
+              for (discountPlanAndAddonDetails in discountPlanList) {
+                val name = discountPlanAndAddonDetails.name
+                if (StringUtils.equals(
+                        if (name != null) StringTrimmer.trim(name).toString() else null,
+                        planName,
+                        true
+                    )
+                ) {
+                  plan = discountPlanAndAddonDetails
+                  break
+                }
+              }
+            }
+          }
+        }
+      }
+
+      return plan
+    }
+
+    /**
+     * Loading with initialize true runs the class's static initializers. Any throwable is logged
+     * and gives null.
+     */
+    @JvmStatic
+    fun loadDomainClass(
+      u: HttpMethod,
+      domainClassName: String
+    ): Class<*>? {
+      var discoveredClass: Class<*>?
+
+      try {
+        discoveredClass =
+            Class.forName(domainClassName, true, u.javaClass.classLoader)
+      } catch (e: Throwable) {
+        Log.e(
+          "Sugar",
+          if (e.message == null)
+              TextConcat.wrap(
+                  "getDomainClass ",
+                  domainClassName,
+                  " error"
+              )
+          else
+              e.message
+        )
+        discoveredClass = null
+      }
+
+      // Accepted classes are non-abstract and either a strict subclass of DomainRecord or
+      // annotated with DomainTable.
+      if (discoveredClass != null &&
+          (
+              (
+                  DomainRecord::class.java.isAssignableFrom(discoveredClass) &&
+                      DomainRecord::class.java != discoveredClass
+              ) ||
+                  discoveredClass.isAnnotationPresent(DomainTable::class.java)
+          ) &&
+          !Modifier.isAbstract(discoveredClass.modifiers)
+      ) {
+        Log.i("Sugar", "domain class : " + discoveredClass.simpleName)
+        return discoveredClass
+      }
+      return null
+    }
+
+    /**
+     * Classes collected before an IOException or NameNotFoundException are still returned.
+     */
+    @JvmStatic
+    fun getDomainClasses(u: HttpMethod): ArrayList<Class<*>> {
+      val domainClasses = ArrayList<Class<*>>()
+
+      try {
+        val domainClassNames = findDomainClassNames(u)
+        for (className in domainClassNames) {
+          val domainClass = loadDomainClass(u, className)
+          if (domainClass != null) {
+            domainClasses.add(domainClass)
+          }
+        }
+      } catch (e: IOException) {
+        Log.e("Sugar", e.message)
+      } catch (e: PackageManager.NameNotFoundException) {
+        Log.e("Sugar", e.message)
+      }
+
+      return domainClasses
+    }
+
+    @JvmStatic
+    fun getDrawable(context: Context, array: TypedArray, index: Int): Drawable? {
+      if (array.hasValue(index)) {
+        val resourceId = array.getResourceId(index, 0)
+        if (resourceId != 0) {
+          val drawable = DrawableLoader.getDrawable(context, resourceId)
+          if (drawable != null) {
+            return drawable
+          }
+        }
+      }
+      return array.getDrawable(index)
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package unnamed
+
+object AsyncImageModelEqualityDelegate {
+
+    override fun toString(): String {
+        return "AsyncImageModelEqualityDelegate.Default"
+    }
+
+    /**
+     * Only the six fields that areEqual compares are hashed, so equal requests hash alike. 961 is
+     * 31 * 31. A null value hashes to 0.
+     */
+    fun hashOf(obj: Any?): Int {
+        return if (obj is ImageLoadRequest) {
+            var result = obj.context.hashCode() * 31
+            result = (obj.size.hashCode() + result) * 961
+            result = (obj.placeholderMemoryCacheKey.hashCode() + result) * 961
+            result = (obj.diskCacheKey.hashCode() + result) * 31
+            result = (obj.memoryCachePolicy.hashCode() + result) * 31
+            obj.networkCachePolicy.hashCode() + result
+        } else {
+            obj?.hashCode() ?: 0
+        }
+    }
+
+    fun areEqual(obj1: Any?, obj2: Any?): Boolean {
+        if (this === obj2) return true
+
+        return if (obj1 is ImageLoadRequest && obj2 is ImageLoadRequest) {
+            obj1.context == obj2.context &&
+                obj1.size == obj2.size &&
+                obj1.placeholderMemoryCacheKey == obj2.placeholderMemoryCacheKey &&
+                obj1.diskCacheKey == obj2.diskCacheKey &&
+                obj1.memoryCachePolicy === obj2.memoryCachePolicy &&
+                obj1.networkCachePolicy === obj2.networkCachePolicy
+        } else {
+            // Values that are not requests fall back to plain equality, where null equals only
+            // null.
+            obj1 == obj2
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import my.yes.myyes4g.activity.ilmu.IlmuChatActivity;
+import my.yes.myyes4g.activity.plandetails.YourPlanDetailsActivity;
+import my.yes.myyes4g.fragment.profile.ProfileFragment;
+
+import okhttp3.Handshake;
+
+/**
+ * Runs a wrapped callback in one of several ways chosen by kind. Every kind except 3 invokes the
+ * callback and returns Unit.
+ */
+public final class CallbackRunner implements Function0 {
+
+	public final Function0 callback;
+	public final int kind;
+
+	public CallbackRunner(int i, Function0 function0) { this.kind = i; this.callback = function0; }
+	@Override
+	public Object invoke() {
+		int  kind = this.kind;
+		Function0 callback = this.callback;
+		switch(kind) {
+		
+		case 0:
+			callback.invoke();
+			return Unit.INSTANCE;
+		case 1:
+			callback.invoke();
+			return Unit.INSTANCE;
+		case 2:
+			callback.invoke();
+			return Unit.INSTANCE;
+		case 3:
+			// Kind 3 does not invoke the callback here. It hands it to Handshake.a and returns
+			// that result instead of Unit.
+			return Handshake.a(callback);
+		case 4: {
+			int state = IlmuChatActivity.Companion;
+			callback.invoke();
+			return Unit.INSTANCE;
+		}
+		case 5: {
+			int state = IlmuChatActivity.Companion;
+			callback.invoke();
+			return Unit.INSTANCE;
+		}
+		case 6: {
+			int state = IlmuChatActivity.Companion;
+			callback.invoke();
+			return Unit.INSTANCE;
+		}
+		case 7:
+			callback.invoke();
+			return Unit.INSTANCE;
+		case 8: {
+			MutableValueState state = ProfileFragment.emptyTextState;
+			callback.invoke();
+			return Unit.INSTANCE;
+		}
+		
+		
+		// Any kind outside 0 to 8 ends up here and still runs the callback.
+		default: {
+			
+			int value = YourPlanDetailsActivity.DEFAULT_VALUE;
+			callback.invoke();
+			return Unit.INSTANCE;
+		}
+		}
+	}
+}

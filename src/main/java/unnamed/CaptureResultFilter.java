@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.hardware.camera2.TotalCaptureResult;
+
+public interface CaptureResultFilter {
+    boolean accept(TotalCaptureResult result);
+}

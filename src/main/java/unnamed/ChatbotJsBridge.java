@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import my.yes.myyes4g.fragment.dashboard.DashboardFragment;
+
+public final class ChatbotJsBridge {
+    public final DashboardFragment host;
+
+    public ChatbotJsBridge(DashboardFragment dashboardFragment, Context context) {
+        this.host = dashboardFragment;
+    }
+
+    @JavascriptInterface
+    public final void closeChatbotWebView(String string) {
+        BuyNewPlanBinding binding2 = this.host.binding2;
+        View constraintLayout;
+        // Nothing happens while the binding is null.
+        if (binding2 != null && (constraintLayout = (ConstraintLayout) binding2.chatbotContainer) != null) {
+            constraintLayout.post(new DashboardViewRunnable(this.host, 2));
+        }
+    }
+
+    @JavascriptInterface
+    public final void refreshChatbotWebViewOnInternetRestored(String string) {
+        BuyNewPlanBinding binding2 = this.host.binding2;
+        if (binding2 != null) {
+            ((WebView) binding2.chatbotWebView).post(new DashboardViewRunnable(host, 3));
+        }
+    }
+}

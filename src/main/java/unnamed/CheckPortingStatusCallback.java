@@ -1,0 +1,173 @@
+package unnamed;
+
+import android.content.Intent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import my.yes.myyes4g.activity.mnp.CheckPortingStatusDetailsActivity;
+import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity;
+import my.yes.myyes4g.model.SIMRegistrationData;
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+import my.yes.myyes4g.webservices.response.ytlservice.gowithyesnumber.ResponseGoWithYesNumber;
+import my.yes.myyes4g.webservices.response.ytlservice.resubmitmnp.ResponseResubmitMnp;
+
+/**
+ * A single Function1 whose variant picks the handler. Every case ignores a null input and returns
+ * Unit.
+ */
+public final class CheckPortingStatusCallback implements Function1 {
+    public final int variant;
+    public final CheckPortingStatusDetailsActivity activity;
+
+    public CheckPortingStatusCallback(CheckPortingStatusDetailsActivity checkPortingStatusDetailsActivity, int i) {
+        this.variant = i;
+        this.activity = checkPortingStatusDetailsActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.variant) {
+            case 0:
+                ResponseGoWithYesNumber responseGoWithYesNumber = (ResponseGoWithYesNumber) obj;
+                int i = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
+                if (responseGoWithYesNumber != null) {
+                    SIMRegistrationData simRegistrationData = this.activity.simRegistrationData;
+                    // Logged-in users are tracked with their MSISDN. Otherwise a plain screen-view
+                    // event is logged under a different screen name.
+                    if (SessionManager.isUserLoggedIn()) {
+                        this.activity.trackScreenWithUser(this.activity.getString(2131887005), this.activity.userSession.getCurrentUser().getMsisdn());
+                    } else {
+                        String string = this.activity.getString(2131887014);
+                        string.getClass();
+                        this.activity.logScreenViewEvent(string);
+                    }
+                    // This mutates the activity's own registration object, so the false flag stays
+                    // there too, not only in the intent.
+                    simRegistrationData.setShopeeFreeTrialSim(false);
+                    Intent putExtra = new Intent(this.activity, SimActivationSuccessActivity.class).putExtra("sim_registration_data", simRegistrationData);
+                    putExtra.getClass();
+                    // The result comes back under mnpIdUploadRequestCode, so the activity's result
+                    // handling must check that code.
+                    this.activity.startActivityForResult(putExtra, this.activity.mnpIdUploadRequestCode);
+                }
+                return Unit.INSTANCE;
+            case 1:
+                Boolean isShowLoading = (Boolean) obj;
+                int i2 = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
+                if (isShowLoading != null) {
+                    // The loading dialog and the logout timer are started and stopped together.
+                    // Keep them paired.
+                    if (isShowLoading.booleanValue()) {
+                        this.activity.showLoadingDialog();
+                        this.activity.startLogoutTimer();
+                    } else {
+                        this.activity.dismissLoadingDialog();
+                        this.activity.cancelLogoutTimer();
+                    }
+                }
+                return Unit.INSTANCE;
+            case 2:
+                ResponseErrorBody responseErrorBody = (ResponseErrorBody) obj;
+                int i3 = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
+                if (responseErrorBody != null) {
+                    String errorCode = responseErrorBody.getErrorCode();
+                    boolean isGoWithYesNumberFailed = responseErrorBody.isGoWithYesNumberFailed();
+                    SessionManager sessionManager = this.activity.userSession;
+                    // The screen name depends on failure kind and login state. A code equal to
+                    // "-1", compared case-insensitively, logs the bare name. Any other code is
+                    // appended, for example "E12" gives "<name> (E12)".
+                    if (isGoWithYesNumberFailed) {
+                        if (SessionManager.isUserLoggedIn()) {
+                            if (StringUtils.equals(errorCode, "-1", true)) {
+                                this.activity.trackScreenWithUser(this.activity.getString(2131887004), sessionManager.getCurrentUser().getMsisdn());
+                            } else {
+                                this.activity.trackScreenWithUser(StringFormatter.concat(this.activity.getString(2131887004), " (", errorCode, ")"), sessionManager.getCurrentUser().getMsisdn());
+                            }
+                        } else if (StringUtils.equals(errorCode, "-1", true)) {
+                            String string2 = this.activity.getString(2131887013);
+                            string2.getClass();
+                            this.activity.logScreenViewEvent(string2);
+                        } else {
+                            this.activity.logScreenViewEvent(this.activity.getString(2131887013) + " (" + errorCode + ")");
+                        }
+                    } else if (SessionManager.isUserLoggedIn()) {
+                        if (StringUtils.equals(errorCode, "-1", true)) {
+                            this.activity.trackScreenWithUser(this.activity.getString(2131887007), sessionManager.getCurrentUser().getMsisdn());
+                        } else {
+                            this.activity.trackScreenWithUser(StringFormatter.concat(this.activity.getString(2131887007), " (", errorCode, ")"), sessionManager.getCurrentUser().getMsisdn());
+                        }
+                    } else if (StringUtils.equals(errorCode, "-1", true)) {
+                        String string3 = this.activity.getString(2131887016);
+                        string3.getClass();
+                        this.activity.logScreenViewEvent(string3);
+                    } else {
+                        this.activity.logScreenViewEvent(this.activity.getString(2131887016) + " (" + errorCode + ")");
+                    }
+                    // The error dialog is shown whichever screen name was logged.
+                    this.activity.showInfoDialog(responseErrorBody.getDisplayErrorMessage());
+                }
+                return Unit.INSTANCE;
+            case 3:
+                Throwable th = (Throwable) obj;
+                int i4 = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
+                if (th != null) {
+                    this.activity.handleNetworkError(th);
+                }
+                return Unit.INSTANCE;
+            case 4:
+                ErrorInfo errorInfo = (ErrorInfo) obj;
+                int i5 = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
+                if (errorInfo != null) {
+                    CheckPortingStatusDetailsActivity checkPortingStatusDetailsActivity = this.activity;
+                    // Reported as non-fatal under this activity's name as the tag, with the
+                    // error's own message.
+                    checkPortingStatusDetailsActivity.reportNonFatalError(errorInfo.exception, "CheckPortingStatusDetailsActivity", errorInfo.message);
+                }
+                return Unit.INSTANCE;
+            case 5:
+                Boolean showDialog = (Boolean) obj;
+                int i6 = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
+                // The Boolean value is not read: any non-null value, false included, shows the
+                // dialog.
+                if (showDialog != null) {
+                    CheckPortingStatusDetailsActivity checkPortingStatusDetailsActivity2 = this.activity;
+                    checkPortingStatusDetailsActivity2.showSessionLogoutDialog();
+                }
+                return Unit.INSTANCE;
+            case 6:
+                Boolean showDialog2 = (Boolean) obj;
+                int i7 = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
+                // As above, any non-null value shows the dialog.
+                if (showDialog2 != null) {
+                    CheckPortingStatusDetailsActivity checkPortingStatusDetailsActivity3 = this.activity;
+                    checkPortingStatusDetailsActivity3.showNoInternetDialog();
+                }
+                return Unit.INSTANCE;
+            default:
+                // Any variant outside 0 to 6 is treated as a resubmit response.
+                ResponseResubmitMnp responseResubmitMnp = (ResponseResubmitMnp) obj;
+                int i8 = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
+                if (responseResubmitMnp != null) {
+                    if (SessionManager.isUserLoggedIn()) {
+                        this.activity.trackScreenWithUser(this.activity.getString(2131887008), this.activity.userSession.getCurrentUser().getMsisdn());
+                    } else {
+                        String string4 = this.activity.getString(2131887017);
+                        string4.getClass();
+                        this.activity.logScreenViewEvent(string4);
+                    }
+                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.activity);
+                    alertDialogBuilder.title = this.activity.getString(2131886460);
+                    alertDialogBuilder.message = this.activity.getString(2131886316);
+                    // The dialog is not cancelable and has no negative button, so it can only be
+                    // left through the positive button's listener.
+                    alertDialogBuilder.cancelable = false;
+                    alertDialogBuilder.showNegativeButton = false;
+                    alertDialogBuilder.positiveButtonText = this.activity.getString(2131888174);
+                    alertDialogBuilder.positiveClickListener = new ActivityClickListener(this.activity, 16);
+                    alertDialogBuilder.show();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

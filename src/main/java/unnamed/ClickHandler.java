@@ -1,0 +1,268 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.core.install.InstallException;
+
+import java.util.ArrayList;
+
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.activity.callsettings.CountryCodeActivity;
+import my.yes.myyes4g.activity.idd.IddRateDetailsActivity;
+import my.yes.myyes4g.activity.idd.IddRatesActivity;
+import my.yes.myyes4g.activity.login.ForgotPasswordActivity;
+import my.yes.myyes4g.activity.login.NewPreLoginActivity;
+import my.yes.myyes4g.activity.notification.MessageDetailsActivity;
+import my.yes.myyes4g.activity.payment.PaymentFailedActivity;
+import my.yes.myyes4g.activity.payment.PaymentSuccessActivity;
+import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity;
+import my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity;
+import my.yes.myyes4g.activity.referralsandrewards.CashOutPaymentSuccessActivity;
+import my.yes.myyes4g.activity.referralsandrewards.MyRewardsSeeHistoryActivity;
+import my.yes.myyes4g.activity.rewards.MerchantListActivity;
+import my.yes.myyes4g.activity.shop.MySubscriptionActivity;
+import my.yes.myyes4g.activity.yescare.ContactUsActivity;
+
+public final class ClickHandler implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ClickHandler(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int i = this.type;
+
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                AccountHolder holder = (AccountHolder) obj;
+                final OptionsFragment optionsFragment = (OptionsFragment) holder.owner;
+                try {
+                    final Intent intent = new Intent(Settings.ACTION_APN_SETTINGS);
+                    optionsFragment.hostActivity.startActivity(intent);
+                } catch (final Exception e) {
+                    e.printStackTrace();
+                    optionsFragment.hostActivity.showInfoDialog(optionsFragment.getString(2131886186));
+                }
+                return;
+            case 1:
+                AjakAndEarnRewardsActivity activity = (AjakAndEarnRewardsActivity) obj;
+                Dialog dialog = activity.rewardsDialog;
+                if (dialog != null) dialog.dismiss();
+                return;
+            case 2:
+                BaseActivity baseActivity = (BaseActivity) obj;
+                MyYes4G myYes4G = baseActivity.myYes4G;
+                if (myYes4G != null) {
+                    AppUpdateHelper updateHelper = myYes4G.getRemoteConfig();
+                    if (updateHelper != null) {
+                        UpdateServiceClient serviceClient = updateHelper.updateService;
+                        String packageName = updateHelper.context.getPackageName();
+                        ServiceConnector connector = serviceClient.connection;
+                        if (connector == null) {
+                            PlayLogger logger = UpdateServiceClient.LOGGER;
+                            Object[] formatArgs = {-9};
+                            logger.getClass();
+                            if (Log.isLoggable("PlayCore", 6)) {
+                                Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", formatArgs));
+                            }
+                            Tasks.forException(new InstallException(-9));
+                            return;
+                        }
+                        UpdateServiceClient.LOGGER.info("completeUpdate(%s)", packageName);
+                        TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
+                        ServiceRequest updateRequest = new ServiceRequest(serviceClient, taskCompletionSource, taskCompletionSource, packageName, 1);
+                        ServiceRequest connectRequest = new ServiceRequest(connector, taskCompletionSource, taskCompletionSource, updateRequest, 2);
+                        connector.getHandler().post(connectRequest);
+                        taskCompletionSource.getTask();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 3:
+                ((BaseViewFragment) obj).closeWithResult(null);
+                return;
+            case 4:
+                InAppNotificationFragment2 fragment1 = (InAppNotificationFragment2) obj;
+                fragment1.closeWithResult(null);
+                Activity activity1 = fragment1.getActivity();
+                if (activity1 != null) activity1.finish();
+                return;
+            case 5:
+                InAppImageFragment fragment2 = (InAppImageFragment) obj;
+                fragment2.closeWithResult(null);
+                Activity activity2 = fragment2.getActivity();
+                if (activity2 != null) activity2.finish();
+                return;
+            case 6:
+                InAppNotificationFragment4 fragment3 = (InAppNotificationFragment4) obj;
+                fragment3.closeWithResult(null);
+                Activity activity3 = fragment3.getActivity();
+                if (activity3 != null) activity3.finish();
+                return;
+            case 7:
+                InAppMessageFragment fragment4 = (InAppMessageFragment) obj;
+                fragment4.closeWithResult(null);
+                Activity activity4 = fragment4.getActivity();
+                if (activity4 != null) activity4.finish();
+                return;
+            case 8:
+                InAppNotificationFragment fragment5 = (InAppNotificationFragment) obj;
+                fragment5.closeWithResult(null);
+                Activity activity5 = fragment5.getActivity();
+                if (activity5 != null) activity5.finish();
+                return;
+            case 9:
+                CashOutPaymentSuccessActivity activity6 = (CashOutPaymentSuccessActivity) obj;
+                int i2 = CashOutPaymentSuccessActivity.DEFAULT_CODE;
+                activity6.setResult(-1);
+                activity6.finish();
+                return;
+            case 10:
+                InputValidator inputValidator = (InputValidator) obj;
+                EditText editText = inputValidator.editText;
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) text.clear();
+                    inputValidator.refreshIconState();
+                    return;
+                }
+                return;
+            case 11:
+                ContactUsActivity activity7 = (ContactUsActivity) obj;
+                ContactUsActivity contactUsActivity = ContactUsActivity.instance;
+                activity7.finish();
+                return;
+            case 12:
+                FaultReportFragment fragment6 = (FaultReportFragment) obj;
+                try {
+                    fragment6.submitReport();
+                    return;
+                } catch (final Exception e) {
+                    e.printStackTrace();
+                    fragment6.hostActivity.reportNonFatalError(e, FaultReportFragment.class.getSimpleName(), "");
+                    return;
+                }
+            case 13:
+                Activity activity8 = (CountryCodeActivity) obj;
+                int i3 = CountryCodeActivity.INITIAL;
+                activity8.finish();
+                return;
+            case 14:
+                ((FormField) obj).handleClick();
+                return;
+            case 15:
+                ContentFragment fragment7 = (ContentFragment) obj;
+                try {
+                    fragment7.hostActivity.openCustomTab(String.valueOf(AppState.appConfig.getFaqUrl()), fragment7.getString(2131886460), false);
+                    return;
+                } catch (final Exception e3) {
+                    return;
+                }
+            case 16:
+                Activity activity9 = (ForgotPasswordActivity) obj;
+                int i4 = ForgotPasswordActivity.defaultValue;
+                activity9.finish();
+                return;
+            case 17:
+                PaymentTypeCallback paymentTypeCallback = (PaymentTypeCallback) ((ListHolder) obj).owner;
+                if (((DevicePlanPaymentTypeActivity) paymentTypeCallback).canProceed()) {
+                    ((DevicePlanPaymentTypeActivity) paymentTypeCallback).openCreditCardScreen(false, null);
+                    return;
+                }
+                return;
+            case 18:
+                Activity activity10 = (IddRateDetailsActivity) obj;
+                int i5 = IddRateDetailsActivity.DEFAULT_FLAG;
+                activity10.finish();
+                return;
+            case 19:
+                Activity activity11 = (IddRatesActivity) obj;
+                ArrayList arrayList = IddRatesActivity.ratesListPrimary;
+                activity11.finish();
+                return;
+            case 20:
+                ((com.google.android.material.datepicker.g) obj).m();
+                throw null;
+            case 21:
+                Activity activity12 = (MerchantListActivity) obj;
+                int i6 = MerchantListActivity.DEFAULT_VALUE;
+                activity12.finish();
+                return;
+            case 22:
+                Activity activity13 = (MessageDetailsActivity) obj;
+                int i7 = MessageDetailsActivity.DEFAULT_VALUE;
+                activity13.finish();
+                return;
+            case 23:
+                PlanUsageViewHolder holder2 = (PlanUsageViewHolder) obj;
+                holder2.bannerView.setVisibility(8);
+                AppState.bannerDismissed = true;
+                return;
+            case 24:
+                Activity activity14 = (MyRewardsSeeHistoryActivity) obj;
+                int i8 = MyRewardsSeeHistoryActivity.initialIndex;
+                activity14.finish();
+                return;
+            case 25:
+                Activity activity15 = (MySubscriptionActivity) obj;
+                int i9 = MySubscriptionActivity.initialTab;
+                activity15.finish();
+                return;
+            case 26:
+                Dialog dialog1 = ((NewPreLoginActivity) obj).loadingDialog2;
+                if (dialog1 != null) dialog1.dismiss();
+                return;
+            case 27:
+                PasswordToggleDelegate toggleDelegate = (PasswordToggleDelegate) obj;
+                final EditText passwordField = toggleDelegate.editText;
+                if (passwordField != null) {
+                    boolean isPasswordHidden;
+                    final int end = passwordField.getSelectionEnd();
+                    EditText currentField = toggleDelegate.editText;
+                    if (currentField == null || !(currentField.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        isPasswordHidden = false;
+                    } else {
+                        isPasswordHidden = true;
+                    }
+                    if (!isPasswordHidden) {
+                        toggleDelegate.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    } else {
+                        toggleDelegate.editText.setTransformationMethod(null);
+                    }
+                    if (end >= 0) {
+                        toggleDelegate.editText.setSelection(end);
+                    }
+                    toggleDelegate.refreshIconState();
+                    return;
+                }
+                return;
+            case 28:
+                Activity activity16 = (PaymentFailedActivity) obj;
+                int i10 = PaymentFailedActivity.DEFAULT_VALUE;
+                activity16.finish();
+                return;
+            default:
+                Activity activity17 = (PaymentSuccessActivity) obj;
+                int i11 = PaymentSuccessActivity.DEFAULT_VALUE;
+                activity17.setResult(-1);
+                activity17.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ClientMetricsEncoder implements ValueEncoder {
+   public static final ClientMetricsEncoder INSTANCE = new ClientMetricsEncoder();
+
+   static {
+      FieldKeys.of("clientMetrics");
+   }
+
+   @Override
+   public final void encode(Object value, Object context) {
+      // encode never returns normally. A null value throws NullPointerException, and any other
+      // value throws ClassCastException.
+      if (value == null) {
+         ValueEncoderContext encoderContext = (ValueEncoderContext)context;
+         throw null;
+      }
+      throw new ClassCastException();
+   }
+}

@@ -1,0 +1,201 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.util.TypedValue;
+
+import com.google.android.gms.internal.mlkit_vision_text_common.zzun;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public abstract class CommonUtils {
+
+    /**
+     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the value is scaled by display density. At density
+     * 2.0, 16 dp gives 32.0 px.
+     */
+    public static float dpToPx(Context context, int i) {
+        return TypedValue.applyDimension(1, i, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * A ServiceCallbackPair must already be registered in ContextHolder. Its service maps the
+     * options to a loader, and its listener supplies the executor.
+     */
+    public static ModelClient newModelClient(ModelOptions options) {
+        ServiceCallbackPair pair = (ServiceCallbackPair) ContextHolder.getInstance().get(ServiceCallbackPair.class);
+        ModelLoader loader = (ModelLoader) pair.service.get(options);
+        ExecutorSource executorSource = pair.listener;
+        Executor executor = (Executor) executorSource.executorProvider.get();
+        return new ModelClient(loader, executor, zzun.zzb(options.getLoggingName()), options);
+    }
+
+    /**
+     * An argument's toString can never escape as an exception. Each entry of objArr is replaced in
+     * place by its string form, so a caller-supplied array is changed. Example: ("a %s b %s", 1)
+     * gives "a 1 b %s", and ("x", 1, 2) gives "x [1, 2]".
+     */
+    public static String lenientFormat(String str, Object... objArr) {
+        String str2;
+        int length = objArr.length;
+        for (int i = 0; i < length; i++) {
+            Object obj = objArr[i];
+            if (obj == null) {
+                str2 = "null";
+            } else {
+                try {
+                    str2 = obj.toString();
+                } catch (Exception e) {
+                    // A failing toString is logged and shown as <Class@hexhash threw
+                    // ExceptionClass>, so the rest of the format still completes.
+                    String name = obj.getClass().getName();
+                    String hexString = Integer.toHexString(System.identityHashCode(obj));
+                    StringBuilder sb = new StringBuilder(name.length() + 1 + String.valueOf(hexString).length());
+                    sb.append(name);
+                    sb.append('@');
+                    sb.append(hexString);
+                    String sb2 = sb.toString();
+                    Logger.getLogger("com.google.common.base.Strings").log(Level.WARNING, sb2.length() != 0 ? "Exception during lenientFormat for ".concat(sb2) : new String("Exception during lenientFormat for "), e);
+                    String name2 = e.getClass().getName();
+                    // The 9 extra chars are "<" plus " threw " plus ">".
+                    StringBuilder sb3 = new StringBuilder(name2.length() + 9 + sb2.length());
+                    sb3.append("<");
+                    sb3.append(sb2);
+                    sb3.append(" threw ");
+                    sb3.append(name2);
+                    sb3.append(">");
+                    str2 = sb3.toString();
+                }
+            }
+            objArr[i] = str2;
+        }
+        // Capacity is only an estimate of 16 chars per argument; the builder grows past it if
+        // needed.
+        StringBuilder sb4 = new StringBuilder(str.length() + (objArr.length * 16));
+        int i2 = 0;
+        int i3 = 0;
+        while (i2 < objArr.length) {
+            int indexOf = str.indexOf("%s", i3);
+            if (indexOf == -1) {
+                break;
+            }
+            sb4.append((CharSequence) str, i3, indexOf);
+            sb4.append(objArr[i2]);
+            // Skip both characters of "%s" before searching for the next placeholder.
+            i3 = indexOf + 2;
+            i2++;
+        }
+        sb4.append((CharSequence) str, i3, str.length());
+        // Arguments without a matching placeholder are appended in brackets
+        if (i2 < objArr.length) {
+            sb4.append(" [");
+            sb4.append(objArr[i2]);
+            for (int i4 = i2 + 1; i4 < objArr.length; i4++) {
+                sb4.append(", ");
+                sb4.append(objArr[i4]);
+            }
+            sb4.append(']');
+        }
+        return sb4.toString();
+    }
+
+    /**
+     * Dropped results log their reason and then every issue. Partial results log only their
+     * issues, and successes log nothing. Any other result type goes to unreachable().
+     */
+    public static void logRecognitionFailures(Logger3 logger3, String str, ProcessingResult result) {
+        if (result instanceof DroppedResult) {
+            DroppedResult dropped = (DroppedResult) result;
+            Logger3.w(str, "Dropped. Reason: " + dropped.reason);
+            Iterator it = ((List) dropped.issues).iterator();
+            while (it.hasNext()) {
+                ResultIssue issue = (ResultIssue) it.next();
+                Logger3.w(str, issue.key + ": " + issue.message);
+            }
+            return;
+        }
+        if (result instanceof PartialResult) {
+            Iterator it2 = ((PartialResult) result).issues.iterator();
+            while (it2.hasNext()) {
+                ResultIssue issue2 = (ResultIssue) it2.next();
+                Logger3.w(str, issue2.key + ": " + issue2.message);
+            }
+            return;
+        }
+        if (result instanceof SuccessResult) {
+            return;
+        }
+        DialogDismissListener3.unreachable();
+    }
+
+    /**
+     * Returns null when nothing changes: below API 31, when the adjustment is undefined
+     * (Integer.MAX_VALUE) or zero, or when typeface is null. Callers then keep their own typeface.
+     */
+    public static Typeface applyFontWeightAdjustment(Configuration configuration, Typeface typeface) {
+        if (Build.VERSION.SDK_INT < 31) {
+            return null;
+        }
+        if (configuration.fontWeightAdjustment == Integer.MAX_VALUE || configuration.fontWeightAdjustment == 0 || typeface == null) {
+            return null;
+        }
+        int weight = typeface.getWeight();
+        // Weight is clamped to Typeface's 1..1000 range. Weight 400 with adjustment 300 gives 700,
+        // while 900 with 300 gives 1000.
+        return Typeface.create(typeface, FeatureFlags.clamp(configuration.fontWeightAdjustment + weight, 1, 1000), typeface.isItalic());
+    }
+
+    /**
+     * arrayList must hold at least one Uri, because get(0) throws on an empty list. The first item
+     * carries the text, the HTML text and the first Uri; later items carry only their Uri.
+     */
+    public static void addStreamClipData(Intent intent, ArrayList arrayList) {
+        CharSequence charSequenceExtra = intent.getCharSequenceExtra("android.intent.extra.TEXT");
+        String stringExtra = intent.getStringExtra("android.intent.extra.HTML_TEXT");
+        ClipData clipData = new ClipData(null, new String[]{intent.getType()}, new ClipData.Item(charSequenceExtra, stringExtra, null, (Uri) arrayList.get(0)));
+        int size = arrayList.size();
+        for (int i = 1; i < size; i++) {
+            Uri uri = (Uri) arrayList.get(i);
+            clipData.addItem(new ClipData.Item(uri));
+        }
+        intent.setClipData(clipData);
+        // FLAG_GRANT_READ_URI_PERMISSION
+        intent.addFlags(1);
+    }
+
+    /**
+     * Codes other than 3, 5, 9, 14, 15 and 16 return the given mode unchanged, which may be null.
+     */
+    public static PorterDuff.Mode toPorterDuffMode(int i, PorterDuff.Mode mode) {
+        if (i == 3) {
+            return PorterDuff.Mode.SRC_OVER;
+        }
+        if (i == 5) {
+            return PorterDuff.Mode.SRC_IN;
+        }
+        if (i == 9) {
+            return PorterDuff.Mode.SRC_ATOP;
+        }
+        switch (i) {
+            case 14:
+                return PorterDuff.Mode.MULTIPLY;
+            case 15:
+                return PorterDuff.Mode.SCREEN;
+            case 16:
+                return PorterDuff.Mode.ADD;
+            default:
+                return mode;
+        }
+    }
+}

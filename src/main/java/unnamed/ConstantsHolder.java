@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ConstantsHolder {
+
+    DefaultValues DEFAULT_VALUE = DefaultValues.INSTANCE;
+}

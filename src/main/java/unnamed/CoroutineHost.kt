@@ -1,0 +1,10 @@
+package unnamed
+
+interface CoroutineHost {
+  /**
+   * The block takes and returns Any?, so callers cast its result themselves.
+   */
+  suspend fun runSuspending(block: suspend (Any?) -> Any?): Any?
+
+  val scopeProvider: CoroutineScope
+}

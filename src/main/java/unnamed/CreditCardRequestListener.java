@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Intent;
+
+import my.yes.myyes4g.activity.payforothers.QuickPayBillActivity;
+import my.yes.myyes4g.activity.payment.CreditCardActivity;
+
+public final class CreditCardRequestListener implements Action {
+	public final int pageType;
+	public final QuickPayBillActivity activity;
+
+	public CreditCardRequestListener(QuickPayBillActivity quickPayBillActivity, int i) {
+		pageType = i;
+		activity = quickPayBillActivity;
+	}
+
+	@Override
+	public final void onCreditCardRequested() {
+		int i = pageType;
+		QuickPayBillActivity quickPayBillActivity = activity;
+		switch (i) {
+			case 0:
+				int zeroValue = QuickPayBillActivity.ZERO_VALUE;
+				Intent putExtra = new Intent(quickPayBillActivity, CreditCardActivity.class).putExtra("is_credit_card_added", true).putExtra("is_for_cvv", true);
+				// The result comes back to the activity under its own requestCode.
+				activity.startActivityForResult(putExtra, activity.requestCode);
+				return;
+			default:
+				quickPayBillActivity.awaitingPaymentResult = false;
+				return;
+		}
+	}
+}

@@ -1,0 +1,130 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.repository.ApiCallback;
+import my.yes.myyes4g.repository.ApiCallback3;
+import my.yes.myyes4g.repository.ApiResponseCallback;
+import my.yes.myyes4g.repository.BaseRepository;
+import my.yes.myyes4g.repository.CashOutOtpCallbackAdapter;
+import my.yes.myyes4g.repository.ResponseCallback2;
+import my.yes.myyes4g.webservices.WebServicesList$YtlCrmApi;
+import my.yes.myyes4g.webservices.request.sugarcrm.addattachment.RequestAddAttachment;
+import my.yes.myyes4g.webservices.request.sugarcrm.addcomment.RequestAddComment;
+import my.yes.myyes4g.webservices.request.sugarcrm.createticket.RequestCreateTicket;
+import my.yes.myyes4g.webservices.request.sugarcrm.deleteattachment.RequestDeleteAttachment;
+import my.yes.myyes4g.webservices.request.sugarcrm.ticketcancelreopen.RequestTicketCancelReopen;
+import my.yes.myyes4g.webservices.request.sugarcrm.updateflag.RequestUpdateFlagInstalled;
+import my.yes.myyes4g.webservices.request.sugarcrm.updateticketrating.RequestUpdateTicketRating;
+import retrofit2.Call;
+
+/**
+ * Every call is asynchronous: it builds a request, enqueues it and returns. Outcomes reach the
+ * caller only through the listener. The callbacks also get the original arguments, and the
+ * trailing number selects the callback's branch.
+ */
+public final class CrmTicketRepository extends BaseRepository {
+    public final String successStatus = "success";
+    public final String failedStatus = "failed";
+    public final String defaultErrorCode = "SCRM_001";
+
+    public final void addAttachment(String str, ArrayList arrayList, SessionManager sessionManager) {
+        MyYes4G myYes4G = MyYes4G.instance;
+        // If the application instance is not yet set, this throws synchronously and no request is
+        // sent.
+        Objects.requireNonNull(myYes4G);
+        WebServicesList$YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
+        RequestAddAttachment requestAddAttachment = new RequestAddAttachment();
+        requestAddAttachment.setCaseNumber(str);
+        requestAddAttachment.setAttachmentList(arrayList);
+        // A Retrofit Call can be enqueued only once, so each method creates a new one.
+        Call addAttachment = ytlCrmApiList.addAttachment(requestAddAttachment);
+        // The case number and list are passed on so the result handler can refer back to what was
+        // sent.
+        addAttachment.enqueue(new ApiResponseCallback(this, sessionManager, str, arrayList, 16));
+    }
+
+    public final void addComment(String str, String str2, AddCommentListener addCommentListener) {
+        MyYes4G myYes4G = MyYes4G.instance;
+        Objects.requireNonNull(myYes4G);
+        WebServicesList$YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
+        RequestAddComment requestAddComment = new RequestAddComment();
+        requestAddComment.setCaseNumber(str);
+        requestAddComment.setComment(str2);
+        Call addComment = ytlCrmApiList.addComment(requestAddComment);
+        addComment.enqueue(new ApiResponseCallback(this, addCommentListener, str, str2, 17));
+    }
+
+    public final void createTicket2(RequestCreateTicket requestCreateTicket, TicketListener ticketListener) {
+        MyYes4G myYes4G = MyYes4G.instance;
+        Objects.requireNonNull(myYes4G);
+        // The caller's request object goes out unchanged, and the same instance is handed to the
+        // callback.
+        Call createTicket = myYes4G.getYtlCrmApiList().createTicket(requestCreateTicket);
+        createTicket.enqueue(new ApiCallback(this, ticketListener, requestCreateTicket, 29));
+    }
+
+    public final void deleteAttachment(String str, DeleteAttachmentListener deleteAttachmentListener) {
+        MyYes4G myYes4G = MyYes4G.instance;
+        Objects.requireNonNull(myYes4G);
+        WebServicesList$YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
+        RequestDeleteAttachment requestDeleteAttachment = new RequestDeleteAttachment();
+        requestDeleteAttachment.setAttachmentId(str);
+        Call deleteAttachment = ytlCrmApiList.deleteAttachment(requestDeleteAttachment);
+        // Only the attachment id travels with the callback, not a case number.
+        deleteAttachment.enqueue(new ResponseCallback2(this, deleteAttachmentListener, str, 0));
+    }
+
+    public final void cancelOrReopenTicket(String str, String str2, TicketListener ticketListener) {
+        MyYes4G myYes4G = MyYes4G.instance;
+        Objects.requireNonNull(myYes4G);
+        WebServicesList$YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
+        RequestTicketCancelReopen requestTicketCancelReopen = new RequestTicketCancelReopen();
+        requestTicketCancelReopen.setCaseNumber(str);
+        requestTicketCancelReopen.setStatus(str2);
+        Call doTicketCancelReopen = ytlCrmApiList.doTicketCancelReopen(requestTicketCancelReopen);
+        doTicketCancelReopen.enqueue(new ApiResponseCallback(this, ticketListener, str, str2, 18));
+    }
+
+    public final void fetchTicketDetails(String str, TicketListener ticketListener) {
+        HashMap hashMap = new HashMap();
+        // Ticket details are requested through a query map rather than a request body, with fixed
+        // build and platform values.
+        hashMap.put("buildVersion", "2.0.533");
+        hashMap.put("platformName", "ANDROID");
+        // Appending "" turns a null case number into the text "null" rather than a null map value.
+        hashMap.put("case_number", str + "");
+        MyYes4G myYes4G = MyYes4G.instance;
+        Objects.requireNonNull(myYes4G);
+        Call ticketDetails = myYes4G.getYtlCrmApiList().getTicketDetails(hashMap);
+        ticketDetails.enqueue(new ResponseCallback2(this, ticketListener, str, 1));
+    }
+
+    public final void updateFlagInstalled(FlagUpdateListener flagUpdateListener) {
+        MyYes4G myYes4G = MyYes4G.instance;
+        Objects.requireNonNull(myYes4G);
+        WebServicesList$YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
+        RequestUpdateFlagInstalled requestUpdateFlagInstalled = new RequestUpdateFlagInstalled();
+        // The account number is read from the session at call time. A missing account fails here,
+        // before the request is sent.
+        requestUpdateFlagInstalled.setAccountNumber(this.session.getAccount().getAccountNumber());
+        ytlCrmApiList.updateFlagInstalled(requestUpdateFlagInstalled).enqueue(new CashOutOtpCallbackAdapter(17, this, flagUpdateListener));
+    }
+
+    public final void updateTicketRating(String str, String str2, String str3, ResponseHandler responseHandler) {
+        MyYes4G myYes4G = MyYes4G.instance;
+        Objects.requireNonNull(myYes4G);
+        WebServicesList$YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
+        RequestUpdateTicketRating requestUpdateTicketRating = new RequestUpdateTicketRating();
+        requestUpdateTicketRating.setCaseNumber(str);
+        requestUpdateTicketRating.setRating(str2);
+        requestUpdateTicketRating.setComment(str3);
+        Call updateTicketRating = ytlCrmApiList.updateTicketRating(requestUpdateTicketRating);
+        // Rating and comment are sent as text, and all three arguments are passed on to the
+        // callback.
+        updateTicketRating.enqueue(new ApiCallback3(this, responseHandler, str, str2, str3, 6));
+    }
+}

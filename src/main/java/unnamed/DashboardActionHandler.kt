@@ -1,0 +1,85 @@
+package unnamed
+
+import android.content.Intent
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.preferences.PrefUtils
+
+class DashboardActionHandler(val activity: DashboardActivity) : Action2, SecurityPromptListener {
+
+    /**
+     * Skip and dismiss both record is_security_ask_skip; setting a password does not.
+     */
+    override fun onSkip() {
+        val dialog = activity.dialog
+        // Dismisses only a dialog that is showing.
+        if (dialog != null && (dialog.popup as BaseDialog).isShowing) {
+            activity.dialog?.dismiss()
+        }
+        PrefUtils.saveBoolean(activity, "is_security_ask_skip", true)
+        activity.trackScreenWithUser(
+            activity.getString(R.string.ga_screen_name_secure_account_skip),
+            activity.userSession.getUserInfo().getMsisdn()
+        )
+    }
+
+    override fun setOnClose() {
+        val dialog = activity.dialog
+        if (dialog != null && (dialog.popup as BaseDialog).isShowing) {
+            activity.dialog?.dismiss()
+        }
+        activity.trackScreenWithUser(
+            activity.getString(R.string.ga_screen_name_secure_account_set_password),
+            activity.userSession.getUserInfo().getMsisdn()
+        )
+        try {
+            // If no activity handles the set-password action, the general settings screen opens
+            // instead.
+            activity.startActivity(Intent("android.app.action.SET_NEW_PASSWORD"))
+        } catch (e: Exception) {
+            activity.startActivity(Intent("android.settings.SETTINGS"))
+        }
+    }
+
+    override fun onDismiss() {
+        val dialog = activity.dialog
+        if (dialog != null && (dialog.popup as BaseDialog).isShowing) {
+            activity.dialog?.dismiss()
+        }
+        PrefUtils.saveBoolean(activity, "is_security_ask_skip", true)
+    }
+
+    /**
+     * Selects the rewards tab. Every icon shows its unselected image, the rewards label turns
+     * accent and bold, and the other labels use the title colour and regular weight.
+     */
+    override fun run() {
+        (activity.binding.simPackageIcon as AppCompatImageView).setImageResource(R.drawable.icon_simpackage_white)
+        (activity.binding.dashboardIcon as AppCompatImageView).setImageResource(R.drawable.tab_dashboard_icon)
+        (activity.binding.keypadIcon as AppCompatImageView).setImageResource(R.drawable.icon_new_tab_keypad)
+        (activity.binding.planIcon as AppCompatImageView).setImageResource(R.drawable.ic_plan_white)
+        (activity.binding.shopIcon as AppCompatImageView).setImageResource(R.drawable.shop_unselected_icon)
+        activity.binding.firstLabel.setTextColor(ColorResources.getColor(activity, R.color.titleTextColor))
+        (activity.binding.rewardsLabel as AppCompatTextView).setTextColor(ColorResources.getColor(activity, R.color.colorAccent))
+        activity.binding.secondLabel.setTextColor(ColorResources.getColor(activity, R.color.titleTextColor))
+        activity.binding.thirdLabel.setTextColor(ColorResources.getColor(activity, R.color.titleTextColor))
+        (activity.binding.fourthLabel as AppCompatTextView).setTextColor(ColorResources.getColor(activity, R.color.titleTextColor))
+
+        activity.binding.firstLabel.typeface = FontResources.getFont(activity, R.font.roboto_regular)
+        (activity.binding.rewardsLabel as AppCompatTextView).typeface = FontResources.getFont(activity, R.font.roboto_bold)
+        activity.binding.secondLabel.typeface = FontResources.getFont(activity, R.font.roboto_regular)
+        activity.binding.thirdLabel.typeface = FontResources.getFont(activity, R.font.roboto_regular)
+        (activity.binding.fourthLabel as AppCompatTextView).typeface = FontResources.getFont(activity, R.font.roboto_regular)
+
+        // Reuses a rewards fragment already registered under this tag instead of adding a second
+        // one.
+        val rewardsFragment = activity.supportFragmentManager.findFragmentByTag("tag_rewards_fragment")
+        if (rewardsFragment != null) {
+            activity.showFragment(rewardsFragment as RewardsWalletFragment, "tag_rewards_fragment")
+            return
+        }
+        activity.showFragment(RewardsWalletFragment(), "tag_rewards_fragment")
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed
+
+import com.yellowmessenger.ymchat.YMChat
+import com.yellowmessenger.ymchat.YMConfig
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.preferences.PrefUtils
+
+/**
+ * type 1 handles the security prompt and logout. Any other value only closes an open dialog, or
+ * does nothing on confirm.
+ */
+class DashboardCallback(
+    private val activity: DashboardActivity,
+    private val type: Int
+) : Action2, DashboardListener {
+
+    private fun doNothing() {
+        // do nothing in default case
+    }
+    
+    override fun run() {
+        // For unsupported account types, run does nothing at all.
+        if (FeatureFlags.isSupportedAccountType(activity.userSession.currentAccount().accountType)) {
+            if (MyYes4G.instance!!.getSharedPreferences("MyYes", 0)
+                    .getBoolean("is_ym_chat_need_to_open_from_notification", false)
+            ) {
+                // The notification flag is cleared before the footer click, so a later run does
+                // not repeat the click.
+                PrefUtils.saveBoolean(
+                    MyYes4G.instance!!,
+                    "is_ym_chat_need_to_open_from_notification",
+                    false
+                )
+                activity.binding.footerLayout.performClick()
+            }
+            val rr = activity.userSession
+            val instance = YMChat.getInstance()
+            instance.config = YMConfig(AppUtils.getApiVersionKey())
+            val metaData = HashMap<String, Any?>()
+            metaData["MSISDN"] = rr.activeAccount().msisdn.toString()
+            metaData["emailAddress"] =
+                PrefUtils.readString(MyYes4G.instance!!, "customer_email")
+            metaData["firstName"] =
+                PrefUtils.readString(MyYes4G.instance!!, "customer_name")
+            metaData["NRIC"] = PrefUtils.readString(MyYes4G.instance!!, "security_id")
+            metaData["appBundleVersion"] = "2.0.533"
+            metaData["locale"] = getAppLanguageCode()
+            metaData["phoneNumber"] = rr.activeAccount().msisdn.toString()
+            metaData["customerSource"] = "sdk"
+            instance.config.payload = metaData
+            instance.config.deviceToken =
+                PrefUtils.readString(MyYes4G.instance!!, "push_token")
+            instance.config.statusBarColor = R.color.colorPrimaryDark
+            instance.config.ymAuthenticationToken = rr.activeAccount().msisdn
+            instance.config.useSecureYmAuth = true
+
+            instance.config.customBaseUrl = "https://r3.cloud.yellow.ai"
+            instance.config.version = 2
+            PrefUtils.readString(MyYes4G.instance!!, "push_token")
+            MyYes4G.instance!!.getGson().j(metaData)
+            // Failures while registering the bot listener or starting the chat are printed and
+            // swallowed, so run does not throw from here.
+            try {
+                // The listener is registered before the chat starts, so it is in place when the
+                // chat opens.
+                instance.onEventFromBot(ActivityClickListener(activity, 26))
+                instance.startChatbot(activity)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun onSecurityAskConfirmed() {
+        when (type) {
+            1 -> {
+                val dialog = activity.dialog
+                // dialog.content must be an AppDialog or the cast throws. The dialog is dismissed
+                // only while it is showing.
+                if (dialog != null && (dialog.content as AppDialog).isShowing) {
+                    activity.dialog?.dismissIfShowing()
+                }
+                // For type 1, the skip flag is saved both on confirm and on dismiss.
+                PrefUtils.saveBoolean(activity, "is_security_ask_skip", true)
+                activity.trackScreenWithUser(activity.getString(R.string.security_ask_confirm_tag_name), activity.userSession.currentAccount().msisdn)
+            }
+            else -> doNothing()
+        }
+    }
+
+    override fun onSecurityAskDismissed() {
+        when (type) {
+            1 -> {
+                val dialog = activity.dialog
+                if (dialog != null && (dialog.content as AppDialog).isShowing) {
+                    activity.dialog?.dismissIfShowing()
+                }
+                PrefUtils.saveBoolean(activity, "is_security_ask_skip", true)
+            }
+            else -> {
+                // Other types close the dialog but save no flag.
+                val dialog = activity.dialog
+                if (dialog != null && (dialog.content as AppDialog).isShowing) {
+                    activity.dialog?.dismissIfShowing()
+                }
+            }
+        }
+    }
+
+    override fun onLogoutRequested() {
+        when (type) {
+            1 -> {
+                val dialog = activity.dialog
+                if (dialog != null && (dialog.content as AppDialog).isShowing) {
+                    activity.dialog?.dismissIfShowing()
+                }
+                // The open dialog is closed first, and then the logout confirmation is shown in
+                // its place.
+                val logoutTitle = activity.getString(R.string.logout)
+                val logoutMessage = activity.getString(R.string.logout_message_alert)
+                LocaleUtils.showConfirmDialog(activity,logoutTitle,logoutMessage,activity,activity)
+            }
+            else -> {
+                val dialog = activity.dialog
+                if (dialog != null && (dialog.content as AppDialog).isShowing) {
+                    activity.dialog?.dismissIfShowing()
+                }
+            }
+        }
+    }
+}

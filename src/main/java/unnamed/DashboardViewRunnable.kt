@@ -1,0 +1,58 @@
+package unnamed
+
+import android.animation.ValueAnimator
+import android.view.View
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.fragment.dashboard.DashboardFragment
+
+/**
+ * type selects which dashboard action this posted runnable performs.
+ */
+class DashboardViewRunnable(private val fragment: DashboardFragment, private val type: Int) : Runnable {
+
+    override fun run() {
+        when (type) {
+            2 -> fragment.showContentWithAnimation()
+            1 -> {
+                try {
+                    // Get view dimensions
+                    val width = fragment.binding?.animatedView?.width!!.toFloat()
+                    val height = fragment.binding?.animatedView?.height!!.toFloat()
+
+                    // Create and configure animator
+                    val animator =
+                        ValueAnimator.ofFloat(0f, 1f).apply {
+                            // Runs 0 to 1 over 2 s and back again, without end; each update goes
+                            // to the handler with the sizes read above.
+                            duration = 2000 // 2 seconds per animation cycle
+                            repeatCount = ValueAnimator.INFINITE
+                            repeatMode = ValueAnimator.REVERSE
+                            addUpdateListener(AnimatorUpdateHandler(width,height,fragment))
+                            // Start animation
+                            start()
+                        }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            0 -> {
+                try {
+                    // Calculate max scroll offset based on content height
+                    val bottomPanelHeight =
+                        (fragment.binding?.bottomPanelLayout?.parent as View).height
+                    // maxScrollOffset is the panel parent's height plus the root and action view
+                    // heights. Example: 800 + 1200 + 100 gives 2100.
+                    val contentHeight =
+                        bottomPanelHeight + (fragment.hostActivity as DashboardActivity).binding.rootLayout.height
+                    fragment.maxScrollOffset =
+                        (contentHeight + (fragment.hostActivity as DashboardActivity).binding.actionView.height).toFloat()
+                } catch (x: Exception) {
+                    x.printStackTrace()
+                }
+            }
+
+            else -> fragment.loadAiBotWebView()
+        }
+    }
+}

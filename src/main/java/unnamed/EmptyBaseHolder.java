@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members, so BaseHolder behaviour applies unchanged.
+ */
+public final class EmptyBaseHolder extends BaseHolder {
+}

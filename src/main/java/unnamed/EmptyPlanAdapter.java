@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to PlanAdapterBase; all behaviour is inherited.
+ */
+public final class EmptyPlanAdapter extends PlanAdapterBase {
+}

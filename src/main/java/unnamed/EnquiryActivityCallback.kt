@@ -1,0 +1,158 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.text.TextUtils
+import android.view.View
+
+import java.util.Collections
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.yescare.EditORReopenEnquiryActivity
+import my.yes.myyes4g.model.AttachmentDocument
+import my.yes.myyes4g.webservices.response.sugarcrm.BaseResponseSCRM
+import my.yes.myyes4g.webservices.response.sugarcrm.ResponseErrorBodySCRM
+import my.yes.myyes4g.webservices.response.sugarcrm.getticketdetails.ResponseGetTicketDetails
+import my.yes.myyes4g.webservices.response.sugarcrm.getticketdetails.TicketAttachment
+
+/**
+ * Observer callbacks of [EditORReopenEnquiryActivity]; [type] selects the one that runs.
+ */
+class EnquiryActivityCallback(
+    @JvmField val activity: EditORReopenEnquiryActivity,
+    @JvmField val type: Int
+) : Function1<Any?, Unit> {
+
+    override fun invoke(o: Any?) {
+        // In every branch a null value is ignored.
+        when (type) {
+            0 -> {
+                val isLoading = o as Boolean?
+                if (isLoading != null) {
+                    if (isLoading) {
+                        activity.showLoadingDialog()
+                    } else {
+                        activity.dismissLoadingDialog()
+                    }
+                }
+            }
+            1 -> {
+                val data = o as BaseResponseSCRM?
+                if (data != null) {
+                    AppUtils3.showToast(activity, activity.getString(R.string.enquiry_feedback_success_message))
+                    // Sent before finishing, so listeners refresh after the feedback is submitted.
+                    LocalBroadcastHelper.getInstance(activity)
+                        .sendBroadcast(Intent("action_refresh_after_user_submitted_enquiry_feedback"))
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.finish()
+                }
+            }
+            2 -> {
+                val session = activity.session
+                val errorBody = o as ResponseErrorBodySCRM?
+                if (errorBody != null) {
+                    // Codes are compared ignoring case; any code other than these two shows the
+                    // generic error.
+                    if (errorBody.errorCode.equals("RNR_ERR_0004", true)) {
+                        activity.trackScreenWithUser(
+                            activity.getString(R.string.interaction_action_quota_exceeded_error),
+                            session.getUserInfo().msisdn
+                        )
+                        // AppConfig.crmUserLimit is passed as text to fill the quota message.
+                        activity.showInfoDialog(
+                            String.format(
+                                activity.getString(R.string.crm_quota_exceed_msg),
+                                "${AppConfig.crmUserLimit}"
+                            )
+                        )
+                    } else if (errorBody.errorCode.equals("RNR_ERR_0003", true)) {
+                        activity.showInfoDialog(activity.getString(R.string.ticket_date_not_within_range))
+                        activity.trackScreenWithUser(
+                            activity.getString(R.string.interaction_action_reopen_threemonths_ago_error),
+                            session.getUserInfo().msisdn
+                        )
+                    } else {
+                        activity.showGenericError()
+                    }
+                }
+            }
+            3 -> {
+                val responseGetTicketDetails = o as ResponseGetTicketDetails?
+                if (responseGetTicketDetails != null) {
+                    val retrievedAttachments = activity.attachments
+                    val photoIdList = activity.documentList
+                    activity.binding.viewTwo.visibility = View.VISIBLE
+                    activity.attachConfigData =
+                        responseGetTicketDetails.caseCText.toString().contains("network", true)
+                    activity.hasPendingMedia =
+                        AppUtils2.checkPendingMedia(activity, responseGetTicketDetails.subCaseC.toString())
+                    activity.binding.viewOne.titleText.text = responseGetTicketDetails.caseCText
+                    activity.binding.viewOne.footerText.text =
+                        SharedUtils.formatText(responseGetTicketDetails.description.toString())
+                    val attachments: Collection<TicketAttachment>? = responseGetTicketDetails.attachments
+                    if (attachments != null && !attachments.isEmpty()) {
+                        val ticketAttachments: List<TicketAttachment>? = responseGetTicketDetails.attachments
+                        if (ticketAttachments != null) {
+                            for (attachment in ticketAttachments) {
+                                val document = AttachmentDocument()
+                                document.setDocumentID(attachment.id)
+                                // A name with a space and a dot: the part before the first dot is
+                                // kept, and all its digits together form the photo id, so "Photo
+                                // 3.jpg" gives "Photo 3" and id 3. That part must hold at least
+                                // one digit, or parseInt throws.
+                                if (!attachment.documentName.isNullOrEmpty() &&
+                                    attachment.documentName.contains(" ", false) &&
+                                    attachment.documentName.contains(".", false)
+                                ) {
+                                    document.setDocumentName(attachment.documentName.split(".")[0])
+                                    val documentName: String = document.getDocumentName()
+                                    val stringBuilder = StringBuilder()
+                                    for (i in 0 until documentName.length) {
+                                        val it = documentName[i]
+                                        if (Character.isDigit(it)) {
+                                            stringBuilder.append(it)
+                                        }
+                                    }
+                                    photoIdList.add(Integer.parseInt(stringBuilder.toString()))
+                                } else if (!attachment.documentName.isNullOrEmpty() &&
+                                    attachment.documentName.contains(" ", false)
+                                ) {
+                                    document.setDocumentName(attachment.documentName)
+                                    // A name with a space but no dot: the second space-separated
+                                    // token is the id, so "Photo 7" gives 7. That token must be a
+                                    // plain integer.
+                                    photoIdList.add(Integer.parseInt(Regex(" ").split(attachment.documentName)[1]))
+                                }
+
+                                // An attachment that matches neither pattern gets no name and no
+                                // id, so it is left out.
+                                if (!TextUtils.isEmpty(document.getDocumentName())) {
+                                    retrievedAttachments.add(document)
+                                }
+                            }
+                        }
+                    }
+
+                    if (!retrievedAttachments.isNullOrEmpty()) {
+                        activity.refreshAttachmentList()
+                        // The adapter must already exist when attachments are shown.
+                        activity.adapter!!.notifyDataSetChanged()
+                        // New photos are numbered after the highest existing id, so ids 3 and 7
+                        // give a counter of 8.
+                        activity.photoCounter = Collections.max(photoIdList) + 1
+                    }
+                }
+            }
+            else -> {
+                // Every type other than 0 to 3 ends here.
+                val data = o as BaseResponseSCRM?
+                if (data != null) {
+                    activity.onEnquiryUpdated()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed
+
+import kotlin.jvm.internal.FunctionAdapter
+
+import my.yes.myyes4g.activity.simactivation.ActivityStateHandler
+import my.yes.myyes4g.fragment.yescare.CareResultCallback
+
+@Suppress("UNCHECKED_CAST")
+class FunctionWrapper(
+    val kind: Int,
+    val function: Function1<Any?, Any?>
+) : ChangeListener, FunctionAdapter {
+
+    /**
+     * Every kind returns the same wrapped function. The cast only checks its type, and a kind that
+     * does not match throws ClassCastException.
+     */
+    override val functionDelegate: Function<*>
+        get() = when (kind) {
+            0 -> function as CareResultCallback
+            1 -> function as ActivityStateHandler
+            2 -> function as DispatchFunction
+            3 -> function as DispatchFunction
+            4 -> function as DispatchFunction
+            5 -> function as ValueHandler
+            else -> function as ActionLambda
+        }
+
+    /**
+     * Equality ignores kind and compares the wrapped functions, so a new wrapper around an already
+     * registered function matches it.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is ChangeListener &&
+            other is FunctionAdapter &&
+            functionDelegate == other.functionDelegate
+    }
+
+    /**
+     * Hashing uses the same basis as equals, which keeps hash-based sets and maps consistent.
+     */
+    override fun hashCode(): Int = functionDelegate.hashCode()
+
+    override fun onChanged(o: Any?) {
+        when (kind) {
+            0 -> (function as CareResultCallback).invoke(o)
+            1 -> (function as ActivityStateHandler).invoke(o)
+            2 -> (function as DispatchFunction).invoke(o)
+            3 -> (function as DispatchFunction).invoke(o)
+            4 -> (function as DispatchFunction).invoke(o)
+            5 -> (function as ValueHandler).invoke(o)
+            else -> (function as ActionLambda).invoke(o)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * One test per parsed item; true means the item is accepted.
+ */
+public interface ItemFilter {
+
+	boolean accept(ParsedItem item);
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.LocaleList;
+import android.widget.TextView;
+
+public abstract class LocaleUtils2 {
+    /**
+     * Takes comma-separated language tags, for example "en-US,ms", in priority order.
+     */
+    public static LocaleList toLocaleList(String str) {
+        return LocaleList.forLanguageTags(str);
+    }
+
+    public static void setTextLocales(TextView textView, LocaleList localeList) {
+        textView.setTextLocales(localeList);
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.CountDownTimer;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.Priority;
+import com.google.android.gms.location.SettingsClient;
+
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.preferences.PrefUtils;
+
+/**
+ * Holds the location clients for one activity and the last latitude/longitude pair; start must run
+ * before any other member is used.
+ */
+public final class LocationHelper {
+    public Activity activity;
+    public SettingsClient settingsClient;
+    public LocationSettingsRequest.Builder settingsRequestBuilder;
+    public FusedLocationProviderClient fusedLocationClient;
+    public LocationManager locationManager;
+    public final TimerListener timerListener = new TimerListener(this);
+    public ResendCountDownTimer timer;
+    public boolean timerRunning;
+    public int requestCode = 177;
+    public double latitude;
+    public double longitude;
+    public LocationResultListener listener;
+    public Dialog2 callbackHolder;
+    public final void start(Activity activity, LocationResultListener callback) {
+        // getClass() here only forces a NullPointerException when activity is null, before any
+        // field is assigned.
+        activity.getClass();
+        this.activity = activity;
+        this.listener = callback;
+        this.fusedLocationClient = LocationServices.getFusedLocationProviderClient(activity);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        // High-accuracy request for updates every 10000 ms (10 s), accepting them as often as
+        // every 5000 ms.
+        LocationRequest.Builder requestBuilder = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 10000L);
+        requestBuilder.setMinUpdateIntervalMillis(5000L);
+        LocationRequest locationRequest = requestBuilder.build();
+        locationRequest.getClass();
+        LocationSettingsRequest.Builder settingsBuilder = builder.addLocationRequest(locationRequest);
+        settingsBuilder.getClass();
+        this.settingsRequestBuilder = settingsBuilder;
+        SettingsClient client = LocationServices.getSettingsClient(activity);
+        client.getClass();
+        this.settingsClient = client;
+        Object service = activity.getSystemService(Context.LOCATION_SERVICE);
+        service.getClass();
+        this.locationManager = (LocationManager)service;
+
+        // Saves whatever latitude and longitude hold at call time; before any fix both are still
+        // 0.0, so "0.0" is written.
+        MyYes4G appForLatitude = MyYes4G.instance;
+        appForLatitude.getClass();
+        PrefUtils.saveString( appForLatitude,"last_known_latitude", String.valueOf(this.latitude));
+        MyYes4G appForLongitude = MyYes4G.instance;
+        appForLongitude.getClass();
+        PrefUtils.saveString( appForLongitude,"last_known_longitude", String.valueOf(this.longitude));
+    }
+    /**
+     * The flag is cleared first, so it reads false even when no timer was ever created.
+     */
+    public final void cancelTimer() {
+        this.timerRunning = false;
+        CountDownTimer countDownTimer = this.timer;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+
+    }
+
+}

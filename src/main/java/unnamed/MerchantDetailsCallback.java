@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import my.yes.myyes4g.R;
+import my.yes.myyes4g.activity.rewards.MerchantDetailsActivity;
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+import my.yes.myyes4g.webservices.response.crmrnr.voucher.ResponseVoucherRedeem;
+
+/**
+ * Kotlin callback whose id picks the handler: 0 for loading state, 1 for an error body, 2 for a
+ * throwable, and any other value for the voucher redeem result. Every branch ignores null input
+ * and returns Unit.INSTANCE, as Function1 requires.
+ */
+public final class MerchantDetailsCallback implements Function1 {
+    public final int id;
+    public final MerchantDetailsActivity activity;
+
+    public MerchantDetailsCallback(MerchantDetailsActivity merchantDetailsActivity, int i) {
+        this.id = i;
+        this.activity = merchantDetailsActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.id) {
+            case 0:
+                Boolean bool = (Boolean) obj;
+                int i = MerchantDetailsActivity.NO_FLAGS;
+                MerchantDetailsActivity merchantDetailsActivity = this.activity;
+                if (bool != null) {
+                    if (bool.booleanValue()) {
+                        merchantDetailsActivity.showLoading();
+                    } else {
+                        merchantDetailsActivity.hideLoading();
+                    }
+                }
+                return Unit.INSTANCE;
+            case 1:
+                ResponseErrorBody responseErrorBody = (ResponseErrorBody) obj;
+                int i2 = MerchantDetailsActivity.NO_FLAGS;
+                MerchantDetailsActivity merchantDetailsActivity2 = this.activity;
+                if (responseErrorBody != null) {
+                    // The failure event is logged with the account MSISDN before the message is
+                    // shown, so userSession must hold an account here.
+                    merchantDetailsActivity2.logEvent(merchantDetailsActivity2.getString(R.string.str_voucher_redeem_fail_title), merchantDetailsActivity2.userSession.getAccount().getMsisdn());
+                    merchantDetailsActivity2.showErrorMessage(responseErrorBody.getDisplayErrorMessage());
+                }
+                return Unit.INSTANCE;
+            case 2:
+                Throwable th = (Throwable) obj;
+                int i3 = MerchantDetailsActivity.NO_FLAGS;
+                MerchantDetailsActivity merchantDetailsActivity3 = this.activity;
+                if (th != null) {
+                    merchantDetailsActivity3.handleError(th);
+                }
+                return Unit.INSTANCE;
+            default:
+                ResponseVoucherRedeem responseVoucherRedeem = (ResponseVoucherRedeem) obj;
+                int i4 = MerchantDetailsActivity.NO_FLAGS;
+                MerchantDetailsActivity merchantDetailsActivity4 = this.activity;
+                if (responseVoucherRedeem != null) {
+                    merchantDetailsActivity4.logEvent(merchantDetailsActivity4.getString(R.string.str_voucher_redeem_success_title), merchantDetailsActivity4.userSession.getAccount().getMsisdn());
+                    // A null or empty status shows no toast, but the rest of the success handling
+                    // still runs.
+                    if (!TextUtils.isEmpty(responseVoucherRedeem.getStatus())) {
+                        AppUtils3.showToast(merchantDetailsActivity4, responseVoucherRedeem.getStatus());
+                    }
+                    String str = AppConfig.TAG;
+                    mv2.u(merchantDetailsActivity4).H(new Intent("action_refresh_voucher_list"));
+                    // Result -1 is Activity.RESULT_OK. It is set before finish() so the calling
+                    // activity receives it.
+                    merchantDetailsActivity4.setResult(-1);
+                    merchantDetailsActivity4.finish();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.google.android.gms.common.internal.GmsLogger;
+
+public final class ModelFileLogging {
+    static {
+        new GmsLogger("ModelFileHelper", "");
+    }
+}

@@ -1,0 +1,1328 @@
+package unnamed
+
+import android.app.Notification
+import android.content.Context
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.security.identity.IdentityCredential
+import android.text.SpannableStringBuilder
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.view.autofill.AutofillId
+import android.view.autofill.AutofillManager
+import android.widget.LinearLayout
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.drawable.IconCompat
+
+import com.clevertap.android.sdk.CleverTapInstanceConfig
+import com.google.android.material.button.MaterialButton
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata
+
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.security.GeneralSecurityException
+import java.security.InvalidAlgorithmParameterException
+import java.security.Signature
+import java.util.ArrayDeque
+import java.util.Scanner
+import java.util.concurrent.ConcurrentHashMap
+import java.util.regex.Pattern
+
+import javax.crypto.Cipher
+import javax.crypto.Mac
+
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.model.AccountBillInfo
+import my.yes.myyes4g.model.dto.AddonPriceDetailDTO
+import my.yes.myyes4g.model.dto.PlanUpgradePriceDetailDTO
+import my.yes.myyes4g.utils.CustomTypefaceSpan
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails
+import my.yes.myyes4g.webservices.response.ytlservice.getroamingprebookpass.PreBookRoamingPassDetails
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Holds up to four values whose meaning depends on [kind]; each constructor sets up one role.
+ */
+class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
+    @JvmField
+    var kind: Int = 0
+
+    @JvmField
+    var primary: Any? = null
+
+    @JvmField
+    var secondary: Any? = null
+
+    @JvmField
+    var tertiary: Any? = null
+
+    @JvmField
+    var quaternary: Any? = null
+
+    companion object {
+        @JvmField
+        var instance: MultiRoleHolder? = null
+
+        @JvmField
+        val EMPTY_BYTES = ByteArray(0)
+
+        @JvmStatic
+        fun getInstance(): MultiRoleHolder {
+            // The class lock makes concurrent first calls create a single kind-0 holder. Kind 0
+            // takes the default branch, which leaves only an empty ArrayDeque in quaternary.
+            synchronized(MultiRoleHolder::class.java) {
+                if (instance == null) {
+                    instance = MultiRoleHolder(0)
+                }
+                return instance!!
+            }
+        }
+    }
+
+    /**
+     * The flag is ignored, and all four slots stay null.
+     */
+    constructor(kind: Int, flag: Boolean) {
+        this.kind = kind
+    }
+
+    /**
+     * Layout: primary=str, secondary=bool, tertiary=callback, quaternary=presenter.
+     */
+    constructor(callback: ResultCallback2, presenter: Presenter, str: String?, bool: Boolean?, kind: Int) {
+        this.kind = kind
+        this.tertiary = callback
+        this.quaternary = presenter
+        this.primary = str
+        this.secondary = bool
+    }
+
+    constructor(obj: Any?, obj2: Any?, obj3: Any?, obj4: Any?, kind: Int) {
+        this.kind = kind
+        this.primary = obj
+        this.secondary = obj2
+        this.tertiary = obj3
+        this.quaternary = obj4
+    }
+
+    /**
+     * Kind 29 only. tertiary must be the view model, primary the plan id, quaternary the account
+     * id, and secondary the flag.
+     */
+    override fun success(obj: Any?) {
+        val responseGetDashboardDetails = obj as ResponseGetDashboardDetails?
+        val planUpgradeAndConversionViewModel = this.tertiary as PlanUpgradeAndConversionViewModel
+        if (responseGetDashboardDetails != null && !TextUtils.isEmpty(responseGetDashboardDetails.basePlanName)) {
+            responseGetDashboardDetails.mnpAccountStatus
+            // The status check ignores case. A frozen account stops before any upgrade details are
+            // requested, so loading is cleared here.
+            if (!TextUtils.isEmpty(responseGetDashboardDetails.mnpAccountStatus)
+                && responseGetDashboardDetails.mnpAccountStatus.equals("FREEZE", true)
+            ) {
+                planUpgradeAndConversionViewModel.accountFrozen.postValue(true)
+                planUpgradeAndConversionViewModel.loading.postValue(false)
+                return
+            }
+            // Bill info is posted before the details request. Observers receive it however that
+            // request ends.
+            planUpgradeAndConversionViewModel.accountBillInfo.postValue(
+                AccountBillInfo(
+                    responseGetDashboardDetails.accountNumber, responseGetDashboardDetails.packageName,
+                    responseGetDashboardDetails.basePlanName, responseGetDashboardDetails.eSimUser
+                )
+            )
+            val planId = this.primary as String?
+            val accountId = this.quaternary as String?
+            val basePlanName = responseGetDashboardDetails.basePlanName.toString()
+            val flag = this.secondary as Boolean?
+            val app = MyYes4G.instance
+            app.getRepository().loadPlanUpgradeDetails(
+                planId, accountId, basePlanName, flag,
+                ViewModelCallback(planUpgradeAndConversionViewModel, 18)
+            )
+            return
+        }
+        // Reached for a null response or a blank base plan name.
+        planUpgradeAndConversionViewModel.loading.postValue(false)
+    }
+
+    /**
+     * Kind 28. The legacy Notification fields and the args are copied into a platform builder held
+     * in secondary. quaternary is a separate Bundle that collects the args' extras and car
+     * extensions. Newer setters run only on the SDK levels that have them.
+     */
+    constructor(notificationBuilderArgs: NotificationBuilderArgs) {
+        this.kind = 28
+        ArrayList<Any?>()
+        this.quaternary = Bundle()
+        this.tertiary = notificationBuilderArgs
+        val context = notificationBuilderArgs.context
+        var people: ArrayList<*>? = notificationBuilderArgs.people
+        val personList = notificationBuilderArgs.personList
+        val invisibleActions = notificationBuilderArgs.invisibleActions
+        this.primary = context
+        // Only the API 26+ builder accepts a channel id.
+        if (Build.VERSION.SDK_INT >= 26) {
+            this.secondary = CompatApi.createNotificationBuilder(context, notificationBuilderArgs.channelId)
+        } else {
+            this.secondary = Notification.Builder(context)
+        }
+        // Each bit of flags feeds the setter on the same line. A flags value of 0 leaves ongoing,
+        // only-alert-once, auto-cancel and the full-screen flag off.
+        val notification = notificationBuilderArgs.notification
+        (this.secondary as Notification.Builder).setWhen(notification.`when`)
+            .setSmallIcon(notification.icon, notification.iconLevel).setContent(notification.contentView)
+            .setTicker(notification.tickerText, null).setVibrate(notification.vibrate)
+            .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
+            .setOngoing((notification.flags and 2) != 0).setOnlyAlertOnce((notification.flags and 8) != 0)
+            .setAutoCancel((notification.flags and 16) != 0).setDefaults(notification.defaults)
+            .setContentTitle(notificationBuilderArgs.contentTitle).setContentText(notificationBuilderArgs.contentText)
+            .setContentInfo(null).setContentIntent(notificationBuilderArgs.contentIntent)
+            .setDeleteIntent(notification.deleteIntent)
+            .setFullScreenIntent(null, (notification.flags and 128) != 0).setNumber(notificationBuilderArgs.number)
+            .setProgress(0, 0, false)
+        val largeIcon = notificationBuilderArgs.largeIcon
+        (this.secondary as Notification.Builder).setLargeIcon(if (largeIcon == null) null else largeIcon.e(context))
+        (this.secondary as Notification.Builder).setSubText(notificationBuilderArgs.subText).setUsesChronometer(false)
+            .setPriority(notificationBuilderArgs.priority)
+        val actions = notificationBuilderArgs.actions
+        val size = actions.size
+        var index = 0
+        while (index < size) {
+            val item = actions.get(index)
+            index++
+            val next = item as NotificationAction
+            // An action that has only a resource id gets its icon built here and stored back on
+            // the action, so the args are changed. An id of 0 leaves the icon null.
+            if (next.icon == null) {
+                val iconRes = next.iconRes
+                if (iconRes != 0) {
+                    next.icon = IconCompat.b(iconRes, "")
+                }
+            }
+            val iconCompat = next.icon
+            val allowGeneratedReplies = next.allowGeneratedReplies
+            val extras = next.extras
+            val iconE = if (iconCompat != null) iconCompat.e(null) else null
+            val charSequence = next.title
+            val pendingIntent = next.actionIntent
+            val builder = Notification.Action.Builder(iconE, charSequence, pendingIntent)
+            // The action's extras are copied, so the support keys written below do not land in the
+            // action's own bundle.
+            val bundle2 = if (extras != null) Bundle(extras) else Bundle()
+            bundle2.putBoolean("android.support.allowGeneratedReplies", allowGeneratedReplies)
+            builder.setAllowGeneratedReplies(allowGeneratedReplies)
+            bundle2.putInt("android.support.action.semanticAction", 0)
+            // The SDK gates add up. On API 31, all three configuration calls run.
+            val sdkInt = Build.VERSION.SDK_INT
+            if (sdkInt >= 28) {
+                ApiCompat.setBuilderSemanticAction(builder)
+            }
+            if (sdkInt >= 29) {
+                AndroidCompat.setActionContextual(builder)
+            }
+            if (sdkInt >= 31) {
+                Api31Compat.configureAction(builder)
+            }
+            bundle2.putBoolean("android.support.action.showsUserInterface", next.showsUserInterface)
+            builder.addExtras(bundle2)
+            (this.secondary as Notification.Builder).addAction(builder.build())
+        }
+        // The args' extras are copied into quaternary before the car extensions are added. Both
+        // bundles therefore end up with those extensions.
+        val bundle3 = notificationBuilderArgs.extras
+        if (bundle3 != null) {
+            (this.quaternary as Bundle).putAll(bundle3)
+        }
+        (this.secondary as Notification.Builder).setShowWhen(notificationBuilderArgs.showWhen)
+        (this.secondary as Notification.Builder).setLocalOnly(notificationBuilderArgs.localOnly)
+        (this.secondary as Notification.Builder).setGroup(null)
+        (this.secondary as Notification.Builder).setSortKey(null)
+        (this.secondary as Notification.Builder).setGroupSummary(false)
+        (this.secondary as Notification.Builder).setCategory(null)
+        (this.secondary as Notification.Builder).setColor(notificationBuilderArgs.color)
+        (this.secondary as Notification.Builder).setVisibility(notificationBuilderArgs.visibility)
+        (this.secondary as Notification.Builder).setPublicVersion(null)
+        (this.secondary as Notification.Builder).setSound(notification.sound, notification.audioAttributes)
+        // Below API 28 a non-empty personList throws, so only a null or empty list gets past. An
+        // empty list still replaces a null people list.
+        if (Build.VERSION.SDK_INT < 28) {
+            val list: ArrayList<Any?>?
+            if (personList == null) {
+                list = null
+            } else {
+                val count = personList.size
+                list = ArrayList(count)
+                val iterator = personList.iterator()
+                if (iterator.hasNext()) {
+                    throw ViewBinder.unexpectedElement(iterator)
+                }
+            }
+            if (list != null) {
+                if (people == null) {
+                    people = list
+                } else {
+                    val count = list.size
+                    val capacity = people.size + count
+                    val hashSetHm = CompactSet<Any?>(capacity)
+                    hashSetHm.addAll(list)
+                    hashSetHm.addAll(people)
+                    people = ArrayList(hashSetHm)
+                }
+            }
+        }
+        // Every people entry must be a String, or the cast fails.
+        if (people != null && !people.isEmpty()) {
+            val count = people.size
+            var i3 = 0
+            while (i3 < count) {
+                val o = people.get(i3)
+                i3++
+                val person = o as String
+                (this.secondary as Notification.Builder).addPerson(person)
+            }
+        }
+        // Invisible actions are stored under the car extensions as bundles keyed "0", "1", … in
+        // list order.
+        if (invisibleActions.size > 0) {
+            // Missing extras are created on the args themselves, so the args are changed.
+            if (notificationBuilderArgs.extras == null) {
+                notificationBuilderArgs.extras = Bundle()
+            }
+            var bundle4 = notificationBuilderArgs.extras.getBundle("android.car.EXTENSIONS")
+            if (bundle4 == null) {
+                bundle4 = Bundle()
+            }
+            // Copy taken before the invisible actions are added. Both copies receive the same
+            // inner bundle afterwards: one goes back into the args' extras and the builder, the
+            // other into quaternary.
+            val bundle5 = Bundle(bundle4)
+            val bundle6 = Bundle()
+            for (i2 in 0 until invisibleActions.size) {
+                val string = i2.toString()
+                val notificationAction = invisibleActions.get(i2) as NotificationAction
+                val bundle7 = Bundle()
+                if (notificationAction.icon == null) {
+                    val iconRes = notificationAction.iconRes
+                    if (iconRes != 0) {
+                        notificationAction.icon = IconCompat.b(iconRes, "")
+                    }
+                }
+                val iconCompat2 = notificationAction.icon
+                val bundle8 = notificationAction.extras
+                // Stores 0 when no icon could be built.
+                bundle7.putInt("icon", if (iconCompat2 != null) iconCompat2.c() else 0)
+                bundle7.putCharSequence("title", notificationAction.title)
+                bundle7.putParcelable("actionIntent", notificationAction.actionIntent)
+                val bundle9 = if (bundle8 != null) Bundle(bundle8) else Bundle()
+                bundle9.putBoolean("android.support.allowGeneratedReplies", notificationAction.allowGeneratedReplies)
+                bundle7.putBundle("extras", bundle9)
+                bundle7.putParcelableArray("remoteInputs", null)
+                bundle7.putBoolean("showsUserInterface", notificationAction.showsUserInterface)
+                bundle7.putInt("semanticAction", 0)
+                bundle6.putBundle(string, bundle7)
+            }
+            bundle4.putBundle("invisible_actions", bundle6)
+            bundle5.putBundle("invisible_actions", bundle6)
+            if (notificationBuilderArgs.extras == null) {
+                notificationBuilderArgs.extras = Bundle()
+            }
+            notificationBuilderArgs.extras.putBundle("android.car.EXTENSIONS", bundle4)
+            (this.quaternary as Bundle).putBundle("android.car.EXTENSIONS", bundle5)
+        }
+        (this.secondary as Notification.Builder).setExtras(notificationBuilderArgs.extras)
+        (this.secondary as Notification.Builder).setRemoteInputHistory(null)
+        val sdkInt = Build.VERSION.SDK_INT
+        if (sdkInt >= 26) {
+            CompatApi.setBadgeIconType(this.secondary as Notification.Builder, notificationBuilderArgs.badgeIcon)
+            CompatApi.clearSettingsText(this.secondary as Notification.Builder)
+            CompatApi.clearShortcutId(this.secondary as Notification.Builder)
+            CompatApi.setNotificationTimeout(this.secondary as Notification.Builder, notificationBuilderArgs.timeout)
+            CompatApi.setGroupAlertBehavior(this.secondary as Notification.Builder)
+            if (notificationBuilderArgs.colorizedSet) {
+                CompatApi.setColorizedCompat(this.secondary as Notification.Builder, notificationBuilderArgs.colorized)
+            }
+            // When a channel is set, sound, defaults, lights and vibration are cleared from the
+            // builder. From API 26 the channel's own settings govern them.
+            if (!TextUtils.isEmpty(notificationBuilderArgs.channelId)) {
+                (this.secondary as Notification.Builder).setSound(null).setDefaults(0).setLights(0, 0, 0)
+                    .setVibrate(null)
+            }
+        }
+        // From API 28, persons are not merged into people at all. A non-empty personList still
+        // throws.
+        if (sdkInt >= 28) {
+            val iterator = personList.iterator()
+            if (iterator.hasNext()) {
+                throw ViewBinder.unexpectedElement(iterator)
+            }
+        }
+        if (sdkInt >= 29) {
+            AndroidCompat.setAllowSystemGeneratedContextualActions(
+                this.secondary as Notification.Builder,
+                notificationBuilderArgs.allowSystemGeneratedContextualActions
+            )
+            AndroidCompat.setBubbleMetadata(this.secondary as Notification.Builder)
+        }
+        if (sdkInt >= 36) {
+            Api36Compat.configureBuilder(this.secondary as Notification.Builder)
+        }
+    }
+
+    /**
+     * Kind 29 only: tertiary must be the view model.
+     */
+    override fun onError(responseErrorBody: ResponseErrorBody) {
+        val viewModel: BaseViewModel = this.tertiary as PlanUpgradeAndConversionViewModel
+        viewModel.loading.postValue(false)
+        viewModel.errorBody.postValue(responseErrorBody)
+    }
+
+    override fun onFailure(th: Throwable) {
+        val viewModel: BaseViewModel = this.tertiary as PlanUpgradeAndConversionViewModel
+        viewModel.loading.postValue(false)
+        viewModel.failure.postValue(th)
+    }
+
+    /**
+     * Slots hold the key size (primary), the tag size (secondary), the hash type (tertiary) and
+     * the variant (quaternary). Any unset slot is logged and yields null. Values that are set but
+     * out of range throw instead.
+     */
+    @Throws(GeneralSecurityException::class)
+    fun buildHmacParameters(): HmacParameters? {
+        if (this.primary == null) {
+            Logger2.error("key size is not set")
+            return null
+        }
+        if (this.secondary == null) {
+            Logger2.error("tag size is not set")
+            return null
+        }
+        if (this.tertiary == null) {
+            Logger2.error("hash type is not set")
+            return null
+        }
+        if (this.quaternary == null) {
+            Logger2.error("variant is not set")
+            return null
+        }
+        // The key size is checked before the tag size, so a short key is the error reported even
+        // when the tag is also wrong.
+        if ((this.primary as Int) < 16) {
+            throw InvalidAlgorithmParameterException(
+                String.format("Invalid key size in bytes %d; must be at least 16 bytes", this.primary)
+            )
+        }
+        val tagSize = this.secondary as Int
+        val hashType = this.tertiary as HashType
+        // The tag must be at least 10 bytes and no longer than the hash output: 20 for SHA1, 28
+        // for SHA224, 32 for SHA256, 48 for SHA384, 64 for SHA512. For example, SHA256 with a
+        // 33-byte tag throws, and a 32-byte tag passes.
+        if (tagSize < 10) {
+            throw GeneralSecurityException(String.format("Invalid tag size in bytes %d; must be at least 10 bytes", tagSize))
+        }
+        if (hashType == HashType.SHA1) {
+            if (tagSize > 20) {
+                throw GeneralSecurityException(
+                    String.format("Invalid tag size in bytes %d; can be at most 20 bytes for SHA1", tagSize)
+                )
+            }
+        } else if (hashType == HashType.SHA224) {
+            if (tagSize > 28) {
+                throw GeneralSecurityException(
+                    String.format("Invalid tag size in bytes %d; can be at most 28 bytes for SHA224", tagSize)
+                )
+            }
+        } else if (hashType == HashType.SHA256) {
+            if (tagSize > 32) {
+                throw GeneralSecurityException(
+                    String.format("Invalid tag size in bytes %d; can be at most 32 bytes for SHA256", tagSize)
+                )
+            }
+        } else if (hashType == HashType.SHA384) {
+            if (tagSize > 48) {
+                throw GeneralSecurityException(
+                    String.format("Invalid tag size in bytes %d; can be at most 48 bytes for SHA384", tagSize)
+                )
+            }
+        } else {
+            // An unrecognised hash type returns null rather than throwing.
+            if (hashType != HashType.SHA512) {
+                Logger2.error("unknown hash type; must be SHA256, SHA384 or SHA512")
+                return null
+            }
+            if (tagSize > 64) {
+                throw GeneralSecurityException(
+                    String.format("Invalid tag size in bytes %d; can be at most 64 bytes for SHA512", tagSize)
+                )
+            }
+        }
+        // The constructor takes the variant before the hash type, the reverse of the slot order.
+        return HmacParameters(
+            this.primary as Int, this.secondary as Int, this.quaternary as Variant, this.tertiary as HashType
+        )
+    }
+
+    /**
+     * Kind 14. The defaults are copied, and only the extras are replaced with those built from the
+     * holder's values. A null registry becomes one made of five empty lists.
+     */
+    fun buildImageLoader(): coil3.a {
+        val context = this.primary as Context
+        val defaults = this.secondary as Defaults2
+        val imageLoaderBuilderHolder = this.quaternary as ImageLoaderBuilderHolder
+        val requestExtras = RequestExtras(FeatureFlags.toImmutableMap(imageLoaderBuilderHolder.values))
+        val fileSystem = defaults.fileSystem
+        val coroutineContext = defaults.interceptorContext
+        val coroutineContext2 = defaults.fetcherContext
+        val coroutineContext3 = defaults.decoderContext
+        val cachePolicy = defaults.memoryCachePolicy
+        val cachePolicy2 = defaults.diskCachePolicy
+        val cachePolicy3 = defaults.networkCachePolicy
+        val function1 = defaults.placeholderFactory
+        val function12 = defaults.errorFactory
+        val function13 = defaults.fallbackFactory
+        val colorResolver = defaults.resolver
+        val scale = defaults.scale
+        val precision = defaults.precision
+        val defaults2 = Defaults2(
+            fileSystem, coroutineContext, coroutineContext2, coroutineContext3, cachePolicy, cachePolicy2,
+            cachePolicy3, function1, function12, function13, colorResolver, scale, precision, requestExtras
+        )
+        // These lazies are not evaluated until the loader first asks for them.
+        val lazyB = lazy(LoaderInitializer(16))
+        val lazyB2 = lazy(HolderInitializer(this, 22))
+        val lazyB3 = lazy(LoaderInitializer(17))
+        var componentRegistry = this.tertiary as ComponentRegistry?
+        if (componentRegistry == null) {
+            val list = emptyList<Any?>()
+            componentRegistry = ComponentRegistry(list, list, list, list, list)
+        }
+        val options = Options(context, defaults2, lazyB, lazyB2, lazyB3, componentRegistry)
+        return coil3.a(options)
+    }
+
+    /**
+     * Depth-first topological sort over the edge map in secondary. arrayList is the output and
+     * hashSet is the current path. A node is appended only after all of its dependencies, so edges
+     * A→B and B→C, visited from A, give [C, B, A]. Nodes already in the output are skipped, so
+     * each node is appended once.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun visitDependency(obj: Any?, arrayList: ArrayList<Any?>, hashSet: HashSet<Any?>) {
+        if (arrayList.contains(obj)) {
+            return
+        }
+        // Meeting a node that is still on the current path means the walk has looped back on
+        // itself. This is reported as a cycle and the branch stops without adding the node.
+        if (hashSet.contains(obj)) {
+            ErrorLogger.fail("This graph contains cyclic dependencies")
+            return
+        }
+        hashSet.add(obj)
+        // A node with no entry in the edge map is a leaf and is appended at once.
+        val arrayList2 = (this.secondary as EdgeMap<Any?, Any?>).get(obj) as ArrayList<Any?>?
+        if (arrayList2 != null) {
+            val size = arrayList2.size
+            for (i in 0 until size) {
+                visitDependency(arrayList2.get(i), arrayList, hashSet)
+            }
+        }
+        // The node leaves the path before it is appended. Another branch that reaches it later
+        // then finds it in the output and does not report a cycle.
+        hashSet.remove(obj)
+        arrayList.add(obj)
+    }
+
+    /**
+     * Slot roles follow the kind. Kinds 19, 20 and 22 keep the presenter and callback in other
+     * slots than the rest. else covers kind 27 and any other value.
+     */
+    override fun invokeDeferred() {
+        when (this.kind) {
+            17 -> (this.tertiary as Presenter).loadDetails(
+                this.primary as String?, this.quaternary as String?, this.secondary as DetailsCallback?
+            )
+            18 -> (this.tertiary as Presenter).loadStatus(
+                this.primary as String?, this.quaternary as String?, this.secondary as StatusCallback?
+            )
+            19 -> (this.secondary as Presenter).loadUpgradePrice(
+                this.tertiary as AddonPriceDetailDTO?, this.quaternary as PlanUpgradePriceDetailDTO?,
+                this.primary as ResultCallback2?
+            )
+            20 -> (this.quaternary as Presenter).checkUsage(
+                this.primary as String?, this.secondary as Boolean?, this.tertiary as CheckUsageLiveData?
+            )
+            21 -> (this.tertiary as Presenter).loadInfo(
+                this.primary as String?, this.quaternary as String?, this.secondary as InfoCallback?
+            )
+            22 -> (this.quaternary as Presenter).loadStories(
+                this.primary as String?, this.secondary as Boolean?, this.tertiary as StoriesLiveData?
+            )
+            23 -> (this.tertiary as Presenter).preBookRoamingPass(
+                this.quaternary as PreBookRoamingPassDetails?, this.primary as String?,
+                this.secondary as RoamingPassCallback?
+            )
+            24 -> (this.tertiary as Presenter).loadOffers(
+                this.primary as String?, this.quaternary as String?, this.secondary as OffersCallback?
+            )
+            25 -> (this.tertiary as Presenter).loadHistory(
+                this.primary as String?, this.quaternary as String?, this.secondary as HistoryCallback?
+            )
+            26 -> (this.tertiary as Presenter).loadSummary(
+                this.primary as String?, this.quaternary as String?, this.secondary as SummaryCallback?
+            )
+            else -> (this.tertiary as Presenter).loadRecords(
+                this.primary as String?, this.quaternary as String?, this.secondary as RecordsCallback?
+            )
+        }
+    }
+
+    /**
+     * Does nothing when the dialog is already hidden.
+     */
+    fun dismissIfShowing() {
+        val dialog = this.secondary as BaseDialog
+        if (dialog.isShowing) {
+            dialog.dismiss()
+        }
+    }
+
+    /**
+     * Kind 8. The lazy is created in the constructor, so the first call builds the client and
+     * later calls return the same instance.
+     */
+    fun getClient(): NetworkClient {
+        return (this.quaternary as Lazy<*>).value as NetworkClient
+    }
+
+    /**
+     * Builds a custom-html payload from the image-interstitial config. A blank config, an
+     * unreadable asset, or a template that does not split into exactly two parts returns null. On
+     * success the passed object is modified in place and also returned.
+     */
+    @Throws(JSONException::class)
+    fun buildImageInterstitialPayload(jSONObject: JSONObject): JSONObject? {
+        val config = jSONObject.optString("imageInterstitialConfig")
+        val html: String?
+        if (!StringTrimmer.isBlank(config)) {
+            html = try {
+                val context = this.quaternary as Context
+                val pattern: Pattern = TextPatterns.DEFAULT
+                // The "\A" delimiter makes next() return the whole stream as one token.
+                val template: String? = context.assets.open("image_interstitial.html").use { stream ->
+                    Scanner(stream).useDelimiter("\\A").next()
+                }
+                if (template != null) {
+                    // The marker includes its surrounding quotes, so they are replaced as well.
+                    // For example, a "##Vars##" b with config {x:1} becomes a {x:1} b.
+                    val parts = StringTrimmer.split(template, arrayOf("\"##Vars##\""), 6)
+                    if (parts.size == 2) {
+                        (parts.get(0) as String) + config + (parts.get(1) as String)
+                    } else {
+                        null
+                    }
+                } else {
+                    null
+                }
+            } catch (e: IOException) {
+                if (com.clevertap.android.sdk.a.c_2 > 0) {
+                    Log.d("CleverTap", "Failed to read the image-interstitial HTML file", e)
+                }
+                null
+            }
+        } else {
+            html = null
+        }
+        if (html == null) {
+            Logger3.info("Failed to parse the image-interstitial notification")
+            return null
+        }
+        jSONObject.put("type", "custom-html")
+        val objOpt = jSONObject.opt("d")
+        // An existing "d" object is copied through its string form, so the original nested object
+        // is not changed. A "d" that is not an object is dropped.
+        val jSONObject2 = if (objOpt is JSONObject) JSONObject(objOpt.toString()) else JSONObject()
+        jSONObject2.put("html", html)
+        jSONObject.put("d", jSONObject2)
+        return jSONObject
+    }
+
+    /**
+     * Kinds 17–27 forward to their stored callback. Any other kind is treated as the kind-29
+     * view-model layout.
+     */
+    override fun onFinished() {
+        when (this.kind) {
+            17 -> (this.secondary as DetailsCallback).onFinished()
+            18 -> (this.secondary as StatusCallback).onFinished()
+            19 -> (this.primary as ResultCallback2).onFinished()
+            20 -> (this.tertiary as CheckUsageLiveData).onFinished()
+            21 -> (this.secondary as InfoCallback).onFinished()
+            22 -> (this.tertiary as StoriesLiveData).onFinished()
+            23 -> (this.secondary as RoamingPassCallback).onFinished()
+            24 -> (this.secondary as OffersCallback).onFinished()
+            25 -> (this.secondary as HistoryCallback).onFinished()
+            26 -> (this.secondary as SummaryCallback).onFinished()
+            27 -> (this.secondary as RecordsCallback).onFinished()
+            else -> {
+                val viewModel: BaseViewModel = this.tertiary as PlanUpgradeAndConversionViewModel
+                viewModel.loading.postValue(false)
+                viewModel.finished.postValue(true)
+            }
+        }
+    }
+
+    /**
+     * Double-checked load keyed by file name. The unlocked check lets files that are already
+     * loaded return without locking. The second check under the lock makes each file parse at most
+     * once when callers race.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun loadPhoneMetadata(str: String): MetadataSource {
+        if (!(this.quaternary as ConcurrentHashMap<String, String>).containsKey(str)) {
+            synchronized(this) {
+                if (!(this.quaternary as ConcurrentHashMap<String, String>).containsKey(str)) {
+                    val collection: Collection<*> = try {
+                        val stream = MetadataLoader.open(str)
+                        MetadataParser.parse(stream)
+                    } catch (e: IllegalArgumentException) {
+                        throw IllegalStateException("Failed to read file " + str, e)
+                    } catch (e: IllegalStateException) {
+                        throw IllegalStateException("Failed to read file " + str, e)
+                    }
+                    for (item in collection) {
+                        val phoneMetadata = item as PhoneMetadata
+                        val container = this.tertiary as MetadataContainer
+                        val regionMap = container.regionMetadata as MetadataMap
+                        // Entries whose key is "001" go to the non-geographical map. Every other
+                        // entry goes to the region map.
+                        if (!((regionMap.keyProvider as KeyProvider).getKey(phoneMetadata) as String).equals("001")) {
+                            regionMap.add(phoneMetadata)
+                            continue
+                        }
+                        (container.nonGeographicalMetadata as MetadataMap).add(phoneMetadata)
+                    }
+                    (this.quaternary as ConcurrentHashMap<String, String>).put(str, str)
+                }
+            }
+        }
+        // The same container is returned for every file name. It accumulates entries across loads.
+        return this.tertiary as MetadataContainer
+    }
+
+    /**
+     * The URL payload is tried first. A failed request, a non-success response or an unparsable
+     * body falls back to the inline "wzrk_inapp" string. An inline string that is not valid JSON
+     * throws JSONException. With neither key present the result is null.
+     */
+    @Throws(JSONException::class)
+    fun fetchInAppPayload(bundle: Bundle): JSONObject? {
+        val string = bundle.getString("wzrk_inapp_s3_url")
+        if (PayloadUtils.hasText(string)) {
+            val controller = this.secondary as InAppController
+            val cleverTapInstanceConfig: CleverTapInstanceConfig = controller.config
+            val url: String = string!!
+            var payload: JSONObject? = null
+            try {
+                val client = controller.clientHolder.getClient()
+                val uri = Uri.parse(url)
+                val request = HttpRequest(uri, emptyMap(), null)
+                Logger3.debug(client.logTag, "Fetching content from URL")
+                val response = client.httpClient.execute(request)
+                // use closes the response on both the success and the failure branch.
+                response.use { result ->
+                    if (result.isSuccessful()) {
+                        payload = PayloadUtils.parseJson(result.readBody())
+                    } else {
+                        Logger3.verbose(
+                            cleverTapInstanceConfig.a_3,
+                            "Failed to fetch inapp payload. Response code: " + result.code
+                        )
+                    }
+                }
+            } catch (e: Exception) {
+                Logger3.verboseWithError(
+                    cleverTapInstanceConfig.a_3, "An exception occurred while fetching the inapp payload from URL", e
+                )
+                payload = null
+            }
+            if (payload != null) {
+                return payload
+            }
+        }
+        val string2 = bundle.getString("wzrk_inapp")
+        if (string2 != null) {
+            return JSONObject(string2)
+        }
+        return null
+    }
+
+    override fun onResult(errorInfo: ErrorInfo) {
+        when (this.kind) {
+            17 -> (this.secondary as DetailsCallback).onResult(errorInfo)
+            18 -> (this.secondary as StatusCallback).onResult(errorInfo)
+            19 -> (this.primary as ResultCallback2).onResult(errorInfo)
+            20 -> (this.tertiary as CheckUsageLiveData).onResult(errorInfo)
+            21 -> (this.secondary as InfoCallback).onResult(errorInfo)
+            22 -> (this.tertiary as StoriesLiveData).onResult(errorInfo)
+            23 -> (this.secondary as RoamingPassCallback).onResult(errorInfo)
+            24 -> (this.secondary as OffersCallback).onResult(errorInfo)
+            25 -> (this.secondary as HistoryCallback).onResult(errorInfo)
+            26 -> (this.secondary as SummaryCallback).onResult(errorInfo)
+            27 -> (this.secondary as RecordsCallback).onResult(errorInfo)
+            else -> {
+                val viewModel: BaseViewModel = this.tertiary as PlanUpgradeAndConversionViewModel
+                viewModel.loading.postValue(false)
+                viewModel.errorInfo.postValue(errorInfo)
+            }
+        }
+    }
+
+    /**
+     * Unlike the other dispatchers, else here also handles kind 27.
+     */
+    override fun onCallFailed(th: Throwable) {
+        when (this.kind) {
+            17 -> (this.secondary as DetailsCallback).onFailure(th)
+            18 -> (this.secondary as StatusCallback).onFailure(th)
+            19 -> (this.primary as ResultCallback2).onFailure(th)
+            20 -> (this.tertiary as CheckUsageLiveData).onFailure(th)
+            21 -> (this.secondary as InfoCallback).onFailure(th)
+            22 -> (this.tertiary as StoriesLiveData).onFailure(th)
+            23 -> (this.secondary as RoamingPassCallback).onFailure(th)
+            24 -> (this.secondary as OffersCallback).onFailure(th)
+            25 -> (this.secondary as HistoryCallback).onFailure(th)
+            26 -> (this.secondary as SummaryCallback).onFailure(th)
+            else -> (this.secondary as RecordsCallback).onFailure(th)
+        }
+    }
+
+    /**
+     * tertiary caches the result, and null means not yet checked. 0 is PERMISSION_GRANTED. The
+     * debug message repeats on every call while the permission is missing.
+     */
+    fun hasNetworkStatePermission(context: Context): Boolean {
+        if ((this.tertiary as Boolean?) == null) {
+            this.tertiary = context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0
+        }
+        if (!(this.tertiary as Boolean) && Log.isLoggable("FirebaseMessaging", 3)) {
+            Log.d(
+                "FirebaseMessaging",
+                "Missing Permission: android.permission.ACCESS_NETWORK_STATE this should normally be included by the manifest merger, but may needed to be manually added to your manifest"
+            )
+        }
+        return this.tertiary as Boolean
+    }
+
+    /**
+     * Same caching as above, but in secondary.
+     */
+    fun hasWakeLockPermission(context: Context): Boolean {
+        if ((this.secondary as Boolean?) == null) {
+            this.secondary = context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0
+        }
+        if (!(this.secondary as Boolean) && Log.isLoggable("FirebaseMessaging", 3)) {
+            Log.d(
+                "FirebaseMessaging",
+                "Missing Permission: android.permission.WAKE_LOCK this should normally be included by the manifest merger, but may needed to be manually added to your manifest"
+            )
+        }
+        return this.secondary as Boolean
+    }
+
+    /**
+     * Kind 9. The listener is stored before inflation, so it is replaced even when a required view
+     * is missing and the dialog never shows.
+     */
+    fun showDialog(
+        title: String?,
+        message: String?,
+        primaryText: String?,
+        secondaryText: String?,
+        listener: DialogActionListener?
+    ) {
+        val dialog = this.secondary as BaseDialog
+        this.primary = listener
+        val activity = this.tertiary as BaseActivity
+        val viewInflate: View = activity.layoutInflater.inflate(2131558659, null, false)
+        // i2 always holds the id currently being looked up. The message at the end therefore names
+        // the first missing view.
+        var i2 = 2131362020
+        val materialButton = ViewFinder.find(viewInflate, 2131362020) as MaterialButton?
+        if (materialButton != null) {
+            i2 = 2131362024
+            val materialButton2 = ViewFinder.find(viewInflate, 2131362024) as MaterialButton?
+            if (materialButton2 != null) {
+                i2 = 2131362684
+                val appCompatImageView = ViewFinder.find(viewInflate, 2131362684) as AppCompatImageView?
+                if (appCompatImageView != null) {
+                    i2 = 2131363127
+                    if ((ViewFinder.find(viewInflate, 2131363127) as LinearLayout?) != null) {
+                        i2 = 2131363789
+                        val appCompatTextView = ViewFinder.find(viewInflate, 2131363789) as AppCompatTextView?
+                        if (appCompatTextView != null) {
+                            i2 = 2131363869
+                            val appCompatTextView2 = ViewFinder.find(viewInflate, 2131363869) as AppCompatTextView?
+                            if (appCompatTextView2 != null) {
+                                i2 = 2131364221
+                                val appCompatTextView3 = ViewFinder.find(viewInflate, 2131364221) as AppCompatTextView?
+                                if (appCompatTextView3 != null) {
+                                    i2 = 2131364306
+                                    if ((ViewFinder.find(viewInflate, 2131364306) as LinearLayout?) != null) {
+                                        this.quaternary = ActivityBinding2(
+                                            viewInflate as ConstraintLayout, materialButton, materialButton2,
+                                            appCompatImageView, appCompatTextView, appCompatTextView2,
+                                            appCompatTextView3, 14
+                                        )
+                                        val window: Window? = dialog.window
+                                        if (window != null) {
+                                            val attributes: WindowManager.LayoutParams? = window.attributes
+                                            if (attributes != null) {
+                                                attributes.windowAnimations = 2131951937
+                                            }
+                                        }
+                                        val attributes2: WindowManager.LayoutParams? =
+                                            if (window != null) window.attributes else null
+                                        if (window != null) {
+                                            window.setBackgroundDrawableResource(android.R.color.transparent)
+                                        }
+                                        if (attributes2 != null) {
+                                            attributes2.gravity = 17
+                                        }
+                                        if (window != null) {
+                                            // The window's attributes are changed in place and
+                                            // then applied with setAttributes.
+                                            window.setAttributes(attributes2)
+                                        }
+                                        dialog.setContentView((this.quaternary as ActivityBinding2).root as ConstraintLayout)
+                                        // Back presses and outside touches do not dismiss the
+                                        // dialog.
+                                        dialog.setCancelable(false)
+                                        if (window != null) {
+                                            window.setLayout(-1, -2)
+                                        }
+                                        val typefaceA = FontResources.getFont(activity, 2131296261)
+                                        val typefaceA2 = FontResources.getFont(activity, 2131296256)
+                                        // The header is three strings joined in order. Fonts are
+                                        // applied as first, second, first over consecutive ranges.
+                                        // For lengths 5, 3 and 4, the spans cover [0,5), [5,8) and
+                                        // [8,12).
+                                        val spannableStringBuilder = SpannableStringBuilder(
+                                            StringJoiner.concat(
+                                                activity.getString(2131888493), activity.getString(2131888083),
+                                                activity.getString(2131888069)
+                                            )
+                                        )
+                                        spannableStringBuilder.setSpan(
+                                            if (typefaceA != null) CustomTypefaceSpan(typefaceA) else null, 0,
+                                            activity.getString(2131888493).length, 34
+                                        )
+                                        val span = if (typefaceA2 != null) CustomTypefaceSpan(typefaceA2) else null
+                                        val length = activity.getString(2131888493).length
+                                        val length1 = activity.getString(2131888493).length
+                                        spannableStringBuilder.setSpan(
+                                            span, length, activity.getString(2131888083).length + length1, 34
+                                        )
+                                        val span1 = if (typefaceA != null) CustomTypefaceSpan(typefaceA) else null
+                                        val length2 = activity.getString(2131888493).length
+                                        val start = activity.getString(2131888083).length + length2
+                                        val length3 = activity.getString(2131888493).length
+                                        val offset = activity.getString(2131888083).length + length3
+                                        spannableStringBuilder.setSpan(
+                                            span1, start, activity.getString(2131888069).length + offset, 34
+                                        )
+                                        ((this.quaternary as ActivityBinding2).headerText as AppCompatTextView)
+                                            .setText(spannableStringBuilder)
+                                        ((this.quaternary as ActivityBinding2).titleText as AppCompatTextView).setText(title)
+                                        ((this.quaternary as ActivityBinding2).messageText as AppCompatTextView)
+                                            .setText(message)
+                                        if (!TextUtils.isEmpty(secondaryText)) {
+                                            ((this.quaternary as ActivityBinding2).primaryButton as MaterialButton)
+                                                .setVisibility(0)
+                                            ((this.quaternary as ActivityBinding2).secondaryButton as MaterialButton)
+                                                .setText(secondaryText)
+                                        }
+                                        if (!TextUtils.isEmpty(primaryText)) {
+                                            ((this.quaternary as ActivityBinding2).primaryButton as MaterialButton)
+                                                .setVisibility(0)
+                                            ((this.quaternary as ActivityBinding2).primaryButton as MaterialButton)
+                                                .setText(primaryText)
+                                        }
+                                        if (TextUtils.isEmpty(secondaryText)) {
+                                            ((this.quaternary as ActivityBinding2).secondaryButton as MaterialButton)
+                                                .setVisibility(8)
+                                        }
+                                        ((this.quaternary as ActivityBinding2).primaryButton as MaterialButton)
+                                            .setOnClickListener(ActionCallback2(this, 0))
+                                        ((this.quaternary as ActivityBinding2).secondaryButton as MaterialButton)
+                                            .setOnClickListener(ActionCallback2(this, 1))
+                                        ((this.quaternary as ActivityBinding2).closeIcon as AppCompatImageView)
+                                            .setOnClickListener(ActionCallback2(this, 2))
+                                        dialog.show()
+                                        return
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is absent. The dialog is not shown.
+        ErrorLogger.failMissingView("Missing required view with ID: " + viewInflate.resources.getResourceName(i2))
+    }
+
+    /**
+     * Every kind reports code "-1" with the same string resource. Only the slot holding the
+     * callback differs.
+     */
+    override fun reportGenericError() {
+        when (this.kind) {
+            17 -> {
+                val callback = this.secondary as DetailsCallback
+                val context: Context = MyYes4G.instance
+                val string = context.getString(2131886414)
+                callback.onError(ResponseErrorBody("-1", string))
+            }
+            18 -> {
+                val callback = this.secondary as StatusCallback
+                val context: Context = MyYes4G.instance
+                val string = context.getString(2131886414)
+                callback.onError(ResponseErrorBody("-1", string))
+            }
+            19 -> {
+                val callback = this.primary as ResultCallback2
+                val context: Context = MyYes4G.instance
+                val string = context.getString(2131886414)
+                callback.onError(ResponseErrorBody("-1", string))
+            }
+            20 -> {
+                val callback = this.tertiary as CheckUsageLiveData
+                val context: Context = MyYes4G.instance
+                val string = context.getString(2131886414)
+                callback.onError(ResponseErrorBody("-1", string))
+            }
+            21 -> {
+                val callback = this.secondary as InfoCallback
+                val context: Context = MyYes4G.instance
+                val string = context.getString(2131886414)
+                callback.onError(ResponseErrorBody("-1", string))
+            }
+            22 -> {
+                val callback = this.tertiary as StoriesLiveData
+                val context: Context = MyYes4G.instance
+                val string = context.getString(2131886414)
+                callback.onError(ResponseErrorBody("-1", string))
+            }
+            23 -> {
+                val callback = this.secondary as RoamingPassCallback
+                val context: Context = MyYes4G.instance
+                val string = context.getString(2131886414)
+                callback.onError(ResponseErrorBody("-1", string))
+            }
+            24 -> {
+                val callback = this.secondary as OffersCallback
+                val context: Context = MyYes4G.instance
+                val string = context.getString(2131886414)
+                callback.onError(ResponseErrorBody("-1", string))
+            }
+            25 -> {
+                val callback = this.secondary as HistoryCallback
+                val context: Context = MyYes4G.instance
+                val string = context.getString(2131886414)
+                callback.onError(ResponseErrorBody("-1", string))
+            }
+            26 -> {
+                val callback = this.secondary as SummaryCallback
+                val context: Context = MyYes4G.instance
+                val string = context.getString(2131886414)
+                callback.onError(ResponseErrorBody("-1", string))
+            }
+            else -> {
+                val callback = this.secondary as RecordsCallback
+                val context: Context = MyYes4G.instance
+                val string = context.getString(2131886414)
+                callback.onError(ResponseErrorBody("-1", string))
+            }
+        }
+    }
+
+    constructor(activity: BaseActivity) {
+        this.kind = 9
+        this.secondary = BaseDialog(activity, 0)
+        this.tertiary = activity
+    }
+
+    /**
+     * Kind 15. The logger is not stored.
+     */
+    constructor(
+        store: InAppStore,
+        controller: InAppController,
+        cache: InAppCache,
+        context: Context,
+        logger: Logger3
+    ) {
+        this.kind = 15
+        this.primary = store
+        this.secondary = controller
+        this.tertiary = cache
+        this.quaternary = context
+    }
+
+    constructor(networkContext: NetworkContext, config: CleverTapInstanceConfig, networkManager: NetworkManager) {
+        this.kind = 8
+        this.primary = networkContext
+        this.secondary = config
+        this.tertiary = networkManager
+        this.quaternary = lazy(HolderInitializer(this, 9))
+    }
+
+    /**
+     * Layout read by success, onError and onFailure.
+     */
+    constructor(viewModel: PlanUpgradeAndConversionViewModel, planId: String?, accountId: String?, flag: Boolean?) {
+        this.kind = 29
+        this.tertiary = viewModel
+        this.primary = planId
+        this.quaternary = accountId
+        this.secondary = flag
+    }
+
+    /**
+     * Kind 2. Throws when no AutofillManager exists or the view has no autofill id. Autofill is
+     * enabled on the view before the id is read.
+     */
+    constructor(view: androidx.compose.ui.platform.c, registry: AutofillRegistry) {
+        this.kind = 2
+        this.primary = view
+        this.secondary = registry
+        val systemService = view.context.getSystemService(AutofillManager::class.java)
+        var id: AutofillId? = null
+        if (systemService == null) {
+            ErrorLogger.failMissingService("Autofill service could not be located.")
+            throw NullPointerException()
+        }
+        this.tertiary = systemService
+        AutofillSupport.enable(view)
+        val holder = ViewAutofill.getAutofillId(view)
+        if (holder != null) {
+            id = holder.value as AutofillId?
+        }
+        if (id == null) {
+            throw ExceptionFactory.illegalState("Required value was null.")
+        }
+        this.quaternary = id
+    }
+
+    constructor(loader: MetadataLoader, parser: MetadataParser, container: MetadataContainer) {
+        this.kind = 5
+        this.primary = loader
+        this.secondary = parser
+        this.tertiary = container
+        this.quaternary = ConcurrentHashMap<String, String>()
+    }
+
+    /**
+     * Kind 1. secondary starts as the shared EMPTY_BYTES array. Writing into it would affect every
+     * holder that still points at it.
+     */
+    constructor(input: ByteInput) {
+        this.kind = 1
+        this.primary = input
+        this.secondary = EMPTY_BYTES
+        this.tertiary = IntArray(32)
+    }
+
+    constructor(store: LocalStore, service: RemoteService, session: SessionStore, eventLogger: EventLogger) {
+        this.kind = 6
+        this.primary = store
+        this.secondary = service
+        this.tertiary = session
+        this.quaternary = eventLogger
+    }
+
+    /**
+     * Used for kinds 17, 18, 21 and 24–27: secondary=callback, tertiary=presenter, primary and
+     * quaternary are the strings passed to the presenter.
+     */
+    constructor(kind: Int, callback: ResultCallback2, presenter: Presenter, s: String?, s1: String?) {
+        this.kind = kind
+        this.secondary = callback
+        this.tertiary = presenter
+        this.primary = s
+        this.quaternary = s1
+    }
+
+    constructor(typeface: Typeface, metadataList: FontMetadataList) {
+        this.kind = 16
+        this.quaternary = typeface
+        this.primary = metadataList
+        this.tertiary = MetadataNode(1024)
+        // Field 6 is read as a vector. The int at the field position is a relative offset to the
+        // vector start, and the first int there is the element count. An absent field gives a
+        // count of 0.
+        val offset = metadataList.fieldOffset(6)
+        val glyphCount: Int
+        if (offset != 0) {
+            val vectorPosition = offset + metadataList.position
+            val start = (metadataList.buffer as ByteBuffer).getInt(vectorPosition) + vectorPosition
+            glyphCount = (metadataList.buffer as ByteBuffer).getInt(start)
+        } else {
+            glyphCount = 0
+        }
+        // Two chars are reserved per glyph, enough for a surrogate pair. A codepoint inside the
+        // basic plane fills only the first char of its pair and leaves the second as 0.
+        this.secondary = CharArray(glyphCount * 2)
+        val offset2 = metadataList.fieldOffset(6)
+        val count: Int
+        if (offset2 != 0) {
+            val vectorPosition = offset2 + metadataList.position
+            val start = (metadataList.buffer as ByteBuffer).getInt(vectorPosition) + vectorPosition
+            count = (metadataList.buffer as ByteBuffer).getInt(start)
+        } else {
+            count = 0
+        }
+        for (i4 in 0 until count) {
+            val glyph = GlyphMetadata(this, i4)
+            val item = glyph.getItem()
+            val codepointOffset = item.fieldOffset(4)
+            // Glyph i writes at index i*2. For example, glyph 3 with a supplementary codepoint
+            // fills indexes 6 and 7. A missing codepoint field writes char 0.
+            Character.toChars(
+                if (codepointOffset != 0) (item.buffer as ByteBuffer).getInt(codepointOffset + item.position) else 0,
+                this.secondary as CharArray, i4 * 2
+            )
+            val item1 = glyph.getItem()
+            val lengthOffset = item1.fieldOffset(16)
+            val codepointsLength: Int
+            if (lengthOffset != 0) {
+                val vectorPosition = lengthOffset + item1.position
+                val start = (item1.buffer as ByteBuffer).getInt(vectorPosition) + vectorPosition
+                codepointsLength = (item1.buffer as ByteBuffer).getInt(start)
+            } else {
+                codepointsLength = 0
+            }
+            // Every glyph must list at least one codepoint. The length is then used as an
+            // inclusive end index of length - 1, so a length of 0 would give -1.
+            Assertions.checkArgument("invalid metadata codepoint length", codepointsLength > 0)
+            val node = this.tertiary as MetadataNode
+            val item2 = glyph.getItem()
+            val lengthOffset2 = item2.fieldOffset(16)
+            val codepointsLength2: Int
+            if (lengthOffset2 != 0) {
+                val vectorPosition = lengthOffset2 + item2.position
+                val start = (item2.buffer as ByteBuffer).getInt(vectorPosition) + vectorPosition
+                codepointsLength2 = (item2.buffer as ByteBuffer).getInt(start)
+            } else {
+                codepointsLength2 = 0
+            }
+            node.put(glyph, 0, codepointsLength2 - 1)
+        }
+    }
+
+    /**
+     * Kind 12. The callback is not stored.
+     */
+    constructor(callback: InfoCallback) {
+        this.kind = 12
+        this.primary = MetadataMap(4)
+        this.secondary = MetadataMap(4)
+        this.quaternary = IndexPool(3)
+    }
+
+    constructor(context: Context) {
+        this.kind = 14
+        // The application context is stored, so the holder does not keep a shorter-lived context
+        // alive.
+        this.primary = context.applicationContext
+        this.secondary = Defaults2.DEFAULT
+        this.tertiary = null
+        this.quaternary = ImageLoaderBuilderHolder()
+    }
+
+    /**
+     * Only kind 10 gets the graph-sort structures. Every other kind gets just an empty ArrayDeque.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            10 -> {
+                this.primary = ObjectPool<Any?>(10)
+                this.secondary = EdgeMap<Any?, Any?>(0)
+                this.tertiary = ArrayList<Any?>()
+                this.quaternary = HashSet<Any?>()
+            }
+            else -> {
+                this.primary = null
+                this.secondary = null
+                this.tertiary = null
+                this.quaternary = ArrayDeque<Any?>()
+            }
+        }
+    }
+
+    /**
+     * Kind 4 holds exactly one crypto object. Which slot is non-null tells which type was given.
+     */
+    constructor(signature: Signature) {
+        this.kind = 4
+        this.primary = signature
+        this.secondary = null
+        this.tertiary = null
+        this.quaternary = null
+    }
+
+    constructor(cipher: Cipher) {
+        this.kind = 4
+        this.primary = null
+        this.secondary = cipher
+        this.tertiary = null
+        this.quaternary = null
+    }
+
+    constructor(mac: Mac) {
+        this.kind = 4
+        this.primary = null
+        this.secondary = null
+        this.tertiary = mac
+        this.quaternary = null
+    }
+
+    constructor(identityCredential: IdentityCredential) {
+        this.kind = 4
+        this.primary = null
+        this.secondary = null
+        this.tertiary = null
+        this.quaternary = identityCredential
+    }
+
+    /**
+     * Kind 23 layout read by invokeDeferred and the callback dispatchers.
+     */
+    constructor(
+        presenter: Presenter,
+        callback: RoamingPassCallback,
+        str: String?,
+        details: PreBookRoamingPassDetails?
+    ) {
+        this.kind = 23
+        this.secondary = callback
+        this.tertiary = presenter
+        this.quaternary = details
+        this.primary = str
+    }
+}

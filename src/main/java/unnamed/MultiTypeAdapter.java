@@ -1,0 +1,192 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import java.util.ArrayList;
+
+import kotlin.collections.MapsKt;
+
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.model.ESimInstallationGuideStep;
+import my.yes.myyes4g.webservices.response.crmrnr.merchant.MerchantDetails;
+
+/**
+ * One adapter for four item kinds. type is fixed at construction and selects the layout, holder
+ * and binding in every callback. Any value above 2 takes the default branch.
+ */
+public final class MultiTypeAdapter extends androidx.recyclerview.widget.i {
+
+    // Selects the item layout and binding used by this adapter.
+    public final int type;
+    public ArrayList items;
+
+    public MultiTypeAdapter(int i, ArrayList arrayList) {
+        this.type = i;
+        this.items = arrayList;
+    }
+
+    /**
+     * items starts null, so it must be assigned before getItemCount or onBindViewHolder runs.
+     */
+    public MultiTypeAdapter(int i) {
+        this.type = i;
+        this.items = null;
+    }
+
+    @Override
+    public final androidx.recyclerview.widget.q onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        switch (this.type) {
+            case 0:
+                View view = Utility.inflate(viewGroup, 2131558753, viewGroup, false);
+                ShapeableImageView shapeableImageView = (ShapeableImageView) ViewFinder.findChildView(view, 2131362778);
+                if (shapeableImageView != null) {
+                    ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                    ImageItemBinding imageItemBinding = new ImageItemBinding(constraintLayout, shapeableImageView, 6);
+                    return new BindingViewHolder(imageItemBinding);
+                }
+                ErrorLogger.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362778)));
+                return null;
+            case 1:
+                View view2 = Utility.inflate(viewGroup, 2131558751, viewGroup, false);
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) view2;
+                int i3 = 2131363751;
+                // Both text views must exist, but only the root is passed to the holder.
+                if (((AppCompatTextView) ViewFinder.findChildView(view2, 2131363751)) != null) {
+                    int i4 = 2131363754;
+                    if (((AppCompatTextView) ViewFinder.findChildView(view2, 2131363754)) != null) {
+                        return new SimpleViewHolder(constraintLayout2);
+                    }
+                    // Reports the second ID when the first was found but the second was not.
+                    i3 = i4;
+                }
+                ErrorLogger.warn("Missing required view with ID: ".concat(view2.getResources().getResourceName(i3)));
+                return null;
+            case 2:
+                // getClass() throws NullPointerException when viewGroup is null, so it acts as a
+                // null check.
+                viewGroup.getClass();
+                View view3 = ViewUtils.inflate(viewGroup, 2131558775, viewGroup, false);
+                int i5 = 2131362807;
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildView(view3, 2131362807);
+                if (appCompatImageView != null) {
+                    i5 = 2131364163;
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildView(view3, 2131364163);
+                    if (appCompatTextView != null) {
+                        i5 = 2131364165;
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildView(view3, 2131364165);
+                        if (appCompatTextView2 != null) {
+                            ConstraintLayout constraintLayout3 = (ConstraintLayout) view3;
+                            EtcStepItemBinding etcStepItemBinding = new EtcStepItemBinding(constraintLayout3, appCompatImageView, appCompatTextView, appCompatTextView2, 0);
+                            return new InstallationGuideViewHolder(etcStepItemBinding);
+                        }
+                    }
+                }
+                ErrorLogger.warn("Missing required view with ID: ".concat(view3.getResources().getResourceName(i5)));
+                return null;
+            default:
+                viewGroup.getClass();
+                View view4 = ViewUtils.inflate(viewGroup, 2131558787, viewGroup, false);
+                int i6 = 2131362743;
+                ShapeableImageView shapeableImageView2 = (ShapeableImageView) ViewFinder.findChildView(view4, 2131362743);
+                if (shapeableImageView2 != null) {
+                    ConstraintLayout constraintLayout4 = (ConstraintLayout) view4;
+                    i6 = 2131363897;
+                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewFinder.findChildView(view4, 2131363897);
+                    if (appCompatTextView3 != null) {
+                        i6 = 2131363898;
+                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewFinder.findChildView(view4, 2131363898);
+                        if (appCompatTextView4 != null) {
+                            // The same ConstraintLayout fills both the root and the second layout
+                            // slot.
+                            SubCategoryItemBinding subCategoryItemBinding = new SubCategoryItemBinding(constraintLayout4, shapeableImageView2, constraintLayout4, appCompatTextView3, appCompatTextView4);
+                            return new MerchantViewHolder(subCategoryItemBinding);
+                        }
+                    }
+                }
+                ErrorLogger.warn("Missing required view with ID: ".concat(view4.getResources().getResourceName(i6)));
+                return null;
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(androidx.recyclerview.widget.q qVar, int position) {
+        // Each cast assumes the holder was created by this adapter with the same type.
+        switch (this.type) {
+            case 0:
+                BindingViewHolder bindingViewHolder = (BindingViewHolder) qVar;
+                ShapeableImageView shapeableImageView = (ShapeableImageView) bindingViewHolder.binding.content;
+                Object obj = this.items.get(position);
+                coil3.a imageLoader = ImageLoaderProvider.getImageLoader(shapeableImageView.getContext());
+                ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(shapeableImageView.getContext());
+                // The list item is handed to the image request as-is, so it must be a form the
+                // image loader accepts.
+                imageRequestBuilder.data = obj;
+                ImageLoaderExt.into(imageRequestBuilder, shapeableImageView);
+                imageLoader.a(imageRequestBuilder.build());
+                return;
+            case 1:
+                ((SimpleViewHolder) qVar).getClass();
+                return;
+            case 2:
+                InstallationGuideViewHolder installationGuideViewHolder = (InstallationGuideViewHolder) qVar;
+                installationGuideViewHolder.getClass();
+                // Items for type 2 must be ESimInstallationGuideStep.
+                installationGuideViewHolder.icon.setImageResource(((ESimInstallationGuideStep) this.items.get(position)).getIcon());
+                installationGuideViewHolder.title.setText(((ESimInstallationGuideStep) this.items.get(position)).getTitle());
+                installationGuideViewHolder.discription.setText(((ESimInstallationGuideStep) this.items.get(position)).getDesc());
+                return;
+            default:
+                // Items for the default type must be MerchantDetails.
+                MerchantViewHolder merchantViewHolder = (MerchantViewHolder) qVar;
+                merchantViewHolder.getClass();
+                View root = merchantViewHolder.rootView;
+                ((MerchantDetails) this.items.get(position)).getMerchantBannersFullUrl();
+                ImageLoaderProvider.getImageLoader(root.getContext());
+                root.getContext();
+                DefaultRequestOptions requestOptions = DefaultRequestOptions.INSTANCE;
+                MapsKt.Q();
+                DefaultSizeResolver sizeResolver = DefaultSizeResolver.INSTANCE;
+                languageIconRes();
+                throw new IllegalStateException(Integer.valueOf(languageIconRes()).toString());
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        switch (this.type) {
+            case 0:
+                // Every branch needs a non-null items list.
+                return this.items.size();
+            case 1:
+                return this.items.size();
+            case 2:
+                return this.items.size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    /**
+     * Returns the first icon ID when the preference check passes, or when the stored language is
+     * "en" or "zh". Any other language gives the second ID.
+     */
+    public static int languageIconRes() {
+        String str = "en";
+        int i;
+        if (Utility.isPreferenceSet(MyYes4G.instance, MyYes4G.instance, "default_language")) {
+            i = 2131231208;
+        } else if (ViewUtils.isPreferenceEqual(MyYes4G.instance, MyYes4G.instance, "default_language", str, true)) {
+            i = 2131231208;
+        } else {
+            i = ViewUtils.isPreferenceEqual(MyYes4G.instance, MyYes4G.instance, "default_language", "zh", true) ? 2131231208 : 2131231209;
+        }
+        return i;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Writable State. The value is untyped here, so callers must pass the type the state holds.
+ */
+public interface MutableValueState extends State {
+    void setValue(Object value);
+}

@@ -1,0 +1,822 @@
+package unnamed
+
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.MediaStore
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.view.autofill.AutofillManager
+import android.widget.LinearLayout
+import android.widget.ScrollView
+
+import androidx.profileinstaller.ProfileInstallReceiver
+
+import java.io.ByteArrayOutputStream
+import java.util.Arrays
+import java.util.MissingFormatArgumentException
+
+import kotlin.LazyKt
+
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.buyplan.MultipleLineNumberSelectionActivity
+import my.yes.myyes4g.activity.common.NutpPlanPopupActivity
+import my.yes.myyes4g.activity.history.PurchaseHistoryActivity
+import my.yes.myyes4g.activity.login.NewLoginActivity
+import my.yes.myyes4g.activity.login.NewPreLoginActivity
+import my.yes.myyes4g.activity.networktestdrive.NTDEligibilityCheckActivity
+import my.yes.myyes4g.activity.simactivation.NumberSelectionListActivity
+import my.yes.myyes4g.activity.simactivation.SimActivationActivity
+import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity
+import my.yes.myyes4g.fragment.profile.ProfileFragment
+import my.yes.myyes4g.viewmodel.SupportingDocumentsViewModel
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.crmrnr.voucher.ResponseVoucherRedeem
+import my.yes.myyes4g.webservices.response.yesshop.preloginpagedetails.MobileProductsSection
+import my.yes.myyes4g.webservices.response.yesshop.preloginpagedetails.ResponsePreLoginPageDetails
+import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
+import my.yes.myyes4g.webservices.response.ytlservice.getroamingpasseslist.ResponseGetRoamingPassList
+import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.ResponseGetTargetConversionPlanList
+import my.yes.myyes4g.webservices.response.ytlservice.mnpesimsupport.ResponseEsimAllowedToDisplay
+import my.yes.myyes4g.webservices.response.ytlservice.passportcountry.ResponsePassportCountry
+import my.yes.myyes4g.webservices.response.ytlservice.rewardsredeemhistory.ResponseRewardsRedeemHistory
+import my.yes.myyes4g.webservices.response.ytlservice.uploadsupportingdoc.ResponseUploadSupportingDocuments
+import my.yes.myyes4g.webservices.response.ytlservice.validatecustomerandbillingaddress.ResponseValidateCustomerAndBillingAddress
+import my.yes.myyes4g.webservices.response.ytlservice.verifysim.ResponseVerifySim
+
+import org.json.JSONArray
+import org.json.JSONException
+
+/**
+ * One object serves several callback interfaces; kind decides what payload must be, and a
+ * mismatched pair fails with ClassCastException on first use. Kinds not listed in a when fall into
+ * its else branch, so an unlisted kind is treated as a SupportingDocumentsViewModel in the result
+ * callbacks, as a PurchaseHistoryActivity in run and as a NumberSelectionListActivity in setBusy.
+ */
+class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListener, ImageLoadTarget, DelegateOwner, ActionCallback {
+    // kind selects what payload holds and which branch of each callback runs
+    @JvmField
+    val kind: Int
+    @JvmField
+    val payload: Any
+
+    /**
+     * Kind 9 is the only kind the Bundle readers below accept. Holding a copy means keys the
+     * caller later adds or removes are not seen here.
+     */
+    constructor(bundle: Bundle) {
+        this.kind = 9
+        this.payload = Bundle(bundle)
+    }
+
+    constructor(payload: Any, kind: Int) {
+        this.kind = kind
+        this.payload = payload
+    }
+
+    constructor() {
+        this.kind = 21  // lazy holder
+        this.payload = LazyKt.b(ValueSupplier(7))
+    }
+
+    companion object {
+        @JvmStatic
+        fun stripPrefix(str: String): String {
+            // "gcm.n." is six characters, so substring(6) drops exactly the prefix: "gcm.n.title"
+            // becomes "title". Other strings come back unchanged.
+            return if (str.startsWith("gcm.n.")) str.substring(6) else str
+        }
+
+        @JvmStatic
+        fun isEnabledFlagSet(bundle: Bundle): Boolean {
+            // Both the short and the long key forms are checked. Only the exact string "1" counts
+            // as set; "true" does not, unlike getBoolean.
+            return "1" == bundle.getString("gcm.n.e") || "1" == bundle.getString("gcm.n.e".replace("gcm.n.", "gcm.notification."))
+        }
+    }
+
+    /**
+     * Each view model branch clears loading before raising done, so observers never see done while
+     * loading is still true. Kind 15 only clears loading and never raises done. Kinds 0, 16 and 22
+     * do nothing, so their loading flag stays as it was.
+     */
+    override fun onComplete() {
+        when (kind) {
+            0 -> {
+            }
+            2 -> {
+                val viewModel = payload as EsimViewModel
+                viewModel.loading.postValue(false)
+                viewModel.done.postValue(true)
+            }
+            4 -> {
+                val viewModel = payload as BillingAddressViewModel
+                viewModel.loading.postValue(false)
+                viewModel.done.postValue(true)
+            }
+            5 -> {
+                val viewModel = payload as RewardsHistoryViewModel
+                viewModel.loading.postValue(false)
+                viewModel.done.postValue(true)
+            }
+            10 -> {
+                val viewModel = payload as VerifySimViewModel
+                viewModel.loading.postValue(false)
+                viewModel.done.postValue(true)
+            }
+            15 -> {
+                (payload as PassportCountryViewModel).loading.postValue(false)
+            }
+            16 -> {
+            }
+            17 -> {
+                val viewModel = payload as PaymentViewModel
+                viewModel.loading.postValue(false)
+                viewModel.done.postValue(true)
+            }
+            18 -> {
+                val viewModel = payload as PlanConversionViewModel
+                viewModel.loading.postValue(false)
+                viewModel.done.postValue(true)
+            }
+            22 -> {
+            }
+            28 -> {
+                val viewModel = payload as RoamingPassViewModel
+                viewModel.loading.postValue(false)
+                viewModel.done.postValue(true)
+            }
+            else -> {
+                val viewModel = payload as SupportingDocumentsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.done.postValue(true)
+            }
+        }
+    }
+
+    /**
+     * Same pattern as onComplete, except the failure is posted instead of done. Kinds 0, 16 and 22
+     * ignore the failure.
+     */
+    override fun onFailureResponse(response: FailureResponse) {
+        when (kind) {
+            0 -> {
+            }
+            2 -> {
+                val viewModel = payload as EsimViewModel
+                viewModel.loading.postValue(false)
+                viewModel.failureResponse.postValue(response)
+            }
+            4 -> {
+                val viewModel = payload as BillingAddressViewModel
+                viewModel.loading.postValue(false)
+                viewModel.failureResponse.postValue(response)
+            }
+            5 -> {
+                val viewModel = payload as RewardsHistoryViewModel
+                viewModel.loading.postValue(false)
+                viewModel.failureResponse.postValue(response)
+            }
+            10 -> {
+                val viewModel = payload as VerifySimViewModel
+                viewModel.loading.postValue(false)
+                viewModel.failureResponse.postValue(response)
+            }
+            15 -> {
+                val viewModel = payload as PassportCountryViewModel
+                viewModel.loading.postValue(false)
+                viewModel.failureResponse.postValue(response)
+            }
+            16 -> {
+            }
+            17 -> {
+                val viewModel = payload as PaymentViewModel
+                viewModel.loading.postValue(false)
+                viewModel.failureResponse.postValue(response)
+            }
+            18 -> {
+                val viewModel = payload as PlanConversionViewModel
+                viewModel.loading.postValue(false)
+                viewModel.failureResponse.postValue(response)
+            }
+            22 -> {
+            }
+            28 -> {
+                val viewModel = payload as RoamingPassViewModel
+                viewModel.loading.postValue(false)
+                viewModel.failureResponse.postValue(response)
+            }
+            else -> {
+                val viewModel = payload as SupportingDocumentsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.failureResponse.postValue(response)
+            }
+        }
+    }
+
+    /**
+     * Codes 6, 7 and 8 are the error results, logged at error level with t as the cause. t must be
+     * a Throwable or null, or the cast throws. Codes with no name here, such as 9, log an empty
+     * message. The code is forwarded to the receiver whatever the log level.
+     */
+    override fun onInstallResult(resultCode: Int, t: Any?) {
+        val message = if (resultCode == 1) "RESULT_INSTALL_SUCCESS" else if (resultCode == 2) "RESULT_ALREADY_INSTALLED" else if (resultCode == 3) "RESULT_UNSUPPORTED_ART_VERSION" else if (resultCode == 4) "RESULT_NOT_WRITABLE" else if (resultCode == 5) "RESULT_DESIRED_FORMAT_UNSUPPORTED" else if (resultCode == 6) "RESULT_BASELINE_PROFILE_NOT_FOUND" else if (resultCode == 7) "RESULT_IO_EXCEPTION" else if (resultCode == 8) "RESULT_PARSE_EXCEPTION" else if (resultCode == 10) "RESULT_INSTALL_SKIP_FILE_SUCCESS" else if (resultCode == 11) "RESULT_DELETE_SKIP_FILE_SUCCESS" else ""
+        if (resultCode != 6 && resultCode != 7 && resultCode != 8) {
+            Log.d("ProfileInstaller", message)
+        } else {
+            Log.e("ProfileInstaller", message, t as Throwable?)
+        }
+        (payload as ProfileInstallReceiver).setResultCode(resultCode)
+    }
+
+    override fun onProfileCompressed() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
+    }
+
+    override fun onPlaceholderSet(holder: CacheOwner) {
+    }
+
+    /**
+     * holder must be a BitmapDrawable and payload a NutpPlanPopupActivity. The bitmap is inserted
+     * into the shared image store under the title "Share". If insertImage fails or returns null,
+     * Uri.parse throws and the inner catch leaves the uri null. If a cast fails, the outer catch
+     * leaves sharedImageUri unchanged.
+     */
+    override fun shareBitmap(holder: CacheOwner) {
+        try {
+            val nutpPlanPopupActivity = payload as NutpPlanPopupActivity
+            val drawable: BitmapDrawable = holder as BitmapDrawable
+            val bitmap: Bitmap = drawable.bitmap
+            var bimapURI: Uri? = null
+            try {
+                val bos = ByteArrayOutputStream()
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                val imagePath: String = MediaStore.Images.Media.insertImage(nutpPlanPopupActivity.contentResolver, bitmap, "Share", null)
+                bimapURI = Uri.parse(imagePath)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            nutpPlanPopupActivity.sharedImageUri = bimapURI
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onResourceCleared(holder: CacheOwner) {
+    }
+
+    /**
+     * Unlike onComplete, kinds 0, 16 and 22 handle this callback too.
+     */
+    override fun onError(body: ResponseErrorBody?) {
+        when (kind) {
+            0 -> {
+                val viewModel = payload as VoucherViewModel
+                viewModel.loading.postValue(false)
+                viewModel.errorBody.postValue(body)
+            }
+            2 -> {
+                val viewModel = payload as EsimViewModel
+                viewModel.loading.postValue(false)
+                viewModel.errorBody.postValue(body)
+            }
+            4 -> {
+                val viewModel = payload as BillingAddressViewModel
+                viewModel.loading.postValue(false)
+                viewModel.errorBody.postValue(body)
+            }
+            5 -> {
+                val viewModel = payload as RewardsHistoryViewModel
+                viewModel.loading.postValue(false)
+                viewModel.errorBody.postValue(body)
+            }
+            10 -> {
+                val viewModel = payload as VerifySimViewModel
+                viewModel.loading.postValue(false)
+                viewModel.errorBody.postValue(body)
+            }
+            15 -> {
+                (payload as PassportCountryViewModel).loading.postValue(false)
+            }
+            16 -> {
+                val viewModel = payload as PreLoginViewModel
+                viewModel.loading.postValue(false)
+                viewModel.errorBody.postValue(body)
+            }
+            17 -> {
+                val viewModel = payload as PaymentViewModel
+                viewModel.loading.postValue(false)
+                // body must not be null for kind 17. The flag is set before posting, so observers
+                // always receive it already marked.
+                body!!.isPlanConversionFailed = true
+                viewModel.errorBody.postValue(body)
+            }
+            18 -> {
+                val viewModel = payload as PlanConversionViewModel
+                viewModel.loading.postValue(false)
+                viewModel.errorBody.postValue(body)
+            }
+            22 -> {
+                val viewModel = payload as ItemListViewModel
+                viewModel.loading.postValue(false)
+                viewModel.errorBody.postValue(body)
+            }
+            28 -> {
+                val viewModel = payload as RoamingPassViewModel
+                viewModel.loading.postValue(false)
+                viewModel.errorBody.postValue(body)
+            }
+            else -> {
+                val viewModel = payload as SupportingDocumentsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.errorBody.postValue(body)
+            }
+        }
+    }
+
+    /**
+     * Every kind clears loading and then posts the throwable; there is no silent branch here.
+     */
+    override fun onFailure(t: Throwable) {
+        when (kind) {
+            0 -> {
+                val viewModel = payload as VoucherViewModel
+                viewModel.loading.postValue(false)
+                viewModel.error.postValue(t)
+            }
+            2 -> {
+                val viewModel = payload as EsimViewModel
+                viewModel.loading.postValue(false)
+                viewModel.error.postValue(t)
+            }
+            4 -> {
+                val viewModel = payload as BillingAddressViewModel
+                viewModel.loading.postValue(false)
+                viewModel.error.postValue(t)
+            }
+            5 -> {
+                val viewModel = payload as RewardsHistoryViewModel
+                viewModel.loading.postValue(false)
+                viewModel.error.postValue(t)
+            }
+            10 -> {
+                val viewModel = payload as VerifySimViewModel
+                viewModel.loading.postValue(false)
+                viewModel.error.postValue(t)
+            }
+            15 -> {
+                val viewModel = payload as PassportCountryViewModel
+                viewModel.loading.postValue(false)
+                viewModel.error.postValue(t)
+            }
+            16 -> {
+                val viewModel = payload as PreLoginViewModel
+                viewModel.loading.postValue(false)
+                viewModel.error.postValue(t)
+            }
+            17 -> {
+                val viewModel = payload as PaymentViewModel
+                viewModel.loading.postValue(false)
+                viewModel.error.postValue(t)
+            }
+            18 -> {
+                val viewModel = payload as PlanConversionViewModel
+                viewModel.loading.postValue(false)
+                viewModel.error.postValue(t)
+            }
+            22 -> {
+                val viewModel = payload as ItemListViewModel
+                viewModel.loading.postValue(false)
+                viewModel.error.postValue(t)
+            }
+            28 -> {
+                val viewModel = payload as RoamingPassViewModel
+                viewModel.loading.postValue(false)
+                viewModel.error.postValue(t)
+            }
+            else -> {
+                val viewModel = payload as SupportingDocumentsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.error.postValue(t)
+            }
+        }
+    }
+
+    override fun run() {
+        when (kind) {
+            8 -> {
+                val preLoginActivity = payload as NewPreLoginActivity
+                preLoginActivity.startActivityForResult(Intent(preLoginActivity, SimActivationActivity::class.java), preLoginActivity.simActivationRequestCode)
+            }
+            // Nothing is tracked or refreshed while the fragment has no host activity.
+            19 -> {
+                val profileFragmentHolder = payload as ProfileFragmentHolder
+                val baseActivity = profileFragmentHolder.hostActivity
+                if (baseActivity != null) {
+                    val screenName = baseActivity.getString(R.string.events_profile_screen)
+                    val accountInfoList = profileFragmentHolder.dashboardData.accountInfoList
+                    baseActivity.trackScreenWithUser(screenName, accountInfoList?.msisdn)
+                    ProfileFragmentHolder.onAccountInfoChanged(profileFragmentHolder, true)
+                }
+            }
+            25 -> {
+                val profileFragment = payload as ProfileFragment
+                val activity = profileFragment.parentActivity
+                val intent = Intent(profileFragment.parentActivity, RoamingActivationActivity::class.java)
+                // The result comes back to the parent activity under request code 664, so its
+                // onActivityResult must match that value.
+                activity.startActivityForResult(intent, 664)
+            }
+            else -> {
+                val purchaseHistoryActivity = payload as PurchaseHistoryActivity
+                purchaseHistoryActivity.loadHistory()
+            }
+        }
+    }
+
+    override fun success(t: Any?) {
+        when (kind) {
+            0 -> {
+                val responseVoucherRedeem = t as ResponseVoucherRedeem
+                val viewModel = payload as VoucherViewModel
+                viewModel.loading.postValue(false)
+                viewModel.voucherRedeem.postValue(responseVoucherRedeem)
+            }
+            2 -> {
+                val responseESimAllowedToDisplay = t as ResponseEsimAllowedToDisplay
+                val viewModel = payload as EsimViewModel
+                viewModel.loading.postValue(false)
+                viewModel.esimAllowedToDisplay.postValue(responseESimAllowedToDisplay)
+            }
+            // This branch posts the result before clearing loading, the reverse of the other
+            // branches, so an observer can see the result while loading is still true.
+            4 -> {
+                val responseValidateCustomerAndBillingAddress = t as ResponseValidateCustomerAndBillingAddress
+                val viewModel = payload as BillingAddressViewModel
+                viewModel.validationResult.postValue(responseValidateCustomerAndBillingAddress)
+                viewModel.loading.postValue(false)
+            }
+            5 -> {
+                val responseRewardsRedeemHistory = t as ResponseRewardsRedeemHistory
+                val viewModel = payload as RewardsHistoryViewModel
+                viewModel.loading.postValue(false)
+                viewModel.redeemHistory.postValue(responseRewardsRedeemHistory)
+            }
+            10 -> {
+                val responseVerifySim = t as ResponseVerifySim
+                val viewModel = payload as VerifySimViewModel
+                viewModel.loading.postValue(false)
+                viewModel.verifySimResult.postValue(responseVerifySim)
+            }
+            15 -> {
+                val responsePassportCountry = t as ResponsePassportCountry
+                val viewModel = payload as PassportCountryViewModel
+                viewModel.loading.postValue(false)
+                viewModel.passportCountries.postValue(responsePassportCountry)
+            }
+            16 -> {
+                // A null response is allowed here; it only clears loading.
+                val data = t as ResponsePreLoginPageDetails?
+                val viewModel = payload as PreLoginViewModel
+                if (data != null) {
+                    val sections: Collection<MobileProductsSection>? = data.mobileProductsSection
+                    // With at least one section, the work moves to a background task of kind 22
+                    // and returns early. On that path loading is not cleared here and nothing is
+                    // posted directly.
+                    if (sections != null && !sections.isEmpty()) {
+                        val mobileProductsSection: List<MobileProductsSection> = data.mobileProductsSection!!
+                        MyYes4G.instance.appExecutors().runInBackground(BackgroundTask(22, mobileProductsSection, viewModel))
+                        return
+                    }
+                }
+                // Reached for a null response or for missing or empty sections; nothing is posted
+                // besides clearing loading.
+                viewModel.loading.postValue(false)
+            }
+            17 -> {
+                val responsePaymentSuccess = t as ResponsePaymentSuccess
+                val viewModel = payload as PaymentViewModel
+                viewModel.loading.postValue(false)
+                viewModel.paymentSuccess.postValue(responsePaymentSuccess)
+            }
+            18 -> {
+                val responseGetTargetConversionPlanList = t as ResponseGetTargetConversionPlanList
+                val viewModel = payload as PlanConversionViewModel
+                viewModel.loading.postValue(false)
+                viewModel.conversionPlans.postValue(responseGetTargetConversionPlanList)
+            }
+            22 -> {
+                val list = t as MutableList<*>
+                val viewModel = payload as ItemListViewModel
+                viewModel.loading.postValue(false)
+                viewModel.items.postValue(list)
+            }
+            28 -> {
+                val responseGetRoamingPassList = t as ResponseGetRoamingPassList
+                val viewModel = payload as RoamingPassViewModel
+                viewModel.loading.postValue(false)
+                viewModel.roamingPasses.postValue(responseGetRoamingPassList)
+            }
+            else -> {
+                val responseUploadSupportingDocuments = t as ResponseUploadSupportingDocuments
+                val viewModel = payload as SupportingDocumentsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.uploadResult.postValue(responseUploadSupportingDocuments)
+            }
+        }
+    }
+
+    override fun getDelegate(): Action2 {
+        // payload must be a SuspendingTask.
+        return payload as SuspendingTask
+    }
+
+    fun getBoolean(str: String): Boolean {
+        val value = getStringValue(str)
+        // A missing key gives false. "1" and "true" in any letter case give true, since
+        // Boolean.parseBoolean ignores case.
+        return "1" == value || java.lang.Boolean.parseBoolean(value)
+    }
+
+    /**
+     * Returns null for a missing, empty or unparsable value. For example "12" gives 12, while
+     * "1.5" gives null and logs a warning.
+     */
+    fun getInteger(str: String): Int? {
+        val value = getStringValue(str)
+        if (!TextUtils.isEmpty(value)) {
+            try {
+                return Integer.parseInt(value)
+            } catch (e: NumberFormatException) {
+                Log.w(
+                    "NotificationParams",
+                    "Couldn't parse value of " + stripPrefix(str) + "(" + value + ") into an int"
+                )
+                return null
+            }
+        }
+        return null
+    }
+
+    fun getLightSettings(): IntArray? {
+        // The array needs exactly three entries: a color string that Color.parseColor accepts,
+        // then two ints. optInt turns a non-numeric entry into 0 rather than failing. For example
+        // ["#00FF00", 500, 1000] gives [-16711936, 500, 1000].
+        val jsonArray = getJsonArray("gcm.n.light_settings") ?: return null
+        val lightSettings = IntArray(3)
+        try {
+            if (jsonArray.length() != 3) {
+                throw JSONException("lightSettings don't have all three fields")
+            }
+            // An unknown color name or format throws IllegalArgumentException, which the second
+            // catch turns into null.
+            val color = Color.parseColor(jsonArray.optString(0))
+            if (color == -16777216) {
+                throw IllegalArgumentException("Transparent color is invalid")
+            }
+            lightSettings[0] = color
+            lightSettings[1] = jsonArray.optInt(1)
+            lightSettings[2] = jsonArray.optInt(2)
+            return lightSettings
+        } catch (e: JSONException) {
+            Log.w(
+                "NotificationParams",
+                "LightSettings is invalid: $jsonArray. Skipping setting LightSettings"
+            )
+            return null
+        } catch (e: IllegalArgumentException) {
+            Log.w(
+                "NotificationParams",
+                "LightSettings is invalid: " + jsonArray + ". " + e.message + ". Skipping setting LightSettings"
+            )
+            return null
+        }
+    }
+
+    fun getLocalizedArgs(str: String): Array<Any?>? {
+        // A missing or malformed args array gives null, and callers then format without arguments.
+        val jsonArray = getJsonArray(str + "_loc_args")
+        if (jsonArray == null) {
+            return null
+        }
+        val array = arrayOfNulls<Any>(jsonArray.length())
+        for (i in array.indices) {
+            // Every element is read as a string, so a number 5 becomes "5". That matches %s
+            // placeholders but not %d.
+            array[i] = jsonArray.optString(i)
+        }
+        return array
+    }
+
+    fun getLocalizationKey(str: String): String? {
+        return getStringValue("${str}_loc_key")
+    }
+
+    fun getJsonArray(str: String): JSONArray? {
+        // A missing or empty value gives null without logging. Text that is not a JSON array also
+        // gives null, but logs a warning.
+        val value = getStringValue(str)
+        var jSONArray: JSONArray? = null
+        if (!TextUtils.isEmpty(value)) {
+            try {
+                jSONArray = JSONArray(value)
+                return jSONArray
+            } catch (e: JSONException) {
+                Log.w("NotificationParams", "Malformed JSON for key " + stripPrefix(str) + ": " + value + ", falling back to default")
+                return jSONArray
+            }
+        }
+        jSONArray = null
+        return jSONArray
+    }
+
+    /**
+     * A literal value for the key always wins over its localization key. The resource is looked up
+     * in packageName as a string resource.
+     */
+    fun getLocalizedMessage(
+        packageName: String,
+        resources: Resources,
+        str: String
+    ): String? {
+        val value = getStringValue(str)
+        if (!TextUtils.isEmpty(value)) {
+            return value
+        }
+        val locKey = getLocalizationKey(str)
+        if (TextUtils.isEmpty(locKey)) {
+            return null
+        }
+        val identifier = resources.getIdentifier(locKey, "string", packageName)
+        // getIdentifier returns 0 when no resource has that name.
+        if (identifier == 0) {
+            Log.w("NotificationParams", stripPrefix(str + "_loc_key") + " resource not found: " + str + " Default value will be used.")
+            return null
+        }
+        // Without an args array the resource text is used unformatted.
+        val args = getLocalizedArgs(str) ?: return resources.getString(identifier)
+        return try {
+            resources.getString(identifier, *args)
+        } catch (e: MissingFormatArgumentException) {
+            Log.w("NotificationParams", "Missing format argument for " + stripPrefix(str) + ": " + Arrays.toString(args) + " Default value will be used.", e)
+            null
+        }
+    }
+
+    /**
+     * payload must be a Bundle (kind 9), or the cast throws. The exact key is tried first. Only
+     * when it is absent and starts with "gcm.n." is the "gcm.notification." form tried:
+     * "gcm.n.title" falls back to "gcm.notification.title". If neither key exists, the original
+     * key is read and gives null.
+     */
+    fun getStringValue(str: String): String? {
+        val bundle = payload as Bundle
+        var key = str
+        if (!bundle.containsKey(key) && key.startsWith("gcm.n.")) {
+            val fallbackKey = key.replace("gcm.n.", "gcm.notification.")
+            if (bundle.containsKey(fallbackKey)) {
+                key = fallbackKey
+            }
+        }
+        // A value stored under the key that is not a String reads as null.
+        return bundle.getString(key)
+    }
+
+    fun getVibrateTimings(): LongArray? {
+        // At least two entries are required, so [500] is rejected while [0, 200, 100] gives a
+        // three-element array. optLong turns a non-numeric entry into 0 instead of rejecting it.
+        val jsonArray = getJsonArray("gcm.n.vibrate_timings") ?: return null
+        try {
+            if (jsonArray.length() <= 1) {
+                throw JSONException("vibrateTimings have invalid length")
+            }
+            val longArray = LongArray(jsonArray.length())
+            for (i in longArray.indices) {
+                longArray[i] = jsonArray.optLong(i)
+            }
+            return longArray
+        } catch (e: JSONException) {
+            Log.w(
+                "NotificationParams",
+                "User defined vibrateTimings is invalid: $jsonArray. Skipping setting vibrateTimings."
+            )
+            return null
+        } catch (e: NumberFormatException) {
+            Log.w(
+                "NotificationParams",
+                "User defined vibrateTimings is invalid: $jsonArray. Skipping setting vibrateTimings."
+            )
+            return null
+        }
+    }
+
+    fun getEventTime(): Long? {
+        // Returns null for a missing, empty or non-numeric value, and logs only in the non-numeric
+        // case.
+        val str = "gcm.n.event_time"
+        val value = getStringValue(str)
+        if (!TextUtils.isEmpty(value)) {
+            try {
+                return java.lang.Long.parseLong(value)
+            } catch (e: NumberFormatException) {
+                Log.w("NotificationParams", "Couldn't parse value of " + stripPrefix(str) + "(" + value + ") into a long")
+                return null
+            }
+        }
+        return null
+    }
+
+    /**
+     * Only keys starting with "google.c.a." and the "from" key survive. For example {from,
+     * google.c.a.e, gcm.n.title} keeps the first two.
+     */
+    fun getFilteredBundle(): Bundle {
+        val bundle = payload as Bundle
+        val filtered = Bundle(bundle)
+        // The loop walks the original's keys and removes from the copy, so the set being iterated
+        // never changes during the loop.
+        for (str in bundle.keySet()) {
+            if (!str.startsWith("google.c.a.") && str != "from") {
+                filtered.remove(str)
+            }
+        }
+        return filtered
+    }
+
+    override fun setBusy(busy: Boolean) {
+        when (kind) {
+            3 -> {
+                val multipleLineNumberSelectionActivity =
+                    payload as MultipleLineNumberSelectionActivity
+                multipleLineNumberSelectionActivity.isBusy = busy
+            }
+            6 -> {
+                val eligibilityCheckActivity = payload as NTDEligibilityCheckActivity
+                val binding = eligibilityCheckActivity.binding
+                // The content layout is hidden for as long as the activity is busy.
+                if (busy) {
+                    (binding.contentLayout as LinearLayout).visibility = View.GONE
+                } else {
+                    (binding.contentLayout as LinearLayout).visibility = View.VISIBLE
+                }
+            }
+            7 -> {
+                val loginActivity = payload as NewLoginActivity
+                loginActivity.isBusy = busy
+                if (busy) {
+                    loginActivity.showKeyboardLayout()
+                    val loginBinding = loginActivity.binding
+                    (loginBinding.scrollView as ScrollView).postDelayed(LoginUiTask(loginActivity, 0), 300)
+                } else {
+                    loginActivity.updateKeyboardLayout(false)
+                }
+                // The footer is hidden while busy and shown again when busy ends.
+                val loginBinding2 = loginActivity.binding
+                if (busy) {
+                    loginBinding2.footerView.visibility = View.GONE
+                } else {
+                    loginBinding2.footerView.visibility = View.VISIBLE
+                }
+            }
+            else -> {
+                val numberSelectionListActivity = payload as NumberSelectionListActivity
+                numberSelectionListActivity.isBusy = busy
+                val arrayList = numberSelectionListActivity.displayedNumbers
+                // The displayed list is emptied on every call. While busy the adapter is told, so
+                // the list shows empty.
+                arrayList.clear()
+                if (busy) {
+                    numberSelectionListActivity.numberAdapter?.notifyDataSetChanged()
+                    val activityNumberSelectionListBinding = numberSelectionListActivity.binding
+                    val financialNumbersLinearLayout2 = activityNumberSelectionListBinding.contentLayout as LinearLayout
+                    financialNumbersLinearLayout2.visibility = View.GONE
+                } else if (!numberSelectionListActivity.isSearchActive) {
+                    arrayList.clear()
+                    arrayList.addAll(numberSelectionListActivity.allNumbers)
+                    // If allNumbers is empty, the content layout keeps whatever visibility it had,
+                    // which may still be hidden from the busy state.
+                    if (!arrayList.isEmpty()) {
+                        val financialNumbersLinearLayout2 = numberSelectionListActivity.binding.contentLayout as LinearLayout
+                        financialNumbersLinearLayout2.visibility = View.VISIBLE
+                        numberSelectionListActivity.numberAdapter?.notifyDataSetChanged()
+                    }
+                }
+            }
+        }
+    }
+
+    fun notifyViewVisibilityChanged(view: View, virtualId: Int, isVisible: Boolean) {
+        // The platform method with a virtual id exists only from API 27. On older versions this
+        // call does nothing, and payload is not even cast.
+        if (Build.VERSION.SDK_INT >= 27) {
+            (payload as AutofillManager).notifyViewVisibilityChanged(view, virtualId, isVisible)
+        }
+    }
+}

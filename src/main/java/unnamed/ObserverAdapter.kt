@@ -1,0 +1,25 @@
+package unnamed
+
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Equality and hashing follow the wrapped function, so two adapters around the same function
+ * compare equal.
+ */
+class ObserverAdapter(val kind: Int, val function: Function1<Any?, Any?>) :
+    ChangeObserver<Any?>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> = function
+
+    override fun equals(other: Any?): Boolean =
+        if (other is ChangeObserver<*> && other is FunctionAdapter) {
+            getFunctionDelegate() == other.getFunctionDelegate()
+        } else {
+            false
+        }
+
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
+
+    override fun onChanged(value: Any?) {
+        function(value)
+    }
+}

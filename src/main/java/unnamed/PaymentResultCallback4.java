@@ -1,0 +1,155 @@
+package unnamed;
+
+import java.util.Objects;
+
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess;
+import my.yes.myyes4g.webservices.response.ytlservice.cconeclickeligibilty.ResponseEligibilityCheckForOneClickTransaction;
+import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCreditCard;
+import my.yes.myyes4g.webservices.response.ytlservice.paymentwithewallet.ResponsePaymentWithEwallet;
+
+/**
+ * One callback class for four calls. The variant only decides which result stream receives a
+ * successful payload: 0 eligibility, 1 e-wallet payment, 2 payment success, and any other value
+ * credit cards. Every path clears isLoading before posting its outcome.
+ */
+public final class PaymentResultCallback4 implements ResultCallback {
+    public final int variant;
+    public final PaymentViewModel2 viewModel;
+
+    public PaymentResultCallback4(PaymentViewModel2 paymentViewModel2, int i) {
+        this.variant = i;
+        this.viewModel = paymentViewModel2;
+    }
+
+    @Override
+    public final void onError(ResponseErrorBody responseErrorBody) {
+        PaymentViewModel2 paymentViewModel2 = this.viewModel;
+        // All variants handle errors the same way except 2, which tags the error before it is
+        // posted.
+        switch (this.variant) {
+            case 0:
+                paymentViewModel2.isLoading.postValue(false);
+                paymentViewModel2.responseError.postValue(responseErrorBody);
+                break;
+            case 1:
+                paymentViewModel2.isLoading.postValue(false);
+                paymentViewModel2.responseError.postValue(responseErrorBody);
+                break;
+            case 2:
+                paymentViewModel2.isLoading.postValue(false);
+                // The flag must be set before postValue so observers already see it on the posted
+                // body.
+                responseErrorBody.setErrorFromWalletStatusApi(true);
+                paymentViewModel2.responseError.postValue(responseErrorBody);
+                break;
+            default:
+                paymentViewModel2.isLoading.postValue(false);
+                paymentViewModel2.responseError.postValue(responseErrorBody);
+                break;
+        }
+    }
+
+    @Override
+    public final void onFailure(Throwable th) {
+        PaymentViewModel2 paymentViewModel2 = this.viewModel;
+        // A null throwable throws here, before isLoading is cleared, so the loading state stays as
+        // it was.
+        Objects.requireNonNull(th);
+        switch (this.variant) {
+            case 0:
+                paymentViewModel2.isLoading.postValue(false);
+                paymentViewModel2.throwableError.postValue(th);
+                break;
+            case 1:
+                paymentViewModel2.isLoading.postValue(false);
+                paymentViewModel2.throwableError.postValue(th);
+                break;
+            case 2:
+                paymentViewModel2.isLoading.postValue(false);
+                paymentViewModel2.throwableError.postValue(th);
+                break;
+            default:
+                paymentViewModel2.isLoading.postValue(false);
+                paymentViewModel2.throwableError.postValue(th);
+                break;
+        }
+    }
+
+    @Override
+    public final void onFinished() {
+        // Completion is identical for every variant.
+        switch (this.variant) {
+            case 0:
+                this.viewModel.isLoading.postValue(false);
+                this.viewModel.finishedEvent.postValue(true);
+                break;
+            case 1:
+                this.viewModel.isLoading.postValue(false);
+                this.viewModel.finishedEvent.postValue(true);
+                break;
+            case 2:
+                this.viewModel.isLoading.postValue(false);
+                this.viewModel.finishedEvent.postValue(true);
+                break;
+            default:
+                this.viewModel.isLoading.postValue(false);
+                this.viewModel.finishedEvent.postValue(true);
+                break;
+        }
+    }
+
+    @Override
+    public final void onResponse(ErrorInfo errorInfo) {
+        PaymentViewModel2 paymentViewModel2 = this.viewModel;
+        // A null errorInfo throws before anything is posted.
+        Objects.requireNonNull(errorInfo);
+        switch (this.variant) {
+            case 0:
+                paymentViewModel2.isLoading.postValue(false);
+                paymentViewModel2.errorInfoEvent.postValue(errorInfo);
+                break;
+            case 1:
+                paymentViewModel2.isLoading.postValue(false);
+                paymentViewModel2.errorInfoEvent.postValue(errorInfo);
+                break;
+            case 2:
+                paymentViewModel2.isLoading.postValue(false);
+                paymentViewModel2.errorInfoEvent.postValue(errorInfo);
+                break;
+            default:
+                paymentViewModel2.isLoading.postValue(false);
+                paymentViewModel2.errorInfoEvent.postValue(errorInfo);
+                break;
+        }
+    }
+
+    @Override
+    public final void success(Object obj) {
+        PaymentViewModel2 paymentViewModel2 = this.viewModel;
+        // The payload type must match the variant. A mismatch throws ClassCastException at the
+        // cast, before loading is cleared.
+        switch (this.variant) {
+            case 0:
+                ResponseEligibilityCheckForOneClickTransaction responseEligibilityCheckForOneClickTransaction = (ResponseEligibilityCheckForOneClickTransaction) obj;
+                paymentViewModel2.isLoading.postValue(false);
+                paymentViewModel2.eligibilityResult.postValue(responseEligibilityCheckForOneClickTransaction);
+                return;
+            case 1:
+                ResponsePaymentWithEwallet responsePaymentWithEwallet = (ResponsePaymentWithEwallet) obj;
+                paymentViewModel2.isLoading.postValue(false);
+                paymentViewModel2.ewalletPaymentResult.postValue(responsePaymentWithEwallet);
+                return;
+            case 2:
+                ResponsePaymentSuccess responsePaymentSuccess = (ResponsePaymentSuccess) obj;
+                paymentViewModel2.isLoading.postValue(false);
+                paymentViewModel2.paymentSuccessResult.postValue(responsePaymentSuccess);
+                return;
+            default:
+                ResponseGetCreditCard responseGetCreditCard = (ResponseGetCreditCard) obj;
+                paymentViewModel2.isLoading.postValue(false);
+                paymentViewModel2.creditCardResult.postValue(responseGetCreditCard);
+                return;
+        }
+    }
+}

@@ -1,0 +1,644 @@
+package unnamed
+
+import android.content.Intent
+import android.text.TextUtils
+import android.view.View
+import java.util.Locale
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.payment.PaymentFailedActivity
+import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
+import my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity
+import my.yes.myyes4g.model.dto.AddonPurchaseDTO
+import my.yes.myyes4g.model.dto.ReloadPurchaseDTO
+import my.yes.myyes4g.webservices.request.ytlservice.purchasewithwallet.PurchaseWithWalletContentData
+import my.yes.myyes4g.webservices.response.BaseResponse
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
+import my.yes.myyes4g.webservices.response.ytlservice.cconeclickeligibilty.ResponseEligibilityCheckForOneClickTransaction
+import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCreditCard
+import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FPXBankHelper
+import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.ResponseFPXBankList
+import my.yes.myyes4g.webservices.response.ytlservice.getpricedetailswitheligiblecheck.ResponseGetPriceDetailsWithEligibleCheck
+import my.yes.myyes4g.webservices.response.ytlservice.paymentwithewallet.ResponsePaymentWithEwallet
+import my.yes.myyes4g.webservices.response.ytlservice.pendingpaymenttransaction.ResponsePaymentPendingTransactionDetails
+
+/**
+ * Observer callbacks for [PaymentTypeSelectionActivity]; [branch] selects which one runs.
+ */
+class PaymentTypeSelectionHandler(
+    val activity: PaymentTypeSelectionActivity,
+    val branch: Int
+) : Function1<Any?, Any?> {
+
+    /**
+     * Each branch casts p1 to the type its source emits. A null payload does nothing, and a
+     * payload of another type throws ClassCastException out of this call. The result is always
+     * Unit.
+     */
+    @Suppress("UNUSED_EXPRESSION")
+    override fun invoke(p1: Any?): Any? {
+        val activity = this.activity
+        when (branch) {
+            0 -> {
+                val errorInfo = p1 as ErrorInfo?
+                if (errorInfo != null) {
+                    activity.reportNonFatalError(errorInfo.exception, "PaymentTypeSelectionActivity", errorInfo.message)
+                }
+            }
+            1 -> {
+                // Any non-null value, false included, opens the dialog; the Boolean itself is not
+                // read.
+                val it = p1 as Boolean?
+                if (it != null) {
+                    activity.openLogoutDialog()
+                }
+            }
+            2 -> {
+                // As in branch 1, false also shows the dialog.
+                val networkError = p1 as Boolean?
+                if (networkError != null) {
+                    activity.showNoInternetDialog()
+                }
+            }
+            3 -> {
+                val res = p1 as ResponseGetCreditCard?
+                if (res != null) {
+                    // Both states are set explicitly so the expired notice always reflects the
+                    // latest card response.
+                    if (res.isCreditCardExpired) {
+                        activity.binding.content.creditCardExpiredView.visibility = View.VISIBLE
+                    } else {
+                        activity.binding.content.creditCardExpiredView.visibility = View.GONE
+                    }
+                    activity.showCreditCard(res)
+                }
+            }
+            4 -> {
+                val fpxBankList = p1 as ResponseFPXBankList?
+                if (fpxBankList != null) {
+                    val bankList = activity.bankList
+                    // The downtime dialog needs both the flag and a non-empty message. A down flag
+                    // with an empty message falls through to the bank-list check.
+                    if (fpxBankList.fpxServiceDown && !TextUtils.isEmpty(fpxBankList.fpxServiceDownTimeMessage)) {
+                        val alertDialogBuilder = AlertDialogBuilder(activity)
+                        alertDialogBuilder.title = activity.getString(2131886460)
+                        alertDialogBuilder.message = fpxBankList.fpxServiceDownTimeMessage
+                        alertDialogBuilder.positiveButtonText = activity.getString(2131888173)
+                        alertDialogBuilder.show()
+                        // Unchecking FPX and resetting the selection leaves no payment method
+                        // chosen after the downtime notice.
+                        activity.binding.content.fpxRadio.isChecked = false
+                        activity.resetPaymentMethodSelection()
+                    } else if (fpxBankList.fpxBankTypeDetailList != null && !fpxBankList.fpxBankTypeDetailList.isEmpty()) {
+                        // Banks are appended to whatever bankList already holds; this branch does
+                        // not clear it.
+                        bankList.addAll(FPXBankHelper.getFPXBankList(fpxBankList.fpxBankTypeDetailList!!))
+                        // The list view is shown only with more than one entry. With one or none,
+                        // its visibility and the popular-banks row stay as they were.
+                        if (bankList.size > 1) {
+                            activity.binding.content.fpxBankListView.visibility = View.VISIBLE
+                            activity.isBankListVisible = true
+                            activity.bankListAdapter?.notifyDataSetChanged()
+                            val popularFPXBanks = FPXBankHelper.getPopularFPXBankList(bankList)
+                            // The popular-banks row is hidden when the helper returns null or an
+                            // empty list.
+                            if (popularFPXBanks != null && !popularFPXBanks.isEmpty()) {
+                                activity.paymentOptions.addAll(FPXBankHelper.getPopularFPXBankList(bankList))
+                                activity.paymentOptionAdapter?.notifyDataSetChanged()
+                                activity.binding.content.popularBanksView.visibility = View.VISIBLE
+                            } else {
+                                activity.binding.content.popularBanksView.visibility = View.GONE
+                            }
+                        }
+                    }
+                }
+            }
+            5 -> {
+                val obj = p1 as ResponsePaymentSuccess?
+                if (obj != null) {
+                    // Analytics and purchase-result calls are wrapped so that any exception they
+                    // raise is printed and dropped. This includes the NullPointerException from
+                    // totalAmount!! when no reload plan is set. The voucher message and the
+                    // success screen below still follow.
+                    try {
+                        if (obj.isReloadPurchaseUsingRewardsSuccess) {
+                            activity.selectedReloadPlan?.totalAmount
+                            activity.binding.content.autoReloadCheckBox.isChecked
+                            activity.getSelectedPaymentName()
+                            obj.orderId
+                            activity.selectedReloadPlan?.name
+                            val params = activity.buildReloadAnalyticsParams()
+                            CleverTapHelper.pushEvent("myyes-reload-success", params)
+                            activity.trackPaymentMessage(activity.getString(2131887373), activity.sessionManager.getCurrentAccount().msisdn)
+                            activity.getString(2131887373)
+                            // A null plan or total amount throws before logPurchaseEvent runs, so
+                            // this event is only logged with a real amount.
+                            activity.logPurchaseEvent(activity.getReloadName(), AppUtils3.round2(activity.selectedReloadPlan?.totalAmount!!), activity.getSelectedPaymentName(), obj.orderId, "Success")
+                        } else if (obj.isReloadPurchaseUsingCCSuccess) {
+                            activity.selectedReloadPlan?.totalAmount
+                            activity.binding.content.autoReloadCheckBox.isChecked
+                            activity.getSelectedPaymentName()
+                            obj.orderId
+                            activity.selectedReloadPlan?.name
+                            val params2 = activity.buildReloadAnalyticsParams()
+                            CleverTapHelper.pushEvent("myyes-reload-success", params2)
+                            activity.trackPaymentMessage(activity.getString(2131887442), activity.sessionManager.getCurrentAccount().msisdn)
+                            activity.getString(2131887442)
+                            activity.logPurchaseEvent(activity.getReloadName(), AppUtils3.round2(activity.selectedReloadPlan?.totalAmount!!), activity.getSelectedPaymentName(), obj.orderId, "Success")
+                        } else if (obj.isAddonPurchaseUsingCCSuccess) {
+                            // The third argument is true only for the rewards purchase.
+                            activity.handlePurchaseResult(obj.orderId!!, true, false)
+                        } else if (obj.isAddonPurchaseUsingYesCreditSuccess) {
+                            activity.handlePurchaseResult(obj.orderId!!, true, false)
+                        } else if (obj.isAddonPurchaseUsingRewardsSuccess) {
+                            activity.handlePurchaseResult(obj.orderId!!, true, true)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    // The voucher message is shown for any non-null result, before the success
+                    // screen starts.
+                    if (activity.isVoucherRedeemFlow) {
+                        EditTextUtils.showMessage(activity.sessionManager, activity, activity.getString(2131886607))
+                    }
+                    // The success screen opens for every non-null result, even when no success
+                    // flag was set or the logging above failed.
+                    val intent = Intent(activity, PaymentSuccessActivity::class.java)
+                        .putExtra("payment_success_data", obj)
+                        .putExtra("is_voucher_redeem_flow", activity.isVoucherRedeemFlow)
+                    activity.startActivityForResult(intent, activity.REQUEST_FINISH)
+                }
+            }
+            6 -> {
+                val t = p1 as ResponseEligibilityCheckForOneClickTransaction?
+                if (t != null) {
+                    // The eligible path submits directly; the ineligible path below requires a CVV
+                    // first.
+                    if (t.eligibleForOneClickTransaction) {
+                        activity.isPaymentInProgress = false
+                        if (activity.isReloadPurchase) {
+                            // Offline, only the alert is shown and nothing is submitted, while
+                            // isPaymentInProgress stays false.
+                            if (AppUtils3.isNetworkConnected(activity)) {
+                                val dto = ReloadPurchaseDTO()
+                                dto.reloadName = activity.selectedReloadPlan?.name
+                                // Locale.US fixes the decimal point: an amount of 12.5 becomes
+                                // "12.50" and 30 becomes "30.00", even on a device whose locale
+                                // uses a comma.
+                                dto.reloadAmount = String.format(Locale.US, "%.2f", ViewUtils.toAmount(activity.selectedReloadPlan?.totalAmount))
+                                dto.subscribeAutoReload = activity.binding.autoReloadSwitch.isChecked
+                                // A blank or non-numeric autoReloadDay gives a null reloadDay
+                                // rather than an exception.
+                                dto.reloadDay = activity.autoReloadDay.toLongOrNull()
+                                val viewModel = activity.paymentTypeSelectionViewModel
+                                // Loading is set before the request, and PaymentViewModelCallback
+                                // with index 6 receives the result.
+                                viewModel.isLoading.j(true)
+                                MyYes4G.instance!!.getMobileSelfCareRepository().submitReloadPurchase(dto, null, null, null, null, PaymentViewModelCallback(viewModel, 6))
+                            } else {
+                                AppUtils3.showAlertDialog(activity, false)
+                            }
+                        } else if (activity.isAddOnPurchase) {
+                            if (AppUtils3.isNetworkConnected(activity)) {
+                                // The discounted name is chosen only when the discount checkbox is
+                                // checked and isDiscountApplicable is not false. A null flag or a
+                                // null selectedAddOn counts as applicable. The offer code below
+                                // uses the same test, so name and code always come from the same
+                                // variant.
+                                val addonName = if (!activity.binding.discountCheckBox.isChecked || activity.selectedAddOn?.isDiscountApplicable == false) {
+                                    activity.selectedAddOn?.addonName
+                                } else {
+                                    activity.selectedAddOn?.discountedAddonName
+                                }
+                                val offerCode = if (!activity.binding.discountCheckBox.isChecked || activity.selectedAddOn?.isDiscountApplicable == false) {
+                                    activity.selectedAddOn?.addonOfferCode
+                                } else {
+                                    activity.selectedAddOn?.discountedAddonOfferCode
+                                }
+                                val dto2 = AddonPurchaseDTO()
+                                dto2.addonName = addonName
+                                // Auto-renewal follows the same discount checkbox that selects the
+                                // discounted variant.
+                                dto2.subscribeAutoRenewal = activity.binding.discountCheckBox.isChecked
+                                dto2.addonAmount = activity.getTotalPaymentText()
+                                dto2.addonOfferCode = offerCode
+                                if (activity.isRoamingAddOnTopupFlow()) {
+                                    activity.paymentTypeSelectionViewModel.submitAddon(dto2)
+                                } else {
+                                    activity.paymentTypeSelectionViewModel.submitAddon(dto2)
+                                }
+                            } else {
+                                AppUtils3.showAlertDialog(activity, false)
+                            }
+                        }
+                    } else {
+                        val cvv = activity.creditCard?.cvvNumber
+                        // A null or empty CVV shows the dialog instead of submitting. Its button
+                        // handler is PaymentTypeSelectionDialogListener with index 0.
+                        if (!TextUtils.isEmpty(cvv)) {
+                            if (activity.isReloadPurchase) {
+                                activity.submitReloadPayment()
+                            } else if (activity.isAddOnPurchase) {
+                                activity.submitAddOnPayment()
+                            }
+                        } else {
+                            val alertDialogBuilder2 = AlertDialogBuilder(activity)
+                            alertDialogBuilder2.title = activity.getString(2131886460)
+                            alertDialogBuilder2.message = activity.getString(2131886269)
+                            alertDialogBuilder2.positiveButtonText = activity.getString(2131888173)
+                            alertDialogBuilder2.positiveClickListener = PaymentTypeSelectionDialogListener(activity, 0)
+                            alertDialogBuilder2.show()
+                        }
+                    }
+                }
+            }
+            7 -> {
+                val isSelected = p1 as Boolean?
+                if (isSelected != null) {
+                    if (isSelected) {
+                        activity.selectYesCredit()
+                    } else {
+                        activity.updateTotalViews()
+                    }
+                }
+            }
+            8 -> {
+                val response = p1 as ResponsePaymentWithEwallet?
+                if (response != null) {
+                    // The URL and the order id are checked separately, so a response carrying only
+                    // one of them still applies that one.
+                    if (!TextUtils.isEmpty(response.urlToPost)) {
+                        activity.openCustomTab(response.urlToPost, activity.getString(2131886460), true)
+                    }
+                    if (!TextUtils.isEmpty(response.orderId)) {
+                        // selectedCardToken carries the wallet order id until branch 9, or the
+                        // wallet-status error in branch 13, clears it.
+                        activity.selectedCardToken = response.orderId
+                    }
+                }
+            }
+            9 -> {
+                val res2 = p1 as ResponsePaymentSuccess?
+                if (res2 != null) {
+                    res2.transactionStatus
+                    // The stored wallet order id is cleared for every status, including
+                    // unrecognised ones, before the status is acted on.
+                    activity.selectedCardToken = ""
+                    // Statuses are matched exactly and case-sensitively. Any other value leaves
+                    // the token cleared and does nothing else. Branch 11, by contrast, compares
+                    // its statuses ignoring case.
+                    when (res2.transactionStatus) {
+                        "Timeout" -> {
+                            if (activity.isReloadPurchase) {
+                                // The error code is appended to the template before formatting,
+                                // and %s then takes the wallet name. Template T with errorCode 51
+                                // reads "T (51)" with the name filled in. A null wallet name
+                                // prints as "null".
+                                EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887326) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
+                            } else if (activity.isAddOnPurchase) {
+                                if (activity.sessionManager.isPostpaid()) {
+                                    EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887216) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
+                                } else {
+                                    EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887246) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
+                                }
+                            }
+                            activity.showInfoDialog(res2.displayResponseMessage)
+                        }
+                        "Failure" -> {
+                            if (activity.isReloadPurchase) {
+                                val params = activity.buildReloadAnalyticsParams()
+                                CleverTapHelper.pushEvent("myyes-reload-failed", params)
+                                EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887323) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
+                            } else if (activity.isAddOnPurchase) {
+                                val params = activity.buildAddOnAnalyticsParams()
+                                CleverTapHelper.pushEvent("myyes-addon-purchase-failed", params)
+                                if (activity.sessionManager.isPostpaid()) {
+                                    EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887213) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
+                                } else {
+                                    EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887243) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
+                                }
+                            }
+                            // Failure opens PaymentFailedActivity with plain startActivity, so,
+                            // unlike Success, no REQUEST_FINISH result comes back here.
+                            activity.startActivity(
+                                ViewUtils.attachSession(activity.sessionManager, Intent(activity, PaymentFailedActivity::class.java)
+                                    .putExtra("wallet_payment_order_id", res2.orderId), "wallet_payment_yes_id")
+                                    .putExtra("wallet_payment_error_msg", res2.displayResponseMessage)
+                            )
+                        }
+                        "In_Progress" -> {
+                            if (activity.isReloadPurchase) {
+                                EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887324) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
+                            } else if (activity.isAddOnPurchase) {
+                                if (activity.sessionManager.isPostpaid()) {
+                                    EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887214) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
+                                } else {
+                                    EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887244) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
+                                }
+                            }
+                            activity.showInfoDialog(res2.displayResponseMessage)
+                        }
+                        "Success" -> {
+                            if (activity.isReloadPurchase) {
+                                activity.selectedReloadPlan?.totalAmount
+                                activity.binding.content.autoReloadCheckBox.isChecked
+                                activity.getSelectedPaymentName()
+                                res2.orderId
+                                activity.selectedReloadPlan?.name
+                                val params = activity.buildReloadAnalyticsParams()
+                                CleverTapHelper.pushEvent("myyes-reload-success", params)
+                                EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887325), activity.selectedEWallet?.eWalletMethodName))
+                            } else if (activity.isAddOnPurchase) {
+                                val params = activity.buildAddOnAnalyticsParams()
+                                CleverTapHelper.pushEvent("myyes-addon-purchase-success", params)
+                                activity.getTotalPaymentText().toDouble()
+                                activity.binding.content.autoReloadCheckBox.isChecked
+                                activity.getSelectedPaymentName()
+                                res2.orderId
+                                activity.selectedAddOn?.displayAddonName
+                                if (activity.sessionManager.isPostpaid()) {
+                                    EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887215), activity.selectedEWallet?.eWalletMethodName))
+                                } else {
+                                    EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887245), activity.selectedEWallet?.eWalletMethodName))
+                                }
+                            }
+                            activity.sendReloadPaymentAnalytics(res2.orderId)
+                            // Started for REQUEST_FINISH, as in branch 5, so the result returns to
+                            // this activity.
+                            activity.startActivityForResult(
+                                Intent(activity, PaymentSuccessActivity::class.java).putExtra("payment_success_data", res2),
+                                activity.REQUEST_FINISH
+                            )
+                        }
+                    }
+                }
+            }
+            10 -> {
+                val empty = p1 as BaseResponse?
+                if (empty != null) {
+                    // Only the non-null signal matters; the body is never read. The auto-reload
+                    // checkbox is tested before any radio, then the radios in this order. The
+                    // first match alone decides the purchase path.
+                    if (activity.binding.content.autoReloadCheckBox.isChecked) {
+                        if (AppUtils3.isNetworkConnected(activity)) {
+                            val addonNameEw = if (!activity.binding.discountCheckBox.isChecked || activity.selectedAddOn?.isDiscountApplicable == false) {
+                                activity.selectedAddOn?.addonName
+                            } else {
+                                activity.selectedAddOn?.discountedAddonName
+                            }
+                            val offerCodeEw = if (!activity.binding.discountCheckBox.isChecked || activity.selectedAddOn?.isDiscountApplicable == false) {
+                                activity.selectedAddOn?.addonOfferCode
+                            } else {
+                                activity.selectedAddOn?.discountedAddonOfferCode
+                            }
+                            val ewalletContent = PurchaseWithWalletContentData()
+                            ewalletContent.addonName = addonNameEw
+                            ewalletContent.addonOfferCode = offerCodeEw
+                            ewalletContent.addonAmount = activity.getTotalPaymentText()
+                            ewalletContent.eWalletType = activity.selectedEWallet?.eWalletMethodCode
+                            // Roaming fields are set only for roaming top-ups; otherwise the
+                            // content keeps its defaults.
+                            if (activity.isRoamingAddOnTopupFlow()) {
+                                ewalletContent.roamingAddOnPurchase = true
+                                ewalletContent.roamingPassName = activity.selectedAddOn?.roamingPassName
+                            }
+                            activity.paymentTypeSelectionViewModel.purchaseAddonWithWallet(ewalletContent)
+                        } else {
+                            AppUtils3.showAlertDialog(activity, false)
+                        }
+                    } else if (activity.binding.content.yesCreditRadio.isChecked) {
+                        if (AppUtils3.isNetworkConnected(activity)) {
+                            val isRoaming = activity.isRoamingAddOnTopupFlow()
+                            val viewModel = activity.paymentTypeSelectionViewModel
+                            if (isRoaming) {
+                                val addonName = activity.selectedAddOn?.addonName
+                                val roamingPassName = activity.selectedAddOn?.roamingPassName
+                                val addonAmount = activity.getTotalPaymentText()
+                                val offerCode = activity.selectedAddOn?.addonOfferCode
+                                viewModel.isLoading.j(true)
+                                // Roaming YES-credit purchases pass true and the pass name; the
+                                // non-roaming call below passes null for both. Both calls always
+                                // use the undiscounted name and offer code, whatever the discount
+                                // checkbox shows.
+                                MyYes4G.instance!!.getMobileSelfCareRepository().purchaseAddon(addonName, true, roamingPassName, addonAmount, offerCode, AddonViewModelCallback(viewModel, 0))
+                            } else {
+                                val addonName = activity.selectedAddOn?.addonName
+                                val addonAmount = activity.getTotalPaymentText()
+                                val offerCode = activity.selectedAddOn?.addonOfferCode
+                                viewModel.isLoading.j(true)
+                                MyYes4G.instance!!.getMobileSelfCareRepository().purchaseAddon(addonName, null, null, addonAmount, offerCode, AddonViewModelCallback(viewModel, 0))
+                            }
+                        } else {
+                            AppUtils3.showAlertDialog(activity, false)
+                        }
+                    } else if (activity.binding.content.rewardsRadio.isChecked) {
+                        if (AppUtils3.isNetworkConnected(activity)) {
+                            val dto3 = AddonPurchaseDTO()
+                            dto3.addonName = activity.selectedAddOn?.addonName
+                            dto3.addonAmount = activity.getTotalPaymentText()
+                            dto3.addonOfferCode = activity.selectedAddOn?.addonOfferCode
+                            val viewModel = activity.paymentTypeSelectionViewModel
+                            viewModel.isLoading.j(true)
+                            MyYes4G.instance!!.getMobileSelfCareRepository().purchaseAddonWithRewards(dto3, PaymentViewModelCallback(viewModel, 5))
+                        } else {
+                            AppUtils3.showAlertDialog(activity, false)
+                        }
+                    } else if (activity.binding.content.ewalletRadio.isChecked) {
+                        // E-wallet and FPX both go through submitAddOnPayment, with no network
+                        // check in this branch.
+                        activity.submitAddOnPayment()
+                    } else if (activity.binding.content.fpxRadio.isChecked) {
+                        activity.submitAddOnPayment()
+                    } else if (activity.binding.content.creditCardRadio.isChecked) {
+                        // Requires creditCard and its isDoNotSaveCC to be non-null. Either null
+                        // throws here, and no try surrounds this branch.
+                        if (activity.creditCard?.isDoNotSaveCC!!) {
+                            activity.submitAddOnPayment()
+                        } else {
+                            // The saved-card call receives the unmasked card number and the total
+                            // exactly as the payment text shows it.
+                            activity.payWithSavedCard(activity.creditCard?.creditCardNumberUnmasked, activity.getTotalPaymentText())
+                        }
+                    } else if (activity.binding.content.savedCardRadio.isChecked) {
+                        if (AppUtils3.isNetworkConnected(activity)) {
+                            val addonName2 = if (!activity.binding.discountCheckBox.isChecked || activity.selectedAddOn?.isDiscountApplicable == false) {
+                                activity.selectedAddOn?.addonName
+                            } else {
+                                activity.selectedAddOn?.discountedAddonName
+                            }
+                            val offerCode2 = if (!activity.binding.discountCheckBox.isChecked || activity.selectedAddOn?.isDiscountApplicable == false) {
+                                activity.selectedAddOn?.addonOfferCode
+                            } else {
+                                activity.selectedAddOn?.discountedAddonOfferCode
+                            }
+                            val dto4 = AddonPurchaseDTO()
+                            dto4.addonName = addonName2
+                            dto4.addonAmount = activity.getTotalPaymentText()
+                            dto4.addonOfferCode = offerCode2
+                            if (activity.isRoamingAddOnTopupFlow()) {
+                                dto4.roamingAddOnPurchase = true
+                                dto4.roamingPassName = activity.selectedAddOn?.roamingPassName
+                            }
+                            val viewModel = activity.paymentTypeSelectionViewModel
+                            viewModel.isLoading.j(true)
+                            MyYes4G.instance!!.getMobileSelfCareRepository().purchaseAddonWithSavedCard(dto4, AddonViewModelCallback(viewModel, 6))
+                        } else {
+                            AppUtils3.showAlertDialog(activity, false)
+                        }
+                    }
+                }
+            }
+            11 -> {
+                val response2 = p1 as ResponsePaymentPendingTransactionDetails?
+                if (response2 != null) {
+                    // Case-insensitive, so "approved" or "Approved" also match. Statuses other
+                    // than APPROVED or DECLINED do nothing at all.
+                    if (response2.paymentStatus.equals("APPROVED", true)) {
+                        if (activity.isReloadPurchase) {
+                            val params = activity.buildReloadAnalyticsParams()
+                            CleverTapHelper.pushEvent("myyes-reload-success", params)
+                            activity.selectedReloadPlan?.totalAmount
+                            activity.binding.content.autoReloadCheckBox.isChecked
+                            activity.getSelectedPaymentName()
+                            response2.orderId
+                            activity.selectedReloadPlan?.name
+                        } else if (activity.isAddOnPurchase) {
+                            val params = activity.buildAddOnAnalyticsParams()
+                            CleverTapHelper.pushEvent("myyes-addon-purchase-success", params)
+                            activity.getTotalPaymentText().toDouble()
+                            activity.binding.content.autoReloadCheckBox.isChecked
+                            activity.getSelectedPaymentName()
+                            response2.orderId
+                            activity.selectedAddOn?.displayAddonName
+                        }
+                        activity.sendReloadPaymentAnalytics(response2.orderId)
+                        // An approved pending transaction closes this screen with RESULT_OK
+                        // instead of opening the success screen.
+                        activity.setResult(android.app.Activity.RESULT_OK)
+                        activity.finish()
+                    } else if (response2.paymentStatus.equals("DECLINED", true)) {
+                        if (activity.isReloadPurchase) {
+                            val params = activity.buildReloadAnalyticsParams()
+                            CleverTapHelper.pushEvent("myyes-reload-failed", params)
+                        } else if (activity.isAddOnPurchase) {
+                            val params = activity.buildAddOnAnalyticsParams()
+                            CleverTapHelper.pushEvent("myyes-addon-purchase-failed", params)
+                        }
+                        // Declined shows this dialog after the failure event, and its button uses
+                        // listener index 1.
+                        val alertDialogBuilder3 = AlertDialogBuilder(activity)
+                        alertDialogBuilder3.title = activity.getString(2131886460)
+                        alertDialogBuilder3.message = activity.getString(2131886430)
+                        alertDialogBuilder3.positiveButtonText = activity.getString(2131888173)
+                        alertDialogBuilder3.positiveClickListener = PaymentTypeSelectionDialogListener(activity, 1)
+                        alertDialogBuilder3.show()
+                    }
+                }
+            }
+            12 -> {
+                val result = p1 as ResponseGetPriceDetailsWithEligibleCheck?
+                if (result != null) {
+                    // priceDetails is stored before the eligibility test, so it holds the latest
+                    // response even when payment does not proceed.
+                    activity.priceDetails = result
+                    if (result.eligible) {
+                        activity.proceedToPayment()
+                    } else if (result.displayResponseMessage.isNullOrEmpty()) {
+                        activity.showInfoDialog(activity.getString(2131886414))
+                    } else {
+                        activity.showInfoDialog(result.displayResponseMessage)
+                    }
+                }
+            }
+            13 -> {
+                val errorBody = p1 as ResponseErrorBody?
+                if (errorBody != null) {
+                    // As in branch 5, any Exception raised while logging is printed and swallowed,
+                    // not only JSON errors, so the voucher message and the closing dialog still
+                    // run.
+                    try {
+                        if (errorBody.isReloadPurchaseUsingRewardsFailed) {
+                            val params = activity.buildReloadAnalyticsParams()
+                            CleverTapHelper.pushEvent("myyes-reload-failed", params)
+                            activity.trackPaymentMessage(activity.getString(2131887372), activity.sessionManager.getCurrentAccount().msisdn)
+                            activity.getString(2131887372)
+                            errorBody.displayErrorMessage
+                            // Failed reload attempts are logged with an empty order id.
+                            activity.logPurchaseEvent(activity.getReloadName(), AppUtils3.round2(activity.selectedReloadPlan?.totalAmount!!), activity.getSelectedPaymentName(), "", "Failed")
+                        } else if (errorBody.isReloadPurchaseUsingCCFailed) {
+                            val params = activity.buildReloadAnalyticsParams()
+                            CleverTapHelper.pushEvent("myyes-reload-failed", params)
+                            activity.trackPaymentMessage(activity.getString(2131887441), activity.sessionManager.getCurrentAccount().msisdn)
+                            activity.getString(2131887441)
+                            errorBody.displayErrorMessage
+                            activity.logPurchaseEvent(activity.getReloadName(), AppUtils3.round2(activity.selectedReloadPlan?.totalAmount!!), activity.getSelectedPaymentName(), "", "Failed")
+                        } else if (errorBody.isAddonPurchaseUsingCCFailed) {
+                            // A null displayErrorMessage throws here and skips
+                            // handlePurchaseResult. The catch below then lets the dialog run with
+                            // that null message.
+                            errorBody.displayErrorMessage!!
+                            activity.handlePurchaseResult("", false, false)
+                        } else if (errorBody.isAddonPurchaseUsingYesCreditFailed) {
+                            errorBody.displayErrorMessage!!
+                            activity.handlePurchaseResult("", false, false)
+                        } else if (errorBody.isAddonPurchaseUsingRewardsFailed) {
+                            errorBody.displayErrorMessage!!
+                            activity.handlePurchaseResult("", false, true)
+                        } else if (errorBody.isErrorFromWalletStatusApi) {
+                            activity.selectedCardToken = ""
+                            if (activity.isReloadPurchase) {
+                                val params = activity.buildReloadAnalyticsParams()
+                                CleverTapHelper.pushEvent("myyes-reload-failed", params)
+                                // An errorCode of "-1" is left off the message. Any other code is
+                                // appended in parentheses, e.g. "51" gives the template followed
+                                // by " (51)".
+                                if (!errorBody.errorCode.equals("-1", true)) {
+                                    var format = activity.getString(2131887322)
+                                    format = format + " (" + errorBody.errorCode + ")"
+                                    activity.trackPaymentMessage(String.format(format, activity.selectedEWallet?.eWalletMethodName), activity.sessionManager.getCurrentAccount().msisdn)
+                                } else {
+                                    activity.trackPaymentMessage(String.format(activity.getString(2131887322), activity.selectedEWallet?.eWalletMethodName), activity.sessionManager.getCurrentAccount().msisdn)
+                                }
+                            } else if (activity.isAddOnPurchase) {
+                                val params = activity.buildAddOnAnalyticsParams()
+                                CleverTapHelper.pushEvent("myyes-addon-purchase-failed", params)
+                                if (activity.sessionManager.isPostpaid()) {
+                                    if (!errorBody.errorCode.equals("-1", true)) {
+                                        var format2 = activity.getString(2131887212)
+                                        format2 = format2 + " (" + errorBody.errorCode + ")"
+                                        activity.trackPaymentMessage(String.format(format2, activity.selectedEWallet?.eWalletMethodName), activity.sessionManager.getCurrentAccount().msisdn)
+                                    } else {
+                                        activity.trackPaymentMessage(String.format(activity.getString(2131887212), activity.selectedEWallet?.eWalletMethodName), activity.sessionManager.getCurrentAccount().msisdn)
+                                    }
+                                } else if (!errorBody.errorCode.equals("-1", true)) {
+                                    var format3 = activity.getString(2131887242)
+                                    format3 = format3 + " (" + errorBody.errorCode + ")"
+                                    activity.trackPaymentMessage(String.format(format3, activity.selectedEWallet?.eWalletMethodName), activity.sessionManager.getCurrentAccount().msisdn)
+                                } else {
+                                    activity.trackPaymentMessage(String.format(activity.getString(2131887242), activity.selectedEWallet?.eWalletMethodName), activity.sessionManager.getCurrentAccount().msisdn)
+                                }
+                            }
+                        }
+                    } catch (jsonSyntaxException: Exception) {
+                        jsonSyntaxException.printStackTrace()
+                    }
+                    // The voucher message precedes the error dialog.
+                    if (activity.isVoucherRedeemFlow) {
+                        EditTextUtils.showMessage(activity.sessionManager, activity, activity.getString(2131886606))
+                    }
+                    // Shown for every non-null error body, whichever flag was set and even if the
+                    // logging above failed.
+                    activity.showInfoDialog(errorBody.displayErrorMessage)
+                }
+            }
+            else -> {
+                // Every branch value outside 0 to 13 lands here and expects a Throwable.
+                val throwable = p1 as Throwable?
+                if (throwable != null) {
+                    activity.handleNetworkError(throwable)
+                }
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+import my.yes.myyes4g.webservices.response.ytlservice.changeprebookedroamingpass.ResponseChangePreBookedRoamingPassDate;
+import my.yes.myyes4g.webservices.response.ytlservice.saveprebookroamingpass.ResponseSavePreBookRoamingPassDetails;
+
+/**
+ * Type 0 handles the change-pass-date response and any other type handles the save-pass-details
+ * response. Every callback sets loading to FALSE before posting its result.
+ */
+public final class PreBookRoamingCallback implements ResultCallback {
+    public final int type;
+    public final ResultViewModel viewModel;
+
+    public PreBookRoamingCallback(ResultViewModel resultViewModel, int i) {
+        this.type = i;
+        this.viewModel = resultViewModel;
+    }
+
+    @Override // unnamed.ResultCallback
+    public final void success(Object obj) {
+        switch (this.type) {
+            case 0:
+                ResponseChangePreBookedRoamingPassDate responseChangePreBookedRoamingPassDate = (ResponseChangePreBookedRoamingPassDate) obj;
+                ResultViewModel resultViewModel = this.viewModel;
+                resultViewModel.loading.j(Boolean.FALSE);
+                resultViewModel.errorState.j(responseChangePreBookedRoamingPassDate);
+                return;
+            default:
+                ResponseSavePreBookRoamingPassDetails responseSavePreBookRoamingPassDetails = (ResponseSavePreBookRoamingPassDetails) obj;
+                ResultViewModel resultViewModel2 = this.viewModel;
+                resultViewModel2.loading.j(Boolean.FALSE);
+                resultViewModel2.loadingState.j(responseSavePreBookRoamingPassDetails);
+                return;
+        }
+    }
+
+    @Override // unnamed.ResultCallback
+    public final void onNext(ErrorInfo errorInfo) {
+        switch (this.type) {
+            case 0:
+                errorInfo.getClass();
+                ResultViewModel resultViewModel = this.viewModel;
+                resultViewModel.loading.j(Boolean.FALSE);
+                resultViewModel.errorInfo.j(errorInfo);
+                return;
+            default:
+                errorInfo.getClass();
+                ResultViewModel resultViewModel2 = this.viewModel;
+                resultViewModel2.loading.j(Boolean.FALSE);
+                resultViewModel2.errorInfo.j(errorInfo);
+                return;
+        }
+    }
+
+    @Override // unnamed.ResultCallback
+    public final void onError(ResponseErrorBody responseErrorBody) {
+        switch (this.type) {
+            case 0:
+                ResultViewModel resultViewModel = this.viewModel;
+                resultViewModel.loading.j(Boolean.FALSE);
+                resultViewModel.errorResponse.j(responseErrorBody);
+                return;
+            default:
+                ResultViewModel resultViewModel2 = this.viewModel;
+                resultViewModel2.loading.j(Boolean.FALSE);
+                resultViewModel2.errorResponse.j(responseErrorBody);
+                return;
+        }
+    }
+
+    @Override // unnamed.ResultCallback
+    public final void onFailure(Throwable th) {
+        switch (this.type) {
+            case 0:
+                th.getClass();
+                ResultViewModel resultViewModel = this.viewModel;
+                resultViewModel.loading.j(Boolean.FALSE);
+                resultViewModel.exception.j(th);
+                return;
+            default:
+                th.getClass();
+                ResultViewModel resultViewModel2 = this.viewModel;
+                resultViewModel2.loading.j(Boolean.FALSE);
+                resultViewModel2.exception.j(th);
+                return;
+        }
+    }
+
+    @Override // unnamed.ResultCallback
+    public final void onCancelled() {
+        switch (this.type) {
+            case 0:
+                ResultViewModel resultViewModel = this.viewModel;
+                resultViewModel.loading.j(Boolean.FALSE);
+                resultViewModel.done.j(Boolean.TRUE);
+                return;
+            default:
+                ResultViewModel resultViewModel2 = this.viewModel;
+                resultViewModel2.loading.j(Boolean.FALSE);
+                resultViewModel2.done.j(Boolean.TRUE);
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Predicate2 {
+
+  /**
+   * Answers a single yes-or-no check that takes no input.
+   */
+  boolean isSatisfied();
+
+}

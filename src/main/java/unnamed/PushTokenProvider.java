@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Reports whether its push type is supported and available, and requests a token.
+ */
+public interface PushTokenProvider {
+    PushType getPushType();
+
+    int minSDKSupportVersionCode();
+
+    boolean isSupported();
+
+    boolean isAvailable();
+
+    void requestToken();
+}

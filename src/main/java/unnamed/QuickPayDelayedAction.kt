@@ -1,0 +1,42 @@
+package unnamed
+
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+import my.yes.myyes4g.activity.payforothers.QuickPayActivity
+
+// Mode 0 focuses the input and shows the keyboard, mode 1 scrolls to the input,
+// any other mode shows the keyboard and then schedules mode 1.
+class QuickPayDelayedAction(private val activity: QuickPayActivity, mode: Int) :
+    Runnable {
+    private var mode = 0
+
+    init {
+        this.mode = mode
+    }
+
+    override fun run() {
+        when (mode) {
+            0 -> {
+                activity.binding.inputField.requestFocus()
+                (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).toggleSoftInput(
+                    InputMethodManager.SHOW_FORCED, 0
+                )
+
+                // Drops any still-queued post of this same instance on the input field.
+                activity.binding.inputField.removeCallbacks(this)
+            }
+
+            1 -> {
+                activity.binding.scrollView.v(0, activity.binding.inputField.bottom, false)
+                activity.binding.scrollView.removeCallbacks(this)
+            }
+
+            else -> {
+                activity.showKeyboard(activity.binding.inputField)
+                activity.binding.inputField.removeCallbacks(this)
+                // A fresh mode-1 instance scrolls 400 ms later. This instance is not posted again.
+                activity.binding.scrollView.postDelayed(QuickPayDelayedAction(activity, 1), 400)
+            }
+        }
+    }
+}

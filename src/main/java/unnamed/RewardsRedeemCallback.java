@@ -1,0 +1,162 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import my.yes.myyes4g.R;
+import my.yes.myyes4g.activity.referralsandrewards.CashOutInProgressPopupActivity;
+import my.yes.myyes4g.activity.referralsandrewards.RewardsCashOutActivity;
+import my.yes.myyes4g.activity.referralsandrewards.RewardsListContent;
+import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity;
+import my.yes.myyes4g.model.RewardsItem;
+import my.yes.myyes4g.preferences.PrefUtils;
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+import my.yes.myyes4g.webservices.response.ytlservice.cashouttransaction.ResponsePreviousCashOutDetails;
+
+/**
+ * One callback type serves several activity observers. caseIndex picks the handler, and every
+ * branch returns Unit.
+ */
+public final class RewardsRedeemCallback implements Function1 {
+    public final int caseIndex;
+    public final RewardsRedeemActivity activity;
+
+    public RewardsRedeemCallback(RewardsRedeemActivity activity, int i) {
+        this.caseIndex = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int caseIndex = this.caseIndex;
+        RewardsRedeemActivity activity = this.activity;
+        switch (caseIndex) {
+            case 0:
+                // Builds the redeem menu in display order. Prepaid users get reload first and
+                // others get bill payment first. Buy add-on follows unless add-ons are restricted,
+                // and cash out comes last.
+                LazyListBuilder lazyListBuilder = (LazyListBuilder) obj;
+                int i = RewardsRedeemActivity.initialValue;
+                lazyListBuilder.getClass();
+                ArrayList arrayList = new ArrayList();
+                SessionManager userSession = activity.userSession;
+                if (ViewUtils.hasPlanType(userSession, "PREPAID", true)) {
+                    String string = activity.getString(R.string.reload);
+                    string.getClass();
+                    arrayList.add(new RewardsItem("redeem_reload", string, R.color.rewards_reload, R.drawable.ic_reload_rewards));
+                    if (!userSession.isAddOnRestricted()) {
+                        String string2 = activity.getString(R.string.buy_addon);
+                        string2.getClass();
+                        arrayList.add(new RewardsItem("redeem_buy_addons", string2, R.color.rewards_buy_addons, R.drawable.ic_buy_addons_rewards));
+                    }
+                } else {
+                    String string3 = activity.getString(R.string.paybill);
+                    string3.getClass();
+                    arrayList.add(new RewardsItem("redeem_bill_payment", string3, R.color.rewards_bill_payment, R.drawable.ic_pay_bill_rewards));
+                    if (!userSession.isAddOnRestricted()) {
+                        String string4 = activity.getString(R.string.buy_addon);
+                        string4.getClass();
+                        arrayList.add(new RewardsItem("redeem_buy_addons", string4, R.color.rewards_buy_addons, R.drawable.ic_buy_addons_rewards));
+                    }
+                }
+                Intent intent = activity.getIntent();
+                // Cash out is listed only when the launching intent carries this extra set to
+                // true. A missing intent or a missing extra hides it.
+                if (intent != null && intent.hasExtra("is_cash_out_enabled_from_server") && intent.getBooleanExtra("is_cash_out_enabled_from_server", false)) {
+                    String string5 = activity.getString(R.string.rewards_cash_out);
+                    string5.getClass();
+                    arrayList.add(new RewardsItem("redeem_cash_out", string5, R.color.rewards_cashout, R.drawable.ic_cash_out_rewards));
+                    com.google.gson.a gson = PrefUtils.gson;
+                    SharedPreferences prefs = activity.getSharedPreferences("MyYes", 0);
+                    prefs.getClass();
+                    // The deep-link flag is cleared before navigating, so the cash-out screen
+                    // opens once and not again on a later build of the list.
+                    if (prefs.getBoolean("is_rewards_cashout_deeplink_navigation", false)) {
+                        PrefUtils.removeValues(activity, "is_rewards_cashout_deeplink_navigation");
+                        activity.handleRedeemAction("redeem_cash_out");
+                    }
+                }
+                int size = arrayList.size();
+                // The item count is the list size, and the key and content lambdas read the same
+                // list, so it must not change after this point.
+                lazyListBuilder.items(size, new ListContent(2, arrayList),
+                        new androidx.compose.runtime.internal.a(new RewardsListContent(0, activity, arrayList), 802480018, true));
+                return Unit.INSTANCE;
+            case 1:
+                // Loading state: true shows the dialog and starts the logout timer, and false
+                // reverses both. Null does nothing.
+                Boolean bool = (Boolean) obj;
+                int i2 = RewardsRedeemActivity.initialValue;
+                if (bool != null) {
+                    if (bool.booleanValue()) {
+                        activity.showLoadingDialog();
+                        activity.startLogoutTimer();
+                    } else {
+                        activity.dismissLoadingDialog();
+                        activity.cancelLogoutTimer();
+                    }
+                }
+                return Unit.INSTANCE;
+            case 2:
+                // Cases 2 to 4 ignore null and pass the payload to the matching error handler.
+                ResponseErrorBody responseErrorBody = (ResponseErrorBody) obj;
+                int i3 = RewardsRedeemActivity.initialValue;
+                if (responseErrorBody != null) {
+                    activity.showInfoDialog(responseErrorBody.getDisplayErrorMessage());
+                }
+                return Unit.INSTANCE;
+            case 3:
+                Throwable th = (Throwable) obj;
+                int i4 = RewardsRedeemActivity.initialValue;
+                if (th != null) {
+                    activity.handleNetworkError(th);
+                }
+                return Unit.INSTANCE;
+            case 4:
+                ErrorInfo errorInfo = (ErrorInfo) obj;
+                int i5 = RewardsRedeemActivity.initialValue;
+                if (errorInfo != null) {
+                    activity.reportNonFatalError(errorInfo.exception, "RewardsRedeemActivity", errorInfo.message);
+                }
+                return Unit.INSTANCE;
+            case 5:
+                // If cash out is allowed, the cash-out screen opens with the details attached, and
+                // its result comes back under cashOutRequestCode. Otherwise the in-progress popup
+                // is shown. Null does nothing.
+                ResponsePreviousCashOutDetails responsePreviousCashOutDetails = (ResponsePreviousCashOutDetails) obj;
+                int i6 = RewardsRedeemActivity.initialValue;
+                if (responsePreviousCashOutDetails != null) {
+                    if (responsePreviousCashOutDetails.getCashOutAllowed()) {
+                        Intent intent2 = new Intent(activity, (Class<?>) RewardsCashOutActivity.class);
+                        intent2.putExtra("rewards_cash_out_details", responsePreviousCashOutDetails);
+                        activity.startActivityForResult(intent2, activity.cashOutRequestCode);
+                    } else {
+                        activity.startActivity(new Intent(activity, (Class<?>) CashOutInProgressPopupActivity.class));
+                    }
+                }
+                return Unit.INSTANCE;
+            case 6:
+                // Any non-null value, true or false, shows the logout dialog.
+                Boolean bool2 = (Boolean) obj;
+                int i7 = RewardsRedeemActivity.initialValue;
+                if (bool2 != null) {
+                    activity.showSessionLogoutDialog();
+                }
+                return Unit.INSTANCE;
+            default:
+                // Every caseIndex outside 0 to 6 lands here, and any non-null value shows the
+                // no-internet dialog.
+                Boolean bool3 = (Boolean) obj;
+                int i8 = RewardsRedeemActivity.initialValue;
+                if (bool3 != null) {
+                    activity.showNoInternetDialog();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

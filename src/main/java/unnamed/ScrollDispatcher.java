@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface ScrollDispatcher {
+   /**
+    * Implementations get a fling multiplier of 0 unless they override it.
+    */
+   default float getFlingMultiplier() {
+      return 0.0F;
+   }
+
+   void onNestedScroll(int total, MeasureContext scope, int[] sizes, int[] outPositions);
+}

@@ -1,0 +1,207 @@
+package unnamed;
+
+import android.content.Intent;
+
+import java.net.SocketTimeoutException;
+import java.util.Collection;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import my.yes.myyes4g.activity.buyplan.MultipleLineChooseYourNumberActivity;
+import my.yes.myyes4g.activity.simactivation.IdUploadActivity;
+import my.yes.myyes4g.activity.simactivation.KopiSimPlanSelectionActivity;
+import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity;
+import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity;
+import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity;
+import my.yes.myyes4g.model.SIMRegistrationData;
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+import my.yes.myyes4g.webservices.response.ytlservice.verifysim.MultilineOrderDetail;
+import my.yes.myyes4g.webservices.response.ytlservice.verifysim.ResponseVerifySim;
+
+public final class SimActivationResultHandler2 implements Function1 {
+    // Selects which observer this instance acts as
+    public final int variant;
+    public final SimCardManualEntryActivity activity;
+
+
+    public SimActivationResultHandler2(SimCardManualEntryActivity activity, int variant) {
+        this.variant = variant;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.variant) {
+            case 0:
+                return calculateOffset(activity, (Boolean) obj);
+            case 1:
+                return execute((SimEntryBinding) obj, activity);
+            case 2:
+                return equals(activity, (Boolean) obj);
+            case 3:
+                return exchange(activity, (ResponseErrorBody) obj);
+            case 4:
+                return type2((Throwable) obj, activity);
+            case 5:
+                return get(activity, (ErrorInfo) obj);
+            default:
+                return type(activity, (ResponseVerifySim) obj);
+        }
+    }
+
+    private Unit type(SimCardManualEntryActivity activity, ResponseVerifySim responseVerifySim) {
+        if (responseVerifySim != null && responseVerifySim.getValidSIM()) {
+            SIMRegistrationData simRegistrationData = activity.simRegistrationData;
+            final int i = activity.requestCode;
+            simRegistrationData.setVerifySimDetails(responseVerifySim);
+            simRegistrationData.setShopeeFreeTrialSim(responseVerifySim.getEnableSaveCreditCard());
+
+            String string = activity.getString(2131886754);
+            string.getClass();
+            activity.trackScreenView(string);
+
+            Collection<MultilineOrderDetail> multilineOrderDetails;
+            if (StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "MYOS", true) && StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "READY_TO_ACTIVATE", true) && responseVerifySim.getMultiLineOrder()
+                    && (multilineOrderDetails = (Collection) responseVerifySim.getMultilineOrderDetails()) != null && !multilineOrderDetails.isEmpty()) {
+                Intent putExtra = new Intent(activity, MultipleLineChooseYourNumberActivity.class).putExtra("sim_registration_data", simRegistrationData);
+                putExtra.getClass();
+                activity.startActivityForResult(putExtra, i);
+            }
+            else if (StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "MYOS", true) && StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "READY_TO_ACTIVATE", true) && responseVerifySim.getQuickSell()
+                    && !responseVerifySim.getNumberSelectionRequired()) {
+                Intent putExtra2 = new Intent(activity, NumberSelectionActivity.class).putExtra("sim_registration_data", simRegistrationData);
+                putExtra2.getClass();
+                activity.startActivityForResult(putExtra2, i);
+            }
+            else if (StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "", true) && StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "READY_TO_ACTIVATE", true)) {
+                simRegistrationData.setKopiSimFlow(true);
+                if (SessionManager.isKopiSimEnabled()) {
+                    Intent intent = new Intent(activity, KopiSimPlanSelectionActivity.class);
+                    intent.putExtra("sim_registration_data", simRegistrationData);
+                    intent.getClass();
+                    activity.startActivityForResult(intent, i);
+                }
+                else {
+                    Intent parcelableArgs = new Intent(activity, IdUploadActivity.class).putExtra("sim_registration_data", simRegistrationData);
+                    parcelableArgs.getClass();
+                    activity.startActivityForResult(parcelableArgs, i);
+                }
+            }
+
+            else if (!StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "MYOS", true) && !StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "NONYOS", true) && !StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "", true)
+                    || !StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "READY_TO_ACTIVATE", true)) {
+                if (StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "", true) && StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "ACTIVATED", true)) {
+                    Intent parcelableArgs = new Intent(activity, SimActivationSuccessActivity.class).putExtra("sim_registration_data", simRegistrationData);
+                    parcelableArgs.getClass();
+                    activity.startActivityForResult(parcelableArgs, i);
+                }
+
+                else if ((StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "MOBILESELFCARE", true) || StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "", true)) && StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "ACTIVATED", true)) {
+                    Intent putExtra3 = new Intent(activity, SimActivationSuccessActivity.class).putExtra("sim_registration_data", simRegistrationData);
+                    putExtra3.getClass();
+                    activity.startActivityForResult(putExtra3, i);
+                }
+            }
+
+            else {
+                Intent putExtra4 = new Intent(activity, NumberSelectionActivity.class).putExtra("sim_registration_data", simRegistrationData);
+                putExtra4.getClass();
+                activity.startActivityForResult(putExtra4, i);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+
+
+    public static Unit exchange(SimCardManualEntryActivity activity, ResponseErrorBody it) {
+        if (it != null) {
+            if (StringUtils.equalsIgnoreCase(it.getErrorCode(), "MYOS204", true) || StringUtils.equalsIgnoreCase(it.getErrorCode(), "MSCARE204", true)) {
+                String string = activity.getString(2131886751);
+                string.getClass();
+                activity.trackScreenView(string);
+            } else if (StringUtils.equalsIgnoreCase(it.getErrorCode(), "MYOS303", true) || StringUtils.equalsIgnoreCase(it.getErrorCode(), "MSCARE303", true)) {
+                String string2 = activity.getString(2131886753);
+                string2.getClass();
+                activity.trackScreenView(string2);
+
+            } else if (!StringUtils.equalsIgnoreCase(it.getErrorCode(), "-1", true)) {
+                String str = activity.getString(2131886752) + " (" + it.getErrorCode() + ")";
+                activity.trackScreenView(str);
+            }
+
+            else {
+                String string3 = activity.getString(2131886752);
+                string3.getClass();
+                activity.trackScreenView(string3);
+            }
+
+
+            if (StringUtils.equalsIgnoreCase(it.getErrorCode(), "MSCARE525", true) || StringUtils.equalsIgnoreCase(it.getErrorCode(), "MSCARE298", true) || StringUtils.equalsIgnoreCase(it.getErrorCode(), "MYOS298", true) || StringUtils.equalsIgnoreCase(it.getErrorCode(), "MYOS711", true) || StringUtils.equalsIgnoreCase(it.getErrorCode(), "298", true) || StringUtils.equalsIgnoreCase(it.getErrorCode(), "MSCARE711", true)) {
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
+                alertDialogBuilder.title = activity.getString(2131886460);
+                alertDialogBuilder.message = it.getDisplayErrorMessage();
+                alertDialogBuilder.positiveText = activity.getString(2131888173);
+                alertDialogBuilder.positiveListener = new ScreenCallback(activity, 12);
+                alertDialogBuilder.show();
+            } else {
+                activity.showInfoDialog(it.getDisplayErrorMessage());
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public static Unit type2(Throwable it, SimCardManualEntryActivity simCardManualEntryActivity) {
+        if (it != null) {
+            if (it instanceof SocketTimeoutException) {
+                String string = simCardManualEntryActivity.getString(2131886755);
+                string.getClass();
+                simCardManualEntryActivity.trackScreenView(string);
+            }
+            simCardManualEntryActivity.handleNetworkError(it);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public static Unit get(SimCardManualEntryActivity activity, ErrorInfo error) {
+        if (error != null) {
+            activity.reportNonFatalError(error.exception, "SimCardManualEntryActivity", error.message);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public static Unit execute(SimEntryBinding bind, SimCardManualEntryActivity simCardManualEntryActivity) {
+        bind.getClass();
+        bind.textInput.getEditText().addTextChangedListener(new MultiTextWatcher(bind, 22));
+        bind.submitButton.setOnClickListener(new ActionClickListener(10, simCardManualEntryActivity, bind));
+        return Unit.INSTANCE;
+    }
+
+    public static Unit equals(SimCardManualEntryActivity simCardManualEntryActivity, Boolean z) {
+        if (z != null) {
+            if (z) {
+                simCardManualEntryActivity.showLoadingDialog();
+
+                simCardManualEntryActivity.startLogoutTimer();
+            } else {
+                simCardManualEntryActivity.dismissLoadingDialog();
+                simCardManualEntryActivity.cancelLogoutTimer();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+
+
+
+
+    public static Unit calculateOffset(SimCardManualEntryActivity simCardManualEntryActivity, Boolean z) {
+        if (z != null) {
+            simCardManualEntryActivity.showNoInternetDialog();
+        }
+        return Unit.INSTANCE;
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Holds the item view only, with no child view lookups.
+ */
+public final class SimpleViewHolder extends androidx.recyclerview.widget.q {
+    public SimpleViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Single-method callback that takes one argument plus a Continuation and returns an untyped
+ * Object.
+ */
+public interface SuspendAction {
+    Object invoke2(Object obj, Continuation continuation);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ViewModelProviderFactory {
+    /**
+     * Builds a Fetcher from a fetch result and its request options.
+     */
+    Fetcher create(ImageFetchResult imageFetchResult, ImageRequestOptions2 imageRequestOptions2);
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity;
+
+/**
+ * Kinds 0 and 1 hide the view (8 is View.GONE); kind 1 first reads staticInit, whose value is
+ * unused. Other kinds show the soft keyboard with SHOW_IMPLICIT.
+ */
+public final class ViewRunnable2 implements Runnable {
+    public final int kind;
+    public final View view;
+
+    public ViewRunnable2(View view, int kind) {
+        this.kind = kind;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        View view = this.view;
+        switch (kind) {
+            case 0:
+                view.setVisibility(8);
+                break;
+            case 1:
+                int ignored = PlanUpgradeAndConversionWithDeviceAndPlanActivity.staticInit;
+                view.setVisibility(8);
+                break;
+            default:
+                mu0.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+                break;
+        }
+    }
+}

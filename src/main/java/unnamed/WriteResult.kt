@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Result of a write, holding its response.
+ */
+data class WriteResult(val response: NetworkResponse?)

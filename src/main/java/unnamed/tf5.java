@@ -1,0 +1,184 @@
+package unnamed;
+
+/**
+ * Text styles are built once, during class initialisation, from the base style uf5.a.
+ */
+public abstract class tf5 {
+    public static final y85 a;
+    public static final y85 b;
+    public static final y85 c;
+    public static final y85 d;
+    public static final y85 e;
+    public static final y85 f;
+    public static final y85 g;
+    public static final y85 h;
+    public static final y85 i;
+    public static final y85 j;
+    public static final y85 k;
+    public static final y85 l;
+    public static final y85 m;
+    public static final y85 n;
+    public static final y85 o;
+
+    static {
+        // Each style reads five consecutive ze5 fields in a fixed role order. For example, style a
+        // uses ze5.a as the family, b as the line height, c as the size, d as the fourth argument
+        // and e as the weight.
+        y85 textStyle = uf5.a;
+        o52 fontFamily1 = ze5.a;
+        h02 fontWeight1 = ze5.e;
+        long fontSize1 = ze5.c;
+        long lineHeight1 = ze5.b;
+        // The arguments go in as size, weight, family, the fourth ze5 field, then line height,
+        // which is not the order the fields are read. Every call passes the same null and mask
+        // constant, so keep those identical when adding a style.
+        a = y85.a(textStyle, fontSize1, fontWeight1, fontFamily1, ze5.d, lineHeight1, null, 16645977);
+        o52 fontFamily2 = ze5.f;
+        h02 fontWeight2 = ze5.j;
+        long fontSize2 = ze5.h;
+        long lineHeight2 = ze5.g;
+        // Style b follows the same pattern as a, using fields f through j.
+        b = y85.a(textStyle, fontSize2, fontWeight2, fontFamily2, ze5.i, lineHeight2, null, 16645977);
+        o52 fontFamily3 = ze5.k;
+        h02 fontWeight3 = ze5.o;
+        long fontSize3 = ze5.m;
+        long lineHeight3 = ze5.l;
+        c = y85.a(textStyle, fontSize3, fontWeight3, fontFamily3, ze5.n, lineHeight3, null, 16645977);
+        o52 fontFamily4 = ze5.p;
+        h02 fontWeight4 = ze5.t;
+        long fontSize4 = ze5.r;
+        long lineHeight4 = ze5.q;
+        d = y85.a(textStyle, fontSize4, fontWeight4, fontFamily4, ze5.s, lineHeight4, null, 16645977);
+        o52 fontFamily5 = ze5.u;
+        h02 fontWeight5 = ze5.y;
+        long fontSize5 = ze5.w;
+        long lineHeight5 = ze5.v;
+        e = y85.a(textStyle, fontSize5, fontWeight5, fontFamily5, ze5.x, lineHeight5, null, 16645977);
+        o52 fontFamily6 = ze5.z;
+        h02 fontWeight6 = ze5.D;
+        long fontSize6 = ze5.B;
+        long lineHeight6 = ze5.A;
+        f = y85.a(textStyle, fontSize6, fontWeight6, fontFamily6, ze5.C, lineHeight6, null, 16645977);
+        o52 fontFamily7 = ze5.E;
+        h02 fontWeight7 = ze5.I;
+        long fontSize7 = ze5.G;
+        long lineHeight7 = ze5.F;
+        g = y85.a(textStyle, fontSize7, fontWeight7, fontFamily7, ze5.H, lineHeight7, null, 16645977);
+        o52 fontFamily8 = ze5.J;
+        h02 fontWeight8 = ze5.N;
+        long fontSize8 = ze5.L;
+        long lineHeight8 = ze5.K;
+        h = y85.a(textStyle, fontSize8, fontWeight8, fontFamily8, ze5.M, lineHeight8, null, 16645977);
+        o52 fontFamily9 = ze5.O;
+        h02 fontWeight9 = ze5.S;
+        long fontSize9 = ze5.Q;
+        long lineHeight9 = ze5.P;
+        i = y85.a(textStyle, fontSize9, fontWeight9, fontFamily9, ze5.R, lineHeight9, null, 16645977);
+        o52 fontFamily10 = ze5.T;
+        h02 fontWeight10 = ze5.X;
+        long fontSize10 = ze5.V;
+        long lineHeight10 = ze5.U;
+        j = y85.a(textStyle, fontSize10, fontWeight10, fontFamily10, ze5.W, lineHeight10, null, 16645977);
+        o52 fontFamily11 = ze5.Y;
+        h02 fontWeight11 = ze5.c0;
+        long fontSize11 = ze5.a0;
+        long lineHeight11 = ze5.Z;
+        k = y85.a(textStyle, fontSize11, fontWeight11, fontFamily11, ze5.b0, lineHeight11, null, 16645977);
+        o52 fontFamily12 = ze5.d0;
+        h02 fontWeight12 = ze5.h0;
+        long fontSize12 = ze5.f0;
+        long lineHeight12 = ze5.e0;
+        l = y85.a(textStyle, fontSize12, fontWeight12, fontFamily12, ze5.g0, lineHeight12, null, 16645977);
+        o52 fontFamily13 = ze5.i0;
+        h02 fontWeight13 = ze5.m0;
+        long fontSize13 = ze5.k0;
+        long lineHeight13 = ze5.j0;
+        m = y85.a(textStyle, fontSize13, fontWeight13, fontFamily13, ze5.l0, lineHeight13, null, 16645977);
+        o52 fontFamily14 = ze5.n0;
+        h02 fontWeight14 = ze5.r0;
+        long fontSize14 = ze5.p0;
+        long lineHeight14 = ze5.o0;
+        n = y85.a(textStyle, fontSize14, fontWeight14, fontFamily14, ze5.q0, lineHeight14, null, 16645977);
+        o52 fontFamily15 = ze5.s0;
+        h02 fontWeight15 = ze5.w0;
+        long fontSize15 = ze5.u0;
+        long lineHeight15 = ze5.t0;
+        // Style o is the last one kept in a field. It uses fields s0 through w0.
+        o = y85.a(textStyle, fontSize15, fontWeight15, fontFamily15, ze5.v0, lineHeight15, null, 16645977);
+        o52 fontFamily16 = ze5.x0;
+        h02 fontWeight16 = ze5.B0;
+        long fontSize16 = ze5.z0;
+        long lineHeight16 = ze5.y0;
+        y85.a(textStyle, fontSize16, fontWeight16, fontFamily16, ze5.A0, lineHeight16, null, 16645977);
+        o52 fontFamily17 = ze5.C0;
+        h02 fontWeight17 = ze5.G0;
+        long fontSize17 = ze5.E0;
+        long lineHeight17 = ze5.D0;
+        y85.a(textStyle, fontSize17, fontWeight17, fontFamily17, ze5.F0, lineHeight17, null, 16645977);
+        o52 fontFamily18 = ze5.H0;
+        h02 fontWeight18 = ze5.L0;
+        long fontSize18 = ze5.J0;
+        long lineHeight18 = ze5.I0;
+        y85.a(textStyle, fontSize18, fontWeight18, fontFamily18, ze5.K0, lineHeight18, null, 16645977);
+        o52 fontFamily19 = ze5.M0;
+        h02 fontWeight19 = ze5.Q0;
+        long fontSize19 = ze5.O0;
+        long lineHeight19 = ze5.N0;
+        y85.a(textStyle, fontSize19, fontWeight19, fontFamily19, ze5.P0, lineHeight19, null, 16645977);
+        o52 fontFamily20 = ze5.R0;
+        h02 fontWeight20 = ze5.V0;
+        long fontSize20 = ze5.T0;
+        long lineHeight20 = ze5.S0;
+        y85.a(textStyle, fontSize20, fontWeight20, fontFamily20, ze5.U0, lineHeight20, null, 16645977);
+        o52 fontFamily21 = ze5.W0;
+        h02 fontWeight21 = ze5.a1;
+        long fontSize21 = ze5.Y0;
+        long lineHeight21 = ze5.X0;
+        y85.a(textStyle, fontSize21, fontWeight21, fontFamily21, ze5.Z0, lineHeight21, null, 16645977);
+        o52 fontFamily22 = ze5.b1;
+        h02 fontWeight22 = ze5.f1;
+        long fontSize22 = ze5.d1;
+        long lineHeight22 = ze5.c1;
+        y85.a(textStyle, fontSize22, fontWeight22, fontFamily22, ze5.e1, lineHeight22, null, 16645977);
+        o52 fontFamily23 = ze5.g1;
+        h02 fontWeight23 = ze5.k1;
+        long fontSize23 = ze5.i1;
+        long lineHeight23 = ze5.h1;
+        y85.a(textStyle, fontSize23, fontWeight23, fontFamily23, ze5.j1, lineHeight23, null, 16645977);
+        o52 fontFamily24 = ze5.l1;
+        h02 fontWeight24 = ze5.p1;
+        long fontSize24 = ze5.n1;
+        long lineHeight24 = ze5.m1;
+        y85.a(textStyle, fontSize24, fontWeight24, fontFamily24, ze5.o1, lineHeight24, null, 16645977);
+        o52 fontFamily25 = ze5.q1;
+        h02 fontWeight25 = ze5.u1;
+        long fontSize25 = ze5.s1;
+        long lineHeight25 = ze5.r1;
+        y85.a(textStyle, fontSize25, fontWeight25, fontFamily25, ze5.t1, lineHeight25, null, 16645977);
+        o52 fontFamily26 = ze5.v1;
+        h02 fontWeight26 = ze5.z1;
+        long fontSize26 = ze5.x1;
+        long lineHeight26 = ze5.w1;
+        y85.a(textStyle, fontSize26, fontWeight26, fontFamily26, ze5.y1, lineHeight26, null, 16645977);
+        o52 fontFamily27 = ze5.A1;
+        h02 fontWeight27 = ze5.E1;
+        long fontSize27 = ze5.C1;
+        long lineHeight27 = ze5.B1;
+        y85.a(textStyle, fontSize27, fontWeight27, fontFamily27, ze5.D1, lineHeight27, null, 16645977);
+        o52 fontFamily28 = ze5.F1;
+        h02 fontWeight28 = ze5.J1;
+        long fontSize28 = ze5.H1;
+        long lineHeight28 = ze5.G1;
+        y85.a(textStyle, fontSize28, fontWeight28, fontFamily28, ze5.I1, lineHeight28, null, 16645977);
+        o52 fontFamily29 = ze5.K1;
+        h02 fontWeight29 = ze5.O1;
+        long fontSize29 = ze5.M1;
+        long lineHeight29 = ze5.L1;
+        y85.a(textStyle, fontSize29, fontWeight29, fontFamily29, ze5.N1, lineHeight29, null, 16645977);
+        o52 fontFamily30 = ze5.P1;
+        h02 fontWeight30 = ze5.T1;
+        long fontSize30 = ze5.R1;
+        long lineHeight30 = ze5.Q1;
+        y85.a(textStyle, fontSize30, fontWeight30, fontFamily30, ze5.S1, lineHeight30, null, 16645977);
+    }
+}
