@@ -1,6 +1,6 @@
 package my.yes.myyes4g.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for the dynamic payment page. Every field is a nullable String, including amounts,

@@ -3,12 +3,12 @@ package my.yes.myyes4g.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Ignored;
-import unnamed.RecordRepository;
+import com.orm.dsl.Ignore;
+import com.orm.SugarRecord;
 
-public class Messages extends RecordRepository implements Parcelable {
+public class Messages extends SugarRecord implements Parcelable {
 
-    @Ignored
+    @Ignore
     boolean selected=false;
     /**
      * Each field defaults to "". A parcel may still bring back null for any field that was null

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import my.yes.myyes4g.webservices.response.yesshop.addonlist.AddonDetails
@@ -420,7 +421,7 @@ class PlanUpgradeAndConversion(
                 // Presence marker first; the object itself is read only when the writer emitted 1.
                 var upfrontDeviceBundleMap: UpfrontDeviceBundleMap? = null
                 if (readInt() != 0) {
-                    upfrontDeviceBundleMap = UpfrontDeviceBundleMap.CREATOR.createFromParcel(this)
+                    upfrontDeviceBundleMap = parcelableCreator<UpfrontDeviceBundleMap>().createFromParcel(this)
                 }
                 val postpaidDevicePrice = readString()
                 val postpaidForeignerDeposit = readString()

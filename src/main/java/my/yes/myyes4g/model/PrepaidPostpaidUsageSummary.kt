@@ -1,13 +1,13 @@
 package my.yes.myyes4g.model
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one account's usage and billing summary. Every amount and date is kept as a nullable
  * String, so callers must handle null before parsing or display.
  */
 class PrepaidPostpaidUsageSummary {
-    @ko4("accountNumber")
+    @SerializedName("accountNumber")
     var accountNumber: String? = null
     /**
      * isMasterAccount and isAccountStatus start true; the other flags start false.
@@ -23,32 +23,32 @@ class PrepaidPostpaidUsageSummary {
     var isBillSummaryData = false
     var isBillDownloaded = false
 
-    @ko4("amountDue")
+    @SerializedName("amountDue")
     var amountDue: String? = null
 
-    @ko4("yesCreditBalance")
+    @SerializedName("yesCreditBalance")
     var yesCreditBalance: String? = null
 
-    @ko4("rebateBalance")
+    @SerializedName("rebateBalance")
     var rebateBalance: String? = null
 
     var unbilledAmount: String? = null
 
-    @ko4("billDate")
+    @SerializedName("billDate")
     var billDate: String? = null
 
-    @ko4("dueDate")
+    @SerializedName("dueDate")
     var dueDate: String? = null
 
-    @ko4("billPeriod")
+    @SerializedName("billPeriod")
     var billPeriod: String? = null
 
-    @ko4("billInvoice")
+    @SerializedName("billInvoice")
     var billInvoice: String? = null
 
-    @ko4("billFileName")
+    @SerializedName("billFileName")
     var billFileName: String? = null
 
-    @ko4("billGeneratedDate")
+    @SerializedName("billGeneratedDate")
     var billGeneratedDate: String? = null
 }

@@ -73,7 +73,7 @@ import my.yes.myyes4g.webservices.request.ytlservice.paymentwithewallet.RequestP
 import my.yes.myyes4g.webservices.request.ytlservice.paymentwithewallet.RequestPaymentWithEwalletForReceiver;
 import my.yes.myyes4g.webservices.request.ytlservice.pendingpaymenttransaction.RequestPaymentPendingTransactionDetails;
 import my.yes.myyes4g.webservices.request.ytlservice.pendingpaymenttransaction.RequestPaymentPendingTransactionDetailsOfReceiver;
-import my.yes.myyes4g.webservices.request.ytlservice.personalinfo.RequestBillingInfo;
+import my.yes.myyes4g.webservices.request.ytlservice.billinginfo.RequestBillingInfo;
 import my.yes.myyes4g.webservices.request.ytlservice.planconversionorder.RequestCreatePlanConversionOrder;
 import my.yes.myyes4g.webservices.request.ytlservice.postpaidplanupgradestatus.RequestPlanUpgradeStatus;
 import my.yes.myyes4g.webservices.request.ytlservice.processmnpyesnumber.RequestProcessMnpYesNumber;
@@ -253,7 +253,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Url;
 
-import unnamed.ParamMapBase;
+import com.google.gson.JsonElement;
 
 /**
  * Declares no endpoints of its own and only groups the nested interfaces. Each nested interface is
@@ -384,7 +384,7 @@ public interface ApiInterface {
              * Parses into ParamMapBase instead of a response class of its own.
              */
             @POST("yos/mobile/ws/v1/json/getAppCategory")
-            Call<ParamMapBase> getAppCategory(@Body RequestGetAppCategory requestGetAppCategory);
+            Call<JsonElement> getAppCategory(@Body RequestGetAppCategory requestGetAppCategory);
         }
 
         /**

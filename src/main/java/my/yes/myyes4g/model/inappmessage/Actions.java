@@ -1,7 +1,7 @@
 package my.yes.myyes4g.model.inappmessage;
 
-import P5.Expose;
-import P5.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the click action of an in-app message; it stays null until setOnInAppClick is called.

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.model.inappmessage;
 
-import P5.Expose;
-import P5.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Display settings of an in-app message. All three are free-form strings that are not checked

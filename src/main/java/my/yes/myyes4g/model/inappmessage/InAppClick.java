@@ -1,7 +1,7 @@
 package my.yes.myyes4g.model.inappmessage;
 
-import P5.Expose;
-import P5.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Click target of an in-app message. The three values are independent strings, any of them may be

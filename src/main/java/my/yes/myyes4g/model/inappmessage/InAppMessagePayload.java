@@ -1,7 +1,7 @@
 package my.yes.myyes4g.model.inappmessage;
 
-import P5.Expose;
-import P5.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level in-app message. Actions and display are null until set, so check them before reading

@@ -3,25 +3,25 @@ package my.yes.myyes4g.webservices.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseResponse implements Parcelable {
-    @JsonField("responseCode")
+    @SerializedName("responseCode")
     private String responseCode = "";
 
-    @JsonField("responseMessage")
+    @SerializedName("responseMessage")
     private String responseMessage = "";
 
-    @JsonField("displayResponseMessage")
+    @SerializedName("displayResponseMessage")
     private String displayResponseMessage = "";
 
-    @JsonField("errorDescription")
+    @SerializedName("errorDescription")
     private String errorDescription = "";
 
-    @JsonField("errorCode")
+    @SerializedName("errorCode")
     private String errorCode = "";
 
-    @JsonField("displayResponseTitle")
+    @SerializedName("displayResponseTitle")
     private String displayResponseTitle = "";
 
     private String eventTrackingContent = "";

@@ -1,6 +1,6 @@
 package my.yes.myyes4g.webservices.response;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Error payload returned by the web services. A caller reads errorCode and displayErrorMessage and
@@ -14,13 +14,13 @@ public class ResponseErrorBody {
      * mapping. Every other field below has none, so its name in any serialized form depends on the
      * library's defaults.
      */
-    @JsonName("exp")
+    @SerializedName("exp")
     private String exp = "";
 
-    @JsonName("message")
+    @SerializedName("message")
     private String message = "";
 
-    @JsonName("errorDescription")
+    @SerializedName("errorDescription")
     private String errorDescription = "";
 
     /**
@@ -81,10 +81,10 @@ public class ResponseErrorBody {
      * errorCode and displayErrorMessage have no initializer, but every constructor assigns both.
      * They hold exactly what the caller passed, including null, and are never replaced by "".
      */
-    @JsonName("errorCode")
+    @SerializedName("errorCode")
     private String errorCode;
 
-    @JsonName("displayErrorMessage")
+    @SerializedName("displayErrorMessage")
     private String displayErrorMessage;
 
     /**

@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.request.chatbot
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other requests here, both fields default to null, not empty strings.
  */
 class RequestScheduleCallBack {
-    @ko4("_customer_number")
+    @SerializedName("_customer_number")
     var customerNumber: String? = null
 
-    @ko4("_desired_time")
+    @SerializedName("_desired_time")
     var desiredTime: String? = null
 }

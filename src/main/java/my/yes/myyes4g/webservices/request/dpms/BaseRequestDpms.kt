@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.request.dpms
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same build version and platform defaults as BaseRequestVoucherRewards, but with no locale field.
  */
 open class BaseRequestDpms {
-    @ko4("build_version")
+    @SerializedName("build_version")
     var buildVersion: String? = "2.0.533"
 
-    @ko4("platform_name")
+    @SerializedName("platform_name")
     var platformName: String? = "ANDROID"
 }

@@ -1,16 +1,16 @@
 package my.yes.myyes4g.webservices.request.yesshop
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every YesShop request inherits build_version and platform_name in its serialized body.
  */
 open class BaseRequestYesShop {
-    @JsonKey("build_version")
+    @SerializedName("build_version")
     private val buildVersion: String =
         "2.0.533"
 
-    @JsonKey("platform_name")
+    @SerializedName("platform_name")
     private val platformName: String =
         "ANDROID"
 }

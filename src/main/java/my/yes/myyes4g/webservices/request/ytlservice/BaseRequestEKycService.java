@@ -7,24 +7,24 @@ import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.preferences.PrefUtils;
 
 import unnamed.ByteFormatter;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseRequestEKycService {
     private static final String SECRET_KEY = "EKYC_SECRET_PLACEHOLDER";
-    @JsonField(value = "appVersion")
+    @SerializedName(value = "appVersion")
     private String appVersion;
 
-    @JsonField(value = "clientRequestId")
+    @SerializedName(value = "clientRequestId")
     private String clientRequestId;
 
-    @JsonField(value = "locale")
+    @SerializedName(value = "locale")
     private String locale;
 
 
-    @JsonField(value = "requestId")
+    @SerializedName(value = "requestId")
     private String requestId;
 
-    @JsonField(value = "sessionId")
+    @SerializedName(value = "sessionId")
     private String sessionId;
 
     public void setAppVersion(String str) {

@@ -7,7 +7,7 @@ import java.util.zip.CRC32;
 
 import kotlin.text.Charsets;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.TextFormatter;
 
 public class BaseRequestYTLService implements Parcelable {
@@ -24,25 +24,25 @@ public class BaseRequestYTLService implements Parcelable {
         }
     };
 
-    @JsonField("requestId")
+    @SerializedName("requestId")
     private String requestId;
 
-    @JsonField("locale")
+    @SerializedName("locale")
     private String locale;
 
-    @JsonField("msisdn")
+    @SerializedName("msisdn")
     private String msisdn;
 
-    @JsonField("sessionId")
+    @SerializedName("sessionId")
     private String sessionId;
 
-    @JsonField("buildVersion")
+    @SerializedName("buildVersion")
     private String buildVersion = "2.0.533";
 
-    @JsonField("platformName")
+    @SerializedName("platformName")
     private String platformName = "ANDROID";
 
-    @JsonField("signatureValue")
+    @SerializedName("signatureValue")
     private String signatureValue;
 
     public BaseRequestYTLService() {}

@@ -1,23 +1,23 @@
 package my.yes.myyes4g.webservices.response.dpms
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class DPMSErrorBody{
     /**
      * Every flag starts false, so a flag the body leaves out reads as false.
      */
-    @JsonKey("is_eligible")
+    @SerializedName("is_eligible")
     var isEligible: Boolean = false
 
-    @JsonKey("purchase_limit")
+    @SerializedName("purchase_limit")
     var purchaseLimit: Boolean = false
 
-    @JsonKey("sold_out")
+    @SerializedName("sold_out")
     var soldOut: Boolean = false
 
-    @JsonKey("success")
+    @SerializedName("success")
     var success: Boolean = false
 
-    @JsonKey("message")
+    @SerializedName("message")
     var message: String? = ""
 }

@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.response.livechat
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class EventAttributes() : Parcelable {
     companion object CREATOR : Parcelable.Creator<EventAttributes> {
@@ -16,7 +16,7 @@ class EventAttributes() : Parcelable {
         }
     }
 
-    @JsonKey("general-properties")
+    @SerializedName("general-properties")
     var generalProperties: GeneralProperties? = null
 
 

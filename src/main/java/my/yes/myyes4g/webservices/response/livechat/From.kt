@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.response.livechat
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class From() : Parcelable {
     companion object  CREATOR : Parcelable.Creator<From> {
@@ -17,13 +17,13 @@ class From() : Parcelable {
 
     }
 
-    @JsonKey("nickname")
+    @SerializedName("nickname")
     var nickname: String? = ""
 
-    @JsonKey("type")
+    @SerializedName("type")
     var type: String? = ""
 
-    @JsonKey("participantId")
+    @SerializedName("participantId")
     var participantId: Long = 0
 
 

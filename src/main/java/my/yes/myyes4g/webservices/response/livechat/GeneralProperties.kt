@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.response.livechat
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class GeneralProperties() : Parcelable {
     companion object CREATOR : Parcelable.Creator<GeneralProperties> {
@@ -16,7 +16,7 @@ class GeneralProperties() : Parcelable {
         }
     }
 
-    @JsonKey("reason-for-leave")
+    @SerializedName("reason-for-leave")
     var reasonForLeave: String? = ""
 
 

@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.response.livechat
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class LiveChatError() : Parcelable {
     companion object CREATOR : Parcelable.Creator<LiveChatError> {
@@ -15,10 +15,10 @@ class LiveChatError() : Parcelable {
             return arrayOfNulls(size)
         }
     }
-    @JsonKey("code")
+    @SerializedName("code")
     var code: Long = 0
 
-    @JsonKey("advice")
+    @SerializedName("advice")
     var advice: String? = ""
 
 

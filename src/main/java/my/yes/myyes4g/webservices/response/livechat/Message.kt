@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.response.livechat
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class Message() : Parcelable {
     companion object CREATOR : Parcelable.Creator<Message> {
@@ -15,25 +15,25 @@ class Message() : Parcelable {
             return arrayOfNulls(size)
         }
     }
-    @JsonKey("type")
+    @SerializedName("type")
     var type: String? = ""
 
-    @JsonKey("text")
+    @SerializedName("text")
     var text: String? = ""
 
-    @JsonKey("from")
+    @SerializedName("from")
     var from: From? = null
 
-    @JsonKey("index")
+    @SerializedName("index")
     var index: Long = 0
 
-    @JsonKey("utcTime")
+    @SerializedName("utcTime")
     var utcTime: Long = 0
 
-    @JsonKey("userData")
+    @SerializedName("userData")
     var userData: UserData? = null
 
-    @JsonKey("eventAttributes")
+    @SerializedName("eventAttributes")
     var eventAttributes: EventAttributes? = null
 
 

@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.response.livechat
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseRequestChat() : Parcelable {
     companion object CREATOR : Parcelable.Creator<ResponseRequestChat> {
@@ -16,34 +16,34 @@ class ResponseRequestChat() : Parcelable {
         }
     }
 
-    @JsonKey("messages")
+    @SerializedName("messages")
     var messages: List<Message>? = null
 
-    @JsonKey("chatEnded")
+    @SerializedName("chatEnded")
     var chatEnded = false
 
-    @JsonKey("statusCode")
+    @SerializedName("statusCode")
     var statusCode: Long = 0
 
-    @JsonKey("alias")
+    @SerializedName("alias")
     var alias: String? = ""
 
-    @JsonKey("secureKey")
+    @SerializedName("secureKey")
     var secureKey: String? = ""
 
-    @JsonKey("userId")
+    @SerializedName("userId")
     var userId: String? = ""
 
-    @JsonKey("chatId")
+    @SerializedName("chatId")
     var chatId: String? = ""
 
-    @JsonKey("nextPosition")
+    @SerializedName("nextPosition")
     var nextPosition: Long = 0
 
-    @JsonKey("monitored")
+    @SerializedName("monitored")
     var monitored = false
 
-    @JsonKey("errors")
+    @SerializedName("errors")
     var errors: List<LiveChatError>? = null
 
 

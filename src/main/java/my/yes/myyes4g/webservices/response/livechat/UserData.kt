@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.response.livechat
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class UserData() : Parcelable {
     companion object CREATOR : Parcelable.Creator<UserData> {
@@ -15,19 +15,19 @@ class UserData() : Parcelable {
             return arrayOfNulls(size)
         }
     }
-    @JsonKey("file-document-id")
+    @SerializedName("file-document-id")
     var fileDocumentId: String? = ""
 
-    @JsonKey("file-size")
+    @SerializedName("file-size")
     var fileSize: String? = ""
 
-    @JsonKey("file-id")
+    @SerializedName("file-id")
     var fileId: String? = ""
 
-    @JsonKey("file-source")
+    @SerializedName("file-source")
     var fileSource: String? = ""
 
-    @JsonKey("file-name")
+    @SerializedName("file-name")
     var fileName: String? = ""
 
     /**

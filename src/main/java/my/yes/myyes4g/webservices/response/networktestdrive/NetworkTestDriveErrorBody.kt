@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.response.networktestdrive
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class NetworkTestDriveErrorBody {
-    @ko4("message")
+    @SerializedName("message")
     var message: String? = null
 
     /**
      * Defaults to false, so an unset flag reads as failure.
      */
-    @ko4("success")
+    @SerializedName("success")
     var success = false
 }

@@ -1,17 +1,17 @@
 package my.yes.myyes4g.webservices.response.sugarcrm
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open so that ticket responses inherit the status, error code and message fields.
  */
 open class BaseResponseSCRM {
-    @ko4("responseStatus")
+    @SerializedName("responseStatus")
     var responseStatus: String? = ""
 
-    @ko4("errorCode")
+    @SerializedName("errorCode")
     var errorCode: String? = ""
 
-    @ko4("responseMessage")
+    @SerializedName("responseMessage")
     var responseMessage: String? = ""
 }

@@ -1,12 +1,12 @@
 package my.yes.myyes4g.webservices.response.token
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseToken {
 
     /**
      * Starts empty but is nullable, so check for both null and empty.
      */
-    @ko4("access_token")
+    @SerializedName("access_token")
     var accessToken: String? = ""
 }

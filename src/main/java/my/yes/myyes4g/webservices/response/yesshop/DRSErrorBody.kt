@@ -1,16 +1,16 @@
 package my.yes.myyes4g.webservices.response.yesshop
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class DRSErrorBody {
 
     /**
      * status defaults to false and stockCount to 0 until set.
      */
-    @ko4("status")
+    @SerializedName("status")
     var status: Boolean = false
 
-    @ko4("stock_count")
+    @SerializedName("stock_count")
     var stockCount: Long = 0
 
 }

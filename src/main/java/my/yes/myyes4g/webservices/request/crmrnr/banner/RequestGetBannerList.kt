@@ -2,25 +2,25 @@ package my.yes.myyes4g.webservices.request.crmrnr.banner
 
 import my.yes.myyes4g.webservices.request.crmrnr.BaseRequestVoucherRewards
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetBannerList: BaseRequestVoucherRewards() {
-    @ko4("yes_id")
+    @SerializedName("yes_id")
     var yesId: String? = ""
 
-    @ko4("plan_name")
+    @SerializedName("plan_name")
     var planName: String? = ""
 
-    @ko4("account_type")
+    @SerializedName("account_type")
     var accountType: String? = ""
 
     /**
      * Page size is a string, not a number; other list requests also default to "100".
      */
-    @ko4("per_page")
+    @SerializedName("per_page")
     var perPage: String? = "100"
 
-    @ko4("banner_type")
+    @SerializedName("banner_type")
     var bannerType: String? = ""
 
 }

@@ -2,15 +2,15 @@ package my.yes.myyes4g.webservices.request.crmrnr.merchant
 
 import my.yes.myyes4g.webservices.request.crmrnr.BaseRequestVoucherRewards
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetMerchantList: BaseRequestVoucherRewards() {
-    @ko4("voucher_id")
+    @SerializedName("voucher_id")
     var voucherId: String? = ""
 
     /**
      * The default page size of "100" matches the banner and voucher list requests.
      */
-    @ko4("per_page")
+    @SerializedName("per_page")
     var perPage: String? = "100"
 }

@@ -1,15 +1,15 @@
 package my.yes.myyes4g.webservices.request.devicestockcheck.authenticate
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both credentials start as empty strings rather than null.
  */
 class RequestAuthenticate {
-    @ko4("usernameOrEmailAddress")
+    @SerializedName("usernameOrEmailAddress")
     var usernameOrEmailAddress: String? = ""
 
-    @ko4("password")
+    @SerializedName("password")
     var password: String? = ""
 
 }

@@ -1,12 +1,12 @@
 package my.yes.myyes4g.webservices.request.devicestockcheck.getplanlist
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetAllPlan {
     /**
      * authCode defaults to the literal "55" when a caller leaves it unset.
      */
-    @ko4("authCode")
+    @SerializedName("authCode")
     var authCode: String? = "55"
 
 }

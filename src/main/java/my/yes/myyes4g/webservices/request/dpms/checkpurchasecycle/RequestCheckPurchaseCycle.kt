@@ -2,26 +2,26 @@ package my.yes.myyes4g.webservices.request.dpms.checkpurchasecycle
 
 import my.yes.myyes4g.webservices.request.dpms.BaseRequestDpms
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses the same plan, msisdn, yesid, nric and category keys as RequestAssignVoucherCode, without
  * the payment fields.
  */
 class RequestCheckPurchaseCycle : BaseRequestDpms() {
-    @ko4("service_plan_name")
+    @SerializedName("service_plan_name")
     var servicePlanName: String? = ""
 
-    @ko4("msisdn")
+    @SerializedName("msisdn")
     var msisdn: String? = ""
 
-    @ko4("yesid")
+    @SerializedName("yesid")
     var yesid: String? = ""
 
-    @ko4("nric")
+    @SerializedName("nric")
     var nric: String? = ""
 
-    @ko4("category")
+    @SerializedName("category")
     var category: String? = ""
 
 }

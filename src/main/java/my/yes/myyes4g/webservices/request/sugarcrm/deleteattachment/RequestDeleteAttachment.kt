@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.request.sugarcrm.deleteattachment
 
 import my.yes.myyes4g.webservices.request.sugarcrm.BaseRequestSCRM
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * attachmentId stays empty unless the caller sets it before sending.
@@ -10,6 +10,6 @@ import unnamed.JsonKey
 class RequestDeleteAttachment :
     BaseRequestSCRM() {
 
-    @JsonKey("attachment_id")
+    @SerializedName("attachment_id")
     var attachmentId: String = ""
 }

@@ -4,19 +4,19 @@ import android.os.Build
 
 import my.yes.myyes4g.webservices.request.sugarcrm.BaseRequestSCRM
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RequestUpdateFlagInstalled :
     BaseRequestSCRM() {
-    @JsonKey("account_number")
+    @SerializedName("account_number")
     var accountNumber: String =""
 
     /**
      * OS and app version are fixed at construction; only accountNumber is set by callers.
      */
-    @JsonKey("os_version")
+    @SerializedName("os_version")
     private val osVersion: String = Build.VERSION.RELEASE
 
-    @JsonKey("app_version")
+    @SerializedName("app_version")
     private val appVersion: String = "2.0.533"
 }

@@ -2,20 +2,20 @@ package my.yes.myyes4g.webservices.request.sugarcrm.updateticketrating
 
 import my.yes.myyes4g.webservices.request.sugarcrm.BaseRequestSCRM
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RequestUpdateTicketRating :
     BaseRequestSCRM() {
 
-    @JsonKey("case_number")
+    @SerializedName("case_number")
     var caseNumber: String = ""
 
     /**
      * Rating is sent as a string; empty unless the caller sets it.
      */
-    @JsonKey("rating")
+    @SerializedName("rating")
     var rating: String = ""
 
-    @JsonKey("comment")
+    @SerializedName("comment")
     var comment: String = ""
 }

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.request.wrapper.logout;
 
-import P5.Expose;
-import P5.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Logout request body. No field has a default, so any value that is not set stays null, and

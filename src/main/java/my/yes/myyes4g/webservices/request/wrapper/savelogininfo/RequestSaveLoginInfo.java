@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.request.wrapper.savelogininfo;
 
-import P5.Expose;
-import P5.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login-info request body. All ten fields are plain strings with no default and no validation, so

@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.request.yesshop.addonlist
 
 import my.yes.myyes4g.webservices.request.yesshop.BaseRequestYesShop
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RequestGetAddOnList :
     BaseRequestYesShop() {
@@ -10,9 +10,9 @@ class RequestGetAddOnList :
     /**
      * addon_type is nullable; null means the caller left it unset.
      */
-    @JsonKey("addon_type")
+    @SerializedName("addon_type")
     var addonType: String? = null
 
-    @JsonKey("per_page")
+    @SerializedName("per_page")
     private val perPage: String = "5000"
 }

@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.request.yesshop.preloginbg
 
 import my.yes.myyes4g.webservices.request.yesshop.BaseRequestYesShop
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RequestPreLoginBg :
     BaseRequestYesShop() {
@@ -10,6 +10,6 @@ class RequestPreLoginBg :
     /**
      * locale is sent as given; empty unless the caller sets it.
      */
-    @JsonKey("locale")
+    @SerializedName("locale")
     var locale: String = ""
 }

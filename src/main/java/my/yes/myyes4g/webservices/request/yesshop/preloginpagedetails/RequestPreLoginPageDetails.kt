@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.request.yesshop.preloginpagedetails
 
 import my.yes.myyes4g.webservices.request.yesshop.BaseRequestYesShop
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same body as RequestPreLoginBg: base fields plus locale only.
@@ -10,6 +10,6 @@ import unnamed.JsonKey
 class RequestPreLoginPageDetails :
     BaseRequestYesShop() {
 
-    @JsonKey("locale")
+    @SerializedName("locale")
     var locale: String = ""
 }

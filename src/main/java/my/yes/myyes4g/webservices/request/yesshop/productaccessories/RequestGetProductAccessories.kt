@@ -2,16 +2,16 @@ package my.yes.myyes4g.webservices.request.yesshop.productaccessories
 
 import my.yes.myyes4g.webservices.request.yesshop.BaseRequestYesShop
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RequestGetProductAccessories :
     BaseRequestYesShop() {
-    @JsonKey("device_id")
+    @SerializedName("device_id")
     var deviceId: Long = 0
 
     /**
      * Page size is fixed at 5000, as in the other list requests.
      */
-    @JsonKey("per_page")
+    @SerializedName("per_page")
     private val perPage: String = "5000"
 }

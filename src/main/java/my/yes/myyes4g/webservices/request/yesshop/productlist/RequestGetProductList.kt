@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.request.yesshop.productlist
 
 import my.yes.myyes4g.webservices.request.yesshop.BaseRequestYesShop
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * No caller-set fields: only the base fields and fixed page size.
@@ -10,6 +10,6 @@ import unnamed.JsonKey
 class RequestGetProductList :
     BaseRequestYesShop() {
 
-    @JsonKey("per_page")
+    @SerializedName("per_page")
     private val perPage: String = "5000"
 }

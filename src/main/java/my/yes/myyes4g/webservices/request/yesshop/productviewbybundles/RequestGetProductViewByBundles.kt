@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.request.yesshop.productviewbybundles
 
 import my.yes.myyes4g.webservices.request.yesshop.BaseRequestYesShop
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike RequestBroadbandViewByBundles, this body sends no per_page field.
@@ -10,9 +10,9 @@ import unnamed.JsonKey
 class RequestGetProductViewByBundles :
     BaseRequestYesShop() {
 
-    @JsonKey("bundle_id_list")
+    @SerializedName("bundle_id_list")
     var bundleIdList: List<String?>? = null
 
-    @JsonKey("device_id")
+    @SerializedName("device_id")
     var deviceId: Long = 0
 }

@@ -2,16 +2,16 @@ package my.yes.myyes4g.webservices.request.yesshop.stockdetails
 
 import my.yes.myyes4g.webservices.request.yesshop.BaseRequestYesShop
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RequestGetStockDetails :
     BaseRequestYesShop() {
     /**
      * capacityId 0 and empty partNo are sent if the caller sets neither.
      */
-    @JsonKey("capacity_id")
+    @SerializedName("capacity_id")
     var capacityId: Long = 0
 
-    @JsonKey("part_no")
+    @SerializedName("part_no")
     var partNo: String = ""
 }

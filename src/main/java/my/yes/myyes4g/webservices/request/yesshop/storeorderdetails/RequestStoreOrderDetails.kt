@@ -8,32 +8,32 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.request.yesshop.BaseRequestYesShop
 
 import unnamed.DateFormatter
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RequestStoreOrderDetails :
     BaseRequestYesShop() {
-    @JsonKey("capacity_id")
+    @SerializedName("capacity_id")
     var capacityId: Long = 0
 
     /**
      * sourceFrom is private and fixed, so callers cannot override it.
      */
-    @JsonKey("source_from")
+    @SerializedName("source_from")
     private var sourceFrom: String = "my_yes_app"
 
-    @JsonKey("order_date")
+    @SerializedName("order_date")
     private var orderDate: String = ""
 
-    @JsonKey("identification_number")
+    @SerializedName("identification_number")
     private var identificationNumber: String = ""
 
-    @JsonKey("order_number_display")
+    @SerializedName("order_number_display")
     var orderNumberDisplay: String = ""
 
-    @JsonKey("part_no")
+    @SerializedName("part_no")
     var partNo: String = ""
 
-    @JsonKey("ms_order_number")
+    @SerializedName("ms_order_number")
     var msOrderNumber: String = ""
 
     /**
@@ -53,7 +53,7 @@ class RequestStoreOrderDetails :
         // MyYes4G.instance must be set before construction, or the !! throws; security_id is read
         // here only.
         identificationNumber = PrefUtils.readString(
-            context = MyYes4G.instance!!, key = "security_id"
+            MyYes4G.instance!!, "security_id"
         )
     }
 }

@@ -7,8 +7,8 @@ import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.preferences.PrefUtils;
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService;
 
-import unnamed.JsonField;
-import unnamed.NetworkInfoUtils;
+import com.google.gson.annotations.SerializedName;
+import my.yes.myyes4g.utils.NetworkUtils;
 
 public class RequestActivateRoaming extends BaseRequestYTLService {
 
@@ -23,19 +23,19 @@ public class RequestActivateRoaming extends BaseRequestYTLService {
             return new RequestActivateRoaming[size];
         }
     };
-    @JsonField("contentData")
+    @SerializedName("contentData")
     String contentData = "";
 
-    @JsonField("email")
+    @SerializedName("email")
     String email;
 
-    @JsonField("ipAddress")
-    String ipAddress = NetworkInfoUtils.getIpAddress(true);
+    @SerializedName("ipAddress")
+    String ipAddress = NetworkUtils.getIpAddress(true, false);
 
-    @JsonField("productCode")
+    @SerializedName("productCode")
     String productCode;
 
-    @JsonField("sourceMsisdn")
+    @SerializedName("sourceMsisdn")
     String sourceYesId = "";
 
     public RequestActivateRoaming(){

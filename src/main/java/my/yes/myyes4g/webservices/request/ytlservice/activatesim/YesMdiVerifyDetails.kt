@@ -2,13 +2,13 @@ package my.yes.myyes4g.webservices.request.ytlservice.activatesim
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class YesMdiVerifyDetails(
-    @ko4("originalPortalRequestId")
+    @SerializedName("originalPortalRequestId")
     var originalPortalRequestId: String? = "",
 
-    @ko4("mdiRefId")
+    @SerializedName("mdiRefId")
     var mdiRefId: String? = ""
 ) :
     Parcelable {

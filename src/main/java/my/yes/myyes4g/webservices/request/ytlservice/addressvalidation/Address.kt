@@ -1,15 +1,15 @@
 package my.yes.myyes4g.webservices.request.ytlservice.addressvalidation
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class Address {
 
-    @ko4("addressLines")
+    @SerializedName("addressLines")
     var addressLines: List<String>? = null
 
     /**
      * Fixed at "MY" and private; callers set only addressLines.
      */
-    @ko4("regionCode")
+    @SerializedName("regionCode")
     private val regionCode: String = "MY"
 }

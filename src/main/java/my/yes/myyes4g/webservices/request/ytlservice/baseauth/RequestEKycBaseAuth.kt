@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.request.ytlservice.baseauth
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestEKycService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Extends BaseRequestEKycService, not BaseRequestYTLService. Each field defaults to an empty
@@ -9,29 +9,29 @@ import unnamed.ko4
  */
 class RequestEKycBaseAuth : BaseRequestEKycService() {
 
-    @ko4("deviceMake")
+    @SerializedName("deviceMake")
     var deviceMake: String? = ""
 
-    @ko4("deviceModel")
+    @SerializedName("deviceModel")
     var deviceModel: String? = ""
 
-    @ko4("application")
+    @SerializedName("application")
     var application: String? = ""
 
-    @ko4("buildVersion")
+    @SerializedName("buildVersion")
     var buildVersion: String? = ""
 
-    @ko4("packageName")
+    @SerializedName("packageName")
     var packageName: String? = ""
 
-    @ko4("serviceCompatibilityVersionNumber")
+    @SerializedName("serviceCompatibilityVersionNumber")
     var serviceCompatibilityVersionNumber: String? = ""
 
     /**
      * Unlike the other base-auth requests, this starts empty and stays empty unless a caller sets
      * it.
      */
-    @ko4("encryptionVersion")
+    @SerializedName("encryptionVersion")
     var encryptionVersion: String? = ""
 
 }

@@ -51,8 +51,8 @@ class RequestMakeBillPayment() : Parcelable {
 
     @Expose
     @SerializedName("email")
-    private var email: String? = PrefUtils.getString2(
-        MyYes4G.getInstance(),
+    private var email: String? = PrefUtils.readString(
+        MyYes4G.instance,
         "customer_email"
     )
 

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.request.ytlservice.billpaymentforreceiver;
 
-import ve.a_2;
-import ve.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of a bill payment made for another subscriber. It sets nothing itself: the strings stay
@@ -10,28 +10,28 @@ import ve.c_2;
 public final class MakeBillPaymentForReceiverContentData {
   public static final int $stable = 8;
 
-  @a_2
-  @c_2("enableAutoBilling")
+  @Expose
+  @SerializedName("enableAutoBilling")
   private boolean enableAutoBilling;
 
-  @a_2
-  @c_2("lastGeneratedBillAmount")
+  @Expose
+  @SerializedName("lastGeneratedBillAmount")
   private String lastGeneratedBillAmount;
 
-  @a_2
-  @c_2("otherAmount")
+  @Expose
+  @SerializedName("otherAmount")
   private String otherAmount;
 
-  @a_2
-  @c_2("totalOutstandingAmount")
+  @Expose
+  @SerializedName("totalOutstandingAmount")
   private String totalOutstandingAmount;
 
   /**
    * The only amount held as a number. It defaults to 0.0, so an unset value cannot be told from a
    * real zero, unlike the String amounts, which stay null.
    */
-  @a_2
-  @c_2("unbilledAmount")
+  @Expose
+  @SerializedName("unbilledAmount")
   private double unbilledAmount;
 
   public MakeBillPaymentForReceiverContentData() {

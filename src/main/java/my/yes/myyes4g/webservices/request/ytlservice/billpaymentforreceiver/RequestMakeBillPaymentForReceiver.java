@@ -4,8 +4,8 @@ import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.preferences.PrefUtils;
 import my.yes.myyes4g.utils.NetworkUtils;
 
-import ve.a_2;
-import ve.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request for paying a receiver's bill. Fields with no constructor value stay null until set.
@@ -14,60 +14,60 @@ import ve.c_2;
 public final class RequestMakeBillPaymentForReceiver {
   public static final int $stable = 8;
 
-  @a_2
-  @c_2("appVersion")
+  @Expose
+  @SerializedName("appVersion")
   private String appVersion;
 
-  @a_2
-  @c_2("beforeLogin")
+  @Expose
+  @SerializedName("beforeLogin")
   private boolean beforeLogin;
 
-  @a_2
-  @c_2("buildVersion")
+  @Expose
+  @SerializedName("buildVersion")
   private String buildVersion;
 
   /**
    * Holds text, not a MakeBillPaymentForReceiverContentData object. It starts as "" rather than
    * null.
    */
-  @a_2
-  @c_2("contentData")
+  @Expose
+  @SerializedName("contentData")
   private String contentData;
 
-  @a_2
-  @c_2("email")
+  @Expose
+  @SerializedName("email")
   private String email;
 
-  @a_2
-  @c_2("ipAddress")
+  @Expose
+  @SerializedName("ipAddress")
   private String ipAddress;
 
-  @a_2
-  @c_2("locale")
+  @Expose
+  @SerializedName("locale")
   private String locale;
 
-  @a_2
-  @c_2("platformName")
+  @Expose
+  @SerializedName("platformName")
   private String platformName;
 
-  @a_2
-  @c_2("receiverYesId")
+  @Expose
+  @SerializedName("receiverYesId")
   private String receiverYesId;
 
-  @a_2
-  @c_2("requestId")
+  @Expose
+  @SerializedName("requestId")
   private String requestId;
 
-  @a_2
-  @c_2("sessionId")
+  @Expose
+  @SerializedName("sessionId")
   private String sessionId;
 
-  @a_2
-  @c_2("sourceMsisdn")
+  @Expose
+  @SerializedName("sourceMsisdn")
   private String sourceMsisdn;
 
-  @a_2
-  @c_2("yesId")
+  @Expose
+  @SerializedName("yesId")
   private String yesId;
 
   /**
@@ -83,7 +83,7 @@ public final class RequestMakeBillPaymentForReceiver {
     this.platformName = "ANDROID";
     this.appVersion = empty;
     this.ipAddress = NetworkUtils.getIpAddress(true, true);
-    this.email = PrefUtils.getString2(MyYes4G.Companion.getAppContext(), "customer_email");
+    this.email = PrefUtils.readString(MyYes4G.instance, "customer_email");
   }
 
   public final String getAppVersion() {

@@ -1,15 +1,15 @@
 package my.yes.myyes4g.webservices.request.ytlservice.buyroamingpass
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * RequestBuyRoamingPass.contentData is a String, so this class is not nested there as an object.
  */
 class BuyRoamingContentData {
 
-    @ko4("roamingPassName")
+    @SerializedName("roamingPassName")
     var roamingPassName: String? = ""
 
-    @ko4("addonOfferCode")
+    @SerializedName("addonOfferCode")
     var addonOfferCode: String? = ""
 }

@@ -1,19 +1,19 @@
 package my.yes.myyes4g.webservices.request.ytlservice.buyroamingpass
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestBuyRoamingPass : BaseRequestYTLService() {
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 
     /**
      * A String, not BuyRoamingContentData, so structured content has to be turned into text first.
      */
-    @ko4("contentData")
+    @SerializedName("contentData")
     var contentData: String? = ""
 
-    @ko4("sourceMsisdn")
+    @SerializedName("sourceMsisdn")
     var sourceMsisdn: String? = ""
 }

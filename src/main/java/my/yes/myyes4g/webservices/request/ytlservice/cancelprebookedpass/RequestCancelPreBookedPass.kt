@@ -1,20 +1,20 @@
 package my.yes.myyes4g.webservices.request.ytlservice.cancelprebookedpass
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string, so an unset field is empty, not null.
  */
 class RequestCancelPreBookedPass : BaseRequestYTLService() {
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 
-    @ko4("custOrderNo")
+    @SerializedName("custOrderNo")
     var custOrderNo: String? = ""
 
-    @ko4("sourceMsisdn")
+    @SerializedName("sourceMsisdn")
     var sourceMsisdn: String? = ""
 
 }

@@ -1,22 +1,22 @@
 package my.yes.myyes4g.webservices.request.ytlservice.cashouttransaction
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestPreviousCashOutInfoWithRewardsBalance : BaseRequestYTLService() {
     /**
      * A Double defaulting to 0.0, where other requests hold appVersion as a String.
      */
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion = 0.0
 
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType: String? = ""
 
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId: String? = ""
 
-    @ko4("serviceAccountNo")
+    @SerializedName("serviceAccountNo")
     var serviceAccountNo: String? = ""
 
 }

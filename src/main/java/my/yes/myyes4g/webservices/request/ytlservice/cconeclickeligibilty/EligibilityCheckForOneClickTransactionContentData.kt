@@ -1,12 +1,12 @@
 package my.yes.myyes4g.webservices.request.ytlservice.cconeclickeligibilty
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class EligibilityCheckForOneClickTransactionContentData {
     /**
      * Defaults to null, unlike the empty-string defaults used in the other request classes.
      */
-    @ko4("creditcard")
+    @SerializedName("creditcard")
     var creditcard: String? = null
 
 }

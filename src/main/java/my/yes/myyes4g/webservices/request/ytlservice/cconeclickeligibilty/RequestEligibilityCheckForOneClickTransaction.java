@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class RequestEligibilityCheckForOneClickTransaction extends BaseRequestYTLService {
     public static final Creator<RequestEligibilityCheckForOneClickTransaction> CREATOR = new Creator<RequestEligibilityCheckForOneClickTransaction>() {
@@ -19,10 +19,10 @@ public class RequestEligibilityCheckForOneClickTransaction extends BaseRequestYT
             return new RequestEligibilityCheckForOneClickTransaction[size];
         }
     };
-    @JsonField("contentData")
+    @SerializedName("contentData")
     String contentData = "";
 
-    @JsonField("amountRequested")
+    @SerializedName("amountRequested")
     private String amountRequested = "";
 
     public RequestEligibilityCheckForOneClickTransaction(){

@@ -1,28 +1,28 @@
 package my.yes.myyes4g.webservices.request.ytlservice.changepassword
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string, so an unset field is empty rather than null.
  */
 class ContentDataChangePassword {
 
-    @ko4("requestId")
+    @SerializedName("requestId")
     var requestId: String? = ""
 
-    @ko4("msisdn")
+    @SerializedName("msisdn")
     var msisdn: String? = ""
 
-    @ko4("oldPassword")
+    @SerializedName("oldPassword")
     var oldPassword: String? = ""
 
-    @ko4("newPassword")
+    @SerializedName("newPassword")
     var newPassword: String? = ""
 
-    @ko4("source")
+    @SerializedName("source")
     var source: String? = ""
 
-    @ko4("authenticationType")
+    @SerializedName("authenticationType")
     var authenticationType: String? = ""
 
 }

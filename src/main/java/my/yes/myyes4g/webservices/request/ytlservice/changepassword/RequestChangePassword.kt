@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.request.ytlservice.changepassword
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestChangePassword : BaseRequestYTLService() {
 
     /**
      * A String, not ContentDataChangePassword, so that object has to be turned into text first.
      */
-    @ko4("contentData")
+    @SerializedName("contentData")
     var contentData: String? = ""
 
 }

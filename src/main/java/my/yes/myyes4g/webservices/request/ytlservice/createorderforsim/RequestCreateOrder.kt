@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.request.ytlservice.createorderforsim
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both customer-detail properties below are sent. Their JSON keys differ only in the case of the
@@ -10,25 +10,25 @@ import unnamed.JsonName
  */
 class RequestCreateOrder : BaseRequestYTLService(){
 
-    @JsonName("appVersion")
+    @SerializedName("appVersion")
     var appVersion : String = ""
 
-    @JsonName("source")
+    @SerializedName("source")
     var source : String = ""
 
-    @JsonName("deliveryAddress")
+    @SerializedName("deliveryAddress")
     var deliveryAddress : DeliveryAddress? = null
 
-    @JsonName("orderDetail")
+    @SerializedName("orderDetail")
     var orderDetail : OrderDetail? = null
 
-    @JsonName("eKYCCustomerDetail")
+    @SerializedName("eKYCCustomerDetail")
     var eKYCCustomerDetail : EKYCCustomerDetail? = null
 
     /**
      * JSON keys are case-sensitive, so "ekycCustomerDetail" is a separate key from
      * "eKYCCustomerDetail". Renaming either one changes which key the payload carries.
      */
-    @JsonName("ekycCustomerDetail")
+    @SerializedName("ekycCustomerDetail")
     var ekycCustomerDetailKopiOrder: EKYCCustomerDetail? = null
 }

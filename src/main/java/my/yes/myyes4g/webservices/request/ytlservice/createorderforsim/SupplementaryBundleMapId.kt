@@ -1,6 +1,6 @@
 package my.yes.myyes4g.webservices.request.ytlservice.createorderforsim
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Has the same JSON keys and defaults as PrimaryBundleMapIdDetails. Keep the two in step when a
@@ -8,31 +8,31 @@ import unnamed.JsonName
  */
 class SupplementaryBundleMapId {
 
-    @JsonName("planName")
+    @SerializedName("planName")
     var planName : String = ""
 
-    @JsonName("planType")
+    @SerializedName("planType")
     var planType : String = ""
 
-    @JsonName("productCode")
+    @SerializedName("productCode")
     var productCode : String = ""
 
-    @JsonName("familyMnpOrder")
+    @SerializedName("familyMnpOrder")
     var familyMnpOrder : Boolean = false
 
-    @JsonName("mnpOperatorName")
+    @SerializedName("mnpOperatorName")
     var mnpOperatorName : String = ""
 
-    @JsonName("mnpOrder")
+    @SerializedName("mnpOrder")
     var mnpOrder : Boolean = false
 
-    @JsonName("mnpPortInNumber")
+    @SerializedName("mnpPortInNumber")
     var mnpPortInNumber : String = ""
 
-    @JsonName("msisdn")
+    @SerializedName("msisdn")
     var msisdn : String = ""
 
-    @JsonName("simSerialNo")
+    @SerializedName("simSerialNo")
     var simSerialNo : String = ""
 
 }

@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.request.ytlservice.createorderforsimreplaceme
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The address is sent as flat top-level fields, not as a nested DeliveryAddress like the other
@@ -10,52 +10,52 @@ import unnamed.JsonName
  */
 class RequestCreateOrderForSimReplacement : BaseRequestYTLService() {
 
-    @JsonName("appVersion")
+    @SerializedName("appVersion")
     var appVersion : String = ""
 
-    @JsonName("eSimSelected")
+    @SerializedName("eSimSelected")
     var eSimSelected : Boolean = false
 
-    @JsonName("sameAsBillingAddress")
+    @SerializedName("sameAsBillingAddress")
     var sameAsBillingAddress : Boolean = false
 
-    @JsonName("address")
+    @SerializedName("address")
     var address : String = ""
 
-    @JsonName("street")
+    @SerializedName("street")
     var street : String = ""
 
-    @JsonName("city")
+    @SerializedName("city")
     var city : String = ""
 
-    @JsonName("cityCode")
+    @SerializedName("cityCode")
     var cityCode : String = ""
 
-    @JsonName("state")
+    @SerializedName("state")
     var state : String = ""
 
-    @JsonName("stateCode")
+    @SerializedName("stateCode")
     var stateCode : String = ""
 
-    @JsonName("postalCode")
+    @SerializedName("postalCode")
     var postalCode : String = ""
 
-    @JsonName("alternatePhoneNumber")
+    @SerializedName("alternatePhoneNumber")
     var alternatePhoneNumber : String = ""
 
-    @JsonName("country")
+    @SerializedName("country")
     var country : String = ""
 
-    @JsonName("securityId")
+    @SerializedName("securityId")
     var securityId : String = ""
 
-    @JsonName("securityType")
+    @SerializedName("securityType")
     var securityType : String = ""
 
-    @JsonName("planType")
+    @SerializedName("planType")
     var planType : String = ""
 
-    @JsonName("productCode")
+    @SerializedName("productCode")
     var productCode : String = ""
 
 }

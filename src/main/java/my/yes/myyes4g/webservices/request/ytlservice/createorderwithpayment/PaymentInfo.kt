@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.request.ytlservice.createorderwithpayment
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable so that an unset value survives a Parcel round trip as null. writeString
@@ -11,49 +11,49 @@ import unnamed.JsonName
  */
 class PaymentInfo(
 
-    @JsonName("creditCardCountryCode")
+    @SerializedName("creditCardCountryCode")
     var creditCardCountryCode : String? = null,
 
-    @JsonName("cardCVV")
+    @SerializedName("cardCVV")
     var cardCVV : String? = null,
 
-    @JsonName("cardExpiryMonth")
+    @SerializedName("cardExpiryMonth")
     var cardExpiryMonth : String? = null,
 
-    @JsonName("cardExpiryYear")
+    @SerializedName("cardExpiryYear")
     var cardExpiryYear : String? = null,
 
-    @JsonName("cardNumber")
+    @SerializedName("cardNumber")
     var cardNumber : String? = null,
 
-    @JsonName("cardType")
+    @SerializedName("cardType")
     var cardType : String? = null,
 
-    @JsonName("nameOnCard")
+    @SerializedName("nameOnCard")
     var nameOnCard : String? = null,
 
-    @JsonName("saveMyCard")
+    @SerializedName("saveMyCard")
     var saveMyCard : Boolean? = null,
 
-    @JsonName("autoSubscribe")
+    @SerializedName("autoSubscribe")
     var autoSubscribe : Boolean? = null,
 
-    @JsonName("ewalletType")
+    @SerializedName("ewalletType")
     var ewalletType : String? = null,
 
-    @JsonName("totalAmount")
+    @SerializedName("totalAmount")
     var totalAmount : String? = null,
 
-    @JsonName("paymentMethod")
+    @SerializedName("paymentMethod")
     var paymentMethod : String? = null,
 
-    @JsonName("processName")
+    @SerializedName("processName")
     var processName : String? = null,
 
-    @JsonName("bankCode")
+    @SerializedName("bankCode")
     var bankCode : String? = null,
 
-    @JsonName("bankName")
+    @SerializedName("bankName")
     var bankName : String? = null
 
 ) : Parcelable{

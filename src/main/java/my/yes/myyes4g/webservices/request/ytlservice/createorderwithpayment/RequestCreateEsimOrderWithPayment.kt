@@ -7,7 +7,7 @@ import my.yes.myyes4g.webservices.request.ytlservice.createorderforsim.DeliveryA
 import my.yes.myyes4g.webservices.request.ytlservice.createorderforsim.EKYCCustomerDetail
 import my.yes.myyes4g.webservices.request.ytlservice.createorderforsim.OrderDetail
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This has the same order fields as RequestCreateOrderWithPayment, plus identity verification and
@@ -15,31 +15,31 @@ import unnamed.JsonName
  */
 class RequestCreateEsimOrderWithPayment : BaseRequestYTLService() {
 
-    @JsonName("appVersion")
+    @SerializedName("appVersion")
     var appVersion : String = ""
 
-    @JsonName("source")
+    @SerializedName("source")
     var source : String = ""
 
-    @JsonName("deliveryAddress")
+    @SerializedName("deliveryAddress")
     var deliveryAddress : DeliveryAddress? = null
 
-    @JsonName("orderDetail")
+    @SerializedName("orderDetail")
     var orderDetail : OrderDetail? = null
 
-    @JsonName("eKYCCustomerDetail")
+    @SerializedName("eKYCCustomerDetail")
     var eKYCCustomerDetail : EKYCCustomerDetail? = null
 
-    @JsonName("paymentInfo")
+    @SerializedName("paymentInfo")
     var paymentInfo : PaymentInfo? = null
 
     /**
      * The JSON key, not the property name, is what goes on the wire. It is spelled differently
      * from the property, so change it only together with the receiving side.
      */
-    @JsonName("yesMdiVerifytDetails")
+    @SerializedName("yesMdiVerifytDetails")
     var yesMdiVerifyDetails : YesMdiVerifyDetails? = null
 
-    @JsonName("identityCardAddress")
+    @SerializedName("identityCardAddress")
     var identityCardAddress : IdentityCardAddress? = null
 }

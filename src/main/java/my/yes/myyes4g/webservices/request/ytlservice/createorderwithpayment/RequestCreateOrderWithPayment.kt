@@ -5,7 +5,7 @@ import my.yes.myyes4g.webservices.request.ytlservice.createorderforsim.DeliveryA
 import my.yes.myyes4g.webservices.request.ytlservice.createorderforsim.EKYCCustomerDetail
 import my.yes.myyes4g.webservices.request.ytlservice.createorderforsim.OrderDetail
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This has the same fields as RequestCreateOrder plus paymentInfo, and it has no lower-case
@@ -13,25 +13,25 @@ import unnamed.JsonName
  */
 class RequestCreateOrderWithPayment : BaseRequestYTLService() {
 
-    @JsonName("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
 
-    @JsonName("source")
+    @SerializedName("source")
     var source: String = ""
 
-    @JsonName("deliveryAddress")
+    @SerializedName("deliveryAddress")
     var deliveryAddress : DeliveryAddress? = null
 
-    @JsonName("orderDetail")
+    @SerializedName("orderDetail")
     var orderDetail : OrderDetail? = null
 
-    @JsonName("eKYCCustomerDetail")
+    @SerializedName("eKYCCustomerDetail")
     var eKYCCustomerDetail : EKYCCustomerDetail? = null
 
     /**
      * PaymentInfo is Parcelable, so it can be passed between Android components before being
      * attached here.
      */
-    @JsonName("paymentInfo")
+    @SerializedName("paymentInfo")
     var paymentInfo : PaymentInfo? = null
 }

@@ -1,13 +1,13 @@
 package my.yes.myyes4g.webservices.request.ytlservice.createpurchaseorderwithsavedcard
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the saved-card order details under the ko4 key "orderDetails".
  */
 class OrderDetailsContentData {
 
-    @ko4("orderDetails")
+    @SerializedName("orderDetails")
     var orderDetailsSavedCard: OrderDetailsSavedCard? = null
 
 }

@@ -3,62 +3,62 @@ package my.yes.myyes4g.webservices.request.ytlservice.createpurchaseorderwithsav
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.preferences.PrefUtils
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and starts null, except email, which the init block fills.
  */
 class OrderDetailsSavedCard {
 
-    @ko4("addonAmount")
+    @SerializedName("addonAmount")
     var addonAmount: String? = null
 
-    @ko4("addonName")
+    @SerializedName("addonName")
     var addonName: String? = null
 
-    @ko4("addonOfferCode")
+    @SerializedName("addonOfferCode")
     var addonOfferCode: String? = null
 
-    @ko4("enableAutoBilling")
+    @SerializedName("enableAutoBilling")
     var enableAutoBilling: Boolean? = null
 
-    @ko4("increaseCreditLimitAmount")
+    @SerializedName("increaseCreditLimitAmount")
     var increaseCreditLimitAmount: Double? = null
 
-    @ko4("lastGeneratedBillAmount")
+    @SerializedName("lastGeneratedBillAmount")
     var lastGeneratedBillAmount: String? = null
 
-    @ko4("otherAmount")
+    @SerializedName("otherAmount")
     var otherAmount: String? = null
 
-    @ko4("paymentToReceiver")
+    @SerializedName("paymentToReceiver")
     var paymentToReceiver: Boolean? = null
 
-    @ko4("planConversionTxnOrderID")
+    @SerializedName("planConversionTxnOrderID")
     var planConversionTxnOrderID: String? = null
 
-    @ko4("reloadAmount")
+    @SerializedName("reloadAmount")
     var reloadAmount: String? = null
 
-    @ko4("reloadDay")
+    @SerializedName("reloadDay")
     var reloadDay: Long? = null
 
-    @ko4("reloadName")
+    @SerializedName("reloadName")
     var reloadName: String? = null
 
-    @ko4("subscribeAutoReload")
+    @SerializedName("subscribeAutoReload")
     var subscribeAutoReload: Boolean? = null
 
-    @ko4("subscribeAutoRenewal")
+    @SerializedName("subscribeAutoRenewal")
     var subscribeAutoRenewal: Boolean? = null
 
-    @ko4("totalOutstandingAmount")
+    @SerializedName("totalOutstandingAmount")
     var totalOutstandingAmount: String? = null
 
-    @ko4("unbilledAmount")
+    @SerializedName("unbilledAmount")
     var unbilledAmount: String? = null
 
-    @ko4("email")
+    @SerializedName("email")
     private var email: String? = null
 
     /**

@@ -2,34 +2,34 @@ package my.yes.myyes4g.webservices.request.ytlservice.createpurchaseorderwithsav
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.NetworkInfoUtils
-import unnamed.ko4
+import my.yes.myyes4g.utils.NetworkUtils
+import com.google.gson.annotations.SerializedName
 
 class RequestCreatePurchaseOrderWithSavedCreditCard : BaseRequestYTLService() {
 
-    @ko4("receiverMsisdn")
+    @SerializedName("receiverMsisdn")
     var receiverMsisdn: String? = null
 
     /**
      * Sent as "1.0" unless a caller overwrites it.
      */
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = "1.0"
 
-    @ko4("purchaseType")
+    @SerializedName("purchaseType")
     var purchaseType: String? = ""
 
-    @ko4("contentData")
+    @SerializedName("contentData")
     var contentData: String? = ""
 
-    @ko4("sourceMsisdn")
+    @SerializedName("sourceMsisdn")
     var sourceMsisdn: String? = ""
 
     /**
      * Evaluated once at construction, so it holds the address from that moment, not from when the
      * request is sent.
      */
-    @ko4("ipAddress")
-    private var ipAddress: String? = NetworkInfoUtils.getIpAddress(true)
+    @SerializedName("ipAddress")
+    private var ipAddress: String? = NetworkUtils.getIpAddress(true, false)
 
 }

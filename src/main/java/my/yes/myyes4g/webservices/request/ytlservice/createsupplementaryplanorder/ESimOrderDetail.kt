@@ -4,20 +4,20 @@ import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ESimOrderDetail(
-    @field:ko4("brandName")
+    @field:SerializedName("brandName")
     private var brandName: String? = Build.BRAND,
-    @field:ko4("latitude")
+    @field:SerializedName("latitude")
     private var latitude: String? = "0.0",
-    @field:ko4("longitude")
+    @field:SerializedName("longitude")
     private var longitude: String? = "0.0",
-    @field:ko4("modelName")
+    @field:SerializedName("modelName")
     private var modelName: String? = Build.MODEL,
-    @field:ko4("msisdn")
+    @field:SerializedName("msisdn")
     var msisdn: String? = "",
-    @field:ko4("password")
+    @field:SerializedName("password")
     var password: String? = ""
 
 ) : Parcelable {

@@ -5,46 +5,46 @@ import android.os.Parcelable
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestCreateSupplementaryPlanOrder(
-    @field:ko4("appVersion")
+    @field:SerializedName("appVersion")
     var appVersion: String? = "",
-    @field:ko4("sameAsBillingAddress")
+    @field:SerializedName("sameAsBillingAddress")
     var sameAsBillingAddress: Boolean = false,
-    @field:ko4("address")
+    @field:SerializedName("address")
     var address: String? = "",
-    @field:ko4("street")
+    @field:SerializedName("street")
     var street: String? = "",
-    @field:ko4("city")
+    @field:SerializedName("city")
     var city: String? = "",
-    @field:ko4("cityCode")
+    @field:SerializedName("cityCode")
     var cityCode: String? = "",
-    @field:ko4("state")
+    @field:SerializedName("state")
     var state: String? = "",
-    @field:ko4("stateCode")
+    @field:SerializedName("stateCode")
     var stateCode: String? = "",
-    @field:ko4("postalCode")
+    @field:SerializedName("postalCode")
     var postalCode: String? = "",
-    @field:ko4("alternatePhoneNumber")
+    @field:SerializedName("alternatePhoneNumber")
     var alternatePhoneNumber: String? = "",
-    @field:ko4("country")
+    @field:SerializedName("country")
     var country: String? = "",
-    @field:ko4("securityId")
+    @field:SerializedName("securityId")
     var securityId: String? = "",
-    @field:ko4("securityType")
+    @field:SerializedName("securityType")
     var securityType: String? = "",
-    @field:ko4("planName")
+    @field:SerializedName("planName")
     var planName: String? = "",
-    @field:ko4("planType")
+    @field:SerializedName("planType")
     var planType: String? = "",
-    @field:ko4("productCodeList")
+    @field:SerializedName("productCodeList")
     var productCodeList: List<String>? = null,
-    @field:ko4("planNameList")
+    @field:SerializedName("planNameList")
     var planNameList: List<String>? = null,
-    @field:ko4("esim")
+    @field:SerializedName("esim")
     var esim: Boolean = false,
-    @field:ko4("eSimOrderDetail")
+    @field:SerializedName("eSimOrderDetail")
     var eSimOrderDetail: ESimOrderDetail? = null
 ) : BaseRequestYTLService(), Parcelable {
 

@@ -1,35 +1,35 @@
 package my.yes.myyes4g.webservices.request.ytlservice.creditcard
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field starts as an empty string rather than null, and deleteCard is text, not a boolean.
  */
 class ContentUpdateCreditCard {
-    @ko4("requestId")
+    @SerializedName("requestId")
     var requestId: String? = ""
 
-    @ko4("creditCardNumber")
+    @SerializedName("creditCardNumber")
     var creditCardNumber: String? = ""
 
-    @ko4("nameOnCard")
+    @SerializedName("nameOnCard")
     var nameOnCard: String? = ""
 
-    @ko4("expiryMonth")
+    @SerializedName("expiryMonth")
     var expiryMonth: String? = ""
 
-    @ko4("expiryYear")
+    @SerializedName("expiryYear")
     var expiryYear: String? = ""
 
-    @ko4("cardType")
+    @SerializedName("cardType")
     var cardType: String? = ""
 
-    @ko4("countryCode")
+    @SerializedName("countryCode")
     var countryCode: String? = ""
 
-    @ko4("deleteCard")
+    @SerializedName("deleteCard")
     var deleteCard: String? = ""
 
-    @ko4("source")
+    @SerializedName("source")
     var source: String? = ""
 }

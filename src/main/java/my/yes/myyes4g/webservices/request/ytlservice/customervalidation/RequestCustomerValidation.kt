@@ -2,24 +2,24 @@ package my.yes.myyes4g.webservices.request.ytlservice.customervalidation
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are nullable but default to "", so an unset field and an explicit null differ.
  */
 class RequestCustomerValidation : BaseRequestYTLService() {
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType: String? = ""
 
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId: String? = ""
 
-    @ko4("simSerialNumber")
+    @SerializedName("simSerialNumber")
     var simSerialNumber: String? = ""
 
-    @ko4("name")
+    @SerializedName("name")
     var name: String? = ""
 }

@@ -1,49 +1,49 @@
 package my.yes.myyes4g.webservices.request.ytlservice.devicemetada
 
-import ve.a_2
-import ve.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string, so a field that is never set holds "" rather than null.
  */
 class OtherSimInfo {
-    @a_2
-    @c_2("phone_number")
+    @Expose
+    @SerializedName("phone_number")
     var phoneNumber: String = ""
 
-    @a_2
-    @c_2("mcc_mnc")
+    @Expose
+    @SerializedName("mcc_mnc")
     var mccMnc: String = ""
 
-    @a_2
-    @c_2("carrier_name")
+    @Expose
+    @SerializedName("carrier_name")
     var carrierName: String = ""
 
-    @a_2
-    @c_2("display_name")
+    @Expose
+    @SerializedName("display_name")
     var displayName: String = ""
 
-    @a_2
-    @c_2("roaming_status")
+    @Expose
+    @SerializedName("roaming_status")
     var roamingStatus: String = ""
 
-    @a_2
-    @c_2("device_id_imei_meid_no")
+    @Expose
+    @SerializedName("device_id_imei_meid_no")
     var deviceIdImeiMeidNo: String = ""
 
-    @a_2
-    @c_2("subscriber_id")
+    @Expose
+    @SerializedName("subscriber_id")
     var subscriberId: String = ""
 
-    @a_2
-    @c_2("sim_state")
+    @Expose
+    @SerializedName("sim_state")
     var simState: String = ""
 
-    @a_2
-    @c_2("sim_slot")
+    @Expose
+    @SerializedName("sim_slot")
     var simSlot: String = ""
 
-    @a_2
-    @c_2("country")
+    @Expose
+    @SerializedName("country")
     var country: String = ""
 }

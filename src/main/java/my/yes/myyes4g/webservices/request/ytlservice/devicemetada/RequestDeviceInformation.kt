@@ -1,46 +1,46 @@
 package my.yes.myyes4g.webservices.request.ytlservice.devicemetada
 
-import unnamed.CellParamMap
-import unnamed.ko4
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * The four CellParamMap groups stay null until assigned, unlike the string fields below.
  */
 class RequestDeviceInformation {
 
-    @ko4("LTE_SIM_Network_Details")
-    var LteSimNetworkDetails: CellParamMap? = null
+    @SerializedName("LTE_SIM_Network_Details")
+    var LteSimNetworkDetails: JsonObject? = null
 
-    @ko4("Mobile_Meta_Data_Details")
-    var MobileMetaDataDetails: CellParamMap? = null
+    @SerializedName("Mobile_Meta_Data_Details")
+    var MobileMetaDataDetails: JsonObject? = null
 
-    @ko4("Neighboring_Cell_Info")
-    var NeighboringCellInfo: CellParamMap? = null
+    @SerializedName("Neighboring_Cell_Info")
+    var NeighboringCellInfo: JsonObject? = null
 
-    @ko4("Network_Speed_Test_Details")
-    var NetworkSpeedTestDetails: CellParamMap? = null
+    @SerializedName("Network_Speed_Test_Details")
+    var NetworkSpeedTestDetails: JsonObject? = null
 
     /**
      * These five fields are transient, so field-based serialization skips them even though each
      * has a key.
      */
-    @ko4("MCC_MNC")
+    @SerializedName("MCC_MNC")
     @Transient
     var mccMnc: String = ""
 
-    @ko4("device_model")
+    @SerializedName("device_model")
     @Transient
     var deviceModel: String = ""
 
-    @ko4("device_manufacturer")
+    @SerializedName("device_manufacturer")
     @Transient
     var deviceManufacturer: String = ""
 
-    @ko4("roaming_status")
+    @SerializedName("roaming_status")
     @Transient
     var roamingStatus: String = ""
 
-    @ko4("ip_address")
+    @SerializedName("ip_address")
     @Transient
     var ipAddress: String = ""
 

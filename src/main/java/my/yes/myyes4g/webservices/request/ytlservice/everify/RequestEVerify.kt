@@ -1,26 +1,26 @@
 package my.yes.myyes4g.webservices.request.ytlservice.everify
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable fields default to "", while functionName is private and always "ACTIVATION".
  */
 class RequestEVerify {
-    @ko4("locale")
+    @SerializedName("locale")
     var locale: String? = ""
 
-    @ko4("requestId")
+    @SerializedName("requestId")
     var requestId: String? = ""
 
-    @ko4("portalRequestId")
+    @SerializedName("portalRequestId")
     var portalRequestId: String? = ""
 
-    @ko4("name")
+    @SerializedName("name")
     var name: String? = ""
 
-    @ko4("icNumber")
+    @SerializedName("icNumber")
     var icNumber: String? = ""
 
-    @ko4("functionName")
+    @SerializedName("functionName")
     private var functionName: String = "ACTIVATION"
 }

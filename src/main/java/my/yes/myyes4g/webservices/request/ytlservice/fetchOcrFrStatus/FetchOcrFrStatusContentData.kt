@@ -1,17 +1,17 @@
 package my.yes.myyes4g.webservices.request.ytlservice.fetchOcrFrStatus
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds three identifiers, each defaulting to "" rather than null.
  */
 class FetchOcrFrStatusContentData {
-    @ko4("simSerialNumber")
+    @SerializedName("simSerialNumber")
     var simSerialNumber: String? = ""
 
-    @ko4("mobileAppId")
+    @SerializedName("mobileAppId")
     var mobileAppId: String? = ""
 
-    @ko4("msisdn")
+    @SerializedName("msisdn")
     var msisdn: String? = ""
 }

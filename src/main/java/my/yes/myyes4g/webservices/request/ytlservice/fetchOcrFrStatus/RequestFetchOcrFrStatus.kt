@@ -2,16 +2,16 @@ package my.yes.myyes4g.webservices.request.ytlservice.fetchOcrFrStatus
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestEKycService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Extends BaseRequestEKycService rather than BaseRequestYTLService, and returnCroppedImage stays
  * false unless set.
  */
 class RequestFetchOcrFrStatus : BaseRequestEKycService() {
-    @ko4("returnCroppedImage")
+    @SerializedName("returnCroppedImage")
     var returnCroppedImage: Boolean = false
 
-    @ko4("contentData")
+    @SerializedName("contentData")
     var contentData: String? = ""
 }

@@ -1,11 +1,11 @@
 package my.yes.myyes4g.webservices.request.ytlservice.getPaymentStatusByOrderId
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds orderId, which defaults to an empty string until the caller assigns one.
  */
 class PaymentStatusContentData {
-    @ko4("orderId")
+    @SerializedName("orderId")
     var orderId = ""
 }

@@ -2,15 +2,15 @@ package my.yes.myyes4g.webservices.request.ytlservice.getPaymentStatusByOrderId
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetPaymentStatusByOrderId : BaseRequestYTLService() {
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion = ""
 
     /**
      * contentData is a plain String, so structured content must be supplied as text.
      */
-    @ko4("contentData")
+    @SerializedName("contentData")
     var contentData = ""
 }

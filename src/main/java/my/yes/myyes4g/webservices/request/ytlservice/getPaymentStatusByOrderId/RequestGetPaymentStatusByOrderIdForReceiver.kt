@@ -2,21 +2,21 @@ package my.yes.myyes4g.webservices.request.ytlservice.getPaymentStatusByOrderId
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetPaymentStatusByOrderIdForReceiver : BaseRequestYTLService() {
-    @ko4("beforeLogin")
+    @SerializedName("beforeLogin")
     var beforeLogin: Boolean = false
 
     /**
      * receiverMsisdn defaults to null, unlike the empty-string fields; beforeLogin starts false.
      */
-    @ko4("receiverMsisdn")
+    @SerializedName("receiverMsisdn")
     var receiverMsisdn: String? = null
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion = ""
 
-    @ko4("contentData")
+    @SerializedName("contentData")
     var contentData = ""
 }

@@ -2,15 +2,15 @@ package my.yes.myyes4g.webservices.request.ytlservice.getRecurringPaymentChannel
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings until the caller sets them.
  */
 class RequestGetRecurringPaymentChannel : BaseRequestYTLService() {
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion = ""
 
-    @ko4("purchaseType")
+    @SerializedName("purchaseType")
     var purchaseType = ""
 }

@@ -2,15 +2,15 @@ package my.yes.myyes4g.webservices.request.ytlservice.getactiveroamingaddon
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * categoryName and appVersion start empty until the caller assigns them.
  */
 class RequestGetActiveRoamingAddOn : BaseRequestYTLService() {
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion = ""
 
-    @ko4("categoryName")
+    @SerializedName("categoryName")
     var categoryName = ""
 }

@@ -2,36 +2,36 @@ package my.yes.myyes4g.webservices.request.ytlservice.getaddonslist
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetAddOnsListDetails : BaseRequestYTLService() {
     /**
      * Roaming fields default to null, unlike the empty-string defaults of the remaining fields.
      */
-    @ko4("roamingCategoryName")
+    @SerializedName("roamingCategoryName")
     var roamingCategoryName: String? = null
 
     /**
      * Nullable Boolean: true, false, or unset.
      */
-    @ko4("roamingPassEnabled")
+    @SerializedName("roamingPassEnabled")
     var roamingPassEnabled: Boolean? = null
 
-    @ko4("roamingPassName")
+    @SerializedName("roamingPassName")
     var roamingPassName: String? = null
 
-    @ko4("packageName")
+    @SerializedName("packageName")
     var packageName = ""
 
-    @ko4("accountType")
+    @SerializedName("accountType")
     var accountType = ""
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion = ""
 
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType = ""
 
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId = ""
 }

@@ -2,31 +2,31 @@ package my.yes.myyes4g.webservices.request.ytlservice.getaddonslist
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetAddOnsListDetailsOfReceiver : BaseRequestYTLService() {
-    @ko4("beforeLogin")
+    @SerializedName("beforeLogin")
     var beforeLogin: Boolean = false
 
     /**
      * Only receiverMsisdn is nullable; beforeLogin defaults to false and the other fields to empty
      * strings.
      */
-    @ko4("receiverMsisdn")
+    @SerializedName("receiverMsisdn")
     var receiverMsisdn: String? = null
 
-    @ko4("packageName")
+    @SerializedName("packageName")
     var packageName = ""
 
-    @ko4("accountType")
+    @SerializedName("accountType")
     var accountType = ""
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion = ""
 
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType = ""
 
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId = ""
 }

@@ -2,12 +2,12 @@ package my.yes.myyes4g.webservices.request.ytlservice.getajakreferralcode
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only appVersion, which stays empty until the caller assigns it.
  */
 class RequestGetAjakReferralCode : BaseRequestYTLService() {
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion = ""
 }

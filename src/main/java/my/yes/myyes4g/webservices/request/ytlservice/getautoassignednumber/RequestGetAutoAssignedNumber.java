@@ -2,8 +2,8 @@ package my.yes.myyes4g.webservices.request.ytlservice.getautoassignednumber;
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService;
 
-import ve.a_2;
-import ve.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Strings start as "" rather than null, so a field that is never set still holds a value. mnp and
@@ -12,24 +12,24 @@ import ve.c_2;
 public final class RequestGetAutoAssignedNumber extends BaseRequestYTLService {
   public static final int $stable = 8;
 
-  @a_2
-  @c_2("appVersion")
+  @Expose
+  @SerializedName("appVersion")
   private String appVersion;
 
-  @a_2
-  @c_2("bundleId")
+  @Expose
+  @SerializedName("bundleId")
   private String bundleId;
 
-  @a_2
-  @c_2("mnp")
+  @Expose
+  @SerializedName("mnp")
   private boolean mnp;
 
-  @a_2
-  @c_2("planType")
+  @Expose
+  @SerializedName("planType")
   private String planType;
 
-  @a_2
-  @c_2("zoomPlan")
+  @Expose
+  @SerializedName("zoomPlan")
   private boolean zoomPlan;
 
   public RequestGetAutoAssignedNumber() {

@@ -2,18 +2,18 @@ package my.yes.myyes4g.webservices.request.ytlservice.getbillpaymentdetailsofrec
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetBillPaymentDetailsOfReceiver : BaseRequestYTLService() {
-    @ko4("beforeLogin")
+    @SerializedName("beforeLogin")
     var beforeLogin: Boolean = false
 
     /**
      * receiverMsisdn may stay null; beforeLogin defaults to false and appVersion to empty.
      */
-    @ko4("receiverMsisdn")
+    @SerializedName("receiverMsisdn")
     var receiverMsisdn: String? = null
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion = ""
 }

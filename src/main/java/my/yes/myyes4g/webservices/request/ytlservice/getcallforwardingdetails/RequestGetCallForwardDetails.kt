@@ -2,15 +2,15 @@ package my.yes.myyes4g.webservices.request.ytlservice.getcallforwardingdetails
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * appVersion and billingAccountNumber both default to empty strings until set.
  */
 class RequestGetCallForwardDetails : BaseRequestYTLService() {
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion = ""
 
-    @ko4("billingAccountNumber")
+    @SerializedName("billingAccountNumber")
     var billingAccountNumber = ""
 }

@@ -2,12 +2,12 @@ package my.yes.myyes4g.webservices.request.ytlservice.getcashoutbanks
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetCashOutBankList : BaseRequestYTLService() {
     /**
      * appVersion is a Double here, defaulting to 0.0, not a String as elsewhere.
      */
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: Double = 0.0
 }

@@ -1,20 +1,20 @@
 package my.yes.myyes4g.webservices.request.ytlservice.getipayippinstallment
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields default to empty strings, never null, until assigned.
  */
 class RequestGetIpayIppInstallment: BaseRequestYTLService() {
 
-    @ko4("planName")
+    @SerializedName("planName")
     var planName: String = ""
 
-    @ko4("productCode")
+    @SerializedName("productCode")
     var productCode: String = ""
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
 
 }

@@ -1,22 +1,22 @@
 package my.yes.myyes4g.webservices.request.ytlservice.getkopiplanlist
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * These fields are nullable yet default to empty strings, so null appears only if assigned.
  */
 class RequestGetKopiPlanNameList: BaseRequestYTLService() {
 
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType: String? = ""
 
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId: String? = ""
 
-    @ko4("dob")
+    @SerializedName("dob")
     var dob: String? = ""
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 }

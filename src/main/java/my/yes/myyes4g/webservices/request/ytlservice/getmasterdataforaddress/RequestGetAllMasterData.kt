@@ -1,16 +1,16 @@
 package my.yes.myyes4g.webservices.request.ytlservice.getmasterdataforaddress
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings rather than null.
  */
 class RequestGetAllMasterData: BaseRequestYTLService() {
 
-    @ko4("masterDataType")
+    @SerializedName("masterDataType")
     var masterDataType: String = ""
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
 }

@@ -1,19 +1,19 @@
 package my.yes.myyes4g.webservices.request.ytlservice.getmnpstatus
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * portInNumber, securityId and appVersion all start as empty, non-null strings.
  */
 class RequestGetMnpStatus: BaseRequestYTLService() {
 
-    @ko4("portInNumber")
+    @SerializedName("portInNumber")
     var portInNumber: String = ""
 
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId: String = ""
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
 }

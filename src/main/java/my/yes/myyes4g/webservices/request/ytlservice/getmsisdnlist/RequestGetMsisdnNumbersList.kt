@@ -1,34 +1,34 @@
 package my.yes.myyes4g.webservices.request.ytlservice.getmsisdnlist
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetMsisdnNumbersList: BaseRequestYTLService() {
 
-    @ko4("planType")
+    @SerializedName("planType")
     var planType: String? = ""
 
     /**
      * The count is held as a string, not a number, and is empty by default.
      */
-    @ko4("numberOfMsisdnCount")
+    @SerializedName("numberOfMsisdnCount")
     var numberOfMsisdnCount: String? = ""
 
-    @ko4("bundleId")
+    @SerializedName("bundleId")
     var bundleId: String? = ""
 
-    @ko4("searchNumber")
+    @SerializedName("searchNumber")
     var searchNumber: String? = ""
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 
     /**
      * Both flags default to false when left unset.
      */
-    @ko4("mnp")
+    @SerializedName("mnp")
     var mnp: Boolean = false
 
-    @ko4("zoomPlan")
+    @SerializedName("zoomPlan")
     var zoomPlan: Boolean = false
 }

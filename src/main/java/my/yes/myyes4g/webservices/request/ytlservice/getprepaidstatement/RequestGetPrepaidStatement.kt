@@ -1,19 +1,19 @@
 package my.yes.myyes4g.webservices.request.ytlservice.getprepaidstatement
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to empty strings, and monthYear's format is not checked here.
  */
 class RequestGetPrepaidStatement: BaseRequestYTLService() {
 
-    @ko4("planType")
+    @SerializedName("planType")
     var planType: String = ""
 
-    @ko4("monthYear")
+    @SerializedName("monthYear")
     var monthYear: String = ""
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
 }

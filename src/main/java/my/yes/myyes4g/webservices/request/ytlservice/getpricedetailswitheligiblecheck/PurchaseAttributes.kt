@@ -1,34 +1,34 @@
 package my.yes.myyes4g.webservices.request.ytlservice.getpricedetailswitheligiblecheck
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and starts null until assigned.
  */
 class PurchaseAttributes {
 
-    @ko4("accessoriesPartNo")
+    @SerializedName("accessoriesPartNo")
     var accessoriesPartNo: List<String>?= null
 
-    @ko4("devicePartNo")
+    @SerializedName("devicePartNo")
     var devicePartNo: List<String>?= null
 
     /**
      * This nullable Boolean has three states: true, false or unset.
      */
-    @ko4("eSim")
+    @SerializedName("eSim")
     var eSim: Boolean?= null
 
-    @ko4("enableAutoRenew")
+    @SerializedName("enableAutoRenew")
     var enableAutoRenew: String?= null
 
-    @ko4("offerCode")
+    @SerializedName("offerCode")
     var offerCode: String?= null
 
-    @ko4("targetProductCode")
+    @SerializedName("targetProductCode")
     var targetProductCode: String?= null
 
-    @ko4("targetSubsPlanCode")
+    @SerializedName("targetSubsPlanCode")
     var targetSubsPlanCode: String?= null
 
 }

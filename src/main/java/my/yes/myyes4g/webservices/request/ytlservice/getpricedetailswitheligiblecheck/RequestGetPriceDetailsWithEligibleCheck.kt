@@ -1,40 +1,40 @@
 package my.yes.myyes4g.webservices.request.ytlservice.getpricedetailswitheligiblecheck
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields start null except appVersion, which starts as an empty string and cannot be null.
  */
 class RequestGetPriceDetailsWithEligibleCheck: BaseRequestYTLService() {
 
-    @ko4("accountType")
+    @SerializedName("accountType")
     var accountType: String?= null
 
-    @ko4("beforeLogin")
+    @SerializedName("beforeLogin")
     var beforeLogin: Boolean?= null
 
     /**
      * This nested object stays null unless built and assigned.
      */
-    @ko4("purchaseAttributes")
+    @SerializedName("purchaseAttributes")
     var purchaseAttributes: PurchaseAttributes?= null
 
-    @ko4("purchaseType")
+    @SerializedName("purchaseType")
     var purchaseType: String?= null
 
-    @ko4("receiverMsisdn")
+    @SerializedName("receiverMsisdn")
     var receiverMsisdn: String?= null
 
-    @ko4("reContractFlow")
+    @SerializedName("reContractFlow")
     var reContractFlow: Boolean?= null
 
-    @ko4("sourceMsisdn")
+    @SerializedName("sourceMsisdn")
     var sourceMsisdn: String?= null
 
-    @ko4("withYesBalance")
+    @SerializedName("withYesBalance")
     var withYesBalance: Boolean?= null
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
 }

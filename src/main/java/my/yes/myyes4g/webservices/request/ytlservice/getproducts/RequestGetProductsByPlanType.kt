@@ -1,20 +1,20 @@
 package my.yes.myyes4g.webservices.request.ytlservice.getproducts
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * planType, menuType and appVersion default to empty strings, not null.
  */
 class RequestGetProductsByPlanType: BaseRequestYTLService() {
 
-    @ko4("planType")
+    @SerializedName("planType")
     var planType: String = ""
 
-    @ko4("menuType")
+    @SerializedName("menuType")
     var menuType: String = ""
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
 
 }

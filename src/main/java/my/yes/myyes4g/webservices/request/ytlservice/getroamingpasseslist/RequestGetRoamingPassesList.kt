@@ -2,23 +2,23 @@ package my.yes.myyes4g.webservices.request.ytlservice.getroamingpasseslist
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetRoamingPassesList : BaseRequestYTLService() {
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
 
-    @ko4("activeRoamingPassName")
+    @SerializedName("activeRoamingPassName")
     var activeRoamingPassName: String = ""
 
     /**
      * The expiry is carried as a String rather than a number, and starts empty.
      */
-    @ko4("epochExpiryDateTime")
+    @SerializedName("epochExpiryDateTime")
     var epochExpiryDateTime: String = ""
 
-    @ko4("addonOfferCode")
+    @SerializedName("addonOfferCode")
     var addonOfferCode: String = ""
 
 }

@@ -2,17 +2,17 @@ package my.yes.myyes4g.webservices.request.ytlservice.getroamingprebookpass
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetRoamingPreBookPass : BaseRequestYTLService() {
 
     /**
      * This is the only nullable field here, and it stays null unless set.
      */
-    @ko4("categoryName")
+    @SerializedName("categoryName")
     var categoryName: String? = null
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
 
 }

@@ -2,29 +2,29 @@ package my.yes.myyes4g.webservices.request.ytlservice.getsupplementaryplanlist
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * All six fields default to an empty string, so none of them can hold null.
  */
 class RequestGetSupplementaryPlanList : BaseRequestYTLService() {
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
 
-    @ko4("planName")
+    @SerializedName("planName")
     var planName: String = ""
 
-    @ko4("planType")
+    @SerializedName("planType")
     var planType: String = ""
 
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId: String = ""
 
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType: String = ""
 
-    @ko4("productCode")
+    @SerializedName("productCode")
     var productCode: String = ""
 
 }

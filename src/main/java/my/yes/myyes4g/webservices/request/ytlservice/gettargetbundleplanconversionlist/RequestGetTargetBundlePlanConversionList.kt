@@ -2,17 +2,17 @@ package my.yes.myyes4g.webservices.request.ytlservice.gettargetbundleplanconvers
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetTargetBundlePlanConversionList : BaseRequestYTLService() {
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
 
     /**
      * This is nullable but starts as false, so it is null only if set to null.
      */
-    @ko4("reContractFlow")
+    @SerializedName("reContractFlow")
     var reContractFlow: Boolean? = false
 
 }

@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.request.ytlservice.gettargetconversionplan
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetTargetConversionPlanList : BaseRequestYTLService() {
 
@@ -10,25 +10,25 @@ class RequestGetTargetConversionPlanList : BaseRequestYTLService() {
      * bundle starts null while reContractFlow starts false. Both are Boolean?, so each can be
      * true, false or null.
      */
-    @ko4("bundle")
+    @SerializedName("bundle")
     var bundle: Boolean? = null
 
-    @ko4("currentPlanName")
+    @SerializedName("currentPlanName")
     var currentPlanName: String = ""
 
-    @ko4("currentPlanType")
+    @SerializedName("currentPlanType")
     var currentPlanType: String = ""
 
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId: String = ""
 
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType: String = ""
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
 
-    @ko4("reContractFlow")
+    @SerializedName("reContractFlow")
     var reContractFlow: Boolean? = false
 
 }

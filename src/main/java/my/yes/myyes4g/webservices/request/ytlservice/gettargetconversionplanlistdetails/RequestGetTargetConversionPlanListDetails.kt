@@ -2,23 +2,23 @@ package my.yes.myyes4g.webservices.request.ytlservice.gettargetconversionplanlis
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetTargetConversionPlanListDetails : BaseRequestYTLService() {
 
     /**
      * This defaults to null rather than an empty list, so code reading it must handle null.
      */
-    @ko4("agreementPlanCode")
+    @SerializedName("agreementPlanCode")
     var agreementPlanCode: List<String>? = null
 
-    @ko4("partNumber")
+    @SerializedName("partNumber")
     var partNumber: String = ""
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
 
-    @ko4("reContractFlow")
+    @SerializedName("reContractFlow")
     var reContractFlow: Boolean? = false
 
 }

@@ -2,16 +2,16 @@ package my.yes.myyes4g.webservices.request.ytlservice.getuniversitylist
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetUniversityList : BaseRequestYTLService() {
     /**
      * activeStatus is a String, not a Boolean, and it defaults to empty.
      */
-    @ko4("activeStatus")
+    @SerializedName("activeStatus")
     var activeStatus: String = ""
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
 
 }

@@ -2,16 +2,16 @@ package my.yes.myyes4g.webservices.request.ytlservice.getyesaccountdetails
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetYesAccountDetailsBySimNumber : BaseRequestYTLService() {
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
 
     /**
      * Besides appVersion, this is the only field, and it defaults to empty.
      */
-    @ko4("simSerialNumber")
+    @SerializedName("simSerialNumber")
     var simSerialNumber: String = ""
 
 }

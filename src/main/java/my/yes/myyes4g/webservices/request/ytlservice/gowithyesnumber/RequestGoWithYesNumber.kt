@@ -2,25 +2,25 @@ package my.yes.myyes4g.webservices.request.ytlservice.gowithyesnumber
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGoWithYesNumber : BaseRequestYTLService() {
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
-    @ko4("oldMsisdn")
+    @SerializedName("oldMsisdn")
     var oldMsisdn: String = ""
-    @ko4("newMsisdn")
+    @SerializedName("newMsisdn")
     var newMsisdn: String = ""
-    @ko4("referenceId")
+    @SerializedName("referenceId")
     var referenceId: String = ""
-    @ko4("numberPortId")
+    @SerializedName("numberPortId")
     var numberPortId: String = ""
-    @ko4("simSerialNumber")
+    @SerializedName("simSerialNumber")
     var simSerialNumber: String = ""
     /**
      * This is held as a plain mutable String like the other fields and defaults to empty.
      */
-    @ko4("password")
+    @SerializedName("password")
     var password: String = ""
 
 }

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.request.ytlservice.increasecreditlimit;
 
-import P5.Expose;
-import P5.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the credit limit increase amount. It is a double, so it is 0.0 when unset.

@@ -1,17 +1,17 @@
 package my.yes.myyes4g.webservices.request.ytlservice.login;
 
-import P5.ApiMember;
-import P5.ApiKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields stay null until their setters run, and the password is held as a plain String.
  */
 public class UserCredential
 {
-    @ApiMember @ApiKey("password")
+    @Expose @SerializedName("password")
     private String password;
 
-    @ApiMember @ApiKey("yesId")
+    @Expose @SerializedName("yesId")
     private String yesId;
 
     public String getPassword()

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.request.ytlservice.planconversionpayment;
 
-import ve.a_2;
-import ve.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The order ID starts as "" so it is not null when never set. The setter still accepts null.
@@ -9,8 +9,8 @@ import ve.c_2;
 public final class MakePlanConversionPaymentContentData {
   public static final int $stable = 8;
 
-  @a_2
-  @c_2("planConversionTxnOrderID")
+  @Expose
+  @SerializedName("planConversionTxnOrderID")
   private String planConversionTxnOrderID;
 
   public MakePlanConversionPaymentContentData() {

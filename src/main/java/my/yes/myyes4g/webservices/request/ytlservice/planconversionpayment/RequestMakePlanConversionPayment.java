@@ -5,8 +5,8 @@ import my.yes.myyes4g.preferences.PrefUtils;
 import my.yes.myyes4g.utils.NetworkUtils;
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService;
 
-import ve.a_2;
-import ve.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the receiver requests, this one sets no build version, platform or sourceMsisdn of its
@@ -15,24 +15,24 @@ import ve.c_2;
 public final class RequestMakePlanConversionPayment extends BaseRequestYTLService {
   public static final int $stable = 8;
 
-  @a_2
-  @c_2("appVersion")
+  @Expose
+  @SerializedName("appVersion")
   private String appVersion;
 
-  @a_2
-  @c_2("contentData")
+  @Expose
+  @SerializedName("contentData")
   private String contentData;
 
-  @a_2
-  @c_2("email")
+  @Expose
+  @SerializedName("email")
   private String email;
 
-  @a_2
-  @c_2("ipAddress")
+  @Expose
+  @SerializedName("ipAddress")
   private String ipAddress;
 
-  @a_2
-  @c_2("loggedInYesId")
+  @Expose
+  @SerializedName("loggedInYesId")
   private String loggedInYesId;
 
   /**
@@ -45,7 +45,7 @@ public final class RequestMakePlanConversionPayment extends BaseRequestYTLServic
     this.appVersion = empty;
     this.loggedInYesId = empty;
     this.ipAddress = NetworkUtils.getIpAddress(true, true);
-    this.email = PrefUtils.getString2(MyYes4G.Companion.getAppContext(), "customer_email");
+    this.email = PrefUtils.readString(MyYes4G.instance, "customer_email");
   }
 
   public final String getAppVersion() {

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.request.ytlservice.postpaidplanupgrade
 
-import P5.a_2
-import P5.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
 /**
@@ -9,15 +9,15 @@ import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
  */
 class RequestPostpaidPlanUpgradeList : BaseRequestYTLService() {
 
-    @a_2
-    @c_2("packageName")
+    @Expose
+    @SerializedName("packageName")
     var packageName : String = ""
 
-    @a_2
-    @c_2("amountDue")
+    @Expose
+    @SerializedName("amountDue")
     var amountDue : String = ""
 
-    @a_2
-    @c_2("appVersion")
+    @Expose
+    @SerializedName("appVersion")
     var appVersion : String = ""
 }

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.request.ytlservice.purchaseaddonsorreload;
 
-import ve.a_2;
-import ve.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of an add-on or reload purchase. The strings start null and reloadDay starts at 0, so 0
@@ -10,36 +10,36 @@ import ve.c_2;
 public final class AddOnsOrReloadContentData {
   public static final int $stable = 8;
 
-  @a_2
-  @c_2("addonName")
+  @Expose
+  @SerializedName("addonName")
   private String addonName;
 
-  @a_2
-  @c_2("reloadDay")
+  @Expose
+  @SerializedName("reloadDay")
   private long reloadDay;
 
-  @a_2
-  @c_2("reloadName")
+  @Expose
+  @SerializedName("reloadName")
   private String reloadName;
 
   /**
    * Boxed Boolean rather than boolean: it starts null, so "not given" stays separate from false.
    * Callers must check for null before unboxing.
    */
-  @a_2
-  @c_2("roamingAddOnPurchase")
+  @Expose
+  @SerializedName("roamingAddOnPurchase")
   private Boolean roamingAddOnPurchase;
 
-  @a_2
-  @c_2("roamingPassName")
+  @Expose
+  @SerializedName("roamingPassName")
   private String roamingPassName;
 
-  @a_2
-  @c_2("subscribeAutoReload")
+  @Expose
+  @SerializedName("subscribeAutoReload")
   private boolean subscribeAutoReload;
 
-  @a_2
-  @c_2("subscribeAutoRenewal")
+  @Expose
+  @SerializedName("subscribeAutoRenewal")
   private boolean subscribeAutoRenewal;
 
   public AddOnsOrReloadContentData() {

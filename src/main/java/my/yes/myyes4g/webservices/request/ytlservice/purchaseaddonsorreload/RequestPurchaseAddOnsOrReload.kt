@@ -7,52 +7,52 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.NetworkUtils
 
-import ve.a_2
-import ve.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class RequestPurchaseAddOnsOrReload() : Parcelable {
-    @a_2
-    @c_2("requestId")
+    @Expose
+    @SerializedName("requestId")
     var requestId: String? = null
 
-    @a_2
-    @c_2("buildVersion")
+    @Expose
+    @SerializedName("buildVersion")
     var buildVersion: String? = "2.0.525"
 
-    @a_2
-    @c_2("locale")
+    @Expose
+    @SerializedName("locale")
     var locale: String? = null
 
-    @a_2
-    @c_2("platformName")
+    @Expose
+    @SerializedName("platformName")
     var platformName: String? = "ANDROID"
 
-    @a_2
-    @c_2("contentData")
+    @Expose
+    @SerializedName("contentData")
     var contentData: String? = ""
 
-    @a_2
-    @c_2("sourceMsisdn")
+    @Expose
+    @SerializedName("sourceMsisdn")
     var sourceMsisdn: String? = ""
 
-    @a_2
-    @c_2("msisdn")
+    @Expose
+    @SerializedName("msisdn")
     var msisdn: String? = null
 
     /**
      * Like email below, this is computed whenever an instance is built. From a Parcel, this() runs
      * first and the value read from the parcel then overwrites it.
      */
-    @a_2
-    @c_2("ipAddress")
+    @Expose
+    @SerializedName("ipAddress")
     private var ipAddress: String? = NetworkUtils.getIpAddress(true,true)
 
-    @a_2
-    @c_2("email")
-    private var email: String? = PrefUtils.getString2(MyYes4G.context, "customer_email")
+    @Expose
+    @SerializedName("email")
+    private var email: String? = PrefUtils.readString(MyYes4G.instance, "customer_email")
 
-    @a_2
-    @c_2("sessionId")
+    @Expose
+    @SerializedName("sessionId")
     var sessionId: String? = null
 
     /**

@@ -1,17 +1,17 @@
 package my.yes.myyes4g.webservices.request.ytlservice.purchaseaddonwithoutpayment
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field starts as an empty string rather than null.
  */
 class ContentDataForAddOnPurchaseWithoutPayment {
-    @ko4("addonName")
+    @SerializedName("addonName")
     var addonName: String? = ""
 
-    @ko4("addonAmount")
+    @SerializedName("addonAmount")
     var addonAmount: String? = ""
 
-    @ko4("addonOfferCode")
+    @SerializedName("addonOfferCode")
     var addonOfferCode: String? = ""
 }

@@ -2,20 +2,20 @@ package my.yes.myyes4g.webservices.request.ytlservice.purchaseaddonwithoutpaymen
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * contentData is a plain string, so structured content must be turned into text first.
  */
 class RequestAddOnPurchaseWithoutPayment : BaseRequestYTLService() {
 
-    @ko4("contentData")
+    @SerializedName("contentData")
     var contentData: String? = ""
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 
-    @ko4("sourceMsisdn")
+    @SerializedName("sourceMsisdn")
     var sourceMsisdn: String? = ""
 
 }

@@ -1,24 +1,24 @@
 package my.yes.myyes4g.webservices.request.ytlservice.purchaseaddonwithrewardbalance
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only addonName starts as an empty string; the other fields start null until set.
  */
 class ContentDataForAddonPurchaseUsingRewards {
-    @ko4("addonName")
+    @SerializedName("addonName")
     var addonName: String? = ""
 
-    @ko4("addonAmount")
+    @SerializedName("addonAmount")
     var addonAmount: String? = null
 
-    @ko4("addonOfferCode")
+    @SerializedName("addonOfferCode")
     var addonOfferCode: String? = null
 
-    @ko4("roamingPassName")
+    @SerializedName("roamingPassName")
     var roamingPassName: String? = null
 
-    @ko4("roamingAddOnPurchase")
+    @SerializedName("roamingAddOnPurchase")
     var roamingAddOnPurchase: Boolean? = null
 
 }

@@ -1,25 +1,25 @@
 package my.yes.myyes4g.webservices.request.ytlservice.purchasebillpaymentusingrewardsbalance
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * enableAutoBilling and unbilledAmount always have a value (false, 0.0); the other amounts are
  * nullable strings.
  */
 class ContentDataForBillPaymentPurchaseUsingRewards {
-    @ko4("enableAutoBilling")
+    @SerializedName("enableAutoBilling")
     var enableAutoBilling: Boolean = false
 
-    @ko4("unbilledAmount")
+    @SerializedName("unbilledAmount")
     var unbilledAmount: Double = 0.0
 
-    @ko4("totalOutstandingAmount")
+    @SerializedName("totalOutstandingAmount")
     var totalOutstandingAmount: String? = null
 
-    @ko4("otherAmount")
+    @SerializedName("otherAmount")
     var otherAmount: String? = null
 
-    @ko4("lastGeneratedBillAmount")
+    @SerializedName("lastGeneratedBillAmount")
     var lastGeneratedBillAmount: String? = null
 
 }

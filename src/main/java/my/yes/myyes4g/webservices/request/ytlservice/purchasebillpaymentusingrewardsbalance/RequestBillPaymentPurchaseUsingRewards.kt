@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.request.ytlservice.purchasebillpaymentusingre
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields go into the parcel in a different order from RequestAddonPurchaseUsingRewards, so each
@@ -11,34 +11,34 @@ import unnamed.ko4
  */
 class RequestBillPaymentPurchaseUsingRewards() : Parcelable {
 
-    @ko4("requestId")
+    @SerializedName("requestId")
     var requestId: String? = ""
 
-    @ko4("sessionId")
+    @SerializedName("sessionId")
     var sessionId: String? = ""
 
-    @ko4("contentData")
+    @SerializedName("contentData")
     var contentData: String? = ""
 
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType: String? = ""
 
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId: String? = ""
 
-    @ko4("msisdn")
+    @SerializedName("msisdn")
     var msisdn: String? = ""
 
-    @ko4("serviceAccountNo")
+    @SerializedName("serviceAccountNo")
     var serviceAccountNo: String? = ""
 
-    @ko4("locale")
+    @SerializedName("locale")
     var locale: String? = ""
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 
-    @ko4("sourceMsisdn")
+    @SerializedName("sourceMsisdn")
     var sourceMsisdn: String? = ""
 
 

@@ -1,44 +1,44 @@
 package my.yes.myyes4g.webservices.request.ytlservice.purchasegiftaddons;
 
-import P5.ApiMember;
-import P5.ApiKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class GiftAddonsContentData {
 
     public static final int $stable = 8;
-    @ApiKey("addonName")
-    @ApiMember
+    @SerializedName("addonName")
+    @Expose
     private String addonName;
 
     /**
      * The four boolean flags read false until set, while the String fields read null.
      */
-    @ApiKey("dataRayaCampaignApplicable")
-    @ApiMember
+    @SerializedName("dataRayaCampaignApplicable")
+    @Expose
     private boolean dataRayaCampaignApplicable;
 
-    @ApiKey("giftCampaignApplicable")
-    @ApiMember
+    @SerializedName("giftCampaignApplicable")
+    @Expose
     private boolean giftCampaignApplicable;
 
-    @ApiKey("message")
-    @ApiMember
+    @SerializedName("message")
+    @Expose
     private String message;
 
-    @ApiKey("receiverFullName")
-    @ApiMember
+    @SerializedName("receiverFullName")
+    @Expose
     private String receiverFullName;
 
-    @ApiKey("senderName")
-    @ApiMember
+    @SerializedName("senderName")
+    @Expose
     private String senderName;
 
-    @ApiKey("subscribeAutoReload")
-    @ApiMember
+    @SerializedName("subscribeAutoReload")
+    @Expose
     private boolean subscribeAutoReload;
 
-    @ApiKey("subscribeAutoRenewal")
-    @ApiMember
+    @SerializedName("subscribeAutoRenewal")
+    @Expose
     private boolean subscribeAutoRenewal;
 
     public final String getAddonName() {

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.request.ytlservice.purchasegiftaddons
 
-import P5.a_2
-import P5.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -24,32 +24,32 @@ class RequestPurchaseGiftAddons() : Parcelable {
         }
     }
 
-    @a_2
-    @c_2("requestId")
+    @Expose
+    @SerializedName("requestId")
     var requestId: String? = null
 
-    @a_2
-    @c_2("sessionId")
+    @Expose
+    @SerializedName("sessionId")
     var sessionId: String? = null
 
-    @a_2
-    @c_2("contentData")
+    @Expose
+    @SerializedName("contentData")
     var contentData: String? = null
 
-    @a_2
-    @c_2("locale")
+    @Expose
+    @SerializedName("locale")
     var locale: String? = null
 
-    @a_2
-    @c_2("senderYesID")
+    @Expose
+    @SerializedName("senderYesID")
     var senderYesID: String? = null
 
-    @a_2
-    @c_2("yesId")
+    @Expose
+    @SerializedName("yesId")
     var yesId: String? = null
 
-    @a_2
-    @c_2("sourceYesId")
+    @Expose
+    @SerializedName("sourceYesId")
     var sourceYesId: String? = null
 
     /**

@@ -2,19 +2,19 @@ package my.yes.myyes4g.webservices.request.ytlservice.purchasehistory
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Adds account and security fields to those inherited from BaseRequestYTLService.
  */
 class RequestGetPurchaseHistory : BaseRequestYTLService() {
 
-    @ko4("accountType")
+    @SerializedName("accountType")
     var accountType: String? = ""
 
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType: String? = ""
 
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId: String? = ""
 }

@@ -2,17 +2,17 @@ package my.yes.myyes4g.webservices.request.ytlservice.purchasereloadcard
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings, not null, until set.
  */
 class RequestPurchaseReloadCard : BaseRequestYTLService() {
 
-    @ko4("reloadCardNumber")
+    @SerializedName("reloadCardNumber")
     var reloadCardNumber: String? = ""
 
-    @ko4("sourceMsisdn")
+    @SerializedName("sourceMsisdn")
     var sourceMsisdn: String? = ""
 
 }

@@ -1,15 +1,15 @@
 package my.yes.myyes4g.webservices.request.ytlservice.purchasereloadusingrewardsbalance
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ContentDataForReloadPurchaseUsingRewards {
 
-    @ko4("reloadName")
+    @SerializedName("reloadName")
     var reloadName: String? = ""
 
     /**
      * Unlike reloadName, this defaults to null rather than an empty string.
      */
-    @ko4("reloadAmount")
+    @SerializedName("reloadAmount")
     var reloadAmount: String? = null
 }

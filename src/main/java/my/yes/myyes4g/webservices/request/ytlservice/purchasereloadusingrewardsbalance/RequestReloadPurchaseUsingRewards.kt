@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.request.ytlservice.purchasereloadusingrewards
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestReloadPurchaseUsingRewards() : Parcelable {
 
@@ -19,34 +19,34 @@ class RequestReloadPurchaseUsingRewards() : Parcelable {
 
     }
 
-    @ko4("requestId")
+    @SerializedName("requestId")
     var requestId: String? = ""
 
-    @ko4("sessionId")
+    @SerializedName("sessionId")
     var sessionId: String? = ""
 
-    @ko4("contentData")
+    @SerializedName("contentData")
     var contentData: String? = ""
 
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType: String? = ""
 
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId: String? = ""
 
-    @ko4("msisdn")
+    @SerializedName("msisdn")
     var msisdn: String? = ""
 
-    @ko4("serviceAccountNo")
+    @SerializedName("serviceAccountNo")
     var serviceAccountNo: String? = ""
 
-    @ko4("locale")
+    @SerializedName("locale")
     var locale: String? = ""
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 
-    @ko4("sourceMsisdn")
+    @SerializedName("sourceMsisdn")
     var sourceMsisdn: String? = ""
 
     /**

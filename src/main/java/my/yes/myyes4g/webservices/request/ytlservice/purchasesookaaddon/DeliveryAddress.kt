@@ -1,31 +1,31 @@
 package my.yes.myyes4g.webservices.request.ytlservice.purchasesookaaddon
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string, so unset parts hold empty text rather than null.
  */
 class DeliveryAddress {
 
-    @ko4("addressLine")
+    @SerializedName("addressLine")
     var addressLine: String? = ""
 
-    @ko4("cityCode")
+    @SerializedName("cityCode")
     var cityCode: String? = ""
 
-    @ko4("city")
+    @SerializedName("city")
     var city: String? = ""
 
-    @ko4("stateCode")
+    @SerializedName("stateCode")
     var stateCode: String? = ""
 
-    @ko4("state")
+    @SerializedName("state")
     var state: String? = ""
 
-    @ko4("country")
+    @SerializedName("country")
     var country: String? = ""
 
-    @ko4("postalCode")
+    @SerializedName("postalCode")
     var postalCode: String? = ""
 
 }

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.request.ytlservice.purchasesookaaddon
 
-import unnamed.NetworkInfoUtils
-import unnamed.ko4
+import my.yes.myyes4g.utils.NetworkUtils
+import com.google.gson.annotations.SerializedName
 
 class RequestPurchaseSookaAddon {
 
@@ -9,38 +9,38 @@ class RequestPurchaseSookaAddon {
      * These fields default to null here, while appVersion and contentData default to empty
      * strings.
      */
-    @ko4("locale")
+    @SerializedName("locale")
     var locale: String? = null
 
-    @ko4("msisdn")
+    @SerializedName("msisdn")
     var msisdn: String? = null
 
-    @ko4("requestId")
+    @SerializedName("requestId")
     var requestId: String? = null
 
-    @ko4("sessionId")
+    @SerializedName("sessionId")
     var sessionId: String? = null
 
-    @ko4("sourceMsisdn")
+    @SerializedName("sourceMsisdn")
     var sourceMsisdn: String? = null
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 
     // Serialized only; no accessors are exposed for the following three fields except contentData
-    @ko4("buildVersion")
+    @SerializedName("buildVersion")
     private val buildVersion: String? = "2.0.533"
 
-    @ko4("platformName")
+    @SerializedName("platformName")
     private val platformName: String? = "ANDROID"
 
-    @ko4("contentData")
+    @SerializedName("contentData")
     var contentData: String? = ""
 
     /**
      * Evaluated once per instance, so it holds the address at construction time.
      */
-    @ko4("ipAddress")
-    private val ipAddress: String? = NetworkInfoUtils.getIpAddress(true)
+    @SerializedName("ipAddress")
+    private val ipAddress: String? = NetworkUtils.getIpAddress(true, false)
 
 }

@@ -1,12 +1,12 @@
 package my.yes.myyes4g.webservices.request.ytlservice.reloadpurchasecheck
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Adds only appVersion, which starts as an empty string rather than null.
  */
 class RequestCheckReloadPurchase : BaseRequestYTLService() {
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 }

@@ -1,18 +1,18 @@
 package my.yes.myyes4g.webservices.request.ytlservice.reloadpurchasecheck
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestCheckReloadPurchaseOfReceiver : BaseRequestYTLService() {
-    @ko4("beforeLogin")
+    @SerializedName("beforeLogin")
     var beforeLogin: Boolean = false
 
     /**
      * receiverMsisdn starts null, unlike appVersion, so it stays unset until assigned.
      */
-    @ko4("receiverMsisdn")
+    @SerializedName("receiverMsisdn")
     var receiverMsisdn: String? = null
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 }

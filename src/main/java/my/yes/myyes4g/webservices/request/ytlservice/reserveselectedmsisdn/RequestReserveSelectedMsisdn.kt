@@ -1,19 +1,19 @@
 package my.yes.myyes4g.webservices.request.ytlservice.reserveselectedmsisdn
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both string fields start empty rather than null, and mnp defaults to false.
  */
 class RequestReserveSelectedMsisdn : BaseRequestYTLService() {
 
-    @ko4("mnp")
+    @SerializedName("mnp")
     var mnp: Boolean = false
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 
-    @ko4("reserveMsisdn")
+    @SerializedName("reserveMsisdn")
     var reserveMsisdn: String? = ""
 }

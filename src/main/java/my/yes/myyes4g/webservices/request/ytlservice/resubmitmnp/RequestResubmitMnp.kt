@@ -1,18 +1,18 @@
 package my.yes.myyes4g.webservices.request.ytlservice.resubmitmnp
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestResubmitMnp : BaseRequestYTLService() {
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 
-    @ko4("oldReferenceId")
+    @SerializedName("oldReferenceId")
     var oldReferenceId: String? = ""
 
     /**
      * This is a nullable Boolean that defaults to false, so null can still be assigned.
      */
-    @ko4("bundlePlan")
+    @SerializedName("bundlePlan")
     var bundlePlan: Boolean? = false
 }

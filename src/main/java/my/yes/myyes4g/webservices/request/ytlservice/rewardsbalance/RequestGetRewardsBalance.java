@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.request.ytlservice.rewardsbalance;
 
-import P5.ApiMember;
-import P5.ApiKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService;
 
@@ -12,24 +12,24 @@ import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService;
 public final class RequestGetRewardsBalance extends BaseRequestYTLService {
 
     public static final int $stable = 8;
-    @ApiKey("appVersion")
-    @ApiMember
+    @SerializedName("appVersion")
+    @Expose
     private String appVersion;
 
-    @ApiKey("msisdn")
-    @ApiMember
+    @SerializedName("msisdn")
+    @Expose
     private String msisdn;
 
-    @ApiKey("securityId")
-    @ApiMember
+    @SerializedName("securityId")
+    @Expose
     private String securityId;
 
-    @ApiKey("securityType")
-    @ApiMember
+    @SerializedName("securityType")
+    @Expose
     private String securityType;
 
-    @ApiKey("serviceAccountNo")
-    @ApiMember
+    @SerializedName("serviceAccountNo")
+    @Expose
     private String serviceAccountNo;
 
     /**

@@ -1,19 +1,19 @@
 package my.yes.myyes4g.webservices.request.ytlservice.rewardsredeemhistory
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestGetRewardsRedeemHistory : BaseRequestYTLService() {
     /**
      * appVersion is a Double here, unlike the String in most other requests, and stays 0.0 until
      * set.
      */
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: Double = 0.0
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType: String? = ""
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId: String? = ""
-    @ko4("serviceAccountNo")
+    @SerializedName("serviceAccountNo")
     var serviceAccountNo: String? = ""
 }

@@ -1,12 +1,12 @@
 package my.yes.myyes4g.webservices.request.ytlservice.rmwalletlist
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Adds only appVersion, held as a String that starts empty.
  */
 class RequestGetRMEwalletList : BaseRequestYTLService() {
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 }

@@ -1,15 +1,15 @@
 package my.yes.myyes4g.webservices.request.ytlservice.saveajakcustomreferralcode
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestSaveAjakCustomReferralCode : BaseRequestYTLService() {
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 
     /**
      * Starts empty, not null, so an unset code is an empty string.
      */
-    @ko4("customReferralCode")
+    @SerializedName("customReferralCode")
     var customReferralCode: String? = ""
 }

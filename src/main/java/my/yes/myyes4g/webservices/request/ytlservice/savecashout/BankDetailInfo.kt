@@ -2,22 +2,22 @@ package my.yes.myyes4g.webservices.request.ytlservice.savecashout
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class BankDetailInfo() : Parcelable {
-    @ko4("bankName")
+    @SerializedName("bankName")
     var bankName: String? = ""
 
-    @ko4("accountName")
+    @SerializedName("accountName")
     var accountName: String? = ""
 
-    @ko4("accountNo")
+    @SerializedName("accountNo")
     var accountNo: String? = ""
 
-    @ko4("accountNric")
+    @SerializedName("accountNric")
     var accountNric: String? = ""
 
-    @ko4("accountSecurityType")
+    @SerializedName("accountSecurityType")
     var accountSecurityType: String? = ""
 
     /**

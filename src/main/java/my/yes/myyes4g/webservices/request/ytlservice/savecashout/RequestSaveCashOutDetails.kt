@@ -1,33 +1,33 @@
 package my.yes.myyes4g.webservices.request.ytlservice.savecashout
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RequestSaveCashOutDetails : BaseRequestYTLService() {
 
     /**
      * appVersion is a Double here, not the String used by several other requests.
      */
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: Double = 0.0
     /**
      * Starts null, unlike the string fields, which start empty.
      */
-    @ko4("bankDetailInfo")
+    @SerializedName("bankDetailInfo")
     var bankDetailInfo: BankDetailInfo? = null
-    @ko4("saveBankDetail")
+    @SerializedName("saveBankDetail")
     var saveBankDetail: Boolean = false
-    @ko4("useSavedBankDetail")
+    @SerializedName("useSavedBankDetail")
     var useSavedBankDetail: Boolean = false
-    @ko4("withdrawalAmount")
+    @SerializedName("withdrawalAmount")
     var withdrawalAmount: Double = 0.0
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType: String? = ""
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId: String? = ""
-    @ko4("otp")
+    @SerializedName("otp")
     var otp: String? = ""
 
-    @ko4("serviceAccountNo")
+    @SerializedName("serviceAccountNo")
     var serviceAccountNo: String? = ""
 }

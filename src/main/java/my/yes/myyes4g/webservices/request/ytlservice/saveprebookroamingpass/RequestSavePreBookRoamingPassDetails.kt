@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.request.ytlservice.saveprebookroamingpass
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields start as empty strings rather than null. Amounts and dates travel as plain strings,
@@ -11,30 +11,30 @@ import unnamed.ko4
 class RequestSavePreBookRoamingPassDetails : BaseRequestYTLService() {
 
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 
-    @ko4("roamingPassAddonName")
+    @SerializedName("roamingPassAddonName")
     var roamingPassAddonName: String? = ""
 
-    @ko4("serviceStartDate")
+    @SerializedName("serviceStartDate")
     var serviceStartDate: String? = ""
 
-    @ko4("serviceEndDate")
+    @SerializedName("serviceEndDate")
     var serviceEndDate: String? = ""
 
-    @ko4("amount")
+    @SerializedName("amount")
     var amount: String? = ""
 
-    @ko4("totalAmount")
+    @SerializedName("totalAmount")
     var totalAmount: String? = ""
 
-    @ko4("preBooked")
+    @SerializedName("preBooked")
     var preBooked: String? = ""
 
-    @ko4("sourceMsisdn")
+    @SerializedName("sourceMsisdn")
     var sourceMsisdn: String? = ""
 
-    @ko4("addonOfferCode")
+    @SerializedName("addonOfferCode")
     var addonOfferCode: String? = ""
 }

@@ -2,17 +2,17 @@ package my.yes.myyes4g.webservices.request.ytlservice.sendemailforesim
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * emailAddress stays an empty string until the caller sets it.
  */
 class RequestSendEmailForESim : BaseRequestYTLService() {
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 
-    @ko4("emailAddress")
+    @SerializedName("emailAddress")
     var emailAddress: String? = ""
 
 }

@@ -2,29 +2,29 @@ package my.yes.myyes4g.webservices.request.ytlservice.sendreminder
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field starts empty, not null. Any value the caller leaves unset is still an empty string.
  */
 class RequestSendReminder : BaseRequestYTLService() {
 
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType: String? = ""
 
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId: String? = ""
 
-    @ko4("serviceAccountNo")
+    @SerializedName("serviceAccountNo")
     var serviceAccountNo: String? = ""
 
-    @ko4("yrrsReferralTxnNo")
+    @SerializedName("yrrsReferralTxnNo")
     var yrrsReferralTxnNo: String? = ""
 
-    @ko4("refereeYesId")
+    @SerializedName("refereeYesId")
     var refereeYesId: String? = ""
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 
 }

@@ -2,16 +2,16 @@ package my.yes.myyes4g.webservices.request.ytlservice.simreplacementfulfilment
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * msOrderNumber stays an empty string unless the caller assigns it.
  */
 class RequestSimReplacementFulfilmentWithoutPayment : BaseRequestYTLService() {
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 
-    @ko4("msOrderNumber")
+    @SerializedName("msOrderNumber")
     var msOrderNumber: String? = ""
 
 }

@@ -3,32 +3,32 @@ package my.yes.myyes4g.webservices.request.ytlservice.sookaorder
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.preferences.PrefUtils
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class EKYCCustomerDetail {
 
-    @ko4("customerFullName")
+    @SerializedName("customerFullName")
     var customerFullName: String? = ""
 
-    @ko4("email")
+    @SerializedName("email")
     var email: String? = ""
 
-    @ko4("gender")
+    @SerializedName("gender")
     var gender: String? = ""
 
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId: String? = ""
 
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType: String? = ""
 
-    @ko4("loginYesId")
+    @SerializedName("loginYesId")
     var loginYesId: String? = ""
 
-    @ko4("customerYesId")
+    @SerializedName("customerYesId")
     var customerYesId: String? = ""
 
-    @ko4("alternatePhoneNumber")
+    @SerializedName("alternatePhoneNumber")
     var alternatePhoneNumber: String?
 
 

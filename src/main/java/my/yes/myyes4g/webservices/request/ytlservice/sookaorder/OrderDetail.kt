@@ -1,18 +1,18 @@
 package my.yes.myyes4g.webservices.request.ytlservice.sookaorder
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class OrderDetail {
 
     /**
      * Unlike the other fields, this one starts null rather than an empty string.
      */
-    @ko4("applicationSource")
+    @SerializedName("applicationSource")
     var applicationSource: String? = null  //can be null
 
-    @ko4("planName")
+    @SerializedName("planName")
     var planName: String? = ""
 
-    @ko4("productBundleId")
+    @SerializedName("productBundleId")
     var productBundleId: String? = ""
 }

@@ -3,52 +3,52 @@ package my.yes.myyes4g.webservices.request.ytlservice.sookaorder
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class PaymentInfo(
-    @field:ko4("creditCardCountryCode")
+    @field:SerializedName("creditCardCountryCode")
     var creditCardCountryCode: String? = null,  //can be null
 
-    @field:ko4("cardCVV")
+    @field:SerializedName("cardCVV")
     var cardCVV: String? = null,   //can be null
 
-    @field:ko4("cardExpiryMonth")
+    @field:SerializedName("cardExpiryMonth")
     var cardExpiryMonth: String? = null, // can be null
 
-    @field:ko4("cardExpiryYear")
+    @field:SerializedName("cardExpiryYear")
     var cardExpiryYear: String? = null,// can be null
 
-    @field:ko4("cardNumber")
+    @field:SerializedName("cardNumber")
     var cardNumber: String? = null,// can be null
 
-    @field:ko4("cardType")
+    @field:SerializedName("cardType")
     var cardType: String? = null,// can be null
 
-    @field:ko4("nameOnCard")
+    @field:SerializedName("nameOnCard")
     var nameOnCard: String? = null,// can be null
 
-    @field:ko4("saveMyCard")
+    @field:SerializedName("saveMyCard")
     var saveMyCard: Boolean? = null, // can be null
 
-    @field:ko4("autoSubscribe")
+    @field:SerializedName("autoSubscribe")
     var autoSubscribe: Boolean? = null, // can be null
 
-    @field:ko4("ewalletType")
+    @field:SerializedName("ewalletType")
     var ewalletType: String? = null,// can be null
 
-    @field:ko4("totalAmount")
+    @field:SerializedName("totalAmount")
     var totalAmount: String? = null,
 
-    @field:ko4("paymentMethod")
+    @field:SerializedName("paymentMethod")
     var paymentMethod: String? = null,
 
-    @field:ko4("processName")
+    @field:SerializedName("processName")
     var processName: String? = null,
 
-    @field:ko4("bankCode")
+    @field:SerializedName("bankCode")
     var bankCode: String? = null,// can be null
 
-    @field:ko4("bankName")
+    @field:SerializedName("bankName")
     var bankName: String? = null// can be null
 ) : Parcelable {
 

@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.request.ytlservice.sookaorder
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 import my.yes.myyes4g.webservices.request.ytlservice.purchasesookaaddon.DeliveryAddress
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nested parts start null, while string fields start empty. An unset part and an unset string
@@ -11,21 +11,21 @@ import unnamed.ko4
  */
 class RequestCreateSookaOrderWithPayment : BaseRequestYTLService() {
 
-    @ko4("deliveryAddress")
+    @SerializedName("deliveryAddress")
     var deliveryAddress: DeliveryAddress? = null
 
-    @ko4("eKYCCustomerDetail")
+    @SerializedName("eKYCCustomerDetail")
     var eKYCCustomerDetail: EKYCCustomerDetail? = null
 
-    @ko4("orderDetail")
+    @SerializedName("orderDetail")
     var orderDetail: OrderDetail? = null
 
-    @ko4("paymentInfo")
+    @SerializedName("paymentInfo")
     var paymentInfo: PaymentInfo? = null
 
-    @ko4("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String? = ""
 
-    @ko4("source")
+    @SerializedName("source")
     var source: String? = ""
 }

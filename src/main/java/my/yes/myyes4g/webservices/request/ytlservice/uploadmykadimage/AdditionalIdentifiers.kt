@@ -1,17 +1,17 @@
 package my.yes.myyes4g.webservices.request.ytlservice.uploadmykadimage
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * idAutoCroppedOverlayUsed and isRescan are strings, not booleans, and both start empty.
  */
 class AdditionalIdentifiers {
-    @JsonKey("countryName")
+    @SerializedName("countryName")
     var countryName: String? = null
 
-    @JsonKey("idAutoCroppedOverlayUsed")
+    @SerializedName("idAutoCroppedOverlayUsed")
     var idAutoCroppedOverlayUsed: String = ""
 
-    @JsonKey("isRescan")
+    @SerializedName("isRescan")
     var isRescan: String = ""
 }

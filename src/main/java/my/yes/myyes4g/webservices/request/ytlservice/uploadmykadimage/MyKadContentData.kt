@@ -1,31 +1,31 @@
 package my.yes.myyes4g.webservices.request.ytlservice.uploadmykadimage
 
-import unnamed.CellParamMap
-import unnamed.JsonKey
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as PassportContentData plus identityType. Keep the two classes in step when adding a
  * field.
  */
 class MyKadContentData {
-    @JsonKey("additionalIdentifiers")
-    var additionalIdentifiers: CellParamMap? = null
+    @SerializedName("additionalIdentifiers")
+    var additionalIdentifiers: JsonObject? = null
 
-    @JsonKey("requestImageCropped")
+    @SerializedName("requestImageCropped")
     var requestImageCropped: Boolean = false
 
-    @JsonKey("simSerialNumber")
+    @SerializedName("simSerialNumber")
     var simSerialNumber: String = ""
 
-    @JsonKey("identityType")
+    @SerializedName("identityType")
     var identityType: String = ""
 
-    @JsonKey("base64EncodedImageString")
+    @SerializedName("base64EncodedImageString")
     var base64EncodedImageString: String = ""
 
-    @JsonKey("msisdn")
+    @SerializedName("msisdn")
     var msisdn: String = ""
 
-    @JsonKey("mobileAppId")
+    @SerializedName("mobileAppId")
     var mobileAppId: String = ""
 }

@@ -2,15 +2,15 @@ package my.yes.myyes4g.webservices.request.ytlservice.uploadmykadimage
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestEKycService
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RequestUploadMyKadImage: BaseRequestEKycService() {
-    @JsonKey("returnCroppedImage")
+    @SerializedName("returnCroppedImage")
     var returnCroppedImage: Boolean = false
 
     /**
      * This is a String, not a MyKadContentData object. It stays empty unless set.
      */
-    @JsonKey("contentData")
+    @SerializedName("contentData")
     var contentData: String = ""
 }

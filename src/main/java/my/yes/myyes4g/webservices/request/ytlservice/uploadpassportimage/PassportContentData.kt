@@ -1,27 +1,27 @@
 package my.yes.myyes4g.webservices.request.ytlservice.uploadpassportimage
 
-import unnamed.CellParamMap
-import unnamed.JsonKey
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * Like MyKadContentData but with no identityType field. The other keys match it one for one.
  */
 class PassportContentData {
-    @JsonKey("additionalIdentifiers")
-    var additionalIdentifiers: CellParamMap? = null
+    @SerializedName("additionalIdentifiers")
+    var additionalIdentifiers: JsonObject? = null
 
-    @JsonKey("requestImageCropped")
+    @SerializedName("requestImageCropped")
     var requestImageCropped: Boolean = false
 
-    @JsonKey("simSerialNumber")
+    @SerializedName("simSerialNumber")
     var simSerialNumber: String = ""
 
-    @JsonKey("base64EncodedImageString")
+    @SerializedName("base64EncodedImageString")
     var base64EncodedImageString: String = ""
 
-    @JsonKey("msisdn")
+    @SerializedName("msisdn")
     var msisdn: String = ""
 
-    @JsonKey("mobileAppId")
+    @SerializedName("mobileAppId")
     var mobileAppId: String = ""
 }

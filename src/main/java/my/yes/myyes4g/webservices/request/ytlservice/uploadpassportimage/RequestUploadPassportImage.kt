@@ -2,15 +2,15 @@ package my.yes.myyes4g.webservices.request.ytlservice.uploadpassportimage
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestEKycService
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RequestUploadPassportImage : BaseRequestEKycService() {
-    @JsonKey("returnCroppedImage")
+    @SerializedName("returnCroppedImage")
     var returnCroppedImage: Boolean = false
 
     /**
      * This is a String, not a PassportContentData object. It stays empty unless set.
      */
-    @JsonKey("contentData")
+    @SerializedName("contentData")
     var contentData: String = ""
 }

@@ -1,36 +1,36 @@
 package my.yes.myyes4g.webservices.request.ytlservice.uploadsupportingdoc
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other requests here, this one extends no base class, so requestId, sessionId, locale
  * and appVersion are set directly.
  */
 class RequestUploadSupportingDocuments {
-    @JsonKey("requestId")
+    @SerializedName("requestId")
     var requestId: String = ""
 
-    @JsonKey("locale")
+    @SerializedName("locale")
     var locale: String = ""
 
-    @JsonKey("sessionId")
+    @SerializedName("sessionId")
     var sessionId: String = ""
 
-    @JsonKey("planName")
+    @SerializedName("planName")
     var planName: String = ""
 
-    @JsonKey("planType")
+    @SerializedName("planType")
     var planType: String = ""
 
-    @JsonKey("securityType")
+    @SerializedName("securityType")
     var securityType: String = ""
 
-    @JsonKey("securityId")
+    @SerializedName("securityId")
     var securityId: String = ""
 
-    @JsonKey("universityName")
+    @SerializedName("universityName")
     var universityName: String = ""
 
-    @JsonKey("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
 }

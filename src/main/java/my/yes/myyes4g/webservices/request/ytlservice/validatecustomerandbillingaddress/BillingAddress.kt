@@ -1,30 +1,30 @@
 package my.yes.myyes4g.webservices.request.ytlservice.validatecustomerandbillingaddress
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class BillingAddress {
-    @JsonKey("addressLine")
+    @SerializedName("addressLine")
     var addressLine: String = ""
 
     /**
      * City and state each carry both a code and a name. Every field here defaults to an empty
      * string.
      */
-    @JsonKey("cityCode")
+    @SerializedName("cityCode")
     var cityCode: String = ""
 
-    @JsonKey("city")
+    @SerializedName("city")
     var city: String = ""
 
-    @JsonKey("stateCode")
+    @SerializedName("stateCode")
     var stateCode: String = ""
 
-    @JsonKey("state")
+    @SerializedName("state")
     var state: String = ""
 
-    @JsonKey("country")
+    @SerializedName("country")
     var country: String = ""
 
-    @JsonKey("postalCode")
+    @SerializedName("postalCode")
     var postalCode: String = ""
 }

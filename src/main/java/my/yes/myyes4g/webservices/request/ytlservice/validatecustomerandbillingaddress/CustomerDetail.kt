@@ -1,48 +1,48 @@
 package my.yes.myyes4g.webservices.request.ytlservice.validatecustomerandbillingaddress
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class CustomerDetail {
     /**
      * planName and planType are nullable and start as null, unlike the other fields, which start
      * as empty strings.
      */
-    @JsonKey("planName")
+    @SerializedName("planName")
     var planName: String? = null
 
-    @JsonKey("planType")
+    @SerializedName("planType")
     var planType: String? = null
 
-    @JsonKey("salutation")
+    @SerializedName("salutation")
     var salutation: String = ""
 
-    @JsonKey("securityId")
+    @SerializedName("securityId")
     var securityId: String = ""
 
-    @JsonKey("securityType")
+    @SerializedName("securityType")
     var securityType: String = ""
 
-    @JsonKey("gender")
+    @SerializedName("gender")
     var gender: String = ""
 
-    @JsonKey("customerFullName")
+    @SerializedName("customerFullName")
     var customerFullName: String = ""
 
     /**
      * dob is free text. No format is checked here.
      */
-    @JsonKey("dob")
+    @SerializedName("dob")
     var dob: String = ""
 
-    @JsonKey("email")
+    @SerializedName("email")
     var email: String = ""
 
-    @JsonKey("alternatePhoneNumber")
+    @SerializedName("alternatePhoneNumber")
     var alternatePhoneNumber: String = ""
 
-    @JsonKey("loginYesId")
+    @SerializedName("loginYesId")
     var loginYesId: String = ""
 
-    @JsonKey("race")
+    @SerializedName("race")
     var race: String = ""
 }

@@ -1,15 +1,15 @@
 package my.yes.myyes4g.webservices.request.ytlservice.validatecustomerandbillingaddress
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The wire keys say ProductCode where the property names say BundleMapId. Renaming a property
  * leaves its key unchanged.
  */
 class MultiLineOrder {
-    @JsonKey("primaryProductCodeDetails")
+    @SerializedName("primaryProductCodeDetails")
     var primaryBundleMapIdDetails: PrimaryBundleMapIdDetails? = null
 
-    @JsonKey("supplementaryProductCodeList")
+    @SerializedName("supplementaryProductCodeList")
     var supplementaryBundleMapIdList: List<SupplementaryBundleMapId>? = null
 }

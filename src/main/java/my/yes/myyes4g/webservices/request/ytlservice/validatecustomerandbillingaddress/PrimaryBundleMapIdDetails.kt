@@ -1,36 +1,36 @@
 package my.yes.myyes4g.webservices.request.ytlservice.validatecustomerandbillingaddress
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields and keys as SupplementaryBundleMapId. The key here is simSerialNo, while the
  * top-level request uses simSerialNumber.
  */
 class PrimaryBundleMapIdDetails {
-    @JsonKey("familyMnpOrder")
+    @SerializedName("familyMnpOrder")
     var familyMnpOrder: Boolean = false
 
-    @JsonKey("mnpOrder")
+    @SerializedName("mnpOrder")
     var mnpOrder: Boolean = false
 
-    @JsonKey("mnpOperatorName")
+    @SerializedName("mnpOperatorName")
     var mnpOperatorName: String = ""
 
-    @JsonKey("mnpPortInNumber")
+    @SerializedName("mnpPortInNumber")
     var mnpPortInNumber: String = ""
 
-    @JsonKey("msisdn")
+    @SerializedName("msisdn")
     var msisdn: String = ""
 
-    @JsonKey("planName")
+    @SerializedName("planName")
     var planName: String = ""
 
-    @JsonKey("planType")
+    @SerializedName("planType")
     var planType: String = ""
 
-    @JsonKey("productCode")
+    @SerializedName("productCode")
     var productCode: String = ""
 
-    @JsonKey("simSerialNo")
+    @SerializedName("simSerialNo")
     var simSerialNo: String = ""
 }

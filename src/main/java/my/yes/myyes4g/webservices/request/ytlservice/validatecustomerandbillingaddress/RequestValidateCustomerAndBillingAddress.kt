@@ -2,51 +2,51 @@ package my.yes.myyes4g.webservices.request.ytlservice.validatecustomerandbilling
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RequestValidateCustomerAndBillingAddress : BaseRequestYTLService() {
-    @JsonKey("activationFlow")
+    @SerializedName("activationFlow")
     var activationFlow: Boolean = false
 
-    @JsonKey("billingAddress")
+    @SerializedName("billingAddress")
     var billingAddress: BillingAddress? = null
 
-    @JsonKey("customerDetail")
+    @SerializedName("customerDetail")
     var customerDetail: CustomerDetail? = null
 
     /**
      * Each list entry also has its own MNP fields.
      */
-    @JsonKey("mnpOrder")
+    @SerializedName("mnpOrder")
     var mnpOrder: Boolean = false
 
     /**
      * This flag is set separately from multiLineOrderList. Nothing here ties one to the other.
      */
-    @JsonKey("multiLineOrder")
+    @SerializedName("multiLineOrder")
     var multiLineOrder: Boolean = false
 
-    @JsonKey("multiLineOrderList")
+    @SerializedName("multiLineOrderList")
     var multiLineOrderList: List<MultiLineOrder>? = null
 
-    @JsonKey("simSerialNumber")
+    @SerializedName("simSerialNumber")
     var simSerialNumber: String? = null
 
-    @JsonKey("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
 
-    @JsonKey("productCode")
+    @SerializedName("productCode")
     var productCode: String = ""
 
     /**
      * Nullable, but starts as false rather than null.
      */
-    @JsonKey("eSIM")
+    @SerializedName("eSIM")
     var eSIM: Boolean? = false
 
-    @JsonKey("mnpOperatorName")
+    @SerializedName("mnpOperatorName")
     var mnpOperatorName: String = ""
 
-    @JsonKey("mnpPortInNumber")
+    @SerializedName("mnpPortInNumber")
     var mnpPortInNumber: String = ""
 }

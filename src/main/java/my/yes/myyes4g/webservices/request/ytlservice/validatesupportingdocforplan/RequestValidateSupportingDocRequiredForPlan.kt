@@ -2,26 +2,26 @@ package my.yes.myyes4g.webservices.request.ytlservice.validatesupportingdocforpl
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string, so an unset field holds "" and never null.
  */
 class RequestValidateSupportingDocRequiredForPlan : BaseRequestYTLService() {
 
-    @JsonField ( "appVersion" )
+    @SerializedName( "appVersion" )
     var appVersion = ""
 
-    @JsonField("planName")
+    @SerializedName("planName")
     var planName = ""
 
-    @JsonField("planType")
+    @SerializedName("planType")
     var planType = ""
 
-    @JsonField ( "securityId" )
+    @SerializedName( "securityId" )
     var securityId = ""
 
-    @JsonField ( "securityType" )
+    @SerializedName( "securityType" )
     var securityType = ""
 
 }

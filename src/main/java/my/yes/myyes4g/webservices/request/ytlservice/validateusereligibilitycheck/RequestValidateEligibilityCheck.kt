@@ -2,42 +2,42 @@ package my.yes.myyes4g.webservices.request.ytlservice.validateusereligibilityche
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class RequestValidateEligibilityCheck : BaseRequestYTLService() {
-    @JsonField ( "appVersion" )
+    @SerializedName( "appVersion" )
     var appVersion = ""
 
 
     /**
      * targetPlanName/targetPlanType and sourcePlanName/sourcePlanType come in name/type pairs.
      */
-    @JsonField ( "targetPlanName" )
+    @SerializedName( "targetPlanName" )
     var targetPlanName = ""
 
-    @JsonField ( "targetPlanType" )
+    @SerializedName( "targetPlanType" )
     var targetPlanType = ""
-    @JsonField ( "sourcePlanName" )
+    @SerializedName( "sourcePlanName" )
     var sourcePlanName = ""
 
-    @JsonField ( "productCode" )
+    @SerializedName( "productCode" )
     var productCode = ""
 
-    @JsonField ( "sourcePlanType" )
+    @SerializedName( "sourcePlanType" )
     var sourcePlanType = ""
 
 
-    @JsonField ( "securityId" )
+    @SerializedName( "securityId" )
     var securityId = ""
 
-    @JsonField ( "securityType" )
+    @SerializedName( "securityType" )
     var securityType = ""
 
     /**
      * This is the only nullable field. It defaults to false but can be set to null, unlike the
      * string fields.
      */
-    @JsonField("reContractFlow")
+    @SerializedName("reContractFlow")
     var reContractFlow: Boolean? = false
 
 }

@@ -2,13 +2,13 @@ package my.yes.myyes4g.webservices.request.ytlservice.validsimserialnoforroaming
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Adds only appVersion to what BaseRequestYTLService already carries.
  */
 class RequestValidSimSerialNoForRoaming : BaseRequestYTLService() {
-    @JsonField ( "appVersion" )
+    @SerializedName( "appVersion" )
     var appVersion = ""
 
 }

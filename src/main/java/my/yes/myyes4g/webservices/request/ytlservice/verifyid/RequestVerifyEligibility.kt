@@ -2,23 +2,23 @@ package my.yes.myyes4g.webservices.request.ytlservice.verifyid
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Types are declared explicitly and none is nullable, so every field starts empty and can never
  * hold null.
  */
 class RequestVerifyEligibility : BaseRequestYTLService() {
-    @JsonField("planType")
+    @SerializedName("planType")
     var planType: String = ""
 
-    @JsonField("securityId")
+    @SerializedName("securityId")
     var securityId: String = ""
 
-    @JsonField("securityType")
+    @SerializedName("securityType")
     var securityType: String = ""
 
-    @JsonField ("appVersion")
+    @SerializedName("appVersion")
     var appVersion : String = ""
 
 }

@@ -2,22 +2,22 @@ package my.yes.myyes4g.webservices.request.ytlservice.verifyidforsimreplacement
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries planName and productCode besides the securityType/securityId pair. All start as empty
  * strings.
  */
 class RequestVerifyIdForSimReplacement : BaseRequestYTLService() {
-    @JsonField("securityType")
+    @SerializedName("securityType")
     var securityType: String = ""
-    @JsonField("securityId")
+    @SerializedName("securityId")
     var securityId: String = ""
-    @JsonField("appVersion")
+    @SerializedName("appVersion")
     var appVersion: String = ""
-    @JsonField("planName")
+    @SerializedName("planName")
     var planName: String = ""
 
-    @JsonField ( "productCode" )
+    @SerializedName( "productCode" )
     var productCode = ""
 }

@@ -1,6 +1,6 @@
 package my.yes.myyes4g.webservices.request.ytlservice.verifyimagewithvideo
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property crestelId is written under the key "formattedId", so renaming the property leaves
@@ -8,10 +8,10 @@ import unnamed.JsonField
  */
 class VerifyImageWithVideoContentData {
 
-    @JsonField ("overlayUsed")
+    @SerializedName("overlayUsed")
     var overlayUsed : Boolean = false
 
-    @JsonField ( "base64EncodedVideoString")
+    @SerializedName( "base64EncodedVideoString")
     /**
      * Holds the whole video as Base64 text, about 4/3 of the raw size. A 3 MB clip becomes a 4 MB
      * string.
@@ -19,59 +19,59 @@ class VerifyImageWithVideoContentData {
     var base64EncodedVideoString = ""
 
     // formattedId
-    @JsonField( "formattedId")
+    @SerializedName( "formattedId")
     var crestelId = ""
     // name
-    @JsonField ( "name")
+    @SerializedName( "name")
     var name = ""
     // address
-    @JsonField ( "address")
+    @SerializedName( "address")
     var address = ""
     // crestelSex
-    @JsonField ( "crestelSex")
+    @SerializedName( "crestelSex")
     var crestelSex = ""
     // type
 
-    @JsonField ( "type")
+    @SerializedName( "type")
     var type = ""
     // crestelDateOfBirth
-    @JsonField ( "crestelDateOfBirth")
+    @SerializedName( "crestelDateOfBirth")
     var crestelDateOfBirth = ""
     // salutation
-    @JsonField ( "salutation")
+    @SerializedName( "salutation")
     var salutation = ""
     // phoneNumber
-    @JsonField ( "phoneNumber")
+    @SerializedName( "phoneNumber")
     var phoneNumber = ""
     // email
-    @JsonField ( "email")
+    @SerializedName( "email")
     var email = ""
     // country
-    @JsonField ( "country")
+    @SerializedName( "country")
     var country = ""
     // state
-    @JsonField ( "state")
+    @SerializedName( "state")
     var state = ""
     // city
-    @JsonField ( "city")
+    @SerializedName( "city")
     var city = ""
     // postalCode
-    @JsonField ( "postalCode")
+    @SerializedName( "postalCode")
     var postalCode = ""
     // editedAddress
-    @JsonField ( "editedAddress")
+    @SerializedName( "editedAddress")
     var editedAddress = ""
     // mobileAppId
-    @JsonField ( "mobileAppId")
+    @SerializedName( "mobileAppId")
     var mobileAppId = ""
     // simSerialNumber
-    @JsonField ( "simSerialNumber")
+    @SerializedName( "simSerialNumber")
     var simSerialNumber = ""
     // msisdn
-    @JsonField ( "msisdn")
+    @SerializedName( "msisdn")
     var msisdn = ""
     // existingCrestelId
-    @JsonField ( "existingCrestelId")
+    @SerializedName( "existingCrestelId")
     /**
      * Sent as its own field, separate from crestelId (sent as "formattedId").
      */

@@ -2,22 +2,22 @@ package my.yes.myyes4g.webservices.request.ytlservice.verifysecurityidofreceiver
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RequestVerifySecurityIdOfReceiver : BaseRequestYTLService() {
 
-    @field:JsonKey("appVersion")
+    @field:SerializedName("appVersion")
     var appVersion: String? = ""
 
-    @field:JsonKey("securityId")
+    @field:SerializedName("securityId")
     var securityId: String? = ""
 
-    @field:JsonKey("securityType")
+    @field:SerializedName("securityType")
     var securityType: String? = ""
 
     /**
      * Non-nullable and defaults to false unless the caller sets it before sending.
      */
-    @field:JsonKey("beforeLogin")
+    @field:SerializedName("beforeLogin")
     var beforeLogin: Boolean = false
 }

@@ -2,16 +2,16 @@ package my.yes.myyes4g.webservices.request.ytlservice.verifysim
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as RequestVerifySimForExistingUser, minus the security ID fields.
  */
 class RequestVerifySim : BaseRequestYTLService() {
 
-    @field:JsonKey("appVersion")
+    @field:SerializedName("appVersion")
     var appVersion: String? = ""
 
-    @field:JsonKey("simSerialNumber")
+    @field:SerializedName("simSerialNumber")
     var simSerialNumber: String? = ""
 }

@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.request.ytlservice.verifysim
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Adds securityId and securityType to the RequestVerifySim fields without subclassing
@@ -10,15 +10,15 @@ import unnamed.JsonKey
  */
 class RequestVerifySimForExistingUser: BaseRequestYTLService() {
 
-    @field:JsonKey("appVersion")
+    @field:SerializedName("appVersion")
     var appVersion: String? = ""
 
-    @field:JsonKey("simSerialNumber")
+    @field:SerializedName("simSerialNumber")
     var simSerialNumber: String? = ""
 
-    @field:JsonKey("securityId")
+    @field:SerializedName("securityId")
     var securityId: String? = ""
 
-    @field:JsonKey("securityType")
+    @field:SerializedName("securityType")
     var securityType: String? = ""
 }

@@ -2,19 +2,19 @@ package my.yes.myyes4g.webservices.request.ytlservice.verifyyesidofreceiver
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RequestVerifyYesIdOfReceiver : BaseRequestYTLService() {
 
-    @field:JsonKey("appVersion")
+    @field:SerializedName("appVersion")
     var appVersion: String? = ""
 
     /**
      * Unlike the other string fields, this defaults to null rather than an empty string.
      */
-    @field:JsonKey("receiverYesId")
+    @field:SerializedName("receiverYesId")
     var receiverYesId: String? = null
 
-    @field:JsonKey("beforeLogin")
+    @field:SerializedName("beforeLogin")
     var beforeLogin = false
 }

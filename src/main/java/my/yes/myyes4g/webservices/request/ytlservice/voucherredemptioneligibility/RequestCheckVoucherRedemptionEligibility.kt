@@ -2,15 +2,15 @@ package my.yes.myyes4g.webservices.request.ytlservice.voucherredemptioneligibili
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RequestCheckVoucherRedemptionEligibility : BaseRequestYTLService() {
     /**
      * Key names must match the server's JSON field names exactly.
      */
-    @field:JsonKey("planType")
+    @field:SerializedName("planType")
     var planType: String? = ""
 
-    @field:JsonKey("appVersion")
+    @field:SerializedName("appVersion")
     var appVersion: String? = ""
 }

@@ -2,15 +2,15 @@ package my.yes.myyes4g.webservices.request.ytlservice.yosorderstatus
 
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RequestOrderPaymentStatus : BaseRequestYTLService() {
     /**
      * Changing a JsonKey string renames that field in the request body.
      */
-    @field:JsonKey("orderNumber")
+    @field:SerializedName("orderNumber")
     var orderNumber: String? = ""
 
-    @field:JsonKey("appVersion")
+    @field:SerializedName("appVersion")
     var appVersion: String? = ""
 }

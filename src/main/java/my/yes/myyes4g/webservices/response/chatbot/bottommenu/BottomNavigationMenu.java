@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.chatbot.bottommenu;
 
-import P5.ApiMember;
-import P5.ApiKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of the bottom_navigation list; option stays null when nothing assigns it.
@@ -9,8 +9,8 @@ import P5.ApiKey;
 public final class BottomNavigationMenu {
 
     public static final int $stable = 8;
-    @ApiKey("option")
-    @ApiMember
+    @SerializedName("option")
+    @Expose
     private String option;
 
     public final String getOption() {

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.chatbot.bottommenu;
 
-import P5.ApiMember;
-import P5.ApiKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,12 +12,12 @@ import java.util.List;
 public final class ResponseBottomNavigationMenu {
 
     public static final int $stable = 8;
-    @ApiKey("bottom_navigation")
-    @ApiMember
+    @SerializedName("bottom_navigation")
+    @Expose
     private List<BottomNavigationMenu> bottomNavigation;
 
-    @ApiKey("sessionId")
-    @ApiMember
+    @SerializedName("sessionId")
+    @Expose
     private String sessionId;
 
     public final List<BottomNavigationMenu> getBottomNavigation() {

@@ -1,16 +1,16 @@
 package my.yes.myyes4g.webservices.response.chatbot.message
 
-import P5.a_2
-import P5.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class MenuOption {
 
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     var image: String? = null
 
-    @a_2
-    @c_2("option")
+    @Expose
+    @SerializedName("option")
     var option: String? = null
 
     /**

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.chatbot.message;
 
-import P5.ApiMember;
-import P5.ApiKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * type is a long and reads 0 when nothing assigns it.
@@ -9,12 +9,12 @@ import P5.ApiKey;
 public final class Message {
 
     public static final int $stable = 0;
-    @ApiKey("speech")
-    @ApiMember
+    @SerializedName("speech")
+    @Expose
     private String speech;
 
-    @ApiKey("type")
-    @ApiMember
+    @SerializedName("type")
+    @Expose
     private long type;
 
     public final String getSpeech() {

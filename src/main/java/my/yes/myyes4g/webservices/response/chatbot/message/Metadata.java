@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.chatbot.message;
 
-import P5.ApiMember;
-import P5.ApiKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a String, isFallbackIntent included, so callers compare text rather than test a
@@ -10,24 +10,24 @@ import P5.ApiKey;
 public final class Metadata {
 
     public static final int $stable = 0;
-    @ApiKey("intentId")
-    @ApiMember
+    @SerializedName("intentId")
+    @Expose
     private String intentId;
 
-    @ApiKey("intentName")
-    @ApiMember
+    @SerializedName("intentName")
+    @Expose
     private String intentName;
 
-    @ApiKey("isFallbackIntent")
-    @ApiMember
+    @SerializedName("isFallbackIntent")
+    @Expose
     private String isFallbackIntent;
 
-    @ApiKey("webhookForSlotFillingUsed")
-    @ApiMember
+    @SerializedName("webhookForSlotFillingUsed")
+    @Expose
     private String webhookForSlotFillingUsed;
 
-    @ApiKey("webhookUsed")
-    @ApiMember
+    @SerializedName("webhookUsed")
+    @Expose
     private String webhookUsed;
 
     public final String getIntentId() {

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.chatbot.message;
 
-import P5.ApiMember;
-import P5.ApiKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * result and status may be null, and timestamp is kept as a String.
@@ -9,28 +9,28 @@ import P5.ApiKey;
 public final class ResponseSendMessage {
 
     public static final int $stable = 8;
-    @ApiKey("id")
-    @ApiMember
+    @SerializedName("id")
+    @Expose
     private String id;
 
-    @ApiKey("lang")
-    @ApiMember
+    @SerializedName("lang")
+    @Expose
     private String lang;
 
-    @ApiKey("result")
-    @ApiMember
+    @SerializedName("result")
+    @Expose
     private Result result;
 
-    @ApiKey("sessionId")
-    @ApiMember
+    @SerializedName("sessionId")
+    @Expose
     private String sessionId;
 
-    @ApiKey("status")
-    @ApiMember
+    @SerializedName("status")
+    @Expose
     private Status status;
 
-    @ApiKey("timestamp")
-    @ApiMember
+    @SerializedName("timestamp")
+    @Expose
     private String timestamp;
 
     public final String getId() {

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.chatbot.message;
 
-import P5.ApiMember;
-import P5.ApiKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,32 +11,32 @@ import java.util.List;
 public final class Result {
 
     public static final int $stable = 8;
-    @ApiKey("action")
-    @ApiMember
+    @SerializedName("action")
+    @Expose
     private String action;
 
-    @ApiKey("actionIncomplete")
-    @ApiMember
+    @SerializedName("actionIncomplete")
+    @Expose
     private boolean actionIncomplete;
 
-    @ApiKey("contexts")
-    @ApiMember
+    @SerializedName("contexts")
+    @Expose
     private List<Object> contexts;
 
-    @ApiKey("fulfillment")
-    @ApiMember
+    @SerializedName("fulfillment")
+    @Expose
     private Fulfillment fulfillment;
 
-    @ApiKey("resolvedQuery")
-    @ApiMember
+    @SerializedName("resolvedQuery")
+    @Expose
     private String resolvedQuery;
 
-    @ApiKey("score")
-    @ApiMember
+    @SerializedName("score")
+    @Expose
     private String score;
 
-    @ApiKey("source")
-    @ApiMember
+    @SerializedName("source")
+    @Expose
     private String source;
 
     public final String getAction() {

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.chatbot.message;
 
-import P5.ApiMember;
-import P5.ApiKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * code reads 0 and errorType null until their setters run.
@@ -9,12 +9,12 @@ import P5.ApiKey;
 public final class Status {
 
     public static final int $stable = 8;
-    @ApiKey("code")
-    @ApiMember
+    @SerializedName("code")
+    @Expose
     private long code;
 
-    @ApiKey("errorType")
-    @ApiMember
+    @SerializedName("errorType")
+    @Expose
     private String errorType;
 
     public final long getCode() {

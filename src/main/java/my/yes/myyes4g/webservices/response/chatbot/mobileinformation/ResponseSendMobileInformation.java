@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.chatbot.mobileinformation;
 
-import P5.ApiMember;
-import P5.ApiKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keys mix snake_case such as build_number with camelCase such as errorMsg and sessionId, and
@@ -10,51 +10,51 @@ import P5.ApiKey;
 public final class ResponseSendMobileInformation {
 
     public static final int $stable = 0;
-    @ApiKey("build_number")
-    @ApiMember
+    @SerializedName("build_number")
+    @Expose
     private String buildNumber;
 
-    @ApiKey("current_country")
-    @ApiMember
+    @SerializedName("current_country")
+    @Expose
     private String currentCountry;
 
-    @ApiKey("current_operator")
-    @ApiMember
+    @SerializedName("current_operator")
+    @Expose
     private String currentOperator;
 
-    @ApiKey("device_brand")
-    @ApiMember
+    @SerializedName("device_brand")
+    @Expose
     private String deviceBrand;
 
-    @ApiKey("device_model")
-    @ApiMember
+    @SerializedName("device_model")
+    @Expose
     private String deviceModel;
 
-    @ApiKey("errorMsg")
-    @ApiMember
+    @SerializedName("errorMsg")
+    @Expose
     private String errorMsg;
 
-    @ApiKey("ip_address")
-    @ApiMember
+    @SerializedName("ip_address")
+    @Expose
     private String ipAddress;
 
-    @ApiKey("is_roaming")
-    @ApiMember
+    @SerializedName("is_roaming")
+    @Expose
     private String isRoaming;
 
-    @ApiKey("mcc")
-    @ApiMember
+    @SerializedName("mcc")
+    @Expose
     private String mcc;
 
-    @ApiKey("mnc")
-    @ApiMember
+    @SerializedName("mnc")
+    @Expose
     private String mnc;
 
-    @ApiKey("result")
-    @ApiMember
+    @SerializedName("result")
+    @Expose
     private String result;
 
-    @ApiKey("sessionId")
-    @ApiMember
+    @SerializedName("sessionId")
+    @Expose
     private String sessionId;
 }

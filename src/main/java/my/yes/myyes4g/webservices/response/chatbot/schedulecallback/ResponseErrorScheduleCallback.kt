@@ -1,26 +1,26 @@
 package my.yes.myyes4g.webservices.response.chatbot.schedulecallback
 
-import P5.a_2
-import P5.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class ResponseErrorScheduleCallback {
 
-    @a_2
-    @c_2("exception")
+    @Expose
+    @SerializedName("exception")
     var exception: String = ""
 
     /**
      * Because this is a Long, a fresh instance holds 0 until a value is assigned.
      */
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     var code: Long =0
 
-    @a_2
-    @c_2("phrase")
+    @Expose
+    @SerializedName("phrase")
     var phrase: String =""
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     var message: String =""
 }

@@ -1,12 +1,12 @@
 package my.yes.myyes4g.webservices.response.chatbot.schedulecallback
 
-import P5.a_2
-import P5.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class ResponseScheduleCallback {
 
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     var id: String? = null
 
     /**

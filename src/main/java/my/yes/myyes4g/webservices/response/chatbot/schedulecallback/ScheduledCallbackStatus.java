@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.chatbot.schedulecallback;
 
-import P5.a_2;
-import P5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only: there are no setters, so the getters return the empty strings set below unless
@@ -9,17 +9,17 @@ import P5.c_2;
  */
 public final class ScheduledCallbackStatus {
     public static final int $stable = 0;
-    @a_2
-    @c_2("_callback_state")
+    @Expose
+    @SerializedName("_callback_state")
     private final String callbackState;
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private final String id;
-    @a_2
-    @c_2("_customer_number")
+    @Expose
+    @SerializedName("_customer_number")
     private final String customerNumber;
-    @a_2
-    @c_2("_desired_time")
+    @Expose
+    @SerializedName("_desired_time")
     private final String desiredTime;
 
     // Assigned here rather than inline so the values set by deserialization are not replaced by constants

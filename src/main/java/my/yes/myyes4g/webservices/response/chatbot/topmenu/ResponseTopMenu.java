@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.chatbot.topmenu;
 
-import P5.a_2;
-import P5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  */
 public final class ResponseTopMenu {
     public static final int $stable = 8;
-    @a_2
-    @c_2("sessionId")
+    @Expose
+    @SerializedName("sessionId")
     private String sessionId;
-    @a_2
-    @c_2("top_category")
+    @Expose
+    @SerializedName("top_category")
     private List<TopCategory> topCategory;
 
     public final String getSessionId() {

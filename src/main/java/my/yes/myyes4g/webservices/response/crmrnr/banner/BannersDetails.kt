@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.response.crmrnr.banner
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class BannersDetails() : Parcelable {
 
@@ -17,13 +17,13 @@ class BannersDetails() : Parcelable {
         bannerType = parcel.readString()
     }
 
-    @field:JsonKey("banner_full_url")
+    @field:SerializedName("banner_full_url")
     var bannerUrl: String? = ""
 
-    @field:JsonKey("redirection_link")
+    @field:SerializedName("redirection_link")
     var redirectionLink: String? = ""
 
-    @field:JsonKey("banner_type")
+    @field:SerializedName("banner_type")
     var bannerType: String? = ""
 
 

@@ -1,11 +1,11 @@
 package my.yes.myyes4g.webservices.response.crmrnr.banner
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetBannerList {
     /**
      * Null by default, so callers must handle a response without a banner list.
      */
-    @field:JsonKey("data")
+    @field:SerializedName("data")
     var bannersList: List<BannersDetails>? = null
 }

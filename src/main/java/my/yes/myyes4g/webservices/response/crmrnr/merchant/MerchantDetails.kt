@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.response.crmrnr.merchant
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class MerchantDetails() : Parcelable {
 
@@ -20,22 +20,22 @@ class MerchantDetails() : Parcelable {
         merchantWebViewUrl = parcel.readString()
     }
 
-    @field:JsonKey("id")
+    @field:SerializedName("id")
     var id: String? = ""
 
-    @field:JsonKey("merchant_name")
+    @field:SerializedName("merchant_name")
     var merchantName: String? = ""
 
-    @field:JsonKey("description")
+    @field:SerializedName("description")
     var description: String? = ""
 
-    @field:JsonKey("address")
+    @field:SerializedName("address")
     var address: String? = ""
 
-    @field:JsonKey("merchant_banners_full_url")
+    @field:SerializedName("merchant_banners_full_url")
     var merchantBannersFullUrl: String? = ""
 
-    @field:JsonKey("merchant_web_view_url")
+    @field:SerializedName("merchant_web_view_url")
     var merchantWebViewUrl: String? = ""
 
     /**

@@ -1,11 +1,11 @@
 package my.yes.myyes4g.webservices.response.crmrnr.merchant
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetMerchantList {
     /**
      * Null by default, so check it before iterating the merchant list.
      */
-    @field:JsonKey("data")
+    @field:SerializedName("data")
     var merchantDetailsList: List<MerchantDetails>? = null
 }

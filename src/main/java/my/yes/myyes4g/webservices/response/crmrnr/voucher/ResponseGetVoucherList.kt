@@ -1,12 +1,12 @@
 package my.yes.myyes4g.webservices.response.crmrnr.voucher
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list starts null, so check it before iterating.
  */
 class ResponseGetVoucherList {
 
-    @JsonKey("data")
+    @SerializedName("data")
     var voucherDetailsList: List<VoucherDetails>? = null
 }

@@ -1,12 +1,12 @@
 package my.yes.myyes4g.webservices.response.crmrnr.voucher
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseVoucherRedeem {
 
     /**
      * Nullable despite the empty-string start, so callers must handle both null and empty.
      */
-    @JsonKey("status")
+    @SerializedName("status")
     var status: String? = ""
 }

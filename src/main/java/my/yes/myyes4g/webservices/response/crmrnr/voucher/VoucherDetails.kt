@@ -3,32 +3,32 @@ package my.yes.myyes4g.webservices.response.crmrnr.voucher
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable, so the read order in the parcel constructor must match the write order in
  * writeToParcel field for field.
  */
 class VoucherDetails() : Parcelable {
-    @JsonKey("id")
+    @SerializedName("id")
     var id: String? = ""
 
-    @JsonKey("voucher_name")
+    @SerializedName("voucher_name")
     var voucherName: String? = ""
 
-    @JsonKey("voucher_start_date")
+    @SerializedName("voucher_start_date")
     var voucherStartDate: String? = ""
 
-    @JsonKey("voucher_expiry_date")
+    @SerializedName("voucher_expiry_date")
     var voucherExpiryDate: String? = ""
 
-    @JsonKey("merchant_id")
+    @SerializedName("merchant_id")
     var merchantId: String? = ""
 
-    @JsonKey("merchant_web_view_url")
+    @SerializedName("merchant_web_view_url")
     var merchantWebViewUrl: String? = ""
 
-    @JsonKey("voucher_status")
+    @SerializedName("voucher_status")
     var voucherStatus: String? = ""
 
     /**
@@ -38,16 +38,16 @@ class VoucherDetails() : Parcelable {
     var formattedVoucherDate: String? = ""
     var formattedVoucherDateYear: String? = ""
 
-    @JsonKey("voucher_type")
+    @SerializedName("voucher_type")
     var voucherType: String? = ""
 
-    @JsonKey("external_url")
+    @SerializedName("external_url")
     var externalUrl: String? = ""
 
-    @JsonKey("voucher_code")
+    @SerializedName("voucher_code")
     var voucherCode: String? = ""
 
-    @JsonKey("voucher_logo")
+    @SerializedName("voucher_logo")
     var voucherLogo: VoucherLogo? = null
 
     /**

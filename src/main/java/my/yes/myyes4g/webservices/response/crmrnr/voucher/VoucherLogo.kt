@@ -3,10 +3,10 @@ package my.yes.myyes4g.webservices.response.crmrnr.voucher
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class VoucherLogo() : Parcelable {
-    @JsonKey("logo_full_url")
+    @SerializedName("logo_full_url")
     var logoFullUrl: String? = ""
 
     /**

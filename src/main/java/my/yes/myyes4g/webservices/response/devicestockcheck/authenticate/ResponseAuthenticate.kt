@@ -1,11 +1,11 @@
 package my.yes.myyes4g.webservices.response.devicestockcheck.authenticate
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseAuthenticate {
-    @JsonKey("success")
+    @SerializedName("success")
     var success = false
 
-    @JsonKey("result")
+    @SerializedName("result")
     var result: String? = ""
 }

@@ -1,12 +1,12 @@
 package my.yes.myyes4g.webservices.response.devicestockcheck.getplanlist
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class Item {
-    @JsonKey("currentBalance")
+    @SerializedName("currentBalance")
     var currentBalance: Long = 0
 
-    @JsonKey("productSKU")
+    @SerializedName("productSKU")
     var productSKU: String? = ""
 
 }

@@ -1,9 +1,9 @@
 package my.yes.myyes4g.webservices.response.devicestockcheck.getplanlist
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetAllPlan {
 
-    @JsonKey("result")
+    @SerializedName("result")
     var result: Result? = null
 }

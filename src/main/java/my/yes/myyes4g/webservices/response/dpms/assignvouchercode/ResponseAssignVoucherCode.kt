@@ -1,11 +1,11 @@
 package my.yes.myyes4g.webservices.response.dpms.assignvouchercode
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseAssignVoucherCode{
-    @JsonKey("success")
+    @SerializedName("success")
     var success: Boolean = false
 
-    @JsonKey("message")
+    @SerializedName("message")
     var message: String? = ""
 }

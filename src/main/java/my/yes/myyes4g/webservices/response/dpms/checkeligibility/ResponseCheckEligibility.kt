@@ -1,17 +1,17 @@
 package my.yes.myyes4g.webservices.response.dpms.checkeligibility
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseCheckEligibility{
     /**
      * Eligibility and call success are separate flags, and both start false.
      */
-    @JsonKey("is_eligible")
+    @SerializedName("is_eligible")
     var isEligible: Boolean = false
 
-    @JsonKey("success")
+    @SerializedName("success")
     var success: Boolean = false
 
-    @JsonKey("message")
+    @SerializedName("message")
     var message: String? = ""
 }

@@ -1,27 +1,27 @@
 package my.yes.myyes4g.webservices.response.dpms.checkpurchasecycle
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every flag starts false, so until the response sets it the purchase reads as ineligible and
  * unsuccessful.
  */
 class ResponseCheckPurchaseCycle {
-    @JsonKey("is_eligible")
+    @SerializedName("is_eligible")
     var isEligible = false
 
     //false by default
-    @JsonKey("sold_out")
+    @SerializedName("sold_out")
     var soldOut = false
 
     //false by default
-    @JsonKey("purchase_limit")
+    @SerializedName("purchase_limit")
     var purchaseLimit = false
 
     //false by default
-    @JsonKey("success")
+    @SerializedName("success")
     var success = false
 
-    @JsonKey("message")
+    @SerializedName("message")
     var message: String? = ""
 }

@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.response.dpms.digitalproducts
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class Product() : Parcelable {
     /**
@@ -20,25 +20,25 @@ class Product() : Parcelable {
         }
 
     }
-    @JsonKey("sooka_category")
+    @SerializedName("sooka_category")
     var sookaCategory: String? = ""
 
-    @JsonKey("sooka_addon_cost")
+    @SerializedName("sooka_addon_cost")
     var sookaAddonCost: String? = ""
 
-    @JsonKey("sooka_addon_rrp")
+    @SerializedName("sooka_addon_rrp")
     var sookaAddonRrp: String? = ""
 
-    @JsonKey("sooka_addon_sst")
+    @SerializedName("sooka_addon_sst")
     var sookaAddonSst: String? = ""
 
-    @JsonKey("product_details")
+    @SerializedName("product_details")
     var productDetails: String? = ""
 
-    @JsonKey("planName")
+    @SerializedName("planName")
     var planName: String? = ""
 
-    @JsonKey("productBundleId")
+    @SerializedName("productBundleId")
     var productBundleId: String? = ""
 
     /**

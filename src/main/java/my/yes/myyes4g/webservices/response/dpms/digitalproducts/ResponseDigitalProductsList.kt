@@ -1,18 +1,18 @@
 package my.yes.myyes4g.webservices.response.dpms.digitalproducts
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseDigitalProductsList {
     /**
      * Starts null rather than empty, so callers must check for null.
      */
-    @JsonKey("product_list")
+    @SerializedName("product_list")
     var productList: List<Product>? = null
 
 
-    @JsonKey("success")
+    @SerializedName("success")
     var success = false
 
-    @JsonKey("message")
+    @SerializedName("message")
     var message: String? = ""
 }

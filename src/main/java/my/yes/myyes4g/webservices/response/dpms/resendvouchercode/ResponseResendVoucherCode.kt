@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.response.dpms.resendvouchercode
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * success starts false, so an unset flag reads as a failed resend.
  */
 class ResponseResendVoucherCode {
-    @JsonKey("success")
+    @SerializedName("success")
     var success = false
 
-    @JsonKey("message")
+    @SerializedName("message")
     var message: String? = ""
 }

@@ -1,18 +1,18 @@
 package my.yes.myyes4g.webservices.response.livechat.businesshour;
 
-import P5.a_2;
-import P5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both bounds start as empty strings rather than null. A setter can still store null.
  */
 public final class Period {
     public static final int $stable = 8;
-    @a_2
-    @c_2("end")
+    @Expose
+    @SerializedName("end")
     private String end = "";
-    @a_2
-    @c_2("start")
+    @Expose
+    @SerializedName("start")
     private String start = "";
 
     public final String getEnd() {

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.livechat.businesshour;
 
-import P5.a_2;
-import P5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  */
 public final class ResponseBusinessHours {
     public static final int $stable = 8;
-    @a_2
-    @c_2("open_for")
+    @Expose
+    @SerializedName("open_for")
     private String openFor = "";
-    @a_2
-    @c_2("periods")
+    @Expose
+    @SerializedName("periods")
     private List<Period> periods;
 
     public final String getOpenFor() {

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.livechat.fileupload;
 
-import P5.a_2;
-import P5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unset values read as false, 0 and null. A reply without these fields looks the same as a false
@@ -9,14 +9,14 @@ import P5.c_2;
  */
 public final class ResponseUploadFile {
     public static final int $stable = 8;
-    @a_2
-    @c_2("chatEnded")
+    @Expose
+    @SerializedName("chatEnded")
     private boolean chatEnded;
-    @a_2
-    @c_2("statusCode")
+    @Expose
+    @SerializedName("statusCode")
     private long statusCode;
-    @a_2
-    @c_2("userData")
+    @Expose
+    @SerializedName("userData")
     private UploadFileUserData userData;
 
     /**

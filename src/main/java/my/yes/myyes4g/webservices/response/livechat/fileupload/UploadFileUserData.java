@@ -1,15 +1,15 @@
 package my.yes.myyes4g.webservices.response.livechat.fileupload;
 
-import P5.a_2;
-import P5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The id starts as an empty string, not null.
  */
 public final class UploadFileUserData {
     public static final int $stable = 8;
-    @a_2
-    @c_2("file-id")
+    @Expose
+    @SerializedName("file-id")
     private String fileId = "";
 
     public final String getFileId() {

@@ -1,15 +1,15 @@
 package my.yes.myyes4g.webservices.response.livechat.getattachmentdetails;
 
-import P5.a_2;
-import P5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * userData is null until set, so check it before reading the limits.
  */
 public final class AttachmentDetailMessage {
     public static final int $stable = 8;
-    @a_2
-    @c_2("userData")
+    @Expose
+    @SerializedName("userData")
     private AttachmentUserData userData;
 
     public final AttachmentUserData getUserData() {

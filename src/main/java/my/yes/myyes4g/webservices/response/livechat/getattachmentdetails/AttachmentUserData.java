@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.livechat.getattachmentdetails;
 
-import P5.a_2;
-import P5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every limit is held as text, not as a number. Callers must parse it and handle an empty or
@@ -9,17 +9,17 @@ import P5.c_2;
  */
 public final class AttachmentUserData {
     public static final int $stable = 8;
-    @a_2
-    @c_2("upload-file-types")
+    @Expose
+    @SerializedName("upload-file-types")
     private String uploadFileTypes = "";
-    @a_2
-    @c_2("upload-max-file-size")
+    @Expose
+    @SerializedName("upload-max-file-size")
     private String uploadMaxFileSize = "";
-    @a_2
-    @c_2("upload-max-files")
+    @Expose
+    @SerializedName("upload-max-files")
     private String uploadMaxFiles = "";
-    @a_2
-    @c_2("upload-max-total-size")
+    @Expose
+    @SerializedName("upload-max-total-size")
     private String uploadMaxTotalSize = "";
 
     public final String getUploadFileTypes() {

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.livechat.getattachmentdetails;
 
-import P5.a_2;
-import P5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,14 +11,14 @@ import java.util.List;
  */
 public final class ResponseAttachmentDetails {
     public static final int $stable = 8;
-    @a_2
-    @c_2("chatEnded")
+    @Expose
+    @SerializedName("chatEnded")
     private boolean chatEnded;
-    @a_2
-    @c_2("messages")
+    @Expose
+    @SerializedName("messages")
     private List<AttachmentDetailMessage> messages;
-    @a_2
-    @c_2("statusCode")
+    @Expose
+    @SerializedName("statusCode")
     private long statusCode;
 
     public final boolean getChatEnded() {

@@ -1,18 +1,18 @@
 package my.yes.myyes4g.webservices.response.livechat.getqueueposition;
 
-import P5.a_2;
-import P5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are no setters, so both positions stay 0 unless filled from outside.
  */
 public final class ResponseGetQueuePosition {
     public static final int $stable = 0;
-    @a_2
-    @c_2("pos")
+    @Expose
+    @SerializedName("pos")
     private long pos;
-    @a_2
-    @c_2("wpos")
+    @Expose
+    @SerializedName("wpos")
     private long wpos;
 
     public final long getPos() {

@@ -2,20 +2,20 @@ package my.yes.myyes4g.webservices.response.networkoutage.getoutagedetails
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class Outage(
-    @ko4("EndDateTime")
+    @SerializedName("EndDateTime")
     var endDateTime: String? = "",
-    @ko4("Type")
+    @SerializedName("Type")
     var type: String? = "",
-    @ko4("OutageCategory")
+    @SerializedName("OutageCategory")
     var outageCategory: String? = "",
-    @ko4("StartDateTime")
+    @SerializedName("StartDateTime")
     var startDateTime: String? = "",
-    @ko4("Location")
+    @SerializedName("Location")
     var location: String? = "",
-    @ko4("Severity")
+    @SerializedName("Severity")
     var severity: String? = "",
     var formattedStartDate: String? = "",
     var formattedStartTime: String? = "",

@@ -2,9 +2,9 @@ package my.yes.myyes4g.webservices.response.networkoutage.getoutagedetails
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
-class OutageData(@ko4("Outages") var outages: List<Outage>? = null) : Parcelable {
+class OutageData(@SerializedName("Outages") var outages: List<Outage>? = null) : Parcelable {
 
     override fun describeContents() = 0
 

@@ -2,10 +2,10 @@ package my.yes.myyes4g.webservices.response.networkoutage.getoutagedetails
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseOutageDetails(
-    @ko4("Data") var data: List<OutageData>? = null,
+    @SerializedName("Data") var data: List<OutageData>? = null,
     var plannedOutages: List<Outage>? = null,
     var unPlannedOutages: List<Outage>? = null,
     var is4GOutage: Boolean = false,

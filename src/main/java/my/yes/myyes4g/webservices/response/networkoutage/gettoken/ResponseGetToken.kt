@@ -1,11 +1,11 @@
 package my.yes.myyes4g.webservices.response.networkoutage.gettoken
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * sessionID defaults to an empty string, so absent and empty look alike.
  */
 class ResponseGetToken {
-    @ko4("SessionID")
+    @SerializedName("SessionID")
     var sessionID: String? = ""
 }

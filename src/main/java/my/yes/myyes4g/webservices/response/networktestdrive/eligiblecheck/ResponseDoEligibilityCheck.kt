@@ -1,17 +1,17 @@
 package my.yes.myyes4g.webservices.response.networktestdrive.eligiblecheck
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * success starts false; message and simSerialNo start empty, not null.
  */
 class ResponseDoEligibilityCheck {
-    @ko4("success")
+    @SerializedName("success")
     var success: Boolean = false
 
-    @ko4("message")
+    @SerializedName("message")
     var message: String? = ""
 
-    @ko4("sim_serial_no")
+    @SerializedName("sim_serial_no")
     var simSerialNo: String? = ""
 }

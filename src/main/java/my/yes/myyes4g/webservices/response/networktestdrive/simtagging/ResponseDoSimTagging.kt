@@ -1,17 +1,17 @@
 package my.yes.myyes4g.webservices.response.networktestdrive.simtagging
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both flags default to false, so an unset value reads as untagged and unsuccessful.
  */
 class ResponseDoSimTagging {
-    @ko4("isTagged")
+    @SerializedName("isTagged")
     var isTagged: Boolean = false
 
-    @ko4("success")
+    @SerializedName("success")
     var success: Boolean = false
 
-    @ko4("message")
+    @SerializedName("message")
     var message: String? = ""
 }

@@ -1,26 +1,26 @@
 package my.yes.myyes4g.webservices.response.sugarcrm.category
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string rather than null.
  */
 class Category {
-    @ko4("value")
+    @SerializedName("value")
     var value: String? = ""
 
-    @ko4("case_c")
+    @SerializedName("case_c")
     var caseC: String? = ""
 
-    @ko4("sub_case_c")
+    @SerializedName("sub_case_c")
     var subCaseC: String? = ""
 
-    @ko4("level_1_c")
+    @SerializedName("level_1_c")
     var level1C: String? = ""
 
-    @ko4("type")
+    @SerializedName("type")
     var type: String? = ""
 
-    @ko4("project_type")
+    @SerializedName("project_type")
     var projectType: String? = ""
 }

@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.response.sugarcrm.category
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseCategory {
     /**
      * Null, not empty, when unset, so check for null before iterating.
      */
-    @ko4("data")
+    @SerializedName("data")
     var categoryList: List<Category>? = null
 
-    @ko4("category")
+    @SerializedName("category")
     var category: String? = ""
 }

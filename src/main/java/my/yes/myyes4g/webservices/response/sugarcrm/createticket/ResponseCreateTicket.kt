@@ -2,12 +2,12 @@ package my.yes.myyes4g.webservices.response.sugarcrm.createticket
 
 import my.yes.myyes4g.webservices.response.sugarcrm.BaseResponseSCRM
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Adds caseNumber to the fields inherited from BaseResponseSCRM.
  */
 class ResponseCreateTicket : BaseResponseSCRM() {
-    @ko4("case_number")
+    @SerializedName("case_number")
     var caseNumber: String? = ""
 }

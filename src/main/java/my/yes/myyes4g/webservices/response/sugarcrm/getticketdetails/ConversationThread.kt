@@ -1,6 +1,6 @@
 package my.yes.myyes4g.webservices.response.sugarcrm.getticketdetails
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ConversationThread {
     /**
@@ -8,13 +8,13 @@ class ConversationThread {
      */
     var displayDateTimeFormat: String? = null
 
-    @ko4("comment")
+    @SerializedName("comment")
     var comment: String? = ""
 
-    @ko4("date_entered")
+    @SerializedName("date_entered")
     var dateEntered: String? = ""
 
-    @ko4("comment_type")
+    @SerializedName("comment_type")
     var commentType: String? = ""
 
     var displayComment: String? = ""

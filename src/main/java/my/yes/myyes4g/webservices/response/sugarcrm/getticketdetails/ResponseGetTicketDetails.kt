@@ -4,13 +4,13 @@ import java.util.ArrayList
 
 import my.yes.myyes4g.webservices.response.sugarcrm.BaseResponseSCRM
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetTicketDetails : BaseResponseSCRM() {
     /**
      * Null, not an empty list, when unset.
      */
-    @ko4("attachments")
+    @SerializedName("attachments")
     var attachments: List<TicketAttachment>? = null
 
     /**
@@ -18,36 +18,36 @@ class ResponseGetTicketDetails : BaseResponseSCRM() {
      */
     var closedTicketTimestamp: Long = 0L
 
-    @ko4("conversation_thread")
+    @SerializedName("conversation_thread")
     var conversationThread: ArrayList<ConversationThread>? = null
 
     var ticketClosedHours: Long = 0L
 
-    @ko4("description")
+    @SerializedName("description")
     var description: String? = ""
 
-    @ko4("app_status")
+    @SerializedName("app_status")
     var appStatus: String? = ""
 
-    @ko4("status")
+    @SerializedName("status")
     var status: String? = ""
 
-    @ko4("case_c_text")
+    @SerializedName("case_c_text")
     var caseCText: String? = ""
 
-    @ko4("sub_case_c")
+    @SerializedName("sub_case_c")
     var subCaseC: String? = ""
 
-    @ko4("sr_number_c")
+    @SerializedName("sr_number_c")
     var srNumberC: String? = ""
 
-    @ko4("date_entered")
+    @SerializedName("date_entered")
     var dateEntered: String? = ""
 
-    @ko4("date_closed_c")
+    @SerializedName("date_closed_c")
     var dateClosed: String? = ""
 
-    @ko4("rating_c")
+    @SerializedName("rating_c")
     var rating: String? = ""
 
     /**

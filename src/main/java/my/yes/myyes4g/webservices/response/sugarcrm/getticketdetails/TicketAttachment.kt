@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.response.sugarcrm.getticketdetails
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to an empty string rather than null.
  */
 class TicketAttachment {
-    @ko4("document_name")
+    @SerializedName("document_name")
     var documentName: String? = ""
 
-    @ko4("id")
+    @SerializedName("id")
     var id: String? = ""
 }

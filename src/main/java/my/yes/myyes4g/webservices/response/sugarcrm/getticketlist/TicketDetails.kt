@@ -1,19 +1,19 @@
 package my.yes.myyes4g.webservices.response.sugarcrm.getticketlist
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class TicketDetails {
 
-    @ko4("sr_number_c")
+    @SerializedName("sr_number_c")
     var srNumberC: String? = ""
 
-    @ko4("app_status")
+    @SerializedName("app_status")
     var appStatus: String? = ""
 
-    @ko4("date_entered")
+    @SerializedName("date_entered")
     var dateEntered: String? = ""
 
-    @ko4("date_closed_c")
+    @SerializedName("date_closed_c")
     var dateClosed: String? = ""
 
     /**
@@ -22,16 +22,16 @@ class TicketDetails {
      */
     var closedTicketTimestamp: Long = 0
 
-    @ko4("description")
+    @SerializedName("description")
     var description: String? = ""
 
-    @ko4("rating_c")
+    @SerializedName("rating_c")
     var rating: String? = ""
 
-    @ko4("status")
+    @SerializedName("status")
     var status: String? = ""
 
-    @ko4("case_c_text")
+    @SerializedName("case_c_text")
     var caseCText: String? = ""
 
     var ticketClosedHours: Long = 0

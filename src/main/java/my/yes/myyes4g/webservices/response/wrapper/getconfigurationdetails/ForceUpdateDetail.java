@@ -1,23 +1,23 @@
 package my.yes.myyes4g.webservices.response.wrapper.getconfigurationdetails;
 
-import P5.a_2;
-import P5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class and its methods are not final, so subclasses can override any getter.
  */
 public class ForceUpdateDetail {
-    @a_2
-    @c_2("applicationVersion")
+    @Expose
+    @SerializedName("applicationVersion")
     private String applicationVersion;
-    @a_2
-    @c_2("deviceType")
+    @Expose
+    @SerializedName("deviceType")
     private String deviceType;
-    @a_2
-    @c_2("operatingSystem")
+    @Expose
+    @SerializedName("operatingSystem")
     private String operatingSystem;
-    @a_2
-    @c_2("operatingSystemVersion")
+    @Expose
+    @SerializedName("operatingSystemVersion")
     private String operatingSystemVersion;
 
     /**

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.wrapper.getconfigurationdetails;
 
-import P5.a_2;
-import P5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,8 +11,8 @@ import my.yes.myyes4g.webservices.response.BaseResponse;
  * The explicit null is the same as the default.
  */
 public class ResponseGetConfigurationDetails extends BaseResponse {
-    @a_2
-    @c_2("forceUpdateDetails")
+    @Expose
+    @SerializedName("forceUpdateDetails")
     private List<ForceUpdateDetail> forceUpdateDetails = null;
 
     /**

@@ -2,26 +2,26 @@ package my.yes.myyes4g.webservices.response.yesshop.addonlist
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class AddonDetails() : Parcelable {
 
-    @ko4("id")
+    @SerializedName("id")
     var id: Long = 0
 
-    @ko4("addon_name")
+    @SerializedName("addon_name")
     var addonName: String? = ""
 
-    @ko4("addon_desc")
+    @SerializedName("addon_desc")
     var addonDesc: String? = ""
 
-    @ko4("addon_status")
+    @SerializedName("addon_status")
     var addonStatus: String? = ""
 
-    @ko4("addon_img_path")
+    @SerializedName("addon_img_path")
     var addonImage: String? = ""
 
-    @ko4("addon_bundle_list")
+    @SerializedName("addon_bundle_list")
     var addonBundleList: AddonBundleList? = null
 
     /**

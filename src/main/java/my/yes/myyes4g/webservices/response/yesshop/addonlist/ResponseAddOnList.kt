@@ -1,12 +1,12 @@
 package my.yes.myyes4g.webservices.response.yesshop.addonlist
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseAddOnList() {
 
     /**
      * addonList starts as null, not as an empty list, until set.
      */
-    @ko4("data")
+    @SerializedName("data")
     var addonList: List<AddonDetails>? = null
 }

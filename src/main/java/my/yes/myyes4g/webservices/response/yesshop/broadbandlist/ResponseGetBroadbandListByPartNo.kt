@@ -1,12 +1,12 @@
 package my.yes.myyes4g.webservices.response.yesshop.broadbandlist
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetBroadbandListByPartNo {
 
     /**
      * data starts as null, so check it before iterating.
      */
-    @ko4("data")
+    @SerializedName("data")
     var data: List<BroadbandDeviceDetails>? = null
 }

@@ -3,22 +3,22 @@ package my.yes.myyes4g.webservices.response.yesshop.productaccessories
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class AccessoriesBundleList() : Parcelable {
-    @ko4("bundleId")
+    @SerializedName("bundleId")
     var bundleId: String? = ""
 
-    @ko4("planValue")
+    @SerializedName("planValue")
     var planValue: Long = 0
 
-    @ko4("sst")
+    @SerializedName("sst")
     var sst: Long = 0
 
-    @ko4("roundedSST")
+    @SerializedName("roundedSST")
     var roundedSST: Long = 0
 
-    @ko4("upfrontPayment")
+    @SerializedName("upfrontPayment")
     var upfrontPayment: Long = 0
 
     /**

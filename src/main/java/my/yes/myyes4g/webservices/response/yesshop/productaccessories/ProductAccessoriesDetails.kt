@@ -3,26 +3,26 @@ package my.yes.myyes4g.webservices.response.yesshop.productaccessories
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ProductAccessoriesDetails() : Parcelable {
 
-    @ko4("id")
+    @SerializedName("id")
     var id: Long = 0
 
-    @ko4("accs_name")
+    @SerializedName("accs_name")
     var accsName: String? = ""
 
-    @ko4("accs_desc")
+    @SerializedName("accs_desc")
     var accsDesc: String? = ""
 
-    @ko4("accs_img_full_path")
+    @SerializedName("accs_img_full_path")
     var accsImgFullPath: String? = ""
 
-    @ko4("accessories_bundle_list")
+    @SerializedName("accessories_bundle_list")
     var accessoriesBundleList: AccessoriesBundleList? = null
 
-    @ko4("accs_status")
+    @SerializedName("accs_status")
     var accsStatus: String? = ""
 
     //local data

@@ -1,11 +1,11 @@
 package my.yes.myyes4g.webservices.response.yesshop.productaccessories
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseProductAccessories {
     /**
      * Null until filled from the "data" key, so callers must handle a missing list.
      */
-    @ko4("data")
+    @SerializedName("data")
     var productAccessoriesList: MutableList<ProductAccessoriesDetails>? = null
 }

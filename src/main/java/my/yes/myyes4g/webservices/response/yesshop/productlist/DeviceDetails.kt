@@ -3,11 +3,11 @@ package my.yes.myyes4g.webservices.response.yesshop.productlist
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class DeviceDetails() : Parcelable {
 
-    @ko4("device_img_path")
+    @SerializedName("device_img_path")
     var deviceImgPath: String? = ""
 
     /**

@@ -3,35 +3,35 @@ package my.yes.myyes4g.webservices.response.yesshop.productlist
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ProductDetails(
 
-    @field:ko4("id")
+    @field:SerializedName("id")
     var id: Long = 0,
 
-    @field:ko4("device_name")
+    @field:SerializedName("device_name")
     var deviceName: String? = "",
 
-    @field:ko4("device_brand")
+    @field:SerializedName("device_brand")
     var deviceBrand: String? = "",
 
-    @field:ko4("device_status")
+    @field:SerializedName("device_status")
     var deviceStatus: String? = "",
 
-    @field:ko4("bundle_list")
+    @field:SerializedName("bundle_list")
     var bundleList: List<String>? = null,
 
-    @field:ko4("single_img_path")
+    @field:SerializedName("single_img_path")
     var singleImgPath: String? = "",
 
-    @field:ko4("promotional_label")
+    @field:SerializedName("promotional_label")
     var promotionalLabel: String? = "",
 
-    @field:ko4("pricing_label")
+    @field:SerializedName("pricing_label")
     var pricingLabel: String? = "",
 
-    @field:ko4("device_sorting")
+    @field:SerializedName("device_sorting")
     var deviceSorting: String? = "",
 
     //local

@@ -1,12 +1,12 @@
 package my.yes.myyes4g.webservices.response.yesshop.productlist
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseProductList {
 
     /**
      * Null until filled from the "data" key, so callers must handle a missing list.
      */
-    @ko4("data")
+    @SerializedName("data")
     var data: MutableList<ProductDetails>? = null
 }

@@ -2,26 +2,26 @@ package my.yes.myyes4g.webservices.response.yesshop.productviewbybundles
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 import unnamed.TextFormatter2
 
 /**
  * Parcelable form of one capacity entry. Fields are written and read in constructor order, so
  * adding or moving a field means changing writeToParcel and createFromParcel together.
  */
-class Capacity(@field:JsonKey("id")
+class Capacity(@field:SerializedName("id")
                var id: Long = 0L,
-               @field:JsonKey("dc_part_no")
+               @field:SerializedName("dc_part_no")
                var dcPartNo: String? = "",
-               @field:JsonKey("capacity_name")
+               @field:SerializedName("capacity_name")
                var capacityName: String? = "",
-               @field:JsonKey("dc_lowest_selling_price")
+               @field:SerializedName("dc_lowest_selling_price")
                var dcLowestSellingPrice: String? = "",
-               @field:JsonKey("dc_capacity_rrp")
+               @field:SerializedName("dc_capacity_rrp")
                var dcCapacityRrp: String? = "",
-               @field:JsonKey("dc_status")
+               @field:SerializedName("dc_status")
                var dcStatus: String? = "",
-               @field:JsonKey("device_bundle_map_list")
+               @field:SerializedName("device_bundle_map_list")
                var deviceBundleMapList: List<DeviceBundleMap>? = null) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -2,13 +2,13 @@ package my.yes.myyes4g.webservices.response.yesshop.productviewbybundles
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable holding a single image path. That one string is the whole parcel layout, so the
  * writer and Creator must change together.
  */
-class ColorImage(@field:JsonKey("device_img_path")
+class ColorImage(@field:SerializedName("device_img_path")
                  var deviceImgPath: String? = "") : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

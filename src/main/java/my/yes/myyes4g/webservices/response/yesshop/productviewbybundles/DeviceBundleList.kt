@@ -2,13 +2,13 @@ package my.yes.myyes4g.webservices.response.yesshop.productviewbybundles
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable holding one bundle id. DeviceBundleMap writes it inline after a 1 marker, so a field
  * added here shifts every later field of that map.
  */
-class DeviceBundleList(@field:JsonKey("bundleId")
+class DeviceBundleList(@field:SerializedName("bundleId")
                        var bundleId: String? = "") : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

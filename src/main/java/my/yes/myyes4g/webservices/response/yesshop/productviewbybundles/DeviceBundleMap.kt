@@ -1,29 +1,30 @@
 package my.yes.myyes4g.webservices.response.yesshop.productviewbybundles
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 import unnamed.TextFormatter2
 
 /**
  * Parcelable form of one bundle mapping. Items are written inline inside a Capacity list with no
  * length prefix, so a write/read order mismatch misreads every following item.
  */
-class DeviceBundleMap(@field:JsonKey("contract_type")
+class DeviceBundleMap(@field:SerializedName("contract_type")
                       var contractType: String? = "",
-                      @field:JsonKey("bundle_desc")
+                      @field:SerializedName("bundle_desc")
                       var bundleDesc: String? = "",
-                      @field:JsonKey("display_plan_name")
+                      @field:SerializedName("display_plan_name")
                       var displayPlanName: String? = "",
-                      @field:JsonKey("device_bundle_list")
+                      @field:SerializedName("device_bundle_list")
                       var deviceBundleList: DeviceBundleList? = null,
-                      @field:JsonKey("upfront_device_bundle_map_list")
+                      @field:SerializedName("upfront_device_bundle_map_list")
                       var upfrontDeviceBundleMapList: List<UpfrontDeviceBundleMap>? = null,
-                      @field:JsonKey("plan_bundle_type")
+                      @field:SerializedName("plan_bundle_type")
                       var planBundleType: String? = "",
-                      @field:JsonKey("bundle_status")
+                      @field:SerializedName("bundle_status")
                       var bundleStatus: String? = "",
-                      @field:JsonKey("plan_bundle_type_list")
+                      @field:SerializedName("plan_bundle_type_list")
                       var planBundleTypeList: PlanBundleTypeList? = null) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -77,7 +78,7 @@ class DeviceBundleMap(@field:JsonKey("contract_type")
                 var i = 0
                 // Each call reads one item into the list and returns the next index
                 while (i != size) {
-                    i = TextFormatter2.readListItem(UpfrontDeviceBundleMap.CREATOR, parcel, list, i, 1)
+                    i = TextFormatter2.readListItem(parcelableCreator<UpfrontDeviceBundleMap>(), parcel, list, i, 1)
                 }
                 list
             }

@@ -2,20 +2,20 @@ package my.yes.myyes4g.webservices.response.yesshop.productviewbybundles
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 import unnamed.TextFormatter2
 
 /**
  * Parcelable for one colour: name and code, then its capacity list and image list. Each nested
  * item is written inline.
  */
-class DeviceColor(@field:JsonKey("device_color_name")
+class DeviceColor(@field:SerializedName("device_color_name")
                   var deviceColorName: String? = "",
-                  @field:JsonKey("device_color_code")
+                  @field:SerializedName("device_color_code")
                   var deviceColorCode: String? = "",
-                  @field:JsonKey("capacity_list")
+                  @field:SerializedName("capacity_list")
                   var capacityList: List<Capacity>? = null,
-                  @field:JsonKey("color_image_list")
+                  @field:SerializedName("color_image_list")
                   var colorImageList: List<ColorImage>? = null) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

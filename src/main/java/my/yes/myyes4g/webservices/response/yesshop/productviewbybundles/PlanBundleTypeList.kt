@@ -2,14 +2,14 @@ package my.yes.myyes4g.webservices.response.yesshop.productviewbybundles
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable pair of type and cost. Cost is carried as a string and is never parsed here.
  */
-class PlanBundleTypeList(@field:JsonKey("type")
+class PlanBundleTypeList(@field:SerializedName("type")
                          var type: String? = "",
-                         @field:JsonKey("cost")
+                         @field:SerializedName("cost")
                          var cost: String? = "") : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

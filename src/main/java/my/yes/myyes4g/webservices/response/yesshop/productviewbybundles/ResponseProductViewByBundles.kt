@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.response.yesshop.productviewbybundles
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelize writes all four constructor properties, so DeviceColor must be a type it can parcel
@@ -12,16 +12,16 @@ import unnamed.ko4
 @Parcelize
 class ResponseProductViewByBundles(
 
-    @ko4("device_name")
+    @SerializedName("device_name")
     var deviceName: String? = "",
 
-    @ko4("device_desc")
+    @SerializedName("device_desc")
     var deviceDesc: String? = "",
 
-    @ko4("device_brand")
+    @SerializedName("device_brand")
     var deviceBrand: String? = "",
 
-    @ko4("color_list")
+    @SerializedName("color_list")
     var colorList: List<DeviceColor>? = null
 
 ) : Parcelable

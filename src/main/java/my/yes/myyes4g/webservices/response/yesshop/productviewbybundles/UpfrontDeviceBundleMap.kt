@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.response.yesshop.productviewbybundles
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three properties are parceled, so DeviceBundleList must be parcelable as well.
@@ -11,13 +11,13 @@ import unnamed.ko4
 @Parcelize
 class UpfrontDeviceBundleMap(
 
-    @ko4("contract_type")
+    @SerializedName("contract_type")
     var contractType: String? = "",
 
-    @ko4("bundle_desc")
+    @SerializedName("bundle_desc")
     var bundleDesc: String? = "",
 
-    @ko4("device_bundle_list")
+    @SerializedName("device_bundle_list")
     var deviceBundleList: DeviceBundleList? = null
 
 ) : Parcelable

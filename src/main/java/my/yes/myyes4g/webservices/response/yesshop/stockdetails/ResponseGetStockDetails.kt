@@ -1,15 +1,15 @@
 package my.yes.myyes4g.webservices.response.yesshop.stockdetails
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null; false and 0 are their values until something sets them.
  */
 class ResponseGetStockDetails {
 
-    @ko4("status")
+    @SerializedName("status")
     var status: Boolean = false
 
-    @ko4("stock_count")
+    @SerializedName("stock_count")
     var stockCount: Long = 0
 }

@@ -1,12 +1,12 @@
 package my.yes.myyes4g.webservices.response.yesshop.storeorderdetails
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is non-null and reads false until set.
  */
 class ResponseStoreOrderDetails {
 
-    @ko4("status")
+    @SerializedName("status")
     var status: Boolean = false
 }

@@ -1,12 +1,12 @@
 package my.yes.myyes4g.webservices.response.yesshop.termscondition
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseTermsAndConditions {
 
     /**
      * Nullable despite the empty default, so callers must check for null as well as empty.
      */
-    @ko4("TNC")
+    @SerializedName("TNC")
     var tnc: String? = ""
 }

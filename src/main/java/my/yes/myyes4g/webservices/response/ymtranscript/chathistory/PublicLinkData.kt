@@ -1,11 +1,11 @@
 package my.yes.myyes4g.webservices.response.ymtranscript.chathistory
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class PublicLinkData {
     /**
      * Starts empty but may still be null.
      */
-    @ko4("publicURL")
+    @SerializedName("publicURL")
     var publicURL: String? = ""
 }

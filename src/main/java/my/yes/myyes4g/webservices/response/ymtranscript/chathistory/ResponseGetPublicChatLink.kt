@@ -1,12 +1,12 @@
 package my.yes.myyes4g.webservices.response.ymtranscript.chathistory
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetPublicChatLink {
 
     /**
      * data may be null, so reach publicURL through a null check.
      */
-    @ko4("data")
+    @SerializedName("data")
     var data: PublicLinkData? = null
 }

@@ -1,12 +1,12 @@
 package my.yes.myyes4g.webservices.response.ymtranscript.fetchticket
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseFetchTickets {
 
     /**
      * data may be null, and so may the tickets list inside it.
      */
-    @ko4("data")
+    @SerializedName("data")
     var data: TicketData? = null
 }

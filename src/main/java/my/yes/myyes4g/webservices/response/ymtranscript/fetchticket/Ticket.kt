@@ -1,25 +1,25 @@
 package my.yes.myyes4g.webservices.response.ymtranscript.fetchticket
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class Ticket {
 
-    @ko4("issue")
+    @SerializedName("issue")
     var issue: String? = ""
 
-    @ko4("source")
+    @SerializedName("source")
     var source: String? = ""
 
-    @ko4("uid")
+    @SerializedName("uid")
     var uid: String? = ""
 
-    @ko4("ticketId")
+    @SerializedName("ticketId")
     var ticketId: String? = ""
 
-    @ko4("status")
+    @SerializedName("status")
     var status: String? = ""
 
-    @ko4("timestamp")
+    @SerializedName("timestamp")
     var timestamp: String? = ""
 
     /**

@@ -1,11 +1,11 @@
 package my.yes.myyes4g.webservices.response.ymtranscript.fetchticket
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class TicketData {
     /**
      * The starting value is null, not an empty list.
      */
-    @ko4("tickets")
+    @SerializedName("tickets")
     var tickets: List<Ticket>? = null
 }

@@ -1,11 +1,11 @@
 package my.yes.myyes4g.webservices.response.ymtranscript.searchcontact
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class Contact {
     /**
      * Nullable despite the empty default.
      */
-    @ko4("contactId")
+    @SerializedName("contactId")
     var contactId: String? = ""
 }

@@ -1,12 +1,12 @@
 package my.yes.myyes4g.webservices.response.ymtranscript.searchcontact
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseSearchContacts {
 
     /**
      * data starts null and must be checked before use.
      */
-    @ko4("data")
+    @SerializedName("data")
     var data: ContactData? = null
 }

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.activatesim
 
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * portInResponseMsgList starts null while the string fields start empty, so callers must check it
@@ -9,16 +9,16 @@ import unnamed.ko4
  */
 class ResponseActivateSim : BaseResponse() {
 
-    @ko4("portInResponseMsgList")
+    @SerializedName("portInResponseMsgList")
     var portInResponseMsgList: List<String?>? = null
 
-    @ko4("monthlyData")
+    @SerializedName("monthlyData")
     var monthlyData: String? = ""
 
-    @ko4("monthlyCharge")
+    @SerializedName("monthlyCharge")
     var monthlyCharge: String? = ""
 
-    @ko4("password")
+    @SerializedName("password")
     var password: String? = ""
 
 

@@ -1,16 +1,16 @@
 package my.yes.myyes4g.webservices.response.ytlservice.addressvalidation
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both values start as empty strings but stay nullable, so null can still appear.
  */
 class AddressComponent {
 
-    @ko4("componentType")
+    @SerializedName("componentType")
     var componentType: String? = ""
 
-    @ko4("confirmationLevel")
+    @SerializedName("confirmationLevel")
     var confirmationLevel: String? = ""
 
 }

@@ -1,11 +1,11 @@
 package my.yes.myyes4g.webservices.response.ytlservice.addressvalidation
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other responses here, this does not extend BaseResponse, and result starts null.
  */
 class ResponseAddressValidation {
-    @ko4("result")
+    @SerializedName("result")
     var result: Result? = null
 }

@@ -1,22 +1,22 @@
 package my.yes.myyes4g.webservices.response.ytlservice.autoreloadstatus
 
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so code outside this class can read these values but cannot assign them.
  */
 class ResponseGetAutoReloadStatus : BaseResponse() {
 
-    @ko4("autoReloadEnabled")
+    @SerializedName("autoReloadEnabled")
     var autoReloadEnabled = false
         private set
 
-    @ko4("reloadDay")
+    @SerializedName("reloadDay")
     var reloadDay: Long = 0
         private set
 
-    @ko4("reloadPlanName")
+    @SerializedName("reloadPlanName")
     var reloadPlanName: String? = null
         private set
 }

@@ -1,20 +1,20 @@
 package my.yes.myyes4g.webservices.response.ytlservice.autorenewalstatus
 
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetAutoRenewalStatus : BaseResponse() {
 
     /**
      * The Kotlin name adds an is prefix that the annotation string does not have.
      */
-    @ko4("autoRenewalEnabled")
+    @SerializedName("autoRenewalEnabled")
     var isAutoRenewalEnabled: Boolean = false
 
-    @ko4("renewalPlanName")
+    @SerializedName("renewalPlanName")
     var renewalPlanName: String? = ""
 
-    @ko4("addonOfferCode")
+    @SerializedName("addonOfferCode")
     var addonOfferCode: String? = ""
 
 }

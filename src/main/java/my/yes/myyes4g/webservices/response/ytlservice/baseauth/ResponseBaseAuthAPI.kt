@@ -1,20 +1,20 @@
 package my.yes.myyes4g.webservices.response.ytlservice.baseauth
 
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * String fields start empty rather than null, yet remain nullable.
  */
 class ResponseBaseAuthAPI : BaseResponse() {
 
-    @ko4("responseId")
+    @SerializedName("responseId")
     var responseId: String? = ""
 
-    @ko4("messageKey")
+    @SerializedName("messageKey")
     var messageKey: String? = ""
 
-    @ko4("basicAuthToken")
+    @SerializedName("basicAuthToken")
     var basicAuthToken: String? = ""
 
 }

@@ -1,17 +1,17 @@
 package my.yes.myyes4g.webservices.response.ytlservice.baseauth
 
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields start as empty strings; the type still allows null.
  */
 class ResponseEKycBasicAuth : BaseResponse() {
 
-    @ko4("messageKey")
+    @SerializedName("messageKey")
     var messageKey: String? = ""
 
-    @ko4("sessionId")
+    @SerializedName("sessionId")
     var sessionId: String? = ""
 
 }

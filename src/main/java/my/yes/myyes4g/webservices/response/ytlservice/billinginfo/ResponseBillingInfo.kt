@@ -3,54 +3,54 @@ package my.yes.myyes4g.webservices.response.ytlservice.billinginfo
 import android.os.Parcel
 import android.os.Parcelable
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseBillingInfo() : BaseResponse(), Parcelable {
 
-    @ko4("msisdn")
+    @SerializedName("msisdn")
     var msisdn: String? = null
 
-    @ko4("yesId")
+    @SerializedName("yesId")
     var yesId: String? = null
 
-    @ko4("responseId")
+    @SerializedName("responseId")
     var responseId: String? = null
 
 
-    @ko4("mobileNumber")
+    @SerializedName("mobileNumber")
     var mobileNumber: String? = null
 
-    @ko4("homeNumber")
+    @SerializedName("homeNumber")
     var homeNumber: String? = null
 
-    @ko4("officeNumber")
+    @SerializedName("officeNumber")
     var officeNumber: String? = null
 
-    @ko4("address")
+    @SerializedName("address")
     var address: String? = null
 
-    @ko4("city")
+    @SerializedName("city")
     var city: String? = null
 
-    @ko4("postcode")
+    @SerializedName("postcode")
     var postcode: String? = null
 
-    @ko4("state")
+    @SerializedName("state")
     var state: String? = null
 
-    @ko4("country")
+    @SerializedName("country")
     var country: String? = null
 
-    @ko4("email")
+    @SerializedName("email")
     var email: String? = null
 
-    @ko4("autoBillingEnabled")
+    @SerializedName("autoBillingEnabled")
     var autoBillingEnabled: Boolean = false
 
-    @ko4("autoReloadEnabled")
+    @SerializedName("autoReloadEnabled")
     var autoReloadEnabled: Boolean = false
 
-    @ko4("creditCardAvailable")
+    @SerializedName("creditCardAvailable")
     var creditCardAvailable: Boolean = false
 
     /**

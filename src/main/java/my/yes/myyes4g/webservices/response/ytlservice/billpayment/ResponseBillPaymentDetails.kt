@@ -3,44 +3,44 @@ package my.yes.myyes4g.webservices.response.ytlservice.billpayment
 import android.os.Parcel
 import android.os.Parcelable
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseBillPaymentDetails() : BaseResponse(), Parcelable {
 
-    @ko4("unbilledAmount")
+    @SerializedName("unbilledAmount")
     var unbilledAmount: Double = 0.0
 
-    @ko4("displayOverdueAmount")
+    @SerializedName("displayOverdueAmount")
     var displayOverdueAmount: String? = ""
 
-    @ko4("lastBilledAmount")
+    @SerializedName("lastBilledAmount")
     var lastBilledAmount: Double = 0.0
 
-    @ko4("displayLastBilledAmount")
+    @SerializedName("displayLastBilledAmount")
     var displayLastBilledAmount: String? = ""
 
-    @ko4("eligibleForAutoBilling")
+    @SerializedName("eligibleForAutoBilling")
     var eligibleForAutoBilling: Boolean = false
 
-    @ko4("displayLastBillDate")
+    @SerializedName("displayLastBillDate")
     var displayLastBillDate: String? = ""
 
-    @ko4("displayBillDueDate")
+    @SerializedName("displayBillDueDate")
     var displayBillDueDate: String? = ""
 
-    @ko4("totalOutstandingAmountToBePaid")
+    @SerializedName("totalOutstandingAmountToBePaid")
     var totalOutstandingAmountToBePaid: Double = 0.0
 
-    @ko4("displayTotalOutstandingAmountToBePaid")
+    @SerializedName("displayTotalOutstandingAmountToBePaid")
     var displayTotalOutstandingAmountToBePaid: String? = ""
 
-    @ko4("displayMyRewardBalance")
+    @SerializedName("displayMyRewardBalance")
     var displayMyRewardBalance: String? = ""
 
-    @ko4("myRewardBalance")
+    @SerializedName("myRewardBalance")
     var myRewardBalance: Double = 0.0
 
-    @ko4("myRewardBalanceExpired")
+    @SerializedName("myRewardBalanceExpired")
     var myRewardBalanceExpired: Boolean = false
 
     /**

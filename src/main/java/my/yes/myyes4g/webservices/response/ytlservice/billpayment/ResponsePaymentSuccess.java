@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import my.yes.myyes4g.webservices.response.BaseResponse;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Receipt response returned after a payment.
@@ -17,38 +17,38 @@ public class ResponsePaymentSuccess extends BaseResponse implements Parcelable
 	 * Each display field defaults to "-" so that a key missing from the JSON shows a dash rather
 	 * than null.
 	 */
-	@JsonKey("orderId")
+	@SerializedName("orderId")
 	private String orderId = "-";
 	
-	@JsonKey("accountNumber")
+	@SerializedName("accountNumber")
 	private String accountNumber = "-";
 	
-	@JsonKey("transactionDate")
+	@SerializedName("transactionDate")
 	private String transactionDate = "-";
 	
-	@JsonKey("paymentType")
+	@SerializedName("paymentType")
 	private String paymentType = "-";
 
 	/**
 	 * Unlike the display fields, this defaults to "" rather than "-".
 	 */
-	@JsonKey("approvalCode")
+	@SerializedName("approvalCode")
 	private String approvalCode = "";
 	
-	@JsonKey("displayTotalPayment")
+	@SerializedName("displayTotalPayment")
 	private String displayTotalPayment = "-";
 
-	@JsonKey("yesId")
+	@SerializedName("yesId")
 	private String yesId = "-";
 	
-	@JsonKey("transactionApproved")
+	@SerializedName("transactionApproved")
 	private boolean transactionApproved = false;
 	
 	/**
 	 * Defaults to "" like approvalCode. It has no setter, so only the JSON or a parcel gives it a
 	 * value.
 	 */
-	@JsonKey("transactionStatus")
+	@SerializedName("transactionStatus")
 	private String transactionStatus = "";
 	
 	

@@ -1,17 +1,17 @@
 package my.yes.myyes4g.webservices.response.ytlservice.billsummary
 
 import unnamed.ViewUtils
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Annual statement entry; both strings start empty rather than null.
  */
 class AnnualStatement {
-    @ko4("billInvoice")
+    @SerializedName("billInvoice")
     var billInvoice: String? = ""
 
     // Read back with the "YES_" prefix
-    @ko4("billFileName")
+    @SerializedName("billFileName")
     var billFileName: String? = ""
         get() = ViewUtils.concat("YES_", field)
 }

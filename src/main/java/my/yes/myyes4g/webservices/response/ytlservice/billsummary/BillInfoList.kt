@@ -1,19 +1,19 @@
 package my.yes.myyes4g.webservices.response.ytlservice.billsummary
 
 import unnamed.ViewUtils
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class BillInfoList {
     var isBillDownloaded = false
 
-    @ko4("billInvoice")
+    @SerializedName("billInvoice")
     var billInvoice: String? = ""
 
-    @ko4("billGeneratedDate")
+    @SerializedName("billGeneratedDate")
     var billGeneratedDate: String? = ""
 
     // Read back with the "YES_" prefix
-    @ko4("billFileName")
+    @SerializedName("billFileName")
     var billFileName: String? = ""
         get() = ViewUtils.concat("YES_", field)
 

@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.response.ytlservice.billsummary
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a key with its display text; both start empty, not null.
  */
 class MonthYear {
-    @ko4("key")
+    @SerializedName("key")
     var key: String? = ""
 
-    @ko4("displayValue")
+    @SerializedName("displayValue")
     var displayValue: String? = ""
 }

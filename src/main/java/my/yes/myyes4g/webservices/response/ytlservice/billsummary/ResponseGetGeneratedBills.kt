@@ -2,18 +2,18 @@ package my.yes.myyes4g.webservices.response.ytlservice.billsummary
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three parts default to null, so callers must null-check each.
  */
 class ResponseGetGeneratedBills : BaseResponse() {
-    @ko4("annualStatement")
+    @SerializedName("annualStatement")
     var annualStatement: AnnualStatement? = null
 
-    @ko4("billInfoList")
+    @SerializedName("billInfoList")
     var billInfoList: List<BillInfoList>? = null
 
-    @ko4("monthYearList")
+    @SerializedName("monthYearList")
     var monthYearList: List<MonthYear>? = null
 }

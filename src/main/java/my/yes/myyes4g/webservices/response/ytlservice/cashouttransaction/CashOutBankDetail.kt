@@ -3,25 +3,25 @@ package my.yes.myyes4g.webservices.response.ytlservice.cashouttransaction
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class CashOutBankDetail : Parcelable {
-    @ko4("bankName")
+    @SerializedName("bankName")
     var bankName: String? = ""
 
-    @ko4("accountName")
+    @SerializedName("accountName")
     var accountName: String? = ""
 
-    @ko4("accountNo")
+    @SerializedName("accountNo")
     var accountNo: String? = ""
 
-    @ko4("maskedAccountNo")
+    @SerializedName("maskedAccountNo")
     var maskedAccountNo: String? = ""
 
-    @ko4("accountNric")
+    @SerializedName("accountNric")
     var accountNric: String? = ""
 
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType: String? = ""
 
     /**

@@ -5,29 +5,29 @@ import android.os.Parcelable
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponsePreviousCashOutDetails: BaseResponse, Parcelable {
 
-    @ko4("rewardBalance")
+    @SerializedName("rewardBalance")
     var rewardBalance: Double = 0.0
 
-    @ko4("displayRewardBalance")
+    @SerializedName("displayRewardBalance")
     var displayRewardBalance: String? = ""
 
-    @ko4("cashOutBankDetail")
+    @SerializedName("cashOutBankDetail")
     var cashOutBankDetail: CashOutBankDetail? = null
 
-    @ko4("cashOutAllowed")
+    @SerializedName("cashOutAllowed")
     var cashOutAllowed: Boolean = false
 
-    @ko4("previousCashTransactionStatus")
+    @SerializedName("previousCashTransactionStatus")
     var previousCashTransactionStatus: String? = ""
 
-    @ko4("minCashOutAmt")
+    @SerializedName("minCashOutAmt")
     var minCashOutAmt = 0.0
 
-    @ko4("maxCashOutAmt")
+    @SerializedName("maxCashOutAmt")
     var maxCashOutAmt = 0.0
 
     /**

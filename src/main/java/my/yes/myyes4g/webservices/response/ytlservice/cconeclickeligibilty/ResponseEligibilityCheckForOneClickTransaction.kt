@@ -2,13 +2,13 @@ package my.yes.myyes4g.webservices.response.ytlservice.cconeclickeligibilty
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Eligibility stays false until the flag is set true.
  */
 class ResponseEligibilityCheckForOneClickTransaction : BaseResponse() {
 
-    @ko4("eligibleForOneClickTransaction")
+    @SerializedName("eligibleForOneClickTransaction")
     var eligibleForOneClickTransaction: Boolean = false
 }

@@ -2,14 +2,14 @@ package my.yes.myyes4g.webservices.response.ytlservice.changeprebookedroamingpas
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseChangePreBookedRoamingPassDate : BaseResponse() {
 
     /**
      * Starts empty but is nullable, so callers must handle both null and empty.
      */
-    @ko4("newPreBookOrderId")
+    @SerializedName("newPreBookOrderId")
     var newPreBookOrderId: String? = ""
 
 }

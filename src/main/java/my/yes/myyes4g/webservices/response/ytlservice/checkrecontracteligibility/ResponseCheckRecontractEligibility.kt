@@ -5,37 +5,37 @@ import android.os.Parcelable
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each amount comes as a nullable Double plus a separate display string, and both are parcelled.
  */
 class ResponseCheckRecontractEligibility(
-        @ko4("etcRecontractEligible")
+        @SerializedName("etcRecontractEligible")
         var etcRecontractEligible: Boolean = false,
-        @ko4("etcWaiverEligible")
+        @SerializedName("etcWaiverEligible")
         var etcWaiverEligible: Boolean = false,
-        @ko4("etcAmount")
+        @SerializedName("etcAmount")
         var etcAmount: Double? = 0.0,
-        @ko4("displayETCAmount")
+        @SerializedName("displayETCAmount")
         var displayETCAmount: String? = "",
-        @ko4("etcWaiverAmount")
+        @SerializedName("etcWaiverAmount")
         var etcWaiverAmount: Double? = 0.0,
-        @ko4("displayETCWaiverAmount")
+        @SerializedName("displayETCWaiverAmount")
         var displayETCWaiverAmount: String? = "",
-        @ko4("etcNetAmount")
+        @SerializedName("etcNetAmount")
         var etcNetAmount: Double? = 0.0,
-        @ko4("displayETCNetAmount")
+        @SerializedName("displayETCNetAmount")
         var displayETCNetAmount: String? = "",
-        @ko4("outstandingBalanceAmount")
+        @SerializedName("outstandingBalanceAmount")
         var outstandingBalanceAmount: Double? = 0.0,
-        @ko4("displayOutStandingAmount")
+        @SerializedName("displayOutStandingAmount")
         var displayOutStandingAmount: String? = "",
-        @ko4("netAmountToday")
+        @SerializedName("netAmountToday")
         var netAmountToday: Double? = 0.0,
-        @ko4("displayNetAmountToday")
+        @SerializedName("displayNetAmountToday")
         var displayNetAmountToday: String? = "",
-        @ko4("remainingContractMonths")
+        @SerializedName("remainingContractMonths")
         var remainingContractMonths: String? = ""
 ) : BaseResponse() {
 

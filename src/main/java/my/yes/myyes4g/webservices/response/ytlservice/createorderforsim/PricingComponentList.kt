@@ -3,14 +3,14 @@ package my.yes.myyes4g.webservices.response.ytlservice.createorderforsim
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class PricingComponentList() : Parcelable {
 
-    @ko4("pricingComponentName")
+    @SerializedName("pricingComponentName")
     var pricingComponentName:String? = ""
 
-    @ko4("pricingComponentValue")
+    @SerializedName("pricingComponentValue")
     var pricingComponentValue:String? = ""
 
     /**

@@ -5,66 +5,66 @@ import android.os.Parcelable
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseCreateOrder() : BaseResponse() , Parcelable {
 
-    @ko4("orderNumber")
+    @SerializedName("orderNumber")
     var orderNumber:String? = ""
 
-    @ko4("displayOrderNumber")
+    @SerializedName("displayOrderNumber")
     var displayOrderNumber:String? = ""
 
-    @ko4("grandTotal")
+    @SerializedName("grandTotal")
     var grandTotal:String? = ""
 
     /**
      * roundgingAdjustment and roundingAdjustment map to distinct keys, and each is parcelled on
      * its own.
      */
-    @ko4("roundgingAdjustment")
+    @SerializedName("roundgingAdjustment")
     var roundgingAdjustment:String? = ""
 
-    @ko4("roundingAdjustment")
+    @SerializedName("roundingAdjustment")
     var roundingAdjustment:String? = ""
 
-    @ko4("gstTotal")
+    @SerializedName("gstTotal")
     var gstTotal:String? = ""
 
-    @ko4("totalWithOutGST")
+    @SerializedName("totalWithOutGST")
     var totalWithOutGST:String? = ""
 
-    @ko4("shippingCharges")
+    @SerializedName("shippingCharges")
     var shippingCharges:String? = ""
 
-    @ko4("shippingChargesWithGST")
+    @SerializedName("shippingChargesWithGST")
     var shippingChargesWithGST:String? = ""
 
-    @ko4("foreignerDeposit")
+    @SerializedName("foreignerDeposit")
     var foreignerDeposit:String? = ""
 
-    @ko4("deliveryFromDate")
+    @SerializedName("deliveryFromDate")
     var deliveryFromDate:String? = ""
 
-    @ko4("deliveryToDate")
+    @SerializedName("deliveryToDate")
     var deliveryToDate:String? = ""
 
-    @ko4("simReplacementCharges")
+    @SerializedName("simReplacementCharges")
     var simReplacementCharges:String? = ""
 
-    @ko4("simReplacementChargesSST")
+    @SerializedName("simReplacementChargesSST")
     var simReplacementChargesSST:String? = ""
 
-    @ko4("shippingChargesSST")
+    @SerializedName("shippingChargesSST")
     var shippingChargesSST:String? = ""
 
-    @ko4("pricingComponentList")
+    @SerializedName("pricingComponentList")
     var pricingComponentList:List<PricingComponentList>? = null
 
-    @ko4("portInResponseMsgList")
+    @SerializedName("portInResponseMsgList")
     var portInResponseMsgList:List<String>? = null
 
-    @ko4("noPayment")
+    @SerializedName("noPayment")
     var noPayment:Boolean = false
 
     /**

@@ -3,17 +3,17 @@ package my.yes.myyes4g.webservices.response.ytlservice.createorderwithpayment
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class PrimarySIM() : Parcelable {
 
-    @ko4("simSerialNumber")
+    @SerializedName("simSerialNumber")
     var simSerialNumber: String? = ""
 
-    @ko4("msisdn")
+    @SerializedName("msisdn")
     var msisdn: String? = ""
 
-    @ko4("planName")
+    @SerializedName("planName")
     var planName: String? = ""
 
     /**

@@ -5,35 +5,35 @@ import android.os.Parcelable
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseCreateOrderWithPayment() : BaseResponse(), Parcelable {
 
-    @ko4("orderNumber")
+    @SerializedName("orderNumber")
     var orderNumber: String? = ""
 
-    @ko4("displayOrderNumber")
+    @SerializedName("displayOrderNumber")
     var displayOrderNumber: String? = ""
 
-    @ko4("xpayOrderId")
+    @SerializedName("xpayOrderId")
     var xpayOrderId: String? = ""
 
-    @ko4("encryptedValue")
+    @SerializedName("encryptedValue")
     var encryptedValue: String? = ""
 
-    @ko4("deliveryFromDate")
+    @SerializedName("deliveryFromDate")
     var deliveryFromDate: String? = ""
 
-    @ko4("deliveryToDate")
+    @SerializedName("deliveryToDate")
     var deliveryToDate: String? = ""
 
-    @ko4("simSerialNumber")
+    @SerializedName("simSerialNumber")
     var simSerialNumber: String? = ""
 
-    @ko4("portInResponseMsgList")
+    @SerializedName("portInResponseMsgList")
     var portInResponseMsgList: List<String>? = null
 
-    @ko4("simSerialNumberList")
+    @SerializedName("simSerialNumberList")
     var simSerialNumberList: List<SimSerialNumber>? = null
 
     /**

@@ -3,14 +3,14 @@ package my.yes.myyes4g.webservices.response.ytlservice.createorderwithpayment
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class SimSerialNumber() : Parcelable {
 
-    @ko4("primarySIM")
+    @SerializedName("primarySIM")
     var primarySIM: PrimarySIM? = null
 
-    @ko4("supplementarySIMList")
+    @SerializedName("supplementarySIMList")
     var supplementarySIMList: List<SupplementarySIM>? = null
 
     /**

@@ -5,17 +5,17 @@ import android.os.Parcelable
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseCreateSupplementaryPlanOrder() : BaseResponse(), Parcelable {
 
-    @ko4("orderNumber")
+    @SerializedName("orderNumber")
     var orderNumber: String? = ""
 
-    @ko4("deliveryFromDate")
+    @SerializedName("deliveryFromDate")
     var deliveryFromDate: String? = ""
 
-    @ko4("deliveryToDate")
+    @SerializedName("deliveryToDate")
     var deliveryToDate: String? = ""
     /**
      * Reads orderNumber, deliveryFromDate and deliveryToDate in writeToParcel's order. A new field

@@ -1,15 +1,15 @@
 package my.yes.myyes4g.webservices.response.ytlservice.creditcard
 
-import unnamed.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * There are no defaults, so every field must be passed when constructing one.
  */
 class CountryCodeList(
-    @field:ApiField("ccCountryCode")
+    @field:SerializedName("ccCountryCode")
     var ccCountryCode: String?,
-    @field:ApiField("countryCode")
+    @field:SerializedName("countryCode")
     var countryCode: String?,
-    @field:ApiField("countryName")
+    @field:SerializedName("countryName")
     var countryName: String?
 )

@@ -5,28 +5,28 @@ import android.os.Parcelable
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The last three fields have no ApiField name, yet they still travel through the parcel with the
  * rest.
  */
 class ResponseGetCreditCard(
-    @field:ApiField("creditCardNumber")
+    @field:SerializedName("creditCardNumber")
     var creditCardNumber: String? = null,
-    @field:ApiField("nameOnCard")
+    @field:SerializedName("nameOnCard")
     var nameOnCard: String? = "",
-    @field:ApiField("expiryMonth")
+    @field:SerializedName("expiryMonth")
     var expiryMonth: String? = "",
-    @field:ApiField("expiryYear")
+    @field:SerializedName("expiryYear")
     var expiryYear: String? = "",
-    @field:ApiField("cardType")
+    @field:SerializedName("cardType")
     var cardType: String? = "",
-    @field:ApiField("countryCode")
+    @field:SerializedName("countryCode")
     var countryCode: String? = "",
-    @field:ApiField("creditCardNumberUnmasked")
+    @field:SerializedName("creditCardNumberUnmasked")
     var creditCardNumberUnmasked: String? = "",
-    @field:ApiField("creditCardExpired")
+    @field:SerializedName("creditCardExpired")
     var isCreditCardExpired: Boolean = false,
     var isDoNotSaveCC: Boolean = false,
     var cvvNumber: String? = "",

@@ -2,11 +2,11 @@ package my.yes.myyes4g.webservices.response.ytlservice.creditcard
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ApiField
+import com.google.gson.annotations.SerializedName
 
 class ResponseUpdateCreditCard : BaseResponse() {
 
-    @ApiField("updateStatus")
+    @SerializedName("updateStatus")
     var isUpdateStatus: Boolean = false
     /**
      * This has no ApiField name, unlike isUpdateStatus, and it starts false.

@@ -2,11 +2,11 @@ package my.yes.myyes4g.webservices.response.ytlservice.customervalidation
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ApiField
+import com.google.gson.annotations.SerializedName
 
 class ResponseCustomerValidation : BaseResponse() {
 
-    @ApiField("status")
+    @SerializedName("status")
     var status: Boolean = false
     /**
      * This has no ApiField name, unlike status, and it starts false.

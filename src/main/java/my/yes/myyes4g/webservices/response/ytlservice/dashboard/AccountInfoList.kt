@@ -3,46 +3,46 @@ package my.yes.myyes4g.webservices.response.ytlservice.dashboard
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ApiField
+import com.google.gson.annotations.SerializedName
 
 class AccountInfoList(
-    @field:ApiField("msisdn")
+    @field:SerializedName("msisdn")
     var msisdn: String? = "",
-    @field:ApiField("accountType")
+    @field:SerializedName("accountType")
     var accountType: String? = "",
-    @field:ApiField("serviceInstanceType")
+    @field:SerializedName("serviceInstanceType")
     var serviceInstanceType: String? = "",
-    @field:ApiField("serviceType")
+    @field:SerializedName("serviceType")
     var serviceType: String? = "",
-    @field:ApiField("hierarchyType")
+    @field:SerializedName("hierarchyType")
     var hierarchyType: String? = "",
-    @field:ApiField("customerName")
+    @field:SerializedName("customerName")
     var customerName: String? = "",
-    @field:ApiField("expiryDate")
+    @field:SerializedName("expiryDate")
     var expiryDate: String? = "",
-    @field:ApiField("childAccountInfoList")
+    @field:SerializedName("childAccountInfoList")
     var childAccountInfoList: List<AccountInfoList>? = null,
-    @field:ApiField("accountHierarchyType")
+    @field:SerializedName("accountHierarchyType")
     var accountHierarchyType: String? = "",
-    @field:ApiField("packageName")
+    @field:SerializedName("packageName")
     var packageName: String? = "",
-    @field:ApiField("accountStatus")
+    @field:SerializedName("accountStatus")
     var accountStatus: String? = "",
-    @field:ApiField("fizMaster")
+    @field:SerializedName("fizMaster")
     var isFizMaster: Boolean = false,
-    @field:ApiField("hidden")
+    @field:SerializedName("hidden")
     var isHidden: Boolean = false,
-    @field:ApiField("accountNumber")
+    @field:SerializedName("accountNumber")
     var accountNumber: String? = "",
-    @field:ApiField("sohoPlan")
+    @field:SerializedName("sohoPlan")
     var isSohoPlan: Boolean = false,
-    @field:ApiField("dummyMsisdn")
+    @field:SerializedName("dummyMsisdn")
     var isDummyMsisdn: Boolean = false,
-    @field:ApiField("estimatedTerminationDate")
+    @field:SerializedName("estimatedTerminationDate")
     var estimatedTerminationDate: String? = "",
-    @field:ApiField("hideTerminationDate")
+    @field:SerializedName("hideTerminationDate")
     var isHideTerminationDate: Boolean = false,
-    @field:ApiField("agreementPlanCode")
+    @field:SerializedName("agreementPlanCode")
     var agreementPlanCode: String? = "",
     var isChildAccount: Boolean = false,
     var masterAccountPosition: Int = 0

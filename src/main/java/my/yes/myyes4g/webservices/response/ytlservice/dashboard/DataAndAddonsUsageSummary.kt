@@ -2,40 +2,40 @@ package my.yes.myyes4g.webservices.response.ytlservice.dashboard
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class DataAndAddonsUsageSummary(
-    @field:ko4("name")
+    @field:SerializedName("name")
     var name: String? = "",
-    @field:ko4("remaining")
+    @field:SerializedName("remaining")
     var remaining: Double = 0.0,
-    @field:ko4("remainingString")
+    @field:SerializedName("remainingString")
     var remainingString: String? = "",
-    @field:ko4("used")
+    @field:SerializedName("used")
     var used: Double = 0.0,
-    @field:ko4("usedString")
+    @field:SerializedName("usedString")
     var usedString: String? = "",
-    @field:ko4("total")
+    @field:SerializedName("total")
     var total: Double = 0.0,
-    @field:ko4("totalString")
+    @field:SerializedName("totalString")
     var totalString: String? = "",
-    @field:ko4("percentageString")
+    @field:SerializedName("percentageString")
     var percentageString: String? = "",
-    @field:ko4("percentage")
+    @field:SerializedName("percentage")
     var percentage: Double = 0.0,
-    @field:ko4("unlimited")
+    @field:SerializedName("unlimited")
     var unlimited: Boolean = false,
-    @field:ko4("unlimited4G")
+    @field:SerializedName("unlimited4G")
     var unlimited4G: Boolean = false,
-    @field:ko4("unlimited5G")
+    @field:SerializedName("unlimited5G")
     var unlimited5G: Boolean = false,
-    @field:ko4("latestRoaming")
+    @field:SerializedName("latestRoaming")
     var latestRoaming: Boolean = false,
-    @field:ko4("roamingDataUnlimited")
+    @field:SerializedName("roamingDataUnlimited")
     var roamingDataUnlimited: Boolean = false,
-    @field:ko4("displayRelativeTime")
+    @field:SerializedName("displayRelativeTime")
     var displayRelativeTime: Boolean = false,
-    @field:ko4("validToDate")
+    @field:SerializedName("validToDate")
     var validToDate: String? = "",
 ) : Parcelable {
 

@@ -2,18 +2,18 @@ package my.yes.myyes4g.webservices.response.ytlservice.dashboard
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class PersonalDetails(
-    @field:ko4("customerName")
+    @field:SerializedName("customerName")
     var customerName: String? = "-",
-    @field:ko4("gender")
+    @field:SerializedName("gender")
     var gender: String? = "-",
-    @field:ko4("email")
+    @field:SerializedName("email")
     var email: String? = "-",
-    @field:ko4("securityID")
+    @field:SerializedName("securityID")
     var securityID: String? = "",
-    @field:ko4("securityType")
+    @field:SerializedName("securityType")
     var securityType: String? = "",
 ) : Parcelable {
 

@@ -3,113 +3,113 @@ package my.yes.myyes4g.webservices.response.ytlservice.dashboard
 import android.os.Parcel
 import android.os.Parcelable
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetDashboardDetails: BaseResponse, Parcelable {
 
-    @JsonName("msisdn")
+    @SerializedName("msisdn")
     private var msisdn: String? = ""
 
-    @JsonName("amountDue")
+    @SerializedName("amountDue")
     private var amountDue: String? = ""
 
 
-    @JsonName("billDate")
+    @SerializedName("billDate")
     private var billDate: String? = ""
 
-    @JsonName("dueDate")
+    @SerializedName("dueDate")
     private var dueDate: String? = ""
 
-    @JsonName("accountNumber")
+    @SerializedName("accountNumber")
     private var accountNumber: String? = ""
 
-    @JsonName("accountStatus")
+    @SerializedName("accountStatus")
     private var accountStatus: String? = ""
 
-    @JsonName("basePlanName")
+    @SerializedName("basePlanName")
     private var basePlanName: String? = ""
 
-    @JsonName("packageName")
+    @SerializedName("packageName")
     private var packageName: String? =  ""
 
-    @JsonName("contractEndDate")
+    @SerializedName("contractEndDate")
     private var contractEndDate: String? =""
 
-    @JsonName("depositAndAdvancePayment")
+    @SerializedName("depositAndAdvancePayment")
     private var depositAndAdvancePayment: String? = ""
 
-    @JsonName("serverTimeStamp")
+    @SerializedName("serverTimeStamp")
     private var serverTimeStamp: String? = ""
 
-    @JsonName("creditClass")
+    @SerializedName("creditClass")
     private var creditClass: String? = ""
 
-    @JsonName("eligibleForPlanUpgrade")
+    @SerializedName("eligibleForPlanUpgrade")
     private var eligibleForPlanUpgrade: Boolean = false
 
     /**
      * Defaults to "-" rather than "", unlike the other strings. The same holds for the next two
      * display fields.
      */
-    @JsonName("displayUsageLimit")
+    @SerializedName("displayUsageLimit")
     private var displayUsageLimit: String? = "-"
 
-    @JsonName("displayAvailableUsageLimit")
+    @SerializedName("displayAvailableUsageLimit")
     private var displayAvailableUsageLimit: String? = "-"
 
-    @JsonName("displayUnbilledAmount")
+    @SerializedName("displayUnbilledAmount")
     private var displayUnbilledAmount: String? = "-"
 
 
-    @JsonName("eligibleForRewardReferral")
+    @SerializedName("eligibleForRewardReferral")
     private var eligibleForRewardReferral: Boolean = false
 
 
-    @JsonName("mnpApplicable")
+    @SerializedName("mnpApplicable")
     private var mnpApplicable: Boolean = false
 
-    @JsonName("personalDetails")
+    @SerializedName("personalDetails")
     private var personalDetails: PersonalDetails? = null
 
-    @JsonName("yesAccountTonnageDetail")
+    @SerializedName("yesAccountTonnageDetail")
     private var yesAccountTonnageDetail: YesAccountTonnageDetail? = null
 
-    @JsonName("supplementaryPlanPurchaseApplicable")
+    @SerializedName("supplementaryPlanPurchaseApplicable")
     private var supplementaryPlanPurchaseApplicable:Boolean = false
 
-    @JsonName("mnpAccountStatus")
+    @SerializedName("mnpAccountStatus")
     private var mnpAccountStatus: String ? = ""
 
-    @JsonName("eSimUser")
+    @SerializedName("eSimUser")
     private var eSimUser: Boolean = false
 
-    @JsonName("showEsimDownload")
+    @SerializedName("showEsimDownload")
     private var showEsimDownload: Boolean = false
 
-    @JsonName("eSimIccid")
+    @SerializedName("eSimIccid")
     private var eSimIccid: String? = ""
 
-    @JsonName("accountInfoList")
+    @SerializedName("accountInfoList")
     private var accountInfoList: List<AccountInfoList>? = null
 
-    @JsonName("hideCallforwarding")
+    @SerializedName("hideCallforwarding")
     private var hideCallforwarding: Boolean = false
 
-    @JsonName("taxNumberAvailable")
+    @SerializedName("taxNumberAvailable")
     private var taxNumberAvailable: Boolean = false
 
-    @JsonName("taxIdentificationNumber")
+    @SerializedName("taxIdentificationNumber")
     private var taxIdentificationNumber: String? = ""
 
 
 
-    @JsonName("yesCreditBalance")
+    @SerializedName("yesCreditBalance")
     private var yesCreditBalance: String ? = ""
 
-    @JsonName("agreementDeviceName")
+    @SerializedName("agreementDeviceName")
     private var agreementDeviceName: String ? = ""
 
-    @JsonName("yesCreditExpired")
+    @SerializedName("yesCreditExpired")
     private var yesCreditExpired: Boolean = false
 
     /**

@@ -3,49 +3,49 @@ package my.yes.myyes4g.webservices.response.ytlservice.dashboard
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * The last five properties carry no ko4 key but are still parceled with the others.
  */
 public class SubscribedAddonsDetails(
-    @ko4("name")
+    @SerializedName("name")
     public var name: String? = "",
-    @ko4("displayName")
+    @SerializedName("displayName")
     public var displayName: String? = "",
-    @ko4("validFromDate")
+    @SerializedName("validFromDate")
     public var validFromDate: String? = "",
-    @ko4("validFromDateInTimestamp")
+    @SerializedName("validFromDateInTimestamp")
     public var validFromDateInTimestamp: String? = "",
-    @ko4("validToDate")
+    @SerializedName("validToDate")
     public var validToDate: String? = "",
-    @ko4("validToDateInTimestamp")
+    @SerializedName("validToDateInTimestamp")
     public var validToDateInTimestamp: String? = "",
-    @ko4("totalBalance")
+    @SerializedName("totalBalance")
     public var totalBalance: Double = 0.0,
-    @ko4("displayTotalBalance")
+    @SerializedName("displayTotalBalance")
     public var displayTotalBalance: String? = "",
-    @ko4("unusedBalance")
+    @SerializedName("unusedBalance")
     public var unusedBalance: Double = 0.0,
-    @ko4("displayUnusedBalance")
+    @SerializedName("displayUnusedBalance")
     public var displayUnusedBalance: String? = "",
-    @ko4("unlimited")
+    @SerializedName("unlimited")
     public var unlimited: Boolean = false,
-    @ko4("basePlanTonnage")
+    @SerializedName("basePlanTonnage")
     public var basePlanTonnage: Boolean = false,
-    @ko4("roamingCountryName")
+    @SerializedName("roamingCountryName")
     public var roamingCountryName: String? = "",
-    @ko4("roamingOperatorName")
+    @SerializedName("roamingOperatorName")
     public var roamingOperatorName: String? = "",
-    @ko4("roamingNotes")
+    @SerializedName("roamingNotes")
     public var roamingNotes: String? = "",
-    @ko4("roamingCountryGmtTime")
+    @SerializedName("roamingCountryGmtTime")
     public var roamingCountryGmtTime: String? = "",
-    @ko4("roamingDataUnlimited")
+    @SerializedName("roamingDataUnlimited")
     public var roamingDataUnlimited: Boolean = false,
-    @ko4("roamingCountryValidToDate")
+    @SerializedName("roamingCountryValidToDate")
     public var roamingCountryValidToDate: String? = "",
-    @ko4("displayUsedBalance")
+    @SerializedName("displayUsedBalance")
     public var displayUsedBalance: String? = "",
     public var roamingExpiryDays: Long = 0L,
     public var roamingExpiryHours: Long = 0L,

@@ -5,27 +5,27 @@ import android.os.Parcelable
 
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.RoamingDataSummary
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every list field is nullable, and parceling keeps null distinct from empty.
  */
 class YesAccountTonnageDetail(
-    @ko4("voiceSummary")
+    @SerializedName("voiceSummary")
     var voiceSummary: DataAndAddonsUsageSummary? = null,
-    @ko4("dataSummary")
+    @SerializedName("dataSummary")
     var dataSummary: DataAndAddonsUsageSummary? = null,
-    @ko4("hotspotDataSummary")
+    @SerializedName("hotspotDataSummary")
     var hotspotDataSummary: DataAndAddonsUsageSummary? = null,
-    @ko4("voiceList")
+    @SerializedName("voiceList")
     var voiceList: List<SubscribedAddonsDetails>? = null,
-    @ko4("dataList")
+    @SerializedName("dataList")
     var dataList: List<SubscribedAddonsDetails>? = null,
-    @ko4("hotspotList")
+    @SerializedName("hotspotList")
     var hotspotList: List<SubscribedAddonsDetails>? = null,
-    @ko4("roamingPassEnabled")
+    @SerializedName("roamingPassEnabled")
     var roamingPassEnabled: Boolean = false,
-    @ko4("roamingDataSummaryList")
+    @SerializedName("roamingDataSummaryList")
     var roamingDataSummaryList: List<RoamingDataSummary>? = null
 ) : Parcelable {
 

@@ -2,21 +2,21 @@ package my.yes.myyes4g.webservices.response.ytlservice.everify
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults are false and empty strings, so a missing value reads as empty rather than null.
  */
 class ResponseEVerify :  BaseResponse(){
-    @ko4("mdiStatusSuccess")
+    @SerializedName("mdiStatusSuccess")
     var mdiStatusSuccess: Boolean = false
-    @ko4("portalRequestId")
+    @SerializedName("portalRequestId")
     var portalRequestId: String = ""
-    @ko4("mdiRefId")
+    @SerializedName("mdiRefId")
     var mdiRefId: String = ""
-    @ko4("mdiRequestCreatedAt")
+    @SerializedName("mdiRequestCreatedAt")
     var mdiRequestCreatedAt: String = ""
-    @ko4("mdiRequestExpiresAt")
+    @SerializedName("mdiRequestExpiresAt")
     var mdiRequestExpiresAt: String = ""
 
 }

@@ -1,65 +1,65 @@
 package my.yes.myyes4g.webservices.response.ytlservice.fetchOcrFrStatus
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a non-null default, so callers test strings for emptiness rather than null.
  */
 class PersonalInfo {
-    @ko4("idEditable")
+    @SerializedName("idEditable")
     var idEditable: Boolean = false
 
-    @ko4("nameEditable")
+    @SerializedName("nameEditable")
     var nameEditable: Boolean = false
 
-    @ko4("id")
+    @SerializedName("id")
     var id: String = ""
 
-    @ko4("type")
+    @SerializedName("type")
     var type: String = ""
 
-    @ko4("salutation")
+    @SerializedName("salutation")
     var salutation: String = ""
 
-    @ko4("gender")
+    @SerializedName("gender")
     var gender: String = ""
 
-    @ko4("name")
+    @SerializedName("name")
     var name: String = ""
 
-    @ko4("phoneNumber")
+    @SerializedName("phoneNumber")
     var phoneNumber: String = ""
 
-    @ko4("dateOfBirth")
+    @SerializedName("dateOfBirth")
     var dateOfBirth: String = ""
 
     /**
      * Kept separate from dateOfBirth; no format is enforced on either here.
      */
-    @ko4("displayDateOfBirth")
+    @SerializedName("displayDateOfBirth")
     var displayDateOfBirth: String = ""
 
-    @ko4("email")
+    @SerializedName("email")
     var email: String = ""
 
-    @ko4("country")
+    @SerializedName("country")
     var country: String = ""
 
-    @ko4("state")
+    @SerializedName("state")
     var state: String = ""
 
-    @ko4("city")
+    @SerializedName("city")
     var city: String = ""
 
-    @ko4("postalCode")
+    @SerializedName("postalCode")
     var postalCode: String = ""
 
-    @ko4("address")
+    @SerializedName("address")
     var address: String = ""
 
     /**
      * Stored beside address, so the two values can differ.
      */
-    @ko4("editedAddress")
+    @SerializedName("editedAddress")
     var editedAddress: String = ""
 }

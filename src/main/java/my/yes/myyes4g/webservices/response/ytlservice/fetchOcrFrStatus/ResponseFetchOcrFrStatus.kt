@@ -2,24 +2,24 @@ package my.yes.myyes4g.webservices.response.ytlservice.fetchOcrFrStatus
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseFetchOcrFrStatus : BaseResponse(){
     /**
      * personalInfo is the only nullable field here; check it before reading the nested values.
      */
-    @ko4("personalInfo")
+    @SerializedName("personalInfo")
     var personalInfo: PersonalInfo? = null
 
-    @ko4("imageSessionId")
+    @SerializedName("imageSessionId")
     var imageSessionId: String = ""
 
-    @ko4("ocrStatus")
+    @SerializedName("ocrStatus")
     var ocrStatus: String = ""
 
-    @ko4("frStatus")
+    @SerializedName("frStatus")
     var frStatus: String = ""
 
-    @ko4("croppedImageBase64String")
+    @SerializedName("croppedImageBase64String")
     var croppedImageBase64String: String = ""
 }

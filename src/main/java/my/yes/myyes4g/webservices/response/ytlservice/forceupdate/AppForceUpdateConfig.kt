@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.response.ytlservice.forceupdate
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same keys and types as ResponseForceUpdateDetails; keep the two classes in step.
  */
 class AppForceUpdateConfig {
-    @ko4("app_update_feature")
+    @SerializedName("app_update_feature")
     var appUpdateFeature: AppUpdateFeature? = null
 
-    @ko4("forceUpdateDetailsAndroid")
+    @SerializedName("forceUpdateDetailsAndroid")
     var forceUpdateDetailsAndroid: ForceUpdateDetailsAndroid? = null
 }

@@ -1,27 +1,27 @@
 package my.yes.myyes4g.webservices.response.ytlservice.forceupdate
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Failure reasons arrive as two separate lists, one per _bm/_en key suffix, and either list may be
  * null.
  */
 class AppUpdateFeature {
-    @ko4("failed_reason_bm")
+    @SerializedName("failed_reason_bm")
     var failedReasonBm: List<FailedReason>? = null
 
-    @ko4("failed_reason_en")
+    @SerializedName("failed_reason_en")
     var failedReasonEn: List<FailedReason>? = null
 
-    @ko4("update_screen_image")
+    @SerializedName("update_screen_image")
     var updateScreenImage: String = ""
 
-    @ko4("update_screen_details_en")
+    @SerializedName("update_screen_details_en")
     var updateScreenDetailsEn: String = ""
 
-    @ko4("update_screen_details_bm")
+    @SerializedName("update_screen_details_bm")
     var updateScreenDetailsBm: String = ""
 
-    @ko4("uninstall_popup_image")
+    @SerializedName("uninstall_popup_image")
     var uninstallPopupImage: String = ""
 }

@@ -1,17 +1,17 @@
 package my.yes.myyes4g.webservices.response.ytlservice.forceupdate
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields default to empty strings, never null.
  */
 class FailedReason {
-    @ko4("title")
+    @SerializedName("title")
     var title: String = ""
 
-    @ko4("icon")
+    @SerializedName("icon")
     var icon: String = ""
 
-    @ko4("detail")
+    @SerializedName("detail")
     var detail: String = ""
 }

@@ -1,20 +1,20 @@
 package my.yes.myyes4g.webservices.response.ytlservice.forceupdate
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike its sibling classes, every field here is nullable and defaults to null.
  */
 class ForceUpdateDetailsAndroid {
-    @ko4("applicationVersion")
+    @SerializedName("applicationVersion")
     var applicationVersion: String? = null
 
-    @ko4("deviceType")
+    @SerializedName("deviceType")
     var deviceType: String? = null
 
-    @ko4("operatingSystem")
+    @SerializedName("operatingSystem")
     var operatingSystem: String? = null
 
-    @ko4("operatingSystemVersion")
+    @SerializedName("operatingSystemVersion")
     var operatingSystemVersion: String? = null
 }

@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * FPXBankHelper reads only groups of type PERSONALBANKLIST.
  */
 class FpxBankTypeDetailList {
-    @ko4("bankType")
+    @SerializedName("bankType")
     var bankType: String? = null
 
-    @ko4("fpxDataList")
+    @SerializedName("fpxDataList")
     var fpxDataList: List<FpxDataList>? = null
 }

@@ -3,16 +3,16 @@ package my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class FpxDataList() : Parcelable {
-    @ko4("bankCode")
+    @SerializedName("bankCode")
     var bankCode: String? = null
 
-    @ko4("bankName")
+    @SerializedName("bankName")
     var bankName: String? = null
 
-    @ko4("available")
+    @SerializedName("available")
     var available: Boolean = false
 
     /**

@@ -2,18 +2,18 @@ package my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * fpxBankTypeDetailList may be null and must be checked before it is passed to getFPXBankList.
  */
 class ResponseFPXBankList : BaseResponse() {
-    @ko4("fpxServiceDown")
+    @SerializedName("fpxServiceDown")
     var fpxServiceDown = false
 
-    @ko4("fpxServiceDownTimeMessage")
+    @SerializedName("fpxServiceDownTimeMessage")
     var fpxServiceDownTimeMessage: String? = null
 
-    @ko4("fpxBankTypeDetailList")
+    @SerializedName("fpxBankTypeDetailList")
     var fpxBankTypeDetailList: List<FpxBankTypeDetailList>? = null
 }

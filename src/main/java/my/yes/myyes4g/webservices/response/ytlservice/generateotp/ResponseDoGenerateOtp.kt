@@ -3,18 +3,18 @@ package my.yes.myyes4g.webservices.response.ytlservice.generateotp
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseDoGenerateOtp(
-    @ko4("responseCode")
+    @SerializedName("responseCode")
     var responseCode: String? = "",
-    @ko4("displayResponseMessage")
+    @SerializedName("displayResponseMessage")
     var displayResponseMessage: String? = "",
-    @ko4("otpExpiryTime")
+    @SerializedName("otpExpiryTime")
     var otpExpiryTime: String? = "",
-    @ko4("remainingOTPRegnCount")
+    @SerializedName("remainingOTPRegnCount")
     var remainingOTPRegnCount: String? = "",
-    @ko4("errorCode")
+    @SerializedName("errorCode")
     var errorCode: String? = ""
 ) : Parcelable {
 

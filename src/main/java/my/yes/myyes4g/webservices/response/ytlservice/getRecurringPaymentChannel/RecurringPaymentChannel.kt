@@ -1,19 +1,19 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getRecurringPaymentChannel
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * txnCount is a Long. The string fields are nullable even though they default to "".
  */
 class RecurringPaymentChannel{
 
-    @ko4("txnCount")
+    @SerializedName("txnCount")
     var txnCount:Long=0
 
-    @ko4("paymentMode")
+    @SerializedName("paymentMode")
     var paymentMode:String?=""
 
-    @ko4("purchaseType")
+    @SerializedName("purchaseType")
     var purchaseType:String?=""
 
 }

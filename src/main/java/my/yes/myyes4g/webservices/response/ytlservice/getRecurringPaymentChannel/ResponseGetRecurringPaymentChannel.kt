@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.response.ytlservice.getRecurringPaymentChanne
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetRecurringPaymentChannel : BaseResponse() {
 
@@ -10,7 +10,7 @@ class ResponseGetRecurringPaymentChannel : BaseResponse() {
     /**
      * Callers must handle null here as well as an empty list.
      */
-    @ko4("recurringPaymentChannelList")
+    @SerializedName("recurringPaymentChannelList")
     var recurringPaymentChannelList: List<RecurringPaymentChannel>? = null
 
 }

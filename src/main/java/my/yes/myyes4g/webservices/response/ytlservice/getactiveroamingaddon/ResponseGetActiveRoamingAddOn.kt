@@ -2,22 +2,22 @@ package my.yes.myyes4g.webservices.response.ytlservice.getactiveroamingaddon
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetActiveRoamingAddOn : BaseResponse() {
-    @JsonKey("activeRoaming")
+    @SerializedName("activeRoaming")
     var activeAseanRoaming = false
 
-    @JsonKey("activeRoamingPassName")
+    @SerializedName("activeRoamingPassName")
     var aseanRoamingPassName: String? = ""
 
-    @JsonKey("activeRoamingLastPassTimeStampExpiry")
+    @SerializedName("activeRoamingLastPassTimeStampExpiry")
     var aseanRoamingLastPassTimeStampExpiry: String? = ""
 
-    @JsonKey("activeRoamingAddonOfferCode")
+    @SerializedName("activeRoamingAddonOfferCode")
     var activeRoamingAddonOfferCode: String? = ""
 
-    @JsonKey("overlappingCountries")
+    @SerializedName("overlappingCountries")
     var overlappingCountries: String? = ""
     var isPassEditFlow = false
 }

@@ -2,15 +2,16 @@ package my.yes.myyes4g.webservices.response.ytlservice.getaddonslist
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 import unnamed.TextFormatter2
 
 class AddonListByCategory(
-  @JsonKey("addonCategoryType")
+  @SerializedName("addonCategoryType")
   var addonCategoryType: String? = null,
-  @JsonKey("addonPackageInfoList")
-  var addonPackageInfoList: List<AddonPackageInfoList?>? = null
+  @SerializedName("addonPackageInfoList")
+  var addonPackageInfoList: List<AddonPackageInfoList>? = null
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -76,7 +77,7 @@ class AddonListByCategory(
                           }
                     return AddonListByCategory(
                       addonCategoryType,
-                      addonPackageInfoList as List<AddonPackageInfoList?>?
+                      addonPackageInfoList as List<AddonPackageInfoList>?
                     )
                 }
 

@@ -2,15 +2,16 @@ package my.yes.myyes4g.webservices.response.ytlservice.getaddonslist
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 import unnamed.TextFormatter2
 
 class AddonListServiceType(
-  @JsonKey("serviceTypeCategory")
+  @SerializedName("serviceTypeCategory")
   var serviceTypeCategory: String? = null,
-  @JsonKey("addonPackageInfoList")
-  var addonPackageInfoList: List<AddonPackageInfoList?>? = null
+  @SerializedName("addonPackageInfoList")
+  var addonPackageInfoList: List<AddonPackageInfoList>? = null
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -75,7 +76,7 @@ class AddonListServiceType(
                           }
                     return AddonListServiceType(
                       serviceTypeCategory,
-                      addonPackageInfoList as List<AddonPackageInfoList?>?
+                      addonPackageInfoList as List<AddonPackageInfoList>?
                     )
                 }
 

@@ -117,7 +117,7 @@ class AddonPackageInfoList(
                 for (i in 0 until addonResourceInfoListSize) {
                     // This uses this class's loader to resolve the element class name that
                     // writeParcelable stored ahead of each element.
-                    addonResourceInfoList.add(`in`.readParcelable(AddonPackageInfoList::class.java.getClassLoader()))
+                    addonResourceInfoList.add(`in`.readParcelable(AddonPackageInfoList::class.java.getClassLoader())!!)
                 }
                 addonResourceInfoList
             }
@@ -132,7 +132,7 @@ class AddonPackageInfoList(
                 val paymentDeductionInfoList =
                     ArrayList<PaymentDeductionInfoList>(paymentDeductionInfoListSize)
                 for (i in 0 until paymentDeductionInfoListSize) {
-                    paymentDeductionInfoList.add(`in`.readParcelable(AddonPackageInfoList::class.java.getClassLoader()))
+                    paymentDeductionInfoList.add(`in`.readParcelable(AddonPackageInfoList::class.java.getClassLoader())!!)
                 }
                 paymentDeductionInfoList
             }

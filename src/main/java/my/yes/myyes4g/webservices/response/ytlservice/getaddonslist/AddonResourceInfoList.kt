@@ -3,23 +3,23 @@ package my.yes.myyes4g.webservices.response.ytlservice.getaddonslist
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class AddonResourceInfoList() : Parcelable {
 
-    @JsonKey("serviceAlias")
+    @SerializedName("serviceAlias")
     var serviceAlias: String? = null
 
-    @JsonKey("resourceType")
+    @SerializedName("resourceType")
     var resourceType: String? = null
 
-    @JsonKey("resourceValue")
+    @SerializedName("resourceValue")
     var resourceValue: String? = null
 
-    @JsonKey("displayResourceValue")
+    @SerializedName("displayResourceValue")
     var displayResourceValue: String? = null
 
-    @JsonKey("dataDisplayResourceValue")
+    @SerializedName("dataDisplayResourceValue")
     var dataDisplayResourceValue: String? = null
 
     /**

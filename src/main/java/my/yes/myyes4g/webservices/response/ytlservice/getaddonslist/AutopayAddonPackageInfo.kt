@@ -2,19 +2,20 @@ package my.yes.myyes4g.webservices.response.ytlservice.getaddonslist
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class AutopayAddonPackageInfo(
-  @JsonKey("addonName")
+  @SerializedName("addonName")
   var addonName: String? = "",
-  @JsonKey("addonOfferCode")
+  @SerializedName("addonOfferCode")
   var addonOfferCode: String? = "",
-  @JsonKey("amount")
+  @SerializedName("amount")
   var amount: Double = 0.0,
-  @JsonKey("totalAmount")
+  @SerializedName("totalAmount")
   var totalAmount: Double = 0.0,
-  @JsonKey("rechargePackageName")
+  @SerializedName("rechargePackageName")
   var rechargePackageName: String? = ""
 ) : Parcelable {
     override fun describeContents(): Int {

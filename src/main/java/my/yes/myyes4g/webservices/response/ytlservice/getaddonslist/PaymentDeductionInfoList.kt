@@ -3,17 +3,17 @@ package my.yes.myyes4g.webservices.response.ytlservice.getaddonslist
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class PaymentDeductionInfoList() : Parcelable {
 
-    @JsonKey("type")
+    @SerializedName("type")
     var type: String? = null
 
-    @JsonKey("value")
+    @SerializedName("value")
     var value: String? = null
 
-    @JsonKey("displayValue")
+    @SerializedName("displayValue")
     var displayValue: String? = null
 
     /**

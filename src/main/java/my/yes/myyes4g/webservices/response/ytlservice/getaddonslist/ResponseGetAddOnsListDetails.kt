@@ -2,23 +2,24 @@ package my.yes.myyes4g.webservices.response.ytlservice.getaddonslist
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 import unnamed.TextFormatter2
 
 class ResponseGetAddOnsListDetails(
-  @JsonKey("displayYesCreditBalance")
+  @SerializedName("displayYesCreditBalance")
   var displayYesCreditBalance: String? = null,
-  @JsonKey("yesCreditExpired")
+  @SerializedName("yesCreditExpired")
   var isYesCreditExpired: Boolean = false,
-  @JsonKey("displayMyRewardBalance")
+  @SerializedName("displayMyRewardBalance")
   var displayMyRewardBalance: String? = "",
-  @JsonKey("myRewardBalanceExpired")
+  @SerializedName("myRewardBalanceExpired")
   var isMyRewardBalanceExpired: Boolean = false,
-  @JsonKey("addonListByCategory")
-  var addonListByCategory: List<AddonListByCategory?>? = null
+  @SerializedName("addonListByCategory")
+  var addonListByCategory: List<AddonListByCategory>? = null
 ) : BaseResponse(), Parcelable {
     /**
      * Writes only the fields declared in this class, and createFromParcel calls the constructor
@@ -91,7 +92,7 @@ class ResponseGetAddOnsListDetails(
                       yesCreditExpired,
                       displayMyRewardBalance,
                       myRewardBalanceExpired,
-                      addonListByCategory as List<AddonListByCategory?>?
+                      addonListByCategory as List<AddonListByCategory>?
                     )
                 }
 

@@ -1,15 +1,15 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getajakreferralcode
 
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetAjakReferralCode: BaseResponse() {
     /**
      * Both fields start with non-null defaults: false and an empty string.
      */
-    @JsonKey("customReferralCode")
+    @SerializedName("customReferralCode")
     var customReferralCode: Boolean = false
 
-    @JsonKey("referralCode")
+    @SerializedName("referralCode")
     var referralCode: String = ""
 }

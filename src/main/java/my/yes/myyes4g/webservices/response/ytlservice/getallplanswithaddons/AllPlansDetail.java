@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getallplanswithaddons;
 
-import P5.a_2;
-import P5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,38 +13,38 @@ import my.yes.myyes4g.webservices.response.ytlservice.planconversionorder.Pricin
  */
 public final class AllPlansDetail {
     public static final int $stable = 8;
-    @a_2
-    @c_2("eSim")
+    @Expose
+    @SerializedName("eSim")
     private boolean eSim;
-    @a_2
-    @c_2("foreignerDeposit")
+    @Expose
+    @SerializedName("foreignerDeposit")
     private String foreignerDeposit = "";
-    @a_2
-    @c_2("monthlyCommitment")
+    @Expose
+    @SerializedName("monthlyCommitment")
     private String monthlyCommitment = "";
-    @a_2
-    @c_2("planName")
+    @Expose
+    @SerializedName("planName")
     private String planName = "";
     /**
      * Null until set, while the string fields start empty.
      */
-    @a_2
-    @c_2("pricingComponentList")
+    @Expose
+    @SerializedName("pricingComponentList")
     private List<PricingComponent> pricingComponentList;
-    @a_2
-    @c_2("roundingAdjustment")
+    @Expose
+    @SerializedName("roundingAdjustment")
     private String roundingAdjustment = "";
-    @a_2
-    @c_2("totalAmount")
+    @Expose
+    @SerializedName("totalAmount")
     private String totalAmount = "";
-    @a_2
-    @c_2("totalAmountWithSST")
+    @Expose
+    @SerializedName("totalAmountWithSST")
     private String totalAmountWithSST = "";
-    @a_2
-    @c_2("totalAmountWithoutSST")
+    @Expose
+    @SerializedName("totalAmountWithoutSST")
     private String totalAmountWithoutSST = "";
-    @a_2
-    @c_2("totalSST")
+    @Expose
+    @SerializedName("totalSST")
     private String totalSST = "";
 
     /**

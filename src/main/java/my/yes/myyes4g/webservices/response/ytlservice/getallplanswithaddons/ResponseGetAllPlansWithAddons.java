@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getallplanswithaddons;
 
-import P5.a_2;
-import P5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,8 +12,8 @@ import my.yes.myyes4g.webservices.response.BaseResponse;
  */
 public final class ResponseGetAllPlansWithAddons extends BaseResponse {
     public static final int $stable = 8;
-    @a_2
-    @c_2("planDetails")
+    @Expose
+    @SerializedName("planDetails")
     private List<AllPlansDetail> planDetails;
 
     public final List<AllPlansDetail> getPlanDetails() {

@@ -2,23 +2,23 @@ package my.yes.myyes4g.webservices.response.ytlservice.getappcategory
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The three cdn fields carry no JsonKey mapping, yet they are still written to and read from the
  * parcel.
  */
 class ResponseGetAppCategory(
-    @JsonKey("categoryName") var categoryName: String? = "",
-    @JsonKey("categoryImageUrl") var categoryImageUrl: String? = "",
-    @JsonKey("categoryLinkUrl") var categoryLinkUrl: String? = "",
-    @JsonKey("categoryDisplayOrder") var categoryDisplayOrder: Long = 0,
-    @JsonKey("headerImage") var headerImage: String? = "",
-    @JsonKey("external") var external: Boolean = false,
-    @JsonKey("categoryType") var categoryType: String? = "",
-    @JsonKey("subCategory") var subCategory: List<SubCategory>? = null,
-    @JsonKey("planType") var planType: String? = "",
-    @JsonKey("menuType") var menuType: String? = "",
+    @SerializedName("categoryName") var categoryName: String? = "",
+    @SerializedName("categoryImageUrl") var categoryImageUrl: String? = "",
+    @SerializedName("categoryLinkUrl") var categoryLinkUrl: String? = "",
+    @SerializedName("categoryDisplayOrder") var categoryDisplayOrder: Long = 0,
+    @SerializedName("headerImage") var headerImage: String? = "",
+    @SerializedName("external") var external: Boolean = false,
+    @SerializedName("categoryType") var categoryType: String? = "",
+    @SerializedName("subCategory") var subCategory: List<SubCategory>? = null,
+    @SerializedName("planType") var planType: String? = "",
+    @SerializedName("menuType") var menuType: String? = "",
 
     var cdnTileTitle: String? = "",
     var cdnTileImageUrl: String? = "",

@@ -2,22 +2,22 @@ package my.yes.myyes4g.webservices.response.ytlservice.getappcategory
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Here subCategory is a plain String, not a list, so nesting stops at one level.
  */
 class SubCategory(
-    @JsonKey("categoryName") var categoryName: String? = "",
-    @JsonKey("categoryImageUrl") var categoryImageUrl: String? = "",
-    @JsonKey("categoryLinkUrl") var categoryLinkUrl: String? = "",
-    @JsonKey("categoryDisplayOrder") var categoryDisplayOrder: Long = 0,
-    @JsonKey("headerImage") var headerImage: String? = "",
-    @JsonKey("categoryType") var categoryType: String? = "",
-    @JsonKey("subCategory") var subCategory: String? = "",
-    @JsonKey("planType") var planType: String? = "",
-    @JsonKey("menuType") var menuType: String? = "",
-    @JsonKey("external") var external: Boolean = false
+    @SerializedName("categoryName") var categoryName: String? = "",
+    @SerializedName("categoryImageUrl") var categoryImageUrl: String? = "",
+    @SerializedName("categoryLinkUrl") var categoryLinkUrl: String? = "",
+    @SerializedName("categoryDisplayOrder") var categoryDisplayOrder: Long = 0,
+    @SerializedName("headerImage") var headerImage: String? = "",
+    @SerializedName("categoryType") var categoryType: String? = "",
+    @SerializedName("subCategory") var subCategory: String? = "",
+    @SerializedName("planType") var planType: String? = "",
+    @SerializedName("menuType") var menuType: String? = "",
+    @SerializedName("external") var external: Boolean = false
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -2,16 +2,16 @@ package my.yes.myyes4g.webservices.response.ytlservice.getautoassignednumber;
 
 import my.yes.myyes4g.webservices.response.BaseResponse;
 
-import ve.a_2;
-import ve.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class ResponseAutoAssignedNumber extends BaseResponse {
    public static final int $stable = 8;
    /**
     * Starts as an empty string, and stays non-null unless null is assigned.
     */
-   @a_2
-   @c_2("msisdn")
+   @Expose
+   @SerializedName("msisdn")
    private String msisdn = "";
 
    public final String getMsisdn() {

@@ -1,16 +1,16 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getcallforwardingdetails
 
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields start as empty strings rather than null when left unassigned.
  */
 class ResponseGetCallForwardDetails : BaseResponse()  {
-    @ko4("status")
+    @SerializedName("status")
     var status: String = ""
 
-    @ko4("callForwardingNumber")
+    @SerializedName("callForwardingNumber")
     var callForwardingNumber: String = ""
 
 

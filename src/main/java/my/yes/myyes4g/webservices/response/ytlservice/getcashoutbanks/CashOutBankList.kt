@@ -1,21 +1,21 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getcashoutbanks
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class CashOutBankList {
-    @ko4("bankId")
+    @SerializedName("bankId")
     var bankId: Long = 0
 
     /**
      * The length bounds default to 0, so an unassigned pair reads as 0..0.
      */
-    @ko4("maxLength")
+    @SerializedName("maxLength")
     var maxLength: Long = 0
 
-    @ko4("minLength")
+    @SerializedName("minLength")
     var minLength: Long = 0
 
-    @ko4("bankName")
+    @SerializedName("bankName")
     var bankName: String = ""
 
 }

@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getcashoutbanks
 
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseCashOutBankList : BaseResponse() {
 
     /**
      * Starts as null rather than empty, so callers must null-check before iterating.
      */
-    @ko4("cashOutBankList")
+    @SerializedName("cashOutBankList")
     var cashOutBankList: List<CashOutBankList>? = null
 
 }

@@ -1,15 +1,15 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getipayippinstallment
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields start as empty strings rather than null when unassigned.
  */
 class IpayIppBankDetails {
-    @ko4("installmentPlanId")
+    @SerializedName("installmentPlanId")
     var installmentPlanId: String = ""
 
-    @ko4("displayInstallmentPlan")
+    @SerializedName("displayInstallmentPlan")
     var displayInstallmentPlan: String = ""
 
 }

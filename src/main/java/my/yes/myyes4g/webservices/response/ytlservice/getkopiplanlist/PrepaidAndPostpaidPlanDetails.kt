@@ -1,9 +1,9 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getkopiplanlist
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class PrepaidAndPostpaidPlanDetails {
-    @ko4("bundlePlan")
+    @SerializedName("bundlePlan")
     var bundlePlan: Boolean = false
 
     /**
@@ -11,37 +11,37 @@ class PrepaidAndPostpaidPlanDetails {
      */
     var planDetails: List<String>? = null
 
-    @ko4("displayName")
+    @SerializedName("displayName")
     var displayName: String = ""
 
-    @ko4("notes")
+    @SerializedName("notes")
     var notes: String = ""
 
-    @ko4("totalAmount")
+    @SerializedName("totalAmount")
     var totalAmount: String = ""
 
-    @ko4("planType")
+    @SerializedName("planType")
     var planType: String = ""
 
-    @ko4("planName")
+    @SerializedName("planName")
     var planName: String = ""
 
-    @ko4("mobilePlanId")
+    @SerializedName("mobilePlanId")
     var mobilePlanId: String = ""
 
-    @ko4("catalogImg")
+    @SerializedName("catalogImg")
     var catalogImg: String = ""
 
-    @ko4("kopiSimData")
+    @SerializedName("kopiSimData")
     var kopiSimData: String = ""
 
-    @ko4("validity")
+    @SerializedName("validity")
     var validity: String = ""
 
     /**
      * This is a nullable Boolean, so null must be handled apart from false.
      */
-    @ko4("isMnpTemporaryNumberAllowed")
+    @SerializedName("isMnpTemporaryNumberAllowed")
     var isMnpTemporaryNumberAllowed: Boolean? = false
 
     var formattedTotalAmount: String = ""

@@ -1,23 +1,23 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getkopiplanlist
 
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseKopiPlanNameList : BaseResponse() {
 
     /**
      * Plan lists default to null and error messages to empty; each list has its own message.
      */
-    @ko4("postpaidPlanList")
+    @SerializedName("postpaidPlanList")
     var postpaidPlanList: List<PrepaidAndPostpaidPlanDetails>? = null
 
-    @ko4("prepaidPlanList")
+    @SerializedName("prepaidPlanList")
     var prepaidPlanList: List<PrepaidAndPostpaidPlanDetails>? = null
 
-    @ko4("prepaidDisplayErrorMessage")
+    @SerializedName("prepaidDisplayErrorMessage")
     var prepaidDisplayErrorMessage: String = ""
 
-    @ko4("postpaidDisplayErrorMessage")
+    @SerializedName("postpaidDisplayErrorMessage")
     var postpaidDisplayErrorMessage: String = ""
 
 }

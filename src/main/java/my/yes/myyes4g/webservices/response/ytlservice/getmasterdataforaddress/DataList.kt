@@ -2,13 +2,13 @@ package my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class DataList() : Parcelable {
-    @ko4("masterCode")
+    @SerializedName("masterCode")
     var masterCode: String? = ""
 
-    @ko4("masterValue")
+    @SerializedName("masterValue")
     var masterValue: String? = ""
 
     /**

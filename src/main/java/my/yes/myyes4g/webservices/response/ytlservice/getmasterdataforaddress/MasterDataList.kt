@@ -2,14 +2,14 @@ package my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class MasterDataList() : Parcelable {
 
-    @ko4("masterType")
+    @SerializedName("masterType")
     var masterType: String? = ""
 
-    @ko4("masterList")
+    @SerializedName("masterList")
     var masterList: List<MasterList>? = null
 
     /**

@@ -3,11 +3,11 @@ package my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress
 import android.os.Parcel
 import android.os.Parcelable
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseMasterData() : BaseResponse(),Parcelable {
 
-    @ko4("masterDataList")
+    @SerializedName("masterDataList")
     var masterDataList: List<MasterDataList>? = null
 
     /**

@@ -2,55 +2,55 @@ package my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Class that represent the details information of number port status.
  */
 class NumberPortStatusDetailList(
-    @JsonKey("requestDate")
+    @SerializedName("requestDate")
     var requestDate: String?= "",
-    @JsonKey("sender")
+    @SerializedName("sender")
     var sender: String?= "",
-    @JsonKey("portInNumber")
+    @SerializedName("portInNumber")
     var portInNumber: String?= "",
-    @JsonKey("referenceId")
+    @SerializedName("referenceId")
     var referenceId: String?= "",
-    @JsonKey("portStatus")
+    @SerializedName("portStatus")
     var portStatus: String?= "",
-    @JsonKey("displayPortStatus")
+    @SerializedName("displayPortStatus")
     var displayPortStatus: String?= "",
-    @JsonKey("rejectReason")
+    @SerializedName("rejectReason")
     var rejectReason: String?= "",
-    @JsonKey("rejectCode")
+    @SerializedName("rejectCode")
     var rejectCode: String?= "",
-    @JsonKey("actionDescription")
+    @SerializedName("actionDescription")
     var actionDescription: String?= "",
-    @JsonKey("yesNumber")
+    @SerializedName("yesNumber")
     var yesNumber: String?= "",
-    @JsonKey("planType")
+    @SerializedName("planType")
     var planType: String?= "",
-    @JsonKey("bundle")
+    @SerializedName("bundle")
     var bundle: Boolean= false,
-    @JsonKey("resubmitApplicable")
+    @SerializedName("resubmitApplicable")
     var resubmitApplicable: Boolean= false,
-    @JsonKey("goWithYesNumberApplicable")
+    @SerializedName("goWithYesNumberApplicable")
     var goWithYesNumberApplicable: Boolean= false,
-    @JsonKey("numberPortId")
+    @SerializedName("numberPortId")
     var numberPortId: String?= "",
-    @JsonKey("simSerialNumber")
+    @SerializedName("simSerialNumber")
     var simSerialNumber: String?= "",
-    @JsonKey("securityId")
+    @SerializedName("securityId")
     var securityId: String?= "",
-    @JsonKey("securityType")
+    @SerializedName("securityType")
     var securityType: String?= "",
-    @JsonKey("goWithYesActionDescription")
+    @SerializedName("goWithYesActionDescription")
     var goWithYesActionDescription: String?= "",
-    @JsonKey("goWithYes")
+    @SerializedName("goWithYes")
     var goWithYes: Boolean= false,
-    @JsonKey("disableGoWithYesNumberButton")
+    @SerializedName("disableGoWithYesNumberButton")
     var disableGoWithYesNumberButton: Boolean= false,
-    @JsonKey("yosDisplayOrderNumber")
+    @SerializedName("yosDisplayOrderNumber")
     var yosDisplayOrderNumber: String?= "",
     var formattedOperatorName: String?= "",
     var formattedPortInId: String?= "",

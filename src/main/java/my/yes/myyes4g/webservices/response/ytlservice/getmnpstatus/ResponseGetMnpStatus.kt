@@ -3,14 +3,14 @@ package my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus
 import android.os.Parcel
 import android.os.Parcelable
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 import unnamed.TextFormatter2
 
 /**
  * A class that represent the response for get mnp status data.
  */
 class ResponseGetMnpStatus(
-    @JsonKey("numberPortStatusDetailList")
+    @SerializedName("numberPortStatusDetailList")
     var numberPortStatusDetailList: List<NumberPortStatusDetailList>? = null
 ) : BaseResponse(), Parcelable {
 

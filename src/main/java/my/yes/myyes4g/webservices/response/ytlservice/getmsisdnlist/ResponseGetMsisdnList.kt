@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getmsisdnlist
 
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetMsisdnList : BaseResponse()
 {
@@ -9,6 +9,6 @@ class ResponseGetMsisdnList : BaseResponse()
     /**
      * Null until set, so callers must check for both null and empty.
      */
-    @JsonField("msisdnNumberList")
+    @SerializedName("msisdnNumberList")
     var msisdnNumberList: List<String>? = null
 }

@@ -1,19 +1,19 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getprepaidstatement
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields start as empty strings but are nullable, so check both cases.
  */
 class PrepaidStatementInfo {
 
-    @JsonField("statementPath")
+    @SerializedName("statementPath")
     var statementPath: String? = ""
 
-    @JsonField("statementFileName")
+    @SerializedName("statementFileName")
     var statementFileName: String? = ""
 
-    @JsonField("billType")
+    @SerializedName("billType")
     var billType: String? = ""
 
 }

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getprepaidstatement
 
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetPrepaidStatement : BaseResponse() {
 
@@ -9,7 +9,7 @@ class ResponseGetPrepaidStatement : BaseResponse() {
     /**
      * Null until set; check it before reading any statement field.
      */
-    @JsonField("prepaidStatementInfo")
+    @SerializedName("prepaidStatementInfo")
     var prepaidStatementInfo: PrepaidStatementInfo? = null
 
 

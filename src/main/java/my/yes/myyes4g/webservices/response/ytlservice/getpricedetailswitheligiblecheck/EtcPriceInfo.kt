@@ -1,16 +1,16 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getpricedetailswitheligiblecheck
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class EtcPriceInfo {
 
     /**
      * Amounts are kept as strings, so parse them before any arithmetic.
      */
-    @JsonField("discountAmount")
+    @SerializedName("discountAmount")
     var discountAmount: String? = ""
 
-    @JsonField("estimatedETC")
+    @SerializedName("estimatedETC")
     var estimatedETC: String? = ""
 
 }

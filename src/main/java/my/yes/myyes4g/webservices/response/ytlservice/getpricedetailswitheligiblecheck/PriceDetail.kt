@@ -1,6 +1,6 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getpricedetailswitheligiblecheck
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Totals are strings, so parse them before doing arithmetic. Nested objects start null, while
@@ -8,22 +8,22 @@ import unnamed.JsonField
  */
 class PriceDetail {
 
-    @JsonField("etcPriceInfo")
+    @SerializedName("etcPriceInfo")
     var etcPriceInfo: EtcPriceInfo? = null
 
-    @JsonField("priceDetailDtoList")
+    @SerializedName("priceDetailDtoList")
     var priceDetailDtoList: List<PriceDetailDto>? = null
 
-    @JsonField("totalPriceInclTax")
+    @SerializedName("totalPriceInclTax")
     var totalPriceInclTax: String? = ""
 
-    @JsonField("totalPriceExclTax")
+    @SerializedName("totalPriceExclTax")
     var totalPriceExclTax: String? = ""
 
-    @JsonField("totalTaxAmount")
+    @SerializedName("totalTaxAmount")
     var totalTaxAmount: String? = ""
 
-    @JsonField("outstandingBillAmount")
+    @SerializedName("outstandingBillAmount")
     var outstandingBillAmount: String? = ""
 
 }

@@ -1,16 +1,16 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getpricedetailswitheligiblecheck
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class PriceDetailDto {
 
-    @JsonField("priceName")
+    @SerializedName("priceName")
     var priceName: String? = ""
 
     /**
      * Nullable despite its empty default; parse it before summing with other prices.
      */
-    @JsonField("priceExclTax")
+    @SerializedName("priceExclTax")
     var priceExclTax: String? = ""
 
 }

@@ -2,12 +2,12 @@ package my.yes.myyes4g.webservices.response.ytlservice.getproducts
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponsePlanList : BaseResponse() {
         /**
          * Defaults to null, so callers must check before iterating.
          */
-        @ko4("planDetails")
+        @SerializedName("planDetails")
         var planDetails: List<PlanDetail>? = null
 }

@@ -3,19 +3,19 @@ package my.yes.myyes4g.webservices.response.ytlservice.getproducts
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Written inline inside PlanDetail's parcel with no presence flag of its own, so its field count
  * and order also form part of PlanDetail's format.
  */
 class SupplementaryPlanDetail(
-    @ko4("planName") var planName: String? = "",
-    @ko4("productCode") var productCode: String? = "",
-    @ko4("displayNote") var displayNote: String? = "",
-    @ko4("displayDiscountPrice") var displayDiscountPrice: String? = "",
-    @ko4("esim") var eSim: Boolean = false,
-    @ko4("applicableSecurityTypes") var applicableSecurityTypes: List<String>? = null,
+    @SerializedName("planName") var planName: String? = "",
+    @SerializedName("productCode") var productCode: String? = "",
+    @SerializedName("displayNote") var displayNote: String? = "",
+    @SerializedName("displayDiscountPrice") var displayDiscountPrice: String? = "",
+    @SerializedName("esim") var eSim: Boolean = false,
+    @SerializedName("applicableSecurityTypes") var applicableSecurityTypes: List<String>? = null,
     var formattedDisplayDiscountPrice: String? = "",
     var planInfoList: List<String>? = null
 ) : Parcelable {

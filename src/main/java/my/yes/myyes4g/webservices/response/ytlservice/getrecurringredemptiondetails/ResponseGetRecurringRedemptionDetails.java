@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getrecurringredemptiondetails;
 
-import P5.a_2;
-import P5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import my.yes.myyes4g.webservices.response.BaseResponse;
 
@@ -11,21 +11,21 @@ import my.yes.myyes4g.webservices.response.BaseResponse;
  */
 public final class ResponseGetRecurringRedemptionDetails extends BaseResponse {
     public static final int $stable = 8;
-    @a_2
-    @c_2("displayNextRedemptionDate")
+    @Expose
+    @SerializedName("displayNextRedemptionDate")
     private String displayNextRedemptionDate = "";
-    @a_2
-    @c_2("pk15Plan")
+    @Expose
+    @SerializedName("pk15Plan")
     private boolean pk15Plan;
     /**
      * This is kept as text, so a caller must parse it before doing any arithmetic on the day
      * count.
      */
-    @a_2
-    @c_2("remainingDaysToRedeem")
+    @Expose
+    @SerializedName("remainingDaysToRedeem")
     private String remainingDaysToRedeem = "";
-    @a_2
-    @c_2("ypaAddonAvailable")
+    @Expose
+    @SerializedName("ypaAddonAvailable")
     private boolean ypaAddonAvailable;
 
     public final String getDisplayNextRedemptionDate() {

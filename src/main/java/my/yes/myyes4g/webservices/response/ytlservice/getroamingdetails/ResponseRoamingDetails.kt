@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries roaming details across Parcel boundaries. Fields are read back by position, not by name,
@@ -11,31 +11,31 @@ import unnamed.JsonFieldName
  * same spot in both, or every later read shifts.
  */
 class ResponseRoamingDetails(
-    @field:JsonFieldName("responseCode")
+    @field:SerializedName("responseCode")
     var responseCode: String? = "",
-    @field:JsonFieldName("responseMessage")
+    @field:SerializedName("responseMessage")
     var responseMessage: String? = "",
-    @field:JsonFieldName("displayResponseMessage")
+    @field:SerializedName("displayResponseMessage")
     var displayResponseMessage: String? = "",
-    @field:JsonFieldName("errorDescription")
+    @field:SerializedName("errorDescription")
     var errorDescription: String? = "",
-    @field:JsonFieldName("errorCode")
+    @field:SerializedName("errorCode")
     var errorCode: String? = "",
-    @field:JsonFieldName("roamingActivated")
+    @field:SerializedName("roamingActivated")
     var roamingActivated: Boolean = false,
-    @field:JsonFieldName("depositRequired")
+    @field:SerializedName("depositRequired")
     var depositRequired: Boolean = false,
-    @field:JsonFieldName("depositAmount")
+    @field:SerializedName("depositAmount")
     var depositAmount: Double = 0.0,
-    @field:JsonFieldName("roamingPassName")
+    @field:SerializedName("roamingPassName")
     var roamingPassName: String? = "",
-    @field:JsonFieldName("roamingPassEnabled")
+    @field:SerializedName("roamingPassEnabled")
     var roamingPassEnabled: Boolean = false,
-    @field:JsonFieldName("roamingDataSummaryList")
+    @field:SerializedName("roamingDataSummaryList")
     var roamingDataSummaryList: MutableList<RoamingDataSummary>? = null,
-    @field:JsonFieldName("upcomingRoamingPassList")
+    @field:SerializedName("upcomingRoamingPassList")
     var upcomingRoamingPassList: MutableList<UpcomingPassData>? = null,
-    @field:JsonFieldName("currentTimestamp")
+    @field:SerializedName("currentTimestamp")
     var currentTimestamp: String? = ""
 ) : Parcelable {
 

@@ -6,22 +6,22 @@ import android.os.Parcelable
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.DataAndAddonsUsageSummary
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.SubscribedAddonsDetails
 
-import unnamed.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * displayRelativeTime and currentTimestamp have no JSON name but still go through the Parcel.
  * Values set after parsing therefore survive unparcelling.
  */
 class RoamingDataSummary(
-    @field:JsonFieldName("displayName")
+    @field:SerializedName("displayName")
     var displayName: String? = "",
-    @field:JsonFieldName("passName")
+    @field:SerializedName("passName")
     var passName: String? = "",
 
-    @field:JsonFieldName("dataSummary")
+    @field:SerializedName("dataSummary")
     var dataSummary: DataAndAddonsUsageSummary? = null,
 
-    @field:JsonFieldName("dataList")
+    @field:SerializedName("dataList")
     var dataList: MutableList<SubscribedAddonsDetails>? = null,
 
     var displayRelativeTime: Boolean = false,

@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A flat parcel of strings, three boolean flags and one int, with no nested objects, so order
@@ -11,35 +11,35 @@ import unnamed.JsonFieldName
  * set after parsing is carried along.
  */
 class UpcomingPassData(
-    @field:JsonFieldName("name")
+    @field:SerializedName("name")
     var name: String? = "",
-    @field:JsonFieldName("displayName")
+    @field:SerializedName("displayName")
     var displayName: String? = "",
-    @field:JsonFieldName("validFromDate")
+    @field:SerializedName("validFromDate")
     var validFromDate: String? = "",
-    @field:JsonFieldName("validFromDateInTimestamp")
+    @field:SerializedName("validFromDateInTimestamp")
     var validFromDateInTimestamp: String? = "",
-    @field:JsonFieldName("displayTotalBalance")
+    @field:SerializedName("displayTotalBalance")
     var displayTotalBalance: String? = "",
-    @field:JsonFieldName("unlimited")
+    @field:SerializedName("unlimited")
     var unlimited: Boolean = false,
-    @field:JsonFieldName("allowPrebookCancel")
+    @field:SerializedName("allowPrebookCancel")
     var allowPrebookCancel: Boolean = false,
-    @field:JsonFieldName("allowPrebookDateChanges")
+    @field:SerializedName("allowPrebookDateChanges")
     var allowPrebookDateChanges: Boolean = false,
-    @field:JsonFieldName("preBookOrderId")
+    @field:SerializedName("preBookOrderId")
     var preBookOrderId: String? = "",
-    @field:JsonFieldName("custOrderNo")
+    @field:SerializedName("custOrderNo")
     var custOrderNo: String? = "",
-    @field:JsonFieldName("addonOfferCode")
+    @field:SerializedName("addonOfferCode")
     var addonOfferCode: String? = "",
-    @field:JsonFieldName("validityDays")
+    @field:SerializedName("validityDays")
     var validityDays: Int = 0,
-    @field:JsonFieldName("countryName")
+    @field:SerializedName("countryName")
     var countryName: String? = "",
-    @field:JsonFieldName("operatorName")
+    @field:SerializedName("operatorName")
     var operatorName: String? = "",
-    @field:JsonFieldName("notes")
+    @field:SerializedName("notes")
     var notes: String? = "",
     var formattedValidFromDate: String? = ""
 ) : Parcelable {

@@ -2,49 +2,49 @@ package my.yes.myyes4g.webservices.response.ytlservice.getroamingprebookpass
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields from serviceStartDate onward carry no key annotation but still go through the parcel.
  */
 class PreBookRoamingPassDetails (
-    @ko4("categoryName")
+    @SerializedName("categoryName")
     var categoryName: String? = "",
 
-    @ko4("addonOfferCode")
+    @SerializedName("addonOfferCode")
     var addonOfferCode: String? = "",
 
-    @ko4("amount")
+    @SerializedName("amount")
     var amount: String? = "",
 
-    @ko4("totalAmount")
+    @SerializedName("totalAmount")
     var totalAmount: String? = "",
 
-    @ko4("roamingPass")
+    @SerializedName("roamingPass")
     var roamingPass: String? = "",
 
-    @ko4("countryName")
+    @SerializedName("countryName")
     var countryName: String? = "",
 
-    @ko4("tonnageDetail")
+    @SerializedName("tonnageDetail")
     var tonnageDetail: String? = "",
 
-    @ko4("tonnageDetailType")
+    @SerializedName("tonnageDetailType")
     var tonnageDetailType: String? = "",
 
-    @ko4("prebookEndDate")
+    @SerializedName("prebookEndDate")
     var prebookEndDate: String? = "",
 
-    @ko4("validityDays")
+    @SerializedName("validityDays")
     var validityDays: Int = 0,
 
-    @ko4("notes")
+    @SerializedName("notes")
     var notes: String? = "",
 
-    @ko4("insufficientCreditLimit")
+    @SerializedName("insufficientCreditLimit")
     var insufficientCreditLimit: Boolean = false,
 
-    @ko4("prebookAllowed")
+    @SerializedName("prebookAllowed")
     var prebookAllowed: Boolean = false,
 
     var serviceStartDate: String? = "",

@@ -1,23 +1,23 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getroamingprebookpass
 
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetRoamingPreBookPass : BaseResponse() {
 
     /**
      * A Long defaulting to 0, so an absent deposit reads as zero, not null.
      */
-    @ko4("depositAmount")
+    @SerializedName("depositAmount")
     var depositAmount: Long = 0
 
-    @ko4("depositRequired")
+    @SerializedName("depositRequired")
     var depositRequired: Boolean = false
 
 
-    @ko4("prebookingRoamingPassList")
+    @SerializedName("prebookingRoamingPassList")
     var prebookingRoamingPassList: Map<String, List<PreBookRoamingPassDetails>>? = null
 
-    @ko4("currentTimestamp")
+    @SerializedName("currentTimestamp")
     var currentTimestamp: String? = ""
 }

@@ -2,16 +2,16 @@ package my.yes.myyes4g.webservices.response.ytlservice.getsecurityid
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields start as empty strings but are nullable, so they can still end up null.
  */
 class ResponseSecurityID  : BaseResponse() {
 
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType : String? = ""
 
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId : String? = ""
 }

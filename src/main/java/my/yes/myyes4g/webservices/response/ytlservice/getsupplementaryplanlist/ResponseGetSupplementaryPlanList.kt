@@ -5,12 +5,12 @@ import android.os.Parcelable
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetSupplementaryPlanList(
-    @ko4("supplementaryPlanDtlsList")
+    @SerializedName("supplementaryPlanDtlsList")
     var supplementaryPlanDtlsList: List<SupplementaryPlanDtls>? = null,
-    @ko4("availableNewServiceCount")
+    @SerializedName("availableNewServiceCount")
     var availableNewServiceCount: Long = 0
 ) : BaseResponse(), Parcelable {
 

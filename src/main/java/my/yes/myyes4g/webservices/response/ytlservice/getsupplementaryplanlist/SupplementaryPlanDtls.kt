@@ -3,36 +3,36 @@ package my.yes.myyes4g.webservices.response.ytlservice.getsupplementaryplanlist
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * isDummyPlan has no ko4 name and keeps its false default unless set in code. It is still
  * parcelled, so it survives the round trip.
  */
 class SupplementaryPlanDtls(
-    @ko4("planName")
+    @SerializedName("planName")
     var planName: String? = "",
-    @ko4("productCode")
+    @SerializedName("productCode")
     var productCode: String? = "",
-    @ko4("actualPrice")
+    @SerializedName("actualPrice")
     var actualPrice: Double = 0.0,
-    @ko4("discountPrice")
+    @SerializedName("discountPrice")
     var discountPrice: Double = 0.0,
-    @ko4("displayActualPrice")
+    @SerializedName("displayActualPrice")
     var displayActualPrice: String? = "",
-    @ko4("displayDiscountPrice")
+    @SerializedName("displayDiscountPrice")
     var displayDiscountPrice: String? = "",
-    @ko4("savedPrice")
+    @SerializedName("savedPrice")
     var savedPrice: Double = 0.0,
-    @ko4("displaySavedPrice")
+    @SerializedName("displaySavedPrice")
     var displaySavedPrice: String? = "",
-    @ko4("displayNote")
+    @SerializedName("displayNote")
     var displayNote: String? = "",
-    @ko4("sstAmount")
+    @SerializedName("sstAmount")
     var sstAmount: Double = 0.0,
-    @ko4("displaySstAmount")
+    @SerializedName("displaySstAmount")
     var displaySstAmount: String? = "",
-    @ko4("esim")
+    @SerializedName("esim")
     var esim: Boolean = false,
     var isDummyPlan: Boolean = false
 ) : Parcelable {

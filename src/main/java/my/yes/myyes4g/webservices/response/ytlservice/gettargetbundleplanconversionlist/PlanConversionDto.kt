@@ -3,16 +3,16 @@ package my.yes.myyes4g.webservices.response.ytlservice.gettargetbundleplanconver
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class PlanConversionDto(
-    @ko4("agreementPlanCode")
+    @SerializedName("agreementPlanCode")
     var agreementPlanCode: String? = "",
-    @ko4("broadband")
+    @SerializedName("broadband")
     var broadband: Boolean = false,
-    @ko4("partNumber")
+    @SerializedName("partNumber")
     var partNumber: List<String>? = null,
-    @ko4("etcWaiver")
+    @SerializedName("etcWaiver")
     var etcWaiver: Boolean = false
 ) : Parcelable {
     override fun describeContents() = 0

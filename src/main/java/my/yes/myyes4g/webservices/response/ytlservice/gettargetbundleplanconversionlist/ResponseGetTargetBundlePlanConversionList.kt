@@ -2,16 +2,16 @@ package my.yes.myyes4g.webservices.response.ytlservice.gettargetbundleplanconver
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetTargetBundlePlanConversionList : BaseResponse() {
 
-    @ko4("nativeSimUserFlag")
+    @SerializedName("nativeSimUserFlag")
     var nativeSimUserFlag : Boolean = false
 
     /**
      * Defaults to null rather than an empty list, so check for null before iterating.
      */
-    @ko4("planConversionDtoList")
+    @SerializedName("planConversionDtoList")
     var planConversionDtoList : List<PlanConversionDto>? = null
 }

@@ -1,17 +1,17 @@
 package my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults are empty strings, yet every field stays nullable.
  */
 class AddtionalData {
-    @JsonName("dataType")
+    @SerializedName("dataType")
     var dataType: String? = ""
 
-    @JsonName("dataValue")
+    @SerializedName("dataValue")
     var dataValue: String? = ""
 
-    @JsonName("displayDataValue")
+    @SerializedName("displayDataValue")
     var displayDataValue: String? = ""
 }

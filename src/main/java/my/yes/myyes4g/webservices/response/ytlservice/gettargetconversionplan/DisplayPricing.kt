@@ -3,13 +3,13 @@ package my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
-class DisplayPricing(@JsonName("priceDisplayName")
+class DisplayPricing(@SerializedName("priceDisplayName")
                      var priceDisplayName: String? = "",
-                     @JsonName("priceValue")
+                     @SerializedName("priceValue")
                      var priceValue: String? = "",
-                     @JsonName("parentFlag")
+                     @SerializedName("parentFlag")
                      var parentFlag: Boolean = false) : Parcelable {
     /**
      * 0 means no file descriptors are written into the parcel.

@@ -2,15 +2,15 @@ package my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetTargetConversionPlanList : BaseResponse() {
     /**
      * Stays null unless set, so callers must handle null as well as empty.
      */
-    @JsonName("tonnageDetailList")
+    @SerializedName("tonnageDetailList")
     var tonnageDetailList: List<TonnageDetail>? = null
 
-    @JsonName("nativeSimUserFlag")
+    @SerializedName("nativeSimUserFlag")
     var nativeSimUserFlag: Boolean = false
 }

@@ -5,58 +5,58 @@ import android.os.Parcelable
 
 import my.yes.myyes4g.webservices.response.ytlservice.planconversionorder.PricingComponent
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 import unnamed.TextFormatter2
 
-class TonnageDetail(@JsonName("ecPlanName")
+class TonnageDetail(@SerializedName("ecPlanName")
                     var ecPlanName: String? = "",
-                    @JsonName("ecDisplayPlanName")
+                    @SerializedName("ecDisplayPlanName")
                     var ecDisplayPlanName: String? = "",
-                    @JsonName("ecPlanType")
+                    @SerializedName("ecPlanType")
                     var ecPlanType: String? = "",
-                    @JsonName("division")
+                    @SerializedName("division")
                     var division: String? = "",
-                    @JsonName("ecMonthlyCommitment")
+                    @SerializedName("ecMonthlyCommitment")
                     var ecMonthlyCommitment: String? = "",
-                    @JsonName("bundleConversion")
+                    @SerializedName("bundleConversion")
                     var bundleConversion: Boolean = false,
-                    @JsonName("subsPlanCode")
+                    @SerializedName("subsPlanCode")
                     var subsPlanCode: String?="",
-                    @JsonName("codEligible")
+                    @SerializedName("codEligible")
                     var codEligible: Boolean = false,
-                    @JsonName("planNotes")
+                    @SerializedName("planNotes")
                     var planNotes: List<String>? = null,
-                    @JsonName("totalAmount")
+                    @SerializedName("totalAmount")
                     var totalAmount: String? = "",
-                    @JsonName("grandTotalAmount")
+                    @SerializedName("grandTotalAmount")
                     var grandTotalAmount: String? = "",
-                    @JsonName("totalSstAmount")
+                    @SerializedName("totalSstAmount")
                     var totalSstAmount:String? = "",
-                    @JsonName("roundingAdjustmentAmount")
+                    @SerializedName("roundingAdjustmentAmount")
                     var roundingAdjustmentAmount:String? = "",
-                    @JsonName("simRequired")
+                    @SerializedName("simRequired")
                     var simRequired: Boolean = false,
-                    @JsonName("deviceRequired")
+                    @SerializedName("deviceRequired")
                     var deviceRequired:Boolean = false,
-                    @JsonName("targetPlanNetworkType")
+                    @SerializedName("targetPlanNetworkType")
                     var targetPlanNetworkType: String? = "",
-                    @JsonName("displayPricingList")
+                    @SerializedName("displayPricingList")
                     var displayPricingList: List<DisplayPricing>? = null,
-                    @JsonName("pricingComponentList")
+                    @SerializedName("pricingComponentList")
                     var pricingComponentList: List<PricingComponent>? = null,
-                    @JsonName("productCode")
+                    @SerializedName("productCode")
                     var productCode: String? = "",
-                    @JsonName("partNumber")
+                    @SerializedName("partNumber")
                     var partNumber: String? = "",
-                    @JsonName("eSim")
+                    @SerializedName("eSim")
                     var eSim: Boolean = false,
-                    @JsonName("physicalSim")
+                    @SerializedName("physicalSim")
                     var physicalSim: Boolean = false,
-                    @JsonName("broadband")
+                    @SerializedName("broadband")
                     var broadband: Boolean = false,
-                    @JsonName("applicableSecurityTypes")
+                    @SerializedName("applicableSecurityTypes")
                     var applicableSecurityTypes: List<String>? = null,
-                    @JsonName("etcWaiver")
+                    @SerializedName("etcWaiver")
                     var etcWaiver: Boolean = false, var formattedTotalAmount: String? = ""
 ) : Parcelable {
     // 0 means no file descriptors are written into the parcel.

@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplanli
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.TonnageDetail
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response with no fields of its own beyond BaseResponse except the tonnage list. Its element type
@@ -11,6 +11,6 @@ import unnamed.ko4
  */
 class ResponseGetTargetConversionPlanListDetails : BaseResponse() {
 
-    @ko4("tonnageDetailList")
+    @SerializedName("tonnageDetailList")
     var tonnageDetailList: List<TonnageDetail>? = null
 }

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getuniversitylist
 
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response carrying only a university list on top of the BaseResponse fields.
@@ -12,6 +12,6 @@ class ResponseGetUniversityList : BaseResponse() {
     /**
      * Stays null until assigned, so callers must tell a missing list apart from an empty one.
      */
-    @ko4("universityList")
+    @SerializedName("universityList")
     var universityList: List<University>? = null
 }

@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.response.ytlservice.getuniversitylist
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields start as empty strings but are declared nullable, so callers must still handle null.
  */
 class University {
-    @ko4("universityName")
+    @SerializedName("universityName")
     var universityName: String? = ""
 
-    @ko4("universityStatus")
+    @SerializedName("universityStatus")
     var universityStatus: String? = ""
 }

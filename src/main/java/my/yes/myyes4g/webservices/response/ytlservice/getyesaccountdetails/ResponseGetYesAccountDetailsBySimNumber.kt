@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.response.ytlservice.getyesaccountdetails
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Does not extend BaseResponse. It declares its own response and error fields alongside the
@@ -10,37 +10,37 @@ import unnamed.ko4
  */
 class ResponseGetYesAccountDetailsBySimNumber() : Parcelable {
 
-    @ko4("responseCode")
+    @SerializedName("responseCode")
     var responseCode: String? = ""
 
-    @ko4("responseMessage")
+    @SerializedName("responseMessage")
     var responseMessage: String? = ""
 
-    @ko4("displayResponseMessage")
+    @SerializedName("displayResponseMessage")
     var displayResponseMessage: String? = ""
 
-    @ko4("errorDescription")
+    @SerializedName("errorDescription")
     var errorDescription: String? = ""
 
-    @ko4("errorCode")
+    @SerializedName("errorCode")
     var errorCode: String? = ""
 
-    @ko4("yesId")
+    @SerializedName("yesId")
     var yesId: String? = ""
 
-    @ko4("msisdn")
+    @SerializedName("msisdn")
     var msisdn: String? = ""
 
-    @ko4("planType")
+    @SerializedName("planType")
     var planType: String? = ""
 
-    @ko4("planName")
+    @SerializedName("planName")
     var planName: String? = ""
 
-    @ko4("accountStatus")
+    @SerializedName("accountStatus")
     var accountStatus: String? = ""
 
-    @ko4("messageTitle")
+    @SerializedName("messageTitle")
     var messageTitle: String? = ""
 
     /**

@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.response.ytlservice.iddrate
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Rates for one country. Prepaid and postpaid rates are nested objects and may each be null.
@@ -13,16 +13,16 @@ class IddRate() : Parcelable {
      * This key is snake_case while the others here are camelCase. Keep each key exactly as
      * written.
      */
-    @ko4("country_name")
+    @SerializedName("country_name")
     var countryName: String? = ""
 
-    @ko4("countryCode")
+    @SerializedName("countryCode")
     var countryCode: String? = ""
 
-    @ko4("prepaid")
+    @SerializedName("prepaid")
     var prepaid: Prepaid? = null
 
-    @ko4("postpaid")
+    @SerializedName("postpaid")
     var postpaid: Postpaid? = null
 
     /**

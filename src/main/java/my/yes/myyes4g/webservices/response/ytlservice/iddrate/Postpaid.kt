@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.response.ytlservice.iddrate
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same three rate fields as Prepaid. Keep the two classes' parcel layouts in step if either
@@ -10,13 +10,13 @@ import unnamed.ko4
  */
 class Postpaid() : Parcelable {
 
-    @ko4("callRateFixed")
+    @SerializedName("callRateFixed")
     var callRateFixed: String? = ""
 
-    @ko4("callRateMobile")
+    @SerializedName("callRateMobile")
     var callRateMobile: String? = ""
 
-    @ko4("smsRate")
+    @SerializedName("smsRate")
     var smsRate: String? = ""
 
     /**

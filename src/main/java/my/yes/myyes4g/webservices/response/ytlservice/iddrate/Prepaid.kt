@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.response.ytlservice.iddrate
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same three rate fields as Postpaid. They are kept as a separate class so each side unparcels
@@ -10,13 +10,13 @@ import unnamed.ko4
  */
 class Prepaid() : Parcelable {
 
-    @ko4("callRateFixed")
+    @SerializedName("callRateFixed")
     var callRateFixed: String? = ""
 
-    @ko4("callRateMobile")
+    @SerializedName("callRateMobile")
     var callRateMobile: String? = ""
 
-    @ko4("smsRate")
+    @SerializedName("smsRate")
     var smsRate: String? = ""
 
     /**

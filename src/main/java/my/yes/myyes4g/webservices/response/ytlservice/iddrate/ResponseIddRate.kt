@@ -2,20 +2,20 @@ package my.yes.myyes4g.webservices.response.ytlservice.iddrate
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the English and Malay disclaimer lines plus the per-country rate list.
  */
 class ResponseIddRate() : Parcelable {
 
-    @ko4("disclaimer_en")
+    @SerializedName("disclaimer_en")
     var disclaimerEn: MutableList<String>? = null
 
-    @ko4("disclaimer_bm")
+    @SerializedName("disclaimer_bm")
     var disclaimerBm: MutableList<String>? = null
 
-    @ko4("iddRate")
+    @SerializedName("iddRate")
     var iddRate: MutableList<IddRate>? = null
 
     /**

@@ -6,12 +6,12 @@ import kotlinx.parcelize.Parcelize
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 class ResponseGetIlmuSsoDetails(
-    @ko4("deeplinkURL")
+    @SerializedName("deeplinkURL")
     var deeplinkURL: String? = "",
-    @ko4("emailVerified")
+    @SerializedName("emailVerified")
     var emailVerified: Boolean = false
 ) : BaseResponse(), Parcelable

@@ -2,19 +2,19 @@ package my.yes.myyes4g.webservices.response.ytlservice.ippmonthlyinstalmentdetai
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetIppMonthlyInstalment : BaseResponse() {
     /**
      * Numeric fee, 0.0 until set. The display strings are separate fields, so changing this does
      * not change them.
      */
-    @ko4("ippAdminFee")
+    @SerializedName("ippAdminFee")
     var ippAdminFee = 0.0
 
-    @ko4("displayIppAdminFee")
+    @SerializedName("displayIppAdminFee")
     var displayIppAdminFee: String? = ""
 
-    @ko4("displayIPPMonthlyInstalment")
+    @SerializedName("displayIPPMonthlyInstalment")
     var displayIPPMonthlyInstalment: String? = ""
 }

@@ -3,17 +3,17 @@ package my.yes.myyes4g.webservices.response.ytlservice.ipptenuredetails
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable by hand: the parcel constructor must read fields in exactly the order writeToParcel
  * writes them.
  */
 class IppType() : Parcelable {
-    @ko4("ippTenureTypeDisplay")
+    @SerializedName("ippTenureTypeDisplay")
     var ippTenureTypeDisplay: String? = ""
 
-    @ko4("ippTenureType")
+    @SerializedName("ippTenureType")
     var ippTenureType: Long = 0
 
     /**

@@ -2,18 +2,18 @@ package my.yes.myyes4g.webservices.response.ytlservice.ipptenuredetails
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseIppTenureDetails : BaseResponse() {
     /**
      * False until set, so payment stays disallowed by default.
      */
-    @ko4("ippPaymentallowed")
+    @SerializedName("ippPaymentallowed")
     var ippPaymentAllowed = false
 
     /**
      * Null by default; callers must treat null apart from an empty list.
      */
-    @ko4("ippTypList")
+    @SerializedName("ippTypList")
     var ippTypList: List<IppType>? = null
 }

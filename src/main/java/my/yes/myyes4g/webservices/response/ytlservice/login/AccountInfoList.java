@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.login;
 
-import P5.a_2;
-import P5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,79 +10,79 @@ import java.util.List;
  * list of its own, so nesting stops at one level.
  */
 public class AccountInfoList {
-    @a_2
-    @c_2("yesId")
+    @Expose
+    @SerializedName("yesId")
     private String yesId = "";
-    @a_2
-    @c_2("msisdn")
+    @Expose
+    @SerializedName("msisdn")
     private String msisdn = "";
-    @a_2
-    @c_2("accountType")
+    @Expose
+    @SerializedName("accountType")
     private String accountType = "";
-    @a_2
-    @c_2("serviceInstanceType")
+    @Expose
+    @SerializedName("serviceInstanceType")
     private String serviceInstanceType = "";
-    @a_2
-    @c_2("serviceType")
+    @Expose
+    @SerializedName("serviceType")
     private String serviceType = "";
-    @a_2
-    @c_2("hierarchyType")
+    @Expose
+    @SerializedName("hierarchyType")
     private String hierarchyType = "";
-    @a_2
-    @c_2("customerName")
+    @Expose
+    @SerializedName("customerName")
     private String customerName = "";
-    @a_2
-    @c_2("expiryDate")
+    @Expose
+    @SerializedName("expiryDate")
     private String expiryDate = "";
 
     /**
      * Unlike the string fields, which default to "", this list starts as null. Neither constructor
      * assigns it, so callers must check for null before iterating.
      */
-    @a_2
-    @c_2("childAccountInfoList")
+    @Expose
+    @SerializedName("childAccountInfoList")
     private List<ChildAccountInfoList> childAccountInfoList = null;
 
-    @a_2
-    @c_2("citizenship")
+    @Expose
+    @SerializedName("citizenship")
     private String citizenship = "";
-    @a_2
-    @c_2("accountHierarchyType")
+    @Expose
+    @SerializedName("accountHierarchyType")
     private String accountHierarchyType = "";
-    @a_2
-    @c_2("packageName")
+    @Expose
+    @SerializedName("packageName")
     private String packageName = "";
-    @a_2
-    @c_2("accountStatus")
+    @Expose
+    @SerializedName("accountStatus")
     private String accountStatus = "";
-    @a_2
-    @c_2("fizMaster")
+    @Expose
+    @SerializedName("fizMaster")
     private boolean fizMaster = false;
-    @a_2
-    @c_2("hidden")
+    @Expose
+    @SerializedName("hidden")
     private boolean hidden = false;
 
-    @a_2
-    @c_2("accountNumber")
+    @Expose
+    @SerializedName("accountNumber")
     private String accountNumber = "";
 
     /**
      * It has no initializer, so it starts as false like the other flags.
      */
-    @a_2
-    @c_2("sohoPlan")
+    @Expose
+    @SerializedName("sohoPlan")
     private boolean sohoPlan;
 
-    @a_2
-    @c_2("dummyMsisdn")
+    @Expose
+    @SerializedName("dummyMsisdn")
     private boolean dummyMsisdn = false;
 
-    @a_2
-    @c_2("estimatedTerminationDate")
+    @Expose
+    @SerializedName("estimatedTerminationDate")
     private String estimatedTerminationDate = "";
 
-    @a_2
-    @c_2("hideTerminationDate")
+    @Expose
+    @SerializedName("hideTerminationDate")
     private boolean hideTerminationDate = false;
 
     /**

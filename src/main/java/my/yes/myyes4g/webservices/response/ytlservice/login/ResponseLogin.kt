@@ -2,27 +2,27 @@ package my.yes.myyes4g.webservices.response.ytlservice.login
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseLogin : BaseResponse() {
     /**
      * False until set; the string fields below are nullable, so check for both null and "".
      */
-    @ko4("loginStatus")
+    @SerializedName("loginStatus")
     var isLoginStatus = false
 
-    @ko4("msisdn")
+    @SerializedName("msisdn")
     var msisdn: String? = ""
 
-    @ko4("yesId")
+    @SerializedName("yesId")
     var yesId: String? = ""
 
-    @ko4("sessionId")
+    @SerializedName("sessionId")
     var sessionId: String? = ""
 
-    @ko4("currentPassword")
+    @SerializedName("currentPassword")
     var currentPassword: String? = ""
 
-    @ko4("messageKey")
+    @SerializedName("messageKey")
     var messageKey: String? = ""
 }

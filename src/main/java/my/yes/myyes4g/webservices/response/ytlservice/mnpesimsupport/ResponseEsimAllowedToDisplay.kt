@@ -2,12 +2,12 @@ package my.yes.myyes4g.webservices.response.ytlservice.mnpesimsupport
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseEsimAllowedToDisplay : BaseResponse() {
     /**
      * False until set, so nothing is shown by default.
      */
-    @ko4("esimAllowedToDisplay")
+    @SerializedName("esimAllowedToDisplay")
     var esimAllowedToDisplay = false
 }

@@ -1,18 +1,18 @@
 package my.yes.myyes4g.webservices.response.ytlservice.passportcountry
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class CountryCode() {
-    @ko4("isPopular")
+    @SerializedName("isPopular")
     var isPopular = false
 
-    @ko4("ccCountryCode")
+    @SerializedName("ccCountryCode")
     var ccCountryCode: String? = ""
 
-    @ko4("countryCode")
+    @SerializedName("countryCode")
     var countryCode: String? = ""
 
-    @ko4("countryName")
+    @SerializedName("countryName")
     var countryName: String? = ""
 
     /**

@@ -1,11 +1,11 @@
 package my.yes.myyes4g.webservices.response.ytlservice.passportcountry
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not a BaseResponse; the list is null until set.
  */
 class ResponsePassportCountry {
-    @ko4("countryCodeList")
+    @SerializedName("countryCodeList")
     var countryCodeList: List<CountryCode>? = null
 }

@@ -2,15 +2,15 @@ package my.yes.myyes4g.webservices.response.ytlservice.paymentwithewallet
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponsePaymentWithEwallet : BaseResponse() {
     /**
      * Both fields are nullable with "" defaults; check for null and empty before use.
      */
-    @ko4("urlToPost")
+    @SerializedName("urlToPost")
     var urlToPost: String? = ""
 
-    @ko4("orderId")
+    @SerializedName("orderId")
     var orderId: String? = ""
 }

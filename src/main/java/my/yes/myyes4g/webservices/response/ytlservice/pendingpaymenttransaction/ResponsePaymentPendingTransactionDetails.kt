@@ -2,43 +2,43 @@ package my.yes.myyes4g.webservices.response.ytlservice.pendingpaymenttransaction
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 class ResponsePaymentPendingTransactionDetails : BaseResponse() {
-    @JsonName("accountNumber")
+    @SerializedName("accountNumber")
     var accountNumber: String? = null
 
-    @JsonName("accountStatus")
+    @SerializedName("accountStatus")
     var accountStatus: String? = null
 
     /**
      * Non-nullable, so an amount left unset stays 0.0 and cannot be told apart from a real zero;
      * every other field here starts as null.
      */
-    @JsonName("amount")
+    @SerializedName("amount")
     var amount: Double = 0.0
 
-    @JsonName("appReferenceNo")
+    @SerializedName("appReferenceNo")
     var appReferenceNo: String? = null
 
-    @JsonName("bankAuthCode")
+    @SerializedName("bankAuthCode")
     var bankAuthCode: String? = null
 
-    @JsonName("orderId")
+    @SerializedName("orderId")
     var orderId: String? = null
 
-    @JsonName("paymentDescription")
+    @SerializedName("paymentDescription")
     var paymentDescription: String? = null
 
-    @JsonName("paymentStatus")
+    @SerializedName("paymentStatus")
     var paymentStatus: String? = null
 
-    @JsonName("paymentType")
+    @SerializedName("paymentType")
     var paymentType: String? = null
 
-    @JsonName("purchaseType")
+    @SerializedName("purchaseType")
     var purchaseType: String? = null
 
-    @JsonName("transactionRequestId")
+    @SerializedName("transactionRequestId")
     var transactionRequestId: String? = null
 }

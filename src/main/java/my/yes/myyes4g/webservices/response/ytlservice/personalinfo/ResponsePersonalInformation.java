@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.personalinfo;
 
-import P5.Exposed;
-import P5.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import my.yes.myyes4g.webservices.response.BaseResponse;
 
@@ -14,36 +14,36 @@ public final class ResponsePersonalInformation extends BaseResponse {
 
     public static final int $stable = 8;
 
-    @JsonName("citizenship")
-    @Exposed
+    @SerializedName("citizenship")
+    @Expose
     private String citizenship;
 
-    @JsonName("customerName")
-    @Exposed
+    @SerializedName("customerName")
+    @Expose
     private String customerName;
 
-    @JsonName("email")
-    @Exposed
+    @SerializedName("email")
+    @Expose
     private String email;
 
-    @JsonName("gender")
-    @Exposed
+    @SerializedName("gender")
+    @Expose
     private String gender;
 
-    @JsonName("msisdn")
-    @Exposed
+    @SerializedName("msisdn")
+    @Expose
     private String msisdn;
 
-    @JsonName("nric")
-    @Exposed
+    @SerializedName("nric")
+    @Expose
     private String nric;
 
-    @JsonName("responseId")
-    @Exposed
+    @SerializedName("responseId")
+    @Expose
     private String responseId;
 
-    @JsonName("yesId")
-    @Exposed
+    @SerializedName("yesId")
+    @Expose
     private String yesId;
 
     public final String getCitizenship() {

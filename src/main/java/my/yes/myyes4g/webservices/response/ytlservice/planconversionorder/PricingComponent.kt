@@ -3,12 +3,12 @@ package my.yes.myyes4g.webservices.response.ytlservice.planconversionorder
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 class PricingComponent(
-    @JsonName("pricingComponentName")
+    @SerializedName("pricingComponentName")
     var pricingComponentName: String? = "",
-    @JsonName("pricingComponentValue")
+    @SerializedName("pricingComponentValue")
     var pricingComponentValue: String? = ""
 ) : Parcelable {
 

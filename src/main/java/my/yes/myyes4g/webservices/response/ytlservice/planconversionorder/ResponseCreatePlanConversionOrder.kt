@@ -2,12 +2,12 @@ package my.yes.myyes4g.webservices.response.ytlservice.planconversionorder
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 class ResponseCreatePlanConversionOrder : BaseResponse() {
     /**
      * Starts empty, but the type still allows null.
      */
-    @JsonName("msOrderNumber")
+    @SerializedName("msOrderNumber")
     var msOrderNumber: String? = ""
 }

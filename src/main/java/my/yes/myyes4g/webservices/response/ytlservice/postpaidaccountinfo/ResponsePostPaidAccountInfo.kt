@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.postpaidaccountinfo
 
-import P5.a_2
-import P5.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import my.yes.myyes4g.webservices.response.BaseResponse
@@ -13,7 +13,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.prepaidpostpaidaccounttona
  * Fields are parcelled in an order unrelated to the order they are declared in. accountInfoList is
  * never written, so a copy read back from a parcel holds null there.
  */
-class ResponsePostPaidAccountInfo : BaseResponse(), Parcelable {
+class ResponsePostPaidAccountInfo() : BaseResponse(), Parcelable {
 
     companion object CREATOR : Parcelable.Creator<ResponsePostPaidAccountInfo> {
         override fun createFromParcel(parcel: Parcel): ResponsePostPaidAccountInfo {
@@ -28,123 +28,123 @@ class ResponsePostPaidAccountInfo : BaseResponse(), Parcelable {
         }
     }
 
-    @a_2
-    @c_2("accountInfoList")
+    @Expose
+    @SerializedName("accountInfoList")
     var accountInfoList : List<AccountInfoList>? = null
 
     /**
      * These three start as "-", but they become null after unparcelling if null was written.
      */
-    @a_2
-    @c_2("displayUsageLimit")
+    @Expose
+    @SerializedName("displayUsageLimit")
     var displayUsageLimit : String? = "-"
 
-    @a_2
-    @c_2("displayAvailableUsageLimit")
+    @Expose
+    @SerializedName("displayAvailableUsageLimit")
     var displayAvailableUsageLimit : String? = "-"
 
-    @a_2
-    @c_2("displayUnbilledAmount")
+    @Expose
+    @SerializedName("displayUnbilledAmount")
     var displayUnbilledAmount : String? = "-"
 
-    @a_2
-    @c_2("mnpAccountStatus")
+    @Expose
+    @SerializedName("mnpAccountStatus")
     var mnpAccountStatus : String? = ""
 
-    @a_2
-    @c_2("eSimStatus")
+    @Expose
+    @SerializedName("eSimStatus")
     var eSimStatus : String? = ""
 
-    @a_2
-    @c_2("eSimIccid")
+    @Expose
+    @SerializedName("eSimIccid")
     var eSimIccid : String? = ""
 
-    @a_2
-    @c_2("msisdn")
+    @Expose
+    @SerializedName("msisdn")
     var msisdn : String? = null
 
-    @a_2
-    @c_2("amountDue")
+    @Expose
+    @SerializedName("amountDue")
     var amountDue : String? = null
 
-    @a_2
-    @c_2("billDate")
+    @Expose
+    @SerializedName("billDate")
     var billDate : String? = null
 
-    @a_2
-    @c_2("dueDate")
+    @Expose
+    @SerializedName("dueDate")
     var dueDate : String? = null
 
-    @a_2
-    @c_2("accountNumber")
+    @Expose
+    @SerializedName("accountNumber")
     var accountNumber : String? = null
 
-    @a_2
-    @c_2("accountStatus")
+    @Expose
+    @SerializedName("accountStatus")
     var accountStatus : String? = null
 
-    @a_2
-    @c_2("basePlanName")
+    @Expose
+    @SerializedName("basePlanName")
     var basePlanName : String? = null
 
-    @a_2
-    @c_2("packageName")
+    @Expose
+    @SerializedName("packageName")
     var packageName : String? = null
 
-    @a_2
-    @c_2("contractEndDate")
+    @Expose
+    @SerializedName("contractEndDate")
     var contractEndDate : String? = null
 
-    @a_2
-    @c_2("depositAndAdvancePayment")
+    @Expose
+    @SerializedName("depositAndAdvancePayment")
     var depositAndAdvancePayment : String? = null
 
-    @a_2
-    @c_2("serverTimeStamp")
+    @Expose
+    @SerializedName("serverTimeStamp")
     var serverTimeStamp : String? = null
 
-    @a_2
-    @c_2("creditClass")
+    @Expose
+    @SerializedName("creditClass")
     var creditClass : String? = null
 
-    @a_2
-    @c_2("eligibleForPlanUpgrade")
+    @Expose
+    @SerializedName("eligibleForPlanUpgrade")
     var eligibleForPlanUpgrade : Boolean = false
 
-    @a_2
-    @c_2("giftCampaignAllowed")
+    @Expose
+    @SerializedName("giftCampaignAllowed")
     var giftCampaignAllowed : Boolean = false
 
-    @a_2
-    @c_2("eligibleForRewardReferral")
+    @Expose
+    @SerializedName("eligibleForRewardReferral")
     var eligibleForRewardReferral : Boolean = false
 
-    @a_2
-    @c_2("mnpApplicable")
+    @Expose
+    @SerializedName("mnpApplicable")
     var mnpApplicable : Boolean = false
 
-    @a_2
-    @c_2("personalDetails")
+    @Expose
+    @SerializedName("personalDetails")
     var personalDetails : PersonalDetails? =null
 
-    @a_2
-    @c_2("yesAccountTonnageDetail")
+    @Expose
+    @SerializedName("yesAccountTonnageDetail")
     var yesAccountTonnageDetail : YesAccountTonnageDetail? =null
 
-    @a_2
-    @c_2("supplementaryPlanPurchaseApplicable")
+    @Expose
+    @SerializedName("supplementaryPlanPurchaseApplicable")
     var supplementaryPlanPurchaseApplicable : Boolean = false
 
-    @a_2
-    @c_2("eSimUser")
+    @Expose
+    @SerializedName("eSimUser")
     var eSimUser : Boolean = false
 
-    @a_2
-    @c_2("showEsimDownload")
+    @Expose
+    @SerializedName("showEsimDownload")
     var showEsimDownload : Boolean = false
 
-    @a_2
-    @c_2("hideCallforwarding")
+    @Expose
+    @SerializedName("hideCallforwarding")
     var hideCallforwarding : Boolean = false
 
     /**

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.postpaidaccountinfo
 
-import P5.a_2
-import P5.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -13,38 +13,38 @@ class UsageSummaryList() : Parcelable {
      * remarks is typed Any? and is never written to the parcel, so an instance rebuilt from a
      * Parcel always has it null.
      */
-    @c_2("remarks")
-    @a_2
+    @SerializedName("remarks")
+    @Expose
     var remarks: Any? = null
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     var name: String? = null
-    @c_2("remaining")
-    @a_2
+    @SerializedName("remaining")
+    @Expose
     var remaining: Double = 0.0
-    @c_2("remainingString")
-    @a_2
+    @SerializedName("remainingString")
+    @Expose
     var remainingString: String? = null
-    @c_2("used")
-    @a_2
+    @SerializedName("used")
+    @Expose
     var used: Double = 0.0
-    @c_2("usedString")
-    @a_2
+    @SerializedName("usedString")
+    @Expose
     var usedString: String? = null
-    @c_2("total")
-    @a_2
+    @SerializedName("total")
+    @Expose
     var total: Double = 0.0
-    @c_2("totalString")
-    @a_2
+    @SerializedName("totalString")
+    @Expose
     var totalString: String? = null
-    @c_2("percentageString")
-    @a_2
+    @SerializedName("percentageString")
+    @Expose
     var percentageString: String? = null
-    @c_2("percentage")
-    @a_2
+    @SerializedName("percentage")
+    @Expose
     var percentage: Double = 0.0
-    @c_2("unlimited")
-    @a_2
+    @SerializedName("unlimited")
+    @Expose
     var unlimited: Boolean = false
 
     /**

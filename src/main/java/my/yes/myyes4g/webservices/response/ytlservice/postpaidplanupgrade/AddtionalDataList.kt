@@ -1,22 +1,22 @@
 package my.yes.myyes4g.webservices.response.ytlservice.postpaidplanupgrade
 
-import P5.a_2
-import P5.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not Parcelable. Every field starts as an empty string, not null.
  */
 class AddtionalDataList {
 
-    @c_2("dataType")
-    @a_2
+    @SerializedName("dataType")
+    @Expose
      var dataType = ""
 
-    @c_2("dataValue")
-    @a_2
+    @SerializedName("dataValue")
+    @Expose
      var dataValue = ""
 
-    @c_2("displayDataValue")
-    @a_2
+    @SerializedName("displayDataValue")
+    @Expose
     var displayDataValue = ""
 }

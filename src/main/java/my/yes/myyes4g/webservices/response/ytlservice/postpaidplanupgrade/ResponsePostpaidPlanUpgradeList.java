@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.postpaidplanupgrade;
 
-import P5.Exposed;
-import P5.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,8 +11,8 @@ public final class ResponsePostpaidPlanUpgradeList extends BaseResponse {
 
     public static final int $stable = 8;
 
-    @JsonName("tonnageDetailList")
-    @Exposed
+    @SerializedName("tonnageDetailList")
+    @Expose
     private List<TonnageDetailList> tonnageDetailList;
 
     /**

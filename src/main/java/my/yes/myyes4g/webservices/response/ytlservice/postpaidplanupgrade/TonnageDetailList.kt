@@ -1,41 +1,41 @@
 package my.yes.myyes4g.webservices.response.ytlservice.postpaidplanupgrade
 
-import P5.a_2
-import P5.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class TonnageDetailList {
 
     /**
      * Starts null rather than empty, so readers must handle a missing list.
      */
-    @c_2("addtionalDataList")
-    @a_2
+    @SerializedName("addtionalDataList")
+    @Expose
      var addtionalDataList: List<AddtionalDataList>? = null
 
     /**
      * The string fields below default to empty strings.
      */
-    @c_2("ecPlanName")
-    @a_2
+    @SerializedName("ecPlanName")
+    @Expose
      var ecPlanName = ""
 
-    @c_2("eTotalData")
-    @a_2
+    @SerializedName("eTotalData")
+    @Expose
      var eTotalData = ""
 
-    @c_2("ecMonthlyCommitment")
-    @a_2
+    @SerializedName("ecMonthlyCommitment")
+    @Expose
      var ecMonthlyCommitment = ""
 
-    @c_2("displayMonthlyCommitment")
-    @a_2
+    @SerializedName("displayMonthlyCommitment")
+    @Expose
      var displayMonthlyCommitment = ""
 
-    @c_2("ecDisplayPlanName")
-    @a_2
+    @SerializedName("ecDisplayPlanName")
+    @Expose
      var ecDisplayPlanName = ""
 
-    @c_2("ecPlanType")
-    @a_2
+    @SerializedName("ecPlanType")
+    @Expose
      var ecPlanType = ""
 }

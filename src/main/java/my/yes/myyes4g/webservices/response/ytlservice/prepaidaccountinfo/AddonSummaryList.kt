@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.prepaidaccountinfo
 
-import P5.a_2
-import P5.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -17,80 +17,80 @@ class AddonSummaryList() : Parcelable {
      var displayUsedDataValue: String? =""
      var displayBalanceDataValue: String? =""
      var addOnDisplayTitle: String? =""
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
      var name: String? = null
 
-    @c_2("activationDateInTimestamp")
-    @a_2
+    @SerializedName("activationDateInTimestamp")
+    @Expose
      var activationDate: String? = null
 
-    @c_2("expiryDateInTimestamp")
-    @a_2
+    @SerializedName("expiryDateInTimestamp")
+    @Expose
      var expiryDate: String? = null
 
-    @c_2("allDayActualData")
-    @a_2
+    @SerializedName("allDayActualData")
+    @Expose
      var allDayActualData: String? = null
 
-    @c_2("allDayAvailableData")
-    @a_2
+    @SerializedName("allDayAvailableData")
+    @Expose
      var allDayAvailableData: String? = null
 
-    @c_2("allDayAvailableLteData")
-    @a_2
+    @SerializedName("allDayAvailableLteData")
+    @Expose
      var allDayAvailableLteData: String? = null
 
-    @c_2("unlimitedLteAllDayData")
-    @a_2
+    @SerializedName("unlimitedLteAllDayData")
+    @Expose
      var isUnlimitedLteAllDayData: Boolean = false
 
-    @c_2("offnetActualLtevoice")
-    @a_2
+    @SerializedName("offnetActualLtevoice")
+    @Expose
      var offnetActualLtevoice: String? = null
 
-    @c_2("offnetAvailableLtevoice")
-    @a_2
+    @SerializedName("offnetAvailableLtevoice")
+    @Expose
      var offNetAvailableLteVoice: String? = null
 
-    @c_2("unlimitedWimaxData")
-    @a_2
+    @SerializedName("unlimitedWimaxData")
+    @Expose
      var isUnlimitedWimaxData: Boolean = false
 
-    @c_2("unlimitedWimaxVoice")
-    @a_2
+    @SerializedName("unlimitedWimaxVoice")
+    @Expose
      var isUnlimitedWimaxVoice: Boolean = false
 
-    @c_2("unlimitedLteVoice")
-    @a_2
+    @SerializedName("unlimitedLteVoice")
+    @Expose
      var isUnlimitedLteVoice: Boolean = false
 
-    @c_2("unlimitedLteSms")
-    @a_2
+    @SerializedName("unlimitedLteSms")
+    @Expose
      var isUnlimitedLteSms: Boolean = false
 
-    @c_2("unlimitedWimaxSms")
-    @a_2
+    @SerializedName("unlimitedWimaxSms")
+    @Expose
      var isUnlimitedWimaxSms: Boolean = false
 
-    @c_2("unlimitedLteData")
-    @a_2
+    @SerializedName("unlimitedLteData")
+    @Expose
      var isUnlimitedLteData: Boolean = false
 
-    @c_2("allDayActualLteData")
-    @a_2
+    @SerializedName("allDayActualLteData")
+    @Expose
      var allDayActualLteData: String? = null
 
-    @c_2("countryCodes")
-    @a_2
+    @SerializedName("countryCodes")
+    @Expose
      var countryCodes: String? = null
 
-    @c_2("roamingOperatorName")
-    @a_2
+    @SerializedName("roamingOperatorName")
+    @Expose
      var roamingOperatorName: String? = null
 
-    @c_2("expiryDate")
-    @a_2
+    @SerializedName("expiryDate")
+    @Expose
      var expiryDateNormal: String? = null
 
      /**

@@ -61,7 +61,7 @@ class YesAccountTonnageDetail() : Parcelable {
         hotspotList = parcel.createTypedArrayList(SubscribedAddonsDetails)
         roamingPassName = parcel.readString()
         roamingPassEnabled = parcel.readByte() != 0.toByte()
-        roamingDataSummaryList = parcel.createTypedArrayList(RoamingDataSummary)
+        roamingDataSummaryList = parcel.createTypedArrayList(RoamingDataSummary.CREATOR)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

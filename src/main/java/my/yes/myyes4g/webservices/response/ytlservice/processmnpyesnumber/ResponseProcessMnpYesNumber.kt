@@ -2,12 +2,12 @@ package my.yes.myyes4g.webservices.response.ytlservice.processmnpyesnumber
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 class ResponseProcessMnpYesNumber : BaseResponse() {
     /**
      * Both the list and each message in it may be null.
      */
-    @JsonName("portInResponseMsgList")
+    @SerializedName("portInResponseMsgList")
     var portInResponseMsgList: List<String?>? = null
 }

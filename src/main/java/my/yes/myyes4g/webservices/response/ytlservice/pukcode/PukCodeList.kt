@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.response.ytlservice.pukcode
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One msisdn and PUK pair per instance; ResponsePukCode holds the list.
  */
 class PukCodeList {
-    @JsonName("msisdn")
+    @SerializedName("msisdn")
     var msisdn: String? = ""
 
-    @JsonName("puk")
+    @SerializedName("puk")
     var puk: String? = ""
 }

@@ -2,12 +2,12 @@ package my.yes.myyes4g.webservices.response.ytlservice.pukcode
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 class ResponsePukCode : BaseResponse() {
     /**
      * The list may be null, and so may each entry.
      */
-    @JsonName("pukCodeList")
+    @SerializedName("pukCodeList")
     var pukCodeList: List<PukCodeList?>? = null
 }

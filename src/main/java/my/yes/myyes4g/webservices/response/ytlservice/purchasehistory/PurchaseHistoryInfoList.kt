@@ -1,27 +1,27 @@
 package my.yes.myyes4g.webservices.response.ytlservice.purchasehistory
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 class PurchaseHistoryInfoList {
-    @JsonName("repeatAllowed")
+    @SerializedName("repeatAllowed")
     var repeatAllowed: Boolean = false
 
-    @JsonName("resendCodeAllowed")
+    @SerializedName("resendCodeAllowed")
     var resendCodeAllowed: Boolean = false
 
-    @JsonName("packageName")
+    @SerializedName("packageName")
     var packageName: String? = ""
 
-    @JsonName("purchaseAmountString")
+    @SerializedName("purchaseAmountString")
     var purchaseAmountString: String? = ""
 
-    @JsonName("purchaseDate")
+    @SerializedName("purchaseDate")
     var purchaseDate: String? = ""
 
-    @JsonName("orderId")
+    @SerializedName("orderId")
     var orderId: String? = ""
 
-    @JsonName("operationType")
+    @SerializedName("operationType")
     var operationType: String? = ""
 
     /**

@@ -2,12 +2,12 @@ package my.yes.myyes4g.webservices.response.ytlservice.purchasehistory
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetPurchaseHistory : BaseResponse() {
     /**
      * Both the list and its entries are nullable, so check each.
      */
-    @JsonName("purchaseHistoryInfoList")
+    @SerializedName("purchaseHistoryInfoList")
     var purchaseHistoryInfoList: List<PurchaseHistoryInfoList?>? = null
 }

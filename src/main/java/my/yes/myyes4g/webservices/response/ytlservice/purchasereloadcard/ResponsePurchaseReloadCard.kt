@@ -2,12 +2,12 @@ package my.yes.myyes4g.webservices.response.ytlservice.purchasereloadcard
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 class ResponsePurchaseReloadCard : BaseResponse() {
     /**
      * Starts empty rather than null, though null is still allowed.
      */
-    @JsonName("reloadCardDisplayValue")
+    @SerializedName("reloadCardDisplayValue")
     var reloadCardDisplayValue: String? = ""
 }

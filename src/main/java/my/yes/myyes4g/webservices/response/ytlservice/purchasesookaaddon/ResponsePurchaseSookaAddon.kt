@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.response.ytlservice.purchasesookaaddon
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 class ResponsePurchaseSookaAddon : BaseResponse() {
 
@@ -10,30 +10,30 @@ class ResponsePurchaseSookaAddon : BaseResponse() {
      * Defaults to false, so an unset flag reads as not approved. The order and delivery strings
      * start empty but stay nullable.
      */
-    @JsonName("transactionApproved")
+    @SerializedName("transactionApproved")
     var transactionApproved: Boolean = false
 
-    @JsonName("orderNumber")
+    @SerializedName("orderNumber")
     var orderNumber: String? = ""
 
-    @JsonName("displayOrderNumber")
+    @SerializedName("displayOrderNumber")
     var displayOrderNumber: String? = ""
 
-    @JsonName("deliveryFromDate")
+    @SerializedName("deliveryFromDate")
     var deliveryFromDate: String? = ""
 
-    @JsonName("deliveryToDate")
+    @SerializedName("deliveryToDate")
     var deliveryToDate: String? = ""
 
-    @JsonName("deliveryType")
+    @SerializedName("deliveryType")
     var deliveryType: String? = ""
 
-    @JsonName("xpayOrderId")
+    @SerializedName("xpayOrderId")
     var xpayOrderId: String? = ""
 
-    @JsonName("orderCreationDate")
+    @SerializedName("orderCreationDate")
     var orderCreationDate: String? = ""
 
-    @JsonName("transactionStatus")
+    @SerializedName("transactionStatus")
     var transactionStatus: String? = ""
 }

@@ -2,23 +2,23 @@ package my.yes.myyes4g.webservices.response.ytlservice.purchasewithwallet
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4 as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields default to 0.0 and empty strings, but the String properties are nullable, so callers must
  * still handle null.
  */
 class ResponsePurchaseWithWallet : BaseResponse() {
-    @JsonKey("amount")
+    @SerializedName("amount")
     var amount: Double = 0.0
-    @JsonKey("orderId")
+    @SerializedName("orderId")
     var orderId: String? = ""
-    @JsonKey("accountNumber")
+    @SerializedName("accountNumber")
     var accountNumber: String? = ""
-    @JsonKey("paymentType")
+    @SerializedName("paymentType")
     var paymentType: String? = ""
-    @JsonKey("billingAccountNum")
+    @SerializedName("billingAccountNum")
     var billingAccountNum: String? = ""
-    @JsonKey("customerType")
+    @SerializedName("customerType")
     var customerType: String? = ""
 }

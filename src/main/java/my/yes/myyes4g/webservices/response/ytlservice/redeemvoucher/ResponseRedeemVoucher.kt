@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4 as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class contains the properties of ResponseRedeemVoucher Response Model
@@ -13,13 +13,13 @@ import unnamed.ko4 as JsonKey
 
 class ResponseRedeemVoucher() : BaseResponse(), Parcelable {
 
-    @JsonKey("status")
+    @SerializedName("status")
     var status: String? = ""
-    @JsonKey("dataSize")
+    @SerializedName("dataSize")
     var dataSize: String? = ""
-    @JsonKey("voucherValidity")
+    @SerializedName("voucherValidity")
     var voucherValidity: String? = ""
-    @JsonKey("voucherExpiryDate")
+    @SerializedName("voucherExpiryDate")
     var voucherExpiryDate: String? = ""
 
     /**

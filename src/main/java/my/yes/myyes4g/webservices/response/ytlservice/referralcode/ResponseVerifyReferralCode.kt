@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.response.ytlservice.referralcode
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4 as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class contains the properties of ResponseVerifyReferralCode Response Model
@@ -12,8 +12,8 @@ class ResponseVerifyReferralCode : BaseResponse() {
      * Stays false unless the response sets it. referrerYesId starts as null, unlike the
      * empty-string defaults used elsewhere.
      */
-    @JsonKey("status")
+    @SerializedName("status")
     var status: Boolean = false
-    @JsonKey("referrerYesId")
+    @SerializedName("referrerYesId")
     var referrerYesId: String? = null
 }

@@ -3,7 +3,7 @@ package my.yes.myyes4g.webservices.response.ytlservice.referraldetails
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4 as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class contains the properties of ReferralsUserList Response Model
@@ -11,40 +11,40 @@ import unnamed.ko4 as JsonKey
 
 class ReferralsUserList() : Parcelable {
 
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String? = ""
 
-    @JsonKey("signUpDate")
+    @SerializedName("signUpDate")
     var signUpDate: String? = ""
 
-    @JsonKey("activationDate")
+    @SerializedName("activationDate")
     var activationDate: String? = ""
 
-    @JsonKey("lastRemindedDate")
+    @SerializedName("lastRemindedDate")
     var lastRemindedDate: String? = ""
 
-    @JsonKey("refereeYesId")
+    @SerializedName("refereeYesId")
     var refereeYesId: String? = ""
 
-    @JsonKey("yrrsReferralTxnNo")
+    @SerializedName("yrrsReferralTxnNo")
     var yrrsReferralTxnNo: String? = ""
 
-    @JsonKey("referralType")
+    @SerializedName("referralType")
     var referralType: String? = ""
 
-    @JsonKey("unsubscribeDate")
+    @SerializedName("unsubscribeDate")
     var unsubscribeDate: String? = ""
 
-    @JsonKey("completionDate")
+    @SerializedName("completionDate")
     var completionDate: String? = ""
 
-    @JsonKey("refereeMsisdn")
+    @SerializedName("refereeMsisdn")
     var refereeMsisdn: String? = ""
 
-    @JsonKey("activationStatus")
+    @SerializedName("activationStatus")
     var activationStatus: Boolean = false
 
-    @JsonKey("remindFlag")
+    @SerializedName("remindFlag")
     var remindFlag: Boolean = false
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4 as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class contains the properties of ResponseReferralDetails Response Model
@@ -13,37 +13,37 @@ import unnamed.ko4 as JsonKey
 
 class ResponseReferralDetails() : BaseResponse(), Parcelable {
 
-    @JsonKey("yesId")
+    @SerializedName("yesId")
     var yesId: String? = ""
 
-    @JsonKey("displayRewardBalance")
+    @SerializedName("displayRewardBalance")
     var displayRewardBalance: String? = ""
 
-    @JsonKey("activeAccountsCount")
+    @SerializedName("activeAccountsCount")
     var activeAccountsCount: Long = 0
 
-    @JsonKey("invitedAccountsCount")
+    @SerializedName("invitedAccountsCount")
     var invitedAccountsCount: Long = 0
 
-    @JsonKey("rewardBalance")
+    @SerializedName("rewardBalance")
     var rewardBalance: Double = 0.0
 
-    @JsonKey("signedUpUserList")
+    @SerializedName("signedUpUserList")
     var signedUpUserList: List<ReferralsUserList>? = null
 
-    @JsonKey("activeUserList")
+    @SerializedName("activeUserList")
     var activeUserList: List<ReferralsUserList>? = null
 
-    @JsonKey("completedAccountsCount")
+    @SerializedName("completedAccountsCount")
     var completedAccountsCount: Long = 0
 
-    @JsonKey("unSubscribedAccountsCount")
+    @SerializedName("unSubscribedAccountsCount")
     var unSubscribedAccountsCount: Long = 0
 
-    @JsonKey("completedUserList")
+    @SerializedName("completedUserList")
     var completedUserList: List<ReferralsUserList>? = null
 
-    @JsonKey("unSubscribedUserList")
+    @SerializedName("unSubscribedUserList")
     var unSubscribedUserList: List<ReferralsUserList>? = null
 
     /**

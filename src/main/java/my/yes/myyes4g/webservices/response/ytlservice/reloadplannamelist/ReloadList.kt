@@ -3,26 +3,26 @@ package my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable form of one reload plan entry. A null string written to the parcel reads back as
  * null, not as the empty default.
  */
 class ReloadList(
-        @ko4("amount")
+        @SerializedName("amount")
         var amount: Double = 0.0,
-        @ko4("name")
+        @SerializedName("name")
         var name: String? = "",
-        @ko4("displayValidityDays")
+        @SerializedName("displayValidityDays")
         var displayValidityDays: String? = "",
-        @ko4("validityDays")
+        @SerializedName("validityDays")
         var validityDays: String? = "",
-        @ko4("notes")
+        @SerializedName("notes")
         var notes: String? = "",
-        @ko4("totalAmount")
+        @SerializedName("totalAmount")
         var totalAmount: Double = 0.0,
-        @ko4("eligibleForMyRewardPurchase")
+        @SerializedName("eligibleForMyRewardPurchase")
         var eligibleForMyRewardPurchase: Boolean = false
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -5,16 +5,16 @@ import android.os.Parcelable
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseGetReloadPlanNameList(
-        @ko4("reloadList")
+        @SerializedName("reloadList")
         var reloadList: MutableList<ReloadList>? = null,
-        @ko4("reloadDayList")
+        @SerializedName("reloadDayList")
         var reloadDayList: MutableList<String?>? = null,
-        @ko4("displayMyRewardBalance")
+        @SerializedName("displayMyRewardBalance")
         var displayMyRewardBalance: String? = "",
-        @ko4("myRewardBalanceExpired")
+        @SerializedName("myRewardBalanceExpired")
         var myRewardBalanceExpired: Boolean = false
 
 ) : BaseResponse(), Parcelable {

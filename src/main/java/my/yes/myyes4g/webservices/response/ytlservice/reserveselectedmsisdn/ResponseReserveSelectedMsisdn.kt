@@ -2,12 +2,12 @@ package my.yes.myyes4g.webservices.response.ytlservice.reserveselectedmsisdn
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Adds one flag to BaseResponse and, unlike the rewards types, is not Parcelable.
  */
 class ResponseReserveSelectedMsisdn : BaseResponse() {
-    @ko4("selectedNumberReserved")
+    @SerializedName("selectedNumberReserved")
     var selectedNumberReserved: Boolean = false
 }

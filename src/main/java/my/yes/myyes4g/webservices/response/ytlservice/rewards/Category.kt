@@ -3,19 +3,19 @@ package my.yes.myyes4g.webservices.response.ytlservice.rewards
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class Category() : Parcelable {
-    @ko4("category_name")
+    @SerializedName("category_name")
     var categoryName: String? = null
 
-    @ko4("category_id")
+    @SerializedName("category_id")
     var categoryId: String? = null
 
-    @ko4("sub_category_list")
+    @SerializedName("sub_category_list")
     var subCategoryList: MutableList<SubCategoryList>? = null
 
-    @ko4("isCategoryActive")
+    @SerializedName("isCategoryActive")
     var isCategoryActive: Boolean = false
 
     /**

@@ -3,13 +3,13 @@ package my.yes.myyes4g.webservices.response.ytlservice.rewards
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseRewards() : Parcelable {
-    @ko4("top_banners")
+    @SerializedName("top_banners")
     var topBanners: MutableList<TopBanner>? = null
 
-    @ko4("categories")
+    @SerializedName("categories")
     var categories: MutableList<Category>? = null
 
     /**

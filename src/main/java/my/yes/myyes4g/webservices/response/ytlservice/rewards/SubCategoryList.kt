@@ -3,83 +3,83 @@ package my.yes.myyes4g.webservices.response.ytlservice.rewards
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Flat record of 26 fields written and read in one fixed order. A new field must go in at the same
  * position in both methods.
  */
 class SubCategoryList() : Parcelable {
-    @ko4("id")
+    @SerializedName("id")
     var id: String? = null
 
-    @ko4("category_id")
+    @SerializedName("category_id")
     var categoryId: String? = null
 
-    @ko4("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @ko4("logo")
+    @SerializedName("logo")
     var logo: String? = null
 
-    @ko4("description")
+    @SerializedName("description")
     var description: String? = null
 
-    @ko4("detailsImage")
+    @SerializedName("detailsImage")
     var detailsImage: String? = null
 
-    @ko4("mainText")
+    @SerializedName("mainText")
     var mainText: String? = null
 
-    @ko4("subText")
+    @SerializedName("subText")
     var subText: String? = null
 
-    @ko4("calendar")
+    @SerializedName("calendar")
     var calendar: String? = null
 
-    @ko4("startPromoDate")
+    @SerializedName("startPromoDate")
     var startPromoDate: String? = null
 
-    @ko4("endPromoDate")
+    @SerializedName("endPromoDate")
     var endPromoDate: String? = null
 
-    @ko4("isActive")
+    @SerializedName("isActive")
     var isActive: Boolean = false
 
-    @ko4("promo_code")
+    @SerializedName("promo_code")
     var promoCode: String? = null
 
-    @ko4("address")
+    @SerializedName("address")
     var address: String? = null
 
-    @ko4("website")
+    @SerializedName("website")
     var website: String? = null
 
-    @ko4("facebook")
+    @SerializedName("facebook")
     var facebook: String? = null
 
-    @ko4("redemption_description")
+    @SerializedName("redemption_description")
     var redemptionDescription: String? = null
 
-    @ko4("shopnow")
+    @SerializedName("shopnow")
     var shopnow: String? = null
 
-    @ko4("membership")
+    @SerializedName("membership")
     var membership: String? = null
 
-    @ko4("present_app")
+    @SerializedName("present_app")
     var presentApp: String? = null
 
-    @ko4("tel")
+    @SerializedName("tel")
     var tel: String? = null
 
-    @ko4("fax")
+    @SerializedName("fax")
     var fax: String? = null
 
-    @ko4("terms_condition")
+    @SerializedName("terms_condition")
     var termsCondition: MutableList<String>? = null
 
-    @ko4("child_adult_policy")
+    @SerializedName("child_adult_policy")
     var childAdultPolicy: MutableList<String>? = null
 
     /**

@@ -3,16 +3,16 @@ package my.yes.myyes4g.webservices.response.ytlservice.rewards
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Two nullable strings, written and read in the same order: the image URL, then the link.
  */
 class TopBanner() : Parcelable {
-    @ko4("banner_image_url")
+    @SerializedName("banner_image_url")
     var bannerImageUrl: String? = null
 
-    @ko4("banner_link")
+    @SerializedName("banner_link")
     var bannerLink: String? = null
 
     constructor(parcel: Parcel) : this() {

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.rewardsbalance;
 
-import P5.Exposed;
-import P5.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import my.yes.myyes4g.webservices.response.BaseResponse;
 
@@ -13,12 +13,12 @@ public final class ResponseRewardsBalance extends BaseResponse {
      * Starts as "" while rewardBalance starts at 0.0. The two are set apart, and nothing here
      * keeps the text in step with the number.
      */
-    @JsonName("displayRewardBalance")
-    @Exposed
+    @SerializedName("displayRewardBalance")
+    @Expose
     private String displayRewardBalance = "";
 
-    @JsonName("rewardBalance")
-    @Exposed
+    @SerializedName("rewardBalance")
+    @Expose
     private double rewardBalance;
 
     public final String getDisplayRewardBalance() {

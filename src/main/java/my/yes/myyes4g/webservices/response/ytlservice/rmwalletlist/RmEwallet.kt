@@ -2,20 +2,20 @@ package my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RmEwallet() : Parcelable {
 
-    @JsonKey("eWalletMethodName")
+    @SerializedName("eWalletMethodName")
     var eWalletMethodName: String? = ""
 
-    @JsonKey("eWalletMethodCode")
+    @SerializedName("eWalletMethodCode")
     var eWalletMethodCode: String? = ""
 
-    @JsonKey("eWalletLogoUrl")
+    @SerializedName("eWalletLogoUrl")
     var eWalletLogoUrl: String? = ""
 
-    @JsonKey("pdcEnabled")
+    @SerializedName("pdcEnabled")
     var pdcEnabled: Boolean = false
 
     /**

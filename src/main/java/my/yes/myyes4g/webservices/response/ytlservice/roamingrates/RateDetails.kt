@@ -2,24 +2,24 @@ package my.yes.myyes4g.webservices.response.ytlservice.roamingrates
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every string is nullable because readString can return null when reading from a parcel.
  */
 class RateDetails(
-    @JsonKey("operator_name") var operatorName: String? = "",
-    @JsonKey("country_name") var countryName: String? = "",
-    @JsonKey("roaming_rate") var roamingRate: String? = "",
-    @JsonKey("call_back_roaming_rate") var callBackRoamingRate: String? = "",
-    @JsonKey("call_other_country_roaming_rate") var callOtherCountryRoamingRate: String? = "",
-    @JsonKey("receive_call_roaming_rate") var receiveCallRoamingRate: String? = "",
-    @JsonKey("sms_roaming_rate") var smsRoamingRate: String? = "",
-    @JsonKey("internet_data_roaming_rate") var internetDataRoamingRate: String? = "",
-    @JsonKey("daily_quota") var dailyQuota: String? = "",
-    @JsonKey("note") var note: String? = "",
+    @SerializedName("operator_name") var operatorName: String? = "",
+    @SerializedName("country_name") var countryName: String? = "",
+    @SerializedName("roaming_rate") var roamingRate: String? = "",
+    @SerializedName("call_back_roaming_rate") var callBackRoamingRate: String? = "",
+    @SerializedName("call_other_country_roaming_rate") var callOtherCountryRoamingRate: String? = "",
+    @SerializedName("receive_call_roaming_rate") var receiveCallRoamingRate: String? = "",
+    @SerializedName("sms_roaming_rate") var smsRoamingRate: String? = "",
+    @SerializedName("internet_data_roaming_rate") var internetDataRoamingRate: String? = "",
+    @SerializedName("daily_quota") var dailyQuota: String? = "",
+    @SerializedName("note") var note: String? = "",
 
-    @JsonKey("category_name_list") var categoryNameList: List<String?>? = null
+    @SerializedName("category_name_list") var categoryNameList: List<String?>? = null
 ) : Parcelable {
 
     companion object {

@@ -2,11 +2,11 @@ package my.yes.myyes4g.webservices.response.ytlservice.roamingrates
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseRoamingRates(
 
-    @JsonKey("rates") var rates: List<RateDetails>? = null
+    @SerializedName("rates") var rates: List<RateDetails>? = null
 
 ) : Parcelable {
     companion object {

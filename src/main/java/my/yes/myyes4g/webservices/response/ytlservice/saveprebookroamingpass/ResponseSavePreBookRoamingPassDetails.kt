@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.saveprebookroamingpass
 
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.ko4 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ResponseSavePreBookRoamingPassDetails : BaseResponse() {
 

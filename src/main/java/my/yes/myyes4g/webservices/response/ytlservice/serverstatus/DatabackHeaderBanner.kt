@@ -1,6 +1,6 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus
 
-import unnamed.ko4 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 class DatabackHeaderBanner {
 

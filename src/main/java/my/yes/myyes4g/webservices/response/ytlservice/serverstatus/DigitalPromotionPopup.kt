@@ -1,6 +1,6 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each text field comes in four language variants, suffixed En, Bm, Bn and Ch. Text fields default
@@ -8,61 +8,61 @@ import unnamed.ko4
  * empty and null.
  */
 class DigitalPromotionPopup {
-    @ko4("popup_image_en")
+    @SerializedName("popup_image_en")
     var popupImageEn: String? = ""
 
-    @ko4("popup_image_bm")
+    @SerializedName("popup_image_bm")
     var popupImageBm: String? = ""
 
-    @ko4("popup_image_bn")
+    @SerializedName("popup_image_bn")
     var popupImageBn: String? = ""
 
-    @ko4("popup_image_ch")
+    @SerializedName("popup_image_ch")
     var popupImageCh: String? = ""
 
-    @ko4("promotion_details_en")
+    @SerializedName("promotion_details_en")
     var promotionDetailsEn: String? = ""
 
-    @ko4("promotion_details_bm")
+    @SerializedName("promotion_details_bm")
     var promotionDetailsBm: String? = ""
 
-    @ko4("promotion_details_bn")
+    @SerializedName("promotion_details_bn")
     var promotionDetailsBn: String? = ""
 
-    @ko4("promotion_details_ch")
+    @SerializedName("promotion_details_ch")
     var promotionDetailsCh: String? = ""
 
-    @ko4("privacy_policy_en")
+    @SerializedName("privacy_policy_en")
     var privacyPolicyEn: MutableList<String>? = null
 
-    @ko4("privacy_policy_bm")
+    @SerializedName("privacy_policy_bm")
     var privacyPolicyBm: MutableList<String>? = null
 
-    @ko4("privacy_policy_bn")
+    @SerializedName("privacy_policy_bn")
     var privacyPolicyBn: MutableList<String>? = null
 
-    @ko4("privacy_policy_ch")
+    @SerializedName("privacy_policy_ch")
     var privacyPolicyCh: MutableList<String>? = null
 
-    @ko4("cta_button_name_en")
+    @SerializedName("cta_button_name_en")
     var ctaButtonNameEn: String? = ""
 
-    @ko4("cta_button_name_bm")
+    @SerializedName("cta_button_name_bm")
     var ctaButtonNameBm: String? = ""
 
-    @ko4("cta_button_name_bn")
+    @SerializedName("cta_button_name_bn")
     var ctaButtonNameBn: String? = ""
 
-    @ko4("cta_button_name_ch")
+    @SerializedName("cta_button_name_ch")
     var ctaButtonNameCh: String? = ""
 
     /**
      * Android has two separate redirection targets, with the Huawei one kept apart from the plain
      * one.
      */
-    @ko4("cta_button_redirection_url_android")
+    @SerializedName("cta_button_redirection_url_android")
     var ctaButtonRedirectionUrlAndroid: String? = ""
 
-    @ko4("cta_button_redirection_url_android_huawei")
+    @SerializedName("cta_button_redirection_url_android_huawei")
     var ctaButtonRedirectionUrlAndroidHuawei: String? = ""
 }

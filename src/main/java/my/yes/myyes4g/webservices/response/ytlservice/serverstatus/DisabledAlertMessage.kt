@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one message per language code. Both fields default to empty strings but remain nullable.
  */
 class DisabledAlertMessage {
-    @ko4("lang_code")
+    @SerializedName("lang_code")
     var langCode: String? = ""
 
-    @ko4("message")
+    @SerializedName("message")
     var message: String? = ""
 }

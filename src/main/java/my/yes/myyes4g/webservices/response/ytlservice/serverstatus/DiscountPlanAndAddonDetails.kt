@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class DiscountPlanAndAddonDetails {
     /**
      * Non-nullable, so an absent price stays 0.0 rather than null.
      */
-    @ko4("priceBeforeDiscount")
+    @SerializedName("priceBeforeDiscount")
     var priceBeforeDiscount: Double = 0.0
 
-    @ko4("name")
+    @SerializedName("name")
     var name: String? = ""
 }

@@ -1,30 +1,30 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * TIN info has only three language variants, with no Bn. The minimum version is a string, not a
  * number.
  */
 class EinvoiceFeature {
-    @ko4("enabled")
+    @SerializedName("enabled")
     var enabled: Boolean = false
 
     /**
      * Defaults to null, not an empty list.
      */
-    @ko4("non_eligible_credit_class_for_tin_number")
+    @SerializedName("non_eligible_credit_class_for_tin_number")
     var nonEligibleCreditClassForTinNumber: MutableList<String>? = null
 
-    @ko4("tin_info_en")
+    @SerializedName("tin_info_en")
     var tinInfoEn: String? = ""
 
-    @ko4("tin_info_bm")
+    @SerializedName("tin_info_bm")
     var tinInfoBm: String? = ""
 
-    @ko4("tin_info_ch")
+    @SerializedName("tin_info_ch")
     var tinInfoCh: String? = ""
 
-    @ko4("min_version_android")
+    @SerializedName("min_version_android")
     var minVersionAndroid: String? = ""
 }

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus;
 
-import P5.Exposed;
-import P5.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both strings start as "", but a setter may store null, so getters can still return null.
@@ -10,12 +10,12 @@ public final class Feedbackform {
 
     public static final int $stable = 8;
 
-    @JsonName("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private String id = "";
 
-    @JsonName("key")
-    @Exposed
+    @SerializedName("key")
+    @Expose
     private String key = "";
 
     public final String getId() {

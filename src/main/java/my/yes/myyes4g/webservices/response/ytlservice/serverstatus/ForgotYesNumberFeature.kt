@@ -1,26 +1,26 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ForgotYesNumberFeature {
-    @ko4("enabled")
+    @SerializedName("enabled")
     var enabled: Boolean = false
 
     /**
      * Steps exist only in Bm and En, and both lists default to null.
      */
-    @ko4("steps_bm")
+    @SerializedName("steps_bm")
     var stepsBm: MutableList<String>? = null
 
-    @ko4("steps_en")
+    @SerializedName("steps_en")
     var stepsEn: MutableList<String>? = null
 
-    @ko4("send_sms_number")
+    @SerializedName("send_sms_number")
     var sendSmsNumber: String? = ""
 
-    @ko4("send_sms_content")
+    @SerializedName("send_sms_content")
     var sendSmsContent: String? = ""
 
-    @ko4("min_version_android")
+    @SerializedName("min_version_android")
     var minVersionAndroid: String? = ""
 }

@@ -1,6 +1,6 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a non-null default, so an instance with nothing set reads as disabled with empty
@@ -9,63 +9,63 @@ import unnamed.ko4
  */
 class IlmuChatAppFeature {
 
-    @ko4("enabled")
+    @SerializedName("enabled")
     var enabled: Boolean = false
 
-    @ko4("min_version_android")
+    @SerializedName("min_version_android")
     var minVersionAndroid: String = ""
 
-    @ko4("popup_banner_en")
+    @SerializedName("popup_banner_en")
     var popupBannerEn: String = ""
 
-    @ko4("popup_banner_bm")
+    @SerializedName("popup_banner_bm")
     var popupBannerBm: String = ""
 
-    @ko4("popup_banner_bn")
+    @SerializedName("popup_banner_bn")
     var popupBannerBn: String = ""
 
-    @ko4("popup_banner_ch")
+    @SerializedName("popup_banner_ch")
     var popupBannerCh: String = ""
 
-    @ko4("popup_title_en")
+    @SerializedName("popup_title_en")
     var popupTitleEn: String = ""
 
-    @ko4("popup_title_bm")
+    @SerializedName("popup_title_bm")
     var popupTitleBm: String = ""
 
-    @ko4("popup_title_bn")
+    @SerializedName("popup_title_bn")
     var popupTitleBn: String = ""
 
-    @ko4("popup_title_ch")
+    @SerializedName("popup_title_ch")
     var popupTitleCh: String = ""
 
-    @ko4("popup_desc_en")
+    @SerializedName("popup_desc_en")
     var popupDescEn: String = ""
 
-    @ko4("popup_desc_bm")
+    @SerializedName("popup_desc_bm")
     var popupDescBm: String = ""
 
-    @ko4("popup_desc_bn")
+    @SerializedName("popup_desc_bn")
     var popupDescBn: String = ""
 
-    @ko4("popup_desc_ch")
+    @SerializedName("popup_desc_ch")
     var popupDescCh: String = ""
 
-    @ko4("ilmu_app_package_name_android")
+    @SerializedName("ilmu_app_package_name_android")
     var ilmuAppPackageNameAndroid: String = ""
 
-    @ko4("tnc_en")
+    @SerializedName("tnc_en")
     var tncEn: String = ""
 
-    @ko4("tnc_bm")
+    @SerializedName("tnc_bm")
     var tncBm: String = ""
 
-    @ko4("tnc_bn")
+    @SerializedName("tnc_bn")
     var tncBn: String = ""
 
-    @ko4("tnc_ch")
+    @SerializedName("tnc_ch")
     var tncCh: String = ""
 
-    @ko4("ilmu_web_url")
+    @SerializedName("ilmu_web_url")
     var ilmuWebUrl: String = ""
 }

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus;
 
-import P5.Exposed;
-import P5.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The annotation strings are snake_case while the field names are camelCase, so renaming a field
@@ -15,23 +15,23 @@ public final class InfinitePlanFeature {
      * Held as text. Compare it part by part as a version, since plain string order puts "10.0"
      * before "9.0".
      */
-    @JsonName("plus_plan_min_version_android")
-    @Exposed
+    @SerializedName("plus_plan_min_version_android")
+    @Expose
     private String plusPlanMinVersionAndroid = "";
 
-    @JsonName("plus_plan_promo")
-    @Exposed
+    @SerializedName("plus_plan_promo")
+    @Expose
     private String plusPlanPromo = "";
 
-    @JsonName("plus_plan_purchase_url")
-    @Exposed
+    @SerializedName("plus_plan_purchase_url")
+    @Expose
     private String plusPlanPurchaseUrl = "";
 
     /**
      * False until its setter runs.
      */
-    @JsonName("plus_plan_enabled")
-    @Exposed
+    @SerializedName("plus_plan_enabled")
+    @Expose
     private boolean plusPlanEnabled;
 
     public final boolean getPlusPlanEnabled() {

@@ -1,15 +1,15 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * The defaults leave this disabled, with an empty minimum version.
  */
 class LfhPlanUpgrade {
 
-    @ko4("enabled")
+    @SerializedName("enabled")
     var enabled: Boolean = false
 
-    @ko4("min_version_android")
+    @SerializedName("min_version_android")
     var minVersionAndroid: String = ""
 }

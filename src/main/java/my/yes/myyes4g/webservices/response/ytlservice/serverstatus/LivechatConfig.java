@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus;
 
-import P5.Exposed;
-import P5.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -18,115 +18,115 @@ public final class LivechatConfig {
      * Null until set, unlike the string fields. The getter hands back this same list, so a
      * caller's changes to it alter this object.
      */
-    @JsonName("feedbackform")
-    @Exposed
+    @SerializedName("feedbackform")
+    @Expose
     private List<Feedbackform> feedbackform;
 
     /**
      * There is a separate list per language, and the Bm and En lists need not match in length or
      * order.
      */
-    @JsonName("livechat_queue_messages_bm")
-    @Exposed
+    @SerializedName("livechat_queue_messages_bm")
+    @Expose
     private List<LivechatQueueMessages> livechatQueueMessagesBm;
 
-    @JsonName("livechat_queue_messages_en")
-    @Exposed
+    @SerializedName("livechat_queue_messages_en")
+    @Expose
     private List<LivechatQueueMessages> livechatQueueMessagesEn;
 
     /**
      * Version held as text. Compare it part by part, since String.compareTo puts "10.0" before
      * "9.0".
      */
-    @JsonName("livechat_min_version_android")
-    @Exposed
+    @SerializedName("livechat_min_version_android")
+    @Expose
     private String livechatMinVersionAndroid = "";
 
-    @JsonName("livechat_disabled_alert_en")
-    @Exposed
+    @SerializedName("livechat_disabled_alert_en")
+    @Expose
     private String livechatDisabledAlertEn = "";
 
-    @JsonName("livechat_disabled_alert_bm")
-    @Exposed
+    @SerializedName("livechat_disabled_alert_bm")
+    @Expose
     private String livechatDisabledAlertBm = "";
 
-    @JsonName("livechat_queue_full_alert_en")
-    @Exposed
+    @SerializedName("livechat_queue_full_alert_en")
+    @Expose
     private String livechatQueueFullAlertEn = "";
 
-    @JsonName("livechat_queue_full_alert_bm")
-    @Exposed
+    @SerializedName("livechat_queue_full_alert_bm")
+    @Expose
     private String livechatQueueFullAlertBm = "";
 
     /**
      * Kept as text although the name speaks of seconds. A caller needing a number must parse it
      * and handle both the empty default and non-numeric text.
      */
-    @JsonName("timeIntervalInSecondsForQueueMessageUpdate")
-    @Exposed
+    @SerializedName("timeIntervalInSecondsForQueueMessageUpdate")
+    @Expose
     private String timeIntervalInSecondsForQueueMessageUpdate = "";
 
-    @JsonName("livechat_agent_left_alert_en")
-    @Exposed
+    @SerializedName("livechat_agent_left_alert_en")
+    @Expose
     private String livechatAgentLeftAlertEn = "";
 
-    @JsonName("livechat_agent_left_alert_bm")
-    @Exposed
+    @SerializedName("livechat_agent_left_alert_bm")
+    @Expose
     private String livechatAgentLeftAlertBm = "";
 
-    @JsonName("livechat_queue_waiting_notification_alert_en")
-    @Exposed
+    @SerializedName("livechat_queue_waiting_notification_alert_en")
+    @Expose
     private String livechatQueueWaitingNotificationAlertEn = "";
 
-    @JsonName("livechat_queue_waiting_notification_alert_bm")
-    @Exposed
+    @SerializedName("livechat_queue_waiting_notification_alert_bm")
+    @Expose
     private String livechatQueueWaitingNotificationAlertBm = "";
 
-    @JsonName("livechat_live_chat_ongoing_notification_alert_en")
-    @Exposed
+    @SerializedName("livechat_live_chat_ongoing_notification_alert_en")
+    @Expose
     private String livechatLiveChatOngoingNotificationAlertEn = "";
 
-    @JsonName("livechat_live_chat_ongoing_notification_alert_bm")
-    @Exposed
+    @SerializedName("livechat_live_chat_ongoing_notification_alert_bm")
+    @Expose
     private String livechatLiveChatOngoingNotificationAlertBm = "";
 
     /**
      * Free text with no format fixed here. Any meaning given to it is decided by whoever reads it.
      */
-    @JsonName("livechat_rollout")
-    @Exposed
+    @SerializedName("livechat_rollout")
+    @Expose
     private String livechatRollout = "";
 
-    @JsonName("livechat_welcome_message_en")
-    @Exposed
+    @SerializedName("livechat_welcome_message_en")
+    @Expose
     private String livechatWelcomeMessageEn = "";
 
-    @JsonName("livechat_welcome_message_bm")
-    @Exposed
+    @SerializedName("livechat_welcome_message_bm")
+    @Expose
     private String livechatWelcomeMessageBm = "";
 
-    @JsonName("livechat_attachment_alert_android_en")
-    @Exposed
+    @SerializedName("livechat_attachment_alert_android_en")
+    @Expose
     private String livechatAttachmentAlertAndroidEn = "";
 
-    @JsonName("livechat_attachment_alert_android_bm")
-    @Exposed
+    @SerializedName("livechat_attachment_alert_android_bm")
+    @Expose
     private String livechatAttachmentAlertAndroidBm = "";
 
     /**
      * Starts as "" rather than null, so a caller that checks only for null would still get an
      * empty URL.
      */
-    @JsonName("livechat_feedback_url")
-    @Exposed
+    @SerializedName("livechat_feedback_url")
+    @Expose
     private String livechatFeedbackUrl = "";
 
     /**
      * False until its setter runs. The other fields keep their own values whatever this holds,
      * because nothing here links them to it.
      */
-    @JsonName("livechat_enabled")
-    @Exposed
+    @SerializedName("livechat_enabled")
+    @Expose
     private boolean livechatEnabled;
 
     /**

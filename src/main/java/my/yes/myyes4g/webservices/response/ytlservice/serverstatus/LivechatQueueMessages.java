@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus;
 
-import P5.Exposed;
-import P5.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One queue message entry. Message starts as "" and enableSubmitTicketOption as false until set,
@@ -11,12 +11,12 @@ public final class LivechatQueueMessages {
 
     public static final int $stable = 8;
 
-    @JsonName("enableSubmitTicketOption")
-    @Exposed
+    @SerializedName("enableSubmitTicketOption")
+    @Expose
     private boolean enableSubmitTicketOption;
 
-    @JsonName("message")
-    @Exposed
+    @SerializedName("message")
+    @Expose
     private String message = "";
 
     public final boolean getEnableSubmitTicketOption() {

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus;
 
-import P5.Exposed;
-import P5.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class NetworkTestDriveFeature {
 
@@ -11,12 +11,12 @@ public final class NetworkTestDriveFeature {
      * Version as text. Order it as a version, not as a string, because "10.0" sorts before "9.0"
      * as strings.
      */
-    @JsonName("ntd_min_version_android")
-    @Exposed
+    @SerializedName("ntd_min_version_android")
+    @Expose
     private String ntdMinVersionAndroid = "";
 
-    @JsonName("ntd_enabled")
-    @Exposed
+    @SerializedName("ntd_enabled")
+    @Expose
     private boolean ntdEnabled;
 
     public final boolean getNtdEnabled() {

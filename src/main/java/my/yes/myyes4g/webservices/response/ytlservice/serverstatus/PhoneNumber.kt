@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Before population, length is 0 and numPrefix is empty.
  */
 class PhoneNumber {
-    @ko4("length")
+    @SerializedName("length")
     var length: Long = 0
 
-    @ko4("num_prefix")
+    @SerializedName("num_prefix")
     var numPrefix = ""
 }

@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Off by default, with an empty minimum Android version.
  */
 class PreLoginFloatingBubble {
-    @ko4("enabled")
+    @SerializedName("enabled")
     var enabled = false
 
-    @ko4("min_version_android")
+    @SerializedName("min_version_android")
     var minVersionAndroid = ""
 }

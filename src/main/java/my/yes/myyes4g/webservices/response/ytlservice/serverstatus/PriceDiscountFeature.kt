@@ -1,20 +1,20 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class PriceDiscountFeature {
-    @ko4("enabled")
+    @SerializedName("enabled")
     var enabled = false
 
-    @ko4("min_version_android")
+    @SerializedName("min_version_android")
     var minVersionAndroid = ""
 
     /**
      * Both lists share the DiscountPlanAndAddonDetails type and default to null rather than empty.
      */
-    @ko4("discount_plan_list")
+    @SerializedName("discount_plan_list")
     var discountPlanList: List<DiscountPlanAndAddonDetails>? = null
 
-    @ko4("discount_addon_list")
+    @SerializedName("discount_addon_list")
     var discountAddonList: List<DiscountPlanAndAddonDetails>? = null
 }

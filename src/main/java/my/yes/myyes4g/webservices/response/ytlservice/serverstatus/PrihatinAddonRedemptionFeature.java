@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus;
 
-import P5.Exposed;
-import P5.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the other feature classes, the annotation strings here carry no feature prefix
@@ -12,55 +12,55 @@ public final class PrihatinAddonRedemptionFeature {
 
     public static final int $stable = 8;
 
-    @JsonName("min_version_android")
-    @Exposed
+    @SerializedName("min_version_android")
+    @Expose
     private String minVersionAndroid = "";
 
     /**
      * Enabled, prepaidApplicable and postpaidApplicable are set apart and all start false. Nothing
      * here combines them, so any rule that needs more than one is left to the caller.
      */
-    @JsonName("enabled")
-    @Exposed
+    @SerializedName("enabled")
+    @Expose
     private boolean enabled;
 
-    @JsonName("prepaid_applicable")
-    @Exposed
+    @SerializedName("prepaid_applicable")
+    @Expose
     private boolean prepaidApplicable;
 
-    @JsonName("postpaid_applicable")
-    @Exposed
+    @SerializedName("postpaid_applicable")
+    @Expose
     private boolean postpaidApplicable;
 
     /**
      * Prepaid has both a first and a next banner in each language, while postpaid has only a next
      * banner, so there is no postpaid first field to fall back on.
      */
-    @JsonName("prepaid_first_addon_banner_content_en")
-    @Exposed
+    @SerializedName("prepaid_first_addon_banner_content_en")
+    @Expose
     private String prepaidFirstAddonBannerContentEn = "";
 
-    @JsonName("prepaid_first_addon_banner_content_bm")
-    @Exposed
+    @SerializedName("prepaid_first_addon_banner_content_bm")
+    @Expose
     private String prepaidFirstAddonBannerContentBm = "";
 
-    @JsonName("prepaid_next_addon_banner_content_en")
-    @Exposed
+    @SerializedName("prepaid_next_addon_banner_content_en")
+    @Expose
     private String prepaidNextAddonBannerContentEn = "";
 
-    @JsonName("prepaid_next_addon_banner_content_bm")
-    @Exposed
+    @SerializedName("prepaid_next_addon_banner_content_bm")
+    @Expose
     private String prepaidNextAddonBannerContentBm = "";
 
     /**
      * Starts as "", so an unset banner yields empty text, not null, unless a setter stores null.
      */
-    @JsonName("postpaid_next_addon_banner_content_en")
-    @Exposed
+    @SerializedName("postpaid_next_addon_banner_content_en")
+    @Expose
     private String postpaidNextAddonBannerContentEn = "";
 
-    @JsonName("postpaid_next_addon_banner_content_bm")
-    @Exposed
+    @SerializedName("postpaid_next_addon_banner_content_bm")
+    @Expose
     private String postpaidNextAddonBannerContentBm = "";
 
     public final boolean getEnabled() {

@@ -1,23 +1,23 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class RedeemVoucherConfig {
-    @ko4("rv_enabled")
+    @SerializedName("rv_enabled")
     var rvEnabled = false
 
-    @ko4("rv_min_version_android")
+    @SerializedName("rv_min_version_android")
     var rvMinVersionAndroid = ""
 
-    @ko4("shopee_voucher_banner_en")
+    @SerializedName("shopee_voucher_banner_en")
     var shopeeVoucherBannerEn = ""
 
-    @ko4("shopee_voucher_banner_bm")
+    @SerializedName("shopee_voucher_banner_bm")
     var shopeeVoucherBannerBm = ""
 
     /**
      * Defaults to null rather than an empty list, so check for null before iterating.
      */
-    @ko4("databack_header_banners")
+    @SerializedName("databack_header_banners")
     var databackHeaderBanners: List<DatabackHeaderBanner>? = null
 }

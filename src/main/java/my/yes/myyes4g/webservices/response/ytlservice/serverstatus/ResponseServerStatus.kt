@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus
 
 import my.yes.myyes4g.webservices.response.ytlservice.forceupdate.AppForceUpdateConfig
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is a mutable var with a default, so an instance built without data holds these
@@ -10,274 +10,274 @@ import unnamed.ko4
  */
 class ResponseServerStatus {
 
-    @field:ko4("server_maintenance_flag")
+    @field:SerializedName("server_maintenance_flag")
     var serverMaintenanceFlag: String = ""
 
-    @field:ko4("title")
+    @field:SerializedName("title")
     var title: String = ""
 
-    @field:ko4("message")
+    @field:SerializedName("message")
     var message: String = ""
 
-    @field:ko4("apiretrycount")
+    @field:SerializedName("apiretrycount")
     var apiretrycount: String = ""
 
-    @field:ko4("roamingRateUpdateDate")
+    @field:SerializedName("roamingRateUpdateDate")
     var roamingRateUpdateDate: String = ""
 
-    @field:ko4("roamingActivation")
+    @field:SerializedName("roamingActivation")
     var isRoamingActivation: Boolean = false
 
     /**
      * This flag starts true, unlike most flags here, so it stays on unless set false. The same
      * holds for isSuitecrm and isIsCleverTapEnabled.
      */
-    @field:ko4("firebasePerformanceMonitoring")
+    @field:SerializedName("firebasePerformanceMonitoring")
     var isFirebasePerformanceMonitoring: Boolean = true
 
-    @field:ko4("suitecrm")
+    @field:SerializedName("suitecrm")
     var isSuitecrm: Boolean = true
 
-    @field:ko4("suitecrm_message_en")
+    @field:SerializedName("suitecrm_message_en")
     var suitecrmMessageEn: String = ""
 
-    @field:ko4("suitecrm_message_bm")
+    @field:SerializedName("suitecrm_message_bm")
     var suitecrmMessageBm: String = ""
 
     /**
      * This ticket limit is held as text, not a number, so callers must parse it. It defaults to
      * "3", and a value that is not numeric would fail that parse.
      */
-    @field:ko4("allowMaxNoOFOpenSCRMTicket")
+    @field:SerializedName("allowMaxNoOFOpenSCRMTicket")
     var allowMaxNoOFOpenSCRMTicket: String = "3"
 
     /**
      * This is also a count held as text. It defaults to "1", one below the overall ticket limit's
      * default.
      */
-    @field:ko4("allowMaxNoOFOpenSCRMTicketForSubType")
+    @field:SerializedName("allowMaxNoOFOpenSCRMTicketForSubType")
     var allowMaxNoOFOpenSCRMTicketForSubType: String = "1"
 
-    @field:ko4("iddRateUpdateDate")
+    @field:SerializedName("iddRateUpdateDate")
     var iddRateUpdateDate: String = ""
 
-    @field:ko4("roaming_min_version_to_enable_android")
+    @field:SerializedName("roaming_min_version_to_enable_android")
     var roamingMinVersionToEnableAndroid: String = ""
 
-    @field:ko4("session_logout_message_en")
+    @field:SerializedName("session_logout_message_en")
     var sessionLogoutMessageEn: String = ""
 
-    @field:ko4("session_logout_message_bm")
+    @field:SerializedName("session_logout_message_bm")
     var sessionLogoutMessageBm: String = ""
 
     /**
      * This is a seconds count held as text, so callers must parse it before using it as an
      * interval.
      */
-    @field:ko4("dashboard_banner_switch_time_interval_in_seconds")
+    @field:SerializedName("dashboard_banner_switch_time_interval_in_seconds")
     var dashboardBannerSwitchTimeIntervalInSeconds: String = ""
 
     /**
      * This is a day count held as Long, defaulting to 90, unlike the day interval
      * timeIntervalInDaysForNextReminderOfPushEnablement, which is held as text.
      */
-    @field:ko4("in_app_review_request_after_no_of_days")
+    @field:SerializedName("in_app_review_request_after_no_of_days")
     var inAppReviewRequestAfterNoOfDays: Long = 90
 
-    @field:ko4("suitecrm_account_not_found_message_en")
+    @field:SerializedName("suitecrm_account_not_found_message_en")
     var suitecrmAccountNotFoundMessageEn: String = "Sorry! There was a problem in fetching account details. Please try again later."
 
     /**
      * These two account-not-found messages have non-empty defaults, unlike the other message
      * pairs, so some text is present even when no value is supplied.
      */
-    @field:ko4("suitecrm_account_not_found_message_bm")
+    @field:SerializedName("suitecrm_account_not_found_message_bm")
     var suitecrmAccountNotFoundMessageBm: String = "Maaf! Terdapat masalah teknikal mendapatkan naklumat akaun. Sila cuba sebentar lagi."
 
-    @field:ko4("android_chrome_browser_check")
+    @field:SerializedName("android_chrome_browser_check")
     var androidChromeBrowserCheck: String = ""
 
-    @field:ko4("app_force_update_config")
+    @field:SerializedName("app_force_update_config")
     var appForceUpdateConfig: AppForceUpdateConfig ?= null
 
-    @field:ko4("einvoice_feature")
+    @field:SerializedName("einvoice_feature")
     var einvoiceFeature: EinvoiceFeature ?= null
 
-    @field:ko4("addon_details")
+    @field:SerializedName("addon_details")
     var addonDetails: AddonDetails ?= null
 
-    @field:ko4("mnp_feature")
+    @field:SerializedName("mnp_feature")
     var mnpFeature: MnpFeature ?= null
 
-    @field:ko4("nutp_feature")
+    @field:SerializedName("nutp_feature")
     var nutpFeature: NutpFeature ?= null
 
-    @field:ko4("aibot_feature")
+    @field:SerializedName("aibot_feature")
     var aiBotFeature: AibotFeature ?= null
 
-    @field:ko4("ymchatbot_feature")
+    @field:SerializedName("ymchatbot_feature")
     var ymchatbotFeature: YmChatBotFeature ?= null
 
-    @field:ko4("yes_roam_feature")
+    @field:SerializedName("yes_roam_feature")
     var yesRoamFeature: YesRoamFeature ?= null
 
-    @field:ko4("supplementary_plan")
+    @field:SerializedName("supplementary_plan")
     var supplementaryPlan: SupplementaryPlan ?= null
 
-    @field:ko4("express_pay_flow_url")
+    @field:SerializedName("express_pay_flow_url")
     var expressPayFlowUrl: String = ""
 
-    @field:ko4("login_failed_dialog_banner")
+    @field:SerializedName("login_failed_dialog_banner")
     var loginFailedDialogBanner: String = ""
 
-    @field:ko4("in_app_review_enabled")
+    @field:SerializedName("in_app_review_enabled")
     var isInAppReviewEnabled: Boolean = false
 
-    @field:ko4("reward_and_refferal_campaign")
+    @field:SerializedName("reward_and_refferal_campaign")
     var rewardAndRefferalCampaign: RewardAndRefferalCampaign?= null
 
-    @field:ko4("digital_promotion_popup")
+    @field:SerializedName("digital_promotion_popup")
     var digitalPromotionPopup: DigitalPromotionPopup?= null
 
-    @field:ko4("timeIntervalInDaysForNextReminderOfPushEnablement")
+    @field:SerializedName("timeIntervalInDaysForNextReminderOfPushEnablement")
     var timeIntervalInDaysForNextReminderOfPushEnablement: String = ""
 
     /**
      * The property name differs from the annotated key; keep the quoted key string unchanged when
      * renaming the property.
      */
-    @field:ko4("isCleverTapEnabled")
+    @field:SerializedName("isCleverTapEnabled")
     var isIsCleverTapEnabled: Boolean = true
 
-    @field:ko4("network_outage_url")
+    @field:SerializedName("network_outage_url")
     var networkOutageUrl: String = ""
 
-    @field:ko4("login_field_notice_enabled")
+    @field:SerializedName("login_field_notice_enabled")
     var loginFieldNoticeEnabled: Boolean = false
 
-    @field:ko4("login_field_notice_en")
+    @field:SerializedName("login_field_notice_en")
     var loginFieldNoticeEn: String = ""
 
-    @field:ko4("login_field_notice_bm")
+    @field:SerializedName("login_field_notice_bm")
     var loginFieldNoticeBm: String = ""
 
-    @field:ko4("login_field_notice_bn")
+    @field:SerializedName("login_field_notice_bn")
     var loginFieldNoticeBn: String = ""
 
-    @field:ko4("login_field_notice_ch")
+    @field:SerializedName("login_field_notice_ch")
     var loginFieldNoticeCh: String = ""
 
-    @field:ko4("mydigital_id_feature")
+    @field:SerializedName("mydigital_id_feature")
     var myDigitalIdFeature: MyDigitalIdFeature?= null
 
-    @field:ko4("rounding_adjustments_note_enabled")
+    @field:SerializedName("rounding_adjustments_note_enabled")
     var roundingAdjustmentsNoteEnabled: Boolean = false
 
-    @field:ko4("privacy_policy_url")
+    @field:SerializedName("privacy_policy_url")
     var privacyPolicyUrl: String = ""
 
-    @field:ko4("terms_and_condition_url")
+    @field:SerializedName("terms_and_condition_url")
     var termsAndConditionUrl: String = ""
 
-    @field:ko4("faq_url")
+    @field:SerializedName("faq_url")
     var faqUrl: String = ""
 
-    @field:ko4("data_privacy_policy_url")
+    @field:SerializedName("data_privacy_policy_url")
     var dataPrivacyPolicyUrl: String = ""
 
-    @field:ko4("rounding_adjustments_note_en")
+    @field:SerializedName("rounding_adjustments_note_en")
     var roundingAdjustmentsNoteEn: String = ""
 
-    @field:ko4("rounding_adjustments_note_bm")
+    @field:SerializedName("rounding_adjustments_note_bm")
     var roundingAdjustmentsNoteBm: String = ""
 
-    @field:ko4("rounding_adjustments_note_bn")
+    @field:SerializedName("rounding_adjustments_note_bn")
     var roundingAdjustmentsNoteBn: String = ""
 
-    @field:ko4("rounding_adjustments_note_ch")
+    @field:SerializedName("rounding_adjustments_note_ch")
     var roundingAdjustmentsNoteCh: String = ""
 
     /**
      * The defaults give a length range of 10 to 15. The minimum should stay at or below
      * yesNumberMaxLength.
      */
-    @field:ko4("yes_number_min_length")
+    @field:SerializedName("yes_number_min_length")
     var yesNumberMinLength: Long = 10
 
-    @field:ko4("yes_number_max_length")
+    @field:SerializedName("yes_number_max_length")
     var yesNumberMaxLength: Long = 15
 
-    @field:ko4("digital_product_features")
+    @field:SerializedName("digital_product_features")
     var digitalProductFeatures: DigitalProductFeatures? = null
 
-    @field:ko4("call_settings_feature")
+    @field:SerializedName("call_settings_feature")
     var callSettingsFeature: CallSettingsFeature?= null
 
-    @field:ko4("redeem_voucher_config")
+    @field:SerializedName("redeem_voucher_config")
     var redeemVoucherConfig: RedeemVoucherConfig?= null
 
-    @field:ko4("price_discount_feature")
+    @field:SerializedName("price_discount_feature")
     var priceDiscountFeature: PriceDiscountFeature?= null
 
-    @field:ko4("esim_feature")
+    @field:SerializedName("esim_feature")
     var esimFeature: EsimFeature? = null
 
-    @field:ko4("network_speed_test")
+    @field:SerializedName("network_speed_test")
     var networkSpeedTest: NetworkSpeedTest? = null
 
-    @field:ko4("features_ui_coachmarks_enabled")
+    @field:SerializedName("features_ui_coachmarks_enabled")
     var isFeaturesUiCoachmarksEnabled: Boolean = false
 
-    @field:ko4("coachmarks_feature")
+    @field:SerializedName("coachmarks_feature")
     var coachmarksFeature: CoachmarksFeature? = null
 
-    @field:ko4("plan_upgrade_and_conversion_feature")
+    @field:SerializedName("plan_upgrade_and_conversion_feature")
     var planUpgradeAndConversionFeature: PlanUpgradeAndConversionFeature? = null
 
-    @field:ko4("individual_feature_update")
+    @field:SerializedName("individual_feature_update")
     var individualFeatureUpdate: IndividualFeatureUpdate? = null
 
     /**
      * The default here is 0 days.
      */
-    @field:ko4("inapp_update_staleness_days")
+    @field:SerializedName("inapp_update_staleness_days")
     var inappUpdateStalenessDays: Long = 0
 
-    @field:ko4("yos_features")
+    @field:SerializedName("yos_features")
     var yosFeatures: YosFeatures? = null
 
 
-    @field:ko4("google_address_api_config")
+    @field:SerializedName("google_address_api_config")
     var googleAddressApiConfig: GoogleAddressApiConfig? = null
 
-    @field:ko4("rewards_voucher")
+    @field:SerializedName("rewards_voucher")
     var rewardsVoucher: RewardsVoucher? = null
 
-    @field:ko4("ilmu_chat_app_feature")
+    @field:SerializedName("ilmu_chat_app_feature")
     var ilmuChatAppFeature: IlmuChatAppFeature? = null
 
-    @field:ko4("ewallet_feature")
+    @field:SerializedName("ewallet_feature")
     var ewalletFeature: EwalletFeature? = null
 
-    @field:ko4("forgot_yes_number_feature")
+    @field:SerializedName("forgot_yes_number_feature")
     var forgotYesNumberFeature: ForgotYesNumberFeature? = null
 
-    @field:ko4("special_plan_feature")
+    @field:SerializedName("special_plan_feature")
     var specialPlanFeature: SpecialPlanFeature? = null
 
     /**
      * Null and an empty list are distinct states here; readers should treat both as holding no
      * entries. The same applies to nonEligibleCreditClassForAutoBilling.
      */
-    @field:ko4("non_eligible_credit_class_for_postpaid_features")
+    @field:SerializedName("non_eligible_credit_class_for_postpaid_features")
     var nonEligibleCreditClassForPostpaidFeatures: List<String>? = null
 
-    @field:ko4("non_eligible_credit_class_for_auto_billing")
+    @field:SerializedName("non_eligible_credit_class_for_auto_billing")
     var nonEligibleCreditClassForAutoBilling: List<String>? = null
 
-    @field:ko4("sim_replacement_feature")
+    @field:SerializedName("sim_replacement_feature")
     var simReplacementFeature: SimReplacementFeature? = null
 
-    @field:ko4("lfh_plan_upgrade")
+    @field:SerializedName("lfh_plan_upgrade")
     var lfhPlanUpgrade: LfhPlanUpgrade? = null
 }

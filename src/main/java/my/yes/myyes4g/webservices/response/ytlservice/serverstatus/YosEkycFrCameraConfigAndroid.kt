@@ -1,15 +1,15 @@
 package my.yes.myyes4g.webservices.response.ytlservice.serverstatus
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class YosEkycFrCameraConfigAndroid {
-    @ko4("deviceModel")
+    @SerializedName("deviceModel")
     var deviceModel = ""
 
     /**
      * Text, not a number; callers must parse it and handle empty.
      */
-    @ko4("cameraPreviewFrameRate")
+    @SerializedName("cameraPreviewFrameRate")
     var cameraPreviewFrameRate = ""
 
 }

@@ -2,12 +2,12 @@ package my.yes.myyes4g.webservices.response.ytlservice.simreplacementfulfilment
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseSimReplacementFulfilmentWithoutPayment : BaseResponse() {
     /**
      * Starts as an empty string; the JSON key displayOrderNumber fills it.
      */
-    @JsonKey("displayOrderNumber")
+    @SerializedName("displayOrderNumber")
     var displayOrderNumber = ""
 }

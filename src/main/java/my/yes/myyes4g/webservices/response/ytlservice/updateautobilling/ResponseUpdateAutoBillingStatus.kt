@@ -2,11 +2,11 @@ package my.yes.myyes4g.webservices.response.ytlservice.updateautobilling
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseUpdateAutoBillingStatus : BaseResponse() {
 
-    @JsonKey("status")
+    @SerializedName("status")
     var status: Boolean = false
         /**
          * Only code in this class can set it; others can only read it.

@@ -2,16 +2,16 @@ package my.yes.myyes4g.webservices.response.ytlservice.updateautorenewal
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseUpdateAutoRenewalStatus : BaseResponse() {
 
     /**
      * The property is named isStatus but maps to the JSON key status.
      */
-    @JsonKey("status")
+    @SerializedName("status")
     var isStatus = false
 
-    @JsonKey("statusMessage")
+    @SerializedName("statusMessage")
     var statusMessage = ""
 }

@@ -2,12 +2,12 @@ package my.yes.myyes4g.webservices.response.ytlservice.updatebillinginfo
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseUpdateBillingInfo : BaseResponse() {
     /**
      * Stays false until the response's updateStatus key sets it.
      */
-    @JsonKey("updateStatus")
+    @SerializedName("updateStatus")
     var updateStatus = false
 }

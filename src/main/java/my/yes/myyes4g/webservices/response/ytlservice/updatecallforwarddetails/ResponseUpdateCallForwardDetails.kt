@@ -2,16 +2,16 @@ package my.yes.myyes4g.webservices.response.ytlservice.updatecallforwarddetails
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseUpdateCallForwardDetails : BaseResponse() {
 
-    @JsonKey("updatedStatus")
+    @SerializedName("updatedStatus")
     var updatedStatus = false
 
     /**
      * This is a string under the JSON key status, separate from updatedStatus.
      */
-    @JsonKey("status")
+    @SerializedName("status")
     var status = ""
 }

@@ -2,19 +2,19 @@ package my.yes.myyes4g.webservices.response.ytlservice.updatepreferredlanguage
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Returns the preferred language as both a code and a name, plus requestType.
  */
 class ResponseUpdatePreferredLanguage : BaseResponse() {
 
-    @JsonKey("preferredLanguageCode")
+    @SerializedName("preferredLanguageCode")
     var preferredLanguageCode = ""
 
-    @JsonKey("preferredLanguageName")
+    @SerializedName("preferredLanguageName")
     var preferredLanguageName = ""
 
-    @JsonKey("requestType")
+    @SerializedName("requestType")
     var requestType = ""
 }

@@ -2,54 +2,54 @@ package my.yes.myyes4g.webservices.response.ytlservice.uploadmykadorpassportimag
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseUploadMyKadOrPassportImage : BaseResponse() {
 
-    @JsonKey("id_editable")
+    @SerializedName("id_editable")
     var idEditable = false
-    @JsonKey("name_editable")
+    @SerializedName("name_editable")
     var nameEditable = false
     /**
      * The property name crestelId differs from its JSON key formattedId. The same holds for
      * crestelSex and crestelDateOfBirth below.
      */
-    @JsonKey("formattedId")
+    @SerializedName("formattedId")
     var crestelId = ""
-    @JsonKey("name")
+    @SerializedName("name")
     var name = ""
-    @JsonKey("address")
+    @SerializedName("address")
     var address = ""
-    @JsonKey("formattedSex")
+    @SerializedName("formattedSex")
     var crestelSex = ""
-    @JsonKey("type")
+    @SerializedName("type")
     var type = ""
     /**
      * displayDateOfBirth and formattedDateOfBirth are separate keys, kept in separate fields.
      */
-    @JsonKey("displayDateOfBirth")
+    @SerializedName("displayDateOfBirth")
     var displayDateOfBirth = ""
-    @JsonKey("formattedDateOfBirth")
+    @SerializedName("formattedDateOfBirth")
     var crestelDateOfBirth = ""
-    @JsonKey("imageSessionId")
+    @SerializedName("imageSessionId")
     var imageSessionId = ""
-    @JsonKey("salutation")
+    @SerializedName("salutation")
     var salutation = ""
-    @JsonKey("phoneNumber")
+    @SerializedName("phoneNumber")
     var phoneNumber = ""
-    @JsonKey("email")
+    @SerializedName("email")
     var email = ""
-    @JsonKey("state")
+    @SerializedName("state")
     var state = ""
-    @JsonKey("city")
+    @SerializedName("city")
     var city = ""
-    @JsonKey("postalCode")
+    @SerializedName("postalCode")
     var postalCode = ""
-    @JsonKey("editedAddress")
+    @SerializedName("editedAddress")
     var editedAddress = ""
     /**
      * The image arrives as a Base64 string and is held whole in memory.
      */
-    @JsonKey("croppedImageBase64String")
+    @SerializedName("croppedImageBase64String")
     var croppedImageBase64String = ""
 }

@@ -2,15 +2,15 @@ package my.yes.myyes4g.webservices.response.ytlservice.uploadsupportingdoc
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries supportingDocRequired and txnSupporingDocUniqueId, which start as false and empty.
  */
 class ResponseUploadSupportingDocuments : BaseResponse() {
 
-    @JsonKey("supportingDocRequired")
+    @SerializedName("supportingDocRequired")
     var supportingDocRequired: Boolean = false
-    @JsonKey("txnSupporingDocUniqueId")
+    @SerializedName("txnSupporingDocUniqueId")
     var txnSupporingDocUniqueId: String = ""
 }

@@ -3,14 +3,14 @@ package my.yes.myyes4g.webservices.response.ytlservice.validatecustomerandbillin
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class FinalPaymentSummary(
-    @field:JsonKey("finalTotalAmountWithSST")
+    @field:SerializedName("finalTotalAmountWithSST")
     var finalTotalAmountWithSST: String? = "",
-    @field:JsonKey("finalRoundingAdjustment")
+    @field:SerializedName("finalRoundingAdjustment")
     var finalRoundingAdjustment: String? = "",
-    @field:JsonKey("finalForeignerDeposit")
+    @field:SerializedName("finalForeignerDeposit")
     var finalForeignerDeposit: String? = ""
 ) :
     Parcelable {

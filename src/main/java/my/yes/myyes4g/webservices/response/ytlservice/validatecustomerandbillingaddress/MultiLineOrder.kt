@@ -3,12 +3,12 @@ package my.yes.myyes4g.webservices.response.ytlservice.validatecustomerandbillin
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class MultiLineOrder(
-    @field:JsonKey("primaryLine")
+    @field:SerializedName("primaryLine")
     var primaryLine: PrimaryLine? = null,
-    @field:JsonKey("supplementaryPlanDetails")
+    @field:SerializedName("supplementaryPlanDetails")
     var supplementaryPlanDetails: MutableList<SupplementaryPlanDetail>? = null
 ) : Parcelable {
 

@@ -3,16 +3,16 @@ package my.yes.myyes4g.webservices.response.ytlservice.validatecustomerandbillin
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON keys name product codes while the properties say bundle map ids, so match fields on the
  * key.
  */
 class MultilineOrderDto(
-    @field:JsonKey("primaryProductCodeDetails")
+    @field:SerializedName("primaryProductCodeDetails")
     var primaryBundleMapIdDetails: PrimaryBundleMapIdDetails? = null,
-    @field:JsonKey("supplementaryProductCodeList")
+    @field:SerializedName("supplementaryProductCodeList")
     var supplementaryBundleMapIdList: MutableList<SupplementaryBundleMapId>? = null
 ) : Parcelable {
 

@@ -3,12 +3,12 @@ package my.yes.myyes4g.webservices.response.ytlservice.validatecustomerandbillin
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class PricingComponent(
-    @field:JsonKey("pricingComponentName")
+    @field:SerializedName("pricingComponentName")
     var pricingComponentName: String? = "",
-    @field:JsonKey("pricingComponentValue")
+    @field:SerializedName("pricingComponentValue")
     var pricingComponentValue: String? = ""
 ) : Parcelable {
 

@@ -3,16 +3,16 @@ package my.yes.myyes4g.webservices.response.ytlservice.validatecustomerandbillin
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class PrimaryBundleMapIdDetails(
-    @field:JsonKey("productCode")
+    @field:SerializedName("productCode")
     var productCode: String? = "",
 
-    @field:JsonKey("displayErrorMessage")
+    @field:SerializedName("displayErrorMessage")
     var displayErrorMessage: String? = "",
 
-    @field:JsonKey("error")
+    @field:SerializedName("error")
     var error: Boolean = false
 ):Parcelable {
     /**

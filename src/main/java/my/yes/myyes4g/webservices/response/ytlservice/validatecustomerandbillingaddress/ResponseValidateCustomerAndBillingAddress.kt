@@ -5,46 +5,46 @@ import android.os.Parcelable
 
 import my.yes.myyes4g.webservices.response.BaseResponse
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ResponseValidateCustomerAndBillingAddress(
-    @field:JsonKey("validateCustomerAndBillingAddress")
+    @field:SerializedName("validateCustomerAndBillingAddress")
     var validateCustomerAndBillingAddress: Boolean = false,
 
-    @field:JsonKey("multilineOrderDtoList")
+    @field:SerializedName("multilineOrderDtoList")
     var multilineOrderDtoList: List<MultilineOrderDto>? = null,
 
-    @field:JsonKey("purchaseLimitExceed")
+    @field:SerializedName("purchaseLimitExceed")
     var purchaseLimitExceed: Boolean = false,
 
-    @field:JsonKey("purchaseLimitExceedCount")
+    @field:SerializedName("purchaseLimitExceedCount")
     var purchaseLimitExceedCount: Long = 0,
 
-    @field:JsonKey("custCode")
+    @field:SerializedName("custCode")
     var custCode: String? = "",
 
-    @field:JsonKey("totalAmount")
+    @field:SerializedName("totalAmount")
     var totalAmount: String? = "",
 
-    @field:JsonKey("totalAmountWithoutSST")
+    @field:SerializedName("totalAmountWithoutSST")
     var totalAmountWithoutSST: String? = "",
 
-    @field:JsonKey("totalAmountWithSST")
+    @field:SerializedName("totalAmountWithSST")
     var totalAmountWithSST: String? = "",
 
-    @field:JsonKey("totalSST")
+    @field:SerializedName("totalSST")
     var totalSST: String? = "",
 
-    @field:JsonKey("roundingAdjustment")
+    @field:SerializedName("roundingAdjustment")
     var roundingAdjustment: String? = "",
 
-    @field:JsonKey("pricingComponentList")
+    @field:SerializedName("pricingComponentList")
     var pricingComponentList: List<PricingComponent>? = null,
 
-    @field:JsonKey("finalPaymentSummary")
+    @field:SerializedName("finalPaymentSummary")
     var finalPaymentSummary: FinalPaymentSummary? = null,
 
-    @field:JsonKey("multLineOrderList")
+    @field:SerializedName("multLineOrderList")
     var multiLineOrderList: List<MultiLineOrder>? = null
 ):BaseResponse(),Parcelable {
     // Lists and the summary are written as a presence flag (0 or 1); lists then carry their size and each element.

@@ -3,19 +3,19 @@ package my.yes.myyes4g.webservices.response.ytlservice.validatecustomerandbillin
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class SupplementaryPlanDetail(
-    @field:JsonKey("displayName")
+    @field:SerializedName("displayName")
     var displayName: String? = "",
 
-    @field:JsonKey("totalAmountWithoutSST")
+    @field:SerializedName("totalAmountWithoutSST")
     var totalAmountWithoutSST: String? = "",
 
-    @field:JsonKey("totalSST")
+    @field:SerializedName("totalSST")
     var totalSST: String? = "",
 
-    @field:JsonKey("roundingAdjustment")
+    @field:SerializedName("roundingAdjustment")
     var roundingAdjustment: String? = ""
 ):Parcelable {
     /**

@@ -2,26 +2,26 @@ package my.yes.myyes4g.webservices.response.ytlservice.verifysim
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel stores values by position with no names, so writeToParcel and the parcel constructor
  * must keep the same field order.
  */
 class Address() : Parcelable{
-    @ko4("addressLine")
+    @SerializedName("addressLine")
     var addressLine:String? = ""
-    @ko4("cityCode")
+    @SerializedName("cityCode")
     var cityCode:String? = ""
-    @ko4("city")
+    @SerializedName("city")
     var city:String? = ""
-    @ko4("stateCode")
+    @SerializedName("stateCode")
     var stateCode:String? = ""
-    @ko4("state")
+    @SerializedName("state")
     var state:String? = ""
-    @ko4("country")
+    @SerializedName("country")
     var country:String? = ""
-    @ko4("postalCode")
+    @SerializedName("postalCode")
     var postalCode:String? = ""
 
     /**

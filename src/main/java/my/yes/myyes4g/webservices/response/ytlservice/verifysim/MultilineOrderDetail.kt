@@ -2,22 +2,22 @@ package my.yes.myyes4g.webservices.response.ytlservice.verifysim
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field goes into the parcel, including those without ko4. A new field must be added at the
  * same position in both writeToParcel and createFromParcel.
  */
 class MultilineOrderDetail(
-    @ko4("simSerialNumber")
+    @SerializedName("simSerialNumber")
     var simSerialNumber: String? = "",
-    @ko4("productCode")
+    @SerializedName("productCode")
     var productCode: String? = "",
-    @ko4("planName")
+    @SerializedName("planName")
     var planName: String? = "",
-    @ko4("planType")
+    @SerializedName("planType")
     var planType: String? = "",
-    @ko4("supplementaryDtoList")
+    @SerializedName("supplementaryDtoList")
     var supplementaryDtoList: MutableList<SupplementaryDto>? = null,
     var uniqueId:String? ="",
     var assignedMsisdn:String? = "",

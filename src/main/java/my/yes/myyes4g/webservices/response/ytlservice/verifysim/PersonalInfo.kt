@@ -2,27 +2,27 @@ package my.yes.myyes4g.webservices.response.ytlservice.verifysim
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null written for any field is read back as null, not as the empty-string default.
  */
 class PersonalInfo(
-    @ko4("customerName")
+    @SerializedName("customerName")
     var customerName :String?= "" ,
-    @ko4("gender")
+    @SerializedName("gender")
     var gender:String?="",
-    @ko4("email")
+    @SerializedName("email")
     var email:String?="",
-    @ko4("salutation")
+    @SerializedName("salutation")
     var salutation:String? ="",
-    @ko4("mobileNumber")
+    @SerializedName("mobileNumber")
     var mobileNumber:String? ="",
-    @ko4("dateOfBirth")
+    @SerializedName("dateOfBirth")
     var dateOfBirth:String? ="",
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType:String? ="",
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId:String? =""
 
 ) : Parcelable{

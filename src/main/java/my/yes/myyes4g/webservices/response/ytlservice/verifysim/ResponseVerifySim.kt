@@ -1,9 +1,10 @@
 package my.yes.myyes4g.webservices.response.ytlservice.verifysim
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable copy of the verify-SIM response. Its field order in writeToParcel is the parcel
@@ -148,7 +149,7 @@ class ResponseVerifySim(
                         // The count is read before the items. For example, a flag of 1, then 2,
                         // then two SupplementaryInfo records.
                         repeat(parcel.readInt()) {
-                            add(SupplementaryInfo.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<SupplementaryInfo>().createFromParcel(parcel))
                         }
                     }
                 }else {

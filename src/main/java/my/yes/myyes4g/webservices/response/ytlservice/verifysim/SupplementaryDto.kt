@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.response.ytlservice.verifysim
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable item whose parcel layout is six strings, the isMnp int, two strings, then the

@@ -2,7 +2,7 @@ package my.yes.myyes4g.webservices.response.ytlservice.verifysim
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelize generates the parcel code; each field starts as an empty string, not null.
@@ -10,13 +10,13 @@ import unnamed.ko4
 @Parcelize
 class SupplementaryInfo(
 
-    @ko4("simSerialNumber")
+    @SerializedName("simSerialNumber")
     var simSerialNumber: String? = "",
 
-    @ko4("msisdn")
+    @SerializedName("msisdn")
     var msisdn: String? = "",
 
-    @ko4("planName")
+    @SerializedName("planName")
     var planName: String? = ""
 
 ) : Parcelable

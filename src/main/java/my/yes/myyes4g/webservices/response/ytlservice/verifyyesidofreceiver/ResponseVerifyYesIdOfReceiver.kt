@@ -3,50 +3,50 @@ package my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver
 import android.os.Parcel
 import android.os.Parcelable
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseVerifyYesIdOfReceiver() : BaseResponse(), Parcelable {
 
-    @ko4("msisdn")
+    @SerializedName("msisdn")
     var msisdn: String? = ""
 
-    @ko4("name")
+    @SerializedName("name")
     var name: String? = ""
 
-    @ko4("securityId")
+    @SerializedName("securityId")
     var securityId: String? = ""
 
-    @ko4("securityType")
+    @SerializedName("securityType")
     var securityType: String? = ""
 
-    @ko4("accountType")
+    @SerializedName("accountType")
     var accountType: String? = ""
 
-    @ko4("basePlanName")
+    @SerializedName("basePlanName")
     var basePlanName: String? = ""
 
-    @ko4("packageName")
+    @SerializedName("packageName")
     var packageName: String? = ""
 
-    @ko4("serviceType")
+    @SerializedName("serviceType")
     var serviceType: String? = ""
 
-    @ko4("accountStatus")
+    @SerializedName("accountStatus")
     var accountStatus: String? = ""
 
-    @ko4("displayName")
+    @SerializedName("displayName")
     var displayName: String? = ""
 
-    @ko4("billingAccountNumber")
+    @SerializedName("billingAccountNumber")
     var billingAccountNumber: String? = ""
 
-    @ko4("serviceInstanceType")
+    @SerializedName("serviceInstanceType")
     var serviceInstanceType: String? = ""
 
-    @ko4("hierarchyType")
+    @SerializedName("hierarchyType")
     var hierarchyType: String? = ""
 
-    @ko4("creditClass")
+    @SerializedName("creditClass")
     var creditClass: String? = ""
 
     /**

@@ -1,14 +1,14 @@
 package my.yes.myyes4g.webservices.response.ytlservice.voucherredemptioneligibility
 
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 class ResponseCheckVoucherRedemptionEligibility : BaseResponse() {
 
     /**
      * Starts as false, so nothing counts as eligible until a value is assigned.
      */
-    @ko4("isEligible")
+    @SerializedName("isEligible")
     var isEligible: Boolean = false
 
 }

@@ -1,7 +1,7 @@
 package my.yes.myyes4g.webservices.response.ytlservice.yosorderstatus
 
 import my.yes.myyes4g.webservices.response.BaseResponse
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field, amount included, is a string that starts empty. Parse amount before doing any
@@ -9,37 +9,37 @@ import unnamed.ko4
  */
 class ResponseOrderPaymentStatus : BaseResponse() {
 
-    @ko4("reasonCode")
+    @SerializedName("reasonCode")
     var reasonCode: String? = ""
 
-    @ko4("orderNumber")
+    @SerializedName("orderNumber")
     var orderNumber: String? = ""
 
-    @ko4("reasonCodeDesc")
+    @SerializedName("reasonCodeDesc")
     var reasonCodeDesc: String? = ""
 
-    @ko4("referenceNo")
+    @SerializedName("referenceNo")
     var referenceNo: String? = ""
 
-    @ko4("authCode")
+    @SerializedName("authCode")
     var authCode: String? = ""
 
-    @ko4("amount")
+    @SerializedName("amount")
     var amount: String? = ""
 
-    @ko4("paymentId")
+    @SerializedName("paymentId")
     var paymentId: String? = ""
 
-    @ko4("status")
+    @SerializedName("status")
     var status: String? = ""
 
-    @ko4("approvalCode")
+    @SerializedName("approvalCode")
     var approvalCode: String? = ""
 
-    @ko4("paymentStatus")
+    @SerializedName("paymentStatus")
     var paymentStatus: String? = ""
 
-    @ko4("paymentStatusDescription")
+    @SerializedName("paymentStatusDescription")
     var paymentStatusDescription: String? = ""
 
 }
