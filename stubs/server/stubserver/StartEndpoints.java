@@ -1,7 +1,48 @@
 package stubserver;
 
-/** The stub server's endpoints of one part of the app; filled in by that part. */
+import com.google.gson.JsonObject;
+
+/**
+ * The start's endpoint: the server-status file (ApiInterface.ServerStatusAPI.checkServerStatus),
+ * built from this server's own state on every request. Tests change the state through the fields.
+ */
 public final class StartEndpoints {
+    /** Base path of the server-status files (the app's server_status_url setting). */
+    public static final String STATUS_BASE = "/mobileapp4g/";
+
+    /** "1" means the service runs normally; any other value makes the app show title/message. */
+    public static String maintenanceFlag = "1";
+    public static String title = "";
+    public static String message = "";
+    public static int apiRetryCount = 3;
+    /** The newest app version; an installed version below it must update first. */
+    public static String latestAppVersion = "2.0.533";
+    /** The OS versions the forced update applies to ("All", or a version such as "14"). */
+    public static String forceUpdateOsVersion = "All";
+    public static String orderStatusUrl = "";
+
     public static void register(StubServer server) {
+        server.route("GET", STATUS_BASE + "serverstatus.json", request -> StubServer.Response.json(status()));
+    }
+
+    static synchronized JsonObject status() {
+        JsonObject android = new JsonObject();
+        android.addProperty("applicationVersion", latestAppVersion);
+        android.addProperty("deviceType", "Android");
+        android.addProperty("operatingSystem", "Android");
+        android.addProperty("operatingSystemVersion", forceUpdateOsVersion);
+        JsonObject forceUpdate = new JsonObject();
+        forceUpdate.add("forceUpdateDetailsAndroid", android);
+        JsonObject yosFeatures = new JsonObject();
+        yosFeatures.addProperty("yos_order_status", orderStatusUrl);
+        JsonObject status = new JsonObject();
+        status.addProperty("server_maintenance_flag", maintenanceFlag);
+        status.addProperty("title", title);
+        status.addProperty("message", message);
+        status.addProperty("apiretrycount", String.valueOf(apiRetryCount));
+        status.addProperty("isCleverTapEnabled", false);
+        status.add("app_force_update_config", forceUpdate);
+        status.add("yos_features", yosFeatures);
+        return status;
     }
 }

@@ -1,0 +1,20 @@
+// Stand-in for Firebase Performance Monitoring (com.google.firebase:firebase-perf), which no
+// registry here serves. Only the members the app calls; it keeps the switch and measures nothing.
+package com.google.firebase.perf;
+
+public class FirebasePerformance {
+    private static final FirebasePerformance INSTANCE = new FirebasePerformance();
+    private boolean collectionEnabled;
+
+    public static FirebasePerformance getInstance() {
+        return INSTANCE;
+    }
+
+    public void setPerformanceCollectionEnabled(boolean enable) {
+        collectionEnabled = enable;
+    }
+
+    public boolean isPerformanceCollectionEnabled() {
+        return collectionEnabled;
+    }
+}
