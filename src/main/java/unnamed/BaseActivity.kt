@@ -22,6 +22,20 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
 import android.widget.Toast
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
+import androidx.core.os.LocaleListCompat
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.target
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.installations.FirebaseInstallationsApi
+import com.google.firebase.perf.FirebasePerformance
+import com.orm.SugarRecord
+import my.yes.myyes4g.R
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -30,6 +44,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import my.yes.myyes4g.HomeActivity
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.database.DatabaseUtils
 import my.yes.myyes4g.activity.login.NewPreLoginActivity
 import my.yes.myyes4g.global.ApiLogException
 import my.yes.myyes4g.model.DynamicPaymentPageRequest
@@ -73,7 +88,10 @@ abstract class BaseActivity : ComponentHostActivity() {
      * One instance per activity. removeCallbacks matches by identity, so replacing this object
      * would leave an earlier post uncancelled.
      */
-    val sessionTimeoutTask: DelayedTaskRunner = DelayedTaskRunner(this, 3)
+    val sessionTimeoutTask: Runnable = Runnable {
+        Toast.makeText(this, getString(R.string.seesion_expired_login), Toast.LENGTH_SHORT).show()
+        stopSessionTimer()
+    }
 
     companion object {
         // These flags are shared by all activities. While one is true, the matching dialog is not
@@ -200,8 +218,8 @@ abstract class BaseActivity : ComponentHostActivity() {
             builder.message = getString(2131886411)
         }
         builder.showNegativeButton = false
-        builder.positiveButtonText = getString(2131888173)
-        builder.positiveAction = MessageDialogAction(this, 4)
+        builder.positiveText = getString(2131888173)
+        builder.positiveListener = MessageDialogAction(this, 4)
         builder.show()
     }
 
@@ -242,17 +260,17 @@ abstract class BaseActivity : ComponentHostActivity() {
      * cycle from sending twice.
      */
     fun sendApiLogs() {
-        if (!TextUtils.isEmpty(PrefUtils.readCacheString(MyYes4G.instance, "api_log_cache"))) {
+        if (!TextUtils.isEmpty(PrefUtils.readCachedString(MyYes4G.instance, "api_log_cache"))) {
             // Logs are sent at most once every 30 minutes
             if (!CommonHelpers.isPrefEmpty(MyYes4G.instance, MyYes4G.instance, "last_api_log_track_time")) {
-                if (AppUtils3.minutesBetween(
+                if (TimeUtils.minutesBetween(
                         PrefUtils.readString(MyYes4G.instance, "last_api_log_track_time"),
                         "" + System.currentTimeMillis()
                     ) < 30L
                 ) {
                     // A negative gap means the clock moved back since the last send. That case is
                     // not skipped, so a changed clock cannot block sending for a long time.
-                    if (AppUtils3.minutesBetween(
+                    if (TimeUtils.minutesBetween(
                             PrefUtils.readString(MyYes4G.instance, "last_api_log_track_time"),
                             "" + System.currentTimeMillis()
                         ) >= 0L
@@ -279,7 +297,7 @@ abstract class BaseActivity : ComponentHostActivity() {
             }
             val apiLogException = ApiLogException()
             val simpleName = BaseActivity::class.java.simpleName
-            var apiLogs = PrefUtils.readCacheString(MyYes4G.instance, "api_log_cache")
+            var apiLogs = PrefUtils.readCachedString(MyYes4G.instance, "api_log_cache")
             // Only the first 5000 characters are sent. For example, an 8000-character cache sends
             // characters 0 to 4999, and the rest is dropped when the cache is removed below.
             if (!TextUtils.isEmpty(apiLogs) && apiLogs.length > 5000) {
@@ -294,7 +312,7 @@ abstract class BaseActivity : ComponentHostActivity() {
             )
             // The cache is cleared only after the log call returns, so an exception from that call
             // keeps the data for a later attempt.
-            PrefUtils.removeCacheString(MyYes4G.instance, "api_log_cache")
+            PrefUtils.removeCachedValue(MyYes4G.instance, "api_log_cache")
         }
     }
 
@@ -335,10 +353,10 @@ abstract class BaseActivity : ComponentHostActivity() {
         val analytics = firebaseAnalytics
         // Screen views are sent only when analytics exists and the base URL equals the address
         // compared here. With any other base URL nothing is sent.
-        if (analytics != null && MyYes4G.baseUrl.equals(
+        if (analytics != null && MyYes4G.ytlServiceUrl.equals(
                 "https://openapi.telco.example/mobileapp",
                 ignoreCase = true
-            ) && MyYes4G.baseUrl.equals(
+            ) && MyYes4G.ytlServiceUrl.equals(
                 "https://openapi.telco.example/mobileapp",
                 ignoreCase = true
             )
@@ -348,7 +366,7 @@ abstract class BaseActivity : ComponentHostActivity() {
                 "screen_name",
                 screenLabel
             )
-            analytics.a(bundle, "screen_view")
+            analytics.logEvent("screen_view", bundle)
         }
     }
 
@@ -358,7 +376,7 @@ abstract class BaseActivity : ComponentHostActivity() {
         // text.
         val name = itemName.toString()
         val category = params.getSelectedAccount().accountType.trim().uppercase(Locale.getDefault())
-        if (analytics != null && MyYes4G.baseUrl.equals("https://openapi.telco.example/mobileapp", ignoreCase = true)) {
+        if (analytics != null && MyYes4G.ytlServiceUrl.equals("https://openapi.telco.example/mobileapp", ignoreCase = true)) {
             val item = Bundle()
             val items = arrayOf(item)
             item.putString("item_brand", "TELCO")
@@ -370,7 +388,7 @@ abstract class BaseActivity : ComponentHostActivity() {
             eventBundle.putString("currency", "MYR")
             eventBundle.putDouble("value", price)
             eventBundle.putParcelableArray("items", items)
-            analytics.a(eventBundle, "add_to_cart")
+            analytics.logEvent("add_to_cart", eventBundle)
         }
     }
 
@@ -380,7 +398,7 @@ abstract class BaseActivity : ComponentHostActivity() {
         val name = itemName.toString()
         val payment = paymentType.toString()
         val category = params.getSelectedAccount().accountType.trim().uppercase(Locale.getDefault())
-        if (analytics != null && MyYes4G.baseUrl.equals("https://openapi.telco.example/mobileapp", ignoreCase = true)) {
+        if (analytics != null && MyYes4G.ytlServiceUrl.equals("https://openapi.telco.example/mobileapp", ignoreCase = true)) {
             val item = Bundle()
             val items = arrayOf(item)
             item.putString("item_brand", "TELCO")
@@ -395,11 +413,11 @@ abstract class BaseActivity : ComponentHostActivity() {
             // Step 1 sends begin_checkout without a payment type. Every other step sends
             // add_payment_info with it.
             if (stepNumber == 1L) {
-                analytics.a(eventBundle, "begin_checkout")
+                analytics.logEvent("begin_checkout", eventBundle)
                 return
             }
             eventBundle.putString("payment_type", payment)
-            analytics.a(eventBundle, "add_payment_info")
+            analytics.logEvent("add_payment_info", eventBundle)
         }
     }
 
@@ -419,7 +437,7 @@ abstract class BaseActivity : ComponentHostActivity() {
         // id becomes the text "null" and passes this check. Within this block, success is
         // therefore always 1.
         if (analytics != null && status.equals("Success", ignoreCase = true) && transaction.length != 0
-            && MyYes4G.baseUrl.equals("https://openapi.telco.example/mobileapp", ignoreCase = true)
+            && MyYes4G.ytlServiceUrl.equals("https://openapi.telco.example/mobileapp", ignoreCase = true)
         ) {
             val item = Bundle()
             val items = arrayOf(item)
@@ -436,7 +454,7 @@ abstract class BaseActivity : ComponentHostActivity() {
             eventBundle.putString("payment_type", payment)
             eventBundle.putParcelableArray("items", items)
             eventBundle.putLong("success", if (!status.equals("Success", ignoreCase = true)) 0L else 1L)
-            analytics.a(eventBundle, "purchase")
+            analytics.logEvent("purchase", eventBundle)
         }
     }
 
@@ -447,12 +465,11 @@ abstract class BaseActivity : ComponentHostActivity() {
     fun reportException(exception: Exception?, tag: String?, details: String) {
         if (firebaseAnalytics != null && exception != null) {
             try {
-                if (MyYes4G.baseUrl.equals("https://openapi.telco.example/mobileapp", ignoreCase = true)) {
-                    CrashReporter.getInstance().recordException(exception)
-                    val crashReporter = CrashReporter.getInstance()
+                if (MyYes4G.ytlServiceUrl.equals("https://openapi.telco.example/mobileapp", ignoreCase = true)) {
+                    FirebaseCrashlytics.getInstance().recordException(exception)
+                    val crashReporter = FirebaseCrashlytics.getInstance()
                     val message = AppHelpers.describeError(tag, exception) + " : " + details
-                    val core = crashReporter.core
-                    core.workers.common.submit(CoreTask(core, "EXTRA-DETAILS", message, 8))
+                    crashReporter.setCustomKey("EXTRA-DETAILS", message)
                     return
                 }
             } catch (e: Exception) {
@@ -465,12 +482,11 @@ abstract class BaseActivity : ComponentHostActivity() {
         val analytics = firebaseAnalytics
         if (analytics != null) {
             try {
-                if (MyYes4G.baseUrl.equals("https://openapi.telco.example/mobileapp", ignoreCase = true)) {
-                    CrashReporter.getInstance().recordException(exception)
-                    val crashReporter = CrashReporter.getInstance()
+                if (MyYes4G.ytlServiceUrl.equals("https://openapi.telco.example/mobileapp", ignoreCase = true)) {
+                    FirebaseCrashlytics.getInstance().recordException(exception)
+                    val crashReporter = FirebaseCrashlytics.getInstance()
                     val message = AppHelpers.describeError(tag, exception) + " : " + details
-                    val core = crashReporter.core
-                    core.workers.common.submit(CoreTask(core, key, message, 8))
+                    crashReporter.setCustomKey(key!!, message)
                     // The analytics event uses the same key as the crash report detail.
                     AppHelpers.logEvent(analytics, 15, key)
                     return
@@ -487,14 +503,14 @@ abstract class BaseActivity : ComponentHostActivity() {
 
     fun logScreenViewEvent(screenName: String?) {
         val analytics = firebaseAnalytics
-        if (MyYes4G.baseUrl.equals(
+        if (MyYes4G.ytlServiceUrl.equals(
                 "https://openapi.telco.example/mobileapp",
                 ignoreCase = true
             )
         ) {
             val bundle = Bundle()
             bundle.putString("screen_name", screenName)
-            analytics?.a(bundle, "screen_view")
+            analytics?.logEvent("screen_view", bundle)
         }
     }
 
@@ -509,17 +525,17 @@ abstract class BaseActivity : ComponentHostActivity() {
 
     fun trackAnalyticsScreen(screenName: String?) {
         val analytics = firebaseAnalytics
-        if (analytics != null && MyYes4G.baseUrl.equals(
+        if (analytics != null && MyYes4G.ytlServiceUrl.equals(
                 "https://openapi.telco.example/mobileapp",
                 ignoreCase = true
-            ) && MyYes4G.baseUrl.equals(
+            ) && MyYes4G.ytlServiceUrl.equals(
                 "https://openapi.telco.example/mobileapp",
                 ignoreCase = true
             )
         ) {
             val bundle = Bundle()
             bundle.putString("screen_name", screenName)
-            analytics.a(bundle, "screen_view")
+            analytics.logEvent("screen_view", bundle)
         }
     }
 
@@ -544,17 +560,17 @@ abstract class BaseActivity : ComponentHostActivity() {
         }
         PrefUtils.readString(this, "ga_client_id")
         val analytics = firebaseAnalytics
-        if (analytics != null && MyYes4G.baseUrl.equals(
+        if (analytics != null && MyYes4G.ytlServiceUrl.equals(
                 "https://openapi.telco.example/mobileapp",
                 ignoreCase = true
-            ) && MyYes4G.baseUrl.equals(
+            ) && MyYes4G.ytlServiceUrl.equals(
                 "https://openapi.telco.example/mobileapp",
                 ignoreCase = true
             )
         ) {
             val bundle = Bundle()
             bundle.putString("screen_name", screenName)
-            analytics.a(bundle, "screen_view")
+            analytics.logEvent("screen_view", bundle)
         }
     }
 
@@ -563,13 +579,11 @@ abstract class BaseActivity : ComponentHostActivity() {
      * returns. If the window token is gone it is reset, so a later screen can try again.
      */
     fun showNoInternetDialog() {
-        val builder = MessageDialogBuilder(this)
-        val dialogParams = builder.params as DialogParams
-        dialogParams.message = dialogParams.context.getText(2131886393)
-        dialogParams.cancelable = false
+        val builder = AlertDialog.Builder(this)
+        builder.setMessage(getText(2131886393))
+        builder.setCancelable(false)
         val listener = DismissOnClick()
-        dialogParams.positiveButtonText = dialogParams.context.getText(android.R.string.ok)
-        dialogParams.positiveButtonListener = listener
+        builder.setPositiveButton(android.R.string.ok, listener)
         try {
             if (!isErrorDialogShown) {
                 builder.show()
@@ -581,8 +595,8 @@ abstract class BaseActivity : ComponentHostActivity() {
     }
 
     fun checkServerStatus(deepLinkHandler: DeepLinkHandler?) {
-        MyYes4G.instance.apiService.checkServerStatus().enqueue(
-            ApiCallback(15, this, deepLinkHandler, false)
+        MyYes4G.instance.serverStatusAPI.checkServerStatus().enqueue(
+            ServerStatusCallback(this, deepLinkHandler)
         )
     }
 
@@ -628,7 +642,7 @@ abstract class BaseActivity : ComponentHostActivity() {
                 } else {
                     trackAnalyticsScreen(getString(2131886861))
                 }
-                AppLocaleManager.apply(ZoneLocale.fromTags("ms"))
+                AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("ms"))
                 return
             }
             if (PrefUtils.readString(applicationContext, "default_language").equals("zh", true)) {
@@ -639,7 +653,7 @@ abstract class BaseActivity : ComponentHostActivity() {
                 } else {
                     trackAnalyticsScreen(getString(2131886863))
                 }
-                AppLocaleManager.apply(ZoneLocale.fromTags("zh"))
+                AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("zh"))
                 return
             }
             if (PrefUtils.readString(applicationContext, "default_language").equals("bn", true)) {
@@ -650,7 +664,7 @@ abstract class BaseActivity : ComponentHostActivity() {
                 } else {
                     trackAnalyticsScreen(getString(2131886862))
                 }
-                AppLocaleManager.apply(ZoneLocale.fromTags("bn"))
+                AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("bn"))
                 return
             }
             PrefPrefs.wrapLocale(applicationContext, "en")
@@ -660,7 +674,7 @@ abstract class BaseActivity : ComponentHostActivity() {
             } else {
                 trackAnalyticsScreen(getString(2131886864))
             }
-            AppLocaleManager.apply(ZoneLocale.fromTags("en"))
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("en"))
         }
     }
 
@@ -691,7 +705,7 @@ abstract class BaseActivity : ComponentHostActivity() {
         builder.message = str
         builder.showNegativeButton = false
         builder.cancelable = false
-        builder.positiveButtonText = getString(2131888173)
+        builder.positiveText = getString(2131888173)
         builder.show()
     }
 
@@ -741,10 +755,10 @@ abstract class BaseActivity : ComponentHostActivity() {
             builder.message = getString(2131886277)
             builder.showNegativeButton = true
             builder.cancelable = false
-            builder.positiveButtonText = getString(2131888174)
-            builder.negativeButtonText = getString(2131888385)
-            builder.positiveAction = SimpleCallback(12)
-            builder.negativeAction = MessageDialogAction(this, 0)
+            builder.positiveText = getString(2131888174)
+            builder.negativeText = getString(2131888385)
+            builder.positiveListener = SimpleCallback(12)
+            builder.negativeListener = MessageDialogAction(this, 0)
             builder.show()
         }
     }
@@ -778,13 +792,13 @@ abstract class BaseActivity : ComponentHostActivity() {
                     getString(2131886421)
                 }
         }
-        alertDialogBuilder?.positiveButtonText = getString(2131888173)
+        alertDialogBuilder?.positiveText = getString(2131888173)
         val shownBuilder = alertDialogBuilder
         if (shownBuilder != null) {
             shownBuilder.showNegativeButton = false
         }
         if (shownBuilder != null) {
-            shownBuilder.positiveAction = MessageDialogAction(this, 2)
+            shownBuilder.positiveListener = MessageDialogAction(this, 2)
         }
         try {
             if (!isSuitecrmDialogShown) {
@@ -875,9 +889,9 @@ abstract class BaseActivity : ComponentHostActivity() {
      * when the public IP lookup is turned off. Otherwise this method leaves the value alone.
      */
     fun fetchPublicIp() {
-        if (AppUtils3.isNetworkConnected(this) && AppConfig.serverStatus.networkSpeedTest != null) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this) && AppConfig.serverStatus.networkSpeedTest != null) {
             val networkSpeedTest = AppConfig.serverStatus.networkSpeedTest
-            if (networkSpeedTest.speedtestPublicIpEnable) {
+            if (networkSpeedTest!!.speedtestPublicIpEnable) {
                 FirebasePerfOkHttpClient.enqueue(
                     OkHttpClient().newCall(
                         Request.Builder().url("https://api.ipify.org?format=json").get().build()
@@ -1017,11 +1031,11 @@ abstract class BaseActivity : ComponentHostActivity() {
         if (dialogImage != null) {
             try {
                 val drawableRes: Int = 2131231115
-                val imageLoader = ImageLoaderProvider.get(dialogImage.context)
-                val requestBuilder = ImageLoadRequestBuilder(dialogImage.context)
-                requestBuilder.data = drawableRes
-                ImageViewTargets.into(requestBuilder, dialogImage)
-                imageLoader.a(requestBuilder.build())
+                val imageLoader = SingletonImageLoader.get(dialogImage.context)
+                val requestBuilder = ImageRequest.Builder(dialogImage.context)
+                requestBuilder.data(drawableRes)
+                requestBuilder.target(dialogImage)
+                imageLoader.enqueue(requestBuilder.build())
             } catch (exception: Exception) {
                 exception.printStackTrace()
             } catch (initializerError: ExceptionInInitializerError) {
@@ -1054,9 +1068,9 @@ abstract class BaseActivity : ComponentHostActivity() {
                 )
             )
         ) {
-            val cachedStatus = MyYes4G.instance.gson.c(
-                ResponseServerStatus::class.java,
-                PrefUtils.readString(this, "server_status_response")
+            val cachedStatus = MyYes4G.instance.gson.fromJson(
+                PrefUtils.readString(this, "server_status_response"),
+                ResponseServerStatus::class.java
             )
             // Applies the saved server status only when none is loaded in this process, as shown
             // by an empty serverStatusFlag. cacheServerStatus sets that flag, so later activities
@@ -1067,9 +1081,9 @@ abstract class BaseActivity : ComponentHostActivity() {
         // Fetch the Firebase installation ID when none is stored
         if (CommonHelpers.isPrefEmpty(MyYes4G.instance, MyYes4G.instance, "app_unique_fid")) {
             // The installation id is requested only while app_unique_fid is empty.
-            val appRegistry = FirebaseAppRegistry.getInstance()
+            val appRegistry = FirebaseApp.getInstance()
             Preconditions.checkArgument(true, "Null is not a valid value of FirebaseApp.")
-            (appRegistry.get(InstallationsApi::class.java) as InstallationsClient).getId()
+            (appRegistry.get(FirebaseInstallationsApi::class.java) as FirebaseInstallationsApi).id
                 .addOnCompleteListener(SimpleCallback(13))
         }
 
@@ -1082,9 +1096,9 @@ abstract class BaseActivity : ComponentHostActivity() {
             // enables that integration.
             if (serverStatus != null && serverStatus.isIsCleverTapEnabled && bundleExtra != null) {
                 bundleExtra.toString()
-                val cleverTapApi = MyYes4G.instance.cleverTapApi
+                val cleverTapApi = MyYes4G.instance.getCleverTapInstance()
                 if (cleverTapApi != null) {
-                    cleverTapApi.b_3.f.n(bundleExtra)
+                    cleverTapApi.pushNotificationClickedEvent(bundleExtra)
                 }
             }
         }
@@ -1160,8 +1174,8 @@ abstract class BaseActivity : ComponentHostActivity() {
                         builder.title = getString(2131886460)
                         builder.message = getString(2131886346)
                         builder.showNegativeButton = false
-                        builder.positiveButtonText = getString(2131888173)
-                        builder.positiveAction = MessageDialogAction(this, 1)
+                        builder.positiveText = getString(2131888173)
+                        builder.positiveListener = MessageDialogAction(this, 1)
                         builder.show()
                     }
                 }
@@ -1174,11 +1188,11 @@ abstract class BaseActivity : ComponentHostActivity() {
             if (TextUtils.isEmpty(
                     PrefUtils.readString(this, "last_server_status_api_call_time")
                 )
-                || AppUtils3.hoursBetween(
+                || TimeUtils.hoursBetween(
                     PrefUtils.readString(this, "last_server_status_api_call_time"),
                     "" + System.currentTimeMillis()
                 ) >= 2L
-                || AppUtils3.hoursBetween(
+                || TimeUtils.hoursBetween(
                     PrefUtils.readString(this, "last_server_status_api_call_time"),
                     "" + System.currentTimeMillis()
                 ) < 0L
@@ -1200,11 +1214,11 @@ abstract class BaseActivity : ComponentHostActivity() {
         if (TextUtils.isEmpty(
                 PrefUtils.readString(this, "last_notification_delete_time")
             )
-            || AppUtils3.hoursBetween(
+            || TimeUtils.hoursBetween(
                 PrefUtils.readString(this, "last_notification_delete_time"),
                 "" + System.currentTimeMillis()
             ) >= 24L
-            || AppUtils3.hoursBetween(
+            || TimeUtils.hoursBetween(
                 PrefUtils.readString(this, "last_notification_delete_time"),
                 "" + System.currentTimeMillis()
             ) < 0L
@@ -1214,7 +1228,7 @@ abstract class BaseActivity : ComponentHostActivity() {
                 "last_notification_delete_time",
                 System.currentTimeMillis().toString()
             )
-            val messagesForYes = MyYes4G.instance.databaseUtils.getMessagesForYes(
+            val messagesForYes = DatabaseUtils.getMessagesForYes(
                 PrefUtils.readString(
                     this, "yesid"
                 )
@@ -1226,11 +1240,11 @@ abstract class BaseActivity : ComponentHostActivity() {
                 while (it.hasNext()) {
                     val messages = it.next() as Messages
                     // Messages older than 30 days are removed
-                    if (AppUtils3.daysBetween(
+                    if (TimeUtils.daysBetween(
                             messages.timestamp, System.currentTimeMillis().toString()
                         ) >= 30L
                     ) {
-                        MyYes4G.instance.databaseUtils.deleteMessage(messages.messageID)
+                        DatabaseUtils.deleteMessage(messages.messageID)
                     }
                 }
             }
@@ -1238,8 +1252,8 @@ abstract class BaseActivity : ComponentHostActivity() {
         val app = androidMyYes4G
         // Remote config is fetched on every resume when the application holds a remote config
         // instance.
-        if (app != null && app.androidRemoteConfig != null) {
-            val remoteConfig = androidMyYes4G?.androidRemoteConfig
+        if (app != null && app.remoteConfig != null) {
+            val remoteConfig = androidMyYes4G?.remoteConfig
             remoteConfig!!.fetch().addOnSuccessListener(MessageDialogAction(this, 3))
         }
         sendApiLogs()
@@ -1328,9 +1342,8 @@ abstract class BaseActivity : ComponentHostActivity() {
                             arrayList2.add(pinnedShortcuts[i].id)
                         }
                         val shortcutInfo = pinnedShortcuts[i]
-                        ShortcutHelper.checkApi()
                         arrayList.add(
-                            ShortcutHelper.newBuilder(
+                            ShortcutInfo.Builder(
                                 this,
                                 shortcutInfo.id
                             ).setIntent(
@@ -1342,7 +1355,7 @@ abstract class BaseActivity : ComponentHostActivity() {
                         )
                         i++
                     }
-                    ShortcutHelper.updateShortcuts(shortcutManager, arrayList)
+                    shortcutManager.updateShortcuts(arrayList)
                     shortcutManager.enableShortcuts(arrayList2)
                 }
             }
@@ -1651,13 +1664,13 @@ abstract class BaseActivity : ComponentHostActivity() {
             )
         }
         MyYes4G.instance.databaseUtils
-        RecordRepository.deleteAll(PrepaidPostpaidSummarySync::class.java)
+        SugarRecord.deleteAll(PrepaidPostpaidSummarySync::class.java)
         MyYes4G.instance.databaseUtils
         // The cached ticket tables are removed inside a try, so a failure there does not stop the
         // logout. The summary table above is removed outside it, so a failure there propagates.
         try {
-            RecordRepository.deleteAll(YesCareTicketCache::class.java)
-            RecordRepository.deleteAll(YesCareTicketAttachmentCache::class.java)
+            SugarRecord.deleteAll(YesCareTicketCache::class.java)
+            SugarRecord.deleteAll(YesCareTicketAttachmentCache::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1671,47 +1684,17 @@ abstract class BaseActivity : ComponentHostActivity() {
         PrefUtils.saveString(
             this,
             "server_status_response",
-            MyYes4G.instance.gson.j(responseServerStatus)
+            MyYes4G.instance.gson.toJson(responseServerStatus)
         )
         AppConfig.serverStatusFlag = "1"
         AppConfig.serverStatus = responseServerStatus
         AppConfig.inAppUpdateStalenessDays = responseServerStatus.inappUpdateStalenessDays
         val firebasePerformanceMonitoring = responseServerStatus.isFirebasePerformanceMonitoring
-        val performanceMonitor =
-            FirebaseAppRegistry.getInstance().get(PerformanceMonitor::class.java) as PerformanceMonitor
+        val performanceMonitor = FirebasePerformance.getInstance()
         // A null flag counts as false for the stored device setting. collectionEnabled receives
         // the nullable value as it is.
         val enabled: Boolean? = firebasePerformanceMonitoring
-        synchronized(performanceMonitor) {
-            try {
-                FirebaseAppRegistry.getInstance()
-            } catch (e: IllegalStateException) {
-                return@synchronized
-            }
-            // Nothing is changed once performance collection is permanently disabled. The early
-            // return from the lock covers the case where getInstance throws IllegalStateException.
-            if (performanceMonitor.configResolver.isDisabled()) {
-                if (PerformanceMonitor.logger.isLogcatEnabled) {
-                    Log.i("FirebasePerformance", "Firebase Performance is permanently disabled")
-                }
-            } else {
-                val configResolver = performanceMonitor.configResolver
-                if (!configResolver.isDisabled()) {
-                    PerformanceFlags.getInstance()
-                    configResolver.deviceCache.setValue("isEnabled", true == enabled)
-                }
-                performanceMonitor.collectionEnabled = enabled
-                if (true == enabled) {
-                    if (PerformanceMonitor.logger.isLogcatEnabled) {
-                        Log.i("FirebasePerformance", "Firebase Performance is Enabled")
-                    }
-                } else if (false == performanceMonitor.collectionEnabled) {
-                    if (PerformanceMonitor.logger.isLogcatEnabled) {
-                        Log.i("FirebasePerformance", "Firebase Performance is Disabled")
-                    }
-                }
-            }
-        }
+        performanceMonitor.setPerformanceCollectionEnabled(true == enabled)
 
         // Rates are marked for refetch when no update time is stored, or when the server date is
         // later than the stored one. Both dates are parsed as "dd/MM/yyyy HH:mm:ss", and an equal
@@ -1846,8 +1829,8 @@ abstract class BaseActivity : ComponentHostActivity() {
         val intent = Intent("android.intent.action.VIEW")
         // Forces a fully opaque toolbar colour by setting the alpha byte to ff. The secondary
         // colour keeps its own alpha.
-        val intValue = ColorResources.getColor(this, 2131099776) or 0xff000000.toInt()
-        val intValue2 = ColorResources.getColor(this, 2131099776)
+        val intValue = ContextCompat.getColor(this, 2131099776) or 0xff000000.toInt()
+        val intValue2 = ContextCompat.getColor(this, 2131099776)
         var options: ActivityOptions? = ActivityOptions.makeCustomAnimation(
             this,
             2130772017,
@@ -1894,7 +1877,7 @@ abstract class BaseActivity : ComponentHostActivity() {
             }
             // An Accept-Language header already on the intent is kept. The first adjusted default
             // locale is added only when no header is there.
-            if (!headersBundle.containsKey("Accept-Language")) {
+            if (!headersBundle!!.containsKey("Accept-Language")) {
                 headersBundle.putString("Accept-Language", headerLanguageTag)
                 intent.putExtra("com.android.browser.headers", headersBundle)
             }
@@ -1921,7 +1904,7 @@ abstract class BaseActivity : ComponentHostActivity() {
             )
         }
         val optionsBundle = options?.toBundle()
-        val intentHolder = PairHolder(17, intent, optionsBundle)
+        val intentHolder = androidx.core.util.Pair(intent, optionsBundle)
         val bundle2 = intentHolder.second as Bundle?
         val intent3 = intentHolder.first as Intent
         try {
@@ -1932,18 +1915,19 @@ abstract class BaseActivity : ComponentHostActivity() {
             e.printStackTrace()
         }
         val parse = Uri.parse(url)
-        val webNavigator =
-            WebNavigator()
-        webNavigator.isOther = isOther
-        webNavigator.activity = this
-        webNavigator.title = title
-        webNavigator.url = url
-        webNavigator.intentHolder = intentHolder
+        // Opens the page without a custom tab: in the browser for other sites, in the app's own
+        // web view otherwise.
+        val webNavigator = View.OnClickListener {
+            if (isOther) {
+                startActivity(Intent(Intent.ACTION_VIEW, parse))
+            } else {
+                startActivity(Intent().setClassName(this, "my.yes.myyes4g.activity.payment.SmartWebviewActivity").putExtra("screen_title", title).putExtra("web_url", url))
+            }
+        }
         try {
             val chromePackage: String? = CustomTabsPackages.findPackage(this)
             if (FeatureFlags.shouldCheckChrome()) {
-                if (!ContainerUtils.isChromeInstalled(this)) {
-                    webNavigator.setErrorType(1)
+                if (!isChromeInstalled()) {
                     CustomTabsHelper.showChromeDialog(
                         this,
                         getString(2131886218),
@@ -1956,8 +1940,7 @@ abstract class BaseActivity : ComponentHostActivity() {
                         getString(2131888015),
                         false
                     )
-                } else if (!ContainerUtils.isChromeEnabled(this)) {
-                    webNavigator.setErrorType(2)
+                } else if (!isChromeEnabled()) {
                     CustomTabsHelper.showChromeDialog(
                         this,
                         getString(2131886217),
@@ -1971,8 +1954,7 @@ abstract class BaseActivity : ComponentHostActivity() {
                         false
                     )
                 } else if (chromePackage == null) {
-                    if (ContainerUtils.isChromeInstalled(this) && ContainerUtils.isChromeEnabled(this)) {
-                        webNavigator.setErrorType(3)
+                    if (isChromeInstalled() && isChromeEnabled()) {
                         CustomTabsHelper.showChromeDialog(
                             this,
                             getString(2131886338),
@@ -1986,25 +1968,25 @@ abstract class BaseActivity : ComponentHostActivity() {
                             true
                         )
                     } else {
-                        webNavigator.openFallback()
+                        webNavigator.onClick(null)
                     }
                 } else {
                     intent.setPackage(chromePackage)
                     intent3.data = parse
-                    ColorResources.startActivity(this, intent3, bundle2)
+                    ContextCompat.startActivity(this, intent3, bundle2)
                 }
             } else if (chromePackage == null) {
                 // Without the feature check, a missing custom tab package goes straight to the
                 // fallback with no dialog.
-                webNavigator.openFallback()
+                webNavigator.onClick(null)
             } else {
                 intent.setPackage(chromePackage)
                 intent3.data = parse
-                ColorResources.startActivity(this, intent3, bundle2)
+                ContextCompat.startActivity(this, intent3, bundle2)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            webNavigator.openFallback()
+            webNavigator.onClick(null)
         }
     }
 
@@ -2018,9 +2000,9 @@ abstract class BaseActivity : ComponentHostActivity() {
             str
         )
         builder.showNegativeButton = true
-        builder.negativeButtonText = getString(2131887637)
-        builder.positiveButtonText = getString(2131888181)
-        builder.positiveAction = ConfirmClickListener(this)
+        builder.negativeText = getString(2131887637)
+        builder.positiveText = getString(2131888181)
+        builder.positiveListener = ConfirmClickListener(this)
         builder.show()
     }
 
@@ -2092,7 +2074,7 @@ abstract class BaseActivity : ComponentHostActivity() {
         }
         // Fields set before an exception keep their new values, and the rest keep whatever the
         // caller passed. The payload is still built and returned.
-        return (PaymentRequestPrefix.value() + MyYes4G.instance.gson.j(request)).trim()
+        return (PaymentRequestPrefix.value() + MyYes4G.instance.gson.toJson(request)).trim()
     }
 
     /**
@@ -2111,7 +2093,7 @@ abstract class BaseActivity : ComponentHostActivity() {
             lastRequestId = System.currentTimeMillis().toString()
             request.requestID = encodeWithMessageKey(lastRequestId)
             request.accountType = encodeWithMessageKey(
-                responseVerifyYesIdOfReceiver.accountType.uppercase(Locale.getDefault())
+                responseVerifyYesIdOfReceiver.accountType!!.uppercase(Locale.getDefault())
             )
             request.planName =
                 encodeWithMessageKey(responseVerifyYesIdOfReceiver.basePlanName)
@@ -2159,13 +2141,13 @@ abstract class BaseActivity : ComponentHostActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return (PaymentRequestPrefix.value() + MyYes4G.instance.gson.j(request)).trim()
+        return (PaymentRequestPrefix.value() + MyYes4G.instance.gson.toJson(request)).trim()
     }
 
     fun showChromeCheckDialog(
         packageName: String?,
         menuItemImpression: String?,
-        host: androidx.fragment.app.s
+        host: androidx.fragment.app.FragmentActivity?
     ) {
         val builder = AlertDialogBuilder(this)
         builder.title = getString(2131886460)
@@ -2180,7 +2162,7 @@ abstract class BaseActivity : ComponentHostActivity() {
                 )
             }
             builder.message = getString(2131886218)
-            builder.positiveButtonText = getString(2131888015)
+            builder.positiveText = getString(2131888015)
         } else if (!isChromeEnabled()) {
             if (SessionManager.isLoggedIn()) {
                 CommonHelpers.trackLoggedInScreen(
@@ -2190,7 +2172,7 @@ abstract class BaseActivity : ComponentHostActivity() {
                 )
             }
             builder.message = getString(2131886217)
-            builder.positiveButtonText = getString(2131887859)
+            builder.positiveText = getString(2131887859)
         } else if (isChromeInstalled() && isChromeEnabled()) {
             if (SessionManager.isLoggedIn()) {
                 CommonHelpers.trackLoggedInScreen(
@@ -2200,16 +2182,15 @@ abstract class BaseActivity : ComponentHostActivity() {
                 )
             }
             builder.message = getString(2131886219)
-            builder.positiveButtonText = getString(2131888705)
+            builder.positiveText = getString(2131888705)
         }
-        builder.negativeButtonText = getString(2131887637)
+        builder.negativeText = getString(2131887637)
         builder.showNegativeButton = true
-        builder.positiveAction = MultiCallback(
-            1,
-            this,
-            host
-        )
-        builder.negativeAction = ChromeFallbackAction(host, this, menuItemImpression, packageName)
+        builder.positiveListener = View.OnClickListener {
+            if (!isChromeInstalled()) openChromePlayStore() else if (!isChromeEnabled()) openAppSettings()
+            else ChromeFallbackAction(host, this, menuItemImpression, packageName).onClick(it)
+        }
+        builder.negativeListener = ChromeFallbackAction(host, this, menuItemImpression, packageName)
         builder.show()
     }
 

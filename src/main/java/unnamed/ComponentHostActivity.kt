@@ -1,10 +1,12 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import com.google.common.collect.ImmutableMap
 import java.util.Objects
 
-abstract class ComponentHostActivity : ComponentHolder(), ComponentContract {
+abstract class ComponentHostActivity : AppCompatActivity(), ComponentContract {
     @Volatile
     var componentManager: ComponentManager? = null
     var injected: Boolean = false
@@ -44,7 +46,7 @@ abstract class ComponentHostActivity : ComponentHolder(), ComponentContract {
         val factory = RetainedViewModelFactory(hostActivity, 0)
         val viewModelStore = storeOwner.viewModelStore
         val defaultViewModelCreationExtras = storeOwner.defaultViewModelCreationExtras
-        val provider = ViewModelFetcher(viewModelStore, factory, defaultViewModelCreationExtras)
+        val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
         val reference = RetainedViewModel::class
         val qualifiedName = reference.qualifiedName
         // qualifiedName is null for local and anonymous classes, so this falls through to the
@@ -52,7 +54,7 @@ abstract class ComponentHostActivity : ComponentHolder(), ComponentContract {
         if (qualifiedName != null) {
             // The key mirrors ViewModelProvider's default key format, so the same retained
             // instance comes back across configuration changes.
-            val savedHolder = (provider.fetch(reference, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as RetainedViewModel).savedState
+            val savedHolder = (provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, reference.java) as RetainedViewModel).savedState
             componentManager.savedHolder = savedHolder
             // Extras are set only while unset; onDestroy clears them so the next activity instance
             // supplies its own.
@@ -76,9 +78,9 @@ abstract class ComponentHostActivity : ComponentHolder(), ComponentContract {
         componentManager.savedHolder?.extras = null
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProviderFactory {
-        val ret = super.getDefaultViewModelProviderFactory()
-        AppUtils3.findComponent(this, ComponentLookup::class.java) as ComponentLookupImpl
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val ret = super.defaultViewModelProviderFactory
+        componentInstance() as ComponentLookupImpl
         val componentSupplier = ViewModelComponentSupplier(15)
         return KeyedViewModelFactory(ImmutableMap.of(), Objects.requireNonNull(ret), componentSupplier)
     }

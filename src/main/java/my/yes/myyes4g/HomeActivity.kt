@@ -4,33 +4,29 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
 import android.os.Bundle
+import android.os.CountDownTimer
+import android.widget.Toast
 import android.text.TextUtils
 import android.util.Log
 import android.view.InflateException
 import android.view.View
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.quarono.lib.QuaroNo
 import java.util.Calendar
 import my.yes.myyes4g.activity.appupdate.UpdateActivity
-import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.login.NewPreLoginActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.forceupdate.AppForceUpdateConfig
 import org.apache.maven.artifact.versioning.ComparableVersion
 import unnamed.AlertDialogBuilder
-import unnamed.AppUpdateInfo
-import unnamed.AppUpdateStarter
-import unnamed.AppUtils2
 import unnamed.BaseActivity
 import unnamed.ComponentContext
-import unnamed.CountdownTimerTask
-import unnamed.DelegatingCallback
 import unnamed.EdgeToEdgeHelper
-import unnamed.HmacKeyCallback
+import unnamed.FeatureFlags
 import unnamed.HomeBinding
 import unnamed.ServerStatusCallback
 import unnamed.SessionManager
-import unnamed.StringSearch
-import unnamed.StringUtils
 import unnamed.TextFormatter2
 import unnamed.TimeUtils
 
@@ -38,7 +34,7 @@ class HomeActivity : BaseActivity() {
     val logTag = "In-App"
     lateinit var binding: HomeBinding
     var appUpdateManager: AppUpdateInfo? = null
-    var timer: CountdownTimerTask? = null
+    var timer: CountDownTimer? = null
     /**
      * 0 is logged as a flexible update and 1 as immediate; it also decides which analytics call
      * onActivityResult makes.
@@ -50,23 +46,23 @@ class HomeActivity : BaseActivity() {
      * never stops here.
      */
     fun fetchFirebaseToken() {
-        if (myYes4G?.remoteConfig != null && myYes4G?.remoteConfigTask != null) {
-            myYes4G?.remoteConfigTask?.addOnSuccessListener  { it: Boolean? ->
-                val isForceUpdate = myYes4G?.fireBaseRemoteConfig?.getBoolean("IsForceUpdate")
-                val updateType = myYes4G?.fireBaseRemoteConfig?.getBoolean("IsImmediateUpdate")
+        if (androidMyYes4G?.remoteConfig != null && androidMyYes4G?.getRemoteConfigTask() != null) {
+            androidMyYes4G?.getRemoteConfigTask()?.addOnSuccessListener  { it: Boolean? ->
+                val isForceUpdate = androidMyYes4G?.remoteConfig?.getBoolean("IsForceUpdate")
+                val updateType = androidMyYes4G?.remoteConfig?.getBoolean("IsImmediateUpdate")
                 // Comparing with true turns a null flag (config or app instance missing) into
                 // false.
                 PrefUtils.saveBoolean(this, Constant.IS_FORCE_UPDATE, true == isForceUpdate)
                 PrefUtils.saveBoolean(this,Constant.IS_IMMEDIATE_UPDATE,true == updateType)
-                val returnApp = myYes4G?.fireBaseRemoteConfig?.getString("ParagraphNASLabel_V1")
-                val caRoServiceDown = myYes4G?.fireBaseRemoteConfig?.getString("ca_ro_outage_info")
-                val caRoServiceDownEn = myYes4G?.fireBaseRemoteConfig?.getString("ca_ro_outage_info_en")
-                val customerServiceOutageByYES = myYes4G?.fireBaseRemoteConfig?.getString("customer_service_outage_info")
-                val nasOutageByYESM2U = myYes4G?.fireBaseRemoteConfig?.getString("customer_service_outage_info_m2u")
-                val ssoV1APIOutageEnMessage = myYes4G?.fireBaseRemoteConfig?.getString("sso_v1_api_outage_info_en")
-                val ssoV1APIOutageMyMessage = myYes4G?.fireBaseRemoteConfig?.getString("sso_v1_api_outage_info_my")
+                val returnApp = androidMyYes4G?.remoteConfig?.getString("ParagraphNASLabel_V1")
+                val caRoServiceDown = androidMyYes4G?.remoteConfig?.getString("ca_ro_outage_info")
+                val caRoServiceDownEn = androidMyYes4G?.remoteConfig?.getString("ca_ro_outage_info_en")
+                val customerServiceOutageByYES = androidMyYes4G?.remoteConfig?.getString("customer_service_outage_info")
+                val nasOutageByYESM2U = androidMyYes4G?.remoteConfig?.getString("customer_service_outage_info_m2u")
+                val ssoV1APIOutageEnMessage = androidMyYes4G?.remoteConfig?.getString("sso_v1_api_outage_info_en")
+                val ssoV1APIOutageMyMessage = androidMyYes4G?.remoteConfig?.getString("sso_v1_api_outage_info_my")
                 val yesLinkRoutineString =
-                    myYes4G?.fireBaseRemoteConfig?.getString(Constant.OTA_YESLINK_ROUTINE_MW_INFO)
+                    androidMyYes4G?.remoteConfig?.getString(Constant.OTA_YESLINK_ROUTINE_MW_INFO)
                     PrefUtils.saveString(this, Constant.OTA_YESLINK_ROUTINE_MW_INFO, yesLinkRoutineString)
                     PrefUtils.saveString(this,Constant.IS_SSO_ACCESS_TOKEN_REVOKE_V1_OUTAGE_C, returnApp)
                     PrefUtils.saveString(this, Constant.NAS_OUTAGE_INFO_C, caRoServiceDown)
@@ -80,7 +76,7 @@ class HomeActivity : BaseActivity() {
                 navigateToNextScreen()
             }?.addOnFailureListener {
                 // A failed fetch still activates whatever config is present and moves on.
-                myYes4G?.fireBaseRemoteConfig?.activate()
+                androidMyYes4G?.remoteConfig?.activate()
                 navigateToNextScreen()
             }
         } else {
@@ -118,7 +114,7 @@ class HomeActivity : BaseActivity() {
         }
 
         // Check whether clear roaming api cache is done or not
-        if (!TextFormatter2.getBoolean(MyYes4G.instance, "MyYes", 0, "IS_CLEAR_ROAMING_CACHE_c", false)) {
+        if (!TextFormatter2.readBooleanPreference(MyYes4G.instance, "MyYes", 0, "IS_CLEAR_ROAMING_CACHE_c", false)) {
             PrefUtils.saveBoolean(MyYes4G.instance!!, "is_need_to_call_roaming_rate_api", true)
             val prefs = MyYes4G.instance!!.getSharedPreferences("myyes_default_yes_roam_cache", MODE_PRIVATE)
             val editor: SharedPreferences.Editor = prefs.edit()
@@ -128,11 +124,22 @@ class HomeActivity : BaseActivity() {
         }
         // Cancelling first keeps only one countdown alive if initialize runs again.
         cancelTimer()
-        timer = CountdownTimerTask(this, 5, false)
+        // Goes on after 40 s even when no answer came, with a note whenever 25 s of a minute are left.
+        timer = object : CountDownTimer(40000L, 1000L) {
+            override fun onTick(millisUntilFinished: Long) {
+                if ((millisUntilFinished / 1000) % 60 == 25L) {
+                    Toast.makeText(this@HomeActivity, getString(R.string.hourlySessionNotifMsg), Toast.LENGTH_SHORT).show()
+                }
+            }
+
+            override fun onFinish() {
+                navigateToNextScreen()
+            }
+        }
         timer!!.start()
 
 
-        MyYes4G.instance!!.getServerStatusAPI().checkServerStatus().enqueue(ServerStatusCallback(this, 11))
+        MyYes4G.instance.serverStatusAPI.checkServerStatus().enqueue(ServerStatusCallback(this, 11))
     }
 
     /**
@@ -168,7 +175,7 @@ class HomeActivity : BaseActivity() {
         try {
             // shouldCheckInAppUpdate is evaluated before force is tested, so even a forced retry
             // records a new timestamp.
-            if (myYes4G?.remoteConfig == null || this.appUpdateManager == null || (!shouldCheckInAppUpdate() && !force)) {
+            if (androidMyYes4G?.remoteConfig == null || this.appUpdateManager == null || (!shouldCheckInAppUpdate() && !force)) {
                 navigateToNextScreen()
                 return
             }
@@ -179,13 +186,13 @@ class HomeActivity : BaseActivity() {
             } else if (updateType == 1) {
                 Log.e(logTag, "Immediate Requested")
             }
-            if (myYes4G != null && myYes4G!!.remoteConfig != null) {
+            if (androidMyYes4G != null && androidMyYes4G!!.remoteConfig != null) {
                 // 4561 is the request code for the in-app update result
-                AppUpdateStarter.start(appUpdateManager!!, updateType, this, 4561)
+                AppUpdateManagerFactory.create(this).startUpdateFlowForResult(appUpdateManager!!, updateType, this, 4561)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            logNonFatalError(e, "HomeActivity", "")
+            reportException(e, "HomeActivity", "")
             // Any failure while starting the update falls back to normal navigation.
             navigateToNextScreen()
         }
@@ -252,26 +259,26 @@ class HomeActivity : BaseActivity() {
         try {
             // Wrapped in try so a failing network check does not stop the remaining status logs.
             if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
-                logScreenView(getString(R.string.log_network_connected))
+                logScreenViewEvent(getString(R.string.log_network_connected))
             } else {
-                logScreenView(getString(R.string.log_network_disconnected))
+                logScreenViewEvent(getString(R.string.log_network_disconnected))
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         // Log Private Directory Status
-        if (AppUtils2.isFilesDirNested(this)) {
-            logScreenView(getString(R.string.log_private_partition_completed))
+        if (EdgeToEdgeHelper.isFilesDirNested(this)) {
+            logScreenViewEvent(getString(R.string.log_private_partition_completed))
         } else {
-            logScreenView(getString(R.string.log_private_partition_not_completed))
+            logScreenViewEvent(getString(R.string.log_private_partition_not_completed))
         }
 
         // Log Google Play Service Status
         if (EdgeToEdgeHelper.isPlayServicesAvailable()) {
-            logScreenView(getString(R.string.log_google_play_service_available))
+            logScreenViewEvent(getString(R.string.log_google_play_service_available))
         } else {
-            logScreenView(getString(R.string.log_google_play_service_not_available))
+            logScreenViewEvent(getString(R.string.log_google_play_service_not_available))
         }
     }
 
@@ -281,8 +288,8 @@ class HomeActivity : BaseActivity() {
         if (!isFinishing) {
             cancelTimer()
             var intent: Intent
-            if (SessionManager.isLoggedIn) { // User is logged in so redirect to dashboard
-                intent = Intent(this@HomeActivity, DashboardActivity::class.java)
+            if (SessionManager.isLoggedIn()) { // User is logged in so redirect to dashboard
+                intent = Intent().setClassName(this@HomeActivity, "my.yes.myyes4g.activity.dashboard.DashboardActivity")
                 var isChatbotNotification = false
                 try {
                     val ymRedirectionParameters: MutableMap<String?, Any?> =
@@ -348,21 +355,32 @@ class HomeActivity : BaseActivity() {
             val componentActivity = ComponentContext(this)
             componentActivity.enableEdgeToEdge()
         } else {
-            val componentActivity = DelegatingCallback(this, 6)
+            val componentActivity = ComponentContext(this)
             componentActivity.enableEdgeToEdge()
         }
         super.onCreate(savedInstanceState)
         try {
             binding = HomeBinding.inflate(layoutInflater)
             setContentView(binding.root)
-            QuaroNo.getAppLinkData(intent).addOnSuccessListener(HmacKeyCallback(12))
+            QuaroNo.getAppLinkData(intent).addOnSuccessListener { data: QuaroNo.AppLinkData? ->
+                // Nothing is stored when the data or its link is null, or while ILMU chat is off.
+                if (data != null && data.link != null && FeatureFlags.isIlmuEnabled()) {
+                    val uuid = data.shortLinkRaw.getQueryParameter("uuid")
+                    // An earlier stored uuid survives a link without one.
+                    if (!uuid.isNullOrEmpty()) {
+                        PrefUtils.saveString(MyYes4G.instance, "ilmu_chat_app_uuid", uuid)
+                    }
+                    PrefUtils.saveBoolean(MyYes4G.instance, "is_ilmu_scan_sso", data.shortLinkRaw.toString().contains("/scansso", true))
+                    PrefUtils.saveBoolean(MyYes4G.instance, "is_ilmu_chat_popup", true)
+                }
+            }
             initialize()
         } catch (e: InflateException) {
             logScreenViewEvent(getString(R.string.s_error_webview_inflate))
             val alert = AlertDialogBuilder(this)
             alert.title = getString(R.string.webview_content_error_title)
             alert.message = getString(R.string.webview_content_error_message)
-            alert.isCancelOnTouchOutside = true
+            alert.cancelOnTouchOutside = true
             alert.positiveText = getString(R.string.ok)
             alert.negativeText = getString(R.string.cancel)
             alert.positiveListener =
@@ -391,7 +409,7 @@ class HomeActivity : BaseActivity() {
             // With no config or no Android details, no update is forced and startup goes straight
             // to the remote config fetch.
             if (versionsInfo != null) {
-                val forceUpdateDetails = versionsInfo.getForceUpdateDetailsAndroid()
+                val forceUpdateDetails = versionsInfo.forceUpdateDetailsAndroid
                 try {
                     if (forceUpdateDetails != null) {
                         // Get Current Application Version
@@ -401,21 +419,20 @@ class HomeActivity : BaseActivity() {
                                 0,
                             )
                         // Compares against the literal text "null", not a null reference.
-                        if (forceUpdateDetails.getApplicationVersion() != "null") {
+                        if (forceUpdateDetails.applicationVersion != "null") {
                             val androidReleaseVersion =
                                 ComparableVersion(android.os.Build.VERSION.RELEASE) // Get OS Version
                             val apiAppVersion =
-                                ComparableVersion(forceUpdateDetails.getApplicationVersion()) // Get App Version from API Response
+                                ComparableVersion(forceUpdateDetails.applicationVersion) // Get App Version from API Response
                             val currentAppVersion = ComparableVersion(info.versionName) // Current App Version
                             val currentApiOsVersion =
-                                ComparableVersion(forceUpdateDetails.getOperatingSystemVersion()) // Get API Response OS Version
+                                ComparableVersion(forceUpdateDetails.operatingSystemVersion) // Get API Response OS Version
                             // Check Force Update Need
                             if (currentAppVersion.compareTo(apiAppVersion) < 0 && ((currentApiOsVersion.compareTo(
                                     androidReleaseVersion
                                 ) < 0 || (androidReleaseVersion.compareTo(
                                     currentApiOsVersion
-                                ) == 0) || StringUtils.contains(
-                                    forceUpdateDetails.getOperatingSystemVersion(),
+                                ) == 0) || forceUpdateDetails.operatingSystemVersion!!.contains(
                                     "All",
                                     true,
                                 )))) { // OS version is lower, the same or All
@@ -432,7 +449,7 @@ class HomeActivity : BaseActivity() {
                 } catch (e: Exception) {
                     // A parse or package lookup error never blocks startup. It is logged and the
                     // flow continues.
-                    activity.logNonFatalError(e, "HomeActivity", "")
+                    activity.reportException(e, "HomeActivity", "")
                     activity.fetchFirebaseToken()
                     e.printStackTrace()
                 }
@@ -445,14 +462,14 @@ class HomeActivity : BaseActivity() {
         fun showMessageDialog(activity: HomeActivity, title: String, message: String) {
             val alert = AlertDialogBuilder(activity)
             alert.title = title
-            alert.isCancelable = true
+            alert.cancelable = true
             // Line breaks are turned into <br/> tags before the message is set.
-            if (StringSearch.contains(message, "\n", false)) {
-                alert.message = StringUtils.replace(message, "\n", "<br/>", false)
+            if (message.contains("\n", false)) {
+                alert.message = message.replace("\n", "<br/>", false)
             } else {
                 alert.message = message
             }
-            alert.isCancelOnTouchOutside = false
+            alert.cancelOnTouchOutside = false
             alert.positiveText = activity.getString(2131888173)
             alert.positiveListener =
                 View.OnClickListener {

@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.text.TextUtils
 import android.util.Log
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
 import com.quarono.lib.QuaroNo
 import com.clevertap.android.sdk.CleverTapAPI
 import com.clevertap.android.sdk.CleverTapInstanceConfig
@@ -12,8 +14,13 @@ import com.google.android.gms.tasks.Task
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
 import com.zenrovan.esimmanagersdk.ESimManagerSDK
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import my.yes.myyes4g.database.DatabaseUtils
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.repository.DpmsRepository
@@ -26,30 +33,22 @@ import unnamed.AccountRepository
 import unnamed.AppHelpers
 import unnamed.AppRepository
 import unnamed.AwsServerRepository
-import unnamed.BaseApplication
-import unnamed.CleverTapAccount
 import unnamed.CodeFactory
-import unnamed.CoroutineBuilders
-import unnamed.CoroutineScopes
 import unnamed.CrmRepository
 import unnamed.CrmTicketRepository
-import unnamed.DispatcherHolder
 import unnamed.EKycVerificationRepository
-import unnamed.ImageLoaderFactory
 import unnamed.Logger
 import unnamed.LoginRepository
 import unnamed.MultiDexInstaller
 import unnamed.PaymentProcessRepository
-import unnamed.RemoteConfig
 import unnamed.SessionManager
 import unnamed.SessionRepository
-import unnamed.SharedUtils
 import unnamed.TextCodec
 import unnamed.YosSimRegistrationRepository
 import unnamed.YtlServiceRepository
 import unnamed.YtlServiceRepository2
 
-class MyYes4G : BaseApplication(), ImageLoaderFactory {
+class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
     lateinit var ytlRepository: TestDriveRepository
     lateinit var deviceRepository: AppRepository
     lateinit var yesShopPreLoginBannerRepository: YesShopPreLoginBannerRepository
@@ -68,16 +67,16 @@ class MyYes4G : BaseApplication(), ImageLoaderFactory {
         var yosServiceUrl = "https://api.telco.example/"
         var yosEkycServiceUrl = "https://api.telco.example/ekyc"
 
-        var instance: MyYes4G? = null
+        lateinit var instance: MyYes4G
 
     }
 
     fun checkLoginSession() {
         val observer = lifecycleObserver
         try {
-            observer.d.n()
-            if (!observer.d.n()) {
-                observer.d()
+            observer.initialized()
+            if (!observer.initialized()) {
+                observer.sync()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -89,32 +88,32 @@ class MyYes4G : BaseApplication(), ImageLoaderFactory {
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
     // Created lazily on first access
-    var remoteConfig: RemoteConfig? = null
+    var remoteConfig: FirebaseRemoteConfig? = null
         @Synchronized get() {
             if (field == null) {
-                field = SharedUtils.getSingletonInstance(this)
+                field = FirebaseRemoteConfig.getInstance()
             }
             return field
         }
 
     @Synchronized
-    fun getRemoteConfigTask(): Task<*>? {
+    fun getRemoteConfigTask(): Task<Boolean>? {
         if (remoteConfig != null) {
             if (remoteConfigTask == null) {
-                remoteConfigTask = remoteConfig?.fetchConfig()
+                remoteConfigTask = remoteConfig?.fetchAndActivate()
             }
         }
         return remoteConfigTask
     }
 
-    private var remoteConfigTask: com.google.android.gms.tasks.Task<*>? = null
+    private var remoteConfigTask: com.google.android.gms.tasks.Task<Boolean>? = null
 
     @Synchronized
     fun getPlacesClient(): PlacesClient? {
         if (!Places.isInitialized()) {
             Places.initializeWithNewPlacesApiEnabled(
                 this,
-                TextCodec.decode(Regex("[^a-zA-Z0-9]").d(""), "")
+                TextCodec.decode(Regex("[^a-zA-Z0-9]").replace("", ""), "")
             )
         }
         if (placesClient == null) {
@@ -125,7 +124,7 @@ class MyYes4G : BaseApplication(), ImageLoaderFactory {
 
     private var placesClient: PlacesClient? = null
 
-    override fun newImageLoader(context: Context): coil3.a {
+    override fun newImageLoader(context: Context): ImageLoader {
         return AppHelpers.buildImageLoader(this)
     }
 
@@ -169,7 +168,7 @@ class MyYes4G : BaseApplication(), ImageLoaderFactory {
     fun getCleverTapInstance(): CleverTapAPI? {
         return this.cleverTapInstance
     }
-    private val lifecycleObserver = com.instacart.truetime.time.a()
+    private val lifecycleObserver = com.instacart.truetime.time.TrueTimeImpl()
     private var cleverTapInstance: CleverTapAPI? = null
     override fun onCreate() {
         if (!TextUtils.isEmpty(PrefUtils.readString(this, "ytl_new_service_url"))) {
@@ -214,11 +213,21 @@ class MyYes4G : BaseApplication(), ImageLoaderFactory {
         super.onCreate()
         instance = this
 
+        // The clients of the app's services, on the base URLs read above
+        okHttpClient = okhttp3.OkHttpClient.Builder().build()
+        gson = Gson()
+        ytlServiceAPIList = retrofit(ytlServiceUrl).create(ApiInterface.YTLServiceAPI::class.java)
+        yosServiceAPIList = retrofit(yosServiceUrl).create(ApiInterface.YTLServiceAPI.YOSServiceAPI::class.java)
+        ekycServiceAPIList = retrofit(yosEkycServiceUrl).create(ApiInterface.YTLServiceAPI.YOSEKycServiceAPI::class.java)
+        serverStatusAPI = retrofit(serverStatusUrl).create(ApiInterface.ServerStatusAPI::class.java)
+        googleApi = retrofit(ytlServiceUrl).create(ApiInterface.GoogleApi::class.java)
+        databaseUtils = DatabaseUtils()
+
         checkLoginSession()
 
-        QuaroNo.init(this, TextCodec.decode(Regex("[^a-zA-Z0-9]").d(""), ""))
+        QuaroNo.init(this, TextCodec.decode(Regex("[^a-zA-Z0-9]").replace("", ""), ""))
 
-        CoroutineBuilders.launch(CoroutineScopes.create(DispatcherHolder.io), null, null) {
+        CoroutineScope(Dispatchers.IO).launch {
             if (Build.VERSION.SDK_INT >= 29) {
                 try {
                     ESimManagerSDK.initialize(
@@ -239,42 +248,39 @@ class MyYes4G : BaseApplication(), ImageLoaderFactory {
                         MODE_PRIVATE
                     ).getBoolean("is_test_clevertap_enabled", false)
                 ) {
-                    CleverTapAPI.q(
+                    CleverTapAPI.instanceWithConfig(
                         this,
-                        CleverTapInstanceConfig(
-                            CleverTapAccount.forContext(this),
+                        CleverTapInstanceConfig.createInstance(
+                            this,
                             "",
                             "",
-                            "sg1",
-                            false
+                            "sg1"
                         )
                     )
                 } else {
-                        CleverTapAPI.q(
+                        CleverTapAPI.instanceWithConfig(
                         this,
-                            CleverTapInstanceConfig(
-                                CleverTapAccount.forContext(this),
+                            CleverTapInstanceConfig.createInstance(
+                                this,
                                 "",
                                 "",
-                                "sg1",
-                                false
+                                "sg1"
                             )
                     )
                 }
-                CleverTapAPI.d(applicationContext)
-                if (cleverTapInstance != null) {
-                    cleverTapInstance!!.b_3.i.g = this
-                }
-                cleverTapInstance?.f()
-                if (!SessionManager.isLoggedIn()) {
-                    cleverTapInstance?.e()
-                }
+                CleverTapAPI.getDefaultInstance(applicationContext)
+                cleverTapInstance?.initializeInbox()
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
         }
-        cleverTapInstance?.let { it.b_3.j.a() }
     }
+
+    fun retrofit(baseUrl: String): retrofit2.Retrofit = retrofit2.Retrofit.Builder()
+        .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
+        .client(okHttpClient)
+        .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+        .build()
 
     lateinit var quickPayRepository: YtlServiceRepository
     lateinit var yosRegistrationRepository: YosSimRegistrationRepository
@@ -291,7 +297,7 @@ class MyYes4G : BaseApplication(), ImageLoaderFactory {
     lateinit var awsServerRepository: AwsServerRepository
     lateinit var ymTranscriptApi: WebServicesList.YMTranscriptApi
     lateinit var ytlCrmRnrApi: WebServicesList.YtlCrmRnrApi
-    lateinit var gson: com.google.gson.a
+    lateinit var gson: Gson
     lateinit var databaseUtils: DatabaseUtils
     lateinit var ytlCrmApiList: WebServicesList.YtlCrmApi
     lateinit var scrmServiceRepository: CrmTicketRepository

@@ -1,11 +1,11 @@
 package my.yes.myyes4g.model
 
-import unnamed.RecordRepository
+import com.orm.SugarRecord
 
 /**
  * Fields default to empty strings instead of null, though null can still be assigned.
  */
-class PrepaidPostpaidSummarySync : RecordRepository() {
+class PrepaidPostpaidSummarySync : SugarRecord() {
     var yesID: String? = ""
     var usageSummaryDetails: String? = ""
     var lastSyncTime: String? = ""

@@ -7,18 +7,15 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.WindowManager
+import androidx.activity.compose.setContent
+import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import my.yes.myyes4g.R
 import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.BaseActivity
-import unnamed.ComposeViewInstaller
-import unnamed.ContextColors
 import unnamed.EdgeToEdgeHelper
-import unnamed.ScreenScaffold
-import unnamed.SoftKeyboardController
-import unnamed.SystemBarsController
-import unnamed.SystemBarsControllerApi26
-import unnamed.SystemBarsControllerApi35
 
 /**
  * Update screen whose only action opens the app's store listing.
@@ -27,14 +24,14 @@ class UpdateActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComposeViewInstaller.setContent(this) {
+        setContent {
             renderContent(this)
         }
     }
 
     @Composable
     fun renderContent(context: Context) {
-        ScreenScaffold.show(null, null, null, null, null, 0, 0L, 0L, null) {
+        Scaffold { _ ->
             renderCustomContent(
                 drawableResId = R.drawable.icon_yesgreen,
                 titleResId = R.string.update_app,
@@ -60,7 +57,7 @@ class UpdateActivity : BaseActivity() {
             startActivity(i)
         } catch (e: Exception) {
             e.printStackTrace()
-            reportNonFatalError(e, UpdateActivity::class.java.getSimpleName(), "")
+            reportException(e, UpdateActivity::class.java.getSimpleName(), "")
         }
     }
 
@@ -84,15 +81,10 @@ class UpdateActivity : BaseActivity() {
         EdgeToEdgeHelper.applyEdgeToEdge(this, view = null)
         val window = window
         val decorView = window.decorView
-        val keyboardController = SoftKeyboardController(decorView)
-        val sdkInt = Build.VERSION.SDK_INT
-        // Dark status bar icons, using the controller that fits the API level
-        (if (sdkInt >= 35) SystemBarsControllerApi35(window, keyboardController, 1)
-        else if (sdkInt >= 30) SystemBarsController(window, keyboardController, 1)
-        else if (sdkInt >= 26) SystemBarsControllerApi26(window, keyboardController, 0)
-        else SystemBarsController(window, keyboardController, 0)).setLightStatusBars(true)
+        // Dark status bar icons
+        WindowCompat.getInsetsController(window, decorView).isAppearanceLightStatusBars = true
         // The status bar color below only takes effect while this flag is set.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.setStatusBarColor(ContextColors.getColor(this, R.color.upgrade_screen_toolbar_color))
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.upgrade_screen_toolbar_color))
     }
 }

@@ -38,23 +38,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.kyn.KynActivity
-import my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity
-import my.yes.myyes4g.activity.payforothers.QuickPayActivity
-import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity
 import my.yes.myyes4g.model.AppLanguage
 import my.yes.myyes4g.model.PreLoginMenu
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.YosFeatures
 import unnamed.AccountHolderWrapper
+import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.CryptoHelper
-import unnamed.FileUtils
+import unnamed.EdgeToEdgeHelper
 import unnamed.ListenerHolder
 import unnamed.MnpCallback
 import unnamed.PrimaryButton
 import unnamed.SecondaryButton
-import unnamed.ServerStatusCache
 
 class NewPreLoginActivity : BaseActivity() {
     var menuState: ListenerHolder? = null
@@ -173,7 +169,7 @@ class NewPreLoginActivity : BaseActivity() {
                 ) {
                     menuList.forEach { menu ->
                         Column(
-                            modifier = Modifier.clickable { onMenuItemClick(menu.tag) },
+                            modifier = Modifier.clickable { onMenuItemClick(menu.TAG) },
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             Image(
@@ -247,7 +243,7 @@ class NewPreLoginActivity : BaseActivity() {
                     items(languages.size) { index ->
                         val language = languages[index]
                         Text(
-                            text = language.langName,
+                            text = language.displayName,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clickable { selectedLanguagePostIndex.value = index }
@@ -281,7 +277,7 @@ class NewPreLoginActivity : BaseActivity() {
                 stringResource(R.string.strLoginNow).uppercase()
             ) {
                 // Started for a result so that a successful login can close this screen as well.
-                startActivityForResult(Intent(this@NewPreLoginActivity, LoginActivity::class.java), requestFinish)
+                startActivityForResult(Intent().setClassName(this@NewPreLoginActivity, "my.yes.myyes4g.activity.login.NewLoginActivity"), requestFinish)
             }
         }
     }
@@ -294,37 +290,37 @@ class NewPreLoginActivity : BaseActivity() {
             tagSimStatus -> {
                 // The event is logged on every tap, even when isClickAllowed() rejects a quick
                 // repeat and nothing is opened.
-                logEvent(getString(2131887239))
+                logScreenViewEvent(getString(2131887239))
                 if (isClickAllowed()) {
-                    startActivityForResult(Intent(this@NewPreLoginActivity, KynActivity::class.java), requestSimActivation)
+                    startActivityForResult(Intent().setClassName(this@NewPreLoginActivity, "my.yes.myyes4g.activity.kyn.KynActivity"), requestSimActivation)
                 }
             }
             tagPortingStatus -> {
-                logEvent(getString(2131887234))
+                logScreenViewEvent(getString(2131887234))
                 if (isClickAllowed()) {
-                    startActivityForResult(Intent(this, CheckPortingStatusVerifyDetailsActivity::class.java), requestPortingStatus)
+                    startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity"), requestPortingStatus)
                 }
             }
             tagTrackOrder -> {
-                logEvent(getString(2131887240))
+                logScreenViewEvent(getString(2131887240))
                 if (isClickAllowed()) {
-                    logEvent(getString(2131886556))
+                    logScreenViewEvent(getString(2131886556))
                     // yosFeatures may be null, in which case a null address is passed on to
                     // openCustomTab.
-                    val yosFeatures: YosFeatures? = ServerStatusCache.serverStatus.yosFeatures
+                    val yosFeatures: YosFeatures? = AppConfig.serverStatus.yosFeatures
                     openCustomTab(yosFeatures?.yosOrderStatus, getString(2131886460), false)
                 }
             }
             tagPayForOthers -> {
-                logEvent(getString(2131887233))
+                logScreenViewEvent(getString(2131887233))
                 if (isClickAllowed()) {
-                    startActivity(Intent(this@NewPreLoginActivity, QuickPayActivity::class.java))
+                    startActivity(Intent().setClassName(this@NewPreLoginActivity, "my.yes.myyes4g.activity.payforothers.QuickPayActivity"))
                 }
             }
             tagYesroamRates -> {
-                logEvent(getString(2131887238))
+                logScreenViewEvent(getString(2131887238))
                 if (isClickAllowed()) {
-                    startActivity(Intent(this@NewPreLoginActivity, RoamingRatesActivity::class.java))
+                    startActivity(Intent().setClassName(this@NewPreLoginActivity, "my.yes.myyes4g.activity.yesroam.RoamingRatesActivity"))
                 }
             }
         }
@@ -349,7 +345,7 @@ class NewPreLoginActivity : BaseActivity() {
                     PrefUtils.removeCachedValue(MyYes4G.instance, "is_need_to_redirect_porting_status")
                     // The same request code is reused, so this relaunch's result comes back
                     // through this branch again.
-                    startActivityForResult(Intent(this, CheckPortingStatusVerifyDetailsActivity::class.java), requestPortingStatus)
+                    startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity"), requestPortingStatus)
                 }
             }
         } else if (requestCode == requestSimActivation && resultCode == RESULT_OK) {
@@ -373,6 +369,6 @@ class NewPreLoginActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        FileUtils.onActivityResumed(this, null)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, null)
     }
 }

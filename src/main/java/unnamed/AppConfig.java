@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.ResponseServerStatus;
+
+/**
+ * Process-wide state: the live server status and values derived from it, and a few flags the
+ * screens share.
+ */
+public final class AppConfig {
+    /** The last server status received (or restored from the saved copy). */
+    public static ResponseServerStatus serverStatus = new ResponseServerStatus();
+    /** "1" once a server status has been applied in this process. */
+    public static String serverStatusFlag = "";
+    public static long inAppUpdateStalenessDays;
+    public static boolean isSuitecrm = true;
+    public static int maxOpenScrmTickets = 3;
+    public static int maxOpenScrmTicketsForSubType = 1;
+    /** Notifications shown since the last reset. */
+    public static ArrayList<Object> notificationList = new ArrayList<>();
+    public static boolean isFirstTimeDialogShown;
+    public static String apiLogUserId = "";
+    public static String publicIp = "";
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.clevertap.android.sdk.CleverTapAPI;
+
+/**
+ * The activity lifecycle callbacks that report app launches and sessions to CleverTap, and whether
+ * they are registered yet.
+ */
+public final class CodeFactory {
+    public static boolean registered = false;
+
+    public static final Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle bundle) {
+            CleverTapAPI.onActivityCreated(activity, null);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            CleverTapAPI.onActivityResumed(activity, null);
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            CleverTapAPI.onActivityPaused();
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    };
+}

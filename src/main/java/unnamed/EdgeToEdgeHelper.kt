@@ -1,0 +1,55 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import my.yes.myyes4g.MyYes4G
+
+/**
+ * Keeps a screen's content clear of the system bars: the view (the content view when none is
+ * given) is padded by the status bar's height at the top and the navigation bar's at the bottom.
+ * Also the device checks the splash screen logs: network, Play services, private directory.
+ */
+object EdgeToEdgeHelper {
+    @JvmStatic
+    fun applyEdgeToEdge(activity: Activity, view: View?) {
+        val target = view ?: activity.findViewById(android.R.id.content) ?: return
+        ViewCompat.setOnApplyWindowInsetsListener(target) { v, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(v.paddingLeft, bars.top, v.paddingRight, bars.bottom)
+            insets
+        }
+    }
+
+    /** Pads only the top, for a toolbar. */
+    @JvmStatic
+    fun applyInsets(activity: Activity, view: View?) {
+        val target = view ?: activity.findViewById(android.R.id.content) ?: return
+        ViewCompat.setOnApplyWindowInsetsListener(target) { v, insets ->
+            v.setPadding(v.paddingLeft, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, v.paddingRight, v.paddingBottom)
+            insets
+        }
+    }
+
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
+    @JvmStatic
+    fun isPlayServicesAvailable(): Boolean =
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(MyYes4G.instance) == ConnectionResult.SUCCESS
+
+    /** Whether the app's private files directory sits inside its own data directory. */
+    @JvmStatic
+    fun isFilesDirNested(context: Context): Boolean =
+        context.filesDir.parentFile?.absolutePath == context.applicationInfo.dataDir
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.preferences.PrefUtils;
+
+/**
+ * The signed-in user's session: whether someone is logged in (a stored YES ID with a session id
+ * from the login call) and which of the user's accounts is selected (getInstance()).
+ * QuaroNo's device session start (kind 26): looks up the install reference and hands it to the
+ * listener. This build has no install-referrer service, so the lookup ends at once with no
+ * reference and the listener goes on without one.
+ */
+public class SessionManager {
+    private static final SessionManager INSTANCE = new SessionManager(0, (byte) 0);
+
+    public final int kind;
+    private SelectedAccount selectedAccount = new SelectedAccount();
+
+    public SessionManager(int kind, byte unused) {
+        this.kind = kind;
+    }
+
+    public final void start(Context context, SimManager listener) {
+        listener.onReference(null);
+    }
+
+    public static SessionManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static boolean isLoggedIn() {
+        MyYes4G app = MyYes4G.instance;
+        return !TextUtils.isEmpty(PrefUtils.readString(app, "yesid"))
+                && !TextUtils.isEmpty(PrefUtils.readString(app, "session_id"));
+    }
+
+    /** A logged-out process starts with no selected account. */
+    public void initialize() {
+        if (!isLoggedIn()) {
+            selectedAccount = new SelectedAccount();
+        }
+    }
+
+    public SelectedAccount getSelectedAccount() {
+        return selectedAccount;
+    }
+
+    public void selectYesId(String yesId, boolean restored) {
+        if (!TextUtils.equals(selectedAccount.msisdn, yesId)) {
+            selectedAccount = new SelectedAccount();
+            selectedAccount.msisdn = yesId == null ? "" : yesId;
+        }
+    }
+
+    /** The selected account; empty strings until an account is selected. */
+    public static final class SelectedAccount {
+        public String msisdn = "";
+        public String accountType = "";
+        public String serviceType = "";
+    }
+}
