@@ -31,8 +31,8 @@ class RequestCreateTicket : BaseRequestSCRM() {
      * AppConfig is read once, when the object is built. A later change to AppConfig does not reach
      * a ticket already created. The "" + turns each number into a string.
      */
-    @SerializedName("max_ticket_allowed")           private var maxTicketAllowed: String = "" + AppConfig.maxTicketAllowed
-    @SerializedName("duplicate_count")              private var duplicateCount: String = "" + AppConfig.duplicateCount
+    @SerializedName("max_ticket_allowed")           private var maxTicketAllowed: String = "" + AppConfig.maxOpenScrmTickets
+    @SerializedName("duplicate_count")              private var duplicateCount: String = "" + AppConfig.maxOpenScrmTicketsForSubType
     @SerializedName("fault_location_c")             var faultLocation: String = ""
     /**
      * Same version literal as BaseRequestSCRM's buildVersion, so both need changing together.

@@ -19,9 +19,9 @@ class RequestTicketCancelReopen :
      */
     @SerializedName("duplicate_count")
     private val duplicateCount: String =
-        "" + AppConfig.duplicateCount
+        "" + AppConfig.maxOpenScrmTicketsForSubType
 
     @SerializedName("max_ticket_allowed")
     private val maxTicketAllowed: String =
-        "" + AppConfig.maxTicketAllowed
+        "" + AppConfig.maxOpenScrmTickets
 }

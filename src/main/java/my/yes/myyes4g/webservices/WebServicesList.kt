@@ -1,0 +1,100 @@
+package my.yes.myyes4g.webservices
+
+import my.yes.myyes4g.webservices.request.sugarcrm.addattachment.RequestAddAttachment
+import my.yes.myyes4g.webservices.request.sugarcrm.addcomment.RequestAddComment
+import my.yes.myyes4g.webservices.request.sugarcrm.createticket.RequestCreateTicket
+import my.yes.myyes4g.webservices.request.sugarcrm.deleteattachment.RequestDeleteAttachment
+import my.yes.myyes4g.webservices.request.sugarcrm.ticketcancelreopen.RequestTicketCancelReopen
+import my.yes.myyes4g.webservices.request.sugarcrm.updateflag.RequestUpdateFlagInstalled
+import my.yes.myyes4g.webservices.request.sugarcrm.updateticketrating.RequestUpdateTicketRating
+import my.yes.myyes4g.webservices.response.networkoutage.getoutagedetails.ResponseOutageDetails
+import my.yes.myyes4g.webservices.response.networkoutage.gettoken.ResponseGetToken
+import my.yes.myyes4g.webservices.response.sugarcrm.BaseResponseSCRM
+import my.yes.myyes4g.webservices.response.sugarcrm.createticket.ResponseCreateTicket
+import my.yes.myyes4g.webservices.response.sugarcrm.getticketdetails.ResponseGetTicketDetails
+import my.yes.myyes4g.webservices.response.token.ResponseToken
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+
+/**
+ * The Retrofit services other than the YTL ones of ApiInterface, each with its own base URL
+ * (see MyYes4G). Each declares only the calls that the app makes on it.
+ */
+interface WebServicesList {
+
+    /** API gateway token (client credentials), for the SCRM and YTL gateway calls. */
+    interface TokenApi {
+        @FormUrlEncoded
+        @POST("oauth/token")
+        fun getToken(@HeaderMap headers: Map<String, String>, @FieldMap body: Map<String, String>): Call<ResponseToken>
+
+        @FormUrlEncoded
+        @POST("oauth/token")
+        suspend fun getTokenForSCRM(@HeaderMap headers: Map<String, String>, @FieldMap body: Map<String, String>): Response<ResponseToken>
+    }
+
+    /** Support tickets (SCRM). */
+    interface YtlCrmApi {
+        @POST("createTicket")
+        fun createTicket(@Body request: RequestCreateTicket): Call<ResponseCreateTicket>
+
+        @GET("getTicketDetails")
+        fun getTicketDetails(@QueryMap query: Map<String, String>): Call<ResponseGetTicketDetails>
+
+        @POST("addComment")
+        fun addComment(@Body request: RequestAddComment): Call<BaseResponseSCRM>
+
+        @POST("addAttachment")
+        fun addAttachment(@Body request: RequestAddAttachment): Call<BaseResponseSCRM>
+
+        @POST("deleteAttachment")
+        fun deleteAttachment(@Body request: RequestDeleteAttachment): Call<BaseResponseSCRM>
+
+        @POST("doTicketCancelReopen")
+        fun doTicketCancelReopen(@Body request: RequestTicketCancelReopen): Call<BaseResponseSCRM>
+
+        @POST("updateFlagInstalled")
+        fun updateFlagInstalled(@Body request: RequestUpdateFlagInstalled): Call<BaseResponseSCRM>
+
+        @POST("updateTicketRating")
+        fun updateTicketRating(@Body request: RequestUpdateTicketRating): Call<BaseResponseSCRM>
+    }
+
+    /** Rewards and redemption (merchant deals). */
+    interface YtlCrmRnrApi
+
+    /** Chat transcripts of the chat bot's agents. */
+    interface YMTranscriptApi
+
+    /** Digital products (DPMS). */
+    interface DPMSApi
+
+    interface YtlYesShopPlanPlusDeviceUpgradeApi
+
+    interface YtlYesShopPlanPlusBBDeviceUpgradeApi
+
+    interface YtlYesShopBannerAndDARSApi
+
+    interface YtlYesNetworkTestDriveApi
+
+    /** Network outage reports near a location. */
+    interface YtlYesNetworkOutageApi {
+        @GET("getToken")
+        fun getToken(@Query("user") user: String, @Query("password") password: String): Call<ResponseGetToken>
+
+        @GET("getOutageDetails")
+        fun getOutageDetails(
+            @Query("sessionId") sessionId: String,
+            @Query("latitude") latitude: String?,
+            @Query("longitude") longitude: String?
+        ): Call<ResponseOutageDetails>
+    }
+}
