@@ -31,17 +31,17 @@ abstract class BaseRepository {
             }
             val tokenHeaderMap = HashMap<String, String>().apply {
                 put("User-Agent", "Android : 2.0.533")
-                if (MyYes4G.serviceBaseUrl.equals("https://openapi.carrier.example/app", ignoreCase = true)) {
+                if (MyYes4G.ytlServiceUrl.equals("https://openapi.carrier.example/app", ignoreCase = true)) {
                     put("apikey", TextCodec.encode("".replace("[^a-zA-Z0-9]".toRegex(), ""), ""))
                 } else {
                     put("apikey", TextCodec.encode("".replace("[^a-zA-Z0-9]".toRegex(), ""), ""))
                 }
             }
 
-            val rtokenResponse: Response<*> = MyYes4G.getInstance().tokenApi.getTokenForSCRM(tokenHeaderMap, tokenBodyMap)
+            val rtokenResponse: Response<*> = MyYes4G.instance.tokenApi.getTokenForSCRM(tokenHeaderMap, tokenBodyMap)
             if (rtokenResponse.code() == 200 && rtokenResponse.isSuccessful && rtokenResponse.body() != null) {
                 PrefUtils.saveString(
-                    MyYes4G.getInstance(),
+                    MyYes4G.instance,
                     "apigw_token_scrm",
                     (rtokenResponse.body() as ResponseToken?)?.accessToken
                 )
@@ -63,7 +63,7 @@ abstract class BaseRepository {
             requestYOSBaseAuth.locale = getLocale()
             requestYOSBaseAuth.requestId = generateRequestId()
 
-            val call = MyYes4G.getInstance().yosServiceAPIList.getYosBasicAuth(requestYOSBaseAuth)
+            val call = MyYes4G.instance.yosServiceAPIList.getYosBasicAuth(requestYOSBaseAuth)
             call.enqueue(ResponseHandler(handler, 18))
         }
 
@@ -74,13 +74,13 @@ abstract class BaseRepository {
             requestLogin.locale = getLocale()
             requestLogin.authenticationType = "password"
             requestLogin.sessionRefresh = true
-            requestLogin.msisdn = PrefUtils.readString(MyYes4G.getInstance(), "yesid")
+            requestLogin.msisdn = PrefUtils.readString(MyYes4G.instance, "yesid")
             requestLogin.password = TextCodec.encode(
                 "".replace("[^a-zA-Z0-9]".toRegex(), ""),
-                PrefUtils.readString(MyYes4G.getInstance(), "user_ac")
+                PrefUtils.readString(MyYes4G.instance, "user_ac")
             )
 
-            val call = MyYes4G.getInstance().serviceAPIList.login(requestLogin)
+            val call = MyYes4G.instance.ytlServiceAPIList.login(requestLogin)
             call.enqueue(CashOutOtpCallbackAdapter(0, handler, baseRepository))
 
         }
@@ -93,14 +93,14 @@ abstract class BaseRepository {
             }
             val header = HashMap<String, String>().apply {
                 put("User-Agent", "Android : 2.0.533")
-                if (MyYes4G.serviceBaseUrl.equals("https://openapi.carrier.example/app", ignoreCase = true)) {
+                if (MyYes4G.ytlServiceUrl.equals("https://openapi.carrier.example/app", ignoreCase = true)) {
                     put("apikey", TextCodec.encode("".replace("[^a-zA-Z0-9]".toRegex(), ""), ""))
                 } else {
                     put("apikey", TextCodec.encode("".replace("[^a-zA-Z0-9]".toRegex(), ""), ""))
                 }
             }
 
-            MyYes4G.getInstance().tokenApi.getToken(header, body).enqueue(ResultCallbackAdapter(callback, 1))
+            MyYes4G.instance.tokenApi.getToken(header, body).enqueue(ResultCallbackAdapter(callback, 1))
         }
 
         @JvmStatic
@@ -111,14 +111,14 @@ abstract class BaseRepository {
             }
             val header = HashMap<String, String>().apply {
                 put("User-Agent", "Android : 2.0.533")
-                if (MyYes4G.serviceBaseUrl.equals("https://openapi.carrier.example/app", ignoreCase = true)) {
+                if (MyYes4G.ytlServiceUrl.equals("https://openapi.carrier.example/app", ignoreCase = true)) {
                     put("apikey", TextCodec.encode("".replace("[^a-zA-Z0-9]".toRegex(), ""), ""))
                 } else {
                     put("apikey", TextCodec.encode("".replace("[^a-zA-Z0-9]".toRegex(), ""), ""))
                 }
             }
 
-            MyYes4G.getInstance().tokenApi.getToken(header, body).enqueue(ApiCallback(callback, 1))
+            MyYes4G.instance.tokenApi.getToken(header, body).enqueue(ApiCallback(callback, 1))
         }
 
         /**
@@ -128,7 +128,7 @@ abstract class BaseRepository {
         @JvmStatic
         fun generateRequestId(): String {
             return try {
-                val requestId = UUID.randomUUID().toString().substring(0, 8) + (if (MyYes4G.getInstance().lifecycleObserver.initialized()) CommonUtils.formatTimestamp(MyYes4G.getInstance().lifecycleObserver.nowSafely().time) else if (CommonUtils.cachedTimestamp.isNotEmpty()) CommonUtils.cachedTimestamp else CommonUtils.formatTimestamp(System.currentTimeMillis()))
+                val requestId = UUID.randomUUID().toString().substring(0, 8) + (if (MyYes4G.instance.lifecycleObserver.initialized()) CommonUtils.formatTimestamp(MyYes4G.instance.lifecycleObserver.nowSafely().time) else if (CommonUtils.cachedTimestamp.isNotEmpty()) CommonUtils.cachedTimestamp else CommonUtils.formatTimestamp(System.currentTimeMillis()))
                 requestId
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -141,8 +141,8 @@ abstract class BaseRepository {
         @JvmStatic
         fun getLocale(): String {
             return if (ViewUtils.prefEquals(
-                    MyYes4G.getInstance(),
-                    MyYes4G.getInstance(),
+                    MyYes4G.instance,
+                    MyYes4G.instance,
                     "default_language",
                     "ms",
                     true
@@ -150,14 +150,14 @@ abstract class BaseRepository {
             ) {
                 "my"
             } else if (ViewUtils.prefEquals(
-                    MyYes4G.getInstance(),
-                    MyYes4G.getInstance(),
+                    MyYes4G.instance,
+                    MyYes4G.instance,
                     "default_language",
                     "zh",
                     true
                 ) || ViewUtils.prefEquals(
-                    MyYes4G.getInstance(),
-                    MyYes4G.getInstance(),
+                    MyYes4G.instance,
+                    MyYes4G.instance,
                     "default_language",
                     "bn",
                     true
@@ -165,14 +165,14 @@ abstract class BaseRepository {
             ) {
                 "en"
             } else {
-                PrefUtils.readString(MyYes4G.getInstance(), "default_language")
+                PrefUtils.readString(MyYes4G.instance, "default_language")
             }
         }
 
         @JvmStatic
         fun isTokenExpired(msg: String?): Boolean {
             if (!TextUtils.isEmpty(msg)) {
-                val errorBody = MyYes4G.getInstance().gson.parse(ResponseErrorBody::class.java, msg)
+                val errorBody = MyYes4G.instance.gson.fromJson(msg, ResponseErrorBody::class.java)
                 return StringUtils.equalsIgnoreCase(errorBody.exp, "token expired", true)
                     || StringUtils.equalsIgnoreCase(errorBody.message, "Invalid Authorization format", true)
             }
@@ -184,14 +184,14 @@ abstract class BaseRepository {
             if (TextUtils.isEmpty(error)) {
                 return false
             }
-            return StringUtils.equalsIgnoreCase(MyYes4G.getInstance().gson.parse(ResponseErrorBody::class.java, error).errorCode, "EKYC0004", true)
+            return StringUtils.equalsIgnoreCase(MyYes4G.instance.gson.fromJson(error, ResponseErrorBody::class.java).errorCode, "EKYC0004", true)
         }
 
 
         @JvmStatic
         fun isTokenExpiredOrInvalid(msg: String?): Boolean {
             if (!TextUtils.isEmpty(msg)) {
-                val responseErrorBody = MyYes4G.getInstance().gson.parse(ResponseErrorBody::class.java, msg)
+                val responseErrorBody = MyYes4G.instance.gson.fromJson(msg, ResponseErrorBody::class.java)
                 return StringUtils.equalsIgnoreCase(responseErrorBody.exp, "token expired", true)
                     || StringUtils.equalsIgnoreCase(responseErrorBody.message, "Invalid Authorization format", true)
             }
@@ -201,7 +201,7 @@ abstract class BaseRepository {
         @JvmStatic
         fun isScareAuthError(msg: String?): Boolean {
             if (!TextUtils.isEmpty(msg)) {
-                val errorBody = MyYes4G.getInstance().gson.parse(ResponseErrorBody::class.java, msg)
+                val errorBody = MyYes4G.instance.gson.fromJson(msg, ResponseErrorBody::class.java)
                 return StringUtils.equalsIgnoreCase(errorBody.errorCode, "MSCARE103", true)
                     || StringUtils.equalsIgnoreCase(errorBody.exp, "token expired", true)
                     || StringUtils.equalsIgnoreCase(errorBody.message, "Invalid Authorization format", true)
@@ -212,7 +212,7 @@ abstract class BaseRepository {
         @JvmStatic
         fun isMyosAuthError(msg: String?): Boolean {
             if (!TextUtils.isEmpty(msg)) {
-                val errorBody = MyYes4G.getInstance().gson.parse(ResponseErrorBody::class.java, msg)
+                val errorBody = MyYes4G.instance.gson.fromJson(msg, ResponseErrorBody::class.java)
                 return StringUtils.equalsIgnoreCase(errorBody.errorCode, "MYOS103", true)
                     || StringUtils.equalsIgnoreCase(errorBody.exp, "token expired", true)
                     || StringUtils.equalsIgnoreCase(errorBody.message, "Invalid Authorization format", true)
