@@ -82,6 +82,8 @@ public final class StubServer {
         public final int code;
         public final String contentType;
         public final byte[] body;
+        /** Extra response headers (e.g. a transaction id). */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int code, String contentType, byte[] body) {
             this.code = code;
@@ -189,6 +191,7 @@ public final class StubServer {
             res = Response.json(500, Map.of("error", String.valueOf(e)));
         }
         ex.getResponseHeaders().set("Content-Type", res.contentType);
+        res.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
         ex.sendResponseHeaders(res.code, res.body.length == 0 ? -1 : res.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(res.body);

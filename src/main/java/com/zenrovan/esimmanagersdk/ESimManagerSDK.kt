@@ -65,7 +65,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import unnamed.DispatcherHolder
 import unnamed.disable
 import unnamed.registerDeleteReceiver
 import unnamed.registerDisableReceiver
@@ -213,7 +212,7 @@ object ESimManagerSDK {
 
         // The coroutine runs in a new scope on Dispatchers.IO that is tied to no lifecycle. The
         // method returns at once, and the callback runs on an IO worker thread.
-        val defaultDispatcher: CoroutineDispatcher = DispatcherHolder.dispatcher
+        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.IO)
 
@@ -344,7 +343,7 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = DispatcherHolder.dispatcher
+        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
@@ -357,9 +356,9 @@ object ESimManagerSDK {
                     ?: Response(
                         value = null,
                         error = ESimManagerError(
-                            error = ESimManagerErrors.ERROR_MISSING_TAC.getError(),
-                            errorCode = "Missing TAC",
-                            errorDescription = null
+                            error = ESimManagerErrors.ERROR_MISSING_TAC.error,
+                            extra = "Missing TAC",
+                            description = null
                         )
                     )
 
@@ -398,7 +397,7 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = DispatcherHolder.dispatcher
+        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
@@ -494,7 +493,7 @@ object ESimManagerSDK {
         extras: String?,
         callback: InstallProfileAvailableCallback
     ) {
-        val defaultDispatcher: CoroutineDispatcher = DispatcherHolder.dispatcher
+        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         // The retry count is fixed at 1 here, which equals defaultTotalRetryInstallESim.
         val externalScope = CoroutineScope(Dispatchers.IO)
@@ -561,7 +560,7 @@ object ESimManagerSDK {
         extras: String?,
         callback: ESimManagerCallback
     ) {
-        val defaultDispatcher: CoroutineDispatcher = DispatcherHolder.dispatcher
+        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.IO)
 
@@ -590,7 +589,7 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = DispatcherHolder.dispatcher
+        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
@@ -689,7 +688,7 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = DispatcherHolder.dispatcher
+        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
@@ -745,7 +744,7 @@ object ESimManagerSDK {
             // goes straight to the system.
             if (deviceApi <= 32 && !hasCarrierPrivileges()) {
                 val error =
-                    ESimManagerError(ESimManagerErrors.ERROR_MISSING_CARRIER_PRIVILEGES.getError())
+                    ESimManagerError(ESimManagerErrors.ERROR_MISSING_CARRIER_PRIVILEGES.error)
 
                 Logger.e("disableESimProfile: onFailure(error = $error)")
                 callback.onFailure(error)
@@ -754,7 +753,7 @@ object ESimManagerSDK {
             }
 
             val disableESimBroadcastReceiver = DisableESimBroadcastReceiver()
-            disableESimBroadcastReceiver.setCallback(object: ESimManagerCallback {
+            disableESimBroadcastReceiver.callback = (object: ESimManagerCallback {
 
                 override fun onFailure(error: ESimManagerError) {
                     Logger.e("disableESimProfile: onFailure(error = $error)")
@@ -813,9 +812,9 @@ object ESimManagerSDK {
             Logger.e("Method not supported by setting API Level 33 or Higher in build.gradle. Set targetSdk and compileSdk to 32. Error: ${e.message}")
 
             val error = ESimManagerError(
-                error = ESimManagerErrors.ERROR_TO_DISABLE_PROFILE.getError(),
-                errorCode = "ERROR_METHOD_NOT_SUPPORTED",
-                errorDescription = "Method not supported by setting API Level 33 or Higher in build.gradle. Set targetSdk and compileSdk to 32."
+                error = ESimManagerErrors.ERROR_TO_DISABLE_PROFILE.error,
+                extra = "ERROR_METHOD_NOT_SUPPORTED",
+                description = "Method not supported by setting API Level 33 or Higher in build.gradle. Set targetSdk and compileSdk to 32."
             )
 
             callback.onFailure(error)
@@ -846,7 +845,7 @@ object ESimManagerSDK {
             // Same rule as disable: carrier privileges are required only on API 32 and below.
             if (deviceApi <= 32 && !hasCarrierPrivileges()) {
                 val error =
-                    ESimManagerError(ESimManagerErrors.ERROR_MISSING_CARRIER_PRIVILEGES.getError())
+                    ESimManagerError(ESimManagerErrors.ERROR_MISSING_CARRIER_PRIVILEGES.error)
 
                 Logger.e("deleteESimProfile: onFailure(error = $error)")
                 callback.onFailure(error)
@@ -855,7 +854,7 @@ object ESimManagerSDK {
             }
 
             val deleteESimBroadcastReceiver = DeleteESimBroadcastReceiver()
-            deleteESimBroadcastReceiver.setCallback(object : ESimManagerCallback {
+            deleteESimBroadcastReceiver.callback = (object : ESimManagerCallback {
 
                 override fun onFailure(error: ESimManagerError) {
                     Logger.e("deleteESimProfile: onFailure(error = $error)")
@@ -903,9 +902,9 @@ object ESimManagerSDK {
             Logger.e("Method not supported by setting API Level 33 or Higher in build.gradle. Set targetSdk and compileSdk to 32. Error: ${e.message}")
 
             val error = ESimManagerError(
-                error = ESimManagerErrors.ERROR_TO_DISABLE_PROFILE.getError(),
-                errorCode = "ERROR_METHOD_NOT_SUPPORTED",
-                errorDescription = "Method not supported by setting API Level 33 or Higher in build.gradle. Set targetSdk and compileSdk to 32."
+                error = ESimManagerErrors.ERROR_TO_DISABLE_PROFILE.error,
+                extra = "ERROR_METHOD_NOT_SUPPORTED",
+                description = "Method not supported by setting API Level 33 or Higher in build.gradle. Set targetSdk and compileSdk to 32."
             )
 
             callback.onFailure(error)
@@ -929,8 +928,8 @@ object ESimManagerSDK {
         }
 
         val enableESimBroadcastReceiver = EnableESimBroadcastReceiver()
-        enableESimBroadcastReceiver.setActivity(activity)
-        enableESimBroadcastReceiver.setCallback(object: ESimManagerCallback {
+        enableESimBroadcastReceiver.activity = activity
+        enableESimBroadcastReceiver.callback = (object: ESimManagerCallback {
 
             override fun onFailure(error: ESimManagerError) {
                 Logger.e("enableESimProfile: onFailure(error = $error)")
@@ -997,7 +996,7 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = DispatcherHolder.dispatcher
+        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
@@ -1042,7 +1041,7 @@ object ESimManagerSDK {
             val profiles = listOf(
                 ESim(
                     "1",
-                    ESimStatus.INSTALLED.getValue(),
+                    ESimStatus.INSTALLED.value,
                     "0123456789012345678901",
                     "",
                     null,
@@ -1052,7 +1051,7 @@ object ESimManagerSDK {
                 ),
                 ESim(
                     "2",
-                    ESimStatus.DISABLED.getValue(),
+                    ESimStatus.DISABLED.value,
                     "0123456789012345678902",
                     "",
                     null,
@@ -1062,7 +1061,7 @@ object ESimManagerSDK {
                 ),
                 ESim(
                     "3",
-                    ESimStatus.RELEASED.getValue(),
+                    ESimStatus.RELEASED.value,
                     "0123456789012345678903",
                     "",
                     null,
@@ -1077,7 +1076,7 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = DispatcherHolder.dispatcher
+        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
@@ -1117,7 +1116,7 @@ object ESimManagerSDK {
             val profiles = listOf(
                 ESim(
                     "1",
-                    ESimStatus.INSTALLED.getValue(),
+                    ESimStatus.INSTALLED.value,
                     "0123456789012345678901",
                     "",
                     null,
@@ -1127,7 +1126,7 @@ object ESimManagerSDK {
                 ),
                 ESim(
                     "2",
-                    ESimStatus.ENABLED.getValue(),
+                    ESimStatus.ENABLED.value,
                     "0123456789012345678902",
                     "",
                     null,
@@ -1142,7 +1141,7 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = DispatcherHolder.dispatcher
+        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
@@ -1186,7 +1185,7 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = DispatcherHolder.dispatcher
+        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
@@ -1232,7 +1231,7 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = DispatcherHolder.dispatcher
+        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
@@ -1265,5 +1264,5 @@ object ESimManagerSDK {
      * This relies on the repository created in initialize. Before that, the lateinit field throws
      * UninitializedPropertyAccessException.
      */
-    fun getJWT(): String = authorizationRepository.getJWT()
+    fun getJWT(): String? = authorizationRepository.getJWT()
 }

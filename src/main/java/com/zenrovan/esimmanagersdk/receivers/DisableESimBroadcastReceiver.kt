@@ -76,10 +76,10 @@ class DisableESimBroadcastReceiver : BroadcastReceiver() {
                 // When the detailed code is absent, it defaults to 0. The operation and error
                 // codes are both split out of it.
                 val detailedErrorCode = intent.getIntExtra(EuiccManager.EXTRA_EMBEDDED_SUBSCRIPTION_DETAILED_CODE, 0)
-                val operationCode = getOperationCode(detailedErrorCode)
-                val errorCode = getErrorCode(detailedErrorCode)
-                var errorString = "${operationCodeToString(operationCode)}|${errorCodeToString(errorCode)}"
-                var description = errorDescriptionToString(errorCode)
+                val operationCode = detailedErrorCode.getOperationCode()
+                val errorCode = detailedErrorCode.getErrorCode()
+                var errorString = "${operationCode.operationCodeToString()}|${errorCode.errorCodeToString()}"
+                var description = errorCode.errorDescriptionToString()
 
                 // No detailed code was provided
                 if(detailedErrorCode == 0){
@@ -91,10 +91,10 @@ class DisableESimBroadcastReceiver : BroadcastReceiver() {
 
                 // Operation code 10 reports subject and reason codes
                 if(operationCode == 10){
-                    val subjectCode = getSubjectCode(detailedErrorCode)
-                    val reasonCode = getReasonCode(detailedErrorCode)
-                    errorString = "${operationCodeToString(operationCode)}|subject=$subjectCode;reason=$reasonCode"
-                    description = errorDescriptionToString(operationCode)
+                    val subjectCode = detailedErrorCode.getSubjectCode()
+                    val reasonCode = detailedErrorCode.getReasonCode()
+                    errorString = "${operationCode.operationCodeToString()}|subject=$subjectCode;reason=$reasonCode"
+                    description = operationCode.errorDescriptionToString()
                 }
                 callback?.onFailure(ESimManagerError(errorString, description))
             }

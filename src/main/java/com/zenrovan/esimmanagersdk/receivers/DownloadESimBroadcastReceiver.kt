@@ -201,13 +201,13 @@ class DownloadESimBroadcastReceiver : BroadcastReceiver() {
                 // codes are both split out of it.
                 val detailedErrorCode = intent.getIntExtra(EuiccManager.EXTRA_EMBEDDED_SUBSCRIPTION_DETAILED_CODE, 0)
 
-                val operationCode = getOperationCode(detailedErrorCode)
-                val errorCode = getErrorCode(detailedErrorCode)
-                var errorString = "${operationCodeToString(operationCode)}|${errorCodeToString(errorCode)}"
-                var description = errorDescriptionToString(errorCode)
+                val operationCode = detailedErrorCode.getOperationCode()
+                val errorCode = detailedErrorCode.getErrorCode()
+                var errorString = "${operationCode.operationCodeToString()}|${errorCode.errorCodeToString()}"
+                var description = errorCode.errorDescriptionToString()
                 // Whether to retry depends only on the error code. It is applied only when the
                 // operation code is not 10.
-                val retryExtra = if(errorExtraRetry(errorCode)) "retry" else null
+                val retryExtra = if(errorCode.errorExtraRetry()) "retry" else null
                 var extra: String? = null
 
                 // No detailed code was provided
@@ -220,15 +220,15 @@ class DownloadESimBroadcastReceiver : BroadcastReceiver() {
 
                 // Error code 100003 is reported under the download operation
                 if(errorCode == 100003){
-                    errorString = "OPERATION_DOWNLOAD|${errorCodeToString(errorCode)}"
+                    errorString = "OPERATION_DOWNLOAD|${errorCode.errorCodeToString()}"
                 }
 
                 // Operation code 10 reports subject and reason codes and never asks for a retry
                 if(operationCode == 10){
-                    val subjectCode = getSubjectCode(detailedErrorCode)
-                    val reasonCode = getReasonCode(detailedErrorCode)
-                    errorString = "${operationCodeToString(operationCode)}|subject=$subjectCode;reason=$reasonCode"
-                    description = errorDescriptionToString(operationCode)
+                    val subjectCode = detailedErrorCode.getSubjectCode()
+                    val reasonCode = detailedErrorCode.getReasonCode()
+                    errorString = "${operationCode.operationCodeToString()}|subject=$subjectCode;reason=$reasonCode"
+                    description = operationCode.errorDescriptionToString()
                 } else {
                     extra = retryExtra
                 }

@@ -75,7 +75,7 @@ internal class EnableESimBroadcastReceiver : BroadcastReceiver() {
                     Logger.e("catching Exception: $e")
                     callback?.onFailure(
                         ESimManagerError(
-                            message = ESimManagerErrors.ERROR_PENDING_INTENT.error,
+                            error = ESimManagerErrors.ERROR_PENDING_INTENT.error,
                         )
                     )
                 }
@@ -102,7 +102,7 @@ internal class EnableESimBroadcastReceiver : BroadcastReceiver() {
                 }
                 callback?.onFailure(
                     ESimManagerError(
-                        message = errorCode,
+                        error = errorCode,
                         description = errorDescription,
                     )
                 )

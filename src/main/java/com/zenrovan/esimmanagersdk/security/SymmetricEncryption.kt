@@ -66,10 +66,10 @@ internal class SymmetricEncryption {
      * than three parts throws. A wrong key or altered data fails the tag check in doFinal.
      */
     internal fun decrypt(sessionKey: String, encryptedPayload: String): String {
-        val decodedPayload = String(decodeBase64(encryptedPayload)).split(".")
-        val iv: ByteArray = decodeBase64(decodedPayload.first())
+        val decodedPayload = String(encryptedPayload.decodeBase64()).split(".")
+        val iv: ByteArray = decodedPayload.first().decodeBase64()
         val cipherText: ByteArray =
-            getCipherText(decodeBase64(decodedPayload[1]), decodeBase64(decodedPayload[2]))
+            getCipherText(decodedPayload[1].decodeBase64(), decodedPayload[2].decodeBase64())
 
         val cipher = Cipher.getInstance(CIPHER_ALG)
         val keySpec = GCMParameterSpec(GCM_TAG_SIZE, iv)

@@ -5,6 +5,12 @@ package com.zenrovan.esimmanagersdk.utils
  * here.
  */
 internal object EnvironmentObject {
+    /**
+     * When set, the base URL of every environment (the tests and the runner point it at the stub
+     * server on this machine).
+     */
+    var baseUrl: String? = null
+
     fun getPublicKey(env: SDKEnvironment) =
         when (env) {
             SDKEnvironment.DEVELOPMENT -> "cert-test.crt"
@@ -13,7 +19,7 @@ internal object EnvironmentObject {
         }
 
     fun getUrl(env: SDKEnvironment) =
-        when (env) {
+        baseUrl ?: when (env) {
             SDKEnvironment.DEVELOPMENT -> "https://activation-dev.example"
             SDKEnvironment.STAGING -> "https://activation-stage.example"
             SDKEnvironment.PRODUCTION -> "https://activation.example"

@@ -2,11 +2,11 @@ package com.zenrovan.esimmanagersdk.data.api
 
 import com.zenrovan.esimmanagersdk.domain.models.EncryptedData
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "jwt" JSON field arrives as EncryptedData, not as a plain token string.
  */
-data class AuthResponse(
-    @field:ko4("jwt") val jwt: EncryptedData
+internal data class AuthResponse(
+    @field:SerializedName("jwt") val jwt: EncryptedData
 )

@@ -5,4 +5,4 @@ import com.zenrovan.esimmanagersdk.utils.SDKEnvironment
 /**
  * Binds BaseRequest to ESimManagerService for the given environment's base URL.
  */
-class ESimManagerRequest(env: SDKEnvironment) : BaseRequest<ESimManagerService>(env)
+internal class ESimManagerRequest(env: SDKEnvironment) : BaseRequest<ESimManagerService>(env)

@@ -16,7 +16,7 @@ import retrofit2.http.Query
  * Paths are relative to the environment base URL. Every call sends the SDK version header, and
  * every call except auth also sends the JWT in "sdk-authorization".
  */
-interface ESimManagerService {
+internal interface ESimManagerService {
 
     /**
      * This is the only endpoint without a JWT header; the token comes back encrypted inside
@@ -71,7 +71,7 @@ interface ESimManagerService {
     @PATCH("activation-code/confirm")
     suspend fun confirmProfile(
         @Header("sdk-authorization") jwt: String,
-        @Header("X-Valid-SDK-TransactionId") transactionId: String,
+        @Header("X-Valid-SDK-TransactionId") transactionId: String?,
         @Header("x-valid-em-sdk-version") sdkVersion: String,
         @Body encryptedData: EncryptedData
     ):  Response<EncryptedData>
@@ -80,7 +80,7 @@ interface ESimManagerService {
     @PATCH("profile/subscriptionId")
     suspend fun updateProfile(
         @Header("sdk-authorization") jwt: String,
-        @Header("X-Valid-SDK-TransactionId") transactionId: String,
+        @Header("X-Valid-SDK-TransactionId") transactionId: String?,
         @Header("x-valid-em-sdk-version") sdkVersion: String,
         @Body encryptedData: EncryptedData
     ):  Response<EncryptedData>
@@ -109,7 +109,7 @@ interface ESimManagerService {
     @Headers("Content-Type: application/json")
     suspend fun activationCodeReleased(
         @Header("sdk-authorization") jwt: String,
-        @Header("X-Valid-SDK-TransactionId") transactionId: String,
+        @Header("X-Valid-SDK-TransactionId") transactionId: String?,
         @Header("x-valid-em-sdk-version") sdkVersion: String,
         @Body encryptedData: EncryptedData
     ): Response<EncryptedData>
@@ -120,9 +120,9 @@ interface ESimManagerService {
     @POST("activation-code/cancel")
     suspend fun cancel(
         @Header("sdk-authorization") jwt: String,
-        @Header("X-Valid-SDK-TransactionId") transactionId: String,
+        @Header("X-Valid-SDK-TransactionId") transactionId: String?,
         @Header("x-valid-em-sdk-version") sdkVersion: String,
-        @Body encryptedData: EncryptedData
+        @Body encryptedData: EncryptedData?
     ):  Response<EncryptedData>
 
     /**

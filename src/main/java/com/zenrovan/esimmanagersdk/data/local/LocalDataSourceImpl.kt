@@ -68,14 +68,14 @@ class LocalDataSourceImpl(
         // Objects.requireNonNull throws NullPointerException if any Build field is null. sdkInt is
         // the decimal API level, for example 33 becomes "33".
         return PhoneInfo(
-            eiccid = eid,
+            eId = eid,
             imei = imei,
             manufacturer = Objects.requireNonNull(Build.MANUFACTURER),
             model = Objects.requireNonNull(Build.MODEL),
-            buildVersionIncremental = Objects.requireNonNull(Build.VERSION.INCREMENTAL),
-            buildVersionSecurityPatch = Objects.requireNonNull(Build.VERSION.SECURITY_PATCH),
-            sdkInt = Build.VERSION.SDK_INT.toString(),
-            release = Objects.requireNonNull(Build.VERSION.RELEASE)
+            incremental = Objects.requireNonNull(Build.VERSION.INCREMENTAL),
+            securityPatch = Objects.requireNonNull(Build.VERSION.SECURITY_PATCH),
+            apiLevel = Build.VERSION.SDK_INT.toString(),
+            androidVersion = Objects.requireNonNull(Build.VERSION.RELEASE)
         )
     }
 

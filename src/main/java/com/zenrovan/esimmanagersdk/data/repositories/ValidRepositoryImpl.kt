@@ -14,9 +14,9 @@ import com.zenrovan.esimmanagersdk.domain.repositories.ValidRepository
  * This is a thin pass-through to ApiDataSource, with no retry, caching or error mapping. Whatever
  * ApiDataSource returns or throws reaches the caller unchanged.
  */
-class ValidRepositoryImpl(private val apiDataSource: ApiDataSource) : ValidRepository {
+internal class ValidRepositoryImpl(private val apiDataSource: ApiDataSource) : ValidRepository {
 
-    override suspend fun auth(body: AuthBody): ResponseApi<EncryptedData> {
+    override suspend fun auth(body: AuthBody): ResponseApi<EncryptedData?> {
         return apiDataSource.auth(body)
     }
 
@@ -26,24 +26,24 @@ class ValidRepositoryImpl(private val apiDataSource: ApiDataSource) : ValidRepos
      */
     override suspend fun cancel(
         jwt: String,
-        transactionId: String,
+        transactionId: String?,
         encryptedData: EncryptedData
-    ): ResponseApi<EncryptedData> {
+    ): ResponseApi<EncryptedData?> {
         return apiDataSource.cancel(jwt, transactionId, encryptedData)
     }
 
     override suspend fun confirmProfile(
         jwt: String,
-        transactionId: String,
+        transactionId: String?,
         data: EncryptedData
-    ): ResponseApi<EncryptedData> {
+    ): ResponseApi<EncryptedData?> {
         return apiDataSource.confirmProfile(jwt, transactionId, data)
     }
 
     override suspend fun deviceCheck(
         jwt: String,
         data: EncryptedData
-    ): ResponseApi<EncryptedData> {
+    ): ResponseApi<EncryptedData?> {
         return apiDataSource.deviceCheck(jwt, data)
     }
 
@@ -55,22 +55,22 @@ class ValidRepositoryImpl(private val apiDataSource: ApiDataSource) : ValidRepos
     override suspend fun getActivationCodeAvailableWithIccId(
         jwt: String,
         encryptedData: EncryptedData
-    ): ResponseApi<AvailableProfileResponse> {
+    ): ResponseApi<AvailableProfileResponse?> {
         return apiDataSource.activationCodeAvailableIccId(jwt, encryptedData)
     }
 
     override suspend fun getActivationCodeAvailableWithProfileType(
         jwt: String,
         encryptedData: EncryptedData
-    ): ResponseApi<AvailableProfileResponse> {
+    ): ResponseApi<AvailableProfileResponse?> {
         return apiDataSource.activationCodeAvailableProfileType(jwt, encryptedData)
     }
 
     override suspend fun getActivationCodeReleased(
         jwt: String,
-        transactionId: String,
+        transactionId: String?,
         encryptedData: EncryptedData
-    ): ResponseApi<ReleaseProfileResponse> {
+    ): ResponseApi<ReleaseProfileResponse?> {
         return apiDataSource.activationCodeReleased(jwt, transactionId, encryptedData)
     }
 
@@ -80,7 +80,7 @@ class ValidRepositoryImpl(private val apiDataSource: ApiDataSource) : ValidRepos
     override suspend fun getProfiles(
         jwt: String,
         onlyActive: String
-    ): ResponseApi<EncryptedData> {
+    ): ResponseApi<EncryptedData?> {
         return apiDataSource.getProfiles(jwt, onlyActive)
     }
 
@@ -91,22 +91,22 @@ class ValidRepositoryImpl(private val apiDataSource: ApiDataSource) : ValidRepos
     override suspend fun reserveProfile(
         jwt: String,
         data: EncryptedData
-    ): ResponseApi<ReserveProfileResponse> {
+    ): ResponseApi<ReserveProfileResponse?> {
         return apiDataSource.reserveProfile(jwt, data)
     }
 
     override suspend fun updateProfile(
         jwt: String,
-        transactionId: String,
+        transactionId: String?,
         data: EncryptedData
-    ): ResponseApi<EncryptedData> {
+    ): ResponseApi<EncryptedData?> {
         return apiDataSource.updateProfile(jwt, transactionId, data)
     }
 
     override suspend fun validateActivationCode(
         jwt: String,
         encryptedData: EncryptedData
-    ): ResponseApi<ActivationCodeResponse> {
+    ): ResponseApi<ActivationCodeResponse?> {
         return apiDataSource.activationCodeValidate(jwt, encryptedData)
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrovan.esimmanagersdk.domain.models
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Same shape as ActivationCodeResponse, with both fields non-null.

@@ -1,6 +1,6 @@
 package com.zenrovan.esimmanagersdk.domain.models
 
-import unnamed.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * The Kotlin name iccId is sent under the key "iccid"; validationId and extras may be null.

@@ -3,7 +3,7 @@ package com.zenrovan.esimmanagersdk.domain.models
 import java.util.Date
 
 import unnamed.ESimEvents
-import unnamed.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Only id can be reassigned. Here iccId uses the key "iccId", not the "iccid" used by the confirm

@@ -1,6 +1,6 @@
 package com.zenrovan.esimmanagersdk.domain.models
 
-import unnamed.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Only encryptedData has a FieldName key, and all four fields default to null.

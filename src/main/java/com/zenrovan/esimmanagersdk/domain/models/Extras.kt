@@ -3,6 +3,6 @@ package com.zenrovan.esimmanagersdk.domain.models
 /**
  * status must be non-null, although EncryptedData holds Extras in a nullable field.
  */
-data class Extras(
+internal data class Extras(
     val status: Status
 )

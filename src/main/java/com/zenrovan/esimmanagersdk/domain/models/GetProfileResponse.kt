@@ -1,6 +1,6 @@
 package com.zenrovan.esimmanagersdk.domain.models
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import unnamed.ProfileEvents
 import java.util.Date
 

@@ -1,6 +1,6 @@
 package com.zenrovan.esimmanagersdk.domain.models
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Holds the array under "profiles"; the list itself is never null.

@@ -1,10 +1,10 @@
 package com.zenrovan.esimmanagersdk.domain.models
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only tac, under the same ko4 string as in UpdateProfileBody.
  */
 internal data class UpdateProfileActivationCodeBody(
-    @ko4("tac") val tac: String
+    @SerializedName("tac") val tac: String
 )

@@ -1,13 +1,13 @@
 package com.zenrovan.esimmanagersdk.domain.models
 
-import unnamed.ko4
+import com.google.gson.annotations.SerializedName
 
 /**
  * iccId and timesTamp differ in case from their ko4 strings. All four fields are required.
  */
 internal data class UpdateProfileBody(
-    @ko4("iccid") val iccId: String,
-    @ko4("subscriptionId") val subscriptionId: String,
-    @ko4("timestamp") val timesTamp: String,
-    @ko4("tac")val tac: String
+    @SerializedName("iccid") val iccId: String,
+    @SerializedName("subscriptionId") val subscriptionId: String,
+    @SerializedName("timestamp") val timesTamp: String,
+    @SerializedName("tac")val tac: String
 )

@@ -5,9 +5,9 @@ package com.zenrovan.esimmanagersdk.domain.repositories
  * request.
  */
 internal interface AuthorizationRepository {
-    fun saveJWT(value: String?)
-    val JWT: String?
+    fun saveJWT(value: String)
+    fun getJWT(): String?
 
-    fun saveSessionKey(value: String?)
-    val sessionKey: String?
+    fun saveSessionKey(value: String)
+    fun getSessionKey(): String?
 }

@@ -7,7 +7,7 @@ import com.zenrovan.esimmanagersdk.domain.models.PhoneInfo
  */
 internal interface DeviceRepository {
     fun saveDeviceID(value: String)
-    val deviceID: String?
+    fun getDeviceID(): String?
 
     fun saveTransactionIDReserve(value: String)
     fun removeTransactionIDReserve()
@@ -15,19 +15,19 @@ internal interface DeviceRepository {
      * ConfirmProfile uses this as its tranId and fails with ERROR_PROFILE_NOT_RESERVED when it is
      * null.
      */
-    val transactionIDReserve: String?
+    fun getTransactionIDReserve(): String?
 
     fun saveTransactionIDActivationCode(value: String)
     fun removeTransactionIDActivationCode()
-    val transactionIDActivationCode: String?
+    fun getTransactionIDActivationCode(): String?
 
     fun saveTransactionIDAvailable(value: String)
     fun removeTransactionIDAvailable()
-    val transactionIDAvailable: String?
+    fun getTransactionIDAvailable(): String?
 
     fun saveTransactionIDRelease(value: String)
     fun removeTransactionIDRelease()
-    val transactionIDRelease: String?
+    fun getTransactionIDRelease(): String?
 
-    val deviceInformation: PhoneInfo?
+    fun getDeviceInformation(): PhoneInfo
 }

@@ -18,48 +18,48 @@ internal interface ValidRepository {
      * The only call without a JWT. The reply carries the JWT, encrypted with the session key sent
      * in this body.
      */
-    suspend fun auth(body: AuthBody): ResponseApi<EncryptedData>
+    suspend fun auth(body: AuthBody): ResponseApi<EncryptedData?>
 
     suspend fun deviceCheck(
         jwt: String, body: EncryptedData
-    ): ResponseApi<EncryptedData>
+    ): ResponseApi<EncryptedData?>
 
     suspend fun reserveProfile(
         jwt: String, body: EncryptedData
-    ): ResponseApi<ReserveProfileResponse>
+    ): ResponseApi<ReserveProfileResponse?>
 
     suspend fun getActivationCodeAvailableWithProfileType(
         jwt: String, body: EncryptedData
-    ): ResponseApi<AvailableProfileResponse>
+    ): ResponseApi<AvailableProfileResponse?>
 
     suspend fun getActivationCodeAvailableWithIccId(
         jwt: String, encryptedData: EncryptedData
-    ): ResponseApi<AvailableProfileResponse>
+    ): ResponseApi<AvailableProfileResponse?>
 
     suspend fun getActivationCodeReleased(
-        jwt: String, tranId: String, body: EncryptedData
-    ): ResponseApi<ReleaseProfileResponse>
+        jwt: String, tranId: String?, body: EncryptedData
+    ): ResponseApi<ReleaseProfileResponse?>
 
     suspend fun validateActivationCode(
         jwt: String, body: EncryptedData
-    ): ResponseApi<ActivationCodeResponse>
+    ): ResponseApi<ActivationCodeResponse?>
 
     /**
      * tranId comes from an earlier step; ConfirmProfile passes the stored reserve ID.
      */
     suspend fun confirmProfile(
-        jwt: String, tranId: String, body: EncryptedData
-    ): ResponseApi<EncryptedData>
+        jwt: String, tranId: String?, body: EncryptedData
+    ): ResponseApi<EncryptedData?>
 
     suspend fun updateProfile(
-        jwt: String, tranId: String, body: EncryptedData
-    ): ResponseApi<EncryptedData>
+        jwt: String, tranId: String?, body: EncryptedData
+    ): ResponseApi<EncryptedData?>
 
     suspend fun cancel(
-        jwt: String, tranId: String, body: EncryptedData
-    ): ResponseApi<EncryptedData>
+        jwt: String, tranId: String?, body: EncryptedData
+    ): ResponseApi<EncryptedData?>
 
     suspend fun getProfiles(
-        jwt: String, onlyActive: String?
-    ): ResponseApi<EncryptedData>
+        jwt: String, onlyActive: String
+    ): ResponseApi<EncryptedData?>
 }

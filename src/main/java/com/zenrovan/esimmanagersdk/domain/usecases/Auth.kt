@@ -1,6 +1,6 @@
 package com.zenrovan.esimmanagersdk.domain.usecases
 
-import com.google.gson.a
+import com.google.gson.Gson
 import com.zenrovan.esimmanagersdk.domain.models.AuthAsymmetric
 import com.zenrovan.esimmanagersdk.domain.models.AuthBody
 import com.zenrovan.esimmanagersdk.domain.models.AuthSymmetric
@@ -32,7 +32,7 @@ internal class Auth(
         // The session key travels asymmetrically encrypted; the payload is encrypted with the session key
         val sessionKeyBody =
             AuthAsymmetric(base64SessionKey)
-        val sessionKeyBodyFormatted = a().j(sessionKeyBody)
+        val sessionKeyBodyFormatted = Gson().toJson(sessionKeyBody)
         // A null result means the session key body could not be encrypted, so nothing is sent.
         val sessionKeyBodyEncrypted =
             asymmetricEncryption.encrypt(sessionKeyBodyFormatted) ?: return Response(
@@ -45,16 +45,16 @@ internal class Auth(
         val authBody =
             AuthSymmetric(
                 clientId = clientID, clientSecret = clientSecret, metadata = AuthSymmetric.AuthMetadata(
-                    deviceRepository.deviceInformation, extras = extras
-                ), idDevice = deviceRepository.deviceID
+                    deviceRepository.getDeviceInformation(), extras = extras
+                ), deviceId = deviceRepository.getDeviceID()
             )
-        val authBodyFormatted = a().j(authBody)
+        val authBodyFormatted = Gson().toJson(authBody)
         // The same session key encrypts the credentials here and every later request body.
         val authBodyEncrypted = symmetricEncryption.encrypt(base64SessionKey, authBodyFormatted)
 
         val response = validRepository.auth(
             AuthBody(
-                sessionData = sessionKeyBodyEncrypted, encryptedData = authBodyEncrypted
+                symmetricData = sessionKeyBodyEncrypted, encryptedData = authBodyEncrypted
             )
         )
         response.value?.let {

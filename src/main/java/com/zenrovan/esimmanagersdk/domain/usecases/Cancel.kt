@@ -1,6 +1,6 @@
 package com.zenrovan.esimmanagersdk.domain.usecases
 
-import com.google.gson.a
+import com.google.gson.Gson
 import com.zenrovan.esimmanagersdk.domain.models.CancelBody
 import com.zenrovan.esimmanagersdk.domain.models.ESimManagerError
 import com.zenrovan.esimmanagersdk.domain.models.ESimManagerErrors
@@ -20,10 +20,10 @@ internal class Cancel(
      * body, while iccid and extras travel encrypted.
      */
     suspend fun execute(
-        iccid: String, tranId: String, extras: String?
+        iccid: String, tranId: String?, extras: String?
     ): Response<Boolean> {
-        val jwt = authorizationRepository.JWT
-        val sessionKey = authorizationRepository.sessionKey
+        val jwt = authorizationRepository.getJWT()
+        val sessionKey = authorizationRepository.getSessionKey()
 
         // Empty strings count as missing, so an unset session key never reaches encrypt.
         if (jwt.isNullOrEmpty() || sessionKey.isNullOrEmpty()) return Response(
@@ -36,7 +36,7 @@ internal class Cancel(
         val cancelBody = CancelBody(
             iccid, extras
         )
-        val cancelBodyFormatted = a().j(
+        val cancelBodyFormatted = Gson().toJson(
             cancelBody
         )
         val cancelBodyEncrypted = symmetricEncryption.encrypt(sessionKey, cancelBodyFormatted)

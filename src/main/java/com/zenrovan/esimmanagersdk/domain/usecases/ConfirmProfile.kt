@@ -1,6 +1,6 @@
 package com.zenrovan.esimmanagersdk.domain.usecases
 
-import com.google.gson.a
+import com.google.gson.Gson
 import com.zenrovan.esimmanagersdk.domain.models.ConfirmProfileBody
 import com.zenrovan.esimmanagersdk.domain.models.ConfirmProfileResponse
 import com.zenrovan.esimmanagersdk.domain.models.ESimManagerError
@@ -24,10 +24,10 @@ internal class ConfirmProfile(
      * transaction ID.
      */
     suspend fun execute(
-        iccid: String, validationId: String, extras: String?
+        iccid: String, validationId: String?, extras: String?
     ): Response<ConfirmProfileResponse> {
-        val jwt = authorizationRepository.JWT
-        val sessionKey = authorizationRepository.sessionKey
+        val jwt = authorizationRepository.getJWT()
+        val sessionKey = authorizationRepository.getSessionKey()
 
         if (jwt.isNullOrEmpty() || sessionKey.isNullOrEmpty()) return Response(
             value = null,
@@ -38,16 +38,16 @@ internal class ConfirmProfile(
 
         // Fails before any request when no reservation is stored, so there is no tranId to confirm
         // or to cancel.
-        val tranId = deviceRepository.transactionIDReserve ?: return Response(
+        val tranId = deviceRepository.getTransactionIDReserve() ?: return Response(
             value = null, error = ESimManagerError(
                 ESimManagerErrors.ERROR_PROFILE_NOT_RESERVED.error,
             )
         )
 
         val body = ConfirmProfileBody(
-            validationId = validationId, iccid = iccid, extras = extras
+            validationId = validationId, iccId = iccid, extras = extras
         )
-        val bodyFormatted = a().j(
+        val bodyFormatted = Gson().toJson(
             body
         )
         val base64EncryptedData = symmetricEncryption.encrypt(sessionKey, bodyFormatted)
@@ -63,8 +63,8 @@ internal class ConfirmProfile(
             val textToParse =
                 response.value.encryptedData?.let { it1 -> symmetricEncryption.decrypt(sessionKey, it1) }
 
-            val value = a().c(
-                ConfirmProfileResponse::class.java, textToParse
+            val value = Gson().fromJson(
+                textToParse, ConfirmProfileResponse::class.java
             )
             return Response(
                 value = value, error = null

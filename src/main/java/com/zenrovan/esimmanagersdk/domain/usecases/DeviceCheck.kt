@@ -1,6 +1,6 @@
 package com.zenrovan.esimmanagersdk.domain.usecases
 
-import com.google.gson.a
+import com.google.gson.Gson
 import com.zenrovan.esimmanagersdk.domain.models.CheckDeviceBody
 import com.zenrovan.esimmanagersdk.domain.models.ESimManagerError
 import com.zenrovan.esimmanagersdk.domain.models.ESimManagerErrors
@@ -20,9 +20,9 @@ internal class DeviceCheck(
      * tac may be null and is sent as given inside the encrypted body. Needs the session key and
      * JWT stored by Auth.
      */
-    suspend fun execute(tac: String?): Response<ProfileTypeResponse> {
-        val sessionKey = authorizationRepository.sessionKey
-        val jwt = authorizationRepository.JWT
+    suspend fun execute(tac: String): Response<ProfileTypeResponse> {
+        val sessionKey = authorizationRepository.getSessionKey()
+        val jwt = authorizationRepository.getJWT()
 
         if (jwt.isNullOrEmpty() || sessionKey.isNullOrEmpty()) return Response(
             value = null,
@@ -32,7 +32,7 @@ internal class DeviceCheck(
         )
 
         val body = CheckDeviceBody(tac)
-        val bodyFormatted = a().j(
+        val bodyFormatted = Gson().toJson(
             body
         )
         val base64EncryptedData = symmetricEncryption.encrypt(sessionKey, bodyFormatted)
@@ -47,8 +47,8 @@ internal class DeviceCheck(
             val decryptedJson =
                 response.value.encryptedData?.let { it1 -> symmetricEncryption.decrypt(sessionKey, it1) }
 
-            val value = a().c(
-                ProfileTypeResponse::class.java, decryptedJson
+            val value = Gson().fromJson(
+                decryptedJson, ProfileTypeResponse::class.java
             )
             return Response(
                 value = value, error = null

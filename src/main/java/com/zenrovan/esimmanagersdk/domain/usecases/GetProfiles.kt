@@ -1,7 +1,7 @@
 package com.zenrovan.esimmanagersdk.domain.usecases
 
 import android.telephony.SubscriptionManager
-import com.google.gson.a
+import com.google.gson.Gson
 import com.zenrovan.esimmanagersdk.domain.models.ESim
 import com.zenrovan.esimmanagersdk.domain.models.ESimManagerError
 import com.zenrovan.esimmanagersdk.domain.models.ESimManagerErrors
@@ -22,7 +22,7 @@ import java.util.Objects
  * @property symmetricEncryption [SymmetricEncryption] utility to make network request encryption and decryption
  * @property subscriptionManager Android provided [SubscriptionManager]
  */
-class GetProfiles(
+internal class GetProfiles(
     private val authorizationRepository: AuthorizationRepository,
     private val validRepository: ValidRepository,
     private val symmetricEncryption: SymmetricEncryption,
@@ -60,9 +60,9 @@ class GetProfiles(
                     remoteData.add(
                         ESim(
                             id = localData.subscriptionId.toString(),
-                            state = ESimStatus.INSTALLED.value,
+                            status = ESimStatus.INSTALLED.value,
                             iccId = Objects.requireNonNull(localData.iccId),
-                            eid = Objects.requireNonNull(localData.toString()),
+                            nativeObj = Objects.requireNonNull(localData.toString()),
                             lastUpdate = null,
                             events = null,
                             createdAt = null,
@@ -86,8 +86,8 @@ class GetProfiles(
     suspend fun execute(onlyActive: String = "false"): Response<List<ESim>> {
         val esims = mutableListOf<ESim>()
         val esimsResponse = mutableListOf<ESim>()
-        val jwt = authorizationRepository.jwt
-        val key = authorizationRepository.sessionKey
+        val jwt = authorizationRepository.getJWT()
+        val key = authorizationRepository.getSessionKey()
 
         // Both values are required: the jwt authorizes the request and the session key decrypts
         // the response.
@@ -95,7 +95,7 @@ class GetProfiles(
             return Response(
                 value = null,
                 error = ESimManagerError(
-                    errorCode = (ESimManagerErrors.ERROR_UNAUTHORIZED.error),
+                    error = (ESimManagerErrors.ERROR_UNAUTHORIZED.error),
                 )
             )
         }
@@ -114,14 +114,14 @@ class GetProfiles(
                 )
             }
 
-            esims += a().c(GetProfilesResponse::class.java, responseDecryptedData)
+            esims += Gson().fromJson(responseDecryptedData, GetProfilesResponse::class.java)
                 .profiles
                 .map {
                     ESim(
                         id = it.subscriptionId ?: "0", //add subscription id,
-                        state = it.status,
+                        status = it.status,
                         iccId = it.iccId,
-                        eid = "",
+                        nativeObj = "",
                         lastUpdate = it.lastUpdate,
                         events = it.events,
                         createdAt = it.createdAt,
@@ -140,9 +140,9 @@ class GetProfiles(
             return Response(
                 value = null,
                 error = ESimManagerError(
-                    errorCode = (response.error!!.error),
-                    errorDescription = (response.error!!.description),
-                    errorExtra = (response.error!!.extra),
+                    error = (response.error!!.error),
+                    description = (response.error!!.description),
+                    extra = (response.error!!.extra),
                 )
             )
         } else {
@@ -154,9 +154,9 @@ class GetProfiles(
                     // INSTALLED with no timestamps or events.
                     esimsResponse += ESim(
                         id = (sub.subscriptionId.toString()), // sub id
-                        state = ESimStatus.INSTALLED.value,
+                        status = ESimStatus.INSTALLED.value,
                         iccId = Objects.requireNonNull(sub.iccId),
-                        eid = Objects.requireNonNull(sub.toString()),
+                        nativeObj = Objects.requireNonNull(sub.toString()),
                         lastUpdate = null,
                         events = null,
                         createdAt = null,

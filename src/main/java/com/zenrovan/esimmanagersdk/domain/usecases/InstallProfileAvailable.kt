@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * Fetches an available activation code from the server, installs it on the eUICC, then reports the
  * resulting subscription back; every request body is encrypted with the stored session key.
  */
-class InstallProfileAvailable(
+internal class InstallProfileAvailable(
     private val validRepository: ValidRepository,
     private val authorizationRepository: AuthorizationRepository,
     private val deviceRepository: DeviceRepository,
@@ -42,7 +42,7 @@ class InstallProfileAvailable(
      * Tells the server to cancel the reserved iccId for the transaction saved during execute, then
      * forgets that transaction.
      */
-    private fun cancelIccId(iccId: String?) {
+    private fun cancelIccId(iccId: String) {
         CoroutineScope(Dispatchers.IO).launch {
             Logger.e("installProfileAvailable: " + "Canceling iccId $iccId")
             val transactionId = deviceRepository.getTransactionIDAvailable()
@@ -58,8 +58,8 @@ class InstallProfileAvailable(
 
     private fun installESim(
         activity: Activity,
-        activationCode: String?,
-        iccId: String?,
+        activationCode: String,
+        iccId: String,
         sessionKey: String,
         callback: InstallProfileAvailableCallback,
         jwt: String,
@@ -125,7 +125,7 @@ class InstallProfileAvailable(
         sessionKey: String,
         jwt: String,
         subscriptionId: String,
-        iccId: String?,
+        iccId: String,
         timestamp: String,
         callback: InstallProfileAvailableCallback,
     ) {

@@ -26,8 +26,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import unnamed.InstantFormatter
-
 internal class InstallProfileIccId(
     private val validRepository: ValidRepository,
     private val authorizationRepository: AuthorizationRepository,
@@ -67,7 +65,7 @@ internal class InstallProfileIccId(
         val formatter = DateTimeFormatter.ISO_INSTANT
         // The timestamp marks the start of this install attempt, not its completion, and each
         // retry takes a fresh one.
-        val timestamp = InstantFormatter.format(Instant.now())
+        val timestamp = formatter.format(Instant.now())
         InstallESim(euiccManager).execute(
             activity, activationCode,
             object : InstallESimCallback {
@@ -135,9 +133,9 @@ internal class InstallProfileIccId(
                 currentKey,
                 Gson().toJson(
                     UpdateProfileBody(
-                        iccid = iccId,
-                        timestamp = timesTamp,
-                        internalid = internalId,
+                        iccId = iccId,
+                        timesTamp = timesTamp,
+                        subscriptionId = internalId,
                         tac = tac,
                     ),
                 ),

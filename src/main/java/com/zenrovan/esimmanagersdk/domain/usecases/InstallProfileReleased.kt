@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class InstallProfileReleased(
+internal class InstallProfileReleased(
     private val validRepository: ValidRepository,
     private val authorizationRepository: AuthorizationRepository,
     private val deviceRepository: DeviceRepository,
@@ -39,8 +39,8 @@ class InstallProfileReleased(
     suspend fun execute(
         activity: Activity,
         iccId: String,
-        validationId: String,
-        extras: String,
+        validationId: String?,
+        extras: String?,
         transactionId: String?,
         totalRetryInstallESim: Int,
         callback: ESimManagerCallback
@@ -205,10 +205,10 @@ class InstallProfileReleased(
             Logger.d("installProfileReleased: Updating profile with subscriptionId = $subscriptionId")
             val updateProfileBody = Gson().toJson(
                 UpdateProfileBody(
-                    iccid = iccId,
+                    iccId = iccId,
                     subscriptionId = subscriptionId,
-                    timestamp = timesTamp,
-                    typeAllocationCode = telephonyManager.typeAllocationCode ?: ""
+                    timesTamp = timesTamp,
+                    tac = telephonyManager.typeAllocationCode ?: ""
                 )
             )
             val encryptBody = symmetricEncryption.encrypt(sessionKey, updateProfileBody)

@@ -101,8 +101,8 @@ internal class InstallProfileWithActivationCode(
             val updateProfileBody = UpdateProfileActivationCodeBody(telephonyManager.typeAllocationCode ?: "")
             val bodyJson = Gson().toJson(updateProfileBody)
             val encryptedData = symmetricEncryption.encrypt(
-                key = sessionKey,
-                data = bodyJson
+                sessionKey = sessionKey,
+                payload = bodyJson
             )
 
             // Saved by execute after validation, so this update refers to the same transaction.
@@ -137,8 +137,8 @@ internal class InstallProfileWithActivationCode(
     suspend fun execute(
         activity: Activity,
         activationCode: String,
-        validationId: String,
-        extras: String,
+        validationId: String?,
+        extras: String?,
         totalRetryInstallESim: Int,
         callback: ESimManagerCallback
     ) {
@@ -161,8 +161,8 @@ internal class InstallProfileWithActivationCode(
         val bodyJson = Gson().toJson(body)
         val encryptedData = EncryptedData(
             symmetricEncryption.encrypt(
-                key = sessionKey,
-                data = bodyJson
+                sessionKey = sessionKey,
+                payload = bodyJson
             )
         )
 

@@ -26,8 +26,8 @@ internal class InstallProfileWithIccId(
     suspend fun execute(
         activity: Activity,
         iccId: String,
-        validationId: String,
-        extras: String,
+        validationId: String?,
+        extras: String?,
         totalRetryInstallESim: Int,
         callback: ESimManagerCallback
     ) {
@@ -44,10 +44,10 @@ internal class InstallProfileWithIccId(
         )
         useCase.execute(
             activity = activity,
-            identifier = iccId,
+            iccId = iccId,
             validationId = validationId,
             extras = extras,
-            transactionID = transactionIDReserve,
+            transactionId = transactionIDReserve,
             totalRetryInstallESim = totalRetryInstallESim,
             callback = object : ESimManagerCallback {
                 override fun onFailure(error: ESimManagerError) {

@@ -27,8 +27,8 @@ internal class InstallProfileWithQRCode(
     suspend fun execute(
         activity: Activity,
         bitmap: Bitmap,
-        validationId: String,
-        extras: String,
+        validationId: String?,
+        extras: String?,
         totalRetryInstallESim: Int,
         callback: ESimManagerCallback
     ) {

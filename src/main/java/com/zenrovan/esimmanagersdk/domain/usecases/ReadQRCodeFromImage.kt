@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import com.zenrovan.esimmanagersdk.domain.models.ESimManagerError
 import com.zenrovan.esimmanagersdk.domain.models.ESimManagerErrors
 import com.zenrovan.esimmanagersdk.domain.models.Response
-import unnamed.BinaryBitmap
-import unnamed.CodeReader
-import unnamed.LuminanceBinarizer
-import unnamed.RgbLuminanceSource
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 
 internal class ReadQRCodeFromImage() {
 
@@ -20,10 +20,10 @@ internal class ReadQRCodeFromImage() {
         val pixels = IntArray(width * height)
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
 
-        val source = RgbLuminanceSource(width, height, pixels)
-        val binaryBitmap = BinaryBitmap(LuminanceBinarizer(source), 19)
+        val source = RGBLuminanceSource(width, height, pixels)
+        val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
 
-        val reader = CodeReader(0)
+        val reader = QRCodeReader()
         // Any decode exception becomes ERROR_SCAN_QR_CODE instead of propagating to the caller.
         return try {
             val result = reader.decode(binaryBitmap)

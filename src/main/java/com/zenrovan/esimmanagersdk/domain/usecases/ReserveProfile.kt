@@ -14,13 +14,13 @@ import com.zenrovan.esimmanagersdk.domain.repositories.DeviceRepository
 import com.zenrovan.esimmanagersdk.domain.repositories.ValidRepository
 import com.zenrovan.esimmanagersdk.security.SymmetricEncryption
 import com.zenrovan.esimmanagersdk.utils.Logger
-import unnamed.JsonParser
+import com.google.gson.JsonParser
 
 /**
  * Reserves a profile on the server and returns the ICCID it reports. The request and response
  * bodies are both encrypted with the session key.
  */
-class ReserveProfile (private val validRepository: ValidRepository,
+internal class ReserveProfile (private val validRepository: ValidRepository,
                        private val deviceRepository: DeviceRepository,
                        private val telephonyManager: TelephonyManager,
                        private val authorizationRepository: AuthorizationRepository,
@@ -65,8 +65,8 @@ class ReserveProfile (private val validRepository: ValidRepository,
             // The encrypted payload, the parsed JSON object, its "iccid" member and the
             // transaction ID must all be present. Any missing one throws from the !! operator.
             val data = symmetricEncryption.decrypt(sessionKey, encryptedData!!)
-            val parsedData = JsonParser.parse(data)?.asObject()
-            val newIccid = parsedData!!.members["iccid"]!!.asString()
+            val parsedData = JsonParser.parseString(data)?.asJsonObject
+            val newIccid = parsedData!!["iccid"]!!.asString
             Logger.d("reserveProfile: (TransactionID: ${result.value?.transactionId})")
             // The transaction ID is saved before the ICCID is returned to the caller.
             deviceRepository.saveTransactionIDReserve(result.value?.transactionId!!)

@@ -12,7 +12,7 @@ import com.zenrovan.esimmanagersdk.domain.models.ResponseApi
  * Results are wrapped in ResponseApi. The SDK version header is not a parameter here, so
  * implementations must supply it.
  */
-interface ApiDataSource {
+internal interface ApiDataSource {
     /**
      * Returns the encrypted JWT; later calls take that token as jwt.
      */
@@ -24,9 +24,9 @@ interface ApiDataSource {
     suspend fun activationCodeValidate(jwt: String, encryptedData: EncryptedData): ResponseApi<ActivationCodeResponse?>
     suspend fun activationCodeAvailableIccId(jwt: String, encryptedData: EncryptedData): ResponseApi<AvailableProfileResponse?>
     suspend fun activationCodeAvailableProfileType(jwt: String, encryptedData: EncryptedData): ResponseApi<AvailableProfileResponse?>
-    suspend fun activationCodeReleased(jwt: String,transactionId: String, encryptedData: EncryptedData): ResponseApi<ReleaseProfileResponse?>
-    suspend fun cancel(jwt: String,transactionId: String, encryptedData: EncryptedData): ResponseApi<EncryptedData?>
-    suspend fun confirmProfile(jwt: String,transactionId: String, encryptedData: EncryptedData): ResponseApi<EncryptedData?>
+    suspend fun activationCodeReleased(jwt: String,transactionId: String?, encryptedData: EncryptedData): ResponseApi<ReleaseProfileResponse?>
+    suspend fun cancel(jwt: String,transactionId: String?, encryptedData: EncryptedData?): ResponseApi<EncryptedData?>
+    suspend fun confirmProfile(jwt: String,transactionId: String?, encryptedData: EncryptedData): ResponseApi<EncryptedData?>
     suspend fun deviceCheck(jwt: String, encryptedData: EncryptedData): ResponseApi<EncryptedData?>
     suspend fun getProfiles(
         jwt: String,
@@ -36,5 +36,5 @@ interface ApiDataSource {
         jwt: String,
         encryptedData: EncryptedData
     ): ResponseApi<ReserveProfileResponse?>
-    suspend fun updateProfile(jwt: String,transactionId: String, encryptedData: EncryptedData): ResponseApi<EncryptedData?>
+    suspend fun updateProfile(jwt: String,transactionId: String?, encryptedData: EncryptedData): ResponseApi<EncryptedData?>
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
  * outcome into a ResponseApi instead of throwing. Each call builds a fresh Retrofit instance from
  * env, so a change to env settings takes effect on the next request.
  */
-class ApiDataSourceImpl(
+internal class ApiDataSourceImpl(
     private val env: SDKEnvironment,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ApiDataSource {
@@ -120,7 +120,7 @@ class ApiDataSourceImpl(
      * the request, and the id in the result comes from the response header.
      */
     override suspend fun activationCodeReleased(jwt: String,
-                                                transactionId: String,
+                                                transactionId: String?,
                                                 encryptedData: EncryptedData):
             ResponseApi<ReleaseProfileResponse?> =
         withContext(dispatcher) {
@@ -213,7 +213,7 @@ class ApiDataSourceImpl(
      * encryptedData may be null, so a cancel can be sent without a payload.
      */
     override suspend fun cancel(jwt: String,
-                                transactionId: String,
+                                transactionId: String?,
                                 encryptedData: EncryptedData?):
             ResponseApi<EncryptedData?> =
         withContext(dispatcher) {
@@ -243,7 +243,7 @@ class ApiDataSourceImpl(
      * fields inside it.
      */
     override suspend fun confirmProfile(jwt: String,
-                                        transactionId: String,
+                                        transactionId: String?,
                                         encryptedData: EncryptedData):
             ResponseApi<EncryptedData?> =
         withContext(dispatcher) {
@@ -353,7 +353,7 @@ class ApiDataSourceImpl(
      * only for logging.
      */
     override suspend fun updateProfile(jwt: String,
-                                       transactionId: String,
+                                       transactionId: String?,
                                        encryptedData: EncryptedData):
             ResponseApi<EncryptedData?> =
         withContext(dispatcher) {

@@ -8,7 +8,7 @@ import java.util.Objects
 
 import okhttp3.ResponseBody
 
-import unnamed.po2
+import com.google.gson.JsonParser
 
 /**
  * Turns an error body into a ResponseApi with null data; a missing body yields the unknown error.
@@ -16,21 +16,21 @@ import unnamed.po2
 internal fun <T> errorFromBody(responseBody: ResponseBody?): ResponseApi<T> {
     return try {
         if (responseBody == null) {
-            ResponseApi(data = null, error = ServerError.toUnknownError())
+            ResponseApi(value = null, error = ServerError.toUnknownError())
         } else {
             // string() consumes the body, so it can only be read once.
             val response = responseBody.string()
-            val obj = po2.b(response).c().a
+            val obj = JsonParser.parseString(response).asJsonObject
             ResponseApi(
-                data = null, error = ServerError(
-                    Objects.requireNonNull(obj["error"]!!.e()),
-                    Objects.requireNonNull(obj["description"]!!.e()),
-                    obj["extra"]?.c().toString()
+                value = null, error = ServerError(
+                    Objects.requireNonNull(obj["error"]!!.asString),
+                    Objects.requireNonNull(obj["description"]!!.asString),
+                    obj["extra"]?.asJsonObject.toString()
                 )
             )
         }
     } catch (e : JsonParseException) {
         // Malformed JSON maps to the JSON error instead of propagating.
-        ResponseApi(data = null, error = ServerError.toJsonError())
+        ResponseApi(value = null, error = ServerError.toJsonError())
     }
 }
