@@ -37,7 +37,7 @@ for aar in "$T"/aar/*.aar; do
   fi
   [ -d "$dir/res" ] && ress+=(-S "$dir/res")
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${ress[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${ress[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" -F "$T/resources.ap_"
 # One R for the whole table (the app's); each AAR package's R gets classes that extend the app's, so that the
 # libraries' R field reads resolve to the same ids without 190 copies of the table.
