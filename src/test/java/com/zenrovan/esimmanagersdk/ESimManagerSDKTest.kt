@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Looper
-import android.telephony.euicc.EuiccManager
 import org.robolectric.RuntimeEnvironment
 import com.zenrovan.esimmanagersdk.callbacks.AuthCallback
 import com.zenrovan.esimmanagersdk.callbacks.ConfirmProfileCallback
@@ -13,10 +12,9 @@ import com.zenrovan.esimmanagersdk.callbacks.GetProfilesCallback
 import com.zenrovan.esimmanagersdk.callbacks.ReserveProfileCallback
 import com.zenrovan.esimmanagersdk.domain.models.ESim
 import com.zenrovan.esimmanagersdk.domain.models.ESimManagerError
-import com.zenrovan.esimmanagersdk.utils.EnvironmentObject
 import com.zenrovan.esimmanagersdk.utils.SDKEnvironment
+import esimtest.EsimDevice
 import esimtest.EuiccDevice
-import esimtest.FakeAndroidKeyStore
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -46,15 +44,11 @@ class ESimManagerSDKTest {
 
     @Before
     fun setUp() {
-        FakeAndroidKeyStore.install()
         server = StubServer()
         EsimEndpoints.register(server)
         server.start()
-        EnvironmentObject.baseUrl = server.url(EsimEndpoints.BASE)
         app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY_EUICC, true)
-        shadowOf(app.getSystemService(EuiccManager::class.java)).setIsEnabled(true)
-        EuiccDevice.clear()
+        EsimDevice.setUp(app, server)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         ESimManagerSDK.initialize(app, 6, "client-secret", false, SDKEnvironment.PRODUCTION, false, listOf())
     }
