@@ -11,6 +11,7 @@ import com.quarono.lib.network.ChottuApiClient$CreateLinkResponse;
 import com.quarono.lib.network.ChottuApiClient$ResolveLinkResponse;
 import com.quarono.lib.network.ChottuApiClient$RetrieveDeviceIdResponse;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -34,8 +35,12 @@ public abstract class QuaroNoApi {
      * One shared client, so all calls reuse the same connection pool.
      */
     public static final OkHttpClient client = new OkHttpClient();
-    public static final com.google.gson.a gson = new com.google.gson.a();
+    public static final Gson gson = new Gson();
     public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
+    /**
+     * The link server's base URL, a setting: MyYes4G.onCreate and the tests point it elsewhere.
+     */
+    public static String baseUrl = "https://api.chottu.link/app/api/v1/";
 
     /**
      * Without a stored, non-empty api_key no request is made. Any non-2xx status, empty body or
@@ -45,8 +50,7 @@ public abstract class QuaroNoApi {
         String string = context.getSharedPreferences("chottu_prefs", 0).getString("api_key", null);
         String string2 = context.getSharedPreferences("chottu_prefs", 0).getString("device_id", null);
         if (string == null || string.isEmpty()) {
-            HmacKeyCallback.throwIoException("API Key not available. Ensure QuaroNo is initialized and API key is set.");
-            return null;
+            throw new IOException("API Key not available. Ensure QuaroNo is initialized and API key is set.");
         }
         // The caller's map is copied, so it is never modified. Caller keys named api_key, sig or
         // device_id are overwritten below.
@@ -57,9 +61,9 @@ public abstract class QuaroNoApi {
         if (string2 != null && !string2.isEmpty()) {
             hashMap.put("device_id", string2);
         }
-        String j = gson.j(hashMap);
+        String j = gson.toJson(hashMap);
         RequestBody create = RequestBody.create(j, jsonMediaType);
-        Request build = new Request.Builder().url("https://api.chottu.link/app/api/v1/create_link").post(create).build();
+        Request build = new Request.Builder().url(baseUrl + "create_link").post(create).build();
         Response execute = FirebasePerfOkHttpClient.execute(client.newCall(build));
         try {
             // A null body is read as "", so the checks below treat it as empty.
@@ -68,7 +72,7 @@ public abstract class QuaroNoApi {
                 if (string3.isEmpty()) {
                     throw new IOException("API call to create link succeeded but response body was empty.");
                 }
-                ChottuApiClient$CreateLinkResponse chottuApiClient$CreateLinkResponse = (ChottuApiClient$CreateLinkResponse) gson.c(ChottuApiClient$CreateLinkResponse.class, string3);
+                ChottuApiClient$CreateLinkResponse chottuApiClient$CreateLinkResponse = (ChottuApiClient$CreateLinkResponse) gson.fromJson(string3, ChottuApiClient$CreateLinkResponse.class);
                 String str;
                 // A 2xx reply without a usable short_url is still a failure. The raw body goes
                 // into the message.
@@ -82,7 +86,7 @@ public abstract class QuaroNoApi {
             ChottuApiClient$CreateLinkResponse chottuApiClient$CreateLinkResponse2 = null;
             try {
                 // An unparsable error body is ignored here, and the raw body text is used instead.
-                chottuApiClient$CreateLinkResponse2 = (ChottuApiClient$CreateLinkResponse) gson.c(ChottuApiClient$CreateLinkResponse.class, string3);
+                chottuApiClient$CreateLinkResponse2 = (ChottuApiClient$CreateLinkResponse) gson.fromJson(string3, ChottuApiClient$CreateLinkResponse.class);
             } catch (Exception unused) {
             }
             if (chottuApiClient$CreateLinkResponse2 != null && chottuApiClient$CreateLinkResponse2.message != null) {
@@ -107,13 +111,13 @@ public abstract class QuaroNoApi {
      * instead. Network and HTTP failures do not throw: they are printed, and the still-empty str
      * is what gets parsed.
      */
-    public static ChottuApiClient$ResolveLinkResponse resolveLink(Context context, Uri uri) {
+    public static ChottuApiClient$ResolveLinkResponse resolveLink(Context context, Uri uri) throws IOException {
         String str = "";
         String string = context.getSharedPreferences("chottu_prefs", 0).getString("device_id", null);
         String string2 = context.getSharedPreferences("chottu_prefs", 0).getString("api_key", null);
         // Both values must be present, but unlike createLink an empty string passes this check.
         if (string != null && string2 != null) {
-            String str2 = uri != null ? "https://api.chottu.link/app/api/v1/resolve" : "https://api.chottu.link/app/api/v1/getAnyDeferredDeeplinks";
+            String str2 = uri != null ? baseUrl + "resolve" : baseUrl + "getAnyDeferredDeeplinks";
             HashMap hashMap = new HashMap();
             hashMap.put("api_key", string2);
             hashMap.put("sig", DeviceSignature.sign(context));
@@ -122,7 +126,7 @@ public abstract class QuaroNoApi {
             if (uri != null) {
                 hashMap.put("short_url", uri.toString());
             }
-            String j = gson.j(hashMap);
+            String j = gson.toJson(hashMap);
             RequestBody create = RequestBody.create(j, jsonMediaType);
             Request build = new Request.Builder().url(str2).post(create).build();
             try {
@@ -154,10 +158,9 @@ public abstract class QuaroNoApi {
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
-            return (ChottuApiClient$ResolveLinkResponse) gson.c(ChottuApiClient$ResolveLinkResponse.class, str);
+            return (ChottuApiClient$ResolveLinkResponse) gson.fromJson(str, ChottuApiClient$ResolveLinkResponse.class);
         }
-        HmacKeyCallback.throwIoException("Device ID or API Key not available. Ensure QuaroNo is initialized.");
-        return null;
+        throw new IOException("Device ID or API Key not available. Ensure QuaroNo is initialized.");
     }
 
     /**
@@ -213,16 +216,16 @@ public abstract class QuaroNoApi {
         hashMap2.put("api_key", string);
         hashMap2.put("ref_id", str);
         hashMap2.put("data", hashMap);
-        String j = gson.j(hashMap2);
+        String j = gson.toJson(hashMap2);
         RequestBody create = RequestBody.create(j, jsonMediaType);
-        Request build = new Request.Builder().url("https://api.chottu.link/app/api/v1/retrieveDeviceId").post(create).build();
+        Request build = new Request.Builder().url(baseUrl + "retrieveDeviceId").post(create).build();
         try {
             Response execute = FirebasePerfOkHttpClient.execute(client.newCall(build));
             try {
                 String string2 = execute.body() != null ? execute.body().string() : "";
                 if (execute.isSuccessful()) {
                     if (!string2.isEmpty()) {
-                        ChottuApiClient$RetrieveDeviceIdResponse retrieveDeviceIdResponse = (ChottuApiClient$RetrieveDeviceIdResponse) gson.c(ChottuApiClient$RetrieveDeviceIdResponse.class, string2);
+                        ChottuApiClient$RetrieveDeviceIdResponse retrieveDeviceIdResponse = (ChottuApiClient$RetrieveDeviceIdResponse) gson.fromJson(string2, ChottuApiClient$RetrieveDeviceIdResponse.class);
                         if (retrieveDeviceIdResponse != null) {
                             String str3 = retrieveDeviceIdResponse.uuid;
                             if (str3 != null && !str3.isEmpty()) {
@@ -275,8 +278,8 @@ public abstract class QuaroNoApi {
         hashMap.put("lib", "android-sdk");
         hashMap.put("lib_version", "1.0.0");
         hashMap.put("sig", DeviceSignature.sign(context));
-        RequestBody create = RequestBody.create(gson.j(hashMap), jsonMediaType);
-        Request build = new Request.Builder().url("https://api.chottu.link/app/api/v1/device_ping").post(create).build();
+        RequestBody create = RequestBody.create(gson.toJson(hashMap), jsonMediaType);
+        Request build = new Request.Builder().url(baseUrl + "device_ping").post(create).build();
         try {
             Response execute = FirebasePerfOkHttpClient.execute(client.newCall(build));
             try {

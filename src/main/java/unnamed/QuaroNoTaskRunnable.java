@@ -3,8 +3,8 @@ package unnamed;
 import com.quarono.lib.QuaroNo;
 
 /**
- * One runnable class serves two task actions: kind 0 runs b on the task, and any other kind runs
- * a.
+ * One runnable class serves two task actions: kind 0 runs the failure listener of the task, and any
+ * other kind runs its success listener.
  */
 public final class QuaroNoTaskRunnable implements Runnable {
     public final int kind;
@@ -19,10 +19,10 @@ public final class QuaroNoTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                QuaroNo.QuaroNoTask.b(this.task);
+                QuaroNo.QuaroNoTask.notifyFailureListener(this.task);
                 break;
             default:
-                QuaroNo.QuaroNoTask.a(this.task);
+                QuaroNo.QuaroNoTask.notifySuccessListener(this.task);
                 break;
         }
     }

@@ -305,19 +305,19 @@ class TaskRunnable(
             19 -> {
                 val quaroNoTask = this.first as QuaroNo.QuaroNoTask
                 val uri = this.second as Uri
-                QuaroNo.a(quaroNoTask, uri)
+                QuaroNo.resolveAppLinkFromUri(quaroNoTask, uri)
             }
 
             20 -> {
                 val context = this.first as Context
                 val value = this.second as String
-                QuaroNo.d(context, value)
+                QuaroNo.retrieveAndStoreDeviceId(context, value)
             }
 
             21 -> {
                 val quaroNoTask = this.first as QuaroNo.QuaroNoTask
                 val intent = this.second as Intent
-                QuaroNo.c(quaroNoTask, intent)
+                QuaroNo.resolveAppLinkFromIntent(quaroNoTask, intent)
             }
 
             22 -> {

@@ -17,7 +17,6 @@ import unnamed.ContextRunnable;
 import unnamed.ErrorLogger;
 import unnamed.SessionManager;
 import unnamed.SimManager;
-import unnamed.TaskRunnable;
 
 /**
  * Process-wide singleton created by init(). Link and device-id work runs on a shared pool, and
@@ -214,14 +213,14 @@ public class QuaroNo {
     public static QuaroNoTask<AppLinkData> getAppLinkData(Intent intent) {
         getInstance();
         QuaroNoTask quaroNoTask = new QuaroNoTask();
-        executorService.submit(new TaskRunnable(21, quaroNoTask, intent));
+        executorService.submit(() -> resolveAppLinkFromIntent(quaroNoTask, intent));
         return quaroNoTask;
     }
 
     public static QuaroNoTask<AppLinkData> getAppLinkDataFromUri(Uri uri) {
         getInstance();
         QuaroNoTask quaroNoTask = new QuaroNoTask();
-        executorService.submit(new TaskRunnable(19, quaroNoTask, uri));
+        executorService.submit(() -> resolveAppLinkFromUri(quaroNoTask, uri));
         return quaroNoTask;
     }
 
@@ -432,7 +431,7 @@ public class QuaroNo {
     }
 
     private static void startDeviceIdRetrievalProcess(Context context, String str) {
-        executorService.submit(new TaskRunnable(20, context, str));
+        executorService.submit(() -> retrieveAndStoreDeviceId(context, str));
     }
 
     public static void updateDeviceId(String str) {
