@@ -22,8 +22,8 @@ import my.yes.myyes4g.preferences.PrefUtils;
  * Invisible fragment (its view is an empty TextView) that routes deep links through its host
  * BaseActivity.
  */
-public class DeepLinkFragment extends androidx.fragment.app.n {
-    public androidx.fragment.app.s fragmentActivity;
+public class DeepLinkFragment extends androidx.fragment.app.Fragment {
+    public androidx.fragment.app.FragmentActivity fragmentActivity;
     public BaseActivity hostActivity;
 
     public final void refreshHost() {
@@ -66,7 +66,7 @@ public class DeepLinkFragment extends androidx.fragment.app.n {
             // navigation source.
             PrefUtils.saveString(MyYes4G.instance, "deeplink_navigation_from", "from_banner");
             if (!TextUtils.isEmpty(str)) {
-                int CODE_DEEP_LINK = ParseDeepLinkActivity.CODE_DEEP_LINK;
+                int CODE_DEEP_LINK = ParseDeepLinkActivity.DEFAULT_CODE;
                 // Routes are chosen by substring match and the first match wins. A link containing
                 // more than one keyword takes the earliest branch.
                 if (AppUtils.isAppLink(str)) {

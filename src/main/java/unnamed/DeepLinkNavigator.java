@@ -20,8 +20,8 @@ import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 
 /**
- * Turns a parsed deep link into screen launches. run() handles indices 0 to 15 and sends any other
- * value to the profile dashboard. navigate() handles 17 to 22 and sends any other value to the
+ * Turns a parsed deep link into screen launches. navigate() handles indices 0 to 15 and sends any
+ * other value to the profile dashboard. run() handles 17 to 22 and sends any other value to the
  * SugarCRM screen. Index 16 has no case in either.
  */
 public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
@@ -38,7 +38,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
     }
 
     @Override
-    public void run() {
+    public void navigate() {
         switch(actionIndex) {
             case 0:
                 int idx0 = ParseDeepLinkActivity.DEFAULT_CODE;
@@ -116,7 +116,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
             case 14:
                 int idx14 = ParseDeepLinkActivity.DEFAULT_CODE;
                 // Non-prepaid accounts get the error dialog. Prepaid ones go through the
-                // credential request with a navigator built for index 20, whose navigate() stacks
+                // credential request with a navigator built for index 20, whose run() stacks
                 // ReloadPlanVerticalActivity over home.
                 boolean isPrepaidUser14 = ViewUtils.hasAccountType(activity.sessionManager, "PREPAID", true);
                 if (isPrepaidUser14) {
@@ -219,7 +219,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                     activity.handleFeatureDisabled();
                 } else {
                     int idx15 = ParseDeepLinkActivity.DEFAULT_CODE;
-                    // Callback index 23 has no case in navigate(), so it ends in the default
+                    // Callback index 23 has no case in run(), so it ends in the default
                     // branch there, which builds the SugarCRM screen from the sr_* deep link
                     // parameters.
                     ActivityTaskRunner.requestForAuthCreds(activity, 6, new DeepLinkNavigator(activity, 23));
@@ -243,7 +243,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
      * 23, fall through to the SugarCRM default.
      */
     @Override
-    public void navigate() {
+    public void run() {
         switch(actionIndex) {
             case 18:
                 final Intent chatbotIntent = new Intent(activity, DashboardActivity.class);
