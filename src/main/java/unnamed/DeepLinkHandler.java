@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * A deep-link route that waits for the server status check (BaseActivity.checkServerStatus) and
- * is opened once the check lets the app go on.
+ * A deep-link target to open once the server status is known.
  */
 public interface DeepLinkHandler {
     void navigate();
