@@ -15,7 +15,7 @@ import unnamed.QuaroNoApi;
 import unnamed.QuaroNoTaskRunnable;
 import unnamed.ContextRunnable;
 import unnamed.ErrorLogger;
-import unnamed.SessionManager;
+import unnamed.InstallReferenceSession;
 import unnamed.SimManager;
 
 /**
@@ -261,7 +261,7 @@ public class QuaroNo {
         // Without a stored id, initialization completes only when retrieveAndStoreDeviceIdTask
         // gets a non-empty id. If the session start throws, retrieval runs with a null argument
         // instead.
-        SessionManager sessionManager = new SessionManager(26, (byte) 0);
+        InstallReferenceSession sessionManager = new InstallReferenceSession(26, (byte) 0);
         try {
             sessionManager.start(appContext, new SimManager(appContext, (short) 0));
         } catch (Exception unused) {
