@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import my.yes.myyes4g.R
-import unnamed.CarrierCodes
+import androidx.appcompat.content.res.AppCompatResources
 import unnamed.PatternInputFilter
 
 class CommonInputField @JvmOverloads constructor(
@@ -34,9 +34,9 @@ class CommonInputField @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.common_input_field, this, true)
-        label = findViewById(R.id.label)
-        editText = findViewById(R.id.editText)
-        errorText = findViewById(R.id.errorText)
+        label = findViewById<AppCompatTextView>(R.id.label)!!
+        editText = findViewById<AppCompatEditText>(R.id.editText)!!
+        errorText = findViewById<AppCompatTextView>(R.id.errorText)!!
         context.theme.obtainStyledAttributes(
             attrs,
             R.styleable.InputField,
@@ -187,7 +187,7 @@ class CommonInputField @JvmOverloads constructor(
                 // InputField_icon stays in place.
                 hideClearIcon = getBoolean(R.styleable.InputField_hideClearIcon, false)
                 getResourceId(R.styleable.InputField_icon, -1).takeIf { it != -1 }?.let {
-                    val icon = CarrierCodes.getIcon(context, it)
+                    val icon = AppCompatResources.getDrawable(context, it)
                     setEndIcon(icon)
                 }
                 // Without the hint attribute this sets null, so no hint is shown.

@@ -1,0 +1,12 @@
+package unnamed
+
+import my.yes.myyes4g.customview.CommonInputField
+
+/**
+ * Checks on the text of input fields.
+ */
+object StringJoiner {
+    /** True when the field holds more than blanks. */
+    @JvmStatic
+    fun isValidInput(field: CommonInputField): Boolean = field.editText.text.toString().trim().isNotEmpty()
+}
