@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
+import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.login.ForgotPasswordActivity
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.webservices.response.BaseResponse
@@ -28,9 +29,9 @@ class ForgotPasswordCallback(
                     a.showLoadingDialog()
                     // The logout timer runs only while the loader shows, and it is cancelled
                     // before the dialog is dismissed.
-                    a.startLogoutTimer()
+                    a.startSessionTimer()
                 } else {
-                    a.cancelLogoutTimer()
+                    a.stopSessionTimer()
                     a.dismissLoadingDialog()
                 }
             }
@@ -39,7 +40,7 @@ class ForgotPasswordCallback(
                 if (it2 == null) {
                     return
                 }
-                (a.binding.inputField as CommonInputField).showError(it2.displayErrorMessage)
+                (a.binding.viewOne as CommonInputField).showError(it2.displayErrorMessage)
                 a.logScreenViewEvent(a.getString(R.string.forgot_password_enter_page))
             }
             2 -> {
@@ -54,7 +55,7 @@ class ForgotPasswordCallback(
                 if (it2 == null) {
                     return
                 }
-                a.reportNonFatalError(it2.exception, "ForgotPasswordActivity", it2.message)
+                a.reportException(it2.exception, "ForgotPasswordActivity", it2.message)
             }
             else -> {
                 // Any kind other than 0 to 3 is handled as the success response. It hides the
@@ -64,10 +65,8 @@ class ForgotPasswordCallback(
                     return
                 }
                 a.isLoading.value = true
-                (a.binding.inputField as CommonInputField).visibility = View.GONE
-                (a.binding.subtitle as AppCompatTextView).text = it2.displayResponseMessage
-                (a.binding.buttonLayout as ButtonLayoutBinding).mainButton.text =
-                    a.getString(R.string.success_button_label)
+                (a.binding.viewOne as CommonInputField).visibility = View.GONE
+                (a.binding.viewThree as AppCompatTextView).text = it2.displayResponseMessage
                 a.logScreenViewEvent(a.getString(R.string.forgot_password_confirm_page))
             }
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
@@ -7,11 +8,11 @@ import kotlin.jvm.internal.FunctionAdapter
  * compare equal.
  */
 class ObserverAdapter(val kind: Int, val function: Function1<Any?, Any?>) :
-    ChangeObserver<Any?>, FunctionAdapter {
+    Observer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean =
-        if (other is ChangeObserver<*> && other is FunctionAdapter) {
+        if (other is Observer<*> && other is FunctionAdapter) {
             getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             false

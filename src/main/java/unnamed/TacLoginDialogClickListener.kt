@@ -20,7 +20,7 @@ class TacLoginDialogClickListener(
             0 -> {
                 dialog.dismiss()
                 activity.dialogShown = false
-                (activity.binding.checkBox as LinearLayout).performClick()
+                (activity.binding.resendChip as LinearLayout).performClick()
             }
 
             else -> {

@@ -1,9 +1,5 @@
 package my.yes.myyes4g
 
-import analytics.AnalyticsTracker
-import config.ServerConfig
-import databinding.ActivityNewLoginBinding
-import databinding.DialogLoginFailedBinding
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -39,12 +35,24 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.activity.login.ForgotPasswordActivity
+import my.yes.myyes4g.activity.login.ForgotYesNumberActivity
+import my.yes.myyes4g.activity.login.NewPreLoginActivity
+import my.yes.myyes4g.activity.login.TACLoginActivity
+import my.yes.myyes4g.activity.payforothers.QuickPayActivity
 import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.utils.AnalyticsTracker
 import my.yes.myyes4g.utils.AppConfig
 import my.yes.myyes4g.utils.AppLogger
 import my.yes.myyes4g.utils.AppUtils
 import my.yes.myyes4g.utils.KeyboardVisibilityHelper
-import my.yes.myyes4g.viewmodel.LoginViewModel
+import unnamed.ActivityNewLoginBinding
+import unnamed.AppConfig as ServerConfig
+import unnamed.BaseActivity
+import unnamed.DialogLoginFailedBinding
+import unnamed.LoginEvents
+import unnamed.LoginViewModel
 
 /**
  * Login screen with two routes: password login (layoutLogin) and OTP login (btnLoginWithOtp).
@@ -94,77 +102,77 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
         ViewModelProvider(this).get(LoginViewModel::class.java)
 
     private fun observeViewModel() {
-        loginViewModel.loadingState().observe(this, Observer { isLoading ->
-            if (isLoading) { showProgress(); disableTouch() } else { hideProgress(); enableTouch() }
+        loginViewModel.loading.observe(this, Observer { isLoading ->
+            if (isLoading) showLoadingDialog() else dismissLoadingDialog()
         })
 
-        loginViewModel.errorBody().observe(this, Observer { error ->
+        loginViewModel.loginError.observe(this, Observer { error ->
             when {
                 // Branch order matters because `when` takes the first match. The MSCARE105 case
                 // guarded by isYesIdLogin must stay above the plain MSCARE105 case, or it can
                 // never be reached.
                 error.errorCode.equals("MSCARE104", ignoreCase = true) -> {
-                    logAnalyticsEvent(getString(R.string.err_yesid_mobile_no_match))
+                    logScreenViewEvent(getString(R.string.err_yesid_mobile_no_match))
                     // The count rises before the check, so the third mismatch opens the dialog
                     // instead of the message. The counter is only reset by editing the login id
                     // while the screen is resumed, so a fourth mismatch without edits opens it
                     // again.
                     failedLoginAttempts++
                     if (failedLoginAttempts >= 3) showLoginFailedDialog()
-                    else showErrorMessage(error.displayErrorMessage)
+                    else showInfoDialog(error.displayErrorMessage)
                 }
                 isYesIdLogin && error.errorCode.equals("MSCARE105", ignoreCase = true) -> {
-                    logAnalyticsEvent(getString(R.string.err_yesid_does_not_exist))
-                    showErrorMessage(error.displayErrorMessage)
+                    logScreenViewEvent(getString(R.string.err_yesid_does_not_exist))
+                    showInfoDialog(error.displayErrorMessage)
                 }
                 error.errorCode.equals("MSCARE105", ignoreCase = true) -> {
-                    logAnalyticsEvent(getString(R.string.err_mobile_number_not_valid))
-                    showErrorMessage(error.displayErrorMessage)
+                    logScreenViewEvent(getString(R.string.err_mobile_number_not_valid))
+                    showInfoDialog(error.displayErrorMessage)
                 }
                 error.errorCode.equals("MSCARE106", ignoreCase = true) -> {
-                    logAnalyticsEvent(getString(R.string.err_account_locked))
-                    showErrorMessage(error.displayErrorMessage)
+                    logScreenViewEvent(getString(R.string.err_account_locked))
+                    showInfoDialog(error.displayErrorMessage)
                 }
                 error.errorCode.equals("MSCARE107", ignoreCase = true) -> {
-                    logAnalyticsEvent(getString(R.string.err_account_not_valid))
-                    showErrorMessage(error.displayErrorMessage)
+                    logScreenViewEvent(getString(R.string.err_account_not_valid))
+                    showInfoDialog(error.displayErrorMessage)
                 }
                 else -> {
-                    logAnalyticsEvent(getString(R.string.err_unknown_error))
-                    showErrorMessage(error.displayErrorMessage)
+                    logScreenViewEvent(getString(R.string.err_unknown_error))
+                    showInfoDialog(error.displayErrorMessage)
                 }
             }
         })
 
         // Only these four exception types get a response. ConnectException shows the retry dialog
         // without an analytics event, and any other error is ignored.
-        loginViewModel.networkError().observe(this, Observer { error ->
+        loginViewModel.navigation.observe(this, Observer { error ->
             when (error) {
                 is UnknownHostException -> {
-                    logAnalyticsEvent(getString(R.string.err_server))
+                    logScreenViewEvent(getString(R.string.err_server))
                     showRetryDialog()
                 }
                 is SocketTimeoutException -> {
-                    logAnalyticsEvent(getString(R.string.err_server))
+                    logScreenViewEvent(getString(R.string.err_server))
                     showRetryDialog()
                 }
                 is SSLHandshakeException -> {
-                    logAnalyticsEvent(getString(R.string.err_connection_failed))
+                    logScreenViewEvent(getString(R.string.err_connection_failed))
                     showRetryDialog()
                 }
                 is ConnectException -> showRetryDialog()
             }
         })
 
-        loginViewModel.errorEvent().observe(this, Observer { e ->
-            handleApiError(e.title, NewLoginActivity::class.java.simpleName, e.message)
+        loginViewModel.otpExpiry.observe(this, Observer { e ->
+            reportException(e.exception, NewLoginActivity::class.java.simpleName, e.message.toString())
         })
 
         // RESULT_OK tells the caller that login succeeded before this screen finishes.
-        loginViewModel.loginResponse().observe(this, Observer { response ->
-            logAnalyticsEvent(getString(R.string.msg_your_login_successful))
+        LoginEvents.loginResult.observe(this, Observer { response ->
+            logScreenViewEvent(getString(R.string.msg_your_login_successful))
             if (!AppUtils.isPushDisabled()) {
-                UAirship.P().B().k0(true)
+                UAirship.shared().pushManager.userNotificationsEnabled = true
             }
             startActivity(Intent(this@NewLoginActivity, DashboardActivity::class.java))
             setResult(RESULT_OK)
@@ -173,7 +181,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
 
         // Passes the trimmed id shown on screen. The outcome comes back in onActivityResult under
         // otpRequestCode.
-        loginViewModel.otpResponse().observe(this, Observer { response ->
+        loginViewModel.otpResponse.observe(this, Observer { response ->
             startActivityForResult(
                 Intent(this@NewLoginActivity, TACLoginActivity::class.java)
                     .putExtra("generated_otp_data", response)
@@ -193,7 +201,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
     private fun setupStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
-            WindowInsetsControllerCompat(window, window.decorView).c(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         }
         // statusBarColor only takes effect when the window draws the system bar backgrounds.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -312,16 +320,16 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
     private fun restorePreEnteredLoginId() {
         // Restores only a non-empty value, and puts the caret after it. This runs on every resume,
         // so it replaces whatever was typed before leaving the screen.
-        if (!TextUtils.isEmpty(PrefUtils.getString(MyYes4G.getInstance(), "display_pre_entered_login_id"))) {
-            binding.etLoginId.setText(PrefUtils.getString(MyYes4G.getInstance(), "display_pre_entered_login_id"))
-            binding.etLoginId.setSelection(PrefUtils.getString(MyYes4G.getInstance(), "display_pre_entered_login_id").length)
+        if (!TextUtils.isEmpty(PrefUtils.readString(MyYes4G.instance, "display_pre_entered_login_id"))) {
+            binding.etLoginId.setText(PrefUtils.readString(MyYes4G.instance, "display_pre_entered_login_id"))
+            binding.etLoginId.setSelection(PrefUtils.readString(MyYes4G.instance, "display_pre_entered_login_id").length)
         }
     }
 
     private fun restoreSavedPassword() {
         // An empty stored value leaves the current password untouched.
-        if (!TextUtils.isEmpty(PrefUtils.getString(MyYes4G.getInstance(), "sim_act_psw"))) {
-            binding.etPassword.setText(PrefUtils.getString(MyYes4G.getInstance(), "sim_act_psw"))
+        if (!TextUtils.isEmpty(PrefUtils.readString(MyYes4G.instance, "sim_act_psw"))) {
+            binding.etPassword.setText(PrefUtils.readString(MyYes4G.instance, "sim_act_psw"))
         }
     }
 
@@ -349,7 +357,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
                 // Failures from openWebView are printed and swallowed, so a bad link never crashes
                 // the screen.
                 try {
-                    openWebView(urlSpan.getURL(), false, false, getString(R.string.title_terms_and_conditions))
+                    openCustomTab(urlSpan.getURL(), getString(R.string.title_terms_and_conditions), false)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -376,7 +384,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
             if (AppUtils.isShortcutSupported()) {
                 val shortcutIntent = Intent(this, QuickPayActivity::class.java)
                 shortcutIntent.setAction("shortcut_action_quick_reload")
-                val loginIntent = Intent(this, PreLoginActivity::class.java)
+                val loginIntent = Intent(this, NewPreLoginActivity::class.java)
                 // These flags clear any existing task, so the shortcut always starts from a fresh
                 // stack.
                 loginIntent.addFlags(
@@ -413,9 +421,9 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
 
     private fun showRetryDialog() {
         dialogBuilder = AlertDialog.Builder(this)
-            .g(R.string.title_error)
-            .d(false)
-            .n(getString(R.string.ok)) { dialog, _ ->
+            .setTitle(R.string.title_error)
+            .setCancelable(false)
+            .setPositiveButton(getString(R.string.ok)) { dialog, _ ->
                 dialog.dismiss()
                 // The retry goes through performClick, so the same empty-field and network checks
                 // run again.
@@ -424,7 +432,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
                 if (isYesIdLogin) binding.btnLoginWithOtp.performClick()
                 else binding.layoutLogin.performClick()
             }
-            .i(getString(R.string.cancel)) { dialog, _ ->
+            .setNegativeButton(getString(R.string.cancel)) { dialog, _ ->
                 dialog.dismiss()
                 isDialogShowing = false
             }
@@ -433,7 +441,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
         // by either dialog button, or when showing fails.
         try {
             if (!isDialogShowing) {
-                dialogBuilder?.r()
+                dialogBuilder?.show()
                 isDialogShowing = true
             }
         } catch (e: WindowManager.BadTokenException) {
@@ -451,15 +459,15 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
             dialog.window?.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
             // Dark and light modes use different placeholder and error drawables for the banner.
-            if (isDarkMode()) {
+            if (resources.configuration.isNightModeActive) {
                 Glide.with(this)
-                    .load(ServerConfig.serverStatusResponse.loginFailedDialogBanner)
-                    .apply(RequestOptions().W(R.drawable.img_no_banner).g(R.drawable.img_no_banner))
+                    .load(ServerConfig.serverStatus.loginFailedDialogBanner)
+                    .apply(RequestOptions().placeholder(R.drawable.img_no_banner).error(R.drawable.img_no_banner))
                     .into(dialogBinding.ivBanner)
             } else {
                 Glide.with(this)
-                    .load(ServerConfig.serverStatusResponse.loginFailedDialogBanner)
-                    .apply(RequestOptions().W(R.drawable.bg_img_no_banner).g(R.drawable.bg_img_no_banner))
+                    .load(ServerConfig.serverStatus.loginFailedDialogBanner)
+                    .apply(RequestOptions().placeholder(R.drawable.bg_img_no_banner).error(R.drawable.bg_img_no_banner))
                     .into(dialogBinding.ivBanner)
             }
 
@@ -483,12 +491,12 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
     private fun openExpressPayFlow() {
         // Makes the next onResume log the return event exactly once, then clear the flag.
         isExpressPayPending = true
-        logAnalyticsEvent(getString(R.string.msg_expresspay_redirect))
+        logScreenViewEvent(getString(R.string.msg_expresspay_redirect))
         // If the server URL lacks a placeholder, replace leaves it unchanged.
-        val url = ServerConfig.serverStatusResponse.expressPayFlowUrl
+        val url = ServerConfig.serverStatus.expressPayFlowUrl
             .replace("<PLATFORM>", "ANDROID")
             .replace("<APPVERSION>", "2.0.489")
-        openWebView(url, false, true, getString(R.string.title_terms_and_conditions))
+        openCustomTab(url, getString(R.string.title_terms_and_conditions), true)
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -516,13 +524,13 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
         // spaces counts as empty.
         if (TextUtils.isEmpty(binding.etLoginId.text.toString().trim())) return
         if (TextUtils.isEmpty(binding.etPassword.text.toString().trim())) return
-        if (!AppUtils.isNetworkAvailable(this)) { AppUtils.showNoInternetDialog(this, false); return }
+        if (!AppUtils.isNetworkAvailable(this)) { showNoInternetDialog(); return }
         if (isKeyboardVisible) {
             (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
         }
         // Stored before the request is sent, so the recorded type is set even if the login fails.
-        PrefUtils.putString(MyYes4G.getInstance(), "authentication_type", "password")
+        PrefUtils.saveString(MyYes4G.instance, "authentication_type", "password")
         loginViewModel.login(
             binding.etLoginId.text.toString().trim(),
             binding.etPassword.text.toString().trim()
@@ -531,7 +539,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
 
     private fun submitYesIdLogin() {
         if (TextUtils.isEmpty(binding.etLoginId.text.toString().trim())) return
-        if (!AppUtils.isNetworkAvailable(this)) { AppUtils.showNoInternetDialog(this, false); return }
+        if (!AppUtils.isNetworkAvailable(this)) { showNoInternetDialog(); return }
         AnalyticsTracker.initialize(this)
         AnalyticsTracker.trackEvent(this)
         // Set before the request, so the async error callback already classifies MSCARE105 as a
@@ -680,12 +688,12 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
 
     override fun onResume() {
         super.onResume()
-        logAnalyticsEvent(getString(R.string.flurry_screen_pre_login))
+        logScreenViewEvent(getString(R.string.flurry_screen_pre_login))
         restorePreEnteredLoginId()
         restoreSavedPassword()
         if (isExpressPayPending) {
             isExpressPayPending = false
-            logAnalyticsEvent(getString(R.string.flurry_screen_pre_login_ref))
+            logScreenViewEvent(getString(R.string.flurry_screen_pre_login_ref))
         }
         // Added after the restore calls, so text restored from prefs does not reset
         // failedLoginAttempts or overwrite the shared login id. The watcher is removed again in

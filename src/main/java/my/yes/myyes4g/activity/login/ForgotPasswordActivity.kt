@@ -25,10 +25,11 @@ import java.util.Locale
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.customview.CommonInputField
-import my.yes.myyes4g.preferences.PreferenceHelper
+import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.BaseActivity
 import unnamed.ClickHandler
 import unnamed.DualListHolder
+import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorThrower
 import unnamed.ForgotPasswordAction
 import unnamed.ForgotPasswordCallback
@@ -38,7 +39,6 @@ import unnamed.ItemViewBinding
 import unnamed.ObserverAdapter
 import unnamed.SharedUtils
 import unnamed.StringJoiner
-import unnamed.UtilityHub
 import unnamed.ViewFinder
 
 class ForgotPasswordActivity : BaseActivity(), TextWatcher {
@@ -83,7 +83,7 @@ class ForgotPasswordActivity : BaseActivity(), TextWatcher {
                                     binding = ItemViewBinding(layout, inputField, composeView, layout, header, textView, 2)
                                     setContentView(layout)
 
-                                    UtilityHub.applyWindowInsets(this, binding.viewThree as LinearLayout, null)
+                                    EdgeToEdgeHelper.applyEdgeToEdge(this, binding.viewFour as LinearLayout)
 
                                     (binding.viewTwo as ComposeView).apply {
                                         // The composition is disposed when the view tree's
@@ -122,13 +122,13 @@ class ForgotPasswordActivity : BaseActivity(), TextWatcher {
                                         // for the cursor position at its end.
                                         if (!DualListHolder.isPreferenceEmpty(app, app, "display_pre_entered_login_id")) {
                                             (binding.viewOne as CommonInputField).editText.setText(
-                                                PreferenceHelper.getString(
+                                                PrefUtils.readString(
                                                     MyYes4G.instance,
                                                     "display_pre_entered_login_id"
                                                 )
                                             )
                                             (binding.viewOne as CommonInputField).editText.setSelection(
-                                                PreferenceHelper.getString(
+                                                PrefUtils.readString(
                                                     MyYes4G.instance,
                                                     "display_pre_entered_login_id"
                                                 ).length
@@ -161,7 +161,7 @@ class ForgotPasswordActivity : BaseActivity(), TextWatcher {
     override fun onResume() {
         super.onResume()
         // The screen name is set on every resume, so returning to this screen reports it again.
-        setScreenName(getString(R.string.title_activity_forgot_password))
+        logScreenViewEvent(getString(R.string.title_activity_forgot_password))
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

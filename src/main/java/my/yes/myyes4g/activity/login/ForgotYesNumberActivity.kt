@@ -12,6 +12,7 @@ import android.view.View.OnClickListener
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -25,11 +26,10 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import unnamed.ActivityBinding5
 import unnamed.AppConfig
-import unnamed.BackPressHelper
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorHelper
-import unnamed.RowViewBinding
+import unnamed.HeaderBinding
 import unnamed.SessionManager
 import unnamed.SmsHelper
 import unnamed.StatusCallback
@@ -146,7 +146,7 @@ class ForgotYesNumberActivity : BaseActivity(), OnClickListener, StatusCallback 
                     // that null is passed on unchanged. A null serverStatus throws at the !! and
                     // ends in the snackbar.
                     val value: String? =
-                        if (BaseActivity.isEnglishLanguage()) {
+                        if (BaseActivity.isEnglishOrChineseSelected()) {
                             AppConfig.serverStatus!!.yosFeatures?.yosShareYesNumberMessageEn
                                 ?.replace(
                                     "<MSISDN>",
@@ -281,7 +281,7 @@ class ForgotYesNumberActivity : BaseActivity(), OnClickListener, StatusCallback 
             missingId = 2131363609
             val rowBindingView = ViewFinder.findChildViewById<View>(inflatedView, missingId)
                 ?: return@run null
-            val rowPayloadBinding = RowViewBinding.bind(rowBindingView)
+            val rowPayloadBinding = HeaderBinding.bind(rowBindingView)
             missingId = 2131363670
             ViewFinder.findChildViewById<AppCompatTextView>(inflatedView, missingId) ?: return@run null
             missingId = 2131363748
@@ -360,7 +360,7 @@ class ForgotYesNumberActivity : BaseActivity(), OnClickListener, StatusCallback 
 
         // Steps come from server config in the current language only, with no fallback to the
         // other language. If that list is missing or empty, the container is hidden.
-        if (BaseActivity.isEnglishLanguage()) {
+        if (BaseActivity.isEnglishOrChineseSelected()) {
             if (AppConfig.serverStatus != null &&
                 AppConfig.serverStatus?.forgotYesNumberFeature != null &&
                 AppConfig.serverStatus?.forgotYesNumberFeature?.stepsEn != null &&
@@ -413,7 +413,7 @@ class ForgotYesNumberActivity : BaseActivity(), OnClickListener, StatusCallback 
             binding.stepsContainer.setVisibility(View.GONE)
         }
 
-        BackPressHelper.addCallback(onBackPressedDispatcher, this) {
+        onBackPressedDispatcher.addCallback(this) {
             finish()
         }
     }

@@ -9,6 +9,7 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
@@ -23,11 +24,11 @@ import my.yes.myyes4g.utils.tac.TACTextView
 import my.yes.myyes4g.webservices.response.ytlservice.generateotp.ResponseDoGenerateOtp
 import unnamed.AlertDialogBuilder
 import unnamed.AppContext
-import unnamed.AppUtils2
 import unnamed.AppUtils3
 import unnamed.BaseActivity
 import unnamed.DeferredActionRunnable
 import unnamed.DismissCallback
+import unnamed.EdgeToEdgeHelper
 import unnamed.LoginEvents
 import unnamed.LoginViewModel
 import unnamed.NumberSelectionBinding2
@@ -36,7 +37,6 @@ import unnamed.ResendCountDownTimer
 import unnamed.TacLoginActionListener
 import unnamed.TacLoginDialogClickListener
 import unnamed.TacLoginResultHandler
-import unnamed.UtilityHub
 import unnamed.ViewFinder
 import unnamed.ViewUtils
 
@@ -109,7 +109,7 @@ class TACLoginActivity : BaseActivity(), android.view.View.OnClickListener, Dism
         setContentView(binding.root)
 
 
-        UtilityHub.applyEdgeToEdge(this, binding.llTACContainer)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.llTACContainer)
 
 
     binding.profileCard.titleText.text = getString(R.string.id_number_tac)
@@ -153,9 +153,8 @@ class TACLoginActivity : BaseActivity(), android.view.View.OnClickListener, Dism
                 handleOtpResponse(it)
             }
         }
-        AppUtils2.registerBackHandler(
-            this@TACLoginActivity.onBackPressedDispatcher,
-            this, TacLoginResultHandler(this, 0)
+        this@TACLoginActivity.onBackPressedDispatcher.addCallback(
+            this, true, TacLoginResultHandler(this, 0)
         )
     }
 
