@@ -11,7 +11,7 @@ import android.view.View
 object KeyboardVisibilityHelper {
     @JvmStatic
     fun setKeyboardVisibilityListener(activity: Activity, listener: (Boolean) -> Unit) {
-        val root = activity.findViewById<View>(android.R.id.content)
+        val root: View = activity.findViewById<View>(android.R.id.content)!!
         var wasVisible = false
         root.viewTreeObserver.addOnGlobalLayoutListener {
             val visible = Rect()
