@@ -39,11 +39,13 @@ public final class AccountEndpoints {
     static StubServer.Response login(StubServer.Request req) {
         JsonObject in = req.json();
         String id = str(in, "msisdn");
-        String sessionId = Accounts.login(id, str(in, "password"));
+        boolean tac = "otp".equals(str(in, "authenticationType"));
+        String sessionId = tac ? LoginEndpoints.loginWithTac(id, str(in, "password")) : Accounts.login(id, str(in, "password"));
         if (sessionId == null) {
-            JsonObject out = fail("MSCARE101", "The YES ID or password you entered is incorrect.");
+            JsonObject out = fail("MSCARE104", tac ? "The TAC you entered is incorrect." : "The YES ID or password you entered is incorrect.");
             out.addProperty("loginStatus", false);
-            return StubServer.Response.json(out);
+            out.addProperty("displayErrorMessage", out.get("displayResponseMessage").getAsString());
+            return StubServer.Response.json(401, out);
         }
         Accounts.Account a = Accounts.find(id);
         JsonObject out = ok();
