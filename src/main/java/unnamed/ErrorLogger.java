@@ -9,4 +9,13 @@ public final class ErrorLogger {
     public static void reportError(String message) {
         throw new IllegalStateException(message);
     }
+
+    /** A binding whose layout lacks a required view. */
+    public static void log(String message) {
+        throw new NullPointerException(message);
+    }
+
+    public static void logError(String message) {
+        throw new NullPointerException(message);
+    }
 }
