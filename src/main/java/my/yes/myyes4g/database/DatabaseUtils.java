@@ -1,9 +1,10 @@
 package my.yes.myyes4g.database;
 
 import com.clevertap.android.sdk.CleverTapAPI;
-import com.clevertap.android.sdk.CleverTapInstanceConfig;
 import com.clevertap.android.sdk.inbox.CTInboxMessage;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.orm.SugarRecord;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -11,15 +12,10 @@ import java.util.List;
 
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.model.Messages;
+import my.yes.myyes4g.model.QuickAccessMenu;
 import my.yes.myyes4g.model.QuickAccessMenuCache;
 import my.yes.myyes4g.model.YesCareTicketAttachmentCache;
 import my.yes.myyes4g.model.YesCareTicketCache;
-
-import unnamed.IdentityManager;
-import unnamed.InboxTask;
-import unnamed.Logger3;
-import unnamed.RecordRepository;
-import unnamed.TaskRegistry;
 
 public final class DatabaseUtils {
     // Doubles single quotes so a value cannot break out of a quoted SQL literal.
@@ -32,7 +28,7 @@ public final class DatabaseUtils {
      * CleverTap instance exists.
      */
     public static void deleteMessage(String str) {
-        RecordRepository.executeQuery("DELETE FROM Messages WHERE MESSAGE_ID = '" + escapeSql(str) + "'");
+        SugarRecord.executeQuery("DELETE FROM Messages WHERE MESSAGE_ID = '" + escapeSql(str) + "'");
         MyYes4G myYes4G = MyYes4G.instance;
         myYes4G.getClass();
         if (myYes4G.getCleverTapInstance() != null) {
@@ -40,16 +36,8 @@ public final class DatabaseUtils {
             myYes4G2.getClass();
             CleverTapAPI cleverTapInstance = myYes4G2.getCleverTapInstance();
             CTInboxMessage message = cleverTapInstance.getInboxMessageForId(str);
-            IdentityManager identityManager = cleverTapInstance.b_3.j.e;
             // Without an inbox manager nothing is deleted remotely; the call only logs.
-            if (identityManager != null) {
-                TaskRegistry.getTask((CleverTapInstanceConfig) identityManager.config).background().execute("deleteInboxMessage", new InboxTask(identityManager, message, 0));
-            } else {
-                Logger3 k = cleverTapInstance.k();
-                String h = cleverTapInstance.h();
-                k.getClass();
-                Logger3.log(h, "Notification Inbox not initialized");
-            }
+            cleverTapInstance.deleteInboxMessage(message);
         }
     }
 
@@ -58,14 +46,14 @@ public final class DatabaseUtils {
      * parameter instead of escaping.
      */
     public static void deleteTicketCache(String str) {
-        RecordRepository.findWithQuery(YesCareTicketCache.class, "DELETE FROM YES_CARE_TICKET_CACHE WHERE TICKET_ID = ?", str);
-        RecordRepository.findWithQuery(YesCareTicketAttachmentCache.class, "DELETE FROM YES_CARE_TICKET_ATTACHMENT_CACHE WHERE TICKET_ID = ?", str);
+        SugarRecord.findWithQuery(YesCareTicketCache.class, "DELETE FROM YES_CARE_TICKET_CACHE WHERE TICKET_ID = ?", str);
+        SugarRecord.findWithQuery(YesCareTicketAttachmentCache.class, "DELETE FROM YES_CARE_TICKET_ATTACHMENT_CACHE WHERE TICKET_ID = ?", str);
     }
 
     public static List<Messages> getMessagesForYes(String str) {
         try {
             // Newest first. Any query failure yields an empty list rather than an exception.
-            return RecordRepository.findWithQuery(Messages.class, "select * from  Messages  where YES_ID  = ? ORDER BY TIMESTAMP DESC", str);
+            return SugarRecord.findWithQuery(Messages.class, "select * from  Messages  where YES_ID  = ? ORDER BY TIMESTAMP DESC", str);
         } catch (Exception e) {
             return new ArrayList();
         }
@@ -73,23 +61,23 @@ public final class DatabaseUtils {
 
     public static YesCareTicketCache getTicketCache() {
         // Only the first cached ticket is returned, and null when the table is empty.
-        List findWithQuery = RecordRepository.findWithQuery(YesCareTicketCache.class, "SELECT * FROM YES_CARE_TICKET_CACHE");
+        List findWithQuery = SugarRecord.findWithQuery(YesCareTicketCache.class, "SELECT * FROM YES_CARE_TICKET_CACHE");
         if (findWithQuery == null || findWithQuery.isEmpty()) {
             return null;
         }
         YesCareTicketCache ticket = (YesCareTicketCache) findWithQuery.get(0);
-        ticket.setTicketAttachments(RecordRepository.findWithQuery(YesCareTicketAttachmentCache.class, "SELECT * FROM YES_CARE_TICKET_ATTACHMENT_CACHE WHERE TICKET_ID = ?", ticket.getTicketId()));
+        ticket.setTicketAttachments(SugarRecord.findWithQuery(YesCareTicketAttachmentCache.class, "SELECT * FROM YES_CARE_TICKET_ATTACHMENT_CACHE WHERE TICKET_ID = ?", ticket.getTicketId()));
         return ticket;
     }
 
     public static ArrayList getQuickAccessMenu(String str) {
-        List findWithQuery = RecordRepository.findWithQuery(QuickAccessMenuCache.class, "SELECT * FROM QUICK_ACCESS_MENU_CACHE WHERE YES_ID = ?", str);
+        List findWithQuery = SugarRecord.findWithQuery(QuickAccessMenuCache.class, "SELECT * FROM QUICK_ACCESS_MENU_CACHE WHERE YES_ID = ?", str);
         // No cached row for this YES_ID gives an empty list.
         if (findWithQuery == null || findWithQuery.isEmpty()) {
             return new ArrayList<>();
         }
         Gson gson = new Gson();
-        Type type = new DatabaseUtils$2().getType();
+        Type type = new TypeToken<ArrayList<QuickAccessMenu>>() {}.getType();
         // Gson returns null when the stored JSON string is null.
         return (ArrayList) gson.fromJson(((QuickAccessMenuCache) findWithQuery.get(0)).getMenuDetails(), type);
     }
@@ -97,10 +85,10 @@ public final class DatabaseUtils {
     public static void saveQuickAccessMenu(String str, ArrayList arrayList) {
         // Delete-then-insert leaves a single row per YES_ID as written here, which is the row
         // getQuickAccessMenu reads.
-        RecordRepository.executeQuery("DELETE FROM QUICK_ACCESS_MENU_CACHE WHERE YES_ID = '" + escapeSql(str) + "'");
+        SugarRecord.executeQuery("DELETE FROM QUICK_ACCESS_MENU_CACHE WHERE YES_ID = '" + escapeSql(str) + "'");
         QuickAccessMenuCache cache = new QuickAccessMenuCache();
         Gson gson = new Gson();
-        Type type = new DatabaseUtils$1().getType();
+        Type type = new TypeToken<ArrayList<QuickAccessMenu>>() {}.getType();
         cache.setYesID(str);
         cache.setMenuDetails(gson.toJson(arrayList, type));
         cache.save();
@@ -108,14 +96,14 @@ public final class DatabaseUtils {
 
     public static void markMessageRead(String str) {
         // IS_READ is stored as the text '1'.
-        RecordRepository.executeQuery("UPDATE Messages SET IS_READ = '1' WHERE MESSAGE_ID = '" + escapeSql(str) + "'");
+        SugarRecord.executeQuery("UPDATE Messages SET IS_READ = '1' WHERE MESSAGE_ID = '" + escapeSql(str) + "'");
         MyYes4G myYes4G = MyYes4G.instance;
         myYes4G.getClass();
         if (myYes4G.getCleverTapInstance() != null) {
             MyYes4G myYes4G2 = MyYes4G.instance;
             myYes4G2.getClass();
             CleverTapAPI cleverTapInstance = myYes4G2.getCleverTapInstance();
-            cleverTapInstance.r(cleverTapInstance.getInboxMessageForId(str));
+            cleverTapInstance.markReadInboxMessage(cleverTapInstance.getInboxMessageForId(str));
         }
     }
 }

@@ -1,11 +1,11 @@
 package my.yes.myyes4g.model
 
-import unnamed.q15
+import com.orm.SugarRecord
 
 /**
  * Both fields default to "" rather than null, so reads never need a null check.
  */
-class QuickAccessMenuCache : q15() {
+class QuickAccessMenuCache : SugarRecord() {
     var yesID: String = ""
     var menuDetails: String = ""
 }

@@ -1,11 +1,11 @@
 package my.yes.myyes4g.model
 
-import unnamed.RecordRepository
+import com.orm.SugarRecord
 
 /**
  * Every property is a non-null String that starts out empty.
  */
-class YesCareTicketAttachmentCache:RecordRepository() {
+class YesCareTicketAttachmentCache:SugarRecord() {
     var attachmentID = ""
     var ticketId = ""
     var documentName = ""

@@ -1,9 +1,9 @@
 package my.yes.myyes4g.model
 
-import unnamed.RecordRepository
-import unnamed.TransientField
+import com.orm.SugarRecord
+import com.orm.dsl.Ignore
 
-class YesCareTicketCache:RecordRepository(){
+class YesCareTicketCache:SugarRecord(){
     var ticketId = ""
     var msisdn = ""
     var yesID = ""
@@ -31,9 +31,9 @@ class YesCareTicketCache:RecordRepository(){
     var type = ""
     var projectType = ""
 
-    @field:TransientField
+    @field:Ignore
     var ticketAttachments:List<YesCareTicketAttachmentCache> ? = null
-    @field:TransientField
+    @field:Ignore
     var selected = false
 
 

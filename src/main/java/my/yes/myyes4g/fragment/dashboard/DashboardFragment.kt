@@ -46,51 +46,210 @@ import unnamed.SsoDetailsCallback
 import unnamed.StringUtils
 import unnamed.SwitchRunnable
 import unnamed.ViewBinder
+import android.view.WindowManager
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.button.MaterialButton
+import my.yes.myyes4g.model.Messages
+import unnamed.AnalyticsHelper
+import unnamed.DashboardNavigationListener
+import unnamed.DeepLinkFragment
+import unnamed.ErrorLogger
+import unnamed.FeatureFlags
+import unnamed.ImageLoaderExt
+import unnamed.ImageLoaderProvider
+import unnamed.ImageRequestBuilder
+import unnamed.LocaleUtils
+import unnamed.RecordRepository
+import unnamed.TextFormatter2
+import unnamed.ViewFinder
+import java.util.Objects
+import unnamed.BottomSheetFragment
+import unnamed.CountdownTimerTask
+import unnamed.DashboardViewRunnable
+import unnamed.MessagesPlansAdapter
+import unnamed.PlanListAdapter
+import unnamed.TopSmoothScroller
+import java.util.ArrayList
+import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails
+import unnamed.DashboardAdapter
+import unnamed.DashboardCallback
+import unnamed.FileUtils
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import my.yes.myyes4g.activity.addon.UpgradePlanActivity
+import my.yes.myyes4g.activity.billing.BillingInfoActivity
+import my.yes.myyes4g.activity.ebill.EBillsActivity
+import my.yes.myyes4g.activity.einvoice.TINPopupActivity
+import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
+import my.yes.myyes4g.activity.kyn.KynActivity
+import my.yes.myyes4g.activity.mnp.MnpWelcomeActivity
+import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
+import my.yes.myyes4g.activity.payforothers.QuickPayActivity
+import my.yes.myyes4g.activity.payment.CreditCardActivity
+import my.yes.myyes4g.activity.reload.AutoReloadActivity
+import my.yes.myyes4g.fragment.profile.ProfileFragment
+import my.yes.myyes4g.model.QuickAccessMenu
+import unnamed.ActivityCrmBinding
+import unnamed.ActivityTaskRunner
+import unnamed.AppUtils3
+import unnamed.CleverTapHelper
+import unnamed.DashboardActionListener
+import unnamed.DialogDismissListener4
+import unnamed.ViewUtils
+import android.annotation.SuppressLint
+import android.graphics.Color
+import android.text.SpannableStringBuilder
+import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
+import android.webkit.WebView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.material.checkbox.MaterialCheckBox
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManagerFactory
+import my.yes.myyes4g.activity.addon.MySubscribedAddOnsActivity
+import my.yes.myyes4g.model.DigitalProductPrivacyPolicy
+import unnamed.ChatbotChromeClient
+import unnamed.ChatbotJsBridge
+import unnamed.DashboardWebViewClient
+import unnamed.DateFormatter
+import unnamed.ImageRequestUtils
+import unnamed.ItemViewBinding
+import unnamed.LinkClickListener
+import unnamed.MultiLinePlanAdapter
+import unnamed.MultiLineSelectListener
+import unnamed.PolicyCheckedChangeListener
+import android.animation.ObjectAnimator
+import android.content.IntentFilter
+import androidx.recyclerview.widget.GridLayoutManager
+import kotlin.jvm.internal.Reflection
+import my.yes.myyes4g.activity.dashboard.CoachMarksActivity
+import unnamed.ActivityActionListener
+import unnamed.LocalBroadcastHelper
+import unnamed.ViewTouchHandler
+import unnamed.ScrollListenerAdapter
+import unnamed.DashboardRefreshRunnable
+import unnamed.ChangeListener
+import unnamed.SharedPrefsHelper
+import unnamed.bn1
+import unnamed.mu0
+import unnamed.s04
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Build
+import android.telephony.euicc.EuiccManager
+import java.util.Locale
+import my.yes.myyes4g.activity.common.ParseDeepLinkActivity
+import my.yes.myyes4g.activity.esim.EsimInstallationProgressActivity
+import my.yes.myyes4g.activity.notification.MessageActivity
+import my.yes.myyes4g.activity.payforothers.QuickAccessMenuActivity
+import unnamed.AccountTypeMatcher
+import unnamed.AlertDialogBuilder
+import unnamed.AppUtils
+import unnamed.DashboardDialogActionListener
+import unnamed.DeepLinkUtils
+import unnamed.EdgeToEdgeHelper
+import unnamed.EventLogger
+import unnamed.StringJoiner
+import unnamed.StringTrimmer
+import unnamed.SubCategoryItemBinding
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.Group
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.widget.NestedScrollView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.imageview.ShapeableImageView
+import my.yes.myyes4g.utils.CustomRelativeLayout
+import my.yes.myyes4g.viewmodel.DashboardResultCallback
+import unnamed.DialogBuilder
+import unnamed.DashboardDialogListener
+import unnamed.BillDialogClickListener
+import unnamed.AlertParams
+import unnamed.ViewModelCallback
+import unnamed.NotificationPermissionHelper
 
 class DashboardFragment : BaseFragment(), View.OnClickListener,
-    QuickAccessPresenter, DashboardClickListener, Refreshable {
+    QuickAccessPresenter, DashboardNavigationListener, DashboardClickListener, Refreshable, ActivityActionListener {
 
-    private var isRefreshing: Boolean = false
+    var isRefreshing: Boolean = false
 
-    private var hasLoaded = false
+    var hasLoaded = false
 
     private var hiddenOffset = 0f
     private var accountStatus: String = ""
 
-    private var dataRequested: Boolean = false
-    private val planAndAddOnsUsage = PlanAndAddOnsUsage()
+    var dataRequested: Boolean = false
+    /**
+     * One instance is reused for every bind. Fields a branch does not assign keep whatever the
+     * previous bind put there, whether prepaid or postpaid.
+     */
+    val planAndAddOnsUsage = PlanAndAddOnsUsage()
     private lateinit var adapter: ListHolder
-    private lateinit var tonnageDetail: YesAccountTonnageDetail
-    private var serverTimeStamp: String = ""
-    private var bannerVisible = false
+    var tonnageDetail: YesAccountTonnageDetail? = null
+    var serverTimeStamp: String = ""
+    var bannerVisible = false
 
     var isBillDialogDisplayed: Boolean = false
 
-    private var dataLoaded: Boolean = false
-    private var banner: BannersDetails? = null
-    private var floatingBubbleBanner: BannersDetails? = null
-    private var banners: ArrayList<Any>? = null
+    var dataLoaded: Boolean = false
+    var banner: BannersDetails? = null
+    var floatingBubbleBanner: BannersDetails? = null
+    var banners: ArrayList<DigitalProductPrivacyPolicy>? = null
 
 
-    private var bottomOffset = 0f
-    private var scrollOffset = 0f
+    var bottomOffset = 0f
+    var scrollOffset = 0f
 
-    private var isBottomVisible = false
+    var isBottomVisible = false
 
-    private val dashboardReceiver = DashboardRefreshReceiver(this, 0)
-    private val notificationCounterReceiver = DashboardRefreshReceiver(this, 1)
+    val dashboardReceiver = DashboardRefreshReceiver(this, 0)
+    /**
+     * Registered in onResume and unregistered in onPause, so badge refresh broadcasts arrive only
+     * while the screen is in the foreground.
+     */
+    val notificationCounterReceiver = DashboardRefreshReceiver(this, 1)
 
-    private var binding: BuyNewPlanBinding? = null
+    var binding: BuyNewPlanBinding? = null
     var animationController: ResendCountDownTimer? = null
-    private val snapHelper = CenterSnapHelper(1)
+    val snapHelper = CenterSnapHelper(1)
 
-    private var selectedIndex: Int = RecyclerView.NO_POSITION
-
-
-    private lateinit var homeDashboardViewModel: HomeDashboardViewModel
+    var selectedIndex: Int = RecyclerView.NO_POSITION
 
 
-    private var isRefreshing2: Boolean = false
+    lateinit var homeDashboardViewModel: HomeDashboardViewModel
+
+
+    /**
+     * Set to true after a successful return from request codes 1001, 1224 or 1011, just before the
+     * announcement flow is reset.
+     */
+    var isRefreshing2: Boolean = false
+
+    var offsetThreshold = 0f
+    var contentAdapter: PlanListAdapter? = null
+    var countDownTimer: CountdownTimerTask? = null
+    val refreshReceiver: DashboardRefreshReceiver = DashboardRefreshReceiver(this, 0)
+    val secondaryRefreshReceiver: DashboardRefreshReceiver = DashboardRefreshReceiver(this, 1)
+
+    private var dashboardAdapter: DashboardAdapter? = null
+    private var isFirstLoad = false
+    private var bannersDetails: BannersDetails? = null
+    private var bannersList: ArrayList<BannersDetails>? = null
+    private var isBannerVisible = false
+    var selectedPosition = -1
+    private val primaryCallback = DashboardCallback(this, 0)
+    private val secondaryCallback = DashboardCallback(this, 1)
+
+    var isFABOpen = false
+    var hasLoadedAiBot = false
+    var bubbleAlpha = 0f
+    var viewStateFlag: Boolean = false
 
 
     /**
@@ -571,5 +730,2605 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
+    fun updateMessageBadge() {
+        try {
+            MyYes4G.Companion.instance.getCleverTapApi()?.o()?.size
+            MyYes4G.Companion.instance.getDatabaseUtils()
+            MyYes4G.Companion.instance.getDatabaseUtils()
+            // The icon switches to the plain message drawable only when the local store has no
+            // unread Messages rows for the current yesid and the inbox list is also null or empty;
+            // every other case shows ic_message.
+            if (RecordRepository.find(
+                    Messages::class.java,
+                    "IS_READ = ? and YES_ID = ?",
+                    *arrayOf(
+                        "0",
+                        PrefUtils.readString(hostActivity, "yesid")
+                    )
+                ).size == 0
+            ) {
+                val inboxMessages = MyYes4G.Companion.instance.getCleverTapApi()?.o()
+                if (inboxMessages == null || inboxMessages.isEmpty()) {
+                    binding?.apply {
+
+                        messageIcon.setImageResource(my.yes.myyes4g.R.drawable.message)
+                    }
+                    return
+                }
+            }
+            binding?.apply {
+
+                messageIcon.setImageResource(my.yes.myyes4g.R.drawable.ic_message)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun updateSectionVisibility() {
+        val isValidMsisdn: Boolean = hostActivity.userSession.isValidMsisdn()
+        if (isValidMsisdn) {
+            binding?.msisdnSection?.visibility = View.VISIBLE
+        } else {
+            binding?.msisdnSection?.visibility = View.GONE
+        }
+    }
+
+    fun showRewardAndReferralDialog() {
+        FeatureFlags.isRewardAndReferralEnabled();
+        // The dialog is shown only when the reward and referral flag is on and the deep-link
+        // preference is set.
+        if (!FeatureFlags.isRewardAndReferralEnabled()
+            || !my.yes.myyes4g.preferences.PrefUtils.readBoolean(
+                hostActivity,
+                "is_share_rr_link_deep_link"
+            )
+        ) {
+            return
+        }
+        // The preference is cleared before the dialog is built, so one deep link gives at most one
+        // showing, even if view lookup then fails.
+        my.yes.myyes4g.preferences.PrefUtils.saveBoolean(
+            hostActivity,
+            "is_share_rr_link_deep_link",
+            false
+        )
+        if (hostActivity != null || isAdded()) {
+            hostActivity.logEvent(
+                hostActivity.getString(my.yes.myyes4g.R.string.dashboard_new_fragment_5008),
+                hostActivity.userSession.getCurrentAccount().msisdn
+            )
+            val dialog = Dialog(hostActivity, my.yes.myyes4g.R.style.DialogTheme)
+
+            val view = layoutInflater.inflate(
+                R.layout.dialog_3gto4g_upgrade_complete,
+                null,
+                false
+            )
+            // Holds the id of the required view being looked up, for the error below
+            var missingId = R.id.buttonInboxSeeMyMessage
+            // Each required child is looked up in turn, and missingId is advanced before each
+            // lookup so the error at the end names the first view that was absent. The dialog is
+            // shown only when all five are found.
+            val buttonInboxSeeMyMessage: MaterialButton? =
+                ViewFinder.findChildViewById<MaterialButton>(view, R.id.buttonInboxSeeMyMessage)
+            if (buttonInboxSeeMyMessage != null) {
+                missingId = R.id.image
+                val image: AppCompatImageView? =
+                    ViewFinder.findChildViewById<AppCompatImageView>(view, R.id.image)
+                if (image != null) {
+                    missingId = R.id.imageViewSeeMyMessageClose
+                    val imageViewSeeMyMessageClose: AppCompatImageView? =
+                        ViewFinder.findChildViewById<AppCompatImageView>(view, R.id.imageViewSeeMyMessageClose)
+                    if (imageViewSeeMyMessageClose != null) {
+                        missingId = R.id.linearLayoutContentView
+                        val linearLayoutContentView: LinearLayout? =
+                            ViewFinder.findChildViewById<LinearLayout>(view, R.id.linearLayoutContentView)
+                        if (linearLayoutContentView != null) {
+                            missingId = R.id.textViewTextMessage
+                            val textViewTextMessage: AppCompatTextView? =
+                                ViewFinder.findChildViewById<AppCompatTextView>(view, R.id.textViewTextMessage)
+                            if (textViewTextMessage != null) {
+                                // The layout root must be a ConstraintLayout or this cast throws
+                                // ClassCastException.
+                                dialog.setContentView(view as ConstraintLayout)
+                                dialog.window?.setLayout(
+                                    WindowManager.LayoutParams.MATCH_PARENT,
+                                    WindowManager.LayoutParams.WRAP_CONTENT
+                                )
+                                // Neither an outside touch nor back closes the dialog; it closes
+                                // through the button listener or a tap on image.
+                                dialog.setCanceledOnTouchOutside(false)
+                                dialog.setCancelable(false)
+
+
+                                var url: String? = ""
+                                // The locale picks the popup image field in the order Chinese,
+                                // Malay, Bengali, with English for any other locale. Without a
+                                // campaign no campaign image is requested.
+                                url =
+                                    if (AppConfig.serverStatus.rewardAndRefferalCampaign != null) {
+                                        if(LocaleUtils.isChinese()){
+                                            AppConfig.serverStatus.rewardAndRefferalCampaign?.ajakAndEarnPopupImageCh
+                                        } else if (LocaleUtils.isMalay()) {
+                                            AppConfig.serverStatus.rewardAndRefferalCampaign?.ajakAndEarnPopupImageBm
+                                        } else if (LocaleUtils.isBengali()) {
+                                            AppConfig.serverStatus.rewardAndRefferalCampaign?.ajakAndEarnPopupImageBn
+                                        } else{
+                                            AppConfig.serverStatus.rewardAndRefferalCampaign?.ajakAndEarnPopupImageEn
+                                        }
+
+                                    } else {
+                                        ""
+                                    }
+
+                                val builder =
+                                    ImageLoaderProvider.get(imageViewSeeMyMessageClose.context)
+                                val imageRequestBuilder = ImageRequestBuilder(imageViewSeeMyMessageClose.context)
+                                imageRequestBuilder.data = url
+                                // The campaign image is loaded into imageViewSeeMyMessageClose,
+                                // not into the view named image, which only dismisses the dialog.
+                                ImageLoaderExt.target(imageRequestBuilder, imageViewSeeMyMessageClose)
+                                builder.a(
+                                    AnalyticsHelper.buildRequest(
+                                        imageRequestBuilder,
+                                        R.drawable.ic_device_placeholder,
+                                        imageRequestBuilder,
+                                        R.drawable.ic_device_placeholder
+                                    )
+                                )
+                                var msg: String? = ""
+                                // The note follows the same locale order as the image. Newlines
+                                // become <br/> because Html.fromHtml collapses raw line breaks
+                                // into spaces.
+                                msg = if (AppConfig.serverStatus.rewardAndRefferalCampaign != null) {
+                                    if(LocaleUtils.isChinese()){
+                                        AppConfig.serverStatus.rewardAndRefferalCampaign?.ajakAndEarnPopupNoteCh
+                                    } else  if(LocaleUtils.isMalay()){
+                                        AppConfig.serverStatus.rewardAndRefferalCampaign?.ajakAndEarnPopupNoteBm
+                                    } else  if(LocaleUtils.isBengali()){
+                                        AppConfig.serverStatus.rewardAndRefferalCampaign?.ajakAndEarnPopupNoteBn
+                                    } else{
+                                        AppConfig.serverStatus.rewardAndRefferalCampaign?.ajakAndEarnPopupNoteEn
+                                    }?.replace("\n", "<br/>",false)
+                                } else {
+                                    ""
+                                }
+                                // A null note, whether from a missing campaign field or a null
+                                // locale value, is shown as empty text.
+                                textViewTextMessage.text = Html.fromHtml(msg ?: "", Html.FROM_HTML_MODE_LEGACY)
+
+
+                                buttonInboxSeeMyMessage.setOnClickListener(
+                                    DashboardDialogClickListener(
+                                        dialog,
+                                        this,
+                                        6
+                                    )
+
+
+                                )
+                                image.setOnClickListener { dialog.dismiss() }
+                                dialog.show()
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached only when a required child was not found; the dialog is then never shown.
+            ErrorLogger.reportError(
+                "Missing required view with ID: " + view.resources.getResourceName(missingId)
+            )
+        }
+
+    }
+
+
+
+    fun updateSupplementaryPlanUi(isVisible: Boolean) {
+
+        // The section appears only when the caller asks for it and the feature flag is on;
+        // otherwise both the section and its tooltip are hidden.
+        if (isVisible && FeatureFlags.isSupplementaryPlanEnabled()) {
+            binding?.supplementaryPlanSection?.visibility =
+                View.VISIBLE
+            val isSupplementaryPlanTooltipDisplayed = MyYes4G.Companion.instance
+                .getSharedPreferences("MyYes", Context.MODE_PRIVATE)
+                .getBoolean("is_supplementary_plan_tooltip_displayed", false)
+            // The tooltip keeps showing until the preference is true; this method only reads that
+            // preference.
+            if(!isSupplementaryPlanTooltipDisplayed){
+                binding?.supplementaryPlanTooltip?.visibility = View.VISIBLE
+
+                if (LocaleUtils.isChinese()) {
+                    binding?.supplementaryPlanTooltip?.setImageResource(R.drawable.ic_tooltip_ch)
+                } else if (LocaleUtils.isMalay()) {
+                    binding?.supplementaryPlanTooltip?.setImageResource(R.drawable.ic_tooltip_bm)
+                } else if (LocaleUtils.isBengali()) {
+                    binding?.supplementaryPlanTooltip?.setImageResource(R.drawable.ic_tooltip_bn)
+                } else {
+                    binding?.supplementaryPlanTooltip?.setImageResource(R.drawable.ic_tooltip_en)
+                }
+            } else{
+                binding?.supplementaryPlanTooltip?.visibility = View.GONE
+            }
+
+            // A pending deep link to the supplementary plan is handled here, once the section is
+            // visible.
+            if (TextFormatter2.readPreferenceBoolean(
+                    MyYes4G.Companion.instance, "MyYes",
+                    Context.MODE_PRIVATE, "is_supplementary_line_plan_deeplink_navigation", false
+                )
+            ) {
+                // The flag is removed before navigating so that a later call does not navigate a
+                // second time.
+                PrefUtils.removeValue(
+                    MyYes4G.Companion.instance,
+                    "is_supplementary_line_plan_deeplink_navigation"
+                )
+                onSupplementaryClicked()
+            }
+        } else {
+            binding?.supplementaryPlanSection?.visibility =
+                View.GONE
+            binding?.supplementaryPlanTooltip?.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Rebuilds both usage lists from scratch on every call. Titles gets one entry per section,
+     * while usageList gets one entry per card, so several roaming passes share a single title.
+     */
+    fun bindTonnageDetail(tonnageDetail: YesAccountTonnageDetail?) {
+        this.tonnageDetail = tonnageDetail
+        var titles: MutableList<String> = ArrayList<String>()
+        titles.add(hostActivity.getString(R.string.your_plan))
+        var usageList: MutableList<PlanAndAddOnsUsage> = ArrayList<PlanAndAddOnsUsage>()
+        // The plan card is always first and always present. Its title is the first entry in
+        // titles.
+        usageList.add(planAndAddOnsUsage)
+        if (tonnageDetail != null) {
+            if (tonnageDetail.dataSummary != null) {
+                titles.add(hostActivity.getString(R.string.data_balance))
+                usageList.add(PlanAndAddOnsUsage().apply {
+                    this.tonnageType = hostActivity.getString(R.string.data_balance)
+                    this.setTonnageTypeTag("DATA")
+                    this.isAccountInfo = false
+                    this.voicePlan = false
+                    this.roamingPassEnabled = false
+                    this.setAddRoamingPass(false)
+                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getAccountDetails().accountType, "POSTPAID", false)
+                    this.unlimited = tonnageDetail.dataSummary!!.unlimited
+                    // An unlimited plan shows both gauges as full, whatever used or remaining
+                    // values the server reports.
+                    if (tonnageDetail.dataSummary!!.unlimited) {
+                        this.totalUsagePercentage = 100.0
+                        this.totalRemainingPercentage = 100.0
+                    } else {
+                        this.totalUsagePercentage = tonnageDetail.dataSummary!!.percentage
+                        // If the summary reports 2.5 remaining out of a total of 10, this gives
+                        // 25.0. Because the result is a Double, a zero total produces NaN or
+                        // Infinity instead of throwing.
+                        this.totalRemainingPercentage =
+                            tonnageDetail.dataSummary!!.remaining / tonnageDetail.dataSummary!!.total * 100
+                    }
+                    this.displayTotal = tonnageDetail.dataSummary!!.totalString
+                    this.displayRemainingBalance = tonnageDetail.dataSummary!!.remainingString
+                    this.totalUsage = tonnageDetail.dataSummary!!.used
+                    this.totalRemainingBalance = tonnageDetail.dataSummary!!.remaining
+                    this.displayUsedBalance = tonnageDetail.dataSummary!!.usedString
+                    this.unlimited4G = tonnageDetail.dataSummary!!.unlimited4G
+                    this.unlimited5G = tonnageDetail.dataSummary!!.unlimited5G
+                    this.validToDate = tonnageDetail.dataSummary!!.validToDate
+                    this.noActiveAddon = false
+                })
+            }
+            if (tonnageDetail.hotspotDataSummary != null) {
+                titles.add(hostActivity.getString(R.string.hotspot_tethering_balance))
+                usageList.add(PlanAndAddOnsUsage().apply {
+                    this.tonnageType = hostActivity.getString(R.string.hotspot_tethering_balance)
+                    this.setTonnageTypeTag("HOTSPOT")
+                    this.isAccountInfo = false
+                    this.voicePlan = false
+                    this.roamingPassEnabled = false
+                    this.setAddRoamingPass(false)
+                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getAccountDetails().accountType, "POSTPAID", false)
+                    this.unlimited = tonnageDetail.hotspotDataSummary!!.unlimited
+                    if (tonnageDetail.hotspotDataSummary!!.unlimited) {
+                        this.totalUsagePercentage = 100.0
+                        this.totalRemainingPercentage = 100.0
+                    } else {
+                        this.totalUsagePercentage = tonnageDetail.hotspotDataSummary!!.percentage
+                        this.totalRemainingPercentage =
+                            tonnageDetail.hotspotDataSummary!!.remaining / tonnageDetail.hotspotDataSummary!!.total * 100
+                    }
+                    this.displayTotal = tonnageDetail.hotspotDataSummary!!.totalString
+                    this.displayRemainingBalance = tonnageDetail.hotspotDataSummary!!.remainingString
+                    this.totalUsage = tonnageDetail.hotspotDataSummary!!.used
+                    this.totalRemainingBalance = tonnageDetail.hotspotDataSummary!!.remaining
+                    this.displayUsedBalance = tonnageDetail.hotspotDataSummary!!.usedString
+                    // Only the data summary carries the 4G and 5G unlimited flags. Hotspot cards
+                    // always clear them.
+                    this.unlimited4G = false
+                    this.unlimited5G = false
+                    this.validToDate = tonnageDetail.hotspotDataSummary!!.validToDate
+                    this.noActiveAddon = false
+                })
+            }
+            if (tonnageDetail.voiceSummary != null) {
+                titles.add(hostActivity.getString(R.string.voice_balance))
+                usageList.add(PlanAndAddOnsUsage().apply {
+                    this.tonnageType = hostActivity.getString(R.string.voice_balance)
+                    this.setTonnageTypeTag("VOICE")
+                    this.isAccountInfo = false
+                    // Only the voice card sets voicePlan to true.
+                    this.voicePlan = true
+                    this.roamingPassEnabled = false
+                    this.setAddRoamingPass(false)
+                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getAccountDetails().accountType, "POSTPAID", false)
+                    this.unlimited = tonnageDetail.voiceSummary!!.unlimited
+                    if (tonnageDetail.voiceSummary!!.unlimited) {
+                        this.totalUsagePercentage = 100.0
+                        this.totalRemainingPercentage = 100.0
+                    } else {
+                        this.totalUsagePercentage = tonnageDetail.voiceSummary!!.percentage
+                        this.totalRemainingPercentage =
+                            tonnageDetail.voiceSummary!!.remaining / tonnageDetail.voiceSummary!!.total * 100
+                    }
+                    this.displayTotal = tonnageDetail.voiceSummary!!.totalString
+                    this.displayRemainingBalance = tonnageDetail.voiceSummary!!.remainingString
+                    this.totalUsage = tonnageDetail.voiceSummary!!.used
+                    this.totalRemainingBalance = tonnageDetail.voiceSummary!!.remaining
+                    this.displayUsedBalance = tonnageDetail.voiceSummary!!.usedString
+                    this.unlimited4G = false
+                    this.unlimited5G = false
+                    this.validToDate = tonnageDetail.voiceSummary!!.validToDate
+                    this.noActiveAddon = false
+                })
+            }
+            if (tonnageDetail.roamingPassEnabled) {
+                if ((tonnageDetail.roamingDataSummaryList != null) && (!tonnageDetail.roamingDataSummaryList!!.isEmpty())) {
+                    // Any exception while reading a roaming pass is printed and swallowed. The
+                    // cards built before it stay in the list, and the later sections are still
+                    // added.
+                    try {
+                        // At most the first four roaming passes are listed
+                        for (i in if (tonnageDetail.roamingDataSummaryList!!.size > 4) 0..3 else tonnageDetail.roamingDataSummaryList!!.indices) {
+                            if (tonnageDetail.roamingDataSummaryList!![i].dataSummary != null) {
+                                // Every roaming pass shares one title, so it is added only for the
+                                // first pass found.
+                                if (!titles.contains(hostActivity.getString(R.string.your_roaming_pass)))
+                                    titles.add(hostActivity.getString(R.string.your_roaming_pass))
+                                usageList.add(PlanAndAddOnsUsage().apply {
+                                    this.tonnageType = hostActivity.getString(R.string.your_roaming_pass)
+                                    this.roamingPassEnabled = true
+                                    this.setAddRoamingPass(false)
+                                    this.roamingCountryName = tonnageDetail.roamingDataSummaryList!![i].displayName
+                                    this.roamingTotalRemainingBalance = tonnageDetail.roamingDataSummaryList!![i].dataSummary?.remainingString
+                                    // The !! on roamingDataUnlimited throws when it is null. The
+                                    // catch below then ends the loop, keeping only the passes
+                                    // already added.
+                                    if ((tonnageDetail.roamingDataSummaryList!![i].dataSummary != null) && (tonnageDetail.roamingDataSummaryList!![i].dataSummary?.roamingDataUnlimited!!)) {
+                                        this.roamingDataAvailableBalancePercentage = 100.0
+                                        this.unlimited = true
+                                    } else {
+                                        this.unlimited = false
+                                        // Gives the share left of the pass, for example 1.0
+                                        // remaining of 4.0 total gives 25.0.
+                                        this.roamingDataAvailableBalancePercentage =
+                                            (tonnageDetail.roamingDataSummaryList!![i].dataSummary?.remaining!! / tonnageDetail.roamingDataSummaryList!![i].dataSummary?.total!!) * 100.0
+                                    }
+                                })
+                            }
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+        if ((hostActivity != null) && FeatureFlags.canAddRoamingPass(hostActivity.userSession.getAccountDetails().accountType, hostActivity.userSession.getAccountDetails().isDummyMsisdn)) {
+            // The add-pass card reuses the roaming title when passes are already listed. It always
+            // goes last, even when tonnageDetail is null.
+            if (!titles.contains(hostActivity.getString(R.string.your_roaming_pass)))
+                titles.add(hostActivity.getString(R.string.your_roaming_pass))
+            usageList.add(PlanAndAddOnsUsage().apply {
+                this.setAddRoamingPass(true)
+            })
+        }
+        // A new adapter replaces the old one on each call. contentAdapter keeps a reference to it
+        // for later use outside this method.
+        val adapter = PlanListAdapter()
+        adapter.activity = hostActivity
+        adapter.items = titles
+        adapter.listener = this
+        contentAdapter = adapter
+        binding?.rvUsageTabs?.adapter = adapter
+        if (!usageList.isEmpty()) {
+            binding?.rvUsageList?.adapter =
+                MessagesPlansAdapter(Objects.requireNonNull(hostActivity), usageList, this)
+        }
+    }
+
+    //update card to be visible or invisible based on condition
+    fun updateCardVisibility() {
+        // Account types that are not supported hide the card entirely, and no runnable is posted
+        // for them.
+        if (FeatureFlags.isSupportedAccountType(hostActivity.userSession.getAccountDetails().accountType)) {
+            binding?.cardContainer?.visibility = View.VISIBLE
+            if (binding?.cardContainer != null) {
+                // The runnable is queued on the card's message queue, so it runs on the UI thread
+                // after the visibility change has been applied.
+                binding?.cardContainer?.post(DashboardViewRunnable(this, 1))
+            }
+        } else {
+            binding?.cardContainer?.visibility = View.GONE
+        }
+    }
+
+    fun stopTimer() {
+        // Clearing hasLoaded first makes the next load start over, even when no timer was ever
+        // created.
+        hasLoaded = false
+        if (countDownTimer != null) {
+            countDownTimer?.cancel()
+        }
+    }
+
+    fun scrollToPosition(position: Int) {
+        binding?.rvUsageList?.apply {
+            // Scroll failures are only printed, so a bad position never stops the dashboard.
+            try {
+                val smoothScroller = TopSmoothScroller(context, 3).apply { targetPosition = position }
+                layoutManager?.startSmoothScroll(smoothScroller)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun resetPlanUpgradeState() {
+        // The deep-link flag and the cached default-plan data are cleared before the sheet opens,
+        // so the sheet does not act on stale upgrade state.
+        PrefUtils.saveBoolean(hostActivity, "is_plan_upgrade_deeplink_navigation", false)
+        MyYes4G.appContext.getSharedPreferences("myyes_default_plan_device_cache", Context.MODE_PRIVATE)
+            .edit()
+            .clear()
+            .apply()
+        BottomSheetFragment().show(childFragmentManager, "tag_plan_upgrade_type_model")
+    }
+
+    fun bindPostPaidDetails(responseDetails: ResponseGetDashboardDetails?,isDataFetchException:Boolean) {
+        val details: ResponseGetDashboardDetails? = responseDetails
+        // Without a view binding nothing is shown or saved. The notification permission check at
+        // the end still runs.
+        if (binding?.root != null) {
+            if (details != null) {
+                binding?.layoutAccountDetails?.visibility = View.VISIBLE
+                binding?.tvCustomerName?.text = FileUtils.formatName(details.personalDetails?.customerName)
+                PrefUtils.saveString(MyYes4G.instance, "customer_gender", details.personalDetails?.gender)
+                PrefUtils.saveString(MyYes4G.instance, "customer_name", details.personalDetails?.customerName)
+                PrefUtils.saveString(MyYes4G.instance, "customer_email", details.personalDetails?.email)
+                PrefUtils.saveString(hostActivity, "credit_class", details.creditClass)
+                binding?.tvMsisdn?.text = getMsisdnDisplay()
+                planAndAddOnsUsage.let { obj ->
+                    obj.planName = details.basePlanName
+                    obj.postPaidAccount = true
+                    obj.accountInfo = true
+                    obj.prepaidYesCreditExpired = false
+                    // Reads the credit class back from preferences, so it depends on the save a
+                    // few lines above having run first. A missing or empty non-eligible list means
+                    // every class is treated as eligible.
+                    val creditClassNonEligible = run {
+                        val nonEligibleList = AppConfig.serverStatus?.nonEligibleCreditClassForPostpaidFeatures
+                        if (nonEligibleList.isNullOrEmpty()) {
+                            false
+                        } else {
+                            val creditClass = PrefUtils.readString(MyYes4G.instance, "credit_class")
+                            nonEligibleList.any { it == creditClass }
+                        }
+                    }
+                    // A blank or "-" amount shows "0.00". A non-eligible credit class also shows
+                    // "0.00", even when an amount is present.
+                    if (!isBlankOrDash(details.amountDue)) {
+                        if (creditClassNonEligible) {
+                            obj.amountDueOrCreditBalance = "0.00"
+                        } else {
+                            obj.amountDueOrCreditBalance = stripRmPrefix(details.amountDue)
+                        }
+                    } else {
+                        obj.amountDueOrCreditBalance = "0.00"
+                    }
+                    PrefUtils.saveString(hostActivity, "amount_due_or_credit_balance", obj.amountDueOrCreditBalance)
+                    // Master account needs instance type "M", hierarchy "1" or "0", and an
+                    // eligible credit class. For example, type "M" with hierarchy "0" is false
+                    // when the class is on the non-eligible list.
+                    obj.masterAccount =
+                        (StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.serviceInstanceType, "M", true)
+                                && (StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.hierarchyType, "1", true)
+                                || StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.hierarchyType,"0", true)))
+                                && !creditClassNonEligible
+                    // Bill date "-" becomes "N/A" after the bill cycle label and " : ".
+                    if (details.billDate != "-") obj.postpaidBilledDate =
+                        hostActivity.getString(R.string.bill_cycle) + " : " + details.billDate
+                    else obj.postpaidBilledDate = hostActivity.getString(R.string.bill_cycle) + " : " + "N/A"
+                    // A non-eligible credit class hides the due date like a "-" value does. The
+                    // stored fallback is " N/A" with a leading space, while the on-screen text
+                    // joins with its own space.
+                    if (details.dueDate != "-" && !creditClassNonEligible) {
+                        obj.expiryOrDueDate = hostActivity.getString(R.string.due_date) + " " + details.dueDate
+                        PrefUtils.saveString(hostActivity, "postpaid_due_date", details.dueDate)
+                    } else {
+                        obj.expiryOrDueDate = hostActivity.getString(R.string.due_date) + " " + ("N/A")
+                        PrefUtils.saveString(hostActivity, "postpaid_due_date", " N/A")
+                    }
+                    obj.accountStatus = accountStatusLabel(details.accountStatus)
+                }
+
+                PrefUtils.saveBoolean(hostActivity, "is_account_eligible_for_plan_upgrade", details.eligibleForPlanUpgrade)
+                // Stores the raw amountDue as received, without the zeroing or prefix handling
+                // applied to amount_due_or_credit_balance above.
+                PrefUtils.saveString(hostActivity, "post_paid_account_amount_due", details.amountDue)
+
+                hostActivity.logAnalyticsEvent(20, details.basePlanName)
+                PrefUtils.saveString(hostActivity, "plan_mobile_number", details.msisdn)
+                PrefUtils.saveString(hostActivity, "plan_account_nember", details.accountNumber)
+                PrefUtils.saveString(hostActivity, "plan_account_status", details.accountStatus)
+                PrefUtils.saveString(hostActivity, "plan_name", details.basePlanName)
+                PrefUtils.saveString(hostActivity, "package_name", details.packageName)
+                PrefUtils.saveString(hostActivity, "plan_contract_end_date", details.contractEndDate)
+                PrefUtils.saveString(hostActivity, "agreement_device_name", details.agreementDeviceName)
+                // Postpaid always records credit as not expired, clearing any value left by a
+                // prepaid bind.
+                PrefUtils.saveBoolean(hostActivity, "is_prepaid_yes_credit_expired", false)
+                PrefUtils.saveBoolean(hostActivity, "is_hide_call_forwarding", details.hideCallforwarding)
+                PrefUtils.saveBoolean(hostActivity, "is_esim_user", details.eSimUser)
+
+                // Keep the logged-in user's own details under separate keys
+                if (hostActivity.userSession.isLoggedIn) {
+                    PrefUtils.saveString(hostActivity, "logged_in_user_credit_class", details.creditClass)
+                    PrefUtils.saveString(hostActivity, "logged_in_user_plan_name", details.basePlanName)
+                }
+
+                // Each limit is stored as "RM " followed by the formatted amount.
+                PrefUtils.saveString(MyYes4G.instance, "display_usage_limit","RM "+ FileUtils.formatAmount(details.displayUsageLimit,true))
+                PrefUtils.saveString(MyYes4G.instance, "display_available_usage_limit","RM "+ FileUtils.formatAmount(details.displayAvailableUsageLimit,true))
+                PrefUtils.saveString(MyYes4G.instance, "display_unbilled_amount","RM "+ FileUtils.formatAmount(details.displayUnbilledAmount ,true))
+                PrefUtils.saveString(hostActivity, "plan_deposite_advpayment", "RM " + FileUtils.formatAmount(details.depositAndAdvancePayment,true))
+                PrefUtils.saveString(MyYes4G.instance, "server_time_stamp_value", details.serverTimeStamp)
+                // Kept on the fragment as well as in preferences, so both hold the latest
+                // response's value.
+                serverTimeStamp = details.serverTimeStamp
+
+                bindTonnageDetail(details.yesAccountTonnageDetail)
+
+                val packageNameEncode = details.packageName
+                // The master package name and instance type are saved only when the session msisdn
+                // matches the stored "yesid". Otherwise the earlier values stay.
+                if(hostActivity != null && StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.msisdn, PrefUtils.readString(hostActivity, "yesid"), true)) {
+                    PrefUtils.saveString(hostActivity, "master_account_package_name", packageNameEncode)
+                    PrefUtils.saveString(hostActivity, "logged_in_user_instance_type", hostActivity.userSession.accountInfo.serviceInstanceType)
+                }
+                PrefUtils.saveBoolean(hostActivity, "is_eligible_for_reward_referral", details.eligibleForRewardReferral)
+                // These UI refresh steps start only after every preference above has been written
+                // for this response.
+                refreshPlanState()
+                showDigitalPromotionPopup()
+                checkIlmuChatPopup()
+                showChildFragment(isDataFetchException)
+                PrefUtils.saveBoolean(hostActivity, "is_mnp_applicable", details.mnpApplicable)//setting Mnp
+                showBannerMessage(details.eSimIccid, details.showEsimDownload) //setting eSim
+                updateSupplementaryPlanUi(details.supplementaryPlanPurchaseApplicable)//Supplementary Btn
+                (hostActivity as DashboardActivity).updateAccountTypeVisibility()
+                updateCardVisibility()
+                // Reset plan upgrade state only when navigating to plan upgrade via deeplink
+                if (PrefUtils.readBoolean(hostActivity, "is_plan_upgrade_deeplink_navigation")){
+                    resetPlanUpgradeState()
+                }
+                updateBannerState()
+                refreshProfileFragment()
+                val planName = PrefUtils.readString(hostActivity, "plan_name")
+                val packageNameDecode = PrefUtils.readString(hostActivity, "package_name")
+                val planAccountNumber = PrefUtils.readString(hostActivity,"plan_account_nember")
+            }
+        }
+
+        // Runs on every call, including when the binding or details are null.
+        checkNotificationPermission()
+    }
+
+    /**
+     * Mirrors bindPostPaidDetails but takes the credit balance and expiry from the prepaid fields.
+     * It skips the credit class eligibility rules.
+     */
+    fun bindPrepaidDetails(responseDetails: ResponseGetDashboardDetails?,isDataFetchException:Boolean) {
+        val details: ResponseGetDashboardDetails? = responseDetails
+        if (binding?.root != null) {
+            if (details != null) {
+                binding?.layoutAccountDetails?.visibility = View.VISIBLE
+                binding?.tvCustomerName?.text = FileUtils.formatName(details.personalDetails?.customerName)
+                PrefUtils.saveString(MyYes4G.instance, "customer_gender", details.personalDetails?.gender)
+                PrefUtils.saveString(MyYes4G.instance, "customer_name", details.personalDetails?.customerName)
+                PrefUtils.saveString(MyYes4G.instance, "customer_email", details.personalDetails?.email)
+                PrefUtils.saveString(hostActivity, "credit_class", details.creditClass)
+                binding?.tvMsisdn?.text = getMsisdnDisplay()
+
+                planAndAddOnsUsage.let { obj ->
+                    obj.planName = details.basePlanName
+                    obj.postPaidAccount = false
+                    obj.accountInfo = true
+                    obj.prepaidYesCreditExpired = details.yesCreditExpired
+                    // Prepaid has no bill date, so this clears any postpaid value left from an
+                    // earlier bind.
+                    obj.postpaidBilledDate = ""
+                    // A blank or "-" credit balance shows "0.00".
+                    if (!isBlankOrDash(details.yesCreditBalance)) obj.amountDueOrCreditBalance = stripRmPrefix(details.yesCreditBalance) else obj.amountDueOrCreditBalance = "0.00"
+                    PrefUtils.saveString(hostActivity, "amount_due_or_credit_balance", obj.amountDueOrCreditBalance)
+                    // Unlike postpaid, the prepaid master account check ignores the credit class.
+                    obj.masterAccount =
+                        StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.serviceInstanceType, "M", true)
+                                && (StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.hierarchyType, "1",true)
+                                || StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.hierarchyType, "0",true))
+                    // When expired and termination dates are not hidden, an empty estimated
+                    // termination date leaves expiryOrDueDate untouched. It then holds the value
+                    // from an earlier bind.
+                    if (details.yesCreditExpired) {
+                        if (hostActivity.userSession.accountInfo.isHideTerminationDate) obj.expiryOrDueDate = "" else {
+                            if (!TextUtils.isEmpty(hostActivity.userSession.accountInfo.estimatedTerminationDate)) obj.expiryOrDueDate =
+                                hostActivity.getString(R.string.estimated_termination_date) + " : " +
+                                        hostActivity.userSession.accountInfo.estimatedTerminationDate
+                        }
+                    } else obj.expiryOrDueDate = String.format(hostActivity.getString(R.string.expiry_date), hostActivity.userSession.accountInfo.expiryDate)
+                    obj.accountStatus = accountStatusLabel(details.accountStatus)
+                }
+
+                // Prepaid accounts are always recorded as not eligible for plan upgrade.
+                PrefUtils.saveBoolean(hostActivity, "is_account_eligible_for_plan_upgrade", false)
+                PrefUtils.saveString(hostActivity, "plan_mobile_number", details.msisdn)
+                PrefUtils.saveString(hostActivity, "plan_account_nember", details.accountNumber)
+                PrefUtils.saveString(hostActivity, "plan_account_status", details.accountStatus)
+                PrefUtils.saveString(hostActivity, "plan_name", details.basePlanName)
+                PrefUtils.saveString(hostActivity, "package_name", details.packageName)
+                // Stores the raw balance, not the "0.00" fallback used for display.
+                PrefUtils.saveString(hostActivity, "plan_credit_bal", details.yesCreditBalance)
+                PrefUtils.saveBoolean(hostActivity, "is_prepaid_yes_credit_expired", details.yesCreditExpired)
+                PrefUtils.saveBoolean(hostActivity, "is_hide_call_forwarding", details.hideCallforwarding)
+                PrefUtils.saveBoolean(hostActivity, "is_esim_user", details.eSimUser)
+                PrefUtils.saveString(hostActivity, "agreement_device_name", details.agreementDeviceName)
+                // Keep the logged-in user's own details under separate keys
+                if (hostActivity.userSession.isLoggedIn) {
+                    PrefUtils.saveString(hostActivity, "logged_in_user_credit_class", details.creditClass)
+                    PrefUtils.saveString(hostActivity, "logged_in_user_plan_name", details.basePlanName)
+                }
+
+                PrefUtils.saveString(MyYes4G.instance, "server_time_stamp_value", details.serverTimeStamp)
+                serverTimeStamp = details.serverTimeStamp
+                bindTonnageDetail(details.yesAccountTonnageDetail)
+                PrefUtils.saveBoolean(hostActivity, "is_eligible_for_reward_referral", details.eligibleForRewardReferral)
+                refreshPlanState()
+                showDigitalPromotionPopup()
+                checkIlmuChatPopup()
+                showChildFragment(isDataFetchException)
+                PrefUtils.saveBoolean(hostActivity, "is_mnp_applicable", details.mnpApplicable)//setting Mnp
+                showBannerMessage(details.eSimIccid, details.showEsimDownload) //setting eSim
+                updateSupplementaryPlanUi(details.supplementaryPlanPurchaseApplicable) //Supplementary Btn
+                (hostActivity as DashboardActivity).updateAccountTypeVisibility()
+                updateCardVisibility()
+                // Reset plan upgrade state only when navigating to plan upgrade via deeplink
+                if (PrefUtils.readBoolean(hostActivity, "is_plan_upgrade_deeplink_navigation")){
+                    resetPlanUpgradeState()
+                }
+                updateBannerState()
+                refreshProfileFragment()
+                val planName = PrefUtils.readString(hostActivity, "plan_name")
+                val packageNameDecode = PrefUtils.readString(hostActivity, "package_name")
+                val planAccountNumber = PrefUtils.readString(hostActivity, "plan_account_nember")
+            }
+        }
+        // Runs on every call, including when the binding or details are null.
+        checkNotificationPermission()
+    }
+
+    /**
+     * Dispatches on menuTAG, ignoring case; only the first matching branch runs and an unknown tag
+     * does nothing. It needs a host activity and either a connection or a tap from the More list,
+     * which is allowed through while offline.
+     */
+    override fun onMenuClick(menu: QuickAccessMenu,  isFromMore: Boolean) {
+        if (hostActivity != null && (hostActivity.isOnline() || isFromMore)) {
+            // Written before the tag is matched, so the navigation source is recorded even when no
+            // branch handles the tag.
+            PrefUtils.putString(MyYes4G.instance, "deeplink_navigation_from", "from_quick_access")
+            if (menu.menuTAG?.equals("yes_care", ignoreCase = true)!!) {
+                CleverTapHelper.pushEvent("myyes-quickaccess-yescare")
+                ActivityTaskRunner.execute(hostActivity, 6, DashboardOptionListener(this, 2))
+            }
+            else if (menu.menuTAG?.equals("e_bills", ignoreCase = true)!!) {
+                CleverTapHelper.pushEvent("myyes-quickaccess-ebills")
+                hostActivity.trackEvent(hostActivity.getString(R.string.e_bills), hostActivity.userSession.getActiveAccount().msisdn)
+                startActivity(Intent(hostActivity, EBillsActivity::class.java))
+            }
+            else if (menu.menuTAG?.equals("post_plan_upgrade", ignoreCase = true)!!) {
+                hostActivity.trackEvent(hostActivity.getString(2131887270), hostActivity.userSession.getActiveAccount().msisdn)
+                CleverTapHelper.pushEvent("myyes-quickaccess-upgrade")
+                resetPlanUpgradeState()
+            }
+            else if (menu.menuTAG?.equals("credit_limit", ignoreCase = true)!!) {
+                CleverTapHelper.pushEvent("myyes-quickaccess-credit")
+                hostActivity.trackEvent(hostActivity.getString(R.string.increase_credit_limit), hostActivity.userSession.getActiveAccount().msisdn)
+                // Request code 1224 is also used for the LFH and express reload screens, so a
+                // result handler cannot tell these apart by request code alone.
+                startActivityForResult(Intent(hostActivity, IncreaseCreditActivity::class.java), 1224)
+            }
+            else if (menu.menuTAG?.equals("reload_activation", ignoreCase = true)!!) {
+                val categoryName = hostActivity.getString(R.string.reload_activation)
+                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                // Set before onReloadClicked so that showReloadOptions, which reads this flag,
+                // opens express reload directly instead of the option dialog.
+                dataLoaded = true
+                onReloadClicked()
+            }
+            else if (menu.menuTAG?.equals("auto_reload", ignoreCase = true)!!) {
+                hostActivity.trackEvent(hostActivity.getString(R.string.auto_reload), hostActivity.userSession.getActiveAccount().msisdn)
+                startActivity(Intent(hostActivity, AutoReloadActivity::class.java)
+                    .putExtra("is_credit_card_added", PrefUtils.getBoolean(hostActivity, "is_quick_access_credit_card_added"))
+                    .putExtra("is_auto_reload_enable", PrefUtils.getBoolean(hostActivity, "is_quick_access_auto_reload_enabled"))
+                )
+            }
+            else if (menu.menuTAG?.equals("auto_billing", ignoreCase = true)!!) {
+                CleverTapHelper.pushEvent("myyes-quickaccess-autobill")
+                hostActivity.trackEvent(hostActivity.getString(R.string.auto_billing), hostActivity.userSession.getActiveAccount().msisdn)
+                startActivity(Intent(hostActivity, BillingInfoActivity::class.java))
+            }
+            else if (menu.menuTAG?.equals("credit_card", ignoreCase = true)!!) {
+                CleverTapHelper.pushEvent("myyes-quickaccess-card")
+                hostActivity.trackEvent(hostActivity.getString(R.string.credit_card_details), hostActivity.userSession.getActiveAccount().msisdn)
+                startActivity(Intent(hostActivity, CreditCardActivity::class.java)
+                    .putExtra("is_credit_card_added", PrefUtils.getBoolean(hostActivity, "is_quick_access_credit_card_added"))
+                    .putExtra("is_from_billing_screen", true))
+            }
+
+            else if (menu.menuTAG?.equals("yes_roam", ignoreCase = true)!!) {
+                CleverTapHelper.pushEvent("myyes-quickaccess-yesroam")
+                val categoryName = hostActivity.getString(R.string.yesroam)
+                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                ActivityTaskRunner.execute(hostActivity, 12, DashboardActionListener(this, 3))
+            }
+            else if (menu.menuTAG?.equals("buy_plan", ignoreCase = true)!!) {
+                CleverTapHelper.pushEvent("myyes-quickaccess-buysim")
+                ActivityTaskRunner.execute(hostActivity, 9, DashboardOptionListener(this, 3))
+            }
+            else if (menu.menuTAG?.equals("activate_sim", ignoreCase = true)!!) {
+                CleverTapHelper.pushEvent("myyes-quickaccess-activatesim")
+                ActivityTaskRunner.execute(hostActivity, 8, DashboardActionListener(this, 4))
+            }
+            else if (menu.menuTAG?.equals("switch_to_yes", ignoreCase = true)!!) {
+                hostActivity.trackEvent(hostActivity.getString(R.string.switch_to_yes), hostActivity.userSession.getActiveAccount().msisdn)
+                startActivity(Intent(hostActivity, MnpWelcomeActivity::class.java))
+            }
+            else if (menu.menuTAG?.equals("replace_sim", ignoreCase = true)!!) {
+                CleverTapHelper.pushEvent("myyes-quickaccess-replacesim")
+                val categoryName = hostActivity.getString(R.string.replace_sim)
+                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                // An empty status is treated like ACTIVE, so an unknown status still allows a SIM
+                // replacement; any other status only shows the suspension message.
+                if (TextUtils.isEmpty(PrefUtils.getString(hostActivity, "plan_account_status")) || StringUtils.isEqual(PrefUtils.getString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
+                    ActivityTaskRunner.execute(hostActivity, 5, DashboardOptionListener(this, 4))
+                } else {
+                    AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.str_account_suspended_partially_msg))
+                }
+            }
+            else if (menu.menuTAG?.equals("lfh", ignoreCase = true)!!) {
+                hostActivity.trackEvent(hostActivity.getString(R.string.lfh), hostActivity.userSession.getActiveAccount().msisdn)
+                startActivityForResult(Intent(hostActivity, UpgradePlanActivity::class.java), 1224)
+            }
+            else if (menu.menuTAG?.equals("pay_for_others", ignoreCase = true)!!) {
+                    CleverTapHelper.pushEvent("myyes-quickaccess-payforothers")
+                    hostActivity.trackEvent(hostActivity.getString(R.string.pay_for_others), hostActivity.userSession.getActiveAccount().msisdn)
+                    startActivity(Intent(hostActivity, QuickPayActivity::class.java))
+
+
+            }
+            else if (menu.menuTAG?.equals("more_menu", ignoreCase = true)!!) {
+                // Set before the menu is reloaded, so the flag is already true by the time
+                // loadQuickAccessMenu runs.
+                isBottomVisible = true
+                homeDashboardViewModel.loadQuickAccessMenu(false, false)
+            }
+            else if (menu.menuTAG?.equals("network_status", ignoreCase = true)!!) {
+                CleverTapHelper.pushEvent("myyes-quickaccess-networkstatus")
+                val categoryName = hostActivity.getString(R.string.network_status)
+                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                hostActivity.openWebView(AppConfig.serverStatus.networkOutageUrl, this.hostActivity.getString(R.string.outages), false)
+            }
+            else if (menu.menuTAG?.equals("check_sim_status_number", ignoreCase = true)!!) {
+                CleverTapHelper.pushEvent("myyes-quickaccess-simstatus")
+                hostActivity.trackEvent(hostActivity.getString(R.string.check_sim_status_number), hostActivity.userSession.getActiveAccount().msisdn)
+                startActivityForResult(Intent(hostActivity, KynActivity::class.java), 418)
+            }
+            else if (menu.menuTAG?.equals("track_order", ignoreCase = true)!!) {
+                CleverTapHelper.pushEvent("myyes-quickaccess-trackorder")
+                val categoryName = hostActivity.getString(R.string.track_order)
+                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                val yosFeatures = AppConfig.serverStatus.yosFeatures
+                hostActivity.openWebView(yosFeatures?.yosOrderStatus, this.hostActivity.getString(R.string.outages), false)
+            }
+            else if (menu.menuTAG?.equals("ilmu_chat_app", ignoreCase = true)!!) {
+                CleverTapHelper.pushEvent("myyes-quickaccess-ilmuchat")
+                val categoryName = hostActivity.getString(R.string.ilmu_chat)
+                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                // The popup flag is stored before checkIlmuChatPopup runs, so it is in place when
+                // that check happens.
+                PrefUtils.putBoolean(hostActivity, "is_ilmu_chat_popup", true)
+                checkIlmuChatPopup()
+            }
+        }
+    }
+
+    /**
+     * Has two modes. When dataLoaded is true it skips the dialog and opens express reload with the
+     * active MSISDN; otherwise it shows a two-option dialog.
+     */
+    fun showReloadOptions() {
+        if (dataLoaded) {
+            // Opened from the quick access reload shortcut: go straight to express reload
+            CleverTapHelper.pushEventWithProperties("myyes-reload-menu", mapOf("reload_method" to "Scan Card"))
+            val userSession = hostActivity.userSession
+            val intent = Intent(hostActivity, ExpressReloadEntryActivity::class.java)
+            val mobileNoIntent = ViewUtils.putMsisdnExtra(userSession,intent,"mobile_number")
+            mobileNoIntent.putExtra("screen_title", hostActivity.getString(R.string.title_activities_reload))
+            startActivityForResult(mobileNoIntent, 1224)
+        } else {
+            // Dialog and layoutInflater both need an attached host, so nothing is shown while the
+            // fragment is detached.
+            if (hostActivity != null && isAdded) {
+                try {
+                    val dialog = Dialog(hostActivity, R.style.NewDialog)
+                    val popUpLayoutBinding = ActivityCrmBinding.inflate(layoutInflater)
+                    dialog.setContentView(popUpLayoutBinding.layoutRoot)
+                    dialog.window?.setLayout(
+                        WindowManager.LayoutParams.MATCH_PARENT,
+                        WindowManager.LayoutParams.WRAP_CONTENT
+                    )
+
+                    popUpLayoutBinding.llOptionOne.setOnClickListener(
+                        DashboardDialogClickListener(dialog, this, 4)
+                    )
+
+                    popUpLayoutBinding.llOptionTwo.setOnClickListener(
+                        DashboardDialogClickListener(dialog, this, 5)
+                    )
+                    popUpLayoutBinding.ivClose.setOnClickListener(DialogDismissListener4(dialog, 21))
+
+                    dialog.show()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    /**
+     * The generic add-on event always fires, and a per-card event follows only for DATA, VOICE or
+     * HOTSPOT; a null or other type logs only the generic one.
+     */
+    override fun onCardClick(cardType: String?) {
+        CleverTapHelper.pushEvent("myyes-addon-button")
+        cardType?.let { type ->
+            when (type) {
+                "DATA" -> CleverTapHelper.pushEvent("myyes-home-data-card")
+                "VOICE" -> CleverTapHelper.pushEvent("myyes-home-calls-card")
+                "HOTSPOT" -> CleverTapHelper.pushEvent("myyes-home-hotspot-card")
+            }
+        }
+
+        // The events above are logged even when offline; without a connection nothing else
+        // happens.
+        if (hostActivity.isOnline()) {
+            val isPostpaid =ViewUtils.hasAccountType(hostActivity.userSession, "POSTPAID", true)
+            // The suspension check comes before the restricted/SOHO check, so a suspended postpaid
+            // account gets the suspension message. An empty status does not block, and a prepaid
+            // account never reaches this message.
+            if (isPostpaid && !TextUtils.isEmpty(PrefUtils.getString(hostActivity, "plan_account_status")) && !StringUtils.isEqual(PrefUtils.getString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
+                AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.acc_suspend_recharge))
+            } else if (hostActivity.userSession.isRestrictedAccount() || hostActivity.userSession.getActiveAccount().isSohoPlan) {
+                AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.feature_unsupported_msg))
+            } else {
+                ActivityTaskRunner.execute(hostActivity, 3, DashboardActionListener(this, 1))
+
+            }
+        }
+    }
+
+
+    fun onSupplementaryClicked() {
+        CleverTapHelper.pushEvent("myyes-supplementary-button")
+        val action = hostActivity.getString(R.string.supplementary_plans)
+        AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,action)
+        // The tooltip is marked as shown and hidden before navigating, so it does not come back on
+        // return.
+        PrefUtils.putBoolean(MyYes4G.instance, "is_supplementary_plan_tooltip_displayed", true)
+        binding?.ivSupplementaryTooltip?.visibility = View.GONE
+        ActivityTaskRunner.execute(hostActivity, 14, DashboardOptionListener(this, 5))
+    }
+
+
+    /**
+     * The selected TIN is saved first, even when the feature is off or no prompt follows. The
+     * deeplink flag is removed before branching, so each time the flag is set it triggers at most
+     * one dialog or popup activity.
+     */
+    fun handleTinSelection(selectedTin: String, isDeeplink: Boolean) {
+        PrefUtils.putString(MyYes4G.instance, "selected_account_tin_number", selectedTin)
+        // Reads the "MyYes" private preference file and defaults to false when the key is absent.
+        if (FeatureFlags.isTinEnabled() && TextFormatter2.getBooleanPref(MyYes4G.instance, "MyYes", Context.MODE_PRIVATE, "is_tin_number_deeplink", false)) {
+            PrefUtils.remove(MyYes4G.instance, "is_tin_number_deeplink")
+            if (isDeeplink) {
+                if (hostActivity != null || isAdded) {
+                    val tinDialog = Dialog(
+                        hostActivity,
+                        R.style.NewDialog
+                    )
+                    val tinView = layoutInflater.inflate(2131558660, null, false)
+                    // Bind the TIN dialog views; the first missing one is reported
+                    var missingViewId = 2131362013
+                    // missingViewId moves ahead before each lookup, so after a null result it
+                    // names the view that was not found.
+                    val btnGotIt = ViewFinder.findChildViewById(tinView, 2131362013) as MaterialButton?
+                    if (btnGotIt != null) {
+                        missingViewId = 2131362684
+                        val ivClose = ViewFinder.findChildViewById(tinView, 2131362684) as AppCompatImageView?
+                        if (ivClose != null) {
+                            missingViewId = 2131363486
+                            if ((ViewFinder.findChildViewById(tinView, 2131363486) as LinearLayout?) != null) {
+                                missingViewId = 2131363944
+                                if ((ViewFinder.findChildViewById(tinView, 2131363944) as AppCompatTextView?) != null) {
+                                    // The cast assumes the inflated root is a ConstraintLayout;
+                                    // any other root type throws ClassCastException here.
+                                    tinDialog.setContentView(tinView as ConstraintLayout)
+                                    tinDialog.window?.setLayout(
+                                        WindowManager.LayoutParams.MATCH_PARENT,
+                                        WindowManager.LayoutParams.WRAP_CONTENT
+                                    )
+                                    // With both cancel paths off, only the Got it button or the
+                                    // close icon can dismiss this dialog.
+                                    tinDialog.setCanceledOnTouchOutside(false)
+                                    tinDialog.setCancelable(false)
+                                    btnGotIt.setOnClickListener(
+                                        DialogDismissListener4(
+                                            tinDialog,
+                                            24
+                                        )
+                                    )
+                                    ivClose.setOnClickListener(
+                                        DialogDismissListener4(
+                                            tinDialog,
+                                            25
+                                        )
+                                    )
+                                    tinDialog.show()
+                                    // The return skips the error report below, which is reached
+                                    // only when one of the lookups returned null.
+                                    return
+                                }
+                            }
+                        }
+                    }
+                    ErrorLogger.report("Missing required view with ID: " + tinView.resources.getResourceName(missingViewId))
+                    return
+                }
+            } else {
+                // For a non-deeplink call the prompt is a separate activity, and its result comes
+                // back under request code 722.
+                startActivityForResult(
+                    Intent(hostActivity, TINPopupActivity::class.java),
+                    722
+                )
+            }
+        }
+    }
+
+    /**
+     * The order of steps matters. Cached plan keys are cleared and the account is switched before
+     * the MSISDN label and the dashboard refresh run, so both read the new account.
+     */
+    fun refreshAccountAfterUpdate(acountNumber: String) {
+        resetAnnouncementFlow()
+        PrefUtils.getString(hostActivity, "plan_name")
+        PrefUtils.getString(hostActivity, "package_name")
+        PrefUtils.getString(hostActivity, "plan_account_nember")
+        // plan_name, package_name and plan_account_nember are removed together, so no value from
+        // the previous account remains for the next read.
+        PrefUtils.removeKeys(hostActivity, "plan_name", "package_name", "plan_account_nember")
+        PrefUtils.getString(hostActivity, "plan_name")
+        PrefUtils.getString(hostActivity, "package_name")
+        PrefUtils.getString(hostActivity, "plan_account_nember")
+        // The second argument is passed as true for this switch.
+        this.hostActivity.userSession.switchAccount(acountNumber, true)
+        binding?.tvMsisdn?.text = getMsisdnDisplay()
+        homeDashboardViewModel.refreshDashboard()
+        updateSectionVisibility()
+    }
+
+    /**
+     * Does nothing when there is no host activity, or when the fragment under
+     * "tag_profile_fragment" is missing or is not a ProfileFragment.
+     */
+    fun refreshProfileFragment() {
+        val activity: FragmentActivity? = this.hostActivity
+        if (activity != null) {
+            val profileFragment =
+                activity.supportFragmentManager.findFragmentByTag("tag_profile_fragment")
+
+            if (profileFragment is ProfileFragment) {
+                // The cached profile is cleared and the shared account label is updated before
+                // updateViews and loadProfile, so both see the current account.
+                profileFragment.cachedProfile = null
+                ProfileFragment.accountLabel.value =
+                    ProfileFragment.getAccountLabel(profileFragment.hostActivity)
+                profileFragment.updateViews()
+                profileFragment.loadProfile()
+            }
+        }
+    }
+
+    fun requestInAppReview() {
+
+        val activity = hostActivity
+        if (activity == null) {
+            return
+        }
+
+        if (binding?.dashboardLayout == null) {
+            return
+        }
+
+        val serverStatus = AppConfig.serverStatus
+        if (serverStatus == null) {
+            return
+        }
+
+        // Check if in-app review is enabled
+        if (!serverStatus.isInAppReviewEnabled) {
+            return
+        }
+
+        if (!isRefreshing2) {
+            return
+        }
+
+        // Cleared only once every precondition has passed, so a refresh that returns early still
+        // leaves a pending review check for the next call; after this, one refresh yields at most
+        // one review attempt.
+        isRefreshing2 = false  // Reset flag AFTER valid check
+
+        // Epoch-millisecond time of the stored review mark. A non-positive value is treated as no
+        // mark yet, and the else branch seeds it with the current time.
+        val manager = PrefUtils.readLong(MyYes4G.instance, "last_in_app_review_timestamp")
+        val timeDifference = DateFormatter.daysBetween(manager, System.currentTimeMillis())
+
+        val threshold = serverStatus.inAppReviewRequestAfterNoOfDays
+
+        if (manager > 0L) {
+            // Example: mark stored 10 days ago with a threshold of 7 gives 10 >= 7, so the review
+            // flow is requested. The mark is not updated here, so later refreshes keep qualifying
+            // until it changes.
+            if (timeDifference >= threshold) {
+                try {
+                    val reviewManager = ReviewManagerFactory.create(activity)
+                    val taskReviewInfo = reviewManager.requestReviewFlow()
+                    taskReviewInfo.addOnCompleteListener(object : OnCompleteListener<ReviewInfo> {
+                        override fun onComplete(task: Task<ReviewInfo>) {
+                            // A failed review-info request is skipped silently. launchReviewFlow
+                            // needs the ReviewInfo from a successful requestReviewFlow.
+                            if (!task.isSuccessful) {
+                                return
+                            }
+                            val reviewInfo = task.result
+                            reviewManager.launchReviewFlow(activity, reviewInfo)
+                        }
+                    })
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            } else if (DateFormatter.daysBetween(manager, System.currentTimeMillis()) < 0) {
+                // Save current timestamp if the stored timestamp is in the future
+                PrefUtils.saveLong(MyYes4G.instance, "last_in_app_review_timestamp", System.currentTimeMillis())
+            }
+        } else {
+            // The first qualifying refresh only records the time, so the earliest prompt comes a
+            // full threshold of days later.
+            PrefUtils.saveLong(MyYes4G.instance, "last_in_app_review_timestamp", System.currentTimeMillis())
+        }
+    }
+
+
+    @SuppressLint("SetJavaScriptEnabled")
+    fun configureWebView(chatbotWebView: WebView) {
+        with(chatbotWebView.settings) {
+            // Enable JavaScript execution
+            javaScriptEnabled = true
+            // Allow JavaScript to open new windows/tabs
+            javaScriptCanOpenWindowsAutomatically = true
+            // Enable support for multiple windows/tabs
+            setSupportMultipleWindows(true)
+            // Load the page at the appropriate zoom level
+            loadWithOverviewMode = true
+            // Use the width given by the page's viewport
+            useWideViewPort = true
+
+            // Disable zoom controls
+            setSupportZoom(false)
+            builtInZoomControls = false
+            displayZoomControls = false
+
+            // Enable DOM storage and disable saving passwords
+            domStorageEnabled = true
+            savePassword = false
+
+            // Disable file access for security reasons
+            allowFileAccess = false
+        }
+
+        // Custom WebViewClient to handle page load events
+        chatbotWebView.webViewClient = DashboardWebViewClient(this, 2)
+
+        // Custom WebChromeClient backed by the binding's frame layout
+        chatbotWebView.webChromeClient = ChatbotChromeClient(this, hostActivity!!, binding!!.webContainer)
+
+        // Add a JavaScript interface
+        chatbotWebView.addJavascriptInterface(ChatbotJsBridge(this, hostActivity!!), "AndroidHost")
+
+        // Transparent, so the surrounding layout shows through until the page paints.
+        chatbotWebView.setBackgroundColor(Color.TRANSPARENT)
+
+        // Optional cleanup for unwanted JavaScript interfaces (security measure)
+        val jsInterfaces = arrayOf("searchBoxJavaBridge_", "accessibility", "accessibilityTraversal")
+        // These names are removed after the app's own interface is added. Only "AndroidHost" is
+        // meant to stay exposed to the page.
+        for (intf in jsInterfaces) {
+            chatbotWebView.removeJavascriptInterface(intf)
+        }
+    }
+
+    fun showUsageDialog() {
+
+        if (hostActivity == null && !isAdded) return
+
+        // Initialize the custom dialog
+        val customDialog = Dialog(hostActivity!!, R.style.CustomDialogTheme)
+        val planListBinding = ItemViewBinding.inflateRecycler(layoutInflater)
+        val rvPlanRecyclerViw =
+            planListBinding.rvPlans as RecyclerView
+        val txtTitle =
+            planListBinding.tvTitle as AppCompatTextView
+        val txtSubtitle =
+            planListBinding.tvSubtitle as AppCompatTextView
+        val txtHeader =
+            planListBinding.tvHeader as AppCompatTextView
+
+
+        // Set the dialog content view
+        customDialog.setContentView(planListBinding.rootLayout as ConstraintLayout)
+
+        // Set the dialog width to match the parent or specific width
+        val window = customDialog.window
+        window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+
+
+        txtHeader.text = binding?.planUsageTitle?.text
+        txtSubtitle.text = binding?.planUsageSubtitle?.text
+
+        txtTitle.text = planAndAddOnsUsage.planName
+
+        // A marquee-ellipsized TextView scrolls only while selected, so long titles stay readable.
+        txtTitle.isSelected = true
+        txtSubtitle.isSelected = true
+        txtHeader.isSelected = true
+
+
+        val dashboardCrossActionHandler = DialogDismissListener(customDialog, 18)
+        (planListBinding.ivClose as AppCompatImageView).setOnClickListener(dashboardCrossActionHandler)
+
+        rvPlanRecyclerViw.layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
+        val adapter =
+            MultiLinePlanAdapter(
+                hostActivity!!,
+                hostActivity!!.userSession.getCurrentAccount().msisdn,
+                hostActivity!!.userSession.linkedAccounts!!,
+                MultiLineSelectListener(customDialog, this)
+            )
+        rvPlanRecyclerViw.adapter = adapter
+
+        // Show the dialog
+        customDialog.show()
+    }
+
+    fun showContentWithAnimation() {
+        try {
+            val container =
+                (hostActivity as DashboardActivity).binding.container
+            val clusterView =
+                (hostActivity as DashboardActivity).binding.clusterView as View
+            // Animate translation and visibility changes
+            binding?.slidingLayout?.animate()
+                ?.translationY(0f)
+                ?.setInterpolator(DecelerateInterpolator())
+                ?.setDuration(250)
+                ?.start()
+            binding?.contentGroup?.visibility = View.VISIBLE
+            binding?.collapsedIcon?.visibility = View.GONE
+            container.visibility = View.VISIBLE
+            clusterView.visibility = View.VISIBLE
+            // The nested posts run bringToFront after the visibility changes have been laid out,
+            // so clusterView ends up drawn above the container.
+            container.post {
+                clusterView.post {
+                    clusterView.bringToFront()
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onTonnageClick(param: String) {
+        // The host's click gate drops rapid repeat taps. hostActivity must be attached here or the
+        // !! throws.
+        if (!hostActivity!!.isClickAllowed()) {
+            return
+        }
+        // Without tonnage details the click does nothing. The result comes back under request code
+        // 321.
+        if (tonnageDetail != null) {
+            startActivityForResult(
+                Intent(
+                    hostActivity,
+                    MySubscribedAddOnsActivity::class.java
+                )
+                    .putExtra("yes_account_tonnage_details", tonnageDetail)
+                    .putExtra("server_time_stamp", serverTimeStamp)
+                    .putExtra("selected_tonnage_type", param),
+                321
+            )
+        }
+    }
+
+    fun showDigitalPromotionPopup(){
+        if(hostActivity == null && !isAdded)
+            return
+        if(PrefUtils.readBoolean(hostActivity ,"is_digital_promotion_popup")) {
+            // Cleared before the dialog is built, so the popup appears at most once each time the
+            // flag is set to true.
+            PrefUtils.saveBoolean(hostActivity ,"is_digital_promotion_popup", false)
+
+            val dashboardPromotionDialog = Dialog(hostActivity!!, R.style.CustomDialogTheme)
+
+            // Inflate the custom dialog layout
+            val dashboardPromotionDialogView = layoutInflater.inflate(R.layout.digital_promotion_dialog, null, false)
+
+            // Define an array of view references with safe null checks
+            val viewIds = intArrayOf(
+                R.id.mbCtaBtn,
+                R.id.image_close_btn,
+                R.id.iv_plan_image,
+                R.id.cv_partner_banner_container,
+                R.id.cv_partner_cluster_container,
+                R.id.dialog_content
+
+            )
+
+            // The order of viewIds fixes the indexes used below (0 CTA button, 1 close icon, 2
+            // plan image, 3 banner container, 5 content text). Reordering it breaks the casts.
+            val views = viewIds.map { id ->
+                val foundView: View? = ViewFinder.findChildViewById(dashboardPromotionDialogView, id)
+                foundView ?: run {
+                    ErrorLogger.report("Missing required view with ID: ${dashboardPromotionDialogView.resources.getResourceName(id)}")
+                    // Non-local return: a missing view ends showDigitalPromotionPopup without
+                    // showing the dialog. The shown flag was already cleared above, so the popup
+                    // is not offered again.
+                    return
+                }
+            }
+
+
+            // Set the dialog content view
+            dashboardPromotionDialog.setContentView(dashboardPromotionDialogView as ConstraintLayout)
+
+            // Set the dialog width to match the parent or specific width
+            val window = dashboardPromotionDialog.window
+            window?.setLayout(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+
+            // Prevent dialog from being dismissed by touching outside the dialog
+            dashboardPromotionDialog.setCanceledOnTouchOutside(false)
+            // Prevent dialog from being dismissed by the back button
+            dashboardPromotionDialog.setCancelable(false)
+
+
+
+            (views[2] as AppCompatImageView).apply {
+                // Chinese, Malay and Bengali have their own fields; every other locale falls back
+                // to English. A missing popup config gives an empty URL.
+                val imageUrl = if (AppConfig.serverStatus != null && AppConfig.serverStatus!!.digitalPromotionPopup != null) {
+                    if(LocaleUtils.isChinese()){
+                        AppConfig.serverStatus?.digitalPromotionPopup?.popupImageCh
+                    } else if(LocaleUtils.isMalay()){
+                        AppConfig.serverStatus?.digitalPromotionPopup?.popupImageBm
+                    } else if(LocaleUtils.isBengali()){
+                        AppConfig.serverStatus?.digitalPromotionPopup?.popupImageBn
+                    } else {
+                        AppConfig.serverStatus?.digitalPromotionPopup?.popupImageEn
+                    }
+                } else {
+                    ""
+                }
+                // Load the promotion image with a placeholder and error image
+                val imageLoader = ImageLoaderProvider.get(context)
+                val requestBuilder = ImageRequestBuilder(context)
+                requestBuilder.data = imageUrl
+                ImageLoaderExt.target(requestBuilder, this)
+                imageLoader.enqueue(
+                    ImageRequestUtils.buildWithPlaceholder(requestBuilder, R.drawable.profile, requestBuilder, R.drawable.profile)
+                )
+            }
+
+            // Html.fromHtml folds plain newlines into spaces, so they become <br/> to keep the
+            // server's line breaks.
+            val message = if (AppConfig.serverStatus != null && AppConfig.serverStatus!!.digitalPromotionPopup != null) {
+                if(LocaleUtils.isChinese()){
+                    AppConfig.serverStatus?.digitalPromotionPopup?.promotionDetailsCh?.replace("\n", "<br/>", false)
+                } else if(LocaleUtils.isMalay()){
+                    AppConfig.serverStatus?.digitalPromotionPopup?.promotionDetailsBm?.replace("\n", "<br/>", false)
+                } else if(LocaleUtils.isBengali()){
+                    AppConfig.serverStatus?.digitalPromotionPopup?.promotionDetailsBn?.replace("\n", "<br/>", false)
+                } else {
+                    AppConfig.serverStatus?.digitalPromotionPopup?.promotionDetailsEn?.replace("\n", "<br/>", false)
+                }
+            } else {
+                ""
+            }
+            // Apply the styled text to the TextView
+            (views[5] as AppCompatTextView).apply {
+                text = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY)
+            }
+
+
+            (views[0] as MaterialButton).apply {
+                text = if (AppConfig.serverStatus != null && AppConfig.serverStatus!!.digitalPromotionPopup != null) {
+                    if(LocaleUtils.isChinese()){
+                        AppConfig.serverStatus?.digitalPromotionPopup?.ctaButtonNameCh
+                    } else if(LocaleUtils.isMalay()){
+                        AppConfig.serverStatus?.digitalPromotionPopup?.ctaButtonNameBm
+                    } else if(LocaleUtils.isBengali()){
+                        AppConfig.serverStatus?.digitalPromotionPopup?.ctaButtonNameBn
+                    } else {
+                        AppConfig.serverStatus?.digitalPromotionPopup?.ctaButtonNameEn
+                    }
+                } else {
+                    ""
+                }
+            }
+
+
+            // Initialize the list of privacy policy items
+            val items = mutableListOf<DigitalProductPrivacyPolicy>()
+
+            // Safely add privacy policy items if server status is available
+            AppConfig.serverStatus?.takeIf { it.digitalPromotionPopup != null }?.let { serverStatus ->
+
+                val privacyPolicyList = if(LocaleUtils.isChinese())
+                    serverStatus.digitalPromotionPopup?.privacyPolicyCh
+                else if(LocaleUtils.isMalay())
+                    serverStatus.digitalPromotionPopup?.privacyPolicyBm
+                else if(LocaleUtils.isBengali()){
+                    serverStatus.digitalPromotionPopup?.privacyPolicyBn
+                }else {
+                    serverStatus.digitalPromotionPopup?.privacyPolicyEn
+                }
+
+                privacyPolicyList?.forEach { message ->
+                    items.add(DigitalProductPrivacyPolicy().apply {
+                        this.message = message
+                    })
+                }
+            }
+            // Update the banners list with the collected items
+            banners = ArrayList(items)
+
+
+            // Clear the privacy policy container
+            (views[3] as LinearLayout).removeAllViews()
+
+            // Safely add policy rows if banners exist and are not empty
+            banners?.let { bannerList ->
+                if (bannerList.isNotEmpty()) {
+                    (views[3] as LinearLayout).visibility = View.VISIBLE
+                    // Inflater for the policy rows
+                    val inflater =
+                        hostActivity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                    // Inflate a row for each policy item
+                    for (index in bannerList.indices) {
+                        val message = bannerList[index]
+                        val viewRow = inflater.inflate(R.layout.privacy_policy_item, null)
+                        val mcbcheckbox =
+                            ViewUtils.findView(viewRow, R.id.cb_checkbox) as MaterialCheckBox
+                        val viewText: AppCompatTextView = viewRow.findViewById(R.id.tv_message)
+
+                        // Message string, may contain HTML links
+                        val htmlMessage = message.message.toString()
+
+                        // Convert the HTML string to an Editable (SpannableStringBuilder)
+                        val spannableStringBuilder = SpannableStringBuilder(Html.fromHtml(htmlMessage, Html.FROM_HTML_MODE_LEGACY))
+
+                        // Find all URLSpan elements within the SpannableStringBuilder
+                        val urlSpans = spannableStringBuilder.getSpans(0, spannableStringBuilder.length, URLSpan::class.java)
+
+                        // Replace each URLSpan with a click handler
+                        for (urlSpan in urlSpans) {
+
+
+                            // The click handler takes over the URLSpan's exact range and flags, so
+                            // the link text keeps its extent and span behaviour.
+                            val start = spannableStringBuilder.getSpanStart(urlSpan)
+                            val end = spannableStringBuilder.getSpanEnd(urlSpan)
+                            val flags = spannableStringBuilder.getSpanFlags(urlSpan)
+
+
+
+                            spannableStringBuilder.setSpan(
+                                LinkClickListener(this@DashboardFragment,urlSpan, 5),
+                                start,end,flags
+                            )
+
+                            // Removing the original span leaves LinkClickListener as the only
+                            // handler for the tap.
+                            spannableStringBuilder.removeSpan(urlSpan)
+
+                        }
+
+                        // Set the text view to display the message with clickable links
+                        viewText.text = spannableStringBuilder
+
+                        // Without LinkMovementMethod, clickable spans in the TextView receive no
+                        // taps.
+                        viewText.movementMethod = LinkMovementMethod.getInstance()
+
+                        // The row index lets the listener tell which policy item in banners was
+                        // toggled.
+                        mcbcheckbox.setOnCheckedChangeListener(PolicyCheckedChangeListener(this@DashboardFragment, index))
+                        (views[3] as LinearLayout).addView(viewRow)
+                    }
+                } else {
+                    (views[3] as LinearLayout).visibility = View.GONE
+                }
+            }
+
+
+
+
+
+
+
+            (views[0] as MaterialButton).setOnClickListener (DashboardDialogClickListener(dashboardPromotionDialog,this))
+
+
+            (views[1] as AppCompatImageView).setOnClickListener (DialogDismissListener(dashboardPromotionDialog, 19))
+
+            dashboardPromotionDialog.show()
+        }
+    }
+
+    override fun refresh() {
+        val activity = hostActivity
+        if (activity != null) {
+            val eventName = activity.getString(R.string.event_postpaid_refresh)
+            AnalyticsHelper.logEvent(activity.userSession, activity, eventName)
+        }
+        if (!AppUtils3.isNetworkConnected(hostActivity)) {
+            isRefreshing = false
+            binding?.swipeRefresh?.isRefreshing = false
+        }
+
+        // A refresh that starts while the progress view is showing sets bannerVisible. The
+        // dashboardLoaded observer then calls updateBannerState once, after a successful load.
+        if (binding?.progress?.visibility == View.VISIBLE)
+            bannerVisible = true
+
+        isRefreshing = true
+        loadAccountData()
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Coach marks are shown once, when the server enables them for this app version.
+        if (AppConfig.serverStatus != null && AppConfig.serverStatus!!.coachmarksFeature != null) {
+            val coachmarksFeature = AppConfig.serverStatus!!.coachmarksFeature!!
+            if (coachmarksFeature.coachmarksEnabled) {
+                val minVersionAndroid = AppConfig.serverStatus!!.coachmarksFeature?.minVersionAndroid
+                if (!TextUtils.isEmpty(minVersionAndroid)) {
+                    // The running version is this fixed literal, not read from the installed
+                    // package.
+                    val appVersion = org.apache.maven.artifact.versioning.b("2.0.533")
+                    val requiredVersion = org.apache.maven.artifact.versioning.b(minVersionAndroid)
+                    appVersion.a(requiredVersion)
+                    // Coach marks open only when this build is at least the server's minimum
+                    // version and they have not been shown. The flag is saved before launching, so
+                    // they never show twice. Every other path runs checkSecurityPrompt instead, so
+                    // exactly one of the two runs.
+                    if (appVersion.a(requiredVersion) >= 0 &&
+                        !PrefUtils.readBoolean(hostActivity, "is_new_ui_coach_marks_show_1")
+                    ) {
+                        PrefUtils.saveBoolean(hostActivity, "is_new_ui_coach_marks_show_1", true)
+                        val i = Intent(hostActivity, CoachMarksActivity::class.java)
+                        // Started from the host activity, so request code 721 comes back to the
+                        // activity's onActivityResult, not to this fragment.
+                        hostActivity!!.startActivityForResult(i, 721)
+                    } else {
+                        (hostActivity as DashboardActivity).checkSecurityPrompt()
+                    }
+                } else {
+                    (hostActivity as DashboardActivity).checkSecurityPrompt()
+                }
+            } else {
+                (hostActivity as DashboardActivity).checkSecurityPrompt()
+            }
+        } else {
+            (hostActivity as DashboardActivity).checkSecurityPrompt()
+        }
+
+        binding?.payBill?.setOnClickListener(this)
+        binding?.refresh?.setOnClickListener(this)
+        binding?.usageContainer?.setOnClickListener(this)
+        binding?.planContainer?.setOnClickListener(this)
+        binding?.help?.setOnClickListener(this)
+        binding?.notifyIcon?.setOnClickListener(this)
+        binding?.buyButton?.setOnClickListener(this)
+        binding?.menuIcon?.setOnClickListener(this)
+        binding?.topup?.setOnClickListener(this)
+        binding?.more?.setOnClickListener(this)
+        binding?.bannerContainer?.setOnClickListener(this)
+        binding?.balance?.setOnClickListener(this)
+        binding?.card?.setOnClickListener(this)
+        binding?.accountCard?.setOnClickListener(this)
+        binding?.swipeRefresh?.setOnRefreshListener(this)
+        val activity = hostActivity!!
+        binding?.swipeRefresh?.setColorSchemeColors(
+            mu0.getColor(activity, R.color.brand_yellow),
+            mu0.getColor(activity, R.color.light_amber),
+            mu0.getColor(activity, R.color.amber_yellow)
+        )
+
+        binding?.tabOne?.setSelected(true)
+        binding?.tabTwo?.setSelected(true)
+        loadAiBotWebView()
+
+        binding?.let { ViewUtils.setVisibility(it.dotsOne, View.VISIBLE) }
+        binding?.let { ViewUtils.setVisibility(it.dotsTwo, View.VISIBLE) }
+
+        snapHelper.attachToRecyclerView(binding?.dotsTwo)
+
+        binding?.grid?.layoutManager = GridLayoutManager(4)
+
+        val fragmentActivity = requireActivity()
+        val viewModelStore = fragmentActivity.viewModelStore
+        val viewModelFactory = fragmentActivity.defaultViewModelProviderFactory
+        val creationExtras = fragmentActivity.defaultViewModelCreationExtras
+        val provider = s04(viewModelStore, viewModelFactory, creationExtras)
+        val reference = Reflection.a(HomeDashboardViewModel::class.java)
+        val qualifiedName = reference.d()
+        // Returning here leaves homeDashboardViewModel unset and skips every observer, the
+        // broadcast receiver and the startup flow below.
+        if (qualifiedName == null) {
+            bn1.l("Local and anonymous classes can not be ViewModels")
+            return
+        }
+
+        homeDashboardViewModel =
+            provider.z(reference, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName") as HomeDashboardViewModel
+        homeDashboardViewModel.loadDashboard()
+
+        homeDashboardViewModel.isLoading.e(viewLifecycleOwner) {
+            binding?.progress?.visibility = if (it == true) View.VISIBLE else View.GONE
+        }
+
+        // Every stream below clears isRefreshing on any emission. This one stops the swipe spinner
+        // only on success; a false value keeps the progress view visible.
+        homeDashboardViewModel.dashboardLoaded.e(viewLifecycleOwner) {
+            isRefreshing = false
+
+            if (it == true) {
+                binding?.progress?.setVisibility(View.GONE)
+                binding?.swipeRefresh?.isRefreshing = false
+
+                if (bannerVisible) {
+                    bannerVisible = false
+                    updateBannerState()
+                }
+            } else {
+                binding?.progress?.setVisibility(View.VISIBLE)
+            }
+        }
+
+        homeDashboardViewModel.usageData.e(viewLifecycleOwner) {
+            isRefreshing = false
+            updateUsageContainer(it)
+        }
+
+        homeDashboardViewModel.headerData.e(viewLifecycleOwner) {
+            isRefreshing = false
+            updateHeaderCard(it)
+        }
+
+        homeDashboardViewModel.plansData.e(viewLifecycleOwner) {
+            isRefreshing = false
+            updateBannerAdapter(it)
+        }
+
+        homeDashboardViewModel.promoBanners.e(viewLifecycleOwner) {
+            isRefreshing = false
+            updatePromoBanners(it)
+        }
+
+        homeDashboardViewModel.banners.e(viewLifecycleOwner) {
+            isRefreshing = false
+            updateBanners(it)
+        }
+
+        homeDashboardViewModel.learnItems.e(viewLifecycleOwner) {
+            isRefreshing = false
+            updateLearnSection(it)
+        }
+
+        homeDashboardViewModel.offerItems.e(viewLifecycleOwner) {
+            isRefreshing = false
+            updateOfferSection(it)
+        }
+
+        homeDashboardViewModel.popularItems.e(viewLifecycleOwner) {
+            isRefreshing = false
+            updatePopularSection(it)
+        }
+
+        homeDashboardViewModel.advisoryItems.e(viewLifecycleOwner) {
+            isRefreshing = false
+            updateAdvisorySection(it)
+        }
+
+        homeDashboardViewModel.notifications.e(viewLifecycleOwner) {
+            isRefreshing = false
+            updateNotifications(it)
+        }
+
+        homeDashboardViewModel.netflixCard.e(viewLifecycleOwner) {
+            isRefreshing = false
+            updateCardNetflixLogo1(it)
+        }
+
+        homeDashboardViewModel.spotifyCard.e(viewLifecycleOwner) {
+            isRefreshing = false
+            updateCardSpotifyLogo1(it)
+        }
+
+        homeDashboardViewModel.amazonCard.e(viewLifecycleOwner) {
+            isRefreshing = false
+            updateCardAmazonLogo1(it)
+        }
+
+        homeDashboardViewModel.kidsCard.e(viewLifecycleOwner) {
+            isRefreshing = false
+            updateCardSspoKIDS1(it)
+        }
+        // These three link streams ignore their values and only clear the host's hybrid API
+        // response.
+        homeDashboardViewModel.callLinks.e(viewLifecycleOwner) {
+            isRefreshing = false
+            hostActivity?.setHybridApiResponse(null)
+        }
+        homeDashboardViewModel.callLinksWithPopUp.e(viewLifecycleOwner) {
+            isRefreshing = false
+            hostActivity?.setHybridApiResponse(null)
+        }
+        homeDashboardViewModel.dialerLinks.e(viewLifecycleOwner) {
+            isRefreshing = false
+            hostActivity?.setHybridApiResponse(null)
+        }
+
+        // Registration failures are only logged, so the rest of startup still runs.
+        try {
+            if (hostActivity != null)
+                LocalBroadcastHelper
+                    .getInstance(hostActivity!!)
+                    .registerReceiver(
+                        dashboardReceiver,
+                        IntentFilter("action_refresh_dashboard_after_reload_activation")
+                    )
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+
+        if (hostActivity != null) {
+            val prefs = MyYes4G.instance.getSharedPreferences("MyYes", Context.MODE_PRIVATE)
+
+            // A pending announcement takes priority over the first-load and elapsed-time checks.
+            // Both flags are cleared before the work below, so a failure there does not repeat
+            // this branch on the next launch.
+            val isAutoSaveAnnouncement = prefs.getBoolean("IS_PUBLIC_ANNOUNCEMENT_UA_NOTIFICATION", false)
+            if (isAutoSaveAnnouncement) {
+                PrefUtils.saveBoolean(MyYes4G.instance, "IS_PUBLIC_ANNOUNCEMENT_UA_NOTIFICATION", false)
+
+                PrefUtils.saveBoolean(MyYes4G.instance, "is_first_time_load_dashboard", false)
+
+                hostActivity!!.resetCachedNotifications()
+
+                loadPlanSummary()
+
+                // The progress view is used only to post the runnable, 1000 ms later. If the
+                // binding is gone, nothing is posted.
+                if (binding?.progress != null) {
+                    binding?.let {
+                        it.progress.postDelayed(
+                            DashboardRefreshRunnable(
+                                this,
+                                1
+                            ), 1000
+                        )
+                    }
+                }
+            } else if (SharedPrefsHelper.getBoolean(
+                    MyYes4G.instance,
+                    "MyYes",
+                    Context.MODE_PRIVATE,
+                    "is_first_time_load_dashboard",
+                    false
+                )
+            ) {
+                PrefUtils.saveBoolean(MyYes4G.instance, "is_first_time_load_dashboard", false)
+                resetAnnouncementFlow()
+            } else {
+                val lastSyncTime = PrefUtils.readLong(MyYes4G.instance, "last_dashboard_api_call_sync_time")
+                val currentTime = System.currentTimeMillis()
+                // Minutes since the last dashboard sync, or -1 when unknown.
+                val diff: Long = if (lastSyncTime <= 0 || currentTime <= 0) -1 else try {
+                    (currentTime - lastSyncTime) / 1000 / 60
+                } catch (ignore: Exception) {
+                    -1
+                }
+
+                // Integer division truncates, so 599,999 ms is 9 minutes and loads only the plan
+                // summary, while 720,000 ms is 12 minutes and resets the announcement flow. A -1
+                // from a missing or invalid timestamp also takes the plan-summary branch.
+                if (diff >= 10) {
+                    resetAnnouncementFlow()
+                } else {
+                    loadPlanSummary()
+                }
+            }
+        }
+
+        // The plan container is shown only while the feature flag is on and the fragment has a
+        // host.
+        if (binding?.planContainer != null) {
+            binding?.planContainer?.visibility =
+                if (hostActivity != null && FeatureFlags.isEnabled()) View.VISIBLE else View.GONE
+        }
+
+        (hostActivity as DashboardActivity).setDynamicLauncherShortcuts(false)
+        (hostActivity as DashboardActivity).onDashboardReady()
+
+        binding?.dotsTwo?.addOnScrollListener(ScrollListenerAdapter(this, 6))
+
+        // Tied to viewLifecycleOwner, so child fragments' banner requests stop being handled once
+        // the view is destroyed.
+        childFragmentManager.setFragmentResultListener(
+            "request_for_banner_and_floating_bubble",
+            viewLifecycleOwner
+        ) { _, _ ->
+            updateBannerState()
+        }
+
+        updateBannerState()
+        binding?.container?.post(DashboardViewRunnable(this, 0))
+
+        // Bounces the card up 10 px and back every 600 ms, without end; any failure is logged and
+        // does not stop setup.
+        try {
+            val anim = ObjectAnimator.ofFloat(binding?.cardView, "translationY", 0f, -10f, 0f)
+            anim.duration = 600
+            anim.repeatCount = ObjectAnimator.INFINITE
+            anim.start()
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+
+        binding?.scrim?.setOnTouchListener(ViewTouchHandler(this, 7))
+    }
+
+    fun checkIlmuChatPopup() {
+        if (((hostActivity != null) || (isAdded)) && PrefUtils.readBoolean(
+                hostActivity,
+                "is_ilmu_chat_popup"
+            )
+        ) {
+            // The flag is cleared before the network check, so an offline attempt shows the alert
+            // once and is not retried.
+            PrefUtils.saveBoolean(hostActivity, "is_ilmu_chat_popup", false)
+            if (AppUtils3.isNetworkConnected(hostActivity)) {
+                val viewModel = homeDashboardViewModel
+                val appUuid = PrefUtils.readString(MyYes4G.instance, "ilmu_chat_app_uuid")
+                viewModel.isLoading.j(true)
+                MyYes4G.instance.ytlServiceAPIList.getSsoDetails(
+                    appUuid,
+                    SsoDetailsCallback(viewModel, 2)
+                )
+                // Skips the offline alert once the request has been sent.
+                return
+            }
+            AppUtils3.showAlertDialog(hostActivity, false)
+        }
+    }
+
+    override fun onBillClicked() {
+        if (hostActivity!!.isClickAllowed()) {
+            // Only postpaid sessions are checked. An empty stored status still allows payment; any
+            // other status that is not ACTIVE (case-insensitive) is blocked.
+            if (ViewUtils.equalsIgnoreCase(hostActivity!!.userSession, "POSTPAID", true) &&
+                !TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) &&
+                !PrefUtils.readString(hostActivity, "plan_account_status")
+                    .equals("ACTIVE", true)
+            ) {
+                AppUtils3.showLimitedSnackbar(
+                    binding?.root as ConstraintLayout?,
+                    hostActivity!!.getString(R.string.label_pay_suspended_error_message)
+                )
+                return
+            }
+            ActivityTaskRunner.runWithSessionByPinConfirmation(
+                hostActivity!!, 12, ChangeListener(this, 5)
+            )
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // 1224 is the request code of the eSIM installation started from this screen. The flag is
+        // set before resetAnnouncementFlow() so it is already true when that runs.
+        if ((requestCode == 1001 || requestCode == 1224 || requestCode == 1011) && resultCode == Activity.RESULT_OK) {
+            isRefreshing2 = true
+            resetAnnouncementFlow()
+        } else if (requestCode == 1054) {
+            homeDashboardViewModel.loadQuickAccessMenu(
+                true,
+                false,
+            )
+        } else if (requestCode == 321 && resultCode == Activity.RESULT_OK) {
+            handleActivityMessage(null)
+        } else if (requestCode == 722 && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("tin_number_alert_message")) {
+            val message = data.getStringExtra("tin_number_alert_message")
+
+            // Check if the activity is available or the fragment is added
+            if (baseActivity != null || isAdded) {
+
+                // Create a dialog for displaying the message
+                val dialog = Dialog(baseActivity, R.style.Theme_MyYes_Dialog_Dim)
+                val confirmDeactivationBinding = SubCategoryItemBinding.inflate(
+                    layoutInflater
+                )
+
+                // Set the dialog view
+                dialog.setContentView(confirmDeactivationBinding.root)
+                dialog.window?.setLayout(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                )
+                // The dialog cannot be dismissed by tapping outside or by back, so the confirm
+                // button is the only way to close it.
+                dialog.setCanceledOnTouchOutside(false)
+                dialog.setCancelable(false)
+
+                // Set formatted message
+                confirmDeactivationBinding.messageText.text = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY)
+
+                confirmDeactivationBinding.confirmButton.setOnClickListener(
+                    DashboardDialogClickListener(dialog, this, 0)
+                )
+                dialog.show()
+            }
+        } else if (requestCode == 418) {
+            // Check whether the SIM activation flow was requested
+            if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("is_sim_activation_flow_requested")) {
+                val isEsimActivationFlow = data.getBooleanExtra(
+                    "is_sim_activation_flow_requested",
+                    false
+                )
+
+                if (isEsimActivationFlow) {
+                    ActivityTaskRunner.runTask(
+                        baseActivity,
+                        8,
+                        DashboardActionListener(this, 0)
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onClick(view: View) {
+        if (baseActivity != null) {
+            // binding is nullable, so when it is null every comparison below is against null and
+            // no branch matches. The whole handler does nothing while baseActivity is null.
+            if (view == binding?.usageLayout) {
+                if (baseActivity.isClickAllowed()) {
+                    showUsageDialog()
+                }
+            } else if (view == binding?.usageCard) {
+                if (baseActivity.isClickAllowed()) {
+                    showUsageDialog()
+                }
+            } else if (view == binding?.quickAccessButton) {
+                if (baseActivity.isClickAllowed()) {
+                    // Started for a result so onActivityResult can reload the quick access menu on
+                    // return.
+                    startActivityForResult(
+                        Intent(baseActivity, QuickAccessMenuActivity::class.java),
+                        1054
+                    )
+                }
+            } else if (view == binding?.accountStatusButton) {
+                // Logged before the isClickAllowed() check, so the event is recorded even for a
+                // suppressed click.
+                EventLogger.pushSimpleEvent("myyes-databack-view")
+                if (baseActivity.isClickAllowed()) {
+                    // Blocks only postpaid accounts whose stored status is non-empty and does not
+                    // contain "ACTIVE" (ignoring case). An empty or missing status skips this
+                    // check.
+                    if (AccountTypeMatcher.matches(
+                            baseActivity.userSession,
+                            "POSTPAID",
+                            true
+                        ) && !TextUtils.isEmpty(
+                            PrefUtils.readString(
+                                baseActivity,
+                                "plan_account_status"
+                            )
+                        ) && !StringUtils.containsIgnoreCase(
+                            PrefUtils.readString(
+                                baseActivity,
+                                "plan_account_status"
+                            ), "ACTIVE", true
+                        )
+                    ) {
+                        AppUtils.showLimitedSnackbar(
+                            binding?.rootLayout,
+                            baseActivity.getString(R.string.data_tonnage_not_allowed_message)
+                        )
+                    } else if (baseActivity.userSession.isRestrictedPlan() || baseActivity.userSession.accountInfo.isSohoPlan) {
+                        AppUtils.showLimitedSnackbar(
+                            binding?.rootLayout,
+                            baseActivity.getString(R.string.sms_data_tonnage_not_allowed_message)
+                        )
+                    } else {
+                        ActivityTaskRunner.runTask(
+                            baseActivity,
+                            4,
+                            DashboardOptionListener(this, 1)
+                        )
+                    }
+                }
+            } else if (view == binding?.supplementaryButton) {
+                if (baseActivity.isClickAllowed()) {
+                    onSupplementaryClicked()
+                }
+            } else if (view == binding?.infoButton) {
+                if (baseActivity.isClickAllowed()) {
+                    onSupplementaryClicked()
+                }
+            } else if (view == binding?.simInstallButton) {
+                if (baseActivity.isClickAllowed()) {
+                    // Each stage of the eSIM check records its own analytics event: intro always,
+                    // then eligible or not supported, then data available or no data.
+                    val actionEsimIntro =
+                        baseActivity.getString(R.string.firebase_event_esim_intro)
+                    AnalyticsHelper.trackEvent(
+                        baseActivity.userSession,
+                        baseActivity,
+                        actionEsimIntro
+                    )
+                    if (EdgeToEdgeHelper.isEsimSupported(baseActivity)) {
+                        val actionEsimEligible =
+                            baseActivity.getString(R.string.firebase_esim_eligible)
+                        AnalyticsHelper.trackEvent(
+                            baseActivity.userSession,
+                            baseActivity,
+                            actionEsimEligible
+                        )
+                        // Stays false below API 28 (P), where EuiccManager is unavailable, and
+                        // when the service lookup or isEnabled throws, so every such case falls
+                        // through to the "eSIM not enabled" dialog rather than starting
+                        // installation.
+                        var isEsimManagerEnabled = false
+                        try {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                                val esimManager = baseActivity.getSystemService(
+                                    Context.EUICC_SERVICE
+                                ) as EuiccManager
+                                isEsimManagerEnabled = esimManager.isEnabled
+                            }
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
+                        }
+                        if (isEsimManagerEnabled) {
+                            val actionEsimDataAvailable =
+                                baseActivity.getString(R.string.firebase_esim_data_available)
+                            AnalyticsHelper.trackEvent(
+                                baseActivity.userSession,
+                                baseActivity,
+                                actionEsimDataAvailable
+                            )
+                            // Installation starts only when a connection exists and it is not
+                            // mobile data. A mobile-data connection gets a dialog asking to switch
+                            // instead, and a null activeNetworkInfo also proceeds to installation.
+                            if (AppUtils.isNetworkConnected(baseActivity)) {
+                                val cm =
+                                    baseActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                                val netInfo = cm.activeNetworkInfo
+                                if (netInfo != null && netInfo.type == ConnectivityManager.TYPE_MOBILE && netInfo.isConnected) {
+                                    AlertDialogBuilder(baseActivity).apply {
+                                        title = baseActivity.getString(R.string.msg_error_title)
+                                        message = baseActivity.getString(R.string.msg_wifi_enabled)
+                                        isCancelable = true
+                                        showCloseIcon = false
+                                        positiveText = baseActivity.getString(R.string.action_disable)
+                                        negativeText = baseActivity.getString(R.string.action_cancel)
+                                        onPrimaryClickListener = DashboardDialogActionListener(this@DashboardFragment, 2)
+                                        show()
+                                    }
+                                } else {
+                                    // A RESULT_OK from this activity sets isRefreshing2 and resets
+                                    // the announcement flow in onActivityResult.
+                                    startActivityForResult(
+                                        Intent(baseActivity, EsimInstallationProgressActivity::class.java),
+                                        1224
+                                    )
+                                }
+                            } else {
+                                // No network at all: shows the generic alert and does not start
+                                // installation.
+                                AppUtils.showAlertDialog(baseActivity, false)
+                            }
+                        } else {
+                            val actionEsimNoData =
+                                baseActivity.getString(R.string.firebase_esim_no_data)
+                            // Label is the no-data event name followed by the device manufacturer
+                            // and model in parentheses. It is upper-cased with Locale.ROOT so the
+                            // result does not depend on the device locale.
+                            baseActivity.trackScreenWithUser(
+                                actionEsimNoData + " (" + StringJoiner.join(
+                                    Build.MANUFACTURER,
+                                    " ",
+                                    Build.MODEL
+                                ).uppercase(Locale.ROOT) + ")", baseActivity.userSession.accountInfo.msisdn
+                            )
+                            AlertDialogBuilder(baseActivity).apply {
+                                title = baseActivity.getString(R.string.msg_esim_not_supported)
+                                message = baseActivity.getString(R.string.msg_esim_not_enabled)
+                                isCancelable = true
+                                showCloseIcon = false
+                                positiveText = baseActivity.getString(R.string.msg_check_available_devices)
+                                negativeText = baseActivity.getString(R.string.button_dismiss_v2)
+                                onPrimaryClickListener = DashboardDialogActionListener(this@DashboardFragment, 3)
+                                show()
+                            }
+                        }
+                    } else {
+                        val actionEsimNotSupport =
+                            baseActivity.getString(R.string.firebase_esim_not_supported)
+                        AnalyticsHelper.trackEvent(
+                            baseActivity.userSession,
+                            baseActivity,
+                            actionEsimNotSupport
+                        )
+                        baseActivity.showInfoDialog(baseActivity
+                            .getString(R.string.msg_esim_not_supported_title))
+                    }
+                }
+            } else if (view == binding?.messageButton) {
+                if (baseActivity.isClickAllowed()) {
+                    startActivity(
+                        Intent(
+                            baseActivity,
+                            MessageActivity::class.java
+                        )
+                    )
+                }
+            } else if (view == binding?.creditCardButton) {
+                if (baseActivity.isClickAllowed()) {
+                    startActivity(
+                        Intent(
+                            baseActivity,
+                            CreditCardActivity::class.java
+                        ).putExtra(
+                            "is_credit_card_added",
+                            PrefUtils.readBoolean(baseActivity, "is_quick_access_credit_card_added")
+                        ).putExtra(
+                            "is_from_billing_screen",
+                            true
+                        )
+                    )
+                }
+            } else if (view == binding?.bannerImage) {
+                if (baseActivity.isClickAllowed()) {
+                    val actionBanner =
+                        baseActivity.getString(R.string.firebase_event_banner)
+                    AnalyticsHelper.trackEvent(
+                        baseActivity.userSession,
+                        baseActivity,
+                        actionBanner
+                    )
+                    // Copied to a local so the null check and every later use see the same value.
+                    // The property is a var and cannot be smart-cast. A null link records the
+                    // analytics event and nothing else.
+                    val redirectionLink = banner?.redirectionLink
+                    if (redirectionLink != null) {
+                        EventLogger.pushEvent("myyes-home-banner2-tap", mapOf("opened_url" to redirectionLink))
+
+                        // Routing order matters: the referral and digital promotion popups set
+                        // their preference flag before showing, any other app link goes through
+                        // ParseDeepLinkActivity, and non-app links open in a custom tab.
+                        if (DeepLinkUtils.isAppLink(redirectionLink)) {
+                            if (StringTrimmer.containsText(
+                                    redirectionLink,
+                                    "shareReferralLinkPopup",
+                                    false
+                                )
+                            ) {
+                                PrefUtils.saveBoolean(
+                                    baseActivity,
+                                    "is_share_rr_link_deep_link",
+                                    true
+                                )
+                                showShareReferralLink()
+                            } else if (StringTrimmer.containsText(
+                                    redirectionLink,
+                                    "digitalPromotionPopup",
+                                    false
+                                )
+                            ) {
+                                PrefUtils.saveBoolean(
+                                    baseActivity,
+                                    "is_digital_promotion_popup",
+                                    true
+                                )
+                                showDigitalPromotionPopup()
+                            } else {
+                                val intent = Intent(
+                                    baseActivity,
+                                    ParseDeepLinkActivity::class.java
+                                )
+                                intent.data = Uri.parse(redirectionLink)
+                                startActivity(intent)
+                            }
+                        } else {
+                            baseActivity.openCustomTab(
+                                redirectionLink,
+                                getString(R.string.title_promotion),
+                                false
+                            )
+                        }
+                    }
+                }
+            } else if (view == binding?.floatingBubbleLayout) {
+                if (baseActivity.isClickAllowed()) {
+                    val actionFloatingBubble =
+                        baseActivity.getString(R.string.firebase_event_floating_bubble)
+                    AnalyticsHelper.trackEvent(
+                        baseActivity.userSession,
+                        baseActivity,
+                        actionFloatingBubble
+                    )
+                    // Same routing as the banner image above, with a different event name. A
+                    // change to one branch needs the same change in the other.
+                    val redirectionLink = floatingBubbleBanner?.redirectionLink
+                    if (redirectionLink != null) {
+                        EventLogger.pushEvent(
+                            "myyes-home-floating-bubble-tap",
+                            mapOf("opened_url" to redirectionLink)
+                        )
+
+                        if (DeepLinkUtils.isAppLink(redirectionLink)) {
+                            if (StringTrimmer.containsText(
+                                    redirectionLink,
+                                    "shareReferralLinkPopup",
+                                    false
+                                )
+                            ) {
+                                PrefUtils.saveBoolean(
+                                    baseActivity,
+                                    "is_share_rr_link_deep_link",
+                                    true
+                                )
+                                showShareReferralLink()
+                            } else if (StringTrimmer.containsText(
+                                    redirectionLink,
+                                    "digitalPromotionPopup",
+                                    false
+                                )
+                            ) {
+                                PrefUtils.saveBoolean(
+                                    baseActivity,
+                                    "is_digital_promotion_popup",
+                                    true
+                                )
+                                showDigitalPromotionPopup()
+                            } else {
+                                val intent = Intent(
+                                    baseActivity,
+                                    ParseDeepLinkActivity::class.java
+                                )
+                                intent.data = Uri.parse(redirectionLink)
+                                startActivity(intent)
+                            }
+                        } else {
+                            baseActivity.openCustomTab(
+                                redirectionLink,
+                                getString(R.string.title_promotion),
+                                false
+                            )
+                        }
+                    }
+                }
+            } else if (view == binding?.floatingBubbleClose) {
+                if (baseActivity.isClickAllowed()) {
+                    val actionFloatingBubbleClose =
+                        baseActivity.getString(R.string.firebase_event_floating_bubble_close)
+                    baseActivity.trackScreenWithUser(
+                        actionFloatingBubbleClose,
+                        baseActivity.userSession.accountInfo.msisdn
+                    )
+                    EventLogger.pushSimpleEvent("myyes-home-floating-bubble-close")
+                    // The dismissal is recorded in AppConfig and the bubble is hidden straight
+                    // away, without waiting for a reload.
+                    AppConfig.floatingBubbleDismissed = true
+                    binding?.floatingBubbleLayout?.visibility = View.GONE
+                }
+            } else if (view == binding?.bottomPanelToggle) {
+                // Not gated by isClickAllowed(), unlike the other buttons, so repeated taps reach
+                // the handler.
+                hideBottomPanel()
+            } else if (view == binding?.showContentButton) {
+                showContentWithAnimation()
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        val view = inflater.inflate(2131558701, container, false)
+        // Holds the id of the last lookup. After a break it names the view that was missing, and
+        // the error message is built from it.
+        var missingId = 2131361850
+
+        // Remembers the id being looked up so that a missing view can be reported
+        fun <T : View> find(id: Int): T? {
+            missingId = id
+            return ViewFinder.findChildViewById(view, id)
+        }
+
+        // Every child view is required; the lookup stops at the first one that is missing
+        do {
+            find<ConstraintLayout>(2131361850) ?: break
+            val constraintLayout1 = find<ConstraintLayout>(2131361903) ?: break
+            val webView = find<WebView>(2131361904) ?: break
+            val group = find<Group>(2131361932) ?: break
+            val linearLayout1 = find<LinearLayout>(2131361933) ?: break
+            find<ConstraintLayout>(2131361966) ?: break
+            val button = find<MaterialButton>(2131362018) ?: break
+            val constraintLayout2 = find<ConstraintLayout>(2131362043) ?: break
+            val linearLayout2 = find<LinearLayout>(2131362121) ?: break
+            find<LinearLayout>(2131362136) ?: break
+            val linearLayout3 = find<LinearLayout>(2131362204) ?: break
+            find<CustomRelativeLayout>(2131362244) ?: break
+            find<FrameLayout>(2131362248) ?: break
+            val imageView1 = find<AppCompatImageView>(2131362324) ?: break
+            val cardView = find<MaterialCardView>(2131362330) ?: break
+            find<LinearLayout>(2131362410) ?: break
+            find<Guideline>(2131362535) ?: break
+            val imageView2 = find<AppCompatImageView>(2131362656) ?: break
+            val imageView3 = find<AppCompatImageView>(2131362669) ?: break
+            val imageView4 = find<AppCompatImageView>(2131362685) ?: break
+            val imageView5 = find<AppCompatImageView>(2131362686) ?: break
+            find<AppCompatImageView>(2131362700) ?: break
+            find<ShapeableImageView>(2131362702) ?: break
+            val imageView6 = find<AppCompatImageView>(2131362706) ?: break
+            val imageView7 = find<AppCompatImageView>(2131362713) ?: break
+            val imageView8 = find<AppCompatImageView>(2131362717) ?: break
+            find<AppCompatImageView>(2131362734) ?: break
+            val imageView9 = find<AppCompatImageView>(2131362754) ?: break
+            val imageView10 = find<AppCompatImageView>(2131362811) ?: break
+            val imageView11 = find<AppCompatImageView>(2131362819) ?: break
+            find<ConstraintLayout>(2131362973) ?: break
+            // The inflated root is the ConstraintLayout itself, which is why the binding receives
+            // it twice.
+            val rootLayout = view as ConstraintLayout
+            val linearLayout4 = find<LinearLayout>(2131363071) ?: break
+            val linearLayout5 = find<LinearLayout>(2131363123) ?: break
+            find<ConstraintLayout>(2131363148) ?: break
+            val relativeLayout = find<RelativeLayout>(2131363191) ?: break
+            val recyclerView1 = find<RecyclerView>(2131363240) ?: break
+            val recyclerView2 = find<RecyclerView>(2131363270) ?: break
+            val recyclerView3 = find<RecyclerView>(2131363288) ?: break
+            find<NestedScrollView>(2131363340) ?: break
+            find<LinearLayout>(2131363484) ?: break
+            val constraintLayout3 = find<ConstraintLayout>(2131363486) ?: break
+            val swipeRefreshLayout = find<SwipeRefreshLayout>(2131363521) ?: break
+            find<LinearLayout>(2131363617) ?: break
+            find<AppCompatTextView>(2131363690) ?: break
+            val textView1 = find<AppCompatTextView>(2131363772) ?: break
+            find<AppCompatTextView>(2131363823) ?: break
+            find<AppCompatTextView>(2131363863) ?: break
+            find<AppCompatTextView>(2131364032) ?: break
+            val textView2 = find<AppCompatTextView>(2131364109) ?: break
+            val textView3 = find<AppCompatTextView>(2131364248) ?: break
+            find<AppCompatTextView>(2131364285) ?: break
+            val frameLayout = find<FrameLayout>(2131364372) ?: break
+            binding = BuyNewPlanBinding(
+                rootLayout, constraintLayout1, webView, group,
+                linearLayout1, button, constraintLayout2, linearLayout2,
+                linearLayout3, imageView1, cardView, imageView2, imageView3,
+                imageView4, imageView5, imageView6, imageView7, imageView8,
+                imageView9, imageView10, imageView11, rootLayout,
+                linearLayout4, linearLayout5, relativeLayout, recyclerView1,
+                recyclerView2, recyclerView3, constraintLayout3, swipeRefreshLayout,
+                textView1, textView2, textView3, frameLayout
+            )
+            // The binding is assigned only when every lookup above succeeded. Otherwise it stays
+            // null and this method returns null.
+            return rootLayout
+        } while (false)
+        ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        return null
+    }
+
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        stopTimer()
+    }
+
+
+    override fun onDestroyView() {
+        // Cleared before super so that later calls such as refreshHomeData see a null binding and
+        // return early once the view is gone.
+        binding = null
+        super.onDestroyView()
+        // The unregister and resetState calls share one try, so an exception from the unregister
+        // also skips resetState.
+        try {
+            LocalBroadcastHelper.getInstance(hostActivity).unregisterReceiver(dashboardReceiver)
+            homeDashboardViewModel.resetState()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        stopTimer()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Wrapped in a try because unregistering a receiver that is not registered can throw. The
+        // exception is only printed.
+        try {
+            LocalBroadcastHelper.getInstance(hostActivity)
+                .unregisterReceiver(notificationCounterReceiver)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onResume() {
+        if (hostActivity != null) {
+            AnalyticsHelper.trackScreen(
+                hostActivity.userSession,
+                hostActivity,
+                hostActivity.getString(2131887412)
+            )
+        }
+        super.onResume()
+        EdgeToEdgeHelper.applyEdgeToEdge(
+            hostActivity,
+            null
+        )
+        // Paired with the unregister in onPause. Each resume registers the receiver again.
+        LocalBroadcastHelper.getInstance(hostActivity)
+            .registerReceiver(
+                notificationCounterReceiver,
+                IntentFilter("action_refresh_notification_counter")
+            )
+        updateMessageBadge()
+    }
+
+    override fun onPayBillButtonClick() {
+        // The event is pushed before the click throttle check, so suppressed clicks are still
+        // counted.
+        CleverTapHelper.pushSimpleEvent("myyes-pay-bill-button")
+        if (!hostActivity.isClickAllowed()) return
+        ActivityTaskRunner.run(
+            hostActivity,
+            2,
+            DashboardActionListener(this, 2)
+        )
+    }
+
+    fun showAlertDialog() {
+        // Two guards apply. isBillDialogDisplayed blocks the whole dialog, and dataLoaded blocks a
+        // second show once one has succeeded.
+        if (!isBillDialogDisplayed) {
+            val builder = DialogBuilder(hostActivity)
+            val params = builder.params as AlertParams
+            params.message = params.context.getText(2131886393)
+            // The dialog cannot be dismissed by tapping outside or pressing back, so one of the
+            // two buttons must be chosen.
+            params.cancelable = false
+            builder.setPositiveButton(
+                hostActivity.getString(2131888435),
+                BillDialogClickListener(this, 0)
+            )
+            builder.setNegativeButton(
+                hostActivity.getString(2131888122),
+                BillDialogClickListener(this, 1)
+            )
+            try {
+                if (!dataLoaded) {
+                    builder.show()
+                    // Set only after show() returns. If the window token is invalid, the flag
+                    // stays false and a later call can try again.
+                    dataLoaded = true
+                }
+            } catch (e: WindowManager.BadTokenException) {
+                dataLoaded = false
+            }
+        }
+    }
+
+    fun refreshHomeData() {
+        if (hostActivity == null) return
+        // A null binding or footer means the view is not attached, so no request is made.
+        if (binding?.footerLayout == null) return
+        // Billing info is refreshed only after loadAccountData has run at least once while online.
+        if (dataRequested && AppUtils.isNetworkConnected(hostActivity)) {
+            MyYes4G.instance.getMobileSelfCareRepository().loadBillingInfo(SsoDetailsCallback(homeDashboardViewModel, 4))
+
+        }
+    }
+
+    fun onReloadClicked() {
+        CleverTapHelper.pushSimpleEvent("myyes-reload-button")
+        if (AppUtils.isNetworkConnected(hostActivity)) {
+            homeDashboardViewModel.isLoading.value = true
+            MyYes4G.instance.getMobileSelfCareRepository().checkAlreadyPurchasedReload(ViewModelCallback(homeDashboardViewModel, 0))
+        } else {
+            AppUtils.showAlertDialog(hostActivity, false)
+        }
+    }
+
+    fun loadAccountData() {
+        if (AppUtils.isNetworkConnected(hostActivity)) {
+            dataRequested = true
+            val dashboardRequest = homeDashboardViewModel.dashboardRequest
+            // A full fetch happens when the current user has no msisdn, or when that msisdn
+            // differs from the stored "yesid" (case-insensitive). Otherwise the already known user
+            // is reloaded through loadDashboard.
+            if(dashboardRequest.currentUser().msisdn.isNullOrEmpty() || !PrefUtils.readString(MyYes4G.instance,"yesid").equals(dashboardRequest.currentUser().msisdn,ignoreCase = true)){
+                homeDashboardViewModel.isLoading.value = true
+                MyYes4G.instance.getMobileSelfCareRepository().getDashboardDetails(PrefUtils.readString(MyYes4G.instance,"yesid"), DashboardResultCallback(homeDashboardViewModel, 0))
+            }else{
+                    homeDashboardViewModel.loadDashboard()
+            }
+
+        } else {
+            // Offline, no request is made and dataRequested keeps its previous value.
+            hostActivity.showFirstTimeDialog()
+        }
+    }
+
+    fun checkPendingEwalletPayment() {
+        if (!TextUtils.isEmpty(
+                PrefUtils.readString(
+                    hostActivity,
+                    "ewallet_payment_order_id"
+                )
+            )
+        ) {
+            if (AppUtils.isNetworkConnected(hostActivity)) {
+                val orderId =
+                    PrefUtils.readString(hostActivity, "ewallet_payment_order_id")
+                homeDashboardViewModel.isLoading.value = true
+                MyYes4G.instance.getMobileSelfCareRepository().getPaymentStatus(orderId, ViewModelCallback(homeDashboardViewModel, 2))
+                // The stored order id is removed right after the request is issued, so each
+                // pending payment is checked once. While offline, the id is kept for a later
+                // attempt.
+                PrefUtils.removeValue(hostActivity, "ewallet_payment_order_id")
+            } else {
+                AppUtils.showAlertDialog(hostActivity, false)
+            }
+        }
+    }
+
+    fun resetAnnouncementFlow() {
+        if (hostActivity != null) {
+            hostActivity.resetCachedNotifications()
+            PrefUtils.saveBoolean(
+                MyYes4G.instance,
+                "IS_PUBLIC_ANNOUNCEMENT_UA_NOTIFICATION",
+                false
+            )
+            loadPlanSummary()
+            loadAccountData()
+        }
+    }
+
+    fun checkNotificationPermission() {
+        // The check runs when no timestamp is stored, or when 30 or more days have passed since
+        // it. It also runs when the difference is negative, which happens if the clock was set
+        // back. For example, stored on day 0: on day 29 it is skipped, on day 30 it runs.
+        if (TextUtils.isEmpty(
+                PrefUtils.readString(
+                    hostActivity,
+                    "last_notification_disabled_check_date_time"
+                )
+            )
+            || AppUtils.daysBetween(
+                PrefUtils.readString(
+                    hostActivity,
+                    "last_notification_disabled_check_date_time"
+                ), System.currentTimeMillis().toString()
+            ) >= 30L || AppUtils.daysBetween(
+                PrefUtils.readString(
+                    hostActivity,
+                    "last_notification_disabled_check_date_time"
+                ), System.currentTimeMillis().toString()
+            ) < 0L
+        ) {
+            // The timestamp is saved before checking whether notifications are enabled. The prompt
+            // therefore appears at most once per 30-day window, whatever the user answers.
+            PrefUtils.saveString(
+                hostActivity,
+                "last_notification_disabled_check_date_time",
+                System.currentTimeMillis().toString()
+            )
+            if (!NotificationPermissionHelper(hostActivity).notificationManager.areNotificationsEnabled()) {
+                val dialog = AlertDialogBuilder(hostActivity)
+                dialog.title = hostActivity.getString(2131888679)
+                dialog.message = hostActivity.getString(2131886341)
+                dialog.cancelable = true
+                dialog.positiveText = hostActivity.getString(2131888531)
+                dialog.negativeText = hostActivity.getString(2131887637)
+                dialog.listener = DashboardDialogListener(this, 1)
+                dialog.show()
+            }
+        }
+    }
+
+    fun openDeepLink(link: String) {
+        val elementId = ParseDeepLinkActivity.DEFAULT_CODE
+        // App links are passed to ParseDeepLinkActivity for in-app routing. Any other link opens
+        // in a custom tab.
+        if (DeepLinkUtils.isAppLink(link)) {
+            val intent = Intent(hostActivity, ParseDeepLinkActivity::class.java)
+            intent.setData(Uri.parse(link))
+            startActivity(intent)
+        } else {
+            hostActivity.openCustomTab(link, getString(2131886460), false)
+        }
+    }
 
 }
