@@ -3,12 +3,12 @@ package my.yes.myyes4g.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.orm.SugarRecord;
-import com.orm.dsl.Ignore;
+import unnamed.Ignored;
+import unnamed.RecordRepository;
 
-public class Messages extends SugarRecord implements Parcelable {
+public class Messages extends RecordRepository implements Parcelable {
 
-    @Ignore
+    @Ignored
     boolean selected=false;
     /**
      * Each field defaults to "". A parcel may still bring back null for any field that was null
@@ -191,7 +191,7 @@ public class Messages extends SugarRecord implements Parcelable {
         dest.writeString(actionValue);
         dest.writeString(isRichPush);
         dest.writeString(richPushID);
-        // selected is written into the parcel even though it is marked @Ignore, so it survives
+        // selected is written into the parcel even though it is marked @Ignored, so it survives
         // parcelling.
         dest.writeByte((byte) (selected ? 1 : 0));
     }

@@ -1,11 +1,11 @@
 package my.yes.myyes4g.model
 
-import com.orm.SugarRecord
+import unnamed.q15
 
 /**
  * Both fields default to "" rather than null, so reads never need a null check.
  */
-class QuickAccessMenuCache : SugarRecord() {
+class QuickAccessMenuCache : q15() {
     var yesID: String = ""
     var menuDetails: String = ""
 }

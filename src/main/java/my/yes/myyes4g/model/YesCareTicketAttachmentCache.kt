@@ -1,11 +1,11 @@
 package my.yes.myyes4g.model
 
-import com.orm.SugarRecord
+import unnamed.RecordRepository
 
 /**
  * Every property is a non-null String that starts out empty.
  */
-class YesCareTicketAttachmentCache:SugarRecord() {
+class YesCareTicketAttachmentCache:RecordRepository() {
     var attachmentID = ""
     var ticketId = ""
     var documentName = ""

@@ -1,9 +1,9 @@
 package my.yes.myyes4g.model
 
-import com.orm.SugarRecord
-import com.orm.dsl.Ignore
+import unnamed.RecordRepository
+import unnamed.TransientField
 
-class YesCareTicketCache:SugarRecord(){
+class YesCareTicketCache:RecordRepository(){
     var ticketId = ""
     var msisdn = ""
     var yesID = ""
@@ -31,9 +31,9 @@ class YesCareTicketCache:SugarRecord(){
     var type = ""
     var projectType = ""
 
-    @field:Ignore
+    @field:TransientField
     var ticketAttachments:List<YesCareTicketAttachmentCache> ? = null
-    @field:Ignore
+    @field:TransientField
     var selected = false
 
 
