@@ -311,7 +311,7 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
             }
             9 -> {
                 val adapter = target as MultiTypeRecyclerAdapter
-                (adapter.items as QuickAccessPresenter).onMenuSelected((adapter.primary as ArrayList<*>)[position] as QuickAccessMenu, false)
+                (adapter.items as DashboardNavigationListener).onMenuClick((adapter.primary as ArrayList<*>)[position] as QuickAccessMenu, false)
             }
             10 -> {
                 val adapter = target as QuickMenuHolder

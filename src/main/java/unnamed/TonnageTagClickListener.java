@@ -30,13 +30,13 @@ public final class TonnageTagClickListener implements View.OnClickListener {
         // holder.items.
         switch (type) {
             case 0:
-                ((DashboardClickListener) holder.listener).onTagClicked(((PlanAndAddOnsUsage) ((ArrayList) holder.items).get(position)).getTonnageTypeTag());
+                ((DashboardClickListener) holder.listener).onCardClick(((PlanAndAddOnsUsage) ((ArrayList) holder.items).get(position)).getTonnageTypeTag());
                 return;
             case 1:
-                ((DashboardClickListener) holder.listener).onTagClicked(((PlanAndAddOnsUsage) ((ArrayList) holder.items).get(position)).getTonnageTypeTag());
+                ((DashboardClickListener) holder.listener).onCardClick(((PlanAndAddOnsUsage) ((ArrayList) holder.items).get(position)).getTonnageTypeTag());
                 return;
             default:
-                ((DashboardClickListener) holder.listener).onTagInfoClicked(((PlanAndAddOnsUsage) ((ArrayList) holder.items).get(position)).getTonnageTypeTag());
+                ((DashboardClickListener) holder.listener).onTonnageClick(((PlanAndAddOnsUsage) ((ArrayList) holder.items).get(position)).getTonnageTypeTag());
                 return;
         }
     }

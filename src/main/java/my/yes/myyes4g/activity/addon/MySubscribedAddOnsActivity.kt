@@ -698,19 +698,19 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun onBlankB() { }
+    override fun showAccountStatusDialog() { }
 
-    override fun onBlankC() { }
+    override fun onRoamCardClick() { }
 
-    override fun onBlankE() { }
+    override fun showInfoDialog() { }
 
-    override fun onBlankG() { }
+    override fun onBillClicked() { }
 
-    override fun onBlankO() { }
+    override fun onPayBillButtonClick() { }
 
-    override fun onBlankP() { }
+    override fun refreshOnResume() { }
 
-    override fun onBlankStringB(balance: String) { }
+    override fun onTonnageClick(balance: String) { }
 
-    override fun onBlankStringJ(balance: String) { }
+    override fun onCardClick(balance: String?) { }
 }

@@ -110,7 +110,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         binding.footerLayout.setOnClickListener(this)
         binding.containerLayout.setOnClickListener(this)
         binding.headerLayout.setOnClickListener(this)
-        binding.composeView.setOnClickListener(this)
+        (binding.secondOptionView as View).setOnClickListener(this)
         binding.bodyLayout.setOnClickListener(this)
         binding.scrollView.isSelected = true
 
@@ -192,23 +192,23 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
 
-        binding.homeIconView.setImageResource(2131231053)
-        binding.optionGroup.setImageResource(2131231056)
-        binding.secondOptionView.setImageResource(2131231054)
+        binding.iconView1.setImageResource(2131231053)
+        binding.iconView2.setImageResource(2131231056)
+        (binding.iconView3 as AppCompatImageView).setImageResource(2131231054)
         binding.iconView.setImageResource(2131231401)
-        binding.listView.setImageResource(2131231058)
+        (binding.firstOptionView as AppCompatImageView).setImageResource(2131231058)
         // The selected tab's label gets one colour and font, and the other four share a second
         // pair. Each tab method swaps which label takes the first pair.
         binding.subtitleView.setTextColor(ColorCompat.getColor(this, 2131101148))
-        binding.scrollView.setTextColor(ColorCompat.getColor(this, 2131101187))
+        (binding.scrollView as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101187))
         binding.captionView.setTextColor(ColorCompat.getColor(this, 2131101187))
         binding.titleView.setTextColor(ColorCompat.getColor(this, 2131101187))
-        binding.detailsPanel.setTextColor(ColorCompat.getColor(this, 2131101187))
+        (binding.detailsPanel as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101187))
         binding.subtitleView.typeface = FontResources.getFont(this, 2131296256)
-        binding.scrollView.typeface = FontResources.getFont(this, 2131296262)
+        (binding.scrollView as AppCompatTextView).typeface = FontResources.getFont(this, 2131296262)
         binding.captionView.typeface = FontResources.getFont(this, 2131296262)
         binding.titleView.typeface = FontResources.getFont(this, 2131296262)
-        binding.detailsPanel.typeface = FontResources.getFont(this, 2131296262)
+        (binding.detailsPanel as AppCompatTextView).typeface = FontResources.getFont(this, 2131296262)
 
         // Reuses the fragment already registered under this tag, including one the framework
         // restored after recreation, so no duplicate is added.
@@ -227,21 +227,21 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
 
         AnalyticsHelper.pushSimpleEvent("myyes-profile-screen")
 
-        binding.homeIconView.setImageResource(2131231052)
-        binding.optionGroup.setImageResource(2131231056)
-        binding.secondOptionView.setImageResource(2131231055)
+        binding.iconView1.setImageResource(2131231052)
+        binding.iconView2.setImageResource(2131231056)
+        (binding.iconView3 as AppCompatImageView).setImageResource(2131231055)
         binding.iconView.setImageResource(2131231401)
-        binding.listView.setImageResource(2131231058)
+        (binding.firstOptionView as AppCompatImageView).setImageResource(2131231058)
         binding.subtitleView.setTextColor(ColorCompat.getColor(this, 2131101187))
-        binding.scrollView.setTextColor(ColorCompat.getColor(this, 2131101187))
+        (binding.scrollView as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101187))
         binding.captionView.setTextColor(ColorCompat.getColor(this, 2131101148))
         binding.titleView.setTextColor(ColorCompat.getColor(this, 2131101187))
-        binding.detailsPanel.setTextColor(ColorCompat.getColor(this, 2131101187))
+        (binding.detailsPanel as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101187))
         binding.subtitleView.typeface = FontResources.getFont(this, 2131296262)
-        binding.scrollView.typeface = FontResources.getFont(this, 2131296262)
+        (binding.scrollView as AppCompatTextView).typeface = FontResources.getFont(this, 2131296262)
         binding.captionView.typeface = FontResources.getFont(this, 2131296256)
         binding.titleView.typeface = FontResources.getFont(this, 2131296262)
-        binding.detailsPanel.typeface = FontResources.getFont(this, 2131296262)
+        (binding.detailsPanel as AppCompatTextView).typeface = FontResources.getFont(this, 2131296262)
 
         supportFragmentManager.findFragmentByTag("tag_profile_fragment")?.let {
             showFragment(it as ProfileFragment, "tag_profile_fragment")
@@ -664,7 +664,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         } else if (view == binding.headerLayout) {
             AnalyticsHelper.pushSimpleEvent("myyes-sophia-chat")
             ActivityTaskRunner.startActivity(this, 7, DashboardCallback(this, 0))
-        } else if (view == binding.composeView) {
+        } else if (view == binding.secondOptionView) {
             // The shop tab is styled inline with the same pattern as showHomeScreen, with the last
             // label taking the selected colour and font.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -673,21 +673,21 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 window.decorView.systemUiVisibility =
                     window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
             }
-            binding.homeIconView.setImageResource(2131231052)
-            binding.optionGroup.setImageResource(2131231056)
-            binding.secondOptionView.setImageResource(2131231054)
+            binding.iconView1.setImageResource(2131231052)
+            binding.iconView2.setImageResource(2131231056)
+            (binding.iconView3 as AppCompatImageView).setImageResource(2131231054)
             binding.iconView.setImageResource(2131231401)
-            binding.listView.setImageResource(2131231059)
+            (binding.firstOptionView as AppCompatImageView).setImageResource(2131231059)
             binding.subtitleView.setTextColor(ColorCompat.getColor(this, 2131101187))
-            binding.scrollView.setTextColor(ColorCompat.getColor(this, 2131101187))
+            (binding.scrollView as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101187))
             binding.captionView.setTextColor(ColorCompat.getColor(this, 2131101187))
             binding.titleView.setTextColor(ColorCompat.getColor(this, 2131101187))
-            binding.detailsPanel.setTextColor(ColorCompat.getColor(this, 2131101148))
+            (binding.detailsPanel as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101148))
             binding.subtitleView.typeface = FontResources.getFont(this, 2131296262)
-            binding.scrollView.typeface = FontResources.getFont(this, 2131296262)
+            (binding.scrollView as AppCompatTextView).typeface = FontResources.getFont(this, 2131296262)
             binding.captionView.typeface = FontResources.getFont(this, 2131296262)
             binding.titleView.typeface = FontResources.getFont(this, 2131296262)
-            binding.detailsPanel.typeface = FontResources.getFont(this, 2131296256)
+            (binding.detailsPanel as AppCompatTextView).typeface = FontResources.getFont(this, 2131296256)
             supportFragmentManager.findFragmentByTag("tag_shop_fragment")?.let {
                 showFragment(it as ShopFragment, "tag_shop_fragment")
             } ?: showFragment(ShopFragment(), "tag_shop_fragment")

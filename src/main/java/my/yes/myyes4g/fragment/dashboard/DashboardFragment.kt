@@ -39,7 +39,6 @@ import unnamed.DialogDismissListener
 import unnamed.HostActivity
 import unnamed.ListHolder
 import unnamed.NoticeConfig
-import unnamed.QuickAccessPresenter
 import unnamed.Refreshable
 import unnamed.ResendCountDownTimer
 import unnamed.SsoDetailsCallback
@@ -175,7 +174,7 @@ import unnamed.ViewModelCallback
 import unnamed.NotificationPermissionHelper
 
 class DashboardFragment : BaseFragment(), View.OnClickListener,
-    QuickAccessPresenter, DashboardNavigationListener, DashboardClickListener, Refreshable, ActivityActionListener {
+    DashboardNavigationListener, DashboardClickListener, Refreshable, ActivityActionListener {
 
     var isRefreshing: Boolean = false
 
