@@ -84,9 +84,9 @@ public final class AccountEndpoints {
         out.add("personalDetails", personal);
         JsonObject tonnage = new JsonObject();
         tonnage.add("dataSummary", usage("Data", line.dataUsedGb, line.dataTotalGb));
-        tonnage.add("dataList", new JsonArray());
-        tonnage.add("voiceList", new JsonArray());
-        tonnage.add("hotspotList", new JsonArray());
+        tonnage.add("dataList", DashboardEndpoints.addOns(line, "DATA"));
+        tonnage.add("voiceList", DashboardEndpoints.addOns(line, "VOICE"));
+        tonnage.add("hotspotList", DashboardEndpoints.addOns(line, "HOTSPOT"));
         tonnage.addProperty("roamingPassEnabled", false);
         out.add("yesAccountTonnageDetail", tonnage);
         JsonArray lines = new JsonArray();

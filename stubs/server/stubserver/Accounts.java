@@ -32,6 +32,8 @@ public final class Accounts {
         public double dataUsedGb;
         public String billDate = "";
         public String dueDate = "";
+        /** The add-ons subscribed on this line, shown on the dashboard's usage cards. */
+        public final List<AddOn> addOns = new ArrayList<>();
 
         public Line(String msisdn, String accountNumber, String accountType, String planName, String puk) {
             this.msisdn = msisdn;
@@ -43,6 +45,27 @@ public final class Accounts {
 
         public boolean isPrepaid() {
             return "PREPAID".equalsIgnoreCase(accountType);
+        }
+    }
+
+    /** A subscribed add-on of a line: its tonnage type (DATA, VOICE or HOTSPOT), size and use. */
+    public static final class AddOn {
+        public String name;
+        public String displayName;
+        public String type;
+        public double total;
+        public double used;
+        public String validFromDate;
+        public String validToDate;
+
+        public AddOn(String name, String displayName, String type, double total, double used, String validFromDate, String validToDate) {
+            this.name = name;
+            this.displayName = displayName;
+            this.type = type;
+            this.total = total;
+            this.used = used;
+            this.validFromDate = validFromDate;
+            this.validToDate = validToDate;
         }
     }
 
@@ -107,11 +130,14 @@ public final class Accounts {
         postpaid.dataUsedGb = 12.5;
         postpaid.billDate = "01/12/2026";
         postpaid.dueDate = "21/12/2026";
+        postpaid.addOns.add(new AddOn("DATA_BOOSTER_10GB", "Data Booster 10GB", "DATA", 10, 2.5, "01/12/2026", "31/12/2026"));
+        postpaid.addOns.add(new AddOn("HOTSPOT_5GB", "Hotspot 5GB", "HOTSPOT", 5, 1, "01/12/2026", "31/12/2026"));
         a.lines.add(postpaid);
         Line prepaid = new Line("0181112222", "1000998877", "PREPAID", "YES Prepaid 35", "87654321");
         prepaid.balance = 20.00;
         prepaid.dataTotalGb = 30;
         prepaid.dataUsedGb = 4;
+        prepaid.addOns.add(new AddOn("SOCIAL_5GB", "Social Pass 5GB", "DATA", 5, 0.5, "10/12/2026", "17/12/2026"));
         a.lines.add(prepaid);
         add(a);
         Account b = new Account("0189990000", "Secret123", "Lim Wei", "lim.wei@example.my", "PASSPORT", "A12345678");
