@@ -1,6 +1,5 @@
 package esimtest;
 
-import android.security.keystore.KeyGenParameterSpec;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.Key;
@@ -33,9 +32,9 @@ public final class FakeAndroidKeyStore extends Provider {
         put("KeyGenerator.AES", AesGenerator.class.getName());
     }
 
-    public static void install() {
-        Security.removeProvider("AndroidKeyStore");
-        Security.addProvider(new FakeAndroidKeyStore());
+    /** Installs the provider once for the JVM; call it before the app (and the SDK's initialize) starts. */
+    public static synchronized void install() {
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new FakeAndroidKeyStore());
     }
 
     public static final class Store extends KeyStoreSpi {
@@ -58,18 +57,20 @@ public final class FakeAndroidKeyStore extends Provider {
     }
 
     public static final class AesGenerator extends KeyGeneratorSpi {
-        private KeyGenParameterSpec spec;
+        // A KeyGenParameterSpec, read by reflection so that one installed provider serves every Robolectric
+        // sandbox (each has its own android classes).
+        private AlgorithmParameterSpec spec;
 
         @Override protected void engineInit(SecureRandom random) { }
-        @Override protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) { spec = (KeyGenParameterSpec) params; }
+        @Override protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) { spec = params; }
         @Override protected void engineInit(int keysize, SecureRandom random) { }
 
         @Override protected SecretKey engineGenerateKey() {
             try {
                 KeyGenerator generator = KeyGenerator.getInstance("AES", "SunJCE");
-                generator.init(spec.getKeySize());
+                generator.init((Integer) spec.getClass().getMethod("getKeySize").invoke(spec));
                 SecretKey key = generator.generateKey();
-                KEYS.put(spec.getKeystoreAlias(), key);
+                KEYS.put((String) spec.getClass().getMethod("getKeystoreAlias").invoke(spec), key);
                 return key;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
