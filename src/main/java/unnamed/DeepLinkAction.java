@@ -4,19 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import my.yes.myyes4g.R;
-import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity;
-import my.yes.myyes4g.activity.buyplan.PlanSelectionActivity;
-import my.yes.myyes4g.activity.callsettings.CallSettingsActivity;
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
-import my.yes.myyes4g.activity.dashboard.DashboardActivity;
-import my.yes.myyes4g.activity.login.NewLoginActivity;
-import my.yes.myyes4g.activity.login.NewPreLoginActivity;
-import my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity;
-import my.yes.myyes4g.activity.simactivation.SimActivationActivity;
-import my.yes.myyes4g.activity.yescare.CRMFeedbackActivity;
-import my.yes.myyes4g.activity.yescare.EnquiryStatusActivity;
-import my.yes.myyes4g.activity.yescare.SugarCRMActivity;
-import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 
 /**
@@ -40,16 +28,16 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 return;
             case 2:
                 int i5 = ParseDeepLinkActivity.DEFAULT_CODE;
-                SessionManager sessionManager4 = activity.sessionManager;
+                SessionManager sessionManager4 = activity.getUserSession();
                 // A blocked number gets a toast instead of the dashboard; the activity finishes in
                 // both cases.
-                if (sessionManager4.isPlanUpgradeBlocked(sessionManager4.getAccount().getMsisdn())) {
+                if (sessionManager4.isPlanUpgradeBlocked(sessionManager4.getSelectedAccount().msisdn)) {
                     AppUtils3.showToast(activity, activity.getString(2131886361));
                 } else {
                     // The flag is stored before startActivity, so it is already saved when the
                     // dashboard is launched.
                     PrefUtils.saveBoolean(activity, "is_plan_upgrade_deeplink_navigation", true);
-                    Intent intent3 = new Intent(activity, (Class<?>) DashboardActivity.class);
+                    Intent intent3 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
                     intent3.putExtra("current_selected_yes_id", PrefUtils.readString(activity, "yesid"));
                     // The same flag value is added to each dashboard, login or pre-login root
                     // intent built in this class.
@@ -80,13 +68,13 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 return;
             case 7:
                 int i = ParseDeepLinkActivity.DEFAULT_CODE;
-                SessionManager sessionManager = activity.sessionManager;
+                SessionManager sessionManager = activity.getUserSession();
                 Intent createHomeIntent = activity.createHomeIntent();
                 // startActivities puts the last intent on top, so going back from the porting
                 // screen lands on home.
                 Intent[] intentArr = new Intent[2];
                 intentArr[0] = ViewUtils.attachYesId(sessionManager, createHomeIntent, "current_selected_yes_id");
-                intentArr[1] = new Intent(activity, (Class<?>) CheckPortingStatusVerifyDetailsActivity.class);
+                intentArr[1] = new Intent().setClassName(activity, "my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity");
                 activity.startActivities(intentArr);
                 activity.finish();
                 return;
@@ -106,13 +94,13 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 // With the feature off, the activity finishes without opening anything.
                 if (FeatureFlags.isCallSettingsEnabled()) {
                     int i7 = ParseDeepLinkActivity.DEFAULT_CODE;
-                    Intent intent = new Intent(activity, (Class<?>) DashboardActivity.class);
+                    Intent intent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
                     intent.putExtra("is_profile_screen", true);
                     intent.putExtra("current_selected_yes_id", PrefUtils.readString(activity, "yesid"));
                     intent.addFlags(335708160);
                     Intent[] intentArr2 = new Intent[2];
                     intentArr2[0] = intent;
-                    intentArr2[1] = new Intent(activity, (Class<?>) CallSettingsActivity.class);
+                    intentArr2[1] = new Intent().setClassName(activity, "my.yes.myyes4g.activity.callsettings.CallSettingsActivity");
                     activity.startActivities(intentArr2);
                     activity.finish();
                     return;
@@ -121,11 +109,11 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 return;
             case 10:
                 int i8 = ParseDeepLinkActivity.DEFAULT_CODE;
-                SessionManager sessionManager2 = activity.sessionManager;
+                SessionManager sessionManager2 = activity.getUserSession();
                 // Only postpaid accounts with service instance type M and hierarchy type 1 or 0
                 // continue; everyone else gets the error dialog, and this branch does not call
                 // finish().
-                if (ViewUtils.isAccountType(sessionManager2, "POSTPAID", true) && StringUtils.equalsIgnoreCase(sessionManager2.getAccount().getServiceInstanceType(), "M", true) && (StringUtils.equalsIgnoreCase(sessionManager2.getAccount().getHierarchyType(), "1", true) || StringUtils.equalsIgnoreCase(sessionManager2.getAccount().getHierarchyType(), "0", true))) {
+                if (ViewUtils.isAccountType(sessionManager2, "POSTPAID", true) && StringUtils.equalsIgnoreCase(sessionManager2.getSelectedAccount().serviceType, "M", true) && (StringUtils.equalsIgnoreCase(sessionManager2.getSelectedAccount().hierarchyType, "1", true) || StringUtils.equalsIgnoreCase(sessionManager2.getSelectedAccount().hierarchyType, "0", true))) {
                     ActivityTaskRunner.schedule(activity, 2, new DeepLinkNavigator(activity, 19));
                     return;
                 }
@@ -145,15 +133,15 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 if (FeatureFlags.isIlmuChatEnabled()) {
                     PrefUtils.saveBoolean(activity, "is_ilmu_chat_popup", true);
                     int i10 = ParseDeepLinkActivity.DEFAULT_CODE;
-                    SessionManager sessionManager3 = activity.sessionManager;
+                    SessionManager sessionManager3 = activity.getUserSession();
                     // Logged-in users land on the dashboard, others on the login screen; the chat
                     // popup flag is saved either way.
-                    Intent intent2 = SessionManager.isLoggedIn() ? new Intent(activity, (Class<?>) DashboardActivity.class) : new Intent(activity, (Class<?>) NewLoginActivity.class);
+                    Intent intent2 = SessionManager.isLoggedIn() ? new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity") : new Intent().setClassName(activity, "my.yes.myyes4g.activity.login.NewLoginActivity");
                     intent2.addFlags(335708160);
-                    String msisdn = sessionManager3.getAccount().getMsisdn();
+                    String msisdn = sessionManager3.getSelectedAccount().msisdn;
                     // A null or empty MSISDN falls back to the stored yesid.
                     if (msisdn != null && msisdn.length() != 0) {
-                        intent2.putExtra("current_selected_yes_id", sessionManager3.getAccount().getMsisdn());
+                        intent2.putExtra("current_selected_yes_id", sessionManager3.getSelectedAccount().msisdn);
                     } else {
                         intent2.putExtra("current_selected_yes_id", PrefUtils.readString(activity, "yesid"));
                     }
@@ -167,7 +155,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 int i11 = ParseDeepLinkActivity.DEFAULT_CODE;
                 // Guest sessions get the permission error and no navigation; this branch does not
                 // call finish().
-                if (activity.sessionManager.isGuestSession()) {
+                if (activity.getUserSession().isGuestSession()) {
                     String string2 = activity.getString(R.string.no_permission_subline_text_new);
                     string2.getClass();
                     activity.showErrorDialog(string2);
@@ -190,7 +178,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
             case 15:
                 // Only account types enabled by the feature flag proceed; others finish with
                 // nothing opened.
-                if (FeatureFlags.isAccountTypeEnabled(activity.sessionManager.getAccount().getAccountType())) {
+                if (FeatureFlags.isAccountTypeEnabled(activity.getUserSession().getSelectedAccount().accountType)) {
                     int i13 = ParseDeepLinkActivity.DEFAULT_CODE;
                     ActivityTaskRunner.schedule(activity, 7, new DeepLinkNavigator(activity, 18));
                     return;
@@ -219,9 +207,9 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
             case 17:
                 int i2 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent createHomeIntent = activity.createHomeIntent();
-                SessionManager sessionManager = activity.sessionManager;
+                SessionManager sessionManager = activity.getUserSession();
                 Intent attachYesId = ViewUtils.attachYesId(sessionManager, createHomeIntent, "current_selected_yes_id");
-                Intent putExtra = new Intent(activity, (Class<?>) AddOnsVerticalActivity.class).putExtra("is_need_to_call_buy_now_api", true);
+                Intent putExtra = new Intent().setClassName(activity, "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity").putExtra("is_need_to_call_buy_now_api", true);
                 String addonCategoryName = activity.getDeepLinkParam("addon_category_name");
                 String string = "";
                 // An empty or unknown category leaves the label empty, and the add-on screen still
@@ -251,20 +239,20 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
             case 18:
                 Intent[] intentArr = new Intent[2];
                 // Logged-out users get the pre-login screen as root instead of the dashboard.
-                Intent intent = SessionManager.isLoggedIn() ? new Intent(activity, (Class<?>) DashboardActivity.class) : new Intent(activity, (Class<?>) NewPreLoginActivity.class);
+                Intent intent = SessionManager.isLoggedIn() ? new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity") : new Intent().setClassName(activity, "my.yes.myyes4g.activity.login.NewPreLoginActivity");
                 intent.addFlags(335708160);
                 intentArr[0] = intent;
-                intentArr[1] = new Intent(activity, (Class<?>) PlanSelectionActivity.class);
+                intentArr[1] = new Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.PlanSelectionActivity");
                 activity.startActivities(intentArr);
                 activity.finish();
                 return;
             case 19:
                 Intent[] intentArr2 = new Intent[2];
-                Intent intent2 = SessionManager.isLoggedIn() ? new Intent(activity, (Class<?>) DashboardActivity.class) : new Intent(activity, (Class<?>) NewPreLoginActivity.class);
+                Intent intent2 = SessionManager.isLoggedIn() ? new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity") : new Intent().setClassName(activity, "my.yes.myyes4g.activity.login.NewPreLoginActivity");
                 intent2.addFlags(335708160);
                 intentArr2[0] = intent2;
                 // The referral code is read from the link's msisdn parameter.
-                Intent putExtra2 = new Intent(activity, (Class<?>) PlanSelectionActivity.class).putExtra("referral_code", activity.getDeepLinkParam("msisdn"));
+                Intent putExtra2 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.PlanSelectionActivity").putExtra("referral_code", activity.getDeepLinkParam("msisdn"));
                 putExtra2.getClass();
                 intentArr2[1] = putExtra2;
                 activity.startActivities(intentArr2);
@@ -272,12 +260,12 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 return;
             case 20:
                 Intent[] intentArr3 = new Intent[2];
-                Intent intent3 = new Intent(activity, (Class<?>) DashboardActivity.class);
+                Intent intent3 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
                 intent3.putExtra("is_profile_screen", true);
                 intent3.putExtra("current_selected_yes_id", PrefUtils.readString(activity, "yesid"));
                 intent3.addFlags(335708160);
                 intentArr3[0] = intent3;
-                Intent putExtra3 = new Intent(activity, (Class<?>) RoamingRatesActivity.class);
+                Intent putExtra3 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.RoamingRatesActivity");
                 int i3 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent putExtra4 = putExtra3.putExtra("select_country_for_roaming_rate", activity.getDeepLinkParam("country_name"));
                 putExtra4.getClass();
@@ -289,32 +277,32 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 // Logged-in users start from createHomeIntent as returned, with no flags added
                 // here; the pre-login root gets the usual flags.
                 if (SessionManager.isLoggedIn()) {
-                    activity.startActivities(new Intent[]{activity.createHomeIntent(), new Intent(activity, (Class<?>) SimActivationActivity.class)});
+                    activity.startActivities(new Intent[]{activity.createHomeIntent(), new Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.SimActivationActivity")});
                 } else {
                     Intent[] intentArr4 = new Intent[2];
-                    Intent intent4 = new Intent(activity, (Class<?>) NewPreLoginActivity.class);
+                    Intent intent4 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.login.NewPreLoginActivity");
                     intent4.addFlags(335708160);
                     intentArr4[0] = intent4;
-                    intentArr4[1] = new Intent(activity, (Class<?>) SimActivationActivity.class);
+                    intentArr4[1] = new Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.SimActivationActivity");
                     activity.startActivities(intentArr4);
                 }
                 activity.finish();
                 return;
             case 22:
                 int i4 = ParseDeepLinkActivity.DEFAULT_CODE;
-                SessionManager sessionManager5 = activity.sessionManager;
+                SessionManager sessionManager5 = activity.getUserSession();
                 // Three screens: dashboard profile, the check-status list, then the enquiry for
                 // sr_number_c on top, so back steps through each.
                 Intent[] intentArr5 = new Intent[3];
-                Intent intent5 = new Intent(activity, (Class<?>) DashboardActivity.class);
+                Intent intent5 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
                 intent5.putExtra("is_profile_screen", true);
-                intent5.putExtra("current_selected_yes_id", sessionManager5.getAccount().getMsisdn());
+                intent5.putExtra("current_selected_yes_id", sessionManager5.getSelectedAccount().msisdn);
                 intent5.addFlags(335708160);
                 intentArr5[0] = intent5;
-                Intent putExtra5 = new Intent(activity, (Class<?>) SugarCRMActivity.class).putExtra("is_yes_care_check_status_screen", true);
+                Intent putExtra5 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.yescare.SugarCRMActivity").putExtra("is_yes_care_check_status_screen", true);
                 putExtra5.getClass();
                 intentArr5[1] = putExtra5;
-                Intent putExtra6 = new Intent(activity, (Class<?>) EnquiryStatusActivity.class).putExtra("ticket_sr_number", activity.getDeepLinkParam("sr_number_c"));
+                Intent putExtra6 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.yescare.EnquiryStatusActivity").putExtra("ticket_sr_number", activity.getDeepLinkParam("sr_number_c"));
                 putExtra6.getClass();
                 intentArr5[2] = putExtra6;
                 activity.startActivities(intentArr5);
@@ -323,13 +311,13 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
             // Any type outside 17 to 22 opens CRM feedback for sr_number_c over the dashboard.
             default:
                 int i5 = ParseDeepLinkActivity.DEFAULT_CODE;
-                SessionManager sessionManager6 = activity.sessionManager;
+                SessionManager sessionManager6 = activity.getUserSession();
                 Intent[] intentArr6 = new Intent[2];
-                Intent intent6 = new Intent(activity, (Class<?>) DashboardActivity.class);
-                intent6.putExtra("current_selected_yes_id", sessionManager6.getAccount().getMsisdn());
+                Intent intent6 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
+                intent6.putExtra("current_selected_yes_id", sessionManager6.getSelectedAccount().msisdn);
                 intent6.addFlags(335708160);
                 intentArr6[0] = intent6;
-                Intent putExtra7 = new Intent(activity, (Class<?>) CRMFeedbackActivity.class).putExtra("ticket_sr_number", activity.getDeepLinkParam("sr_number_c"));
+                Intent putExtra7 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.yescare.CRMFeedbackActivity").putExtra("ticket_sr_number", activity.getDeepLinkParam("sr_number_c"));
                 putExtra7.getClass();
                 intentArr6[1] = putExtra7;
                 activity.startActivities(intentArr6);

@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.R;
-import my.yes.myyes4g.activity.addon.UpgradePlanActivity;
-import my.yes.myyes4g.activity.common.NutpPlanPopupActivity;
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 
@@ -56,7 +54,7 @@ public class DeepLinkFragment extends androidx.fragment.app.Fragment {
         BaseActivity baseActivity = (BaseActivity) getActivity();
         this.hostActivity = baseActivity;
         if (baseActivity != null) {
-            baseActivity.sendPendingApiLogs();
+            baseActivity.sendApiLogs();
         }
     }
 
@@ -71,21 +69,21 @@ public class DeepLinkFragment extends androidx.fragment.app.Fragment {
                 // more than one keyword takes the earliest branch.
                 if (AppUtils.isAppLink(str)) {
                     if (str.contains("upgradePlan")) {
-                        this.hostActivity.trackScreenWithUser(getString(R.string.ga_screen_upgrade_plan_screen_from_deeplink), this.hostActivity.userSession.getUserInfo().getMsisdn());
+                        this.hostActivity.trackScreenWithUser(getString(R.string.ga_screen_upgrade_plan_screen_from_deeplink), this.hostActivity.getUserSession().getSelectedAccount().msisdn);
                         if (FeatureFlags.isUpgradePlanEnabled()) {
-                            startActivity(new Intent(this.hostActivity, UpgradePlanActivity.class));
+                            startActivity(new Intent().setClassName(this.hostActivity, "my.yes.myyes4g.activity.addon.UpgradePlanActivity"));
                             // The return skips the "coming soon" dialog that follows.
                             return;
                         }
                         this.hostActivity.showInfoDialog(getString(R.string.coming_soon));
                     } else if (str.contains("nutpPlanPopup")) {
-                        this.hostActivity.trackScreenWithUser(getString(R.string.ga_nutp_plan_popup_from_deeplink), this.hostActivity.userSession.getUserInfo().getMsisdn());
-                        startActivity(new Intent(this.hostActivity, NutpPlanPopupActivity.class));
+                        this.hostActivity.trackScreenWithUser(getString(R.string.ga_nutp_plan_popup_from_deeplink), this.hostActivity.getUserSession().getSelectedAccount().msisdn);
+                        startActivity(new Intent().setClassName(this.hostActivity, "my.yes.myyes4g.activity.common.NutpPlanPopupActivity"));
                     } else if (str.contains("postpaidPlanUpgrade")) {
                         BaseActivity baseActivity = this.hostActivity;
                         // A pending request for this number blocks navigation and shows only an
                         // info dialog.
-                        if (baseActivity.userSession.hasPendingRequest(baseActivity.userSession.getUserInfo().getMsisdn())) {
+                        if (baseActivity.getUserSession().isPlanUpgradeBlocked(baseActivity.getUserSession().getSelectedAccount().msisdn)) {
                             this.hostActivity.showInfoDialog(getString(R.string.request_pending));
                             return;
                         }
@@ -95,7 +93,7 @@ public class DeepLinkFragment extends androidx.fragment.app.Fragment {
                         intent.setData(Uri.parse("" + Html.fromHtml(str, 0)));
                         startActivity(intent);
                     } else {
-                        this.hostActivity.trackScreenWithUser(getString(R.string.ga_screen_app_deep_link) + " " + str, this.hostActivity.userSession.getUserInfo().getMsisdn());
+                        this.hostActivity.trackScreenWithUser(getString(R.string.ga_screen_app_deep_link) + " " + str, this.hostActivity.getUserSession().getSelectedAccount().msisdn);
                         Intent intent2 = new Intent(this.hostActivity, ParseDeepLinkActivity.class);
                         intent2.setData(Uri.parse("" + Html.fromHtml(str, 0)));
                         startActivity(intent2);
@@ -103,7 +101,7 @@ public class DeepLinkFragment extends androidx.fragment.app.Fragment {
                 } else {
                     // Links that are not app links open in a custom tab instead of
                     // ParseDeepLinkActivity.
-                    this.hostActivity.trackScreenWithUser(getString(R.string.ga_url_deep_link_label) + " " + str, this.hostActivity.userSession.getUserInfo().getMsisdn());
+                    this.hostActivity.trackScreenWithUser(getString(R.string.ga_url_deep_link_label) + " " + str, this.hostActivity.getUserSession().getSelectedAccount().msisdn);
                     this.hostActivity.openCustomTab(str, getString(R.string.browser), false);
                 }
             }

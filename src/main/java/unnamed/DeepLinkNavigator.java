@@ -3,20 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 import my.yes.myyes4g.R;
-import my.yes.myyes4g.activity.billing.BillingInfoActivity;
-import my.yes.myyes4g.activity.billpayment.BillPaymentActivity;
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
-import my.yes.myyes4g.activity.dashboard.DashboardActivity;
-import my.yes.myyes4g.activity.login.NewPreLoginActivity;
-import my.yes.myyes4g.activity.mnp.MnpSwitchToYesActivity;
-import my.yes.myyes4g.activity.networktestdrive.NTDEligibilityCheckActivity;
-import my.yes.myyes4g.activity.redeemvoucher.RedeemVoucherActivity;
-import my.yes.myyes4g.activity.referralsandrewards.CashbackActivity;
-import my.yes.myyes4g.activity.referralsandrewards.MyRewardsSeeHistoryActivity;
-import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity;
-import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity;
-import my.yes.myyes4g.activity.yescare.SugarCRMActivity;
-import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 
 /**
@@ -44,14 +31,14 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 int idx0 = ParseDeepLinkActivity.DEFAULT_CODE;
                 // The dashboard becomes the root of a new stack. CLEAR_TASK only takes effect
                 // together with NEW_TASK, and with both the existing task is wiped first.
-                Intent dashboardRedeemIntent = new Intent(activity, DashboardActivity.class);
+                Intent dashboardRedeemIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
                 dashboardRedeemIntent.putExtra("is_rewards_screen", true);
                 // A current account must exist in the session, since its MSISDN is read without a
                 // null check.
-                dashboardRedeemIntent.putExtra("current_selected_yes_id", activity.sessionManager.getCurrentAccount().getMsisdn());
+                dashboardRedeemIntent.putExtra("current_selected_yes_id", activity.getUserSession().getSelectedAccount().msisdn);
                 dashboardRedeemIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                Intent cashbackIntent0 = new Intent(activity, CashbackActivity.class);
+                Intent cashbackIntent0 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.referralsandrewards.CashbackActivity");
                 // startActivities stacks the array in order, so CashbackActivity shows on top and
                 // Back returns to the rewards dashboard rather than leaving the app.
                 activity.startActivities(new Intent[]{dashboardRedeemIntent, cashbackIntent0});
@@ -69,19 +56,19 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 break;
             case 2:
                 int idx2 = ParseDeepLinkActivity.DEFAULT_CODE;
-                Intent dashboardIntent2 = new Intent(activity, DashboardActivity.class);
+                Intent dashboardIntent2 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
                 dashboardIntent2.putExtra("is_rewards_screen", true);
-                dashboardIntent2.putExtra("current_selected_yes_id", activity.sessionManager.getCurrentAccount().getMsisdn());
+                dashboardIntent2.putExtra("current_selected_yes_id", activity.getUserSession().getSelectedAccount().msisdn);
                 dashboardIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 // This is the same two-level stack as case 0, with the history screen on top.
-                Intent seeHistoryIntent = new Intent(activity, MyRewardsSeeHistoryActivity.class);
+                Intent seeHistoryIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.referralsandrewards.MyRewardsSeeHistoryActivity");
                 activity.startActivities(new Intent[]{dashboardIntent2, seeHistoryIntent});
                 activity.finish();
                 break;
             case 3:
                 int idx3 = ParseDeepLinkActivity.DEFAULT_CODE;
-                Intent dashboardIntent3 = new Intent(activity, DashboardActivity.class);
+                Intent dashboardIntent3 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
                 dashboardIntent3.putExtra("is_buy_now_screen", true);
                 // Unlike cases 0 and 2, the id comes from the stored "yesid" preference, not the
                 // session account, and nothing is stacked above the dashboard.
@@ -99,13 +86,13 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 break;
             case 5:
                 int idx5 = ParseDeepLinkActivity.DEFAULT_CODE;
-                final SessionManager sm5 = activity.sessionManager;
+                final SessionManager sm5 = activity.getUserSession();
                 // Only service instance type "M", in any letter case, continues. Other types see
                 // an error dialog, and this screen is not finished.
-                if (sm5.getCurrentAccount().getServiceInstanceType().equalsIgnoreCase("M")) {
+                if (sm5.getSelectedAccount().serviceType.equalsIgnoreCase("M")) {
                     Intent dashboardIntent5 = activity.createHomeIntent();
-                    dashboardIntent5 = dashboardIntent5.putExtra("current_selected_yes_id", sm5.getCurrentAccount().getMsisdn()).putExtra("is_profile_screen", true);
-                    Intent billingIntent = new Intent(activity, BillingInfoActivity.class);
+                    dashboardIntent5 = dashboardIntent5.putExtra("current_selected_yes_id", sm5.getSelectedAccount().msisdn).putExtra("is_profile_screen", true);
+                    Intent billingIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.billing.BillingInfoActivity");
                     activity.startActivities(new Intent[]{dashboardIntent5, billingIntent});
                     activity.finish();
                 } else {
@@ -118,7 +105,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 // Non-prepaid accounts get the error dialog. Prepaid ones go through the
                 // credential request with a navigator built for index 20, whose run() stacks
                 // ReloadPlanVerticalActivity over home.
-                boolean isPrepaidUser14 = ViewUtils.hasAccountType(activity.sessionManager, "PREPAID", true);
+                boolean isPrepaidUser14 = ViewUtils.hasAccountType(activity.getUserSession(), "PREPAID", true);
                 if (isPrepaidUser14) {
                     ActivityTaskRunner.requestForAuthCreds(activity, 1, new DeepLinkNavigator(activity, 20));
                 } else {
@@ -127,7 +114,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 }
                 break;
             case 13:
-                boolean isAIBotEnabled13 = FeatureFlags.isAiBotEnabled(activity.sessionManager.getCurrentAccount().getAccountType());
+                boolean isAIBotEnabled13 = FeatureFlags.isAiBotEnabled(activity.getUserSession().getSelectedAccount().accountType);
                 // When the AI bot is off for this account type, the screen just closes and nothing
                 // is opened.
                 if (isAIBotEnabled13) {
@@ -150,12 +137,12 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 // Logged-in users get the dashboard as root and others get the pre-login screen.
                 // Either way the eligibility check sits on top.
                 if (isUserConnected11) {
-                    loginIntent = new Intent(activity, DashboardActivity.class);
+                    loginIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
                 } else {
-                    loginIntent = new Intent(activity, NewPreLoginActivity.class);
+                    loginIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.login.NewPreLoginActivity");
                 }
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                Intent intent11 = new Intent(activity, NTDEligibilityCheckActivity.class);
+                Intent intent11 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.networktestdrive.NTDEligibilityCheckActivity");
                 activity.startActivities(new Intent[]{loginIntent, intent11});
                 activity.finish();
                 break;
@@ -165,8 +152,8 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 boolean isTinFlagEnabled = FeatureFlags.isTinEnabled();
                 if (isTinFlagEnabled) {
                     int idx10 = ParseDeepLinkActivity.DEFAULT_CODE;
-                    final SessionManager sm = activity.sessionManager;
-                    if (sm.getCurrentAccount().getServiceInstanceType().equalsIgnoreCase("M")) {
+                    final SessionManager sm = activity.getUserSession();
+                    if (sm.getSelectedAccount().serviceType.equalsIgnoreCase("M")) {
                         PrefUtils.saveBoolean(activity, "is_tin_number_deeplink", true);
                         final Intent dashboardIntent = ViewUtils.putMsisdnExtra(sm, activity.createHomeIntent(), "current_selected_yes_id");
                         activity.startActivities(new Intent[]{dashboardIntent});
@@ -197,15 +184,15 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 }
                 int idx8 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent intent8 = activity.createHomeIntent();
-                intent8 = ViewUtils.putMsisdnExtra(activity.sessionManager, intent8, "current_selected_yes_id");
+                intent8 = ViewUtils.putMsisdnExtra(activity.getUserSession(), intent8, "current_selected_yes_id");
                 activity.startActivities(new Intent[]{intent8});
                 activity.finish();
                 break;
             case 7:
                 int idx7 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent7 = activity.createHomeIntent();
-                dashboardIntent7 = ViewUtils.putMsisdnExtra(activity.sessionManager, dashboardIntent7, "current_selected_yes_id");
-                Intent intent7 = new Intent(activity, MnpSwitchToYesActivity.class);
+                dashboardIntent7 = ViewUtils.putMsisdnExtra(activity.getUserSession(), dashboardIntent7, "current_selected_yes_id");
+                Intent intent7 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.mnp.MnpSwitchToYesActivity");
                 activity.startActivities(new Intent[]{dashboardIntent7, intent7});
                 activity.finish();
                 break;
@@ -246,7 +233,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
     public void run() {
         switch(actionIndex) {
             case 18:
-                final Intent chatbotIntent = new Intent(activity, DashboardActivity.class);
+                final Intent chatbotIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
                 chatbotIntent.putExtra("is_chatbot_screen", true);
                 chatbotIntent.putExtra("current_selected_yes_id", PrefUtils.readString(activity, "yesid"));
                 chatbotIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -257,29 +244,29 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 activity.finish();
                 break;
             case 17:
-                final Intent dashboardProfileIntent = new Intent(activity, DashboardActivity.class);
+                final Intent dashboardProfileIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
 
                 dashboardProfileIntent.putExtra("is_profile_screen", true);
-                dashboardProfileIntent.putExtra("current_selected_yes_id", activity.sessionManager.getCurrentAccount().getMsisdn());
+                dashboardProfileIntent.putExtra("current_selected_yes_id", activity.getUserSession().getSelectedAccount().msisdn);
                 dashboardProfileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                activity.startActivities(new Intent[]{dashboardProfileIntent, new Intent(activity, RoamingActivationActivity.class)});
+                activity.startActivities(new Intent[]{dashboardProfileIntent, new Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.RoamingActivationActivity")});
 
                 activity.finish();
                 break;
             case 22:
                 int idx22 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent22 = activity.createHomeIntent();
-                dashboardIntent22 = ViewUtils.putMsisdnExtra(activity.sessionManager, dashboardIntent22, "current_selected_yes_id");
-                Intent intent22 = new Intent(activity, SimReplacementVerifyIdActivity.class);
+                dashboardIntent22 = ViewUtils.putMsisdnExtra(activity.getUserSession(), dashboardIntent22, "current_selected_yes_id");
+                Intent intent22 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity");
                 activity.startActivities(new Intent[]{dashboardIntent22, intent22});
                 activity.finish();
                 break;
             case 21:
                 int idx21 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent21 = activity.createHomeIntent();
-                dashboardIntent21 = ViewUtils.putMsisdnExtra(activity.sessionManager, dashboardIntent21, "current_selected_yes_id");
-                final Intent intent21 = new Intent(activity, RedeemVoucherActivity.class);
+                dashboardIntent21 = ViewUtils.putMsisdnExtra(activity.getUserSession(), dashboardIntent21, "current_selected_yes_id");
+                final Intent intent21 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.redeemvoucher.RedeemVoucherActivity");
                 intent21.putExtra("shopee_voucher_serial_no", activity.getDeepLinkParam("voucher_serial_no"));
                 activity.startActivities(new Intent[]{dashboardIntent21, intent21});
                 activity.finish();
@@ -287,26 +274,26 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
             case 20:
                 int idx20 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent20 = activity.createHomeIntent();
-                dashboardIntent20 = ViewUtils.putMsisdnExtra(activity.sessionManager, dashboardIntent20, "current_selected_yes_id");
-                Intent intent20 = new Intent(activity, ReloadPlanVerticalActivity.class);
+                dashboardIntent20 = ViewUtils.putMsisdnExtra(activity.getUserSession(), dashboardIntent20, "current_selected_yes_id");
+                Intent intent20 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity");
                 activity.startActivities(new Intent[]{dashboardIntent20, intent20});
                 activity.finish();
                 break;
             case 19:
                 int idx19 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent19 = activity.createHomeIntent();
-                dashboardIntent19 = ViewUtils.putMsisdnExtra(activity.sessionManager, dashboardIntent19, "current_selected_yes_id");
-                Intent intent19 = new Intent(activity, BillPaymentActivity.class);
+                dashboardIntent19 = ViewUtils.putMsisdnExtra(activity.getUserSession(), dashboardIntent19, "current_selected_yes_id");
+                Intent intent19 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.billpayment.BillPaymentActivity");
                 activity.startActivities(new Intent[]{dashboardIntent19, intent19});
                 activity.finish();
                 break;
             default:
-                final Intent dashboardCrmIntent = new Intent(activity, DashboardActivity.class);
+                final Intent dashboardCrmIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
                 dashboardCrmIntent.putExtra("is_profile_screen", true);
-                dashboardCrmIntent.putExtra("current_selected_yes_id", activity.sessionManager.getCurrentAccount().getMsisdn());
+                dashboardCrmIntent.putExtra("current_selected_yes_id", activity.getUserSession().getSelectedAccount().msisdn);
                 dashboardCrmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                Intent sugarCrmIntent = new Intent(activity, SugarCRMActivity.class);
+                Intent sugarCrmIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.yescare.SugarCRMActivity");
                 int idxDefault = ParseDeepLinkActivity.DEFAULT_CODE;
                 // Each of the six sr_* deep link parameters is copied to its matching scrm_sr_*
                 // extra. All six are read even when the link omits some, and whatever

@@ -5,25 +5,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.ViewGroup
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.quarono.lib.QuaroNo
 import my.yes.myyes4g.HomeActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.addon.UpgradePlanActivity
-import my.yes.myyes4g.activity.billing.BillingInfoActivity
-import my.yes.myyes4g.activity.dashboard.DashboardActivity
-import my.yes.myyes4g.activity.ebill.EBillsActivity
-import my.yes.myyes4g.activity.history.PurchaseHistoryActivity
-import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
-import my.yes.myyes4g.activity.idd.IddRatesActivity
-import my.yes.myyes4g.activity.login.ForgotPasswordActivity
-import my.yes.myyes4g.activity.login.NewPreLoginActivity
-import my.yes.myyes4g.activity.notification.MessageActivity
-import my.yes.myyes4g.activity.payforothers.QuickPayActivity
-import my.yes.myyes4g.activity.payment.CreditCardActivity
-import my.yes.myyes4g.activity.profile.ChangePasswordActivity
-import my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity
-import my.yes.myyes4g.activity.yescare.SugarCRMActivity
+import my.yes.myyes4g.database.DatabaseUtils
 import my.yes.myyes4g.model.DynamicPaymentPageRequest
 import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.ActivityTaskRunner
@@ -33,8 +21,6 @@ import unnamed.DeepLinkAction
 import unnamed.DeepLinkListener
 import unnamed.DeepLinkNavigator
 import unnamed.FeatureFlags
-import unnamed.InAppUpdateInfo
-import unnamed.InAppUpdateManagerProvider
 import unnamed.SessionManager
 import unnamed.StringTrimmer
 import unnamed.StringUtils
@@ -48,7 +34,7 @@ class ParseDeepLinkActivity : BaseActivity() {
     private val processNameKey = "process_name"
     private val pageUrlKey = "page_url"
     private val screenNameKey = "screen_name"
-    private var appUpdateInfo: InAppUpdateInfo? = null
+    private var appUpdateInfo: AppUpdateInfo? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,14 +49,14 @@ class ParseDeepLinkActivity : BaseActivity() {
         }
 
         val appModule = userSession
-        if (TextUtils.isEmpty(appModule.loginUser.accountType)) {
-            appModule.setYesId(PrefUtils.readString(this, "yesid"), true)
+        if (TextUtils.isEmpty(appModule.selectedAccount.accountType)) {
+            appModule.selectYesId(PrefUtils.readString(this, "yesid"), true)
         }
 
-        val messages = MyYes4G.instance.databaseUtils.getMessagesForYes(PrefUtils.readString(this, "yesid"))
+        val messages = DatabaseUtils.getMessagesForYes(PrefUtils.readString(this, "yesid"))
         if (messages != null && messages.isNotEmpty()) {
             val messageItem = messages[0]
-            MyYes4G.instance.databaseUtils.markMessageRead(messageItem.messageID)
+            DatabaseUtils.markMessageRead(messageItem.messageID)
         }
 
         handleDeepLink(deepLinkUri)
@@ -85,7 +71,7 @@ class ParseDeepLinkActivity : BaseActivity() {
             if (StringUtils.matches(getDeepLinkParam(processNameKey), "RETENTION", true)) {
                 val dynamicPaymentPageRequest = DynamicPaymentPageRequest()
                 dynamicPaymentPageRequest.processName = encodeWithMessageKey("RETENTION")
-                dynamicPaymentPageRequest.accountStatus = encodeWithMessageKey(userSession.loginUser.accountStatus)
+                dynamicPaymentPageRequest.accountStatus = encodeWithMessageKey(userSession.selectedAccount.accountStatus)
                 if (!TextUtils.isEmpty(planMobileNumber)) {
                     dynamicPaymentPageRequest.msisdn = encodeWithMessageKey(planMobileNumber)
                 }
@@ -108,7 +94,7 @@ class ParseDeepLinkActivity : BaseActivity() {
             ) decodedUrl else StringUtils.replace(
                 decodedUrl,
                 "TAG_MSISDN",
-                userSession.loginUser.msisdn.toString(),
+                userSession.selectedAccount.msisdn.toString(),
                 true
             )
             openCustomTab(decodedUrl, getString(R.string.default_alert_title), false)
@@ -119,7 +105,7 @@ class ParseDeepLinkActivity : BaseActivity() {
         if (StringUtils.matches(path, "/nativescreen", true)) {
             val screenValue = getDeepLinkParam(screenNameKey)
             if (StringUtils.matches(screenValue, "profileBilling", true)) {
-                checkServerStatus2(
+                checkServerStatus(
                     DeepLinkNavigator(
                         this,
                         5
@@ -128,15 +114,15 @@ class ParseDeepLinkActivity : BaseActivity() {
                 return
             }
             if (StringUtils.matches(screenValue, "postpaidBillPayment", true)) {
-                checkServerStatus2(DeepLinkAction(this, 10))
+                checkServerStatus(DeepLinkAction(this, 10))
                 return
             }
             if (StringUtils.matches(screenValue, "buyAddOns", true)) {
-                checkServerStatus2(DeepLinkAction(this, 13))
+                checkServerStatus(DeepLinkAction(this, 13))
                 return
             }
             if (StringUtils.matches(screenValue, "prepaidReload", true)) {
-                checkServerStatus2(
+                checkServerStatus(
                     DeepLinkNavigator(
                         this,
                         14
@@ -148,7 +134,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                 PrefUtils.saveString(this, "last_server_status_api_call_time", "")
                 if (StringUtils.matches(
                         PrefUtils.readString(this, "yesid"),
-                        userSession.loginUser.msisdn,
+                        userSession.selectedAccount.msisdn,
                         true
                     )
                 ) {
@@ -156,10 +142,10 @@ class ParseDeepLinkActivity : BaseActivity() {
                         arrayOf(
                             createHomeIntent().putExtra(
                                 "current_selected_yes_id",
-                                userSession.loginUser.msisdn
+                                userSession.selectedAccount.msisdn
                             ).putExtra("is_profile_screen", true),
-                            Intent(this, BillingInfoActivity::class.java),
-                            Intent(this, CreditCardActivity::class.java)
+                            Intent().setClassName(this, "my.yes.myyes4g.activity.billing.BillingInfoActivity"),
+                            Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
                         )
                     )
                     finish()
@@ -171,7 +157,7 @@ class ParseDeepLinkActivity : BaseActivity() {
             if (StringUtils.matches(screenValue, "increaseCreditLimit", true)) {
                 PrefUtils.saveString(this, "last_server_status_api_call_time", "")
                 if (StringUtils.matches(
-                        userSession.loginUser.accountType,
+                        userSession.selectedAccount.accountType,
                         "POSTPAID",
                         true
                     ) && !userSession.isAccountLinked && !TextUtils.isEmpty(
@@ -192,7 +178,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                                 createHomeIntent(),
                                 "current_selected_yes_id"
                             ),
-                            Intent(this, IncreaseCreditActivity::class.java)
+                            Intent().setClassName(this, "my.yes.myyes4g.activity.icl.IncreaseCreditActivity")
                         )
                     )
                     finish()
@@ -204,7 +190,7 @@ class ParseDeepLinkActivity : BaseActivity() {
             if (StringUtils.matches(screenValue, "activateRoaming", true)) {
                 PrefUtils.saveString(this, "last_server_status_api_call_time", "")
                 if (!StringUtils.matches(
-                        userSession.loginUser.accountType,
+                        userSession.selectedAccount.accountType,
                         "POSTPAID",
                         true
                     )
@@ -216,13 +202,13 @@ class ParseDeepLinkActivity : BaseActivity() {
                 return
             }
             if (StringUtils.matches(screenValue, "upgradePlan", true)) {
-                if (FeatureFlags.isUpgradePlanEnabled) {
+                if (FeatureFlags.isUpgradePlanEnabled()) {
                     val intentArray = arrayOf(
-                        Intent(this, DashboardActivity::class.java).putExtra(
+                        Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity").putExtra(
                             "current_selected_yes_id",
-                            userSession.loginUser.msisdn
+                            userSession.selectedAccount.msisdn
                         ).addFlags(335708160),
-                        Intent(this, UpgradePlanActivity::class.java)
+                        Intent().setClassName(this, "my.yes.myyes4g.activity.addon.UpgradePlanActivity")
                     )
                     startActivities(intentArray)
                     finish()
@@ -232,11 +218,11 @@ class ParseDeepLinkActivity : BaseActivity() {
                 return
             }
             if (StringUtils.matches(screenValue, "yesCare", true)) {
-                checkServerStatus2(DeepLinkAction(this, 14))
+                checkServerStatus(DeepLinkAction(this, 14))
                 return
             }
             if (StringUtils.matches(screenValue, "yesCareSubmitTicket", true)) {
-                checkServerStatus2(
+                checkServerStatus(
                     DeepLinkNavigator(
                         this,
                         15
@@ -251,7 +237,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                             "current_selected_yes_id",
                             PrefUtils.readString(this, "yesid")
                         ).putExtra("is_profile_screen", true),
-                        Intent(this, ChangePasswordActivity::class.java)
+                        Intent().setClassName(this, "my.yes.myyes4g.activity.profile.ChangePasswordActivity")
                     )
                 )
                 finish()
@@ -261,11 +247,8 @@ class ParseDeepLinkActivity : BaseActivity() {
                 if (!SessionManager.isLoggedIn()) {
                     startActivities(
                         arrayOf(
-                            Intent(
-                                this,
-                                NewPreLoginActivity::class.java
-                            ).apply { addFlags(335708160) },
-                            Intent(this, ForgotPasswordActivity::class.java)
+                            Intent().setClassName(this, "my.yes.myyes4g.activity.login.NewPreLoginActivity").apply { addFlags(335708160) },
+                            Intent().setClassName(this, "my.yes.myyes4g.activity.login.ForgotPasswordActivity")
                         )
                     )
                 }
@@ -273,20 +256,20 @@ class ParseDeepLinkActivity : BaseActivity() {
                 return
             }
             if (StringUtils.matches(screenValue, "chatbot", true)) {
-                checkServerStatus2(DeepLinkAction(this, 15))
+                checkServerStatus(DeepLinkAction(this, 15))
                 return
             }
             if (StringUtils.matches(screenValue, "purchaseHistory", true)) {
                 startActivities(
                     arrayOf(
-                        Intent(this, DashboardActivity::class.java).putExtra(
+                        Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity").putExtra(
                             "is_profile_screen",
                             true
                         ).putExtra(
                             "current_selected_yes_id",
                             PrefUtils.readString(this, "yesid")
                         ).addFlags(335708160),
-                        Intent(this, PurchaseHistoryActivity::class.java)
+                        Intent().setClassName(this, "my.yes.myyes4g.activity.history.PurchaseHistoryActivity")
                     )
                 )
                 finish()
@@ -312,14 +295,14 @@ class ParseDeepLinkActivity : BaseActivity() {
             if (StringUtils.matches(screenValue, "eBills", true)) {
                 startActivities(
                     arrayOf(
-                        Intent(this, DashboardActivity::class.java).putExtra(
+                        Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity").putExtra(
                             "is_profile_screen",
                             true
                         ).putExtra(
                             "current_selected_yes_id",
                             PrefUtils.readString(this, "yesid")
                         ).addFlags(335708160),
-                        Intent(this, EBillsActivity::class.java)
+                        Intent().setClassName(this, "my.yes.myyes4g.activity.ebill.EBillsActivity")
                     )
                 )
                 finish()
@@ -328,24 +311,21 @@ class ParseDeepLinkActivity : BaseActivity() {
             if (StringUtils.matches(screenValue, "faq", true)) {
                 startActivities(
                     arrayOf(
-                        Intent(this, DashboardActivity::class.java).putExtra(
+                        Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity").putExtra(
                             "is_profile_screen",
                             true
                         ).putExtra(
                             "current_selected_yes_id",
                             PrefUtils.readString(this, "yesid")
                         ).addFlags(335708160),
-                        Intent(
-                            this,
-                            SugarCRMActivity::class.java
-                        ).putExtra("is_from_faq", true)
+                        Intent().setClassName(this, "my.yes.myyes4g.activity.yescare.SugarCRMActivity").putExtra("is_from_faq", true)
                     )
                 )
                 finish()
                 return
             }
             if (StringUtils.matches(screenValue, "profileAccount", true)) {
-                checkServerStatus2(DeepLinkNavigator(this, 16))
+                checkServerStatus(DeepLinkNavigator(this, 16))
                 return
             }
             if (StringUtils.matches(screenValue, "dataRayaCampaign", true)) {
@@ -355,14 +335,14 @@ class ParseDeepLinkActivity : BaseActivity() {
             }
             if (StringUtils.matches(screenValue, "iddRate", true)) {
                 val intentArray = arrayOf(
-                    Intent(this, DashboardActivity::class.java).putExtra(
+                    Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity").putExtra(
                         "is_profile_screen",
                         true
                     ).putExtra(
                         "current_selected_yes_id",
-                        userSession.loginUser.msisdn
+                        userSession.selectedAccount.msisdn
                     ).addFlags(335708160),
-                    Intent(this, IddRatesActivity::class.java).putExtra(
+                    Intent().setClassName(this, "my.yes.myyes4g.activity.idd.IddRatesActivity").putExtra(
                         "select_country_for_idd_rate",
                         getDeepLinkParam("country_name")
                     )
@@ -372,11 +352,11 @@ class ParseDeepLinkActivity : BaseActivity() {
                 return
             }
             if (StringUtils.matches(screenValue, "profileReferrals", true)) {
-                checkServerStatus2(DeepLinkAction(this, 16))
+                checkServerStatus(DeepLinkAction(this, 16))
                 return
             }
             if (StringUtils.matches(screenValue, "rewardsCashback", true)) {
-                checkServerStatus2(
+                checkServerStatus(
                     DeepLinkNavigator(
                         this,
                         0
@@ -385,7 +365,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                 return
             }
             if (StringUtils.matches(screenValue, "shareReferralLinkPopup", true)) {
-                checkServerStatus2(
+                checkServerStatus(
                     DeepLinkAction(
                         this,
                         0
@@ -394,7 +374,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                 return
             }
             if (StringUtils.matches(screenValue, "referralsSignup", true)) {
-                checkServerStatus2(
+                checkServerStatus(
                     DeepLinkNavigator(
                         this,
                         1
@@ -403,55 +383,55 @@ class ParseDeepLinkActivity : BaseActivity() {
                 return
             }
             if (StringUtils.matches(screenValue, "rewardsDetails", true)) {
-                checkServerStatus2(DeepLinkAction(this, 1))
+                checkServerStatus(DeepLinkAction(this, 1))
                 return
             }
             if (StringUtils.matches(screenValue, "rewardsHistory", true)) {
-                checkServerStatus2(DeepLinkNavigator(this, 2))
+                checkServerStatus(DeepLinkNavigator(this, 2))
                 return
             }
             if (StringUtils.matches(screenValue, "postpaidPlanUpgrade", true)) {
-                checkServerStatus2(DeepLinkAction(this, 2))
+                checkServerStatus(DeepLinkAction(this, 2))
                 return
             }
             if (StringUtils.matches(screenValue, "buyNow", true)) {
-                checkServerStatus2(DeepLinkNavigator(this, 3))
+                checkServerStatus(DeepLinkNavigator(this, 3))
                 return
             }
             if (StringUtils.matches(screenValue, "rewardsRedeemOptions", true)) {
-                checkServerStatus2(DeepLinkAction(this, 3))
+                checkServerStatus(DeepLinkAction(this, 3))
                 return
             }
             if (StringUtils.matches(screenValue, "rewardsCashout", true)) {
-                checkServerStatus2(DeepLinkNavigator(this, 4))
+                checkServerStatus(DeepLinkNavigator(this, 4))
                 return
             }
             if (StringUtils.matches(screenValue, "referralCode", true)) {
-                checkServerStatus2(DeepLinkAction(this, 4))
+                checkServerStatus(DeepLinkAction(this, 4))
                 return
             }
             if (StringUtils.matches(screenValue, "shopeeVoucherRedeem", true)) {
-                checkServerStatus2(DeepLinkAction(this, 5))
+                checkServerStatus(DeepLinkAction(this, 5))
                 return
             }
             if (StringUtils.matches(screenValue, "mYosSignUp", true)) {
-                checkServerStatus2(DeepLinkNavigator(this, 6))
+                checkServerStatus(DeepLinkNavigator(this, 6))
                 return
             }
             if (StringUtils.matches(screenValue, "eKycSimActivation", true)) {
-                checkServerStatus2(DeepLinkAction(this, 6))
+                checkServerStatus(DeepLinkAction(this, 6))
                 return
             }
             if (StringUtils.matches(screenValue, "startMnp", true)) {
-                checkServerStatus2(DeepLinkNavigator(this, 7))
+                checkServerStatus(DeepLinkNavigator(this, 7))
                 return
             }
             if (StringUtils.matches(screenValue, "mnpCheckStatus", true)) {
-                checkServerStatus2(DeepLinkAction(this, 7))
+                checkServerStatus(DeepLinkAction(this, 7))
                 return
             }
             if (StringUtils.matches(screenValue, "supplementaryLinePlan", true)) {
-                checkServerStatus2(
+                checkServerStatus(
                     DeepLinkNavigator(
                         this,
                         8
@@ -460,11 +440,11 @@ class ParseDeepLinkActivity : BaseActivity() {
                 return
             }
             if (StringUtils.matches(screenValue, "simReplacement", true)) {
-                checkServerStatus2(DeepLinkAction(this, 8))
+                checkServerStatus(DeepLinkAction(this, 8))
                 return
             }
             if (StringUtils.matches(screenValue, "checkEWalletPaymentStatus", true)) {
-                val intentFromDeeplink = Intent(this, DashboardActivity::class.java)
+                val intentFromDeeplink = Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity")
                 getDeepLinkParam("OrderID")
                 getDeepLinkParam("YesId")
                 if (!TextUtils.isEmpty(getDeepLinkParam("YesId"))) {
@@ -492,20 +472,14 @@ class ParseDeepLinkActivity : BaseActivity() {
                     startActivities(
                         arrayOf(
                             createHomeIntent(),
-                            Intent(
-                                this,
-                                QuickPayActivity::class.java
-                            )
+                            Intent().setClassName(this, "my.yes.myyes4g.activity.payforothers.QuickPayActivity")
                         )
                     )
                 } else {
                     startActivities(
                         arrayOf(
-                            Intent(
-                                this,
-                                NewPreLoginActivity::class.java
-                            ).apply { addFlags(335708160) },
-                            Intent(this, QuickPayActivity::class.java)
+                            Intent().setClassName(this, "my.yes.myyes4g.activity.login.NewPreLoginActivity").apply { addFlags(335708160) },
+                            Intent().setClassName(this, "my.yes.myyes4g.activity.payforothers.QuickPayActivity")
                         )
                     )
                 }
@@ -513,7 +487,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                 return
             }
             if (StringUtils.matches(screenValue, "yesCareTicketFeedback", true)) {
-                checkServerStatus2(
+                checkServerStatus(
                     DeepLinkNavigator(
                         this,
                         9
@@ -522,11 +496,11 @@ class ParseDeepLinkActivity : BaseActivity() {
                 return
             }
             if (StringUtils.matches(screenValue, "callSettings", true)) {
-                checkServerStatus2(DeepLinkAction(this, 9))
+                checkServerStatus(DeepLinkAction(this, 9))
                 return
             }
             if (StringUtils.matches(screenValue, "tinNumber", true)) {
-                checkServerStatus2(
+                checkServerStatus(
                     DeepLinkNavigator(
                         this,
                         10
@@ -535,7 +509,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                 return
             }
             if (StringUtils.matches(screenValue, "networkTestDrive", true)) {
-                checkServerStatus2(DeepLinkNavigator(this, 11))
+                checkServerStatus(DeepLinkNavigator(this, 11))
                 return
             }
             if (StringUtils.matches(screenValue, "notificationListing", true)) {
@@ -546,26 +520,26 @@ class ParseDeepLinkActivity : BaseActivity() {
                             createHomeIntent(),
                             "current_selected_yes_id"
                         ),
-                        Intent(this, MessageActivity::class.java)
+                        Intent().setClassName(this, "my.yes.myyes4g.activity.notification.MessageActivity")
                     )
                 )
                 finish()
                 return
             }
             if (StringUtils.matches(screenValue, "digitalProducts", true)) {
-                checkServerStatus2(DeepLinkAction(this, 11))
+                checkServerStatus(DeepLinkAction(this, 11))
                 return
             }
             if (StringUtils.matches(screenValue, "digitalPromotionPopup", true)) {
-                checkServerStatus2(DeepLinkNavigator(this, 12))
+                checkServerStatus(DeepLinkNavigator(this, 12))
                 return
             }
             if (StringUtils.matches(screenValue, "ilmuChatPopup", true)) {
-                checkServerStatus2(DeepLinkAction(this, 12))
+                checkServerStatus(DeepLinkAction(this, 12))
                 return
             }
             if (StringUtils.matches(screenValue, "ytlAIBot", true)) {
-                checkServerStatus2(DeepLinkNavigator(this, 13))
+                checkServerStatus(DeepLinkNavigator(this, 13))
                 return
             }
             val alertDialogBuilder = AlertDialogBuilder(this)
@@ -603,7 +577,7 @@ class ParseDeepLinkActivity : BaseActivity() {
             return ""
         }
 
-    private fun getDeepLinkParam(str: String): String {
+    fun getDeepLinkParam(str: String): String {
         val queryParameter = activeDeepLinkUri.getQueryParameter(str)
         return if (queryParameter == null || queryParameter.isEmpty()) "" else activeDeepLinkUri.getQueryParameter(str)!!
     }
@@ -622,7 +596,7 @@ class ParseDeepLinkActivity : BaseActivity() {
 
     fun createHomeIntent(): Intent {
         val intent = if (SessionManager.isLoggedIn()) {
-            Intent(this, DashboardActivity::class.java)
+            Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity")
         } else {
             Intent(this, HomeActivity::class.java)
         }
@@ -630,10 +604,21 @@ class ParseDeepLinkActivity : BaseActivity() {
         return intent
     }
 
-    private fun openDashboard(useLoginMsisdn: Boolean) {
-        val intent = Intent(this, DashboardActivity::class.java)
+    // Routes name their screens by class name; a screen that is not in this build is not registered,
+    // so a route opens what is left of its stack, and home when nothing is.
+    override fun startActivities(intents: Array<out Intent>?) {
+        val registered = intents!!.filter { it.resolveActivity(packageManager) != null }
+        super.startActivities(if (registered.isEmpty()) arrayOf(createHomeIntent()) else registered.toTypedArray())
+    }
+
+    override fun startActivity(intent: Intent?) {
+        super.startActivity(if (intent?.component != null && intent.resolveActivity(packageManager) == null) createHomeIntent() else intent)
+    }
+
+    fun openDashboard(useLoginMsisdn: Boolean) {
+        val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity")
         if (useLoginMsisdn) {
-            intent.putExtra("current_selected_yes_id", userSession.loginUser.msisdn)
+            intent.putExtra("current_selected_yes_id", userSession.selectedAccount.msisdn)
         } else {
             intent.putExtra(
                 "current_selected_yes_id",
@@ -649,9 +634,9 @@ class ParseDeepLinkActivity : BaseActivity() {
         try {
             val appUpdateInfo2 = appUpdateInfo
             if (appUpdateInfo2 != null) {
-                val appUpdateManager = InAppUpdateManagerProvider.getSingletonInstance(this)
+                val appUpdateManager = AppUpdateManagerFactory.create(this)
                 // update type 1, request code 354 (handled in onActivityResult)
-                appUpdateManager.startUpdateFlow(
+                appUpdateManager.startUpdateFlowForResult(
                     appUpdateInfo2,
                     1,
                     this,
@@ -674,7 +659,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                 1 -> {
                     trackScreenWithUser(
                         getString(R.string.install_latest_app_from_play_store),
-                        appModule.loginUser.msisdn
+                        appModule.selectedAccount.msisdn
                     )
                     startInAppUpdate()
                     return
@@ -683,7 +668,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                 0 -> {
                     trackScreenWithUser(
                         getString(R.string.decline_install_latest_app_play_store),
-                        appModule.loginUser.msisdn
+                        appModule.selectedAccount.msisdn
                     )
                     openPlayStore()
                     return
@@ -692,7 +677,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                 -1 -> {
                     trackScreenWithUser(
                         getString(R.string.install_latest_app_in_app_update),
-                        appModule.loginUser.msisdn
+                        appModule.selectedAccount.msisdn
                     )
                     openPlayStore()
                     return
@@ -712,29 +697,26 @@ class ParseDeepLinkActivity : BaseActivity() {
             startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
-            reportNonFatalError(e, "ParseDeepLinkActivity", "")
+            reportException(e, "ParseDeepLinkActivity", "")
         }
     }
 
     companion object {
-        private const val DEFAULT_CODE = 0
+        const val DEFAULT_CODE = 0
 
         @JvmStatic
         fun openRewardsDashboardWithActivities(parseDeepLinkActivity: ParseDeepLinkActivity) {
-            val intent = Intent(parseDeepLinkActivity, DashboardActivity::class.java)
+            val intent = Intent().setClassName(parseDeepLinkActivity, "my.yes.myyes4g.activity.dashboard.DashboardActivity")
             intent.putExtra("is_rewards_screen", true)
             intent.putExtra(
                 "current_selected_yes_id",
-                parseDeepLinkActivity.userSession.loginUser.msisdn
+                parseDeepLinkActivity.userSession.selectedAccount.msisdn
             )
             intent.addFlags(335708160)
             parseDeepLinkActivity.startActivities(
                 arrayOf(
                     intent,
-                    Intent(
-                        parseDeepLinkActivity,
-                        AjakAndEarnRewardsActivity::class.java
-                    ).putExtra("is_need_to_call_get_referral_details_api", true)
+                    Intent().setClassName(parseDeepLinkActivity, "my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity").putExtra("is_need_to_call_get_referral_details_api", true)
                 )
             )
             parseDeepLinkActivity.finish()
@@ -742,11 +724,11 @@ class ParseDeepLinkActivity : BaseActivity() {
 
         @JvmStatic
         fun openRewardsDashboard(parseDeepLinkActivity: ParseDeepLinkActivity) {
-            val intent = Intent(parseDeepLinkActivity, DashboardActivity::class.java)
+            val intent = Intent().setClassName(parseDeepLinkActivity, "my.yes.myyes4g.activity.dashboard.DashboardActivity")
             intent.putExtra("is_rewards_screen", true)
             intent.putExtra(
                 "current_selected_yes_id",
-                parseDeepLinkActivity.userSession.loginUser.msisdn
+                parseDeepLinkActivity.userSession.selectedAccount.msisdn
             )
             intent.addFlags(335708160)
             parseDeepLinkActivity.startActivity(intent)
