@@ -2,6 +2,8 @@
 // registry here serves. Only the members the app calls; it keeps the switch and measures nothing.
 package com.google.firebase.perf;
 
+import com.google.firebase.perf.metrics.Trace;
+
 public class FirebasePerformance {
     private static final FirebasePerformance INSTANCE = new FirebasePerformance();
     private boolean collectionEnabled;
@@ -16,5 +18,9 @@ public class FirebasePerformance {
 
     public boolean isPerformanceCollectionEnabled() {
         return collectionEnabled;
+    }
+
+    public Trace newTrace(String traceName) {
+        return new Trace(traceName);
     }
 }

@@ -24,9 +24,7 @@ import my.yes.myyes4g.utils.tac.TACTextView
 import my.yes.myyes4g.webservices.response.ytlservice.generateotp.ResponseDoGenerateOtp
 import unnamed.AlertDialogBuilder
 import unnamed.AppContext
-import unnamed.AppUtils3
 import unnamed.BaseActivity
-import unnamed.DeferredActionRunnable
 import unnamed.DismissCallback
 import unnamed.EdgeToEdgeHelper
 import unnamed.LoginEvents
@@ -140,7 +138,9 @@ class TACLoginActivity : BaseActivity(), android.view.View.OnClickListener, Dism
         val view: View? = binding.tvTAC.tacEditText
         view?.requestFocus()
         // Runs 300 ms after focus is requested on the TAC field.
-        binding.tvTAC.postDelayed(DeferredActionRunnable(this@TACLoginActivity, 3), 300)
+        binding.tvTAC.postDelayed({
+            (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+        }, 300)
         startLoginTrace(false)
 
         loginIntent = intent
@@ -192,17 +192,14 @@ class TACLoginActivity : BaseActivity(), android.view.View.OnClickListener, Dism
                             )
                         )
                     ) {
-                        if (AppUtils3.isNetworkConnected(this@TACLoginActivity)) {
+                        if (EdgeToEdgeHelper.isNetworkAvailable(this@TACLoginActivity)) {
                             loginViewModel.requestOtp(
                                 loginIntent.getStringExtra(
                                     "yesid_or_mobile_number"
                                 )!!
                             )
                         } else {
-                            AppUtils3.showAlertDialog(
-                                this,
-                                false
-                            )
+                            showNoInternetDialog()
                         }
                     }
                 }
@@ -229,7 +226,7 @@ class TACLoginActivity : BaseActivity(), android.view.View.OnClickListener, Dism
         // identifier in the intent before it is verified.
         if (!TextUtils.isEmpty(otp)) {
             if (
-                AppUtils3.isNetworkConnected(this) && loginIntent.hasExtra(
+                EdgeToEdgeHelper.isNetworkAvailable(this) && loginIntent.hasExtra(
                     "yesid_or_mobile_number"
                 ) && !TextUtils.isEmpty(
                     loginIntent.getStringExtra(
@@ -252,10 +249,7 @@ class TACLoginActivity : BaseActivity(), android.view.View.OnClickListener, Dism
                     )
                 }
             } else {
-                AppUtils3.showAlertDialog(
-                    this,
-                    false
-                )
+                showNoInternetDialog()
             }
         }
     }
@@ -268,7 +262,7 @@ class TACLoginActivity : BaseActivity(), android.view.View.OnClickListener, Dism
         alertDialog.positiveText = getString(R.string.text_ok)
         alertDialog.negativeText = getString(2131888755)
         val yesClickListener = TacLoginActionListener(this, 0)
-        alertDialog.listener = yesClickListener
+        alertDialog.positiveListener = View.OnClickListener { yesClickListener.onActionTriggered() }
         alertDialog.show()
     }
 
