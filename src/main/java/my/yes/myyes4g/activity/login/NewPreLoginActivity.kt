@@ -277,7 +277,7 @@ class NewPreLoginActivity : BaseActivity() {
                 stringResource(R.string.strLoginNow).uppercase()
             ) {
                 // Started for a result so that a successful login can close this screen as well.
-                startActivityForResult(Intent().setClassName(this@NewPreLoginActivity, "my.yes.myyes4g.activity.login.NewLoginActivity"), requestFinish)
+                startActivityForResult(Intent().setClassName(this@NewPreLoginActivity, "my.yes.myyes4g.NewLoginActivity"), requestFinish)
             }
         }
     }
