@@ -35,12 +35,10 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
-import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.login.ForgotPasswordActivity
 import my.yes.myyes4g.activity.login.ForgotYesNumberActivity
 import my.yes.myyes4g.activity.login.NewPreLoginActivity
 import my.yes.myyes4g.activity.login.TACLoginActivity
-import my.yes.myyes4g.activity.payforothers.QuickPayActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.AnalyticsTracker
 import my.yes.myyes4g.utils.AppConfig
@@ -174,7 +172,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
             if (!AppUtils.isPushDisabled()) {
                 UAirship.shared().pushManager.userNotificationsEnabled = true
             }
-            startActivity(Intent(this@NewLoginActivity, DashboardActivity::class.java))
+            startActivity(Intent().setClassName(this@NewLoginActivity, "my.yes.myyes4g.activity.dashboard.DashboardActivity"))
             setResult(RESULT_OK)
             finish()
         })
@@ -382,7 +380,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
     private fun setupShortcuts() {
         try {
             if (AppUtils.isShortcutSupported()) {
-                val shortcutIntent = Intent(this, QuickPayActivity::class.java)
+                val shortcutIntent = Intent().setClassName(this, "my.yes.myyes4g.activity.payforothers.QuickPayActivity")
                 shortcutIntent.setAction("shortcut_action_quick_reload")
                 val loginIntent = Intent(this, NewPreLoginActivity::class.java)
                 // These flags clear any existing task, so the shortcut always starts from a fresh
