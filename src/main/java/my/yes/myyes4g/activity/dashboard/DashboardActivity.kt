@@ -28,7 +28,7 @@ import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity
 import my.yes.myyes4g.fragment.dashboard.HomeFragment
 import my.yes.myyes4g.fragment.profile.ProfileFragment
 import my.yes.myyes4g.fragment.shop.ShopFragment
-import my.yes.myyes4g.preferences.AppPreferences
+import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import unnamed.AccountTypeUtils
 import unnamed.ActivityTaskRunner
@@ -89,8 +89,8 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
      * The flag is stored before the dialog opens, so it stays set however the dialog is closed.
      */
     override fun onAuthenticationSucceeded(result: AuthResult) {
-        trackEvent(getString(2131886626), planInfoHolder.getSelectedAccount().getMsisdn())
-        AppPreferences.putBoolean(this, "is_security_enable", true)
+        trackEvent(getString(2131886626), userSession.getSelectedAccount().msisdn)
+        PrefUtils.saveBoolean(this, "is_security_enable", true)
         val ro = MultiRoleHolder(this)
         dialog = ro
         ro.showDialog(
@@ -115,13 +115,13 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         binding.scrollView.isSelected = true
 
         val intent = intent
-        val rr = planInfoHolder
+        val rr = userSession
         if (savedInstanceState != null) {
             rr.setSelected(savedInstanceState.getString(savedAccountIdKey), true)
         } else if (intent != null && intent.hasExtra("current_selected_yes_id")) {
             rr.setSelected(intent.getStringExtra("current_selected_yes_id"), true)
         } else {
-            rr.setSelected(AppPreferences.getString(this, "yesid"), true)
+            rr.setSelected(PrefUtils.readString(this, "yesid"), true)
         }
 
         // Must follow the selection above, because header visibility depends on the selected
@@ -151,7 +151,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                     MyYes4G.instance.getApiService().fetchAppConfig("GET", FeatureFlags(15))
                 }
 
-                AppPreferences.remove(MyYes4G.instance, "marketing_banners_cache_data")
+                PrefUtils.removeValue(MyYes4G.instance, "marketing_banners_cache_data")
 
                 // Cleared here so the reload happens only once. The next creation takes the
                 // default branch.
@@ -160,7 +160,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 showProfileScreen()
             }
             else -> {
-                AppPreferences.putBoolean(MyYes4G.instance, "is_first_time_load_dashboard", true)
+                PrefUtils.saveBoolean(MyYes4G.instance, "is_first_time_load_dashboard", true)
                 showHomeScreen()
                 // The install flag update needs the feature switch, the stored request flag and a
                 // network connection, all together.
@@ -279,8 +279,8 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 ) {
                     val systemService = getSystemService("keyguard")
                     if (!(systemService as KeyguardManager).isDeviceSecure) {
-                        AppPreferences.putBoolean(this, "is_security_enable", false)
-                        AppPreferences.putLong(MyYes4G.instance, "otp_session_auto_logout", System.currentTimeMillis())
+                        PrefUtils.saveBoolean(this, "is_security_enable", false)
+                        PrefUtils.saveLong(MyYes4G.instance, "otp_session_auto_logout", System.currentTimeMillis())
                     }
                 }
                 if (!getSharedPreferences("MyYes", 0).getBoolean("is_security_enable", false)) {
@@ -292,7 +292,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                         shouldPrompt = (systemService as KeyguardManager).isDeviceSecure
                     }
                     if (shouldPrompt) {
-                        trackEvent(getString(2131886627), planInfoHolder.getSelectedAccount().getMsisdn())
+                        trackEvent(getString(2131886627), userSession.getSelectedAccount().msisdn)
                         val ro = MultiRoleHolder(this)
                         dialog = ro
                         ro.showDialog(
@@ -317,7 +317,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
     }
 
     fun showSecurityDialog() {
-        trackEvent(getString(2131886628), planInfoHolder.getSelectedAccount().getMsisdn())
+        trackEvent(getString(2131886628), userSession.getSelectedAccount().msisdn)
         val ro = MultiRoleHolder(this)
         dialog = ro
         ro.showDialog(
@@ -330,7 +330,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
     }
 
     override fun showGenericError() {
-        trackEvent(getString(2131886633), planInfoHolder.getSelectedAccount().getMsisdn())
+        trackEvent(getString(2131886633), userSession.getSelectedAccount().msisdn)
     }
 
     fun showFragment(fragment: BaseFragment, tag: String) {
@@ -376,12 +376,12 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             // Runs on the IO dispatcher so the ShortcutManager calls stay off the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
                 val activity = this@DashboardActivity
-                val rr = activity.planInfoHolder
+                val rr = activity.userSession
                 val shortcutManager = activity.getSystemService(ShortcutManager::class.java)
 
                 // Only proceed if the stored YES ID matches the selected account
                 if (shortcutManager != null &&
-                    AppPreferences.getString(activity, "yesid").equals(rr.getSelectedAccount().getMsisdn(), true)
+                    PrefUtils.readString(activity, "yesid").equals(rr.getSelectedAccount().msisdn, true)
                 ) {
                     // The list is rebuilt for the selected account type on every call and handed
                     // over in one call after both branches.
@@ -408,7 +408,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                         )
 
                         // Buy add-ons, only for active accounts
-                        if (!rr.isAddOnsBlocked() && rr.getSelectedAccount().getAccountStatus().equals("ACTIVE", true)) {
+                        if (!rr.isAddOnsBlocked() && rr.getSelectedAccount().accountStatus.equals("ACTIVE", true)) {
                             ShortcutFactory.prepare()
                             dynamicShortcuts.add(
                                 ShortcutFactory.buyAddOns(activity)
@@ -428,8 +428,8 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
 
                         // Increase credit limit
                         if (ViewUtils.accountTypeEquals(rr, "POSTPAID", true) && !rr.isAddOnsBlocked() &&
-                            rr.getSelectedAccount().getAccountStatus().equals("ACTIVE", true) &&
-                            rr.isCreditLimitEligible(AppPreferences.getString(activity, "yesid"))
+                            rr.getSelectedAccount().accountStatus.equals("ACTIVE", true) &&
+                            rr.isCreditLimitEligible(PrefUtils.readString(activity, "yesid"))
                         ) {
                             ShortcutFactory.prepare()
                             dynamicShortcuts.add(
@@ -439,7 +439,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                     .setIntents(
                                         arrayOf(
                                             activity.createDashboardIntent()
-                                                .putExtra("current_selected_yes_id", rr.getSelectedAccount().getMsisdn()),
+                                                .putExtra("current_selected_yes_id", rr.getSelectedAccount().msisdn),
                                             Intent(activity, IncreaseCreditActivity::class.java)
                                                 .setAction("shortcut_action_increase_credit_limit")
                                         )
@@ -501,7 +501,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                 .setIntents(
                                     arrayOf(
                                         activity.createDashboardIntent()
-                                            .putExtra("current_selected_yes_id", rr.getSelectedAccount().getMsisdn()),
+                                            .putExtra("current_selected_yes_id", rr.getSelectedAccount().msisdn),
                                         ViewUtils.putMsisdnExtra(
                                             rr,
                                             Intent(activity, ExpressReloadEntryActivity::class.java)
@@ -568,7 +568,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 try {
                     val g = MyYes4G.instance
                     val key = "last_notification_permission_check_date_time"
-                    val obj: Long = AppPreferences.getLong(g, key)
+                    val obj: Long = PrefUtils.readLong(g, key)
                     // Defaults to 1 day. It is replaced only when the remote value is non-empty
                     // and passes the numeric check.
                     var reminderDays: Long = 1L
@@ -591,14 +591,14 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                             // zero, so this is only true once it is at least one full day ahead.
                             // The timestamp is then reset to now so the wait cannot stretch out.
                             if (daysSince2 < 0L) {
-                                AppPreferences.putLong(MyYes4G.instance, key, System.currentTimeMillis())
+                                PrefUtils.saveLong(MyYes4G.instance, key, System.currentTimeMillis())
                             }
                             return
                         }
                     } else {
                         // No stored check yet (zero or less). Record now and fall through to the
                         // request, so the first run always asks.
-                        AppPreferences.putLong(MyYes4G.instance, key, System.currentTimeMillis())
+                        PrefUtils.saveLong(MyYes4G.instance, key, System.currentTimeMillis())
                     }
                 } catch (e: Exception) {
                     // Any failure here skips the request for this call, for example a numeric
@@ -647,7 +647,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 val homeFragment = supportFragmentManager.findFragmentByTag("tag_home_fragment")
                 if (homeFragment is HomeFragment) {
                     homeFragment.updateSupplementaryPlanUi(
-                        planInfoHolder.getSelectedAccount().getMsisdn().toString()
+                        userSession.getSelectedAccount().msisdn.toString()
                     )
                 }
             }
@@ -774,7 +774,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             // observers and setup.
             setContentView(root)
             // sim_act_psw is cleared each time this screen is created.
-            AppPreferences.clear(this, "sim_act_psw")
+            PrefUtils.removeValue(this, "sim_act_psw")
             permissionHelper = ColorResolver()
             dashboardViewModel = ViewModelProvider(
                 viewModelStore,
@@ -840,7 +840,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
      */
     fun updateAccountTypeVisibility() {
         binding.headerLayout.visibility =
-            if (AccountTypeUtils.isChatbotEnabled(planInfoHolder.getSelectedAccount().getAccountType())) View.VISIBLE else View.GONE
+            if (AccountTypeUtils.isChatbotEnabled(userSession.getSelectedAccount().accountType)) View.VISIBLE else View.GONE
     }
 
     /**
@@ -881,7 +881,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
 
     override fun onSaveInstanceState(outState: Bundle) {
         // setupViews reads this back first, so a recreated screen keeps the selected account.
-        outState.putString(savedAccountIdKey, planInfoHolder.getSelectedAccount().getMsisdn())
+        outState.putString(savedAccountIdKey, userSession.getSelectedAccount().msisdn)
         super.onSaveInstanceState(outState)
     }
 
@@ -890,13 +890,13 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
      * 14 shows the security dialog.
      */
     override fun onErrorCode(code: Int, message: String) {
-        val rr = planInfoHolder
+        val rr = userSession
         if (code != 7) {
             if (code != 10) {
                 if (code == 13) {
                     trackEvent(
                         getString(2131886476),
-                        rr.getSelectedAccount().getMsisdn()
+                        rr.getSelectedAccount().msisdn
                     )
                 } else if (code == 14) {
                     showSecurityDialog()
@@ -904,13 +904,13 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             } else {
                 trackEvent(
                     getString(2131886476),
-                    rr.getSelectedAccount().getMsisdn()
+                    rr.getSelectedAccount().msisdn
                 )
             }
         } else {
             trackEvent(
                 getString(2131886478),
-                rr.getSelectedAccount().getMsisdn()
+                rr.getSelectedAccount().msisdn
             )
             showInfoDialog(getString(2131886200))
         }
@@ -919,7 +919,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         if (code == 1 || code == 4 || code == 8 || code == 11 || code == 12 || code == 14 || code == 15) {
             trackEvent(
                 getString(2131886477) + " (" + code + ")",
-                rr.getSelectedAccount().getMsisdn()
+                rr.getSelectedAccount().msisdn
             )
         }
     }

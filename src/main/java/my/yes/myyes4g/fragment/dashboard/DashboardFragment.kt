@@ -41,6 +41,7 @@ import unnamed.ListHolder
 import unnamed.NoticeConfig
 import unnamed.Refreshable
 import unnamed.ResendCountDownTimer
+import unnamed.SessionManager
 import unnamed.SsoDetailsCallback
 import unnamed.StringUtils
 import unnamed.SwitchRunnable
@@ -334,7 +335,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             binding.imageViewSuccessTick.visibility = View.GONE
             // For prepaid lines an expired credit flag takes priority over accountStatus. With
             // that flag set, every status except SUSPEND_TEMP gets the termination text.
-            if (PrefUtils.getBoolean(hostActivity, "is_prepaid_yes_credit_expired")) {
+            if (PrefUtils.readBoolean(hostActivity, "is_prepaid_yes_credit_expired")) {
                 binding.textViewValueStatus.text =
                     hostActivity.getString(R.string.suspended_account)
                 binding.viewStatusDisable.visibility = View.VISIBLE
@@ -411,8 +412,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             if (ViewBinder.isAccountType(
                     hostActivity.userSession, "POSTPAID", true
                 ) && !TextUtils.isEmpty(
-                    PrefUtils.getString(hostActivity, "plan_account_status")
-                ) && !PrefUtils.getString(hostActivity, "plan_account_status")
+                    PrefUtils.readString(hostActivity, "plan_account_status")
+                ) && !PrefUtils.readString(hostActivity, "plan_account_status")
                     .equals("ACTIVE", true)
             ) {
                 StringUtils.showLimitedSnackbar(
@@ -551,9 +552,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     private fun loadAiBotWebView() {
 
         // Fetch session parameters
-        val sessionId = PrefUtils.getString(hostActivity, "session_id")
-        val msisdn = PrefUtils.getString(hostActivity, "yesid")
-        val messageKey = PrefUtils.getString(hostActivity, "message_key")
+        val sessionId = PrefUtils.readString(hostActivity, "session_id")
+        val msisdn = PrefUtils.readString(hostActivity, "yesid")
+        val messageKey = PrefUtils.readString(hostActivity, "message_key")
 
         // Current language
         val language = HostActivity.getAppLanguageCode()
@@ -660,7 +661,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                         Analytics.logEvent("myyes-digiprod-banner-tap")
                         // The flag is cleared before the SSO request is queued, so one deeplink
                         // triggers at most one request, even if this method runs again.
-                        PrefUtils.remove(MyYes4G.instance, "is_digital_product_deeplink")
+                        PrefUtils.removeValue(MyYes4G.instance, "is_digital_product_deeplink")
                         MyYes4G.instance.getAppExecutors().execute(
                             SsoDetailsCallback(
                                 homeDashboardViewModel, 0
@@ -778,7 +779,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // The dialog is shown only when the reward and referral flag is on and the deep-link
         // preference is set.
         if (!FeatureFlags.isRewardAndReferralEnabled()
-            || !my.yes.myyes4g.preferences.PrefUtils.readBoolean(
+            || !PrefUtils.readBoolean(
                 hostActivity,
                 "is_share_rr_link_deep_link"
             )
@@ -787,7 +788,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         }
         // The preference is cleared before the dialog is built, so one deep link gives at most one
         // showing, even if view lookup then fails.
-        my.yes.myyes4g.preferences.PrefUtils.saveBoolean(
+        PrefUtils.saveBoolean(
             hostActivity,
             "is_share_rr_link_deep_link",
             false
@@ -795,7 +796,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (hostActivity != null || isAdded()) {
             hostActivity.logEvent(
                 hostActivity.getString(my.yes.myyes4g.R.string.dashboard_new_fragment_5008),
-                hostActivity.userSession.getCurrentAccount().msisdn
+                hostActivity.userSession.getSelectedAccount().msisdn
             )
             val dialog = Dialog(hostActivity, my.yes.myyes4g.R.style.DialogTheme)
 
@@ -997,7 +998,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     this.voicePlan = false
                     this.roamingPassEnabled = false
                     this.setAddRoamingPass(false)
-                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getAccountDetails().accountType, "POSTPAID", false)
+                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
                     this.unlimited = tonnageDetail.dataSummary!!.unlimited
                     // An unlimited plan shows both gauges as full, whatever used or remaining
                     // values the server reports.
@@ -1032,7 +1033,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     this.voicePlan = false
                     this.roamingPassEnabled = false
                     this.setAddRoamingPass(false)
-                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getAccountDetails().accountType, "POSTPAID", false)
+                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
                     this.unlimited = tonnageDetail.hotspotDataSummary!!.unlimited
                     if (tonnageDetail.hotspotDataSummary!!.unlimited) {
                         this.totalUsagePercentage = 100.0
@@ -1065,7 +1066,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     this.voicePlan = true
                     this.roamingPassEnabled = false
                     this.setAddRoamingPass(false)
-                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getAccountDetails().accountType, "POSTPAID", false)
+                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
                     this.unlimited = tonnageDetail.voiceSummary!!.unlimited
                     if (tonnageDetail.voiceSummary!!.unlimited) {
                         this.totalUsagePercentage = 100.0
@@ -1127,7 +1128,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 }
             }
         }
-        if ((hostActivity != null) && FeatureFlags.canAddRoamingPass(hostActivity.userSession.getAccountDetails().accountType, hostActivity.userSession.getAccountDetails().isDummyMsisdn)) {
+        if ((hostActivity != null) && FeatureFlags.canAddRoamingPass(hostActivity.userSession.getSelectedAccount().accountType, hostActivity.userSession.getSelectedAccount().isDummyMsisdn)) {
             // The add-pass card reuses the roaming title when passes are already listed. It always
             // goes last, even when tonnageDetail is null.
             if (!titles.contains(hostActivity.getString(R.string.your_roaming_pass)))
@@ -1154,7 +1155,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     fun updateCardVisibility() {
         // Account types that are not supported hide the card entirely, and no runnable is posted
         // for them.
-        if (FeatureFlags.isSupportedAccountType(hostActivity.userSession.getAccountDetails().accountType)) {
+        if (FeatureFlags.isSupportedAccountType(hostActivity.userSession.getSelectedAccount().accountType)) {
             binding?.cardContainer?.visibility = View.VISIBLE
             if (binding?.cardContainer != null) {
                 // The runnable is queued on the card's message queue, so it runs on the UI thread
@@ -1244,9 +1245,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     // eligible credit class. For example, type "M" with hierarchy "0" is false
                     // when the class is on the non-eligible list.
                     obj.masterAccount =
-                        (StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.serviceInstanceType, "M", true)
-                                && (StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.hierarchyType, "1", true)
-                                || StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.hierarchyType,"0", true)))
+                        (StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().serviceInstanceType, "M", true)
+                                && (StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().hierarchyType, "1", true)
+                                || StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().hierarchyType,"0", true)))
                                 && !creditClassNonEligible
                     // Bill date "-" becomes "N/A" after the bill cycle label and " : ".
                     if (details.billDate != "-") obj.postpaidBilledDate =
@@ -1285,7 +1286,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 PrefUtils.saveBoolean(hostActivity, "is_esim_user", details.eSimUser)
 
                 // Keep the logged-in user's own details under separate keys
-                if (hostActivity.userSession.isLoggedIn) {
+                if (SessionManager.isLoggedIn()) {
                     PrefUtils.saveString(hostActivity, "logged_in_user_credit_class", details.creditClass)
                     PrefUtils.saveString(hostActivity, "logged_in_user_plan_name", details.basePlanName)
                 }
@@ -1305,9 +1306,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 val packageNameEncode = details.packageName
                 // The master package name and instance type are saved only when the session msisdn
                 // matches the stored "yesid". Otherwise the earlier values stay.
-                if(hostActivity != null && StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.msisdn, PrefUtils.readString(hostActivity, "yesid"), true)) {
+                if(hostActivity != null && StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().msisdn, PrefUtils.readString(hostActivity, "yesid"), true)) {
                     PrefUtils.saveString(hostActivity, "master_account_package_name", packageNameEncode)
-                    PrefUtils.saveString(hostActivity, "logged_in_user_instance_type", hostActivity.userSession.accountInfo.serviceInstanceType)
+                    PrefUtils.saveString(hostActivity, "logged_in_user_instance_type", hostActivity.userSession.getSelectedAccount().serviceInstanceType)
                 }
                 PrefUtils.saveBoolean(hostActivity, "is_eligible_for_reward_referral", details.eligibleForRewardReferral)
                 // These UI refresh steps start only after every preference above has been written
@@ -1366,19 +1367,19 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     PrefUtils.saveString(hostActivity, "amount_due_or_credit_balance", obj.amountDueOrCreditBalance)
                     // Unlike postpaid, the prepaid master account check ignores the credit class.
                     obj.masterAccount =
-                        StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.serviceInstanceType, "M", true)
-                                && (StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.hierarchyType, "1",true)
-                                || StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.hierarchyType, "0",true))
+                        StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().serviceInstanceType, "M", true)
+                                && (StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().hierarchyType, "1",true)
+                                || StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().hierarchyType, "0",true))
                     // When expired and termination dates are not hidden, an empty estimated
                     // termination date leaves expiryOrDueDate untouched. It then holds the value
                     // from an earlier bind.
                     if (details.yesCreditExpired) {
-                        if (hostActivity.userSession.accountInfo.isHideTerminationDate) obj.expiryOrDueDate = "" else {
-                            if (!TextUtils.isEmpty(hostActivity.userSession.accountInfo.estimatedTerminationDate)) obj.expiryOrDueDate =
+                        if (hostActivity.userSession.getSelectedAccount().isHideTerminationDate) obj.expiryOrDueDate = "" else {
+                            if (!TextUtils.isEmpty(hostActivity.userSession.getSelectedAccount().estimatedTerminationDate)) obj.expiryOrDueDate =
                                 hostActivity.getString(R.string.estimated_termination_date) + " : " +
-                                        hostActivity.userSession.accountInfo.estimatedTerminationDate
+                                        hostActivity.userSession.getSelectedAccount().estimatedTerminationDate
                         }
-                    } else obj.expiryOrDueDate = String.format(hostActivity.getString(R.string.expiry_date), hostActivity.userSession.accountInfo.expiryDate)
+                    } else obj.expiryOrDueDate = String.format(hostActivity.getString(R.string.expiry_date), hostActivity.userSession.getSelectedAccount().expiryDate)
                     obj.accountStatus = accountStatusLabel(details.accountStatus)
                 }
 
@@ -1396,7 +1397,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 PrefUtils.saveBoolean(hostActivity, "is_esim_user", details.eSimUser)
                 PrefUtils.saveString(hostActivity, "agreement_device_name", details.agreementDeviceName)
                 // Keep the logged-in user's own details under separate keys
-                if (hostActivity.userSession.isLoggedIn) {
+                if (SessionManager.isLoggedIn()) {
                     PrefUtils.saveString(hostActivity, "logged_in_user_credit_class", details.creditClass)
                     PrefUtils.saveString(hostActivity, "logged_in_user_plan_name", details.basePlanName)
                 }
@@ -1438,24 +1439,24 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (hostActivity != null && (hostActivity.isOnline() || isFromMore)) {
             // Written before the tag is matched, so the navigation source is recorded even when no
             // branch handles the tag.
-            PrefUtils.putString(MyYes4G.instance, "deeplink_navigation_from", "from_quick_access")
+            PrefUtils.saveString(MyYes4G.instance, "deeplink_navigation_from", "from_quick_access")
             if (menu.menuTAG?.equals("yes_care", ignoreCase = true)!!) {
                 CleverTapHelper.pushEvent("myyes-quickaccess-yescare")
                 ActivityTaskRunner.execute(hostActivity, 6, DashboardOptionListener(this, 2))
             }
             else if (menu.menuTAG?.equals("e_bills", ignoreCase = true)!!) {
                 CleverTapHelper.pushEvent("myyes-quickaccess-ebills")
-                hostActivity.trackEvent(hostActivity.getString(R.string.e_bills), hostActivity.userSession.getActiveAccount().msisdn)
+                hostActivity.trackEvent(hostActivity.getString(R.string.e_bills), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivity(Intent(hostActivity, EBillsActivity::class.java))
             }
             else if (menu.menuTAG?.equals("post_plan_upgrade", ignoreCase = true)!!) {
-                hostActivity.trackEvent(hostActivity.getString(2131887270), hostActivity.userSession.getActiveAccount().msisdn)
+                hostActivity.trackEvent(hostActivity.getString(2131887270), hostActivity.userSession.getSelectedAccount().msisdn)
                 CleverTapHelper.pushEvent("myyes-quickaccess-upgrade")
                 resetPlanUpgradeState()
             }
             else if (menu.menuTAG?.equals("credit_limit", ignoreCase = true)!!) {
                 CleverTapHelper.pushEvent("myyes-quickaccess-credit")
-                hostActivity.trackEvent(hostActivity.getString(R.string.increase_credit_limit), hostActivity.userSession.getActiveAccount().msisdn)
+                hostActivity.trackEvent(hostActivity.getString(R.string.increase_credit_limit), hostActivity.userSession.getSelectedAccount().msisdn)
                 // Request code 1224 is also used for the LFH and express reload screens, so a
                 // result handler cannot tell these apart by request code alone.
                 startActivityForResult(Intent(hostActivity, IncreaseCreditActivity::class.java), 1224)
@@ -1469,22 +1470,22 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 onReloadClicked()
             }
             else if (menu.menuTAG?.equals("auto_reload", ignoreCase = true)!!) {
-                hostActivity.trackEvent(hostActivity.getString(R.string.auto_reload), hostActivity.userSession.getActiveAccount().msisdn)
+                hostActivity.trackEvent(hostActivity.getString(R.string.auto_reload), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivity(Intent(hostActivity, AutoReloadActivity::class.java)
-                    .putExtra("is_credit_card_added", PrefUtils.getBoolean(hostActivity, "is_quick_access_credit_card_added"))
-                    .putExtra("is_auto_reload_enable", PrefUtils.getBoolean(hostActivity, "is_quick_access_auto_reload_enabled"))
+                    .putExtra("is_credit_card_added", PrefUtils.readBoolean(hostActivity, "is_quick_access_credit_card_added"))
+                    .putExtra("is_auto_reload_enable", PrefUtils.readBoolean(hostActivity, "is_quick_access_auto_reload_enabled"))
                 )
             }
             else if (menu.menuTAG?.equals("auto_billing", ignoreCase = true)!!) {
                 CleverTapHelper.pushEvent("myyes-quickaccess-autobill")
-                hostActivity.trackEvent(hostActivity.getString(R.string.auto_billing), hostActivity.userSession.getActiveAccount().msisdn)
+                hostActivity.trackEvent(hostActivity.getString(R.string.auto_billing), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivity(Intent(hostActivity, BillingInfoActivity::class.java))
             }
             else if (menu.menuTAG?.equals("credit_card", ignoreCase = true)!!) {
                 CleverTapHelper.pushEvent("myyes-quickaccess-card")
-                hostActivity.trackEvent(hostActivity.getString(R.string.credit_card_details), hostActivity.userSession.getActiveAccount().msisdn)
+                hostActivity.trackEvent(hostActivity.getString(R.string.credit_card_details), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivity(Intent(hostActivity, CreditCardActivity::class.java)
-                    .putExtra("is_credit_card_added", PrefUtils.getBoolean(hostActivity, "is_quick_access_credit_card_added"))
+                    .putExtra("is_credit_card_added", PrefUtils.readBoolean(hostActivity, "is_quick_access_credit_card_added"))
                     .putExtra("is_from_billing_screen", true))
             }
 
@@ -1503,7 +1504,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 ActivityTaskRunner.execute(hostActivity, 8, DashboardActionListener(this, 4))
             }
             else if (menu.menuTAG?.equals("switch_to_yes", ignoreCase = true)!!) {
-                hostActivity.trackEvent(hostActivity.getString(R.string.switch_to_yes), hostActivity.userSession.getActiveAccount().msisdn)
+                hostActivity.trackEvent(hostActivity.getString(R.string.switch_to_yes), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivity(Intent(hostActivity, MnpWelcomeActivity::class.java))
             }
             else if (menu.menuTAG?.equals("replace_sim", ignoreCase = true)!!) {
@@ -1512,19 +1513,19 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
                 // An empty status is treated like ACTIVE, so an unknown status still allows a SIM
                 // replacement; any other status only shows the suspension message.
-                if (TextUtils.isEmpty(PrefUtils.getString(hostActivity, "plan_account_status")) || StringUtils.isEqual(PrefUtils.getString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
+                if (TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) || StringUtils.isEqual(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
                     ActivityTaskRunner.execute(hostActivity, 5, DashboardOptionListener(this, 4))
                 } else {
                     AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.str_account_suspended_partially_msg))
                 }
             }
             else if (menu.menuTAG?.equals("lfh", ignoreCase = true)!!) {
-                hostActivity.trackEvent(hostActivity.getString(R.string.lfh), hostActivity.userSession.getActiveAccount().msisdn)
+                hostActivity.trackEvent(hostActivity.getString(R.string.lfh), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivityForResult(Intent(hostActivity, UpgradePlanActivity::class.java), 1224)
             }
             else if (menu.menuTAG?.equals("pay_for_others", ignoreCase = true)!!) {
                     CleverTapHelper.pushEvent("myyes-quickaccess-payforothers")
-                    hostActivity.trackEvent(hostActivity.getString(R.string.pay_for_others), hostActivity.userSession.getActiveAccount().msisdn)
+                    hostActivity.trackEvent(hostActivity.getString(R.string.pay_for_others), hostActivity.userSession.getSelectedAccount().msisdn)
                     startActivity(Intent(hostActivity, QuickPayActivity::class.java))
 
 
@@ -1543,7 +1544,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             }
             else if (menu.menuTAG?.equals("check_sim_status_number", ignoreCase = true)!!) {
                 CleverTapHelper.pushEvent("myyes-quickaccess-simstatus")
-                hostActivity.trackEvent(hostActivity.getString(R.string.check_sim_status_number), hostActivity.userSession.getActiveAccount().msisdn)
+                hostActivity.trackEvent(hostActivity.getString(R.string.check_sim_status_number), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivityForResult(Intent(hostActivity, KynActivity::class.java), 418)
             }
             else if (menu.menuTAG?.equals("track_order", ignoreCase = true)!!) {
@@ -1559,7 +1560,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
                 // The popup flag is stored before checkIlmuChatPopup runs, so it is in place when
                 // that check happens.
-                PrefUtils.putBoolean(hostActivity, "is_ilmu_chat_popup", true)
+                PrefUtils.saveBoolean(hostActivity, "is_ilmu_chat_popup", true)
                 checkIlmuChatPopup()
             }
         }
@@ -1629,9 +1630,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // The suspension check comes before the restricted/SOHO check, so a suspended postpaid
             // account gets the suspension message. An empty status does not block, and a prepaid
             // account never reaches this message.
-            if (isPostpaid && !TextUtils.isEmpty(PrefUtils.getString(hostActivity, "plan_account_status")) && !StringUtils.isEqual(PrefUtils.getString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
+            if (isPostpaid && !TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) && !StringUtils.isEqual(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
                 AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.acc_suspend_recharge))
-            } else if (hostActivity.userSession.isRestrictedAccount() || hostActivity.userSession.getActiveAccount().isSohoPlan) {
+            } else if (hostActivity.userSession.isRestrictedAccount() || hostActivity.userSession.getSelectedAccount().isSohoPlan) {
                 AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.feature_unsupported_msg))
             } else {
                 ActivityTaskRunner.execute(hostActivity, 3, DashboardActionListener(this, 1))
@@ -1647,7 +1648,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,action)
         // The tooltip is marked as shown and hidden before navigating, so it does not come back on
         // return.
-        PrefUtils.putBoolean(MyYes4G.instance, "is_supplementary_plan_tooltip_displayed", true)
+        PrefUtils.saveBoolean(MyYes4G.instance, "is_supplementary_plan_tooltip_displayed", true)
         binding?.ivSupplementaryTooltip?.visibility = View.GONE
         ActivityTaskRunner.execute(hostActivity, 14, DashboardOptionListener(this, 5))
     }
@@ -1659,10 +1660,10 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
      * one dialog or popup activity.
      */
     fun handleTinSelection(selectedTin: String, isDeeplink: Boolean) {
-        PrefUtils.putString(MyYes4G.instance, "selected_account_tin_number", selectedTin)
+        PrefUtils.saveString(MyYes4G.instance, "selected_account_tin_number", selectedTin)
         // Reads the "MyYes" private preference file and defaults to false when the key is absent.
         if (FeatureFlags.isTinEnabled() && TextFormatter2.getBooleanPref(MyYes4G.instance, "MyYes", Context.MODE_PRIVATE, "is_tin_number_deeplink", false)) {
-            PrefUtils.remove(MyYes4G.instance, "is_tin_number_deeplink")
+            PrefUtils.removeValue(MyYes4G.instance, "is_tin_number_deeplink")
             if (isDeeplink) {
                 if (hostActivity != null || isAdded) {
                     val tinDialog = Dialog(
@@ -1734,15 +1735,15 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
      */
     fun refreshAccountAfterUpdate(acountNumber: String) {
         resetAnnouncementFlow()
-        PrefUtils.getString(hostActivity, "plan_name")
-        PrefUtils.getString(hostActivity, "package_name")
-        PrefUtils.getString(hostActivity, "plan_account_nember")
+        PrefUtils.readString(hostActivity, "plan_name")
+        PrefUtils.readString(hostActivity, "package_name")
+        PrefUtils.readString(hostActivity, "plan_account_nember")
         // plan_name, package_name and plan_account_nember are removed together, so no value from
         // the previous account remains for the next read.
-        PrefUtils.removeKeys(hostActivity, "plan_name", "package_name", "plan_account_nember")
-        PrefUtils.getString(hostActivity, "plan_name")
-        PrefUtils.getString(hostActivity, "package_name")
-        PrefUtils.getString(hostActivity, "plan_account_nember")
+        PrefUtils.removeValues(hostActivity, "plan_name", "package_name", "plan_account_nember")
+        PrefUtils.readString(hostActivity, "plan_name")
+        PrefUtils.readString(hostActivity, "package_name")
+        PrefUtils.readString(hostActivity, "plan_account_nember")
         // The second argument is passed as true for this switch.
         this.hostActivity.userSession.switchAccount(acountNumber, true)
         binding?.tvMsisdn?.text = getMsisdnDisplay()
@@ -1937,7 +1938,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         val adapter =
             MultiLinePlanAdapter(
                 hostActivity!!,
-                hostActivity!!.userSession.getCurrentAccount().msisdn,
+                hostActivity!!.userSession.getSelectedAccount().msisdn,
                 hostActivity!!.userSession.linkedAccounts!!,
                 MultiLineSelectListener(customDialog, this)
             )
@@ -2708,7 +2709,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             binding?.rootLayout,
                             baseActivity.getString(R.string.data_tonnage_not_allowed_message)
                         )
-                    } else if (baseActivity.userSession.isRestrictedPlan() || baseActivity.userSession.accountInfo.isSohoPlan) {
+                    } else if (baseActivity.userSession.isRestrictedPlan() || baseActivity.userSession.getSelectedAccount().isSohoPlan) {
                         AppUtils.showLimitedSnackbar(
                             binding?.rootLayout,
                             baseActivity.getString(R.string.sms_data_tonnage_not_allowed_message)
@@ -2813,7 +2814,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                     Build.MANUFACTURER,
                                     " ",
                                     Build.MODEL
-                                ).uppercase(Locale.ROOT) + ")", baseActivity.userSession.accountInfo.msisdn
+                                ).uppercase(Locale.ROOT) + ")", baseActivity.userSession.getSelectedAccount().msisdn
                             )
                             AlertDialogBuilder(baseActivity).apply {
                                 title = baseActivity.getString(R.string.msg_esim_not_supported)
@@ -2989,7 +2990,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                         baseActivity.getString(R.string.firebase_event_floating_bubble_close)
                     baseActivity.trackScreenWithUser(
                         actionFloatingBubbleClose,
-                        baseActivity.userSession.accountInfo.msisdn
+                        baseActivity.userSession.getSelectedAccount().msisdn
                     )
                     EventLogger.pushSimpleEvent("myyes-home-floating-bubble-close")
                     // The dismissal is recorded in AppConfig and the bubble is hidden straight
