@@ -1206,14 +1206,14 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (binding?.root != null) {
             if (details != null) {
                 binding?.layoutAccountDetails?.visibility = View.VISIBLE
-                binding?.tvCustomerName?.text = FileUtils.formatName(details.personalDetails?.customerName)
-                PrefUtils.saveString(MyYes4G.instance, "customer_gender", details.personalDetails?.gender)
-                PrefUtils.saveString(MyYes4G.instance, "customer_name", details.personalDetails?.customerName)
-                PrefUtils.saveString(MyYes4G.instance, "customer_email", details.personalDetails?.email)
-                PrefUtils.saveString(hostActivity, "credit_class", details.creditClass)
+                binding?.tvCustomerName?.text = FileUtils.formatName(details.getPersonalDetails()?.customerName)
+                PrefUtils.saveString(MyYes4G.instance, "customer_gender", details.getPersonalDetails()?.gender)
+                PrefUtils.saveString(MyYes4G.instance, "customer_name", details.getPersonalDetails()?.customerName)
+                PrefUtils.saveString(MyYes4G.instance, "customer_email", details.getPersonalDetails()?.email)
+                PrefUtils.saveString(hostActivity, "credit_class", details.getCreditClass())
                 binding?.tvMsisdn?.text = getMsisdnDisplay()
                 planAndAddOnsUsage.let { obj ->
-                    obj.planName = details.basePlanName
+                    obj.planName = details.getBasePlanName()
                     obj.postPaidAccount = true
                     obj.accountInfo = true
                     obj.prepaidYesCreditExpired = false
@@ -1231,11 +1231,11 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     }
                     // A blank or "-" amount shows "0.00". A non-eligible credit class also shows
                     // "0.00", even when an amount is present.
-                    if (!isBlankOrDash(details.amountDue)) {
+                    if (!isBlankOrDash(details.getAmountDue())) {
                         if (creditClassNonEligible) {
                             obj.amountDueOrCreditBalance = "0.00"
                         } else {
-                            obj.amountDueOrCreditBalance = stripRmPrefix(details.amountDue)
+                            obj.amountDueOrCreditBalance = stripRmPrefix(details.getAmountDue())
                         }
                     } else {
                         obj.amountDueOrCreditBalance = "0.00"
@@ -1250,76 +1250,76 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                 || StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().hierarchyType,"0", true)))
                                 && !creditClassNonEligible
                     // Bill date "-" becomes "N/A" after the bill cycle label and " : ".
-                    if (details.billDate != "-") obj.postpaidBilledDate =
-                        hostActivity.getString(R.string.bill_cycle) + " : " + details.billDate
+                    if (details.getBillDate() != "-") obj.postpaidBilledDate =
+                        hostActivity.getString(R.string.bill_cycle) + " : " + details.getBillDate()
                     else obj.postpaidBilledDate = hostActivity.getString(R.string.bill_cycle) + " : " + "N/A"
                     // A non-eligible credit class hides the due date like a "-" value does. The
                     // stored fallback is " N/A" with a leading space, while the on-screen text
                     // joins with its own space.
-                    if (details.dueDate != "-" && !creditClassNonEligible) {
-                        obj.expiryOrDueDate = hostActivity.getString(R.string.due_date) + " " + details.dueDate
-                        PrefUtils.saveString(hostActivity, "postpaid_due_date", details.dueDate)
+                    if (details.getDueDate() != "-" && !creditClassNonEligible) {
+                        obj.expiryOrDueDate = hostActivity.getString(R.string.due_date) + " " + details.getDueDate()
+                        PrefUtils.saveString(hostActivity, "postpaid_due_date", details.getDueDate())
                     } else {
                         obj.expiryOrDueDate = hostActivity.getString(R.string.due_date) + " " + ("N/A")
                         PrefUtils.saveString(hostActivity, "postpaid_due_date", " N/A")
                     }
-                    obj.accountStatus = accountStatusLabel(details.accountStatus)
+                    obj.accountStatus = accountStatusLabel(details.getAccountStatus())
                 }
 
-                PrefUtils.saveBoolean(hostActivity, "is_account_eligible_for_plan_upgrade", details.eligibleForPlanUpgrade)
+                PrefUtils.saveBoolean(hostActivity, "is_account_eligible_for_plan_upgrade", details.getEligibleForPlanUpgrade())
                 // Stores the raw amountDue as received, without the zeroing or prefix handling
                 // applied to amount_due_or_credit_balance above.
-                PrefUtils.saveString(hostActivity, "post_paid_account_amount_due", details.amountDue)
+                PrefUtils.saveString(hostActivity, "post_paid_account_amount_due", details.getAmountDue())
 
-                hostActivity.logAnalyticsEvent(20, details.basePlanName)
-                PrefUtils.saveString(hostActivity, "plan_mobile_number", details.msisdn)
-                PrefUtils.saveString(hostActivity, "plan_account_nember", details.accountNumber)
-                PrefUtils.saveString(hostActivity, "plan_account_status", details.accountStatus)
-                PrefUtils.saveString(hostActivity, "plan_name", details.basePlanName)
-                PrefUtils.saveString(hostActivity, "package_name", details.packageName)
-                PrefUtils.saveString(hostActivity, "plan_contract_end_date", details.contractEndDate)
-                PrefUtils.saveString(hostActivity, "agreement_device_name", details.agreementDeviceName)
+                hostActivity.logAnalyticsEvent(20, details.getBasePlanName())
+                PrefUtils.saveString(hostActivity, "plan_mobile_number", details.getMsisdn())
+                PrefUtils.saveString(hostActivity, "plan_account_nember", details.getAccountNumber())
+                PrefUtils.saveString(hostActivity, "plan_account_status", details.getAccountStatus())
+                PrefUtils.saveString(hostActivity, "plan_name", details.getBasePlanName())
+                PrefUtils.saveString(hostActivity, "package_name", details.getPackageName())
+                PrefUtils.saveString(hostActivity, "plan_contract_end_date", details.getContractEndDate())
+                PrefUtils.saveString(hostActivity, "agreement_device_name", details.getAgreementDeviceName())
                 // Postpaid always records credit as not expired, clearing any value left by a
                 // prepaid bind.
                 PrefUtils.saveBoolean(hostActivity, "is_prepaid_yes_credit_expired", false)
-                PrefUtils.saveBoolean(hostActivity, "is_hide_call_forwarding", details.hideCallforwarding)
-                PrefUtils.saveBoolean(hostActivity, "is_esim_user", details.eSimUser)
+                PrefUtils.saveBoolean(hostActivity, "is_hide_call_forwarding", details.getHideCallforwarding())
+                PrefUtils.saveBoolean(hostActivity, "is_esim_user", details.getESimUser())
 
                 // Keep the logged-in user's own details under separate keys
                 if (SessionManager.isLoggedIn()) {
-                    PrefUtils.saveString(hostActivity, "logged_in_user_credit_class", details.creditClass)
-                    PrefUtils.saveString(hostActivity, "logged_in_user_plan_name", details.basePlanName)
+                    PrefUtils.saveString(hostActivity, "logged_in_user_credit_class", details.getCreditClass())
+                    PrefUtils.saveString(hostActivity, "logged_in_user_plan_name", details.getBasePlanName())
                 }
 
                 // Each limit is stored as "RM " followed by the formatted amount.
-                PrefUtils.saveString(MyYes4G.instance, "display_usage_limit","RM "+ FileUtils.formatAmount(details.displayUsageLimit,true))
-                PrefUtils.saveString(MyYes4G.instance, "display_available_usage_limit","RM "+ FileUtils.formatAmount(details.displayAvailableUsageLimit,true))
-                PrefUtils.saveString(MyYes4G.instance, "display_unbilled_amount","RM "+ FileUtils.formatAmount(details.displayUnbilledAmount ,true))
-                PrefUtils.saveString(hostActivity, "plan_deposite_advpayment", "RM " + FileUtils.formatAmount(details.depositAndAdvancePayment,true))
-                PrefUtils.saveString(MyYes4G.instance, "server_time_stamp_value", details.serverTimeStamp)
+                PrefUtils.saveString(MyYes4G.instance, "display_usage_limit","RM "+ FileUtils.formatAmount(details.getDisplayUsageLimit(),true))
+                PrefUtils.saveString(MyYes4G.instance, "display_available_usage_limit","RM "+ FileUtils.formatAmount(details.getDisplayAvailableUsageLimit(),true))
+                PrefUtils.saveString(MyYes4G.instance, "display_unbilled_amount","RM "+ FileUtils.formatAmount(details.getDisplayUnbilledAmount() ,true))
+                PrefUtils.saveString(hostActivity, "plan_deposite_advpayment", "RM " + FileUtils.formatAmount(details.getDepositAndAdvancePayment(),true))
+                PrefUtils.saveString(MyYes4G.instance, "server_time_stamp_value", details.getServerTimeStamp())
                 // Kept on the fragment as well as in preferences, so both hold the latest
                 // response's value.
-                serverTimeStamp = details.serverTimeStamp
+                serverTimeStamp = details.getServerTimeStamp()
 
-                bindTonnageDetail(details.yesAccountTonnageDetail)
+                bindTonnageDetail(details.getYesAccountTonnageDetail())
 
-                val packageNameEncode = details.packageName
+                val packageNameEncode = details.getPackageName()
                 // The master package name and instance type are saved only when the session msisdn
                 // matches the stored "yesid". Otherwise the earlier values stay.
                 if(hostActivity != null && StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().msisdn, PrefUtils.readString(hostActivity, "yesid"), true)) {
                     PrefUtils.saveString(hostActivity, "master_account_package_name", packageNameEncode)
                     PrefUtils.saveString(hostActivity, "logged_in_user_instance_type", hostActivity.userSession.getSelectedAccount().serviceInstanceType)
                 }
-                PrefUtils.saveBoolean(hostActivity, "is_eligible_for_reward_referral", details.eligibleForRewardReferral)
+                PrefUtils.saveBoolean(hostActivity, "is_eligible_for_reward_referral", details.getEligibleForRewardReferral())
                 // These UI refresh steps start only after every preference above has been written
                 // for this response.
                 refreshPlanState()
                 showDigitalPromotionPopup()
                 checkIlmuChatPopup()
                 showChildFragment(isDataFetchException)
-                PrefUtils.saveBoolean(hostActivity, "is_mnp_applicable", details.mnpApplicable)//setting Mnp
-                showBannerMessage(details.eSimIccid, details.showEsimDownload) //setting eSim
-                updateSupplementaryPlanUi(details.supplementaryPlanPurchaseApplicable)//Supplementary Btn
+                PrefUtils.saveBoolean(hostActivity, "is_mnp_applicable", details.getMnpApplicable())//setting Mnp
+                showBannerMessage(details.getESimIccid(), details.getShowEsimDownload()) //setting eSim
+                updateSupplementaryPlanUi(details.getSupplementaryPlanPurchaseApplicable())//Supplementary Btn
                 (hostActivity as DashboardActivity).updateAccountTypeVisibility()
                 updateCardVisibility()
                 // Reset plan upgrade state only when navigating to plan upgrade via deeplink
@@ -1347,23 +1347,23 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (binding?.root != null) {
             if (details != null) {
                 binding?.layoutAccountDetails?.visibility = View.VISIBLE
-                binding?.tvCustomerName?.text = FileUtils.formatName(details.personalDetails?.customerName)
-                PrefUtils.saveString(MyYes4G.instance, "customer_gender", details.personalDetails?.gender)
-                PrefUtils.saveString(MyYes4G.instance, "customer_name", details.personalDetails?.customerName)
-                PrefUtils.saveString(MyYes4G.instance, "customer_email", details.personalDetails?.email)
-                PrefUtils.saveString(hostActivity, "credit_class", details.creditClass)
+                binding?.tvCustomerName?.text = FileUtils.formatName(details.getPersonalDetails()?.customerName)
+                PrefUtils.saveString(MyYes4G.instance, "customer_gender", details.getPersonalDetails()?.gender)
+                PrefUtils.saveString(MyYes4G.instance, "customer_name", details.getPersonalDetails()?.customerName)
+                PrefUtils.saveString(MyYes4G.instance, "customer_email", details.getPersonalDetails()?.email)
+                PrefUtils.saveString(hostActivity, "credit_class", details.getCreditClass())
                 binding?.tvMsisdn?.text = getMsisdnDisplay()
 
                 planAndAddOnsUsage.let { obj ->
-                    obj.planName = details.basePlanName
+                    obj.planName = details.getBasePlanName()
                     obj.postPaidAccount = false
                     obj.accountInfo = true
-                    obj.prepaidYesCreditExpired = details.yesCreditExpired
+                    obj.prepaidYesCreditExpired = details.getYesCreditExpired()
                     // Prepaid has no bill date, so this clears any postpaid value left from an
                     // earlier bind.
                     obj.postpaidBilledDate = ""
                     // A blank or "-" credit balance shows "0.00".
-                    if (!isBlankOrDash(details.yesCreditBalance)) obj.amountDueOrCreditBalance = stripRmPrefix(details.yesCreditBalance) else obj.amountDueOrCreditBalance = "0.00"
+                    if (!isBlankOrDash(details.getYesCreditBalance())) obj.amountDueOrCreditBalance = stripRmPrefix(details.getYesCreditBalance()) else obj.amountDueOrCreditBalance = "0.00"
                     PrefUtils.saveString(hostActivity, "amount_due_or_credit_balance", obj.amountDueOrCreditBalance)
                     // Unlike postpaid, the prepaid master account check ignores the credit class.
                     obj.masterAccount =
@@ -1373,46 +1373,46 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     // When expired and termination dates are not hidden, an empty estimated
                     // termination date leaves expiryOrDueDate untouched. It then holds the value
                     // from an earlier bind.
-                    if (details.yesCreditExpired) {
+                    if (details.getYesCreditExpired()) {
                         if (hostActivity.userSession.getSelectedAccount().isHideTerminationDate) obj.expiryOrDueDate = "" else {
                             if (!TextUtils.isEmpty(hostActivity.userSession.getSelectedAccount().estimatedTerminationDate)) obj.expiryOrDueDate =
                                 hostActivity.getString(R.string.estimated_termination_date) + " : " +
                                         hostActivity.userSession.getSelectedAccount().estimatedTerminationDate
                         }
                     } else obj.expiryOrDueDate = String.format(hostActivity.getString(R.string.expiry_date), hostActivity.userSession.getSelectedAccount().expiryDate)
-                    obj.accountStatus = accountStatusLabel(details.accountStatus)
+                    obj.accountStatus = accountStatusLabel(details.getAccountStatus())
                 }
 
                 // Prepaid accounts are always recorded as not eligible for plan upgrade.
                 PrefUtils.saveBoolean(hostActivity, "is_account_eligible_for_plan_upgrade", false)
-                PrefUtils.saveString(hostActivity, "plan_mobile_number", details.msisdn)
-                PrefUtils.saveString(hostActivity, "plan_account_nember", details.accountNumber)
-                PrefUtils.saveString(hostActivity, "plan_account_status", details.accountStatus)
-                PrefUtils.saveString(hostActivity, "plan_name", details.basePlanName)
-                PrefUtils.saveString(hostActivity, "package_name", details.packageName)
+                PrefUtils.saveString(hostActivity, "plan_mobile_number", details.getMsisdn())
+                PrefUtils.saveString(hostActivity, "plan_account_nember", details.getAccountNumber())
+                PrefUtils.saveString(hostActivity, "plan_account_status", details.getAccountStatus())
+                PrefUtils.saveString(hostActivity, "plan_name", details.getBasePlanName())
+                PrefUtils.saveString(hostActivity, "package_name", details.getPackageName())
                 // Stores the raw balance, not the "0.00" fallback used for display.
-                PrefUtils.saveString(hostActivity, "plan_credit_bal", details.yesCreditBalance)
-                PrefUtils.saveBoolean(hostActivity, "is_prepaid_yes_credit_expired", details.yesCreditExpired)
-                PrefUtils.saveBoolean(hostActivity, "is_hide_call_forwarding", details.hideCallforwarding)
-                PrefUtils.saveBoolean(hostActivity, "is_esim_user", details.eSimUser)
-                PrefUtils.saveString(hostActivity, "agreement_device_name", details.agreementDeviceName)
+                PrefUtils.saveString(hostActivity, "plan_credit_bal", details.getYesCreditBalance())
+                PrefUtils.saveBoolean(hostActivity, "is_prepaid_yes_credit_expired", details.getYesCreditExpired())
+                PrefUtils.saveBoolean(hostActivity, "is_hide_call_forwarding", details.getHideCallforwarding())
+                PrefUtils.saveBoolean(hostActivity, "is_esim_user", details.getESimUser())
+                PrefUtils.saveString(hostActivity, "agreement_device_name", details.getAgreementDeviceName())
                 // Keep the logged-in user's own details under separate keys
                 if (SessionManager.isLoggedIn()) {
-                    PrefUtils.saveString(hostActivity, "logged_in_user_credit_class", details.creditClass)
-                    PrefUtils.saveString(hostActivity, "logged_in_user_plan_name", details.basePlanName)
+                    PrefUtils.saveString(hostActivity, "logged_in_user_credit_class", details.getCreditClass())
+                    PrefUtils.saveString(hostActivity, "logged_in_user_plan_name", details.getBasePlanName())
                 }
 
-                PrefUtils.saveString(MyYes4G.instance, "server_time_stamp_value", details.serverTimeStamp)
-                serverTimeStamp = details.serverTimeStamp
-                bindTonnageDetail(details.yesAccountTonnageDetail)
-                PrefUtils.saveBoolean(hostActivity, "is_eligible_for_reward_referral", details.eligibleForRewardReferral)
+                PrefUtils.saveString(MyYes4G.instance, "server_time_stamp_value", details.getServerTimeStamp())
+                serverTimeStamp = details.getServerTimeStamp()
+                bindTonnageDetail(details.getYesAccountTonnageDetail())
+                PrefUtils.saveBoolean(hostActivity, "is_eligible_for_reward_referral", details.getEligibleForRewardReferral())
                 refreshPlanState()
                 showDigitalPromotionPopup()
                 checkIlmuChatPopup()
                 showChildFragment(isDataFetchException)
-                PrefUtils.saveBoolean(hostActivity, "is_mnp_applicable", details.mnpApplicable)//setting Mnp
-                showBannerMessage(details.eSimIccid, details.showEsimDownload) //setting eSim
-                updateSupplementaryPlanUi(details.supplementaryPlanPurchaseApplicable) //Supplementary Btn
+                PrefUtils.saveBoolean(hostActivity, "is_mnp_applicable", details.getMnpApplicable())//setting Mnp
+                showBannerMessage(details.getESimIccid(), details.getShowEsimDownload()) //setting eSim
+                updateSupplementaryPlanUi(details.getSupplementaryPlanPurchaseApplicable()) //Supplementary Btn
                 (hostActivity as DashboardActivity).updateAccountTypeVisibility()
                 updateCardVisibility()
                 // Reset plan upgrade state only when navigating to plan upgrade via deeplink
