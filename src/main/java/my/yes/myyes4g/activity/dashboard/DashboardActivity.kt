@@ -32,7 +32,7 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import unnamed.AccountTypeUtils
 import unnamed.ActivityTaskRunner
-import unnamed.AnalyticsHelper
+import unnamed.Analytics
 import unnamed.AppConfig
 import unnamed.AppUtils2
 import unnamed.AppUtils3
@@ -89,7 +89,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
      * The flag is stored before the dialog opens, so it stays set however the dialog is closed.
      */
     override fun onAuthenticationSucceeded(result: AuthResult) {
-        trackEvent(getString(2131886626), userSession.getSelectedAccount().msisdn)
+        trackScreenWithUser(getString(2131886626), userSession.getSelectedAccount().msisdn)
         PrefUtils.saveBoolean(this, "is_security_enable", true)
         val ro = MultiRoleHolder(this)
         dialog = ro
@@ -141,7 +141,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             }
             intent?.hasExtra("is_chatbot_screen") == true -> {
                 showHomeScreen()
-                AnalyticsHelper.pushSimpleEvent("myyes-sophia-chat")
+                Analytics.pushSimpleEvent("myyes-sophia-chat")
                 ActivityTaskRunner.startActivity(this, 7, DashboardCallback(this, 0))
             }
             // Drops the cached marketing banners so they are fetched again. The config refresh is
@@ -225,7 +225,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
 
-        AnalyticsHelper.pushSimpleEvent("myyes-profile-screen")
+        Analytics.pushSimpleEvent("myyes-profile-screen")
 
         binding.iconView1.setImageResource(2131231052)
         binding.iconView2.setImageResource(2131231056)
@@ -292,7 +292,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                         shouldPrompt = (systemService as KeyguardManager).isDeviceSecure
                     }
                     if (shouldPrompt) {
-                        trackEvent(getString(2131886627), userSession.getSelectedAccount().msisdn)
+                        trackScreenWithUser(getString(2131886627), userSession.getSelectedAccount().msisdn)
                         val ro = MultiRoleHolder(this)
                         dialog = ro
                         ro.showDialog(
@@ -317,7 +317,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
     }
 
     fun showSecurityDialog() {
-        trackEvent(getString(2131886628), userSession.getSelectedAccount().msisdn)
+        trackScreenWithUser(getString(2131886628), userSession.getSelectedAccount().msisdn)
         val ro = MultiRoleHolder(this)
         dialog = ro
         ro.showDialog(
@@ -330,7 +330,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
     }
 
     override fun showGenericError() {
-        trackEvent(getString(2131886633), userSession.getSelectedAccount().msisdn)
+        trackScreenWithUser(getString(2131886633), userSession.getSelectedAccount().msisdn)
     }
 
     fun showFragment(fragment: BaseFragment, tag: String) {
@@ -561,7 +561,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             // permission is only reported to analytics.
             if (ignoreTimer) {
                 if (ColorResolver.hasPermission(this, "android.permission.POST_NOTIFICATIONS")) {
-                    AnalyticsHelper.enablePushNotifications()
+                    Analytics.resumeInAppNotifications()
                 }
             } else {
                 // Ask again only after the configured number of days since the last check
@@ -612,7 +612,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                         "android.permission.POST_NOTIFICATIONS"
                     )
                 ) {
-                    AnalyticsHelper.enablePushNotifications()
+                    Analytics.resumeInAppNotifications()
                 }
             }
         }
@@ -662,7 +662,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         } else if (view == binding.containerLayout) {
             showRewardsScreen()
         } else if (view == binding.headerLayout) {
-            AnalyticsHelper.pushSimpleEvent("myyes-sophia-chat")
+            Analytics.pushSimpleEvent("myyes-sophia-chat")
             ActivityTaskRunner.startActivity(this, 7, DashboardCallback(this, 0))
         } else if (view == binding.secondOptionView) {
             // The shop tab is styled inline with the same pattern as showHomeScreen, with the last
@@ -807,24 +807,24 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             // starting.
             try {
                 if (SecurityUtils.isSignatureValid(this)) {
-                    AnalyticsHelper.pushSimpleEvent("myyes-appsignature-match-success")
+                    Analytics.pushSimpleEvent("myyes-appsignature-match-success")
                 } else {
-                    AnalyticsHelper.pushSimpleEvent("myyes-appsignature-match-failure")
+                    Analytics.pushSimpleEvent("myyes-appsignature-match-failure")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
             if (AppUtils2.isAppCloned(this)) {
-                AnalyticsHelper.pushSimpleEvent("myyes-appversion-cloned")
+                Analytics.pushSimpleEvent("myyes-appversion-cloned")
             } else {
-                AnalyticsHelper.pushSimpleEvent("myyes-appversion-official")
+                Analytics.pushSimpleEvent("myyes-appversion-official")
             }
 
             if (SecurityUtils.isDeviceRooted()) {
-                AnalyticsHelper.pushSimpleEvent("myyes-device-rooted-true")
+                Analytics.pushSimpleEvent("myyes-device-rooted-true")
             } else {
-                AnalyticsHelper.pushSimpleEvent("myyes-device-rooted-false")
+                Analytics.pushSimpleEvent("myyes-device-rooted-false")
             }
 
             AppUtils2.addOnBackPressedCallback(onBackPressedDispatcher, this, ItemClickListener(this, 0))
@@ -867,7 +867,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             if (permissionHelper == null || !ColorResolver.isGranted(grantResults)) {
                 showMessage(getString(2131888156))
             } else {
-                AnalyticsHelper.enablePushNotifications()
+                Analytics.resumeInAppNotifications()
             }
         }
     }
@@ -894,7 +894,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         if (code != 7) {
             if (code != 10) {
                 if (code == 13) {
-                    trackEvent(
+                    trackScreenWithUser(
                         getString(2131886476),
                         rr.getSelectedAccount().msisdn
                     )
@@ -902,13 +902,13 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                     showSecurityDialog()
                 }
             } else {
-                trackEvent(
+                trackScreenWithUser(
                     getString(2131886476),
                     rr.getSelectedAccount().msisdn
                 )
             }
         } else {
-            trackEvent(
+            trackScreenWithUser(
                 getString(2131886478),
                 rr.getSelectedAccount().msisdn
             )
@@ -917,7 +917,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         // These codes also track a second event with the code appended, for example "(14)". Code
         // 14 therefore both opens the dialog and is tracked here.
         if (code == 1 || code == 4 || code == 8 || code == 11 || code == 12 || code == 14 || code == 15) {
-            trackEvent(
+            trackScreenWithUser(
                 getString(2131886477) + " (" + code + ")",
                 rr.getSelectedAccount().msisdn
             )

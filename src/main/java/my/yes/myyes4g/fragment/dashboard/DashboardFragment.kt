@@ -52,7 +52,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
 import my.yes.myyes4g.model.Messages
-import unnamed.AnalyticsHelper
 import unnamed.DashboardNavigationListener
 import unnamed.DeepLinkFragment
 import unnamed.ErrorLogger
@@ -94,7 +93,6 @@ import my.yes.myyes4g.model.QuickAccessMenu
 import unnamed.ActivityCrmBinding
 import unnamed.ActivityTaskRunner
 import unnamed.AppUtils3
-import unnamed.CleverTapHelper
 import unnamed.DashboardActionListener
 import unnamed.DialogDismissListener4
 import unnamed.ViewUtils
@@ -153,7 +151,6 @@ import unnamed.AppUtils
 import unnamed.DashboardDialogActionListener
 import unnamed.DeepLinkUtils
 import unnamed.EdgeToEdgeHelper
-import unnamed.EventLogger
 import unnamed.StringJoiner
 import unnamed.StringTrimmer
 import unnamed.SubCategoryItemBinding
@@ -405,7 +402,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             hostActivity.getString(R.string.my_lines_new_ytlphy153),
             hostActivity.userSession.getSelectedAccount().msisdn
         )
-        Analytics.logEvent("myyes-yesroam-home-card")
+        Analytics.pushSimpleEvent("myyes-yesroam-home-card")
         if (hostActivity.isClickAllowed()) {
             // Only a postpaid line with a non-empty, non-ACTIVE plan status is blocked. Prepaid
             // lines and an empty stored status go on to the access check.
@@ -658,7 +655,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     if (context.getSharedPreferences("MyYes", Context.MODE_PRIVATE)
                             .getBoolean("is_digital_product_deeplink", false)
                     ) {
-                        Analytics.logEvent("myyes-digiprod-banner-tap")
+                        Analytics.pushSimpleEvent("myyes-digiprod-banner-tap")
                         // The flag is cleared before the SSO request is queued, so one deeplink
                         // triggers at most one request, even if this method runs again.
                         PrefUtils.removeValue(MyYes4G.instance, "is_digital_product_deeplink")
@@ -794,7 +791,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             false
         )
         if (hostActivity != null || isAdded()) {
-            hostActivity.logEvent(
+            hostActivity.trackScreenWithUser(
                 hostActivity.getString(my.yes.myyes4g.R.string.dashboard_new_fragment_5008),
                 hostActivity.userSession.getSelectedAccount().msisdn
             )
@@ -1441,76 +1438,76 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // branch handles the tag.
             PrefUtils.saveString(MyYes4G.instance, "deeplink_navigation_from", "from_quick_access")
             if (menu.menuTAG?.equals("yes_care", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-yescare")
+                Analytics.pushSimpleEvent("myyes-quickaccess-yescare")
                 ActivityTaskRunner.execute(hostActivity, 6, DashboardOptionListener(this, 2))
             }
             else if (menu.menuTAG?.equals("e_bills", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-ebills")
-                hostActivity.trackEvent(hostActivity.getString(R.string.e_bills), hostActivity.userSession.getSelectedAccount().msisdn)
+                Analytics.pushSimpleEvent("myyes-quickaccess-ebills")
+                hostActivity.trackScreenWithUser(hostActivity.getString(R.string.e_bills), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivity(Intent(hostActivity, EBillsActivity::class.java))
             }
             else if (menu.menuTAG?.equals("post_plan_upgrade", ignoreCase = true)!!) {
-                hostActivity.trackEvent(hostActivity.getString(2131887270), hostActivity.userSession.getSelectedAccount().msisdn)
-                CleverTapHelper.pushEvent("myyes-quickaccess-upgrade")
+                hostActivity.trackScreenWithUser(hostActivity.getString(2131887270), hostActivity.userSession.getSelectedAccount().msisdn)
+                Analytics.pushSimpleEvent("myyes-quickaccess-upgrade")
                 resetPlanUpgradeState()
             }
             else if (menu.menuTAG?.equals("credit_limit", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-credit")
-                hostActivity.trackEvent(hostActivity.getString(R.string.increase_credit_limit), hostActivity.userSession.getSelectedAccount().msisdn)
+                Analytics.pushSimpleEvent("myyes-quickaccess-credit")
+                hostActivity.trackScreenWithUser(hostActivity.getString(R.string.increase_credit_limit), hostActivity.userSession.getSelectedAccount().msisdn)
                 // Request code 1224 is also used for the LFH and express reload screens, so a
                 // result handler cannot tell these apart by request code alone.
                 startActivityForResult(Intent(hostActivity, IncreaseCreditActivity::class.java), 1224)
             }
             else if (menu.menuTAG?.equals("reload_activation", ignoreCase = true)!!) {
                 val categoryName = hostActivity.getString(R.string.reload_activation)
-                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
                 // Set before onReloadClicked so that showReloadOptions, which reads this flag,
                 // opens express reload directly instead of the option dialog.
                 dataLoaded = true
                 onReloadClicked()
             }
             else if (menu.menuTAG?.equals("auto_reload", ignoreCase = true)!!) {
-                hostActivity.trackEvent(hostActivity.getString(R.string.auto_reload), hostActivity.userSession.getSelectedAccount().msisdn)
+                hostActivity.trackScreenWithUser(hostActivity.getString(R.string.auto_reload), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivity(Intent(hostActivity, AutoReloadActivity::class.java)
                     .putExtra("is_credit_card_added", PrefUtils.readBoolean(hostActivity, "is_quick_access_credit_card_added"))
                     .putExtra("is_auto_reload_enable", PrefUtils.readBoolean(hostActivity, "is_quick_access_auto_reload_enabled"))
                 )
             }
             else if (menu.menuTAG?.equals("auto_billing", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-autobill")
-                hostActivity.trackEvent(hostActivity.getString(R.string.auto_billing), hostActivity.userSession.getSelectedAccount().msisdn)
+                Analytics.pushSimpleEvent("myyes-quickaccess-autobill")
+                hostActivity.trackScreenWithUser(hostActivity.getString(R.string.auto_billing), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivity(Intent(hostActivity, BillingInfoActivity::class.java))
             }
             else if (menu.menuTAG?.equals("credit_card", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-card")
-                hostActivity.trackEvent(hostActivity.getString(R.string.credit_card_details), hostActivity.userSession.getSelectedAccount().msisdn)
+                Analytics.pushSimpleEvent("myyes-quickaccess-card")
+                hostActivity.trackScreenWithUser(hostActivity.getString(R.string.credit_card_details), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivity(Intent(hostActivity, CreditCardActivity::class.java)
                     .putExtra("is_credit_card_added", PrefUtils.readBoolean(hostActivity, "is_quick_access_credit_card_added"))
                     .putExtra("is_from_billing_screen", true))
             }
 
             else if (menu.menuTAG?.equals("yes_roam", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-yesroam")
+                Analytics.pushSimpleEvent("myyes-quickaccess-yesroam")
                 val categoryName = hostActivity.getString(R.string.yesroam)
-                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
                 ActivityTaskRunner.execute(hostActivity, 12, DashboardActionListener(this, 3))
             }
             else if (menu.menuTAG?.equals("buy_plan", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-buysim")
+                Analytics.pushSimpleEvent("myyes-quickaccess-buysim")
                 ActivityTaskRunner.execute(hostActivity, 9, DashboardOptionListener(this, 3))
             }
             else if (menu.menuTAG?.equals("activate_sim", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-activatesim")
+                Analytics.pushSimpleEvent("myyes-quickaccess-activatesim")
                 ActivityTaskRunner.execute(hostActivity, 8, DashboardActionListener(this, 4))
             }
             else if (menu.menuTAG?.equals("switch_to_yes", ignoreCase = true)!!) {
-                hostActivity.trackEvent(hostActivity.getString(R.string.switch_to_yes), hostActivity.userSession.getSelectedAccount().msisdn)
+                hostActivity.trackScreenWithUser(hostActivity.getString(R.string.switch_to_yes), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivity(Intent(hostActivity, MnpWelcomeActivity::class.java))
             }
             else if (menu.menuTAG?.equals("replace_sim", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-replacesim")
+                Analytics.pushSimpleEvent("myyes-quickaccess-replacesim")
                 val categoryName = hostActivity.getString(R.string.replace_sim)
-                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
                 // An empty status is treated like ACTIVE, so an unknown status still allows a SIM
                 // replacement; any other status only shows the suspension message.
                 if (TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) || StringUtils.isEqual(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
@@ -1520,12 +1517,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 }
             }
             else if (menu.menuTAG?.equals("lfh", ignoreCase = true)!!) {
-                hostActivity.trackEvent(hostActivity.getString(R.string.lfh), hostActivity.userSession.getSelectedAccount().msisdn)
+                hostActivity.trackScreenWithUser(hostActivity.getString(R.string.lfh), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivityForResult(Intent(hostActivity, UpgradePlanActivity::class.java), 1224)
             }
             else if (menu.menuTAG?.equals("pay_for_others", ignoreCase = true)!!) {
-                    CleverTapHelper.pushEvent("myyes-quickaccess-payforothers")
-                    hostActivity.trackEvent(hostActivity.getString(R.string.pay_for_others), hostActivity.userSession.getSelectedAccount().msisdn)
+                    Analytics.pushSimpleEvent("myyes-quickaccess-payforothers")
+                    hostActivity.trackScreenWithUser(hostActivity.getString(R.string.pay_for_others), hostActivity.userSession.getSelectedAccount().msisdn)
                     startActivity(Intent(hostActivity, QuickPayActivity::class.java))
 
 
@@ -1537,27 +1534,27 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 homeDashboardViewModel.loadQuickAccessMenu(false, false)
             }
             else if (menu.menuTAG?.equals("network_status", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-networkstatus")
+                Analytics.pushSimpleEvent("myyes-quickaccess-networkstatus")
                 val categoryName = hostActivity.getString(R.string.network_status)
-                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
                 hostActivity.openWebView(AppConfig.serverStatus.networkOutageUrl, this.hostActivity.getString(R.string.outages), false)
             }
             else if (menu.menuTAG?.equals("check_sim_status_number", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-simstatus")
-                hostActivity.trackEvent(hostActivity.getString(R.string.check_sim_status_number), hostActivity.userSession.getSelectedAccount().msisdn)
+                Analytics.pushSimpleEvent("myyes-quickaccess-simstatus")
+                hostActivity.trackScreenWithUser(hostActivity.getString(R.string.check_sim_status_number), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivityForResult(Intent(hostActivity, KynActivity::class.java), 418)
             }
             else if (menu.menuTAG?.equals("track_order", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-trackorder")
+                Analytics.pushSimpleEvent("myyes-quickaccess-trackorder")
                 val categoryName = hostActivity.getString(R.string.track_order)
-                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
                 val yosFeatures = AppConfig.serverStatus.yosFeatures
                 hostActivity.openWebView(yosFeatures?.yosOrderStatus, this.hostActivity.getString(R.string.outages), false)
             }
             else if (menu.menuTAG?.equals("ilmu_chat_app", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-ilmuchat")
+                Analytics.pushSimpleEvent("myyes-quickaccess-ilmuchat")
                 val categoryName = hostActivity.getString(R.string.ilmu_chat)
-                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
                 // The popup flag is stored before checkIlmuChatPopup runs, so it is in place when
                 // that check happens.
                 PrefUtils.saveBoolean(hostActivity, "is_ilmu_chat_popup", true)
@@ -1573,7 +1570,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     fun showReloadOptions() {
         if (dataLoaded) {
             // Opened from the quick access reload shortcut: go straight to express reload
-            CleverTapHelper.pushEventWithProperties("myyes-reload-menu", mapOf("reload_method" to "Scan Card"))
+            Analytics.pushEvent("myyes-reload-menu", mapOf("reload_method" to "Scan Card"))
             val userSession = hostActivity.userSession
             val intent = Intent(hostActivity, ExpressReloadEntryActivity::class.java)
             val mobileNoIntent = ViewUtils.putMsisdnExtra(userSession,intent,"mobile_number")
@@ -1614,12 +1611,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
      * HOTSPOT; a null or other type logs only the generic one.
      */
     override fun onCardClick(cardType: String?) {
-        CleverTapHelper.pushEvent("myyes-addon-button")
+        Analytics.pushSimpleEvent("myyes-addon-button")
         cardType?.let { type ->
             when (type) {
-                "DATA" -> CleverTapHelper.pushEvent("myyes-home-data-card")
-                "VOICE" -> CleverTapHelper.pushEvent("myyes-home-calls-card")
-                "HOTSPOT" -> CleverTapHelper.pushEvent("myyes-home-hotspot-card")
+                "DATA" -> Analytics.pushSimpleEvent("myyes-home-data-card")
+                "VOICE" -> Analytics.pushSimpleEvent("myyes-home-calls-card")
+                "HOTSPOT" -> Analytics.pushSimpleEvent("myyes-home-hotspot-card")
             }
         }
 
@@ -1643,9 +1640,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
 
     fun onSupplementaryClicked() {
-        CleverTapHelper.pushEvent("myyes-supplementary-button")
+        Analytics.pushSimpleEvent("myyes-supplementary-button")
         val action = hostActivity.getString(R.string.supplementary_plans)
-        AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,action)
+        this.hostActivity.trackScreenWithUser(action, this.hostActivity.userSession.getSelectedAccount().msisdn)
         // The tooltip is marked as shown and hidden before navigating, so it does not come back on
         // return.
         PrefUtils.saveBoolean(MyYes4G.instance, "is_supplementary_plan_tooltip_displayed", true)
@@ -2229,7 +2226,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         val activity = hostActivity
         if (activity != null) {
             val eventName = activity.getString(R.string.event_postpaid_refresh)
-            AnalyticsHelper.logEvent(activity.userSession, activity, eventName)
+            activity.trackScreenWithUser(eventName, activity.userSession.getSelectedAccount().msisdn)
         }
         if (!AppUtils3.isNetworkConnected(hostActivity)) {
             isRefreshing = false
@@ -2684,7 +2681,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             } else if (view == binding?.accountStatusButton) {
                 // Logged before the isClickAllowed() check, so the event is recorded even for a
                 // suppressed click.
-                EventLogger.pushSimpleEvent("myyes-databack-view")
+                Analytics.pushSimpleEvent("myyes-databack-view")
                 if (baseActivity.isClickAllowed()) {
                     // Blocks only postpaid accounts whose stored status is non-empty and does not
                     // contain "ACTIVE" (ignoring case). An empty or missing status skips this
@@ -2736,19 +2733,11 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     // then eligible or not supported, then data available or no data.
                     val actionEsimIntro =
                         baseActivity.getString(R.string.firebase_event_esim_intro)
-                    AnalyticsHelper.trackEvent(
-                        baseActivity.userSession,
-                        baseActivity,
-                        actionEsimIntro
-                    )
+                    baseActivity.trackScreenWithUser(actionEsimIntro, baseActivity.userSession.getSelectedAccount().msisdn)
                     if (EdgeToEdgeHelper.isEsimSupported(baseActivity)) {
                         val actionEsimEligible =
                             baseActivity.getString(R.string.firebase_esim_eligible)
-                        AnalyticsHelper.trackEvent(
-                            baseActivity.userSession,
-                            baseActivity,
-                            actionEsimEligible
-                        )
+                        baseActivity.trackScreenWithUser(actionEsimEligible, baseActivity.userSession.getSelectedAccount().msisdn)
                         // Stays false below API 28 (P), where EuiccManager is unavailable, and
                         // when the service lookup or isEnabled throws, so every such case falls
                         // through to the "eSIM not enabled" dialog rather than starting
@@ -2767,11 +2756,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                         if (isEsimManagerEnabled) {
                             val actionEsimDataAvailable =
                                 baseActivity.getString(R.string.firebase_esim_data_available)
-                            AnalyticsHelper.trackEvent(
-                                baseActivity.userSession,
-                                baseActivity,
-                                actionEsimDataAvailable
-                            )
+                            baseActivity.trackScreenWithUser(actionEsimDataAvailable, baseActivity.userSession.getSelectedAccount().msisdn)
                             // Installation starts only when a connection exists and it is not
                             // mobile data. A mobile-data connection gets a dialog asking to switch
                             // instead, and a null activeNetworkInfo also proceeds to installation.
@@ -2830,11 +2815,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     } else {
                         val actionEsimNotSupport =
                             baseActivity.getString(R.string.firebase_esim_not_supported)
-                        AnalyticsHelper.trackEvent(
-                            baseActivity.userSession,
-                            baseActivity,
-                            actionEsimNotSupport
-                        )
+                        baseActivity.trackScreenWithUser(actionEsimNotSupport, baseActivity.userSession.getSelectedAccount().msisdn)
                         baseActivity.showInfoDialog(baseActivity
                             .getString(R.string.msg_esim_not_supported_title))
                     }
@@ -2867,17 +2848,13 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 if (baseActivity.isClickAllowed()) {
                     val actionBanner =
                         baseActivity.getString(R.string.firebase_event_banner)
-                    AnalyticsHelper.trackEvent(
-                        baseActivity.userSession,
-                        baseActivity,
-                        actionBanner
-                    )
+                    baseActivity.trackScreenWithUser(actionBanner, baseActivity.userSession.getSelectedAccount().msisdn)
                     // Copied to a local so the null check and every later use see the same value.
                     // The property is a var and cannot be smart-cast. A null link records the
                     // analytics event and nothing else.
                     val redirectionLink = banner?.redirectionLink
                     if (redirectionLink != null) {
-                        EventLogger.pushEvent("myyes-home-banner2-tap", mapOf("opened_url" to redirectionLink))
+                        Analytics.pushEvent("myyes-home-banner2-tap", mapOf("opened_url" to redirectionLink))
 
                         // Routing order matters: the referral and digital promotion popups set
                         // their preference flag before showing, any other app link goes through
@@ -2928,16 +2905,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 if (baseActivity.isClickAllowed()) {
                     val actionFloatingBubble =
                         baseActivity.getString(R.string.firebase_event_floating_bubble)
-                    AnalyticsHelper.trackEvent(
-                        baseActivity.userSession,
-                        baseActivity,
-                        actionFloatingBubble
-                    )
+                    baseActivity.trackScreenWithUser(actionFloatingBubble, baseActivity.userSession.getSelectedAccount().msisdn)
                     // Same routing as the banner image above, with a different event name. A
                     // change to one branch needs the same change in the other.
                     val redirectionLink = floatingBubbleBanner?.redirectionLink
                     if (redirectionLink != null) {
-                        EventLogger.pushEvent(
+                        Analytics.pushEvent(
                             "myyes-home-floating-bubble-tap",
                             mapOf("opened_url" to redirectionLink)
                         )
@@ -2992,7 +2965,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                         actionFloatingBubbleClose,
                         baseActivity.userSession.getSelectedAccount().msisdn
                     )
-                    EventLogger.pushSimpleEvent("myyes-home-floating-bubble-close")
+                    Analytics.pushSimpleEvent("myyes-home-floating-bubble-close")
                     // The dismissal is recorded in AppConfig and the bubble is hidden straight
                     // away, without waiting for a reload.
                     AppConfig.floatingBubbleDismissed = true
@@ -3136,10 +3109,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
     override fun onResume() {
         if (hostActivity != null) {
-            AnalyticsHelper.trackScreen(
-                hostActivity.userSession,
-                hostActivity,
-                hostActivity.getString(2131887412)
+            hostActivity.trackScreenWithUser(hostActivity.getString(2131887412, hostActivity.userSession.getSelectedAccount().msisdn)
             )
         }
         super.onResume()
@@ -3159,7 +3129,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     override fun onPayBillButtonClick() {
         // The event is pushed before the click throttle check, so suppressed clicks are still
         // counted.
-        CleverTapHelper.pushSimpleEvent("myyes-pay-bill-button")
+        Analytics.pushSimpleEvent("myyes-pay-bill-button")
         if (!hostActivity.isClickAllowed()) return
         ActivityTaskRunner.run(
             hostActivity,
@@ -3211,7 +3181,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     }
 
     fun onReloadClicked() {
-        CleverTapHelper.pushSimpleEvent("myyes-reload-button")
+        Analytics.pushSimpleEvent("myyes-reload-button")
         if (AppUtils.isNetworkConnected(hostActivity)) {
             homeDashboardViewModel.isLoading.value = true
             MyYes4G.instance.getMobileSelfCareRepository().checkAlreadyPurchasedReload(ViewModelCallback(homeDashboardViewModel, 0))
