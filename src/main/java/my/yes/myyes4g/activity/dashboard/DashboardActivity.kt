@@ -832,7 +832,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         }
 
         // Reached only when a lookup above returned null.
-        ErrorLogger.fail("Missing required view with ID: " + inflated.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + inflated.resources.getResourceName(missingId))
     }
 
     /**

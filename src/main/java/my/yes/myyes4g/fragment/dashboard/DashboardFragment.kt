@@ -36,7 +36,7 @@ import unnamed.DashboardDialogClickListener
 import unnamed.DashboardOptionListener
 import unnamed.DashboardRefreshReceiver
 import unnamed.DialogDismissListener
-import unnamed.HostActivity
+import unnamed.BaseActivity
 import unnamed.ListHolder
 import unnamed.NoticeConfig
 import unnamed.Refreshable
@@ -56,9 +56,6 @@ import unnamed.DashboardNavigationListener
 import unnamed.DeepLinkFragment
 import unnamed.ErrorLogger
 import unnamed.FeatureFlags
-import unnamed.ImageLoaderExt
-import unnamed.ImageLoaderProvider
-import unnamed.ImageRequestBuilder
 import unnamed.LocaleUtils
 import unnamed.RecordRepository
 import unnamed.TextFormatter2
@@ -114,7 +111,6 @@ import unnamed.ChatbotChromeClient
 import unnamed.ChatbotJsBridge
 import unnamed.DashboardWebViewClient
 import unnamed.DateFormatter
-import unnamed.ImageRequestUtils
 import unnamed.ItemViewBinding
 import unnamed.LinkClickListener
 import unnamed.MultiLinePlanAdapter
@@ -124,17 +120,22 @@ import android.animation.ObjectAnimator
 import android.content.IntentFilter
 import androidx.recyclerview.widget.GridLayoutManager
 import kotlin.jvm.internal.Reflection
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
+import unnamed.AppUtils
 import my.yes.myyes4g.activity.dashboard.CoachMarksActivity
 import unnamed.ActivityActionListener
-import unnamed.LocalBroadcastHelper
 import unnamed.ViewTouchHandler
 import unnamed.ScrollListenerAdapter
 import unnamed.DashboardRefreshRunnable
 import unnamed.ChangeListener
 import unnamed.SharedPrefsHelper
-import unnamed.bn1
-import unnamed.mu0
-import unnamed.s04
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -147,9 +148,7 @@ import my.yes.myyes4g.activity.notification.MessageActivity
 import my.yes.myyes4g.activity.payforothers.QuickAccessMenuActivity
 import unnamed.AccountTypeMatcher
 import unnamed.AlertDialogBuilder
-import unnamed.AppUtils
 import unnamed.DashboardDialogActionListener
-import unnamed.DeepLinkUtils
 import unnamed.EdgeToEdgeHelper
 import unnamed.StringJoiner
 import unnamed.StringTrimmer
@@ -554,7 +553,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         val messageKey = PrefUtils.readString(hostActivity, "message_key")
 
         // Current language
-        val language = HostActivity.getAppLanguageCode()
+        val language = BaseActivity.getAppLanguageCode()
 
         val aiBotFeature = AppConfig.serverStatus.aiBotFeature
 
@@ -860,19 +859,18 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                     }
 
                                 val builder =
-                                    ImageLoaderProvider.get(imageViewSeeMyMessageClose.context)
-                                val imageRequestBuilder = ImageRequestBuilder(imageViewSeeMyMessageClose.context)
-                                imageRequestBuilder.data = url
+                                    SingletonImageLoader.get(imageViewSeeMyMessageClose.context)
+                                val imageRequestBuilder = ImageRequest.Builder(imageViewSeeMyMessageClose.context)
+                                imageRequestBuilder.data(url)
                                 // The campaign image is loaded into imageViewSeeMyMessageClose,
                                 // not into the view named image, which only dismisses the dialog.
-                                ImageLoaderExt.target(imageRequestBuilder, imageViewSeeMyMessageClose)
-                                builder.a(
-                                    AnalyticsHelper.buildRequest(
-                                        imageRequestBuilder,
-                                        R.drawable.ic_device_placeholder,
-                                        imageRequestBuilder,
+                                imageRequestBuilder.target(imageViewSeeMyMessageClose)
+                                builder.enqueue(
+                                    imageRequestBuilder.placeholder(
                                         R.drawable.ic_device_placeholder
-                                    )
+                                    ).error(
+                                        R.drawable.ic_device_placeholder
+                                    ).build()
                                 )
                                 var msg: String? = ""
                                 // The note follows the same locale order as the image. Newlines
@@ -914,7 +912,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 }
             }
             // Reached only when a required child was not found; the dialog is then never shown.
-            ErrorLogger.reportError(
+            ErrorLogger.log(
                 "Missing required view with ID: " + view.resources.getResourceName(missingId)
             )
         }
@@ -1712,7 +1710,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             }
                         }
                     }
-                    ErrorLogger.report("Missing required view with ID: " + tinView.resources.getResourceName(missingViewId))
+                    ErrorLogger.log("Missing required view with ID: " + tinView.resources.getResourceName(missingViewId))
                     return
                 }
             } else {
@@ -2024,7 +2022,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             val views = viewIds.map { id ->
                 val foundView: View? = ViewFinder.findChildViewById(dashboardPromotionDialogView, id)
                 foundView ?: run {
-                    ErrorLogger.report("Missing required view with ID: ${dashboardPromotionDialogView.resources.getResourceName(id)}")
+                    ErrorLogger.log("Missing required view with ID: ${dashboardPromotionDialogView.resources.getResourceName(id)}")
                     // Non-local return: a missing view ends showDigitalPromotionPopup without
                     // showing the dialog. The shown flag was already cleared above, so the popup
                     // is not offered again.
@@ -2067,12 +2065,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     ""
                 }
                 // Load the promotion image with a placeholder and error image
-                val imageLoader = ImageLoaderProvider.get(context)
-                val requestBuilder = ImageRequestBuilder(context)
-                requestBuilder.data = imageUrl
-                ImageLoaderExt.target(requestBuilder, this)
+                val imageLoader = SingletonImageLoader.get(context)
+                val requestBuilder = ImageRequest.Builder(context)
+                requestBuilder.data(imageUrl)
+                requestBuilder.target(this)
                 imageLoader.enqueue(
-                    ImageRequestUtils.buildWithPlaceholder(requestBuilder, R.drawable.profile, requestBuilder, R.drawable.profile)
+                    requestBuilder.placeholder(R.drawable.profile).error(R.drawable.profile).build()
                 )
             }
 
@@ -2297,9 +2295,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         binding?.swipeRefresh?.setOnRefreshListener(this)
         val activity = hostActivity!!
         binding?.swipeRefresh?.setColorSchemeColors(
-            mu0.getColor(activity, R.color.brand_yellow),
-            mu0.getColor(activity, R.color.light_amber),
-            mu0.getColor(activity, R.color.amber_yellow)
+            ContextCompat.getColor(activity, R.color.brand_yellow),
+            ContextCompat.getColor(activity, R.color.light_amber),
+            ContextCompat.getColor(activity, R.color.amber_yellow)
         )
 
         binding?.tabOne?.setSelected(true)
@@ -2317,18 +2315,18 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         val viewModelStore = fragmentActivity.viewModelStore
         val viewModelFactory = fragmentActivity.defaultViewModelProviderFactory
         val creationExtras = fragmentActivity.defaultViewModelCreationExtras
-        val provider = s04(viewModelStore, viewModelFactory, creationExtras)
-        val reference = Reflection.a(HomeDashboardViewModel::class.java)
-        val qualifiedName = reference.d()
+        val provider = ViewModelProvider(viewModelStore, viewModelFactory, creationExtras)
+        val reference = Reflection.getOrCreateKotlinClass(HomeDashboardViewModel::class.java)
+        val qualifiedName = reference.qualifiedName
         // Returning here leaves homeDashboardViewModel unset and skips every observer, the
         // broadcast receiver and the startup flow below.
         if (qualifiedName == null) {
-            bn1.l("Local and anonymous classes can not be ViewModels")
+            throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
             return
         }
 
         homeDashboardViewModel =
-            provider.z(reference, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName") as HomeDashboardViewModel
+            provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", HomeDashboardViewModel::class.java)
         homeDashboardViewModel.loadDashboard()
 
         homeDashboardViewModel.isLoading.e(viewLifecycleOwner) {
@@ -2440,7 +2438,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // Registration failures are only logged, so the rest of startup still runs.
         try {
             if (hostActivity != null)
-                LocalBroadcastHelper
+                LocalBroadcastManager
                     .getInstance(hostActivity!!)
                     .registerReceiver(
                         dashboardReceiver,
@@ -2859,7 +2857,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                         // Routing order matters: the referral and digital promotion popups set
                         // their preference flag before showing, any other app link goes through
                         // ParseDeepLinkActivity, and non-app links open in a custom tab.
-                        if (DeepLinkUtils.isAppLink(redirectionLink)) {
+                        if (AppUtils.isAppLink(redirectionLink)) {
                             if (StringTrimmer.containsText(
                                     redirectionLink,
                                     "shareReferralLinkPopup",
@@ -2915,7 +2913,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             mapOf("opened_url" to redirectionLink)
                         )
 
-                        if (DeepLinkUtils.isAppLink(redirectionLink)) {
+                        if (AppUtils.isAppLink(redirectionLink)) {
                             if (StringTrimmer.containsText(
                                     redirectionLink,
                                     "shareReferralLinkPopup",
@@ -3067,7 +3065,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // null and this method returns null.
             return rootLayout
         } while (false)
-        ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return null
     }
 
@@ -3087,7 +3085,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // The unregister and resetState calls share one try, so an exception from the unregister
         // also skips resetState.
         try {
-            LocalBroadcastHelper.getInstance(hostActivity).unregisterReceiver(dashboardReceiver)
+            LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(dashboardReceiver)
             homeDashboardViewModel.resetState()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -3100,7 +3098,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // Wrapped in a try because unregistering a receiver that is not registered can throw. The
         // exception is only printed.
         try {
-            LocalBroadcastHelper.getInstance(hostActivity)
+            LocalBroadcastManager.getInstance(hostActivity)
                 .unregisterReceiver(notificationCounterReceiver)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -3118,7 +3116,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             null
         )
         // Paired with the unregister in onPause. Each resume registers the receiver again.
-        LocalBroadcastHelper.getInstance(hostActivity)
+        LocalBroadcastManager.getInstance(hostActivity)
             .registerReceiver(
                 notificationCounterReceiver,
                 IntentFilter("action_refresh_notification_counter")
@@ -3292,7 +3290,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         val elementId = ParseDeepLinkActivity.DEFAULT_CODE
         // App links are passed to ParseDeepLinkActivity for in-app routing. Any other link opens
         // in a custom tab.
-        if (DeepLinkUtils.isAppLink(link)) {
+        if (AppUtils.isAppLink(link)) {
             val intent = Intent(hostActivity, ParseDeepLinkActivity::class.java)
             intent.setData(Uri.parse(link))
             startActivity(intent)
