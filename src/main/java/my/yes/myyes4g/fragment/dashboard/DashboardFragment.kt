@@ -36,11 +36,12 @@ import unnamed.DashboardDialogClickListener
 import unnamed.DashboardOptionListener
 import unnamed.DashboardRefreshReceiver
 import unnamed.DialogDismissListener
-import unnamed.HostActivity
+import unnamed.BaseActivity
 import unnamed.ListHolder
 import unnamed.NoticeConfig
 import unnamed.Refreshable
 import unnamed.ResendCountDownTimer
+import unnamed.SessionManager
 import unnamed.SsoDetailsCallback
 import unnamed.StringUtils
 import unnamed.SwitchRunnable
@@ -51,14 +52,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
 import my.yes.myyes4g.model.Messages
-import unnamed.AnalyticsHelper
 import unnamed.DashboardNavigationListener
 import unnamed.DeepLinkFragment
 import unnamed.ErrorLogger
 import unnamed.FeatureFlags
-import unnamed.ImageLoaderExt
-import unnamed.ImageLoaderProvider
-import unnamed.ImageRequestBuilder
 import unnamed.LocaleUtils
 import unnamed.RecordRepository
 import unnamed.TextFormatter2
@@ -93,7 +90,6 @@ import my.yes.myyes4g.model.QuickAccessMenu
 import unnamed.ActivityCrmBinding
 import unnamed.ActivityTaskRunner
 import unnamed.AppUtils3
-import unnamed.CleverTapHelper
 import unnamed.DashboardActionListener
 import unnamed.DialogDismissListener4
 import unnamed.ViewUtils
@@ -115,7 +111,6 @@ import unnamed.ChatbotChromeClient
 import unnamed.ChatbotJsBridge
 import unnamed.DashboardWebViewClient
 import unnamed.DateFormatter
-import unnamed.ImageRequestUtils
 import unnamed.ItemViewBinding
 import unnamed.LinkClickListener
 import unnamed.MultiLinePlanAdapter
@@ -125,17 +120,22 @@ import android.animation.ObjectAnimator
 import android.content.IntentFilter
 import androidx.recyclerview.widget.GridLayoutManager
 import kotlin.jvm.internal.Reflection
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
+import unnamed.AppUtils
 import my.yes.myyes4g.activity.dashboard.CoachMarksActivity
 import unnamed.ActivityActionListener
-import unnamed.LocalBroadcastHelper
 import unnamed.ViewTouchHandler
 import unnamed.ScrollListenerAdapter
 import unnamed.DashboardRefreshRunnable
 import unnamed.ChangeListener
 import unnamed.SharedPrefsHelper
-import unnamed.bn1
-import unnamed.mu0
-import unnamed.s04
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -148,11 +148,8 @@ import my.yes.myyes4g.activity.notification.MessageActivity
 import my.yes.myyes4g.activity.payforothers.QuickAccessMenuActivity
 import unnamed.AccountTypeMatcher
 import unnamed.AlertDialogBuilder
-import unnamed.AppUtils
 import unnamed.DashboardDialogActionListener
-import unnamed.DeepLinkUtils
 import unnamed.EdgeToEdgeHelper
-import unnamed.EventLogger
 import unnamed.StringJoiner
 import unnamed.StringTrimmer
 import unnamed.SubCategoryItemBinding
@@ -334,7 +331,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             binding.imageViewSuccessTick.visibility = View.GONE
             // For prepaid lines an expired credit flag takes priority over accountStatus. With
             // that flag set, every status except SUSPEND_TEMP gets the termination text.
-            if (PrefUtils.getBoolean(hostActivity, "is_prepaid_yes_credit_expired")) {
+            if (PrefUtils.readBoolean(hostActivity, "is_prepaid_yes_credit_expired")) {
                 binding.textViewValueStatus.text =
                     hostActivity.getString(R.string.suspended_account)
                 binding.viewStatusDisable.visibility = View.VISIBLE
@@ -404,15 +401,15 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             hostActivity.getString(R.string.my_lines_new_ytlphy153),
             hostActivity.userSession.getSelectedAccount().msisdn
         )
-        Analytics.logEvent("myyes-yesroam-home-card")
+        Analytics.pushSimpleEvent("myyes-yesroam-home-card")
         if (hostActivity.isClickAllowed()) {
             // Only a postpaid line with a non-empty, non-ACTIVE plan status is blocked. Prepaid
             // lines and an empty stored status go on to the access check.
             if (ViewBinder.isAccountType(
                     hostActivity.userSession, "POSTPAID", true
                 ) && !TextUtils.isEmpty(
-                    PrefUtils.getString(hostActivity, "plan_account_status")
-                ) && !PrefUtils.getString(hostActivity, "plan_account_status")
+                    PrefUtils.readString(hostActivity, "plan_account_status")
+                ) && !PrefUtils.readString(hostActivity, "plan_account_status")
                     .equals("ACTIVE", true)
             ) {
                 StringUtils.showLimitedSnackbar(
@@ -551,12 +548,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     private fun loadAiBotWebView() {
 
         // Fetch session parameters
-        val sessionId = PrefUtils.getString(hostActivity, "session_id")
-        val msisdn = PrefUtils.getString(hostActivity, "yesid")
-        val messageKey = PrefUtils.getString(hostActivity, "message_key")
+        val sessionId = PrefUtils.readString(hostActivity, "session_id")
+        val msisdn = PrefUtils.readString(hostActivity, "yesid")
+        val messageKey = PrefUtils.readString(hostActivity, "message_key")
 
         // Current language
-        val language = HostActivity.getAppLanguageCode()
+        val language = BaseActivity.getAppLanguageCode()
 
         val aiBotFeature = AppConfig.serverStatus.aiBotFeature
 
@@ -657,10 +654,10 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     if (context.getSharedPreferences("MyYes", Context.MODE_PRIVATE)
                             .getBoolean("is_digital_product_deeplink", false)
                     ) {
-                        Analytics.logEvent("myyes-digiprod-banner-tap")
+                        Analytics.pushSimpleEvent("myyes-digiprod-banner-tap")
                         // The flag is cleared before the SSO request is queued, so one deeplink
                         // triggers at most one request, even if this method runs again.
-                        PrefUtils.remove(MyYes4G.instance, "is_digital_product_deeplink")
+                        PrefUtils.removeValue(MyYes4G.instance, "is_digital_product_deeplink")
                         MyYes4G.instance.getAppExecutors().execute(
                             SsoDetailsCallback(
                                 homeDashboardViewModel, 0
@@ -778,7 +775,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // The dialog is shown only when the reward and referral flag is on and the deep-link
         // preference is set.
         if (!FeatureFlags.isRewardAndReferralEnabled()
-            || !my.yes.myyes4g.preferences.PrefUtils.readBoolean(
+            || !PrefUtils.readBoolean(
                 hostActivity,
                 "is_share_rr_link_deep_link"
             )
@@ -787,15 +784,15 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         }
         // The preference is cleared before the dialog is built, so one deep link gives at most one
         // showing, even if view lookup then fails.
-        my.yes.myyes4g.preferences.PrefUtils.saveBoolean(
+        PrefUtils.saveBoolean(
             hostActivity,
             "is_share_rr_link_deep_link",
             false
         )
         if (hostActivity != null || isAdded()) {
-            hostActivity.logEvent(
+            hostActivity.trackScreenWithUser(
                 hostActivity.getString(my.yes.myyes4g.R.string.dashboard_new_fragment_5008),
-                hostActivity.userSession.getCurrentAccount().msisdn
+                hostActivity.userSession.getSelectedAccount().msisdn
             )
             val dialog = Dialog(hostActivity, my.yes.myyes4g.R.style.DialogTheme)
 
@@ -862,19 +859,18 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                     }
 
                                 val builder =
-                                    ImageLoaderProvider.get(imageViewSeeMyMessageClose.context)
-                                val imageRequestBuilder = ImageRequestBuilder(imageViewSeeMyMessageClose.context)
-                                imageRequestBuilder.data = url
+                                    SingletonImageLoader.get(imageViewSeeMyMessageClose.context)
+                                val imageRequestBuilder = ImageRequest.Builder(imageViewSeeMyMessageClose.context)
+                                imageRequestBuilder.data(url)
                                 // The campaign image is loaded into imageViewSeeMyMessageClose,
                                 // not into the view named image, which only dismisses the dialog.
-                                ImageLoaderExt.target(imageRequestBuilder, imageViewSeeMyMessageClose)
-                                builder.a(
-                                    AnalyticsHelper.buildRequest(
-                                        imageRequestBuilder,
-                                        R.drawable.ic_device_placeholder,
-                                        imageRequestBuilder,
+                                imageRequestBuilder.target(imageViewSeeMyMessageClose)
+                                builder.enqueue(
+                                    imageRequestBuilder.placeholder(
                                         R.drawable.ic_device_placeholder
-                                    )
+                                    ).error(
+                                        R.drawable.ic_device_placeholder
+                                    ).build()
                                 )
                                 var msg: String? = ""
                                 // The note follows the same locale order as the image. Newlines
@@ -916,7 +912,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 }
             }
             // Reached only when a required child was not found; the dialog is then never shown.
-            ErrorLogger.reportError(
+            ErrorLogger.log(
                 "Missing required view with ID: " + view.resources.getResourceName(missingId)
             )
         }
@@ -997,7 +993,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     this.voicePlan = false
                     this.roamingPassEnabled = false
                     this.setAddRoamingPass(false)
-                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getAccountDetails().accountType, "POSTPAID", false)
+                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
                     this.unlimited = tonnageDetail.dataSummary!!.unlimited
                     // An unlimited plan shows both gauges as full, whatever used or remaining
                     // values the server reports.
@@ -1032,7 +1028,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     this.voicePlan = false
                     this.roamingPassEnabled = false
                     this.setAddRoamingPass(false)
-                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getAccountDetails().accountType, "POSTPAID", false)
+                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
                     this.unlimited = tonnageDetail.hotspotDataSummary!!.unlimited
                     if (tonnageDetail.hotspotDataSummary!!.unlimited) {
                         this.totalUsagePercentage = 100.0
@@ -1065,7 +1061,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     this.voicePlan = true
                     this.roamingPassEnabled = false
                     this.setAddRoamingPass(false)
-                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getAccountDetails().accountType, "POSTPAID", false)
+                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
                     this.unlimited = tonnageDetail.voiceSummary!!.unlimited
                     if (tonnageDetail.voiceSummary!!.unlimited) {
                         this.totalUsagePercentage = 100.0
@@ -1127,7 +1123,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 }
             }
         }
-        if ((hostActivity != null) && FeatureFlags.canAddRoamingPass(hostActivity.userSession.getAccountDetails().accountType, hostActivity.userSession.getAccountDetails().isDummyMsisdn)) {
+        if ((hostActivity != null) && FeatureFlags.canAddRoamingPass(hostActivity.userSession.getSelectedAccount().accountType, hostActivity.userSession.getSelectedAccount().isDummyMsisdn)) {
             // The add-pass card reuses the roaming title when passes are already listed. It always
             // goes last, even when tonnageDetail is null.
             if (!titles.contains(hostActivity.getString(R.string.your_roaming_pass)))
@@ -1154,7 +1150,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     fun updateCardVisibility() {
         // Account types that are not supported hide the card entirely, and no runnable is posted
         // for them.
-        if (FeatureFlags.isSupportedAccountType(hostActivity.userSession.getAccountDetails().accountType)) {
+        if (FeatureFlags.isSupportedAccountType(hostActivity.userSession.getSelectedAccount().accountType)) {
             binding?.cardContainer?.visibility = View.VISIBLE
             if (binding?.cardContainer != null) {
                 // The runnable is queued on the card's message queue, so it runs on the UI thread
@@ -1205,14 +1201,14 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (binding?.root != null) {
             if (details != null) {
                 binding?.layoutAccountDetails?.visibility = View.VISIBLE
-                binding?.tvCustomerName?.text = FileUtils.formatName(details.personalDetails?.customerName)
-                PrefUtils.saveString(MyYes4G.instance, "customer_gender", details.personalDetails?.gender)
-                PrefUtils.saveString(MyYes4G.instance, "customer_name", details.personalDetails?.customerName)
-                PrefUtils.saveString(MyYes4G.instance, "customer_email", details.personalDetails?.email)
-                PrefUtils.saveString(hostActivity, "credit_class", details.creditClass)
+                binding?.tvCustomerName?.text = FileUtils.formatName(details.getPersonalDetails()?.customerName)
+                PrefUtils.saveString(MyYes4G.instance, "customer_gender", details.getPersonalDetails()?.gender)
+                PrefUtils.saveString(MyYes4G.instance, "customer_name", details.getPersonalDetails()?.customerName)
+                PrefUtils.saveString(MyYes4G.instance, "customer_email", details.getPersonalDetails()?.email)
+                PrefUtils.saveString(hostActivity, "credit_class", details.getCreditClass())
                 binding?.tvMsisdn?.text = getMsisdnDisplay()
                 planAndAddOnsUsage.let { obj ->
-                    obj.planName = details.basePlanName
+                    obj.planName = details.getBasePlanName()
                     obj.postPaidAccount = true
                     obj.accountInfo = true
                     obj.prepaidYesCreditExpired = false
@@ -1230,11 +1226,11 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     }
                     // A blank or "-" amount shows "0.00". A non-eligible credit class also shows
                     // "0.00", even when an amount is present.
-                    if (!isBlankOrDash(details.amountDue)) {
+                    if (!isBlankOrDash(details.getAmountDue())) {
                         if (creditClassNonEligible) {
                             obj.amountDueOrCreditBalance = "0.00"
                         } else {
-                            obj.amountDueOrCreditBalance = stripRmPrefix(details.amountDue)
+                            obj.amountDueOrCreditBalance = stripRmPrefix(details.getAmountDue())
                         }
                     } else {
                         obj.amountDueOrCreditBalance = "0.00"
@@ -1244,81 +1240,81 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     // eligible credit class. For example, type "M" with hierarchy "0" is false
                     // when the class is on the non-eligible list.
                     obj.masterAccount =
-                        (StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.serviceInstanceType, "M", true)
-                                && (StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.hierarchyType, "1", true)
-                                || StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.hierarchyType,"0", true)))
+                        (StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().serviceInstanceType, "M", true)
+                                && (StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().hierarchyType, "1", true)
+                                || StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().hierarchyType,"0", true)))
                                 && !creditClassNonEligible
                     // Bill date "-" becomes "N/A" after the bill cycle label and " : ".
-                    if (details.billDate != "-") obj.postpaidBilledDate =
-                        hostActivity.getString(R.string.bill_cycle) + " : " + details.billDate
+                    if (details.getBillDate() != "-") obj.postpaidBilledDate =
+                        hostActivity.getString(R.string.bill_cycle) + " : " + details.getBillDate()
                     else obj.postpaidBilledDate = hostActivity.getString(R.string.bill_cycle) + " : " + "N/A"
                     // A non-eligible credit class hides the due date like a "-" value does. The
                     // stored fallback is " N/A" with a leading space, while the on-screen text
                     // joins with its own space.
-                    if (details.dueDate != "-" && !creditClassNonEligible) {
-                        obj.expiryOrDueDate = hostActivity.getString(R.string.due_date) + " " + details.dueDate
-                        PrefUtils.saveString(hostActivity, "postpaid_due_date", details.dueDate)
+                    if (details.getDueDate() != "-" && !creditClassNonEligible) {
+                        obj.expiryOrDueDate = hostActivity.getString(R.string.due_date) + " " + details.getDueDate()
+                        PrefUtils.saveString(hostActivity, "postpaid_due_date", details.getDueDate())
                     } else {
                         obj.expiryOrDueDate = hostActivity.getString(R.string.due_date) + " " + ("N/A")
                         PrefUtils.saveString(hostActivity, "postpaid_due_date", " N/A")
                     }
-                    obj.accountStatus = accountStatusLabel(details.accountStatus)
+                    obj.accountStatus = accountStatusLabel(details.getAccountStatus())
                 }
 
-                PrefUtils.saveBoolean(hostActivity, "is_account_eligible_for_plan_upgrade", details.eligibleForPlanUpgrade)
+                PrefUtils.saveBoolean(hostActivity, "is_account_eligible_for_plan_upgrade", details.getEligibleForPlanUpgrade())
                 // Stores the raw amountDue as received, without the zeroing or prefix handling
                 // applied to amount_due_or_credit_balance above.
-                PrefUtils.saveString(hostActivity, "post_paid_account_amount_due", details.amountDue)
+                PrefUtils.saveString(hostActivity, "post_paid_account_amount_due", details.getAmountDue())
 
-                hostActivity.logAnalyticsEvent(20, details.basePlanName)
-                PrefUtils.saveString(hostActivity, "plan_mobile_number", details.msisdn)
-                PrefUtils.saveString(hostActivity, "plan_account_nember", details.accountNumber)
-                PrefUtils.saveString(hostActivity, "plan_account_status", details.accountStatus)
-                PrefUtils.saveString(hostActivity, "plan_name", details.basePlanName)
-                PrefUtils.saveString(hostActivity, "package_name", details.packageName)
-                PrefUtils.saveString(hostActivity, "plan_contract_end_date", details.contractEndDate)
-                PrefUtils.saveString(hostActivity, "agreement_device_name", details.agreementDeviceName)
+                hostActivity.logAnalyticsEvent(20, details.getBasePlanName())
+                PrefUtils.saveString(hostActivity, "plan_mobile_number", details.getMsisdn())
+                PrefUtils.saveString(hostActivity, "plan_account_nember", details.getAccountNumber())
+                PrefUtils.saveString(hostActivity, "plan_account_status", details.getAccountStatus())
+                PrefUtils.saveString(hostActivity, "plan_name", details.getBasePlanName())
+                PrefUtils.saveString(hostActivity, "package_name", details.getPackageName())
+                PrefUtils.saveString(hostActivity, "plan_contract_end_date", details.getContractEndDate())
+                PrefUtils.saveString(hostActivity, "agreement_device_name", details.getAgreementDeviceName())
                 // Postpaid always records credit as not expired, clearing any value left by a
                 // prepaid bind.
                 PrefUtils.saveBoolean(hostActivity, "is_prepaid_yes_credit_expired", false)
-                PrefUtils.saveBoolean(hostActivity, "is_hide_call_forwarding", details.hideCallforwarding)
-                PrefUtils.saveBoolean(hostActivity, "is_esim_user", details.eSimUser)
+                PrefUtils.saveBoolean(hostActivity, "is_hide_call_forwarding", details.getHideCallforwarding())
+                PrefUtils.saveBoolean(hostActivity, "is_esim_user", details.getESimUser())
 
                 // Keep the logged-in user's own details under separate keys
-                if (hostActivity.userSession.isLoggedIn) {
-                    PrefUtils.saveString(hostActivity, "logged_in_user_credit_class", details.creditClass)
-                    PrefUtils.saveString(hostActivity, "logged_in_user_plan_name", details.basePlanName)
+                if (SessionManager.isLoggedIn()) {
+                    PrefUtils.saveString(hostActivity, "logged_in_user_credit_class", details.getCreditClass())
+                    PrefUtils.saveString(hostActivity, "logged_in_user_plan_name", details.getBasePlanName())
                 }
 
                 // Each limit is stored as "RM " followed by the formatted amount.
-                PrefUtils.saveString(MyYes4G.instance, "display_usage_limit","RM "+ FileUtils.formatAmount(details.displayUsageLimit,true))
-                PrefUtils.saveString(MyYes4G.instance, "display_available_usage_limit","RM "+ FileUtils.formatAmount(details.displayAvailableUsageLimit,true))
-                PrefUtils.saveString(MyYes4G.instance, "display_unbilled_amount","RM "+ FileUtils.formatAmount(details.displayUnbilledAmount ,true))
-                PrefUtils.saveString(hostActivity, "plan_deposite_advpayment", "RM " + FileUtils.formatAmount(details.depositAndAdvancePayment,true))
-                PrefUtils.saveString(MyYes4G.instance, "server_time_stamp_value", details.serverTimeStamp)
+                PrefUtils.saveString(MyYes4G.instance, "display_usage_limit","RM "+ FileUtils.formatAmount(details.getDisplayUsageLimit(),true))
+                PrefUtils.saveString(MyYes4G.instance, "display_available_usage_limit","RM "+ FileUtils.formatAmount(details.getDisplayAvailableUsageLimit(),true))
+                PrefUtils.saveString(MyYes4G.instance, "display_unbilled_amount","RM "+ FileUtils.formatAmount(details.getDisplayUnbilledAmount() ,true))
+                PrefUtils.saveString(hostActivity, "plan_deposite_advpayment", "RM " + FileUtils.formatAmount(details.getDepositAndAdvancePayment(),true))
+                PrefUtils.saveString(MyYes4G.instance, "server_time_stamp_value", details.getServerTimeStamp())
                 // Kept on the fragment as well as in preferences, so both hold the latest
                 // response's value.
-                serverTimeStamp = details.serverTimeStamp
+                serverTimeStamp = details.getServerTimeStamp()
 
-                bindTonnageDetail(details.yesAccountTonnageDetail)
+                bindTonnageDetail(details.getYesAccountTonnageDetail())
 
-                val packageNameEncode = details.packageName
+                val packageNameEncode = details.getPackageName()
                 // The master package name and instance type are saved only when the session msisdn
                 // matches the stored "yesid". Otherwise the earlier values stay.
-                if(hostActivity != null && StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.msisdn, PrefUtils.readString(hostActivity, "yesid"), true)) {
+                if(hostActivity != null && StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().msisdn, PrefUtils.readString(hostActivity, "yesid"), true)) {
                     PrefUtils.saveString(hostActivity, "master_account_package_name", packageNameEncode)
-                    PrefUtils.saveString(hostActivity, "logged_in_user_instance_type", hostActivity.userSession.accountInfo.serviceInstanceType)
+                    PrefUtils.saveString(hostActivity, "logged_in_user_instance_type", hostActivity.userSession.getSelectedAccount().serviceInstanceType)
                 }
-                PrefUtils.saveBoolean(hostActivity, "is_eligible_for_reward_referral", details.eligibleForRewardReferral)
+                PrefUtils.saveBoolean(hostActivity, "is_eligible_for_reward_referral", details.getEligibleForRewardReferral())
                 // These UI refresh steps start only after every preference above has been written
                 // for this response.
                 refreshPlanState()
                 showDigitalPromotionPopup()
                 checkIlmuChatPopup()
                 showChildFragment(isDataFetchException)
-                PrefUtils.saveBoolean(hostActivity, "is_mnp_applicable", details.mnpApplicable)//setting Mnp
-                showBannerMessage(details.eSimIccid, details.showEsimDownload) //setting eSim
-                updateSupplementaryPlanUi(details.supplementaryPlanPurchaseApplicable)//Supplementary Btn
+                PrefUtils.saveBoolean(hostActivity, "is_mnp_applicable", details.getMnpApplicable())//setting Mnp
+                showBannerMessage(details.getESimIccid(), details.getShowEsimDownload()) //setting eSim
+                updateSupplementaryPlanUi(details.getSupplementaryPlanPurchaseApplicable())//Supplementary Btn
                 (hostActivity as DashboardActivity).updateAccountTypeVisibility()
                 updateCardVisibility()
                 // Reset plan upgrade state only when navigating to plan upgrade via deeplink
@@ -1346,72 +1342,72 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (binding?.root != null) {
             if (details != null) {
                 binding?.layoutAccountDetails?.visibility = View.VISIBLE
-                binding?.tvCustomerName?.text = FileUtils.formatName(details.personalDetails?.customerName)
-                PrefUtils.saveString(MyYes4G.instance, "customer_gender", details.personalDetails?.gender)
-                PrefUtils.saveString(MyYes4G.instance, "customer_name", details.personalDetails?.customerName)
-                PrefUtils.saveString(MyYes4G.instance, "customer_email", details.personalDetails?.email)
-                PrefUtils.saveString(hostActivity, "credit_class", details.creditClass)
+                binding?.tvCustomerName?.text = FileUtils.formatName(details.getPersonalDetails()?.customerName)
+                PrefUtils.saveString(MyYes4G.instance, "customer_gender", details.getPersonalDetails()?.gender)
+                PrefUtils.saveString(MyYes4G.instance, "customer_name", details.getPersonalDetails()?.customerName)
+                PrefUtils.saveString(MyYes4G.instance, "customer_email", details.getPersonalDetails()?.email)
+                PrefUtils.saveString(hostActivity, "credit_class", details.getCreditClass())
                 binding?.tvMsisdn?.text = getMsisdnDisplay()
 
                 planAndAddOnsUsage.let { obj ->
-                    obj.planName = details.basePlanName
+                    obj.planName = details.getBasePlanName()
                     obj.postPaidAccount = false
                     obj.accountInfo = true
-                    obj.prepaidYesCreditExpired = details.yesCreditExpired
+                    obj.prepaidYesCreditExpired = details.getYesCreditExpired()
                     // Prepaid has no bill date, so this clears any postpaid value left from an
                     // earlier bind.
                     obj.postpaidBilledDate = ""
                     // A blank or "-" credit balance shows "0.00".
-                    if (!isBlankOrDash(details.yesCreditBalance)) obj.amountDueOrCreditBalance = stripRmPrefix(details.yesCreditBalance) else obj.amountDueOrCreditBalance = "0.00"
+                    if (!isBlankOrDash(details.getYesCreditBalance())) obj.amountDueOrCreditBalance = stripRmPrefix(details.getYesCreditBalance()) else obj.amountDueOrCreditBalance = "0.00"
                     PrefUtils.saveString(hostActivity, "amount_due_or_credit_balance", obj.amountDueOrCreditBalance)
                     // Unlike postpaid, the prepaid master account check ignores the credit class.
                     obj.masterAccount =
-                        StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.serviceInstanceType, "M", true)
-                                && (StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.hierarchyType, "1",true)
-                                || StringUtils.isEqualIgnoreCase(hostActivity.userSession.accountInfo.hierarchyType, "0",true))
+                        StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().serviceInstanceType, "M", true)
+                                && (StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().hierarchyType, "1",true)
+                                || StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().hierarchyType, "0",true))
                     // When expired and termination dates are not hidden, an empty estimated
                     // termination date leaves expiryOrDueDate untouched. It then holds the value
                     // from an earlier bind.
-                    if (details.yesCreditExpired) {
-                        if (hostActivity.userSession.accountInfo.isHideTerminationDate) obj.expiryOrDueDate = "" else {
-                            if (!TextUtils.isEmpty(hostActivity.userSession.accountInfo.estimatedTerminationDate)) obj.expiryOrDueDate =
+                    if (details.getYesCreditExpired()) {
+                        if (hostActivity.userSession.getSelectedAccount().isHideTerminationDate) obj.expiryOrDueDate = "" else {
+                            if (!TextUtils.isEmpty(hostActivity.userSession.getSelectedAccount().estimatedTerminationDate)) obj.expiryOrDueDate =
                                 hostActivity.getString(R.string.estimated_termination_date) + " : " +
-                                        hostActivity.userSession.accountInfo.estimatedTerminationDate
+                                        hostActivity.userSession.getSelectedAccount().estimatedTerminationDate
                         }
-                    } else obj.expiryOrDueDate = String.format(hostActivity.getString(R.string.expiry_date), hostActivity.userSession.accountInfo.expiryDate)
-                    obj.accountStatus = accountStatusLabel(details.accountStatus)
+                    } else obj.expiryOrDueDate = String.format(hostActivity.getString(R.string.expiry_date), hostActivity.userSession.getSelectedAccount().expiryDate)
+                    obj.accountStatus = accountStatusLabel(details.getAccountStatus())
                 }
 
                 // Prepaid accounts are always recorded as not eligible for plan upgrade.
                 PrefUtils.saveBoolean(hostActivity, "is_account_eligible_for_plan_upgrade", false)
-                PrefUtils.saveString(hostActivity, "plan_mobile_number", details.msisdn)
-                PrefUtils.saveString(hostActivity, "plan_account_nember", details.accountNumber)
-                PrefUtils.saveString(hostActivity, "plan_account_status", details.accountStatus)
-                PrefUtils.saveString(hostActivity, "plan_name", details.basePlanName)
-                PrefUtils.saveString(hostActivity, "package_name", details.packageName)
+                PrefUtils.saveString(hostActivity, "plan_mobile_number", details.getMsisdn())
+                PrefUtils.saveString(hostActivity, "plan_account_nember", details.getAccountNumber())
+                PrefUtils.saveString(hostActivity, "plan_account_status", details.getAccountStatus())
+                PrefUtils.saveString(hostActivity, "plan_name", details.getBasePlanName())
+                PrefUtils.saveString(hostActivity, "package_name", details.getPackageName())
                 // Stores the raw balance, not the "0.00" fallback used for display.
-                PrefUtils.saveString(hostActivity, "plan_credit_bal", details.yesCreditBalance)
-                PrefUtils.saveBoolean(hostActivity, "is_prepaid_yes_credit_expired", details.yesCreditExpired)
-                PrefUtils.saveBoolean(hostActivity, "is_hide_call_forwarding", details.hideCallforwarding)
-                PrefUtils.saveBoolean(hostActivity, "is_esim_user", details.eSimUser)
-                PrefUtils.saveString(hostActivity, "agreement_device_name", details.agreementDeviceName)
+                PrefUtils.saveString(hostActivity, "plan_credit_bal", details.getYesCreditBalance())
+                PrefUtils.saveBoolean(hostActivity, "is_prepaid_yes_credit_expired", details.getYesCreditExpired())
+                PrefUtils.saveBoolean(hostActivity, "is_hide_call_forwarding", details.getHideCallforwarding())
+                PrefUtils.saveBoolean(hostActivity, "is_esim_user", details.getESimUser())
+                PrefUtils.saveString(hostActivity, "agreement_device_name", details.getAgreementDeviceName())
                 // Keep the logged-in user's own details under separate keys
-                if (hostActivity.userSession.isLoggedIn) {
-                    PrefUtils.saveString(hostActivity, "logged_in_user_credit_class", details.creditClass)
-                    PrefUtils.saveString(hostActivity, "logged_in_user_plan_name", details.basePlanName)
+                if (SessionManager.isLoggedIn()) {
+                    PrefUtils.saveString(hostActivity, "logged_in_user_credit_class", details.getCreditClass())
+                    PrefUtils.saveString(hostActivity, "logged_in_user_plan_name", details.getBasePlanName())
                 }
 
-                PrefUtils.saveString(MyYes4G.instance, "server_time_stamp_value", details.serverTimeStamp)
-                serverTimeStamp = details.serverTimeStamp
-                bindTonnageDetail(details.yesAccountTonnageDetail)
-                PrefUtils.saveBoolean(hostActivity, "is_eligible_for_reward_referral", details.eligibleForRewardReferral)
+                PrefUtils.saveString(MyYes4G.instance, "server_time_stamp_value", details.getServerTimeStamp())
+                serverTimeStamp = details.getServerTimeStamp()
+                bindTonnageDetail(details.getYesAccountTonnageDetail())
+                PrefUtils.saveBoolean(hostActivity, "is_eligible_for_reward_referral", details.getEligibleForRewardReferral())
                 refreshPlanState()
                 showDigitalPromotionPopup()
                 checkIlmuChatPopup()
                 showChildFragment(isDataFetchException)
-                PrefUtils.saveBoolean(hostActivity, "is_mnp_applicable", details.mnpApplicable)//setting Mnp
-                showBannerMessage(details.eSimIccid, details.showEsimDownload) //setting eSim
-                updateSupplementaryPlanUi(details.supplementaryPlanPurchaseApplicable) //Supplementary Btn
+                PrefUtils.saveBoolean(hostActivity, "is_mnp_applicable", details.getMnpApplicable())//setting Mnp
+                showBannerMessage(details.getESimIccid(), details.getShowEsimDownload()) //setting eSim
+                updateSupplementaryPlanUi(details.getSupplementaryPlanPurchaseApplicable()) //Supplementary Btn
                 (hostActivity as DashboardActivity).updateAccountTypeVisibility()
                 updateCardVisibility()
                 // Reset plan upgrade state only when navigating to plan upgrade via deeplink
@@ -1438,93 +1434,93 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (hostActivity != null && (hostActivity.isOnline() || isFromMore)) {
             // Written before the tag is matched, so the navigation source is recorded even when no
             // branch handles the tag.
-            PrefUtils.putString(MyYes4G.instance, "deeplink_navigation_from", "from_quick_access")
+            PrefUtils.saveString(MyYes4G.instance, "deeplink_navigation_from", "from_quick_access")
             if (menu.menuTAG?.equals("yes_care", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-yescare")
+                Analytics.pushSimpleEvent("myyes-quickaccess-yescare")
                 ActivityTaskRunner.execute(hostActivity, 6, DashboardOptionListener(this, 2))
             }
             else if (menu.menuTAG?.equals("e_bills", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-ebills")
-                hostActivity.trackEvent(hostActivity.getString(R.string.e_bills), hostActivity.userSession.getActiveAccount().msisdn)
+                Analytics.pushSimpleEvent("myyes-quickaccess-ebills")
+                hostActivity.trackScreenWithUser(hostActivity.getString(R.string.e_bills), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivity(Intent(hostActivity, EBillsActivity::class.java))
             }
             else if (menu.menuTAG?.equals("post_plan_upgrade", ignoreCase = true)!!) {
-                hostActivity.trackEvent(hostActivity.getString(2131887270), hostActivity.userSession.getActiveAccount().msisdn)
-                CleverTapHelper.pushEvent("myyes-quickaccess-upgrade")
+                hostActivity.trackScreenWithUser(hostActivity.getString(2131887270), hostActivity.userSession.getSelectedAccount().msisdn)
+                Analytics.pushSimpleEvent("myyes-quickaccess-upgrade")
                 resetPlanUpgradeState()
             }
             else if (menu.menuTAG?.equals("credit_limit", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-credit")
-                hostActivity.trackEvent(hostActivity.getString(R.string.increase_credit_limit), hostActivity.userSession.getActiveAccount().msisdn)
+                Analytics.pushSimpleEvent("myyes-quickaccess-credit")
+                hostActivity.trackScreenWithUser(hostActivity.getString(R.string.increase_credit_limit), hostActivity.userSession.getSelectedAccount().msisdn)
                 // Request code 1224 is also used for the LFH and express reload screens, so a
                 // result handler cannot tell these apart by request code alone.
                 startActivityForResult(Intent(hostActivity, IncreaseCreditActivity::class.java), 1224)
             }
             else if (menu.menuTAG?.equals("reload_activation", ignoreCase = true)!!) {
                 val categoryName = hostActivity.getString(R.string.reload_activation)
-                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
                 // Set before onReloadClicked so that showReloadOptions, which reads this flag,
                 // opens express reload directly instead of the option dialog.
                 dataLoaded = true
                 onReloadClicked()
             }
             else if (menu.menuTAG?.equals("auto_reload", ignoreCase = true)!!) {
-                hostActivity.trackEvent(hostActivity.getString(R.string.auto_reload), hostActivity.userSession.getActiveAccount().msisdn)
+                hostActivity.trackScreenWithUser(hostActivity.getString(R.string.auto_reload), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivity(Intent(hostActivity, AutoReloadActivity::class.java)
-                    .putExtra("is_credit_card_added", PrefUtils.getBoolean(hostActivity, "is_quick_access_credit_card_added"))
-                    .putExtra("is_auto_reload_enable", PrefUtils.getBoolean(hostActivity, "is_quick_access_auto_reload_enabled"))
+                    .putExtra("is_credit_card_added", PrefUtils.readBoolean(hostActivity, "is_quick_access_credit_card_added"))
+                    .putExtra("is_auto_reload_enable", PrefUtils.readBoolean(hostActivity, "is_quick_access_auto_reload_enabled"))
                 )
             }
             else if (menu.menuTAG?.equals("auto_billing", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-autobill")
-                hostActivity.trackEvent(hostActivity.getString(R.string.auto_billing), hostActivity.userSession.getActiveAccount().msisdn)
+                Analytics.pushSimpleEvent("myyes-quickaccess-autobill")
+                hostActivity.trackScreenWithUser(hostActivity.getString(R.string.auto_billing), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivity(Intent(hostActivity, BillingInfoActivity::class.java))
             }
             else if (menu.menuTAG?.equals("credit_card", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-card")
-                hostActivity.trackEvent(hostActivity.getString(R.string.credit_card_details), hostActivity.userSession.getActiveAccount().msisdn)
+                Analytics.pushSimpleEvent("myyes-quickaccess-card")
+                hostActivity.trackScreenWithUser(hostActivity.getString(R.string.credit_card_details), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivity(Intent(hostActivity, CreditCardActivity::class.java)
-                    .putExtra("is_credit_card_added", PrefUtils.getBoolean(hostActivity, "is_quick_access_credit_card_added"))
+                    .putExtra("is_credit_card_added", PrefUtils.readBoolean(hostActivity, "is_quick_access_credit_card_added"))
                     .putExtra("is_from_billing_screen", true))
             }
 
             else if (menu.menuTAG?.equals("yes_roam", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-yesroam")
+                Analytics.pushSimpleEvent("myyes-quickaccess-yesroam")
                 val categoryName = hostActivity.getString(R.string.yesroam)
-                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
                 ActivityTaskRunner.execute(hostActivity, 12, DashboardActionListener(this, 3))
             }
             else if (menu.menuTAG?.equals("buy_plan", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-buysim")
+                Analytics.pushSimpleEvent("myyes-quickaccess-buysim")
                 ActivityTaskRunner.execute(hostActivity, 9, DashboardOptionListener(this, 3))
             }
             else if (menu.menuTAG?.equals("activate_sim", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-activatesim")
+                Analytics.pushSimpleEvent("myyes-quickaccess-activatesim")
                 ActivityTaskRunner.execute(hostActivity, 8, DashboardActionListener(this, 4))
             }
             else if (menu.menuTAG?.equals("switch_to_yes", ignoreCase = true)!!) {
-                hostActivity.trackEvent(hostActivity.getString(R.string.switch_to_yes), hostActivity.userSession.getActiveAccount().msisdn)
+                hostActivity.trackScreenWithUser(hostActivity.getString(R.string.switch_to_yes), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivity(Intent(hostActivity, MnpWelcomeActivity::class.java))
             }
             else if (menu.menuTAG?.equals("replace_sim", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-replacesim")
+                Analytics.pushSimpleEvent("myyes-quickaccess-replacesim")
                 val categoryName = hostActivity.getString(R.string.replace_sim)
-                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
                 // An empty status is treated like ACTIVE, so an unknown status still allows a SIM
                 // replacement; any other status only shows the suspension message.
-                if (TextUtils.isEmpty(PrefUtils.getString(hostActivity, "plan_account_status")) || StringUtils.isEqual(PrefUtils.getString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
+                if (TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) || StringUtils.isEqual(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
                     ActivityTaskRunner.execute(hostActivity, 5, DashboardOptionListener(this, 4))
                 } else {
                     AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.str_account_suspended_partially_msg))
                 }
             }
             else if (menu.menuTAG?.equals("lfh", ignoreCase = true)!!) {
-                hostActivity.trackEvent(hostActivity.getString(R.string.lfh), hostActivity.userSession.getActiveAccount().msisdn)
+                hostActivity.trackScreenWithUser(hostActivity.getString(R.string.lfh), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivityForResult(Intent(hostActivity, UpgradePlanActivity::class.java), 1224)
             }
             else if (menu.menuTAG?.equals("pay_for_others", ignoreCase = true)!!) {
-                    CleverTapHelper.pushEvent("myyes-quickaccess-payforothers")
-                    hostActivity.trackEvent(hostActivity.getString(R.string.pay_for_others), hostActivity.userSession.getActiveAccount().msisdn)
+                    Analytics.pushSimpleEvent("myyes-quickaccess-payforothers")
+                    hostActivity.trackScreenWithUser(hostActivity.getString(R.string.pay_for_others), hostActivity.userSession.getSelectedAccount().msisdn)
                     startActivity(Intent(hostActivity, QuickPayActivity::class.java))
 
 
@@ -1536,30 +1532,30 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 homeDashboardViewModel.loadQuickAccessMenu(false, false)
             }
             else if (menu.menuTAG?.equals("network_status", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-networkstatus")
+                Analytics.pushSimpleEvent("myyes-quickaccess-networkstatus")
                 val categoryName = hostActivity.getString(R.string.network_status)
-                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
                 hostActivity.openWebView(AppConfig.serverStatus.networkOutageUrl, this.hostActivity.getString(R.string.outages), false)
             }
             else if (menu.menuTAG?.equals("check_sim_status_number", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-simstatus")
-                hostActivity.trackEvent(hostActivity.getString(R.string.check_sim_status_number), hostActivity.userSession.getActiveAccount().msisdn)
+                Analytics.pushSimpleEvent("myyes-quickaccess-simstatus")
+                hostActivity.trackScreenWithUser(hostActivity.getString(R.string.check_sim_status_number), hostActivity.userSession.getSelectedAccount().msisdn)
                 startActivityForResult(Intent(hostActivity, KynActivity::class.java), 418)
             }
             else if (menu.menuTAG?.equals("track_order", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-trackorder")
+                Analytics.pushSimpleEvent("myyes-quickaccess-trackorder")
                 val categoryName = hostActivity.getString(R.string.track_order)
-                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
                 val yosFeatures = AppConfig.serverStatus.yosFeatures
                 hostActivity.openWebView(yosFeatures?.yosOrderStatus, this.hostActivity.getString(R.string.outages), false)
             }
             else if (menu.menuTAG?.equals("ilmu_chat_app", ignoreCase = true)!!) {
-                CleverTapHelper.pushEvent("myyes-quickaccess-ilmuchat")
+                Analytics.pushSimpleEvent("myyes-quickaccess-ilmuchat")
                 val categoryName = hostActivity.getString(R.string.ilmu_chat)
-                AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,categoryName)
+                this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
                 // The popup flag is stored before checkIlmuChatPopup runs, so it is in place when
                 // that check happens.
-                PrefUtils.putBoolean(hostActivity, "is_ilmu_chat_popup", true)
+                PrefUtils.saveBoolean(hostActivity, "is_ilmu_chat_popup", true)
                 checkIlmuChatPopup()
             }
         }
@@ -1572,7 +1568,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     fun showReloadOptions() {
         if (dataLoaded) {
             // Opened from the quick access reload shortcut: go straight to express reload
-            CleverTapHelper.pushEventWithProperties("myyes-reload-menu", mapOf("reload_method" to "Scan Card"))
+            Analytics.pushEvent("myyes-reload-menu", mapOf("reload_method" to "Scan Card"))
             val userSession = hostActivity.userSession
             val intent = Intent(hostActivity, ExpressReloadEntryActivity::class.java)
             val mobileNoIntent = ViewUtils.putMsisdnExtra(userSession,intent,"mobile_number")
@@ -1613,12 +1609,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
      * HOTSPOT; a null or other type logs only the generic one.
      */
     override fun onCardClick(cardType: String?) {
-        CleverTapHelper.pushEvent("myyes-addon-button")
+        Analytics.pushSimpleEvent("myyes-addon-button")
         cardType?.let { type ->
             when (type) {
-                "DATA" -> CleverTapHelper.pushEvent("myyes-home-data-card")
-                "VOICE" -> CleverTapHelper.pushEvent("myyes-home-calls-card")
-                "HOTSPOT" -> CleverTapHelper.pushEvent("myyes-home-hotspot-card")
+                "DATA" -> Analytics.pushSimpleEvent("myyes-home-data-card")
+                "VOICE" -> Analytics.pushSimpleEvent("myyes-home-calls-card")
+                "HOTSPOT" -> Analytics.pushSimpleEvent("myyes-home-hotspot-card")
             }
         }
 
@@ -1629,9 +1625,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // The suspension check comes before the restricted/SOHO check, so a suspended postpaid
             // account gets the suspension message. An empty status does not block, and a prepaid
             // account never reaches this message.
-            if (isPostpaid && !TextUtils.isEmpty(PrefUtils.getString(hostActivity, "plan_account_status")) && !StringUtils.isEqual(PrefUtils.getString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
+            if (isPostpaid && !TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) && !StringUtils.isEqual(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
                 AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.acc_suspend_recharge))
-            } else if (hostActivity.userSession.isRestrictedAccount() || hostActivity.userSession.getActiveAccount().isSohoPlan) {
+            } else if (hostActivity.userSession.isRestrictedAccount() || hostActivity.userSession.getSelectedAccount().isSohoPlan) {
                 AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.feature_unsupported_msg))
             } else {
                 ActivityTaskRunner.execute(hostActivity, 3, DashboardActionListener(this, 1))
@@ -1642,12 +1638,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
 
     fun onSupplementaryClicked() {
-        CleverTapHelper.pushEvent("myyes-supplementary-button")
+        Analytics.pushSimpleEvent("myyes-supplementary-button")
         val action = hostActivity.getString(R.string.supplementary_plans)
-        AnalyticsHelper.logEvent(this.hostActivity.userSession,this.hostActivity,action)
+        this.hostActivity.trackScreenWithUser(action, this.hostActivity.userSession.getSelectedAccount().msisdn)
         // The tooltip is marked as shown and hidden before navigating, so it does not come back on
         // return.
-        PrefUtils.putBoolean(MyYes4G.instance, "is_supplementary_plan_tooltip_displayed", true)
+        PrefUtils.saveBoolean(MyYes4G.instance, "is_supplementary_plan_tooltip_displayed", true)
         binding?.ivSupplementaryTooltip?.visibility = View.GONE
         ActivityTaskRunner.execute(hostActivity, 14, DashboardOptionListener(this, 5))
     }
@@ -1659,10 +1655,10 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
      * one dialog or popup activity.
      */
     fun handleTinSelection(selectedTin: String, isDeeplink: Boolean) {
-        PrefUtils.putString(MyYes4G.instance, "selected_account_tin_number", selectedTin)
+        PrefUtils.saveString(MyYes4G.instance, "selected_account_tin_number", selectedTin)
         // Reads the "MyYes" private preference file and defaults to false when the key is absent.
         if (FeatureFlags.isTinEnabled() && TextFormatter2.getBooleanPref(MyYes4G.instance, "MyYes", Context.MODE_PRIVATE, "is_tin_number_deeplink", false)) {
-            PrefUtils.remove(MyYes4G.instance, "is_tin_number_deeplink")
+            PrefUtils.removeValue(MyYes4G.instance, "is_tin_number_deeplink")
             if (isDeeplink) {
                 if (hostActivity != null || isAdded) {
                     val tinDialog = Dialog(
@@ -1714,7 +1710,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             }
                         }
                     }
-                    ErrorLogger.report("Missing required view with ID: " + tinView.resources.getResourceName(missingViewId))
+                    ErrorLogger.log("Missing required view with ID: " + tinView.resources.getResourceName(missingViewId))
                     return
                 }
             } else {
@@ -1734,15 +1730,15 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
      */
     fun refreshAccountAfterUpdate(acountNumber: String) {
         resetAnnouncementFlow()
-        PrefUtils.getString(hostActivity, "plan_name")
-        PrefUtils.getString(hostActivity, "package_name")
-        PrefUtils.getString(hostActivity, "plan_account_nember")
+        PrefUtils.readString(hostActivity, "plan_name")
+        PrefUtils.readString(hostActivity, "package_name")
+        PrefUtils.readString(hostActivity, "plan_account_nember")
         // plan_name, package_name and plan_account_nember are removed together, so no value from
         // the previous account remains for the next read.
-        PrefUtils.removeKeys(hostActivity, "plan_name", "package_name", "plan_account_nember")
-        PrefUtils.getString(hostActivity, "plan_name")
-        PrefUtils.getString(hostActivity, "package_name")
-        PrefUtils.getString(hostActivity, "plan_account_nember")
+        PrefUtils.removeValues(hostActivity, "plan_name", "package_name", "plan_account_nember")
+        PrefUtils.readString(hostActivity, "plan_name")
+        PrefUtils.readString(hostActivity, "package_name")
+        PrefUtils.readString(hostActivity, "plan_account_nember")
         // The second argument is passed as true for this switch.
         this.hostActivity.userSession.switchAccount(acountNumber, true)
         binding?.tvMsisdn?.text = getMsisdnDisplay()
@@ -1937,7 +1933,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         val adapter =
             MultiLinePlanAdapter(
                 hostActivity!!,
-                hostActivity!!.userSession.getCurrentAccount().msisdn,
+                hostActivity!!.userSession.getSelectedAccount().msisdn,
                 hostActivity!!.userSession.linkedAccounts!!,
                 MultiLineSelectListener(customDialog, this)
             )
@@ -2026,7 +2022,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             val views = viewIds.map { id ->
                 val foundView: View? = ViewFinder.findChildViewById(dashboardPromotionDialogView, id)
                 foundView ?: run {
-                    ErrorLogger.report("Missing required view with ID: ${dashboardPromotionDialogView.resources.getResourceName(id)}")
+                    ErrorLogger.log("Missing required view with ID: ${dashboardPromotionDialogView.resources.getResourceName(id)}")
                     // Non-local return: a missing view ends showDigitalPromotionPopup without
                     // showing the dialog. The shown flag was already cleared above, so the popup
                     // is not offered again.
@@ -2069,12 +2065,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     ""
                 }
                 // Load the promotion image with a placeholder and error image
-                val imageLoader = ImageLoaderProvider.get(context)
-                val requestBuilder = ImageRequestBuilder(context)
-                requestBuilder.data = imageUrl
-                ImageLoaderExt.target(requestBuilder, this)
+                val imageLoader = SingletonImageLoader.get(context)
+                val requestBuilder = ImageRequest.Builder(context)
+                requestBuilder.data(imageUrl)
+                requestBuilder.target(this)
                 imageLoader.enqueue(
-                    ImageRequestUtils.buildWithPlaceholder(requestBuilder, R.drawable.profile, requestBuilder, R.drawable.profile)
+                    requestBuilder.placeholder(R.drawable.profile).error(R.drawable.profile).build()
                 )
             }
 
@@ -2228,7 +2224,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         val activity = hostActivity
         if (activity != null) {
             val eventName = activity.getString(R.string.event_postpaid_refresh)
-            AnalyticsHelper.logEvent(activity.userSession, activity, eventName)
+            activity.trackScreenWithUser(eventName, activity.userSession.getSelectedAccount().msisdn)
         }
         if (!AppUtils3.isNetworkConnected(hostActivity)) {
             isRefreshing = false
@@ -2299,9 +2295,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         binding?.swipeRefresh?.setOnRefreshListener(this)
         val activity = hostActivity!!
         binding?.swipeRefresh?.setColorSchemeColors(
-            mu0.getColor(activity, R.color.brand_yellow),
-            mu0.getColor(activity, R.color.light_amber),
-            mu0.getColor(activity, R.color.amber_yellow)
+            ContextCompat.getColor(activity, R.color.brand_yellow),
+            ContextCompat.getColor(activity, R.color.light_amber),
+            ContextCompat.getColor(activity, R.color.amber_yellow)
         )
 
         binding?.tabOne?.setSelected(true)
@@ -2319,18 +2315,18 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         val viewModelStore = fragmentActivity.viewModelStore
         val viewModelFactory = fragmentActivity.defaultViewModelProviderFactory
         val creationExtras = fragmentActivity.defaultViewModelCreationExtras
-        val provider = s04(viewModelStore, viewModelFactory, creationExtras)
-        val reference = Reflection.a(HomeDashboardViewModel::class.java)
-        val qualifiedName = reference.d()
+        val provider = ViewModelProvider(viewModelStore, viewModelFactory, creationExtras)
+        val reference = Reflection.getOrCreateKotlinClass(HomeDashboardViewModel::class.java)
+        val qualifiedName = reference.qualifiedName
         // Returning here leaves homeDashboardViewModel unset and skips every observer, the
         // broadcast receiver and the startup flow below.
         if (qualifiedName == null) {
-            bn1.l("Local and anonymous classes can not be ViewModels")
+            throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
             return
         }
 
         homeDashboardViewModel =
-            provider.z(reference, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName") as HomeDashboardViewModel
+            provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", HomeDashboardViewModel::class.java)
         homeDashboardViewModel.loadDashboard()
 
         homeDashboardViewModel.isLoading.e(viewLifecycleOwner) {
@@ -2442,7 +2438,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // Registration failures are only logged, so the rest of startup still runs.
         try {
             if (hostActivity != null)
-                LocalBroadcastHelper
+                LocalBroadcastManager
                     .getInstance(hostActivity!!)
                     .registerReceiver(
                         dashboardReceiver,
@@ -2683,7 +2679,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             } else if (view == binding?.accountStatusButton) {
                 // Logged before the isClickAllowed() check, so the event is recorded even for a
                 // suppressed click.
-                EventLogger.pushSimpleEvent("myyes-databack-view")
+                Analytics.pushSimpleEvent("myyes-databack-view")
                 if (baseActivity.isClickAllowed()) {
                     // Blocks only postpaid accounts whose stored status is non-empty and does not
                     // contain "ACTIVE" (ignoring case). An empty or missing status skips this
@@ -2708,7 +2704,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             binding?.rootLayout,
                             baseActivity.getString(R.string.data_tonnage_not_allowed_message)
                         )
-                    } else if (baseActivity.userSession.isRestrictedPlan() || baseActivity.userSession.accountInfo.isSohoPlan) {
+                    } else if (baseActivity.userSession.isRestrictedPlan() || baseActivity.userSession.getSelectedAccount().isSohoPlan) {
                         AppUtils.showLimitedSnackbar(
                             binding?.rootLayout,
                             baseActivity.getString(R.string.sms_data_tonnage_not_allowed_message)
@@ -2735,19 +2731,11 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     // then eligible or not supported, then data available or no data.
                     val actionEsimIntro =
                         baseActivity.getString(R.string.firebase_event_esim_intro)
-                    AnalyticsHelper.trackEvent(
-                        baseActivity.userSession,
-                        baseActivity,
-                        actionEsimIntro
-                    )
+                    baseActivity.trackScreenWithUser(actionEsimIntro, baseActivity.userSession.getSelectedAccount().msisdn)
                     if (EdgeToEdgeHelper.isEsimSupported(baseActivity)) {
                         val actionEsimEligible =
                             baseActivity.getString(R.string.firebase_esim_eligible)
-                        AnalyticsHelper.trackEvent(
-                            baseActivity.userSession,
-                            baseActivity,
-                            actionEsimEligible
-                        )
+                        baseActivity.trackScreenWithUser(actionEsimEligible, baseActivity.userSession.getSelectedAccount().msisdn)
                         // Stays false below API 28 (P), where EuiccManager is unavailable, and
                         // when the service lookup or isEnabled throws, so every such case falls
                         // through to the "eSIM not enabled" dialog rather than starting
@@ -2766,11 +2754,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                         if (isEsimManagerEnabled) {
                             val actionEsimDataAvailable =
                                 baseActivity.getString(R.string.firebase_esim_data_available)
-                            AnalyticsHelper.trackEvent(
-                                baseActivity.userSession,
-                                baseActivity,
-                                actionEsimDataAvailable
-                            )
+                            baseActivity.trackScreenWithUser(actionEsimDataAvailable, baseActivity.userSession.getSelectedAccount().msisdn)
                             // Installation starts only when a connection exists and it is not
                             // mobile data. A mobile-data connection gets a dialog asking to switch
                             // instead, and a null activeNetworkInfo also proceeds to installation.
@@ -2813,7 +2797,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                     Build.MANUFACTURER,
                                     " ",
                                     Build.MODEL
-                                ).uppercase(Locale.ROOT) + ")", baseActivity.userSession.accountInfo.msisdn
+                                ).uppercase(Locale.ROOT) + ")", baseActivity.userSession.getSelectedAccount().msisdn
                             )
                             AlertDialogBuilder(baseActivity).apply {
                                 title = baseActivity.getString(R.string.msg_esim_not_supported)
@@ -2829,11 +2813,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     } else {
                         val actionEsimNotSupport =
                             baseActivity.getString(R.string.firebase_esim_not_supported)
-                        AnalyticsHelper.trackEvent(
-                            baseActivity.userSession,
-                            baseActivity,
-                            actionEsimNotSupport
-                        )
+                        baseActivity.trackScreenWithUser(actionEsimNotSupport, baseActivity.userSession.getSelectedAccount().msisdn)
                         baseActivity.showInfoDialog(baseActivity
                             .getString(R.string.msg_esim_not_supported_title))
                     }
@@ -2866,22 +2846,18 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 if (baseActivity.isClickAllowed()) {
                     val actionBanner =
                         baseActivity.getString(R.string.firebase_event_banner)
-                    AnalyticsHelper.trackEvent(
-                        baseActivity.userSession,
-                        baseActivity,
-                        actionBanner
-                    )
+                    baseActivity.trackScreenWithUser(actionBanner, baseActivity.userSession.getSelectedAccount().msisdn)
                     // Copied to a local so the null check and every later use see the same value.
                     // The property is a var and cannot be smart-cast. A null link records the
                     // analytics event and nothing else.
                     val redirectionLink = banner?.redirectionLink
                     if (redirectionLink != null) {
-                        EventLogger.pushEvent("myyes-home-banner2-tap", mapOf("opened_url" to redirectionLink))
+                        Analytics.pushEvent("myyes-home-banner2-tap", mapOf("opened_url" to redirectionLink))
 
                         // Routing order matters: the referral and digital promotion popups set
                         // their preference flag before showing, any other app link goes through
                         // ParseDeepLinkActivity, and non-app links open in a custom tab.
-                        if (DeepLinkUtils.isAppLink(redirectionLink)) {
+                        if (AppUtils.isAppLink(redirectionLink)) {
                             if (StringTrimmer.containsText(
                                     redirectionLink,
                                     "shareReferralLinkPopup",
@@ -2927,21 +2903,17 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 if (baseActivity.isClickAllowed()) {
                     val actionFloatingBubble =
                         baseActivity.getString(R.string.firebase_event_floating_bubble)
-                    AnalyticsHelper.trackEvent(
-                        baseActivity.userSession,
-                        baseActivity,
-                        actionFloatingBubble
-                    )
+                    baseActivity.trackScreenWithUser(actionFloatingBubble, baseActivity.userSession.getSelectedAccount().msisdn)
                     // Same routing as the banner image above, with a different event name. A
                     // change to one branch needs the same change in the other.
                     val redirectionLink = floatingBubbleBanner?.redirectionLink
                     if (redirectionLink != null) {
-                        EventLogger.pushEvent(
+                        Analytics.pushEvent(
                             "myyes-home-floating-bubble-tap",
                             mapOf("opened_url" to redirectionLink)
                         )
 
-                        if (DeepLinkUtils.isAppLink(redirectionLink)) {
+                        if (AppUtils.isAppLink(redirectionLink)) {
                             if (StringTrimmer.containsText(
                                     redirectionLink,
                                     "shareReferralLinkPopup",
@@ -2989,9 +2961,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                         baseActivity.getString(R.string.firebase_event_floating_bubble_close)
                     baseActivity.trackScreenWithUser(
                         actionFloatingBubbleClose,
-                        baseActivity.userSession.accountInfo.msisdn
+                        baseActivity.userSession.getSelectedAccount().msisdn
                     )
-                    EventLogger.pushSimpleEvent("myyes-home-floating-bubble-close")
+                    Analytics.pushSimpleEvent("myyes-home-floating-bubble-close")
                     // The dismissal is recorded in AppConfig and the bubble is hidden straight
                     // away, without waiting for a reload.
                     AppConfig.floatingBubbleDismissed = true
@@ -3093,7 +3065,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // null and this method returns null.
             return rootLayout
         } while (false)
-        ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return null
     }
 
@@ -3113,7 +3085,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // The unregister and resetState calls share one try, so an exception from the unregister
         // also skips resetState.
         try {
-            LocalBroadcastHelper.getInstance(hostActivity).unregisterReceiver(dashboardReceiver)
+            LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(dashboardReceiver)
             homeDashboardViewModel.resetState()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -3126,7 +3098,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // Wrapped in a try because unregistering a receiver that is not registered can throw. The
         // exception is only printed.
         try {
-            LocalBroadcastHelper.getInstance(hostActivity)
+            LocalBroadcastManager.getInstance(hostActivity)
                 .unregisterReceiver(notificationCounterReceiver)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -3135,10 +3107,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
     override fun onResume() {
         if (hostActivity != null) {
-            AnalyticsHelper.trackScreen(
-                hostActivity.userSession,
-                hostActivity,
-                hostActivity.getString(2131887412)
+            hostActivity.trackScreenWithUser(hostActivity.getString(2131887412, hostActivity.userSession.getSelectedAccount().msisdn)
             )
         }
         super.onResume()
@@ -3147,7 +3116,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             null
         )
         // Paired with the unregister in onPause. Each resume registers the receiver again.
-        LocalBroadcastHelper.getInstance(hostActivity)
+        LocalBroadcastManager.getInstance(hostActivity)
             .registerReceiver(
                 notificationCounterReceiver,
                 IntentFilter("action_refresh_notification_counter")
@@ -3158,7 +3127,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     override fun onPayBillButtonClick() {
         // The event is pushed before the click throttle check, so suppressed clicks are still
         // counted.
-        CleverTapHelper.pushSimpleEvent("myyes-pay-bill-button")
+        Analytics.pushSimpleEvent("myyes-pay-bill-button")
         if (!hostActivity.isClickAllowed()) return
         ActivityTaskRunner.run(
             hostActivity,
@@ -3210,7 +3179,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     }
 
     fun onReloadClicked() {
-        CleverTapHelper.pushSimpleEvent("myyes-reload-button")
+        Analytics.pushSimpleEvent("myyes-reload-button")
         if (AppUtils.isNetworkConnected(hostActivity)) {
             homeDashboardViewModel.isLoading.value = true
             MyYes4G.instance.getMobileSelfCareRepository().checkAlreadyPurchasedReload(ViewModelCallback(homeDashboardViewModel, 0))
@@ -3321,7 +3290,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         val elementId = ParseDeepLinkActivity.DEFAULT_CODE
         // App links are passed to ParseDeepLinkActivity for in-app routing. Any other link opens
         // in a custom tab.
-        if (DeepLinkUtils.isAppLink(link)) {
+        if (AppUtils.isAppLink(link)) {
             val intent = Intent(hostActivity, ParseDeepLinkActivity::class.java)
             intent.setData(Uri.parse(link))
             startActivity(intent)
