@@ -42,7 +42,7 @@ public final class AccountEndpoints {
         boolean tac = "otp".equals(str(in, "authenticationType"));
         String sessionId = tac ? LoginEndpoints.loginWithTac(id, str(in, "password")) : Accounts.login(id, str(in, "password"));
         if (sessionId == null) {
-            JsonObject out = fail("MSCARE104", tac ? "The TAC you entered is incorrect." : "The YES ID or password you entered is incorrect.");
+            JsonObject out = fail("MSCARE101", tac ? "The TAC you entered is incorrect." : "The YES ID or password you entered is incorrect.");
             out.addProperty("loginStatus", false);
             out.addProperty("displayErrorMessage", out.get("displayResponseMessage").getAsString());
             return StubServer.Response.json(401, out);
