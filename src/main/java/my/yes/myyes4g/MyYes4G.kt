@@ -222,6 +222,7 @@ class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
         serverStatusAPI = retrofit(serverStatusUrl).create(ApiInterface.ServerStatusAPI::class.java)
         googleApi = retrofit(ytlServiceUrl).create(ApiInterface.GoogleApi::class.java)
         databaseUtils = DatabaseUtils()
+        loginRepository = LoginRepository()
 
         checkLoginSession()
 
