@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+
 import android.view.View
 import android.widget.TextView
 
@@ -17,4 +19,12 @@ object ViewUtils {
 
     @JvmStatic
     fun findView(view: View, id: Int): View? = view.findViewById(id)
+
+    /**
+     * Whether the string stored under key in the "MyYes" preferences equals value (a missing key
+     * reads as ""). The second context is the one the caller also holds; the first is read.
+     */
+    @JvmStatic
+    fun prefEquals(context: Context, owner: Context, key: String, value: String, ignoreCase: Boolean): Boolean =
+        (context.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getString(key, "") ?: "").equals(value, ignoreCase)
 }
