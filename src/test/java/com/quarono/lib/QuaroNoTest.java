@@ -60,7 +60,7 @@ public class QuaroNoTest {
 
     /** Waits for a task, running the main looper where its listeners are posted. */
     @SuppressWarnings("unchecked")
-    static <T> T await(QuaroNo.QuaroNoTask<T> task) throws InterruptedException {
+    public static <T> T await(QuaroNo.QuaroNoTask<T> task) throws InterruptedException {
         Object[] outcome = new Object[3];
         task.addOnSuccessListener(r -> { outcome[0] = r; outcome[2] = true; })
                 .addOnFailureListener(e -> { outcome[1] = e; outcome[2] = true; });

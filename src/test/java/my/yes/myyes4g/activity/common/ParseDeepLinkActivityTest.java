@@ -1,0 +1,110 @@
+package my.yes.myyes4g.activity.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.quarono.lib.DynamicLink;
+import com.quarono.lib.QuaroNo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import unnamed.QuaroNoApi;
+
+/**
+ * Job 2: deep links through ParseDeepLinkActivity, and a QuaroNo dynamic link created against the stub.
+ * The screen is named by class name: it comes into the build with BaseActivity (part start), and until
+ * then this test has nothing to drive and is skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParseDeepLinkActivityTest {
+    private static final String PARSE = "my.yes.myyes4g.activity.common.ParseDeepLinkActivity";
+    private static final String FORGOT_PASSWORD = "https://www.carrier.example/nativescreen?screen_name=forgotPassword";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        assumeTrue(inBuild(PARSE));
+        server = StubServer.startAll();
+        QuaroNoApi.baseUrl = server.url("/app/api/v1/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void forgotPasswordLinkOpensForgotPassword() throws Exception {
+        List<Intent> started = open(FORGOT_PASSWORD);
+        assertEquals("my.yes.myyes4g.activity.login.ForgotPasswordActivity", started.get(started.size() - 1).getComponent().getClassName());
+    }
+
+    @Test
+    public void dynamicLinkResolvesToItsDeepLink() throws Exception {
+        // The app's own key is hidden; the test gives QuaroNo one.
+        QuaroNo.init(RuntimeEnvironment.getApplication(), "test-key");
+        DynamicLink link = com.quarono.lib.QuaroNoTest.await(
+                QuaroNo.createDynamicLink().setLink(Uri.parse(FORGOT_PASSWORD)).setDomain("applink.example").build());
+        List<Intent> started = open(link.getUri().toString());
+        Intent next = started.get(0);
+        assertEquals(PARSE, next.getComponent().getClassName());
+        assertEquals(Uri.parse(FORGOT_PASSWORD), next.getData());
+    }
+
+    @Test
+    public void unknownScreenShowsPageNotFound() throws Exception {
+        Activity activity = start("https://www.carrier.example/nativescreen?screen_name=noSuchScreen");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertFalse(activity.isFinishing());
+    }
+
+    /** Opens the link and returns the screens it started, waiting for those started off the main thread. */
+    private static List<Intent> open(String link) throws Exception {
+        Activity activity = start(link);
+        List<Intent> started = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 10000; started.isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) started.add(i);
+            Thread.sleep(20);
+        }
+        assertFalse("a screen was started", started.isEmpty());
+        return started;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(String link) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(PARSE);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(RuntimeEnvironment.getApplication(), PARSE);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static boolean inBuild(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+}
