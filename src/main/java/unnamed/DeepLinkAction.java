@@ -136,7 +136,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                     SessionManager sessionManager3 = activity.getUserSession();
                     // Logged-in users land on the dashboard, others on the login screen; the chat
                     // popup flag is saved either way.
-                    Intent intent2 = SessionManager.isLoggedIn() ? new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity") : new Intent().setClassName(activity, "my.yes.myyes4g.activity.login.NewLoginActivity");
+                    Intent intent2 = SessionManager.isLoggedIn() ? new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity") : new Intent().setClassName(activity, "my.yes.myyes4g.NewLoginActivity");
                     intent2.addFlags(335708160);
                     String msisdn = sessionManager3.getSelectedAccount().msisdn;
                     // A null or empty MSISDN falls back to the stored yesid.

@@ -630,6 +630,17 @@ class ParseDeepLinkActivity : BaseActivity() {
         finish()
     }
 
+    // Sends a logged-out user to the login screen.
+    fun openLogin() {
+        startActivity(Intent().setClassName(this, "my.yes.myyes4g.NewLoginActivity"))
+        finish()
+    }
+
+    // A route whose feature is switched off opens nothing.
+    fun handleFeatureDisabled() {
+        finish()
+    }
+
     fun startInAppUpdate() {
         try {
             val appUpdateInfo2 = appUpdateInfo
