@@ -3,6 +3,7 @@ package my.yes.myyes4g.activity.login
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatTextView
@@ -73,7 +74,7 @@ class ForgotPasswordActivity : BaseActivity(), TextWatcher {
                         id = 2131363509
                         if ((ViewFinder.findChildViewById(view, id) as ScrollView?) != null) {
                             id = 2131363609
-                            val headerView = ViewFinder.findChildViewById(view, id)
+                            val headerView = ViewFinder.findChildViewById<View>(view, id)
                             if (headerView != null) {
                                 val header = HeaderBinding.bind(headerView)
                                 id = 2131364188
