@@ -1,0 +1,13 @@
+package unnamed;
+
+import androidx.lifecycle.MutableLiveData;
+
+/**
+ * One observable value of a view model (a MutableLiveData); set() replaces the value on the main
+ * thread and tells the observers.
+ */
+public class MutableStateHolder extends MutableLiveData<Object> {
+    public final void set(Object value) {
+        setValue(value);
+    }
+}
