@@ -25,7 +25,7 @@ import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
 import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity
-import my.yes.myyes4g.fragment.dashboard.HomeFragment
+import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 import my.yes.myyes4g.fragment.profile.ProfileFragment
 import my.yes.myyes4g.fragment.shop.ShopFragment
 import my.yes.myyes4g.preferences.PrefUtils
@@ -213,8 +213,8 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         // Reuses the fragment already registered under this tag, including one the framework
         // restored after recreation, so no duplicate is added.
         supportFragmentManager.findFragmentByTag("tag_home_fragment")?.let {
-            showFragment(it as HomeFragment, "tag_home_fragment")
-        } ?: showFragment(HomeFragment(), "tag_home_fragment")
+            showFragment(it as DashboardFragment, "tag_home_fragment")
+        } ?: showFragment(DashboardFragment(), "tag_home_fragment")
     }
 
     fun showProfileScreen() {
@@ -622,7 +622,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         super.onActivityResult(requestCode, resultCode, data)
         val n1 = supportFragmentManager.findFragmentById(2131362198)
         // Results for these request codes, and any result with code 418, go to the fragment in the
-        // container only if it is a HomeFragment. Otherwise they are dropped. Every other request
+        // container only if it is a DashboardFragment. Otherwise they are dropped. Every other request
         // code is handled below.
         if (requestCode != 1001
             && requestCode != 1224
@@ -642,16 +642,16 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 checkSecurityPrompt()
             } else if (requestCode == 664 && resultCode == -1) {
                 // Returns to the home tab, then refreshes its supplementary plan view for the
-                // selected number if a HomeFragment is registered under the tag.
+                // selected number if a DashboardFragment is registered under the tag.
                 binding.footerLayout.performClick()
                 val homeFragment = supportFragmentManager.findFragmentByTag("tag_home_fragment")
-                if (homeFragment is HomeFragment) {
+                if (homeFragment is DashboardFragment) {
                     homeFragment.updateSupplementaryPlanUi(
                         userSession.getSelectedAccount().msisdn.toString()
                     )
                 }
             }
-        } else if (n1 is HomeFragment) {
+        } else if (n1 is DashboardFragment) {
             n1.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -845,21 +845,21 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
 
     /**
      * Codes 2, 200 and 657 are forwarded only when the fragment in the container is a
-     * HomeFragment. Otherwise the result is dropped.
+     * DashboardFragment. Otherwise the result is dropped.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val current = supportFragmentManager.findFragmentById(2131362198)
         if (requestCode == 2) {
-            if (current != null && current is HomeFragment) {
+            if (current != null && current is DashboardFragment) {
                 current.onRequestPermissionsResult(requestCode, permissions, grantResults)
             }
         } else if (requestCode == 200) {
-            if (current != null && current is HomeFragment) {
+            if (current != null && current is DashboardFragment) {
                 current.onRequestPermissionsResult(requestCode, permissions, grantResults)
             }
         } else if (requestCode == 657) {
-            if (current != null && current is HomeFragment) {
+            if (current != null && current is DashboardFragment) {
                 current.onRequestPermissionsResult(requestCode, permissions, grantResults)
             }
         } else if (requestCode == requestCodeNotificationPermission) {

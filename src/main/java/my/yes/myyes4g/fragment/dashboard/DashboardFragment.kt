@@ -2329,13 +2329,13 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", HomeDashboardViewModel::class.java)
         homeDashboardViewModel.loadDashboard()
 
-        homeDashboardViewModel.isLoading.e(viewLifecycleOwner) {
+        homeDashboardViewModel.loading.observe(viewLifecycleOwner) {
             binding?.progress?.visibility = if (it == true) View.VISIBLE else View.GONE
         }
 
         // Every stream below clears isRefreshing on any emission. This one stops the swipe spinner
         // only on success; a false value keeps the progress view visible.
-        homeDashboardViewModel.dashboardLoaded.e(viewLifecycleOwner) {
+        homeDashboardViewModel.dashboardLoaded.observe(viewLifecycleOwner) {
             isRefreshing = false
 
             if (it == true) {
@@ -2351,86 +2351,86 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             }
         }
 
-        homeDashboardViewModel.usageData.e(viewLifecycleOwner) {
+        homeDashboardViewModel.usageData.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateUsageContainer(it)
         }
 
-        homeDashboardViewModel.headerData.e(viewLifecycleOwner) {
+        homeDashboardViewModel.headerData.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateHeaderCard(it)
         }
 
-        homeDashboardViewModel.plansData.e(viewLifecycleOwner) {
+        homeDashboardViewModel.plansData.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateBannerAdapter(it)
         }
 
-        homeDashboardViewModel.promoBanners.e(viewLifecycleOwner) {
+        homeDashboardViewModel.promoBanners.observe(viewLifecycleOwner) {
             isRefreshing = false
             updatePromoBanners(it)
         }
 
-        homeDashboardViewModel.banners.e(viewLifecycleOwner) {
+        homeDashboardViewModel.banners.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateBanners(it)
         }
 
-        homeDashboardViewModel.learnItems.e(viewLifecycleOwner) {
+        homeDashboardViewModel.learnItems.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateLearnSection(it)
         }
 
-        homeDashboardViewModel.offerItems.e(viewLifecycleOwner) {
+        homeDashboardViewModel.offerItems.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateOfferSection(it)
         }
 
-        homeDashboardViewModel.popularItems.e(viewLifecycleOwner) {
+        homeDashboardViewModel.popularItems.observe(viewLifecycleOwner) {
             isRefreshing = false
             updatePopularSection(it)
         }
 
-        homeDashboardViewModel.advisoryItems.e(viewLifecycleOwner) {
+        homeDashboardViewModel.advisoryItems.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateAdvisorySection(it)
         }
 
-        homeDashboardViewModel.notifications.e(viewLifecycleOwner) {
+        homeDashboardViewModel.notifications.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateNotifications(it)
         }
 
-        homeDashboardViewModel.netflixCard.e(viewLifecycleOwner) {
+        homeDashboardViewModel.netflixCard.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateCardNetflixLogo1(it)
         }
 
-        homeDashboardViewModel.spotifyCard.e(viewLifecycleOwner) {
+        homeDashboardViewModel.spotifyCard.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateCardSpotifyLogo1(it)
         }
 
-        homeDashboardViewModel.amazonCard.e(viewLifecycleOwner) {
+        homeDashboardViewModel.amazonCard.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateCardAmazonLogo1(it)
         }
 
-        homeDashboardViewModel.kidsCard.e(viewLifecycleOwner) {
+        homeDashboardViewModel.kidsCard.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateCardSspoKIDS1(it)
         }
         // These three link streams ignore their values and only clear the host's hybrid API
         // response.
-        homeDashboardViewModel.callLinks.e(viewLifecycleOwner) {
+        homeDashboardViewModel.callLinks.observe(viewLifecycleOwner) {
             isRefreshing = false
             hostActivity?.setHybridApiResponse(null)
         }
-        homeDashboardViewModel.callLinksWithPopUp.e(viewLifecycleOwner) {
+        homeDashboardViewModel.callLinksWithPopUp.observe(viewLifecycleOwner) {
             isRefreshing = false
             hostActivity?.setHybridApiResponse(null)
         }
-        homeDashboardViewModel.dialerLinks.e(viewLifecycleOwner) {
+        homeDashboardViewModel.dialerLinks.observe(viewLifecycleOwner) {
             isRefreshing = false
             hostActivity?.setHybridApiResponse(null)
         }
@@ -2557,7 +2557,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             if (AppUtils3.isNetworkConnected(hostActivity)) {
                 val viewModel = homeDashboardViewModel
                 val appUuid = PrefUtils.readString(MyYes4G.instance, "ilmu_chat_app_uuid")
-                viewModel.isLoading.j(true)
+                viewModel.loading.setValue(true)
                 MyYes4G.instance.ytlServiceAPIList.getSsoDetails(
                     appUuid,
                     SsoDetailsCallback(viewModel, 2)
@@ -3181,7 +3181,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     fun onReloadClicked() {
         Analytics.pushSimpleEvent("myyes-reload-button")
         if (AppUtils.isNetworkConnected(hostActivity)) {
-            homeDashboardViewModel.isLoading.value = true
+            homeDashboardViewModel.loading.value = true
             MyYes4G.instance.getMobileSelfCareRepository().checkAlreadyPurchasedReload(ViewModelCallback(homeDashboardViewModel, 0))
         } else {
             AppUtils.showAlertDialog(hostActivity, false)
@@ -3196,7 +3196,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // differs from the stored "yesid" (case-insensitive). Otherwise the already known user
             // is reloaded through loadDashboard.
             if(dashboardRequest.currentUser().msisdn.isNullOrEmpty() || !PrefUtils.readString(MyYes4G.instance,"yesid").equals(dashboardRequest.currentUser().msisdn,ignoreCase = true)){
-                homeDashboardViewModel.isLoading.value = true
+                homeDashboardViewModel.loading.value = true
                 MyYes4G.instance.getMobileSelfCareRepository().getDashboardDetails(PrefUtils.readString(MyYes4G.instance,"yesid"), DashboardResultCallback(homeDashboardViewModel, 0))
             }else{
                     homeDashboardViewModel.loadDashboard()
@@ -3219,7 +3219,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             if (AppUtils.isNetworkConnected(hostActivity)) {
                 val orderId =
                     PrefUtils.readString(hostActivity, "ewallet_payment_order_id")
-                homeDashboardViewModel.isLoading.value = true
+                homeDashboardViewModel.loading.value = true
                 MyYes4G.instance.getMobileSelfCareRepository().getPaymentStatus(orderId, ViewModelCallback(homeDashboardViewModel, 2))
                 // The stored order id is removed right after the request is issued, so each
                 // pending payment is checked once. While offline, the id is kept for a later
