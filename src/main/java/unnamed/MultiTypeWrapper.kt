@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.simactivation.MyDigitalFaceRecognitionActivity
-import my.yes.myyes4g.fragment.dashboard.HomeFragment
+import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 import my.yes.myyes4g.fragment.profile.ProfileFragment
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -315,9 +315,9 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
         if (fragment.hostActivity != null) {
             (ProfileFragment.isDialogShowing as ObservableMutableState<Boolean>).value = false
             // The selection reaches the home fragment only if the fragment under this tag is a
-            // HomeFragment.
+            // DashboardFragment.
             val homeFragment = fragment.hostActivity!!.getSupportFragmentManager().D("tag_home_fragment")
-            if (homeFragment is HomeFragment) {
+            if (homeFragment is DashboardFragment) {
                 homeFragment.handleSelection(value)
             }
         }

@@ -40,7 +40,7 @@ import unnamed.AuthResult
 import unnamed.BankSelectListener
 import unnamed.BaseActivity
 import unnamed.BaseFragment
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.ColorResolver
 import unnamed.ContainerViewModel
 import unnamed.DashboardActionHandler
@@ -52,7 +52,7 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.FeatureFlags
 import unnamed.FilterListObserver
-import unnamed.FontResources
+import androidx.core.content.res.ResourcesCompat
 import unnamed.InstallFlagCallback
 import unnamed.ItemClickListener
 import unnamed.MultiRoleHolder
@@ -199,16 +199,16 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         (binding.firstOptionView as AppCompatImageView).setImageResource(2131231058)
         // The selected tab's label gets one colour and font, and the other four share a second
         // pair. Each tab method swaps which label takes the first pair.
-        binding.subtitleView.setTextColor(ColorCompat.getColor(this, 2131101148))
-        (binding.scrollView as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101187))
-        binding.captionView.setTextColor(ColorCompat.getColor(this, 2131101187))
-        binding.titleView.setTextColor(ColorCompat.getColor(this, 2131101187))
-        (binding.detailsPanel as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101187))
-        binding.subtitleView.typeface = FontResources.getFont(this, 2131296256)
-        (binding.scrollView as AppCompatTextView).typeface = FontResources.getFont(this, 2131296262)
-        binding.captionView.typeface = FontResources.getFont(this, 2131296262)
-        binding.titleView.typeface = FontResources.getFont(this, 2131296262)
-        (binding.detailsPanel as AppCompatTextView).typeface = FontResources.getFont(this, 2131296262)
+        binding.subtitleView.setTextColor(ContextCompat.getColor(this, 2131101148))
+        (binding.scrollView as AppCompatTextView).setTextColor(ContextCompat.getColor(this, 2131101187))
+        binding.captionView.setTextColor(ContextCompat.getColor(this, 2131101187))
+        binding.titleView.setTextColor(ContextCompat.getColor(this, 2131101187))
+        (binding.detailsPanel as AppCompatTextView).setTextColor(ContextCompat.getColor(this, 2131101187))
+        binding.subtitleView.typeface = ResourcesCompat.getFont(this, 2131296256)
+        (binding.scrollView as AppCompatTextView).typeface = ResourcesCompat.getFont(this, 2131296262)
+        binding.captionView.typeface = ResourcesCompat.getFont(this, 2131296262)
+        binding.titleView.typeface = ResourcesCompat.getFont(this, 2131296262)
+        (binding.detailsPanel as AppCompatTextView).typeface = ResourcesCompat.getFont(this, 2131296262)
 
         // Reuses the fragment already registered under this tag, including one the framework
         // restored after recreation, so no duplicate is added.
@@ -232,16 +232,16 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         (binding.iconView3 as AppCompatImageView).setImageResource(2131231055)
         binding.iconView.setImageResource(2131231401)
         (binding.firstOptionView as AppCompatImageView).setImageResource(2131231058)
-        binding.subtitleView.setTextColor(ColorCompat.getColor(this, 2131101187))
-        (binding.scrollView as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101187))
-        binding.captionView.setTextColor(ColorCompat.getColor(this, 2131101148))
-        binding.titleView.setTextColor(ColorCompat.getColor(this, 2131101187))
-        (binding.detailsPanel as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101187))
-        binding.subtitleView.typeface = FontResources.getFont(this, 2131296262)
-        (binding.scrollView as AppCompatTextView).typeface = FontResources.getFont(this, 2131296262)
-        binding.captionView.typeface = FontResources.getFont(this, 2131296256)
-        binding.titleView.typeface = FontResources.getFont(this, 2131296262)
-        (binding.detailsPanel as AppCompatTextView).typeface = FontResources.getFont(this, 2131296262)
+        binding.subtitleView.setTextColor(ContextCompat.getColor(this, 2131101187))
+        (binding.scrollView as AppCompatTextView).setTextColor(ContextCompat.getColor(this, 2131101187))
+        binding.captionView.setTextColor(ContextCompat.getColor(this, 2131101148))
+        binding.titleView.setTextColor(ContextCompat.getColor(this, 2131101187))
+        (binding.detailsPanel as AppCompatTextView).setTextColor(ContextCompat.getColor(this, 2131101187))
+        binding.subtitleView.typeface = ResourcesCompat.getFont(this, 2131296262)
+        (binding.scrollView as AppCompatTextView).typeface = ResourcesCompat.getFont(this, 2131296262)
+        binding.captionView.typeface = ResourcesCompat.getFont(this, 2131296256)
+        binding.titleView.typeface = ResourcesCompat.getFont(this, 2131296262)
+        (binding.detailsPanel as AppCompatTextView).typeface = ResourcesCompat.getFont(this, 2131296262)
 
         supportFragmentManager.findFragmentByTag("tag_profile_fragment")?.let {
             showFragment(it as ProfileFragment, "tag_profile_fragment")
@@ -678,16 +678,16 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             (binding.iconView3 as AppCompatImageView).setImageResource(2131231054)
             binding.iconView.setImageResource(2131231401)
             (binding.firstOptionView as AppCompatImageView).setImageResource(2131231059)
-            binding.subtitleView.setTextColor(ColorCompat.getColor(this, 2131101187))
-            (binding.scrollView as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101187))
-            binding.captionView.setTextColor(ColorCompat.getColor(this, 2131101187))
-            binding.titleView.setTextColor(ColorCompat.getColor(this, 2131101187))
-            (binding.detailsPanel as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101148))
-            binding.subtitleView.typeface = FontResources.getFont(this, 2131296262)
-            (binding.scrollView as AppCompatTextView).typeface = FontResources.getFont(this, 2131296262)
-            binding.captionView.typeface = FontResources.getFont(this, 2131296262)
-            binding.titleView.typeface = FontResources.getFont(this, 2131296262)
-            (binding.detailsPanel as AppCompatTextView).typeface = FontResources.getFont(this, 2131296256)
+            binding.subtitleView.setTextColor(ContextCompat.getColor(this, 2131101187))
+            (binding.scrollView as AppCompatTextView).setTextColor(ContextCompat.getColor(this, 2131101187))
+            binding.captionView.setTextColor(ContextCompat.getColor(this, 2131101187))
+            binding.titleView.setTextColor(ContextCompat.getColor(this, 2131101187))
+            (binding.detailsPanel as AppCompatTextView).setTextColor(ContextCompat.getColor(this, 2131101148))
+            binding.subtitleView.typeface = ResourcesCompat.getFont(this, 2131296262)
+            (binding.scrollView as AppCompatTextView).typeface = ResourcesCompat.getFont(this, 2131296262)
+            binding.captionView.typeface = ResourcesCompat.getFont(this, 2131296262)
+            binding.titleView.typeface = ResourcesCompat.getFont(this, 2131296262)
+            (binding.detailsPanel as AppCompatTextView).typeface = ResourcesCompat.getFont(this, 2131296256)
             supportFragmentManager.findFragmentByTag("tag_shop_fragment")?.let {
                 showFragment(it as ShopFragment, "tag_shop_fragment")
             } ?: showFragment(ShopFragment(), "tag_shop_fragment")
@@ -782,10 +782,10 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 defaultViewModelCreationExtras
             ).get(ContainerViewModel::class.java)
 
-            dashboardViewModel.isLoading.observe(this, WideObserverAdapter(22, ItemClickListener(this, 1)))
-            dashboardViewModel.resultData.observe(this, WideObserverAdapter(22, FilterListObserver(19)))
-            dashboardViewModel.errorResponse.observe(this, WideObserverAdapter(22, ItemClickListener(this, 2)))
-            dashboardViewModel.failureResponse.observe(this, WideObserverAdapter(22, ItemClickListener(this, 3)))
+            dashboardViewModel.loading.observe(this, WideObserverAdapter(22, ItemClickListener(this, 1)))
+            dashboardViewModel.liveData.observe(this, WideObserverAdapter(22, FilterListObserver(19)))
+            dashboardViewModel.errorBody.observe(this, WideObserverAdapter(22, ItemClickListener(this, 2)))
+            dashboardViewModel.exception.observe(this, WideObserverAdapter(22, ItemClickListener(this, 3)))
 
             // With a network and a stored security_id, the id is verified first with the loading
             // flag on, and this branch does not call setupViews itself. When offline or without
@@ -794,7 +794,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 val g = MyYes4G.instance
                 if (PreferenceChecks.hasValue(g, g, "security_id")) {
                     val viewModel = dashboardViewModel
-                    viewModel.isLoading.setValue(true)
+                    viewModel.loading.setValue(true)
                     MyYes4G.instance.getApiService().verifySecurityId(ResultCallback2(viewModel, 15))
                 } else {
                     setupViews(savedState)

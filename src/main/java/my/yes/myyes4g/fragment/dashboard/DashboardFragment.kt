@@ -53,7 +53,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
 import my.yes.myyes4g.model.Messages
 import unnamed.DashboardNavigationListener
-import unnamed.DeepLinkFragment
 import unnamed.ErrorLogger
 import unnamed.FeatureFlags
 import unnamed.LocaleUtils
