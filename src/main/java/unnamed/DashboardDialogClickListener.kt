@@ -48,7 +48,7 @@ class DashboardDialogClickListener @JvmOverloads constructor(
                             "POSTPAID", ignoreCase = true
                         )
                     ) {
-                        ActivityTaskRunner.call(
+                        ActivityTaskRunner.runTask(
                             activity,
                             2,
                             DashboardOptionListener(
@@ -160,7 +160,7 @@ class DashboardDialogClickListener @JvmOverloads constructor(
                     mapOf("reload_method" to "Online")
                 )
                 if (activity != null && dashboardFragment.isAdded) {
-                    ActivityTaskRunner.call(
+                    ActivityTaskRunner.runTask(
                         activity,
                         1,
                         DashboardActionListener(

@@ -142,7 +142,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             intent?.hasExtra("is_chatbot_screen") == true -> {
                 showHomeScreen()
                 Analytics.pushSimpleEvent("myyes-sophia-chat")
-                ActivityTaskRunner.startActivity(this, 7, DashboardCallback(this, 0))
+                ActivityTaskRunner.runTask(this, 7, DashboardCallback(this, 0))
             }
             // Drops the cached marketing banners so they are fetched again. The config refresh is
             // skipped when offline.
@@ -258,7 +258,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
 
         // Rewards opens as a separate activity. Only the status bar changes here, and the tab bar
         // keeps its current state.
-        ActivityTaskRunner.startActivity(this, 16, DashboardActionHandler(this))
+        ActivityTaskRunner.runTask(this, 16, DashboardActionHandler(this))
     }
 
     /**
@@ -663,7 +663,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             showRewardsScreen()
         } else if (view == binding.headerLayout) {
             Analytics.pushSimpleEvent("myyes-sophia-chat")
-            ActivityTaskRunner.startActivity(this, 7, DashboardCallback(this, 0))
+            ActivityTaskRunner.runTask(this, 7, DashboardCallback(this, 0))
         } else if (view == binding.secondOptionView) {
             // The shop tab is styled inline with the same pattern as showHomeScreen, with the last
             // label taking the selected colour and font.

@@ -1436,7 +1436,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             PrefUtils.saveString(MyYes4G.instance, "deeplink_navigation_from", "from_quick_access")
             if (menu.menuTAG?.equals("yes_care", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-yescare")
-                ActivityTaskRunner.execute(hostActivity, 6, DashboardOptionListener(this, 2))
+                ActivityTaskRunner.runTask(hostActivity, 6, DashboardOptionListener(this, 2))
             }
             else if (menu.menuTAG?.equals("e_bills", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-ebills")
@@ -1487,15 +1487,15 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 Analytics.pushSimpleEvent("myyes-quickaccess-yesroam")
                 val categoryName = hostActivity.getString(R.string.yesroam)
                 this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
-                ActivityTaskRunner.execute(hostActivity, 12, DashboardActionListener(this, 3))
+                ActivityTaskRunner.runTask(hostActivity, 12, DashboardActionListener(this, 3))
             }
             else if (menu.menuTAG?.equals("buy_plan", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-buysim")
-                ActivityTaskRunner.execute(hostActivity, 9, DashboardOptionListener(this, 3))
+                ActivityTaskRunner.runTask(hostActivity, 9, DashboardOptionListener(this, 3))
             }
             else if (menu.menuTAG?.equals("activate_sim", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-activatesim")
-                ActivityTaskRunner.execute(hostActivity, 8, DashboardActionListener(this, 4))
+                ActivityTaskRunner.runTask(hostActivity, 8, DashboardActionListener(this, 4))
             }
             else if (menu.menuTAG?.equals("switch_to_yes", ignoreCase = true)!!) {
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.switch_to_yes), hostActivity.userSession.getSelectedAccount().msisdn)
@@ -1508,7 +1508,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 // An empty status is treated like ACTIVE, so an unknown status still allows a SIM
                 // replacement; any other status only shows the suspension message.
                 if (TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) || StringUtils.isEqual(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
-                    ActivityTaskRunner.execute(hostActivity, 5, DashboardOptionListener(this, 4))
+                    ActivityTaskRunner.runTask(hostActivity, 5, DashboardOptionListener(this, 4))
                 } else {
                     AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.str_account_suspended_partially_msg))
                 }
@@ -1629,7 +1629,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             } else if (hostActivity.userSession.isRestrictedAccount() || hostActivity.userSession.getSelectedAccount().isSohoPlan) {
                 AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.feature_unsupported_msg))
             } else {
-                ActivityTaskRunner.execute(hostActivity, 3, DashboardActionListener(this, 1))
+                ActivityTaskRunner.runTask(hostActivity, 3, DashboardActionListener(this, 1))
 
             }
         }
@@ -1644,7 +1644,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // return.
         PrefUtils.saveBoolean(MyYes4G.instance, "is_supplementary_plan_tooltip_displayed", true)
         binding?.ivSupplementaryTooltip?.visibility = View.GONE
-        ActivityTaskRunner.execute(hostActivity, 14, DashboardOptionListener(this, 5))
+        ActivityTaskRunner.runTask(hostActivity, 14, DashboardOptionListener(this, 5))
     }
 
 
@@ -2583,7 +2583,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 )
                 return
             }
-            ActivityTaskRunner.runWithSessionByPinConfirmation(
+            ActivityTaskRunner.requestForAuthCreds(
                 hostActivity!!, 12, ChangeListener(this, 5)
             )
         }
@@ -3128,7 +3128,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // counted.
         Analytics.pushSimpleEvent("myyes-pay-bill-button")
         if (!hostActivity.isClickAllowed()) return
-        ActivityTaskRunner.run(
+        ActivityTaskRunner.runTask(
             hostActivity,
             2,
             DashboardActionListener(this, 2)
