@@ -56,8 +56,8 @@ import androidx.core.content.res.ResourcesCompat
 import unnamed.InstallFlagCallback
 import unnamed.ItemClickListener
 import unnamed.MultiRoleHolder
-import unnamed.PreferenceChecks
-import unnamed.PreferenceReader
+import unnamed.PrefComparisons
+import unnamed.TextFormatter2
 import unnamed.ResultCallback2
 import unnamed.ScreenBinding
 import unnamed.SecurityUtils
@@ -165,7 +165,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 // The install flag update needs the feature switch, the stored request flag and a
                 // network connection, all together.
                 if (AppConfig.installFlagEnabled &&
-                    PreferenceReader.getBoolean(MyYes4G.instance, "MyYes", 0, "is_need_to_call_scrm_install_flag_service", false)
+                    TextFormatter2.readBooleanPreference(MyYes4G.instance, "MyYes", 0, "is_need_to_call_scrm_install_flag_service", false)
                 ) {
                     if (AppUtils3.isNetworkConnected(this)) {
                         MyYes4G.instance.getCrmService().updateInstallFlag(InstallFlagCallback(16))
@@ -192,10 +192,10 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
 
-        binding.iconView1.setImageResource(2131231053)
-        binding.iconView2.setImageResource(2131231056)
+        (binding.iconView1 as AppCompatImageView).setImageResource(2131231053)
+        (binding.iconView2 as AppCompatImageView).setImageResource(2131231056)
         (binding.iconView3 as AppCompatImageView).setImageResource(2131231054)
-        binding.iconView.setImageResource(2131231401)
+        (binding.iconView as AppCompatImageView).setImageResource(2131231401)
         (binding.firstOptionView as AppCompatImageView).setImageResource(2131231058)
         // The selected tab's label gets one colour and font, and the other four share a second
         // pair. Each tab method swaps which label takes the first pair.
@@ -227,10 +227,10 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
 
         Analytics.pushSimpleEvent("myyes-profile-screen")
 
-        binding.iconView1.setImageResource(2131231052)
-        binding.iconView2.setImageResource(2131231056)
+        (binding.iconView1 as AppCompatImageView).setImageResource(2131231052)
+        (binding.iconView2 as AppCompatImageView).setImageResource(2131231056)
         (binding.iconView3 as AppCompatImageView).setImageResource(2131231055)
-        binding.iconView.setImageResource(2131231401)
+        (binding.iconView as AppCompatImageView).setImageResource(2131231401)
         (binding.firstOptionView as AppCompatImageView).setImageResource(2131231058)
         binding.subtitleView.setTextColor(ContextCompat.getColor(this, 2131101187))
         (binding.scrollView as AppCompatTextView).setTextColor(ContextCompat.getColor(this, 2131101187))
@@ -269,7 +269,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         if (!getSharedPreferences("MyYes", 0).getBoolean("is_security_ask_skip", false)) {
             val g = MyYes4G.instance
             // Everything below runs only when the authentication_type check against otp passes.
-            val canBypass = ViewUtils.preferenceEquals(g, g, "authentication_type", "otp", true)
+            val canBypass = PrefComparisons.matches(g, g, "authentication_type", "otp", true)
             if (canBypass) {
                 // Security was on with a nonzero authentication status, but the device no longer
                 // has a secure lock screen. Switch security off and stamp otp_session_auto_logout
@@ -673,10 +673,10 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 window.decorView.systemUiVisibility =
                     window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
             }
-            binding.iconView1.setImageResource(2131231052)
-            binding.iconView2.setImageResource(2131231056)
+            (binding.iconView1 as AppCompatImageView).setImageResource(2131231052)
+            (binding.iconView2 as AppCompatImageView).setImageResource(2131231056)
             (binding.iconView3 as AppCompatImageView).setImageResource(2131231054)
-            binding.iconView.setImageResource(2131231401)
+            (binding.iconView as AppCompatImageView).setImageResource(2131231401)
             (binding.firstOptionView as AppCompatImageView).setImageResource(2131231059)
             binding.subtitleView.setTextColor(ContextCompat.getColor(this, 2131101187))
             (binding.scrollView as AppCompatTextView).setTextColor(ContextCompat.getColor(this, 2131101187))
@@ -792,7 +792,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             // the id, setup runs at once with the saved state.
             if (AppUtils3.isNetworkConnected(this)) {
                 val g = MyYes4G.instance
-                if (PreferenceChecks.hasValue(g, g, "security_id")) {
+                if (!TextUtils.isEmpty(PrefUtils.readString(g, "security_id"))) {
                     val viewModel = dashboardViewModel
                     viewModel.loading.setValue(true)
                     MyYes4G.instance.getApiService().verifySecurityId(ResultCallback2(viewModel, 15))

@@ -134,7 +134,6 @@ import unnamed.ViewTouchHandler
 import unnamed.ScrollListenerAdapter
 import unnamed.DashboardRefreshRunnable
 import unnamed.ChangeListener
-import unnamed.SharedPrefsHelper
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -950,7 +949,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
             // A pending deep link to the supplementary plan is handled here, once the section is
             // visible.
-            if (TextFormatter2.readPreferenceBoolean(
+            if (TextFormatter2.readBooleanPreference(
                     MyYes4G.Companion.instance, "MyYes",
                     Context.MODE_PRIVATE, "is_supplementary_line_plan_deeplink_navigation", false
                 )
@@ -1656,7 +1655,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     fun handleTinSelection(selectedTin: String, isDeeplink: Boolean) {
         PrefUtils.saveString(MyYes4G.instance, "selected_account_tin_number", selectedTin)
         // Reads the "MyYes" private preference file and defaults to false when the key is absent.
-        if (FeatureFlags.isTinEnabled() && TextFormatter2.getBooleanPref(MyYes4G.instance, "MyYes", Context.MODE_PRIVATE, "is_tin_number_deeplink", false)) {
+        if (FeatureFlags.isTinEnabled() && TextFormatter2.readBooleanPreference(MyYes4G.instance, "MyYes", Context.MODE_PRIVATE, "is_tin_number_deeplink", false)) {
             PrefUtils.removeValue(MyYes4G.instance, "is_tin_number_deeplink")
             if (isDeeplink) {
                 if (hostActivity != null || isAdded) {
@@ -2475,7 +2474,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                         )
                     }
                 }
-            } else if (SharedPrefsHelper.getBoolean(
+            } else if (TextFormatter2.readBooleanPreference(
                     MyYes4G.instance,
                     "MyYes",
                     Context.MODE_PRIVATE,
