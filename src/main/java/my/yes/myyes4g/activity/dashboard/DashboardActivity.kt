@@ -390,7 +390,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                     // Postpaid always gets bill payment. Add-ons need the account not blocked and
                     // ACTIVE. Credit limit also needs eligibility for the stored yesid. The
                     // dynamic quick reload shortcut is removed because only prepaid offers it.
-                    if (ViewUtils.accountTypeEquals(rr, "POSTPAID", true)) {
+                    if (rr.getSelectedAccount().accountType.equals("POSTPAID", true)) {
                         // Bill payment
                         ShortcutFactory.prepare()
                         dynamicShortcuts.add(
@@ -427,7 +427,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                         }
 
                         // Increase credit limit
-                        if (ViewUtils.accountTypeEquals(rr, "POSTPAID", true) && !rr.isAddOnsBlocked() &&
+                        if (rr.getSelectedAccount().accountType.equals("POSTPAID", true) && !rr.isAddOnsBlocked() &&
                             rr.getSelectedAccount().accountStatus.equals("ACTIVE", true) &&
                             rr.isCreditLimitEligible(PrefUtils.readString(activity, "yesid"))
                         ) {
@@ -526,7 +526,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                     if (pinnedShortcuts.isNotEmpty()) {
                         for (pinnedShortcut in pinnedShortcuts) {
                             val id = pinnedShortcut.id
-                            if (ViewUtils.accountTypeEquals(rr, "POSTPAID", true)) {
+                            if (rr.getSelectedAccount().accountType.equals("POSTPAID", true)) {
                                 if (id.equals("id_quick_reload", true) ||
                                     id.equals("id_prepaid_reload", true) ||
                                     id.equals("id_check_validity", true) ||

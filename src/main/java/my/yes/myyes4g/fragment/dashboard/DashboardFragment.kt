@@ -144,7 +144,6 @@ import my.yes.myyes4g.activity.common.ParseDeepLinkActivity
 import my.yes.myyes4g.activity.esim.EsimInstallationProgressActivity
 import my.yes.myyes4g.activity.notification.MessageActivity
 import my.yes.myyes4g.activity.payforothers.QuickAccessMenuActivity
-import unnamed.AccountTypeMatcher
 import unnamed.AlertDialogBuilder
 import unnamed.DashboardDialogActionListener
 import unnamed.EdgeToEdgeHelper
@@ -295,9 +294,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // Default status text. The expired prepaid branch overwrites it with the suspended label.
         binding.textViewValueStatus.text = planAndAddOnsUsage.accountStatus
 
-        if (ViewBinder.isAccountType(
-                hostActivity.userSession, "POSTPAID", true
-            )
+        if (hostActivity.userSession.getSelectedAccount().accountType.equals("POSTPAID", true)
         ) {
 
             binding.textViewTextBoxTitle.text =
@@ -403,9 +400,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (hostActivity.isClickAllowed()) {
             // Only a postpaid line with a non-empty, non-ACTIVE plan status is blocked. Prepaid
             // lines and an empty stored status go on to the access check.
-            if (ViewBinder.isAccountType(
-                    hostActivity.userSession, "POSTPAID", true
-                ) && !TextUtils.isEmpty(
+            if (hostActivity.userSession.getSelectedAccount().accountType.equals("POSTPAID", true) && !TextUtils.isEmpty(
                     PrefUtils.readString(hostActivity, "plan_account_status")
                 ) && !PrefUtils.readString(hostActivity, "plan_account_status")
                     .equals("ACTIVE", true)
@@ -472,7 +467,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
                 // Each notice line is rendered as HTML, so markup in the config text is shown as
                 // formatted text rather than raw tags.
-                val tvText = ViewBinder.findView(
+                val tvText = ViewUtils.findView(
                     itemView,
                     R.id.textViewBulletText
                 ) as AppCompatTextView
@@ -599,9 +594,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
      * Loads plan summary using postpaid or prepaid flow.
      */
     private fun loadPlanSummary() {
-        if (ViewBinder.isAccountType(
-                hostActivity.userSession, "POSTPAID", true
-            )
+        if (hostActivity.userSession.getSelectedAccount().accountType.equals("POSTPAID", true)
         ) {
             CoroutineScope(Dispatchers.IO).launch {
             }
@@ -1619,7 +1612,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // The events above are logged even when offline; without a connection nothing else
         // happens.
         if (hostActivity.isOnline()) {
-            val isPostpaid =ViewUtils.hasAccountType(hostActivity.userSession, "POSTPAID", true)
+            val isPostpaid =hostActivity.userSession.getSelectedAccount().accountType.equals("POSTPAID", true)
             // The suspension check comes before the restricted/SOHO check, so a suspended postpaid
             // account gets the suspension message. An empty status does not block, and a prepaid
             // account never reaches this message.
@@ -2571,7 +2564,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (hostActivity!!.isClickAllowed()) {
             // Only postpaid sessions are checked. An empty stored status still allows payment; any
             // other status that is not ACTIVE (case-insensitive) is blocked.
-            if (ViewUtils.equalsIgnoreCase(hostActivity!!.userSession, "POSTPAID", true) &&
+            if (hostActivity!!.userSession.getSelectedAccount().accountType.equals("POSTPAID", true) &&
                 !TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) &&
                 !PrefUtils.readString(hostActivity, "plan_account_status")
                     .equals("ACTIVE", true)
@@ -2682,11 +2675,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     // Blocks only postpaid accounts whose stored status is non-empty and does not
                     // contain "ACTIVE" (ignoring case). An empty or missing status skips this
                     // check.
-                    if (AccountTypeMatcher.matches(
-                            baseActivity.userSession,
-                            "POSTPAID",
-                            true
-                        ) && !TextUtils.isEmpty(
+                    if (baseActivity.userSession.getSelectedAccount().accountType.equals("POSTPAID", true) && !TextUtils.isEmpty(
                             PrefUtils.readString(
                                 baseActivity,
                                 "plan_account_status"
