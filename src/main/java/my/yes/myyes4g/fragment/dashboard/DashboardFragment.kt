@@ -35,7 +35,6 @@ import unnamed.DashboardClickListener
 import unnamed.DashboardDialogClickListener
 import unnamed.DashboardOptionListener
 import unnamed.DashboardRefreshReceiver
-import unnamed.DialogDismissListener
 import unnamed.BaseActivity
 import unnamed.ListHolder
 import unnamed.NoticeConfig
@@ -376,7 +375,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
 
         binding.imageViewClose.setOnClickListener(
-            DialogDismissListener(dialog, 17)
+            DialogDismissListener4(dialog, 17)
         )
 
         binding.buttonCall.setOnClickListener(
@@ -488,7 +487,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         )
 
         binding.imageViewClose.setOnClickListener(
-            DialogDismissListener(dialog, 20)
+            DialogDismissListener4(dialog, 20)
         )
 
         dialog.show()
@@ -1917,7 +1916,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         txtHeader.isSelected = true
 
 
-        val dashboardCrossActionHandler = DialogDismissListener(customDialog, 18)
+        val dashboardCrossActionHandler = DialogDismissListener4(customDialog, 18)
         (planListBinding.ivClose as AppCompatImageView).setOnClickListener(dashboardCrossActionHandler)
 
         rvPlanRecyclerViw.layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
@@ -2205,7 +2204,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             (views[0] as MaterialButton).setOnClickListener (DashboardDialogClickListener(dashboardPromotionDialog,this))
 
 
-            (views[1] as AppCompatImageView).setOnClickListener (DialogDismissListener(dashboardPromotionDialog, 19))
+            (views[1] as AppCompatImageView).setOnClickListener (DialogDismissListener4(dashboardPromotionDialog, 19))
 
             dashboardPromotionDialog.show()
         }
