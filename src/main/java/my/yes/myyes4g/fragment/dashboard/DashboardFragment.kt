@@ -235,8 +235,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     private var bannersList: ArrayList<BannersDetails>? = null
     private var isBannerVisible = false
     var selectedPosition = -1
-    private val primaryCallback = DashboardCallback(this, 0)
-    private val secondaryCallback = DashboardCallback(this, 1)
+    private val primaryCallback by lazy { DashboardCallback(hostActivity as DashboardActivity, 0) }
+    private val secondaryCallback by lazy { DashboardCallback(hostActivity as DashboardActivity, 1) }
 
     var isFABOpen = false
     var hasLoadedAiBot = false
@@ -404,12 +404,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 ) && !PrefUtils.readString(hostActivity, "plan_account_status")
                     .equals("ACTIVE", true)
             ) {
-                StringUtils.showLimitedSnackbar(
+                AppUtils3.showSnackbar(
                     binding?.rlClickable,
                     hostActivity.getString(R.string.account_suspend_msg)
                 )
             } else {
-                CryptoHelper.checkAccess(
+                CryptoHelper.runAction(
                     hostActivity,
                     12,
                     DashboardOptionListener(this, 0)
@@ -2568,7 +2568,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 !PrefUtils.readString(hostActivity, "plan_account_status")
                     .equals("ACTIVE", true)
             ) {
-                AppUtils3.showLimitedSnackbar(
+                AppUtils3.showSnackbar(
                     binding?.root as ConstraintLayout?,
                     hostActivity!!.getString(R.string.label_pay_suspended_error_message)
                 )
@@ -2686,12 +2686,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             ), "ACTIVE", true
                         )
                     ) {
-                        AppUtils.showLimitedSnackbar(
+                        AppUtils3.showSnackbar(
                             binding?.rootLayout,
                             baseActivity.getString(R.string.data_tonnage_not_allowed_message)
                         )
                     } else if (baseActivity.userSession.isRestrictedPlan() || baseActivity.userSession.getSelectedAccount().isSohoPlan) {
-                        AppUtils.showLimitedSnackbar(
+                        AppUtils3.showSnackbar(
                             binding?.rootLayout,
                             baseActivity.getString(R.string.sms_data_tonnage_not_allowed_message)
                         )
