@@ -978,13 +978,13 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 titles.add(hostActivity.getString(R.string.data_balance))
                 usageList.add(PlanAndAddOnsUsage().apply {
                     this.tonnageType = hostActivity.getString(R.string.data_balance)
-                    this.setTonnageTypeTag("DATA")
+                    this.tonnageTypeTag = "DATA"
                     this.isAccountInfo = false
-                    this.voicePlan = false
+                    this.isVoicePlan = false
                     this.roamingPassEnabled = false
-                    this.setAddRoamingPass(false)
-                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
-                    this.unlimited = tonnageDetail.dataSummary!!.unlimited
+                    this.addRoamingPass = false
+                    this.isPostPaidAccount = StringUtils.matches(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
+                    this.isUnlimited = tonnageDetail.dataSummary!!.unlimited
                     // An unlimited plan shows both gauges as full, whatever used or remaining
                     // values the server reports.
                     if (tonnageDetail.dataSummary!!.unlimited) {
@@ -1006,20 +1006,20 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     this.unlimited4G = tonnageDetail.dataSummary!!.unlimited4G
                     this.unlimited5G = tonnageDetail.dataSummary!!.unlimited5G
                     this.validToDate = tonnageDetail.dataSummary!!.validToDate
-                    this.noActiveAddon = false
+                    this.isNoActiveAddon = false
                 })
             }
             if (tonnageDetail.hotspotDataSummary != null) {
                 titles.add(hostActivity.getString(R.string.hotspot_tethering_balance))
                 usageList.add(PlanAndAddOnsUsage().apply {
                     this.tonnageType = hostActivity.getString(R.string.hotspot_tethering_balance)
-                    this.setTonnageTypeTag("HOTSPOT")
+                    this.tonnageTypeTag = "HOTSPOT"
                     this.isAccountInfo = false
-                    this.voicePlan = false
+                    this.isVoicePlan = false
                     this.roamingPassEnabled = false
-                    this.setAddRoamingPass(false)
-                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
-                    this.unlimited = tonnageDetail.hotspotDataSummary!!.unlimited
+                    this.addRoamingPass = false
+                    this.isPostPaidAccount = StringUtils.matches(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
+                    this.isUnlimited = tonnageDetail.hotspotDataSummary!!.unlimited
                     if (tonnageDetail.hotspotDataSummary!!.unlimited) {
                         this.totalUsagePercentage = 100.0
                         this.totalRemainingPercentage = 100.0
@@ -1038,21 +1038,21 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     this.unlimited4G = false
                     this.unlimited5G = false
                     this.validToDate = tonnageDetail.hotspotDataSummary!!.validToDate
-                    this.noActiveAddon = false
+                    this.isNoActiveAddon = false
                 })
             }
             if (tonnageDetail.voiceSummary != null) {
                 titles.add(hostActivity.getString(R.string.voice_balance))
                 usageList.add(PlanAndAddOnsUsage().apply {
                     this.tonnageType = hostActivity.getString(R.string.voice_balance)
-                    this.setTonnageTypeTag("VOICE")
+                    this.tonnageTypeTag = "VOICE"
                     this.isAccountInfo = false
                     // Only the voice card sets voicePlan to true.
-                    this.voicePlan = true
+                    this.isVoicePlan = true
                     this.roamingPassEnabled = false
-                    this.setAddRoamingPass(false)
-                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
-                    this.unlimited = tonnageDetail.voiceSummary!!.unlimited
+                    this.addRoamingPass = false
+                    this.isPostPaidAccount = StringUtils.matches(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
+                    this.isUnlimited = tonnageDetail.voiceSummary!!.unlimited
                     if (tonnageDetail.voiceSummary!!.unlimited) {
                         this.totalUsagePercentage = 100.0
                         this.totalRemainingPercentage = 100.0
@@ -1069,7 +1069,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     this.unlimited4G = false
                     this.unlimited5G = false
                     this.validToDate = tonnageDetail.voiceSummary!!.validToDate
-                    this.noActiveAddon = false
+                    this.isNoActiveAddon = false
                 })
             }
             if (tonnageDetail.roamingPassEnabled) {
@@ -1088,7 +1088,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                 usageList.add(PlanAndAddOnsUsage().apply {
                                     this.tonnageType = hostActivity.getString(R.string.your_roaming_pass)
                                     this.roamingPassEnabled = true
-                                    this.setAddRoamingPass(false)
+                                    this.addRoamingPass = false
                                     this.roamingCountryName = tonnageDetail.roamingDataSummaryList!![i].displayName
                                     this.roamingTotalRemainingBalance = tonnageDetail.roamingDataSummaryList!![i].dataSummary?.remainingString
                                     // The !! on roamingDataUnlimited throws when it is null. The
@@ -1096,9 +1096,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                     // already added.
                                     if ((tonnageDetail.roamingDataSummaryList!![i].dataSummary != null) && (tonnageDetail.roamingDataSummaryList!![i].dataSummary?.roamingDataUnlimited!!)) {
                                         this.roamingDataAvailableBalancePercentage = 100.0
-                                        this.unlimited = true
+                                        this.isUnlimited = true
                                     } else {
-                                        this.unlimited = false
+                                        this.isUnlimited = false
                                         // Gives the share left of the pass, for example 1.0
                                         // remaining of 4.0 total gives 25.0.
                                         this.roamingDataAvailableBalancePercentage =
@@ -1119,7 +1119,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             if (!titles.contains(hostActivity.getString(R.string.your_roaming_pass)))
                 titles.add(hostActivity.getString(R.string.your_roaming_pass))
             usageList.add(PlanAndAddOnsUsage().apply {
-                this.setAddRoamingPass(true)
+                this.addRoamingPass = true
             })
         }
         // A new adapter replaces the old one on each call. contentAdapter keeps a reference to it
@@ -1199,9 +1199,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 binding?.tvMsisdn?.text = getMsisdnDisplay()
                 planAndAddOnsUsage.let { obj ->
                     obj.planName = details.getBasePlanName()
-                    obj.postPaidAccount = true
-                    obj.accountInfo = true
-                    obj.prepaidYesCreditExpired = false
+                    obj.isPostPaidAccount = true
+                    obj.isAccountInfo = true
+                    obj.isPrepaidYesCreditExpired = false
                     // Reads the credit class back from preferences, so it depends on the save a
                     // few lines above having run first. A missing or empty non-eligible list means
                     // every class is treated as eligible.
@@ -1229,10 +1229,10 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     // Master account needs instance type "M", hierarchy "1" or "0", and an
                     // eligible credit class. For example, type "M" with hierarchy "0" is false
                     // when the class is on the non-eligible list.
-                    obj.masterAccount =
-                        (StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().serviceInstanceType, "M", true)
-                                && (StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().hierarchyType, "1", true)
-                                || StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().hierarchyType,"0", true)))
+                    obj.isMasterAccount =
+                        (StringUtils.matches(hostActivity.userSession.getSelectedAccount().serviceInstanceType, "M", true)
+                                && (StringUtils.matches(hostActivity.userSession.getSelectedAccount().hierarchyType, "1", true)
+                                || StringUtils.matches(hostActivity.userSession.getSelectedAccount().hierarchyType,"0", true)))
                                 && !creditClassNonEligible
                     // Bill date "-" becomes "N/A" after the bill cycle label and " : ".
                     if (details.getBillDate() != "-") obj.postpaidBilledDate =
@@ -1291,7 +1291,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 val packageNameEncode = details.getPackageName()
                 // The master package name and instance type are saved only when the session msisdn
                 // matches the stored "yesid". Otherwise the earlier values stay.
-                if(hostActivity != null && StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().msisdn, PrefUtils.readString(hostActivity, "yesid"), true)) {
+                if(hostActivity != null && StringUtils.matches(hostActivity.userSession.getSelectedAccount().msisdn, PrefUtils.readString(hostActivity, "yesid"), true)) {
                     PrefUtils.saveString(hostActivity, "master_account_package_name", packageNameEncode)
                     PrefUtils.saveString(hostActivity, "logged_in_user_instance_type", hostActivity.userSession.getSelectedAccount().serviceInstanceType)
                 }
@@ -1341,9 +1341,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
                 planAndAddOnsUsage.let { obj ->
                     obj.planName = details.getBasePlanName()
-                    obj.postPaidAccount = false
-                    obj.accountInfo = true
-                    obj.prepaidYesCreditExpired = details.getYesCreditExpired()
+                    obj.isPostPaidAccount = false
+                    obj.isAccountInfo = true
+                    obj.isPrepaidYesCreditExpired = details.getYesCreditExpired()
                     // Prepaid has no bill date, so this clears any postpaid value left from an
                     // earlier bind.
                     obj.postpaidBilledDate = ""
@@ -1351,10 +1351,10 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     if (!isBlankOrDash(details.getYesCreditBalance())) obj.amountDueOrCreditBalance = stripRmPrefix(details.getYesCreditBalance()) else obj.amountDueOrCreditBalance = "0.00"
                     PrefUtils.saveString(hostActivity, "amount_due_or_credit_balance", obj.amountDueOrCreditBalance)
                     // Unlike postpaid, the prepaid master account check ignores the credit class.
-                    obj.masterAccount =
-                        StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().serviceInstanceType, "M", true)
-                                && (StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().hierarchyType, "1",true)
-                                || StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().hierarchyType, "0",true))
+                    obj.isMasterAccount =
+                        StringUtils.matches(hostActivity.userSession.getSelectedAccount().serviceInstanceType, "M", true)
+                                && (StringUtils.matches(hostActivity.userSession.getSelectedAccount().hierarchyType, "1",true)
+                                || StringUtils.matches(hostActivity.userSession.getSelectedAccount().hierarchyType, "0",true))
                     // When expired and termination dates are not hidden, an empty estimated
                     // termination date leaves expiryOrDueDate untouched. It then holds the value
                     // from an earlier bind.
@@ -1498,7 +1498,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
                 // An empty status is treated like ACTIVE, so an unknown status still allows a SIM
                 // replacement; any other status only shows the suspension message.
-                if (TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) || StringUtils.isEqual(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
+                if (TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) || StringUtils.matches(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
                     ActivityTaskRunner.runTask(hostActivity, 5, DashboardOptionListener(this, 4))
                 } else {
                     AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.str_account_suspended_partially_msg))
@@ -1615,7 +1615,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // The suspension check comes before the restricted/SOHO check, so a suspended postpaid
             // account gets the suspension message. An empty status does not block, and a prepaid
             // account never reaches this message.
-            if (isPostpaid && !TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) && !StringUtils.isEqual(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
+            if (isPostpaid && !TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) && !StringUtils.matches(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
                 AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.acc_suspend_recharge))
             } else if (hostActivity.userSession.isRestrictedAccount() || hostActivity.userSession.getSelectedAccount().isSohoPlan) {
                 AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.feature_unsupported_msg))
@@ -2679,7 +2679,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                 baseActivity,
                                 "plan_account_status"
                             )
-                        ) && !StringUtils.containsIgnoreCase(
+                        ) && !StringTrimmer.containsText(
                             PrefUtils.readString(
                                 baseActivity,
                                 "plan_account_status"
