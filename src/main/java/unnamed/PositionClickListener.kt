@@ -281,11 +281,11 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                 adapter.notifyDataSetChanged()
             }
             7 -> {
-                val adapter = target as AccountHolder
+                val adapter = target as MultiLinePlanAdapter
                 // Any failure, such as a bad cast or an out-of-range position, is printed and the
                 // click does nothing.
                 try {
-                    (adapter.callback as AccountPresenter).selectMsisdn(((adapter.secondaryItems as ArrayList<*>)[position] as AccountInfoList)
+                    (adapter.listener as AccountSelectionListener).onAccountSelected(((adapter.secondary as ArrayList<*>)[position] as AccountInfoList)
                             .msisdn.toString())
                 } catch (e: Exception) {
                     e.printStackTrace()

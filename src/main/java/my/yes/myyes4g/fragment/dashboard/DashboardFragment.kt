@@ -184,7 +184,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     val planAndAddOnsUsage = PlanAndAddOnsUsage()
     private lateinit var adapter: ListHolder
     var tonnageDetail: YesAccountTonnageDetail? = null
-    var serverTimeStamp: String = ""
+    var serverTimeStamp: String? = ""
     var bannerVisible = false
 
     var isBillDialogDisplayed: Boolean = false
@@ -498,8 +498,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // The cast fails with ClassCastException if the host is not a DashboardActivity. The catch
         // only logs it, and the panels stay as they were.
         try {
-            val bottomsheet = (hostActivity as DashboardActivity).binding.bottomsheet
-            val bottomPanel = (hostActivity as DashboardActivity).binding.bottomPanel
+            val bottomsheet = (hostActivity as DashboardActivity).binding.rootLayout
+            val bottomPanel = (hostActivity as DashboardActivity).binding.actionView as View
 
             binding?.rvQuickOptions?.animate()
                 ?.translationY(hiddenOffset)
@@ -1177,7 +1177,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // The deep-link flag and the cached default-plan data are cleared before the sheet opens,
         // so the sheet does not act on stale upgrade state.
         PrefUtils.saveBoolean(hostActivity, "is_plan_upgrade_deeplink_navigation", false)
-        MyYes4G.appContext.getSharedPreferences("myyes_default_plan_device_cache", Context.MODE_PRIVATE)
+        MyYes4G.instance.getSharedPreferences("myyes_default_plan_device_cache", Context.MODE_PRIVATE)
             .edit()
             .clear()
             .apply()
@@ -1248,7 +1248,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                         obj.expiryOrDueDate = hostActivity.getString(R.string.due_date) + " " + ("N/A")
                         PrefUtils.saveString(hostActivity, "postpaid_due_date", " N/A")
                     }
-                    obj.accountStatus = accountStatusLabel(details.getAccountStatus())
+                    obj.accountStatus = getAccountStatusText(details.getAccountStatus())
                 }
 
                 PrefUtils.saveBoolean(hostActivity, "is_account_eligible_for_plan_upgrade", details.getEligibleForPlanUpgrade())
@@ -1365,7 +1365,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                         hostActivity.userSession.getSelectedAccount().estimatedTerminationDate
                         }
                     } else obj.expiryOrDueDate = String.format(hostActivity.getString(R.string.expiry_date), hostActivity.userSession.getSelectedAccount().expiryDate)
-                    obj.accountStatus = accountStatusLabel(details.getAccountStatus())
+                    obj.accountStatus = getAccountStatusText(details.getAccountStatus())
                 }
 
                 // Prepaid accounts are always recorded as not eligible for plan upgrade.
@@ -1421,7 +1421,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
      * which is allowed through while offline.
      */
     override fun onMenuClick(menu: QuickAccessMenu,  isFromMore: Boolean) {
-        if (hostActivity != null && (hostActivity.isOnline() || isFromMore)) {
+        if (hostActivity != null && (AppUtils3.isNetworkConnected(hostActivity) || isFromMore)) {
             // Written before the tag is matched, so the navigation source is recorded even when no
             // branch handles the tag.
             PrefUtils.saveString(MyYes4G.instance, "deeplink_navigation_from", "from_quick_access")
@@ -1525,7 +1525,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 Analytics.pushSimpleEvent("myyes-quickaccess-networkstatus")
                 val categoryName = hostActivity.getString(R.string.network_status)
                 this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
-                hostActivity.openWebView(AppConfig.serverStatus.networkOutageUrl, this.hostActivity.getString(R.string.outages), false)
+                hostActivity.openCustomTab(AppConfig.serverStatus.networkOutageUrl, this.hostActivity.getString(R.string.outages), false)
             }
             else if (menu.menuTAG?.equals("check_sim_status_number", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-simstatus")
@@ -1537,7 +1537,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 val categoryName = hostActivity.getString(R.string.track_order)
                 this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
                 val yosFeatures = AppConfig.serverStatus.yosFeatures
-                hostActivity.openWebView(yosFeatures?.yosOrderStatus, this.hostActivity.getString(R.string.outages), false)
+                hostActivity.openCustomTab(yosFeatures?.yosOrderStatus, this.hostActivity.getString(R.string.outages), false)
             }
             else if (menu.menuTAG?.equals("ilmu_chat_app", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-ilmuchat")
@@ -1561,7 +1561,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             Analytics.pushEvent("myyes-reload-menu", mapOf("reload_method" to "Scan Card"))
             val userSession = hostActivity.userSession
             val intent = Intent(hostActivity, ExpressReloadEntryActivity::class.java)
-            val mobileNoIntent = ViewUtils.putMsisdnExtra(userSession,intent,"mobile_number")
+            val mobileNoIntent = intent.putExtra("mobile_number", userSession.getSelectedAccount().msisdn)
             mobileNoIntent.putExtra("screen_title", hostActivity.getString(R.string.title_activities_reload))
             startActivityForResult(mobileNoIntent, 1224)
         } else {
@@ -1610,7 +1610,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
         // The events above are logged even when offline; without a connection nothing else
         // happens.
-        if (hostActivity.isOnline()) {
+        if (AppUtils3.isNetworkConnected(hostActivity)) {
             val isPostpaid =hostActivity.userSession.getSelectedAccount().accountType.equals("POSTPAID", true)
             // The suspension check comes before the restricted/SOHO check, so a suspended postpaid
             // account gets the suspension message. An empty status does not block, and a prepaid
@@ -1732,7 +1732,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // The second argument is passed as true for this switch.
         this.hostActivity.userSession.switchAccount(acountNumber, true)
         binding?.tvMsisdn?.text = getMsisdnDisplay()
-        homeDashboardViewModel.refreshDashboard()
+        homeDashboardViewModel.loadDashboard()
         updateSectionVisibility()
     }
 
@@ -1791,7 +1791,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // Epoch-millisecond time of the stored review mark. A non-positive value is treated as no
         // mark yet, and the else branch seeds it with the current time.
         val manager = PrefUtils.readLong(MyYes4G.instance, "last_in_app_review_timestamp")
-        val timeDifference = DateFormatter.daysBetween(manager, System.currentTimeMillis())
+        val timeDifference = AppUtils3.daysBetween(manager.toString(), System.currentTimeMillis().toString())
 
         val threshold = serverStatus.inAppReviewRequestAfterNoOfDays
 
@@ -1817,7 +1817,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else if (DateFormatter.daysBetween(manager, System.currentTimeMillis()) < 0) {
+            } else if (AppUtils3.daysBetween(manager.toString(), System.currentTimeMillis().toString()) < 0) {
                 // Save current timestamp if the stored timestamp is in the future
                 PrefUtils.saveLong(MyYes4G.instance, "last_in_app_review_timestamp", System.currentTimeMillis())
             }
@@ -1936,9 +1936,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     fun showContentWithAnimation() {
         try {
             val container =
-                (hostActivity as DashboardActivity).binding.container
+                (hostActivity as DashboardActivity).binding.rootLayout
             val clusterView =
-                (hostActivity as DashboardActivity).binding.clusterView as View
+                (hostActivity as DashboardActivity).binding.actionView as View
             // Animate translation and visibility changes
             binding?.slidingLayout?.animate()
                 ?.translationY(0f)
@@ -2240,14 +2240,14 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 if (!TextUtils.isEmpty(minVersionAndroid)) {
                     // The running version is this fixed literal, not read from the installed
                     // package.
-                    val appVersion = org.apache.maven.artifact.versioning.b("2.0.533")
-                    val requiredVersion = org.apache.maven.artifact.versioning.b(minVersionAndroid)
-                    appVersion.a(requiredVersion)
+                    val appVersion = org.apache.maven.artifact.versioning.DefaultArtifactVersion("2.0.533")
+                    val requiredVersion = org.apache.maven.artifact.versioning.DefaultArtifactVersion(minVersionAndroid)
+                    appVersion.compareTo(requiredVersion)
                     // Coach marks open only when this build is at least the server's minimum
                     // version and they have not been shown. The flag is saved before launching, so
                     // they never show twice. Every other path runs checkSecurityPrompt instead, so
                     // exactly one of the two runs.
-                    if (appVersion.a(requiredVersion) >= 0 &&
+                    if (appVersion.compareTo(requiredVersion) >= 0 &&
                         !PrefUtils.readBoolean(hostActivity, "is_new_ui_coach_marks_show_1")
                     ) {
                         PrefUtils.saveBoolean(hostActivity, "is_new_ui_coach_marks_show_1", true)
@@ -3240,12 +3240,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     "last_notification_disabled_check_date_time"
                 )
             )
-            || AppUtils.daysBetween(
+            || AppUtils3.daysBetween(
                 PrefUtils.readString(
                     hostActivity,
                     "last_notification_disabled_check_date_time"
                 ), System.currentTimeMillis().toString()
-            ) >= 30L || AppUtils.daysBetween(
+            ) >= 30L || AppUtils3.daysBetween(
                 PrefUtils.readString(
                     hostActivity,
                     "last_notification_disabled_check_date_time"
