@@ -55,7 +55,7 @@ import unnamed.DashboardNavigationListener
 import unnamed.ErrorLogger
 import unnamed.FeatureFlags
 import unnamed.LocaleUtils
-import unnamed.RecordRepository
+import com.orm.SugarRecord
 import unnamed.TextFormatter2
 import unnamed.ViewFinder
 import java.util.Objects
@@ -159,12 +159,11 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.viewmodel.DashboardResultCallback
-import unnamed.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import unnamed.DashboardDialogListener
 import unnamed.BillDialogClickListener
-import unnamed.AlertParams
 import unnamed.ViewModelCallback
-import unnamed.NotificationPermissionHelper
+import androidx.core.app.NotificationManagerCompat
 
 class DashboardFragment : BaseFragment(), View.OnClickListener,
     DashboardNavigationListener, DashboardClickListener, Refreshable, ActivityActionListener {
@@ -724,7 +723,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // The icon switches to the plain message drawable only when the local store has no
             // unread Messages rows for the current yesid and the inbox list is also null or empty;
             // every other case shows ic_message.
-            if (RecordRepository.find(
+            if (SugarRecord.find(
                     Messages::class.java,
                     "IS_READ = ? and YES_ID = ?",
                     *arrayOf(
@@ -2752,11 +2751,10 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                     AlertDialogBuilder(baseActivity).apply {
                                         title = baseActivity.getString(R.string.msg_error_title)
                                         message = baseActivity.getString(R.string.msg_wifi_enabled)
-                                        isCancelable = true
-                                        showCloseIcon = false
+                                        cancelable = true
                                         positiveText = baseActivity.getString(R.string.action_disable)
                                         negativeText = baseActivity.getString(R.string.action_cancel)
-                                        onPrimaryClickListener = DashboardDialogActionListener(this@DashboardFragment, 2)
+                                        positiveListener = DashboardDialogActionListener(this@DashboardFragment, 2)
                                         show()
                                     }
                                 } else {
@@ -2788,11 +2786,10 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             AlertDialogBuilder(baseActivity).apply {
                                 title = baseActivity.getString(R.string.msg_esim_not_supported)
                                 message = baseActivity.getString(R.string.msg_esim_not_enabled)
-                                isCancelable = true
-                                showCloseIcon = false
+                                cancelable = true
                                 positiveText = baseActivity.getString(R.string.msg_check_available_devices)
                                 negativeText = baseActivity.getString(R.string.button_dismiss_v2)
-                                onPrimaryClickListener = DashboardDialogActionListener(this@DashboardFragment, 3)
+                                positiveListener = DashboardDialogActionListener(this@DashboardFragment, 3)
                                 show()
                             }
                         }
@@ -3126,12 +3123,11 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // Two guards apply. isBillDialogDisplayed blocks the whole dialog, and dataLoaded blocks a
         // second show once one has succeeded.
         if (!isBillDialogDisplayed) {
-            val builder = DialogBuilder(hostActivity)
-            val params = builder.params as AlertParams
-            params.message = params.context.getText(2131886393)
+            val builder = AlertDialog.Builder(hostActivity)
+            builder.setMessage(hostActivity.getText(2131886393))
             // The dialog cannot be dismissed by tapping outside or pressing back, so one of the
             // two buttons must be chosen.
-            params.cancelable = false
+            builder.setCancelable(false)
             builder.setPositiveButton(
                 hostActivity.getString(2131888435),
                 BillDialogClickListener(this, 0)
@@ -3259,14 +3255,14 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 "last_notification_disabled_check_date_time",
                 System.currentTimeMillis().toString()
             )
-            if (!NotificationPermissionHelper(hostActivity).notificationManager.areNotificationsEnabled()) {
+            if (!NotificationManagerCompat.from(hostActivity).areNotificationsEnabled()) {
                 val dialog = AlertDialogBuilder(hostActivity)
                 dialog.title = hostActivity.getString(2131888679)
                 dialog.message = hostActivity.getString(2131886341)
                 dialog.cancelable = true
                 dialog.positiveText = hostActivity.getString(2131888531)
                 dialog.negativeText = hostActivity.getString(2131887637)
-                dialog.listener = DashboardDialogListener(this, 1)
+                dialog.positiveListener = DashboardDialogListener(this, 1)
                 dialog.show()
             }
         }
