@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewbinding.ViewBindings
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.esim.EsimInstallationProgressActivity
@@ -34,19 +33,19 @@ class EsimInstallationCallback(
                     // Each required view is checked before the dialog is built; a missing view is
                     // reported and no dialog is shown.
                     if (ViewBindings.findChildViewById<LinearLayout>(alertView, R.id.llCheckAvailabilityDialog) == null) {
-                        ErrorLogger.report("Missing required view with ID: ".plus(alertView.resources.getResourceName(R.id.llCheckAvailabilityDialog)))
+                        ErrorLogger.log("Missing required view with ID: ".plus(alertView.resources.getResourceName(R.id.llCheckAvailabilityDialog)))
                         return
                     }
 
                     val tvOk = ViewBindings.findChildViewById<AppCompatTextView>(alertView, R.id.tv_btn_ok)
                     if (tvOk == null) {
-                        ErrorLogger.report("Missing required view with ID: ".plus(alertView.resources.getResourceName(R.id.tv_btn_ok)))
+                        ErrorLogger.log("Missing required view with ID: ".plus(alertView.resources.getResourceName(R.id.tv_btn_ok)))
                         return
                     }
 
                     val tvMessage = ViewBindings.findChildViewById<AppCompatTextView>(alertView, R.id.tvMsg)
                     if (tvMessage == null) {
-                        ErrorLogger.report("Missing required view with ID: ".plus(alertView.resources.getResourceName(R.id.tvMsg)))
+                        ErrorLogger.log("Missing required view with ID: ".plus(alertView.resources.getResourceName(R.id.tvMsg)))
                         return
                     }
 
@@ -59,12 +58,15 @@ class EsimInstallationCallback(
                     alertDialog.setCancelable(false)
 
                     val msg = activity.getString(R.string.esim_in_progress_send_email_msg)
-                    val enteredText = InputHelpers.editTextValue(activity.binding.inputField)
+                    val enteredText = EditTextUtils.getText(activity.binding.emailInput)
                     // The entered text fills the message, which is then rendered as legacy-mode
                     // HTML.
                     tvMessage.text = Html.fromHtml(String.format(msg, enteredText), Html.FROM_HTML_MODE_LEGACY)
 
-                    tvOk.setOnClickListener(DialogClickListener(6, alertDialog, activity))
+                    tvOk.setOnClickListener {
+                        alertDialog.dismiss()
+                        activity.finish()
+                    }
                     alertDialog.show()
                 }
             }
@@ -72,13 +74,13 @@ class EsimInstallationCallback(
                 val isDone = o as Boolean?
                 if (isDone != null && isDone) {
                     // Only true changes the status text; false leaves it as it is.
-                    activity.binding.statusText.text = activity.getString(2131888785)
+                    activity.binding.messageText.text = activity.getString(2131888785)
                 }
             }
             2 -> {
                 // The observed value is not used; the result is set only when finishOnResult is
                 // true.
-                if (activity.finishOnResult) {
+                if (activity.resultShown) {
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 }
@@ -89,10 +91,10 @@ class EsimInstallationCallback(
                     // The logout timer runs only while the loading dialog is shown.
                     if (isLoading) {
                         activity.showLoadingDialog()
-                        activity.startLogoutTimer()
+                        activity.startSessionTimer()
                     } else {
                         activity.dismissLoadingDialog()
-                        activity.cancelLogoutTimer()
+                        activity.stopSessionTimer()
                     }
                 }
             }
@@ -112,7 +114,7 @@ class EsimInstallationCallback(
                 val errorInfo = o as ErrorInfo?
                 if (errorInfo != null) {
                     // The activity name is used as the tag for the report.
-                    activity.reportNonFatalError(
+                    activity.reportException(
                         errorInfo.exception,
                         "EsimInstallationProgressActivity",
                         errorInfo.message

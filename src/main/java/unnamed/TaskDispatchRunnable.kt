@@ -181,51 +181,7 @@ class TaskDispatchRunnable(
                 processor.a.m(surface)
                 processor.h.put(out, surface)
             }
-            12 -> {
-                val activity = target as EsimInstallationProgressActivity
-                val error = arg as ESimManagerError
-                val viewModel = activity.eSimInstallationProgressViewModel
-                val sm = activity.userSession
-                viewModel.updateErrorState(true)
-                activity.trackScreenWithUser(activity.getString(R.string.error_installing_esim) + " (" + error.error + ")", sm.currentAccount().msisdn)
-                val installedException = ESimInstalledFailedException()
-                // The error text is built twice with the same parts, once for the exception log
-                // and once for logMessage; the serial number comes from stored preferences.
-                val errorString = activity.getString(R.string.error_installing_esim) +
-                        " (" + error.error + ")" +
-                        " (" + PrefUtils.readString(MyYes4G.W, "esim_serial_number") + ")" +
-                        " (" + sm.currentAccount().msisdn + ")"
-                AppHelpers.logException(
-                    activity.firebaseAnalytics,
-                    activity,
-                    installedException,
-                    "EsimInstallationProgressActivity",
-                    errorString,
-                    ViewUtils.describeUser(sm)
-                )
-                EsimInstallationProgressActivity.logMessage(
-                    activity.getString(R.string.error_installing_esim) +
-                            " (" + error.error + ")" +
-                            " (" + PrefUtils.readString(MyYes4G.W, "esim_serial_number") + ")" +
-                            " (" + sm.currentAccount().msisdn + ")"
-                )
-                // The third argument is passed as true for the comparison against "ERROR_SERVER";
-                // any other error goes back to the install progress screen instead of the dialog.
-                if (r05.F(error.error, "ERROR_SERVER", true)) {
-                    val builder = AlertDialogBuilder(activity)
-                    builder.title = activity.getString(2131886460)
-                    builder.message = activity.getString(R.string.error_msg_esim_notifcation)
-                    // The dialog cannot be closed with back or an outside touch, so the retry
-                    // button is the only way out.
-                    builder.isCancelable = false
-                    builder.isCancelableOnTouchOutside = false
-                    builder.positiveText = activity.getString(R.string.retry_button)
-                    builder.positiveListener = km1(activity, 3)
-                    builder.show()
-                } else {
-                    activity.showInstallProgress()
-                }
-            }
+            12 -> InstallProgressCallback.showInstallFailure(target as EsimInstallationProgressActivity, arg as ESimManagerError)
             13 -> {
                 val activity = target as FaceDetectionCameraActivity
                 val faces = arg as List<*>

@@ -6,8 +6,12 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Patterns
 import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.snackbar.Snackbar
 import com.huawei.hms.api.HuaweiApiAvailability
 import com.zenrovan.esimmanagersdk.ESimManagerSDK
 import java.net.ConnectException
@@ -22,40 +26,35 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.AppCallbackHub
 import unnamed.AppConfig
-import unnamed.AppUtils2
-import unnamed.AppUtils3
 import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
 import unnamed.CallbackHandler
 import unnamed.CreditCardUpdateCallback
-import unnamed.DelayedRunnable
 import unnamed.DialogClickListener
 import unnamed.EditTextUtils
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorRunnable
 import unnamed.EsimInstallationCallback
 import unnamed.EsimInstallationViewModel
-import unnamed.MultiTextWatcher
 import unnamed.ObserverAdapter
-import unnamed.PaymentActivityBinding
+import unnamed.EsimInstallationProgressBinding
 import unnamed.ProfileLoadErrorRunnable
-import unnamed.ResponseDispatcher
 
 class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var binding: PaymentActivityBinding
+    lateinit var binding: EsimInstallationProgressBinding
 
     private lateinit var marshMallowHelper: AppCallbackHub
 
-    private lateinit var eSimInstallationProgressViewModel: EsimInstallationViewModel
+    lateinit var eSimInstallationProgressViewModel: EsimInstallationViewModel
 
     private val permissionRequestCode = 12
 
-    private var resultShown = false
+    var resultShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = PaymentActivityBinding.inflate(layoutInflater)
+        val binding = EsimInstallationProgressBinding.inflate(layoutInflater)
         this.binding = binding
 
         setContentView(binding.root)
@@ -79,11 +78,11 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
         binding.confirmButton.isEnabled = false
 
         marshMallowHelper = AppCallbackHub()
-        binding.emailInput.postDelayed({DelayedRunnable(this, 0).run()}, 300)
+        binding.emailInput.postDelayed({ validateEmail(false) }, 300)
 
         // Profiles load here only when this returns true; otherwise loading waits for
         // onRequestPermissionsResult with the same request code.
-        if (marshMallowHelper.requestPermissions(this, permissionRequestCode, arrayOf(Manifest.permission.READ_PHONE_STATE)))
+        if (marshMallowHelper.requestPermissions(this, permissionRequestCode, *arrayOf(Manifest.permission.READ_PHONE_STATE)))
             loadESimProfiles()
 
         eSimInstallationProgressViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[EsimInstallationViewModel::class.java]
@@ -98,9 +97,9 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
         // Records that the eSIM details popup has been displayed.
         PrefUtils.saveBoolean(MyYes4G.instance, "is_esim_details_pop_display", true)
 
-        binding.emailInput.addTextChangedListener(MultiTextWatcher(this, 11))
+        binding.emailInput.doAfterTextChanged { validateEmail(false) }
 
-        AppUtils2.registerBackHandler(onBackPressedDispatcher, this, EsimInstallationCallback(this, 2))
+        onBackPressedDispatcher.addCallback(this) { EsimInstallationCallback(this@EsimInstallationProgressActivity, 2).invoke(this) }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -116,8 +115,8 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
                     title = getString(R.string.permissions_required)
                     message = String.format(getString(R.string.to_activate_esim), getString(R.string.app_name), device)
                     cancelable = true
-                    negativeButtonText = getString(R.string.no)
-                    positiveButtonText = getString(R.string.go_to_settings)
+                    negativeText = getString(R.string.no)
+                    positiveText = getString(R.string.go_to_settings)
                     positiveListener = DialogClickListener(this@EsimInstallationProgressActivity, 4)
                     negativeListener = DialogClickListener(this@EsimInstallationProgressActivity, 5)
                     show()
@@ -128,7 +127,7 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        EdgeToEdgeHelper.applyTo(this, binding.includedSummary.textB)
+        EdgeToEdgeHelper.applyInsets(this, binding.includedSummary.textB)
     }
 
     /**
@@ -152,9 +151,9 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
         try {
             logMessage("hasCarrierPrivileges() : ${ESimManagerSDK.hasCarrierPrivileges()}")
             if (ESimManagerSDK.hasCarrierPrivileges()) {
-                trackScreenWithUser(getString(R.string.applicable_esim_bypass_message), userSession.getCurrentUser().msisdn)
+                trackScreenWithUser(getString(R.string.applicable_esim_bypass_message), params.getSelectedAccount().msisdn)
             } else {
-                trackScreenWithUser(getString(R.string.esim_install_bypass_message), userSession.getCurrentUser().msisdn)
+                trackScreenWithUser(getString(R.string.esim_install_bypass_message), params.getSelectedAccount().msisdn)
             }
 
             // Bypass devices skip SDK auth and go straight to the install screen, but the
@@ -204,7 +203,7 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
         // "<screen> (<manufacturer>/<model>)".
         val deviceName = StringBuilder().append(Build.MANUFACTURER).append("/").append(Build.MODEL).append(")")
         val screen = StringBuilder().append(getString(R.string.screen_esim_install)).append(" (").append(deviceName).toString()
-        trackScreenWithUser(screen, userSession.getCurrentUser().msisdn)
+        trackScreenWithUser(screen, params.getSelectedAccount().msisdn)
     }
 
     fun showLoadingState() {
@@ -231,9 +230,9 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
                 title = getString(R.string.no_internet_title)
                 message = getString(R.string.no_internet_message)
                 cancelable = true
-                hasNegativeButton = false
-                positiveButtonText = getString(R.string.ok)
-                negativeButtonText = getString(R.string.no)
+                showNegativeButton = false
+                positiveText = getString(R.string.ok)
+                negativeText = getString(R.string.no)
                 positiveListener = DialogClickListener(this@EsimInstallationProgressActivity, 1)
                 negativeListener = DialogClickListener(this@EsimInstallationProgressActivity, 2)
                 show()
@@ -248,14 +247,14 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
         } else if (view == binding.actionButton) {
             // Passing true makes an invalid address show a snackbar instead of failing silently.
             if (validateEmail(true)){
-                if (AppUtils3.isNetworkConnected(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     val email = binding.emailInput.text.toString().trim()
                     // Loading is raised before the request; the response reaches the view model
                     // through ResponseDispatcher.
                     eSimInstallationProgressViewModel.loading.value = true
-                    MyYes4G.instance.mobileSelfCareRepository.submitEsimEmail(email, ResponseDispatcher(eSimInstallationProgressViewModel, 8))
+                    MyYes4G.instance.mobileSelfCareRepository.submitEsimEmail(email, eSimInstallationProgressViewModel)
                 } else {
-                    AppUtils3.showAlertDialog(this, false)
+                    showNoInternetDialog()
                 }
             }
         } else if (view == binding.confirmButton) {
@@ -265,7 +264,10 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
             loadESimProfiles()
         } else if (view == binding.emailContainer) {
             binding.emailInput.requestFocus()
-            binding.emailInput.postDelayed({DelayedRunnable(this, 1).run()}, 300)
+            binding.emailInput.postDelayed({
+                (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+                binding.emailInput.setSelection(EditTextUtils.getText(binding.emailInput).length)
+            }, 300)
         }
     }
 
@@ -279,7 +281,7 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
             EditTextUtils.isEmpty(binding.emailInput) -> {
                 resetButtonStyle()
                 if (showError)
-                    AppUtils3.showLimitedSnackbar(binding.rootCoordinator, getString(R.string.msg_enter_valid_email))
+                    Snackbar.make(binding.rootCoordinator, getString(R.string.msg_enter_valid_email), Snackbar.LENGTH_LONG).show()
             }
 
             Patterns.EMAIL_ADDRESS.matcher(EditTextUtils.getText(binding.emailInput)).matches() -> {
@@ -291,7 +293,7 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
             else -> {
                 resetButtonStyle()
                 if (showError)
-                    AppUtils3.showLimitedSnackbar(binding.rootCoordinator, getString(R.string.msg_enter_valid_email))
+                    Snackbar.make(binding.rootCoordinator, getString(R.string.msg_enter_valid_email), Snackbar.LENGTH_LONG).show()
             }
         }
         return false

@@ -1,0 +1,41 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import android.view.View
+import my.yes.myyes4g.activity.esim.EsimInstallationProgressActivity
+
+/**
+ * Button actions of the screens' dialogs; [host] is the screen and [type] selects the action.
+ */
+class DialogClickListener(
+    @JvmField val host: Any,
+    @JvmField val type: Int = 0
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (host) {
+            is EsimInstallationProgressActivity -> when (type) {
+                // The profile is already on the device.
+                0 -> {
+                    host.setResult(Activity.RESULT_OK)
+                    host.finish()
+                }
+                // Retry starts over from the profile check.
+                1, 3 -> host.loadESimProfiles()
+                4 -> {
+                    try {
+                        val intent = Intent()
+                        intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                        intent.data = Uri.fromParts("package", host.packageName, null)
+                        host.startActivity(intent)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+                else -> host.finish()
+            }
+        }
+    }
+}
