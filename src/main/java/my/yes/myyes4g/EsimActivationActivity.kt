@@ -3,18 +3,22 @@ package my.yes.myyes4g
 import android.Manifest
 import android.graphics.Color
 import android.os.Bundle
+import android.telephony.euicc.EuiccManager
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.zenrovan.esimmanagersdk.ESimManagerSDK
+import com.zenrovan.esimmanagersdk.callbacks.AuthCallback
 import com.zenrovan.esimmanagersdk.callbacks.ESimManagerCallback
 import com.zenrovan.esimmanagersdk.callbacks.GetProfilesCallback
 import com.zenrovan.esimmanagersdk.domain.models.ESim
 import com.zenrovan.esimmanagersdk.domain.models.ESimManagerError
-import databinding.ActivityEsimActivationBinding
-import dialog.AlertDialogBuilder
-import helper.PermissionHelper
+import unnamed.ActivityEsimActivationBinding
+import unnamed.AlertDialogBuilder
+import unnamed.AppCallbackHub as PermissionHelper
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -23,7 +27,6 @@ import javax.net.ssl.SSLHandshakeException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import my.yes.myyes4g.utils.GeneralUtils
 
 /**
  * Authorizes with the eSIM SDK and installs a profile for the entered ICCID. Every step is written
@@ -69,7 +72,7 @@ class EsimActivationActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun hasPhoneStatePermission(): Boolean = marshMallowHelper.checkPermission(
+    private fun hasPhoneStatePermission(): Boolean = marshMallowHelper.requestPermissions(
         this@EsimActivationActivity,
         permissionRequestCode,
         Manifest.permission.READ_PHONE_STATE
@@ -83,8 +86,8 @@ class EsimActivationActivity : BaseActivity(), View.OnClickListener {
 
     private fun doAuthAndInstallESimProfile() {
         try {
-            if (GeneralUtils.isNetworkAvailable(this)) {
-                showProgressBar()
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                showLoadingDialog()
                 appendLog("hasCarrierPrivileges() : " + ESimManagerSDK.hasCarrierPrivileges())
 
                 // Called before install so the log shows the profiles present beforehand. Results
@@ -104,7 +107,11 @@ class EsimActivationActivity : BaseActivity(), View.OnClickListener {
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
                         // auth() method returns true if authorized otherwise false
-                        val isAuthorized = ESimManagerSDK.auth(null)
+                        var isAuthorized = false
+                        ESimManagerSDK.auth(null, object : AuthCallback {
+                            override fun onSuccess() { isAuthorized = true }
+                            override fun onFailure(error: ESimManagerError) {}
+                        })
                         if (isAuthorized) {
                             appendLog("auth() : Success")
                             // Install runs in its own coroutine, so its exceptions reach the inner
@@ -130,22 +137,22 @@ class EsimActivationActivity : BaseActivity(), View.OnClickListener {
                                                             + " Description : "
                                                             + eSimManagerError.description
                                                 )
-                                                appendLog("Eid ->" + GeneralUtils.getEid(this@EsimActivationActivity))
-                                                hideProgressBar()
+                                                appendLog("Eid ->" + getSystemService(EuiccManager::class.java).eid)
+                                                dismissLoadingDialog()
                                                 runOnUiThread {
-                                                    showMessage("Error : " + eSimManagerError.error + " Extra : " + eSimManagerError.extra + " Description : " + eSimManagerError.description)
+                                                    showInfoDialog("Error : " + eSimManagerError.error + " Extra : " + eSimManagerError.extra + " Description : " + eSimManagerError.description)
                                                 }
                                             }
 
                                             override fun onSuccess() {
                                                 appendLog("installProfileReleased() : Success")
-                                                appendLog("Eid ->" + GeneralUtils.getEid(this@EsimActivationActivity))
-                                                hideProgressBar()
+                                                appendLog("Eid ->" + getSystemService(EuiccManager::class.java).eid)
+                                                dismissLoadingDialog()
                                                 // Fetched again so the log shows the profile list
                                                 // after installation.
                                                 fetchESimProfiles()
                                                 runOnUiThread {
-                                                    showMessage("eSim profile installed successfully!")
+                                                    showInfoDialog("eSim profile installed successfully!")
                                                 }
                                             }
                                         }
@@ -164,8 +171,8 @@ class EsimActivationActivity : BaseActivity(), View.OnClickListener {
                                 }
                             }
                         } else {
-                            hideProgressBar()
-                            showMessage("Oops! Not Authorized.")
+                            dismissLoadingDialog()
+                            showInfoDialog("Oops! Not Authorized.")
                             appendLog("auth() : Failed")
                         }
                     } catch (e: Exception) {
@@ -175,7 +182,7 @@ class EsimActivationActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             } else {
-                showMessage(getString(R.string.not_connected_to_internet))
+                showInfoDialog(getString(R.string.not_connected_to_internet))
             }
         } catch (e: Exception) {
             runOnUiThread {
@@ -200,7 +207,7 @@ class EsimActivationActivity : BaseActivity(), View.OnClickListener {
                 )
             }
 
-            override fun onSuccess(eSimList: MutableList<ESim>) {
+            override fun onSuccess(eSimList: List<ESim>) {
                 for (eSim in eSimList) {
                     appendLog(
                         "getESimProfiles() onSuccess : Status : " + eSim.status
@@ -225,16 +232,16 @@ class EsimActivationActivity : BaseActivity(), View.OnClickListener {
             e is SSLHandshakeException
         ) {
             AlertDialogBuilder(this@EsimActivationActivity).apply {
-                setTitle(getString(R.string.connection_issue))
-                setMessage(getString(R.string.connection_issue_msg))
-                setNegativeButtonVisible(true)
-                setCancelable(false)
-                setPositiveButtonText(getString(R.string.retry_caps))
-                setNegativeButtonText(getString(R.string.cancel_caps))
-                setPositiveButtonClickListener {
+                title = getString(R.string.connection_issue)
+                message = getString(R.string.connection_issue_msg)
+                showNegativeButton = true
+                cancelable = false
+                positiveText = getString(R.string.retry_caps)
+                negativeText = getString(R.string.cancel_caps)
+                positiveListener = View.OnClickListener {
                     doAuthAndInstallESimProfile()
                 }
-                setNegativeButtonClickListener {
+                negativeListener = View.OnClickListener {
                     finish()
                 }
             }.show()
@@ -246,12 +253,12 @@ class EsimActivationActivity : BaseActivity(), View.OnClickListener {
      * switch changes. Toggling the switch is then the only way to initialize again.
      */
     private fun initSdkForMode(isDemoMode: Boolean) {
-        if (GeneralUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             if (isDemoMode) {
                 // Demo Mode
                 appendLog("SDK Mode : DEMO")
                 ESimManagerSDK.initialize(
-                    MyYes4G.getMyYes4GInstance(),
+                    MyYes4G.instance,
                     5,
                     "DEMO_SDK_KEY_PLACEHOLDER"
                 )
@@ -259,7 +266,7 @@ class EsimActivationActivity : BaseActivity(), View.OnClickListener {
                 // PDC Mode
                 appendLog("SDK Mode : PDC")
                 ESimManagerSDK.initialize(
-                    MyYes4G.getMyYes4GInstance(),
+                    MyYes4G.instance,
                     6,
                     "PDC_SDK_KEY_PLACEHOLDER"
                 )
@@ -307,17 +314,17 @@ class EsimActivationActivity : BaseActivity(), View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             permissionRequestCode -> {
-                if (marshMallowHelper.isPermissionGranted(grantResults)) {
+                if (marshMallowHelper.allZero(grantResults)) {
                     doAuthAndInstallESimProfile()
                 }
                 else
-                    showAlert(getString(R.string.permission_denied))
+                    showInfoDialog(getString(R.string.permission_denied))
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.adjustToolbar(this, binding.toolbar.toolbarLayout)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.toolbarLayout)
     }
 }
