@@ -20,6 +20,13 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public abstract class CommonUtils {
+    /** The last request-id timestamp, for when the clock can't be read; empty until one is set. */
+    public static String cachedTimestamp = "";
+
+    /** The timestamp part of a request id: the given time as yyyyMMddHHmmssSSS. */
+    public static String formatTimestamp(long time) {
+        return new java.text.SimpleDateFormat("yyyyMMddHHmmssSSS", java.util.Locale.US).format(new java.util.Date(time));
+    }
 
     /**
      * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the value is scaled by display density. At density

@@ -168,7 +168,7 @@ class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
     fun getCleverTapInstance(): CleverTapAPI? {
         return this.cleverTapInstance
     }
-    private val lifecycleObserver = com.instacart.truetime.time.TrueTimeImpl()
+    val lifecycleObserver = com.instacart.truetime.time.TrueTimeImpl()
     private var cleverTapInstance: CleverTapAPI? = null
     override fun onCreate() {
         if (!TextUtils.isEmpty(PrefUtils.readString(this, "ytl_new_service_url"))) {

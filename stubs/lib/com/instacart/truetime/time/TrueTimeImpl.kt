@@ -5,6 +5,8 @@ package com.instacart.truetime.time
 class TrueTimeImpl {
     fun initialized(): Boolean = false
 
+    fun nowSafely(): java.util.Date = java.util.Date()
+
     fun sync() {
     }
 }

@@ -13,7 +13,6 @@ import unnamed.CommonUtils
 import unnamed.Handler
 import unnamed.ResponseHandler
 import unnamed.ResultCallback
-import unnamed.ResultCallbackAdapter
 import unnamed.SessionManager
 import unnamed.StringUtils
 import unnamed.TextCodec
@@ -100,7 +99,7 @@ abstract class BaseRepository {
                 }
             }
 
-            MyYes4G.instance.tokenApi.getToken(header, body).enqueue(ResultCallbackAdapter(callback, 1))
+            MyYes4G.instance.tokenApi.getToken(header, body).enqueue(ApiCallback(callback, 1))
         }
 
         @JvmStatic
