@@ -11,7 +11,7 @@ import my.yes.myyes4g.repository.ApiResponseCallback;
 import my.yes.myyes4g.repository.BaseRepository;
 import my.yes.myyes4g.repository.CashOutOtpCallbackAdapter;
 import my.yes.myyes4g.repository.ResponseCallback2;
-import my.yes.myyes4g.webservices.WebServicesList$YtlCrmApi;
+import my.yes.myyes4g.webservices.WebServicesList;
 import my.yes.myyes4g.webservices.request.sugarcrm.addattachment.RequestAddAttachment;
 import my.yes.myyes4g.webservices.request.sugarcrm.addcomment.RequestAddComment;
 import my.yes.myyes4g.webservices.request.sugarcrm.createticket.RequestCreateTicket;
@@ -36,7 +36,7 @@ public final class CrmTicketRepository extends BaseRepository {
         // If the application instance is not yet set, this throws synchronously and no request is
         // sent.
         Objects.requireNonNull(myYes4G);
-        WebServicesList$YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
+        WebServicesList.YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
         RequestAddAttachment requestAddAttachment = new RequestAddAttachment();
         requestAddAttachment.setCaseNumber(str);
         requestAddAttachment.setAttachmentList(arrayList);
@@ -47,10 +47,10 @@ public final class CrmTicketRepository extends BaseRepository {
         addAttachment.enqueue(new ApiResponseCallback(this, sessionManager, str, arrayList, 16));
     }
 
-    public final void addComment(String str, String str2, AddCommentListener addCommentListener) {
+    public final void addComment(String str, String str2, ResultCallback addCommentListener) {
         MyYes4G myYes4G = MyYes4G.instance;
         Objects.requireNonNull(myYes4G);
-        WebServicesList$YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
+        WebServicesList.YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
         RequestAddComment requestAddComment = new RequestAddComment();
         requestAddComment.setCaseNumber(str);
         requestAddComment.setComment(str2);
@@ -58,7 +58,7 @@ public final class CrmTicketRepository extends BaseRepository {
         addComment.enqueue(new ApiResponseCallback(this, addCommentListener, str, str2, 17));
     }
 
-    public final void createTicket2(RequestCreateTicket requestCreateTicket, TicketListener ticketListener) {
+    public final void createTicket2(RequestCreateTicket requestCreateTicket, ResultCallback ticketListener) {
         MyYes4G myYes4G = MyYes4G.instance;
         Objects.requireNonNull(myYes4G);
         // The caller's request object goes out unchanged, and the same instance is handed to the
@@ -67,10 +67,10 @@ public final class CrmTicketRepository extends BaseRepository {
         createTicket.enqueue(new ApiCallback(this, ticketListener, requestCreateTicket, 29));
     }
 
-    public final void deleteAttachment(String str, DeleteAttachmentListener deleteAttachmentListener) {
+    public final void deleteAttachment(String str, ResultCallback deleteAttachmentListener) {
         MyYes4G myYes4G = MyYes4G.instance;
         Objects.requireNonNull(myYes4G);
-        WebServicesList$YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
+        WebServicesList.YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
         RequestDeleteAttachment requestDeleteAttachment = new RequestDeleteAttachment();
         requestDeleteAttachment.setAttachmentId(str);
         Call deleteAttachment = ytlCrmApiList.deleteAttachment(requestDeleteAttachment);
@@ -78,10 +78,10 @@ public final class CrmTicketRepository extends BaseRepository {
         deleteAttachment.enqueue(new ResponseCallback2(this, deleteAttachmentListener, str, 0));
     }
 
-    public final void cancelOrReopenTicket(String str, String str2, TicketListener ticketListener) {
+    public final void cancelOrReopenTicket(String str, String str2, ResultCallback ticketListener) {
         MyYes4G myYes4G = MyYes4G.instance;
         Objects.requireNonNull(myYes4G);
-        WebServicesList$YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
+        WebServicesList.YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
         RequestTicketCancelReopen requestTicketCancelReopen = new RequestTicketCancelReopen();
         requestTicketCancelReopen.setCaseNumber(str);
         requestTicketCancelReopen.setStatus(str2);
@@ -89,7 +89,7 @@ public final class CrmTicketRepository extends BaseRepository {
         doTicketCancelReopen.enqueue(new ApiResponseCallback(this, ticketListener, str, str2, 18));
     }
 
-    public final void fetchTicketDetails(String str, TicketListener ticketListener) {
+    public final void fetchTicketDetails(String str, ResultCallback ticketListener) {
         HashMap hashMap = new HashMap();
         // Ticket details are requested through a query map rather than a request body, with fixed
         // build and platform values.
@@ -103,21 +103,21 @@ public final class CrmTicketRepository extends BaseRepository {
         ticketDetails.enqueue(new ResponseCallback2(this, ticketListener, str, 1));
     }
 
-    public final void updateFlagInstalled(FlagUpdateListener flagUpdateListener) {
+    public final void updateFlagInstalled(ResultCallback flagUpdateListener) {
         MyYes4G myYes4G = MyYes4G.instance;
         Objects.requireNonNull(myYes4G);
-        WebServicesList$YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
+        WebServicesList.YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
         RequestUpdateFlagInstalled requestUpdateFlagInstalled = new RequestUpdateFlagInstalled();
         // The account number is read from the session at call time. A missing account fails here,
         // before the request is sent.
-        requestUpdateFlagInstalled.setAccountNumber(this.session.getAccount().getAccountNumber());
+        requestUpdateFlagInstalled.setAccountNumber(this.getDisposables().getAccount().getAccountNumber());
         ytlCrmApiList.updateFlagInstalled(requestUpdateFlagInstalled).enqueue(new CashOutOtpCallbackAdapter(17, this, flagUpdateListener));
     }
 
     public final void updateTicketRating(String str, String str2, String str3, ResponseHandler responseHandler) {
         MyYes4G myYes4G = MyYes4G.instance;
         Objects.requireNonNull(myYes4G);
-        WebServicesList$YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
+        WebServicesList.YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
         RequestUpdateTicketRating requestUpdateTicketRating = new RequestUpdateTicketRating();
         requestUpdateTicketRating.setCaseNumber(str);
         requestUpdateTicketRating.setRating(str2);
