@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Locale;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
+
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.model.dto.AddonPriceDetailDTO;
 import my.yes.myyes4g.preferences.PrefUtils;
@@ -50,7 +52,7 @@ public final class YtlServiceRepository extends BaseRepository
         }
     }
 
-    public final void checkAlreadyPurchasedReload(String receiverMsisdn, CallbackAdapter2 callback)
+    public final void checkAlreadyPurchasedReload(String receiverMsisdn, ResultCallback callback)
     {
         MyYes4G app = MyYes4G.instance;
         Objects.requireNonNull(app);
@@ -159,7 +161,7 @@ public final class YtlServiceRepository extends BaseRepository
         ytlServiceAPI.doPaymentWithEwalletForReceiver(request).enqueue(new ApiResponseCallback(this, callback, receiverMsisdn, contentData, 13));
     }
 
-    public final void getAddOnsListDetails(final ResponseVerifyYesIdOfReceiver receiverYesIdData, CallbackDispatcher addOnsListCallback)
+    public final void getAddOnsListDetails(final ResponseVerifyYesIdOfReceiver receiverYesIdData, ResultCallback addOnsListCallback)
     {
         Objects.requireNonNull(receiverYesIdData);
 
@@ -196,7 +198,7 @@ public final class YtlServiceRepository extends BaseRepository
         ytlServiceAPI.getAddonListDetailsOfReceiver(request).enqueue(new ApiCallback(this, addOnsListCallback, receiverYesIdData, 25));
     }
 
-    public final void getBillPaymentDetails(String receiverMsisdn, BillCallback callback)
+    public final void getBillPaymentDetails(String receiverMsisdn, ResultCallback callback)
     {
         MyYes4G app = MyYes4G.instance;
         Objects.requireNonNull(app);
@@ -301,7 +303,7 @@ public final class YtlServiceRepository extends BaseRepository
         ytlServiceAPI.getPendingPaymentTransactionDetailOfReceiver(request).enqueue(new PaymentDetailsCallback(1, callback, this, receiverMsisdn, transactRequestId));
     }
 
-    public final void getPriceDetailsWithEligibleCheck(AddonPriceDetailDTO addOnsData, TopUpPriceCallback priceCallback)
+    public final void getPriceDetailsWithEligibleCheck(AddonPriceDetailDTO addOnsData, ResultCallback priceCallback)
     {
         MyYes4G app = MyYes4G.instance;
         Objects.requireNonNull(app);
@@ -341,7 +343,7 @@ public final class YtlServiceRepository extends BaseRepository
         ytlServiceAPI.getPriceDetailsWithEligibleCheck(request).enqueue(new ApiCallback(this, priceCallback, addOnsData, 27));
     }
 
-    public final void getReloadPlanNameList(String receiverMsisdn, String brandName, CallbackDispatcher callbackDispatcher)
+    public final void getReloadPlanNameList(String receiverMsisdn, String brandName, ResultCallback callbackDispatcher)
     {
         MyYes4G app = MyYes4G.instance;
         Objects.requireNonNull(app);
@@ -376,7 +378,7 @@ public final class YtlServiceRepository extends BaseRepository
                 .enqueue(new ApiResponseCallback((BaseRepository) this, (Object) callbackDispatcher, receiverMsisdn, brandName, 14));
     }
 
-    public final void verifySecurityId(String identificationId, String identificationCategory, CallbackDispatcher callbackDispatcher)
+    public final void verifySecurityId(String identificationId, String identificationCategory, ResultCallback callbackDispatcher)
     {
         MyYes4G app = MyYes4G.instance;
         Objects.requireNonNull(app);
@@ -418,7 +420,7 @@ public final class YtlServiceRepository extends BaseRepository
                 .enqueue(new ApiResponseCallback((BaseRepository) this, (Object) callbackDispatcher, identificationId, identificationCategory, 15));
     }
 
-    public final void verifyYesId(String yesId, CallbackAdapter2 verificationCallback)
+    public final void verifyYesId(String yesId, ResultCallback verificationCallback)
     {
         Objects.requireNonNull(yesId);
         MyYes4G app = MyYes4G.instance;
@@ -450,22 +452,22 @@ public final class YtlServiceRepository extends BaseRepository
 
         String msisdn = yesId;
 
-        if(StringTrimmer.contains(yesId, "@", false))
+        if(StringTrimmer.containsText(yesId, "@", false))
         {
             request.setReceiverYesId(yesId);
         }
         else
         {
-            if(!StringTrimmer.contains(yesId, "@", false))
+            if(!StringTrimmer.containsText(yesId, "@", false))
             {
                 // strip the country code prefix from the phone number
-                if(StringUtils.startsWith(yesId, "+6", false))
+                if(StringsKt.startsWith(yesId, "+6", false))
                 {
                    msisdn = StringUtils.replace(yesId, "+6", "", false);
                 }
                 else
                 {
-                    if(StringUtils.startsWith(yesId, "006", false))
+                    if(StringsKt.startsWith(yesId, "006", false))
                     {
                         msisdn = StringUtils.replace(yesId, "006", "", false);
                     }
