@@ -40,11 +40,13 @@ import my.yes.myyes4g.webservices.response.ytlservice.getroamingprebookpass.PreB
  * null by type.
  */
 class AccountServiceRepository : BaseRepository() {
+    private val sessionManager: SessionManager = SessionManager.getInstance()
+
     fun getAutoReloadStatus(
-        callback: AutoReloadStatusCallback?
+        callback: ResultCallback?
     ) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val request = BaseRequestYTLService()
         request.requestId = generateRequestId()
         request.locale = getLocale()
@@ -53,7 +55,7 @@ class AccountServiceRepository : BaseRepository() {
         request.sessionId = PrefUtils.readString(app, "session_id")
         // The current account is read when the method runs, so a later account switch does not
         // change a request already built.
-        request.msisdn = sessionManager.currentAccount.msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         val call = serviceApi.getAutoReloadStatus(request)
         // The number given to the adapter is the only argument that differs between calls sharing
         // CashOutOtpCallbackAdapter. In this file, 3 through 7 are each used once for it.
@@ -62,37 +64,37 @@ class AccountServiceRepository : BaseRepository() {
 
     fun savePreBookRoamingPassDetails(
         item: PreBookRoamingPassDetails?, addOnCat: String?,
-        callback: PreBookRoamingPassStatusCallback?
+        callback: ResultCallback?
     ) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val request = RequestSavePreBookRoamingPassDetails()
         request.requestId = generateRequestId()
-        request.msisdn = sessionManager.currentAccount.msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         request.sessionId = PrefUtils.readString(app, "session_id")
         request.locale = getLocale()
         request.appVersion = "1.0"
         // When item is null, every field read from it is sent as null, and the request still goes
         // out.
-        request.roamingPassAddonName = item?.getRoamingPass()
-        request.serviceStartDate = item?.getServiceStartDate()
-        request.serviceEndDate = item?.getServiceEndDate()
-        request.amount = item?.getAmount()
-        request.totalAmount = item?.getTotalAmount()
+        request.roamingPassAddonName = item?.roamingPass
+        request.serviceStartDate = item?.serviceStartDate
+        request.serviceEndDate = item?.serviceEndDate
+        request.amount = item?.amount
+        request.totalAmount = item?.totalAmount
         request.preBooked = addOnCat
         // The source number comes from the stored "yesid" value, not from the current account.
         request.sourceMsisdn = PrefUtils.readString(app, "yesid")
-        request.addonOfferCode = item?.getAddonOfferCode()
+        request.addonOfferCode = item?.addonOfferCode
         val call = serviceApi.savePreBookRoamingPassDetails(request)
         call.enqueue(ApiResponseCallback(this, callback, addOnCat, item))
     }
 
-    fun getAutoRenewalStatus(callback: AutoRenewalStatusCallback?) {
+    fun getAutoRenewalStatus(callback: ResultCallback?) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val request = RequestGetAutoRenewalStatus()
         request.requestId = generateRequestId()
-        request.msisdn = sessionManager.currentAccount.msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         request.sessionId = PrefUtils.readString(app, "session_id")
         request.locale = getLocale()
         val call = serviceApi.getAutoRenewalStatus(request)
@@ -101,30 +103,30 @@ class AccountServiceRepository : BaseRepository() {
 
     fun sendEmailForESim(
         email: String?,
-        callback: ESimEmailCallback?
+        callback: ResultCallback?
     ) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val request = RequestSendEmailForESim()
         request.requestId = generateRequestId()
         request.sessionId = PrefUtils.readString(app, "session_id")
         request.locale = getLocale()
         request.appVersion = "1.0"
         request.emailAddress = email
-        request.msisdn = sessionManager.currentAccount.msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         val call = serviceApi.sendEmailForESim(request)
         call.enqueue(ApiCallback(this, callback, email, 19))
     }
 
     fun getBillPaymentDetails(
-        callback: RetrofitResponseHandler?
+        callback: ResultCallback?
     ) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val requestGetBillPayDetails =
             BaseRequestYTLService()
         requestGetBillPayDetails.requestId = generateRequestId()
-        requestGetBillPayDetails.msisdn = sessionManager.currentAccount.msisdn
+        requestGetBillPayDetails.msisdn = sessionManager.selectedAccount.msisdn
         requestGetBillPayDetails.sessionId = PrefUtils.readString(app, "session_id")
         requestGetBillPayDetails.locale = getLocale()
         val call = serviceApi.getBillPaymentDetails(requestGetBillPayDetails)
@@ -133,21 +135,21 @@ class AccountServiceRepository : BaseRepository() {
 
     fun sendReminder(
         refNo: String?, yesId: String?,
-        callback: ReminderCallback?
+        callback: ResultCallback?
     ) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val request = RequestSendReminder()
         request.requestId = generateRequestId()
         request.sessionId = PrefUtils.readString(app, "session_id")
-        request.msisdn = sessionManager.currentAccount.msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         request.locale = getLocale()
         // The security type and id are read from preferences on each call. Whatever was stored
         // most recently is what gets sent.
         request.securityType = PrefUtils.readString(app, "security_type")
         request.securityId = PrefUtils.readString(app, "security_id")
         request.appVersion = "1.0"
-        request.serviceAccountNo = sessionManager.currentAccount.accountNumber
+        request.serviceAccountNo = sessionManager.selectedAccount.accountNumber
         request.yrrsReferralTxnNo = refNo
         request.refereeYesId = yesId
         val call = serviceApi.sendReminder(request)
@@ -156,10 +158,10 @@ class AccountServiceRepository : BaseRepository() {
     }
 
     fun getCallForwardDetails(
-        callback: RetrofitResponseWithErrorHandler?
+        callback: ResultCallback?
     ) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val request = RequestGetCallForwardDetails()
         request.requestId = generateRequestId()
         request.sessionId = PrefUtils.readString(app, "session_id")
@@ -169,7 +171,7 @@ class AccountServiceRepository : BaseRepository() {
         // finds nothing. The same key is read by updateAutoBillingStatus and
         // updateAutoReloadStatus.
         request.billingAccountNumber = PrefUtils.readString(app, "plan_account_nember")
-        request.msisdn = sessionManager.currentAccount.msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         val call = serviceApi.getCallForwardDetails(request)
         call.enqueue(CashOutOtpCallbackAdapter(5, this, callback))
     }
@@ -177,10 +179,10 @@ class AccountServiceRepository : BaseRepository() {
     fun simReplacementFulfilmentWithoutPayment(
         msisdn: String?,
         sno: String?,
-        callback: RetrofitResponseErrorHandler?
+        callback: ResultCallback?
     ) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val request = RequestSimReplacementFulfilmentWithoutPayment()
         request.requestId = generateRequestId()
         // The caller supplies the msisdn, so this request can name a number other than the current
@@ -196,14 +198,14 @@ class AccountServiceRepository : BaseRepository() {
         call.enqueue(ApiResponseCallback(this, callback, msisdn, sno, 9))
     }
 
-    fun getCashOutBankList(callback: CashOutBankCallback?) {
+    fun getCashOutBankList(callback: ResultCallback?) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val requestGetCashOutBankList =
             RequestGetCashOutBankList()
         requestGetCashOutBankList.requestId = generateRequestId()
         requestGetCashOutBankList.sessionId = PrefUtils.readString(app, "session_id")
-        requestGetCashOutBankList.msisdn = sessionManager.currentAccount.msisdn
+        requestGetCashOutBankList.msisdn = sessionManager.selectedAccount.msisdn
         requestGetCashOutBankList.locale = getLocale()
         // This request takes appVersion as the number 1.0, while most other requests here take the
         // string "1.0".
@@ -214,13 +216,13 @@ class AccountServiceRepository : BaseRepository() {
 
     fun updateAutoBillingStatus(
         autoBillingEnable: Boolean,
-        callback: AutoRenewalCallback?
+        callback: ResultCallback?
     ) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val request = RequestUpdateAutoBillingStatus()
         request.requestId = generateRequestId()
-        request.msisdn = sessionManager.currentAccount.msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         request.sessionId = PrefUtils.readString(app, "session_id")
         request.locale = getLocale()
         // The flag is sent as the string "YES" or "NO". The original Boolean is passed to
@@ -237,10 +239,10 @@ class AccountServiceRepository : BaseRepository() {
 
     fun getDashboardDetails(
         msisdn: String?,
-        callback: RetrofitResponseHandler?
+        callback: ResultCallback?
     ) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val requestGetDashboardDetails =
             RequestGetDashboardDetails()
         requestGetDashboardDetails.requestId = generateRequestId()
@@ -258,15 +260,15 @@ class AccountServiceRepository : BaseRepository() {
         reloadDate: Long,
         planName: String,
         amount: String?,
-        autoReloadCallback: AutoReloadStatusCallback?
+        autoReloadCallback: ResultCallback?
     ) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val request = RequestUpdateAutoReloadStatus()
         request.requestId = generateRequestId()
         request.locale = getLocale()
         request.sessionId = PrefUtils.readString(app, "session_id")
-        request.msisdn = sessionManager.currentAccount.msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         // The server expects the flag as "YES"/"NO", in the same form as updateAutoBillingStatus.
         request.enableAutoReload = if (enableAutoReload) "YES" else "NO"
         request.reloadDay = reloadDate
@@ -280,25 +282,25 @@ class AccountServiceRepository : BaseRepository() {
     }
 
     fun getGeneratedBills(
-        callback: GeneratedBillsCallback?
+        callback: ResultCallback?
     ) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val request = RequestGetGeneratedBills()
         request.requestId = generateRequestId()
-        request.msisdn = sessionManager.currentAccount.msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         request.sessionId = PrefUtils.readString(app, "session_id")
         request.locale = getLocale()
         // Locale.ROOT keeps the upper-casing the same whatever the device locale is, so "postpaid"
         // always becomes "POSTPAID". A null account type leaves planType null.
-        request.planType = sessionManager.currentAccount.accountType?.uppercase(Locale.ROOT)
+        request.planType = sessionManager.selectedAccount.accountType?.uppercase(Locale.ROOT)
         val call = serviceApi.getGeneratedBills(request)
         call.enqueue(CashOutOtpCallbackAdapter(7, this, callback))
     }
 
-    fun resubmitMnp(oldRefId: String?, bundlePlan: Boolean?, callback: RetrofitResponseHandler?) {
+    fun resubmitMnp(oldRefId: String?, bundlePlan: Boolean?, callback: ResultCallback?) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val request = RequestResubmitMnp()
         request.requestId = generateRequestId()
         request.sessionId = PrefUtils.readString(app, "session_id")
@@ -314,13 +316,13 @@ class AccountServiceRepository : BaseRepository() {
         call.enqueue(ApiResponseCallback(this, callback as GoWithYesNumberCallback?, oldRefId, bundlePlan, 6))
     }
 
-    fun getAjakReferralCode(callback: RetrofitResponseHandler?) {
+    fun getAjakReferralCode(callback: ResultCallback?) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val requestGetAjakReferralCode =
             RequestGetAjakReferralCode()
         requestGetAjakReferralCode.requestId = generateRequestId()
-        requestGetAjakReferralCode.msisdn = sessionManager.currentAccount.msisdn
+        requestGetAjakReferralCode.msisdn = sessionManager.selectedAccount.msisdn
         requestGetAjakReferralCode.sessionId = PrefUtils.readString(app, "session_id")
         requestGetAjakReferralCode.locale = getLocale()
         requestGetAjakReferralCode.appVersion = "1.0"
@@ -328,13 +330,13 @@ class AccountServiceRepository : BaseRepository() {
         call.enqueue(RepositoryCallback(2, callback, this))
     }
 
-    fun saveAjakCustomReferralCode(referralCode: String?, callback: ReferralCodeCallback?) {
+    fun saveAjakCustomReferralCode(referralCode: String?, callback: ResultCallback?) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val requestSaveAjakCustomReferralCode =
             RequestSaveAjakCustomReferralCode()
         requestSaveAjakCustomReferralCode.requestId = generateRequestId()
-        requestSaveAjakCustomReferralCode.msisdn = sessionManager.currentAccount.msisdn
+        requestSaveAjakCustomReferralCode.msisdn = sessionManager.selectedAccount.msisdn
         requestSaveAjakCustomReferralCode.sessionId = PrefUtils.readString(app, "session_id")
         requestSaveAjakCustomReferralCode.locale = getLocale()
         requestSaveAjakCustomReferralCode.appVersion =
@@ -346,10 +348,10 @@ class AccountServiceRepository : BaseRepository() {
 
     fun updatePreferredLanguage(
         languageCode: String?,
-        callback: RetrofitResponseHandler?
+        callback: ResultCallback?
     ) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val requestPreferredLanguage =
             RequestPreferredLanguage()
         requestPreferredLanguage.requestId = generateRequestId()
@@ -361,8 +363,8 @@ class AccountServiceRepository : BaseRepository() {
         requestPreferredLanguage.preferredLanguageCode = if (LanguageUtils.isChineseLanguage()) "2"
         else if (LanguageUtils.isMalayLanguage()) "0" else "1"
         requestPreferredLanguage.appVersion = "1.0"
-        requestPreferredLanguage.accountNumber = sessionManager.currentAccount.accountNumber
-        requestPreferredLanguage.msisdn = sessionManager.currentAccount.msisdn
+        requestPreferredLanguage.accountNumber = sessionManager.selectedAccount.accountNumber
+        requestPreferredLanguage.msisdn = sessionManager.selectedAccount.msisdn
         // The caller's languageCode goes out as the request type and is also handed to the
         // callback adapter.
         requestPreferredLanguage.requestType = languageCode
@@ -374,10 +376,10 @@ class AccountServiceRepository : BaseRepository() {
         otp: String,
         item: CashOutPaymentInfo,
         bankItem: BankDetailInfo?,
-        callback: CashOutBankCallback?
+        callback: ResultCallback?
     ) {
         val app = MyYes4G.instance
-        val serviceApi = app.serviceApi
+        val serviceApi = app.ytlServiceAPIList
         val requestSaveCashOutDetails =
             RequestSaveCashOutDetails()
         requestSaveCashOutDetails.requestId = generateRequestId()
@@ -387,12 +389,12 @@ class AccountServiceRepository : BaseRepository() {
         // OTP.
         requestSaveCashOutDetails.securityType = PrefUtils.readString(app, "security_type")
         requestSaveCashOutDetails.securityId = PrefUtils.readString(app, "security_id")
-        requestSaveCashOutDetails.msisdn = sessionManager.currentAccount.msisdn
+        requestSaveCashOutDetails.msisdn = sessionManager.selectedAccount.msisdn
         requestSaveCashOutDetails.otp = otp
         requestSaveCashOutDetails.serviceAccountNo =
-            sessionManager.currentAccount.accountNumber
+            sessionManager.selectedAccount.accountNumber
         requestSaveCashOutDetails.withdrawalAmount =
-            item.getWithdrawalAmount()
+            item.withdrawalAmount
         // As in getCashOutBankList, appVersion is numeric for this request type.
         requestSaveCashOutDetails.appVersion = 1.0
         requestSaveCashOutDetails.saveBankDetail = item.saveBankDetail

@@ -110,7 +110,7 @@ public final class CrmTicketRepository extends BaseRepository {
         RequestUpdateFlagInstalled requestUpdateFlagInstalled = new RequestUpdateFlagInstalled();
         // The account number is read from the session at call time. A missing account fails here,
         // before the request is sent.
-        requestUpdateFlagInstalled.setAccountNumber(this.getDisposables().getAccount().getAccountNumber());
+        requestUpdateFlagInstalled.setAccountNumber(this.getDisposables().getSelectedAccount().accountNumber);
         ytlCrmApiList.updateFlagInstalled(requestUpdateFlagInstalled).enqueue(new CashOutOtpCallbackAdapter(17, this, flagUpdateListener));
     }
 

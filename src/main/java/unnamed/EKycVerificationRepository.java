@@ -5,6 +5,9 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.internal.bind.JsonTreeWriter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,7 +18,7 @@ import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.model.SIMRegistrationData;
 import my.yes.myyes4g.preferences.PrefUtils;
 import my.yes.myyes4g.repository.BaseRepository;
-import my.yes.myyes4g.webservices.ApiInterface$YTLServiceAPI;
+import my.yes.myyes4g.webservices.ApiInterface;
 import my.yes.myyes4g.webservices.request.ytlservice.baseauth.RequestEKycBaseAuth;
 import my.yes.myyes4g.webservices.request.ytlservice.fetchOcrFrStatus.FetchOcrFrStatusContentData;
 import my.yes.myyes4g.webservices.request.ytlservice.fetchOcrFrStatus.RequestFetchOcrFrStatus;
@@ -60,7 +63,7 @@ public final class EKycVerificationRepository extends BaseRepository {
      * auto-assigned one held in the registration data.
      */
     public final void fetchOcrStatus(SIMRegistrationData simRegistrationData, boolean isEkycAutomaticEnabled, ResultCallback callback) {
-        ApiInterface$YTLServiceAPI.YOSEKycServiceAPI eKycServiceAPIList = MyYes4G.instance.getEkycServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSEKycServiceAPI eKycServiceAPIList = MyYes4G.instance.getEkycServiceAPIList();
         RequestFetchOcrFrStatus requestFetchOcrFrStatus = new RequestFetchOcrFrStatus();
         requestFetchOcrFrStatus.setRequestId(generateRequestId());
         requestFetchOcrFrStatus.setSessionId(getSessionId());
@@ -75,7 +78,7 @@ public final class EKycVerificationRepository extends BaseRepository {
         String json = gson.toJson(fetchOcrFrStatusContentData);
         // Only the content data is encrypted; the envelope fields set above stay outside the
         // ciphertext.
-        requestFetchOcrFrStatus.setContentData(CryptoHelper.encrypt(json, PrefUtils.readString(MyYes4G.instance, "ekyc_message_key")));
+        requestFetchOcrFrStatus.setContentData(MessageCipher.encrypt(json, PrefUtils.readString(MyYes4G.instance, "ekyc_message_key")));
         // A cropped image is requested back only when automatic eKYC is enabled.
         requestFetchOcrFrStatus.setReturnCroppedImage(isEkycAutomaticEnabled);
         Gson gson2 = MyYes4G.instance.getGson();
@@ -89,7 +92,7 @@ public final class EKycVerificationRepository extends BaseRepository {
      * still sends a request with no entries. The same list is handed to the callback.
      */
     public final void updateSubscriberInfo(ArrayList arrayList, ResultCallback callback) {
-        ApiInterface$YTLServiceAPI.YOSEKycServiceAPI eKycServiceAPIList = MyYes4G.instance.getEkycServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSEKycServiceAPI eKycServiceAPIList = MyYes4G.instance.getEkycServiceAPIList();
         RequestUpdateSubscriberInfo requestUpdateSubscriberInfo = new RequestUpdateSubscriberInfo();
         requestUpdateSubscriberInfo.setRequestId(generateRequestId());
         requestUpdateSubscriberInfo.setSessionId(getSessionId());
@@ -100,7 +103,7 @@ public final class EKycVerificationRepository extends BaseRepository {
         updateSubscriberInfo.getAccountBasicInfoList().addAll(arrayList);
         Gson gson = MyYes4G.instance.getGson();
         String json = gson.toJson(updateSubscriberInfo);
-        requestUpdateSubscriberInfo.setContentData(CryptoHelper.encrypt(json, PrefUtils.readString(MyYes4G.instance, "ekyc_message_key")));
+        requestUpdateSubscriberInfo.setContentData(MessageCipher.encrypt(json, PrefUtils.readString(MyYes4G.instance, "ekyc_message_key")));
         Gson gson2 = MyYes4G.instance.getGson();
         gson2.toJson(updateSubscriberInfo);
         eKycServiceAPIList.updateSubscriberInfo(requestUpdateSubscriberInfo).enqueue(new UpdateSubscriberCallback(this, callback, arrayList));
@@ -110,7 +113,7 @@ public final class EKycVerificationRepository extends BaseRepository {
      * Uploads a MyKad photo. Unlike fetchOcrStatus, a cropped image is always requested back.
      */
     public final void uploadMyKadImage(String identityType, String simSerialNumber, String msisdn, String base64ImageString, boolean isIDCardAutoCroppedOverlayEnabled, boolean isRescan, ResultCallback callback) {
-        ApiInterface$YTLServiceAPI.YOSEKycServiceAPI eKycServiceAPIList = MyYes4G.instance.getEkycServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSEKycServiceAPI eKycServiceAPIList = MyYes4G.instance.getEkycServiceAPIList();
         RequestUploadMyKadImage requestUploadMyKadImage = new RequestUploadMyKadImage();
         requestUploadMyKadImage.setRequestId(generateRequestId());
         requestUploadMyKadImage.setSessionId(getSessionId());
@@ -138,11 +141,11 @@ public final class EKycVerificationRepository extends BaseRepository {
             additionalIdentifiers.setRescan(String.valueOf(isRescan));
             Gson gson = MyYes4G.instance.getGson();
             Class<AdditionalIdentifiers> cls = AdditionalIdentifiers.class;
-            JsonTreeBuilder treeBuilder = new JsonTreeBuilder();
+            JsonTreeWriter treeBuilder = new JsonTreeWriter();
             // Serialize into a JSON tree instead of a string
             gson.toJson(additionalIdentifiers, cls, treeBuilder);
-            JsonNode jsonNode = treeBuilder.result();
-            myKadContentData.setAdditionalIdentifiers((JsonObjectNode) jsonNode);
+            JsonElement jsonNode = treeBuilder.get();
+            myKadContentData.setAdditionalIdentifiers((JsonObject) jsonNode);
             Gson gson2 = MyYes4G.instance.getGson();
             gson2.toJson(additionalIdentifiers);
         } catch (Exception e) {
@@ -150,7 +153,7 @@ public final class EKycVerificationRepository extends BaseRepository {
         }
         Gson gson3 = MyYes4G.instance.getGson();
         String json = gson3.toJson(myKadContentData);
-        requestUploadMyKadImage.setContentData(CryptoHelper.encrypt(json, PrefUtils.readString(MyYes4G.instance, "ekyc_message_key")));
+        requestUploadMyKadImage.setContentData(MessageCipher.encrypt(json, PrefUtils.readString(MyYes4G.instance, "ekyc_message_key")));
         Gson gson4 = MyYes4G.instance.getGson();
         gson4.toJson(requestUploadMyKadImage);
         getSessionId();
@@ -164,7 +167,7 @@ public final class EKycVerificationRepository extends BaseRepository {
      * only inside the additional identifiers.
      */
     public final void uploadPassportImage(String simSerialNumber, String msisdn, String countryName, String base64ImageString, boolean isIDCardAutoCroppedOverlayEnabled, boolean isRescan, ResultCallback callback) {
-        ApiInterface$YTLServiceAPI.YOSEKycServiceAPI eKycServiceAPIList = MyYes4G.instance.getEkycServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSEKycServiceAPI eKycServiceAPIList = MyYes4G.instance.getEkycServiceAPIList();
         RequestUploadPassportImage requestUploadPassportImage = new RequestUploadPassportImage();
         requestUploadPassportImage.setRequestId(generateRequestId());
         requestUploadPassportImage.setSessionId(getSessionId());
@@ -188,11 +191,11 @@ public final class EKycVerificationRepository extends BaseRepository {
             additionalIdentifiers.setCountryName(countryName);
             Gson gson = MyYes4G.instance.getGson();
             Class<AdditionalIdentifiers> cls = AdditionalIdentifiers.class;
-            JsonTreeBuilder treeBuilder = new JsonTreeBuilder();
+            JsonTreeWriter treeBuilder = new JsonTreeWriter();
             // Serialize into a JSON tree instead of a string
             gson.toJson(additionalIdentifiers, cls, treeBuilder);
-            JsonNode jsonNode = treeBuilder.result();
-            passportContentData.setAdditionalIdentifiers((JsonObjectNode) jsonNode);
+            JsonElement jsonNode = treeBuilder.get();
+            passportContentData.setAdditionalIdentifiers((JsonObject) jsonNode);
             Gson gson2 = MyYes4G.instance.getGson();
             gson2.toJson(additionalIdentifiers);
         } catch (Exception e) {
@@ -200,7 +203,7 @@ public final class EKycVerificationRepository extends BaseRepository {
         }
         Gson gson3 = MyYes4G.instance.getGson();
         String json = gson3.toJson(passportContentData);
-        requestUploadPassportImage.setContentData(CryptoHelper.encrypt(json, PrefUtils.readString(MyYes4G.instance, "ekyc_message_key")));
+        requestUploadPassportImage.setContentData(MessageCipher.encrypt(json, PrefUtils.readString(MyYes4G.instance, "ekyc_message_key")));
         Gson gson4 = MyYes4G.instance.getGson();
         gson4.toJson(requestUploadPassportImage);
         getSessionId();
@@ -215,7 +218,7 @@ public final class EKycVerificationRepository extends BaseRepository {
      * cross-process lock holder.
      */
     public final void verifyImageWithVideo(SIMRegistrationData simRegistrationData, String base64ImageString, boolean isIDCardAutoCroppedOverlayEnabled, CrossProcessLockHolder crossProcessLockHolder) {
-        ApiInterface$YTLServiceAPI.YOSEKycServiceAPI eKycServiceAPIList = MyYes4G.instance.getEkycServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSEKycServiceAPI eKycServiceAPIList = MyYes4G.instance.getEkycServiceAPIList();
         RequestVerifyImageWithVideo requestVerifyImageWithVideo = new RequestVerifyImageWithVideo();
         requestVerifyImageWithVideo.setRequestId(generateRequestId());
         requestVerifyImageWithVideo.setSessionId(getSessionId());
@@ -275,7 +278,7 @@ public final class EKycVerificationRepository extends BaseRepository {
         Class cls = ResponseUploadMyKadOrPassportImage.class;
         // Reuses the ID upload result cached under "ekyc_id_verfy_cache_data". When it is null,
         // type, address and image session id are all left unset.
-        ResponseUploadMyKadOrPassportImage responseUploadMyKadOrPassportImage = (ResponseUploadMyKadOrPassportImage) gson.c(cls, PrefUtils.readCachedString(MyYes4G.instance, "ekyc_id_verfy_cache_data"));
+        ResponseUploadMyKadOrPassportImage responseUploadMyKadOrPassportImage = (ResponseUploadMyKadOrPassportImage) gson.fromJson(PrefUtils.readCachedString(MyYes4G.instance, "ekyc_id_verfy_cache_data"), cls);
         if (responseUploadMyKadOrPassportImage != null) {
             // Type and address are copied only when non-empty, but the image session id is copied
             // as is.
@@ -289,7 +292,7 @@ public final class EKycVerificationRepository extends BaseRepository {
         }
         Gson gson2 = MyYes4G.instance.getGson();
         String json = gson2.toJson(verifyImageWithVideoContentData);
-        requestVerifyImageWithVideo.setContentData(CryptoHelper.encrypt(json, PrefUtils.readString(MyYes4G.instance, "ekyc_message_key")));
+        requestVerifyImageWithVideo.setContentData(MessageCipher.encrypt(json, PrefUtils.readString(MyYes4G.instance, "ekyc_message_key")));
         getSessionId();
         Gson gson3 = MyYes4G.instance.getGson();
         gson3.toJson(requestVerifyImageWithVideo);

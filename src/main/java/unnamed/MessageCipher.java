@@ -13,10 +13,14 @@ import javax.crypto.spec.SecretKeySpec;
  * text out.
  */
 public final class MessageCipher {
-    public static String encrypt(String text, String key) throws Exception {
+    public static String encrypt(String text, String key) {
+        try {
         byte[] keyBytes = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, 0, 16, "AES"));
         return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -114,7 +114,7 @@ public final class YtlServiceRepository extends BaseRepository
         MyYes4G app0 = MyYes4G.instance;
         Objects.requireNonNull(app0);
         // the content data is sent as JSON encrypted with the message key
-        request.setContentData(ActivityTaskRunner.encrypt(app0.getGson().toJson(contentData), getMessageKey()));
+        request.setContentData(MessageCipher.encrypt(app0.getGson().toJson(contentData), getMessageKey()));
         MyYes4G app6 = MyYes4G.instance;
         Objects.requireNonNull(app6);
         app6.getGson().toJson(contentData);
@@ -154,7 +154,7 @@ public final class YtlServiceRepository extends BaseRepository
         request.setReceiverMsisdn(receiverMsisdn);
         final MyYes4G app0 = MyYes4G.instance;
         Objects.requireNonNull(app0);
-        request.setContentData(ActivityTaskRunner.encrypt(app0.getGson().toJson(contentData), getMessageKey()));
+        request.setContentData(MessageCipher.encrypt(app0.getGson().toJson(contentData), getMessageKey()));
         MyYes4G app6 = MyYes4G.instance;
         Objects.requireNonNull(app6);
         app6.getGson().toJson(contentData);
@@ -261,7 +261,7 @@ public final class YtlServiceRepository extends BaseRepository
         contentData.setOrderId(orderId);
         MyYes4G app0 = MyYes4G.instance;
         Objects.requireNonNull(app0);
-        request.setContentData(ActivityTaskRunner.encrypt(app0.getGson().toJson(contentData), getMessageKey()));
+        request.setContentData(MessageCipher.encrypt(app0.getGson().toJson(contentData), getMessageKey()));
         MyYes4G app6 = MyYes4G.instance;
         Objects.requireNonNull(app6);
         app6.getGson().toJson(contentData);
