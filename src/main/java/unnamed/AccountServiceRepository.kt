@@ -11,6 +11,7 @@ import my.yes.myyes4g.repository.AutoBillingCallback
 import my.yes.myyes4g.repository.AutoReloadCallback
 import my.yes.myyes4g.repository.BaseRepository
 import my.yes.myyes4g.repository.CashOutOtpCallbackAdapter
+import my.yes.myyes4g.repository.GoWithYesNumberCallback
 import my.yes.myyes4g.repository.RepositoryCallback
 import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 import my.yes.myyes4g.webservices.request.ytlservice.autorenewal.RequestGetAutoRenewalStatus

@@ -62,4 +62,6 @@ public interface ResultCallback {
     default void onFinish() {}
 
     default void onCancelled() {}
+
+    default void onSessionExpired() {}
 }

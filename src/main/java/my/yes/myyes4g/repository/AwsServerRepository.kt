@@ -1,9 +1,8 @@
 package my.yes.myyes4g.repository
 
-import b9.J_2
-import callback.ApiCallback
-import callback.ErrorEvent
+import com.orm.SugarRecord
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.model.Rate
@@ -12,6 +11,8 @@ import my.yes.myyes4g.webservices.response.ytlservice.roamingrates.ResponseRoami
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import unnamed.ErrorInfo
+import unnamed.ResultCallback
 
 /**
  * Supplies roaming rates to the caller, either from the local database or from the network.
@@ -19,20 +20,20 @@ import retrofit2.Response
 class AwsServerRepository : BaseRepository() {
 
     fun callGetRoamingRatesAPI(
-        apiResponse: ApiCallback
+        apiResponse: ResultCallback
     ) {
-        val roamingRatesList: MutableList<Rate>? = MyYes4G.getMyYes4GInstance().dbHelper.getRoamingRates()
+        val roamingRatesList: MutableList<Rate>? = SugarRecord.listAll(Rate::class.java)
 
         // When this flag is set, the API is called even if cached rates exist.
-        val isNeedToCallRoamingRatesAPI = PrefUtils.getBoolean(
-            MyYes4G.getMyYes4GInstance(), "is_need_to_call_roaming_rate_api"
+        val isNeedToCallRoamingRatesAPI = PrefUtils.readBoolean(
+            MyYes4G.instance, "is_need_to_call_roaming_rate_api"
         )
 
         // Serve the cached rates unless a refresh was requested or nothing is cached yet
         if (!isNeedToCallRoamingRatesAPI && roamingRatesList.isNullOrEmpty().not()) {
-            (apiResponse).onSuccess(roamingRatesList)
+            (apiResponse).success(roamingRatesList)
         } else {
-            MyYes4G.getMyYes4GInstance().awsServerApi.getRoamingRates()
+            MyYes4G.instance.serverStatusAPI.getRoamingRates()
                 .enqueue(object : Callback<ResponseRoamingRates?> {
                     override fun onResponse(
                         call: Call<ResponseRoamingRates?>, response: Response<ResponseRoamingRates?>
@@ -44,8 +45,8 @@ class AwsServerRepository : BaseRepository() {
                                     // The flag is cleared only after a non-empty rate list
                                     // arrives, so an empty or failed response leaves the next call
                                     // still going to the network.
-                                    PrefUtils.setBoolean(
-                                        MyYes4G.getMyYes4GInstance(),
+                                    PrefUtils.saveBoolean(
+                                        MyYes4G.instance,
                                         "is_need_to_call_roaming_rate_api",
                                         false
                                     )
@@ -53,24 +54,24 @@ class AwsServerRepository : BaseRepository() {
                                     // Deleting before inserting leaves the table holding only the
                                     // latest list. This runs asynchronously, and the onSuccess
                                     // call below does not wait for it.
-                                    CoroutineScope(J_2.b()).launch {
+                                    CoroutineScope(Dispatchers.IO).launch {
                                         // Clear and insert latest RoamingRates
-                                        MyYes4G.getMyYes4GInstance().dbHelper.deleteRoamingRates()
+                                        SugarRecord.deleteAll(Rate::class.java)
 
                                         for (rate in response.body()!!.rates!!) {
-                                            MyYes4G.getMyYes4GInstance().dbHelper.insertRoamingRate(rate)
+                                            SugarRecord.save(rate)
                                         }
                                     }
 
-                                    apiResponse.onSuccess(response.body()!!.rates)
+                                    apiResponse.success(response.body()!!.rates)
                                 }
                             }
                         } catch (e: Exception) {
                             // The response body, serialized to JSON, is attached to the error
                             // event as context.
                             val errorResponse: String =
-                                (MyYes4G.getMyYes4GInstance().gson.toJson(response.body()))
-                            apiResponse.onException(ErrorEvent(e, errorResponse))
+                                (MyYes4G.instance.gson.toJson(response.body()))
+                            apiResponse.onException(ErrorInfo().apply { exception = e; message = errorResponse })
                             e.printStackTrace()
                         }
                     }

@@ -1,10 +1,8 @@
 package my.yes.myyes4g.repository
 
-import callback.ApiCallback
-import callback.RequestListener
-import callback.TrackedException
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import my.yes.myyes4g.MyYes4G
@@ -20,11 +18,12 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import session.LoginState
+import my.yes.myyes4g.R
 
-import my.yes.yes4g.R
-
-import zi.p0_2
+import unnamed.ErrorInfo
+import unnamed.Handler
+import unnamed.ResultCallback
+import unnamed.SessionManager
 
 /**
  * Repository for the card-issuing country list and the FPX bank list. On the retry paths nothing
@@ -38,8 +37,8 @@ class PaymentProcessRepository : BaseRepository() {
      * HTTP error body. Because the 739 check comes before the plain "-1" branch, those responses
      * are retried instead of reported.
      */
-    fun callGetCCIssuingCountryListAPI(apiResponse: ApiCallback) {
-        MyYes4G.getInstance().getApiService().getCountryList(buildCountryRequest())
+    fun callGetCCIssuingCountryListAPI(apiResponse: ResultCallback) {
+        (MyYes4G.instance.ytlServiceAPIList.getCountryList(buildCountryRequest()) as Call<Any>)
             .enqueue(object : Callback<Any> {
                 override fun onFailure(call: Call<Any>, t: Throwable) {
                     apiResponse.onFailure(t)
@@ -56,12 +55,12 @@ class PaymentProcessRepository : BaseRepository() {
                             errorBodyString = response.errorBody()!!.string()
                         }
                         // Session expired: re-login and retry the request
-                        if (response.code() == 401 && isSessionExpiredMscare(
+                        if (response.code() == 401 && isScareAuthError(
                                 errorBodyString
                             )
                         ) {
                             val remoteRepository = this@PaymentProcessRepository
-                            remoteRepository.reloginOrRefresh(object : RequestListener {
+                            login2(remoteRepository, object : Handler {
                                 override fun onSuccess() {
                                     // Re-enters the public method, so a fresh request with a new
                                     // request id is built instead of replaying the old Call.
@@ -72,22 +71,22 @@ class PaymentProcessRepository : BaseRepository() {
                                     apiResponse.onFailure(t)
                                 }
 
-                                override fun onTrackedException(e: TrackedException) {
-                                    apiResponse.onTrackedException(e)
+                                override fun onErrorInfo(e: ErrorInfo) {
+                                    apiResponse.onException(e)
                                 }
 
                                 override fun onError() {
                                     apiResponse.onError(
-                                        ResponseErrorBody("-1", MyYes4G.getInstance().getString(
+                                        ResponseErrorBody("-1", MyYes4G.instance.getString(
                                             R.string.alert_something_wentwrong))
                                     )
 
                                 }
 
-                                override fun onSessionExpired() {
+                                override fun onUnauthorized() {
                                     apiResponse.onSessionExpired()
                                 }
-                            }, true)
+                            })
                             return
                         } else if (response.code() == 200 && response.body() != null && (response.body() as ResponseGetCountry).responseCode.equals(
                                 "0",
@@ -96,10 +95,10 @@ class PaymentProcessRepository : BaseRepository() {
                             apiResponse.success(response.body())
                         } else if (response.body() != null && (response.body() as ResponseGetCountry?)?.responseCode.equals(
                                 "-1",
-                                true) && isMscare739Error((response.body() as ResponseGetCountry?)?.errorCode)
+                                true) && isScareCode739((response.body() as ResponseGetCountry?)?.errorCode)
                         ) {
                             // Wait, then retry the request
-                            CoroutineScope(p0_2.b()).launch {
+                            CoroutineScope(Dispatchers.IO).launch {
                                 CoroutineDelay.waitBeforeRetry()
                                 // Each attempt waits in CoroutineDelay.waitBeforeRetry() before
                                 // sending a new request. Nothing here counts attempts.
@@ -117,7 +116,7 @@ class PaymentProcessRepository : BaseRepository() {
                             // neither "0" nor "-1". In the latter case errorBodyString is empty,
                             // and Gson returns null for empty input, so rError can be null.
                             val rError =
-                                MyYes4G.getInstance().getGson().fromJson(errorBodyString, ResponseErrorBody::class.java)
+                                MyYes4G.instance.gson.fromJson(errorBodyString, ResponseErrorBody::class.java)
                             apiResponse.onError(rError)
                         }
                     } catch (e: Exception) {
@@ -125,9 +124,9 @@ class PaymentProcessRepository : BaseRepository() {
                         // casts throw ClassCastException, or when building the error fails. The
                         // body is serialised to JSON so the tracked report carries what the server
                         // sent.
-                        val responsUrl = MyYes4G.getInstance().getGson().toJson(response.body())
-                        val trackE = TrackedException(e, responsUrl)
-                        apiResponse.onTrackedException(trackE)
+                        val responsUrl = MyYes4G.instance.gson.toJson(response.body())
+                        val trackE = ErrorInfo().apply { exception = e; message = responsUrl }
+                        apiResponse.onException(trackE)
                         e.printStackTrace()
                     }
 
@@ -135,11 +134,11 @@ class PaymentProcessRepository : BaseRepository() {
             })
     }
 
-    fun callGetFPXBankListAPI(apiResponse: ApiCallback) {
+    fun callGetFPXBankListAPI(apiResponse: ResultCallback) {
         // Login state selects the API service and the session recovery step. It is read again on
         // every call, including retries.
-        if (LoginState.isLoggedIn()) {
-            MyYes4G.getInstance().getApiService().getFPXBankList(buildBankListRequest())
+        if (SessionManager.isLoggedIn()) {
+            (MyYes4G.instance.ytlServiceAPIList.getFPXBankList(buildBankListRequest()) as Call<Any>)
                 .enqueue(object : Callback<Any> {
                     override fun onFailure(call: Call<Any>, t: Throwable) {
                         apiResponse.onFailure(t)
@@ -153,12 +152,12 @@ class PaymentProcessRepository : BaseRepository() {
                                 errorBodyString = response.errorBody()!!.string()
                             }
                             // Session expired: re-login and retry the request
-                            if (response.code() == 401 && isSessionExpiredMscare(
+                            if (response.code() == 401 && isScareAuthError(
                                     errorBodyString
                                 )
                             ) {
                                 val remoteRepository = this@PaymentProcessRepository
-                                remoteRepository.reloginOrRefresh(object : RequestListener {
+                                login2(remoteRepository, object : Handler {
                                     override fun onSuccess() {
                                         // The request is rebuilt on retry, so session_id is read
                                         // from preferences again.
@@ -169,23 +168,23 @@ class PaymentProcessRepository : BaseRepository() {
                                         apiResponse.onFailure(t)
                                     }
 
-                                    override fun onTrackedException(e: TrackedException) {
-                                        apiResponse.onTrackedException(e)
+                                    override fun onErrorInfo(e: ErrorInfo) {
+                                        apiResponse.onException(e)
                                     }
 
                                     override fun onError() {
                                         apiResponse.onError(
                                             ResponseErrorBody("-1",
-                                                MyYes4G.getInstance()
+                                                MyYes4G.instance
                                                     .getString(R.string.alert_something_wentwrong))
                                         )
 
                                     }
 
-                                    override fun onSessionExpired() {
+                                    override fun onUnauthorized() {
                                         apiResponse.onSessionExpired()
                                     }
-                                }, false)
+                                })
                                 return
                             } else if (response.code() == 200 && response.body() != null && (response.body() as ResponseFPXBankList).responseCode.equals(
                                     "0",
@@ -194,10 +193,10 @@ class PaymentProcessRepository : BaseRepository() {
                                 apiResponse.success(response.body())
                             } else if (response.body() != null && (response.body() as ResponseFPXBankList?)?.responseCode.equals(
                                     "-1",
-                                    true) && isMscare739Error((response.body() as ResponseFPXBankList?)?.errorCode)
+                                    true) && isScareCode739((response.body() as ResponseFPXBankList?)?.errorCode)
                             ) {
                                 // Wait, then retry the request
-                                CoroutineScope(p0_2.b()).launch {
+                                CoroutineScope(Dispatchers.IO).launch {
                                     CoroutineDelay.waitBeforeRetry()
                                     callGetFPXBankListAPI(apiResponse)
                                 }
@@ -209,15 +208,15 @@ class PaymentProcessRepository : BaseRepository() {
                                     (response.body() as ResponseFPXBankList).displayResponseMessage
                                 apiResponse.onError(ResponseErrorBody("-1", errorMessage))
                             } else {
-                                val rError = MyYes4G.getInstance()
-                                    .getGson()
+                                val rError = MyYes4G.instance
+                                    .gson
                                     .fromJson(errorBodyString, ResponseErrorBody::class.java)
                                 apiResponse.onError(rError)
                             }
                         } catch (e: Exception) {
-                            val responsUrl = MyYes4G.getInstance().getGson().toJson(response.body())
-                            val trackE = TrackedException(e, responsUrl)
-                            apiResponse.onTrackedException(trackE)
+                            val responsUrl = MyYes4G.instance.gson.toJson(response.body())
+                            val trackE = ErrorInfo().apply { exception = e; message = responsUrl }
+                            apiResponse.onException(trackE)
                             e.printStackTrace()
                         }
 
@@ -226,7 +225,7 @@ class PaymentProcessRepository : BaseRepository() {
         } else {
             // Guest path: a 401 with an expired session goes through refreshSession instead of
             // reloginOrRefresh.
-            MyYes4G.getInstance().getGuestApiService().getFPXBankList(buildBankListRequest())
+            (MyYes4G.instance.yosServiceAPIList.getFPXBankList(buildBankListRequest()) as Call<Any>)
                 .enqueue(object : Callback<Any> {
                     override fun onFailure(call: Call<Any>, t: Throwable) {
                         apiResponse.onFailure(t)
@@ -240,12 +239,12 @@ class PaymentProcessRepository : BaseRepository() {
                                 errorBodyString = response.errorBody()!!.string()
                             }
                             // Session expired: refresh it and retry the request
-                            if (response.code() == 401 && isSessionExpiredMscare(
+                            if (response.code() == 401 && isScareAuthError(
                                     errorBodyString
                                 )
                             ) {
                                 val remoteRepository = this@PaymentProcessRepository
-                                remoteRepository.refreshSession(false, object : RequestListener {
+                                requestYosBasicAuth(remoteRepository, object : Handler {
                                     override fun onSuccess() {
                                         callGetFPXBankListAPI(apiResponse)
                                     }
@@ -254,20 +253,20 @@ class PaymentProcessRepository : BaseRepository() {
                                         apiResponse.onFailure(t)
                                     }
 
-                                    override fun onTrackedException(e: TrackedException) {
-                                        apiResponse.onTrackedException(e)
+                                    override fun onErrorInfo(e: ErrorInfo) {
+                                        apiResponse.onException(e)
                                     }
 
                                     override fun onError() {
                                         apiResponse.onError(
                                             ResponseErrorBody("-1",
-                                                MyYes4G.getInstance()
+                                                MyYes4G.instance
                                                     .getString(R.string.alert_something_wentwrong))
                                         )
 
                                     }
 
-                                    override fun onSessionExpired() {
+                                    override fun onUnauthorized() {
                                         apiResponse.onSessionExpired()
                                     }
                                 })
@@ -288,15 +287,15 @@ class PaymentProcessRepository : BaseRepository() {
                                     (response.body() as ResponseFPXBankList).displayResponseMessage
                                 apiResponse.onError(ResponseErrorBody("-1", errorMessage))
                             } else {
-                                val rError = MyYes4G.getInstance()
-                                    .getGson()
+                                val rError = MyYes4G.instance
+                                    .gson
                                     .fromJson(errorBodyString, ResponseErrorBody::class.java)
                                 apiResponse.onError(rError)
                             }
                         } catch (e: Exception) {
-                            val responsUrl = MyYes4G.getInstance().getGson().toJson(response.body())
-                            val trackE = TrackedException(e, responsUrl)
-                            apiResponse.onTrackedException(trackE)
+                            val responsUrl = MyYes4G.instance.gson.toJson(response.body())
+                            val trackE = ErrorInfo().apply { exception = e; message = responsUrl }
+                            apiResponse.onException(trackE)
                             e.printStackTrace()
                         }
 
@@ -311,18 +310,18 @@ class PaymentProcessRepository : BaseRepository() {
      */
     private fun buildCountryRequest(): RequestGetCountry {
         val request = RequestGetCountry()
-        request.requestId = getRequestId()
+        request.requestId = generateRequestId()
         request.locale = getLocale()
         return request
     }
 
     private fun buildBankListRequest(): BaseRequestYTLService {
         val request = BaseRequestYTLService()
-        request.requestId = getRequestId()
+        request.requestId = generateRequestId()
         // Read from preferences each time a request is built, so a retry after a session refresh
         // sends the value stored at that moment.
         request.sessionId =
-            PrefUtils.getString(MyYes4G.getInstance(), "session_id")
+            PrefUtils.readString(MyYes4G.instance, "session_id")
         request.locale = getLocale()
         return request
     }
