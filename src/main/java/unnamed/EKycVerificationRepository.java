@@ -44,7 +44,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.verifysim.ResponseVerifySi
  */
 public final class EKycVerificationRepository extends BaseRepository {
 
-    public String value;
+    public String pendingSessionId;
     public long startedAt;
     public long expiresAt;
     public long elapsedMillis;

@@ -1,25 +1,26 @@
 package my.yes.myyes4g.repository;
 
-import unnamed.AppUtils;
-import unnamed.BackgroundDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
-import unnamed.MnpCallback;
-import unnamed.MultiFeatureHelper;
-import unnamed.TaskDispatcher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import unnamed.ResultCallback;
 
 /**
  * Each method launches its API call in a coroutine on the background dispatcher and returns at
  * once. Results come back only through the passed callback.
  */
 public final class TestDriveRepository extends BaseRepository {
-    public void doEligibilityCheck(String channel, String subscriberNumber, String tac, String relationNo, MnpCallback callback) {
-        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-        AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(BackgroundDispatcher.INSTANCE), null, null, new YesNetworkTestDriveRepository$callDoEligibilityCheckAPI$1(this, channel, subscriberNumber, tac, relationNo, callback, null), 3);
+    public void doEligibilityCheck(String channel, String subscriberNumber, String tac, String relationNo, ResultCallback callback) {
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesNetworkTestDriveRepository$callDoEligibilityCheckAPI$1(this, channel, subscriberNumber, tac, relationNo, callback, null));
     }
 
-    public void doSimTagging(String relationNo, String subrNo, MultiFeatureHelper callback) {
-        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-        AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(BackgroundDispatcher.INSTANCE), null, null, new YesNetworkTestDriveRepository$callDoSimTaggingAPI$1(this, relationNo, subrNo, callback, null), 3);
+    public void doSimTagging(String relationNo, String subrNo, ResultCallback callback) {
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesNetworkTestDriveRepository$callDoSimTaggingAPI$1(this, relationNo, subrNo, callback, null));
     }
 }

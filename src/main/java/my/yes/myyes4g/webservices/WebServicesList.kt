@@ -1,5 +1,7 @@
 package my.yes.myyes4g.webservices
 
+import my.yes.myyes4g.webservices.request.networktestdrive.eligiblecheck.RequestDoEligibilityCheck
+import my.yes.myyes4g.webservices.request.networktestdrive.simtagging.RequestDoSimTagging
 import my.yes.myyes4g.webservices.request.sugarcrm.addattachment.RequestAddAttachment
 import my.yes.myyes4g.webservices.request.sugarcrm.addcomment.RequestAddComment
 import my.yes.myyes4g.webservices.request.sugarcrm.createticket.RequestCreateTicket
@@ -7,6 +9,8 @@ import my.yes.myyes4g.webservices.request.sugarcrm.deleteattachment.RequestDelet
 import my.yes.myyes4g.webservices.request.sugarcrm.ticketcancelreopen.RequestTicketCancelReopen
 import my.yes.myyes4g.webservices.request.sugarcrm.updateflag.RequestUpdateFlagInstalled
 import my.yes.myyes4g.webservices.request.sugarcrm.updateticketrating.RequestUpdateTicketRating
+import my.yes.myyes4g.webservices.response.networktestdrive.eligiblecheck.ResponseDoEligibilityCheck
+import my.yes.myyes4g.webservices.response.networktestdrive.simtagging.ResponseDoSimTagging
 import my.yes.myyes4g.webservices.response.networkoutage.getoutagedetails.ResponseOutageDetails
 import my.yes.myyes4g.webservices.response.networkoutage.gettoken.ResponseGetToken
 import my.yes.myyes4g.webservices.response.sugarcrm.BaseResponseSCRM
@@ -19,6 +23,7 @@ import retrofit2.http.Body
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -83,7 +88,14 @@ interface WebServicesList {
 
     interface YtlYesShopBannerAndDARSApi
 
-    interface YtlYesNetworkTestDriveApi
+    /** Network test drive (eligibility and SIM tagging). */
+    interface YtlYesNetworkTestDriveApi {
+        @POST("doEligibilityCheck")
+        fun doEligibilityCheck(@Header("timestamp") timestamp: String, @Body request: RequestDoEligibilityCheck): Call<ResponseDoEligibilityCheck>
+
+        @POST("doSimTagging")
+        fun doSimTagging(@Header("timestamp") timestamp: String, @Body request: RequestDoSimTagging): Call<ResponseDoSimTagging>
+    }
 
     /** Network outage reports near a location. */
     interface YtlYesNetworkOutageApi {
