@@ -1,11 +1,11 @@
 package my.yes.myyes4g.repository
 
-import bm.ApiCallback
+import unnamed.ResultCallback
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.dpms.DPMSErrorBody
 import my.yes.myyes4g.webservices.response.dpms.assignvouchercode.ResponseAssignVoucherCode
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -17,7 +17,7 @@ import retrofit2.Response
  */
 class AssignVoucherCodeCallback(
     private val repository: DpmsRepository,
-    private val apiResponse: ApiCallback,
+    private val apiResponse: ResultCallback,
     private val orderNumberDisplay: String?,
     private val purchaseDate: String?,
     private val productId: String?
@@ -38,8 +38,8 @@ class AssignVoucherCodeCallback(
 
         // Checked first, so an expired token never reaches onError. A 401 on the repeated call
         // goes through this same check again.
-        if (response.code() == 401 && repository.isTokenExpiredOrInvalid(errorResponse)) {
-            repository.getCdnToken(
+        if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorResponse)) {
+            BaseRepository.requestToken(
                 AssignVoucherCodeRetryCallback(
                     repository, orderNumberDisplay, purchaseDate, productId,
                     apiResponse
@@ -62,13 +62,13 @@ class AssignVoucherCodeCallback(
         if (errorResponse.isNotEmpty()) {
             try {
                 val res: DPMSErrorBody =
-                    MyYes4G.app().getGson().fromJson(errorResponse, DPMSErrorBody::class.java)
+                    MyYes4G.instance.gson.fromJson(errorResponse, DPMSErrorBody::class.java)
                 apiResponse.onError(ResponseErrorBody("-1", res.message))
             } catch (e: Exception) {
                 apiResponse.onError(
                     ResponseErrorBody(
                         "-1",
-                        MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                        MyYes4G.instance.getString(R.string.alert_something_wentwrong)
                     )
                 )
             }
@@ -79,7 +79,7 @@ class AssignVoucherCodeCallback(
             apiResponse.onError(
                 ResponseErrorBody(
                     "-1",
-                    MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                    MyYes4G.instance.getString(R.string.alert_something_wentwrong)
                 )
             )
         }

@@ -1,11 +1,11 @@
 package my.yes.myyes4g.repository
 
-import bm.ApiCallback
-import bm.TrackedException
+import unnamed.ResultCallback
+import unnamed.ErrorInfo
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.token.ResponseToken
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
 
 /**
  * Receives the result of getCdnToken. On success the assign-voucher call is repeated with the same
@@ -17,17 +17,17 @@ class AssignVoucherCodeRetryCallback(
     private val orderNumberDisplay: String?,
     private val purchaseDate: String?,
     private val productId: String?,
-    private val apiResponse: ApiCallback
-) : ApiCallback {
+    private val apiResponse: ResultCallback
+) : ResultCallback {
     /**
      * Nothing is forwarded to apiResponse here.
      */
-    override fun onFinished() {}
+    override fun onFinish() {}
     override fun onThrowable(throwable: Throwable) {
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",
-                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                MyYes4G.instance.getString(R.string.alert_something_wentwrong)
             )
         )
     }
@@ -36,16 +36,16 @@ class AssignVoucherCodeRetryCallback(
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",
-                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                MyYes4G.instance.getString(R.string.alert_something_wentwrong)
             )
         )
     }
 
-    override fun onTrackedException(e: TrackedException) {
+    override fun onException(e: ErrorInfo) {
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",
-                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                MyYes4G.instance.getString(R.string.alert_something_wentwrong)
             )
         )
     }
@@ -59,7 +59,7 @@ class AssignVoucherCodeRetryCallback(
      * The token body is not read. callAssignVoucherCodeAPI rebuilds the request from scratch.
      */
     fun retryAfterTokenRefresh(body: ResponseToken?) {
-        repository.callAssignVoucherCodeAPI(
+        repository.assignVoucherCode(
             orderNumberDisplay,
             purchaseDate,
             productId,

@@ -1,11 +1,11 @@
 package my.yes.myyes4g.repository
 
-import bm.ApiCallback
+import unnamed.ResultCallback
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.dpms.DPMSErrorBody
 import my.yes.myyes4g.webservices.response.dpms.checkeligibility.ResponseCheckEligibility
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -17,7 +17,7 @@ import retrofit2.Response
  */
 class CheckEligibilityCallback(
     private val repository: DpmsRepository,
-    private val apiResponse: ApiCallback
+    private val apiResponse: ResultCallback
 ) : Callback<ResponseCheckEligibility> {
     override fun onFailure(call: Call<ResponseCheckEligibility>, t: Throwable) {
         apiResponse.onThrowable(t)
@@ -32,8 +32,8 @@ class CheckEligibilityCallback(
 
         // Runs before the success check so an expired token triggers a refresh, not an error. A
         // 401 on the retry is checked again here.
-        if (response.code() == 401 && repository.isTokenExpiredOrInvalid(errorResponse)) {
-            repository.getCdnToken(
+        if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorResponse)) {
+            BaseRepository.requestToken(
                 CheckEligibilityRetryCallback(repository, apiResponse)
             )
             return
@@ -53,13 +53,13 @@ class CheckEligibilityCallback(
 
             try {
                 val res: DPMSErrorBody =
-                    MyYes4G.app().getGson().fromJson(errorResponse, DPMSErrorBody::class.java)
+                    MyYes4G.instance.gson.fromJson(errorResponse, DPMSErrorBody::class.java)
                 apiResponse.onError(ResponseErrorBody("-1", res.message))
             } catch (e: Exception) {
                 apiResponse.onError(
                     ResponseErrorBody(
                         "-1",
-                        MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                        MyYes4G.instance.getString(R.string.alert_something_wentwrong)
                     )
                 )
             }
@@ -67,7 +67,7 @@ class CheckEligibilityCallback(
         } else if (response.body() != null && !response.body()!!.message.isNullOrEmpty()) {
             apiResponse.onError(ResponseErrorBody("-1", response.body()!!.message))
         } else {
-            apiResponse.onError(ResponseErrorBody("-1", MyYes4G.app().getString(R.string.alert_something_wentwrong)))
+            apiResponse.onError(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.alert_something_wentwrong)))
         }
     }
 }

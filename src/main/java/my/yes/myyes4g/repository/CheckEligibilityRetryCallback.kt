@@ -1,11 +1,11 @@
 package my.yes.myyes4g.repository
 
-import bm.ApiCallback
-import bm.TrackedException
+import unnamed.ResultCallback
+import unnamed.ErrorInfo
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.token.ResponseToken
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
 
 /**
  * Handles the getCdnToken result for the eligibility call. Success repeats the call with the same
@@ -13,16 +13,16 @@ import my.yes.yes4g.R
  */
 class CheckEligibilityRetryCallback(
     private val repository: DpmsRepository,
-    private val apiResponse: ApiCallback) : ApiCallback {
+    private val apiResponse: ResultCallback) : ResultCallback {
     /**
      * Nothing is forwarded to apiResponse here.
      */
-    override fun onFinished() {}
+    override fun onFinish() {}
     override fun onThrowable(throwable: Throwable) {
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",
-                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                MyYes4G.instance.getString(R.string.alert_something_wentwrong)
             )
         )
     }
@@ -31,16 +31,16 @@ class CheckEligibilityRetryCallback(
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",
-                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                MyYes4G.instance.getString(R.string.alert_something_wentwrong)
             )
         )
     }
 
-    override fun onTrackedException(e: TrackedException) {
+    override fun onException(e: ErrorInfo) {
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",
-                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                MyYes4G.instance.getString(R.string.alert_something_wentwrong)
             )
         )
     }
@@ -53,6 +53,6 @@ class CheckEligibilityRetryCallback(
      * The token body is not read; callCheckEligibilityAPI builds a fresh request.
      */
     fun retryAfterTokenRefresh(body: ResponseToken?) {
-        repository.callCheckEligibilityAPI(apiResponse)
+        repository.checkEligibility(apiResponse)
     }
 }

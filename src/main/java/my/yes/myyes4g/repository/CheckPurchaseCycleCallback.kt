@@ -1,11 +1,11 @@
 package my.yes.myyes4g.repository
 
-import bm.ApiCallback
+import unnamed.ResultCallback
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.dpms.DPMSErrorBody
 import my.yes.myyes4g.webservices.response.dpms.checkpurchasecycle.ResponseCheckPurchaseCycle
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -17,7 +17,7 @@ import retrofit2.Response
  */
 class CheckPurchaseCycleCallback(
     private val repository: DpmsRepository,
-    private val apiResponse: ApiCallback,
+    private val apiResponse: ResultCallback,
     private val productId: String?
 ) : Callback<ResponseCheckPurchaseCycle> {
     override fun onFailure(call: Call<ResponseCheckPurchaseCycle>, t: Throwable) {
@@ -36,8 +36,8 @@ class CheckPurchaseCycleCallback(
 
         // Runs before the success check so an expired token leads to a refresh. A 401 on the retry
         // is checked again here.
-        if (response.code() == 401 && repository.isTokenExpiredOrInvalid(errorResponse)) {
-            repository.getCdnToken(
+        if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorResponse)) {
+            BaseRepository.requestToken(
                 CheckPurchaseCycleRetryCallback(
                     repository, productId,
                     apiResponse
@@ -57,7 +57,7 @@ class CheckPurchaseCycleCallback(
         if (!errorResponse.isEmpty()) {
             try {
                 val res: DPMSErrorBody =
-                    MyYes4G.app().getGson().fromJson(errorResponse, DPMSErrorBody::class.java)
+                    MyYes4G.instance.gson.fromJson(errorResponse, DPMSErrorBody::class.java)
                 var errorCode="-1"
                 // soldOut wins when both flags are set. The message comes from the error body in
                 // every case; only the code changes, so callers can tell these cases from "-1".
@@ -67,7 +67,7 @@ class CheckPurchaseCycleCallback(
                 apiResponse.onError(
                     ResponseErrorBody(
                         "-1",
-                        MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                        MyYes4G.instance.getString(R.string.alert_something_wentwrong)
                     )
                 )
             }
@@ -78,7 +78,7 @@ class CheckPurchaseCycleCallback(
             apiResponse.onError(
                 ResponseErrorBody(
                     "-1",
-                    MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                    MyYes4G.instance.getString(R.string.alert_something_wentwrong)
                 )
             )
         }

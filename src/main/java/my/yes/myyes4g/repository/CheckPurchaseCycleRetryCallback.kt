@@ -1,11 +1,11 @@
 package my.yes.myyes4g.repository
 
-import bm.ApiCallback
-import bm.TrackedException
+import unnamed.ResultCallback
+import unnamed.ErrorInfo
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.token.ResponseToken
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
 
 /**
  * Handles the getCdnToken result for the purchase-cycle call. Success repeats the call with the
@@ -15,12 +15,12 @@ import my.yes.yes4g.R
 class CheckPurchaseCycleRetryCallback(
     private val repository: DpmsRepository,
     private val productId: String?,
-    private val apiResponse: ApiCallback
-) : ApiCallback {
+    private val apiResponse: ResultCallback
+) : ResultCallback {
     /**
      * Nothing is forwarded to apiResponse here.
      */
-    override fun onFinished() {
+    override fun onFinish() {
 
     }
 
@@ -29,7 +29,7 @@ class CheckPurchaseCycleRetryCallback(
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",
-                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                MyYes4G.instance.getString(R.string.alert_something_wentwrong)
             )
         )
     }
@@ -39,17 +39,17 @@ class CheckPurchaseCycleRetryCallback(
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",
-                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                MyYes4G.instance.getString(R.string.alert_something_wentwrong)
             )
         )
     }
 
-    override fun onTrackedException(e: TrackedException) {
+    override fun onException(e: ErrorInfo) {
 
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",
-                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                MyYes4G.instance.getString(R.string.alert_something_wentwrong)
             )
         )
     }
@@ -63,6 +63,6 @@ class CheckPurchaseCycleRetryCallback(
      * The token body is not read; callCheckPurchaseCycleAPI rebuilds the request.
      */
     fun retryAfterTokenRefresh(body: ResponseToken?) {
-        repository.callCheckPurchaseCycleAPI(productId,apiResponse)
+        repository.checkPurchaseCycle(productId,apiResponse)
     }
 }

@@ -1,11 +1,11 @@
 package my.yes.myyes4g.repository
 
-import bm.ApiCallback
+import unnamed.ResultCallback
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.dpms.DPMSErrorBody
 import my.yes.myyes4g.webservices.response.dpms.digitalproducts.ResponseDigitalProductsList
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -17,7 +17,7 @@ import retrofit2.Response
  */
 class GetDigitalProductListCallback(
     private val repository: DpmsRepository,
-    private val apiResponse: ApiCallback
+    private val apiResponse: ResultCallback
 ) : Callback<ResponseDigitalProductsList> {
     override fun onFailure(call: Call<ResponseDigitalProductsList>, t: Throwable) {
         apiResponse.onThrowable(t)
@@ -35,8 +35,8 @@ class GetDigitalProductListCallback(
 
         // Checked before success so an expired token triggers a refresh, not an error. A 401 on
         // the retry goes through this check again.
-        if (response.code() == 401 && repository.isTokenExpiredOrInvalid(errorResponse)) {
-            repository.getCdnToken(
+        if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorResponse)) {
+            BaseRepository.requestToken(
                 GetDigitalProductListRetryCallback(repository, apiResponse)
             )
             return
@@ -56,13 +56,13 @@ class GetDigitalProductListCallback(
 
             try {
                 val res: DPMSErrorBody =
-                    MyYes4G.app().getGson().fromJson(errorResponse, DPMSErrorBody::class.java)
+                    MyYes4G.instance.gson.fromJson(errorResponse, DPMSErrorBody::class.java)
                 apiResponse.onError(ResponseErrorBody("-1", res.message))
             } catch (e: Exception) {
                 apiResponse.onError(
                     ResponseErrorBody(
                         "-1",
-                        MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                        MyYes4G.instance.getString(R.string.alert_something_wentwrong)
                     )
                 )
             }
@@ -73,7 +73,7 @@ class GetDigitalProductListCallback(
             apiResponse.onError(
                 ResponseErrorBody(
                     "-1",
-                    MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                    MyYes4G.instance.getString(R.string.alert_something_wentwrong)
                 )
             )
         }

@@ -1,11 +1,11 @@
 package my.yes.myyes4g.repository
 
-import bm.ApiCallback
-import bm.TrackedException
+import unnamed.ResultCallback
+import unnamed.ErrorInfo
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.token.ResponseToken
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
 
 /**
  * Handles the getCdnToken result for the product list. Success repeats the call with the same
@@ -14,12 +14,12 @@ import my.yes.yes4g.R
  */
 class GetDigitalProductListRetryCallback(
     private val repository: DpmsRepository,
-    private val apiResponse: ApiCallback
-) : ApiCallback {
+    private val apiResponse: ResultCallback
+) : ResultCallback {
     /**
      * Nothing is forwarded to apiResponse here.
      */
-    override fun onFinished() {
+    override fun onFinish() {
 
     }
 
@@ -28,7 +28,7 @@ class GetDigitalProductListRetryCallback(
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",
-                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                MyYes4G.instance.getString(R.string.alert_something_wentwrong)
             )
         )
     }
@@ -38,17 +38,17 @@ class GetDigitalProductListRetryCallback(
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",
-                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                MyYes4G.instance.getString(R.string.alert_something_wentwrong)
             )
         )
     }
 
-    override fun onTrackedException(e: TrackedException) {
+    override fun onException(e: ErrorInfo) {
 
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",
-                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                MyYes4G.instance.getString(R.string.alert_something_wentwrong)
             )
         )
     }
@@ -62,7 +62,7 @@ class GetDigitalProductListRetryCallback(
      * The token body is not read; callGetDigitalProductListAPI sends a fresh request.
      */
     fun retryAfterTokenRefresh(body: ResponseToken?) {
-        repository.callGetDigitalProductListAPI(apiResponse)
+        repository.getDigitalProductList(apiResponse)
     }
 
 }

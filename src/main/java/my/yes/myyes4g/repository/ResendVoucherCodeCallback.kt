@@ -1,11 +1,11 @@
 package my.yes.myyes4g.repository
 
-import bm.ApiCallback
+import unnamed.ResultCallback
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.dpms.DPMSErrorBody
 import my.yes.myyes4g.webservices.response.dpms.resendvouchercode.ResponseResendVoucherCode
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -17,7 +17,7 @@ import retrofit2.Response
  */
 class ResendVoucherCodeCallback(
     private val repository: DpmsRepository,
-    private val apiResponse: ApiCallback,
+    private val apiResponse: ResultCallback,
     private val orderNumberDisplay: String?,
     private val purchaseDate: String?,
     private val productId: String?
@@ -38,8 +38,8 @@ class ResendVoucherCodeCallback(
 
         // Runs first so an expired token never reaches onError. A 401 on the repeated call is
         // checked here again.
-        if (response.code() == 401 && repository.isTokenExpiredOrInvalid(errorResponse)) {
-            repository.getCdnToken(
+        if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorResponse)) {
+            BaseRepository.requestToken(
                 ResendVoucherCodeRetryCallback(
                     repository, orderNumberDisplay, purchaseDate, productId,
                     apiResponse
@@ -61,13 +61,13 @@ class ResendVoucherCodeCallback(
         if (!errorResponse.isEmpty()) {
             try {
                 val res: DPMSErrorBody =
-                    MyYes4G.app().getGson().fromJson(errorResponse, DPMSErrorBody::class.java)
+                    MyYes4G.instance.gson.fromJson(errorResponse, DPMSErrorBody::class.java)
                 apiResponse.onError(ResponseErrorBody("-1", res.message))
             } catch (e: Exception) {
                 apiResponse.onError(
                     ResponseErrorBody(
                         "-1",
-                        MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                        MyYes4G.instance.getString(R.string.alert_something_wentwrong)
                     )
                 )
             }
@@ -75,7 +75,7 @@ class ResendVoucherCodeCallback(
         } else if (response.body() != null && !response.body()!!.message.isNullOrEmpty()) {
             apiResponse.onError(ResponseErrorBody("-1", response.body()!!.message))
         } else {
-            apiResponse.onError(ResponseErrorBody("-1", MyYes4G.app().getString(R.string.alert_something_wentwrong)))
+            apiResponse.onError(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.alert_something_wentwrong)))
         }
     }
 }

@@ -1,11 +1,11 @@
 package my.yes.myyes4g.repository
 
-import bm.ApiCallback
-import bm.TrackedException
+import unnamed.ResultCallback
+import unnamed.ErrorInfo
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.token.ResponseToken
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
 
 /**
  * Receives the getCdnToken result for the resend call. On success the call is repeated with the
@@ -17,12 +17,12 @@ class ResendVoucherCodeRetryCallback (
     private val orderNumberDisplay: String?,
     private val purchaseDate: String?,
     private val productId: String?,
-    private val apiResponse: ApiCallback
-) : ApiCallback {
+    private val apiResponse: ResultCallback
+) : ResultCallback {
     /**
      * Nothing is forwarded to apiResponse here.
      */
-    override fun onFinished() {
+    override fun onFinish() {
 
     }
 
@@ -31,7 +31,7 @@ class ResendVoucherCodeRetryCallback (
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",
-                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                MyYes4G.instance.getString(R.string.alert_something_wentwrong)
             )
         )
     }
@@ -41,17 +41,17 @@ class ResendVoucherCodeRetryCallback (
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",
-                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                MyYes4G.instance.getString(R.string.alert_something_wentwrong)
             )
         )
     }
 
-    override fun onTrackedException(e: TrackedException) {
+    override fun onException(e: ErrorInfo) {
 
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",
-                MyYes4G.app().getString(R.string.alert_something_wentwrong)
+                MyYes4G.instance.getString(R.string.alert_something_wentwrong)
             )
         )
     }
@@ -65,7 +65,7 @@ class ResendVoucherCodeRetryCallback (
      * The token body is not read. callResendVoucherCodeAPI rebuilds the request from scratch.
      */
     fun retryAfterTokenRefresh(body: ResponseToken?) {
-        repository.callResendVoucherCodeAPI(
+        repository.resendVoucherCode(
             orderNumberDisplay,
             purchaseDate,
             productId,

@@ -1,5 +1,10 @@
 package my.yes.myyes4g.webservices
 
+import my.yes.myyes4g.webservices.request.dpms.assignvouchercode.RequestAssignVoucherCode
+import my.yes.myyes4g.webservices.request.dpms.checkeligibility.RequestCheckEligibility
+import my.yes.myyes4g.webservices.request.dpms.checkpurchasecycle.RequestCheckPurchaseCycle
+import my.yes.myyes4g.webservices.request.dpms.digitalproducts.RequestGetDigitalProductList
+import my.yes.myyes4g.webservices.request.dpms.resendvouchercode.RequestResendVoucherCode
 import my.yes.myyes4g.webservices.request.networktestdrive.eligiblecheck.RequestDoEligibilityCheck
 import my.yes.myyes4g.webservices.request.networktestdrive.simtagging.RequestDoSimTagging
 import my.yes.myyes4g.webservices.request.sugarcrm.addattachment.RequestAddAttachment
@@ -9,6 +14,11 @@ import my.yes.myyes4g.webservices.request.sugarcrm.deleteattachment.RequestDelet
 import my.yes.myyes4g.webservices.request.sugarcrm.ticketcancelreopen.RequestTicketCancelReopen
 import my.yes.myyes4g.webservices.request.sugarcrm.updateflag.RequestUpdateFlagInstalled
 import my.yes.myyes4g.webservices.request.sugarcrm.updateticketrating.RequestUpdateTicketRating
+import my.yes.myyes4g.webservices.response.dpms.assignvouchercode.ResponseAssignVoucherCode
+import my.yes.myyes4g.webservices.response.dpms.checkeligibility.ResponseCheckEligibility
+import my.yes.myyes4g.webservices.response.dpms.checkpurchasecycle.ResponseCheckPurchaseCycle
+import my.yes.myyes4g.webservices.response.dpms.digitalproducts.ResponseDigitalProductsList
+import my.yes.myyes4g.webservices.response.dpms.resendvouchercode.ResponseResendVoucherCode
 import my.yes.myyes4g.webservices.response.networktestdrive.eligiblecheck.ResponseDoEligibilityCheck
 import my.yes.myyes4g.webservices.response.networktestdrive.simtagging.ResponseDoSimTagging
 import my.yes.myyes4g.webservices.response.networkoutage.getoutagedetails.ResponseOutageDetails
@@ -80,7 +90,22 @@ interface WebServicesList {
     interface YMTranscriptApi
 
     /** Digital products (DPMS). */
-    interface DPMSApi
+    interface DPMSApi {
+        @POST("getDigitalProductsList")
+        fun getDigitalProductsList(@Header("timestamp") timestamp: String, @Body request: RequestGetDigitalProductList): Call<ResponseDigitalProductsList>
+
+        @POST("resendVoucherCode")
+        fun resendVoucherCode(@Header("timestamp") timestamp: String, @Body request: RequestResendVoucherCode): Call<ResponseResendVoucherCode>
+
+        @POST("assignVoucherCode")
+        fun assignVoucherCode(@Header("timestamp") timestamp: String, @Body request: RequestAssignVoucherCode): Call<ResponseAssignVoucherCode>
+
+        @POST("checkEligibility")
+        fun checkEligibility(@Header("timestamp") timestamp: String, @Body request: RequestCheckEligibility): Call<ResponseCheckEligibility>
+
+        @POST("checkPurchaseCycle")
+        fun checkPurchaseCycle(@Header("timestamp") timestamp: String, @Body request: RequestCheckPurchaseCycle): Call<ResponseCheckPurchaseCycle>
+    }
 
     interface YtlYesShopPlanPlusDeviceUpgradeApi
 
