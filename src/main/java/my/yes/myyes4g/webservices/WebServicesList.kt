@@ -7,6 +7,17 @@ import my.yes.myyes4g.webservices.request.dpms.digitalproducts.RequestGetDigital
 import my.yes.myyes4g.webservices.request.dpms.resendvouchercode.RequestResendVoucherCode
 import my.yes.myyes4g.webservices.request.networktestdrive.eligiblecheck.RequestDoEligibilityCheck
 import my.yes.myyes4g.webservices.request.networktestdrive.simtagging.RequestDoSimTagging
+import my.yes.myyes4g.webservices.request.yesshop.BaseRequestYesShop
+import my.yes.myyes4g.webservices.request.yesshop.addonlist.RequestGetAddOnList
+import my.yes.myyes4g.webservices.request.yesshop.broadbandlist.RequestGetBroadbandListByPartNo
+import my.yes.myyes4g.webservices.request.yesshop.broadbandviewbundle.RequestBroadbandViewByBundles
+import my.yes.myyes4g.webservices.request.yesshop.preloginbg.RequestPreLoginBg
+import my.yes.myyes4g.webservices.request.yesshop.preloginpagedetails.RequestPreLoginPageDetails
+import my.yes.myyes4g.webservices.request.yesshop.productaccessories.RequestGetProductAccessories
+import my.yes.myyes4g.webservices.request.yesshop.productlist.RequestGetProductList
+import my.yes.myyes4g.webservices.request.yesshop.productviewbybundles.RequestGetProductViewByBundles
+import my.yes.myyes4g.webservices.request.yesshop.stockdetails.RequestGetStockDetails
+import my.yes.myyes4g.webservices.request.yesshop.storeorderdetails.RequestStoreOrderDetails
 import my.yes.myyes4g.webservices.request.sugarcrm.addattachment.RequestAddAttachment
 import my.yes.myyes4g.webservices.request.sugarcrm.addcomment.RequestAddComment
 import my.yes.myyes4g.webservices.request.sugarcrm.createticket.RequestCreateTicket
@@ -107,11 +118,56 @@ interface WebServicesList {
         fun checkPurchaseCycle(@Header("timestamp") timestamp: String, @Body request: RequestCheckPurchaseCycle): Call<ResponseCheckPurchaseCycle>
     }
 
-    interface YtlYesShopPlanPlusDeviceUpgradeApi
+    /** Yes shop devices with plans (phones). */
+    interface YtlYesShopPlanPlusDeviceUpgradeApi {
+        @POST("getAddonList")
+        fun getAddonList(@Header("timestamp") timestamp: String, @Body request: RequestGetAddOnList): Call<Any>
 
-    interface YtlYesShopPlanPlusBBDeviceUpgradeApi
+        @POST("getDeviceFilter")
+        fun getDeviceFilter(@Header("timestamp") timestamp: String, @Body request: BaseRequestYesShop): Call<Any>
 
-    interface YtlYesShopBannerAndDARSApi
+        @POST("getProductAccessories")
+        fun getProductAccessories(@Header("timestamp") timestamp: String, @Body request: RequestGetProductAccessories): Call<Any>
+
+        @POST("getProductViewByBundles")
+        fun getProductViewByBundles(@Header("timestamp") timestamp: String, @Body request: RequestGetProductViewByBundles): Call<Any>
+
+        @POST("getProductWithBundleList")
+        fun getProductWithBundleList(@Header("timestamp") timestamp: String, @Body request: RequestGetProductList): Call<Any>
+
+        @POST("getTermsAndConditions")
+        fun getTermsAndConditions(@Header("timestamp") timestamp: String, @Body request: BaseRequestYesShop): Call<Any>
+    }
+
+    /** Yes shop broadband devices with plans. */
+    interface YtlYesShopPlanPlusBBDeviceUpgradeApi {
+        @POST("getBroadbandAccessories")
+        fun getBroadbandAccessories(@Header("timestamp") timestamp: String, @Body request: RequestGetProductAccessories): Call<Any>
+
+        @POST("getBroadbandAddonList")
+        fun getBroadbandAddonList(@Header("timestamp") timestamp: String, @Body request: RequestGetAddOnList): Call<Any>
+
+        @POST("getBroadbandListByPartNo")
+        fun getBroadbandListByPartNo(@Header("timestamp") timestamp: String, @Body request: RequestGetBroadbandListByPartNo): Call<Any>
+
+        @POST("getBroadbandViewByBundles")
+        fun getBroadbandViewByBundles(@Header("timestamp") timestamp: String, @Body request: RequestBroadbandViewByBundles): Call<Any>
+    }
+
+    /** Yes shop pre-login banners, store stock and store orders. */
+    interface YtlYesShopBannerAndDARSApi {
+        @POST("getPreLoginBackground")
+        fun getPreLoginBackground(@Header("timestamp") timestamp: String, @Body request: RequestPreLoginBg): Call<Any>
+
+        @POST("getPreLoginPageDetails")
+        fun getPreLoginPageDetails(@Header("timestamp") timestamp: String, @Body request: RequestPreLoginPageDetails): Call<Any>
+
+        @POST("getStockDetails")
+        fun getStockDetails(@Header("timestamp") timestamp: String, @Body request: RequestGetStockDetails): Call<Any>
+
+        @POST("storeOrderDetails")
+        fun storeOrderDetails(@Header("timestamp") timestamp: String, @Body request: RequestStoreOrderDetails): Call<Any>
+    }
 
     /** Network test drive (eligibility and SIM tagging). */
     interface YtlYesNetworkTestDriveApi {
