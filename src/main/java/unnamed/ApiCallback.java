@@ -15,7 +15,7 @@ import retrofit2.Response;
  * One Retrofit callback for two calls, chosen by type. Type 0 handles the roaming-rate response,
  * and any other value handles the token response.
  */
-public final class ApiCallback implements Callback {
+public final class ApiCallback<T> implements Callback<T> {
     public final int type;
     public final ResultCallback listener;
 

@@ -12,7 +12,7 @@ import retrofit2.Response;
  * Retrofit callback of a session call, chosen by kind. Kind 18: the YOS basic auth, whose token is
  * kept under "yos_basic_auth_token" for the YOS requests.
  */
-public final class ResponseHandler implements Callback {
+public final class ResponseHandler<T> implements Callback<T> {
     public final Object target;
     public final int kind;
 

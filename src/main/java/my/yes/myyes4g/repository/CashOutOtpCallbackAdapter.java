@@ -75,7 +75,7 @@ import unnamed.YosRetryTask;
  * the wrong owner or callback type throws a ClassCastException. The casts sit before each try
  * block, so that exception is not turned into an onErrorInfo call.
  */
-public final class CashOutOtpCallbackAdapter implements Callback {
+public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
    /**
     * Kinds 0 to 18 each have their own case. Any other value, negative ones included, takes the
     * university-list path in both switches.
