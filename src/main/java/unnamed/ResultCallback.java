@@ -25,6 +25,8 @@ public interface ResultCallback {
 
     default void onFailure(Throwable th) {}
 
+    default void onError(Throwable th) {}
+
     default void onException(Throwable th) {}
 
     default void onNetworkError(Throwable th) {}

@@ -60,5 +60,7 @@ public class SessionManager {
         public String msisdn = "";
         public String accountType = "";
         public String serviceType = "";
+        public String accountNumber = "";
+        public String agreementPlanCode = "";
     }
 }

@@ -22,6 +22,7 @@ import my.yes.myyes4g.webservices.request.ytlservice.purchasewithwallet.RequestP
 import my.yes.myyes4g.webservices.request.ytlservice.voucherredemptioneligibility.RequestCheckVoucherRedemptionEligibility
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.repository.ApiCallback
+import my.yes.myyes4g.repository.GoWithYesNumberCallback
 import my.yes.myyes4g.repository.BaseRepository
 import my.yes.myyes4g.repository.CashOutOtpCallbackAdapter
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
@@ -45,9 +46,6 @@ import my.yes.myyes4g.model.MnpSwitchToYes
 import my.yes.myyes4g.model.SookaPlan
 import my.yes.myyes4g.model.SupplementaryPlanRegistrationDetails
 import my.yes.myyes4g.repository.ApiResponseCallback
-import my.yes.myyes4g.repository.StringPairCallback
-import my.yes.myyes4g.repository.StringTripleCallback
-import my.yes.myyes4g.repository.SingleStringCallback
 import my.yes.myyes4g.repository.RegistrationCallback
 import my.yes.myyes4g.repository.ResponseCallback
 import my.yes.myyes4g.webservices.request.ytlservice.createsupplementaryplanorder.ESimOrderDetail
@@ -66,8 +64,6 @@ import my.yes.myyes4g.webservices.request.ytlservice.purchasesookaaddon.RequestP
 import my.yes.myyes4g.webservices.request.ytlservice.redeemvoucher.RequestRedeemVoucher
 import my.yes.myyes4g.webservices.request.ytlservice.reserveselectedmsisdn.RequestReserveSelectedMsisdn
 import my.yes.myyes4g.repository.ApiCallback3
-import my.yes.myyes4g.repository.ApiCallbackResult2
-import my.yes.myyes4g.repository.ApiCallbackResult3
 import my.yes.myyes4g.repository.IppInstalmentCallback
 import my.yes.myyes4g.repository.UpdateCreditCardCallback
 import my.yes.myyes4g.webservices.ApiInterface.YTLServiceAPI
@@ -120,7 +116,6 @@ import my.yes.myyes4g.webservices.request.ytlservice.activatesim.SupplementaryBu
 import my.yes.myyes4g.webservices.request.ytlservice.validatecustomerandbillingaddress.BillingAddress
 import my.yes.myyes4g.webservices.request.ytlservice.validatecustomerandbillingaddress.CustomerDetail as ActivateSimCustomerDetail
 import my.yes.myyes4g.repository.ChangePasswordCallback
-import my.yes.myyes4g.repository.MsisdnCallback
 import my.yes.myyes4g.webservices.request.ytlservice.buyroamingpass.BuyRoamingContentData
 import my.yes.myyes4g.webservices.request.ytlservice.buyroamingpass.RequestBuyRoamingPass
 import my.yes.myyes4g.webservices.request.ytlservice.cancelprebookedpass.RequestCancelPreBookedPass
@@ -134,7 +129,7 @@ import my.yes.myyes4g.webservices.request.ytlservice.getroamingpasseslist.Reques
 import my.yes.myyes4g.webservices.request.ytlservice.getsupplementaryplanlist.RequestGetSupplementaryPlanList
 import my.yes.myyes4g.webservices.request.ytlservice.gettargetbundleplanconversionlist.RequestGetTargetBundlePlanConversionList
 import my.yes.myyes4g.webservices.request.ytlservice.gettargetconversionplanlistdetails.RequestGetTargetConversionPlanListDetails
-import my.yes.myyes4g.webservices.request.ytlservice.personalinfo.RequestBillingInfo
+import my.yes.myyes4g.webservices.request.ytlservice.billinginfo.RequestBillingInfo
 import my.yes.myyes4g.webservices.request.ytlservice.purchaseaddonwithrewardbalance.ContentDataForAddonPurchaseUsingRewards
 import my.yes.myyes4g.webservices.request.ytlservice.purchaseaddonwithrewardbalance.RequestAddonPurchaseUsingRewards
 import my.yes.myyes4g.webservices.request.ytlservice.rmwalletlist.RequestGetRMEwalletList
@@ -184,7 +179,7 @@ class YtlServiceRepository2 : BaseRepository() {
         }
     }
 
-    fun checkVoucherRedemptionEligibility(callback: CheckSSODetailsCallBack) {
+    fun checkVoucherRedemptionEligibility(callback: ResultCallback) {
         val webService =
             MyYes4G.instance.ytlServiceAPIList
         val request = RequestCheckVoucherRedemptionEligibility()
@@ -198,11 +193,11 @@ class YtlServiceRepository2 : BaseRepository() {
         request.appVersion = "1.0"
         // The plan type and msisdn both come from the same current account, read at the time of
         // the call.
-        request.msisdn = sessionManager.getCurrentAccount().msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         // Locale.ROOT keeps the uppercasing the same on every device language. Under a Turkish
         // locale, "i" would otherwise become a dotted capital "İ". A null accountType leaves
         // planType null.
-        request.planType = sessionManager.getCurrentAccount().accountType?.uppercase(Locale.ROOT)
+        request.planType = sessionManager.selectedAccount.accountType?.uppercase(Locale.ROOT)
 
         // The call is enqueued, so this method returns before any response. Results reach the
         // callback through CashOutOtpCallbackAdapter, created with 1.
@@ -211,7 +206,7 @@ class YtlServiceRepository2 : BaseRepository() {
     }
 
 
-    fun requestPasswordReset(loginId:String, callback: ResponseDispatcher) {
+    fun requestPasswordReset(loginId:String, callback: ResultCallback) {
         val webService = MyYes4G.instance.ytlServiceAPIList
         val request = BaseRequestYTLService()
 
@@ -228,7 +223,7 @@ class YtlServiceRepository2 : BaseRepository() {
 
     fun submitSimRegistrationOrder(
         simRegistrationData: SIMRegistrationData?,
-        callback: SimRegistrationCallback
+        callback: ResultCallback
     ) {
         val webService = MyYes4G.instance.ytlServiceAPIList
         val request = RequestCreateOrder()
@@ -238,7 +233,7 @@ class YtlServiceRepository2 : BaseRepository() {
         request.locale = getLocale()
         request.appVersion = "1.0"
         request.source = "MSELFCARE"
-        request.msisdn = sessionManager.getCurrentAccount().msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
 
         val ekycCustomerDetail = EKYCCustomerDetail()
         ekycCustomerDetail.securityId = PrefUtils.readString(MyYes4G.instance, "security_id")
@@ -308,14 +303,14 @@ class YtlServiceRepository2 : BaseRepository() {
                 simRegistrationData, 2))
     }
 
-    fun requestPukCode(callback: ResponseHandler) {
+    fun requestPukCode(callback: ResultCallback) {
         val webService = MyYes4G.instance.ytlServiceAPIList
         val requestPukCode = RequestPukCode()
 
         requestPukCode.requestId = generateRequestId()
         // The PUK code is requested for the current account's msisdn. No number is taken from the
         // caller.
-        requestPukCode.msisdn = sessionManager.getCurrentAccount().msisdn
+        requestPukCode.msisdn = sessionManager.selectedAccount.msisdn
         requestPukCode.sessionId =
             PrefUtils.readString(MyYes4G.instance, "session_id")
         requestPukCode.locale = getLocale()
@@ -369,7 +364,7 @@ class YtlServiceRepository2 : BaseRepository() {
         request.requestId = generateRequestId()
         request.locale = getLocale()
         request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
-        request.msisdn = sessionManager.getCurrentAccount().msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         // msisdn comes from the current account and sourceMsisdn from the stored "yesid", so the
         // two can differ.
         request.sourceMsisdn = PrefUtils.readString(MyYes4G.instance, "yesid")
@@ -385,7 +380,7 @@ class YtlServiceRepository2 : BaseRepository() {
         // next purchase.
         val aesKey = PrefUtils.readString(MyYes4G.instance, "message_key")
         // Content data is sent as JSON encrypted with the stored message key
-        request.contentData = ActivityTaskRunner.encrypt(contentStr, aesKey)
+        request.contentData = MessageCipher.encrypt(contentStr, aesKey)
 
         webService.purchaseAddonUsingYesCredit(request).enqueue(ApiCallback(this, callback,addonPurchaseDTO,
             15))
@@ -396,7 +391,7 @@ class YtlServiceRepository2 : BaseRepository() {
             val request = RequestPurchaseWithWallet()
 
             request.requestId = generateRequestId()
-            request.msisdn = sessionManager.getCurrentAccount().msisdn
+            request.msisdn = sessionManager.selectedAccount.msisdn
             request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
             request.locale = getLocale()
             request.appVersion = "1.0"
@@ -405,7 +400,7 @@ class YtlServiceRepository2 : BaseRepository() {
             val aesKey = PrefUtils.readString(MyYes4G.instance, "message_key")
             // The JSON of purchaseContentData is encrypted with the stored message key before it
             // is attached to the request.
-            val encryptedContentData = ActivityTaskRunner.encrypt(contentDataStr, aesKey)
+            val encryptedContentData = MessageCipher.encrypt(contentDataStr, aesKey)
             request.contentData = encryptedContentData
 
             // As with add-on purchases, sourceMsisdn comes from the stored "yesid", independent of
@@ -440,7 +435,7 @@ class YtlServiceRepository2 : BaseRepository() {
         savedCardTransaction.requestId = generateRequestId()
         savedCardTransaction.locale = getLocale()
         savedCardTransaction.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
-        savedCardTransaction.msisdn = sessionManager.getCurrentAccount().msisdn
+        savedCardTransaction.msisdn = sessionManager.selectedAccount.msisdn
         savedCardTransaction.sourceMsisdn = PrefUtils.readString(MyYes4G.instance, "yesid")
         val orderDetailsContentData = OrderDetailsContentData()
         // This order of checks sets precedence. A reload wins over an add-on when both are passed,
@@ -494,7 +489,7 @@ class YtlServiceRepository2 : BaseRepository() {
         val transactionJson = MyYes4G.instance.gson.toJson(orderDetailsContentData)
         // The content data has to be serialized after the order details are attached. It is sent
         // only as JSON encrypted with the stored message key, never as plain fields.
-        savedCardTransaction.contentData = ActivityTaskRunner.encrypt(MyYes4G.instance.gson.toJson(orderDetailsContentData), PrefUtils.readString(MyYes4G.instance, "message_key"))
+        savedCardTransaction.contentData = MessageCipher.encrypt(MyYes4G.instance.gson.toJson(orderDetailsContentData), PrefUtils.readString(MyYes4G.instance, "message_key"))
         transactionService.createPurchaseOrderWithSavedCreditCard(savedCardTransaction)
             .enqueue(ApiCallback2(this, callback, requestReload,requestAddon,billPaymentDTO,
                     requestIncreaseCreditLimit,planConversionDTOObj, 3))
@@ -504,13 +499,13 @@ class YtlServiceRepository2 : BaseRepository() {
      * Charges an add-on to the bill instead of a card. The roaming flag and pass name travel
      * inside the encrypted content. The DTO goes to the callback with code 16.
      */
-    public fun chargeAddonToBill(addonPurchaseRequestDTO: AddonPurchaseDTO, callback: PaymentResultCallback) {
+    public fun chargeAddonToBill(addonPurchaseRequestDTO: AddonPurchaseDTO, callback: ResultCallback) {
         val ytlAPI = MyYes4G.instance.ytlServiceAPIList
         val requestPurchaseAddonChargeToBill = RequestPurchaseAddonChargeToBill()
         requestPurchaseAddonChargeToBill.requestId = generateRequestId()
         requestPurchaseAddonChargeToBill.locale = getLocale()
         requestPurchaseAddonChargeToBill.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
-        requestPurchaseAddonChargeToBill.msisdn = sessionManager.getCurrentAccount().msisdn
+        requestPurchaseAddonChargeToBill.msisdn = sessionManager.selectedAccount.msisdn
         requestPurchaseAddonChargeToBill.sourceMsisdn = PrefUtils.readString(MyYes4G.instance, "yesid")
         val addonContentData = AddonContentData()
         addonContentData.addonName = addonPurchaseRequestDTO.addonName
@@ -519,7 +514,7 @@ class YtlServiceRepository2 : BaseRepository() {
         addonContentData.addonAmount = addonPurchaseRequestDTO.addonAmount
         addonContentData.addonOfferCode = addonPurchaseRequestDTO.addonOfferCode
         MyYes4G.instance.gson.toJson(addonContentData)
-        requestPurchaseAddonChargeToBill.contentData = ActivityTaskRunner.encrypt(MyYes4G.instance.gson.toJson(addonContentData), PrefUtils.readString(MyYes4G.instance, "message_key"))
+        requestPurchaseAddonChargeToBill.contentData = MessageCipher.encrypt(MyYes4G.instance.gson.toJson(addonContentData), PrefUtils.readString(MyYes4G.instance, "message_key"))
         ytlAPI.purchaseAddonChargeToBill(requestPurchaseAddonChargeToBill).enqueue(ApiCallback(this, callback, addonPurchaseRequestDTO, 16))
     }
 
@@ -533,7 +528,7 @@ class YtlServiceRepository2 : BaseRepository() {
         requestRemoveAddOn.requestId = generateRequestId()
         requestRemoveAddOn.locale = getLocale()
         requestRemoveAddOn.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
-        requestRemoveAddOn.msisdn = sessionManager.getCurrentAccount().msisdn
+        requestRemoveAddOn.msisdn = sessionManager.selectedAccount.msisdn
         requestRemoveAddOn.sourceMsisdn = PrefUtils.readString(MyYes4G.instance, "yesid")
         val addonAddContentData = ContentDataForAddOnPurchaseWithoutPayment()
         addonAddContentData.addonName = accountID
@@ -541,7 +536,7 @@ class YtlServiceRepository2 : BaseRepository() {
         addonAddContentData.addonAmount = "0.00"
         addonAddContentData.addonOfferCode = offerCode
         MyYes4G.instance.gson.toJson(addonAddContentData)
-        requestRemoveAddOn.contentData = ActivityTaskRunner.encrypt(MyYes4G.instance.gson.toJson(addonAddContentData), PrefUtils.readString(MyYes4G.instance, "message_key"))
+        requestRemoveAddOn.contentData = MessageCipher.encrypt(MyYes4G.instance.gson.toJson(addonAddContentData), PrefUtils.readString(MyYes4G.instance, "message_key"))
         requestRemoveAddOn.appVersion = "1.0"
         ytlAPI.purchaseAddonWithoutPayment(requestRemoveAddOn)
             .enqueue(ApiResponseCallback2(3, callback, this, accountID, offerCode))
@@ -671,16 +666,16 @@ class YtlServiceRepository2 : BaseRepository() {
      * Sends plain identifying fields with no encrypted content. The response is delivered through
      * a callback adapter with code 16.
      */
-    public fun purchaseHistoryOfTransaction(itemClickListener: ResponseDispatcher) {
+    public fun purchaseHistoryOfTransaction(itemClickListener: ResultCallback) {
         val transactionService = MyYes4G.instance.ytlServiceAPIList
         val purchaseHistory = RequestGetPurchaseHistory()
         purchaseHistory.requestId = generateRequestId()
-        purchaseHistory.msisdn = sessionManager.getCurrentAccount().msisdn
+        purchaseHistory.msisdn = sessionManager.selectedAccount.msisdn
         purchaseHistory.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         purchaseHistory.locale = getLocale()
         // Locale.ROOT keeps uppercasing independent of the device language, so locales with
         // special casing rules cannot alter the account type value.
-        purchaseHistory.accountType = sessionManager.getCurrentAccount().accountType.toString().uppercase(Locale.ROOT)
+        purchaseHistory.accountType = sessionManager.selectedAccount.accountType.toString().uppercase(Locale.ROOT)
         purchaseHistory.securityType = PrefUtils.readString(MyYes4G.instance, "security_type")
         purchaseHistory.securityId = PrefUtils.readString(MyYes4G.instance, "security_id")
         transactionService.getPurchaseHistory(purchaseHistory).enqueue(CashOutOtpCallbackAdapter(16, this, itemClickListener))
@@ -697,7 +692,7 @@ class YtlServiceRepository2 : BaseRepository() {
      */
     fun submitSupplementaryPlanOrder(
         details: SupplementaryPlanRegistrationDetails,
-        callback: BillingUpdateCallback,
+        callback: ResultCallback,
     ) {
         val context = MyYes4G.instance
         val api = context.ytlServiceAPIList
@@ -706,11 +701,11 @@ class YtlServiceRepository2 : BaseRepository() {
             sessionId = PrefUtils.readString(context, "session_id")
             locale = BaseRepository.getLocale()
             appVersion = "1.0"
-            msisdn = sessionManager.getCurrentAccount().msisdn
+            msisdn = sessionManager.selectedAccount.msisdn
             planName = PrefUtils.readString(context, "plan_name")
             // A null accountType stays null here. Kotlin's uppercase() is locale-invariant, so a
             // value such as "prepaid" becomes "PREPAID" on any device locale.
-            planType = sessionManager.getCurrentAccount().accountType?.uppercase()
+            planType = sessionManager.selectedAccount.accountType?.uppercase()
             securityId = PrefUtils.readString(context, "security_id")
             securityType = PrefUtils.readString(context, "security_type")
             productCodeList = details.selectedProductCode
@@ -727,7 +722,7 @@ class YtlServiceRepository2 : BaseRepository() {
             planNameList = details.selectedPlanList
             // The eSIM flag is always sent. eSimOrderDetail is filled only when the user chose
             // eSIM and otherwise keeps its default.
-            setEsim(details.isESimSelectedByUser)
+            esim = details.isESimSelectedByUser
             if (details.isESimSelectedByUser) {
                 eSimOrderDetail = ESimOrderDetail().apply {
                     // This msisdn comes from the registration details, not from the logged-in
@@ -750,7 +745,7 @@ class YtlServiceRepository2 : BaseRepository() {
     fun purchaseReloadCard(
         reloadName: String,
         reloadAmount: String,
-        callback: ResponseDispatcher,
+        callback: ResultCallback,
     ) {
         val context = MyYes4G.instance
         val api = context.ytlServiceAPIList
@@ -778,7 +773,7 @@ class YtlServiceRepository2 : BaseRepository() {
         val api = context.ytlServiceAPIList
         val request = RequestPaymentWithEwallet().apply {
             requestId = generateRequestId()
-            msisdn = sessionManager.getCurrentAccount().msisdn
+            msisdn = sessionManager.selectedAccount.msisdn
             sourceMsisdn = PrefUtils.readString(context, "yesid")
             sessionId = PrefUtils.readString(context, "session_id")
             locale = BaseRepository.getLocale()
@@ -812,8 +807,8 @@ class YtlServiceRepository2 : BaseRepository() {
             sessionId = PrefUtils.readString(context, "session_id")
             securityType = PrefUtils.readString(context, "security_type")
             securityId = PrefUtils.readString(context, "security_id")
-            msisdn = sessionManager.getCurrentAccount().msisdn
-            serviceAccountNo = sessionManager.getCurrentAccount().accountNumber
+            msisdn = sessionManager.selectedAccount.msisdn
+            serviceAccountNo = sessionManager.selectedAccount.accountNumber
             appVersion = "1.0"
             sourceMsisdn = PrefUtils.readString(context, "yesid")
         }
@@ -833,7 +828,7 @@ class YtlServiceRepository2 : BaseRepository() {
         )
         api.purchaseReloadWithRewardsBalance(request)
             .enqueue(
-                StringPairCallback(
+                ApiResponseCallback2(
                     4, callback, this, reloadName, reloadAmount,
                 ),
             )
@@ -841,7 +836,7 @@ class YtlServiceRepository2 : BaseRepository() {
 
     fun processMnpNumber(
         mnpSwitchToYes: MnpSwitchToYes,
-        callback: TypedCallbackHandler,
+        callback: ResultCallback,
     ) {
         val context = MyYes4G.instance
         val api = context.ytlServiceAPIList
@@ -855,7 +850,7 @@ class YtlServiceRepository2 : BaseRepository() {
             // The msisdn and eSIM flag come from the MNP details rather than from the session
             // account.
             msisdn = mnpSwitchToYes.msisdn
-            isESim = mnpSwitchToYes.eSim
+            eSim = mnpSwitchToYes.eSim
             securityId = PrefUtils.readString(context, "security_id")
             securityType = PrefUtils.readString(context, "security_type")
             sourceMsisdn = PrefUtils.readString(context, "yesid")
@@ -881,7 +876,7 @@ class YtlServiceRepository2 : BaseRepository() {
             locale = BaseRepository.getLocale()
             requestId = generateRequestId()
             sessionId = PrefUtils.readString(context, "session_id")
-            msisdn = sessionManager.getCurrentAccount().msisdn
+            msisdn = sessionManager.selectedAccount.msisdn
             sourceMsisdn = PrefUtils.readString(context, "yesid")
         }
         val purchaseSookaAddonContentData = PurchaseSookaAddonContentData()
@@ -894,7 +889,7 @@ class YtlServiceRepository2 : BaseRepository() {
             customerFullName = PrefUtils.readString(context, "customer_name")
             email = PrefUtils.readString(context, "customer_email")
             loginYesId = PrefUtils.readString(context, "yesid")
-            customerYesId = sessionManager.getCurrentAccount().msisdn
+            customerYesId = sessionManager.selectedAccount.msisdn
         }
         purchaseSookaAddonContentData.customerDetail = customerDetail
         purchaseSookaAddonContentData.orderDetail =
@@ -919,14 +914,14 @@ class YtlServiceRepository2 : BaseRepository() {
             .enqueue(ApiCallback(this, callback, sookaPlan, 17))
     }
 
-    fun generateCashOutOtp(callback: CashOutOtpCallback) {
+    fun generateCashOutOtp(callback: ResultCallback) {
         val context = MyYes4G.instance
         val api = context.ytlServiceAPIList
         val request = RequestGenerateOtpForCashOut().apply {
             requestId = generateRequestId()
             sessionId = PrefUtils.readString(context, "session_id")
             locale = BaseRepository.getLocale()
-            msisdn = sessionManager.getCurrentAccount().msisdn
+            msisdn = sessionManager.selectedAccount.msisdn
             // The operation type is fixed, so this request only ever asks for a cash-out OTP.
             operationType = "CASHOUT"
             appVersion = 1.0
@@ -937,18 +932,18 @@ class YtlServiceRepository2 : BaseRepository() {
     fun redeemVoucher(
         voucherCode: String,
         voucherCustomerId: String,
-        requestType: String, callback: CallbackAdapter2,
+        requestType: String, callback: ResultCallback,
     ) {
         val context = MyYes4G.instance
         val api = context.ytlServiceAPIList
         val requestRedeemVoucher = RequestRedeemVoucher().apply {
             requestId = generateRequestId()
-            msisdn = sessionManager.getCurrentAccount().msisdn
+            msisdn = sessionManager.selectedAccount.msisdn
             sessionId = PrefUtils.readString(context, "session_id")
             locale = BaseRepository.getLocale()
             // Here accountType goes through toString() before uppercasing, so a null type is sent
             // as the string "NULL". submitSupplementaryPlanOrder sends null in that case.
-            planType = sessionManager.getCurrentAccount().accountType.toString().uppercase(Locale.ROOT)
+            planType = sessionManager.selectedAccount.accountType.toString().uppercase(Locale.ROOT)
             planName = PrefUtils.readString(context, "plan_name")
             this.voucherCode = voucherCode
             this.voucherCustomerId = voucherCustomerId
@@ -959,7 +954,7 @@ class YtlServiceRepository2 : BaseRepository() {
         }
         api.redeemVoucher(requestRedeemVoucher)
             .enqueue(
-                StringTripleCallback(
+                ApiCallback3(
                     this, callback, requestType,
                     voucherCode, voucherCustomerId, 4,
                 ),
@@ -971,7 +966,7 @@ class YtlServiceRepository2 : BaseRepository() {
         val api = context.ytlServiceAPIList
         val request = RequestGetActiveRoamingAddOn().apply {
             requestId = generateRequestId()
-            msisdn = sessionManager.getCurrentAccount().msisdn
+            msisdn = sessionManager.selectedAccount.msisdn
             sessionId = PrefUtils.readString(context, "session_id")
             locale = BaseRepository.getLocale()
             appVersion = "2.0"
@@ -980,7 +975,7 @@ class YtlServiceRepository2 : BaseRepository() {
         // The category name is passed both in the request and to the callback.
         api.getActiveRoamingAddOn(request)
             .enqueue(
-                SingleStringCallback(
+                ApiResponseCallback3(
                     0, callback, this, categoryName,
                 ),
             )
@@ -1014,9 +1009,9 @@ class YtlServiceRepository2 : BaseRepository() {
             requestId = generateRequestId()
             locale = BaseRepository.getLocale()
             sessionId = PrefUtils.readString(context, "session_id")
-            msisdn = sessionManager.getCurrentAccount().msisdn
+            msisdn = sessionManager.selectedAccount.msisdn
             packageName = PrefUtils.readString(context, "package_name")
-            accountType = sessionManager.getCurrentAccount().accountType
+            accountType = sessionManager.selectedAccount.accountType
             // The caller's appVersion is used as given, including null.
             this.appVersion = appVersion
             securityType = PrefUtils.readString(context, "security_type")
@@ -1041,7 +1036,7 @@ class YtlServiceRepository2 : BaseRepository() {
     fun updateAutoRenewalStatus(
         planName: String?,
         offerCode: String?,
-        callback: AutoRenewalCallback?,
+        callback: ResultCallback?,
     ) {
         // MyYes4G.instance is dereferenced with `!!` throughout, so every method here throws if
         // the application instance is not yet set.
@@ -1050,7 +1045,7 @@ class YtlServiceRepository2 : BaseRepository() {
         request.setRequestId(generateRequestId())
         // The MSISDN comes from whichever account is selected at the moment of the call, not when
         // the screen was opened.
-        request.setMsisdn(sessionManager.getCurrentAccount().msisdn)
+        request.msisdn = sessionManager.selectedAccount.msisdn
         // The session ID is read from preferences on every call, so a refreshed session is picked
         // up without rebuilding this repository.
         request.setSessionId(
@@ -1061,16 +1056,16 @@ class YtlServiceRepository2 : BaseRepository() {
         )
         request.setLocale(getLocale())
         // This call always sends "NO" as the enable flag, whatever plan or offer code is given.
-        request.setEnableAutoRenewal("NO")
-        request.setRenewalPlanName(planName)
-        request.setAddonOfferCode(offerCode)
+        request.enableAutoRenewal = "NO"
+        request.renewalPlanName = planName
+        request.addonOfferCode = offerCode
         // The preference key must match, letter for letter, the key the account number was stored
         // under. A different spelling reads a missing value.
-        request.setSourceAccountNumber(
+        request.sourceAccountNumber = (
             PrefUtils.readString(
                 MyYes4G.instance!!,
                 "plan_account_nember",
-            ),
+            )
         )
         // The request is enqueued asynchronously; this method returns before any response and
         // reports the result only through the callback.
@@ -1088,7 +1083,7 @@ class YtlServiceRepository2 : BaseRepository() {
     fun getIppMonthlyInstalment(
         tenureId: Long,
         objCost: Double,
-        callback: PaymentOptionsCallback?,
+        callback: ResultCallback?,
     ) {
         val requestApi: YTLServiceAPI = MyYes4G.instance!!.ytlServiceAPIList
         val request = RequestGetIppMonthlyInstalment()
@@ -1102,9 +1097,9 @@ class YtlServiceRepository2 : BaseRepository() {
         )
         // The tenure ID and the plan amount are also handed to the callback, so the response can
         // be matched to the amount it was quoted for.
-        request.setIppTenureType(tenureId)
-        request.setPlanAmount(objCost)
-        request.setAppVersion("1.0")
+        request.ippTenureType = tenureId
+        request.planAmount = objCost
+        request.appVersion = "1.0"
         requestApi.getIPPMonthlyInstalment(request).enqueue(
             IppInstalmentCallback(
                 objCost,
@@ -1117,12 +1112,12 @@ class YtlServiceRepository2 : BaseRepository() {
 
     fun updateBillingInfo(
         contentBilling: UpdateBillingInformationContentData,
-        callback: BillingCallback?,
+        callback: ResultCallback?,
     ) {
         val requestApi: YTLServiceAPI = MyYes4G.instance!!.ytlServiceAPIList
         val request = RequestUpdateBillingInformation()
         request.setRequestId(generateRequestId())
-        request.setMsisdn(sessionManager.getCurrentAccount().msisdn)
+        request.msisdn = sessionManager.selectedAccount.msisdn
         request.setSessionId(
             PrefUtils.readString(
                 MyYes4G.instance!!,
@@ -1132,11 +1127,11 @@ class YtlServiceRepository2 : BaseRepository() {
         request.setLocale(getLocale())
         // Billing content goes through the same path: serialize to JSON first, then encrypt with
         // "message_key". The encrypted content data must be set before the request is enqueued.
-        request.setContentData(
-            CryptoUtil.encrypt(
-                MyYes4G.instance!!.getGson().toJson(contentBilling),
+        request.contentData = (
+            MessageCipher.encrypt(
+                MyYes4G.instance!!.gson.toJson(contentBilling),
                 PrefUtils.readString(MyYes4G.instance!!, "message_key"),
-            ),
+            )
         )
         requestApi.updateBillingInfo(request)
             .enqueue(ApiCallback(this, callback, contentBilling, 20))
@@ -1144,12 +1139,12 @@ class YtlServiceRepository2 : BaseRepository() {
 
     fun getIlmuSsoDetails(
         sessionUUID: String?,
-        callback: LoginByIlmuCallback?,
+        callback: ResultCallback?,
     ) {
         val requestApi: YTLServiceAPI = MyYes4G.instance!!.ytlServiceAPIList
         val request = RequestGetIlmuSsoDetails()
         request.setRequestId(generateRequestId())
-        request.setMsisdn(sessionManager.getCurrentAccount().msisdn)
+        request.msisdn = sessionManager.selectedAccount.msisdn
         request.setSessionId(
             PrefUtils.readString(
                 MyYes4G.instance!!,
@@ -1157,8 +1152,8 @@ class YtlServiceRepository2 : BaseRepository() {
             ),
         )
         request.setLocale(getLocale())
-        request.setAppVersion("1.0")
-        request.setSessionUUID(sessionUUID)
+        request.appVersion = "1.0"
+        request.sessionUUID = sessionUUID
         requestApi.getIlmuSsoDetails(request)
             .enqueue(ApiCallback(this, callback, sessionUUID, 9))
     }
@@ -1166,7 +1161,7 @@ class YtlServiceRepository2 : BaseRepository() {
     fun updateCallForwardDetails(
         numberToForward: String?,
         type: String?,
-        callback: ChangeCallForwardStatusCallback?,
+        callback: ResultCallback?,
     ) {
         val requestApi: YTLServiceAPI = MyYes4G.instance!!.ytlServiceAPIList
         val request = RequestUpdateCallForwardDetails()
@@ -1178,16 +1173,16 @@ class YtlServiceRepository2 : BaseRepository() {
             ),
         )
         request.setLocale(getLocale())
-        request.setAppVersion("1.0")
-        request.setBillingAccountNumber(
+        request.appVersion = "1.0"
+        request.billingAccountNumber = (
             PrefUtils.readString(
                 MyYes4G.instance!!,
                 "plan_account_nember",
-            ),
+            )
         )
-        request.setMsisdn(sessionManager.getCurrentAccount().msisdn)
-        request.setNumberToForward(numberToForward)
-        request.setStatus(type)
+        request.msisdn = sessionManager.selectedAccount.msisdn
+        request.numberToForward = numberToForward
+        request.status = type
         requestApi.updateCallForwardDetails(request).enqueue(
             ApiResponseCallback(this, callback, numberToForward, type, 11),
         )
@@ -1197,7 +1192,7 @@ class YtlServiceRepository2 : BaseRepository() {
         msisdn: String?,
         planName: String?,
         productCode: String?,
-        callback: IPayInstallmentListCallback?,
+        callback: ResultCallback?,
     ) {
         val requestApi: YTLServiceAPI = MyYes4G.instance!!.ytlServiceAPIList
         val request = RequestGetIpayIppInstallment()
@@ -1209,9 +1204,9 @@ class YtlServiceRepository2 : BaseRepository() {
             ),
         )
         request.setLocale(getLocale())
-        request.setAppVersion("1.0")
-        request.setPlanName(planName)
-        request.setProductCode(productCode)
+        request.appVersion = "1.0"
+        request.planName = planName
+        request.productCode = productCode
         // Unlike most calls here, the MSISDN comes from the argument and not from the selected
         // account.
         request.setMsisdn(msisdn)
@@ -1236,7 +1231,7 @@ class YtlServiceRepository2 : BaseRepository() {
         cardExpiryYear: String?,
         cardType: String?,
         countryCode: String,
-        callback: UpdateCreditCardListener?,
+        callback: ResultCallback?,
     ) {
         val requestApi: YTLServiceAPI = MyYes4G.instance!!.ytlServiceAPIList
         val request = RequestUpdateCreditCard()
@@ -1251,26 +1246,26 @@ class YtlServiceRepository2 : BaseRepository() {
             ),
         )
         val content = ContentUpdateCreditCard()
-        content.setCreditCardNumber(creditCardNumber)
-        content.setNameOnCard(nameOnCard)
-        content.setExpiryMonth(cardExpiryMonth)
-        content.setExpiryYear(cardExpiryYear)
-        content.setCardType(cardType)
-        content.setCountryCode(countryCode)
+        content.creditCardNumber = creditCardNumber
+        content.nameOnCard = nameOnCard
+        content.expiryMonth = cardExpiryMonth
+        content.expiryYear = cardExpiryYear
+        content.cardType = cardType
+        content.countryCode = countryCode
         // String concatenation turns the flag into the text "true" or "false", so the server gets
         // a string and not a JSON boolean.
-        content.setDeleteCard("" + deleteCard)
-        content.setSource("MSELFCARE")
+        content.deleteCard = "" + deleteCard
+        content.source = "MSELFCARE"
         // The card fields are serialized to JSON with the app's Gson instance and then encrypted
         // with the "message_key" preference. Only the ciphertext goes in the content data, so the
         // card number is never sent as a plain request field.
-        request.setContentData(
-            CryptoUtil.encrypt(
-                MyYes4G.instance!!.getGson().toJson(content),
+        request.contentData = (
+            MessageCipher.encrypt(
+                MyYes4G.instance!!.gson.toJson(content),
                 PrefUtils.readString(MyYes4G.instance!!, "message_key"),
-            ),
+            )
         )
-        MyYes4G.instance!!.getGson().toJson(content)
+        MyYes4G.instance!!.gson.toJson(content)
         requestApi.updateCreditCard(request).enqueue(
             UpdateCreditCardCallback(
                 callback,
@@ -1289,7 +1284,7 @@ class YtlServiceRepository2 : BaseRepository() {
 
     fun getKopiPlanNameList(
         regData: SIMRegistrationData,
-        callback: ApiCallbackResult,
+        callback: ResultCallback,
     ) {
         val requestApi: YTLServiceAPI = MyYes4G.instance!!.ytlServiceAPIList
         val request = RequestGetKopiPlanNameList()
@@ -1301,33 +1296,33 @@ class YtlServiceRepository2 : BaseRepository() {
             ),
         )
         request.setLocale(getLocale())
-        request.setAppVersion("1.0")
+        request.appVersion = "1.0"
         // The security ID and type are read from preferences at call time, so they reflect the
         // last stored identity values.
-        request.setSecurityId(
+        request.securityId = (
             PrefUtils.readString(
                 MyYes4G.instance!!,
                 "security_id",
-            ),
+            )
         )
-        request.setSecurityType(
+        request.securityType = (
             PrefUtils.readString(
                 MyYes4G.instance!!,
                 "security_type",
-            ),
+            )
         )
         // This is null if the verified SIM details or the personal info are absent. The request is
         // still sent in that case.
-        request.setDob(
-            regData.getVerifySimDetails()?.getPersonalInfo()?.getDateOfBirth(),
+        request.dob = (
+            regData.verifySimDetails?.personalInfo?.dateOfBirth
         )
-        request.setMsisdn(sessionManager.getCurrentAccount().msisdn)
-        // The parameter is typed ApiCallbackResult, but this cast throws ClassCastException unless
-        // the caller passes a KopiPlanNameListCallback.
+        request.msisdn = sessionManager.selectedAccount.msisdn
+        // The parameter is typed ResultCallback, but this cast throws ClassCastException unless
+        // the caller passes a ResultCallback.
         requestApi.getKopiPlanNameList(request).enqueue(
             ApiCallback(
                 this,
-                callback as KopiPlanNameListCallback,
+                callback as ResultCallback,
                 regData,
                 10,
             ),
@@ -1336,12 +1331,12 @@ class YtlServiceRepository2 : BaseRepository() {
 
     fun updateCustomerTinDetails(
         customerTin: String?,
-        callback: DataLoadCallback?,
+        callback: ResultCallback?,
     ) {
         val requestApi: YTLServiceAPI = MyYes4G.instance!!.ytlServiceAPIList
         val request = RequestUpdateCustomerTINDetails()
         request.setRequestId(generateRequestId())
-        request.setMsisdn(sessionManager.getCurrentAccount().msisdn)
+        request.msisdn = sessionManager.selectedAccount.msisdn
         request.setSessionId(
             PrefUtils.readString(
                 MyYes4G.instance!!,
@@ -1349,25 +1344,25 @@ class YtlServiceRepository2 : BaseRepository() {
             ),
         )
         request.setLocale(getLocale())
-        request.setAppVersion("1.0")
-        request.setSecurityId(
+        request.appVersion = "1.0"
+        request.securityId = (
             PrefUtils.readString(
                 MyYes4G.instance!!,
                 "security_id",
-            ),
+            )
         )
-        request.setSecurityType(
+        request.securityType = (
             PrefUtils.readString(
                 MyYes4G.instance!!,
                 "security_type",
-            ),
+            )
         )
-        request.setCustomerTin(customerTin)
+        request.customerTin = customerTin
         requestApi.updateCustomerTINDetails(request)
             .enqueue(ApiCallback(this, callback, customerTin, 21))
     }
 
-    fun getAllMasterData(callback: ApiCallbackResult) {
+    fun getAllMasterData(callback: ResultCallback) {
         val requestApi: YTLServiceAPI = MyYes4G.instance!!.ytlServiceAPIList
         val request = RequestGetAllMasterData()
         request.setRequestId(generateRequestId())
@@ -1379,13 +1374,13 @@ class YtlServiceRepository2 : BaseRepository() {
         )
         request.setLocale(getLocale())
         // "ALL" asks for every master data type in one call rather than a single category.
-        request.setMasterDataType("ALL")
-        request.setAppVersion("1.0")
+        request.masterDataType = "ALL"
+        request.appVersion = "1.0"
         requestApi.getAllMasterData(request)
-            .enqueue(ApiCallbackResult2(4, callback, this))
+            .enqueue(RepositoryCallback(4, callback, this))
     }
 
-    fun validateSimSerialNoForRoaming(callback: ApiCallbackResult) {
+    fun validateSimSerialNoForRoaming(callback: ResultCallback) {
         val requestApi: YTLServiceAPI = MyYes4G.instance!!.ytlServiceAPIList
         val request = RequestValidSimSerialNoForRoaming()
         request.setRequestId(generateRequestId())
@@ -1396,16 +1391,16 @@ class YtlServiceRepository2 : BaseRepository() {
             ),
         )
         request.setLocale(getLocale())
-        request.setAppVersion("1.0")
-        request.setMsisdn(sessionManager.getCurrentAccount().msisdn)
+        request.appVersion = "1.0"
+        request.msisdn = sessionManager.selectedAccount.msisdn
         requestApi.validSimSerialNoForRoaming(request)
-            .enqueue(ApiCallbackResult2(7, callback, this))
+            .enqueue(RepositoryCallback(7, callback, this))
     }
 
     fun getMnpStatus(
         portInNumber: String?,
         securityId: String?,
-        callback: ApiCallbackResult,
+        callback: ResultCallback,
     ) {
         val requestApi: YTLServiceAPI = MyYes4G.instance!!.ytlServiceAPIList
         val request = RequestGetMnpStatus()
@@ -1417,14 +1412,14 @@ class YtlServiceRepository2 : BaseRepository() {
             ),
         )
         request.setLocale(getLocale())
-        request.setAppVersion("1.0")
-        request.setPortInNumber(portInNumber)
+        request.appVersion = "1.0"
+        request.portInNumber = portInNumber
         // securityId must be non-null; `!!` throws before any request is built. Locale.ROOT keeps
         // the uppercasing the same whatever the device locale, so an "i" in the ID never becomes a
         // dotted capital İ. The callback still receives the original, un-uppercased value.
-        request.setSecurityId(securityId!!.uppercase(Locale.ROOT))
+        request.securityId = securityId!!.uppercase(Locale.ROOT)
         requestApi.getMnpStatus(request).enqueue(
-            ApiCallbackResult3(
+            ApiResponseCallback2(
                 1,
                 callback,
                 this,
@@ -1436,7 +1431,7 @@ class YtlServiceRepository2 : BaseRepository() {
 
     fun validateUserEligibility(
         planAndConversion: PlanUpgradeAndConversion,
-        callback: ResultLoadDataCallback?,
+        callback: ResultCallback?,
     ) {
         val requestApi: YTLServiceAPI = MyYes4G.instance!!.ytlServiceAPIList
         val request = RequestValidateEligibilityCheck()
@@ -1448,23 +1443,23 @@ class YtlServiceRepository2 : BaseRepository() {
             ),
         )
         request.setLocale(getLocale())
-        request.setAppVersion("1.0")
+        request.appVersion = "1.0"
         // The MSISDN and source plan type come from the plan data's account info. Both are null if
         // that info is missing.
-        request.setMsisdn(planAndConversion.getAccountInfoList()?.getMsisdn())
-        request.setSourcePlanName(planAndConversion.getCurrentRunningPlanName())
-        request.setSourcePlanType(planAndConversion.getAccountInfoList()?.getAccountType())
-        request.setProductCode(planAndConversion.getProductCode())
-        request.setTargetPlanName(planAndConversion.getTargetPlanName())
-        request.setTargetPlanType(planAndConversion.getTargetPlanType())
+        request.msisdn = planAndConversion.accountInfoList?.msisdn
+        request.sourcePlanName = planAndConversion.currentRunningPlanName
+        request.sourcePlanType = planAndConversion.accountInfoList?.accountType
+        request.productCode = planAndConversion.productCode
+        request.targetPlanName = planAndConversion.targetPlanName
+        request.targetPlanType = planAndConversion.targetPlanType
         // Uppercased with Locale.ROOT, like the MNP security ID. A null ID number is passed
         // through as null instead of throwing.
-        request.setSecurityId(planAndConversion.getUserIDNumber()?.uppercase(Locale.ROOT))
-        request.setSecurityType(planAndConversion.getIdentityType())
+        request.securityId = planAndConversion.userIDNumber?.uppercase(Locale.ROOT)
+        request.securityType = planAndConversion.identityType
         // This is null when no recontract eligibility response is attached, and it is then sent as
         // null.
-        request.setReContractFlow(
-            planAndConversion.getResponseCheckRecontractEligibility()?.getEtcRecontractEligible(),
+        request.reContractFlow = (
+            planAndConversion.responseCheckRecontractEligibility?.etcRecontractEligible
         )
         requestApi.validateUserEligibilityCheck(request).enqueue(
             ApiCallback(
@@ -1480,7 +1475,7 @@ class YtlServiceRepository2 : BaseRepository() {
         regData: SIMRegistrationData,
         count: String?,
         msisdnNumber: String,
-        callback: ApiCallbackResult,
+        callback: ResultCallback,
     ) {
         val requestApi: YTLServiceAPI = MyYes4G.instance!!.ytlServiceAPIList
         val request = RequestGetMsisdnNumbersList()
@@ -1493,25 +1488,25 @@ class YtlServiceRepository2 : BaseRepository() {
         )
         request.setLocale(getLocale())
         // eSIM registrations take the plan details from the chosen plan, physical SIMs from the verified SIM
-        if (regData.isESimSelectedByUser()) {
-            request.setPlanType(regData.getPlanDetail()?.getPlanType())
-            request.setBundleId(regData.getPlanDetail()?.getProductCode())
+        if (regData.isESimSelectedByUser) {
+            request.planType = regData.planDetail?.planType
+            request.bundleId = regData.planDetail?.productCode
             // A missing plan detail or flag sends false for MNP rather than leaving it unset. The
             // zoom-plan flag below follows the same rule.
-            request.setMnp(regData.getPlanDetail()?.getMnpApplicable() ?: false)
-            request.setZoomPlan(regData.getPlanDetail()?.getZoomPlan() ?: false)
+            request.mnp = regData.planDetail?.mnpApplicable ?: false
+            request.zoomPlan = regData.planDetail?.zoomPlan ?: false
         } else {
-            request.setPlanType(regData.getVerifySimDetails()?.getPlanType())
-            request.setBundleId(regData.getVerifySimDetails()?.getProductCode())
+            request.planType = regData.verifySimDetails?.planType
+            request.bundleId = regData.verifySimDetails?.productCode
             // The same false default applies on the physical-SIM path when the verified details
             // are absent.
-            request.setMnp(regData.getVerifySimDetails()?.getMnpApplicable() ?: false)
-            request.setZoomPlan(regData.getVerifySimDetails()?.getZoomPlan() ?: false)
+            request.mnp = regData.verifySimDetails?.mnpApplicable ?: false
+            request.zoomPlan = regData.verifySimDetails?.zoomPlan ?: false
         }
-        request.setSearchNumber(msisdnNumber)
+        request.searchNumber = msisdnNumber
         // The count is passed through as a string, exactly as received, with no numeric check.
-        request.setNumberOfMsisdnCount(count)
-        request.setAppVersion("1.0")
+        request.numberOfMsisdnCount = count
+        request.appVersion = "1.0"
         requestApi.getMsisdnNumbersList(request).enqueue(
             ApiCallback3(
                 this,
@@ -1541,7 +1536,7 @@ class YtlServiceRepository2 : BaseRepository() {
         securityType: String,
         planName: String,
         productCode: String,
-        callback2: CallbackAdapter2
+        callback2: ResultCallback
     ) {
         val ytlServiceAPIList: YTLServiceAPI = MyYes4G.instance.ytlServiceAPIList
         val requestVerifyIdForSimReplacement = RequestVerifyIdForSimReplacement()
@@ -1551,7 +1546,7 @@ class YtlServiceRepository2 : BaseRepository() {
             MyYes4G.instance,
             "session_id"
         )
-        requestVerifyIdForSimReplacement.locale = BaseRepository.locale
+        requestVerifyIdForSimReplacement.locale = BaseRepository.getLocale()
         // The version string differs per endpoint ("1.0", "1.1", "1.6" in this class). Change one
         // only together with the matching request contract.
         requestVerifyIdForSimReplacement.appVersion = "1.1"
@@ -1574,10 +1569,10 @@ class YtlServiceRepository2 : BaseRepository() {
         requestGetPaymentStatusByOrderId.requestId = BaseRepository.generateRequestId()
         // The number is taken from the current account at call time. Switching accounts between
         // calls changes which number is queried for the same orderId.
-        requestGetPaymentStatusByOrderId.msisdn = sessionManager.getCurrentAccount().msisdn
+        requestGetPaymentStatusByOrderId.msisdn = sessionManager.selectedAccount.msisdn
         requestGetPaymentStatusByOrderId.sessionId =
             PrefUtils.readString(MyYes4G.instance, "session_id")
-        requestGetPaymentStatusByOrderId.locale = BaseRepository.locale
+        requestGetPaymentStatusByOrderId.locale = BaseRepository.getLocale()
         requestGetPaymentStatusByOrderId.appVersion = "1.0"
 
         val contentData = PaymentStatusContentData()
@@ -1588,7 +1583,7 @@ class YtlServiceRepository2 : BaseRepository() {
         // orderId must be set on contentData before this serialization. Later changes to
         // contentData are not reflected in the encrypted payload.
         requestGetPaymentStatusByOrderId.contentData =
-            CryptoHelper.encrypt(toJson, PrefUtils.readString(MyYes4G.instance, "message_key"))
+            MessageCipher.encrypt(toJson, PrefUtils.readString(MyYes4G.instance, "message_key"))
 
         MyYes4G.instance.gson.toJson(contentData)
 
@@ -1607,7 +1602,7 @@ class YtlServiceRepository2 : BaseRepository() {
         val requestVerifyMnpNumber = RequestVerifyMnpNumber()
         requestVerifyMnpNumber.requestId = BaseRepository.generateRequestId()
         requestVerifyMnpNumber.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
-        requestVerifyMnpNumber.locale = BaseRepository.locale
+        requestVerifyMnpNumber.locale = BaseRepository.getLocale()
         requestVerifyMnpNumber.portInNumber = portInNumber
         requestVerifyMnpNumber.appVersion = "1.0"
         ytlServiceAPIList.verifyPortInMobileNumber(requestVerifyMnpNumber).enqueue(
@@ -1625,7 +1620,7 @@ class YtlServiceRepository2 : BaseRepository() {
         getPaymentTransactionDetails.requestId = BaseRepository.generateRequestId()
         getPaymentTransactionDetails.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         getPaymentTransactionDetails.msisdn = msisdn
-        getPaymentTransactionDetails.locale = BaseRepository.locale
+        getPaymentTransactionDetails.locale = BaseRepository.getLocale()
         getPaymentTransactionDetails.transactionRequestId = transactionRequestId
 
         ytlServiceAPIList.getPaymentTransactionDetails(getPaymentTransactionDetails).enqueue(
@@ -1638,14 +1633,14 @@ class YtlServiceRepository2 : BaseRepository() {
      * Only simSerialNumber is read from data. Security id and type come from preferences, and
      * msisdn from the current account. The whole data object still goes to the callback.
      */
-    fun verifyExistingUserSim(data: SIMRegistrationData, callback: DelegatingCallback) {
+    fun verifyExistingUserSim(data: SIMRegistrationData, callback: ResultCallback) {
         val ytlServiceAPIList: YTLServiceAPI = MyYes4G.instance.ytlServiceAPIList
         val requestVerifySimForExistingUser = RequestVerifySimForExistingUser()
         requestVerifySimForExistingUser.requestId = BaseRepository.generateRequestId()
         requestVerifySimForExistingUser.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
-        requestVerifySimForExistingUser.locale = BaseRepository.locale
+        requestVerifySimForExistingUser.locale = BaseRepository.getLocale()
         requestVerifySimForExistingUser.appVersion = "1.6"
-        requestVerifySimForExistingUser.msisdn = sessionManager.getCurrentAccount().msisdn
+        requestVerifySimForExistingUser.msisdn = sessionManager.selectedAccount.msisdn
         requestVerifySimForExistingUser.securityId = PrefUtils.readString(MyYes4G.instance, "security_id")
         requestVerifySimForExistingUser.securityType = PrefUtils.readString(MyYes4G.instance, "security_type")
         requestVerifySimForExistingUser.simSerialNumber = data.simSerialNumber
@@ -1659,13 +1654,13 @@ class YtlServiceRepository2 : BaseRepository() {
      * If accountInfoList is null, the safe call yields null and toString() turns it into the text
      * "null", which is sent as the msisdn rather than failing here.
      */
-    fun getPlanUpgradeStatus(data: PlanUpgradeAndConversion, callback: CallbackDispatcher) {
+    fun getPlanUpgradeStatus(data: PlanUpgradeAndConversion, callback: ResultCallback) {
         val ytlServiceAPIList: YTLServiceAPI = MyYes4G.instance.ytlServiceAPIList
         val requestGetPlanUpgradeStatus = RequestPlanUpgradeStatus()
         requestGetPlanUpgradeStatus.requestId = BaseRepository.generateRequestId()
         requestGetPlanUpgradeStatus.msisdn = data.accountInfoList?.msisdn.toString()
         requestGetPlanUpgradeStatus.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
-        requestGetPlanUpgradeStatus.locale = BaseRepository.locale
+        requestGetPlanUpgradeStatus.locale = BaseRepository.getLocale()
         requestGetPlanUpgradeStatus.currentPlanName = data.currentRunningPlanName.toString()
         requestGetPlanUpgradeStatus.targetPlanName = data.targetPlanName.toString()
         requestGetPlanUpgradeStatus.appVersion = "1.0"
@@ -1679,9 +1674,9 @@ class YtlServiceRepository2 : BaseRepository() {
         val ytlServiceAPIList: YTLServiceAPI = MyYes4G.instance.ytlServiceAPIList
         val getPreBookRoamingPassesList = RequestGetRoamingPreBookPass()
         getPreBookRoamingPassesList.requestId = BaseRepository.generateRequestId()
-        getPreBookRoamingPassesList.msisdn = sessionManager.getCurrentAccount().msisdn
+        getPreBookRoamingPassesList.msisdn = sessionManager.selectedAccount.msisdn
         getPreBookRoamingPassesList.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
-        getPreBookRoamingPassesList.locale = BaseRepository.locale
+        getPreBookRoamingPassesList.locale = BaseRepository.getLocale()
         getPreBookRoamingPassesList.appVersion = "1.0"
         getPreBookRoamingPassesList.categoryName = categoryName
 
@@ -1693,15 +1688,15 @@ class YtlServiceRepository2 : BaseRepository() {
     /**
      * monthYear is passed through unchanged, with no format check.
      */
-    fun getPrepaidStatement(monthYear: String, dispatcher: ResponseDispatcher) {
+    fun getPrepaidStatement(monthYear: String, dispatcher: ResultCallback) {
         val ytlServiceAPIList: YTLServiceAPI = MyYes4G.instance.ytlServiceAPIList
         val requestGetPrepaidStatement = RequestGetPrepaidStatement()
         requestGetPrepaidStatement.requestId = BaseRepository.generateRequestId()
-        requestGetPrepaidStatement.msisdn = sessionManager.getCurrentAccount().msisdn
+        requestGetPrepaidStatement.msisdn = sessionManager.selectedAccount.msisdn
         requestGetPrepaidStatement.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
-        requestGetPrepaidStatement.locale = BaseRepository.locale
+        requestGetPrepaidStatement.locale = BaseRepository.getLocale()
         // A null accountType stays null, since the safe call skips uppercase().
-        requestGetPrepaidStatement.planType = sessionManager.getCurrentAccount().accountType?.uppercase()
+        requestGetPrepaidStatement.planType = sessionManager.selectedAccount.accountType?.uppercase()
         requestGetPrepaidStatement.monthYear = monthYear
         requestGetPrepaidStatement.appVersion = "1.0"
 
@@ -1715,17 +1710,17 @@ class YtlServiceRepository2 : BaseRepository() {
      * The same field set is used by the referral and rewards history calls below. This family
      * sends appVersion as a number, 1.0, not as a string.
      */
-    fun getCashOutInfoWithRewardsBalance(callback: CashOutOtpCallback) {
+    fun getCashOutInfoWithRewardsBalance(callback: ResultCallback) {
         val ytlServiceAPIList: YTLServiceAPI = MyYes4G.instance.ytlServiceAPIList
         val requestCashOut = RequestPreviousCashOutInfoWithRewardsBalance()
         requestCashOut.requestId = BaseRepository.generateRequestId()
         requestCashOut.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
-        requestCashOut.locale = BaseRepository.locale
+        requestCashOut.locale = BaseRepository.getLocale()
         requestCashOut.securityType = PrefUtils.readString(MyYes4G.instance, "security_type")
         requestCashOut.securityId = PrefUtils.readString(MyYes4G.instance, "security_id")
         requestCashOut.appVersion = 1.0
-        requestCashOut.msisdn = sessionManager.getCurrentAccount().msisdn
-        requestCashOut.serviceAccountNo = sessionManager.getCurrentAccount().accountNumber
+        requestCashOut.msisdn = sessionManager.selectedAccount.msisdn
+        requestCashOut.serviceAccountNo = sessionManager.selectedAccount.accountNumber
 
         ytlServiceAPIList.getPreciousCashOutInfoWithRewardsBalance(requestCashOut).enqueue(
             CashOutOtpCallbackAdapter(8, this, callback)
@@ -1744,7 +1739,7 @@ class YtlServiceRepository2 : BaseRepository() {
         val requestGetPriceDetailsWithEligibleCheck = RequestGetPriceDetailsWithEligibleCheck()
         requestGetPriceDetailsWithEligibleCheck.requestId = BaseRepository.generateRequestId()
         requestGetPriceDetailsWithEligibleCheck.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
-        requestGetPriceDetailsWithEligibleCheck.locale = BaseRepository.locale
+        requestGetPriceDetailsWithEligibleCheck.locale = BaseRepository.getLocale()
         requestGetPriceDetailsWithEligibleCheck.appVersion = "1.0"
         // sourceMsisdn is read from the "yesid" preference, while msisdn comes from the DTO, so
         // the two may differ.
@@ -1792,9 +1787,9 @@ class YtlServiceRepository2 : BaseRepository() {
         val requestGetRecurringPaymentChannel = RequestGetRecurringPaymentChannel()
         requestGetRecurringPaymentChannel.requestId = BaseRepository.generateRequestId()
         requestGetRecurringPaymentChannel.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
-        requestGetRecurringPaymentChannel.locale = BaseRepository.locale
+        requestGetRecurringPaymentChannel.locale = BaseRepository.getLocale()
         requestGetRecurringPaymentChannel.appVersion = "1.0"
-        requestGetRecurringPaymentChannel.msisdn = sessionManager.getCurrentAccount().msisdn
+        requestGetRecurringPaymentChannel.msisdn = sessionManager.selectedAccount.msisdn
         // purchaseType is passed through as given; it is not limited to the two values used in
         // getPriceDetailsWithEligibleCheck.
         requestGetRecurringPaymentChannel.purchaseType = purchaseType
@@ -1805,17 +1800,17 @@ class YtlServiceRepository2 : BaseRepository() {
 
     }
 
-    fun getReferralDetails(callback: AjakAndEarnRefreshCallback) {
+    fun getReferralDetails(callback: ResultCallback) {
         val ytlServiceAPIList: YTLServiceAPI = MyYes4G.instance.ytlServiceAPIList
         val requestGetReferralDetails = RequestGetReferralDetails()
         requestGetReferralDetails.requestId = BaseRepository.generateRequestId()
         requestGetReferralDetails.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
-        requestGetReferralDetails.msisdn = sessionManager.getCurrentAccount().msisdn
-        requestGetReferralDetails.locale = BaseRepository.locale
+        requestGetReferralDetails.msisdn = sessionManager.selectedAccount.msisdn
+        requestGetReferralDetails.locale = BaseRepository.getLocale()
         requestGetReferralDetails.securityType = PrefUtils.readString(MyYes4G.instance, "security_type")
         requestGetReferralDetails.securityId = PrefUtils.readString(MyYes4G.instance, "security_id")
         requestGetReferralDetails.appVersion = 1.0
-        requestGetReferralDetails.serviceAccountNo = sessionManager.getCurrentAccount().accountNumber
+        requestGetReferralDetails.serviceAccountNo = sessionManager.selectedAccount.accountNumber
 
         ytlServiceAPIList.getReferralDetails(requestGetReferralDetails).enqueue(
             CashOutOtpCallbackAdapter(9, this, callback)
@@ -1830,8 +1825,8 @@ class YtlServiceRepository2 : BaseRepository() {
         val ytlServiceAPIList: YTLServiceAPI = MyYes4G.instance.ytlServiceAPIList
         val requestGetReloadPlanNameList = RequestGetReloadPlanNameList()
         requestGetReloadPlanNameList.requestId = BaseRepository.generateRequestId()
-        requestGetReloadPlanNameList.msisdn = sessionManager.getCurrentAccount().msisdn
-        requestGetReloadPlanNameList.locale = BaseRepository.locale
+        requestGetReloadPlanNameList.msisdn = sessionManager.selectedAccount.msisdn
+        requestGetReloadPlanNameList.locale = BaseRepository.getLocale()
         requestGetReloadPlanNameList.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         requestGetReloadPlanNameList.packageName = PrefUtils.readString(MyYes4G.instance, "package_name")
 
@@ -1844,17 +1839,17 @@ class YtlServiceRepository2 : BaseRepository() {
      * Same request shape as getCashOutInfoWithRewardsBalance, sent to the rewards history
      * endpoint.
      */
-    fun getRewardsHistory(callback: CallbackAdapter2) {
+    fun getRewardsHistory(callback: ResultCallback) {
         val ytlServiceAPIList: YTLServiceAPI = MyYes4G.instance.ytlServiceAPIList
         val requestGetRewardsHistory = RequestGetRewardsHistory()
         requestGetRewardsHistory.requestId = BaseRepository.generateRequestId()
         requestGetRewardsHistory.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
-        requestGetRewardsHistory.msisdn = sessionManager.getCurrentAccount().msisdn
-        requestGetRewardsHistory.locale = BaseRepository.locale
+        requestGetRewardsHistory.msisdn = sessionManager.selectedAccount.msisdn
+        requestGetRewardsHistory.locale = BaseRepository.getLocale()
         requestGetRewardsHistory.securityType = PrefUtils.readString(MyYes4G.instance, "security_type")
         requestGetRewardsHistory.securityId = PrefUtils.readString(MyYes4G.instance, "security_id")
         requestGetRewardsHistory.appVersion = 1.0
-        requestGetRewardsHistory.serviceAccountNo = sessionManager.getCurrentAccount().accountNumber
+        requestGetRewardsHistory.serviceAccountNo = sessionManager.selectedAccount.accountNumber
 
         ytlServiceAPIList.getRewardsHistory(requestGetRewardsHistory).enqueue(
             CashOutOtpCallbackAdapter(10, this, callback)
@@ -1864,17 +1859,17 @@ class YtlServiceRepository2 : BaseRepository() {
     /**
      * Same field set as getRewardsHistory; only the request type and endpoint differ.
      */
-    fun getRewardsRedeemHistory(callback: NotificationParams) {
+    fun getRewardsRedeemHistory(callback: ResultCallback) {
         val ytlServiceAPIList: YTLServiceAPI = MyYes4G.instance.ytlServiceAPIList
         val requestGetRewardsRedeemHistory = RequestGetRewardsRedeemHistory()
         requestGetRewardsRedeemHistory.requestId = BaseRepository.generateRequestId()
         requestGetRewardsRedeemHistory.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
-        requestGetRewardsRedeemHistory.msisdn = sessionManager.getCurrentAccount().msisdn
-        requestGetRewardsRedeemHistory.locale = BaseRepository.locale
+        requestGetRewardsRedeemHistory.msisdn = sessionManager.selectedAccount.msisdn
+        requestGetRewardsRedeemHistory.locale = BaseRepository.getLocale()
         requestGetRewardsRedeemHistory.securityType = PrefUtils.readString(MyYes4G.instance, "security_type")
         requestGetRewardsRedeemHistory.securityId = PrefUtils.readString(MyYes4G.instance, "security_id")
         requestGetRewardsRedeemHistory.appVersion = 1.0
-        requestGetRewardsRedeemHistory.serviceAccountNo = sessionManager.getCurrentAccount().accountNumber
+        requestGetRewardsRedeemHistory.serviceAccountNo = sessionManager.selectedAccount.accountNumber
 
         ytlServiceAPIList.getRewardsRedeemHistory(requestGetRewardsRedeemHistory).enqueue(
             CashOutOtpCallbackAdapter(11, this, callback)
@@ -1896,7 +1891,7 @@ class YtlServiceRepository2 : BaseRepository() {
         requestActivateSim.requestId = generateRequestId()
         // This is the logged-in account's number. The order's own msisdn below is the newly
         // assigned number, which is a different value.
-        requestActivateSim.msisdn = sessionManager.getCurrentAccount().msisdn
+        requestActivateSim.msisdn = sessionManager.selectedAccount.msisdn
         requestActivateSim.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         requestActivateSim.locale = getLocale()
         requestActivateSim.appVersion = "1.0"
@@ -2077,12 +2072,12 @@ class YtlServiceRepository2 : BaseRepository() {
     fun r(
         allowance: String,
         offerCode: String,
-        callback: ResponseCallbackAdapter2
+        callback: ResultCallback
     ) {
         val api = MyYes4G.instance.ytlServiceAPIList
         val request = RequestBuyRoamingPass()
         request.requestId = generateRequestId()
-        request.msisdn = sessionManager.getCurrentAccount().msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         request.locale = getLocale()
         // appVersion is the fixed string "1.0" for these YTL requests, not a value read at
@@ -2099,7 +2094,7 @@ class YtlServiceRepository2 : BaseRepository() {
         // that ciphertext is sent. Renaming its fields changes the payload the server decrypts.
         val contentData_str = MyYes4G.instance.gson.toJson(info)
         request.contentData =
-            CryptoHelper.encrypt(
+            MessageCipher.encrypt(
                 contentData_str,
                 PrefUtils.readString(MyYes4G.instance, "message_key")
             )
@@ -2115,12 +2110,12 @@ class YtlServiceRepository2 : BaseRepository() {
     fun s(
         act: String,
         billRefNo: String,
-        callback: CancelPreBookedPassCallback
+        callback: ResultCallback
     ) {
         val api = MyYes4G.instance.ytlServiceAPIList
         val request = RequestCancelPreBookedPass()
         request.requestId = generateRequestId()
-        request.msisdn = sessionManager.getCurrentAccount().msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         request.locale = getLocale()
         request.appVersion = "1.0"
@@ -2146,11 +2141,11 @@ class YtlServiceRepository2 : BaseRepository() {
         request.msisdn = msisdn
         request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         request.locale = getLocale()
-        api.getSavedCreditCard(request).enqueue(MsisdnCallback(6, callback, this, msisdn))
+        api.getSavedCreditCard(request).enqueue(ApiResponseCallback3(6, callback, this, msisdn))
     }
 
     fun s0(
-        callback : ResponseCallbackAdapter
+        callback : ResultCallback
     ){
         val api = MyYes4G.instance.ytlServiceAPIList
         val request = BaseRequestYTLService()
@@ -2160,10 +2155,10 @@ class YtlServiceRepository2 : BaseRepository() {
         request.msisdn = PrefUtils.readString(MyYes4G.instance, "yesid")
         request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         request.locale = getLocale()
-        api.getSecurityID(request).enqueue(RepositoryCallback(13, this, callback))
+        api.getSecurityID(request).enqueue(CashOutOtpCallbackAdapter(13, this, callback))
     }
 
-    fun u0(msisdn: String, isMsisdnChange:Boolean?, filterFetchListener: FilterFetchListener){
+    fun u0(msisdn: String, isMsisdnChange:Boolean?, filterFetchListener: ResultCallback){
         val api = MyYes4G.instance.ytlServiceAPIList
         val request = RequestGetTargetBundlePlanConversionList()
         request.requestId = generateRequestId()
@@ -2182,12 +2177,12 @@ class YtlServiceRepository2 : BaseRepository() {
         observable: String,
         observable2: String,
         observable3: String,
-        callback : PreBookRoamingCallback
+        callback : ResultCallback
     ){
         val api = MyYes4G.instance.ytlServiceAPIList
         val request = RequestChangePreBookedRoamingPassDate()
         request.requestId = generateRequestId()
-        request.msisdn = sessionManager.getCurrentAccount().msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         request.locale = getLocale()
         request.appVersion = "1.0"
@@ -2211,7 +2206,7 @@ class YtlServiceRepository2 : BaseRepository() {
         addOrReplace: Boolean,
         newPassword: String,
         oldPassword: String,
-        callback: ResponseCallbackAdapter
+        callback: ResultCallback
     ) {
         val api = MyYes4G.instance.ytlServiceAPIList
         val contentDataChangePassword = ContentDataChangePassword()
@@ -2242,7 +2237,7 @@ class YtlServiceRepository2 : BaseRepository() {
         // fields.
         val contentDataStr = MyYes4G.instance.gson.toJson(contentDataChangePassword)
         request.contentData =
-            CryptoHelper.encrypt(
+            MessageCipher.encrypt(
                 contentDataStr,
                 PrefUtils.readString(MyYes4G.instance,
                     "message_key"
@@ -2291,7 +2286,7 @@ class YtlServiceRepository2 : BaseRepository() {
         request.agreementPlanCode = callbackAdapter
         request.reContractFlow = observable2
         // The full argument set, including the list and the nullable flag, goes to the callback.
-        api.getTargetConversionPlanListDetails(request).enqueue(ApiResponseCallback3(this,callback, msisdn, observable, callbackAdapter, observable2, 2))
+        api.getTargetConversionPlanListDetails(request).enqueue(ResponseCallback(this,callback, msisdn, observable, callbackAdapter, observable2, 2))
     }
 
     fun p(
@@ -2310,9 +2305,9 @@ class YtlServiceRepository2 : BaseRepository() {
         // Security type and id come from stored preferences, not from the current account.
         request.securityType = PrefUtils.readString(MyYes4G.instance, "security_type")
         request.securityId = PrefUtils.readString(MyYes4G.instance, "security_id")
-        request.msisdn = sessionManager.getCurrentAccount().msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         // The service account number comes from the current account, alongside its msisdn.
-        request.serviceAccountNo = sessionManager.getCurrentAccount().accountNumber
+        request.serviceAccountNo = sessionManager.selectedAccount.accountNumber
         request.appVersion = "1.0"
         request.sourceMsisdn = PrefUtils.readString(MyYes4G.instance, "yesid")
         val info = ContentDataForAddonPurchaseUsingRewards()
@@ -2330,7 +2325,7 @@ class YtlServiceRepository2 : BaseRepository() {
         // "message_key" and sent as contentData.
         val contentData_str = MyYes4G.instance.gson.toJson(info)
         request.contentData =
-            CryptoHelper.encrypt(
+            MessageCipher.encrypt(
                 contentData_str,
                 PrefUtils.readString(MyYes4G.instance, "message_key")
             )
@@ -2342,53 +2337,53 @@ class YtlServiceRepository2 : BaseRepository() {
         val api = MyYes4G.instance.ytlServiceAPIList
         val request = RequestGetRoamingDetails()
         request.requestId = generateRequestId()
-        request.msisdn = sessionManager.getCurrentAccount().msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         request.locale = getLocale()
-        api.getRoamingDetails(request).enqueue(ResponseCallback(6, callback, this))
+        api.getRoamingDetails(request).enqueue(RepositoryCallback(6, callback, this))
     }
 
     fun o0(callback : ResultCallback) {
         val api = MyYes4G.instance.ytlServiceAPIList
         val request = RequestGetRMEwalletList()
         request.requestId = generateRequestId()
-        request.msisdn = sessionManager.getCurrentAccount().msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         request.locale = getLocale()
         request.appVersion = "1.0"
         // Precondition: callback must also be a BillingUpdateCallback. Otherwise the cast throws
         // ClassCastException after the request is built but before anything is enqueued.
-        api.getRmEWalletList(request).enqueue(RepositoryCallback(12, this, callback as BillingUpdateCallback))
+        api.getRmEWalletList(request).enqueue(CashOutOtpCallbackAdapter(12, this, callback as ResultCallback))
     }
 
-    fun t0(callback : BillingUpdateCallback) {
+    fun t0(callback : ResultCallback) {
         val api = MyYes4G.instance.ytlServiceAPIList
         val request = RequestGetSupplementaryPlanList()
         request.requestId = generateRequestId()
         request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         request.locale = getLocale()
         request.appVersion = "1.0"
-        request.msisdn = sessionManager.getCurrentAccount().msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         request.planName = PrefUtils.readString(MyYes4G.instance, "plan_name")
         // The plan type is the account type uppercased. A null account type stays null through
         // ?.uppercase().
-        request.planType = sessionManager.getCurrentAccount().accountType?.uppercase()
+        request.planType = sessionManager.selectedAccount.accountType?.uppercase()
         request.securityId = PrefUtils.readString(MyYes4G.instance, "security_id")
         request.securityType = PrefUtils.readString(MyYes4G.instance, "security_type")
         // The product code sent is the current account's agreementPlanCode.
-        request.productCode = sessionManager.getCurrentAccount().agreementPlanCode
-        api.getSupplementaryPlanList(request).enqueue(RepositoryCallback(14, this, callback))
+        request.productCode = sessionManager.selectedAccount.agreementPlanCode
+        api.getSupplementaryPlanList(request).enqueue(CashOutOtpCallbackAdapter(14, this, callback))
     }
 
     /**
      * All three nullable arguments go into the request unchanged and are also handed to the
      * callback.
      */
-    fun q0(addonOfferCode: String?, str: String?, epochExpiryDateTime: String?, listener: NotificationParams) {
+    fun q0(addonOfferCode: String?, str: String?, epochExpiryDateTime: String?, listener: ResultCallback) {
         val api = MyYes4G.instance.ytlServiceAPIList
         val request = RequestGetRoamingPassesList()
         request.requestId = generateRequestId()
-        request.msisdn = sessionManager.getCurrentAccount().msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         request.locale = getLocale()
         request.appVersion = "1.0"
@@ -2402,12 +2397,12 @@ class YtlServiceRepository2 : BaseRepository() {
         val api = MyYes4G.instance.ytlServiceAPIList
         val request = RequestBillingInfo()
         request.requestId = generateRequestId()
-        request.msisdn = sessionManager.getCurrentAccount().msisdn
+        request.msisdn = sessionManager.selectedAccount.msisdn
         request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         request.locale = getLocale()
         // The account type is sent as stored, without the uppercasing applied to planType in t0.
-        request.accountType = sessionManager.getCurrentAccount().accountType
-        api.getBillingInfo(request).enqueue(ResponseCallback(0, callback, this))
+        request.accountType = sessionManager.selectedAccount.accountType
+        api.getBillingInfo(request).enqueue(RepositoryCallback(0, callback, this))
     }
 
     // Request methods for the YTL service: one-click eligibility, target plans, eSIM display,
@@ -2434,12 +2429,12 @@ class YtlServiceRepository2 : BaseRepository() {
         val cipherString = MyYes4G.instance.gson.toJson(contentData)
         // The card value leaves the device only inside this payload, which is encrypted with the
         // "message_key" preference. The amount is set separately in plain form on the request.
-        val encrypt = CryptoHelper.encrypt(
+        val encrypt = MessageCipher.encrypt(
             cipherString,
             PrefUtils.readString(MyYes4G.instance, "message_key")
         )
-        reqEligibilityCheck.contentData = encrypt
-        reqEligibilityCheck.amountRequested = amount
+        reqEligibilityCheck.setContentData(encrypt)
+        reqEligibilityCheck.setAmountRequested(amount)
 
         api.checkEligibilityForOneClickTransaction(reqEligibilityCheck)
             .enqueue(ApiCallback3(this, callback, creditCard, amount, msisdn, 0))
@@ -2450,7 +2445,7 @@ class YtlServiceRepository2 : BaseRepository() {
         currentPlanType: String?,
         currentPlanName: String?,
         reContractFlow: Boolean?,
-        params: NotificationParams?
+        params: ResultCallback?
     ) {
         // The bundle flag is always sent as false from this method, whatever the caller's plan.
         val bundle = false
@@ -2473,8 +2468,8 @@ class YtlServiceRepository2 : BaseRepository() {
             PrefUtils.readString(MyYes4G.instance, "security_type")
         requestGetTargetConersionPlanList.currentPlanType = currentPlanType
         requestGetTargetConersionPlanList.currentPlanName = currentPlanName
-        requestGetTargetConersionPlanList.isBundle = bundle
-        requestGetTargetConersionPlanList.isReContractFlow = reContractFlow
+        requestGetTargetConersionPlanList.bundle = bundle
+        requestGetTargetConersionPlanList.reContractFlow = reContractFlow
 
         api.getTargetConversionPlanListV1(requestGetTargetConersionPlanList)
             .enqueue(
@@ -2490,7 +2485,7 @@ class YtlServiceRepository2 : BaseRepository() {
             )
     }
 
-    fun x(key: String, msisdn: String?, planName: String?, accountType: String, params: NotificationParams?) {
+    fun x(key: String, msisdn: String?, planName: String?, accountType: String, params: ResultCallback?) {
 
         val api = MyYes4G.instance.ytlServiceAPIList
 
@@ -2539,7 +2534,7 @@ class YtlServiceRepository2 : BaseRepository() {
             .enqueue(
                 GoWithYesNumberCallback(
                     0,
-                    callback as ResultListener?,
+                    callback as ResultCallback?,
                     oldMisdn,
                     newMsisdn,
                     referenceId,
@@ -2570,8 +2565,8 @@ class YtlServiceRepository2 : BaseRepository() {
         checkRecontractEligibilityReq.locale = getLocale()
         checkRecontractEligibilityReq.appVersion = "1.0"
         checkRecontractEligibilityReq.targetAgreementPlanCode = targetPlanCode
-        checkRecontractEligibilityReq.isBundle = bundle
-        checkRecontractEligibilityReq.isBroadband = broadband
+        checkRecontractEligibilityReq.bundle = bundle
+        checkRecontractEligibilityReq.broadband = broadband
         checkRecontractEligibilityReq.accountType = accountType
         api.checkRecontractEligibility(checkRecontractEligibilityReq)
             .enqueue(
@@ -2604,8 +2599,8 @@ class YtlServiceRepository2 : BaseRepository() {
             PrefUtils.readString(MyYes4G.instance, "security_id")
         // msisdn and account number come from the active account at call time, not from the dto.
         // If the active account changes between screens, the payment targets the newer one.
-        reqBillPayWithRewards.msisdn = sessionManager.getCurrentAccount().msisdn
-        reqBillPayWithRewards.serviceAccountNo = sessionManager.getCurrentAccount().accountNumber
+        reqBillPayWithRewards.msisdn = sessionManager.selectedAccount.msisdn
+        reqBillPayWithRewards.serviceAccountNo = sessionManager.selectedAccount.accountNumber
         reqBillPayWithRewards.appVersion = "1.0"
         // sourceMsisdn is filled from the "yesid" preference, which is a separate value from the
         // active account's msisdn above.
@@ -2614,7 +2609,7 @@ class YtlServiceRepository2 : BaseRepository() {
 
         val contentData = ContentDataForBillPaymentPurchaseUsingRewards()
         // Auto billing is always switched off for rewards-balance payments made here.
-        contentData.setEnableAutoBilling(false)
+        contentData.enableAutoBilling = false
         // unbilledAmount must be present and numeric. A null value throws NullPointerException and
         // non-numeric text throws NumberFormatException, and either way no request is sent.
         contentData.unbilledAmount = AppUtils3.round2(dto.unbilledAmount!!.toDouble())
@@ -2642,7 +2637,7 @@ class YtlServiceRepository2 : BaseRepository() {
 
         MyYes4G.instance.gson.toJson(contentData)
         val cipherString = MyYes4G.instance.gson.toJson(contentData)
-        val encrypt = CryptoHelper.encrypt(
+        val encrypt = MessageCipher.encrypt(
             cipherString,
             PrefUtils.readString(MyYes4G.instance, "message_key")
         )
@@ -2664,7 +2659,7 @@ class YtlServiceRepository2 : BaseRepository() {
         reqCheckReloadPurchase.locale = getLocale()
         reqCheckReloadPurchase.appVersion = "1.0"
 
-        val dto = sessionManager.getCurrentAccount()
+        val dto = sessionManager.selectedAccount
         // No msisdn is passed in, so the check always runs against whichever account is active
         // when this is called.
         reqCheckReloadPurchase.msisdn = dto.msisdn
@@ -2687,31 +2682,31 @@ class YtlServiceRepository2 : BaseRepository() {
         activateRoamingReq.locale = getLocale()
         activateRoamingReq.sessionId =
             PrefUtils.readString(MyYes4G.instance, "session_id")
-        val dto = sessionManager.getCurrentAccount()
+        val dto = sessionManager.selectedAccount
         activateRoamingReq.msisdn = dto.msisdn
 
         val roamingContentData = RoamingContentData()
         roamingContentData.depositAmount = depositAmount
-        roamingContentData.isActivateRoaming = activateRoaming
-        roamingContentData.isPreBooking = preBooking
+        roamingContentData.activateRoaming = activateRoaming
+        roamingContentData.preBooking = preBooking
 
         MyYes4G.instance.gson.toJson(roamingContentData)
         val cipherString = MyYes4G.instance.gson.toJson(roamingContentData)
         // The deposit and both roaming flags travel only inside the encrypted payload. The msisdn,
         // sourceYesId and productCode stay outside it in plain form.
-        val encrypt = CryptoHelper.encrypt(
+        val encrypt = MessageCipher.encrypt(
             cipherString,
             PrefUtils.readString(MyYes4G.instance, "message_key")
         )
-        activateRoamingReq.contentData = encrypt
+        activateRoamingReq.setContentData(encrypt)
 
-        activateRoamingReq.sourceYesId =
-            PrefUtils.readString(MyYes4G.instance, "yesid")
+        activateRoamingReq.setSourceYesId(
+            PrefUtils.readString(MyYes4G.instance, "yesid"))
 
         // productCode is the active account's agreement plan code at call time, read from the same
         // account as the msisdn.
         val planCode = dto.agreementPlanCode
-        activateRoamingReq.productCode = planCode
+        activateRoamingReq.setProductCode(planCode)
 
         api.activateRoaming(activateRoamingReq)
             .enqueue(RoamingStatusCallback(depositAmount, callback, this, activateRoaming, preBooking))

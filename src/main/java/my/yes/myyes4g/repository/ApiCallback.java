@@ -96,7 +96,7 @@ import unnamed.YtlServiceRepository2;
 /**
  * Shared Retrofit callback; {@code kind} selects which API call's response handling applies.
  */
-public final class ApiCallback implements Callback {
+public final class ApiCallback<T> implements Callback<T> {
 
     /**
      * Selects the branch in both onResponse and onFailure. Values 0 to 28 each have their own

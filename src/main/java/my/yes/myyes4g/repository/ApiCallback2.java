@@ -43,7 +43,7 @@ import unnamed.CoroutineScopes;
  * Each mode ends in exactly one of: a token-refresh retry, a coroutine retry, success, onError or
  * onException.
  */
-public final class ApiCallback2 implements Callback {
+public final class ApiCallback2<T> implements Callback<T> {
     // Selects which API call this callback handles
     public final int mode;
     public final YtlServiceRepository2 repository;

@@ -48,7 +48,7 @@ import unnamed.YtlServiceRepository2;
 /**
  * Retrofit callback shared by several repository calls; {@link #kind} selects which API response is handled.
  */
-public final class ApiCallback3 implements Callback {
+public final class ApiCallback3<T> implements Callback<T> {
     /**
      * Values 0 to 6 pick the response and callback types. Any other value falls to the YOS MSISDN
      * list handling in both onResponse and onFailure.

@@ -67,7 +67,7 @@ import unnamed.ErrorInfo;
 import unnamed.GoWithYesNumberCallback;
 import unnamed.LaunchScope;
 import unnamed.LoginRepository;
-import unnamed.MobileSelfCareRepository;
+import unnamed.YtlServiceRepository2;
 import unnamed.MultiRoleHolder;
 import unnamed.NotificationParams;
 import unnamed.PendingRequest;
@@ -86,7 +86,7 @@ import unnamed.TicketStatusCallback;
 import unnamed.YosSimRegistrationRepository;
 import unnamed.YtlServiceRepository;
 
-public final class ApiResponseCallback implements Callback {
+public final class ApiResponseCallback<T> implements Callback<T> {
    // Selects which API call this callback handles.
    public final int requestType;
    public final Object primaryRef;
@@ -103,7 +103,7 @@ public final class ApiResponseCallback implements Callback {
    }
 
    private void handlePriceDetailsWithEligibleCheck(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.requestParam;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.requestParam;
       ResultCallback callback = (ResultCallback) this.owner;
       try {
          String errorJson = "";
@@ -163,7 +163,7 @@ public final class ApiResponseCallback implements Callback {
 
    private void handleTargetBundlePlanConversionList(Call call, Response response) {
       String param = (String) this.requestParam;
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       CallbackAdapter2 callback = (CallbackAdapter2) this.primaryRef;
       try {
          String errorJson = "";
@@ -223,7 +223,7 @@ public final class ApiResponseCallback implements Callback {
       String price = (String) this.primaryRef;
       String param = (String) this.requestParam;
       ResponseDispatcher callback = (ResponseDispatcher) this.payload;
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       try {
          String errorJson = "";
          ResponseBody errorBody = response.errorBody();
@@ -245,7 +245,7 @@ public final class ApiResponseCallback implements Callback {
                }
                if ((displayValue == null || displayValue.length() == 0) && card != null) {
                   String date = DateFormatter.format(System.currentTimeMillis(), "dd MMM yyyy hh:mm:ss aa");
-                  String requestJson = MyYes4G.instance.getGson().j(MobileSelfCareRepository.buildReloadCardRequest(param, price));
+                  String requestJson = MyYes4G.instance.getGson().j(YtlServiceRepository2.buildReloadCardRequest(param, price));
                   card.setEventTrackingContent("Date---" + date
                         + "---App Version---2.0.533---API Request---" + requestJson + "---API Response---"
                         + MyYes4G.instance.getGson().j(response.body()));
@@ -273,7 +273,7 @@ public final class ApiResponseCallback implements Callback {
                   errorCode = body.getErrorCode();
                }
                String date = DateFormatter.format(System.currentTimeMillis(), "dd MMM yyyy hh:mm:ss aa");
-               String requestJson = MyYes4G.instance.getGson().j(MobileSelfCareRepository.buildReloadCardRequest(param, price));
+               String requestJson = MyYes4G.instance.getGson().j(YtlServiceRepository2.buildReloadCardRequest(param, price));
                String trackingContent = "Date---" + date + "---App Version---2.0.533---API Request---" + requestJson
                      + "---API Response---" + MyYes4G.instance.getGson().j(response.body());
                ResponseErrorBody errorResponse = new ResponseErrorBody(errorCode, body.getDisplayResponseMessage());
@@ -284,7 +284,7 @@ public final class ApiResponseCallback implements Callback {
          }
          String date = DateFormatter.format(System.currentTimeMillis(), "dd MMM yyyy hh:mm:ss aa");
          String trackingContent = "Date---" + date + "---App Version---2.0.533---API Request---"
-               + MyYes4G.instance.getGson().j(MobileSelfCareRepository.buildReloadCardRequest(param, price))
+               + MyYes4G.instance.getGson().j(YtlServiceRepository2.buildReloadCardRequest(param, price))
                + "---API Response---" + errorJson;
          ResponseErrorBody errorResponse = (ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson);
          errorResponse.setEventTrackingContent(trackingContent);
@@ -300,7 +300,7 @@ public final class ApiResponseCallback implements Callback {
    }
 
    private void handleMobileSelfCareResubmitMnp(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       GoWithYesNumberCallback callback = (GoWithYesNumberCallback) this.primaryRef;
       try {
          String errorJson = "";
@@ -360,7 +360,7 @@ public final class ApiResponseCallback implements Callback {
 
    private void handleSavePreBookRoamingPass(Call call, Response response) {
       String param = (String) this.requestParam;
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       PreBookRoamingCallback callback = (PreBookRoamingCallback) this.primaryRef;
       try {
          String errorJson = "";
@@ -419,7 +419,7 @@ public final class ApiResponseCallback implements Callback {
    private void handleSendReminder(Call call, Response response) {
       String primary = (String) this.primaryRef;
       String param = (String) this.requestParam;
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       DelegatingCallback callback = (DelegatingCallback) this.payload;
       try {
          String errorJson = "";
@@ -469,7 +469,7 @@ public final class ApiResponseCallback implements Callback {
    }
 
    private void handleSimReplacementFulfilment(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       SimReplacementCallback callback = (SimReplacementCallback) this.payload;
       try {
          String errorJson = "";
@@ -530,7 +530,7 @@ public final class ApiResponseCallback implements Callback {
    private void handleUpdateAutoRenewalStatus(Call call, Response response) {
       String primary = (String) this.primaryRef;
       String param = (String) this.requestParam;
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       AutoRenewalCallback callback = (AutoRenewalCallback) this.payload;
       try {
          String errorJson = "";
@@ -581,7 +581,7 @@ public final class ApiResponseCallback implements Callback {
 
    private void handleUpdateCallForwardDetails(Call call, Response response) {
       String param = (String) this.requestParam;
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       DispatchingCallback callback = (DispatchingCallback) this.payload;
       try {
          String errorJson = "";
@@ -1422,7 +1422,7 @@ public final class ApiResponseCallback implements Callback {
          return;
       }
       case 1: {
-         MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+         YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
          ResponseCallbackAdapter2 callback = (ResponseCallbackAdapter2) this.payload;
          try {
             String errorJson = "";
@@ -1477,7 +1477,7 @@ public final class ApiResponseCallback implements Callback {
          return;
       }
       case 2: {
-         MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+         YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
          CancelPreBookedPassCallback callback = (CancelPreBookedPassCallback) this.payload;
          try {
             String errorJson = "";
@@ -1741,7 +1741,7 @@ public final class ApiResponseCallback implements Callback {
       this.primaryRef = primaryRef;
    }
 
-   public ApiResponseCallback(MobileSelfCareRepository owner, PreBookRoamingCallback primaryRef, String requestParam, PreBookRoamingPassDetails payload) {
+   public ApiResponseCallback(YtlServiceRepository2 owner, PreBookRoamingCallback primaryRef, String requestParam, PreBookRoamingPassDetails payload) {
       this.requestType = 7;
       this.owner = owner;
       this.primaryRef = primaryRef;
@@ -1749,7 +1749,7 @@ public final class ApiResponseCallback implements Callback {
       this.requestParam = requestParam;
    }
 
-   public ApiResponseCallback(MobileSelfCareRepository requestParam, ResultCallback owner, AddonPriceDetailDTO primaryRef, PlanUpgradePriceDetailDTO payload) {
+   public ApiResponseCallback(YtlServiceRepository2 requestParam, ResultCallback owner, AddonPriceDetailDTO primaryRef, PlanUpgradePriceDetailDTO payload) {
       this.requestType = 3;
       this.requestParam = requestParam;
       this.owner = owner;

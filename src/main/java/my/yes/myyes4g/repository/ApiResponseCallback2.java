@@ -36,7 +36,7 @@ import unnamed.u41;
  * Each response ends in one of success, onError or onDataReceived, or is handed to a token request
  * or a coroutine without calling the callback.
  */
-public final class ApiResponseCallback2 implements Callback {
+public final class ApiResponseCallback2<T> implements Callback<T> {
     // Selects which API call this callback handles
     public final int apiType;
     public final YtlServiceRepository2 scope;

@@ -39,7 +39,7 @@ import unnamed.YtlServiceRepository2;
  * off on error code 739, report "-1" from the body, fall back to the parsed error body, and
  * otherwise report success.
  */
-public final class ApiResponseCallback3 implements Callback {
+public final class ApiResponseCallback3<T> implements Callback<T> {
 
     // 0 = active roaming add-on
     // 1 = update preferred language

@@ -51,7 +51,7 @@ import unnamed.CrmTicketRepository;
 import unnamed.DelegatingCallback;
 import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
-import unnamed.MobileSelfCareRepository;
+import unnamed.YtlServiceRepository2;
 import unnamed.NotificationParams;
 import unnamed.RepositoryScope;
 import unnamed.ResponseCallbackAdapter;
@@ -100,7 +100,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * called, or none when a token retry or re-login is started instead.
     */
    private final void handleAutoRenewalStatus(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       AutoRenewalStatusCallback callback = (AutoRenewalStatusCallback) this.callback;
       try {
          String errorStr = "";
@@ -180,7 +180,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * the body's own error code when that is non-empty.
     */
    private final void handleCallForwardDetails(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       ResponseHandler2 callback = (ResponseHandler2) this.callback;
       try {
          String errorStr = "";
@@ -245,7 +245,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * always reported with code "-1".
     */
    private final void handleCashOutBankList(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       CashOutBankListCallback callback = (CashOutBankListCallback) this.callback;
       try {
          String errorStr = "";
@@ -303,7 +303,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * body's error code when non-empty, else "-1".
     */
    private final void handleGeneratedBills(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       ResponseCallbackAdapter callback = (ResponseCallbackAdapter) this.callback;
       try {
          String errorStr = "";
@@ -365,7 +365,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * CashOutOtpCallback type with kind 2, so both onFailure cases cast alike.
     */
    private final void handlePreviousCashOutDetails(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       CashOutOtpCallback callback = (CashOutOtpCallback) this.callback;
       try {
          String errorStr = "";
@@ -424,7 +424,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * reports "-1".
     */
    private final void handleReferralDetails(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       AjakAndEarnRefreshCallback callback = (AjakAndEarnRefreshCallback) this.callback;
       try {
          String errorStr = "";
@@ -482,7 +482,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * reports "-1".
     */
    private final void handleRewardsHistory(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       CallbackAdapter2 callback = (CallbackAdapter2) this.callback;
       try {
          String errorStr = "";
@@ -540,7 +540,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * always reports "-1".
     */
    private final void handleRewardsRedeemHistory(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       NotificationParams callback = (NotificationParams) this.callback;
       try {
          String errorStr = "";
@@ -595,12 +595,12 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
    }
 
    /**
-    * Kind 12, RM e-wallet list through MobileSelfCareRepository. Token retries here use RetryTask,
+    * Kind 12, RM e-wallet list through YtlServiceRepository2. Token retries here use RetryTask,
     * kind 0, instead of ViewModelCallbackAdapter. A "-1" error carries the body's error code when
     * non-empty.
     */
    private final void handleRmEWalletList(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       BillingUpdateCallback callback = (BillingUpdateCallback) this.callback;
       try {
          String errorStr = "";
@@ -662,7 +662,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * when non-empty. It shares ResponseCallbackAdapter with kind 7.
     */
    private final void handleSecurityId(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       ResponseCallbackAdapter callback = (ResponseCallbackAdapter) this.callback;
       try {
          String errorStr = "";
@@ -724,7 +724,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * body's error code when non-empty. It shares BillingUpdateCallback with kind 12.
     */
    private final void handleSupplementaryPlanList(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       BillingUpdateCallback callback = (BillingUpdateCallback) this.callback;
       try {
          String errorStr = "";
@@ -786,7 +786,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * Kind 15, PUK code. It retries through RetryTask kind 3, and a "-1" error always reports "-1".
     */
    private final void handlePukCode(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       ResponseHandler callback = (ResponseHandler) this.callback;
       try {
          String errorStr = "";
@@ -844,7 +844,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * reports "-1".
     */
    private final void handlePurchaseHistory(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       ResponseDispatcher callback = (ResponseDispatcher) this.callback;
       try {
          String errorStr = "";
@@ -1128,7 +1128,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          // return; the result is the same as in the helpers.
          case 1:
             {
-               MobileSelfCareRepository repository = (MobileSelfCareRepository) owner;
+               YtlServiceRepository2 repository = (YtlServiceRepository2) owner;
                SsoDetailsCallback voucherCallback = (SsoDetailsCallback) callback;
                try {
                   if (response.errorBody() != null) {
@@ -1192,7 +1192,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          // ViewModelCallbackAdapter kind 20 for the token retry.
          case 2:
             {
-               MobileSelfCareRepository repository = (MobileSelfCareRepository) owner;
+               YtlServiceRepository2 repository = (YtlServiceRepository2) owner;
                CashOutOtpCallback otpCallback = (CashOutOtpCallback) callback;
                try {
                   if (response.errorBody() != null) {
@@ -1253,7 +1253,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          // "-1" error uses the body's error code when non-empty.
          case 3:
             {
-               MobileSelfCareRepository repository = (MobileSelfCareRepository) owner;
+               YtlServiceRepository2 repository = (YtlServiceRepository2) owner;
                AutoReloadStatusCallback reloadCallback = (AutoReloadStatusCallback) callback;
                try {
                   if (response.errorBody() != null) {

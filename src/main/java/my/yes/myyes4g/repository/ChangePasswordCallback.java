@@ -19,7 +19,7 @@ import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
-import unnamed.ResponseCallbackAdapter;
+import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.StringUtils;
 import unnamed.WebNavigator;
@@ -31,16 +31,16 @@ import unnamed.u41;
  * adapter's success, onError or onDataReceived, or is handed to a token request or a coroutine.
  * Those later runs receive retry and both ids unchanged.
  */
-public final class ChangePasswordCallback implements Callback {
+public final class ChangePasswordCallback<T> implements Callback<T> {
     public final YtlServiceRepository2 scope;
-    public final ResponseCallbackAdapter callback;
+    public final ResultCallback callback;
     public final boolean retry;
     public final String primaryId;
     public final String secondaryId;
 
     public ChangePasswordCallback(
             YtlServiceRepository2 scope,
-            ResponseCallbackAdapter callback,
+            ResultCallback callback,
             boolean retry,
             String primaryId,
             String secondaryId) {
@@ -59,7 +59,7 @@ public final class ChangePasswordCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        ResponseCallbackAdapter callback = this.callback;
+        ResultCallback callback = this.callback;
         String errorJson = "";
 
         Exception e;

@@ -33,7 +33,7 @@ import unnamed.YtlServiceRepository2;
  * YosSimRegistrationRepository. The repository and callback passed in must match the kind, or the
  * casts below throw ClassCastException.
  */
-public final class GoWithYesNumberCallback implements Callback {
+public final class GoWithYesNumberCallback<T> implements Callback<T> {
     public final int kind;
     public final ResultCallback callback;
     public final String phoneNumber;

@@ -18,7 +18,7 @@ import unnamed.CoroutineScopes;
 import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.IppInstalmentRetry;
-import unnamed.PaymentResultCallback5;
+import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.StringUtils;
 import unnamed.TaskScope;
@@ -29,17 +29,17 @@ import unnamed.u41;
  * Callback for the IPP monthly instalment request. It follows the same order as ResponseCallback:
  * token-expiry retry, success, retryable server error, then error reporting.
  */
-public final class IppInstalmentCallback implements Callback {
+public final class IppInstalmentCallback<T> implements Callback<T> {
 
     public final long accountId;
     public final YtlServiceRepository2 context;
     public final double amount;
-    public final PaymentResultCallback5 callback;
+    public final ResultCallback callback;
 
     /**
      * Parameter order is amount before accountId, matching IppInstalmentRetry below.
      */
-    public IppInstalmentCallback(double amount, long accountId, YtlServiceRepository2 context, PaymentResultCallback5 callback) {
+    public IppInstalmentCallback(double amount, long accountId, YtlServiceRepository2 context, ResultCallback callback) {
         this.context = context;
         this.callback = callback;
         this.accountId = accountId;
@@ -54,7 +54,7 @@ public final class IppInstalmentCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        PaymentResultCallback5 callback = this.callback;
+        ResultCallback callback = this.callback;
         String responseBody = "";
         try {
             // Captured once because the error body stream cannot be re-read.

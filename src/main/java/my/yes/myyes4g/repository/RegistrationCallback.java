@@ -36,7 +36,7 @@ import unnamed.wrapper;
  * YtlServiceRepository and String data. Type 1 needs a YosSimRegistrationRepository and String
  * data. Type 2 needs a YosSimRegistrationRepository and SIMRegistrationData.
  */
-public final class RegistrationCallback implements Callback {
+public final class RegistrationCallback<T> implements Callback<T> {
     // 0: reserve MSISDN (self-care), 1: reserve MSISDN (YOS registration), 2: validate customer and billing address
     public final int callbackType;
     public final BaseRepository account;

@@ -37,7 +37,7 @@ import unnamed.u41;
  * cast to and the callback interface used. Every variant follows the same order: token-expiry
  * retry, success, retryable server error, then error reporting.
  */
-public final class ResponseCallback implements Callback {
+public final class ResponseCallback<T> implements Callback<T> {
 
     // Selects which API response this callback handles
     public final int variant;

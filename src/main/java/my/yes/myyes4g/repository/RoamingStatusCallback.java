@@ -29,7 +29,7 @@ import unnamed.YtlServiceRepository2;
  * Handles the manage-roaming-status response, checking in this order: auth refresh, success, the
  * isScareCode739 task, the "-1" error, then parsing the error body.
  */
-public final class RoamingStatusCallback implements Callback {
+public final class RoamingStatusCallback<T> implements Callback<T> {
 
     public final YtlServiceRepository2 presenter;
     public final ResultCallback callback;

@@ -16,11 +16,11 @@ import unnamed.AppUtils;
 import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineScopes;
-import unnamed.CreditCardUpdateCallback;
+import unnamed.ResultCallback;
 import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.RetryTask;
-import unnamed.SelfCareApiClient;
+import unnamed.YtlServiceRepository2;
 import unnamed.StringUtils;
 import unnamed.UpdateCreditCardRetry;
 
@@ -28,10 +28,10 @@ import unnamed.UpdateCreditCardRetry;
  * Retrofit callback for the credit card update. It keeps all seven request arguments so the same
  * request can be rebuilt after a token refresh or after the follow-up step below.
  */
-public final class UpdateCreditCardCallback implements Callback {
+public final class UpdateCreditCardCallback<T> implements Callback<T> {
 
-    public final CreditCardUpdateCallback callback;
-    public final SelfCareApiClient retryDispatcher;
+    public final ResultCallback callback;
+    public final YtlServiceRepository2 retryDispatcher;
     public final boolean retryAllowed;
     public final String requestArg1;
     public final String requestArg2;
@@ -42,8 +42,8 @@ public final class UpdateCreditCardCallback implements Callback {
     public final String requestArg7;
     
     public UpdateCreditCardCallback(
-            CreditCardUpdateCallback callback,
-            SelfCareApiClient retryDispatcher,
+            ResultCallback callback,
+            YtlServiceRepository2 retryDispatcher,
             String requestArg1,
             String requestArg2,
             String requestArg3,

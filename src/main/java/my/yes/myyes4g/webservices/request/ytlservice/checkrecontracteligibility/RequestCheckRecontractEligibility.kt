@@ -22,5 +22,5 @@ class RequestCheckRecontractEligibility : BaseRequestYTLService() {
     var broadband: Boolean? = false
 
     @SerializedName("accountType")
-    var accountType: String = ""
+    var accountType: String? = ""
 }

@@ -4,30 +4,30 @@ import com.google.gson.annotations.SerializedName
 
 class DeliveryAddress {
     @SerializedName("addressLine")
-    var addressLine: String = ""
+    var addressLine: String? = ""
 
     /**
      * This goes out as "addressLine1" next to "addressLine". The property name has no effect on
      * the JSON key.
      */
     @SerializedName("addressLine1")
-    var addressLine1KopiOrder: String = ""
+    var addressLine1KopiOrder: String? = ""
 
     @SerializedName("cityCode")
-    var cityCode: String = ""
+    var cityCode: String? = ""
 
     @SerializedName("city")
-    var city: String = ""
+    var city: String? = ""
 
     @SerializedName("stateCode")
-    var stateCode: String = ""
+    var stateCode: String? = ""
 
     @SerializedName("state")
-    var state: String = ""
+    var state: String? = ""
 
     @SerializedName("country")
-    var country: String = ""
+    var country: String? = ""
 
     @SerializedName("postalCode")
-    var postalCode: String = ""
+    var postalCode: String? = ""
 }

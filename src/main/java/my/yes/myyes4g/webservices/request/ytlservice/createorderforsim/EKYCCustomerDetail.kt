@@ -8,22 +8,22 @@ import com.google.gson.annotations.SerializedName
  */
 class EKYCCustomerDetail {
     @SerializedName("alternatePhoneNumber")
-    var alternatePhoneNumber: String = ""
+    var alternatePhoneNumber: String? = ""
 
     @SerializedName("customerFullName")
-    var customerFullName: String = ""
+    var customerFullName: String? = ""
 
     @SerializedName("email")
-    var email: String = ""
+    var email: String? = ""
 
     @SerializedName("loginYesId")
     var loginYesId: String = ""
 
     @SerializedName("planName")
-    var planName: String = ""
+    var planName: String? = ""
 
     @SerializedName("planType")
-    var planType: String = ""
+    var planType: String? = ""
 
     @SerializedName("securityId")
     var securityId: String = ""
@@ -32,16 +32,16 @@ class EKYCCustomerDetail {
     var securityType: String = ""
 
     @SerializedName("schoolName")
-    var schoolName: String = ""
+    var schoolName: String? = ""
 
     @SerializedName("schoolCode")
-    var schoolCode: String = ""
+    var schoolCode: String? = ""
 
     @SerializedName("universityName")
-    var universityName: String = ""
+    var universityName: String? = ""
 
     @SerializedName("supportingDocUniqueId")
-    var supportingDocUniqueId: String = ""
+    var supportingDocUniqueId: String? = ""
 
     @SerializedName("custCode")
     var custCode: String = ""

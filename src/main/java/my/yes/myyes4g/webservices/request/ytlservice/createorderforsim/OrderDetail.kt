@@ -48,14 +48,14 @@ class OrderDetail {
     var modelName: String = ""
 
     @SerializedName("planName")
-    var planName: String = ""
+    var planName: String? = ""
 
     @SerializedName("planType")
-    var planType: String = ""
+    var planType: String? = ""
 
     @SerializedName("referralCode")
-    var referralCode: String = ""
+    var referralCode: String? = ""
 
     @SerializedName("productCode")
-    var productCode: String = ""
+    var productCode: String? = ""
 }

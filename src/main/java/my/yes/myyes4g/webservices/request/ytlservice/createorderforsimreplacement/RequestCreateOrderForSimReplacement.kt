@@ -20,42 +20,42 @@ class RequestCreateOrderForSimReplacement : BaseRequestYTLService() {
     var sameAsBillingAddress : Boolean = false
 
     @SerializedName("address")
-    var address : String = ""
+    var address: String? = ""
 
     @SerializedName("street")
-    var street : String = ""
+    var street: String? = ""
 
     @SerializedName("city")
-    var city : String = ""
+    var city: String? = ""
 
     @SerializedName("cityCode")
-    var cityCode : String = ""
+    var cityCode: String? = ""
 
     @SerializedName("state")
-    var state : String = ""
+    var state: String? = ""
 
     @SerializedName("stateCode")
-    var stateCode : String = ""
+    var stateCode: String? = ""
 
     @SerializedName("postalCode")
-    var postalCode : String = ""
+    var postalCode: String? = ""
 
     @SerializedName("alternatePhoneNumber")
-    var alternatePhoneNumber : String = ""
+    var alternatePhoneNumber: String? = ""
 
     @SerializedName("country")
-    var country : String = ""
+    var country: String? = ""
 
     @SerializedName("securityId")
-    var securityId : String = ""
+    var securityId: String? = ""
 
     @SerializedName("securityType")
-    var securityType : String = ""
+    var securityType: String? = ""
 
     @SerializedName("planType")
-    var planType : String = ""
+    var planType: String? = ""
 
     @SerializedName("productCode")
-    var productCode : String = ""
+    var productCode: String? = ""
 
 }

@@ -27,7 +27,7 @@ class RequestGetAddOnsListDetails : BaseRequestYTLService() {
     var accountType = ""
 
     @SerializedName("appVersion")
-    var appVersion = ""
+    var appVersion: String? = ""
 
     @SerializedName("securityType")
     var securityType = ""

@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName
 class RequestGetIpayIppInstallment: BaseRequestYTLService() {
 
     @SerializedName("planName")
-    var planName: String = ""
+    var planName: String? = ""
 
     @SerializedName("productCode")
-    var productCode: String = ""
+    var productCode: String? = ""
 
     @SerializedName("appVersion")
     var appVersion: String = ""

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 class RequestGetMnpStatus: BaseRequestYTLService() {
 
     @SerializedName("portInNumber")
-    var portInNumber: String = ""
+    var portInNumber: String? = ""
 
     @SerializedName("securityId")
     var securityId: String = ""

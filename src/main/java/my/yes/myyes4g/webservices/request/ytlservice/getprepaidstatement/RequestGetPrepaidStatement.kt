@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 class RequestGetPrepaidStatement: BaseRequestYTLService() {
 
     @SerializedName("planType")
-    var planType: String = ""
+    var planType: String? = ""
 
     @SerializedName("monthYear")
     var monthYear: String = ""

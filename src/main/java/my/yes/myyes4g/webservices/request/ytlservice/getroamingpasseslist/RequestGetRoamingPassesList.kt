@@ -10,15 +10,15 @@ class RequestGetRoamingPassesList : BaseRequestYTLService() {
     var appVersion: String = ""
 
     @SerializedName("activeRoamingPassName")
-    var activeRoamingPassName: String = ""
+    var activeRoamingPassName: String? = ""
 
     /**
      * The expiry is carried as a String rather than a number, and starts empty.
      */
     @SerializedName("epochExpiryDateTime")
-    var epochExpiryDateTime: String = ""
+    var epochExpiryDateTime: String? = ""
 
     @SerializedName("addonOfferCode")
-    var addonOfferCode: String = ""
+    var addonOfferCode: String? = ""
 
 }

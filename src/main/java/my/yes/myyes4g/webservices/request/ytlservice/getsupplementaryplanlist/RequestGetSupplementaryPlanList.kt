@@ -16,7 +16,7 @@ class RequestGetSupplementaryPlanList : BaseRequestYTLService() {
     var planName: String = ""
 
     @SerializedName("planType")
-    var planType: String = ""
+    var planType: String? = ""
 
     @SerializedName("securityId")
     var securityId: String = ""

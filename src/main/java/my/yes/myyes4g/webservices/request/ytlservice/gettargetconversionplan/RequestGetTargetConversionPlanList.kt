@@ -14,10 +14,10 @@ class RequestGetTargetConversionPlanList : BaseRequestYTLService() {
     var bundle: Boolean? = null
 
     @SerializedName("currentPlanName")
-    var currentPlanName: String = ""
+    var currentPlanName: String? = ""
 
     @SerializedName("currentPlanType")
-    var currentPlanType: String = ""
+    var currentPlanType: String? = ""
 
     @SerializedName("securityId")
     var securityId: String = ""

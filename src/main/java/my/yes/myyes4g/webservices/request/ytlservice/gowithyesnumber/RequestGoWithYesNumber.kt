@@ -8,19 +8,19 @@ class RequestGoWithYesNumber : BaseRequestYTLService() {
     @SerializedName("appVersion")
     var appVersion: String = ""
     @SerializedName("oldMsisdn")
-    var oldMsisdn: String = ""
+    var oldMsisdn: String? = ""
     @SerializedName("newMsisdn")
-    var newMsisdn: String = ""
+    var newMsisdn: String? = ""
     @SerializedName("referenceId")
-    var referenceId: String = ""
+    var referenceId: String? = ""
     @SerializedName("numberPortId")
-    var numberPortId: String = ""
+    var numberPortId: String? = ""
     @SerializedName("simSerialNumber")
-    var simSerialNumber: String = ""
+    var simSerialNumber: String? = ""
     /**
      * This is held as a plain mutable String like the other fields and defaults to empty.
      */
     @SerializedName("password")
-    var password: String = ""
+    var password: String? = ""
 
 }

@@ -8,7 +8,7 @@ import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 class RequestGetIlmuSsoDetails : BaseRequestYTLService() {
 
     @SerializedName("sessionUUID")
-    var sessionUUID: String = ""
+    var sessionUUID: String? = ""
 
     @SerializedName("appVersion")
     var appVersion: String = ""

@@ -8,7 +8,7 @@ import my.yes.myyes4g.webservices.request.ytlservice.BaseRequestYTLService
 class RequestEsimAllowedToDisplay : BaseRequestYTLService() {
 
     @SerializedName("planName")
-    var planName: String = ""
+    var planName: String? = ""
 
     @SerializedName("accountType")
     var accountType: String = ""

@@ -4,27 +4,27 @@ import com.google.gson.annotations.SerializedName
 
 class BillingAddress {
     @SerializedName("addressLine")
-    var addressLine: String = ""
+    var addressLine: String? = ""
 
     /**
      * City and state each carry both a code and a name. Every field here defaults to an empty
      * string.
      */
     @SerializedName("cityCode")
-    var cityCode: String = ""
+    var cityCode: String? = ""
 
     @SerializedName("city")
-    var city: String = ""
+    var city: String? = ""
 
     @SerializedName("stateCode")
-    var stateCode: String = ""
+    var stateCode: String? = ""
 
     @SerializedName("state")
-    var state: String = ""
+    var state: String? = ""
 
     @SerializedName("country")
-    var country: String = ""
+    var country: String? = ""
 
     @SerializedName("postalCode")
-    var postalCode: String = ""
+    var postalCode: String? = ""
 }

@@ -14,7 +14,7 @@ class CustomerDetail {
     var planType: String? = null
 
     @SerializedName("salutation")
-    var salutation: String = ""
+    var salutation: String? = ""
 
     @SerializedName("securityId")
     var securityId: String = ""
@@ -23,22 +23,22 @@ class CustomerDetail {
     var securityType: String = ""
 
     @SerializedName("gender")
-    var gender: String = ""
+    var gender: String? = ""
 
     @SerializedName("customerFullName")
-    var customerFullName: String = ""
+    var customerFullName: String? = ""
 
     /**
      * dob is free text. No format is checked here.
      */
     @SerializedName("dob")
-    var dob: String = ""
+    var dob: String? = ""
 
     @SerializedName("email")
-    var email: String = ""
+    var email: String? = ""
 
     @SerializedName("alternatePhoneNumber")
-    var alternatePhoneNumber: String = ""
+    var alternatePhoneNumber: String? = ""
 
     @SerializedName("loginYesId")
     var loginYesId: String = ""

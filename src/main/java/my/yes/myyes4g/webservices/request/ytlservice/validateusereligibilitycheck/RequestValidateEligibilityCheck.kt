@@ -13,25 +13,25 @@ class RequestValidateEligibilityCheck : BaseRequestYTLService() {
      * targetPlanName/targetPlanType and sourcePlanName/sourcePlanType come in name/type pairs.
      */
     @SerializedName( "targetPlanName" )
-    var targetPlanName = ""
+    var targetPlanName: String? = ""
 
     @SerializedName( "targetPlanType" )
-    var targetPlanType = ""
+    var targetPlanType: String? = ""
     @SerializedName( "sourcePlanName" )
-    var sourcePlanName = ""
+    var sourcePlanName: String? = ""
 
     @SerializedName( "productCode" )
-    var productCode = ""
+    var productCode: String? = ""
 
     @SerializedName( "sourcePlanType" )
-    var sourcePlanType = ""
+    var sourcePlanType: String? = ""
 
 
     @SerializedName( "securityId" )
-    var securityId = ""
+    var securityId: String? = ""
 
     @SerializedName( "securityType" )
-    var securityType = ""
+    var securityType: String? = ""
 
     /**
      * This is the only nullable field. It defaults to false but can be set to null, unlike the
