@@ -1,5 +1,11 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -60,17 +66,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AppConfig;
-import unnamed.AppUtils;
 import unnamed.BillCallback;
 import unnamed.BillingUpdateCallback;
 import unnamed.CallbackAdapter2;
 import unnamed.CallbackDispatcher;
 import unnamed.ConnectionContext;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
 import unnamed.CrmTicketRepository;
 import unnamed.DelegatingCallback;
-import unnamed.DispatcherHolder;
 import unnamed.DispatchWrapper;
 import unnamed.ErrorInfo;
 import unnamed.KeyBuilder;
@@ -86,9 +88,6 @@ import unnamed.RetryTask;
 import unnamed.ScrmCallback;
 import unnamed.SessionManager;
 import unnamed.SsoDetailsCallback;
-import unnamed.StringUtils;
-import unnamed.TaskDispatcher;
-import unnamed.TaskScope;
 import unnamed.TypedCallbackHandler;
 import unnamed.YtlServiceRepository;
 import unnamed.YtlServiceRepository2;
@@ -199,7 +198,7 @@ public final class ApiCallback<T> implements Callback<T> {
                             if (response.code() == 200 && response.body() != null) {
                                 Object o = response.body();
                                 o.getClass();
-                                if (StringUtils.equals(((ResponseDoGenerateOtp) o).getResponseCode(), "0", true)) {
+                                if (StringsKt.equals(((ResponseDoGenerateOtp) o).getResponseCode(), "0", true)) {
                                     dispatch.success(response.body());
                                     return;
                                 }
@@ -209,17 +208,16 @@ public final class ApiCallback<T> implements Callback<T> {
                             // never reported through onError.
                             if (response.body() != null) {
                                 ResponseDoGenerateOtp otp = (ResponseDoGenerateOtp) response.body();
-                                if (StringUtils.equals(otp != null ? otp.getResponseCode() : null, "-1", true)) {
+                                if (StringsKt.equals(otp != null ? otp.getResponseCode() : null, "-1", true)) {
                                     ResponseDoGenerateOtp otp1 = (ResponseDoGenerateOtp) response.body();
                                     if (BaseRepository.isScareCode739(otp1 != null ? otp1.getErrorCode() : null)) {
-                                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
+                                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                         // Relaunches the OTP request in a coroutine on the io
                                         // dispatcher's scope and returns without calling dispatch.
                                         // The coroutine receives dispatch and must report the
                                         // outcome itself.
-                                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                                new LoginRepository$callDoGenerateOTPAPI$1$onResponse$2(repository, requestText, dispatch,
-                                                        null), 3);
+                                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginRepository$callDoGenerateOTPAPI$1$onResponse$2(repository, requestText, dispatch,
+                                                        null));
                                         return;
                                     }
                                 }
@@ -230,7 +228,7 @@ public final class ApiCallback<T> implements Callback<T> {
                             if (response.code() == 200 && response.body() != null) {
                                 Object o = response.body();
                                 o.getClass();
-                                if (StringUtils.equals(((ResponseDoGenerateOtp) o).getResponseCode(), "-1", true)) {
+                                if (StringsKt.equals(((ResponseDoGenerateOtp) o).getResponseCode(), "-1", true)) {
                                     Object o1 = response.body();
                                     o1.getClass();
                                     String displayResponseMessage = ((ResponseDoGenerateOtp) o1)
@@ -244,7 +242,7 @@ public final class ApiCallback<T> implements Callback<T> {
                             // is turned into the ResponseErrorBody.
                             MyYes4G app = MyYes4G.instance;
                             app.getClass();
-                            Object o = app.getGson().c(ResponseErrorBody.class, s1);
+                            Object o = app.getGson().fromJson(s1, ResponseErrorBody.class);
                             // A null result throws here and is reported through onException by the
                             // catch below.
                             o.getClass();
@@ -260,7 +258,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     Exception e1 = e;
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    String s4 = app.getGson().j(response.body());
+                    String s4 = app.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e1;
                     errorInfo.message = s4;
@@ -299,7 +297,7 @@ public final class ApiCallback<T> implements Callback<T> {
                             if (response.code() == 200 && response.body() != null) {
                                 Object o = response.body();
                                 o.getClass();
-                                if (StringUtils.equals(((ResponseActivateSim) o).getResponseCode(), "0", true)) {
+                                if (StringsKt.equals(((ResponseActivateSim) o).getResponseCode(), "0", true)) {
                                     Object o1 = response.body();
                                     o1.getClass();
                                     ((ResponseActivateSim) o1).getMonthlyData();
@@ -315,13 +313,12 @@ public final class ApiCallback<T> implements Callback<T> {
                             }
                             if (response.body() != null) {
                                 BaseResponse response1 = (ResponseActivateSim) response.body();
-                                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                                     BaseResponse response2 = (ResponseActivateSim) response.body();
                                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                                new MobileSelfCareRepository$callActivateSIMForExistingUserAPI$1$onResponse$2(ytlRepository2,
-                                                        requestData, resultCallback, null), 3);
+                                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callActivateSIMForExistingUserAPI$1$onResponse$2(ytlRepository2,
+                                                        requestData, resultCallback, null));
                                         return;
                                     }
                                 }
@@ -329,7 +326,7 @@ public final class ApiCallback<T> implements Callback<T> {
                             if (response.code() == 200 && response.body() != null) {
                                 Object o = response.body();
                                 o.getClass();
-                                if (StringUtils.equals(((ResponseActivateSim) o).getResponseCode(), "-1", true)) {
+                                if (StringsKt.equals(((ResponseActivateSim) o).getResponseCode(), "-1", true)) {
                                     Object o1 = response.body();
                                     o1.getClass();
                                     // The body's error code replaces the "-1" default only when it
@@ -352,7 +349,7 @@ public final class ApiCallback<T> implements Callback<T> {
                             }
                             MyYes4G app = MyYes4G.instance;
                             app.getClass();
-                            Object o = app.getGson().c(ResponseErrorBody.class, s1);
+                            Object o = app.getGson().fromJson(s1, ResponseErrorBody.class);
                             o.getClass();
                             // Fallback for every unmatched response. The same shape is used in all
                             // ytl-service handlers below.
@@ -365,7 +362,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     Exception e1 = e;
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    String s2 = app.getGson().j(response.body());
+                    String s2 = app.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e1;
                     errorInfo.message = s2;
@@ -406,20 +403,19 @@ public final class ApiCallback<T> implements Callback<T> {
                                 o.getClass();
                                 // A body carrying "0" is treated as success even when other fields
                                 // signal problems; only responseCode is checked.
-                                if (StringUtils.equals(((ResponseCreateOrder) o).getResponseCode(), "0", true)) {
+                                if (StringsKt.equals(((ResponseCreateOrder) o).getResponseCode(), "0", true)) {
                                     orderCallback.success(response.body());
                                     return;
                                 }
                             }
                             if (response.body() != null) {
                                 BaseResponse response1 = (ResponseCreateOrder) response.body();
-                                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                                     BaseResponse response2 = (ResponseCreateOrder) response.body();
                                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                                new MobileSelfCareRepository$callCreateKopiOrderAPI$1$onResponse$2(ytlRepository2,
-                                                        requestData, orderCallback, null), 3);
+                                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCreateKopiOrderAPI$1$onResponse$2(ytlRepository2,
+                                                        requestData, orderCallback, null));
                                         return;
                                     }
                                 }
@@ -427,7 +423,7 @@ public final class ApiCallback<T> implements Callback<T> {
                             if (response.code() == 200 && response.body() != null) {
                                 Object o = response.body();
                                 o.getClass();
-                                if (StringUtils.equals(((ResponseCreateOrder) o).getResponseCode(), "-1", true)) {
+                                if (StringsKt.equals(((ResponseCreateOrder) o).getResponseCode(), "-1", true)) {
                                     Object o1 = response.body();
                                     o1.getClass();
                                     if (!TextUtils.isEmpty(((ResponseCreateOrder) o1).getErrorCode())) {
@@ -446,7 +442,7 @@ public final class ApiCallback<T> implements Callback<T> {
                             }
                             MyYes4G app = MyYes4G.instance;
                             app.getClass();
-                            Object o = app.getGson().c(ResponseErrorBody.class, s1);
+                            Object o = app.getGson().fromJson(s1, ResponseErrorBody.class);
                             o.getClass();
                             orderCallback.onError((ResponseErrorBody) o);
                             return;
@@ -457,7 +453,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     Exception e1 = e;
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    String s2 = app.getGson().j(response.body());
+                    String s2 = app.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e1;
                     errorInfo.message = s2;
@@ -496,20 +492,19 @@ public final class ApiCallback<T> implements Callback<T> {
                             if (response.code() == 200 && response.body() != null) {
                                 Object o = response.body();
                                 o.getClass();
-                                if (StringUtils.equals(((ResponseCreateOrder) o).getResponseCode(), "0", true)) {
+                                if (StringsKt.equals(((ResponseCreateOrder) o).getResponseCode(), "0", true)) {
                                     resultCallback.success(response.body());
                                     return;
                                 }
                             }
                             if (response.body() != null) {
                                 BaseResponse response1 = (ResponseCreateOrder) response.body();
-                                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                                     BaseResponse response2 = (ResponseCreateOrder) response.body();
                                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                                new MobileSelfCareRepository$callCreateOrderForSimReplacementAPI$1$onResponse$2(ytlRepository2,
-                                                        replacement, resultCallback, null), 3);
+                                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCreateOrderForSimReplacementAPI$1$onResponse$2(ytlRepository2,
+                                                        replacement, resultCallback, null));
                                         return;
                                     }
                                 }
@@ -517,7 +512,7 @@ public final class ApiCallback<T> implements Callback<T> {
                             if (response.code() == 200 && response.body() != null) {
                                 Object o = response.body();
                                 o.getClass();
-                                if (StringUtils.equals(((ResponseCreateOrder) o).getResponseCode(), "-1", true)) {
+                                if (StringsKt.equals(((ResponseCreateOrder) o).getResponseCode(), "-1", true)) {
                                     Object o1 = response.body();
                                     o1.getClass();
                                     if (!TextUtils.isEmpty(((ResponseCreateOrder) o1).getErrorCode())) {
@@ -536,7 +531,7 @@ public final class ApiCallback<T> implements Callback<T> {
                             }
                             MyYes4G app = MyYes4G.instance;
                             app.getClass();
-                            Object o = app.getGson().c(ResponseErrorBody.class, s1);
+                            Object o = app.getGson().fromJson(s1, ResponseErrorBody.class);
                             o.getClass();
                             resultCallback.onError((ResponseErrorBody) o);
                             return;
@@ -547,7 +542,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     Exception e1 = e;
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    String s2 = app.getGson().j(response.body());
+                    String s2 = app.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e1;
                     errorInfo.message = s2;
@@ -653,18 +648,17 @@ public final class ApiCallback<T> implements Callback<T> {
                         // Uses isTokenExpiredOrInvalid rather than isScareAuthError. A match
                         // relaunches createTicket in a coroutine, and no callback fires from here.
                         if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(s1)) {
-                            TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                            TaskScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                            kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                            kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                             RequestCreateTicket ticket = (RequestCreateTicket) requestValue;
-                            AppUtils.startCoroutineWithDefaults(scope, null, null,
-                                    new SCRMServiceRepository$createTicket$1$onResponse$1(crm, ticket, crmCallback, null), 3);
+                            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SCRMServiceRepository$createTicket$1$onResponse$1(crm, ticket, crmCallback, null));
                         } else {
                             // This success check also requires isSuccessful(). The status is
                             // compared with the repository's successStatus instead of a literal.
                             if (response.code() == 200 && response.isSuccessful() && response.body() != null) {
                                 Object o = response.body();
                                 o.getClass();
-                                if (StringUtils.equals(((ResponseCreateTicket) o).getResponseStatus(), crm.successStatus, true)) {
+                                if (StringsKt.equals(((ResponseCreateTicket) o).getResponseStatus(), crm.successStatus, true)) {
                                     crmCallback.success(response.body());
                                     return;
                                 }
@@ -674,7 +668,7 @@ public final class ApiCallback<T> implements Callback<T> {
                                 o.getClass();
                                 // A failedStatus body is reported with the body's own errorCode
                                 // and responseMessage, not a display message.
-                                if (StringUtils.equals(((ResponseCreateTicket) o).getResponseStatus(), crm.failedStatus, true)) {
+                                if (StringsKt.equals(((ResponseCreateTicket) o).getResponseStatus(), crm.failedStatus, true)) {
                                     Object o1 = response.body();
                                     o1.getClass();
                                     String errorCode = ((ResponseCreateTicket) o1).getErrorCode();
@@ -978,7 +972,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponsePurchaseWithWallet) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponsePurchaseWithWallet) o).getResponseCode(), "0", true)) {
                     resultCallback.success(response.body());
                     return;
                 }
@@ -988,15 +982,14 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponsePurchaseWithWallet) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponsePurchaseWithWallet) response.body();
                     // This runs before the generic "-1" branch and does not need HTTP 200, so
                     // matching codes are retried instead of reported.
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callCreateOrderIdForEWalletAPI$1$onResponse$2(ytlRepository2, requestData, resultCallback,
-                                        null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCreateOrderIdForEWalletAPI$1$onResponse$2(ytlRepository2, requestData, resultCallback,
+                                        null));
                         return;
                     }
                 }
@@ -1006,7 +999,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 o1.getClass();
                 // A 200 with "-1" goes to onError with the body's code, or "-1", and its display
                 // message.
-                if (StringUtils.equals(((ResponsePurchaseWithWallet) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponsePurchaseWithWallet) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponsePurchaseWithWallet) o2).getErrorCode())) {
@@ -1026,14 +1019,14 @@ public final class ApiCallback<T> implements Callback<T> {
             // code, uses the error text read at the top.
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             resultCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -1069,7 +1062,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponseCreatePlanConversionOrder) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseCreatePlanConversionOrder) o).getResponseCode(), "0", true)) {
                     resultCallback.success(response.body());
                     return;
                 }
@@ -1078,15 +1071,14 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseCreatePlanConversionOrder) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseCreatePlanConversionOrder) response.body();
                     // A match relaunches in a coroutine, and the callback is passed along instead
                     // of being invoked.
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callCreatePlanConversionOrderAPI$1$onResponse$2(ytlRepository2, requestData, resultCallback,
-                                        null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCreatePlanConversionOrderAPI$1$onResponse$2(ytlRepository2, requestData, resultCallback,
+                                        null));
                         return;
                     }
                 }
@@ -1094,7 +1086,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponseCreatePlanConversionOrder) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponseCreatePlanConversionOrder) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponseCreatePlanConversionOrder) o2).getErrorCode())) {
@@ -1114,14 +1106,14 @@ public final class ApiCallback<T> implements Callback<T> {
             // error body was sent.
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             resultCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -1156,7 +1148,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponseCreateSupplementaryPlanOrder) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseCreateSupplementaryPlanOrder) o).getResponseCode(), "0", true)) {
                     billingCallback.success(response.body());
                     return;
                 }
@@ -1165,16 +1157,15 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseCreateSupplementaryPlanOrder) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseCreateSupplementaryPlanOrder) response.body();
                     // The coroutine in
                     // MobileSelfCareRepository$callCreateSupplementaryPlanOrderAPI takes over
                     // reporting for this response.
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callCreateSupplementaryPlanOrderAPI$1$onResponse$2(ytlRepository2, requestData,
-                                        billingCallback, null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCreateSupplementaryPlanOrderAPI$1$onResponse$2(ytlRepository2, requestData,
+                                        billingCallback, null));
                         return;
                     }
                 }
@@ -1182,7 +1173,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponseCreateSupplementaryPlanOrder) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponseCreateSupplementaryPlanOrder) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponseCreateSupplementaryPlanOrder) o2).getErrorCode())) {
@@ -1202,14 +1193,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             billingCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -1244,7 +1235,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponsePaymentWithEwallet) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponsePaymentWithEwallet) o).getResponseCode(), "0", true)) {
                     resultCallback.success(response.body());
                     return;
                 }
@@ -1253,15 +1244,14 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponsePaymentWithEwallet) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponsePaymentWithEwallet) response.body();
                     // Checked before the generic "-1" branch so a matching payment response is
                     // resent rather than shown as an error.
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callDoPaymentWithEwalletAPI$1$onResponse$2(ytlRepository2, requestData, resultCallback,
-                                        null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callDoPaymentWithEwalletAPI$1$onResponse$2(ytlRepository2, requestData, resultCallback,
+                                        null));
                         return;
                     }
                 }
@@ -1269,7 +1259,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponsePaymentWithEwallet) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponsePaymentWithEwallet) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponsePaymentWithEwallet) o2).getErrorCode())) {
@@ -1287,14 +1277,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             resultCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -1329,7 +1319,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponseProcessMnpYesNumber) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseProcessMnpYesNumber) o).getResponseCode(), "0", true)) {
                     typedCallback.success(response.body());
                     return;
                 }
@@ -1338,13 +1328,12 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseProcessMnpYesNumber) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseProcessMnpYesNumber) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callDoProcessMnpYesNumberAPI$1$onResponse$2(ytlRepository2, requestData, typedCallback,
-                                        null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callDoProcessMnpYesNumberAPI$1$onResponse$2(ytlRepository2, requestData, typedCallback,
+                                        null));
                         return;
                     }
                 }
@@ -1352,7 +1341,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponseProcessMnpYesNumber) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponseProcessMnpYesNumber) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponseProcessMnpYesNumber) o2).getErrorCode())) {
@@ -1371,14 +1360,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             typedCallback.onApiError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -1415,7 +1404,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponseGetIlmuSsoDetails) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseGetIlmuSsoDetails) o).getResponseCode(), "0", true)) {
                     ssoCallback.success(response.body());
                     return;
                 }
@@ -1424,14 +1413,12 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseGetIlmuSsoDetails) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseGetIlmuSsoDetails) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         // The relaunched coroutine receives the same request String and callback.
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callGetIlmuSsoDetailsAPI$1$onResponse$2(ytlRepository2, requestText, ssoCallback, null),
-                                3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetIlmuSsoDetailsAPI$1$onResponse$2(ytlRepository2, requestText, ssoCallback, null));
                         return;
                     }
                 }
@@ -1439,7 +1426,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponseGetIlmuSsoDetails) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponseGetIlmuSsoDetails) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponseGetIlmuSsoDetails) o2).getErrorCode())) {
@@ -1457,14 +1444,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             ssoCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -1499,7 +1486,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponseKopiPlanNameList) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseKopiPlanNameList) o).getResponseCode(), "0", true)) {
                     typedCallback.success(response.body());
                     return;
                 }
@@ -1508,13 +1495,11 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseKopiPlanNameList) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseKopiPlanNameList) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callGetKopiPlanNameListAPI$1$onResponse$2(ytlRepository2, requestData, typedCallback, null),
-                                3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetKopiPlanNameListAPI$1$onResponse$2(ytlRepository2, requestData, typedCallback, null));
                         return;
                     }
                 }
@@ -1524,7 +1509,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 o1.getClass();
                 // Besides the body's code and display message, the error carries both
                 // plan-specific messages taken from the same body.
-                if (StringUtils.equals(((ResponseKopiPlanNameList) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponseKopiPlanNameList) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponseKopiPlanNameList) o2).getErrorCode())) {
@@ -1550,7 +1535,7 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             // The fallback error body is not given the prepaid or postpaid messages; only the 200
             // "-1" path sets them.
@@ -1559,7 +1544,7 @@ public final class ApiCallback<T> implements Callback<T> {
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -1596,7 +1581,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((BaseResponse) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((BaseResponse) o).getResponseCode(), "0", true)) {
                     callbackDispatcher.success(response.body());
                     return;
                 }
@@ -1605,13 +1590,12 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (BaseResponse) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (BaseResponse) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callGetPlanUpgradeStatusAPI$1$onResponse$2(ytlRepository2, requestData, callbackDispatcher,
-                                        null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetPlanUpgradeStatusAPI$1$onResponse$2(ytlRepository2, requestData, callbackDispatcher,
+                                        null));
                         return;
                     }
                 }
@@ -1619,7 +1603,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((BaseResponse) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((BaseResponse) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((BaseResponse) o2).getErrorCode())) {
@@ -1637,14 +1621,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             callbackDispatcher.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -1679,7 +1663,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponseGetPrepaidStatement) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseGetPrepaidStatement) o).getResponseCode(), "0", true)) {
                     responseDispatcher.success(response.body());
                     return;
                 }
@@ -1688,13 +1672,11 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseGetPrepaidStatement) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseGetPrepaidStatement) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callGetPrepaidStatement$1$onResponse$2(ytlRepository2, requestText, responseDispatcher, null),
-                                3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetPrepaidStatement$1$onResponse$2(ytlRepository2, requestText, responseDispatcher, null));
                         return;
                     }
                 }
@@ -1702,7 +1684,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponseGetPrepaidStatement) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponseGetPrepaidStatement) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponseGetPrepaidStatement) o2).getErrorCode())) {
@@ -1722,14 +1704,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             responseDispatcher.onApiError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -1764,7 +1746,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponsePaymentSuccess) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponsePaymentSuccess) o).getResponseCode(), "0", true)) {
                     resultCallback.success(response.body());
                     return;
                 }
@@ -1773,16 +1755,15 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponsePaymentSuccess) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponsePaymentSuccess) response.body();
                     // The coroutine in
                     // MobileSelfCareRepository$callMakeBillPaymentWithRewardsBalanceAPI takes over
                     // reporting for this response.
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callMakeBillPaymentWithRewardsBalanceAPI$1$onResponse$2(ytlRepository2,
-                                        requestData, resultCallback, null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callMakeBillPaymentWithRewardsBalanceAPI$1$onResponse$2(ytlRepository2,
+                                        requestData, resultCallback, null));
                         return;
                     }
                 }
@@ -1790,7 +1771,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponsePaymentSuccess) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponsePaymentSuccess) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponsePaymentSuccess) o2).getErrorCode())) {
@@ -1808,14 +1789,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             resultCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -1852,7 +1833,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((BaseResponse) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((BaseResponse) o).getResponseCode(), "0", true)) {
                     responseDispatcher.success(response.body());
                     return;
                 }
@@ -1861,13 +1842,11 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (BaseResponse) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (BaseResponse) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callNotifyResetPasswordAPI$1$onResponse$2(ytlRepository2, requestText, responseDispatcher, null),
-                                3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callNotifyResetPasswordAPI$1$onResponse$2(ytlRepository2, requestText, responseDispatcher, null));
                         return;
                     }
                 }
@@ -1875,7 +1854,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((BaseResponse) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((BaseResponse) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((BaseResponse) o2).getErrorCode())) {
@@ -1893,14 +1872,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             responseDispatcher.onApiError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -1935,7 +1914,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponsePaymentSuccess) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponsePaymentSuccess) o).getResponseCode(), "0", true)) {
                     resultCallback.success(response.body());
                     return;
                 }
@@ -1944,13 +1923,12 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponsePaymentSuccess) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponsePaymentSuccess) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callPurchaseAddOnUsingYesCreditAPI$1$onResponse$2(ytlRepository2, requestData,
-                                        resultCallback, null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callPurchaseAddOnUsingYesCreditAPI$1$onResponse$2(ytlRepository2, requestData,
+                                        resultCallback, null));
                         return;
                     }
                 }
@@ -1958,7 +1936,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponsePaymentSuccess) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponsePaymentSuccess) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponsePaymentSuccess) o2).getErrorCode())) {
@@ -1976,14 +1954,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             resultCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -2018,7 +1996,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponsePaymentSuccess) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponsePaymentSuccess) o).getResponseCode(), "0", true)) {
                     paymentCallback.success(response.body());
                     return;
                 }
@@ -2027,13 +2005,12 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponsePaymentSuccess) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponsePaymentSuccess) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callPurchaseAddonChargeToBillAPI$1$onResponse$2(ytlRepository2, requestData, paymentCallback,
-                                        null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callPurchaseAddonChargeToBillAPI$1$onResponse$2(ytlRepository2, requestData, paymentCallback,
+                                        null));
                         return;
                     }
                 }
@@ -2041,7 +2018,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponsePaymentSuccess) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponsePaymentSuccess) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponsePaymentSuccess) o2).getErrorCode())) {
@@ -2059,14 +2036,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             paymentCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -2100,7 +2077,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponsePurchaseSookaAddon) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponsePurchaseSookaAddon) o).getResponseCode(), "0", true)) {
                     resultCallback.success(response.body());
                     return;
                 }
@@ -2109,13 +2086,11 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponsePurchaseSookaAddon) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponsePurchaseSookaAddon) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callPurchaseSookaAddonAPI$1$onResponse$2(ytlRepository2, requestData, resultCallback, null),
-                                3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callPurchaseSookaAddonAPI$1$onResponse$2(ytlRepository2, requestData, resultCallback, null));
                         return;
                     }
                 }
@@ -2123,7 +2098,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponsePurchaseSookaAddon) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponsePurchaseSookaAddon) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponsePurchaseSookaAddon) o2).getErrorCode())) {
@@ -2141,14 +2116,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             resultCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -2183,7 +2158,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponseSaveAjakCustomReferralCode) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseSaveAjakCustomReferralCode) o).getResponseCode(), "0", true)) {
                     responseHandler.success(response.body());
                     return;
                 }
@@ -2192,13 +2167,12 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseSaveAjakCustomReferralCode) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseSaveAjakCustomReferralCode) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callSaveAjakCustomReferralCodeAPI$1$onResponse$2(ytlRepository2, requestText,
-                                        responseHandler, null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callSaveAjakCustomReferralCodeAPI$1$onResponse$2(ytlRepository2, requestText,
+                                        responseHandler, null));
                         return;
                     }
                 }
@@ -2206,7 +2180,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponseSaveAjakCustomReferralCode) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponseSaveAjakCustomReferralCode) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponseSaveAjakCustomReferralCode) o2).getErrorCode())) {
@@ -2227,14 +2201,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             responseHandler.onFailureBody((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -2268,7 +2242,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponseSendEmailForESim) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseSendEmailForESim) o).getResponseCode(), "0", true)) {
                     responseDispatcher.success(response.body());
                     return;
                 }
@@ -2277,13 +2251,11 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseSendEmailForESim) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseSendEmailForESim) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callSendEmailForESimAPI$1$onResponse$2(ytlRepository2, requestText, responseDispatcher, null),
-                                3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callSendEmailForESimAPI$1$onResponse$2(ytlRepository2, requestText, responseDispatcher, null));
                         return;
                     }
                 }
@@ -2291,7 +2263,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponseSendEmailForESim) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponseSendEmailForESim) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponseSendEmailForESim) o2).getErrorCode())) {
@@ -2309,14 +2281,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             responseDispatcher.onApiError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -2351,7 +2323,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponseUpdateBillingInfo) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseUpdateBillingInfo) o).getResponseCode(), "0", true)) {
                     billingCallback.success(response.body());
                     return;
                 }
@@ -2360,13 +2332,12 @@ public final class ApiCallback<T> implements Callback<T> {
             // body's error code.
             if (response.body() != null) {
                 BaseResponse response1 = (ResponseUpdateBillingInfo) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseUpdateBillingInfo) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callUpdateBillingInformation$1$onResponse$2(ytlRepository2, requestData, billingCallback,
-                                        null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callUpdateBillingInformation$1$onResponse$2(ytlRepository2, requestData, billingCallback,
+                                        null));
                         return;
                     }
                 }
@@ -2374,7 +2345,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponseUpdateBillingInfo) o).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponseUpdateBillingInfo) o).getResponseCode(), "-1", true)) {
                     Object o1 = response.body();
                     o1.getClass();
                     String displayResponseMessage = ((ResponseUpdateBillingInfo) o1).getDisplayResponseMessage();
@@ -2385,14 +2356,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o = app.getGson().c(ResponseErrorBody.class, s);
+            Object o = app.getGson().fromJson(s, ResponseErrorBody.class);
             o.getClass();
             billingCallback.onError((ResponseErrorBody) o);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -2427,7 +2398,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((BaseResponse) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((BaseResponse) o).getResponseCode(), "0", true)) {
                     delegatingCallback.success(response.body());
                     return;
                 }
@@ -2436,13 +2407,12 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (BaseResponse) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (BaseResponse) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callUpdateCustomerTINDetailsAPI$1$onResponse$2(ytlRepository2, requestText, delegatingCallback,
-                                        null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callUpdateCustomerTINDetailsAPI$1$onResponse$2(ytlRepository2, requestText, delegatingCallback,
+                                        null));
                         return;
                     }
                 }
@@ -2450,7 +2420,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((BaseResponse) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((BaseResponse) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((BaseResponse) o2).getErrorCode())) {
@@ -2468,14 +2438,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             delegatingCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -2509,7 +2479,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponseValidateEligibilityCheck) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseValidateEligibilityCheck) o).getResponseCode(), "0", true)) {
                     callbackAdapter.success(response.body());
                     return;
                 }
@@ -2518,13 +2488,12 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseValidateEligibilityCheck) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseValidateEligibilityCheck) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callValidateUserEligibilityCheckAPI$1$onResponse$2(ytlRepository2, requestData,
-                                        callbackAdapter, null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callValidateUserEligibilityCheckAPI$1$onResponse$2(ytlRepository2, requestData,
+                                        callbackAdapter, null));
                         return;
                     }
                 }
@@ -2532,7 +2501,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponseValidateEligibilityCheck) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponseValidateEligibilityCheck) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponseValidateEligibilityCheck) o2).getErrorCode())) {
@@ -2550,14 +2519,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             callbackAdapter.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -2592,7 +2561,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponseVerifySim) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseVerifySim) o).getResponseCode(), "0", true)) {
                     delegatingCallback.success(response.body());
                     return;
                 }
@@ -2601,13 +2570,12 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseVerifySim) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseVerifySim) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new MobileSelfCareRepository$callVerifySimForExistingUserAPI$1$onResponse$2(ytlRepository2, requestData, delegatingCallback,
-                                        null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callVerifySimForExistingUserAPI$1$onResponse$2(ytlRepository2, requestData, delegatingCallback,
+                                        null));
                         return;
                     }
                 }
@@ -2615,7 +2583,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponseVerifySim) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponseVerifySim) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponseVerifySim) o2).getErrorCode())) {
@@ -2633,14 +2601,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             delegatingCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -2678,7 +2646,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponseCheckReloadPurchase) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseCheckReloadPurchase) o).getResponseCode(), "0", true)) {
                     callbackAdapter2.success(response.body());
                     return;
                 }
@@ -2687,13 +2655,12 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseCheckReloadPurchase) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseCheckReloadPurchase) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new QuickPayRepository$callCheckReloadPurchaseOfReceiverAPI$1$onResponse$2(ytlRepository, requestText, callbackAdapter2,
-                                        null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callCheckReloadPurchaseOfReceiverAPI$1$onResponse$2(ytlRepository, requestText, callbackAdapter2,
+                                        null));
                         return;
                     }
                 }
@@ -2701,7 +2668,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponseCheckReloadPurchase) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponseCheckReloadPurchase) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponseCheckReloadPurchase) o2).getErrorCode())) {
@@ -2719,14 +2686,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             callbackAdapter2.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -2763,7 +2730,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponseGetAddOnsListDetails) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseGetAddOnsListDetails) o).getResponseCode(), "0", true)) {
                     callbackDispatcher.success(response.body());
                     return;
                 }
@@ -2772,13 +2739,12 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseGetAddOnsListDetails) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseGetAddOnsListDetails) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new QuickPayRepository$callGetAddOnsListDetailsOfReceiverAPI$1$onResponse$2(ytlRepository, requestData, callbackDispatcher,
-                                        null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callGetAddOnsListDetailsOfReceiverAPI$1$onResponse$2(ytlRepository, requestData, callbackDispatcher,
+                                        null));
                         return;
                     }
                 }
@@ -2786,7 +2752,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponseGetAddOnsListDetails) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponseGetAddOnsListDetails) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponseGetAddOnsListDetails) o2).getErrorCode())) {
@@ -2804,14 +2770,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             callbackDispatcher.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -2849,7 +2815,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponseBillPaymentDetails) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseBillPaymentDetails) o).getResponseCode(), "0", true)) {
                     billCallback.success(response.body());
                     return;
                 }
@@ -2858,13 +2824,12 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseBillPaymentDetails) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseBillPaymentDetails) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new QuickPayRepository$callGetBillPaymentDetailsOfReceiverAPI$1$onResponse$2(ytlRepository, requestText, billCallback,
-                                        null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callGetBillPaymentDetailsOfReceiverAPI$1$onResponse$2(ytlRepository, requestText, billCallback,
+                                        null));
                         return;
                     }
                 }
@@ -2872,7 +2837,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponseBillPaymentDetails) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponseBillPaymentDetails) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponseBillPaymentDetails) o2).getErrorCode())) {
@@ -2890,14 +2855,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             billCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -2935,7 +2900,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponseGetPriceDetailsWithEligibleCheck) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseGetPriceDetailsWithEligibleCheck) o).getResponseCode(), "0", true)) {
                     priceCallback.success(response.body());
                     return;
                 }
@@ -2944,13 +2909,12 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseGetPriceDetailsWithEligibleCheck) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseGetPriceDetailsWithEligibleCheck) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new QuickPayRepository$callGetPriceDetailsWithEligibleCheckAPI$1$onResponse$2(ytlRepository, requestData,
-                                        priceCallback, null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callGetPriceDetailsWithEligibleCheckAPI$1$onResponse$2(ytlRepository, requestData,
+                                        priceCallback, null));
                         return;
                     }
                 }
@@ -2958,7 +2922,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponseGetPriceDetailsWithEligibleCheck) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponseGetPriceDetailsWithEligibleCheck) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponseGetPriceDetailsWithEligibleCheck) o2).getErrorCode())) {
@@ -2977,14 +2941,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             priceCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;
@@ -3020,7 +2984,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o = response.body();
                 o.getClass();
-                if (StringUtils.equals(((ResponseVerifyYesIdOfReceiver) o).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseVerifyYesIdOfReceiver) o).getResponseCode(), "0", true)) {
                     callbackAdapter2.success(response.body());
                     return;
                 }
@@ -3029,15 +2993,14 @@ public final class ApiCallback<T> implements Callback<T> {
             String s1 = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseVerifyYesIdOfReceiver) response.body();
-                if (StringUtils.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseVerifyYesIdOfReceiver) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         // The coroutine in QuickPayRepository$callVerifyYesIdOfReceiverAPI resends
                         // the same String and reports through the same callback.
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                                new QuickPayRepository$callVerifyYesIdOfReceiverAPI$1$onResponse$2(ytlRepository, requestText, callbackAdapter2,
-                                        null), 3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callVerifyYesIdOfReceiverAPI$1$onResponse$2(ytlRepository, requestText, callbackAdapter2,
+                                        null));
                         return;
                     }
                 }
@@ -3045,7 +3008,7 @@ public final class ApiCallback<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object o1 = response.body();
                 o1.getClass();
-                if (StringUtils.equals(((ResponseVerifyYesIdOfReceiver) o1).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponseVerifyYesIdOfReceiver) o1).getResponseCode(), "-1", true)) {
                     Object o2 = response.body();
                     o2.getClass();
                     if (!TextUtils.isEmpty(((ResponseVerifyYesIdOfReceiver) o2).getErrorCode())) {
@@ -3063,14 +3026,14 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().c(ResponseErrorBody.class, s);
+            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
             o1.getClass();
             callbackAdapter2.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().j(response.body());
+            String s = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = s;

@@ -1,5 +1,11 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.text.StringsKt;
 import android.text.TextUtils;
 
 import java.util.Objects;
@@ -22,8 +28,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
-import unnamed.CoroutineDispatchers;
 import unnamed.ErrorInfo;
 import unnamed.CrashFileStore;
 import unnamed.PreBookRoamingCallback;
@@ -33,8 +37,6 @@ import unnamed.MultiModeCallback;
 import unnamed.RecontractEligibilityRetry;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
-import unnamed.StringUtils;
-import unnamed.CoroutineScopes;
 
 /**
  * Retrofit callback shared by five API calls, picked by mode. Modes 0 and 3 read a
@@ -98,7 +100,7 @@ public final class ApiCallback2<T> implements Callback<T> {
             if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 // Refresh the token, then repeat the call
                 BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new CrashFileStore(resultCallback, this.repository, (ReloadPurchaseDTO) this.firstArg, (AddonPurchaseDTO) this.secondArg, (BillPaymentDTO) this.thirdArg, (IncreaseCreditLimitDTO) this.fourthArg, (PlanConversionDTO) this.fifthArg), 1));
-            } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "0", true)) {
+            } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "0", true)) {
                 resultCallback.success(response.body());
             } else {
                 ResponsePaymentSuccess result = (ResponsePaymentSuccess) response.body();
@@ -106,15 +108,15 @@ public final class ApiCallback2<T> implements Callback<T> {
                 // This check is not limited to HTTP 200. It returns without calling
                 // resultCallback, so the caller's result comes from the coroutine that repeats the
                 // call.
-                if (StringUtils.equals(responseCode, "-1", true) && BaseRepository.isScareCode739(result.getErrorCode())) {
+                if (StringsKt.equals(responseCode, "-1", true) && BaseRepository.isScareCode739(result.getErrorCode())) {
                     // Repeat the call in a coroutine
-                    AppUtils.startCoroutineWithDefaults(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null, new MobileSelfCareRepository$callCreatePurchaseOrderWithSavedCreditCardAPI$1$onResponse$2(this.repository, (ReloadPurchaseDTO) this.firstArg, (AddonPurchaseDTO) this.secondArg, (BillPaymentDTO) this.thirdArg, (IncreaseCreditLimitDTO) this.fourthArg, (PlanConversionDTO) this.fifthArg, resultCallback, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCreatePurchaseOrderWithSavedCreditCardAPI$1$onResponse$2(this.repository, (ReloadPurchaseDTO) this.firstArg, (AddonPurchaseDTO) this.secondArg, (BillPaymentDTO) this.thirdArg, (IncreaseCreditLimitDTO) this.fourthArg, (PlanConversionDTO) this.fifthArg, resultCallback, null));
                     return;
                 }
                 // A 200 response with responseCode "-1" becomes an error built from the body. The
                 // code falls back to "-1" when the body's error code is empty. For example,
                 // errorCode "" with message "X" gives ResponseErrorBody("-1", "X").
-                if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "-1", true)) {
+                if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "-1", true)) {
                     String errorCode = "-1";
                     if (!TextUtils.isEmpty(((ResponsePaymentSuccess) response.body()).getErrorCode())) {
                         errorCode = ((ResponsePaymentSuccess) response.body()).getErrorCode();
@@ -126,7 +128,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                 // This covers every other case, for example a non-200 response or an unexpected
                 // responseCode. If the error text does not parse to an object, requireNonNull
                 // throws and the catch below reports it through onException.
-                ResponseErrorBody responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getJsonConverter().fromJson(ResponseErrorBody.class, errorText);
+                ResponseErrorBody responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorText, ResponseErrorBody.class);
                 Objects.requireNonNull(responseErrorBody);
                 resultCallback.onError(responseErrorBody);
             }
@@ -134,7 +136,7 @@ public final class ApiCallback2<T> implements Callback<T> {
             // Any exception in the handler ends here, including a failed body read, a body cast
             // that does not match, or a null parse. The body is serialized to JSON to go along
             // with the exception.
-            String responseJson = MyYes4G.instance.getJsonConverter().toJson(response.body());
+            String responseJson = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.responseJson = responseJson;
@@ -188,7 +190,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                         // CrashFileStore receives the flag ahead of the four Strings, matching the
                         // parameter order of the mode 0 constructor.
                         BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new CrashFileStore(resultCallback, this.repository, (Boolean) this.fifthArg, (String) this.firstArg, (String) this.secondArg, third, (String) this.fourthArg), 1));
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "0", true)) {
+                    } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "0", true)) {
                         resultCallback.success(response.body());
                     } else {
                         String errorCode = "-1";
@@ -197,16 +199,16 @@ public final class ApiCallback2<T> implements Callback<T> {
                         if (response.body() != null) {
                             ResponsePaymentSuccess result = (ResponsePaymentSuccess) response.body();
                             Objects.requireNonNull(result);
-                            if (StringUtils.equals(result.getResponseCode(), "-1", true)) {
+                            if (StringsKt.equals(result.getResponseCode(), "-1", true)) {
                                 ResponsePaymentSuccess errorResult = (ResponsePaymentSuccess) response.body();
                                 Objects.requireNonNull(errorResult);
                                 if (BaseRepository.isScareCode739(errorResult.getErrorCode())) {
-                                    AppUtils.startCoroutineWithDefaults(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null, new MobileSelfCareRepository$callAddonPurchaseUsingMyRewardsAPI$1$onResponse$2(this.repository, (String) this.firstArg, (Boolean) this.fifthArg, (String) this.secondArg, third, (String) this.fourthArg, resultCallback, null), 3);
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callAddonPurchaseUsingMyRewardsAPI$1$onResponse$2(this.repository, (String) this.firstArg, (Boolean) this.fifthArg, (String) this.secondArg, third, (String) this.fourthArg, resultCallback, null));
                                     return;
                                 }
                             }
                         }
-                        if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "-1", true)) {
+                        if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "-1", true)) {
                             if (!TextUtils.isEmpty(((ResponsePaymentSuccess) response.body()).getErrorCode())) {
                                 ResponsePaymentSuccess result = (ResponsePaymentSuccess) response.body();
                                 Objects.requireNonNull(result);
@@ -218,12 +220,12 @@ public final class ApiCallback2<T> implements Callback<T> {
                             resultCallback.onError(new ResponseErrorBody(errorCode, result.getDisplayResponseMessage()));
                             return;
                         }
-                        ResponseErrorBody responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getJsonConverter().fromJson(ResponseErrorBody.class, errorText);
+                        ResponseErrorBody responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorText, ResponseErrorBody.class);
                         Objects.requireNonNull(responseErrorBody);
                         resultCallback.onError(responseErrorBody);
                     }
                 } catch (Exception e) {
-                    String responseJson = MyYes4G.instance.getJsonConverter().toJson(response.body());
+                    String responseJson = MyYes4G.instance.getGson().toJson(response.body());
                     errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.responseJson = responseJson;
@@ -245,23 +247,23 @@ public final class ApiCallback2<T> implements Callback<T> {
                         // The trailing 2 is a MultiModeCallback constructor argument, not one of
                         // this class's mode values.
                         BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new MultiModeCallback(preBookRoamingCallback, this.repository, (String) this.firstArg, (String) this.secondArg, (String) this.thirdArg, (String) this.fourthArg, (String) this.fifthArg, 2), 1));
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseChangePreBookedRoamingPassDate) response.body()).getResponseCode(), "0", true)) {
+                    } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseChangePreBookedRoamingPassDate) response.body()).getResponseCode(), "0", true)) {
                         preBookRoamingCallback.success(response.body());
                     } else {
                         String errorCode = "-1";
                         if (response.body() != null) {
                             ResponseChangePreBookedRoamingPassDate result = (ResponseChangePreBookedRoamingPassDate) response.body();
                             Objects.requireNonNull(result);
-                            if (StringUtils.equals(result.getResponseCode(), "-1", true)) {
+                            if (StringsKt.equals(result.getResponseCode(), "-1", true)) {
                                 ResponseChangePreBookedRoamingPassDate errorResult = (ResponseChangePreBookedRoamingPassDate) response.body();
                                 Objects.requireNonNull(errorResult);
                                 if (BaseRepository.isScareCode739(errorResult.getErrorCode())) {
-                                    AppUtils.startCoroutineWithDefaults(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null, new MobileSelfCareRepository$callChangePreBookedRoamingPassDateAPI$1$onResponse$2(this.repository, (String) this.firstArg, (String) this.secondArg, (String) this.thirdArg, (String) this.fourthArg, (String) this.fifthArg, preBookRoamingCallback, null), 3);
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callChangePreBookedRoamingPassDateAPI$1$onResponse$2(this.repository, (String) this.firstArg, (String) this.secondArg, (String) this.thirdArg, (String) this.fourthArg, (String) this.fifthArg, preBookRoamingCallback, null));
                                     return;
                                 }
                             }
                         }
-                        if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseChangePreBookedRoamingPassDate) response.body()).getResponseCode(), "-1", true)) {
+                        if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseChangePreBookedRoamingPassDate) response.body()).getResponseCode(), "-1", true)) {
                             if (!TextUtils.isEmpty(((ResponseChangePreBookedRoamingPassDate) response.body()).getErrorCode())) {
                                 errorCode = ((ResponseChangePreBookedRoamingPassDate) response.body()).getErrorCode();
                                 Objects.requireNonNull(errorCode);
@@ -269,12 +271,12 @@ public final class ApiCallback2<T> implements Callback<T> {
                             preBookRoamingCallback.onError(new ResponseErrorBody(errorCode, ((ResponseChangePreBookedRoamingPassDate) response.body()).getDisplayResponseMessage()));
                             return;
                         }
-                        ResponseErrorBody responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getJsonConverter().fromJson(ResponseErrorBody.class, errorText);
+                        ResponseErrorBody responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorText, ResponseErrorBody.class);
                         Objects.requireNonNull(responseErrorBody);
                         preBookRoamingCallback.onError(responseErrorBody);
                     }
                 } catch (Exception e) {
-                    String responseJson = MyYes4G.instance.getJsonConverter().toJson(response.body());
+                    String responseJson = MyYes4G.instance.getGson().toJson(response.body());
                     errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.responseJson = responseJson;
@@ -297,23 +299,23 @@ public final class ApiCallback2<T> implements Callback<T> {
                         // The arguments are passed in the same shuffled order as the mode 2
                         // constructor: first, second, fifth, fourth, third.
                         BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new RecontractEligibilityRetry(resultCallback, this.repository, (String) this.firstArg, (String) this.secondArg, fifth, (Boolean) this.fourthArg, (String) this.thirdArg), 1));
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseCheckRecontractEligibility) response.body()).getResponseCode(), "0", true)) {
+                    } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseCheckRecontractEligibility) response.body()).getResponseCode(), "0", true)) {
                         resultCallback.success(response.body());
                     } else {
                         String errorCode = "-1";
                         if (response.body() != null) {
                             ResponseCheckRecontractEligibility result = (ResponseCheckRecontractEligibility) response.body();
                             Objects.requireNonNull(result);
-                            if (StringUtils.equals(result.getResponseCode(), "-1", true)) {
+                            if (StringsKt.equals(result.getResponseCode(), "-1", true)) {
                                 ResponseCheckRecontractEligibility errorResult = (ResponseCheckRecontractEligibility) response.body();
                                 Objects.requireNonNull(errorResult);
                                 if (BaseRepository.isScareCode739(errorResult.getErrorCode())) {
-                                    AppUtils.startCoroutineWithDefaults(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null, new MobileSelfCareRepository$callCheckRecontractEligibilityAPI$1$onResponse$2(this.repository, (String) this.firstArg, (String) this.secondArg, fifth, (Boolean) this.fourthArg, (String) this.thirdArg, resultCallback, null), 3);
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCheckRecontractEligibilityAPI$1$onResponse$2(this.repository, (String) this.firstArg, (String) this.secondArg, fifth, (Boolean) this.fourthArg, (String) this.thirdArg, resultCallback, null));
                                     return;
                                 }
                             }
                         }
-                        if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseCheckRecontractEligibility) response.body()).getResponseCode(), "-1", true)) {
+                        if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseCheckRecontractEligibility) response.body()).getResponseCode(), "-1", true)) {
                             if (!TextUtils.isEmpty(((ResponseCheckRecontractEligibility) response.body()).getErrorCode())) {
                                 ResponseCheckRecontractEligibility result = (ResponseCheckRecontractEligibility) response.body();
                                 Objects.requireNonNull(result);
@@ -325,12 +327,12 @@ public final class ApiCallback2<T> implements Callback<T> {
                             resultCallback.onError(new ResponseErrorBody(errorCode, result.getDisplayResponseMessage()));
                             return;
                         }
-                        ResponseErrorBody responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getJsonConverter().fromJson(ResponseErrorBody.class, errorText);
+                        ResponseErrorBody responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorText, ResponseErrorBody.class);
                         Objects.requireNonNull(responseErrorBody);
                         resultCallback.onError(responseErrorBody);
                     }
                 } catch (Exception e) {
-                    String responseJson = MyYes4G.instance.getJsonConverter().toJson(response.body());
+                    String responseJson = MyYes4G.instance.getGson().toJson(response.body());
                     errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.responseJson = responseJson;
@@ -363,23 +365,23 @@ public final class ApiCallback2<T> implements Callback<T> {
                         // The trailing 3 is a MultiModeCallback constructor argument, not this
                         // class's mode 3.
                         BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new MultiModeCallback(adapterCallback, this.repository, first, second, third, fourth, fifth, 3), 1));
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseVerifyIdForSimReplacement) response.body()).getResponseCode(), "0", true)) {
+                    } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseVerifyIdForSimReplacement) response.body()).getResponseCode(), "0", true)) {
                         adapterCallback.success(response.body());
                     } else {
                         String errorCode = "-1";
                         if (response.body() != null) {
                             ResponseVerifyIdForSimReplacement result = (ResponseVerifyIdForSimReplacement) response.body();
                             Objects.requireNonNull(result);
-                            if (StringUtils.equals(result.getResponseCode(), "-1", true)) {
+                            if (StringsKt.equals(result.getResponseCode(), "-1", true)) {
                                 ResponseVerifyIdForSimReplacement errorResult = (ResponseVerifyIdForSimReplacement) response.body();
                                 Objects.requireNonNull(errorResult);
                                 if (BaseRepository.isScareCode739(errorResult.getErrorCode())) {
-                                    AppUtils.startCoroutineWithDefaults(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null, new MobileSelfCareRepository$callVerifyIdForSimReplacementRegistrationAPI$1$onResponse$2(this.repository, first, second, third, fourth, fifth, adapterCallback, null), 3);
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callVerifyIdForSimReplacementRegistrationAPI$1$onResponse$2(this.repository, first, second, third, fourth, fifth, adapterCallback, null));
                                     return;
                                 }
                             }
                         }
-                        if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseVerifyIdForSimReplacement) response.body()).getResponseCode(), "-1", true)) {
+                        if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseVerifyIdForSimReplacement) response.body()).getResponseCode(), "-1", true)) {
                             if (!TextUtils.isEmpty(((ResponseVerifyIdForSimReplacement) response.body()).getErrorCode())) {
                                 ResponseVerifyIdForSimReplacement result = (ResponseVerifyIdForSimReplacement) response.body();
                                 Objects.requireNonNull(result);
@@ -391,12 +393,12 @@ public final class ApiCallback2<T> implements Callback<T> {
                             adapterCallback.onError(new ResponseErrorBody(errorCode, result.getDisplayResponseMessage()));
                             return;
                         }
-                        ResponseErrorBody responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getJsonConverter().fromJson(ResponseErrorBody.class, errorText);
+                        ResponseErrorBody responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorText, ResponseErrorBody.class);
                         Objects.requireNonNull(responseErrorBody);
                         adapterCallback.onError(responseErrorBody);
                     }
                 } catch (Exception e) {
-                    String responseJson = MyYes4G.instance.getJsonConverter().toJson(response.body());
+                    String responseJson = MyYes4G.instance.getGson().toJson(response.body());
                     errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.responseJson = responseJson;

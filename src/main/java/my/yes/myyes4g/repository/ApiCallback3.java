@@ -1,5 +1,11 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -25,15 +31,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppCoroutineScope;
-import unnamed.AppDispatcher;
 import unnamed.CallbackAdapter2;
 import unnamed.CashOutCallback;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.CoroutineSupportKt;
 import unnamed.CrmTicketRepository;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.IpayInstallmentCallback;
 import unnamed.LocalBroadcastHelper;
@@ -41,7 +41,6 @@ import unnamed.NotificationParams;
 import unnamed.ResponseHandler;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
-import unnamed.StringUtils;
 import unnamed.YosSimRegistrationRepository;
 import unnamed.YtlServiceRepository2;
 
@@ -154,7 +153,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                 if (response.code() == 200 && response.body() != null) {
                     Object body = response.body();
                     body.getClass();
-                    if (StringUtils.equals(((ResponseGetRoamingPassList) body).getResponseCode(), "0", true)) {
+                    if (StringsKt.equals(((ResponseGetRoamingPassList) body).getResponseCode(), "0", true)) {
                         callback.success(response.body());
                         return;
                     }
@@ -169,7 +168,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                     } else {
                         responseCode = null;
                     }
-                    if (StringUtils.equals(responseCode, "-1", true)) {
+                    if (StringsKt.equals(responseCode, "-1", true)) {
                         BaseResponse errorResponse = (ResponseGetRoamingPassList) response.body();
                         String errorCode;
                         if (errorResponse != null) {
@@ -181,11 +180,9 @@ public final class ApiCallback3<T> implements Callback<T> {
                         // and a matching error code is repeated on a background coroutine. The
                         // callback is not notified here, so reporting is left to that coroutine.
                         if (BaseRepository.isScareCode739(errorCode)) {
-                            AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-                            CoroutineSupportKt.startCoroutineWithDefaults(
-                                    CoroutineScopes.create(CoroutineDispatchers.background), null, null,
-                                    new MobileSelfCareRepository$callGetRoamingPassesListAPI$1$onResponse$2(service,
-                                    apiName, input, request, callback, null), 3);
+                            kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetRoamingPassesListAPI$1$onResponse$2(service,
+                                    apiName, input, request, callback, null));
                             return;
                         }
                     }
@@ -193,7 +190,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                 if (response.code() == 200 && response.body() != null) {
                     Object result = response.body();
                     result.getClass();
-                    if (StringUtils.equals(((ResponseGetRoamingPassList) result).getResponseCode(), "-1", true)) {
+                    if (StringsKt.equals(((ResponseGetRoamingPassList) result).getResponseCode(), "-1", true)) {
                         Object failed = response.body();
                         failed.getClass();
                         // An empty errorCode keeps failCode at "-1". Example: responseCode "-1"
@@ -220,7 +217,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                 // getClass throws, and the catch below reports through onResult instead of
                 // onError. So a 200 response whose responseCode is neither "0" nor "-1" takes that
                 // path.
-                Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorJson);
+                Object parsed = app.getGson().fromJson(errorJson, ResponseErrorBody.class);
                 parsed.getClass();
                 callback.onError((ResponseErrorBody) parsed);
                 return;
@@ -270,7 +267,7 @@ public final class ApiCallback3<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object body = response.body();
                 body.getClass();
-                if (StringUtils.equals(((ResponseSaveCashOutDetails) body).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseSaveCashOutDetails) body).getResponseCode(), "0", true)) {
                     callback.success(response.body());
                     return;
                 }
@@ -283,7 +280,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                 } else {
                     responseCode = null;
                 }
-                if (StringUtils.equals(responseCode, "-1", true)) {
+                if (StringsKt.equals(responseCode, "-1", true)) {
                     BaseResponse errorResponse = (ResponseSaveCashOutDetails) response.body();
                     String errorCode;
                     if (errorResponse != null) {
@@ -294,12 +291,11 @@ public final class ApiCallback3<T> implements Callback<T> {
                     // Retried on a background coroutine for any body with responseCode "-1" and a
                     // matching error code, whatever the HTTP status.
                     if (BaseRepository.isScareCode739(errorCode)) {
-                        AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppCoroutineScope scope = CoroutineScopes.create(CoroutineDispatchers.background);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                         String apiName = this.apiName;
-                        CoroutineSupportKt.startCoroutineWithDefaults(scope, null, null,
-                                new MobileSelfCareRepository$callSaveCashOutDetailsAPI$1$onResponse$2(service, apiName,
-                                input, request, callback, null), 3);
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callSaveCashOutDetailsAPI$1$onResponse$2(service, apiName,
+                                input, request, callback, null));
                         return;
                     }
                 }
@@ -307,7 +303,7 @@ public final class ApiCallback3<T> implements Callback<T> {
             if (response.code() == 200 && response.body() != null) {
                 Object body = response.body();
                 body.getClass();
-                if (StringUtils.equals(((ResponseSaveCashOutDetails) body).getResponseCode(), "-1", true)) {
+                if (StringsKt.equals(((ResponseSaveCashOutDetails) body).getResponseCode(), "-1", true)) {
                     Object failed = response.body();
                     failed.getClass();
                     String displayResponseMessage = ((ResponseSaveCashOutDetails) failed).getDisplayResponseMessage();
@@ -319,7 +315,7 @@ public final class ApiCallback3<T> implements Callback<T> {
             app.getClass();
             // If errorJson is empty and the parse yields null, getClass throws. The catch then
             // reports through onResult.
-            Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorJson);
+            Object parsed = app.getGson().fromJson(errorJson, ResponseErrorBody.class);
             parsed.getClass();
             callback.onError((ResponseErrorBody) parsed);
             return;
@@ -358,10 +354,9 @@ public final class ApiCallback3<T> implements Callback<T> {
             // Here token refresh runs as a background coroutine that repeats the call, not through
             // requestTokenAlt. The handler is not notified on this path.
             if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorJson)) {
-                AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-                CoroutineSupportKt.startCoroutineWithDefaults(CoroutineScopes.create(CoroutineDispatchers.background),
-                        null, null, new SCRMServiceRepository$updateTicketRating$1$onResponse$1(crmRepository,
-                        this.apiName, (String) this.input, (String) this.request, handler, null), 3);
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SCRMServiceRepository$updateTicketRating$1$onResponse$1(crmRepository,
+                        this.apiName, (String) this.input, (String) this.request, handler, null));
                 return;
             }
             // Success also needs isSuccessful(). The status is compared, ignoring case, with the
@@ -369,7 +364,7 @@ public final class ApiCallback3<T> implements Callback<T> {
             if (response.code() == 200 && response.isSuccessful() && response.body() != null) {
                 Object body = response.body();
                 body.getClass();
-                if (StringUtils.equals(((BaseResponseSCRM) body).getResponseStatus(), crmRepository.successStatus,
+                if (StringsKt.equals(((BaseResponseSCRM) body).getResponseStatus(), crmRepository.successStatus,
                         true)) {
                     handler.success(response.body());
                     return;
@@ -381,7 +376,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                 // Only a status equal to failedStatus passes the server's errorCode and
                 // responseMessage through. Any other status, or a missing body, gets the generic
                 // message below.
-                if (StringUtils.equals(((BaseResponseSCRM) body).getResponseStatus(), crmRepository.failedStatus,
+                if (StringsKt.equals(((BaseResponseSCRM) body).getResponseStatus(), crmRepository.failedStatus,
                         true)) {
                     Object withCode = response.body();
                     withCode.getClass();
@@ -502,7 +497,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                         if (response.code() == 200 && response.body() != null) {
                             Object body = response.body();
                             body.getClass();
-                            if (StringUtils.equals(((ResponseEligibilityCheckForOneClickTransaction) body)
+                            if (StringsKt.equals(((ResponseEligibilityCheckForOneClickTransaction) body)
                                     .getResponseCode(), "0", true)) {
                                 resultCallback.success(response.body());
                                 return;
@@ -516,7 +511,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                             } else {
                                 responseCode = null;
                             }
-                            if (StringUtils.equals(responseCode, "-1", true)) {
+                            if (StringsKt.equals(responseCode, "-1", true)) {
                                 BaseResponse errorResponse = (ResponseEligibilityCheckForOneClickTransaction) response
                                         .body();
                                 String errorCode;
@@ -529,14 +524,13 @@ public final class ApiCallback3<T> implements Callback<T> {
                                 // HTTP 200. It only needs responseCode "-1" and a matching error
                                 // code.
                                 if (BaseRepository.isScareCode739(errorCode)) {
-                                    AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-                                    AppCoroutineScope scope = CoroutineScopes.create(CoroutineDispatchers.background);
+                                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                    kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                     String apiName = this.apiName;
                                     String inputValue = (String) input;
                                     String requestValue = (String) request;
-                                    CoroutineSupportKt.startCoroutineWithDefaults(scope, null, null,
-                                            new MobileSelfCareRepository$callCheckEligibilityForOneClickTransactionAPI$1$onResponse$2(service,
-                                            apiName, inputValue, requestValue, resultCallback, null), 3);
+                                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCheckEligibilityForOneClickTransactionAPI$1$onResponse$2(service,
+                                            apiName, inputValue, requestValue, resultCallback, null));
                                     return;
                                 }
                             }
@@ -544,7 +538,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                         if (response.code() == 200 && response.body() != null) {
                             Object body = response.body();
                             body.getClass();
-                            if (StringUtils.equals(((ResponseEligibilityCheckForOneClickTransaction) body)
+                            if (StringsKt.equals(((ResponseEligibilityCheckForOneClickTransaction) body)
                                     .getResponseCode(), "-1", true)) {
                                 Object failed = response.body();
                                 failed.getClass();
@@ -566,7 +560,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                         }
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorJson);
+                        Object parsed = app.getGson().fromJson(errorJson, ResponseErrorBody.class);
                         parsed.getClass();
                         resultCallback.onError((ResponseErrorBody) parsed);
                     } catch (Exception ex) {
@@ -605,7 +599,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                         if (response.code() == 200 && response.body() != null) {
                             Object body = response.body();
                             body.getClass();
-                            if (StringUtils.equals(((ResponseGetIpayIppInstallment) body).getResponseCode(), "0",
+                            if (StringsKt.equals(((ResponseGetIpayIppInstallment) body).getResponseCode(), "0",
                                     true)) {
                                 installmentCallback.success(response.body());
                                 return;
@@ -619,7 +613,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                             } else {
                                 responseCode = null;
                             }
-                            if (StringUtils.equals(responseCode, "-1", true)) {
+                            if (StringsKt.equals(responseCode, "-1", true)) {
                                 BaseResponse errorResponse = (ResponseGetIpayIppInstallment) response.body();
                                 String errorCode;
                                 if (errorResponse != null) {
@@ -628,14 +622,13 @@ public final class ApiCallback3<T> implements Callback<T> {
                                     errorCode = null;
                                 }
                                 if (BaseRepository.isScareCode739(errorCode)) {
-                                    AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-                                    AppCoroutineScope scope = CoroutineScopes.create(CoroutineDispatchers.background);
+                                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                    kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                     String apiName = this.apiName;
                                     String inputValue = (String) input;
                                     String requestValue = (String) request;
-                                    CoroutineSupportKt.startCoroutineWithDefaults(scope, null, null,
-                                            new MobileSelfCareRepository$callGetIpayIppInstallmentAPI$1$onResponse$2(service,
-                                            apiName, inputValue, requestValue, installmentCallback, null), 3);
+                                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetIpayIppInstallmentAPI$1$onResponse$2(service,
+                                            apiName, inputValue, requestValue, installmentCallback, null));
                                     return;
                                 }
                             }
@@ -643,7 +636,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                         if (response.code() == 200 && response.body() != null) {
                             Object body = response.body();
                             body.getClass();
-                            if (StringUtils.equals(((ResponseGetIpayIppInstallment) body).getResponseCode(), "-1",
+                            if (StringsKt.equals(((ResponseGetIpayIppInstallment) body).getResponseCode(), "-1",
                                     true)) {
                                 Object failed = response.body();
                                 failed.getClass();
@@ -663,7 +656,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                         }
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorJson);
+                        Object parsed = app.getGson().fromJson(errorJson, ResponseErrorBody.class);
                         parsed.getClass();
                         installmentCallback.onError((ResponseErrorBody) parsed);
                     } catch (Exception ex) {
@@ -722,7 +715,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                             if (response.code() == 200 && response.body() != null) {
                                 Object body = response.body();
                                 body.getClass();
-                                if (StringUtils.equals(((ResponseGetMsisdnList) body).getResponseCode(), "0", true)) {
+                                if (StringsKt.equals(((ResponseGetMsisdnList) body).getResponseCode(), "0", true)) {
                                     resultCallback.success(response.body());
                                     return;
                                 }
@@ -735,7 +728,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                                 } else {
                                     responseCode = null;
                                 }
-                                if (StringUtils.equals(responseCode, "-1", true)) {
+                                if (StringsKt.equals(responseCode, "-1", true)) {
                                     BaseResponse errorResponse = (ResponseGetMsisdnList) response.body();
                                     String errorCode;
                                     if (errorResponse != null) {
@@ -744,13 +737,12 @@ public final class ApiCallback3<T> implements Callback<T> {
                                         errorCode = null;
                                     }
                                     if (BaseRepository.isScareCode739(errorCode)) {
-                                        AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-                                        AppCoroutineScope scope = CoroutineScopes.create(CoroutineDispatchers.background);
+                                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                        kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                         SIMRegistrationData data = (SIMRegistrationData) request;
                                         String inputValue = (String) input;
-                                        CoroutineSupportKt.startCoroutineWithDefaults(scope, null, null,
-                                                new MobileSelfCareRepository$callGetMsisdnNumbersListAPI$1$onResponse$2(service,
-                                                data, apiName, inputValue, resultCallback, null), 3);
+                                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetMsisdnNumbersListAPI$1$onResponse$2(service,
+                                                data, apiName, inputValue, resultCallback, null));
                                         return;
                                     }
                                 }
@@ -760,7 +752,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                                 body.getClass();
                                 // Reached only with HTTP 200. A "-1" under another status skips
                                 // this and falls to the error-body parse.
-                                if (StringUtils.equals(((ResponseGetMsisdnList) body).getResponseCode(), "-1", true)) {
+                                if (StringsKt.equals(((ResponseGetMsisdnList) body).getResponseCode(), "-1", true)) {
                                     Object failed = response.body();
                                     failed.getClass();
                                     if (!TextUtils.isEmpty(((ResponseGetMsisdnList) failed).getErrorCode())) {
@@ -779,7 +771,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                             }
                             MyYes4G app = MyYes4G.instance;
                             app.getClass();
-                            Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorJson);
+                            Object parsed = app.getGson().fromJson(errorJson, ResponseErrorBody.class);
                             parsed.getClass();
                             resultCallback.onError((ResponseErrorBody) parsed);
                             return;
@@ -843,7 +835,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                             if (response.code() == 200 && response.body() != null) {
                                 Object body = response.body();
                                 body.getClass();
-                                if (StringUtils.equals(((ResponseRedeemVoucher) body).getResponseCode(), "0", true)) {
+                                if (StringsKt.equals(((ResponseRedeemVoucher) body).getResponseCode(), "0", true)) {
                                     voucherCallback.success(response.body());
                                     return;
                                 }
@@ -856,7 +848,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                                 } else {
                                     responseCode = null;
                                 }
-                                if (StringUtils.equals(responseCode, "-1", true)) {
+                                if (StringsKt.equals(responseCode, "-1", true)) {
                                     BaseResponse errorResponse = (ResponseRedeemVoucher) response.body();
                                     String errorCode;
                                     if (errorResponse != null) {
@@ -865,11 +857,9 @@ public final class ApiCallback3<T> implements Callback<T> {
                                         errorCode = null;
                                     }
                                     if (BaseRepository.isScareCode739(errorCode)) {
-                                        AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-                                        CoroutineSupportKt.startCoroutineWithDefaults(
-                                                CoroutineScopes.create(CoroutineDispatchers.background), null, null,
-                                                new MobileSelfCareRepository$callRedeemVoucherAPI$1$onResponse$2(service,
-                                                inputValue, requestValue, apiName, voucherCallback, null), 3);
+                                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callRedeemVoucherAPI$1$onResponse$2(service,
+                                                inputValue, requestValue, apiName, voucherCallback, null));
                                         return;
                                     }
                                 }
@@ -882,7 +872,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                                 // "APP104", "Redeem" gives "APP105", and any other name keeps
                                 // "-1". A null apiName throws here and is reported through
                                 // onResult.
-                                if (StringUtils.equals(((ResponseRedeemVoucher) body).getResponseCode(), "-1", true)) {
+                                if (StringsKt.equals(((ResponseRedeemVoucher) body).getResponseCode(), "-1", true)) {
                                     int requestCode = RedeemVoucherActivity.requestCode;
                                     // The error code depends on the voucher step that failed
                                     if (apiName.equalsIgnoreCase("VERIFY")) {
@@ -900,7 +890,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                             }
                             MyYes4G app = MyYes4G.instance;
                             app.getClass();
-                            Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorJson);
+                            Object parsed = app.getGson().fromJson(errorJson, ResponseErrorBody.class);
                             parsed.getClass();
                             voucherCallback.onError((ResponseErrorBody) parsed);
                             return;
@@ -969,7 +959,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                             if (response.code() == 200 && response.body() != null) {
                                 Object body = response.body();
                                 body.getClass();
-                                if (StringUtils.equals(((ResponseGetMsisdnList) body).getResponseCode(), "0", true)) {
+                                if (StringsKt.equals(((ResponseGetMsisdnList) body).getResponseCode(), "0", true)) {
                                     resultCallback.success(response.body());
                                     return;
                                 }
@@ -982,7 +972,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                                 } else {
                                     responseCode = null;
                                 }
-                                if (StringUtils.equals(responseCode, "-1", true)) {
+                                if (StringsKt.equals(responseCode, "-1", true)) {
                                     BaseResponse errorResponse = (ResponseGetMsisdnList) response.body();
                                     String errorCode;
                                     if (errorResponse != null) {
@@ -994,13 +984,12 @@ public final class ApiCallback3<T> implements Callback<T> {
                                     // repository. As in the other kinds it does not require HTTP
                                     // 200.
                                     if (BaseRepository.isYosTokenErrorCode(errorCode)) {
-                                        AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-                                        AppCoroutineScope scope = CoroutineScopes.create(CoroutineDispatchers.background);
+                                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                        kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                         SIMRegistrationData data = (SIMRegistrationData) request;
                                         String inputValue = (String) input;
-                                        CoroutineSupportKt.startCoroutineWithDefaults(scope, null, null,
-                                                new YOSRegistrationRepository$callGetMsisdnNumbersListAPI$1$onResponse$2(yosRepository,
-                                                data, apiName, inputValue, resultCallback, null), 3);
+                                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetMsisdnNumbersListAPI$1$onResponse$2(yosRepository,
+                                                data, apiName, inputValue, resultCallback, null));
                                         return;
                                     }
                                 }
@@ -1008,7 +997,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                             if (response.code() == 200 && response.body() != null) {
                                 Object body = response.body();
                                 body.getClass();
-                                if (StringUtils.equals(((ResponseGetMsisdnList) body).getResponseCode(), "-1", true)) {
+                                if (StringsKt.equals(((ResponseGetMsisdnList) body).getResponseCode(), "-1", true)) {
                                     Object failed = response.body();
                                     failed.getClass();
                                     if (!TextUtils.isEmpty(((ResponseGetMsisdnList) failed).getErrorCode())) {
@@ -1029,7 +1018,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                             }
                             MyYes4G app = MyYes4G.instance;
                             app.getClass();
-                            Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorJson);
+                            Object parsed = app.getGson().fromJson(errorJson, ResponseErrorBody.class);
                             parsed.getClass();
                             resultCallback.onError((ResponseErrorBody) parsed);
                             return;

@@ -1,5 +1,10 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -48,24 +53,18 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AppConfig;
-import unnamed.AppDispatcher;
-import unnamed.AppUtils;
 import unnamed.AutoRenewalCallback;
 import unnamed.CallbackAdapter2;
 import unnamed.CallbackDispatcher;
 import unnamed.CancelPreBookedPassCallback;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
 import unnamed.CrmTicketRepository;
 import unnamed.DateFormatter;
 import unnamed.DelegatingCallback;
-import unnamed.DispatcherHolder;
 import unnamed.DispatchingCallback;
 import unnamed.EVerifyCallback;
 import unnamed.EVerifyStatusCallback;
 import unnamed.ErrorInfo;
 import unnamed.GoWithYesNumberCallback;
-import unnamed.LaunchScope;
 import unnamed.LoginRepository;
 import unnamed.YtlServiceRepository2;
 import unnamed.MultiRoleHolder;
@@ -130,13 +129,12 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseGetPriceDetailsWithEligibleCheck) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                AddonPriceDetailDTO addonPrice = (AddonPriceDetailDTO) this.primaryRef;
                PlanUpgradePriceDetailDTO planPrice = (PlanUpgradePriceDetailDTO) this.payload;
-               AppUtils.startCoroutine(scope, null, null,
-                     new MobileSelfCareRepository$callGetPriceDetailsWithEligibleCheckAPI$1$onResponse$2(repository,
-                     addonPrice, planPrice, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetPriceDetailsWithEligibleCheckAPI$1$onResponse$2(repository,
+                     addonPrice, planPrice, callback, null));
                return;
             }
          }
@@ -150,9 +148,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -189,12 +187,11 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseGetTargetBundlePlanConversionList) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                Boolean flag = (Boolean) this.payload;
-               AppUtils.startCoroutine(scope, null, null,
-                     new MobileSelfCareRepository$callGetTargetBundlePlanConversionListAPI$1$onResponse$2(repository,
-                     param, flag, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetTargetBundlePlanConversionListAPI$1$onResponse$2(repository,
+                     param, flag, callback, null));
                return;
             }
          }
@@ -208,9 +205,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -245,10 +242,10 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                }
                if ((displayValue == null || displayValue.length() == 0) && card != null) {
                   String date = DateFormatter.format(System.currentTimeMillis(), "dd MMM yyyy hh:mm:ss aa");
-                  String requestJson = MyYes4G.instance.getGson().j(YtlServiceRepository2.buildReloadCardRequest(param, price));
+                  String requestJson = MyYes4G.instance.getGson().toJson(YtlServiceRepository2.buildReloadCardRequest(param, price));
                   card.setEventTrackingContent("Date---" + date
                         + "---App Version---2.0.533---API Request---" + requestJson + "---API Response---"
-                        + MyYes4G.instance.getGson().j(response.body()));
+                        + MyYes4G.instance.getGson().toJson(response.body()));
                }
                callback.success(card);
                return;
@@ -259,10 +256,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponsePurchaseReloadCard) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               AppUtils.startCoroutine(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                     new MobileSelfCareRepository$callPurchaseReloadCardAPI$1$onResponse$2(repository, param, price,
-                     callback, null), 3);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callPurchaseReloadCardAPI$1$onResponse$2(repository, param, price,
+                     callback, null));
                return;
             }
          }
@@ -273,9 +269,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                   errorCode = body.getErrorCode();
                }
                String date = DateFormatter.format(System.currentTimeMillis(), "dd MMM yyyy hh:mm:ss aa");
-               String requestJson = MyYes4G.instance.getGson().j(YtlServiceRepository2.buildReloadCardRequest(param, price));
+               String requestJson = MyYes4G.instance.getGson().toJson(YtlServiceRepository2.buildReloadCardRequest(param, price));
                String trackingContent = "Date---" + date + "---App Version---2.0.533---API Request---" + requestJson
-                     + "---API Response---" + MyYes4G.instance.getGson().j(response.body());
+                     + "---API Response---" + MyYes4G.instance.getGson().toJson(response.body());
                ResponseErrorBody errorResponse = new ResponseErrorBody(errorCode, body.getDisplayResponseMessage());
                errorResponse.setEventTrackingContent(trackingContent);
                callback.onErrorResponse(errorResponse);
@@ -284,13 +280,13 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          }
          String date = DateFormatter.format(System.currentTimeMillis(), "dd MMM yyyy hh:mm:ss aa");
          String trackingContent = "Date---" + date + "---App Version---2.0.533---API Request---"
-               + MyYes4G.instance.getGson().j(YtlServiceRepository2.buildReloadCardRequest(param, price))
+               + MyYes4G.instance.getGson().toJson(YtlServiceRepository2.buildReloadCardRequest(param, price))
                + "---API Response---" + errorJson;
-         ResponseErrorBody errorResponse = (ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson);
+         ResponseErrorBody errorResponse = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class);
          errorResponse.setEventTrackingContent(trackingContent);
          callback.onErrorResponse(errorResponse);
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -327,13 +323,11 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseResubmitMnp) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                Boolean flag = (Boolean) this.payload;
-               AppUtils.startCoroutine(scope, null, null,
-                     new MobileSelfCareRepository$callResubmitMnpAPI$1$onResponse$2(repository, param, flag, callback, null),
-                     3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callResubmitMnpAPI$1$onResponse$2(repository, param, flag, callback, null));
                return;
             }
          }
@@ -347,9 +341,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -386,12 +380,11 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseSavePreBookRoamingPassDetails) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                PreBookRoamingPassDetails details = (PreBookRoamingPassDetails) this.payload;
-               AppUtils.startCoroutine(scope, null, null,
-                     new MobileSelfCareRepository$callSavePreBookRoamingPassDetailsAPI$1$onResponse$2(repository,
-                     details, param, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callSavePreBookRoamingPassDetailsAPI$1$onResponse$2(repository,
+                     details, param, callback, null));
                return;
             }
          }
@@ -405,9 +398,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -443,10 +436,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (BaseResponse) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               AppUtils.startCoroutine(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                     new MobileSelfCareRepository$callSendReminderAPI$1$onResponse$2(repository, param, primary, callback,
-                     null), 3);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callSendReminderAPI$1$onResponse$2(repository, param, primary, callback,
+                     null));
                return;
             }
          }
@@ -457,9 +449,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -496,13 +488,12 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseSimReplacementFulfilmentWithoutPayment) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                String primary = (String) this.primaryRef;
-               AppUtils.startCoroutine(scope, null, null,
-                     new MobileSelfCareRepository$callSimReplacementFulfilmentWithoutPaymentAPI$1$onResponse$2(repository,
-                     param, primary, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callSimReplacementFulfilmentWithoutPaymentAPI$1$onResponse$2(repository,
+                     param, primary, callback, null));
                return;
             }
          }
@@ -516,9 +507,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -554,10 +545,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseUpdateAutoRenewalStatus) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               AppUtils.startCoroutine(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                     new MobileSelfCareRepository$callUpdateAutoRenewalStatus$1$onResponse$2(repository, param,
-                     primary, callback, null), 3);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callUpdateAutoRenewalStatus$1$onResponse$2(repository, param,
+                     primary, callback, null));
                return;
             }
          }
@@ -568,10 +558,10 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          ex.printStackTrace();
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -607,12 +597,11 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseUpdateCallForwardDetails) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String primary = (String) this.primaryRef;
-               AppUtils.startCoroutine(scope, null, null,
-                     new MobileSelfCareRepository$callUpdateCallForwardDetailsAPI$1$onResponse$2(repository,
-                     param, primary, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callUpdateCallForwardDetailsAPI$1$onResponse$2(repository,
+                     param, primary, callback, null));
                return;
             }
          }
@@ -626,9 +615,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -666,12 +655,11 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponsePurchaseWithWallet) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
-               AppUtils.startCoroutine(scope, null, null,
-                     new QuickPayRepository$callCreateOrderIdForEWalletOfReceiverAPI$1$onResponse$2(repository,
-                     param, contentData, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callCreateOrderIdForEWalletOfReceiverAPI$1$onResponse$2(repository,
+                     param, contentData, callback, null));
                return;
             }
          }
@@ -685,9 +673,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -725,12 +713,11 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponsePaymentWithEwallet) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
-               AppUtils.startCoroutine(scope, null, null,
-                     new QuickPayRepository$callDoPaymentWithEwalletForReceiverAPI$1$onResponse$2(repository,
-                     param, contentData, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callDoPaymentWithEwalletForReceiverAPI$1$onResponse$2(repository,
+                     param, contentData, callback, null));
                return;
             }
          }
@@ -744,9 +731,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -784,13 +771,12 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseGetReloadPlanNameList) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                String primary = (String) this.primaryRef;
-               AppUtils.startCoroutine(scope, null, null,
-                     new QuickPayRepository$callGetReloadPlanNamesOfReceiverAPI$1$onResponse$2(repository, param, primary,
-                     callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callGetReloadPlanNamesOfReceiverAPI$1$onResponse$2(repository, param, primary,
+                     callback, null));
                return;
             }
          }
@@ -804,9 +790,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -844,12 +830,11 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseVerifySecurityIdOfReceiver) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
-               AppUtils.startCoroutine(scope, null, null,
-                     new QuickPayRepository$callVerifySecurityIdOfReceiverAPI$1$onResponse$2(repository, param, accountNumber,
-                     callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callVerifySecurityIdOfReceiverAPI$1$onResponse$2(repository, param, accountNumber,
+                     callback, null));
                return;
             }
          }
@@ -863,9 +848,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -885,10 +870,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             errorJson = errorBody.string();
          }
          if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorJson)) {
-            AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-            AppUtils.startCoroutine(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                  new SCRMServiceRepository$addCommentToTicket$1$onResponse$1(repository, (String) this.requestParam,
-                  (String) this.primaryRef, listener, null), 3);
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SCRMServiceRepository$addCommentToTicket$1$onResponse$1(repository, (String) this.requestParam,
+                  (String) this.primaryRef, listener, null));
             return;
          }
          if (response.code() == 200 && response.isSuccessful() && response.body() != null) {
@@ -922,10 +906,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             errorJson = errorBody.string();
          }
          if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorJson)) {
-            AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-            AppUtils.startCoroutine(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                  new SCRMServiceRepository$doTicketCancelReopenApiCall$1$onResponse$1(repository, (String) this.requestParam,
-                  (String) this.primaryRef, listener, null), 3);
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SCRMServiceRepository$doTicketCancelReopenApiCall$1$onResponse$1(repository, (String) this.requestParam,
+                  (String) this.primaryRef, listener, null));
             return;
          }
          if (response.code() == 200 && response.isSuccessful() && response.body() != null) {
@@ -977,13 +960,12 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseCheckEVerifyStatus) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                String primary = (String) this.primaryRef;
-               AppUtils.startCoroutine(scope, null, null,
-                     new YOSRegistrationRepository$callCheckEVerifyStatusAPI$1$onResponse$2(repository, param, primary,
-                     callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callCheckEVerifyStatusAPI$1$onResponse$2(repository, param, primary,
+                     callback, null));
                return;
             }
          }
@@ -1011,9 +993,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -1051,12 +1033,11 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseEVerify) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                String primary = (String) this.primaryRef;
-               AppUtils.startCoroutine(scope, null, null,
-                     new YOSRegistrationRepository$callEVerifyAPI$1$onResponse$2(repository, param, primary, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callEVerifyAPI$1$onResponse$2(repository, param, primary, callback, null));
                return;
             }
          }
@@ -1084,9 +1065,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -1122,10 +1103,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseGetMnpStatus) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               AppUtils.startCoroutine(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                     new YOSRegistrationRepository$callGetMnpStatusAPI$1$onResponse$2(repository, param, primary, callback,
-                     null), 3);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetMnpStatusAPI$1$onResponse$2(repository, param, primary, callback,
+                     null));
                return;
             }
          }
@@ -1140,9 +1120,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -1178,13 +1158,11 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseResubmitMnp) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                Boolean flag = (Boolean) this.payload;
-               AppUtils.startCoroutine(scope, null, null,
-                     new YOSRegistrationRepository$callResubmitMnpAPI$1$onResponse$2(repository, param, flag, callback, null),
-                     3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callResubmitMnpAPI$1$onResponse$2(repository, param, flag, callback, null));
                return;
             }
          }
@@ -1199,9 +1177,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -1238,12 +1216,11 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseUploadSupportingDocuments) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                SIMRegistrationData data = (SIMRegistrationData) this.payload;
-               AppUtils.startCoroutine(scope, null, null,
-                     new YOSRegistrationRepository$callUploadSupportingDocumentAPI$1$onResponse$2(repository, document,
-                     data, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callUploadSupportingDocumentAPI$1$onResponse$2(repository, document,
+                     data, callback, null));
                return;
             }
          }
@@ -1257,9 +1234,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
          info.responseJson = responseJson;
@@ -1391,28 +1368,26 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                if (errorBody != null) {
                   errorJson = errorBody.string();
                }
-               callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+               callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
                return;
             }
             if (response.body() != null) {
                BaseResponse body = (ResponseLogin) response.body();
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                      && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-                  AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-                  LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                  kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                   LoginRepository loginRepository = (LoginRepository) this.payload;
                   String loginId = (String) this.primaryRef;
                   String password = (String) this.requestParam;
-                  AppUtils.startCoroutine(scope, null, null,
-                        new LoginRepository$callLoginAPI$1$onResponse$1(loginRepository, loginId, password, callback, null),
-                        3);
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginRepository$callLoginAPI$1$onResponse$1(loginRepository, loginId, password, callback, null));
                   return;
                }
             }
             AppConfig.failedLoginId = (String) this.primaryRef;
             callback.onErrorResponse(new ResponseErrorBody("-1", MyYes4G.instance.getString(2131886414)));
          } catch (Exception ex) {
-            String responseJson = MyYes4G.instance.getGson().j(response != null ? response.body() : null);
+            String responseJson = MyYes4G.instance.getGson().toJson(response != null ? response.body() : null);
             ErrorInfo info = new ErrorInfo();
             info.exception = ex;
             info.responseJson = responseJson;
@@ -1446,11 +1421,10 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                BaseResponse body = (ResponsePaymentSuccess) response.body();
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                      && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-                  AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-                  LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
-                  AppUtils.startCoroutine(scope, null, null,
-                        new MobileSelfCareRepository$callBuyRoamingPassAPI$1$onResponse$2(repository, (String) this.requestParam,
-                        (String) this.primaryRef, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                  kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callBuyRoamingPassAPI$1$onResponse$2(repository, (String) this.requestParam,
+                        (String) this.primaryRef, callback, null));
                   return;
                }
             }
@@ -1465,9 +1439,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                   return;
                }
             }
-            callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+            callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
          } catch (Exception ex) {
-            String responseJson = MyYes4G.instance.getGson().j(response.body());
+            String responseJson = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo info = new ErrorInfo();
             info.exception = ex;
             info.responseJson = responseJson;
@@ -1501,11 +1475,10 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                BaseResponse body = (ResponseCancelPreBookedPass) response.body();
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                      && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-                  AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-                  LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
-                  AppUtils.startCoroutine(scope, null, null,
-                        new MobileSelfCareRepository$callCancelPreBookedRoamingPassAPI$1$onResponse$2(repository,
-                        (String) this.requestParam, (String) this.primaryRef, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                  kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCancelPreBookedRoamingPassAPI$1$onResponse$2(repository,
+                        (String) this.requestParam, (String) this.primaryRef, callback, null));
                   return;
                }
             }
@@ -1520,9 +1493,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                   return;
                }
             }
-            callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+            callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
          } catch (Exception ex) {
-            String responseJson = MyYes4G.instance.getGson().j(response.body());
+            String responseJson = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo info = new ErrorInfo();
             info.exception = ex;
             info.responseJson = responseJson;
@@ -1581,13 +1554,12 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                errorJson = errorBody.string();
             }
             if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorJson)) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String ticketId = (String) this.requestParam;
                ArrayList attachments = (ArrayList) this.payload;
-               AppUtils.startCoroutine(scope, null, null,
-                     new SCRMServiceRepository$addAttachmentToTicket$1$onResponse$1(repository, ticketId, attachments, listener,
-                     null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SCRMServiceRepository$addAttachmentToTicket$1$onResponse$1(repository, ticketId, attachments, listener,
+                     null));
                return;
             }
             if (response.code() == 200 && response.isSuccessful() && response.body() != null) {
@@ -1658,13 +1630,12 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                BaseResponse body = (ResponseVerifyReferralCode) response.body();
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                      && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
-                  AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-                  LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                  kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                   SIMRegistrationData data = (SIMRegistrationData) this.payload;
                   String referralCode = (String) this.requestParam;
-                  AppUtils.startCoroutine(scope, null, null,
-                        new YOSRegistrationRepository$callVerifyReferralCodeAPI$1$onResponse$2(repository,
-                        data, referralCode, callback, null), 3);
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callVerifyReferralCodeAPI$1$onResponse$2(repository,
+                        data, referralCode, callback, null));
                   return;
                }
             }
@@ -1679,9 +1650,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                   return;
                }
             }
-            callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+            callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
          } catch (Exception ex) {
-            String responseJson = MyYes4G.instance.getGson().j(response.body());
+            String responseJson = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo info = new ErrorInfo();
             info.exception = ex;
             info.responseJson = responseJson;

@@ -1,5 +1,10 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
 import android.text.TextUtils;
 
 import my.yes.myyes4g.MyYes4G;
@@ -15,18 +20,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.StringUtils;
 import unnamed.TaskCallbackHolder;
 import unnamed.YtlServiceRepository2;
-import unnamed.pu0;
-import unnamed.u41;
 
 /**
  * Retrofit callback shared by several calls. apiType picks the branch, and so the type the body is
@@ -165,14 +164,14 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                                 body = (BaseResponse) response.body();
                                 code = body != null ? body.getErrorCode() : null;
                                 if (BaseRepository.isScareCode739(code)) {
-                                    u41 dispatcher = DispatcherHolder.dispatcher;
-                                    pu0 coroutineScope = CoroutineScopes.createScope(CoroutineDispatchers.ioDispatcher);
+                                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                    kotlinx.coroutines.CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                                     String primaryId = this.primaryId;
                                     String secondaryId = this.secondaryId;
                                     MobileSelfCareRepository$callCheckAlreadyPurchasedAddOnAPI$1$onResponse$2 coroutine =
                                             new MobileSelfCareRepository$callCheckAlreadyPurchasedAddOnAPI$1$onResponse$2(
                                                     scope, primaryId, secondaryId, callback, null);
-                                    AppUtils.startCoroutineWithDefaults(coroutineScope, null, null, coroutine, 3);
+                                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                                     return;
                                 }
                             }
@@ -209,7 +208,7 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                         // in the catch below.
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        Object errorObj = app.getGson().fromJson(ResponseErrorBody.class, errorJson);
+                        Object errorObj = app.getGson().fromJson(errorJson, ResponseErrorBody.class);
                         errorObj.getClass();
                         callback.onError((ResponseErrorBody) errorObj);
                         return;
@@ -287,12 +286,12 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                                 body = (ResponseGetMnpStatus) response.body();
                                 code = body != null ? body.getErrorCode() : null;
                                 if (BaseRepository.isScareCode739(code)) {
-                                    u41 dispatcher = DispatcherHolder.dispatcher;
-                                    pu0 coroutineScope = CoroutineScopes.createScope(CoroutineDispatchers.ioDispatcher);
+                                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                    kotlinx.coroutines.CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                                     MobileSelfCareRepository$callGetMnpStatusAPI$1$onResponse$2 coroutine =
                                             new MobileSelfCareRepository$callGetMnpStatusAPI$1$onResponse$2(
                                                     scope, primaryId, secondaryId, callback, null);
-                                    AppUtils.startCoroutineWithDefaults(coroutineScope, null, null, coroutine, 3);
+                                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                                     return;
                                 }
                             }
@@ -322,7 +321,7 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
 
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        Object errorObj = app.getGson().fromJson(ResponseErrorBody.class, errorJson);
+                        Object errorObj = app.getGson().fromJson(errorJson, ResponseErrorBody.class);
                         errorObj.getClass();
                         callback.onError((ResponseErrorBody) errorObj);
                         return;
@@ -393,14 +392,14 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                                 body = (ResponsePaymentPendingTransactionDetails) response.body();
                                 code = body != null ? body.getErrorCode() : null;
                                 if (BaseRepository.isScareCode739(code)) {
-                                    u41 dispatcher = DispatcherHolder.dispatcher;
-                                    pu0 coroutineScope = CoroutineScopes.createScope(CoroutineDispatchers.ioDispatcher);
+                                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                    kotlinx.coroutines.CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                                     String primaryId = this.primaryId;
                                     String secondaryId = this.secondaryId;
                                     MobileSelfCareRepository$callGetPendingPaymentTransactionDetailsAPI$1$onResponse$2 pendingPaymentTransactionDetailsAPI =
                                             new MobileSelfCareRepository$callGetPendingPaymentTransactionDetailsAPI$1$onResponse$2(
                                                     ytlScope, primaryId, secondaryId, callback, null);
-                                    AppUtils.startCoroutineWithDefaults(coroutineScope, null, null, pendingPaymentTransactionDetailsAPI, 3);
+                                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, pendingPaymentTransactionDetailsAPI);
                                     return;
                                 }
                             }
@@ -417,7 +416,7 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
 
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        Object errorObj = app.getGson().fromJson(ResponseErrorBody.class, errorJson);
+                        Object errorObj = app.getGson().fromJson(errorJson, ResponseErrorBody.class);
                         errorObj.getClass();
                         callback.onError((ResponseErrorBody) errorObj);
                         return;
@@ -486,14 +485,14 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                                 body = (ResponsePaymentSuccess) response.body();
                                 code = body != null ? body.getErrorCode() : null;
                                 if (BaseRepository.isScareCode739(code)) {
-                                    u41 dispatcher = DispatcherHolder.dispatcher;
-                                    pu0 coroutineScope = CoroutineScopes.createScope(CoroutineDispatchers.ioDispatcher);
+                                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                    kotlinx.coroutines.CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                                     String primaryId = this.primaryId;
                                     String secondaryId = this.secondaryId;
                                     MobileSelfCareRepository$callPurchaseAddOnWithoutPaymentAPI$1$onResponse$2 addOnWithoutPaymentAPI =
                                             new MobileSelfCareRepository$callPurchaseAddOnWithoutPaymentAPI$1$onResponse$2(
                                                     ytlScope, primaryId, secondaryId, callback, null);
-                                    AppUtils.startCoroutineWithDefaults(coroutineScope, null, null, addOnWithoutPaymentAPI, 3);
+                                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, addOnWithoutPaymentAPI);
                                     return;
                                 }
                             }
@@ -525,7 +524,7 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
 
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        Object errorObj = app.getGson().fromJson(ResponseErrorBody.class, errorJson);
+                        Object errorObj = app.getGson().fromJson(errorJson, ResponseErrorBody.class);
                         errorObj.getClass();
                         callback.onError((ResponseErrorBody) errorObj);
                         return;
@@ -597,8 +596,8 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                                 body = (ResponsePaymentSuccess) response.body();
                                 code = body != null ? body.getErrorCode() : null;
                                 if (BaseRepository.isScareCode739(code)) {
-                                    u41 dispatcher = DispatcherHolder.dispatcher;
-                                    pu0 coroutineScope = CoroutineScopes.createScope(CoroutineDispatchers.ioDispatcher);
+                                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                    kotlinx.coroutines.CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                                     String primaryId = this.primaryId;
                                     MobileSelfCareRepository$callPurchaseReloadUsingMyRewardsAPI$1$onResponse$2 coroutine =
                                             new MobileSelfCareRepository$callPurchaseReloadUsingMyRewardsAPI$1$onResponse$2(
@@ -608,7 +607,7 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                                                     callback,
                                                     null
                                             );
-                                    AppUtils.startCoroutineWithDefaults(coroutineScope, null, null, coroutine, 3);
+                                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                                     return;
                                 }
                             }
@@ -640,7 +639,7 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
 
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        Object errorObj = app.getGson().fromJson(ResponseErrorBody.class, errorJson);
+                        Object errorObj = app.getGson().fromJson(errorJson, ResponseErrorBody.class);
                         errorObj.getClass();
                         callback.onError((ResponseErrorBody) errorObj);
                         return;

@@ -1,5 +1,11 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.text.StringsKt;
 import android.text.TextUtils;
 
 import my.yes.myyes4g.MyYes4G;
@@ -21,16 +27,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppDispatcher;
-import unnamed.AppUtils;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
 import unnamed.RetryAction;
 import unnamed.RetryTask;
-import unnamed.StringUtils;
 import unnamed.YtlServiceRepository2;
 
 /**
@@ -105,27 +105,26 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                     // callback on this path.
                     RetryTask retryTask = new RetryTask(false, this.repository, new RetryAction(0, this.callback, this.repository, this.referenceId), 1);
                     BaseRepository.requestTokenAlt(retryTask);
-                } else if (response.code() != 200 || response.body() == null || !StringUtils.equals(((ResponseGetActiveRoamingAddOn) response.body()).getResponseCode(), "0", true)) {
+                } else if (response.code() != 200 || response.body() == null || !StringsKt.equals(((ResponseGetActiveRoamingAddOn) response.body()).getResponseCode(), "0", true)) {
                     if (response.body() != null) {
                         ResponseGetActiveRoamingAddOn responseGetActiveRoamingAddOn = (ResponseGetActiveRoamingAddOn) response.body();
 
                         // Only a body whose responseCode is "-1" is checked for error code 739. A
                         // null body skips this check.
-                        if (StringUtils.equals(responseGetActiveRoamingAddOn != null ? responseGetActiveRoamingAddOn.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(responseGetActiveRoamingAddOn != null ? responseGetActiveRoamingAddOn.getResponseCode() : null, "-1", true)) {
                             ResponseGetActiveRoamingAddOn responseGetActiveRoamingAddOn2 = (ResponseGetActiveRoamingAddOn) response.body();
 
                             // On error code 739 the work is handed to a coroutine on the IO
                             // dispatcher, and the method returns. The callback gets no result from
                             // this method, only from what that coroutine does with it.
                             if (BaseRepository.isScareCode739(responseGetActiveRoamingAddOn2 != null ? responseGetActiveRoamingAddOn2.getErrorCode() : null)) {
-                                AppDispatcher coroutineDispatcher = DispatcherHolder.main;
-                                AppUtils.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null,
-                                        new MobileSelfCareRepository$callGetActiveRoamingAddOnAPI$1$onResponse$2(repository, referenceId, callback, null), 3);
+                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetActiveRoamingAddOnAPI$1$onResponse$2(repository, referenceId, callback, null));
                                 return;
                             }
                         }
                     }
-                    if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseGetActiveRoamingAddOn) response.body()).getResponseCode(), "-1", true)) {
+                    if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseGetActiveRoamingAddOn) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = "-1";
                         // TextUtils.isEmpty is true for null as well as "". In both cases the
                         // reported code stays "-1".
@@ -142,7 +141,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                         // normally no error body, so errorBodyText is still "". If parsing gives
                         // null, getClass throws, and the catch reports an exception instead of an
                         // error.
-                        Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorBodyText);
+                        Object parsed = app.getGson().fromJson(errorBodyText, ResponseErrorBody.class);
                         parsed.getClass();
                         resultCallback.error((ResponseErrorBody) parsed);
                     }
@@ -174,22 +173,21 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 if (response.code() == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, this.repository, new RetryAction(1, this.callback, this.repository, this.referenceId), 1);
                     BaseRepository.requestTokenAlt(retryTask);
-                } else if (response.code() != 200 || response.body() == null || !StringUtils.equals(((ResponseUpdatePreferredLanguage) response.body()).getResponseCode(), "0", true)) {
+                } else if (response.code() != 200 || response.body() == null || !StringsKt.equals(((ResponseUpdatePreferredLanguage) response.body()).getResponseCode(), "0", true)) {
                     if (response.body() != null) {
                         ResponseUpdatePreferredLanguage responseUpdatePreferredLanguage = (ResponseUpdatePreferredLanguage) response.body();
 
-                        if (StringUtils.equals(responseUpdatePreferredLanguage != null ? responseUpdatePreferredLanguage.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(responseUpdatePreferredLanguage != null ? responseUpdatePreferredLanguage.getResponseCode() : null, "-1", true)) {
                             ResponseUpdatePreferredLanguage responseUpdatePreferredLanguage2 = (ResponseUpdatePreferredLanguage) response.body();
 
                             if (BaseRepository.isScareCode739(responseUpdatePreferredLanguage2 != null ? responseUpdatePreferredLanguage2.getErrorCode() : null)) {
-                                AppDispatcher coroutineDispatcher = DispatcherHolder.main;
-                                AppUtils.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null,
-                                        new MobileSelfCareRepository$callGetAndUpdatePreferredLanguageAPI$1$onResponse$2(repository, referenceId, callback, null), 3);
+                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetAndUpdatePreferredLanguageAPI$1$onResponse$2(repository, referenceId, callback, null));
                                 return;
                             }
                         }
                     }
-                    if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseUpdatePreferredLanguage) response.body()).getResponseCode(), "-1", true)) {
+                    if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseUpdatePreferredLanguage) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = "-1";
                         if (!TextUtils.isEmpty(((ResponseUpdatePreferredLanguage) response.body()).getErrorCode())) {
                             errorCode = ((ResponseUpdatePreferredLanguage) response.body()).getErrorCode();
@@ -199,7 +197,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                     } else {
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorBodyText);
+                        Object parsed = app.getGson().fromJson(errorBodyText, ResponseErrorBody.class);
                         parsed.getClass();
                         resultCallback.error((ResponseErrorBody) parsed);
                     }
@@ -228,22 +226,21 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 if (response.code() == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, this.repository, new RetryAction(2, this.callback, this.repository, this.referenceId), 1);
                     BaseRepository.requestTokenAlt(retryTask);
-                } else if (response.code() != 200 || response.body() == null || !StringUtils.equals(((ResponseGetDashboardDetails) response.body()).getResponseCode(), "0", true)) {
+                } else if (response.code() != 200 || response.body() == null || !StringsKt.equals(((ResponseGetDashboardDetails) response.body()).getResponseCode(), "0", true)) {
                     if (response.body() != null) {
                         ResponseGetDashboardDetails responseGetDashboardDetails = (ResponseGetDashboardDetails) response.body();
 
-                        if (StringUtils.equals(responseGetDashboardDetails != null ? responseGetDashboardDetails.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(responseGetDashboardDetails != null ? responseGetDashboardDetails.getResponseCode() : null, "-1", true)) {
                             ResponseGetDashboardDetails responseGetDashboardDetails2 = (ResponseGetDashboardDetails) response.body();
 
                             if (BaseRepository.isScareCode739(responseGetDashboardDetails2 != null ? responseGetDashboardDetails2.getErrorCode() : null)) {
-                                AppDispatcher coroutineDispatcher = DispatcherHolder.main;
-                                AppUtils.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null,
-                                        new MobileSelfCareRepository$callGetDashboardDetailsAPI$1$onResponse$2(repository, referenceId, callback, null), 3);
+                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetDashboardDetailsAPI$1$onResponse$2(repository, referenceId, callback, null));
                                 return;
                             }
                         }
                     }
-                    if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseGetDashboardDetails) response.body()).getResponseCode(), "-1", true)) {
+                    if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseGetDashboardDetails) response.body()).getResponseCode(), "-1", true)) {
                         ResponseGetDashboardDetails res = (ResponseGetDashboardDetails) response.body();
                         res.getClass();
                         // Unlike the other types, the error code here is always "-1". Any
@@ -252,7 +249,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                     } else {
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorBodyText);
+                        Object parsed = app.getGson().fromJson(errorBodyText, ResponseErrorBody.class);
                         parsed.getClass();
                         resultCallback.error((ResponseErrorBody) parsed);
                     }
@@ -296,7 +293,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                         }
                         // The comparison with "-" is case-sensitive. A "-" from the server is
                         // never stored, so any earlier stored id stays in place.
-                        if (!StringUtils.equals(securityID1, "-", false)) {
+                        if (!StringsKt.equals(securityID1, "-", false)) {
                             MyYes4G appForId = MyYes4G.instance;
                             appForId.getClass();
                             ResponseGetDashboardDetails responseGetDashboardDetails5 = (ResponseGetDashboardDetails) response.body();
@@ -328,7 +325,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                                 securityType1 = userprofile5.getSecurityType();
                             }
                         }
-                        if (!StringUtils.equals(securityType1, "-", false)) {
+                        if (!StringsKt.equals(securityType1, "-", false)) {
                             MyYes4G appForType = MyYes4G.instance;
                             appForType.getClass();
                             ResponseGetDashboardDetails responseGetDashboardDetails8 = (ResponseGetDashboardDetails) response.body();
@@ -379,21 +376,20 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 if (code == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, mobileSelfCareRepository, new RetryAction(3, paymentCallback, mobileSelfCareRepository, referenceId), 1);
                     BaseRepository.requestTokenAlt(retryTask);
-                } else if (response.code() != 200 || response.body() == null || !StringUtils.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "0", true)) {
+                } else if (response.code() != 200 || response.body() == null || !StringsKt.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "0", true)) {
                     if (response.body() != null) {
                         ResponsePaymentSuccess responsePaymentSuccess = (ResponsePaymentSuccess) response.body();
-                        if (StringUtils.equals(responsePaymentSuccess != null ? responsePaymentSuccess.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(responsePaymentSuccess != null ? responsePaymentSuccess.getResponseCode() : null, "-1", true)) {
                             ResponsePaymentSuccess responsePaymentSuccess2 = (ResponsePaymentSuccess) response.body();
 
                             if (BaseRepository.isScareCode739(responsePaymentSuccess2 != null ? responsePaymentSuccess2.getErrorCode() : null)) {
-                                AppDispatcher coroutineDispatcher = DispatcherHolder.main;
-                                AppUtils.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null,
-                                        new MobileSelfCareRepository$callGetPaymentStatusByOrderIdAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, paymentCallback, null), 3);
+                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetPaymentStatusByOrderIdAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, paymentCallback, null));
                                 return;
                             }
                         }
                     }
-                    if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "-1", true)) {
+                    if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = "-1";
                         if (!TextUtils.isEmpty(((ResponsePaymentSuccess) response.body()).getErrorCode())) {
                             errorCode = ((ResponsePaymentSuccess) response.body()).getErrorCode();
@@ -408,7 +404,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                     }
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorBodyText);
+                    Object parsed = app.getGson().fromJson(errorBodyText, ResponseErrorBody.class);
                     parsed.getClass();
                     paymentCallback.error((ResponseErrorBody) parsed);
                 } else {
@@ -444,21 +440,20 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 if (code == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, mobileSelfCareRepository, new RetryAction(4, preBookCallback, mobileSelfCareRepository, referenceId), 1);
                     BaseRepository.requestTokenAlt(retryTask);
-                } else if (response.code() != 200 || response.body() == null || !StringUtils.equals(((ResponseGetRoamingPreBookPass) response.body()).getResponseCode(), "0", true)) {
+                } else if (response.code() != 200 || response.body() == null || !StringsKt.equals(((ResponseGetRoamingPreBookPass) response.body()).getResponseCode(), "0", true)) {
                     if (response.body() != null) {
                         ResponseGetRoamingPreBookPass responseGetRoamingPreBookPass = (ResponseGetRoamingPreBookPass) response.body();
-                        if (StringUtils.equals(responseGetRoamingPreBookPass != null ? responseGetRoamingPreBookPass.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(responseGetRoamingPreBookPass != null ? responseGetRoamingPreBookPass.getResponseCode() : null, "-1", true)) {
                             ResponseGetRoamingPreBookPass responseGetRoamingPreBookPass2 = (ResponseGetRoamingPreBookPass) response.body();
 
                             if (BaseRepository.isScareCode739(responseGetRoamingPreBookPass2 != null ? responseGetRoamingPreBookPass2.getErrorCode() : null)) {
-                                AppDispatcher coroutineDispatcher = DispatcherHolder.main;
-                                AppUtils.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null,
-                                        new MobileSelfCareRepository$callGetPreBookRoamingPassesListAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, preBookCallback, null), 3);
+                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetPreBookRoamingPassesListAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, preBookCallback, null));
                                 return;
                             }
                         }
                     }
-                    if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseGetRoamingPreBookPass) response.body()).getResponseCode(), "-1", true)) {
+                    if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseGetRoamingPreBookPass) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = "-1";
                         if (!TextUtils.isEmpty(((ResponseGetRoamingPreBookPass) response.body()).getErrorCode())) {
                             errorCode = ((ResponseGetRoamingPreBookPass) response.body()).getErrorCode();
@@ -469,7 +464,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                     }
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorBodyText);
+                    Object parsed = app.getGson().fromJson(errorBodyText, ResponseErrorBody.class);
                     parsed.getClass();
                     preBookCallback.error((ResponseErrorBody) parsed);
                 } else {
@@ -505,21 +500,20 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 if (code == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, mobileSelfCareRepository, new RetryAction(5, recurringCallback, mobileSelfCareRepository, referenceId), 1);
                     BaseRepository.requestTokenAlt(retryTask);
-                } else if (response.code() != 200 || response.body() == null || !StringUtils.equals(((ResponseGetRecurringPaymentChannel) response.body()).getResponseCode(), "0", true)) {
+                } else if (response.code() != 200 || response.body() == null || !StringsKt.equals(((ResponseGetRecurringPaymentChannel) response.body()).getResponseCode(), "0", true)) {
                     if (response.body() != null) {
                         ResponseGetRecurringPaymentChannel responseGetRecurringPaymentChannel = (ResponseGetRecurringPaymentChannel) response.body();
-                        if (StringUtils.equals(responseGetRecurringPaymentChannel != null ? responseGetRecurringPaymentChannel.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(responseGetRecurringPaymentChannel != null ? responseGetRecurringPaymentChannel.getResponseCode() : null, "-1", true)) {
                             ResponseGetRecurringPaymentChannel responseGetRecurringPaymentChannel2 = (ResponseGetRecurringPaymentChannel) response.body();
 
                             if (BaseRepository.isScareCode739(responseGetRecurringPaymentChannel2 != null ? responseGetRecurringPaymentChannel2.getErrorCode() : null)) {
-                                AppDispatcher coroutineDispatcher = DispatcherHolder.main;
-                                AppUtils.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null,
-                                        new MobileSelfCareRepository$callGetRecurringPaymentChannelAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, recurringCallback, null), 3);
+                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetRecurringPaymentChannelAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, recurringCallback, null));
                                 return;
                             }
                         }
                     }
-                    if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseGetRecurringPaymentChannel) response.body()).getResponseCode(), "-1", true)) {
+                    if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseGetRecurringPaymentChannel) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = "-1";
                         if (!TextUtils.isEmpty(((ResponseGetRecurringPaymentChannel) response.body()).getErrorCode())) {
                             errorCode = ((ResponseGetRecurringPaymentChannel) response.body()).getErrorCode();
@@ -530,7 +524,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                     }
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorBodyText);
+                    Object parsed = app.getGson().fromJson(errorBodyText, ResponseErrorBody.class);
                     parsed.getClass();
                     recurringCallback.error((ResponseErrorBody) parsed);
                 } else {
@@ -566,21 +560,20 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 if (code == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, mobileSelfCareRepository, new RetryAction(6, creditCardCallback, mobileSelfCareRepository, referenceId), 1);
                     BaseRepository.requestTokenAlt(retryTask);
-                } else if (response.code() != 200 || response.body() == null || !StringUtils.equals(((ResponseGetCreditCard) response.body()).getResponseCode(), "0", true)) {
+                } else if (response.code() != 200 || response.body() == null || !StringsKt.equals(((ResponseGetCreditCard) response.body()).getResponseCode(), "0", true)) {
                     if (response.body() != null) {
                         ResponseGetCreditCard responseGetCreditCard = (ResponseGetCreditCard) response.body();
-                        if (StringUtils.equals(responseGetCreditCard != null ? responseGetCreditCard.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(responseGetCreditCard != null ? responseGetCreditCard.getResponseCode() : null, "-1", true)) {
                             ResponseGetCreditCard responseGetCreditCard2 = (ResponseGetCreditCard) response.body();
 
                             if (BaseRepository.isScareCode739(responseGetCreditCard2 != null ? responseGetCreditCard2.getErrorCode() : null)) {
-                                AppDispatcher coroutineDispatcher = DispatcherHolder.main;
-                                AppUtils.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null,
-                                        new MobileSelfCareRepository$callGetSavedCreditCardAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, creditCardCallback, null), 3);
+                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetSavedCreditCardAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, creditCardCallback, null));
                                 return;
                             }
                         }
                     }
-                    if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseGetCreditCard) response.body()).getResponseCode(), "-1", true)) {
+                    if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseGetCreditCard) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = "-1";
                         if (!TextUtils.isEmpty(((ResponseGetCreditCard) response.body()).getErrorCode())) {
                             errorCode = ((ResponseGetCreditCard) response.body()).getErrorCode();
@@ -591,7 +584,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                     }
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorBodyText);
+                    Object parsed = app.getGson().fromJson(errorBodyText, ResponseErrorBody.class);
                     parsed.getClass();
                     creditCardCallback.error((ResponseErrorBody) parsed);
                 } else {
@@ -621,24 +614,23 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                     // also falls outside 0 to 6.
                     RetryTask retryTask = new RetryTask(false, this.repository, new RetryAction(7, this.callback, this.repository, this.referenceId), 1);
                     BaseRepository.requestTokenAlt(retryTask);
-                } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseVerifyMnpNumber) response.body()).getResponseCode(), "0", true)) {
+                } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseVerifyMnpNumber) response.body()).getResponseCode(), "0", true)) {
                     resultCallback.success(response.body());
                 } else {
                     if (response.body() != null) {
                         ResponseVerifyMnpNumber responseVerifyMnpNumber = (ResponseVerifyMnpNumber) response.body();
 
-                        if (StringUtils.equals(responseVerifyMnpNumber != null ? responseVerifyMnpNumber.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(responseVerifyMnpNumber != null ? responseVerifyMnpNumber.getResponseCode() : null, "-1", true)) {
                             ResponseVerifyMnpNumber responseVerifyMnpNumber2 = (ResponseVerifyMnpNumber) response.body();
 
                             if (BaseRepository.isScareCode739(responseVerifyMnpNumber2 != null ? responseVerifyMnpNumber2.getErrorCode() : null)) {
-                                AppDispatcher coroutineDispatcher = DispatcherHolder.main;
-                                AppUtils.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null,
-                                        new MobileSelfCareRepository$callVerifyPortInMobileNumberAPI$1$onResponse$2(this.repository, this.referenceId, this.callback, null), 3);
+                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callVerifyPortInMobileNumberAPI$1$onResponse$2(this.repository, this.referenceId, this.callback, null));
                                 return;
                             }
                         }
                     }
-                    if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseVerifyMnpNumber) response.body()).getResponseCode(), "-1", true)) {
+                    if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseVerifyMnpNumber) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = "-1";
                         if (!TextUtils.isEmpty(((ResponseVerifyMnpNumber) response.body()).getErrorCode())) {
                             errorCode = ((ResponseVerifyMnpNumber) response.body()).getErrorCode();
@@ -648,7 +640,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                     } else {
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorBodyText);
+                        Object parsed = app.getGson().fromJson(errorBodyText, ResponseErrorBody.class);
                         parsed.getClass();
                         resultCallback.error((ResponseErrorBody) parsed);
                     }

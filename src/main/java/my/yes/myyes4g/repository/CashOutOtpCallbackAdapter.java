@@ -1,5 +1,11 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -37,19 +43,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AjakAndEarnRefreshCallback;
-import unnamed.AppUtils;
 import unnamed.AutoReloadStatusCallback;
 import unnamed.AutoRenewalStatusCallback;
 import unnamed.BillingUpdateCallback;
 import unnamed.CallbackAdapter2;
 import unnamed.CashOutBankListCallback;
 import unnamed.CashOutOtpCallback;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
 import unnamed.CrmTicketRepository;
 import unnamed.DelegatingCallback;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.YtlServiceRepository2;
 import unnamed.NotificationParams;
@@ -61,7 +62,6 @@ import unnamed.ResponseHandler2;
 import unnamed.RetryTask;
 import unnamed.ScrmServiceCallback;
 import unnamed.SsoDetailsCallback;
-import unnamed.StringUtils;
 import unnamed.Task2;
 import unnamed.UniversityListCallback;
 import unnamed.ViewModelCallbackAdapter;
@@ -122,7 +122,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          // Success needs HTTP 200, a non-null body and response code "0". Missing any of these
          // moves on to the error checks below.
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetAutoRenewalStatus) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseGetAutoRenewalStatus) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
@@ -132,13 +132,12 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          // call here.
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseGetAutoRenewalStatus) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetAutoRenewalStatus) response.body();
                // the session must be renewed by logging in again
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetAutoRenewalStatus$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetAutoRenewalStatus$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
@@ -146,7 +145,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          // A 200 whose response code is neither "0" nor "-1" skips this branch. It reaches the
          // error-body parse below with errorStr still empty.
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetAutoRenewalStatus) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseGetAutoRenewalStatus) response.body()).getResponseCode(), "-1", true)) {
                String displayResponseMessage = ((ResponseGetAutoRenewalStatus) response.body()).getDisplayResponseMessage();
                // This endpoint always reports "-1" as the error code, even when the body carries
                // its own.
@@ -157,7 +156,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          // Reached for non-200 statuses other than a matched auth 401. Examples are a 500 with a
          // JSON error body, or a 401 the auth check did not recognise.
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          // an empty error body parses to null and is reported through the catch below
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
@@ -194,7 +193,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetCallForwardDetails) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseGetCallForwardDetails) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
@@ -204,19 +203,17 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          String errorCode = "-1";
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseGetCallForwardDetails) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetCallForwardDetails) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetCallForwardDetailsAPI$1$onResponse$2(repository, callback, null),
-                        3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetCallForwardDetailsAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetCallForwardDetails) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseGetCallForwardDetails) response.body()).getResponseCode(), "-1", true)) {
                if (!TextUtils.isEmpty(((ResponseGetCallForwardDetails) response.body()).getErrorCode())) {
                   errorCode = ((ResponseGetCallForwardDetails) response.body()).getErrorCode();
                }
@@ -226,7 +223,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -259,32 +256,31 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseCashOutBankList) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseCashOutBankList) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
          }
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseCashOutBankList) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseCashOutBankList) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetCashOutBankListAPI$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetCashOutBankListAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseCashOutBankList) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseCashOutBankList) response.body()).getResponseCode(), "-1", true)) {
                String displayResponseMessage = ((ResponseCashOutBankList) response.body()).getDisplayResponseMessage();
                callback.onError(new ResponseErrorBody("-1", displayResponseMessage));
                return;
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -317,7 +313,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetGeneratedBills) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseGetGeneratedBills) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
@@ -325,18 +321,17 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          String errorCode = "-1";
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseGetGeneratedBills) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetGeneratedBills) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetGeneratedBillsAPI$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetGeneratedBillsAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetGeneratedBills) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseGetGeneratedBills) response.body()).getResponseCode(), "-1", true)) {
                if (!TextUtils.isEmpty(((ResponseGetGeneratedBills) response.body()).getErrorCode())) {
                   errorCode = ((ResponseGetGeneratedBills) response.body()).getErrorCode();
                }
@@ -346,7 +341,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -379,33 +374,32 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponsePreviousCashOutDetails) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponsePreviousCashOutDetails) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
          }
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponsePreviousCashOutDetails) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponsePreviousCashOutDetails) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetPreviousCashOutTransactionDetailsAPI$1$onResponse$2(repository,
-                        callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetPreviousCashOutTransactionDetailsAPI$1$onResponse$2(repository,
+                        callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponsePreviousCashOutDetails) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponsePreviousCashOutDetails) response.body()).getResponseCode(), "-1", true)) {
                String displayResponseMessage = ((ResponsePreviousCashOutDetails) response.body()).getDisplayResponseMessage();
                callback.onError(new ResponseErrorBody("-1", displayResponseMessage));
                return;
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -438,32 +432,31 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseReferralDetails) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseReferralDetails) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
          }
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseReferralDetails) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseReferralDetails) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetReferralDetailsAPI$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetReferralDetailsAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseReferralDetails) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseReferralDetails) response.body()).getResponseCode(), "-1", true)) {
                String displayResponseMessage = ((ResponseReferralDetails) response.body()).getDisplayResponseMessage();
                callback.onError(new ResponseErrorBody("-1", displayResponseMessage));
                return;
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -496,32 +489,31 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseRewardsHistoryDetails) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseRewardsHistoryDetails) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
          }
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseRewardsHistoryDetails) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseRewardsHistoryDetails) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetRewardsHistoryAPI$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetRewardsHistoryAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseRewardsHistoryDetails) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseRewardsHistoryDetails) response.body()).getResponseCode(), "-1", true)) {
                String displayResponseMessage = ((ResponseRewardsHistoryDetails) response.body()).getDisplayResponseMessage();
                callback.onError(new ResponseErrorBody("-1", displayResponseMessage));
                return;
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -554,33 +546,31 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseRewardsRedeemHistory) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseRewardsRedeemHistory) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
          }
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseRewardsRedeemHistory) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseRewardsRedeemHistory) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetRewardsRedeemHistoryAPI$1$onResponse$2(repository, callback, null),
-                        3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetRewardsRedeemHistoryAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseRewardsRedeemHistory) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseRewardsRedeemHistory) response.body()).getResponseCode(), "-1", true)) {
                String displayResponseMessage = ((ResponseRewardsRedeemHistory) response.body()).getDisplayResponseMessage();
                callback.onError(new ResponseErrorBody("-1", displayResponseMessage));
                return;
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -614,7 +604,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetRMEwalletList) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseGetRMEwalletList) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
@@ -622,18 +612,17 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          String errorCode = "-1";
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseGetRMEwalletList) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetRMEwalletList) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetRmEWalletListAPI$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetRmEWalletListAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetRMEwalletList) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseGetRMEwalletList) response.body()).getResponseCode(), "-1", true)) {
                if (!TextUtils.isEmpty(((ResponseGetRMEwalletList) response.body()).getErrorCode())) {
                   errorCode = ((ResponseGetRMEwalletList) response.body()).getErrorCode();
                }
@@ -643,7 +632,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -676,7 +665,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseSecurityID) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseSecurityID) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
@@ -684,18 +673,17 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          String errorCode = "-1";
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseSecurityID) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseSecurityID) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetSecurityIDAPI$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetSecurityIDAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseSecurityID) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseSecurityID) response.body()).getResponseCode(), "-1", true)) {
                if (!TextUtils.isEmpty(((ResponseSecurityID) response.body()).getErrorCode())) {
                   errorCode = ((ResponseSecurityID) response.body()).getErrorCode();
                }
@@ -705,7 +693,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -738,7 +726,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetSupplementaryPlanList) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseGetSupplementaryPlanList) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
@@ -746,19 +734,18 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          String errorCode = "-1";
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseGetSupplementaryPlanList) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetSupplementaryPlanList) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetSupplementaryPlanListAPI$1$onResponse$2(repository, callback,
-                        null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetSupplementaryPlanListAPI$1$onResponse$2(repository, callback,
+                        null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetSupplementaryPlanList) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseGetSupplementaryPlanList) response.body()).getResponseCode(), "-1", true)) {
                if (!TextUtils.isEmpty(((ResponseGetSupplementaryPlanList) response.body()).getErrorCode())) {
                   errorCode = ((ResponseGetSupplementaryPlanList) response.body()).getErrorCode();
                }
@@ -768,7 +755,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -800,32 +787,31 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponsePukCode) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponsePukCode) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
          }
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponsePukCode) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponsePukCode) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callPUKCodeAPI$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callPUKCodeAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponsePukCode) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponsePukCode) response.body()).getResponseCode(), "-1", true)) {
                String displayResponseMessage = ((ResponsePukCode) response.body()).getDisplayResponseMessage();
                callback.onError(new ResponseErrorBody("-1", displayResponseMessage));
                return;
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -858,32 +844,31 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetPurchaseHistory) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseGetPurchaseHistory) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
          }
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseGetPurchaseHistory) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetPurchaseHistory) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callPurchaseHistoryAPI$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callPurchaseHistoryAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetPurchaseHistory) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseGetPurchaseHistory) response.body()).getResponseCode(), "-1", true)) {
                String displayResponseMessage = ((ResponseGetPurchaseHistory) response.body()).getDisplayResponseMessage();
                callback.onError(new ResponseErrorBody("-1", displayResponseMessage));
                return;
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -919,25 +904,24 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetRMEwalletList) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseGetRMEwalletList) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
          }
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseGetRMEwalletList) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetRMEwalletList) response.body();
                if (BaseRepository.isYosMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new YOSRegistrationRepository$callGetRmEWalletListAPI$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetRmEWalletListAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetRMEwalletList) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseGetRMEwalletList) response.body()).getResponseCode(), "-1", true)) {
                // A non-empty body error code is passed on as is; otherwise "-1" is sent. The
                // outcome equals the errorCode default used by the other handlers.
                if (!TextUtils.isEmpty(((ResponseGetRMEwalletList) response.body()).getErrorCode())) {
@@ -952,7 +936,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -1077,7 +1061,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                         // Login counts as done only when the response code is "0", the status is
                         // 200 and isLoginStatus is true. Missing any of the three falls through to
                         // the checks below.
-                        if (StringUtils.equals(loginResponse != null ? loginResponse.getResponseCode() : null, "0", true)
+                        if (StringsKt.equals(loginResponse != null ? loginResponse.getResponseCode() : null, "0", true)
                               && response.code() == 200) {
                            if (((ResponseLogin) response.body()).isLoginStatus()) {
                               MyYes4G app = MyYes4G.instance;
@@ -1097,15 +1081,14 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                      }
                      if (response.body() != null) {
                         BaseResponse loginResponse = (ResponseLogin) response.body();
-                        if (StringUtils.equals(loginResponse != null ? loginResponse.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(loginResponse != null ? loginResponse.getResponseCode() : null, "-1", true)) {
                            BaseResponse codeResponse = (ResponseLogin) response.body();
                            String loginErrorCode = codeResponse != null ? codeResponse.getErrorCode() : null;
                            // A "-1" login with the 735 error code hands off to a coroutine on the
                            // IO dispatcher. task gets no call here.
                            if (BaseRepository.isMyosCode735(loginErrorCode)) {
-                              CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                              AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                                    new BaseRepository$reLoginAPICall$1$onResponse$1(repository, task, null), 3);
+                              kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BaseRepository$reLoginAPICall$1$onResponse$1(repository, task, null));
                               return;
                            }
                         }
@@ -1142,26 +1125,25 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                      BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
                   } else {
                      if (response.code() == 200 && response.body() != null) {
-                        if (StringUtils.equals(((ResponseCheckVoucherRedemptionEligibility) response.body()).getResponseCode(), "0", true)) {
+                        if (StringsKt.equals(((ResponseCheckVoucherRedemptionEligibility) response.body()).getResponseCode(), "0", true)) {
                            voucherCallback.success(response.body());
                            return;
                         }
                      }
                      if (response.body() != null) {
                         BaseResponse baseResponse = (ResponseCheckVoucherRedemptionEligibility) response.body();
-                        if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                            BaseResponse codeResponse = (ResponseCheckVoucherRedemptionEligibility) response.body();
                            if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                              CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                              AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                                    new MobileSelfCareRepository$callCheckVoucherRedemptionEligibilityAPI$1$onResponse$2(repository,
-                                    voucherCallback, null), 3);
+                              kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCheckVoucherRedemptionEligibilityAPI$1$onResponse$2(repository,
+                                    voucherCallback, null));
                               return;
                            }
                         }
                      }
                      if (response.code() == 200 && response.body() != null) {
-                        if (StringUtils.equals(((ResponseCheckVoucherRedemptionEligibility) response.body()).getResponseCode(), "-1", true)) {
+                        if (StringsKt.equals(((ResponseCheckVoucherRedemptionEligibility) response.body()).getResponseCode(), "-1", true)) {
                            if (!TextUtils.isEmpty(((ResponseCheckVoucherRedemptionEligibility) response.body())
                                  .getErrorCode())) {
                               errorCode = ((ResponseCheckVoucherRedemptionEligibility) response.body()).getErrorCode();
@@ -1173,7 +1155,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                         }
                      }
                      MyYes4G app = MyYes4G.instance;
-                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
                      Objects.requireNonNull(errorBody);
                      voucherCallback.onError(errorBody);
                   }
@@ -1204,26 +1186,25 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                      BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
                   } else {
                      if (response.code() == 200 && response.body() != null) {
-                        if (StringUtils.equals(((ResponseDoGenerateOtp) response.body()).getResponseCode(), "0", true)) {
+                        if (StringsKt.equals(((ResponseDoGenerateOtp) response.body()).getResponseCode(), "0", true)) {
                            otpCallback.success(response.body());
                            return;
                         }
                      }
                      if (response.body() != null) {
                         ResponseDoGenerateOtp otp = (ResponseDoGenerateOtp) response.body();
-                        if (StringUtils.equals(otp != null ? otp.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(otp != null ? otp.getResponseCode() : null, "-1", true)) {
                            ResponseDoGenerateOtp codeOtp = (ResponseDoGenerateOtp) response.body();
                            if (BaseRepository.isMyosCode735(codeOtp != null ? codeOtp.getErrorCode() : null)) {
-                              CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                              AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                                    new MobileSelfCareRepository$callGenerateOTPForCashOutAPI$1$onResponse$2(repository,
-                                    otpCallback, null), 3);
+                              kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGenerateOTPForCashOutAPI$1$onResponse$2(repository,
+                                    otpCallback, null));
                               return;
                            }
                         }
                      }
                      if (response.code() == 200 && response.body() != null) {
-                        if (StringUtils.equals(((ResponseDoGenerateOtp) response.body()).getResponseCode(), "-1", true)) {
+                        if (StringsKt.equals(((ResponseDoGenerateOtp) response.body()).getResponseCode(), "-1", true)) {
                            // Here the body's error code is passed on as is, with no "-1" fallback.
                            // An empty or null code reaches the callback unchanged.
                            String otpErrorCode = ((ResponseDoGenerateOtp) response.body()).getErrorCode();
@@ -1234,7 +1215,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                         }
                      }
                      MyYes4G app = MyYes4G.instance;
-                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
                      Objects.requireNonNull(errorBody);
                      otpCallback.onError(errorBody);
                   }
@@ -1265,26 +1246,25 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                      BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
                   } else {
                      if (response.code() == 200 && response.body() != null) {
-                        if (StringUtils.equals(((ResponseGetAutoReloadStatus) response.body()).getResponseCode(), "0", true)) {
+                        if (StringsKt.equals(((ResponseGetAutoReloadStatus) response.body()).getResponseCode(), "0", true)) {
                            reloadCallback.success(response.body());
                            return;
                         }
                      }
                      if (response.body() != null) {
                         BaseResponse baseResponse = (ResponseGetAutoReloadStatus) response.body();
-                        if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                            BaseResponse codeResponse = (ResponseGetAutoReloadStatus) response.body();
                            if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                              CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                              AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                                    new MobileSelfCareRepository$callGetAutoReloadStatusAPI$1$onResponse$2(repository,
-                                    reloadCallback, null), 3);
+                              kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetAutoReloadStatusAPI$1$onResponse$2(repository,
+                                    reloadCallback, null));
                               return;
                            }
                         }
                      }
                      if (response.code() == 200 && response.body() != null) {
-                        if (StringUtils.equals(((ResponseGetAutoReloadStatus) response.body()).getResponseCode(), "-1", true)) {
+                        if (StringsKt.equals(((ResponseGetAutoReloadStatus) response.body()).getResponseCode(), "-1", true)) {
                            if (!TextUtils.isEmpty(((ResponseGetAutoReloadStatus) response.body()).getErrorCode())) {
                               errorCode = ((ResponseGetAutoReloadStatus) response.body()).getErrorCode();
                            }
@@ -1295,7 +1275,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                         }
                      }
                      MyYes4G app = MyYes4G.instance;
-                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
                      Objects.requireNonNull(errorBody);
                      reloadCallback.onError(errorBody);
                   }
@@ -1364,14 +1344,13 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                   // The SCRM path has its own 401 test. It restarts through a coroutine on the IO
                   // dispatcher rather than through requestTokenAlt.
                   if (response.code() == 401 && BaseRepository.isScrmAuthError(errorStr)) {
-                     CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                     AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                           new SCRMServiceRepository$updateFlagInstalled$1$onResponse$1(scrmCallback, scrmRepository, null), 3);
+                     kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SCRMServiceRepository$updateFlagInstalled$1$onResponse$1(scrmCallback, scrmRepository, null));
                   } else {
                      // Success additionally requires isSuccessful. The response status is compared
                      // with the repository's successStatus rather than a fixed value.
                      if (response.code() == 200 && response.isSuccessful() && response.body() != null) {
-                        if (StringUtils.equals(((BaseResponseSCRM) response.body()).getResponseStatus(), scrmRepository.successStatus, true)) {
+                        if (StringsKt.equals(((BaseResponseSCRM) response.body()).getResponseStatus(), scrmRepository.successStatus, true)) {
                            scrmCallback.success(response.body());
                            return;
                         }
@@ -1379,7 +1358,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                      if (response.code() == 200 && response.body() != null) {
                         // A status matching neither successStatus nor failureStatus falls through
                         // to the repository's default error code below.
-                        if (StringUtils.equals(((BaseResponseSCRM) response.body()).getResponseStatus(), scrmRepository.failureStatus, true)) {
+                        if (StringsKt.equals(((BaseResponseSCRM) response.body()).getResponseStatus(), scrmRepository.failureStatus, true)) {
                            String scrmErrorCode = ((BaseResponseSCRM) response.body()).getErrorCode();
                            String responseMessage = ((BaseResponseSCRM) response.body()).getResponseMessage();
                            new ResponseErrorBodySCRM(scrmErrorCode, responseMessage);
@@ -1418,28 +1397,27 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                      BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 0));
                   } else {
                      if (response.code() == 200 && response.body() != null) {
-                        if (StringUtils.equals(((ResponseGetUniversityList) response.body()).getResponseCode(), "0", true)) {
+                        if (StringsKt.equals(((ResponseGetUniversityList) response.body()).getResponseCode(), "0", true)) {
                            universityCallback.success(response.body());
                            return;
                         }
                      }
                      if (response.body() != null) {
                         BaseResponse baseResponse = (ResponseGetUniversityList) response.body();
-                        if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                            BaseResponse codeResponse = (ResponseGetUniversityList) response.body();
                            // The YOS variant of the 735 test applies here, as in
                            // handleYosRmEWalletList.
                            if (BaseRepository.isYosMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                              CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                              AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                                    new YOSRegistrationRepository$callGetUniversityListAPI$1$onResponse$2(repository,
-                                    universityCallback, null), 3);
+                              kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetUniversityListAPI$1$onResponse$2(repository,
+                                    universityCallback, null));
                               return;
                            }
                         }
                      }
                      if (response.code() == 200 && response.body() != null) {
-                        if (StringUtils.equals(((ResponseGetUniversityList) response.body()).getResponseCode(), "-1", true)) {
+                        if (StringsKt.equals(((ResponseGetUniversityList) response.body()).getResponseCode(), "-1", true)) {
                            if (!TextUtils.isEmpty(((ResponseGetUniversityList) response.body()).getErrorCode())) {
                               errorCode = ((ResponseGetUniversityList) response.body()).getErrorCode().toString();
                            }
@@ -1450,7 +1428,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                         }
                      }
                      MyYes4G app = MyYes4G.instance;
-                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
                      Objects.requireNonNull(errorBody);
                      universityCallback.onError(errorBody);
                   }

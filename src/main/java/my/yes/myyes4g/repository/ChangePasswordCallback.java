@@ -1,5 +1,7 @@
 package my.yes.myyes4g.repository;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
 import android.text.TextUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -15,16 +17,12 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AppUtils;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.StringUtils;
 import unnamed.WebNavigator;
 import unnamed.YtlServiceRepository2;
-import unnamed.u41;
 
 /**
  * Retrofit callback for the change-password call. Each response ends in exactly one of the
@@ -123,9 +121,9 @@ public final class ChangePasswordCallback<T> implements Callback<T> {
                             body = (ResponseChangePassword) response.body();
                             code = body != null ? body.getErrorCode() : null;
                             if (BaseRepository.isScareCode739(code)) {
-                                u41 dispatcher = DispatcherHolder.dispatcher;
+                                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 AppUtils.startCoroutineWithDefaults(
-                                        CoroutineScopes.createScope(CoroutineDispatchers.ioDispatcher),
+                                        CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                                         null,
                                         null,
                                         new MobileSelfCareRepository$callChangePasswordAPI$1$onResponse$2(
@@ -168,7 +166,7 @@ public final class ChangePasswordCallback<T> implements Callback<T> {
                     // onDataReceived.
                     MyYes4G app = MyYes4G.instance;
                     Intrinsics.checkNotNull(app);
-                    ResponseErrorBody errorObj = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorJson);
+                    ResponseErrorBody errorObj = (ResponseErrorBody) app.getGson().fromJson(errorJson, ResponseErrorBody.class);
                     Intrinsics.checkNotNullExpressionValue(errorObj, "fromJson(...)");
                     callback.onError(errorObj);
                     return;

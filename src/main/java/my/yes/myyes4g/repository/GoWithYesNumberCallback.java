@@ -1,5 +1,7 @@
 package my.yes.myyes4g.repository;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
 import android.text.TextUtils;
 
 import my.yes.myyes4g.MyYes4G;
@@ -14,13 +16,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AppUtils;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.GoWithYesNumberResultCallback;
 import unnamed.GoWithYesNumberRetry;
-import unnamed.NetworkTaskMainDispatcher;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.StringUtils;
@@ -130,8 +128,8 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                             if (StringUtils.equalsCode(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                                 BaseResponse baseResponse2 = (ResponseGoWithYesNumber) response.body();
                                 if (BaseRepository.isScareCode739(baseResponse2 != null ? baseResponse2.getErrorCode() : null)) {
-                                    NetworkTaskMainDispatcher mainDispatcher = DispatcherHolder.main;
-                                    AppUtils.startCoroutineWithDefaults$default(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null, new MobileSelfCareRepository$callGoWithYesNumberAPI$1$onResponse$2(ytlServiceRepository2, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, goWithYesNumberCallback, null), 3);
+                                    kotlinx.coroutines.CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+                                    AppUtils.startCoroutineWithDefaults$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new MobileSelfCareRepository$callGoWithYesNumberAPI$1$onResponse$2(ytlServiceRepository2, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, goWithYesNumberCallback, null), 3);
                                     return;
                                 }
                             }
@@ -162,7 +160,7 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                         // onException.
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        Object fromJson = app.getGson().fromJson(ResponseErrorBody.class, errorBodyJson);
+                        Object fromJson = app.getGson().fromJson(errorBodyJson, ResponseErrorBody.class);
                         fromJson.getClass();
                         goWithYesNumberCallback.onErrorResponse((ResponseErrorBody) fromJson);
                         return;
@@ -210,8 +208,8 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                             if (StringUtils.equalsCode(baseResponse3 != null ? baseResponse3.getResponseCode() : null, "-1", true)) {
                                 BaseResponse baseResponse4 = (ResponseGoWithYesNumber) response.body();
                                 if (BaseRepository.isMyosCode735(baseResponse4 != null ? baseResponse4.getErrorCode() : null)) {
-                                    NetworkTaskMainDispatcher mainDispatcher2 = DispatcherHolder.main;
-                                    AppUtils.startCoroutineWithDefaults$default(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null, new YOSRegistrationRepository$callGoWithYesNumberAPI$1$onResponse$2(yosSimRegistrationRepository, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, resultCallback2, null), 3);
+                                    kotlinx.coroutines.CoroutineDispatcher mainDispatcher2 = Dispatchers.getMain();
+                                    AppUtils.startCoroutineWithDefaults$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new YOSRegistrationRepository$callGoWithYesNumberAPI$1$onResponse$2(yosSimRegistrationRepository, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, resultCallback2, null), 3);
                                     return;
                                 }
                             }
@@ -242,7 +240,7 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                         }
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        Object fromJson2 = app.getGson().fromJson(ResponseErrorBody.class, errorBodyJson);
+                        Object fromJson2 = app.getGson().fromJson(errorBodyJson, ResponseErrorBody.class);
                         fromJson2.getClass();
                         resultCallback2.onErrorResponse((ResponseErrorBody) fromJson2);
                         return;

@@ -1,5 +1,11 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.text.StringsKt;
 import android.text.TextUtils;
 
 import my.yes.myyes4g.MyYes4G;
@@ -12,18 +18,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.IppInstalmentRetry;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
-import unnamed.StringUtils;
-import unnamed.TaskScope;
 import unnamed.YtlServiceRepository2;
-import unnamed.u41;
 
 /**
  * Callback for the IPP monthly instalment request. It follows the same order as ResponseCallback:
@@ -75,7 +74,7 @@ public final class IppInstalmentCallback<T> implements Callback<T> {
             // Success requires HTTP 200 and responseCode "0".
             if (response.code() == 200 && response.body() != null) {
                 Object body = response.body();
-                if (StringUtils.equals(((ResponseGetIppMonthlyInstalment) body).getResponseCode(), "0", true)) {
+                if (StringsKt.equals(((ResponseGetIppMonthlyInstalment) body).getResponseCode(), "0", true)) {
                     callback.success(response.body());
                     return;
                 }
@@ -84,27 +83,27 @@ public final class IppInstalmentCallback<T> implements Callback<T> {
                 ResponseGetIppMonthlyInstalment body2 = (ResponseGetIppMonthlyInstalment) response.body();
                 // A responseCode of "-1" with a retryable error code repeats the request on a
                 // background coroutine. No callback is invoked on this path here.
-                if (StringUtils.equals(body2 != null ? body2.getResponseCode() : null, "-1", true)) {
+                if (StringsKt.equals(body2 != null ? body2.getResponseCode() : null, "-1", true)) {
                     ResponseGetIppMonthlyInstalment body3 = (ResponseGetIppMonthlyInstalment) response.body();
                     if (BaseRepository.isRetryableErrorCode(body3 != null ? body3.getErrorCode() : null)) {
-                        u41 dispatcher = DispatcherHolder.dispatcher;
-                        TaskScope scope = CoroutineScopes.create(CoroutineDispatchers.background);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                         YtlServiceRepository2 context2 = this.context;
                         long accountId = this.accountId;
                         double amount = this.amount;
-                        AppUtils.startCoroutineWithDefaults(scope, null, null, new MobileSelfCareRepository$callGetIPPMonthlyInstalmentDetails$1$onResponse$2(context2, accountId, amount, this.callback, null), 3);
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetIPPMonthlyInstalmentDetails$1$onResponse$2(context2, accountId, amount, this.callback, null));
                         return;
                     }
                 }
             }
             // A missing body or non-200 status is reported from the captured error text.
             if (response.code() != 200 || response.body() == null) {
-                callback.onError((ResponseErrorBody) MyYes4G.instance.getJsonConverter().parseJson(ResponseErrorBody.class, responseBody));
+                callback.onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody, ResponseErrorBody.class));
                 return;
             }
             Object body4 = response.body();
-            if (!StringUtils.equals(((ResponseGetIppMonthlyInstalment) body4).getResponseCode(), "-1", true)) {
-                callback.onError((ResponseErrorBody) MyYes4G.instance.getJsonConverter().parseJson(ResponseErrorBody.class, responseBody));
+            if (!StringsKt.equals(((ResponseGetIppMonthlyInstalment) body4).getResponseCode(), "-1", true)) {
+                callback.onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody, ResponseErrorBody.class));
                 return;
             }
             Object body5 = response.body();
@@ -118,7 +117,7 @@ public final class IppInstalmentCallback<T> implements Callback<T> {
         } catch (Exception e) {
             // Exceptions, including a body of the wrong type failing its cast, reach onResult with
             // the body re-serialised as JSON.
-            String bodyJson = MyYes4G.instance.getJsonConverter().toJsonString(response.body());
+            String bodyJson = MyYes4G.instance.getGson().toJsonString(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = bodyJson;

@@ -1,5 +1,10 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
 import android.text.TextUtils;
 
 import java.util.Collection;
@@ -19,9 +24,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
@@ -140,7 +142,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                             if (StringUtils.matches(baseResponse != null ? baseResponse.getResponseCode() : null, str3, true)) {
                                 baseResponse = (ResponseReserveSelectedMsisdn) response.body();
                                 if (BaseRepository.isScareCode739(baseResponse != null ? baseResponse.getErrorCode() : null)) {
-                                    AppUtils.launchCoroutine(CoroutineScopes.newScope(DispatcherHolder.DEFAULT), null, null, new MobileSelfCareRepository$callReserveSelectedMsisdnAPI$1$onResponse$2(ytlServiceRepository, this.registerMaxis, (String) data, resultCallback, null), 3);
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callReserveSelectedMsisdnAPI$1$onResponse$2(ytlServiceRepository, this.registerMaxis, (String) data, resultCallback, null));
                                     return;
                                 }
                             }
@@ -163,7 +165,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                         }
                         // Also reached for a 200 whose response code is neither "0" nor "-1". str
                         // is then "", because such a response has no error body.
-                        Object parsedError = MyYes4G.instance.getGson().parseJson(ResponseErrorBody.class, str);
+                        Object parsedError = MyYes4G.instance.getGson().fromJson(str, ResponseErrorBody.class);
                         // An error body that parses to nothing is reported as an unexpected error
                         Objects.requireNonNull(parsedError);
                         resultCallback.onApiError((ResponseErrorBody) parsedError);
@@ -207,7 +209,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                         if (StringUtils.matches(baseResponse2 != null ? baseResponse2.getResponseCode() : null, str3, true)) {
                             baseResponse2 = (ResponseReserveSelectedMsisdn) response.body();
                             if (BaseRepository.isMyosCode735(baseResponse2 != null ? baseResponse2.getErrorCode() : null)) {
-                                AppUtils.launchCoroutine(CoroutineScopes.newScope(DispatcherHolder.DEFAULT), null, null, new YOSRegistrationRepository$callReserveSelectedMsisdnAPI$1$onResponse$2(yosSimRegistrationRepository, this.registerMaxis, (String) data, resultCallback2, null), 3);
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callReserveSelectedMsisdnAPI$1$onResponse$2(yosSimRegistrationRepository, this.registerMaxis, (String) data, resultCallback2, null));
                                 return;
                             }
                         }
@@ -225,7 +227,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                             return;
                         }
                     }
-                    Object parsedError2 = MyYes4G.instance.getGson().parseJson(ResponseErrorBody.class, str);
+                    Object parsedError2 = MyYes4G.instance.getGson().fromJson(str, ResponseErrorBody.class);
                     // An error body that parses to nothing is reported as an unexpected error
                     Objects.requireNonNull(parsedError2);
                     resultCallback2.onApiError((ResponseErrorBody) parsedError2);
@@ -266,7 +268,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                         if (StringUtils.matches(baseResponse3 != null ? baseResponse3.getResponseCode() : null, str3, true)) {
                             baseResponse3 = (ResponseValidateCustomerAndBillingAddress) response.body();
                             if (BaseRepository.isMyosCode735(baseResponse3 != null ? baseResponse3.getErrorCode() : null)) {
-                                AppUtils.launchCoroutine(CoroutineScopes.newScope(DispatcherHolder.DEFAULT), null, null, new YOSRegistrationRepository$callValidateCustomerAndBillingAddressAPI$1$onResponse$2(yosSimRegistrationRepository2, (SIMRegistrationData) data, this.registerMaxis, resultCallback3, null), 3);
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callValidateCustomerAndBillingAddressAPI$1$onResponse$2(yosSimRegistrationRepository2, (SIMRegistrationData) data, this.registerMaxis, resultCallback3, null));
                                 return;
                             }
                         }
@@ -306,7 +308,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                             return;
                         }
                     }
-                    Object parsedError3 = MyYes4G.instance.getGson().parseJson(ResponseErrorBody.class, str2);
+                    Object parsedError3 = MyYes4G.instance.getGson().fromJson(str2, ResponseErrorBody.class);
                     // An error body that parses to nothing is reported as an unexpected error
                     Objects.requireNonNull(parsedError3);
                     resultCallback3.onApiError((ResponseErrorBody) parsedError3);

@@ -1,5 +1,10 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
 import android.text.TextUtils;
 
 import my.yes.myyes4g.MyYes4G;
@@ -17,11 +22,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
 import unnamed.RetryAction;
@@ -157,10 +157,10 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 if (response.body() != null
                         && StringUtils.equalsIgnoreCase(response.body() != null ? response.body().getResponseCode() : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? response.body().getErrorCode() : null)) {
-                    CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     // The coroutine receives the same requestContext and callback. This method
                     // reports nothing on this path.
-                    AppUtils.startCoroutine(CoroutineScopes.create(CoroutineDispatchers.context), null, null, new MobileSelfCareRepository$callGetRoamingDetailsAPI$1$onResponse$2(requestContext, callback, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetRoamingDetailsAPI$1$onResponse$2(requestContext, callback, null));
                     return;
                 }
                 if (response.code() == 200 && response.body() != null
@@ -180,13 +180,13 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     // and a 200 whose response code is neither "0" nor "-1". In the last case
                     // there is no error body, so errorResponse is still the empty string set at
                     // the top.
-                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorResponse);
+                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                     callback.onApiError(errorBody);
                 }
             }
         } catch (Exception e) {
             // The message is built from the parsed body; for a non-2xx response that body is null.
-            String errorObject = MyYes4G.instance.getGson().j(response.body());
+            String errorObject = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = errorObject;
@@ -219,8 +219,8 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 if (response.body() != null
                         && StringUtils.equalsIgnoreCase(response.body() != null ? (response.body().getResponseCode()) : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? (response.body().getErrorCode()) : null)) {
-                    CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                    AppUtils.startCoroutine(CoroutineScopes.create(CoroutineDispatchers.context), null, null, new MobileSelfCareRepository$callGetReloadPlanNamesAPI$1$onResponse$2(requestContext, callback, null), 3);
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetReloadPlanNamesAPI$1$onResponse$2(requestContext, callback, null));
                     return;
                 }
                 if (response.code() == 200 && response.body() != null
@@ -232,12 +232,12 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     String errorDescription = response.body().getDisplayResponseMessage();
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
-                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorResponse);
+                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                     callback.onApiError(errorBody);
                 }
             }
         } catch (Exception e) {
-            String errorObject = MyYes4G.instance.getGson().j(response.body());
+            String errorObject = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = errorObject;
@@ -270,8 +270,8 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 if (response.body() != null
                         && StringUtils.equalsIgnoreCase(response.body() != null ? response.body().getResponseCode() : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? response.body().getErrorCode() : null)) {
-                    CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                    AppUtils.startCoroutine(CoroutineScopes.create(CoroutineDispatchers.context), null, null, new MobileSelfCareRepository$callGetMasterDataAPI$1$onResponse$2(requestContext, callback, null), 3);
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetMasterDataAPI$1$onResponse$2(requestContext, callback, null));
                     return;
                 }
                 if (response.code() == 200 && response.body() != null
@@ -283,12 +283,12 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     String errorDescription = response.body().getDisplayResponseMessage();
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
-                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorResponse);
+                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                     callback.onApiError(errorBody);
                 }
             }
         } catch (Exception e) {
-            String errorObject = MyYes4G.instance.getGson().j(response.body());
+            String errorObject = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = errorObject;
@@ -323,8 +323,8 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 if (response.body() != null
                         && StringUtils.equalsIgnoreCase(response.body() != null ? (response.body().getResponseCode()) : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? (response.body().getErrorCode()) : null)) {
-                    CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                    AppUtils.startCoroutine(CoroutineScopes.create(CoroutineDispatchers.context), null, null, new MobileSelfCareRepository$callValidSimSerialNoForRoamingAPI$1$onResponse$2(requestContext, callback, null), 3);
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callValidSimSerialNoForRoamingAPI$1$onResponse$2(requestContext, callback, null));
                     return;
                 }
                 if (response.code() == 200 && response.body() != null
@@ -336,12 +336,12 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     String errorDescription = response.body().getDisplayResponseMessage();
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
-                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorResponse);
+                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                     callback.onApiError(errorBody);
                 }
             }
         } catch (Exception e) {
-            String errorObject = MyYes4G.instance.getGson().j(response.body());
+            String errorObject = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = errorObject;
@@ -374,8 +374,8 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 if (response.body() != null
                         && StringUtils.equalsIgnoreCase(response.body() != null ? response.body().getResponseCode() : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? response.body().getErrorCode() : null)) {
-                    CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                    AppUtils.startCoroutine(CoroutineScopes.create(CoroutineDispatchers.context), null, null, new MobileSelfCareRepository$callGetBillPaymentDetailsAPI$1$onResponse$2(requestContext, callback, null), 3);
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetBillPaymentDetailsAPI$1$onResponse$2(requestContext, callback, null));
                     return;
                 }
                 if (response.code() == 200 && response.body() != null
@@ -388,12 +388,12 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     String errorDescription = response.body().getDisplayResponseMessage();
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
-                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorResponse);
+                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                     callback.onApiError(errorBody);
                 }
             }
         } catch (Exception e) {
-            String errorObject = MyYes4G.instance.getGson().j(response.body());
+            String errorObject = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = errorObject;
@@ -426,8 +426,8 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 if (response.body() != null
                         && StringUtils.equalsIgnoreCase(response.body() != null ? response.body().getResponseCode() : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? response.body().getErrorCode() : null)) {
-                    CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                    AppUtils.startCoroutine(CoroutineScopes.create(CoroutineDispatchers.context), null, null, new MobileSelfCareRepository$callGetAjakReferralCodeAPI$1$onResponse$2(requestContext, callback, null), 3);
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetAjakReferralCodeAPI$1$onResponse$2(requestContext, callback, null));
                     return;
                 }
                 if (response.code() == 200 && response.body() != null
@@ -439,12 +439,12 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     String errorDescription = response.body().getDisplayResponseMessage();
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
-                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorResponse);
+                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                     callback.onApiError(errorBody);
                 }
             }
         } catch (Exception e) {
-            String errorObject = MyYes4G.instance.getGson().j(response.body());
+            String errorObject = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = errorObject;
@@ -477,8 +477,8 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 if (response.body() != null
                         && StringUtils.equalsIgnoreCase((response.body() != null) ? response.body().getResponseCode() : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? response.body().getErrorCode() : (null))) {
-                    CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                    AppUtils.startCoroutine(CoroutineScopes.create(CoroutineDispatchers.context), null, null, new MobileSelfCareRepository$callCheckReloadPurchaseAPI$1$onResponse$2(requestContext, callback, null), 3);
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCheckReloadPurchaseAPI$1$onResponse$2(requestContext, callback, null));
                     return;
                 }
                 if (response.code() == 200 && response.body() != null
@@ -490,12 +490,12 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     String errorDescription = response.body().getDisplayResponseMessage();
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
-                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorResponse);
+                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                     callback.onApiError(errorBody);
                 }
             }
         } catch (Exception e) {
-            String errorObject = MyYes4G.instance.getGson().j(response.body());
+            String errorObject = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = errorObject;
@@ -528,8 +528,8 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 if (response.body() != null
                         && StringUtils.equalsIgnoreCase(response.body() != null ? response.body().getResponseCode() : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? response.body().getErrorCode() : null)) {
-                    CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                    AppUtils.startCoroutine(CoroutineScopes.create(CoroutineDispatchers.context), null, null, new MobileSelfCareRepository$callBillingInfoAPI$1$onResponse$2(requestContext, callback, null), 3);
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callBillingInfoAPI$1$onResponse$2(requestContext, callback, null));
                     return;
                 }
                 if (response.code() == 200 && response.body() != null
@@ -541,12 +541,12 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     String errorDescription = response.body().getDisplayResponseMessage();
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
-                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorResponse);
+                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                     callback.onApiError(errorBody);
                 }
             }
         } catch (Exception e) {
-            String errorObject = MyYes4G.instance.getGson().j(response.body());
+            String errorObject = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = errorObject;

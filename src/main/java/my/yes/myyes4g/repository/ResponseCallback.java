@@ -1,5 +1,11 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.text.StringsKt;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -17,20 +23,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
 import unnamed.ComponentContainer;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.NotificationParams;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.SerializedKey;
-import unnamed.StringUtils;
-import unnamed.TaskScope;
 import unnamed.YtlServiceRepository2;
-import unnamed.u41;
 
 /**
  * Retrofit callback shared by four response types. The variant picks the body type each result is
@@ -151,7 +150,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     // code falls through to the error checks.
                     if (response.code() == 200 && response.body() != null) {
                         Object body = response.body();
-                        if (StringUtils.equals(((ResponseEsimAllowedToDisplay) body).getResponseCode(), "0", true)) {
+                        if (StringsKt.equals(((ResponseEsimAllowedToDisplay) body).getResponseCode(), "0", true)) {
                             ((NotificationParams) callback).success(response.body());
                             return;
                         }
@@ -160,17 +159,17 @@ public final class ResponseCallback<T> implements Callback<T> {
                         ResponseEsimAllowedToDisplay body2 = (ResponseEsimAllowedToDisplay) response.body();
                         // A responseCode of "-1" with a retryable error code re-issues the request
                         // on a background coroutine. No callback is invoked on this path here.
-                        if (StringUtils.equals(body2 != null ? body2.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(body2 != null ? body2.getResponseCode() : null, "-1", true)) {
                             ResponseEsimAllowedToDisplay body3 = (ResponseEsimAllowedToDisplay) response.body();
                             if (BaseRepository.isRetryableErrorCode(body3 != null ? body3.getErrorCode() : null)) {
-                                u41 dispatcher = DispatcherHolder.dispatcher;
-                                TaskScope scope = CoroutineScopes.create(CoroutineDispatchers.background);
+                                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                 YtlServiceRepository2 context2 = this.context;
                                 String firstArg = this.firstArg;
                                 String secondArg = this.secondArg;
                                 Object extra = this.extra;
                                 Object flag = this.flag;
-                                AppUtils.startCoroutineWithDefaults(scope, null, null, new MobileSelfCareRepository$callCheckEsimAllowedToDisplayAPI$1$onResponse$2(context2, firstArg, secondArg, (String) extra, (String) flag, (NotificationParams) callback, null), 3);
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCheckEsimAllowedToDisplayAPI$1$onResponse$2(context2, firstArg, secondArg, (String) extra, (String) flag, (NotificationParams) callback, null));
                                 return;
                             }
                         }
@@ -178,14 +177,14 @@ public final class ResponseCallback<T> implements Callback<T> {
                     // Non-200 or bodyless responses are reported from the captured error text,
                     // parsed as ResponseErrorBody.
                     if (response.code() != 200 || response.body() == null) {
-                        ((NotificationParams) callback).onError((ResponseErrorBody) MyYes4G.instance.getJsonConverter().parseJson(ResponseErrorBody.class, responseBody));
+                        ((NotificationParams) callback).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody, ResponseErrorBody.class));
                         return;
                     }
                     Object body4 = response.body();
                     // A body whose responseCode is neither "0" nor "-1" also falls back to the
                     // captured error text.
-                    if (!StringUtils.equals(((ResponseEsimAllowedToDisplay) body4).getResponseCode(), "-1", true)) {
-                        ((NotificationParams) callback).onError((ResponseErrorBody) MyYes4G.instance.getJsonConverter().parseJson(ResponseErrorBody.class, responseBody));
+                    if (!StringsKt.equals(((ResponseEsimAllowedToDisplay) body4).getResponseCode(), "-1", true)) {
+                        ((NotificationParams) callback).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody, ResponseErrorBody.class));
                         return;
                     }
                     Object body5 = response.body();
@@ -200,7 +199,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                 } catch (Exception e) {
                     // Any exception above, such as a body of an unexpected type failing its cast,
                     // reaches onResult. The body is serialised back to JSON alongside it.
-                    String bodyJson = MyYes4G.instance.getJsonConverter().toJsonString(response.body());
+                    String bodyJson = MyYes4G.instance.getGson().toJsonString(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = bodyJson;
@@ -235,34 +234,34 @@ public final class ResponseCallback<T> implements Callback<T> {
                     }
                     if (response.code() == 200 && response.body() != null) {
                         Object body8 = response.body();
-                        if (StringUtils.equals(((ResponseGetAddOnsListDetails) body8).getResponseCode(), "0", true)) {
+                        if (StringsKt.equals(((ResponseGetAddOnsListDetails) body8).getResponseCode(), "0", true)) {
                             callback2.success(response.body());
                             return;
                         }
                     }
                     if (response.body() != null) {
                         ResponseGetAddOnsListDetails body9 = (ResponseGetAddOnsListDetails) response.body();
-                        if (StringUtils.equals(body9 != null ? body9.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(body9 != null ? body9.getResponseCode() : null, "-1", true)) {
                             ResponseGetAddOnsListDetails body10 = (ResponseGetAddOnsListDetails) response.body();
                             if (BaseRepository.isRetryableErrorCode(body10 != null ? body10.getErrorCode() : null)) {
-                                u41 dispatcher = DispatcherHolder.dispatcher;
-                                TaskScope scope = CoroutineScopes.create(CoroutineDispatchers.background);
+                                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                 YtlServiceRepository2 context5 = this.context;
                                 String secondArg2 = this.secondArg;
                                 Object flag2 = this.flag;
                                 Object extra2 = this.extra;
-                                AppUtils.startCoroutineWithDefaults(scope, null, null, new MobileSelfCareRepository$callGetAddOnsListDetailsAPI$1$onResponse$2(context5, firstArg, secondArg2, (Boolean) flag2, (String) extra2, callback2, null), 3);
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetAddOnsListDetailsAPI$1$onResponse$2(context5, firstArg, secondArg2, (Boolean) flag2, (String) extra2, callback2, null));
                                 return;
                             }
                         }
                     }
                     if (response.code() != 200 || response.body() == null) {
-                        callback2.onError((ResponseErrorBody) MyYes4G.instance.getJsonConverter().parseJson(ResponseErrorBody.class, responseBody2));
+                        callback2.onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody2, ResponseErrorBody.class));
                         return;
                     }
                     Object body11 = response.body();
-                    if (!StringUtils.equals(((ResponseGetAddOnsListDetails) body11).getResponseCode(), "-1", true)) {
-                        callback2.onError((ResponseErrorBody) MyYes4G.instance.getJsonConverter().parseJson(ResponseErrorBody.class, responseBody2));
+                    if (!StringsKt.equals(((ResponseGetAddOnsListDetails) body11).getResponseCode(), "-1", true)) {
+                        callback2.onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody2, ResponseErrorBody.class));
                         return;
                     }
                     Object body12 = response.body();
@@ -270,7 +269,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     // reports "BA101" with the display message.
                     callback2.onError(new ResponseErrorBody("BA101", ((ResponseGetAddOnsListDetails) body12).getDisplayResponseMessage()));
                 } catch (Exception e) {
-                    String bodyJson = MyYes4G.instance.getJsonConverter().toJsonString(response.body());
+                    String bodyJson = MyYes4G.instance.getGson().toJsonString(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = bodyJson;
@@ -305,18 +304,18 @@ public final class ResponseCallback<T> implements Callback<T> {
                     }
                     if (response.code() == 200 && response.body() != null) {
                         Object body13 = response.body();
-                        if (StringUtils.equals(((ResponseGetTargetConversionPlanListDetails) body13).getResponseCode(), "0", true)) {
+                        if (StringsKt.equals(((ResponseGetTargetConversionPlanListDetails) body13).getResponseCode(), "0", true)) {
                             ((ResultCallback) callback3).success(response.body());
                             return;
                         }
                     }
                     if (response.body() != null) {
                         ResponseGetTargetConversionPlanListDetails body14 = (ResponseGetTargetConversionPlanListDetails) response.body();
-                        if (StringUtils.equals(body14 != null ? body14.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(body14 != null ? body14.getResponseCode() : null, "-1", true)) {
                             ResponseGetTargetConversionPlanListDetails body15 = (ResponseGetTargetConversionPlanListDetails) response.body();
                             if (BaseRepository.isRetryableErrorCode(body15 != null ? body15.getErrorCode() : null)) {
-                                u41 dispatcher = DispatcherHolder.dispatcher;
-                                TaskScope scope = CoroutineScopes.create(CoroutineDispatchers.background);
+                                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                 YtlServiceRepository2 context8 = this.context;
                                 String firstArg2 = this.firstArg;
                                 String secondArg3 = this.secondArg;
@@ -324,18 +323,18 @@ public final class ResponseCallback<T> implements Callback<T> {
                                 Object flag3 = this.flag;
                                 // Same List and Boolean casts as the token-refresh path, so both
                                 // retries replay identical arguments.
-                                AppUtils.startCoroutineWithDefaults(scope, null, null, new MobileSelfCareRepository$callGetTargetConversionPlanListDetailsAPI$1$onResponse$2(context8, firstArg2, secondArg3, (List) extra3, (Boolean) flag3, (ResultCallback) callback3, null), 3);
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetTargetConversionPlanListDetailsAPI$1$onResponse$2(context8, firstArg2, secondArg3, (List) extra3, (Boolean) flag3, (ResultCallback) callback3, null));
                                 return;
                             }
                         }
                     }
                     if (response.code() != 200 || response.body() == null) {
-                        ((ResultCallback) callback3).onError((ResponseErrorBody) MyYes4G.instance.getJsonConverter().parseJson(ResponseErrorBody.class, responseBody3));
+                        ((ResultCallback) callback3).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody3, ResponseErrorBody.class));
                         return;
                     }
                     Object body16 = response.body();
-                    if (!StringUtils.equals(((ResponseGetTargetConversionPlanListDetails) body16).getResponseCode(), "-1", true)) {
-                        ((ResultCallback) callback3).onError((ResponseErrorBody) MyYes4G.instance.getJsonConverter().parseJson(ResponseErrorBody.class, responseBody3));
+                    if (!StringsKt.equals(((ResponseGetTargetConversionPlanListDetails) body16).getResponseCode(), "-1", true)) {
+                        ((ResultCallback) callback3).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody3, ResponseErrorBody.class));
                         return;
                     }
                     Object body17 = response.body();
@@ -346,7 +345,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     Object body19 = response.body();
                     ((ResultCallback) callback3).onError(new ResponseErrorBody(errorCode4, ((ResponseGetTargetConversionPlanListDetails) body19).getDisplayResponseMessage()));
                 } catch (Exception e) {
-                    String bodyJson = MyYes4G.instance.getJsonConverter().toJsonString(response.body());
+                    String bodyJson = MyYes4G.instance.getGson().toJsonString(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = bodyJson;
@@ -381,35 +380,35 @@ public final class ResponseCallback<T> implements Callback<T> {
                     }
                     if (response.code() == 200 && response.body() != null) {
                         Object body20 = response.body();
-                        if (StringUtils.equals(((ResponseGetTargetConversionPlanList) body20).getResponseCode(), "0", true)) {
+                        if (StringsKt.equals(((ResponseGetTargetConversionPlanList) body20).getResponseCode(), "0", true)) {
                             ((NotificationParams) callback4).success(response.body());
                             return;
                         }
                     }
                     if (response.body() != null) {
                         ResponseGetTargetConversionPlanList body21 = (ResponseGetTargetConversionPlanList) response.body();
-                        if (StringUtils.equals(body21 != null ? body21.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(body21 != null ? body21.getResponseCode() : null, "-1", true)) {
                             ResponseGetTargetConversionPlanList body22 = (ResponseGetTargetConversionPlanList) response.body();
                             if (BaseRepository.isRetryableErrorCode(body22 != null ? body22.getErrorCode() : null)) {
-                                u41 dispatcher = DispatcherHolder.dispatcher;
-                                TaskScope scope = CoroutineScopes.create(CoroutineDispatchers.background);
+                                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                 YtlServiceRepository2 context11 = this.context;
                                 String secondArg4 = this.secondArg;
                                 String firstArg3 = this.firstArg;
                                 Object extra4 = this.extra;
                                 Object flag4 = this.flag;
-                                AppUtils.startCoroutineWithDefaults(scope, null, null, new MobileSelfCareRepository$callGetTargetConversionPlanListV1API$1$onResponse$2(context11, firstArg3, secondArg4, (String) extra4, (Boolean) flag4, (NotificationParams) callback4, null), 3);
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetTargetConversionPlanListV1API$1$onResponse$2(context11, firstArg3, secondArg4, (String) extra4, (Boolean) flag4, (NotificationParams) callback4, null));
                                 return;
                             }
                         }
                     }
                     if (response.code() != 200 || response.body() == null) {
-                        ((NotificationParams) callback4).onError((ResponseErrorBody) MyYes4G.instance.getJsonConverter().parseJson(ResponseErrorBody.class, responseBody4));
+                        ((NotificationParams) callback4).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody4, ResponseErrorBody.class));
                         return;
                     }
                     Object body23 = response.body();
-                    if (!StringUtils.equals(((ResponseGetTargetConversionPlanList) body23).getResponseCode(), "-1", true)) {
-                        ((NotificationParams) callback4).onError((ResponseErrorBody) MyYes4G.instance.getJsonConverter().parseJson(ResponseErrorBody.class, responseBody4));
+                    if (!StringsKt.equals(((ResponseGetTargetConversionPlanList) body23).getResponseCode(), "-1", true)) {
+                        ((NotificationParams) callback4).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody4, ResponseErrorBody.class));
                         return;
                     }
                     Object body24 = response.body();
@@ -420,7 +419,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     Object body26 = response.body();
                     ((NotificationParams) callback4).onError(new ResponseErrorBody(errorCode6, ((ResponseGetTargetConversionPlanList) body26).getDisplayResponseMessage()));
                 } catch (Exception e) {
-                    String bodyJson = MyYes4G.instance.getJsonConverter().toJsonString(response.body());
+                    String bodyJson = MyYes4G.instance.getGson().toJsonString(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = bodyJson;

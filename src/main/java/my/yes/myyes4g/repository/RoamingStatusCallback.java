@@ -1,5 +1,7 @@
 package my.yes.myyes4g.repository;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
 import android.text.TextUtils;
 
 import my.yes.myyes4g.MyYes4G;
@@ -14,11 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AppUtils;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
-import unnamed.NetworkTaskMainDispatcher;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.RoamingStatusRetry;
@@ -94,8 +92,8 @@ public final class RoamingStatusCallback<T> implements Callback<T> {
                     if (StringUtils.equalsCode(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                         BaseResponse baseResponse2 = (ResponsePaymentSuccess) response.body();
                         if (BaseRepository.isScareCode739(baseResponse2 != null ? baseResponse2.getErrorCode() : null)) {
-                            NetworkTaskMainDispatcher mainDispatcher = DispatcherHolder.main;
-                            AppUtils.startCoroutineWithDefaults$default(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null, new MobileSelfCareRepository$callManageRoamingStatusAPI$1$onResponse$2(this.presenter, this.limit, this.roamingEnabled, this.dataEnabled, resultCallback, null), 3);
+                            kotlinx.coroutines.CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+                            AppUtils.startCoroutineWithDefaults$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new MobileSelfCareRepository$callManageRoamingStatusAPI$1$onResponse$2(this.presenter, this.limit, this.roamingEnabled, this.dataEnabled, resultCallback, null), 3);
                             return;
                         }
                     }
@@ -123,7 +121,7 @@ public final class RoamingStatusCallback<T> implements Callback<T> {
                 // onException.
                 MyYes4G app = MyYes4G.instance;
                 app.getClass();
-                Object fromJson = app.getGson().fromJson(ResponseErrorBody.class, errorBodyJson);
+                Object fromJson = app.getGson().fromJson(errorBodyJson, ResponseErrorBody.class);
                 fromJson.getClass();
                 resultCallback.onErrorResponse((ResponseErrorBody) fromJson);
                 return;

@@ -1,5 +1,10 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
 import android.text.TextUtils;
 
 import java.util.Objects;
@@ -12,12 +17,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
 import unnamed.ResultCallback;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.RetryTask;
 import unnamed.YtlServiceRepository2;
@@ -120,12 +120,8 @@ public final class UpdateCreditCardCallback<T> implements Callback<T> {
                 // Reached for responseCode "-1" with an error code accepted by isScareCode739,
                 // whatever the HTTP status. The follow-up runs as a coroutine on the IO dispatcher
                 // and reports through the same callback.
-                CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                AppUtils.startCoroutineWithDefaults(
-                        CoroutineScopes.createScope(CoroutineDispatchers.IO),
-                        null,
-                        null,
-                        new MobileSelfCareRepository$callUpdateCreditCardAPI$1$onResponse$2(
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callUpdateCreditCardAPI$1$onResponse$2(
                                 retryDispatcher,
                                 retryAllowed,
                                 requestArg1,
@@ -136,8 +132,7 @@ public final class UpdateCreditCardCallback<T> implements Callback<T> {
                                 requestArg6,
                                 requestArg7,
                                 callback,
-                                null),
-                        3);
+                                null));
 
             } else if (response.code() == 200 && response.body() != null &&
                     StringUtils.isEqual(((ResponseUpdateCreditCard)response.body()).getResponseCode(), "-1", true)){
@@ -157,7 +152,7 @@ public final class UpdateCreditCardCallback<T> implements Callback<T> {
             } else {
                 // Every other case, including non-200 statuses, is parsed from the raw error body.
                 // A null parse result makes requireNonNull throw, which lands in the catch below.
-                ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().parseJson(ResponseErrorBody.class, errorStr);
+                ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().fromJson(errorStr, ResponseErrorBody.class);
                 callback.onErrorResponse(Objects.requireNonNull(responseErrorBody));
 
             }
