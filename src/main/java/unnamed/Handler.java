@@ -1,16 +1,28 @@
 package unnamed;
 
 /**
- * Told how a session call (login, YOS basic auth) ended.
+ * A task the repositories hand on: told how a session call (login, YOS basic auth) ended, and, as a
+ * retry, run again once a token or session is renewed. Each implementer overrides what reaches it.
  */
-public interface Handler {
-    void onSuccess();
+public interface Handler extends Runnable {
+    default void onSuccess() {}
 
-    void onUnauthorized();
+    default void onUnauthorized() {}
 
-    void onError();
+    default void onError() {}
 
-    void onErrorInfo(ErrorInfo errorInfo);
+    default void onErrorInfo(ErrorInfo errorInfo) {}
 
-    void onFailure(Throwable th);
+    default void onFailure(Throwable th) {}
+
+    @Override
+    default void run() {}
+
+    default void onFinish() {}
+
+    default void onNext(ErrorInfo errorInfo) {}
+
+    default void onError(Throwable th) {}
+
+    default void onUnavailable() {}
 }

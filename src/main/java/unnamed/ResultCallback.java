@@ -64,4 +64,6 @@ public interface ResultCallback {
     default void onFinish() {}
 
     default void onCancelled() {}
+
+    default void onSessionExpired() {}
 }

@@ -4,7 +4,7 @@ import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.R;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 
-public final class TaskCallbackHolder implements Task2 {
+public final class TaskCallbackHolder implements Handler {
     public final int kind;
     public final ResultCallback listener;
     public final YtlServiceRepository2 presenter;
@@ -112,19 +112,19 @@ public final class TaskCallbackHolder implements Task2 {
         ResultCallback listener = this.listener;
         switch (kind) {
             case 0:
-                listener.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet)));
+                listener.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet_message)));
                 return;
             case 1:
-                listener.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet)));
+                listener.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet_message)));
                 return;
             case 2:
-                listener.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet)));
+                listener.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet_message)));
                 return;
             case 3:
-                listener.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet)));
+                listener.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet_message)));
                 return;
             default:
-                listener.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet)));
+                listener.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet_message)));
                 return;
         }
     }

@@ -42,30 +42,15 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AjakAndEarnRefreshCallback;
-import unnamed.AutoReloadStatusCallback;
-import unnamed.AutoRenewalStatusCallback;
-import unnamed.BillingUpdateCallback;
-import unnamed.CallbackAdapter2;
-import unnamed.CashOutBankListCallback;
-import unnamed.CashOutOtpCallback;
 import unnamed.CrmTicketRepository;
-import unnamed.DelegatingCallback;
 import unnamed.ErrorInfo;
+import unnamed.AccountServiceRepository;
 import unnamed.YtlServiceRepository2;
-import unnamed.NotificationParams;
-import unnamed.RepositoryScope;
-import unnamed.ResponseCallbackAdapter;
-import unnamed.ResponseDispatcher;
-import unnamed.ResponseHandler;
-import unnamed.ResponseHandler2;
+import unnamed.ResultCallback;
 import unnamed.RetryTask;
-import unnamed.ScrmServiceCallback;
-import unnamed.SsoDetailsCallback;
-import unnamed.Task2;
-import unnamed.UniversityListCallback;
+import unnamed.Handler;
 import unnamed.ViewModelCallbackAdapter;
-import unnamed.YOSRegistrationRepository;
+import unnamed.YosSimRegistrationRepository;
 import unnamed.YosRetryTask;
 
 /**
@@ -82,7 +67,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     */
    public final int kind;
    /**
-    * Usually the repository that issued the call. Kind 0 swaps the roles: owner is the Task2 to
+    * Usually the repository that issued the call. Kind 0 swaps the roles: owner is the Handler to
     * notify and callback is the BaseRepository.
     */
    public final Object owner;
@@ -100,8 +85,8 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * called, or none when a token retry or re-login is started instead.
     */
    private final void handleAutoRenewalStatus(Call call, Response response) {
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      AutoRenewalStatusCallback callback = (AutoRenewalStatusCallback) this.callback;
+      AccountServiceRepository repository = (AccountServiceRepository) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -116,7 +101,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             // value: ViewModelCallbackAdapter 19 to 29, RetryTask 0 to 4, YosRetryTask 1 and 2. A
             // copied handler needs its own value. The callback is not called on this path.
             ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(22, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          // Success needs HTTP 200, a non-null body and response code "0". Missing any of these
@@ -168,7 +153,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
       }
@@ -179,8 +164,8 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * the body's own error code when that is non-empty.
     */
    private final void handleCallForwardDetails(Call call, Response response) {
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      ResponseHandler2 callback = (ResponseHandler2) this.callback;
+      AccountServiceRepository repository = (AccountServiceRepository) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -189,7 +174,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(23, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -230,7 +215,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -242,8 +227,8 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * always reported with code "-1".
     */
    private final void handleCashOutBankList(Call call, Response response) {
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      CashOutBankListCallback callback = (CashOutBankListCallback) this.callback;
+      AccountServiceRepository repository = (AccountServiceRepository) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -252,7 +237,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(24, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -287,7 +272,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -299,8 +284,8 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * body's error code when non-empty, else "-1".
     */
    private final void handleGeneratedBills(Call call, Response response) {
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      ResponseCallbackAdapter callback = (ResponseCallbackAdapter) this.callback;
+      AccountServiceRepository repository = (AccountServiceRepository) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -309,7 +294,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(25, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -348,7 +333,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -357,11 +342,11 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
 
    /**
     * Kind 8, previous cash-out details. A "-1" error is always reported with "-1". It shares the
-    * CashOutOtpCallback type with kind 2, so both onFailure cases cast alike.
+    * ResultCallback type with kind 2, so both onFailure cases cast alike.
     */
    private final void handlePreviousCashOutDetails(Call call, Response response) {
       YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      CashOutOtpCallback callback = (CashOutOtpCallback) this.callback;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -370,7 +355,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(26, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -406,7 +391,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -419,7 +404,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     */
    private final void handleReferralDetails(Call call, Response response) {
       YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      AjakAndEarnRefreshCallback callback = (AjakAndEarnRefreshCallback) this.callback;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -428,7 +413,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(27, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -463,7 +448,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -476,7 +461,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     */
    private final void handleRewardsHistory(Call call, Response response) {
       YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      CallbackAdapter2 callback = (CallbackAdapter2) this.callback;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -485,7 +470,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(28, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -520,7 +505,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -533,7 +518,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     */
    private final void handleRewardsRedeemHistory(Call call, Response response) {
       YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      NotificationParams callback = (NotificationParams) this.callback;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -542,7 +527,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(29, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -577,7 +562,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -591,7 +576,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     */
    private final void handleRmEWalletList(Call call, Response response) {
       YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      BillingUpdateCallback callback = (BillingUpdateCallback) this.callback;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -600,7 +585,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             RetryTask retry = new RetryTask(0, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -639,7 +624,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -648,11 +633,11 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
 
    /**
     * Kind 13, security ID. It retries through RetryTask kind 1 and passes on the body's error code
-    * when non-empty. It shares ResponseCallbackAdapter with kind 7.
+    * when non-empty. It shares ResultCallback with kind 7.
     */
    private final void handleSecurityId(Call call, Response response) {
       YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      ResponseCallbackAdapter callback = (ResponseCallbackAdapter) this.callback;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -661,7 +646,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             RetryTask retry = new RetryTask(1, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -700,7 +685,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -709,11 +694,11 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
 
    /**
     * Kind 14, supplementary plan list. It retries through RetryTask kind 2 and passes on the
-    * body's error code when non-empty. It shares BillingUpdateCallback with kind 12.
+    * body's error code when non-empty. It shares ResultCallback with kind 12.
     */
    private final void handleSupplementaryPlanList(Call call, Response response) {
       YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      BillingUpdateCallback callback = (BillingUpdateCallback) this.callback;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -722,7 +707,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             RetryTask retry = new RetryTask(2, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -762,7 +747,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -774,7 +759,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     */
    private final void handlePukCode(Call call, Response response) {
       YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      ResponseHandler callback = (ResponseHandler) this.callback;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -783,7 +768,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             RetryTask retry = new RetryTask(3, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -818,7 +803,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -831,7 +816,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     */
    private final void handlePurchaseHistory(Call call, Response response) {
       YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      ResponseDispatcher callback = (ResponseDispatcher) this.callback;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -840,7 +825,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             RetryTask retry = new RetryTask(4, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -875,7 +860,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -883,13 +868,13 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
    }
 
    /**
-    * Kind 18 fetches the RM e-wallet list through YOSRegistrationRepository. It uses the YOS
+    * Kind 18 fetches the RM e-wallet list through YosSimRegistrationRepository. It uses the YOS
     * variants of the auth and 735 checks and YosRetryTask kind 1. It passes 0 as the last
-    * RepositoryScope argument where the self-care handlers pass 1.
+    * RetryTask argument where the self-care handlers pass 1.
     */
    private final void handleYosRmEWalletList(Call call, Response response) {
-      YOSRegistrationRepository repository = (YOSRegistrationRepository) this.owner;
-      DelegatingCallback callback = (DelegatingCallback) this.callback;
+      YosSimRegistrationRepository repository = (YosSimRegistrationRepository) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -900,7 +885,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          // through to the parsed error body.
          if (response.code() == 401 && BaseRepository.isMyosAuthError(errorStr)) {
             YosRetryTask retry = new YosRetryTask(1, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 0));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 0));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -913,7 +898,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             BaseResponse baseResponse = (ResponseGetRMEwalletList) response.body();
             if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetRMEwalletList) response.body();
-               if (BaseRepository.isYosMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
+               if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
                   kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                   BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetRmEWalletListAPI$1$onResponse$2(repository, callback, null));
                   return;
@@ -943,7 +928,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -962,57 +947,57 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
       Object owner = this.owner;
       Object callback = this.callback;
       switch (kind) {
-         // Kind 0 notifies owner rather than callback, because in this kind owner is the Task2.
+         // Kind 0 notifies owner rather than callback, because in this kind owner is the Handler.
          case 0:
-            ((Task2) owner).onFailure(e);
+            ((Handler) owner).onFailure(e);
             return;
          case 1:
-            ((SsoDetailsCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 2:
-            ((CashOutOtpCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 3:
-            ((AutoReloadStatusCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 4:
-            ((AutoRenewalStatusCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 5:
-            ((ResponseHandler2) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 6:
-            ((CashOutBankListCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 7:
-            ((ResponseCallbackAdapter) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 8:
-            ((CashOutOtpCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 9:
-            ((AjakAndEarnRefreshCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 10:
-            ((CallbackAdapter2) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 11:
-            ((NotificationParams) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 12:
-            ((BillingUpdateCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 13:
-            ((ResponseCallbackAdapter) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 14:
-            ((BillingUpdateCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 15:
-            ((ResponseHandler) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 16:
-            ((ResponseDispatcher) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 17:
             {
@@ -1023,10 +1008,10 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                return;
             }
          case 18:
-            ((DelegatingCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          default:
-            ((UniversityListCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
       }
    }
@@ -1049,7 +1034,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          case 0:
             {
                BaseRepository repository = (BaseRepository) callback;
-               Task2 task = (Task2) owner;
+               Handler task = (Handler) owner;
                try {
                   // A 401 on the login call goes straight to onUnauthorized. The error body is not
                   // read, and no token refresh is started from here.
@@ -1069,10 +1054,10 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                               // Session id and message key are stored before the session listener
                               // and onSuccess run, so both already see the new values. A null
                               // field from the body is handed to PrefUtils unchanged.
-                              PrefUtils.putString(app, "session_id", login != null ? login.getSessionId() : null);
+                              PrefUtils.saveString(app, "session_id", login != null ? login.getSessionId() : null);
                               MyYes4G app1 = MyYes4G.instance;
                               ResponseLogin login1 = (ResponseLogin) response.body();
-                              PrefUtils.putString(app1, "message_key", login1 != null ? login1.getMessageKey() : null);
+                              PrefUtils.saveString(app1, "message_key", login1 != null ? login1.getMessageKey() : null);
                               repository.sessionListener.onSessionRefreshed();
                               task.onSuccess();
                               return;
@@ -1101,7 +1086,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                   MyYes4G app = MyYes4G.instance;
                   String bodyJson = app.getGson().toJson(response.body());
                   ErrorInfo info = new ErrorInfo();
-                  info.throwable = e;
+                  info.exception = e;
                   info.message = bodyJson;
                   task.onErrorInfo(info);
                }
@@ -1112,7 +1097,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          case 1:
             {
                YtlServiceRepository2 repository = (YtlServiceRepository2) owner;
-               SsoDetailsCallback voucherCallback = (SsoDetailsCallback) callback;
+               ResultCallback voucherCallback = (ResultCallback) callback;
                try {
                   if (response.errorBody() != null) {
                      ResponseBody body = response.errorBody();
@@ -1122,7 +1107,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                   // other 401 is reported through the parsed error body.
                   if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
                      ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(19, voucherCallback, repository);
-                     BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+                     BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
                   } else {
                      if (response.code() == 200 && response.body() != null) {
                         if (StringsKt.equals(((ResponseCheckVoucherRedemptionEligibility) response.body()).getResponseCode(), "0", true)) {
@@ -1163,7 +1148,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                   MyYes4G app = MyYes4G.instance;
                   String bodyJson = app.getGson().toJson(response.body());
                   ErrorInfo info = new ErrorInfo();
-                  info.throwable = e;
+                  info.exception = e;
                   info.message = bodyJson;
                   voucherCallback.onErrorInfo(info);
                   e.printStackTrace();
@@ -1175,7 +1160,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          case 2:
             {
                YtlServiceRepository2 repository = (YtlServiceRepository2) owner;
-               CashOutOtpCallback otpCallback = (CashOutOtpCallback) callback;
+               ResultCallback otpCallback = (ResultCallback) callback;
                try {
                   if (response.errorBody() != null) {
                      ResponseBody body = response.errorBody();
@@ -1183,7 +1168,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                   }
                   if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
                      ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(20, otpCallback, repository);
-                     BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+                     BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
                   } else {
                      if (response.code() == 200 && response.body() != null) {
                         if (StringsKt.equals(((ResponseDoGenerateOtp) response.body()).getResponseCode(), "0", true)) {
@@ -1223,7 +1208,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                   MyYes4G app = MyYes4G.instance;
                   String bodyJson = app.getGson().toJson(response.body());
                   ErrorInfo info = new ErrorInfo();
-                  info.throwable = e;
+                  info.exception = e;
                   info.message = bodyJson;
                   otpCallback.onErrorInfo(info);
                   e.printStackTrace();
@@ -1234,8 +1219,8 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          // "-1" error uses the body's error code when non-empty.
          case 3:
             {
-               YtlServiceRepository2 repository = (YtlServiceRepository2) owner;
-               AutoReloadStatusCallback reloadCallback = (AutoReloadStatusCallback) callback;
+               AccountServiceRepository repository = (AccountServiceRepository) owner;
+               ResultCallback reloadCallback = (ResultCallback) callback;
                try {
                   if (response.errorBody() != null) {
                      ResponseBody body = response.errorBody();
@@ -1243,7 +1228,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                   }
                   if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
                      ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(21, reloadCallback, repository);
-                     BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+                     BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
                   } else {
                      if (response.code() == 200 && response.body() != null) {
                         if (StringsKt.equals(((ResponseGetAutoReloadStatus) response.body()).getResponseCode(), "0", true)) {
@@ -1283,7 +1268,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                   MyYes4G app = MyYes4G.instance;
                   String bodyJson = app.getGson().toJson(response.body());
                   ErrorInfo info = new ErrorInfo();
-                  info.throwable = e;
+                  info.exception = e;
                   info.message = bodyJson;
                   reloadCallback.onErrorInfo(info);
                   e.printStackTrace();
@@ -1333,7 +1318,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          // held on the repository, not by response code "0" or "-1".
          case 17:
             {
-               ScrmServiceCallback scrmCallback = (ScrmServiceCallback) callback;
+               ResultCallback scrmCallback = (ResultCallback) callback;
                CrmTicketRepository scrmRepository = (CrmTicketRepository) owner;
                String defaultErrorCode = scrmRepository.defaultErrorCode;
                try {
@@ -1343,7 +1328,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                   }
                   // The SCRM path has its own 401 test. It restarts through a coroutine on the IO
                   // dispatcher rather than through requestTokenAlt.
-                  if (response.code() == 401 && BaseRepository.isScrmAuthError(errorStr)) {
+                  if (response.code() == 401 && BaseRepository.isTokenExpired(errorStr)) {
                      kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SCRMServiceRepository$updateFlagInstalled$1$onResponse$1(scrmCallback, scrmRepository, null));
                   } else {
@@ -1380,21 +1365,21 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             handleYosRmEWalletList(call, response);
             return;
          // The default covers every kind without its own case, in practice the university list. It
-         // expects a YOSRegistrationRepository owner and a UniversityListCallback.
+         // expects a YosSimRegistrationRepository owner and a ResultCallback.
          default:
             {
-               YOSRegistrationRepository repository = (YOSRegistrationRepository) owner;
-               UniversityListCallback universityCallback = (UniversityListCallback) callback;
+               YosSimRegistrationRepository repository = (YosSimRegistrationRepository) owner;
+               ResultCallback universityCallback = (ResultCallback) callback;
                try {
                   if (response.errorBody() != null) {
                      ResponseBody body = response.errorBody();
                      errorStr = body.string();
                   }
                   // YOS requests use the YOS auth test and YosRetryTask kind 2, and pass 0 as the
-                  // last RepositoryScope argument.
+                  // last RetryTask argument.
                   if (response.code() == 401 && BaseRepository.isMyosAuthError(errorStr)) {
                      YosRetryTask retry = new YosRetryTask(2, universityCallback, repository);
-                     BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 0));
+                     BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 0));
                   } else {
                      if (response.code() == 200 && response.body() != null) {
                         if (StringsKt.equals(((ResponseGetUniversityList) response.body()).getResponseCode(), "0", true)) {
@@ -1408,7 +1393,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                            BaseResponse codeResponse = (ResponseGetUniversityList) response.body();
                            // The YOS variant of the 735 test applies here, as in
                            // handleYosRmEWalletList.
-                           if (BaseRepository.isYosMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
+                           if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
                               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetUniversityListAPI$1$onResponse$2(repository,
                                     universityCallback, null));
@@ -1436,7 +1421,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                   MyYes4G app = MyYes4G.instance;
                   String bodyJson = app.getGson().toJson(response.body());
                   ErrorInfo info = new ErrorInfo();
-                  info.throwable = e;
+                  info.exception = e;
                   info.message = bodyJson;
                   universityCallback.onErrorInfo(info);
                   e.printStackTrace();

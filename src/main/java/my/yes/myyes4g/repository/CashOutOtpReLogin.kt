@@ -1,0 +1,100 @@
+package my.yes.myyes4g.repository
+
+import kotlinx.coroutines.CoroutineScope
+import unnamed.AccountServiceRepository
+import unnamed.CrmTicketRepository
+import unnamed.Handler
+import unnamed.ResultCallback
+import unnamed.RetryTask
+import unnamed.ViewModelCallbackAdapter
+import unnamed.YosRetryTask
+import unnamed.YosSimRegistrationRepository
+import unnamed.YtlServiceRepository2
+import kotlin.coroutines.Continuation
+
+// The coroutines CashOutOtpCallbackAdapter starts on the IO dispatcher when a reply says the session
+// is over (code 735): each logs in again (YOS: asks a new basic auth) and, once that succeeds, repeats
+// its call through the same retry task the token refresh uses.
+
+class `MobileSelfCareRepository$callCheckVoucherRedemptionEligibilityAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(19, callback, repository))
+}
+
+class `MobileSelfCareRepository$callGenerateOTPForCashOutAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(20, callback, repository))
+}
+
+class `MobileSelfCareRepository$callGetAutoReloadStatusAPI$1$onResponse$2`(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(21, callback, repository))
+}
+
+class `MobileSelfCareRepository$callGetAutoRenewalStatus$1$onResponse$2`(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(22, callback, repository))
+}
+
+class `MobileSelfCareRepository$callGetCallForwardDetailsAPI$1$onResponse$2`(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(23, callback, repository))
+}
+
+class `MobileSelfCareRepository$callGetCashOutBankListAPI$1$onResponse$2`(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(24, callback, repository))
+}
+
+class `MobileSelfCareRepository$callGetGeneratedBillsAPI$1$onResponse$2`(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(25, callback, repository))
+}
+
+class `MobileSelfCareRepository$callGetPreviousCashOutTransactionDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(26, callback, repository))
+}
+
+class `MobileSelfCareRepository$callGetReferralDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(27, callback, repository))
+}
+
+class `MobileSelfCareRepository$callGetRewardsHistoryAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(28, callback, repository))
+}
+
+class `MobileSelfCareRepository$callGetRewardsRedeemHistoryAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(29, callback, repository))
+}
+
+class `MobileSelfCareRepository$callGetRmEWalletListAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryTask(0, callback, repository))
+}
+
+class `MobileSelfCareRepository$callGetSecurityIDAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryTask(1, callback, repository))
+}
+
+class `MobileSelfCareRepository$callGetSupplementaryPlanListAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryTask(2, callback, repository))
+}
+
+class `MobileSelfCareRepository$callPUKCodeAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryTask(3, callback, repository))
+}
+
+class `MobileSelfCareRepository$callPurchaseHistoryAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryTask(4, callback, repository))
+}
+
+class `YOSRegistrationRepository$callGetRmEWalletListAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRetryTask(1, callback, repository))
+}
+
+class `YOSRegistrationRepository$callGetUniversityListAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRetryTask(2, callback, repository))
+}
+
+class `BaseRepository$reLoginAPICall$1$onResponse$1`(private val repository: BaseRepository, private val task: Handler, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, task)
+}
+
+// SCRM: a new SCRM token, then the flag update again.
+class `SCRMServiceRepository$updateFlagInstalled$1$onResponse$1`(private val callback: ResultCallback, private val repository: CrmTicketRepository, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (repository.callSCRMTokenAPI()) repository.updateFlagInstalled(callback)
+    }
+}

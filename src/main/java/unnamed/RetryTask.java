@@ -1,0 +1,113 @@
+package unnamed;
+
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.R;
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+
+/**
+ * The relays use this name two ways.
+ * Built (flag, owner, task, kind), it is the callback of a token refresh (BaseRepository.requestTokenAlt):
+ * the new token repeats the call through task.run(), a failed refresh reaches task.onUnavailable().
+ * Built (kind, callback, repository), it is such a task for the YtlServiceRepository2 calls relayed by
+ * CashOutOtpCallbackAdapter (kinds 0 to 4): run() sends the call again with the same callback.
+ */
+public final class RetryTask implements ResultCallback, Handler {
+    public final boolean flag;
+    public final Object owner;
+    public final Handler task;
+    public final int kind;
+    public final ResultCallback callback;
+
+    public RetryTask(boolean flag, Object owner, Handler task, int kind) {
+        this.flag = flag;
+        this.owner = owner;
+        this.task = task;
+        this.kind = kind;
+        this.callback = null;
+    }
+
+    public RetryTask(int kind, ResultCallback callback, YtlServiceRepository2 repository) {
+        this.flag = false;
+        this.owner = repository;
+        this.task = null;
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public void success(Object obj) {
+        task.run();
+    }
+
+    @Override
+    public void onFailureBody(ResponseErrorBody errorBody) {
+        task.onUnavailable();
+    }
+
+    @Override
+    public void run() {
+        YtlServiceRepository2 repository = (YtlServiceRepository2) owner;
+        switch (kind) {
+            case 0:
+                repository.o0(callback);
+                return;
+            case 1:
+                repository.s0(callback);
+                return;
+            case 2:
+                repository.t0(callback);
+                return;
+            case 3:
+                repository.requestPukCode(callback);
+                return;
+            default:
+                repository.purchaseHistoryOfTransaction(callback);
+                return;
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        run();
+    }
+
+    @Override
+    public void onUnauthorized() {
+        callback.onSessionExpired();
+    }
+
+    @Override
+    public void onError() {
+        onUnavailable();
+    }
+
+    @Override
+    public void onUnavailable() {
+        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        callback.onFailure(th);
+    }
+
+    @Override
+    public void onFailure(Throwable th) {
+        callback.onFailure(th);
+    }
+
+    @Override
+    public void onErrorInfo(ErrorInfo errorInfo) {
+        callback.onErrorInfo(errorInfo);
+    }
+
+    @Override
+    public void onNext(ErrorInfo errorInfo) {
+        callback.onNext(errorInfo);
+    }
+
+    @Override
+    public void onFinish() {
+        callback.onFinish();
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.R;
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+
+/**
+ * The retry of a call relayed by CashOutOtpCallbackAdapter (kinds 19 to 29), run once the token is
+ * renewed: it sends the same call again with the same callback.
+ */
+public final class ViewModelCallbackAdapter implements Handler {
+    public final int kind;
+    public final ResultCallback callback;
+    public final Object repository;
+
+    public ViewModelCallbackAdapter(int kind, ResultCallback callback, Object repository) {
+        this.kind = kind;
+        this.callback = callback;
+        this.repository = repository;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 19:
+                ((YtlServiceRepository2) repository).checkVoucherRedemptionEligibility(callback);
+                return;
+            case 20:
+                ((YtlServiceRepository2) repository).generateCashOutOtp(callback);
+                return;
+            case 21:
+                ((AccountServiceRepository) repository).getAutoReloadStatus(callback);
+                return;
+            case 22:
+                ((AccountServiceRepository) repository).getAutoRenewalStatus(callback);
+                return;
+            case 23:
+                ((AccountServiceRepository) repository).getCallForwardDetails(callback);
+                return;
+            case 24:
+                ((AccountServiceRepository) repository).getCashOutBankList(callback);
+                return;
+            case 25:
+                ((AccountServiceRepository) repository).getGeneratedBills(callback);
+                return;
+            case 26:
+                ((YtlServiceRepository2) repository).getCashOutInfoWithRewardsBalance(callback);
+                return;
+            case 27:
+                ((YtlServiceRepository2) repository).getReferralDetails(callback);
+                return;
+            case 28:
+                ((YtlServiceRepository2) repository).getRewardsHistory(callback);
+                return;
+            default:
+                ((YtlServiceRepository2) repository).getRewardsRedeemHistory(callback);
+                return;
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        run();
+    }
+
+    @Override
+    public void onUnauthorized() {
+        callback.onSessionExpired();
+    }
+
+    @Override
+    public void onError() {
+        onUnavailable();
+    }
+
+    @Override
+    public void onUnavailable() {
+        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        callback.onFailure(th);
+    }
+
+    @Override
+    public void onErrorInfo(ErrorInfo errorInfo) {
+        callback.onErrorInfo(errorInfo);
+    }
+}
