@@ -139,7 +139,7 @@ public final class ApiCallback2<T> implements Callback<T> {
             String responseJson = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.responseJson = responseJson;
+            errorInfo.message = responseJson;
             resultCallback.onException(errorInfo);
             e.printStackTrace();
         }
@@ -228,7 +228,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                     String responseJson = MyYes4G.instance.getGson().toJson(response.body());
                     errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
-                    errorInfo.responseJson = responseJson;
+                    errorInfo.message = responseJson;
                     resultCallback.onException(errorInfo);
                     e.printStackTrace();
                 }
@@ -279,7 +279,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                     String responseJson = MyYes4G.instance.getGson().toJson(response.body());
                     errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
-                    errorInfo.responseJson = responseJson;
+                    errorInfo.message = responseJson;
                     preBookRoamingCallback.onException(errorInfo);
                     e.printStackTrace();
                 }
@@ -335,7 +335,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                     String responseJson = MyYes4G.instance.getGson().toJson(response.body());
                     errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
-                    errorInfo.responseJson = responseJson;
+                    errorInfo.message = responseJson;
                     resultCallback.onException(errorInfo);
                     e.printStackTrace();
                 }
@@ -401,7 +401,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                     String responseJson = MyYes4G.instance.getGson().toJson(response.body());
                     errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
-                    errorInfo.responseJson = responseJson;
+                    errorInfo.message = responseJson;
                     adapterCallback.onException(errorInfo);
                     e.printStackTrace();
                 }

@@ -114,7 +114,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             AddonPriceDetailDTO addonPrice = (AddonPriceDetailDTO) this.primaryRef;
             PlanUpgradePriceDetailDTO planPrice = (PlanUpgradePriceDetailDTO) this.payload;
             MultiRoleHolder retry = new MultiRoleHolder(callback, repository, addonPrice, planPrice, 19);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -128,7 +128,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (ResponseGetPriceDetailsWithEligibleCheck) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                AddonPriceDetailDTO addonPrice = (AddonPriceDetailDTO) this.primaryRef;
@@ -153,7 +153,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -172,7 +172,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             Boolean flag = (Boolean) this.payload;
             MultiRoleHolder retry = new MultiRoleHolder(callback, repository, param, flag, 20);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -186,7 +186,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (ResponseGetTargetBundlePlanConversionList) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                Boolean flag = (Boolean) this.payload;
@@ -210,7 +210,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -229,7 +229,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             MultiRoleHolder retry = new MultiRoleHolder(21, callback, repository, param, price);
-            BaseRepository.enqueueRetry(new RetryTask(true, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(true, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -255,7 +255,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (ResponsePurchaseReloadCard) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callPurchaseReloadCardAPI$1$onResponse$2(repository, param, price,
                      callback, null));
@@ -289,7 +289,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -308,7 +308,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             String param = (String) this.requestParam;
             Boolean flag = (Boolean) this.payload;
             MultiRoleHolder retry = new MultiRoleHolder(callback, repository, param, flag, 22);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -322,7 +322,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (ResponseResubmitMnp) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
@@ -346,7 +346,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -365,7 +365,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             PreBookRoamingPassDetails details = (PreBookRoamingPassDetails) this.payload;
             MultiRoleHolder retry = new MultiRoleHolder(repository, callback, param, details);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -379,7 +379,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (ResponseSavePreBookRoamingPassDetails) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                PreBookRoamingPassDetails details = (PreBookRoamingPassDetails) this.payload;
@@ -403,7 +403,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -422,7 +422,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             MultiRoleHolder retry = new MultiRoleHolder(24, callback, repository, param, primary);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -435,7 +435,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (BaseResponse) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callSendReminderAPI$1$onResponse$2(repository, param, primary, callback,
                      null));
@@ -454,7 +454,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -473,7 +473,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             String param = (String) this.requestParam;
             String primary = (String) this.primaryRef;
             MultiRoleHolder retry = new MultiRoleHolder(25, callback, repository, param, primary);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -487,7 +487,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (ResponseSimReplacementFulfilmentWithoutPayment) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
@@ -512,7 +512,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -531,7 +531,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             MultiRoleHolder retry = new MultiRoleHolder(26, callback, repository, param, primary);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -544,7 +544,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (ResponseUpdateAutoRenewalStatus) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callUpdateAutoRenewalStatus$1$onResponse$2(repository, param,
                      primary, callback, null));
@@ -564,7 +564,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
       }
    }
@@ -582,7 +582,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             String primary = (String) this.primaryRef;
             MultiRoleHolder retry = new MultiRoleHolder(27, callback, repository, param, primary);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -596,7 +596,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (ResponseUpdateCallForwardDetails) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String primary = (String) this.primaryRef;
@@ -620,7 +620,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -639,8 +639,8 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             String param = (String) this.requestParam;
             PendingRequest retry = new PendingRequest(callback, repository, param, contentData, 2);
-            boolean refreshSession = !SessionManager.isSessionActive();
-            BaseRepository.enqueueRetry(new RetryTask(refreshSession, repository, retry, 1));
+            boolean refreshSession = !SessionManager.isLoggedIn();
+            BaseRepository.requestTokenAlt(new RetryTask(refreshSession, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -654,7 +654,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (ResponsePurchaseWithWallet) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
@@ -678,7 +678,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -697,8 +697,8 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             String param = (String) this.requestParam;
             PendingRequest retry = new PendingRequest(callback, repository, param, contentData, 3);
-            boolean refreshSession = !SessionManager.isSessionActive();
-            BaseRepository.enqueueRetry(new RetryTask(refreshSession, repository, retry, 1));
+            boolean refreshSession = !SessionManager.isLoggedIn();
+            BaseRepository.requestTokenAlt(new RetryTask(refreshSession, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -712,7 +712,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (ResponsePaymentWithEwallet) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
@@ -736,7 +736,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -755,8 +755,8 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             String param = (String) this.requestParam;
             String primary = (String) this.primaryRef;
             PendingRequest retry = new PendingRequest(callback, repository, param, primary, 4);
-            boolean refreshSession = !SessionManager.isSessionActive();
-            BaseRepository.enqueueRetry(new RetryTask(refreshSession, repository, retry, 1));
+            boolean refreshSession = !SessionManager.isLoggedIn();
+            BaseRepository.requestTokenAlt(new RetryTask(refreshSession, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -770,7 +770,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (ResponseGetReloadPlanNameList) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
@@ -795,7 +795,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -814,8 +814,8 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             String param = (String) this.requestParam;
             PendingRequest retry = new PendingRequest(callback, repository, param, accountNumber, 5);
-            boolean refreshSession = !SessionManager.isSessionActive();
-            BaseRepository.enqueueRetry(new RetryTask(refreshSession, repository, retry, 1));
+            boolean refreshSession = !SessionManager.isLoggedIn();
+            BaseRepository.requestTokenAlt(new RetryTask(refreshSession, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -829,7 +829,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (ResponseVerifySecurityIdOfReceiver) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
@@ -853,7 +853,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -944,7 +944,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             String param = (String) this.requestParam;
             String primary = (String) this.primaryRef;
             PendingRequest retry = new PendingRequest(callback, repository, param, primary, 20);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 0));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 0));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -959,7 +959,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (ResponseCheckEVerifyStatus) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isMyosCode735(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
@@ -998,7 +998,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -1017,7 +1017,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             String param = (String) this.requestParam;
             String primary = (String) this.primaryRef;
             PendingRequest retry = new PendingRequest(callback, repository, param, primary, 21);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 0));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 0));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -1032,7 +1032,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (ResponseEVerify) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isMyosCode735(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
@@ -1070,7 +1070,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -1089,7 +1089,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isMyosAuthError(errorJson)) {
             PendingRequest retry = new PendingRequest(callback, repository, param, primary, 22);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 0));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 0));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -1102,7 +1102,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (ResponseGetMnpStatus) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isMyosCode735(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetMnpStatusAPI$1$onResponse$2(repository, param, primary, callback,
                      null));
@@ -1125,7 +1125,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -1144,7 +1144,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             String param = (String) this.requestParam;
             Boolean flag = (Boolean) this.payload;
             PendingRequest retry = new PendingRequest(callback, repository, param, flag, 23);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 0));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 0));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -1157,7 +1157,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (ResponseResubmitMnp) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isMyosCode735(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
@@ -1182,7 +1182,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -1201,7 +1201,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.code() == 401 && BaseRepository.isMyosAuthError(errorJson)) {
             SIMRegistrationData data = (SIMRegistrationData) this.payload;
             PendingRequest retry = new PendingRequest(callback, repository, document, data, 24);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 0));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 0));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -1215,7 +1215,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.body() != null) {
             BaseResponse body = (ResponseUploadSupportingDocuments) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
+                  && BaseRepository.isMyosCode735(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                SIMRegistrationData data = (SIMRegistrationData) this.payload;
@@ -1239,7 +1239,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -1350,12 +1350,12 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "0", true) && response.code() == 200) {
                   Boolean loginStatus = body.isLoginStatus();
                   if (loginStatus) {
-                     PrefUtils.putString(MyYes4G.instance, "display_pre_entered_login_id", body.getMsisdn());
-                     PrefUtils.putString(MyYes4G.instance, "yesid", body.getMsisdn());
-                     PrefUtils.putString(MyYes4G.instance, "message_key", body.getMessageKey());
-                     PrefUtils.putString(MyYes4G.instance, "user_ac",
+                     PrefUtils.saveString(MyYes4G.instance, "display_pre_entered_login_id", body.getMsisdn());
+                     PrefUtils.saveString(MyYes4G.instance, "yesid", body.getMsisdn());
+                     PrefUtils.saveString(MyYes4G.instance, "message_key", body.getMessageKey());
+                     PrefUtils.saveString(MyYes4G.instance, "user_ac",
                            TextCodec.encode(new Regex("[^a-zA-Z0-9]").d("KEY_PLACEHOLDER"), (String) this.requestParam));
-                     PrefUtils.putString(MyYes4G.instance, "session_id", body.getSessionId());
+                     PrefUtils.saveString(MyYes4G.instance, "session_id", body.getSessionId());
                      AppConfig.failedLoginId = "";
                      callback.success(response.body());
                      return;
@@ -1374,7 +1374,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             if (response.body() != null) {
                BaseResponse body = (ResponseLogin) response.body();
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                     && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
+                     && BaseRepository.isScareCode739(body.getErrorCode())) {
                   kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                   kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                   LoginRepository loginRepository = (LoginRepository) this.payload;
@@ -1390,7 +1390,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             String responseJson = MyYes4G.instance.getGson().toJson(response != null ? response.body() : null);
             ErrorInfo info = new ErrorInfo();
             info.exception = ex;
-            info.responseJson = responseJson;
+            info.message = responseJson;
             callback.onException(info);
             ex.printStackTrace();
          }
@@ -1407,7 +1407,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             }
             if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
                MultiRoleHolder retry = new MultiRoleHolder(17, callback, repository, (String) this.requestParam, (String) this.primaryRef);
-               BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+               BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
                return;
             }
             if (response.code() == 200 && response.body() != null) {
@@ -1420,7 +1420,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             if (response.body() != null) {
                BaseResponse body = (ResponsePaymentSuccess) response.body();
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                     && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
+                     && BaseRepository.isScareCode739(body.getErrorCode())) {
                   kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                   kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                   BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callBuyRoamingPassAPI$1$onResponse$2(repository, (String) this.requestParam,
@@ -1444,7 +1444,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             String responseJson = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo info = new ErrorInfo();
             info.exception = ex;
-            info.responseJson = responseJson;
+            info.message = responseJson;
             callback.onException(info);
             ex.printStackTrace();
          }
@@ -1461,7 +1461,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             }
             if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
                MultiRoleHolder retry = new MultiRoleHolder(18, callback, repository, (String) this.requestParam, (String) this.primaryRef);
-               BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+               BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
                return;
             }
             if (response.code() == 200 && response.body() != null) {
@@ -1474,7 +1474,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             if (response.body() != null) {
                BaseResponse body = (ResponseCancelPreBookedPass) response.body();
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                     && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
+                     && BaseRepository.isScareCode739(body.getErrorCode())) {
                   kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                   kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                   BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCancelPreBookedRoamingPassAPI$1$onResponse$2(repository,
@@ -1498,7 +1498,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             String responseJson = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo info = new ErrorInfo();
             info.exception = ex;
-            info.responseJson = responseJson;
+            info.message = responseJson;
             callback.onException(info);
             ex.printStackTrace();
          }
@@ -1616,7 +1616,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                SIMRegistrationData data = (SIMRegistrationData) this.payload;
                String referralCode = (String) this.requestParam;
                PendingRequest retry = new PendingRequest(callback, repository, data, referralCode, 25);
-               BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 0));
+               BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 0));
                return;
             }
             if (response.code() == 200 && response.body() != null) {
@@ -1629,7 +1629,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             if (response.body() != null) {
                BaseResponse body = (ResponseVerifyReferralCode) response.body();
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                     && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
+                     && BaseRepository.isMyosCode735(body.getErrorCode())) {
                   kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                   kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                   SIMRegistrationData data = (SIMRegistrationData) this.payload;
@@ -1655,7 +1655,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             String responseJson = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo info = new ErrorInfo();
             info.exception = ex;
-            info.responseJson = responseJson;
+            info.message = responseJson;
             callback.onException(info);
             ex.printStackTrace();
          }

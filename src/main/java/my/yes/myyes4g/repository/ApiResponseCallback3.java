@@ -157,7 +157,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 String bodyJson = app.getGson().toJson(response.body());
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.exception = e;
-                errorInfo.responseJson = bodyJson;
+                errorInfo.message = bodyJson;
                 resultCallback.exception(errorInfo);
                 e.printStackTrace();
             }
@@ -210,7 +210,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 String bodyJson = app.getGson().toJson(response.body());
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.exception = e;
-                errorInfo.responseJson = bodyJson;
+                errorInfo.message = bodyJson;
                 resultCallback.exception(errorInfo);
                 e.printStackTrace();
             }
@@ -304,7 +304,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                                     securityID2 = userprofile3.getSecurityID();
                                 }
                             }
-                            PrefUtils.putString(appForId, "security_id", securityID2);
+                            PrefUtils.saveString(appForId, "security_id", securityID2);
                         }
                     }
 
@@ -336,7 +336,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                                     securityType2 = userprofile6.getSecurityType();
                                 }
                             }
-                            PrefUtils.putString(appForType, "security_type", securityType2);
+                            PrefUtils.saveString(appForType, "security_type", securityType2);
                         }
                     }
 
@@ -348,7 +348,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 String bodyJson = app.getGson().toJson(response.body());
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.exception = e;
-                errorInfo.responseJson = bodyJson;
+                errorInfo.message = bodyJson;
                 resultCallback.exception(errorInfo);
                 e.printStackTrace();
             }
@@ -416,7 +416,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 String bodyJson = app.getGson().toJson(response.body());
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.exception = e;
-                errorInfo.responseJson = bodyJson;
+                errorInfo.message = bodyJson;
                 paymentCallback.exception(errorInfo);
                 e.printStackTrace();
             }
@@ -476,7 +476,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 String bodyJson = app.getGson().toJson(response.body());
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.exception = e;
-                errorInfo.responseJson = bodyJson;
+                errorInfo.message = bodyJson;
                 preBookCallback.exception(errorInfo);
                 e.printStackTrace();
             }
@@ -536,7 +536,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 String bodyJson = app.getGson().toJson(response.body());
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.exception = e;
-                errorInfo.responseJson = bodyJson;
+                errorInfo.message = bodyJson;
                 recurringCallback.exception(errorInfo);
                 e.printStackTrace();
             }
@@ -596,7 +596,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 String bodyJson = app.getGson().toJson(response.body());
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.exception = e;
-                errorInfo.responseJson = bodyJson;
+                errorInfo.message = bodyJson;
                 creditCardCallback.exception(errorInfo);
                 e.printStackTrace();
             }
@@ -651,7 +651,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 String bodyJson = app.getGson().toJson(response.body());
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.exception = e;
-                errorInfo.responseJson = bodyJson;
+                errorInfo.message = bodyJson;
                 resultCallback.exception(errorInfo);
                 e.printStackTrace();
             }

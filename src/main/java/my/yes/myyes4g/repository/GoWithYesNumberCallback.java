@@ -1,5 +1,7 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.text.StringsKt;
+
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScopeKt;
 import android.text.TextUtils;
@@ -113,7 +115,7 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                         if (response.code() == 200 && response.body() != null) {
                             Object body = response.body();
                             body.getClass();
-                            if (StringUtils.equalsCode(((ResponseGoWithYesNumber) body).getResponseCode(), "0", true)) {
+                            if (StringsKt.equals(((ResponseGoWithYesNumber) body).getResponseCode(), "0", true)) {
                                 goWithYesNumberCallback.success(response.body());
                                 return;
                             }
@@ -125,7 +127,7 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                         // this method returns without calling the callback.
                         if (response.body() != null) {
                             BaseResponse baseResponse = (ResponseGoWithYesNumber) response.body();
-                            if (StringUtils.equalsCode(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+                            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                                 BaseResponse baseResponse2 = (ResponseGoWithYesNumber) response.body();
                                 if (BaseRepository.isScareCode739(baseResponse2 != null ? baseResponse2.getErrorCode() : null)) {
                                     kotlinx.coroutines.CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
@@ -139,7 +141,7 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                         if (response.code() == 200 && response.body() != null) {
                             Object body2 = response.body();
                             body2.getClass();
-                            if (StringUtils.equalsCode(((ResponseGoWithYesNumber) body2).getResponseCode(), "-1", true)) {
+                            if (StringsKt.equals(((ResponseGoWithYesNumber) body2).getResponseCode(), "-1", true)) {
                                 Object body3 = response.body();
                                 body3.getClass();
                                 if (!TextUtils.isEmpty(((ResponseGoWithYesNumber) body3).getErrorCode())) {
@@ -167,7 +169,7 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                     }
                     // Token rejected: renew it, then repeat the call
                     GoWithYesNumberRetry retry = new GoWithYesNumberRetry(4, goWithYesNumberCallback, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, ytlServiceRepository2);
-                    BaseRepository.refreshToken(new RetryTask(false, ytlServiceRepository2, retry, 1));
+                    BaseRepository.requestTokenAlt(new RetryTask(false, ytlServiceRepository2, retry, 1));
                     return;
                 } catch (Exception e) {
                     MyYes4G app = MyYes4G.instance;
@@ -198,14 +200,14 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                         if (response.code() == 200 && response.body() != null) {
                             Object body6 = response.body();
                             body6.getClass();
-                            if (StringUtils.equalsCode(((ResponseGoWithYesNumber) body6).getResponseCode(), "0", true)) {
+                            if (StringsKt.equals(((ResponseGoWithYesNumber) body6).getResponseCode(), "0", true)) {
                                 resultCallback2.success(response.body());
                                 return;
                             }
                         }
                         if (response.body() != null) {
                             BaseResponse baseResponse3 = (ResponseGoWithYesNumber) response.body();
-                            if (StringUtils.equalsCode(baseResponse3 != null ? baseResponse3.getResponseCode() : null, "-1", true)) {
+                            if (StringsKt.equals(baseResponse3 != null ? baseResponse3.getResponseCode() : null, "-1", true)) {
                                 BaseResponse baseResponse4 = (ResponseGoWithYesNumber) response.body();
                                 if (BaseRepository.isMyosCode735(baseResponse4 != null ? baseResponse4.getErrorCode() : null)) {
                                     kotlinx.coroutines.CoroutineDispatcher mainDispatcher2 = Dispatchers.getMain();
@@ -217,7 +219,7 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                         if (response.code() == 200 && response.body() != null) {
                             Object body7 = response.body();
                             body7.getClass();
-                            if (StringUtils.equalsCode(((ResponseGoWithYesNumber) body7).getResponseCode(), "-1", true)) {
+                            if (StringsKt.equals(((ResponseGoWithYesNumber) body7).getResponseCode(), "-1", true)) {
                                 Object body8 = response.body();
                                 body8.getClass();
                                 // Unlike kind 0, this is split into two returns, but the outcome
@@ -247,7 +249,7 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                     }
                     // Token rejected: renew it, then repeat the call
                     GoWithYesNumberRetry retry = new GoWithYesNumberRetry(5, resultCallback2, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, yosSimRegistrationRepository);
-                    BaseRepository.refreshToken(new RetryTask(false, yosSimRegistrationRepository, retry, 0));
+                    BaseRepository.requestTokenAlt(new RetryTask(false, yosSimRegistrationRepository, retry, 0));
                     return;
                 } catch (Exception e2) {
                     MyYes4G app = MyYes4G.instance;

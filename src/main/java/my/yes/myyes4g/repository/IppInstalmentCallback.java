@@ -64,10 +64,10 @@ public final class IppInstalmentCallback<T> implements Callback<T> {
             // A 401 with an expired token re-runs the request through a token-refresh task
             // carrying the same amount and account id. Returning avoids a second notification.
             if (response.code() == 401) {
-                if (BaseRepository.isTokenExpiredError(responseBody)) {
+                if (BaseRepository.isTokenExpired(responseBody)) {
                     YtlServiceRepository2 context = this.context;
                     IppInstalmentRetry retry = new IppInstalmentRetry(this.amount, this.accountId, context, callback);
-                    BaseRepository.runTask(new RetryTask(false, context, retry, 1));
+                    BaseRepository.requestTokenAlt(new RetryTask(false, context, retry, 1));
                     return;
                 }
             }
@@ -117,7 +117,7 @@ public final class IppInstalmentCallback<T> implements Callback<T> {
         } catch (Exception e) {
             // Exceptions, including a body of the wrong type failing its cast, reach onResult with
             // the body re-serialised as JSON.
-            String bodyJson = MyYes4G.instance.getGson().toJsonString(response.body());
+            String bodyJson = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = bodyJson;

@@ -172,7 +172,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                     }
                     return;
                 } catch (Exception e) {
-                    String serialize = MyYes4G.instance.getGson().serialize(response.body());
+                    String serialize = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = serialize;
@@ -233,7 +233,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                     resultCallback2.onApiError((ResponseErrorBody) parsedError2);
                     return;
                 } catch (Exception e2) {
-                    String serialize2 = MyYes4G.instance.getGson().serialize(response.body());
+                    String serialize2 = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e2;
                     errorInfo.message = serialize2;
@@ -314,7 +314,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                     resultCallback3.onApiError((ResponseErrorBody) parsedError3);
                     return;
                 } catch (Exception e3) {
-                    String serialize3 = MyYes4G.instance.getGson().serialize(response.body());
+                    String serialize3 = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e3;
                     errorInfo.message = serialize3;

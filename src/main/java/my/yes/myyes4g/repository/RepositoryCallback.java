@@ -141,7 +141,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 // too.
                 RetryAction onSuccess = new RetryAction(6, callback, requestContext);
                 RetryTask retryTask = new RetryTask(false, requestContext, onSuccess, 1);
-                BaseRepository.enqueueRetry(retryTask);
+                BaseRepository.requestTokenAlt(retryTask);
                 return;
             }
             // Success needs all three: HTTP 200, a non-null body, and a response code of "0". A
@@ -209,7 +209,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 // Retry id 5 must equal this handler's case in onResponse.
                 RetryAction onSuccess = new RetryAction(5, callback, requestContext);
                 RetryTask retryTask = new RetryTask(false, requestContext, onSuccess, 1);
-                BaseRepository.enqueueRetry(retryTask);
+                BaseRepository.requestTokenAlt(retryTask);
                 return;
             }
             if (response.code() == 200 && response.body() != null
@@ -260,7 +260,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 // Retry id 4 must equal this handler's case in onResponse.
                 RetryAction onSuccess = new RetryAction(4, callback, requestContext);
                 RetryTask retryTask = new RetryTask(false, requestContext, onSuccess, 1);
-                BaseRepository.enqueueRetry(retryTask);
+                BaseRepository.requestTokenAlt(retryTask);
                 return;
             }
             if (response.code() == 200 && response.body() != null
@@ -313,7 +313,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 // through the default branch.
                 RetryAction onSuccess = new RetryAction(7, callback, requestContext);
                 RetryTask retryTask = new RetryTask(false, requestContext, onSuccess, 1);
-                BaseRepository.enqueueRetry(retryTask);
+                BaseRepository.requestTokenAlt(retryTask);
                 return;
             }
             if (response.code() == 200 && response.body() != null
@@ -364,7 +364,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 // Retry id 3 must equal this handler's case in onResponse.
                 RetryAction onSuccess = new RetryAction(3, callback, requestContext);
                 RetryTask retryTask = new RetryTask(false, requestContext, onSuccess, 1);
-                BaseRepository.enqueueRetry(retryTask);
+                BaseRepository.requestTokenAlt(retryTask);
                 return;
             }
             if (response.code() == 200 && response.body() != null
@@ -416,7 +416,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 // Retry id 2 must equal this handler's case in onResponse.
                 RetryAction onSuccess = new RetryAction(2, callback, requestContext);
                 RetryTask retryTask = new RetryTask(false, requestContext, onSuccess, 1);
-                BaseRepository.enqueueRetry(retryTask);
+                BaseRepository.requestTokenAlt(retryTask);
                 return;
             }
             if (response.code() == 200 && response.body() != null
@@ -467,7 +467,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 // Retry id 1 must equal this handler's case in onResponse.
                 RetryAction onSuccess = new RetryAction(1, callback, requestContext);
                 RetryTask retryTask = new RetryTask(false, requestContext, onSuccess, 1);
-                BaseRepository.enqueueRetry(retryTask);
+                BaseRepository.requestTokenAlt(retryTask);
                 return;
             }
             if (response.code() == 200 && response.body() != null
@@ -518,7 +518,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 // Retry id 0 must equal this handler's case in onResponse.
                 RetryAction onSuccess = new RetryAction(0, callback, requestContext);
                 RetryTask retryTask = new RetryTask(false, requestContext, onSuccess, 1);
-                BaseRepository.enqueueRetry(retryTask);
+                BaseRepository.requestTokenAlt(retryTask);
                 return;
             }
             if (response.code() == 200 && response.body() != null

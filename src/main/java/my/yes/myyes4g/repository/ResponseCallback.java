@@ -132,7 +132,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     // instead of reporting an error. Returning here keeps the callback from being
                     // notified twice.
                     if (response.code() == 401) {
-                        if (BaseRepository.isTokenExpiredError(responseBody)) {
+                        if (BaseRepository.isTokenExpired(responseBody)) {
                             YtlServiceRepository2 context = this.context;
                             YtlServiceRepository2 context1 = this.context;
                             String first = this.firstArg;
@@ -142,7 +142,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                             // The retry payload carries the same arguments; in this variant extra
                             // and flag are cast to String.
                             ComponentContainer componentContainer = new ComponentContainer(((NotificationParams) callback), context1, first, second, (String) extraValue, (String) flagValue, 3);
-                            BaseRepository.runTask(new RetryTask(false, context, componentContainer, 1));
+                            BaseRepository.requestTokenAlt(new RetryTask(false, context, componentContainer, 1));
                             return;
                         }
                     }
@@ -199,7 +199,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                 } catch (Exception e) {
                     // Any exception above, such as a body of an unexpected type failing its cast,
                     // reaches onResult. The body is serialised back to JSON alongside it.
-                    String bodyJson = MyYes4G.instance.getGson().toJsonString(response.body());
+                    String bodyJson = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = bodyJson;
@@ -218,7 +218,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                         responseBody2 = errorBody2.string();
                     }
                     if (response.code() == 401) {
-                        if (BaseRepository.isTokenExpiredError(responseBody2)) {
+                        if (BaseRepository.isTokenExpired(responseBody2)) {
                             YtlServiceRepository2 context3 = this.context;
                             YtlServiceRepository2 context4 = this.context;
                             String first = this.firstArg;
@@ -228,7 +228,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                             // In this variant flag is a Boolean and extra a String, the reverse of
                             // the String pair in variant 0.
                             SerializedKey serializedKey = new SerializedKey(callback2, context4, first, second, (Boolean) flagValue, (String) extraValue, 5);
-                            BaseRepository.runTask(new RetryTask(false, context3, serializedKey, 1));
+                            BaseRepository.requestTokenAlt(new RetryTask(false, context3, serializedKey, 1));
                             return;
                         }
                     }
@@ -269,7 +269,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     // reports "BA101" with the display message.
                     callback2.onError(new ResponseErrorBody("BA101", ((ResponseGetAddOnsListDetails) body12).getDisplayResponseMessage()));
                 } catch (Exception e) {
-                    String bodyJson = MyYes4G.instance.getGson().toJsonString(response.body());
+                    String bodyJson = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = bodyJson;
@@ -288,7 +288,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                         responseBody3 = errorBody3.string();
                     }
                     if (response.code() == 401) {
-                        if (BaseRepository.isTokenExpiredError(responseBody3)) {
+                        if (BaseRepository.isTokenExpired(responseBody3)) {
                             YtlServiceRepository2 context6 = this.context;
                             YtlServiceRepository2 context7 = this.context;
                             String first = this.firstArg;
@@ -298,7 +298,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                             // Here extra must be a List and flag a Boolean, or the casts throw and
                             // the catch below reports it.
                             ComponentContainer componentContainer2 = new ComponentContainer(((ResultCallback) callback3), context7, first, second, (List) extraValue, (Boolean) flagValue, 4);
-                            BaseRepository.runTask(new RetryTask(false, context6, componentContainer2, 1));
+                            BaseRepository.requestTokenAlt(new RetryTask(false, context6, componentContainer2, 1));
                             return;
                         }
                     }
@@ -345,7 +345,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     Object body19 = response.body();
                     ((ResultCallback) callback3).onError(new ResponseErrorBody(errorCode4, ((ResponseGetTargetConversionPlanListDetails) body19).getDisplayResponseMessage()));
                 } catch (Exception e) {
-                    String bodyJson = MyYes4G.instance.getGson().toJsonString(response.body());
+                    String bodyJson = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = bodyJson;
@@ -365,7 +365,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                         responseBody4 = errorBody4.string();
                     }
                     if (response.code() == 401) {
-                        if (BaseRepository.isTokenExpiredError(responseBody4)) {
+                        if (BaseRepository.isTokenExpired(responseBody4)) {
                             YtlServiceRepository2 context9 = this.context;
                             YtlServiceRepository2 context10 = this.context;
                             String first = this.firstArg;
@@ -374,7 +374,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                             Object flagValue = this.flag;
                             // In this variant extra is a String and flag a Boolean.
                             SerializedKey serializedKey2 = new SerializedKey(((NotificationParams) callback4), context10, first, second, (String) extraValue, (Boolean) flagValue, 6);
-                            BaseRepository.runTask(new RetryTask(false, context9, serializedKey2, 1));
+                            BaseRepository.requestTokenAlt(new RetryTask(false, context9, serializedKey2, 1));
                             return;
                         }
                     }
@@ -419,7 +419,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     Object body26 = response.body();
                     ((NotificationParams) callback4).onError(new ResponseErrorBody(errorCode6, ((ResponseGetTargetConversionPlanList) body26).getDisplayResponseMessage()));
                 } catch (Exception e) {
-                    String bodyJson = MyYes4G.instance.getGson().toJsonString(response.body());
+                    String bodyJson = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = bodyJson;

@@ -1,5 +1,7 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.text.StringsKt;
+
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScopeKt;
 import android.text.TextUtils;
@@ -80,7 +82,7 @@ public final class RoamingStatusCallback<T> implements Callback<T> {
                     body.getClass();
                     // The body is cast to ResponsePaymentSuccess. Any other type throws
                     // ClassCastException, which the catch reports through onException.
-                    if (StringUtils.equalsCode(((ResponsePaymentSuccess) body).getResponseCode(), "0", true)) {
+                    if (StringsKt.equals(((ResponsePaymentSuccess) body).getResponseCode(), "0", true)) {
                         resultCallback.success(response.body());
                         return;
                     }
@@ -89,7 +91,7 @@ public final class RoamingStatusCallback<T> implements Callback<T> {
                 // branch so that those codes start the task instead of an error callback.
                 if (response.body() != null) {
                     BaseResponse baseResponse = (ResponsePaymentSuccess) response.body();
-                    if (StringUtils.equalsCode(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+                    if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                         BaseResponse baseResponse2 = (ResponsePaymentSuccess) response.body();
                         if (BaseRepository.isScareCode739(baseResponse2 != null ? baseResponse2.getErrorCode() : null)) {
                             kotlinx.coroutines.CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
@@ -101,7 +103,7 @@ public final class RoamingStatusCallback<T> implements Callback<T> {
                 if (response.code() == 200 && response.body() != null) {
                     Object body2 = response.body();
                     body2.getClass();
-                    if (StringUtils.equalsCode(((ResponsePaymentSuccess) body2).getResponseCode(), "-1", true)) {
+                    if (StringsKt.equals(((ResponsePaymentSuccess) body2).getResponseCode(), "-1", true)) {
                         Object body3 = response.body();
                         body3.getClass();
                         // errorCode replaces the "-1" default only when it is non-empty.
@@ -128,7 +130,7 @@ public final class RoamingStatusCallback<T> implements Callback<T> {
             }
             // Token rejected: renew it, then repeat the call
             RoamingStatusRetry retry = new RoamingStatusRetry(this.limit, resultCallback, this.presenter, this.roamingEnabled, this.dataEnabled);
-            BaseRepository.refreshToken(new RetryTask(false, this.presenter, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, this.presenter, retry, 1));
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();

@@ -1,5 +1,7 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.text.StringsKt;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineStart;
@@ -109,12 +111,12 @@ public final class UpdateCreditCardCallback<T> implements Callback<T> {
                 BaseRepository.requestTokenAlt(retryTask);
 
             } else if (response.code() == 200 && response.body() != null &&
-                    StringUtils.isEqual(((ResponseUpdateCreditCard)response.body()).getResponseCode(), "0", true)) {
+                    StringsKt.equals(((ResponseUpdateCreditCard)response.body()).getResponseCode(), "0", true)) {
 
                 callback.success(response.body());
 
             } else if (response.body() != null &&
-                    StringUtils.isEqual(((ResponseUpdateCreditCard)response.body()).getResponseCode(), "-1", true) &&
+                    StringsKt.equals(((ResponseUpdateCreditCard)response.body()).getResponseCode(), "-1", true) &&
                     BaseRepository.isScareCode739(((ResponseUpdateCreditCard)response.body()).getErrorCode())){
 
                 // Reached for responseCode "-1" with an error code accepted by isScareCode739,
@@ -135,7 +137,7 @@ public final class UpdateCreditCardCallback<T> implements Callback<T> {
                                 null));
 
             } else if (response.code() == 200 && response.body() != null &&
-                    StringUtils.isEqual(((ResponseUpdateCreditCard)response.body()).getResponseCode(), "-1", true)){
+                    StringsKt.equals(((ResponseUpdateCreditCard)response.body()).getResponseCode(), "-1", true)){
 
                 // Any other 200 with "-1" is a business error. The error code falls back to "-1"
                 // when the body's own code is null or empty.
