@@ -137,7 +137,7 @@ class EsimActivationActivity : BaseActivity(), View.OnClickListener {
                                                             + " Description : "
                                                             + eSimManagerError.description
                                                 )
-                                                appendLog("Eid ->" + getSystemService(EuiccManager::class.java).eid)
+                                                appendLog("Eid ->" + getSystemService(EuiccManager::class.java)?.eid)
                                                 dismissLoadingDialog()
                                                 runOnUiThread {
                                                     showInfoDialog("Error : " + eSimManagerError.error + " Extra : " + eSimManagerError.extra + " Description : " + eSimManagerError.description)
@@ -146,7 +146,7 @@ class EsimActivationActivity : BaseActivity(), View.OnClickListener {
 
                                             override fun onSuccess() {
                                                 appendLog("installProfileReleased() : Success")
-                                                appendLog("Eid ->" + getSystemService(EuiccManager::class.java).eid)
+                                                appendLog("Eid ->" + getSystemService(EuiccManager::class.java)?.eid)
                                                 dismissLoadingDialog()
                                                 // Fetched again so the log shows the profile list
                                                 // after installation.
