@@ -93,12 +93,15 @@ public final class EsimEndpoints {
     public static final Map<String, Profile> PROFILES = new LinkedHashMap<>();
     private static final Map<String, Session> SESSIONS = new LinkedHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The eSIM install steps sent by email (the YTL service's side): msisdn to the addresses, in order. */
+    public static final Map<String, java.util.List<String>> SENT_EMAILS = new LinkedHashMap<>();
 
     public static void register(StubServer server) {
         synchronized (EsimEndpoints.class) {
             CLIENTS.clear();
             PROFILES.clear();
             SESSIONS.clear();
+            SENT_EMAILS.clear();
             for (int i = 1; i <= 5; i++) addProfile(String.format("896019%014d", i), "AVAILABLE");
         }
         server.route("POST", BASE + "auth", EsimEndpoints::auth)
@@ -111,6 +114,24 @@ public final class EsimEndpoints {
             .route("PATCH", BASE + "activation-code/released", r -> withSession(r, EsimEndpoints::released))
             .route("POST", BASE + "activation-code/cancel", r -> withSession(r, EsimEndpoints::cancel))
             .route("POST", BASE + "activation-code/device-check", r -> withSession(r, EsimEndpoints::deviceCheck));
+        server.route("POST", "/mobile/ws/v1/json/sendEmailWithActivationQRCodeForESim", EsimEndpoints::sendEmail);
+    }
+
+    /** The YTL service's "send the eSIM activation QR code by email": needs the line and a valid address. */
+    private static StubServer.Response sendEmail(StubServer.Request r) {
+        JsonObject in = r.json();
+        String msisdn = AccountEndpoints.str(in, "msisdn");
+        String email = AccountEndpoints.str(in, "emailAddress");
+        if (msisdn == null || msisdn.isEmpty()) {
+            return StubServer.Response.json(AccountEndpoints.fail("MSCARE102", "Your mobile number is required."));
+        }
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return StubServer.Response.json(AccountEndpoints.fail("MSCARE105", "Please enter a valid email address."));
+        }
+        synchronized (EsimEndpoints.class) {
+            SENT_EMAILS.computeIfAbsent(msisdn, k -> new java.util.ArrayList<>()).add(email);
+        }
+        return StubServer.Response.json(AccountEndpoints.ok());
     }
 
     /** Adds a profile to the inventory (the operator's side, e.g. a RELEASED one sold to a customer). */
