@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * The binding root must be a ConstraintLayout, or the cast in the constructor fails.
  */
-public final class BindingViewHolder extends androidx.recyclerview.widget.q {
+public final class BindingViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final LayoutBinding2 binding;
 
     public BindingViewHolder(LayoutBinding2 layoutBinding2) {

@@ -66,9 +66,9 @@ public final class LayoutBinding2 implements BindingContract {
      */
     public static LayoutBinding2 bind(View view) {
         int i = 2131363144;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findViewById(view, 2131363144);
+        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, 2131363144);
         if (progressBar == null) {
-            ErrorLogger.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+            ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
             return null;
         }
         return new LayoutBinding2((LinearLayout) view, progressBar, 1);
@@ -81,14 +81,14 @@ public final class LayoutBinding2 implements BindingContract {
         // i tracks the id last looked up, so the warning names the first view found missing;
         // checks stop at that view.
         int i = 2131362202;
-        LinearLayout cardViewCloseBtnLay = (LinearLayout) ViewFinder.findViewById(root, 2131362202);
+        LinearLayout cardViewCloseBtnLay = (LinearLayout) ViewFinder.findChildViewById(root, 2131362202);
         if (cardViewCloseBtnLay != null) {
             i = 2131362660;
-            AppCompatImageView cardViewCloseBtnUp = (AppCompatImageView) ViewFinder.findViewById(root, 2131362660);
+            AppCompatImageView cardViewCloseBtnUp = (AppCompatImageView) ViewFinder.findChildViewById(root, 2131362660);
             if (cardViewCloseBtnUp != null) {
                 RelativeLayout relativeLayout = (RelativeLayout) root;
                 int i2 = 2131364047;
-                AppCompatTextView tvReminderPrice = (AppCompatTextView) ViewFinder.findViewById(root, 2131364047);
+                AppCompatTextView tvReminderPrice = (AppCompatTextView) ViewFinder.findChildViewById(root, 2131364047);
                 if (tvReminderPrice != null) {
                     // Only the price text is stored; the close-button views are checked for
                     // presence but not kept.
@@ -97,7 +97,7 @@ public final class LayoutBinding2 implements BindingContract {
                 i = i2;
             }
         }
-        ErrorLogger.warn("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+        ErrorLogger.log("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
         return null;
     }
 }

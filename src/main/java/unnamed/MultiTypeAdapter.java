@@ -6,8 +6,15 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
+
+import coil3.ImageLoader;
+import coil3.SingletonImageLoader;
+import coil3.request.ImageRequest;
+import coil3.request.ImageRequests_androidKt;
+import coil3.size.SizeResolver;
 
 import java.util.ArrayList;
 
@@ -21,7 +28,7 @@ import my.yes.myyes4g.webservices.response.crmrnr.merchant.MerchantDetails;
  * One adapter for four item kinds. type is fixed at construction and selects the layout, holder
  * and binding in every callback. Any value above 2 takes the default branch.
  */
-public final class MultiTypeAdapter extends androidx.recyclerview.widget.i {
+public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
     // Selects the item layout and binding used by this adapter.
     public final int type;
@@ -41,46 +48,46 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.i {
     }
 
     @Override
-    public final androidx.recyclerview.widget.q onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.type) {
             case 0:
                 View view = Utility.inflate(viewGroup, 2131558753, viewGroup, false);
-                ShapeableImageView shapeableImageView = (ShapeableImageView) ViewFinder.findChildView(view, 2131362778);
+                ShapeableImageView shapeableImageView = (ShapeableImageView) ViewFinder.findChildViewById(view, 2131362778);
                 if (shapeableImageView != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                    ImageItemBinding imageItemBinding = new ImageItemBinding(constraintLayout, shapeableImageView, 6);
+                    LayoutBinding2 imageItemBinding = new LayoutBinding2(constraintLayout, shapeableImageView, 6);
                     return new BindingViewHolder(imageItemBinding);
                 }
-                ErrorLogger.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362778)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362778)));
                 return null;
             case 1:
                 View view2 = Utility.inflate(viewGroup, 2131558751, viewGroup, false);
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) view2;
                 int i3 = 2131363751;
                 // Both text views must exist, but only the root is passed to the holder.
-                if (((AppCompatTextView) ViewFinder.findChildView(view2, 2131363751)) != null) {
+                if (((AppCompatTextView) ViewFinder.findChildViewById(view2, 2131363751)) != null) {
                     int i4 = 2131363754;
-                    if (((AppCompatTextView) ViewFinder.findChildView(view2, 2131363754)) != null) {
+                    if (((AppCompatTextView) ViewFinder.findChildViewById(view2, 2131363754)) != null) {
                         return new SimpleViewHolder(constraintLayout2);
                     }
                     // Reports the second ID when the first was found but the second was not.
                     i3 = i4;
                 }
-                ErrorLogger.warn("Missing required view with ID: ".concat(view2.getResources().getResourceName(i3)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view2.getResources().getResourceName(i3)));
                 return null;
             case 2:
                 // getClass() throws NullPointerException when viewGroup is null, so it acts as a
                 // null check.
                 viewGroup.getClass();
-                View view3 = ViewUtils.inflate(viewGroup, 2131558775, viewGroup, false);
+                View view3 = Utility.inflate(viewGroup, 2131558775, viewGroup, false);
                 int i5 = 2131362807;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildView(view3, 2131362807);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view3, 2131362807);
                 if (appCompatImageView != null) {
                     i5 = 2131364163;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildView(view3, 2131364163);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(view3, 2131364163);
                     if (appCompatTextView != null) {
                         i5 = 2131364165;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildView(view3, 2131364165);
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(view3, 2131364165);
                         if (appCompatTextView2 != null) {
                             ConstraintLayout constraintLayout3 = (ConstraintLayout) view3;
                             EtcStepItemBinding etcStepItemBinding = new EtcStepItemBinding(constraintLayout3, appCompatImageView, appCompatTextView, appCompatTextView2, 0);
@@ -88,20 +95,20 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.i {
                         }
                     }
                 }
-                ErrorLogger.warn("Missing required view with ID: ".concat(view3.getResources().getResourceName(i5)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view3.getResources().getResourceName(i5)));
                 return null;
             default:
                 viewGroup.getClass();
-                View view4 = ViewUtils.inflate(viewGroup, 2131558787, viewGroup, false);
+                View view4 = Utility.inflate(viewGroup, 2131558787, viewGroup, false);
                 int i6 = 2131362743;
-                ShapeableImageView shapeableImageView2 = (ShapeableImageView) ViewFinder.findChildView(view4, 2131362743);
+                ShapeableImageView shapeableImageView2 = (ShapeableImageView) ViewFinder.findChildViewById(view4, 2131362743);
                 if (shapeableImageView2 != null) {
                     ConstraintLayout constraintLayout4 = (ConstraintLayout) view4;
                     i6 = 2131363897;
-                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewFinder.findChildView(view4, 2131363897);
+                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewFinder.findChildViewById(view4, 2131363897);
                     if (appCompatTextView3 != null) {
                         i6 = 2131363898;
-                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewFinder.findChildView(view4, 2131363898);
+                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewFinder.findChildViewById(view4, 2131363898);
                         if (appCompatTextView4 != null) {
                             // The same ConstraintLayout fills both the root and the second layout
                             // slot.
@@ -110,26 +117,26 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.i {
                         }
                     }
                 }
-                ErrorLogger.warn("Missing required view with ID: ".concat(view4.getResources().getResourceName(i6)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view4.getResources().getResourceName(i6)));
                 return null;
         }
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.q qVar, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder qVar, int position) {
         // Each cast assumes the holder was created by this adapter with the same type.
         switch (this.type) {
             case 0:
                 BindingViewHolder bindingViewHolder = (BindingViewHolder) qVar;
                 ShapeableImageView shapeableImageView = (ShapeableImageView) bindingViewHolder.binding.content;
                 Object obj = this.items.get(position);
-                coil3.a imageLoader = ImageLoaderProvider.getImageLoader(shapeableImageView.getContext());
-                ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(shapeableImageView.getContext());
+                ImageLoader imageLoader = SingletonImageLoader.get(shapeableImageView.getContext());
+                ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(shapeableImageView.getContext());
                 // The list item is handed to the image request as-is, so it must be a form the
                 // image loader accepts.
-                imageRequestBuilder.data = obj;
-                ImageLoaderExt.into(imageRequestBuilder, shapeableImageView);
-                imageLoader.a(imageRequestBuilder.build());
+                imageRequestBuilder.data(obj);
+                ImageRequests_androidKt.target(imageRequestBuilder, shapeableImageView);
+                imageLoader.enqueue(imageRequestBuilder.build());
                 return;
             case 1:
                 ((SimpleViewHolder) qVar).getClass();
@@ -148,11 +155,11 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.i {
                 merchantViewHolder.getClass();
                 View root = merchantViewHolder.rootView;
                 ((MerchantDetails) this.items.get(position)).getMerchantBannersFullUrl();
-                ImageLoaderProvider.getImageLoader(root.getContext());
+                SingletonImageLoader.get(root.getContext());
                 root.getContext();
-                DefaultRequestOptions requestOptions = DefaultRequestOptions.INSTANCE;
-                MapsKt.Q();
-                DefaultSizeResolver sizeResolver = DefaultSizeResolver.INSTANCE;
+                ImageRequest.Defaults requestOptions = ImageRequest.Defaults.DEFAULT;
+                MapsKt.emptyMap();
+                SizeResolver sizeResolver = SizeResolver.ORIGINAL;
                 languageIconRes();
                 throw new IllegalStateException(Integer.valueOf(languageIconRes()).toString());
         }
@@ -182,10 +189,10 @@ public final class MultiTypeAdapter extends androidx.recyclerview.widget.i {
         int i;
         if (Utility.isPreferenceSet(MyYes4G.instance, MyYes4G.instance, "default_language")) {
             i = 2131231208;
-        } else if (ViewUtils.isPreferenceEqual(MyYes4G.instance, MyYes4G.instance, "default_language", str, true)) {
+        } else if (ViewUtils.prefEquals(MyYes4G.instance, MyYes4G.instance, "default_language", str, true)) {
             i = 2131231208;
         } else {
-            i = ViewUtils.isPreferenceEqual(MyYes4G.instance, MyYes4G.instance, "default_language", "zh", true) ? 2131231208 : 2131231209;
+            i = ViewUtils.prefEquals(MyYes4G.instance, MyYes4G.instance, "default_language", "zh", true) ? 2131231208 : 2131231209;
         }
         return i;
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -12,19 +13,17 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.ESimInstallationGuideStep
-import unnamed.ErrorConfig
 import unnamed.ErrorLogger
-import unnamed.FilterListObserver
-import unnamed.HostActivity
+import unnamed.BaseActivity
 import unnamed.MultiTypeAdapter
 import unnamed.RoamingPassListBinding
-import unnamed.ViewLookup
+import unnamed.ViewFinder
 
 /**
  * Popup that lists four eSIM installation steps in a two-column grid. The close icon and the done
  * text both finish it with RESULT_OK.
  */
-class EsimInstallationGuidePopupActivity : HostActivity(), View.OnClickListener {
+class EsimInstallationGuidePopupActivity : BaseActivity(), View.OnClickListener {
 
     lateinit var binding: RoamingPassListBinding
 
@@ -38,15 +37,15 @@ class EsimInstallationGuidePopupActivity : HostActivity(), View.OnClickListener 
         var missingId = 2131362684
         // The views are looked up in a fixed order. missingId is updated before each check, so the
         // error names the first view that is absent.
-        val closeButton = ViewLookup.findChildViewById<AppCompatImageView>(view, 2131362684)
+        val closeButton = ViewFinder.findChildViewById<AppCompatImageView>(view, 2131362684)
         if (closeButton != null) {
             missingId = 2131363127
-            if (ViewLookup.findChildViewById<FrameLayout>(view, 2131363127) != null) {
+            if (ViewFinder.findChildViewById<FrameLayout>(view, 2131363127) != null) {
                 missingId = 2131363269
-                val stepList = ViewLookup.findChildViewById<RecyclerView>(view, 2131363269)
+                val stepList = ViewFinder.findChildViewById<RecyclerView>(view, 2131363269)
                 if (stepList != null) {
                     missingId = 2131363806
-                    val doneButton = ViewLookup.findChildViewById<AppCompatTextView>(view, 2131363806)
+                    val doneButton = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131363806)
                     if (doneButton != null) {
                         // The root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.
@@ -89,11 +88,7 @@ class EsimInstallationGuidePopupActivity : HostActivity(), View.OnClickListener 
                         (binding.secondChild as RecyclerView).adapter = MultiTypeAdapter(2, items)
                         (binding.thirdChild as AppCompatTextView).setOnClickListener(this)
                         (binding.firstChild as AppCompatImageView).setOnClickListener(this)
-                        ErrorConfig.registerBackHandler(
-                            onBackPressedDispatcher,
-                            this,
-                            FilterListObserver(23),
-                        )
+                        onBackPressedDispatcher.addCallback(this) {}
                         // Returning here skips the error below, which is reached only if a lookup
                         // came back null.
                         return
@@ -101,7 +96,7 @@ class EsimInstallationGuidePopupActivity : HostActivity(), View.OnClickListener 
                 }
             }
         }
-        ErrorLogger.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     /**
