@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import kotlin.jvm.internal.Ref
+import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity
 import my.yes.myyes4g.activity.notification.MessageActivity
 
