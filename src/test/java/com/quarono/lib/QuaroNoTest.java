@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -56,6 +57,15 @@ public class QuaroNoTest {
     public void linkWithoutDomainStartsNoTask() {
         QuaroNo.init(RuntimeEnvironment.getApplication(), "test-key");
         assertNull(QuaroNo.createDynamicLink().setLink(Uri.parse("https://www.carrier.example/")).build());
+    }
+
+    @Test
+    public void deferredLinkIsAskedForOnce() throws Exception {
+        QuaroNo.init(RuntimeEnvironment.getApplication(), "test-key");
+        Intent launch = new Intent(Intent.ACTION_MAIN);
+        assertNull(await(QuaroNo.getAppLinkData(launch)));
+        assertNull(await(QuaroNo.getAppLinkData(launch)));
+        assertEquals(1, server.log.stream().filter(r -> r.endsWith("/getAnyDeferredDeeplinks")).count());
     }
 
     /** Waits for a task, running the main looper where its listeners are posted. */
