@@ -25,7 +25,7 @@ import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
 import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity
-import my.yes.myyes4g.fragment.dashboard.HomeFragment
+import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 import my.yes.myyes4g.fragment.profile.ProfileFragment
 import my.yes.myyes4g.fragment.shop.ShopFragment
 import my.yes.myyes4g.preferences.PrefUtils
@@ -40,7 +40,7 @@ import unnamed.AuthResult
 import unnamed.BankSelectListener
 import unnamed.BaseActivity
 import unnamed.BaseFragment
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.ColorResolver
 import unnamed.ContainerViewModel
 import unnamed.DashboardActionHandler
@@ -52,12 +52,12 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.FeatureFlags
 import unnamed.FilterListObserver
-import unnamed.FontResources
+import androidx.core.content.res.ResourcesCompat
 import unnamed.InstallFlagCallback
 import unnamed.ItemClickListener
 import unnamed.MultiRoleHolder
-import unnamed.PreferenceChecks
-import unnamed.PreferenceReader
+import unnamed.PrefComparisons
+import unnamed.TextFormatter2
 import unnamed.ResultCallback2
 import unnamed.ScreenBinding
 import unnamed.SecurityUtils
@@ -142,7 +142,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             intent?.hasExtra("is_chatbot_screen") == true -> {
                 showHomeScreen()
                 Analytics.pushSimpleEvent("myyes-sophia-chat")
-                ActivityTaskRunner.startActivity(this, 7, DashboardCallback(this, 0))
+                ActivityTaskRunner.runTask(this, 7, DashboardCallback(this, 0))
             }
             // Drops the cached marketing banners so they are fetched again. The config refresh is
             // skipped when offline.
@@ -165,7 +165,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 // The install flag update needs the feature switch, the stored request flag and a
                 // network connection, all together.
                 if (AppConfig.installFlagEnabled &&
-                    PreferenceReader.getBoolean(MyYes4G.instance, "MyYes", 0, "is_need_to_call_scrm_install_flag_service", false)
+                    TextFormatter2.readBooleanPreference(MyYes4G.instance, "MyYes", 0, "is_need_to_call_scrm_install_flag_service", false)
                 ) {
                     if (AppUtils3.isNetworkConnected(this)) {
                         MyYes4G.instance.getCrmService().updateInstallFlag(InstallFlagCallback(16))
@@ -192,29 +192,29 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
 
-        binding.iconView1.setImageResource(2131231053)
-        binding.iconView2.setImageResource(2131231056)
+        (binding.iconView1 as AppCompatImageView).setImageResource(2131231053)
+        (binding.iconView2 as AppCompatImageView).setImageResource(2131231056)
         (binding.iconView3 as AppCompatImageView).setImageResource(2131231054)
-        binding.iconView.setImageResource(2131231401)
+        (binding.iconView as AppCompatImageView).setImageResource(2131231401)
         (binding.firstOptionView as AppCompatImageView).setImageResource(2131231058)
         // The selected tab's label gets one colour and font, and the other four share a second
         // pair. Each tab method swaps which label takes the first pair.
-        binding.subtitleView.setTextColor(ColorCompat.getColor(this, 2131101148))
-        (binding.scrollView as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101187))
-        binding.captionView.setTextColor(ColorCompat.getColor(this, 2131101187))
-        binding.titleView.setTextColor(ColorCompat.getColor(this, 2131101187))
-        (binding.detailsPanel as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101187))
-        binding.subtitleView.typeface = FontResources.getFont(this, 2131296256)
-        (binding.scrollView as AppCompatTextView).typeface = FontResources.getFont(this, 2131296262)
-        binding.captionView.typeface = FontResources.getFont(this, 2131296262)
-        binding.titleView.typeface = FontResources.getFont(this, 2131296262)
-        (binding.detailsPanel as AppCompatTextView).typeface = FontResources.getFont(this, 2131296262)
+        binding.subtitleView.setTextColor(ContextCompat.getColor(this, 2131101148))
+        (binding.scrollView as AppCompatTextView).setTextColor(ContextCompat.getColor(this, 2131101187))
+        binding.captionView.setTextColor(ContextCompat.getColor(this, 2131101187))
+        binding.titleView.setTextColor(ContextCompat.getColor(this, 2131101187))
+        (binding.detailsPanel as AppCompatTextView).setTextColor(ContextCompat.getColor(this, 2131101187))
+        binding.subtitleView.typeface = ResourcesCompat.getFont(this, 2131296256)
+        (binding.scrollView as AppCompatTextView).typeface = ResourcesCompat.getFont(this, 2131296262)
+        binding.captionView.typeface = ResourcesCompat.getFont(this, 2131296262)
+        binding.titleView.typeface = ResourcesCompat.getFont(this, 2131296262)
+        (binding.detailsPanel as AppCompatTextView).typeface = ResourcesCompat.getFont(this, 2131296262)
 
         // Reuses the fragment already registered under this tag, including one the framework
         // restored after recreation, so no duplicate is added.
         supportFragmentManager.findFragmentByTag("tag_home_fragment")?.let {
-            showFragment(it as HomeFragment, "tag_home_fragment")
-        } ?: showFragment(HomeFragment(), "tag_home_fragment")
+            showFragment(it as DashboardFragment, "tag_home_fragment")
+        } ?: showFragment(DashboardFragment(), "tag_home_fragment")
     }
 
     fun showProfileScreen() {
@@ -227,21 +227,21 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
 
         Analytics.pushSimpleEvent("myyes-profile-screen")
 
-        binding.iconView1.setImageResource(2131231052)
-        binding.iconView2.setImageResource(2131231056)
+        (binding.iconView1 as AppCompatImageView).setImageResource(2131231052)
+        (binding.iconView2 as AppCompatImageView).setImageResource(2131231056)
         (binding.iconView3 as AppCompatImageView).setImageResource(2131231055)
-        binding.iconView.setImageResource(2131231401)
+        (binding.iconView as AppCompatImageView).setImageResource(2131231401)
         (binding.firstOptionView as AppCompatImageView).setImageResource(2131231058)
-        binding.subtitleView.setTextColor(ColorCompat.getColor(this, 2131101187))
-        (binding.scrollView as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101187))
-        binding.captionView.setTextColor(ColorCompat.getColor(this, 2131101148))
-        binding.titleView.setTextColor(ColorCompat.getColor(this, 2131101187))
-        (binding.detailsPanel as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101187))
-        binding.subtitleView.typeface = FontResources.getFont(this, 2131296262)
-        (binding.scrollView as AppCompatTextView).typeface = FontResources.getFont(this, 2131296262)
-        binding.captionView.typeface = FontResources.getFont(this, 2131296256)
-        binding.titleView.typeface = FontResources.getFont(this, 2131296262)
-        (binding.detailsPanel as AppCompatTextView).typeface = FontResources.getFont(this, 2131296262)
+        binding.subtitleView.setTextColor(ContextCompat.getColor(this, 2131101187))
+        (binding.scrollView as AppCompatTextView).setTextColor(ContextCompat.getColor(this, 2131101187))
+        binding.captionView.setTextColor(ContextCompat.getColor(this, 2131101148))
+        binding.titleView.setTextColor(ContextCompat.getColor(this, 2131101187))
+        (binding.detailsPanel as AppCompatTextView).setTextColor(ContextCompat.getColor(this, 2131101187))
+        binding.subtitleView.typeface = ResourcesCompat.getFont(this, 2131296262)
+        (binding.scrollView as AppCompatTextView).typeface = ResourcesCompat.getFont(this, 2131296262)
+        binding.captionView.typeface = ResourcesCompat.getFont(this, 2131296256)
+        binding.titleView.typeface = ResourcesCompat.getFont(this, 2131296262)
+        (binding.detailsPanel as AppCompatTextView).typeface = ResourcesCompat.getFont(this, 2131296262)
 
         supportFragmentManager.findFragmentByTag("tag_profile_fragment")?.let {
             showFragment(it as ProfileFragment, "tag_profile_fragment")
@@ -258,7 +258,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
 
         // Rewards opens as a separate activity. Only the status bar changes here, and the tab bar
         // keeps its current state.
-        ActivityTaskRunner.startActivity(this, 16, DashboardActionHandler(this))
+        ActivityTaskRunner.runTask(this, 16, DashboardActionHandler(this))
     }
 
     /**
@@ -269,7 +269,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         if (!getSharedPreferences("MyYes", 0).getBoolean("is_security_ask_skip", false)) {
             val g = MyYes4G.instance
             // Everything below runs only when the authentication_type check against otp passes.
-            val canBypass = ViewUtils.preferenceEquals(g, g, "authentication_type", "otp", true)
+            val canBypass = PrefComparisons.matches(g, g, "authentication_type", "otp", true)
             if (canBypass) {
                 // Security was on with a nonzero authentication status, but the device no longer
                 // has a secure lock screen. Switch security off and stamp otp_session_auto_logout
@@ -390,7 +390,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                     // Postpaid always gets bill payment. Add-ons need the account not blocked and
                     // ACTIVE. Credit limit also needs eligibility for the stored yesid. The
                     // dynamic quick reload shortcut is removed because only prepaid offers it.
-                    if (ViewUtils.accountTypeEquals(rr, "POSTPAID", true)) {
+                    if (rr.getSelectedAccount().accountType.equals("POSTPAID", true)) {
                         // Bill payment
                         ShortcutFactory.prepare()
                         dynamicShortcuts.add(
@@ -427,7 +427,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                         }
 
                         // Increase credit limit
-                        if (ViewUtils.accountTypeEquals(rr, "POSTPAID", true) && !rr.isAddOnsBlocked() &&
+                        if (rr.getSelectedAccount().accountType.equals("POSTPAID", true) && !rr.isAddOnsBlocked() &&
                             rr.getSelectedAccount().accountStatus.equals("ACTIVE", true) &&
                             rr.isCreditLimitEligible(PrefUtils.readString(activity, "yesid"))
                         ) {
@@ -526,7 +526,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                     if (pinnedShortcuts.isNotEmpty()) {
                         for (pinnedShortcut in pinnedShortcuts) {
                             val id = pinnedShortcut.id
-                            if (ViewUtils.accountTypeEquals(rr, "POSTPAID", true)) {
+                            if (rr.getSelectedAccount().accountType.equals("POSTPAID", true)) {
                                 if (id.equals("id_quick_reload", true) ||
                                     id.equals("id_prepaid_reload", true) ||
                                     id.equals("id_check_validity", true) ||
@@ -622,7 +622,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         super.onActivityResult(requestCode, resultCode, data)
         val n1 = supportFragmentManager.findFragmentById(2131362198)
         // Results for these request codes, and any result with code 418, go to the fragment in the
-        // container only if it is a HomeFragment. Otherwise they are dropped. Every other request
+        // container only if it is a DashboardFragment. Otherwise they are dropped. Every other request
         // code is handled below.
         if (requestCode != 1001
             && requestCode != 1224
@@ -642,16 +642,16 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 checkSecurityPrompt()
             } else if (requestCode == 664 && resultCode == -1) {
                 // Returns to the home tab, then refreshes its supplementary plan view for the
-                // selected number if a HomeFragment is registered under the tag.
+                // selected number if a DashboardFragment is registered under the tag.
                 binding.footerLayout.performClick()
                 val homeFragment = supportFragmentManager.findFragmentByTag("tag_home_fragment")
-                if (homeFragment is HomeFragment) {
+                if (homeFragment is DashboardFragment) {
                     homeFragment.updateSupplementaryPlanUi(
                         userSession.getSelectedAccount().msisdn.toString()
                     )
                 }
             }
-        } else if (n1 is HomeFragment) {
+        } else if (n1 is DashboardFragment) {
             n1.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -663,7 +663,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             showRewardsScreen()
         } else if (view == binding.headerLayout) {
             Analytics.pushSimpleEvent("myyes-sophia-chat")
-            ActivityTaskRunner.startActivity(this, 7, DashboardCallback(this, 0))
+            ActivityTaskRunner.runTask(this, 7, DashboardCallback(this, 0))
         } else if (view == binding.secondOptionView) {
             // The shop tab is styled inline with the same pattern as showHomeScreen, with the last
             // label taking the selected colour and font.
@@ -673,21 +673,21 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 window.decorView.systemUiVisibility =
                     window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
             }
-            binding.iconView1.setImageResource(2131231052)
-            binding.iconView2.setImageResource(2131231056)
+            (binding.iconView1 as AppCompatImageView).setImageResource(2131231052)
+            (binding.iconView2 as AppCompatImageView).setImageResource(2131231056)
             (binding.iconView3 as AppCompatImageView).setImageResource(2131231054)
-            binding.iconView.setImageResource(2131231401)
+            (binding.iconView as AppCompatImageView).setImageResource(2131231401)
             (binding.firstOptionView as AppCompatImageView).setImageResource(2131231059)
-            binding.subtitleView.setTextColor(ColorCompat.getColor(this, 2131101187))
-            (binding.scrollView as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101187))
-            binding.captionView.setTextColor(ColorCompat.getColor(this, 2131101187))
-            binding.titleView.setTextColor(ColorCompat.getColor(this, 2131101187))
-            (binding.detailsPanel as AppCompatTextView).setTextColor(ColorCompat.getColor(this, 2131101148))
-            binding.subtitleView.typeface = FontResources.getFont(this, 2131296262)
-            (binding.scrollView as AppCompatTextView).typeface = FontResources.getFont(this, 2131296262)
-            binding.captionView.typeface = FontResources.getFont(this, 2131296262)
-            binding.titleView.typeface = FontResources.getFont(this, 2131296262)
-            (binding.detailsPanel as AppCompatTextView).typeface = FontResources.getFont(this, 2131296256)
+            binding.subtitleView.setTextColor(ContextCompat.getColor(this, 2131101187))
+            (binding.scrollView as AppCompatTextView).setTextColor(ContextCompat.getColor(this, 2131101187))
+            binding.captionView.setTextColor(ContextCompat.getColor(this, 2131101187))
+            binding.titleView.setTextColor(ContextCompat.getColor(this, 2131101187))
+            (binding.detailsPanel as AppCompatTextView).setTextColor(ContextCompat.getColor(this, 2131101148))
+            binding.subtitleView.typeface = ResourcesCompat.getFont(this, 2131296262)
+            (binding.scrollView as AppCompatTextView).typeface = ResourcesCompat.getFont(this, 2131296262)
+            binding.captionView.typeface = ResourcesCompat.getFont(this, 2131296262)
+            binding.titleView.typeface = ResourcesCompat.getFont(this, 2131296262)
+            (binding.detailsPanel as AppCompatTextView).typeface = ResourcesCompat.getFont(this, 2131296256)
             supportFragmentManager.findFragmentByTag("tag_shop_fragment")?.let {
                 showFragment(it as ShopFragment, "tag_shop_fragment")
             } ?: showFragment(ShopFragment(), "tag_shop_fragment")
@@ -782,19 +782,19 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 defaultViewModelCreationExtras
             ).get(ContainerViewModel::class.java)
 
-            dashboardViewModel.isLoading.observe(this, WideObserverAdapter(22, ItemClickListener(this, 1)))
-            dashboardViewModel.resultData.observe(this, WideObserverAdapter(22, FilterListObserver(19)))
-            dashboardViewModel.errorResponse.observe(this, WideObserverAdapter(22, ItemClickListener(this, 2)))
-            dashboardViewModel.failureResponse.observe(this, WideObserverAdapter(22, ItemClickListener(this, 3)))
+            dashboardViewModel.loading.observe(this, WideObserverAdapter(22, ItemClickListener(this, 1)))
+            dashboardViewModel.liveData.observe(this, WideObserverAdapter(22, FilterListObserver(19)))
+            dashboardViewModel.errorBody.observe(this, WideObserverAdapter(22, ItemClickListener(this, 2)))
+            dashboardViewModel.exception.observe(this, WideObserverAdapter(22, ItemClickListener(this, 3)))
 
             // With a network and a stored security_id, the id is verified first with the loading
             // flag on, and this branch does not call setupViews itself. When offline or without
             // the id, setup runs at once with the saved state.
             if (AppUtils3.isNetworkConnected(this)) {
                 val g = MyYes4G.instance
-                if (PreferenceChecks.hasValue(g, g, "security_id")) {
+                if (!TextUtils.isEmpty(PrefUtils.readString(g, "security_id"))) {
                     val viewModel = dashboardViewModel
-                    viewModel.isLoading.setValue(true)
+                    viewModel.loading.setValue(true)
                     MyYes4G.instance.getApiService().verifySecurityId(ResultCallback2(viewModel, 15))
                 } else {
                     setupViews(savedState)
@@ -845,21 +845,21 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
 
     /**
      * Codes 2, 200 and 657 are forwarded only when the fragment in the container is a
-     * HomeFragment. Otherwise the result is dropped.
+     * DashboardFragment. Otherwise the result is dropped.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val current = supportFragmentManager.findFragmentById(2131362198)
         if (requestCode == 2) {
-            if (current != null && current is HomeFragment) {
+            if (current != null && current is DashboardFragment) {
                 current.onRequestPermissionsResult(requestCode, permissions, grantResults)
             }
         } else if (requestCode == 200) {
-            if (current != null && current is HomeFragment) {
+            if (current != null && current is DashboardFragment) {
                 current.onRequestPermissionsResult(requestCode, permissions, grantResults)
             }
         } else if (requestCode == 657) {
-            if (current != null && current is HomeFragment) {
+            if (current != null && current is DashboardFragment) {
                 current.onRequestPermissionsResult(requestCode, permissions, grantResults)
             }
         } else if (requestCode == requestCodeNotificationPermission) {

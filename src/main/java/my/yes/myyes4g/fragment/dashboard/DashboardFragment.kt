@@ -35,7 +35,6 @@ import unnamed.DashboardClickListener
 import unnamed.DashboardDialogClickListener
 import unnamed.DashboardOptionListener
 import unnamed.DashboardRefreshReceiver
-import unnamed.DialogDismissListener
 import unnamed.BaseActivity
 import unnamed.ListHolder
 import unnamed.NoticeConfig
@@ -53,11 +52,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
 import my.yes.myyes4g.model.Messages
 import unnamed.DashboardNavigationListener
-import unnamed.DeepLinkFragment
 import unnamed.ErrorLogger
 import unnamed.FeatureFlags
 import unnamed.LocaleUtils
-import unnamed.RecordRepository
+import com.orm.SugarRecord
 import unnamed.TextFormatter2
 import unnamed.ViewFinder
 import java.util.Objects
@@ -135,7 +133,6 @@ import unnamed.ViewTouchHandler
 import unnamed.ScrollListenerAdapter
 import unnamed.DashboardRefreshRunnable
 import unnamed.ChangeListener
-import unnamed.SharedPrefsHelper
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -146,7 +143,6 @@ import my.yes.myyes4g.activity.common.ParseDeepLinkActivity
 import my.yes.myyes4g.activity.esim.EsimInstallationProgressActivity
 import my.yes.myyes4g.activity.notification.MessageActivity
 import my.yes.myyes4g.activity.payforothers.QuickAccessMenuActivity
-import unnamed.AccountTypeMatcher
 import unnamed.AlertDialogBuilder
 import unnamed.DashboardDialogActionListener
 import unnamed.EdgeToEdgeHelper
@@ -163,12 +159,11 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.viewmodel.DashboardResultCallback
-import unnamed.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import unnamed.DashboardDialogListener
 import unnamed.BillDialogClickListener
-import unnamed.AlertParams
 import unnamed.ViewModelCallback
-import unnamed.NotificationPermissionHelper
+import androidx.core.app.NotificationManagerCompat
 
 class DashboardFragment : BaseFragment(), View.OnClickListener,
     DashboardNavigationListener, DashboardClickListener, Refreshable, ActivityActionListener {
@@ -188,7 +183,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     val planAndAddOnsUsage = PlanAndAddOnsUsage()
     private lateinit var adapter: ListHolder
     var tonnageDetail: YesAccountTonnageDetail? = null
-    var serverTimeStamp: String = ""
+    var serverTimeStamp: String? = ""
     var bannerVisible = false
 
     var isBillDialogDisplayed: Boolean = false
@@ -239,8 +234,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     private var bannersList: ArrayList<BannersDetails>? = null
     private var isBannerVisible = false
     var selectedPosition = -1
-    private val primaryCallback = DashboardCallback(this, 0)
-    private val secondaryCallback = DashboardCallback(this, 1)
+    private val primaryCallback by lazy { DashboardCallback(hostActivity as DashboardActivity, 0) }
+    private val secondaryCallback by lazy { DashboardCallback(hostActivity as DashboardActivity, 1) }
 
     var isFABOpen = false
     var hasLoadedAiBot = false
@@ -297,9 +292,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // Default status text. The expired prepaid branch overwrites it with the suspended label.
         binding.textViewValueStatus.text = planAndAddOnsUsage.accountStatus
 
-        if (ViewBinder.isAccountType(
-                hostActivity.userSession, "POSTPAID", true
-            )
+        if (hostActivity.userSession.getSelectedAccount().accountType.equals("POSTPAID", true)
         ) {
 
             binding.textViewTextBoxTitle.text =
@@ -381,7 +374,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
 
         binding.imageViewClose.setOnClickListener(
-            DialogDismissListener(dialog, 17)
+            DialogDismissListener4(dialog, 17)
         )
 
         binding.buttonCall.setOnClickListener(
@@ -405,19 +398,17 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (hostActivity.isClickAllowed()) {
             // Only a postpaid line with a non-empty, non-ACTIVE plan status is blocked. Prepaid
             // lines and an empty stored status go on to the access check.
-            if (ViewBinder.isAccountType(
-                    hostActivity.userSession, "POSTPAID", true
-                ) && !TextUtils.isEmpty(
+            if (hostActivity.userSession.getSelectedAccount().accountType.equals("POSTPAID", true) && !TextUtils.isEmpty(
                     PrefUtils.readString(hostActivity, "plan_account_status")
                 ) && !PrefUtils.readString(hostActivity, "plan_account_status")
                     .equals("ACTIVE", true)
             ) {
-                StringUtils.showLimitedSnackbar(
+                AppUtils3.showSnackbar(
                     binding?.rlClickable,
                     hostActivity.getString(R.string.account_suspend_msg)
                 )
             } else {
-                CryptoHelper.checkAccess(
+                CryptoHelper.runAction(
                     hostActivity,
                     12,
                     DashboardOptionListener(this, 0)
@@ -474,7 +465,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
                 // Each notice line is rendered as HTML, so markup in the config text is shown as
                 // formatted text rather than raw tags.
-                val tvText = ViewBinder.findView(
+                val tvText = ViewUtils.findView(
                     itemView,
                     R.id.textViewBulletText
                 ) as AppCompatTextView
@@ -495,7 +486,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         )
 
         binding.imageViewClose.setOnClickListener(
-            DialogDismissListener(dialog, 20)
+            DialogDismissListener4(dialog, 20)
         )
 
         dialog.show()
@@ -506,8 +497,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // The cast fails with ClassCastException if the host is not a DashboardActivity. The catch
         // only logs it, and the panels stay as they were.
         try {
-            val bottomsheet = (hostActivity as DashboardActivity).binding.bottomsheet
-            val bottomPanel = (hostActivity as DashboardActivity).binding.bottomPanel
+            val bottomsheet = (hostActivity as DashboardActivity).binding.rootLayout
+            val bottomPanel = (hostActivity as DashboardActivity).binding.actionView as View
 
             binding?.rvQuickOptions?.animate()
                 ?.translationY(hiddenOffset)
@@ -601,9 +592,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
      * Loads plan summary using postpaid or prepaid flow.
      */
     private fun loadPlanSummary() {
-        if (ViewBinder.isAccountType(
-                hostActivity.userSession, "POSTPAID", true
-            )
+        if (hostActivity.userSession.getSelectedAccount().accountType.equals("POSTPAID", true)
         ) {
             CoroutineScope(Dispatchers.IO).launch {
             }
@@ -734,7 +723,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // The icon switches to the plain message drawable only when the local store has no
             // unread Messages rows for the current yesid and the inbox list is also null or empty;
             // every other case shows ic_message.
-            if (RecordRepository.find(
+            if (SugarRecord.find(
                     Messages::class.java,
                     "IS_READ = ? and YES_ID = ?",
                     *arrayOf(
@@ -951,7 +940,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
             // A pending deep link to the supplementary plan is handled here, once the section is
             // visible.
-            if (TextFormatter2.readPreferenceBoolean(
+            if (TextFormatter2.readBooleanPreference(
                     MyYes4G.Companion.instance, "MyYes",
                     Context.MODE_PRIVATE, "is_supplementary_line_plan_deeplink_navigation", false
                 )
@@ -988,13 +977,13 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 titles.add(hostActivity.getString(R.string.data_balance))
                 usageList.add(PlanAndAddOnsUsage().apply {
                     this.tonnageType = hostActivity.getString(R.string.data_balance)
-                    this.setTonnageTypeTag("DATA")
+                    this.tonnageTypeTag = "DATA"
                     this.isAccountInfo = false
-                    this.voicePlan = false
+                    this.isVoicePlan = false
                     this.roamingPassEnabled = false
-                    this.setAddRoamingPass(false)
-                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
-                    this.unlimited = tonnageDetail.dataSummary!!.unlimited
+                    this.addRoamingPass = false
+                    this.isPostPaidAccount = StringUtils.matches(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
+                    this.isUnlimited = tonnageDetail.dataSummary!!.unlimited
                     // An unlimited plan shows both gauges as full, whatever used or remaining
                     // values the server reports.
                     if (tonnageDetail.dataSummary!!.unlimited) {
@@ -1016,20 +1005,20 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     this.unlimited4G = tonnageDetail.dataSummary!!.unlimited4G
                     this.unlimited5G = tonnageDetail.dataSummary!!.unlimited5G
                     this.validToDate = tonnageDetail.dataSummary!!.validToDate
-                    this.noActiveAddon = false
+                    this.isNoActiveAddon = false
                 })
             }
             if (tonnageDetail.hotspotDataSummary != null) {
                 titles.add(hostActivity.getString(R.string.hotspot_tethering_balance))
                 usageList.add(PlanAndAddOnsUsage().apply {
                     this.tonnageType = hostActivity.getString(R.string.hotspot_tethering_balance)
-                    this.setTonnageTypeTag("HOTSPOT")
+                    this.tonnageTypeTag = "HOTSPOT"
                     this.isAccountInfo = false
-                    this.voicePlan = false
+                    this.isVoicePlan = false
                     this.roamingPassEnabled = false
-                    this.setAddRoamingPass(false)
-                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
-                    this.unlimited = tonnageDetail.hotspotDataSummary!!.unlimited
+                    this.addRoamingPass = false
+                    this.isPostPaidAccount = StringUtils.matches(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
+                    this.isUnlimited = tonnageDetail.hotspotDataSummary!!.unlimited
                     if (tonnageDetail.hotspotDataSummary!!.unlimited) {
                         this.totalUsagePercentage = 100.0
                         this.totalRemainingPercentage = 100.0
@@ -1048,21 +1037,21 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     this.unlimited4G = false
                     this.unlimited5G = false
                     this.validToDate = tonnageDetail.hotspotDataSummary!!.validToDate
-                    this.noActiveAddon = false
+                    this.isNoActiveAddon = false
                 })
             }
             if (tonnageDetail.voiceSummary != null) {
                 titles.add(hostActivity.getString(R.string.voice_balance))
                 usageList.add(PlanAndAddOnsUsage().apply {
                     this.tonnageType = hostActivity.getString(R.string.voice_balance)
-                    this.setTonnageTypeTag("VOICE")
+                    this.tonnageTypeTag = "VOICE"
                     this.isAccountInfo = false
                     // Only the voice card sets voicePlan to true.
-                    this.voicePlan = true
+                    this.isVoicePlan = true
                     this.roamingPassEnabled = false
-                    this.setAddRoamingPass(false)
-                    this.isPostPaidAccount = StringUtils.equals(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
-                    this.unlimited = tonnageDetail.voiceSummary!!.unlimited
+                    this.addRoamingPass = false
+                    this.isPostPaidAccount = StringUtils.matches(hostActivity.userSession.getSelectedAccount().accountType, "POSTPAID", false)
+                    this.isUnlimited = tonnageDetail.voiceSummary!!.unlimited
                     if (tonnageDetail.voiceSummary!!.unlimited) {
                         this.totalUsagePercentage = 100.0
                         this.totalRemainingPercentage = 100.0
@@ -1079,7 +1068,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     this.unlimited4G = false
                     this.unlimited5G = false
                     this.validToDate = tonnageDetail.voiceSummary!!.validToDate
-                    this.noActiveAddon = false
+                    this.isNoActiveAddon = false
                 })
             }
             if (tonnageDetail.roamingPassEnabled) {
@@ -1098,7 +1087,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                 usageList.add(PlanAndAddOnsUsage().apply {
                                     this.tonnageType = hostActivity.getString(R.string.your_roaming_pass)
                                     this.roamingPassEnabled = true
-                                    this.setAddRoamingPass(false)
+                                    this.addRoamingPass = false
                                     this.roamingCountryName = tonnageDetail.roamingDataSummaryList!![i].displayName
                                     this.roamingTotalRemainingBalance = tonnageDetail.roamingDataSummaryList!![i].dataSummary?.remainingString
                                     // The !! on roamingDataUnlimited throws when it is null. The
@@ -1106,9 +1095,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                     // already added.
                                     if ((tonnageDetail.roamingDataSummaryList!![i].dataSummary != null) && (tonnageDetail.roamingDataSummaryList!![i].dataSummary?.roamingDataUnlimited!!)) {
                                         this.roamingDataAvailableBalancePercentage = 100.0
-                                        this.unlimited = true
+                                        this.isUnlimited = true
                                     } else {
-                                        this.unlimited = false
+                                        this.isUnlimited = false
                                         // Gives the share left of the pass, for example 1.0
                                         // remaining of 4.0 total gives 25.0.
                                         this.roamingDataAvailableBalancePercentage =
@@ -1129,7 +1118,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             if (!titles.contains(hostActivity.getString(R.string.your_roaming_pass)))
                 titles.add(hostActivity.getString(R.string.your_roaming_pass))
             usageList.add(PlanAndAddOnsUsage().apply {
-                this.setAddRoamingPass(true)
+                this.addRoamingPass = true
             })
         }
         // A new adapter replaces the old one on each call. contentAdapter keeps a reference to it
@@ -1187,7 +1176,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // The deep-link flag and the cached default-plan data are cleared before the sheet opens,
         // so the sheet does not act on stale upgrade state.
         PrefUtils.saveBoolean(hostActivity, "is_plan_upgrade_deeplink_navigation", false)
-        MyYes4G.appContext.getSharedPreferences("myyes_default_plan_device_cache", Context.MODE_PRIVATE)
+        MyYes4G.instance.getSharedPreferences("myyes_default_plan_device_cache", Context.MODE_PRIVATE)
             .edit()
             .clear()
             .apply()
@@ -1209,9 +1198,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 binding?.tvMsisdn?.text = getMsisdnDisplay()
                 planAndAddOnsUsage.let { obj ->
                     obj.planName = details.getBasePlanName()
-                    obj.postPaidAccount = true
-                    obj.accountInfo = true
-                    obj.prepaidYesCreditExpired = false
+                    obj.isPostPaidAccount = true
+                    obj.isAccountInfo = true
+                    obj.isPrepaidYesCreditExpired = false
                     // Reads the credit class back from preferences, so it depends on the save a
                     // few lines above having run first. A missing or empty non-eligible list means
                     // every class is treated as eligible.
@@ -1239,10 +1228,10 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     // Master account needs instance type "M", hierarchy "1" or "0", and an
                     // eligible credit class. For example, type "M" with hierarchy "0" is false
                     // when the class is on the non-eligible list.
-                    obj.masterAccount =
-                        (StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().serviceInstanceType, "M", true)
-                                && (StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().hierarchyType, "1", true)
-                                || StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().hierarchyType,"0", true)))
+                    obj.isMasterAccount =
+                        (StringUtils.matches(hostActivity.userSession.getSelectedAccount().serviceInstanceType, "M", true)
+                                && (StringUtils.matches(hostActivity.userSession.getSelectedAccount().hierarchyType, "1", true)
+                                || StringUtils.matches(hostActivity.userSession.getSelectedAccount().hierarchyType,"0", true)))
                                 && !creditClassNonEligible
                     // Bill date "-" becomes "N/A" after the bill cycle label and " : ".
                     if (details.getBillDate() != "-") obj.postpaidBilledDate =
@@ -1258,7 +1247,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                         obj.expiryOrDueDate = hostActivity.getString(R.string.due_date) + " " + ("N/A")
                         PrefUtils.saveString(hostActivity, "postpaid_due_date", " N/A")
                     }
-                    obj.accountStatus = accountStatusLabel(details.getAccountStatus())
+                    obj.accountStatus = getAccountStatusText(details.getAccountStatus())
                 }
 
                 PrefUtils.saveBoolean(hostActivity, "is_account_eligible_for_plan_upgrade", details.getEligibleForPlanUpgrade())
@@ -1301,7 +1290,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 val packageNameEncode = details.getPackageName()
                 // The master package name and instance type are saved only when the session msisdn
                 // matches the stored "yesid". Otherwise the earlier values stay.
-                if(hostActivity != null && StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().msisdn, PrefUtils.readString(hostActivity, "yesid"), true)) {
+                if(hostActivity != null && StringUtils.matches(hostActivity.userSession.getSelectedAccount().msisdn, PrefUtils.readString(hostActivity, "yesid"), true)) {
                     PrefUtils.saveString(hostActivity, "master_account_package_name", packageNameEncode)
                     PrefUtils.saveString(hostActivity, "logged_in_user_instance_type", hostActivity.userSession.getSelectedAccount().serviceInstanceType)
                 }
@@ -1351,9 +1340,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
                 planAndAddOnsUsage.let { obj ->
                     obj.planName = details.getBasePlanName()
-                    obj.postPaidAccount = false
-                    obj.accountInfo = true
-                    obj.prepaidYesCreditExpired = details.getYesCreditExpired()
+                    obj.isPostPaidAccount = false
+                    obj.isAccountInfo = true
+                    obj.isPrepaidYesCreditExpired = details.getYesCreditExpired()
                     // Prepaid has no bill date, so this clears any postpaid value left from an
                     // earlier bind.
                     obj.postpaidBilledDate = ""
@@ -1361,10 +1350,10 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     if (!isBlankOrDash(details.getYesCreditBalance())) obj.amountDueOrCreditBalance = stripRmPrefix(details.getYesCreditBalance()) else obj.amountDueOrCreditBalance = "0.00"
                     PrefUtils.saveString(hostActivity, "amount_due_or_credit_balance", obj.amountDueOrCreditBalance)
                     // Unlike postpaid, the prepaid master account check ignores the credit class.
-                    obj.masterAccount =
-                        StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().serviceInstanceType, "M", true)
-                                && (StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().hierarchyType, "1",true)
-                                || StringUtils.isEqualIgnoreCase(hostActivity.userSession.getSelectedAccount().hierarchyType, "0",true))
+                    obj.isMasterAccount =
+                        StringUtils.matches(hostActivity.userSession.getSelectedAccount().serviceInstanceType, "M", true)
+                                && (StringUtils.matches(hostActivity.userSession.getSelectedAccount().hierarchyType, "1",true)
+                                || StringUtils.matches(hostActivity.userSession.getSelectedAccount().hierarchyType, "0",true))
                     // When expired and termination dates are not hidden, an empty estimated
                     // termination date leaves expiryOrDueDate untouched. It then holds the value
                     // from an earlier bind.
@@ -1375,7 +1364,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                         hostActivity.userSession.getSelectedAccount().estimatedTerminationDate
                         }
                     } else obj.expiryOrDueDate = String.format(hostActivity.getString(R.string.expiry_date), hostActivity.userSession.getSelectedAccount().expiryDate)
-                    obj.accountStatus = accountStatusLabel(details.getAccountStatus())
+                    obj.accountStatus = getAccountStatusText(details.getAccountStatus())
                 }
 
                 // Prepaid accounts are always recorded as not eligible for plan upgrade.
@@ -1431,13 +1420,13 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
      * which is allowed through while offline.
      */
     override fun onMenuClick(menu: QuickAccessMenu,  isFromMore: Boolean) {
-        if (hostActivity != null && (hostActivity.isOnline() || isFromMore)) {
+        if (hostActivity != null && (AppUtils3.isNetworkConnected(hostActivity) || isFromMore)) {
             // Written before the tag is matched, so the navigation source is recorded even when no
             // branch handles the tag.
             PrefUtils.saveString(MyYes4G.instance, "deeplink_navigation_from", "from_quick_access")
             if (menu.menuTAG?.equals("yes_care", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-yescare")
-                ActivityTaskRunner.execute(hostActivity, 6, DashboardOptionListener(this, 2))
+                ActivityTaskRunner.runTask(hostActivity, 6, DashboardOptionListener(this, 2))
             }
             else if (menu.menuTAG?.equals("e_bills", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-ebills")
@@ -1488,15 +1477,15 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 Analytics.pushSimpleEvent("myyes-quickaccess-yesroam")
                 val categoryName = hostActivity.getString(R.string.yesroam)
                 this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
-                ActivityTaskRunner.execute(hostActivity, 12, DashboardActionListener(this, 3))
+                ActivityTaskRunner.runTask(hostActivity, 12, DashboardActionListener(this, 3))
             }
             else if (menu.menuTAG?.equals("buy_plan", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-buysim")
-                ActivityTaskRunner.execute(hostActivity, 9, DashboardOptionListener(this, 3))
+                ActivityTaskRunner.runTask(hostActivity, 9, DashboardOptionListener(this, 3))
             }
             else if (menu.menuTAG?.equals("activate_sim", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-activatesim")
-                ActivityTaskRunner.execute(hostActivity, 8, DashboardActionListener(this, 4))
+                ActivityTaskRunner.runTask(hostActivity, 8, DashboardActionListener(this, 4))
             }
             else if (menu.menuTAG?.equals("switch_to_yes", ignoreCase = true)!!) {
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.switch_to_yes), hostActivity.userSession.getSelectedAccount().msisdn)
@@ -1508,8 +1497,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
                 // An empty status is treated like ACTIVE, so an unknown status still allows a SIM
                 // replacement; any other status only shows the suspension message.
-                if (TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) || StringUtils.isEqual(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
-                    ActivityTaskRunner.execute(hostActivity, 5, DashboardOptionListener(this, 4))
+                if (TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) || StringUtils.matches(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
+                    ActivityTaskRunner.runTask(hostActivity, 5, DashboardOptionListener(this, 4))
                 } else {
                     AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.str_account_suspended_partially_msg))
                 }
@@ -1535,7 +1524,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 Analytics.pushSimpleEvent("myyes-quickaccess-networkstatus")
                 val categoryName = hostActivity.getString(R.string.network_status)
                 this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
-                hostActivity.openWebView(AppConfig.serverStatus.networkOutageUrl, this.hostActivity.getString(R.string.outages), false)
+                hostActivity.openCustomTab(AppConfig.serverStatus.networkOutageUrl, this.hostActivity.getString(R.string.outages), false)
             }
             else if (menu.menuTAG?.equals("check_sim_status_number", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-simstatus")
@@ -1547,7 +1536,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 val categoryName = hostActivity.getString(R.string.track_order)
                 this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
                 val yosFeatures = AppConfig.serverStatus.yosFeatures
-                hostActivity.openWebView(yosFeatures?.yosOrderStatus, this.hostActivity.getString(R.string.outages), false)
+                hostActivity.openCustomTab(yosFeatures?.yosOrderStatus, this.hostActivity.getString(R.string.outages), false)
             }
             else if (menu.menuTAG?.equals("ilmu_chat_app", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-ilmuchat")
@@ -1571,7 +1560,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             Analytics.pushEvent("myyes-reload-menu", mapOf("reload_method" to "Scan Card"))
             val userSession = hostActivity.userSession
             val intent = Intent(hostActivity, ExpressReloadEntryActivity::class.java)
-            val mobileNoIntent = ViewUtils.putMsisdnExtra(userSession,intent,"mobile_number")
+            val mobileNoIntent = intent.putExtra("mobile_number", userSession.getSelectedAccount().msisdn)
             mobileNoIntent.putExtra("screen_title", hostActivity.getString(R.string.title_activities_reload))
             startActivityForResult(mobileNoIntent, 1224)
         } else {
@@ -1620,17 +1609,17 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
         // The events above are logged even when offline; without a connection nothing else
         // happens.
-        if (hostActivity.isOnline()) {
-            val isPostpaid =ViewUtils.hasAccountType(hostActivity.userSession, "POSTPAID", true)
+        if (AppUtils3.isNetworkConnected(hostActivity)) {
+            val isPostpaid =hostActivity.userSession.getSelectedAccount().accountType.equals("POSTPAID", true)
             // The suspension check comes before the restricted/SOHO check, so a suspended postpaid
             // account gets the suspension message. An empty status does not block, and a prepaid
             // account never reaches this message.
-            if (isPostpaid && !TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) && !StringUtils.isEqual(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
+            if (isPostpaid && !TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) && !StringUtils.matches(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
                 AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.acc_suspend_recharge))
             } else if (hostActivity.userSession.isRestrictedAccount() || hostActivity.userSession.getSelectedAccount().isSohoPlan) {
                 AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.feature_unsupported_msg))
             } else {
-                ActivityTaskRunner.execute(hostActivity, 3, DashboardActionListener(this, 1))
+                ActivityTaskRunner.runTask(hostActivity, 3, DashboardActionListener(this, 1))
 
             }
         }
@@ -1645,7 +1634,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // return.
         PrefUtils.saveBoolean(MyYes4G.instance, "is_supplementary_plan_tooltip_displayed", true)
         binding?.ivSupplementaryTooltip?.visibility = View.GONE
-        ActivityTaskRunner.execute(hostActivity, 14, DashboardOptionListener(this, 5))
+        ActivityTaskRunner.runTask(hostActivity, 14, DashboardOptionListener(this, 5))
     }
 
 
@@ -1657,7 +1646,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     fun handleTinSelection(selectedTin: String, isDeeplink: Boolean) {
         PrefUtils.saveString(MyYes4G.instance, "selected_account_tin_number", selectedTin)
         // Reads the "MyYes" private preference file and defaults to false when the key is absent.
-        if (FeatureFlags.isTinEnabled() && TextFormatter2.getBooleanPref(MyYes4G.instance, "MyYes", Context.MODE_PRIVATE, "is_tin_number_deeplink", false)) {
+        if (FeatureFlags.isTinEnabled() && TextFormatter2.readBooleanPreference(MyYes4G.instance, "MyYes", Context.MODE_PRIVATE, "is_tin_number_deeplink", false)) {
             PrefUtils.removeValue(MyYes4G.instance, "is_tin_number_deeplink")
             if (isDeeplink) {
                 if (hostActivity != null || isAdded) {
@@ -1742,7 +1731,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // The second argument is passed as true for this switch.
         this.hostActivity.userSession.switchAccount(acountNumber, true)
         binding?.tvMsisdn?.text = getMsisdnDisplay()
-        homeDashboardViewModel.refreshDashboard()
+        homeDashboardViewModel.loadDashboard()
         updateSectionVisibility()
     }
 
@@ -1801,7 +1790,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // Epoch-millisecond time of the stored review mark. A non-positive value is treated as no
         // mark yet, and the else branch seeds it with the current time.
         val manager = PrefUtils.readLong(MyYes4G.instance, "last_in_app_review_timestamp")
-        val timeDifference = DateFormatter.daysBetween(manager, System.currentTimeMillis())
+        val timeDifference = AppUtils3.daysBetween(manager.toString(), System.currentTimeMillis().toString())
 
         val threshold = serverStatus.inAppReviewRequestAfterNoOfDays
 
@@ -1827,7 +1816,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else if (DateFormatter.daysBetween(manager, System.currentTimeMillis()) < 0) {
+            } else if (AppUtils3.daysBetween(manager.toString(), System.currentTimeMillis().toString()) < 0) {
                 // Save current timestamp if the stored timestamp is in the future
                 PrefUtils.saveLong(MyYes4G.instance, "last_in_app_review_timestamp", System.currentTimeMillis())
             }
@@ -1926,7 +1915,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         txtHeader.isSelected = true
 
 
-        val dashboardCrossActionHandler = DialogDismissListener(customDialog, 18)
+        val dashboardCrossActionHandler = DialogDismissListener4(customDialog, 18)
         (planListBinding.ivClose as AppCompatImageView).setOnClickListener(dashboardCrossActionHandler)
 
         rvPlanRecyclerViw.layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
@@ -1946,9 +1935,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     fun showContentWithAnimation() {
         try {
             val container =
-                (hostActivity as DashboardActivity).binding.container
+                (hostActivity as DashboardActivity).binding.rootLayout
             val clusterView =
-                (hostActivity as DashboardActivity).binding.clusterView as View
+                (hostActivity as DashboardActivity).binding.actionView as View
             // Animate translation and visibility changes
             binding?.slidingLayout?.animate()
                 ?.translationY(0f)
@@ -2214,7 +2203,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             (views[0] as MaterialButton).setOnClickListener (DashboardDialogClickListener(dashboardPromotionDialog,this))
 
 
-            (views[1] as AppCompatImageView).setOnClickListener (DialogDismissListener(dashboardPromotionDialog, 19))
+            (views[1] as AppCompatImageView).setOnClickListener (DialogDismissListener4(dashboardPromotionDialog, 19))
 
             dashboardPromotionDialog.show()
         }
@@ -2250,14 +2239,14 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 if (!TextUtils.isEmpty(minVersionAndroid)) {
                     // The running version is this fixed literal, not read from the installed
                     // package.
-                    val appVersion = org.apache.maven.artifact.versioning.b("2.0.533")
-                    val requiredVersion = org.apache.maven.artifact.versioning.b(minVersionAndroid)
-                    appVersion.a(requiredVersion)
+                    val appVersion = org.apache.maven.artifact.versioning.DefaultArtifactVersion("2.0.533")
+                    val requiredVersion = org.apache.maven.artifact.versioning.DefaultArtifactVersion(minVersionAndroid)
+                    appVersion.compareTo(requiredVersion)
                     // Coach marks open only when this build is at least the server's minimum
                     // version and they have not been shown. The flag is saved before launching, so
                     // they never show twice. Every other path runs checkSecurityPrompt instead, so
                     // exactly one of the two runs.
-                    if (appVersion.a(requiredVersion) >= 0 &&
+                    if (appVersion.compareTo(requiredVersion) >= 0 &&
                         !PrefUtils.readBoolean(hostActivity, "is_new_ui_coach_marks_show_1")
                     ) {
                         PrefUtils.saveBoolean(hostActivity, "is_new_ui_coach_marks_show_1", true)
@@ -2329,13 +2318,13 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", HomeDashboardViewModel::class.java)
         homeDashboardViewModel.loadDashboard()
 
-        homeDashboardViewModel.isLoading.e(viewLifecycleOwner) {
+        homeDashboardViewModel.loading.observe(viewLifecycleOwner) {
             binding?.progress?.visibility = if (it == true) View.VISIBLE else View.GONE
         }
 
         // Every stream below clears isRefreshing on any emission. This one stops the swipe spinner
         // only on success; a false value keeps the progress view visible.
-        homeDashboardViewModel.dashboardLoaded.e(viewLifecycleOwner) {
+        homeDashboardViewModel.dashboardLoaded.observe(viewLifecycleOwner) {
             isRefreshing = false
 
             if (it == true) {
@@ -2351,86 +2340,86 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             }
         }
 
-        homeDashboardViewModel.usageData.e(viewLifecycleOwner) {
+        homeDashboardViewModel.usageData.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateUsageContainer(it)
         }
 
-        homeDashboardViewModel.headerData.e(viewLifecycleOwner) {
+        homeDashboardViewModel.headerData.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateHeaderCard(it)
         }
 
-        homeDashboardViewModel.plansData.e(viewLifecycleOwner) {
+        homeDashboardViewModel.plansData.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateBannerAdapter(it)
         }
 
-        homeDashboardViewModel.promoBanners.e(viewLifecycleOwner) {
+        homeDashboardViewModel.promoBanners.observe(viewLifecycleOwner) {
             isRefreshing = false
             updatePromoBanners(it)
         }
 
-        homeDashboardViewModel.banners.e(viewLifecycleOwner) {
+        homeDashboardViewModel.banners.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateBanners(it)
         }
 
-        homeDashboardViewModel.learnItems.e(viewLifecycleOwner) {
+        homeDashboardViewModel.learnItems.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateLearnSection(it)
         }
 
-        homeDashboardViewModel.offerItems.e(viewLifecycleOwner) {
+        homeDashboardViewModel.offerItems.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateOfferSection(it)
         }
 
-        homeDashboardViewModel.popularItems.e(viewLifecycleOwner) {
+        homeDashboardViewModel.popularItems.observe(viewLifecycleOwner) {
             isRefreshing = false
             updatePopularSection(it)
         }
 
-        homeDashboardViewModel.advisoryItems.e(viewLifecycleOwner) {
+        homeDashboardViewModel.advisoryItems.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateAdvisorySection(it)
         }
 
-        homeDashboardViewModel.notifications.e(viewLifecycleOwner) {
+        homeDashboardViewModel.notifications.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateNotifications(it)
         }
 
-        homeDashboardViewModel.netflixCard.e(viewLifecycleOwner) {
+        homeDashboardViewModel.netflixCard.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateCardNetflixLogo1(it)
         }
 
-        homeDashboardViewModel.spotifyCard.e(viewLifecycleOwner) {
+        homeDashboardViewModel.spotifyCard.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateCardSpotifyLogo1(it)
         }
 
-        homeDashboardViewModel.amazonCard.e(viewLifecycleOwner) {
+        homeDashboardViewModel.amazonCard.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateCardAmazonLogo1(it)
         }
 
-        homeDashboardViewModel.kidsCard.e(viewLifecycleOwner) {
+        homeDashboardViewModel.kidsCard.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateCardSspoKIDS1(it)
         }
         // These three link streams ignore their values and only clear the host's hybrid API
         // response.
-        homeDashboardViewModel.callLinks.e(viewLifecycleOwner) {
+        homeDashboardViewModel.callLinks.observe(viewLifecycleOwner) {
             isRefreshing = false
             hostActivity?.setHybridApiResponse(null)
         }
-        homeDashboardViewModel.callLinksWithPopUp.e(viewLifecycleOwner) {
+        homeDashboardViewModel.callLinksWithPopUp.observe(viewLifecycleOwner) {
             isRefreshing = false
             hostActivity?.setHybridApiResponse(null)
         }
-        homeDashboardViewModel.dialerLinks.e(viewLifecycleOwner) {
+        homeDashboardViewModel.dialerLinks.observe(viewLifecycleOwner) {
             isRefreshing = false
             hostActivity?.setHybridApiResponse(null)
         }
@@ -2476,7 +2465,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                         )
                     }
                 }
-            } else if (SharedPrefsHelper.getBoolean(
+            } else if (TextFormatter2.readBooleanPreference(
                     MyYes4G.instance,
                     "MyYes",
                     Context.MODE_PRIVATE,
@@ -2557,7 +2546,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             if (AppUtils3.isNetworkConnected(hostActivity)) {
                 val viewModel = homeDashboardViewModel
                 val appUuid = PrefUtils.readString(MyYes4G.instance, "ilmu_chat_app_uuid")
-                viewModel.isLoading.j(true)
+                viewModel.loading.setValue(true)
                 MyYes4G.instance.ytlServiceAPIList.getSsoDetails(
                     appUuid,
                     SsoDetailsCallback(viewModel, 2)
@@ -2573,18 +2562,18 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (hostActivity!!.isClickAllowed()) {
             // Only postpaid sessions are checked. An empty stored status still allows payment; any
             // other status that is not ACTIVE (case-insensitive) is blocked.
-            if (ViewUtils.equalsIgnoreCase(hostActivity!!.userSession, "POSTPAID", true) &&
+            if (hostActivity!!.userSession.getSelectedAccount().accountType.equals("POSTPAID", true) &&
                 !TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) &&
                 !PrefUtils.readString(hostActivity, "plan_account_status")
                     .equals("ACTIVE", true)
             ) {
-                AppUtils3.showLimitedSnackbar(
+                AppUtils3.showSnackbar(
                     binding?.root as ConstraintLayout?,
                     hostActivity!!.getString(R.string.label_pay_suspended_error_message)
                 )
                 return
             }
-            ActivityTaskRunner.runWithSessionByPinConfirmation(
+            ActivityTaskRunner.requestForAuthCreds(
                 hostActivity!!, 12, ChangeListener(this, 5)
             )
         }
@@ -2684,28 +2673,24 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     // Blocks only postpaid accounts whose stored status is non-empty and does not
                     // contain "ACTIVE" (ignoring case). An empty or missing status skips this
                     // check.
-                    if (AccountTypeMatcher.matches(
-                            baseActivity.userSession,
-                            "POSTPAID",
-                            true
-                        ) && !TextUtils.isEmpty(
+                    if (baseActivity.userSession.getSelectedAccount().accountType.equals("POSTPAID", true) && !TextUtils.isEmpty(
                             PrefUtils.readString(
                                 baseActivity,
                                 "plan_account_status"
                             )
-                        ) && !StringUtils.containsIgnoreCase(
+                        ) && !StringTrimmer.containsText(
                             PrefUtils.readString(
                                 baseActivity,
                                 "plan_account_status"
                             ), "ACTIVE", true
                         )
                     ) {
-                        AppUtils.showLimitedSnackbar(
+                        AppUtils3.showSnackbar(
                             binding?.rootLayout,
                             baseActivity.getString(R.string.data_tonnage_not_allowed_message)
                         )
                     } else if (baseActivity.userSession.isRestrictedPlan() || baseActivity.userSession.getSelectedAccount().isSohoPlan) {
-                        AppUtils.showLimitedSnackbar(
+                        AppUtils3.showSnackbar(
                             binding?.rootLayout,
                             baseActivity.getString(R.string.sms_data_tonnage_not_allowed_message)
                         )
@@ -2766,11 +2751,10 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                     AlertDialogBuilder(baseActivity).apply {
                                         title = baseActivity.getString(R.string.msg_error_title)
                                         message = baseActivity.getString(R.string.msg_wifi_enabled)
-                                        isCancelable = true
-                                        showCloseIcon = false
+                                        cancelable = true
                                         positiveText = baseActivity.getString(R.string.action_disable)
                                         negativeText = baseActivity.getString(R.string.action_cancel)
-                                        onPrimaryClickListener = DashboardDialogActionListener(this@DashboardFragment, 2)
+                                        positiveListener = DashboardDialogActionListener(this@DashboardFragment, 2)
                                         show()
                                     }
                                 } else {
@@ -2802,11 +2786,10 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             AlertDialogBuilder(baseActivity).apply {
                                 title = baseActivity.getString(R.string.msg_esim_not_supported)
                                 message = baseActivity.getString(R.string.msg_esim_not_enabled)
-                                isCancelable = true
-                                showCloseIcon = false
+                                cancelable = true
                                 positiveText = baseActivity.getString(R.string.msg_check_available_devices)
                                 negativeText = baseActivity.getString(R.string.button_dismiss_v2)
-                                onPrimaryClickListener = DashboardDialogActionListener(this@DashboardFragment, 3)
+                                positiveListener = DashboardDialogActionListener(this@DashboardFragment, 3)
                                 show()
                             }
                         }
@@ -3129,7 +3112,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // counted.
         Analytics.pushSimpleEvent("myyes-pay-bill-button")
         if (!hostActivity.isClickAllowed()) return
-        ActivityTaskRunner.run(
+        ActivityTaskRunner.runTask(
             hostActivity,
             2,
             DashboardActionListener(this, 2)
@@ -3140,12 +3123,11 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // Two guards apply. isBillDialogDisplayed blocks the whole dialog, and dataLoaded blocks a
         // second show once one has succeeded.
         if (!isBillDialogDisplayed) {
-            val builder = DialogBuilder(hostActivity)
-            val params = builder.params as AlertParams
-            params.message = params.context.getText(2131886393)
+            val builder = AlertDialog.Builder(hostActivity)
+            builder.setMessage(hostActivity.getText(2131886393))
             // The dialog cannot be dismissed by tapping outside or pressing back, so one of the
             // two buttons must be chosen.
-            params.cancelable = false
+            builder.setCancelable(false)
             builder.setPositiveButton(
                 hostActivity.getString(2131888435),
                 BillDialogClickListener(this, 0)
@@ -3181,7 +3163,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     fun onReloadClicked() {
         Analytics.pushSimpleEvent("myyes-reload-button")
         if (AppUtils.isNetworkConnected(hostActivity)) {
-            homeDashboardViewModel.isLoading.value = true
+            homeDashboardViewModel.loading.value = true
             MyYes4G.instance.getMobileSelfCareRepository().checkAlreadyPurchasedReload(ViewModelCallback(homeDashboardViewModel, 0))
         } else {
             AppUtils.showAlertDialog(hostActivity, false)
@@ -3196,7 +3178,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // differs from the stored "yesid" (case-insensitive). Otherwise the already known user
             // is reloaded through loadDashboard.
             if(dashboardRequest.currentUser().msisdn.isNullOrEmpty() || !PrefUtils.readString(MyYes4G.instance,"yesid").equals(dashboardRequest.currentUser().msisdn,ignoreCase = true)){
-                homeDashboardViewModel.isLoading.value = true
+                homeDashboardViewModel.loading.value = true
                 MyYes4G.instance.getMobileSelfCareRepository().getDashboardDetails(PrefUtils.readString(MyYes4G.instance,"yesid"), DashboardResultCallback(homeDashboardViewModel, 0))
             }else{
                     homeDashboardViewModel.loadDashboard()
@@ -3219,7 +3201,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             if (AppUtils.isNetworkConnected(hostActivity)) {
                 val orderId =
                     PrefUtils.readString(hostActivity, "ewallet_payment_order_id")
-                homeDashboardViewModel.isLoading.value = true
+                homeDashboardViewModel.loading.value = true
                 MyYes4G.instance.getMobileSelfCareRepository().getPaymentStatus(orderId, ViewModelCallback(homeDashboardViewModel, 2))
                 // The stored order id is removed right after the request is issued, so each
                 // pending payment is checked once. While offline, the id is kept for a later
@@ -3254,12 +3236,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     "last_notification_disabled_check_date_time"
                 )
             )
-            || AppUtils.daysBetween(
+            || AppUtils3.daysBetween(
                 PrefUtils.readString(
                     hostActivity,
                     "last_notification_disabled_check_date_time"
                 ), System.currentTimeMillis().toString()
-            ) >= 30L || AppUtils.daysBetween(
+            ) >= 30L || AppUtils3.daysBetween(
                 PrefUtils.readString(
                     hostActivity,
                     "last_notification_disabled_check_date_time"
@@ -3273,14 +3255,14 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 "last_notification_disabled_check_date_time",
                 System.currentTimeMillis().toString()
             )
-            if (!NotificationPermissionHelper(hostActivity).notificationManager.areNotificationsEnabled()) {
+            if (!NotificationManagerCompat.from(hostActivity).areNotificationsEnabled()) {
                 val dialog = AlertDialogBuilder(hostActivity)
                 dialog.title = hostActivity.getString(2131888679)
                 dialog.message = hostActivity.getString(2131886341)
                 dialog.cancelable = true
                 dialog.positiveText = hostActivity.getString(2131888531)
                 dialog.negativeText = hostActivity.getString(2131887637)
-                dialog.listener = DashboardDialogListener(this, 1)
+                dialog.positiveListener = DashboardDialogListener(this, 1)
                 dialog.show()
             }
         }
