@@ -18,4 +18,8 @@ public final class ErrorLogger {
     public static void logError(String message) {
         throw new NullPointerException(message);
     }
+
+    public static void report(String message) {
+        throw new NullPointerException(message);
+    }
 }

@@ -322,7 +322,7 @@ public final class ItemViewBinding implements BindingContract {
     /**
      * viewFive holds a nested RowViewBinding rather than a view.
      */
-    public ItemViewBinding(LinearLayout rootView, View viewOne, View viewTwo, RowViewBinding viewFive, AppCompatTextView viewThree, View viewFour, int variant) {
+    public ItemViewBinding(LinearLayout rootView, View viewOne, View viewTwo, Object viewFive, AppCompatTextView viewThree, View viewFour, int variant) {
         this.variant = variant;
         this.rootView = rootView;
         this.viewOne = viewOne;
