@@ -49,6 +49,7 @@ import unnamed.ActivityNewLoginBinding
 import unnamed.AppConfig as ServerConfig
 import unnamed.BaseActivity
 import unnamed.DialogLoginFailedBinding
+import unnamed.EdgeToEdgeHelper
 import unnamed.LoginEvents
 import unnamed.LoginViewModel
 
@@ -522,7 +523,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
         // spaces counts as empty.
         if (TextUtils.isEmpty(binding.etLoginId.text.toString().trim())) return
         if (TextUtils.isEmpty(binding.etPassword.text.toString().trim())) return
-        if (!AppUtils.isNetworkAvailable(this)) { showNoInternetDialog(); return }
+        if (!EdgeToEdgeHelper.isNetworkAvailable(this)) { showNoInternetDialog(); return }
         if (isKeyboardVisible) {
             (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
@@ -537,7 +538,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
 
     private fun submitYesIdLogin() {
         if (TextUtils.isEmpty(binding.etLoginId.text.toString().trim())) return
-        if (!AppUtils.isNetworkAvailable(this)) { showNoInternetDialog(); return }
+        if (!EdgeToEdgeHelper.isNetworkAvailable(this)) { showNoInternetDialog(); return }
         AnalyticsTracker.initialize(this)
         AnalyticsTracker.trackEvent(this)
         // Set before the request, so the async error callback already classifies MSCARE105 as a

@@ -2,15 +2,13 @@ package my.yes.myyes4g.utils
 
 import android.content.Context
 import android.content.res.Configuration
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Build
 import android.text.Html
 import android.text.Spanned
 import my.yes.myyes4g.preferences.PrefUtils
 
 /**
- * Device and network checks of the login screen.
+ * Device checks of the login screen.
  */
 object AppUtils {
     /** True once the user turned push notifications off. */
@@ -30,13 +28,6 @@ object AppUtils {
 
     @JvmStatic
     fun fromHtml(text: String): Spanned = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
-
-    @JvmStatic
-    fun isNetworkAvailable(context: Context): Boolean {
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    }
 
     /** Dynamic launcher shortcuts need API 25. */
     @JvmStatic
