@@ -39,6 +39,7 @@ import my.yes.myyes4g.R
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.common.internal.Preconditions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
@@ -243,6 +244,8 @@ abstract class BaseActivity : ComponentHostActivity() {
     fun logout() {
         EventTracker.pushEvent("myyes-logout")
         clearAppData()
+        params.initialize()
+        LoginEvents.loginResult = MutableLiveData()
         val intent = Intent(this@BaseActivity, NewPreLoginActivity::class.java)
         intent.addFlags(335708160)
         startActivity(intent)
