@@ -2574,7 +2574,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 return
             }
             ActivityTaskRunner.requestForAuthCreds(
-                hostActivity!!, 12, ChangeListener(this, 5)
+                hostActivity!!, 12, DashboardActionListener(this, 2)
             )
         }
     }
