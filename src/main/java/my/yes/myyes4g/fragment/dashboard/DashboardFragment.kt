@@ -2743,7 +2743,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             // Installation starts only when a connection exists and it is not
                             // mobile data. A mobile-data connection gets a dialog asking to switch
                             // instead, and a null activeNetworkInfo also proceeds to installation.
-                            if (AppUtils.isNetworkConnected(baseActivity)) {
+                            if (AppUtils3.isNetworkConnected(baseActivity)) {
                                 val cm =
                                     baseActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                                 val netInfo = cm.activeNetworkInfo
@@ -2768,7 +2768,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             } else {
                                 // No network at all: shows the generic alert and does not start
                                 // installation.
-                                AppUtils.showAlertDialog(baseActivity, false)
+                                AppUtils3.showAlertDialog(baseActivity, false)
                             }
                         } else {
                             val actionEsimNoData =
@@ -3154,7 +3154,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // A null binding or footer means the view is not attached, so no request is made.
         if (binding?.footerLayout == null) return
         // Billing info is refreshed only after loadAccountData has run at least once while online.
-        if (dataRequested && AppUtils.isNetworkConnected(hostActivity)) {
+        if (dataRequested && AppUtils3.isNetworkConnected(hostActivity)) {
             MyYes4G.instance.getMobileSelfCareRepository().loadBillingInfo(SsoDetailsCallback(homeDashboardViewModel, 4))
 
         }
@@ -3162,16 +3162,16 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
     fun onReloadClicked() {
         Analytics.pushSimpleEvent("myyes-reload-button")
-        if (AppUtils.isNetworkConnected(hostActivity)) {
+        if (AppUtils3.isNetworkConnected(hostActivity)) {
             homeDashboardViewModel.loading.value = true
             MyYes4G.instance.getMobileSelfCareRepository().checkAlreadyPurchasedReload(ViewModelCallback(homeDashboardViewModel, 0))
         } else {
-            AppUtils.showAlertDialog(hostActivity, false)
+            AppUtils3.showAlertDialog(hostActivity, false)
         }
     }
 
     fun loadAccountData() {
-        if (AppUtils.isNetworkConnected(hostActivity)) {
+        if (AppUtils3.isNetworkConnected(hostActivity)) {
             dataRequested = true
             val dashboardRequest = homeDashboardViewModel.dashboardRequest
             // A full fetch happens when the current user has no msisdn, or when that msisdn
@@ -3198,7 +3198,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 )
             )
         ) {
-            if (AppUtils.isNetworkConnected(hostActivity)) {
+            if (AppUtils3.isNetworkConnected(hostActivity)) {
                 val orderId =
                     PrefUtils.readString(hostActivity, "ewallet_payment_order_id")
                 homeDashboardViewModel.loading.value = true
@@ -3208,7 +3208,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 // attempt.
                 PrefUtils.removeValue(hostActivity, "ewallet_payment_order_id")
             } else {
-                AppUtils.showAlertDialog(hostActivity, false)
+                AppUtils3.showAlertDialog(hostActivity, false)
             }
         }
     }
