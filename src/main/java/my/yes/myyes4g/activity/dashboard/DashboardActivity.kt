@@ -13,7 +13,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.fragment.app.BackStackRecord
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
@@ -338,19 +337,19 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             // One transaction per switch. The target is added to the container under its tag the
             // first time and reused afterwards, and every other added fragment goes through k.
             // Each tab therefore keeps a single instance.
-            val transaction = BackStackRecord(supportFragmentManager)
+            val transaction = supportFragmentManager.beginTransaction()
             if (fragment.isAdded) {
-                transaction.n(fragment)
+                transaction.show(fragment)
             } else {
-                transaction.doAddOp(2131362198, fragment, tag, 1)
+                transaction.add(2131362198, fragment, tag)
             }
             supportFragmentManager.fragments.forEach { next ->
                 next.toString()
                 if (next != fragment && next.isAdded) {
-                    transaction.k(next)
+                    transaction.hide(next)
                 }
             }
-            transaction.h()
+            transaction.commit()
         } catch (e: Exception) {
             // A failed switch is printed and swallowed. It is not retried.
             e.printStackTrace()
