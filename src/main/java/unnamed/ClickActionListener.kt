@@ -62,7 +62,7 @@ class ClickActionListener(@JvmField val target: Any, @JvmField val action: Int) 
                 ((target as Ref.ObjectRef<*>).element as ExpandedBottomSheetDialog).hide()
             }
             3 -> {
-                (target as QuickAccessMenuActivity).navigateBack()
+                (target as QuickAccessMenuActivity).saveMenuAndFinish()
             }
             4 -> {
                 val activity: Activity = target as RedeemVoucherSuccessActivity

@@ -8,9 +8,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.ViewModelProvider
 
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.database.DatabaseUtils
 import my.yes.myyes4g.model.QuickAccessMenu
 import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
 
@@ -22,12 +24,10 @@ import unnamed.ClickActionListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.FunctionWrapper
-import unnamed.Logger2
 import unnamed.QuickAccessMenuCallback
 import unnamed.QuickMenuHolder
 import unnamed.ToolbarBinding
 import unnamed.ViewFinder
-import unnamed.ViewModelLoader
 
 /**
  * Edits the quick access menu. The toolbar save action stores the menu order for the current user.
@@ -42,12 +42,12 @@ class QuickAccessMenuActivity : BaseActivity() {
      */
     fun showResult(success: Boolean, failure: Boolean) {
         if (success) {
-            AppUtils3.showLimitedSnackbar(binding.snackbarAnchor, getString(R.string.reload_successful))
-            this.trackScreenWithUser(getString(R.string.ga_screen_SmartKit_Data_Usage), userSession.getUser().msisdn)
+            AppUtils3.showSnackbar(binding.snackbarAnchor, getString(R.string.reload_successful))
+            this.trackScreenWithUser(getString(R.string.ga_screen_SmartKit_Data_Usage), userSession.getSelectedAccount().msisdn)
             return
         }
         if (failure) {
-            AppUtils3.showLimitedSnackbar(
+            AppUtils3.showSnackbar(
                 binding.snackbarAnchor,
                 getString(R.string.error_something_went_wrong)
             )
@@ -66,7 +66,7 @@ class QuickAccessMenuActivity : BaseActivity() {
             for (item in it.menus) {
                 sortedMenus.add(item as QuickAccessMenu)
             }
-            MyYes4G.instance.databaseUtils.saveQuickAccessMenu(userSession.getUser().msisdn, sortedMenus)
+            DatabaseUtils.saveQuickAccessMenu(userSession.getSelectedAccount().msisdn, sortedMenus)
         }
         setResult(RESULT_OK)
         finish()
@@ -99,7 +99,7 @@ class QuickAccessMenuActivity : BaseActivity() {
                     false
                 )
 
-                val viewModelLoader = ViewModelLoader(
+                val viewModelLoader = ViewModelProvider(
                     viewModelStore,
                     defaultViewModelProviderFactory,
                     defaultViewModelCreationExtras
@@ -111,10 +111,10 @@ class QuickAccessMenuActivity : BaseActivity() {
                 if (qualifiedName != null) {
                     // This key matches ViewModelProvider's default key, so the same
                     // HomeDashboardViewModel instance is shared with other lookups on this store.
-                    homeDashboardViewModel = viewModelLoader.getViewModel(
-                        modelClass,
-                        "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
-                    ) as HomeDashboardViewModel
+                    homeDashboardViewModel = viewModelLoader.get(
+                        "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                        modelClass.java
+                    )
                     // The observer is bound to this activity's lifecycle, so it stops receiving
                     // updates once the activity is destroyed.
                     homeDashboardViewModel.usageSummaryView.observe(
@@ -127,7 +127,7 @@ class QuickAccessMenuActivity : BaseActivity() {
                             )
                         )
                     )
-                    homeDashboardViewModel.loadQuickAccessMenu(isRefreshing = false, dontShowLoader = false)
+                    homeDashboardViewModel.loadQuickAccessMenu(false, false)
 
                     (binding.toolbar.actionLayout as LinearLayout).setOnClickListener(
                         ClickActionListener(
@@ -144,11 +144,11 @@ class QuickAccessMenuActivity : BaseActivity() {
                 }
                 // The content view is already set here, but no view model, save action or back
                 // handler is attached.
-                Logger2.report("Local and anonymous classes can not be ViewModels")
+                throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 return
             }
         }
-        ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onResume() {
