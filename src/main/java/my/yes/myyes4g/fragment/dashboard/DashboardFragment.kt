@@ -717,9 +717,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
     fun updateMessageBadge() {
         try {
-            MyYes4G.Companion.instance.getCleverTapApi()?.o()?.size
-            MyYes4G.Companion.instance.getDatabaseUtils()
-            MyYes4G.Companion.instance.getDatabaseUtils()
+            MyYes4G.instance.getCleverTapInstance()?.unreadInboxMessages?.size
+            MyYes4G.instance.databaseUtils
+            MyYes4G.instance.databaseUtils
             // The icon switches to the plain message drawable only when the local store has no
             // unread Messages rows for the current yesid and the inbox list is also null or empty;
             // every other case shows ic_message.
@@ -732,7 +732,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     )
                 ).size == 0
             ) {
-                val inboxMessages = MyYes4G.Companion.instance.getCleverTapApi()?.o()
+                val inboxMessages = MyYes4G.instance.getCleverTapInstance()?.unreadInboxMessages
                 if (inboxMessages == null || inboxMessages.isEmpty()) {
                     binding?.apply {
 
@@ -917,7 +917,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (isVisible && FeatureFlags.isSupplementaryPlanEnabled()) {
             binding?.supplementaryPlanSection?.visibility =
                 View.VISIBLE
-            val isSupplementaryPlanTooltipDisplayed = MyYes4G.Companion.instance
+            val isSupplementaryPlanTooltipDisplayed = MyYes4G.instance
                 .getSharedPreferences("MyYes", Context.MODE_PRIVATE)
                 .getBoolean("is_supplementary_plan_tooltip_displayed", false)
             // The tooltip keeps showing until the preference is true; this method only reads that
@@ -941,14 +941,14 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // A pending deep link to the supplementary plan is handled here, once the section is
             // visible.
             if (TextFormatter2.readBooleanPreference(
-                    MyYes4G.Companion.instance, "MyYes",
+                    MyYes4G.instance, "MyYes",
                     Context.MODE_PRIVATE, "is_supplementary_line_plan_deeplink_navigation", false
                 )
             ) {
                 // The flag is removed before navigating so that a later call does not navigate a
                 // second time.
                 PrefUtils.removeValue(
-                    MyYes4G.Companion.instance,
+                    MyYes4G.instance,
                     "is_supplementary_line_plan_deeplink_navigation"
                 )
                 onSupplementaryClicked()
@@ -3155,7 +3155,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (binding?.footerLayout == null) return
         // Billing info is refreshed only after loadAccountData has run at least once while online.
         if (dataRequested && AppUtils3.isNetworkConnected(hostActivity)) {
-            MyYes4G.instance.getMobileSelfCareRepository().loadBillingInfo(SsoDetailsCallback(homeDashboardViewModel, 4))
+            MyYes4G.instance.mobileSelfCareRepository.loadBillingInfo(SsoDetailsCallback(homeDashboardViewModel, 4))
 
         }
     }
@@ -3164,7 +3164,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         Analytics.pushSimpleEvent("myyes-reload-button")
         if (AppUtils3.isNetworkConnected(hostActivity)) {
             homeDashboardViewModel.loading.value = true
-            MyYes4G.instance.getMobileSelfCareRepository().checkAlreadyPurchasedReload(ViewModelCallback(homeDashboardViewModel, 0))
+            MyYes4G.instance.mobileSelfCareRepository.checkAlreadyPurchasedReload(ViewModelCallback(homeDashboardViewModel, 0))
         } else {
             AppUtils3.showAlertDialog(hostActivity, false)
         }
@@ -3179,7 +3179,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // is reloaded through loadDashboard.
             if(dashboardRequest.currentUser().msisdn.isNullOrEmpty() || !PrefUtils.readString(MyYes4G.instance,"yesid").equals(dashboardRequest.currentUser().msisdn,ignoreCase = true)){
                 homeDashboardViewModel.loading.value = true
-                MyYes4G.instance.getMobileSelfCareRepository().getDashboardDetails(PrefUtils.readString(MyYes4G.instance,"yesid"), DashboardResultCallback(homeDashboardViewModel, 0))
+                MyYes4G.instance.mobileSelfCareRepository.getDashboardDetails(PrefUtils.readString(MyYes4G.instance,"yesid"), DashboardResultCallback(homeDashboardViewModel, 0))
             }else{
                     homeDashboardViewModel.loadDashboard()
             }
@@ -3202,7 +3202,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 val orderId =
                     PrefUtils.readString(hostActivity, "ewallet_payment_order_id")
                 homeDashboardViewModel.loading.value = true
-                MyYes4G.instance.getMobileSelfCareRepository().getPaymentStatus(orderId, ViewModelCallback(homeDashboardViewModel, 2))
+                MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(orderId, ViewModelCallback(homeDashboardViewModel, 2))
                 // The stored order id is removed right after the request is issued, so each
                 // pending payment is checked once. While offline, the id is kept for a later
                 // attempt.
