@@ -2503,8 +2503,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 if (hostActivity != null && FeatureFlags.isEnabled()) View.VISIBLE else View.GONE
         }
 
-        (hostActivity as DashboardActivity).setDynamicLauncherShortcuts(false)
-        (hostActivity as DashboardActivity).onDashboardReady()
+        (hostActivity as DashboardActivity).checkNotificationPermission(false)
+        (hostActivity as DashboardActivity).setDynamicLauncherShortcuts()
 
         binding?.dotsTwo?.addOnScrollListener(ScrollListenerAdapter(this, 6))
 
