@@ -1297,7 +1297,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 PrefUtils.saveBoolean(hostActivity, "is_eligible_for_reward_referral", details.getEligibleForRewardReferral())
                 // These UI refresh steps start only after every preference above has been written
                 // for this response.
-                refreshPlanState()
+                requestInAppReview()
                 showDigitalPromotionPopup()
                 checkIlmuChatPopup()
                 showChildFragment(isDataFetchException)
@@ -1390,7 +1390,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 serverTimeStamp = details.getServerTimeStamp()
                 bindTonnageDetail(details.getYesAccountTonnageDetail())
                 PrefUtils.saveBoolean(hostActivity, "is_eligible_for_reward_referral", details.getEligibleForRewardReferral())
-                refreshPlanState()
+                requestInAppReview()
                 showDigitalPromotionPopup()
                 checkIlmuChatPopup()
                 showChildFragment(isDataFetchException)
@@ -2852,7 +2852,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                     "is_share_rr_link_deep_link",
                                     true
                                 )
-                                showShareReferralLink()
+                                showRewardAndReferralDialog()
                             } else if (StringTrimmer.containsText(
                                     redirectionLink,
                                     "digitalPromotionPopup",
@@ -2908,7 +2908,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                     "is_share_rr_link_deep_link",
                                     true
                                 )
-                                showShareReferralLink()
+                                showRewardAndReferralDialog()
                             } else if (StringTrimmer.containsText(
                                     redirectionLink,
                                     "digitalPromotionPopup",
