@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.f
-import androidx.recyclerview.widget.k
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.tabs.TabLayout
@@ -46,7 +46,6 @@ import unnamed.ToolbarBinding
 import unnamed.TopSmoothScroller
 import unnamed.TypedCallbackHandler
 import unnamed.ViewFinder
-import unnamed.ViewModelRegistry
 import unnamed.ViewUtils
 
 /**
@@ -339,7 +338,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
         // The default tab gets the rounded background, but only when at least one tab exists.
         if ((binding.tabLayout as TabLayout).getTabCount() > DEFAULT_TAB_INDEX) {
             EdgeToEdgeHelper.setTabBackground(
-                (binding.tabLayout as TabLayout).i(DEFAULT_TAB_INDEX),
+                (binding.tabLayout as TabLayout).getTabAt(DEFAULT_TAB_INDEX),
                 ColorResolver.getDrawable(
                     this, R.drawable.bg_rounded_corner_button_with_scale_for_white_background
                 )
@@ -372,12 +371,12 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
         } else {
             if ((binding.tabLayout as TabLayout).getTabCount() > DEFAULT_TAB_INDEX) {
                 selectTabByTitle(
-                    (binding.tabLayout as TabLayout).i(DEFAULT_TAB_INDEX)
-                        ?.a.toString()
+                    (binding.tabLayout as TabLayout).getTabAt(DEFAULT_TAB_INDEX)
+                        ?.text.toString()
                 )
                 showTabUsages(
-                    (binding.tabLayout as TabLayout).i(DEFAULT_TAB_INDEX)
-                        ?.a
+                    (binding.tabLayout as TabLayout).getTabAt(DEFAULT_TAB_INDEX)
+                        ?.text
                         .toString()
                 )
             }
@@ -443,11 +442,11 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                 var firstVisible = -1
                 val manager = (binding.summaryRecyclerView as RecyclerView).getLayoutManager() as LinearLayoutManager
 
-                val child = manager.R0(
-                    DEFAULT_TAB_INDEX, manager.v(), true, false
+                val child = manager.findViewByPosition(
+                    manager.findFirstCompletelyVisibleItemPosition()
                 )
                 if (child != null) {
-                    firstVisible = k.G(child)
+                    firstVisible = manager.getPosition(child)
                 }
 
                 // Scrolls one card back only when the first visible card is not already the first.
@@ -462,11 +461,11 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                 var lastVisible = -1
                 val manager = (binding.summaryRecyclerView as RecyclerView).getLayoutManager() as LinearLayoutManager
 
-                val child = manager.R0(
-                    manager.v() - 1, -1, true, false
+                val child = manager.findViewByPosition(
+                    manager.findLastCompletelyVisibleItemPosition()
                 )
                 if (child != null) {
-                    lastVisible = k.G(child)
+                    lastVisible = manager.getPosition(child)
                 }
 
                 // Scrolls one card forward only when the last visible card is not already the last
@@ -590,7 +589,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                                                     val factory = this.defaultViewModelProviderFactory
                                                     val store = this.viewModelStore
                                                     val defaultArgs = this.defaultViewModelCreationExtras
-                                                    val vmProvider = ViewModelRegistry(store, factory, defaultArgs)
+                                                    val vmProvider = ViewModelProvider(store, factory, defaultArgs)
                                                     // View models are stored under the default key plus the class's qualified name
                                                     val modelClass = MySubscribedAddOnsViewModel::class
                                                     val qualifiedName = modelClass.qualifiedName
@@ -598,10 +597,10 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                                                     // classes, which cannot be resolved as view models
                                                     // here.
                                                     if (qualifiedName != null) {
-                                                        viewModel = vmProvider.getViewModel(
-                                                            modelClass,
-                                                            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
-                                                        ) as MySubscribedAddOnsViewModel
+                                                        viewModel = vmProvider.get(
+                                                            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+                                                            modelClass.java
+                                                        )
 
                                                         this.viewModel.isLoading.observe(this, ObserverAdapter(11, SubscribedAddOnsObserver(this, 0)))
                                                         this.viewModel.errorEvent.observe(this, ObserverAdapter(11, SubscribedAddOnsObserver(this, 1)))
@@ -654,11 +653,11 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
             index: Int
         ) {
             try {
-                val smoothScroller: f = TopSmoothScroller(recyclerView.getContext(), 2)
+                val smoothScroller: LinearSmoothScroller = TopSmoothScroller(recyclerView.getContext(), 2)
                 smoothScroller.a = index
                 val layoutManager = recyclerView.getLayoutManager()
                 if (layoutManager != null) {
-                    layoutManager.C0(smoothScroller)
+                    layoutManager.startSmoothScroll(smoothScroller)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -677,8 +676,8 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
             // A failure reading the selected tab only loses the reselection; the refresh still
             // goes ahead.
             try {
-                selectedTabText = (binding.tabLayout as TabLayout).i((binding.tabLayout as TabLayout).getSelectedTabPosition())
-                    ?.a.toString()
+                selectedTabText = (binding.tabLayout as TabLayout).getTabAt((binding.tabLayout as TabLayout).getSelectedTabPosition())
+                    ?.text.toString()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -689,7 +688,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
             // from the start of the fetch.
             viewModel.isLoading.update(true)
             val app = MyYes4G.instance
-            app.getApiRepository().fetchTonnageDetails(requestParam, TypedCallbackHandler(viewModel, 22))
+            app.mobileSelfCareRepository.getDashboardDetails(requestParam, TypedCallbackHandler(viewModel, 22))
             LocalBroadcastHelper.getInstance(this)
                 .sendBroadcast(Intent("action_refresh_dashboard_after_reload_activation"))
         } else {
