@@ -1748,11 +1748,11 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             if (profileFragment is ProfileFragment) {
                 // The cached profile is cleared and the shared account label is updated before
                 // updateViews and loadProfile, so both see the current account.
-                profileFragment.cachedProfile = null
-                ProfileFragment.accountLabel.value =
-                    ProfileFragment.getAccountLabel(profileFragment.hostActivity)
-                profileFragment.updateViews()
-                profileFragment.loadProfile()
+                profileFragment.pukCodeResponse = null
+                ProfileFragment.emptyTextState.value =
+                    ProfileFragment.getMsisdnDisplay(profileFragment.hostActivity)
+                profileFragment.buildMainMenu()
+                profileFragment.buildMenuItems()
             }
         }
     }

@@ -47,15 +47,16 @@ import unnamed.AppColors
 import unnamed.AppConfig
 import unnamed.BaseFragment
 import unnamed.FeatureFlags
-import unnamed.HostActivity
-import unnamed.LocalBroadcastHelper
+import unnamed.BaseActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.LocaleUtils
 import unnamed.OfflineTicketReceiver
 import unnamed.ProfileMenuGroups
 import unnamed.ProfileMenuList
 import unnamed.ProfileTopBar
 import unnamed.StateMap
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
+import unnamed.ViewBinder
 import unnamed.ViewUtils
 
 /**
@@ -89,13 +90,13 @@ class ProfileFragment : BaseFragment() {
         fun getMsisdnDisplay(context: Context): String {
             // A non-HostActivity context throws ClassCastException here rather than reaching the
             // "" return.
-            val activity = context as HostActivity?
+            val activity = context as BaseActivity?
             if (activity != null) {
                 val rRUserSession = activity.userSession
-                if (!TextUtils.isEmpty(rRUserSession.getAccountInfo().msisdn) && rRUserSession.getAccountInfo().msisdn.toString().length > 4) {
-                    return ViewUtils.getDisplayMsisdn(rRUserSession)
+                if (!TextUtils.isEmpty(rRUserSession.getSelectedAccount().msisdn) && rRUserSession.getSelectedAccount().msisdn.toString().length > 4) {
+                    return ViewBinder.formatMsisdn(rRUserSession)
                 }
-                return ViewUtils.getDisplayMsisdn(rRUserSession)
+                return ViewBinder.formatMsisdn(rRUserSession)
             }
             return ""
         }
@@ -110,7 +111,7 @@ class ProfileFragment : BaseFragment() {
         try {
             // This registration is paired with the unregister in onDestroy. Failures are only
             // logged, so the screen still opens without language-change updates.
-            LocalBroadcastHelper.get(activity).registerReceiver(languageChangeReceiver,
+            LocalBroadcastManager.getInstance(activity).registerReceiver(languageChangeReceiver,
                 IntentFilter("action_change_app_language")
             )
         } catch (e: Exception) {
@@ -126,10 +127,10 @@ class ProfileFragment : BaseFragment() {
         // or anonymous class, and those are rejected.
         val canonicalName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        accountViewModel = viewModelProvider.getViewModel(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-        ) as ActionViewModel
+        accountViewModel = viewModelProvider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName",
+            modelClass.java
+        )
 
         // Observers are bound to viewLifecycleOwner, so they are removed when the view is
         // destroyed, not when the fragment is.
@@ -178,7 +179,7 @@ class ProfileFragment : BaseFragment() {
         try {
             // hostActivity may already be null here. Any exception from the lookup or the
             // unregister is caught and logged.
-            LocalBroadcastHelper.get(hostActivity).unregisterReceiver(languageChangeReceiver)
+            LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(languageChangeReceiver)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -596,7 +597,7 @@ class ProfileFragment : BaseFragment() {
     fun buildSecurityMenu(mContext: Context, pukCodeValue: String): ArrayList<ProfileMenu> {
         // The cast throws ClassCastException for any Context that is not a HostActivity. It yields
         // null only when the cast value is null.
-        val activity: HostActivity? = mContext as HostActivity?
+        val activity: BaseActivity? = mContext as BaseActivity?
         val group3 = ArrayList<ProfileMenu>()
 
         // The biometric entry depends on the stored "authentication_type" preference compared with
