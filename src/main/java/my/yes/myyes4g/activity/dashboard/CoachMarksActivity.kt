@@ -18,7 +18,7 @@ import unnamed.AppConfig
 import unnamed.CenterSnapHelper
 import unnamed.ErrorConfig
 import unnamed.Errors
-import unnamed.HostActivity
+import unnamed.BaseActivity
 import unnamed.MixedContentAdapter
 import unnamed.ScrollListenerAdapter
 import unnamed.SelectionAdapter
@@ -28,7 +28,7 @@ import unnamed.ViewBinder
  * Tutorial carousel filled from AppConfig.serverStatus.coachmarksFeature.contentData. Close, back
  * and next on the last item all finish with RESULT_OK.
  */
-class CoachMarksActivity : HostActivity(), View.OnClickListener {
+class CoachMarksActivity : BaseActivity(), View.OnClickListener {
 
     lateinit var binding: ActionRowBinding
     /**
