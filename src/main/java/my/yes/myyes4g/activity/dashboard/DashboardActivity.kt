@@ -9,11 +9,11 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.WindowInsetsController
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.fragment.app.BackStackRecord
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
@@ -186,7 +186,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
      */
     fun showHomeScreen() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            window.insetsController?.let(EdgeToEdgeHelper::setLightStatusBars)
+            window.insetsController?.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
         } else {
             window.decorView.systemUiVisibility =
                 window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -219,7 +219,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
 
     fun showProfileScreen() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            window.insetsController?.let(EdgeToEdgeHelper::clearLightStatusBars)
+            window.insetsController?.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
         } else {
             window.decorView.systemUiVisibility =
                 window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
@@ -250,7 +250,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
 
     fun showRewardsScreen() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            window.insetsController?.let(EdgeToEdgeHelper::clearLightStatusBars)
+            window.insetsController?.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
         } else {
             window.decorView.systemUiVisibility =
                 window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
@@ -338,19 +338,19 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             // One transaction per switch. The target is added to the container under its tag the
             // first time and reused afterwards, and every other added fragment goes through k.
             // Each tab therefore keeps a single instance.
-            val transaction = BackStackRecord(supportFragmentManager)
+            val transaction = supportFragmentManager.beginTransaction()
             if (fragment.isAdded) {
-                transaction.n(fragment)
+                transaction.show(fragment)
             } else {
-                transaction.doAddOp(2131362198, fragment, tag, 1)
+                transaction.add(2131362198, fragment, tag)
             }
             supportFragmentManager.fragments.forEach { next ->
                 next.toString()
                 if (next != fragment && next.isAdded) {
-                    transaction.k(next)
+                    transaction.hide(next)
                 }
             }
-            transaction.h()
+            transaction.commit()
         } catch (e: Exception) {
             // A failed switch is printed and swallowed. It is not retried.
             e.printStackTrace()
@@ -668,7 +668,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             // The shop tab is styled inline with the same pattern as showHomeScreen, with the last
             // label taking the selected colour and font.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                window.insetsController?.let(EdgeToEdgeHelper::clearLightStatusBars)
+                window.insetsController?.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
             } else {
                 window.decorView.systemUiVisibility =
                     window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()

@@ -717,9 +717,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
     fun updateMessageBadge() {
         try {
-            MyYes4G.Companion.instance.getCleverTapApi()?.o()?.size
-            MyYes4G.Companion.instance.getDatabaseUtils()
-            MyYes4G.Companion.instance.getDatabaseUtils()
+            MyYes4G.instance.getCleverTapInstance()?.unreadInboxMessages?.size
+            MyYes4G.instance.databaseUtils
+            MyYes4G.instance.databaseUtils
             // The icon switches to the plain message drawable only when the local store has no
             // unread Messages rows for the current yesid and the inbox list is also null or empty;
             // every other case shows ic_message.
@@ -732,7 +732,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     )
                 ).size == 0
             ) {
-                val inboxMessages = MyYes4G.Companion.instance.getCleverTapApi()?.o()
+                val inboxMessages = MyYes4G.instance.getCleverTapInstance()?.unreadInboxMessages
                 if (inboxMessages == null || inboxMessages.isEmpty()) {
                     binding?.apply {
 
@@ -917,7 +917,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (isVisible && FeatureFlags.isSupplementaryPlanEnabled()) {
             binding?.supplementaryPlanSection?.visibility =
                 View.VISIBLE
-            val isSupplementaryPlanTooltipDisplayed = MyYes4G.Companion.instance
+            val isSupplementaryPlanTooltipDisplayed = MyYes4G.instance
                 .getSharedPreferences("MyYes", Context.MODE_PRIVATE)
                 .getBoolean("is_supplementary_plan_tooltip_displayed", false)
             // The tooltip keeps showing until the preference is true; this method only reads that
@@ -941,14 +941,14 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // A pending deep link to the supplementary plan is handled here, once the section is
             // visible.
             if (TextFormatter2.readBooleanPreference(
-                    MyYes4G.Companion.instance, "MyYes",
+                    MyYes4G.instance, "MyYes",
                     Context.MODE_PRIVATE, "is_supplementary_line_plan_deeplink_navigation", false
                 )
             ) {
                 // The flag is removed before navigating so that a later call does not navigate a
                 // second time.
                 PrefUtils.removeValue(
-                    MyYes4G.Companion.instance,
+                    MyYes4G.instance,
                     "is_supplementary_line_plan_deeplink_navigation"
                 )
                 onSupplementaryClicked()
@@ -1297,7 +1297,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 PrefUtils.saveBoolean(hostActivity, "is_eligible_for_reward_referral", details.getEligibleForRewardReferral())
                 // These UI refresh steps start only after every preference above has been written
                 // for this response.
-                refreshPlanState()
+                requestInAppReview()
                 showDigitalPromotionPopup()
                 checkIlmuChatPopup()
                 showChildFragment(isDataFetchException)
@@ -1390,7 +1390,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 serverTimeStamp = details.getServerTimeStamp()
                 bindTonnageDetail(details.getYesAccountTonnageDetail())
                 PrefUtils.saveBoolean(hostActivity, "is_eligible_for_reward_referral", details.getEligibleForRewardReferral())
-                refreshPlanState()
+                requestInAppReview()
                 showDigitalPromotionPopup()
                 checkIlmuChatPopup()
                 showChildFragment(isDataFetchException)
@@ -1748,11 +1748,11 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             if (profileFragment is ProfileFragment) {
                 // The cached profile is cleared and the shared account label is updated before
                 // updateViews and loadProfile, so both see the current account.
-                profileFragment.cachedProfile = null
-                ProfileFragment.accountLabel.value =
-                    ProfileFragment.getAccountLabel(profileFragment.hostActivity)
-                profileFragment.updateViews()
-                profileFragment.loadProfile()
+                profileFragment.pukCodeResponse = null
+                ProfileFragment.emptyTextState.value =
+                    ProfileFragment.getMsisdnDisplay(profileFragment.hostActivity)
+                profileFragment.buildMainMenu()
+                profileFragment.buildMenuItems()
             }
         }
     }
@@ -2503,8 +2503,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 if (hostActivity != null && FeatureFlags.isEnabled()) View.VISIBLE else View.GONE
         }
 
-        (hostActivity as DashboardActivity).setDynamicLauncherShortcuts(false)
-        (hostActivity as DashboardActivity).onDashboardReady()
+        (hostActivity as DashboardActivity).checkNotificationPermission(false)
+        (hostActivity as DashboardActivity).setDynamicLauncherShortcuts()
 
         binding?.dotsTwo?.addOnScrollListener(ScrollListenerAdapter(this, 6))
 
@@ -2574,7 +2574,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 return
             }
             ActivityTaskRunner.requestForAuthCreds(
-                hostActivity!!, 12, ChangeListener(this, 5)
+                hostActivity!!, 12, DashboardActionListener(this, 2)
             )
         }
     }
@@ -2743,7 +2743,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             // Installation starts only when a connection exists and it is not
                             // mobile data. A mobile-data connection gets a dialog asking to switch
                             // instead, and a null activeNetworkInfo also proceeds to installation.
-                            if (AppUtils.isNetworkConnected(baseActivity)) {
+                            if (AppUtils3.isNetworkConnected(baseActivity)) {
                                 val cm =
                                     baseActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                                 val netInfo = cm.activeNetworkInfo
@@ -2768,7 +2768,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             } else {
                                 // No network at all: shows the generic alert and does not start
                                 // installation.
-                                AppUtils.showAlertDialog(baseActivity, false)
+                                AppUtils3.showAlertDialog(baseActivity, false)
                             }
                         } else {
                             val actionEsimNoData =
@@ -2852,7 +2852,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                     "is_share_rr_link_deep_link",
                                     true
                                 )
-                                showShareReferralLink()
+                                showRewardAndReferralDialog()
                             } else if (StringTrimmer.containsText(
                                     redirectionLink,
                                     "digitalPromotionPopup",
@@ -2908,7 +2908,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                                     "is_share_rr_link_deep_link",
                                     true
                                 )
-                                showShareReferralLink()
+                                showRewardAndReferralDialog()
                             } else if (StringTrimmer.containsText(
                                     redirectionLink,
                                     "digitalPromotionPopup",
@@ -3154,24 +3154,24 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // A null binding or footer means the view is not attached, so no request is made.
         if (binding?.footerLayout == null) return
         // Billing info is refreshed only after loadAccountData has run at least once while online.
-        if (dataRequested && AppUtils.isNetworkConnected(hostActivity)) {
-            MyYes4G.instance.getMobileSelfCareRepository().loadBillingInfo(SsoDetailsCallback(homeDashboardViewModel, 4))
+        if (dataRequested && AppUtils3.isNetworkConnected(hostActivity)) {
+            MyYes4G.instance.mobileSelfCareRepository.loadBillingInfo(SsoDetailsCallback(homeDashboardViewModel, 4))
 
         }
     }
 
     fun onReloadClicked() {
         Analytics.pushSimpleEvent("myyes-reload-button")
-        if (AppUtils.isNetworkConnected(hostActivity)) {
+        if (AppUtils3.isNetworkConnected(hostActivity)) {
             homeDashboardViewModel.loading.value = true
-            MyYes4G.instance.getMobileSelfCareRepository().checkAlreadyPurchasedReload(ViewModelCallback(homeDashboardViewModel, 0))
+            MyYes4G.instance.mobileSelfCareRepository.checkAlreadyPurchasedReload(ViewModelCallback(homeDashboardViewModel, 0))
         } else {
-            AppUtils.showAlertDialog(hostActivity, false)
+            AppUtils3.showAlertDialog(hostActivity, false)
         }
     }
 
     fun loadAccountData() {
-        if (AppUtils.isNetworkConnected(hostActivity)) {
+        if (AppUtils3.isNetworkConnected(hostActivity)) {
             dataRequested = true
             val dashboardRequest = homeDashboardViewModel.dashboardRequest
             // A full fetch happens when the current user has no msisdn, or when that msisdn
@@ -3179,7 +3179,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // is reloaded through loadDashboard.
             if(dashboardRequest.currentUser().msisdn.isNullOrEmpty() || !PrefUtils.readString(MyYes4G.instance,"yesid").equals(dashboardRequest.currentUser().msisdn,ignoreCase = true)){
                 homeDashboardViewModel.loading.value = true
-                MyYes4G.instance.getMobileSelfCareRepository().getDashboardDetails(PrefUtils.readString(MyYes4G.instance,"yesid"), DashboardResultCallback(homeDashboardViewModel, 0))
+                MyYes4G.instance.mobileSelfCareRepository.getDashboardDetails(PrefUtils.readString(MyYes4G.instance,"yesid"), DashboardResultCallback(homeDashboardViewModel, 0))
             }else{
                     homeDashboardViewModel.loadDashboard()
             }
@@ -3198,17 +3198,17 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 )
             )
         ) {
-            if (AppUtils.isNetworkConnected(hostActivity)) {
+            if (AppUtils3.isNetworkConnected(hostActivity)) {
                 val orderId =
                     PrefUtils.readString(hostActivity, "ewallet_payment_order_id")
                 homeDashboardViewModel.loading.value = true
-                MyYes4G.instance.getMobileSelfCareRepository().getPaymentStatus(orderId, ViewModelCallback(homeDashboardViewModel, 2))
+                MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(orderId, ViewModelCallback(homeDashboardViewModel, 2))
                 // The stored order id is removed right after the request is issued, so each
                 // pending payment is checked once. While offline, the id is kept for a later
                 // attempt.
                 PrefUtils.removeValue(hostActivity, "ewallet_payment_order_id")
             } else {
-                AppUtils.showAlertDialog(hostActivity, false)
+                AppUtils3.showAlertDialog(hostActivity, false)
             }
         }
     }
