@@ -1,5 +1,9 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
 import android.text.TextUtils;
 
 import my.yes.myyes4g.MyYes4G;
@@ -14,13 +18,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AppUtils;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.GoWithYesNumberResultCallback;
 import unnamed.GoWithYesNumberRetry;
-import unnamed.NetworkTaskMainDispatcher;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.StringUtils;
@@ -33,7 +33,7 @@ import unnamed.YtlServiceRepository2;
  * YosSimRegistrationRepository. The repository and callback passed in must match the kind, or the
  * casts below throw ClassCastException.
  */
-public final class GoWithYesNumberCallback implements Callback {
+public final class GoWithYesNumberCallback<T> implements Callback<T> {
     public final int kind;
     public final ResultCallback callback;
     public final String phoneNumber;
@@ -115,7 +115,7 @@ public final class GoWithYesNumberCallback implements Callback {
                         if (response.code() == 200 && response.body() != null) {
                             Object body = response.body();
                             body.getClass();
-                            if (StringUtils.equalsCode(((ResponseGoWithYesNumber) body).getResponseCode(), "0", true)) {
+                            if (StringsKt.equals(((ResponseGoWithYesNumber) body).getResponseCode(), "0", true)) {
                                 goWithYesNumberCallback.success(response.body());
                                 return;
                             }
@@ -127,11 +127,11 @@ public final class GoWithYesNumberCallback implements Callback {
                         // this method returns without calling the callback.
                         if (response.body() != null) {
                             BaseResponse baseResponse = (ResponseGoWithYesNumber) response.body();
-                            if (StringUtils.equalsCode(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+                            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                                 BaseResponse baseResponse2 = (ResponseGoWithYesNumber) response.body();
                                 if (BaseRepository.isScareCode739(baseResponse2 != null ? baseResponse2.getErrorCode() : null)) {
-                                    NetworkTaskMainDispatcher mainDispatcher = DispatcherHolder.main;
-                                    AppUtils.startCoroutineWithDefaults$default(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null, new MobileSelfCareRepository$callGoWithYesNumberAPI$1$onResponse$2(ytlServiceRepository2, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, goWithYesNumberCallback, null), 3);
+                                    kotlinx.coroutines.CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+                                    AppUtils.startCoroutineWithDefaults$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new MobileSelfCareRepository$callGoWithYesNumberAPI$1$onResponse$2(ytlServiceRepository2, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, goWithYesNumberCallback, null), 3);
                                     return;
                                 }
                             }
@@ -141,7 +141,7 @@ public final class GoWithYesNumberCallback implements Callback {
                         if (response.code() == 200 && response.body() != null) {
                             Object body2 = response.body();
                             body2.getClass();
-                            if (StringUtils.equalsCode(((ResponseGoWithYesNumber) body2).getResponseCode(), "-1", true)) {
+                            if (StringsKt.equals(((ResponseGoWithYesNumber) body2).getResponseCode(), "-1", true)) {
                                 Object body3 = response.body();
                                 body3.getClass();
                                 if (!TextUtils.isEmpty(((ResponseGoWithYesNumber) body3).getErrorCode())) {
@@ -162,14 +162,14 @@ public final class GoWithYesNumberCallback implements Callback {
                         // onException.
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        Object fromJson = app.getGson().fromJson(ResponseErrorBody.class, errorBodyJson);
+                        Object fromJson = app.getGson().fromJson(errorBodyJson, ResponseErrorBody.class);
                         fromJson.getClass();
                         goWithYesNumberCallback.onErrorResponse((ResponseErrorBody) fromJson);
                         return;
                     }
                     // Token rejected: renew it, then repeat the call
                     GoWithYesNumberRetry retry = new GoWithYesNumberRetry(4, goWithYesNumberCallback, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, ytlServiceRepository2);
-                    BaseRepository.refreshToken(new RetryTask(false, ytlServiceRepository2, retry, 1));
+                    BaseRepository.requestTokenAlt(new RetryTask(false, ytlServiceRepository2, retry, 1));
                     return;
                 } catch (Exception e) {
                     MyYes4G app = MyYes4G.instance;
@@ -200,18 +200,18 @@ public final class GoWithYesNumberCallback implements Callback {
                         if (response.code() == 200 && response.body() != null) {
                             Object body6 = response.body();
                             body6.getClass();
-                            if (StringUtils.equalsCode(((ResponseGoWithYesNumber) body6).getResponseCode(), "0", true)) {
+                            if (StringsKt.equals(((ResponseGoWithYesNumber) body6).getResponseCode(), "0", true)) {
                                 resultCallback2.success(response.body());
                                 return;
                             }
                         }
                         if (response.body() != null) {
                             BaseResponse baseResponse3 = (ResponseGoWithYesNumber) response.body();
-                            if (StringUtils.equalsCode(baseResponse3 != null ? baseResponse3.getResponseCode() : null, "-1", true)) {
+                            if (StringsKt.equals(baseResponse3 != null ? baseResponse3.getResponseCode() : null, "-1", true)) {
                                 BaseResponse baseResponse4 = (ResponseGoWithYesNumber) response.body();
                                 if (BaseRepository.isMyosCode735(baseResponse4 != null ? baseResponse4.getErrorCode() : null)) {
-                                    NetworkTaskMainDispatcher mainDispatcher2 = DispatcherHolder.main;
-                                    AppUtils.startCoroutineWithDefaults$default(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null, new YOSRegistrationRepository$callGoWithYesNumberAPI$1$onResponse$2(yosSimRegistrationRepository, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, resultCallback2, null), 3);
+                                    kotlinx.coroutines.CoroutineDispatcher mainDispatcher2 = Dispatchers.getMain();
+                                    AppUtils.startCoroutineWithDefaults$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new YOSRegistrationRepository$callGoWithYesNumberAPI$1$onResponse$2(yosSimRegistrationRepository, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, resultCallback2, null), 3);
                                     return;
                                 }
                             }
@@ -219,7 +219,7 @@ public final class GoWithYesNumberCallback implements Callback {
                         if (response.code() == 200 && response.body() != null) {
                             Object body7 = response.body();
                             body7.getClass();
-                            if (StringUtils.equalsCode(((ResponseGoWithYesNumber) body7).getResponseCode(), "-1", true)) {
+                            if (StringsKt.equals(((ResponseGoWithYesNumber) body7).getResponseCode(), "-1", true)) {
                                 Object body8 = response.body();
                                 body8.getClass();
                                 // Unlike kind 0, this is split into two returns, but the outcome
@@ -242,14 +242,14 @@ public final class GoWithYesNumberCallback implements Callback {
                         }
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        Object fromJson2 = app.getGson().fromJson(ResponseErrorBody.class, errorBodyJson);
+                        Object fromJson2 = app.getGson().fromJson(errorBodyJson, ResponseErrorBody.class);
                         fromJson2.getClass();
                         resultCallback2.onErrorResponse((ResponseErrorBody) fromJson2);
                         return;
                     }
                     // Token rejected: renew it, then repeat the call
                     GoWithYesNumberRetry retry = new GoWithYesNumberRetry(5, resultCallback2, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, yosSimRegistrationRepository);
-                    BaseRepository.refreshToken(new RetryTask(false, yosSimRegistrationRepository, retry, 0));
+                    BaseRepository.requestTokenAlt(new RetryTask(false, yosSimRegistrationRepository, retry, 0));
                     return;
                 } catch (Exception e2) {
                     MyYes4G app = MyYes4G.instance;

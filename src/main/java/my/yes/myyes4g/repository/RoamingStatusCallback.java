@@ -1,5 +1,9 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
 import android.text.TextUtils;
 
 import my.yes.myyes4g.MyYes4G;
@@ -14,11 +18,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AppUtils;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
-import unnamed.NetworkTaskMainDispatcher;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.RoamingStatusRetry;
@@ -29,7 +29,7 @@ import unnamed.YtlServiceRepository2;
  * Handles the manage-roaming-status response, checking in this order: auth refresh, success, the
  * isScareCode739 task, the "-1" error, then parsing the error body.
  */
-public final class RoamingStatusCallback implements Callback {
+public final class RoamingStatusCallback<T> implements Callback<T> {
 
     public final YtlServiceRepository2 presenter;
     public final ResultCallback callback;
@@ -82,7 +82,7 @@ public final class RoamingStatusCallback implements Callback {
                     body.getClass();
                     // The body is cast to ResponsePaymentSuccess. Any other type throws
                     // ClassCastException, which the catch reports through onException.
-                    if (StringUtils.equalsCode(((ResponsePaymentSuccess) body).getResponseCode(), "0", true)) {
+                    if (StringsKt.equals(((ResponsePaymentSuccess) body).getResponseCode(), "0", true)) {
                         resultCallback.success(response.body());
                         return;
                     }
@@ -91,11 +91,11 @@ public final class RoamingStatusCallback implements Callback {
                 // branch so that those codes start the task instead of an error callback.
                 if (response.body() != null) {
                     BaseResponse baseResponse = (ResponsePaymentSuccess) response.body();
-                    if (StringUtils.equalsCode(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+                    if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                         BaseResponse baseResponse2 = (ResponsePaymentSuccess) response.body();
                         if (BaseRepository.isScareCode739(baseResponse2 != null ? baseResponse2.getErrorCode() : null)) {
-                            NetworkTaskMainDispatcher mainDispatcher = DispatcherHolder.main;
-                            AppUtils.startCoroutineWithDefaults$default(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null, new MobileSelfCareRepository$callManageRoamingStatusAPI$1$onResponse$2(this.presenter, this.limit, this.roamingEnabled, this.dataEnabled, resultCallback, null), 3);
+                            kotlinx.coroutines.CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+                            AppUtils.startCoroutineWithDefaults$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new MobileSelfCareRepository$callManageRoamingStatusAPI$1$onResponse$2(this.presenter, this.limit, this.roamingEnabled, this.dataEnabled, resultCallback, null), 3);
                             return;
                         }
                     }
@@ -103,7 +103,7 @@ public final class RoamingStatusCallback implements Callback {
                 if (response.code() == 200 && response.body() != null) {
                     Object body2 = response.body();
                     body2.getClass();
-                    if (StringUtils.equalsCode(((ResponsePaymentSuccess) body2).getResponseCode(), "-1", true)) {
+                    if (StringsKt.equals(((ResponsePaymentSuccess) body2).getResponseCode(), "-1", true)) {
                         Object body3 = response.body();
                         body3.getClass();
                         // errorCode replaces the "-1" default only when it is non-empty.
@@ -123,14 +123,14 @@ public final class RoamingStatusCallback implements Callback {
                 // onException.
                 MyYes4G app = MyYes4G.instance;
                 app.getClass();
-                Object fromJson = app.getGson().fromJson(ResponseErrorBody.class, errorBodyJson);
+                Object fromJson = app.getGson().fromJson(errorBodyJson, ResponseErrorBody.class);
                 fromJson.getClass();
                 resultCallback.onErrorResponse((ResponseErrorBody) fromJson);
                 return;
             }
             // Token rejected: renew it, then repeat the call
             RoamingStatusRetry retry = new RoamingStatusRetry(this.limit, resultCallback, this.presenter, this.roamingEnabled, this.dataEnabled);
-            BaseRepository.refreshToken(new RetryTask(false, this.presenter, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, this.presenter, retry, 1));
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
