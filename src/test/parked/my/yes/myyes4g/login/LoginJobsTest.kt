@@ -14,9 +14,7 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.login.ForgotPasswordActivity
 import my.yes.myyes4g.activity.login.ForgotYesNumberActivity
 import my.yes.myyes4g.activity.login.TACLoginActivity
-import my.yes.myyes4g.webservices.ApiInterface
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.ForgotYesNumberFeature
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import runner.StubbedApp
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -39,23 +39,19 @@ import unnamed.SessionManager
 
 /** Jobs 4 to 8: log in, log in with a TAC, forgot password, forgot number, log out. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
 class LoginJobsTest {
-    private lateinit var server: StubServer
+    private val server: StubServer get() = StubbedApp.server
 
     @Before
     fun setUp() {
-        server = StubServer.startAll()
         val app = RuntimeEnvironment.getApplication() as MyYes4G
         val network = app.getSystemService(ConnectivityManager::class.java)
         val internet = ShadowNetworkCapabilities.newInstance()
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, internet)
-        app.ytlServiceAPIList = app.retrofit(server.url("/")).create(ApiInterface.YTLServiceAPI::class.java)
         LoginEvents.loginResult = androidx.lifecycle.MutableLiveData()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     /** Waits for the stub server's answer and runs what it posted to the main thread. */
     private fun awaitServer(done: () -> Boolean) {
