@@ -7,8 +7,8 @@ import android.os.Bundle;
 import com.clevertap.android.sdk.CleverTapAPI;
 
 /**
- * The activity lifecycle callbacks that report app launches and sessions to CleverTap, and whether
- * they are registered yet.
+ * The activity lifecycle callbacks that report app sessions (resume and pause) to CleverTap, and
+ * whether they are registered yet.
  */
 public final class CodeFactory {
     public static boolean registered = false;
@@ -16,7 +16,6 @@ public final class CodeFactory {
     public static final Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
-            CleverTapAPI.onActivityCreated(activity, null);
         }
 
         @Override
@@ -25,7 +24,7 @@ public final class CodeFactory {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            CleverTapAPI.onActivityResumed(activity, null);
+            CleverTapAPI.onActivityResumed(activity);
         }
 
         @Override

@@ -48,7 +48,7 @@ import unnamed.YosSimRegistrationRepository
 import unnamed.YtlServiceRepository
 import unnamed.YtlServiceRepository2
 
-class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
+open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
     lateinit var ytlRepository: TestDriveRepository
     lateinit var deviceRepository: AppRepository
     lateinit var yesShopPreLoginBannerRepository: YesShopPreLoginBannerRepository
@@ -86,7 +86,7 @@ class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
 
     lateinit var googleApi: ApiInterface.GoogleApi
 
-    lateinit var firebaseAnalytics: FirebaseAnalytics
+    var firebaseAnalytics: FirebaseAnalytics? = null
     // Created lazily on first access
     var remoteConfig: FirebaseRemoteConfig? = null
         @Synchronized get() {
@@ -279,6 +279,7 @@ class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
     fun retrofit(baseUrl: String): retrofit2.Retrofit = retrofit2.Retrofit.Builder()
         .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
         .client(okHttpClient)
+        .callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(this))
         .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
         .build()
 

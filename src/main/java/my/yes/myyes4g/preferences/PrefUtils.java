@@ -156,7 +156,7 @@ public abstract class PrefUtils {
         if (objectString == null) {
             return null;
         } else {
-            return gson.c(AccountInfoList.class,objectString);
+            return gson.fromJson(objectString, AccountInfoList.class);
         }
     }
 
@@ -170,7 +170,7 @@ public abstract class PrefUtils {
             String objectString = prefs.getString("plan_upgrade_and_conversion_data", null);
             PlanUpgradeAndConversion planUpgradeAndConversion = null;
             if (objectString != null) {
-                planUpgradeAndConversion = (PlanUpgradeAndConversion) gson.c(PlanUpgradeAndConversion.class,objectString);
+                planUpgradeAndConversion = (PlanUpgradeAndConversion) gson.fromJson(objectString, PlanUpgradeAndConversion.class);
             }
             if (planUpgradeAndConversion != null) {
                 return planUpgradeAndConversion;
