@@ -281,11 +281,11 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                 adapter.notifyDataSetChanged()
             }
             7 -> {
-                val adapter = target as AccountHolder
+                val adapter = target as MultiLinePlanAdapter
                 // Any failure, such as a bad cast or an out-of-range position, is printed and the
                 // click does nothing.
                 try {
-                    (adapter.callback as AccountPresenter).selectMsisdn(((adapter.secondaryItems as ArrayList<*>)[position] as AccountInfoList)
+                    (adapter.listener as AccountSelectionListener).onAccountSelected(((adapter.secondary as ArrayList<*>)[position] as AccountInfoList)
                             .msisdn.toString())
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -311,7 +311,7 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
             }
             9 -> {
                 val adapter = target as MultiTypeRecyclerAdapter
-                (adapter.items as QuickAccessPresenter).onMenuSelected((adapter.primary as ArrayList<*>)[position] as QuickAccessMenu, false)
+                (adapter.items as DashboardNavigationListener).onMenuClick((adapter.primary as ArrayList<*>)[position] as QuickAccessMenu, false)
             }
             10 -> {
                 val adapter = target as QuickMenuHolder

@@ -15,9 +15,8 @@ import unnamed.QuaroNoApi;
 import unnamed.QuaroNoTaskRunnable;
 import unnamed.ContextRunnable;
 import unnamed.ErrorLogger;
-import unnamed.SessionManager;
+import unnamed.InstallReferenceSession;
 import unnamed.SimManager;
-import unnamed.TaskRunnable;
 
 /**
  * Process-wide singleton created by init(). Link and device-id work runs on a shared pool, and
@@ -214,14 +213,14 @@ public class QuaroNo {
     public static QuaroNoTask<AppLinkData> getAppLinkData(Intent intent) {
         getInstance();
         QuaroNoTask quaroNoTask = new QuaroNoTask();
-        executorService.submit(new TaskRunnable(21, quaroNoTask, intent));
+        executorService.submit(() -> resolveAppLinkFromIntent(quaroNoTask, intent));
         return quaroNoTask;
     }
 
     public static QuaroNoTask<AppLinkData> getAppLinkDataFromUri(Uri uri) {
         getInstance();
         QuaroNoTask quaroNoTask = new QuaroNoTask();
-        executorService.submit(new TaskRunnable(19, quaroNoTask, uri));
+        executorService.submit(() -> resolveAppLinkFromUri(quaroNoTask, uri));
         return quaroNoTask;
     }
 
@@ -262,7 +261,7 @@ public class QuaroNo {
         // Without a stored id, initialization completes only when retrieveAndStoreDeviceIdTask
         // gets a non-empty id. If the session start throws, retrieval runs with a null argument
         // instead.
-        SessionManager sessionManager = new SessionManager(26, (byte) 0);
+        InstallReferenceSession sessionManager = new InstallReferenceSession(26, (byte) 0);
         try {
             sessionManager.start(appContext, new SimManager(appContext, (short) 0));
         } catch (Exception unused) {
@@ -432,7 +431,7 @@ public class QuaroNo {
     }
 
     private static void startDeviceIdRetrievalProcess(Context context, String str) {
-        executorService.submit(new TaskRunnable(20, context, str));
+        executorService.submit(() -> retrieveAndStoreDeviceId(context, str));
     }
 
     public static void updateDeviceId(String str) {

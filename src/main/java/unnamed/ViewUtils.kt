@@ -1,0 +1,30 @@
+package unnamed
+
+import android.content.Context
+
+import android.view.View
+import android.widget.TextView
+
+/** Small view and text helpers. */
+object ViewUtils {
+    /** prefix followed by value; a null value adds nothing. */
+    @JvmStatic
+    fun concat(prefix: String, value: String?): String = prefix + (value ?: "")
+
+    /** Shows text, separator and suffix joined, e.g. "3 attempts left". */
+    @JvmStatic
+    fun setTextWithSuffix(text: String?, separator: String, suffix: String, textView: TextView) {
+        textView.text = text + separator + suffix
+    }
+
+    @JvmStatic
+    fun findView(view: View, id: Int): View? = view.findViewById(id)
+
+    /**
+     * Whether the string stored under key in the "MyYes" preferences equals value (a missing key
+     * reads as ""). The second context is the one the caller also holds; the first is read.
+     */
+    @JvmStatic
+    fun prefEquals(context: Context, owner: Context, key: String, value: String, ignoreCase: Boolean): Boolean =
+        (context.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getString(key, "") ?: "").equals(value, ignoreCase)
+}
