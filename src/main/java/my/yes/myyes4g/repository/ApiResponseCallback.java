@@ -1,5 +1,10 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -48,30 +53,24 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AppConfig;
-import unnamed.AppDispatcher;
-import unnamed.AppUtils;
 import unnamed.AutoRenewalCallback;
 import unnamed.CallbackAdapter2;
 import unnamed.CallbackDispatcher;
 import unnamed.CancelPreBookedPassCallback;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
 import unnamed.CrmTicketRepository;
 import unnamed.DateFormatter;
 import unnamed.DelegatingCallback;
-import unnamed.DispatcherHolder;
 import unnamed.DispatchingCallback;
 import unnamed.EVerifyCallback;
 import unnamed.EVerifyStatusCallback;
 import unnamed.ErrorInfo;
 import unnamed.GoWithYesNumberCallback;
-import unnamed.LaunchScope;
 import unnamed.LoginRepository;
-import unnamed.MobileSelfCareRepository;
+import unnamed.AccountServiceRepository;
+import unnamed.YtlServiceRepository2;
 import unnamed.MultiRoleHolder;
 import unnamed.NotificationParams;
 import unnamed.PendingRequest;
-import unnamed.PreBookRoamingCallback;
 import unnamed.ResponseCallbackAdapter2;
 import unnamed.ResponseDispatcher;
 import unnamed.ResubmitMnpCallback;
@@ -86,7 +85,7 @@ import unnamed.TicketStatusCallback;
 import unnamed.YosSimRegistrationRepository;
 import unnamed.YtlServiceRepository;
 
-public final class ApiResponseCallback implements Callback {
+public final class ApiResponseCallback<T> implements Callback<T> {
    // Selects which API call this callback handles.
    public final int requestType;
    public final Object primaryRef;
@@ -103,7 +102,7 @@ public final class ApiResponseCallback implements Callback {
    }
 
    private void handlePriceDetailsWithEligibleCheck(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.requestParam;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.requestParam;
       ResultCallback callback = (ResultCallback) this.owner;
       try {
          String errorJson = "";
@@ -115,7 +114,7 @@ public final class ApiResponseCallback implements Callback {
             AddonPriceDetailDTO addonPrice = (AddonPriceDetailDTO) this.primaryRef;
             PlanUpgradePriceDetailDTO planPrice = (PlanUpgradePriceDetailDTO) this.payload;
             MultiRoleHolder retry = new MultiRoleHolder(callback, repository, addonPrice, planPrice, 19);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -129,14 +128,13 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (ResponseGetPriceDetailsWithEligibleCheck) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                AddonPriceDetailDTO addonPrice = (AddonPriceDetailDTO) this.primaryRef;
                PlanUpgradePriceDetailDTO planPrice = (PlanUpgradePriceDetailDTO) this.payload;
-               AppUtils.startCoroutine(scope, null, null,
-                     new MobileSelfCareRepository$callGetPriceDetailsWithEligibleCheckAPI$1$onResponse$2(repository,
-                     addonPrice, planPrice, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetPriceDetailsWithEligibleCheckAPI$1$onResponse$2(repository,
+                     addonPrice, planPrice, callback, null));
                return;
             }
          }
@@ -150,12 +148,12 @@ public final class ApiResponseCallback implements Callback {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -163,7 +161,7 @@ public final class ApiResponseCallback implements Callback {
 
    private void handleTargetBundlePlanConversionList(Call call, Response response) {
       String param = (String) this.requestParam;
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       CallbackAdapter2 callback = (CallbackAdapter2) this.primaryRef;
       try {
          String errorJson = "";
@@ -174,7 +172,7 @@ public final class ApiResponseCallback implements Callback {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             Boolean flag = (Boolean) this.payload;
             MultiRoleHolder retry = new MultiRoleHolder(callback, repository, param, flag, 20);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -188,13 +186,12 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (ResponseGetTargetBundlePlanConversionList) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                Boolean flag = (Boolean) this.payload;
-               AppUtils.startCoroutine(scope, null, null,
-                     new MobileSelfCareRepository$callGetTargetBundlePlanConversionListAPI$1$onResponse$2(repository,
-                     param, flag, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetTargetBundlePlanConversionListAPI$1$onResponse$2(repository,
+                     param, flag, callback, null));
                return;
             }
          }
@@ -208,12 +205,12 @@ public final class ApiResponseCallback implements Callback {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -223,7 +220,7 @@ public final class ApiResponseCallback implements Callback {
       String price = (String) this.primaryRef;
       String param = (String) this.requestParam;
       ResponseDispatcher callback = (ResponseDispatcher) this.payload;
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       try {
          String errorJson = "";
          ResponseBody errorBody = response.errorBody();
@@ -232,7 +229,7 @@ public final class ApiResponseCallback implements Callback {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             MultiRoleHolder retry = new MultiRoleHolder(21, callback, repository, param, price);
-            BaseRepository.enqueueRetry(new RetryTask(true, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(true, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -245,10 +242,10 @@ public final class ApiResponseCallback implements Callback {
                }
                if ((displayValue == null || displayValue.length() == 0) && card != null) {
                   String date = DateFormatter.format(System.currentTimeMillis(), "dd MMM yyyy hh:mm:ss aa");
-                  String requestJson = MyYes4G.instance.getGson().j(MobileSelfCareRepository.buildReloadCardRequest(param, price));
+                  String requestJson = MyYes4G.instance.getGson().toJson(YtlServiceRepository2.buildReloadCardRequest(param, price));
                   card.setEventTrackingContent("Date---" + date
                         + "---App Version---2.0.533---API Request---" + requestJson + "---API Response---"
-                        + MyYes4G.instance.getGson().j(response.body()));
+                        + MyYes4G.instance.getGson().toJson(response.body()));
                }
                callback.success(card);
                return;
@@ -258,11 +255,10 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (ResponsePurchaseReloadCard) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               AppUtils.startCoroutine(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                     new MobileSelfCareRepository$callPurchaseReloadCardAPI$1$onResponse$2(repository, param, price,
-                     callback, null), 3);
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callPurchaseReloadCardAPI$1$onResponse$2(repository, param, price,
+                     callback, null));
                return;
             }
          }
@@ -273,9 +269,9 @@ public final class ApiResponseCallback implements Callback {
                   errorCode = body.getErrorCode();
                }
                String date = DateFormatter.format(System.currentTimeMillis(), "dd MMM yyyy hh:mm:ss aa");
-               String requestJson = MyYes4G.instance.getGson().j(MobileSelfCareRepository.buildReloadCardRequest(param, price));
+               String requestJson = MyYes4G.instance.getGson().toJson(YtlServiceRepository2.buildReloadCardRequest(param, price));
                String trackingContent = "Date---" + date + "---App Version---2.0.533---API Request---" + requestJson
-                     + "---API Response---" + MyYes4G.instance.getGson().j(response.body());
+                     + "---API Response---" + MyYes4G.instance.getGson().toJson(response.body());
                ResponseErrorBody errorResponse = new ResponseErrorBody(errorCode, body.getDisplayResponseMessage());
                errorResponse.setEventTrackingContent(trackingContent);
                callback.onErrorResponse(errorResponse);
@@ -284,23 +280,23 @@ public final class ApiResponseCallback implements Callback {
          }
          String date = DateFormatter.format(System.currentTimeMillis(), "dd MMM yyyy hh:mm:ss aa");
          String trackingContent = "Date---" + date + "---App Version---2.0.533---API Request---"
-               + MyYes4G.instance.getGson().j(MobileSelfCareRepository.buildReloadCardRequest(param, price))
+               + MyYes4G.instance.getGson().toJson(YtlServiceRepository2.buildReloadCardRequest(param, price))
                + "---API Response---" + errorJson;
-         ResponseErrorBody errorResponse = (ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson);
+         ResponseErrorBody errorResponse = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class);
          errorResponse.setEventTrackingContent(trackingContent);
          callback.onErrorResponse(errorResponse);
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
    }
 
    private void handleMobileSelfCareResubmitMnp(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       GoWithYesNumberCallback callback = (GoWithYesNumberCallback) this.primaryRef;
       try {
          String errorJson = "";
@@ -312,7 +308,7 @@ public final class ApiResponseCallback implements Callback {
             String param = (String) this.requestParam;
             Boolean flag = (Boolean) this.payload;
             MultiRoleHolder retry = new MultiRoleHolder(callback, repository, param, flag, 22);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -326,14 +322,12 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (ResponseResubmitMnp) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                Boolean flag = (Boolean) this.payload;
-               AppUtils.startCoroutine(scope, null, null,
-                     new MobileSelfCareRepository$callResubmitMnpAPI$1$onResponse$2(repository, param, flag, callback, null),
-                     3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callResubmitMnpAPI$1$onResponse$2(repository, param, flag, callback, null));
                return;
             }
          }
@@ -347,12 +341,12 @@ public final class ApiResponseCallback implements Callback {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -360,8 +354,8 @@ public final class ApiResponseCallback implements Callback {
 
    private void handleSavePreBookRoamingPass(Call call, Response response) {
       String param = (String) this.requestParam;
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
-      PreBookRoamingCallback callback = (PreBookRoamingCallback) this.primaryRef;
+      AccountServiceRepository repository = (AccountServiceRepository) this.owner;
+      ResultCallback callback = (ResultCallback) this.primaryRef;
       try {
          String errorJson = "";
          ResponseBody errorBody = response.errorBody();
@@ -371,7 +365,7 @@ public final class ApiResponseCallback implements Callback {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             PreBookRoamingPassDetails details = (PreBookRoamingPassDetails) this.payload;
             MultiRoleHolder retry = new MultiRoleHolder(repository, callback, param, details);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -385,13 +379,12 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (ResponseSavePreBookRoamingPassDetails) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                PreBookRoamingPassDetails details = (PreBookRoamingPassDetails) this.payload;
-               AppUtils.startCoroutine(scope, null, null,
-                     new MobileSelfCareRepository$callSavePreBookRoamingPassDetailsAPI$1$onResponse$2(repository,
-                     details, param, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callSavePreBookRoamingPassDetailsAPI$1$onResponse$2(repository,
+                     details, param, callback, null));
                return;
             }
          }
@@ -405,12 +398,12 @@ public final class ApiResponseCallback implements Callback {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -419,7 +412,7 @@ public final class ApiResponseCallback implements Callback {
    private void handleSendReminder(Call call, Response response) {
       String primary = (String) this.primaryRef;
       String param = (String) this.requestParam;
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       DelegatingCallback callback = (DelegatingCallback) this.payload;
       try {
          String errorJson = "";
@@ -429,7 +422,7 @@ public final class ApiResponseCallback implements Callback {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             MultiRoleHolder retry = new MultiRoleHolder(24, callback, repository, param, primary);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -442,11 +435,10 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (BaseResponse) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               AppUtils.startCoroutine(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                     new MobileSelfCareRepository$callSendReminderAPI$1$onResponse$2(repository, param, primary, callback,
-                     null), 3);
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callSendReminderAPI$1$onResponse$2(repository, param, primary, callback,
+                     null));
                return;
             }
          }
@@ -457,19 +449,19 @@ public final class ApiResponseCallback implements Callback {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
    }
 
    private void handleSimReplacementFulfilment(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       SimReplacementCallback callback = (SimReplacementCallback) this.payload;
       try {
          String errorJson = "";
@@ -481,7 +473,7 @@ public final class ApiResponseCallback implements Callback {
             String param = (String) this.requestParam;
             String primary = (String) this.primaryRef;
             MultiRoleHolder retry = new MultiRoleHolder(25, callback, repository, param, primary);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -495,14 +487,13 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (ResponseSimReplacementFulfilmentWithoutPayment) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                String primary = (String) this.primaryRef;
-               AppUtils.startCoroutine(scope, null, null,
-                     new MobileSelfCareRepository$callSimReplacementFulfilmentWithoutPaymentAPI$1$onResponse$2(repository,
-                     param, primary, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callSimReplacementFulfilmentWithoutPaymentAPI$1$onResponse$2(repository,
+                     param, primary, callback, null));
                return;
             }
          }
@@ -516,12 +507,12 @@ public final class ApiResponseCallback implements Callback {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -530,7 +521,7 @@ public final class ApiResponseCallback implements Callback {
    private void handleUpdateAutoRenewalStatus(Call call, Response response) {
       String primary = (String) this.primaryRef;
       String param = (String) this.requestParam;
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       AutoRenewalCallback callback = (AutoRenewalCallback) this.payload;
       try {
          String errorJson = "";
@@ -540,7 +531,7 @@ public final class ApiResponseCallback implements Callback {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             MultiRoleHolder retry = new MultiRoleHolder(26, callback, repository, param, primary);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -553,11 +544,10 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (ResponseUpdateAutoRenewalStatus) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               AppUtils.startCoroutine(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                     new MobileSelfCareRepository$callUpdateAutoRenewalStatus$1$onResponse$2(repository, param,
-                     primary, callback, null), 3);
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callUpdateAutoRenewalStatus$1$onResponse$2(repository, param,
+                     primary, callback, null));
                return;
             }
          }
@@ -568,20 +558,20 @@ public final class ApiResponseCallback implements Callback {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          ex.printStackTrace();
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
       }
    }
 
    private void handleUpdateCallForwardDetails(Call call, Response response) {
       String param = (String) this.requestParam;
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       DispatchingCallback callback = (DispatchingCallback) this.payload;
       try {
          String errorJson = "";
@@ -592,7 +582,7 @@ public final class ApiResponseCallback implements Callback {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             String primary = (String) this.primaryRef;
             MultiRoleHolder retry = new MultiRoleHolder(27, callback, repository, param, primary);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -606,13 +596,12 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (ResponseUpdateCallForwardDetails) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String primary = (String) this.primaryRef;
-               AppUtils.startCoroutine(scope, null, null,
-                     new MobileSelfCareRepository$callUpdateCallForwardDetailsAPI$1$onResponse$2(repository,
-                     param, primary, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callUpdateCallForwardDetailsAPI$1$onResponse$2(repository,
+                     param, primary, callback, null));
                return;
             }
          }
@@ -626,12 +615,12 @@ public final class ApiResponseCallback implements Callback {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -650,8 +639,8 @@ public final class ApiResponseCallback implements Callback {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             String param = (String) this.requestParam;
             PendingRequest retry = new PendingRequest(callback, repository, param, contentData, 2);
-            boolean refreshSession = !SessionManager.isSessionActive();
-            BaseRepository.enqueueRetry(new RetryTask(refreshSession, repository, retry, 1));
+            boolean refreshSession = !SessionManager.isLoggedIn();
+            BaseRepository.requestTokenAlt(new RetryTask(refreshSession, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -665,13 +654,12 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (ResponsePurchaseWithWallet) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
-               AppUtils.startCoroutine(scope, null, null,
-                     new QuickPayRepository$callCreateOrderIdForEWalletOfReceiverAPI$1$onResponse$2(repository,
-                     param, contentData, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callCreateOrderIdForEWalletOfReceiverAPI$1$onResponse$2(repository,
+                     param, contentData, callback, null));
                return;
             }
          }
@@ -685,12 +673,12 @@ public final class ApiResponseCallback implements Callback {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -709,8 +697,8 @@ public final class ApiResponseCallback implements Callback {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             String param = (String) this.requestParam;
             PendingRequest retry = new PendingRequest(callback, repository, param, contentData, 3);
-            boolean refreshSession = !SessionManager.isSessionActive();
-            BaseRepository.enqueueRetry(new RetryTask(refreshSession, repository, retry, 1));
+            boolean refreshSession = !SessionManager.isLoggedIn();
+            BaseRepository.requestTokenAlt(new RetryTask(refreshSession, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -724,13 +712,12 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (ResponsePaymentWithEwallet) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
-               AppUtils.startCoroutine(scope, null, null,
-                     new QuickPayRepository$callDoPaymentWithEwalletForReceiverAPI$1$onResponse$2(repository,
-                     param, contentData, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callDoPaymentWithEwalletForReceiverAPI$1$onResponse$2(repository,
+                     param, contentData, callback, null));
                return;
             }
          }
@@ -744,12 +731,12 @@ public final class ApiResponseCallback implements Callback {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -768,8 +755,8 @@ public final class ApiResponseCallback implements Callback {
             String param = (String) this.requestParam;
             String primary = (String) this.primaryRef;
             PendingRequest retry = new PendingRequest(callback, repository, param, primary, 4);
-            boolean refreshSession = !SessionManager.isSessionActive();
-            BaseRepository.enqueueRetry(new RetryTask(refreshSession, repository, retry, 1));
+            boolean refreshSession = !SessionManager.isLoggedIn();
+            BaseRepository.requestTokenAlt(new RetryTask(refreshSession, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -783,14 +770,13 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (ResponseGetReloadPlanNameList) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                String primary = (String) this.primaryRef;
-               AppUtils.startCoroutine(scope, null, null,
-                     new QuickPayRepository$callGetReloadPlanNamesOfReceiverAPI$1$onResponse$2(repository, param, primary,
-                     callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callGetReloadPlanNamesOfReceiverAPI$1$onResponse$2(repository, param, primary,
+                     callback, null));
                return;
             }
          }
@@ -804,12 +790,12 @@ public final class ApiResponseCallback implements Callback {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -828,8 +814,8 @@ public final class ApiResponseCallback implements Callback {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             String param = (String) this.requestParam;
             PendingRequest retry = new PendingRequest(callback, repository, param, accountNumber, 5);
-            boolean refreshSession = !SessionManager.isSessionActive();
-            BaseRepository.enqueueRetry(new RetryTask(refreshSession, repository, retry, 1));
+            boolean refreshSession = !SessionManager.isLoggedIn();
+            BaseRepository.requestTokenAlt(new RetryTask(refreshSession, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -843,13 +829,12 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (ResponseVerifySecurityIdOfReceiver) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                  && BaseRepository.isScareCode739(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
-               AppUtils.startCoroutine(scope, null, null,
-                     new QuickPayRepository$callVerifySecurityIdOfReceiverAPI$1$onResponse$2(repository, param, accountNumber,
-                     callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callVerifySecurityIdOfReceiverAPI$1$onResponse$2(repository, param, accountNumber,
+                     callback, null));
                return;
             }
          }
@@ -863,12 +848,12 @@ public final class ApiResponseCallback implements Callback {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -885,10 +870,9 @@ public final class ApiResponseCallback implements Callback {
             errorJson = errorBody.string();
          }
          if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorJson)) {
-            AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-            AppUtils.startCoroutine(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                  new SCRMServiceRepository$addCommentToTicket$1$onResponse$1(repository, (String) this.requestParam,
-                  (String) this.primaryRef, listener, null), 3);
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SCRMServiceRepository$addCommentToTicket$1$onResponse$1(repository, (String) this.requestParam,
+                  (String) this.primaryRef, listener, null));
             return;
          }
          if (response.code() == 200 && response.isSuccessful() && response.body() != null) {
@@ -922,10 +906,9 @@ public final class ApiResponseCallback implements Callback {
             errorJson = errorBody.string();
          }
          if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorJson)) {
-            AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-            AppUtils.startCoroutine(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                  new SCRMServiceRepository$doTicketCancelReopenApiCall$1$onResponse$1(repository, (String) this.requestParam,
-                  (String) this.primaryRef, listener, null), 3);
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SCRMServiceRepository$doTicketCancelReopenApiCall$1$onResponse$1(repository, (String) this.requestParam,
+                  (String) this.primaryRef, listener, null));
             return;
          }
          if (response.code() == 200 && response.isSuccessful() && response.body() != null) {
@@ -961,7 +944,7 @@ public final class ApiResponseCallback implements Callback {
             String param = (String) this.requestParam;
             String primary = (String) this.primaryRef;
             PendingRequest retry = new PendingRequest(callback, repository, param, primary, 20);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 0));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 0));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -976,14 +959,13 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (ResponseCheckEVerifyStatus) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                  && BaseRepository.isMyosCode735(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                String primary = (String) this.primaryRef;
-               AppUtils.startCoroutine(scope, null, null,
-                     new YOSRegistrationRepository$callCheckEVerifyStatusAPI$1$onResponse$2(repository, param, primary,
-                     callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callCheckEVerifyStatusAPI$1$onResponse$2(repository, param, primary,
+                     callback, null));
                return;
             }
          }
@@ -1011,12 +993,12 @@ public final class ApiResponseCallback implements Callback {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -1035,7 +1017,7 @@ public final class ApiResponseCallback implements Callback {
             String param = (String) this.requestParam;
             String primary = (String) this.primaryRef;
             PendingRequest retry = new PendingRequest(callback, repository, param, primary, 21);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 0));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 0));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -1050,13 +1032,12 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (ResponseEVerify) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                  && BaseRepository.isMyosCode735(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                String primary = (String) this.primaryRef;
-               AppUtils.startCoroutine(scope, null, null,
-                     new YOSRegistrationRepository$callEVerifyAPI$1$onResponse$2(repository, param, primary, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callEVerifyAPI$1$onResponse$2(repository, param, primary, callback, null));
                return;
             }
          }
@@ -1084,12 +1065,12 @@ public final class ApiResponseCallback implements Callback {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -1108,7 +1089,7 @@ public final class ApiResponseCallback implements Callback {
          }
          if (response.code() == 401 && BaseRepository.isMyosAuthError(errorJson)) {
             PendingRequest retry = new PendingRequest(callback, repository, param, primary, 22);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 0));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 0));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -1121,11 +1102,10 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (ResponseGetMnpStatus) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               AppUtils.startCoroutine(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, null,
-                     new YOSRegistrationRepository$callGetMnpStatusAPI$1$onResponse$2(repository, param, primary, callback,
-                     null), 3);
+                  && BaseRepository.isMyosCode735(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetMnpStatusAPI$1$onResponse$2(repository, param, primary, callback,
+                     null));
                return;
             }
          }
@@ -1140,12 +1120,12 @@ public final class ApiResponseCallback implements Callback {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -1164,7 +1144,7 @@ public final class ApiResponseCallback implements Callback {
             String param = (String) this.requestParam;
             Boolean flag = (Boolean) this.payload;
             PendingRequest retry = new PendingRequest(callback, repository, param, flag, 23);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 0));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 0));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -1177,14 +1157,12 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (ResponseResubmitMnp) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                  && BaseRepository.isMyosCode735(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                Boolean flag = (Boolean) this.payload;
-               AppUtils.startCoroutine(scope, null, null,
-                     new YOSRegistrationRepository$callResubmitMnpAPI$1$onResponse$2(repository, param, flag, callback, null),
-                     3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callResubmitMnpAPI$1$onResponse$2(repository, param, flag, callback, null));
                return;
             }
          }
@@ -1199,12 +1177,12 @@ public final class ApiResponseCallback implements Callback {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -1223,7 +1201,7 @@ public final class ApiResponseCallback implements Callback {
          if (response.code() == 401 && BaseRepository.isMyosAuthError(errorJson)) {
             SIMRegistrationData data = (SIMRegistrationData) this.payload;
             PendingRequest retry = new PendingRequest(callback, repository, document, data, 24);
-            BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 0));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 0));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
@@ -1237,13 +1215,12 @@ public final class ApiResponseCallback implements Callback {
          if (response.body() != null) {
             BaseResponse body = (ResponseUploadSupportingDocuments) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                  && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                  && BaseRepository.isMyosCode735(body.getErrorCode())) {
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                SIMRegistrationData data = (SIMRegistrationData) this.payload;
-               AppUtils.startCoroutine(scope, null, null,
-                     new YOSRegistrationRepository$callUploadSupportingDocumentAPI$1$onResponse$2(repository, document,
-                     data, callback, null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callUploadSupportingDocumentAPI$1$onResponse$2(repository, document,
+                     data, callback, null));
                return;
             }
          }
@@ -1257,12 +1234,12 @@ public final class ApiResponseCallback implements Callback {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
-         String responseJson = MyYes4G.instance.getGson().j(response.body());
+         String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
          info.exception = ex;
-         info.responseJson = responseJson;
+         info.message = responseJson;
          callback.onException(info);
          ex.printStackTrace();
       }
@@ -1272,52 +1249,52 @@ public final class ApiResponseCallback implements Callback {
    public final void onFailure(Call call, Throwable t) {
       switch (this.requestType) {
       case 0:
-         ((ResultCallback) this.owner).onRequestFailure(t);
+         ((ResultCallback) this.owner).onFailure(t);
          return;
       case 1:
-         ((ResponseCallbackAdapter2) this.payload).onRequestFailure(t);
+         ((ResponseCallbackAdapter2) this.payload).onFailure(t);
          return;
       case 2:
-         ((CancelPreBookedPassCallback) this.payload).onRequestFailure(t);
+         ((CancelPreBookedPassCallback) this.payload).onFailure(t);
          return;
       case 3:
-         ((ResultCallback) this.owner).onRequestFailure(t);
+         ((ResultCallback) this.owner).onFailure(t);
          return;
       case 4:
-         ((CallbackAdapter2) this.primaryRef).onRequestFailure(t);
+         ((CallbackAdapter2) this.primaryRef).onFailure(t);
          return;
       case 5:
-         ((ResponseDispatcher) this.payload).onRequestFailure(t);
+         ((ResponseDispatcher) this.payload).onFailure(t);
          return;
       case 6:
-         ((GoWithYesNumberCallback) this.primaryRef).onRequestFailure(t);
+         ((GoWithYesNumberCallback) this.primaryRef).onFailure(t);
          return;
       case 7:
-         ((PreBookRoamingCallback) this.primaryRef).onRequestFailure(t);
+         ((ResultCallback) this.primaryRef).onFailure(t);
          return;
       case 8:
-         ((DelegatingCallback) this.payload).onRequestFailure(t);
+         ((DelegatingCallback) this.payload).onFailure(t);
          return;
       case 9:
-         ((SimReplacementCallback) this.payload).onRequestFailure(t);
+         ((SimReplacementCallback) this.payload).onFailure(t);
          return;
       case 10:
-         ((AutoRenewalCallback) this.payload).onRequestFailure(t);
+         ((AutoRenewalCallback) this.payload).onFailure(t);
          return;
       case 11:
-         ((DispatchingCallback) this.payload).onRequestFailure(t);
+         ((DispatchingCallback) this.payload).onFailure(t);
          return;
       case 12:
-         ((ResultCallback) this.owner).onRequestFailure(t);
+         ((ResultCallback) this.owner).onFailure(t);
          return;
       case 13:
-         ((ResultCallback) this.owner).onRequestFailure(t);
+         ((ResultCallback) this.owner).onFailure(t);
          return;
       case 14:
-         ((CallbackDispatcher) this.payload).onRequestFailure(t);
+         ((CallbackDispatcher) this.payload).onFailure(t);
          return;
       case 15:
-         ((CallbackDispatcher) this.payload).onRequestFailure(t);
+         ((CallbackDispatcher) this.payload).onFailure(t);
          return;
       case 16: {
          SessionManager listener = (SessionManager) this.primaryRef;
@@ -1338,22 +1315,22 @@ public final class ApiResponseCallback implements Callback {
          return;
       }
       case 19:
-         ((EVerifyStatusCallback) this.payload).onRequestFailure(t);
+         ((EVerifyStatusCallback) this.payload).onFailure(t);
          return;
       case 20:
-         ((EVerifyCallback) this.payload).onRequestFailure(t);
+         ((EVerifyCallback) this.payload).onFailure(t);
          return;
       case 21:
-         ((ResultCallback) this.owner).onRequestFailure(t);
+         ((ResultCallback) this.owner).onFailure(t);
          return;
       case 22:
-         ((ResubmitMnpCallback) this.primaryRef).onRequestFailure(t);
+         ((ResubmitMnpCallback) this.primaryRef).onFailure(t);
          return;
       case 23:
-         ((NotificationParams) this.requestParam).onRequestFailure(t);
+         ((NotificationParams) this.requestParam).onFailure(t);
          return;
       default:
-         ((ResultCallback) this.owner).onRequestFailure(t);
+         ((ResultCallback) this.owner).onFailure(t);
          return;
       }
    }
@@ -1373,12 +1350,12 @@ public final class ApiResponseCallback implements Callback {
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "0", true) && response.code() == 200) {
                   Boolean loginStatus = body.isLoginStatus();
                   if (loginStatus) {
-                     PrefUtils.putString(MyYes4G.instance, "display_pre_entered_login_id", body.getMsisdn());
-                     PrefUtils.putString(MyYes4G.instance, "yesid", body.getMsisdn());
-                     PrefUtils.putString(MyYes4G.instance, "message_key", body.getMessageKey());
-                     PrefUtils.putString(MyYes4G.instance, "user_ac",
+                     PrefUtils.saveString(MyYes4G.instance, "display_pre_entered_login_id", body.getMsisdn());
+                     PrefUtils.saveString(MyYes4G.instance, "yesid", body.getMsisdn());
+                     PrefUtils.saveString(MyYes4G.instance, "message_key", body.getMessageKey());
+                     PrefUtils.saveString(MyYes4G.instance, "user_ac",
                            TextCodec.encode(new Regex("[^a-zA-Z0-9]").d("KEY_PLACEHOLDER"), (String) this.requestParam));
-                     PrefUtils.putString(MyYes4G.instance, "session_id", body.getSessionId());
+                     PrefUtils.saveString(MyYes4G.instance, "session_id", body.getSessionId());
                      AppConfig.failedLoginId = "";
                      callback.success(response.body());
                      return;
@@ -1391,38 +1368,36 @@ public final class ApiResponseCallback implements Callback {
                if (errorBody != null) {
                   errorJson = errorBody.string();
                }
-               callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+               callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
                return;
             }
             if (response.body() != null) {
                BaseResponse body = (ResponseLogin) response.body();
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                     && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-                  AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-                  LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                     && BaseRepository.isScareCode739(body.getErrorCode())) {
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                  kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                   LoginRepository loginRepository = (LoginRepository) this.payload;
                   String loginId = (String) this.primaryRef;
                   String password = (String) this.requestParam;
-                  AppUtils.startCoroutine(scope, null, null,
-                        new LoginRepository$callLoginAPI$1$onResponse$1(loginRepository, loginId, password, callback, null),
-                        3);
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginRepository$callLoginAPI$1$onResponse$1(loginRepository, loginId, password, callback, null));
                   return;
                }
             }
             AppConfig.failedLoginId = (String) this.primaryRef;
             callback.onErrorResponse(new ResponseErrorBody("-1", MyYes4G.instance.getString(2131886414)));
          } catch (Exception ex) {
-            String responseJson = MyYes4G.instance.getGson().j(response != null ? response.body() : null);
+            String responseJson = MyYes4G.instance.getGson().toJson(response != null ? response.body() : null);
             ErrorInfo info = new ErrorInfo();
             info.exception = ex;
-            info.responseJson = responseJson;
+            info.message = responseJson;
             callback.onException(info);
             ex.printStackTrace();
          }
          return;
       }
       case 1: {
-         MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+         YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
          ResponseCallbackAdapter2 callback = (ResponseCallbackAdapter2) this.payload;
          try {
             String errorJson = "";
@@ -1432,7 +1407,7 @@ public final class ApiResponseCallback implements Callback {
             }
             if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
                MultiRoleHolder retry = new MultiRoleHolder(17, callback, repository, (String) this.requestParam, (String) this.primaryRef);
-               BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+               BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
                return;
             }
             if (response.code() == 200 && response.body() != null) {
@@ -1445,12 +1420,11 @@ public final class ApiResponseCallback implements Callback {
             if (response.body() != null) {
                BaseResponse body = (ResponsePaymentSuccess) response.body();
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                     && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-                  AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-                  LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
-                  AppUtils.startCoroutine(scope, null, null,
-                        new MobileSelfCareRepository$callBuyRoamingPassAPI$1$onResponse$2(repository, (String) this.requestParam,
-                        (String) this.primaryRef, callback, null), 3);
+                     && BaseRepository.isScareCode739(body.getErrorCode())) {
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                  kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callBuyRoamingPassAPI$1$onResponse$2(repository, (String) this.requestParam,
+                        (String) this.primaryRef, callback, null));
                   return;
                }
             }
@@ -1465,19 +1439,19 @@ public final class ApiResponseCallback implements Callback {
                   return;
                }
             }
-            callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+            callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
          } catch (Exception ex) {
-            String responseJson = MyYes4G.instance.getGson().j(response.body());
+            String responseJson = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo info = new ErrorInfo();
             info.exception = ex;
-            info.responseJson = responseJson;
+            info.message = responseJson;
             callback.onException(info);
             ex.printStackTrace();
          }
          return;
       }
       case 2: {
-         MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
+         YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
          CancelPreBookedPassCallback callback = (CancelPreBookedPassCallback) this.payload;
          try {
             String errorJson = "";
@@ -1487,7 +1461,7 @@ public final class ApiResponseCallback implements Callback {
             }
             if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
                MultiRoleHolder retry = new MultiRoleHolder(18, callback, repository, (String) this.requestParam, (String) this.primaryRef);
-               BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 1));
+               BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
                return;
             }
             if (response.code() == 200 && response.body() != null) {
@@ -1500,12 +1474,11 @@ public final class ApiResponseCallback implements Callback {
             if (response.body() != null) {
                BaseResponse body = (ResponseCancelPreBookedPass) response.body();
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                     && BaseRepository.isScareTokenExpiredCode(body.getErrorCode())) {
-                  AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-                  LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
-                  AppUtils.startCoroutine(scope, null, null,
-                        new MobileSelfCareRepository$callCancelPreBookedRoamingPassAPI$1$onResponse$2(repository,
-                        (String) this.requestParam, (String) this.primaryRef, callback, null), 3);
+                     && BaseRepository.isScareCode739(body.getErrorCode())) {
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                  kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCancelPreBookedRoamingPassAPI$1$onResponse$2(repository,
+                        (String) this.requestParam, (String) this.primaryRef, callback, null));
                   return;
                }
             }
@@ -1520,12 +1493,12 @@ public final class ApiResponseCallback implements Callback {
                   return;
                }
             }
-            callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+            callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
          } catch (Exception ex) {
-            String responseJson = MyYes4G.instance.getGson().j(response.body());
+            String responseJson = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo info = new ErrorInfo();
             info.exception = ex;
-            info.responseJson = responseJson;
+            info.message = responseJson;
             callback.onException(info);
             ex.printStackTrace();
          }
@@ -1581,13 +1554,12 @@ public final class ApiResponseCallback implements Callback {
                errorJson = errorBody.string();
             }
             if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorJson)) {
-               AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-               LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+               kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String ticketId = (String) this.requestParam;
                ArrayList attachments = (ArrayList) this.payload;
-               AppUtils.startCoroutine(scope, null, null,
-                     new SCRMServiceRepository$addAttachmentToTicket$1$onResponse$1(repository, ticketId, attachments, listener,
-                     null), 3);
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SCRMServiceRepository$addAttachmentToTicket$1$onResponse$1(repository, ticketId, attachments, listener,
+                     null));
                return;
             }
             if (response.code() == 200 && response.isSuccessful() && response.body() != null) {
@@ -1644,7 +1616,7 @@ public final class ApiResponseCallback implements Callback {
                SIMRegistrationData data = (SIMRegistrationData) this.payload;
                String referralCode = (String) this.requestParam;
                PendingRequest retry = new PendingRequest(callback, repository, data, referralCode, 25);
-               BaseRepository.enqueueRetry(new RetryTask(false, repository, retry, 0));
+               BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 0));
                return;
             }
             if (response.code() == 200 && response.body() != null) {
@@ -1657,14 +1629,13 @@ public final class ApiResponseCallback implements Callback {
             if (response.body() != null) {
                BaseResponse body = (ResponseVerifyReferralCode) response.body();
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
-                     && BaseRepository.isMyosTokenExpiredCode(body.getErrorCode())) {
-                  AppDispatcher dispatcher = DispatcherHolder.dispatcher;
-                  LaunchScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                     && BaseRepository.isMyosCode735(body.getErrorCode())) {
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                  kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                   SIMRegistrationData data = (SIMRegistrationData) this.payload;
                   String referralCode = (String) this.requestParam;
-                  AppUtils.startCoroutine(scope, null, null,
-                        new YOSRegistrationRepository$callVerifyReferralCodeAPI$1$onResponse$2(repository,
-                        data, referralCode, callback, null), 3);
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callVerifyReferralCodeAPI$1$onResponse$2(repository,
+                        data, referralCode, callback, null));
                   return;
                }
             }
@@ -1679,12 +1650,12 @@ public final class ApiResponseCallback implements Callback {
                   return;
                }
             }
-            callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+            callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
          } catch (Exception ex) {
-            String responseJson = MyYes4G.instance.getGson().j(response.body());
+            String responseJson = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo info = new ErrorInfo();
             info.exception = ex;
-            info.responseJson = responseJson;
+            info.message = responseJson;
             callback.onException(info);
             ex.printStackTrace();
          }
@@ -1741,7 +1712,7 @@ public final class ApiResponseCallback implements Callback {
       this.primaryRef = primaryRef;
    }
 
-   public ApiResponseCallback(MobileSelfCareRepository owner, PreBookRoamingCallback primaryRef, String requestParam, PreBookRoamingPassDetails payload) {
+   public ApiResponseCallback(AccountServiceRepository owner, ResultCallback primaryRef, String requestParam, PreBookRoamingPassDetails payload) {
       this.requestType = 7;
       this.owner = owner;
       this.primaryRef = primaryRef;
@@ -1749,7 +1720,7 @@ public final class ApiResponseCallback implements Callback {
       this.requestParam = requestParam;
    }
 
-   public ApiResponseCallback(MobileSelfCareRepository requestParam, ResultCallback owner, AddonPriceDetailDTO primaryRef, PlanUpgradePriceDetailDTO payload) {
+   public ApiResponseCallback(YtlServiceRepository2 requestParam, ResultCallback owner, AddonPriceDetailDTO primaryRef, PlanUpgradePriceDetailDTO payload) {
       this.requestType = 3;
       this.requestParam = requestParam;
       this.owner = owner;

@@ -1,5 +1,11 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.text.StringsKt;
 import android.text.TextUtils;
 
 import my.yes.myyes4g.MyYes4G;
@@ -21,16 +27,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppDispatcher;
-import unnamed.AppUtils;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
 import unnamed.RetryAction;
 import unnamed.RetryTask;
-import unnamed.StringUtils;
 import unnamed.YtlServiceRepository2;
 
 /**
@@ -39,7 +39,7 @@ import unnamed.YtlServiceRepository2;
  * off on error code 739, report "-1" from the body, fall back to the parsed error body, and
  * otherwise report success.
  */
-public final class ApiResponseCallback3 implements Callback {
+public final class ApiResponseCallback3<T> implements Callback<T> {
 
     // 0 = active roaming add-on
     // 1 = update preferred language
@@ -51,7 +51,7 @@ public final class ApiResponseCallback3 implements Callback {
     // any other value = verify port-in mobile number
 
     public final int requestType;
-    public final YtlServiceRepository2 repository;
+    public final BaseRepository repository;
     public final ResultCallback callback;
     /**
      * referenceId is used only when a retry or the 739 coroutine is built. The response handling
@@ -59,7 +59,7 @@ public final class ApiResponseCallback3 implements Callback {
      */
     public final String referenceId;
 
-    public ApiResponseCallback3(int requestType, ResultCallback callback, YtlServiceRepository2 repository, String referenceId) {
+    public ApiResponseCallback3(int requestType, ResultCallback callback, BaseRepository repository, String referenceId) {
         this.requestType = requestType;
         this.repository = repository;
         this.callback = callback;
@@ -105,27 +105,26 @@ public final class ApiResponseCallback3 implements Callback {
                     // callback on this path.
                     RetryTask retryTask = new RetryTask(false, this.repository, new RetryAction(0, this.callback, this.repository, this.referenceId), 1);
                     BaseRepository.requestTokenAlt(retryTask);
-                } else if (response.code() != 200 || response.body() == null || !StringUtils.equals(((ResponseGetActiveRoamingAddOn) response.body()).getResponseCode(), "0", true)) {
+                } else if (response.code() != 200 || response.body() == null || !StringsKt.equals(((ResponseGetActiveRoamingAddOn) response.body()).getResponseCode(), "0", true)) {
                     if (response.body() != null) {
                         ResponseGetActiveRoamingAddOn responseGetActiveRoamingAddOn = (ResponseGetActiveRoamingAddOn) response.body();
 
                         // Only a body whose responseCode is "-1" is checked for error code 739. A
                         // null body skips this check.
-                        if (StringUtils.equals(responseGetActiveRoamingAddOn != null ? responseGetActiveRoamingAddOn.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(responseGetActiveRoamingAddOn != null ? responseGetActiveRoamingAddOn.getResponseCode() : null, "-1", true)) {
                             ResponseGetActiveRoamingAddOn responseGetActiveRoamingAddOn2 = (ResponseGetActiveRoamingAddOn) response.body();
 
                             // On error code 739 the work is handed to a coroutine on the IO
                             // dispatcher, and the method returns. The callback gets no result from
                             // this method, only from what that coroutine does with it.
                             if (BaseRepository.isScareCode739(responseGetActiveRoamingAddOn2 != null ? responseGetActiveRoamingAddOn2.getErrorCode() : null)) {
-                                AppDispatcher coroutineDispatcher = DispatcherHolder.main;
-                                AppUtils.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null,
-                                        new MobileSelfCareRepository$callGetActiveRoamingAddOnAPI$1$onResponse$2(repository, referenceId, callback, null), 3);
+                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetActiveRoamingAddOnAPI$1$onResponse$2(repository, referenceId, callback, null));
                                 return;
                             }
                         }
                     }
-                    if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseGetActiveRoamingAddOn) response.body()).getResponseCode(), "-1", true)) {
+                    if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseGetActiveRoamingAddOn) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = "-1";
                         // TextUtils.isEmpty is true for null as well as "". In both cases the
                         // reported code stays "-1".
@@ -142,7 +141,7 @@ public final class ApiResponseCallback3 implements Callback {
                         // normally no error body, so errorBodyText is still "". If parsing gives
                         // null, getClass throws, and the catch reports an exception instead of an
                         // error.
-                        Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorBodyText);
+                        Object parsed = app.getGson().fromJson(errorBodyText, ResponseErrorBody.class);
                         parsed.getClass();
                         resultCallback.error((ResponseErrorBody) parsed);
                     }
@@ -158,7 +157,7 @@ public final class ApiResponseCallback3 implements Callback {
                 String bodyJson = app.getGson().toJson(response.body());
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.exception = e;
-                errorInfo.responseJson = bodyJson;
+                errorInfo.message = bodyJson;
                 resultCallback.exception(errorInfo);
                 e.printStackTrace();
             }
@@ -174,22 +173,21 @@ public final class ApiResponseCallback3 implements Callback {
                 if (response.code() == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, this.repository, new RetryAction(1, this.callback, this.repository, this.referenceId), 1);
                     BaseRepository.requestTokenAlt(retryTask);
-                } else if (response.code() != 200 || response.body() == null || !StringUtils.equals(((ResponseUpdatePreferredLanguage) response.body()).getResponseCode(), "0", true)) {
+                } else if (response.code() != 200 || response.body() == null || !StringsKt.equals(((ResponseUpdatePreferredLanguage) response.body()).getResponseCode(), "0", true)) {
                     if (response.body() != null) {
                         ResponseUpdatePreferredLanguage responseUpdatePreferredLanguage = (ResponseUpdatePreferredLanguage) response.body();
 
-                        if (StringUtils.equals(responseUpdatePreferredLanguage != null ? responseUpdatePreferredLanguage.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(responseUpdatePreferredLanguage != null ? responseUpdatePreferredLanguage.getResponseCode() : null, "-1", true)) {
                             ResponseUpdatePreferredLanguage responseUpdatePreferredLanguage2 = (ResponseUpdatePreferredLanguage) response.body();
 
                             if (BaseRepository.isScareCode739(responseUpdatePreferredLanguage2 != null ? responseUpdatePreferredLanguage2.getErrorCode() : null)) {
-                                AppDispatcher coroutineDispatcher = DispatcherHolder.main;
-                                AppUtils.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null,
-                                        new MobileSelfCareRepository$callGetAndUpdatePreferredLanguageAPI$1$onResponse$2(repository, referenceId, callback, null), 3);
+                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetAndUpdatePreferredLanguageAPI$1$onResponse$2(repository, referenceId, callback, null));
                                 return;
                             }
                         }
                     }
-                    if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseUpdatePreferredLanguage) response.body()).getResponseCode(), "-1", true)) {
+                    if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseUpdatePreferredLanguage) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = "-1";
                         if (!TextUtils.isEmpty(((ResponseUpdatePreferredLanguage) response.body()).getErrorCode())) {
                             errorCode = ((ResponseUpdatePreferredLanguage) response.body()).getErrorCode();
@@ -199,7 +197,7 @@ public final class ApiResponseCallback3 implements Callback {
                     } else {
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorBodyText);
+                        Object parsed = app.getGson().fromJson(errorBodyText, ResponseErrorBody.class);
                         parsed.getClass();
                         resultCallback.error((ResponseErrorBody) parsed);
                     }
@@ -212,7 +210,7 @@ public final class ApiResponseCallback3 implements Callback {
                 String bodyJson = app.getGson().toJson(response.body());
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.exception = e;
-                errorInfo.responseJson = bodyJson;
+                errorInfo.message = bodyJson;
                 resultCallback.exception(errorInfo);
                 e.printStackTrace();
             }
@@ -228,22 +226,21 @@ public final class ApiResponseCallback3 implements Callback {
                 if (response.code() == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, this.repository, new RetryAction(2, this.callback, this.repository, this.referenceId), 1);
                     BaseRepository.requestTokenAlt(retryTask);
-                } else if (response.code() != 200 || response.body() == null || !StringUtils.equals(((ResponseGetDashboardDetails) response.body()).getResponseCode(), "0", true)) {
+                } else if (response.code() != 200 || response.body() == null || !StringsKt.equals(((ResponseGetDashboardDetails) response.body()).getResponseCode(), "0", true)) {
                     if (response.body() != null) {
                         ResponseGetDashboardDetails responseGetDashboardDetails = (ResponseGetDashboardDetails) response.body();
 
-                        if (StringUtils.equals(responseGetDashboardDetails != null ? responseGetDashboardDetails.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(responseGetDashboardDetails != null ? responseGetDashboardDetails.getResponseCode() : null, "-1", true)) {
                             ResponseGetDashboardDetails responseGetDashboardDetails2 = (ResponseGetDashboardDetails) response.body();
 
                             if (BaseRepository.isScareCode739(responseGetDashboardDetails2 != null ? responseGetDashboardDetails2.getErrorCode() : null)) {
-                                AppDispatcher coroutineDispatcher = DispatcherHolder.main;
-                                AppUtils.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null,
-                                        new MobileSelfCareRepository$callGetDashboardDetailsAPI$1$onResponse$2(repository, referenceId, callback, null), 3);
+                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetDashboardDetailsAPI$1$onResponse$2(repository, referenceId, callback, null));
                                 return;
                             }
                         }
                     }
-                    if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseGetDashboardDetails) response.body()).getResponseCode(), "-1", true)) {
+                    if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseGetDashboardDetails) response.body()).getResponseCode(), "-1", true)) {
                         ResponseGetDashboardDetails res = (ResponseGetDashboardDetails) response.body();
                         res.getClass();
                         // Unlike the other types, the error code here is always "-1". Any
@@ -252,7 +249,7 @@ public final class ApiResponseCallback3 implements Callback {
                     } else {
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorBodyText);
+                        Object parsed = app.getGson().fromJson(errorBodyText, ResponseErrorBody.class);
                         parsed.getClass();
                         resultCallback.error((ResponseErrorBody) parsed);
                     }
@@ -260,14 +257,14 @@ public final class ApiResponseCallback3 implements Callback {
                     // Security id and type already stored: nothing to update
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    String storedSecurityId = PrefUtils.getString(app, "security_id");
+                    String storedSecurityId = PrefUtils.readString(app, "security_id");
                     // The early success return needs both stored values to be non-empty. If either
                     // one is missing, the id and the type are both re-read from the response, so a
                     // stored value can be overwritten.
                     if (storedSecurityId != null && storedSecurityId.length() != 0) {
                         MyYes4G appForType = MyYes4G.instance;
                         appForType.getClass();
-                        String storedSecurityType = PrefUtils.getString(appForType, "security_type");
+                        String storedSecurityType = PrefUtils.readString(appForType, "security_type");
                         if (storedSecurityType != null && storedSecurityType.length() != 0) {
                             resultCallback.success(response.body());
                             return;
@@ -296,7 +293,7 @@ public final class ApiResponseCallback3 implements Callback {
                         }
                         // The comparison with "-" is case-sensitive. A "-" from the server is
                         // never stored, so any earlier stored id stays in place.
-                        if (!StringUtils.equals(securityID1, "-", false)) {
+                        if (!StringsKt.equals(securityID1, "-", false)) {
                             MyYes4G appForId = MyYes4G.instance;
                             appForId.getClass();
                             ResponseGetDashboardDetails responseGetDashboardDetails5 = (ResponseGetDashboardDetails) response.body();
@@ -307,7 +304,7 @@ public final class ApiResponseCallback3 implements Callback {
                                     securityID2 = userprofile3.getSecurityID();
                                 }
                             }
-                            PrefUtils.putString(appForId, "security_id", securityID2);
+                            PrefUtils.saveString(appForId, "security_id", securityID2);
                         }
                     }
 
@@ -328,7 +325,7 @@ public final class ApiResponseCallback3 implements Callback {
                                 securityType1 = userprofile5.getSecurityType();
                             }
                         }
-                        if (!StringUtils.equals(securityType1, "-", false)) {
+                        if (!StringsKt.equals(securityType1, "-", false)) {
                             MyYes4G appForType = MyYes4G.instance;
                             appForType.getClass();
                             ResponseGetDashboardDetails responseGetDashboardDetails8 = (ResponseGetDashboardDetails) response.body();
@@ -339,7 +336,7 @@ public final class ApiResponseCallback3 implements Callback {
                                     securityType2 = userprofile6.getSecurityType();
                                 }
                             }
-                            PrefUtils.putString(appForType, "security_type", securityType2);
+                            PrefUtils.saveString(appForType, "security_type", securityType2);
                         }
                     }
 
@@ -351,7 +348,7 @@ public final class ApiResponseCallback3 implements Callback {
                 String bodyJson = app.getGson().toJson(response.body());
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.exception = e;
-                errorInfo.responseJson = bodyJson;
+                errorInfo.message = bodyJson;
                 resultCallback.exception(errorInfo);
                 e.printStackTrace();
             }
@@ -374,26 +371,25 @@ public final class ApiResponseCallback3 implements Callback {
                 }
                 int code = response.code();
                 String referenceId = this.referenceId;
-                YtlServiceRepository2 mobileSelfCareRepository = this.repository;
+                YtlServiceRepository2 mobileSelfCareRepository = (YtlServiceRepository2) this.repository;
 
                 if (code == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, mobileSelfCareRepository, new RetryAction(3, paymentCallback, mobileSelfCareRepository, referenceId), 1);
                     BaseRepository.requestTokenAlt(retryTask);
-                } else if (response.code() != 200 || response.body() == null || !StringUtils.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "0", true)) {
+                } else if (response.code() != 200 || response.body() == null || !StringsKt.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "0", true)) {
                     if (response.body() != null) {
                         ResponsePaymentSuccess responsePaymentSuccess = (ResponsePaymentSuccess) response.body();
-                        if (StringUtils.equals(responsePaymentSuccess != null ? responsePaymentSuccess.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(responsePaymentSuccess != null ? responsePaymentSuccess.getResponseCode() : null, "-1", true)) {
                             ResponsePaymentSuccess responsePaymentSuccess2 = (ResponsePaymentSuccess) response.body();
 
                             if (BaseRepository.isScareCode739(responsePaymentSuccess2 != null ? responsePaymentSuccess2.getErrorCode() : null)) {
-                                AppDispatcher coroutineDispatcher = DispatcherHolder.main;
-                                AppUtils.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null,
-                                        new MobileSelfCareRepository$callGetPaymentStatusByOrderIdAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, paymentCallback, null), 3);
+                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetPaymentStatusByOrderIdAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, paymentCallback, null));
                                 return;
                             }
                         }
                     }
-                    if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "-1", true)) {
+                    if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = "-1";
                         if (!TextUtils.isEmpty(((ResponsePaymentSuccess) response.body()).getErrorCode())) {
                             errorCode = ((ResponsePaymentSuccess) response.body()).getErrorCode();
@@ -408,7 +404,7 @@ public final class ApiResponseCallback3 implements Callback {
                     }
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorBodyText);
+                    Object parsed = app.getGson().fromJson(errorBodyText, ResponseErrorBody.class);
                     parsed.getClass();
                     paymentCallback.error((ResponseErrorBody) parsed);
                 } else {
@@ -420,7 +416,7 @@ public final class ApiResponseCallback3 implements Callback {
                 String bodyJson = app.getGson().toJson(response.body());
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.exception = e;
-                errorInfo.responseJson = bodyJson;
+                errorInfo.message = bodyJson;
                 paymentCallback.exception(errorInfo);
                 e.printStackTrace();
             }
@@ -439,26 +435,25 @@ public final class ApiResponseCallback3 implements Callback {
                 }
                 int code = response.code();
                 String referenceId = this.referenceId;
-                YtlServiceRepository2 mobileSelfCareRepository = this.repository;
+                YtlServiceRepository2 mobileSelfCareRepository = (YtlServiceRepository2) this.repository;
 
                 if (code == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, mobileSelfCareRepository, new RetryAction(4, preBookCallback, mobileSelfCareRepository, referenceId), 1);
                     BaseRepository.requestTokenAlt(retryTask);
-                } else if (response.code() != 200 || response.body() == null || !StringUtils.equals(((ResponseGetRoamingPreBookPass) response.body()).getResponseCode(), "0", true)) {
+                } else if (response.code() != 200 || response.body() == null || !StringsKt.equals(((ResponseGetRoamingPreBookPass) response.body()).getResponseCode(), "0", true)) {
                     if (response.body() != null) {
                         ResponseGetRoamingPreBookPass responseGetRoamingPreBookPass = (ResponseGetRoamingPreBookPass) response.body();
-                        if (StringUtils.equals(responseGetRoamingPreBookPass != null ? responseGetRoamingPreBookPass.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(responseGetRoamingPreBookPass != null ? responseGetRoamingPreBookPass.getResponseCode() : null, "-1", true)) {
                             ResponseGetRoamingPreBookPass responseGetRoamingPreBookPass2 = (ResponseGetRoamingPreBookPass) response.body();
 
                             if (BaseRepository.isScareCode739(responseGetRoamingPreBookPass2 != null ? responseGetRoamingPreBookPass2.getErrorCode() : null)) {
-                                AppDispatcher coroutineDispatcher = DispatcherHolder.main;
-                                AppUtils.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null,
-                                        new MobileSelfCareRepository$callGetPreBookRoamingPassesListAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, preBookCallback, null), 3);
+                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetPreBookRoamingPassesListAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, preBookCallback, null));
                                 return;
                             }
                         }
                     }
-                    if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseGetRoamingPreBookPass) response.body()).getResponseCode(), "-1", true)) {
+                    if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseGetRoamingPreBookPass) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = "-1";
                         if (!TextUtils.isEmpty(((ResponseGetRoamingPreBookPass) response.body()).getErrorCode())) {
                             errorCode = ((ResponseGetRoamingPreBookPass) response.body()).getErrorCode();
@@ -469,7 +464,7 @@ public final class ApiResponseCallback3 implements Callback {
                     }
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorBodyText);
+                    Object parsed = app.getGson().fromJson(errorBodyText, ResponseErrorBody.class);
                     parsed.getClass();
                     preBookCallback.error((ResponseErrorBody) parsed);
                 } else {
@@ -481,7 +476,7 @@ public final class ApiResponseCallback3 implements Callback {
                 String bodyJson = app.getGson().toJson(response.body());
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.exception = e;
-                errorInfo.responseJson = bodyJson;
+                errorInfo.message = bodyJson;
                 preBookCallback.exception(errorInfo);
                 e.printStackTrace();
             }
@@ -500,26 +495,25 @@ public final class ApiResponseCallback3 implements Callback {
                 }
                 int code = response.code();
                 String referenceId = this.referenceId;
-                YtlServiceRepository2 mobileSelfCareRepository = this.repository;
+                YtlServiceRepository2 mobileSelfCareRepository = (YtlServiceRepository2) this.repository;
 
                 if (code == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, mobileSelfCareRepository, new RetryAction(5, recurringCallback, mobileSelfCareRepository, referenceId), 1);
                     BaseRepository.requestTokenAlt(retryTask);
-                } else if (response.code() != 200 || response.body() == null || !StringUtils.equals(((ResponseGetRecurringPaymentChannel) response.body()).getResponseCode(), "0", true)) {
+                } else if (response.code() != 200 || response.body() == null || !StringsKt.equals(((ResponseGetRecurringPaymentChannel) response.body()).getResponseCode(), "0", true)) {
                     if (response.body() != null) {
                         ResponseGetRecurringPaymentChannel responseGetRecurringPaymentChannel = (ResponseGetRecurringPaymentChannel) response.body();
-                        if (StringUtils.equals(responseGetRecurringPaymentChannel != null ? responseGetRecurringPaymentChannel.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(responseGetRecurringPaymentChannel != null ? responseGetRecurringPaymentChannel.getResponseCode() : null, "-1", true)) {
                             ResponseGetRecurringPaymentChannel responseGetRecurringPaymentChannel2 = (ResponseGetRecurringPaymentChannel) response.body();
 
                             if (BaseRepository.isScareCode739(responseGetRecurringPaymentChannel2 != null ? responseGetRecurringPaymentChannel2.getErrorCode() : null)) {
-                                AppDispatcher coroutineDispatcher = DispatcherHolder.main;
-                                AppUtils.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null,
-                                        new MobileSelfCareRepository$callGetRecurringPaymentChannelAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, recurringCallback, null), 3);
+                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetRecurringPaymentChannelAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, recurringCallback, null));
                                 return;
                             }
                         }
                     }
-                    if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseGetRecurringPaymentChannel) response.body()).getResponseCode(), "-1", true)) {
+                    if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseGetRecurringPaymentChannel) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = "-1";
                         if (!TextUtils.isEmpty(((ResponseGetRecurringPaymentChannel) response.body()).getErrorCode())) {
                             errorCode = ((ResponseGetRecurringPaymentChannel) response.body()).getErrorCode();
@@ -530,7 +524,7 @@ public final class ApiResponseCallback3 implements Callback {
                     }
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorBodyText);
+                    Object parsed = app.getGson().fromJson(errorBodyText, ResponseErrorBody.class);
                     parsed.getClass();
                     recurringCallback.error((ResponseErrorBody) parsed);
                 } else {
@@ -542,7 +536,7 @@ public final class ApiResponseCallback3 implements Callback {
                 String bodyJson = app.getGson().toJson(response.body());
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.exception = e;
-                errorInfo.responseJson = bodyJson;
+                errorInfo.message = bodyJson;
                 recurringCallback.exception(errorInfo);
                 e.printStackTrace();
             }
@@ -561,26 +555,25 @@ public final class ApiResponseCallback3 implements Callback {
                 }
                 int code = response.code();
                 String referenceId = this.referenceId;
-                YtlServiceRepository2 mobileSelfCareRepository = this.repository;
+                YtlServiceRepository2 mobileSelfCareRepository = (YtlServiceRepository2) this.repository;
 
                 if (code == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, mobileSelfCareRepository, new RetryAction(6, creditCardCallback, mobileSelfCareRepository, referenceId), 1);
                     BaseRepository.requestTokenAlt(retryTask);
-                } else if (response.code() != 200 || response.body() == null || !StringUtils.equals(((ResponseGetCreditCard) response.body()).getResponseCode(), "0", true)) {
+                } else if (response.code() != 200 || response.body() == null || !StringsKt.equals(((ResponseGetCreditCard) response.body()).getResponseCode(), "0", true)) {
                     if (response.body() != null) {
                         ResponseGetCreditCard responseGetCreditCard = (ResponseGetCreditCard) response.body();
-                        if (StringUtils.equals(responseGetCreditCard != null ? responseGetCreditCard.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(responseGetCreditCard != null ? responseGetCreditCard.getResponseCode() : null, "-1", true)) {
                             ResponseGetCreditCard responseGetCreditCard2 = (ResponseGetCreditCard) response.body();
 
                             if (BaseRepository.isScareCode739(responseGetCreditCard2 != null ? responseGetCreditCard2.getErrorCode() : null)) {
-                                AppDispatcher coroutineDispatcher = DispatcherHolder.main;
-                                AppUtils.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null,
-                                        new MobileSelfCareRepository$callGetSavedCreditCardAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, creditCardCallback, null), 3);
+                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetSavedCreditCardAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, creditCardCallback, null));
                                 return;
                             }
                         }
                     }
-                    if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseGetCreditCard) response.body()).getResponseCode(), "-1", true)) {
+                    if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseGetCreditCard) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = "-1";
                         if (!TextUtils.isEmpty(((ResponseGetCreditCard) response.body()).getErrorCode())) {
                             errorCode = ((ResponseGetCreditCard) response.body()).getErrorCode();
@@ -591,7 +584,7 @@ public final class ApiResponseCallback3 implements Callback {
                     }
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorBodyText);
+                    Object parsed = app.getGson().fromJson(errorBodyText, ResponseErrorBody.class);
                     parsed.getClass();
                     creditCardCallback.error((ResponseErrorBody) parsed);
                 } else {
@@ -603,7 +596,7 @@ public final class ApiResponseCallback3 implements Callback {
                 String bodyJson = app.getGson().toJson(response.body());
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.exception = e;
-                errorInfo.responseJson = bodyJson;
+                errorInfo.message = bodyJson;
                 creditCardCallback.exception(errorInfo);
                 e.printStackTrace();
             }
@@ -621,24 +614,23 @@ public final class ApiResponseCallback3 implements Callback {
                     // also falls outside 0 to 6.
                     RetryTask retryTask = new RetryTask(false, this.repository, new RetryAction(7, this.callback, this.repository, this.referenceId), 1);
                     BaseRepository.requestTokenAlt(retryTask);
-                } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseVerifyMnpNumber) response.body()).getResponseCode(), "0", true)) {
+                } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseVerifyMnpNumber) response.body()).getResponseCode(), "0", true)) {
                     resultCallback.success(response.body());
                 } else {
                     if (response.body() != null) {
                         ResponseVerifyMnpNumber responseVerifyMnpNumber = (ResponseVerifyMnpNumber) response.body();
 
-                        if (StringUtils.equals(responseVerifyMnpNumber != null ? responseVerifyMnpNumber.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(responseVerifyMnpNumber != null ? responseVerifyMnpNumber.getResponseCode() : null, "-1", true)) {
                             ResponseVerifyMnpNumber responseVerifyMnpNumber2 = (ResponseVerifyMnpNumber) response.body();
 
                             if (BaseRepository.isScareCode739(responseVerifyMnpNumber2 != null ? responseVerifyMnpNumber2.getErrorCode() : null)) {
-                                AppDispatcher coroutineDispatcher = DispatcherHolder.main;
-                                AppUtils.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, null,
-                                        new MobileSelfCareRepository$callVerifyPortInMobileNumberAPI$1$onResponse$2(this.repository, this.referenceId, this.callback, null), 3);
+                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callVerifyPortInMobileNumberAPI$1$onResponse$2(this.repository, this.referenceId, this.callback, null));
                                 return;
                             }
                         }
                     }
-                    if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseVerifyMnpNumber) response.body()).getResponseCode(), "-1", true)) {
+                    if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseVerifyMnpNumber) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = "-1";
                         if (!TextUtils.isEmpty(((ResponseVerifyMnpNumber) response.body()).getErrorCode())) {
                             errorCode = ((ResponseVerifyMnpNumber) response.body()).getErrorCode();
@@ -648,7 +640,7 @@ public final class ApiResponseCallback3 implements Callback {
                     } else {
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        Object parsed = app.getGson().fromJson(ResponseErrorBody.class, errorBodyText);
+                        Object parsed = app.getGson().fromJson(errorBodyText, ResponseErrorBody.class);
                         parsed.getClass();
                         resultCallback.error((ResponseErrorBody) parsed);
                     }
@@ -659,7 +651,7 @@ public final class ApiResponseCallback3 implements Callback {
                 String bodyJson = app.getGson().toJson(response.body());
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.exception = e;
-                errorInfo.responseJson = bodyJson;
+                errorInfo.message = bodyJson;
                 resultCallback.exception(errorInfo);
                 e.printStackTrace();
             }

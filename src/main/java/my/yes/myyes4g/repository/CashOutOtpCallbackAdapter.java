@@ -1,5 +1,11 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -36,36 +42,15 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AjakAndEarnRefreshCallback;
-import unnamed.AppUtils;
-import unnamed.AutoReloadStatusCallback;
-import unnamed.AutoRenewalStatusCallback;
-import unnamed.BillingUpdateCallback;
-import unnamed.CallbackAdapter2;
-import unnamed.CashOutBankListCallback;
-import unnamed.CashOutOtpCallback;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
 import unnamed.CrmTicketRepository;
-import unnamed.DelegatingCallback;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
-import unnamed.MobileSelfCareRepository;
-import unnamed.NotificationParams;
-import unnamed.RepositoryScope;
-import unnamed.ResponseCallbackAdapter;
-import unnamed.ResponseDispatcher;
-import unnamed.ResponseHandler;
-import unnamed.ResponseHandler2;
+import unnamed.AccountServiceRepository;
+import unnamed.YtlServiceRepository2;
+import unnamed.ResultCallback;
 import unnamed.RetryTask;
-import unnamed.ScrmServiceCallback;
-import unnamed.SsoDetailsCallback;
-import unnamed.StringUtils;
-import unnamed.Task2;
-import unnamed.UniversityListCallback;
+import unnamed.Handler;
 import unnamed.ViewModelCallbackAdapter;
-import unnamed.YOSRegistrationRepository;
+import unnamed.YosSimRegistrationRepository;
 import unnamed.YosRetryTask;
 
 /**
@@ -75,14 +60,14 @@ import unnamed.YosRetryTask;
  * the wrong owner or callback type throws a ClassCastException. The casts sit before each try
  * block, so that exception is not turned into an onErrorInfo call.
  */
-public final class CashOutOtpCallbackAdapter implements Callback {
+public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
    /**
     * Kinds 0 to 18 each have their own case. Any other value, negative ones included, takes the
     * university-list path in both switches.
     */
    public final int kind;
    /**
-    * Usually the repository that issued the call. Kind 0 swaps the roles: owner is the Task2 to
+    * Usually the repository that issued the call. Kind 0 swaps the roles: owner is the Handler to
     * notify and callback is the BaseRepository.
     */
    public final Object owner;
@@ -100,8 +85,8 @@ public final class CashOutOtpCallbackAdapter implements Callback {
     * called, or none when a token retry or re-login is started instead.
     */
    private final void handleAutoRenewalStatus(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
-      AutoRenewalStatusCallback callback = (AutoRenewalStatusCallback) this.callback;
+      AccountServiceRepository repository = (AccountServiceRepository) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -116,13 +101,13 @@ public final class CashOutOtpCallbackAdapter implements Callback {
             // value: ViewModelCallbackAdapter 19 to 29, RetryTask 0 to 4, YosRetryTask 1 and 2. A
             // copied handler needs its own value. The callback is not called on this path.
             ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(22, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          // Success needs HTTP 200, a non-null body and response code "0". Missing any of these
          // moves on to the error checks below.
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetAutoRenewalStatus) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseGetAutoRenewalStatus) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
@@ -132,13 +117,12 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          // call here.
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseGetAutoRenewalStatus) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetAutoRenewalStatus) response.body();
                // the session must be renewed by logging in again
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetAutoRenewalStatus$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetAutoRenewalStatus$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
@@ -146,7 +130,7 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          // A 200 whose response code is neither "0" nor "-1" skips this branch. It reaches the
          // error-body parse below with errorStr still empty.
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetAutoRenewalStatus) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseGetAutoRenewalStatus) response.body()).getResponseCode(), "-1", true)) {
                String displayResponseMessage = ((ResponseGetAutoRenewalStatus) response.body()).getDisplayResponseMessage();
                // This endpoint always reports "-1" as the error code, even when the body carries
                // its own.
@@ -157,7 +141,7 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          // Reached for non-200 statuses other than a matched auth 401. Examples are a 500 with a
          // JSON error body, or a 401 the auth check did not recognise.
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          // an empty error body parses to null and is reported through the catch below
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
@@ -169,7 +153,7 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
       }
@@ -180,8 +164,8 @@ public final class CashOutOtpCallbackAdapter implements Callback {
     * the body's own error code when that is non-empty.
     */
    private final void handleCallForwardDetails(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
-      ResponseHandler2 callback = (ResponseHandler2) this.callback;
+      AccountServiceRepository repository = (AccountServiceRepository) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -190,11 +174,11 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(23, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetCallForwardDetails) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseGetCallForwardDetails) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
@@ -204,19 +188,17 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          String errorCode = "-1";
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseGetCallForwardDetails) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetCallForwardDetails) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetCallForwardDetailsAPI$1$onResponse$2(repository, callback, null),
-                        3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetCallForwardDetailsAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetCallForwardDetails) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseGetCallForwardDetails) response.body()).getResponseCode(), "-1", true)) {
                if (!TextUtils.isEmpty(((ResponseGetCallForwardDetails) response.body()).getErrorCode())) {
                   errorCode = ((ResponseGetCallForwardDetails) response.body()).getErrorCode();
                }
@@ -226,14 +208,14 @@ public final class CashOutOtpCallbackAdapter implements Callback {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -245,8 +227,8 @@ public final class CashOutOtpCallbackAdapter implements Callback {
     * always reported with code "-1".
     */
    private final void handleCashOutBankList(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
-      CashOutBankListCallback callback = (CashOutBankListCallback) this.callback;
+      AccountServiceRepository repository = (AccountServiceRepository) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -255,43 +237,42 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(24, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseCashOutBankList) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseCashOutBankList) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
          }
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseCashOutBankList) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseCashOutBankList) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetCashOutBankListAPI$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetCashOutBankListAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseCashOutBankList) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseCashOutBankList) response.body()).getResponseCode(), "-1", true)) {
                String displayResponseMessage = ((ResponseCashOutBankList) response.body()).getDisplayResponseMessage();
                callback.onError(new ResponseErrorBody("-1", displayResponseMessage));
                return;
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -303,8 +284,8 @@ public final class CashOutOtpCallbackAdapter implements Callback {
     * body's error code when non-empty, else "-1".
     */
    private final void handleGeneratedBills(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
-      ResponseCallbackAdapter callback = (ResponseCallbackAdapter) this.callback;
+      AccountServiceRepository repository = (AccountServiceRepository) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -313,11 +294,11 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(25, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetGeneratedBills) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseGetGeneratedBills) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
@@ -325,18 +306,17 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          String errorCode = "-1";
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseGetGeneratedBills) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetGeneratedBills) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetGeneratedBillsAPI$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetGeneratedBillsAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetGeneratedBills) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseGetGeneratedBills) response.body()).getResponseCode(), "-1", true)) {
                if (!TextUtils.isEmpty(((ResponseGetGeneratedBills) response.body()).getErrorCode())) {
                   errorCode = ((ResponseGetGeneratedBills) response.body()).getErrorCode();
                }
@@ -346,14 +326,14 @@ public final class CashOutOtpCallbackAdapter implements Callback {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -362,11 +342,11 @@ public final class CashOutOtpCallbackAdapter implements Callback {
 
    /**
     * Kind 8, previous cash-out details. A "-1" error is always reported with "-1". It shares the
-    * CashOutOtpCallback type with kind 2, so both onFailure cases cast alike.
+    * ResultCallback type with kind 2, so both onFailure cases cast alike.
     */
    private final void handlePreviousCashOutDetails(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
-      CashOutOtpCallback callback = (CashOutOtpCallback) this.callback;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -375,44 +355,43 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(26, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponsePreviousCashOutDetails) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponsePreviousCashOutDetails) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
          }
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponsePreviousCashOutDetails) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponsePreviousCashOutDetails) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetPreviousCashOutTransactionDetailsAPI$1$onResponse$2(repository,
-                        callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetPreviousCashOutTransactionDetailsAPI$1$onResponse$2(repository,
+                        callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponsePreviousCashOutDetails) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponsePreviousCashOutDetails) response.body()).getResponseCode(), "-1", true)) {
                String displayResponseMessage = ((ResponsePreviousCashOutDetails) response.body()).getDisplayResponseMessage();
                callback.onError(new ResponseErrorBody("-1", displayResponseMessage));
                return;
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -424,8 +403,8 @@ public final class CashOutOtpCallbackAdapter implements Callback {
     * reports "-1".
     */
    private final void handleReferralDetails(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
-      AjakAndEarnRefreshCallback callback = (AjakAndEarnRefreshCallback) this.callback;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -434,43 +413,42 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(27, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseReferralDetails) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseReferralDetails) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
          }
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseReferralDetails) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseReferralDetails) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetReferralDetailsAPI$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetReferralDetailsAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseReferralDetails) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseReferralDetails) response.body()).getResponseCode(), "-1", true)) {
                String displayResponseMessage = ((ResponseReferralDetails) response.body()).getDisplayResponseMessage();
                callback.onError(new ResponseErrorBody("-1", displayResponseMessage));
                return;
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -482,8 +460,8 @@ public final class CashOutOtpCallbackAdapter implements Callback {
     * reports "-1".
     */
    private final void handleRewardsHistory(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
-      CallbackAdapter2 callback = (CallbackAdapter2) this.callback;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -492,43 +470,42 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(28, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseRewardsHistoryDetails) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseRewardsHistoryDetails) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
          }
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseRewardsHistoryDetails) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseRewardsHistoryDetails) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetRewardsHistoryAPI$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetRewardsHistoryAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseRewardsHistoryDetails) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseRewardsHistoryDetails) response.body()).getResponseCode(), "-1", true)) {
                String displayResponseMessage = ((ResponseRewardsHistoryDetails) response.body()).getDisplayResponseMessage();
                callback.onError(new ResponseErrorBody("-1", displayResponseMessage));
                return;
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -540,8 +517,8 @@ public final class CashOutOtpCallbackAdapter implements Callback {
     * always reports "-1".
     */
    private final void handleRewardsRedeemHistory(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
-      NotificationParams callback = (NotificationParams) this.callback;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -550,44 +527,42 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(29, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseRewardsRedeemHistory) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseRewardsRedeemHistory) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
          }
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseRewardsRedeemHistory) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseRewardsRedeemHistory) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetRewardsRedeemHistoryAPI$1$onResponse$2(repository, callback, null),
-                        3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetRewardsRedeemHistoryAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseRewardsRedeemHistory) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseRewardsRedeemHistory) response.body()).getResponseCode(), "-1", true)) {
                String displayResponseMessage = ((ResponseRewardsRedeemHistory) response.body()).getDisplayResponseMessage();
                callback.onError(new ResponseErrorBody("-1", displayResponseMessage));
                return;
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -595,13 +570,13 @@ public final class CashOutOtpCallbackAdapter implements Callback {
    }
 
    /**
-    * Kind 12, RM e-wallet list through MobileSelfCareRepository. Token retries here use RetryTask,
+    * Kind 12, RM e-wallet list through YtlServiceRepository2. Token retries here use RetryTask,
     * kind 0, instead of ViewModelCallbackAdapter. A "-1" error carries the body's error code when
     * non-empty.
     */
    private final void handleRmEWalletList(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
-      BillingUpdateCallback callback = (BillingUpdateCallback) this.callback;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -610,11 +585,11 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             RetryTask retry = new RetryTask(0, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetRMEwalletList) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseGetRMEwalletList) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
@@ -622,18 +597,17 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          String errorCode = "-1";
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseGetRMEwalletList) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetRMEwalletList) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetRmEWalletListAPI$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetRmEWalletListAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetRMEwalletList) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseGetRMEwalletList) response.body()).getResponseCode(), "-1", true)) {
                if (!TextUtils.isEmpty(((ResponseGetRMEwalletList) response.body()).getErrorCode())) {
                   errorCode = ((ResponseGetRMEwalletList) response.body()).getErrorCode();
                }
@@ -643,14 +617,14 @@ public final class CashOutOtpCallbackAdapter implements Callback {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -659,11 +633,11 @@ public final class CashOutOtpCallbackAdapter implements Callback {
 
    /**
     * Kind 13, security ID. It retries through RetryTask kind 1 and passes on the body's error code
-    * when non-empty. It shares ResponseCallbackAdapter with kind 7.
+    * when non-empty. It shares ResultCallback with kind 7.
     */
    private final void handleSecurityId(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
-      ResponseCallbackAdapter callback = (ResponseCallbackAdapter) this.callback;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -672,11 +646,11 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             RetryTask retry = new RetryTask(1, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseSecurityID) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseSecurityID) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
@@ -684,18 +658,17 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          String errorCode = "-1";
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseSecurityID) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseSecurityID) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetSecurityIDAPI$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetSecurityIDAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseSecurityID) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseSecurityID) response.body()).getResponseCode(), "-1", true)) {
                if (!TextUtils.isEmpty(((ResponseSecurityID) response.body()).getErrorCode())) {
                   errorCode = ((ResponseSecurityID) response.body()).getErrorCode();
                }
@@ -705,14 +678,14 @@ public final class CashOutOtpCallbackAdapter implements Callback {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -721,11 +694,11 @@ public final class CashOutOtpCallbackAdapter implements Callback {
 
    /**
     * Kind 14, supplementary plan list. It retries through RetryTask kind 2 and passes on the
-    * body's error code when non-empty. It shares BillingUpdateCallback with kind 12.
+    * body's error code when non-empty. It shares ResultCallback with kind 12.
     */
    private final void handleSupplementaryPlanList(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
-      BillingUpdateCallback callback = (BillingUpdateCallback) this.callback;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -734,11 +707,11 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             RetryTask retry = new RetryTask(2, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetSupplementaryPlanList) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseGetSupplementaryPlanList) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
@@ -746,19 +719,18 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          String errorCode = "-1";
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseGetSupplementaryPlanList) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetSupplementaryPlanList) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callGetSupplementaryPlanListAPI$1$onResponse$2(repository, callback,
-                        null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetSupplementaryPlanListAPI$1$onResponse$2(repository, callback,
+                        null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetSupplementaryPlanList) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseGetSupplementaryPlanList) response.body()).getResponseCode(), "-1", true)) {
                if (!TextUtils.isEmpty(((ResponseGetSupplementaryPlanList) response.body()).getErrorCode())) {
                   errorCode = ((ResponseGetSupplementaryPlanList) response.body()).getErrorCode();
                }
@@ -768,14 +740,14 @@ public final class CashOutOtpCallbackAdapter implements Callback {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -786,8 +758,8 @@ public final class CashOutOtpCallbackAdapter implements Callback {
     * Kind 15, PUK code. It retries through RetryTask kind 3, and a "-1" error always reports "-1".
     */
    private final void handlePukCode(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
-      ResponseHandler callback = (ResponseHandler) this.callback;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -796,43 +768,42 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             RetryTask retry = new RetryTask(3, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponsePukCode) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponsePukCode) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
          }
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponsePukCode) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponsePukCode) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callPUKCodeAPI$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callPUKCodeAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponsePukCode) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponsePukCode) response.body()).getResponseCode(), "-1", true)) {
                String displayResponseMessage = ((ResponsePukCode) response.body()).getDisplayResponseMessage();
                callback.onError(new ResponseErrorBody("-1", displayResponseMessage));
                return;
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -844,8 +815,8 @@ public final class CashOutOtpCallbackAdapter implements Callback {
     * reports "-1".
     */
    private final void handlePurchaseHistory(Call call, Response response) {
-      MobileSelfCareRepository repository = (MobileSelfCareRepository) this.owner;
-      ResponseDispatcher callback = (ResponseDispatcher) this.callback;
+      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -854,43 +825,42 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
             RetryTask retry = new RetryTask(4, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetPurchaseHistory) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseGetPurchaseHistory) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
          }
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseGetPurchaseHistory) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetPurchaseHistory) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new MobileSelfCareRepository$callPurchaseHistoryAPI$1$onResponse$2(repository, callback, null), 3);
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callPurchaseHistoryAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetPurchaseHistory) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseGetPurchaseHistory) response.body()).getResponseCode(), "-1", true)) {
                String displayResponseMessage = ((ResponseGetPurchaseHistory) response.body()).getDisplayResponseMessage();
                callback.onError(new ResponseErrorBody("-1", displayResponseMessage));
                return;
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -898,13 +868,13 @@ public final class CashOutOtpCallbackAdapter implements Callback {
    }
 
    /**
-    * Kind 18 fetches the RM e-wallet list through YOSRegistrationRepository. It uses the YOS
+    * Kind 18 fetches the RM e-wallet list through YosSimRegistrationRepository. It uses the YOS
     * variants of the auth and 735 checks and YosRetryTask kind 1. It passes 0 as the last
-    * RepositoryScope argument where the self-care handlers pass 1.
+    * RetryTask argument where the self-care handlers pass 1.
     */
    private final void handleYosRmEWalletList(Call call, Response response) {
-      YOSRegistrationRepository repository = (YOSRegistrationRepository) this.owner;
-      DelegatingCallback callback = (DelegatingCallback) this.callback;
+      YosSimRegistrationRepository repository = (YosSimRegistrationRepository) this.owner;
+      ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
          if (response.errorBody() != null) {
@@ -915,29 +885,28 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          // through to the parsed error body.
          if (response.code() == 401 && BaseRepository.isMyosAuthError(errorStr)) {
             YosRetryTask retry = new YosRetryTask(1, callback, repository);
-            BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 0));
+            BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 0));
             return;
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetRMEwalletList) response.body()).getResponseCode(), "0", true)) {
+            if (StringsKt.equals(((ResponseGetRMEwalletList) response.body()).getResponseCode(), "0", true)) {
                callback.success(response.body());
                return;
             }
          }
          if (response.body() != null) {
             BaseResponse baseResponse = (ResponseGetRMEwalletList) response.body();
-            if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+            if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetRMEwalletList) response.body();
-               if (BaseRepository.isYosMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                  AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                        new YOSRegistrationRepository$callGetRmEWalletListAPI$1$onResponse$2(repository, callback, null), 3);
+               if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
+                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetRmEWalletListAPI$1$onResponse$2(repository, callback, null));
                   return;
                }
             }
          }
          if (response.code() == 200 && response.body() != null) {
-            if (StringUtils.equals(((ResponseGetRMEwalletList) response.body()).getResponseCode(), "-1", true)) {
+            if (StringsKt.equals(((ResponseGetRMEwalletList) response.body()).getResponseCode(), "-1", true)) {
                // A non-empty body error code is passed on as is; otherwise "-1" is sent. The
                // outcome equals the errorCode default used by the other handlers.
                if (!TextUtils.isEmpty(((ResponseGetRMEwalletList) response.body()).getErrorCode())) {
@@ -952,14 +921,14 @@ public final class CashOutOtpCallbackAdapter implements Callback {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
          MyYes4G app = MyYes4G.instance;
          String bodyJson = app.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
-         info.throwable = e;
+         info.exception = e;
          info.message = bodyJson;
          callback.onErrorInfo(info);
          e.printStackTrace();
@@ -978,57 +947,57 @@ public final class CashOutOtpCallbackAdapter implements Callback {
       Object owner = this.owner;
       Object callback = this.callback;
       switch (kind) {
-         // Kind 0 notifies owner rather than callback, because in this kind owner is the Task2.
+         // Kind 0 notifies owner rather than callback, because in this kind owner is the Handler.
          case 0:
-            ((Task2) owner).onFailure(e);
+            ((Handler) owner).onFailure(e);
             return;
          case 1:
-            ((SsoDetailsCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 2:
-            ((CashOutOtpCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 3:
-            ((AutoReloadStatusCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 4:
-            ((AutoRenewalStatusCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 5:
-            ((ResponseHandler2) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 6:
-            ((CashOutBankListCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 7:
-            ((ResponseCallbackAdapter) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 8:
-            ((CashOutOtpCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 9:
-            ((AjakAndEarnRefreshCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 10:
-            ((CallbackAdapter2) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 11:
-            ((NotificationParams) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 12:
-            ((BillingUpdateCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 13:
-            ((ResponseCallbackAdapter) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 14:
-            ((BillingUpdateCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 15:
-            ((ResponseHandler) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 16:
-            ((ResponseDispatcher) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          case 17:
             {
@@ -1039,10 +1008,10 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                return;
             }
          case 18:
-            ((DelegatingCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
          default:
-            ((UniversityListCallback) callback).onFailure(e);
+            ((ResultCallback) callback).onFailure(e);
             return;
       }
    }
@@ -1065,7 +1034,7 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          case 0:
             {
                BaseRepository repository = (BaseRepository) callback;
-               Task2 task = (Task2) owner;
+               Handler task = (Handler) owner;
                try {
                   // A 401 on the login call goes straight to onUnauthorized. The error body is not
                   // read, and no token refresh is started from here.
@@ -1077,7 +1046,7 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                         // Login counts as done only when the response code is "0", the status is
                         // 200 and isLoginStatus is true. Missing any of the three falls through to
                         // the checks below.
-                        if (StringUtils.equals(loginResponse != null ? loginResponse.getResponseCode() : null, "0", true)
+                        if (StringsKt.equals(loginResponse != null ? loginResponse.getResponseCode() : null, "0", true)
                               && response.code() == 200) {
                            if (((ResponseLogin) response.body()).isLoginStatus()) {
                               MyYes4G app = MyYes4G.instance;
@@ -1085,10 +1054,10 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                               // Session id and message key are stored before the session listener
                               // and onSuccess run, so both already see the new values. A null
                               // field from the body is handed to PrefUtils unchanged.
-                              PrefUtils.putString(app, "session_id", login != null ? login.getSessionId() : null);
+                              PrefUtils.saveString(app, "session_id", login != null ? login.getSessionId() : null);
                               MyYes4G app1 = MyYes4G.instance;
                               ResponseLogin login1 = (ResponseLogin) response.body();
-                              PrefUtils.putString(app1, "message_key", login1 != null ? login1.getMessageKey() : null);
+                              PrefUtils.saveString(app1, "message_key", login1 != null ? login1.getMessageKey() : null);
                               repository.sessionListener.onSessionRefreshed();
                               task.onSuccess();
                               return;
@@ -1097,15 +1066,14 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                      }
                      if (response.body() != null) {
                         BaseResponse loginResponse = (ResponseLogin) response.body();
-                        if (StringUtils.equals(loginResponse != null ? loginResponse.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(loginResponse != null ? loginResponse.getResponseCode() : null, "-1", true)) {
                            BaseResponse codeResponse = (ResponseLogin) response.body();
                            String loginErrorCode = codeResponse != null ? codeResponse.getErrorCode() : null;
                            // A "-1" login with the 735 error code hands off to a coroutine on the
                            // IO dispatcher. task gets no call here.
                            if (BaseRepository.isMyosCode735(loginErrorCode)) {
-                              CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                              AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                                    new BaseRepository$reLoginAPICall$1$onResponse$1(repository, task, null), 3);
+                              kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BaseRepository$reLoginAPICall$1$onResponse$1(repository, task, null));
                               return;
                            }
                         }
@@ -1118,7 +1086,7 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                   MyYes4G app = MyYes4G.instance;
                   String bodyJson = app.getGson().toJson(response.body());
                   ErrorInfo info = new ErrorInfo();
-                  info.throwable = e;
+                  info.exception = e;
                   info.message = bodyJson;
                   task.onErrorInfo(info);
                }
@@ -1128,8 +1096,8 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          // return; the result is the same as in the helpers.
          case 1:
             {
-               MobileSelfCareRepository repository = (MobileSelfCareRepository) owner;
-               SsoDetailsCallback voucherCallback = (SsoDetailsCallback) callback;
+               YtlServiceRepository2 repository = (YtlServiceRepository2) owner;
+               ResultCallback voucherCallback = (ResultCallback) callback;
                try {
                   if (response.errorBody() != null) {
                      ResponseBody body = response.errorBody();
@@ -1139,29 +1107,28 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                   // other 401 is reported through the parsed error body.
                   if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
                      ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(19, voucherCallback, repository);
-                     BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+                     BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
                   } else {
                      if (response.code() == 200 && response.body() != null) {
-                        if (StringUtils.equals(((ResponseCheckVoucherRedemptionEligibility) response.body()).getResponseCode(), "0", true)) {
+                        if (StringsKt.equals(((ResponseCheckVoucherRedemptionEligibility) response.body()).getResponseCode(), "0", true)) {
                            voucherCallback.success(response.body());
                            return;
                         }
                      }
                      if (response.body() != null) {
                         BaseResponse baseResponse = (ResponseCheckVoucherRedemptionEligibility) response.body();
-                        if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                            BaseResponse codeResponse = (ResponseCheckVoucherRedemptionEligibility) response.body();
                            if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                              CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                              AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                                    new MobileSelfCareRepository$callCheckVoucherRedemptionEligibilityAPI$1$onResponse$2(repository,
-                                    voucherCallback, null), 3);
+                              kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCheckVoucherRedemptionEligibilityAPI$1$onResponse$2(repository,
+                                    voucherCallback, null));
                               return;
                            }
                         }
                      }
                      if (response.code() == 200 && response.body() != null) {
-                        if (StringUtils.equals(((ResponseCheckVoucherRedemptionEligibility) response.body()).getResponseCode(), "-1", true)) {
+                        if (StringsKt.equals(((ResponseCheckVoucherRedemptionEligibility) response.body()).getResponseCode(), "-1", true)) {
                            if (!TextUtils.isEmpty(((ResponseCheckVoucherRedemptionEligibility) response.body())
                                  .getErrorCode())) {
                               errorCode = ((ResponseCheckVoucherRedemptionEligibility) response.body()).getErrorCode();
@@ -1173,7 +1140,7 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                         }
                      }
                      MyYes4G app = MyYes4G.instance;
-                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
                      Objects.requireNonNull(errorBody);
                      voucherCallback.onError(errorBody);
                   }
@@ -1181,7 +1148,7 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                   MyYes4G app = MyYes4G.instance;
                   String bodyJson = app.getGson().toJson(response.body());
                   ErrorInfo info = new ErrorInfo();
-                  info.throwable = e;
+                  info.exception = e;
                   info.message = bodyJson;
                   voucherCallback.onErrorInfo(info);
                   e.printStackTrace();
@@ -1192,8 +1159,8 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          // ViewModelCallbackAdapter kind 20 for the token retry.
          case 2:
             {
-               MobileSelfCareRepository repository = (MobileSelfCareRepository) owner;
-               CashOutOtpCallback otpCallback = (CashOutOtpCallback) callback;
+               YtlServiceRepository2 repository = (YtlServiceRepository2) owner;
+               ResultCallback otpCallback = (ResultCallback) callback;
                try {
                   if (response.errorBody() != null) {
                      ResponseBody body = response.errorBody();
@@ -1201,29 +1168,28 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                   }
                   if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
                      ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(20, otpCallback, repository);
-                     BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+                     BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
                   } else {
                      if (response.code() == 200 && response.body() != null) {
-                        if (StringUtils.equals(((ResponseDoGenerateOtp) response.body()).getResponseCode(), "0", true)) {
+                        if (StringsKt.equals(((ResponseDoGenerateOtp) response.body()).getResponseCode(), "0", true)) {
                            otpCallback.success(response.body());
                            return;
                         }
                      }
                      if (response.body() != null) {
                         ResponseDoGenerateOtp otp = (ResponseDoGenerateOtp) response.body();
-                        if (StringUtils.equals(otp != null ? otp.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(otp != null ? otp.getResponseCode() : null, "-1", true)) {
                            ResponseDoGenerateOtp codeOtp = (ResponseDoGenerateOtp) response.body();
                            if (BaseRepository.isMyosCode735(codeOtp != null ? codeOtp.getErrorCode() : null)) {
-                              CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                              AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                                    new MobileSelfCareRepository$callGenerateOTPForCashOutAPI$1$onResponse$2(repository,
-                                    otpCallback, null), 3);
+                              kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGenerateOTPForCashOutAPI$1$onResponse$2(repository,
+                                    otpCallback, null));
                               return;
                            }
                         }
                      }
                      if (response.code() == 200 && response.body() != null) {
-                        if (StringUtils.equals(((ResponseDoGenerateOtp) response.body()).getResponseCode(), "-1", true)) {
+                        if (StringsKt.equals(((ResponseDoGenerateOtp) response.body()).getResponseCode(), "-1", true)) {
                            // Here the body's error code is passed on as is, with no "-1" fallback.
                            // An empty or null code reaches the callback unchanged.
                            String otpErrorCode = ((ResponseDoGenerateOtp) response.body()).getErrorCode();
@@ -1234,7 +1200,7 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                         }
                      }
                      MyYes4G app = MyYes4G.instance;
-                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
                      Objects.requireNonNull(errorBody);
                      otpCallback.onError(errorBody);
                   }
@@ -1242,7 +1208,7 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                   MyYes4G app = MyYes4G.instance;
                   String bodyJson = app.getGson().toJson(response.body());
                   ErrorInfo info = new ErrorInfo();
-                  info.throwable = e;
+                  info.exception = e;
                   info.message = bodyJson;
                   otpCallback.onErrorInfo(info);
                   e.printStackTrace();
@@ -1253,8 +1219,8 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          // "-1" error uses the body's error code when non-empty.
          case 3:
             {
-               MobileSelfCareRepository repository = (MobileSelfCareRepository) owner;
-               AutoReloadStatusCallback reloadCallback = (AutoReloadStatusCallback) callback;
+               AccountServiceRepository repository = (AccountServiceRepository) owner;
+               ResultCallback reloadCallback = (ResultCallback) callback;
                try {
                   if (response.errorBody() != null) {
                      ResponseBody body = response.errorBody();
@@ -1262,29 +1228,28 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                   }
                   if (response.code() == 401 && BaseRepository.isScareAuthError(errorStr)) {
                      ViewModelCallbackAdapter retry = new ViewModelCallbackAdapter(21, reloadCallback, repository);
-                     BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 1));
+                     BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
                   } else {
                      if (response.code() == 200 && response.body() != null) {
-                        if (StringUtils.equals(((ResponseGetAutoReloadStatus) response.body()).getResponseCode(), "0", true)) {
+                        if (StringsKt.equals(((ResponseGetAutoReloadStatus) response.body()).getResponseCode(), "0", true)) {
                            reloadCallback.success(response.body());
                            return;
                         }
                      }
                      if (response.body() != null) {
                         BaseResponse baseResponse = (ResponseGetAutoReloadStatus) response.body();
-                        if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                            BaseResponse codeResponse = (ResponseGetAutoReloadStatus) response.body();
                            if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                              CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                              AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                                    new MobileSelfCareRepository$callGetAutoReloadStatusAPI$1$onResponse$2(repository,
-                                    reloadCallback, null), 3);
+                              kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetAutoReloadStatusAPI$1$onResponse$2(repository,
+                                    reloadCallback, null));
                               return;
                            }
                         }
                      }
                      if (response.code() == 200 && response.body() != null) {
-                        if (StringUtils.equals(((ResponseGetAutoReloadStatus) response.body()).getResponseCode(), "-1", true)) {
+                        if (StringsKt.equals(((ResponseGetAutoReloadStatus) response.body()).getResponseCode(), "-1", true)) {
                            if (!TextUtils.isEmpty(((ResponseGetAutoReloadStatus) response.body()).getErrorCode())) {
                               errorCode = ((ResponseGetAutoReloadStatus) response.body()).getErrorCode();
                            }
@@ -1295,7 +1260,7 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                         }
                      }
                      MyYes4G app = MyYes4G.instance;
-                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
                      Objects.requireNonNull(errorBody);
                      reloadCallback.onError(errorBody);
                   }
@@ -1303,7 +1268,7 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                   MyYes4G app = MyYes4G.instance;
                   String bodyJson = app.getGson().toJson(response.body());
                   ErrorInfo info = new ErrorInfo();
-                  info.throwable = e;
+                  info.exception = e;
                   info.message = bodyJson;
                   reloadCallback.onErrorInfo(info);
                   e.printStackTrace();
@@ -1353,7 +1318,7 @@ public final class CashOutOtpCallbackAdapter implements Callback {
          // held on the repository, not by response code "0" or "-1".
          case 17:
             {
-               ScrmServiceCallback scrmCallback = (ScrmServiceCallback) callback;
+               ResultCallback scrmCallback = (ResultCallback) callback;
                CrmTicketRepository scrmRepository = (CrmTicketRepository) owner;
                String defaultErrorCode = scrmRepository.defaultErrorCode;
                try {
@@ -1363,15 +1328,14 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                   }
                   // The SCRM path has its own 401 test. It restarts through a coroutine on the IO
                   // dispatcher rather than through requestTokenAlt.
-                  if (response.code() == 401 && BaseRepository.isScrmAuthError(errorStr)) {
-                     CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                     AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                           new SCRMServiceRepository$updateFlagInstalled$1$onResponse$1(scrmCallback, scrmRepository, null), 3);
+                  if (response.code() == 401 && BaseRepository.isTokenExpired(errorStr)) {
+                     kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SCRMServiceRepository$updateFlagInstalled$1$onResponse$1(scrmCallback, scrmRepository, null));
                   } else {
                      // Success additionally requires isSuccessful. The response status is compared
                      // with the repository's successStatus rather than a fixed value.
                      if (response.code() == 200 && response.isSuccessful() && response.body() != null) {
-                        if (StringUtils.equals(((BaseResponseSCRM) response.body()).getResponseStatus(), scrmRepository.successStatus, true)) {
+                        if (StringsKt.equals(((BaseResponseSCRM) response.body()).getResponseStatus(), scrmRepository.successStatus, true)) {
                            scrmCallback.success(response.body());
                            return;
                         }
@@ -1379,7 +1343,7 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                      if (response.code() == 200 && response.body() != null) {
                         // A status matching neither successStatus nor failureStatus falls through
                         // to the repository's default error code below.
-                        if (StringUtils.equals(((BaseResponseSCRM) response.body()).getResponseStatus(), scrmRepository.failureStatus, true)) {
+                        if (StringsKt.equals(((BaseResponseSCRM) response.body()).getResponseStatus(), scrmRepository.failureStatus, true)) {
                            String scrmErrorCode = ((BaseResponseSCRM) response.body()).getErrorCode();
                            String responseMessage = ((BaseResponseSCRM) response.body()).getResponseMessage();
                            new ResponseErrorBodySCRM(scrmErrorCode, responseMessage);
@@ -1401,45 +1365,44 @@ public final class CashOutOtpCallbackAdapter implements Callback {
             handleYosRmEWalletList(call, response);
             return;
          // The default covers every kind without its own case, in practice the university list. It
-         // expects a YOSRegistrationRepository owner and a UniversityListCallback.
+         // expects a YosSimRegistrationRepository owner and a ResultCallback.
          default:
             {
-               YOSRegistrationRepository repository = (YOSRegistrationRepository) owner;
-               UniversityListCallback universityCallback = (UniversityListCallback) callback;
+               YosSimRegistrationRepository repository = (YosSimRegistrationRepository) owner;
+               ResultCallback universityCallback = (ResultCallback) callback;
                try {
                   if (response.errorBody() != null) {
                      ResponseBody body = response.errorBody();
                      errorStr = body.string();
                   }
                   // YOS requests use the YOS auth test and YosRetryTask kind 2, and pass 0 as the
-                  // last RepositoryScope argument.
+                  // last RetryTask argument.
                   if (response.code() == 401 && BaseRepository.isMyosAuthError(errorStr)) {
                      YosRetryTask retry = new YosRetryTask(2, universityCallback, repository);
-                     BaseRepository.requestTokenAlt(new RepositoryScope(false, repository, retry, 0));
+                     BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 0));
                   } else {
                      if (response.code() == 200 && response.body() != null) {
-                        if (StringUtils.equals(((ResponseGetUniversityList) response.body()).getResponseCode(), "0", true)) {
+                        if (StringsKt.equals(((ResponseGetUniversityList) response.body()).getResponseCode(), "0", true)) {
                            universityCallback.success(response.body());
                            return;
                         }
                      }
                      if (response.body() != null) {
                         BaseResponse baseResponse = (ResponseGetUniversityList) response.body();
-                        if (StringUtils.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
+                        if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                            BaseResponse codeResponse = (ResponseGetUniversityList) response.body();
                            // The YOS variant of the 735 test applies here, as in
                            // handleYosRmEWalletList.
-                           if (BaseRepository.isYosMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                              CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                              AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(DispatcherHolder.IO), null, null,
-                                    new YOSRegistrationRepository$callGetUniversityListAPI$1$onResponse$2(repository,
-                                    universityCallback, null), 3);
+                           if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
+                              kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetUniversityListAPI$1$onResponse$2(repository,
+                                    universityCallback, null));
                               return;
                            }
                         }
                      }
                      if (response.code() == 200 && response.body() != null) {
-                        if (StringUtils.equals(((ResponseGetUniversityList) response.body()).getResponseCode(), "-1", true)) {
+                        if (StringsKt.equals(((ResponseGetUniversityList) response.body()).getResponseCode(), "-1", true)) {
                            if (!TextUtils.isEmpty(((ResponseGetUniversityList) response.body()).getErrorCode())) {
                               errorCode = ((ResponseGetUniversityList) response.body()).getErrorCode().toString();
                            }
@@ -1450,7 +1413,7 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                         }
                      }
                      MyYes4G app = MyYes4G.instance;
-                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorStr);
+                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
                      Objects.requireNonNull(errorBody);
                      universityCallback.onError(errorBody);
                   }
@@ -1458,7 +1421,7 @@ public final class CashOutOtpCallbackAdapter implements Callback {
                   MyYes4G app = MyYes4G.instance;
                   String bodyJson = app.getGson().toJson(response.body());
                   ErrorInfo info = new ErrorInfo();
-                  info.throwable = e;
+                  info.exception = e;
                   info.message = bodyJson;
                   universityCallback.onErrorInfo(info);
                   e.printStackTrace();

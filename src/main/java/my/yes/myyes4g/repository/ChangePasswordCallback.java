@@ -1,5 +1,7 @@
 package my.yes.myyes4g.repository;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
 import android.text.TextUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -15,32 +17,28 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AppUtils;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
-import unnamed.ResponseCallbackAdapter;
+import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.StringUtils;
 import unnamed.WebNavigator;
 import unnamed.YtlServiceRepository2;
-import unnamed.u41;
 
 /**
  * Retrofit callback for the change-password call. Each response ends in exactly one of the
  * adapter's success, onError or onDataReceived, or is handed to a token request or a coroutine.
  * Those later runs receive retry and both ids unchanged.
  */
-public final class ChangePasswordCallback implements Callback {
+public final class ChangePasswordCallback<T> implements Callback<T> {
     public final YtlServiceRepository2 scope;
-    public final ResponseCallbackAdapter callback;
+    public final ResultCallback callback;
     public final boolean retry;
     public final String primaryId;
     public final String secondaryId;
 
     public ChangePasswordCallback(
             YtlServiceRepository2 scope,
-            ResponseCallbackAdapter callback,
+            ResultCallback callback,
             boolean retry,
             String primaryId,
             String secondaryId) {
@@ -59,7 +57,7 @@ public final class ChangePasswordCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        ResponseCallbackAdapter callback = this.callback;
+        ResultCallback callback = this.callback;
         String errorJson = "";
 
         Exception e;
@@ -123,9 +121,9 @@ public final class ChangePasswordCallback implements Callback {
                             body = (ResponseChangePassword) response.body();
                             code = body != null ? body.getErrorCode() : null;
                             if (BaseRepository.isScareCode739(code)) {
-                                u41 dispatcher = DispatcherHolder.dispatcher;
+                                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 AppUtils.startCoroutineWithDefaults(
-                                        CoroutineScopes.createScope(CoroutineDispatchers.ioDispatcher),
+                                        CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                                         null,
                                         null,
                                         new MobileSelfCareRepository$callChangePasswordAPI$1$onResponse$2(
@@ -168,7 +166,7 @@ public final class ChangePasswordCallback implements Callback {
                     // onDataReceived.
                     MyYes4G app = MyYes4G.instance;
                     Intrinsics.checkNotNull(app);
-                    ResponseErrorBody errorObj = (ResponseErrorBody) app.getGson().fromJson(ResponseErrorBody.class, errorJson);
+                    ResponseErrorBody errorObj = (ResponseErrorBody) app.getGson().fromJson(errorJson, ResponseErrorBody.class);
                     Intrinsics.checkNotNullExpressionValue(errorObj, "fromJson(...)");
                     callback.onError(errorObj);
                     return;

@@ -1,5 +1,10 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
 import android.text.TextUtils;
 
 import java.util.Collection;
@@ -19,24 +24,21 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.StringUtils;
 import unnamed.YosSimRegistrationRepository;
-import unnamed.YtlServiceRepository;
+import unnamed.YtlServiceRepository2;
 import unnamed.wrapper;
 
 /**
  * Retrofit callback shared by three registration calls, chosen by callbackType. onResponse casts
  * account and simRegistrationData according to the type, so they must match it. Type 0 needs a
- * YtlServiceRepository and String data. Type 1 needs a YosSimRegistrationRepository and String
+ * YtlServiceRepository2 and String data. Type 1 needs a YosSimRegistrationRepository and String
  * data. Type 2 needs a YosSimRegistrationRepository and SIMRegistrationData.
  */
-public final class RegistrationCallback implements Callback {
+public final class RegistrationCallback<T> implements Callback<T> {
     // 0: reserve MSISDN (self-care), 1: reserve MSISDN (YOS registration), 2: validate customer and billing address
     public final int callbackType;
     public final BaseRepository account;
@@ -106,7 +108,7 @@ public final class RegistrationCallback implements Callback {
             case 0:
                 // This cast is outside the try, so a mismatched account throws out of onResponse
                 // instead of reaching onUnexpectedError.
-                YtlServiceRepository ytlServiceRepository = (YtlServiceRepository) obj;
+                YtlServiceRepository2 ytlServiceRepository = (YtlServiceRepository2) obj;
                 ResultCallback resultCallback = this.callback;
                 try {
                     // The error body can be read only once, so it is read up front and the same
@@ -122,7 +124,7 @@ public final class RegistrationCallback implements Callback {
                     // callback, data, repository and flag.
                     if (response.code() == 401 && BaseRepository.isScareAuthError(str)) {
                         wrapper wrapperVar = new wrapper(5, resultCallback, (String) data, ytlServiceRepository, this.registerMaxis);
-                        BaseRepository.executeWithRetry(new RetryTask(false, ytlServiceRepository, wrapperVar, 1));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, ytlServiceRepository, wrapperVar, 1));
                     } else {
                         if (response.code() == 200 && response.body() != null) {
                             ResponseReserveSelectedMsisdn responseReserveSelectedMsisdn = (ResponseReserveSelectedMsisdn) response.body();
@@ -140,7 +142,7 @@ public final class RegistrationCallback implements Callback {
                             if (StringUtils.matches(baseResponse != null ? baseResponse.getResponseCode() : null, str3, true)) {
                                 baseResponse = (ResponseReserveSelectedMsisdn) response.body();
                                 if (BaseRepository.isScareCode739(baseResponse != null ? baseResponse.getErrorCode() : null)) {
-                                    AppUtils.launchCoroutine(CoroutineScopes.newScope(DispatcherHolder.DEFAULT), null, null, new MobileSelfCareRepository$callReserveSelectedMsisdnAPI$1$onResponse$2(ytlServiceRepository, this.registerMaxis, (String) data, resultCallback, null), 3);
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callReserveSelectedMsisdnAPI$1$onResponse$2(ytlServiceRepository, this.registerMaxis, (String) data, resultCallback, null));
                                     return;
                                 }
                             }
@@ -163,14 +165,14 @@ public final class RegistrationCallback implements Callback {
                         }
                         // Also reached for a 200 whose response code is neither "0" nor "-1". str
                         // is then "", because such a response has no error body.
-                        Object parsedError = MyYes4G.instance.getGson().parseJson(ResponseErrorBody.class, str);
+                        Object parsedError = MyYes4G.instance.getGson().fromJson(str, ResponseErrorBody.class);
                         // An error body that parses to nothing is reported as an unexpected error
                         Objects.requireNonNull(parsedError);
                         resultCallback.onApiError((ResponseErrorBody) parsedError);
                     }
                     return;
                 } catch (Exception e) {
-                    String serialize = MyYes4G.instance.getGson().serialize(response.body());
+                    String serialize = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = serialize;
@@ -192,7 +194,7 @@ public final class RegistrationCallback implements Callback {
                     }
                     if (response.code() == 401 && BaseRepository.isMyosAuthError(str)) {
                         wrapper retryWrapper = new wrapper(11, resultCallback2, (String) data, yosSimRegistrationRepository, this.registerMaxis);
-                        BaseRepository.executeWithRetry(new RetryTask(false, yosSimRegistrationRepository, retryWrapper, 0));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, yosSimRegistrationRepository, retryWrapper, 0));
                         return;
                     }
                     if (response.code() == 200 && response.body() != null) {
@@ -207,7 +209,7 @@ public final class RegistrationCallback implements Callback {
                         if (StringUtils.matches(baseResponse2 != null ? baseResponse2.getResponseCode() : null, str3, true)) {
                             baseResponse2 = (ResponseReserveSelectedMsisdn) response.body();
                             if (BaseRepository.isMyosCode735(baseResponse2 != null ? baseResponse2.getErrorCode() : null)) {
-                                AppUtils.launchCoroutine(CoroutineScopes.newScope(DispatcherHolder.DEFAULT), null, null, new YOSRegistrationRepository$callReserveSelectedMsisdnAPI$1$onResponse$2(yosSimRegistrationRepository, this.registerMaxis, (String) data, resultCallback2, null), 3);
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callReserveSelectedMsisdnAPI$1$onResponse$2(yosSimRegistrationRepository, this.registerMaxis, (String) data, resultCallback2, null));
                                 return;
                             }
                         }
@@ -225,13 +227,13 @@ public final class RegistrationCallback implements Callback {
                             return;
                         }
                     }
-                    Object parsedError2 = MyYes4G.instance.getGson().parseJson(ResponseErrorBody.class, str);
+                    Object parsedError2 = MyYes4G.instance.getGson().fromJson(str, ResponseErrorBody.class);
                     // An error body that parses to nothing is reported as an unexpected error
                     Objects.requireNonNull(parsedError2);
                     resultCallback2.onApiError((ResponseErrorBody) parsedError2);
                     return;
                 } catch (Exception e2) {
-                    String serialize2 = MyYes4G.instance.getGson().serialize(response.body());
+                    String serialize2 = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e2;
                     errorInfo.message = serialize2;
@@ -251,7 +253,7 @@ public final class RegistrationCallback implements Callback {
                     }
                     if (response.code() == 401 && BaseRepository.isMyosAuthError(str2)) {
                         wrapper wrapperVar2 = new wrapper(12, resultCallback3, yosSimRegistrationRepository2, (SIMRegistrationData) data, this.registerMaxis);
-                        BaseRepository.executeWithRetry(new RetryTask(false, yosSimRegistrationRepository2, wrapperVar2, 0));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, yosSimRegistrationRepository2, wrapperVar2, 0));
                         return;
                     }
                     if (response.code() == 200 && response.body() != null) {
@@ -266,7 +268,7 @@ public final class RegistrationCallback implements Callback {
                         if (StringUtils.matches(baseResponse3 != null ? baseResponse3.getResponseCode() : null, str3, true)) {
                             baseResponse3 = (ResponseValidateCustomerAndBillingAddress) response.body();
                             if (BaseRepository.isMyosCode735(baseResponse3 != null ? baseResponse3.getErrorCode() : null)) {
-                                AppUtils.launchCoroutine(CoroutineScopes.newScope(DispatcherHolder.DEFAULT), null, null, new YOSRegistrationRepository$callValidateCustomerAndBillingAddressAPI$1$onResponse$2(yosSimRegistrationRepository2, (SIMRegistrationData) data, this.registerMaxis, resultCallback3, null), 3);
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callValidateCustomerAndBillingAddressAPI$1$onResponse$2(yosSimRegistrationRepository2, (SIMRegistrationData) data, this.registerMaxis, resultCallback3, null));
                                 return;
                             }
                         }
@@ -306,13 +308,13 @@ public final class RegistrationCallback implements Callback {
                             return;
                         }
                     }
-                    Object parsedError3 = MyYes4G.instance.getGson().parseJson(ResponseErrorBody.class, str2);
+                    Object parsedError3 = MyYes4G.instance.getGson().fromJson(str2, ResponseErrorBody.class);
                     // An error body that parses to nothing is reported as an unexpected error
                     Objects.requireNonNull(parsedError3);
                     resultCallback3.onApiError((ResponseErrorBody) parsedError3);
                     return;
                 } catch (Exception e3) {
-                    String serialize3 = MyYes4G.instance.getGson().serialize(response.body());
+                    String serialize3 = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e3;
                     errorInfo.message = serialize3;

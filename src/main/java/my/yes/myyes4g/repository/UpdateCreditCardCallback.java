@@ -1,5 +1,12 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.text.StringsKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
 import android.text.TextUtils;
 
 import java.util.Objects;
@@ -12,15 +19,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.CreditCardUpdateCallback;
-import unnamed.DispatcherHolder;
+import unnamed.ResultCallback;
 import unnamed.ErrorInfo;
 import unnamed.RetryTask;
-import unnamed.SelfCareApiClient;
+import unnamed.YtlServiceRepository2;
 import unnamed.StringUtils;
 import unnamed.UpdateCreditCardRetry;
 
@@ -28,10 +30,10 @@ import unnamed.UpdateCreditCardRetry;
  * Retrofit callback for the credit card update. It keeps all seven request arguments so the same
  * request can be rebuilt after a token refresh or after the follow-up step below.
  */
-public final class UpdateCreditCardCallback implements Callback {
+public final class UpdateCreditCardCallback<T> implements Callback<T> {
 
-    public final CreditCardUpdateCallback callback;
-    public final SelfCareApiClient retryDispatcher;
+    public final ResultCallback callback;
+    public final YtlServiceRepository2 retryDispatcher;
     public final boolean retryAllowed;
     public final String requestArg1;
     public final String requestArg2;
@@ -42,8 +44,8 @@ public final class UpdateCreditCardCallback implements Callback {
     public final String requestArg7;
     
     public UpdateCreditCardCallback(
-            CreditCardUpdateCallback callback,
-            SelfCareApiClient retryDispatcher,
+            ResultCallback callback,
+            YtlServiceRepository2 retryDispatcher,
             String requestArg1,
             String requestArg2,
             String requestArg3,
@@ -109,23 +111,19 @@ public final class UpdateCreditCardCallback implements Callback {
                 BaseRepository.requestTokenAlt(retryTask);
 
             } else if (response.code() == 200 && response.body() != null &&
-                    StringUtils.isEqual(((ResponseUpdateCreditCard)response.body()).getResponseCode(), "0", true)) {
+                    StringsKt.equals(((ResponseUpdateCreditCard)response.body()).getResponseCode(), "0", true)) {
 
                 callback.success(response.body());
 
             } else if (response.body() != null &&
-                    StringUtils.isEqual(((ResponseUpdateCreditCard)response.body()).getResponseCode(), "-1", true) &&
+                    StringsKt.equals(((ResponseUpdateCreditCard)response.body()).getResponseCode(), "-1", true) &&
                     BaseRepository.isScareCode739(((ResponseUpdateCreditCard)response.body()).getErrorCode())){
 
                 // Reached for responseCode "-1" with an error code accepted by isScareCode739,
                 // whatever the HTTP status. The follow-up runs as a coroutine on the IO dispatcher
                 // and reports through the same callback.
-                CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                AppUtils.startCoroutineWithDefaults(
-                        CoroutineScopes.createScope(CoroutineDispatchers.IO),
-                        null,
-                        null,
-                        new MobileSelfCareRepository$callUpdateCreditCardAPI$1$onResponse$2(
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callUpdateCreditCardAPI$1$onResponse$2(
                                 retryDispatcher,
                                 retryAllowed,
                                 requestArg1,
@@ -136,11 +134,10 @@ public final class UpdateCreditCardCallback implements Callback {
                                 requestArg6,
                                 requestArg7,
                                 callback,
-                                null),
-                        3);
+                                null));
 
             } else if (response.code() == 200 && response.body() != null &&
-                    StringUtils.isEqual(((ResponseUpdateCreditCard)response.body()).getResponseCode(), "-1", true)){
+                    StringsKt.equals(((ResponseUpdateCreditCard)response.body()).getResponseCode(), "-1", true)){
 
                 // Any other 200 with "-1" is a business error. The error code falls back to "-1"
                 // when the body's own code is null or empty.
@@ -157,7 +154,7 @@ public final class UpdateCreditCardCallback implements Callback {
             } else {
                 // Every other case, including non-200 statuses, is parsed from the raw error body.
                 // A null parse result makes requireNonNull throw, which lands in the catch below.
-                ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().parseJson(ResponseErrorBody.class, errorStr);
+                ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().fromJson(errorStr, ResponseErrorBody.class);
                 callback.onErrorResponse(Objects.requireNonNull(responseErrorBody));
 
             }
