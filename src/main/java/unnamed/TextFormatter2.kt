@@ -42,4 +42,10 @@ object TextFormatter2 {
     @JvmStatic
     fun readBooleanPreference(context: Context, file: String, mode: Int, key: String, defaultValue: Boolean): Boolean =
         context.getSharedPreferences(file, mode).getBoolean(key, defaultValue)
+
+    /** Formats the first count arguments into the format text and shows it in the view. */
+    @JvmStatic
+    fun setFormattedText(args: Array<Any>, count: Int, format: String, view: android.widget.TextView) {
+        view.text = String.format(format, *args.copyOf(count))
+    }
 }

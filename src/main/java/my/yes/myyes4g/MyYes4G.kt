@@ -29,10 +29,10 @@ import my.yes.myyes4g.repository.YesShopPreLoginBannerRepository
 import my.yes.myyes4g.repository.YesShopRepository
 import my.yes.myyes4g.webservices.ApiInterface
 import my.yes.myyes4g.webservices.WebServicesList
-import unnamed.AccountRepository
+import unnamed.AccountServiceRepository
 import unnamed.AppHelpers
 import unnamed.AppRepository
-import unnamed.AwsServerRepository
+import my.yes.myyes4g.repository.AwsServerRepository
 import unnamed.CodeFactory
 import unnamed.CrmRepository
 import unnamed.CrmTicketRepository
@@ -40,7 +40,7 @@ import unnamed.EKycVerificationRepository
 import unnamed.Logger
 import unnamed.LoginRepository
 import unnamed.MultiDexInstaller
-import unnamed.PaymentProcessRepository
+import my.yes.myyes4g.repository.PaymentProcessRepository
 import unnamed.SessionManager
 import unnamed.SessionRepository
 import unnamed.TextCodec
@@ -291,7 +291,7 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
     lateinit var commonRepository: CrmRepository
     lateinit var ekycServiceRepository: EKycVerificationRepository
     lateinit var loginRepository: LoginRepository
-    lateinit var accountRepository: AccountRepository
+    lateinit var accountRepository: AccountServiceRepository
     lateinit var ytlServiceAPIList: ApiInterface.YTLServiceAPI
     lateinit var yosServiceAPIList: ApiInterface.YTLServiceAPI.YOSServiceAPI
     lateinit var ekycServiceAPIList: ApiInterface.YTLServiceAPI.YOSEKycServiceAPI

@@ -1,0 +1,236 @@
+package runner;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the program in Robolectric (the host): the stub server and the Application (StubbedApp),
+ * then the launcher activity or -Drun.open=<class> with -Drun.extras=k=v,k2=v2, and follows the
+ * activities the app starts. -Drun.click=<id name|number|text:label> clicks (comma-separated, in
+ * order), -Drun.type=<id>:<text> types into a field, -Drun.wait=<seconds> lets time pass first
+ * (default 2), -Drun.shot=<file.png> saves a screenshot. Prints the texts of the visible views.
+ * Not part of the plain test run (surefire excludes it; -Dtest=AppRunner selects it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubbedApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRunner {
+    private Activity current;
+
+    @Test
+    public void run() throws Exception {
+        Intent intent;
+        String open = System.getProperty("run.open", "");
+        if (open.isEmpty()) {
+            intent = StubbedApp.instance.getPackageManager().getLaunchIntentForPackage(StubbedApp.instance.getPackageName());
+        } else {
+            intent = new Intent().setClassName(StubbedApp.instance, open.contains(".") ? open : "my.yes.myyes4g." + open);
+        }
+        for (String pair : System.getProperty("run.extras", "").split(",")) {
+            if (pair.contains("=")) {
+                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        start(intent);
+        settle();
+        String type = System.getProperty("run.type", "");
+        if (type.contains(":")) {
+            ((EditText) find(type.substring(0, type.indexOf(':')))).setText(type.substring(type.indexOf(':') + 1));
+            settle();
+        }
+        for (String click : System.getProperty("run.click", "").split(",")) {
+            if (!click.isEmpty()) {
+                System.out.println("== click " + click);
+                click(click);
+                settle();
+            }
+        }
+        System.out.println("== screen " + current.getClass().getName());
+        print(current.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            print(dialog.getWindow().getDecorView());
+        }
+        System.out.println("== server " + StubbedApp.server.log);
+        String shot = System.getProperty("run.shot", "");
+        if (!shot.isEmpty()) {
+            View root = current.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("== shot " + shot);
+        }
+    }
+
+    private void start(Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent);
+        current = controller.setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("not in the build: " + intent.getComponent().getClassName());
+        }
+    }
+
+    /** Lets the main looper and the network run, then follows an activity the app started. */
+    private void settle() throws InterruptedException {
+        long seconds = Long.parseLong(System.getProperty("run.wait", "2"));
+        for (int i = 0; i < seconds * 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        Intent next = Shadows.shadowOf(current).getNextStartedActivity();
+        while (next != null) {
+            System.out.println("== started " + next.getComponent().getClassName());
+            start(next);
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(current).getNextStartedActivity();
+        }
+    }
+
+    private View find(String id) {
+        int number = id.matches("\\d+") ? Integer.parseInt(id)
+                : current.getResources().getIdentifier(id, "id", current.getPackageName());
+        View view = current.findViewById(number);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + id);
+        }
+        return view;
+    }
+
+    private void click(String target) {
+        if (target.startsWith("text:")) {
+            String label = target.substring(5);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && clickText(dialog.getWindow().getDecorView(), label)) {
+                return;
+            }
+            if (!clickText(current.getWindow().getDecorView(), label)) {
+                throw new IllegalArgumentException("no view with text " + label);
+            }
+            return;
+        }
+        find(target).performClick();
+    }
+
+    /** Clicks the view, or Compose node, showing label; false when there is none. */
+    public static boolean clickText(View view, String label) {
+        if (view instanceof ViewRootForTest) {
+            SemanticsNode node = findNode(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), label);
+            if (node != null) {
+                ((kotlin.jvm.functions.Function0<?>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction()).invoke();
+                return true;
+            }
+        }
+        if (view instanceof TextView && view.isShown() && label.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The clickable node nearest above a node whose text is label. */
+    private static SemanticsNode findNode(SemanticsNode node, String label) {
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = findNode(child, label);
+            if (found != null) {
+                return found.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) ? found
+                        : node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) ? node : found;
+            }
+        }
+        return texts(node).stream().anyMatch(label::equalsIgnoreCase) ? node : null;
+    }
+
+    private static List<String> texts(SemanticsNode node) {
+        List<String> out = new java.util.ArrayList<>();
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (Object text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
+                out.add(text.toString());
+            }
+        }
+        return out;
+    }
+
+    private static void print(View view) {
+        for (String line : screenTexts(view)) {
+            System.out.println("  " + line);
+        }
+    }
+
+    /** The texts of the visible views under root ("id: text"; Compose texts as "(compose): text"). */
+    public static List<String> screenTexts(View root) {
+        List<String> out = new java.util.ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof ViewRootForTest) {
+            collectNode(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String name = "";
+            try {
+                name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            } catch (RuntimeException e) {
+                name = String.valueOf(view.getId());
+            }
+            out.add(name + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void collectNode(SemanticsNode node, List<String> out) {
+        for (String text : texts(node)) {
+            out.add("(compose): " + text);
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            collectNode(child, out);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package runner;
+
+import android.content.Context;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.preferences.PrefUtils;
+import stubserver.StubServer;
+
+/**
+ * The app's Application with the stub server in front of it. Use it in every test that starts the
+ * app: {@code @Config(application = StubbedApp.class)}. Before MyYes4G.onCreate reads its URL
+ * settings, it starts a fresh StubServer (every part's endpoints) and writes those settings to point
+ * at it, and sets up Firebase as the app's config would; the server is then in {@link #server}
+ * (stop it to test a failing network).
+ */
+public class StubbedApp extends MyYes4G {
+    public static StubServer server;
+
+    @Override
+    public void onCreate() {
+        if (server != null) {
+            server.stop();
+        }
+        server = StubServer.startAll();
+        pointAt(this, server);
+        // What the google-services config gives the app on a device: a (placeholder) Firebase project.
+        for (FirebaseApp app : FirebaseApp.getApps(this)) {
+            app.delete();
+        }
+        FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
+                .setApplicationId("1:000000000000:android:0000000000000000")
+                .setApiKey("AIzaSyA-placeholder-key-000000000000000")
+                .setProjectId("myyes4g-local")
+                .build());
+        super.onCreate();
+    }
+
+    /** The app's own base-URL settings, each on its path of the stub server. */
+    public static void pointAt(Context context, StubServer server) {
+        PrefUtils.saveString(context, "ytl_new_service_url", server.url("/mobileapp/"));
+        PrefUtils.saveString(context, "ytl_new_dynamic_web_page_url", server.url("/mobileapp/"));
+        PrefUtils.saveString(context, "server_status_url", server.url("/mobileapp4g/"));
+        PrefUtils.saveString(context, "yos_new_service_url", server.url("/"));
+        PrefUtils.saveString(context, "yos_new_ekyc_service_url", server.url("/ekyc/"));
+    }
+}
