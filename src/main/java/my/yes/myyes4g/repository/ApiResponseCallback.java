@@ -66,11 +66,11 @@ import unnamed.EVerifyStatusCallback;
 import unnamed.ErrorInfo;
 import unnamed.GoWithYesNumberCallback;
 import unnamed.LoginRepository;
+import unnamed.AccountServiceRepository;
 import unnamed.YtlServiceRepository2;
 import unnamed.MultiRoleHolder;
 import unnamed.NotificationParams;
 import unnamed.PendingRequest;
-import unnamed.PreBookRoamingCallback;
 import unnamed.ResponseCallbackAdapter2;
 import unnamed.ResponseDispatcher;
 import unnamed.ResubmitMnpCallback;
@@ -354,8 +354,8 @@ public final class ApiResponseCallback<T> implements Callback<T> {
 
    private void handleSavePreBookRoamingPass(Call call, Response response) {
       String param = (String) this.requestParam;
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      PreBookRoamingCallback callback = (PreBookRoamingCallback) this.primaryRef;
+      AccountServiceRepository repository = (AccountServiceRepository) this.owner;
+      ResultCallback callback = (ResultCallback) this.primaryRef;
       try {
          String errorJson = "";
          ResponseBody errorBody = response.errorBody();
@@ -1249,52 +1249,52 @@ public final class ApiResponseCallback<T> implements Callback<T> {
    public final void onFailure(Call call, Throwable t) {
       switch (this.requestType) {
       case 0:
-         ((ResultCallback) this.owner).onRequestFailure(t);
+         ((ResultCallback) this.owner).onFailure(t);
          return;
       case 1:
-         ((ResponseCallbackAdapter2) this.payload).onRequestFailure(t);
+         ((ResponseCallbackAdapter2) this.payload).onFailure(t);
          return;
       case 2:
-         ((CancelPreBookedPassCallback) this.payload).onRequestFailure(t);
+         ((CancelPreBookedPassCallback) this.payload).onFailure(t);
          return;
       case 3:
-         ((ResultCallback) this.owner).onRequestFailure(t);
+         ((ResultCallback) this.owner).onFailure(t);
          return;
       case 4:
-         ((CallbackAdapter2) this.primaryRef).onRequestFailure(t);
+         ((CallbackAdapter2) this.primaryRef).onFailure(t);
          return;
       case 5:
-         ((ResponseDispatcher) this.payload).onRequestFailure(t);
+         ((ResponseDispatcher) this.payload).onFailure(t);
          return;
       case 6:
-         ((GoWithYesNumberCallback) this.primaryRef).onRequestFailure(t);
+         ((GoWithYesNumberCallback) this.primaryRef).onFailure(t);
          return;
       case 7:
-         ((PreBookRoamingCallback) this.primaryRef).onRequestFailure(t);
+         ((ResultCallback) this.primaryRef).onFailure(t);
          return;
       case 8:
-         ((DelegatingCallback) this.payload).onRequestFailure(t);
+         ((DelegatingCallback) this.payload).onFailure(t);
          return;
       case 9:
-         ((SimReplacementCallback) this.payload).onRequestFailure(t);
+         ((SimReplacementCallback) this.payload).onFailure(t);
          return;
       case 10:
-         ((AutoRenewalCallback) this.payload).onRequestFailure(t);
+         ((AutoRenewalCallback) this.payload).onFailure(t);
          return;
       case 11:
-         ((DispatchingCallback) this.payload).onRequestFailure(t);
+         ((DispatchingCallback) this.payload).onFailure(t);
          return;
       case 12:
-         ((ResultCallback) this.owner).onRequestFailure(t);
+         ((ResultCallback) this.owner).onFailure(t);
          return;
       case 13:
-         ((ResultCallback) this.owner).onRequestFailure(t);
+         ((ResultCallback) this.owner).onFailure(t);
          return;
       case 14:
-         ((CallbackDispatcher) this.payload).onRequestFailure(t);
+         ((CallbackDispatcher) this.payload).onFailure(t);
          return;
       case 15:
-         ((CallbackDispatcher) this.payload).onRequestFailure(t);
+         ((CallbackDispatcher) this.payload).onFailure(t);
          return;
       case 16: {
          SessionManager listener = (SessionManager) this.primaryRef;
@@ -1315,22 +1315,22 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          return;
       }
       case 19:
-         ((EVerifyStatusCallback) this.payload).onRequestFailure(t);
+         ((EVerifyStatusCallback) this.payload).onFailure(t);
          return;
       case 20:
-         ((EVerifyCallback) this.payload).onRequestFailure(t);
+         ((EVerifyCallback) this.payload).onFailure(t);
          return;
       case 21:
-         ((ResultCallback) this.owner).onRequestFailure(t);
+         ((ResultCallback) this.owner).onFailure(t);
          return;
       case 22:
-         ((ResubmitMnpCallback) this.primaryRef).onRequestFailure(t);
+         ((ResubmitMnpCallback) this.primaryRef).onFailure(t);
          return;
       case 23:
-         ((NotificationParams) this.requestParam).onRequestFailure(t);
+         ((NotificationParams) this.requestParam).onFailure(t);
          return;
       default:
-         ((ResultCallback) this.owner).onRequestFailure(t);
+         ((ResultCallback) this.owner).onFailure(t);
          return;
       }
    }
@@ -1712,7 +1712,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
       this.primaryRef = primaryRef;
    }
 
-   public ApiResponseCallback(YtlServiceRepository2 owner, PreBookRoamingCallback primaryRef, String requestParam, PreBookRoamingPassDetails payload) {
+   public ApiResponseCallback(AccountServiceRepository owner, ResultCallback primaryRef, String requestParam, PreBookRoamingPassDetails payload) {
       this.requestType = 7;
       this.owner = owner;
       this.primaryRef = primaryRef;

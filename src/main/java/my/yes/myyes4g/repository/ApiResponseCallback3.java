@@ -51,7 +51,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
     // any other value = verify port-in mobile number
 
     public final int requestType;
-    public final YtlServiceRepository2 repository;
+    public final BaseRepository repository;
     public final ResultCallback callback;
     /**
      * referenceId is used only when a retry or the 739 coroutine is built. The response handling
@@ -59,7 +59,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
      */
     public final String referenceId;
 
-    public ApiResponseCallback3(int requestType, ResultCallback callback, YtlServiceRepository2 repository, String referenceId) {
+    public ApiResponseCallback3(int requestType, ResultCallback callback, BaseRepository repository, String referenceId) {
         this.requestType = requestType;
         this.repository = repository;
         this.callback = callback;
@@ -371,7 +371,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 }
                 int code = response.code();
                 String referenceId = this.referenceId;
-                YtlServiceRepository2 mobileSelfCareRepository = this.repository;
+                YtlServiceRepository2 mobileSelfCareRepository = (YtlServiceRepository2) this.repository;
 
                 if (code == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, mobileSelfCareRepository, new RetryAction(3, paymentCallback, mobileSelfCareRepository, referenceId), 1);
@@ -435,7 +435,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 }
                 int code = response.code();
                 String referenceId = this.referenceId;
-                YtlServiceRepository2 mobileSelfCareRepository = this.repository;
+                YtlServiceRepository2 mobileSelfCareRepository = (YtlServiceRepository2) this.repository;
 
                 if (code == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, mobileSelfCareRepository, new RetryAction(4, preBookCallback, mobileSelfCareRepository, referenceId), 1);
@@ -495,7 +495,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 }
                 int code = response.code();
                 String referenceId = this.referenceId;
-                YtlServiceRepository2 mobileSelfCareRepository = this.repository;
+                YtlServiceRepository2 mobileSelfCareRepository = (YtlServiceRepository2) this.repository;
 
                 if (code == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, mobileSelfCareRepository, new RetryAction(5, recurringCallback, mobileSelfCareRepository, referenceId), 1);
@@ -555,7 +555,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 }
                 int code = response.code();
                 String referenceId = this.referenceId;
-                YtlServiceRepository2 mobileSelfCareRepository = this.repository;
+                YtlServiceRepository2 mobileSelfCareRepository = (YtlServiceRepository2) this.repository;
 
                 if (code == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, mobileSelfCareRepository, new RetryAction(6, creditCardCallback, mobileSelfCareRepository, referenceId), 1);

@@ -38,14 +38,14 @@ public final class RepositoryCallback<T> implements Callback<T> {
     /**
      * Handed unchanged to every queued retry and recovery coroutine started by the handlers.
      */
-    public final YtlServiceRepository2 requestContext;
+    public final BaseRepository requestContext;
 
     /**
      * apiType selects the handler: 0 billing info, 1 check reload purchase, 2 Ajak referral code,
      * 3 bill payment details, 4 address master data, 5 reload plan names, 6 roaming details,
      * anything else valid SIM serial for roaming.
      */
-    public RepositoryCallback(int apiType, ResultCallback callback, YtlServiceRepository2 requestContext) {
+    public RepositoryCallback(int apiType, ResultCallback callback, BaseRepository requestContext) {
         this.apiType = apiType;
         this.requestContext = requestContext;
         this.callback = callback;
