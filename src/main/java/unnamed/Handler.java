@@ -5,7 +5,10 @@ package unnamed;
  * retry, run again once a token or session is renewed. Each implementer overrides what reaches it.
  */
 public interface Handler extends Runnable {
-    default void onSuccess() {}
+    /** A retry runs again once the session is renewed. */
+    default void onSuccess() {
+        run();
+    }
 
     default void onUnauthorized() {}
 

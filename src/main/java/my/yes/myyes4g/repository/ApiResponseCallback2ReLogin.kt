@@ -1,0 +1,30 @@
+package my.yes.myyes4g.repository
+
+import kotlinx.coroutines.CoroutineScope
+import unnamed.ResultCallback
+import unnamed.TaskCallbackHolder
+import unnamed.YtlServiceRepository2
+import kotlin.coroutines.Continuation
+
+// The coroutines ApiResponseCallback2 starts when a reply says the session is over (code 739): each
+// logs in again and, once that succeeds, repeats its call through the TaskCallbackHolder of its kind.
+
+class `MobileSelfCareRepository$callCheckAlreadyPurchasedAddOnAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, TaskCallbackHolder(0, callback, repository, key, value))
+}
+
+class `MobileSelfCareRepository$callGetMnpStatusAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, TaskCallbackHolder(1, callback, repository, key, value))
+}
+
+class `MobileSelfCareRepository$callGetPendingPaymentTransactionDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, TaskCallbackHolder(2, callback, repository, key, value))
+}
+
+class `MobileSelfCareRepository$callPurchaseAddOnWithoutPaymentAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, TaskCallbackHolder(3, callback, repository, key, value))
+}
+
+class `MobileSelfCareRepository$callPurchaseReloadUsingMyRewardsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, TaskCallbackHolder(4, callback, repository, key, value))
+}
