@@ -257,14 +257,14 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                     // Security id and type already stored: nothing to update
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    String storedSecurityId = PrefUtils.getString(app, "security_id");
+                    String storedSecurityId = PrefUtils.readString(app, "security_id");
                     // The early success return needs both stored values to be non-empty. If either
                     // one is missing, the id and the type are both re-read from the response, so a
                     // stored value can be overwritten.
                     if (storedSecurityId != null && storedSecurityId.length() != 0) {
                         MyYes4G appForType = MyYes4G.instance;
                         appForType.getClass();
-                        String storedSecurityType = PrefUtils.getString(appForType, "security_type");
+                        String storedSecurityType = PrefUtils.readString(appForType, "security_type");
                         if (storedSecurityType != null && storedSecurityType.length() != 0) {
                             resultCallback.success(response.body());
                             return;

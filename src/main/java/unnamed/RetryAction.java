@@ -1,0 +1,119 @@
+package unnamed;
+
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.R;
+import my.yes.myyes4g.repository.BaseRepository;
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+
+/**
+ * The retry of a call relayed by RepositoryCallback (built without a reference) or by
+ * ApiResponseCallback3 (built with the reference the call was sent with), run once the token or the
+ * session is renewed: the kind is the relay's own, and the same call goes out again with the same
+ * callback.
+ */
+public final class RetryAction implements Handler {
+    public final int kind;
+    public final ResultCallback callback;
+    public final BaseRepository repository;
+    public final String referenceId;
+    public final boolean withReference;
+
+    public RetryAction(int kind, ResultCallback callback, BaseRepository repository) {
+        this.kind = kind;
+        this.callback = callback;
+        this.repository = repository;
+        this.referenceId = null;
+        this.withReference = false;
+    }
+
+    public RetryAction(int kind, ResultCallback callback, BaseRepository repository, String referenceId) {
+        this.kind = kind;
+        this.callback = callback;
+        this.repository = repository;
+        this.referenceId = referenceId;
+        this.withReference = true;
+    }
+
+    @Override
+    public void run() {
+        if (withReference) {
+            switch (kind) {
+                case 0:
+                    ((YtlServiceRepository2) repository).getActiveRoamingAddOn(referenceId, callback);
+                    return;
+                case 1:
+                    ((AccountServiceRepository) repository).updatePreferredLanguage(referenceId, callback);
+                    return;
+                case 2:
+                    ((AccountServiceRepository) repository).getDashboardDetails(referenceId, callback);
+                    return;
+                case 3:
+                    ((YtlServiceRepository2) repository).getPaymentStatus(referenceId, callback);
+                    return;
+                case 4:
+                    ((YtlServiceRepository2) repository).getRoamingPreBookPasses(referenceId, callback);
+                    return;
+                case 5:
+                    ((YtlServiceRepository2) repository).getRecurringPaymentChannel(referenceId, callback);
+                    return;
+                case 6:
+                    ((YtlServiceRepository2) repository).r0(referenceId, callback);
+                    return;
+                default:
+                    ((YtlServiceRepository2) repository).verifyPortInNumber(referenceId, callback);
+                    return;
+            }
+        }
+        switch (kind) {
+            case 0:
+                ((YtlServiceRepository2) repository).q(callback);
+                return;
+            case 1:
+                ((YtlServiceRepository2) repository).z(callback);
+                return;
+            case 2:
+                ((AccountServiceRepository) repository).getAjakReferralCode(callback);
+                return;
+            case 3:
+                ((AccountServiceRepository) repository).getBillPaymentDetails(callback);
+                return;
+            case 4:
+                ((YtlServiceRepository2) repository).getAllMasterData(callback);
+                return;
+            case 5:
+                ((YtlServiceRepository2) repository).getReloadPlanNameList(callback);
+                return;
+            case 6:
+                ((YtlServiceRepository2) repository).p0(callback);
+                return;
+            default:
+                ((YtlServiceRepository2) repository).validateSimSerialNoForRoaming(callback);
+                return;
+        }
+    }
+
+    @Override
+    public void onUnauthorized() {
+        callback.onSessionExpired();
+    }
+
+    @Override
+    public void onError() {
+        onUnavailable();
+    }
+
+    @Override
+    public void onUnavailable() {
+        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        callback.onFailure(th);
+    }
+
+    @Override
+    public void onErrorInfo(ErrorInfo errorInfo) {
+        callback.onErrorInfo(errorInfo);
+    }
+}
