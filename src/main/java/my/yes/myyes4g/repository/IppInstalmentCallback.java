@@ -85,7 +85,7 @@ public final class IppInstalmentCallback<T> implements Callback<T> {
                 // background coroutine. No callback is invoked on this path here.
                 if (StringsKt.equals(body2 != null ? body2.getResponseCode() : null, "-1", true)) {
                     ResponseGetIppMonthlyInstalment body3 = (ResponseGetIppMonthlyInstalment) response.body();
-                    if (BaseRepository.isRetryableErrorCode(body3 != null ? body3.getErrorCode() : null)) {
+                    if (BaseRepository.isScareCode739(body3 != null ? body3.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                         YtlServiceRepository2 context2 = this.context;

@@ -161,7 +161,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                         // on a background coroutine. No callback is invoked on this path here.
                         if (StringsKt.equals(body2 != null ? body2.getResponseCode() : null, "-1", true)) {
                             ResponseEsimAllowedToDisplay body3 = (ResponseEsimAllowedToDisplay) response.body();
-                            if (BaseRepository.isRetryableErrorCode(body3 != null ? body3.getErrorCode() : null)) {
+                            if (BaseRepository.isScareCode739(body3 != null ? body3.getErrorCode() : null)) {
                                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                 YtlServiceRepository2 context2 = this.context;
@@ -243,7 +243,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                         ResponseGetAddOnsListDetails body9 = (ResponseGetAddOnsListDetails) response.body();
                         if (StringsKt.equals(body9 != null ? body9.getResponseCode() : null, "-1", true)) {
                             ResponseGetAddOnsListDetails body10 = (ResponseGetAddOnsListDetails) response.body();
-                            if (BaseRepository.isRetryableErrorCode(body10 != null ? body10.getErrorCode() : null)) {
+                            if (BaseRepository.isScareCode739(body10 != null ? body10.getErrorCode() : null)) {
                                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                 YtlServiceRepository2 context5 = this.context;
@@ -313,7 +313,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                         ResponseGetTargetConversionPlanListDetails body14 = (ResponseGetTargetConversionPlanListDetails) response.body();
                         if (StringsKt.equals(body14 != null ? body14.getResponseCode() : null, "-1", true)) {
                             ResponseGetTargetConversionPlanListDetails body15 = (ResponseGetTargetConversionPlanListDetails) response.body();
-                            if (BaseRepository.isRetryableErrorCode(body15 != null ? body15.getErrorCode() : null)) {
+                            if (BaseRepository.isScareCode739(body15 != null ? body15.getErrorCode() : null)) {
                                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                 YtlServiceRepository2 context8 = this.context;
@@ -389,7 +389,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                         ResponseGetTargetConversionPlanList body21 = (ResponseGetTargetConversionPlanList) response.body();
                         if (StringsKt.equals(body21 != null ? body21.getResponseCode() : null, "-1", true)) {
                             ResponseGetTargetConversionPlanList body22 = (ResponseGetTargetConversionPlanList) response.body();
-                            if (BaseRepository.isRetryableErrorCode(body22 != null ? body22.getErrorCode() : null)) {
+                            if (BaseRepository.isScareCode739(body22 != null ? body22.getErrorCode() : null)) {
                                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                 YtlServiceRepository2 context11 = this.context;

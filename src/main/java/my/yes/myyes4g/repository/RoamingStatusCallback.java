@@ -3,6 +3,9 @@ package my.yes.myyes4g.repository;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScopeKt;
 import android.text.TextUtils;
 
@@ -17,7 +20,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
 import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
@@ -95,7 +97,7 @@ public final class RoamingStatusCallback<T> implements Callback<T> {
                         BaseResponse baseResponse2 = (ResponsePaymentSuccess) response.body();
                         if (BaseRepository.isScareCode739(baseResponse2 != null ? baseResponse2.getErrorCode() : null)) {
                             kotlinx.coroutines.CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
-                            AppUtils.startCoroutineWithDefaults$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new MobileSelfCareRepository$callManageRoamingStatusAPI$1$onResponse$2(this.presenter, this.limit, this.roamingEnabled, this.dataEnabled, resultCallback, null), 3);
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callManageRoamingStatusAPI$1$onResponse$2(this.presenter, this.limit, this.roamingEnabled, this.dataEnabled, resultCallback, null));
                             return;
                         }
                     }

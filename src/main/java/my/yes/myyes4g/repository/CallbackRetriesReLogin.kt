@@ -1,0 +1,25 @@
+package my.yes.myyes4g.repository
+
+import kotlinx.coroutines.CoroutineScope
+import unnamed.IppInstalmentRetry
+import unnamed.ResultCallback
+import unnamed.RoamingStatusRetry
+import unnamed.UpdateCreditCardRetry
+import unnamed.YtlServiceRepository2
+import kotlin.coroutines.Continuation
+
+// The coroutines IppInstalmentCallback, RoamingStatusCallback and UpdateCreditCardCallback start when a
+// reply says the session is over: each logs in again and, once that succeeds, repeats its call through
+// the same retry its token refresh uses.
+
+class `MobileSelfCareRepository$callGetIPPMonthlyInstalmentDetails$1$onResponse$2`(private val context: YtlServiceRepository2, private val accountId: Long, private val amount: Double, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(context, IppInstalmentRetry(amount, accountId, context, callback))
+}
+
+class `MobileSelfCareRepository$callManageRoamingStatusAPI$1$onResponse$2`(private val presenter: YtlServiceRepository2, private val limit: Double, private val roamingEnabled: Boolean, private val dataEnabled: Boolean, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(presenter, RoamingStatusRetry(limit, callback, presenter, roamingEnabled, dataEnabled))
+}
+
+class `MobileSelfCareRepository$callUpdateCreditCardAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val deleteCard: Boolean, private val billingAccountNumber: String?, private val creditCardNumber: String?, private val nameOnCard: String?, private val cardExpiryMonth: String?, private val cardExpiryYear: String?, private val cardType: String?, private val countryCode: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, UpdateCreditCardRetry(callback, repository, billingAccountNumber, creditCardNumber, nameOnCard, cardExpiryMonth, cardExpiryYear, cardType, countryCode, deleteCard))
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.R;
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+
+/**
+ * The retry of a saved credit card update (UpdateCreditCardCallback), run once the token or the
+ * session is renewed: the same update, with the same seven values and delete flag, goes out again.
+ */
+public final class UpdateCreditCardRetry implements Handler {
+    public final ResultCallback callback;
+    public final YtlServiceRepository2 repository;
+    public final String billingAccountNumber;
+    public final String creditCardNumber;
+    public final String nameOnCard;
+    public final String cardExpiryMonth;
+    public final String cardExpiryYear;
+    public final String cardType;
+    public final String countryCode;
+    public final boolean deleteCard;
+
+    public UpdateCreditCardRetry(ResultCallback callback, YtlServiceRepository2 repository, String billingAccountNumber,
+            String creditCardNumber, String nameOnCard, String cardExpiryMonth, String cardExpiryYear, String cardType,
+            String countryCode, boolean deleteCard) {
+        this.callback = callback;
+        this.repository = repository;
+        this.billingAccountNumber = billingAccountNumber;
+        this.creditCardNumber = creditCardNumber;
+        this.nameOnCard = nameOnCard;
+        this.cardExpiryMonth = cardExpiryMonth;
+        this.cardExpiryYear = cardExpiryYear;
+        this.cardType = cardType;
+        this.countryCode = countryCode;
+        this.deleteCard = deleteCard;
+    }
+
+    @Override
+    public void run() {
+        repository.updateCreditCard(deleteCard, billingAccountNumber, creditCardNumber, nameOnCard, cardExpiryMonth,
+                cardExpiryYear, cardType, countryCode, callback);
+    }
+
+    @Override
+    public void onUnauthorized() {
+        callback.onSessionExpired();
+    }
+
+    @Override
+    public void onError() {
+        onUnavailable();
+    }
+
+    @Override
+    public void onUnavailable() {
+        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        callback.onFailure(th);
+    }
+
+    @Override
+    public void onErrorInfo(ErrorInfo errorInfo) {
+        callback.onErrorInfo(errorInfo);
+    }
+}
