@@ -25,7 +25,6 @@ import retrofit2.Response;
 
 import unnamed.ComponentContainer;
 import unnamed.ErrorInfo;
-import unnamed.NotificationParams;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.SerializedKey;
@@ -46,8 +45,7 @@ public final class ResponseCallback<T> implements Callback<T> {
      */
     public final YtlServiceRepository2 context;
     /**
-     * Declared as ResultCallback, but variant 0 and the default branch cast it to
-     * NotificationParams. The object passed in must fit the chosen variant or the cast throws.
+     * The caller's ResultCallback; every variant reports to it.
      */
     public final ResultCallback callback;
     /**
@@ -92,7 +90,7 @@ public final class ResponseCallback<T> implements Callback<T> {
         // differs by variant.
         switch (variant) {
             case 0: {
-                ((NotificationParams) callback).onFailure(throwable);
+                ((ResultCallback) callback).onFailure(throwable);
                 break;
             }
             case 1: {
@@ -105,7 +103,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                 break;
             }
             default: {
-                ((NotificationParams) callback).onFailure(throwable);
+                ((ResultCallback) callback).onFailure(throwable);
                 break;
             }
         }
@@ -141,7 +139,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                             Object flagValue = this.flag;
                             // The retry payload carries the same arguments; in this variant extra
                             // and flag are cast to String.
-                            ComponentContainer componentContainer = new ComponentContainer(((NotificationParams) callback), context1, first, second, (String) extraValue, (String) flagValue, 3);
+                            ComponentContainer componentContainer = new ComponentContainer(((ResultCallback) callback), context1, first, second, (String) extraValue, (String) flagValue, 3);
                             BaseRepository.requestTokenAlt(new RetryTask(false, context, componentContainer, 1));
                             return;
                         }
@@ -151,7 +149,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     if (response.code() == 200 && response.body() != null) {
                         Object body = response.body();
                         if (StringsKt.equals(((ResponseEsimAllowedToDisplay) body).getResponseCode(), "0", true)) {
-                            ((NotificationParams) callback).success(response.body());
+                            ((ResultCallback) callback).success(response.body());
                             return;
                         }
                     }
@@ -169,7 +167,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                                 String secondArg = this.secondArg;
                                 Object extra = this.extra;
                                 Object flag = this.flag;
-                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCheckEsimAllowedToDisplayAPI$1$onResponse$2(context2, firstArg, secondArg, (String) extra, (String) flag, (NotificationParams) callback, null));
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCheckEsimAllowedToDisplayAPI$1$onResponse$2(context2, firstArg, secondArg, (String) extra, (String) flag, (ResultCallback) callback, null));
                                 return;
                             }
                         }
@@ -177,14 +175,14 @@ public final class ResponseCallback<T> implements Callback<T> {
                     // Non-200 or bodyless responses are reported from the captured error text,
                     // parsed as ResponseErrorBody.
                     if (response.code() != 200 || response.body() == null) {
-                        ((NotificationParams) callback).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody, ResponseErrorBody.class));
+                        ((ResultCallback) callback).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody, ResponseErrorBody.class));
                         return;
                     }
                     Object body4 = response.body();
                     // A body whose responseCode is neither "0" nor "-1" also falls back to the
                     // captured error text.
                     if (!StringsKt.equals(((ResponseEsimAllowedToDisplay) body4).getResponseCode(), "-1", true)) {
-                        ((NotificationParams) callback).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody, ResponseErrorBody.class));
+                        ((ResultCallback) callback).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody, ResponseErrorBody.class));
                         return;
                     }
                     Object body5 = response.body();
@@ -195,7 +193,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     // display message).
                     String errorCode2 = TextUtils.isEmpty(errorCode) ? "-1" : ((ResponseEsimAllowedToDisplay) body6).getErrorCode();
                     Object body7 = response.body();
-                    ((NotificationParams) callback).onError(new ResponseErrorBody(errorCode2, ((ResponseEsimAllowedToDisplay) body7).getDisplayResponseMessage()));
+                    ((ResultCallback) callback).onError(new ResponseErrorBody(errorCode2, ((ResponseEsimAllowedToDisplay) body7).getDisplayResponseMessage()));
                 } catch (Exception e) {
                     // Any exception above, such as a body of an unexpected type failing its cast,
                     // reaches onResult. The body is serialised back to JSON alongside it.
@@ -203,7 +201,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = bodyJson;
-                    ((NotificationParams) callback).onResult(errorInfo);
+                    ((ResultCallback) callback).onResult(errorInfo);
                     e.printStackTrace();
                     return;
                 }
@@ -373,7 +371,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                             Object extraValue = this.extra;
                             Object flagValue = this.flag;
                             // In this variant extra is a String and flag a Boolean.
-                            SerializedKey serializedKey2 = new SerializedKey(((NotificationParams) callback4), context10, first, second, (String) extraValue, (Boolean) flagValue, 6);
+                            SerializedKey serializedKey2 = new SerializedKey(((ResultCallback) callback4), context10, first, second, (String) extraValue, (Boolean) flagValue, 6);
                             BaseRepository.requestTokenAlt(new RetryTask(false, context9, serializedKey2, 1));
                             return;
                         }
@@ -381,7 +379,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     if (response.code() == 200 && response.body() != null) {
                         Object body20 = response.body();
                         if (StringsKt.equals(((ResponseGetTargetConversionPlanList) body20).getResponseCode(), "0", true)) {
-                            ((NotificationParams) callback4).success(response.body());
+                            ((ResultCallback) callback4).success(response.body());
                             return;
                         }
                     }
@@ -397,18 +395,18 @@ public final class ResponseCallback<T> implements Callback<T> {
                                 String firstArg3 = this.firstArg;
                                 Object extra4 = this.extra;
                                 Object flag4 = this.flag;
-                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetTargetConversionPlanListV1API$1$onResponse$2(context11, firstArg3, secondArg4, (String) extra4, (Boolean) flag4, (NotificationParams) callback4, null));
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetTargetConversionPlanListV1API$1$onResponse$2(context11, firstArg3, secondArg4, (String) extra4, (Boolean) flag4, (ResultCallback) callback4, null));
                                 return;
                             }
                         }
                     }
                     if (response.code() != 200 || response.body() == null) {
-                        ((NotificationParams) callback4).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody4, ResponseErrorBody.class));
+                        ((ResultCallback) callback4).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody4, ResponseErrorBody.class));
                         return;
                     }
                     Object body23 = response.body();
                     if (!StringsKt.equals(((ResponseGetTargetConversionPlanList) body23).getResponseCode(), "-1", true)) {
-                        ((NotificationParams) callback4).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody4, ResponseErrorBody.class));
+                        ((ResultCallback) callback4).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody4, ResponseErrorBody.class));
                         return;
                     }
                     Object body24 = response.body();
@@ -417,13 +415,13 @@ public final class ResponseCallback<T> implements Callback<T> {
                     // Same "-1" default for a null or empty error code.
                     String errorCode6 = TextUtils.isEmpty(errorCode5) ? "-1" : ((ResponseGetTargetConversionPlanList) body25).getErrorCode();
                     Object body26 = response.body();
-                    ((NotificationParams) callback4).onError(new ResponseErrorBody(errorCode6, ((ResponseGetTargetConversionPlanList) body26).getDisplayResponseMessage()));
+                    ((ResultCallback) callback4).onError(new ResponseErrorBody(errorCode6, ((ResponseGetTargetConversionPlanList) body26).getDisplayResponseMessage()));
                 } catch (Exception e) {
                     String bodyJson = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = bodyJson;
-                    ((NotificationParams) callback4).onResult(errorInfo);
+                    ((ResultCallback) callback4).onResult(errorInfo);
                     e.printStackTrace();
                     return;
                 }
