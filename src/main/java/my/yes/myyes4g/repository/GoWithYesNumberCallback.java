@@ -1,5 +1,8 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.Dispatchers;
@@ -17,9 +20,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
 import unnamed.ErrorInfo;
-import unnamed.GoWithYesNumberResultCallback;
 import unnamed.GoWithYesNumberRetry;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
@@ -29,7 +30,7 @@ import unnamed.YtlServiceRepository2;
 
 /**
  * Handles a Retrofit result for two request flows chosen by kind. Kind 0 pairs with
- * YtlServiceRepository2 and GoWithYesNumberResultCallback; any other value pairs with
+ * YtlServiceRepository2 and ResultCallback; any other value pairs with
  * YosSimRegistrationRepository. The repository and callback passed in must match the kind, or the
  * casts below throw ClassCastException.
  */
@@ -72,7 +73,7 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
         // throwable to onFailure.
         switch (kind) {
             case 0:
-                ((GoWithYesNumberResultCallback) resultCallback).onFailure(throwable);
+                ((ResultCallback) resultCallback).onFailure(throwable);
                 return;
             default:
                 resultCallback.onFailure(throwable);
@@ -94,7 +95,7 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                 // These casts sit outside the try, so a mismatch between kind and repository
                 // escapes onResponse instead of reaching onException.
                 YtlServiceRepository2 ytlServiceRepository2 = (YtlServiceRepository2) baseRepository;
-                GoWithYesNumberResultCallback goWithYesNumberCallback = (GoWithYesNumberResultCallback) resultCallback;
+                ResultCallback goWithYesNumberCallback = (ResultCallback) resultCallback;
                 call.getClass();
                 response.getClass();
                 try {
@@ -131,7 +132,7 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                                 BaseResponse baseResponse2 = (ResponseGoWithYesNumber) response.body();
                                 if (BaseRepository.isScareCode739(baseResponse2 != null ? baseResponse2.getErrorCode() : null)) {
                                     kotlinx.coroutines.CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
-                                    AppUtils.startCoroutineWithDefaults$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new MobileSelfCareRepository$callGoWithYesNumberAPI$1$onResponse$2(ytlServiceRepository2, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, goWithYesNumberCallback, null), 3);
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGoWithYesNumberAPI$1$onResponse$2(ytlServiceRepository2, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, goWithYesNumberCallback, null));
                                     return;
                                 }
                             }
@@ -211,7 +212,7 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                                 BaseResponse baseResponse4 = (ResponseGoWithYesNumber) response.body();
                                 if (BaseRepository.isMyosCode735(baseResponse4 != null ? baseResponse4.getErrorCode() : null)) {
                                     kotlinx.coroutines.CoroutineDispatcher mainDispatcher2 = Dispatchers.getMain();
-                                    AppUtils.startCoroutineWithDefaults$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new YOSRegistrationRepository$callGoWithYesNumberAPI$1$onResponse$2(yosSimRegistrationRepository, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, resultCallback2, null), 3);
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGoWithYesNumberAPI$1$onResponse$2(yosSimRegistrationRepository, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, resultCallback2, null));
                                     return;
                                 }
                             }
