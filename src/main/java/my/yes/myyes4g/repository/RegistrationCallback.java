@@ -29,13 +29,13 @@ import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.StringUtils;
 import unnamed.YosSimRegistrationRepository;
-import unnamed.YtlServiceRepository;
+import unnamed.YtlServiceRepository2;
 import unnamed.wrapper;
 
 /**
  * Retrofit callback shared by three registration calls, chosen by callbackType. onResponse casts
  * account and simRegistrationData according to the type, so they must match it. Type 0 needs a
- * YtlServiceRepository and String data. Type 1 needs a YosSimRegistrationRepository and String
+ * YtlServiceRepository2 and String data. Type 1 needs a YosSimRegistrationRepository and String
  * data. Type 2 needs a YosSimRegistrationRepository and SIMRegistrationData.
  */
 public final class RegistrationCallback<T> implements Callback<T> {
@@ -108,7 +108,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
             case 0:
                 // This cast is outside the try, so a mismatched account throws out of onResponse
                 // instead of reaching onUnexpectedError.
-                YtlServiceRepository ytlServiceRepository = (YtlServiceRepository) obj;
+                YtlServiceRepository2 ytlServiceRepository = (YtlServiceRepository2) obj;
                 ResultCallback resultCallback = this.callback;
                 try {
                     // The error body can be read only once, so it is read up front and the same
@@ -124,7 +124,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                     // callback, data, repository and flag.
                     if (response.code() == 401 && BaseRepository.isScareAuthError(str)) {
                         wrapper wrapperVar = new wrapper(5, resultCallback, (String) data, ytlServiceRepository, this.registerMaxis);
-                        BaseRepository.executeWithRetry(new RetryTask(false, ytlServiceRepository, wrapperVar, 1));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, ytlServiceRepository, wrapperVar, 1));
                     } else {
                         if (response.code() == 200 && response.body() != null) {
                             ResponseReserveSelectedMsisdn responseReserveSelectedMsisdn = (ResponseReserveSelectedMsisdn) response.body();
@@ -194,7 +194,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                     }
                     if (response.code() == 401 && BaseRepository.isMyosAuthError(str)) {
                         wrapper retryWrapper = new wrapper(11, resultCallback2, (String) data, yosSimRegistrationRepository, this.registerMaxis);
-                        BaseRepository.executeWithRetry(new RetryTask(false, yosSimRegistrationRepository, retryWrapper, 0));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, yosSimRegistrationRepository, retryWrapper, 0));
                         return;
                     }
                     if (response.code() == 200 && response.body() != null) {
@@ -253,7 +253,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                     }
                     if (response.code() == 401 && BaseRepository.isMyosAuthError(str2)) {
                         wrapper wrapperVar2 = new wrapper(12, resultCallback3, yosSimRegistrationRepository2, (SIMRegistrationData) data, this.registerMaxis);
-                        BaseRepository.executeWithRetry(new RetryTask(false, yosSimRegistrationRepository2, wrapperVar2, 0));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, yosSimRegistrationRepository2, wrapperVar2, 0));
                         return;
                     }
                     if (response.code() == 200 && response.body() != null) {

@@ -1,0 +1,80 @@
+package unnamed;
+
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.R;
+import my.yes.myyes4g.model.SIMRegistrationData;
+import my.yes.myyes4g.repository.BaseRepository;
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+
+/**
+ * The retry of a request relayed by RegistrationCallback, run once the token or the session is renewed:
+ * kind 5 reserves the number again (YtlServiceRepository2), kind 11 reserves the selected number again
+ * and kind 12 validates the customer and billing address again (YosSimRegistrationRepository), each with
+ * the same values and callback.
+ */
+public final class wrapper implements Handler {
+    public final int kind;
+    public final ResultCallback callback;
+    public final String number;
+    public final SIMRegistrationData registrationData;
+    public final BaseRepository repository;
+    public final boolean flag;
+
+    public wrapper(int kind, ResultCallback callback, String number, BaseRepository repository, boolean flag) {
+        this.kind = kind;
+        this.callback = callback;
+        this.number = number;
+        this.registrationData = null;
+        this.repository = repository;
+        this.flag = flag;
+    }
+
+    public wrapper(int kind, ResultCallback callback, BaseRepository repository, SIMRegistrationData registrationData, boolean flag) {
+        this.kind = kind;
+        this.callback = callback;
+        this.number = null;
+        this.registrationData = registrationData;
+        this.repository = repository;
+        this.flag = flag;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 5:
+                ((YtlServiceRepository2) repository).reserveMsisdn(flag, number, callback);
+                return;
+            case 11:
+                ((YosSimRegistrationRepository) repository).reserveSelectedMsisdn(flag, number, callback);
+                return;
+            default:
+                ((YosSimRegistrationRepository) repository).validateCustomerAndBillingAddress2(registrationData, flag, callback);
+                return;
+        }
+    }
+
+    @Override
+    public void onUnauthorized() {
+        callback.onSessionExpired();
+    }
+
+    @Override
+    public void onError() {
+        onUnavailable();
+    }
+
+    @Override
+    public void onUnavailable() {
+        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        callback.onFailure(th);
+    }
+
+    @Override
+    public void onErrorInfo(ErrorInfo errorInfo) {
+        callback.onErrorInfo(errorInfo);
+    }
+}
