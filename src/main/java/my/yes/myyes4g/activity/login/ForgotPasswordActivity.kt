@@ -28,7 +28,7 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.BaseActivity
-import unnamed.DualListHolder
+import unnamed.CommonHelpers
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorThrower
 import unnamed.ForgotPasswordAction
@@ -120,7 +120,7 @@ class ForgotPasswordActivity : BaseActivity(), TextWatcher {
                                         val app = MyYes4G.instance
                                         // The stored id is read twice, once for the text and once
                                         // for the cursor position at its end.
-                                        if (!DualListHolder.isPreferenceEmpty(app, app, "display_pre_entered_login_id")) {
+                                        if (!CommonHelpers.isPrefEmpty(app, app, "display_pre_entered_login_id")) {
                                             (binding.viewOne as CommonInputField).editText.setText(
                                                 PrefUtils.readString(
                                                     MyYes4G.instance,
