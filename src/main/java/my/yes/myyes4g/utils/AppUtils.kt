@@ -5,15 +5,16 @@ import android.content.res.Configuration
 import android.os.Build
 import android.text.Html
 import android.text.Spanned
-import my.yes.myyes4g.preferences.PrefUtils
+import androidx.core.app.NotificationManagerCompat
+import my.yes.myyes4g.MyYes4G
 
 /**
  * Device checks of the login screen.
  */
 object AppUtils {
-    /** True once the user turned push notifications off. */
+    /** True when the user turned the app's notifications off in the system settings. */
     @JvmStatic
-    fun isPushDisabled(): Boolean = PrefUtils.readBoolean(my.yes.myyes4g.MyYes4G.instance, "is_push_disabled")
+    fun isPushDisabled(): Boolean = !NotificationManagerCompat.from(MyYes4G.instance!!).areNotificationsEnabled()
 
     /** "tablet" on a large screen, else "mobile". */
     @JvmStatic
