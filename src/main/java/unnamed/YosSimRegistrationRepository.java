@@ -9,6 +9,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
+import com.google.gson.Gson;
+
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.model.MultiLinePrincipalPlan;
 import my.yes.myyes4g.model.MultiLineSupplementaryPlan;
@@ -17,16 +19,16 @@ import my.yes.myyes4g.model.SIMRegistrationData;
 import my.yes.myyes4g.model.SookaPlan;
 import my.yes.myyes4g.preferences.PrefUtils;
 import my.yes.myyes4g.repository.BaseRepository;
-import my.yes.myyes4g.repository.FlagResponseCallback;
-import my.yes.myyes4g.repository.ListResponseCallback;
-import my.yes.myyes4g.repository.NoArgResponseCallback;
-import my.yes.myyes4g.repository.OneArgResponseCallback;
-import my.yes.myyes4g.repository.SimDataResponseCallback;
-import my.yes.myyes4g.repository.SixArgResponseCallback;
-import my.yes.myyes4g.repository.StringArgResponseCallback;
-import my.yes.myyes4g.repository.ThreeArgResponseCallback;
-import my.yes.myyes4g.repository.TwoArgResponseCallback;
-import my.yes.myyes4g.webservices.ApiInterface$YTLServiceAPI;
+import my.yes.myyes4g.repository.RegistrationCallback;
+import my.yes.myyes4g.repository.CashOutOtpCallbackAdapter;
+import my.yes.myyes4g.repository.RegistrationApiCallback;
+import my.yes.myyes4g.repository.ResponseCallback2;
+import my.yes.myyes4g.repository.SimRegistrationCallback;
+import my.yes.myyes4g.repository.GoWithYesNumberCallback;
+import my.yes.myyes4g.repository.StatusApiCallback;
+import my.yes.myyes4g.repository.ApiCallback3;
+import my.yes.myyes4g.repository.ApiResponseCallback;
+import my.yes.myyes4g.webservices.ApiInterface;
 import my.yes.myyes4g.webservices.request.ytlservice.activatesim.CardDetailRequest;
 import my.yes.myyes4g.webservices.request.ytlservice.activatesim.IdentityCardAddress;
 import my.yes.myyes4g.webservices.request.ytlservice.activatesim.OrderDetail;
@@ -94,7 +96,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
      * sIMRegistrationData must be non-null.
      */
     public final void getMsisdnNumbers(SIMRegistrationData sIMRegistrationData, String str, String str2, final ResultCallback resultCallback) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestGetMsisdnNumbersList requestGetMsisdnNumbersList = new RequestGetMsisdnNumbersList();
         requestGetMsisdnNumbersList.setRequestId(BaseRepository.generateRequestId());
         requestGetMsisdnNumbersList.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -128,30 +130,30 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         requestGetMsisdnNumbersList.setSearchNumber(str2);
         requestGetMsisdnNumbersList.setNumberOfMsisdnCount(str);
         requestGetMsisdnNumbersList.setAppVersion("1.0");
-        yOSServiceAPIList.getMsisdnNumbersList(requestGetMsisdnNumbersList).enqueue(new ThreeArgResponseCallback(this, resultCallback, sIMRegistrationData, str, str2, 7));
+        yOSServiceAPIList.getMsisdnNumbersList(requestGetMsisdnNumbersList).enqueue(new ApiCallback3(this, resultCallback, sIMRegistrationData, str, str2, 7));
     }
 
     /**
      * str is the order number to look up and is passed on to the callback.
      */
     public final void getOrderPaymentStatus(String str, final ResultCallback resultCallback) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestOrderPaymentStatus requestOrderPaymentStatus = new RequestOrderPaymentStatus();
         requestOrderPaymentStatus.setRequestId(BaseRepository.generateRequestId());
         requestOrderPaymentStatus.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
         requestOrderPaymentStatus.setLocale(BaseRepository.getLocale());
         requestOrderPaymentStatus.setAppVersion("1.0");
         requestOrderPaymentStatus.setOrderNumber(str);
-        yOSServiceAPIList.getOrderPaymentStatus(requestOrderPaymentStatus).enqueue(new StringArgResponseCallback(0, resultCallback, this, str));
+        yOSServiceAPIList.getOrderPaymentStatus(requestOrderPaymentStatus).enqueue(new StatusApiCallback(0, resultCallback, this, str));
     }
 
     /**
      * Null registration data or a missing app category sends a null plan type and menu type
      * instead of failing.
      */
-    public final void getProductsByPlanType(SIMRegistrationData sIMRegistrationData, final CallbackDispatcher callbackDispatcher) {
+    public final void getProductsByPlanType(SIMRegistrationData sIMRegistrationData, final ResultCallback callbackDispatcher) {
         ResponseGetAppCategory responseGetAppCategory;
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestGetProductsByPlanType requestGetProductsByPlanType = new RequestGetProductsByPlanType();
         requestGetProductsByPlanType.setRequestId(BaseRepository.generateRequestId());
         requestGetProductsByPlanType.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -166,44 +168,44 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         }
         requestGetProductsByPlanType.setMenuType(str);
         requestGetProductsByPlanType.setAppVersion("1.1");
-        yOSServiceAPIList.getProductsByPlanType(requestGetProductsByPlanType).enqueue(new OneArgResponseCallback(this, callbackDispatcher, sIMRegistrationData, 4));
+        yOSServiceAPIList.getProductsByPlanType(requestGetProductsByPlanType).enqueue(new ResponseCallback2(this, callbackDispatcher, sIMRegistrationData, 4));
     }
 
     public final void getRmEWalletList(final ResultCallback resultCallback) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestGetRMEwalletList requestGetRMEwalletList = new RequestGetRMEwalletList();
         requestGetRMEwalletList.setRequestId(BaseRepository.generateRequestId());
         requestGetRMEwalletList.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
         requestGetRMEwalletList.setLocale(BaseRepository.getLocale());
         requestGetRMEwalletList.setAppVersion("1.0");
-        // resultCallback is cast to EWalletListListener. Passing any other ResultCallback type
+        // resultCallback is cast to ResultCallback. Passing any other ResultCallback type
         // throws ClassCastException here, before any request is sent.
-        yOSServiceAPIList.getRmEWalletList(requestGetRMEwalletList).enqueue(new ListResponseCallback(18, this, (EWalletListListener) resultCallback));
+        yOSServiceAPIList.getRmEWalletList(requestGetRMEwalletList).enqueue(new CashOutOtpCallbackAdapter(18, this, (ResultCallback) resultCallback));
     }
 
-    public final void getUniversityList(final ViewModelCallback viewModelCallback) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+    public final void getUniversityList(final ResultCallback viewModelCallback) {
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestGetUniversityList requestGetUniversityList = new RequestGetUniversityList();
         requestGetUniversityList.setRequestId(BaseRepository.generateRequestId());
         requestGetUniversityList.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
         requestGetUniversityList.setLocale(BaseRepository.getLocale());
         requestGetUniversityList.setAppVersion("1.0");
         requestGetUniversityList.setActiveStatus("Y");
-        yOSServiceAPIList.getUniversityList(requestGetUniversityList).enqueue(new ListResponseCallback(19, this, viewModelCallback));
+        yOSServiceAPIList.getUniversityList(requestGetUniversityList).enqueue(new CashOutOtpCallbackAdapter(19, this, viewModelCallback));
     }
 
     /**
      * str is the SIM serial number and is also handed to the dispatcher along with the response.
      */
-    public final void getYesAccountDetails(String str, final DispatchWrapper dispatchWrapper) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+    public final void getYesAccountDetails(String str, final ResultCallback dispatchWrapper) {
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestGetYesAccountDetailsBySimNumber requestGetYesAccountDetailsBySimNumber = new RequestGetYesAccountDetailsBySimNumber();
         requestGetYesAccountDetailsBySimNumber.setRequestId(BaseRepository.generateRequestId());
         requestGetYesAccountDetailsBySimNumber.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
         requestGetYesAccountDetailsBySimNumber.setLocale(BaseRepository.getLocale());
         requestGetYesAccountDetailsBySimNumber.setSimSerialNumber(str);
         requestGetYesAccountDetailsBySimNumber.setAppVersion("1.0");
-        yOSServiceAPIList.getYesAccountDetailsBySimNumber(requestGetYesAccountDetailsBySimNumber).enqueue(new OneArgResponseCallback(this, dispatchWrapper, str, 5));
+        yOSServiceAPIList.getYesAccountDetailsBySimNumber(requestGetYesAccountDetailsBySimNumber).enqueue(new ResponseCallback2(this, dispatchWrapper, str, 5));
     }
 
     /**
@@ -211,7 +213,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
      * serial number and password. The callback receives them in the same order.
      */
     public final void goWithYesNumber(final String str, final String str2, final String str3, final String str4, final String str5, final String str6, final ResultCallback resultCallback) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestGoWithYesNumber requestGoWithYesNumber = new RequestGoWithYesNumber();
         requestGoWithYesNumber.setRequestId(BaseRepository.generateRequestId());
         requestGoWithYesNumber.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -223,14 +225,14 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         requestGoWithYesNumber.setNumberPortId(str4);
         requestGoWithYesNumber.setSimSerialNumber(str5);
         requestGoWithYesNumber.setPassword(str6);
-        yOSServiceAPIList.goWithYesNumber(requestGoWithYesNumber).enqueue(new SixArgResponseCallback(1, resultCallback, str, str2, str3, str4, str5, str6, this));
+        yOSServiceAPIList.goWithYesNumber(requestGoWithYesNumber).enqueue(new GoWithYesNumberCallback(1, resultCallback, str, str2, str3, str4, str5, str6, this));
     }
 
     /**
      * z is the MNP flag and str the MSISDN to reserve. Both reach the callback unchanged.
      */
     public final void reserveSelectedMsisdn(final boolean z, final String str, final ResultCallback resultCallback) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestReserveSelectedMsisdn requestReserveSelectedMsisdn = new RequestReserveSelectedMsisdn();
         requestReserveSelectedMsisdn.setRequestId(BaseRepository.generateRequestId());
         requestReserveSelectedMsisdn.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -238,7 +240,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         requestReserveSelectedMsisdn.setMnp(z);
         requestReserveSelectedMsisdn.setReserveMsisdn(str);
         requestReserveSelectedMsisdn.setAppVersion("1.0");
-        yOSServiceAPIList.reserveSelectedMsisdn(requestReserveSelectedMsisdn).enqueue(new FlagResponseCallback(1, resultCallback, str, this, z));
+        yOSServiceAPIList.reserveSelectedMsisdn(requestReserveSelectedMsisdn).enqueue(new RegistrationCallback(1, resultCallback, str, this, z));
     }
 
     /**
@@ -246,7 +248,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
      * listener.
      */
     public final void resubmitMnp(String str, Boolean bool, ResultCallback resultCallback) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestResubmitMnp requestResubmitMnp = new RequestResubmitMnp();
         requestResubmitMnp.setRequestId(BaseRepository.generateRequestId());
         requestResubmitMnp.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -254,9 +256,9 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         requestResubmitMnp.setAppVersion("1.0");
         requestResubmitMnp.setOldReferenceId(str);
         requestResubmitMnp.setBundlePlan(bool);
-        // resultCallback is cast to ResubmitMnpListener, so any other callback type throws
+        // resultCallback is cast to ResultCallback, so any other callback type throws
         // ClassCastException before the call is enqueued.
-        yOSServiceAPIList.resubmitMnp(requestResubmitMnp).enqueue(new TwoArgResponseCallback(this, (ResubmitMnpListener) resultCallback, str, bool, 22));
+        yOSServiceAPIList.resubmitMnp(requestResubmitMnp).enqueue(new ApiResponseCallback(this, (ResultCallback) resultCallback, str, bool, 22));
     }
 
     /**
@@ -266,12 +268,12 @@ public final class YosSimRegistrationRepository extends BaseRepository {
      * file's own name. file must be non-null because its name is read. Null registration data
      * sends every metadata field as null.
      */
-    public final void uploadSupportingDocuments2(File file, final SIMRegistrationData sIMRegistrationData, final NotificationParams notificationParams) {
+    public final void uploadSupportingDocuments2(File file, final SIMRegistrationData sIMRegistrationData, final ResultCallback notificationParams) {
         PlanDetail planDetail;
         PlanDetail planDetail2;
         RequestBody.Companion companion = RequestBody.Companion;
         MediaType type = MultipartBody.FORM;
-        com.google.gson.a gson = MyYes4G.instance.getGson();
+        Gson gson = MyYes4G.instance.getGson();
         RequestUploadSupportingDocuments requestUploadSupportingDocuments = new RequestUploadSupportingDocuments();
         requestUploadSupportingDocuments.setRequestId(BaseRepository.generateRequestId());
         requestUploadSupportingDocuments.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -289,10 +291,10 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         // activateSim, doCustomerValidation and the eSIM order use.
         requestUploadSupportingDocuments.setSecurityType(sIMRegistrationData != null ? sIMRegistrationData.getUserIDType() : null);
         requestUploadSupportingDocuments.setUniversityName(sIMRegistrationData != null ? sIMRegistrationData.getUniversityName() : null);
-        RequestBody create = companion.create(type, gson.j(requestUploadSupportingDocuments));
+        RequestBody create = companion.create(type, gson.toJson(requestUploadSupportingDocuments));
         RequestBody create2 = companion.create(MediaType.Companion.parse("application/octet-stream"), file);
         MultipartBody.Part.Companion companion2 = MultipartBody.Part.Companion;
-        MyYes4G.instance.getYosServiceAPIList().uploadSupportingDocuments(create, companion2.createFormData("file", file.getName(), create2)).enqueue(new TwoArgResponseCallback(this, notificationParams, file, sIMRegistrationData, 23));
+        MyYes4G.instance.getYosServiceAPIList().uploadSupportingDocuments(create, companion2.createFormData("file", file.getName(), create2)).enqueue(new ApiResponseCallback(this, notificationParams, file, sIMRegistrationData, 23));
     }
 
     /**
@@ -397,7 +399,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
             requestValidateCustomerAndBillingAddress.setActivationFlow(false);
             // MNP and MSISDN fields are sent only when the plan type is "PREPAID". Any other plan
             // type, or a null one, sends none of them, even if the user chose to port a number.
-            if (StringUtils.equals(customerDetail.getPlanType(), "PREPAID", false)) {
+            if (StringUtils.matches(customerDetail.getPlanType(), "PREPAID", false)) {
                 requestValidateCustomerAndBillingAddress.setMnpOperatorName(sIMRegistrationData.getPortOperatorName());
                 requestValidateCustomerAndBillingAddress.setMnpOrder(sIMRegistrationData.isUserSelectedMnp());
                 requestValidateCustomerAndBillingAddress.setMnpPortInNumber(sIMRegistrationData.getPortingMobileNumber());
@@ -518,7 +520,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
             // The same PREPAID-only rule applies as in the other branch. Here the plan type was
             // taken from the picked plan for eSIM and from the verify-SIM response otherwise, so
             // the two sources can disagree about whether the MNP fields go out.
-            if (StringUtils.equals(customerDetail2.getPlanType(), "PREPAID", false)) {
+            if (StringUtils.matches(customerDetail2.getPlanType(), "PREPAID", false)) {
                 requestValidateCustomerAndBillingAddress2.setMnpOperatorName(sIMRegistrationData.getPortOperatorName());
                 requestValidateCustomerAndBillingAddress2.setMnpOrder(sIMRegistrationData.isUserSelectedMnp());
                 requestValidateCustomerAndBillingAddress2.setMnpPortInNumber(sIMRegistrationData.getPortingMobileNumber());
@@ -526,7 +528,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
             }
             requestValidateCustomerAndBillingAddress = requestValidateCustomerAndBillingAddress2;
         }
-        MyYes4G.instance.getYosServiceAPIList().validateCustomerAndBillingAddress(requestValidateCustomerAndBillingAddress).enqueue(new FlagResponseCallback(this, resultCallback, sIMRegistrationData, z));
+        MyYes4G.instance.getYosServiceAPIList().validateCustomerAndBillingAddress(requestValidateCustomerAndBillingAddress).enqueue(new RegistrationCallback(this, resultCallback, sIMRegistrationData, z));
     }
 
     /**
@@ -534,8 +536,8 @@ public final class YosSimRegistrationRepository extends BaseRepository {
      * code, plan, eSIM, multi-line or MNP fields, and no race. sIMRegistrationData must be
      * non-null.
      */
-    public final void validateCustomerAndBillingAddressForKopi(final SIMRegistrationData sIMRegistrationData, final CallbackDispatcher callbackDispatcher) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+    public final void validateCustomerAndBillingAddressForKopi(final SIMRegistrationData sIMRegistrationData, final ResultCallback callbackDispatcher) {
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestValidateCustomerAndBillingAddress requestValidateCustomerAndBillingAddress = new RequestValidateCustomerAndBillingAddress();
         requestValidateCustomerAndBillingAddress.setRequestId(BaseRepository.generateRequestId());
         requestValidateCustomerAndBillingAddress.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -563,17 +565,17 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         billingAddress.setCountry(sIMRegistrationData.getCountry());
         billingAddress.setPostalCode(sIMRegistrationData.getBillingPostCode());
         requestValidateCustomerAndBillingAddress.setBillingAddress(billingAddress);
-        yOSServiceAPIList.validateCustomerAndBillingAddressForKopi(requestValidateCustomerAndBillingAddress).enqueue(new OneArgResponseCallback(this, callbackDispatcher, sIMRegistrationData, 6));
+        yOSServiceAPIList.validateCustomerAndBillingAddressForKopi(requestValidateCustomerAndBillingAddress).enqueue(new ResponseCallback2(this, callbackDispatcher, sIMRegistrationData, 6));
     }
 
     /**
      * Null registration data or a missing plan detail sends null plan and ID fields rather than
      * failing. The ID type is the stored string.
      */
-    public final void validateSupportingDocRequired(final SIMRegistrationData sIMRegistrationData, final ViewModelCallback viewModelCallback) {
+    public final void validateSupportingDocRequired(final SIMRegistrationData sIMRegistrationData, final ResultCallback viewModelCallback) {
         PlanDetail planDetail;
         PlanDetail planDetail2;
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestValidateSupportingDocRequiredForPlan requestValidateSupportingDocRequiredForPlan = new RequestValidateSupportingDocRequiredForPlan();
         requestValidateSupportingDocRequiredForPlan.setRequestId(BaseRepository.generateRequestId());
         requestValidateSupportingDocRequiredForPlan.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -584,21 +586,21 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         String userIDNumber = sIMRegistrationData != null ? sIMRegistrationData.getUserIDNumber() : null;
         requestValidateSupportingDocRequiredForPlan.setSecurityId(userIDNumber != null ? userIDNumber.toUpperCase(Locale.ROOT) : null);
         requestValidateSupportingDocRequiredForPlan.setSecurityType(sIMRegistrationData != null ? sIMRegistrationData.getUserIDType() : null);
-        yOSServiceAPIList.validateIsSupportingDocRequired(requestValidateSupportingDocRequiredForPlan).enqueue(new OneArgResponseCallback(this, viewModelCallback, sIMRegistrationData, 7));
+        yOSServiceAPIList.validateIsSupportingDocRequired(requestValidateSupportingDocRequiredForPlan).enqueue(new ResponseCallback2(this, viewModelCallback, sIMRegistrationData, 7));
     }
 
     /**
      * str is the port-in number to verify and is passed on to the callback.
      */
     public final void verifyPortInMobileNumber(String str, final ResultCallback resultCallback) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestVerifyMnpNumber requestVerifyMnpNumber = new RequestVerifyMnpNumber();
         requestVerifyMnpNumber.setRequestId(BaseRepository.generateRequestId());
         requestVerifyMnpNumber.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
         requestVerifyMnpNumber.setLocale(BaseRepository.getLocale());
         requestVerifyMnpNumber.setPortInNumber(str);
         requestVerifyMnpNumber.setAppVersion("1.0");
-        yOSServiceAPIList.verifyPortInMobileNumber(requestVerifyMnpNumber).enqueue(new StringArgResponseCallback(1, resultCallback, this, str));
+        yOSServiceAPIList.verifyPortInMobileNumber(requestVerifyMnpNumber).enqueue(new StatusApiCallback(1, resultCallback, this, str));
     }
 
     /**
@@ -606,7 +608,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
      * be null.
      */
     public final void verifyReferralCode(SIMRegistrationData sIMRegistrationData, String str, final ResultCallback resultCallback) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestVerifyReferralCode requestVerifyReferralCode = new RequestVerifyReferralCode();
         requestVerifyReferralCode.setRequestId(BaseRepository.generateRequestId());
         requestVerifyReferralCode.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -631,7 +633,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
                 requestVerifyReferralCode.setRefereeSecurityType(sIMRegistrationData.getUserIDType());
             }
         }
-        yOSServiceAPIList.verifyReferralCode(requestVerifyReferralCode).enqueue(new TwoArgResponseCallback(this, resultCallback, sIMRegistrationData, str));
+        yOSServiceAPIList.verifyReferralCode(requestVerifyReferralCode).enqueue(new ApiResponseCallback(this, resultCallback, sIMRegistrationData, str));
     }
 
     /**
@@ -639,7 +641,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
      * the whole object goes to the callback.
      */
     public final void verifySim(final SIMRegistrationData sIMRegistrationData, final ResultCallback resultCallback) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestVerifySim requestVerifySim = new RequestVerifySim();
         requestVerifySim.setRequestId(BaseRepository.generateRequestId());
         requestVerifySim.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -650,7 +652,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         // endpoint, so replacing them with one shared constant would change what some requests
         // carry.
         requestVerifySim.setAppVersion("1.6");
-        yOSServiceAPIList.verifySIM(requestVerifySim).enqueue(new SimDataResponseCallback(5, resultCallback, this, sIMRegistrationData));
+        yOSServiceAPIList.verifySIM(requestVerifySim).enqueue(new SimRegistrationCallback(5, resultCallback, this, sIMRegistrationData));
     }
 
     /**
@@ -659,7 +661,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
      * sIMRegistrationData itself must be non-null.
      */
     public final void activateSim(SIMRegistrationData sIMRegistrationData, final ResultCallback resultCallback) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestActivateSim requestActivateSim = new RequestActivateSim();
         requestActivateSim.setRequestId(BaseRepository.generateRequestId());
         requestActivateSim.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -679,9 +681,9 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         billingAddress.setPostalCode(sIMRegistrationData.getBillingPostCode());
         requestActivateSim.setBillingAddress(billingAddress);
         IdentityCardAddress identityCardAddress = new IdentityCardAddress();
-        com.google.gson.a gson = MyYes4G.instance.getGson();
+        Gson gson = MyYes4G.instance.getGson();
         // Prefer the address read from the scanned ID document, if one was cached
-        ResponseUploadMyKadOrPassportImage responseUploadMyKadOrPassportImage = (ResponseUploadMyKadOrPassportImage) gson.c(ResponseUploadMyKadOrPassportImage.class, PrefUtils.readCachedString(MyYes4G.instance, "ekyc_id_verfy_cache_data"));
+        ResponseUploadMyKadOrPassportImage responseUploadMyKadOrPassportImage = (ResponseUploadMyKadOrPassportImage) gson.fromJson(PrefUtils.readCachedString(MyYes4G.instance, "ekyc_id_verfy_cache_data"), ResponseUploadMyKadOrPassportImage.class);
         // TextUtils.isEmpty counts both null and "" as empty. A null cached result or a blank
         // scanned address therefore falls back to the billing address line. Only the address line
         // can come from the scan. City, state, country and postcode are always the billing values.
@@ -843,21 +845,21 @@ public final class YosSimRegistrationRepository extends BaseRepository {
                 requestActivateSim.setQuickSell(sIMRegistrationData.getVerifySimDetails().getQuickSell());
             }
         }
-        yOSServiceAPIList.activateSIMForEKyc(requestActivateSim).enqueue(new SimDataResponseCallback(0, resultCallback, this, sIMRegistrationData));
+        yOSServiceAPIList.activateSIMForEKyc(requestActivateSim).enqueue(new SimRegistrationCallback(0, resultCallback, this, sIMRegistrationData));
     }
 
     /**
      * str is the original portal request ID and str2 is sent as the MdiRefId. Both are passed on
      * to the listener.
      */
-    public final void checkEVerifyStatus(final String str, final String str2, EVerifyStatusListener eVerifyStatusListener) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+    public final void checkEVerifyStatus(final String str, final String str2, ResultCallback eVerifyStatusListener) {
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestCheckEVerifyStatus requestCheckEVerifyStatus = new RequestCheckEVerifyStatus();
         requestCheckEVerifyStatus.setRequestId(BaseRepository.generateRequestId());
         requestCheckEVerifyStatus.setLocale(BaseRepository.getLocale());
         requestCheckEVerifyStatus.setOriginalPortalRequestId(str);
         requestCheckEVerifyStatus.setMdiRefId(str2);
-        yOSServiceAPIList.checkEVerifyStatus(requestCheckEVerifyStatus).enqueue(new TwoArgResponseCallback(this, eVerifyStatusListener, str, str2, 19));
+        yOSServiceAPIList.checkEVerifyStatus(requestCheckEVerifyStatus).enqueue(new ApiResponseCallback(this, eVerifyStatusListener, str, str2, 19));
     }
 
     /**
@@ -871,7 +873,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         PlanDetail planDetail5;
         PlanDetail planDetail6;
         PlanDetail planDetail7;
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestCreateEsimOrderWithPayment requestCreateEsimOrderWithPayment = new RequestCreateEsimOrderWithPayment();
         requestCreateEsimOrderWithPayment.setRequestId(BaseRepository.generateRequestId());
         requestCreateEsimOrderWithPayment.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -983,7 +985,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         }
         requestCreateEsimOrderWithPayment.setOrderDetail(orderDetail);
         requestCreateEsimOrderWithPayment.setPaymentInfo(sIMRegistrationData != null ? sIMRegistrationData.getPaymentInfo() : null);
-        yOSServiceAPIList.createEsimOrderWithPayment(requestCreateEsimOrderWithPayment).enqueue(new SimDataResponseCallback(1, resultCallback, this, sIMRegistrationData));
+        yOSServiceAPIList.createEsimOrderWithPayment(requestCreateEsimOrderWithPayment).enqueue(new SimRegistrationCallback(1, resultCallback, this, sIMRegistrationData));
     }
 
     public final void createOrder2(final SIMRegistrationData sIMRegistrationData, final ResultCallback resultCallback) {
@@ -1017,7 +1019,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
             String categoryType = (sIMRegistrationData == null || (responseGetAppCategory = sIMRegistrationData.getResponseGetAppCategory()) == null) ? null : responseGetAppCategory.getCategoryType();
             // School code and name are sent only for category type "NUTP", compared with the third
             // argument true. Any other category, or a missing one, sends both as null.
-            if (StringUtils.equals(categoryType, "NUTP", true)) {
+            if (StringUtils.matches(categoryType, "NUTP", true)) {
                 eKYCCustomerDetail2.setSchoolCode(sIMRegistrationData != null ? sIMRegistrationData.getSchoolCode() : null);
                 eKYCCustomerDetail2.setSchoolName(sIMRegistrationData != null ? sIMRegistrationData.getSchoolName() : null);
             } else {
@@ -1089,8 +1091,8 @@ public final class YosSimRegistrationRepository extends BaseRepository {
             eKYCCustomerDetail3.setDealerCode(verifySimDetails3 != null ? verifySimDetails3.getDealerAccountCode() : null);
             requestCreateOrder3.setEKYCCustomerDetail(eKYCCustomerDetail3);
             DeliveryAddress deliveryAddress2 = new DeliveryAddress();
-            com.google.gson.a gson = MyYes4G.instance.getGson();
-            ResponseUploadMyKadOrPassportImage responseUploadMyKadOrPassportImage = (ResponseUploadMyKadOrPassportImage) gson.c(ResponseUploadMyKadOrPassportImage.class, PrefUtils.readCachedString(MyYes4G.instance, "ekyc_id_verfy_cache_data"));
+            Gson gson = MyYes4G.instance.getGson();
+            ResponseUploadMyKadOrPassportImage responseUploadMyKadOrPassportImage = (ResponseUploadMyKadOrPassportImage) gson.fromJson(PrefUtils.readCachedString(MyYes4G.instance, "ekyc_id_verfy_cache_data"), ResponseUploadMyKadOrPassportImage.class);
             // This uses the same fallback as activateSim. The scanned address line is used only
             // when it is present and non-blank. The other delivery fields always come from billing
             // data, and getCountry is used here rather than getDeliveryCountry.
@@ -1128,8 +1130,8 @@ public final class YosSimRegistrationRepository extends BaseRepository {
             requestCreateOrder3.setOrderDetail(orderDetail2);
             requestCreateOrder = requestCreateOrder3;
         }
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
-        yOSServiceAPIList.createOrder(requestCreateOrder).enqueue(new SimDataResponseCallback(2, resultCallback, this, sIMRegistrationData));
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        yOSServiceAPIList.createOrder(requestCreateOrder).enqueue(new SimRegistrationCallback(2, resultCallback, this, sIMRegistrationData));
     }
 
     /**
@@ -1143,7 +1145,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         PlanDetail planDetail4;
         PlanDetail planDetail5;
         ResponseGetAppCategory responseGetAppCategory;
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestCreateOrderWithPayment requestCreateOrderWithPayment = new RequestCreateOrderWithPayment();
         requestCreateOrderWithPayment.setRequestId(BaseRepository.generateRequestId());
         requestCreateOrderWithPayment.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -1161,7 +1163,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         eKYCCustomerDetail.setPlanName((sIMRegistrationData == null || (planDetail2 = sIMRegistrationData.getPlanDetail()) == null) ? null : planDetail2.getPlanName());
         eKYCCustomerDetail.setLoginYesId("");
         String categoryType = (sIMRegistrationData == null || (responseGetAppCategory = sIMRegistrationData.getResponseGetAppCategory()) == null) ? null : responseGetAppCategory.getCategoryType();
-        if (StringUtils.equals(categoryType, "NUTP", true)) {
+        if (StringUtils.matches(categoryType, "NUTP", true)) {
             eKYCCustomerDetail.setSchoolCode(sIMRegistrationData != null ? sIMRegistrationData.getSchoolCode() : null);
             eKYCCustomerDetail.setSchoolName(sIMRegistrationData != null ? sIMRegistrationData.getSchoolName() : null);
         } else {
@@ -1248,7 +1250,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         }
         requestCreateOrderWithPayment.setOrderDetail(orderDetail);
         requestCreateOrderWithPayment.setPaymentInfo(sIMRegistrationData != null ? sIMRegistrationData.getPaymentInfo() : null);
-        yOSServiceAPIList.createOrderWithPayment(requestCreateOrderWithPayment).enqueue(new SimDataResponseCallback(3, resultCallback, this, sIMRegistrationData));
+        yOSServiceAPIList.createOrderWithPayment(requestCreateOrderWithPayment).enqueue(new SimRegistrationCallback(3, resultCallback, this, sIMRegistrationData));
     }
 
     /**
@@ -1257,7 +1259,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
      * A null sookaPlan sends null bundle, plan name and payment info.
      */
     public final void createSookaOrderWithPayment(SookaPlan sookaPlan, final ResultCallback resultCallback) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestCreateSookaOrderWithPayment requestCreateSookaOrderWithPayment = new RequestCreateSookaOrderWithPayment();
         requestCreateSookaOrderWithPayment.setRequestId(BaseRepository.generateRequestId());
         requestCreateSookaOrderWithPayment.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -1271,7 +1273,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         eKYCCustomerDetail.setCustomerFullName(PrefUtils.readString(MyYes4G.instance, "customer_name"));
         eKYCCustomerDetail.setEmail(PrefUtils.readString(MyYes4G.instance, "customer_email"));
         eKYCCustomerDetail.setLoginYesId(PrefUtils.readString(MyYes4G.instance, "yesid"));
-        eKYCCustomerDetail.setCustomerYesId(CurrentAccount.getInstance().getMsisdn());
+        eKYCCustomerDetail.setCustomerYesId(SessionManager.getInstance().getSelectedAccount().msisdn);
         requestCreateSookaOrderWithPayment.setEKYCCustomerDetail(eKYCCustomerDetail);
         requestCreateSookaOrderWithPayment.setDeliveryAddress(new my.yes.myyes4g.webservices.request.ytlservice.purchasesookaaddon.DeliveryAddress());
         my.yes.myyes4g.webservices.request.ytlservice.sookaorder.OrderDetail orderDetail = new my.yes.myyes4g.webservices.request.ytlservice.sookaorder.OrderDetail();
@@ -1280,7 +1282,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         orderDetail.setApplicationSource("MY_YES_APP");
         requestCreateSookaOrderWithPayment.setOrderDetail(orderDetail);
         requestCreateSookaOrderWithPayment.setPaymentInfo(sookaPlan != null ? sookaPlan.getPaymentInfo() : null);
-        yOSServiceAPIList.createSookaOrderWithPayment(requestCreateSookaOrderWithPayment).enqueue(new OneArgResponseCallback(this, resultCallback, sookaPlan, 2));
+        yOSServiceAPIList.createSookaOrderWithPayment(requestCreateSookaOrderWithPayment).enqueue(new ResponseCallback2(this, resultCallback, sookaPlan, 2));
     }
 
     /**
@@ -1288,7 +1290,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
      * and the SIM serial and name are sent as stored.
      */
     public final void doCustomerValidation(final SIMRegistrationData sIMRegistrationData, final ResultCallback resultCallback) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestCustomerValidation requestCustomerValidation = new RequestCustomerValidation();
         requestCustomerValidation.setRequestId(BaseRepository.generateRequestId());
         requestCustomerValidation.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -1304,15 +1306,15 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         requestCustomerValidation.setSecurityType(str);
         requestCustomerValidation.setName(sIMRegistrationData.getUserIDName());
         requestCustomerValidation.setAppVersion("1.6");
-        yOSServiceAPIList.doCustomerValidation(requestCustomerValidation).enqueue(new SimDataResponseCallback(4, resultCallback, this, sIMRegistrationData));
+        yOSServiceAPIList.doCustomerValidation(requestCustomerValidation).enqueue(new SimRegistrationCallback(4, resultCallback, this, sIMRegistrationData));
     }
 
     /**
      * str is the name and str2 the IC number. Both are passed on to the listener with the
      * response.
      */
-    public final void eVerify(String str, String str2, EVerifyListener eVerifyListener) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+    public final void eVerify(String str, String str2, ResultCallback eVerifyListener) {
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         // This request and the one in checkEVerifyStatus set neither a session ID nor an app
         // version, unlike every other request in this class.
         RequestEVerify requestEVerify = new RequestEVerify();
@@ -1324,31 +1326,31 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         requestEVerify.setPortalRequestId(BaseRepository.generateRequestId());
         requestEVerify.setName(str);
         requestEVerify.setIcNumber(str2);
-        yOSServiceAPIList.eVerify(requestEVerify).enqueue(new TwoArgResponseCallback(this, eVerifyListener, str, str2, 20));
+        yOSServiceAPIList.eVerify(requestEVerify).enqueue(new ApiResponseCallback(this, eVerifyListener, str, str2, 20));
     }
 
     /**
      * Always requests master data type "ALL". The callback receives no inputs beyond the response.
      */
     public final void getAllMasterDataForAddress(ResultCallback resultCallback) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestGetAllMasterData requestGetAllMasterData = new RequestGetAllMasterData();
         requestGetAllMasterData.setRequestId(BaseRepository.generateRequestId());
         requestGetAllMasterData.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
         requestGetAllMasterData.setLocale(BaseRepository.getLocale());
         requestGetAllMasterData.setMasterDataType("ALL");
         requestGetAllMasterData.setAppVersion("1.0");
-        yOSServiceAPIList.getAllMasterDataForAddress(requestGetAllMasterData).enqueue(new NoArgResponseCallback(0, resultCallback, this));
+        yOSServiceAPIList.getAllMasterDataForAddress(requestGetAllMasterData).enqueue(new RegistrationApiCallback(0, resultCallback, this));
     }
 
     public final void getAppCategory(ResultCallback resultCallback) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestGetAppCategory requestGetAppCategory = new RequestGetAppCategory();
         requestGetAppCategory.setRequestId(BaseRepository.generateRequestId());
         requestGetAppCategory.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
         requestGetAppCategory.setLocale(BaseRepository.getLocale());
         requestGetAppCategory.setAppVersion("3.0");
-        yOSServiceAPIList.getAppCategory(requestGetAppCategory).enqueue(new NoArgResponseCallback(1, resultCallback, this));
+        yOSServiceAPIList.getAppCategory(requestGetAppCategory).enqueue(new RegistrationApiCallback(1, resultCallback, this));
     }
 
     /**
@@ -1356,7 +1358,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
      * and date of birth.
      */
     public final void getKopiPlanNameList(final SIMRegistrationData sIMRegistrationData, ResultCallback resultCallback) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestGetKopiPlanNameList requestGetKopiPlanNameList = new RequestGetKopiPlanNameList();
         requestGetKopiPlanNameList.setRequestId(BaseRepository.generateRequestId());
         requestGetKopiPlanNameList.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -1367,9 +1369,9 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         PersonalIDType selectedPersonalIdType = sIMRegistrationData.getSelectedPersonalIdType();
         requestGetKopiPlanNameList.setSecurityType(selectedPersonalIdType != null ? selectedPersonalIdType.getIdType() : null);
         requestGetKopiPlanNameList.setDob(sIMRegistrationData.getCustomerDob());
-        // resultCallback is cast to DispatchWrapper, so any other callback type throws
+        // resultCallback is cast to ResultCallback, so any other callback type throws
         // ClassCastException before the call is enqueued.
-        yOSServiceAPIList.getKopiPlanNameList(requestGetKopiPlanNameList).enqueue(new OneArgResponseCallback(this, (DispatchWrapper) resultCallback, sIMRegistrationData, 3));
+        yOSServiceAPIList.getKopiPlanNameList(requestGetKopiPlanNameList).enqueue(new ResponseCallback2(this, (ResultCallback) resultCallback, sIMRegistrationData, 3));
     }
 
     /**
@@ -1377,7 +1379,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
      * original form, and only the request carries the upper-cased ID.
      */
     public final void getMnpStatus(final String str, final String str2, final ResultCallback resultCallback) {
-        ApiInterface$YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
+        ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestGetMnpStatus requestGetMnpStatus = new RequestGetMnpStatus();
         requestGetMnpStatus.setRequestId(BaseRepository.generateRequestId());
         requestGetMnpStatus.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -1388,6 +1390,6 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         // other methods here test the ID for null before upper-casing it.
         String upperCase = str2.toUpperCase(Locale.ROOT);
         requestGetMnpStatus.setSecurityId(upperCase);
-        yOSServiceAPIList.getMnpStatus(requestGetMnpStatus).enqueue(new TwoArgResponseCallback(this, resultCallback, str, str2));
+        yOSServiceAPIList.getMnpStatus(requestGetMnpStatus).enqueue(new ApiResponseCallback(this, resultCallback, str, str2));
     }
 }

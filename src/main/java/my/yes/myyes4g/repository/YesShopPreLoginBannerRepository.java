@@ -68,7 +68,7 @@ public final class YesShopPreLoginBannerRepository extends BaseRepository {
      */
     public final void getStockDetails(final String mSelectedStoreID, final long partNo, ResultCallback resultCallback) {
         if (mSelectedStoreID == null || mSelectedStoreID.length() == 0) {
-            Context context = MyYes4G.appContext;
+            Context context = MyYes4G.instance;
             String errorMessage = context.getString(2131886414);
             ResponseErrorBody responseErrorBody = new ResponseErrorBody("-1", errorMessage);
             resultCallback.onError(responseErrorBody);
