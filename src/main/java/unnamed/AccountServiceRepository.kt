@@ -314,7 +314,7 @@ class AccountServiceRepository : BaseRepository() {
         // never sent. A null handler passes the cast.
         val call = serviceApi.resubmitMnp(request)
         // The handler passed in is expected to also implement GoWithYesNumberCallback
-        call.enqueue(ApiResponseCallback(this, callback as GoWithYesNumberCallback?, oldRefId, bundlePlan, 6))
+        call.enqueue(ApiResponseCallback(this, callback as ResultCallback?, oldRefId, bundlePlan, 6))
     }
 
     fun getAjakReferralCode(callback: ResultCallback?) {

@@ -217,7 +217,7 @@ public final class EKycVerificationRepository extends BaseRepository {
      * base64ImageString fills the video field. The result goes to a callback that holds the
      * cross-process lock holder.
      */
-    public final void verifyImageWithVideo(SIMRegistrationData simRegistrationData, String base64ImageString, boolean isIDCardAutoCroppedOverlayEnabled, CrossProcessLockHolder crossProcessLockHolder) {
+    public final void verifyImageWithVideo(SIMRegistrationData simRegistrationData, String base64ImageString, boolean isIDCardAutoCroppedOverlayEnabled, ResultCallback crossProcessLockHolder) {
         ApiInterface.YTLServiceAPI.YOSEKycServiceAPI eKycServiceAPIList = MyYes4G.instance.getEkycServiceAPIList();
         RequestVerifyImageWithVideo requestVerifyImageWithVideo = new RequestVerifyImageWithVideo();
         requestVerifyImageWithVideo.setRequestId(generateRequestId());

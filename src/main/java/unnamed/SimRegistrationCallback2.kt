@@ -17,7 +17,7 @@ class SimRegistrationCallback2(
     val simData: SIMRegistrationData,
     val simNumber: String,
     val isRetry: Boolean,
-    val listener: CrossProcessLockHolder
+    val listener: ResultCallback
 ) : ResultCallback, retrofit2.Callback<Any> {
 
     /**
@@ -25,7 +25,7 @@ class SimRegistrationCallback2(
      */
     constructor(
         repository: EKycVerificationRepository,
-        listener: CrossProcessLockHolder,
+        listener: ResultCallback,
         simData: SIMRegistrationData,
         simNumber: String,
         isRetry: Boolean
