@@ -361,8 +361,8 @@ class AccountServiceRepository : BaseRepository() {
         // The language code sent is taken from the app's current language, not from languageCode.
         // Chinese is checked before Malay: Chinese gives "2", Malay gives "0", anything else gives
         // "1".
-        requestPreferredLanguage.preferredLanguageCode = if (LanguageUtils.isChineseLanguage()) "2"
-        else if (LanguageUtils.isMalayLanguage()) "0" else "1"
+        requestPreferredLanguage.preferredLanguageCode = if (LocaleUtils.isChinese()) "2"
+        else if (LocaleUtils.isMalay()) "0" else "1"
         requestPreferredLanguage.appVersion = "1.0"
         requestPreferredLanguage.accountNumber = sessionManager.selectedAccount.accountNumber
         requestPreferredLanguage.msisdn = sessionManager.selectedAccount.msisdn

@@ -18,7 +18,7 @@ class SimRegistrationCallback2(
     val simNumber: String,
     val isRetry: Boolean,
     val listener: ResultCallback
-) : ResultCallback, retrofit2.Callback<Any> {
+) : ResultCallback, retrofit2.Callback<ResponseVerifyImageWithVideo> {
 
     /**
      * Takes the listener second and passes every value unchanged to the primary constructor.
@@ -31,7 +31,7 @@ class SimRegistrationCallback2(
         isRetry: Boolean
     ) : this(repository, simData, simNumber, isRetry, listener)
 
-    override fun onStart() {}
+    fun onStart() {}
 
     /**
      * Every error callback here ignores its argument and reports code "-1" with the generic error
@@ -46,7 +46,7 @@ class SimRegistrationCallback2(
         )
     }
 
-    override fun onErrorDetails(error: ErrorInfo) {
+    override fun onException(error: ErrorInfo) {
         listener.onApiError(
             ResponseErrorBody(
                 "-1",
@@ -67,11 +67,11 @@ class SimRegistrationCallback2(
     /**
      * Transport failures pass the throwable straight to the listener without wrapping it.
      */
-    override fun onFailure(call: retrofit2.Call<Any>, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<ResponseVerifyImageWithVideo>, t: Throwable) {
         listener.onException(t)
     }
 
-    override fun onResponse(call: retrofit2.Call<Any>, response: retrofit2.Response<Any>) {
+    override fun onResponse(call: retrofit2.Call<ResponseVerifyImageWithVideo>, response: retrofit2.Response<ResponseVerifyImageWithVideo>) {
 
         try {
 
@@ -95,10 +95,7 @@ class SimRegistrationCallback2(
 
             // An eKYC 401 is passed on as the server's own parsed error body.
             if (response.code() == 401 && BaseRepository.isEkycError(strErrorResponse)) {
-                val error = MyYes4G.instance.gson.c(
-                    ResponseErrorBody::class.java,
-                    strErrorResponse
-                ) as ResponseErrorBody
+                val error = MyYes4G.instance.gson.fromJson(strErrorResponse, ResponseErrorBody::class.java) as ResponseErrorBody
                 listener.onApiError(error)
                 return
             }
@@ -135,10 +132,7 @@ class SimRegistrationCallback2(
             }
 
             // Every other outcome parses the error body string. The result is typed nullable.
-            val error = MyYes4G.instance.gson.c(
-                ResponseErrorBody::class.java,
-                strErrorResponse
-            ) as ResponseErrorBody?
+            val error = MyYes4G.instance.gson.fromJson(strErrorResponse, ResponseErrorBody::class.java) as ResponseErrorBody?
 
             if (repository.pendingSessionId == EKycVerificationRepository.getSessionId()) {
                 // The counter only advances while the pending session id matches the current one.
@@ -160,13 +154,13 @@ class SimRegistrationCallback2(
 
             // Any exception in the handling above is reported through onVideoResult, with the
             // serialised body as the message.
-            val strResponse = MyYes4G.instance.gson.j(response.body())
+            val strResponse = MyYes4G.instance.gson.toJson(response.body())
 
             val errorInfo = ErrorInfo()
             errorInfo.exception = e
             errorInfo.message = strResponse
 
-            listener.onVideoResult(errorInfo)
+            listener.onException(errorInfo)
 
             e.printStackTrace()
 
@@ -178,7 +172,7 @@ class SimRegistrationCallback2(
      * The token is only cast, which throws if the result is not a ResponseToken. The verify call
      * is re-issued with the stored arguments.
      */
-    override fun success(result: Any) {
+    override fun success(result: Any?) {
         val token = result as ResponseToken
         repository.verifyImageWithVideo(simData, simNumber, isRetry, listener)
     }
