@@ -61,7 +61,7 @@ public final class ResponseCallback2 implements ResultCallback, Callback {
             // the session id on the repository before reporting success.
             if (response.code() == 200 && response.isSuccessful() && response.body() != null) {
                 Object body = response.body();
-                if (r05.F(((ResponseEKycBasicAuth) body).getResponseCode(), "0", true)) {
+                if (StringUtils.matches(((ResponseEKycBasicAuth) body).getResponseCode(), "0", true)) {
                     ResponseEKycBasicAuth sessionAuth = (ResponseEKycBasicAuth) response.body();
                     PrefUtils.saveString(MyYes4G.instance, "ekyc_session_id", sessionAuth != null ? sessionAuth.getSessionId() : null);
                     ResponseEKycBasicAuth keyAuth = (ResponseEKycBasicAuth) response.body();
@@ -75,7 +75,7 @@ public final class ResponseCallback2 implements ResultCallback, Callback {
             // A response code of -1 is reported with the server's display message.
             if (response.code() == 200 && response.body() != null) {
                 Object body = response.body();
-                if (r05.F(((ResponseEKycBasicAuth) body).getResponseCode(), "-1", true)) {
+                if (StringUtils.matches(((ResponseEKycBasicAuth) body).getResponseCode(), "-1", true)) {
                     Object failedBody = response.body();
                     this.callback.onError(new ResponseErrorBody("-1", ((ResponseEKycBasicAuth) failedBody).getDisplayResponseMessage()));
                     return;
@@ -83,12 +83,12 @@ public final class ResponseCallback2 implements ResultCallback, Callback {
             }
             // Any other outcome is parsed from the error JSON. Parse or cast failures land in the
             // catch and are reported as an ErrorInfo with the body as JSON.
-            this.callback.onError((ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorJson));
+            this.callback.onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
         } catch (Exception e) {
-            String responseJson = MyYes4G.instance.getGson().j(response.body());
+            String responseJson = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.responseJson = responseJson;
+            errorInfo.message = responseJson;
             this.callback.onErrorResult(errorInfo);
         }
     }
