@@ -62,5 +62,6 @@ public class SessionManager {
         public String serviceType = "";
         public String accountNumber = "";
         public String agreementPlanCode = "";
+        public String packageName = "";
     }
 }
