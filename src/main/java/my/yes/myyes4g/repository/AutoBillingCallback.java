@@ -1,5 +1,11 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import android.text.TextUtils;
 
 import java.util.Objects;
@@ -15,15 +21,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
-import unnamed.AutoRenewalCallback;
 import unnamed.BillingRetryAction;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
+import unnamed.AccountServiceRepository;
 import unnamed.ErrorInfo;
+import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.StringUtils;
-import unnamed.YtlServiceRepository;
 
 /**
  * Handles the auto-billing status update response. Checks run in order and the first match wins. A
@@ -31,11 +34,11 @@ import unnamed.YtlServiceRepository;
  * coroutine. "-1" on 200 is an API error. Anything else is parsed from the error body.
  */
 public final class AutoBillingCallback implements Callback<ResponseUpdateAutoBillingStatus> {
-    public final YtlServiceRepository account;
-    public final AutoRenewalCallback callback;
+    public final AccountServiceRepository account;
+    public final ResultCallback callback;
     public final boolean retry;
 
-    public AutoBillingCallback(AutoRenewalCallback autoRenewalCallback, YtlServiceRepository ytlServiceRepository, boolean z) {
+    public AutoBillingCallback(ResultCallback autoRenewalCallback, AccountServiceRepository ytlServiceRepository, boolean z) {
         this.account = ytlServiceRepository;
         this.callback = autoRenewalCallback;
         this.retry = z;
@@ -77,7 +80,7 @@ public final class AutoBillingCallback implements Callback<ResponseUpdateAutoBil
                     if (StringUtils.matches(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                         baseResponse = (ResponseUpdateAutoBillingStatus) response.body();
                         if (BaseRepository.isScareCode739(baseResponse != null ? baseResponse.getErrorCode() : null)) {
-                            AppUtils.launchCoroutine(CoroutineScopes.newScope(DispatcherHolder.DEFAULT), null, null, new MobileSelfCareRepository$callUpdateAutoBillingStatus$1$onResponse$2(this.account, this.retry, this.callback, null), 3);
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callUpdateAutoBillingStatus$1$onResponse$2(this.account, this.retry, this.callback, null));
                             return;
                         }
                     }
@@ -96,16 +99,16 @@ public final class AutoBillingCallback implements Callback<ResponseUpdateAutoBil
                         return;
                     }
                 }
-                Object parsedError = MyYes4G.instance.getGson().parseJson(ResponseErrorBody.class, str);
+                Object parsedError = MyYes4G.instance.getGson().fromJson(str, ResponseErrorBody.class);
                 // An error body that parses to nothing is reported as an unexpected error
                 Objects.requireNonNull(parsedError);
                 this.callback.onApiError((ResponseErrorBody) parsedError);
                 return;
             }
             // The retry is rebuilt with the same callback, repository and retry flag.
-            BaseRepository.executeWithRetry(new RetryTask(false, this.account, new BillingRetryAction(this.callback, this.account, this.retry), 1));
+            BaseRepository.requestTokenAlt(new RetryTask(false, this.account, new BillingRetryAction(this.callback, this.account, this.retry), 1));
         } catch (Exception e) {
-            str = MyYes4G.instance.getGson().serialize(response.body());
+            str = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo errorInfo2 = new ErrorInfo();
             errorInfo2.exception = e;
             errorInfo2.message = str;

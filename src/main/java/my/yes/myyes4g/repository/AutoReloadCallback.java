@@ -1,5 +1,11 @@
 package my.yes.myyes4g.repository;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import android.text.TextUtils;
 
 import java.util.Objects;
@@ -15,29 +21,26 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
-import unnamed.AutoReloadResultCallback;
 import unnamed.AutoReloadRetryAction;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
+import unnamed.AccountServiceRepository;
 import unnamed.ErrorInfo;
+import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.StringUtils;
-import unnamed.YtlServiceRepository;
 
 /**
  * Handles the auto-reload status update response. It keeps amount, msisdn and planCode so that the
  * retry and the coroutine hand-off receive the same inputs as the original call.
  */
 public final class AutoReloadCallback implements Callback<ResponseUpdateAutoReloadStatus> {
-    public final YtlServiceRepository account;
+    public final AccountServiceRepository account;
     public final long amount;
-    public final AutoReloadResultCallback callback;
+    public final ResultCallback callback;
     public final String msisdn;
     public final String planCode;
     public final boolean retry;
 
-    public AutoReloadCallback(long j, AutoReloadResultCallback autoReloadResultCallback, YtlServiceRepository ytlServiceRepository, String str, String str2, boolean z) {
+    public AutoReloadCallback(long j, ResultCallback autoReloadResultCallback, AccountServiceRepository ytlServiceRepository, String str, String str2, boolean z) {
         this.account = ytlServiceRepository;
         this.callback = autoReloadResultCallback;
         this.retry = z;
@@ -69,7 +72,7 @@ public final class AutoReloadCallback implements Callback<ResponseUpdateAutoRelo
             // Only a 401 recognised as an auth error retries, rebuilt with every original input.
             // Other 401s fall through to the error-body parse.
             if (response.code() == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
-                BaseRepository.executeWithRetry(new RetryTask(false, this.account, new AutoReloadRetryAction(this.amount, this.callback, this.account, this.msisdn, this.planCode, this.retry), 1));
+                BaseRepository.requestTokenAlt(new RetryTask(false, this.account, new AutoReloadRetryAction(this.amount, this.callback, this.account, this.msisdn, this.planCode, this.retry), 1));
                 return;
             }
             // Default error code, replaced by the body's error code when that is not empty.
@@ -89,7 +92,7 @@ public final class AutoReloadCallback implements Callback<ResponseUpdateAutoRelo
                 if (StringUtils.matches(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                     baseResponse = (ResponseUpdateAutoReloadStatus) response.body();
                     if (BaseRepository.isScareCode739(baseResponse != null ? baseResponse.getErrorCode() : null)) {
-                        AppUtils.launchCoroutine(CoroutineScopes.newScope(DispatcherHolder.DEFAULT), null, null, new MobileSelfCareRepository$callUpdateAutoReloadStatusAPI$1$onResponse$2(this.account, this.retry, this.amount, this.msisdn, this.planCode, this.callback, null), 3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callUpdateAutoReloadStatusAPI$1$onResponse$2(this.account, this.retry, this.amount, this.msisdn, this.planCode, this.callback, null));
                         return;
                     }
                 }
@@ -109,7 +112,7 @@ public final class AutoReloadCallback implements Callback<ResponseUpdateAutoRelo
             }
             // Also reached for a 200 whose response code is neither "0" nor "-1". The text is then
             // "", since there is no error body.
-            Object parsedError = MyYes4G.instance.getGson().parseJson(ResponseErrorBody.class, errorBodyText);
+            Object parsedError = MyYes4G.instance.getGson().fromJson(errorBodyText, ResponseErrorBody.class);
             // An error body that parses to nothing is reported as an unexpected error
             Objects.requireNonNull(parsedError);
             this.callback.onApiError((ResponseErrorBody) parsedError);
@@ -119,7 +122,7 @@ public final class AutoReloadCallback implements Callback<ResponseUpdateAutoRelo
         }
         // Reached only from the catch. A failed read, a failed cast or the null check is reported
         // with the serialized body as the message.
-        String serialize = MyYes4G.instance.getGson().serialize(response.body());
+        String serialize = MyYes4G.instance.getGson().toJson(response.body());
         ErrorInfo errorInfo2 = new ErrorInfo();
         errorInfo2.exception = e;
         errorInfo2.message = serialize;
