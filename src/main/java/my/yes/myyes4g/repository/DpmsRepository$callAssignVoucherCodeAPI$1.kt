@@ -17,8 +17,8 @@ import my.yes.myyes4g.webservices.request.dpms.resendvouchercode.RequestResendVo
 import java.util.Locale
 
 /**
- * The coroutine that DpmsRepository.assignVoucherCode launches on the IO dispatcher: it stamps
- * the request with the current time and enqueues it with the callback that maps the answer.
+ * The coroutine that DpmsRepository.assignVoucherCode launches on the IO dispatcher: it stamps the
+ * request with the current time and enqueues it with the callback that maps the answer.
  */
 class `DpmsRepository$callAssignVoucherCodeAPI$1`(
     private val repository: DpmsRepository,

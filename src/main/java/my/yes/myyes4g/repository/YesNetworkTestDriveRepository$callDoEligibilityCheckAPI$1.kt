@@ -21,9 +21,9 @@ import unnamed.ErrorInfo
 import unnamed.ResultCallback
 
 /**
- * The coroutine that TestDriveRepository.doEligibilityCheck launches: it stamps the request with the current
- * time, sends it and maps the answer onto the callback. A 401 with an expired token gets a new
- * token and repeats the whole call.
+ * The coroutine that TestDriveRepository.doEligibilityCheck launches: it stamps the request with
+ * the current time, sends it and maps the answer onto the callback. A 401 with an expired token
+ * gets a new token and repeats the whole call.
  */
 class `YesNetworkTestDriveRepository$callDoEligibilityCheckAPI$1`(
     private val repository: TestDriveRepository,

@@ -27,9 +27,9 @@ import my.yes.myyes4g.webservices.response.yesshop.stockdetails.ResponseGetStock
 import my.yes.myyes4g.webservices.response.yesshop.storeorderdetails.ResponseStoreOrderDetails
 
 /**
- * The coroutine that YesShopPreLoginBannerRepository.getStoreOrderDetails launches on the IO dispatcher: it stamps
- * the request with the current time, sends it and maps the answer onto the callback; a 401
- * with an expired token gets a new token and repeats the call.
+ * The coroutine that YesShopPreLoginBannerRepository.getStoreOrderDetails launches on the IO
+ * dispatcher: it stamps the request with the current time, sends it and maps the answer onto the
+ * callback; a 401 with an expired token gets a new token and repeats the call.
  */
 class `YesShopPreLoginBannerRepository$callStoreOrderDetailsAPI$1`(
     private val repository: YesShopPreLoginBannerRepository,

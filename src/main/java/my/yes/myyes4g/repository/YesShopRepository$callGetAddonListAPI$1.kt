@@ -21,9 +21,9 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.token.ResponseToken
 
 /**
- * The coroutine that YesShopRepository.getAddonList launches on the IO dispatcher: it stamps
- * the request with the current time, sends it and maps the answer onto the callback; a 401
- * with an expired token gets a new token and repeats the call.
+ * The coroutine that YesShopRepository.getAddonList launches on the IO dispatcher: it stamps the
+ * request with the current time, sends it and maps the answer onto the callback; a 401 with an
+ * expired token gets a new token and repeats the call.
  */
 class `YesShopRepository$callGetAddonListAPI$1`(
     private val repository: YesShopRepository,

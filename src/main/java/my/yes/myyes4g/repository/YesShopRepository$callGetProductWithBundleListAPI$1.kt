@@ -21,8 +21,8 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.token.ResponseToken
 
 /**
- * The coroutine that YesShopRepository.getProductWithBundleList launches on the IO dispatcher: it stamps
- * the request with the current time, sends it and maps the answer onto the callback; a 401
+ * The coroutine that YesShopRepository.getProductWithBundleList launches on the IO dispatcher: it
+ * stamps the request with the current time, sends it and maps the answer onto the callback; a 401
  * with an expired token gets a new token and repeats the call.
  */
 class `YesShopRepository$callGetProductWithBundleListAPI$1`(
