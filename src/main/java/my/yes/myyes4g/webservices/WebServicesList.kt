@@ -1,5 +1,23 @@
 package my.yes.myyes4g.webservices
 
+import my.yes.myyes4g.webservices.request.dpms.assignvouchercode.RequestAssignVoucherCode
+import my.yes.myyes4g.webservices.request.dpms.checkeligibility.RequestCheckEligibility
+import my.yes.myyes4g.webservices.request.dpms.checkpurchasecycle.RequestCheckPurchaseCycle
+import my.yes.myyes4g.webservices.request.dpms.digitalproducts.RequestGetDigitalProductList
+import my.yes.myyes4g.webservices.request.dpms.resendvouchercode.RequestResendVoucherCode
+import my.yes.myyes4g.webservices.request.networktestdrive.eligiblecheck.RequestDoEligibilityCheck
+import my.yes.myyes4g.webservices.request.networktestdrive.simtagging.RequestDoSimTagging
+import my.yes.myyes4g.webservices.request.yesshop.BaseRequestYesShop
+import my.yes.myyes4g.webservices.request.yesshop.addonlist.RequestGetAddOnList
+import my.yes.myyes4g.webservices.request.yesshop.broadbandlist.RequestGetBroadbandListByPartNo
+import my.yes.myyes4g.webservices.request.yesshop.broadbandviewbundle.RequestBroadbandViewByBundles
+import my.yes.myyes4g.webservices.request.yesshop.preloginbg.RequestPreLoginBg
+import my.yes.myyes4g.webservices.request.yesshop.preloginpagedetails.RequestPreLoginPageDetails
+import my.yes.myyes4g.webservices.request.yesshop.productaccessories.RequestGetProductAccessories
+import my.yes.myyes4g.webservices.request.yesshop.productlist.RequestGetProductList
+import my.yes.myyes4g.webservices.request.yesshop.productviewbybundles.RequestGetProductViewByBundles
+import my.yes.myyes4g.webservices.request.yesshop.stockdetails.RequestGetStockDetails
+import my.yes.myyes4g.webservices.request.yesshop.storeorderdetails.RequestStoreOrderDetails
 import my.yes.myyes4g.webservices.request.sugarcrm.addattachment.RequestAddAttachment
 import my.yes.myyes4g.webservices.request.sugarcrm.addcomment.RequestAddComment
 import my.yes.myyes4g.webservices.request.sugarcrm.createticket.RequestCreateTicket
@@ -7,6 +25,13 @@ import my.yes.myyes4g.webservices.request.sugarcrm.deleteattachment.RequestDelet
 import my.yes.myyes4g.webservices.request.sugarcrm.ticketcancelreopen.RequestTicketCancelReopen
 import my.yes.myyes4g.webservices.request.sugarcrm.updateflag.RequestUpdateFlagInstalled
 import my.yes.myyes4g.webservices.request.sugarcrm.updateticketrating.RequestUpdateTicketRating
+import my.yes.myyes4g.webservices.response.dpms.assignvouchercode.ResponseAssignVoucherCode
+import my.yes.myyes4g.webservices.response.dpms.checkeligibility.ResponseCheckEligibility
+import my.yes.myyes4g.webservices.response.dpms.checkpurchasecycle.ResponseCheckPurchaseCycle
+import my.yes.myyes4g.webservices.response.dpms.digitalproducts.ResponseDigitalProductsList
+import my.yes.myyes4g.webservices.response.dpms.resendvouchercode.ResponseResendVoucherCode
+import my.yes.myyes4g.webservices.response.networktestdrive.eligiblecheck.ResponseDoEligibilityCheck
+import my.yes.myyes4g.webservices.response.networktestdrive.simtagging.ResponseDoSimTagging
 import my.yes.myyes4g.webservices.response.networkoutage.getoutagedetails.ResponseOutageDetails
 import my.yes.myyes4g.webservices.response.networkoutage.gettoken.ResponseGetToken
 import my.yes.myyes4g.webservices.response.sugarcrm.BaseResponseSCRM
@@ -19,6 +44,7 @@ import retrofit2.http.Body
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -75,15 +101,82 @@ interface WebServicesList {
     interface YMTranscriptApi
 
     /** Digital products (DPMS). */
-    interface DPMSApi
+    interface DPMSApi {
+        @POST("getDigitalProductsList")
+        fun getDigitalProductsList(@Header("timestamp") timestamp: String, @Body request: RequestGetDigitalProductList): Call<ResponseDigitalProductsList>
 
-    interface YtlYesShopPlanPlusDeviceUpgradeApi
+        @POST("resendVoucherCode")
+        fun resendVoucherCode(@Header("timestamp") timestamp: String, @Body request: RequestResendVoucherCode): Call<ResponseResendVoucherCode>
 
-    interface YtlYesShopPlanPlusBBDeviceUpgradeApi
+        @POST("assignVoucherCode")
+        fun assignVoucherCode(@Header("timestamp") timestamp: String, @Body request: RequestAssignVoucherCode): Call<ResponseAssignVoucherCode>
 
-    interface YtlYesShopBannerAndDARSApi
+        @POST("checkEligibility")
+        fun checkEligibility(@Header("timestamp") timestamp: String, @Body request: RequestCheckEligibility): Call<ResponseCheckEligibility>
 
-    interface YtlYesNetworkTestDriveApi
+        @POST("checkPurchaseCycle")
+        fun checkPurchaseCycle(@Header("timestamp") timestamp: String, @Body request: RequestCheckPurchaseCycle): Call<ResponseCheckPurchaseCycle>
+    }
+
+    /** Yes shop devices with plans (phones). */
+    interface YtlYesShopPlanPlusDeviceUpgradeApi {
+        @POST("getAddonList")
+        fun getAddonList(@Header("timestamp") timestamp: String, @Body request: RequestGetAddOnList): Call<Any>
+
+        @POST("getDeviceFilter")
+        fun getDeviceFilter(@Header("timestamp") timestamp: String, @Body request: BaseRequestYesShop): Call<Any>
+
+        @POST("getProductAccessories")
+        fun getProductAccessories(@Header("timestamp") timestamp: String, @Body request: RequestGetProductAccessories): Call<Any>
+
+        @POST("getProductViewByBundles")
+        fun getProductViewByBundles(@Header("timestamp") timestamp: String, @Body request: RequestGetProductViewByBundles): Call<Any>
+
+        @POST("getProductWithBundleList")
+        fun getProductWithBundleList(@Header("timestamp") timestamp: String, @Body request: RequestGetProductList): Call<Any>
+
+        @POST("getTermsAndConditions")
+        fun getTermsAndConditions(@Header("timestamp") timestamp: String, @Body request: BaseRequestYesShop): Call<Any>
+    }
+
+    /** Yes shop broadband devices with plans. */
+    interface YtlYesShopPlanPlusBBDeviceUpgradeApi {
+        @POST("getBroadbandAccessories")
+        fun getBroadbandAccessories(@Header("timestamp") timestamp: String, @Body request: RequestGetProductAccessories): Call<Any>
+
+        @POST("getBroadbandAddonList")
+        fun getBroadbandAddonList(@Header("timestamp") timestamp: String, @Body request: RequestGetAddOnList): Call<Any>
+
+        @POST("getBroadbandListByPartNo")
+        fun getBroadbandListByPartNo(@Header("timestamp") timestamp: String, @Body request: RequestGetBroadbandListByPartNo): Call<Any>
+
+        @POST("getBroadbandViewByBundles")
+        fun getBroadbandViewByBundles(@Header("timestamp") timestamp: String, @Body request: RequestBroadbandViewByBundles): Call<Any>
+    }
+
+    /** Yes shop pre-login banners, store stock and store orders. */
+    interface YtlYesShopBannerAndDARSApi {
+        @POST("getPreLoginBackground")
+        fun getPreLoginBackground(@Header("timestamp") timestamp: String, @Body request: RequestPreLoginBg): Call<Any>
+
+        @POST("getPreLoginPageDetails")
+        fun getPreLoginPageDetails(@Header("timestamp") timestamp: String, @Body request: RequestPreLoginPageDetails): Call<Any>
+
+        @POST("getStockDetails")
+        fun getStockDetails(@Header("timestamp") timestamp: String, @Body request: RequestGetStockDetails): Call<Any>
+
+        @POST("storeOrderDetails")
+        fun storeOrderDetails(@Header("timestamp") timestamp: String, @Body request: RequestStoreOrderDetails): Call<Any>
+    }
+
+    /** Network test drive (eligibility and SIM tagging). */
+    interface YtlYesNetworkTestDriveApi {
+        @POST("doEligibilityCheck")
+        fun doEligibilityCheck(@Header("timestamp") timestamp: String, @Body request: RequestDoEligibilityCheck): Call<ResponseDoEligibilityCheck>
+
+        @POST("doSimTagging")
+        fun doSimTagging(@Header("timestamp") timestamp: String, @Body request: RequestDoSimTagging): Call<ResponseDoSimTagging>
+    }
 
     /** Network outage reports near a location. */
     interface YtlYesNetworkOutageApi {
