@@ -1,0 +1,89 @@
+package my.yes.myyes4g.activity.esim
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.zenrovan.esimmanagersdk.ESimManagerSDK
+import esimtest.EsimDevice
+import esimtest.EuiccDevice
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
+import my.yes.myyes4g.preferences.PrefUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.EsimEndpoints
+import stubserver.StubServer
+
+// Parked outside the test sources until EsimInstallationProgressActivity, BaseActivity and MyYes4G
+// compile: move to src/test/java/my/yes/myyes4g/activity/esim/ then.
+
+/** Job 39: the dashboard's eSIM entry installs the customer's released profile through the SDK. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], shadows = [EuiccDevice::class])
+class EsimInstallationProgressActivityTest {
+    private lateinit var server: StubServer
+    private lateinit var app: MyYes4G
+
+    @Before
+    fun setUp() {
+        server = StubServer.startAll()
+        app = RuntimeEnvironment.getApplication() as MyYes4G
+        EsimDevice.setUp(app, server)
+        ESimManagerSDK.initialize(app, 6, "/volQvo0GzqWd4L9veelEQq0Tp06WrcjAFKLh5rhTdzf+uSirtIOjLMjVWhc4ty5")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        // A stored installation id keeps BaseActivity from asking Firebase for one.
+        PrefUtils.saveString(app, "app_unique_fid", "test-installation")
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    /** Opens the screen as the dashboard's eSIM entry does (no extras) for the stored serial number. */
+    private fun open(serialNumber: String): EsimInstallationProgressActivity {
+        PrefUtils.saveString(app, "esim_serial_number", serialNumber)
+        return Robolectric.buildActivity(EsimInstallationProgressActivity::class.java, Intent(app, EsimInstallationProgressActivity::class.java)).setup().get()
+    }
+
+    /** Runs the main looper while the SDK works on its own threads, until the screen shows [done]. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the screen never got there")
+    }
+
+    @Test
+    fun installsTheReleasedProfile() {
+        val profile = EsimEndpoints.addProfile("89601900000000000011", "RELEASED")
+        val activity = open(profile.iccid)
+
+        waitFor { activity.binding.messageText.text.toString() == activity.getString(R.string.esim_download_success_title) }
+        assertEquals(1, EuiccDevice.PROFILES.size)
+        assertTrue(activity.binding.confirmButton.isEnabled)
+        assertTrue(EsimEndpoints.PROFILES[profile.iccid]!!.deviceId != null)
+    }
+
+    @Test
+    fun profileNotReleased_showsTheManualInstall() {
+        EsimEndpoints.addProfile("89601900000000000022", "AVAILABLE")
+        val activity = open("89601900000000000022")
+
+        waitFor { activity.binding.successContainer.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.install_esim), activity.binding.titleText.text.toString())
+        assertTrue(EuiccDevice.PROFILES.isEmpty())
+    }
+}
