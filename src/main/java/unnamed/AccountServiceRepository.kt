@@ -314,7 +314,7 @@ class AccountServiceRepository : BaseRepository() {
         // never sent. A null handler passes the cast.
         val call = serviceApi.resubmitMnp(request)
         // The handler passed in is expected to also implement GoWithYesNumberCallback
-        call.enqueue(ApiResponseCallback(this, callback as GoWithYesNumberCallback?, oldRefId, bundlePlan, 6))
+        call.enqueue(ApiResponseCallback(this, callback as ResultCallback?, oldRefId, bundlePlan, 6))
     }
 
     fun getAjakReferralCode(callback: ResultCallback?) {
@@ -361,8 +361,8 @@ class AccountServiceRepository : BaseRepository() {
         // The language code sent is taken from the app's current language, not from languageCode.
         // Chinese is checked before Malay: Chinese gives "2", Malay gives "0", anything else gives
         // "1".
-        requestPreferredLanguage.preferredLanguageCode = if (LanguageUtils.isChineseLanguage()) "2"
-        else if (LanguageUtils.isMalayLanguage()) "0" else "1"
+        requestPreferredLanguage.preferredLanguageCode = if (LocaleUtils.isChinese()) "2"
+        else if (LocaleUtils.isMalay()) "0" else "1"
         requestPreferredLanguage.appVersion = "1.0"
         requestPreferredLanguage.accountNumber = sessionManager.selectedAccount.accountNumber
         requestPreferredLanguage.msisdn = sessionManager.selectedAccount.msisdn
