@@ -10,7 +10,6 @@ import esimtest.EuiccDevice
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.preferences.PrefUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,32 +21,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.EsimEndpoints
-import stubserver.StubServer
+import runner.StubbedApp
 
 // Parked outside the test sources until EsimInstallationProgressActivity, BaseActivity and MyYes4G
 // compile: move to src/test/java/my/yes/myyes4g/activity/esim/ then.
 
 /** Job 39: the dashboard's eSIM entry installs the customer's released profile through the SDK. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], shadows = [EuiccDevice::class])
+@Config(sdk = [35], application = StubbedApp::class, shadows = [EuiccDevice::class])
 class EsimInstallationProgressActivityTest {
-    private lateinit var server: StubServer
     private lateinit var app: MyYes4G
 
     @Before
     fun setUp() {
-        server = StubServer.startAll()
         app = RuntimeEnvironment.getApplication() as MyYes4G
-        EsimDevice.setUp(app, server)
+        EsimDevice.setUp(app, StubbedApp.server)
         ESimManagerSDK.initialize(app, 6, "/volQvo0GzqWd4L9veelEQq0Tp06WrcjAFKLh5rhTdzf+uSirtIOjLMjVWhc4ty5")
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
-        // A stored installation id keeps BaseActivity from asking Firebase for one.
-        PrefUtils.saveString(app, "app_unique_fid", "test-installation")
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
     }
 
     /** Opens the screen as the dashboard's eSIM entry does (no extras) for the stored serial number. */
