@@ -572,7 +572,7 @@ class YtlServiceRepository2 : BaseRepository() {
             Locale.US,
             "%.2f",
             planUpgradeAndConversion.responseCheckRecontractEligibility?.outstandingBalanceAmount
-                ?.let { AppUtils3.round2(it.toDouble()) }
+                ?.let { Math.round(it.toDouble() * 100) / 100.0 }
         )
         // Null when the eligibility response is absent, in the same way the outstanding amount
         // depends on that response.
@@ -2612,7 +2612,7 @@ class YtlServiceRepository2 : BaseRepository() {
         contentData.enableAutoBilling = false
         // unbilledAmount must be present and numeric. A null value throws NullPointerException and
         // non-numeric text throws NumberFormatException, and either way no request is sent.
-        contentData.unbilledAmount = AppUtils3.round2(dto.unbilledAmount!!.toDouble())
+        contentData.unbilledAmount = Math.round(dto.unbilledAmount!!.toDouble() * 100) / 100.0
         // Only one amount field is sent, chosen in this order: lastGeneratedBillAmount, then
         // totalOutstandingAmount, then otherAmount. The other two are set to null. For example, if
         // lastGeneratedBillAmount is "50.00" and totalOutstandingAmount is "80.00", only "50.00"
