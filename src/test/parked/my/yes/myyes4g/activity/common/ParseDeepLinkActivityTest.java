@@ -3,7 +3,6 @@ package my.yes.myyes4g.activity.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,8 +31,7 @@ import unnamed.QuaroNoApi;
 
 /**
  * Job 2: deep links through ParseDeepLinkActivity, and a QuaroNo dynamic link created against the stub.
- * The screen is named by class name: it comes into the build with BaseActivity (part start), and until
- * then this test has nothing to drive and is skipped.
+ * Parked (not compiled) until ParseDeepLinkActivity comes into the build with BaseActivity (part start).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParseDeepLinkActivityTest {
@@ -43,7 +41,6 @@ public class ParseDeepLinkActivityTest {
 
     @BeforeClass
     public static void startServer() {
-        assumeTrue(inBuild(PARSE));
         server = StubServer.startAll();
         QuaroNoApi.baseUrl = server.url("/app/api/v1/");
     }
@@ -99,12 +96,4 @@ public class ParseDeepLinkActivityTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 }
