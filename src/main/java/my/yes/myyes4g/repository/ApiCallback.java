@@ -66,29 +66,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AppConfig;
-import unnamed.BillCallback;
-import unnamed.BillingUpdateCallback;
-import unnamed.CallbackAdapter2;
-import unnamed.CallbackDispatcher;
 import unnamed.ConnectionContext;
 import unnamed.CrmTicketRepository;
-import unnamed.DelegatingCallback;
-import unnamed.DispatchWrapper;
 import unnamed.ErrorInfo;
 import unnamed.KeyBuilder;
-import unnamed.LoginServiceRepository;
-import unnamed.OrderCallback;
-import unnamed.PaymentResultCallback;
-import unnamed.PriceCallback;
-import unnamed.ResponseCallbackAdapter;
-import unnamed.ResponseDispatcher;
+import unnamed.LoginRepository;
 import unnamed.ResponseHandler;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
-import unnamed.ScrmCallback;
 import unnamed.SessionManager;
-import unnamed.SsoDetailsCallback;
-import unnamed.TypedCallbackHandler;
 import unnamed.YtlServiceRepository;
 import unnamed.YtlServiceRepository2;
 
@@ -104,7 +90,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     public final int kind;
     /**
-     * Cast to the repository type that the chosen kind expects: LoginServiceRepository for 0,
+     * Cast to the repository type that the chosen kind expects: LoginRepository for 0,
      * YtlServiceRepository2 for 1 to 20, YtlServiceRepository for 24 to 28, CrmTicketRepository
      * for the default. A mismatch only shows up as a ClassCastException when a response or failure
      * arrives.
@@ -153,8 +139,8 @@ public final class ApiCallback<T> implements Callback<T> {
             case 0:
                 {
                     String requestText = (String) requestValue;
-                    LoginServiceRepository repository = (LoginServiceRepository) owner;
-                    DispatchWrapper dispatch = (DispatchWrapper) callbackRef;
+                    LoginRepository repository = (LoginRepository) owner;
+                    ResultCallback dispatch = (ResultCallback) callbackRef;
                     // getClass() here and below throws NullPointerException on a null reference. A
                     // null call or response therefore fails before any callback is touched.
                     call.getClass();
@@ -376,7 +362,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     // is the same as kind 1.
                     SIMRegistrationData requestData = (SIMRegistrationData) requestValue;
                     YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) owner;
-                    OrderCallback orderCallback = (OrderCallback) callbackRef;
+                    ResultCallback orderCallback = (ResultCallback) callbackRef;
                     call.getClass();
                     response.getClass();
                     Exception e;
@@ -632,7 +618,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     // CRM ticket handling differs from the ytl handlers. There is no RetryTask,
                     // success is judged by responseStatus rather than responseCode, and exceptions
                     // end in onError instead of onException.
-                    ScrmCallback crmCallback = (ScrmCallback) callbackRef;
+                    ResultCallback crmCallback = (ResultCallback) callbackRef;
                     CrmTicketRepository crm = (CrmTicketRepository) owner;
                     // Read before the try so the catch block can still report with the
                     // repository's default code.
@@ -708,7 +694,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     // Rejects a null Throwable with NullPointerException before it reaches the
                     // callback.
                     t.getClass();
-                    ((DispatchWrapper) callbackRef).onFailure(t);
+                    ((ResultCallback) callbackRef).onFailure(t);
                     return;
                 }
             case 1:
@@ -722,7 +708,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 {
                     call.getClass();
                     t.getClass();
-                    ((OrderCallback) callbackRef).onFailure(t);
+                    ((ResultCallback) callbackRef).onFailure(t);
                     return;
                 }
             case 3:
@@ -750,7 +736,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 {
                     call.getClass();
                     t.getClass();
-                    ((BillingUpdateCallback) callbackRef).onFailure(t);
+                    ((ResultCallback) callbackRef).onFailure(t);
                     return;
                 }
             case 7:
@@ -766,28 +752,28 @@ public final class ApiCallback<T> implements Callback<T> {
                     // TypedCallbackHandler gets transport failures through onException. Processing
                     // exceptions from onResponse go to onLoadResult instead.
                     t.getClass();
-                    ((TypedCallbackHandler) callbackRef).onException(t);
+                    ((ResultCallback) callbackRef).onException(t);
                     return;
                 }
             case 9:
                 {
                     call.getClass();
                     t.getClass();
-                    ((SsoDetailsCallback) callbackRef).onFailure(t);
+                    ((ResultCallback) callbackRef).onFailure(t);
                     return;
                 }
             case 10:
                 {
                     call.getClass();
                     t.getClass();
-                    ((TypedCallbackHandler) callbackRef).onException(t);
+                    ((ResultCallback) callbackRef).onException(t);
                     return;
                 }
             case 11:
                 {
                     call.getClass();
                     t.getClass();
-                    ((CallbackDispatcher) callbackRef).onFailure(t);
+                    ((ResultCallback) callbackRef).onFailure(t);
                     return;
                 }
             case 12:
@@ -796,7 +782,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     // ResponseDispatcher separates network errors from body errors (onApiError)
                     // and processing exceptions (onDataLoaded).
                     t.getClass();
-                    ((ResponseDispatcher) callbackRef).onNetworkError(t);
+                    ((ResultCallback) callbackRef).onNetworkError(t);
                     return;
                 }
             case 13:
@@ -810,7 +796,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 {
                     call.getClass();
                     t.getClass();
-                    ((ResponseDispatcher) callbackRef).onNetworkError(t);
+                    ((ResultCallback) callbackRef).onNetworkError(t);
                     return;
                 }
             case 15:
@@ -824,7 +810,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 {
                     call.getClass();
                     t.getClass();
-                    ((PaymentResultCallback) callbackRef).onFailure(t);
+                    ((ResultCallback) callbackRef).onFailure(t);
                     return;
                 }
             case 17:
@@ -845,70 +831,70 @@ public final class ApiCallback<T> implements Callback<T> {
                 {
                     call.getClass();
                     t.getClass();
-                    ((ResponseDispatcher) callbackRef).onNetworkError(t);
+                    ((ResultCallback) callbackRef).onNetworkError(t);
                     return;
                 }
             case 20:
                 {
                     call.getClass();
                     t.getClass();
-                    ((BillingUpdateCallback) callbackRef).onFailure(t);
+                    ((ResultCallback) callbackRef).onFailure(t);
                     return;
                 }
             case 21:
                 {
                     call.getClass();
                     t.getClass();
-                    ((DelegatingCallback) callbackRef).onFailure(t);
+                    ((ResultCallback) callbackRef).onFailure(t);
                     return;
                 }
             case 22:
                 {
                     call.getClass();
                     t.getClass();
-                    ((ResponseCallbackAdapter) callbackRef).onFailure(t);
+                    ((ResultCallback) callbackRef).onFailure(t);
                     return;
                 }
             case 23:
                 {
                     call.getClass();
                     t.getClass();
-                    ((DelegatingCallback) callbackRef).onFailure(t);
+                    ((ResultCallback) callbackRef).onFailure(t);
                     return;
                 }
             case 24:
                 {
                     call.getClass();
                     t.getClass();
-                    ((CallbackAdapter2) callbackRef).onFailure(t);
+                    ((ResultCallback) callbackRef).onFailure(t);
                     return;
                 }
             case 25:
                 {
                     call.getClass();
                     t.getClass();
-                    ((CallbackDispatcher) callbackRef).onFailure(t);
+                    ((ResultCallback) callbackRef).onFailure(t);
                     return;
                 }
             case 26:
                 {
                     call.getClass();
                     t.getClass();
-                    ((BillCallback) callbackRef).onFailure(t);
+                    ((ResultCallback) callbackRef).onFailure(t);
                     return;
                 }
             case 27:
                 {
                     call.getClass();
                     t.getClass();
-                    ((PriceCallback) callbackRef).onFailure(t);
+                    ((ResultCallback) callbackRef).onFailure(t);
                     return;
                 }
             case 28:
                 {
                     call.getClass();
                     t.getClass();
-                    ((CallbackAdapter2) callbackRef).onFailure(t);
+                    ((ResultCallback) callbackRef).onFailure(t);
                     return;
                 }
             default:
@@ -916,7 +902,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     // The only failure branch that converts the Throwable into an error body. The
                     // caller receives an error code, never the exception itself.
                     CrmTicketRepository crmRepository = (CrmTicketRepository) this.owner;
-                    ScrmCallback crmCallback = (ScrmCallback) callbackRef;
+                    ResultCallback crmCallback = (ResultCallback) callbackRef;
                     call.getClass();
                     t.getClass();
                     // Connectivity failures get the offline code; anything else the repository's default code
@@ -1130,7 +1116,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onSupplementaryPlanOrderResponse(Call call, Response response) {
         SupplementaryPlanRegistrationDetails requestData = (SupplementaryPlanRegistrationDetails) this.request;
         YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
-        BillingUpdateCallback billingCallback = (BillingUpdateCallback) this.callback;
+        ResultCallback billingCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -1301,7 +1287,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onProcessMnpYesNumberResponse(Call call, Response response) {
         MnpSwitchToYes requestData = (MnpSwitchToYes) this.request;
         YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
-        TypedCallbackHandler typedCallback = (TypedCallbackHandler) this.callback;
+        ResultCallback typedCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -1386,7 +1372,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onIlmuSsoDetailsResponse(Call call, Response response) {
         String requestText = (String) this.request;
         YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
-        SsoDetailsCallback ssoCallback = (SsoDetailsCallback) this.callback;
+        ResultCallback ssoCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -1468,7 +1454,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onKopiPlanNameListResponse(Call call, Response response) {
         SIMRegistrationData requestData = (SIMRegistrationData) this.request;
         YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
-        TypedCallbackHandler typedCallback = (TypedCallbackHandler) this.callback;
+        ResultCallback typedCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -1561,7 +1547,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onPlanUpgradeStatusResponse(Call call, Response response) {
         PlanUpgradeAndConversion requestData = (PlanUpgradeAndConversion) this.request;
         YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
-        CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.callback;
+        ResultCallback callbackDispatcher = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -1645,7 +1631,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onPrepaidStatementResponse(Call call, Response response) {
         String requestText = (String) this.request;
         YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
-        ResponseDispatcher responseDispatcher = (ResponseDispatcher) this.callback;
+        ResultCallback responseDispatcher = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -1813,7 +1799,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onNotifyResetPasswordResponse(Call call, Response response) {
         String requestText = (String) this.request;
         YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
-        ResponseDispatcher responseDispatcher = (ResponseDispatcher) this.callback;
+        ResultCallback responseDispatcher = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -1978,7 +1964,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onPurchaseAddonChargeToBillResponse(Call call, Response response) {
         AddonPurchaseDTO requestData = (AddonPurchaseDTO) this.request;
         YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
-        PaymentResultCallback paymentCallback = (PaymentResultCallback) this.callback;
+        ResultCallback paymentCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -2224,7 +2210,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onSendEmailForESimResponse(Call call, Response response) {
         String requestText = (String) this.request;
         YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
-        ResponseDispatcher responseDispatcher = (ResponseDispatcher) this.callback;
+        ResultCallback responseDispatcher = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -2305,7 +2291,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onUpdateBillingInfoResponse(Call call, Response response) {
         UpdateBillingInformationContentData requestData = (UpdateBillingInformationContentData) this.request;
         YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
-        BillingUpdateCallback billingCallback = (BillingUpdateCallback) this.callback;
+        ResultCallback billingCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -2380,7 +2366,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onUpdateCustomerTinResponse(Call call, Response response) {
         String requestText = (String) this.request;
         YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
-        DelegatingCallback delegatingCallback = (DelegatingCallback) this.callback;
+        ResultCallback delegatingCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -2461,7 +2447,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onValidateEligibilityResponse(Call call, Response response) {
         PlanUpgradeAndConversion requestData = (PlanUpgradeAndConversion) this.request;
         YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
-        ResponseCallbackAdapter callbackAdapter = (ResponseCallbackAdapter) this.callback;
+        ResultCallback callbackAdapter = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -2543,7 +2529,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onVerifySimResponse(Call call, Response response) {
         SIMRegistrationData requestData = (SIMRegistrationData) this.request;
         YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
-        DelegatingCallback delegatingCallback = (DelegatingCallback) this.callback;
+        ResultCallback delegatingCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -2625,7 +2611,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onCheckReloadPurchaseResponse(Call call, Response response) {
         String requestText = (String) this.request;
         YtlServiceRepository ytlRepository = (YtlServiceRepository) this.owner;
-        CallbackAdapter2 callbackAdapter2 = (CallbackAdapter2) this.callback;
+        ResultCallback callbackAdapter2 = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -2710,7 +2696,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onGetAddOnsListResponse(Call call, Response response) {
         ResponseVerifyYesIdOfReceiver requestData = (ResponseVerifyYesIdOfReceiver) this.request;
         YtlServiceRepository ytlRepository = (YtlServiceRepository) this.owner;
-        CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.callback;
+        ResultCallback callbackDispatcher = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -2796,7 +2782,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onGetBillPaymentDetailsResponse(Call call, Response response) {
         String requestText = (String) this.request;
         YtlServiceRepository ytlRepository = (YtlServiceRepository) this.owner;
-        BillCallback billCallback = (BillCallback) this.callback;
+        ResultCallback billCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -2879,7 +2865,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onGetPriceDetailsResponse(Call call, Response response) {
         AddonPriceDetailDTO requestData = (AddonPriceDetailDTO) this.request;
         YtlServiceRepository ytlRepository = (YtlServiceRepository) this.owner;
-        PriceCallback priceCallback = (PriceCallback) this.callback;
+        ResultCallback priceCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {
@@ -2965,7 +2951,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onVerifyYesIdResponse(Call call, Response response) {
         String requestText = (String) this.request;
         YtlServiceRepository ytlRepository = (YtlServiceRepository) this.owner;
-        CallbackAdapter2 callbackAdapter2 = (CallbackAdapter2) this.callback;
+        ResultCallback callbackAdapter2 = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {

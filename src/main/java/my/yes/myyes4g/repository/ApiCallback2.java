@@ -30,10 +30,7 @@ import retrofit2.Response;
 
 import unnamed.ErrorInfo;
 import unnamed.CrashFileStore;
-import unnamed.PreBookRoamingCallback;
-import unnamed.CallbackAdapter2;
 import unnamed.YtlServiceRepository2;
-import unnamed.MultiModeCallback;
 import unnamed.RecontractEligibilityRetry;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
@@ -154,7 +151,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                 this.callback.onFailure(th);
                 return;
             case 1:
-                ((PreBookRoamingCallback) this.callback).onFailure(th);
+                ((ResultCallback) this.callback).onFailure(th);
                 return;
             case 2:
                 this.callback.onFailure(th);
@@ -163,7 +160,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                 this.callback.onFailure(th);
                 return;
             default:
-                ((CallbackAdapter2) this.callback).onFailure(th);
+                ((ResultCallback) this.callback).onFailure(th);
                 return;
         }
     }
@@ -236,7 +233,7 @@ public final class ApiCallback2<T> implements Callback<T> {
             }
             case 1: {
                 String errorText = "";
-                PreBookRoamingCallback preBookRoamingCallback = (PreBookRoamingCallback) this.callback;
+                ResultCallback preBookRoamingCallback = (ResultCallback) this.callback;
                 try {
                     if (response.errorBody() != null) {
                         ResponseBody errorBody = response.errorBody();
@@ -246,7 +243,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                     if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                         // The trailing 2 is a MultiModeCallback constructor argument, not one of
                         // this class's mode values.
-                        BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new MultiModeCallback(preBookRoamingCallback, this.repository, (String) this.firstArg, (String) this.secondArg, (String) this.thirdArg, (String) this.fourthArg, (String) this.fifthArg, 2), 1));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new ResultCallback(preBookRoamingCallback, this.repository, (String) this.firstArg, (String) this.secondArg, (String) this.thirdArg, (String) this.fourthArg, (String) this.fifthArg, 2), 1));
                     } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseChangePreBookedRoamingPassDate) response.body()).getResponseCode(), "0", true)) {
                         preBookRoamingCallback.success(response.body());
                     } else {
@@ -354,7 +351,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                 String third = (String) this.thirdArg;
                 String second = (String) this.secondArg;
                 String first = (String) this.firstArg;
-                CallbackAdapter2 adapterCallback = (CallbackAdapter2) this.callback;
+                ResultCallback adapterCallback = (ResultCallback) this.callback;
                 try {
                     if (response.errorBody() != null) {
                         ResponseBody errorBody = response.errorBody();
@@ -364,7 +361,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                     if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                         // The trailing 3 is a MultiModeCallback constructor argument, not this
                         // class's mode 3.
-                        BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new MultiModeCallback(adapterCallback, this.repository, first, second, third, fourth, fifth, 3), 1));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new ResultCallback(adapterCallback, this.repository, first, second, third, fourth, fifth, 3), 1));
                     } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseVerifyIdForSimReplacement) response.body()).getResponseCode(), "0", true)) {
                         adapterCallback.success(response.body());
                     } else {

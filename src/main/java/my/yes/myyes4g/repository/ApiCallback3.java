@@ -31,13 +31,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.CallbackAdapter2;
-import unnamed.CashOutCallback;
 import unnamed.CrmTicketRepository;
 import unnamed.ErrorInfo;
-import unnamed.IpayInstallmentCallback;
 import unnamed.LocalBroadcastHelper;
-import unnamed.NotificationParams;
 import unnamed.ResponseHandler;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
@@ -100,7 +96,7 @@ public final class ApiCallback3<T> implements Callback<T> {
         String request = (String) this.request;
         String input = (String) this.input;
         YtlServiceRepository2 service = (YtlServiceRepository2) this.repository;
-        NotificationParams callback = (NotificationParams) this.callback;
+        ResultCallback callback = (ResultCallback) this.callback;
         // These throw NullPointerException for a null call or response before any try block. Such
         // a failure never reaches the callback.
         call.getClass();
@@ -246,7 +242,7 @@ public final class ApiCallback3<T> implements Callback<T> {
         BankDetailInfo request = (BankDetailInfo) this.request;
         CashOutPaymentInfo input = (CashOutPaymentInfo) this.input;
         YtlServiceRepository2 service = (YtlServiceRepository2) this.repository;
-        CashOutCallback callback = (CashOutCallback) this.callback;
+        ResultCallback callback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         String errorJson = "";
@@ -421,19 +417,19 @@ public final class ApiCallback3<T> implements Callback<T> {
                 ((ResultCallback) callback).onFailure(throwable);
                 return;
             case 1:
-                ((IpayInstallmentCallback) callback).onFailure(throwable);
+                ((ResultCallback) callback).onFailure(throwable);
                 return;
             case 2:
                 ((ResultCallback) callback).onFailure(throwable);
                 return;
             case 3:
-                ((NotificationParams) callback).onFailure(throwable);
+                ((ResultCallback) callback).onFailure(throwable);
                 return;
             case 4:
-                ((CallbackAdapter2) callback).onFailure(throwable);
+                ((ResultCallback) callback).onFailure(throwable);
                 return;
             case 5:
-                ((CashOutCallback) callback).onFailure(throwable);
+                ((ResultCallback) callback).onFailure(throwable);
                 return;
             case 6:
                 {
@@ -578,7 +574,7 @@ public final class ApiCallback3<T> implements Callback<T> {
             case 1:
                 {
                     YtlServiceRepository2 service = (YtlServiceRepository2) repository;
-                    IpayInstallmentCallback installmentCallback = (IpayInstallmentCallback) callback;
+                    ResultCallback installmentCallback = (ResultCallback) callback;
                     call.getClass();
                     response.getClass();
                     try {
@@ -797,7 +793,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                     String requestValue = (String) request;
                     String inputValue = (String) input;
                     YtlServiceRepository2 service = (YtlServiceRepository2) repository;
-                    CallbackAdapter2 voucherCallback = (CallbackAdapter2) callback;
+                    ResultCallback voucherCallback = (ResultCallback) callback;
                     call.getClass();
                     response.getClass();
                     Exception error;
