@@ -1,0 +1,118 @@
+package unnamed;
+
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.R;
+import my.yes.myyes4g.model.PlanUpgradeAndConversion;
+import my.yes.myyes4g.model.SIMRegistrationData;
+import my.yes.myyes4g.model.SookaPlan;
+import my.yes.myyes4g.model.dto.AddonPriceDetailDTO;
+import my.yes.myyes4g.model.dto.AddonPurchaseDTO;
+import my.yes.myyes4g.model.dto.BillPaymentDTO;
+import my.yes.myyes4g.repository.BaseRepository;
+import my.yes.myyes4g.webservices.request.ytlservice.updatebillinginfo.UpdateBillingInformationContentData;
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver;
+
+/**
+ * The retry of a call relayed by my.yes.myyes4g.repository.ApiCallback, run once the token is renewed:
+ * kind names the call (0 to 12 on YtlServiceRepository2 or AccountServiceRepository, 22 to 26 on
+ * YtlServiceRepository), which goes out again with the same request and callback.
+ */
+public final class ConnectionContext implements Handler {
+    public final ResultCallback callback;
+    public final BaseRepository repository;
+    public final Object request;
+    public final int kind;
+
+    public ConnectionContext(ResultCallback callback, BaseRepository repository, Object request, int kind) {
+        this.callback = callback;
+        this.repository = repository;
+        this.request = request;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                ((YtlServiceRepository2) repository).getPlanUpgradeStatus((PlanUpgradeAndConversion) request, callback);
+                return;
+            case 1:
+                ((YtlServiceRepository2) repository).getPrepaidStatement((String) request, callback);
+                return;
+            case 2:
+                ((YtlServiceRepository2) repository).y0((BillPaymentDTO) request, callback);
+                return;
+            case 3:
+                ((YtlServiceRepository2) repository).requestPasswordReset((String) request, callback);
+                return;
+            case 4:
+                ((YtlServiceRepository2) repository).purchaseAddonWithYesCredit((AddonPurchaseDTO) request, callback);
+                return;
+            case 5:
+                ((YtlServiceRepository2) repository).chargeAddonToBill((AddonPurchaseDTO) request, callback);
+                return;
+            case 6:
+                ((YtlServiceRepository2) repository).purchaseSookaAddon((SookaPlan) request, callback);
+                return;
+            case 7:
+                ((AccountServiceRepository) repository).saveAjakCustomReferralCode((String) request, callback);
+                return;
+            case 8:
+                ((AccountServiceRepository) repository).sendEmailForESim((String) request, callback);
+                return;
+            case 9:
+                ((YtlServiceRepository2) repository).updateBillingInfo((UpdateBillingInformationContentData) request, callback);
+                return;
+            case 10:
+                ((YtlServiceRepository2) repository).updateCustomerTinDetails((String) request, callback);
+                return;
+            case 11:
+                ((YtlServiceRepository2) repository).validateUserEligibility((PlanUpgradeAndConversion) request, callback);
+                return;
+            case 12:
+                ((YtlServiceRepository2) repository).verifyExistingUserSim((SIMRegistrationData) request, callback);
+                return;
+            case 22:
+                ((YtlServiceRepository) repository).checkAlreadyPurchasedReload((String) request, callback);
+                return;
+            case 23:
+                ((YtlServiceRepository) repository).getAddOnsListDetails((ResponseVerifyYesIdOfReceiver) request, callback);
+                return;
+            case 24:
+                ((YtlServiceRepository) repository).getBillPaymentDetails((String) request, callback);
+                return;
+            case 25:
+                ((YtlServiceRepository) repository).getPriceDetailsWithEligibleCheck((AddonPriceDetailDTO) request, callback);
+                return;
+            default:
+                ((YtlServiceRepository) repository).verifyYesId((String) request, callback);
+                return;
+        }
+    }
+
+    @Override
+    public void onUnauthorized() {
+        callback.onSessionExpired();
+    }
+
+    @Override
+    public void onError() {
+        onUnavailable();
+    }
+
+    @Override
+    public void onUnavailable() {
+        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        callback.onFailure(th);
+    }
+
+    @Override
+    public void onErrorInfo(ErrorInfo errorInfo) {
+        callback.onErrorInfo(errorInfo);
+    }
+}

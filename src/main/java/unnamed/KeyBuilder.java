@@ -1,0 +1,103 @@
+package unnamed;
+
+import kotlin.Unit;
+
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.R;
+import my.yes.myyes4g.model.CreateOrderForSimReplacement;
+import my.yes.myyes4g.model.MnpSwitchToYes;
+import my.yes.myyes4g.model.PlanUpgradeAndConversion;
+import my.yes.myyes4g.model.SIMRegistrationData;
+import my.yes.myyes4g.model.SupplementaryPlanRegistrationDetails;
+import my.yes.myyes4g.repository.BaseRepository;
+import my.yes.myyes4g.webservices.request.ytlservice.paymentwithewallet.PaymentWithEwalletContentData;
+import my.yes.myyes4g.webservices.request.ytlservice.purchasewithwallet.PurchaseWithWalletContentData;
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+
+/**
+ * The retry of a call relayed by my.yes.myyes4g.repository.ApiCallback, run once the token is renewed:
+ * kind names the call (15 on LoginRepository, 20 to 29 on YtlServiceRepository2), which goes out again
+ * with the same request and callback.
+ */
+public final class KeyBuilder implements Handler {
+    public final int kind;
+    public final ResultCallback callback;
+    public final BaseRepository repository;
+    public final Object request;
+    public final boolean flag;
+
+    public KeyBuilder(int kind, ResultCallback callback, BaseRepository repository, Object request, boolean flag) {
+        this.kind = kind;
+        this.callback = callback;
+        this.repository = repository;
+        this.request = request;
+        this.flag = flag;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 15:
+                ((LoginRepository) repository).callNotifyResetPasswordAPI((String) request,
+                        response -> { callback.success(response); return Unit.INSTANCE; },
+                        errorBody -> { callback.onError(errorBody); return Unit.INSTANCE; },
+                        th -> { callback.onFailure(th); return Unit.INSTANCE; });
+                return;
+            case 20:
+                ((YtlServiceRepository2) repository).activateSim((SIMRegistrationData) request, callback);
+                return;
+            case 21:
+                ((YtlServiceRepository2) repository).submitSimRegistrationOrder((SIMRegistrationData) request, callback);
+                return;
+            case 22:
+                ((YtlServiceRepository2) repository).submitSimReplacementOrder((CreateOrderForSimReplacement) request, callback);
+                return;
+            case 23:
+                ((YtlServiceRepository2) repository).purchaseWithWallet((PurchaseWithWalletContentData) request, callback);
+                return;
+            case 24:
+                ((YtlServiceRepository2) repository).createPlanConversion((PlanUpgradeAndConversion) request, callback);
+                return;
+            case 25:
+                ((YtlServiceRepository2) repository).submitSupplementaryPlanOrder((SupplementaryPlanRegistrationDetails) request, callback);
+                return;
+            case 26:
+                ((YtlServiceRepository2) repository).payWithEwallet((PaymentWithEwalletContentData) request, callback);
+                return;
+            case 27:
+                ((YtlServiceRepository2) repository).processMnpNumber((MnpSwitchToYes) request, callback);
+                return;
+            case 28:
+                ((YtlServiceRepository2) repository).getIlmuSsoDetails((String) request, callback);
+                return;
+            default:
+                ((YtlServiceRepository2) repository).getKopiPlanNameList((SIMRegistrationData) request, callback);
+                return;
+        }
+    }
+
+    @Override
+    public void onUnauthorized() {
+        callback.onSessionExpired();
+    }
+
+    @Override
+    public void onError() {
+        onUnavailable();
+    }
+
+    @Override
+    public void onUnavailable() {
+        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        callback.onFailure(th);
+    }
+
+    @Override
+    public void onErrorInfo(ErrorInfo errorInfo) {
+        callback.onErrorInfo(errorInfo);
+    }
+}
