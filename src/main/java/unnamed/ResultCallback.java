@@ -15,6 +15,8 @@ public interface ResultCallback {
 
     default void onError(ResponseErrorBodySCRM errorBody) {}
 
+    default void onErrorSCRM(ResponseErrorBodySCRM errorBody) {}
+
     default void onErrorResponse(ResponseErrorBody errorBody) {}
 
     default void onApiError(ResponseErrorBody errorBody) {}
@@ -46,6 +48,10 @@ public interface ResultCallback {
     default void onErrorInfo(ErrorInfo errorInfo) {}
 
     default void onDataReceived(ErrorInfo errorInfo) {}
+
+    default void onDataLoaded(ErrorInfo errorInfo) {}
+
+    default void onLoadResult(ErrorInfo errorInfo) {}
 
     default void onNext(ErrorInfo errorInfo) {}
 

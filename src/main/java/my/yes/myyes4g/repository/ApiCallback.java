@@ -71,7 +71,6 @@ import unnamed.CrmTicketRepository;
 import unnamed.ErrorInfo;
 import unnamed.KeyBuilder;
 import unnamed.LoginRepository;
-import unnamed.ResponseHandler;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.SessionManager;
@@ -824,7 +823,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 {
                     call.getClass();
                     t.getClass();
-                    ((ResponseHandler) callbackRef).onThrowable(t);
+                    ((ResultCallback) callbackRef).onThrowable(t);
                     return;
                 }
             case 19:
@@ -2126,7 +2125,7 @@ public final class ApiCallback<T> implements Callback<T> {
     private final void onSaveAjakCustomReferralCodeResponse(Call call, Response response) {
         String requestText = (String) this.request;
         YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
-        ResponseHandler responseHandler = (ResponseHandler) this.callback;
+        ResultCallback responseHandler = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
         try {

@@ -32,6 +32,7 @@ import unnamed.ErrorInfo;
 import unnamed.CrashFileStore;
 import unnamed.YtlServiceRepository2;
 import unnamed.RecontractEligibilityRetry;
+import unnamed.MultiModeCallback;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 
@@ -243,7 +244,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                     if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                         // The trailing 2 is a MultiModeCallback constructor argument, not one of
                         // this class's mode values.
-                        BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new ResultCallback(preBookRoamingCallback, this.repository, (String) this.firstArg, (String) this.secondArg, (String) this.thirdArg, (String) this.fourthArg, (String) this.fifthArg, 2), 1));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new MultiModeCallback(preBookRoamingCallback, this.repository, (String) this.firstArg, (String) this.secondArg, (String) this.thirdArg, (String) this.fourthArg, (String) this.fifthArg, 2), 1));
                     } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseChangePreBookedRoamingPassDate) response.body()).getResponseCode(), "0", true)) {
                         preBookRoamingCallback.success(response.body());
                     } else {
@@ -361,7 +362,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                     if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                         // The trailing 3 is a MultiModeCallback constructor argument, not this
                         // class's mode 3.
-                        BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new ResultCallback(adapterCallback, this.repository, first, second, third, fourth, fifth, 3), 1));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new MultiModeCallback(adapterCallback, this.repository, first, second, third, fourth, fifth, 3), 1));
                     } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseVerifyIdForSimReplacement) response.body()).getResponseCode(), "0", true)) {
                         adapterCallback.success(response.body());
                     } else {

@@ -34,7 +34,6 @@ import retrofit2.Response;
 import unnamed.CrmTicketRepository;
 import unnamed.ErrorInfo;
 import unnamed.LocalBroadcastHelper;
-import unnamed.ResponseHandler;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.YosSimRegistrationRepository;
@@ -335,7 +334,7 @@ public final class ApiCallback3<T> implements Callback<T> {
      * fixed string resource, exceptions included.
      */
     private final void handleTicketRatingResponse(Call call, Response response) {
-        ResponseHandler handler = (ResponseHandler) this.callback;
+        ResultCallback handler = (ResultCallback) this.callback;
         CrmTicketRepository crmRepository = (CrmTicketRepository) this.repository;
         String defaultErrorCode = crmRepository.defaultErrorCode;
         call.getClass();
@@ -433,7 +432,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                 return;
             case 6:
                 {
-                    ResponseHandler handler = (ResponseHandler) callback;
+                    ResultCallback handler = (ResultCallback) callback;
                     // Reports the fixed CRM error instead of the throwable, so the handler gets
                     // the same result as a response it could not read.
                     String defaultErrorCode = ((CrmTicketRepository) repository).defaultErrorCode;
