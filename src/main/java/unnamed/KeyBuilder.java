@@ -16,7 +16,7 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 
 /**
  * The retry of a call relayed by my.yes.myyes4g.repository.ApiCallback, run once the token is renewed:
- * kind names the call (15 on LoginRepository, 20 to 29 on YtlServiceRepository2), which goes out again
+ * kind names the call (15, the OTP request on LoginRepository, 20 to 29 on YtlServiceRepository2), which goes out again
  * with the same request and callback.
  */
 public final class KeyBuilder implements Handler {
@@ -38,7 +38,7 @@ public final class KeyBuilder implements Handler {
     public void run() {
         switch (kind) {
             case 15:
-                ((LoginRepository) repository).callNotifyResetPasswordAPI((String) request,
+                ((LoginRepository) repository).callDoGenerateOTPAPI((String) request,
                         response -> { callback.success(response); return Unit.INSTANCE; },
                         errorBody -> { callback.onError(errorBody); return Unit.INSTANCE; },
                         th -> { callback.onFailure(th); return Unit.INSTANCE; });

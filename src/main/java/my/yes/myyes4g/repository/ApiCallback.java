@@ -65,6 +65,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import unnamed.AccountServiceRepository;
 import unnamed.AppConfig;
 import unnamed.ConnectionContext;
 import unnamed.CrmTicketRepository;
@@ -286,7 +287,6 @@ public final class ApiCallback<T> implements Callback<T> {
                                     Object o1 = response.body();
                                     o1.getClass();
                                     ((ResponseActivateSim) o1).getMonthlyData();
-                                    String appConfigValue = AppConfig.logTag;
                                     Object o2 = response.body();
                                     o2.getClass();
                                     ((ResponseActivateSim) o2).getMonthlyCharge();
@@ -2124,7 +2124,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onSaveAjakCustomReferralCodeResponse(Call call, Response response) {
         String requestText = (String) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        AccountServiceRepository ytlRepository2 = (AccountServiceRepository) this.owner;
         ResultCallback responseHandler = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -2208,7 +2208,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onSendEmailForESimResponse(Call call, Response response) {
         String requestText = (String) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        AccountServiceRepository ytlRepository2 = (AccountServiceRepository) this.owner;
         ResultCallback responseDispatcher = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();

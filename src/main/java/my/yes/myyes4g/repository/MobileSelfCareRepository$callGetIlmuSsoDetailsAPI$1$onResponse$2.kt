@@ -1,0 +1,23 @@
+package my.yes.myyes4g.repository
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import my.yes.myyes4g.utils.CoroutineDelay
+import unnamed.ResultCallback
+import unnamed.YtlServiceRepository2
+
+/**
+ * The coroutine ApiCallback starts on a busy (739) answer to the ilmu SSO details request: it waits, then sends the same
+ * request again with the same callback.
+ */
+class `MobileSelfCareRepository$callGetIlmuSsoDetailsAPI$1$onResponse$2`(
+    private val repository: YtlServiceRepository2,
+    private val request: String?,
+    private val callback: ResultCallback,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        CoroutineDelay.waitBeforeRetry()
+        repository.getIlmuSsoDetails(request, callback)
+    }
+}

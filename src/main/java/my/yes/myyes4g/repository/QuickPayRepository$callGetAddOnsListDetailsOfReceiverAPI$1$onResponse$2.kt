@@ -1,0 +1,24 @@
+package my.yes.myyes4g.repository
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import my.yes.myyes4g.utils.CoroutineDelay
+import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver
+import unnamed.ResultCallback
+import unnamed.YtlServiceRepository
+
+/**
+ * The coroutine ApiCallback starts on a busy (739) answer to the receiver's add-on list request: it waits, then sends the same
+ * request again with the same callback.
+ */
+class `QuickPayRepository$callGetAddOnsListDetailsOfReceiverAPI$1$onResponse$2`(
+    private val repository: YtlServiceRepository,
+    private val request: ResponseVerifyYesIdOfReceiver,
+    private val callback: ResultCallback,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        CoroutineDelay.waitBeforeRetry()
+        repository.getAddOnsListDetails(request, callback)
+    }
+}
