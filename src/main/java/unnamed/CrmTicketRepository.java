@@ -114,7 +114,7 @@ public final class CrmTicketRepository extends BaseRepository {
         ytlCrmApiList.updateFlagInstalled(requestUpdateFlagInstalled).enqueue(new CashOutOtpCallbackAdapter(17, this, flagUpdateListener));
     }
 
-    public final void updateTicketRating(String str, String str2, String str3, ResponseHandler responseHandler) {
+    public final void updateTicketRating(String str, String str2, String str3, ResultCallback responseHandler) {
         MyYes4G myYes4G = MyYes4G.instance;
         Objects.requireNonNull(myYes4G);
         WebServicesList.YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.activity.redeemvoucher.RedeemVoucherActivity;
 import my.yes.myyes4g.model.SIMRegistrationData;
 import my.yes.myyes4g.webservices.request.ytlservice.savecashout.BankDetailInfo;
 import my.yes.myyes4g.webservices.request.ytlservice.savecashout.CashOutPaymentInfo;
@@ -31,6 +30,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import unnamed.AccountServiceRepository;
 import unnamed.CrmTicketRepository;
 import unnamed.ErrorInfo;
 import unnamed.LocalBroadcastHelper;
@@ -240,7 +240,7 @@ public final class ApiCallback3<T> implements Callback<T> {
     private final void handleSaveCashOutResponse(Call call, Response response) {
         BankDetailInfo request = (BankDetailInfo) this.request;
         CashOutPaymentInfo input = (CashOutPaymentInfo) this.input;
-        YtlServiceRepository2 service = (YtlServiceRepository2) this.repository;
+        AccountServiceRepository service = (AccountServiceRepository) this.repository;
         ResultCallback callback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -868,7 +868,6 @@ public final class ApiCallback3<T> implements Callback<T> {
                                 // "-1". A null apiName throws here and is reported through
                                 // onResult.
                                 if (StringsKt.equals(((ResponseRedeemVoucher) body).getResponseCode(), "-1", true)) {
-                                    int requestCode = RedeemVoucherActivity.requestCode;
                                     // The error code depends on the voucher step that failed
                                     if (apiName.equalsIgnoreCase("VERIFY")) {
                                         failCode = "APP104";
@@ -935,7 +934,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                         String apiName = this.apiName;
                         if (code == 401) {
                             try {
-                                if (BaseRepository.isYosAuthError(errorJson)) {
+                                if (BaseRepository.isMyosAuthError(errorJson)) {
                                     SIMRegistrationData data = (SIMRegistrationData) request;
                                     String inputValue = (String) input;
                                     LocalBroadcastHelper retry = new LocalBroadcastHelper(resultCallback, yosRepository,
@@ -978,7 +977,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                                     // The token-error retry here uses the YOS check and
                                     // repository. As in the other kinds it does not require HTTP
                                     // 200.
-                                    if (BaseRepository.isYosTokenErrorCode(errorCode)) {
+                                    if (BaseRepository.isMyosCode735(errorCode)) {
                                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                         kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                         SIMRegistrationData data = (SIMRegistrationData) request;

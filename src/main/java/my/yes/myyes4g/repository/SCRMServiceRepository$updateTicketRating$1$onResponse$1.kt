@@ -1,0 +1,35 @@
+package my.yes.myyes4g.repository
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
+import my.yes.myyes4g.webservices.response.sugarcrm.ResponseErrorBodySCRM
+import unnamed.CrmTicketRepository
+import unnamed.ResultCallback
+
+/**
+ * The coroutine ApiCallback3 starts when a ticket rating answers with an expired CRM token: it renews
+ * the token and sends the same rating again, or reports the repository's default error.
+ */
+class `SCRMServiceRepository$updateTicketRating$1$onResponse$1`(
+    private val repository: CrmTicketRepository,
+    private val first: String?,
+    private val second: String?,
+    private val third: String?,
+    private val callback: ResultCallback,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (repository.callSCRMTokenAPI()) {
+            repository.updateTicketRating(first, second, third, callback)
+        } else {
+            withContext(Dispatchers.Main) {
+                callback.onErrorSCRM(ResponseErrorBodySCRM(repository.defaultErrorCode,
+                    MyYes4G.instance.getString(R.string.alert_something_wentwrong)))
+            }
+        }
+    }
+}

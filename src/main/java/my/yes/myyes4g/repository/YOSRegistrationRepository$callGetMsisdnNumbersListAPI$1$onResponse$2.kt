@@ -1,0 +1,26 @@
+package my.yes.myyes4g.repository
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import my.yes.myyes4g.model.SIMRegistrationData
+import my.yes.myyes4g.utils.CoroutineDelay
+import unnamed.ResultCallback
+import unnamed.YosSimRegistrationRepository
+
+/**
+ * The coroutine ApiCallback3 starts on a busy answer to the YOS MSISDN numbers list request: it waits, then sends the same
+ * request again with the same callback.
+ */
+class `YOSRegistrationRepository$callGetMsisdnNumbersListAPI$1$onResponse$2`(
+    private val repository: YosSimRegistrationRepository,
+    private val first: SIMRegistrationData,
+    private val second: String?,
+    private val third: String?,
+    private val callback: ResultCallback,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        CoroutineDelay.waitBeforeRetry()
+        repository.getMsisdnNumbers(first, second, third, callback)
+    }
+}
