@@ -29,10 +29,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.ErrorInfo;
-import unnamed.CrashFileStore;
+import unnamed.PurchaseRetry;
 import unnamed.YtlServiceRepository2;
 import unnamed.RecontractEligibilityRetry;
-import unnamed.MultiModeCallback;
+import unnamed.MultiModeRetry;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 
@@ -97,7 +97,7 @@ public final class ApiCallback2<T> implements Callback<T> {
             // token is refreshed.
             if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 // Refresh the token, then repeat the call
-                BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new CrashFileStore(resultCallback, this.repository, (ReloadPurchaseDTO) this.firstArg, (AddonPurchaseDTO) this.secondArg, (BillPaymentDTO) this.thirdArg, (IncreaseCreditLimitDTO) this.fourthArg, (PlanConversionDTO) this.fifthArg), 1));
+                BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new PurchaseRetry(resultCallback, this.repository, (ReloadPurchaseDTO) this.firstArg, (AddonPurchaseDTO) this.secondArg, (BillPaymentDTO) this.thirdArg, (IncreaseCreditLimitDTO) this.fourthArg, (PlanConversionDTO) this.fifthArg), 1));
             } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "0", true)) {
                 resultCallback.success(response.body());
             } else {
@@ -185,9 +185,9 @@ public final class ApiCallback2<T> implements Callback<T> {
                         errorText = errorBody.string();
                     }
                     if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
-                        // CrashFileStore receives the flag ahead of the four Strings, matching the
+                        // PurchaseRetry receives the flag ahead of the four Strings, matching the
                         // parameter order of the mode 0 constructor.
-                        BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new CrashFileStore(resultCallback, this.repository, (Boolean) this.fifthArg, (String) this.firstArg, (String) this.secondArg, third, (String) this.fourthArg), 1));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new PurchaseRetry(resultCallback, this.repository, (Boolean) this.fifthArg, (String) this.firstArg, (String) this.secondArg, third, (String) this.fourthArg), 1));
                     } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "0", true)) {
                         resultCallback.success(response.body());
                     } else {
@@ -242,9 +242,9 @@ public final class ApiCallback2<T> implements Callback<T> {
                         errorText = errorBody.string();
                     }
                     if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
-                        // The trailing 2 is a MultiModeCallback constructor argument, not one of
+                        // The trailing 2 is a MultiModeRetry constructor argument, not one of
                         // this class's mode values.
-                        BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new MultiModeCallback(preBookRoamingCallback, this.repository, (String) this.firstArg, (String) this.secondArg, (String) this.thirdArg, (String) this.fourthArg, (String) this.fifthArg, 2), 1));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new MultiModeRetry(preBookRoamingCallback, this.repository, (String) this.firstArg, (String) this.secondArg, (String) this.thirdArg, (String) this.fourthArg, (String) this.fifthArg, 2), 1));
                     } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseChangePreBookedRoamingPassDate) response.body()).getResponseCode(), "0", true)) {
                         preBookRoamingCallback.success(response.body());
                     } else {
@@ -360,9 +360,9 @@ public final class ApiCallback2<T> implements Callback<T> {
                         errorText = errorBody.string();
                     }
                     if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
-                        // The trailing 3 is a MultiModeCallback constructor argument, not this
+                        // The trailing 3 is a MultiModeRetry constructor argument, not this
                         // class's mode 3.
-                        BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new MultiModeCallback(adapterCallback, this.repository, first, second, third, fourth, fifth, 3), 1));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new MultiModeRetry(adapterCallback, this.repository, first, second, third, fourth, fifth, 3), 1));
                     } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseVerifyIdForSimReplacement) response.body()).getResponseCode(), "0", true)) {
                         adapterCallback.success(response.body());
                     } else {

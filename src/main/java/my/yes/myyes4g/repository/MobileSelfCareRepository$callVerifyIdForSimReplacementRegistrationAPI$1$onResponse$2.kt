@@ -1,0 +1,27 @@
+package my.yes.myyes4g.repository
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import my.yes.myyes4g.utils.CoroutineDelay
+import unnamed.ResultCallback
+import unnamed.YtlServiceRepository2
+
+/**
+ * The coroutine ApiCallback2 starts on a busy (739) answer to the ID verification for a SIM replacement: it waits, then sends the same
+ * request again with the same callback.
+ */
+class `MobileSelfCareRepository$callVerifyIdForSimReplacementRegistrationAPI$1$onResponse$2`(
+    private val repository: YtlServiceRepository2,
+    private val first: String,
+    private val second: String,
+    private val third: String,
+    private val fourth: String,
+    private val fifth: String,
+    private val callback: ResultCallback,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        CoroutineDelay.waitBeforeRetry()
+        repository.verifySimReplacementId(first, second, third, fourth, fifth, callback)
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.R;
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+
+/**
+ * The retry of a five-String call relayed by ApiCallback2, run once the token is renewed: kind 2 the
+ * pre-booked roaming pass date change, kind 3 the ID verification for a SIM replacement. The same
+ * request goes out again with the same callback.
+ */
+public final class MultiModeRetry implements Handler {
+    public final ResultCallback callback;
+    public final YtlServiceRepository2 repository;
+    public final String first;
+    public final String second;
+    public final String third;
+    public final String fourth;
+    public final String fifth;
+    public final int kind;
+
+    public MultiModeRetry(ResultCallback callback, YtlServiceRepository2 repository, String first, String second, String third, String fourth, String fifth, int kind) {
+        this.callback = callback;
+        this.repository = repository;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 2) {
+            repository.u(first, second, third, fourth, fifth, callback);
+        } else {
+            repository.verifySimReplacementId(first, second, third, fourth, fifth, callback);
+        }
+    }
+
+    @Override
+    public void onUnauthorized() {
+        callback.onSessionExpired();
+    }
+
+    @Override
+    public void onError() {
+        onUnavailable();
+    }
+
+    @Override
+    public void onUnavailable() {
+        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        callback.onFailure(th);
+    }
+
+    @Override
+    public void onErrorInfo(ErrorInfo errorInfo) {
+        callback.onErrorInfo(errorInfo);
+    }
+}
