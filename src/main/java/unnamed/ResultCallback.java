@@ -15,8 +15,6 @@ public interface ResultCallback {
 
     default void onError(ResponseErrorBodySCRM errorBody) {}
 
-    default void onErrorSCRM(ResponseErrorBodySCRM errorBody) {}
-
     default void onErrorResponse(ResponseErrorBody errorBody) {}
 
     default void onApiError(ResponseErrorBody errorBody) {}
@@ -24,6 +22,8 @@ public interface ResultCallback {
     default void error(ResponseErrorBody errorBody) {}
 
     default void onFailureBody(ResponseErrorBody errorBody) {}
+
+    default void onErrorSCRM(ResponseErrorBodySCRM errorBody) {}
 
     default void onFailure(Throwable th) {}
 
