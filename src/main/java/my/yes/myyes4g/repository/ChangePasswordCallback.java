@@ -2,6 +2,9 @@ package my.yes.myyes4g.repository;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import android.text.TextUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -16,12 +19,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
 import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.StringUtils;
-import unnamed.WebNavigator;
+import unnamed.ChangePasswordRetry;
 import unnamed.YtlServiceRepository2;
 
 /**
@@ -86,11 +88,11 @@ public final class ChangePasswordCallback<T> implements Callback<T> {
                 try {
                     // A 401 also needs isScareAuthError on the error text; a 401 without it falls
                     // through to the fallback. On a match, requestTokenAlt is called, the call is
-                    // repeated through WebNavigator, and the adapter is not called here.
+                    // repeated through ChangePasswordRetry, and the adapter is not called here.
                     if (statusCode == 401 && BaseRepository.isScareAuthError(errorJson)) {
                         // Handle auth error
                         boolean retry = this.retry;
-                        WebNavigator navigator = new WebNavigator();
+                        ChangePasswordRetry navigator = new ChangePasswordRetry();
                         navigator.callback = callback;
                         navigator.repository = scope;
                         navigator.retry = retry;
@@ -122,14 +124,13 @@ public final class ChangePasswordCallback<T> implements Callback<T> {
                             code = body != null ? body.getErrorCode() : null;
                             if (BaseRepository.isScareCode739(code)) {
                                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                                AppUtils.startCoroutineWithDefaults(
+                                BuildersKt.launch(
                                         CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
-                                        null,
-                                        null,
+                                        EmptyCoroutineContext.INSTANCE,
+                                        CoroutineStart.DEFAULT,
                                         new MobileSelfCareRepository$callChangePasswordAPI$1$onResponse$2(
                                                 scope, this.retry, primaryId, secondaryId, callback, null
-                                        ),
-                                        3
+                                        )
                                 );
                                 return;
                             }
