@@ -15,6 +15,8 @@ public interface ResultCallback {
 
     default void onError(ResponseErrorBodySCRM errorBody) {}
 
+    default void onScrmError(ResponseErrorBodySCRM errorBody) {}
+
     default void onErrorResponse(ResponseErrorBody errorBody) {}
 
     default void onApiError(ResponseErrorBody errorBody) {}

@@ -53,16 +53,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AppConfig;
-import unnamed.AutoRenewalCallback;
 import unnamed.CallbackAdapter2;
-import unnamed.CallbackDispatcher;
-import unnamed.CancelPreBookedPassCallback;
 import unnamed.CrmTicketRepository;
 import unnamed.DateFormatter;
 import unnamed.DelegatingCallback;
 import unnamed.DispatchingCallback;
-import unnamed.EVerifyCallback;
-import unnamed.EVerifyStatusCallback;
 import unnamed.ErrorInfo;
 import unnamed.GoWithYesNumberCallback;
 import unnamed.LoginRepository;
@@ -73,15 +68,11 @@ import unnamed.NotificationParams;
 import unnamed.PendingRequest;
 import unnamed.ResponseCallbackAdapter2;
 import unnamed.ResponseDispatcher;
-import unnamed.ResubmitMnpCallback;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.SessionManager;
-import unnamed.SimReplacementCallback;
 import unnamed.StringUtils;
 import unnamed.TextCodec;
-import unnamed.TicketCommentCallback;
-import unnamed.TicketStatusCallback;
 import unnamed.YosSimRegistrationRepository;
 import unnamed.YtlServiceRepository;
 
@@ -462,7 +453,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
 
    private void handleSimReplacementFulfilment(Call call, Response response) {
       YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      SimReplacementCallback callback = (SimReplacementCallback) this.payload;
+      ResultCallback callback = (ResultCallback) this.payload;
       try {
          String errorJson = "";
          ResponseBody errorBody = response.errorBody();
@@ -522,7 +513,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
       String primary = (String) this.primaryRef;
       String param = (String) this.requestParam;
       YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      AutoRenewalCallback callback = (AutoRenewalCallback) this.payload;
+      ResultCallback callback = (ResultCallback) this.payload;
       try {
          String errorJson = "";
          ResponseBody errorBody = response.errorBody();
@@ -744,7 +735,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
 
    private void handleGetReloadPlanNames(Call call, Response response) {
       YtlServiceRepository repository = (YtlServiceRepository) this.owner;
-      CallbackDispatcher callback = (CallbackDispatcher) this.payload;
+      ResultCallback callback = (ResultCallback) this.payload;
       try {
          String errorJson = "";
          ResponseBody errorBody = response.errorBody();
@@ -804,7 +795,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
    private void handleVerifySecurityId(Call call, Response response) {
       String accountNumber = (String) this.primaryRef;
       YtlServiceRepository repository = (YtlServiceRepository) this.owner;
-      CallbackDispatcher callback = (CallbackDispatcher) this.payload;
+      ResultCallback callback = (ResultCallback) this.payload;
       try {
          String errorJson = "";
          ResponseBody errorBody = response.errorBody();
@@ -860,7 +851,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
    }
 
    private void handleAddCommentToTicket(Call call, Response response) {
-      TicketCommentCallback listener = (TicketCommentCallback) this.payload;
+      ResultCallback listener = (ResultCallback) this.payload;
       CrmTicketRepository repository = (CrmTicketRepository) this.owner;
       String defaultErrorCode = repository.defaultErrorCode;
       try {
@@ -896,7 +887,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
    }
 
    private void handleTicketCancelReopen(Call call, Response response) {
-      TicketStatusCallback listener = (TicketStatusCallback) this.payload;
+      ResultCallback listener = (ResultCallback) this.payload;
       CrmTicketRepository repository = (CrmTicketRepository) this.owner;
       String defaultErrorCode = repository.defaultErrorCode;
       try {
@@ -933,7 +924,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
 
    private void handleCheckEVerifyStatus(Call call, Response response) {
       YosSimRegistrationRepository repository = (YosSimRegistrationRepository) this.owner;
-      EVerifyStatusCallback callback = (EVerifyStatusCallback) this.payload;
+      ResultCallback callback = (ResultCallback) this.payload;
       try {
          String errorJson = "";
          ResponseBody errorBody = response.errorBody();
@@ -1006,7 +997,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
 
    private void handleEVerify(Call call, Response response) {
       YosSimRegistrationRepository repository = (YosSimRegistrationRepository) this.owner;
-      EVerifyCallback callback = (EVerifyCallback) this.payload;
+      ResultCallback callback = (ResultCallback) this.payload;
       try {
          String errorJson = "";
          ResponseBody errorBody = response.errorBody();
@@ -1133,7 +1124,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
 
    private void handleYosResubmitMnp(Call call, Response response) {
       YosSimRegistrationRepository repository = (YosSimRegistrationRepository) this.owner;
-      ResubmitMnpCallback callback = (ResubmitMnpCallback) this.primaryRef;
+      ResultCallback callback = (ResultCallback) this.primaryRef;
       try {
          String errorJson = "";
          ResponseBody errorBody = response.errorBody();
@@ -1255,7 +1246,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          ((ResponseCallbackAdapter2) this.payload).onFailure(t);
          return;
       case 2:
-         ((CancelPreBookedPassCallback) this.payload).onFailure(t);
+         ((ResultCallback) this.payload).onFailure(t);
          return;
       case 3:
          ((ResultCallback) this.owner).onFailure(t);
@@ -1276,10 +1267,10 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          ((DelegatingCallback) this.payload).onFailure(t);
          return;
       case 9:
-         ((SimReplacementCallback) this.payload).onFailure(t);
+         ((ResultCallback) this.payload).onFailure(t);
          return;
       case 10:
-         ((AutoRenewalCallback) this.payload).onFailure(t);
+         ((ResultCallback) this.payload).onFailure(t);
          return;
       case 11:
          ((DispatchingCallback) this.payload).onFailure(t);
@@ -1291,10 +1282,10 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          ((ResultCallback) this.owner).onFailure(t);
          return;
       case 14:
-         ((CallbackDispatcher) this.payload).onFailure(t);
+         ((ResultCallback) this.payload).onFailure(t);
          return;
       case 15:
-         ((CallbackDispatcher) this.payload).onFailure(t);
+         ((ResultCallback) this.payload).onFailure(t);
          return;
       case 16: {
          SessionManager listener = (SessionManager) this.primaryRef;
@@ -1303,28 +1294,28 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          return;
       }
       case 17: {
-         TicketCommentCallback listener = (TicketCommentCallback) this.payload;
+         ResultCallback listener = (ResultCallback) this.payload;
          String defaultErrorCode = ((CrmTicketRepository) this.owner).defaultErrorCode;
          listener.onScrmError(new ResponseErrorBodySCRM(defaultErrorCode, MyYes4G.instance.getString(2131886414)));
          return;
       }
       case 18: {
-         TicketStatusCallback listener = (TicketStatusCallback) this.payload;
+         ResultCallback listener = (ResultCallback) this.payload;
          String defaultErrorCode = ((CrmTicketRepository) this.owner).defaultErrorCode;
          listener.onScrmError(new ResponseErrorBodySCRM(defaultErrorCode, MyYes4G.instance.getString(2131886414)));
          return;
       }
       case 19:
-         ((EVerifyStatusCallback) this.payload).onFailure(t);
+         ((ResultCallback) this.payload).onFailure(t);
          return;
       case 20:
-         ((EVerifyCallback) this.payload).onFailure(t);
+         ((ResultCallback) this.payload).onFailure(t);
          return;
       case 21:
          ((ResultCallback) this.owner).onFailure(t);
          return;
       case 22:
-         ((ResubmitMnpCallback) this.primaryRef).onFailure(t);
+         ((ResultCallback) this.primaryRef).onFailure(t);
          return;
       case 23:
          ((NotificationParams) this.requestParam).onFailure(t);
@@ -1452,7 +1443,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
       }
       case 2: {
          YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-         CancelPreBookedPassCallback callback = (CancelPreBookedPassCallback) this.payload;
+         ResultCallback callback = (ResultCallback) this.payload;
          try {
             String errorJson = "";
             ResponseBody errorBody = response.errorBody();
