@@ -23,22 +23,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
-import unnamed.CallbackDispatcher;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
 import unnamed.CrmTicketRepository;
-import unnamed.DeleteAttachmentCallback;
-import unnamed.DispatchWrapper;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
+import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
-import unnamed.TaskScope;
-import unnamed.TicketDetailsCallback;
-import unnamed.ViewModelCallback;
 import unnamed.YosSimRegistrationRepository;
 
 /**
@@ -75,7 +65,7 @@ public final class ResponseCallback2 implements Callback {
                 // call or th is null, before the listener is touched.
                 call.getClass();
                 th.getClass();
-                DeleteAttachmentCallback listener = (DeleteAttachmentCallback) this.listener;
+                ResultCallback listener = (ResultCallback) this.listener;
                 String defaultErrorCode = ((CrmTicketRepository) this.request).defaultErrorCode;
                 // This throws NullPointerException if the application instance has not been set,
                 // so the listener is not called.
@@ -90,7 +80,7 @@ public final class ResponseCallback2 implements Callback {
             case 1: {
                 call.getClass();
                 th.getClass();
-                TicketDetailsCallback listener = (TicketDetailsCallback) this.listener;
+                ResultCallback listener = (ResultCallback) this.listener;
                 String defaultErrorCode = ((CrmTicketRepository) this.request).defaultErrorCode;
                 Context context = MyYes4G.instance;
                 context.getClass();
@@ -108,35 +98,35 @@ public final class ResponseCallback2 implements Callback {
             case 3: {
                 call.getClass();
                 th.getClass();
-                DispatchWrapper dispatchWrapper = (DispatchWrapper) this.listener;
+                ResultCallback dispatchWrapper = (ResultCallback) this.listener;
                 dispatchWrapper.onFailure(th);
                 return;
             }
             case 4: {
                 call.getClass();
                 th.getClass();
-                CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.listener;
+                ResultCallback callbackDispatcher = (ResultCallback) this.listener;
                 callbackDispatcher.onFailure(th);
                 return;
             }
             case 5: {
                 call.getClass();
                 th.getClass();
-                DispatchWrapper dispatchWrapper = (DispatchWrapper) this.listener;
+                ResultCallback dispatchWrapper = (ResultCallback) this.listener;
                 dispatchWrapper.onFailure(th);
                 return;
             }
             case 6: {
                 call.getClass();
                 th.getClass();
-                CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.listener;
+                ResultCallback callbackDispatcher = (ResultCallback) this.listener;
                 callbackDispatcher.onFailure(th);
                 return;
             }
             default: {
                 call.getClass();
                 th.getClass();
-                ViewModelCallback viewModelCallback = (ViewModelCallback) this.listener;
+                ResultCallback viewModelCallback = (ResultCallback) this.listener;
                 viewModelCallback.onFailure(th);
                 return;
             }
@@ -150,7 +140,7 @@ public final class ResponseCallback2 implements Callback {
         String errorBodyJsonStr = "";
         switch (type) {
             case 0: {
-                DeleteAttachmentCallback listener = (DeleteAttachmentCallback) this.listener;
+                ResultCallback listener = (ResultCallback) this.listener;
                 CrmTicketRepository tempRequest = (CrmTicketRepository) this.request;
                 String defaultErrorCode = tempRequest.defaultErrorCode;
                 call.getClass();
@@ -169,13 +159,13 @@ public final class ResponseCallback2 implements Callback {
                     // listener, so the listener is answered once the coroutine finishes. Any other
                     // 401 falls through to the generic error.
                     if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorBodyJsonStr)) {
-                        CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        TaskScope scope = CoroutineScopes.create(CoroutineDispatchers.background);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
+                        kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher);
                         String jsonContent = (String) payload;
-                        AppUtils.startCoroutineWithDefaults(scope, null, null, new SCRMServiceRepository$deleteAttachmentFromTicket$1$onResponse$1(tempRequest, jsonContent, listener, null), 3);
-                    } else if (response.code() == 200 && response.isSuccessful() && response.body() != null && StringUtils.equals(((BaseResponseSCRM) response.body()).getResponseStatus(), tempRequest.successStatus, true)) {
+                        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SCRMServiceRepository$deleteAttachmentFromTicket$1$onResponse$1(tempRequest, jsonContent, listener, null));
+                    } else if (response.code() == 200 && response.isSuccessful() && response.body() != null && kotlin.text.StringsKt.equals(((BaseResponseSCRM) response.body()).getResponseStatus(), tempRequest.successStatus, true)) {
                         listener.success(response.body());
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((BaseResponseSCRM) response.body()).getResponseStatus(), tempRequest.failedStatus, true)) {
+                    } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((BaseResponseSCRM) response.body()).getResponseStatus(), tempRequest.failedStatus, true)) {
                         listener.onError(new ResponseErrorBodySCRM(((BaseResponseSCRM) response.body()).getErrorCode(), ((BaseResponseSCRM) response.body()).getResponseMessage()));
                     } else {
                         Context context = MyYes4G.instance;
@@ -192,7 +182,7 @@ public final class ResponseCallback2 implements Callback {
                 return;
             }
             case 1: {
-                TicketDetailsCallback listener = (TicketDetailsCallback) this.listener;
+                ResultCallback listener = (ResultCallback) this.listener;
                 CrmTicketRepository tempRequest = (CrmTicketRepository) this.request;
                 String defaultErrorCode = tempRequest.defaultErrorCode;
                 call.getClass();
@@ -206,15 +196,15 @@ public final class ResponseCallback2 implements Callback {
                     }
 
                     if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorBodyJsonStr)) {
-                        CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        TaskScope scope = CoroutineScopes.create(CoroutineDispatchers.background);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
+                        kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher);
                         String jsonContent = (String) payload;
                         // The payload JSON is given to the coroutine unchanged, so the retried
                         // request is the same as the first one.
-                        AppUtils.startCoroutineWithDefaults(scope, null, null, new SCRMServiceRepository$getTicketDetails$1$onResponse$1(tempRequest, jsonContent, listener, null), 3);
-                    } else if (response.code() == 200 && response.isSuccessful() && response.body() != null && StringUtils.equals(((ResponseGetTicketDetails) response.body()).getResponseStatus(), tempRequest.successStatus, true)) {
+                        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SCRMServiceRepository$getTicketDetails$1$onResponse$1(tempRequest, jsonContent, listener, null));
+                    } else if (response.code() == 200 && response.isSuccessful() && response.body() != null && kotlin.text.StringsKt.equals(((ResponseGetTicketDetails) response.body()).getResponseStatus(), tempRequest.successStatus, true)) {
                         listener.success(response.body());
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseGetTicketDetails) response.body()).getResponseStatus(), tempRequest.failedStatus, true)) {
+                    } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseGetTicketDetails) response.body()).getResponseStatus(), tempRequest.failedStatus, true)) {
                         listener.onError(new ResponseErrorBodySCRM(((ResponseGetTicketDetails) response.body()).getErrorCode(), ((ResponseGetTicketDetails) response.body()).getResponseMessage()));
                     } else {
                         Context context = MyYes4G.instance;
@@ -250,16 +240,16 @@ public final class ResponseCallback2 implements Callback {
                         // Refresh the token, then repeat the request
                         SessionManager sessionManager = new SessionManager(resultCallback, request, sookaPlanObject, 17);
                         BaseRepository.requestTokenAlt(new RetryTask(false, request, sessionManager, 0));
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "0", true)) {
+                    } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "0", true)) {
                         // The order of checks matters: the auth retry first, then success, then
                         // the 735 retry, then the plain "-1" error, and finally the parsed error
                         // body. Success needs status 200, a body and a response code equal to "0",
                         // ignoring case.
                         resultCallback.success(response.body());
-                    } else if (response.body() != null && StringUtils.equals(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseCreateOrderWithPayment) response.body()).getErrorCode())) {
-                        CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(CoroutineDispatchers.background), null, null, new YOSRegistrationRepository$callCreateSookaOrderWithPaymentAPI$1$onResponse$2(request, sookaPlanObject, resultCallback, null), 3);
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "-1", true)) {
+                    } else if (response.body() != null && kotlin.text.StringsKt.equals(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseCreateOrderWithPayment) response.body()).getErrorCode())) {
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
+                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new YOSRegistrationRepository$callCreateSookaOrderWithPaymentAPI$1$onResponse$2(request, sookaPlanObject, resultCallback, null));
+                    } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "-1", true)) {
                         ResponseCreateOrderWithPayment body = (ResponseCreateOrderWithPayment) response.body();
                         if (!TextUtils.isEmpty(body.getErrorCode())) {
                             // An empty error code from the server is replaced by "-1", so the
@@ -275,7 +265,7 @@ public final class ResponseCallback2 implements Callback {
                         // had no error body. If parsing yields null, the getClass call below
                         // throws, and the failure goes to the catch block instead of reaching the
                         // listener as null.
-                        responseErrorBode = (ResponseErrorBody) app.getGson().c(ResponseErrorBody.class, errorBodyJsonStr);
+                        responseErrorBode = (ResponseErrorBody) app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
                         responseErrorBode.getClass();
                         resultCallback.onError(responseErrorBode);
                     }
@@ -284,7 +274,7 @@ public final class ResponseCallback2 implements Callback {
                     // listener can see what arrived. The exception itself is passed along with it.
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    String bodyJson = app.getGson().j(response.body());
+                    String bodyJson = app.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = bodyJson;
@@ -296,7 +286,7 @@ public final class ResponseCallback2 implements Callback {
             case 3: {
                 SIMRegistrationData data = (SIMRegistrationData) this.payload;
                 YosSimRegistrationRepository request = (YosSimRegistrationRepository) this.request;
-                DispatchWrapper dispatchWrapper = (DispatchWrapper) this.listener;
+                ResultCallback dispatchWrapper = (ResultCallback) this.listener;
                 call.getClass();
                 response.getClass();
                 try {
@@ -309,12 +299,12 @@ public final class ResponseCallback2 implements Callback {
                     if (response.code() == 401 && BaseRepository.isMyosAuthError(errorBodyJsonStr)) {
                         SessionManager sessionManager = new SessionManager(dispatchWrapper, request, data, 18);
                         BaseRepository.requestTokenAlt(new RetryTask(false, request, sessionManager, 0));
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseKopiPlanNameList) response.body()).getResponseCode(), "0", true)) {
+                    } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseKopiPlanNameList) response.body()).getResponseCode(), "0", true)) {
                         dispatchWrapper.success(response.body());
-                    } else if (response.body() != null && StringUtils.equals(((ResponseKopiPlanNameList) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseKopiPlanNameList) response.body()).getErrorCode())) {
-                        CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(CoroutineDispatchers.background), null, null, new YOSRegistrationRepository$callGetKopiPlanNameListAPI$1$onResponse$2(request, data, dispatchWrapper, null), 3);
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseKopiPlanNameList) response.body()).getResponseCode(), "-1", true)) {
+                    } else if (response.body() != null && kotlin.text.StringsKt.equals(((ResponseKopiPlanNameList) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseKopiPlanNameList) response.body()).getErrorCode())) {
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
+                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetKopiPlanNameListAPI$1$onResponse$2(request, data, dispatchWrapper, null));
+                    } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseKopiPlanNameList) response.body()).getResponseCode(), "-1", true)) {
                         ResponseKopiPlanNameList body = (ResponseKopiPlanNameList) response.body();
                         ResponseErrorBody commonErrorResponse = null;
                         if (!TextUtils.isEmpty(body.getErrorCode())) {
@@ -331,14 +321,14 @@ public final class ResponseCallback2 implements Callback {
                     } else {
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        responseErrorBode = (ResponseErrorBody) app.getGson().c(ResponseErrorBody.class, errorBodyJsonStr);
+                        responseErrorBode = (ResponseErrorBody) app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
                         responseErrorBode.getClass();
                         dispatchWrapper.onError(responseErrorBode);
                     }
                 } catch (Exception e) {
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    String bodyJson = app.getGson().j(response.body());
+                    String bodyJson = app.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = bodyJson;
@@ -350,7 +340,7 @@ public final class ResponseCallback2 implements Callback {
             case 4: {
                 SIMRegistrationData data = (SIMRegistrationData) this.payload;
                 YosSimRegistrationRepository request = (YosSimRegistrationRepository) this.request;
-                CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.listener;
+                ResultCallback callbackDispatcher = (ResultCallback) this.listener;
                 call.getClass();
                 response.getClass();
                 try {
@@ -363,26 +353,26 @@ public final class ResponseCallback2 implements Callback {
                     if (response.code() == 401 && BaseRepository.isMyosAuthError(errorBodyJsonStr)) {
                         SessionManager sessionManager = new SessionManager(callbackDispatcher, request, data, 19);
                         BaseRepository.requestTokenAlt(new RetryTask(false, request, sessionManager, 0));
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponsePlanList) response.body()).getResponseCode(), "0", true)) {
+                    } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponsePlanList) response.body()).getResponseCode(), "0", true)) {
                         callbackDispatcher.success(response.body());
-                    } else if (response.body() != null && StringUtils.equals(((ResponsePlanList) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponsePlanList) response.body()).getErrorCode())) {
-                        CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(CoroutineDispatchers.background), null, null, new YOSRegistrationRepository$callGetProductListByPlanTypeAPI$1$onResponse$2(request, data, callbackDispatcher, null), 3);
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponsePlanList) response.body()).getResponseCode(), "-1", true)) {
+                    } else if (response.body() != null && kotlin.text.StringsKt.equals(((ResponsePlanList) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponsePlanList) response.body()).getErrorCode())) {
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
+                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetProductListByPlanTypeAPI$1$onResponse$2(request, data, callbackDispatcher, null));
+                    } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponsePlanList) response.body()).getResponseCode(), "-1", true)) {
                         // This endpoint always reports "-1" as the error code and ignores any code
                         // the server sent in the body.
                         callbackDispatcher.onError(new ResponseErrorBody("-1", ((ResponsePlanList) response.body()).getDisplayResponseMessage()));
                     } else {
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        responseErrorBode = (ResponseErrorBody) app.getGson().c(ResponseErrorBody.class, errorBodyJsonStr);
+                        responseErrorBode = (ResponseErrorBody) app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
                         responseErrorBode.getClass();
                         callbackDispatcher.onError(responseErrorBode);
                     }
                 } catch (Exception e) {
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    String bodyJson = app.getGson().j(response.body());
+                    String bodyJson = app.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = bodyJson;
@@ -404,7 +394,7 @@ public final class ResponseCallback2 implements Callback {
             default: {
                 SIMRegistrationData data = (SIMRegistrationData) this.payload;
                 YosSimRegistrationRepository request = (YosSimRegistrationRepository) this.request;
-                ViewModelCallback viewModelCallback = (ViewModelCallback) this.listener;
+                ResultCallback viewModelCallback = (ResultCallback) this.listener;
                 call.getClass();
                 response.getClass();
                 try {
@@ -417,12 +407,12 @@ public final class ResponseCallback2 implements Callback {
                     if (response.code() == 401 && BaseRepository.isMyosAuthError(errorBodyJsonStr)) {
                         SessionManager sessionManager = new SessionManager(viewModelCallback, request, data, 22);
                         BaseRepository.requestTokenAlt(new RetryTask(false, request, sessionManager, 0));
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseValidateSupportingDocRequiredForPlan) response.body()).getResponseCode(), "0", true)) {
+                    } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseValidateSupportingDocRequiredForPlan) response.body()).getResponseCode(), "0", true)) {
                         viewModelCallback.success(response.body());
-                    } else if (response.body() != null && StringUtils.equals(((ResponseValidateSupportingDocRequiredForPlan) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseValidateSupportingDocRequiredForPlan) response.body()).getErrorCode())) {
-                        CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(CoroutineDispatchers.background), null, null, new YOSRegistrationRepository$callValidateSupportingDocRequiredForPlanAPI$1$onResponse$2(request, data, viewModelCallback, null), 3);
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseValidateSupportingDocRequiredForPlan) response.body()).getResponseCode(), "-1", true)) {
+                    } else if (response.body() != null && kotlin.text.StringsKt.equals(((ResponseValidateSupportingDocRequiredForPlan) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseValidateSupportingDocRequiredForPlan) response.body()).getErrorCode())) {
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
+                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new YOSRegistrationRepository$callValidateSupportingDocRequiredForPlanAPI$1$onResponse$2(request, data, viewModelCallback, null));
+                    } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseValidateSupportingDocRequiredForPlan) response.body()).getResponseCode(), "-1", true)) {
                         ResponseValidateSupportingDocRequiredForPlan body = (ResponseValidateSupportingDocRequiredForPlan) response.body();
                         String errorCode = "-1";
                         if (!TextUtils.isEmpty(body.getErrorCode())) {
@@ -433,14 +423,14 @@ public final class ResponseCallback2 implements Callback {
                     } else {
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        responseErrorBode = (ResponseErrorBody) app.getGson().c(ResponseErrorBody.class, errorBodyJsonStr);
+                        responseErrorBode = (ResponseErrorBody) app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
                         responseErrorBode.getClass();
                         viewModelCallback.onError(responseErrorBode);
                     }
                 } catch (Exception e) {
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    String bodyJson = app.getGson().j(response.body());
+                    String bodyJson = app.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = bodyJson;
@@ -462,7 +452,7 @@ public final class ResponseCallback2 implements Callback {
         String errorBodyJsonStr = "";
         String simNumber = (String) this.payload;
         YosSimRegistrationRepository request = (YosSimRegistrationRepository) this.request;
-        DispatchWrapper dispatchWrapper = (DispatchWrapper) this.listener;
+        ResultCallback dispatchWrapper = (ResultCallback) this.listener;
         call.getClass();
         response.getClass();
         try {
@@ -475,12 +465,12 @@ public final class ResponseCallback2 implements Callback {
             if (response.code() == 401 && BaseRepository.isMyosAuthError(errorBodyJsonStr)) {
                 SessionManager sessionManager = new SessionManager(dispatchWrapper, request, simNumber);
                 BaseRepository.requestTokenAlt(new RetryTask(false, request, sessionManager, 0));
-            } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseGetYesAccountDetailsBySimNumber) response.body()).getResponseCode(), "0", true)) {
+            } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseGetYesAccountDetailsBySimNumber) response.body()).getResponseCode(), "0", true)) {
                 dispatchWrapper.success(response.body());
-            } else if (response.body() != null && StringUtils.equals(((ResponseGetYesAccountDetailsBySimNumber) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseGetYesAccountDetailsBySimNumber) response.body()).getErrorCode())) {
-                CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(CoroutineDispatchers.background), null, null, new YOSRegistrationRepository$callGetYesAccountDetailsBySimNumberAPI$1$onResponse$2(request, simNumber, dispatchWrapper, null), 3);
-            } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseGetYesAccountDetailsBySimNumber) response.body()).getResponseCode(), "-1", true)) {
+            } else if (response.body() != null && kotlin.text.StringsKt.equals(((ResponseGetYesAccountDetailsBySimNumber) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseGetYesAccountDetailsBySimNumber) response.body()).getErrorCode())) {
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetYesAccountDetailsBySimNumberAPI$1$onResponse$2(request, simNumber, dispatchWrapper, null));
+            } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseGetYesAccountDetailsBySimNumber) response.body()).getResponseCode(), "-1", true)) {
                 ResponseGetYesAccountDetailsBySimNumber body = (ResponseGetYesAccountDetailsBySimNumber) response.body();
                 String errorCode = "-1";
                 if (!TextUtils.isEmpty(body.getErrorCode())) {
@@ -491,14 +481,14 @@ public final class ResponseCallback2 implements Callback {
             } else {
                 MyYes4G app = MyYes4G.instance;
                 app.getClass();
-                responseErrorBode = (ResponseErrorBody) app.getGson().c(ResponseErrorBody.class, errorBodyJsonStr);
+                responseErrorBode = (ResponseErrorBody) app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
                 responseErrorBode.getClass();
                 dispatchWrapper.onError(responseErrorBode);
             }
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String bodyJson = app.getGson().j(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = bodyJson;
@@ -516,7 +506,7 @@ public final class ResponseCallback2 implements Callback {
         String errorBodyJsonStr = "";
         SIMRegistrationData simRegistrationData = (SIMRegistrationData) this.payload;
         YosSimRegistrationRepository request = (YosSimRegistrationRepository) this.request;
-        CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.listener;
+        ResultCallback callbackDispatcher = (ResultCallback) this.listener;
         call.getClass();
         response.getClass();
         try {
@@ -529,12 +519,12 @@ public final class ResponseCallback2 implements Callback {
             if (response.code() == 401 && BaseRepository.isMyosAuthError(errorBodyJsonStr)) {
                 SessionManager sessionManager = new SessionManager(callbackDispatcher, request, simRegistrationData, 21);
                 BaseRepository.requestTokenAlt(new RetryTask(false, request, sessionManager, 0));
-            } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseValidateCustomerAndBillingAddress) response.body()).getResponseCode(), "0", true)) {
+            } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseValidateCustomerAndBillingAddress) response.body()).getResponseCode(), "0", true)) {
                 callbackDispatcher.success(response.body());
-            } else if (response.body() != null && StringUtils.equals(((ResponseValidateCustomerAndBillingAddress) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseValidateCustomerAndBillingAddress) response.body()).getErrorCode())) {
-                CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(CoroutineDispatchers.background), null, null, new YOSRegistrationRepository$callValidateCustomerAndBillingAddressForKopiSimAPI$1$onResponse$2(request, simRegistrationData, callbackDispatcher, null), 3);
-            } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseValidateCustomerAndBillingAddress) response.body()).getResponseCode(), "-1", true)) {
+            } else if (response.body() != null && kotlin.text.StringsKt.equals(((ResponseValidateCustomerAndBillingAddress) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseValidateCustomerAndBillingAddress) response.body()).getErrorCode())) {
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new YOSRegistrationRepository$callValidateCustomerAndBillingAddressForKopiSimAPI$1$onResponse$2(request, simRegistrationData, callbackDispatcher, null));
+            } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseValidateCustomerAndBillingAddress) response.body()).getResponseCode(), "-1", true)) {
                 ResponseValidateCustomerAndBillingAddress body = (ResponseValidateCustomerAndBillingAddress) response.body();
                 // An empty server code is replaced by "-1" before the error is reported.
                 if (!TextUtils.isEmpty(body.getErrorCode())) {
@@ -545,14 +535,14 @@ public final class ResponseCallback2 implements Callback {
             } else {
                 MyYes4G app = MyYes4G.instance;
                 app.getClass();
-                responseErrorBode = (ResponseErrorBody) app.getGson().c(ResponseErrorBody.class, errorBodyJsonStr);
+                responseErrorBode = (ResponseErrorBody) app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
                 responseErrorBode.getClass();
                 callbackDispatcher.onError(responseErrorBode);
             }
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String bodyJson = app.getGson().j(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = bodyJson;

@@ -11,16 +11,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
-import unnamed.BackgroundDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.StatusRetryAction;
 import unnamed.StringUtils;
-import unnamed.TaskDispatcher;
 import unnamed.YosSimRegistrationRepository;
 
 /**
@@ -76,21 +71,21 @@ public final class StatusApiCallback implements Callback {
                     // this branch the replay always uses type 1.
                     if (response.code() == 401 && BaseRepository.isMyosAuthError(errorBody)) {
                         BaseRepository.requestTokenAlt(new RetryTask(false, scope, new StatusRetryAction(1, listener, scope, number), 0));
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseVerifyMnpNumber) response.body()).getResponseCode(), "0", true)) {
+                    } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseVerifyMnpNumber) response.body()).getResponseCode(), "0", true)) {
                         listener.success(response.body());
-                    } else if (response.body() != null && StringUtils.equals(((ResponseVerifyMnpNumber) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseVerifyMnpNumber) response.body()).getErrorCode())) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(BackgroundDispatcher.INSTANCE), null, null, new YOSRegistrationRepository$callVerifyPortInMobileNumberAPI$1$onResponse$2(scope, number, listener, null), 3);
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseVerifyMnpNumber) response.body()).getResponseCode(), "-1", true)) {
+                    } else if (response.body() != null && kotlin.text.StringsKt.equals(((ResponseVerifyMnpNumber) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseVerifyMnpNumber) response.body()).getErrorCode())) {
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
+                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new YOSRegistrationRepository$callVerifyPortInMobileNumberAPI$1$onResponse$2(scope, number, listener, null));
+                    } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseVerifyMnpNumber) response.body()).getResponseCode(), "-1", true)) {
                         listener.error(new ResponseErrorBody("-1", ((ResponseVerifyMnpNumber) response.body()).getDisplayResponseMessage()));
                     } else {
                         // For non-200 codes or a null body, the parsed error body is passed on
                         // unchanged.
-                        responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorBody);
+                        responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorBody, ResponseErrorBody.class);
                         listener.error(responseErrorBody);
                     }
                 } catch (Exception exception) {
-                    String json = MyYes4G.instance.getGson().j(response.body());
+                    String json = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = exception;
                     errorInfo.message = json;
@@ -112,24 +107,24 @@ public final class StatusApiCallback implements Callback {
                         // The replay keeps type 0 and the same number.
                         BaseRepository.requestTokenAlt(new RetryTask(false, scope, new StatusRetryAction(0, listener, scope, number), 0));
                         return;
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseOrderPaymentStatus) response.body()).getResponseCode(), "0", true)) {
+                    } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseOrderPaymentStatus) response.body()).getResponseCode(), "0", true)) {
                         listener.success(response.body());
                         return;
-                    } else if (response.body() != null && StringUtils.equals(((ResponseOrderPaymentStatus) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseOrderPaymentStatus) response.body()).getErrorCode())) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(BackgroundDispatcher.INSTANCE), null, null, new YOSRegistrationRepository$callGetOrderStatusAPI$1$onResponse$2(scope, number, listener, null), 3);
+                    } else if (response.body() != null && kotlin.text.StringsKt.equals(((ResponseOrderPaymentStatus) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseOrderPaymentStatus) response.body()).getErrorCode())) {
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
+                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetOrderStatusAPI$1$onResponse$2(scope, number, listener, null));
                         return;
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseOrderPaymentStatus) response.body()).getResponseCode(), "-1", true)) {
+                    } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseOrderPaymentStatus) response.body()).getResponseCode(), "-1", true)) {
                         listener.error(new ResponseErrorBody("-1", ((ResponseOrderPaymentStatus) response.body()).getDisplayResponseMessage()));
                         return;
                     } else {
-                        responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorBody);
+                        responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorBody, ResponseErrorBody.class);
                         listener.error(responseErrorBody);
                         return;
                     }
                 } catch (Exception exception) {
                     // Parse or read failures are reported with the serialised body as the message.
-                    String json = MyYes4G.instance.getGson().j(response.body());
+                    String json = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = exception;
                     errorInfo.message = json;
