@@ -27,7 +27,7 @@ import unnamed.CrmTicketRepository;
 import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
-import unnamed.SessionManager;
+import unnamed.YosRequestRetryTask;
 import unnamed.StringUtils;
 import unnamed.YosSimRegistrationRepository;
 
@@ -238,7 +238,7 @@ public final class ResponseCallback2 implements Callback {
                     // the SessionManager, which repeats this call.
                     if (response.code() == 401 && BaseRepository.isMyosAuthError(errorBodyJsonStr)) {
                         // Refresh the token, then repeat the request
-                        SessionManager sessionManager = new SessionManager(resultCallback, request, sookaPlanObject, 17);
+                        YosRequestRetryTask sessionManager = new YosRequestRetryTask(resultCallback, request, sookaPlanObject, 17);
                         BaseRepository.requestTokenAlt(new RetryTask(false, request, sessionManager, 0));
                     } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "0", true)) {
                         // The order of checks matters: the auth retry first, then success, then
@@ -297,7 +297,7 @@ public final class ResponseCallback2 implements Callback {
                     }
 
                     if (response.code() == 401 && BaseRepository.isMyosAuthError(errorBodyJsonStr)) {
-                        SessionManager sessionManager = new SessionManager(dispatchWrapper, request, data, 18);
+                        YosRequestRetryTask sessionManager = new YosRequestRetryTask(dispatchWrapper, request, data, 18);
                         BaseRepository.requestTokenAlt(new RetryTask(false, request, sessionManager, 0));
                     } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseKopiPlanNameList) response.body()).getResponseCode(), "0", true)) {
                         dispatchWrapper.success(response.body());
@@ -351,7 +351,7 @@ public final class ResponseCallback2 implements Callback {
                     }
 
                     if (response.code() == 401 && BaseRepository.isMyosAuthError(errorBodyJsonStr)) {
-                        SessionManager sessionManager = new SessionManager(callbackDispatcher, request, data, 19);
+                        YosRequestRetryTask sessionManager = new YosRequestRetryTask(callbackDispatcher, request, data, 19);
                         BaseRepository.requestTokenAlt(new RetryTask(false, request, sessionManager, 0));
                     } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponsePlanList) response.body()).getResponseCode(), "0", true)) {
                         callbackDispatcher.success(response.body());
@@ -405,7 +405,7 @@ public final class ResponseCallback2 implements Callback {
                     }
 
                     if (response.code() == 401 && BaseRepository.isMyosAuthError(errorBodyJsonStr)) {
-                        SessionManager sessionManager = new SessionManager(viewModelCallback, request, data, 22);
+                        YosRequestRetryTask sessionManager = new YosRequestRetryTask(viewModelCallback, request, data, 22);
                         BaseRepository.requestTokenAlt(new RetryTask(false, request, sessionManager, 0));
                     } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseValidateSupportingDocRequiredForPlan) response.body()).getResponseCode(), "0", true)) {
                         viewModelCallback.success(response.body());
@@ -463,7 +463,7 @@ public final class ResponseCallback2 implements Callback {
             }
 
             if (response.code() == 401 && BaseRepository.isMyosAuthError(errorBodyJsonStr)) {
-                SessionManager sessionManager = new SessionManager(dispatchWrapper, request, simNumber);
+                YosRequestRetryTask sessionManager = new YosRequestRetryTask(dispatchWrapper, request, simNumber);
                 BaseRepository.requestTokenAlt(new RetryTask(false, request, sessionManager, 0));
             } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseGetYesAccountDetailsBySimNumber) response.body()).getResponseCode(), "0", true)) {
                 dispatchWrapper.success(response.body());
@@ -517,7 +517,7 @@ public final class ResponseCallback2 implements Callback {
             }
 
             if (response.code() == 401 && BaseRepository.isMyosAuthError(errorBodyJsonStr)) {
-                SessionManager sessionManager = new SessionManager(callbackDispatcher, request, simRegistrationData, 21);
+                YosRequestRetryTask sessionManager = new YosRequestRetryTask(callbackDispatcher, request, simRegistrationData, 21);
                 BaseRepository.requestTokenAlt(new RetryTask(false, request, sessionManager, 0));
             } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseValidateCustomerAndBillingAddress) response.body()).getResponseCode(), "0", true)) {
                 callbackDispatcher.success(response.body());
