@@ -1343,7 +1343,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                      if (response.code() == 200 && response.body() != null) {
                         // A status matching neither successStatus nor failureStatus falls through
                         // to the repository's default error code below.
-                        if (StringsKt.equals(((BaseResponseSCRM) response.body()).getResponseStatus(), scrmRepository.failureStatus, true)) {
+                        if (StringsKt.equals(((BaseResponseSCRM) response.body()).getResponseStatus(), scrmRepository.failedStatus, true)) {
                            String scrmErrorCode = ((BaseResponseSCRM) response.body()).getErrorCode();
                            String responseMessage = ((BaseResponseSCRM) response.body()).getResponseMessage();
                            new ResponseErrorBodySCRM(scrmErrorCode, responseMessage);

@@ -1,6 +1,7 @@
 package my.yes.myyes4g.repository
 
 import kotlinx.coroutines.CoroutineScope
+import unnamed.CrmTicketRepository
 import unnamed.ResultCallback
 import unnamed.StatusRetryAction
 import unnamed.YosRequestRetryTask
@@ -44,4 +45,18 @@ class `YOSRegistrationRepository$callValidateCustomerAndBillingAddressForKopiSim
 
 class `YOSRegistrationRepository$callValidateSupportingDocRequiredForPlanAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val data: SIMRegistrationData?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRequestRetryTask(callback, repository, data, 22))
+}
+
+// SCRM calls ResponseCallback2 relays: a new SCRM token, then the same call again.
+
+class `SCRMServiceRepository$deleteAttachmentFromTicket$1$onResponse$1`(private val repository: CrmTicketRepository, private val attachmentId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (repository.callSCRMTokenAPI()) repository.deleteAttachment(attachmentId, callback)
+    }
+}
+
+class `SCRMServiceRepository$getTicketDetails$1$onResponse$1`(private val repository: CrmTicketRepository, private val ticketId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (repository.callSCRMTokenAPI()) repository.fetchTicketDetails(ticketId, callback)
+    }
 }
