@@ -1,7 +1,10 @@
 package my.yes.myyes4g.repository
 
 import kotlinx.coroutines.CoroutineScope
+import unnamed.ComponentContainer
 import unnamed.CrmTicketRepository
+import unnamed.SerializedKey
+import unnamed.YtlServiceRepository2
 import unnamed.ResultCallback
 import unnamed.StatusRetryAction
 import unnamed.YosRequestRetryTask
@@ -59,4 +62,23 @@ class `SCRMServiceRepository$getTicketDetails$1$onResponse$1`(private val reposi
     override suspend fun invoke(scope: CoroutineScope) {
         if (repository.callSCRMTokenAPI()) repository.fetchTicketDetails(ticketId, callback)
     }
+}
+
+// MobileSelfCare calls ResponseCallback relays: log in again and, once that succeeds, repeat the call through
+// ComponentContainer or SerializedKey.
+
+class `MobileSelfCareRepository$callCheckEsimAllowedToDisplayAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: String?, private val flag: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ComponentContainer(callback, repository, first, second, extra, flag, 3))
+}
+
+class `MobileSelfCareRepository$callGetTargetConversionPlanListDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: List<String>?, private val flag: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ComponentContainer(callback, repository, first, second, extra, flag, 4))
+}
+
+class `MobileSelfCareRepository$callGetAddOnsListDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val flag: Boolean?, private val extra: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, SerializedKey(callback, repository, first, second, flag, extra, 5))
+}
+
+class `MobileSelfCareRepository$callGetTargetConversionPlanListV1API$1$onResponse$2`(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: String?, private val flag: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, SerializedKey(callback, repository, first, second, extra, flag, 6))
 }
