@@ -1,0 +1,84 @@
+package my.yes.myyes4g.repository
+
+import kotlinx.coroutines.CoroutineScope
+import unnamed.ComponentContainer
+import unnamed.CrmTicketRepository
+import unnamed.SerializedKey
+import unnamed.YtlServiceRepository2
+import unnamed.ResultCallback
+import unnamed.StatusRetryAction
+import unnamed.YosRequestRetryTask
+import my.yes.myyes4g.model.SIMRegistrationData
+import my.yes.myyes4g.model.SookaPlan
+import unnamed.YosSimRegistrationRepository
+import kotlin.coroutines.Continuation
+
+// The coroutines StatusApiCallback starts when a reply says the session is over: ask a new YOS basic auth
+// and, once that succeeds, repeat the request through StatusRetryAction.
+
+class `YOSRegistrationRepository$callGetOrderStatusAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val number: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, StatusRetryAction(0, callback, repository, number))
+}
+
+class `YOSRegistrationRepository$callVerifyPortInMobileNumberAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val number: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, StatusRetryAction(1, callback, repository, number))
+}
+
+// The same for the YOS calls ResponseCallback2 relays, repeated through YosRequestRetryTask.
+
+class `YOSRegistrationRepository$callCreateSookaOrderWithPaymentAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val sookaPlan: SookaPlan?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRequestRetryTask(callback, repository, sookaPlan, 17))
+}
+
+class `YOSRegistrationRepository$callGetKopiPlanNameListAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val data: SIMRegistrationData?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRequestRetryTask(callback, repository, data, 18))
+}
+
+class `YOSRegistrationRepository$callGetProductListByPlanTypeAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val data: SIMRegistrationData?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRequestRetryTask(callback, repository, data, 19))
+}
+
+class `YOSRegistrationRepository$callGetYesAccountDetailsBySimNumberAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val simNumber: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRequestRetryTask(callback, repository, simNumber, 20))
+}
+
+class `YOSRegistrationRepository$callValidateCustomerAndBillingAddressForKopiSimAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val data: SIMRegistrationData?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRequestRetryTask(callback, repository, data, 21))
+}
+
+class `YOSRegistrationRepository$callValidateSupportingDocRequiredForPlanAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val data: SIMRegistrationData?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRequestRetryTask(callback, repository, data, 22))
+}
+
+// SCRM calls ResponseCallback2 relays: a new SCRM token, then the same call again.
+
+class `SCRMServiceRepository$deleteAttachmentFromTicket$1$onResponse$1`(private val repository: CrmTicketRepository, private val attachmentId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (repository.callSCRMTokenAPI()) repository.deleteAttachment(attachmentId, callback)
+    }
+}
+
+class `SCRMServiceRepository$getTicketDetails$1$onResponse$1`(private val repository: CrmTicketRepository, private val ticketId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (repository.callSCRMTokenAPI()) repository.fetchTicketDetails(ticketId, callback)
+    }
+}
+
+// MobileSelfCare calls ResponseCallback relays: log in again and, once that succeeds, repeat the call through
+// ComponentContainer or SerializedKey.
+
+class `MobileSelfCareRepository$callCheckEsimAllowedToDisplayAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: String?, private val flag: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ComponentContainer(callback, repository, first, second, extra, flag, 3))
+}
+
+class `MobileSelfCareRepository$callGetTargetConversionPlanListDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: List<String>?, private val flag: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ComponentContainer(callback, repository, first, second, extra, flag, 4))
+}
+
+class `MobileSelfCareRepository$callGetAddOnsListDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val flag: Boolean?, private val extra: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, SerializedKey(callback, repository, first, second, flag, extra, 5))
+}
+
+class `MobileSelfCareRepository$callGetTargetConversionPlanListV1API$1$onResponse$2`(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: String?, private val flag: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, SerializedKey(callback, repository, first, second, extra, flag, 6))
+}
