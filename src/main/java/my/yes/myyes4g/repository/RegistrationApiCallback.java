@@ -3,6 +3,9 @@ package my.yes.myyes4g.repository;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -14,26 +17,24 @@ import my.yes.myyes4g.webservices.response.BaseResponse;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.ResponseMasterData;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
-import unnamed.BackgroundDispatcher;
-import unnamed.CellParamMap;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
-import unnamed.ParamList;
-import unnamed.ParamMapBase;
-import unnamed.ParamTreeReader;
 import unnamed.RegistrationRetryAction;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
-import unnamed.StringUtils;
-import unnamed.TaskDispatcher;
 import unnamed.YosSimRegistrationRepository;
 
 /**
@@ -89,27 +90,27 @@ public final class RegistrationApiCallback implements Callback {
                         BaseRepository.requestTokenAlt(new RetryTask(false, scope, new RegistrationRetryAction(1, listener, scope), 0));
                         return;
                     } else if (response.code() == 200 && response.body() != null) {
-                        ParamMapBase paramMapBase = (ParamMapBase) response.body();
+                        JsonElement paramMapBase = (JsonElement) response.body();
                         if (paramMapBase != null) {
                             // An object body is never a success here. It only carries the -1/735
                             // case, which moves work to a background coroutine. Anything else,
                             // including a null parse, becomes the generic -1 error.
-                            if (paramMapBase instanceof CellParamMap) {
-                                BaseResponse baseResponse = (BaseResponse) MyYes4G.instance.getGson().b(new ParamTreeReader(paramMapBase), TypeToken.get(BaseResponse.class));
-                                if (baseResponse == null || !StringUtils.equals(baseResponse.getResponseCode(), "-1", true) || !BaseRepository.isMyosCode735(baseResponse.getErrorCode())) {
+                            if (paramMapBase instanceof JsonObject) {
+                                BaseResponse baseResponse = (BaseResponse) MyYes4G.instance.getGson().fromJson(paramMapBase, TypeToken.get(BaseResponse.class));
+                                if (baseResponse == null || !StringsKt.equals(baseResponse.getResponseCode(), "-1", true) || !BaseRepository.isMyosCode735(baseResponse.getErrorCode())) {
                                     Context context = MyYes4G.instance;
                                     String string = context.getString(2131886414);
                                     listener.error(new ResponseErrorBody("-1", string));
                                     return;
                                 }
-                                TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                                AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(BackgroundDispatcher.INSTANCE), null, null, new YOSRegistrationRepository$callGetAppCategoryAPI$1$onResponse$2(scope, listener, null), 3);
+                                CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetAppCategoryAPI$1$onResponse$2(scope, listener, null));
                                 return;
-                            } else if (paramMapBase instanceof ParamList) {
+                            } else if (paramMapBase instanceof JsonArray) {
                                 // An array body is the category list. A null or empty list is
                                 // reported as an error rather than as an empty success.
                                 Type type = new YOSRegistrationRepository$callGetAppCategoryAPI$1$onResponse$listType$1().getType();
-                                List list = (List) MyYes4G.instance.getGson().b(new ParamTreeReader(paramMapBase), TypeToken.get(type));
+                                List list = (List) MyYes4G.instance.getGson().fromJson(paramMapBase, TypeToken.get(type));
                                 if (list == null || list.isEmpty()) {
                                     Context context = MyYes4G.instance;
                                     String string = context.getString(2131886414);
@@ -133,14 +134,14 @@ public final class RegistrationApiCallback implements Callback {
                     } else {
                         // For non-200 codes or a null body, the raw error text is parsed as the
                         // error model and passed on as-is.
-                        responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorBody);
+                        responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorBody, ResponseErrorBody.class);
                         listener.error(responseErrorBody);
                         return;
                     }
                 } catch (Exception exception) {
                     // Any exception while reading or parsing is reported with the success body
                     // serialised as the message, to help diagnosis.
-                    String json = MyYes4G.instance.getGson().i((ParamMapBase) response.body());
+                    String json = MyYes4G.instance.getGson().toJson((JsonElement) response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = exception;
                     errorInfo.message = json;
@@ -159,32 +160,32 @@ public final class RegistrationApiCallback implements Callback {
                         // The replay keeps type 0, so the retried call lands back in this branch.
                         BaseRepository.requestTokenAlt(new RetryTask(false, scope, new RegistrationRetryAction(0, listener, scope), 0));
                         return;
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseMasterData) response.body()).getResponseCode(), "0", true)) {
+                    } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseMasterData) response.body()).getResponseCode(), "0", true)) {
                         // The fetch time is saved before the body is cached, so both are in place
                         // before success() runs. apply() updates the in-memory preferences at once
                         // and writes to disk later.
                         PrefUtils.saveLong(MyYes4G.instance, "last_master_data_api_timestamp", System.currentTimeMillis());
                         Context context = MyYes4G.instance;
-                        String json = MyYes4G.instance.getGson().j(response.body());
+                        String json = MyYes4G.instance.getGson().toJson(response.body());
                         SharedPreferences.Editor editor = context.getSharedPreferences("MYYES_DEFAULT_MASTER_DATA_API_CACHE_PREFS", 0).edit();
                         editor.putString("master_data_api_cache", json);
                         editor.apply();
                         listener.success(response.body());
                         return;
-                    } else if (response.body() != null && StringUtils.equals(((ResponseMasterData) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseMasterData) response.body()).getErrorCode())) {
-                        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(CoroutineScopes.create(BackgroundDispatcher.INSTANCE), null, null, new YOSRegistrationRepository$callGetAllDataForAddressAPI$1$onResponse$2(scope, listener, null), 3);
+                    } else if (response.body() != null && StringsKt.equals(((ResponseMasterData) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseMasterData) response.body()).getErrorCode())) {
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetAllDataForAddressAPI$1$onResponse$2(scope, listener, null));
                         return;
-                    } else if (response.code() == 200 && response.body() != null && StringUtils.equals(((ResponseMasterData) response.body()).getResponseCode(), "-1", true)) {
+                    } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseMasterData) response.body()).getResponseCode(), "-1", true)) {
                         listener.error(new ResponseErrorBody("-1", ((ResponseMasterData) response.body()).getDisplayResponseMessage()));
                         return;
                     } else {
-                        responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().c(ResponseErrorBody.class, errorBody);
+                        responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorBody, ResponseErrorBody.class);
                         listener.error(responseErrorBody);
                         return;
                     }
                 } catch (Exception exception) {
-                    String json = MyYes4G.instance.getGson().j(response.body());
+                    String json = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = exception;
                     errorInfo.message = json;
