@@ -9,22 +9,24 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess;
 import my.yes.myyes4g.webservices.response.ytlservice.pendingpaymenttransaction.ResponsePaymentPendingTransactionDetails;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.PaymentStatusRetry;
-import unnamed.QuickPayApiClient;
+import unnamed.YtlServiceRepository;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.SessionManager;
-import unnamed.StringUtils;
 
 /**
  * Callback for two payment lookups keyed by referenceId and extraId. apiType 0 casts the body to
@@ -34,12 +36,12 @@ import unnamed.StringUtils;
 public final class PaymentDetailsCallback implements Callback {
 
         public final ResultCallback callback;
-        public final QuickPayApiClient repository;
+        public final YtlServiceRepository repository;
         public final String referenceId;
         public final String extraId;
         public final int apiType;
 
-        public PaymentDetailsCallback (int apiType, ResultCallback callback, QuickPayApiClient repository, String referenceId, String extraId) {
+        public PaymentDetailsCallback (int apiType, ResultCallback callback, YtlServiceRepository repository, String referenceId, String extraId) {
 
             this.apiType = apiType;
             this.repository = repository;
@@ -90,39 +92,35 @@ public final class PaymentDetailsCallback implements Callback {
                             // SessionManager.isSessionValid(), taken when the response arrives
                             // rather than when the request was made.
                             RetryTask retryTask = new RetryTask(
-                                    !SessionManager.isSessionValid(), repository, callInto, 1);
+                                    !SessionManager.isLoggedIn(), repository, callInto, 1);
 
                             BaseRepository.requestTokenAlt(retryTask);
 
                         } else if (response.code() == 200 && response.body() != null &&
-                                StringUtils.isEqual(((ResponsePaymentSuccess)response.body()).getResponseCode(), "0", true)) {
+                                StringsKt.equals(((ResponsePaymentSuccess)response.body()).getResponseCode(), "0", true)) {
 
 
                             callback.success(response.body());
                         }
                         else if (response.body() != null &&
-                                StringUtils.isEqual(((ResponsePaymentSuccess)response.body()).getResponseCode(), "-1", true) &&
+                                StringsKt.equals(((ResponsePaymentSuccess)response.body()).getResponseCode(), "-1", true) &&
                                 BaseRepository.isScareCode739(((ResponsePaymentSuccess)response.body()).getErrorCode())){
 
                             // Taken for responseCode "-1" with an error code accepted by
                             // isScareCode739, whatever the HTTP status. The follow-up runs on the
                             // IO dispatcher with both ids and the same callback.
-                            CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                            AppUtils.startCoroutineWithDefaults(
-                                    CoroutineScopes.createScope(CoroutineDispatchers.IO),
-                                    null,
-                                    null,
+                            CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                     new QuickPayRepository$callGetPaymentStatusByOrderIdForReceiverAPI$1$onResponse$2(
                                     repository,
                                     referenceId,
                                     extraId,
                                     callback,
-                                    null),
-                                    3);
+                                    null));
 
                         }
                         else if (response.code() == 200 && response.body() != null &&
-                                StringUtils.isEqual(((ResponsePaymentSuccess)response.body()).getResponseCode(), "-1", true)) {
+                                StringsKt.equals(((ResponsePaymentSuccess)response.body()).getResponseCode(), "-1", true)) {
 
                             // The error code falls back to "-1" when the body's own code is null
                             // or empty.
@@ -141,7 +139,7 @@ public final class PaymentDetailsCallback implements Callback {
 
                             // A null parse result makes requireNonNull throw, which ends in the
                             // catch below.
-                            ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().parseJson(ResponseErrorBody.class, errorStr);
+                            ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().fromJson(errorStr, ResponseErrorBody.class);
                             callback.onErrorResponse(Objects.requireNonNull(responseErrorBody));
 
                         }
@@ -180,37 +178,33 @@ public final class PaymentDetailsCallback implements Callback {
                                     extraId);
 
                             RetryTask retryTask = new RetryTask(
-                                    !SessionManager.isSessionValid(), repository, callInto, 1);
+                                    !SessionManager.isLoggedIn(), repository, callInto, 1);
 
                             BaseRepository.requestTokenAlt(retryTask);
 
                         } else if (response.code() == 200 && response.body() != null &&
-                                StringUtils.isEqual(((ResponsePaymentPendingTransactionDetails)response.body()).getResponseCode(), "0", true)) {
+                                StringsKt.equals(((ResponsePaymentPendingTransactionDetails)response.body()).getResponseCode(), "0", true)) {
 
                             callback.success(response.body());
                         }
                         else if (response.body() != null &&
-                                StringUtils.isEqual(((ResponsePaymentPendingTransactionDetails)response.body()).getResponseCode(), "-1", true) &&
+                                StringsKt.equals(((ResponsePaymentPendingTransactionDetails)response.body()).getResponseCode(), "-1", true) &&
                                 BaseRepository.isScareCode739(((ResponsePaymentPendingTransactionDetails)response.body()).getErrorCode())){
 
                             // Runs the pending transaction follow-up, not the payment status one
                             // from case 0.
-                            CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                            AppUtils.startCoroutineWithDefaults(
-                                    CoroutineScopes.createScope(CoroutineDispatchers.IO),
-                                    null,
-                                    null,
+                            CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                     new QuickPayRepository$callGetPendingPaymentTransactionDetailsOfReceiverAPI$1$onResponse$2(
                                     repository,
                                     referenceId,
                                     extraId,
                                     callback,
-                                    null),
-                                    3);
+                                    null));
 
                         }
                         else if (response.code() == 200 && response.body() != null &&
-                                StringUtils.isEqual(((ResponsePaymentPendingTransactionDetails)response.body()).getResponseCode(), "-1", true)) {
+                                StringsKt.equals(((ResponsePaymentPendingTransactionDetails)response.body()).getResponseCode(), "-1", true)) {
 
                             // Same fallback as case 0: the error code is "-1" unless the body
                             // supplies a non-empty one.
@@ -229,7 +223,7 @@ public final class PaymentDetailsCallback implements Callback {
 
                             // Non-200 statuses and unmatched bodies are parsed from the raw error
                             // body. A null result is turned into an exception by requireNonNull.
-                            ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().parseJson(ResponseErrorBody.class, errorStr);
+                            ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().fromJson(errorStr, ResponseErrorBody.class);
                             callback.onErrorResponse(Objects.requireNonNull(responseErrorBody));
 
                         }

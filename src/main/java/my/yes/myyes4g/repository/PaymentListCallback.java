@@ -7,21 +7,23 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCountry;
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.ResponseFPXBankList;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppUtils;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
 import unnamed.RetryRequest;
 import unnamed.RetryTarget;
 import unnamed.RetryTask;
-import unnamed.StringUtils;
 
 /**
  * One callback serves several list requests, chosen by apiType. Case 0 casts the body to
@@ -86,30 +88,26 @@ public final class PaymentListCallback implements Callback {
                         BaseRepository.requestTokenAlt(retry);
 
                     } else if (response.code() == 200 && response.body() != null &&
-                            StringUtils.isEqual(((ResponseGetCountry)response.body()).getResponseCode(), "0", true)) {
+                            StringsKt.equals(((ResponseGetCountry)response.body()).getResponseCode(), "0", true)) {
 
                         callback.success(response.body());
 
                     } else if (response.body() != null &&
-                            StringUtils.isEqual(((ResponseGetCountry)response.body()).getResponseCode(), "-1", true) &&
+                            StringsKt.equals(((ResponseGetCountry)response.body()).getResponseCode(), "-1", true) &&
                             BaseRepository.isScareCode739(((ResponseGetCountry)response.body()).getErrorCode())){
 
                         // Taken for responseCode "-1" with an error code accepted by
                         // isScareCode739, regardless of HTTP status. The follow-up runs on the IO
                         // dispatcher and reports to the same callback.
-                        CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(
-                                CoroutineScopes.createScope(CoroutineDispatchers.IO),
-                                null,
-                                null,
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new PaymentProcessRepository$callGetCCIssuingCountryListAPI$1$onResponse$2(
                                         retryTarget,
                                         callback,
-                                        null),
-                                3);
+                                        null));
 
                     } else if (response.code()==200 && response.body() != null &&
-                            StringUtils.isEqual(((ResponseGetCountry)response.body()).getResponseCode(), "-1", true)){
+                            StringsKt.equals(((ResponseGetCountry)response.body()).getResponseCode(), "-1", true)){
 
                         // The reported error code is always "-1" here. Any code the body carries
                         // is not passed on.
@@ -120,7 +118,7 @@ public final class PaymentListCallback implements Callback {
 
                         // A null parse result makes requireNonNull throw, and that surfaces
                         // through onException.
-                        ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().parseJson(ResponseErrorBody.class, errorStr);
+                        ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().fromJson(errorStr, ResponseErrorBody.class);
                         callback.onErrorResponse(Objects.requireNonNull(responseErrorBody));
 
                     }
@@ -159,29 +157,25 @@ public final class PaymentListCallback implements Callback {
                         BaseRepository.requestTokenAlt(retryTask);
 
                     } else if (response.code() == 200 && response.body() != null &&
-                            StringUtils.isEqual(((ResponseFPXBankList)response.body()).getResponseCode(), "0", true)) {
+                            StringsKt.equals(((ResponseFPXBankList)response.body()).getResponseCode(), "0", true)) {
 
                         callback.success(response.body());
 
                     } else if (response.body() != null &&
-                            StringUtils.isEqual(((ResponseFPXBankList)response.body()).getResponseCode(), "-1", true) &&
+                            StringsKt.equals(((ResponseFPXBankList)response.body()).getResponseCode(), "-1", true) &&
                             BaseRepository.isScareCode739(((ResponseFPXBankList)response.body()).getErrorCode())){
 
                         // Same follow-up rule as case 0, but it launches the FPX bank list
                         // follow-up task.
-                        CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(
-                                CoroutineScopes.createScope(CoroutineDispatchers.IO),
-                                null,
-                                null,
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new PaymentProcessRepository$callGetFPXBankListAPI$1$onResponse$2(
                                         retryTarget,
                                         callback,
-                                        null),
-                                3);
+                                        null));
 
                     } else if (response.code()==200 && response.body() != null &&
-                            StringUtils.isEqual(((ResponseFPXBankList)response.body()).getResponseCode(), "-1", true)){
+                            StringsKt.equals(((ResponseFPXBankList)response.body()).getResponseCode(), "-1", true)){
 
                         String displayMesage = ((ResponseFPXBankList)response.body()).getDisplayResponseMessage();
 
@@ -189,7 +183,7 @@ public final class PaymentListCallback implements Callback {
 
                     } else {
 
-                        ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().parseJson(ResponseErrorBody.class, errorStr);
+                        ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().fromJson(errorStr, ResponseErrorBody.class);
                         callback.onErrorResponse(Objects.requireNonNull(responseErrorBody));
 
                     }
@@ -229,29 +223,25 @@ public final class PaymentListCallback implements Callback {
                         BaseRepository.requestTokenAlt(retryTask);
 
                     } else if (response.code() == 200 && response.body() != null &&
-                            StringUtils.isEqual(((ResponseFPXBankList)response.body()).getResponseCode(), "0", true)) {
+                            StringsKt.equals(((ResponseFPXBankList)response.body()).getResponseCode(), "0", true)) {
 
                         callback.success(response.body());
 
                     } else if (response.body() != null &&
-                            StringUtils.isEqual(((ResponseFPXBankList)response.body()).getResponseCode(), "-1", true) &&
+                            StringsKt.equals(((ResponseFPXBankList)response.body()).getResponseCode(), "-1", true) &&
                             BaseRepository.isMyosCode735(((ResponseFPXBankList)response.body()).getErrorCode())){
 
                         // This follow-up task differs from the one in case 1, even though the body
                         // class is the same.
-                        CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
-                        AppUtils.startCoroutineWithDefaults(
-                                CoroutineScopes.createScope(CoroutineDispatchers.IO),
-                                null,
-                                null,
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new PaymentProcessRepository$callGetFPXBankListAPI$2$onResponse$2(
                                         retryTarget,
                                         callback,
-                                        null),
-                                3);
+                                        null));
 
                     } else if (response.code()==200 && response.body() != null &&
-                            StringUtils.isEqual(((ResponseFPXBankList)response.body()).getResponseCode(), "-1", true)){
+                            StringsKt.equals(((ResponseFPXBankList)response.body()).getResponseCode(), "-1", true)){
 
                         String displayMesage = ((ResponseFPXBankList)response.body()).getDisplayResponseMessage();
                         // As in the other cases, the body's own error code is dropped in favour of
@@ -260,7 +250,7 @@ public final class PaymentListCallback implements Callback {
 
                     } else {
 
-                        ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().parseJson(ResponseErrorBody.class, errorStr);
+                        ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().fromJson(errorStr, ResponseErrorBody.class);
                         callback.onErrorResponse(Objects.requireNonNull(responseErrorBody));
 
                     }

@@ -11,16 +11,18 @@ import my.yes.myyes4g.webservices.response.ytlservice.createorderwithpayment.Res
 import my.yes.myyes4g.webservices.response.ytlservice.customervalidation.ResponseCustomerValidation;
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.ResponseVerifySim;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AppConfig;
-import unnamed.CoroutineBuilders;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
@@ -73,27 +75,27 @@ public final class SimRegistrationCallback implements Callback {
             if (response.code() == 401 && BaseRepository.isMyosAuthError(errorResponse)) {
                 // Operation 4 makes the retried call come back through customer validation.
                 SimRetryOperation retry = new SimRetryOperation(4, callback, scope, registrationData);
-                BaseRepository.enqueueRetry(new RetryTask(false, scope, retry, 0));
+                BaseRepository.requestTokenAlt(new RetryTask(false, scope, retry, 0));
             } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCustomerValidation) response.body()).getResponseCode(), "0", true)) {
                 callback.success(response.body());
-            } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCustomerValidation) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosErrorCode(((ResponseCustomerValidation) response.body()).getErrorCode())) {
-                CoroutineDispatcher ioDispatcher = CoroutineDispatchers.io;
-                CoroutineBuilders.launch(CoroutineScopes.create(DispatcherHolder.ioContext), null, null,
+            } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCustomerValidation) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseCustomerValidation) response.body()).getErrorCode())) {
+                CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(ioDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         new YOSRegistrationRepository$callDoCustomerValidationAPI$1$onResponse$2(scope, registrationData, callback,
-                        null), 3);
+                        null));
             } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCustomerValidation) response.body()).getResponseCode(), "-1", true)) {
                 callback.success(response.body());
             } else {
                 // Reached for non-auth 401s, other non-200 statuses without a recovery match, and
                 // 200s with any other response code. A parse or cast failure here falls into the
                 // catch below.
-                ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.Companion.getJsonConverter().fromJson(ResponseErrorBody.class, errorResponse);
+                ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                 callback.onApiError(errorBody);
             }
         } catch (Exception e) {
             // The body is serialised so the error report carries what was received, including a
             // body of the wrong type that failed the cast above.
-            String json = MyYes4G.Companion.getJsonConverter().toJson(response.body());
+            String json = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
             errorInfo.message = json;
@@ -147,17 +149,17 @@ public final class SimRegistrationCallback implements Callback {
                         // The retry operation number matches this case, so the retried call is
                         // handled as an activate-SIM response again.
                         SimRetryOperation retry = new SimRetryOperation(0, callback, scope, registrationData);
-                        BaseRepository.enqueueRetry(new RetryTask(false, scope, retry, 0));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, scope, retry, 0));
                     } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseActivateSim) response.body()).getResponseCode(), "0", true)) {
                         ((ResponseActivateSim) response.body()).getMonthlyData();
                         String logTag = AppConfig.logTag;
                         ((ResponseActivateSim) response.body()).getMonthlyCharge();
                         callback.success(response.body());
-                    } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseActivateSim) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosErrorCode(((ResponseActivateSim) response.body()).getErrorCode())) {
-                        CoroutineDispatcher ioDispatcher = CoroutineDispatchers.io;
-                        CoroutineBuilders.launch(CoroutineScopes.create(DispatcherHolder.ioContext), null, null,
+                    } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseActivateSim) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseActivateSim) response.body()).getErrorCode())) {
+                        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(ioDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new YOSRegistrationRepository$callActivateSIMForEKycAPI$1$onResponse$2(scope,
-                                registrationData, callback, null), 3);
+                                registrationData, callback, null));
                     } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseActivateSim) response.body()).getResponseCode(), "-1", true)) {
                         // TextUtils.isEmpty treats both null and "" as empty. A body with error
                         // code null and message m is therefore reported as ResponseErrorBody("-1",
@@ -170,11 +172,11 @@ public final class SimRegistrationCallback implements Callback {
                         callback.onApiError(new ResponseErrorBody(errorCode, displayMessage));
 
                     } else {
-                        ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.Companion.getJsonConverter().fromJson(ResponseErrorBody.class, errorResponse);
+                        ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                         callback.onApiError(errorBody);
                     }
                 } catch (Exception e) {
-                    String json = MyYes4G.Companion.getJsonConverter().toJson(response.body());
+                    String json = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = json;
@@ -196,14 +198,14 @@ public final class SimRegistrationCallback implements Callback {
                         // Operation 1 makes the retry repeat the eSIM order with payment, not the
                         // plain order with payment.
                         SimRetryOperation retry = new SimRetryOperation(1, callback, scope, registrationData);
-                        BaseRepository.enqueueRetry(new RetryTask(false, scope, retry, 0));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, scope, retry, 0));
                     } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "0", true)) {
                         callback.success(response.body());
-                    } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosErrorCode(((ResponseCreateOrderWithPayment) response.body()).getErrorCode())) {
-                        CoroutineDispatcher ioDispatcher = CoroutineDispatchers.io;
-                        CoroutineBuilders.launch(CoroutineScopes.create(DispatcherHolder.ioContext), null, null,
+                    } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseCreateOrderWithPayment) response.body()).getErrorCode())) {
+                        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(ioDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new YOSRegistrationRepository$callCreateEsimOrderWithPaymentAPI$1$onResponse$2(scope,
-                                registrationData, callback, null), 3);
+                                registrationData, callback, null));
                     } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = ((ResponseCreateOrderWithPayment) response.body()).getErrorCode();
                         if (!TextUtils.isEmpty(errorCode)) {
@@ -214,11 +216,11 @@ public final class SimRegistrationCallback implements Callback {
                             callback.onApiError(new ResponseErrorBody("-1", displayResponseMessage));
                         }
                     } else {
-                        ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.Companion.getJsonConverter().fromJson(ResponseErrorBody.class, errorResponse);
+                        ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                         callback.onApiError(errorBody);
                     }
                 } catch (Exception e) {
-                    String json = MyYes4G.Companion.getJsonConverter().toJson(response.body());
+                    String json = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = json;
@@ -238,14 +240,14 @@ public final class SimRegistrationCallback implements Callback {
                     if (response.code() == 401 && BaseRepository.isMyosAuthError(errorResponse)) {
                         // Operation 2 makes the retried call return to this branch.
                         SimRetryOperation retry = new SimRetryOperation(2, callback, scope, registrationData);
-                        BaseRepository.enqueueRetry(new RetryTask(false, scope, retry, 0));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, scope, retry, 0));
                     } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCreateOrder) response.body()).getResponseCode(), "0", true)) {
                         callback.success(response.body());
-                    } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCreateOrder) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosErrorCode(((ResponseCreateOrder) response.body()).getErrorCode())) {
-                        CoroutineDispatcher ioDispatcher = CoroutineDispatchers.io;
-                        CoroutineBuilders.launch(CoroutineScopes.create(DispatcherHolder.ioContext), null, null,
+                    } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCreateOrder) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseCreateOrder) response.body()).getErrorCode())) {
+                        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(ioDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new YOSRegistrationRepository$callCreateOrderAPI$1$onResponse$2(scope, registrationData,
-                                callback, null), 3);
+                                callback, null));
                     } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCreateOrder) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = ((ResponseCreateOrder) response.body()).getErrorCode();
                         if (!TextUtils.isEmpty(errorCode)) {
@@ -256,11 +258,11 @@ public final class SimRegistrationCallback implements Callback {
                             callback.onApiError(new ResponseErrorBody("-1", displayResponseMessage));
                         }
                     } else {
-                        ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.Companion.getJsonConverter().fromJson(ResponseErrorBody.class, errorResponse);
+                        ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                         callback.onApiError(errorBody);
                     }
                 } catch (Exception e) {
-                    String json = MyYes4G.Companion.getJsonConverter().toJson(response.body());
+                    String json = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = json;
@@ -280,14 +282,14 @@ public final class SimRegistrationCallback implements Callback {
                     if (response.code() == 401 && BaseRepository.isMyosAuthError(errorResponse)) {
                         // Operation 3 makes the retried call return to this branch.
                         SimRetryOperation retry = new SimRetryOperation(3, callback, scope, registrationData);
-                        BaseRepository.enqueueRetry(new RetryTask(false, scope, retry, 0));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, scope, retry, 0));
                     } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "0", true)) {
                         callback.success(response.body());
-                    } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosErrorCode(((ResponseCreateOrderWithPayment) response.body()).getErrorCode())) {
-                        CoroutineDispatcher ioDispatcher = CoroutineDispatchers.io;
-                        CoroutineBuilders.launch(CoroutineScopes.create(DispatcherHolder.ioContext), null, null,
+                    } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseCreateOrderWithPayment) response.body()).getErrorCode())) {
+                        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(ioDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new YOSRegistrationRepository$callCreateOrderWithPaymentAPI$1$onResponse$2(scope,
-                                registrationData, callback, null), 3);
+                                registrationData, callback, null));
                     } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = ((ResponseCreateOrderWithPayment) response.body()).getErrorCode();
                         if (!TextUtils.isEmpty(errorCode)) {
@@ -298,11 +300,11 @@ public final class SimRegistrationCallback implements Callback {
                             callback.onApiError(new ResponseErrorBody("-1", displayResponseMessage));
                         }
                     } else {
-                        ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.Companion.getJsonConverter().fromJson(ResponseErrorBody.class, errorResponse);
+                        ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                         callback.onApiError(errorBody);
                     }
                 } catch (Exception e) {
-                    String json = MyYes4G.Companion.getJsonConverter().toJson(response.body());
+                    String json = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = json;
@@ -329,14 +331,14 @@ public final class SimRegistrationCallback implements Callback {
                         // example, a callback built with 7 retries as 5, and the retry is still
                         // handled as verify SIM.
                         SimRetryOperation retry = new SimRetryOperation(5, callback, scope, registrationData);
-                        BaseRepository.enqueueRetry(new RetryTask(false, scope, retry, 0));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, scope, retry, 0));
                     } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseVerifySim) response.body()).getResponseCode(), "0", true)) {
                         callback.success(response.body());
-                    } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseVerifySim) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosErrorCode(((ResponseVerifySim) response.body()).getErrorCode())) {
-                        CoroutineDispatcher ioDispatcher = CoroutineDispatchers.io;
-                        CoroutineBuilders.launch(CoroutineScopes.create(DispatcherHolder.ioContext), null, null,
+                    } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseVerifySim) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseVerifySim) response.body()).getErrorCode())) {
+                        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(ioDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new YOSRegistrationRepository$callVerifySIMAPI$1$onResponse$2(scope, registrationData, callback,
-                                null), 3);
+                                null));
                     } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseVerifySim) response.body()).getResponseCode(), "-1", true)) {
                         // When the error code is empty, "-1" is used, so onApiError always
                         // receives a non-empty code.
@@ -349,11 +351,11 @@ public final class SimRegistrationCallback implements Callback {
                             callback.onApiError(new ResponseErrorBody("-1", displayResponseMessage));
                         }
                     } else {
-                        ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.Companion.getJsonConverter().fromJson(ResponseErrorBody.class, errorResponse);
+                        ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                         callback.onApiError(errorBody);
                     }
                 } catch (Exception e) {
-                    String json = MyYes4G.Companion.getJsonConverter().toJson(response.body());
+                    String json = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = json;
