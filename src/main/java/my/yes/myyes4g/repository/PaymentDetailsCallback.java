@@ -89,7 +89,7 @@ public final class PaymentDetailsCallback implements Callback {
                                     extraId);
 
                             // The first argument is the negation of
-                            // SessionManager.isSessionValid(), taken when the response arrives
+                            // SessionManager.isLoggedIn(), taken when the response arrives
                             // rather than when the request was made.
                             RetryTask retryTask = new RetryTask(
                                     !SessionManager.isLoggedIn(), repository, callInto, 1);

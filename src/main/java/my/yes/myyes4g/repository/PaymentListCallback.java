@@ -22,7 +22,6 @@ import retrofit2.Response;
 import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
 import unnamed.RetryRequest;
-import unnamed.RetryTarget;
 import unnamed.RetryTask;
 
 /**
@@ -33,10 +32,10 @@ import unnamed.RetryTask;
 public final class PaymentListCallback implements Callback {
 
     public final ResultCallback callback;
-    public final RetryTarget retryTarget;
+    public final PaymentProcessRepository retryTarget;
     public final int apiType;
 
-    public PaymentListCallback (int apiType, ResultCallback callback, RetryTarget retryTarget) {
+    public PaymentListCallback (int apiType, ResultCallback callback, PaymentProcessRepository retryTarget) {
         this.apiType = apiType;
         this.retryTarget = retryTarget;
         this.callback = callback;
