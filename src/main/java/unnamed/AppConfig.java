@@ -22,4 +22,6 @@ public final class AppConfig {
     public static boolean isFirstTimeDialogShown;
     public static String apiLogUserId = "";
     public static String publicIp = "";
+    /** Tag for the app's log lines. */
+    public static String logTag = "MyYes4G";
 }

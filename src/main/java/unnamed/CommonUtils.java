@@ -12,6 +12,8 @@ import android.util.TypedValue;
 
 import com.google.android.gms.internal.mlkit_vision_text_common.zzun;
 
+import kotlin.ranges.RangesKt;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -160,7 +162,7 @@ public abstract class CommonUtils {
         int weight = typeface.getWeight();
         // Weight is clamped to Typeface's 1..1000 range. Weight 400 with adjustment 300 gives 700,
         // while 900 with 300 gives 1000.
-        return Typeface.create(typeface, FeatureFlags.clamp(configuration.fontWeightAdjustment + weight, 1, 1000), typeface.isItalic());
+        return Typeface.create(typeface, RangesKt.coerceIn(configuration.fontWeightAdjustment + weight, 1, 1000), typeface.isItalic());
     }
 
     /**
