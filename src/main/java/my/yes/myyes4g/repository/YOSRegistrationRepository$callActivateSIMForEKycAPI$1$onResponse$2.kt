@@ -1,0 +1,23 @@
+package my.yes.myyes4g.repository
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import my.yes.myyes4g.model.SIMRegistrationData
+import my.yes.myyes4g.utils.CoroutineDelay
+import unnamed.ResultCallback
+import unnamed.YosSimRegistrationRepository
+
+/**
+ * The coroutine SimRegistrationCallback starts on a busy (735) answer to the SIM activation call: it waits, then sends the same request again.
+ */
+class `YOSRegistrationRepository$callActivateSIMForEKycAPI$1$onResponse$2`(
+    private val repository: YosSimRegistrationRepository,
+    private val registrationData: SIMRegistrationData,
+    private val callback: ResultCallback,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        CoroutineDelay.waitBeforeRetry()
+        repository.activateSim(registrationData, callback)
+    }
+}

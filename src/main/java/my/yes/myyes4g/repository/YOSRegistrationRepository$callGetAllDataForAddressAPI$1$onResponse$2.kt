@@ -1,0 +1,21 @@
+package my.yes.myyes4g.repository
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import my.yes.myyes4g.utils.CoroutineDelay
+import unnamed.ResultCallback
+import unnamed.YosSimRegistrationRepository
+
+/**
+ * The coroutine RegistrationApiCallback starts on a busy (735) answer to the master-data call: it waits, then asks again.
+ */
+class `YOSRegistrationRepository$callGetAllDataForAddressAPI$1$onResponse$2`(
+    private val repository: YosSimRegistrationRepository,
+    private val callback: ResultCallback,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        CoroutineDelay.waitBeforeRetry()
+        repository.getAllMasterDataForAddress(callback)
+    }
+}

@@ -1,0 +1,9 @@
+package my.yes.myyes4g.repository
+
+import com.google.gson.reflect.TypeToken
+import my.yes.myyes4g.webservices.response.ytlservice.getappcategory.ResponseGetAppCategory
+
+/**
+ * The list type RegistrationApiCallback reads an array body of the app-category call as.
+ */
+class `YOSRegistrationRepository$callGetAppCategoryAPI$1$onResponse$listType$1` : TypeToken<List<ResponseGetAppCategory>>()
