@@ -2,6 +2,7 @@ package my.yes.myyes4g.repository
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import my.yes.myyes4g.utils.CoroutineDelay
 import unnamed.ResultCallback
 import unnamed.YosSimRegistrationRepository
 
@@ -14,6 +15,7 @@ class `YOSRegistrationRepository$callGetAppCategoryAPI$1$onResponse$2`(
     completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        resumeGetAppCategory(repository, callback)
+        CoroutineDelay.waitBeforeRetry()
+        repository.getAppCategory(callback)
     }
 }
