@@ -100,7 +100,7 @@ public final class PaymentListCallback implements Callback {
                         // dispatcher and reports to the same callback.
                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new PaymentProcessRepository$callGetCCIssuingCountryListAPI$1$onResponse$2(
+                                new CCIssuingCountryListAfterDelay(
                                         retryTarget,
                                         callback,
                                         null));
@@ -168,7 +168,7 @@ public final class PaymentListCallback implements Callback {
                         // follow-up task.
                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new PaymentProcessRepository$callGetFPXBankListAPI$1$onResponse$2(
+                                new FPXBankListAfterDelay(
                                         retryTarget,
                                         callback,
                                         null));
@@ -234,7 +234,7 @@ public final class PaymentListCallback implements Callback {
                         // class is the same.
                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new PaymentProcessRepository$callGetFPXBankListAPI$2$onResponse$2(
+                                new FPXBankListAfterDelay(
                                         retryTarget,
                                         callback,
                                         null));

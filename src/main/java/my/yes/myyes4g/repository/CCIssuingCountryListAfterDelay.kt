@@ -6,15 +6,15 @@ import my.yes.myyes4g.utils.CoroutineDelay
 import unnamed.ResultCallback
 
 /**
- * The coroutine PaymentListCallback starts on a busy answer to the FPX bank list call: it waits, then asks again.
+ * The coroutine PaymentListCallback starts on a busy answer to the issuing-country list call: it waits, then asks again.
  */
-class `PaymentProcessRepository$callGetFPXBankListAPI$1$onResponse$2`(
+class CCIssuingCountryListAfterDelay(
     private val repository: PaymentProcessRepository,
     private val callback: ResultCallback,
     completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         CoroutineDelay.waitBeforeRetry()
-        repository.callGetFPXBankListAPI(callback)
+        repository.callGetCCIssuingCountryListAPI(callback)
     }
 }

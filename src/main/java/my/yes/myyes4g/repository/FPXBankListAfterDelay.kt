@@ -8,7 +8,7 @@ import unnamed.ResultCallback
 /**
  * The coroutine PaymentListCallback starts on a busy answer to the FPX bank list call: it waits, then asks again.
  */
-class `PaymentProcessRepository$callGetFPXBankListAPI$2$onResponse$2`(
+class FPXBankListAfterDelay(
     private val repository: PaymentProcessRepository,
     private val callback: ResultCallback,
     completion: Continuation<*>?
