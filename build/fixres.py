@@ -2,13 +2,12 @@
 """Makes an AAR's values files readable by Debian's aapt 1 (called by build/prepare.sh with the res folder):
 <id name="x"/> becomes <item type="id" name="x"/>; <attr name="android:lStar"/> (API 31) goes; a format given
 to a framework attribute goes; <font> values become font items; <macro>s (aapt 2 only) are put in place of their
-@macro/ references and dropped; layouts may name an id before it
-is declared; folders for API 30 and up go."""
+@macro/ references and dropped; a dimension given as a fraction is declared as one; layouts may name an id
+before it is declared; folders for API 30 and up go."""
 import glob, os, re, shutil, sys
 
 res = sys.argv[1]
-# folders for API 30 and up use what the framework-res that aapt links against lacks;
-# a dimension given as a fraction is declared as one
+# folders for API 30 and up use what the framework-res that aapt links against lacks
 for d in glob.glob(os.path.join(res, "*-v3[0-9]*")):
     shutil.rmtree(d)
 values = glob.glob(os.path.join(res, "values*", "*.xml"))
