@@ -40,10 +40,11 @@ public class StubbedApp extends MyYes4G {
 
     /** The app's own base-URL settings, each on its path of the stub server. */
     public static void pointAt(Context context, StubServer server) {
-        PrefUtils.saveString(context, "ytl_new_service_url", server.url("/mobileapp/"));
+        PrefUtils.saveString(context, "ytl_new_service_url", server.url("/"));
         PrefUtils.saveString(context, "ytl_new_dynamic_web_page_url", server.url("/mobileapp/"));
         PrefUtils.saveString(context, "server_status_url", server.url("/mobileapp4g/"));
         PrefUtils.saveString(context, "yos_new_service_url", server.url("/"));
         PrefUtils.saveString(context, "yos_new_ekyc_service_url", server.url("/ekyc/"));
+        PrefUtils.saveString(context, "quarono_service_url", server.url("/app/api/v1/"));
     }
 }

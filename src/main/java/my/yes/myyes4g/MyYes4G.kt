@@ -200,6 +200,9 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
         ))) {
             yosEkycServiceUrl = PrefUtils.readString(this, "yos_new_ekyc_service_url")!!
         }
+        if (!TextUtils.isEmpty(PrefUtils.readString(this, "quarono_service_url"))) {
+            unnamed.QuaroNoApi.baseUrl = PrefUtils.readString(this, "quarono_service_url")!!
+        }
         if (CodeFactory.registered) {
             Logger.debug("Lifecycle callbacks have already been registered")
         } else {
@@ -221,8 +224,34 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
         ekycServiceAPIList = retrofit(yosEkycServiceUrl).create(ApiInterface.YTLServiceAPI.YOSEKycServiceAPI::class.java)
         serverStatusAPI = retrofit(serverStatusUrl).create(ApiInterface.ServerStatusAPI::class.java)
         googleApi = retrofit(ytlServiceUrl).create(ApiInterface.GoogleApi::class.java)
+        val ytl = retrofit(ytlServiceUrl)
+        tokenApi = ytl.create(WebServicesList.TokenApi::class.java)
+        ytlCrmApiList = retrofit(scrmApiUrl).create(WebServicesList.YtlCrmApi::class.java)
+        ytlCrmRnrApi = ytl.create(WebServicesList.YtlCrmRnrApi::class.java)
+        ymTranscriptApi = ytl.create(WebServicesList.YMTranscriptApi::class.java)
+        dpmsApi = ytl.create(WebServicesList.DPMSApi::class.java)
+        ytlYesShopPlanPlusDeviceUpgradeApiList = ytl.create(WebServicesList.YtlYesShopPlanPlusDeviceUpgradeApi::class.java)
+        ytlYesShopPlanPlusBBDeviceUpgradeApi = ytl.create(WebServicesList.YtlYesShopPlanPlusBBDeviceUpgradeApi::class.java)
+        ytlYesShopBannerAndDARSApi = ytl.create(WebServicesList.YtlYesShopBannerAndDARSApi::class.java)
+        ytlYesNetworkTestDriveApi = ytl.create(WebServicesList.YtlYesNetworkTestDriveApi::class.java)
+        ytlYesNetworkOutageApi = ytl.create(WebServicesList.YtlYesNetworkOutageApi::class.java)
         databaseUtils = DatabaseUtils()
         loginRepository = LoginRepository()
+        ytlRepository = TestDriveRepository()
+        deviceRepository = AppRepository()
+        yesShopPreLoginBannerRepository = YesShopPreLoginBannerRepository()
+        sessionRepository = SessionRepository()
+        quickPayRepository = YtlServiceRepository()
+        yosRegistrationRepository = YosSimRegistrationRepository()
+        mobileSelfCareRepository = YtlServiceRepository2()
+        paymentProcessRepository = PaymentProcessRepository()
+        commonRepository = CrmRepository()
+        ekycServiceRepository = EKycVerificationRepository().apply { pendingSessionId = "" }
+        accountRepository = AccountServiceRepository()
+        awsServerRepository = AwsServerRepository()
+        scrmServiceRepository = CrmTicketRepository()
+        dpmsRepository = DpmsRepository()
+        yesShopRepository = YesShopRepository()
 
         checkLoginSession()
 
