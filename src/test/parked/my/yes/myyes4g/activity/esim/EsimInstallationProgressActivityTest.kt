@@ -62,17 +62,21 @@ class EsimInstallationProgressActivityTest {
         val activity = open(profile.iccid)
 
         waitFor { activity.binding.messageText.text.toString() == activity.getString(R.string.esim_download_success_title) }
-        assertEquals(1, EuiccDevice.PROFILES.size)
+        assertTrue(StubbedApp.server.log.contains("POST ${EsimEndpoints.BASE}auth"))
+        assertEquals(listOf(profile.activationCode.removePrefix("LPA:")), EuiccDevice.DOWNLOADS)
+        assertEquals(profile.iccid, EuiccDevice.PROFILES.values.single())
+        assertEquals("INSTALLED", profile.status)
         assertTrue(activity.binding.confirmButton.isEnabled)
-        assertTrue(EsimEndpoints.PROFILES[profile.iccid]!!.deviceId != null)
     }
 
+    /** The server refuses a profile that was never released: the screen falls back to the manual install. */
     @Test
     fun profileNotReleased_showsTheManualInstall() {
         EsimEndpoints.addProfile("89601900000000000022", "AVAILABLE")
         val activity = open("89601900000000000022")
 
         waitFor { activity.binding.successContainer.visibility == View.VISIBLE }
+        assertTrue(StubbedApp.server.log.contains("PATCH ${EsimEndpoints.BASE}activation-code/released"))
         assertEquals(activity.getString(R.string.install_esim), activity.binding.titleText.text.toString())
         assertTrue(EuiccDevice.PROFILES.isEmpty())
     }
