@@ -1,9 +1,13 @@
 package my.yes.myyes4g.activity.esim
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.zenrovan.esimmanagersdk.ESimManagerSDK
 import esimtest.EsimDevice
 import esimtest.EuiccDevice
@@ -20,8 +24,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.EsimEndpoints
 import runner.StubbedApp
+import unnamed.SessionManager
 
 // Parked outside the test sources until EsimInstallationProgressActivity, BaseActivity and MyYes4G
 // compile: move to src/test/java/my/yes/myyes4g/activity/esim/ then.
@@ -53,7 +60,7 @@ class EsimInstallationProgressActivityTest {
             if (done()) return
             Thread.sleep(20)
         }
-        throw AssertionError("the screen never got there")
+        throw AssertionError("the screen never got there; the server saw ${StubbedApp.server.log}")
     }
 
     @Test
@@ -69,9 +76,20 @@ class EsimInstallationProgressActivityTest {
         assertTrue(activity.binding.confirmButton.isEnabled)
     }
 
-    /** The server refuses a profile that was never released: the screen falls back to the manual install. */
+    /**
+     * The server refuses a profile that was never released: the screen falls back to the manual install,
+     * which sends the install steps to the customer's email.
+     */
     @Test
     fun profileNotReleased_showsTheManualInstall() {
+        // A logged-in customer on the line 0181234567, as the login leaves it.
+        PrefUtils.saveString(app, "yesid", "0181234567")
+        PrefUtils.saveString(app, "session_id", "session-1")
+        SessionManager.getInstance().selectYesId("0181234567", false)
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         EsimEndpoints.addProfile("89601900000000000022", "AVAILABLE")
         val activity = open("89601900000000000022")
 
@@ -79,5 +97,10 @@ class EsimInstallationProgressActivityTest {
         assertTrue(StubbedApp.server.log.contains("PATCH ${EsimEndpoints.BASE}activation-code/released"))
         assertEquals(activity.getString(R.string.install_esim), activity.binding.titleText.text.toString())
         assertTrue(EuiccDevice.PROFILES.isEmpty())
+
+        activity.binding.emailInput.setText("ali@example.com")
+        activity.binding.actionButton.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvMsg)?.text?.contains("ali@example.com") == true }
+        assertEquals(listOf("ali@example.com"), EsimEndpoints.SENT_EMAILS["0181234567"])
     }
 }
