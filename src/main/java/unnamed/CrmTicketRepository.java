@@ -31,7 +31,7 @@ public final class CrmTicketRepository extends BaseRepository {
     public final String failedStatus = "failed";
     public final String defaultErrorCode = "SCRM_001";
 
-    public final void addAttachment(String str, ArrayList arrayList, SessionManager sessionManager) {
+    public final void addAttachment(String str, ArrayList arrayList, ResultCallback addAttachmentListener) {
         MyYes4G myYes4G = MyYes4G.instance;
         // If the application instance is not yet set, this throws synchronously and no request is
         // sent.
@@ -44,7 +44,7 @@ public final class CrmTicketRepository extends BaseRepository {
         Call addAttachment = ytlCrmApiList.addAttachment(requestAddAttachment);
         // The case number and list are passed on so the result handler can refer back to what was
         // sent.
-        addAttachment.enqueue(new ApiResponseCallback(this, sessionManager, str, arrayList, 16));
+        addAttachment.enqueue(new ApiResponseCallback(this, addAttachmentListener, str, arrayList, 16));
     }
 
     public final void addComment(String str, String str2, ResultCallback addCommentListener) {

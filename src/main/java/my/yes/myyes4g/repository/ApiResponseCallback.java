@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import kotlin.text.Regex;
 
 import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.R;
 import my.yes.myyes4g.model.SIMRegistrationData;
 import my.yes.myyes4g.model.dto.AddonPriceDetailDTO;
 import my.yes.myyes4g.model.dto.PlanUpgradePriceDetailDTO;
@@ -53,21 +54,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AppConfig;
-import unnamed.CallbackAdapter2;
 import unnamed.CrmTicketRepository;
 import unnamed.DateFormatter;
-import unnamed.DelegatingCallback;
-import unnamed.DispatchingCallback;
 import unnamed.ErrorInfo;
-import unnamed.GoWithYesNumberCallback;
+import unnamed.Handler;
 import unnamed.LoginRepository;
 import unnamed.AccountServiceRepository;
 import unnamed.YtlServiceRepository2;
-import unnamed.MultiRoleHolder;
-import unnamed.NotificationParams;
 import unnamed.PendingRequest;
-import unnamed.ResponseCallbackAdapter2;
-import unnamed.ResponseDispatcher;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.SessionManager;
@@ -104,7 +98,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             AddonPriceDetailDTO addonPrice = (AddonPriceDetailDTO) this.primaryRef;
             PlanUpgradePriceDetailDTO planPrice = (PlanUpgradePriceDetailDTO) this.payload;
-            MultiRoleHolder retry = new MultiRoleHolder(callback, repository, addonPrice, planPrice, 19);
+            Handler retry = retryOf(callback, () -> repository.getPriceDetailsWithEligibleCheck(addonPrice, planPrice, callback));
             BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
@@ -153,7 +147,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
    private void handleTargetBundlePlanConversionList(Call call, Response response) {
       String param = (String) this.requestParam;
       YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      CallbackAdapter2 callback = (CallbackAdapter2) this.primaryRef;
+      ResultCallback callback = (ResultCallback) this.primaryRef;
       try {
          String errorJson = "";
          ResponseBody errorBody = response.errorBody();
@@ -162,7 +156,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             Boolean flag = (Boolean) this.payload;
-            MultiRoleHolder retry = new MultiRoleHolder(callback, repository, param, flag, 20);
+            Handler retry = retryOf(callback, () -> repository.u0(param, flag, callback));
             BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
@@ -210,7 +204,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
    private void handlePurchaseReloadCard(Call call, Response response) {
       String price = (String) this.primaryRef;
       String param = (String) this.requestParam;
-      ResponseDispatcher callback = (ResponseDispatcher) this.payload;
+      ResultCallback callback = (ResultCallback) this.payload;
       YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
       try {
          String errorJson = "";
@@ -219,7 +213,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             errorJson = errorBody.string();
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
-            MultiRoleHolder retry = new MultiRoleHolder(21, callback, repository, param, price);
+            Handler retry = retryOf(callback, () -> repository.purchaseReloadCard(param, price, callback));
             BaseRepository.requestTokenAlt(new RetryTask(true, repository, retry, 1));
             return;
          }
@@ -287,8 +281,8 @@ public final class ApiResponseCallback<T> implements Callback<T> {
    }
 
    private void handleMobileSelfCareResubmitMnp(Call call, Response response) {
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      GoWithYesNumberCallback callback = (GoWithYesNumberCallback) this.primaryRef;
+      AccountServiceRepository repository = (AccountServiceRepository) this.owner;
+      ResultCallback callback = (ResultCallback) this.primaryRef;
       try {
          String errorJson = "";
          ResponseBody errorBody = response.errorBody();
@@ -298,7 +292,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             String param = (String) this.requestParam;
             Boolean flag = (Boolean) this.payload;
-            MultiRoleHolder retry = new MultiRoleHolder(callback, repository, param, flag, 22);
+            Handler retry = retryOf(callback, () -> repository.resubmitMnp(param, flag, callback));
             BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
@@ -355,7 +349,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             PreBookRoamingPassDetails details = (PreBookRoamingPassDetails) this.payload;
-            MultiRoleHolder retry = new MultiRoleHolder(repository, callback, param, details);
+            Handler retry = retryOf(callback, () -> repository.savePreBookRoamingPassDetails(details, param, callback));
             BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
@@ -403,8 +397,8 @@ public final class ApiResponseCallback<T> implements Callback<T> {
    private void handleSendReminder(Call call, Response response) {
       String primary = (String) this.primaryRef;
       String param = (String) this.requestParam;
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      DelegatingCallback callback = (DelegatingCallback) this.payload;
+      AccountServiceRepository repository = (AccountServiceRepository) this.owner;
+      ResultCallback callback = (ResultCallback) this.payload;
       try {
          String errorJson = "";
          ResponseBody errorBody = response.errorBody();
@@ -412,7 +406,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             errorJson = errorBody.string();
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
-            MultiRoleHolder retry = new MultiRoleHolder(24, callback, repository, param, primary);
+            Handler retry = retryOf(callback, () -> repository.sendReminder(param, primary, callback));
             BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
@@ -452,7 +446,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
    }
 
    private void handleSimReplacementFulfilment(Call call, Response response) {
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      AccountServiceRepository repository = (AccountServiceRepository) this.owner;
       ResultCallback callback = (ResultCallback) this.payload;
       try {
          String errorJson = "";
@@ -463,7 +457,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             String param = (String) this.requestParam;
             String primary = (String) this.primaryRef;
-            MultiRoleHolder retry = new MultiRoleHolder(25, callback, repository, param, primary);
+            Handler retry = retryOf(callback, () -> repository.simReplacementFulfilmentWithoutPayment(param, primary, callback));
             BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
@@ -521,7 +515,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             errorJson = errorBody.string();
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
-            MultiRoleHolder retry = new MultiRoleHolder(26, callback, repository, param, primary);
+            Handler retry = retryOf(callback, () -> repository.updateAutoRenewalStatus(param, primary, callback));
             BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
@@ -563,7 +557,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
    private void handleUpdateCallForwardDetails(Call call, Response response) {
       String param = (String) this.requestParam;
       YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-      DispatchingCallback callback = (DispatchingCallback) this.payload;
+      ResultCallback callback = (ResultCallback) this.payload;
       try {
          String errorJson = "";
          ResponseBody errorBody = response.errorBody();
@@ -572,7 +566,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             String primary = (String) this.primaryRef;
-            MultiRoleHolder retry = new MultiRoleHolder(27, callback, repository, param, primary);
+            Handler retry = retryOf(callback, () -> repository.updateCallForwardDetails(param, primary, callback));
             BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
@@ -1182,7 +1176,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
    private void handleUploadSupportingDocument(Call call, Response response) {
       File document = (File) this.primaryRef;
       YosSimRegistrationRepository repository = (YosSimRegistrationRepository) this.owner;
-      NotificationParams callback = (NotificationParams) this.requestParam;
+      ResultCallback callback = (ResultCallback) this.requestParam;
       try {
          String errorJson = "";
          ResponseBody errorBody = response.errorBody();
@@ -1236,6 +1230,21 @@ public final class ApiResponseCallback<T> implements Callback<T> {
       }
    }
 
+   // The retry a token refresh runs (RetryTask): the same call again with the same callback, or an error when no token came.
+   private static Handler retryOf(ResultCallback callback, Runnable call) {
+      return new Handler() {
+         @Override
+         public void run() {
+            call.run();
+         }
+
+         @Override
+         public void onUnavailable() {
+            callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
+         }
+      };
+   }
+
    @Override
    public final void onFailure(Call call, Throwable t) {
       switch (this.requestType) {
@@ -1243,7 +1252,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          ((ResultCallback) this.owner).onFailure(t);
          return;
       case 1:
-         ((ResponseCallbackAdapter2) this.payload).onFailure(t);
+         ((ResultCallback) this.payload).onFailure(t);
          return;
       case 2:
          ((ResultCallback) this.payload).onFailure(t);
@@ -1252,19 +1261,19 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          ((ResultCallback) this.owner).onFailure(t);
          return;
       case 4:
-         ((CallbackAdapter2) this.primaryRef).onFailure(t);
+         ((ResultCallback) this.primaryRef).onFailure(t);
          return;
       case 5:
-         ((ResponseDispatcher) this.payload).onFailure(t);
+         ((ResultCallback) this.payload).onFailure(t);
          return;
       case 6:
-         ((GoWithYesNumberCallback) this.primaryRef).onFailure(t);
+         ((ResultCallback) this.primaryRef).onFailure(t);
          return;
       case 7:
          ((ResultCallback) this.primaryRef).onFailure(t);
          return;
       case 8:
-         ((DelegatingCallback) this.payload).onFailure(t);
+         ((ResultCallback) this.payload).onFailure(t);
          return;
       case 9:
          ((ResultCallback) this.payload).onFailure(t);
@@ -1273,7 +1282,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          ((ResultCallback) this.payload).onFailure(t);
          return;
       case 11:
-         ((DispatchingCallback) this.payload).onFailure(t);
+         ((ResultCallback) this.payload).onFailure(t);
          return;
       case 12:
          ((ResultCallback) this.owner).onFailure(t);
@@ -1288,7 +1297,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          ((ResultCallback) this.payload).onFailure(t);
          return;
       case 16: {
-         SessionManager listener = (SessionManager) this.primaryRef;
+         ResultCallback listener = (ResultCallback) this.primaryRef;
          String defaultErrorCode = ((CrmTicketRepository) this.owner).defaultErrorCode;
          listener.onScrmError(new ResponseErrorBodySCRM(defaultErrorCode, MyYes4G.instance.getString(2131886414)));
          return;
@@ -1318,7 +1327,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          ((ResultCallback) this.primaryRef).onFailure(t);
          return;
       case 23:
-         ((NotificationParams) this.requestParam).onFailure(t);
+         ((ResultCallback) this.requestParam).onFailure(t);
          return;
       default:
          ((ResultCallback) this.owner).onFailure(t);
@@ -1345,7 +1354,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                      PrefUtils.saveString(MyYes4G.instance, "yesid", body.getMsisdn());
                      PrefUtils.saveString(MyYes4G.instance, "message_key", body.getMessageKey());
                      PrefUtils.saveString(MyYes4G.instance, "user_ac",
-                           TextCodec.encode(new Regex("[^a-zA-Z0-9]").d("KEY_PLACEHOLDER"), (String) this.requestParam));
+                           TextCodec.encode(new Regex("[^a-zA-Z0-9]").replace("KEY_PLACEHOLDER", ""), (String) this.requestParam));
                      PrefUtils.saveString(MyYes4G.instance, "session_id", body.getSessionId());
                      AppConfig.failedLoginId = "";
                      callback.success(response.body());
@@ -1389,7 +1398,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
       }
       case 1: {
          YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
-         ResponseCallbackAdapter2 callback = (ResponseCallbackAdapter2) this.payload;
+         ResultCallback callback = (ResultCallback) this.payload;
          try {
             String errorJson = "";
             ResponseBody errorBody = response.errorBody();
@@ -1397,7 +1406,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                errorJson = errorBody.string();
             }
             if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
-               MultiRoleHolder retry = new MultiRoleHolder(17, callback, repository, (String) this.requestParam, (String) this.primaryRef);
+               Handler retry = retryOf(callback, () -> repository.r((String) this.requestParam, (String) this.primaryRef, callback));
                BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
                return;
             }
@@ -1451,7 +1460,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                errorJson = errorBody.string();
             }
             if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
-               MultiRoleHolder retry = new MultiRoleHolder(18, callback, repository, (String) this.requestParam, (String) this.primaryRef);
+               Handler retry = retryOf(callback, () -> repository.s((String) this.requestParam, (String) this.primaryRef, callback));
                BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
                return;
             }
@@ -1535,7 +1544,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          handleVerifySecurityId(call, response);
          return;
       case 16: {
-         SessionManager listener = (SessionManager) this.primaryRef;
+         ResultCallback listener = (ResultCallback) this.primaryRef;
          CrmTicketRepository repository = (CrmTicketRepository) this.owner;
          String defaultErrorCode = repository.defaultErrorCode;
          try {
