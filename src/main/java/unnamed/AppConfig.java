@@ -24,4 +24,6 @@ public final class AppConfig {
     public static String publicIp = "";
     /** Tag for the app's log lines. */
     public static String logTag = "MyYes4G";
+    /** The login id of the last login that failed; cleared by a successful login. */
+    public static String failedLoginId = "";
 }
