@@ -61,7 +61,7 @@ public final class ApiCallback<T> implements Callback<T> {
                         // serializing or saving below throws.
                         PrefUtils.saveBoolean(myYes4G, "is_need_to_call_roaming_rate_api", false);
                         MyYes4G myYes4G2 = MyYes4G.instance;
-                        String json = myYes4G.getGson().j(response.body());
+                        String json = myYes4G.getGson().toJson(response.body());
                         SharedPreferences.Editor edit = myYes4G2.getSharedPreferences("myyes_default_yes_roam_cache", 0).edit();
                         edit.putString("roaming_rate_cache", json);
                         edit.apply();
@@ -71,7 +71,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     return;
                 } catch (Exception e) {
                     MyYes4G myYes4G3 = MyYes4G.instance;
-                    String json2 = myYes4G3.getGson().j(response.body());
+                    String json2 = myYes4G3.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = json2;

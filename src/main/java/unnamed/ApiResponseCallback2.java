@@ -47,7 +47,7 @@ public final class ApiResponseCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onApiError(ResponseErrorBody body) {
+    public void onError(ResponseErrorBody body) {
         switch(kind) {
             case 0:
                 owner.loading.setValue(false);
@@ -61,7 +61,7 @@ public final class ApiResponseCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onReportError(ErrorInfo info) {
+    public void onException(ErrorInfo info) {
         switch(kind) {
             case 0:
                 return;
@@ -71,7 +71,7 @@ public final class ApiResponseCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onNetworkFailure(Throwable t) {
+    public void onFailure(Throwable t) {
         switch(kind) {
             case 0:
                 owner.loading.setValue(false);

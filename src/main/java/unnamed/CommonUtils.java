@@ -10,14 +10,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.TypedValue;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.zzun;
+import com.google.mlkit.vision.text.TextRecognition;
+import com.google.mlkit.vision.text.TextRecognizer;
+import com.google.mlkit.vision.text.TextRecognizerOptionsInterface;
 
 import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -39,15 +38,11 @@ public abstract class CommonUtils {
     }
 
     /**
-     * A ServiceCallbackPair must already be registered in ContextHolder. Its service maps the
-     * options to a loader, and its listener supplies the executor.
+     * ML Kit's text component must already be registered in MlKitContext. It maps the options to
+     * a loader, and its executor selector supplies the executor.
      */
-    public static ModelClient newModelClient(ModelOptions options) {
-        ServiceCallbackPair pair = (ServiceCallbackPair) ContextHolder.getInstance().get(ServiceCallbackPair.class);
-        ModelLoader loader = (ModelLoader) pair.service.get(options);
-        ExecutorSource executorSource = pair.listener;
-        Executor executor = (Executor) executorSource.executorProvider.get();
-        return new ModelClient(loader, executor, zzun.zzb(options.getLoggingName()), options);
+    public static TextRecognizer newModelClient(TextRecognizerOptionsInterface options) {
+        return TextRecognition.getClient(options);
     }
 
     /**
@@ -117,35 +112,6 @@ public abstract class CommonUtils {
             sb4.append(']');
         }
         return sb4.toString();
-    }
-
-    /**
-     * Dropped results log their reason and then every issue. Partial results log only their
-     * issues, and successes log nothing. Any other result type goes to unreachable().
-     */
-    public static void logRecognitionFailures(Logger3 logger3, String str, ProcessingResult result) {
-        if (result instanceof DroppedResult) {
-            DroppedResult dropped = (DroppedResult) result;
-            Logger3.w(str, "Dropped. Reason: " + dropped.reason);
-            Iterator it = ((List) dropped.issues).iterator();
-            while (it.hasNext()) {
-                ResultIssue issue = (ResultIssue) it.next();
-                Logger3.w(str, issue.key + ": " + issue.message);
-            }
-            return;
-        }
-        if (result instanceof PartialResult) {
-            Iterator it2 = ((PartialResult) result).issues.iterator();
-            while (it2.hasNext()) {
-                ResultIssue issue2 = (ResultIssue) it2.next();
-                Logger3.w(str, issue2.key + ": " + issue2.message);
-            }
-            return;
-        }
-        if (result instanceof SuccessResult) {
-            return;
-        }
-        DialogDismissListener3.unreachable();
     }
 
     /**

@@ -141,10 +141,10 @@ class SimRegistrationCallback2(
 
             // Equality is checked, so the counter must land exactly on the maximum. It then resets
             // to 0 and the error becomes EKYC0017 with the max-retry message.
-            if (repository.elapsedMillis == AppUtils2.getYosEkycOcrFrMaxRetryCount()) {
+            if (repository.elapsedMillis == YosEkycRetryLimits.getYosEkycOcrFrMaxRetryCount()) {
                 repository.elapsedMillis = 0
                 error!!.errorCode = "EKYC0017"
-                error.displayErrorMessage = AppUtils2.getYosEkycFrMaxRetryMessage()
+                error.displayErrorMessage = YosEkycRetryLimits.getYosEkycFrMaxRetryMessage()
             }
 
 

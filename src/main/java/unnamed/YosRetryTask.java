@@ -26,7 +26,7 @@ public final class YosRetryTask implements Handler {
                 repository.getRmEWalletList(callback);
                 return;
             default:
-                repository.getUniversityList((ViewModelCallback) callback);
+                repository.getUniversityList(callback);
                 return;
         }
     }

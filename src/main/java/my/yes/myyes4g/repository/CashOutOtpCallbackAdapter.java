@@ -1058,7 +1058,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                               MyYes4G app1 = MyYes4G.instance;
                               ResponseLogin login1 = (ResponseLogin) response.body();
                               PrefUtils.saveString(app1, "message_key", login1 != null ? login1.getMessageKey() : null);
-                              repository.sessionListener.onSessionRefreshed();
+                              repository.getDisposables().initialize();
                               task.onSuccess();
                               return;
                            }
