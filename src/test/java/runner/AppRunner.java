@@ -113,6 +113,8 @@ public class AppRunner {
         }
         Intent next = Shadows.shadowOf(current).getNextStartedActivity();
         while (next != null) {
+            System.out.println("== screen " + current.getClass().getName());
+            print(current.getWindow().getDecorView());
             System.out.println("== started " + next.getComponent().getClassName());
             start(next);
             ShadowLooper.idleMainLooper();
