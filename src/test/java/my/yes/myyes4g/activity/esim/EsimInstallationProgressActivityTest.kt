@@ -30,9 +30,6 @@ import stubserver.EsimEndpoints
 import runner.StubbedApp
 import unnamed.SessionManager
 
-// Parked outside the test sources until EsimInstallationProgressActivity, BaseActivity and MyYes4G
-// compile: move to src/test/java/my/yes/myyes4g/activity/esim/ then.
-
 /** Job 39: the dashboard's eSIM entry installs the customer's released profile through the SDK. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = StubbedApp::class, shadows = [EuiccDevice::class])
