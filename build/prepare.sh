@@ -43,6 +43,8 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 # libraries' R field reads resolve to the same ids without 190 copies of the table.
 app="$T/generated-sources/r/my/yes/myyes4g/R.java"
 sed -i 's/public static final class/public static class/' "$app"
+# android:lStar (API 31) is dropped from the AARs' styleables for aapt 1, but androidx.core reads its index: app:lStar's
+sed -i 's/^\( *\)public static final int ColorStateListItem_lStar = \([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' "$app"
 types=$(sed -n 's/^    public static class \([a-z_]*\) {/\1/p' "$app")
 printf '%s\n' "${pkgs[@]}" | sort -u | grep -v '^my\.yes\.myyes4g$' | while read -r p; do
   d="$T/generated-sources/r/${p//.//}"; mkdir -p "$d"
