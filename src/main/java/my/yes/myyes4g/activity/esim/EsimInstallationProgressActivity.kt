@@ -250,9 +250,9 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
                 if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     val email = binding.emailInput.text.toString().trim()
                     // Loading is raised before the request; the response reaches the view model
-                    // through ResponseDispatcher.
+                    // through EsimEmailResult.
                     eSimInstallationProgressViewModel.loading.value = true
-                    MyYes4G.instance.mobileSelfCareRepository.submitEsimEmail(email, eSimInstallationProgressViewModel)
+                    MyYes4G.instance.accountRepository.sendEmailForESim(email, EsimEmailResult(eSimInstallationProgressViewModel))
                 } else {
                     showNoInternetDialog()
                 }
