@@ -824,9 +824,4 @@ object AppUtils {
             "YOUR_STAGING_APP_ID"
         } else "YOUR_PRODUCTION_APP_ID"
     }
-
-    @JvmStatic
-    fun isAppLink(str: String): Boolean {
-        return StringExtensions.contains(str, "/nativescreen", false) || StringExtensions.contains(str, "applink.example", false)
-    }
 }

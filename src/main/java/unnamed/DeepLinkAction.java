@@ -32,7 +32,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 // A blocked number gets a toast instead of the dashboard; the activity finishes in
                 // both cases.
                 if (sessionManager4.isPlanUpgradeBlocked(sessionManager4.getSelectedAccount().msisdn)) {
-                    AppUtils3.showToast(activity, activity.getString(2131886361));
+                    UiUtils.showToast(activity, activity.getString(2131886361));
                 } else {
                     // The flag is stored before startActivity, so it is already saved when the
                     // dashboard is launched.
@@ -49,7 +49,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
             case 3:
                 // Without a connection the redeem flag is not saved, but the rewards dashboard
                 // still opens.
-                if (AppUtils3.isNetworkConnected(activity)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                     PrefUtils.saveBoolean(activity, "is_rewards_redeem_option_deeplink_navigation", true);
                 }
                 ParseDeepLinkActivity.openRewardsDashboard(activity);
@@ -73,7 +73,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 // startActivities puts the last intent on top, so going back from the porting
                 // screen lands on home.
                 Intent[] intentArr = new Intent[2];
-                intentArr[0] = ViewUtils.attachYesId(sessionManager, createHomeIntent, "current_selected_yes_id");
+                intentArr[0] = ViewUtils.putMsisdnExtra(sessionManager, createHomeIntent, "current_selected_yes_id");
                 intentArr[1] = new Intent().setClassName(activity, "my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity");
                 activity.startActivities(intentArr);
                 activity.finish();
@@ -83,7 +83,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 // An empty status lets the link through; only a non-empty status that does not
                 // match ACTIVE, ignoring case, shows the error and finishes.
                 if (!TextUtils.isEmpty(PrefUtils.readString(activity, "plan_account_status")) && !StringUtils.equalsIgnoreCase(PrefUtils.readString(activity, "plan_account_status"), "ACTIVE", true)) {
-                    AppUtils3.showToast(activity, activity.getString(R.string.default_error_message));
+                    UiUtils.showToast(activity, activity.getString(R.string.default_error_message));
                     activity.finish();
                     return;
                 } else {
@@ -122,7 +122,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 activity.showErrorDialog(string);
                 return;
             case 11:
-                if (AppUtils3.isNetworkConnected(activity)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                     PrefUtils.saveBoolean(activity, "is_digital_product_deeplink", true);
                 }
                 int i9 = ParseDeepLinkActivity.DEFAULT_CODE;
@@ -130,7 +130,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 return;
             case 12:
                 // As in case 9, a disabled flag finishes the activity with nothing opened.
-                if (FeatureFlags.isIlmuChatEnabled()) {
+                if (FeatureFlags.isIlmuEnabled()) {
                     PrefUtils.saveBoolean(activity, "is_ilmu_chat_popup", true);
                     int i10 = ParseDeepLinkActivity.DEFAULT_CODE;
                     SessionManager sessionManager3 = activity.getUserSession();
@@ -165,9 +165,9 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                     return;
                 }
             case 14:
-                // When AppConfig.loggedIn is false the user is sent to login instead of the
+                // When no one is logged in the user is sent to login instead of the
                 // enquiry status screens.
-                if (AppConfig.loggedIn) {
+                if (SessionManager.isLoggedIn()) {
                     int i12 = ParseDeepLinkActivity.DEFAULT_CODE;
                     ActivityTaskRunner.schedule(activity, 6, new DeepLinkAction(activity, 22));
                     return;
@@ -208,7 +208,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 int i2 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent createHomeIntent = activity.createHomeIntent();
                 SessionManager sessionManager = activity.getUserSession();
-                Intent attachYesId = ViewUtils.attachYesId(sessionManager, createHomeIntent, "current_selected_yes_id");
+                Intent attachYesId = ViewUtils.putMsisdnExtra(sessionManager, createHomeIntent, "current_selected_yes_id");
                 Intent putExtra = new Intent().setClassName(activity, "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity").putExtra("is_need_to_call_buy_now_api", true);
                 String addonCategoryName = activity.getDeepLinkParam("addon_category_name");
                 String string = "";

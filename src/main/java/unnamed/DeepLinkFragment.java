@@ -67,7 +67,7 @@ public class DeepLinkFragment extends androidx.fragment.app.Fragment {
                 int CODE_DEEP_LINK = ParseDeepLinkActivity.DEFAULT_CODE;
                 // Routes are chosen by substring match and the first match wins. A link containing
                 // more than one keyword takes the earliest branch.
-                if (AppUtils.isAppLink(str)) {
+                if (StringUtils.isAppLink(str)) {
                     if (str.contains("upgradePlan")) {
                         this.hostActivity.trackScreenWithUser(getString(R.string.ga_screen_upgrade_plan_screen_from_deeplink), this.hostActivity.getUserSession().getSelectedAccount().msisdn);
                         if (FeatureFlags.isUpgradePlanEnabled()) {

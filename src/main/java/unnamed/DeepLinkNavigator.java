@@ -49,7 +49,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
             case 1:
                 // The flag is written only when online. Offline, the rewards dashboard still opens
                 // without it set.
-                if (AppUtils3.isNetworkConnected(activity)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                     PrefUtils.saveBoolean(activity, "is_referrals_signup_deeplink_navigation", true);
                 }
                 ParseDeepLinkActivity.openRewardsDashboardWithActivities(activity);
@@ -79,7 +79,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 activity.finish();
                 break;
             case 4:
-                if (AppUtils3.isNetworkConnected(activity)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                     PrefUtils.saveBoolean(activity, "is_rewards_cashout_deeplink_navigation", true);
                 }
                 ParseDeepLinkActivity.openRewardsDashboard(activity);
@@ -105,7 +105,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 // Non-prepaid accounts get the error dialog. Prepaid ones go through the
                 // credential request with a navigator built for index 20, whose run() stacks
                 // ReloadPlanVerticalActivity over home.
-                boolean isPrepaidUser14 = ViewUtils.hasAccountType(activity.getUserSession(), "PREPAID", true);
+                boolean isPrepaidUser14 = ViewUtils.isAccountType(activity.getUserSession(), "PREPAID", true);
                 if (isPrepaidUser14) {
                     ActivityTaskRunner.requestForAuthCreds(activity, 1, new DeepLinkNavigator(activity, 20));
                 } else {
@@ -167,7 +167,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 }
                 break;
             case 9:
-                boolean isSipfeatureEnabled9 = AppConfig.sipFeatureEnabled;
+                boolean isSipfeatureEnabled9 = AppConfig.isSuitecrm;
                 // Cases 9 and 15 both stop at handleFeatureDisabled while the sip config flag is
                 // off.
                 if (!isSipfeatureEnabled9) {
@@ -179,7 +179,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 break;
             case 8:
                 // As in cases 1 and 4, the flag is saved only when a connection is available.
-                if (AppUtils3.isNetworkConnected(activity)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                     PrefUtils.saveBoolean(activity, "is_supplementary_line_plan_deeplink_navigation", true);
                 }
                 int idx8 = ParseDeepLinkActivity.DEFAULT_CODE;
@@ -201,7 +201,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 ActivityTaskRunner.requestForAuthCreds(activity, 9, new DeepLinkAction(activity, 18));
                 break;
             case 15:
-                boolean isSipfeatureEnabled15 = AppConfig.sipFeatureEnabled;
+                boolean isSipfeatureEnabled15 = AppConfig.isSuitecrm;
                 if (!isSipfeatureEnabled15) {
                     activity.handleFeatureDisabled();
                 } else {

@@ -20,4 +20,31 @@ public final class FeatureFlags {
         return feature != null && feature.getEnabled()
                 && new org.apache.maven.artifact.versioning.ComparableVersion("2.0.533").compareTo(new org.apache.maven.artifact.versioning.ComparableVersion(feature.getMinVersionAndroid())) >= 0;
     }
+
+    /** Whether plan upgrade and conversion is on. */
+    public static boolean isUpgradePlanEnabled() {
+        return AppConfig.serverStatus.getPlanUpgradeAndConversionFeature() != null && AppConfig.serverStatus.getPlanUpgradeAndConversionFeature().getEnabled();
+    }
+
+    /** Whether call forwarding settings are on. */
+    public static boolean isCallSettingsEnabled() {
+        return AppConfig.serverStatus.getCallSettingsFeature() != null && AppConfig.serverStatus.getCallSettingsFeature().getCallForwardingEnabled();
+    }
+
+    /** Whether the chatbot is on for the account type (PREPAID, POSTPAID). */
+    public static boolean isAccountTypeEnabled(String accountType) {
+        my.yes.myyes4g.webservices.response.ytlservice.serverstatus.YmChatBotFeature feature = AppConfig.serverStatus.getYmchatbotFeature();
+        return feature != null && feature.getEnabled() && feature.getEligiblePlanType() != null && feature.getEligiblePlanType().contains(accountType);
+    }
+
+    /** Whether the AI bot is on for the account type. */
+    public static boolean isAiBotEnabled(String accountType) {
+        my.yes.myyes4g.webservices.response.ytlservice.serverstatus.AibotFeature feature = AppConfig.serverStatus.getAiBotFeature();
+        return feature != null && feature.getEnabled() && feature.getEligiblePlanType() != null && feature.getEligiblePlanType().contains(accountType);
+    }
+
+    /** Whether e-invoicing (the TIN number screen) is on. */
+    public static boolean isTinEnabled() {
+        return AppConfig.serverStatus.getEinvoiceFeature() != null && AppConfig.serverStatus.getEinvoiceFeature().getEnabled();
+    }
 }

@@ -55,6 +55,26 @@ public class SessionManager {
         }
     }
 
+    /** Whether the selected account is a line linked to the signed-in YES ID rather than that ID itself. */
+    public boolean isAccountLinked() {
+        return !TextUtils.equals(selectedAccount.msisdn, PrefUtils.readString(MyYes4G.instance, "yesid"));
+    }
+
+    /** Whether yesId is the signed-in user's own YES ID. */
+    public boolean isYesIdOwned(String yesId) {
+        return isLoggedIn() && TextUtils.equals(yesId, PrefUtils.readString(MyYes4G.instance, "yesid"));
+    }
+
+    /** A guest has no signed-in session. */
+    public boolean isGuestSession() {
+        return !isLoggedIn();
+    }
+
+    /** Whether a plan-upgrade request for msisdn is still pending; this session records none, so none is. */
+    public boolean isPlanUpgradeBlocked(String msisdn) {
+        return false;
+    }
+
     /** The selected account; empty strings until an account is selected. */
     public static final class SelectedAccount {
         public String msisdn = "";
@@ -63,5 +83,7 @@ public class SessionManager {
         public String accountNumber = "";
         public String agreementPlanCode = "";
         public String packageName = "";
+        public String accountStatus = "";
+        public String hierarchyType = "";
     }
 }

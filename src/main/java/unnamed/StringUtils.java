@@ -19,4 +19,9 @@ public final class StringUtils {
     public static String replace(String text, String oldValue, String newValue, boolean ignoreCase) {
         return StringsKt.replace(text, oldValue, newValue, ignoreCase);
     }
+
+    /** Whether a link is one of the app's own (a native screen or a dynamic link) rather than a web page. */
+    public static boolean isAppLink(String str) {
+        return StringsKt.contains(str, "/nativescreen", false) || StringsKt.contains(str, "applink.example", false);
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
 
 import android.view.View
 import android.widget.TextView
@@ -27,4 +28,14 @@ object ViewUtils {
     @JvmStatic
     fun prefEquals(context: Context, owner: Context, key: String, value: String, ignoreCase: Boolean): Boolean =
         (context.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getString(key, "") ?: "").equals(value, ignoreCase)
+
+    /** The intent with the selected account's number under key. */
+    @JvmStatic
+    fun putMsisdnExtra(session: SessionManager, intent: Intent, key: String): Intent =
+        intent.putExtra(key, session.getSelectedAccount().msisdn)
+
+    /** Whether the selected account is of the given type (POSTPAID, PREPAID). */
+    @JvmStatic
+    fun isAccountType(session: SessionManager, type: String, ignoreCase: Boolean): Boolean =
+        session.getSelectedAccount().accountType.equals(type, ignoreCase)
 }

@@ -173,7 +173,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                 ) {
                     startActivities(
                         arrayOf(
-                            ViewUtils.withYesIdExtra(
+                            ViewUtils.putMsisdnExtra(
                                 userSession,
                                 createHomeIntent(),
                                 "current_selected_yes_id"
@@ -276,7 +276,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                 return
             }
             if (StringUtils.matches(screenValue, "roamingRate", true)) {
-                if (ViewUtils.isAccountTypeMatch(
+                if (ViewUtils.isAccountType(
                         userSession,
                         "POSTPAID",
                         true
@@ -515,7 +515,7 @@ class ParseDeepLinkActivity : BaseActivity() {
             if (StringUtils.matches(screenValue, "notificationListing", true)) {
                 startActivities(
                     arrayOf(
-                        ViewUtils.withYesIdExtra(
+                        ViewUtils.putMsisdnExtra(
                             userSession,
                             createHomeIntent(),
                             "current_selected_yes_id"

@@ -2840,7 +2840,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                         // Routing order matters: the referral and digital promotion popups set
                         // their preference flag before showing, any other app link goes through
                         // ParseDeepLinkActivity, and non-app links open in a custom tab.
-                        if (AppUtils.isAppLink(redirectionLink)) {
+                        if (StringUtils.isAppLink(redirectionLink)) {
                             if (StringTrimmer.containsText(
                                     redirectionLink,
                                     "shareReferralLinkPopup",
@@ -2896,7 +2896,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             mapOf("opened_url" to redirectionLink)
                         )
 
-                        if (AppUtils.isAppLink(redirectionLink)) {
+                        if (StringUtils.isAppLink(redirectionLink)) {
                             if (StringTrimmer.containsText(
                                     redirectionLink,
                                     "shareReferralLinkPopup",
@@ -3272,7 +3272,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         val elementId = ParseDeepLinkActivity.DEFAULT_CODE
         // App links are passed to ParseDeepLinkActivity for in-app routing. Any other link opens
         // in a custom tab.
-        if (AppUtils.isAppLink(link)) {
+        if (StringUtils.isAppLink(link)) {
             val intent = Intent(hostActivity, ParseDeepLinkActivity::class.java)
             intent.setData(Uri.parse(link))
             startActivity(intent)
