@@ -17,43 +17,29 @@ import com.quarono.lib.QuaroNo;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-import unnamed.QuaroNoApi;
+import runner.StubbedApp;
 
 /**
- * Job 2: deep links through ParseDeepLinkActivity, and a QuaroNo dynamic link created against the stub.
- * Parked (not compiled) until ParseDeepLinkActivity comes into the build with BaseActivity (part start).
+ * Job 2: deep links through ParseDeepLinkActivity, and a QuaroNo dynamic link created against the stub
+ * (StubbedApp points QuaroNo's link server at it).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubbedApp.class)
 public class ParseDeepLinkActivityTest {
     private static final String PARSE = "my.yes.myyes4g.activity.common.ParseDeepLinkActivity";
     private static final String FORGOT_PASSWORD = "https://www.carrier.example/nativescreen?screen_name=forgotPassword";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.startAll();
-        QuaroNoApi.baseUrl = server.url("/app/api/v1/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.stop();
-    }
-
     @Test
     public void forgotPasswordLinkOpensForgotPassword() throws Exception {
         List<Intent> started = open(FORGOT_PASSWORD);
-        assertEquals("my.yes.myyes4g.activity.login.ForgotPasswordActivity", started.get(started.size() - 1).getComponent().getClassName());
+        assertEquals("my.yes.myyes4g.activity.login.ForgotPasswordActivity", started.get(0).getComponent().getClassName());
     }
 
     @Test
@@ -66,6 +52,8 @@ public class ParseDeepLinkActivityTest {
         Intent next = started.get(0);
         assertEquals(PARSE, next.getComponent().getClassName());
         assertEquals(Uri.parse(FORGOT_PASSWORD), next.getData());
+        started = open(next.getData().toString());
+        assertEquals("my.yes.myyes4g.activity.login.ForgotPasswordActivity", started.get(0).getComponent().getClassName());
     }
 
     @Test
@@ -76,7 +64,10 @@ public class ParseDeepLinkActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Opens the link and returns the screens it started, waiting for those started off the main thread. */
+    /**
+     * Opens the link and returns the screens it started, waiting for those started off the main thread.
+     * The screen on top comes first (Robolectric records startActivities from the last intent back).
+     */
     private static List<Intent> open(String link) throws Exception {
         Activity activity = start(link);
         List<Intent> started = new ArrayList<>();
