@@ -36,6 +36,7 @@ import runner.StubbedApp;
 public class ParseDeepLinkActivityTest {
     private static final String PARSE = "my.yes.myyes4g.activity.common.ParseDeepLinkActivity";
     private static final String FORGOT_PASSWORD = "https://www.carrier.example/nativescreen?screen_name=forgotPassword";
+
     @Test
     public void forgotPasswordLinkOpensForgotPassword() throws Exception {
         List<Intent> started = open(FORGOT_PASSWORD);
