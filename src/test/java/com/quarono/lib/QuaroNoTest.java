@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class QuaroNoTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Each test is a fresh app process: the library is not yet initialized (earlier tests' apps are gone). */
+    @Before
+    public void uninitialized() {
+        QuaroNo.instance = null;
     }
 
     @Test
