@@ -22,7 +22,7 @@ class InstallProgressCallback(@JvmField val activity: EsimInstallationProgressAc
         activity.loadESimProfiles(true)
         activity.runOnUiThread {
             activity.eSimInstallationProgressViewModel.updateErrorState(true)
-            activity.trackScreenWithUser(activity.getString(R.string.esim_install_success), activity.params.getSelectedAccount().msisdn)
+            activity.trackScreenWithUser(activity.getString(R.string.esim_install_success), activity.userSession.getSelectedAccount().msisdn)
             activity.resultShown = true
             activity.binding.progressIndicator.visibility = View.GONE
             activity.binding.messageText.text = activity.getString(R.string.esim_download_success_title)
@@ -41,7 +41,7 @@ class InstallProgressCallback(@JvmField val activity: EsimInstallationProgressAc
         @JvmStatic
         fun showInstallFailure(activity: EsimInstallationProgressActivity, error: ESimManagerError) {
             val viewModel = activity.eSimInstallationProgressViewModel
-            val sm = activity.params
+            val sm = activity.userSession
             viewModel.updateErrorState(true)
             activity.trackScreenWithUser(activity.getString(R.string.error_installing_esim) + " (" + error.error + ")", sm.getSelectedAccount().msisdn)
             val installedException = ESimInstalledFailedException()

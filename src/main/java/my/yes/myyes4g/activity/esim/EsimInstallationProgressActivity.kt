@@ -151,9 +151,9 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
         try {
             logMessage("hasCarrierPrivileges() : ${ESimManagerSDK.hasCarrierPrivileges()}")
             if (ESimManagerSDK.hasCarrierPrivileges()) {
-                trackScreenWithUser(getString(R.string.applicable_esim_bypass_message), params.getSelectedAccount().msisdn)
+                trackScreenWithUser(getString(R.string.applicable_esim_bypass_message), userSession.getSelectedAccount().msisdn)
             } else {
-                trackScreenWithUser(getString(R.string.esim_install_bypass_message), params.getSelectedAccount().msisdn)
+                trackScreenWithUser(getString(R.string.esim_install_bypass_message), userSession.getSelectedAccount().msisdn)
             }
 
             // Bypass devices skip SDK auth and go straight to the install screen, but the
@@ -203,7 +203,7 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
         // "<screen> (<manufacturer>/<model>)".
         val deviceName = StringBuilder().append(Build.MANUFACTURER).append("/").append(Build.MODEL).append(")")
         val screen = StringBuilder().append(getString(R.string.screen_esim_install)).append(" (").append(deviceName).toString()
-        trackScreenWithUser(screen, params.getSelectedAccount().msisdn)
+        trackScreenWithUser(screen, userSession.getSelectedAccount().msisdn)
     }
 
     fun showLoadingState() {
