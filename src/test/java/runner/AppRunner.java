@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program in Robolectric (the host): the stub server and the Application (StubbedApp),
  * then the launcher activity or -Drun.open=<class> with -Drun.extras=k=v,k2=v2, and follows the
- * activities the app starts. -Drun.click=<id name|number|text:label> clicks (comma-separated, in
+ * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label> clicks (comma-separated, in
  * order), -Drun.type=<id>:<text> types into a field, -Drun.wait=<seconds> lets time pass first
  * (default 2), -Drun.shot=<file.png> saves a screenshot. Prints the texts of the visible views.
  * Not part of the plain test run (surefire excludes it; -Dtest=AppRunner selects it).
@@ -46,7 +46,11 @@ public class AppRunner {
     public void run() throws Exception {
         Intent intent;
         String open = System.getProperty("run.open", "");
-        if (open.isEmpty()) {
+        String data = System.getProperty("run.data", "");
+        if (!data.isEmpty()) {
+            intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(data)).setPackage(StubbedApp.instance.getPackageName());
+            intent.setComponent(intent.resolveActivity(StubbedApp.instance.getPackageManager()));
+        } else if (open.isEmpty()) {
             intent = StubbedApp.instance.getPackageManager().getLaunchIntentForPackage(StubbedApp.instance.getPackageName());
         } else {
             intent = new Intent().setClassName(StubbedApp.instance, open.contains(".") ? open : "my.yes.myyes4g." + open);
@@ -116,6 +120,9 @@ public class AppRunner {
             System.out.println("== screen " + current.getClass().getName());
             print(current.getWindow().getDecorView());
             System.out.println("== started " + next.getComponent().getClassName());
+            while (Shadows.shadowOf(current).getNextStartedActivity() != null) {
+                // startActivities: Robolectric records the top screen first; the ones under it stay unopened
+            }
             start(next);
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(current).getNextStartedActivity();
