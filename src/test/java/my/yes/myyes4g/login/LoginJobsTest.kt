@@ -46,7 +46,7 @@ class LoginJobsTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication() as MyYes4G
-        val network = app.getSystemService(ConnectivityManager::class.java)
+        val network = app.getSystemService(ConnectivityManager::class.java)!!
         val internet = ShadowNetworkCapabilities.newInstance()
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, internet)
@@ -64,8 +64,8 @@ class LoginJobsTest {
 
     private fun loginScreen(id: String, password: String): NewLoginActivity {
         val activity = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
-        activity.findViewById<TextView>(R.id.etLoginId).text = id
-        activity.findViewById<TextView>(R.id.etPassword).text = password
+        activity.findViewById<TextView>(R.id.etLoginId)!!.text = id
+        activity.findViewById<TextView>(R.id.etPassword)!!.text = password
         return activity
     }
 
@@ -80,7 +80,7 @@ class LoginJobsTest {
     @Test
     fun loginWithPasswordOpensDashboard() {
         val activity = loginScreen("0189990000", "Secret123")
-        click(activity.findViewById(R.id.layoutLogin))
+        click(activity.findViewById<View>(R.id.layoutLogin)!!)
         var started: Intent? = null
         awaitServer { started = nextStarted(activity); started != null }
         assertEquals("my.yes.myyes4g.activity.dashboard.DashboardActivity", started!!.component!!.className)
@@ -90,17 +90,17 @@ class LoginJobsTest {
     @Test
     fun wrongPasswordShowsServerMessage() {
         val activity = loginScreen("0189990000", "wrong")
-        click(activity.findViewById(R.id.layoutLogin))
+        click(activity.findViewById<View>(R.id.layoutLogin)!!)
         awaitServer { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
-        assertEquals("The YES ID or password you entered is incorrect.", message.text.toString())
+        assertEquals("The YES ID or password you entered is incorrect.", message!!.text.toString())
         assertFalse(SessionManager.isLoggedIn())
     }
 
     @Test
     fun emptyNumberIsRefusedByTheScreen() {
         val activity = loginScreen("", "Secret123")
-        click(activity.findViewById(R.id.layoutLogin))
+        click(activity.findViewById<View>(R.id.layoutLogin)!!)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(server.log.none { it.contains("doLoginFetchInfo") })
         assertNull(nextStarted(activity))
@@ -109,7 +109,7 @@ class LoginJobsTest {
     @Test
     fun loginWithTacUsesTheCodeTheServerSent() {
         val login = loginScreen("0189990000", "")
-        click(login.findViewById(R.id.btnLoginWithOtp))
+        click(login.findViewById<View>(R.id.btnLoginWithOtp)!!)
         var tacIntent: Intent? = null
         awaitServer { tacIntent = nextStarted(login); tacIntent != null }
         assertEquals(TACLoginActivity::class.java.name, tacIntent!!.component!!.className)
@@ -154,7 +154,7 @@ class LoginJobsTest {
     @Test
     fun logoutReturnsToPreLoginWithTheSessionCleared() {
         val activity = loginScreen("0189990000", "Secret123")
-        click(activity.findViewById(R.id.layoutLogin))
+        click(activity.findViewById<View>(R.id.layoutLogin)!!)
         awaitServer { SessionManager.isLoggedIn() }
         activity.logout()
         assertEquals("my.yes.myyes4g.activity.login.NewPreLoginActivity", nextStarted(activity)!!.component!!.className)
