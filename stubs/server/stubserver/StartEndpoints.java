@@ -20,6 +20,8 @@ public final class StartEndpoints {
     /** The OS versions the forced update applies to ("All", or a version such as "14"). */
     public static String forceUpdateOsVersion = "All";
     public static String orderStatusUrl = "";
+    /** The forgot-number feature (steps, SMS number and text), or null for none. */
+    public static JsonObject forgotYesNumberFeature = null;
 
     public static void register(StubServer server) {
         server.route("GET", STATUS_BASE + "serverstatus.json", request -> StubServer.Response.json(status()));
@@ -43,6 +45,7 @@ public final class StartEndpoints {
         status.addProperty("isCleverTapEnabled", false);
         status.add("app_force_update_config", forceUpdate);
         status.add("yos_features", yosFeatures);
+        status.add("forgot_yes_number_feature", forgotYesNumberFeature);
         return status;
     }
 }

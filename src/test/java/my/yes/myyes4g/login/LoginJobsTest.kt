@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.LoginEndpoints
+import stubserver.StartEndpoints
 import stubserver.StubServer
 import unnamed.AppConfig
 import unnamed.ForgotPasswordAction
@@ -135,11 +136,12 @@ class LoginJobsTest {
 
     @Test
     fun forgotNumberShowsItsOptions() {
-        AppConfig.serverStatus.forgotYesNumberFeature = ForgotYesNumberFeature().apply {
-            stepsEn = mutableListOf("Open your messages", "Send YES to 22888")
-            sendSmsNumber = "22888"
-            sendSmsContent = "YES"
-        }
+        // The server's status carries the feature; the app read it at its start (and reads it again on resume).
+        StartEndpoints.forgotYesNumberFeature = com.google.gson.JsonParser.parseString(
+            """{"steps_en":["Open your messages","Send YES to 22888"],"send_sms_number":"22888","send_sms_content":"YES"}"""
+        ).asJsonObject
+        AppConfig.serverStatus.forgotYesNumberFeature =
+            StubServer.GSON.fromJson(StartEndpoints.forgotYesNumberFeature, ForgotYesNumberFeature::class.java)
         val activity = Robolectric.buildActivity(ForgotYesNumberActivity::class.java).setup().get()
         assertEquals(2, activity.binding.stepsContainer.childCount)
         click(activity.binding.sendSmsLayout)
