@@ -158,8 +158,10 @@ class LoginJobsTest {
         val activity = loginScreen("0189990000", "Secret123")
         click(activity.findViewById<View>(R.id.layoutLogin)!!)
         awaitServer { SessionManager.isLoggedIn() }
+        assertTrue(SessionManager.getInstance().selectedAccount.msisdn.isNotEmpty())
         activity.logout()
         assertEquals("my.yes.myyes4g.activity.login.NewPreLoginActivity", nextStarted(activity)!!.component!!.className)
         assertFalse(SessionManager.isLoggedIn())
+        assertEquals("", SessionManager.getInstance().selectedAccount.msisdn)
     }
 }
