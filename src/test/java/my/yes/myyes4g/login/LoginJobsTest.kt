@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.LoginEndpoints
+import stubserver.StartEndpoints
 import stubserver.StubServer
 import unnamed.AppConfig
 import unnamed.ForgotPasswordAction
@@ -46,7 +47,7 @@ class LoginJobsTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication() as MyYes4G
-        val network = app.getSystemService(ConnectivityManager::class.java)
+        val network = app.getSystemService(ConnectivityManager::class.java)!!
         val internet = ShadowNetworkCapabilities.newInstance()
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, internet)
@@ -64,8 +65,8 @@ class LoginJobsTest {
 
     private fun loginScreen(id: String, password: String): NewLoginActivity {
         val activity = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
-        activity.findViewById<TextView>(R.id.etLoginId).text = id
-        activity.findViewById<TextView>(R.id.etPassword).text = password
+        activity.findViewById<TextView>(R.id.etLoginId)!!.text = id
+        activity.findViewById<TextView>(R.id.etPassword)!!.text = password
         return activity
     }
 
@@ -80,7 +81,7 @@ class LoginJobsTest {
     @Test
     fun loginWithPasswordOpensDashboard() {
         val activity = loginScreen("0189990000", "Secret123")
-        click(activity.findViewById(R.id.layoutLogin))
+        click(activity.findViewById<View>(R.id.layoutLogin)!!)
         var started: Intent? = null
         awaitServer { started = nextStarted(activity); started != null }
         assertEquals("my.yes.myyes4g.activity.dashboard.DashboardActivity", started!!.component!!.className)
@@ -90,17 +91,17 @@ class LoginJobsTest {
     @Test
     fun wrongPasswordShowsServerMessage() {
         val activity = loginScreen("0189990000", "wrong")
-        click(activity.findViewById(R.id.layoutLogin))
+        click(activity.findViewById<View>(R.id.layoutLogin)!!)
         awaitServer { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
-        assertEquals("The YES ID or password you entered is incorrect.", message.text.toString())
+        assertEquals("The YES ID or password you entered is incorrect.", message!!.text.toString())
         assertFalse(SessionManager.isLoggedIn())
     }
 
     @Test
     fun emptyNumberIsRefusedByTheScreen() {
         val activity = loginScreen("", "Secret123")
-        click(activity.findViewById(R.id.layoutLogin))
+        click(activity.findViewById<View>(R.id.layoutLogin)!!)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(server.log.none { it.contains("doLoginFetchInfo") })
         assertNull(nextStarted(activity))
@@ -109,7 +110,7 @@ class LoginJobsTest {
     @Test
     fun loginWithTacUsesTheCodeTheServerSent() {
         val login = loginScreen("0189990000", "")
-        click(login.findViewById(R.id.btnLoginWithOtp))
+        click(login.findViewById<View>(R.id.btnLoginWithOtp)!!)
         var tacIntent: Intent? = null
         awaitServer { tacIntent = nextStarted(login); tacIntent != null }
         assertEquals(TACLoginActivity::class.java.name, tacIntent!!.component!!.className)
@@ -135,11 +136,12 @@ class LoginJobsTest {
 
     @Test
     fun forgotNumberShowsItsOptions() {
-        AppConfig.serverStatus.forgotYesNumberFeature = ForgotYesNumberFeature().apply {
-            stepsEn = mutableListOf("Open your messages", "Send YES to 22888")
-            sendSmsNumber = "22888"
-            sendSmsContent = "YES"
-        }
+        // The server's status carries the feature; the app read it at its start (and reads it again on resume).
+        StartEndpoints.forgotYesNumberFeature = com.google.gson.JsonParser.parseString(
+            """{"steps_en":["Open your messages","Send YES to 22888"],"send_sms_number":"22888","send_sms_content":"YES"}"""
+        ).asJsonObject
+        AppConfig.serverStatus.forgotYesNumberFeature =
+            StubServer.GSON.fromJson(StartEndpoints.forgotYesNumberFeature, ForgotYesNumberFeature::class.java)
         val activity = Robolectric.buildActivity(ForgotYesNumberActivity::class.java).setup().get()
         assertEquals(2, activity.binding.stepsContainer.childCount)
         click(activity.binding.sendSmsLayout)
@@ -154,10 +156,12 @@ class LoginJobsTest {
     @Test
     fun logoutReturnsToPreLoginWithTheSessionCleared() {
         val activity = loginScreen("0189990000", "Secret123")
-        click(activity.findViewById(R.id.layoutLogin))
+        click(activity.findViewById<View>(R.id.layoutLogin)!!)
         awaitServer { SessionManager.isLoggedIn() }
+        assertTrue(SessionManager.getInstance().selectedAccount.msisdn.isNotEmpty())
         activity.logout()
         assertEquals("my.yes.myyes4g.activity.login.NewPreLoginActivity", nextStarted(activity)!!.component!!.className)
         assertFalse(SessionManager.isLoggedIn())
+        assertEquals("", SessionManager.getInstance().selectedAccount.msisdn)
     }
 }
