@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Not part of the plain test run (surefire excludes it; -Dtest=AppRunner selects it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StubbedApp.class)
+@Config(application = StubbedApp.class, shadows = esimtest.EuiccDevice.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
     private Activity current;
@@ -53,13 +53,14 @@ public class AppRunner {
         } else if (open.isEmpty()) {
             intent = StubbedApp.instance.getPackageManager().getLaunchIntentForPackage(StubbedApp.instance.getPackageName());
         } else {
-            intent = new Intent().setClassName(StubbedApp.instance, open.contains(".") ? open : "my.yes.myyes4g." + open);
+            intent = new Intent().setClassName(StubbedApp.instance, open.startsWith("my.yes.") ? open : "my.yes.myyes4g." + open);
         }
         for (String pair : System.getProperty("run.extras", "").split(",")) {
             if (pair.contains("=")) {
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
+        Shadows.shadowOf(StubbedApp.instance).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         start(intent);
         settle();
         String type = System.getProperty("run.type", "");

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
+import esimtest.EsimDevice;
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.preferences.PrefUtils;
 import stubserver.StubServer;
@@ -26,6 +27,7 @@ public class StubbedApp extends MyYes4G {
         }
         server = StubServer.startAll();
         pointAt(this, server);
+        EsimDevice.setUp(this, server);
         // What the google-services config gives the app on a device: a (placeholder) Firebase project.
         for (FirebaseApp app : FirebaseApp.getApps(this)) {
             app.delete();
