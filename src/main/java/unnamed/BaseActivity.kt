@@ -83,7 +83,7 @@ abstract class BaseActivity : ComponentHostActivity() {
     var alertDialogBuilder: AlertDialogBuilder? = null
     var connectivityManager: ConnectivityManager? = null
     var networkCallback: NetworkCallbackHolder? = null
-    val params: SessionManager = SessionManager.getInstance()
+    val userSession: SessionManager = SessionManager.getInstance()
     var lastRequestId: String = ""
     /**
      * One instance per activity. removeCallbacks matches by identity, so replacing this object
@@ -207,7 +207,7 @@ abstract class BaseActivity : ComponentHostActivity() {
                 " : ",
                 PrefUtils.readString(MyYes4G.instance, "yesid")
             ),
-            params.getSelectedAccount().msisdn
+            userSession.getSelectedAccount().msisdn
         )
         val builder = AlertDialogBuilder(this)
         builder.title = getString(2131886460)
@@ -244,7 +244,7 @@ abstract class BaseActivity : ComponentHostActivity() {
     fun logout() {
         EventTracker.pushEvent("myyes-logout")
         clearAppData()
-        params.initialize()
+        userSession.initialize()
         LoginEvents.loginResult = MutableLiveData()
         val intent = Intent(this@BaseActivity, NewPreLoginActivity::class.java)
         intent.addFlags(335708160)
@@ -293,8 +293,8 @@ abstract class BaseActivity : ComponentHostActivity() {
             // empty string.
             val userId: String = if (!TextUtils.isEmpty(AppConfig.apiLogUserId)) {
                 AppConfig.apiLogUserId
-            } else if (!TextUtils.isEmpty(params.getSelectedAccount().msisdn)) {
-                params.getSelectedAccount().msisdn
+            } else if (!TextUtils.isEmpty(userSession.getSelectedAccount().msisdn)) {
+                userSession.getSelectedAccount().msisdn
             } else {
                 ""
             }
@@ -329,7 +329,7 @@ abstract class BaseActivity : ComponentHostActivity() {
         // Track screen accordingly
         if (SessionManager.isLoggedIn()) {
             CommonHelpers.trackLoggedInScreen(
-                params, this, screenLabel
+                userSession, this, screenLabel
             )
             return
         }
@@ -378,7 +378,7 @@ abstract class BaseActivity : ComponentHostActivity() {
         // A null item name becomes the text "null", since toString on a null value returns that
         // text.
         val name = itemName.toString()
-        val category = params.getSelectedAccount().accountType.trim().uppercase(Locale.getDefault())
+        val category = userSession.getSelectedAccount().accountType.trim().uppercase(Locale.getDefault())
         if (analytics != null && MyYes4G.ytlServiceUrl.equals("https://openapi.telco.example/mobileapp", ignoreCase = true)) {
             val item = Bundle()
             val items = arrayOf(item)
@@ -400,7 +400,7 @@ abstract class BaseActivity : ComponentHostActivity() {
         val stepNumber = step.toLong()
         val name = itemName.toString()
         val payment = paymentType.toString()
-        val category = params.getSelectedAccount().accountType.trim().uppercase(Locale.getDefault())
+        val category = userSession.getSelectedAccount().accountType.trim().uppercase(Locale.getDefault())
         if (analytics != null && MyYes4G.ytlServiceUrl.equals("https://openapi.telco.example/mobileapp", ignoreCase = true)) {
             val item = Bundle()
             val items = arrayOf(item)
@@ -435,7 +435,7 @@ abstract class BaseActivity : ComponentHostActivity() {
         val name = itemName.toString()
         val payment = paymentType.toString()
         val transaction = transactionId.toString()
-        val category = params.getSelectedAccount().accountType.trim().uppercase(Locale.getDefault())
+        val category = userSession.getSelectedAccount().accountType.trim().uppercase(Locale.getDefault())
         // Sent only for a status of Success (case ignored) and a non-empty transaction id. A null
         // id becomes the text "null" and passes this check. Within this block, success is
         // therefore always 1.
@@ -545,7 +545,7 @@ abstract class BaseActivity : ComponentHostActivity() {
     fun trackScreenView(screenName: String?) {
         if (SessionManager.isLoggedIn()) {
             CommonHelpers.trackLoggedInScreen(
-                params,
+                userSession,
                 this,
                 screenName
             )
@@ -991,7 +991,7 @@ abstract class BaseActivity : ComponentHostActivity() {
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
-        val sessionManager = params
+        val sessionManager = userSession
 
         // Initialize FirebaseAnalytics
         val app = application as MyYes4G?
@@ -2016,7 +2016,7 @@ abstract class BaseActivity : ComponentHostActivity() {
      * @return Request string
      */
     fun signPaymentRequest(request: DynamicPaymentPageRequest): String {
-        val sessionManager = params
+        val sessionManager = userSession
         try {
             sessionManager.getSelectedAccount().msisdn
             // lastRequestId keeps the plain millisecond value that is sent encrypted as requestID.
@@ -2155,7 +2155,7 @@ abstract class BaseActivity : ComponentHostActivity() {
         val builder = AlertDialogBuilder(this)
         builder.title = getString(2131886460)
         val isChromeInstalled = isChromeInstalled()
-        val userSession = params
+        val userSession = this.userSession
         if (!isChromeInstalled) {
             if (SessionManager.isLoggedIn()) {
                 CommonHelpers.trackLoggedInScreen(

@@ -3,7 +3,6 @@ package unnamed
 import kotlin.jvm.internal.FunctionAdapter
 
 import my.yes.myyes4g.activity.simactivation.ActivityStateHandler
-import my.yes.myyes4g.fragment.yescare.CareResultCallback
 
 @Suppress("UNCHECKED_CAST")
 class FunctionWrapper(
@@ -15,15 +14,15 @@ class FunctionWrapper(
      * Every kind returns the same wrapped function. The cast only checks its type, and a kind that
      * does not match throws ClassCastException.
      */
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
-            0 -> function as CareResultCallback
+    override fun getFunctionDelegate(): Function<*> =
+        when (kind) {
+            0 -> function
             1 -> function as ActivityStateHandler
-            2 -> function as DispatchFunction
-            3 -> function as DispatchFunction
-            4 -> function as DispatchFunction
-            5 -> function as ValueHandler
-            else -> function as ActionLambda
+            2 -> function as DispatchFunction1
+            3 -> function as DispatchFunction1
+            4 -> function as DispatchFunction1
+            5 -> function as QuickAccessMenuCallback
+            else -> function
         }
 
     /**
@@ -43,13 +42,13 @@ class FunctionWrapper(
 
     override fun onChanged(o: Any?) {
         when (kind) {
-            0 -> (function as CareResultCallback).invoke(o)
+            0 -> function.invoke(o)
             1 -> (function as ActivityStateHandler).invoke(o)
-            2 -> (function as DispatchFunction).invoke(o)
-            3 -> (function as DispatchFunction).invoke(o)
-            4 -> (function as DispatchFunction).invoke(o)
-            5 -> (function as ValueHandler).invoke(o)
-            else -> (function as ActionLambda).invoke(o)
+            2 -> (function as DispatchFunction1).invoke(o)
+            3 -> (function as DispatchFunction1).invoke(o)
+            4 -> (function as DispatchFunction1).invoke(o)
+            5 -> (function as QuickAccessMenuCallback).invoke(o)
+            else -> function.invoke(o)
         }
     }
 }

@@ -22,7 +22,7 @@ class InstallProgressCallback(@JvmField val activity: EsimInstallationProgressAc
         activity.loadESimProfiles(true)
         activity.runOnUiThread {
             activity.eSimInstallationProgressViewModel.updateErrorState(true)
-            activity.trackScreenWithUser(activity.getString(R.string.esim_install_success), activity.params.getSelectedAccount().msisdn)
+            activity.trackScreenWithUser(activity.getString(R.string.esim_install_success), activity.userSession.getSelectedAccount().msisdn)
             activity.resultShown = true
             activity.binding.progressIndicator.visibility = View.GONE
             activity.binding.messageText.text = activity.getString(R.string.esim_download_success_title)

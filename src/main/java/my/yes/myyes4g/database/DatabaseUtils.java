@@ -18,17 +18,12 @@ import my.yes.myyes4g.model.YesCareTicketAttachmentCache;
 import my.yes.myyes4g.model.YesCareTicketCache;
 
 public final class DatabaseUtils {
-    // Doubles single quotes so a value cannot break out of a quoted SQL literal.
-    private static String escapeSql(String value) {
-        return value == null ? null : value.replace("'", "''");
-    }
-
     /**
      * Removes the local row first. It then removes the CleverTap inbox copy, but only when a
      * CleverTap instance exists.
      */
     public static void deleteMessage(String str) {
-        SugarRecord.executeQuery("DELETE FROM Messages WHERE MESSAGE_ID = '" + escapeSql(str) + "'");
+        SugarRecord.executeQuery("DELETE FROM Messages WHERE MESSAGE_ID = ?", str);
         MyYes4G myYes4G = MyYes4G.instance;
         myYes4G.getClass();
         if (myYes4G.getCleverTapInstance() != null) {
@@ -85,7 +80,7 @@ public final class DatabaseUtils {
     public static void saveQuickAccessMenu(String str, ArrayList arrayList) {
         // Delete-then-insert leaves a single row per YES_ID as written here, which is the row
         // getQuickAccessMenu reads.
-        SugarRecord.executeQuery("DELETE FROM QUICK_ACCESS_MENU_CACHE WHERE YES_ID = '" + escapeSql(str) + "'");
+        SugarRecord.executeQuery("DELETE FROM QUICK_ACCESS_MENU_CACHE WHERE YES_ID = ?", str);
         QuickAccessMenuCache cache = new QuickAccessMenuCache();
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<QuickAccessMenu>>() {}.getType();
@@ -96,7 +91,7 @@ public final class DatabaseUtils {
 
     public static void markMessageRead(String str) {
         // IS_READ is stored as the text '1'.
-        SugarRecord.executeQuery("UPDATE Messages SET IS_READ = '1' WHERE MESSAGE_ID = '" + escapeSql(str) + "'");
+        SugarRecord.executeQuery("UPDATE Messages SET IS_READ = '1' WHERE MESSAGE_ID = ?", str);
         MyYes4G myYes4G = MyYes4G.instance;
         myYes4G.getClass();
         if (myYes4G.getCleverTapInstance() != null) {

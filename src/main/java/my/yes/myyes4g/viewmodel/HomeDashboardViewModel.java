@@ -2,6 +2,12 @@ package my.yes.myyes4g.viewmodel;
 
 import java.security.GeneralSecurityException;
 
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.text.Regex;
 
 import my.yes.myyes4g.MyYes4G;
@@ -120,7 +126,7 @@ public final class HomeDashboardViewModel extends BaseViewModel {
      * unchanged.
      */
     public final void loadQuickAccessMenu(boolean fast, boolean recover) {
-        AppUtils.startCoroutineWithDefaults(ViewModelScopeProvider.get(this), null, null,
-                new HomeDashboardViewModel$getQuickAccessMenu$1(fast, recover, this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new HomeDashboardViewModel$getQuickAccessMenu$1(fast, recover, this, null));
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 
+import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,7 +18,6 @@ import my.yes.myyes4g.model.QuickAccessMenu
 import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
 
 import unnamed.ActivityQuickAccessMenuBinding
-import unnamed.AppUtils2
 import unnamed.AppUtils3
 import unnamed.BaseActivity
 import unnamed.ClickActionListener
@@ -135,9 +135,9 @@ class QuickAccessMenuActivity : BaseActivity() {
                             3
                         )
                     )
-                    AppUtils2.registerBackHandler(
-                        this.onBackPressedDispatcher,
+                    this.onBackPressedDispatcher.addCallback(
                         this,
+                        true,
                         QuickAccessMenuCallback(this, 0)
                     )
                     return
