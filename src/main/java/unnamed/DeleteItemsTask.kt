@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Intent
+import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.notification.MessageActivity
 import my.yes.myyes4g.database.DatabaseUtils
@@ -12,11 +14,13 @@ import my.yes.myyes4g.model.YesCareTicketCache
  * YesCareTicketFragment. The secondary constructor sets kind 2 with a TaskExecutorHolder target,
  * which attachCompleter needs.
  */
-class DeleteItemsTask(val selectAll: Boolean, val target: Any?, val position: Int, val kind: Int) : Action, CompleterResolver {
+class DeleteItemsTask(val selectAll: Boolean, val target: Any?, val position: Int, val kind: Int) : Action, CompleterResolver, View.OnClickListener {
 
     constructor(d: TaskExecutorHolder, c: Int, b: Boolean) : this(b, d, c, 2)
 
-    override fun runDeletion() {
+    override fun onClick(v: View) = onActionTriggered()
+
+    override fun onActionTriggered() {
         when(kind) {
             0 -> {
                 val activity = target as MessageActivity
@@ -45,7 +49,7 @@ class DeleteItemsTask(val selectAll: Boolean, val target: Any?, val position: In
                         activity.updateUnreadCount()
                     }
                     // The counter broadcast is only sent when no exception was thrown above.
-                    LocalBroadcastHelper.from(activity).send(Intent("action_refresh_notification_counter"))
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("action_refresh_notification_counter"))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -170,13 +170,13 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseIndex: Int
          12 -> {
             val activity = target as MessageActivity
             val list = p1 as List<Messages>?
-            val messageList = activity.messageList
+            val messageList = activity.messages
             // A null or empty list clears the shown messages. The adapter is then not notified,
             // but the empty view and count are still refreshed.
             if (list != null && !list.isEmpty()) {
                messageList.clear()
                messageList.addAll(list)
-               val selectedIds = MessageSelectionCache.selectedIds
+               val selectedIds = AppConfig.selectedMessageIds
                // Previously selected IDs are reapplied to every message with a matching ID.
                // Selection mode is turned off only when such IDs exist.
                if (selectedIds != null && !selectedIds.isEmpty()) {
@@ -191,13 +191,13 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseIndex: Int
                         }
                      }
                   }
-                  activity.setSelectionMode(false)
+                  activity.showEditMode(false)
                }
             } else {
                messageList.clear()
             }
-            activity.updateEmptyView()
-            activity.updateSelectionCount()
+            activity.updateEmptyState()
+            activity.updateUnreadCount()
             if (list != null && !list.isEmpty()) {
                activity.adapter?.notifyDataSetChanged()
             }

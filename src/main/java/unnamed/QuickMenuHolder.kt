@@ -18,8 +18,8 @@ class QuickMenuHolder(val activity: QuickAccessMenuActivity, val menus: ArrayLis
     RecyclerView.Adapter<QuickMenuHolder.RowHolder>() {
 
     class RowHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.quick_menu_title)
-        val tickView: AppCompatImageView = view.findViewById<AppCompatImageView>(R.id.quick_menu_tick)
+        val titleView: AppCompatTextView = view.requireViewById(R.id.quick_menu_title)
+        val tickView: AppCompatImageView = view.requireViewById(R.id.quick_menu_tick)
     }
 
     fun selectedCount(): Int = menus.count { (it as QuickAccessMenu).isMenuAdded }

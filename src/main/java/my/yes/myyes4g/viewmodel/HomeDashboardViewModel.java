@@ -14,13 +14,11 @@ import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.preferences.PrefUtils;
 import my.yes.myyes4g.repository.LoginRepository;
 
-import unnamed.AppUtils;
 import unnamed.BaseViewModel;
 import unnamed.KeyBuilder;
 import unnamed.MutableStateHolder;
 import unnamed.SessionManager;
 import unnamed.TextCodec;
-import unnamed.ViewModelScopeProvider;
 import unnamed.ViewUtils;
 
 public final class HomeDashboardViewModel extends BaseViewModel {

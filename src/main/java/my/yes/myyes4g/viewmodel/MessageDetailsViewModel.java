@@ -1,9 +1,13 @@
 package my.yes.myyes4g.viewmodel;
 
-import unnamed.AppUtils;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.BaseViewModel;
 import unnamed.MutableStateHolder;
-import unnamed.ViewModelScopeProvider;
 
 public final class MessageDetailsViewModel extends BaseViewModel {
     public final MutableStateHolder messageDetailsResult = new MutableStateHolder();
@@ -13,6 +17,6 @@ public final class MessageDetailsViewModel extends BaseViewModel {
      */
     public final void loadMessageDetails() {
         loading.set(Boolean.TRUE);
-        AppUtils.startCoroutineWithDefaults(ViewModelScopeProvider.get(this), null, null, new MessageViewModel$getMessageDetails$1(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MessageViewModel$getMessageDetails$1(this, null));
     }
 }

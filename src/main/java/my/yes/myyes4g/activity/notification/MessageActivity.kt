@@ -15,6 +15,8 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.database.DatabaseUtils
 import my.yes.myyes4g.model.Messages
 import my.yes.myyes4g.model.NotificationType
+import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import my.yes.myyes4g.swiperecyclerview.SwipeMenuRecyclerView
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.viewmodel.MessageDetailsViewModel
@@ -22,21 +24,18 @@ import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
 import unnamed.ActivityTaskRunner
 import unnamed.BaseActivity
-import unnamed.CleverTapHelper
+import unnamed.Analytics
 import unnamed.DeleteItemsTask
 import unnamed.DispatchFunction1
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.ErrorReporter
 import unnamed.FunctionWrapper
-import unnamed.LocalBroadcastHelper
 import unnamed.MessagesPlansAdapter
 import unnamed.OfflineTicketReceiver
 import unnamed.RequestParamsListener
 import unnamed.RowViewBinding
 import unnamed.SpacingValue
-import unnamed.ex4
-import unnamed.s04
+import unnamed.ViewFinder
 import java.util.ArrayList
 
 /**
@@ -45,29 +44,29 @@ import java.util.ArrayList
  */
 class MessageActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var binding: RowViewBinding
+    lateinit var binding: RowViewBinding
 
-    private lateinit var messageViewModel: MessageDetailsViewModel
+    lateinit var messageViewModel: MessageDetailsViewModel
     /**
      * This same list instance is handed to the adapter in onCreate, so items are updated in place
      * rather than by reassigning the field.
      */
-    private var messages: ArrayList<Messages> = ArrayList()
+    var messages: ArrayList<Messages> = ArrayList()
 
-    private var adapter: MessagesPlansAdapter? = null
+    var adapter: MessagesPlansAdapter? = null
 
     private var editMode = false
 
     /**
      * Leaves edit mode, unchecks select-all and drops every selection flag and id.
      */
-    private fun resetSelectionState() {
-        (binding.textC as AppCompatTextView).visibility = View.VISIBLE
-        (binding.titleA as AppCompatTextView).text = getString(R.string.readAll)
-        (binding.subtitleA as LinearLayout).visibility = View.GONE
-        (binding.imageB as AppCompatCheckBox).isChecked = false
-        ((binding.textE as RowViewBinding).radio as AppCompatImageView).setImageResource(R.drawable.ic_selectall)
-        ((binding.textE as RowViewBinding).textE as AppCompatTextView).text =
+    fun resetSelectionState() {
+        (binding.ninthItem as AppCompatTextView).visibility = View.VISIBLE
+        (binding.tenthView as AppCompatTextView).text = getString(R.string.readAll)
+        (binding.sixthView as LinearLayout).visibility = View.GONE
+        (binding.fifthView as AppCompatCheckBox).isChecked = false
+        ((binding.secondItem as RowViewBinding).eighthView as AppCompatImageView).setImageResource(R.drawable.ic_selectall)
+        ((binding.secondItem as RowViewBinding).secondItem as AppCompatTextView).text =
             getString(R.string.selectall)
 
         // Must be cleared before updateUnreadCount, otherwise that call takes the edit-mode branch
@@ -95,7 +94,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
         AlertDialogBuilder(this).apply {
             title = getString(R.string.delete)
             message = getString(R.string.delete_alert_msg)
-            isCancelable = true
+            cancelable = true
             positiveText = getString(R.string.yes)
             negativeText = getString(R.string.no)
             negativeListener = SpacingValue(5)
@@ -110,28 +109,28 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
      */
     private fun updateSelectAllState() {
         if (messages.size != AppConfig.selectedMessageIds.size) {
-            (binding.imageB as AppCompatCheckBox).isChecked = false
+            (binding.fifthView as AppCompatCheckBox).isChecked = false
         }
-        ((binding.textE as RowViewBinding).radio as AppCompatImageView).setImageResource(R.drawable.ic_deselectall)
+        ((binding.secondItem as RowViewBinding).eighthView as AppCompatImageView).setImageResource(R.drawable.ic_deselectall)
     }
 
     /**
      * editMode becomes true whatever mode is; mode only decides whether the adapter is switched
      * into selection mode and redrawn.
      */
-    private fun showEditMode(mode: Boolean) {
+    fun showEditMode(mode: Boolean) {
         editMode = true
 
 
-        (binding.textD as LinearLayout).visibility = View.GONE
+        (binding.seventhView as LinearLayout).visibility = View.GONE
 
-        (binding.textC as AppCompatTextView).visibility = View.GONE
-        ((binding.textE as RowViewBinding).radio as AppCompatImageView).setImageResource(R.drawable.ic_deselectall)
-        (binding.subtitleA as LinearLayout).visibility = View.VISIBLE
+        (binding.ninthItem as AppCompatTextView).visibility = View.GONE
+        ((binding.secondItem as RowViewBinding).eighthView as AppCompatImageView).setImageResource(R.drawable.ic_deselectall)
+        (binding.sixthView as LinearLayout).visibility = View.VISIBLE
 
-        (binding.textB as AppCompatTextView).text = getString(R.string.deleteall)
-        (binding.titleA as AppCompatTextView).text = getString(R.string.selected0)
-        ((binding.textE as RowViewBinding).textE as AppCompatTextView).text = getString(R.string.done)
+        (binding.eleventhView as AppCompatTextView).text = getString(R.string.deleteall)
+        (binding.tenthView as AppCompatTextView).text = getString(R.string.selected0)
+        ((binding.secondItem as RowViewBinding).secondItem as AppCompatTextView).text = getString(R.string.done)
 
         adapter?.let {
             // updateUnreadCount passes false, so a count refresh while editing reapplies the edit
@@ -143,19 +142,19 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun updateEmptyState() {
+    fun updateEmptyState() {
         // An empty list also ends any selection, because there is nothing left to select.
         if (messages.isEmpty()) {
             resetSelectionState()
-            ((binding.textE as RowViewBinding).textD as LinearLayout).visibility = View.GONE
-            (binding.cardRoot as LinearLayout).visibility = View.VISIBLE
-            (binding.radio as SwipeMenuRecyclerView).visibility = View.GONE
+            ((binding.secondItem as RowViewBinding).seventhView as LinearLayout).visibility = View.GONE
+            (binding.firstItem as LinearLayout).visibility = View.VISIBLE
+            (binding.thirdItem as SwipeMenuRecyclerView).visibility = View.GONE
             binding.rootLayout.visibility = View.GONE
 
         } else {
-            ((binding.textE as RowViewBinding).textD as LinearLayout).visibility = View.VISIBLE
-            (binding.cardRoot as LinearLayout).visibility = View.GONE
-            (binding.radio as SwipeMenuRecyclerView).visibility = View.VISIBLE
+            ((binding.secondItem as RowViewBinding).seventhView as LinearLayout).visibility = View.VISIBLE
+            (binding.firstItem as LinearLayout).visibility = View.GONE
+            (binding.thirdItem as SwipeMenuRecyclerView).visibility = View.VISIBLE
             binding.rootLayout.visibility = View.VISIBLE
         }
     }
@@ -164,7 +163,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
      * Unread means isRead equals "0" ignoring case. For isRead "0", "1", "0" the count is 2 and
      * the plural label is shown.
      */
-    private fun updateUnreadCount() {
+    fun updateUnreadCount() {
         var count = 0
         if (messages.isNotEmpty()) {
             for (message in messages) {
@@ -175,18 +174,18 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
         if (editMode) showEditMode(false)
         else {
             when (count) {
-                0 -> (binding.textD as LinearLayout).visibility = View.GONE
+                0 -> (binding.seventhView as LinearLayout).visibility = View.GONE
                 1 -> {
-                    (binding.textD as LinearLayout).visibility = View.VISIBLE
-                    (binding.textC as AppCompatTextView).text = String.format("%d", count)
-                    (binding.textB as AppCompatTextView).text =
+                    (binding.seventhView as LinearLayout).visibility = View.VISIBLE
+                    (binding.ninthItem as AppCompatTextView).text = String.format("%d", count)
+                    (binding.eleventhView as AppCompatTextView).text =
                         String.format("%s", getString(R.string.unreadMsg))
 
                 }
                 else -> if (count > 1) {
-                    (binding.textD as LinearLayout).visibility = View.VISIBLE
-                    (binding.textC as AppCompatTextView).text = String.format("%d ", count)
-                    (binding.textB as AppCompatTextView).text =
+                    (binding.seventhView as LinearLayout).visibility = View.VISIBLE
+                    (binding.ninthItem as AppCompatTextView).text = String.format("%d ", count)
+                    (binding.eleventhView as AppCompatTextView).text =
                         String.format("%s", getString(R.string.unreadMsgs))
                 }
             }
@@ -215,7 +214,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         // The same toolbar control deletes when ids are selected and otherwise enters edit mode.
-        if (v == ((binding.textE as RowViewBinding).textD as LinearLayout)) {
+        if (v == ((binding.secondItem as RowViewBinding).seventhView as LinearLayout)) {
             if (!AppConfig.selectedMessageIds.isNullOrEmpty()) {
                 // id 0 together with isMultiple true is the form used for deleting the current
                 // selection.
@@ -223,13 +222,13 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
             } else {
                 showEditMode(true)
             }
-        } else if (v == (binding.imageCancel as AppCompatImageView)) {
+        } else if (v == (binding.eighthView as AppCompatImageView)) {
             resetSelectionState()
 
-        } else if (v == ((binding.textE as RowViewBinding).textC as LinearLayout)) {
+        } else if (v == ((binding.secondItem as RowViewBinding).firstItem as LinearLayout)) {
             finish()
 
-        } else if (v == (binding.imageB as AppCompatCheckBox)) {
+        } else if (v == (binding.fifthView as AppCompatCheckBox)) {
 
             if (!AppConfig.selectedMessageIds.isNullOrEmpty()) {
                 AppConfig.selectedMessageIds.clear()
@@ -239,7 +238,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
             // list empty. With a null adapter no item or id changes.
             try {
                 for (item in messages) {
-                    if ((binding.imageB as AppCompatCheckBox).isChecked) {
+                    if ((binding.fifthView as AppCompatCheckBox).isChecked) {
                         adapter?.apply {
                             item.isSelected = true
                             AppConfig.selectedMessageIds.add(item.messageID)
@@ -272,40 +271,40 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
         // Bind every required child view; the id of the first missing one is reported below.
         val view = layoutInflater.inflate(2131558504, null, false)
         var missingId = 2131362113
-        val checkBox = ex4.a(view, 2131362113) as AppCompatCheckBox?
+        val checkBox = ViewFinder.findChildViewById(view, 2131362113) as AppCompatCheckBox?
         if (checkBox != null) {
             missingId = 2131362625
-            val layout = ex4.a(view, 2131362625) as LinearLayout?
+            val layout = ViewFinder.findChildViewById(view, 2131362625) as LinearLayout?
             if (layout != null) {
                 missingId = 2131362683
-                val imageView = ex4.a(view, 2131362683) as AppCompatImageView?
+                val imageView = ViewFinder.findChildViewById(view, 2131362683) as AppCompatImageView?
                 if (imageView != null) {
                     missingId = 2131362990
-                    val layout1 = ex4.a(view, 2131362990) as LinearLayout?
+                    val layout1 = ViewFinder.findChildViewById(view, 2131362990) as LinearLayout?
                     if (layout1 != null) {
                         missingId = 2131363274
-                        val recyclerView = ex4.a(view, 2131363274) as SwipeMenuRecyclerView?
+                        val recyclerView = ViewFinder.findChildViewById(view, 2131363274) as SwipeMenuRecyclerView?
                         if (recyclerView != null) {
                             missingId = 2131363358
-                            val layout2 = ex4.a(view, 2131363358) as LinearLayout?
+                            val layout2 = ViewFinder.findChildViewById(view, 2131363358) as LinearLayout?
                             if (layout2 != null) {
                                 missingId = 2131363609
-                                val toolbarView = ex4.a(view, 2131363609)
+                                val toolbarView = ViewFinder.findChildViewById<View>(view, 2131363609)
                                 if (toolbarView != null) {
                                     val toolbar = RowViewBinding.bind(toolbarView)
                                     missingId = 2131363914
-                                    val textView = ex4.a(view, 2131363914) as AppCompatTextView?
+                                    val textView = ViewFinder.findChildViewById(view, 2131363914) as AppCompatTextView?
                                     if (textView != null) {
                                         missingId = 2131364103
-                                        if (ex4.a(view, 2131364103) as AppCompatTextView? != null) {
+                                        if (ViewFinder.findChildViewById(view, 2131364103) as AppCompatTextView? != null) {
                                             missingId = 2131364241
-                                            val textView1 = ex4.a(view, 2131364241) as AppCompatTextView?
+                                            val textView1 = ViewFinder.findChildViewById(view, 2131364241) as AppCompatTextView?
                                             if (textView1 != null) {
                                                 missingId = 2131364242
-                                                val textView2 = ex4.a(view, 2131364242) as AppCompatTextView?
+                                                val textView2 = ViewFinder.findChildViewById(view, 2131364242) as AppCompatTextView?
                                                 if (textView2 != null) {
                                                     missingId = 2131364312
-                                                    val layout3 = ex4.a(view, 2131364312) as LinearLayout?
+                                                    val layout3 = ViewFinder.findChildViewById(view, 2131364312) as LinearLayout?
                                                     if (layout3 != null) {
                                                         // The root view must be a CustomRelativeLayout or
                                                         // this cast throws.
@@ -319,29 +318,29 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
                                                         // it, including onResume and onDestroy.
                                                         setContentView(root)
 
-                                                        CleverTapHelper.pushEvent("myyes-notification-center-view")
+                                                        Analytics.pushSimpleEvent("myyes-notification-center-view")
 
-                                                        ((binding.textE as RowViewBinding).textC as LinearLayout).visibility = View.VISIBLE
-                                                        ((binding.textE as RowViewBinding).textD as LinearLayout).visibility = View.VISIBLE
-                                                        ((binding.textE as RowViewBinding).textE as AppCompatTextView).text =
+                                                        ((binding.secondItem as RowViewBinding).firstItem as LinearLayout).visibility = View.VISIBLE
+                                                        ((binding.secondItem as RowViewBinding).seventhView as LinearLayout).visibility = View.VISIBLE
+                                                        ((binding.secondItem as RowViewBinding).secondItem as AppCompatTextView).text =
                                                             getString(R.string.selectall)
-                                                        ((binding.textE as RowViewBinding).radio as AppCompatImageView).setImageResource(R.drawable.ic_selectall)
+                                                        ((binding.secondItem as RowViewBinding).eighthView as AppCompatImageView).setImageResource(R.drawable.ic_selectall)
 
-                                                        ((binding.textE as RowViewBinding).textC as LinearLayout).setOnClickListener(this)
-                                                        ((binding.textE as RowViewBinding).textD as LinearLayout).setOnClickListener(this)
-                                                        (binding.imageCancel as AppCompatImageView).setOnClickListener(this)
-                                                        (binding.imageB as AppCompatCheckBox).setOnClickListener(this)
+                                                        ((binding.secondItem as RowViewBinding).firstItem as LinearLayout).setOnClickListener(this)
+                                                        ((binding.secondItem as RowViewBinding).seventhView as LinearLayout).setOnClickListener(this)
+                                                        (binding.eighthView as AppCompatImageView).setOnClickListener(this)
+                                                        (binding.fifthView as AppCompatCheckBox).setOnClickListener(this)
 
-                                                        (binding.radio as SwipeMenuRecyclerView).layoutManager = LinearLayoutManager(1)
+                                                        (binding.thirdItem as SwipeMenuRecyclerView).layoutManager = LinearLayoutManager(this)
                                                         val animation: LayoutAnimationController =
                                                             AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_fall_down)
-                                                        (binding.radio as SwipeMenuRecyclerView).layoutAnimation = animation
+                                                        (binding.thirdItem as SwipeMenuRecyclerView).layoutAnimation = animation
 
                                                         adapter =
                                                             MessagesPlansAdapter(
                                                                 this, messages, this, this
                                                             )
-                                                        (binding.radio as SwipeMenuRecyclerView).adapter = adapter
+                                                        (binding.thirdItem as SwipeMenuRecyclerView).adapter = adapter
 
                                                         // This key has the same form as the default key in
                                                         // the AndroidX ViewModelProvider, so the same
@@ -349,28 +348,28 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
                                                         val store = viewModelStore
                                                         val factory = defaultViewModelProviderFactory
                                                         val extras = defaultViewModelCreationExtras
-                                                        val provider = s04(store, factory, extras)
+                                                        val provider = ViewModelProvider(store, factory, extras)
                                                         val reference = MessageDetailsViewModel::class
                                                         val qualifiedName = reference.qualifiedName
                                                         // qualifiedName is null for local and anonymous
                                                         // classes, which cannot be keyed this way.
                                                         if (qualifiedName != null) {
-                                                            messageViewModel = provider.z(
-                                                                reference,
-                                                                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
-                                                            ) as MessageDetailsViewModel
-                                                            messageViewModel.messageDetailsResult.e(
-                                                                this,
-                                                                DispatchFunction1(3, FunctionWrapper(this, 12))
+                                                            messageViewModel = provider.get(
+                                                                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+                                                                reference.java
                                                             )
-                                                            ActivityTaskRunner.run(
+                                                            messageViewModel.messageDetailsResult.observe(
+                                                                this,
+                                                                FunctionWrapper(3, DispatchFunction1(this, 12))
+                                                            )
+                                                            ActivityTaskRunner.runTask(
                                                                 this@MessageActivity,
                                                                 22,
                                                                 RequestParamsListener(26)
                                                             )
                                                             return
                                                         }
-                                                        ErrorReporter.fail("Local and anonymous classes can not be ViewModels")
+                                                        throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                                                         return
                                                     }
                                                 }
@@ -385,7 +384,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
             }
         }
         // Reached only when a lookup returned null; missingId then holds that view's id.
-        ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onDestroy() {
@@ -399,7 +398,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
         super.onPause()
         // Paired with registration in onResume, so refresh broadcasts are only handled while this
         // screen is in the foreground.
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(offlineTicketReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(offlineTicketReceiver)
 
     }
 
@@ -407,14 +406,14 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
         super.onResume()
 
         // Done on every resume, not only in onCreate.
-        EdgeToEdgeHelper.applyEdgeToEdge(this, (binding.textE as RowViewBinding).textB as View)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, (binding.secondItem as RowViewBinding).rootLayout as View)
 
         trackScreenWithUser(
             getString(R.string.lblmessage),
-            preferences.userInfo.msisdn
+            userSession.getSelectedAccount().msisdn
         )
 
-        LocalBroadcastHelper.getInstance(this).registerReceiver(
+        LocalBroadcastManager.getInstance(this).registerReceiver(
             offlineTicketReceiver,
             IntentFilter("action_refresh_message_screen")
         )
@@ -441,7 +440,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
 
         // A selection that survived the pause keeps the deselect icon.
         if (!AppConfig.selectedMessageIds.isNullOrEmpty()) {
-            ((binding.textE as RowViewBinding).radio as AppCompatImageView).setImageResource(R.drawable.ic_deselectall)
+            ((binding.secondItem as RowViewBinding).eighthView as AppCompatImageView).setImageResource(R.drawable.ic_deselectall)
         }
 
     }
