@@ -18,7 +18,7 @@ public final class AppConfig {
     public static int maxOpenScrmTickets = 3;
     public static int maxOpenScrmTicketsForSubType = 1;
     /** Notifications shown since the last reset. */
-    public static ArrayList<Object> notificationTypes = new ArrayList<>();
+    public static ArrayList<Object> notificationList = new ArrayList<>();
     /** Message ids selected in the inbox's edit mode. */
     public static ArrayList<String> selectedMessageIds = new ArrayList<>();
     public static boolean isFirstTimeDialogShown;

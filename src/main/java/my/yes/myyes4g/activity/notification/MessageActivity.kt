@@ -422,7 +422,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
 
         // Every entry must be a NotificationType or the cast throws. An empty list counts as
         // having no deep-link type.
-        for (item in AppConfig.notificationTypes) {
+        for (item in AppConfig.notificationList) {
             if ((item as NotificationType).isDeepLinkType) {
                 isDeepLink = true
                 break

@@ -8,6 +8,10 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.target
+import com.orm.SugarRecord
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.database.DatabaseUtils
@@ -19,11 +23,7 @@ import unnamed.ClickHandler
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.ImageLoaderExt
-import unnamed.ImageLoaderProvider
-import unnamed.ImageRequestBuilder
 import unnamed.PlaceholderBinding
-import unnamed.RecordRepository
 import unnamed.RowViewBinding
 import unnamed.ViewFinder
 import unnamed.ViewUtils
@@ -48,7 +48,7 @@ class MessageDetailsActivity : BaseActivity() {
             id = 2131362885
             if ((ViewFinder.findChildViewById(view, 2131362885) as CustomRelativeLayout?) != null) {
                 id = 2131363609
-                val toolbarView = ViewFinder.findChildViewById(view, 2131363609)
+                val toolbarView = ViewFinder.findChildViewById<View>(view, 2131363609)
                 if (toolbarView != null) {
                     val firstView = RowViewBinding.bind(toolbarView)
                     id = 2131363780
@@ -63,15 +63,15 @@ class MessageDetailsActivity : BaseActivity() {
                             binding = PlaceholderBinding(layout, secondView, firstView, thirdView, fourthView, 7)
                             setContentView(layout)
 
-                            ((binding.firstView as RowViewBinding).textC as LinearLayout).visibility = View.VISIBLE
+                            ((binding.firstView as RowViewBinding).firstItem as LinearLayout).visibility = View.VISIBLE
 
-                            ((binding.firstView as RowViewBinding).titleText as AppCompatTextView).visibility = View.VISIBLE
+                            ((binding.firstView as RowViewBinding).tenthView as AppCompatTextView).visibility = View.VISIBLE
 
-                            ((binding.firstView as RowViewBinding).cardB as AppCompatImageView).setImageResource(R.drawable.ic_back_high_withour_padding)
+                            ((binding.firstView as RowViewBinding).fifthView as AppCompatImageView).setImageResource(R.drawable.ic_back_high_withour_padding)
 
-                            ((binding.firstView as RowViewBinding).titleText as AppCompatTextView).setText(getString(2131888157))
+                            ((binding.firstView as RowViewBinding).tenthView as AppCompatTextView).setText(getString(2131888157))
 
-                            ((binding.firstView as RowViewBinding).textC as LinearLayout).setOnClickListener(
+                            ((binding.firstView as RowViewBinding).firstItem as LinearLayout).setOnClickListener(
                                 ClickHandler(this, 22)
                             )
 
@@ -81,7 +81,7 @@ class MessageDetailsActivity : BaseActivity() {
                             if (intent != null && intent.hasExtra("message_id")) {
 
                                 MyYes4G.instance!!.databaseUtils
-                                val list = RecordRepository.findWithQuery(
+                                val list = SugarRecord.findWithQuery(
                                     Messages::class.java,
                                     "select * from  Messages  where MESSAGE_ID  = ?",
                                     intent.getStringExtra("message_id")
@@ -91,7 +91,7 @@ class MessageDetailsActivity : BaseActivity() {
                                 if (list != null && !list.isEmpty()) {
 
                                     MyYes4G.instance!!.databaseUtils
-                                    val messages = RecordRepository.findWithQuery(
+                                    val messages = SugarRecord.findWithQuery(
                                         Messages::class.java,
                                         "select * from  Messages  where MESSAGE_ID  = ?",
                                         intent.getStringExtra("message_id")
@@ -124,7 +124,7 @@ class MessageDetailsActivity : BaseActivity() {
                                             if (DateUtils.isToday(millis2)) {
                                                 val appCompatTextView: AppCompatTextView =
                                                     binding.thirdView as AppCompatTextView
-                                                ViewUtils.setJoinedText(
+                                                ViewUtils.setTextWithSuffix(
                                                     getString(2131888663),
                                                     ", ",
                                                     DateFormatter.format(millis2, "hh:mmaa"),
@@ -136,7 +136,7 @@ class MessageDetailsActivity : BaseActivity() {
                                                 if (equals) {
                                                     val appCompatTextView2: AppCompatTextView =
                                                         binding.thirdView as AppCompatTextView
-                                                    ViewUtils.setJoinedText(
+                                                    ViewUtils.setTextWithSuffix(
                                                         getString(2131888780),
                                                         ", ",
                                                         DateFormatter.format(millis2, "hh:mmaa"),
@@ -166,19 +166,19 @@ class MessageDetailsActivity : BaseActivity() {
 
                                             (binding.secondView as AppCompatImageView).let { imageView ->
                                                 messages.notificationImage.let { imagePath ->
-                                                    val imageLoader: coil3.a = ImageLoaderProvider.get(imageView.context)
+                                                    val imageLoader = SingletonImageLoader.get(imageView.context)
 
                                                     // The request is given the image path as its data
                                                     // and the image view as its target, then handed to
                                                     // the shared loader.
-                                                    val builder = ImageRequestBuilder(imageView.context)
-                                                    builder.data = imagePath
+                                                    val builder = ImageRequest.Builder(imageView.context)
+                                                    builder.data(imagePath)
 
-                                                    ImageLoaderExt.target(builder, imageView)
+                                                    builder.target(imageView)
 
                                                     val request = builder.build()
 
-                                                    imageLoader.a(request)
+                                                    imageLoader.enqueue(request)
                                                 }
                                             }
                                             return
@@ -195,7 +195,7 @@ class MessageDetailsActivity : BaseActivity() {
             }
         }
         // This is reached only when one of the required child views was not found.
-        ErrorLogger.raise("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+        ErrorLogger.log("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
     }
 
     public override fun onResume() {
@@ -203,13 +203,17 @@ class MessageDetailsActivity : BaseActivity() {
 
         // binding is assigned only when onCreate found every required view; otherwise reading it
         // here throws.
-        EdgeToEdgeHelper.applyInsets(this, (binding.firstView as RowViewBinding).textB as View)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, (binding.firstView as RowViewBinding).rootLayout as View)
 
         this.resetCachedNotifications()
 
         this.trackScreenWithUser(
             getString(R.string.myyes_screen_message_detail),
-            sessionManager.getAccountInfo().msisdn
+            userSession.getSelectedAccount().msisdn
         )
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }
