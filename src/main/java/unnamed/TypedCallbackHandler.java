@@ -157,9 +157,9 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
                 stateHolderViewModel.errorBodyState.setValue(responseErrorBody);
                 return;
             case 22:
-                DashboardViewModel dashboardViewModel = (DashboardViewModel) this.target;
-                dashboardViewModel.loadingState.setValue(Boolean.FALSE);
-                dashboardViewModel.errorBodyState.setValue(responseErrorBody);
+                MySubscribedAddOnsViewModel dashboardViewModel = (MySubscribedAddOnsViewModel) this.target;
+                dashboardViewModel.isLoading.setValue(Boolean.FALSE);
+                dashboardViewModel.errorEvent.setValue(responseErrorBody);
                 return;
             default:
                 EligibilityViewModel eligibilityViewModel = (EligibilityViewModel) this.target;
@@ -222,9 +222,9 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
                 stateHolderViewModel.errorCodeState.setValue(new IndicatorState("APP103", throwable));
                 return;
             case 22:
-                DashboardViewModel dashboardViewModel = (DashboardViewModel) this.target;
-                dashboardViewModel.loadingState.setValue(Boolean.FALSE);
-                dashboardViewModel.errorState.setValue(throwable);
+                MySubscribedAddOnsViewModel dashboardViewModel = (MySubscribedAddOnsViewModel) this.target;
+                dashboardViewModel.isLoading.setValue(Boolean.FALSE);
+                dashboardViewModel.failureEvent.setValue(throwable);
                 return;
             default:
                 EligibilityViewModel eligibilityViewModel = (EligibilityViewModel) this.target;
@@ -342,9 +342,9 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
                 stateHolderViewModel.completedState.setValue(Boolean.TRUE);
                 return;
             case 22:
-                DashboardViewModel dashboardViewModel = (DashboardViewModel) this.target;
-                dashboardViewModel.loadingState.setValue(Boolean.FALSE);
-                dashboardViewModel.completedState.setValue(Boolean.TRUE);
+                MySubscribedAddOnsViewModel dashboardViewModel = (MySubscribedAddOnsViewModel) this.target;
+                dashboardViewModel.isLoading.setValue(Boolean.FALSE);
+                dashboardViewModel.statusEvent.setValue(Boolean.TRUE);
                 return;
         }
     }
@@ -429,9 +429,9 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
                 stateHolderViewModel.errorInfoState.setValue(errorInfo);
                 return;
             case 22:
-                DashboardViewModel dashboardViewModel = (DashboardViewModel) this.target;
-                dashboardViewModel.loadingState.setValue(Boolean.FALSE);
-                dashboardViewModel.errorInfoState.setValue(errorInfo);
+                MySubscribedAddOnsViewModel dashboardViewModel = (MySubscribedAddOnsViewModel) this.target;
+                dashboardViewModel.isLoading.setValue(Boolean.FALSE);
+                dashboardViewModel.alertEvent.setValue(errorInfo);
                 return;
         }
     }
@@ -645,9 +645,9 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
                 return;
             case 22:
                 ResponseGetDashboardDetails responseGetDashboardDetails = (ResponseGetDashboardDetails) obj;
-                DashboardViewModel dashboardViewModel = (DashboardViewModel) this.target;
-                dashboardViewModel.loadingState.setValue(Boolean.FALSE);
-                dashboardViewModel.resultState.setValue(responseGetDashboardDetails);
+                MySubscribedAddOnsViewModel dashboardViewModel = (MySubscribedAddOnsViewModel) this.target;
+                dashboardViewModel.isLoading.setValue(Boolean.FALSE);
+                dashboardViewModel.tonnageDetail.setValue(responseGetDashboardDetails);
                 return;
             default:
                 ResponseDoEligibilityCheck responseDoEligibilityCheck = (ResponseDoEligibilityCheck) obj;

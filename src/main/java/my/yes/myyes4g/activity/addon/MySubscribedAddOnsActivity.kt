@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.tabs.TabLayout
@@ -26,13 +27,10 @@ import unnamed.ActivityBinding6
 import unnamed.AppUtils3
 import unnamed.BaseActivity
 import unnamed.CenterSnapHelper
-import unnamed.ColorResolver
 import unnamed.DashboardClickListener
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.ErrorReporter
-import unnamed.LocalBroadcastHelper
 import unnamed.MessagesPlansAdapter
 import unnamed.MultiTypeRecyclerAdapter
 import unnamed.MySubscribedAddOnsViewModel
@@ -46,7 +44,6 @@ import unnamed.ToolbarBinding
 import unnamed.TopSmoothScroller
 import unnamed.TypedCallbackHandler
 import unnamed.ViewFinder
-import unnamed.ViewUtils
 
 /**
  * Lists an account's subscribed add-ons in three tabs (data, hotspot, voice), with a horizontal
@@ -55,7 +52,7 @@ import unnamed.ViewUtils
  */
 class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
     DashboardClickListener, Refreshable {
-    private lateinit var binding: ActivityBinding6
+    lateinit var binding: ActivityBinding6
     private val snapHelper = CenterSnapHelper(1)
     private var tabAdapter: MessagesPlansAdapter? = null
     private var usagesAdapter: MultiTypeRecyclerAdapter? = null
@@ -91,19 +88,19 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
         val dataUsageList: ArrayList<PlanAndAddOnsUsage> = ArrayList()
         for (addonDetails in addOns) {
             val planAndAddOnsUsage = PlanAndAddOnsUsage()
-            planAndAddOnsUsage.postPaidAccount =
-                StringUtils.areEqual(
-                    userSession.getProfile().accountType, "POSTPAID", false
+            planAndAddOnsUsage.isPostPaidAccount =
+                StringUtils.equalsIgnoreCase(
+                    userSession.getSelectedAccount().accountType, "POSTPAID", false
                 )
             planAndAddOnsUsage.title = addonDetails.name
-            planAndAddOnsUsage.voicePlan = isVoice
+            planAndAddOnsUsage.isVoicePlan = isVoice
 
             try {
                 // A missing start or end timestamp, or a missing serverTimeStamp, throws here or
                 // below. The catch then leaves formattedDate empty, even if it had already been
                 // set.
                 val validFromDateInTimestamp = addonDetails.validFromDateInTimestamp!!
-                val numberOfDays: Long = AppUtils3.getDaysBetween(
+                val numberOfDays: Long = AppUtils3.daysBetween(
                     validFromDateInTimestamp,
                     addonDetails.validToDateInTimestamp
                 )
@@ -117,22 +114,22 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                 // length count, with days left. A 30-day add-on is therefore monthly, while any
                 // other length, such as 14 days, gets no period flag and no remaining time.
                 if (numberOfDays == 1L) {
-                    planAndAddOnsUsage.daily = true
+                    planAndAddOnsUsage.isDaily = true
                     planAndAddOnsUsage.remainingHoursOfDailyAddOns =
-                        AppUtils3.getHoursBetween(
+                        AppUtils3.hoursBetween(
                             serverTimeStamp!!, addonDetails.validToDateInTimestamp
                         )
                 } else if (numberOfDays == 7L) {
-                    planAndAddOnsUsage.weekly = true
+                    planAndAddOnsUsage.isWeekly = true
                     planAndAddOnsUsage.remainingDayOfAddOns =
-                        AppUtils3.getDaysBetween(
+                        AppUtils3.daysBetween(
                             serverTimeStamp!!,
                             addonDetails.validToDateInTimestamp
                         )
                 } else if (numberOfDays in 25..31) {
-                    planAndAddOnsUsage.monthly = true
+                    planAndAddOnsUsage.isMonthly = true
                     planAndAddOnsUsage.remainingDayOfAddOns =
-                        AppUtils3.getDaysBetween(
+                        AppUtils3.daysBetween(
                             serverTimeStamp!!,
                             addonDetails.validToDateInTimestamp
                         )
@@ -145,7 +142,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                 // Unlimited add-ons show as fully available: both percentages are 100 and the
                 // balance text is the "unlimited" string, with no used amount.
                 if (addonDetails.unlimited) {
-                    planAndAddOnsUsage.unlimited = true
+                    planAndAddOnsUsage.isUnlimited = true
                     planAndAddOnsUsage.totalUsagePercentage = 100.0
                     planAndAddOnsUsage.displayAddonUsedDataTotal = ""
                     planAndAddOnsUsage.displayAddonBalanceDataTotal = getString(R.string.txt_unlimited)
@@ -156,7 +153,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                         planAndAddOnsUsage.displayAddonSubTitle = getString(R.string.tab_title_data)
                     }
                 } else {
-                    planAndAddOnsUsage.unlimited = false
+                    planAndAddOnsUsage.isUnlimited = false
                     if (isVoice) {
                         planAndAddOnsUsage.displayAddonSubTitle =
                             getString(R.string.text_minutes_title)
@@ -215,19 +212,19 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
         val summaries: ArrayList<PlanAndAddOnsUsage> = ArrayList()
 
         if (detail != null) {
-            (binding.tabLayout as TabLayout).l()
+            (binding.tabLayout as TabLayout).removeAllTabs()
             // Each summary card is added in the same branch as its tab title. The card order in
             // summaryRecyclerView therefore matches the tab order, which selectTabByTitle relies
             // on when it scrolls to a tab's index.
             if (detail.dataSummary != null) {
                 val tabLayout = binding.tabLayout as TabLayout
-                val tab = tabLayout.j()
-                tab.c(getString(R.string.tab_title_data))
-                tabLayout.b(tab)
+                val tab = tabLayout.newTab()
+                tab.setText(getString(R.string.tab_title_data))
+                tabLayout.addTab(tab)
                 val dataInfo = PlanAndAddOnsUsage()
-                dataInfo.accountInfo = false
-                dataInfo.voicePlan = false
-                dataInfo.unlimited = detail.dataSummary!!.unlimited
+                dataInfo.isAccountInfo = false
+                dataInfo.isVoicePlan = false
+                dataInfo.isUnlimited = detail.dataSummary!!.unlimited
                 if (detail.dataSummary!!.unlimited) {
                     dataInfo.totalUsagePercentage = 100.00
                     dataInfo.totalRemainingPercentage = 100.00
@@ -248,19 +245,19 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                 dataInfo.displayUsedBalance = detail.dataSummary!!.usedString
                 dataInfo.unlimited4G = detail.dataSummary!!.unlimited4G
                 dataInfo.unlimited5G = detail.dataSummary!!.unlimited5G
-                dataInfo.noActiveAddon = false
+                dataInfo.isNoActiveAddon = false
                 summaries.add(dataInfo)
             }
 
             if (detail.hotspotDataSummary != null) {
                 val tabLayout = binding.tabLayout as TabLayout
-                val tab = tabLayout.j()
-                tab.c(getString(R.string.tab_title_hotspot))
-                tabLayout.b(tab)
+                val tab = tabLayout.newTab()
+                tab.setText(getString(R.string.tab_title_hotspot))
+                tabLayout.addTab(tab)
                 val hotspotSummary = PlanAndAddOnsUsage()
-                hotspotSummary.accountInfo = false
-                hotspotSummary.voicePlan = false
-                hotspotSummary.unlimited = detail.hotspotDataSummary!!.unlimited
+                hotspotSummary.isAccountInfo = false
+                hotspotSummary.isVoicePlan = false
+                hotspotSummary.isUnlimited = detail.hotspotDataSummary!!.unlimited
                 if (detail.hotspotDataSummary!!.unlimited) {
                   hotspotSummary.totalUsagePercentage = 100.00
                   hotspotSummary.totalRemainingPercentage = 100.00
@@ -284,19 +281,19 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
               // clear them.
               hotspotSummary.unlimited4G = false
               hotspotSummary.unlimited5G = false
-              hotspotSummary.noActiveAddon = false
+              hotspotSummary.isNoActiveAddon = false
                 summaries.add(hotspotSummary)
             }
 
             if (detail.voiceSummary != null) {
                 val tabLayout = binding.tabLayout as TabLayout
-                val tab = tabLayout.j()
-                tab.c(getString(R.string.tab_title_voice))
-                tabLayout.b(tab)
+                val tab = tabLayout.newTab()
+                tab.setText(getString(R.string.tab_title_voice))
+                tabLayout.addTab(tab)
                 val voiceSummary = PlanAndAddOnsUsage()
-                voiceSummary.accountInfo = false
-                voiceSummary.voicePlan = true
-                voiceSummary.unlimited = detail.voiceSummary!!.unlimited
+                voiceSummary.isAccountInfo = false
+                voiceSummary.isVoicePlan = true
+                voiceSummary.isUnlimited = detail.voiceSummary!!.unlimited
                 if (detail.voiceSummary!!.unlimited) {
                   voiceSummary.totalUsagePercentage = 100.00
                   voiceSummary.totalRemainingPercentage = 100.00
@@ -314,7 +311,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
               voiceSummary.displayUsedBalance = detail.voiceSummary!!.usedString
               voiceSummary.unlimited4G = false
               voiceSummary.unlimited5G = false
-              voiceSummary.noActiveAddon = false
+              voiceSummary.isNoActiveAddon = false
                 summaries.add(voiceSummary)
             }
 
@@ -337,14 +334,12 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
         }
         // The default tab gets the rounded background, but only when at least one tab exists.
         if ((binding.tabLayout as TabLayout).getTabCount() > DEFAULT_TAB_INDEX) {
-            EdgeToEdgeHelper.setTabBackground(
-                (binding.tabLayout as TabLayout).getTabAt(DEFAULT_TAB_INDEX),
-                ColorResolver.getDrawable(
+            (binding.tabLayout as TabLayout).getTabAt(DEFAULT_TAB_INDEX)!!.view.background =
+                ContextCompat.getDrawable(
                     this, R.drawable.bg_rounded_corner_button_with_scale_for_white_background
                 )
-            )
         }
-        (binding.tabLayout as TabLayout).a(TabSelectedListener(this, 4))
+        (binding.tabLayout as TabLayout).addOnTabSelectedListener(TabSelectedListener(this, 4))
         // With two or fewer tabs, they are fixed and stretched to fill the width instead of
         // scrolling.
         if ((binding.tabLayout as TabLayout).getTabCount() <= 2) {
@@ -359,13 +354,13 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
 
         // The tab named by the launching intent wins. Otherwise the tab at DEFAULT_TAB_INDEX is
         // shown if any tab exists.
-        if (StringUtils.areEqual(selectedTonnageType, "DATA", true)) {
+        if (StringUtils.equalsIgnoreCase(selectedTonnageType, "DATA", true)) {
             selectTabByTitle(getString(R.string.tab_title_data))
             showTabUsages(getString(R.string.tab_title_data))
-        } else if (StringUtils.areEqual(selectedTonnageType, "HOTSPOT", true)) {
+        } else if (StringUtils.equalsIgnoreCase(selectedTonnageType, "HOTSPOT", true)) {
             selectTabByTitle(getString(R.string.tab_title_hotspot))
             showTabUsages(getString(R.string.tab_title_hotspot))
-        } else if (StringUtils.areEqual(selectedTonnageType, "VOICE", true)) {
+        } else if (StringUtils.equalsIgnoreCase(selectedTonnageType, "VOICE", true)) {
             selectTabByTitle(getString(R.string.tab_title_voice))
             showTabUsages(getString(R.string.tab_title_voice))
         } else {
@@ -421,7 +416,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                     if (view2.getChildAt(1) != null) {
                         val textView = view2.getChildAt(1) as AppCompatTextView
                         textView.getText().toString()
-                        if (StringUtils.areEqual(textView.getText().toString(), s, true)) {
+                        if (StringUtils.equalsIgnoreCase(textView.getText().toString(), s, true)) {
                             scrollRecyclerToPosition(this, binding.summaryRecyclerView as RecyclerView, i)
                             return
                         }
@@ -517,7 +512,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                                         val tabLayout = ViewFinder.find(view, 2131363524) as TabLayout?
                                         if (tabLayout != null) {
                                             id = 2131363609
-                                            val toolbarView = ViewFinder.find(view, 2131363609)
+                                            val toolbarView = ViewFinder.find<View>(view, 2131363609)
                                             if (toolbarView != null) {
                                                 val toolbar = ToolbarBinding.bind(toolbarView)
                                                 id = 2131364321
@@ -546,8 +541,8 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                                                         ContextCompat.getColor(this, R.color.blueColorPrimary)
                                                     )
 
-                                                    ViewUtils.setLinearLayoutManager(binding.addOnsRecyclerView as RecyclerView, LinearLayoutManager.VERTICAL)
-                                                    ViewUtils.setLinearLayoutManager(binding.summaryRecyclerView as RecyclerView, LinearLayoutManager.HORIZONTAL)
+                                                    (binding.addOnsRecyclerView as RecyclerView).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+                                                    (binding.summaryRecyclerView as RecyclerView).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
                                                     // Snapping keeps one summary card centred after a
                                                     // swipe.
@@ -615,7 +610,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                                                         )
                                                         return
                                                     }
-                                                    ErrorReporter.reportError("Local and anonymous classes can not be ViewModels")
+                                                    ErrorLogger.reportError("Local and anonymous classes can not be ViewModels")
                                                     return
                                                 }
                                             }
@@ -654,7 +649,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
         ) {
             try {
                 val smoothScroller: LinearSmoothScroller = TopSmoothScroller(recyclerView.getContext(), 2)
-                smoothScroller.a = index
+                smoothScroller.targetPosition = index
                 val layoutManager = recyclerView.getLayoutManager()
                 if (layoutManager != null) {
                     layoutManager.startSmoothScroll(smoothScroller)
@@ -683,17 +678,17 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
             }
 
             val viewModel = this.viewModel
-            val requestParam = ViewUtils.getRequestParam(userSession)
+            val requestParam = userSession.getSelectedAccount().msisdn
             // The loading flag is raised before the request starts, so the loading state is shown
             // from the start of the fetch.
-            viewModel.isLoading.update(true)
+            viewModel.isLoading.set(true)
             val app = MyYes4G.instance
-            app.mobileSelfCareRepository.getDashboardDetails(requestParam, TypedCallbackHandler(viewModel, 22))
-            LocalBroadcastHelper.getInstance(this)
+            app.accountRepository.getDashboardDetails(requestParam, TypedCallbackHandler(viewModel, 22))
+            LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(Intent("action_refresh_dashboard_after_reload_activation"))
         } else {
             (binding.swipeRefreshLayout as SwipeRefreshLayout).setRefreshing(false)
-            AppUtils3.showNoNetworkError(this, false)
+            showNoInternetDialog()
         }
     }
 
