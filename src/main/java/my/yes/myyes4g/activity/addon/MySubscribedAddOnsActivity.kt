@@ -381,7 +381,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
         // keeps the cards already shown.
         if (!summaries.isEmpty()) {
             tabAdapter = MessagesPlansAdapter(this, summaries, this)
-            tabAdapter!!.toggle = true
+            tabAdapter!!.selectionMode = true
             tabAdapter!!.notifyDataSetChanged()
             (binding.summaryRecyclerView as RecyclerView).setAdapter(tabAdapter)
         }
@@ -465,7 +465,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
 
                 // Scrolls one card forward only when the last visible card is not already the last
                 // summary card.
-                if (lastVisible < (tabAdapter!!.items as ArrayList<*>).size - 1) {
+                if (lastVisible < (tabAdapter!!.planList as ArrayList<*>).size - 1) {
                     (binding.summaryRecyclerView as RecyclerView).smoothScrollToPosition(lastVisible + 1)
                 }
             } catch (ex: Exception) {
