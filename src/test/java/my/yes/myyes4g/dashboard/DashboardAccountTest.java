@@ -1,0 +1,140 @@
+package my.yes.myyes4g.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.database.DatabaseUtils;
+import my.yes.myyes4g.model.Messages;
+import my.yes.myyes4g.model.QuickAccessMenu;
+import my.yes.myyes4g.preferences.PrefUtils;
+import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails;
+import my.yes.myyes4g.webservices.response.ytlservice.dashboard.SubscribedAddonsDetails;
+import my.yes.myyes4g.webservices.response.ytlservice.pukcode.ResponsePukCode;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import runner.StubbedApp;
+import unnamed.ResultCallback;
+import unnamed.SessionManager;
+
+/**
+ * The data the dashboard jobs (9 to 13) rest on, through the app's own repositories and local store
+ * against the stub server: the screens themselves are not in the build yet (see the README).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubbedApp.class)
+public class DashboardAccountTest {
+    private Object result;
+
+    /** Signs in on the stub as the app's login would leave it: yesid and session_id stored. */
+    @Before
+    public void signIn() throws Exception {
+        Request request = new Request.Builder().url(StubbedApp.server.url("/mobile/ws/v1/json/auth/doLoginFetchInfo"))
+                .post(RequestBody.create(new Gson().toJson(Map.of("msisdn", "aina@yes.my", "password", "Passw0rd!",
+                        "authenticationType", "password")), MediaType.get("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject login = new Gson().fromJson(response.body().string(), JsonObject.class);
+            PrefUtils.saveString(MyYes4G.instance, "yesid", "aina@yes.my");
+            PrefUtils.saveString(MyYes4G.instance, "session_id", login.get("sessionId").getAsString());
+        }
+    }
+
+    private final ResultCallback callback = new ResultCallback() {
+        @Override
+        public void success(Object obj) {
+            result = obj;
+        }
+    };
+
+    private Object await() throws InterruptedException {
+        for (int i = 0; i < 100 && result == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull("no answer from the stub", result);
+        Object answer = result;
+        result = null;
+        return answer;
+    }
+
+    @Test
+    public void job9_dashboardOfEachLine() throws Exception {
+        MyYes4G.instance.accountRepository.getDashboardDetails("0181112222", callback);
+        ResponseGetDashboardDetails prepaid = (ResponseGetDashboardDetails) await();
+        assertEquals("YES Prepaid 35", prepaid.getBasePlanName());
+        assertEquals("20.00", prepaid.getYesCreditBalance());
+        assertEquals(2, prepaid.getAccountInfoList().size());
+
+        MyYes4G.instance.accountRepository.getDashboardDetails("0187654321", callback);
+        ResponseGetDashboardDetails postpaid = (ResponseGetDashboardDetails) await();
+        assertEquals("YES Postpaid 99", postpaid.getBasePlanName());
+        assertEquals("0187654321", postpaid.getMsisdn());
+    }
+
+    @Test
+    public void job10_quickAccessOrderIsKeptPerNumber() {
+        ArrayList<QuickAccessMenu> menus = new ArrayList<>();
+        menus.add(new QuickAccessMenu(0, "network_status", true, true));
+        menus.add(new QuickAccessMenu(1, "pay_for_others", false, true));
+        DatabaseUtils.saveQuickAccessMenu("0181112222", menus);
+        menus.remove(1);
+        DatabaseUtils.saveQuickAccessMenu("0181112222", menus);
+
+        ArrayList<?> stored = DatabaseUtils.getQuickAccessMenu("0181112222");
+        assertEquals(1, stored.size());
+        assertEquals("network_status", ((QuickAccessMenu) stored.get(0)).getMenuTAG());
+        assertTrue(DatabaseUtils.getQuickAccessMenu("0187654321").isEmpty());
+    }
+
+    @Test
+    public void job11_storedMessageIsListedAndRead() {
+        Messages message = new Messages();
+        message.setYesID("aina@yes.my");
+        message.setMessageID("m-1");
+        message.setMessageTitle("Bill ready");
+        message.setTimestamp(String.valueOf(System.currentTimeMillis()));
+        message.setIsRead("0");
+        message.save();
+
+        List<Messages> inbox = DatabaseUtils.getMessagesForYes("aina@yes.my");
+        assertEquals(1, inbox.size());
+        DatabaseUtils.markMessageRead("m-1");
+        assertEquals("1", DatabaseUtils.getMessagesForYes("aina@yes.my").get(0).getIsRead());
+        DatabaseUtils.deleteMessage("m-1");
+        assertTrue(DatabaseUtils.getMessagesForYes("aina@yes.my").isEmpty());
+    }
+
+    @Test
+    public void job12_pukIsTheServers() throws Exception {
+        SessionManager.getInstance().selectYesId("0187654321", false);
+        MyYes4G.instance.mobileSelfCareRepository.requestPukCode(callback);
+        ResponsePukCode puk = (ResponsePukCode) await();
+        assertEquals("12345678", puk.getPukCodeList().get(0).getPuk());
+    }
+
+    @Test
+    public void job13_subscribedAddOnsOfTheLine() throws Exception {
+        MyYes4G.instance.accountRepository.getDashboardDetails("0187654321", callback);
+        ResponseGetDashboardDetails postpaid = (ResponseGetDashboardDetails) await();
+        List<SubscribedAddonsDetails> data = postpaid.getYesAccountTonnageDetail().getDataList();
+        assertEquals("DATA_BOOSTER_10GB", data.get(0).getName());
+        assertEquals(1, postpaid.getYesAccountTonnageDetail().getHotspotList().size());
+    }
+}
