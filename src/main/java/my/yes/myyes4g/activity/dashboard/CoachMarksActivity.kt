@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
@@ -16,8 +17,7 @@ import my.yes.myyes4g.R
 import unnamed.ActionRowBinding
 import unnamed.AppConfig
 import unnamed.CenterSnapHelper
-import unnamed.ErrorConfig
-import unnamed.Errors
+import unnamed.ErrorLogger
 import unnamed.BaseActivity
 import unnamed.MixedContentAdapter
 import unnamed.ScrollListenerAdapter
@@ -66,7 +66,7 @@ class CoachMarksActivity : BaseActivity(), View.OnClickListener {
                         // branch.
                         val currentPosition =
                             ((binding.contentRecycler as RecyclerView).layoutManager!! as LinearLayoutManager)
-                                .P0()
+                                .findFirstCompletelyVisibleItemPosition()
                         // Scrolls one item forward unless already at the last index; with 4 items,
                         // positions 0 to 2 advance. If contentAdapter is null, the !! throws and
                         // the catch below swallows it, so the click does nothing.
@@ -123,7 +123,7 @@ class CoachMarksActivity : BaseActivity(), View.OnClickListener {
                                     )
                                     setContentView(rootLayout)
 
-                                    trackScreenWithUser(getString(R.string.tutorial), userSession.current().msisdn)
+                                    trackScreenWithUser(getString(R.string.tutorial), userSession.getSelectedAccount().msisdn)
 
                                     // The window fills the screen over a transparent background.
                                     window.setLayout(
@@ -177,7 +177,7 @@ class CoachMarksActivity : BaseActivity(), View.OnClickListener {
 
                                     // Back uses the same RESULT_OK as the other exits, so the
                                     // caller cannot tell how the tutorial was closed.
-                                    ErrorConfig.addBackCallback(onBackPressedDispatcher, this) {
+                                    onBackPressedDispatcher.addCallback(this) {
                                         setResult(RESULT_OK)
                                         finish()
                                     }
@@ -189,6 +189,6 @@ class CoachMarksActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }
-        Errors.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 }

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * View binding for activity_coach_marks: the tutorial's content list and its dot indicator, the
+ * next button and the close icon. variant is the binding's layout variant (0 for this screen).
+ */
+public final class ActionRowBinding implements BindingContract {
+    public final ConstraintLayout rootLayout;
+    public final MaterialButton nextButton;
+    public final AppCompatImageView closeButton;
+    public final RecyclerView contentRecycler;
+    public final RecyclerView indicatorRecycler;
+    public final int variant;
+
+    public ActionRowBinding(ConstraintLayout rootLayout, MaterialButton nextButton, AppCompatImageView closeButton,
+            RecyclerView contentRecycler, RecyclerView indicatorRecycler, int variant) {
+        this.rootLayout = rootLayout;
+        this.nextButton = nextButton;
+        this.closeButton = closeButton;
+        this.contentRecycler = contentRecycler;
+        this.indicatorRecycler = indicatorRecycler;
+        this.variant = variant;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootLayout;
+    }
+}
