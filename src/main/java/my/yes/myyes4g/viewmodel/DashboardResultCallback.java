@@ -1,13 +1,17 @@
 package my.yes.myyes4g.viewmodel;
 
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails;
 
-import unnamed.AppUtils;
 import unnamed.BaseViewModel;
 import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
-import unnamed.ViewModelScopeProvider;
 
 /**
  * One callback class serves two requests. Branch 0 starts the logged-in-account success task and
@@ -32,16 +36,16 @@ public final class DashboardResultCallback implements ResultCallback {
                 // dashboardDetails turns TRUE before the follow-up coroutine processes the
                 // response. Loading is not cleared here.
                 viewModel.dashboardDetails.set(Boolean.TRUE);
-                AppUtils.startCoroutineWithDefaults(ViewModelScopeProvider.get(viewModel), null, null,
-                    new HomeDashboardViewModel$callGetDashboardDetailsAPIForLoggedInAccount$1$success$1(null, viewModel, responseDetails), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new HomeDashboardViewModel$callGetDashboardDetailsAPIForLoggedInAccount$1$success$1(null, viewModel, responseDetails));
                 return;
             }
             default: {
                 ResponseGetDashboardDetails responseDetails = (ResponseGetDashboardDetails) obj;
                 HomeDashboardViewModel viewModel = this.owner;
                 viewModel.dashboardDetails.set(Boolean.TRUE);
-                AppUtils.startCoroutineWithDefaults(ViewModelScopeProvider.get(viewModel), null, null,
-                    new HomeDashboardViewModel$callGetDashboardDetailsForCurrentSelectedAccountAPI$1$success$1(null, viewModel, responseDetails), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new HomeDashboardViewModel$callGetDashboardDetailsForCurrentSelectedAccountAPI$1$success$1(null, viewModel, responseDetails));
                 return;
             }
         }

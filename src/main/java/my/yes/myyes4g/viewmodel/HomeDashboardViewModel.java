@@ -19,7 +19,6 @@ import unnamed.KeyBuilder;
 import unnamed.MutableStateHolder;
 import unnamed.SessionManager;
 import unnamed.TextCodec;
-import unnamed.ViewUtils;
 
 public final class HomeDashboardViewModel extends BaseViewModel {
     public final MutableStateHolder accountDetails = new MutableStateHolder();
@@ -57,7 +56,7 @@ public final class HomeDashboardViewModel extends BaseViewModel {
         loading.set(Boolean.TRUE);
         // Uses branch 1 of DashboardResultCallback, so error, failure and fault all reach
         // observers as the generic GEN_001 error body.
-        MyYes4G.instance.getMobileSelfCareRepository().fetchWithCallback(ViewUtils.wrapSession(dashboardRequest), new DashboardResultCallback(this, 1));
+        MyYes4G.instance.getAccountRepository().getDashboardDetails(dashboardRequest.getSelectedAccount().msisdn, new DashboardResultCallback(this, 1));
     }
 
     /**

@@ -2547,7 +2547,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 val viewModel = homeDashboardViewModel
                 val appUuid = PrefUtils.readString(MyYes4G.instance, "ilmu_chat_app_uuid")
                 viewModel.loading.setValue(true)
-                MyYes4G.instance.ytlServiceAPIList.getSsoDetails(
+                MyYes4G.instance.mobileSelfCareRepository.getIlmuSsoDetails(
                     appUuid,
                     SsoDetailsCallback(viewModel, 2)
                 )
