@@ -3,8 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.preferences.PrefUtils;
+import my.yes.myyes4g.webservices.response.ytlservice.login.AccountInfoList;
 
 /**
  * The signed-in user's session: whether someone is logged in (a stored YES ID with a session id
@@ -46,6 +50,19 @@ public class SessionManager {
 
     public SelectedAccount getSelectedAccount() {
         return selectedAccount;
+    }
+
+    /** The signed-in user's lines, as the dashboard lists them (accountInfoList). */
+    public List<AccountInfoList> accounts = new ArrayList<>();
+
+    /** The selected line among accounts; an empty one when it is not listed. */
+    public AccountInfoList getAccountInfo() {
+        for (AccountInfoList account : accounts) {
+            if (TextUtils.equals(account.getMsisdn(), selectedAccount.msisdn)) {
+                return account;
+            }
+        }
+        return new AccountInfoList();
     }
 
     public void selectYesId(String yesId, boolean restored) {
