@@ -50,4 +50,10 @@ public final class FeatureFlags {
         my.yes.myyes4g.webservices.response.ytlservice.serverstatus.RewardAndRefferalCampaign campaign = AppConfig.serverStatus.getRewardAndRefferalCampaign();
         return campaign != null && campaign.getRrEnabled();
     }
+
+    /** Whether roaming can be managed for a line: roaming activation is on for this version and the number is real. */
+    public static boolean isYesRoamEligibity(String accountType, boolean dummyMsisdn) {
+        return AppConfig.serverStatus.isRoamingActivation()
+                && forThisVersion(AppConfig.serverStatus.getRoamingMinVersionToEnableAndroid()) && !dummyMsisdn;
+    }
 }

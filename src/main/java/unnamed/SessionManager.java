@@ -55,6 +55,11 @@ public class SessionManager {
     /** The signed-in user's lines, as the dashboard lists them (accountInfoList). */
     public List<AccountInfoList> accounts = new ArrayList<>();
 
+    /** Whether the user signed in with a password (not a TAC): the stored authentication_type. */
+    public boolean isPasswordEnabled() {
+        return "password".equalsIgnoreCase(PrefUtils.readString(MyYes4G.instance, "authentication_type"));
+    }
+
     /** The selected line among accounts; an empty one when it is not listed. */
     public AccountInfoList getAccountInfo() {
         for (AccountInfoList account : accounts) {

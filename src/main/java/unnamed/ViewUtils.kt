@@ -27,4 +27,9 @@ object ViewUtils {
     @JvmStatic
     fun prefEquals(context: Context, owner: Context, key: String, value: String, ignoreCase: Boolean): Boolean =
         (context.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getString(key, "") ?: "").equals(value, ignoreCase)
+
+    /** Whether the session's selected line is of the account type (POSTPAID, PREPAID). */
+    @JvmStatic
+    fun isAccountType(session: SessionManager, accountType: String, ignoreCase: Boolean): Boolean =
+        session.getSelectedAccount().accountType.equals(accountType, ignoreCase)
 }

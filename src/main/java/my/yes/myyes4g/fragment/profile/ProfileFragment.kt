@@ -30,6 +30,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
@@ -54,7 +55,6 @@ import unnamed.OfflineTicketReceiver
 import unnamed.ProfileMenuGroups
 import unnamed.ProfileMenuList
 import unnamed.ProfileTopBar
-import unnamed.StateMap
 import androidx.lifecycle.ViewModelProvider
 import unnamed.ViewBinder
 import unnamed.ViewUtils
@@ -72,7 +72,7 @@ class ProfileFragment : BaseFragment() {
     /**
      * Menu groups keyed 1 to 5, one list per group, filled by buildMenuItems.
      */
-    val menuItemsByGroup: StateMap<Int, List<ProfileMenu>> = StateMap()
+    val menuItemsByGroup: SnapshotStateMap<Int, List<ProfileMenu>> = SnapshotStateMap()
     /**
      * Top-level menu filled by buildMainMenu.
      */
@@ -200,7 +200,7 @@ class ProfileFragment : BaseFragment() {
     fun ProfileView(
         context: Context,
         menuList: SnapshotStateList<ProfileMenu>,
-        menuGroups: StateMap<Int, List<ProfileMenu>>,
+        menuGroups: SnapshotStateMap<Int, List<ProfileMenu>>,
         onBackClick: () -> Unit,
         onMenuClick: (ProfileMenu) -> Unit,
         onGroupMenuClick: (ProfileMenu) -> Unit,
@@ -302,7 +302,7 @@ class ProfileFragment : BaseFragment() {
                     AppConfig.serverStatus?.nonEligibleCreditClassForPostpaidFeatures
                 if (!nonEligibleCreditClassForPostpaidFeatures.isNullOrEmpty()) {
                     for (creditClass in nonEligibleCreditClassForPostpaidFeatures) {
-                        if (creditClass == PrefUtils.getString(MyYes4G.instance, "credit_class")) {
+                        if (creditClass == PrefUtils.readString(MyYes4G.instance, "credit_class")) {
                             isNonEligible = true
                             break
                         }
@@ -401,7 +401,7 @@ class ProfileFragment : BaseFragment() {
             )
         )
 
-        if (AppConfig.isYesCareEnabled) {
+        if (AppConfig.isSuitecrm) {
             group1.add(
                 ProfileMenu(
                     "tag_yes_care",
@@ -564,19 +564,19 @@ class ProfileFragment : BaseFragment() {
                 R.drawable.ic_app_version,
                 hostActivity!!.getString(R.string.app_version),
                 true,
-                if (MyYes4G.baseUrl.equals(
+                if (MyYes4G.ytlServiceUrl.equals(
                         "https://iot-openapi.operator.example/mobileapp",
                         ignoreCase = true
                     )
                 ) {
                     String.format("v%s (IOT)", "2.0.533")
-                } else if (MyYes4G.baseUrl.equals(
+                } else if (MyYes4G.ytlServiceUrl.equals(
                         "https://iot-openapi.operator.example/mobileapp",
                         ignoreCase = true
                     )
                 ) {
                     String.format("v%s (UAT)", "2.0.533")
-                } else if (MyYes4G.baseUrl.equals(
+                } else if (MyYes4G.ytlServiceUrl.equals(
                         "https://iot-openapi.operator.example/mobileapp",
                         ignoreCase = true
                     )
@@ -602,7 +602,7 @@ class ProfileFragment : BaseFragment() {
 
         // The biometric entry depends on the stored "authentication_type" preference compared with
         // "otp".
-        if (ViewUtils.matchesPreference(MyYes4G.instance,
+        if (ViewUtils.prefEquals(MyYes4G.instance,
                 MyYes4G.instance,
                 "authentication_type",
                 "otp",
