@@ -52,7 +52,7 @@ public final class RetryTask implements ResultCallback, Handler {
                 repository.o0(callback);
                 return;
             case 1:
-                repository.s0(callback);
+                repository.verifySecurityId(callback);
                 return;
             case 2:
                 repository.t0(callback);

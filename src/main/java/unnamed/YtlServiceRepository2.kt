@@ -2144,7 +2144,7 @@ class YtlServiceRepository2 : BaseRepository() {
         api.getSavedCreditCard(request).enqueue(ApiResponseCallback3(6, callback, this, msisdn))
     }
 
-    fun s0(
+    fun verifySecurityId(
         callback : ResultCallback
     ){
         val api = MyYes4G.instance.ytlServiceAPIList

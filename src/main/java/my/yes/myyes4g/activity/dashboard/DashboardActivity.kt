@@ -117,11 +117,11 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         val intent = intent
         val rr = userSession
         if (savedInstanceState != null) {
-            rr.setSelected(savedInstanceState.getString(savedAccountIdKey), true)
+            rr.selectYesId(savedInstanceState.getString(savedAccountIdKey), true)
         } else if (intent != null && intent.hasExtra("current_selected_yes_id")) {
-            rr.setSelected(intent.getStringExtra("current_selected_yes_id"), true)
+            rr.selectYesId(intent.getStringExtra("current_selected_yes_id"), true)
         } else {
-            rr.setSelected(PrefUtils.readString(this, "yesid"), true)
+            rr.selectYesId(PrefUtils.readString(this, "yesid"), true)
         }
 
         // Must follow the selection above, because header visibility depends on the selected
@@ -795,7 +795,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 if (!TextUtils.isEmpty(PrefUtils.readString(g, "security_id"))) {
                     val viewModel = dashboardViewModel
                     viewModel.loading.setValue(true)
-                    MyYes4G.instance.getApiService().verifySecurityId(ResultCallback2(viewModel, 15))
+                    MyYes4G.instance.mobileSelfCareRepository.verifySecurityId(ResultCallback2(viewModel, 15))
                 } else {
                     setupViews(savedState)
                 }
