@@ -39,12 +39,6 @@ public final class FeatureFlags {
         return feature != null && feature.getEnabled() && forThisVersion(feature.getMinVersionAndroid());
     }
 
-    /** Whether call forwarding settings are offered. */
-    public static boolean isCallForwardEnabled() {
-        my.yes.myyes4g.webservices.response.ytlservice.serverstatus.CallSettingsFeature feature = AppConfig.serverStatus.getCallSettingsFeature();
-        return feature != null && feature.getCallForwardingEnabled() && forThisVersion(feature.getCallForwardingMinVersionAndroid());
-    }
-
     /** Whether the reward and referral campaign is on. */
     public static boolean isRewardAndReferralEnabled() {
         my.yes.myyes4g.webservices.response.ytlservice.serverstatus.RewardAndRefferalCampaign campaign = AppConfig.serverStatus.getRewardAndRefferalCampaign();
@@ -55,5 +49,32 @@ public final class FeatureFlags {
     public static boolean isYesRoamEligibity(String accountType, boolean dummyMsisdn) {
         return AppConfig.serverStatus.isRoamingActivation()
                 && forThisVersion(AppConfig.serverStatus.getRoamingMinVersionToEnableAndroid()) && !dummyMsisdn;
+    }
+
+    /** Whether plan upgrade and conversion is on. */
+    public static boolean isUpgradePlanEnabled() {
+        return AppConfig.serverStatus.getPlanUpgradeAndConversionFeature() != null && AppConfig.serverStatus.getPlanUpgradeAndConversionFeature().getEnabled();
+    }
+
+    /** Whether call forwarding settings are on. */
+    public static boolean isCallSettingsEnabled() {
+        return AppConfig.serverStatus.getCallSettingsFeature() != null && AppConfig.serverStatus.getCallSettingsFeature().getCallForwardingEnabled();
+    }
+
+    /** Whether the chatbot is on for the account type (PREPAID, POSTPAID). */
+    public static boolean isAccountTypeEnabled(String accountType) {
+        my.yes.myyes4g.webservices.response.ytlservice.serverstatus.YmChatBotFeature feature = AppConfig.serverStatus.getYmchatbotFeature();
+        return feature != null && feature.getEnabled() && feature.getEligiblePlanType() != null && feature.getEligiblePlanType().contains(accountType);
+    }
+
+    /** Whether the AI bot is on for the account type. */
+    public static boolean isAiBotEnabled(String accountType) {
+        my.yes.myyes4g.webservices.response.ytlservice.serverstatus.AibotFeature feature = AppConfig.serverStatus.getAiBotFeature();
+        return feature != null && feature.getEnabled() && feature.getEligiblePlanType() != null && feature.getEligiblePlanType().contains(accountType);
+    }
+
+    /** Whether e-invoicing (the TIN number screen) is on. */
+    public static boolean isTinEnabled() {
+        return AppConfig.serverStatus.getEinvoiceFeature() != null && AppConfig.serverStatus.getEinvoiceFeature().getEnabled();
     }
 }

@@ -41,7 +41,7 @@ class InstallProgressCallback(@JvmField val activity: EsimInstallationProgressAc
         @JvmStatic
         fun showInstallFailure(activity: EsimInstallationProgressActivity, error: ESimManagerError) {
             val viewModel = activity.eSimInstallationProgressViewModel
-            val sm = activity.params
+            val sm = activity.userSession
             viewModel.updateErrorState(true)
             activity.trackScreenWithUser(activity.getString(R.string.error_installing_esim) + " (" + error.error + ")", sm.getSelectedAccount().msisdn)
             val installedException = ESimInstalledFailedException()

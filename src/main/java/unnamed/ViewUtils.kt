@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
 
 import android.view.View
 import android.widget.TextView
@@ -28,8 +29,13 @@ object ViewUtils {
     fun prefEquals(context: Context, owner: Context, key: String, value: String, ignoreCase: Boolean): Boolean =
         (context.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getString(key, "") ?: "").equals(value, ignoreCase)
 
-    /** Whether the session's selected line is of the account type (POSTPAID, PREPAID). */
+    /** The intent with the selected account's number under key. */
     @JvmStatic
-    fun isAccountType(session: SessionManager, accountType: String, ignoreCase: Boolean): Boolean =
-        session.getSelectedAccount().accountType.equals(accountType, ignoreCase)
+    fun putMsisdnExtra(session: SessionManager, intent: Intent, key: String): Intent =
+        intent.putExtra(key, session.getSelectedAccount().msisdn)
+
+    /** Whether the selected account is of the given type (POSTPAID, PREPAID). */
+    @JvmStatic
+    fun isAccountType(session: SessionManager, type: String, ignoreCase: Boolean): Boolean =
+        session.getSelectedAccount().accountType.equals(type, ignoreCase)
 }

@@ -427,7 +427,7 @@ class ProfileFragment : BaseFragment() {
         val group2 = ArrayList<ProfileMenu>()
         activity?.let {
             // Call forwarding needs the flag and a real MSISDN. A dummy MSISDN hides it.
-            if (FeatureFlags.isCallForwardEnabled() && !activity.userSession.getAccountInfo().isDummyMsisdn) {
+            if (FeatureFlags.isCallSettingsEnabled() && !activity.userSession.getAccountInfo().isDummyMsisdn) {
                 group2.add(
                     ProfileMenu(
                         "tag_call_forwarding",
