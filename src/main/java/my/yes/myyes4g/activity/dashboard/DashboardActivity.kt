@@ -30,7 +30,6 @@ import my.yes.myyes4g.fragment.profile.ProfileFragment
 import my.yes.myyes4g.fragment.shop.ShopFragment
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.CustomRelativeLayout
-import unnamed.AccountTypeUtils
 import unnamed.ActivityTaskRunner
 import unnamed.Analytics
 import unnamed.AppConfig
@@ -840,7 +839,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
      */
     fun updateAccountTypeVisibility() {
         binding.headerLayout.visibility =
-            if (AccountTypeUtils.isChatbotEnabled(userSession.getSelectedAccount().accountType)) View.VISIBLE else View.GONE
+            if (FeatureFlags.isAccountTypeEnabled(userSession.getSelectedAccount().accountType)) View.VISIBLE else View.GONE
     }
 
     /**
@@ -865,7 +864,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         } else if (requestCode == requestCodeNotificationPermission) {
             // A missing permissionHelper is treated the same as a denial.
             if (permissionHelper == null || !ColorResolver.isGranted(grantResults)) {
-                showMessage(getString(2131888156))
+                showInfoDialog(getString(2131888156))
             } else {
                 Analytics.resumeInAppNotifications()
             }
