@@ -19,6 +19,8 @@ public final class AppConfig {
     public static int maxOpenScrmTicketsForSubType = 1;
     /** Notifications shown since the last reset. */
     public static ArrayList<Object> notificationList = new ArrayList<>();
+    /** Message ids selected in the inbox's edit mode. */
+    public static ArrayList<String> selectedMessageIds = new ArrayList<>();
     public static boolean isFirstTimeDialogShown;
     public static String apiLogUserId = "";
     public static String publicIp = "";

@@ -2,20 +2,23 @@ package my.yes.myyes4g.viewmodel;
 
 import java.security.GeneralSecurityException;
 
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.text.Regex;
 
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.preferences.PrefUtils;
 import my.yes.myyes4g.repository.LoginRepository;
 
-import unnamed.AppUtils;
 import unnamed.BaseViewModel;
 import unnamed.KeyBuilder;
 import unnamed.MutableStateHolder;
 import unnamed.SessionManager;
 import unnamed.TextCodec;
-import unnamed.ViewModelScopeProvider;
-import unnamed.ViewUtils;
 
 public final class HomeDashboardViewModel extends BaseViewModel {
     public final MutableStateHolder accountDetails = new MutableStateHolder();
@@ -53,7 +56,7 @@ public final class HomeDashboardViewModel extends BaseViewModel {
         loading.set(Boolean.TRUE);
         // Uses branch 1 of DashboardResultCallback, so error, failure and fault all reach
         // observers as the generic GEN_001 error body.
-        MyYes4G.instance.getMobileSelfCareRepository().fetchWithCallback(ViewUtils.wrapSession(dashboardRequest), new DashboardResultCallback(this, 1));
+        MyYes4G.instance.getAccountRepository().getDashboardDetails(dashboardRequest.getSelectedAccount().msisdn, new DashboardResultCallback(this, 1));
     }
 
     /**
@@ -120,7 +123,7 @@ public final class HomeDashboardViewModel extends BaseViewModel {
      * unchanged.
      */
     public final void loadQuickAccessMenu(boolean fast, boolean recover) {
-        AppUtils.startCoroutineWithDefaults(ViewModelScopeProvider.get(this), null, null,
-                new HomeDashboardViewModel$getQuickAccessMenu$1(fast, recover, this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new HomeDashboardViewModel$getQuickAccessMenu$1(fast, recover, this, null));
     }
 }

@@ -30,7 +30,6 @@ import my.yes.myyes4g.fragment.profile.ProfileFragment
 import my.yes.myyes4g.fragment.shop.ShopFragment
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.CustomRelativeLayout
-import unnamed.AccountTypeUtils
 import unnamed.ActivityTaskRunner
 import unnamed.Analytics
 import unnamed.AppConfig
@@ -117,11 +116,11 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         val intent = intent
         val rr = userSession
         if (savedInstanceState != null) {
-            rr.setSelected(savedInstanceState.getString(savedAccountIdKey), true)
+            rr.selectYesId(savedInstanceState.getString(savedAccountIdKey), true)
         } else if (intent != null && intent.hasExtra("current_selected_yes_id")) {
-            rr.setSelected(intent.getStringExtra("current_selected_yes_id"), true)
+            rr.selectYesId(intent.getStringExtra("current_selected_yes_id"), true)
         } else {
-            rr.setSelected(PrefUtils.readString(this, "yesid"), true)
+            rr.selectYesId(PrefUtils.readString(this, "yesid"), true)
         }
 
         // Must follow the selection above, because header visibility depends on the selected
@@ -795,7 +794,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 if (!TextUtils.isEmpty(PrefUtils.readString(g, "security_id"))) {
                     val viewModel = dashboardViewModel
                     viewModel.loading.setValue(true)
-                    MyYes4G.instance.getApiService().verifySecurityId(ResultCallback2(viewModel, 15))
+                    MyYes4G.instance.mobileSelfCareRepository.verifySecurityId(ResultCallback2(viewModel, 15))
                 } else {
                     setupViews(savedState)
                 }
@@ -840,7 +839,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
      */
     fun updateAccountTypeVisibility() {
         binding.headerLayout.visibility =
-            if (AccountTypeUtils.isChatbotEnabled(userSession.getSelectedAccount().accountType)) View.VISIBLE else View.GONE
+            if (FeatureFlags.isAccountTypeEnabled(userSession.getSelectedAccount().accountType)) View.VISIBLE else View.GONE
     }
 
     /**
@@ -865,7 +864,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         } else if (requestCode == requestCodeNotificationPermission) {
             // A missing permissionHelper is treated the same as a denial.
             if (permissionHelper == null || !ColorResolver.isGranted(grantResults)) {
-                showMessage(getString(2131888156))
+                showInfoDialog(getString(2131888156))
             } else {
                 Analytics.resumeInAppNotifications()
             }
