@@ -114,7 +114,7 @@ public class AppRunner {
         long seconds = Long.parseLong(System.getProperty("run.wait", "2"));
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the app's clock moves with the wait
         }
         Intent next = Shadows.shadowOf(current).getNextStartedActivity();
         while (next != null) {

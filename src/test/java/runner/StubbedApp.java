@@ -1,6 +1,8 @@
 package runner;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -8,6 +10,8 @@ import com.google.firebase.FirebaseOptions;
 import esimtest.EsimDevice;
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.preferences.PrefUtils;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stubserver.StubServer;
 
 /**
@@ -28,6 +32,11 @@ public class StubbedApp extends MyYes4G {
         server = StubServer.startAll();
         pointAt(this, server);
         EsimDevice.setUp(this, server);
+        // The device is online.
+        ConnectivityManager network = getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
         // What the google-services config gives the app on a device: a (placeholder) Firebase project.
         for (FirebaseApp app : FirebaseApp.getApps(this)) {
             app.delete();
