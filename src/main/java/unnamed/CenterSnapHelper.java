@@ -4,71 +4,40 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Snaps the child closest to the RecyclerView's centre onto that centre. Orientation 0 computes
  * distances inline; any other value uses the helper methods, which apply the same formula.
  */
-public class CenterSnapHelper extends SnapFlingListener {
+public class CenterSnapHelper extends LinearSnapHelper {
     public final int orientation;
     public RecyclerView recyclerView;
     public Scroller scroller;
-    public OrientedPositionHelper verticalHelper;
-    public OrientedPositionHelper horizontalHelper;
-    public final ScrollStateListener scrollListener = new ScrollStateListener(this);
+    public OrientationHelper verticalHelper;
+    public OrientationHelper horizontalHelper;
 
     public CenterSnapHelper(int orientation) {
         this.orientation = orientation;
     }
 
     /**
-     * Attaching the same view again does nothing. A previous view loses both listeners first, and
-     * passing null only detaches.
-     */
-    public final void attachToRecyclerView(RecyclerView recyclerView) {
-        if (this.recyclerView == recyclerView)
-            return;
-
-        if (this.recyclerView != null) {
-            this.recyclerView.removeOnScrollListener(this.scrollListener);
-            this.recyclerView.setOnFlingListener(null);
-        }
-
-        this.recyclerView = recyclerView;
-        if (this.recyclerView == null)
-            return;
-
-        // The reference is kept but no listener is registered, so this helper never snaps that
-        // view.
-        if (this.recyclerView.getOnFlingListener() != null) {
-            ErrorLogger.warn("An instance of OnFlingListener already set.");
-            return;
-        }
-
-        this.recyclerView.addOnScrollListener(this.scrollListener);
-        this.recyclerView.setOnFlingListener(this);
-        this.scroller = new Scroller(this.recyclerView.getContext(), new DecelerateInterpolator());
-
-        // Snaps at once so the items start out centred.
-        this.snapToTargetView();
-    }
-
-    /**
      * Returns {dx, dy} that move the child's centre onto the container's centre. An axis whose
-     * check (d() for x, e() for y) is false gets 0.
+     * check (canScrollHorizontally() for x, canScrollVertically() for y) is false gets 0.
      */
-    public final int[] calculateScrollDistance(RecyclerView.LayoutManager layoutManager, View child) {
+    public final int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View child) {
         switch (this.orientation) {
             default: {
                 int[] out = new int[2];
-                if (layoutManager.d()) {
+                if (layoutManager.canScrollHorizontally()) {
                     out[0] = distanceToCenter(child, getHorizontalHelperAlt(layoutManager));
                 } else {
                     out[0] = 0;
                 }
 
-                if (layoutManager.e()) {
+                if (layoutManager.canScrollVertically()) {
                     out[1] = distanceToCenter(child, getVerticalHelperAlt(layoutManager));
                 } else {
                     out[1] = 0;
@@ -78,8 +47,8 @@ public class CenterSnapHelper extends SnapFlingListener {
             }
             case 0: {
                 int[] out = new int[2];
-                if (layoutManager.d()) {
-                    PositionHelper helper = getHorizontalHelper(layoutManager);
+                if (layoutManager.canScrollHorizontally()) {
+                    OrientationHelper helper = getHorizontalHelper(layoutManager);
                     int childStart = helper.getDecoratedStart(child);
                     int childCenter = childStart + helper.getDecoratedMeasurement(child) / 2;
                     int containerStart = helper.getStartAfterPadding();
@@ -92,8 +61,8 @@ public class CenterSnapHelper extends SnapFlingListener {
                     out[0] = 0;
                 }
 
-                if (layoutManager.e()) {
-                    PositionHelper helper = getVerticalHelper(layoutManager);
+                if (layoutManager.canScrollVertically()) {
+                    OrientationHelper helper = getVerticalHelper(layoutManager);
                     int childStart = helper.getDecoratedStart(child);
                     int childCenter = childStart + helper.getDecoratedMeasurement(child) / 2;
                     int containerStart = helper.getStartAfterPadding();
@@ -112,12 +81,12 @@ public class CenterSnapHelper extends SnapFlingListener {
      * Turns a fling velocity into a number of items: the scroller's fling distance divided by the
      * average item size.
      */
-    public int calculateFlingSnapDistance(RecyclerView.LayoutManager layoutManager, PositionHelper helper, int velocityX, int velocityY) {
+    public int calculateFlingSnapDistance(RecyclerView.LayoutManager layoutManager, OrientationHelper helper, int velocityX, int velocityY) {
         // Unbounded limits keep the scroller from clamping the estimated distance.
         scroller.fling(0, 0, velocityX, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
 
         int[] out = new int[]{scroller.getFinalX(), scroller.getFinalY()};
-        int childCount = layoutManager.v();
+        int childCount = layoutManager.getChildCount();
         // Falls back to one pixel per item when the item size can't be measured.
         float avgSizePerViewHolder = 1.0f;
         if (childCount != 0) {
@@ -127,8 +96,8 @@ public class CenterSnapHelper extends SnapFlingListener {
             View maxView = null;
 
             for (int i = 0; i < childCount; i++) {
-                View child = layoutManager.u(i);
-                int pos = RecyclerView.LayoutManager.G(child);
+                View child = layoutManager.getChildAt(i);
+                int pos = layoutManager.getPosition(child);
 
                 // Children with no adapter position (-1) are left out of the span.
                 if (pos == -1) {
@@ -175,9 +144,9 @@ public class CenterSnapHelper extends SnapFlingListener {
         switch (this.orientation) {
             default: {
                 View out = null;
-                if (layoutManager.e()) {
+                if (layoutManager.canScrollVertically()) {
                     out = findCenterViewLinear(layoutManager, getVerticalHelperAlt(layoutManager));
-                } else if (layoutManager.d()) {
+                } else if (layoutManager.canScrollHorizontally()) {
                     out = findCenterViewLinear(layoutManager, getHorizontalHelperAlt(layoutManager));
                 }
 
@@ -185,9 +154,9 @@ public class CenterSnapHelper extends SnapFlingListener {
             }
             case 0: {
                 View out = null;
-                if (layoutManager.e()) {
+                if (layoutManager.canScrollVertically()) {
                     out = findCenterView(layoutManager, getVerticalHelper(layoutManager));
-                } else if (layoutManager.d()) {
+                } else if (layoutManager.canScrollHorizontally()) {
                     out = findCenterView(layoutManager, getHorizontalHelper(layoutManager));
                 }
 
@@ -200,39 +169,39 @@ public class CenterSnapHelper extends SnapFlingListener {
      * The helper is cached and rebuilt only when the layout manager changes. The Alt variant
      * shares this same field.
      */
-    public PositionHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
-        if (this.horizontalHelper == null || this.horizontalHelper.layoutManager != layoutManager) {
-            this.horizontalHelper = new OrientedPositionHelper(layoutManager, 0);
+    public OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
+        if (this.horizontalHelper == null || this.horizontalHelper.getLayoutManager() != layoutManager) {
+            this.horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
 
         return this.horizontalHelper;
     }
 
-    public PositionHelper getHorizontalHelperAlt(RecyclerView.LayoutManager layoutManager) {
-        if (this.horizontalHelper == null || this.horizontalHelper.layoutManager != layoutManager) {
-            this.horizontalHelper = new OrientedPositionHelper(layoutManager, 0);
+    public OrientationHelper getHorizontalHelperAlt(RecyclerView.LayoutManager layoutManager) {
+        if (this.horizontalHelper == null || this.horizontalHelper.getLayoutManager() != layoutManager) {
+            this.horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
 
         return this.horizontalHelper;
     }
 
-    public PositionHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
-        if (this.verticalHelper == null || this.verticalHelper.layoutManager != layoutManager) {
-            this.verticalHelper = new OrientedPositionHelper(layoutManager, 1);
+    public OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
+        if (this.verticalHelper == null || this.verticalHelper.getLayoutManager() != layoutManager) {
+            this.verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
 
         return this.verticalHelper;
     }
 
-    public PositionHelper getVerticalHelperAlt(RecyclerView.LayoutManager layoutManager) {
-        if (this.verticalHelper == null || this.verticalHelper.layoutManager != layoutManager) {
-            this.verticalHelper = new OrientedPositionHelper(layoutManager, 1);
+    public OrientationHelper getVerticalHelperAlt(RecyclerView.LayoutManager layoutManager) {
+        if (this.verticalHelper == null || this.verticalHelper.getLayoutManager() != layoutManager) {
+            this.verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
 
         return this.verticalHelper;
     }
 
-    public static int distanceToCenter(View targetView, PositionHelper helper) {
+    public static int distanceToCenter(View targetView, OrientationHelper helper) {
         int childCenter = helper.getDecoratedStart(targetView) + helper.getDecoratedMeasurement(targetView) / 2;
         int containerCenter = helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
         return childCenter - containerCenter;
@@ -242,8 +211,8 @@ public class CenterSnapHelper extends SnapFlingListener {
      * Returns null with no children. On equal distances the earlier child wins because the test is
      * strict.
      */
-    public static View findCenterView(RecyclerView.LayoutManager layoutManager, PositionHelper helper) {
-        int childCount = layoutManager.v();
+    public static View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
+        int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
         }
@@ -253,7 +222,7 @@ public class CenterSnapHelper extends SnapFlingListener {
         int absClosest = Integer.MAX_VALUE;
 
         for (int i = 0; i < childCount; i++) {
-            View child = layoutManager.u(i);
+            View child = layoutManager.getChildAt(i);
             int childCenter = helper.getDecoratedStart(child) + helper.getDecoratedMeasurement(child) / 2;
             int absDistance = Math.abs(childCenter - center);
 
@@ -266,8 +235,8 @@ public class CenterSnapHelper extends SnapFlingListener {
         return closestChild;
     }
 
-    public static View findCenterViewLinear(RecyclerView.LayoutManager layoutManager, PositionHelper helper) {
-        int childCount = layoutManager.v();
+    public static View findCenterViewLinear(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
+        int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
         }
@@ -277,7 +246,7 @@ public class CenterSnapHelper extends SnapFlingListener {
         int absClosest = Integer.MAX_VALUE;
 
         for (int i = 0; i < childCount; i++) {
-            View child = layoutManager.u(i);
+            View child = layoutManager.getChildAt(i);
             int childCenter = helper.getDecoratedStart(child) + helper.getDecoratedMeasurement(child) / 2;
             int absDistance = Math.abs(childCenter - center);
 
@@ -309,7 +278,7 @@ public class CenterSnapHelper extends SnapFlingListener {
             return;
         }
 
-        int[] snapDistance = this.calculateScrollDistance(layoutManager, snapView);
+        int[] snapDistance = this.calculateDistanceToFinalSnap(layoutManager, snapView);
         if (snapDistance[0] != 0 || snapDistance[1] != 0) {
             this.recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1]);
         }
