@@ -418,7 +418,7 @@ class ProfileFragment : BaseFragment() {
 
         if (activity != null) {
             // Called with the current account type before any FeatureFlags query in group 2.
-            FeatureFlags.checkAccountType(activity.userSession.getAccountInfo().getAccountType())
+            FeatureFlags.isAccountTypeEnabled(activity.userSession.getAccountInfo().getAccountType())
         }
 
         menuItemsByGroup[1] = group1
