@@ -3,7 +3,6 @@ package unnamed
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k
 
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -23,14 +22,14 @@ import my.yes.myyes4g.fragment.dashboard.DashboardFragment
  * One listener serves several screens. kind picks the behaviour and target is cast to that
  * screen's type, so kind and target must match or the cast throws.
  */
-class ScrollListenerAdapter(val target: Any, val kind: Int) : ScrollListener() {
+class ScrollListenerAdapter(val target: Any, val kind: Int) : RecyclerView.OnScrollListener() {
 
     override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
         when (this.kind) {
             4 -> {
                 // Reacts only once scrolling settles at idle, not on every frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    (this.target as com.clevertap.android.sdk.customviews.a).t();
+                    (this.target as com.clevertap.android.sdk.customviews.MediaPlayerRecyclerView).playVideo();
                 }
 
             }
@@ -53,7 +52,7 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : ScrollListener() {
                     if (snapView != null) {
                         // Adapter position of the snapped view. It stays -1 when there is no
                         // layout manager or no snap view.
-                        newSelectedPosition = k.G(snapView)
+                        newSelectedPosition = layoutManager.getPosition(snapView)
                     }
                 }
 
@@ -79,7 +78,7 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : ScrollListener() {
                 if (layoutManager != null) {
                     val snapView = snapHelper.findSnapView(layoutManager)
                     if (snapView != null) {
-                        newSelectedIndex = k.G(snapView)
+                        newSelectedIndex = layoutManager.getPosition(snapView)
                     }
                 }
 
@@ -94,12 +93,12 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : ScrollListener() {
                     // The button label depends on whether the last item is showing. Upper-casing
                     // with Locale.ROOT keeps the label the same in every device locale.
                     if (activity.isLastContentItem()) {
-                        val button = activity.binding.firstView as MaterialButton
-                        val label = activity.getString(2131887944).toUpperCase(Locale.ROOT)
+                        val button = activity.binding.nextButton as MaterialButton
+                        val label = activity.getString(2131887944).uppercase(Locale.ROOT)
                         button.setText(label)
                     } else {
-                        val button = activity.binding.firstView as MaterialButton
-                        val label = activity.getString(2131888119).toUpperCase(Locale.ROOT)
+                        val button = activity.binding.nextButton as MaterialButton
+                        val label = activity.getString(2131888119).uppercase(Locale.ROOT)
                         button.setText(label)
                     }
                 }
@@ -110,7 +109,7 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : ScrollListener() {
                 val layoutManager = view.layoutManager as LinearLayoutManager?
 
                 val firstVisibleItemPosition =
-                    if (layoutManager != null) layoutManager.O0() else null
+                    if (layoutManager != null) layoutManager.findFirstVisibleItemPosition() else null
                 // A missing layout manager gives null, which skips the update.
                 if (firstVisibleItemPosition != null) {
 
@@ -182,13 +181,13 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : ScrollListener() {
                 // on.
                 try {
                     val manager =
-                        (ref.binding.recyclerView as RecyclerView).getLayoutManager() as LinearLayoutManager
-                    val visibleView = manager.R0(0, manager.v(), true, false)
+                        (ref.binding.summaryRecyclerView as RecyclerView).getLayoutManager() as LinearLayoutManager
+                    val visibleView = manager.findViewByPosition(manager.findFirstCompletelyVisibleItemPosition())
                     if (visibleView != null) {
-                        leafIndex = k.G(visibleView)
+                        leafIndex = manager.getPosition(visibleView)
                     }
 
-                    val tab = (ref.binding.tabLayout as TabLayout).i(leafIndex)
+                    val tab = (ref.binding.tabLayout as TabLayout).getTabAt(leafIndex)
                     // A missing tab, including when leafIndex is -1 with no view found, selects
                     // nothing.
                     if (tab != null) {
@@ -208,7 +207,7 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : ScrollListener() {
                 if (layoutManager != null) {
                     val snapView = snapHelper.findSnapView(layoutManager)
                     if (snapView != null) {
-                        newIndex = k.G(snapView)
+                        newIndex = layoutManager.getPosition(snapView)
                     }
                 }
 
@@ -239,7 +238,7 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : ScrollListener() {
                 if (layoutManager != null) {
                     val snapView = snapHelper.findSnapView(layoutManager)
                     if (snapView != null) {
-                        newSelectedIndex = k.G(snapView)
+                        newSelectedIndex = layoutManager.getPosition(snapView)
                     }
                 }
 
@@ -271,7 +270,7 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : ScrollListener() {
                 if (layoutManager != null) {
                     val snapView = snapHelper.findSnapView(layoutManager)
                     if (snapView != null) {
-                        newSelectedIndex = k.G(snapView)
+                        newSelectedIndex = layoutManager.getPosition(snapView)
                     }
                 }
 
@@ -286,11 +285,11 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : ScrollListener() {
 
                     if (activity.isOnLastPage()) {
                         val textView = activity.binding.viewThree as AppCompatTextView
-                        val label = activity.getString(2131887944).toUpperCase(Locale.ROOT)
+                        val label = activity.getString(2131887944).uppercase(Locale.ROOT)
                         textView.setText(label)
                     } else {
                         val textView = activity.binding.viewThree as AppCompatTextView
-                        val label = activity.getString(2131888119).toUpperCase(Locale.ROOT)
+                        val label = activity.getString(2131888119).uppercase(Locale.ROOT)
                         textView.setText(label)
                     }
                 }
