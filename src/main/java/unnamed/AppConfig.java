@@ -28,4 +28,6 @@ public final class AppConfig {
     public static String logTag = "MyYes4G";
     /** The login id of the last login that failed; cleared by a successful login. */
     public static String failedLoginId = "";
+    /** Set when the app language was changed, before the dashboard is restarted. */
+    public static boolean languageChanged;
 }

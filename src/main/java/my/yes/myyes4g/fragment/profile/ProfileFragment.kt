@@ -1,6 +1,8 @@
 package my.yes.myyes4g.fragment.profile
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.text.TextUtils
@@ -40,6 +42,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.model.ProfileMenu
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.pukcode.ResponsePukCode
@@ -51,7 +54,7 @@ import unnamed.FeatureFlags
 import unnamed.BaseActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.LocaleUtils
-import unnamed.OfflineTicketReceiver
+import unnamed.StringUtils
 import unnamed.ProfileMenuGroups
 import unnamed.ProfileMenuList
 import unnamed.ProfileTopBar
@@ -79,7 +82,33 @@ class ProfileFragment : BaseFragment() {
     val menuItems: SnapshotStateList<ProfileMenu> = mutableStateListOf()
     val visibleState: MutableState<Boolean> = mutableStateOf(false)
 
-    val languageChangeReceiver = OfflineTicketReceiver(this, 7)
+    // OfflineTicketReceiver's kind 7 (that dispatcher waits on other parts' screens)
+    val languageChangeReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // Matched ignoring case. The dashboard is restarted with the current account's
+            // msisdn and the host is finished, so screens are rebuilt after the language
+            // change.
+            if (intent.action != null && StringUtils.matches(intent.action, "action_change_app_language", true)) {
+                val activity2 = hostActivity
+                if (activity2 != null) {
+                    activity2.changeLanguage(false)
+                    // The flag is set before the restart so the new dashboard can see it.
+                    AppConfig.languageChanged = true
+                    // Zero transitions on both start and finish keep the reload free of
+                    // animation.
+                    hostActivity?.overridePendingTransition(0, 0)
+                    val intent2 = Intent(hostActivity, DashboardActivity::class.java)
+                    intent2.putExtra(
+                        "current_selected_yes_id",
+                        hostActivity!!.userSession.getSelectedAccount().msisdn
+                    )
+                    startActivity(intent2)
+                    hostActivity?.overridePendingTransition(0, 0)
+                    hostActivity?.finish()
+                }
+            }
+        }
+    }
 
     companion object {
         // Companion state is shared by every instance of this fragment for the whole process.
