@@ -20,29 +20,31 @@ import com.google.android.material.tabs.TabLayout
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.PlanAndAddOnsUsage
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.SubscribedAddonsDetails
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.YesAccountTonnageDetail
 
 import unnamed.ActivityBinding6
-import unnamed.AppUtils3
 import unnamed.BaseActivity
 import unnamed.CenterSnapHelper
 import unnamed.DashboardClickListener
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorInfo
 import unnamed.ErrorLogger
 import unnamed.MessagesPlansAdapter
 import unnamed.MultiTypeRecyclerAdapter
 import unnamed.MySubscribedAddOnsViewModel
 import unnamed.ObserverAdapter
 import unnamed.Refreshable
-import unnamed.ScrollListenerAdapter
+import unnamed.ResultCallback
 import unnamed.StringUtils
 import unnamed.SubscribedAddOnsObserver
 import unnamed.TabSelectedListener
 import unnamed.ToolbarBinding
 import unnamed.TopSmoothScroller
-import unnamed.TypedCallbackHandler
+import unnamed.TimeUtils
 import unnamed.ViewFinder
 
 /**
@@ -100,7 +102,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                 // below. The catch then leaves formattedDate empty, even if it had already been
                 // set.
                 val validFromDateInTimestamp = addonDetails.validFromDateInTimestamp!!
-                val numberOfDays: Long = AppUtils3.daysBetween(
+                val numberOfDays: Long = TimeUtils.daysBetween(
                     validFromDateInTimestamp,
                     addonDetails.validToDateInTimestamp
                 )
@@ -116,20 +118,20 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                 if (numberOfDays == 1L) {
                     planAndAddOnsUsage.isDaily = true
                     planAndAddOnsUsage.remainingHoursOfDailyAddOns =
-                        AppUtils3.hoursBetween(
+                        TimeUtils.hoursBetween(
                             serverTimeStamp!!, addonDetails.validToDateInTimestamp
                         )
                 } else if (numberOfDays == 7L) {
                     planAndAddOnsUsage.isWeekly = true
                     planAndAddOnsUsage.remainingDayOfAddOns =
-                        AppUtils3.daysBetween(
+                        TimeUtils.daysBetween(
                             serverTimeStamp!!,
                             addonDetails.validToDateInTimestamp
                         )
                 } else if (numberOfDays in 25..31) {
                     planAndAddOnsUsage.isMonthly = true
                     planAndAddOnsUsage.remainingDayOfAddOns =
-                        AppUtils3.daysBetween(
+                        TimeUtils.daysBetween(
                             serverTimeStamp!!,
                             addonDetails.validToDateInTimestamp
                         )
@@ -605,8 +607,25 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                                                         this.viewModel.statusEvent.observe(this, ObserverAdapter(11, SubscribedAddOnsObserver(this, 5)))
                                                         this.viewModel.tonnageDetail.observe(this, ObserverAdapter(11, SubscribedAddOnsObserver(this, 6)))
 
+                                                        // ScrollListenerAdapter's kind 5 (that dispatcher waits on other parts' screens):
+                                                        // the first fully visible summary card selects its tab.
                                                         (binding.summaryRecyclerView as RecyclerView).addOnScrollListener(
-                                                            ScrollListenerAdapter(this, 5)
+                                                            object : RecyclerView.OnScrollListener() {
+                                                                override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
+                                                                    super.onScrolled(view, dx, dy)
+                                                                    var leafIndex = -1
+                                                                    try {
+                                                                        val manager = (binding.summaryRecyclerView as RecyclerView).getLayoutManager() as LinearLayoutManager
+                                                                        val visibleView = manager.findViewByPosition(manager.findFirstCompletelyVisibleItemPosition())
+                                                                        if (visibleView != null) {
+                                                                            leafIndex = manager.getPosition(visibleView)
+                                                                        }
+                                                                        (binding.tabLayout as TabLayout).getTabAt(leafIndex)?.select()
+                                                                    } catch (e: Exception) {
+                                                                        e.printStackTrace()
+                                                                    }
+                                                                }
+                                                            }
                                                         )
                                                         return
                                                     }
@@ -667,7 +686,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
      * error instead.
      */
     override fun refresh() {
-        if (AppUtils3.isNetworkConnected(this) == true) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this) == true) {
             // A failure reading the selected tab only loses the reselection; the refresh still
             // goes ahead.
             try {
@@ -683,7 +702,28 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
             // from the start of the fetch.
             viewModel.isLoading.set(true)
             val app = MyYes4G.instance
-            app.accountRepository.getDashboardDetails(requestParam, TypedCallbackHandler(viewModel, 22))
+            // TypedCallbackHandler's kind 22 (that dispatcher waits on other parts' screens)
+            app.accountRepository.getDashboardDetails(requestParam, object : ResultCallback {
+                override fun success(obj: Any?) {
+                    viewModel.isLoading.set(false)
+                    viewModel.tonnageDetail.set(obj as ResponseGetDashboardDetails)
+                }
+
+                override fun error(errorBody: ResponseErrorBody?) {
+                    viewModel.isLoading.set(false)
+                    viewModel.errorEvent.set(errorBody)
+                }
+
+                override fun failure(th: Throwable?) {
+                    viewModel.isLoading.set(false)
+                    viewModel.failureEvent.set(th)
+                }
+
+                override fun exception(errorInfo: ErrorInfo?) {
+                    viewModel.isLoading.set(false)
+                    viewModel.alertEvent.set(errorInfo)
+                }
+            })
             LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(Intent("action_refresh_dashboard_after_reload_activation"))
         } else {
