@@ -27,10 +27,10 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = AnalyticsHelper.inflate(parent, 2131558745, parent, false);
-        AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findRequiredView(view, 2131362730);
+        View view = Utility.inflate(parent, 2131558745, parent, false);
+        AppCompatImageView imageView = (AppCompatImageView) ViewFinder.find(view, 2131362730);
         if (imageView == null) {
-            ErrorReporter.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362730)));
+            ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362730)));
 
             // A missing image view is logged and null is returned instead of a holder.
             return null;
