@@ -28,4 +28,7 @@ public final class AppConfig {
     public static String logTag = "MyYes4G";
     /** The login id of the last login that failed; cleared by a successful login. */
     public static String failedLoginId = "";
+
+    /** Set when the dashboard must drop its cached banners and refresh the config on its next creation. */
+    public static boolean reloadDashboard;
 }

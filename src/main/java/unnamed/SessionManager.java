@@ -108,4 +108,14 @@ public class SessionManager {
         public String accountStatus = "";
         public String hierarchyType = "";
     }
+
+    /** Whether buying add-ons is blocked for the selected account; this session records no block. */
+    public boolean isAddOnsBlocked() {
+        return false;
+    }
+
+    /** Whether yesId may ask for a higher credit limit; this session records no eligibility, so it may not. */
+    public boolean isCreditLimitEligible(String yesId) {
+        return false;
+    }
 }

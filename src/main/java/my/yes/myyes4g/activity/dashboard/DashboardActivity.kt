@@ -20,47 +20,36 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
-import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
-import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
-import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
-import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 import my.yes.myyes4g.fragment.profile.ProfileFragment
-import my.yes.myyes4g.fragment.shop.ShopFragment
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import unnamed.ActivityTaskRunner
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.AppConfig
-import unnamed.AppUtils2
-import unnamed.AppUtils3
-import unnamed.AuthResult
+import androidx.activity.addCallback
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
 import unnamed.BankSelectListener
 import unnamed.BaseActivity
 import unnamed.BaseFragment
 import androidx.core.content.ContextCompat
-import unnamed.ColorResolver
+import unnamed.AppCallbackHub
 import unnamed.ContainerViewModel
 import unnamed.DashboardActionHandler
-import unnamed.DashboardApi
 import unnamed.DashboardCallback
-import unnamed.DashboardConfigCallback
-import unnamed.DashboardDataCallback
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.FeatureFlags
-import unnamed.FilterListObserver
 import androidx.core.content.res.ResourcesCompat
 import unnamed.InstallFlagCallback
-import unnamed.ItemClickListener
+import unnamed.DashboardActivityCallback
 import unnamed.MultiRoleHolder
 import unnamed.PrefComparisons
 import unnamed.TextFormatter2
-import unnamed.ResultCallback2
+import unnamed.SecurityIdCallback
 import unnamed.ScreenBinding
 import unnamed.SecurityUtils
-import unnamed.SessionManager
 import unnamed.ShortcutFactory
 import unnamed.ViewFinder
 import unnamed.ViewUtils
@@ -74,7 +63,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
 
     var savedState: Bundle? = null
     var dialog: MultiRoleHolder? = null
-    var permissionHelper: ColorResolver? = null
+    var permissionHelper: AppCallbackHub? = null
 
     val savedAccountIdKey = "current_selected_account_yes_id"
     val requestCodeHome: Int = 341
@@ -87,7 +76,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
     /**
      * The flag is stored before the dialog opens, so it stays set however the dialog is closed.
      */
-    override fun onAuthenticationSucceeded(result: AuthResult) {
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         trackScreenWithUser(getString(2131886626), userSession.getSelectedAccount().msisdn)
         PrefUtils.saveBoolean(this, "is_security_enable", true)
         val ro = MultiRoleHolder(this)
@@ -140,14 +129,14 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             }
             intent?.hasExtra("is_chatbot_screen") == true -> {
                 showHomeScreen()
-                Analytics.pushSimpleEvent("myyes-sophia-chat")
+                EventTracker.pushEvent("myyes-sophia-chat")
                 ActivityTaskRunner.runTask(this, 7, DashboardCallback(this, 0))
             }
             // Drops the cached marketing banners so they are fetched again. The config refresh is
             // skipped when offline.
             AppConfig.reloadDashboard -> {
-                if (AppUtils3.isNetworkConnected(this)) {
-                    MyYes4G.instance.getApiService().fetchAppConfig("GET", FeatureFlags(15))
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                    checkServerStatus(null)
                 }
 
                 PrefUtils.removeValue(MyYes4G.instance, "marketing_banners_cache_data")
@@ -163,17 +152,15 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 showHomeScreen()
                 // The install flag update needs the feature switch, the stored request flag and a
                 // network connection, all together.
-                if (AppConfig.installFlagEnabled &&
+                if (AppConfig.isSuitecrm &&
                     TextFormatter2.readBooleanPreference(MyYes4G.instance, "MyYes", 0, "is_need_to_call_scrm_install_flag_service", false)
                 ) {
-                    if (AppUtils3.isNetworkConnected(this)) {
-                        MyYes4G.instance.getCrmService().updateInstallFlag(InstallFlagCallback(16))
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                        MyYes4G.instance.scrmServiceRepository.updateFlagInstalled(InstallFlagCallback(16))
                     }
                 }
-                MyYes4G.instance.getApiClient()
-                DashboardApi.requestDashboardData(DashboardDataCallback(16))
-                MyYes4G.instance.getApiClient()
-                DashboardApi.requestDashboardConfig(DashboardConfigCallback(16))
+                // The first load's two further requests (DashboardApi.requestDashboardData and
+                // requestDashboardConfig) name a client and calls that nothing in this build holds.
             }
         }
     }
@@ -224,7 +211,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
 
-        Analytics.pushSimpleEvent("myyes-profile-screen")
+        EventTracker.pushEvent("myyes-profile-screen")
 
         (binding.iconView1 as AppCompatImageView).setImageResource(2131231052)
         (binding.iconView2 as AppCompatImageView).setImageResource(2131231056)
@@ -274,7 +261,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 // has a secure lock screen. Switch security off and stamp otp_session_auto_logout
                 // with the current time.
                 if (getSharedPreferences("MyYes", 0).getBoolean("is_security_enable", false) &&
-                    SessionManager.from(this).authenticationStatus() != 0
+                    BiometricManager.from(this).canAuthenticate() != 0
                 ) {
                     val systemService = getSystemService("keyguard")
                     if (!(systemService as KeyguardManager).isDeviceSecure) {
@@ -285,7 +272,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 if (!getSharedPreferences("MyYes", 0).getBoolean("is_security_enable", false)) {
                     // Prompt when the authentication status is 0, or otherwise when the device has
                     // a secure lock screen.
-                    var shouldPrompt = SessionManager.from(this).authenticationStatus() == 0
+                    var shouldPrompt = BiometricManager.from(this).canAuthenticate() == 0
                     if (!shouldPrompt) {
                         val systemService = getSystemService("keyguard")
                         shouldPrompt = (systemService as KeyguardManager).isDeviceSecure
@@ -399,7 +386,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                 .setIntents(
                                     arrayOf(
                                         activity.createDashboardIntent(),
-                                        Intent(activity, BillPaymentActivity::class.java)
+                                        Intent().setClassName(activity, "my.yes.myyes4g.activity.billpayment.BillPaymentActivity")
                                             .setAction("shortcut_action_postpaid_bill_payment")
                                     )
                                 )
@@ -416,7 +403,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                     .setIntents(
                                         arrayOf(
                                             activity.createDashboardIntent(),
-                                            Intent(activity, AddOnsVerticalActivity::class.java)
+                                            Intent().setClassName(activity, "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity")
                                                 .putExtra("is_need_to_call_buy_now_api", true)
                                                 .setAction("shortcut_action_buy_add_ons")
                                         )
@@ -439,7 +426,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                         arrayOf(
                                             activity.createDashboardIntent()
                                                 .putExtra("current_selected_yes_id", rr.getSelectedAccount().msisdn),
-                                            Intent(activity, IncreaseCreditActivity::class.java)
+                                            Intent().setClassName(activity, "my.yes.myyes4g.activity.icl.IncreaseCreditActivity")
                                                 .setAction("shortcut_action_increase_credit_limit")
                                         )
                                     )
@@ -460,7 +447,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                 .setIntents(
                                     arrayOf(
                                         activity.createDashboardIntent(),
-                                        Intent(activity, ReloadPlanVerticalActivity::class.java)
+                                        Intent().setClassName(activity, "my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity")
                                             .setAction("shortcut_action_reload")
                                     )
                                 )
@@ -479,7 +466,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                     .setIntents(
                                         arrayOf(
                                             activity.createDashboardIntent(),
-                                            Intent(activity, AddOnsVerticalActivity::class.java)
+                                            Intent().setClassName(activity, "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity")
                                                 .putExtra("is_need_to_call_buy_now_api", true)
                                                 .setAction("shortcut_action_buy_add_ons")
                                         )
@@ -503,7 +490,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                             .putExtra("current_selected_yes_id", rr.getSelectedAccount().msisdn),
                                         ViewUtils.putMsisdnExtra(
                                             rr,
-                                            Intent(activity, ExpressReloadEntryActivity::class.java)
+                                            Intent().setClassName(activity, "my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity")
                                                 .setAction("shortcut_action_quick_reload"),
                                             "mobile_number"
                                         ).putExtra("screen_title", activity.getString(2131888655))
@@ -555,12 +542,12 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
     fun checkNotificationPermission(ignoreTimer: Boolean) {
         // permissionHelper is set in onCreate only after every view is found, so before that this
         // does nothing.
-        if (AppUtils3.isAndroid13OrLater() && permissionHelper != null) {
+        if (Build.VERSION.SDK_INT >= 33 && permissionHelper != null) {
             // With ignoreTimer set, the permission is never requested. An already granted
             // permission is only reported to analytics.
             if (ignoreTimer) {
-                if (ColorResolver.hasPermission(this, "android.permission.POST_NOTIFICATIONS")) {
-                    Analytics.resumeInAppNotifications()
+                if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+                    EventTracker.resumeInAppNotifications()
                 }
             } else {
                 // Ask again only after the configured number of days since the last check
@@ -571,11 +558,11 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                     // Defaults to 1 day. It is replaced only when the remote value is non-empty
                     // and passes the numeric check.
                     var reminderDays: Long = 1L
-                    if (!TextUtils.isEmpty(AppConfig.remoteConfig.getTimeIntervalInDaysForNextReminderOfPushEnablement()) &&
-                        AppUtils3.isNumeric(AppConfig.remoteConfig.getTimeIntervalInDaysForNextReminderOfPushEnablement())
+                    if (!TextUtils.isEmpty(AppConfig.serverStatus.timeIntervalInDaysForNextReminderOfPushEnablement) &&
+                        AppConfig.serverStatus.timeIntervalInDaysForNextReminderOfPushEnablement.toDoubleOrNull() != null
                     ) {
                         reminderDays = java.lang.Long.parseLong(
-                            AppConfig.remoteConfig.getTimeIntervalInDaysForNextReminderOfPushEnablement()
+                            AppConfig.serverStatus.timeIntervalInDaysForNextReminderOfPushEnablement
                         )
                     }
                     if (obj > 0L) {
@@ -605,13 +592,13 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                     e.printStackTrace()
                     return
                 }
-                if (ColorResolver.requestPermission(
+                if (permissionHelper!!.requestPermissions(
                         this,
                         requestCodeNotificationPermission,
                         "android.permission.POST_NOTIFICATIONS"
                     )
                 ) {
-                    Analytics.resumeInAppNotifications()
+                    EventTracker.resumeInAppNotifications()
                 }
             }
         }
@@ -645,7 +632,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 binding.footerLayout.performClick()
                 val homeFragment = supportFragmentManager.findFragmentByTag("tag_home_fragment")
                 if (homeFragment is DashboardFragment) {
-                    homeFragment.updateSupplementaryPlanUi(
+                    homeFragment.refreshAccountAfterUpdate(
                         userSession.getSelectedAccount().msisdn.toString()
                     )
                 }
@@ -661,7 +648,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         } else if (view == binding.containerLayout) {
             showRewardsScreen()
         } else if (view == binding.headerLayout) {
-            Analytics.pushSimpleEvent("myyes-sophia-chat")
+            EventTracker.pushEvent("myyes-sophia-chat")
             ActivityTaskRunner.runTask(this, 7, DashboardCallback(this, 0))
         } else if (view == binding.secondOptionView) {
             // The shop tab is styled inline with the same pattern as showHomeScreen, with the last
@@ -688,8 +675,8 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             binding.titleView.typeface = ResourcesCompat.getFont(this, 2131296262)
             (binding.detailsPanel as AppCompatTextView).typeface = ResourcesCompat.getFont(this, 2131296256)
             supportFragmentManager.findFragmentByTag("tag_shop_fragment")?.let {
-                showFragment(it as ShopFragment, "tag_shop_fragment")
-            } ?: showFragment(ShopFragment(), "tag_shop_fragment")
+                showFragment(it as BaseFragment, "tag_shop_fragment")
+            } ?: showFragment(supportFragmentManager.fragmentFactory.instantiate(classLoader, "my.yes.myyes4g.fragment.shop.ShopFragment") as BaseFragment, "tag_shop_fragment")
         } else if (view == binding.bodyLayout) {
             showProfileScreen()
         }
@@ -774,27 +761,27 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             setContentView(root)
             // sim_act_psw is cleared each time this screen is created.
             PrefUtils.removeValue(this, "sim_act_psw")
-            permissionHelper = ColorResolver()
+            permissionHelper = AppCallbackHub()
             dashboardViewModel = ViewModelProvider(
                 viewModelStore,
                 defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras
             ).get(ContainerViewModel::class.java)
 
-            dashboardViewModel.loading.observe(this, WideObserverAdapter(22, ItemClickListener(this, 1)))
-            dashboardViewModel.liveData.observe(this, WideObserverAdapter(22, FilterListObserver(19)))
-            dashboardViewModel.errorBody.observe(this, WideObserverAdapter(22, ItemClickListener(this, 2)))
-            dashboardViewModel.exception.observe(this, WideObserverAdapter(22, ItemClickListener(this, 3)))
+            dashboardViewModel.loading.observe(this, WideObserverAdapter(22, DashboardActivityCallback(this, 1)))
+            dashboardViewModel.liveData.observe(this, WideObserverAdapter(22, DashboardActivityCallback(this, 4)))
+            dashboardViewModel.errorBody.observe(this, WideObserverAdapter(22, DashboardActivityCallback(this, 2)))
+            dashboardViewModel.exception.observe(this, WideObserverAdapter(22, DashboardActivityCallback(this, 3)))
 
             // With a network and a stored security_id, the id is verified first with the loading
             // flag on, and this branch does not call setupViews itself. When offline or without
             // the id, setup runs at once with the saved state.
-            if (AppUtils3.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 val g = MyYes4G.instance
                 if (!TextUtils.isEmpty(PrefUtils.readString(g, "security_id"))) {
                     val viewModel = dashboardViewModel
                     viewModel.loading.setValue(true)
-                    MyYes4G.instance.mobileSelfCareRepository.verifySecurityId(ResultCallback2(viewModel, 15))
+                    MyYes4G.instance.mobileSelfCareRepository.verifySecurityId(SecurityIdCallback(viewModel, 15))
                 } else {
                     setupViews(savedState)
                 }
@@ -806,27 +793,27 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             // starting.
             try {
                 if (SecurityUtils.isSignatureValid(this)) {
-                    Analytics.pushSimpleEvent("myyes-appsignature-match-success")
+                    EventTracker.pushEvent("myyes-appsignature-match-success")
                 } else {
-                    Analytics.pushSimpleEvent("myyes-appsignature-match-failure")
+                    EventTracker.pushEvent("myyes-appsignature-match-failure")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
-            if (AppUtils2.isAppCloned(this)) {
-                Analytics.pushSimpleEvent("myyes-appversion-cloned")
+            if (!EdgeToEdgeHelper.isFilesDirNested(this)) {
+                EventTracker.pushEvent("myyes-appversion-cloned")
             } else {
-                Analytics.pushSimpleEvent("myyes-appversion-official")
+                EventTracker.pushEvent("myyes-appversion-official")
             }
 
             if (SecurityUtils.isDeviceRooted()) {
-                Analytics.pushSimpleEvent("myyes-device-rooted-true")
+                EventTracker.pushEvent("myyes-device-rooted-true")
             } else {
-                Analytics.pushSimpleEvent("myyes-device-rooted-false")
+                EventTracker.pushEvent("myyes-device-rooted-false")
             }
 
-            AppUtils2.addOnBackPressedCallback(onBackPressedDispatcher, this, ItemClickListener(this, 0))
+            onBackPressedDispatcher.addCallback(this, onBackPressed = DashboardActivityCallback(this, 0))
             return
         }
 
@@ -863,10 +850,10 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             }
         } else if (requestCode == requestCodeNotificationPermission) {
             // A missing permissionHelper is treated the same as a denial.
-            if (permissionHelper == null || !ColorResolver.isGranted(grantResults)) {
+            if (permissionHelper == null || !permissionHelper!!.allZero(grantResults)) {
                 showInfoDialog(getString(2131888156))
             } else {
-                Analytics.resumeInAppNotifications()
+                EventTracker.resumeInAppNotifications()
             }
         }
     }
