@@ -3,6 +3,8 @@ package unnamed
 import android.content.Intent
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.preferences.PrefUtils
@@ -15,24 +17,24 @@ class DashboardActionHandler(val activity: DashboardActivity) : Action2, Securit
     override fun onSkip() {
         val dialog = activity.dialog
         // Dismisses only a dialog that is showing.
-        if (dialog != null && (dialog.popup as BaseDialog).isShowing) {
+        if (dialog != null && dialog.popup?.isShowing == true) {
             activity.dialog?.dismiss()
         }
         PrefUtils.saveBoolean(activity, "is_security_ask_skip", true)
         activity.trackScreenWithUser(
             activity.getString(R.string.ga_screen_name_secure_account_skip),
-            activity.userSession.getUserInfo().getMsisdn()
+            activity.userSession.getSelectedAccount().msisdn
         )
     }
 
     override fun setOnClose() {
         val dialog = activity.dialog
-        if (dialog != null && (dialog.popup as BaseDialog).isShowing) {
+        if (dialog != null && dialog.popup?.isShowing == true) {
             activity.dialog?.dismiss()
         }
         activity.trackScreenWithUser(
             activity.getString(R.string.ga_screen_name_secure_account_set_password),
-            activity.userSession.getUserInfo().getMsisdn()
+            activity.userSession.getSelectedAccount().msisdn
         )
         try {
             // If no activity handles the set-password action, the general settings screen opens
@@ -45,7 +47,7 @@ class DashboardActionHandler(val activity: DashboardActivity) : Action2, Securit
 
     override fun onDismiss() {
         val dialog = activity.dialog
-        if (dialog != null && (dialog.popup as BaseDialog).isShowing) {
+        if (dialog != null && dialog.popup?.isShowing == true) {
             activity.dialog?.dismiss()
         }
         PrefUtils.saveBoolean(activity, "is_security_ask_skip", true)
@@ -56,30 +58,30 @@ class DashboardActionHandler(val activity: DashboardActivity) : Action2, Securit
      * accent and bold, and the other labels use the title colour and regular weight.
      */
     override fun run() {
-        (activity.binding.simPackageIcon as AppCompatImageView).setImageResource(R.drawable.icon_simpackage_white)
-        (activity.binding.dashboardIcon as AppCompatImageView).setImageResource(R.drawable.tab_dashboard_icon)
-        (activity.binding.keypadIcon as AppCompatImageView).setImageResource(R.drawable.icon_new_tab_keypad)
-        (activity.binding.planIcon as AppCompatImageView).setImageResource(R.drawable.ic_plan_white)
-        (activity.binding.shopIcon as AppCompatImageView).setImageResource(R.drawable.shop_unselected_icon)
-        activity.binding.firstLabel.setTextColor(ColorResources.getColor(activity, R.color.titleTextColor))
-        (activity.binding.rewardsLabel as AppCompatTextView).setTextColor(ColorResources.getColor(activity, R.color.colorAccent))
-        activity.binding.secondLabel.setTextColor(ColorResources.getColor(activity, R.color.titleTextColor))
-        activity.binding.thirdLabel.setTextColor(ColorResources.getColor(activity, R.color.titleTextColor))
-        (activity.binding.fourthLabel as AppCompatTextView).setTextColor(ColorResources.getColor(activity, R.color.titleTextColor))
+        (activity.binding.iconView1 as AppCompatImageView).setImageResource(R.drawable.icon_simpackage_white)
+        (activity.binding.iconView2 as AppCompatImageView).setImageResource(R.drawable.tab_dashboard_icon)
+        (activity.binding.iconView3 as AppCompatImageView).setImageResource(R.drawable.icon_new_tab_keypad)
+        (activity.binding.iconView as AppCompatImageView).setImageResource(R.drawable.ic_plan_white)
+        (activity.binding.firstOptionView as AppCompatImageView).setImageResource(R.drawable.shop_unselected_icon)
+        activity.binding.subtitleView.setTextColor(ContextCompat.getColor(activity, R.color.titleTextColor))
+        (activity.binding.scrollView as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, R.color.colorAccent))
+        activity.binding.captionView.setTextColor(ContextCompat.getColor(activity, R.color.titleTextColor))
+        activity.binding.titleView.setTextColor(ContextCompat.getColor(activity, R.color.titleTextColor))
+        (activity.binding.detailsPanel as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, R.color.titleTextColor))
 
-        activity.binding.firstLabel.typeface = FontResources.getFont(activity, R.font.roboto_regular)
-        (activity.binding.rewardsLabel as AppCompatTextView).typeface = FontResources.getFont(activity, R.font.roboto_bold)
-        activity.binding.secondLabel.typeface = FontResources.getFont(activity, R.font.roboto_regular)
-        activity.binding.thirdLabel.typeface = FontResources.getFont(activity, R.font.roboto_regular)
-        (activity.binding.fourthLabel as AppCompatTextView).typeface = FontResources.getFont(activity, R.font.roboto_regular)
+        activity.binding.subtitleView.typeface = ResourcesCompat.getFont(activity, R.font.roboto_regular)
+        (activity.binding.scrollView as AppCompatTextView).typeface = ResourcesCompat.getFont(activity, R.font.roboto_bold)
+        activity.binding.captionView.typeface = ResourcesCompat.getFont(activity, R.font.roboto_regular)
+        activity.binding.titleView.typeface = ResourcesCompat.getFont(activity, R.font.roboto_regular)
+        (activity.binding.detailsPanel as AppCompatTextView).typeface = ResourcesCompat.getFont(activity, R.font.roboto_regular)
 
         // Reuses a rewards fragment already registered under this tag instead of adding a second
         // one.
         val rewardsFragment = activity.supportFragmentManager.findFragmentByTag("tag_rewards_fragment")
         if (rewardsFragment != null) {
-            activity.showFragment(rewardsFragment as RewardsWalletFragment, "tag_rewards_fragment")
+            activity.showFragment(rewardsFragment as BaseFragment, "tag_rewards_fragment")
             return
         }
-        activity.showFragment(RewardsWalletFragment(), "tag_rewards_fragment")
+        activity.showFragment(activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, "my.yes.myyes4g.fragment.referralsandrewards.RewardsWalletFragment") as BaseFragment, "tag_rewards_fragment")
     }
 }

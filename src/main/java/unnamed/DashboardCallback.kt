@@ -1,5 +1,7 @@
 package unnamed
 
+import android.view.View
+import com.yellowmessenger.ymchat.BotEventListener
 import com.yellowmessenger.ymchat.YMChat
 import com.yellowmessenger.ymchat.YMConfig
 import my.yes.myyes4g.MyYes4G
@@ -14,7 +16,7 @@ import my.yes.myyes4g.preferences.PrefUtils
 class DashboardCallback(
     private val activity: DashboardActivity,
     private val type: Int
-) : Action2, DashboardListener {
+) : Action2, SecurityPromptListener {
 
     private fun doNothing() {
         // do nothing in default case
@@ -22,7 +24,7 @@ class DashboardCallback(
     
     override fun run() {
         // For unsupported account types, run does nothing at all.
-        if (FeatureFlags.isSupportedAccountType(activity.userSession.currentAccount().accountType)) {
+        if (FeatureFlags.isAccountTypeEnabled(activity.userSession.getSelectedAccount().accountType)) {
             if (MyYes4G.instance!!.getSharedPreferences("MyYes", 0)
                     .getBoolean("is_ym_chat_need_to_open_from_notification", false)
             ) {
@@ -37,35 +39,36 @@ class DashboardCallback(
             }
             val rr = activity.userSession
             val instance = YMChat.getInstance()
-            instance.config = YMConfig(AppUtils.getApiVersionKey())
+            // The bot id of AppUtils.getApiVersionKey: the staging one for any base URL but production's.
+            instance.config = YMConfig("YOUR_STAGING_APP_ID")
             val metaData = HashMap<String, Any?>()
-            metaData["MSISDN"] = rr.activeAccount().msisdn.toString()
+            metaData["MSISDN"] = rr.getSelectedAccount().msisdn.toString()
             metaData["emailAddress"] =
                 PrefUtils.readString(MyYes4G.instance!!, "customer_email")
             metaData["firstName"] =
                 PrefUtils.readString(MyYes4G.instance!!, "customer_name")
             metaData["NRIC"] = PrefUtils.readString(MyYes4G.instance!!, "security_id")
             metaData["appBundleVersion"] = "2.0.533"
-            metaData["locale"] = getAppLanguageCode()
-            metaData["phoneNumber"] = rr.activeAccount().msisdn.toString()
+            metaData["locale"] = BaseActivity.getAppLanguageCode()
+            metaData["phoneNumber"] = rr.getSelectedAccount().msisdn.toString()
             metaData["customerSource"] = "sdk"
             instance.config.payload = metaData
             instance.config.deviceToken =
                 PrefUtils.readString(MyYes4G.instance!!, "push_token")
             instance.config.statusBarColor = R.color.colorPrimaryDark
-            instance.config.ymAuthenticationToken = rr.activeAccount().msisdn
+            instance.config.ymAuthenticationToken = rr.getSelectedAccount().msisdn
             instance.config.useSecureYmAuth = true
 
             instance.config.customBaseUrl = "https://r3.cloud.yellow.ai"
             instance.config.version = 2
             PrefUtils.readString(MyYes4G.instance!!, "push_token")
-            MyYes4G.instance!!.getGson().j(metaData)
+            MyYes4G.instance.gson.toJson(metaData)
             // Failures while registering the bot listener or starting the chat are printed and
             // swallowed, so run does not throw from here.
             try {
                 // The listener is registered before the chat starts, so it is in place when the
                 // chat opens.
-                instance.onEventFromBot(ActivityClickListener(activity, 26))
+                instance.onEventFromBot(BotEventListener { })
                 instance.startChatbot(activity)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -73,59 +76,64 @@ class DashboardCallback(
         }
     }
 
-    override fun onSecurityAskConfirmed() {
+    override fun onSkip() {
         when (type) {
             1 -> {
                 val dialog = activity.dialog
-                // dialog.content must be an AppDialog or the cast throws. The dialog is dismissed
-                // only while it is showing.
-                if (dialog != null && (dialog.content as AppDialog).isShowing) {
-                    activity.dialog?.dismissIfShowing()
+                // The dialog is dismissed only while it is showing.
+                if (dialog != null && dialog.popup?.isShowing == true) {
+                    activity.dialog?.dismiss()
                 }
                 // For type 1, the skip flag is saved both on confirm and on dismiss.
                 PrefUtils.saveBoolean(activity, "is_security_ask_skip", true)
-                activity.trackScreenWithUser(activity.getString(R.string.security_ask_confirm_tag_name), activity.userSession.currentAccount().msisdn)
+                activity.trackScreenWithUser(activity.getString(R.string.security_ask_confirm_tag_name), activity.userSession.getSelectedAccount().msisdn)
             }
             else -> doNothing()
         }
     }
 
-    override fun onSecurityAskDismissed() {
+    override fun onDismiss() {
         when (type) {
             1 -> {
                 val dialog = activity.dialog
-                if (dialog != null && (dialog.content as AppDialog).isShowing) {
-                    activity.dialog?.dismissIfShowing()
+                if (dialog != null && dialog.popup?.isShowing == true) {
+                    activity.dialog?.dismiss()
                 }
                 PrefUtils.saveBoolean(activity, "is_security_ask_skip", true)
             }
             else -> {
                 // Other types close the dialog but save no flag.
                 val dialog = activity.dialog
-                if (dialog != null && (dialog.content as AppDialog).isShowing) {
-                    activity.dialog?.dismissIfShowing()
+                if (dialog != null && dialog.popup?.isShowing == true) {
+                    activity.dialog?.dismiss()
                 }
             }
         }
     }
 
-    override fun onLogoutRequested() {
+    override fun setOnClose() {
         when (type) {
             1 -> {
                 val dialog = activity.dialog
-                if (dialog != null && (dialog.content as AppDialog).isShowing) {
-                    activity.dialog?.dismissIfShowing()
+                if (dialog != null && dialog.popup?.isShowing == true) {
+                    activity.dialog?.dismiss()
                 }
                 // The open dialog is closed first, and then the logout confirmation is shown in
                 // its place.
                 val logoutTitle = activity.getString(R.string.logout)
                 val logoutMessage = activity.getString(R.string.logout_message_alert)
-                LocaleUtils.showConfirmDialog(activity,logoutTitle,logoutMessage,activity,activity)
+                val confirm = AlertDialogBuilder(activity)
+                confirm.title = logoutTitle
+                confirm.message = logoutMessage
+                confirm.positiveText = activity.getString(R.string.logout)
+                confirm.negativeText = activity.getString(android.R.string.cancel)
+                confirm.positiveListener = View.OnClickListener { activity.logout() }
+                confirm.show()
             }
             else -> {
                 val dialog = activity.dialog
-                if (dialog != null && (dialog.content as AppDialog).isShowing) {
-                    activity.dialog?.dismissIfShowing()
+                if (dialog != null && dialog.popup?.isShowing == true) {
+                    activity.dialog?.dismiss()
                 }
             }
         }

@@ -44,7 +44,7 @@ import unnamed.FeatureFlags
 import androidx.core.content.res.ResourcesCompat
 import unnamed.InstallFlagCallback
 import unnamed.DashboardActivityCallback
-import unnamed.MultiRoleHolder
+import unnamed.SecurityAskDialog
 import unnamed.PrefComparisons
 import unnamed.TextFormatter2
 import unnamed.SecurityIdCallback
@@ -62,7 +62,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
     lateinit var dashboardViewModel: ContainerViewModel
 
     var savedState: Bundle? = null
-    var dialog: MultiRoleHolder? = null
+    var dialog: SecurityAskDialog? = null
     var permissionHelper: AppCallbackHub? = null
 
     val savedAccountIdKey = "current_selected_account_yes_id"
@@ -79,7 +79,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         trackScreenWithUser(getString(2131886626), userSession.getSelectedAccount().msisdn)
         PrefUtils.saveBoolean(this, "is_security_enable", true)
-        val ro = MultiRoleHolder(this)
+        val ro = SecurityAskDialog(this)
         dialog = ro
         ro.showDialog(
             getString(2131888491),
@@ -279,7 +279,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                     }
                     if (shouldPrompt) {
                         trackScreenWithUser(getString(2131886627), userSession.getSelectedAccount().msisdn)
-                        val ro = MultiRoleHolder(this)
+                        val ro = SecurityAskDialog(this)
                         dialog = ro
                         ro.showDialog(
                             getString(2131887867),
@@ -304,7 +304,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
 
     fun showSecurityDialog() {
         trackScreenWithUser(getString(2131886628), userSession.getSelectedAccount().msisdn)
-        val ro = MultiRoleHolder(this)
+        val ro = SecurityAskDialog(this)
         dialog = ro
         ro.showDialog(
             getString(2131887867),
