@@ -30,4 +30,6 @@ public final class AppConfig {
     public static String failedLoginId = "";
     /** Set when the app language was changed, before the dashboard is restarted. */
     public static boolean languageChanged;
+    /** Set when the dashboard must drop its cached banners and refresh the config on its next creation. */
+    public static boolean reloadDashboard;
 }
