@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.os.Build
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -52,4 +53,9 @@ object EdgeToEdgeHelper {
     @JvmStatic
     fun isFilesDirNested(context: Context): Boolean =
         context.filesDir.parentFile?.absolutePath == context.applicationInfo.dataDir
+
+    /** Whether the device can hold an eSIM: API 29 (Android 10) or later, and the eSIM SDK finds an eUICC. */
+    @JvmStatic
+    fun isEsimSupported(context: Context): Boolean =
+        Build.VERSION.SDK_INT >= 29 && com.zenrovan.esimmanagersdk.ESimManagerSDK.isESimCapable(context.packageManager)
 }

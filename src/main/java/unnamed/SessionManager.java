@@ -107,5 +107,27 @@ public class SessionManager {
         public String packageName = "";
         public String accountStatus = "";
         public String hierarchyType = "";
+        public String serviceInstanceType = "";
+        public String expiryDate = "";
+        public String estimatedTerminationDate = "";
+        public boolean isHideTerminationDate = false;
+        public boolean isDummyMsisdn = false;
+    }
+
+    /** Selects the user's line msisdn, with its type, number and status from accounts (the dashboard's lines). */
+    public void switchAccount(String msisdn, boolean restored) {
+        selectYesId(msisdn, restored);
+        AccountInfoList info = getAccountInfo();
+        selectedAccount.accountType = info.getAccountType();
+        selectedAccount.serviceType = info.getServiceType();
+        selectedAccount.accountNumber = info.getAccountNumber();
+        selectedAccount.packageName = info.getPackageName();
+        selectedAccount.accountStatus = info.getAccountStatus();
+        selectedAccount.hierarchyType = info.getHierarchyType();
+        selectedAccount.serviceInstanceType = info.getServiceInstanceType();
+        selectedAccount.expiryDate = info.getExpiryDate();
+        selectedAccount.estimatedTerminationDate = info.getEstimatedTerminationDate();
+        selectedAccount.isHideTerminationDate = info.isHideTerminationDate();
+        selectedAccount.isDummyMsisdn = info.isDummyMsisdn();
     }
 }

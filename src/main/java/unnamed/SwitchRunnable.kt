@@ -25,7 +25,7 @@ import my.yes.myyes4g.activity.simactivation.IdVerificationCameraXActivity
 import my.yes.myyes4g.activity.simactivation.PersonalDetailsActivity
 import my.yes.myyes4g.activity.simactivation.ScanBarCodeActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
-import my.yes.myyes4g.preferences.AppPreferences
+import my.yes.myyes4g.preferences.PrefUtils
 
 /**
  * Runs one action chosen by opCode. action and params are cast per case, so a pair of the wrong
@@ -59,7 +59,7 @@ class SwitchRunnable(val opCode: Int, val action: Any?, val params: Any?) : Runn
 
                 // The serial number is stored before the popup check, so it is saved even when no
                 // popup appears.
-                AppPreferences.putString(MyYes4G.instance!!, "esim_serial_number", serialNumber)
+                PrefUtils.saveString(MyYes4G.instance, "esim_serial_number", serialNumber)
                 dashboardFragment.binding?.esimView?.visibility = View.VISIBLE
                 val hostActivity = dashboardFragment.hostActivity
                 if (hostActivity != null && ActivityChecks.isAlive(hostActivity) && !SharedPrefsReader.readBoolean(
@@ -68,7 +68,7 @@ class SwitchRunnable(val opCode: Int, val action: Any?, val params: Any?) : Runn
                 ) {
                     // The flag is written before show(), so the popup is offered at most once
                     // while the flag stays true.
-                    AppPreferences.putBoolean(MyYes4G.instance!!, "is_esim_details_pop_display", true)
+                    PrefUtils.saveBoolean(MyYes4G.instance, "is_esim_details_pop_display", true)
                     val activity = dashboardFragment.hostActivity!!
                     PopupDialog(activity).apply {
                         title = activity.getString(2131887896)

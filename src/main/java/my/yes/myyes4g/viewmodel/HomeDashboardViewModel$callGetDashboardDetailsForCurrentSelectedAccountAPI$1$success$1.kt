@@ -3,6 +3,8 @@ package my.yes.myyes4g.viewmodel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.webservices.response.ytlservice.login.AccountInfoList
 import unnamed.SessionManager
 
 /**
@@ -19,8 +21,9 @@ class `HomeDashboardViewModel$callGetDashboardDetailsForCurrentSelectedAccountAP
     override suspend fun invoke(scope: CoroutineScope) {
         val accounts = response.getAccountInfoList()
         if (!accounts.isNullOrEmpty()) {
-            SessionManager.getInstance().accounts = ArrayList(accounts)
+            SessionManager.getInstance().accounts = ArrayList(accounts.map { MyYes4G.instance.gson.fromJson(MyYes4G.instance.gson.toJsonTree(it), AccountInfoList::class.java) })
         }
+        SessionManager.getInstance().switchAccount(response.getMsisdn(), false)
         viewModel.accountDetails.set(response)
         viewModel.loading.set(false)
     }

@@ -87,7 +87,8 @@ import my.yes.myyes4g.fragment.profile.ProfileFragment
 import my.yes.myyes4g.model.QuickAccessMenu
 import unnamed.ActivityCrmBinding
 import unnamed.ActivityTaskRunner
-import unnamed.AppUtils3
+import unnamed.TimeUtils
+import unnamed.UiUtils
 import unnamed.DashboardActionListener
 import unnamed.DialogDismissListener4
 import unnamed.ViewUtils
@@ -403,8 +404,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 ) && !PrefUtils.readString(hostActivity, "plan_account_status")
                     .equals("ACTIVE", true)
             ) {
-                AppUtils3.showSnackbar(
-                    binding?.rlClickable,
+                UiUtils.showSnackbar(
+                    binding!!.rlClickable,
                     hostActivity.getString(R.string.account_suspend_msg)
                 )
             } else {
@@ -1183,6 +1184,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         BottomSheetFragment().show(childFragmentManager, "tag_plan_upgrade_type_model")
     }
 
+    /** The selected line's dashboard answer, bound by its account type. */
+    fun updateUsageContainer(details: ResponseGetDashboardDetails?) {
+        if (hostActivity.userSession.getSelectedAccount().accountType.equals("POSTPAID", true)) bindPostPaidDetails(details, false)
+        else bindPrepaidDetails(details, false)
+    }
+
     fun bindPostPaidDetails(responseDetails: ResponseGetDashboardDetails?,isDataFetchException:Boolean) {
         val details: ResponseGetDashboardDetails? = responseDetails
         // Without a view binding nothing is shown or saved. The notification permission check at
@@ -1420,7 +1427,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
      * which is allowed through while offline.
      */
     override fun onMenuClick(menu: QuickAccessMenu,  isFromMore: Boolean) {
-        if (hostActivity != null && (AppUtils3.isNetworkConnected(hostActivity) || isFromMore)) {
+        if (hostActivity != null && (EdgeToEdgeHelper.isNetworkAvailable(hostActivity) || isFromMore)) {
             // Written before the tag is matched, so the navigation source is recorded even when no
             // branch handles the tag.
             PrefUtils.saveString(MyYes4G.instance, "deeplink_navigation_from", "from_quick_access")
@@ -1500,7 +1507,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 if (TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) || StringUtils.matches(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
                     ActivityTaskRunner.runTask(hostActivity, 5, DashboardOptionListener(this, 4))
                 } else {
-                    AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.str_account_suspended_partially_msg))
+                    UiUtils.showSnackbar(binding!!.clRoot, this.hostActivity.getString(R.string.str_account_suspended_partially_msg))
                 }
             }
             else if (menu.menuTAG?.equals("lfh", ignoreCase = true)!!) {
@@ -1609,15 +1616,15 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
         // The events above are logged even when offline; without a connection nothing else
         // happens.
-        if (AppUtils3.isNetworkConnected(hostActivity)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             val isPostpaid =hostActivity.userSession.getSelectedAccount().accountType.equals("POSTPAID", true)
             // The suspension check comes before the restricted/SOHO check, so a suspended postpaid
             // account gets the suspension message. An empty status does not block, and a prepaid
             // account never reaches this message.
             if (isPostpaid && !TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) && !StringUtils.matches(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
-                AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.acc_suspend_recharge))
+                UiUtils.showSnackbar(binding!!.clRoot, this.hostActivity.getString(R.string.acc_suspend_recharge))
             } else if (hostActivity.userSession.isRestrictedAccount() || hostActivity.userSession.getSelectedAccount().isSohoPlan) {
-                AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.feature_unsupported_msg))
+                UiUtils.showSnackbar(binding!!.clRoot, this.hostActivity.getString(R.string.feature_unsupported_msg))
             } else {
                 ActivityTaskRunner.runTask(hostActivity, 3, DashboardActionListener(this, 1))
 
@@ -1790,7 +1797,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // Epoch-millisecond time of the stored review mark. A non-positive value is treated as no
         // mark yet, and the else branch seeds it with the current time.
         val manager = PrefUtils.readLong(MyYes4G.instance, "last_in_app_review_timestamp")
-        val timeDifference = AppUtils3.daysBetween(manager.toString(), System.currentTimeMillis().toString())
+        val timeDifference = TimeUtils.daysBetween(manager.toString(), System.currentTimeMillis().toString())
 
         val threshold = serverStatus.inAppReviewRequestAfterNoOfDays
 
@@ -1816,7 +1823,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else if (AppUtils3.daysBetween(manager.toString(), System.currentTimeMillis().toString()) < 0) {
+            } else if (TimeUtils.daysBetween(manager.toString(), System.currentTimeMillis().toString()) < 0) {
                 // Save current timestamp if the stored timestamp is in the future
                 PrefUtils.saveLong(MyYes4G.instance, "last_in_app_review_timestamp", System.currentTimeMillis())
             }
@@ -2215,7 +2222,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             val eventName = activity.getString(R.string.event_postpaid_refresh)
             activity.trackScreenWithUser(eventName, activity.userSession.getSelectedAccount().msisdn)
         }
-        if (!AppUtils3.isNetworkConnected(hostActivity)) {
+        if (!EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             isRefreshing = false
             binding?.swipeRefresh?.isRefreshing = false
         }
@@ -2324,7 +2331,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
         // Every stream below clears isRefreshing on any emission. This one stops the swipe spinner
         // only on success; a false value keeps the progress view visible.
-        homeDashboardViewModel.dashboardLoaded.observe(viewLifecycleOwner) {
+        homeDashboardViewModel.dashboardDetails.observe(viewLifecycleOwner) {
             isRefreshing = false
 
             if (it == true) {
@@ -2340,88 +2347,19 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             }
         }
 
-        homeDashboardViewModel.usageData.observe(viewLifecycleOwner) {
+        homeDashboardViewModel.accountDetails.observe(viewLifecycleOwner) {
             isRefreshing = false
-            updateUsageContainer(it)
-        }
-
-        homeDashboardViewModel.headerData.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateHeaderCard(it)
-        }
-
-        homeDashboardViewModel.plansData.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateBannerAdapter(it)
+            updateUsageContainer(it as ResponseGetDashboardDetails?)
         }
 
         homeDashboardViewModel.promoBanners.observe(viewLifecycleOwner) {
             isRefreshing = false
-            updatePromoBanners(it)
+            updateBannerState()
         }
 
-        homeDashboardViewModel.banners.observe(viewLifecycleOwner) {
+        homeDashboardViewModel.notificationList.observe(viewLifecycleOwner) {
             isRefreshing = false
-            updateBanners(it)
-        }
-
-        homeDashboardViewModel.learnItems.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateLearnSection(it)
-        }
-
-        homeDashboardViewModel.offerItems.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateOfferSection(it)
-        }
-
-        homeDashboardViewModel.popularItems.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updatePopularSection(it)
-        }
-
-        homeDashboardViewModel.advisoryItems.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateAdvisorySection(it)
-        }
-
-        homeDashboardViewModel.notifications.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateNotifications(it)
-        }
-
-        homeDashboardViewModel.netflixCard.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateCardNetflixLogo1(it)
-        }
-
-        homeDashboardViewModel.spotifyCard.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateCardSpotifyLogo1(it)
-        }
-
-        homeDashboardViewModel.amazonCard.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateCardAmazonLogo1(it)
-        }
-
-        homeDashboardViewModel.kidsCard.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateCardSspoKIDS1(it)
-        }
-        // These three link streams ignore their values and only clear the host's hybrid API
-        // response.
-        homeDashboardViewModel.callLinks.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            hostActivity?.setHybridApiResponse(null)
-        }
-        homeDashboardViewModel.callLinksWithPopUp.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            hostActivity?.setHybridApiResponse(null)
-        }
-        homeDashboardViewModel.dialerLinks.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            hostActivity?.setHybridApiResponse(null)
+            updateMessageBadge()
         }
 
         // Registration failures are only logged, so the rest of startup still runs.
@@ -2543,7 +2481,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // The flag is cleared before the network check, so an offline attempt shows the alert
             // once and is not retried.
             PrefUtils.saveBoolean(hostActivity, "is_ilmu_chat_popup", false)
-            if (AppUtils3.isNetworkConnected(hostActivity)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
                 val viewModel = homeDashboardViewModel
                 val appUuid = PrefUtils.readString(MyYes4G.instance, "ilmu_chat_app_uuid")
                 viewModel.loading.setValue(true)
@@ -2554,7 +2492,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 // Skips the offline alert once the request has been sent.
                 return
             }
-            AppUtils3.showAlertDialog(hostActivity, false)
+            hostActivity.showNoInternetDialog()
         }
     }
 
@@ -2567,8 +2505,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 !PrefUtils.readString(hostActivity, "plan_account_status")
                     .equals("ACTIVE", true)
             ) {
-                AppUtils3.showSnackbar(
-                    binding?.root as ConstraintLayout?,
+                UiUtils.showSnackbar(
+                    binding!!.root,
                     hostActivity!!.getString(R.string.label_pay_suspended_error_message)
                 )
                 return
@@ -2685,13 +2623,13 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             ), "ACTIVE", true
                         )
                     ) {
-                        AppUtils3.showSnackbar(
-                            binding?.rootLayout,
+                        UiUtils.showSnackbar(
+                            binding!!.rootLayout,
                             baseActivity.getString(R.string.data_tonnage_not_allowed_message)
                         )
                     } else if (baseActivity.userSession.isRestrictedPlan() || baseActivity.userSession.getSelectedAccount().isSohoPlan) {
-                        AppUtils3.showSnackbar(
-                            binding?.rootLayout,
+                        UiUtils.showSnackbar(
+                            binding!!.rootLayout,
                             baseActivity.getString(R.string.sms_data_tonnage_not_allowed_message)
                         )
                     } else {
@@ -2743,7 +2681,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             // Installation starts only when a connection exists and it is not
                             // mobile data. A mobile-data connection gets a dialog asking to switch
                             // instead, and a null activeNetworkInfo also proceeds to installation.
-                            if (AppUtils3.isNetworkConnected(baseActivity)) {
+                            if (EdgeToEdgeHelper.isNetworkAvailable(baseActivity)) {
                                 val cm =
                                     baseActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                                 val netInfo = cm.activeNetworkInfo
@@ -2768,7 +2706,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             } else {
                                 // No network at all: shows the generic alert and does not start
                                 // installation.
-                                AppUtils3.showAlertDialog(baseActivity, false)
+                                baseActivity.showNoInternetDialog()
                             }
                         } else {
                             val actionEsimNoData =
@@ -3154,7 +3092,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // A null binding or footer means the view is not attached, so no request is made.
         if (binding?.footerLayout == null) return
         // Billing info is refreshed only after loadAccountData has run at least once while online.
-        if (dataRequested && AppUtils3.isNetworkConnected(hostActivity)) {
+        if (dataRequested && EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             MyYes4G.instance.mobileSelfCareRepository.loadBillingInfo(SsoDetailsCallback(homeDashboardViewModel, 4))
 
         }
@@ -3162,16 +3100,16 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
     fun onReloadClicked() {
         Analytics.pushSimpleEvent("myyes-reload-button")
-        if (AppUtils3.isNetworkConnected(hostActivity)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             homeDashboardViewModel.loading.value = true
             MyYes4G.instance.mobileSelfCareRepository.checkAlreadyPurchasedReload(ViewModelCallback(homeDashboardViewModel, 0))
         } else {
-            AppUtils3.showAlertDialog(hostActivity, false)
+            hostActivity.showNoInternetDialog()
         }
     }
 
     fun loadAccountData() {
-        if (AppUtils3.isNetworkConnected(hostActivity)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             dataRequested = true
             val dashboardRequest = homeDashboardViewModel.dashboardRequest
             // A full fetch happens when the current user has no msisdn, or when that msisdn
@@ -3198,7 +3136,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 )
             )
         ) {
-            if (AppUtils3.isNetworkConnected(hostActivity)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
                 val orderId =
                     PrefUtils.readString(hostActivity, "ewallet_payment_order_id")
                 homeDashboardViewModel.loading.value = true
@@ -3208,7 +3146,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 // attempt.
                 PrefUtils.removeValue(hostActivity, "ewallet_payment_order_id")
             } else {
-                AppUtils3.showAlertDialog(hostActivity, false)
+                hostActivity.showNoInternetDialog()
             }
         }
     }
@@ -3236,12 +3174,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     "last_notification_disabled_check_date_time"
                 )
             )
-            || AppUtils3.daysBetween(
+            || TimeUtils.daysBetween(
                 PrefUtils.readString(
                     hostActivity,
                     "last_notification_disabled_check_date_time"
                 ), System.currentTimeMillis().toString()
-            ) >= 30L || AppUtils3.daysBetween(
+            ) >= 30L || TimeUtils.daysBetween(
                 PrefUtils.readString(
                     hostActivity,
                     "last_notification_disabled_check_date_time"
