@@ -37,15 +37,15 @@ public abstract class Analytics {
         hashMap.put("MSG-push", Boolean.FALSE);
         // getClass() only forces a NullPointerException if instance is null.
         MyYes4G.instance.getClass();
-        com.clevertap.android.sdk.a app = MyYes4G.instance.getCleverTapInstance();
+        com.clevertap.android.sdk.CleverTapAPI app = MyYes4G.instance.getCleverTapInstance();
         if (app != null) {
-            app.b_3.profileManager.pushProfile(hashMap);
+            app.pushProfile(hashMap);
         }
 
         MyYes4G.instance.getClass();
-        com.clevertap.android.sdk.a app2 = MyYes4G.instance.getCleverTapInstance();
+        com.clevertap.android.sdk.CleverTapAPI app2 = MyYes4G.instance.getCleverTapInstance();
         if (app2 != null) {
-            app2.e();
+            app2.suspendInAppNotifications();
         }
     }
 
@@ -59,30 +59,17 @@ public abstract class Analytics {
             HashMap hashMap = new HashMap();
             hashMap.put("MSG-push", Boolean.TRUE);
             MyYes4G.instance.getClass();
-            com.clevertap.android.sdk.a app = MyYes4G.instance.getCleverTapInstance();
+            com.clevertap.android.sdk.CleverTapAPI app = MyYes4G.instance.getCleverTapInstance();
             if (app != null) {
-                app.b_3.profileManager.pushProfile(hashMap);
+                app.pushProfile(hashMap);
             }
 
             ResponseServerStatus serverStatus2 = AppConfig.serverStatus;
             if (serverStatus2 != null && serverStatus2.isIsCleverTapEnabled()) {
                 MyYes4G.instance.getClass();
-                com.clevertap.android.sdk.a app2 = MyYes4G.instance.getCleverTapInstance();
+                com.clevertap.android.sdk.CleverTapAPI app2 = MyYes4G.instance.getCleverTapInstance();
                 if (app2 != null) {
-                    CleverTapState coreState = app2.b_3;
-                    if (!coreState.config.analyticsOnly) {
-                        Logger3 logger = app2.k();
-                        String logTag = app2.h();
-                        logger.getClass();
-                        Logger3.log(logTag, "Resuming InApp Notifications...");
-                        coreState.inAppController.resumeInApps();
-                        return;
-                    }
-
-                    Logger3 logger2 = app2.k();
-                    String logTag2 = app2.h();
-                    logger2.getClass();
-                    Logger3.log(logTag2, "CleverTap instance is set for Analytics only! Cannot resume InApp Notifications.");
+                    app2.resumeInAppNotifications();
                 }
             }
 
@@ -93,9 +80,9 @@ public abstract class Analytics {
         ResponseServerStatus serverStatus = AppConfig.serverStatus;
         if (serverStatus != null && serverStatus.isIsCleverTapEnabled()) {
             MyYes4G.instance.getClass();
-            com.clevertap.android.sdk.a app = MyYes4G.instance.getCleverTapInstance();
+            com.clevertap.android.sdk.CleverTapAPI app = MyYes4G.instance.getCleverTapInstance();
             if (app != null) {
-                app.t(eventName, properties);
+                app.pushEvent(eventName, properties);
             }
         }
     }
@@ -118,9 +105,9 @@ public abstract class Analytics {
             }
 
             MyYes4G.instance.getClass();
-            com.clevertap.android.sdk.a app = MyYes4G.instance.getCleverTapInstance();
+            com.clevertap.android.sdk.CleverTapAPI app = MyYes4G.instance.getCleverTapInstance();
             if (app != null) {
-                app.t(eventName, hashMap);
+                app.pushEvent(eventName, hashMap);
             }
 
         }
@@ -130,11 +117,11 @@ public abstract class Analytics {
         ResponseServerStatus serverStatus = AppConfig.serverStatus;
         if (serverStatus != null && serverStatus.isIsCleverTapEnabled()) {
             MyYes4G.instance.getClass();
-            com.clevertap.android.sdk.a app = MyYes4G.instance.getCleverTapInstance();
+            com.clevertap.android.sdk.CleverTapAPI app = MyYes4G.instance.getCleverTapInstance();
             // Blank or whitespace-only event names are dropped. A null eventName throws a
             // NullPointerException.
             if (app != null && !eventName.trim().isEmpty()) {
-                app.t(eventName, (Map) null);
+                app.pushEvent(eventName, (Map) null);
             }
 
         }
@@ -150,14 +137,14 @@ public abstract class Analytics {
             ResponseServerStatus serverStatus2 = AppConfig.serverStatus;
             if (serverStatus2 != null && serverStatus2.isIsCleverTapEnabled()) {
                 if (context != null) {
-                    SessionManager session = ((BaseActivity) context).userSession;
+                    SessionManager session = ((BaseActivity) context).getUserSession();
                     HashMap hashMap = new HashMap();
                     // Identity is sent lower-cased with Locale.ROOT and trimmed.
-                    String lowerCase = ViewUtils.getIdentity(session).toLowerCase(Locale.ROOT);
+                    String lowerCase = PrefUtils.readString(MyYes4G.instance, "yesid").toLowerCase(Locale.ROOT);
                     lowerCase.getClass();
-                    hashMap.put("Identity", StringTrimmer.trim(lowerCase).toString());
+                    hashMap.put("Identity", lowerCase.trim());
                     // Numbers stored with a leading 0 only need the "6" country prefix
-                    if (StringUtils.startsWith(String.valueOf(session.getAccountInfo().getMsisdn()), "0", false)) {
+                    if (String.valueOf(session.getAccountInfo().getMsisdn()).startsWith("0")) {
                         // Both branches give the same form: "0123456789" and "123456789" both
                         // become "+60123456789", with MSISDN "60123456789".
                         hashMap.put("Phone", "+6" + session.getAccountInfo().getMsisdn());
@@ -166,11 +153,11 @@ public abstract class Analytics {
                         hashMap.put("Phone", "+60" + session.getAccountInfo().getMsisdn());
                         hashMap.put("MSISDN", "60" + session.getAccountInfo().getMsisdn());
                     }
-                    Objects.toString(MapsKt.R("Identity", hashMap));
+                    Objects.toString(hashMap.get("Identity"));
                     MyYes4G.instance.getClass();
-                    com.clevertap.android.sdk.a app = MyYes4G.instance.getCleverTapInstance();
+                    com.clevertap.android.sdk.CleverTapAPI app = MyYes4G.instance.getCleverTapInstance();
                     if (app != null) {
-                        app.s(hashMap);
+                        app.onUserLogin(hashMap);
                     }
 
                     MyYes4G.instance.getClass();
@@ -181,7 +168,7 @@ public abstract class Analytics {
 
                 // On versions where isAndroid13OrLater() is false, in-app messages are resumed
                 // here.
-                if (!AppUtils3.isAndroid13OrLater()) {
+                if (!(Build.VERSION.SDK_INT >= 33)) {
                     resumeInAppNotifications();
                 }
             }
@@ -201,9 +188,9 @@ public abstract class Analytics {
             // The app version is a literal here.
             hashMap2.put("customer-app-version", "2.0.533");
             MyYes4G.instance.getClass();
-            com.clevertap.android.sdk.a app2 = MyYes4G.instance.getCleverTapInstance();
+            com.clevertap.android.sdk.CleverTapAPI app2 = MyYes4G.instance.getCleverTapInstance();
             if (app2 != null) {
-                app2.b_3.profileManager.pushProfile(hashMap2);
+                app2.pushProfile(hashMap2);
             }
 
 

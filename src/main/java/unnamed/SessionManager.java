@@ -112,6 +112,7 @@ public class SessionManager {
         public String estimatedTerminationDate = "";
         public boolean isHideTerminationDate = false;
         public boolean isDummyMsisdn = false;
+        public boolean isSohoPlan = false;
     }
 
     /** Selects the user's line msisdn, with its type, number and status from accounts (the dashboard's lines). */
@@ -129,5 +130,16 @@ public class SessionManager {
         selectedAccount.estimatedTerminationDate = info.getEstimatedTerminationDate();
         selectedAccount.isHideTerminationDate = info.isHideTerminationDate();
         selectedAccount.isDummyMsisdn = info.isDummyMsisdn();
+        selectedAccount.isSohoPlan = info.isSohoPlan();
+    }
+
+    /** Whether the selected line has a real number (not a dummy one). */
+    public boolean isValidMsisdn() {
+        return !TextUtils.isEmpty(selectedAccount.msisdn) && !selectedAccount.isDummyMsisdn;
+    }
+
+    /** Whether the selected line's plan can't take add-ons or tonnage top-ups: a line without a real number. */
+    public boolean isRestrictedPlan() {
+        return selectedAccount.isDummyMsisdn;
     }
 }

@@ -12,10 +12,8 @@ import kotlin.text.Regex;
 
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.preferences.PrefUtils;
-import my.yes.myyes4g.repository.LoginRepository;
 
 import unnamed.BaseViewModel;
-import unnamed.KeyBuilder;
 import unnamed.MutableStateHolder;
 import unnamed.SessionManager;
 import unnamed.TextCodec;
@@ -102,7 +100,7 @@ public final class HomeDashboardViewModel extends BaseViewModel {
                 MyYes4G instance2 = MyYes4G.instance;
                 String hashKey = PrefUtils.readString(instance2, "yesid");
                 Regex nonAlnumRegex = new Regex("[^a-zA-Z0-9]");
-                String cleanedValue = nonAlnumRegex.d(";v7c#Pb0}rx;");
+                String cleanedValue = nonAlnumRegex.replace(";v7c#Pb0}rx;", "");
                 MyYes4G instance3 = MyYes4G.instance;
                 String readString = PrefUtils.readString(instance3, "user_ac");
                 // The literal, passed through the regex, is the first argument and the stored
@@ -110,8 +108,10 @@ public final class HomeDashboardViewModel extends BaseViewModel {
                 String hashedValue = TextCodec.encode(cleanedValue, readString);
                 loading.set(Boolean.TRUE);
                 MyYes4G instance4 = MyYes4G.instance;
-                instance4.getLoginRepository();
-                LoginRepository.requestTokenAlt(new KeyBuilder(7, this, hashKey, hashedValue, false));
+                instance4.getLoginRepository().callLoginAPI(hashKey, hashedValue,
+                        response -> { loading.set(Boolean.FALSE); return kotlin.Unit.INSTANCE; },
+                        errorBody -> { loading.set(Boolean.FALSE); this.errorBody.set(errorBody); return kotlin.Unit.INSTANCE; },
+                        th -> { loading.set(Boolean.FALSE); exception.set(th); return kotlin.Unit.INSTANCE; });
             }
         } catch (GeneralSecurityException e) {
             e.printStackTrace();

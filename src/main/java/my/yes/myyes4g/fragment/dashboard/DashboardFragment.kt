@@ -36,7 +36,6 @@ import unnamed.DashboardDialogClickListener
 import unnamed.DashboardOptionListener
 import unnamed.DashboardRefreshReceiver
 import unnamed.BaseActivity
-import unnamed.ListHolder
 import unnamed.NoticeConfig
 import unnamed.Refreshable
 import unnamed.ResendCountDownTimer
@@ -59,7 +58,7 @@ import com.orm.SugarRecord
 import unnamed.TextFormatter2
 import unnamed.ViewFinder
 import java.util.Objects
-import unnamed.BottomSheetFragment
+import unnamed.PlanUpgradeTypePopup
 import unnamed.CountdownTimerTask
 import unnamed.DashboardViewRunnable
 import unnamed.MessagesPlansAdapter
@@ -67,22 +66,10 @@ import unnamed.PlanListAdapter
 import unnamed.TopSmoothScroller
 import java.util.ArrayList
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails
-import unnamed.DashboardAdapter
 import unnamed.DashboardCallback
 import unnamed.FileUtils
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import my.yes.myyes4g.activity.addon.UpgradePlanActivity
-import my.yes.myyes4g.activity.billing.BillingInfoActivity
-import my.yes.myyes4g.activity.ebill.EBillsActivity
-import my.yes.myyes4g.activity.einvoice.TINPopupActivity
-import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
-import my.yes.myyes4g.activity.kyn.KynActivity
-import my.yes.myyes4g.activity.mnp.MnpWelcomeActivity
-import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
-import my.yes.myyes4g.activity.payforothers.QuickPayActivity
-import my.yes.myyes4g.activity.payment.CreditCardActivity
-import my.yes.myyes4g.activity.reload.AutoReloadActivity
 import my.yes.myyes4g.fragment.profile.ProfileFragment
 import my.yes.myyes4g.model.QuickAccessMenu
 import unnamed.ActivityCrmBinding
@@ -129,7 +116,6 @@ import coil3.request.placeholder
 import coil3.request.target
 import unnamed.AppUtils
 import my.yes.myyes4g.activity.dashboard.CoachMarksActivity
-import unnamed.ActivityActionListener
 import unnamed.ViewTouchHandler
 import unnamed.ScrollListenerAdapter
 import unnamed.DashboardRefreshRunnable
@@ -167,7 +153,7 @@ import unnamed.ViewModelCallback
 import androidx.core.app.NotificationManagerCompat
 
 class DashboardFragment : BaseFragment(), View.OnClickListener,
-    DashboardNavigationListener, DashboardClickListener, Refreshable, ActivityActionListener {
+    DashboardNavigationListener, DashboardClickListener, Refreshable {
 
     var isRefreshing: Boolean = false
 
@@ -182,7 +168,6 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
      * previous bind put there, whether prepaid or postpaid.
      */
     val planAndAddOnsUsage = PlanAndAddOnsUsage()
-    private lateinit var adapter: ListHolder
     var tonnageDetail: YesAccountTonnageDetail? = null
     var serverTimeStamp: String? = ""
     var bannerVisible = false
@@ -229,7 +214,6 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     val refreshReceiver: DashboardRefreshReceiver = DashboardRefreshReceiver(this, 0)
     val secondaryRefreshReceiver: DashboardRefreshReceiver = DashboardRefreshReceiver(this, 1)
 
-    private var dashboardAdapter: DashboardAdapter? = null
     private var isFirstLoad = false
     private var bannersDetails: BannersDetails? = null
     private var bannersList: ArrayList<BannersDetails>? = null
@@ -1113,7 +1097,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 }
             }
         }
-        if ((hostActivity != null) && FeatureFlags.canAddRoamingPass(hostActivity.userSession.getSelectedAccount().accountType, hostActivity.userSession.getSelectedAccount().isDummyMsisdn)) {
+        if ((hostActivity != null) && FeatureFlags.isYesRoamEligibity(hostActivity.userSession.getSelectedAccount().accountType, hostActivity.userSession.getSelectedAccount().isDummyMsisdn)) {
             // The add-pass card reuses the roaming title when passes are already listed. It always
             // goes last, even when tonnageDetail is null.
             if (!titles.contains(hostActivity.getString(R.string.your_roaming_pass)))
@@ -1140,7 +1124,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     fun updateCardVisibility() {
         // Account types that are not supported hide the card entirely, and no runnable is posted
         // for them.
-        if (FeatureFlags.isSupportedAccountType(hostActivity.userSession.getSelectedAccount().accountType)) {
+        if (FeatureFlags.isAccountTypeEnabled(hostActivity.userSession.getSelectedAccount().accountType)) {
             binding?.cardContainer?.visibility = View.VISIBLE
             if (binding?.cardContainer != null) {
                 // The runnable is queued on the card's message queue, so it runs on the UI thread
@@ -1181,7 +1165,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             .edit()
             .clear()
             .apply()
-        BottomSheetFragment().show(childFragmentManager, "tag_plan_upgrade_type_model")
+        PlanUpgradeTypePopup().show(childFragmentManager, "tag_plan_upgrade_type_model")
     }
 
     /** The selected line's dashboard answer, bound by its account type. */
@@ -1438,7 +1422,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             else if (menu.menuTAG?.equals("e_bills", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-ebills")
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.e_bills), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivity(Intent(hostActivity, EBillsActivity::class.java))
+                startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.ebill.EBillsActivity"))
             }
             else if (menu.menuTAG?.equals("post_plan_upgrade", ignoreCase = true)!!) {
                 hostActivity.trackScreenWithUser(hostActivity.getString(2131887270), hostActivity.userSession.getSelectedAccount().msisdn)
@@ -1450,7 +1434,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.increase_credit_limit), hostActivity.userSession.getSelectedAccount().msisdn)
                 // Request code 1224 is also used for the LFH and express reload screens, so a
                 // result handler cannot tell these apart by request code alone.
-                startActivityForResult(Intent(hostActivity, IncreaseCreditActivity::class.java), 1224)
+                startActivityForResult(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.icl.IncreaseCreditActivity"), 1224)
             }
             else if (menu.menuTAG?.equals("reload_activation", ignoreCase = true)!!) {
                 val categoryName = hostActivity.getString(R.string.reload_activation)
@@ -1462,7 +1446,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             }
             else if (menu.menuTAG?.equals("auto_reload", ignoreCase = true)!!) {
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.auto_reload), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivity(Intent(hostActivity, AutoReloadActivity::class.java)
+                startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.reload.AutoReloadActivity")
                     .putExtra("is_credit_card_added", PrefUtils.readBoolean(hostActivity, "is_quick_access_credit_card_added"))
                     .putExtra("is_auto_reload_enable", PrefUtils.readBoolean(hostActivity, "is_quick_access_auto_reload_enabled"))
                 )
@@ -1470,12 +1454,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             else if (menu.menuTAG?.equals("auto_billing", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-autobill")
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.auto_billing), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivity(Intent(hostActivity, BillingInfoActivity::class.java))
+                startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.billing.BillingInfoActivity"))
             }
             else if (menu.menuTAG?.equals("credit_card", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-card")
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.credit_card_details), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivity(Intent(hostActivity, CreditCardActivity::class.java)
+                startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.CreditCardActivity")
                     .putExtra("is_credit_card_added", PrefUtils.readBoolean(hostActivity, "is_quick_access_credit_card_added"))
                     .putExtra("is_from_billing_screen", true))
             }
@@ -1496,7 +1480,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             }
             else if (menu.menuTAG?.equals("switch_to_yes", ignoreCase = true)!!) {
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.switch_to_yes), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivity(Intent(hostActivity, MnpWelcomeActivity::class.java))
+                startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.mnp.MnpWelcomeActivity"))
             }
             else if (menu.menuTAG?.equals("replace_sim", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-replacesim")
@@ -1512,12 +1496,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             }
             else if (menu.menuTAG?.equals("lfh", ignoreCase = true)!!) {
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.lfh), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivityForResult(Intent(hostActivity, UpgradePlanActivity::class.java), 1224)
+                startActivityForResult(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.addon.UpgradePlanActivity"), 1224)
             }
             else if (menu.menuTAG?.equals("pay_for_others", ignoreCase = true)!!) {
                     Analytics.pushSimpleEvent("myyes-quickaccess-payforothers")
                     hostActivity.trackScreenWithUser(hostActivity.getString(R.string.pay_for_others), hostActivity.userSession.getSelectedAccount().msisdn)
-                    startActivity(Intent(hostActivity, QuickPayActivity::class.java))
+                    startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.payforothers.QuickPayActivity"))
 
 
             }
@@ -1536,7 +1520,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             else if (menu.menuTAG?.equals("check_sim_status_number", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-simstatus")
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.check_sim_status_number), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivityForResult(Intent(hostActivity, KynActivity::class.java), 418)
+                startActivityForResult(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.kyn.KynActivity"), 418)
             }
             else if (menu.menuTAG?.equals("track_order", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-trackorder")
@@ -1566,7 +1550,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // Opened from the quick access reload shortcut: go straight to express reload
             Analytics.pushEvent("myyes-reload-menu", mapOf("reload_method" to "Scan Card"))
             val userSession = hostActivity.userSession
-            val intent = Intent(hostActivity, ExpressReloadEntryActivity::class.java)
+            val intent = Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity")
             val mobileNoIntent = intent.putExtra("mobile_number", userSession.getSelectedAccount().msisdn)
             mobileNoIntent.putExtra("screen_title", hostActivity.getString(R.string.title_activities_reload))
             startActivityForResult(mobileNoIntent, 1224)
@@ -1623,7 +1607,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // account never reaches this message.
             if (isPostpaid && !TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) && !StringUtils.matches(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
                 UiUtils.showSnackbar(binding!!.clRoot, this.hostActivity.getString(R.string.acc_suspend_recharge))
-            } else if (hostActivity.userSession.isRestrictedAccount() || hostActivity.userSession.getSelectedAccount().isSohoPlan) {
+            } else if (hostActivity.userSession.isRestrictedPlan() || hostActivity.userSession.getSelectedAccount().isSohoPlan) {
                 UiUtils.showSnackbar(binding!!.clRoot, this.hostActivity.getString(R.string.feature_unsupported_msg))
             } else {
                 ActivityTaskRunner.runTask(hostActivity, 3, DashboardActionListener(this, 1))
@@ -1713,7 +1697,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 // For a non-deeplink call the prompt is a separate activity, and its result comes
                 // back under request code 722.
                 startActivityForResult(
-                    Intent(hostActivity, TINPopupActivity::class.java),
+                    Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.einvoice.TINPopupActivity"),
                     722
                 )
             }
@@ -2438,7 +2422,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // host.
         if (binding?.planContainer != null) {
             binding?.planContainer?.visibility =
-                if (hostActivity != null && FeatureFlags.isEnabled()) View.VISIBLE else View.GONE
+                if (hostActivity != null && FeatureFlags.isUpgradePlanEnabled()) View.VISIBLE else View.GONE
         }
 
         (hostActivity as DashboardActivity).checkNotificationPermission(false)
@@ -2751,9 +2735,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             } else if (view == binding?.creditCardButton) {
                 if (baseActivity.isClickAllowed()) {
                     startActivity(
-                        Intent(
+                        Intent().setClassName(
                             baseActivity,
-                            CreditCardActivity::class.java
+                            "my.yes.myyes4g.CreditCardActivity"
                         ).putExtra(
                             "is_credit_card_added",
                             PrefUtils.readBoolean(baseActivity, "is_quick_access_credit_card_added")
@@ -3115,9 +3099,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // A full fetch happens when the current user has no msisdn, or when that msisdn
             // differs from the stored "yesid" (case-insensitive). Otherwise the already known user
             // is reloaded through loadDashboard.
-            if(dashboardRequest.currentUser().msisdn.isNullOrEmpty() || !PrefUtils.readString(MyYes4G.instance,"yesid").equals(dashboardRequest.currentUser().msisdn,ignoreCase = true)){
+            if(dashboardRequest.getSelectedAccount().msisdn.isNullOrEmpty() || !PrefUtils.readString(MyYes4G.instance,"yesid").equals(dashboardRequest.getSelectedAccount().msisdn,ignoreCase = true)){
                 homeDashboardViewModel.loading.value = true
-                MyYes4G.instance.mobileSelfCareRepository.getDashboardDetails(PrefUtils.readString(MyYes4G.instance,"yesid"), DashboardResultCallback(homeDashboardViewModel, 0))
+                MyYes4G.instance.accountRepository.getDashboardDetails(PrefUtils.readString(MyYes4G.instance,"yesid"), DashboardResultCallback(homeDashboardViewModel, 0))
             }else{
                     homeDashboardViewModel.loadDashboard()
             }
