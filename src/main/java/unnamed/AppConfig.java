@@ -28,4 +28,7 @@ public final class AppConfig {
     public static String logTag = "MyYes4G";
     /** The login id of the last login that failed; cleared by a successful login. */
     public static String failedLoginId = "";
+
+    /** Set when the user closes the dashboard's floating bubble; it stays closed for the rest of the process. */
+    public static boolean floatingBubbleDismissed;
 }

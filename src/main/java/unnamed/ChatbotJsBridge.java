@@ -18,19 +18,19 @@ public final class ChatbotJsBridge {
 
     @JavascriptInterface
     public final void closeChatbotWebView(String string) {
-        BuyNewPlanBinding binding2 = this.host.binding2;
+        BuyNewPlanBinding binding2 = this.host.getBinding();
         View constraintLayout;
         // Nothing happens while the binding is null.
-        if (binding2 != null && (constraintLayout = (ConstraintLayout) binding2.chatbotContainer) != null) {
+        if (binding2 != null && (constraintLayout = binding2.webContainer) != null) {
             constraintLayout.post(new DashboardViewRunnable(this.host, 2));
         }
     }
 
     @JavascriptInterface
     public final void refreshChatbotWebViewOnInternetRestored(String string) {
-        BuyNewPlanBinding binding2 = this.host.binding2;
+        BuyNewPlanBinding binding2 = this.host.getBinding();
         if (binding2 != null) {
-            ((WebView) binding2.chatbotWebView).post(new DashboardViewRunnable(host, 3));
+            binding2.wvBot.post(new DashboardViewRunnable(host, 3));
         }
     }
 }

@@ -29,7 +29,7 @@ import unnamed.Analytics
 import unnamed.AppConfig
 import unnamed.BaseFragment
 import unnamed.BuyNewPlanBinding
-import unnamed.CenterSnapHelper
+import androidx.recyclerview.widget.LinearSnapHelper
 import unnamed.CryptoHelper
 import unnamed.DashboardClickListener
 import unnamed.DashboardDialogClickListener
@@ -114,7 +114,6 @@ import coil3.request.ImageRequest
 import coil3.request.error
 import coil3.request.placeholder
 import coil3.request.target
-import unnamed.AppUtils
 import my.yes.myyes4g.activity.dashboard.CoachMarksActivity
 import unnamed.ViewTouchHandler
 import unnamed.ScrollListenerAdapter
@@ -194,7 +193,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
     var binding: BuyNewPlanBinding? = null
     var animationController: ResendCountDownTimer? = null
-    val snapHelper = CenterSnapHelper(1)
+    val snapHelper = LinearSnapHelper()
 
     var selectedIndex: Int = RecyclerView.NO_POSITION
 
@@ -663,9 +662,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // queued to it.
             hostActivity.runOnUiThread(
                 SwitchRunnable(
-                    switchIndex = 3,
-                    param1 = message,
-                    param2 = this,
+                    opCode = 3,
+                    action = message,
+                    params = this,
                 )
             )
         }
@@ -1116,7 +1115,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         binding?.rvUsageTabs?.adapter = adapter
         if (!usageList.isEmpty()) {
             binding?.rvUsageList?.adapter =
-                MessagesPlansAdapter(Objects.requireNonNull(hostActivity), usageList, this)
+                MessagesPlansAdapter(Objects.requireNonNull(hostActivity), ArrayList(usageList), this)
         }
     }
 
@@ -1875,17 +1874,17 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         val customDialog = Dialog(hostActivity!!, R.style.CustomDialogTheme)
         val planListBinding = ItemViewBinding.inflateRecycler(layoutInflater)
         val rvPlanRecyclerViw =
-            planListBinding.rvPlans as RecyclerView
+            planListBinding.viewTwo as RecyclerView
         val txtTitle =
-            planListBinding.tvTitle as AppCompatTextView
+            planListBinding.viewThree as AppCompatTextView
         val txtSubtitle =
-            planListBinding.tvSubtitle as AppCompatTextView
+            planListBinding.viewFour as AppCompatTextView
         val txtHeader =
-            planListBinding.tvHeader as AppCompatTextView
+            planListBinding.viewFive as AppCompatTextView
 
 
         // Set the dialog content view
-        customDialog.setContentView(planListBinding.rootLayout as ConstraintLayout)
+        customDialog.setContentView(planListBinding.rootView as ConstraintLayout)
 
         // Set the dialog width to match the parent or specific width
         val window = customDialog.window
@@ -1907,14 +1906,14 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
 
         val dashboardCrossActionHandler = DialogDismissListener4(customDialog, 18)
-        (planListBinding.ivClose as AppCompatImageView).setOnClickListener(dashboardCrossActionHandler)
+        (planListBinding.viewOne as AppCompatImageView).setOnClickListener(dashboardCrossActionHandler)
 
         rvPlanRecyclerViw.layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
         val adapter =
             MultiLinePlanAdapter(
                 hostActivity!!,
                 hostActivity!!.userSession.getSelectedAccount().msisdn,
-                hostActivity!!.userSession.linkedAccounts!!,
+                ArrayList(hostActivity!!.userSession.accounts),
                 MultiLineSelectListener(customDialog, this)
             )
         rvPlanRecyclerViw.adapter = adapter
@@ -2134,7 +2133,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                         val viewRow = inflater.inflate(R.layout.privacy_policy_item, null)
                         val mcbcheckbox =
                             ViewUtils.findView(viewRow, R.id.cb_checkbox) as MaterialCheckBox
-                        val viewText: AppCompatTextView = viewRow.findViewById(R.id.tv_message)
+                        val viewText = viewRow.findViewById<AppCompatTextView>(R.id.tv_message)
 
                         // Message string, may contain HTML links
                         val htmlMessage = message.message.toString()
@@ -2284,12 +2283,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         binding?.tabTwo?.setSelected(true)
         loadAiBotWebView()
 
-        binding?.let { ViewUtils.setVisibility(it.dotsOne, View.VISIBLE) }
-        binding?.let { ViewUtils.setVisibility(it.dotsTwo, View.VISIBLE) }
+        binding?.let { it.dotsOne.visibility = View.VISIBLE }
+        binding?.let { it.dotsTwo.visibility = View.VISIBLE }
 
         snapHelper.attachToRecyclerView(binding?.dotsTwo)
 
-        binding?.grid?.layoutManager = GridLayoutManager(4)
+        binding?.grid?.layoutManager = GridLayoutManager(hostActivity, 4)
 
         val fragmentActivity = requireActivity()
         val viewModelStore = fragmentActivity.viewModelStore
@@ -2515,7 +2514,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 false,
             )
         } else if (requestCode == 321 && resultCode == Activity.RESULT_OK) {
-            handleActivityMessage(null)
+            onCardClick(null)
         } else if (requestCode == 722 && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("tin_number_alert_message")) {
             val message = data.getStringExtra("tin_number_alert_message")
 
@@ -2699,9 +2698,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             // and model in parentheses. It is upper-cased with Locale.ROOT so the
                             // result does not depend on the device locale.
                             baseActivity.trackScreenWithUser(
-                                actionEsimNoData + " (" + StringJoiner.join(
-                                    Build.MANUFACTURER,
-                                    " ",
+                                actionEsimNoData + " (" + (
+                                    Build.MANUFACTURER +
+                                    " " +
                                     Build.MODEL
                                 ).uppercase(Locale.ROOT) + ")", baseActivity.userSession.getSelectedAccount().msisdn
                             )
@@ -3012,7 +3011,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
     override fun onResume() {
         if (hostActivity != null) {
-            hostActivity.trackScreenWithUser(hostActivity.getString(2131887412, hostActivity.userSession.getSelectedAccount().msisdn)
+            hostActivity.trackScreenWithUser(hostActivity.getString(2131887412), hostActivity.userSession.getSelectedAccount().msisdn
             )
         }
         super.onResume()
