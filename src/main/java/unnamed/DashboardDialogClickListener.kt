@@ -8,7 +8,6 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.huawei.hms.api.HuaweiApiAvailability
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 import my.yes.myyes4g.preferences.PrefUtils
 
@@ -43,8 +42,8 @@ class DashboardDialogClickListener @JvmOverloads constructor(
                 Analytics.pushSimpleEvent("myyes-pay-bill-button")
                 // The dialog is dismissed and the event logged even when the click is rejected
                 // here.
-                if (activity.isClickAllowed) {
-                    if (activity.userSession.equals(
+                if (activity.isClickAllowed()) {
+                    if (activity.userSession.getSelectedAccount().accountType.equals(
                             "POSTPAID", ignoreCase = true
                         )
                     ) {
@@ -65,7 +64,7 @@ class DashboardDialogClickListener @JvmOverloads constructor(
             CLOSE -> {
                 dialog.dismiss()
                 val selectedTinNumber =
-                    PrefUtils.getString(MyYes4G.instance, "selected_account_tin_number")
+                    PrefUtils.readString(MyYes4G.instance, "selected_account_tin_number")
                 // The announcement flow restarts only when a non-empty TIN is stored; a null or
                 // empty value just closes the dialog.
                 if (selectedTinNumber != null && !selectedTinNumber.isEmpty()) {
@@ -125,7 +124,7 @@ class DashboardDialogClickListener @JvmOverloads constructor(
 
             RELOAD_FOR_PREPAID -> {
                 dialog.dismiss()
-                dashboardFragment.applySelection(null)
+                ActivityTaskRunner.runTask(activity, 6, DashboardOptionListener(dashboardFragment, 2))
             }
 
             SCAN_CARD -> {
@@ -137,12 +136,10 @@ class DashboardDialogClickListener @JvmOverloads constructor(
                 // startActivityForResult on a fragment that is not attached throws, so the launch
                 // needs isAdded.
                 if (activity != null && dashboardFragment.isAdded) {
-                    val intent = Intent(activity, ExpressReloadEntryActivity::class.java)
+                    val intent = Intent().setClassName(activity, "my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity")
                     // The result comes back to the fragment under request code 1224.
                     dashboardFragment.startActivityForResult(
-                        ViewUtils.addMobileNumberExtra(
-                            activity.userSession, intent, "mobile_number"
-                        )
+                        intent.putExtra("mobile_number", activity.userSession.getSelectedAccount().msisdn)
                             .putExtra(
                                 "screen_title",
                                 activity.getString(R.string.title_mtp_express_reload)
@@ -173,19 +170,14 @@ class DashboardDialogClickListener @JvmOverloads constructor(
 
             else -> {
                 dialog.dismiss()
-                if (AppUtils3.isNetworkConnected(activity)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                     val homeDashboardViewModel = dashboardFragment.homeDashboardViewModel
                     // Loading is raised before the refresh starts so the spinner covers the whole
                     // call. When offline, the alert is shown instead and loading is left
                     // unchanged.
                     homeDashboardViewModel.loading.setValue(true)
-                    MyYes4G.instance
-                        .mobileSelfCareRepository.refresh(
-                            HomeDashboardRefreshCallback(
-                                homeDashboardViewModel, 1
-                            )
-                        )
-                } else AppUtils3.showAlertDialog(activity, false)
+                    homeDashboardViewModel.loadDashboard()
+                } else activity.showNoInternetDialog()
             }
         }
     }

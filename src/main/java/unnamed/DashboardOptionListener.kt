@@ -1,13 +1,6 @@
 package unnamed
 
 import android.content.Intent
-import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
-import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
-import my.yes.myyes4g.activity.buyplan.BuyNewPlanActivity
-import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity
-import my.yes.myyes4g.activity.supplementaryline.SupplementaryLineActivity
-import my.yes.myyes4g.activity.yescare.SugarCRMActivity
-import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 
 /**
@@ -19,15 +12,15 @@ class DashboardOptionListener(private val fragment: DashboardFragment, private v
     override fun run() {
         val activity = fragment.hostActivity ?: return
         val target = when (type) {
-            0 -> RoamingActivationActivity::class.java
-            1 -> AddOnsVerticalActivity::class.java
-            2 -> SugarCRMActivity::class.java
-            3 -> BuyNewPlanActivity::class.java
-            4 -> SimReplacementVerifyIdActivity::class.java
-            5 -> SupplementaryLineActivity::class.java
-            else -> BillPaymentActivity::class.java
+            0 -> "my.yes.myyes4g.activity.yesroam.RoamingActivationActivity"
+            1 -> "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity"
+            2 -> "my.yes.myyes4g.activity.yescare.SugarCRMActivity"
+            3 -> "my.yes.myyes4g.activity.buyplan.BuyNewPlanActivity"
+            4 -> "my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity"
+            5 -> "my.yes.myyes4g.activity.supplementaryline.SupplementaryLineActivity"
+            else -> "my.yes.myyes4g.activity.billpayment.BillPaymentActivity"
         }
         // Started from the fragment so results come back to its onActivityResult.
-        fragment.startActivityForResult(Intent(activity, target), 1224)
+        fragment.startActivityForResult(Intent().setClassName(activity, target), 1224)
     }
 }

@@ -15,16 +15,13 @@ class DashboardRefreshReceiver(private val dashboardFragment: DashboardFragment,
                 // The refresh is posted on the root view, so it needs that view to exist when the
                 // broadcast arrives.
                 if (intent.action == "action_refresh_dashboard_after_reload_activation" &&
-                    dashboardFragment.reloadActivation != null &&
                     (dashboardFragment.binding?.root as ConstraintLayout?) != null
                 ) {
                     (dashboardFragment.binding?.root as ConstraintLayout?)?.postDelayed(Runnable {
                         // After the 200 ms delay the fragment may be detached, so the updates run
                         // only while it still has an activity.
                         if (dashboardFragment.activity != null) {
-                            dashboardFragment.updateDashboardDetails(dashboardFragment.reloadActivation, 0)
-                            dashboardFragment.updateDashboardDetails(dashboardFragment.reloadActivation, 1)
-                            dashboardFragment.updateDashboardApplyPlanViewNew()
+                            dashboardFragment.homeDashboardViewModel.loadDashboard()
 
                         }
                     }, 200)

@@ -181,6 +181,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
     var bottomOffset = 0f
     var scrollOffset = 0f
+    var maxScrollOffset = 0f
 
     var isBottomVisible = false
 
@@ -477,7 +478,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     }
 
 
-    private fun hideBottomPanel() {
+    fun hideBottomPanel() {
         // The cast fails with ClassCastException if the host is not a DashboardActivity. The catch
         // only logs it, and the panels stay as they were.
         try {
@@ -520,7 +521,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
      * Loads AI-Bot WebView for the dashboard floating panel.
      * Uses session, MSISDN, message key, and app language.
      */
-    private fun loadAiBotWebView() {
+    fun loadAiBotWebView() {
 
         // Fetch session parameters
         val sessionId = PrefUtils.readString(hostActivity, "session_id")
@@ -2133,7 +2134,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                         val viewRow = inflater.inflate(R.layout.privacy_policy_item, null)
                         val mcbcheckbox =
                             ViewUtils.findView(viewRow, R.id.cb_checkbox) as MaterialCheckBox
-                        val viewText = viewRow.findViewById<AppCompatTextView>(R.id.tv_message)
+                        val viewText = viewRow.findViewById<AppCompatTextView>(R.id.tv_message)!!
 
                         // Message string, may contain HTML links
                         val htmlMessage = message.message.toString()
