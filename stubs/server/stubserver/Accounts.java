@@ -98,7 +98,8 @@ public final class Accounts {
         }
 
         public Line line(String msisdn) {
-            if (msisdn == null || msisdn.isEmpty()) return lines.isEmpty() ? null : lines.get(0);
+            // No number, or the YES ID itself, stands for the account's first (principal) line.
+            if (msisdn == null || msisdn.isEmpty() || msisdn.equalsIgnoreCase(yesId)) return lines.isEmpty() ? null : lines.get(0);
             for (Line l : lines) {
                 if (sameNumber(l.msisdn, msisdn)) return l;
             }

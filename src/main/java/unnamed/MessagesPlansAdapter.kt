@@ -101,38 +101,38 @@ class MessagesPlansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return when (kind) {
             0 -> {
                 val view = LayoutInflater.from(context).inflate(2131558889, parent, false)
-                val contentView = ViewLookup.findChildViewById(view, 2131363406) as View?
+                val contentView = ViewFinder.findChildViewById<View>(view, 2131363406) as View?
                     ?: failMissingView(view, 2131363406)
-                val checkBox = ViewLookup.findChildViewById(contentView, 2131362101) as AppCompatCheckBox?
+                val checkBox = ViewFinder.findChildViewById<View>(contentView, 2131362101) as AppCompatCheckBox?
                     ?: failMissingView(contentView, 2131362101)
-                val contentLayout = ViewLookup.findChildViewById(contentView, 2131362204) as ConstraintLayout?
+                val contentLayout = ViewFinder.findChildViewById<View>(contentView, 2131362204) as ConstraintLayout?
                     ?: failMissingView(contentView, 2131362204)
-                val readIndicator = ViewLookup.findChildViewById(contentView, 2131362747) as AppCompatImageView?
+                val readIndicator = ViewFinder.findChildViewById<View>(contentView, 2131362747) as AppCompatImageView?
                     ?: failMissingView(contentView, 2131362747)
                 // Lookups whose result is discarded still fail inflation early when the layout
                 // lacks that view, rather than leaving a holder with a hole in it.
-                ViewLookup.findChildViewById(contentView, 2131363004) as View?
+                ViewFinder.findChildViewById<View>(contentView, 2131363004) as View?
                     ?: failMissingView(contentView, 2131363004)
-                val firstTextView = ViewLookup.findChildViewById(contentView, 2131363915) as AppCompatTextView?
+                val firstTextView = ViewFinder.findChildViewById<View>(contentView, 2131363915) as AppCompatTextView?
                     ?: failMissingView(contentView, 2131363915)
-                val secondTextView = ViewLookup.findChildViewById(contentView, 2131363916) as AppCompatTextView?
+                val secondTextView = ViewFinder.findChildViewById<View>(contentView, 2131363916) as AppCompatTextView?
                     ?: failMissingView(contentView, 2131363916)
-                val thirdTextView = ViewLookup.findChildViewById(contentView, 2131363917) as AppCompatTextView?
+                val thirdTextView = ViewFinder.findChildViewById<View>(contentView, 2131363917) as AppCompatTextView?
                     ?: failMissingView(contentView, 2131363917)
                 val content = ViewGroupBinding(contentView as LinearLayout, checkBox, contentLayout, readIndicator,
                     firstTextView, secondTextView, thirdTextView, 22)
-                val firstMenuView = ViewLookup.findChildViewById(view, 2131363408) as View?
+                val firstMenuView = ViewFinder.findChildViewById<View>(view, 2131363408) as View?
                     ?: failMissingView(view, 2131363408)
-                ViewLookup.findChildViewById(firstMenuView, 2131362829) as AppCompatImageView?
+                ViewFinder.findChildViewById<View>(firstMenuView, 2131362829) as AppCompatImageView?
                     ?: failMissingView(firstMenuView, 2131362829)
-                val firstMenuLayout = ViewLookup.findChildViewById(firstMenuView, 2131364311) as LinearLayout?
+                val firstMenuLayout = ViewFinder.findChildViewById<View>(firstMenuView, 2131364311) as LinearLayout?
                     ?: failMissingView(firstMenuView, 2131364311)
                 val firstMenu = MenuBinding(firstMenuView as LinearLayout, firstMenuLayout, 3)
-                val secondMenuView = ViewLookup.findChildViewById(view, 2131363409) as View?
+                val secondMenuView = ViewFinder.findChildViewById<View>(view, 2131363409) as View?
                     ?: failMissingView(view, 2131363409)
-                val secondMenuLayout = ViewLookup.findChildViewById(secondMenuView, 2131362261) as LinearLayout?
+                val secondMenuLayout = ViewFinder.findChildViewById<View>(secondMenuView, 2131362261) as LinearLayout?
                     ?: failMissingView(secondMenuView, 2131362261)
-                ViewLookup.findChildViewById(secondMenuView, 2131362826) as AppCompatImageView?
+                ViewFinder.findChildViewById<View>(secondMenuView, 2131362826) as AppCompatImageView?
                     ?: failMissingView(secondMenuView, 2131362826)
                 val secondMenu = MenuBinding(secondMenuView as LinearLayout, secondMenuLayout, 2)
                 // The inflated root must itself be a SwipeHorizontalMenuLayout, and the two menu
@@ -144,120 +144,120 @@ class MessagesPlansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             else -> {
                 val view = InflaterUtils.inflate(parent, 2131558797, parent, false)
-                val constraintLayout1 = ViewLookup.findChildViewById(view, 2131361853) as ConstraintLayout?
+                val constraintLayout1 = ViewFinder.findChildViewById<View>(view, 2131361853) as ConstraintLayout?
                     ?: failMissingView(view, 2131361853)
-                val arcProgress1 = ViewLookup.findChildViewById(view, 2131361929) as ArcProgress?
+                val arcProgress1 = ViewFinder.findChildViewById<View>(view, 2131361929) as ArcProgress?
                     ?: failMissingView(view, 2131361929)
-                val linearLayout1 = ViewLookup.findChildViewById(view, 2131361953) as LinearLayout?
+                val linearLayout1 = ViewFinder.findChildViewById<View>(view, 2131361953) as LinearLayout?
                     ?: failMissingView(view, 2131361953)
-                val linearLayout2 = ViewLookup.findChildViewById(view, 2131362045) as LinearLayout?
+                val linearLayout2 = ViewFinder.findChildViewById<View>(view, 2131362045) as LinearLayout?
                     ?: failMissingView(view, 2131362045)
-                ViewLookup.findChildViewById(view, 2131362214) as LinearLayout?
+                ViewFinder.findChildViewById<View>(view, 2131362214) as LinearLayout?
                     ?: failMissingView(view, 2131362214)
-                val linearLayout3 = ViewLookup.findChildViewById(view, 2131362252) as LinearLayout?
+                val linearLayout3 = ViewFinder.findChildViewById<View>(view, 2131362252) as LinearLayout?
                     ?: failMissingView(view, 2131362252)
-                ViewLookup.findChildViewById(view, 2131362268) as LinearLayout?
+                ViewFinder.findChildViewById<View>(view, 2131362268) as LinearLayout?
                     ?: failMissingView(view, 2131362268)
-                ViewLookup.findChildViewById(view, 2131362280) as LinearLayout?
+                ViewFinder.findChildViewById<View>(view, 2131362280) as LinearLayout?
                     ?: failMissingView(view, 2131362280)
-                val linearLayout4 = ViewLookup.findChildViewById(view, 2131362446) as LinearLayout?
+                val linearLayout4 = ViewFinder.findChildViewById<View>(view, 2131362446) as LinearLayout?
                     ?: failMissingView(view, 2131362446)
-                ViewLookup.findChildViewById(view, 2131362447) as LinearLayout?
+                ViewFinder.findChildViewById<View>(view, 2131362447) as LinearLayout?
                     ?: failMissingView(view, 2131362447)
-                val linearLayout5 = ViewLookup.findChildViewById(view, 2131362476) as LinearLayout?
+                val linearLayout5 = ViewFinder.findChildViewById<View>(view, 2131362476) as LinearLayout?
                     ?: failMissingView(view, 2131362476)
-                val imageView1 = ViewLookup.findChildViewById(view, 2131362649) as AppCompatImageView?
+                val imageView1 = ViewFinder.findChildViewById<View>(view, 2131362649) as AppCompatImageView?
                     ?: failMissingView(view, 2131362649)
-                val imageView2 = ViewLookup.findChildViewById(view, 2131362653) as AppCompatImageView?
+                val imageView2 = ViewFinder.findChildViewById<View>(view, 2131362653) as AppCompatImageView?
                     ?: failMissingView(view, 2131362653)
-                ViewLookup.findChildViewById(view, 2131362732) as AppCompatImageView?
+                ViewFinder.findChildViewById<View>(view, 2131362732) as AppCompatImageView?
                     ?: failMissingView(view, 2131362732)
-                val imageView3 = ViewLookup.findChildViewById(view, 2131362751) as AppCompatImageView?
+                val imageView3 = ViewFinder.findChildViewById<View>(view, 2131362751) as AppCompatImageView?
                     ?: failMissingView(view, 2131362751)
-                val imageView4 = ViewLookup.findChildViewById(view, 2131362752) as AppCompatImageView?
+                val imageView4 = ViewFinder.findChildViewById<View>(view, 2131362752) as AppCompatImageView?
                     ?: failMissingView(view, 2131362752)
-                ViewLookup.findChildViewById(view, 2131362753) as AppCompatImageView?
+                ViewFinder.findChildViewById<View>(view, 2131362753) as AppCompatImageView?
                     ?: failMissingView(view, 2131362753)
-                val imageView5 = ViewLookup.findChildViewById(view, 2131362789) as AppCompatImageView?
+                val imageView5 = ViewFinder.findChildViewById<View>(view, 2131362789) as AppCompatImageView?
                     ?: failMissingView(view, 2131362789)
-                val imageView6 = ViewLookup.findChildViewById(view, 2131362817) as AppCompatImageView?
+                val imageView6 = ViewFinder.findChildViewById<View>(view, 2131362817) as AppCompatImageView?
                     ?: failMissingView(view, 2131362817)
-                val constraintLayout2 = ViewLookup.findChildViewById(view, 2131362998) as ConstraintLayout?
+                val constraintLayout2 = ViewFinder.findChildViewById<View>(view, 2131362998) as ConstraintLayout?
                     ?: failMissingView(view, 2131362998)
-                val constraintLayout3 = ViewLookup.findChildViewById(view, 2131362999) as ConstraintLayout?
+                val constraintLayout3 = ViewFinder.findChildViewById<View>(view, 2131362999) as ConstraintLayout?
                     ?: failMissingView(view, 2131362999)
                 val rootLayout = view as ConstraintLayout
-                val linearLayout6 = ViewLookup.findChildViewById(view, 2131363082) as LinearLayout?
+                val linearLayout6 = ViewFinder.findChildViewById<View>(view, 2131363082) as LinearLayout?
                     ?: failMissingView(view, 2131363082)
-                val linearLayout7 = ViewLookup.findChildViewById(view, 2131363197) as LinearLayout?
+                val linearLayout7 = ViewFinder.findChildViewById<View>(view, 2131363197) as LinearLayout?
                     ?: failMissingView(view, 2131363197)
-                val cardView1 = ViewLookup.findChildViewById(view, 2131363220) as MaterialCardView?
+                val cardView1 = ViewFinder.findChildViewById<View>(view, 2131363220) as MaterialCardView?
                     ?: failMissingView(view, 2131363220)
-                val arcProgress2 = ViewLookup.findChildViewById(view, 2131363221) as ArcProgress?
+                val arcProgress2 = ViewFinder.findChildViewById<View>(view, 2131363221) as ArcProgress?
                     ?: failMissingView(view, 2131363221)
-                ViewLookup.findChildViewById(view, 2131363223) as FrameLayout?
+                ViewFinder.findChildViewById<View>(view, 2131363223) as FrameLayout?
                     ?: failMissingView(view, 2131363223)
-                val linearLayout8 = ViewLookup.findChildViewById(view, 2131363225) as LinearLayout?
+                val linearLayout8 = ViewFinder.findChildViewById<View>(view, 2131363225) as LinearLayout?
                     ?: failMissingView(view, 2131363225)
-                val cardView2 = ViewLookup.findChildViewById(view, 2131363229) as MaterialCardView?
+                val cardView2 = ViewFinder.findChildViewById<View>(view, 2131363229) as MaterialCardView?
                     ?: failMissingView(view, 2131363229)
-                ViewLookup.findChildViewById(view, 2131363472) as LinearLayout?
+                ViewFinder.findChildViewById<View>(view, 2131363472) as LinearLayout?
                     ?: failMissingView(view, 2131363472)
-                val textView1 = ViewLookup.findChildViewById(view, 2131363650) as AppCompatTextView?
+                val textView1 = ViewFinder.findChildViewById<View>(view, 2131363650) as AppCompatTextView?
                     ?: failMissingView(view, 2131363650)
-                val textView2 = ViewLookup.findChildViewById(view, 2131363673) as AppCompatTextView?
+                val textView2 = ViewFinder.findChildViewById<View>(view, 2131363673) as AppCompatTextView?
                     ?: failMissingView(view, 2131363673)
-                val textView3 = ViewLookup.findChildViewById(view, 2131363685) as AppCompatTextView?
+                val textView3 = ViewFinder.findChildViewById<View>(view, 2131363685) as AppCompatTextView?
                     ?: failMissingView(view, 2131363685)
-                val textView4 = ViewLookup.findChildViewById(view, 2131363698) as AppCompatTextView?
+                val textView4 = ViewFinder.findChildViewById<View>(view, 2131363698) as AppCompatTextView?
                     ?: failMissingView(view, 2131363698)
-                val textView5 = ViewLookup.findChildViewById(view, 2131363722) as AppCompatTextView?
+                val textView5 = ViewFinder.findChildViewById<View>(view, 2131363722) as AppCompatTextView?
                     ?: failMissingView(view, 2131363722)
-                val textView6 = ViewLookup.findChildViewById(view, 2131363754) as AppCompatTextView?
+                val textView6 = ViewFinder.findChildViewById<View>(view, 2131363754) as AppCompatTextView?
                     ?: failMissingView(view, 2131363754)
-                val textView7 = ViewLookup.findChildViewById(view, 2131363778) as AppCompatTextView?
+                val textView7 = ViewFinder.findChildViewById<View>(view, 2131363778) as AppCompatTextView?
                     ?: failMissingView(view, 2131363778)
-                val textView8 = ViewLookup.findChildViewById(view, 2131363779) as AppCompatTextView?
+                val textView8 = ViewFinder.findChildViewById<View>(view, 2131363779) as AppCompatTextView?
                     ?: failMissingView(view, 2131363779)
-                val textView9 = ViewLookup.findChildViewById(view, 2131363805) as AppCompatTextView?
+                val textView9 = ViewFinder.findChildViewById<View>(view, 2131363805) as AppCompatTextView?
                     ?: failMissingView(view, 2131363805)
-                val textView10 = ViewLookup.findChildViewById(view, 2131363833) as AppCompatTextView?
+                val textView10 = ViewFinder.findChildViewById<View>(view, 2131363833) as AppCompatTextView?
                     ?: failMissingView(view, 2131363833)
-                val textView11 = ViewLookup.findChildViewById(view, 2131363849) as AppCompatTextView?
+                val textView11 = ViewFinder.findChildViewById<View>(view, 2131363849) as AppCompatTextView?
                     ?: failMissingView(view, 2131363849)
-                val textView12 = ViewLookup.findChildViewById(view, 2131363850) as AppCompatTextView?
+                val textView12 = ViewFinder.findChildViewById<View>(view, 2131363850) as AppCompatTextView?
                     ?: failMissingView(view, 2131363850)
-                val textView13 = ViewLookup.findChildViewById(view, 2131363854) as AppCompatTextView?
+                val textView13 = ViewFinder.findChildViewById<View>(view, 2131363854) as AppCompatTextView?
                     ?: failMissingView(view, 2131363854)
-                val textView14 = ViewLookup.findChildViewById(view, 2131363857) as AppCompatTextView?
+                val textView14 = ViewFinder.findChildViewById<View>(view, 2131363857) as AppCompatTextView?
                     ?: failMissingView(view, 2131363857)
-                val textView15 = ViewLookup.findChildViewById(view, 2131363930) as AppCompatTextView?
+                val textView15 = ViewFinder.findChildViewById<View>(view, 2131363930) as AppCompatTextView?
                     ?: failMissingView(view, 2131363930)
-                val textView16 = ViewLookup.findChildViewById(view, 2131363943) as AppCompatTextView?
+                val textView16 = ViewFinder.findChildViewById<View>(view, 2131363943) as AppCompatTextView?
                     ?: failMissingView(view, 2131363943)
-                val textView17 = ViewLookup.findChildViewById(view, 2131363997) as AppCompatTextView?
+                val textView17 = ViewFinder.findChildViewById<View>(view, 2131363997) as AppCompatTextView?
                     ?: failMissingView(view, 2131363997)
-                ViewLookup.findChildViewById(view, 2131364034) as AppCompatTextView?
+                ViewFinder.findChildViewById<View>(view, 2131364034) as AppCompatTextView?
                     ?: failMissingView(view, 2131364034)
-                val textView18 = ViewLookup.findChildViewById(view, 2131364074) as AppCompatTextView?
+                val textView18 = ViewFinder.findChildViewById<View>(view, 2131364074) as AppCompatTextView?
                     ?: failMissingView(view, 2131364074)
-                val textView19 = ViewLookup.findChildViewById(view, 2131364075) as AppCompatTextView?
+                val textView19 = ViewFinder.findChildViewById<View>(view, 2131364075) as AppCompatTextView?
                     ?: failMissingView(view, 2131364075)
-                val textView20 = ViewLookup.findChildViewById(view, 2131364076) as AppCompatTextView?
+                val textView20 = ViewFinder.findChildViewById<View>(view, 2131364076) as AppCompatTextView?
                     ?: failMissingView(view, 2131364076)
-                ViewLookup.findChildViewById(view, 2131364077) as AppCompatTextView?
+                ViewFinder.findChildViewById<View>(view, 2131364077) as AppCompatTextView?
                     ?: failMissingView(view, 2131364077)
-                val textView21 = ViewLookup.findChildViewById(view, 2131364193) as AppCompatTextView?
+                val textView21 = ViewFinder.findChildViewById<View>(view, 2131364193) as AppCompatTextView?
                     ?: failMissingView(view, 2131364193)
-                val textView22 = ViewLookup.findChildViewById(view, 2131364228) as AppCompatTextView?
+                val textView22 = ViewFinder.findChildViewById<View>(view, 2131364228) as AppCompatTextView?
                     ?: failMissingView(view, 2131364228)
-                val textView23 = ViewLookup.findChildViewById(view, 2131364260) as AppCompatTextView?
+                val textView23 = ViewFinder.findChildViewById<View>(view, 2131364260) as AppCompatTextView?
                     ?: failMissingView(view, 2131364260)
-                val cardView3 = ViewLookup.findChildViewById(view, 2131364322) as MaterialCardView?
+                val cardView3 = ViewFinder.findChildViewById<View>(view, 2131364322) as MaterialCardView?
                     ?: failMissingView(view, 2131364322)
-                ViewLookup.findChildViewById(view, 2131364397) as FrameLayout?
+                ViewFinder.findChildViewById<View>(view, 2131364397) as FrameLayout?
                     ?: failMissingView(view, 2131364397)
-                ViewLookup.findChildViewById(view, 2131364398) as FrameLayout?
+                ViewFinder.findChildViewById<View>(view, 2131364398) as FrameLayout?
                     ?: failMissingView(view, 2131364398)
                 // These arguments are positional, so their order must match the binding's
                 // parameters exactly. rootLayout is passed twice, once as the root and once in a

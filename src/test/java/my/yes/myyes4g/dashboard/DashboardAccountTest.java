@@ -16,6 +16,7 @@ import my.yes.myyes4g.database.DatabaseUtils;
 import my.yes.myyes4g.model.Messages;
 import my.yes.myyes4g.model.QuickAccessMenu;
 import my.yes.myyes4g.preferences.PrefUtils;
+import my.yes.myyes4g.viewmodel.HomeDashboardViewModel;
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails;
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.SubscribedAddonsDetails;
 import my.yes.myyes4g.webservices.response.ytlservice.pukcode.ResponsePukCode;
@@ -74,18 +75,34 @@ public class DashboardAccountTest {
         return answer;
     }
 
+    /** The dashboard's view model (what the home fragment observes) answers the signed-in line, then the second line once the session switches to it. */
     @Test
     public void job9_dashboardOfEachLine() throws Exception {
-        MyYes4G.instance.accountRepository.getDashboardDetails("0181112222", callback);
-        ResponseGetDashboardDetails prepaid = (ResponseGetDashboardDetails) await();
+        HomeDashboardViewModel viewModel = new HomeDashboardViewModel();
+        SessionManager.getInstance().selectYesId("aina@yes.my", false);
+        viewModel.loadDashboard();
+        ResponseGetDashboardDetails postpaid = awaitDetails(viewModel);
+        assertEquals("YES Postpaid 99", postpaid.getBasePlanName());
+        assertEquals("0187654321", SessionManager.getInstance().getSelectedAccount().msisdn);
+        assertEquals("POSTPAID", SessionManager.getInstance().getSelectedAccount().accountType);
+        assertEquals(2, SessionManager.getInstance().accounts.size());
+
+        SessionManager.getInstance().switchAccount("0181112222", true);
+        viewModel.loadDashboard();
+        ResponseGetDashboardDetails prepaid = awaitDetails(viewModel);
         assertEquals("YES Prepaid 35", prepaid.getBasePlanName());
         assertEquals("20.00", prepaid.getYesCreditBalance());
-        assertEquals(2, prepaid.getAccountInfoList().size());
+        assertEquals("PREPAID", SessionManager.getInstance().getSelectedAccount().accountType);
+    }
 
-        MyYes4G.instance.accountRepository.getDashboardDetails("0187654321", callback);
-        ResponseGetDashboardDetails postpaid = (ResponseGetDashboardDetails) await();
-        assertEquals("YES Postpaid 99", postpaid.getBasePlanName());
-        assertEquals("0187654321", postpaid.getMsisdn());
+    private ResponseGetDashboardDetails awaitDetails(HomeDashboardViewModel viewModel) throws InterruptedException {
+        viewModel.accountDetails.setValue(null);
+        for (int i = 0; i < 100 && viewModel.accountDetails.getValue() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull("no dashboard from the stub", viewModel.accountDetails.getValue());
+        return (ResponseGetDashboardDetails) viewModel.accountDetails.getValue();
     }
 
     @Test
