@@ -32,4 +32,6 @@ public final class AppConfig {
     public static boolean languageChanged;
     /** Set when the dashboard must drop its cached banners and refresh the config on its next creation. */
     public static boolean reloadDashboard;
+    /** Set when the user closes the dashboard's floating bubble; it stays closed for the rest of the process. */
+    public static boolean floatingBubbleDismissed;
 }
