@@ -12,7 +12,7 @@ import my.yes.myyes4g.model.QuickAccessMenu
 
 /**
  * The quick access menu screen's list: one row a menu with its title and a tick when the menu is on
- * the dashboard. A tap toggles the menu (PositionClickListener kind 10 keeps the count at three).
+ * the dashboard. A tap toggles the menu and keeps the count at three.
  */
 class QuickMenuHolder(val activity: QuickAccessMenuActivity, val menus: ArrayList<*>) :
     RecyclerView.Adapter<QuickMenuHolder.RowHolder>() {
@@ -33,6 +33,16 @@ class QuickMenuHolder(val activity: QuickAccessMenuActivity, val menus: ArrayLis
         val menu = menus[position] as QuickAccessMenu
         holder.titleView.text = menu.bigTitle
         holder.tickView.visibility = if (menu.isMenuAdded) View.VISIBLE else View.INVISIBLE
-        holder.itemView.setOnClickListener(PositionClickListener(this, position, 10))
+        // PositionClickListener's case 10 (that dispatcher waits on other parts' screens): the count stays at three
+        holder.itemView.setOnClickListener {
+            if (selectedCount() <= 2 && menu.isMenuAdded) {
+                activity.showResult(true, false)
+            } else if (selectedCount() >= 3 && !menu.isMenuAdded) {
+                activity.showResult(false, true)
+            } else {
+                menu.isMenuAdded = !menu.isMenuAdded
+                notifyDataSetChanged()
+            }
+        }
     }
 }

@@ -18,15 +18,14 @@ import my.yes.myyes4g.model.QuickAccessMenu
 import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
 
 import unnamed.ActivityQuickAccessMenuBinding
-import unnamed.AppUtils3
 import unnamed.BaseActivity
-import unnamed.ClickActionListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.FunctionWrapper
+import unnamed.ObserverAdapter
 import unnamed.QuickAccessMenuCallback
 import unnamed.QuickMenuHolder
 import unnamed.ToolbarBinding
+import unnamed.UiUtils
 import unnamed.ViewFinder
 
 /**
@@ -42,12 +41,12 @@ class QuickAccessMenuActivity : BaseActivity() {
      */
     fun showResult(success: Boolean, failure: Boolean) {
         if (success) {
-            AppUtils3.showSnackbar(binding.snackbarAnchor, getString(R.string.reload_successful))
+            UiUtils.showSnackbar(binding.snackbarAnchor, getString(R.string.reload_successful))
             this.trackScreenWithUser(getString(R.string.ga_screen_SmartKit_Data_Usage), userSession.getSelectedAccount().msisdn)
             return
         }
         if (failure) {
-            AppUtils3.showSnackbar(
+            UiUtils.showSnackbar(
                 binding.snackbarAnchor,
                 getString(R.string.error_something_went_wrong)
             )
@@ -119,7 +118,7 @@ class QuickAccessMenuActivity : BaseActivity() {
                     // updates once the activity is destroyed.
                     homeDashboardViewModel.usageSummaryView.observe(
                         this,
-                        FunctionWrapper(
+                        ObserverAdapter(
                             5,
                             QuickAccessMenuCallback(
                                 this,
@@ -129,12 +128,8 @@ class QuickAccessMenuActivity : BaseActivity() {
                     )
                     homeDashboardViewModel.loadQuickAccessMenu(false, false)
 
-                    (binding.toolbar.actionLayout as LinearLayout).setOnClickListener(
-                        ClickActionListener(
-                            this,
-                            3
-                        )
-                    )
+                    // ClickActionListener's case 3 (that dispatcher waits on ten other parts' screens)
+                    (binding.toolbar.actionLayout as LinearLayout).setOnClickListener { saveMenuAndFinish() }
                     this.onBackPressedDispatcher.addCallback(
                         this,
                         true,
