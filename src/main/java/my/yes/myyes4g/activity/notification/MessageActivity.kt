@@ -1,5 +1,8 @@
 package my.yes.myyes4g.activity.notification
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
@@ -25,13 +28,10 @@ import unnamed.AppConfig
 import unnamed.ActivityTaskRunner
 import unnamed.BaseActivity
 import unnamed.Analytics
-import unnamed.DeleteItemsTask
-import unnamed.DispatchFunction1
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.FunctionWrapper
 import unnamed.MessagesPlansAdapter
-import unnamed.OfflineTicketReceiver
+import unnamed.ObserverAdapter
 import unnamed.RequestParamsListener
 import unnamed.RowViewBinding
 import unnamed.SpacingValue
@@ -98,7 +98,8 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
             positiveText = getString(R.string.yes)
             negativeText = getString(R.string.no)
             negativeListener = SpacingValue(5)
-            positiveListener = DeleteItemsTask(isMultiple, this@MessageActivity, id, 0)
+            // DeleteItemsTask's kind 0 (that task's other kinds wait on the YES Care part's screens)
+            positiveListener = View.OnClickListener { deleteMessages(isMultiple, id) }
             show()
         }
     }
@@ -360,7 +361,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
                                                             )
                                                             messageViewModel.messageDetailsResult.observe(
                                                                 this,
-                                                                FunctionWrapper(3, DispatchFunction1(this, 12))
+                                                                ObserverAdapter(3) { showMessages(it as List<Messages>?) }
                                                             )
                                                             ActivityTaskRunner.runTask(
                                                                 this@MessageActivity,
@@ -449,5 +450,57 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
      * Property initialisers run during construction, so this receiver exists before onCreate and
      * onResume use it, even though it is declared last.
      */
-    private val offlineTicketReceiver: OfflineTicketReceiver = OfflineTicketReceiver(this, 6)
+    private val offlineTicketReceiver = object : BroadcastReceiver() {
+        // OfflineTicketReceiver's kind 6 (that receiver's other kinds wait on other parts' screens)
+        override fun onReceive(context: Context, intent: Intent) {
+            if (intent.action == "action_refresh_message_screen") {
+                messageViewModel.loadMessageDetails()
+            }
+        }
+    }
+
+    /** DispatchFunction1's case 12 (that dispatcher waits on other parts' screens): the stored messages arrived. */
+    private fun showMessages(list: List<Messages>?) {
+        if (list != null && !list.isEmpty()) {
+            messages.clear()
+            messages.addAll(list)
+            // Previously selected IDs are reapplied to every message with a matching ID.
+            if (!AppConfig.selectedMessageIds.isNullOrEmpty()) {
+                for (selectedId in AppConfig.selectedMessageIds) {
+                    for (message in list) {
+                        if (selectedId.equals(message.getMessageID(), true)) message.setSelected(true)
+                    }
+                }
+                showEditMode(false)
+            }
+        } else {
+            messages.clear()
+        }
+        updateEmptyState()
+        updateUnreadCount()
+        if (list != null && !list.isEmpty()) adapter?.notifyDataSetChanged()
+    }
+
+    /** DeleteItemsTask's kind 0: deletes the selected messages, or the one at position. */
+    private fun deleteMessages(selectAll: Boolean, position: Int) {
+        try {
+            if (selectAll) {
+                for (i in AppConfig.selectedMessageIds.indices) {
+                    DatabaseUtils.deleteMessage(AppConfig.selectedMessageIds[i])
+                }
+                resetSelectionState()
+                messageViewModel.loadMessageDetails()
+            } else {
+                // The id is read before the row is removed.
+                DatabaseUtils.deleteMessage(messages[position].messageID)
+                messages.removeAt(position)
+                adapter?.notifyItemRemoved(position)
+                updateEmptyState()
+                updateUnreadCount()
+            }
+            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("action_refresh_notification_counter"))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 }

@@ -19,7 +19,6 @@ import my.yes.myyes4g.model.Messages
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import unnamed.AppUtils3
 import unnamed.BaseActivity
-import unnamed.ClickHandler
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
@@ -72,7 +71,8 @@ class MessageDetailsActivity : BaseActivity() {
                             ((binding.firstView as RowViewBinding).tenthView as AppCompatTextView).setText(getString(2131888157))
 
                             ((binding.firstView as RowViewBinding).firstItem as LinearLayout).setOnClickListener(
-                                ClickHandler(this, 22)
+                                // ClickHandler's case 22 (that handler waits on other parts' screens)
+                                View.OnClickListener { finish() }
                             )
 
                             val intent = intent
