@@ -218,18 +218,18 @@ public final class PlaceholderBinding implements BindingContract {
         // i is updated before each lookup, so on failure it still names the first ID that was not
         // found.
         int i = 2131363128;
-        WebView webView = (WebView) ViewFinder.findChildView(rootView, 2131363128);
+        WebView webView = (WebView) ViewFinder.findChildViewById(rootView, 2131363128);
         if (webView != null) {
             i = 2131363144;
-            LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewFinder.findChildView(rootView, 2131363144);
+            LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewFinder.findChildViewById(rootView, 2131363144);
             if (linearProgressIndicator != null) {
                 i = 2131363609;
-                View childView = ViewFinder.findChildView(rootView, 2131363609);
+                View childView = ViewFinder.findChildViewById(rootView, 2131363609);
                 if (childView != null) {
                     // The row child is wrapped in its own binding and stored in thirdView.
                     RowViewBinding rowViewBinding = RowViewBinding.bind(childView);
                     i = 2131364373;
-                    WebView webView2 = (WebView) ViewFinder.findChildView(rootView, 2131364373);
+                    WebView webView2 = (WebView) ViewFinder.findChildViewById(rootView, 2131364373);
                     if (webView2 != null) {
                         return new PlaceholderBinding((LinearLayout) rootView, webView, linearProgressIndicator, rowViewBinding, webView2, 11);
                     }
@@ -237,7 +237,7 @@ public final class PlaceholderBinding implements BindingContract {
             }
         }
         // Reached only when a lookup returned null. Callers must handle the null return.
-        ErrorLogger.warn("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
         return null;
     }
 
@@ -248,19 +248,19 @@ public final class PlaceholderBinding implements BindingContract {
     public static PlaceholderBinding inflateSecondLayout(LayoutInflater layoutInflater) {
         View rootView = layoutInflater.inflate(2131558619, null, false);
         int i = 2131362025;
-        MaterialButton materialButton = (MaterialButton) ViewFinder.findChildView(rootView, 2131362025);
+        MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(rootView, 2131362025);
         if (materialButton != null) {
             i = 2131362027;
-            MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChildView(rootView, 2131362027);
+            MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChildViewById(rootView, 2131362027);
             if (materialButton2 != null) {
                 i = 2131362036;
-                MaterialButton materialButton3 = (MaterialButton) ViewFinder.findChildView(rootView, 2131362036);
+                MaterialButton materialButton3 = (MaterialButton) ViewFinder.findChildViewById(rootView, 2131362036);
                 if (materialButton3 != null) {
                     i = 2131362684;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131362684);
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131362684);
                     if (appCompatImageView != null) {
                         i = 2131363486;
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(rootView, 2131363486);
+                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131363486);
                         if (linearLayout != null) {
                             return new PlaceholderBinding((ConstraintLayout) rootView, materialButton, materialButton2, materialButton3, appCompatImageView);
                         }
@@ -268,7 +268,7 @@ public final class PlaceholderBinding implements BindingContract {
                 }
             }
         }
-        ErrorLogger.warn("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
         return null;
     }
 
@@ -279,19 +279,19 @@ public final class PlaceholderBinding implements BindingContract {
     public static PlaceholderBinding inflateThirdLayout(LayoutInflater layoutInflater) {
         View rootView = layoutInflater.inflate(2131558636, null, false);
         int i = 2131362419;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(rootView, 2131362419);
+        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131362419);
         if (linearLayout != null) {
             i = 2131362665;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131362665);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131362665);
             if (appCompatImageView != null) {
                 i = 2131362684;
-                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131362684);
+                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131362684);
                 if (appCompatImageView2 != null) {
                     i = 2131363486;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildView(rootView, 2131363486);
+                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131363486);
                     if (linearLayout2 != null) {
                         i = 2131364324;
-                        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildView(rootView, 2131364324);
+                        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131364324);
                         if (linearLayout3 != null) {
                             return new PlaceholderBinding((ConstraintLayout) rootView, linearLayout, appCompatImageView, appCompatImageView2, linearLayout3, 14);
                         }
@@ -299,7 +299,7 @@ public final class PlaceholderBinding implements BindingContract {
                 }
             }
         }
-        ErrorLogger.warn("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
         return null;
     }
 
@@ -310,19 +310,19 @@ public final class PlaceholderBinding implements BindingContract {
     public static PlaceholderBinding inflateFourthLayout(LayoutInflater layoutInflater) {
         View rootView = layoutInflater.inflate(2131558657, null, false);
         int i = 2131362022;
-        MaterialButton materialButton = (MaterialButton) ViewFinder.findChildView(rootView, 2131362022);
+        MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(rootView, 2131362022);
         if (materialButton != null) {
             i = 2131362042;
-            MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChildView(rootView, 2131362042);
+            MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChildViewById(rootView, 2131362042);
             if (materialButton2 != null) {
                 i = 2131362684;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildView(rootView, 2131362684);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131362684);
                 if (appCompatImageView != null) {
                     i = 2131363486;
-                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(rootView, 2131363486);
+                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131363486);
                     if (linearLayout != null) {
                         i = 2131363944;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildView(rootView, 2131363944);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(rootView, 2131363944);
                         if (appCompatTextView != null) {
                             return new PlaceholderBinding((ConstraintLayout) rootView, materialButton, materialButton2, appCompatImageView, appCompatTextView);
                         }
@@ -330,7 +330,7 @@ public final class PlaceholderBinding implements BindingContract {
                 }
             }
         }
-        ErrorLogger.warn("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        ErrorLogger.log("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
         return null;
     }
 }

@@ -111,53 +111,53 @@ public final class RowViewBinding implements BindingContract {
     public static RowViewBinding bind(View root) {
         // tracks the id of the view looked up last, for the error message
         int viewId = 2131361854;
-        LinearLayout container = (LinearLayout) ViewLookup.findChild(root, 2131361854);
+        LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(root, 2131361854);
         if (container != null) {
             viewId = 2131362172;
-            if ((LinearLayout) ViewLookup.findChild(root, 2131362172) != null) {
+            if ((LinearLayout) ViewFinder.findChildViewById(root, 2131362172) != null) {
                 viewId = 2131362402;
-                if ((LinearLayout) ViewLookup.findChild(root, 2131362402) != null) {
+                if ((LinearLayout) ViewFinder.findChildViewById(root, 2131362402) != null) {
                     viewId = 2131362549;
-                    View topView = ViewLookup.findChild(root, 2131362549);
+                    View topView = ViewFinder.findChildViewById(root, 2131362549);
                     if (topView != null) {
                         viewId = 2131362714;
-                        AppCompatImageView firstIcon = (AppCompatImageView) ViewLookup.findChild(root, 2131362714);
+                        AppCompatImageView firstIcon = (AppCompatImageView) ViewFinder.findChildViewById(root, 2131362714);
                         if (firstIcon != null) {
                             viewId = 2131362814;
-                            AppCompatImageView secondIcon = (AppCompatImageView) ViewLookup.findChild(root, 2131362814);
+                            AppCompatImageView secondIcon = (AppCompatImageView) ViewFinder.findChildViewById(root, 2131362814);
                             if (secondIcon != null) {
                                 viewId = 2131362815;
-                                AppCompatImageView thirdIcon = (AppCompatImageView) ViewLookup.findChild(root, 2131362815);
+                                AppCompatImageView thirdIcon = (AppCompatImageView) ViewFinder.findChildViewById(root, 2131362815);
                                 if (thirdIcon != null) {
                                     viewId = 2131362889;
-                                    if ((ConstraintLayout) ViewLookup.findChild(root, 2131362889) != null) {
+                                    if ((ConstraintLayout) ViewFinder.findChildViewById(root, 2131362889) != null) {
                                         viewId = 2131362890;
-                                        if ((RelativeLayout) ViewLookup.findChild(root, 2131362890) != null) {
+                                        if ((RelativeLayout) ViewFinder.findChildViewById(root, 2131362890) != null) {
                                             // The root is cast only after the earlier lookups
                                             // succeed. It is also passed as sixthView, so the same
                                             // layout appears twice in the binding.
                                             LinearLayout rootLayout = (LinearLayout) root;
                                             viewId = 2131363216;
-                                            if ((LinearLayout) ViewLookup.findChild(root, 2131363216) != null) {
+                                            if ((LinearLayout) ViewFinder.findChildViewById(root, 2131363216) != null) {
                                                 viewId = 2131363471;
-                                                View middleView = ViewLookup.findChild(root, 2131363471);
+                                                View middleView = ViewFinder.findChildViewById(root, 2131363471);
                                                 if (middleView != null) {
                                                     viewId = 2131363611;
-                                                    LinearLayout firstRow = (LinearLayout) ViewLookup.findChild(root, 2131363611);
+                                                    LinearLayout firstRow = (LinearLayout) ViewFinder.findChildViewById(root, 2131363611);
                                                     if (firstRow != null) {
                                                         viewId = 2131363612;
-                                                        LinearLayout secondRow = (LinearLayout) ViewLookup.findChild(root, 2131363612);
+                                                        LinearLayout secondRow = (LinearLayout) ViewFinder.findChildViewById(root, 2131363612);
                                                         if (secondRow != null) {
                                                             viewId = 2131363881;
-                                                            if ((AppCompatTextView) ViewLookup.findChild(root, 2131363881) != null) {
+                                                            if ((AppCompatTextView) ViewFinder.findChildViewById(root, 2131363881) != null) {
                                                                 viewId = 2131364067;
-                                                                if ((AppCompatTextView) ViewLookup.findChild(root, 2131364067) != null) {
+                                                                if ((AppCompatTextView) ViewFinder.findChildViewById(root, 2131364067) != null) {
                                                                     viewId = 2131364118;
-                                                                    AppCompatTextView firstText = (AppCompatTextView) ViewLookup.findChild(root,
+                                                                    AppCompatTextView firstText = (AppCompatTextView) ViewFinder.findChildViewById(root,
                                                                             2131364118);
                                                                     if (firstText != null) {
                                                                         viewId = 2131364225;
-                                                                        AppCompatTextView secondText = (AppCompatTextView) ViewLookup.findChild(root,
+                                                                        AppCompatTextView secondText = (AppCompatTextView) ViewFinder.findChildViewById(root,
                                                                                 2131364225);
                                                                         if (secondText != null) {
                                                                             // Argument order follows the kind 7 constructor:
@@ -186,7 +186,7 @@ public final class RowViewBinding implements BindingContract {
             }
         }
         // viewId still holds the id whose lookup failed, so the message names exactly that view.
-        Failures.report("Missing required view with ID: ".concat(root.getResources().getResourceName(viewId)));
+        ErrorLogger.log("Missing required view with ID: ".concat(root.getResources().getResourceName(viewId)));
         return null;
     }
 
