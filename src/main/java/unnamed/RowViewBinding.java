@@ -186,7 +186,7 @@ public final class RowViewBinding implements BindingContract {
             }
         }
         // viewId still holds the id whose lookup failed, so the message names exactly that view.
-        ErrorLogger.log("Missing required view with ID: ".concat(root.getResources().getResourceName(viewId)));
+        ErrorLogger.report("Missing required view with ID: ".concat(root.getResources().getResourceName(viewId)));
         return null;
     }
 
