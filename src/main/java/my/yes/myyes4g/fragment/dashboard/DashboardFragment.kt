@@ -36,7 +36,6 @@ import unnamed.DashboardDialogClickListener
 import unnamed.DashboardOptionListener
 import unnamed.DashboardRefreshReceiver
 import unnamed.BaseActivity
-import unnamed.ListHolder
 import unnamed.NoticeConfig
 import unnamed.Refreshable
 import unnamed.ResendCountDownTimer
@@ -59,7 +58,7 @@ import com.orm.SugarRecord
 import unnamed.TextFormatter2
 import unnamed.ViewFinder
 import java.util.Objects
-import unnamed.BottomSheetFragment
+import unnamed.PlanUpgradeTypePopup
 import unnamed.CountdownTimerTask
 import unnamed.DashboardViewRunnable
 import unnamed.MessagesPlansAdapter
@@ -67,27 +66,16 @@ import unnamed.PlanListAdapter
 import unnamed.TopSmoothScroller
 import java.util.ArrayList
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails
-import unnamed.DashboardAdapter
 import unnamed.DashboardCallback
 import unnamed.FileUtils
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import my.yes.myyes4g.activity.addon.UpgradePlanActivity
-import my.yes.myyes4g.activity.billing.BillingInfoActivity
-import my.yes.myyes4g.activity.ebill.EBillsActivity
-import my.yes.myyes4g.activity.einvoice.TINPopupActivity
-import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
-import my.yes.myyes4g.activity.kyn.KynActivity
-import my.yes.myyes4g.activity.mnp.MnpWelcomeActivity
-import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
-import my.yes.myyes4g.activity.payforothers.QuickPayActivity
-import my.yes.myyes4g.activity.payment.CreditCardActivity
-import my.yes.myyes4g.activity.reload.AutoReloadActivity
 import my.yes.myyes4g.fragment.profile.ProfileFragment
 import my.yes.myyes4g.model.QuickAccessMenu
 import unnamed.ActivityCrmBinding
 import unnamed.ActivityTaskRunner
-import unnamed.AppUtils3
+import unnamed.TimeUtils
+import unnamed.UiUtils
 import unnamed.DashboardActionListener
 import unnamed.DialogDismissListener4
 import unnamed.ViewUtils
@@ -128,7 +116,6 @@ import coil3.request.placeholder
 import coil3.request.target
 import unnamed.AppUtils
 import my.yes.myyes4g.activity.dashboard.CoachMarksActivity
-import unnamed.ActivityActionListener
 import unnamed.ViewTouchHandler
 import unnamed.ScrollListenerAdapter
 import unnamed.DashboardRefreshRunnable
@@ -166,7 +153,7 @@ import unnamed.ViewModelCallback
 import androidx.core.app.NotificationManagerCompat
 
 class DashboardFragment : BaseFragment(), View.OnClickListener,
-    DashboardNavigationListener, DashboardClickListener, Refreshable, ActivityActionListener {
+    DashboardNavigationListener, DashboardClickListener, Refreshable {
 
     var isRefreshing: Boolean = false
 
@@ -181,7 +168,6 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
      * previous bind put there, whether prepaid or postpaid.
      */
     val planAndAddOnsUsage = PlanAndAddOnsUsage()
-    private lateinit var adapter: ListHolder
     var tonnageDetail: YesAccountTonnageDetail? = null
     var serverTimeStamp: String? = ""
     var bannerVisible = false
@@ -228,7 +214,6 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     val refreshReceiver: DashboardRefreshReceiver = DashboardRefreshReceiver(this, 0)
     val secondaryRefreshReceiver: DashboardRefreshReceiver = DashboardRefreshReceiver(this, 1)
 
-    private var dashboardAdapter: DashboardAdapter? = null
     private var isFirstLoad = false
     private var bannersDetails: BannersDetails? = null
     private var bannersList: ArrayList<BannersDetails>? = null
@@ -403,8 +388,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 ) && !PrefUtils.readString(hostActivity, "plan_account_status")
                     .equals("ACTIVE", true)
             ) {
-                AppUtils3.showSnackbar(
-                    binding?.rlClickable,
+                UiUtils.showSnackbar(
+                    binding!!.rlClickable,
                     hostActivity.getString(R.string.account_suspend_msg)
                 )
             } else {
@@ -1112,7 +1097,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 }
             }
         }
-        if ((hostActivity != null) && FeatureFlags.canAddRoamingPass(hostActivity.userSession.getSelectedAccount().accountType, hostActivity.userSession.getSelectedAccount().isDummyMsisdn)) {
+        if ((hostActivity != null) && FeatureFlags.isYesRoamEligibity(hostActivity.userSession.getSelectedAccount().accountType, hostActivity.userSession.getSelectedAccount().isDummyMsisdn)) {
             // The add-pass card reuses the roaming title when passes are already listed. It always
             // goes last, even when tonnageDetail is null.
             if (!titles.contains(hostActivity.getString(R.string.your_roaming_pass)))
@@ -1139,7 +1124,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     fun updateCardVisibility() {
         // Account types that are not supported hide the card entirely, and no runnable is posted
         // for them.
-        if (FeatureFlags.isSupportedAccountType(hostActivity.userSession.getSelectedAccount().accountType)) {
+        if (FeatureFlags.isAccountTypeEnabled(hostActivity.userSession.getSelectedAccount().accountType)) {
             binding?.cardContainer?.visibility = View.VISIBLE
             if (binding?.cardContainer != null) {
                 // The runnable is queued on the card's message queue, so it runs on the UI thread
@@ -1180,7 +1165,13 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             .edit()
             .clear()
             .apply()
-        BottomSheetFragment().show(childFragmentManager, "tag_plan_upgrade_type_model")
+        PlanUpgradeTypePopup().show(childFragmentManager, "tag_plan_upgrade_type_model")
+    }
+
+    /** The selected line's dashboard answer, bound by its account type. */
+    fun updateUsageContainer(details: ResponseGetDashboardDetails?) {
+        if (hostActivity.userSession.getSelectedAccount().accountType.equals("POSTPAID", true)) bindPostPaidDetails(details, false)
+        else bindPrepaidDetails(details, false)
     }
 
     fun bindPostPaidDetails(responseDetails: ResponseGetDashboardDetails?,isDataFetchException:Boolean) {
@@ -1420,7 +1411,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
      * which is allowed through while offline.
      */
     override fun onMenuClick(menu: QuickAccessMenu,  isFromMore: Boolean) {
-        if (hostActivity != null && (AppUtils3.isNetworkConnected(hostActivity) || isFromMore)) {
+        if (hostActivity != null && (EdgeToEdgeHelper.isNetworkAvailable(hostActivity) || isFromMore)) {
             // Written before the tag is matched, so the navigation source is recorded even when no
             // branch handles the tag.
             PrefUtils.saveString(MyYes4G.instance, "deeplink_navigation_from", "from_quick_access")
@@ -1431,7 +1422,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             else if (menu.menuTAG?.equals("e_bills", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-ebills")
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.e_bills), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivity(Intent(hostActivity, EBillsActivity::class.java))
+                startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.ebill.EBillsActivity"))
             }
             else if (menu.menuTAG?.equals("post_plan_upgrade", ignoreCase = true)!!) {
                 hostActivity.trackScreenWithUser(hostActivity.getString(2131887270), hostActivity.userSession.getSelectedAccount().msisdn)
@@ -1443,7 +1434,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.increase_credit_limit), hostActivity.userSession.getSelectedAccount().msisdn)
                 // Request code 1224 is also used for the LFH and express reload screens, so a
                 // result handler cannot tell these apart by request code alone.
-                startActivityForResult(Intent(hostActivity, IncreaseCreditActivity::class.java), 1224)
+                startActivityForResult(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.icl.IncreaseCreditActivity"), 1224)
             }
             else if (menu.menuTAG?.equals("reload_activation", ignoreCase = true)!!) {
                 val categoryName = hostActivity.getString(R.string.reload_activation)
@@ -1455,7 +1446,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             }
             else if (menu.menuTAG?.equals("auto_reload", ignoreCase = true)!!) {
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.auto_reload), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivity(Intent(hostActivity, AutoReloadActivity::class.java)
+                startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.reload.AutoReloadActivity")
                     .putExtra("is_credit_card_added", PrefUtils.readBoolean(hostActivity, "is_quick_access_credit_card_added"))
                     .putExtra("is_auto_reload_enable", PrefUtils.readBoolean(hostActivity, "is_quick_access_auto_reload_enabled"))
                 )
@@ -1463,12 +1454,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             else if (menu.menuTAG?.equals("auto_billing", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-autobill")
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.auto_billing), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivity(Intent(hostActivity, BillingInfoActivity::class.java))
+                startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.billing.BillingInfoActivity"))
             }
             else if (menu.menuTAG?.equals("credit_card", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-card")
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.credit_card_details), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivity(Intent(hostActivity, CreditCardActivity::class.java)
+                startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.CreditCardActivity")
                     .putExtra("is_credit_card_added", PrefUtils.readBoolean(hostActivity, "is_quick_access_credit_card_added"))
                     .putExtra("is_from_billing_screen", true))
             }
@@ -1489,7 +1480,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             }
             else if (menu.menuTAG?.equals("switch_to_yes", ignoreCase = true)!!) {
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.switch_to_yes), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivity(Intent(hostActivity, MnpWelcomeActivity::class.java))
+                startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.mnp.MnpWelcomeActivity"))
             }
             else if (menu.menuTAG?.equals("replace_sim", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-replacesim")
@@ -1500,17 +1491,17 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 if (TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) || StringUtils.matches(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
                     ActivityTaskRunner.runTask(hostActivity, 5, DashboardOptionListener(this, 4))
                 } else {
-                    AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.str_account_suspended_partially_msg))
+                    UiUtils.showSnackbar(binding!!.clRoot, this.hostActivity.getString(R.string.str_account_suspended_partially_msg))
                 }
             }
             else if (menu.menuTAG?.equals("lfh", ignoreCase = true)!!) {
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.lfh), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivityForResult(Intent(hostActivity, UpgradePlanActivity::class.java), 1224)
+                startActivityForResult(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.addon.UpgradePlanActivity"), 1224)
             }
             else if (menu.menuTAG?.equals("pay_for_others", ignoreCase = true)!!) {
                     Analytics.pushSimpleEvent("myyes-quickaccess-payforothers")
                     hostActivity.trackScreenWithUser(hostActivity.getString(R.string.pay_for_others), hostActivity.userSession.getSelectedAccount().msisdn)
-                    startActivity(Intent(hostActivity, QuickPayActivity::class.java))
+                    startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.payforothers.QuickPayActivity"))
 
 
             }
@@ -1529,7 +1520,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             else if (menu.menuTAG?.equals("check_sim_status_number", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-simstatus")
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.check_sim_status_number), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivityForResult(Intent(hostActivity, KynActivity::class.java), 418)
+                startActivityForResult(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.kyn.KynActivity"), 418)
             }
             else if (menu.menuTAG?.equals("track_order", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-trackorder")
@@ -1559,7 +1550,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // Opened from the quick access reload shortcut: go straight to express reload
             Analytics.pushEvent("myyes-reload-menu", mapOf("reload_method" to "Scan Card"))
             val userSession = hostActivity.userSession
-            val intent = Intent(hostActivity, ExpressReloadEntryActivity::class.java)
+            val intent = Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity")
             val mobileNoIntent = intent.putExtra("mobile_number", userSession.getSelectedAccount().msisdn)
             mobileNoIntent.putExtra("screen_title", hostActivity.getString(R.string.title_activities_reload))
             startActivityForResult(mobileNoIntent, 1224)
@@ -1609,15 +1600,15 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
         // The events above are logged even when offline; without a connection nothing else
         // happens.
-        if (AppUtils3.isNetworkConnected(hostActivity)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             val isPostpaid =hostActivity.userSession.getSelectedAccount().accountType.equals("POSTPAID", true)
             // The suspension check comes before the restricted/SOHO check, so a suspended postpaid
             // account gets the suspension message. An empty status does not block, and a prepaid
             // account never reaches this message.
             if (isPostpaid && !TextUtils.isEmpty(PrefUtils.readString(hostActivity, "plan_account_status")) && !StringUtils.matches(PrefUtils.readString(hostActivity, "plan_account_status"), "ACTIVE", true)) {
-                AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.acc_suspend_recharge))
-            } else if (hostActivity.userSession.isRestrictedAccount() || hostActivity.userSession.getSelectedAccount().isSohoPlan) {
-                AppUtils3.showSnackbar(binding?.clRoot, this.hostActivity.getString(R.string.feature_unsupported_msg))
+                UiUtils.showSnackbar(binding!!.clRoot, this.hostActivity.getString(R.string.acc_suspend_recharge))
+            } else if (hostActivity.userSession.isRestrictedPlan() || hostActivity.userSession.getSelectedAccount().isSohoPlan) {
+                UiUtils.showSnackbar(binding!!.clRoot, this.hostActivity.getString(R.string.feature_unsupported_msg))
             } else {
                 ActivityTaskRunner.runTask(hostActivity, 3, DashboardActionListener(this, 1))
 
@@ -1706,7 +1697,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 // For a non-deeplink call the prompt is a separate activity, and its result comes
                 // back under request code 722.
                 startActivityForResult(
-                    Intent(hostActivity, TINPopupActivity::class.java),
+                    Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.einvoice.TINPopupActivity"),
                     722
                 )
             }
@@ -1790,7 +1781,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // Epoch-millisecond time of the stored review mark. A non-positive value is treated as no
         // mark yet, and the else branch seeds it with the current time.
         val manager = PrefUtils.readLong(MyYes4G.instance, "last_in_app_review_timestamp")
-        val timeDifference = AppUtils3.daysBetween(manager.toString(), System.currentTimeMillis().toString())
+        val timeDifference = TimeUtils.daysBetween(manager.toString(), System.currentTimeMillis().toString())
 
         val threshold = serverStatus.inAppReviewRequestAfterNoOfDays
 
@@ -1816,7 +1807,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else if (AppUtils3.daysBetween(manager.toString(), System.currentTimeMillis().toString()) < 0) {
+            } else if (TimeUtils.daysBetween(manager.toString(), System.currentTimeMillis().toString()) < 0) {
                 // Save current timestamp if the stored timestamp is in the future
                 PrefUtils.saveLong(MyYes4G.instance, "last_in_app_review_timestamp", System.currentTimeMillis())
             }
@@ -2215,7 +2206,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             val eventName = activity.getString(R.string.event_postpaid_refresh)
             activity.trackScreenWithUser(eventName, activity.userSession.getSelectedAccount().msisdn)
         }
-        if (!AppUtils3.isNetworkConnected(hostActivity)) {
+        if (!EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             isRefreshing = false
             binding?.swipeRefresh?.isRefreshing = false
         }
@@ -2324,7 +2315,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
         // Every stream below clears isRefreshing on any emission. This one stops the swipe spinner
         // only on success; a false value keeps the progress view visible.
-        homeDashboardViewModel.dashboardLoaded.observe(viewLifecycleOwner) {
+        homeDashboardViewModel.dashboardDetails.observe(viewLifecycleOwner) {
             isRefreshing = false
 
             if (it == true) {
@@ -2340,88 +2331,19 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             }
         }
 
-        homeDashboardViewModel.usageData.observe(viewLifecycleOwner) {
+        homeDashboardViewModel.accountDetails.observe(viewLifecycleOwner) {
             isRefreshing = false
-            updateUsageContainer(it)
-        }
-
-        homeDashboardViewModel.headerData.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateHeaderCard(it)
-        }
-
-        homeDashboardViewModel.plansData.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateBannerAdapter(it)
+            updateUsageContainer(it as ResponseGetDashboardDetails?)
         }
 
         homeDashboardViewModel.promoBanners.observe(viewLifecycleOwner) {
             isRefreshing = false
-            updatePromoBanners(it)
+            updateBannerState()
         }
 
-        homeDashboardViewModel.banners.observe(viewLifecycleOwner) {
+        homeDashboardViewModel.notificationList.observe(viewLifecycleOwner) {
             isRefreshing = false
-            updateBanners(it)
-        }
-
-        homeDashboardViewModel.learnItems.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateLearnSection(it)
-        }
-
-        homeDashboardViewModel.offerItems.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateOfferSection(it)
-        }
-
-        homeDashboardViewModel.popularItems.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updatePopularSection(it)
-        }
-
-        homeDashboardViewModel.advisoryItems.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateAdvisorySection(it)
-        }
-
-        homeDashboardViewModel.notifications.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateNotifications(it)
-        }
-
-        homeDashboardViewModel.netflixCard.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateCardNetflixLogo1(it)
-        }
-
-        homeDashboardViewModel.spotifyCard.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateCardSpotifyLogo1(it)
-        }
-
-        homeDashboardViewModel.amazonCard.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateCardAmazonLogo1(it)
-        }
-
-        homeDashboardViewModel.kidsCard.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            updateCardSspoKIDS1(it)
-        }
-        // These three link streams ignore their values and only clear the host's hybrid API
-        // response.
-        homeDashboardViewModel.callLinks.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            hostActivity?.setHybridApiResponse(null)
-        }
-        homeDashboardViewModel.callLinksWithPopUp.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            hostActivity?.setHybridApiResponse(null)
-        }
-        homeDashboardViewModel.dialerLinks.observe(viewLifecycleOwner) {
-            isRefreshing = false
-            hostActivity?.setHybridApiResponse(null)
+            updateMessageBadge()
         }
 
         // Registration failures are only logged, so the rest of startup still runs.
@@ -2500,7 +2422,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // host.
         if (binding?.planContainer != null) {
             binding?.planContainer?.visibility =
-                if (hostActivity != null && FeatureFlags.isEnabled()) View.VISIBLE else View.GONE
+                if (hostActivity != null && FeatureFlags.isUpgradePlanEnabled()) View.VISIBLE else View.GONE
         }
 
         (hostActivity as DashboardActivity).checkNotificationPermission(false)
@@ -2543,7 +2465,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // The flag is cleared before the network check, so an offline attempt shows the alert
             // once and is not retried.
             PrefUtils.saveBoolean(hostActivity, "is_ilmu_chat_popup", false)
-            if (AppUtils3.isNetworkConnected(hostActivity)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
                 val viewModel = homeDashboardViewModel
                 val appUuid = PrefUtils.readString(MyYes4G.instance, "ilmu_chat_app_uuid")
                 viewModel.loading.setValue(true)
@@ -2554,7 +2476,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 // Skips the offline alert once the request has been sent.
                 return
             }
-            AppUtils3.showAlertDialog(hostActivity, false)
+            hostActivity.showNoInternetDialog()
         }
     }
 
@@ -2567,8 +2489,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 !PrefUtils.readString(hostActivity, "plan_account_status")
                     .equals("ACTIVE", true)
             ) {
-                AppUtils3.showSnackbar(
-                    binding?.root as ConstraintLayout?,
+                UiUtils.showSnackbar(
+                    binding!!.root,
                     hostActivity!!.getString(R.string.label_pay_suspended_error_message)
                 )
                 return
@@ -2685,13 +2607,13 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             ), "ACTIVE", true
                         )
                     ) {
-                        AppUtils3.showSnackbar(
-                            binding?.rootLayout,
+                        UiUtils.showSnackbar(
+                            binding!!.rootLayout,
                             baseActivity.getString(R.string.data_tonnage_not_allowed_message)
                         )
                     } else if (baseActivity.userSession.isRestrictedPlan() || baseActivity.userSession.getSelectedAccount().isSohoPlan) {
-                        AppUtils3.showSnackbar(
-                            binding?.rootLayout,
+                        UiUtils.showSnackbar(
+                            binding!!.rootLayout,
                             baseActivity.getString(R.string.sms_data_tonnage_not_allowed_message)
                         )
                     } else {
@@ -2743,7 +2665,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             // Installation starts only when a connection exists and it is not
                             // mobile data. A mobile-data connection gets a dialog asking to switch
                             // instead, and a null activeNetworkInfo also proceeds to installation.
-                            if (AppUtils3.isNetworkConnected(baseActivity)) {
+                            if (EdgeToEdgeHelper.isNetworkAvailable(baseActivity)) {
                                 val cm =
                                     baseActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                                 val netInfo = cm.activeNetworkInfo
@@ -2768,7 +2690,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             } else {
                                 // No network at all: shows the generic alert and does not start
                                 // installation.
-                                AppUtils3.showAlertDialog(baseActivity, false)
+                                baseActivity.showNoInternetDialog()
                             }
                         } else {
                             val actionEsimNoData =
@@ -2813,9 +2735,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             } else if (view == binding?.creditCardButton) {
                 if (baseActivity.isClickAllowed()) {
                     startActivity(
-                        Intent(
+                        Intent().setClassName(
                             baseActivity,
-                            CreditCardActivity::class.java
+                            "my.yes.myyes4g.CreditCardActivity"
                         ).putExtra(
                             "is_credit_card_added",
                             PrefUtils.readBoolean(baseActivity, "is_quick_access_credit_card_added")
@@ -3154,7 +3076,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // A null binding or footer means the view is not attached, so no request is made.
         if (binding?.footerLayout == null) return
         // Billing info is refreshed only after loadAccountData has run at least once while online.
-        if (dataRequested && AppUtils3.isNetworkConnected(hostActivity)) {
+        if (dataRequested && EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             MyYes4G.instance.mobileSelfCareRepository.loadBillingInfo(SsoDetailsCallback(homeDashboardViewModel, 4))
 
         }
@@ -3162,24 +3084,24 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
     fun onReloadClicked() {
         Analytics.pushSimpleEvent("myyes-reload-button")
-        if (AppUtils3.isNetworkConnected(hostActivity)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             homeDashboardViewModel.loading.value = true
             MyYes4G.instance.mobileSelfCareRepository.checkAlreadyPurchasedReload(ViewModelCallback(homeDashboardViewModel, 0))
         } else {
-            AppUtils3.showAlertDialog(hostActivity, false)
+            hostActivity.showNoInternetDialog()
         }
     }
 
     fun loadAccountData() {
-        if (AppUtils3.isNetworkConnected(hostActivity)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             dataRequested = true
             val dashboardRequest = homeDashboardViewModel.dashboardRequest
             // A full fetch happens when the current user has no msisdn, or when that msisdn
             // differs from the stored "yesid" (case-insensitive). Otherwise the already known user
             // is reloaded through loadDashboard.
-            if(dashboardRequest.currentUser().msisdn.isNullOrEmpty() || !PrefUtils.readString(MyYes4G.instance,"yesid").equals(dashboardRequest.currentUser().msisdn,ignoreCase = true)){
+            if(dashboardRequest.getSelectedAccount().msisdn.isNullOrEmpty() || !PrefUtils.readString(MyYes4G.instance,"yesid").equals(dashboardRequest.getSelectedAccount().msisdn,ignoreCase = true)){
                 homeDashboardViewModel.loading.value = true
-                MyYes4G.instance.mobileSelfCareRepository.getDashboardDetails(PrefUtils.readString(MyYes4G.instance,"yesid"), DashboardResultCallback(homeDashboardViewModel, 0))
+                MyYes4G.instance.accountRepository.getDashboardDetails(PrefUtils.readString(MyYes4G.instance,"yesid"), DashboardResultCallback(homeDashboardViewModel, 0))
             }else{
                     homeDashboardViewModel.loadDashboard()
             }
@@ -3198,7 +3120,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 )
             )
         ) {
-            if (AppUtils3.isNetworkConnected(hostActivity)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
                 val orderId =
                     PrefUtils.readString(hostActivity, "ewallet_payment_order_id")
                 homeDashboardViewModel.loading.value = true
@@ -3208,7 +3130,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 // attempt.
                 PrefUtils.removeValue(hostActivity, "ewallet_payment_order_id")
             } else {
-                AppUtils3.showAlertDialog(hostActivity, false)
+                hostActivity.showNoInternetDialog()
             }
         }
     }
@@ -3236,12 +3158,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     "last_notification_disabled_check_date_time"
                 )
             )
-            || AppUtils3.daysBetween(
+            || TimeUtils.daysBetween(
                 PrefUtils.readString(
                     hostActivity,
                     "last_notification_disabled_check_date_time"
                 ), System.currentTimeMillis().toString()
-            ) >= 30L || AppUtils3.daysBetween(
+            ) >= 30L || TimeUtils.daysBetween(
                 PrefUtils.readString(
                     hostActivity,
                     "last_notification_disabled_check_date_time"
