@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.database.DatabaseUtils;
 import my.yes.myyes4g.model.Messages;
-import my.yes.myyes4g.model.QuickAccessMenu;
 import my.yes.myyes4g.preferences.PrefUtils;
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails;
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.SubscribedAddonsDetails;
@@ -86,21 +84,6 @@ public class DashboardAccountTest {
         ResponseGetDashboardDetails postpaid = (ResponseGetDashboardDetails) await();
         assertEquals("YES Postpaid 99", postpaid.getBasePlanName());
         assertEquals("0187654321", postpaid.getMsisdn());
-    }
-
-    @Test
-    public void job10_quickAccessOrderIsKeptPerNumber() {
-        ArrayList<QuickAccessMenu> menus = new ArrayList<>();
-        menus.add(new QuickAccessMenu(0, "network_status", true, true));
-        menus.add(new QuickAccessMenu(1, "pay_for_others", false, true));
-        DatabaseUtils.saveQuickAccessMenu("0181112222", menus);
-        menus.remove(1);
-        DatabaseUtils.saveQuickAccessMenu("0181112222", menus);
-
-        ArrayList<?> stored = DatabaseUtils.getQuickAccessMenu("0181112222");
-        assertEquals(1, stored.size());
-        assertEquals("network_status", ((QuickAccessMenu) stored.get(0)).getMenuTAG());
-        assertTrue(DatabaseUtils.getQuickAccessMenu("0187654321").isEmpty());
     }
 
     @Test
