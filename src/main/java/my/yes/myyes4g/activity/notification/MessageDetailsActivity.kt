@@ -17,7 +17,7 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.database.DatabaseUtils
 import my.yes.myyes4g.model.Messages
 import my.yes.myyes4g.utils.CustomRelativeLayout
-import unnamed.AppUtils3
+import unnamed.DateParser
 import unnamed.BaseActivity
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
@@ -112,7 +112,7 @@ class MessageDetailsActivity : BaseActivity() {
                                         // throws NumberFormatException.
                                         messages.messageDate!!
                                         val millis = java.lang.Long.parseLong(timestamp)
-                                        val dayLabel = AppUtils3.relativeDayLabel(millis)
+                                        val dayLabel = DateParser.fromMillis(millis)
                                         // The date line is only set when a label comes back; when
                                         // it is null, thirdView keeps its inflated text.
                                         if (dayLabel != null) {
