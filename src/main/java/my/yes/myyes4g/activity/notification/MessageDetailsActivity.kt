@@ -17,9 +17,8 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.database.DatabaseUtils
 import my.yes.myyes4g.model.Messages
 import my.yes.myyes4g.utils.CustomRelativeLayout
-import unnamed.AppUtils3
+import unnamed.DateParser
 import unnamed.BaseActivity
-import unnamed.ClickHandler
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
@@ -72,7 +71,8 @@ class MessageDetailsActivity : BaseActivity() {
                             ((binding.firstView as RowViewBinding).tenthView as AppCompatTextView).setText(getString(2131888157))
 
                             ((binding.firstView as RowViewBinding).firstItem as LinearLayout).setOnClickListener(
-                                ClickHandler(this, 22)
+                                // ClickHandler's case 22 (that handler waits on other parts' screens)
+                                View.OnClickListener { finish() }
                             )
 
                             val intent = intent
@@ -112,7 +112,7 @@ class MessageDetailsActivity : BaseActivity() {
                                         // throws NumberFormatException.
                                         messages.messageDate!!
                                         val millis = java.lang.Long.parseLong(timestamp)
-                                        val dayLabel = AppUtils3.relativeDayLabel(millis)
+                                        val dayLabel = DateParser.fromMillis(millis)
                                         // The date line is only set when a label comes back; when
                                         // it is null, thirdView keeps its inflated text.
                                         if (dayLabel != null) {
