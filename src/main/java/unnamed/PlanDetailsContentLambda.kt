@@ -1,12 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package unnamed
 
 import android.content.Context
 import android.text.TextUtils
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.plandetails.YourPlanDetailsActivity
-import my.yes.myyes4g.fragment.profile.ProfileMenuStates
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materialize
 import my.yes.myyes4g.model.ProfileMenu
-import my.yes.myyes4g.preferences.PreferenceStore
+import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.ResponseServerStatus
 
 /**
@@ -31,7 +41,7 @@ class PlanDetailsContentLambda(
         // that marks a remembered slot as never filled.
         val horizontalStart = Arrangements.start
         val verticalTop = Arrangements.top
-        val empty = ComposerValues.empty
+        val empty = Composer.Empty
         // Branch 0 draws profile menu rows. Every other value, not just 1, takes the plan details
         // path.
         when (branch) {
@@ -50,13 +60,13 @@ class PlanDetailsContentLambda(
                 val alignStart = Alignments.start
                 // When execution is not needed, skipToGroupEnd leaves the output of the previous
                 // pass in place.
-                if (composer.shouldExecute(changed and 1, changedFlags != 16)) {
+                if ((changedFlags != 16 || !composer.skipping)) {
                     val fillWidth = SizeModifiers.fillMaxWidth
                     val columnPolicy = ColumnLayout.measurePolicy(verticalTop, alignStart, composer, 0)
                     val keyHash = composer.compoundKeyHash.hashCode()
-                    val localMap = composer.currentLocalMap()
-                    val columnModifier = androidx.compose.ui.b.b(composer, fillWidth)
-                    val columnFactory = androidx.compose.ui.node.d.b
+                    val localMap = composer.currentCompositionLocalMap
+                    val columnModifier = composer.materialize(fillWidth)
+                    val columnFactory = ComposeUiNode.Constructor
                     // A node is created only while inserting. On later passes the existing node is
                     // reused and the setters below update its policy, locals, key hash and
                     // modifier.
@@ -66,11 +76,11 @@ class PlanDetailsContentLambda(
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, columnPolicy, androidx.compose.ui.node.d.f)
-                    NodeUpdater.set(composer, localMap, androidx.compose.ui.node.d.e)
-                    NodeUpdater.setKeyHash(composer, keyHash, androidx.compose.ui.node.d.g)
-                    NodeUpdater.initialize(composer, androidx.compose.ui.node.d.h_2)
-                    NodeUpdater.set(composer, columnModifier, androidx.compose.ui.node.d.d)
+                    NodeUpdater.set(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    NodeUpdater.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    NodeUpdater.setKeyHash(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    NodeUpdater.initialize(composer, NO_NODE_STEP)
+                    NodeUpdater.set(composer, columnModifier, ComposeUiNode.SetModifier)
                     // Every startReplaceGroup must be closed by end(false), and every
                     // startReusableNode by end(true), in reverse order. Here the row loop's group
                     // closes at the end(false) after the loop, and the outer column closes at the
@@ -91,24 +101,24 @@ class PlanDetailsContentLambda(
                             val rowHeight = SizeModifiers.height(fullWidth, ComposeResources.dimension(2131165621, composer))
                             val rowPolicy = RowLayout.measurePolicy(horizontalStart, centerVertically, composer, 48)
                             val rowKeyHash = composer.compoundKeyHash.hashCode()
-                            val rowLocalMap = composer.currentLocalMap()
-                            val rowModifier = androidx.compose.ui.b.b(composer, rowHeight)
-                            val factory = androidx.compose.ui.node.d.b
+                            val rowLocalMap = composer.currentCompositionLocalMap
+                            val rowModifier = composer.materialize(rowHeight)
+                            val factory = ComposeUiNode.Constructor
                             composer.startReusableNode()
                             if (composer.inserting) {
                                 composer.createNode(factory)
                             } else {
                                 composer.useNode()
                             }
-                            val setPolicy = androidx.compose.ui.node.d.f
+                            val setPolicy = ComposeUiNode.SetMeasurePolicy
                             NodeUpdater.set(composer, rowPolicy, setPolicy)
-                            val setLocals = androidx.compose.ui.node.d.e
+                            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                             NodeUpdater.set(composer, rowLocalMap, setLocals)
-                            val setKeyHash = androidx.compose.ui.node.d.g
+                            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                             NodeUpdater.setKeyHash(composer, rowKeyHash, setKeyHash)
-                            val initNode = androidx.compose.ui.node.d.h_2
+                            val initNode = NO_NODE_STEP
                             NodeUpdater.initialize(composer, initNode)
-                            val setModifier = androidx.compose.ui.node.d.d
+                            val setModifier = ComposeUiNode.SetModifier
                             NodeUpdater.set(composer, rowModifier, setModifier)
                             val iconModifier = WidthModifiers.fillMaxWidth(emptyModifier, 0.15f)
                             ImageLayouts.image(
@@ -119,8 +129,8 @@ class PlanDetailsContentLambda(
                             val contentWidth = WidthModifiers.fillMaxWidth(emptyModifier, 0.85f)
                             val contentPolicy = ColumnLayout.measurePolicy(verticalTop, alignStart, composer, 0)
                             val contentKeyHash = composer.compoundKeyHash.hashCode()
-                            val contentLocalMap = composer.currentLocalMap()
-                            val contentModifier = androidx.compose.ui.b.b(composer, contentWidth)
+                            val contentLocalMap = composer.currentCompositionLocalMap
+                            val contentModifier = composer.materialize(contentWidth)
                             composer.startReusableNode()
                             if (composer.inserting) {
                                 composer.createNode(factory)
@@ -143,12 +153,12 @@ class PlanDetailsContentLambda(
                                 rememberedState = ProfileMenuStates.pukDetailsVisible
                                 composer.updateRememberedValue(rememberedState)
                             }
-                            val detailsVisible: ObservableState = rememberedState as MutableStateValue
+                            val detailsVisible: MutableState<Any?> = rememberedState as MutableState<Any?>
                             detailsVisible.value as Boolean
                             val headerPolicy = RowLayout.measurePolicy(horizontalStart, Alignments.top, composer, 0)
                             val headerKeyHash = composer.compoundKeyHash.hashCode()
-                            val headerLocalMap = composer.currentLocalMap()
-                            val headerModifier = androidx.compose.ui.b.b(composer, fullWidth)
+                            val headerLocalMap = composer.currentCompositionLocalMap
+                            val headerModifier = composer.materialize(fullWidth)
                             composer.startReusableNode()
                             if (composer.inserting) {
                                 composer.createNode(factory)
@@ -173,10 +183,10 @@ class PlanDetailsContentLambda(
                             )
                             var rememberedSource = composer.rememberedValue()
                             if (rememberedSource === empty) {
-                                rememberedSource = ClickInteractionSource()
+                                rememberedSource = MutableInteractionSource()
                                 composer.updateRememberedValue(rememberedSource)
                             }
-                            val interactionSource = rememberedSource as ClickInteractionSource
+                            val interactionSource = rememberedSource as MutableInteractionSource
                             val ripple = Ripples.ripple(3, ColorValues.withAlpha(AppColors.rippleBase, 0.1f))
                             val toggleChanged = composer.changed(onPukToggle)
                             var rememberedToggle = composer.rememberedValue()
@@ -197,11 +207,11 @@ class PlanDetailsContentLambda(
                             if (detailsVisible.value as Boolean) {
                                 composer.startReplaceGroup(-1715994555)
                                 toggleText = StringResources.string(2131887974, composer)
-                                composer.end(false)
+                                composer.endReplaceGroup()
                             } else {
                                 composer.startReplaceGroup(-1715854683)
                                 toggleText = StringResources.string(2131888739, composer)
-                                composer.end(false)
+                                composer.endReplaceGroup()
                             }
                             val toggleSize = TextUnits.pack(4294967296L, ComposeResources.dimension(2131165196, composer))
                             val toggleFont = ComposeResources.fontFamily(FontResources.font(2131296262))
@@ -212,7 +222,7 @@ class PlanDetailsContentLambda(
                             // Closes the header row. The end(true) calls after the sub text close
                             // the content column and then the PUK row, and the end(false) closes
                             // group 317273535.
-                            composer.end(true)
+                            composer.endNode()
                             // The sub text is drawn only while details are visible. When hidden,
                             // only the empty group is emitted.
                             if (detailsVisible.value as Boolean) {
@@ -223,17 +233,17 @@ class PlanDetailsContentLambda(
                                     ComposeResources.fontFamily(FontResources.font(2131296260)), 0L, null, null, 0L,
                                     0, false, 0, 0, null, composer, 384, 0, 261994
                                 )
-                                composer.end(false)
+                                composer.endReplaceGroup()
                             } else {
                                 // An empty group is still opened when nothing is drawn, so both
                                 // outcomes take one group slot and the slots after it stay
                                 // aligned.
                                 composer.startReplaceGroup(-571318256)
-                                composer.end(false)
+                                composer.endReplaceGroup()
                             }
-                            composer.end(true)
-                            composer.end(true)
-                            composer.end(false)
+                            composer.endNode()
+                            composer.endNode()
+                            composer.endReplaceGroup()
                         } else {
                             // Regular clickable row: icon, title/sub text, optional badge and arrow
                             composer.startReplaceGroup(319938450)
@@ -242,10 +252,10 @@ class PlanDetailsContentLambda(
                             )
                             var rememberedSource = composer.rememberedValue()
                             if (rememberedSource === empty) {
-                                rememberedSource = ClickInteractionSource()
+                                rememberedSource = MutableInteractionSource()
                                 composer.updateRememberedValue(rememberedSource)
                             }
-                            val interactionSource = rememberedSource as ClickInteractionSource
+                            val interactionSource = rememberedSource as MutableInteractionSource
                             val ripple = Ripples.ripple(3, ColorValues.withAlpha(AppColors.rippleBase, 0.1f))
                             // `or` rather than `||` keeps both changed() calls running on every
                             // pass, so each keeps comparing against its own recorded value. The
@@ -262,24 +272,24 @@ class PlanDetailsContentLambda(
                             )
                             val rowPolicy = RowLayout.measurePolicy(horizontalStart, centerVertically, composer, 48)
                             val rowKeyHash = composer.compoundKeyHash.hashCode()
-                            val rowLocalMap = composer.currentLocalMap()
-                            val rowModifier = androidx.compose.ui.b.b(composer, clickableRow)
-                            val factory = androidx.compose.ui.node.d.b
+                            val rowLocalMap = composer.currentCompositionLocalMap
+                            val rowModifier = composer.materialize(clickableRow)
+                            val factory = ComposeUiNode.Constructor
                             composer.startReusableNode()
                             if (composer.inserting) {
                                 composer.createNode(factory)
                             } else {
                                 composer.useNode()
                             }
-                            val setPolicy = androidx.compose.ui.node.d.f
+                            val setPolicy = ComposeUiNode.SetMeasurePolicy
                             NodeUpdater.set(composer, rowPolicy, setPolicy)
-                            val setLocals = androidx.compose.ui.node.d.e
+                            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                             NodeUpdater.set(composer, rowLocalMap, setLocals)
-                            val setKeyHash = androidx.compose.ui.node.d.g
+                            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                             NodeUpdater.setKeyHash(composer, rowKeyHash, setKeyHash)
-                            val initNode = androidx.compose.ui.node.d.h_2
+                            val initNode = NO_NODE_STEP
                             NodeUpdater.initialize(composer, initNode)
-                            val setModifier = androidx.compose.ui.node.d.d
+                            val setModifier = ComposeUiNode.SetModifier
                             NodeUpdater.set(composer, rowModifier, setModifier)
                             val iconModifier = WidthModifiers.fillMaxWidth(emptyModifier, 0.15f)
                             ImageLayouts.image(
@@ -290,8 +300,8 @@ class PlanDetailsContentLambda(
                             val textAreaWidth = WidthModifiers.fillMaxWidth(emptyModifier, 0.7f)
                             val textAreaPolicy = RowLayout.measurePolicy(horizontalStart, centerVertically, composer, 48)
                             val textAreaKeyHash = composer.compoundKeyHash.hashCode()
-                            val textAreaLocalMap = composer.currentLocalMap()
-                            val textAreaModifier = androidx.compose.ui.b.b(composer, textAreaWidth)
+                            val textAreaLocalMap = composer.currentCompositionLocalMap
+                            val textAreaModifier = composer.materialize(textAreaWidth)
                             composer.startReusableNode()
                             if (composer.inserting) {
                                 composer.createNode(factory)
@@ -304,8 +314,8 @@ class PlanDetailsContentLambda(
                             NodeUpdater.set(composer, textAreaModifier, setModifier)
                             val textsPolicy = ColumnLayout.measurePolicy(verticalTop, alignStart, composer, 0)
                             val textsKeyHash = composer.compoundKeyHash.hashCode()
-                            val textsLocalMap = composer.currentLocalMap()
-                            val textsModifier = androidx.compose.ui.b.b(composer, emptyModifier)
+                            val textsLocalMap = composer.currentCompositionLocalMap
+                            val textsModifier = composer.materialize(emptyModifier)
                             composer.startReusableNode()
                             if (composer.inserting) {
                                 composer.createNode(factory)
@@ -334,17 +344,17 @@ class PlanDetailsContentLambda(
                                     ComposeResources.fontFamily(FontResources.font(2131296267)), 0L, null, null, 0L,
                                     0, false, 0, 0, null, composer, 384, 0, 261994
                                 )
-                                composer.end(false)
+                                composer.endReplaceGroup()
                             } else {
                                 composer.startReplaceGroup(245838499)
-                                composer.end(false)
+                                composer.endReplaceGroup()
                             }
                             // This end(true) closes the title/sub text column. Later ones close
                             // the text area row after the badge and the whole row after the arrow;
                             // end(false) then closes group 319938450.
-                            composer.end(true)
+                            composer.endNode()
                             val tag = menu.tag
-                            val menuState: MutableStateValue = ProfileMenuStates.menuState
+                            val menuState: MutableState<Any?> = ProfileMenuStates.menuState
                             // The badge is shown only when the tag equals this exact string,
                             // case-sensitively. A null or different tag gets the empty group.
                             if (tag == "tag_ajak_and_earn") {
@@ -368,18 +378,18 @@ class PlanDetailsContentLambda(
                                     badgeText, badgeModifier, ColorValues.white, badgeSize, badgeFont, 0L, null, null,
                                     0L, 0, false, 0, 0, null, composer, 384, 0, 261992
                                 )
-                                composer.end(false)
+                                composer.endReplaceGroup()
                             } else {
                                 composer.startReplaceGroup(-229845863)
-                                composer.end(false)
+                                composer.endReplaceGroup()
                             }
-                            composer.end(true)
+                            composer.endNode()
                             // When the arrow is hidden, a spacer takes the same 0.15 fraction the
                             // arrow would, so the text area keeps the same width either way.
                             if (menu.isNeedToHideArrow) {
                                 composer.startReplaceGroup(1296421452)
                                 Spacers.spacer(composer, WidthModifiers.fillMaxWidth(emptyModifier, 0.15f))
-                                composer.end(false)
+                                composer.endReplaceGroup()
                             } else {
                                 composer.startReplaceGroup(1296582032)
                                 // The arrow image is rotated by 270 degrees before it is drawn.
@@ -389,14 +399,14 @@ class PlanDetailsContentLambda(
                                     StringResources.string(2131887762, composer), arrowModifier, null, null, 0.0f,
                                     composer, 8, 120
                                 )
-                                composer.end(false)
+                                composer.endReplaceGroup()
                             }
-                            composer.end(true)
-                            composer.end(false)
+                            composer.endNode()
+                            composer.endReplaceGroup()
                         }
                     }
-                    composer.end(false)
-                    composer.end(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -412,34 +422,34 @@ class PlanDetailsContentLambda(
                 val changed = p3 as Int
                 val changedFlags = changed and 0x11
 
-                if (composer.shouldExecute(changed and 1, changedFlags != 16)) {
+                if ((changedFlags != 16 || !composer.skipping)) {
                     val fillWidth = SizeModifiers.fillMaxWidth
                     val alignStart = Alignments.start
                     val columnPolicy = ColumnLayout.measurePolicy(verticalTop, alignStart, composer, 0)
                     val keyHash = composer.compoundKeyHash.hashCode()
-                    val localMap = composer.currentLocalMap()
-                    val columnModifier = androidx.compose.ui.b.b(composer, fillWidth)
-                    val factory = androidx.compose.ui.node.d.b
+                    val localMap = composer.currentCompositionLocalMap
+                    val columnModifier = composer.materialize(fillWidth)
+                    val factory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    val setPolicy = androidx.compose.ui.node.d.f
+                    val setPolicy = ComposeUiNode.SetMeasurePolicy
                     NodeUpdater.set(composer, columnPolicy, setPolicy)
-                    val setLocals = androidx.compose.ui.node.d.e
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                     NodeUpdater.set(composer, localMap, setLocals)
-                    val setKeyHash = androidx.compose.ui.node.d.g
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     NodeUpdater.setKeyHash(composer, keyHash, setKeyHash)
-                    val initNode = androidx.compose.ui.node.d.h_2
+                    val initNode = NO_NODE_STEP
                     NodeUpdater.initialize(composer, initNode)
-                    val setModifier = androidx.compose.ui.node.d.d
+                    val setModifier = ComposeUiNode.SetModifier
                     NodeUpdater.set(composer, columnModifier, setModifier)
                     // Weight 1 with fill false lets the list take leftover height without being
                     // forced to fill it. It shares that space with the weighted spacer further
                     // down.
-                    val weightedWidth = WeightModifier(1.0f, false).then(fillWidth)
+                    val weightedWidth = with(scope) { Modifier.weight(1.0f, false) }.then(fillWidth)
                     val white = ColorValues.white
                     val listModifier = ComposeResources.background(
                         weightedWidth, white, CornerShapes.rounded(ComposeResources.dimension(2131166067, composer))
@@ -467,8 +477,8 @@ class PlanDetailsContentLambda(
                     )
                     val summaryPolicy = ColumnLayout.measurePolicy(verticalTop, alignStart, composer, 0)
                     val summaryKeyHash = composer.compoundKeyHash.hashCode()
-                    val summaryLocalMap = composer.currentLocalMap()
-                    val summaryModifier = androidx.compose.ui.b.b(composer, summaryPadding)
+                    val summaryLocalMap = composer.currentCompositionLocalMap
+                    val summaryModifier = composer.materialize(summaryPadding)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
@@ -494,8 +504,8 @@ class PlanDetailsContentLambda(
                     )
                     val dividerPolicy = RowLayout.measurePolicy(horizontalStart, Alignments.top, composer, 0)
                     val dividerKeyHash = composer.compoundKeyHash.hashCode()
-                    val dividerLocalMap = composer.currentLocalMap()
-                    val dividerModifier = androidx.compose.ui.b.b(composer, dividerArea)
+                    val dividerLocalMap = composer.currentCompositionLocalMap
+                    val dividerModifier = composer.materialize(dividerArea)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
@@ -506,55 +516,55 @@ class PlanDetailsContentLambda(
                     NodeUpdater.set(composer, dividerLocalMap, setLocals)
                     LayoutNodes.setKeyHashAndInitialize(dividerKeyHash, composer, setKeyHash, composer, initNode)
                     NodeUpdater.set(composer, dividerModifier, setModifier)
-                    composer.end(true)
-                    val accountHolder = activity.accountHolder
+                    composer.endNode()
+                    val accountHolder = activity.userSession
                     // Postpaid accounts show a due date from the stored preference. Every other
                     // account falls into the prepaid branch.
-                    if (AccountTypes.matches(accountHolder, "POSTPAID", true)) {
+                    if (ViewUtils.isAccountType(accountHolder, "POSTPAID", true)) {
                         composer.startReplaceGroup(-1771476302)
                         val dueDateText = StringResources.string(2131887826, composer) + " " +
-                            PreferenceStore.getString(ctx, "postpaid_due_date")
+                            PrefUtils.readString(ctx, "postpaid_due_date")
                         val dueDateSize = TextUnits.pack(4294967296L, ComposeResources.dimension(2131165196, composer))
                         TextComponents.text(
                             dueDateText, null, AppColors.accentText, dueDateSize,
                             ComposeResources.fontFamily(FontResources.font(2131296267)), 0L, null, null, 0L, 0, false,
                             0, 0, null, composer, 384, 0, 261994
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-1771140324)
                         // A prepaid account with expired credit shows the estimated termination
                         // date instead of the expiry date.
-                        val creditExpired: Boolean = PreferenceStore.getBoolean(ctx, "is_prepaid_yes_credit_expired")
+                        val creditExpired: Boolean = PrefUtils.readBoolean(ctx, "is_prepaid_yes_credit_expired")
                         if (creditExpired) {
                             composer.startReplaceGroup(-1771024043)
                             // The termination line appears only when it is not flagged hidden and
                             // the date is neither null nor empty; TextUtils.isEmpty covers both.
                             // Otherwise an empty group is emitted.
-                            if (!accountHolder.account().isHideTerminationDate &&
-                                !TextUtils.isEmpty(accountHolder.account().estimatedTerminationDate)
+                            if (!accountHolder.getAccountInfo().isHideTerminationDate &&
+                                !TextUtils.isEmpty(accountHolder.getAccountInfo().estimatedTerminationDate)
                             ) {
                                 composer.startReplaceGroup(-1770786986)
                                 val terminationText = StringResources.string(2131888627, composer) + " : " +
-                                    accountHolder.account().estimatedTerminationDate
+                                    accountHolder.getAccountInfo().estimatedTerminationDate
                                 val terminationSize = TextUnits.pack(4294967296L, ComposeResources.dimension(2131165196, composer))
                                 TextComponents.text(
                                     terminationText, null, AppColors.accentText, terminationSize,
                                     ComposeResources.fontFamily(FontResources.font(2131296267)), 0L, null, null, 0L,
                                     0, false, 0, 0, null, composer, 384, 0, 261994
                                 )
-                                composer.end(false)
+                                composer.endReplaceGroup()
                             } else {
                                 composer.startReplaceGroup(-1770486937)
-                                composer.end(false)
+                                composer.endReplaceGroup()
                             }
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(-1770401377)
                             // String.format uses the default locale and fills the template's
                             // placeholder with the expiry date. Extra arguments would be ignored.
                             val expiryText = String.format(
-                                StringResources.string(2131887920, composer), accountHolder.account().expiryDate
+                                StringResources.string(2131887920, composer), accountHolder.getAccountInfo().expiryDate
                             )
                             val expirySize = TextUnits.pack(4294967296L, ComposeResources.dimension(2131165196, composer))
                             TextComponents.text(
@@ -562,17 +572,17 @@ class PlanDetailsContentLambda(
                                 ComposeResources.fontFamily(FontResources.font(2131296267)), 0L, null, null, 0L, 0,
                                 false, 0, 0, null, composer, 384, 0, 261994
                             )
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     val balanceRowPadding = Paddings.padding(
                         fillWidth, 0.0f, ComposeResources.dimension(2131165427, composer), 0.0f, 0.0f, 13
                     )
                     val balanceRowPolicy = RowLayout.measurePolicy(horizontalStart, Alignments.centerVertically, composer, 48)
                     val balanceRowKeyHash = composer.compoundKeyHash.hashCode()
-                    val balanceRowLocalMap = composer.currentLocalMap()
-                    val balanceRowModifier = androidx.compose.ui.b.b(composer, balanceRowPadding)
+                    val balanceRowLocalMap = composer.currentCompositionLocalMap
+                    val balanceRowModifier = composer.materialize(balanceRowPadding)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
@@ -585,8 +595,8 @@ class PlanDetailsContentLambda(
                     NodeUpdater.set(composer, balanceRowModifier, setModifier)
                     val balancePolicy = ColumnLayout.measurePolicy(verticalTop, alignStart, composer, 0)
                     val balanceKeyHash = composer.compoundKeyHash.hashCode()
-                    val balanceLocalMap = composer.currentLocalMap()
-                    val balanceModifier = androidx.compose.ui.b.b(composer, emptyModifier)
+                    val balanceLocalMap = composer.currentCompositionLocalMap
+                    val balanceModifier = composer.materialize(emptyModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
@@ -599,7 +609,7 @@ class PlanDetailsContentLambda(
                     NodeUpdater.set(composer, balanceModifier, setModifier)
                     // This label choice reads accountType with a case-insensitive compare, so
                     // "postpaid" and "POSTPAID" both pick the first label.
-                    if (accountHolder.account().accountType.equals("POSTPAID", true)) {
+                    if (accountHolder.getAccountInfo().accountType.equals("POSTPAID", true)) {
                         composer.startReplaceGroup(1459282139)
                         val labelText = StringResources.string(2131888667, composer)
                         val labelSize = TextUnits.pack(4294967296L, ComposeResources.dimension(2131165196, composer))
@@ -608,7 +618,7 @@ class PlanDetailsContentLambda(
                             ComposeResources.fontFamily(FontResources.font(2131296267)), 0L, null, null, 0L, 0, false,
                             0, 0, null, composer, 384, 0, 261994
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(1459554908)
                         val labelText = StringResources.string(2131888759, composer)
@@ -618,7 +628,7 @@ class PlanDetailsContentLambda(
                             ComposeResources.fontFamily(FontResources.font(2131296267)), 0L, null, null, 0L, 0, false,
                             0, 0, null, composer, 384, 0, 261994
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     val alignBottom = Alignments.bottom
                     val amountRowPadding = Paddings.padding(
@@ -626,8 +636,8 @@ class PlanDetailsContentLambda(
                     )
                     val amountRowPolicy = RowLayout.measurePolicy(horizontalStart, alignBottom, composer, 48)
                     val amountRowKeyHash = composer.compoundKeyHash.hashCode()
-                    val amountRowLocalMap = composer.currentLocalMap()
-                    val amountRowModifier = androidx.compose.ui.b.b(composer, amountRowPadding)
+                    val amountRowLocalMap = composer.currentCompositionLocalMap
+                    val amountRowModifier = composer.materialize(amountRowPadding)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
@@ -653,21 +663,21 @@ class PlanDetailsContentLambda(
                     // The amount comes from the stored preference on each pass, not from
                     // remembered state, so a new stored value shows on the next recomposition.
                     TextComponents.text(
-                        "" + AmountFormatter.format(PreferenceStore.getString(ctx, "amount_due_or_credit_balance"), true),
+                        "" + AmountFormatter.format(PrefUtils.readString(ctx, "amount_due_or_credit_balance"), true),
                         null, amountColor, TextUnits.pack(4294967296L, ComposeResources.dimension(2131165318, composer)),
                         ComposeResources.fontFamily(FontResources.font(2131296256)), 0L, null, null, 0L, 0, false, 0, 0,
                         null, composer, 384, 0, 261994
                     )
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endNode()
+                    composer.endNode()
                     // This spacer fills the column's leftover height, so anything after it sits at
                     // the end of the column.
-                    Spacers.spacer(composer, WeightModifier(1.0f, true))
+                    Spacers.spacer(composer, with(scope) { Modifier.weight(1.0f, true) })
                     // Service instance type "C", compared case-insensitively, never shows the
                     // button. It emits the same empty group key as the ineligible case.
-                    if (!accountHolder.account().serviceInstanceType.equals("C", true)) {
+                    if (!accountHolder.getAccountInfo().serviceInstanceType.equals("C", true)) {
                         // The button is hidden when the stored credit class is listed as not eligible
-                        val serverStatus: ResponseServerStatus? = ServerStatusCache.serverStatus
+                        val serverStatus: ResponseServerStatus? = AppConfig.serverStatus
                         // The button is shown by default. A missing server status or an empty or
                         // null non-eligible list leaves it visible.
                         var ineligible = false
@@ -676,14 +686,14 @@ class PlanDetailsContentLambda(
                                 serverStatus.nonEligibleCreditClassForPostpaidFeatures
                             if (nonEligibleClasses != null && !nonEligibleClasses.isEmpty()) {
                                 val currentClasses: List<String>? =
-                                    ServerStatusCache.serverStatus.nonEligibleCreditClassForPostpaidFeatures
+                                    AppConfig.serverStatus.nonEligibleCreditClassForPostpaidFeatures
                                 if (currentClasses != null) {
                                     // The stored credit class is compared exactly,
                                     // case-sensitively, against each listed class. The loop stops
                                     // at the first match, and the preference is read again on each
                                     // pass.
                                     for (creditClass in currentClasses) {
-                                        if (creditClass == PreferenceStore.getString(MyYes4G.instance, "credit_class")) {
+                                        if (creditClass == PrefUtils.readString(MyYes4G.instance, "credit_class")) {
                                             ineligible = true
                                             break
                                         }
@@ -693,7 +703,7 @@ class PlanDetailsContentLambda(
                         }
                         if (ineligible) {
                             composer.startReplaceGroup(2080336290)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(2079169636)
                             val callbackChanged = composer.changed(onOpenBrowser)
@@ -707,25 +717,25 @@ class PlanDetailsContentLambda(
                             val onButtonClick = rememberedClick as Function0<*>
                             // The button content lambda is remembered under a fixed key, so that
                             // key must stay the same across passes for the content to be reused.
-                            androidx.compose.material3.a.a(
+                            Buttons.button(
                                 onButtonClick, null, false, null,
                                 ButtonColorDefaults.buttonColors(AppColors.primary, white, composer, 12),
                                 null, null, null, null,
                                 ComposableLambdas.rememberLambda(-13866187, PlanButtonContent(activity, 13), composer),
                                 composer, 805306368, 494
                             )
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
                     } else {
                         composer.startReplaceGroup(2080336290)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // These three end(true) calls close the balance column's parent row chain in
                     // reverse order: the summary column, then the outer column. The balance row
                     // and inner column were already closed before the spacer.
-                    composer.end(true)
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endNode()
+                    composer.endNode()
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -30,10 +33,10 @@ public final class PlanDetailsLambda implements Function2 {
                 int stability = YourPlanDetailsActivity.stability;
                 // When the low two bits of changed equal 2 and the composer allows it, the group
                 // is skipped instead of rebuilt.
-                if ($composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !$composer.getSkipping())) {
                     Surfaces.surface(Modifiers.DEFAULT, null,
-                            ((AppColors) $composer.consume(ColorLocals.APP_COLORS)).background, 0L, 0.0F,
-                            ComposableLambdaKt.rememberComposableLambda(590341527, new PlanDetailsLambda(activity, 2), $composer),
+                            null, 0L, 0.0F,
+                            ComposableLambdaKt.rememberComposableLambda(590341527, true, new PlanDetailsLambda(activity, 2), $composer, 54),
                             $composer, 12582918, 122);
                 } else {
                     $composer.skipToGroupEnd();
@@ -44,9 +47,9 @@ public final class PlanDetailsLambda implements Function2 {
                 Composer $composer = (Composer) composer;
                 int changed = (Integer) n;
                 int stability = YourPlanDetailsActivity.stability;
-                if ($composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !$composer.getSkipping())) {
                     AlertDialog2.show(false, false,
-                            ComposableLambdaKt.rememberComposableLambda(-583667502, new PlanDetailsLambda(activity, 0), $composer),
+                            ComposableLambdaKt.rememberComposableLambda(-583667502, true, new PlanDetailsLambda(activity, 0), $composer, 54),
                             $composer, 384);
                 } else {
                     $composer.skipToGroupEnd();
@@ -57,12 +60,12 @@ public final class PlanDetailsLambda implements Function2 {
                 Composer $composer = (Composer) composer;
                 int changed = (Integer) n;
                 int stability = YourPlanDetailsActivity.stability;
-                if ($composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !$composer.getSkipping())) {
                     boolean changedInstance = $composer.changedInstance(activity);
                     Object anyChanged = $composer.rememberedValue();
                     // The action is rebuilt only for a new activity instance or on first
                     // composition, so recompositions pass the same callback to the screen.
-                    if (changedInstance || anyChanged == ComposerCompanion.EMPTY) {
+                    if (changedInstance || anyChanged == Composer.Companion.getEmpty()) {
                         anyChanged = new PlanDetailsAction(activity, 0);
                         $composer.updateRememberedValue(anyChanged);
                     }

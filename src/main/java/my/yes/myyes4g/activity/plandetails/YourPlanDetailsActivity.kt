@@ -1,15 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package my.yes.myyes4g.activity.plandetails
 
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.compose.runtime.internal.a
-import androidx.compose.ui.b
-import androidx.compose.ui.node.d
-import androidx.compose.ui.platform.h
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalContext
 import unnamed.Alignments
 import unnamed.AppColors
-import unnamed.AppUtils3
+import unnamed.Paddings
 import unnamed.Arrangements
 import unnamed.BaseActivity
 import unnamed.BoxLayout
@@ -19,12 +28,10 @@ import unnamed.ColumnLayout
 import unnamed.CommonComposables
 import unnamed.ComposeNodeHelper
 import unnamed.ComposeResources
-import unnamed.ComposeViewInstaller
 import unnamed.ComposerEngine
-import unnamed.ComposerKeys
 import unnamed.EdgeToEdgeHelper
-import unnamed.LocaleUtils
 import unnamed.NoOpCallback
+import unnamed.NO_NODE_STEP
 import unnamed.NodeUpdater
 import unnamed.PlanDetailsAction
 import unnamed.PlanDetailsContentLambda
@@ -39,6 +46,7 @@ class YourPlanDetailsActivity : BaseActivity() {
 
     val activityRequestCode = 655
 
+
     fun PlanDetailsScreen(applyPlan: () -> Unit, composer: ComposerEngine, changed: Int) {
         // The restart group key must stay the same on every composition. Otherwise Compose cannot
         // match this call to the slots it already stored.
@@ -48,12 +56,12 @@ class YourPlanDetailsActivity : BaseActivity() {
         val dirty = changed or (if (composer.changed(applyPlan)) 4 else 2) or (if (composer.changed(this)) 32 else 16)
         // 0x13 is 19, which keeps bits 1, 2 and 16. The result equals 18 only when both parameters
         // report unchanged and bit 1 is clear. In that case the body may be skipped.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-            val context = composer.consume(h.b) as Context
+        if (((dirty and 0x13) != 18 || !composer.skipping)) {
+            val context = composer.consume(LocalContext) as Context
             val base = SizeModifiers.BASE
             val fillModifier = base.then(SizeModifiers.FILL_MAX_SIZE)
-            val screenBackground = AppColors.SCREEN_BACKGROUND
-            val rectangle = LocaleUtils.RECTANGLE
+            val screenBackground = AppColors.background
+            val rectangle = RectangleShape
             val columnModifier = UiComponentNodeHelper.background(fillModifier, screenBackground, rectangle)
 
             // Column filling the screen
@@ -61,9 +69,9 @@ class YourPlanDetailsActivity : BaseActivity() {
             // The key hash and locals are read before the node starts, so they describe this
             // position in the tree.
             val columnKeyHash = composer.compoundKeyHash.hashCode()
-            val columnLocals = composer.currentCompositionLocalMap()
-            val columnMaterialized = b.b(composer, columnModifier)
-            val constructor = d.b
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnMaterialized = composer.materialize(columnModifier)
+            val constructor = ComposeUiNode.Constructor
             // Nodes are created on first composition and reused after that. Every start must have
             // a matching endNode, in the same order each time.
             composer.startReusableNode()
@@ -74,25 +82,25 @@ class YourPlanDetailsActivity : BaseActivity() {
             }
             // The setters run in this order: measure policy, locals, key hash, apply, then
             // modifier. The box and row below repeat the same sequence.
-            val setMeasurePolicy = d.f
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
             NodeUpdater.set(composer, columnPolicy, setMeasurePolicy)
-            val setLocals = d.e
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
             NodeUpdater.set(composer, columnLocals, setLocals)
-            val setKeyHash = d.g
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             NodeUpdater.updateKeyHash(composer, columnKeyHash, setKeyHash)
-            val applyNode = d.h_2
+            val applyNode = NO_NODE_STEP
             NodeUpdater.apply(composer, applyNode)
-            val setModifier = d.d
+            val setModifier = ComposeUiNode.SetModifier
             NodeUpdater.set(composer, columnMaterialized, setModifier)
 
             // Header
-            val headerColor = AppColors.HEADER_BACKGROUND
+            val headerColor = AppColors.primary
             val title = ComposeResources.string(2131888801, composer)
             val thisChanged = composer.changed(this)
             // Remembered values are read by position. These two reads must keep their order and
             // must not be made conditional.
             var headerAction = composer.rememberedValue()
-            val empty = ComposerKeys.EMPTY
+            val empty = Composer.Empty
             // The header action is rebuilt on first composition, when the slot still holds EMPTY,
             // and whenever this changes.
             if (thisChanged || headerAction === empty) {
@@ -120,8 +128,8 @@ class YourPlanDetailsActivity : BaseActivity() {
             // Box holding the coloured strip and the card
             val boxPolicy = BoxLayout.measurePolicy(Alignments.BOX_CONTENT, false)
             val boxKeyHash = composer.compoundKeyHash.hashCode()
-            val boxLocals = composer.currentCompositionLocalMap()
-            val boxMaterialized = b.b(composer, base)
+            val boxLocals = composer.currentCompositionLocalMap
+            val boxMaterialized = composer.materialize(base)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
@@ -142,8 +150,8 @@ class YourPlanDetailsActivity : BaseActivity() {
             )
             val rowPolicy = RowLayout.measurePolicy(Arrangements.START, Alignments.ROW_VERTICAL, composer, 0)
             val rowKeyHash = composer.compoundKeyHash.hashCode()
-            val rowLocals = composer.currentCompositionLocalMap()
-            val rowMaterialized = b.b(composer, rowModifier)
+            val rowLocals = composer.currentCompositionLocalMap
+            val rowMaterialized = composer.materialize(rowModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
@@ -156,10 +164,10 @@ class YourPlanDetailsActivity : BaseActivity() {
             NodeUpdater.set(composer, rowMaterialized, setModifier)
             // This closes the row, which has no children. It happens before the card so the card
             // becomes the box's second child.
-            composer.endNode(true)
+            composer.endNode()
 
             // Card with the plan details content
-            val cardModifier = AppUtils3.padding(
+            val cardModifier = Paddings.padding(
                 base,
                 UiComponentNodeHelper.dimenInDp(2131165838, composer),
                 0.0f,
@@ -167,8 +175,8 @@ class YourPlanDetailsActivity : BaseActivity() {
                 UiComponentNodeHelper.dimenInDp(2131166067, composer),
                 2
             )
-            val elevation = LocaleUtils.elevation(UiComponentNodeHelper.dimenInDp(2131165305, composer), 62)
-            val colors = LocaleUtils.colors(ColorValue.CARD_BACKGROUND, composer, 6)
+            val elevation = Cards.elevation(UiComponentNodeHelper.dimenInDp(2131165305, composer), composer)
+            val colors = Cards.colors(ColorValue.CARD_BACKGROUND, composer)
             Cards.card(
                 cardModifier,
                 RoundedShapes.rounded(UiComponentNodeHelper.dimenInDp(2131165195, composer)),
@@ -185,8 +193,8 @@ class YourPlanDetailsActivity : BaseActivity() {
             )
             // The first call closes the box and the second closes the column. These two pair with
             // the starts at the box and the column.
-            composer.endNode(true)
-            composer.endNode(true)
+            composer.endNode()
+            composer.endNode()
         } else {
             composer.skipToGroupEnd()
         }
@@ -194,7 +202,7 @@ class YourPlanDetailsActivity : BaseActivity() {
         // with the same applyPlan and changed values.
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.block = RecomposeCallback(this, applyPlan, changed, 10)
+            scope.updateScope(RecomposeCallback(this, applyPlan, changed, 10))
         }
     }
 
@@ -224,12 +232,17 @@ class YourPlanDetailsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val content = PlanDetailsLambda(this, 1)
-        ComposeViewInstaller.setContent(this, a(content, 996834927, true))
+        setContent(null, composableLambdaInstance(996834927, true, content) as @Composable () -> Unit)
     }
 
     override fun onResume() {
         super.onResume()
         // Insets are re-applied on every resume with no view given.
         EdgeToEdgeHelper.applyInsets(this, null)
+    }
+
+    companion object {
+        @JvmField
+        val stability = 0
     }
 }
