@@ -64,6 +64,12 @@ typealias ComposerEngine = Composer
 typealias ColumnContentScope = ColumnScope
 
 
+/**
+ * A composable lambda object (ComposableLambdaImpl) is a Function2 and a Function3 at once; Kotlin's
+ * checked cast to a function type takes the first arity only, so content lambdas are passed on unchecked.
+ */
+fun <T> cast(content: Any?): T = content as T
+
 /** Runs [content] in the composition of [composer] and returns what it returns. */
 fun <R> Composer.read(content: @Composable () -> R): R = ((content as Any) as Function2<Composer, Int, R>).invoke(this, 1)
 
@@ -229,7 +235,7 @@ object Cards {
     fun elevation(elevation: Float, composer: Composer): CardElevation = composer.read { CardDefaults.cardElevation(Dp(elevation)) }
     fun colors(color: Color, composer: Composer): CardColors = composer.read { CardDefaults.cardColors(containerColor = color) }
     fun card(modifier: Modifier, shape: Shape, colors: CardColors, elevation: CardElevation, content: Any, composer: Composer, changed: Int, default: Int) =
-        composer.read { Card(modifier, shape, colors, elevation, null, content as @Composable ColumnScope.() -> Unit) }
+        composer.read { Card(modifier, shape, colors, elevation, null, cast(content)) }
 }
 
 object ButtonColorDefaults {
@@ -241,7 +247,7 @@ object Buttons {
     fun button(
         onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: ButtonColors, elevation: Any?, border: Any?,
         padding: Any?, source: Any?, content: Any, composer: Composer, changed: Int, default: Int,
-    ) = composer.read { Button({ onClick() }, modifier ?: Modifier, enabled, colors = colors, content = content as @Composable androidx.compose.foundation.layout.RowScope.() -> Unit) }
+    ) = composer.read { Button({ onClick() }, modifier ?: Modifier, enabled, colors = colors, content = cast(content)) }
 }
 
 object LazyLists {
@@ -267,13 +273,13 @@ object CommonComposables {
 object AlertDialog2 {
     @JvmStatic
     fun show(darkTheme: Boolean, dynamicColor: Boolean, content: Any, composer: Composer, changed: Int) =
-        composer.read { MaterialTheme(content = content as @Composable () -> Unit) }
+        composer.read { MaterialTheme(content = cast(content)) }
 }
 
 object Surfaces {
     @JvmStatic
     fun surface(modifier: Modifier, shape: Any?, color: Any?, contentColor: Long, elevation: Float, content: Any, composer: Composer, changed: Int, default: Int) =
-        composer.read { Surface(modifier, color = MaterialTheme.colorScheme.background, content = content as @Composable () -> Unit) }
+        composer.read { Surface(modifier, color = MaterialTheme.colorScheme.background, content = cast(content)) }
 }
 
 object Modifiers {

@@ -1,0 +1,67 @@
+package my.yes.myyes4g.plandetails
+
+import android.os.Looper
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.plandetails.YourPlanDetailsActivity
+import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import runner.AppRunner
+import runner.StubbedApp
+import unnamed.ResultCallback
+import unnamed.SessionManager
+
+/** Job 12: the plan details screen shows the selected line's plans and balance from the stub server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class PlanDetailsJobTest {
+
+    /** Signs in on the stub and keeps the line's dashboard data as the dashboard leaves it (its lines, the balance). */
+    private fun signInAndLoadLine(msisdn: String) {
+        val body = Gson().toJson(mapOf("msisdn" to "aina@yes.my", "password" to "Passw0rd!", "authenticationType" to "password"))
+        val request = Request.Builder().url(StubbedApp.server.url("/mobile/ws/v1/json/auth/doLoginFetchInfo"))
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { response ->
+            val login = Gson().fromJson(response.body!!.string(), JsonObject::class.java)
+            PrefUtils.saveString(MyYes4G.instance, "yesid", "aina@yes.my")
+            PrefUtils.saveString(MyYes4G.instance, "session_id", login.get("sessionId").asString)
+        }
+        SessionManager.getInstance().selectYesId(msisdn, false)
+        var details: ResponseGetDashboardDetails? = null
+        MyYes4G.instance.accountRepository.getDashboardDetails(msisdn, object : ResultCallback() {
+            override fun success(obj: Any?) {
+                details = obj as ResponseGetDashboardDetails
+            }
+        })
+        val end = System.currentTimeMillis() + 10000
+        while (details == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        SessionManager.getInstance().accounts = ArrayList(details!!.getAccountInfoList()!!)
+        PrefUtils.saveString(MyYes4G.instance, "amount_due_or_credit_balance", details!!.getYesCreditBalance())
+    }
+
+    @Test
+    fun job12_planDetailsShowTheLinesPlansAndBalance() {
+        signInAndLoadLine("0181112222")
+        val activity = Robolectric.buildActivity(YourPlanDetailsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = AppRunner.screenTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.contains("(compose): YES Prepaid 35"))
+        assertTrue(texts.toString(), texts.contains("(compose): 0181112222"))
+        assertTrue(texts.toString(), texts.contains("(compose): 20.00"))
+    }
+}
