@@ -7,6 +7,7 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.plandetails.YourPlanDetailsActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails
+import my.yes.myyes4g.webservices.response.ytlservice.login.AccountInfoList
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -40,7 +41,7 @@ class PlanDetailsJobTest {
         }
         SessionManager.getInstance().selectYesId(msisdn, false)
         var details: ResponseGetDashboardDetails? = null
-        MyYes4G.instance.accountRepository.getDashboardDetails(msisdn, object : ResultCallback() {
+        MyYes4G.instance.accountRepository.getDashboardDetails(msisdn, object : ResultCallback {
             override fun success(obj: Any?) {
                 details = obj as ResponseGetDashboardDetails
             }
@@ -50,7 +51,8 @@ class PlanDetailsJobTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        SessionManager.getInstance().accounts = ArrayList(details!!.getAccountInfoList()!!)
+        val lines = Gson().toJson(details!!.getAccountInfoList())
+        SessionManager.getInstance().accounts = Gson().fromJson(lines, Array<AccountInfoList>::class.java).toMutableList()
         PrefUtils.saveString(MyYes4G.instance, "amount_due_or_credit_balance", details!!.getYesCreditBalance())
     }
 
