@@ -3,7 +3,6 @@ package unnamed
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k
 
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -23,7 +22,7 @@ import my.yes.myyes4g.fragment.dashboard.DashboardFragment
  * One listener serves several screens. kind picks the behaviour and target is cast to that
  * screen's type, so kind and target must match or the cast throws.
  */
-class ScrollListenerAdapter(val target: Any, val kind: Int) : ScrollListener() {
+class ScrollListenerAdapter(val target: Any, val kind: Int) : RecyclerView.OnScrollListener() {
 
     override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
         when (this.kind) {
@@ -53,7 +52,7 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : ScrollListener() {
                     if (snapView != null) {
                         // Adapter position of the snapped view. It stays -1 when there is no
                         // layout manager or no snap view.
-                        newSelectedPosition = k.G(snapView)
+                        newSelectedPosition = layoutManager.getPosition(snapView)
                     }
                 }
 
@@ -79,7 +78,7 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : ScrollListener() {
                 if (layoutManager != null) {
                     val snapView = snapHelper.findSnapView(layoutManager)
                     if (snapView != null) {
-                        newSelectedIndex = k.G(snapView)
+                        newSelectedIndex = layoutManager.getPosition(snapView)
                     }
                 }
 
@@ -185,7 +184,7 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : ScrollListener() {
                         (ref.binding.recyclerView as RecyclerView).getLayoutManager() as LinearLayoutManager
                     val visibleView = manager.R0(0, manager.v(), true, false)
                     if (visibleView != null) {
-                        leafIndex = k.G(visibleView)
+                        leafIndex = manager.getPosition(visibleView)
                     }
 
                     val tab = (ref.binding.tabLayout as TabLayout).i(leafIndex)
@@ -202,13 +201,13 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : ScrollListener() {
             6 -> {
                 super.onScrolled(view, dx, dy)
                 val fragment = this.target as DashboardFragment
-                val snapHelper = fragment.animationController
+                val snapHelper = fragment.snapHelper
                 val layoutManager = view.getLayoutManager()
                 var newIndex = -1
                 if (layoutManager != null) {
                     val snapView = snapHelper.findSnapView(layoutManager)
                     if (snapView != null) {
-                        newIndex = k.G(snapView)
+                        newIndex = layoutManager.getPosition(snapView)
                     }
                 }
 
@@ -239,7 +238,7 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : ScrollListener() {
                 if (layoutManager != null) {
                     val snapView = snapHelper.findSnapView(layoutManager)
                     if (snapView != null) {
-                        newSelectedIndex = k.G(snapView)
+                        newSelectedIndex = layoutManager.getPosition(snapView)
                     }
                 }
 
@@ -271,7 +270,7 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : ScrollListener() {
                 if (layoutManager != null) {
                     val snapView = snapHelper.findSnapView(layoutManager)
                     if (snapView != null) {
-                        newSelectedIndex = k.G(snapView)
+                        newSelectedIndex = layoutManager.getPosition(snapView)
                     }
                 }
 

@@ -1109,9 +1109,9 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // A new adapter replaces the old one on each call. contentAdapter keeps a reference to it
         // for later use outside this method.
         val adapter = PlanListAdapter()
-        adapter.activity = hostActivity
+        adapter.context = hostActivity
         adapter.items = titles
-        adapter.listener = this
+        adapter.host = this
         contentAdapter = adapter
         binding?.rvUsageTabs?.adapter = adapter
         if (!usageList.isEmpty()) {
