@@ -28,7 +28,10 @@ public final class AppConfig {
     public static String logTag = "MyYes4G";
     /** The login id of the last login that failed; cleared by a successful login. */
     public static String failedLoginId = "";
-
+    /** Set when the app language was changed, before the dashboard is restarted. */
+    public static boolean languageChanged;
+    /** Set when the dashboard must drop its cached banners and refresh the config on its next creation. */
+    public static boolean reloadDashboard;
     /** Set when the user closes the dashboard's floating bubble; it stays closed for the rest of the process. */
     public static boolean floatingBubbleDismissed;
 }

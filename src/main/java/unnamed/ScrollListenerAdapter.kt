@@ -29,7 +29,7 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : RecyclerView.OnScr
             4 -> {
                 // Reacts only once scrolling settles at idle, not on every frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    (this.target as com.clevertap.android.sdk.customviews.a).t();
+                    (this.target as com.clevertap.android.sdk.customviews.MediaPlayerRecyclerView).playVideo();
                 }
 
             }
@@ -93,12 +93,12 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : RecyclerView.OnScr
                     // The button label depends on whether the last item is showing. Upper-casing
                     // with Locale.ROOT keeps the label the same in every device locale.
                     if (activity.isLastContentItem()) {
-                        val button = activity.binding.firstView as MaterialButton
-                        val label = activity.getString(2131887944).toUpperCase(Locale.ROOT)
+                        val button = activity.binding.nextButton as MaterialButton
+                        val label = activity.getString(2131887944).uppercase(Locale.ROOT)
                         button.setText(label)
                     } else {
-                        val button = activity.binding.firstView as MaterialButton
-                        val label = activity.getString(2131888119).toUpperCase(Locale.ROOT)
+                        val button = activity.binding.nextButton as MaterialButton
+                        val label = activity.getString(2131888119).uppercase(Locale.ROOT)
                         button.setText(label)
                     }
                 }
@@ -109,7 +109,7 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : RecyclerView.OnScr
                 val layoutManager = view.layoutManager as LinearLayoutManager?
 
                 val firstVisibleItemPosition =
-                    if (layoutManager != null) layoutManager.O0() else null
+                    if (layoutManager != null) layoutManager.findFirstVisibleItemPosition() else null
                 // A missing layout manager gives null, which skips the update.
                 if (firstVisibleItemPosition != null) {
 
@@ -181,13 +181,13 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : RecyclerView.OnScr
                 // on.
                 try {
                     val manager =
-                        (ref.binding.recyclerView as RecyclerView).getLayoutManager() as LinearLayoutManager
-                    val visibleView = manager.R0(0, manager.v(), true, false)
+                        (ref.binding.summaryRecyclerView as RecyclerView).getLayoutManager() as LinearLayoutManager
+                    val visibleView = manager.findViewByPosition(manager.findFirstCompletelyVisibleItemPosition())
                     if (visibleView != null) {
                         leafIndex = manager.getPosition(visibleView)
                     }
 
-                    val tab = (ref.binding.tabLayout as TabLayout).i(leafIndex)
+                    val tab = (ref.binding.tabLayout as TabLayout).getTabAt(leafIndex)
                     // A missing tab, including when leafIndex is -1 with no view found, selects
                     // nothing.
                     if (tab != null) {
@@ -285,11 +285,11 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : RecyclerView.OnScr
 
                     if (activity.isOnLastPage()) {
                         val textView = activity.binding.viewThree as AppCompatTextView
-                        val label = activity.getString(2131887944).toUpperCase(Locale.ROOT)
+                        val label = activity.getString(2131887944).uppercase(Locale.ROOT)
                         textView.setText(label)
                     } else {
                         val textView = activity.binding.viewThree as AppCompatTextView
-                        val label = activity.getString(2131888119).toUpperCase(Locale.ROOT)
+                        val label = activity.getString(2131888119).uppercase(Locale.ROOT)
                         textView.setText(label)
                     }
                 }

@@ -142,4 +142,14 @@ public class SessionManager {
     public boolean isRestrictedPlan() {
         return selectedAccount.isDummyMsisdn;
     }
+
+    /** Whether buying add-ons is blocked for the selected account; this session records no block. */
+    public boolean isAddOnsBlocked() {
+        return false;
+    }
+
+    /** Whether yesId may ask for a higher credit limit; this session records no eligibility, so it may not. */
+    public boolean isCreditLimitEligible(String yesId) {
+        return false;
+    }
 }
