@@ -201,7 +201,7 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : RecyclerView.OnScr
             6 -> {
                 super.onScrolled(view, dx, dy)
                 val fragment = this.target as DashboardFragment
-                val snapHelper = fragment.animationController
+                val snapHelper = fragment.snapHelper
                 val layoutManager = view.getLayoutManager()
                 var newIndex = -1
                 if (layoutManager != null) {
