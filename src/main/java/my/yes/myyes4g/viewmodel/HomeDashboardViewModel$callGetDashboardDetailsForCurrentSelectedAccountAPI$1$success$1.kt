@@ -1,30 +1,14 @@
 package my.yes.myyes4g.viewmodel
 
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineScope
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails
-import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.webservices.response.ytlservice.login.AccountInfoList
-import unnamed.SessionManager
 
 /**
- * The coroutine that DashboardResultCallback launches when the selected line's dashboard (loadDashboard) arrives: the
- * session keeps the user's lines from its accountInfoList, the answer goes to accountDetails and
- * loading ends.
+ * The coroutine that DashboardResultCallback launches when the selected line's dashboard (loadDashboard) arrives:
+ * it does what the logged-in account's one does.
  */
 class `HomeDashboardViewModel$callGetDashboardDetailsForCurrentSelectedAccountAPI$1$success$1`(
     completion: Continuation<*>?,
-    private val viewModel: HomeDashboardViewModel,
-    private val response: ResponseGetDashboardDetails
-) : suspend (CoroutineScope) -> Unit {
-
-    override suspend fun invoke(scope: CoroutineScope) {
-        val accounts = response.getAccountInfoList()
-        if (!accounts.isNullOrEmpty()) {
-            SessionManager.getInstance().accounts = ArrayList(accounts.map { MyYes4G.instance.gson.fromJson(MyYes4G.instance.gson.toJsonTree(it), AccountInfoList::class.java) })
-        }
-        SessionManager.getInstance().switchAccount(response.getMsisdn(), false)
-        viewModel.accountDetails.set(response)
-        viewModel.loading.set(false)
-    }
-}
+    viewModel: HomeDashboardViewModel,
+    response: ResponseGetDashboardDetails
+) : `HomeDashboardViewModel$callGetDashboardDetailsAPIForLoggedInAccount$1$success$1`(completion, viewModel, response)
