@@ -6,9 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import java.time.Duration
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.login.ForgotPasswordActivity
@@ -29,7 +26,6 @@ import org.robolectric.annotation.Config
 import runner.StubbedApp
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.LoginEndpoints
 import stubserver.StartEndpoints
 import stubserver.StubServer
@@ -46,11 +42,6 @@ class LoginJobsTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication() as MyYes4G
-        val network = app.getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, internet)
         LoginEvents.loginResult = androidx.lifecycle.MutableLiveData()
     }
 

@@ -1,15 +1,11 @@
 package my.yes.myyes4g.activity.esim
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.zenrovan.esimmanagersdk.ESimManagerSDK
-import esimtest.EsimDevice
 import esimtest.EuiccDevice
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
@@ -25,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.EsimEndpoints
 import runner.StubbedApp
 import unnamed.SessionManager
@@ -39,7 +34,6 @@ class EsimInstallationProgressActivityTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication() as MyYes4G
-        EsimDevice.setUp(app, StubbedApp.server)
         ESimManagerSDK.initialize(app, 6, "/volQvo0GzqWd4L9veelEQq0Tp06WrcjAFKLh5rhTdzf+uSirtIOjLMjVWhc4ty5")
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
     }
@@ -83,10 +77,6 @@ class EsimInstallationProgressActivityTest {
         PrefUtils.saveString(app, "yesid", "0181234567")
         PrefUtils.saveString(app, "session_id", "session-1")
         SessionManager.getInstance().selectYesId("0181234567", false)
-        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         EsimEndpoints.addProfile("89601900000000000022", "AVAILABLE")
         val activity = open("89601900000000000022")
 
