@@ -6,7 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.target
 import com.google.android.material.imageview.ShapeableImageView
+import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.crmrnr.banner.BannersDetails
 
 /**
@@ -15,7 +19,7 @@ import my.yes.myyes4g.webservices.response.crmrnr.banner.BannersDetails
 
 class MarketingBannerFragment : DeepLinkFragment(), View.OnClickListener {
 
-    var binding: LayoutBinding? = null
+    var binding: LayoutBinding2? = null
 
     val bannerTag = "banner_tag"
     val marketingBannerDataTag = "marketing_banner_data_tag"
@@ -25,7 +29,7 @@ class MarketingBannerFragment : DeepLinkFragment(), View.OnClickListener {
         super.onActivityCreated(savedInstanceState)
         // The listener is attached before the tag check, so onClick checks the tag again and taps
         // on an untagged banner do nothing.
-        binding?.content?.setOnClickListener(this)
+        (binding?.content as View?)?.setOnClickListener(this)
         if (hasMarketingBannerTag()) {
             binding?.let { binding ->
                 val imageView = binding.content as ShapeableImageView
@@ -37,17 +41,17 @@ class MarketingBannerFragment : DeepLinkFragment(), View.OnClickListener {
                             arguments.getParcelable<BannersDetails>(marketingBannerDataTag)
                         val isEnglishOrChineseSelected = BaseActivity.isEnglishOrChineseSelected()
                         if (isEnglishOrChineseSelected) {
-                            val imageLoader: ImageLoader = ImageLoaderProvider.get(imageView.context)
-                            val requestBuilder = ImageRequestBuilder(imageView.context)
-                            requestBuilder.data = carouselBannerData?.bannerUrl
-                            ImageRequestTargets.target(requestBuilder, imageView)
+                            val imageLoader: ImageLoader = SingletonImageLoader.get(imageView.context)
+                            val requestBuilder = ImageRequest.Builder(imageView.context)
+                            requestBuilder.data(carouselBannerData?.bannerUrl)
+                            requestBuilder.target(imageView)
                             imageLoader.enqueue(requestBuilder.build())
                         }
                         else {
-                            val imageLoader: ImageLoader = ImageLoaderProvider.get(imageView.context)
-                            val requestBuilder = ImageRequestBuilder(imageView.context)
-                            requestBuilder.data = carouselBannerData?.bannerUrl
-                            ImageRequestTargets.target(requestBuilder, imageView)
+                            val imageLoader: ImageLoader = SingletonImageLoader.get(imageView.context)
+                            val requestBuilder = ImageRequest.Builder(imageView.context)
+                            requestBuilder.data(carouselBannerData?.bannerUrl)
+                            requestBuilder.target(imageView)
                             imageLoader.enqueue(requestBuilder.build())
                         }
                     } catch (e: Exception) {
@@ -64,7 +68,7 @@ class MarketingBannerFragment : DeepLinkFragment(), View.OnClickListener {
         if (v == binding?.content && hasMarketingBannerTag() && hostActivity != null) {
             // The event is pushed before isClickAllowed, so it also counts taps that are then not
             // acted on.
-            CleverTapHelper.pushSimpleEvent("myyes-home-banner-tap")
+            Analytics.pushSimpleEvent("myyes-home-banner-tap")
             arguments?.let { arguments ->
                 try {
                     val carouselBannerData =
@@ -91,12 +95,12 @@ class MarketingBannerFragment : DeepLinkFragment(), View.OnClickListener {
         val rootView = inflater.inflate(R.layout.layout_marketing_banner_image, container, false)
         return when( rootView ) {
             null -> {
-                ErrorLogger.reportMissingView("rootView")
+                ErrorLogger.log("rootView")
                 null
             }
             else -> {
                 val shapeableImageView = rootView as ShapeableImageView
-                binding = LayoutBinding(shapeableImageView, shapeableImageView, 3)
+                binding = LayoutBinding2(shapeableImageView, shapeableImageView, 3)
                 shapeableImageView
             }
         }

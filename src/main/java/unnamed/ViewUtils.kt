@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.content.Context
 import android.content.Intent
 
@@ -38,4 +40,10 @@ object ViewUtils {
     @JvmStatic
     fun isAccountType(session: SessionManager, type: String, ignoreCase: Boolean): Boolean =
         session.getSelectedAccount().accountType.equals(type, ignoreCase)
+
+    /** Gives the list a LinearLayoutManager of the given orientation (0 horizontal, 1 vertical). */
+    @JvmStatic
+    fun setupRecyclerView(recyclerView: RecyclerView, orientation: Int) {
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, orientation, false)
+    }
 }

@@ -1,5 +1,6 @@
 package my.yes.myyes4g
 
+import my.yes.myyes4g.repository.CrmRnRRepository
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Build
@@ -338,4 +339,6 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
     lateinit var dpmsApi: WebServicesList.DPMSApi
     lateinit var dpmsRepository: DpmsRepository
     lateinit var yesShopRepository: YesShopRepository
+    /** The CRM rewards-and-redemption calls (banners). */
+    val crmRnRRepository by lazy { CrmRnRRepository() }
 }

@@ -33,4 +33,8 @@ object AppUtils {
     /** Dynamic launcher shortcuts need API 25. */
     @JvmStatic
     fun isShortcutSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
+
+    /** Whether the text parses as a number (Double.parseDouble's rules). */
+    @JvmStatic
+    fun isNumeric(str: String?): Boolean = str?.toDoubleOrNull() != null
 }

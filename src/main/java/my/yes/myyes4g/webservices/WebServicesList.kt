@@ -1,6 +1,8 @@
 package my.yes.myyes4g.webservices
 
+import my.yes.myyes4g.webservices.request.crmrnr.banner.RequestGetBannerList
 import my.yes.myyes4g.webservices.request.dpms.assignvouchercode.RequestAssignVoucherCode
+import my.yes.myyes4g.webservices.response.crmrnr.banner.ResponseGetBannerList
 import my.yes.myyes4g.webservices.request.dpms.checkeligibility.RequestCheckEligibility
 import my.yes.myyes4g.webservices.request.dpms.checkpurchasecycle.RequestCheckPurchaseCycle
 import my.yes.myyes4g.webservices.request.dpms.digitalproducts.RequestGetDigitalProductList
@@ -95,7 +97,10 @@ interface WebServicesList {
     }
 
     /** Rewards and redemption (merchant deals). */
-    interface YtlCrmRnrApi
+    interface YtlCrmRnrApi {
+        @POST("getBannerList")
+        fun getBannerList(@Body request: RequestGetBannerList): Call<ResponseGetBannerList>
+    }
 
     /** Chat transcripts of the chat bot's agents. */
     interface YMTranscriptApi

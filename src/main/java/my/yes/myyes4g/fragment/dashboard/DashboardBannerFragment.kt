@@ -21,17 +21,18 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.crmrnr.banner.BannersDetails
+import my.yes.myyes4g.utils.AppUtils
 import unnamed.AppConfig
-import unnamed.AppUtils
 import unnamed.BaseFragment
 import unnamed.DashboardBannerPageChangeListener
 import unnamed.DashboardBannerViewModel
-import unnamed.Logger2
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorLogger
 import unnamed.MarketingBannerFragment
 import unnamed.RoamingCreditLimitDialogBinding
 import unnamed.SelectionAdapter
 import unnamed.TabPagerAdapter
-import unnamed.ViewBindingUtils
+import unnamed.ViewFinder
 import unnamed.ViewUtils
 
 /**
@@ -47,9 +48,9 @@ class DashboardBannerFragment : BaseFragment() {
      */
     private var binding: RoamingCreditLimitDialogBinding? = null
     private lateinit var dashboardBannerViewModel: DashboardBannerViewModel
-    private lateinit var indicatorAdapter: SelectionAdapter
+    lateinit var indicatorAdapter: SelectionAdapter
     private var autoScrollJob: Job? = null
-    private val refreshKey = "is_need_to_refresh_marketing_banners"
+    val REFRESH_KEY = "is_need_to_refresh_marketing_banners"
     private val banners = ArrayList<Fragment>()
 
     override fun onCreateView(
@@ -57,19 +58,19 @@ class DashboardBannerFragment : BaseFragment() {
     ): View? {
         val root = inflater.inflate(R.layout.banner_layout, parent, false)
         val recyclerViewId = R.id.recycler_view
-        val recyclerView = ViewBindingUtils.findChildViewById(root, recyclerViewId) as RecyclerView?
+        val recyclerView = ViewFinder.findChildViewById<View>(root, recyclerViewId) as RecyclerView?
         return if (recyclerView == null) {
             val fmt = "Missing required view with ID: "
             val listElement = root.resources.getResourceName(recyclerViewId)
-            Logger2.error(fmt + listElement)
+            ErrorLogger.logError(fmt + listElement)
             null
         } else {
             val pagerId = R.id.pager
-            val viewPager = ViewBindingUtils.findChildViewById(root, pagerId) as ViewPager?
+            val viewPager = ViewFinder.findChildViewById<View>(root, pagerId) as ViewPager?
             if (viewPager == null) {
                 val fmt = "Missing required view with ID: "
                 val listElement = root.resources.getResourceName(pagerId)
-                Logger2.error(fmt + listElement)
+                ErrorLogger.logError(fmt + listElement)
                 null
             } else {
                 val frameLayout = root as FrameLayout
@@ -112,7 +113,7 @@ class DashboardBannerFragment : BaseFragment() {
 
         // A refresh request skips the cache and always waits for the network result.
         arguments?.let { bundle ->
-            val refreshFlag = bundle.getBoolean(refreshKey)
+            val refreshFlag = bundle.getBoolean(REFRESH_KEY)
             if (refreshFlag) {
                 fetchBanners()
                 return
@@ -134,17 +135,17 @@ class DashboardBannerFragment : BaseFragment() {
     private fun onState(state: Any?) {
         val isEmpty: Boolean
         when (state) {
-            is StateGetBannersDetails.RUNNING -> progressUtils.showProgress()
+            is StateGetBannersDetails.RUNNING -> hostActivity.showLoadingDialog()
             
             is StateGetBannersDetails.FAILED -> {
-                progressUtils.hideProgress()
+                hostActivity.dismissLoadingDialog()
                 // Keeps whatever pages are already held; if there are none, setupPager does
                 // nothing.
                 setupPager()
             }
 
             is StateGetBannersDetails.GET_BANNER_DETAILS -> {
-                progressUtils.hideProgress()
+                hostActivity.dismissLoadingDialog()
                 // An empty response is not saved, so the previous cache stays and may still
                 // produce pages below.
                 saveBannerDataInCache(state.bannersDetails)
@@ -173,19 +174,19 @@ class DashboardBannerFragment : BaseFragment() {
     
     private fun saveBannerDataInCache(bannersDetails: List<BannersDetails>) {
         if (bannersDetails.isNotEmpty()) {
-            val gson = MyYes4G.getInstance().gson
+            val gson = MyYes4G.instance.gson
             val json = gson.toJson(bannersDetails)
-            PrefUtils.saveCachedString(MyYes4G.getInstance(), "marketing_banners_cache_data", json)
+            PrefUtils.saveCachedString(MyYes4G.instance, "marketing_banners_cache_data", json)
         }
     }
 
     private fun fetchBanners() {
-        if (AppUtils.isNetworkConnected(hostActivity)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             // Reset so an earlier state is not handled again. The request asks for three banner
             // types and caches them all, but only HOME_BANNERS become pages.
             dashboardBannerViewModel.bannerState.value = null
             val viewModel = dashboardBannerViewModel
-            val crmRnRRepository = MyYes4G.getInstance().crmRnRRepository
+            val crmRnRRepository = MyYes4G.instance.crmRnRRepository
             crmRnRRepository.getBanners("HOME_BANNERS,HOME_BANNERS_2,FLOATING_BUBBLE_HOME") {
                 viewModel.onStateChanged(it)
             }
@@ -241,12 +242,12 @@ class DashboardBannerFragment : BaseFragment() {
                     val itemCount = pagerAdapter!!.count
                     if (itemCount > 1) {
                         val timeInterval =
-                            AppConfig.instance.dashboardBannerSwitchTimeIntervalInSeconds
+                            AppConfig.serverStatus.dashboardBannerSwitchTimeIntervalInSeconds
                         // The interval is a config string; it must be non-empty and numeric,
                         // otherwise pages never auto-advance.
                         val isNotEmpty = !TextUtils.isEmpty(timeInterval)
                         if (isNotEmpty) {
-                            val interval = AppConfig.instance.dashboardBannerSwitchTimeIntervalInSeconds
+                            val interval = AppConfig.serverStatus.dashboardBannerSwitchTimeIntervalInSeconds
                             val isNumeric = AppUtils.isNumeric(interval)
                             if (isNumeric) {
                                 // Both onResume and setupPager start scrolling, so the previous
@@ -287,12 +288,12 @@ class DashboardBannerFragment : BaseFragment() {
         fun createBannerFragments(): ArrayList<Fragment> {
             val result = ArrayList<Fragment>()
             return try {
-                val app1 = MyYes4G.getInstance()
+                val app1 = MyYes4G.instance
                 val cachedString = PrefUtils.readCachedString(app1, "marketing_banners_cache_data")
                 val isEmpty = TextUtils.isEmpty(cachedString)
                 if (!isEmpty) {
-                    val gson = MyYes4G.getInstance().gson
-                    val app2 = MyYes4G.getInstance()
+                    val gson = MyYes4G.instance.gson
+                    val app2 = MyYes4G.instance
                     val cachedString2 = PrefUtils.readCachedString(app2, "marketing_banners_cache_data")
                     val bannersArray = gson.fromJson(
                         cachedString2, Array<BannersDetails>::class.java
@@ -301,7 +302,7 @@ class DashboardBannerFragment : BaseFragment() {
                     val filteredList = ArrayList<BannersDetails>()
                     for (item in originalList) {
                         val target = "HOME_BANNERS"
-                        val equal = item.getBannerType().equals(target, ignoreCase = true)
+                        val equal = item.bannerType.equals(target, ignoreCase = true)
                         if (equal) {
                             filteredList.add(item)
                         }
@@ -312,10 +313,10 @@ class DashboardBannerFragment : BaseFragment() {
                         val keyHolder = MarketingBannerFragment()
                         val fragment: Fragment = MarketingBannerFragment()
                         val extras = Bundle()
-                        val constant = keyHolder.BANNER_TAG
+                        val constant = keyHolder.bannerTag
                         val tagValue = "tag_marketing_banner"
                         extras.putString(constant, tagValue)
-                        val key = keyHolder.MARKETING_BANNER_DATA_TAG
+                        val key = keyHolder.marketingBannerDataTag
                         extras.putParcelable(key, element)
                         fragment.arguments = extras
                         result.add(fragment)
