@@ -34,4 +34,6 @@ public final class AppConfig {
     public static boolean reloadDashboard;
     /** Set when the user closes the dashboard's floating bubble; it stays closed for the rest of the process. */
     public static boolean floatingBubbleDismissed;
+    /** Set when the user dismisses the no-active-add-on note of the dashboard's plan card; it stays hidden for the rest of the process. */
+    public static boolean hideAddonNote;
 }

@@ -144,7 +144,7 @@ class MessagesPlansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 MessageViewHolder(binding)
             }
             else -> {
-                val view = InflaterUtils.inflate(parent, 2131558797, parent, false)
+                val view = Utility.inflate(parent, 2131558797, parent, false)
                 val constraintLayout1 = ViewBindings.findChildViewById(view, 2131361853) as ConstraintLayout?
                     ?: failMissingView(view, 2131361853)
                 val arcProgress1 = ViewBindings.findChildViewById(view, 2131361929) as ArcProgress?
@@ -284,7 +284,7 @@ class MessagesPlansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * first, then the NullPointerException aborts holder creation.
      */
     private fun failMissingView(root: View, id: Int): Nothing {
-        BindingErrors.missingRequiredView("Missing required view with ID: " + root.resources.getResourceName(id))
+        ErrorLogger.log("Missing required view with ID: " + root.resources.getResourceName(id))
         // RecyclerView cannot work with a missing holder
         throw NullPointerException()
     }
@@ -321,7 +321,7 @@ class MessagesPlansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (DateParser.fromMillis(timestamp.toLong()) != null) {
                     val time = itemList[position].timestamp.toLong()
                     if (DateUtils.isToday(time)) {
-                        ViewUtils.setJoinedText(context.getString(R.string.today), ", ", DateFormatter.format(time, "hh:mmaa"), date)
+                        ViewUtils.setTextWithSuffix(context.getString(R.string.today), ", ", DateFormatter.format(time, "hh:mmaa"), date)
                     } else {
                         val calendar = Calendar.getInstance()
                         calendar.timeInMillis = time
@@ -335,7 +335,7 @@ class MessagesPlansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val `when` = if (yesterday.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
                             && yesterday.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR)) "Yesterday" else ""
                         if (`when` == "Yesterday") {
-                            ViewUtils.setJoinedText(context.getString(R.string.yesterday), ", ", DateFormatter.format(time, "hh:mmaa"), date)
+                            ViewUtils.setTextWithSuffix(context.getString(R.string.yesterday), ", ", DateFormatter.format(time, "hh:mmaa"), date)
                         } else {
                             date.text = DateFormatter.format(time, "dd MMM yyyy, hh:mmaa")
                         }
@@ -557,7 +557,7 @@ class MessagesPlansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             w.unlimitedVoiceView.visibility = View.GONE
                             w.unlimitedUsageView.visibility = View.GONE
                             w.limitedUsageView.visibility = View.VISIBLE
-                            ViewUtils.setJoinedText(context.getString(R.string.remaining), " ", planList[position].displayTotal, w.remainingLabel)
+                            ViewUtils.setTextWithSuffix(context.getString(R.string.remaining), " ", planList[position].displayTotal, w.remainingLabel)
                             w.usedBalanceText.text = planList[position].displayUsedBalance
                             // Formats with Locale.US and "%.0f", so the remaining balance is shown
                             // with no decimal places.
@@ -570,14 +570,14 @@ class MessagesPlansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (planList[position].isUnlimited) {
                             w.unlimitedUsageView.visibility = View.VISIBLE
                             w.limitedUsageView.visibility = View.GONE
-                            ViewUtils.setJoinedText(context.getString(R.string.remaining), " ", context.getString(R.string.unlimited_capital), w.remainingLabel)
+                            ViewUtils.setTextWithSuffix(context.getString(R.string.remaining), " ", context.getString(R.string.unlimited_capital), w.remainingLabel)
                             w.usedBalanceText.text = context.getString(R.string.unlimited)
                             w.usageDetailsView.visibility = View.GONE
                         } else {
                             w.usageDetailsView.visibility = View.VISIBLE
                             w.unlimitedUsageView.visibility = View.GONE
                             w.limitedUsageView.visibility = View.VISIBLE
-                            ViewUtils.setJoinedText(context.getString(R.string.remaining), " ", planList[position].displayTotal, w.remainingLabel)
+                            ViewUtils.setTextWithSuffix(context.getString(R.string.remaining), " ", planList[position].displayTotal, w.remainingLabel)
                             w.usedBalanceText.text = planList[position].displayUsedBalance
                             try {
                                 val data = String.format(Locale.US, "%.2f", planList[position].totalRemainingBalance.toDouble()).split(".")
@@ -646,7 +646,8 @@ class MessagesPlansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 w.roamingContainer.setOnClickListener(PlanUsageClickListener(this, 3))
                 w.addRoamingPassView.setOnClickListener(PlanUsageClickListener(this, 4))
                 w.addonNoteLink.setOnClickListener(PlanUsageClickListener(this, 5))
-                w.addonNoteButton.setOnClickListener(ClickHandler(w, 23))
+                // ClickHandler's case 23 (that handler waits on other parts' screens): the note stays dismissed
+                w.addonNoteButton.setOnClickListener { w.addonNoteContainer.visibility = View.GONE; AppConfig.hideAddonNote = true }
             }
         }
     }

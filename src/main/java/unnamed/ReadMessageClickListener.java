@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import my.yes.myyes4g.activity.notification.MessageActivity;
 import my.yes.myyes4g.model.Messages;
 
@@ -31,14 +33,14 @@ public final class ReadMessageClickListener implements View.OnClickListener {
                 // since binding.
                 int bindingAdapterPosition = this.viewHolder.getBindingAdapterPosition();
                 messageActivity.getClass();
-                String messageID = ((Messages) messageActivity.messageList.get(bindingAdapterPosition)).getMessageID();
+                String messageID = ((Messages) messageActivity.getMessages().get(bindingAdapterPosition)).getMessageID();
                 // A null message ID throws before anything is marked as read.
                 messageID.getClass();
-                messageActivity.markMessageRead(messageID, (Messages) messageActivity.messageList.get(bindingAdapterPosition), bindingAdapterPosition);
+                messageActivity.markMessageRead(messageID, (Messages) messageActivity.getMessages().get(bindingAdapterPosition), bindingAdapterPosition);
                 // The count is updated and the notification counter broadcast is sent only after
                 // the message is marked read.
                 messageActivity.updateUnreadCount();
-                LocalBroadcastHelper.getInstance(messageActivity).sendBroadcast(new Intent("action_refresh_notification_counter"));
+                LocalBroadcastManager.getInstance(messageActivity).sendBroadcast(new Intent("action_refresh_notification_counter"));
                 // The item layout is reset after either action.
                 this.viewHolder.itemLayout.reset();
                 return;

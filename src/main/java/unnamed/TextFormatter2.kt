@@ -48,4 +48,10 @@ object TextFormatter2 {
     fun setFormattedText(args: Array<Any>, count: Int, format: String, view: android.widget.TextView) {
         view.text = String.format(format, *args.copyOf(count))
     }
+
+    /** The same, formatted with the given locale. */
+    @JvmStatic
+    fun setFormattedText(args: Array<Any?>, count: Int, locale: java.util.Locale, format: String, view: android.widget.TextView) {
+        view.text = String.format(locale, format, *args.copyOf(count))
+    }
 }

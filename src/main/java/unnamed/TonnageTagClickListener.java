@@ -27,16 +27,16 @@ public final class TonnageTagClickListener implements View.OnClickListener {
         int position = this.position;
         MessagesPlansAdapter holder = this.holder;
         // The item is looked up at click time, so the position must still be a valid index into
-        // holder.items.
+        // holder.planList.
         switch (type) {
             case 0:
-                ((DashboardClickListener) holder.listener).onCardClick(((PlanAndAddOnsUsage) ((ArrayList) holder.items).get(position)).getTonnageTypeTag());
+                ((DashboardClickListener) holder.itemList).onCardClick(((PlanAndAddOnsUsage) ((ArrayList) holder.planList).get(position)).getTonnageTypeTag());
                 return;
             case 1:
-                ((DashboardClickListener) holder.listener).onCardClick(((PlanAndAddOnsUsage) ((ArrayList) holder.items).get(position)).getTonnageTypeTag());
+                ((DashboardClickListener) holder.itemList).onCardClick(((PlanAndAddOnsUsage) ((ArrayList) holder.planList).get(position)).getTonnageTypeTag());
                 return;
             default:
-                ((DashboardClickListener) holder.listener).onTonnageClick(((PlanAndAddOnsUsage) ((ArrayList) holder.items).get(position)).getTonnageTypeTag());
+                ((DashboardClickListener) holder.itemList).onTonnageClick(((PlanAndAddOnsUsage) ((ArrayList) holder.planList).get(position)).getTonnageTypeTag());
                 return;
         }
     }

@@ -14,7 +14,7 @@ object ViewUtils {
 
     /** Shows text, separator and suffix joined, e.g. "3 attempts left". */
     @JvmStatic
-    fun setTextWithSuffix(text: String?, separator: String, suffix: String, textView: TextView) {
+    fun setTextWithSuffix(text: String?, separator: String, suffix: String?, textView: TextView) {
         textView.text = text + separator + suffix
     }
 

@@ -90,7 +90,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
 
     }
 
-    private fun showDeleteDialog(id: Int, isMultiple: Boolean) {
+    fun showDeleteDialog(id: Int, isMultiple: Boolean) {
         AlertDialogBuilder(this).apply {
             title = getString(R.string.delete)
             message = getString(R.string.delete_alert_msg)

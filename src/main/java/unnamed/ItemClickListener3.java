@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import my.yes.myyes4g.activity.notification.MessageDetailsActivity;
+import my.yes.myyes4g.model.Messages;
+
+/**
+ * Click listener shared by several screens, chosen by kind. Kind 2: a tap on an inbox row
+ * (MessagesPlansAdapter kind 0) selects or deselects it in selection mode, else opens the message
+ * on MessageDetailsActivity. Kinds 0 (AjakRewardsCallback) and 1 (EBillsActivity) belong to
+ * screens still out of the build.
+ */
+public final class ItemClickListener3 implements View.OnClickListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public ItemClickListener3(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 2:
+                MessagesPlansAdapter adapter = (MessagesPlansAdapter) this.first;
+                Messages messages = (Messages) this.third;
+                if (adapter.selectionMode) {
+                    adapter.toggleSelection(messages, !messages.isSelected(), ((MessageViewHolder) this.second).getBindingAdapterPosition());
+                } else {
+                    Context context = adapter.context;
+                    context.startActivity(new Intent(context, MessageDetailsActivity.class).putExtra("message_id", messages.getMessageID()));
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}
