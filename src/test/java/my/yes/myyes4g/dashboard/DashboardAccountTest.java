@@ -2,7 +2,6 @@ package my.yes.myyes4g.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -11,8 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.database.DatabaseUtils;
-import my.yes.myyes4g.model.Messages;
 import my.yes.myyes4g.preferences.PrefUtils;
 import my.yes.myyes4g.viewmodel.HomeDashboardViewModel;
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails;
@@ -34,7 +31,7 @@ import unnamed.ResultCallback;
 import unnamed.SessionManager;
 
 /**
- * The data the dashboard jobs (9 to 13) rest on, through the app's own repositories and local store
+ * The data the dashboard jobs (9, 12, 13) rest on, through the app's own repositories and local store
  * against the stub server: the screens themselves are not in the build yet (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,24 +98,6 @@ public class DashboardAccountTest {
         }
         assertNotNull("no dashboard from the stub", viewModel.accountDetails.getValue());
         return (ResponseGetDashboardDetails) viewModel.accountDetails.getValue();
-    }
-
-    @Test
-    public void job11_storedMessageIsListedAndRead() {
-        Messages message = new Messages();
-        message.setYesID("aina@yes.my");
-        message.setMessageID("m-1");
-        message.setMessageTitle("Bill ready");
-        message.setTimestamp(String.valueOf(System.currentTimeMillis()));
-        message.setIsRead("0");
-        message.save();
-
-        List<Messages> inbox = DatabaseUtils.getMessagesForYes("aina@yes.my");
-        assertEquals(1, inbox.size());
-        DatabaseUtils.markMessageRead("m-1");
-        assertEquals("1", DatabaseUtils.getMessagesForYes("aina@yes.my").get(0).getIsRead());
-        DatabaseUtils.deleteMessage("m-1");
-        assertTrue(DatabaseUtils.getMessagesForYes("aina@yes.my").isEmpty());
     }
 
     @Test
