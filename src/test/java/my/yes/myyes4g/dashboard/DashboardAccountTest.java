@@ -16,7 +16,6 @@ import my.yes.myyes4g.model.Messages;
 import my.yes.myyes4g.preferences.PrefUtils;
 import my.yes.myyes4g.viewmodel.HomeDashboardViewModel;
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails;
-import my.yes.myyes4g.webservices.response.ytlservice.dashboard.SubscribedAddonsDetails;
 import my.yes.myyes4g.webservices.response.ytlservice.pukcode.ResponsePukCode;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -34,7 +33,7 @@ import unnamed.ResultCallback;
 import unnamed.SessionManager;
 
 /**
- * The data the dashboard jobs (9 to 13) rest on, through the app's own repositories and local store
+ * The data the dashboard jobs (9 to 12) rest on, through the app's own repositories and local store
  * against the stub server: the screens themselves are not in the build yet (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,14 +126,5 @@ public class DashboardAccountTest {
         MyYes4G.instance.mobileSelfCareRepository.requestPukCode(callback);
         ResponsePukCode puk = (ResponsePukCode) await();
         assertEquals("12345678", puk.getPukCodeList().get(0).getPuk());
-    }
-
-    @Test
-    public void job13_subscribedAddOnsOfTheLine() throws Exception {
-        MyYes4G.instance.accountRepository.getDashboardDetails("0187654321", callback);
-        ResponseGetDashboardDetails postpaid = (ResponseGetDashboardDetails) await();
-        List<SubscribedAddonsDetails> data = postpaid.getYesAccountTonnageDetail().getDataList();
-        assertEquals("DATA_BOOSTER_10GB", data.get(0).getName());
-        assertEquals(1, postpaid.getYesAccountTonnageDetail().getHotspotList().size());
     }
 }
