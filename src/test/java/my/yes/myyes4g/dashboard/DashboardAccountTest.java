@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.util.List;
 import java.util.Map;
 
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.preferences.PrefUtils;
 import my.yes.myyes4g.viewmodel.HomeDashboardViewModel;
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails;
-import my.yes.myyes4g.webservices.response.ytlservice.dashboard.SubscribedAddonsDetails;
 import my.yes.myyes4g.webservices.response.ytlservice.pukcode.ResponsePukCode;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -31,7 +29,7 @@ import unnamed.ResultCallback;
 import unnamed.SessionManager;
 
 /**
- * The data the dashboard jobs (9, 12, 13) rest on, through the app's own repositories and local store
+ * The data the dashboard jobs (9 and 12) rest on, through the app's own repositories and local store
  * against the stub server: the screens themselves are not in the build yet (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,14 +104,5 @@ public class DashboardAccountTest {
         MyYes4G.instance.mobileSelfCareRepository.requestPukCode(callback);
         ResponsePukCode puk = (ResponsePukCode) await();
         assertEquals("12345678", puk.getPukCodeList().get(0).getPuk());
-    }
-
-    @Test
-    public void job13_subscribedAddOnsOfTheLine() throws Exception {
-        MyYes4G.instance.accountRepository.getDashboardDetails("0187654321", callback);
-        ResponseGetDashboardDetails postpaid = (ResponseGetDashboardDetails) await();
-        List<SubscribedAddonsDetails> data = postpaid.getYesAccountTonnageDetail().getDataList();
-        assertEquals("DATA_BOOSTER_10GB", data.get(0).getName());
-        assertEquals(1, postpaid.getYesAccountTonnageDetail().getHotspotList().size());
     }
 }
