@@ -24,6 +24,7 @@ public final class StubServer {
     private static final String[] PARTS = {
         "stubserver.StartEndpoints", "stubserver.AccountEndpoints", "stubserver.EsimEndpoints",
         "stubserver.LinkEndpoints", "stubserver.LoginEndpoints", "stubserver.DashboardEndpoints",
+        "stubserver.UpgradeEndpoints",
     };
 
     public static final Gson GSON = new Gson();

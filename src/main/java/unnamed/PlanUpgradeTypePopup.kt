@@ -18,16 +18,20 @@ import com.google.android.material.card.MaterialCardView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList
 
 class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
 
     var binding: ActivityDeviceExtraAccessoriesBinding? = null
+    @JvmField
     var listener: BaseActivity? = null
     lateinit var planUpgradeTypePopupViewModel: PlanUpgradeTypeViewModel
 
+    @JvmField
     var planPlusDeviceSelected = false
 
+    @JvmField
     val planUpgrade = PlanUpgradeAndConversion()
 
     override fun onCreateView(
@@ -84,7 +88,7 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
 
         // Reached only when a required view is absent; binding stays null, so every later
         // binding?. call does nothing.
-        BindingErrors.report(
+        ErrorLogger.report(
             "Missing required view with ID: " + root.resources.getResourceName(missingId)
         )
         return null
@@ -157,17 +161,17 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
 
             // Needs a non-null session and current account; either being null throws here.
             binding?.msisdnText?.text =
-                userSession!!.getCurrentAccount()!!.msisdn.toString()
+                userSession!!.getAccountInfo().msisdn.toString()
 
             binding?.packageText?.text =
                 Html.fromHtml(
-                    buildSubtitle(userSession!!.getCurrentAccount()!!),
+                    buildSubtitle(MyYes4G.instance.gson.let { it.fromJson(it.toJson(userSession!!.getAccountInfo()), AccountInfoList::class.java) }),
                     Html.FROM_HTML_MODE_LEGACY
                 )
 
-            binding?.accountSelectorCard?.setOnClickListener(
-                DualTargetClickListener(7, activity, this)
-            )
+            // ActionClickListener's case 7 (the line list dialog) waits on MultiViewTypeAdapter and
+            // DialogAccountItemClickListener, which are not in the build:
+            // binding?.accountSelectorCard?.setOnClickListener(ActionClickListener(7, activity, this))
         }
 
         // The ViewModel is scoped to the host activity, so it outlives this popup and keeps
@@ -183,7 +187,7 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
         val qualifiedName = PlanUpgradeTypeViewModel::class.qualifiedName
 
         if (qualifiedName == null) {
-            Logger2.error("Local and anonymous classes can not be ViewModels")
+            ErrorLogger.reportError("Local and anonymous classes can not be ViewModels")
             return
         }
 
@@ -203,47 +207,47 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
             // UpgradeCallback index picks the handler for each stream.
             planUpgradeTypePopupViewModel.loading.observe(
                 viewLifecycleOwner,
-                ChangeListenerAdapter(
+                WideObserverAdapter(
                     25,
                     UpgradeCallback(this, 0)
                 )
             )
 
-            planUpgradeTypePopupViewModel.amendPlanResponse.observe(
+            planUpgradeTypePopupViewModel.errorBody.observe(
                 viewLifecycleOwner,
-                ChangeListenerAdapter(
+                WideObserverAdapter(
                     25,
                     UpgradeCallback(this, 1)
                 )
             )
 
-            planUpgradeTypePopupViewModel.eligibilityResponse.observe(
+            planUpgradeTypePopupViewModel.exception.observe(
                 viewLifecycleOwner,
-                ChangeListenerAdapter(
+                WideObserverAdapter(
                     25,
                     UpgradeCallback(this, 2)
                 )
             )
 
-            planUpgradeTypePopupViewModel.conversionResponse.observe(
+            planUpgradeTypePopupViewModel.errorInfo.observe(
                 viewLifecycleOwner,
-                ChangeListenerAdapter(
+                WideObserverAdapter(
                     25,
                     UpgradeCallback(this, 3)
                 )
             )
 
-            planUpgradeTypePopupViewModel.deviceEligibilityResponse.observe(
+            planUpgradeTypePopupViewModel.noResults.observe(
                 viewLifecycleOwner,
-                ChangeListenerAdapter(
+                WideObserverAdapter(
                     25,
                     UpgradeCallback(this, 4)
                 )
             )
 
-            planUpgradeTypePopupViewModel.accountInfoResponse.observe(
+            planUpgradeTypePopupViewModel.pendingResult.observe(
                 viewLifecycleOwner,
-                ChangeListenerAdapter(
+                WideObserverAdapter(
                     25,
                     UpgradeCallback(this, 5)
                 )
@@ -251,7 +255,7 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
 
             planUpgradeTypePopupViewModel.achievementResponse.observe(
                 viewLifecycleOwner,
-                ChangeListenerAdapter(
+                WideObserverAdapter(
                     25,
                     UpgradeCallback(this, 6)
                 )
@@ -270,24 +274,24 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
 
             planPlusDeviceSelected = false
 
-            CleverTapHelper.pushSimpleEvent(
+            Analytics.pushSimpleEvent(
                 "myyes-upgrade-planonly"
             )
 
             // Without a host BaseActivity, only the flag and the analytics event are recorded.
             val activity = listener ?: return
 
-            ActivityTaskRunner.execute(
+            // CallbackDispatcher's case 6 (that dispatcher waits on other parts' screens)
+            ActivityTaskRunner.runTask(
                 activity,
-                10,
-                CallbackDispatcher(this, 6)
-            )
+                10
+            ) { onAccountInfoChanged(this, false) }
 
         } else if (v == binding?.planWithDeviceCard) {
 
             planPlusDeviceSelected = true
 
-            CleverTapHelper.pushSimpleEvent(
+            Analytics.pushSimpleEvent(
                 "myyes-upgrade-plan&device"
             )
 
@@ -305,11 +309,14 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
 
             if (isFullRollout) {
 
-                ActivityTaskRunner.execute(
+                // NotificationParams's case 19 (that dispatcher waits on other parts' screens)
+                ActivityTaskRunner.runTask(
                     activity,
-                    11,
-                    NotificationParams(this, 19)
-                )
+                    11
+                ) {
+                    activity.trackScreenWithUser(activity.getString(R.string.events_profile_screen), planUpgrade.accountInfoList?.msisdn)
+                    onAccountInfoChanged(this, true)
+                }
 
             } else {
 
@@ -326,7 +333,7 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
                     // First non-empty message in the app's current language
                     message = messageList?.firstOrNull { alertMessage ->
                         val language =
-                            if (PreferenceHelper.isPreferenceEqual(
+                            if (PrefComparisons.matches(
                                     MyYes4G.instance,
                                     MyYes4G.instance,
                                     "default_language",
@@ -335,7 +342,7 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
                                 )
                             ) {
                                 "bm"
-                            } else if (PreferenceHelper.isPreferenceEqual(
+                            } else if (PrefComparisons.matches(
                                     MyYes4G.instance,
                                     MyYes4G.instance,
                                     "default_language",
@@ -357,8 +364,8 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
                     // With both flags off, the positive button is the intended way to close the
                     // dialog.
                     cancelable = false
-                    dismissOnTouchOutside = false
-                    positiveButtonText = getString(R.string.letter_okay)
+                    cancelOnTouchOutside = false
+                    positiveText = getString(R.string.letter_okay)
                 }
 
                 alertDialog.show()
@@ -387,7 +394,7 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
             val planUpgrade = fragment.planUpgrade
 
             // When offline, only a network error is shown and no request is sent.
-            if (AppUtils3.isNetworkConnected(fragment.listener)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(fragment.listener!!)) {
 
                 val viewModel = fragment.planUpgradeTypePopupViewModel
                 // These come from the account stored by buildSubtitle; each is passed as null if
@@ -399,21 +406,49 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
                 // Loading is set before the request so observers show progress while it runs.
                 viewModel.loading.setValue(true)
 
-                MyYes4G.instance.mobileSelfCareRepository.requestAccountInfo(
+                MyYes4G.instance.mobileSelfCareRepository.y(
                     msisdn,
                     null,
                     isFreeDeviceEligible,
                     isDummyMsisdn,
                     accountType,
-                    CallbackDispatcher(viewModel, 7)
+                    // CallbackDispatcher's case 7 (that dispatcher waits on other parts' screens)
+                    object : ResultCallback {
+                        override fun success(obj: Any?) {
+                            viewModel.loading.set(false)
+                            viewModel.achievementResponse.set(obj)
+                        }
+
+                        override fun onError(errorBody: ResponseErrorBody?) {
+                            viewModel.loading.set(false)
+                            viewModel.errorBody.set(errorBody)
+                        }
+
+                        override fun onFailure(th: Throwable?) {
+                            viewModel.loading.set(false)
+                            viewModel.exception.set(th)
+                        }
+
+                        override fun onException(errorInfo: ErrorInfo?) {
+                            viewModel.loading.set(false)
+                            viewModel.errorInfo.set(errorInfo)
+                        }
+
+                        override fun onErrorInfo(errorInfo: ErrorInfo?) {
+                            viewModel.loading.set(false)
+                            viewModel.errorInfo.set(errorInfo)
+                        }
+
+                        override fun onSessionExpired() {
+                            viewModel.loading.set(false)
+                            viewModel.noResults.set(true)
+                        }
+                    }
                 )
                 return
             }
 
-            AppUtils3.showNetworkError(
-                fragment.listener,
-                false
-            )
+            fragment.listener?.showNoInternetDialog()
         }
     }
 }

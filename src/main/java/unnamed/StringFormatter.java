@@ -1,5 +1,13 @@
 package unnamed;
 
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import my.yes.myyes4g.utils.CustomTypefaceSpan;
+
 /**
  * Joins the parts' texts in order, e.g. (1700000000000, "MS") gives "1700000000000MS".
  */
@@ -10,5 +18,16 @@ public final class StringFormatter {
             builder.append(part);
         }
         return builder.toString();
+    }
+
+    /**
+     * text in the font baseFont, with the first occurrence of highlight (any case) in highlightFont.
+     */
+    public static CharSequence formatWithFonts(Context context, String text, int baseFont, int highlightFont, String highlight) {
+        SpannableString spannable = new SpannableString(text);
+        int start = text.toLowerCase().indexOf(highlight.toLowerCase());
+        spannable.setSpan(new CustomTypefaceSpan(ResourcesCompat.getFont(context, baseFont)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new CustomTypefaceSpan(ResourcesCompat.getFont(context, highlightFont)), start, start + highlight.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
     }
 }

@@ -11,9 +11,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import my.yes.myyes4g.R;
-import my.yes.myyes4g.activity.planupgrade.EarlyTerminationChargesActivity;
-import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity;
-import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity;
 import my.yes.myyes4g.model.PlanUpgradeAndConversion;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.ytlservice.checkrecontracteligibility.ResponseCheckRecontractEligibility;
@@ -22,7 +19,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.checkrecontracteligibility
  * The variant fixes the payload type: 0 is a Boolean loading flag, 1 an error body, 2 a Throwable,
  * 3 an ErrorInfo, 4 and 5 Booleans, and any other value a recontract eligibility response.
  */
-public final class UpgradeCallback implements Function1 {
+public final class UpgradeCallback implements Function1<Object, Unit> {
     public final int variant;
     public final PlanUpgradeTypePopup popup;
 
@@ -32,7 +29,7 @@ public final class UpgradeCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object planPopUp) {
+    public final Unit invoke(Object planPopUp) {
         int switching_field = this.variant;
         PlanUpgradeTypePopup popup = this.popup;
         switch (switching_field) {
@@ -94,7 +91,7 @@ public final class UpgradeCallback implements Function1 {
                     if (dialog != null) {
                         // The error is reported before the dialog is shown, and the listener is
                         // read again for each step.
-                        dialog.reportNonFatalError(errorInfo.exception, PlanUpgradeTypePopup.class.getSimpleName(), errorInfo.message);
+                        dialog.reportException(errorInfo.exception, PlanUpgradeTypePopup.class.getSimpleName(), errorInfo.message);
                     }
                     BaseActivity infoDialog = popup.listener;
                     if (infoDialog != null) {
@@ -128,15 +125,15 @@ public final class UpgradeCallback implements Function1 {
                     // plan-only extra is the inverse of that choice, so a selected device gives
                     // false.
                     if (eligibility.getEtcRecontractEligible()) {
-                        popup.startActivity(new Intent(popup.listener, EarlyTerminationChargesActivity.class)
+                        popup.startActivity(new Intent().setClassName(popup.listener, "my.yes.myyes4g.activity.planupgrade.EarlyTerminationChargesActivity")
                                 .putExtra("etc_recontract_data", eligibility)
                                 .putExtra("is_plan_only_upgrade", !popup.planPlusDeviceSelected)
                                 .putExtra("plan_upgrade_and_conversion_data", planPopUp0));
                     } else if (popup.planPlusDeviceSelected) {
-                        popup.startActivity(new Intent(popup.listener, PlanUpgradeAndConversionWithDeviceAndPlanActivity.class)
+                        popup.startActivity(new Intent().setClassName(popup.listener, "my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity")
                                 .putExtra("plan_upgrade_and_conversion_data", planPopUp0));
                     } else {
-                        popup.startActivity(new Intent(popup.listener, PlanUpgradeAndConversionActivity.class)
+                        popup.startActivity(new Intent().setClassName(popup.listener, "my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity")
                                 .putExtra("plan_upgrade_and_conversion_data", planPopUp0));
                     }
                     // The popup closes only after a screen is started. A null response leaves it

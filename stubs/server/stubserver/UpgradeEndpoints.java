@@ -1,0 +1,45 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+/**
+ * The plan upgrade's part of the stub server: checkRecontractEligibility, which the plan upgrade type
+ * popup calls before it opens the upgrade screens. A line of the session's account may change its plan
+ * once its postpaid bill is settled (a bill payment lowers the line's amountDue in {@link Accounts});
+ * this stub's lines have no contract, so no early termination charge applies.
+ */
+public final class UpgradeEndpoints {
+    private static final String YTL = "/mobile/ws/v1/json/";
+
+    private UpgradeEndpoints() {
+    }
+
+    public static void register(StubServer server) {
+        server.route("POST", YTL + "checkRecontractEligibility", UpgradeEndpoints::checkRecontractEligibility);
+    }
+
+    static StubServer.Response checkRecontractEligibility(StubServer.Request req) {
+        JsonObject in = req.json();
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        Accounts.Line line = a.line(AccountEndpoints.str(in, "msisdn"));
+        if (line == null) {
+            return StubServer.Response.json(AccountEndpoints.fail("MSCARE104", "This number does not belong to your account."));
+        }
+        if (!"Active".equalsIgnoreCase(line.accountStatus)) {
+            return StubServer.Response.json(AccountEndpoints.fail("MSCARE301", "Only an active line can change its plan."));
+        }
+        if (!line.isPrepaid() && line.amountDue > 0) {
+            return StubServer.Response.json(AccountEndpoints.fail("MSCARE302",
+                    "Please pay your outstanding amount of RM" + AccountEndpoints.money(line.amountDue) + " before you change your plan."));
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("etcRecontractEligible", false);
+        out.addProperty("etcWaiverEligible", false);
+        out.addProperty("etcAmount", 0.0);
+        out.addProperty("outstandingBalanceAmount", line.isPrepaid() ? 0.0 : line.amountDue);
+        out.addProperty("displayOutStandingAmount", "RM" + AccountEndpoints.money(line.isPrepaid() ? 0.0 : line.amountDue));
+        out.addProperty("remainingContractMonths", "0");
+        return StubServer.Response.json(out);
+    }
+}
