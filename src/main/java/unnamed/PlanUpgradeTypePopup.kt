@@ -281,7 +281,7 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
             // Without a host BaseActivity, only the flag and the analytics event are recorded.
             val activity = listener ?: return
 
-            // CallbackDispatcher's case 6 (that dispatcher waits on other parts' screens)
+            // CallbackDispatcher's case 6 (that dispatcher is not in the tree): the plan-only check
             ActivityTaskRunner.runTask(
                 activity,
                 10
@@ -412,7 +412,7 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
                     isFreeDeviceEligible,
                     isDummyMsisdn,
                     accountType,
-                    // CallbackDispatcher's case 7 (that dispatcher waits on other parts' screens)
+                    // CallbackDispatcher's case 7 (that dispatcher is not in the tree): the answer goes to the view model
                     object : ResultCallback {
                         override fun success(obj: Any?) {
                             viewModel.loading.set(false)
