@@ -75,6 +75,7 @@ public final class AccountEndpoints {
         out.addProperty("displayUnbilledAmount", "RM" + money(line.amountDue));
         out.addProperty("yesCreditBalance", money(line.balance));
         out.addProperty("yesCreditExpired", false);
+        out.addProperty("serverTimeStamp", String.valueOf(System.currentTimeMillis()));
         out.addProperty("displayUsageLimit", gb(line.dataTotalGb));
         out.addProperty("displayAvailableUsageLimit", gb(Math.max(0, line.dataTotalGb - line.dataUsedGb)));
         JsonObject personal = new JsonObject();

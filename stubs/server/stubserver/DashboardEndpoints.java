@@ -91,6 +91,12 @@ public final class DashboardEndpoints {
         return StubServer.Response.json(404, java.util.Map.of("error", "no such banner image"));
     }
 
+    /** A dd/MM/yyyy date as epoch milliseconds in text, as the timestamp fields carry it. */
+    static String millis(String date) {
+        return String.valueOf(java.time.LocalDate.parse(date, java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+    }
+
     /** The line's add-ons of one tonnage type, as SubscribedAddonsDetails. */
     public static JsonArray addOns(Accounts.Line line, String type) {
         JsonArray list = new JsonArray();
@@ -102,6 +108,8 @@ public final class DashboardEndpoints {
             o.addProperty("displayName", addOn.displayName);
             o.addProperty("validFromDate", addOn.validFromDate);
             o.addProperty("validToDate", addOn.validToDate);
+            o.addProperty("validFromDateInTimestamp", millis(addOn.validFromDate));
+            o.addProperty("validToDateInTimestamp", millis(addOn.validToDate));
             o.addProperty("totalBalance", addOn.total);
             o.addProperty("displayTotalBalance", AccountEndpoints.gb(addOn.total));
             o.addProperty("unusedBalance", unused);
