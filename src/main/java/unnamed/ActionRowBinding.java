@@ -1,8 +1,12 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +36,23 @@ public final class ActionRowBinding implements BindingContract {
 
     @Override
     public View getRoot() {
-        return rootLayout;
+        return rootLayout != null ? rootLayout : listRoot;
+    }
+
+    /** activity_idd_rates (variant 5): the rates list, its frame, the search field and the toolbar. */
+    public LinearLayout listRoot;
+    public Object firstView;
+    public Object secondView;
+    public Object thirdView;
+    public Object fourthView;
+
+    public ActionRowBinding(LinearLayout listRoot, ComposeView firstView, FrameLayout secondView,
+            AppCompatEditText thirdView, ToolbarBinding fourthView, int variant) {
+        this((ConstraintLayout) null, null, null, null, null, variant);
+        this.listRoot = listRoot;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.thirdView = thirdView;
+        this.fourthView = fourthView;
     }
 }

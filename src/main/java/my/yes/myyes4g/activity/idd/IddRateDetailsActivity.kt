@@ -13,11 +13,11 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.iddrate.IddRate
 import unnamed.BaseActivity
-import unnamed.EtcSummaryContentBinding
-import unnamed.ExceptionThrower
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorLogger
 import unnamed.MultilineOrderBinding
-import unnamed.StatusBarUtils
-import unnamed.ViewLookup
+import unnamed.ToolbarBinding
+import unnamed.ViewFinder
 import unnamed.ViewUtils
 
 /**
@@ -41,32 +41,32 @@ class IddRateDetailsActivity : BaseActivity() {
         var missingId = 2131362294
         // Each lookup runs only if the previous one succeeded. On the first null the nesting falls
         // through to the exception at the end, and missingId then names that view.
-        val firstLayout = ViewLookup.findChildViewById(rootView, 2131362294) as LinearLayout?
+        val firstLayout = ViewFinder.findChildViewById<View>(rootView, 2131362294) as LinearLayout?
         if (firstLayout != null) {
             missingId = 2131362296
-            val secondLayout = ViewLookup.findChildViewById(rootView, 2131362296) as LinearLayout?
+            val secondLayout = ViewFinder.findChildViewById<View>(rootView, 2131362296) as LinearLayout?
             if (secondLayout != null) {
                 // The root must be a CustomRelativeLayout, otherwise this cast throws
                 // ClassCastException.
                 val rootLayout = rootView as CustomRelativeLayout
                 missingId = 2131363507
                 // This view is only checked for presence and is not kept in the binding.
-                if (ViewLookup.findChildViewById(rootView, 2131363507) as ScrollView? != null) {
+                if (ViewFinder.findChildViewById<View>(rootView, 2131363507) as ScrollView? != null) {
                     missingId = 2131363609
-                    val toolbarView = ViewLookup.findChildViewById(rootView, 2131363609)
+                    val toolbarView = ViewFinder.findChildViewById<View>(rootView, 2131363609)
                     if (toolbarView != null) {
-                        val toolbar = EtcSummaryContentBinding.bind(toolbarView)
+                        val toolbar = ToolbarBinding.bind(toolbarView)
                         missingId = 2131363851
                         val firstText =
-                            ViewLookup.findChildViewById(rootView, 2131363851) as AppCompatTextView?
+                            ViewFinder.findChildViewById<View>(rootView, 2131363851) as AppCompatTextView?
                         if (firstText != null) {
                             missingId = 2131363909
                             val secondText =
-                                ViewLookup.findChildViewById(rootView, 2131363909) as AppCompatTextView?
+                                ViewFinder.findChildViewById<View>(rootView, 2131363909) as AppCompatTextView?
                             if (secondText != null) {
                                 missingId = 2131364088
                                 val thirdText =
-                                    ViewLookup.findChildViewById(rootView, 2131364088) as AppCompatTextView?
+                                    ViewFinder.findChildViewById<View>(rootView, 2131364088) as AppCompatTextView?
                                 if (thirdText != null) {
                                     binding = MultilineOrderBinding(
                                         rootLayout,
@@ -82,9 +82,9 @@ class IddRateDetailsActivity : BaseActivity() {
                                     // built object.
                                     setContentView(rootLayout)
 
-                                    ((binding.toolbar as EtcSummaryContentBinding).iconLayout as LinearLayout)
+                                    ((binding.toolbar as ToolbarBinding).actionLayout as LinearLayout)
                                         .visibility = View.VISIBLE
-                                    ((binding.toolbar as EtcSummaryContentBinding).iconImage as AppCompatImageView)
+                                    ((binding.toolbar as ToolbarBinding).actionIcon as AppCompatImageView)
                                         .setImageResource(R.drawable.info_ic)
 
                                     val fromIntent: Intent? = intent
@@ -97,12 +97,12 @@ class IddRateDetailsActivity : BaseActivity() {
                                         // then a trailing space. For name "Kenya" and code "254"
                                         // it shows "Kenya ( 254 ) ".
                                         if (iddRate != null) {
-                                            ((binding.toolbar as EtcSummaryContentBinding).titleText as AppCompatTextView)
+                                            ((binding.toolbar as ToolbarBinding).titleView as AppCompatTextView)
                                                 .text =
                                                 iddRate.countryName + " ( " + iddRate.countryCode + " ) "
                                             val trackName = "IDD ${iddRate.countryName} Rate Details Screen"
-                                            trackScreenWithUser(trackName, userSession.session.msisdn)
-                                            val accountType: String? = userSession.session.accountType
+                                            trackScreenWithUser(trackName, userSession.selectedAccount.msisdn)
+                                            val accountType: String? = userSession.selectedAccount.accountType
                                             // A null accountType gives false here, so null and any
                                             // value other than "POSTPAID" (in any case) show
                                             // prepaid rates.
@@ -140,7 +140,7 @@ class IddRateDetailsActivity : BaseActivity() {
                                         showRateItems(IddRatesActivity.ratesListSecondary)
                                     }
 
-                                    ((binding.toolbar as EtcSummaryContentBinding).iconLayout as LinearLayout)
+                                    ((binding.toolbar as ToolbarBinding).actionLayout as LinearLayout)
                                         .setOnClickListener {
                                             openRatesPopup()
                                         }
@@ -152,7 +152,7 @@ class IddRateDetailsActivity : BaseActivity() {
                 }
             }
         }
-        ExceptionThrower.throwException(
+        ErrorLogger.log(
             "Missing required view with ID: " + rootView.resources.getResourceName(missingId)
         )
     }
@@ -184,9 +184,9 @@ class IddRateDetailsActivity : BaseActivity() {
         super.onResume()
         // This reads binding, so it relies on onCreate having finished without reaching the
         // exception.
-        StatusBarUtils.changeStatusBarColor(
+        EdgeToEdgeHelper.applyInsets(
             this,
-            (binding.toolbar as EtcSummaryContentBinding).toolbarLayout as View
+            (binding.toolbar as ToolbarBinding).toolbarLayout as View
         )
     }
 }

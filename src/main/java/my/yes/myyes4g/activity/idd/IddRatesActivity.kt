@@ -16,21 +16,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.colorResource
 import androidx.lifecycle.ViewModelProvider
 import java.util.Locale
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.webservices.response.ytlservice.iddrate.IddRate
 import unnamed.ActionRowBinding
-import unnamed.AppUtils3
 import unnamed.BaseActivity
-import unnamed.EtcSummaryContentBinding
-import unnamed.ExceptionThrower
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorLogger
 import unnamed.IddRatesViewModel
-import unnamed.StatusBarUtils
-import unnamed.ThreadUtils
-import unnamed.ViewLookup
+import unnamed.ToolbarBinding
+import unnamed.ViewFinder
 
 /**
  * Lists international rates in a Compose list that is narrowed by the search field. The first
@@ -43,8 +42,8 @@ class IddRatesActivity : BaseActivity() {
      * Changes to snapshotList recompose RatesContent. filteredRates keeps every rate received, and
      * the search reads from it and writes the matches into snapshotList.
      */
-    val snapshotList = mutableStateListOf<String>()
-    val filteredRates = ArrayList<String>()
+    val snapshotList = mutableStateListOf<IddRate>()
+    val filteredRates = ArrayList<IddRate>()
 
     @Composable
     fun RatesContent() {
@@ -67,35 +66,35 @@ class IddRatesActivity : BaseActivity() {
         var missingId = 2131362187
         // Same chain as in IddRateDetailsActivity: a null lookup falls through to the exception
         // with missingId naming the view.
-        val composeView = ViewLookup.findChildViewById(rootView, 2131362187) as ComposeView?
+        val composeView = ViewFinder.findChildViewById<View>(rootView, 2131362187) as ComposeView?
         if (composeView != null) {
             missingId = 2131362215
-            val frameLayout = ViewLookup.findChildViewById(rootView, 2131362215) as FrameLayout?
+            val frameLayout = ViewFinder.findChildViewById<View>(rootView, 2131362215) as FrameLayout?
             if (frameLayout != null) {
                 missingId = 2131362381
-                val searchText = ViewLookup.findChildViewById(rootView, 2131362381) as AppCompatEditText?
+                val searchText = ViewFinder.findChildViewById<View>(rootView, 2131362381) as AppCompatEditText?
                 if (searchText != null) {
                     missingId = 2131362695
                     // This view is only checked for presence and is not kept in the binding.
-                    if (ViewLookup.findChildViewById(rootView, 2131362695) as AppCompatImageView? != null) {
+                    if (ViewFinder.findChildViewById<View>(rootView, 2131362695) as AppCompatImageView? != null) {
                         val rootLayout = rootView as LinearLayout
                         missingId = 2131363609
-                        val toolbarView = ViewLookup.findChildViewById(rootView, 2131363609)
+                        val toolbarView = ViewFinder.findChildViewById<View>(rootView, 2131363609)
                         if (toolbarView != null) {
-                            val toolbar = EtcSummaryContentBinding.bind(toolbarView)
+                            val toolbar = ToolbarBinding.bind(toolbarView)
                             binding = ActionRowBinding(rootLayout, composeView, frameLayout, searchText, toolbar, 5)
                             setContentView(rootLayout)
 
                             with(binding.firstView as ComposeView) {
-                                setViewCompositionStrategy(q.a)
+                                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                                 setContent { RatesContent() }
                             }
 
-                            ((binding.fourthView as EtcSummaryContentBinding).titleText as AppCompatTextView).text =
+                            ((binding.fourthView as ToolbarBinding).titleView as AppCompatTextView).text =
                                 getString(R.string.international_rates)
-                            ((binding.fourthView as EtcSummaryContentBinding).iconLayout as LinearLayout)
+                            ((binding.fourthView as ToolbarBinding).actionLayout as LinearLayout)
                                 .visibility = View.VISIBLE
-                            ((binding.fourthView as EtcSummaryContentBinding).iconImage as AppCompatImageView)
+                            ((binding.fourthView as ToolbarBinding).actionIcon as AppCompatImageView)
                                 .setImageResource(R.drawable.info_ic)
 
                             val viewModelProvider = ViewModelProvider(
@@ -109,16 +108,16 @@ class IddRatesActivity : BaseActivity() {
 
                             iddRatesViewModel.isLoading.observe(this) {
                                 if (it) {
-                                    showProgressDialog()
+                                    showLoadingDialog()
                                 } else {
-                                    cancelProgressDialog()
+                                    dismissLoadingDialog()
                                 }
                             }
 
                             iddRatesViewModel.loadError.observe(this) {
                                 // An empty message is ignored, so no dialog is shown for it.
                                 if (it.isNotEmpty()) {
-                                    showErrorOrAlertDialog(itemMessage = it)
+                                    showInfoDialog(it)
                                 }
                             }
 
@@ -131,12 +130,12 @@ class IddRatesActivity : BaseActivity() {
                             }
 
                             iddRatesViewModel.rates.observe(this) {
-                                if (it.isNotEmpty()) {
+                                if (!it.iddRate.isNullOrEmpty()) {
                                     // Only the first non-empty delivery is copied. Later ones are
                                     // ignored while snapshotList holds items.
                                     if (snapshotList.isEmpty()) {
-                                        snapshotList.addAll(it)
-                                        filteredRates.addAll(it)
+                                        snapshotList.addAll(it.iddRate!!)
+                                        filteredRates.addAll(it.iddRate!!)
 
                                         if (isEnglishOrChineseSelected()) {
                                             // Under English or Chinese the primary list is
@@ -144,32 +143,32 @@ class IddRatesActivity : BaseActivity() {
                                             // filled only while empty. Both live in the companion
                                             // object, so they persist for the process.
                                             ratesListPrimary.clear()
-                                            ratesListPrimary.addAll(it)
+                                            ratesListPrimary.addAll(it.disclaimerEn.orEmpty())
                                         } else {
 
                                             if (ratesListSecondary.isEmpty()) {
-                                                ratesListSecondary.addAll(it)
+                                                ratesListSecondary.addAll(it.disclaimerBm.orEmpty())
                                             }
                                         }
                                     }
                                 }
                             }
 
-                            if (AppUtils3.isNetworkConnected(this)) {
+                            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                                 val viewModel = iddRatesViewModel
                                 // Set before the background fetch starts so the progress dialog
                                 // shows at once. The fetch itself runs off the main thread.
                                 viewModel.isLoading.value = true
                                 MyYes4G.instance!!.awsServerRepository
-                                ThreadUtils.execute {
+                                Thread {
                                     viewModel.getRatesFromRepository()
-                                }
+                                }.start()
                             } else {
                                 // When offline no fetch is made, so the list stays empty.
-                                AppUtils3.showAlertDialog(this, false)
+                                showNoInternetDialog()
                             }
 
-                            ((binding.fourthView as EtcSummaryContentBinding).iconLayout as LinearLayout)
+                            ((binding.fourthView as ToolbarBinding).actionLayout as LinearLayout)
                                 .setOnClickListener {
                                     openRatesPopup()
                                 }
@@ -211,7 +210,7 @@ class IddRatesActivity : BaseActivity() {
                 }
             }
         }
-        ExceptionThrower.throwException(
+        ErrorLogger.log(
             "Missing required view with ID: " + rootView.resources.getResourceName(missingId)
         )
     }
@@ -223,9 +222,9 @@ class IddRatesActivity : BaseActivity() {
      * example, rates ["Japan", "Jamaica", "Kenya"] with "ja" leave ["Japan", "Jamaica"].
      */
     private fun filter(text: String) {
-        val temp = ArrayList<String>()
+        val temp = ArrayList<IddRate>()
         for (d in filteredRates) {
-            if (d.lowercase(Locale.getDefault()).contains(text)) {
+            if (d.countryName.toString().lowercase(Locale.getDefault()).contains(text)) {
                 temp.add(d)
             }
         }
@@ -238,11 +237,11 @@ class IddRatesActivity : BaseActivity() {
         // Tracked on every resume, while the details screen tracks once in onCreate.
         trackScreenWithUser(
             getString(R.string.international_call_rates),
-            userSession.session.msisdn
+            userSession.selectedAccount.msisdn
         )
-        StatusBarUtils.changeStatusBarColor(
+        EdgeToEdgeHelper.applyInsets(
             this,
-            (binding.fourthView as EtcSummaryContentBinding).toolbarLayout as View
+            (binding.fourthView as ToolbarBinding).toolbarLayout as View
         )
     }
 
