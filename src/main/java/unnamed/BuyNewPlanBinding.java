@@ -42,7 +42,7 @@ public final class BuyNewPlanBinding {
             usageLayout, usageCard, quickAccessButton, accountStatusButton, supplementaryButton, infoButton,
             simInstallButton, messageButton, creditCardButton, bannerImage, floatingBubbleLayout, floatingBubbleClose,
             bottomPanelToggle, showContentButton, payBill, more, bannerContainer, tabOne, tabTwo, dotsOne, scrim,
-            container, button4, rvQuickOptions, animatedView, bottomPanelLayout;
+            container, button4, rvQuickOptions, animatedView, bottomPanelLayout, esimView;
     public final RecyclerView dotsTwo;
     public final AppCompatTextView planUsageTitle, planUsageSubtitle;
 
@@ -121,6 +121,7 @@ public final class BuyNewPlanBinding {
         this.dotsOne = root.findViewById(R.id.dots_one);
         this.dotsTwo = root.findViewById(R.id.dots_two);
         this.scrim = root.findViewById(R.id.scrim);
+        this.esimView = root.findViewById(R.id.esim_view);
         this.container = root.findViewById(R.id.container);
         this.button4 = root.findViewById(R.id.button_4);
         this.rvQuickOptions = root.findViewById(R.id.rv_quick_options);

@@ -46,7 +46,7 @@ class DashboardViewRunnable(private val fragment: DashboardFragment, private val
                     val contentHeight =
                         bottomPanelHeight + (fragment.hostActivity as DashboardActivity).binding.rootLayout.height
                     fragment.maxScrollOffset =
-                        (contentHeight + (fragment.hostActivity as DashboardActivity).binding.actionView.height).toFloat()
+                        (contentHeight + ((fragment.hostActivity as DashboardActivity).binding.actionView as View).height).toFloat()
                 } catch (x: Exception) {
                     x.printStackTrace()
                 }
@@ -54,5 +54,18 @@ class DashboardViewRunnable(private val fragment: DashboardFragment, private val
 
             else -> fragment.loadAiBotWebView()
         }
+    }
+}
+
+/**
+ * Update listener of the card's animation: as the value runs 0 to 1 and back, the animated view
+ * slides across the card by its own width and height.
+ */
+class AnimatorUpdateHandler(private val width: Float, private val height: Float, private val fragment: DashboardFragment) :
+    ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        val value = animation.animatedValue as Float
+        fragment.binding?.animatedView?.translationX = value * width
+        fragment.binding?.animatedView?.translationY = value * height
     }
 }

@@ -338,4 +338,8 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
     lateinit var dpmsApi: WebServicesList.DPMSApi
     lateinit var dpmsRepository: DpmsRepository
     lateinit var yesShopRepository: YesShopRepository
+
+    /** One background thread for work the screens queue (the dashboard's deep-link request). */
+    private val backgroundExecutor: java.util.concurrent.Executor = java.util.concurrent.Executors.newSingleThreadExecutor()
+    fun getAppExecutors(): java.util.concurrent.Executor = backgroundExecutor
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
@@ -19,6 +20,7 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.databinding.DialogAccountDetailBinding
 import my.yes.myyes4g.databinding.DialogInfoBinding
+import my.yes.myyes4g.databinding.DialogTinAlertBinding
 import my.yes.myyes4g.model.PlanAndAddOnsUsage
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
@@ -42,7 +44,7 @@ import unnamed.ResendCountDownTimer
 import unnamed.SessionManager
 import unnamed.SsoDetailsCallback
 import unnamed.StringUtils
-import unnamed.SwitchRunnable
+import unnamed.SharedPrefsReader
 import unnamed.ViewBinder
 import android.view.WindowManager
 import android.widget.LinearLayout
@@ -59,7 +61,6 @@ import unnamed.TextFormatter2
 import unnamed.ViewFinder
 import java.util.Objects
 import unnamed.PlanUpgradeTypePopup
-import unnamed.CountdownTimerTask
 import unnamed.DashboardViewRunnable
 import unnamed.MessagesPlansAdapter
 import unnamed.PlanListAdapter
@@ -115,8 +116,6 @@ import coil3.request.error
 import coil3.request.placeholder
 import coil3.request.target
 import my.yes.myyes4g.activity.dashboard.CoachMarksActivity
-import unnamed.ViewTouchHandler
-import unnamed.ScrollListenerAdapter
 import unnamed.DashboardRefreshRunnable
 import unnamed.ChangeListener
 import android.app.Activity
@@ -134,7 +133,6 @@ import unnamed.DashboardDialogActionListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.StringJoiner
 import unnamed.StringTrimmer
-import unnamed.SubCategoryItemBinding
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.Group
@@ -148,7 +146,6 @@ import my.yes.myyes4g.viewmodel.DashboardResultCallback
 import androidx.appcompat.app.AlertDialog
 import unnamed.DashboardDialogListener
 import unnamed.BillDialogClickListener
-import unnamed.ViewModelCallback
 import androidx.core.app.NotificationManagerCompat
 
 class DashboardFragment : BaseFragment(), View.OnClickListener,
@@ -210,7 +207,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
     var offsetThreshold = 0f
     var contentAdapter: PlanListAdapter? = null
-    var countDownTimer: CountdownTimerTask? = null
+    // CountdownTimerTask (that dispatcher waits on other parts' screens); the fragment only cancels it.
+    var countDownTimer: android.os.CountDownTimer? = null
     val refreshReceiver: DashboardRefreshReceiver = DashboardRefreshReceiver(this, 0)
     val secondaryRefreshReceiver: DashboardRefreshReceiver = DashboardRefreshReceiver(this, 1)
 
@@ -661,13 +659,35 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         } else {
             // The runnable runs at once if this is already the UI thread, and otherwise it is
             // queued to it.
-            hostActivity.runOnUiThread(
-                SwitchRunnable(
-                    opCode = 3,
-                    action = message,
-                    params = this,
-                )
-            )
+            // SwitchRunnable's case 3 (that dispatcher waits on other parts' screens)
+            hostActivity.runOnUiThread {
+                val serialNumber = message
+                val dashboardFragment = this
+
+                // The serial number is stored before the popup check, so it is saved even when no
+                // popup appears.
+                PrefUtils.saveString(MyYes4G.instance, "esim_serial_number", serialNumber)
+                dashboardFragment.binding?.esimView?.visibility = View.VISIBLE
+                val hostActivity = dashboardFragment.hostActivity
+                if (hostActivity != null && !hostActivity.isFinishing && !hostActivity.isDestroyed && !SharedPrefsReader.readBoolean(
+                        MyYes4G.instance, "MyYes", 0, "is_esim_details_pop_display", false
+                    )
+                ) {
+                    // The flag is written before show(), so the popup is offered at most once
+                    // while the flag stays true.
+                    PrefUtils.saveBoolean(MyYes4G.instance, "is_esim_details_pop_display", true)
+                    val activity = dashboardFragment.hostActivity!!
+                    AlertDialogBuilder(activity).apply {
+                        title = activity.getString(2131887896)
+                        this.message = dashboardFragment.hostActivity!!.getString(2131886291)
+                        showNegativeButton = true
+                        cancelable = false
+                        positiveText = dashboardFragment.hostActivity!!.getString(2131887700)
+                        negativeText = dashboardFragment.hostActivity!!.getString(2131887637)
+                        positiveListener = View.OnClickListener { dashboardFragment.binding?.simInstallButton?.let { dashboardFragment.onClick(it) } }
+                    }.show()
+                }
+            }
         }
 
 
@@ -2428,7 +2448,38 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         (hostActivity as DashboardActivity).checkNotificationPermission(false)
         (hostActivity as DashboardActivity).setDynamicLauncherShortcuts()
 
-        binding?.dotsTwo?.addOnScrollListener(ScrollListenerAdapter(this, 6))
+        // ScrollListenerAdapter's case 6 (that dispatcher waits on other parts' screens)
+        binding?.dotsTwo?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(view, dx, dy)
+                val fragment = this@DashboardFragment
+                val snapHelper = fragment.snapHelper
+                val layoutManager = view.getLayoutManager()
+                var newIndex = -1
+                if (layoutManager != null) {
+                    val snapView = snapHelper.findSnapView(layoutManager)
+                    if (snapView != null) {
+                        newIndex = layoutManager.getPosition(snapView)
+                    }
+                }
+
+                if (fragment.selectedIndex != newIndex) {
+                    fragment.selectedIndex = newIndex
+                    val adapter = fragment.contentAdapter
+                    if (adapter != null) {
+                        var position: Int = adapter.selectedPosition
+                        // An index at or past the item count keeps the old selection. -1 passes
+                        // this check.
+                        if (newIndex < (adapter.items as ArrayList<*>).size) {
+                            position = newIndex
+                        }
+
+                        adapter.selectedPosition = position
+                        adapter.notifyDataSetChanged()
+                    }
+                }
+            }
+        })
 
         // Tied to viewLifecycleOwner, so child fragments' banner requests stop being handled once
         // the view is destroyed.
@@ -2453,7 +2504,48 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             e.printStackTrace()
         }
 
-        binding?.scrim?.setOnTouchListener(ViewTouchHandler(this, 7))
+        // ViewTouchHandler's case 7 (that dispatcher waits on other parts' screens)
+        binding?.scrim?.setOnTouchListener { _, event ->
+            val fragment = this
+            try {
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        // Finger position and panel translation are recorded at down; each
+                        // move adds the finger delta to that start and clamps to
+                        // 0..maxScrollOffset. Example: start 50, moved 30 gives 80.
+                        fragment.bottomOffset = event.rawY
+                        fragment.scrollOffset = fragment.binding?.bottomPanelLayout?.translationY ?: 0f
+                        fragment.binding?.bottomPanelLayout?.parent?.requestDisallowInterceptTouchEvent(true)
+                        return@setOnTouchListener true
+                    }
+                    MotionEvent.ACTION_MOVE -> {
+                        val deltaY = event.rawY - fragment.bottomOffset
+                        var newOffset = fragment.scrollOffset + deltaY
+                        // coerceIn throws when maxScrollOffset is negative; the catch then
+                        // returns false.
+                        newOffset = newOffset.coerceIn(0f, fragment.maxScrollOffset)
+                        fragment.binding?.bottomPanelLayout?.translationY = newOffset
+                        return@setOnTouchListener true
+                    }
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                        val currentOffset = fragment.binding?.bottomPanelLayout?.translationY ?: 0f
+                        // Releasing past half the maximum hides the panel, otherwise it is
+                        // shown again. Example: max 600, so 301 hides.
+                        val threshold = fragment.maxScrollOffset / 2
+                        if (currentOffset > threshold) {
+                            fragment.hideBottomPanel()
+                        } else {
+                            fragment.showContentWithAnimation()
+                        }
+                        return@setOnTouchListener true
+                    }
+                }
+            } catch (x: Exception) {
+                x.printStackTrace()
+                return@setOnTouchListener false
+            }
+            false
+        }
     }
 
     fun checkIlmuChatPopup() {
@@ -2524,7 +2616,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
                 // Create a dialog for displaying the message
                 val dialog = Dialog(baseActivity, R.style.Theme_MyYes_Dialog_Dim)
-                val confirmDeactivationBinding = SubCategoryItemBinding.inflate(
+                val confirmDeactivationBinding = DialogTinAlertBinding.inflate(
                     layoutInflater
                 )
 
@@ -3077,7 +3169,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (binding?.footerLayout == null) return
         // Billing info is refreshed only after loadAccountData has run at least once while online.
         if (dataRequested && EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
-            MyYes4G.instance.mobileSelfCareRepository.loadBillingInfo(SsoDetailsCallback(homeDashboardViewModel, 4))
+            // q is the repository's getBillingInfo request.
+            MyYes4G.instance.mobileSelfCareRepository.q(SsoDetailsCallback(homeDashboardViewModel, 4))
 
         }
     }
@@ -3086,7 +3179,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         Analytics.pushSimpleEvent("myyes-reload-button")
         if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             homeDashboardViewModel.loading.value = true
-            MyYes4G.instance.mobileSelfCareRepository.checkAlreadyPurchasedReload(ViewModelCallback(homeDashboardViewModel, 0))
+            // z is the repository's checkAlreadyPurchasedReload request.
+            MyYes4G.instance.mobileSelfCareRepository.z(SsoDetailsCallback(homeDashboardViewModel, 1))
         } else {
             hostActivity.showNoInternetDialog()
         }
@@ -3124,7 +3218,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 val orderId =
                     PrefUtils.readString(hostActivity, "ewallet_payment_order_id")
                 homeDashboardViewModel.loading.value = true
-                MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(orderId, ViewModelCallback(homeDashboardViewModel, 2))
+                MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(orderId, SsoDetailsCallback(homeDashboardViewModel, 3))
                 // The stored order id is removed right after the request is issued, so each
                 // pending payment is checked once. While offline, the id is kept for a later
                 // attempt.

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import my.yes.myyes4g.R;
+
+/**
+ * View binding of the dashboard's reload-options dialog (dialog_reload_options.xml): scan a reload
+ * card or reload online, and a close icon.
+ */
+public final class ActivityCrmBinding {
+    public final LinearLayout layoutRoot;
+    public final LinearLayout llOptionOne;
+    public final LinearLayout llOptionTwo;
+    public final AppCompatImageView ivClose;
+
+    private ActivityCrmBinding(LinearLayout layoutRoot, LinearLayout llOptionOne, LinearLayout llOptionTwo,
+            AppCompatImageView ivClose) {
+        this.layoutRoot = layoutRoot;
+        this.llOptionOne = llOptionOne;
+        this.llOptionTwo = llOptionTwo;
+        this.ivClose = ivClose;
+    }
+
+    public static ActivityCrmBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_reload_options, null, false);
+        return new ActivityCrmBinding((LinearLayout) root, root.findViewById(R.id.llOptionOne),
+                root.findViewById(R.id.llOptionTwo), root.findViewById(R.id.ivClose));
+    }
+}
