@@ -116,7 +116,7 @@ public class AppRunner {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the app's clock moves with the wait
         }
-        Intent next = Shadows.shadowOf(current).getNextStartedActivity();
+        Intent next = nextScreen();
         while (next != null) {
             System.out.println("== screen " + current.getClass().getName());
             print(current.getWindow().getDecorView());
@@ -126,8 +126,18 @@ public class AppRunner {
             }
             start(next);
             ShadowLooper.idleMainLooper();
+            next = nextScreen();
+        }
+    }
+
+    /** The next started activity of this app; other intents (permission requests, web pages) are only printed. */
+    private Intent nextScreen() {
+        Intent next = Shadows.shadowOf(current).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            System.out.println("== asked " + next.getAction() + " " + next.getData());
             next = Shadows.shadowOf(current).getNextStartedActivity();
         }
+        return next;
     }
 
     private View find(String id) {
