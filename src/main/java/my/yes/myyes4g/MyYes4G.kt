@@ -341,4 +341,8 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
     lateinit var yesShopRepository: YesShopRepository
     /** The CRM rewards-and-redemption calls (banners). */
     val crmRnRRepository by lazy { CrmRnRRepository() }
+
+    /** One background thread for work the screens queue (the dashboard's deep-link request). */
+    private val backgroundExecutor: java.util.concurrent.Executor = java.util.concurrent.Executors.newSingleThreadExecutor()
+    fun getAppExecutors(): java.util.concurrent.Executor = backgroundExecutor
 }
