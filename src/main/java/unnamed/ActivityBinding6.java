@@ -3,6 +3,11 @@ package unnamed;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -42,5 +47,29 @@ public final class ActivityBinding6 implements BindingContract {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    /** activity_call_settings: the forwarding switch, the number form (input, lock icon, change and submit) and the header. */
+    public CoordinatorLayout coordinatorLayout;
+    public AppCompatEditText numberInput;
+    public AppCompatImageView lockIcon;
+    public ConstraintLayout numberFormLayout;
+    public SwitchCompat numberSwitch;
+    public HeaderBinding row;
+    public AppCompatTextView changeButton;
+    public AppCompatTextView submitButton;
+
+    public ActivityBinding6(LinearLayout rootLayout, CoordinatorLayout coordinatorLayout, AppCompatEditText numberInput,
+            AppCompatImageView lockIcon, ConstraintLayout numberFormLayout, SwitchCompat numberSwitch, HeaderBinding row,
+            AppCompatTextView changeButton, AppCompatTextView submitButton) {
+        this(rootLayout, (AppCompatTextView) null, null, null, null, null, null, null, (ToolbarBinding) null);
+        this.coordinatorLayout = coordinatorLayout;
+        this.numberInput = numberInput;
+        this.lockIcon = lockIcon;
+        this.numberFormLayout = numberFormLayout;
+        this.numberSwitch = numberSwitch;
+        this.row = row;
+        this.changeButton = changeButton;
+        this.submitButton = submitButton;
     }
 }

@@ -24,11 +24,9 @@ internal class CallSettingsCallback(private val activity: CallSettingsActivity, 
                 CallSettingsActivity.DEFAULT_CODE.let {
                     if (loading != null) {
                         if (loading) {
-                            activity.showProgress()
-                            activity.onLoadingStarted()
+                            activity.showLoadingDialog()
                         } else {
-                            activity.hideProgress()
-                            activity.onLoadingFinished()
+                            activity.dismissLoadingDialog()
                         }
                     }
                 }
@@ -41,21 +39,21 @@ internal class CallSettingsCallback(private val activity: CallSettingsActivity, 
                         // status message is shown.
                         if (body.isCallForwardingUpdateFailed) {
                             when {
-                                StringChecks.matches(activity.mode, activity.activeTag, false) -> {
-                                    activity.showStatusMessage(activity.getString(R.string.message_enable_callforward_failed), activity.accountStore.currentAccount().msisdn)
+                                StringUtils.matches(activity.mode, activity.activeTag, false) -> {
+                                    activity.trackScreenWithUser(activity.getString(R.string.message_enable_callforward_failed), activity.userSession.selectedAccount.msisdn)
                                 }
-                                StringChecks.matches(activity.mode, activity.inactiveTag, false) -> {
-                                    activity.showStatusMessage(activity.getString(R.string.message_disable_callforward_failed), activity.accountStore.currentAccount().msisdn)
+                                StringUtils.matches(activity.mode, activity.inactiveTag, false) -> {
+                                    activity.trackScreenWithUser(activity.getString(R.string.message_disable_callforward_failed), activity.userSession.selectedAccount.msisdn)
                                 }
-                                StringChecks.matches(activity.mode, activity.changeNumberTag, false) -> {
-                                    activity.showStatusMessage(activity.getString(R.string.message_change_callforward_failed), activity.accountStore.currentAccount().msisdn)
+                                StringUtils.matches(activity.mode, activity.changeNumberTag, false) -> {
+                                    activity.trackScreenWithUser(activity.getString(R.string.message_change_callforward_failed), activity.userSession.selectedAccount.msisdn)
                                 }
                             }
                         }
 
                         // The error text is shown for every non-null body, whether or not the
                         // update flag was set.
-                        activity.showErrorMessage(body.displayErrorMessage)
+                        activity.showInfoDialog(body.displayErrorMessage)
                     }
                 }
             }
@@ -63,7 +61,7 @@ internal class CallSettingsCallback(private val activity: CallSettingsActivity, 
                 val error = value as Throwable?
                 CallSettingsActivity.DEFAULT_CODE.let {
                     if (error != null) {
-                        activity.handleError(error)
+                        activity.handleNetworkError(error)
                     }
                 }
             }
@@ -71,7 +69,7 @@ internal class CallSettingsCallback(private val activity: CallSettingsActivity, 
                 val info = value as ErrorInfo?
                 CallSettingsActivity.DEFAULT_CODE.let {
                     if (info != null) {
-                        activity.logError(info.exception, "CallSettingsActivity", info.message)
+                        activity.reportException(info.exception, "CallSettingsActivity", info.message.toString())
                     }
                 }
             }
@@ -79,7 +77,7 @@ internal class CallSettingsCallback(private val activity: CallSettingsActivity, 
                 val event = value as Boolean?
                 CallSettingsActivity.DEFAULT_CODE.let {
                     if (event != null) {
-                        activity.onStatusEvent()
+                        activity.showSessionLogoutDialog()
                     }
                 }
             }
@@ -88,11 +86,11 @@ internal class CallSettingsCallback(private val activity: CallSettingsActivity, 
                 // registration and the form unchanged.
                 val details = value as ResponseGetCallForwardDetails?
                 if (details != null) {
-                    (activity.binding.coordinator as CoordinatorLayout).visibility = View.VISIBLE
-                    if (StringChecks.matches(details.status, activity.activeTag, true)) {
+                    (activity.binding.coordinatorLayout as CoordinatorLayout).visibility = View.VISIBLE
+                    if (StringUtils.matches(details.status, activity.activeTag, true)) {
                         activity.isRegistered = true
                         activity.showNumberForm(details.callForwardingNumber)
-                    } else if (StringChecks.matches(details.status, activity.inactiveTag, true)) {
+                    } else if (StringUtils.matches(details.status, activity.inactiveTag, true)) {
                         activity.isRegistered = false
                         activity.hideNumberForm()
                     }
@@ -108,19 +106,19 @@ internal class CallSettingsCallback(private val activity: CallSettingsActivity, 
                         // If updatedStatus is false, nothing is shown or changed.
                         if (details.updatedStatus) {
                             when {
-                                StringChecks.matches(activity.mode, activity.activeTag, false) -> activity.showStatusMessage(activity.getString(R.string.message_enable_callforward_success), activity.accountStore.currentAccount().msisdn)
-                                StringChecks.matches(activity.mode, activity.inactiveTag, false) -> activity.showStatusMessage(activity.getString(R.string.message_disable_callforward_success), activity.accountStore.currentAccount().msisdn)
-                                StringChecks.matches(activity.mode, activity.changeNumberTag, false) -> activity.showStatusMessage(activity.getString(R.string.message_change_callforward_success), activity.accountStore.currentAccount().msisdn)
+                                StringUtils.matches(activity.mode, activity.activeTag, false) -> activity.trackScreenWithUser(activity.getString(R.string.message_enable_callforward_success), activity.userSession.selectedAccount.msisdn)
+                                StringUtils.matches(activity.mode, activity.inactiveTag, false) -> activity.trackScreenWithUser(activity.getString(R.string.message_disable_callforward_success), activity.userSession.selectedAccount.msisdn)
+                                StringUtils.matches(activity.mode, activity.changeNumberTag, false) -> activity.trackScreenWithUser(activity.getString(R.string.message_change_callforward_success), activity.userSession.selectedAccount.msisdn)
                             }
                             // The success message is shown before the registration state and
                             // toggle dialog are updated.
-                            if (StringChecks.matches(details.status, activity.activeTag, true)) {
+                            if (StringUtils.matches(details.status, activity.activeTag, true)) {
                                 activity.isRegistered = true
                                 activity.showToggleDialog(true)
                                 // The form is filled from the trimmed text in the input field, not
                                 // from the response.
-                                activity.showNumberForm(StringTrimmer.trim((activity.binding.numberInput as AppCompatEditText).text.toString()).toString())
-                            } else if (StringChecks.matches(details.status, activity.inactiveTag, true)) {
+                                activity.showNumberForm((activity.binding.numberInput as AppCompatEditText).text.toString().trim())
+                            } else if (StringUtils.matches(details.status, activity.inactiveTag, true)) {
                                 activity.isRegistered = false
                                 activity.showToggleDialog(false)
                                 activity.hideNumberForm()

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
+import my.yes.myyes4g.activity.callsettings.CallSettingsActivity
 import my.yes.myyes4g.activity.esim.EsimInstallationProgressActivity
 
 /**
@@ -35,6 +36,12 @@ class DialogClickListener(
                     }
                 }
                 else -> host.finish()
+            }
+            // call forwarding: 0 turns it off, 1 keeps it on, 2 saves the new number
+            is CallSettingsActivity -> when (type) {
+                0 -> host.submitNumber(EditTextUtils.getText(host.binding.numberInput), host.inactiveTag)
+                1 -> host.binding.numberSwitch.isChecked = true
+                else -> host.submitNumber(EditTextUtils.getText(host.binding.numberInput), host.activeTag)
             }
         }
     }

@@ -16,19 +16,22 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
+import com.google.android.material.snackbar.Snackbar
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.getcallforwardingdetails.ResponseGetCallForwardDetails
+import my.yes.myyes4g.webservices.response.ytlservice.updatecallforwarddetails.ResponseUpdateCallForwardDetails
 import unnamed.ActivityBinding6
 import unnamed.AlertDialogBuilder
-import unnamed.AppUtils3
 import unnamed.BaseActivity
 import unnamed.CallSettingsCallback
 import unnamed.CallSettingsViewModel
 import unnamed.DialogClickListener
-import unnamed.DispatchingCallback
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
-import unnamed.ResponseHandler2
-import unnamed.RowViewBinding
+import unnamed.ErrorInfo
+import unnamed.HeaderBinding
+import unnamed.ResultCallback
 import unnamed.WideObserverAdapter
 
 class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnCheckedChangeListener, TextWatcher {
@@ -62,7 +65,7 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
             val message = getString(2131886206)
             // The number is shown with a leading zero, so "123456789" is displayed as
             // "0123456789".
-            val number = EditTextUtils.textOf(binding.numberInput)
+            val number = EditTextUtils.getText(binding.numberInput)
             dialogBuilder.message = String.format(
                 message,
                 if (number.startsWith("0")) {
@@ -76,7 +79,7 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
             val message = getString(2131886205)
             // The text is read before the input is cleared below, so the dialog still shows the
             // number.
-            val number = EditTextUtils.textOf(binding.numberInput)
+            val number = EditTextUtils.getText(binding.numberInput)
             dialogBuilder.message = String.format(
                 message,
                 if (number.startsWith("0")) {
@@ -90,7 +93,6 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
             binding.numberInput.setText("")
         }
 
-        dialogBuilder.showIcon = false
         dialogBuilder.positiveText = getString(2131887821)
 
         dialogBuilder.show()
@@ -154,17 +156,17 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
         // stays changeNumberTag and the change event is tracked. Otherwise the passed mode is
         // stored before it is compared.
         if (this.mode == changeNumberTag) {
-            trackScreenWithUser(getString(2131886516), userSession.currentUser().msisdn)
+            trackScreenWithUser(getString(2131886516), userSession.selectedAccount.msisdn)
         } else {
             this.mode = mode
             if (mode.equals(activeTag, ignoreCase = true)) {
-                trackScreenWithUser(getString(2131886513), userSession.currentUser().msisdn)
+                trackScreenWithUser(getString(2131886513), userSession.selectedAccount.msisdn)
             } else if (this.mode.equals(inactiveTag, ignoreCase = true)) {
-                trackScreenWithUser(getString(2131886519), userSession.currentUser().msisdn)
+                trackScreenWithUser(getString(2131886519), userSession.selectedAccount.msisdn)
             }
         }
 
-        if (AppUtils3.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             // A null number turns into the text "null" here, so callers are expected to pass the
             // input text.
             val value = number.toString()
@@ -176,15 +178,23 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
             } else {
                 value
             }
-            callSettingsViewModel.loading.j(true)
+            callSettingsViewModel.loading.postValue(true)
 
-            MyYes4G.instance!!.mobileSelfCareRepository.changeNumber(
+            val viewModel = callSettingsViewModel
+            MyYes4G.instance!!.mobileSelfCareRepository.updateCallForwardDetails(
                 msisdn,
                 mode,
-                DispatchingCallback(callSettingsViewModel, DEFAULT_CODE)
+                // DispatchingCallback's case 0 (that dispatcher waits on other parts' screens)
+                object : ResultCallback {
+                    override fun success(obj: Any?) { viewModel.loading.postValue(false); viewModel.switchResult.postValue(obj as ResponseUpdateCallForwardDetails) }
+                    override fun onErrorResponse(errorBody: ResponseErrorBody) { viewModel.loading.postValue(false); errorBody.setCallForwardingUpdateFailed(true); viewModel.errorMessage.postValue(errorBody) }
+                    override fun onError(th: Throwable) { viewModel.loading.postValue(false); viewModel.submitResult.postValue(th) }
+                    override fun onException(errorInfo: ErrorInfo) { viewModel.loading.postValue(false); viewModel.validateResult.postValue(errorInfo) }
+                    override fun onSessionExpired() { viewModel.loading.postValue(false); viewModel.removeResult.postValue(true) }
+                }
             )
         } else {
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -199,8 +209,8 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
     fun validateInput(visible: Boolean): Boolean {
         // A number needs at least 8 characters and must differ from the user's own msisdn. The
         // button is styled active only when both hold.
-        return if (!EditTextUtils.isEmptyInput(binding.numberInput) && EditTextUtils.textLength(binding.numberInput) >= 8) {
-            if (EditTextUtils.textOf(binding.numberInput).equals(userSession.currentUser().msisdn, ignoreCase = true)) {
+        return if (!EditTextUtils.isEmpty(binding.numberInput) && EditTextUtils.getText(binding.numberInput).length >= 8) {
+            if (EditTextUtils.getText(binding.numberInput).equals(userSession.selectedAccount.msisdn, ignoreCase = true)) {
                 resetSubmitButton()
 
                 if (visible) {
@@ -217,7 +227,7 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
             resetSubmitButton()
 
             if (visible) {
-                AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(2131886365))
+                Snackbar.make(binding.coordinatorLayout, getString(2131886365), Snackbar.LENGTH_SHORT).show()
             }
 
             false
@@ -248,16 +258,15 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
 
         // A registered, non-empty number needs confirmation before the switch turns it off.
         // Otherwise the form is just hidden.
-        if (isRegistered && !EditTextUtils.textOf(binding.numberInput).isNullOrEmpty()) {
+        if (isRegistered && !EditTextUtils.getText(binding.numberInput).isNullOrEmpty()) {
             val dialogBuilder = AlertDialogBuilder(this)
             dialogBuilder.title = getString(2131887631)
             dialogBuilder.message = getString(2131886232)
             dialogBuilder.cancelable = true
-            dialogBuilder.showIcon = false
             dialogBuilder.positiveText = getString(2131887700)
             dialogBuilder.negativeText = getString(2131887637)
-            dialogBuilder.positiveClick = DialogClickListener(this, 0)
-            dialogBuilder.negativeClick = DialogClickListener(this, 1)
+            dialogBuilder.positiveListener = DialogClickListener(this, 0)
+            dialogBuilder.negativeListener = DialogClickListener(this, 1)
             dialogBuilder.show()
         } else {
             hideNumberForm()
@@ -275,10 +284,10 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
                     val dialogBuilder = AlertDialogBuilder(this)
                     dialogBuilder.title = getString(2131887631)
                     val str2 = getString(2131886204)
-                    val v1 = userSession.currentUser().msisdn
+                    val v1 = userSession.selectedAccount.msisdn
                     // The new number is shown with a leading zero, so "123456789" reads
                     // "0123456789".
-                    val v2 = EditTextUtils.textOf(binding.numberInput)
+                    val v2 = EditTextUtils.getText(binding.numberInput)
                     dialogBuilder.message = String.format(
                         str2,
                         v1,
@@ -289,10 +298,9 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
                         }
                     )
                     dialogBuilder.cancelable = true
-                    dialogBuilder.showIcon = false
                     dialogBuilder.positiveText = getString(2131887700)
                     dialogBuilder.negativeText = getString(2131887637)
-                    dialogBuilder.positiveClick = DialogClickListener(this, 2)
+                    dialogBuilder.positiveListener = DialogClickListener(this, 2)
                     dialogBuilder.show()
                 }
             } else if (view == binding.changeButton) {
@@ -346,7 +354,7 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
                                                 id = 2131363609
                                                 val rowView = ViewBindings.findChildViewById<View>(view, 2131363609)
                                                 if (rowView != null) {
-                                                    val bind = RowViewBinding.bind(rowView)
+                                                    val bind = HeaderBinding.bind(rowView)
                                                     id = 2131363720
                                                     val actionView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363720)
                                                     if (actionView != null) {
@@ -404,17 +412,22 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
                                                                         WideObserverAdapter(13, CallSettingsCallback(this, 6))
                                                                     )
 
-                                                                    if (AppUtils3.isNetworkConnected(this)) {
-                                                                        callSettingsViewModel.loading.j(true)
+                                                                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                                                                        callSettingsViewModel.loading.postValue(true)
 
-                                                                        MyYes4G.instance!!.mobileSelfCareRepository.loadNumber(
-                                                                            ResponseHandler2(
-                                                                                callSettingsViewModel,
-                                                                                26
-                                                                            )
+                                                                        val viewModel = callSettingsViewModel
+                                                                        MyYes4G.instance!!.accountRepository.getCallForwardDetails(
+                                                                            // ResponseHandler2's case 26 (that dispatcher waits on other parts' screens)
+                                                                            object : ResultCallback {
+                                                                                override fun success(obj: Any?) { viewModel.loading.postValue(false); viewModel.numberResult.postValue(obj as ResponseGetCallForwardDetails) }
+                                                                                override fun onError(errorBody: ResponseErrorBody) { viewModel.loading.postValue(false); viewModel.errorMessage.postValue(errorBody) }
+                                                                                override fun onError(th: Throwable) { viewModel.loading.postValue(false); viewModel.submitResult.postValue(th) }
+                                                                                override fun onErrorInfo(errorInfo: ErrorInfo) { viewModel.loading.postValue(false); viewModel.validateResult.postValue(errorInfo) }
+                                                                                override fun onSessionExpired() { viewModel.loading.postValue(false); viewModel.removeResult.postValue(true) }
+                                                                            }
                                                                         )
                                                                     } else {
-                                                                        AppUtils3.showAlertDialog(this, false)
+                                                                        showNoInternetDialog()
                                                                     }
                                                                     return
                                                                 }
@@ -440,6 +453,6 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
     override fun onResume() {
         super.onResume()
         // binding is always set here, because onCreate throws before returning without it.
-        EdgeToEdgeHelper.applyInsets(this, binding.row.headerView)
+        EdgeToEdgeHelper.applyInsets(this, binding.row.toolbarLayout)
     }
 }
