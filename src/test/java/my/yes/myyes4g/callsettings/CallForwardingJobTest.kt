@@ -1,0 +1,79 @@
+package my.yes.myyes4g.callsettings
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.callsettings.CallSettingsActivity
+import my.yes.myyes4g.preferences.PrefUtils
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import runner.StubbedApp
+import unnamed.SessionManager
+
+/** Job 52: call forwarding is off, the user turns it on with a number and saves; the stub holds it on the next visit. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class CallForwardingJobTest {
+    private fun signIn() {
+        val body = Gson().toJson(mapOf("msisdn" to "aina@yes.my", "password" to "Passw0rd!", "authenticationType" to "password"))
+        val request = Request.Builder().url(StubbedApp.server.url("/mobile/ws/v1/json/auth/doLoginFetchInfo"))
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use {
+            val login = Gson().fromJson(it.body!!.string(), JsonObject::class.java)
+            PrefUtils.saveString(MyYes4G.instance, "yesid", "aina@yes.my")
+            PrefUtils.saveString(MyYes4G.instance, "session_id", login.get("sessionId").asString)
+        }
+        SessionManager.getInstance().selectYesId("aina@yes.my", false)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun open(): CallSettingsActivity {
+        val screen = Robolectric.buildActivity(CallSettingsActivity::class.java).setup().get()
+        waitFor { screen.binding.coordinatorLayout.visibility == View.VISIBLE }
+        return screen
+    }
+
+    @Test
+    fun job52_forwardingIsSavedAndShownAgain() {
+        signIn()
+        val screen = open()
+        assertFalse(screen.binding.numberSwitch.isChecked)
+
+        screen.binding.numberSwitch.isChecked = true
+        screen.binding.numberInput.setText("0123456789")
+        screen.binding.submitButton.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { screen.isRegistered }
+        assertTrue(screen.isRegistered)
+        assertEquals(View.VISIBLE, screen.binding.changeButton.visibility)
+
+        // a new visit reads the setting back from the stub
+        val again = open()
+        assertTrue(again.binding.numberSwitch.isChecked)
+        assertEquals("123456789", again.binding.numberInput.text.toString())
+        assertFalse(again.binding.numberInput.isEnabled)
+    }
+}
