@@ -15,7 +15,7 @@ public final class CallSettingsEndpoints {
     private static final String YTL = "/mobile/ws/v1/json/";
 
     /** The forwarding number of each line that forwards its calls (keyed by the line itself, so a reset clears it). */
-    static final Map<Accounts.Line, String> FORWARDING = new HashMap<>();
+    public static final Map<Accounts.Line, String> FORWARDING = new HashMap<>();
 
     /** country, code, prepaid fixed/mobile/SMS, postpaid fixed/mobile/SMS (RM). */
     static final String[][] IDD_RATES = {

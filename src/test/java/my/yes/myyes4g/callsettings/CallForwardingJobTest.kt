@@ -76,4 +76,19 @@ class CallForwardingJobTest {
         assertEquals("123456789", again.binding.numberInput.text.toString())
         assertFalse(again.binding.numberInput.isEnabled)
     }
+
+    @Test
+    fun turningForwardingOffAsksFirstAndClearsIt() {
+        signIn()
+        val line = stubserver.Accounts.find("aina@yes.my")!!.lines[0]
+        stubserver.CallSettingsEndpoints.FORWARDING[line] = "+60123456789"
+        val screen = open()
+        assertTrue(screen.binding.numberSwitch.isChecked)
+
+        screen.binding.numberSwitch.isChecked = false
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { !screen.isRegistered }
+        assertEquals(View.GONE, screen.binding.numberFormLayout.visibility)
+        assertFalse(stubserver.CallSettingsEndpoints.FORWARDING.containsKey(line))
+    }
 }
