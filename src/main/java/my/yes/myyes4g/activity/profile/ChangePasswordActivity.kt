@@ -3,8 +3,10 @@ package my.yes.myyes4g.activity.profile
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
+import android.text.Editable
 import android.text.InputFilter
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
@@ -12,31 +14,29 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputLayout
 import java.util.regex.Pattern
 import my.yes.myyes4g.MyYes4G
-import unnamed.ActivityBinding6
-import unnamed.AppPreferences
-import unnamed.AppUtils
-import unnamed.ArgumentErrors
+import unnamed.ActivityChangePasswordBinding
 import unnamed.BaseActivity
 import unnamed.ChangePasswordHandler
 import unnamed.ChangePasswordViewModel
-import unnamed.ContextUtils
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
+import unnamed.ErrorLogger
 import unnamed.InputCharFilter
-import unnamed.MultiTextWatcher
 import unnamed.ObserverAdapter
+import unnamed.PrefComparisons
 import unnamed.ResponseCallbackAdapter
 import unnamed.ToolbarBinding
-import unnamed.ViewBindingErrors
+import unnamed.UiUtils
 import unnamed.ViewFinder
-import unnamed.ViewModelLoader
 
 class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
 
-    lateinit var binding: ActivityBinding6
+    lateinit var binding: ActivityChangePasswordBinding
     lateinit var changePasswordViewModel: ChangePasswordViewModel
 
     companion object {
@@ -48,7 +48,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
         @JvmStatic
         fun isOtpAuthentication(): Boolean {
             val myYes4G = MyYes4G.instance
-            return AppPreferences.matchesPreference(
+            return PrefComparisons.matches(
                 myYes4G,
                 myYes4G,
                 "authentication_type",
@@ -61,7 +61,12 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
     /**
      * One watcher instance is shared by all three password inputs.
      */
-    val textWatcher = MultiTextWatcher(this, 6)
+    // MultiTextWatcher's case 6 (that dispatcher waits on other parts' screens)
+    val textWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = updateSubmitButton()
+        override fun afterTextChanged(s: Editable?) {}
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,7 +111,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                                         val submitText = ViewFinder.find(view, 2131363719) as AppCompatTextView?
                                         if (submitText != null) {
                                             // rootLayout fills two slots of the binding.
-                                            binding = ActivityBinding6(
+                                            binding = ActivityChangePasswordBinding(
                                                 rootLayout,
                                                 submitButton,
                                                 confirmPasswordInput,
@@ -115,16 +120,15 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                                                 rootLayout,
                                                 currentPasswordLayout,
                                                 toolbarBinding,
-                                                submitText,
-                                                3
+                                                submitText
                                             )
                                             // binding is assigned before anything below, onResume
                                             // or onClick touches it. Reading the lateinit earlier
                                             // would throw.
                                             setContentView(rootLayout)
-                                            ((binding.toolbar as ToolbarBinding).backLayout as LinearLayout).visibility = View.VISIBLE
-                                            ((binding.toolbar as ToolbarBinding).titleText as AppCompatTextView).visibility = View.VISIBLE
-                                            ((binding.toolbar as ToolbarBinding).backImage as AppCompatImageView).setImageResource(2131231038)
+                                            ((binding.toolbar as ToolbarBinding).backButton as LinearLayout).visibility = View.VISIBLE
+                                            ((binding.toolbar as ToolbarBinding).titleView as AppCompatTextView).visibility = View.VISIBLE
+                                            ((binding.toolbar as ToolbarBinding).backButton.getChildAt(0) as AppCompatImageView).setImageResource(2131231038)
 
                                             val isOtp = isOtpAuthentication()
 
@@ -132,14 +136,14 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                                             // current-password field is hidden further down for
                                             // the same mode.
                                             if (isOtp) {
-                                                ((binding.toolbar as ToolbarBinding).titleText as AppCompatTextView).text = getString(2131888553)
+                                                ((binding.toolbar as ToolbarBinding).titleView as AppCompatTextView).text = getString(2131888553)
                                                 binding.submitText.text = getString(2131888431)
                                             } else {
-                                                ((binding.toolbar as ToolbarBinding).titleText as AppCompatTextView).text = getString(2131887655)
+                                                ((binding.toolbar as ToolbarBinding).titleView as AppCompatTextView).text = getString(2131887655)
                                                 binding.submitText.text = getString(2131887653)
                                             }
 
-                                            ((binding.toolbar as ToolbarBinding).backLayout as LinearLayout).setOnClickListener(this)
+                                            ((binding.toolbar as ToolbarBinding).backButton as LinearLayout).setOnClickListener(this)
                                             (binding.submitButton as LinearLayout).setOnClickListener(this)
                                             with(binding.currentPasswordInput as AppCompatEditText) {
                                                 addTextChangedListener(textWatcher)
@@ -179,7 +183,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                                             // reaches the watcher.
                                             updateSubmitButton()
 
-                                            val viewModelLoader = ViewModelLoader(
+                                            val viewModelLoader = ViewModelProvider(
                                                 viewModelStore,
                                                 defaultViewModelProviderFactory,
                                                 defaultViewModelCreationExtras
@@ -191,10 +195,10 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                                             // key format, so the same instance is returned after a
                                             // configuration change.
                                             if (className != null) {
-                                                changePasswordViewModel = viewModelLoader.getViewModel(
-                                                    modelClass,
-                                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$className"
-                                                ) as ChangePasswordViewModel
+                                                changePasswordViewModel = viewModelLoader.get(
+                                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$className",
+                                                    modelClass.java
+                                                )
                                                 // Every observer is tied to this activity's
                                                 // lifecycle and stops delivering once it is
                                                 // destroyed.
@@ -202,33 +206,33 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                                                     this,
                                                     ObserverAdapter(15, ChangePasswordHandler(this, 0))
                                                 )
-                                                changePasswordViewModel.liveDataB.observe(
+                                                changePasswordViewModel.errorBody.observe(
                                                     this,
                                                     ObserverAdapter(15, ChangePasswordHandler(this, 1))
                                                 )
-                                                changePasswordViewModel.liveDataC.observe(
+                                                changePasswordViewModel.exception.observe(
                                                     this,
                                                     ObserverAdapter(15, ChangePasswordHandler(this, 2))
                                                 )
-                                                changePasswordViewModel.liveDataD.observe(
+                                                changePasswordViewModel.errorInfo.observe(
                                                     this,
                                                     ObserverAdapter(15, ChangePasswordHandler(this, 3))
                                                 )
-                                                changePasswordViewModel.liveDataE.observe(
+                                                changePasswordViewModel.noResults.observe(
                                                     this,
                                                     ObserverAdapter(15, ChangePasswordHandler(this, 4))
                                                 )
-                                                changePasswordViewModel.liveDataF.observe(
+                                                changePasswordViewModel.pendingResult.observe(
                                                     this,
                                                     ObserverAdapter(15, ChangePasswordHandler(this, 5))
                                                 )
-                                                changePasswordViewModel.liveDataJ.observe(
+                                                changePasswordViewModel.passwordChanged.observe(
                                                     this,
                                                     ObserverAdapter(15, ChangePasswordHandler(this, 6))
                                                 )
                                                 return
                                             }
-                                            ArgumentErrors.fail("Local and anonymous classes can not be ViewModels")
+                                            ErrorLogger.reportError("Local and anonymous classes can not be ViewModels")
                                             return
                                         }
                                     }
@@ -241,7 +245,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
         }
         // Reached only when a lookup above returned null. missingId then holds the id that was
         // absent.
-        ViewBindingErrors.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.logError("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onResume() {
@@ -249,7 +253,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
 
         EdgeToEdgeHelper.applyInsets(this, (binding.toolbar as ToolbarBinding).insetView as View)
         val eventName = getString(2131887400)
-        trackScreenWithUser(eventName, userSession.currentUser.msisdn)
+        trackScreenWithUser(eventName, userSession.getSelectedAccount().msisdn)
     }
 
     /**
@@ -257,7 +261,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
      */
     override fun onClick(view: View) {
         when (view) {
-            (binding.toolbar as ToolbarBinding).backLayout as LinearLayout -> finish()
+            (binding.toolbar as ToolbarBinding).backButton as LinearLayout -> finish()
 
             binding.submitButton as LinearLayout -> {
 
@@ -274,14 +278,14 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                 // hidden there.
                 if (!isOtpAuthentication()) {
                     if (TextUtils.isEmpty((binding.currentPasswordInput as AppCompatEditText).text.toString())) {
-                        AppUtils.showLimitedSnackbar(
+                        UiUtils.showSnackbar(
                             binding.rootLayout as LinearLayout,
                             resources.getString(2131886228)
                         )
                         return
                     }
                     if ((binding.currentPasswordInput as AppCompatEditText).text.toString().length < 8) {
-                        AppUtils.showLimitedSnackbar(
+                        UiUtils.showSnackbar(
                             binding.rootLayout as LinearLayout,
                             resources.getString(2131886350)
                         )
@@ -292,7 +296,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                 // Checks run in a fixed order, and the first failure shows its message and
                 // returns. Only one snackbar appears per click.
                 if (TextUtils.isEmpty((binding.newPasswordInput as AppCompatEditText).text.toString())) {
-                    AppUtils.showLimitedSnackbar(
+                    UiUtils.showSnackbar(
                         binding.rootLayout as LinearLayout,
                         resources.getString(2131886326)
                     )
@@ -300,7 +304,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 if ((binding.newPasswordInput as AppCompatEditText).text.toString().length < 8) {
-                    AppUtils.showLimitedSnackbar(
+                    UiUtils.showSnackbar(
                         binding.rootLayout as LinearLayout,
                         resources.getString(2131886350)
                     )
@@ -309,7 +313,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
 
                 // The request uses the trimmed text, but the length check above used the raw text.
                 // Example: "Abcdef1 " counts as 8 characters there but 7 once trimmed.
-                val password = EditTextUtils.trimmedText(binding.newPasswordInput as AppCompatEditText)
+                val password = EditTextUtils.getText(binding.newPasswordInput as AppCompatEditText)
 
                 val PASSWORD_PATTERN = Pattern.compile(
                     "((?=.*[a-z])(?=.*\\d)(?=.*[A-Z])(?=.*[+_]).{8,16})",
@@ -330,7 +334,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                     && !PASSWORD_LOWERCASE.matcher(password).find()
                     && !PASSWORD_Number.matcher(password).find()
                 ) {
-                    AppUtils.showLimitedSnackbar(
+                    UiUtils.showSnackbar(
                         binding.rootLayout as LinearLayout,
                         resources.getString(2131886351)
                     )
@@ -338,7 +342,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 if (TextUtils.isEmpty((binding.confirmPasswordInput as AppCompatEditText).text.toString())) {
-                    AppUtils.showLimitedSnackbar(
+                    UiUtils.showSnackbar(
                         binding.rootLayout as LinearLayout,
                         resources.getString(2131886222)
                     )
@@ -349,7 +353,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                 // Compared untrimmed, so a trailing space in only one field makes them differ.
                 if ((binding.newPasswordInput as AppCompatEditText).text.toString() != (binding.confirmPasswordInput as AppCompatEditText).text.toString()) {
 
-                    AppUtils.showLimitedSnackbar(
+                    UiUtils.showSnackbar(
                         binding.rootLayout as LinearLayout,
                         resources.getString(2131886264)
                     )
@@ -358,17 +362,17 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 // Without a network connection no request is made and an alert is shown instead.
-                if (AppUtils.isNetworkConnected(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     val viewModel = changePasswordViewModel
                     val isOtp = isOtpAuthentication()
-                    val newPassword = EditTextUtils.trimmedText(binding.newPasswordInput as AppCompatEditText)
+                    val newPassword = EditTextUtils.getText(binding.newPasswordInput as AppCompatEditText)
                     // In OTP mode the hidden current-password field is still read and sent as
                     // whatever it holds.
                     val oldPassword = (binding.currentPasswordInput as AppCompatEditText).text.toString().trim()
                     // loading is raised before the request starts. The callback adapter holds the
                     // view model, so the response is delivered back through it.
-                    viewModel.loading.update(true)
-                    MyYes4G.instance.repository.changePassword(
+                    viewModel.loading.set(true)
+                    MyYes4G.instance.mobileSelfCareRepository.t(
                         isOtp,
                         newPassword,
                         oldPassword,
@@ -377,7 +381,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
 
-                AppUtils.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
         }
     }
@@ -390,12 +394,12 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
     fun updateSubmitButton() {
         val isOtp = isOtpAuthentication()
         val shouldEnableButton = if (isOtp) {
-            !EditTextUtils.isTextEmpty(binding.confirmPasswordInput as AppCompatEditText) &&
-                    !EditTextUtils.isTextEmpty(binding.newPasswordInput as AppCompatEditText)
+            !EditTextUtils.isEmpty(binding.confirmPasswordInput as AppCompatEditText) &&
+                    !EditTextUtils.isEmpty(binding.newPasswordInput as AppCompatEditText)
         } else {
-            !EditTextUtils.isTextEmpty(binding.currentPasswordInput as AppCompatEditText) &&
-                    !EditTextUtils.isTextEmpty(binding.confirmPasswordInput as AppCompatEditText) &&
-                    !EditTextUtils.isTextEmpty(binding.newPasswordInput as AppCompatEditText)
+            !EditTextUtils.isEmpty(binding.currentPasswordInput as AppCompatEditText) &&
+                    !EditTextUtils.isEmpty(binding.confirmPasswordInput as AppCompatEditText) &&
+                    !EditTextUtils.isEmpty(binding.newPasswordInput as AppCompatEditText)
         }
 
         if (shouldEnableButton) {
@@ -405,7 +409,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
         } else {
             (binding.submitButton as LinearLayout).isEnabled = false
             (binding.submitButton as LinearLayout).setBackgroundResource(2131231587)
-            binding.submitText.setTextColor(ContextUtils.getColor(this, 2131099886))
+            binding.submitText.setTextColor(ContextCompat.getColor(this, 2131099886))
         }
     }
 }
