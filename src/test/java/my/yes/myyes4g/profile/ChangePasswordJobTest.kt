@@ -1,0 +1,74 @@
+package my.yes.myyes4g.profile
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.profile.ChangePasswordActivity
+import my.yes.myyes4g.preferences.PrefUtils
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import runner.StubbedApp
+import stubserver.Accounts
+
+/** Job 53: the change-password screen sends the old and new password; the stub checks the old one and keeps the new one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class ChangePasswordJobTest {
+    private fun signIn() {
+        val body = Gson().toJson(mapOf("msisdn" to "0189990000", "password" to "Secret123", "authenticationType" to "password"))
+        val request = Request.Builder().url(StubbedApp.server.url("/mobile/ws/v1/json/auth/doLoginFetchInfo"))
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use {
+            val login = Gson().fromJson(it.body!!.string(), JsonObject::class.java)
+            PrefUtils.saveString(MyYes4G.instance, "yesid", "0189990000")
+            PrefUtils.saveString(MyYes4G.instance, "session_id", login.get("sessionId").asString)
+            PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
+            PrefUtils.saveString(MyYes4G.instance, "authentication_type", "password")
+        }
+    }
+
+    /** Types the three passwords, submits and waits for the dialog that answers it; returns its message. */
+    private fun submit(current: String, new: String): String {
+        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.etCurrentPassword)!!.setText(current)
+        screen.findViewById<EditText>(R.id.etNewPassword)!!.setText(new)
+        screen.findViewById<EditText>(R.id.etConfirmPassword)!!.setText(new)
+        screen.findViewById<android.view.View>(R.id.llSubmit)!!.performClick()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = ShadowDialog.getLatestDialog()
+            val message = dialog?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+            if (dialog != null && dialog.isShowing && message != null) return message
+            Thread.sleep(50)
+        }
+        throw AssertionError("no answer shown")
+    }
+
+    @Test
+    fun job53_passwordIsChanged() {
+        signIn()
+        assertEquals(MyYes4G.instance.getString(R.string.password_sucessfully_changed), submit("Secret123", "NewPass_123"))
+        assertEquals("NewPass_123", Accounts.find("0189990000").password)
+    }
+
+    @Test
+    fun wrongCurrentPassword_showsServerMessage() {
+        signIn()
+        assertEquals("The current password you entered is incorrect.", submit("Wrong1234", "NewPass_123"))
+        assertEquals("Secret123", Accounts.find("0189990000").password)
+    }
+}
