@@ -24,7 +24,7 @@ public final class StubServer {
     private static final String[] PARTS = {
         "stubserver.StartEndpoints", "stubserver.AccountEndpoints", "stubserver.EsimEndpoints",
         "stubserver.LinkEndpoints", "stubserver.LoginEndpoints", "stubserver.DashboardEndpoints",
-        "stubserver.UpgradeEndpoints",
+        "stubserver.UpgradeEndpoints", "stubserver.EBillEndpoints",
     };
 
     public static final Gson GSON = new Gson();
