@@ -43,4 +43,29 @@ public final class ActivityBinding6 implements BindingContract {
     public View getRoot() {
         return rootLayout;
     }
+
+    // Kind 8 (activity_pdf_viewer): the same class binds the PDF viewer; its views go to these fields.
+    public Object progressLayout;
+    public Object fabNext;
+    public Object fabPrevious;
+    public Object pageCard;
+    public Object pageControls;
+    public Object pdfList;
+    public Object row;
+    public AppCompatTextView pageIndicator;
+    public int kind;
+
+    public ActivityBinding6(LinearLayout rootLayout, Object progressLayout, Object fabNext, Object fabPrevious,
+            Object pageCard, Object pageControls, Object pdfList, Object row, AppCompatTextView pageIndicator, int kind) {
+        this(rootLayout, null, null, null, null, null, null, null, null);
+        this.progressLayout = progressLayout;
+        this.fabNext = fabNext;
+        this.fabPrevious = fabPrevious;
+        this.pageCard = pageCard;
+        this.pageControls = pageControls;
+        this.pdfList = pdfList;
+        this.row = row;
+        this.pageIndicator = pageIndicator;
+        this.kind = kind;
+    }
 }

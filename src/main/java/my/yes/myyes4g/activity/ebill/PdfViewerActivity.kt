@@ -11,7 +11,9 @@ import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.text.TextUtils
 import android.util.DisplayMetrics
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
@@ -27,16 +29,14 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import my.yes.myyes4g.R
 import unnamed.ActivityBinding6
-import unnamed.AppUtils2
 import unnamed.BaseActivity
 import unnamed.CenterSnapHelper
 import unnamed.EdgeToEdgeHelper
-import unnamed.FileProviderCompat
+import androidx.core.app.ShareCompat
+import androidx.core.content.FileProvider
 import unnamed.LayoutBinding2
-import unnamed.MultiTypeRecyclerAdapter
+import com.github.chrisbanes.photoview.PhotoView
 import unnamed.RowViewBinding
-import unnamed.ScrollListenerAdapter
-import unnamed.SessionManager
 import unnamed.ViewFinder
 import unnamed.ViewUtils
 
@@ -48,7 +48,7 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
 
     lateinit var binding: ActivityBinding6
     var pageCount = 0
-    var pageAdapter: MultiTypeRecyclerAdapter? = null
+    var pageAdapter: PageAdapter? = null
     var multiPage = false
     val snapHelper = CenterSnapHelper(1)
     var pdfName: String? = ""
@@ -61,7 +61,7 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
         var missingId = 2131362242
         // Each id is stored in missingId before its lookup, so a null result leaves the id of the
         // first absent view for the exception at the end.
-        val progressView = ViewFinder.findChildViewById(view, 2131362242)
+        val progressView = ViewFinder.findChildViewById<View>(view, 2131362242)
         if (progressView != null) {
             val progressLayout = LayoutBinding2.bind(progressView)
             missingId = 2131362422
@@ -80,7 +80,7 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
                             val pdfList = ViewFinder.findChildViewById(view, 2131363246) as RecyclerView?
                             if (pdfList != null) {
                                 missingId = 2131363609
-                                val rowView = ViewFinder.findChildViewById(view, 2131363609)
+                                val rowView = ViewFinder.findChildViewById<View>(view, 2131363609)
                                 if (rowView != null) {
                                     val row = RowViewBinding.bind(rowView)
                                     missingId = 2131363969
@@ -93,25 +93,25 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
                                             pageControls, pdfList, row, pageIndicator, 8
                                         )
                                         setContentView(root)
-                                        ((binding.row as RowViewBinding).backLayout as LinearLayout).visibility =
+                                        ((binding.row as RowViewBinding).firstItem as LinearLayout).visibility =
                                             View.VISIBLE
-                                        ((binding.row as RowViewBinding).shareLayout as LinearLayout).visibility =
+                                        ((binding.row as RowViewBinding).seventhView as LinearLayout).visibility =
                                             View.VISIBLE
-                                        ((binding.row as RowViewBinding).titleText as AppCompatTextView).visibility =
+                                        ((binding.row as RowViewBinding).tenthView as AppCompatTextView).visibility =
                                             View.VISIBLE
-                                        ((binding.row as RowViewBinding).backIcon as AppCompatImageView)
+                                        ((binding.row as RowViewBinding).fifthView as AppCompatImageView)
                                             .setImageResource(R.drawable.bg_sss)
-                                        ((binding.row as RowViewBinding).shareIcon as AppCompatImageView)
+                                        ((binding.row as RowViewBinding).eighthView as AppCompatImageView)
                                             .setImageResource(R.drawable.bg_sno)
-                                        ((binding.row as RowViewBinding).titleText as AppCompatTextView).text =
+                                        ((binding.row as RowViewBinding).tenthView as AppCompatTextView).text =
                                             getString(R.string.label_billbackmenu)
-                                        ((binding.row as RowViewBinding).backLayout as LinearLayout)
+                                        ((binding.row as RowViewBinding).firstItem as LinearLayout)
                                             .setOnClickListener(this)
-                                        ((binding.row as RowViewBinding).shareLayout as LinearLayout)
+                                        ((binding.row as RowViewBinding).seventhView as LinearLayout)
                                             .setOnClickListener(this)
                                         (binding.fabPrevious as FloatingActionButton).setOnClickListener(this)
                                         (binding.fabNext as FloatingActionButton).setOnClickListener(this)
-                                        ViewUtils.setupLayoutManager(binding.pdfList as RecyclerView, 1)
+                                        ViewUtils.setupRecyclerView(binding.pdfList as RecyclerView, 1)
                                         snapHelper.attachToRecyclerView(binding.pdfList as RecyclerView)
 
                                         val intent = intent
@@ -181,7 +181,7 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
                                                                 }
                                                                 items
                                                             }
-                                                        val adapter = MultiTypeRecyclerAdapter(7)
+                                                        val adapter = PageAdapter()
                                                         adapter.items = bitmapList
                                                         adapter.owner = this@PdfViewerActivity
                                                         pageAdapter = adapter
@@ -211,12 +211,40 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
                                             // this name to find the file.
                                             if (intent.hasExtra("pdf_name")) {
                                                 pdfName = intent.getStringExtra("pdf_name")
-                                                ((binding.row as RowViewBinding).titleText as AppCompatTextView).text =
+                                                ((binding.row as RowViewBinding).tenthView as AppCompatTextView).text =
                                                     intent.getStringExtra("pdf_name")
                                             }
                                         }
                                         (binding.pdfList as RecyclerView).addOnScrollListener(
-                                            ScrollListenerAdapter(this, 7)
+                                            // ScrollListenerAdapter's case 7 (that dispatcher waits on other parts' screens)
+                                            object : RecyclerView.OnScrollListener() {
+                                                override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
+                                                    super.onScrolled(view, dx, dy)
+                                                    val activity = this@PdfViewerActivity
+                                                    val snapHelper = activity.snapHelper
+                                                    val layoutManager = view.getLayoutManager()
+                                                    var newSelectedIndex = -1
+                                                    if (layoutManager != null) {
+                                                        val snapView = snapHelper.findSnapView(layoutManager)
+                                                        if (snapView != null) {
+                                                            newSelectedIndex = layoutManager.getPosition(snapView)
+                                                        }
+                                                    }
+                                                    val pageNumber = newSelectedIndex + 1
+                                                    val pageIndicator = activity.binding.pageIndicator
+                                                    pageIndicator.setText("$pageNumber/${activity.pageCount}")
+                                                    if (pageNumber == 1) {
+                                                        (activity.binding.fabNext as FloatingActionButton).setEnabled(true)
+                                                        (activity.binding.fabPrevious as FloatingActionButton).setEnabled(false)
+                                                    } else if (pageNumber == activity.pageCount) {
+                                                        (activity.binding.fabNext as FloatingActionButton).setEnabled(false)
+                                                        (activity.binding.fabPrevious as FloatingActionButton).setEnabled(true)
+                                                    } else {
+                                                        (activity.binding.fabNext as FloatingActionButton).setEnabled(true)
+                                                        (activity.binding.fabPrevious as FloatingActionButton).setEnabled(true)
+                                                    }
+                                                }
+                                            }
                                         )
                                         return
                                     }
@@ -235,11 +263,26 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Insets are applied to the header on every resume, not only once at creation.
-        EdgeToEdgeHelper.applyInsets(this, (binding.row as RowViewBinding).headerView as View)
+        EdgeToEdgeHelper.applyInsets(this, (binding.row as RowViewBinding).fourthView as View)
     }
 
     companion object {
         const val INITIAL_PAGE = 0
+    }
+
+    // MultiTypeRecyclerAdapter's case 7 (that dispatcher waits on other parts' screens)
+    class PageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        var items: Any? = null
+        var owner: Any? = null
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(2131558818, parent, false) as PhotoView) {}
+
+        override fun getItemCount(): Int = (items as ArrayList<*>).size
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            (holder.itemView as PhotoView).setImageBitmap((items as ArrayList<*>)[position] as Bitmap?)
+        }
     }
 
     @Suppress("DEPRECATION")
@@ -258,19 +301,19 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
             }
         } catch (exp: Exception) {
             exp.printStackTrace()
-            reportNonFatalError(exp, "EBillsActivity", "")
+            reportException(exp, "EBillsActivity", "")
         }
         return folder
     }
 
     override fun onClick(view: View?) {
         // Views are matched by reference against the bound header and FAB instances.
-        if (view == (binding.row as RowViewBinding).backLayout as LinearLayout) {
+        if (view == (binding.row as RowViewBinding).firstItem as LinearLayout) {
             finish()
-        } else if (view == (binding.row as RowViewBinding).shareLayout as LinearLayout) {
+        } else if (view == (binding.row as RowViewBinding).seventhView as LinearLayout) {
             // Sharing stops with a dialog when AppUtils2.isFilesDirNested is true, before any URI
             // is built.
-            if (AppUtils2.isFilesDirNested(this@PdfViewerActivity)) {
+            if (EdgeToEdgeHelper.isFilesDirNested(this@PdfViewerActivity)) {
                 showInfoDialog(getString(R.string.dialog_msg_dir_nested))
                 return
             }
@@ -281,20 +324,17 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
                     val pdfFile = File(documentFile, pdfName)
                     // The authority must match the provider declared for this package: packageName
                     // plus ".provider".
-                    val uri = FileProviderCompat.getUriForFile(this@PdfViewerActivity, applicationContext.packageName + ".provider", pdfFile)
-                    val builder = SessionManager(this@PdfViewerActivity)
+                    val uri = FileProvider.getUriForFile(this@PdfViewerActivity, applicationContext.packageName + ".provider", pdfFile)
+                    val builder = ShareCompat.IntentBuilder(this@PdfViewerActivity)
                     (builder.intent as Intent).type = "application/pdf"
-                    builder.streams = null
                     // streams stays null when no URI is produced, so the chooser carries no
                     // attachment.
                     if (uri != null) {
-                        val uris = ArrayList<Uri>()
-                        builder.streams = uris
-                        uris.add(uri)
+                        builder.addStream(uri)
                     }
-                    builder.chooserTitle = "Choose App"
+                    builder.setChooserTitle("Choose App")
                     // Lets the chosen app read the content URI without holding storage permission.
-                    val intent = builder.build().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    val intent = builder.createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(intent)
                 } catch (exp: Exception) {
                     exp.printStackTrace()
@@ -303,7 +343,7 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
         } else if (view == binding.fabPrevious as FloatingActionButton) {
             try {
                 // Scrolls back one position only when the returned position is above zero.
-                val currentPosition = ((binding.pdfList as RecyclerView).layoutManager as LinearLayoutManager).O0()
+                val currentPosition = ((binding.pdfList as RecyclerView).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 if (currentPosition > 0) {
                     (binding.pdfList as RecyclerView).smoothScrollToPosition(currentPosition - 1)
                 }
@@ -312,7 +352,7 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
             }
         } else if (view == binding.fabNext as FloatingActionButton) {
             try {
-                val currentPosition = ((binding.pdfList as RecyclerView).layoutManager as LinearLayoutManager).P0()
+                val currentPosition = ((binding.pdfList as RecyclerView).layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 // totalPositions is null until the pages have loaded. The !! then throws, and the
                 // catch turns an early tap into a no-op.
                 val totalPositions = if (pageAdapter != null) {
