@@ -26,6 +26,7 @@ public final class StubServer {
         "stubserver.LinkEndpoints", "stubserver.LoginEndpoints", "stubserver.DashboardEndpoints",
         "stubserver.UpgradeEndpoints",
         "stubserver.ProfileEndpoints",
+        "stubserver.EBillEndpoints",
     };
 
     public static final Gson GSON = new Gson();
