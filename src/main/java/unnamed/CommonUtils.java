@@ -173,4 +173,20 @@ public abstract class CommonUtils {
                 return mode;
         }
     }
+    /** "Tablet" for large and bigger screen layouts, else "Mobile". */
+    public static String deviceType(Context context) {
+        if ((context.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
+            return "Tablet";
+        }
+        return "Mobile";
+    }
+
+    /** The activity's window height in dp. */
+    public static int getScreenHeightDp(Context con) {
+        android.util.DisplayMetrics displayMetrics = new android.util.DisplayMetrics();
+        ((android.app.Activity) con).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
+        return (int) ((int) displayMetrics.heightPixels / density);
+    }
 }

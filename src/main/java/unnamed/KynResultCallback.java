@@ -35,10 +35,10 @@ public final class KynResultCallback implements Function1 {
                 if (loading != null) {
                     if (loading) {
                         this.activity.showLoadingDialog();
-                        this.activity.startLogoutTimer();
+                        this.activity.startSessionTimer();
                     } else {
                         this.activity.dismissLoadingDialog();
-                        this.activity.cancelLogoutTimer();
+                        this.activity.stopSessionTimer();
                     }
                 }
                 return Unit.INSTANCE;
@@ -47,7 +47,7 @@ public final class KynResultCallback implements Function1 {
                 if (error != null) {
 
                     // Error code MYOS303 logs the expired-quote screen.
-                    if (StringUtils.equals(
+                    if (StringUtils.equalsIgnoreCase(
                             error.getErrorCode(),
                             "MYOS303",
                             true
@@ -58,7 +58,7 @@ public final class KynResultCallback implements Function1 {
                         expiredQuoteMsg.getClass();
                         this.activity.logScreenViewEvent(expiredQuoteMsg);
 
-                    } else if (!StringUtils.equals(
+                    } else if (!StringUtils.equalsIgnoreCase(
                             error.getErrorCode(),
                             "-1",
                             true
@@ -95,7 +95,7 @@ public final class KynResultCallback implements Function1 {
             case 3:
                 ErrorInfo error3 = (ErrorInfo)obj;
                 if (error3 != null) {
-                    this.activity.reportNonFatalError(error3.exception, "KynActivity", error3.message);
+                    this.activity.reportException(error3.exception, "KynActivity", error3.message);
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -104,7 +104,7 @@ public final class KynResultCallback implements Function1 {
                     Intent putExtra = new Intent(this.activity, KynSuccessFailedActivity.class).putExtra("yes_account_data", response2);
                     putExtra.getClass();
                     // The result comes back under the activity's scanRequestCode.
-                    this.activity.startActivityForResult(putExtra, this.activity.scanRequestCode);
+                    this.activity.startActivityForResult(putExtra, this.activity.getScanRequestCode());
                 }
                 return Unit.INSTANCE;
             default:

@@ -20,7 +20,7 @@ class ScrollFocusRunnable(
         when (action) {
             0 -> {
                 // scroll down to the bottom of the container
-                (activity.binding.scrollView as NestedScrollView).v(0, (activity.binding.container as LinearLayout).bottom, false)
+                (activity.binding.scrollView as NestedScrollView).smoothScrollTo(0, (activity.binding.container as LinearLayout).bottom)
                 (activity.binding.scrollView as NestedScrollView).removeCallbacks(this)
             }
             else -> {

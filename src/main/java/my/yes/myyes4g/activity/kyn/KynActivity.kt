@@ -28,20 +28,15 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import unnamed.ActivityTaskRunner
 import unnamed.AlertDialogBuilder
 import unnamed.AppCallbackHub
-import unnamed.AppUtils
-import unnamed.ArgumentErrors
+import unnamed.ErrorLogger
 import unnamed.BaseActivity
-import unnamed.DelegatingCallback
 import unnamed.EdgeToEdgeHelper
-import unnamed.Errors
+import unnamed.UiUtils
 import unnamed.KynBinding
 import unnamed.KynResultCallback
 import unnamed.KynViewModel
-import unnamed.LightStatusBarApi26
-import unnamed.LightStatusBarApi30
-import unnamed.LightStatusBarLegacy
+import androidx.core.view.WindowCompat
 import unnamed.ObserverAdapter
-import unnamed.RetryCallback
 import unnamed.RowViewBinding
 
 /**
@@ -116,7 +111,7 @@ class KynActivity : BaseActivity(), View.OnClickListener {
         if (inflate == null) {
             // getResourceName turns missingId into the full resource name of the first view not
             // found, so the message names that view rather than a raw number.
-            Errors.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(missingId))
             // Stops onCreate before binding is assigned, before any click listener is set and
             // before the ViewModel is created.
             return
@@ -174,7 +169,7 @@ class KynActivity : BaseActivity(), View.OnClickListener {
             // from it below matches ViewModelProvider's default key, so this activity gets the
             // same instance that a plain get(KynViewModel::class.java) would return from its
             // viewModelStore.
-            ArgumentErrors.throwIllegalArgument("Local and anonymous classes can not be ViewModels")
+            ErrorLogger.reportError("Local and anonymous classes can not be ViewModels")
             // Ends onCreate without a ViewModel, without any LiveData observer and without running
             // the activity task.
             return
@@ -207,7 +202,8 @@ class KynActivity : BaseActivity(), View.OnClickListener {
         kynViewModel.finishLiveData.observe(this@KynActivity, ObserverAdapter(25, KynResultCallback(this@KynActivity, 5)))
 
         /** Run activity task*/
-        ActivityTaskRunner.runOnActivity(this, 21, RetryCallback(25))
+        // RetryCallback(25) names no class in the tree; its task is not known
+        ActivityTaskRunner.runTask(this, 21) {}
     }
 
     /** Permission results callback*/
@@ -221,7 +217,7 @@ class KynActivity : BaseActivity(), View.OnClickListener {
         if(requestCode == cameraPermissionRequestCode){
 
             /** Check permission granted*/
-            val isGranted = permissionHelper != null && AppCallbackHub.allZero(grantResults)
+            val isGranted = permissionHelper != null && permissionHelper!!.allZero(grantResults)
 
             /** Check permission granted*/
             if(isGranted) startScan()
@@ -277,7 +273,7 @@ class KynActivity : BaseActivity(), View.OnClickListener {
                         logScreenViewEvent(getString(R.string.page_scan_barcode))
 
                         /** Check network connectivity*/
-                        if(AppUtils.isNetworkConnected(this@KynActivity)){
+                        if(EdgeToEdgeHelper.isNetworkAvailable(this@KynActivity)){
 
                             /** Pass barcode to view model*/
                             kynViewModel.processScanResult(barcodeResult)
@@ -286,7 +282,7 @@ class KynActivity : BaseActivity(), View.OnClickListener {
                         else {
 
                             /** Show network error*/
-                            AppUtils.showAlertDialog(this@KynActivity, false)
+                            showNoInternetDialog()
                         }
                     }
                     /** Otherwise*/
@@ -326,7 +322,7 @@ class KynActivity : BaseActivity(), View.OnClickListener {
         if(checkgogps == ConnectionResult.SUCCESS) {
 
             /** Open gms scanner*/
-            startActivityForResult(Intent(this@KynActivity, KynScanBarCodeActivity::class.java), scanRequestCode)
+            startActivityForResult(Intent().setClassName(this@KynActivity, "my.yes.myyes4g.activity.kyn.KynScanBarCodeActivity"), scanRequestCode)
         }
         /** Not gms device*/
         else {
@@ -347,7 +343,7 @@ class KynActivity : BaseActivity(), View.OnClickListener {
             else {
 
                 /** Open gms scanner*/
-                startActivityForResult(Intent(this@KynActivity, KynScanBarCodeActivity::class.java), scanRequestCode)
+                startActivityForResult(Intent().setClassName(this@KynActivity, "my.yes.myyes4g.activity.kyn.KynScanBarCodeActivity"), scanRequestCode)
             }
         }
     }
@@ -380,7 +376,7 @@ class KynActivity : BaseActivity(), View.OnClickListener {
             if(cameraPermission){
 
                 /** If permission granted*/
-                if(permissionHelper != null && AppCallbackHub.requestPermissions(this@KynActivity, cameraPermissionRequestCode, arrayOf(Manifest.permission.CAMERA))){
+                if(permissionHelper != null && permissionHelper!!.requestPermissions(this@KynActivity, cameraPermissionRequestCode, *arrayOf(Manifest.permission.CAMERA))){
 
                     /** Start scan*/
                     startScan()
@@ -390,7 +386,7 @@ class KynActivity : BaseActivity(), View.OnClickListener {
             else {
 
                 /** Inform user about failure*/
-                AppUtils.showToast(this@KynActivity, getString(R.string.permission_camera_denied))
+                UiUtils.showToast(this@KynActivity, getString(R.string.permission_camera_denied))
             }
         }
     }
@@ -410,7 +406,7 @@ class KynActivity : BaseActivity(), View.OnClickListener {
         builder.cancelable = false
 
         /** Set cancleble parameter*/
-        builder.canceledOnTouchOutside = false
+        builder.cancelOnTouchOutside = false
 
         /** Check status*/
         if(isValidationError) {
@@ -452,7 +448,7 @@ class KynActivity : BaseActivity(), View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 
             /** Call method*/
-            LightStatusBarApi30(window, DelegatingCallback(window.decorView), 1).setLightStatusBars(true)
+            WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
 
             /**
              * Api 30
@@ -460,7 +456,7 @@ class KynActivity : BaseActivity(), View.OnClickListener {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
             /** Call method*/
-            LightStatusBarLegacy(window, DelegatingCallback(window.decorView), 1).setLightStatusBars(true)
+            WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
 
             /**
              * Api 26 - 29
@@ -468,12 +464,12 @@ class KynActivity : BaseActivity(), View.OnClickListener {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             /** Call method*/
-            LightStatusBarApi26(window, DelegatingCallback(window.decorView), 0).setLightStatusBars(true)
+            WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
 
         } else {
 
             /** Call method*/
-            LightStatusBarLegacy(window, DelegatingCallback(window.decorView), 0).setLightStatusBars(true)
+            WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
         }
 
         /** Draw system bar backgrounds*/

@@ -21,27 +21,22 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.utils.CustomRelativeLayout
 
 import unnamed.ActivityScreenBinding
-import unnamed.AppUtils
 import unnamed.BaseActivity
-import unnamed.BindingUtils
-import unnamed.ContextCompat
+import unnamed.ViewFinder
+import unnamed.ErrorLogger
+import androidx.core.content.ContextCompat
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
-import unnamed.IllegalArgumentHelper
-import unnamed.KeyboardController
 import unnamed.KynEventHandler
 import unnamed.KynViewModel
-import unnamed.LightStatusBarApi26
-import unnamed.LightStatusBarApi30
-import unnamed.LightStatusBarApi35
-import unnamed.NullPointerHelper
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.ViewModelProvider
 import unnamed.ObserverAdapter
 import unnamed.RowViewBinding
 import unnamed.ScrollFocusRunnable
-import unnamed.ViewModelResolver
 
 class KynSimCardManualEntryActivity : BaseActivity(), View.OnClickListener, TextWatcher {
-    private lateinit var binding: ActivityScreenBinding
+    lateinit var binding: ActivityScreenBinding
     /**
      * Matched in onActivityResult. Results for any other request code are ignored.
      */
@@ -58,36 +53,36 @@ class KynSimCardManualEntryActivity : BaseActivity(), View.OnClickListener, Text
         val screenBinding: ActivityScreenBinding? = run findViews@{
             // Views checked only for being present are not kept in the binding. A missing one
             // still fails the screen.
-            if (BindingUtils.findChildViewById(view, missingId) as CustomRelativeLayout? == null) {
+            if (ViewFinder.findChildViewById(view, missingId) as CustomRelativeLayout? == null) {
                 return@findViews null
             }
             missingId = R.id.nextButton
-            val nextButton = BindingUtils.findChildViewById(view, missingId) as LinearLayout?
+            val nextButton = ViewFinder.findChildViewById(view, missingId) as LinearLayout?
                 ?: return@findViews null
             missingId = R.id.manualEntryInput
-            val manualEntryInput = BindingUtils.findChildViewById(view, missingId) as AppCompatEditText?
+            val manualEntryInput = ViewFinder.findChildViewById(view, missingId) as AppCompatEditText?
                 ?: return@findViews null
             missingId = R.id.inputFrame
-            if (BindingUtils.findChildViewById(view, missingId) as FrameLayout? == null) {
+            if (ViewFinder.findChildViewById(view, missingId) as FrameLayout? == null) {
                 return@findViews null
             }
             missingId = R.id.scrollView
-            val scrollView = BindingUtils.findChildViewById(view, missingId) as NestedScrollView?
+            val scrollView = ViewFinder.findChildViewById(view, missingId) as NestedScrollView?
                 ?: return@findViews null
             // The inflated root must be a LinearLayout, or this cast throws.
             val root = view as LinearLayout
             missingId = R.id.toolbarHeader
-            val headerView = BindingUtils.findChildViewById(view, missingId)
+            val headerView = ViewFinder.findChildViewById<android.view.View>(view, missingId)
                 ?: return@findViews null
             val header = RowViewBinding.bind(headerView)
             missingId = R.id.primaryText
-            val primaryText = BindingUtils.findChildViewById(view, missingId) as AppCompatTextView?
+            val primaryText = ViewFinder.findChildViewById(view, missingId) as AppCompatTextView?
                 ?: return@findViews null
             missingId = R.id.secondaryText
-            val secondaryText = BindingUtils.findChildViewById(view, missingId) as AppCompatTextView?
+            val secondaryText = ViewFinder.findChildViewById(view, missingId) as AppCompatTextView?
                 ?: return@findViews null
             missingId = R.id.tertiaryText
-            if (BindingUtils.findChildViewById(view, missingId) as AppCompatTextView? == null) {
+            if (ViewFinder.findChildViewById(view, missingId) as AppCompatTextView? == null) {
                 return@findViews null
             }
             ActivityScreenBinding(root, nextButton, manualEntryInput, scrollView, header, primaryText, secondaryText)
@@ -95,7 +90,7 @@ class KynSimCardManualEntryActivity : BaseActivity(), View.OnClickListener, Text
         if (screenBinding == null) {
             // The error names the view that was looked up last. This relies on missingId being
             // updated before every lookup above.
-            NullPointerHelper.raise("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(missingId))
             return
         }
         binding = screenBinding
@@ -116,20 +111,20 @@ class KynSimCardManualEntryActivity : BaseActivity(), View.OnClickListener, Text
         binding.manualEntryInput.requestFocus()
         // Runs 200 ms later, after the focus request above.
         binding.manualEntryInput.postDelayed(ScrollFocusRunnable(this, 1), 200)
-        val resolver = ViewModelResolver(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val resolver = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val viewModelClass = KynViewModel::class
         val qualifiedName = viewModelClass.qualifiedName
         // The key is built from the qualified name, which local and anonymous classes lack.
         if (qualifiedName == null) {
-            IllegalArgumentHelper.raise("Local and anonymous classes can not be ViewModels")
+            ErrorLogger.reportError("Local and anonymous classes can not be ViewModels")
             return
         }
         // The key has the same form ViewModelProvider uses for its default key, so this gets the
         // same KynViewModel instance a plain provider lookup would.
-        kynViewModel = resolver.resolve(
-            viewModelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
-        ) as KynViewModel
+        kynViewModel = resolver[
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+            KynViewModel::class.java
+        ]
         // Each stream gets its own KynEventHandler, told apart by the index 0 to 5.
         kynViewModel.simCardLiveData.observe(this, ObserverAdapter(27, KynEventHandler(this, 0)))
         kynViewModel.errorLiveData.observe(this, ObserverAdapter(27, KynEventHandler(this, 1)))
@@ -143,21 +138,10 @@ class KynSimCardManualEntryActivity : BaseActivity(), View.OnClickListener, Text
         super.onResume()
         // Runs on every resume, so the status bar styling is reapplied whenever the screen comes
         // back.
-        EdgeToEdgeHelper.setup(this, binding.header.statusBarView)
+        EdgeToEdgeHelper.applyInsets(this, binding.header.statusBarView)
         val currentWindow = window
-        val keyboardController = KeyboardController(currentWindow.decorView)
-        val sdkInt = Build.VERSION.SDK_INT
         // Dark status bar icons, through the controller that fits the API level
-        val statusBarController = if (sdkInt >= 35) {
-            LightStatusBarApi35(currentWindow, keyboardController, 1)
-        } else if (sdkInt >= 30) {
-            LightStatusBarApi30(currentWindow, keyboardController, 1)
-        } else if (sdkInt >= 26) {
-            LightStatusBarApi26(currentWindow, keyboardController, 0)
-        } else {
-            LightStatusBarApi30(currentWindow, keyboardController, 0)
-        }
-        statusBarController.setLightStatusBars(true)
+        WindowCompat.getInsetsController(currentWindow, currentWindow.decorView).isAppearanceLightStatusBars = true
         // statusBarColor takes effect only while the window draws the system bar backgrounds.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = ContextCompat.getColor(this, R.color.light_grey)
@@ -166,9 +150,9 @@ class KynSimCardManualEntryActivity : BaseActivity(), View.OnClickListener, Text
     override fun onClick(view: View) {
         if (view == binding.header.backButton) {
             finish()
-        } else if (view == binding.nextButton && isClickAllowed) {
+        } else if (view == binding.nextButton && isClickAllowed()) {
             // Hides the keyboard before submitting, and only if it is currently taking text.
-            if (isKeyboardAcceptingText) {
+            if (isKeyboardAcceptingText()) {
                 val inputMethodManager =
                     this.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(
@@ -176,13 +160,13 @@ class KynSimCardManualEntryActivity : BaseActivity(), View.OnClickListener, Text
                     MY_DEFAULT_FLAG
                 )
             }
-            val simCardText = EditTextUtils.getTextValue(binding.manualEntryInput)
+            val simCardText = EditTextUtils.getText(binding.manualEntryInput)
             // Offline, the number is not submitted. The alert is shown, and the input stays as
             // typed.
-            if (AppUtils.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 kynViewModel.submitManualEntry(simCardText)
             } else {
-                AppUtils.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
         }
     }
@@ -194,7 +178,7 @@ class KynSimCardManualEntryActivity : BaseActivity(), View.OnClickListener, Text
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (EditTextUtils.isEmpty(binding.manualEntryInput) ||
-            EditTextUtils.getTextLength(binding.manualEntryInput) != 19
+            EditTextUtils.getText(binding.manualEntryInput).length != 19
         ) {
             disableNextButton()
         } else {

@@ -18,18 +18,17 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.getyesaccountdetails.ResponseGetYesAccountDetailsBySimNumber
 import unnamed.AppConfig
-import unnamed.AppUtils2
-import unnamed.AppUtils3
+import androidx.activity.addCallback
+import androidx.core.content.ContextCompat
+import unnamed.CommonUtils
+import unnamed.UiUtils
 import unnamed.BaseActivity
-import unnamed.DispatchFunction1
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.PaymentActivityBinding
 import unnamed.RowViewBinding
-import unnamed.StringTrimmer
 import unnamed.StringUtils
 import unnamed.ViewFinder
-import unnamed.mu0
 
 class KynSuccessFailedActivity : BaseActivity(), View.OnClickListener {
 
@@ -60,11 +59,11 @@ class KynSuccessFailedActivity : BaseActivity(), View.OnClickListener {
 
             // The copied number is the displayed text trimmed, not the raw value from the
             // response.
-            AppUtils3.copyToClipboard(
-                this, StringTrimmer.trim(binding.msisdnText.text.toString()).toString()
+            UiUtils.copyToClipboard(
+                this, binding.msisdnText.text.toString().trim()
             )
 
-            AppUtils3.showToast(this, getString(R.string.toast_message_clipboard_copy_success))
+            UiUtils.showToast(this, getString(R.string.toast_message_clipboard_copy_success))
         } else if (view == binding.shareButton) {
 
             logScreenViewEvent(getString(R.string.title_share_my_yes_number))
@@ -74,27 +73,27 @@ class KynSuccessFailedActivity : BaseActivity(), View.OnClickListener {
                 // English and Chinese share one template and every other language uses the other
                 // one. The share text is null when the chosen template is absent from config.
                 val shareText = if (isEnglishOrChineseSelected()) {
-                    AppConfig.config.yosFeatures?.yosShareYesNumberMessageEn?.let {
-                        StringUtils.replaceText(
+                    AppConfig.serverStatus?.yosFeatures?.yosShareYesNumberMessageEn?.let {
+                        StringUtils.replace(
                             it,
                             "<MSISDN>",
-                            StringTrimmer.trim(binding.msisdnText.text.toString()).toString(),
+                            binding.msisdnText.text.toString().trim(),
                             false
                         )
                     }
                 } else {
-                    AppConfig.config.yosFeatures?.yosShareYesNumberMessageBm?.let {
-                        StringUtils.replaceText(
+                    AppConfig.serverStatus?.yosFeatures?.yosShareYesNumberMessageBm?.let {
+                        StringUtils.replace(
                             it,
                             "<MSISDN>",
-                            StringTrimmer.trim(binding.msisdnText.text.toString()).toString(),
+                            binding.msisdnText.text.toString().trim(),
                             false
                         )
                     }
                 }
 
                 // The share text is copied to the clipboard as well as being sent to the chooser.
-                AppUtils3.copyToClipboard(this, shareText)
+                UiUtils.copyToClipboard(this, shareText)
 
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND
@@ -109,7 +108,7 @@ class KynSuccessFailedActivity : BaseActivity(), View.OnClickListener {
 
                 e.printStackTrace()
 
-                AppUtils3.showLimitedSnackbar(
+                UiUtils.showSnackbar(
                     binding.contentRoot,
                     getString(R.string.error_something_went_wrong)
                 )
@@ -126,14 +125,14 @@ class KynSuccessFailedActivity : BaseActivity(), View.OnClickListener {
                 intent.type = ContactsContract.Contacts.CONTENT_TYPE
                 intent.putExtra(
                     ContactsContract.Intents.Insert.PHONE,
-                    StringTrimmer.trim(binding.msisdnText.text.toString()).toString()
+                    binding.msisdnText.text.toString().trim()
                 )
                 startActivity(intent)
             } catch (e: Exception) {
 
                 e.printStackTrace()
 
-                AppUtils3.showLimitedSnackbar(
+                UiUtils.showSnackbar(
                     binding.contentRoot,
                     getString(R.string.error_something_went_wrong)
                 )
@@ -156,40 +155,40 @@ class KynSuccessFailedActivity : BaseActivity(), View.OnClickListener {
         val missingViewId: Int? = run bind@{
             // Each lookup returns its id from the run block as soon as a view is absent, so the
             // views are checked in this order and only the first missing id gets reported.
-            val addContactLayout = ViewFinder.findChildView(view, 2131361879) as LinearLayout?
+            val addContactLayout = ViewFinder.findChildViewById(view, 2131361879) as LinearLayout?
                 ?: return@bind 2131361879
-            val backLayout = ViewFinder.findChildView(view, 2131361891) as LinearLayout?
+            val backLayout = ViewFinder.findChildViewById(view, 2131361891) as LinearLayout?
                 ?: return@bind 2131361891
-            val closeLayout = ViewFinder.findChildView(view, 2131362055) as LinearLayout?
+            val closeLayout = ViewFinder.findChildViewById(view, 2131362055) as LinearLayout?
                 ?: return@bind 2131362055
-            val copyLayout = ViewFinder.findChildView(view, 2131362057) as LinearLayout?
+            val copyLayout = ViewFinder.findChildViewById(view, 2131362057) as LinearLayout?
                 ?: return@bind 2131362057
-            val doneLayout = ViewFinder.findChildView(view, 2131362211) as LinearLayout?
+            val doneLayout = ViewFinder.findChildViewById(view, 2131362211) as LinearLayout?
                 ?: return@bind 2131362211
             // These views are only checked for presence and are not kept in the binding.
-            if (ViewFinder.findChildView(view, 2131362304) == null) return@bind 2131362304
-            if (ViewFinder.findChildView(view, 2131362327) == null) return@bind 2131362327
-            val cardImage = ViewFinder.findChildView(view, 2131362723) as AppCompatImageView?
+            if (ViewFinder.findChildViewById<View>(view, 2131362304) == null) return@bind 2131362304
+            if (ViewFinder.findChildViewById<View>(view, 2131362327) == null) return@bind 2131362327
+            val cardImage = ViewFinder.findChildViewById(view, 2131362723) as AppCompatImageView?
                 ?: return@bind 2131362723
-            val statusCard = ViewFinder.findChildView(view, 2131362727) as CardView?
+            val statusCard = ViewFinder.findChildViewById(view, 2131362727) as CardView?
                 ?: return@bind 2131362727
-            val failureLayout = ViewFinder.findChildView(view, 2131362879) as LinearLayout?
+            val failureLayout = ViewFinder.findChildViewById(view, 2131362879) as LinearLayout?
                 ?: return@bind 2131362879
-            if (ViewFinder.findChildView(view, 2131362972) as NestedScrollView? == null) return@bind 2131362972
+            if (ViewFinder.findChildViewById(view, 2131362972) as NestedScrollView? == null) return@bind 2131362972
             val rootLayout = view as CustomRelativeLayout
-            if (ViewFinder.findChildView(view, 2131363377) as ConstraintLayout? == null) return@bind 2131363377
-            val shareLayout = ViewFinder.findChildView(view, 2131363378) as LinearLayout?
+            if (ViewFinder.findChildViewById(view, 2131363377) as ConstraintLayout? == null) return@bind 2131363377
+            val shareLayout = ViewFinder.findChildViewById(view, 2131363378) as LinearLayout?
                 ?: return@bind 2131363378
-            val toolbarView = ViewFinder.findChildView(view, 2131363609)
+            val toolbarView = ViewFinder.findChildViewById<View>(view, 2131363609)
                 ?: return@bind 2131363609
             val toolbarBinding = RowViewBinding.bind(toolbarView)
-            val messageText = ViewFinder.findChildView(view, 2131363899) as AppCompatTextView?
+            val messageText = ViewFinder.findChildViewById(view, 2131363899) as AppCompatTextView?
                 ?: return@bind 2131363899
-            val msisdnText = ViewFinder.findChildView(view, 2131364221) as AppCompatTextView?
+            val msisdnText = ViewFinder.findChildViewById(view, 2131364221) as AppCompatTextView?
                 ?: return@bind 2131364221
-            val titleText = ViewFinder.findChildView(view, 2131364287) as AppCompatTextView?
+            val titleText = ViewFinder.findChildViewById(view, 2131364287) as AppCompatTextView?
                 ?: return@bind 2131364287
-            val msisdnLayout = ViewFinder.findChildView(view, 2131364393) as LinearLayout?
+            val msisdnLayout = ViewFinder.findChildViewById(view, 2131364393) as LinearLayout?
                 ?: return@bind 2131364393
 
             // The inflated root is passed twice, so it fills both of those slots in the binding.
@@ -207,7 +206,7 @@ class KynSuccessFailedActivity : BaseActivity(), View.OnClickListener {
         // Returning here skips all setup below, because everything after this point reads binding,
         // which is assigned only when every lookup succeeded.
         if (missingViewId != null) {
-            ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
+            ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
             return
         }
 
@@ -225,8 +224,8 @@ class KynSuccessFailedActivity : BaseActivity(), View.OnClickListener {
 
         // Only phones whose screen height is at most 720dp get the card container resized, to the
         // same dimension for both height and width.
-        if (AppUtils3.deviceType(this).equals("mobile", true)) {
-            if (AppUtils3.getScreenHeightDp(this) <= 720) {
+        if (CommonUtils.deviceType(this).equals("mobile", true)) {
+            if (CommonUtils.getScreenHeightDp(this) <= 720) {
 
                 binding.cardContainer.layoutParams.height =
                     resources.getDimension(R.dimen.kyn_qr_scanned_card_dimension_320)
@@ -307,7 +306,7 @@ class KynSuccessFailedActivity : BaseActivity(), View.OnClickListener {
                     } else {
 
                         binding.titleText.setTextColor(
-                            mu0.getColor(
+                            ContextCompat.getColor(
                                 this@KynSuccessFailedActivity, R.color.draweritempurpleonyx
                             )
                         )
@@ -350,9 +349,7 @@ class KynSuccessFailedActivity : BaseActivity(), View.OnClickListener {
         /**
          * Register the back handler.
          */
-        AppUtils2.registerBackHandler(
-            onBackPressedDispatcher, this, DispatchFunction1(this, 2)
-        )
+        onBackPressedDispatcher.addCallback(this) { finishWithResult() }
     }
 
     /**
