@@ -25,6 +25,7 @@ public final class StubServer {
         "stubserver.StartEndpoints", "stubserver.AccountEndpoints", "stubserver.EsimEndpoints",
         "stubserver.LinkEndpoints", "stubserver.LoginEndpoints", "stubserver.DashboardEndpoints",
         "stubserver.UpgradeEndpoints",
+        "stubserver.KynEndpoints",
     };
 
     public static final Gson GSON = new Gson();
