@@ -41,12 +41,12 @@ class KynJobTest {
     /** Opens SIM status, chooses manual entry, types the serial and presses Next. */
     private fun enterSerial(serial: String): KynSimCardManualEntryActivity {
         val kyn = Robolectric.buildActivity(KynActivity::class.java).setup().get()
-        click(kyn.findViewById(R.id.layoutManualEntry))
+        click(kyn.findViewById<View>(R.id.layoutManualEntry)!!)
         val manualIntent = shadowOf(kyn).nextStartedActivity
         assertEquals(KynSimCardManualEntryActivity::class.java.name, manualIntent.component!!.className)
         val manual = Robolectric.buildActivity(KynSimCardManualEntryActivity::class.java, manualIntent).setup().get()
-        manual.findViewById<TextView>(R.id.manualEntryInput).text = serial
-        click(manual.findViewById(R.id.nextButton))
+        manual.findViewById<TextView>(R.id.manualEntryInput)!!.text = serial
+        click(manual.findViewById<View>(R.id.nextButton)!!)
         return manual
     }
 
