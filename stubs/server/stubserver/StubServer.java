@@ -27,6 +27,7 @@ public final class StubServer {
         "stubserver.UpgradeEndpoints",
         "stubserver.ProfileEndpoints",
         "stubserver.EBillEndpoints",
+        "stubserver.KynEndpoints",
     };
 
     public static final Gson GSON = new Gson();
