@@ -25,6 +25,9 @@ public final class StubServer {
         "stubserver.StartEndpoints", "stubserver.AccountEndpoints", "stubserver.EsimEndpoints",
         "stubserver.LinkEndpoints", "stubserver.LoginEndpoints", "stubserver.DashboardEndpoints",
         "stubserver.UpgradeEndpoints",
+        "stubserver.ProfileEndpoints",
+        "stubserver.EBillEndpoints",
+        "stubserver.KynEndpoints",
         "stubserver.CallSettingsEndpoints",
     };
 

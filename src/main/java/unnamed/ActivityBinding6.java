@@ -49,13 +49,37 @@ public final class ActivityBinding6 implements BindingContract {
         return rootLayout;
     }
 
+    // Kind 8 (activity_pdf_viewer): the same class binds the PDF viewer; its views go to these fields.
+    public Object progressLayout;
+    public Object fabNext;
+    public Object fabPrevious;
+    public Object pageCard;
+    public Object pageControls;
+    public Object pdfList;
+    public Object row;
+    public AppCompatTextView pageIndicator;
+    public int kind;
+
+    public ActivityBinding6(LinearLayout rootLayout, Object progressLayout, Object fabNext, Object fabPrevious,
+            Object pageCard, Object pageControls, Object pdfList, Object row, AppCompatTextView pageIndicator, int kind) {
+        this(rootLayout, (AppCompatTextView) null, null, null, null, null, null, null, (ToolbarBinding) null);
+        this.progressLayout = progressLayout;
+        this.fabNext = fabNext;
+        this.fabPrevious = fabPrevious;
+        this.pageCard = pageCard;
+        this.pageControls = pageControls;
+        this.pdfList = pdfList;
+        this.row = row;
+        this.pageIndicator = pageIndicator;
+        this.kind = kind;
+    }
+
     /** activity_call_settings: the forwarding switch, the number form (input, lock icon, change and submit) and the header. */
     public CoordinatorLayout coordinatorLayout;
     public AppCompatEditText numberInput;
     public AppCompatImageView lockIcon;
     public ConstraintLayout numberFormLayout;
     public SwitchCompat numberSwitch;
-    public HeaderBinding row;
     public AppCompatTextView changeButton;
     public AppCompatTextView submitButton;
 

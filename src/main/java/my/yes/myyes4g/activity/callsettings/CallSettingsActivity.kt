@@ -274,7 +274,7 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
     }
 
     override fun onClick(view: View) {
-        if (view == binding.row.backButton) {
+        if (view == (binding.row as HeaderBinding).backButton) {
             finish()
         } else {
             if (view == binding.submitButton) {
@@ -370,11 +370,11 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
                                                                     // kept.
                                                                     binding = ActivityBinding6(root, coordinatorLayout, numberInput, lockIcon, numberFormLayout, numberSwitch, bind, actionView, actionView2)
                                                                     setContentView(root)
-                                                                    binding.row.backButton.visibility = View.VISIBLE
-                                                                    binding.row.titleText.visibility = View.VISIBLE
-                                                                    binding.row.backIcon.setImageResource(2131231038)
-                                                                    binding.row.titleText.text = getString(2131887632)
-                                                                    binding.row.backButton.setOnClickListener(this)
+                                                                    (binding.row as HeaderBinding).backButton.visibility = View.VISIBLE
+                                                                    (binding.row as HeaderBinding).titleText.visibility = View.VISIBLE
+                                                                    (binding.row as HeaderBinding).backIcon.setImageResource(2131231038)
+                                                                    (binding.row as HeaderBinding).titleText.text = getString(2131887632)
+                                                                    (binding.row as HeaderBinding).backButton.setOnClickListener(this)
                                                                     binding.numberSwitch.setOnCheckedChangeListener(this)
                                                                     binding.submitButton.setOnClickListener(this)
                                                                     binding.numberInput.addTextChangedListener(this)
@@ -453,6 +453,6 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
     override fun onResume() {
         super.onResume()
         // binding is always set here, because onCreate throws before returning without it.
-        EdgeToEdgeHelper.applyInsets(this, binding.row.toolbarLayout)
+        EdgeToEdgeHelper.applyInsets(this, (binding.row as HeaderBinding).toolbarLayout)
     }
 }
