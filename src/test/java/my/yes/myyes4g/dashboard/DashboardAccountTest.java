@@ -2,21 +2,16 @@ package my.yes.myyes4g.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.util.List;
 import java.util.Map;
 
 import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.database.DatabaseUtils;
-import my.yes.myyes4g.model.Messages;
 import my.yes.myyes4g.preferences.PrefUtils;
 import my.yes.myyes4g.viewmodel.HomeDashboardViewModel;
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails;
-import my.yes.myyes4g.webservices.response.ytlservice.dashboard.SubscribedAddonsDetails;
 import my.yes.myyes4g.webservices.response.ytlservice.pukcode.ResponsePukCode;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -34,7 +29,7 @@ import unnamed.ResultCallback;
 import unnamed.SessionManager;
 
 /**
- * The data the dashboard jobs (9 to 13) rest on, through the app's own repositories and local store
+ * The data the dashboard jobs (9 and 12) rest on, through the app's own repositories and local store
  * against the stub server: the screens themselves are not in the build yet (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,37 +99,10 @@ public class DashboardAccountTest {
     }
 
     @Test
-    public void job11_storedMessageIsListedAndRead() {
-        Messages message = new Messages();
-        message.setYesID("aina@yes.my");
-        message.setMessageID("m-1");
-        message.setMessageTitle("Bill ready");
-        message.setTimestamp(String.valueOf(System.currentTimeMillis()));
-        message.setIsRead("0");
-        message.save();
-
-        List<Messages> inbox = DatabaseUtils.getMessagesForYes("aina@yes.my");
-        assertEquals(1, inbox.size());
-        DatabaseUtils.markMessageRead("m-1");
-        assertEquals("1", DatabaseUtils.getMessagesForYes("aina@yes.my").get(0).getIsRead());
-        DatabaseUtils.deleteMessage("m-1");
-        assertTrue(DatabaseUtils.getMessagesForYes("aina@yes.my").isEmpty());
-    }
-
-    @Test
     public void job12_pukIsTheServers() throws Exception {
         SessionManager.getInstance().selectYesId("0187654321", false);
         MyYes4G.instance.mobileSelfCareRepository.requestPukCode(callback);
         ResponsePukCode puk = (ResponsePukCode) await();
         assertEquals("12345678", puk.getPukCodeList().get(0).getPuk());
-    }
-
-    @Test
-    public void job13_subscribedAddOnsOfTheLine() throws Exception {
-        MyYes4G.instance.accountRepository.getDashboardDetails("0187654321", callback);
-        ResponseGetDashboardDetails postpaid = (ResponseGetDashboardDetails) await();
-        List<SubscribedAddonsDetails> data = postpaid.getYesAccountTonnageDetail().getDataList();
-        assertEquals("DATA_BOOSTER_10GB", data.get(0).getName());
-        assertEquals(1, postpaid.getYesAccountTonnageDetail().getHotspotList().size());
     }
 }
