@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
 import unnamed.LoginEvents
 
-/** Job 9's line switch on the screen: the dashboard's line list switches to the second line and shows its figures. */
+/** Job 9 on the screen: the usage tabs select their section; the line list switches the dashboard to the second line, which shows its figures. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class DashboardLinesTest {
@@ -62,9 +62,15 @@ class DashboardLinesTest {
         assertTrue(shownTexts(root).toString(), "YES Postpaid 99" in shownTexts(root))
 
         val home = dashboard.supportFragmentManager.findFragmentByTag("tag_home_fragment") as DashboardFragment
-        home.binding!!.usageLayout.performClick()
+        // The usage tabs: one a section; a tap selects it.
+        val tabs = home.binding!!.rvUsageTabs.adapter as DashboardFragment.UsageTabsAdapter
+        assertTrue(tabs.items.toString(), tabs.itemCount > 1)
+        home.binding!!.rvUsageTabs.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(1, tabs.selectedPosition)
+
+        home.onClick(home.binding!!.usageLayout)
         shadowOf(Looper.getMainLooper()).idle()
-        val lines = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvPlanList)
+        val lines = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvPlanList)!!
         assertEquals(2, lines.adapter!!.itemCount)
         val second = lines.findViewHolderForAdapterPosition(1)!!.itemView
         assertTrue(shownTexts(second).toString(), "0181112222" in shownTexts(second))
