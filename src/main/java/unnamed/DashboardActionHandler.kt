@@ -82,6 +82,12 @@ class DashboardActionHandler(val activity: DashboardActivity) : Action2, Securit
             activity.showFragment(rewardsFragment as BaseFragment, "tag_rewards_fragment")
             return
         }
-        activity.showFragment(activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, "my.yes.myyes4g.fragment.referralsandrewards.RewardsWalletFragment") as BaseFragment, "tag_rewards_fragment")
+        try {
+            activity.showFragment(activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, "my.yes.myyes4g.fragment.referralsandrewards.RewardsWalletFragment") as BaseFragment, "tag_rewards_fragment")
+        } catch (e: Exception) {
+            // The rewards screen is started by class name; where it is not in the build the switch
+            // fails like any failed switch in showFragment: printed and swallowed.
+            e.printStackTrace()
+        }
     }
 }

@@ -2,17 +2,7 @@ package unnamed
 
 import android.content.Intent
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.billing.BillingInfoActivity
-import my.yes.myyes4g.activity.callsettings.CallSettingsActivity
-import my.yes.myyes4g.activity.ebill.EBillsActivity
-import my.yes.myyes4g.activity.history.PurchaseHistoryActivity
-import my.yes.myyes4g.activity.idd.IddRatesActivity
 import my.yes.myyes4g.activity.plandetails.YourPlanDetailsActivity
-import my.yes.myyes4g.activity.profile.AppLanguageSelectionActivity
-import my.yes.myyes4g.activity.profile.ChangePasswordActivity
-import my.yes.myyes4g.activity.profile.SecurityActivity
-import my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity
-import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import my.yes.myyes4g.fragment.profile.ProfileFragment
 import my.yes.myyes4g.model.ProfileMenu
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -40,19 +30,19 @@ class ProfileMenuClickHandler(
                 if (show != null) {
                     val activity = profileFragment.baseActivity!!
                     if (show) {
-                        activity.showProgressDialog()
+                        activity.showLoadingDialog()
                     } else {
-                        activity.hideProgressDialog()
+                        activity.dismissLoadingDialog()
                     }
                 }
             }
             1 -> {
                 val actionTag = result as String
                 // Unknown tags and the offline case both fall through without effect.
-                if (profileFragment.baseActivity!!.isNetworkAvailable()) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(profileFragment.baseActivity!!)) {
                     when (actionTag) {
                         "tag_plan_details" -> {
-                            AnalyticsTracker.trackScreen("myyes-profile-plan-details")
+                            EventTracker.pushEvent("myyes-profile-plan-details")
                             // This is started from the activity with request code 664, so the
                             // result reaches the activity, not the fragment.
                             profileFragment.baseActivity!!.startActivityForResult(
@@ -60,21 +50,21 @@ class ProfileMenuClickHandler(
                             )
                         }
                         "tag_e_bills" -> {
-                            AnalyticsTracker.trackScreen("myyes-profile-ebills-screen")
+                            EventTracker.pushEvent("myyes-profile-ebills-screen")
                             // This is started from the fragment with no request code, so no result
                             // comes back.
-                            profileFragment.startActivity(Intent(profileFragment.baseActivity, EBillsActivity::class.java))
+                            profileFragment.startActivity(Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.ebill.EBillsActivity"))
                         }
                         "tag_billing_info" -> {
-                            AnalyticsTracker.trackScreen("myyes-profile-billing-info-screen")
+                            EventTracker.pushEvent("myyes-profile-billing-info-screen")
                             profileFragment.baseActivity!!.startActivityForResult(
-                                Intent(profileFragment.baseActivity, BillingInfoActivity::class.java), 664
+                                Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.billing.BillingInfoActivity"), 664
                             )
                         }
                         "tag_purchase_history" -> {
-                            AnalyticsTracker.trackScreen("myyes-profile-purchase-history-screen")
+                            EventTracker.pushEvent("myyes-profile-purchase-history-screen")
                             profileFragment.startActivity(
-                                Intent(profileFragment.activityContext, PurchaseHistoryActivity::class.java)
+                                Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.history.PurchaseHistoryActivity")
                             )
                         }
                     }
@@ -84,28 +74,28 @@ class ProfileMenuClickHandler(
                 val actionTag = result as String
                 // The version entry skips the network check so its tap counter works offline.
                 // Every other tag needs a connection or does nothing.
-                if (profileFragment.baseActivity!!.isNetworkAvailable() ||
+                if (EdgeToEdgeHelper.isNetworkAvailable(profileFragment.baseActivity!!) ||
                     actionTag.equals("tag_app_version", ignoreCase = true)
                 ) {
                     when (actionTag) {
                         "tag_faq" -> {
-                            AnalyticsTracker.trackScreen("myyes-faq-view")
-                            val intent = Intent(profileFragment.activityContext, SugarCRMActivity::class.java)
+                            EventTracker.pushEvent("myyes-faq-view")
+                            val intent = Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.yescare.SugarCRMActivity")
                                 .putExtra("is_from_faq", true)
                             profileFragment.startActivity(intent.putExtra("is_closed_ticket_without_feedback", false))
                         }
                         "tag_coverage_map" -> {
-                            AnalyticsTracker.trackScreen("myyes-coverage-map-view")
-                            profileFragment.baseActivity!!.openWebPage(
-                                AppData.serverStatus.yosFeatures?.coverageMapUrl,
+                            EventTracker.pushEvent("myyes-coverage-map-view")
+                            profileFragment.baseActivity!!.openCustomTab(
+                                AppConfig.serverStatus.yosFeatures?.coverageMapUrl,
                                 profileFragment.getString(2131886460),
                                 false
                             )
                         }
                         "tag_network_status" -> {
-                            AnalyticsTracker.trackScreen("myyes-network-status-view")
-                            profileFragment.baseActivity!!.openWebPage(
-                                AppData.serverStatus.networkOutageUrl,
+                            EventTracker.pushEvent("myyes-network-status-view")
+                            profileFragment.baseActivity!!.openCustomTab(
+                                AppConfig.serverStatus.networkOutageUrl,
                                 profileFragment.getString(2131886460),
                                 false
                             )
@@ -113,79 +103,82 @@ class ProfileMenuClickHandler(
                         "tag_yes_care" -> {
                             // This is handed to AccessGate.runAfterCheck rather than opened here.
                             // The roam entries below do the same with code 12.
-                            AccessGate.runAfterCheck(
-                                profileFragment.baseActivity!!, 6, ProfileScreenAction(profileFragment, 0)
+                            ActivityTaskRunner.runTask(
+                                profileFragment.baseActivity!!, 6, ProfileNavigator(profileFragment, 0)
                             )
                         }
                         "tag_yes_chat_transcript" -> {
                             // Only the screen is tracked here; nothing is opened.
-                            AnalyticsTracker.trackScreen("myyes-yescare-transcript-view")
+                            EventTracker.pushEvent("myyes-yescare-transcript-view")
                         }
                         "tag_call_forwarding" -> {
-                            AnalyticsTracker.trackScreen("myyes-call-forwarding-view")
+                            EventTracker.pushEvent("myyes-call-forwarding-view")
                             profileFragment.startActivity(
-                                Intent(profileFragment.baseActivity, CallSettingsActivity::class.java)
+                                Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.callsettings.CallSettingsActivity")
                             )
                         }
                         "tag_yes_roam" -> {
-                            AccessGate.runAfterCheck(
-                                profileFragment.baseActivity!!, 12, FragmentCallback(profileFragment, 25)
-                            )
+                            // NotificationParams's case 25 (that dispatcher waits on other parts' screens)
+                            ActivityTaskRunner.runTask(profileFragment.baseActivity!!, 12) {
+                                profileFragment.baseActivity!!.startActivityForResult(
+                                    Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.yesroam.RoamingActivationActivity"), 664
+                                )
+                            }
                         }
                         "tag_yes_roam_rate" -> {
-                            AccessGate.runAfterCheck(
-                                profileFragment.baseActivity!!, 12, ProfileScreenAction(profileFragment, 1)
+                            ActivityTaskRunner.runTask(
+                                profileFragment.baseActivity!!, 12, ProfileNavigator(profileFragment, 1)
                             )
                         }
                         "tag_idd_rate" -> {
-                            AnalyticsTracker.trackScreen("myyes-idd-rates-view")
-                            profileFragment.startActivity(Intent(profileFragment.baseActivity, IddRatesActivity::class.java))
+                            EventTracker.pushEvent("myyes-idd-rates-view")
+                            profileFragment.startActivity(Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.idd.IddRatesActivity"))
                         }
                         "tag_ajak_and_earn" -> {
-                            AnalyticsTracker.trackScreen("myyes-rne-profile")
-                            profileFragment.baseActivity!!.logEvent(
+                            EventTracker.pushEvent("myyes-rne-profile")
+                            profileFragment.baseActivity!!.trackScreenWithUser(
                                 profileFragment.getString(2131887361),
-                                profileFragment.baseActivity!!.preferences.loadAccount().msisdn
+                                profileFragment.baseActivity!!.userSession.getSelectedAccount().msisdn
                             )
                             profileFragment.startActivity(
-                                Intent(profileFragment.baseActivity, AjakAndEarnRewardsActivity::class.java)
+                                Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity")
                             )
                         }
                         "tag_app_language" -> {
                             profileFragment.startActivity(
-                                Intent(profileFragment.baseActivity, AppLanguageSelectionActivity::class.java)
+                                Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.profile.AppLanguageSelectionActivity")
                             )
                         }
                         "tag_notification_language" -> {
                             // No action for this entry.
                         }
                         "tag_biometric" -> {
-                            profileFragment.startActivity(Intent(profileFragment.baseActivity, SecurityActivity::class.java))
+                            profileFragment.startActivity(Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.profile.SecurityActivity"))
                         }
                         "tag_password" -> {
                             profileFragment.startActivity(
-                                Intent(profileFragment.baseActivity, ChangePasswordActivity::class.java)
+                                Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.profile.ChangePasswordActivity")
                             )
                         }
                         "tag_verify_number_my_digital_id" -> {
-                            profileFragment.baseActivity!!.openWebPage(
-                                AppData.serverStatus.myDigitalIdFeature?.verifyNumberUrl,
+                            profileFragment.baseActivity!!.openCustomTab(
+                                AppConfig.serverStatus.myDigitalIdFeature?.verifyNumberUrl,
                                 profileFragment.getString(2131886460),
                                 false
                             )
                         }
                         "tag_terms_condition" -> {
-                            AnalyticsTracker.trackScreen("myyes-termsandcondition-view")
-                            profileFragment.baseActivity!!.openWebPage(
-                                AppData.serverStatus.termsAndConditionUrl,
+                            EventTracker.pushEvent("myyes-termsandcondition-view")
+                            profileFragment.baseActivity!!.openCustomTab(
+                                AppConfig.serverStatus.termsAndConditionUrl,
                                 profileFragment.getString(2131886460),
                                 false
                             )
                         }
                         "tag_privacy_policy" -> {
-                            AnalyticsTracker.trackScreen("myyes-privacypolicy-view")
-                            profileFragment.baseActivity!!.openWebPage(
-                                AppData.serverStatus.privacyPolicyUrl,
+                            EventTracker.pushEvent("myyes-privacypolicy-view")
+                            profileFragment.baseActivity!!.openCustomTab(
+                                AppConfig.serverStatus.privacyPolicyUrl,
                                 profileFragment.getString(2131886460),
                                 false
                             )
@@ -193,27 +186,27 @@ class ProfileMenuClickHandler(
                         "tag_app_version" -> {
                             // Counts taps on the version entry; ten taps within five seconds trigger the hidden action.
                             val currentTimeMillis = System.currentTimeMillis()
-                            val lastTapTime = profileFragment.lastVersionTapTime
+                            val lastTapTime = profileFragment.lastUpdateTime
                             // A lastTapTime of 0 means no series has started. The 5000 ms window
                             // counts from the first tap of a series, because the time is only
                             // stored on reset. Taps at 0, 500, … 4500 ms give a tenth tap at 4500
                             // ms. A tap after 5000 ms starts a new series at count 1.
                             if (lastTapTime != 0L && currentTimeMillis - lastTapTime <= 5000L) {
-                                val tapCount = profileFragment.versionTapCount
+                                val tapCount = profileFragment.retryCount
                                 if (tapCount != 10) {
-                                    profileFragment.versionTapCount = tapCount + 1
+                                    profileFragment.retryCount = tapCount + 1
                                 }
                             } else {
-                                profileFragment.lastVersionTapTime = currentTimeMillis
-                                profileFragment.versionTapCount = 1
+                                profileFragment.lastUpdateTime = currentTimeMillis
+                                profileFragment.retryCount = 1
                             }
                             // On reaching ten, the count goes back to 1 with the current time
                             // before HiddenSettings opens. The tap that opened it then counts as
                             // the first tap of the next series.
-                            if (profileFragment.versionTapCount == 10) {
-                                profileFragment.lastVersionTapTime = currentTimeMillis
-                                profileFragment.versionTapCount = 1
-                                HiddenSettings.open(profileFragment.baseActivity!!)
+                            if (profileFragment.retryCount == 10) {
+                                profileFragment.lastUpdateTime = currentTimeMillis
+                                profileFragment.retryCount = 1
+                                profileFragment.startActivity(Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.common.AdminActivity"))
                             }
                         }
                     }
@@ -226,14 +219,14 @@ class ProfileMenuClickHandler(
                     if (profileFragment.pukCodeResponse == null) {
                         val activity = profileFragment.baseActivity
                         if (activity != null) {
-                            if (ConnectivityHelper.isOnline(activity)) {
+                            if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                                 val viewModel = profileFragment.accountViewModel
                                 // Loading is raised before the request is queued, so the progress
                                 // state shows for the whole call.
                                 viewModel.loading.setValue(true)
-                                MyYes4G.instance.apiClient().enqueue(AccountRequestTask(viewModel, 4))
+                                MyYes4G.instance.mobileSelfCareRepository.requestPukCode(AccountRequestTask(viewModel, 4))
                             } else {
-                                ConnectivityHelper.showOfflineMessage(profileFragment.baseActivity, false)
+                                profileFragment.baseActivity?.showNoInternetDialog()
                             }
                         }
                     }
@@ -244,21 +237,20 @@ class ProfileMenuClickHandler(
                 // detached.
                 val errorBody = result as ResponseErrorBody?
                 if (errorBody != null) {
-                    profileFragment.baseActivity?.showErrorMessage(errorBody.displayErrorMessage)
+                    profileFragment.baseActivity?.showInfoDialog(errorBody.displayErrorMessage)
                 }
             }
             5 -> {
                 val throwable = result as Throwable?
                 if (throwable != null) {
-                    profileFragment.baseActivity?.handleThrowable(throwable)
+                    profileFragment.baseActivity?.handleNetworkError(throwable)
                 }
             }
             6 -> {
                 val errorEvent = result as ErrorEvent?
                 if (errorEvent != null) {
-                    profileFragment.baseActivity?.showErrorDialog(
+                    profileFragment.baseActivity?.showMessageDialog(
                         errorEvent.title,
-                        ProfileFragment::class.java.getSimpleName(),
                         errorEvent.message
                     )
                 }
@@ -284,7 +276,7 @@ class ProfileMenuClickHandler(
                     // null, so branch 3 will request it again.
                     if (pukCodeList != null && !pukCodeList.isEmpty()) {
                         profileFragment.pukCodeResponse = response
-                        val menus = profileFragment.securityAdapters
+                        val menus = profileFragment.menuItemsByGroup
                         // Any group whose list holds a tag_puk_code entry is removed. In its
                         // place, key 4 gets a menu showing the first PUK entry as "msisdn  >
                         // puk".
@@ -299,7 +291,7 @@ class ProfileMenuClickHandler(
                                     val puk = response.pukCodeList?.get(0)?.puk
                                     menus.put(
                                         4,
-                                        profileFragment.buildPukCodeMenu(
+                                        profileFragment.buildSecurityMenu(
                                             activity,
                                             String.format("%s  >  %s", msisdn, puk)
                                         )

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
@@ -55,15 +56,17 @@ fun ProfileMenuList(onMenuClick: (ProfileMenu) -> Unit, menus: SnapshotStateList
     }
 }
 
-/** The profile screen's grouped menus, in key order, each group on its own card. */
+/**
+ * The profile screen's grouped menus, in key order, each group on its own card; a group's rows are
+ * the code's own menu column (PlanDetailsContentLambda's branch 0), whose PUK row shows or hides
+ * its details and tells onMenuToggle the new state.
+ */
 @Composable
 fun ProfileMenuGroups(context: Context, groups: SnapshotStateMap<Int, List<ProfileMenu>>, onMenuClick: (ProfileMenu) -> Unit, onMenuToggle: (ProfileMenu) -> Unit) {
-    for (key in groups.keys.sorted()) {
+    for (entry in groups.entries.sortedBy { it.key }) {
         Spacer(Modifier.height(12.dp))
         Column(Modifier.fillMaxWidth().background(Color.White)) {
-            for (menu in groups[key].orEmpty()) {
-                ProfileMenuRow(menu, onMenuClick)
-            }
+            PlanDetailsContentLambda(entry, onMenuClick, onMenuToggle, 0).invoke(this, currentComposer, 0)
         }
     }
 }

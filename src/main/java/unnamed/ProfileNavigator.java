@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Intent;
 
-import my.yes.myyes4g.activity.yescare.SugarCRMActivity;
-import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity;
 import my.yes.myyes4g.fragment.profile.ProfileFragment;
 
 public final class ProfileNavigator implements Action2 {
@@ -23,11 +21,11 @@ public final class ProfileNavigator implements Action2 {
         // opens RoamingRatesActivity. The two use different context fields of the fragment.
         switch (action) {
             default: {
-                fragment.startActivity(new Intent(fragment.activityContext, RoamingRatesActivity.class));
+                fragment.startActivity(new Intent().setClassName(fragment.hostActivity, "my.yes.myyes4g.activity.yesroam.RoamingRatesActivity"));
                 return;
             }
             case 0: {
-                final Intent putExtra = new Intent(fragment.context, SugarCRMActivity.class).putExtra("is_closed_ticket_without_feedback", false);
+                final Intent putExtra = new Intent().setClassName(fragment.hostActivity, "my.yes.myyes4g.activity.yescare.SugarCRMActivity").putExtra("is_closed_ticket_without_feedback", false);
                 fragment.startActivity(putExtra);
                 return;
             }

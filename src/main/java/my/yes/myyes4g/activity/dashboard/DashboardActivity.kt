@@ -676,7 +676,13 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             (binding.detailsPanel as AppCompatTextView).typeface = ResourcesCompat.getFont(this, 2131296256)
             supportFragmentManager.findFragmentByTag("tag_shop_fragment")?.let {
                 showFragment(it as BaseFragment, "tag_shop_fragment")
-            } ?: showFragment(supportFragmentManager.fragmentFactory.instantiate(classLoader, "my.yes.myyes4g.fragment.shop.ShopFragment") as BaseFragment, "tag_shop_fragment")
+            } ?: try {
+                showFragment(supportFragmentManager.fragmentFactory.instantiate(classLoader, "my.yes.myyes4g.fragment.shop.ShopFragment") as BaseFragment, "tag_shop_fragment")
+            } catch (e: Exception) {
+                // The shop screen is started by class name; where it is not in the build the switch
+                // fails like any failed switch in showFragment: printed and swallowed.
+                e.printStackTrace()
+            }
         } else if (view == binding.bodyLayout) {
             showProfileScreen()
         }

@@ -55,6 +55,7 @@ import unnamed.BaseActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.LocaleUtils
 import unnamed.StringUtils
+import unnamed.ProfileMenuClickHandler
 import unnamed.ProfileMenuGroups
 import unnamed.ProfileMenuList
 import unnamed.ProfileTopBar
@@ -163,19 +164,24 @@ class ProfileFragment : BaseFragment() {
 
         // Observers are bound to viewLifecycleOwner, so they are removed when the view is
         // destroyed, not when the fragment is.
-        accountViewModel.callbackLiveData.observe(viewLifecycleOwner) { }
+        accountViewModel.callbackLiveData.observe(viewLifecycleOwner, ProfileMenuClickHandler(this, 9))
 
-        accountViewModel.secondLiveData.observe(viewLifecycleOwner) { }
+        accountViewModel.secondLiveData.observe(viewLifecycleOwner, ProfileMenuClickHandler(this, 4))
 
-        accountViewModel.thirdLiveData.observe(viewLifecycleOwner) { }
+        accountViewModel.thirdLiveData.observe(viewLifecycleOwner, ProfileMenuClickHandler(this, 5))
 
-        accountViewModel.fourthLiveData.observe(viewLifecycleOwner) { }
+        accountViewModel.fourthLiveData.observe(viewLifecycleOwner, ProfileMenuClickHandler(this, 6))
 
-        accountViewModel.fifthLiveData.observe(viewLifecycleOwner) { }
+        accountViewModel.fifthLiveData.observe(viewLifecycleOwner, ProfileMenuClickHandler(this, 7))
 
-        accountViewModel.sixthLiveData.observe(viewLifecycleOwner) { }
+        accountViewModel.sixthLiveData.observe(viewLifecycleOwner, ProfileMenuClickHandler(this, 8))
 
-        accountViewModel.seventhLiveData.observe(viewLifecycleOwner) { }
+        accountViewModel.loading.observe(viewLifecycleOwner, ProfileMenuClickHandler(this, 0))
+
+        // The menus are built for the signed-in line when the screen opens; the dashboard rebuilds
+        // them after each refresh.
+        buildMainMenu()
+        buildMenuItems()
     }
 
     override fun onCreateView(
@@ -194,9 +200,9 @@ class ProfileFragment : BaseFragment() {
                     menuItems,
                     menuItemsByGroup,
                     {},
-                    {},
-                    {},
-                    {},
+                    { ProfileMenuClickHandler(this@ProfileFragment, 1)(it.tag) },
+                    { ProfileMenuClickHandler(this@ProfileFragment, 2)(it.tag) },
+                    ProfileMenuClickHandler(this@ProfileFragment, 3),
                     {}
                 )
             }
