@@ -1,14 +1,11 @@
 package my.yes.myyes4g.dashboard
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import java.time.Duration
-import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
@@ -21,24 +18,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import runner.AppRunner
 import runner.StubbedApp
 import unnamed.LoginEvents
 
-/** Job 9's screen: after logging in, the dashboard hosts the home tab. */
+/** Job 9's screen: after logging in, the dashboard hosts the home tab; job 12's PUK on its profile tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class DashboardActivityTest {
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication() as MyYes4G
-        val network = app.getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, internet)
         LoginEvents.loginResult = androidx.lifecycle.MutableLiveData()
     }
 
@@ -76,5 +67,22 @@ class DashboardActivityTest {
         assertFalse(dashboard.isFinishing)
         dashboard.onBackPressedDispatcher.onBackPressed()
         assertTrue(dashboard.isFinishing)
+    }
+
+    /** Job 12: the profile tab's PUK row, opened, shows the line's PUK that the stub server holds. */
+    @Test
+    fun job12_profileTabShowsTheLinesPuk() {
+        val dashboard = dashboardAfterLogin()
+        dashboard.binding.bodyLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = dashboard.window.decorView
+        assertTrue(AppRunner.screenTexts(root).toString(), AppRunner.clickText(root, "Show"))
+        val puk = "(compose): 0189990000  >  11223344"
+        val end = System.currentTimeMillis() + 10000
+        while (!AppRunner.screenTexts(root).contains(puk) && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(AppRunner.screenTexts(root).toString(), AppRunner.screenTexts(root).contains(puk))
     }
 }
