@@ -7,6 +7,7 @@ import android.content.Context
 import android.text.TextUtils
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.plandetails.YourPlanDetailsActivity
+import my.yes.myyes4g.fragment.profile.ProfileFragment
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
@@ -146,11 +147,11 @@ class PlanDetailsContentLambda(
                             // Adding, removing or reordering a remember here breaks the match with
                             // stored values.
                             var rememberedState = composer.rememberedValue()
-                            // The state is taken from ProfileMenuStates.pukDetailsVisible only
+                            // The state is taken from ProfileFragment.falseBooleanState only
                             // when the slot is still empty. Later passes keep the object stored
                             // then, even if that field changes.
                             if (rememberedState === empty) {
-                                rememberedState = ProfileMenuStates.pukDetailsVisible
+                                rememberedState = ProfileFragment.falseBooleanState
                                 composer.updateRememberedValue(rememberedState)
                             }
                             val detailsVisible: MutableState<Any?> = rememberedState as MutableState<Any?>
@@ -354,7 +355,7 @@ class PlanDetailsContentLambda(
                             // end(false) then closes group 319938450.
                             composer.endNode()
                             val tag = menu.tag
-                            val menuState: MutableState<Any?> = ProfileMenuStates.menuState
+                            val menuState = ProfileFragment.emptyTextState
                             // The badge is shown only when the tag equals this exact string,
                             // case-sensitively. A null or different tag gets the empty group.
                             if (tag == "tag_ajak_and_earn") {
