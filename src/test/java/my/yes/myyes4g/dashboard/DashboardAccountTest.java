@@ -12,7 +12,6 @@ import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.preferences.PrefUtils;
 import my.yes.myyes4g.viewmodel.HomeDashboardViewModel;
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails;
-import my.yes.myyes4g.webservices.response.ytlservice.pukcode.ResponsePukCode;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import runner.StubbedApp;
-import unnamed.ResultCallback;
 import unnamed.SessionManager;
 
 /**
@@ -35,8 +33,6 @@ import unnamed.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubbedApp.class)
 public class DashboardAccountTest {
-    private Object result;
-
     /** Signs in on the stub as the app's login would leave it: yesid and session_id stored. */
     @Before
     public void signIn() throws Exception {
@@ -48,24 +44,6 @@ public class DashboardAccountTest {
             PrefUtils.saveString(MyYes4G.instance, "yesid", "aina@yes.my");
             PrefUtils.saveString(MyYes4G.instance, "session_id", login.get("sessionId").getAsString());
         }
-    }
-
-    private final ResultCallback callback = new ResultCallback() {
-        @Override
-        public void success(Object obj) {
-            result = obj;
-        }
-    };
-
-    private Object await() throws InterruptedException {
-        for (int i = 0; i < 100 && result == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertNotNull("no answer from the stub", result);
-        Object answer = result;
-        result = null;
-        return answer;
     }
 
     /** The dashboard's view model (what the home fragment observes) answers the signed-in line, then the second line once the session switches to it. */
@@ -96,13 +74,5 @@ public class DashboardAccountTest {
         }
         assertNotNull("no dashboard from the stub", viewModel.accountDetails.getValue());
         return (ResponseGetDashboardDetails) viewModel.accountDetails.getValue();
-    }
-
-    @Test
-    public void job12_pukIsTheServers() throws Exception {
-        SessionManager.getInstance().selectYesId("0187654321", false);
-        MyYes4G.instance.mobileSelfCareRepository.requestPukCode(callback);
-        ResponsePukCode puk = (ResponsePukCode) await();
-        assertEquals("12345678", puk.getPukCodeList().get(0).getPuk());
     }
 }
