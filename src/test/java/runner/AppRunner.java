@@ -118,10 +118,6 @@ public class AppRunner {
         }
         Intent next = nextScreen();
         while (next != null) {
-            if (next.getComponent() == null) { // a system request (the notification-permission prompt), no screen of the app
-                next = Shadows.shadowOf(current).getNextStartedActivity();
-                continue;
-            }
             System.out.println("== screen " + current.getClass().getName());
             print(current.getWindow().getDecorView());
             System.out.println("== started " + next.getComponent().getClassName());
