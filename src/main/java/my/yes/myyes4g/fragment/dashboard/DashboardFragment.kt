@@ -2391,6 +2391,12 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         binding?.balance?.setOnClickListener(this)
         binding?.card?.setOnClickListener(this)
         binding?.accountCard?.setOnClickListener(this)
+        // onClick tells apart these views, which the lines above leave without the listener
+        for (clickable in listOf(binding?.usageLayout, binding?.usageCard, binding?.quickAccessButton, binding?.accountStatusButton,
+                binding?.supplementaryButton, binding?.infoButton, binding?.simInstallButton, binding?.messageButton, binding?.creditCardButton,
+                binding?.bannerImage, binding?.floatingBubbleLayout, binding?.floatingBubbleClose, binding?.bottomPanelToggle, binding?.showContentButton)) {
+            clickable?.setOnClickListener(this)
+        }
         binding?.swipeRefresh?.setOnRefreshListener(this)
         val activity = hostActivity!!
         binding?.swipeRefresh?.setColorSchemeColors(
