@@ -76,6 +76,11 @@ public final class AccountEndpoints {
         out.addProperty("yesCreditBalance", money(line.balance));
         out.addProperty("yesCreditExpired", false);
         out.addProperty("serverTimeStamp", String.valueOf(System.currentTimeMillis()));
+        if (line.esimIccid != null) {
+            EsimEndpoints.Profile esim = EsimEndpoints.PROFILES.get(line.esimIccid);
+            out.addProperty("eSimIccid", line.esimIccid);
+            out.addProperty("showEsimDownload", esim != null && "RELEASED".equals(esim.status));
+        }
         out.addProperty("displayUsageLimit", gb(line.dataTotalGb));
         out.addProperty("displayAvailableUsageLimit", gb(Math.max(0, line.dataTotalGb - line.dataUsedGb)));
         JsonObject personal = new JsonObject();

@@ -34,6 +34,8 @@ public final class Accounts {
         public String dueDate = "";
         /** The add-ons subscribed on this line, shown on the dashboard's usage cards. */
         public final List<AddOn> addOns = new ArrayList<>();
+        /** The ICCID of the eSIM profile sold for this line (EsimEndpoints holds the profile), or null. */
+        public String esimIccid;
 
         public Line(String msisdn, String accountNumber, String accountType, String planName, String puk) {
             this.msisdn = msisdn;
@@ -143,6 +145,7 @@ public final class Accounts {
         add(a);
         Account b = new Account("0189990000", "Secret123", "Lim Wei", "lim.wei@example.my", "PASSPORT", "A12345678");
         Line line = new Line("0189990000", "1000555444", "PREPAID", "YES Prepaid 15", "11223344");
+        line.esimIccid = EsimEndpoints.SOLD_ICCID;
         line.balance = 5.50;
         line.dataTotalGb = 10;
         line.dataUsedGb = 9.5;

@@ -96,6 +96,9 @@ public final class EsimEndpoints {
     /** The eSIM install steps sent by email (the YTL service's side): msisdn to the addresses, in order. */
     public static final Map<String, java.util.List<String>> SENT_EMAILS = new LinkedHashMap<>();
 
+    /** A profile released for a customer's line (Accounts' 0189990000), not yet downloaded. */
+    public static final String SOLD_ICCID = "89601900000000000099";
+
     public static void register(StubServer server) {
         synchronized (EsimEndpoints.class) {
             CLIENTS.clear();
@@ -103,6 +106,7 @@ public final class EsimEndpoints {
             SESSIONS.clear();
             SENT_EMAILS.clear();
             for (int i = 1; i <= 5; i++) addProfile(String.format("896019%014d", i), "AVAILABLE");
+            addProfile(SOLD_ICCID, "RELEASED");
         }
         server.route("POST", BASE + "auth", EsimEndpoints::auth)
             .route("POST", BASE + "activation-code/verify", r -> withSession(r, EsimEndpoints::verify))

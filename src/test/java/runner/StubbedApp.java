@@ -32,10 +32,13 @@ public class StubbedApp extends MyYes4G {
         server = StubServer.startAll();
         pointAt(this, server);
         EsimDevice.setUp(this, server);
-        // The device is online.
+        // The device is online, on Wi-Fi (the eSIM download wants Wi-Fi rather than mobile data).
         ConnectivityManager network = getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(internet).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         Shadows.shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
         // What the google-services config gives the app on a device: a (placeholder) Firebase project.
         for (FirebaseApp app : FirebaseApp.getApps(this)) {
