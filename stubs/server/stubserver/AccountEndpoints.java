@@ -101,6 +101,7 @@ public final class AccountEndpoints {
         for (Accounts.Line l : a.lines) {
             JsonObject info = new JsonObject();
             info.addProperty("msisdn", l.msisdn);
+            info.addProperty("masterAccountPosition", lines.size() + 1);
             info.addProperty("accountType", l.accountType);
             info.addProperty("accountNumber", l.accountNumber);
             info.addProperty("packageName", l.planName);

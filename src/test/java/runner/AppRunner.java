@@ -179,7 +179,11 @@ public class AppRunner {
             }
         }
         if (view instanceof TextView && view.isShown() && label.equalsIgnoreCase(((TextView) view).getText().toString())) {
-            return view.performClick();
+            View target = view; // a list row's label: its row takes the click
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return (target.isClickable() ? target : view).performClick();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
