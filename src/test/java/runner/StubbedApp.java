@@ -13,6 +13,13 @@ import my.yes.myyes4g.preferences.PrefUtils;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stubserver.StubServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * The app's Application with the stub server in front of it. Use it in every test that starts the
@@ -60,5 +67,18 @@ public class StubbedApp extends MyYes4G {
         PrefUtils.saveString(context, "yos_new_service_url", server.url("/"));
         PrefUtils.saveString(context, "yos_new_ekyc_service_url", server.url("/ekyc/"));
         PrefUtils.saveString(context, "quarono_service_url", server.url("/app/api/v1/"));
+    }
+
+    /** Signs in on the stub with a password and keeps the session as the login screen does; the server's answer. */
+    public static JsonObject signIn(String id, String password) throws java.io.IOException {
+        String body = new Gson().toJson(java.util.Map.of("msisdn", id, "password", password, "authenticationType", "password"));
+        Request request = new Request.Builder().url(server.url("/mobile/ws/v1/json/auth/doLoginFetchInfo"))
+                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject login = new Gson().fromJson(response.body().string(), JsonObject.class);
+            PrefUtils.saveString(MyYes4G.instance, "yesid", id);
+            PrefUtils.saveString(MyYes4G.instance, "session_id", login.get("sessionId").getAsString());
+            return login;
+        }
     }
 }

@@ -4,15 +4,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.google.gson.Gson
-import com.google.gson.JsonObject
-import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.callsettings.CallSettingsActivity
-import my.yes.myyes4g.preferences.PrefUtils
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,14 +23,7 @@ import unnamed.SessionManager
 @Config(application = StubbedApp::class)
 class CallForwardingJobTest {
     private fun signIn() {
-        val body = Gson().toJson(mapOf("msisdn" to "aina@yes.my", "password" to "Passw0rd!", "authenticationType" to "password"))
-        val request = Request.Builder().url(StubbedApp.server.url("/mobile/ws/v1/json/auth/doLoginFetchInfo"))
-            .post(body.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().use {
-            val login = Gson().fromJson(it.body!!.string(), JsonObject::class.java)
-            PrefUtils.saveString(MyYes4G.instance, "yesid", "aina@yes.my")
-            PrefUtils.saveString(MyYes4G.instance, "session_id", login.get("sessionId").asString)
-        }
+        StubbedApp.signIn("aina@yes.my", "Passw0rd!")
         SessionManager.getInstance().selectYesId("aina@yes.my", false)
     }
 

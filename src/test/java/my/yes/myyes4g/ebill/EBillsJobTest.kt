@@ -2,18 +2,13 @@ package my.yes.myyes4g.ebill
 
 import android.os.Looper
 import androidx.appcompat.widget.AppCompatTextView
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import java.io.File
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.ebill.PdfViewerActivity
-import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.request.ytlservice.billsummary.RequestGetGeneratedBills
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,15 +28,8 @@ import runner.StubbedApp
 @Config(application = StubbedApp::class)
 class EBillsJobTest {
     private fun signIn(): String {
-        val body = Gson().toJson(mapOf("msisdn" to "aina@yes.my", "password" to "Passw0rd!", "authenticationType" to "password"))
-        val request = Request.Builder().url(StubbedApp.server.url("/mobile/ws/v1/json/auth/doLoginFetchInfo"))
-            .post(body.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().use {
-            val login = Gson().fromJson(it.body!!.string(), JsonObject::class.java)
-            PrefUtils.saveString(MyYes4G.instance, "yesid", "aina@yes.my")
-            PrefUtils.saveString(MyYes4G.instance, "session_id", login.get("sessionId").asString)
-            return login.get("sessionId").asString
-        }
+        val login = StubbedApp.signIn("aina@yes.my", "Passw0rd!")
+        return login.get("sessionId").asString
     }
 
     @Test

@@ -2,16 +2,10 @@ package my.yes.myyes4g.planupgrade
 
 import android.os.Looper
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.plandetails.YourPlanDetailsActivity
-import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails
 import my.yes.myyes4g.webservices.response.ytlservice.login.AccountInfoList
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,14 +30,7 @@ class PlanUpgradeJobTest {
 
     /** Signs in on the stub and keeps the account's lines as the dashboard leaves them. */
     private fun signInAndSelect(msisdn: String) {
-        val body = Gson().toJson(mapOf("msisdn" to "aina@yes.my", "password" to "Passw0rd!", "authenticationType" to "password"))
-        val request = Request.Builder().url(StubbedApp.server.url("/mobile/ws/v1/json/auth/doLoginFetchInfo"))
-            .post(body.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().use { response ->
-            val login = Gson().fromJson(response.body!!.string(), JsonObject::class.java)
-            PrefUtils.saveString(MyYes4G.instance, "yesid", "aina@yes.my")
-            PrefUtils.saveString(MyYes4G.instance, "session_id", login.get("sessionId").asString)
-        }
+        StubbedApp.signIn("aina@yes.my", "Passw0rd!")
         SessionManager.getInstance().selectYesId(msisdn, false)
         var details: ResponseGetDashboardDetails? = null
         MyYes4G.instance.accountRepository.getDashboardDetails(msisdn, object : ResultCallback {

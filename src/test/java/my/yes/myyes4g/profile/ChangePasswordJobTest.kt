@@ -3,16 +3,10 @@ package my.yes.myyes4g.profile
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.profile.ChangePasswordActivity
 import my.yes.myyes4g.preferences.PrefUtils
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,16 +23,9 @@ import stubserver.Accounts
 @Config(application = StubbedApp::class)
 class ChangePasswordJobTest {
     private fun signIn() {
-        val body = Gson().toJson(mapOf("msisdn" to "0189990000", "password" to "Secret123", "authenticationType" to "password"))
-        val request = Request.Builder().url(StubbedApp.server.url("/mobile/ws/v1/json/auth/doLoginFetchInfo"))
-            .post(body.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().use {
-            val login = Gson().fromJson(it.body!!.string(), JsonObject::class.java)
-            PrefUtils.saveString(MyYes4G.instance, "yesid", "0189990000")
-            PrefUtils.saveString(MyYes4G.instance, "session_id", login.get("sessionId").asString)
-            PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
-            PrefUtils.saveString(MyYes4G.instance, "authentication_type", "password")
-        }
+        val login = StubbedApp.signIn("0189990000", "Secret123")
+        PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
+        PrefUtils.saveString(MyYes4G.instance, "authentication_type", "password")
     }
 
     /** Types the three passwords, submits and waits for the dialog that answers it; returns its message. */
