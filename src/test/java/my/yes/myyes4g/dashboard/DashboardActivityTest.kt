@@ -4,13 +4,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import java.time.Duration
 import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
-import my.yes.myyes4g.fragment.dashboard.DashboardFragment
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,7 +21,7 @@ import runner.AppRunner
 import runner.StubbedApp
 import unnamed.LoginEvents
 
-/** Job 9's screen: after logging in, the dashboard hosts the home tab; job 12's PUK on its profile tab. */
+/** The dashboard after logging in: back on its home tab, and job 12's PUK on its profile tab (job 9: DashboardHomeJobTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class DashboardActivityTest {
@@ -48,16 +45,6 @@ class DashboardActivityTest {
             started = shadowOf(login).nextStartedActivity
         }
         return Robolectric.buildActivity(DashboardActivity::class.java, started).setup().get()
-    }
-
-    @Test
-    fun job9_dashboardHostsTheHomeTab() {
-        val dashboard = dashboardAfterLogin()
-        shadowOf(Looper.getMainLooper()).idle()
-        val home = dashboard.supportFragmentManager.findFragmentByTag("tag_home_fragment")
-        assertTrue(home is DashboardFragment && home.isAdded && !home.isHidden)
-        assertEquals(ContextCompat.getColor(dashboard, R.color.colorAccent), dashboard.binding.subtitleView.currentTextColor)
-        assertEquals("0189990000", dashboard.userSession.getSelectedAccount().msisdn)
     }
 
     @Test
