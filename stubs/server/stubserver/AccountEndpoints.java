@@ -103,6 +103,7 @@ public final class AccountEndpoints {
             info.addProperty("msisdn", l.msisdn);
             info.addProperty("masterAccountPosition", lines.size() + 1);
             info.addProperty("accountType", l.accountType);
+            info.addProperty("expiryDate", l.expiryDate);
             info.addProperty("accountNumber", l.accountNumber);
             info.addProperty("packageName", l.planName);
             info.addProperty("accountStatus", l.accountStatus);

@@ -32,6 +32,8 @@ public final class Accounts {
         public double dataUsedGb;
         public String billDate = "";
         public String dueDate = "";
+        /** A prepaid line's credit validity. */
+        public String expiryDate = "";
         /** The add-ons subscribed on this line, shown on the dashboard's usage cards. */
         public final List<AddOn> addOns = new ArrayList<>();
         /** The ICCID of the eSIM profile sold for this line (EsimEndpoints holds the profile), or null. */
@@ -138,6 +140,7 @@ public final class Accounts {
         a.lines.add(postpaid);
         Line prepaid = new Line("0181112222", "1000998877", "PREPAID", "YES Prepaid 35", "87654321");
         prepaid.balance = 20.00;
+        prepaid.expiryDate = "15/01/2027";
         prepaid.dataTotalGb = 30;
         prepaid.dataUsedGb = 4;
         prepaid.addOns.add(new AddOn("SOCIAL_5GB", "Social Pass 5GB", "DATA", 5, 0.5, "10/12/2026", "17/12/2026"));
@@ -146,6 +149,7 @@ public final class Accounts {
         Account b = new Account("0189990000", "Secret123", "Lim Wei", "lim.wei@example.my", "PASSPORT", "A12345678");
         Line line = new Line("0189990000", "1000555444", "PREPAID", "YES Prepaid 15", "11223344");
         line.esimIccid = EsimEndpoints.SOLD_ICCID;
+        line.expiryDate = "31/12/2026";
         line.balance = 5.50;
         line.dataTotalGb = 10;
         line.dataUsedGb = 9.5;
