@@ -62,7 +62,7 @@ public final class AccountEndpoints {
         Accounts.Account a = Accounts.session(str(in, "sessionId"));
         if (a == null) return expired();
         Accounts.Line line = a.line(str(in, "msisdn"));
-        if (line == null) return StubServer.Response.json(fail("MSCARE104", "This number does not belong to your account."));
+        if (line == null) return notYourLine();
         JsonObject out = ok();
         out.addProperty("msisdn", line.msisdn);
         out.addProperty("accountNumber", line.accountNumber);
@@ -128,7 +128,7 @@ public final class AccountEndpoints {
         Accounts.Account a = Accounts.session(str(in, "sessionId"));
         if (a == null) return expired();
         Accounts.Line line = a.line(str(in, "msisdn"));
-        if (line == null) return StubServer.Response.json(fail("MSCARE104", "This number does not belong to your account."));
+        if (line == null) return notYourLine();
         JsonObject out = ok();
         out.addProperty("msisdn", line.msisdn);
         out.addProperty("yesId", a.yesId);
@@ -212,5 +212,10 @@ public final class AccountEndpoints {
 
     static String gb(double v) {
         return (v == Math.floor(v) ? String.valueOf((long) v) : String.format(Locale.ROOT, "%.1f", v)) + "GB";
+    }
+
+    /** The answer to a number that is not one of the session's lines. */
+    static StubServer.Response notYourLine() {
+        return StubServer.Response.json(fail("MSCARE104", "This number does not belong to your account."));
     }
 }

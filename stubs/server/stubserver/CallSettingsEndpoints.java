@@ -52,7 +52,7 @@ public final class CallSettingsEndpoints {
         if (a == null) return AccountEndpoints.expired();
         Accounts.Line line = line(a, in);
         if (line == null) {
-            return StubServer.Response.json(AccountEndpoints.fail("MSCARE104", "This number does not belong to your account."));
+            return AccountEndpoints.notYourLine();
         }
         String number = FORWARDING.get(line);
         JsonObject out = AccountEndpoints.ok();
@@ -67,7 +67,7 @@ public final class CallSettingsEndpoints {
         if (a == null) return AccountEndpoints.expired();
         Accounts.Line line = line(a, in);
         if (line == null) {
-            return StubServer.Response.json(AccountEndpoints.fail("MSCARE104", "This number does not belong to your account."));
+            return AccountEndpoints.notYourLine();
         }
         String status = AccountEndpoints.str(in, "status");
         String number = AccountEndpoints.str(in, "numberToForward");

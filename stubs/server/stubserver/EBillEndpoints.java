@@ -69,7 +69,7 @@ public final class EBillEndpoints {
         if (a == null) return AccountEndpoints.expired();
         Accounts.Line line = a.line(AccountEndpoints.str(in, "msisdn"));
         if (line == null) {
-            return StubServer.Response.json(AccountEndpoints.fail("MSCARE104", "This number does not belong to your account."));
+            return AccountEndpoints.notYourLine();
         }
         List<Bill> bills = bills(line);
         JsonObject out = AccountEndpoints.ok();
@@ -102,7 +102,7 @@ public final class EBillEndpoints {
         if (a == null) return AccountEndpoints.expired();
         Accounts.Line line = a.line(AccountEndpoints.str(in, "msisdn"));
         if (line == null) {
-            return StubServer.Response.json(AccountEndpoints.fail("MSCARE104", "This number does not belong to your account."));
+            return AccountEndpoints.notYourLine();
         }
         String monthYear = AccountEndpoints.str(in, "monthYear");
         for (Bill b : bills(line)) {

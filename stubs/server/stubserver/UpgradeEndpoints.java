@@ -24,7 +24,7 @@ public final class UpgradeEndpoints {
         if (a == null) return AccountEndpoints.expired();
         Accounts.Line line = a.line(AccountEndpoints.str(in, "msisdn"));
         if (line == null) {
-            return StubServer.Response.json(AccountEndpoints.fail("MSCARE104", "This number does not belong to your account."));
+            return AccountEndpoints.notYourLine();
         }
         if (!"Active".equalsIgnoreCase(line.accountStatus)) {
             return StubServer.Response.json(AccountEndpoints.fail("MSCARE301", "Only an active line can change its plan."));
