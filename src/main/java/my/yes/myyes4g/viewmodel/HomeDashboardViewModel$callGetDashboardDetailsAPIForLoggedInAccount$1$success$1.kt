@@ -10,7 +10,7 @@ import unnamed.SessionManager
 /**
  * The coroutine that DashboardResultCallback launches when the logged-in account's dashboard arrives: the
  * session keeps the user's lines from its accountInfoList, the answer goes to accountDetails and
- * loading ends.
+ * loading ends. When the user has selected another of these lines meanwhile, that line's figures are loaded instead.
  */
 open class `HomeDashboardViewModel$callGetDashboardDetailsAPIForLoggedInAccount$1$success$1`(
     completion: Continuation<*>?,
@@ -22,6 +22,12 @@ open class `HomeDashboardViewModel$callGetDashboardDetailsAPIForLoggedInAccount$
         val accounts = response.getAccountInfoList()
         if (!accounts.isNullOrEmpty()) {
             SessionManager.getInstance().accounts = ArrayList(accounts.map { MyYes4G.instance.gson.fromJson(MyYes4G.instance.gson.toJsonTree(it), AccountInfoList::class.java) })
+        }
+        val selected = SessionManager.getInstance().getSelectedAccount().msisdn
+        if (!selected.isNullOrEmpty() && !selected.equals(response.getMsisdn(), true)
+            && SessionManager.getInstance().accounts.any { selected.equals(it.msisdn, true) }) {
+            viewModel.loadDashboard()
+            return
         }
         SessionManager.getInstance().switchAccount(response.getMsisdn(), false)
         viewModel.accountDetails.set(response)

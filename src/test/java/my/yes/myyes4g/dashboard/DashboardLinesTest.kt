@@ -60,9 +60,6 @@ class DashboardLinesTest {
         val root = dashboard.window.decorView
         idleUntil(10000) { "YES Postpaid 99" in shownTexts(root) }
         assertTrue(shownTexts(root).toString(), "YES Postpaid 99" in shownTexts(root))
-        // Each dashboard answer selects its line: both opening loads are handled before the switch.
-        idleUntil(10000) { StubbedApp.server.log.count { it.endsWith("/dashboard") } >= 2 }
-        idleUntil(1000) { false }
 
         val home = dashboard.supportFragmentManager.findFragmentByTag("tag_home_fragment") as DashboardFragment
         // The usage tabs: one a section; a tap selects it.
