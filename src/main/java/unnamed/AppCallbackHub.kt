@@ -24,4 +24,8 @@ class AppCallbackHub {
 
     /** True when there are results and every one is PERMISSION_GRANTED (0). */
     fun allZero(grantResults: IntArray): Boolean = grantResults.isNotEmpty() && grantResults.all { it == 0 }
+
+    /** True when the permission is granted. */
+    fun hasPermission(activity: Activity, permission: String): Boolean =
+        ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
 }

@@ -10,4 +10,9 @@ object DateFormatter {
     @JvmStatic
     fun format(timestamp: Long, format: String): String =
         SimpleDateFormat(format, Locale.ENGLISH).format(Date(timestamp))
+
+    /** Rewrites a date text from one SimpleDateFormat pattern into another (e.g. "01 Dec 2026" into "Dec 2026"). */
+    @JvmStatic
+    fun convertDate(date: String, fromFormat: String, toFormat: String): String =
+        SimpleDateFormat(toFormat, Locale.ENGLISH).format(SimpleDateFormat(fromFormat, Locale.ENGLISH).parse(date)!!)
 }

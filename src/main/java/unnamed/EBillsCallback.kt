@@ -5,6 +5,7 @@ import android.widget.BaseAdapter
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.AppCompatImageView
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
@@ -32,9 +33,9 @@ class EBillsCallback(private val activity: EBillsActivity, private val branch: I
             if (isLoading != null) {
                if (isLoading) {
                   activity.showLoadingDialog()
-                  activity.startLogoutTimer()
+                  activity.startSessionTimer()
                } else {
-                  activity.cancelLogoutTimer()
+                  activity.stopSessionTimer()
                   activity.dismissLoadingDialog()
                }
             }
@@ -43,11 +44,11 @@ class EBillsCallback(private val activity: EBillsActivity, private val branch: I
             val error: ResponseErrorBody? = p1 as ResponseErrorBody?
             if (error != null) {
                // Prepaid statement errors skip showBillList. The info dialog appears either way.
-               if (!error.isPrepaidStatementError()) {
+               if (!error.isPrepaidStatementError) {
                   activity.showBillList()
                }
 
-               activity.showInfoDialog(error.getDisplayErrorMessage())
+               activity.showInfoDialog(error.displayErrorMessage)
             }
          }
          2 -> {
@@ -59,7 +60,7 @@ class EBillsCallback(private val activity: EBillsActivity, private val branch: I
          3 -> {
             val it: ErrorInfo? = p1 as ErrorInfo?
             if (it != null) {
-               activity.reportNonFatalError(it.exception, "EBillsActivity", it.message)
+               activity.reportException(it.exception, "EBillsActivity", it.message.toString())
             }
          }
          4 -> {
@@ -68,18 +69,18 @@ class EBillsCallback(private val activity: EBillsActivity, private val branch: I
                val currentList = activity.spinnerBills
                val dialogList = activity.allBills
                val fullPendingList = activity.pendingBills
-               val billInfoList: List<BillInfoList>? = billsResponse.getBillInfoList()
+               val billInfoList: List<BillInfoList>? = billsResponse.billInfoList
                if (billInfoList != null && !billInfoList.isEmpty()) {
                   for (bill in billInfoList) {
                      // Turns a "dd MMM yyyy" generated date into its "MMM yyyy" label.
-                     val monthYear: String = DateFormatter.convertDate(java.lang.String.valueOf(bill.getBillGeneratedDate()), "dd MMM yyyy", "MMM yyyy")
-                     bill.setBillMonthYear(monthYear)
+                     val monthYear: String = DateFormatter.convertDate(java.lang.String.valueOf(bill.billGeneratedDate), "dd MMM yyyy", "MMM yyyy")
+                     bill.billMonthYear = monthYear
                      if (activity.hasStoragePermission()) {
                         val downloadDir: File? = activity.getDownloadDirectory()
-                        val billFileName = bill.getBillFileName()
+                        val billFileName = bill.billFileName
                         // The downloaded flag is set only with storage permission. Otherwise the
                         // bill keeps whatever flag it already had.
-                        bill.setBillDownloaded(EBillsActivity.fileExists(downloadDir.toString() + "/" + billFileName))
+                        bill.isBillDownloaded = activity.fileExists(downloadDir.toString() + "/" + billFileName)
                      }
 
                      fullPendingList.add(bill)
@@ -100,14 +101,14 @@ class EBillsCallback(private val activity: EBillsActivity, private val branch: I
                   // With exactly six bills, all go to the main list and the second view stays
                   // hidden. Only more than six shows the full list there.
                   if (fullPendingList.size > 6) {
-                     (activity.binding.secondOptionView as LinearLayout).setVisibility(0)
+                     (activity.binding.llBalanceBackground as LinearLayout).setVisibility(0)
                      currentList.addAll(fullPendingList)
-                     val baseAdapter: BaseAdapter? = activity.baseAdapter
+                     val baseAdapter: BaseAdapter? = activity.spinnerAdapter
                      if (baseAdapter != null) {
                         baseAdapter.notifyDataSetChanged()
                      }
                   } else {
-                     (activity.binding.secondOptionView as LinearLayout).setVisibility(8)
+                     (activity.binding.llBalanceBackground as LinearLayout).setVisibility(8)
                   }
 
                   activity.showNoBills()
@@ -115,23 +116,23 @@ class EBillsCallback(private val activity: EBillsActivity, private val branch: I
                   // Any exception here, such as get(0) on an empty list, is swallowed and leaves
                   // the previous subtitle text.
                   try {
-                     activity.binding.subtitleView.setText(
-                        (dialogList.get(0) as BillInfoList).getBillMonthYear() + " - " + (dialogList.get(dialogList.size - 1) as BillInfoList).getBillMonthYear()
+                     activity.binding.tvTotalBillAmt.setText(
+                        (dialogList.get(0) as BillInfoList).billMonthYear + " - " + (dialogList.get(dialogList.size - 1) as BillInfoList).billMonthYear
                      )
                      if (fullPendingList.size > 6) {
-                        activity.binding.captionView.setText(
-                           (currentList.get(1) as BillInfoList).getBillMonthYear() + " - " + (currentList.get(currentList.size - 1) as BillInfoList).getBillMonthYear()
+                        activity.binding.tvYearlyStatementAmount.setText(
+                           (currentList.get(1) as BillInfoList).billMonthYear + " - " + (currentList.get(currentList.size - 1) as BillInfoList).billMonthYear
                         )
                      }
                   } catch (ex: Exception) {
                   }
                } else {
-                  (activity.binding.scrollView as AppCompatTextView).setVisibility(8)
-                  activity.binding.subtitleView.setVisibility(8)
-                  (activity.binding.optionGroup as RecyclerView).setVisibility(8)
+                  (activity.binding.tvTotalBill as AppCompatTextView).setVisibility(8)
+                  activity.binding.tvTotalBillAmt.setVisibility(8)
+                  (activity.binding.rvBill as RecyclerView).setVisibility(8)
                }
 
-               val annualStatement: AnnualStatement? = billsResponse.getAnnualStatement()
+               val annualStatement: AnnualStatement? = billsResponse.annualStatement
 
                var currentYear: Long
                // The year comes from the stored server timestamp, parsed as a Long. If that is
@@ -148,39 +149,39 @@ class EBillsCallback(private val activity: EBillsActivity, private val branch: I
                }
 
                val previousYear = currentYear - 1L
-               val titleView: AppCompatTextView = activity.binding.titleView
+               val titleView: AppCompatTextView = activity.binding.tvYearlyStatement
                val titleFormat: String = activity.getString(2131887948)
-               TextFormatter2.formatInto(arrayOf<Any?>(previousYear), 1, titleFormat, titleView)
+               TextFormatter2.setFormattedText(arrayOf<Any>(previousYear), 1, titleFormat, titleView)
                // The annual statement section appears only when its invoice is non-empty.
-               if (annualStatement != null && !TextUtils.isEmpty(annualStatement.getBillInvoice())) {
-                  activity.invoiceNumber = annualStatement.getBillInvoice()
-                  activity.pdfFileName = annualStatement.getBillFileName()
+               if (annualStatement != null && !TextUtils.isEmpty(annualStatement.billInvoice)) {
+                  activity.invoiceNumber = annualStatement.billInvoice.toString()
+                  activity.pdfFileName = annualStatement.billFileName.toString()
                   activity.showNoBills()
-                  activity.binding.contentView.setVisibility(0)
-                  activity.updateDownloadIcon()
+                  activity.binding.llYearlyStatement.setVisibility(0)
+                  activity.updateYearlyStatementIcon()
                } else {
-                  activity.binding.contentView.setVisibility(8)
+                  activity.binding.llYearlyStatement.setVisibility(8)
                }
 
-               val monthYearList: List<MonthYear>? = billsResponse.getMonthYearList()
+               val monthYearList: List<MonthYear>? = billsResponse.monthYearList
                val options = activity.dialogItems
                if (monthYearList != null && !monthYearList.isEmpty()) {
                   // Options are rebuilt: one leading entry holding only a display value, then the
                   // server's months.
                   options.clear()
                   val allMonths = MonthYear()
-                  allMonths.setDisplayValue(activity.getString(2131888498))
+                  allMonths.displayValue = (activity.getString(2131888498))
                   options.add(allMonths)
                   options.addAll(monthYearList)
                   activity.showNoBills()
-                  activity.binding.bodyLayout.setVisibility(0)
+                  activity.binding.llButtons.setVisibility(0)
                } else {
-                  activity.binding.bodyLayout.setVisibility(8)
+                  activity.binding.llButtons.setVisibility(8)
                }
 
                // With no bills, no annual statement and no months, the bill list view is shown.
-               if ((billInfoList == null || billInfoList.isEmpty()) && billsResponse.getAnnualStatement() == null) {
-                  val latestMonthYearList: List<MonthYear>? = billsResponse.getMonthYearList()
+               if ((billInfoList == null || billInfoList.isEmpty()) && billsResponse.annualStatement == null) {
+                  val latestMonthYearList: List<MonthYear>? = billsResponse.monthYearList
                   if (latestMonthYearList == null || latestMonthYearList.isEmpty()) {
                      activity.showBillList()
                   }
@@ -189,18 +190,18 @@ class EBillsCallback(private val activity: EBillsActivity, private val branch: I
          }
          5 -> {
             val statement: ResponseGetPrepaidStatement? = p1 as ResponseGetPrepaidStatement?
-            if (statement != null && statement.getPrepaidStatementInfo() != null) {
-               val pathInfo: PrepaidStatementInfo? = statement.getPrepaidStatementInfo()
-               val statementPath: String? = if (pathInfo != null) pathInfo.getStatementPath() else null
-               val typeInfo: PrepaidStatementInfo? = statement.getPrepaidStatementInfo()
-               val billType: String? = if (typeInfo != null) typeInfo.getBillType() else null
-               val fileNameInfo: PrepaidStatementInfo? = statement.getPrepaidStatementInfo()
-               val statementFileName: String? = if (fileNameInfo != null) fileNameInfo.getStatementFileName() else null
+            if (statement != null && statement.prepaidStatementInfo != null) {
+               val pathInfo: PrepaidStatementInfo? = statement.prepaidStatementInfo
+               val statementPath: String? = if (pathInfo != null) pathInfo.statementPath else null
+               val typeInfo: PrepaidStatementInfo? = statement.prepaidStatementInfo
+               val billType: String? = if (typeInfo != null) typeInfo.billType else null
+               val fileNameInfo: PrepaidStatementInfo? = statement.prepaidStatementInfo
+               val statementFileName: String? = if (fileNameInfo != null) fileNameInfo.statementFileName else null
                // Downloads start only when a network is connected. Otherwise an alert is shown.
-               if (AppUtils3.isNetworkConnected(activity)) {
+               if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                   activity.getDownloadDirectory()
                   val dialog: CustomDownloadProgressDialog = activity.customDownloadProgressDialog
-                  var url: String = PathJoiner.join(UrlProvider.baseUrl, "mobile/ws/v1/json/generateBillPdf")
+                  var url: String = ViewUtils.concat(MyYes4G.ytlServiceUrl, "mobile/ws/v1/json/generateBillPdf")
 
                   try {
                      val requestId = BaseActivity.getFormattedTimestamp()
@@ -209,14 +210,14 @@ class EBillsCallback(private val activity: EBillsActivity, private val branch: I
                      url = url + "?requestId=" + requestId + "&sessionId=" + URLEncoder.encode(PrefUtils.readString(MyYes4G.instance, "session_id"), "UTF-8") + "&invoiceNumber=" + URLEncoder.encode(statementPath, "UTF-8") + "&locale=" + URLEncoder.encode(BaseActivity.getAppLanguageCode(), "UTF-8") + "&billType=" + URLEncoder.encode(billType, "UTF-8")
                   } catch (ex: UnsupportedEncodingException) {
                      ex.printStackTrace()
-                     activity.reportNonFatalError(ex, "EBillsActivity", "")
+                     activity.reportException(ex, "EBillsActivity", "")
                   }
 
                   val downloadDir: File? = activity.getDownloadDirectory()
                   // A null download directory passes a null path to the dialog.
                   dialog.show(activity, url, if (downloadDir != null) downloadDir.getAbsolutePath() else null, statementFileName, EBillsDownloadCallback(activity, statementFileName, 0))
                } else {
-                  AppUtils3.showAlertDialog(activity, false)
+                  activity.showNoInternetDialog()
                }
             }
          }

@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Color
 import android.view.View
 import android.widget.AdapterView
+import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Ref
 import my.yes.myyes4g.activity.ebill.EBillsActivity
 
@@ -11,7 +12,7 @@ import my.yes.myyes4g.activity.ebill.EBillsActivity
  * be a SpinnerItemBinding then.
  */
 class EBillsSpinnerListener(
-    private val bindingRef: Ref.ObjectRef<Any?>,
+    private val bindingRef: Ref.ObjectRef<SpinnerItemBinding>,
     private val activity: EBillsActivity
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -20,7 +21,7 @@ class EBillsSpinnerListener(
             (bindingRef.element as SpinnerItemBinding).container.setEnabled(false)
             (bindingRef.element as SpinnerItemBinding).container.setBackgroundResource(2131231588)
             (bindingRef.element as SpinnerItemBinding).label.setTextColor(
-                mu0.getColor(
+                ContextCompat.getColor(
                     activity,
                     2131099886
                 )

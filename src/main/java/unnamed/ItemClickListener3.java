@@ -4,14 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import android.app.Dialog;
+
+import kotlin.jvm.internal.Ref;
+import my.yes.myyes4g.activity.ebill.EBillsActivity;
 import my.yes.myyes4g.activity.notification.MessageDetailsActivity;
 import my.yes.myyes4g.model.Messages;
 
 /**
  * Click listener shared by several screens, chosen by kind. Kind 2: a tap on an inbox row
  * (MessagesPlansAdapter kind 0) selects or deselects it in selection mode, else opens the message
- * on MessageDetailsActivity. Kinds 0 (AjakRewardsCallback) and 1 (EBillsActivity) belong to
- * screens still out of the build.
+ * on MessageDetailsActivity. Kind 1: the download button of EBillsActivity's month statement dialog
+ * closes it and asks for the chosen month's statement. Kind 0 (AjakRewardsCallback) belongs to a
+ * screen still out of the build.
  */
 public final class ItemClickListener3 implements View.OnClickListener {
     public final int kind;
@@ -29,6 +34,16 @@ public final class ItemClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 1:
+                ((Dialog) this.first).dismiss();
+                try {
+                    EBillsActivity activity = (EBillsActivity) this.second;
+                    SpinnerItemBinding binding = (SpinnerItemBinding) ((Ref.ObjectRef) this.third).element;
+                    activity.fetchBillSummary(activity.getDialogItems().get(binding.spinnerYear.getSelectedItemPosition()).getKey());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
             case 2:
                 MessagesPlansAdapter adapter = (MessagesPlansAdapter) this.first;
                 Messages messages = (Messages) this.third;

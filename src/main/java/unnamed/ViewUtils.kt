@@ -46,4 +46,10 @@ object ViewUtils {
     fun setupRecyclerView(recyclerView: RecyclerView, orientation: Int) {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, orientation, false)
     }
+
+    /** Shakes the view sideways (a short horizontal wiggle), e.g. to point at a choice still to be made. */
+    @JvmStatic
+    fun shake(view: View) {
+        android.animation.ObjectAnimator.ofFloat(view, "translationX", 0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f).setDuration(600L).start()
+    }
 }

@@ -16,10 +16,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.common.BaseActivity
 import my.yes.myyes4g.utils.AppLogger
 import my.yes.myyes4g.utils.DonutProgress
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
+import unnamed.BaseActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -52,15 +52,15 @@ class CustomDownloadProgressDialog {
         progressBar = dialog!!.findViewById<DonutProgress>(R.id.dp_progress)
         percentText = dialog!!.findViewById<AppCompatTextView>(R.id.tv_no_percent_complete)
         dialog!!.show()
-        AppLogger.log("Bill Download URL : $url")
+        AppLogger.debug("Bill Download URL : $url")
         startDownload(context, url.toString())
     }
 
     private fun startDownload(context: Context, url: String) {
         scheduleTimeout()
-        (context as BaseActivity).showLoader()
+        (context as BaseActivity).showLoadingDialog()
         CoroutineScope(Dispatchers.IO).launch {
-            val client: OkHttpClient = MyYes4G.Companion.getInstance().getOkHttpClient()
+            val client: OkHttpClient = MyYes4G.instance.okHttpClient
             val request: Request = Request.Builder()
                 .url(url)
                 .build()
@@ -68,7 +68,7 @@ class CustomDownloadProgressDialog {
             val response: Response =
                 FirebasePerfOkHttpClient.execute(client.newCall(request))
             if (response.isSuccessful) {
-                val body = response.body
+                val body = response.body!!
                 val totalBytes = body.contentLength()
                 var bytesCopied: Long = 0
                 val buffer = ByteArray(8 * 1024)
@@ -97,7 +97,7 @@ class CustomDownloadProgressDialog {
                         } catch (e: Exception) {
                             e.printStackTrace()
                             withContext(Dispatchers.Main) {
-                                (context as BaseActivity).hideLoader()
+                                (context as BaseActivity).dismissLoadingDialog()
                             }
                         } finally {
                             output.flush()
@@ -111,7 +111,7 @@ class CustomDownloadProgressDialog {
                 // Cancel first so the one-minute timeout cannot also fire after a result has been
                 // reported.
                 cancelTimeout()
-                (context as BaseActivity).hideLoader()
+                (context as BaseActivity).dismissLoadingDialog()
                 dismissDialog()
                 if (listener == null) {
                     dismissDialog()
@@ -195,7 +195,7 @@ class CustomDownloadProgressDialog {
         deleteRecursively("$directory/$fileName")
         dismissDialog()
         if (context != null) {
-            (context as BaseActivity).onRequestTimeout()
+            (context as BaseActivity).showNoInternetDialog()
         }
     }
 

@@ -9,6 +9,8 @@ import android.os.Bundle
 import android.os.Environment
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Spinner
@@ -26,35 +28,33 @@ import java.net.URLEncoder
 import kotlin.jvm.internal.Ref
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.dialog.ProgressDialog
+import my.yes.myyes4g.dialog.CustomDownloadProgressDialog
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.CustomRelativeLayout
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.billsummary.BillInfoList
+import my.yes.myyes4g.webservices.response.ytlservice.billsummary.MonthYear
 import unnamed.ActivityTask
 import unnamed.ActivityTaskRunner
 import unnamed.AppCallbackHub
-import unnamed.AppUtils3
+import unnamed.EdgeToEdgeHelper
 import unnamed.BaseActivity
 import unnamed.DateFormatter
-import unnamed.DialogDismissListener
-import unnamed.DownloadCallbackYearly
+import unnamed.DialogDismissListener4
 import unnamed.DualDataHolder
 import unnamed.EBillsBinding
 import unnamed.EBillsCallback
 import unnamed.EBillsDownloadCallback
-import unnamed.EBillsObserver
+import unnamed.ErrorInfo
 import unnamed.EBillsSpinnerAdapter
 import unnamed.EBillsSpinnerListener
 import unnamed.ErrorLogger
 import unnamed.ItemClickListener3
-import unnamed.MultiViewTypeAdapter
 import unnamed.ObserverAdapter
-import unnamed.PlanUtils
+import unnamed.ResultCallback
 import unnamed.RowViewBinding
-import unnamed.SelectionListener
 import unnamed.SessionManager
 import unnamed.SpinnerItemBinding
-import unnamed.UrlProvider
 import unnamed.ViewUtils
 
 class EBillsActivity : BaseActivity(), View.OnClickListener {
@@ -65,19 +65,19 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
     val pdfRequestCode = 376
     lateinit var permissionHelper: AppCallbackHub
 
-    val lock = DateFormatter()
+    val lock = DateFormatter
     val pendingBills = ArrayList<BillInfoList>()
-    lateinit var eBillsAdapter: MultiViewTypeAdapter
+    lateinit var eBillsAdapter: BillAdapter
     var spinnerAdapter: EBillsSpinnerAdapter? = null
     var selectedBill = BillInfoList()
     var billIndex = 0
-    lateinit var customDownloadProgressDialog: ProgressDialog
+    lateinit var customDownloadProgressDialog: CustomDownloadProgressDialog
 
     val allBills = ArrayList<BillInfoList>()
     val spinnerBills = ArrayList<BillInfoList>()
     var invoiceNumber = ""
     var pdfFileName = ""
-    val dialogItems = ArrayList<BillInfoList>()
+    val dialogItems = ArrayList<MonthYear>()
 
     var openDialogPending = false
     var sharePending = false
@@ -162,11 +162,11 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
                                                                                     )
                                                                                     setContentView(billRootLayout)
 
-                                                                                    binding.toolbar.llBack.visibility = View.VISIBLE
-                                                                                    binding.toolbar.tvTitle.visibility = View.VISIBLE
-                                                                                    binding.toolbar.ivLogo.setImageResource(R.drawable.ic_yt_logo)
-                                                                                    binding.toolbar.tvTitle.text = getString(R.string.yt_e_bills)
-                                                                                    binding.toolbar.llBack.setOnClickListener(this)
+                                                                                    (binding.toolbar.firstItem as LinearLayout).visibility = View.VISIBLE
+                                                                                    (binding.toolbar.tenthView as AppCompatTextView).visibility = View.VISIBLE
+                                                                                    (binding.toolbar.fifthView as AppCompatImageView).setImageResource(R.drawable.ic_yt_logo)
+                                                                                    (binding.toolbar.tenthView as AppCompatTextView).text = getString(R.string.yt_e_bills)
+                                                                                    (binding.toolbar.firstItem as LinearLayout).setOnClickListener(this)
                                                                                     binding.ivDownload.setOnClickListener(this)
                                                                                     binding.viewSpinnerDummy.setOnClickListener(this)
                                                                                     binding.llYearlyStatement.setOnClickListener(this)
@@ -183,7 +183,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
 
                                                                                     // llHeader2 is visible only when the session's plan
                                                                                     // type matches "POSTPAID".
-                                                                                    val isPostpaidSubscriber = PlanUtils.isPlanType(
+                                                                                    val isPostpaidSubscriber = ViewUtils.isAccountType(
                                                                                         userSession, "POSTPAID", false
                                                                                     )
                                                                                     if (isPostpaidSubscriber) {
@@ -192,10 +192,10 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
                                                                                         binding.llHeader2.visibility = View.GONE
                                                                                     }
 
-                                                                                    customDownloadProgressDialog = ProgressDialog()
+                                                                                    customDownloadProgressDialog = CustomDownloadProgressDialog()
                                                                                     permissionHelper = AppCallbackHub()
                                                                                     binding.rvBill.layoutManager = GridLayoutManager(this, 3)
-                                                                                    val adapter = MultiViewTypeAdapter(this, allBills, this)
+                                                                                    val adapter = BillAdapter(this, allBills, this)
                                                                                     eBillsAdapter = adapter
                                                                                     binding.rvBill.adapter = adapter
 
@@ -223,18 +223,37 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
                                                                                     // All observers use this activity as lifecycle
                                                                                     // owner, so they deliver only while it is started
                                                                                     // and are removed on destroy.
-                                                                                    eBillsViewModel.isLoading.observe(this, ObserverAdapter(8, EBillsObserver(this, 0)))
-                                                                                    eBillsViewModel.apiError.observe(this, ObserverAdapter(8, EBillsObserver(this, 1)))
-                                                                                    eBillsViewModel.sessionError.observe(this, ObserverAdapter(8, EBillsObserver(this, 2)))
-                                                                                    eBillsViewModel.serverError.observe(this, ObserverAdapter(8, EBillsObserver(this, 3)))
-                                                                                    eBillsViewModel.billSummary.observe(this, ObserverAdapter(8, EBillsObserver(this, 4)))
-                                                                                    eBillsViewModel.noBillsMessage.observe(this, ObserverAdapter(8, EBillsObserver(this, 5)))
-                                                                                    eBillsViewModel.errorMessage.observe(this, ObserverAdapter(8, EBillsObserver(this, 6)))
-                                                                                    eBillsViewModel.infoMessage.observe(this, ObserverAdapter(8, EBillsObserver(this, 7)))
+                                                                                    eBillsViewModel.loading.observe(this, ObserverAdapter(8, EBillsCallback(this, 0)))
+                                                                                    eBillsViewModel.errorBody.observe(this, ObserverAdapter(8, EBillsCallback(this, 1)))
+                                                                                    eBillsViewModel.exception.observe(this, ObserverAdapter(8, EBillsCallback(this, 2)))
+                                                                                    eBillsViewModel.errorInfo.observe(this, ObserverAdapter(8, EBillsCallback(this, 3)))
+                                                                                    eBillsViewModel.first.observe(this, ObserverAdapter(8, EBillsCallback(this, 4)))
+                                                                                    eBillsViewModel.second.observe(this, ObserverAdapter(8, EBillsCallback(this, 5)))
+                                                                                    eBillsViewModel.noResults.observe(this, ObserverAdapter(8, EBillsCallback(this, 6)))
+                                                                                    eBillsViewModel.pendingResult.observe(this, ObserverAdapter(8, EBillsCallback(this, 7)))
 
-                                                                                    ActivityTaskRunner.run(this, 17, ActivityTask(this, 27))
+                                                                                    ActivityTaskRunner.runTask(this, 17, ActivityTask(this, 27))
 
-                                                                                    binding.spinnerMonthYear.onItemSelectedListener = SelectionListener(this, 6)
+                                                                                    // SpinnerItemSelectedListener's case 6 (that dispatcher waits on other parts' screens)
+                                                                                    binding.spinnerMonthYear.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                                                                                        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                                                                                            if (position == 0) {
+                                                                                                binding.ivDownload.setImageResource(2131231137)
+                                                                                            } else {
+                                                                                                val bill = spinnerBills[position]
+                                                                                                selectedBill = bill
+                                                                                                billIndex = position
+                                                                                                if (bill.isBillDownloaded) {
+                                                                                                    binding.ivDownload.setImageResource(2131231138)
+                                                                                                } else {
+                                                                                                    binding.ivDownload.setImageResource(2131231137)
+                                                                                                }
+                                                                                            }
+                                                                                        }
+
+                                                                                        override fun onNothingSelected(parent: AdapterView<*>?) {
+                                                                                        }
+                                                                                    }
 
                                                                                     return
                                                                                 }
@@ -256,7 +275,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }
-        ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     /**
@@ -264,14 +283,22 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
      * request or loading state is started.
      */
     fun fetchBillSummary(billInvoice: String) {
-        if (AppUtils3.isNetworkConnected(this)) {
-            eBillsViewModel.isLoading.value = true
-            MyYes4G.instance.getMobileSelfCareRepository().getBillSummary(
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            eBillsViewModel.loading.value = true
+            val viewModel = eBillsViewModel
+            MyYes4G.instance.mobileSelfCareRepository.getPrepaidStatement(
                 billInvoice,
-                EBillsCallback(eBillsViewModel, 7)
+                // ResponseDispatcher's case 7 (that dispatcher waits on other parts' screens)
+                object : ResultCallback {
+                    override fun success(obj: Any?) { viewModel.loading.postValue(false); viewModel.second.postValue(obj) }
+                    override fun onError(errorBody: ResponseErrorBody) { viewModel.loading.postValue(false); errorBody.setPrepaidStatementError(true); viewModel.errorBody.postValue(errorBody) }
+                    override fun onFailure(th: Throwable) { viewModel.loading.postValue(false); viewModel.exception.postValue(th) }
+                    override fun onErrorInfo(errorInfo: ErrorInfo) { viewModel.loading.postValue(false); viewModel.errorInfo.postValue(errorInfo) }
+                    override fun onSessionExpired() { viewModel.loading.postValue(false); viewModel.noResults.postValue(true) }
+                }
             )
         } else {
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -321,7 +348,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
             return directory
         } catch (e: Exception) {
             e.printStackTrace()
-            reportNonFatalError(e, "EBillsActivity", "")
+            reportException(e, "EBillsActivity", "")
             return directory
         }
     }
@@ -331,18 +358,18 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
      * session msisdn.
      */
     fun downloadBill(billInfo: BillInfoList, billIndex: Int) {
-        if (AppUtils3.isNetworkConnected(this)) {
-            if (userSession.isLoggedIn()) {
-                trackScreenWithUser(getString(R.string.screen_Customer_eBill_portalLink), userSession.session().msisdn)
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            if (SessionManager.isLoggedIn()) {
+                trackScreenWithUser(getString(R.string.screen_Customer_eBill_portalLink), userSession.selectedAccount.msisdn)
             } else {
-                trackScreenWithUser(getString(R.string.screen_Prepaid_eBill_portalLink), userSession.session().msisdn)
+                trackScreenWithUser(getString(R.string.screen_Prepaid_eBill_portalLink), userSession.selectedAccount.msisdn)
             }
             // This call runs for its side effect of creating the folder before the download
             // starts.
             getDownloadDirectory()
             val progressDialog = customDownloadProgressDialog
             val invoiceNum = billInfo.billInvoice
-            var downloadUrl = UrlProvider.baseUrl + "mobile/ws/v1/json/generateBillPdf"
+            var downloadUrl = MyYes4G.ytlServiceUrl + "mobile/ws/v1/json/generateBillPdf"
             // Each value is form-encoded. For example, invoice "A B/1" becomes "A+B%2F1" in the
             // query. UTF-8 is a charset every JVM must support.
             try {
@@ -355,14 +382,14 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
                         "&locale=" + URLEncoder.encode(getAppLanguageCode(), "UTF-8")
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
-                reportNonFatalError(e, "EBillsActivity", "")
+                reportException(e, "EBillsActivity", "")
             }
             // The PDF is saved under billInfo.billFileName. That is the same name
             // refreshBillStatus later looks for to set isBillDownloaded.
-            progressDialog.startDownload(this, downloadUrl, getDownloadDirectory()?.absolutePath, billInfo.billFileName,
+            progressDialog.show(this, downloadUrl, getDownloadDirectory()?.absolutePath, billInfo.billFileName,
                 EBillsDownloadCallback(this, billIndex, billInfo))
         } else {
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -372,15 +399,15 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
      * pdfFileName.
      */
     fun downloadYearlyBill(invoiceNo: String, pdfName: String) {
-        if (AppUtils3.isNetworkConnected(this)) {
-            if (userSession.isLoggedIn()) {
-                trackScreenWithUser(getString(R.string.screen_Customer_allbill_eBill_portalLink), userSession.session().msisdn)
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            if (SessionManager.isLoggedIn()) {
+                trackScreenWithUser(getString(R.string.screen_Customer_allbill_eBill_portalLink), userSession.selectedAccount.msisdn)
             } else {
-                trackScreenWithUser(getString(R.string.screen_Prepaid_allbil_eBill_portalLink), userSession.session().msisdn)
+                trackScreenWithUser(getString(R.string.screen_Prepaid_allbil_eBill_portalLink), userSession.selectedAccount.msisdn)
             }
             getDownloadDirectory()
             val progressDialog = customDownloadProgressDialog
-            var downloadUrl = UrlProvider.baseUrl + "mobile/ws/v1/json/generateBillPdf"
+            var downloadUrl = MyYes4G.ytlServiceUrl + "mobile/ws/v1/json/generateBillPdf"
             try {
                 val requestId = getFormattedTimestamp()
                 downloadUrl = downloadUrl + "?requestId=" + requestId +
@@ -390,12 +417,12 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
                         "&billType=" + URLEncoder.encode("yearly", "UTF-8")
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
-                reportNonFatalError(e, "EBillsActivity", "")
+                reportException(e, "EBillsActivity", "")
             }
-            progressDialog.startDownload(this, downloadUrl, getDownloadDirectory()?.absolutePath, pdfName,
-                DownloadCallbackYearly(this, pdfName, 1))
+            progressDialog.show(this, downloadUrl, getDownloadDirectory()?.absolutePath, pdfName,
+                EBillsDownloadCallback(this, pdfName, 1))
         } else {
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -440,7 +467,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
                 // If no app can handle the chooser, the error is only reported and nothing opens.
                 startActivity(chooser)
             } catch (e: ActivityNotFoundException) {
-                reportNonFatalError(e, "EBillsActivity", "")
+                reportException(e, "EBillsActivity", "")
             }
         } else {
             val intent = Intent(this, PdfViewerActivity::class.java)
@@ -503,9 +530,9 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
             window?.setLayout(-1, -2)
             dialogBinding.element.spinnerYear.adapter = EBillsSpinnerAdapter(this, dialogItems, 0)
             dialogBinding.element.spinnerYear.onItemSelectedListener = EBillsSpinnerListener(dialogBinding, this)
-            dialogBinding.element.ivClose.setOnClickListener(DialogDismissListener(dialog, 9))
+            dialogBinding.element.ivClose.setOnClickListener(DialogDismissListener4(dialog, 9))
             dialogBinding.element.btnDownload.setOnClickListener(ItemClickListener3(dialog, this, dialogBinding, 1))
-            dialogBinding.element.btnCancel.setOnClickListener(DialogDismissListener(dialog, 8))
+            dialogBinding.element.btnCancel.setOnClickListener(DialogDismissListener4(dialog, 8))
             dialog.show()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -513,10 +540,10 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun showDownloadMessage() {
-        if (userSession.isLoggedIn()) {
-            trackScreenWithUser(getString(R.string.screen_Thankyou_eBill_DownloadOk_Customer), userSession.session().msisdn)
+        if (SessionManager.isLoggedIn()) {
+            trackScreenWithUser(getString(R.string.screen_Thankyou_eBill_DownloadOk_Customer), userSession.selectedAccount.msisdn)
         } else {
-            trackScreenWithUser(getString(R.string.screen_Thankyou_eBill_DownloadOk_Prepaid), userSession.session().msisdn)
+            trackScreenWithUser(getString(R.string.screen_Thankyou_eBill_DownloadOk_Prepaid), userSession.selectedAccount.msisdn)
         }
     }
 
@@ -536,7 +563,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
      * requestPermissions is called.
      */
     override fun onClick(v: View) {
-        if (v == binding.toolbar.llBack) {
+        if (v == binding.toolbar.firstItem) {
             finish()
             return
         }
@@ -588,10 +615,10 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
             // yearly statement does nothing.
             if (!TextUtils.isEmpty(invoiceNumber) && !TextUtils.isEmpty(pdfFileName)) {
                 if (pdfExists) {
-                    if (userSession.isLoggedIn()) {
-                        trackScreenWithUser(getString(R.string.screen_Thankyou_allbill_eBill_DownloadOk_Customer), userSession.session().msisdn)
+                    if (SessionManager.isLoggedIn()) {
+                        trackScreenWithUser(getString(R.string.screen_Thankyou_allbill_eBill_DownloadOk_Customer), userSession.selectedAccount.msisdn)
                     } else {
-                        trackScreenWithUser(getString(R.string.screen_Thankyou_allbill_eBill_DownloadOk_Prepaid), userSession.session().msisdn)
+                        trackScreenWithUser(getString(R.string.screen_Thankyou_allbill_eBill_DownloadOk_Prepaid), userSession.selectedAccount.msisdn)
                     }
                     openPdf(pdfFileName, false)
                     return
@@ -650,13 +677,70 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
      */
     override fun onResume() {
         super.onResume()
-        SessionManager.attach(this, binding.toolbar.toolbarContainer)
-        trackScreenWithUser(getString(R.string.screen_Prepaid_eBill_Landing), userSession.session().msisdn)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.fourthView)
+        trackScreenWithUser(getString(R.string.screen_Prepaid_eBill_Landing), userSession.selectedAccount.msisdn)
         refreshBillStatus()
         updateYearlyStatementIcon()
     }
 
     companion object {
         const val FLAG_NONE = 0
+    }
+
+    // MultiViewTypeAdapter's case 3, with ItemClickListener2's case 13 as its rows' click (those dispatchers
+    // wait on other parts' screens)
+    class BillAdapter(val context: EBillsActivity, val items: ArrayList<*>, val host: EBillsActivity) :
+        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount(): Int = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val view = android.view.LayoutInflater.from(parent.context).inflate(2131558773, parent, false)
+            var missingId = 2131362667
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362667) != null) {
+                missingId = 2131363707
+                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363707) != null) {
+                    return object : RecyclerView.ViewHolder(view) {}
+                }
+            }
+            ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            throw IllegalStateException()
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val txtBillingDate = holder.itemView.findViewById<AppCompatTextView>(2131363707)!!
+            val iconView = holder.itemView.findViewById<AppCompatImageView>(2131362667)!!
+            if ((items[position] as BillInfoList).isBillDownloaded == true) {
+                iconView.setImageResource(R.drawable.ic_ebill_list)
+                txtBillingDate.setTextColor(android.graphics.Color.BLACK)
+            } else {
+                iconView.setImageResource(R.drawable.ic_ebill_list_dnd)
+                txtBillingDate.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.lipstick))
+            }
+            txtBillingDate.text = (items[position] as BillInfoList).billMonthYear
+            holder.itemView.setOnClickListener {
+                val list = items
+                val alreadyDownloaded = (list[position] as BillInfoList).isBillDownloaded
+                val billAct = host
+                if (alreadyDownloaded) {
+                    val fileName = (list[position] as BillInfoList).billFileName
+                    billAct.showDownloadMessage()
+                    billAct.openPdf(fileName, false)
+                } else {
+                    val bill = list[position] as BillInfoList
+                    billAct.openDialogPending = false
+                    billAct.sharePending = false
+                    billAct.pendingDownload = false
+                    billAct.selectedBill = bill
+                    billAct.billIndex = position
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        billAct.downloadBill(bill, position)
+                    } else {
+                        if (billAct.permissionHelper.requestPermissions(billAct, billAct.permissionRequestCode, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
+                            billAct.downloadBill(bill, position)
+                        }
+                    }
+                }
+            }
+        }
     }
 }
