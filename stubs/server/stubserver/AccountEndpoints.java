@@ -108,6 +108,9 @@ public final class AccountEndpoints {
             info.addProperty("packageName", l.planName);
             info.addProperty("accountStatus", l.accountStatus);
             info.addProperty("customerName", a.name);
+            // every stub line is a mobile line ("M") heading its own account (hierarchy "0")
+            info.addProperty("serviceInstanceType", "M");
+            info.addProperty("hierarchyType", "0");
             lines.add(info);
         }
         out.add("accountInfoList", lines);
