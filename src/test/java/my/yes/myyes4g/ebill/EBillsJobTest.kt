@@ -1,14 +1,15 @@
 package my.yes.myyes4g.ebill
 
+import android.content.Intent
 import android.os.Looper
-import androidx.appcompat.widget.AppCompatTextView
+import android.view.View
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.ebill.EBillsActivity
 import my.yes.myyes4g.activity.ebill.PdfViewerActivity
-import my.yes.myyes4g.webservices.request.ytlservice.billsummary.RequestGetGeneratedBills
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,48 +18,70 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import runner.AppRunner
 import runner.StubbedApp
+import unnamed.SessionManager
 
 /**
- * Job 23 (so far): the stub's generated bills of the signed-in line come through the app's service API,
- * and a bill's PDF, downloaded as EBillsActivity asks for it, opens in the PDF viewer under its name
- * (EBillsActivity itself is not in the build yet).
+ * Job 23: the e-bills screen, opened as the profile menu opens it, lists the signed-in line's bills from the
+ * stub; a tapped bill is downloaded and, tapped again, opens in the PDF viewer. A prepaid line asks for a
+ * month's statement, which opens once downloaded.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class EBillsJobTest {
-    private fun signIn(): String {
-        val login = StubbedApp.signIn("aina@yes.my", "Passw0rd!")
-        return login.get("sessionId").asString
+    private fun open(msisdn: String, accountType: String): EBillsActivity {
+        StubbedApp.signIn("aina@yes.my", "Passw0rd!")
+        SessionManager.getInstance().selectYesId(msisdn, false)
+        SessionManager.getInstance().selectedAccount.accountType = accountType
+        val intent = Intent().setClassName(MyYes4G.instance, "my.yes.myyes4g.activity.ebill.EBillsActivity")
+        val screen = Robolectric.buildActivity(EBillsActivity::class.java, intent).setup().get()
+        waitFor { screen.binding.noBillMain.visibility == View.VISIBLE }
+        return screen
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun pdfOf(intent: Intent): String = String(File(intent.getStringExtra("pdf_local_path")!!).readBytes())
+
+    @Test
+    fun job23_postpaidBillsListAndABillOpensInPdfViewer() {
+        val screen = open("0187654321", "POSTPAID")
+        val texts = AppRunner.screenTexts(screen.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("tv_bill_month: Oct 2026", "tv_bill_month: Nov 2026", "tv_bill_month: Dec 2026")))
+
+        val list = screen.findViewById<RecyclerView>(R.id.rv_bill)!!
+        list.measure(0, 0); list.layout(0, 0, 480, 800)
+        // the first tap downloads the bill, the second opens it
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitFor { screen.allBills[2].isBillDownloaded }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val viewer = shadowOf(screen).nextStartedActivity
+        assertEquals(PdfViewerActivity::class.java.name, viewer.component!!.className)
+        assertEquals("YES_INV1000234567202612.pdf", viewer.getStringExtra("pdf_name"))
+        assertTrue(pdfOf(viewer).startsWith("%PDF-1.4"))
+        assertTrue(pdfOf(viewer).contains("(Bill Dec 2026 - 0187654321 - INV1000234567202612)"))
     }
 
     @Test
-    fun job23_generatedBillOpensInPdfViewer() {
-        val sessionId = signIn()
-        val request = RequestGetGeneratedBills()
-        request.sessionId = sessionId
-        request.msisdn = "0187654321"
-        request.planType = "POSTPAID"
-        val bills = MyYes4G.instance.ytlServiceAPIList.getGeneratedBills(request).execute().body()!!
-        assertEquals(listOf("01 Dec 2026", "01 Nov 2026", "01 Oct 2026"), bills.billInfoList!!.map { it.billGeneratedDate })
-        val bill = bills.billInfoList!![0]
-
-        // the URL EBillsActivity.downloadBill builds
-        val url = StubbedApp.server.url("/mobile/ws/v1/json/generateBillPdf") + "?requestId=1&sessionId=" + sessionId +
-            "&invoiceNumber=" + bill.billInvoice + "&locale=en"
-        val file = File(MyYes4G.instance.cacheDir, bill.billFileName!!)
-        OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { file.writeBytes(it.body!!.bytes()) }
-        assertTrue(String(file.readBytes()).startsWith("%PDF-1.4"))
-
-        val intent = android.content.Intent(MyYes4G.instance, PdfViewerActivity::class.java)
-            .putExtra("pdf_local_path", file.absolutePath).putExtra("pdf_name", bill.billFileName)
-        val viewer = Robolectric.buildActivity(PdfViewerActivity::class.java, intent).setup().get()
-        for (i in 0 until 40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
-        assertEquals("YES_" + bill.billInvoice + ".pdf", viewer.findViewById<AppCompatTextView>(R.id.tvTitle)!!.text.toString())
-        // Robolectric renders no PDF (no PdfRenderer under the JVM): the viewer then gives the file back for an
-        // outside viewer, as EBillsActivity.onActivityResult expects.
-        assertTrue(viewer.isFinishing)
-        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(viewer).resultCode)
-        assertEquals(bill.billFileName, shadowOf(viewer).resultIntent.getStringExtra("pdf_name"))
+    fun prepaidLineGetsAMonthsStatement() {
+        val screen = open("0181112222", "PREPAID")
+        assertEquals(View.VISIBLE, screen.binding.llButtons.visibility)
+        screen.binding.llButtons.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<Spinner>(R.id.spinnerYear)!!.setSelection(2)
+        dialog.findViewById<View>(R.id.btnDownload)!!.performClick()
+        var viewer: Intent? = null
+        waitFor { viewer = shadowOf(screen).nextStartedActivity; viewer != null }
+        assertEquals(PdfViewerActivity::class.java.name, viewer!!.component!!.className)
+        assertTrue(pdfOf(viewer!!).contains("(Statement Nov 2026 - 0181112222 - INV1000998877202611)"))
     }
 }
