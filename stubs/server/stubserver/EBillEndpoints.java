@@ -45,7 +45,7 @@ public final class EBillEndpoints {
         server.route("GET", YTL + "generateBillPdf", EBillEndpoints::generateBillPdf);
     }
 
-    /** The line's bills: one per month from January of the year of its bill date up to that month, newest first, then the year's statement. */
+    /** The line's bills: one per month from January of the year of its bill date up to that month, newest first, then the last year's statement. */
     static synchronized List<Bill> bills(Accounts.Line line) {
         return BILLS.computeIfAbsent(line, l -> {
             List<Bill> list = new ArrayList<>();
@@ -57,8 +57,10 @@ public final class EBillEndpoints {
                 list.add(new Bill(invoice, "01 " + MONTHS[m - 1] + " " + year, invoice + ".pdf",
                         (l.isPrepaid() ? "Statement " : "Bill ") + MONTHS[m - 1] + " " + year));
             }
-            String annual = "ANN" + l.accountNumber + year;
-            list.add(new Bill(annual, "", annual + ".pdf", "Annual statement " + year));
+            // the annual statement is of the last full year, as the screen labels it
+            int lastYear = Integer.parseInt(year) - 1;
+            String annual = "ANN" + l.accountNumber + lastYear;
+            list.add(new Bill(annual, "", annual + ".pdf", "Annual statement " + lastYear));
             return list;
         });
     }

@@ -5,7 +5,6 @@ import android.widget.BaseAdapter
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.appcompat.widget.AppCompatImageView
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
@@ -44,11 +43,11 @@ class EBillsCallback(private val activity: EBillsActivity, private val branch: I
             val error: ResponseErrorBody? = p1 as ResponseErrorBody?
             if (error != null) {
                // Prepaid statement errors skip showBillList. The info dialog appears either way.
-               if (!error.isPrepaidStatementError) {
+               if (!error.isPrepaidStatementError()) {
                   activity.showBillList()
                }
 
-               activity.showInfoDialog(error.displayErrorMessage)
+               activity.showInfoDialog(error.getDisplayErrorMessage())
             }
          }
          2 -> {
