@@ -7,6 +7,7 @@ import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.reload.AutoReloadActivity
 import my.yes.myyes4g.preferences.PrefUtils
@@ -39,7 +40,7 @@ class AutoReloadCallback(val activity: AutoReloadActivity, val caseIndex: Int) :
                         if (reloadDays.isNotEmpty()) {
                             // Days are appended, not replaced, so a second response adds the same
                             // entries again.
-                            activity.spinnerItems.addAll(planName.reloadDayList!!)
+                            activity.spinnerItems.addAll(planName.reloadDayList!! as List<String>)
                             activity.spinnerAdapter?.notifyDataSetChanged()
                         }
                     }
@@ -50,7 +51,9 @@ class AutoReloadCallback(val activity: AutoReloadActivity, val caseIndex: Int) :
                             // The list is sorted after appending. Case 2 takes its index from this
                             // list and reads adapter.items at that index, so both must keep the
                             // same order.
-                            Collections.sort(plansList, SortComparator(1))
+                            // SortComparator's case 1 (that dispatcher waits on other parts' screens):
+                            // descending by totalAmount, -1 only when the first amount is greater.
+                            Collections.sort(plansList) { first, second -> if (first.totalAmount > second.totalAmount) -1 else 1 }
                             activity.recyclerAdapter?.notifyDataSetChanged()
                         }
                     }
@@ -70,7 +73,7 @@ class AutoReloadCallback(val activity: AutoReloadActivity, val caseIndex: Int) :
                     val spinnerItems = activity.spinnerItems
                     val reloadPlans = activity.reloadList
                     if (status.autoReloadEnabled) {
-                        activity.binding.statusText.text =
+                        activity.binding.actionText.text =
                             activity.getString(R.string.active)
                         // Plan names are matched ignoring case. Only the first match is selected,
                         // and no match leaves the selection as it was.
@@ -100,7 +103,7 @@ class AutoReloadCallback(val activity: AutoReloadActivity, val caseIndex: Int) :
                             // The reload day is compared as text, ignoring case. No match leaves
                             // the spinner where it was.
                             if ((spinnerItems[i] as String).equals(status.reloadDay.toString(), true)) {
-                                (activity.binding.planSpinner as Spinner).setSelection(i)
+                                (activity.binding.reloadSpinner as Spinner).setSelection(i)
                                 break
                             }
                         }
@@ -109,10 +112,10 @@ class AutoReloadCallback(val activity: AutoReloadActivity, val caseIndex: Int) :
                         activity.planName = status.reloadPlanName.toString()
                         activity.amount = status.reloadDay.toString()
                     } else {
-                        activity.binding.statusText.text =
+                        activity.binding.actionText.text =
                             activity.getString(R.string.deactivated)
                     }
-                    (activity.binding.contentScroll as ScrollView).visibility = View.VISIBLE
+                    (activity.binding.scrollView as ScrollView).visibility = View.VISIBLE
                 }
             }
             3 -> {
@@ -131,9 +134,9 @@ class AutoReloadCallback(val activity: AutoReloadActivity, val caseIndex: Int) :
 
                     // The broadcast and the preference are written before finish(), so the
                     // dashboard and quick access see the new state.
-                    LocalBroadcastHelper.getInstance(activity)
+                    LocalBroadcastManager.getInstance(activity)
                         .sendBroadcast(Intent("action_refresh_dashboard_after_reload_activation"))
-                    PrefUtils.setBoolean(
+                    PrefUtils.saveBoolean(
                         activity,
                         "is_quick_access_auto_reload_enabled",
                         (activity.binding.autoReloadSwitch as SwitchCompat).isChecked
@@ -152,10 +155,10 @@ class AutoReloadCallback(val activity: AutoReloadActivity, val caseIndex: Int) :
                     if (showLoading) {
                         // The logout timer runs only while the loading dialog is shown.
                         activity.showLoadingDialog()
-                        activity.startLogoutTimer()
+                        activity.startSessionTimer()
                     } else {
                         activity.dismissLoadingDialog()
-                        activity.cancelLogoutTimer()
+                        activity.stopSessionTimer()
                     }
                 }
             }
@@ -174,10 +177,10 @@ class AutoReloadCallback(val activity: AutoReloadActivity, val caseIndex: Int) :
             7 -> {
                 val errorInfo = it as ErrorInfo?
                 if (errorInfo != null) {
-                    activity.reportNonFatalError(
+                    activity.reportException(
                         errorInfo.exception,
                         "AutoReloadActivity",
-                        errorInfo.message
+                        errorInfo.message.toString()
                     )
                 }
             }

@@ -189,4 +189,10 @@ public abstract class CommonUtils {
         float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
         return (int) ((int) displayMetrics.heightPixels / density);
     }
+
+    /** value rounded to 2 decimals, e.g. 30.456 to 30.46. */
+    public static double round2(double value) {
+        // round a double to 2 decimal precision
+        return Math.round(value * 100) / 100.0;
+    }
 }

@@ -20,17 +20,17 @@ class ReloadClickListener(
         when (action) {
             0 -> {
                 val binding = activity.binding
-                (binding.spinner as Spinner).performClick()
+                (binding.reloadSpinner as Spinner).performClick()
             }
             1 -> {
                 val binding = activity.binding
                 // Submission needs the switch on, then a plan name, then an amount that is
                 // non-empty and differs from a specific placeholder string. Each failure shows its
                 // own snackbar message.
-                if ((binding.switchView as SwitchCompat).isChecked) {
+                if ((binding.autoReloadSwitch as SwitchCompat).isChecked) {
                     if (TextUtils.isEmpty(activity.planName)) {
                         val snackBinding = activity.binding
-                        AppUtils3.showLimitedSnackbar(
+                        UiUtils.showSnackbar(
                             snackBinding.snackbarContainer as LinearLayout,
                             activity.getString(2131886385)
                         )
@@ -42,14 +42,14 @@ class ReloadClickListener(
                         activity.submitAutoReload()
                     } else {
                         val snackBinding = activity.binding
-                        AppUtils3.showLimitedSnackbar(
+                        UiUtils.showSnackbar(
                             snackBinding.snackbarContainer as LinearLayout,
                             activity.getString(2131886386)
                         )
                     }
                 } else {
                     val snackBinding = activity.binding
-                    AppUtils3.showLimitedSnackbar(
+                    UiUtils.showSnackbar(
                         snackBinding.snackbarContainer as LinearLayout,
                         activity.getString(2131886252)
                     )

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.Spinner
@@ -17,22 +18,25 @@ import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.autoreloadstatus.ResponseGetAutoReloadStatus
+import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ResponseGetReloadPlanNameList
+import my.yes.myyes4g.webservices.response.ytlservice.updateautoreload.ResponseUpdateAutoReloadStatus
 import unnamed.ActivityTaskRunner
-import unnamed.AppUtils
 import unnamed.AutoReloadCallback
-import unnamed.AutoReloadObserver
-import unnamed.ChangeListener
+import unnamed.AutoReloadCheckedListener
+import unnamed.BaseActivity
+import unnamed.CommonUtils
 import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorInfo
 import unnamed.ErrorLogger
-import unnamed.HostActivity
 import unnamed.IppBankBinding
 import unnamed.IppTenureAdapter
 import unnamed.PlanSelectAdapter
 import unnamed.ReloadClickListener
-import unnamed.ResponseHandler2
-import unnamed.SpinnerItemSelectedListener
+import unnamed.ResultCallback
+import unnamed.RowViewBinding
 import unnamed.StoreHolder
-import unnamed.ToolbarLayoutBinding
 import unnamed.ViewFinder
 import unnamed.WideObserverAdapter
 import java.util.Locale
@@ -41,7 +45,7 @@ import java.util.Locale
  * Screen for turning auto reload on or off and picking its plan. The binding is assembled by hand
  * from views looked up in the inflated layout.
  */
-class AutoReloadActivity : HostActivity() {
+class AutoReloadActivity : BaseActivity() {
     var isCreditCardAdded = false
     var isAutoReloadEnabled = false
     lateinit var recyclerAdapter: PlanSelectAdapter
@@ -57,7 +61,7 @@ class AutoReloadActivity : HostActivity() {
     var planName = ""
     var amount = ""
     var formattedAmount = ""
-    val onCheckedChangeListener = ChangeListener(this, 0)
+    val onCheckedChangeListener = AutoReloadCheckedListener(this, 0)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
@@ -94,9 +98,9 @@ class AutoReloadActivity : HostActivity() {
                         val autoReloadSwitch = ViewFinder.findChildViewById(view, 2131363512) as SwitchCompat?
                         if (autoReloadSwitch != null) {
                             missingViewId = 2131363610
-                            val toolbarView = ViewFinder.findChildViewById(view, 2131363610)
+                            val toolbarView = ViewFinder.findChildViewById<View>(view, 2131363610)
                             if (toolbarView != null) {
-                                val toolbarBinding = ToolbarLayoutBinding.bind(toolbarView)
+                                val toolbarBinding = RowViewBinding.bind(toolbarView)
                                 missingViewId = 2131364197
                                 val actionText = ViewFinder.findChildViewById(view, 2131364197) as AppCompatTextView?
                                 if (actionText != null) {
@@ -122,16 +126,16 @@ class AutoReloadActivity : HostActivity() {
         // If any view is absent, the error is raised and onCreate stops here, before
         // setContentView, leaving binding unset.
         if (inflatedBinding == null) {
-            ErrorLogger.raise("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
+            ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
             return
         }
         binding = inflatedBinding
         setContentView(layout)
-        ((binding.toolbarBinding as ToolbarLayoutBinding).backLayout as LinearLayout).visibility = View.VISIBLE
-        ((binding.toolbarBinding as ToolbarLayoutBinding).titleText as AppCompatTextView).visibility = View.VISIBLE
-        ((binding.toolbarBinding as ToolbarLayoutBinding).backIcon as AppCompatImageView).setImageResource(R.mipmap.ic_reload_back)
-        ((binding.toolbarBinding as ToolbarLayoutBinding).titleText as AppCompatTextView).text = getString(R.string.strReloadTitle)
-        ((binding.toolbarBinding as ToolbarLayoutBinding).backLayout as LinearLayout).setOnClickListener(ReloadClickListener(this, 2))
+        ((binding.toolbarBinding as RowViewBinding).firstItem as LinearLayout).visibility = View.VISIBLE
+        ((binding.toolbarBinding as RowViewBinding).tenthView as AppCompatTextView).visibility = View.VISIBLE
+        ((binding.toolbarBinding as RowViewBinding).fifthView as AppCompatImageView).setImageResource(R.mipmap.ic_reload_back)
+        ((binding.toolbarBinding as RowViewBinding).tenthView as AppCompatTextView).text = getString(R.string.strReloadTitle)
+        ((binding.toolbarBinding as RowViewBinding).firstItem as LinearLayout).setOnClickListener(ReloadClickListener(this, 2))
         // The adapter is given this activity's reloadList as well as the activity itself.
         recyclerAdapter = PlanSelectAdapter(this, this.reloadList, this)
         (binding.planRecyclerView as RecyclerView).adapter = recyclerAdapter
@@ -161,20 +165,47 @@ class AutoReloadActivity : HostActivity() {
         autoReloadViewModel = vmProvider.get(StoreHolder::class.java)
         // Observers are bound to this activity's lifecycle, so they only receive values while it
         // is started and are removed when it is destroyed.
-        autoReloadViewModel.primaryStore.observe(this, WideObserverAdapter(5, AutoReloadObserver(this, 4)))
-        autoReloadViewModel.secondaryStore.observe(this, WideObserverAdapter(5, AutoReloadObserver(this, 5)))
-        autoReloadViewModel.tertiaryStore.observe(this, WideObserverAdapter(5, AutoReloadObserver(this, 6)))
-        autoReloadViewModel.quaternaryStore.observe(this, WideObserverAdapter(5, AutoReloadObserver(this, 7)))
-        autoReloadViewModel.quinaryStore.observe(this, WideObserverAdapter(5, AutoReloadObserver(this, 8)))
-        autoReloadViewModel.senaryStore.observe(this, WideObserverAdapter(5, AutoReloadObserver(this, 0)))
-        autoReloadViewModel.septenaryStore.observe(this, WideObserverAdapter(5, AutoReloadObserver(this, 1)))
-        autoReloadViewModel.octonaryStore.observe(this, WideObserverAdapter(5, AutoReloadObserver(this, 2)))
-        autoReloadViewModel.nonaryStore.observe(this, WideObserverAdapter(5, AutoReloadObserver(this, 3)))
+        autoReloadViewModel.loading.observe(this, WideObserverAdapter(5, AutoReloadCallback(this, 4)))
+        autoReloadViewModel.errorBody.observe(this, WideObserverAdapter(5, AutoReloadCallback(this, 5)))
+        autoReloadViewModel.exception.observe(this, WideObserverAdapter(5, AutoReloadCallback(this, 6)))
+        autoReloadViewModel.errorInfo.observe(this, WideObserverAdapter(5, AutoReloadCallback(this, 7)))
+        autoReloadViewModel.noResults.observe(this, WideObserverAdapter(5, AutoReloadCallback(this, 8)))
+        autoReloadViewModel.pendingResult.observe(this, WideObserverAdapter(5, AutoReloadCallback(this, 0)))
+        autoReloadViewModel.primaryStore.observe(this, WideObserverAdapter(5, AutoReloadCallback(this, 1)))
+        autoReloadViewModel.secondaryStore.observe(this, WideObserverAdapter(5, AutoReloadCallback(this, 2)))
+        autoReloadViewModel.tertiaryStore.observe(this, WideObserverAdapter(5, AutoReloadCallback(this, 3)))
         // Started only after all stores are observed.
-        ActivityTaskRunner.start(this, 18, ResponseHandler2(this, 13))
+        // ResponseHandler2's cases 13 and 14 (that dispatcher waits on other parts' screens)
+        ActivityTaskRunner.runTask(this, 18) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                val viewModel = autoReloadViewModel
+                viewModel.loading.postValue(true)
+                MyYes4G.instance.mobileSelfCareRepository.getReloadPlanNameList(object : ResultCallback {
+                    override fun success(obj: Any?) {
+                        // isLoading is not cleared here. It stays set while getAutoReloadDetails runs.
+                        viewModel.primaryStore.postValue(obj as ResponseGetReloadPlanNameList?)
+                        MyYes4G.instance.accountRepository.getAutoReloadStatus(statusCallback(viewModel, 0))
+                    }
+                    override fun onApiError(errorBody: ResponseErrorBody) { viewModel.loading.postValue(false); viewModel.errorBody.postValue(errorBody) }
+                    override fun onNetworkError(th: Throwable) { viewModel.loading.postValue(false); viewModel.exception.postValue(th) }
+                    override fun onException(errorInfo: ErrorInfo) { viewModel.loading.postValue(false); viewModel.errorInfo.postValue(errorInfo) }
+                    override fun onSessionExpired() { viewModel.loading.postValue(false); viewModel.noResults.postValue(true) }
+                })
+            } else {
+                showNoInternetDialog()
+            }
+        }
         (binding.selectionLayout as LinearLayout).setOnClickListener(ReloadClickListener(this, 0))
         binding.actionText.setOnClickListener(ReloadClickListener(this, 1))
-        (binding.reloadSpinner as Spinner).onItemSelectedListener = SpinnerItemSelectedListener(this, 1)
+        // SpinnerItemSelectedListener's case 1 (that dispatcher waits on other parts' screens)
+        (binding.reloadSpinner as Spinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                // There is no placeholder here: every position, including 0, sets amount from
+                // spinnerItems at the same index.
+                amount = spinnerItems[position]
+            }
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
     }
 
     /**
@@ -188,19 +219,19 @@ class AutoReloadActivity : HostActivity() {
         else
             autoType = 0
         // Offline, only the alert is shown and no request is made.
-        if (AppUtils.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             // postValue delivers to the observers later on the main thread, so this is queued
             // before the request is sent.
-            autoReloadViewModel.primaryStore.postValue(true)
-            MyYes4G.instance.getApiRepository().updateAutoReload(
+            autoReloadViewModel.loading.postValue(true)
+            MyYes4G.instance.accountRepository.updateAutoReloadStatus(
                 (binding.autoReloadSwitch as SwitchCompat).isChecked,
                 autoType,
                 planName,
                 formattedAmount,
-                AutoReloadCallback(autoReloadViewModel, 1)
+                statusCallback(autoReloadViewModel, 1)
             )
         } else {
-            AppUtils.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -214,7 +245,7 @@ class AutoReloadActivity : HostActivity() {
         formattedAmount = java.lang.String.format(
             Locale.US,
             "%.2f",
-            AppUtils.round2(reloadList.totalAmount)
+            CommonUtils.round2(reloadList.totalAmount)
         )
     }
 
@@ -232,11 +263,34 @@ class AutoReloadActivity : HostActivity() {
         super.onResume()
         // Runs on every resume, so the status bar style is applied again after returning from
         // another screen.
-        EdgeToEdgeHelper.setLightStatusBar(this, (binding.toolbarBinding as ToolbarLayoutBinding).headerView as View)
-        trackScreen(getString(R.string.str_replace_nric_screen_name), sessionManager.getAccount().msisdn)
+        EdgeToEdgeHelper.applyInsets(this, (binding.toolbarBinding as RowViewBinding).fourthView as View)
+        trackScreenWithUser(getString(R.string.str_replace_nric_screen_name), userSession.getSelectedAccount().msisdn)
     }
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /**
+         * The repository's answer to the status (kind 0) or the update (kind 1), handed to the view
+         * model. (The code names it AutoReloadCallback(viewModel, kind); the tree lacks it, and that
+         * name is the observer's.)
+         */
+        fun statusCallback(viewModel: StoreHolder, kind: Int) = object : ResultCallback {
+            override fun success(obj: Any?) {
+                if (kind == 0) {
+                    viewModel.loading.postValue(false)
+                    viewModel.secondaryStore.postValue(obj as ResponseGetAutoReloadStatus?)
+                } else {
+                    // The update's observer dismisses the loading dialog itself.
+                    viewModel.tertiaryStore.postValue(obj as ResponseUpdateAutoReloadStatus?)
+                }
+            }
+            override fun onError(errorBody: ResponseErrorBody) { onApiError(errorBody) }
+            override fun onApiError(errorBody: ResponseErrorBody) { viewModel.loading.postValue(false); viewModel.errorBody.postValue(errorBody) }
+            override fun onFailure(th: Throwable) { viewModel.loading.postValue(false); viewModel.exception.postValue(th) }
+            override fun onErrorInfo(errorInfo: ErrorInfo) { onUnexpectedError(errorInfo) }
+            override fun onUnexpectedError(errorInfo: ErrorInfo) { viewModel.loading.postValue(false); viewModel.errorInfo.postValue(errorInfo) }
+            override fun onSessionExpired() { viewModel.loading.postValue(false); viewModel.noResults.postValue(true) }
+        }
     }
 }
