@@ -182,7 +182,7 @@ class AutoReloadActivity : BaseActivity() {
                 viewModel.loading.postValue(true)
                 MyYes4G.instance.mobileSelfCareRepository.getReloadPlanNameList(object : ResultCallback {
                     override fun success(obj: Any?) {
-                        // isLoading is not cleared here. It stays set while getAutoReloadDetails runs.
+                        // isLoading is not cleared here. It stays set while getAutoReloadStatus runs.
                         viewModel.primaryStore.postValue(obj as ResponseGetReloadPlanNameList?)
                         MyYes4G.instance.accountRepository.getAutoReloadStatus(statusCallback(viewModel, 0))
                     }
