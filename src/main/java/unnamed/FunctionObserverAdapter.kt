@@ -3,9 +3,8 @@ package unnamed
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserverAdapter(val kind: Int, val function: Function1<Any?, Unit>) : ChangeObserver, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+class FunctionObserverAdapter(val kind: Int, val function: Function1<Any?, Any?>) : ChangeListener, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(obj: Any?) {
         function.invoke(obj)
@@ -16,10 +15,10 @@ class FunctionObserverAdapter(val kind: Int, val function: Function1<Any?, Unit>
      * whatever their kind.
      */
     override fun equals(other: Any?): Boolean {
-        return if (other is ChangeObserver && other is FunctionAdapter) functionDelegate == other.functionDelegate else false
+        return if (other is ChangeListener && other is FunctionAdapter) getFunctionDelegate() == other.getFunctionDelegate() else false
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

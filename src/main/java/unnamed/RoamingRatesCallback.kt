@@ -1,10 +1,12 @@
 package unnamed
 
 import android.content.Intent
+import android.net.Uri
+import android.text.Html
 import android.view.View
 import android.widget.FrameLayout
 import com.google.android.material.card.MaterialCardView
-import my.yes.myyes4g.activity.yesroam.RoamingPassListActivity
+import my.yes.myyes4g.activity.common.ParseDeepLinkActivity
 import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity
 import my.yes.myyes4g.webservices.response.ytlservice.roamingrates.ResponseRoamingRates
 import my.yes.myyes4g.webservices.response.ytlservice.validsimserialnoforroaming.ResponseValidSimSerialNoForRoaming
@@ -24,10 +26,10 @@ class RoamingRatesCallback(val activity: RoamingRatesActivity, val mode: Int) : 
                     // down together when loading ends.
                     if (isLoading) {
                         activity.showLoadingDialog()
-                        activity.startLogoutTimer()
+                        activity.startSessionTimer()
                     } else {
                         activity.dismissLoadingDialog()
-                        activity.cancelLogoutTimer()
+                        activity.stopSessionTimer()
                     }
                 }
                 return Unit
@@ -42,7 +44,7 @@ class RoamingRatesCallback(val activity: RoamingRatesActivity, val mode: Int) : 
             2 -> {
                 val error = p1 as ErrorInfo?
                 if (error != null) {
-                    activity.reportNonFatalError(error.exception, "RoamingRatesActivity", error.message)
+                    activity.reportException(error.exception, "RoamingRatesActivity", error.message)
                 }
                 return Unit
             }
@@ -53,8 +55,8 @@ class RoamingRatesCallback(val activity: RoamingRatesActivity, val mode: Int) : 
 
                     // The tracked screen and the card are shown only for a logged-in user. The
                     // rates list below is filled either way.
-                    if (FeatureFlags.isLoggedIn()) {
-                        val activeLine = activity.userSession.getActiveAccount().msisdn
+                    if (SessionManager.isLoggedIn()) {
+                        val activeLine = activity.userSession.getSelectedAccount().msisdn
                         activity.trackScreenWithUser(
                             activity.getString(2131888885),
                             activeLine
@@ -73,7 +75,7 @@ class RoamingRatesCallback(val activity: RoamingRatesActivity, val mode: Int) : 
                         // Rates without a country name are grouped under an empty-string key, not
                         // dropped.
                         val grouped = responseRoamingRates.rates!!
-                            .groupBy { it.countryName ?: "" }
+                            .groupByTo(LinkedHashMap()) { it.countryName ?: "" }
 
                         ratesByCountry.putAll(grouped)
 
@@ -110,9 +112,9 @@ class RoamingRatesCallback(val activity: RoamingRatesActivity, val mode: Int) : 
                 if (response != null) {
                     if (response.javaSim) {
                         activity.startActivityForResult(
-                            Intent(
+                            Intent().setClassName(
                                 activity,
-                                RoamingPassListActivity::class.java
+                                "my.yes.myyes4g.activity.yesroam.RoamingPassListActivity"
                             ), activity.requestCode
                         )
                     } else {
@@ -120,13 +122,18 @@ class RoamingRatesCallback(val activity: RoamingRatesActivity, val mode: Int) : 
                         builder.title = (activity.getString(2131886460))
                         // The language is checked in order: Chinese, then Malay, then Bangla, with
                         // English as the fallback. If yesRoamFeature is null the message is empty.
-                        builder.message = (if (AppConfig.serverStatus.yesRoamFeature != null) (if (IconDefaults.isChinese()) (AppConfig.serverStatus.yesRoamFeature?.javaNativeSimAlertCh) else (if (IconDefaults.isMalay()) (AppConfig.serverStatus.yesRoamFeature?.javaNativeSimAlertBm) else (if (IconDefaults.isBangla()) (AppConfig.serverStatus.yesRoamFeature?.javaNativeSimAlertBn) else (AppConfig.serverStatus.yesRoamFeature
+                        builder.message = (if (AppConfig.serverStatus.yesRoamFeature != null) (if (LocaleUtils.isChinese()) (AppConfig.serverStatus.yesRoamFeature?.javaNativeSimAlertCh) else (if (LocaleUtils.isMalay()) (AppConfig.serverStatus.yesRoamFeature?.javaNativeSimAlertBm) else (if (LocaleUtils.isBengali()) (AppConfig.serverStatus.yesRoamFeature?.javaNativeSimAlertBn) else (AppConfig.serverStatus.yesRoamFeature
                             ?.javaNativeSimAlertEn)))) else (""))
                         builder.cancelable = true
-                        builder.showIcon = false
                         builder.positiveText = (activity.getString(2131888174))
                         builder.negativeText = (activity.getString(2131887637))
-                        builder.buttonListener = (ActivityClickListener(activity, 9))
+                        builder.positiveListener = View.OnClickListener {
+                            // ActivityClickListener's case 9 (that dispatcher waits on other parts' screens)
+                            val fromHtml = Html.fromHtml("https://www.carrier.example/nativescreen?screen_name=simReplacement", 0)
+                            val intent = Intent(activity, ParseDeepLinkActivity::class.java)
+                            intent.data = Uri.parse("$fromHtml")
+                            activity.startActivity(intent)
+                        }
                         builder.show()
                     }
                 }

@@ -85,4 +85,18 @@ class AwsServerRepository : BaseRepository() {
         }
     }
 
+
+    /** The rates table of the server-status host (roaming_new.json), or null when it could not be read. */
+    fun getRoamingRates(onResult: (ResponseRoamingRates?) -> Unit) {
+        MyYes4G.instance.serverStatusAPI.getRoamingRates()
+            .enqueue(object : Callback<ResponseRoamingRates?> {
+                override fun onResponse(call: Call<ResponseRoamingRates?>, response: Response<ResponseRoamingRates?>) {
+                    onResult(response.body())
+                }
+
+                override fun onFailure(call: Call<ResponseRoamingRates?>, throwable: Throwable) {
+                    onResult(null)
+                }
+            })
+    }
 }

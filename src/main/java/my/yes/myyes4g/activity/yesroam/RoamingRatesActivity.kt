@@ -36,8 +36,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.roamingrates.RateDetails
 import unnamed.ActivityRoamingRatesBinding
 import unnamed.Analytics
 import unnamed.BaseActivity
-import unnamed.ClickHandler
-import unnamed.FileUtils
+import unnamed.EdgeToEdgeHelper
 import unnamed.FunctionObserverAdapter
 import unnamed.RoamingRatesCallback
 import unnamed.RoamingRatesViewModel
@@ -48,8 +47,8 @@ import unnamed.RoamingRatesViewModel
  */
 class RoamingRatesActivity : BaseActivity() {
     private lateinit var roamingRatesViewModel: RoamingRatesViewModel
-    private lateinit var binding: ActivityRoamingRatesBinding
-    private val requestCode: Int = 97
+    lateinit var binding: ActivityRoamingRatesBinding
+    val requestCode: Int = 97
     private val selectedRates = arrayListOf<RateDetails>()
     val ratesByCountry = mutableMapOf<String, MutableList<RateDetails>>()
     /**
@@ -100,8 +99,9 @@ class RoamingRatesActivity : BaseActivity() {
         }
 
         Analytics.pushSimpleEvent("myyes-roaming-rates-view");
-        binding.layoutHeader.layoutTvPageTitle.setOnClickListener(ClickHandler(this, 0));
-        binding.buttonPurchase.setOnClickListener(ClickHandler(this, 1))
+        // unnamed.ClickHandler has no branch for this screen (its kinds 0 and 1 belong to other screens)
+        binding.layoutHeader.layoutTvPageTitle.setOnClickListener { finish() };
+        binding.buttonPurchase.setOnClickListener { roamingRatesViewModel.validSimSerialNoForRoaming() }
         binding.search.addTextChangedListener ( object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -167,7 +167,7 @@ class RoamingRatesActivity : BaseActivity() {
             listC.addAll(list)
             selectedRates.clear()
             selectedRates.addAll(list)
-            val intent = Intent(this, RoamingRateDetailsActivity::class.java)
+            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.yesroam.RoamingRateDetailsActivity")
                 .putParcelableArrayListExtra("roaming_rate_details", listC)
             // The result comes back in onActivityResult, matched on the same requestCode.
             startActivityForResult(intent, requestCode)
@@ -186,7 +186,7 @@ class RoamingRatesActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so coming back from the details screen logs the view again.
-        trackScreenWithUser(getString(R.string.SCREEN_UTILITIES_ROAMING_RATES), sessionManager.getCurrentUser().msisdn)
-        FileUtils.setupView(this, binding.layoutHeader.imgLogo)
+        trackScreenWithUser(getString(R.string.SCREEN_UTILITIES_ROAMING_RATES), userSession.getSelectedAccount().msisdn)
+        EdgeToEdgeHelper.applyInsets(this, binding.layoutHeader.imgLogo)
     }
 }
