@@ -2,6 +2,8 @@ package my.yes.myyes4g.roaming
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import java.time.Duration
 import androidx.appcompat.widget.AppCompatEditText
 import my.yes.myyes4g.R
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import runner.AppRunner
 import runner.StubbedApp
 
@@ -56,5 +59,20 @@ class RoamingRatesJobTest {
         val sent = details.getParcelableArrayListExtra<RateDetails>("roaming_rate_details")!!
         assertEquals(listOf("Telkomsel", "Indosat Ooredoo"), sent.map { it.operatorName })
         assertEquals("RM 0.20/MB", sent[0].internetDataRoamingRate)
+    }
+
+    @Test
+    fun aNativeSimIsAskedToBeReplacedBeforeAPassIsBought() {
+        StubbedApp.signIn("aina@yes.my", "Passw0rd!") // her principal line 0187654321 has an older SIM
+        val rates = Robolectric.buildActivity(RoamingRatesActivity::class.java).setup().get()
+        await { rates.filteredRates.value.isNotEmpty() }
+        assertEquals(View.VISIBLE, rates.binding.cardView.visibility)
+
+        rates.binding.buttonPurchase.performClick()
+        await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertTrue(StubbedApp.server.log.contains("POST /mobile/ws/v1/json/validSimSerialNoForRoaming"))
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Allow", alert.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+        assertEquals(null, shadowOf(rates).nextStartedActivity)
     }
 }
