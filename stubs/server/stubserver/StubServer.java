@@ -30,6 +30,7 @@ public final class StubServer {
         "stubserver.KynEndpoints",
         "stubserver.CallSettingsEndpoints",
         "stubserver.AutoReloadEndpoints",
+        "stubserver.RoamingEndpoints",
     };
 
     public static final Gson GSON = new Gson();
