@@ -59,7 +59,7 @@ private fun findSelectedIndex(context: android.content.Context): Int {
     val languages = buildLanguageList(context)
     for (i in languages.indices) {
         // The stored code is compared ignoring case, so "EN" also selects the first entry.
-        if (languages[i].langCode.equals(PrefUtils.getString(context, "default_language"), ignoreCase = true)) {
+        if (languages[i].langCode.equals(PrefUtils.readString(context, "default_language"), ignoreCase = true)) {
             return i
         }
     }
@@ -125,7 +125,7 @@ fun loadLanguageView(context: android.content.Context) {
                                             // The preference is written before the broadcast, so
                                             // anything that reads "default_language" in response
                                             // sees the new code.
-                                            PrefUtils.putString(context, "default_language", language.langCode)
+                                            PrefUtils.saveString(context, "default_language", language.langCode)
                                             try {
                                                 LocalBroadcastManager.getInstance(context)
                                                     .sendBroadcast(Intent("action_change_app_language"))
