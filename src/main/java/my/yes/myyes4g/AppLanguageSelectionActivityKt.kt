@@ -41,6 +41,7 @@ import my.yes.myyes4g.model.AppLanguage
 import my.yes.myyes4g.preferences.PrefUtils
 import theme.dividerColor
 import theme.unselectedTextColor
+import unnamed.ResultCallback
 
 /**
  * The order of this list fixes each language's index, which is what the selection state holds; the
@@ -126,6 +127,13 @@ fun loadLanguageView(context: android.content.Context) {
                                             // anything that reads "default_language" in response
                                             // sees the new code.
                                             PrefUtils.saveString(context, "default_language", language.langCode)
+                                            // The server keeps the account's language too (the request reads the code
+                                            // just stored); its answer marks the first update done, as MultiHandler's does.
+                                            MyYes4G.instance.accountRepository.updatePreferredLanguage("UPDATE", object : ResultCallback {
+                                                override fun success(obj: Any?) {
+                                                    PrefUtils.saveBoolean(MyYes4G.instance, "is_first_time_update_preferred_language_api_call_done_a", true)
+                                                }
+                                            })
                                             try {
                                                 LocalBroadcastManager.getInstance(context)
                                                     .sendBroadcast(Intent("action_change_app_language"))
