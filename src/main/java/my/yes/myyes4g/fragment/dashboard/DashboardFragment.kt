@@ -2456,6 +2456,27 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             }
         }
 
+        // The quick-access row: the menus kept on the dashboard; a tap opens the menu's screen.
+        // MultiTypeRecyclerAdapter's case 8 with PositionClickListener's case 9 (that dispatcher waits on other parts' screens).
+        homeDashboardViewModel.usageSummaryView.observe(viewLifecycleOwner) {
+            val menus = (it as List<*>).map { menu -> menu as QuickAccessMenu }.filter { menu -> menu.isMenuAdded }
+            val row = binding?.rvQuickOptions as RecyclerView? ?: return@observe
+            row.layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false)
+            row.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun getItemCount(): Int = menus.size
+
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+                    object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(2131558832, parent, false)) {}
+
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    ViewFinder.find<AppCompatTextView>(holder.itemView, 2131363895).text = menus[position].shortTitle
+                    ViewFinder.find<AppCompatImageView>(holder.itemView, 2131362781).setImageResource(menus[position].iconId)
+                    holder.itemView.setOnClickListener { onMenuClick(menus[position], false) }
+                }
+            }
+        }
+        homeDashboardViewModel.loadQuickAccessMenu(false, false)
+
         homeDashboardViewModel.accountDetails.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateUsageContainer(it as ResponseGetDashboardDetails?)
