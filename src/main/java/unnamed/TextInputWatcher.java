@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.biometric.BiometricPrompt;
+
 /**
- * Forwards clear, selection and text events to the owner.
+ * Forwards the biometric prompt's results (failed attempt, success, error code) to the owner.
  */
-public final class TextInputWatcher extends CarrierCodes {
+public final class TextInputWatcher extends BiometricPrompt.AuthenticationCallback {
     public final BankSelectListener owner;
 
     public TextInputWatcher(BankSelectListener owner) {
@@ -11,20 +13,20 @@ public final class TextInputWatcher extends CarrierCodes {
     }
 
     @Override
-    public final void onClear() {
-        this.owner.clearSelection();
+    public final void onAuthenticationFailed() {
+        this.owner.showGenericError();
     }
 
     @Override
-    public final void onItemSelected(SequencedValue value) {
-        this.owner.selectItem(value);
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult value) {
+        this.owner.onAuthenticationSucceeded(value);
     }
 
     /**
      * The text is converted to a String before forwarding, so it must not be null.
      */
     @Override
-    public final void onTextChanged(int position, CharSequence text) {
-        this.owner.updateText(position, text.toString());
+    public final void onAuthenticationError(int position, CharSequence text) {
+        this.owner.onErrorCode(position, text.toString());
     }
 }

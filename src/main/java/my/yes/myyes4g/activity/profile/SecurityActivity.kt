@@ -1,6 +1,7 @@
 package my.yes.myyes4g.activity.profile
 
 import android.app.KeyguardManager
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
@@ -8,40 +9,40 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.preferences.PrefUtils
-import unnamed.ActivityBinding2
+import unnamed.ActivitySecurityBinding
 import unnamed.BankSelectListener
 import unnamed.BaseActivity
-import unnamed.CallbackAdapter2
-import unnamed.CallbackDispatcher
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
+import unnamed.HeaderBinding
 import unnamed.LocaleUtils
-import unnamed.MultiRoleHolder
-import unnamed.ProductRequestTask
-import unnamed.RowViewBinding
-import unnamed.SequencedValue
+import unnamed.SecurityAskDialog
+import unnamed.SecurityPromptListener
+import unnamed.UiUtils
 import unnamed.ViewFinder
 
 class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnCheckedChangeListener,
     BankSelectListener {
 
-    var multiRoleHolder: MultiRoleHolder? = null
-    lateinit var binding: ActivityBinding2
+    var multiRoleHolder: SecurityAskDialog? = null
+    lateinit var binding: ActivitySecurityBinding
 
     /**
      * Flips the stored flag instead of reading a value from the dialog, so each positive click
      * inverts the current setting.
      */
-    override fun onPositiveClick(sequencedValue: SequencedValue) {
+    override fun onAuthenticationSucceeded(sequencedValue: BiometricPrompt.AuthenticationResult) {
         val gson = PrefUtils.gson
         // Mode 0 is MODE_PRIVATE. This is the same "MyYes" file that refreshSecurityState reads
         // the flag from.
         val sharedPreferences = this.getSharedPreferences("MyYes", 0)
         if (sharedPreferences.getBoolean("is_security_enable", false)) {
-            trackScreenWithUser(getString(R.string.log_settings_security_enable), userSession.getUserInfo().msisdn)
+            trackScreenWithUser(getString(R.string.log_settings_security_enable), userSession.getSelectedAccount().msisdn)
             (binding.imageView as AppCompatImageView).setImageResource(R.drawable.ic_security_enable_off)
             (binding.titleText as AppCompatTextView).text = getString(R.string.st_secure_your_profile)
             (binding.descriptionText as AppCompatTextView).text = getString(R.string.st_your_profile_is_not_secure)
@@ -54,7 +55,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
                 System.currentTimeMillis()
             )
         } else {
-            trackScreenWithUser(getString(R.string.log_settings_security_disable), userSession.getUserInfo().msisdn)
+            trackScreenWithUser(getString(R.string.log_settings_security_disable), userSession.getSelectedAccount().msisdn)
             (binding.imageView as AppCompatImageView).setImageResource(R.drawable.ic_security_enable_on)
             (binding.titleText as AppCompatTextView).text = getString(R.string.st_your_profile_is_secure)
             (binding.descriptionText as AppCompatTextView).text = getString(R.string.st_security_active)
@@ -84,7 +85,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
         (binding.toggle as SwitchCompat).setOnCheckedChangeListener(this)
         // The status text needs both checks. A result of 0 from canAuthenticate() always reads as
         // no lock, whatever the keyguard reports.
-        if (ProductRequestTask.from(this).canAuthenticate() == 0) {
+        if (BiometricManager.from(this).canAuthenticate() == 0) {
             (binding.statusText as AppCompatTextView).text = getString(R.string.st_no_lock_detected)
         } else if ((getSystemService("keyguard") as KeyguardManager).isDeviceSecure()) {
             (binding.statusText as AppCompatTextView).text = getString(R.string.st_secured_with_screen_lock)
@@ -94,8 +95,9 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
     }
 
     fun showSecurityDialog() {
-        trackScreenWithUser(getString(R.string.log_settings_security_enable_pin), userSession.getUserInfo().msisdn)
-        val multiRoleHolder = MultiRoleHolder(this)
+        trackScreenWithUser(getString(R.string.log_settings_security_enable_pin), userSession.getSelectedAccount().msisdn)
+        // MultiRoleHolder's dialog role (kind 9), as the dashboard's SecurityAskDialog
+        val multiRoleHolder = SecurityAskDialog(this)
         // Keep the holder in the field so the dialog stays reachable after this method returns.
         this.multiRoleHolder = multiRoleHolder
         multiRoleHolder.showDialog(
@@ -103,7 +105,29 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
             getString(R.string.st_security_enabled_msg),
             getString(R.string.st_create_a_pin),
             getString(R.string.st_i_understand),
-            CallbackDispatcher(this, 29)
+            // CallbackDispatcher's case 29 (that dispatcher is missing and serves other parts' screens)
+            object : SecurityPromptListener {
+                override fun onSkip() {
+                    if (multiRoleHolder.popup?.isShowing == true) multiRoleHolder.dismiss()
+                    refreshSecurityState()
+                    PrefUtils.saveBoolean(this@SecurityActivity, "is_security_ask_skip", true)
+                }
+
+                override fun setOnClose() {
+                    if (multiRoleHolder.popup?.isShowing == true) multiRoleHolder.dismiss()
+                    try {
+                        startActivity(Intent("android.app.action.SET_NEW_PASSWORD"))
+                    } catch (e: Exception) {
+                        startActivity(Intent("android.settings.SETTINGS"))
+                    }
+                    refreshSecurityState()
+                }
+
+                override fun onDismiss() {
+                    if (multiRoleHolder.popup?.isShowing == true) multiRoleHolder.dismiss()
+                    refreshSecurityState()
+                }
+            }
         )
     }
 
@@ -111,13 +135,13 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
      * Only logs which kind of cancel happened, based on the stored flag. No preference or view is
      * changed here.
      */
-    override fun onNegativeClick() {
+    override fun showGenericError() {
         val gson = PrefUtils.gson
         val sharedPreferences = this.getSharedPreferences("MyYes", 0)
         if (!sharedPreferences.getBoolean("is_security_enable", false)) {
-            trackScreenWithUser(getString(R.string.log_settings_cancel_disable), userSession.getUserInfo().msisdn)
+            trackScreenWithUser(getString(R.string.log_settings_cancel_disable), userSession.getSelectedAccount().msisdn)
         } else {
-            trackScreenWithUser(getString(R.string.log_settings_cancel_enable), userSession.getUserInfo().msisdn)
+            trackScreenWithUser(getString(R.string.log_settings_cancel_enable), userSession.getSelectedAccount().msisdn)
         }
     }
 
@@ -130,21 +154,42 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
                 // The create-PIN dialog opens only when canAuthenticate() is non-zero and the
                 // keyguard reports no secure lock. Any other combination gets the no-screen-lock
                 // message.
-                if (ProductRequestTask.from(this).canAuthenticate() != 0 &&
+                if (BiometricManager.from(this).canAuthenticate() != 0 &&
                     !(getSystemService("keyguard") as KeyguardManager).isDeviceSecure()
                 ) {
                     if (!getSharedPreferences("MyYes", 0).getBoolean("is_security_enable", false)) {
                         showSecurityDialog()
                     }
                 } else {
-                    val multiRoleHolder = MultiRoleHolder(this)
+                    // MultiRoleHolder's dialog role (kind 9), as the dashboard's SecurityAskDialog
+                    val multiRoleHolder = SecurityAskDialog(this)
                     this.multiRoleHolder = multiRoleHolder
                     multiRoleHolder.showDialog(
                         getString(R.string.st_security_enabled),
                         getString(R.string.st_security_enabled_no_screen_lock_msg),
                         getString(R.string.st_ok),
                         getString(R.string.st_i_understand),
-                        CallbackAdapter2(this, 19)
+                        // CallbackAdapter2's case 19 (that dispatcher waits on other parts' screens)
+                        object : SecurityPromptListener {
+                            override fun onSkip() {
+                                if (multiRoleHolder.popup?.isShowing == true) multiRoleHolder.dismiss()
+                                refreshSecurityState()
+                                PrefUtils.saveBoolean(this@SecurityActivity, "is_security_ask_skip", true)
+                            }
+
+                            override fun setOnClose() {
+                                if (multiRoleHolder.popup?.isShowing == true) multiRoleHolder.dismiss()
+                                LocaleUtils.showConfirmDialog(
+                                    this@SecurityActivity, getString(2131886460), getString(2131888729),
+                                    this@SecurityActivity, this@SecurityActivity
+                                )
+                            }
+
+                            override fun onDismiss() {
+                                if (multiRoleHolder.popup?.isShowing == true) multiRoleHolder.dismiss()
+                                refreshSecurityState()
+                            }
+                        }
                     )
                 }
             }
@@ -152,7 +197,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
             // Under the same condition, unchecking turns protection off at once with no
             // confirmation. Otherwise the confirm dialog decides, through onPositiveClick or
             // onNegativeClick.
-            if (ProductRequestTask.from(this).canAuthenticate() != 0 &&
+            if (BiometricManager.from(this).canAuthenticate() != 0 &&
                 !(getSystemService("keyguard") as KeyguardManager).isDeviceSecure()
             ) {
                 (binding.imageView as AppCompatImageView).setImageResource(R.drawable.ic_security_enable_off)
@@ -179,7 +224,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
     }
 
     override fun onClick(v: View?) {
-        if (v == (binding.rowBinding as RowViewBinding).backButton as LinearLayout) {
+        if (v == (binding.rowBinding as HeaderBinding).backButton as LinearLayout) {
             finish()
         }
     }
@@ -200,7 +245,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
                 id = R.id.toolbar
                 val toolbarView = ViewFinder.findChildViewById(view, R.id.toolbar) as View?
                 if (toolbarView != null) {
-                    val rowBinding = RowViewBinding.bind(toolbarView)
+                    val rowBinding = HeaderBinding.bind(toolbarView)
                     id = R.id.tvLabel
                     // tvLabel must exist, but it is not kept in the binding.
                     if ((ViewFinder.findChildViewById(view, R.id.tvLabel) as AppCompatTextView?) != null) {
@@ -213,7 +258,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
                                 id = R.id.tvStatusMessage
                                 val messageView = ViewFinder.findChildViewById(view, R.id.tvStatusMessage) as AppCompatTextView?
                                 if (messageView != null) {
-                                    binding = ActivityBinding2(
+                                    binding = ActivitySecurityBinding(
                                         layout,
                                         imageView,
                                         switchCompat,
@@ -225,15 +270,15 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
                                     // The content view is set before the toolbar is configured,
                                     // and only once every required view was found.
                                     setContentView(layout)
-                                    ((binding.rowBinding as RowViewBinding).toolbarTitle as AppCompatTextView).text =
+                                    ((binding.rowBinding as HeaderBinding).titleText as AppCompatTextView).text =
                                         getString(R.string.st_security)
-                                    ((binding.rowBinding as RowViewBinding).backButton as LinearLayout).visibility = 0
-                                    (binding.rowBinding as RowViewBinding).dividerView.visibility = 0
-                                    ((binding.rowBinding as RowViewBinding).backIcon as AppCompatImageView)
+                                    ((binding.rowBinding as HeaderBinding).backButton as LinearLayout).visibility = 0
+                                    (binding.rowBinding as HeaderBinding).divider.visibility = 0
+                                    ((binding.rowBinding as HeaderBinding).backIcon as AppCompatImageView)
                                         .setImageResource(R.drawable.ic_back)
-                                    ((binding.rowBinding as RowViewBinding).backButton as LinearLayout)
+                                    ((binding.rowBinding as HeaderBinding).backButton as LinearLayout)
                                         .setOnClickListener(this)
-                                    if (ProductRequestTask.from(this).canAuthenticate() == 0) {
+                                    if (BiometricManager.from(this).canAuthenticate() == 0) {
                                         (binding.statusText as AppCompatTextView).text =
                                             getString(R.string.st_no_lock_detected)
                                     } else if ((getSystemService(KEYGUARD_SERVICE) as KeyguardManager).isDeviceSecure()) {
@@ -256,25 +301,25 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
         }
         // Reached only when a lookup above returned null. binding is then never assigned, so
         // onResume would fail on it.
-        ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(id))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun onResume() {
         super.onResume()
         // Insets are applied on every resume, using the toolbar layout from the binding set in
         // onCreate.
-        EdgeToEdgeHelper.applyInsets(this, (binding.rowBinding as RowViewBinding).toolbarLayout as View)
+        EdgeToEdgeHelper.applyInsets(this, (binding.rowBinding as HeaderBinding).toolbarLayout as View)
     }
 
-    override fun onAuthenticationError(i: Int, str: String) {
+    override fun onErrorCode(i: Int, str: String) {
         when (i) {
             7 -> {
-                trackScreenWithUser(getString(R.string.log_settings_success_enable), userSession.getUserInfo().msisdn)
-                showToast(getString(R.string.label_security_enabled))
+                trackScreenWithUser(getString(R.string.log_settings_success_enable), userSession.getSelectedAccount().msisdn)
+                UiUtils.showToast(this, getString(R.string.label_security_enabled))
             }
             // Codes 10 and 13 are only logged as a successful disable.
             10, 13 -> {
-                trackScreenWithUser(getString(R.string.log_settings_success_disable), userSession.getUserInfo().msisdn)
+                trackScreenWithUser(getString(R.string.log_settings_success_disable), userSession.getSelectedAccount().msisdn)
             }
             // Code 14 both reopens the PIN dialog and is logged below as a cancel.
             14 -> {
@@ -284,7 +329,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
         // The code is appended to the log text, e.g. code 4 logs the cancel string followed by "
         // (4)".
         if (i == 1 || i == 4 || i == 8 || i == 11 || i == 12 || i == 14 || i == 15) {
-            trackScreenWithUser(getString(R.string.log_settings_pin_cancel) + " (" + i + ")", userSession.getUserInfo().msisdn)
+            trackScreenWithUser(getString(R.string.log_settings_pin_cancel) + " (" + i + ")", userSession.getSelectedAccount().msisdn)
         }
         // Every code, listed or not, ends with the views and switch re-synced to the stored flag.
         refreshSecurityState()
