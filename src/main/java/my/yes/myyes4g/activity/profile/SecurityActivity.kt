@@ -33,7 +33,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
     lateinit var binding: ActivitySecurityBinding
 
     /**
-     * Flips the stored flag instead of reading a value from the dialog, so each positive click
+     * Flips the stored flag instead of reading a value from the prompt, so each successful check
      * inverts the current setting.
      */
     override fun onAuthenticationSucceeded(sequencedValue: BiometricPrompt.AuthenticationResult) {
@@ -195,8 +195,8 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
             }
         } else {
             // Under the same condition, unchecking turns protection off at once with no
-            // confirmation. Otherwise the confirm dialog decides, through onPositiveClick or
-            // onNegativeClick.
+            // confirmation. Otherwise the biometric prompt decides, through onAuthenticationSucceeded
+            // or onErrorCode.
             if (BiometricManager.from(this).canAuthenticate() != 0 &&
                 !(getSystemService("keyguard") as KeyguardManager).isDeviceSecure()
             ) {
@@ -210,8 +210,8 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
                     System.currentTimeMillis()
                 )
             } else {
-                // This activity is passed as both listeners, so confirm and cancel come back to
-                // onPositiveClick and onNegativeClick.
+                // This activity is passed as both listeners, so the prompt's results come back to
+                // onAuthenticationSucceeded, showGenericError and onErrorCode.
                 LocaleUtils.showConfirmDialog(
                     this,
                     getString(R.string.st_security_enable),
