@@ -3,7 +3,9 @@ package unnamed
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.login.TACLoginActivity
+import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.generateotp.ResponseDoGenerateOtp
 
@@ -25,6 +27,8 @@ class TacLoginResultHandler(
         when (kind) {
             0 -> a.showConfirmDialog()
             1 -> {
+                // The TAC session's start, from which BaseActivity.onResume counts its automatic logout.
+                PrefUtils.saveLong(MyYes4G.instance, "otp_session_auto_logout", System.currentTimeMillis())
                 a.startActivity(Intent().setClassName(a, "my.yes.myyes4g.activity.dashboard.DashboardActivity"))
                 a.setResult(Activity.RESULT_OK)
                 a.finish()
