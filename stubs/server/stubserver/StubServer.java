@@ -29,6 +29,8 @@ public final class StubServer {
         "stubserver.EBillEndpoints",
         "stubserver.KynEndpoints",
         "stubserver.CallSettingsEndpoints",
+        "stubserver.AutoReloadEndpoints",
+        "stubserver.RoamingEndpoints",
     };
 
     public static final Gson GSON = new Gson();

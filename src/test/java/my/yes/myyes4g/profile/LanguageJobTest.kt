@@ -1,0 +1,51 @@
+package my.yes.myyes4g.profile
+
+import android.app.Activity
+import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.preferences.PrefUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import runner.AppRunner
+import runner.StubbedApp
+
+/**
+ * Job 55: the profile menu's "App language" opens the language list; a pick is stored as the app's
+ * language and applied by the dashboard it restarts.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class LanguageJobTest {
+    /** Picks label on the language screen that host started; the screen. */
+    private fun pick(host: Activity, label: String): Activity {
+        val started = shadowOf(host).nextStartedActivity
+        val screen = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AppRunner.screenTexts(screen.window.decorView).toString(), AppRunner.clickText(screen.window.decorView, label))
+        return screen
+    }
+
+    @Test
+    fun job55_pickedLanguageIsStoredAndApplied() {
+        StubbedApp.signIn("0189990000", "Secret123")
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        dashboard.findViewById<android.view.View>(R.id.tab_profile)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AppRunner.clickText(dashboard.window.decorView, "App language"))
+        val screen = pick(dashboard, "Bahasa Melayu")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("ms", PrefUtils.readString(MyYes4G.instance, "default_language"))
+        assertTrue(screen.isFinishing)
+        assertEquals("ms", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        assertEquals(DashboardActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component!!.className)
+    }
+}
