@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
@@ -12,6 +13,7 @@ import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import runner.AppRunner
 import runner.StubbedApp
 
 /** Job 9: after logging in, the home tab shows the line's number, plan, balance and usage from the stub. */
@@ -46,7 +49,7 @@ class DashboardHomeJobTest {
             settle(20)
             started = shadowOf(login).nextStartedActivity
         }
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, started).setup().get()
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, started).setup().visible().get()
         settle(2000)
         return dashboard.supportFragmentManager.findFragmentByTag("tag_home_fragment") as DashboardFragment
     }
@@ -62,6 +65,12 @@ class DashboardHomeJobTest {
         assertEquals("YES Prepaid 15", home.planAndAddOnsUsage.planName)
         assertEquals("5.50", home.planAndAddOnsUsage.amountDueOrCreditBalance)
         assertEquals(View.GONE, home.binding!!.progress.visibility)
+        // The quick-access row (job 10): the three kept menus; a tap opens the menu's screen.
+        val row = home.binding!!.rvQuickOptions as RecyclerView
+        assertEquals(3, row.adapter!!.itemCount)
+        assertTrue(AppRunner.clickText(row, "e-Bills"))
+        val started = shadowOf(home.requireActivity()).nextStartedActivity
+        assertEquals("my.yes.myyes4g.activity.ebill.EBillsActivity", started.component!!.className)
     }
 
     /** Offline, a pull to refresh sends nothing and stops the spinner. */
