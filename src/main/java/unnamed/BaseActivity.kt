@@ -2220,4 +2220,13 @@ abstract class BaseActivity : ComponentHostActivity() {
             e.printStackTrace()
         }
     }
+
+    /** Blocks touches on the screen while a request runs. */
+    fun disableUserInteraction() {
+        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+    }
+
+    fun enableUserInteraction() {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+    }
 }

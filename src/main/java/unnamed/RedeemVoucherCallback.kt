@@ -36,7 +36,7 @@ class RedeemVoucherCallback(
                         )
                     ) activity.trackScreenWithUser(
                         activity.getString(R.string.RedeemVoucherEnterCode),
-                        session.getCurrentUser().getMsisdn()
+                        session.selectedAccount.msisdn
                     )
                     else if (mError.errorCode.equals(
                             "APP105",
@@ -44,7 +44,7 @@ class RedeemVoucherCallback(
                         )
                     ) activity.trackScreenWithUser(
                         activity.getString(R.string.RedeemVoucherEnterCodeError),
-                        session.getCurrentUser().getMsisdn()
+                        session.selectedAccount.msisdn
                     )
 
                     activity.showInfoDialog(mError.displayErrorMessage)
@@ -54,14 +54,14 @@ class RedeemVoucherCallback(
             2 -> {
                 val mError = p1 as Throwable?
                 if (mError != null) {
-                    activity.handleThrowable(mError)
+                    activity.handleNetworkError(mError)
                 }
             }
 
             3 -> {
                 val gc = p1 as ErrorInfo?
                 if (gc != null) {
-                    activity.reportApiError(gc.exception, "RedeemVoucherActivity", gc.message)
+                    activity.reportException(gc.exception, "RedeemVoucherActivity", gc.message.toString())
                 }
             }
             4 -> {
@@ -79,7 +79,7 @@ class RedeemVoucherCallback(
 
                         activity.trackScreenWithUser(
                             activity.getString(R.string.RedeemVoucherEnterCodeVerify),
-                            session.getCurrentUser().getMsisdn()
+                            session.selectedAccount.msisdn
                         )
 
                         val binding = activity.binding
@@ -95,9 +95,9 @@ class RedeemVoucherCallback(
                             View.VISIBLE
 
                         // An empty data size shows "-" and hides the subtitle.
-                        if (!TextUtils.isEmpty(response.getDataSize())) {
+                        if (!TextUtils.isEmpty(response.dataSize)) {
 
-                            binding.titleView.text = response.getDataSize()
+                            binding.titleView.text = response.dataSize
                             binding.subtitleView.visibility = View.VISIBLE
                         } else {
                             binding.titleView.text = "-"
@@ -105,8 +105,8 @@ class RedeemVoucherCallback(
                         }
 
 
-                        if (!TextUtils.isEmpty(response.getVoucherValidity())) {
-                            (binding.footerView as AppCompatTextView).setText(response.getVoucherValidity() as CharSequence)
+                        if (!TextUtils.isEmpty(response.voucherValidity)) {
+                            (binding.footerView as AppCompatTextView).setText(response.voucherValidity as CharSequence)
                         } else {
                             (binding.footerView as AppCompatTextView).setText("-")
                         }
@@ -114,12 +114,12 @@ class RedeemVoucherCallback(
 
                         // The expiry date is parsed as yyyy-MM-dd and shown as dd MMM yyyy. With
                         // no expiry date, the row is hidden.
-                        if (!TextUtils.isEmpty(response.getVoucherExpiryDate())) {
+                        if (!TextUtils.isEmpty(response.voucherExpiryDate)) {
                             (binding.iconView as AppCompatTextView).visibility = View.VISIBLE
                             TextFormatter2.setFormattedText(
-                                arrayOf<Any?>(
+                                arrayOf<Any>(
                                     DateFormatter.convertFormat(
-                                        response.getVoucherExpiryDate().toString(),
+                                        response.voucherExpiryDate.toString(),
                                         "yyyy-MM-dd",
                                         "dd MMM yyyy"
                                     )
@@ -139,11 +139,11 @@ class RedeemVoucherCallback(
                         )
                     ) {
 
-                        CleverTapHelper.pushSimpleEvent("myyes-databack-redeem-success")
+                        Analytics.pushSimpleEvent("myyes-databack-redeem-success")
 
                         activity.trackScreenWithUser(
                             activity.getString(R.string.RedeemVoucherEnterCodeSuccess),
-                            session.getCurrentUser().getMsisdn()
+                            session.selectedAccount.msisdn
                         )
                         // The response travels as an intent extra, so it must be Serializable or
                         // Parcelable. The result comes back under redeemRequestCode.
@@ -164,7 +164,7 @@ class RedeemVoucherCallback(
             5 -> {
                 val isSuccess = p1 as Boolean?
                 if (isSuccess != null) {
-                    activity.onSessionExpired()
+                    activity.showSessionLogoutDialog()
                 }
             }
 
@@ -172,10 +172,10 @@ class RedeemVoucherCallback(
                 val isSuccess = p1 as Boolean?
                 if (isSuccess != null) {
                     if (isSuccess) {
-                        activity.showProgressDialog()
+                        activity.showLoadingDialog()
                         activity.disableUserInteraction()
                     } else {
-                        activity.hideProgressDialog()
+                        activity.dismissLoadingDialog()
                         activity.enableUserInteraction()
                     }
                 }
@@ -186,7 +186,7 @@ class RedeemVoucherCallback(
                 // Any other payload throws ClassCastException.
                 val isSuccess = p1 as Boolean?
                 if (isSuccess != null) {
-                    activity.onServiceUnavailable()
+                    activity.checkServerStatus(null)
                 }
             }
         }

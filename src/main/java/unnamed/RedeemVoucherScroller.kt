@@ -13,7 +13,7 @@ class RedeemVoucherScroller(val activity: RedeemVoucherActivity, val mode: Int) 
     override fun run() {
         when (mode) {
             0 -> {
-                (activity.binding.scrollView as NestedScrollView).v(0, (activity.binding.actionView as AppCompatTextView).bottom, false)
+                (activity.binding.scrollView as NestedScrollView).smoothScrollTo(0, (activity.binding.actionView as AppCompatTextView).bottom)
                 (activity.binding.scrollView as NestedScrollView).removeCallbacks(this)
             }
             else -> {

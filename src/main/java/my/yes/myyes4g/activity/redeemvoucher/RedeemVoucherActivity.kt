@@ -18,36 +18,38 @@ import coil3.request.placeholder
 
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.utils.KeyboardVisibilityHelper
 
-import unnamed.ActivityResultRegistrar
+import unnamed.ActivityRedeemVoucherBinding
 import unnamed.AppConfig
-import unnamed.AppUtils
 import unnamed.BaseActivity
-import unnamed.CallbackAdapter2
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
-import unnamed.FunctionObserverAdapter
-import unnamed.LayoutBinding
-import unnamed.PreferenceHelper
+import unnamed.WideObserverAdapter
 import unnamed.RedeemVoucherCallback
-import unnamed.RedeemVoucherTask
+import unnamed.RedeemVoucherScroller
 import unnamed.RedeemVoucherViewModel
+import unnamed.ResultCallback
 import unnamed.ScreenCallback
+import unnamed.ViewUtils
+import unnamed.ErrorInfo
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.redeemvoucher.ResponseRedeemVoucher
 
 class RedeemVoucherActivity : BaseActivity(), View.OnClickListener, TextWatcher {
-    lateinit var binding: LayoutBinding
+    lateinit var binding: ActivityRedeemVoucherBinding
 
-    private val requestCode = 657
+    val redeemRequestCode = 657
     lateinit var redeemVoucherViewModel: RedeemVoucherViewModel
-    private val helper = DateFormatter()
+    private val helper = DateFormatter
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = LayoutBinding.inflate(layoutInflater, null, false)
+        binding = ActivityRedeemVoucherBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
-        trackScreenWithUser(getString(R.string.yt_redeem_free_voucher), sharedPrefs.getCurrentAccount().msisdn)
+        trackScreenWithUser(getString(R.string.yt_redeem_free_voucher), userSession.selectedAccount.msisdn)
         binding.binding.cardRoot.visibility = View.VISIBLE
         binding.binding.textE.visibility = View.VISIBLE
         binding.binding.voucherIcon.setImageResource(R.drawable.ic_load_account_details)
@@ -78,11 +80,11 @@ class RedeemVoucherActivity : BaseActivity(), View.OnClickListener, TextWatcher 
                     // picks the same code: "ms" maps to "bm", "zh" maps to "ch", and anything else
                     // maps to "en".
                     val selectedLangCode = if (MyYes4G.instance.let {
-                            PreferenceHelper.matchesPreference(it, it, "default_language", "ms", true)
+                            ViewUtils.prefEquals(it, it, "default_language", "ms", true)
                         }) {
                         "bm"
                     } else if (MyYes4G.instance.let {
-                            PreferenceHelper.matchesPreference(it, it, "default_language", "zh", true)
+                            ViewUtils.prefEquals(it, it, "default_language", "zh", true)
                         }) {
                         "ch"
                     } else {
@@ -120,21 +122,21 @@ class RedeemVoucherActivity : BaseActivity(), View.OnClickListener, TextWatcher 
         // The observers below are registered after the form is set up and any serial is prefilled.
         redeemVoucherViewModel = ViewModelProvider(this)[RedeemVoucherViewModel::class]
 
-        redeemVoucherViewModel.loadingState.observe(this, FunctionObserverAdapter(6, RedeemVoucherCallback(this, 0)))
-        redeemVoucherViewModel.errorState.observe(this, FunctionObserverAdapter(6, RedeemVoucherCallback(this, 1)))
-        redeemVoucherViewModel.successState.observe(this, FunctionObserverAdapter(6, RedeemVoucherCallback(this, 2)))
-        redeemVoucherViewModel.messageState.observe(this, FunctionObserverAdapter(6, RedeemVoucherCallback(this, 3)))
-        redeemVoucherViewModel.shopeeState.observe(this, FunctionObserverAdapter(6, RedeemVoucherCallback(this, 4)))
-        redeemVoucherViewModel.dismissState.observe(this, FunctionObserverAdapter(6, RedeemVoucherCallback(this, 5)))
-        redeemVoucherViewModel.navigateState.observe(this, FunctionObserverAdapter(6, RedeemVoucherCallback(this, 6)))
+        redeemVoucherViewModel.loadingState.observe(this, WideObserverAdapter(6, RedeemVoucherCallback(this, 0)))
+        redeemVoucherViewModel.errorState.observe(this, WideObserverAdapter(6, RedeemVoucherCallback(this, 1)))
+        redeemVoucherViewModel.successState.observe(this, WideObserverAdapter(6, RedeemVoucherCallback(this, 2)))
+        redeemVoucherViewModel.messageState.observe(this, WideObserverAdapter(6, RedeemVoucherCallback(this, 3)))
+        redeemVoucherViewModel.shopeeState.observe(this, WideObserverAdapter(6, RedeemVoucherCallback(this, 4)))
+        redeemVoucherViewModel.dismissState.observe(this, WideObserverAdapter(6, RedeemVoucherCallback(this, 5)))
+        redeemVoucherViewModel.navigateState.observe(this, WideObserverAdapter(6, RedeemVoucherCallback(this, 6)))
 
         val callback = ScreenCallback(this, 4)
-        ActivityResultRegistrar.register(this, callback)
+        KeyboardVisibilityHelper.setKeyboardVisibilityListener(this, callback)
     }
 
     override fun onResume() {
         super.onResume()
-        EdgeToEdgeHelper.applyTo(this, binding.binding.txtViewAllVouchers)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.binding.txtViewAllVouchers)
     }
 
     fun disableSubmitButton() {
@@ -149,14 +151,14 @@ class RedeemVoucherActivity : BaseActivity(), View.OnClickListener, TextWatcher 
         binding.oldPlanLayout.visibility = View.VISIBLE
         binding.binding.moreInfoLl.visibility = View.GONE
         binding.emailEt.requestFocus()
-        binding.emailEt.postDelayed(RedeemVoucherTask(this, 1), 300L)
+        binding.emailEt.postDelayed(RedeemVoucherScroller(this, 1), 300L)
     }
 
 
     fun redeemVoucher(strAction: String) {
         // When offline, only an alert is shown. No request is made, and the loading state is left
         // unchanged.
-        if (AppUtils.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             val viewModel = redeemVoucherViewModel
 
             val voucherSerialNo = binding.emailEt.text.toString().trim()
@@ -165,10 +167,18 @@ class RedeemVoucherActivity : BaseActivity(), View.OnClickListener, TextWatcher 
             // the view model.
             viewModel.loadingState.setValue(true)
 
-            MyYes4G.instance.mobileSelfCareRepository.submitVoucher(voucherSerialNo, msisdn, strAction, CallbackAdapter2(viewModel, 7))
+            MyYes4G.instance.mobileSelfCareRepository.redeemVoucher(voucherSerialNo, msisdn, strAction,
+                // CallbackAdapter2's case 7 (that dispatcher waits on other parts' screens)
+                object : ResultCallback {
+                    override fun success(obj: Any?) { viewModel.loadingState.postValue(false); viewModel.shopeeState.postValue(obj as ResponseRedeemVoucher) }
+                    override fun onError(errorBody: ResponseErrorBody) { viewModel.loadingState.postValue(false); viewModel.errorState.postValue(errorBody) }
+                    override fun onFailure(th: Throwable) { viewModel.loadingState.postValue(false); viewModel.successState.postValue(th) }
+                    override fun onResult(errorInfo: ErrorInfo) { viewModel.loadingState.postValue(false); viewModel.messageState.postValue(errorInfo) }
+                    override fun onComplete() { viewModel.loadingState.postValue(false); viewModel.navigateState.postValue(true) }
+                })
 
         } else {
-            AppUtils.showAlertDialog(this@RedeemVoucherActivity, false)
+            showNoInternetDialog()
         }
     }
 
@@ -187,7 +197,7 @@ class RedeemVoucherActivity : BaseActivity(), View.OnClickListener, TextWatcher 
                 redeemVoucher("VERIFY")
             }
         } else if (view == binding.oldPlanDesc) {
-            trackScreenWithUser(getString(R.string.view_status), sharedPrefs.getCurrentAccount().msisdn)
+            trackScreenWithUser(getString(R.string.view_status), userSession.selectedAccount.msisdn)
             showRedeemForm()
         }else if (view == binding.redeemTv) {
             if(isClickAllowed() == true) {
@@ -227,7 +237,7 @@ class RedeemVoucherActivity : BaseActivity(), View.OnClickListener, TextWatcher 
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result for request code 657 is passed back to the caller, and then this
         // screen closes.
-        if(requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
+        if(requestCode == this.redeemRequestCode && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)
             finish()
         }

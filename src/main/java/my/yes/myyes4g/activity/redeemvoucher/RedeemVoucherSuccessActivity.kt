@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatTextView
 
 import my.yes.myyes4g.R
@@ -14,13 +15,12 @@ import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.redeemvoucher.ResponseRedeemVoucher
 
-import unnamed.BackPressRegistrar
 import unnamed.BaseActivity
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.RedeemVoucherBinding
-import unnamed.RowViewBinding
+import unnamed.ToolbarBinding
 import unnamed.StringJoiner
 import unnamed.ViewLookup
 import unnamed.ViewUtils
@@ -61,7 +61,7 @@ class RedeemVoucherSuccessActivity : BaseActivity() {
                 paymentDetailsList.add(
                     PaymentDetails(
                         getString(R.string.mobile_no),
-                        userSession.getCurrentUser().msisdn
+                        userSession.selectedAccount.msisdn
                     )
                 )
                 paymentDetailsList.add(
@@ -86,7 +86,7 @@ class RedeemVoucherSuccessActivity : BaseActivity() {
                         null
                     )
                     val paymentTitle: TextView = ViewUtils.findView(v, R.id.titleText) as AppCompatTextView
-                    val paymentValue = v.findViewById<AppCompatTextView>(R.id.valueText)
+                    val paymentValue = v.findViewById<AppCompatTextView>(R.id.valueText)!!
                     paymentTitle.text = paymentDetailsList[i].paymentTitle
                     paymentValue.text = paymentDetailsList[i].paymentValue
                     binding.detailsContainer.addView(v)
@@ -95,7 +95,7 @@ class RedeemVoucherSuccessActivity : BaseActivity() {
         }
 
         // Back press only finishes this screen, the same as the close button.
-        BackPressRegistrar.register(onBackPressedDispatcher, this) {
+        onBackPressedDispatcher.addCallback(this) {
             finish()
         }
 
@@ -112,7 +112,7 @@ class RedeemVoucherSuccessActivity : BaseActivity() {
             ?: return missingView(view, R.id.linearDone)
         val toolbarView = ViewLookup.findChildViewById(view, R.id.layoutToolbar)
             ?: return missingView(view, R.id.layoutToolbar)
-        val row = RowViewBinding.bind(toolbarView)
+        val row = ToolbarBinding.bind(toolbarView) ?: return null
         ViewLookup.findChildViewById(view, R.id.textSuccess) as AppCompatTextView?
             ?: return missingView(view, R.id.textSuccess)
         return RedeemVoucherBinding(view as LinearLayout, detailsContainer, closeButton, row, 3)
@@ -134,7 +134,7 @@ class RedeemVoucherSuccessActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // This runs on every resume, not just once after onCreate.
-        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.row.toolbar as View)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.row.insetView as View)
     }
 
 }

@@ -10,22 +10,23 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
 
 import my.yes.myyes4g.R
 
 import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.ErrorLogger
-import unnamed.ImageLoaderExt
-import unnamed.ImageLoaderProvider
-import unnamed.ImageRequestBuilder
-import unnamed.ImageRequestHelper
-import unnamed.SubCategoryItemBinding
+import unnamed.ShopeeVoucherInfoBinding
 import unnamed.ViewLookup
 
 class ShopeeVoucherInfoPopupActivity : BaseActivity(), View.OnClickListener {
 
-    lateinit var binding : SubCategoryItemBinding
+    lateinit var binding : ShopeeVoucherInfoBinding
 
     /**
      * Only the close text finishes the popup; any other click is ignored.
@@ -56,28 +57,28 @@ class ShopeeVoucherInfoPopupActivity : BaseActivity(), View.OnClickListener {
             // This is null when redeemVoucherConfig is absent, and it is handed to the request as
             // is.
             val imageUrl = AppConfig.serverStatus.redeemVoucherConfig?.shopeeVoucherBannerEn
-            val imageLoader: ImageLoader = ImageLoaderProvider.get(banner.context)
-            val requestBuilder = ImageRequestBuilder(banner.context)
-            requestBuilder.data = imageUrl
-            ImageLoaderExt.setTarget(requestBuilder, banner)
+            val imageLoader: ImageLoader = SingletonImageLoader.get(banner.context)
+            val requestBuilder = ImageRequest.Builder(banner.context)
+            requestBuilder.data(imageUrl)
+            requestBuilder.target(banner)
             imageLoader.enqueue(
-                ImageRequestHelper.build(requestBuilder, R.drawable.empty_img, requestBuilder, R.drawable.empty_img)
+                requestBuilder.placeholder(R.drawable.empty_img).error(R.drawable.empty_img).build()
             )
         } else {
             val banner = binding.banner as AppCompatImageView
             val imageUrl = AppConfig.serverStatus.redeemVoucherConfig?.shopeeVoucherBannerBm
-            val imageLoader: ImageLoader = ImageLoaderProvider.get(banner.context)
-            val requestBuilder = ImageRequestBuilder(banner.context)
-            requestBuilder.data = imageUrl
-            ImageLoaderExt.setTarget(requestBuilder, banner)
+            val imageLoader: ImageLoader = SingletonImageLoader.get(banner.context)
+            val requestBuilder = ImageRequest.Builder(banner.context)
+            requestBuilder.data(imageUrl)
+            requestBuilder.target(banner)
             imageLoader.enqueue(
-                ImageRequestHelper.build(requestBuilder, R.drawable.empty_img_bm, requestBuilder, R.drawable.empty_img_bm)
+                requestBuilder.placeholder(R.drawable.empty_img_bm).error(R.drawable.empty_img_bm).build()
             )
         }
     }
 
     /** Binds the inflated layout, or reports the first required view that is missing. */
-    private fun bindViews(view: View): SubCategoryItemBinding? {
+    private fun bindViews(view: View): ShopeeVoucherInfoBinding? {
         val banner = ViewLookup.findChildViewById(view, R.id.imgShopeeBanner) as AppCompatImageView?
             ?: return missingView(view, R.id.imgShopeeBanner)
         // Checked for presence only; the view is not kept in the binding.
@@ -85,7 +86,7 @@ class ShopeeVoucherInfoPopupActivity : BaseActivity(), View.OnClickListener {
             ?: return missingView(view, R.id.linearContent)
         val closeButton = ViewLookup.findChildViewById(view, R.id.textClose) as AppCompatTextView?
             ?: return missingView(view, R.id.textClose)
-        return SubCategoryItemBinding(view as ConstraintLayout, banner, closeButton, 1)
+        return ShopeeVoucherInfoBinding(view as ConstraintLayout, banner, closeButton, 1)
     }
 
     private fun missingView(view: View, id: Int): Nothing? {

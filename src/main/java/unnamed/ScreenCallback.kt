@@ -1,0 +1,19 @@
+package unnamed
+
+import android.view.View
+import my.yes.myyes4g.activity.redeemvoucher.RedeemVoucherActivity
+
+/**
+ * One listener class for several screens; kind picks the branch. Kind 4: the redeem voucher screen's
+ * keyboard listener, which hides the voucher info card while the keyboard is open.
+ */
+class ScreenCallback(val target: Any, val kind: Int) : (Boolean) -> Unit {
+    override fun invoke(isKeyboardOpen: Boolean) {
+        when (kind) {
+            else -> {
+                val activity = target as RedeemVoucherActivity
+                activity.binding.oldPlanLayout.visibility = if (isKeyboardOpen) View.GONE else View.VISIBLE
+            }
+        }
+    }
+}
