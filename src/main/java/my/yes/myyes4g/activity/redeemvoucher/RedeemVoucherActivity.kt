@@ -19,22 +19,22 @@ import coil3.request.placeholder
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.utils.KeyboardVisibilityHelper
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.redeemvoucher.ResponseRedeemVoucher
 
 import unnamed.ActivityRedeemVoucherBinding
 import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
-import unnamed.WideObserverAdapter
+import unnamed.ErrorInfo
 import unnamed.RedeemVoucherCallback
 import unnamed.RedeemVoucherScroller
 import unnamed.RedeemVoucherViewModel
 import unnamed.ResultCallback
 import unnamed.ScreenCallback
 import unnamed.ViewUtils
-import unnamed.ErrorInfo
-import my.yes.myyes4g.webservices.response.ResponseErrorBody
-import my.yes.myyes4g.webservices.response.ytlservice.redeemvoucher.ResponseRedeemVoucher
+import unnamed.WideObserverAdapter
 
 class RedeemVoucherActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     lateinit var binding: ActivityRedeemVoucherBinding
