@@ -31,6 +31,7 @@ public final class StubServer {
         "stubserver.CallSettingsEndpoints",
         "stubserver.AutoReloadEndpoints",
         "stubserver.RoamingEndpoints",
+        "stubserver.VoucherEndpoints",
     };
 
     public static final Gson GSON = new Gson();
