@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -32,8 +35,8 @@ public final class PurchaseHistoryLambda implements Function0 {
 
 			default: {
 				PurchaseHistoryActivity purchaseHistoryActivity = this.activity;
-				DynamicValues progressState = purchaseHistoryActivity.showProgress;
-				((MutableValueState) progressState).setValue(Boolean.TRUE);
+				State progressState = purchaseHistoryActivity.showProgress;
+				((MutableState) progressState).setValue(Boolean.TRUE);
 				purchaseHistoryActivity.loadHistory();
 
 				return Unit.INSTANCE;

@@ -1,36 +1,59 @@
 package my.yes.myyes4g.activity.history
 
+import android.content.Intent
 import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import unnamed.AccountTypeFormatter
-import unnamed.ActionViewModel
-import unnamed.BundleFactory
-import unnamed.ColorUtils
-import unnamed.ComposeViewInstaller
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.purchasehistory.PurchaseHistoryInfoList
+import my.yes.myyes4g.webservices.response.ytlservice.purchasehistory.ResponseGetPurchaseHistory
+import unnamed.BaseActivity
 import unnamed.DateFormatUtils
+import unnamed.DateFormatter
 import unnamed.DrawStyle
-import unnamed.FileUtils
-import unnamed.HistoryCallback
-import unnamed.HostActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorInfo
+import unnamed.PurchaseHistoryLambda
+import unnamed.PurchaseHistoryViewHolder
+import unnamed.PurchaseHistoryViewModel
+import unnamed.ResultCallback
 
 /**
  * Purchase history screen built with Compose. At present it draws only a centred title bar.
  */
-class PurchaseHistoryActivity : HostActivity() {
+class PurchaseHistoryActivity : BaseActivity() {
 
     val rechargeType = "RECHARGE"
     val addonType = "ADDON"
+    @JvmField
     val showProgress = mutableStateOf(false)
     /**
      * This is a snapshot state list, so Compose recomposes whenever entries are added or removed.
@@ -41,20 +64,85 @@ class PurchaseHistoryActivity : HostActivity() {
      * This must be assigned before initView runs. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var historyViewModel: ActionViewModel
+    lateinit var historyViewModel: PurchaseHistoryViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        ComposeViewInstaller.setComposeContent(this) {
+        setContent {
             PurchaseHistoryUI()
         }
+        historyViewModel = ViewModelProvider(this).get(PurchaseHistoryViewModel::class.java)
+        historyViewModel.loading.observe(this) { showProgress.value = it as Boolean }
+        historyViewModel.purchaseHistory.observe(this) { showPurchaseHistory(it as ResponseGetPurchaseHistory) }
+        historyViewModel.errorBody.observe(this) { showInfoDialog((it as ResponseErrorBody).displayErrorMessage) }
+        historyViewModel.exception.observe(this) { showInfoDialog(getString(R.string.alert_something_wentwrong)) }
+        historyViewModel.errorInfo.observe(this) { showInfoDialog(getString(R.string.alert_something_wentwrong)) }
+        initView()
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun PurchaseHistoryUI() {
-        DrawStyle.ScreenDecorator {
-            TitleBar()
+        Column(modifier = Modifier.fillMaxSize()) {
+            DrawStyle.ScreenDecorator {
+                TitleBar()
+                Text(
+                    text = "\u2190",
+                    color = colorResource(id = R.color.white),
+                    fontSize = TextUnit(dimensionResource(R.dimen.default_text_size_larger).value, TextUnitType.Sp),
+                    modifier = Modifier.align(Alignment.CenterStart).clickable { PurchaseHistoryLambda(this@PurchaseHistoryActivity, 0).invoke() },
+                )
+            }
+            // A pull reloads the list (PurchaseHistoryLambda 1); showProgress follows the loading state.
+            PullToRefreshBox(
+                isRefreshing = showProgress.value,
+                onRefresh = { PurchaseHistoryLambda(this@PurchaseHistoryActivity, 1).invoke() },
+            ) {
+                LazyColumn(modifier = Modifier.fillMaxSize()) {
+                    items(items) { item ->
+                        AndroidView(
+                            factory = { context ->
+                                val row = PurchaseHistoryItemInflater(LayoutInflater.from(context), FrameLayout(context), false)!!
+                                row.root.tag = row
+                                row.root
+                            },
+                            // MultiActionCallback's case 3 (that dispatcher waits on other parts' screens)
+                            update = { view ->
+                                val holder = view.tag as PurchaseHistoryViewHolder
+                                val purchaseHistoryInfoList = item as PurchaseHistoryInfoList
+                                holder.orderIdView.text = purchaseHistoryInfoList.orderId
+                                holder.packageView.text = purchaseHistoryInfoList.packageName
+                                holder.amountView.text = purchaseHistoryInfoList.purchaseAmountString
+                                holder.dateView.text = purchaseHistoryInfoList.formattedDateTime
+                                // Resend takes precedence when both resend and repeat are allowed.
+                                if (purchaseHistoryInfoList.resendCodeAllowed) {
+                                    holder.actionButton.visibility = View.VISIBLE
+                                    holder.actionText.text = getString(2131888430)
+                                } else if (purchaseHistoryInfoList.repeatAllowed) {
+                                    holder.actionButton.visibility = View.VISIBLE
+                                    holder.actionText.text = getString(2131888423)
+                                } else {
+                                    holder.actionButton.visibility = View.INVISIBLE
+                                }
+                                // ItemClickListener's case 0 (its body is not in the tree): a repeat opens the
+                                // purchase screen of the same reload or add-on, by its name.
+                                holder.actionButton.setOnClickListener {
+                                    if (!purchaseHistoryInfoList.resendCodeAllowed) {
+                                        val screen = if (purchaseHistoryInfoList.operationType.equals(rechargeType, true)) {
+                                            "my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity"
+                                        } else {
+                                            "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity"
+                                        }
+                                        startActivity(Intent().setClassName(this@PurchaseHistoryActivity, screen)
+                                            .putExtra("repeat_package_name", purchaseHistoryInfoList.packageName))
+                                    }
+                                }
+                            },
+                        )
+                    }
+                }
+            }
         }
     }
 
@@ -67,8 +155,8 @@ class PurchaseHistoryActivity : HostActivity() {
             Text(
                 text = stringResource(id = R.string.page_purchase_history_title),
                 color = colorResource(id = R.color.white),
-                fontSize = ColorUtils.packTextUnit(4294967296L, DrawStyle.dimenInDp(R.dimen.default_text_size_larger)),
-                fontFamily = DrawStyle.fontFamilyOf(BundleFactory.fontOf(R.font.roboto_medium)),
+                fontSize = TextUnit(dimensionResource(R.dimen.default_text_size_larger).value, TextUnitType.Sp),
+                fontFamily = FontFamily(Font(R.font.roboto_medium)),
             )
         }
     }
@@ -77,22 +165,52 @@ class PurchaseHistoryActivity : HostActivity() {
         super.onResume()
         // The screen is tracked on every resume with the user's msisdn, so coming back to it
         // counts again.
-        trackScreenWithUser(getString(R.string.ga_my_yes_4g_myaccount_purchase_history), userSession.getUserInfo().getMsisdn())
-        FileUtils.clearState(this, null)
+        trackScreenWithUser(getString(R.string.ga_my_yes_4g_myaccount_purchase_history), userSession.getSelectedAccount().msisdn)
+        EdgeToEdgeHelper.applyInsets(this, null)
     }
 
     fun initView() {
         // When offline, the repository is never called. The progress flag is cleared and an alert
         // is shown instead.
-        if (AccountTypeFormatter.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             // Loading is set true before the fetch starts, so observers see it before the callback
             // can respond.
             historyViewModel.loading.value = true
-            val repository = MyYes4G.instance.getMobileSelfCareRepository()
-            repository.fetchPurchaseHistory(HistoryCallback(historyViewModel, 26))
+            val repository = MyYes4G.instance.mobileSelfCareRepository
+            val viewModel = historyViewModel
+            repository.purchaseHistoryOfTransaction(
+                // ResponseDispatcher's case 26 (that dispatcher waits on other parts' screens)
+                object : ResultCallback {
+                    override fun success(obj: Any?) { viewModel.loading.set(false); viewModel.purchaseHistory.set(obj) }
+                    override fun onError(errorBody: ResponseErrorBody) { viewModel.loading.set(false); viewModel.errorBody.set(errorBody) }
+                    override fun onFailure(th: Throwable) { viewModel.loading.set(false); viewModel.exception.set(th) }
+                    override fun onErrorInfo(errorInfo: ErrorInfo) { viewModel.loading.set(false); viewModel.errorInfo.set(errorInfo) }
+                }
+            )
         } else {
             showProgress.value = false
-            AccountTypeFormatter.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
+    }
+
+    fun loadHistory() {
+        initView()
+    }
+
+    /** Dates shown as "dd MMM 'yy, HH:mm", newest purchase first. */
+    fun showPurchaseHistory(history: ResponseGetPurchaseHistory) {
+        val historyInfoList = history.purchaseHistoryInfoList.orEmpty().filterNotNull()
+        for (info in historyInfoList) {
+            if (!TextUtils.isEmpty(info.purchaseDate) && !info.purchaseDate.equals("-", true)) {
+                info.formattedDateTime = DateFormatter.format(DateFormatUtils.toMillis(info.purchaseDate, "dd/MM/yyyy HH:mm:ss"), "dd MMM ''yy, HH:mm")
+            }
+        }
+        items.clear()
+        items.addAll(historyInfoList.sortedByDescending { DateFormatUtils.toMillis(it.purchaseDate, "dd/MM/yyyy HH:mm:ss") })
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_INDEX = 0
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import unnamed.ErrorLogger
 import unnamed.PurchaseHistoryViewHolder
-import unnamed.ViewLookup
+import unnamed.ViewFinder
 
 /**
  * Inflates one purchase history row and binds its container and five text views. The trailing null
@@ -24,22 +24,22 @@ internal val PurchaseHistoryItemInflater: (LayoutInflater, ViewGroup, Boolean) -
                 var missingId = 2131363199
                 // Lookups run in a fixed order. missingId always holds the view being checked, so
                 // the error names the first absent one.
-                val container = ViewLookup.findChildViewById<LinearLayout>(view, 2131363199)
+                val container = ViewFinder.findChildViewById<LinearLayout>(view, 2131363199)
                 if (container != null) {
                     missingId = 2131363960
-                    val firstTextView = ViewLookup.findChildViewById<AppCompatTextView>(view, 2131363960)
+                    val firstTextView = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131363960)
                     if (firstTextView != null) {
                         missingId = 2131363961
-                        val secondTextView = ViewLookup.findChildViewById<AppCompatTextView>(view, 2131363961)
+                        val secondTextView = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131363961)
                         if (secondTextView != null) {
                             missingId = 2131363968
-                            val thirdTextView = ViewLookup.findChildViewById<AppCompatTextView>(view, 2131363968)
+                            val thirdTextView = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131363968)
                             if (thirdTextView != null) {
                                 missingId = 2131363978
-                                val fourthTextView = ViewLookup.findChildViewById<AppCompatTextView>(view, 2131363978)
+                                val fourthTextView = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131363978)
                                 if (fourthTextView != null) {
                                     missingId = 2131364057
-                                    val fifthTextView = ViewLookup.findChildViewById<AppCompatTextView>(view, 2131364057)
+                                    val fifthTextView = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131364057)
                                     if (fifthTextView != null) {
                                         // The inflated root must be a LinearLayout, or this cast
                                         // throws.
@@ -58,7 +58,7 @@ internal val PurchaseHistoryItemInflater: (LayoutInflater, ViewGroup, Boolean) -
                         }
                     }
                 }
-                ErrorLogger.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
+                ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
                 null
             }
         purchaseHistoryViewHolder
