@@ -29,6 +29,7 @@ public final class StubServer {
         "stubserver.EBillEndpoints",
         "stubserver.KynEndpoints",
         "stubserver.CallSettingsEndpoints",
+        "stubserver.HistoryEndpoints",
     };
 
     public static final Gson GSON = new Gson();

@@ -1,0 +1,51 @@
+package my.yes.myyes4g.history
+
+import android.content.Intent
+import android.os.Looper
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.history.PurchaseHistoryActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import runner.AppRunner
+import runner.StubbedApp
+import stubserver.Accounts
+import stubserver.HistoryEndpoints
+import unnamed.SessionManager
+
+/** Job 27: the purchase history lists the selected line's purchases as the stub keeps them, newest first. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class PurchaseHistoryJobTest {
+    /** Opens the screen as the profile menu does (by class name) and waits until the list or a dialog is shown. */
+    private fun open(): PurchaseHistoryActivity {
+        val intent = Intent().setClassName(MyYes4G.instance, "my.yes.myyes4g.activity.history.PurchaseHistoryActivity")
+        val screen = Robolectric.buildActivity(PurchaseHistoryActivity::class.java, intent).setup().get()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (screen.items.isNotEmpty() || org.robolectric.shadows.ShadowDialog.getLatestDialog() != null) break
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
+    @Test
+    fun job27_listShowsTheLinesPurchases() {
+        StubbedApp.signIn("aina@yes.my", "Passw0rd!")
+        SessionManager.getInstance().selectYesId("0181112222", false)
+        HistoryEndpoints.record(Accounts.find("0181112222").line("0181112222"), HistoryEndpoints.RECHARGE, "Reload RM30", 30.0)
+        val screen = open()
+        val texts = AppRunner.screenTexts(screen.window.decorView)
+        assertEquals(texts.toString(), 3, screen.items.size)
+        assertTrue(texts.toString(), texts.indexOf("tvPackageName: Reload RM30") < texts.indexOf("tvPackageName: Social Pass 5GB"))
+        assertTrue(texts.toString(), texts.contains("tvAmount: RM5.00"))
+        assertTrue(texts.toString(), texts.contains("tvDate: 10 Dec '26, 10:00"))
+        assertTrue(texts.toString(), texts.contains("tvPackageName: Reload RM10"))
+    }
+}
