@@ -70,9 +70,10 @@ public final class HistoryEndpoints {
 
     /** Keeps a reload (RECHARGE) or an add-on (ADDON) bought now for the line. */
     public static synchronized Purchase record(Accounts.Line line, String operationType, String packageName, double amount) {
+        List<Purchase> list = purchases(line);
         Purchase p = new Purchase(orderId(), operationType, packageName, amount,
             new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()));
-        purchases(line).add(p);
+        list.add(p);
         return p;
     }
 

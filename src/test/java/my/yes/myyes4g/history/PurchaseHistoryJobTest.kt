@@ -2,6 +2,7 @@ package my.yes.myyes4g.history
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.history.PurchaseHistoryActivity
 import org.junit.Assert.assertEquals
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import runner.AppRunner
 import runner.StubbedApp
 import stubserver.Accounts
@@ -28,7 +30,7 @@ class PurchaseHistoryJobTest {
         val screen = Robolectric.buildActivity(PurchaseHistoryActivity::class.java, intent).setup().get()
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (screen.items.isNotEmpty() || org.robolectric.shadows.ShadowDialog.getLatestDialog() != null) break
+            if (screen.items.isNotEmpty() || ShadowDialog.getLatestDialog() != null) break
             Thread.sleep(50)
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -47,5 +49,16 @@ class PurchaseHistoryJobTest {
         assertTrue(texts.toString(), texts.contains("tvAmount: RM5.00"))
         assertTrue(texts.toString(), texts.contains("tvDate: 10 Dec '26, 10:00"))
         assertTrue(texts.toString(), texts.contains("tvPackageName: Reload RM10"))
+    }
+
+    @Test
+    fun lineNotOfTheAccount_showsServerMessage() {
+        StubbedApp.signIn("0189990000", "Secret123")
+        SessionManager.getInstance().selectYesId("0187654321", false)
+        val screen = open()
+        assertTrue(screen.items.isEmpty())
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("This number does not belong to your account.",
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }
