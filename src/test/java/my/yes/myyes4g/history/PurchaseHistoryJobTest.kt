@@ -29,11 +29,12 @@ class PurchaseHistoryJobTest {
         val intent = Intent().setClassName(MyYes4G.instance, "my.yes.myyes4g.activity.history.PurchaseHistoryActivity")
         val screen = Robolectric.buildActivity(PurchaseHistoryActivity::class.java, intent).setup().get()
         for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (screen.items.isNotEmpty() || ShadowDialog.getLatestDialog() != null) break
+            // the looper's clock moves too, so that Compose draws the rows it was given
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            val shown = AppRunner.screenTexts(screen.window.decorView).any { it.startsWith("tvOrderId") }
+            if (shown || ShadowDialog.getLatestDialog() != null) break
             Thread.sleep(50)
         }
-        shadowOf(Looper.getMainLooper()).idle()
         return screen
     }
 
