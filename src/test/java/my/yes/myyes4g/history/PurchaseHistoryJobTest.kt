@@ -24,15 +24,14 @@ import unnamed.SessionManager
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class PurchaseHistoryJobTest {
-    /** Opens the screen as the profile menu does (by class name) and waits until the list or a dialog is shown. */
-    private fun open(): PurchaseHistoryActivity {
+    /** Opens the screen as the profile menu does (by class name) and waits until it shows what [shown] looks for. */
+    private fun open(shown: (PurchaseHistoryActivity) -> Boolean): PurchaseHistoryActivity {
         val intent = Intent().setClassName(MyYes4G.instance, "my.yes.myyes4g.activity.history.PurchaseHistoryActivity")
         val screen = Robolectric.buildActivity(PurchaseHistoryActivity::class.java, intent).setup().get()
         for (i in 0 until 100) {
             // the looper's clock moves too, so that Compose draws the rows it was given
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            val shown = AppRunner.screenTexts(screen.window.decorView).any { it.startsWith("tvOrderId") }
-            if (shown || ShadowDialog.getLatestDialog() != null) break
+            if (shown(screen)) break
             Thread.sleep(50)
         }
         return screen
@@ -43,20 +42,25 @@ class PurchaseHistoryJobTest {
         StubbedApp.signIn("aina@yes.my", "Passw0rd!")
         SessionManager.getInstance().selectYesId("0181112222", false)
         HistoryEndpoints.record(Accounts.find("0181112222").line("0181112222"), HistoryEndpoints.RECHARGE, "Reload RM30", 30.0)
-        val screen = open()
+        val screen = open { AppRunner.screenTexts(it.window.decorView).any { text -> text.startsWith("tvOrderId") } }
         val texts = AppRunner.screenTexts(screen.window.decorView)
         assertEquals(texts.toString(), 3, screen.items.size)
         assertTrue(texts.toString(), texts.indexOf("tvPackageName: Reload RM30") < texts.indexOf("tvPackageName: Social Pass 5GB"))
         assertTrue(texts.toString(), texts.contains("tvAmount: RM5.00"))
         assertTrue(texts.toString(), texts.contains("tvDate: 10 Dec '26, 10:00"))
         assertTrue(texts.toString(), texts.contains("tvPackageName: Reload RM10"))
+        // the newest row's Repeat opens its reload again
+        screen.findViewById<android.view.View>(my.yes.myyes4g.R.id.layoutPurchaseAction)!!.performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals("my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity", next.component!!.className)
+        assertEquals("Reload RM30", next.getStringExtra("repeat_package_name"))
     }
 
     @Test
     fun lineNotOfTheAccount_showsServerMessage() {
         StubbedApp.signIn("0189990000", "Secret123")
         SessionManager.getInstance().selectYesId("0187654321", false)
-        val screen = open()
+        val screen = open { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(screen.items.isEmpty())
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("This number does not belong to your account.",

@@ -47,7 +47,8 @@ import unnamed.PurchaseHistoryViewModel
 import unnamed.ResultCallback
 
 /**
- * Purchase history screen built with Compose. At present it draws only a centred title bar.
+ * Purchase history screen built with Compose: a centred title bar over the selected line's purchases,
+ * newest first, which a pull reloads.
  */
 class PurchaseHistoryActivity : BaseActivity() {
 
@@ -128,12 +129,12 @@ class PurchaseHistoryActivity : BaseActivity() {
                                 // ItemClickListener's case 0 (its body is not in the tree): a repeat opens the
                                 // purchase screen of the same reload or add-on, by its name.
                                 holder.actionButton.setOnClickListener {
-                                    if (!purchaseHistoryInfoList.resendCodeAllowed) {
-                                        val screen = if (purchaseHistoryInfoList.operationType.equals(rechargeType, true)) {
-                                            "my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity"
-                                        } else {
-                                            "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity"
-                                        }
+                                    val screen = when {
+                                        purchaseHistoryInfoList.operationType.equals(rechargeType, true) -> "my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity"
+                                        purchaseHistoryInfoList.operationType.equals(addonType, true) -> "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity"
+                                        else -> null
+                                    }
+                                    if (!purchaseHistoryInfoList.resendCodeAllowed && screen != null) {
                                         startActivity(Intent().setClassName(this@PurchaseHistoryActivity, screen)
                                             .putExtra("repeat_package_name", purchaseHistoryInfoList.packageName))
                                     }
