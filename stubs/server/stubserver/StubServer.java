@@ -29,6 +29,8 @@ public final class StubServer {
         "stubserver.EBillEndpoints",
         "stubserver.KynEndpoints",
         "stubserver.CallSettingsEndpoints",
+        "stubserver.AutoReloadEndpoints",
+        "stubserver.RoamingEndpoints",
         "stubserver.HistoryEndpoints",
     };
 
