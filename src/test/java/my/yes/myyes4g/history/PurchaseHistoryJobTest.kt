@@ -2,6 +2,7 @@ package my.yes.myyes4g.history
 
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.history.PurchaseHistoryActivity
@@ -29,7 +30,10 @@ class PurchaseHistoryJobTest {
         val intent = Intent().setClassName(MyYes4G.instance, "my.yes.myyes4g.activity.history.PurchaseHistoryActivity")
         val screen = Robolectric.buildActivity(PurchaseHistoryActivity::class.java, intent).setup().get()
         for (i in 0 until 100) {
-            // the looper's clock moves too, so that Compose draws the rows it was given
+            // The looper's clock moves too, so that Compose draws the rows it was given. After some other tests in
+            // the same JVM (e.g. LanguageJobTest) a changed Compose screen is only laid out again on request.
+            val compose = (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0)
+            compose.requestLayout()
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (shown(screen)) break
             Thread.sleep(50)
