@@ -3,12 +3,14 @@ package my.yes.myyes4g.profile
 import android.app.Activity
 import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +27,10 @@ import runner.StubbedApp
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class LanguageJobTest {
+    /** The app's locale is process-wide: later tests start from the default again. */
+    @After
+    fun resetLocale() = AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+
     /** Picks label on the language screen that host started; the screen. */
     private fun pick(host: Activity, label: String): Activity {
         val started = shadowOf(host).nextStartedActivity
