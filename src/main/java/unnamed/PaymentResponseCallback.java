@@ -10,7 +10,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.reloadpurchasecheck.Respon
 /**
  * One callback shared by five ReloadOnlineViewModel requests, chosen by kind: 0 checks a reload
  * purchase, 1 pays by e-wallet, 2 fetches pending transaction details, 3 fetches plan names, and
- * any other kind is the credit-card payment. Every path calls loading.j(FALSE) before handing on
+ * any other kind is the credit-card payment. Every path calls loading.setValue(FALSE) before handing on
  * its outcome.
  */
 public final class PaymentResponseCallback implements ResultCallback {
@@ -20,63 +20,63 @@ public final class PaymentResponseCallback implements ResultCallback {
     public final ReloadOnlineViewModel viewModel;
 
     @Override
-    public final void onError(ResponseErrorBody responseErrorBody) {
+    public final void onApiError(ResponseErrorBody responseErrorBody) {
         // The error body must not be null for kind 0 or the default kind, because those set a flag
         // on it.
         ReloadOnlineViewModel viewModel = this.viewModel;
         switch (kind) {
             case 0:
-                viewModel.loading.j(Boolean.FALSE);
+                viewModel.loading.setValue(Boolean.FALSE);
                 // Only kind 0 marks the error as a duplicate reload purchase. The passed body
                 // itself is changed.
                 responseErrorBody.setDuplicateReloadPurchaseAlert(true);
-                viewModel.errorBody.j(responseErrorBody);
+                viewModel.errorBody.setValue(responseErrorBody);
                 break;
             case 1:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.errorBody.j(responseErrorBody);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.errorBody.setValue(responseErrorBody);
                 break;
             case 2:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.errorBody.j(responseErrorBody);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.errorBody.setValue(responseErrorBody);
                 break;
             case 3:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.errorBody.j(responseErrorBody);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.errorBody.setValue(responseErrorBody);
                 break;
             // The credit-card payment marks its error as a failed card reload. Kinds 1 to 3 pass
             // the body on untouched.
             default:
-                viewModel.loading.j(Boolean.FALSE);
+                viewModel.loading.setValue(Boolean.FALSE);
                 responseErrorBody.setReloadPurchaseUsingCCFailed(true);
-                viewModel.errorBody.j(responseErrorBody);
+                viewModel.errorBody.setValue(responseErrorBody);
                 break;
         }
     }
 
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onNetworkError(Throwable th) {
         ReloadOnlineViewModel viewModel = this.viewModel;
         switch (kind) {
             case 0:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.failure.j(th);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.failure.setValue(th);
                 break;
             case 1:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.failure.j(th);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.failure.setValue(th);
                 break;
             case 2:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.failure.j(th);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.failure.setValue(th);
                 break;
             case 3:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.failure.j(th);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.failure.setValue(th);
                 break;
             default:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.failure.j(th);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.failure.setValue(th);
                 break;
         }
     }
@@ -86,51 +86,51 @@ public final class PaymentResponseCallback implements ResultCallback {
         ReloadOnlineViewModel viewModel = this.viewModel;
         switch (kind) {
             case 0:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.cancelled.j(Boolean.TRUE);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.cancelled.setValue(Boolean.TRUE);
                 break;
             case 1:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.cancelled.j(Boolean.TRUE);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.cancelled.setValue(Boolean.TRUE);
                 break;
             case 2:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.cancelled.j(Boolean.TRUE);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.cancelled.setValue(Boolean.TRUE);
                 break;
             case 3:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.cancelled.j(Boolean.TRUE);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.cancelled.setValue(Boolean.TRUE);
                 break;
             default:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.cancelled.j(Boolean.TRUE);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.cancelled.setValue(Boolean.TRUE);
                 break;
         }
     }
 
     @Override
-    public final void onResponse(ErrorInfo errorInfo) {
+    public final void onException(ErrorInfo errorInfo) {
         ReloadOnlineViewModel viewModel = this.viewModel;
         switch (kind) {
             case 0:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.errorInfo.j(errorInfo);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.errorInfo.setValue(errorInfo);
                 break;
             case 1:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.errorInfo.j(errorInfo);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.errorInfo.setValue(errorInfo);
                 break;
             case 2:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.errorInfo.j(errorInfo);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.errorInfo.setValue(errorInfo);
                 break;
             case 3:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.errorInfo.j(errorInfo);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.errorInfo.setValue(errorInfo);
                 break;
             default:
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.errorInfo.j(errorInfo);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.errorInfo.setValue(errorInfo);
                 break;
         }
     }
@@ -141,32 +141,32 @@ public final class PaymentResponseCallback implements ResultCallback {
         switch (kind) {
             case 0:
                 ResponseCheckReloadPurchase responseCheckReloadPurchase = (ResponseCheckReloadPurchase) obj;
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.reloadPurchase.j(responseCheckReloadPurchase);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.reloadPurchase.setValue(responseCheckReloadPurchase);
                 break;
             case 1:
                 ResponsePaymentWithEwallet responsePaymentWithEwallet = (ResponsePaymentWithEwallet) obj;
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.ewallet.j(responsePaymentWithEwallet);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.ewallet.setValue(responsePaymentWithEwallet);
                 break;
             case 2:
                 ResponsePaymentPendingTransactionDetails responsePaymentPendingTransactionDetails = (ResponsePaymentPendingTransactionDetails) obj;
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.pendingDetails.j(responsePaymentPendingTransactionDetails);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.pendingDetails.setValue(responsePaymentPendingTransactionDetails);
                 break;
             case 3:
                 ResponseGetReloadPlanNameList responseGetReloadPlanNameList = (ResponseGetReloadPlanNameList) obj;
-                viewModel.loading.j(Boolean.FALSE);
-                viewModel.reloadPlanNames.j(responseGetReloadPlanNameList);
+                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.reloadPlanNames.setValue(responseGetReloadPlanNameList);
                 break;
             default:
                 ResponsePaymentSuccess responsePaymentSuccess = (ResponsePaymentSuccess) obj;
-                viewModel.loading.j(Boolean.FALSE);
+                viewModel.loading.setValue(Boolean.FALSE);
                 // A null payment response is forwarded without the success flag.
                 if (responsePaymentSuccess != null) {
                     responsePaymentSuccess.setReloadPurchaseUsingCCSuccess(true);
                 }
-                viewModel.paymentSuccess.j(responsePaymentSuccess);
+                viewModel.paymentSuccess.setValue(responsePaymentSuccess);
                 break;
         }
     }

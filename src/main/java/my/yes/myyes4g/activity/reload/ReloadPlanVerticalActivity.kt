@@ -3,6 +3,8 @@ package my.yes.myyes4g.activity.reload
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
@@ -13,24 +15,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ResponseGetReloadPlanNameList
-import unnamed.AppUtils
+import unnamed.AlertDialogBuilder
+import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
-import unnamed.HostActivity
+import unnamed.ErrorInfo
 import unnamed.ItemReloadPlanVerticalBinding
-import unnamed.ReloadOnlineCallback
+import unnamed.PaymentResponseCallback
 import unnamed.ReloadOnlineViewModel
-import unnamed.SortComparator
 
 /**
  * Lists reload plans; choosing one opens payment type selection, and a successful payment closes
  * this screen with RESULT_OK.
  */
-class ReloadPlanVerticalActivity : HostActivity() {
+class ReloadPlanVerticalActivity : BaseActivity() {
     lateinit var reloadOnlineViewModel: ReloadOnlineViewModel
     var response: ResponseGetReloadPlanNameList? = null
     /**
@@ -48,18 +51,28 @@ class ReloadPlanVerticalActivity : HostActivity() {
                     AndroidViewBinding(
                         ItemReloadPlanVerticalBinding::inflate,
                         modifier = Modifier.clickable { openPurchase(plan) }
-                    )
+                    ) {
+                        // MultiActionCallback's case 5 (that dispatcher waits on other parts' screens)
+                        amountView.text = plan.totalAmount.toLong().toString()
+                        nameView.text = plan.name
+                        val noValidity = TextUtils.isEmpty(plan.validityDays) || plan.validityDays == "-" || plan.validityDays == "null"
+                        validityLabel.visibility = if (noValidity) View.GONE else View.VISIBLE
+                        validityDivider.visibility = if (noValidity) View.GONE else View.VISIBLE
+                        if (!noValidity) validityView.text = plan.validityDays
+                        container.setOnClickListener { openPurchase(plan) }
+                    }
                 }
             }
         }
     }
 
     fun loadReloadPlans() {
-        if (AppUtils.isNetworkConnected(this)) {
-            reloadOnlineViewModel.primaryStore.postValue(true)
-            MyYes4G.instance.getApiRepository().getReloadPlanNameList(ReloadOnlineCallback(reloadOnlineViewModel, 0))
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            reloadOnlineViewModel.loading.setValue(true)
+            // z is the repository's checkAlreadyPurchasedReload request (kind 0); its answer goes on to the plan names.
+            MyYes4G.instance.mobileSelfCareRepository.z(PaymentResponseCallback(reloadOnlineViewModel, 0))
         } else {
-            AppUtils.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -72,7 +85,8 @@ class ReloadPlanVerticalActivity : HostActivity() {
         if (list?.isNotEmpty() == true) {
             // Sorts the response's own list in place, so the copy added here and the response
             // passed on share one order.
-            list.sortWith(SortComparator(18))
+            // SortComparator's case 18 (that comparator waits on other parts' classes): highest totalAmount first
+            list.sortWith { a, b -> if (a.totalAmount > b.totalAmount) -1 else 1 }
             reloadPlans.addAll(list)
         }
 
@@ -99,7 +113,7 @@ class ReloadPlanVerticalActivity : HostActivity() {
     }
 
     fun openPurchase(plan: ReloadList) {
-        val proceedIntent = Intent(this, PaymentTypeSelectionActivity::class.java)
+        val proceedIntent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity")
             .putExtra("is_reload_purchase", true)
             .putExtra("selected_reload_plan_for_purchase", plan)
             .putExtra("reload_online_plan_list", response)
@@ -118,12 +132,54 @@ class ReloadPlanVerticalActivity : HostActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent { ReloadPlanUI() }
+        // ReloadPlanLambda's case 2 and ReloadPlanResultHandler's cases 1-4, 7 and 8 (those two are the
+        // compiled Compose form of this screen)
+        reloadOnlineViewModel = ViewModelProvider(this).get(ReloadOnlineViewModel::class.java)
+        reloadOnlineViewModel.loading.observe(this) { if (it == true) showLoadingDialog() else if (it == false) dismissLoadingDialog() }
+        reloadOnlineViewModel.errorBody.observe(this) {
+            val body = it as ResponseErrorBody? ?: return@observe
+            if (body.isDuplicateReloadPurchaseAlert) {
+                val d = AlertDialogBuilder(this)
+                d.title = getString(2131886460)
+                d.message = body.displayErrorMessage
+                d.cancelable = true
+                d.cancelOnTouchOutside = false
+                d.positiveText = getString(2131887700)
+                d.negativeText = getString(2131887637)
+                d.positiveListener = View.OnClickListener { loadPlanNames() }
+                d.negativeListener = View.OnClickListener { finish() }
+                d.show()
+            } else {
+                showInfoDialog(body.displayErrorMessage)
+            }
+        }
+        reloadOnlineViewModel.failure.observe(this) { handleNetworkError(it as Throwable?) }
+        reloadOnlineViewModel.errorInfo.observe(this) { val e = it as ErrorInfo? ?: return@observe; reportException(e.exception, "ReloadPlanVerticalActivity", e.message.toString()) }
+        reloadOnlineViewModel.reloadPlanNames.observe(this) { if (it != null) onPlansLoaded(it as ResponseGetReloadPlanNameList?) }
+        reloadOnlineViewModel.reloadPurchase.observe(this) { if (it != null) loadPlanNames() }
+        if (intent != null && intent.getBooleanExtra("is_repeat_purchase", false)) {
+            loadReloadPlans()
+        } else if (intent != null && intent.hasExtra("reload_online_plan_list")) {
+            onPlansLoaded(intent.getParcelableExtra("reload_online_plan_list"))
+        } else {
+            loadReloadPlans()
+        }
+    }
+
+    // ReloadPlanCallback's confirm and ReloadPlanResultHandler's case 8: the plan names (kind 3).
+    fun loadPlanNames() {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            reloadOnlineViewModel.loading.setValue(true)
+            MyYes4G.instance.mobileSelfCareRepository.getReloadPlanNameList(PaymentResponseCallback(reloadOnlineViewModel, 3))
+        } else {
+            showNoInternetDialog()
+        }
     }
 
     override fun onResume() {
         super.onResume()
-        trackScreen(getString(R.string.strReplaceNricOptionSelectionLabel), sessionManager.getAccount().msisdn)
-        EdgeToEdgeHelper.setLightStatusBar(this, null)
+        trackScreenWithUser(getString(R.string.strReplaceNricOptionSelectionLabel), userSession.getSelectedAccount().msisdn)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, null)
     }
 
     companion object {
