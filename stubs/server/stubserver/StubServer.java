@@ -33,6 +33,7 @@ public final class StubServer {
         "stubserver.RoamingEndpoints",
         "stubserver.VoucherEndpoints",
         "stubserver.HistoryEndpoints",
+        "stubserver.ReloadEndpoints",
     };
 
     public static final Gson GSON = new Gson();
