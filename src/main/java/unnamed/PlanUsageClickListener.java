@@ -23,7 +23,8 @@ public final class PlanUsageClickListener implements View.OnClickListener {
                 listener.onBillClicked();
                 return;
             case 1:
-                listener.onPayBillButtonClick();
+                // The prepaid card's Reload button: the dashboard's reload check and options.
+                listener.refreshOnResume();
                 return;
             case 2:
                 listener.showAccountStatusDialog();
