@@ -31,4 +31,19 @@ public final class ActivityCrmBinding {
         return new ActivityCrmBinding((LinearLayout) root, root.findViewById(R.id.llOptionOne),
                 root.findViewById(R.id.llOptionTwo), root.findViewById(R.id.ivClose));
     }
+
+    // Kind 7: the roaming pass list (activity_crm.xml): the passes' layout, their list and the toolbar.
+    public Object prebookLayout;
+    public Object list;
+    public Object header;
+
+    public ActivityCrmBinding(LinearLayout layoutRoot, Object prebookLayout, Object list, Object header, int kind) {
+        this.layoutRoot = layoutRoot;
+        this.llOptionOne = null;
+        this.llOptionTwo = null;
+        this.ivClose = null;
+        this.prebookLayout = prebookLayout;
+        this.list = list;
+        this.header = header;
+    }
 }

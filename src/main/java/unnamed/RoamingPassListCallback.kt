@@ -2,10 +2,13 @@ package unnamed
 
 import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.view.Window
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import java.util.HashSet
-import my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity
+import my.yes.myyes4g.activity.common.ParseDeepLinkActivity
 import my.yes.myyes4g.activity.yesroam.RoamingPassListActivity
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -17,7 +20,9 @@ import my.yes.myyes4g.webservices.response.ytlservice.getroamingprebookpass.Resp
  * One callback shared by several observers. branch picks the payload type of p1 and the reaction.
  * Every branch ignores a null payload and returns Unit.
  */
-class RoamingPassListCallback(private val activity: RoamingPassListActivity, private val branch: Int) : Function1<Any?, Any> {
+class RoamingPassListCallback(private val activity: RoamingPassListActivity, private val branch: Int) : Function1<Any?, Any>, Observer<Any?> {
+   override fun onChanged(value: Any?) { invoke(value) }
+
    override fun invoke(p1: Any?): Any {
       when (this.branch) {
          0 -> {
@@ -27,9 +32,9 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                // reverse order.
                if (isLoading) {
                   activity.showLoadingDialog()
-                  activity.startLogoutTimer()
+                  activity.startSessionTimer()
                } else {
-                  activity.cancelLogoutTimer()
+                  activity.stopSessionTimer()
                   activity.dismissLoadingDialog()
                }
             }
@@ -41,8 +46,9 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                val builder = AlertDialogBuilder(activity)
                builder.title = activity.getString(2131886460)
                builder.message = msg
-               builder.positiveButton = activity.getString(2131888173)
-               builder.listener = ScreenCallback(activity, 8)
+               builder.positiveText = activity.getString(2131888173)
+               // ActivityClickListener's case 8 (that dispatcher waits on other parts' screens)
+               builder.positiveListener = View.OnClickListener { activity.finish() }
                builder.show()
             }
          }
@@ -55,7 +61,7 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
          3 -> {
             val it: ErrorInfo? = p1 as ErrorInfo?
             if (it != null) {
-               activity.reportNonFatalError(it.exception, "RoamingPassListActivity", it.message)
+               activity.reportException(it.exception, "RoamingPassListActivity", it.message)
             }
          }
          4 -> {
@@ -74,11 +80,11 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
          6 -> {
             val body: ResponseGetRoamingPreBookPass? = p1 as ResponseGetRoamingPreBookPass?
             if (body != null) {
-               body.getDepositRequired()
-               body.getDepositAmount()
-               body.getCurrentTimestamp()
+               body.depositRequired
+               body.depositAmount
+               body.currentTimestamp
                body.getDisplayResponseMessage()
-               val prebookingRoamingPassList = body.getPrebookingRoamingPassList()
+               val prebookingRoamingPassList = body.prebookingRoamingPassList
                // A null or empty map leaves the prebook layout hidden and the adapter unchanged.
                if (prebookingRoamingPassList != null && !prebookingRoamingPassList.isEmpty()) {
                   (activity.binding.prebookLayout as CustomRelativeLayout).setVisibility(0)
@@ -87,7 +93,7 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                   // iteration order is undefined, so the shown list is sorted again with
                   // SortKeySelector(21) before it goes to the adapter.
                   val categoryNames = HashSet<String>()
-                  val passesByCategory = body.getPrebookingRoamingPassList()
+                  val passesByCategory = body.prebookingRoamingPassList
                   if (passesByCategory != null) {
                      for (entry in passesByCategory.entries) {
                         entry.value?.size
@@ -97,7 +103,7 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                               allPasses.add(details)
                               // String.valueOf turns a null category name into the text "null"
                               // rather than skipping the pass.
-                              categoryNames.add(java.lang.String.valueOf(details.getCategoryName()))
+                              categoryNames.add(java.lang.String.valueOf(details.categoryName))
                            }
                         }
                      }
@@ -105,50 +111,63 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
 
                   categoryNames.size
                   allPasses.size
-                  val categories = CollectionUtils.toList(categoryNames)
+                  val categories = categoryNames.toList()
                   // one pass per category, picked as the first after sorting
                   val displayedPasses = ArrayList<Any?>()
                   for (category in categories as List<String>) {
                      val matchingPasses = ArrayList<Any?>()
                      for (pass in allPasses) {
-                        if (StringUtils.equalsIgnoreCase(pass.getCategoryName(), category, true)) {
+                        if (StringUtils.equalsIgnoreCase(pass.categoryName, category, true)) {
                            matchingPasses.add(pass)
                         }
                      }
                      // Sorting with SortKeySelector(22) puts the pass to show first, so index 0 is
                      // the single pass kept for this category. Names match ignoring case.
-                     displayedPasses.add(CollectionUtils.sortedWith(SortKeySelector(22), matchingPasses)[0])
+                     displayedPasses.add(matchingPasses.sortedWith(SortKeySelector(22))[0])
                   }
 
                   displayedPasses.size
-                  (activity.binding.passRecyclerView as RecyclerView).setAdapter(MultiViewTypeAdapter(activity, CollectionUtils.sortedWith(SortKeySelector(21), displayedPasses), activity))
+                  // MultiViewTypeAdapter's case 8 (that adapter waits on other parts' screens)
+                  (activity.binding.list as RecyclerView).setAdapter(RoamingPassListActivity.PassAdapter(activity, displayedPasses.sortedWith(SortKeySelector(21)), activity))
                }
             }
          }
          else -> {
             val e: ResponseGetActiveRoamingAddOn? = p1 as ResponseGetActiveRoamingAddOn?
             if (e != null) {
-               val activeAseanRoaming = e.getActiveAseanRoaming()
+               val activeAseanRoaming = e.activeAseanRoaming
                // With ASEAN roaming active, overlapping countries ask for confirmation first.
                // Otherwise the current pass is shown. With it inactive, the purchase screen opens
                // with the category from preBookDetails, or null when there are none.
                if (activeAseanRoaming) {
-                  val overlappingCountries: String? = e.getOverlappingCountries()
+                  val overlappingCountries: String? = e.overlappingCountries
                   // An empty country string counts as no overlap.
                   if (overlappingCountries != null && overlappingCountries.length != 0) {
                      val title: String = activity.getString(2131888789)
                      val messageFormat: String = activity.getString(2131886177)
-                     val message: String = String.format(messageFormat, e.getOverlappingCountries())
+                     val message: String = String.format(messageFormat, e.overlappingCountries)
                      val negativeText: String = activity.getString(2131887622)
                      val positiveText: String = activity.getString(2131887660)
-                     MultiHandler.showConfirmDialog(activity, title, message, positiveText, negativeText, null, DialogActionCallback(activity, 23), CallbackAdapter2(activity, 13), null, 4696)
+                     // MultiHandler.showConfirmDialog, DialogActionCallback's case 23 and CallbackAdapter2's case 13
+                     // (those wait on other parts' screens): the second button opens the activate-roaming deep link.
+                     val confirm = AlertDialogBuilder(activity)
+                     confirm.title = title
+                     confirm.message = message
+                     confirm.positiveText = negativeText
+                     confirm.negativeText = positiveText
+                     confirm.negativeListener = View.OnClickListener {
+                        val intent = Intent(activity, ParseDeepLinkActivity::class.java)
+                        intent.setData(Uri.parse("https://www.mobile-operator.example/nativescreen?screen_name=activateRoaming"))
+                        activity.startActivity(intent)
+                     }
+                     confirm.show()
                   } else {
-                     val passName: String? = e.getAseanRoamingPassName()
-                     val offerCode: String? = e.getActiveRoamingAddonOfferCode()
-                     val expiry: String? = e.getAseanRoamingLastPassTimeStampExpiry()
+                     val passName: String? = e.aseanRoamingPassName
+                     val offerCode: String? = e.activeRoamingAddonOfferCode
+                     val expiry: String? = e.aseanRoamingLastPassTimeStampExpiry
 
                      try {
-                        activity.trackScreenWithUser(activity.getString(2131888881), activity.userSession.getCurrentAccount().getMsisdn())
+                        activity.trackScreenWithUser(activity.getString(2131888881), activity.userSession.selectedAccount.msisdn)
                         val dialog = Dialog(activity, 2131951942)
                         val binding = AseanPassDialogBinding.inflate(activity.getLayoutInflater())
                         dialog.setContentView(binding.root)
@@ -170,18 +189,24 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                            binding.expiryView.setText(activity.getString(2131887865) + " " + DateFormatter.format(java.lang.Long.parseLong(expiry), "dd MMM yyyy, HH:mm"))
                         }
 
-                        binding.confirmButton.setOnClickListener(DownloadClickListener(dialog, activity, expiry, passName, offerCode, 1))
-                        binding.cancelButton.setOnClickListener(DialogDismissListener2(dialog, 13))
+                        // DownloadClickListener's case 1 and DialogDismissListener2's case 13 (not in the tree): confirming goes
+                        // on to the purchase screen, cancelling closes the dialog.
+                        binding.confirmButton.setOnClickListener {
+                           dialog.dismiss()
+                           activity.startActivityForResult(Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity")
+                              .putExtra("roaming_pass_selected_category", activity.preBookDetails?.categoryName), activity.REQUEST_CODE)
+                        }
+                        binding.cancelButton.setOnClickListener { dialog.dismiss() }
                         dialog.show()
                      } catch (ex: Exception) {
                         ex.printStackTrace()
                      }
                   }
                } else {
-                  val intent = Intent(activity, PurchaseYesRoamActivity::class.java)
+                  val intent = Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity")
                   val details = activity.preBookDetails
-                  val categoryIntent: Intent = intent.putExtra("roaming_pass_selected_category", if (details != null) details.getCategoryName() else null)
-                  activity.startActivityForResult(categoryIntent, activity.requestCode)
+                  val categoryIntent: Intent = intent.putExtra("roaming_pass_selected_category", if (details != null) details.categoryName else null)
+                  activity.startActivityForResult(categoryIntent, activity.REQUEST_CODE)
                }
             }
          }

@@ -1670,7 +1670,7 @@ class YtlServiceRepository2 : BaseRepository() {
         )
     }
 
-    fun getRoamingPreBookPasses(categoryName: String, callback: ResultCallback) {
+    fun getRoamingPreBookPasses(categoryName: String?, callback: ResultCallback) {
         val ytlServiceAPIList: YTLServiceAPI = MyYes4G.instance.ytlServiceAPIList
         val getPreBookRoamingPassesList = RequestGetRoamingPreBookPass()
         getPreBookRoamingPassesList.requestId = BaseRepository.generateRequestId()

@@ -1,8 +1,11 @@
 package my.yes.myyes4g.activity.yesroam
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
@@ -13,9 +16,7 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingprebookpass.PreBookRoamingPassDetails
 import unnamed.ActivityCrmBinding
-import unnamed.AppUtils
 import unnamed.BaseActivity
-import unnamed.CallbackAdapter
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorHelper
 import unnamed.RoamingPassListCallback
@@ -43,17 +44,17 @@ class RoamingPassListActivity : BaseActivity(), View.OnClickListener {
         // Each required child view must be present; the first missing one is reported by name
         val relativeLayout = ViewFinder.findChildViewById(viewRoot, 2131363227) as CustomRelativeLayout?
         if (relativeLayout == null) {
-            ErrorHelper.throwError("Missing required view with ID: " + viewRoot.resources.getResourceName(2131363227))
+            ErrorHelper.fail("Missing required view with ID: " + viewRoot.resources.getResourceName(2131363227))
             return
         }
         val recyclerView = ViewFinder.findChildViewById(viewRoot, 2131363281) as RecyclerView?
         if (recyclerView == null) {
-            ErrorHelper.throwError("Missing required view with ID: " + viewRoot.resources.getResourceName(2131363281))
+            ErrorHelper.fail("Missing required view with ID: " + viewRoot.resources.getResourceName(2131363281))
             return
         }
-        val headerView = ViewFinder.findChildViewById(viewRoot, 2131363609)
+        val headerView = ViewFinder.findChildViewById<View>(viewRoot, 2131363609)
         if (headerView == null) {
-            ErrorHelper.throwError("Missing required view with ID: " + viewRoot.resources.getResourceName(2131363609))
+            ErrorHelper.fail("Missing required view with ID: " + viewRoot.resources.getResourceName(2131363609))
             return
         }
         // Assigned only after all three lookups succeed, so an early return leaves it unset;
@@ -62,12 +63,12 @@ class RoamingPassListActivity : BaseActivity(), View.OnClickListener {
         setContentView(viewRoot)
 
         // Tracked once per onCreate, tagged with the account's msisdn.
-        trackScreenWithUser(getString(R.string.screenRoamingPassesList), preferences.getAccount().msisdn)
+        trackScreenWithUser(getString(R.string.screenRoamingPassesList), userSession.selectedAccount.msisdn)
 
-        ((binding.header as ToolbarBinding).buttonBack as LinearLayout).visibility = View.VISIBLE
-        (binding.header as ToolbarBinding).headerIcon.visibility = View.VISIBLE
-        ((binding.header as ToolbarBinding).titleText as AppCompatTextView).text = getString(R.string.yes_roam)
-        ((binding.header as ToolbarBinding).buttonBack as LinearLayout).setOnClickListener(this@RoamingPassListActivity)
+        ((binding.header as ToolbarBinding).backButton as LinearLayout).visibility = View.VISIBLE
+        (binding.header as ToolbarBinding).actionIcon.visibility = View.VISIBLE
+        ((binding.header as ToolbarBinding).titleView as AppCompatTextView).text = getString(R.string.yes_roam)
+        ((binding.header as ToolbarBinding).backButton as LinearLayout).setOnClickListener(this@RoamingPassListActivity)
         (binding.list as RecyclerView).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
@@ -115,16 +116,17 @@ class RoamingPassListActivity : BaseActivity(), View.OnClickListener {
 
         // When offline no request is sent and loading is never raised; only the alert dialog is
         // shown.
-        if (AppUtils.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             // Raised before the request starts so the loading observer sees true while the call is
             // in flight.
             roamingPassListViewModel.loading.value = true
-            MyYes4G.instance.mobileSelfCareRepository.getUserRoamingPass(
+            MyYes4G.instance.mobileSelfCareRepository.getRoamingPreBookPasses(
                 null,
-                CallbackAdapter(roamingPassListViewModel, 14)
+                // CallbackAdapter's case 14 (that dispatcher waits on other parts' screens)
+                roamingPassListViewModel.passListCallback
             )
         } else {
-            AppUtils.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -132,17 +134,17 @@ class RoamingPassListActivity : BaseActivity(), View.OnClickListener {
         super.onResume()
         // Runs on every resume so the title container gets the insets again after returning to the
         // screen.
-        EdgeToEdgeHelper.applyInsets(this, (binding.header as ToolbarBinding).viewTitleContainer as View)
+        EdgeToEdgeHelper.applyInsets(this, (binding.header as ToolbarBinding).insetView as View)
     }
 
     override fun onClick(p0: View?) {
-        if (p0 == (binding.header as ToolbarBinding).buttonBack as LinearLayout) {
+        if (p0 == (binding.header as ToolbarBinding).backButton as LinearLayout) {
             finish()
         }
 
     }
 
-    private val REQUEST_CODE: Int = 910
+    val REQUEST_CODE: Int = 910
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a RESULT_OK for request code 910 closes this list, and it passes RESULT_OK on to
@@ -150,6 +152,23 @@ class RoamingPassListActivity : BaseActivity(), View.OnClickListener {
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             setResult(RESULT_OK)
             finish()
+        }
+    }
+    // MultiViewTypeAdapter's case 8 (that adapter waits on other parts' screens): one row a pass, its
+    // category with the pass heading, its countries and its amount.
+    class PassAdapter(val context: Context?, val items: List<*>, val host: RoamingPassListActivity?) :
+        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount(): Int = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_roaming_pass, parent, false)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            // The text is built as the category name, a space, then the pass heading string.
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tvPassCategory)!!.text =
+                (items[position] as PreBookRoamingPassDetails).categoryName + " " + (context as Context).getString(R.string.heading_pass)
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tvPassCountry)!!.text = (items[position] as PreBookRoamingPassDetails).countryName
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tvPassAmount)!!.text = "RM " + (items[position] as PreBookRoamingPassDetails).amount.toString()
         }
     }
 }
