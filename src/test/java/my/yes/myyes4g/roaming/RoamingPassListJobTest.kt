@@ -1,0 +1,68 @@
+package my.yes.myyes4g.roaming
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import my.yes.myyes4g.activity.yesroam.RoamingPassListActivity
+import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity
+import my.yes.myyes4g.utils.CustomRelativeLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import runner.AppRunner
+import runner.StubbedApp
+import stubserver.RoamingPassEndpoints
+
+/** Job 49: the roaming rates' purchase button, on a line whose SIM takes passes, opens the line's roaming passes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class RoamingPassListJobTest {
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun openPassList(): RoamingPassListActivity {
+        StubbedApp.signIn("0189990000", "Secret123")
+        val rates = Robolectric.buildActivity(RoamingRatesActivity::class.java).setup().get()
+        await { rates.filteredRates.value.isNotEmpty() }
+        rates.binding.buttonPurchase.performClick()
+        await { shadowOf(rates).peekNextStartedActivity() != null }
+        val opened = shadowOf(rates).nextStartedActivity
+        assertEquals(RoamingPassListActivity::class.java.name, opened.component!!.className)
+        return Robolectric.buildActivity(RoamingPassListActivity::class.java, opened).setup().get()
+    }
+
+    @Test
+    fun job49_theLinesPassesAreListed() {
+        val list = openPassList()
+        await { (list.binding.list as RecyclerView).adapter != null }
+        assertEquals(View.VISIBLE, (list.binding.prebookLayout as CustomRelativeLayout).visibility)
+        val rows = list.binding.list as RecyclerView
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = AppRunner.screenTexts(list.window.decorView)
+        assertEquals(2, rows.adapter!!.itemCount)
+        assertTrue(shown.toString(), shown.containsAll(listOf("ASEAN Pass", "Singapore, Thailand, Indonesia", "RM 25.00", "Japan Pass", "RM 38.00")))
+    }
+
+    @Test
+    fun aLineWithoutPassesShowsNoList() {
+        val saved = RoamingPassEndpoints.PASSES.remove("0189990000")
+        try {
+            val list = openPassList()
+            await { StubbedApp.server.log.contains("POST /mobile/ws/v1/json/getPreBookRoamingPassesList") && list.roamingPassListViewModel.preBook.value != null }
+            assertEquals(View.GONE, (list.binding.prebookLayout as CustomRelativeLayout).visibility)
+            assertEquals(null, (list.binding.list as RecyclerView).adapter)
+        } finally {
+            if (saved != null) RoamingPassEndpoints.PASSES["0189990000"] = saved
+        }
+    }
+}
