@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config
 import runner.AppRunner
 import runner.StubbedApp
 import stubserver.RoamingPassEndpoints
+import unnamed.SessionManager
 
 /** Job 49: the roaming rates' purchase button, on a line whose SIM takes passes, opens the line's roaming passes. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +33,7 @@ class RoamingPassListJobTest {
 
     private fun openPassList(): RoamingPassListActivity {
         StubbedApp.signIn("0189990000", "Secret123")
+        SessionManager.getInstance().selectYesId("0189990000", false)
         val rates = Robolectric.buildActivity(RoamingRatesActivity::class.java).setup().get()
         await { rates.filteredRates.value.isNotEmpty() }
         rates.binding.buttonPurchase.performClick()
@@ -46,11 +48,11 @@ class RoamingPassListJobTest {
         val list = openPassList()
         await { (list.binding.list as RecyclerView).adapter != null }
         assertEquals(View.VISIBLE, (list.binding.prebookLayout as CustomRelativeLayout).visibility)
-        val rows = list.binding.list as RecyclerView
         shadowOf(Looper.getMainLooper()).idle()
         val shown = AppRunner.screenTexts(list.window.decorView)
-        assertEquals(2, rows.adapter!!.itemCount)
-        assertTrue(shown.toString(), shown.containsAll(listOf("ASEAN Pass", "Singapore, Thailand, Indonesia", "RM 25.00", "Japan Pass", "RM 38.00")))
+        assertEquals(2, (list.binding.list as RecyclerView).adapter!!.itemCount)
+        assertTrue(shown.toString(), shown.containsAll(listOf("tvPassCategory: ASEAN Pass",
+            "tvPassCountry: Singapore, Thailand, Indonesia", "tvPassAmount: RM 25.00", "tvPassCategory: Japan Pass", "tvPassAmount: RM 38.00")))
     }
 
     @Test
