@@ -49,18 +49,28 @@ public final class RoamingPassEndpoints {
     /** Each line's passes, by msisdn. */
     public static final Map<String, List<Pass>> PASSES = new LinkedHashMap<>();
 
-    static {
-        long now = System.currentTimeMillis();
-        List<Pass> lim = new ArrayList<>();
-        lim.add(new Pass("PB1001", "ASEAN", "ROAM_ASEAN_7D", "Singapore, Thailand, Indonesia", 25.00, 7, now - DAY));
-        lim.add(new Pass("PB1002", "Japan", "ROAM_JP_5D", "Japan", 38.00, 5, now + 10 * DAY));
-        PASSES.put("0189990000", lim);
-    }
+    /** A traveller: a postpaid line whose SIM takes roaming passes, with one active and one upcoming pass. */
+    public static final String TRAVELLER = "0182223333";
 
     private RoamingPassEndpoints() {
     }
 
     public static void register(StubServer server) {
+        Accounts.Account a = new Accounts.Account(TRAVELLER, "Travel123", "Farid Hassan", "farid@example.my", "NRIC",
+                "880202-10-1234");
+        Accounts.Line line = new Accounts.Line(TRAVELLER, "1000777666", "POSTPAID", "YES Postpaid 79", "55667788");
+        line.amountDue = 79.00;
+        line.dataTotalGb = 80;
+        line.dataUsedGb = 20;
+        line.billDate = "01/12/2026";
+        line.dueDate = "21/12/2026";
+        a.lines.add(line);
+        Accounts.add(a);
+        long now = System.currentTimeMillis();
+        List<Pass> passes = new ArrayList<>();
+        passes.add(new Pass("PB1001", "ASEAN", "ROAM_ASEAN_7D", "Singapore, Thailand, Indonesia", 25.00, 7, now - DAY));
+        passes.add(new Pass("PB1002", "Japan", "ROAM_JP_5D", "Japan", 38.00, 5, now + 10 * DAY));
+        PASSES.put(TRAVELLER, passes);
         server.route("POST", YTL + "getPreBookRoamingPassesList", RoamingPassEndpoints::getPreBookRoamingPassesList);
     }
 

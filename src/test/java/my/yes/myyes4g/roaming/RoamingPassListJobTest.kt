@@ -32,8 +32,8 @@ class RoamingPassListJobTest {
     }
 
     private fun openPassList(): RoamingPassListActivity {
-        StubbedApp.signIn("0189990000", "Secret123")
-        SessionManager.getInstance().selectYesId("0189990000", false)
+        StubbedApp.signIn(RoamingPassEndpoints.TRAVELLER, "Travel123")
+        SessionManager.getInstance().selectYesId(RoamingPassEndpoints.TRAVELLER, false)
         val rates = Robolectric.buildActivity(RoamingRatesActivity::class.java).setup().get()
         await { rates.filteredRates.value.isNotEmpty() }
         rates.binding.buttonPurchase.performClick()
@@ -57,14 +57,14 @@ class RoamingPassListJobTest {
 
     @Test
     fun aLineWithoutPassesShowsNoList() {
-        val saved = RoamingPassEndpoints.PASSES.remove("0189990000")
+        val saved = RoamingPassEndpoints.PASSES.remove(RoamingPassEndpoints.TRAVELLER)
         try {
             val list = openPassList()
             await { StubbedApp.server.log.contains("POST /mobile/ws/v1/json/getPreBookRoamingPassesList") && list.roamingPassListViewModel.preBook.value != null }
             assertEquals(View.GONE, (list.binding.prebookLayout as CustomRelativeLayout).visibility)
             assertEquals(null, (list.binding.list as RecyclerView).adapter)
         } finally {
-            if (saved != null) RoamingPassEndpoints.PASSES["0189990000"] = saved
+            if (saved != null) RoamingPassEndpoints.PASSES[RoamingPassEndpoints.TRAVELLER] = saved
         }
     }
 }
