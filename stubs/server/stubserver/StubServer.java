@@ -34,6 +34,7 @@ public final class StubServer {
         "stubserver.VoucherEndpoints",
         "stubserver.HistoryEndpoints",
         "stubserver.ReloadEndpoints",
+        "stubserver.RoamingPassEndpoints",
     };
 
     public static final Gson GSON = new Gson();
