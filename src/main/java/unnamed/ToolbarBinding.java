@@ -59,4 +59,22 @@ public final class ToolbarBinding implements BindingContract {
         ErrorLogger.log("Missing required view with ID: " + view.getResources().getResourceName(id));
         return null;
     }
+
+    /** titleText is the title under another name (the MNP welcome screen's). */
+    public AppCompatTextView getTitleText() {
+        return titleView;
+    }
+
+    /** headerView and headerIcon name the action and its icon again, statusBarView the bar. */
+    public LinearLayout getHeaderView() {
+        return actionLayout;
+    }
+
+    public AppCompatImageView getHeaderIcon() {
+        return actionIcon;
+    }
+
+    public View getStatusBarView() {
+        return insetView;
+    }
 }
