@@ -59,7 +59,7 @@ class MnpWelcomeActivity() : BaseActivity(), View.OnClickListener {
             val recyclerView = ViewFinder.findChildViewById(rootView, 2131363276) as RecyclerView?
                 ?: return@bind null
             missingId = 2131363609
-            val toolbarView = ViewFinder.findChildViewById(rootView, 2131363609) ?: return@bind null
+            val toolbarView = ViewFinder.findChildViewById<View>(rootView, 2131363609) ?: return@bind null
             val includeRow = ToolbarBinding.bind(toolbarView)
             // The root layout fills both of the binding's first two slots.
             ActivityMnpWelcomeBinding(rootLayout, rootLayout, recyclerView, includeRow, 0)
