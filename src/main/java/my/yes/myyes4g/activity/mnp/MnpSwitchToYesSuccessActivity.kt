@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
 import my.yes.myyes4g.MyYes4G
@@ -16,13 +17,12 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.model.MnpSwitchToYes
 import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.ActivityMnpSwitchToYesSuccessBinding
-import unnamed.BackPressHelper
 import unnamed.BaseActivity
-import unnamed.CommonUtils
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.SessionManager
 import unnamed.ToolbarBinding
+import unnamed.UiUtils
 import unnamed.ViewFinder
 import unnamed.ViewUtils
 
@@ -47,7 +47,7 @@ class MnpSwitchToYesSuccessActivity() : BaseActivity(), View.OnClickListener {
     private fun finishWithResult() {
         setResult(RESULT_OK)
         if (SessionManager.isLoggedIn() && redirectToPortingStatus) {
-            val intent = Intent(this, CheckPortingStatusVerifyDetailsActivity::class.java)
+            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity")
             startActivity(intent)
         }
         finish()
@@ -67,8 +67,8 @@ class MnpSwitchToYesSuccessActivity() : BaseActivity(), View.OnClickListener {
             binding.backLayout -> {
                 // The tap target is the back layout, but it copies the displayed number with
                 // surrounding whitespace trimmed.
-                CommonUtils.copyToClipboard(this, binding.mnpNumberText.text.toString().trim())
-                CommonUtils.commonShowToast(this, getString(R.string.copied))
+                UiUtils.copyToClipboard(this, binding.mnpNumberText.text.toString().trim())
+                UiUtils.showToast(this, getString(R.string.copied))
             }
 
             binding.continueButton -> {
@@ -100,7 +100,7 @@ class MnpSwitchToYesSuccessActivity() : BaseActivity(), View.OnClickListener {
             val portInSection = ViewFinder.findChildViewById(rootView, 2131363478) as LinearLayout?
                 ?: return@bind null
             missingId = 2131363609
-            val toolbarView = ViewFinder.findChildViewById(rootView, 2131363609) ?: return@bind null
+            val toolbarView = ViewFinder.findChildViewById<View>(rootView, 2131363609) ?: return@bind null
             val includeRow = ToolbarBinding.bind(toolbarView)
             missingId = 2131363859
             val continueButton = ViewFinder.findChildViewById(rootView, 2131363859) as AppCompatTextView?
@@ -123,7 +123,7 @@ class MnpSwitchToYesSuccessActivity() : BaseActivity(), View.OnClickListener {
             )
         }
         if (inflatedBinding == null) {
-            ErrorLogger.fail("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
+            ErrorLogger.log("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
             // Stops here so nothing below touches the uninitialised lateinit binding, and no
             // content view is set.
             return
@@ -165,9 +165,9 @@ class MnpSwitchToYesSuccessActivity() : BaseActivity(), View.OnClickListener {
             // parsed as HTML.
             portInResponseMsgList.forEachIndexed { index, message ->
                 val itemView = layoutInflater.inflate(R.layout.layout_mnp_port_info, null)
-                val portIndex: TextView = ViewUtils.findChild(itemView, R.id.tvPortIndex) as AppCompatTextView
+                val portIndex: TextView = ViewUtils.findView(itemView, R.id.tvPortIndex) as AppCompatTextView
                 val portMsg: TextView =
-                    itemView.findViewById<AppCompatTextView>(R.id.tvPortHtmlMessage)
+                    itemView.findViewById<AppCompatTextView>(R.id.tvPortHtmlMessage)!!
                 portIndex.text = "${index + 1}"
                 portMsg.text = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY)
                 binding.portInContainer.addView(itemView)
@@ -195,7 +195,7 @@ class MnpSwitchToYesSuccessActivity() : BaseActivity(), View.OnClickListener {
         }
 
         // Routes back presses through the same exit as the buttons, so they also report RESULT_OK.
-        BackPressHelper.registerBackHandler(onBackPressedDispatcher, this) {
+        onBackPressedDispatcher.addCallback(this) {
             finishWithResult()
         }
     }
