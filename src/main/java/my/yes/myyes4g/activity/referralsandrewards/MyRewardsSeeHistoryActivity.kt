@@ -2,30 +2,34 @@ package my.yes.myyes4g.activity.referralsandrewards
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.Spinner
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.rewardsredeemhistory.ResponseRewardsRedeemHistory
 import my.yes.myyes4g.webservices.response.ytlservice.rewardsredeemhistory.RewardTxnHistoryList
 import unnamed.ActivityBinding2
-import unnamed.AppUtils
 import unnamed.BaseActivity
-import unnamed.CleverTapHelper
-import unnamed.ColorResolver
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
+import unnamed.EventTracker
 import unnamed.FilterSpinnerAdapter
-import unnamed.MixedContentAdapter
+import unnamed.ItemViewBinding
 import unnamed.MyRewardsRedeemViewModel
-import unnamed.NotificationParams
+import unnamed.ResultCallback
+import unnamed.RewardHistoryViewHolder
 import unnamed.RowViewBinding
-import unnamed.SpinnerItemSelectedListener
 import unnamed.ViewFinder
 
 /**
@@ -36,7 +40,7 @@ class MyRewardsSeeHistoryActivity : BaseActivity(), View.OnClickListener {
 
     lateinit var binding: ActivityBinding2
     lateinit var myRewardsRedeemViewModel: MyRewardsRedeemViewModel
-    var adapter: MixedContentAdapter? = null
+    var adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>? = null
     /**
      * Backing list handed to the adapter. applyFilter clears and refills this same instance
      * instead of assigning a new one.
@@ -61,26 +65,26 @@ class MyRewardsSeeHistoryActivity : BaseActivity(), View.OnClickListener {
 
         // Bind the layout views; the last id tried is reported when one is missing
         var missingViewId = R.id.layout_filter
-        val filterContainer = ViewFinder.findView(rootView, R.id.layout_filter) as LinearLayout?
+        val filterContainer = ViewFinder.find(rootView, R.id.layout_filter) as LinearLayout?
         if (filterContainer != null) {
             // The layout root must be a LinearLayout, or this cast throws. It is passed to the
             // binding twice.
             val rootLayout = rootView as LinearLayout
             missingViewId = R.id.layout_filter_row
             // Only checked for presence; this view is not kept in the binding.
-            if ((ViewFinder.findView(rootView, R.id.layout_filter_row) as LinearLayout?) != null) {
+            if ((ViewFinder.find(rootView, R.id.layout_filter_row) as LinearLayout?) != null) {
                 missingViewId = R.id.recycler_view_history
-                val recyclerView = ViewFinder.findView(rootView, R.id.recycler_view_history) as RecyclerView?
+                val recyclerView = ViewFinder.find(rootView, R.id.recycler_view_history) as RecyclerView?
                 if (recyclerView != null) {
                     missingViewId = R.id.spinner_filter
-                    val filterSpinner = ViewFinder.findView(rootView, R.id.spinner_filter) as Spinner?
+                    val filterSpinner = ViewFinder.find(rootView, R.id.spinner_filter) as Spinner?
                     if (filterSpinner != null) {
                         missingViewId = R.id.toolbar_header
-                        val headerView = ViewFinder.findView(rootView, R.id.toolbar_header)
+                        val headerView = ViewFinder.find<View>(rootView, R.id.toolbar_header)
                         if (headerView != null) {
                             val header = RowViewBinding.bind(headerView)
                             missingViewId = R.id.text_empty_history
-                            val emptyText = ViewFinder.findView(rootView, R.id.text_empty_history) as AppCompatTextView?
+                            val emptyText = ViewFinder.find(rootView, R.id.text_empty_history) as AppCompatTextView?
                             if (emptyText != null) {
                                 binding = ActivityBinding2(
                                     rootLayout,
@@ -96,22 +100,43 @@ class MyRewardsSeeHistoryActivity : BaseActivity(), View.OnClickListener {
                                 // missing, no content view is set and binding stays uninitialized.
                                 setContentView(rootLayout)
 
-                                trackScreenWithUser(getString(R.string.screen_my_yes_rewards_wallet_history), userSession.currentUser.msisdn)
+                                trackScreenWithUser(getString(R.string.screen_my_yes_rewards_wallet_history), userSession.selectedAccount.msisdn)
 
-                                CleverTapHelper.pushSimpleEvent("Myyes-rewards-wallet-history")
+                                EventTracker.pushEvent("Myyes-rewards-wallet-history")
 
                                 binding.header.layoutBack.visibility = View.VISIBLE
                                 binding.header.imageBack.setImageResource(R.drawable.ic_caret_left)
                                 binding.header.textTitle.text=getString(R.string.txt_rewards_history_title)
-                                binding.header.layoutToolbar.setBackgroundColor(ColorResolver.getColor(this, R.color.yCashBalCol))
+                                binding.header.layoutToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.yCashBalCol))
 
 
                                 binding.filterContainer.setOnClickListener(this)
-                                binding.recyclerView.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+                                binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
                                 // The adapter starts on the empty list. Rows appear only after the
                                 // history observer calls applyFilter.
-                                adapter = MixedContentAdapter(this, rewardList)
+                                // MixedContentAdapter's case 2 (that dispatcher waits on other parts' screens)
+                                adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                                    override fun getItemCount(): Int = rewardList.size
+
+                                    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+                                        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.reward_points_item, parent, false)
+                                        val binding = ItemViewBinding(inflate as ConstraintLayout, inflate.findViewById<AppCompatTextView>(R.id.tvBeneficiaryId),
+                                            inflate.findViewById(R.id.tvDate), inflate.findViewById(R.id.tvPoints), inflate.findViewById(R.id.tvReferee), inflate.findViewById(R.id.tvType))
+                                        return RewardHistoryViewHolder(binding)
+                                    }
+
+                                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                                        val rewardHistoryViewHolder = holder as RewardHistoryViewHolder
+                                        rewardHistoryViewHolder.dateText.text = rewardList[position].transactionDate
+                                        rewardHistoryViewHolder.typeText.text = rewardList[position].transactionType
+                                        // The points text always carries the literal prefix "Zeta".
+                                        rewardHistoryViewHolder.pointsText.text = "Zeta" + rewardList[position].displayRewardPoints
+                                        rewardHistoryViewHolder.beneficiaryText.text = rewardList[position].beneficiaryYesId
+                                        // A null or empty referee name shows as "-".
+                                        rewardHistoryViewHolder.refereeText.text = if (!TextUtils.isEmpty(rewardList[position].refereeName)) rewardList[position].refereeName else "-"
+                                    }
+                                }
                                 binding.recyclerView.adapter = adapter
 
                                 //Spinner
@@ -130,16 +155,16 @@ class MyRewardsSeeHistoryActivity : BaseActivity(), View.OnClickListener {
                                 // values do not stack progress dialogs. A false value only
                                 // dismisses.
                                 myRewardsRedeemViewModel.loading.observe(this) { isLoading ->
-                                    AppUtils.cancelDialog()
+                                    dismissLoadingDialog()
                                     if (isLoading) {
-                                        AppUtils.showDialogProgress(this@MyRewardsSeeHistoryActivity)
+                                        showLoadingDialog()
                                     }
                                 }
 
                                 // Every new response resets the list to the All filter, whatever
                                 // the spinner currently shows.
                                 myRewardsRedeemViewModel.history.observe(this) {
-                                    AppUtils.cancelDialog()
+                                    dismissLoadingDialog()
                                     responseHistory = myRewardsRedeemViewModel.history.value
                                     applyFilter(getString(R.string.filter_all))
                                 }
@@ -147,7 +172,7 @@ class MyRewardsSeeHistoryActivity : BaseActivity(), View.OnClickListener {
                                 // A null or empty message still dismisses the progress dialog but
                                 // shows nothing.
                                 myRewardsRedeemViewModel.error.observe(this) {
-                                    AppUtils.cancelDialog()
+                                    dismissLoadingDialog()
                                     val message = myRewardsRedeemViewModel.error.value?.message
                                     if (!TextUtils.isEmpty(message)) {
                                         showInfoDialog(message!!)
@@ -156,41 +181,68 @@ class MyRewardsSeeHistoryActivity : BaseActivity(), View.OnClickListener {
                                 }
                                 // These three observers only dismiss the progress dialog.
                                 myRewardsRedeemViewModel.status.observe(this) {
-                                    AppUtils.cancelDialog()
+                                    dismissLoadingDialog()
 
                                 }
                                 myRewardsRedeemViewModel.historyList.observe(this) {
-                                    AppUtils.cancelDialog()
+                                    dismissLoadingDialog()
 
                                 }
                                 myRewardsRedeemViewModel.redeem.observe(this) {
-                                    AppUtils.cancelDialog()
+                                    dismissLoadingDialog()
 
                                 }
                                 // Only a true value shows the timeout alert; false is ignored.
                                 myRewardsRedeemViewModel.session.observe(this) { isSessionExpired ->
                                     if (isSessionExpired) {
-                                        AppUtils.cancelDialog()
-                                        AppUtils.showRequestTimeoutAlert(this@MyRewardsSeeHistoryActivity)
+                                        dismissLoadingDialog()
+                                        showSessionLogoutDialog()
                                     }
                                 }
 
                                 // When offline, no request is made. The list stays empty and the
                                 // empty-state text keeps its layout default.
-                                if (AppUtils.isNetworkConnected(this)) {
+                                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                                     // Set before the request so the loading observer shows the
                                     // progress dialog while it runs.
                                     myRewardsRedeemViewModel.loading.value = true
-                                    MyYes4G.instance!!.mobileSelfCareRepository.getRewardsRedeemHistory(NotificationParams(myRewardsRedeemViewModel, 5))
+                                    val viewModel = myRewardsRedeemViewModel
+                                    MyYes4G.instance!!.mobileSelfCareRepository.getRewardsRedeemHistory(
+                                        // NotificationParams's case 5 (that dispatcher waits on other parts' screens)
+                                        object : ResultCallback {
+                                            override fun success(obj: Any?) { viewModel.loading.postValue(false); viewModel.history.postValue(obj as ResponseRewardsRedeemHistory) }
+                                            override fun onError(errorBody: ResponseErrorBody) { viewModel.loading.postValue(false); viewModel.errorBody.postValue(errorBody) }
+                                            override fun onFailure(th: Throwable) { viewModel.loading.postValue(false); viewModel.error.postValue(th) }
+                                            override fun onComplete() { viewModel.loading.postValue(false); viewModel.status.postValue(true) }
+                                        })
                                 } else {
-                                    AppUtils.showAlertDialog(this, false)
+                                    showNoInternetDialog()
                                 }
 
                                 binding.header.layoutBack.setOnClickListener{
                                     finish()
                                 }
 
-                                binding.spinner.onItemSelectedListener = SpinnerItemSelectedListener(this, 12)
+                                // SpinnerItemSelectedListener's case 12 (that dispatcher waits on other parts' screens)
+                                binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                                    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                                        val activity = this@MyRewardsSeeHistoryActivity
+                                        // The position is ignored. The selected item's text is matched case-insensitively
+                                        // against localized labels, and the first match wins.
+                                        if (activity.binding.spinner.getSelectedItem().toString().equals(activity.getString(R.string.all), /* ignoreCase = */ true)) {
+                                            activity.applyFilter(activity.filterAll)
+                                        } else if (activity.binding.spinner.getSelectedItem().toString().equals(activity.getString(R.string.collected), /* ignoreCase = */ true)) {
+                                            activity.applyFilter(activity.filterCollected)
+                                        } else if (activity.binding.spinner.getSelectedItem().toString().equals(activity.getString(R.string.redeemed), /* ignoreCase = */ true)) {
+                                            activity.applyFilter(activity.filterRedeemed)
+                                        } else if (activity.binding.spinner.getSelectedItem().toString().equals(activity.getString(R.string.cancelled), /* ignoreCase = */ true)) {
+                                            activity.applyFilter(activity.filterCancelled)
+                                        }
+                                    }
+
+                                    override fun onNothingSelected(parent: AdapterView<*>?) {
+                                    }
+                                }
                                 return
                             }
                         }
@@ -200,7 +252,7 @@ class MyRewardsSeeHistoryActivity : BaseActivity(), View.OnClickListener {
         }
         // Reached only when a lookup returned null. missingViewId then holds the id of the view
         // that failed.
-        ErrorLogger.fail("Missing required view with ID: " + rootView.resources.getResourceName(missingViewId))
+        ErrorLogger.report("Missing required view with ID: " + rootView.resources.getResourceName(missingViewId))
     }
 
     override fun onResume() {
@@ -258,7 +310,7 @@ class MyRewardsSeeHistoryActivity : BaseActivity(), View.OnClickListener {
     }
 
     companion object {
-        private const val initialIndex = 0
+        const val initialIndex = 0
     }
 
     /**
