@@ -27,10 +27,10 @@ class RewardsHistoryCallback(private val activity: MyRewardsSeeHistoryActivity, 
                     // both.
                     if (isLoading) {
                         activity.showLoadingDialog()
-                        activity.startLogoutTimer()
+                        activity.startSessionTimer()
                     } else {
                         activity.dismissLoadingDialog()
-                        activity.cancelLogoutTimer()
+                        activity.stopSessionTimer()
                     }
                 }
             }
@@ -38,7 +38,7 @@ class RewardsHistoryCallback(private val activity: MyRewardsSeeHistoryActivity, 
             1 -> {
                 val error = p1 as ResponseErrorBody?
                 if (error != null) {
-                    showLimitedSnackbar(
+                    UiUtils.showSnackbar(
                         activity.binding.snackbarContainer as LinearLayout, error.displayErrorMessage
                     )
                 } else {
@@ -58,7 +58,7 @@ class RewardsHistoryCallback(private val activity: MyRewardsSeeHistoryActivity, 
                 val unexpectedError = p1 as ErrorInfo?
                 MyRewardsSeeHistoryActivity.initialIndex
                 unexpectedError?.let {
-                    activity.reportNonFatalError(
+                    activity.reportException(
                         it.exception,
                         "MyRewardsSeeHistoryActivity",
                         it.message
