@@ -1,0 +1,126 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The rewards wallet part of the stub server: each account's rewards entries (earned by referrals, redeemed
+ * against reloads, add-ons or bills, cancelled when a referral falls through), kept per YES ID.
+ * getRedeemHistory lists the signed-in account's entries, newest first, each with the filter value the
+ * history screen filters on (Collected, Redeemed, Cancelled); getRewardsHistory sums them into the wallet's
+ * totals (earned, redeemed, voided, balance). An account without entries gets an empty list and zero totals.
+ */
+public final class RewardsEndpoints {
+    private static final String YRRS = "/mobile/yrrs/json/";
+
+    /** One rewards entry: its number, date, type, amount (RM), filter value and the YES IDs it concerns. */
+    public static final class Entry {
+        final String transactionNo;
+        final String date;
+        final String type;
+        final double amount;
+        final String filterValue;
+        final String beneficiaryYesId;
+        final String refereeName;
+
+        public Entry(String transactionNo, String date, String type, double amount, String filterValue,
+                String beneficiaryYesId, String refereeName) {
+            this.transactionNo = transactionNo;
+            this.date = date;
+            this.type = type;
+            this.amount = amount;
+            this.filterValue = filterValue;
+            this.beneficiaryYesId = beneficiaryYesId;
+            this.refereeName = refereeName;
+        }
+    }
+
+    /** YES ID (lower case) to its entries, oldest first. */
+    public static final Map<String, List<Entry>> ENTRIES = new LinkedHashMap<>();
+
+    private RewardsEndpoints() {
+    }
+
+    public static void register(StubServer server) {
+        ENTRIES.clear();
+        add("0189990000", new Entry("RW100001", "02/11/2026", "Referral Reward", 10, "Collected", "0189990000", "Ahmad Faiz"));
+        add("0189990000", new Entry("RW100002", "15/11/2026", "Referral Reward", 5, "Collected", "0189990000", "Siti Noor"));
+        add("0189990000", new Entry("RW100003", "20/11/2026", "Reload with Rewards", 8, "Redeemed", "0189990000", ""));
+        add("0189990000", new Entry("RW100004", "01/12/2026", "Referral Reward", 5, "Cancelled", "0189990000", "Tan Mei Ling"));
+        add("aina@yes.my", new Entry("RW200001", "05/10/2026", "Referral Reward", 20, "Collected", "aina@yes.my", "Lim Wei"));
+        add("aina@yes.my", new Entry("RW200002", "12/11/2026", "Bill Payment with Rewards", 15, "Redeemed", "aina@yes.my", ""));
+        server.route("POST", YRRS + "getRedeemHistory", RewardsEndpoints::getRedeemHistory);
+        server.route("POST", YRRS + "getRewardsHistory", RewardsEndpoints::getRewardsHistory);
+    }
+
+    public static void add(String yesId, Entry entry) {
+        ENTRIES.computeIfAbsent(yesId.toLowerCase(Locale.ROOT), k -> new ArrayList<>()).add(entry);
+    }
+
+    static List<Entry> entries(Accounts.Account a) {
+        return ENTRIES.getOrDefault(a.yesId.toLowerCase(Locale.ROOT), new ArrayList<>());
+    }
+
+    static StubServer.Response getRedeemHistory(StubServer.Request req) {
+        JsonObject in = req.json();
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        if (a.line(AccountEndpoints.str(in, "msisdn")) == null) return AccountEndpoints.notYourLine();
+        JsonArray list = new JsonArray();
+        List<Entry> entries = entries(a);
+        for (int i = entries.size() - 1; i >= 0; i--) {
+            Entry e = entries.get(i);
+            boolean spent = !"Collected".equals(e.filterValue);
+            JsonObject o = new JsonObject();
+            o.addProperty("trasactionNo", e.transactionNo);
+            o.addProperty("transactionType", e.type);
+            o.addProperty("transactionDate", e.date);
+            o.addProperty("rewardPoints", spent ? -e.amount : e.amount);
+            o.addProperty("displayRewardPoints", (spent ? "-RM" : "+RM") + AccountEndpoints.money(e.amount));
+            o.addProperty("rewardStatus", e.filterValue);
+            o.addProperty("filterValue", e.filterValue);
+            o.addProperty("beneficiaryYesId", e.beneficiaryYesId);
+            o.addProperty("associatedYesId", e.beneficiaryYesId);
+            o.addProperty("refereeName", e.refereeName);
+            list.add(o);
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.add("rewardTxnHistoryList", list);
+        return StubServer.Response.json(out);
+    }
+
+    static StubServer.Response getRewardsHistory(StubServer.Request req) {
+        JsonObject in = req.json();
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        if (a.line(AccountEndpoints.str(in, "msisdn")) == null) return AccountEndpoints.notYourLine();
+        double earned = 0, redeemed = 0, voided = 0;
+        for (Entry e : entries(a)) {
+            if ("Collected".equals(e.filterValue)) earned += e.amount;
+            else if ("Redeemed".equals(e.filterValue)) redeemed += e.amount;
+            else voided += e.amount;
+        }
+        double balance = earned - redeemed;
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("totalRewardsEarned", AccountEndpoints.money(earned));
+        out.addProperty("totalRewardsEarnedInDouble", earned);
+        out.addProperty("totalRedeemed", AccountEndpoints.money(redeemed));
+        out.addProperty("toatlVoidedReward", AccountEndpoints.money(voided));
+        out.addProperty("totalMaturedReward", AccountEndpoints.money(earned));
+        out.addProperty("totalAwaitingMaturity", AccountEndpoints.money(0));
+        out.addProperty("totalCashout", AccountEndpoints.money(0));
+        out.addProperty("totalTransferredReward", AccountEndpoints.money(0));
+        out.addProperty("redeemPlusCashOutTotal", AccountEndpoints.money(redeemed));
+        out.addProperty("rewardBalance", AccountEndpoints.money(balance));
+        out.addProperty("displayRewardBalance", "RM" + AccountEndpoints.money(balance));
+        out.addProperty("cashoutEnable", balance > 0);
+        out.add("individualRefereeTxnList", new JsonArray());
+        out.add("ownIndividualRefereeTxnList", new JsonArray());
+        return StubServer.Response.json(out);
+    }
+}
