@@ -26,4 +26,8 @@ public final class ViewFinder {
     public static <T extends View> T find(View rootView, int id) {
         return findChildViewById(rootView, id);
     }
+
+    public static View findView(View rootView, int id) {
+        return findChildViewById(rootView, id);
+    }
 }

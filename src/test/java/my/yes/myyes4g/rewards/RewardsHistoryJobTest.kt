@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import runner.StubbedApp
+import unnamed.SessionManager
 
 /** Job 57: the rewards history link opens the history, which lists the account's entries and filters them. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +34,9 @@ class RewardsHistoryJobTest {
     }
 
     /** Signs in, opens the rewards history link as the system would and starts the screen it leads to. */
-    private fun openHistory(id: String, password: String): MyRewardsSeeHistoryActivity {
+    private fun openHistory(id: String, password: String, line: String): MyRewardsSeeHistoryActivity {
         StubbedApp.signIn(id, password)
+        SessionManager.getInstance().selectYesId(line, false)
         val link = "https://www.carrier.example/nativescreen?screen_name=rewardsHistory"
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(RuntimeEnvironment.getApplication(), parse)
         @Suppress("UNCHECKED_CAST")
@@ -61,7 +63,7 @@ class RewardsHistoryJobTest {
 
     @Test
     fun job57_historyListsTheAccountsEntriesAndFiltersRedeemed() {
-        val screen = openHistory("0189990000", "Secret123")
+        val screen = openHistory("0189990000", "Secret123", "0189990000")
         await { screen.rewardList.isNotEmpty() }
         assertEquals(listOf(
             "01/12/2026 Referral Reward Zeta-RM5.00 Tan Mei Ling",
@@ -77,7 +79,7 @@ class RewardsHistoryJobTest {
 
     @Test
     fun aFilterWithNoEntriesShowsTheEmptyText() {
-        val screen = openHistory("aina@yes.my", "Passw0rd!")
+        val screen = openHistory("aina@yes.my", "Passw0rd!", "0187654321")
         await { screen.rewardList.isNotEmpty() }
         assertEquals(2, rows(screen).size)
         screen.binding.spinner.setSelection(3)

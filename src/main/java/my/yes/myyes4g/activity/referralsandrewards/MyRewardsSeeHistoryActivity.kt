@@ -65,26 +65,26 @@ class MyRewardsSeeHistoryActivity : BaseActivity(), View.OnClickListener {
 
         // Bind the layout views; the last id tried is reported when one is missing
         var missingViewId = R.id.layout_filter
-        val filterContainer = ViewFinder.find(rootView, R.id.layout_filter) as LinearLayout?
+        val filterContainer = ViewFinder.findView(rootView, R.id.layout_filter) as LinearLayout?
         if (filterContainer != null) {
             // The layout root must be a LinearLayout, or this cast throws. It is passed to the
             // binding twice.
             val rootLayout = rootView as LinearLayout
             missingViewId = R.id.layout_filter_row
             // Only checked for presence; this view is not kept in the binding.
-            if ((ViewFinder.find(rootView, R.id.layout_filter_row) as LinearLayout?) != null) {
+            if ((ViewFinder.findView(rootView, R.id.layout_filter_row) as LinearLayout?) != null) {
                 missingViewId = R.id.recycler_view_history
-                val recyclerView = ViewFinder.find(rootView, R.id.recycler_view_history) as RecyclerView?
+                val recyclerView = ViewFinder.findView(rootView, R.id.recycler_view_history) as RecyclerView?
                 if (recyclerView != null) {
                     missingViewId = R.id.spinner_filter
-                    val filterSpinner = ViewFinder.find(rootView, R.id.spinner_filter) as Spinner?
+                    val filterSpinner = ViewFinder.findView(rootView, R.id.spinner_filter) as Spinner?
                     if (filterSpinner != null) {
                         missingViewId = R.id.toolbar_header
-                        val headerView = ViewFinder.find<View>(rootView, R.id.toolbar_header)
+                        val headerView = ViewFinder.findView(rootView, R.id.toolbar_header)
                         if (headerView != null) {
                             val header = RowViewBinding.bind(headerView)
                             missingViewId = R.id.text_empty_history
-                            val emptyText = ViewFinder.find(rootView, R.id.text_empty_history) as AppCompatTextView?
+                            val emptyText = ViewFinder.findView(rootView, R.id.text_empty_history) as AppCompatTextView?
                             if (emptyText != null) {
                                 binding = ActivityBinding2(
                                     rootLayout,
