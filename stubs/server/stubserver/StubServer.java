@@ -35,6 +35,7 @@ public final class StubServer {
         "stubserver.HistoryEndpoints",
         "stubserver.ReloadEndpoints",
         "stubserver.RoamingPassEndpoints",
+        "stubserver.RewardsEndpoints",
     };
 
     public static final Gson GSON = new Gson();
