@@ -21,19 +21,21 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.ResponseGetMn
 import unnamed.ActivityTaskRunner
 import unnamed.BaseActivity
 import unnamed.CheckPortingStatusVerifyDetailsViewModel
-import unnamed.ContextCompat
-import unnamed.DelayedTask
-import unnamed.DispatchingCallback
+import androidx.core.content.ContextCompat
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.ItemViewBinding
-import unnamed.PortingStatusCallback
+import unnamed.MnpStatusResultCallback
 import unnamed.RowViewBinding
 import unnamed.SessionManager
-import unnamed.StringTrimmer
 import unnamed.UiUtils
 import unnamed.ViewLookup
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
+import my.yes.myyes4g.activity.kyn.backIcon
+import my.yes.myyes4g.activity.kyn.backLayout
+import my.yes.myyes4g.activity.kyn.headerView
+import my.yes.myyes4g.activity.kyn.insetView
+import my.yes.myyes4g.activity.kyn.titleText
 
 class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
@@ -73,15 +75,15 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
                                         // The redirect flag is cleared as soon as this screen is
                                         // shown, so it is not acted on again later.
                                         PrefUtils.removeValue(MyYes4G.instance, "is_need_to_redirect_porting_status")
-                                        ((binding.row as RowViewBinding).titleText as AppCompatTextView).text =
+                                        ((binding.viewFive as RowViewBinding).titleText as AppCompatTextView).text =
                                             getString(R.string.str_onboarding_mnp_porting_status)
-                                        ((binding.row as RowViewBinding).backLayout as LinearLayout).visibility = View.VISIBLE
-                                        ((binding.row as RowViewBinding).backIcon as AppCompatImageView).setImageResource(R.drawable.ic_back)
-                                        (binding.row as RowViewBinding).headerView.visibility = View.VISIBLE
-                                        ((binding.row as RowViewBinding).backLayout as LinearLayout).setOnClickListener(this)
-                                        (binding.submitButton as AppCompatTextView).setOnClickListener(this)
-                                        (binding.portingNumberInput as TextInputEditText).addTextChangedListener(this)
-                                        (binding.securityIdInput as TextInputEditText).addTextChangedListener(this)
+                                        ((binding.viewFive as RowViewBinding).backLayout as LinearLayout).visibility = View.VISIBLE
+                                        ((binding.viewFive as RowViewBinding).backIcon as AppCompatImageView).setImageResource(R.drawable.ic_back)
+                                        (binding.viewFive as RowViewBinding).headerView.visibility = View.VISIBLE
+                                        ((binding.viewFive as RowViewBinding).backLayout as LinearLayout).setOnClickListener(this)
+                                        (binding.viewThree as AppCompatTextView).setOnClickListener(this)
+                                        (binding.viewTwo as TextInputEditText).addTextChangedListener(this)
+                                        (binding.viewFour as TextInputEditText).addTextChangedListener(this)
                                         // The button starts grey because both fields are empty at
                                         // this point, and it only turns yellow once validateInputs
                                         // passes.
@@ -92,14 +94,14 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
                                         })
                                         viewModel.error.observe(this, androidx.lifecycle.Observer { error ->
                                             setProgressIndicator(false)
-                                            UiUtils.handleError(this, error)
+                                            handleNetworkError(error)
                                         })
                                         viewModel.result.observe(this, androidx.lifecycle.Observer { apiResponse: String ->
                                             setProgressIndicator(false)
                                         })
                                         viewModel.status.observe(this) { yesPogStatus ->
                                             setProgressIndicator(false)
-                                            UiUtils.handleYesApiStatus(this@CheckPortingStatusVerifyDetailsActivity, yesPogStatus)
+                                            showSessionLogoutDialog()
                                         }
                                         // A non-empty status list opens the history screen. It
                                         // passes the response and the current text of both fields,
@@ -109,20 +111,20 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
                                         viewModel.refreshData.observe(
                                             this
                                         ) { apiResponse: ResponseGetMnpStatus ->
-                                            if (!apiResponse.getNumberPortStatusDetailList().isNullOrEmpty()) {
-                                                val intent = Intent(this, CheckPortingStatusHistoryActivity::class.java)
+                                            if (!apiResponse.numberPortStatusDetailList.isNullOrEmpty()) {
+                                                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.mnp.CheckPortingStatusHistoryActivity")
                                                 intent.putExtra(
                                                     "mnp_status_details",
                                                     apiResponse
                                                 )
-                                                intent.putExtra("mnp_porting_number", (binding.portingNumberInput as TextInputEditText).text.toString())
-                                                intent.putExtra("mnp_porting_security_id", (binding.securityIdInput as TextInputEditText).text.toString())
+                                                intent.putExtra("mnp_porting_number", (binding.viewTwo as TextInputEditText).text.toString())
+                                                intent.putExtra("mnp_porting_security_id", (binding.viewFour as TextInputEditText).text.toString())
                                                 // This uses detailsRequestCode so that the result
                                                 // comes back through onActivityResult below.
                                                 startActivityForResult(intent, detailsRequestCode)
                                             } else {
-                                                UiUtils.showLimitedSnackbar(
-                                                    binding.coordinatorLayout as CoordinatorLayout,
+                                                UiUtils.showSnackbar(
+                                                    binding.viewOne as CoordinatorLayout,
                                                     resources.getString(R.string.str_mnp_no_status)
                                                 )
                                             }
@@ -134,12 +136,12 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
                                         viewModel.errorData.observe(
                                             this
                                         ) { apiErrorInfo ->
-                                            UiUtils.showLimitedSnackbar(
-                                                binding.coordinatorLayout as CoordinatorLayout,
-                                                apiErrorInfo.getMessage()
+                                            UiUtils.showSnackbar(
+                                                binding.viewOne as CoordinatorLayout,
+                                                apiErrorInfo.getDisplayErrorMessage()
                                             )
                                         }
-                                        ActivityTaskRunner.schedule(this, 15, DelayedTask(13))
+                                        ActivityTaskRunner.schedule(this, 15) {}
                                         return
                                     }
                                 }
@@ -151,13 +153,13 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
         }
         // missingId holds the id of the first view that was not found, so the message names that
         // view.
-        ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onResume() {
         super.onResume()
         // Insets are applied again on every resume, not only once in onCreate.
-        EdgeToEdgeHelper.applyEdgeToEdge(this, (binding.row as RowViewBinding).topInsetView as View)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, (binding.viewFive as RowViewBinding).insetView)
     }
 
     /**
@@ -175,30 +177,30 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
     }
 
     override fun onClick(v: View) {
-        if (v == (binding.row as RowViewBinding).backLayout) {
+        if (v == (binding.viewFive as RowViewBinding).backLayout) {
             finish()
         }
-        else if (v == binding.submitButton) {
+        else if (v == binding.viewThree) {
             // Passing true makes validation show a snackbar for the first empty field. The grey
             // button style alone does not stop the click.
             if(validateInputs(true)) {
-                if (UiUtils.isNetworkConnected(this@CheckPortingStatusVerifyDetailsActivity)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this@CheckPortingStatusVerifyDetailsActivity)) {
                     val isLoggedIn = SessionManager.isLoggedIn()
                     // The request uses the values after StringTrimmer.trim, the same values that
                     // validateInputs checked.
-                    val number = StringTrimmer.trim((binding.portingNumberInput as TextInputEditText).text.toString()).toString()
-                    val securityId = StringTrimmer.trim((binding.securityIdInput as TextInputEditText).text.toString()).toString()
-                    viewModel.loading.j(true)
+                    val number = (binding.viewTwo as TextInputEditText).text.toString().trim()
+                    val securityId = (binding.viewFour as TextInputEditText).text.toString().trim()
+                    viewModel.loading.value = true
                     // Logged-in users and guests query the status through different services
                     if (isLoggedIn) {
                         // The early return keeps a logged-in user from also calling the guest
                         // service.
-                        MyYes4G.instance.getLoggedInApi().getMnpStatus(number, securityId, DispatchingCallback(viewModel, 8))
+                        MyYes4G.instance.mobileSelfCareRepository.getMnpStatus(number, securityId, MnpStatusResultCallback(viewModel, 8))
                         return
                     }
-                    MyYes4G.instance.getGuestApi().getMnpStatus(number, securityId, PortingStatusCallback(viewModel, 2))
+                    MyYes4G.instance.yosRegistrationRepository.getMnpStatus(number, securityId, MnpStatusResultCallback(viewModel, 2))
                 } else {
-                    UiUtils.showAlertDialog(this@CheckPortingStatusVerifyDetailsActivity, false)
+                    showNoInternetDialog()
                 }
             }
         }
@@ -227,28 +229,28 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
      */
     fun validateInputs(isForward: Boolean): Boolean {
         var isValid = false
-        if(TextUtils.isEmpty(StringTrimmer.trim((binding.portingNumberInput as TextInputEditText).text.toString()).toString())) {
+        if(TextUtils.isEmpty((binding.viewTwo as TextInputEditText).text.toString().trim())) {
             resetSubmitButton()
             if(isForward) {
-                UiUtils.showLimitedSnackbar(
-                    binding.coordinatorLayout as CoordinatorLayout,
+                UiUtils.showSnackbar(
+                    binding.viewOne as CoordinatorLayout,
                     getString(R.string.crm_enter_portin_number)
                 )
             }
         }
-        else if(TextUtils.isEmpty(StringTrimmer.trim((binding.securityIdInput as TextInputEditText).text.toString()).toString())) {
+        else if(TextUtils.isEmpty((binding.viewFour as TextInputEditText).text.toString().trim())) {
             resetSubmitButton()
             if(isForward) {
-                UiUtils.showLimitedSnackbar(
-                    binding.coordinatorLayout as CoordinatorLayout,
+                UiUtils.showSnackbar(
+                    binding.viewOne as CoordinatorLayout,
                     getString(R.string.crm_enter_porting_pin)
                 )
             }
         }
         else {
             isValid = true
-            (binding.submitButton as AppCompatTextView).setBackgroundResource(R.drawable.rectangle_button_yellow_flat)
-            (binding.submitButton as AppCompatTextView).setTextColor(Color.WHITE)
+            (binding.viewThree as AppCompatTextView).setBackgroundResource(R.drawable.rectangle_button_yellow_flat)
+            (binding.viewThree as AppCompatTextView).setTextColor(Color.WHITE)
         }
         return isValid;
     }
@@ -258,12 +260,16 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
      * onClick relies on validateInputs to block the submission.
      */
     fun resetSubmitButton() {
-        (binding.submitButton as AppCompatTextView).setBackgroundResource(R.drawable.rectangle_button_grey_flat)
-        (binding.submitButton as AppCompatTextView).setTextColor(
+        (binding.viewThree as AppCompatTextView).setBackgroundResource(R.drawable.rectangle_button_grey_flat)
+        (binding.viewThree as AppCompatTextView).setTextColor(
             ContextCompat.getColor(
                 this@CheckPortingStatusVerifyDetailsActivity,
                 R.color.font_details_dark
             )
         )
+    }
+
+    fun setProgressIndicator(show: Boolean) {
+        if (show) showLoadingDialog() else dismissLoadingDialog()
     }
 }

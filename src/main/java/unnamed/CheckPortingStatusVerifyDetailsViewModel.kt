@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.ResponseGetMnpStatus
+
+/**
+ * Porting status query: loading while getMnpStatus runs, then refreshData with the server's status list,
+ * errorData with its refusal, error with a failed connection and status when the session has ended.
+ * result and portingData are observed by the screen but nothing posts to them.
+ */
+class CheckPortingStatusVerifyDetailsViewModel : ViewModel() {
+    val loading = MutableLiveData<Boolean>()
+    val error = MutableLiveData<Throwable>()
+    val result = MutableLiveData<String>()
+    val status = MutableLiveData<Boolean>()
+    val refreshData = MutableLiveData<ResponseGetMnpStatus>()
+    val portingData = MutableLiveData<Any>()
+    val errorData = MutableLiveData<ResponseErrorBody>()
+}
