@@ -32,6 +32,7 @@ public final class StubServer {
         "stubserver.AutoReloadEndpoints",
         "stubserver.RoamingEndpoints",
         "stubserver.VoucherEndpoints",
+        "stubserver.PortingEndpoints",
     };
 
     public static final Gson GSON = new Gson();

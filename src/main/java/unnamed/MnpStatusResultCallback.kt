@@ -6,7 +6,8 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.ResponseGetMn
 /**
  * getMnpStatus's answer into the porting status view model: kind 8 for the logged-in service
  * (DispatchingCallback's case 8), kind 2 for the guest service (the code's PortingStatusCallback(viewModel, 2));
- * those merged classes wait on other screens. Both kinds clear loading and post the same streams.
+ * those merged classes wait on other screens. Both kinds clear loading and post the same streams; the methods
+ * are the ones the two repositories' getMnpStatus answers reach.
  */
 class MnpStatusResultCallback(val viewModel: CheckPortingStatusVerifyDetailsViewModel, val kind: Int) : ResultCallback {
     override fun success(obj: Any?) {
@@ -19,14 +20,20 @@ class MnpStatusResultCallback(val viewModel: CheckPortingStatusVerifyDetailsView
         viewModel.errorData.value = errorBody
     }
 
-    override fun onApiError(errorBody: ResponseErrorBody) = onError(errorBody)
+    override fun onErrorResponse(errorBody: ResponseErrorBody) = onError(errorBody)
+
+    /** An answer that could not be read: its text goes to result, which only ends the loading. */
+    override fun onException(errorInfo: ErrorInfo) {
+        viewModel.loading.value = false
+        viewModel.result.value = errorInfo.message
+    }
+
+    override fun onDataReceived(errorInfo: ErrorInfo) = onException(errorInfo)
 
     override fun onFailure(th: Throwable) {
         viewModel.loading.value = false
         viewModel.error.value = th
     }
-
-    override fun onThrowable(th: Throwable) = onFailure(th)
 
     override fun onSessionExpired() {
         viewModel.loading.value = false

@@ -1,0 +1,72 @@
+package my.yes.myyes4g.mnp
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import java.time.Duration
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.login.NewPreLoginActivity
+import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.ResponseGetMnpStatus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import runner.AppRunner
+import runner.StubbedApp
+
+/** Job 41: the pre-login menu opens the porting status check; the number and security ID bring the stub's port-in requests. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class PortingStatusJobTest {
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** From the pre-login menu: opens the porting status screen, types the details and presses the button. */
+    private fun check(number: String, securityId: String): android.app.Activity {
+        val preLogin = Robolectric.buildActivity(NewPreLoginActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AppRunner.clickText(preLogin.window.decorView, "Services Without Login"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(AppRunner.clickText(preLogin.window.decorView, "Porting Status"))
+        val opened = shadowOf(preLogin).nextStartedActivity
+        assertEquals("my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity", opened.component!!.className)
+        val screen = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<android.app.Activity>, opened).setup().get()
+        screen.findViewById<TextView>(R.id.etPortingNumber)!!.text = number
+        screen.findViewById<TextView>(R.id.etSecurityId)!!.text = securityId
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        screen.findViewById<View>(R.id.tvSubmitPortingStatus)!!.performClick()
+        return screen
+    }
+
+    @Test
+    fun job41_detailsShowTheStatusOfThePortInRequests() {
+        val screen = check("016-777 8888", "a12345678")
+        var history: Intent? = null
+        await { history = shadowOf(screen).nextStartedActivity; history != null }
+        assertEquals("my.yes.myyes4g.activity.mnp.CheckPortingStatusHistoryActivity", history!!.component!!.className)
+        val status = history!!.getParcelableExtra<ResponseGetMnpStatus>("mnp_status_details")!!
+        assertEquals(listOf("MNP20261120007" to "REJECTED", "MNP20261205003" to "SUCCESS"),
+            status.numberPortStatusDetailList!!.map { it.referenceId to it.portStatus })
+        assertEquals("016-777 8888", history!!.getStringExtra("mnp_porting_number"))
+    }
+
+    @Test
+    fun unknownDetailsShowTheServersMessage() {
+        val screen = check("0123456789", "WRONGID")
+        val message = "snackbar_text: We could not find a porting request for 0123456789 with this security ID. Please check them and try again."
+        await { AppRunner.screenTexts(screen.window.decorView).contains(message) }
+        assertTrue(AppRunner.screenTexts(screen.window.decorView).contains(message))
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+}

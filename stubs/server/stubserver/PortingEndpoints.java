@@ -1,0 +1,99 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The porting part of the stub server: getMNPStatus, which the porting status screen calls with the number
+ * being ported in and the security ID (IC or passport number) given when the port-in was requested; guests
+ * through the YOS service, signed-in users through the self-care service (their session must be live). The
+ * table holds the port-in requests this stub knows, each with its status; every request for that number and
+ * ID is listed (the screen shows them as a history). Details that match no request are refused with a message.
+ */
+public final class PortingEndpoints {
+    private static final String YTL = "/mobile/ws/v1/json/";
+    private static final String YOS = "/yos/mobile/ws/v1/json/";
+
+    /** A port-in request: the number, the donor operator, the ID it was filed with, its reference and status. */
+    public static final class PortRequest {
+        final String portInNumber;
+        final String sender;
+        final String securityId;
+        final String securityType;
+        final String referenceId;
+        final String requestDate;
+        public String portStatus;
+        public String rejectReason;
+        public String rejectCode;
+
+        PortRequest(String portInNumber, String sender, String securityId, String securityType, String referenceId,
+                String requestDate, String portStatus, String rejectCode, String rejectReason) {
+            this.portInNumber = portInNumber;
+            this.sender = sender;
+            this.securityId = securityId;
+            this.securityType = securityType;
+            this.referenceId = referenceId;
+            this.requestDate = requestDate;
+            this.portStatus = portStatus;
+            this.rejectCode = rejectCode;
+            this.rejectReason = rejectReason;
+        }
+    }
+
+    public static final List<PortRequest> REQUESTS = new ArrayList<>();
+
+    private PortingEndpoints() {
+    }
+
+    public static void register(StubServer server) {
+        REQUESTS.clear();
+        REQUESTS.add(new PortRequest("0123456789", "CELCOM", "900101145566", "NRIC", "MNP20261201001",
+                "01/12/2026 10:15:00", "IN PROGRESS", null, null));
+        REQUESTS.add(new PortRequest("0167778888", "DIGI", "A12345678", "PASSPORT", "MNP20261120007",
+                "20/11/2026 09:02:00", "REJECTED", "R04", "The ID given does not match the donor operator's record."));
+        REQUESTS.add(new PortRequest("0167778888", "DIGI", "A12345678", "PASSPORT", "MNP20261205003",
+                "05/12/2026 16:40:00", "SUCCESS", null, null));
+        server.route("POST", YOS + "getMNPStatus", PortingEndpoints::getMnpStatusGuest);
+        server.route("POST", YTL + "getMNPStatus", PortingEndpoints::getMnpStatus);
+    }
+
+    static StubServer.Response getMnpStatus(StubServer.Request req) {
+        if (Accounts.session(AccountEndpoints.str(req.json(), "sessionId")) == null) return AccountEndpoints.expired();
+        return getMnpStatusGuest(req);
+    }
+
+    static StubServer.Response getMnpStatusGuest(StubServer.Request req) {
+        JsonObject in = req.json();
+        String number = AccountEndpoints.str(in, "portInNumber");
+        String securityId = AccountEndpoints.str(in, "securityId");
+        String digits = number == null ? "" : number.replaceAll("\\D", "");
+        JsonArray list = new JsonArray();
+        for (PortRequest r : REQUESTS) {
+            if (r.portInNumber.equals(digits) && securityId != null && r.securityId.equalsIgnoreCase(securityId.trim())) {
+                JsonObject o = new JsonObject();
+                o.addProperty("requestDate", r.requestDate);
+                o.addProperty("sender", r.sender);
+                o.addProperty("portInNumber", r.portInNumber);
+                o.addProperty("referenceId", r.referenceId);
+                o.addProperty("portStatus", r.portStatus);
+                o.addProperty("displayPortStatus", r.portStatus);
+                o.addProperty("rejectCode", r.rejectCode);
+                o.addProperty("rejectReason", r.rejectReason);
+                o.addProperty("resubmitApplicable", "REJECTED".equals(r.portStatus));
+                o.addProperty("numberPortId", r.referenceId);
+                o.addProperty("securityId", r.securityId);
+                o.addProperty("securityType", r.securityType);
+                list.add(o);
+            }
+        }
+        if (list.size() == 0) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS2001",
+                    "We could not find a porting request for " + number + " with this security ID. Please check them and try again."));
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.add("numberPortStatusDetailList", list);
+        return StubServer.Response.json(out);
+    }
+}
