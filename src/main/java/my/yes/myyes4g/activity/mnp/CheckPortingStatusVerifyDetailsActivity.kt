@@ -34,7 +34,6 @@ import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.activity.kyn.backIcon
 import my.yes.myyes4g.activity.kyn.backLayout
 import my.yes.myyes4g.activity.kyn.headerView
-import my.yes.myyes4g.activity.kyn.insetView
 import my.yes.myyes4g.activity.kyn.titleText
 
 class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickListener, TextWatcher {
@@ -75,15 +74,15 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
                                         // The redirect flag is cleared as soon as this screen is
                                         // shown, so it is not acted on again later.
                                         PrefUtils.removeValue(MyYes4G.instance, "is_need_to_redirect_porting_status")
-                                        ((binding.viewFive as RowViewBinding).titleText as AppCompatTextView).text =
+                                        ((binding.row as RowViewBinding).titleText as AppCompatTextView).text =
                                             getString(R.string.str_onboarding_mnp_porting_status)
-                                        ((binding.viewFive as RowViewBinding).backLayout as LinearLayout).visibility = View.VISIBLE
-                                        ((binding.viewFive as RowViewBinding).backIcon as AppCompatImageView).setImageResource(R.drawable.ic_back)
-                                        (binding.viewFive as RowViewBinding).headerView.visibility = View.VISIBLE
-                                        ((binding.viewFive as RowViewBinding).backLayout as LinearLayout).setOnClickListener(this)
-                                        (binding.viewThree as AppCompatTextView).setOnClickListener(this)
-                                        (binding.viewTwo as TextInputEditText).addTextChangedListener(this)
-                                        (binding.viewFour as TextInputEditText).addTextChangedListener(this)
+                                        ((binding.row as RowViewBinding).backLayout as LinearLayout).visibility = View.VISIBLE
+                                        ((binding.row as RowViewBinding).backIcon as AppCompatImageView).setImageResource(R.drawable.ic_back)
+                                        (binding.row as RowViewBinding).headerView.visibility = View.VISIBLE
+                                        ((binding.row as RowViewBinding).backLayout as LinearLayout).setOnClickListener(this)
+                                        (binding.submitButton as AppCompatTextView).setOnClickListener(this)
+                                        (binding.portingNumberInput as TextInputEditText).addTextChangedListener(this)
+                                        (binding.securityIdInput as TextInputEditText).addTextChangedListener(this)
                                         // The button starts grey because both fields are empty at
                                         // this point, and it only turns yellow once validateInputs
                                         // passes.
@@ -117,14 +116,14 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
                                                     "mnp_status_details",
                                                     apiResponse
                                                 )
-                                                intent.putExtra("mnp_porting_number", (binding.viewTwo as TextInputEditText).text.toString())
-                                                intent.putExtra("mnp_porting_security_id", (binding.viewFour as TextInputEditText).text.toString())
+                                                intent.putExtra("mnp_porting_number", (binding.portingNumberInput as TextInputEditText).text.toString())
+                                                intent.putExtra("mnp_porting_security_id", (binding.securityIdInput as TextInputEditText).text.toString())
                                                 // This uses detailsRequestCode so that the result
                                                 // comes back through onActivityResult below.
                                                 startActivityForResult(intent, detailsRequestCode)
                                             } else {
                                                 UiUtils.showSnackbar(
-                                                    binding.viewOne as CoordinatorLayout,
+                                                    binding.coordinatorLayout as CoordinatorLayout,
                                                     resources.getString(R.string.str_mnp_no_status)
                                                 )
                                             }
@@ -137,7 +136,7 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
                                             this
                                         ) { apiErrorInfo ->
                                             UiUtils.showSnackbar(
-                                                binding.viewOne as CoordinatorLayout,
+                                                binding.coordinatorLayout as CoordinatorLayout,
                                                 apiErrorInfo.getDisplayErrorMessage()
                                             )
                                         }
@@ -159,7 +158,7 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
     override fun onResume() {
         super.onResume()
         // Insets are applied again on every resume, not only once in onCreate.
-        EdgeToEdgeHelper.applyEdgeToEdge(this, (binding.viewFive as RowViewBinding).insetView)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, (binding.row as RowViewBinding).topInsetView as View)
     }
 
     /**
@@ -177,10 +176,10 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
     }
 
     override fun onClick(v: View) {
-        if (v == (binding.viewFive as RowViewBinding).backLayout) {
+        if (v == (binding.row as RowViewBinding).backLayout) {
             finish()
         }
-        else if (v == binding.viewThree) {
+        else if (v == binding.submitButton) {
             // Passing true makes validation show a snackbar for the first empty field. The grey
             // button style alone does not stop the click.
             if(validateInputs(true)) {
@@ -188,8 +187,8 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
                     val isLoggedIn = SessionManager.isLoggedIn()
                     // The request uses the values after StringTrimmer.trim, the same values that
                     // validateInputs checked.
-                    val number = (binding.viewTwo as TextInputEditText).text.toString().trim()
-                    val securityId = (binding.viewFour as TextInputEditText).text.toString().trim()
+                    val number = (binding.portingNumberInput as TextInputEditText).text.toString().trim()
+                    val securityId = (binding.securityIdInput as TextInputEditText).text.toString().trim()
                     viewModel.loading.value = true
                     // Logged-in users and guests query the status through different services
                     if (isLoggedIn) {
@@ -229,28 +228,28 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
      */
     fun validateInputs(isForward: Boolean): Boolean {
         var isValid = false
-        if(TextUtils.isEmpty((binding.viewTwo as TextInputEditText).text.toString().trim())) {
+        if(TextUtils.isEmpty((binding.portingNumberInput as TextInputEditText).text.toString().trim())) {
             resetSubmitButton()
             if(isForward) {
                 UiUtils.showSnackbar(
-                    binding.viewOne as CoordinatorLayout,
+                    binding.coordinatorLayout as CoordinatorLayout,
                     getString(R.string.crm_enter_portin_number)
                 )
             }
         }
-        else if(TextUtils.isEmpty((binding.viewFour as TextInputEditText).text.toString().trim())) {
+        else if(TextUtils.isEmpty((binding.securityIdInput as TextInputEditText).text.toString().trim())) {
             resetSubmitButton()
             if(isForward) {
                 UiUtils.showSnackbar(
-                    binding.viewOne as CoordinatorLayout,
+                    binding.coordinatorLayout as CoordinatorLayout,
                     getString(R.string.crm_enter_porting_pin)
                 )
             }
         }
         else {
             isValid = true
-            (binding.viewThree as AppCompatTextView).setBackgroundResource(R.drawable.rectangle_button_yellow_flat)
-            (binding.viewThree as AppCompatTextView).setTextColor(Color.WHITE)
+            (binding.submitButton as AppCompatTextView).setBackgroundResource(R.drawable.rectangle_button_yellow_flat)
+            (binding.submitButton as AppCompatTextView).setTextColor(Color.WHITE)
         }
         return isValid;
     }
@@ -260,8 +259,8 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
      * onClick relies on validateInputs to block the submission.
      */
     fun resetSubmitButton() {
-        (binding.viewThree as AppCompatTextView).setBackgroundResource(R.drawable.rectangle_button_grey_flat)
-        (binding.viewThree as AppCompatTextView).setTextColor(
+        (binding.submitButton as AppCompatTextView).setBackgroundResource(R.drawable.rectangle_button_grey_flat)
+        (binding.submitButton as AppCompatTextView).setTextColor(
             ContextCompat.getColor(
                 this@CheckPortingStatusVerifyDetailsActivity,
                 R.color.font_details_dark
