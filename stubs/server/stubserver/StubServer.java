@@ -36,6 +36,7 @@ public final class StubServer {
         "stubserver.ReloadEndpoints",
         "stubserver.RoamingPassEndpoints",
         "stubserver.RewardsEndpoints",
+        "stubserver.PortingEndpoints",
     };
 
     public static final Gson GSON = new Gson();

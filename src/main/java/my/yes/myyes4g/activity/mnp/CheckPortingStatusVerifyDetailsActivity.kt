@@ -21,19 +21,20 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.ResponseGetMn
 import unnamed.ActivityTaskRunner
 import unnamed.BaseActivity
 import unnamed.CheckPortingStatusVerifyDetailsViewModel
-import unnamed.ContextCompat
-import unnamed.DelayedTask
-import unnamed.DispatchingCallback
+import androidx.core.content.ContextCompat
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.ItemViewBinding
-import unnamed.PortingStatusCallback
+import unnamed.MnpStatusResultCallback
 import unnamed.RowViewBinding
 import unnamed.SessionManager
-import unnamed.StringTrimmer
 import unnamed.UiUtils
 import unnamed.ViewLookup
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
+import my.yes.myyes4g.activity.kyn.backIcon
+import my.yes.myyes4g.activity.kyn.backLayout
+import my.yes.myyes4g.activity.kyn.headerView
+import my.yes.myyes4g.activity.kyn.titleText
 
 class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
@@ -92,14 +93,14 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
                                         })
                                         viewModel.error.observe(this, androidx.lifecycle.Observer { error ->
                                             setProgressIndicator(false)
-                                            UiUtils.handleError(this, error)
+                                            handleNetworkError(error)
                                         })
                                         viewModel.result.observe(this, androidx.lifecycle.Observer { apiResponse: String ->
                                             setProgressIndicator(false)
                                         })
                                         viewModel.status.observe(this) { yesPogStatus ->
                                             setProgressIndicator(false)
-                                            UiUtils.handleYesApiStatus(this@CheckPortingStatusVerifyDetailsActivity, yesPogStatus)
+                                            showSessionLogoutDialog()
                                         }
                                         // A non-empty status list opens the history screen. It
                                         // passes the response and the current text of both fields,
@@ -109,8 +110,8 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
                                         viewModel.refreshData.observe(
                                             this
                                         ) { apiResponse: ResponseGetMnpStatus ->
-                                            if (!apiResponse.getNumberPortStatusDetailList().isNullOrEmpty()) {
-                                                val intent = Intent(this, CheckPortingStatusHistoryActivity::class.java)
+                                            if (!apiResponse.numberPortStatusDetailList.isNullOrEmpty()) {
+                                                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.mnp.CheckPortingStatusHistoryActivity")
                                                 intent.putExtra(
                                                     "mnp_status_details",
                                                     apiResponse
@@ -121,7 +122,7 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
                                                 // comes back through onActivityResult below.
                                                 startActivityForResult(intent, detailsRequestCode)
                                             } else {
-                                                UiUtils.showLimitedSnackbar(
+                                                UiUtils.showSnackbar(
                                                     binding.coordinatorLayout as CoordinatorLayout,
                                                     resources.getString(R.string.str_mnp_no_status)
                                                 )
@@ -134,12 +135,12 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
                                         viewModel.errorData.observe(
                                             this
                                         ) { apiErrorInfo ->
-                                            UiUtils.showLimitedSnackbar(
+                                            UiUtils.showSnackbar(
                                                 binding.coordinatorLayout as CoordinatorLayout,
-                                                apiErrorInfo.getMessage()
+                                                apiErrorInfo.getDisplayErrorMessage()
                                             )
                                         }
-                                        ActivityTaskRunner.schedule(this, 15, DelayedTask(13))
+                                        ActivityTaskRunner.schedule(this, 15) {}
                                         return
                                     }
                                 }
@@ -151,7 +152,7 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
         }
         // missingId holds the id of the first view that was not found, so the message names that
         // view.
-        ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onResume() {
@@ -182,23 +183,23 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
             // Passing true makes validation show a snackbar for the first empty field. The grey
             // button style alone does not stop the click.
             if(validateInputs(true)) {
-                if (UiUtils.isNetworkConnected(this@CheckPortingStatusVerifyDetailsActivity)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this@CheckPortingStatusVerifyDetailsActivity)) {
                     val isLoggedIn = SessionManager.isLoggedIn()
                     // The request uses the values after StringTrimmer.trim, the same values that
                     // validateInputs checked.
-                    val number = StringTrimmer.trim((binding.portingNumberInput as TextInputEditText).text.toString()).toString()
-                    val securityId = StringTrimmer.trim((binding.securityIdInput as TextInputEditText).text.toString()).toString()
-                    viewModel.loading.j(true)
+                    val number = (binding.portingNumberInput as TextInputEditText).text.toString().trim()
+                    val securityId = (binding.securityIdInput as TextInputEditText).text.toString().trim()
+                    viewModel.loading.value = true
                     // Logged-in users and guests query the status through different services
                     if (isLoggedIn) {
                         // The early return keeps a logged-in user from also calling the guest
                         // service.
-                        MyYes4G.instance.getLoggedInApi().getMnpStatus(number, securityId, DispatchingCallback(viewModel, 8))
+                        MyYes4G.instance.mobileSelfCareRepository.getMnpStatus(number, securityId, MnpStatusResultCallback(viewModel, 8))
                         return
                     }
-                    MyYes4G.instance.getGuestApi().getMnpStatus(number, securityId, PortingStatusCallback(viewModel, 2))
+                    MyYes4G.instance.yosRegistrationRepository.getMnpStatus(number, securityId, MnpStatusResultCallback(viewModel, 2))
                 } else {
-                    UiUtils.showAlertDialog(this@CheckPortingStatusVerifyDetailsActivity, false)
+                    showNoInternetDialog()
                 }
             }
         }
@@ -227,19 +228,19 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
      */
     fun validateInputs(isForward: Boolean): Boolean {
         var isValid = false
-        if(TextUtils.isEmpty(StringTrimmer.trim((binding.portingNumberInput as TextInputEditText).text.toString()).toString())) {
+        if(TextUtils.isEmpty((binding.portingNumberInput as TextInputEditText).text.toString().trim())) {
             resetSubmitButton()
             if(isForward) {
-                UiUtils.showLimitedSnackbar(
+                UiUtils.showSnackbar(
                     binding.coordinatorLayout as CoordinatorLayout,
                     getString(R.string.crm_enter_portin_number)
                 )
             }
         }
-        else if(TextUtils.isEmpty(StringTrimmer.trim((binding.securityIdInput as TextInputEditText).text.toString()).toString())) {
+        else if(TextUtils.isEmpty((binding.securityIdInput as TextInputEditText).text.toString().trim())) {
             resetSubmitButton()
             if(isForward) {
-                UiUtils.showLimitedSnackbar(
+                UiUtils.showSnackbar(
                     binding.coordinatorLayout as CoordinatorLayout,
                     getString(R.string.crm_enter_porting_pin)
                 )
@@ -265,5 +266,9 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
                 R.color.font_details_dark
             )
         )
+    }
+
+    fun setProgressIndicator(show: Boolean) {
+        if (show) showLoadingDialog() else dismissLoadingDialog()
     }
 }
