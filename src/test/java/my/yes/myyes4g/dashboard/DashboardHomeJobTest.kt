@@ -50,8 +50,13 @@ class DashboardHomeJobTest {
             started = shadowOf(login).nextStartedActivity
         }
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, started).setup().visible().get()
-        settle(2000)
-        return dashboard.supportFragmentManager.findFragmentByTag("tag_home_fragment") as DashboardFragment
+        val home = dashboard.supportFragmentManager.findFragmentByTag("tag_home_fragment") as DashboardFragment
+        // Until the dashboard's answer and the quick-access menus are shown (a slow machine takes longer).
+        val shown = System.currentTimeMillis() + 15000
+        while (System.currentTimeMillis() < shown && ((home.binding!!.rvUsageList.adapter?.itemCount ?: 0) < 2
+                || (home.binding!!.rvQuickOptions as RecyclerView).adapter == null || home.binding!!.progress.visibility != View.GONE)) settle(50)
+        settle(300)
+        return home
     }
 
     @Test

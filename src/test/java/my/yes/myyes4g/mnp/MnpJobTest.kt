@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import runner.AppRunner
 import runner.StubbedApp
+import unnamed.SessionManager
 
 /** Job 40: the dashboard's "Switch to Yes" opens the MNP welcome screen, whose first option goes on to the port-in form. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +57,10 @@ class MnpJobTest {
             started = shadowOf(login).nextStartedActivity
         }
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, started).setup().visible().get()
-        settle(2000)
+        // Until the dashboard's answer has given the session its lines (a slow machine takes longer).
+        val loaded = System.currentTimeMillis() + 15000
+        while (SessionManager.getInstance().accounts.isEmpty() && System.currentTimeMillis() < loaded) settle(50)
+        settle(300)
         val home = dashboard.supportFragmentManager.findFragmentByTag("tag_home_fragment") as DashboardFragment
         home.onMenuClick(QuickAccessMenu().apply { menuTAG = "switch_to_yes" }, false)
         val screen = welcome(shadowOf(dashboard).nextStartedActivity)
