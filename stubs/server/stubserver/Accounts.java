@@ -155,6 +155,17 @@ public final class Accounts {
         line.dataUsedGb = 9.5;
         b.lines.add(line);
         add(b);
+        // A traveller (RoamingPassEndpoints' passes): a postpaid line whose SIM takes roaming passes.
+        Account c = new Account(RoamingPassEndpoints.TRAVELLER, "Travel123", "Farid Hassan", "farid@example.my", "NRIC",
+                "880202-10-1234");
+        Line travel = new Line(RoamingPassEndpoints.TRAVELLER, "1000777666", "POSTPAID", "YES Postpaid 79", "55667788");
+        travel.amountDue = 79.00;
+        travel.dataTotalGb = 80;
+        travel.dataUsedGb = 20;
+        travel.billDate = "01/12/2026";
+        travel.dueDate = "21/12/2026";
+        c.lines.add(travel);
+        add(c);
     }
 
     public static void add(Account account) {

@@ -56,16 +56,6 @@ public final class RoamingPassEndpoints {
     }
 
     public static void register(StubServer server) {
-        Accounts.Account a = new Accounts.Account(TRAVELLER, "Travel123", "Farid Hassan", "farid@example.my", "NRIC",
-                "880202-10-1234");
-        Accounts.Line line = new Accounts.Line(TRAVELLER, "1000777666", "POSTPAID", "YES Postpaid 79", "55667788");
-        line.amountDue = 79.00;
-        line.dataTotalGb = 80;
-        line.dataUsedGb = 20;
-        line.billDate = "01/12/2026";
-        line.dueDate = "21/12/2026";
-        a.lines.add(line);
-        Accounts.add(a);
         long now = System.currentTimeMillis();
         List<Pass> passes = new ArrayList<>();
         passes.add(new Pass("PB1001", "ASEAN", "ROAM_ASEAN_7D", "Singapore, Thailand, Indonesia", 25.00, 7, now - DAY));
