@@ -42,9 +42,8 @@ class AddonListAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder? {
-        val view = AnalyticsHelper.inflate(
-            parent,
+    ): RecyclerView.ViewHolder {
+        val view = android.view.LayoutInflater.from(parent.context).inflate(
             R.layout.row_addon_cell_v2,
             parent,
             false
@@ -101,14 +100,13 @@ class AddonListAdapter(
                                                                         // Reached only when all sixteen children were found.
                                                                         // The root must be a MaterialCardView or the cast
                                                                         // throws.
-                                                                        val binding = LayoutBinding(
+                                                                        return AddonViewHolder2(
                                                                             view as MaterialCardView,
                                                                             layout1, layout2, layout3,
                                                                             image1, image2, image3,
                                                                             text1, text2, text3, text4, text5,
                                                                             text6, text7, text8, text9, text10
                                                                         )
-                                                                        return AddonViewHolder2(binding)
                                                                     }
                                                                 }
                                                             }
@@ -125,10 +123,8 @@ class AddonListAdapter(
                 }
             }
         }
-        // The name of the first missing child goes into the message. Null is returned only if
-        // ErrorUtils.fail returns.
-        ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
-        return null
+        // The name of the first missing child goes into the message.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -301,7 +297,7 @@ class AddonListAdapter(
         }
         // The click reports the position this row was bound with.
         addonViewHolder.clickView.setOnClickListener {
-            clickListener.onAddonSelected(position)
+            clickListener.onAddonListReceived(items[position])
         }
     }
 

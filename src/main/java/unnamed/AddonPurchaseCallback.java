@@ -32,32 +32,32 @@ public final class AddonPurchaseCallback implements ResultCallback {
         BuyAddOnsViewModel buyAddOnsViewModel = this.owner;
         switch (i) {
             case 0:
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).complete.j(Boolean.TRUE);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                buyAddOnsViewModel.complete.setValue(Boolean.TRUE);
                 return;
             case 1:
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).complete.j(Boolean.TRUE);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                buyAddOnsViewModel.complete.setValue(Boolean.TRUE);
                 return;
             case 2:
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).complete.j(Boolean.TRUE);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                buyAddOnsViewModel.complete.setValue(Boolean.TRUE);
                 return;
             case 3:
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).complete.j(Boolean.TRUE);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                buyAddOnsViewModel.complete.setValue(Boolean.TRUE);
                 return;
             case 4:
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).complete.j(Boolean.TRUE);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                buyAddOnsViewModel.complete.setValue(Boolean.TRUE);
                 return;
             case 5:
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).complete.j(Boolean.TRUE);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                buyAddOnsViewModel.complete.setValue(Boolean.TRUE);
                 return;
             default:
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).complete.j(Boolean.TRUE);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                buyAddOnsViewModel.complete.setValue(Boolean.TRUE);
                 return;
         }
     }
@@ -71,38 +71,38 @@ public final class AddonPurchaseCallback implements ResultCallback {
                 // getClass() acts as a null check. A null errorInfo throws NullPointerException
                 // here, before loading is cleared.
                 errorInfo.getClass();
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).errorInfo.j(errorInfo);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).errorInfo.setValue(errorInfo);
                 return;
             case 1:
                 errorInfo.getClass();
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).errorInfo.j(errorInfo);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).errorInfo.setValue(errorInfo);
                 return;
             case 2:
                 errorInfo.getClass();
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).errorInfo.j(errorInfo);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).errorInfo.setValue(errorInfo);
                 return;
             case 3:
                 errorInfo.getClass();
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).errorInfo.j(errorInfo);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).errorInfo.setValue(errorInfo);
                 return;
             case 4:
                 errorInfo.getClass();
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).errorInfo.j(errorInfo);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).errorInfo.setValue(errorInfo);
                 return;
             case 5:
                 errorInfo.getClass();
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).errorInfo.j(errorInfo);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).errorInfo.setValue(errorInfo);
                 return;
             default:
                 errorInfo.getClass();
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).errorInfo.j(errorInfo);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).errorInfo.setValue(errorInfo);
                 return;
         }
     }
@@ -116,16 +116,16 @@ public final class AddonPurchaseCallback implements ResultCallback {
                 // Mode 0 sets the rewards-purchase flag only on a non-null response. A null
                 // response is still published to addonPurchaseSuccess.
                 ResponsePaymentSuccess responsePaymentSuccess = (ResponsePaymentSuccess) obj;
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
                 if (responsePaymentSuccess != null) {
                     responsePaymentSuccess.setAddonPurchaseUsingRewardsSuccess(true);
                 }
-                buyAddOnsViewModel.addonPurchaseSuccess.j(responsePaymentSuccess);
+                buyAddOnsViewModel.addonPurchaseSuccess.setValue(responsePaymentSuccess);
                 return;
             case 1:
                 BaseResponse baseResponse = (BaseResponse) obj;
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                buyAddOnsViewModel.baseResponse.j(baseResponse);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                buyAddOnsViewModel.baseResponse.setValue(baseResponse);
                 return;
             case 2:
                 // Mode 2 does not publish the wallet response. It builds an e-wallet payment from
@@ -141,37 +141,37 @@ public final class AddonPurchaseCallback implements ResultCallback {
                     paymentWithEwalletContentData.setOrderId(responsePurchaseWithWallet.getOrderId());
                     // The follow-up request reports to an AddonRequestCallback in mode 2, not to
                     // this object.
-                    MyYes4G.instance.getMobileSelfCareRepository().submitEwalletPayment(paymentWithEwalletContentData, new AddonRequestCallback(buyAddOnsViewModel, 2));
+                    MyYes4G.instance.getMobileSelfCareRepository().payWithEwallet(paymentWithEwalletContentData, new AddonRequestCallback(buyAddOnsViewModel, 2));
                     return;
                 }
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
                 return;
             case 3:
                 ResponsePaymentSuccess responsePaymentSuccess2 = (ResponsePaymentSuccess) obj;
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                buyAddOnsViewModel.paymentSuccess.j(responsePaymentSuccess2);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                buyAddOnsViewModel.paymentSuccess.setValue(responsePaymentSuccess2);
                 return;
             case 4:
                 ResponseGetPriceDetailsWithEligibleCheck responseGetPriceDetailsWithEligibleCheck = (ResponseGetPriceDetailsWithEligibleCheck) obj;
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                buyAddOnsViewModel.priceDetails.j(responseGetPriceDetailsWithEligibleCheck);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                buyAddOnsViewModel.priceDetails.setValue(responseGetPriceDetailsWithEligibleCheck);
                 return;
             case 5:
                 // Mode 5 publishes the card result without clearing loading. It then issues a
                 // second getCreditCardInfo request, tagged "ADDON_PURCHASE", to an
                 // AddonRequestCallback in mode 4.
-                buyAddOnsViewModel.creditCard.j((ResponseGetCreditCard) obj);
-                MyYes4G.instance.getMobileSelfCareRepository().getCreditCardInfo("ADDON_PURCHASE", new AddonRequestCallback(buyAddOnsViewModel, 4));
+                buyAddOnsViewModel.creditCard.setValue((ResponseGetCreditCard) obj);
+                MyYes4G.instance.getMobileSelfCareRepository().getRecurringPaymentChannel("ADDON_PURCHASE", new AddonRequestCallback(buyAddOnsViewModel, 4));
                 return;
             default:
                 // The default branch mirrors mode 0 but sets the free-addon flag instead of the
                 // rewards flag.
                 ResponsePaymentSuccess responsePaymentSuccess3 = (ResponsePaymentSuccess) obj;
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
                 if (responsePaymentSuccess3 != null) {
                     responsePaymentSuccess3.setFreeAddonPurchaseSuccess(true);
                 }
-                buyAddOnsViewModel.addonPurchaseSuccess.j(responsePaymentSuccess3);
+                buyAddOnsViewModel.addonPurchaseSuccess.setValue(responsePaymentSuccess3);
                 return;
         }
     }
@@ -184,41 +184,53 @@ public final class AddonPurchaseCallback implements ResultCallback {
             case 0:
                 // A null throwable fails here with NullPointerException, so loading stays set.
                 th.getClass();
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).exception.j(th);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).exception.setValue(th);
                 return;
             case 1:
                 th.getClass();
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).exception.j(th);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).exception.setValue(th);
                 return;
             case 2:
                 th.getClass();
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).exception.j(th);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).exception.setValue(th);
                 return;
             case 3:
                 th.getClass();
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).exception.j(th);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).exception.setValue(th);
                 return;
             case 4:
                 th.getClass();
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).exception.j(th);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).exception.setValue(th);
                 return;
             case 5:
                 th.getClass();
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).exception.j(th);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).exception.setValue(th);
                 return;
             default:
                 th.getClass();
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).exception.j(th);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).exception.setValue(th);
                 return;
         }
     }
+
+    // The repository's calls report errors under these names.
+    @Override public final void onError(ResponseErrorBody body) { onErrorResponse(body); }
+    @Override public final void onApiError(ResponseErrorBody body) { onErrorResponse(body); }
+    @Override public final void error(ResponseErrorBody body) { onErrorResponse(body); }
+    @Override public final void onFailureBody(ResponseErrorBody body) { onErrorResponse(body); }
+    @Override public final void onDataReceived(ErrorInfo info) { onResult(info); }
+    @Override public final void exception(ErrorInfo info) { onResult(info); }
+    @Override public final void onException(ErrorInfo info) { onResult(info); }
+    @Override public final void onException(Throwable th) { onFailure(th); }
+    @Override public final void onThrowable(Throwable th) { onFailure(th); }
+    @Override public final void failure(Throwable th) { onFailure(th); }
 
     @Override
     public final void onErrorResponse(ResponseErrorBody responseErrorBody) {
@@ -228,38 +240,38 @@ public final class AddonPurchaseCallback implements ResultCallback {
             // Modes 0 and 3 and the default branch set a flag on the error body, so they
             // dereference it and throw on null. The other modes pass it through unchanged.
             case 0:
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
                 responseErrorBody.setAddonPurchaseUsingRewardsFailed(true);
-                ((BaseViewModel) buyAddOnsViewModel).errorBody.j(responseErrorBody);
+                ((BaseViewModel) buyAddOnsViewModel).errorBody.setValue(responseErrorBody);
                 return;
             case 1:
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).errorBody.j(responseErrorBody);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).errorBody.setValue(responseErrorBody);
                 return;
             case 2:
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).errorBody.j(responseErrorBody);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).errorBody.setValue(responseErrorBody);
                 return;
             case 3:
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
                 // Mode 3 marks the error as coming from the wallet status API before it is
                 // published.
                 responseErrorBody.setErrorFromWalletStatusApi(true);
-                ((BaseViewModel) buyAddOnsViewModel).errorBody.j(responseErrorBody);
+                ((BaseViewModel) buyAddOnsViewModel).errorBody.setValue(responseErrorBody);
                 return;
             case 4:
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).errorBody.j(responseErrorBody);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).errorBody.setValue(responseErrorBody);
                 return;
             case 5:
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
-                ((BaseViewModel) buyAddOnsViewModel).errorBody.j(responseErrorBody);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).errorBody.setValue(responseErrorBody);
                 return;
             default:
-                ((BaseViewModel) buyAddOnsViewModel).loading.j(Boolean.FALSE);
+                ((BaseViewModel) buyAddOnsViewModel).loading.setValue(Boolean.FALSE);
                 // The flag is set before publishing, so observers always see it.
                 responseErrorBody.setFreeAddonPurchaseFailed(true);
-                ((BaseViewModel) buyAddOnsViewModel).errorBody.j(responseErrorBody);
+                ((BaseViewModel) buyAddOnsViewModel).errorBody.setValue(responseErrorBody);
                 return;
         }
     }

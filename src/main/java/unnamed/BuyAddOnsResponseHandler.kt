@@ -3,13 +3,11 @@ package unnamed
 import android.content.Intent
 import android.text.TextUtils
 import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
-import my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity
-import my.yes.myyes4g.activity.payment.PaymentFailedActivity
-import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
-import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.model.dto.AddonPurchaseDTO
 import my.yes.myyes4g.webservices.response.BaseResponse
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -38,7 +36,7 @@ class BuyAddOnsResponseHandler(
         when (handlerType) {
             0 -> {
                 val activity = this.activity
-                val instance = activity.footNoteMessages
+                val instance = activity.recurringPaymentChannels
                 // The stored footnote messages are replaced only when the response carries a
                 // non-empty channel list; a null response or empty list keeps the previous
                 // contents.
@@ -66,7 +64,7 @@ class BuyAddOnsResponseHandler(
                     }
                     if (!TextUtils.isEmpty(walletResponse.orderId)) {
                         // An empty orderId leaves any earlier pendingTransactionId in place.
-                        activity2.pendingTransactionId = walletResponse.orderId
+                        activity2.pendingTransactionId = walletResponse.orderId.toString()
                     }
                 }
             }
@@ -88,7 +86,7 @@ class BuyAddOnsResponseHandler(
                                 // The wallet name fills the template's placeholder and the error
                                 // code is appended in brackets, so errorCode "51" makes the
                                 // message end in " (51)".
-                                val message = if (userSession.isEnglish()) {
+                                val message = if (!LocaleUtils.isMalay()) {
                                     String.format(
                                         activity3.getString(R.string.we_are_processing_your_request_while_your_request_being_processed) +
                                             " (" + paymentResult.errorCode + ")",
@@ -104,11 +102,11 @@ class BuyAddOnsResponseHandler(
                                 // Both a short localized message and an info dialog appear; the
                                 // dialog shows the server's displayResponseMessage, not the local
                                 // string.
-                                ViewUtils.showLocalizedMessage(userSession, activity3, message)
+                                activity3.trackScreenWithUser(message, userSession.getSelectedAccount().msisdn)
                                 activity3.showInfoDialog(paymentResult.displayResponseMessage)
                             }
                             "Timeout" -> {
-                                val message2 = if (userSession.isEnglish()) {
+                                val message2 = if (!LocaleUtils.isMalay()) {
                                     String.format(
                                         activity3.getString(R.string.payment_timeout) +
                                             " (" + paymentResult.errorCode + ")",
@@ -121,38 +119,38 @@ class BuyAddOnsResponseHandler(
                                         activity3.eWalletName
                                     )
                                 }
-                                ViewUtils.showLocalizedMessage(userSession, activity3, message2)
+                                activity3.trackScreenWithUser(message2, userSession.getSelectedAccount().msisdn)
                                 activity3.showInfoDialog(paymentResult.displayResponseMessage)
                             }
                             "Success" -> {
                                 // PaymentSuccessActivity is opened for a result with
                                 // paymentSuccessRequestCode, so this activity is notified when
                                 // that screen returns.
-                                activity3.showPostpaidPurchaseResult(paymentResult.orderId)
-                                AnalyticsHelper.pushEvent("myyes-addon-purchase-success", activity3.buildAnalyticsParams())
+                                activity3.logPurchaseSuccess(paymentResult.orderId)
+                                Analytics.pushEvent("myyes-addon-purchase-success", activity3.buildAnalyticsParams())
                                 activity3.getTotalAmount().toDouble()
                                 activity3.getPaymentTypeLabel()
                                 paymentResult.orderId
                                 activity3.selectedAddOn?.displayAddonName
-                                val message3 = if (userSession.isEnglish()) {
+                                val message3 = if (!LocaleUtils.isMalay()) {
                                     String.format(activity3.getString(R.string.payment_success),
                                         activity3.eWalletName)
                                 } else {
                                     String.format(activity3.getString(R.string.payment_success_bm),
                                         activity3.eWalletName)
                                 }
-                                ViewUtils.showLocalizedMessage(userSession, activity3, message3)
+                                activity3.trackScreenWithUser(message3, userSession.getSelectedAccount().msisdn)
                                 activity3.startActivityForResult(
-                                    Intent(activity3, PaymentSuccessActivity::class.java).putExtra(
+                                    Intent().setClassName(activity3, "my.yes.myyes4g.activity.payment.PaymentSuccessActivity").putExtra(
                                         "payment_success_data",
                                         paymentResult,
                                     ),
-                                    activity3.paymentSuccessRequestCode,
+                                    activity3.paymentTypeRequestCode,
                                 )
                             }
                             "Failure" -> {
-                                AnalyticsHelper.pushEvent("myyes-addon-purchase-failed", activity3.buildAnalyticsParams())
-                                val message4 = if (userSession.isEnglish()) {
+                                Analytics.pushEvent("myyes-addon-purchase-failed", activity3.buildAnalyticsParams())
+                                val message4 = if (!LocaleUtils.isMalay()) {
                                     String.format(
                                         activity3.getString(R.string.payment_failed) +
                                             " (" + paymentResult.errorCode + ")",
@@ -165,14 +163,14 @@ class BuyAddOnsResponseHandler(
                                         activity3.eWalletName
                                     )
                                 }
-                                ViewUtils.showLocalizedMessage(userSession, activity3, message4)
+                                activity3.trackScreenWithUser(message4, userSession.getSelectedAccount().msisdn)
                                 // Failure opens PaymentFailedActivity without waiting for a
                                 // result, passing the order ID, the session tag under
                                 // "wallet_payment_yes_id" and the server's message.
                                 activity3.startActivity(
-                                    ViewUtils.withSessionTag(
-                                        userSession, Intent(activity3,
-                                        PaymentFailedActivity::class.java).putExtra(
+                                    ViewUtils.putMsisdnExtra(
+                                        userSession, Intent().setClassName(activity3,
+                                        "my.yes.myyes4g.activity.payment.PaymentFailedActivity").putExtra(
                                         "wallet_payment_order_id",
                                         paymentResult.orderId,
                                     ), "wallet_payment_yes_id"
@@ -190,7 +188,7 @@ class BuyAddOnsResponseHandler(
                 if (baseResponse != null) {
                     // This event is logged once per non-null response, before the payment method
                     // is chosen below.
-                    AnalyticsHelper.pushEvent("myyes-addon-payment", activity4.buildAnalyticsParams())
+                    Analytics.pushEvent("myyes-addon-payment", activity4.buildAnalyticsParams())
                     val selectedAddOn = activity4.selectedAddOn
                     // Branch order sets priority: a free add-on is claimed whatever payment flag
                     // is set, then YES credit, card, rewards, M2U, FPX and e-wallet are tried in
@@ -201,29 +199,29 @@ class BuyAddOnsResponseHandler(
                         activity4.paymentPagePending = false
                         // Connectivity is checked before the loading state is raised, so when
                         // offline only the alert appears and no request is made.
-                        if (AppUtils.isNetworkConnected(activity4)) {
+                        if (EdgeToEdgeHelper.isNetworkAvailable(activity4)) {
                             val viewModel = activity4.buyAddOnsViewModel
                             val addonName = activity4.selectedAddOn?.addonName
                             val addonOfferCode = activity4.selectedAddOn?.addonOfferCode
-                            viewModel.loadingState.j(true)
-                            MyYes4G.instance!!.getApiRepository()
-                                .claimFreeAddon(addonName, addonOfferCode, AddonPurchaseCallback(viewModel, 6))
+                            viewModel.loading.setValue(true)
+                            MyYes4G.instance!!.mobileSelfCareRepository
+                                .addAddonWithoutPayment(addonName, addonOfferCode, AddonPurchaseCallback(viewModel, 6))
                         } else {
-                            AppUtils.showAlertDialog(activity4, false)
+                            activity4.showNoInternetDialog()
                         }
                     } else if (activity4.yesCreditSelected) {
                         activity4.paymentPagePending = false
-                        if (AppUtils.isNetworkConnected(activity4)) {
+                        if (EdgeToEdgeHelper.isNetworkAvailable(activity4)) {
                             val addonPurchaseDTO = AddonPurchaseDTO()
                             addonPurchaseDTO.addonName = activity4.selectedAddOn?.addonName
                             addonPurchaseDTO.addonAmount = activity4.getTotalAmount()
                             addonPurchaseDTO.addonOfferCode = activity4.selectedAddOn?.addonOfferCode
                             val viewModel2 = activity4.buyAddOnsViewModel
-                            viewModel2.loadingState.j(true)
-                            MyYes4G.instance!!.getApiRepository()
-                                .purchaseWithYesCredit(addonPurchaseDTO, PaymentRequestCallback(viewModel2, 5))
+                            viewModel2.loading.setValue(true)
+                            MyYes4G.instance!!.mobileSelfCareRepository
+                                .purchaseAddonWithYesCredit(addonPurchaseDTO, AddonRequestCallback(viewModel2, 5))
                         } else {
-                            AppUtils.showAlertDialog(activity4, false)
+                            activity4.showNoInternetDialog()
                         }
                     } else if (activity4.creditCardSelected) {
                         val creditCard = activity4.creditCard
@@ -232,30 +230,32 @@ class BuyAddOnsResponseHandler(
                         // and so is this value.
                         val creditCardNumberUnmasked = creditCard?.creditCardNumberUnmasked
                         val totalAmount = activity4.getTotalAmount()
-                        if (AppUtils.isNetworkConnected(activity4)) {
+                        if (EdgeToEdgeHelper.isNetworkAvailable(activity4)) {
                             val viewModel3 = activity4.buyAddOnsViewModel
-                            val msisdn = activity4.userSession.getUserDetails().msisdn
-                            viewModel3.loadingState.j(true)
-                            MyYes4G.instance!!.getApiRepository().purchaseWithCreditCard(
-                                creditCardNumberUnmasked,
+                            val msisdn = activity4.userSession.getSelectedAccount().msisdn
+                            viewModel3.loading.setValue(true)
+                            // w is the repository's one-click eligibility check of the saved card.
+                            MyYes4G.instance!!.mobileSelfCareRepository.w(
+                                creditCardNumberUnmasked.toString(),
                                 totalAmount,
                                 msisdn,
-                                PaymentRequestCallback(viewModel3, 1)
+                                AddonRequestCallback(viewModel3, 1)
                             )
                         } else {
-                            AppUtils.showAlertDialog(activity4, false)
+                            activity4.showNoInternetDialog()
                         }
                     } else if (activity4.rewardsRedeemSelected) {
                         activity4.paymentPagePending = false
-                        if (AppUtils.isNetworkConnected(activity4)) {
+                        if (EdgeToEdgeHelper.isNetworkAvailable(activity4)) {
                             val viewModel4 = activity4.buyAddOnsViewModel
                             val addonName2 = activity4.selectedAddOn?.addonName
                             val totalAmount2 = activity4.getTotalAmount()
                             val addonOfferCode2 = activity4.selectedAddOn?.addonOfferCode
-                            viewModel4.loadingState.j(true)
+                            viewModel4.loading.setValue(true)
                             // Only the add-on name, total amount and offer code are sent; the
                             // second and third arguments are passed as null.
-                            MyYes4G.instance!!.getApiRepository().purchaseWithRewards(
+                            // p is the repository's add-on purchase with the rewards balance.
+                            MyYes4G.instance!!.mobileSelfCareRepository.p(
                                 addonName2,
                                 null,
                                 null,
@@ -264,7 +264,7 @@ class BuyAddOnsResponseHandler(
                                 AddonPurchaseCallback(viewModel4, 0)
                             )
                         } else {
-                            AppUtils.showAlertDialog(activity4, false)
+                            activity4.showNoInternetDialog()
                         }
                     } else if (activity4.m2uSelected) {
                         // M2U opens the payment page directly, with no connectivity check at this
@@ -273,14 +273,14 @@ class BuyAddOnsResponseHandler(
                     } else if (activity4.fpxSelected) {
                         activity4.paymentPagePending = false
                         activity4.startActivityForResult(
-                            Intent(activity4, FpxBankTypesPopupActivity::class.java),
+                            Intent().setClassName(activity4, "my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity"),
                             activity4.fpxRequestCode
                         )
                     } else if (activity4.eWalletSelected) {
                         activity4.paymentPagePending = false
                         activity4.startActivityForResult(
-                            Intent(activity4,
-                                WalletsTypesPopupActivity::class.java),
+                            Intent().setClassName(activity4,
+                                "my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity"),
                             activity4.walletRequestCode)
                     } else {
                         activity4.openPaymentTypeSelection()
@@ -294,8 +294,8 @@ class BuyAddOnsResponseHandler(
                     // Both statuses are compared ignoring case; any other status, or a null one,
                     // does nothing and leaves the activity open.
                     if (pendingDetails.paymentStatus.equals("APPROVED", true)) {
-                        activity5.showPostpaidPurchaseResult(pendingDetails.orderId)
-                        AnalyticsHelper.pushEvent("myyes-addon-purchase-success", activity5.buildAnalyticsParams())
+                        activity5.logPurchaseSuccess(pendingDetails.orderId.toString())
+                        Analytics.pushEvent("myyes-addon-purchase-success", activity5.buildAnalyticsParams())
                         activity5.getTotalAmount().toDouble()
                         activity5.getPaymentTypeLabel()
                         pendingDetails.orderId
@@ -305,12 +305,12 @@ class BuyAddOnsResponseHandler(
                         activity5.setResult(-1)
                         activity5.finish()
                     } else if (pendingDetails.paymentStatus.equals("DECLINED", true)) {
-                        AnalyticsHelper.pushEvent("myyes-addon-purchase-failed", activity5.buildAnalyticsParams())
+                        Analytics.pushEvent("myyes-addon-purchase-failed", activity5.buildAnalyticsParams())
                         val builder = AlertDialogBuilder(activity5)
                         builder.title = activity5.getString(R.string.payment)
                         builder.message = activity5.getString(R.string.unfortunately_ypur_payment_failed)
-                        builder.buttonText = activity5.getString(R.string.ok)
-                        builder.onClickListener = BuyAddOnsTask(activity5, 2)
+                        builder.positiveText = activity5.getString(R.string.ok)
+                        builder.positiveListener = BuyAddOnsTask(activity5, 2)
                         builder.show()
                     }
                 }
@@ -323,8 +323,8 @@ class BuyAddOnsResponseHandler(
                     activity6.priceDetailsResponse = priceDetails
                     if (priceDetails.eligible) {
                         // 0 is View.VISIBLE; both sections appear only for an eligible add-on.
-                        activity6.binding.layoutPriceDetails.visibility = 0
-                        activity6.binding.layoutPaymentMethods.visibility = 0
+                        activity6.binding.detailsLayout.visibility = 0
+                        activity6.binding.paymentMethodRow.visibility = 0
                         activity6.refreshPriceLabels()
                     } else {
                         val displayResponseMessage = priceDetails.displayResponseMessage
@@ -346,11 +346,11 @@ class BuyAddOnsResponseHandler(
                     // true only for the rewards failure; card and YES credit failures are reported
                     // identically.
                     if (errorResponse.isAddonPurchaseUsingCCFailed()) {
-                        activity7.reportPurchaseResult("", false, false)
+                        activity7.logPurchaseResult("", false, false)
                     } else if (errorResponse.isAddonPurchaseUsingYesCreditFailed()) {
-                        activity7.reportPurchaseResult("", false, false)
+                        activity7.logPurchaseResult("", false, false)
                     } else if (errorResponse.isAddonPurchaseUsingRewardsFailed()) {
-                        activity7.reportPurchaseResult("", false, true)
+                        activity7.logPurchaseResult("", false, true)
                     } else if (errorResponse.isFreeAddonPurchaseFailed()) {
                         activity7.showPurchaseResultMessage(false)
                     } else if (errorResponse.isErrorFromWalletStatusApi()) {
@@ -358,7 +358,7 @@ class BuyAddOnsResponseHandler(
                         // kinds leave it set.
                         activity7.pendingTransactionId = ""
                         val userSession2 = activity7.userSession
-                        val message5 = if (userSession2.isEnglish()) {
+                        val message5 = if (!LocaleUtils.isMalay()) {
                             // An errorCode of "-1" (any case) omits the bracketed code: "-1" gives
                             // just the localized text, while "500" gives the text followed by "
                             // (500)".
@@ -382,7 +382,7 @@ class BuyAddOnsResponseHandler(
                                 activity7.eWalletName
                             )
                         }
-                        ViewUtils.showLocalizedMessage(userSession2, activity7, message5)
+                        activity7.trackScreenWithUser(message5, userSession2.getSelectedAccount().msisdn)
                     }
                     // Runs after whichever branch above matched, and also when none did, so every
                     // error response ends with this dialog.
@@ -401,7 +401,7 @@ class BuyAddOnsResponseHandler(
                 val activity9 = this.activity
                 val errorInfo = result as ErrorInfo?
                 if (errorInfo != null) {
-                    activity9.reportNonFatalError(errorInfo.exception, "BuyAddOnsPopupActivity", errorInfo.message)
+                    activity9.reportException(errorInfo.exception, "BuyAddOnsPopupActivity", errorInfo.message.toString())
                 }
             }
             9 -> {
@@ -434,63 +434,61 @@ class BuyAddOnsResponseHandler(
                     val viewBinding = activity12.binding
                     if (addonAvailable) {
                         // 8 is View.GONE.
-                        viewBinding.tvNoAddons.visibility = 8
-                        activity12.binding.layoutAddons.visibility = 0
+                        viewBinding.summaryLabel.visibility = 8
+                        activity12.binding.topLayout.visibility = 0
                         val list = addonHelper.dataAddOnsList
                         if (list != null && !list.isEmpty()) {
-                            val tabLayout = activity12.binding.tabLayoutAddOnType
+                            val tabLayout = activity12.binding.addOnsTabLayout
                             // Tabs are added in the fixed order data, voice, hotspot, each only
                             // when its list is non-empty, so tab 0 is always the first non-empty
                             // category.
                             val addTab = tabLayout.newTab()
-                            addTab.setText(R.string.data)
+                            addTab.setText(R.string.txt_data)
                             tabLayout.addTab(addTab)
                         }
                         val list2 = addonHelper.voiceAddOnsList
                         if (list2 != null && !list2.isEmpty()) {
-                            val tabLayout2 = activity12.binding.tabLayoutAddOnType
+                            val tabLayout2 = activity12.binding.addOnsTabLayout
                             val addTab2 = tabLayout2.newTab()
-                            addTab2.setText(activity12.getString(R.string.voice))
+                            addTab2.setText(activity12.getString(R.string.txt_voice))
                             tabLayout2.addTab(addTab2)
                         }
                         val list3 = addonHelper.hotspotAddOnsList
                         if (list3 != null && !list3.isEmpty()) {
-                            val tabLayout3 = activity12.binding.tabLayoutAddOnType
+                            val tabLayout3 = activity12.binding.addOnsTabLayout
                             val addTab3 = tabLayout3.newTab()
-                            addTab3.setText(activity12.getString(R.string.hotspot))
+                            addTab3.setText(activity12.getString(R.string.txt_hotspot))
                             tabLayout3.addTab(addTab3)
                         }
                         // Only the first tab is given this typeface here.
-                        if (activity12.binding.tabLayoutAddOnType.tabCount > 0) {
-                            TabFontHelper.setTabTypeface(
-                                activity12.binding.tabLayoutAddOnType.getTabAt(0),
-                                FontProvider.getFont(activity12, 2131296256)
-                            )
+                        if (activity12.binding.addOnsTabLayout.tabCount > 0) {
+                            (activity12.binding.addOnsTabLayout.getTabAt(0)?.view?.getChildAt(1) as? TextView)?.typeface =
+                                ResourcesCompat.getFont(activity12, 2131296256)
                         }
-                        activity12.binding.tabLayoutAddOnType.addOnTabSelectedListener(TabSelectedListener(activity12, 1))
-                        val tabCount = activity12.binding.tabLayoutAddOnType.tabCount
+                        activity12.binding.addOnsTabLayout.addOnTabSelectedListener(TabSelectedListener(activity12, 1))
+                        val tabCount = activity12.binding.addOnsTabLayout.tabCount
                         // With one or two tabs, fixed mode (1) and fill gravity (0) make them
                         // share the width. One tab is made visible; with exactly two, or none,
                         // visibility is not changed here. Three tabs are made visible without
                         // changing mode or gravity.
                         if (tabCount <= 2) {
-                            activity12.binding.tabLayoutAddOnType.tabMode = 1
-                            activity12.binding.tabLayoutAddOnType.tabGravity = 0
-                            if (activity12.binding.tabLayoutAddOnType.tabCount == 1) {
-                                activity12.binding.tabLayoutAddOnType.visibility = 0
+                            activity12.binding.addOnsTabLayout.tabMode = 1
+                            activity12.binding.addOnsTabLayout.tabGravity = 0
+                            if (activity12.binding.addOnsTabLayout.tabCount == 1) {
+                                activity12.binding.addOnsTabLayout.visibility = 0
                             }
                         } else {
-                            activity12.binding.tabLayoutAddOnType.visibility = 0
+                            activity12.binding.addOnsTabLayout.visibility = 0
                         }
-                        if (activity12.binding.tabLayoutAddOnType.tabCount > 0) {
-                            val firstTab = activity12.binding.tabLayoutAddOnType.getTabAt(0)
+                        if (activity12.binding.addOnsTabLayout.tabCount > 0) {
+                            val firstTab = activity12.binding.addOnsTabLayout.getTabAt(0)
                             // The add-on type is chosen by the tab's displayed label text; with no
                             // tabs nothing is selected.
-                            activity12.selectAddOnType(firstTab?.text.toString())
+                            activity12.onTabSelected(firstTab?.text.toString())
                         }
                     } else {
-                        viewBinding.tvNoAddons.visibility = 0
-                        activity12.binding.layoutAddons.visibility = 8
+                        viewBinding.summaryLabel.visibility = 0
+                        activity12.binding.topLayout.visibility = 8
                     }
                 }
             }
@@ -510,20 +508,20 @@ class BuyAddOnsResponseHandler(
                     // The first matching flag decides what is reported, and PaymentSuccessActivity
                     // is opened afterwards in every case, even when no flag matched.
                     if (purchaseResult.isAddonPurchaseUsingCCSuccess) {
-                        activity14.reportPurchaseResult(purchaseResult.orderId!!, true, false)
+                        activity14.logPurchaseResult(purchaseResult.orderId!!, true, false)
                     } else if (purchaseResult.isAddonPurchaseUsingYesCreditSuccess) {
-                        activity14.reportPurchaseResult(purchaseResult.orderId!!, true, false)
+                        activity14.logPurchaseResult(purchaseResult.orderId!!, true, false)
                     } else if (purchaseResult.isAddonPurchaseUsingRewardsSuccess) {
-                        activity14.reportPurchaseResult(purchaseResult.orderId!!, true, true)
+                        activity14.logPurchaseResult(purchaseResult.orderId!!, true, true)
                     } else if (purchaseResult.isFreeAddonPurchaseSuccess) {
                         activity14.showPurchaseResultMessage(true)
                     }
                     activity14.startActivityForResult(
-                        Intent(activity14,
-                            PaymentSuccessActivity::class.java).putExtra(
+                        Intent().setClassName(activity14,
+                            "my.yes.myyes4g.activity.payment.PaymentSuccessActivity").putExtra(
                             "payment_success_data",
                             purchaseResult
-                        ), activity14.paymentSuccessRequestCode)
+                        ), activity14.paymentTypeRequestCode)
                 }
             }
             14 -> {
@@ -534,21 +532,21 @@ class BuyAddOnsResponseHandler(
                     // ones go to the page only if a CVV is on file.
                     if (oneClickResponse.eligibleForOneClickTransaction) {
                         activity15.paymentPagePending = false
-                        if (AppUtils.isNetworkConnected(activity15)) {
+                        if (EdgeToEdgeHelper.isNetworkAvailable(activity15)) {
                             val viewBinding3 = activity15.binding
                             val selectedAddOn4 = activity15.selectedAddOn
                             // The discounted name is used only when auto-renewal is checked, an
                             // add-on is selected and it reports a discount; otherwise the plain
                             // name is used. The offer code below follows the same rule, so name
                             // and code always come from the same variant.
-                            val addonName3 = if (viewBinding3.checkboxAutoRenewal.isChecked && selectedAddOn4 != null && selectedAddOn4.isDiscountApplicable()) {
+                            val addonName3 = if (viewBinding3.autoRenewCheckBox.isChecked && selectedAddOn4 != null && selectedAddOn4.isDiscountApplicable) {
                                 selectedAddOn4.discountedAddonName
                             } else {
                                 selectedAddOn4?.addonName
                             }
                             val viewBinding4 = activity15.binding
                             val selectedAddOn5 = activity15.selectedAddOn
-                            val addonOfferCode3 = if (viewBinding4.checkboxAutoRenewal.isChecked && selectedAddOn5 != null && selectedAddOn5.isDiscountApplicable()) {
+                            val addonOfferCode3 = if (viewBinding4.autoRenewCheckBox.isChecked && selectedAddOn5 != null && selectedAddOn5.isDiscountApplicable) {
                                 selectedAddOn5.discountedAddonOfferCode
                             } else {
                                 selectedAddOn5?.addonOfferCode
@@ -557,21 +555,21 @@ class BuyAddOnsResponseHandler(
                             addonPurchaseDTO2.addonName = addonName3
                             // The auto-renewal choice is sent with the purchase as well as
                             // deciding the name and offer code.
-                            addonPurchaseDTO2.subscribeAutoRenewal = activity15.binding.checkboxAutoRenewal.isChecked
+                            addonPurchaseDTO2.subscribeAutoRenewal = activity15.binding.autoRenewCheckBox.isChecked
                             addonPurchaseDTO2.addonAmount = activity15.getTotalAmount()
                             addonPurchaseDTO2.addonOfferCode = addonOfferCode3
                             val viewModel5 = activity15.buyAddOnsViewModel
-                            viewModel5.loadingState.j(true)
-                            MyYes4G.instance!!.getApiRepository().buyAddOnUsingOneClick(
+                            viewModel5.loading.setValue(true)
+                            MyYes4G.instance!!.mobileSelfCareRepository.createPurchaseWithSavedCard(
                                 null,
                                 addonPurchaseDTO2,
                                 null,
                                 null,
                                 null,
-                                PaymentRequestCallback(viewModel5, 0)
+                                AddonRequestCallback(viewModel5, 0)
                             )
                         } else {
-                            AppUtils.showAlertDialog(activity15, false)
+                            activity15.showNoInternetDialog()
                         }
                     } else {
                         val creditCard2 = activity15.creditCard
@@ -583,8 +581,8 @@ class BuyAddOnsResponseHandler(
                             val builder2 = AlertDialogBuilder(activity15)
                             builder2.title = activity15.getString(R.string.payment)
                             builder2.message = activity15.getString(R.string.cvv_number_required_please_update_your_payment_method)
-                            builder2.buttonText = activity15.getString(R.string.ok)
-                            builder2.onClickListener = BuyAddOnsTask(activity15, 3)
+                            builder2.positiveText = activity15.getString(R.string.ok)
+                            builder2.positiveListener = BuyAddOnsTask(activity15, 3)
                             builder2.show()
                         }
                     }
@@ -599,11 +597,11 @@ class BuyAddOnsResponseHandler(
                     // spinner shows, the pay button is disabled so a second payment cannot be
                     // started; hiding the spinner re-enables it.
                     if (shouldShowProgress) {
-                        (viewBinding5.layoutProgress.progressBar as ProgressBar).visibility = 0
-                        activity16.binding.btnPay.isEnabled = false
+                        (viewBinding5.includedBinding.content as ProgressBar).visibility = 0
+                        activity16.binding.buyButton.isEnabled = false
                     } else {
-                        (viewBinding5.layoutProgress.progressBar as ProgressBar).visibility = 8
-                        activity16.binding.btnPay.isEnabled = true
+                        (viewBinding5.includedBinding.content as ProgressBar).visibility = 8
+                        activity16.binding.buyButton.isEnabled = true
                     }
                 }
             }

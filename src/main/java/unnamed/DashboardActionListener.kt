@@ -5,14 +5,14 @@ import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 
 /**
  * The dashboard's follow-up actions run by ActivityTaskRunner. type: 0 and 4 SIM activation,
- * 1 add-ons of a usage card, 2 bill payment, 3 YES Roam, 6 SIM replacement, 7 online reload.
+ * 1 the buy add-ons popup of a usage card, 2 bill payment, 3 YES Roam, 6 SIM replacement, 7 online reload.
  */
 class DashboardActionListener(private val fragment: DashboardFragment, private val type: Int) : Action2 {
     override fun run() {
         val activity = fragment.hostActivity ?: return
         val target = when (type) {
             0, 4 -> "my.yes.myyes4g.activity.simactivation.SimActivationActivity"
-            1 -> "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity"
+            1 -> "my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity"
             2 -> "my.yes.myyes4g.activity.billpayment.BillPaymentActivity"
             3 -> "my.yes.myyes4g.activity.yesroam.RoamingActivationActivity"
             6 -> "my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity"

@@ -38,6 +38,12 @@ object EdgeToEdgeHelper {
         }
     }
 
+    /** Colours a tab's label (the tab view's second child). */
+    @JvmStatic
+    fun setTabTextColor(tab: com.google.android.material.tabs.TabLayout.Tab?, color: Int) {
+        (tab?.view?.getChildAt(1) as? android.widget.TextView)?.setTextColor(color)
+    }
+
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false

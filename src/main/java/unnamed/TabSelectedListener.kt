@@ -3,21 +3,31 @@ package unnamed
 import androidx.core.content.ContextCompat
 import com.google.android.material.tabs.TabLayout
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
+import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
 import my.yes.myyes4g.activity.addon.MySubscribedAddOnsActivity
 
 /**
- * The add-on usage screen's tabs ([kind] 4): the selected tab takes the rounded background and
- * shows its add-ons and summary card; an unselected tab loses the background.
+ * The add-on screens' tabs, by [kind]: 0 the add-on list and 1 the buy popup show the selected
+ * category's add-ons; 4, the add-on usage screen, gives the selected tab the rounded background and
+ * shows its add-ons and summary card, and an unselected tab loses the background.
  */
-class TabSelectedListener(val activity: MySubscribedAddOnsActivity, val kind: Int) : TabLayout.OnTabSelectedListener {
+class TabSelectedListener(val activity: BaseActivity, val kind: Int) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
-        tab.view.background = ContextCompat.getDrawable(activity, R.drawable.bg_rounded_corner_button_with_scale_for_white_background)
-        activity.selectTabByTitle(tab.text.toString())
-        activity.showTabUsages(tab.text.toString())
+        when (kind) {
+            0 -> (activity as AddOnsVerticalActivity).selectCategoryTab(tab.text.toString())
+            1 -> (activity as BuyAddOnsPopupActivity).onTabSelected(tab.text.toString())
+            else -> {
+                val usage = activity as MySubscribedAddOnsActivity
+                tab.view.background = ContextCompat.getDrawable(usage, R.drawable.bg_rounded_corner_button_with_scale_for_white_background)
+                usage.selectTabByTitle(tab.text.toString())
+                usage.showTabUsages(tab.text.toString())
+            }
+        }
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
-        tab.view.background = null
+        if (kind == 4) tab.view.background = null
     }
 
     override fun onTabReselected(tab: TabLayout.Tab) {

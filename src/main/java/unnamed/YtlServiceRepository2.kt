@@ -999,8 +999,8 @@ class YtlServiceRepository2 : BaseRepository() {
     }
 
     fun getAddOnsList(
-        appVersion: String?, roamingPassName: String,
-        roamingPassEnabled: Boolean?, roamingCategoryName: String,
+        appVersion: String?, roamingPassName: String?,
+        roamingPassEnabled: Boolean?, roamingCategoryName: String?,
         callback: ResultCallback,
     ) {
         val context = MyYes4G.instance

@@ -11,38 +11,35 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.activity.addCallback
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
 import java.util.Objects
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonHelper
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackageInfoList
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.ResponseGetAddOnsListDetails
 import unnamed.AddonListAdapter
 import unnamed.AddonListCallback
-import unnamed.AppUtils2
-import unnamed.AppUtils3
 import unnamed.BaseActivity
-import unnamed.BindingUtils
-import unnamed.BuyAddOnsCallback
+import unnamed.AddOnsListBinding
+import unnamed.AddonPurchaseCallback
+import unnamed.AddonRequestCallback
+import unnamed.Analytics
 import unnamed.BuyAddOnsViewModel
-import unnamed.CleverTapHelper
-import unnamed.ColorResolver
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.FreeAddonPurchaseCallback
 import unnamed.IndexedCallback
 import unnamed.LayoutBinding2
-import unnamed.Logger2
-import unnamed.NumberSelectionBinding2
 import unnamed.RowViewBinding
 import unnamed.StringUtils
 import unnamed.TabSelectedListener
 import unnamed.TextFormatter2
-import unnamed.UserSession
-import unnamed.ViewModelResolver
+import unnamed.SessionManager
+import unnamed.ViewFinder
 import unnamed.WideObserverAdapter
 
 /**
@@ -52,7 +49,7 @@ import unnamed.WideObserverAdapter
 class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCallback,
     CompoundButton.OnCheckedChangeListener {
 
-    lateinit var binding: NumberSelectionBinding2
+    lateinit var binding: AddOnsListBinding
 
     var addOnsAdapter: AddonListAdapter? = null
 
@@ -86,16 +83,16 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
         roamingPassEnabled: Boolean?,
         roamingCountryName: String?
     ) {
-        if (AppUtils3.isNetworkConnected(this)) {
-            buyAddOnsViewModel.isLoading.updateValue(java.lang.Boolean.valueOf(true))
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            buyAddOnsViewModel.loading.setValue(true)
             MyYes4G.instance.mobileSelfCareRepository.getAddOnsList(
                 "2.0",
                 roamingPassName, roamingPassEnabled, roamingCountryName,
-                BuyAddOnsCallback(this.buyAddOnsViewModel, 6)
+                AddonRequestCallback(this.buyAddOnsViewModel, 6)
             )
             return
         }
-        AppUtils3.showAlertDialog(this, false)
+        showNoInternetDialog()
     }
 
     /**
@@ -103,43 +100,43 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
      * ignoring case) is reported as prepaid, including a null type.
      */
     fun showPurchaseResult(z: Boolean) {
-        val userSession: UserSession = this.userSession
+        val userSession: SessionManager = this.userSession
         if (z) {
-            CleverTapHelper.pushSimpleEvent("myyes-addon-purchase-success")
-            if (StringUtils.equals(
-                    userSession.getUserDetails().accountType,
+            Analytics.pushSimpleEvent("myyes-addon-purchase-success")
+            if (StringUtils.equalsIgnoreCase(
+                    userSession.getSelectedAccount().accountType,
                     "POSTPAID",
                     true
                 )
             ) {
                 trackScreenWithUser(
                     getString(R.string.status_add_ons_purchase_success_postpaid),
-                    userSession.getUserDetails().msisdn
+                    userSession.getSelectedAccount().msisdn
                 )
                 return
             }
             trackScreenWithUser(
                 getString(R.string.status_add_ons_purchase_success_prepaid),
-                userSession.getUserDetails().msisdn
+                userSession.getSelectedAccount().msisdn
             )
             return
         }
-        CleverTapHelper.pushSimpleEvent("myyes-addon-purchase-failed")
-        if (StringUtils.equals(
-                userSession.getUserDetails().accountType,
+        Analytics.pushSimpleEvent("myyes-addon-purchase-failed")
+        if (StringUtils.equalsIgnoreCase(
+                userSession.getSelectedAccount().accountType,
                 "POSTPAID",
                 true
             )
         ) {
             trackScreenWithUser(
                 getString(R.string.status_add_ons_purchase_failed_postpaid),
-                userSession.getUserDetails().msisdn
+                userSession.getSelectedAccount().msisdn
             )
             return
         }
         trackScreenWithUser(
             getString(R.string.status_add_ons_purchase_failed_prepaid),
-            userSession.getUserDetails().msisdn
+            userSession.getSelectedAccount().msisdn
         )
     }
 
@@ -203,7 +200,7 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                         if (tabView.getChildAt(1) != null) {
                             val appCompatTextView = tabView.getChildAt(1) as AppCompatTextView
                             Objects.toString(appCompatTextView.text)
-                            if (StringUtils.equals(appCompatTextView.text.toString(), str, true)) {
+                            if (StringUtils.equalsIgnoreCase(appCompatTextView.text.toString(), str, true)) {
                                 (binding.tabLayout as TabLayout).getTabAt(i)?.select()
                                 return
                             }
@@ -231,7 +228,7 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
         } else {
             AddonHelper.filterAddOnsAccordingCategory(addOnsListDetails2)
         }
-        if (AddonHelper.isAddonAvailable) {
+        if (AddonHelper.isAddonAvailable()) {
             (binding.textNoAddons as AppCompatTextView).setVisibility(8)
             (binding.layoutAddons as LinearLayout).setVisibility(0)
             // Roaming shows only the roaming list, with no tabs. If that list is empty, the "no
@@ -248,8 +245,8 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                 if (addOnsAdapter2 != null) {
                     // These settings change the adapter after it was built with the switch state,
                     // so the list has to be refreshed.
-                    addOnsAdapter2.unlimitedMode = true
-                    addOnsAdapter2.headerText = this.roamingCountryName
+                    addOnsAdapter2.isUnlimitedMode = true
+                    addOnsAdapter2.headerText = this.roamingCountryName.toString()
                     addOnsAdapter2.notifyDataSetChanged()
                     return
                 }
@@ -279,7 +276,7 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                 if ((binding.tabLayout as TabLayout).getTabCount() > 0) {
                     EdgeToEdgeHelper.setTabTextColor(
                         (binding.tabLayout as TabLayout).getTabAt(0),
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             this,
                             R.color.colorPrimaryDark
                         )
@@ -319,7 +316,7 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                                 val i2 = AddonHelper.dataAddOnsList.iterator()
                                 while (i2.hasNext()) {
                                     val addonPackageInfoListSelected = i2.next() as AddonPackageInfoList
-                                    if (StringUtils.equals(
+                                    if (StringUtils.equalsIgnoreCase(
                                             addonPackageInfoListSelected.addonName,
                                             selectedAddOnName,
                                             false
@@ -335,7 +332,7 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                                 val it2 = AddonHelper.voiceAddOnsList.iterator()
                                 while (it2.hasNext()) {
                                     val addonPackageInfoListSelected2 = it2.next() as AddonPackageInfoList
-                                    if (StringUtils.equals(
+                                    if (StringUtils.equalsIgnoreCase(
                                             addonPackageInfoListSelected2.addonName,
                                             selectedAddOnName,
                                             false
@@ -351,7 +348,7 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                                 val it3 = AddonHelper.hotspotAddOnsList.iterator()
                                 while (it3.hasNext()) {
                                     val addonPackageInfoListSelected3 = it3.next() as AddonPackageInfoList
-                                    if (StringUtils.equals(
+                                    if (StringUtils.equalsIgnoreCase(
                                             addonPackageInfoListSelected3.addonName,
                                             selectedAddOnName,
                                             false
@@ -390,7 +387,7 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
         if (this.isVoucherRedeemFlow) {
             trackScreenWithUser(
                 getString(R.string.status_user_redirection_to_addonlist_voucher),
-                this.userSession.getUserDetails().msisdn
+                this.userSession.getSelectedAccount().msisdn
             )
         }
         val voiceAddon = addonPackageInfoList.isVoiceAddon
@@ -407,23 +404,23 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                 "addon_package_name" to displayAddonName
             )
         }
-        CleverTapHelper.pushEvent("myyes-addon-view", addonAnalyticsMap)
+        Analytics.pushEvent("myyes-addon-view", addonAnalyticsMap)
         // A free add-on skips payment selection. Its result arrives through
         // freeAddonPurchaseResult, and with no network only an alert is shown.
         if (addonPackageInfoList.freeAddon) {
-            if (AppUtils3.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 val addonName = selectedAddOn?.addonName
                 val addonOfferCode: String? = selectedAddOn?.addonOfferCode
-                buyAddOnsViewModel.isLoading.updateValue(java.lang.Boolean.valueOf(true))
-                MyYes4G.instance.mobileSelfCareRepository.purchaseFreeAddon(
+                buyAddOnsViewModel.loading.setValue(true)
+                MyYes4G.instance.mobileSelfCareRepository.addAddonWithoutPayment(
                     addonName,
                     addonOfferCode,
-                    FreeAddonPurchaseCallback(buyAddOnsViewModel, 6))
+                    AddonPurchaseCallback(buyAddOnsViewModel, 6))
                 return
             }
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         } else if (!TextUtils.isEmpty(selectedAddOn?.konfem4GMessageType) &&
-            !TextUtils.isEmpty(selectedAddOn?.konfem4GMessage) && StringUtils.equals(
+            !TextUtils.isEmpty(selectedAddOn?.konfem4GMessage) && StringUtils.equalsIgnoreCase(
                 selectedAddOn?.konfem4GMessageType, "Error", true)) {
             showInfoDialog(
                 selectedAddOn?.konfem4GMessage!!
@@ -433,9 +430,10 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
             // the tap leads nowhere.
             if (addOnsListDetails != null && selectedAddOn != null) {
                 startActivityForResult(
-                    Intent(
+                    // The payment step, by class name until it is in the build
+                    Intent().setClassName(
                         this,
-                        PaymentTypeSelectionActivity::class.java
+                        "my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity"
                     )
                         .putExtra("is_add_ons_purchase", true)
                         .putExtra("selected_type_of_addon", selectedAddOnType)
@@ -472,7 +470,7 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
             (binding.imageSwitchMode as AppCompatImageView).setImageResource(R.drawable.ic_select_recommended)
         } else {
             TextFormatter2.setFormattedText(
-                arrayOf<Any>(AddonHelper.maxDiscountAmountFromAllAddons),
+                arrayOf<Any>(AddonHelper.getMaxDiscountAmountFromAllAddons()),
                 1,
                 getString(R.string.txt_switch_save_hint),
                 binding.textSwitchHint
@@ -508,42 +506,42 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
         val view = layoutInflater.inflate(2131558433, null, false)
         // Id reported when a required view is missing from the layout
         var missingViewId = 2131361888
-        val layoutAddons = BindingUtils.findChildViewById(view, 2131361888) as LinearLayout?
+        val layoutAddons = ViewFinder.findChildViewById(view, 2131361888) as LinearLayout?
         if (layoutAddons != null) {
             missingViewId = 2131361892
-            val cardSwitch = BindingUtils.findChildViewById(view, 2131361892) as MaterialCardView?
+            val cardSwitch = ViewFinder.findChildViewById(view, 2131361892) as MaterialCardView?
             if (cardSwitch != null) {
                 missingViewId = 2131362242
-                val includedView = BindingUtils.findChildViewById(view, 2131362242)
+                val includedView = ViewFinder.findChildViewById<View>(view, 2131362242)
                 if (includedView != null) {
                     LayoutBinding2.bind(includedView)
                     missingViewId = 2131362663
-                    val imageSwitchMode = BindingUtils.findChildViewById(view, 2131362663) as AppCompatImageView?
+                    val imageSwitchMode = ViewFinder.findChildViewById(view, 2131362663) as AppCompatImageView?
                     if (imageSwitchMode != null) {
                         val rootLayout = view as LinearLayout
                         missingViewId = 2131363241
-                        val recyclerAddons = BindingUtils.findChildViewById(view, 2131363241) as RecyclerView?
+                        val recyclerAddons = ViewFinder.findChildViewById(view, 2131363241) as RecyclerView?
                         if (recyclerAddons != null) {
                             missingViewId = 2131363515
-                            val switchUnlimited = BindingUtils.findChildViewById(view, 2131363515) as SwitchCompat?
+                            val switchUnlimited = ViewFinder.findChildViewById(view, 2131363515) as SwitchCompat?
                             if (switchUnlimited != null) {
                                 missingViewId = 2131363527
-                                val tabLayout = BindingUtils.findChildViewById(view, 2131363527) as TabLayout?
+                                val tabLayout = ViewFinder.findChildViewById(view, 2131363527) as TabLayout?
                                 if (tabLayout != null) {
                                     missingViewId = 2131363609
-                                    val toolbarView = BindingUtils.findChildViewById(view, 2131363609)
+                                    val toolbarView = ViewFinder.findChildViewById<View>(view, 2131363609)
                                     if (toolbarView != null) {
                                         val toolbarBinding = RowViewBinding.bind(toolbarView)
                                         missingViewId = 2131363694
-                                        val textSwitchHint = BindingUtils.findChildViewById(view, 2131363694) as AppCompatTextView?
+                                        val textSwitchHint = ViewFinder.findChildViewById(view, 2131363694) as AppCompatTextView?
                                         if (textSwitchHint != null) {
                                             missingViewId = 2131363695
-                                            val textSwitchMode = BindingUtils.findChildViewById(view, 2131363695) as AppCompatTextView?
+                                            val textSwitchMode = ViewFinder.findChildViewById(view, 2131363695) as AppCompatTextView?
                                             if (textSwitchMode != null) {
                                                 missingViewId = 2131363931
-                                                val textNoAddons = BindingUtils.findChildViewById(view, 2131363931) as AppCompatTextView?
+                                                val textNoAddons = ViewFinder.findChildViewById(view, 2131363931) as AppCompatTextView?
                                                 if (textNoAddons != null) {
-                                                    binding = NumberSelectionBinding2(
+                                                    binding = AddOnsListBinding(
                                                         rootLayout, layoutAddons, cardSwitch, imageSwitchMode,
                                                         recyclerAddons, switchUnlimited, tabLayout, toolbarBinding,
                                                         textSwitchHint, textSwitchMode, textNoAddons
@@ -556,7 +554,7 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                                                     ((binding.toolbar as RowViewBinding).textTitle as AppCompatTextView).setText(getString(R.string.title_add_ons))
                                                     (binding.switchUnlimited as SwitchCompat).setOnCheckedChangeListener(this)
                                                     TextFormatter2.setFormattedText(
-                                                        arrayOf<Any?>(AddonHelper.maxDiscountAmountFromAllAddons),
+                                                        arrayOf<Any>(AddonHelper.getMaxDiscountAmountFromAllAddons()),
                                                         1,
                                                         getString(R.string.txt_switch_save_hint),
                                                         binding.textSwitchHint
@@ -566,34 +564,34 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                                                     // format. This returns the same instance a default
                                                     // provider lookup would give, so it survives
                                                     // configuration changes.
-                                                    val viewModelResolver = ViewModelResolver(
-                                                        getViewModelStore(),
-                                                        getDefaultViewModelProviderFactory(),
-                                                        getDefaultViewModelCreationExtras()
+                                                    val viewModelResolver = ViewModelProvider(
+                                                        viewModelStore,
+                                                        defaultViewModelProviderFactory,
+                                                        defaultViewModelCreationExtras
                                                     )
                                                     val modelClass = BuyAddOnsViewModel::class
                                                     val qualifiedName: String? = modelClass.qualifiedName
                                                     if (qualifiedName != null) {
                                                         this.buyAddOnsViewModel = viewModelResolver.get(
-                                                            modelClass,
-                                                            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
+                                                            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                                                            modelClass.java
                                                         ) as BuyAddOnsViewModel
                                                         // All observers are attached before the intent is
                                                         // read, because the calls below start requests whose
                                                         // results arrive through these LiveData fields.
-                                                        this.buyAddOnsViewModel.isLoading.observe(
+                                                        this.buyAddOnsViewModel.loading.observe(
                                                             this,
                                                             WideObserverAdapter(3, IndexedCallback(this, 1))
                                                         )
-                                                        this.buyAddOnsViewModel.errorResponse.observe(
+                                                        this.buyAddOnsViewModel.errorBody.observe(
                                                             this,
                                                             WideObserverAdapter(3, IndexedCallback(this, 2))
                                                         )
-                                                        this.buyAddOnsViewModel.apiFailure.observe(
+                                                        this.buyAddOnsViewModel.exception.observe(
                                                             this,
                                                             WideObserverAdapter(3, IndexedCallback(this, 3))
                                                         )
-                                                        this.buyAddOnsViewModel.exception.observe(
+                                                        this.buyAddOnsViewModel.errorInfo.observe(
                                                             this,
                                                             WideObserverAdapter(3, IndexedCallback(this, 4))
                                                         )
@@ -601,15 +599,15 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                                                             this,
                                                             WideObserverAdapter(3, IndexedCallback(this, 5))
                                                         )
-                                                        this.buyAddOnsViewModel.unauthorized.observe(
+                                                        this.buyAddOnsViewModel.noInternet.observe(
                                                             this,
                                                             WideObserverAdapter(3, IndexedCallback(this, 6))
                                                         )
-                                                        this.buyAddOnsViewModel.addOnsListResult.observe(
+                                                        this.buyAddOnsViewModel.addOnsList.observe(
                                                             this,
                                                             WideObserverAdapter(3, IndexedCallback(this, 7))
                                                         )
-                                                        this.buyAddOnsViewModel.freeAddonPurchaseResult.observe(
+                                                        this.buyAddOnsViewModel.addonPurchaseSuccess.observe(
                                                             this,
                                                             WideObserverAdapter(3, IndexedCallback(this, 8))
                                                         )
@@ -675,21 +673,19 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                                                         // The switch card is visible only when some add-on
                                                         // has a discount and the flow is not roaming. The
                                                         // value is read once, at this point.
-                                                        if (AddonHelper.maxDiscountAmountFromAllAddons > 0 && !this.isRoamingTopupFlow) {
+                                                        if (AddonHelper.getMaxDiscountAmountFromAllAddons() > 0 && !this.isRoamingTopupFlow) {
                                                             (binding.cardSwitch as MaterialCardView).setVisibility(0)
                                                         } else {
                                                             (binding.cardSwitch as MaterialCardView).setVisibility(8)
                                                         }
-                                                        AppUtils2.addBackPressedCallback(
-                                                            onBackPressedDispatcher,
-                                                            this,
-                                                            IndexedCallback(this, 0)
-                                                        )
+                                                        onBackPressedDispatcher.addCallback(this) {
+                                                            IndexedCallback(this@AddOnsVerticalActivity, 0)(null)
+                                                        }
                                                         return
                                                     }
                                                     // Reached only when the view model class has no
                                                     // qualified name.
-                                                    Logger2.fail("Local and anonymous classes can not be ViewModels")
+                                                    ErrorLogger.report("Local and anonymous classes can not be ViewModels")
                                                     return
                                                 }
                                             }
@@ -703,22 +699,22 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
             }
         }
         // Reached when any required view is missing; binding is then never assigned.
-        ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
+        ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
     }
 
     override fun onResume() {
         super.onResume()
         // Applied on every resume, so the toolbar keeps clear of the status bar.
-        EdgeToEdgeHelper.applyTopInset(this, (binding.toolbar as RowViewBinding).layoutToolbar as View)
-        val userSession: UserSession = this.userSession
+        EdgeToEdgeHelper.applyInsets(this, (binding.toolbar as RowViewBinding).layoutToolbar as View)
+        val userSession: SessionManager = this.userSession
         trackScreenWithUser(
-            if (StringUtils.equals(
-                    userSession.getUserDetails().accountType,
+            if (StringUtils.equalsIgnoreCase(
+                    userSession.getSelectedAccount().accountType,
                     "POSTPAID",
                     true
                 )
             ) getString(R.string.status_add_ons_list_postpaid) else getString(R.string.status_add_ons_list_prepaid),
-            userSession.getUserDetails().msisdn
+            userSession.getSelectedAccount().msisdn
         )
     }
 

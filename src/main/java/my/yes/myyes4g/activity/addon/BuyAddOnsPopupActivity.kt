@@ -25,8 +25,6 @@ import java.util.HashMap
 import java.util.Locale
 
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.payment.CreditCardActivity
-import my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity
 import my.yes.myyes4g.model.DynamicPaymentPageRequest
 import my.yes.myyes4g.model.dto.AddonPriceDetailDTO
 import my.yes.myyes4g.webservices.request.ytlservice.purchasewithwallet.PurchaseWithWalletContentData
@@ -39,36 +37,35 @@ import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.ResponseGetA
 import my.yes.myyes4g.webservices.response.ytlservice.getpricedetailswitheligiblecheck.ResponseGetPriceDetailsWithEligibleCheck
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import unnamed.Action2
 import unnamed.ActivityTaskRunner
+import unnamed.AddonPurchaseCallback
+import unnamed.AddonRequestCallback
+import unnamed.Analytics
 import unnamed.AddonListCallback
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
-import unnamed.AppUtils2
-import unnamed.AppUtils3
-import unnamed.ArgumentErrors
 import unnamed.BankSelectListener
 import unnamed.BaseActivity
 import unnamed.BuyAddOnsBinding
-import unnamed.BuyAddOnsCallback
-import unnamed.BuyAddOnsObserver
 import unnamed.BuyAddOnsResponseHandler
 import unnamed.BuyAddOnsTask
 import unnamed.BuyAddOnsViewModel
-import unnamed.EventTracker
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorLogger
 import unnamed.EwalletAdapter
 import unnamed.FeatureFlags
-import unnamed.IncludedLayoutBinding
+import unnamed.LayoutBinding2
 import unnamed.LocaleUtils
-import unnamed.ResponseHandler2
-import unnamed.SequencedValue
 import unnamed.StringUtils
 import unnamed.TextFormatter2
-import unnamed.ThrowHelper
+import unnamed.UiUtils
+import unnamed.ViewFinder
 import unnamed.ViewUtils
 import unnamed.WideObserverAdapter
-import unnamed.ex4
-import unnamed.mu0
-import unnamed.s04
 
 class BuyAddOnsPopupActivity : BaseActivity(),
     View.OnClickListener,
@@ -118,98 +115,98 @@ class BuyAddOnsPopupActivity : BaseActivity(),
 
         // Binds every required child view; leaving the block early means one is missing
         run bindViews@{
-            val topLayout = ex4.a(view, 2131361888) as LinearLayout? ?: return@bindViews
+            val topLayout = ViewFinder.findChildViewById<View>(view, 2131361888) as LinearLayout? ?: return@bindViews
             missingViewId = 2131361894
-            val detailsLayout = ex4.a(view, 2131361894) as LinearLayout? ?: return@bindViews
+            val detailsLayout = ViewFinder.findChildViewById<View>(view, 2131361894) as LinearLayout? ?: return@bindViews
             missingViewId = 2131361896
-            val addOnsBackground = ex4.a(view, 2131361896) as RelativeLayout? ?: return@bindViews
+            val addOnsBackground = ViewFinder.findChildViewById<View>(view, 2131361896) as RelativeLayout? ?: return@bindViews
             missingViewId = 2131361947
-            val autoRenewRow = ex4.a(view, 2131361947) as RelativeLayout? ?: return@bindViews
+            val autoRenewRow = ViewFinder.findChildViewById<View>(view, 2131361947) as RelativeLayout? ?: return@bindViews
             missingViewId = 2131362047
-            val buyButton = ex4.a(view, 2131362047) as LinearLayout? ?: return@bindViews
+            val buyButton = ViewFinder.findChildViewById<View>(view, 2131362047) as LinearLayout? ?: return@bindViews
             missingViewId = 2131362064
-            val expiredBadge = ex4.a(view, 2131362064) as LinearLayout? ?: return@bindViews
+            val expiredBadge = ViewFinder.findChildViewById<View>(view, 2131362064) as LinearLayout? ?: return@bindViews
             missingViewId = 2131362089
-            val autoRenewCheckBox = ex4.a(view, 2131362089) as AppCompatCheckBox? ?: return@bindViews
+            val autoRenewCheckBox = ViewFinder.findChildViewById<View>(view, 2131362089) as AppCompatCheckBox? ?: return@bindViews
             missingViewId = 2131362242
-            val includedView = ex4.a(view, 2131362242) ?: return@bindViews
-            val includedBinding = IncludedLayoutBinding.bind(includedView)
+            val includedView = ViewFinder.findChildViewById<View>(view, 2131362242) ?: return@bindViews
+            val includedBinding = LayoutBinding2.bind(includedView)
             missingViewId = 2131362297
             // This view is required to exist but is not kept in the binding.
-            if (ex4.a(view, 2131362297) as RelativeLayout? == null) return@bindViews
+            if (ViewFinder.findChildViewById<View>(view, 2131362297) as RelativeLayout? == null) return@bindViews
             missingViewId = 2131362300
-            val discountRow = ex4.a(view, 2131362300) as LinearLayout? ?: return@bindViews
+            val discountRow = ViewFinder.findChildViewById<View>(view, 2131362300) as LinearLayout? ?: return@bindViews
             missingViewId = 2131362462
-            val footNoteContainer = ex4.a(view, 2131362462) as LinearLayout? ?: return@bindViews
+            val footNoteContainer = ViewFinder.findChildViewById<View>(view, 2131362462) as LinearLayout? ?: return@bindViews
             missingViewId = 2131362684
-            val closeButton = ex4.a(view, 2131362684) as AppCompatImageView? ?: return@bindViews
+            val closeButton = ViewFinder.findChildViewById<View>(view, 2131362684) as AppCompatImageView? ?: return@bindViews
             missingViewId = 2131362708
-            val autoRenewIcon = ex4.a(view, 2131362708) as AppCompatImageView? ?: return@bindViews
+            val autoRenewIcon = ViewFinder.findChildViewById<View>(view, 2131362708) as AppCompatImageView? ?: return@bindViews
             missingViewId = 2131362714
-            val expandArrow = ex4.a(view, 2131362714) as AppCompatImageView? ?: return@bindViews
+            val expandArrow = ViewFinder.findChildViewById<View>(view, 2131362714) as AppCompatImageView? ?: return@bindViews
             missingViewId = 2131362822
-            if (ex4.a(view, 2131362822) as AppCompatImageView? == null) return@bindViews
+            if (ViewFinder.findChildViewById<View>(view, 2131362822) as AppCompatImageView? == null) return@bindViews
             // The root is passed to the binding twice, once as the root and once in the slot that
             // follows expandArrow.
             val rootLayout = view as ConstraintLayout
             missingViewId = 2131363084
-            val expandableSection = ex4.a(view, 2131363084) as LinearLayout? ?: return@bindViews
+            val expandableSection = ViewFinder.findChildViewById<View>(view, 2131363084) as LinearLayout? ?: return@bindViews
             missingViewId = 2131363086
-            val cardRow = ex4.a(view, 2131363086) ?: return@bindViews
+            val cardRow = ViewFinder.findChildViewById<View>(view, 2131363086) ?: return@bindViews
             missingViewId = 2131363127
-            if (ex4.a(view, 2131363127) as FrameLayout? == null) return@bindViews
+            if (ViewFinder.findChildViewById<View>(view, 2131363127) as FrameLayout? == null) return@bindViews
             missingViewId = 2131363149
-            val paymentMethodRow = ex4.a(view, 2131363149) as LinearLayout? ?: return@bindViews
+            val paymentMethodRow = ViewFinder.findChildViewById<View>(view, 2131363149) as LinearLayout? ?: return@bindViews
             missingViewId = 2131363239
-            val addOnsRecycler = ex4.a(view, 2131363239) as RecyclerView? ?: return@bindViews
+            val addOnsRecycler = ViewFinder.findChildViewById<View>(view, 2131363239) as RecyclerView? ?: return@bindViews
             missingViewId = 2131363357
-            val footNoteToggle = ex4.a(view, 2131363357) as LinearLayout? ?: return@bindViews
+            val footNoteToggle = ViewFinder.findChildViewById<View>(view, 2131363357) as LinearLayout? ?: return@bindViews
             missingViewId = 2131363501
-            if (ex4.a(view, 2131363501) as ScrollView? == null) return@bindViews
+            if (ViewFinder.findChildViewById<View>(view, 2131363501) as ScrollView? == null) return@bindViews
             missingViewId = 2131363527
-            val addOnsTabLayout = ex4.a(view, 2131363527) as TabLayout? ?: return@bindViews
+            val addOnsTabLayout = ViewFinder.findChildViewById<View>(view, 2131363527) as TabLayout? ?: return@bindViews
             missingViewId = 2131363624
-            val rewardsRow = ex4.a(view, 2131363624) as LinearLayout? ?: return@bindViews
+            val rewardsRow = ViewFinder.findChildViewById<View>(view, 2131363624) as LinearLayout? ?: return@bindViews
             missingViewId = 2131363625
-            val expandButton = ex4.a(view, 2131363625) as LinearLayout? ?: return@bindViews
+            val expandButton = ViewFinder.findChildViewById<View>(view, 2131363625) as LinearLayout? ?: return@bindViews
             missingViewId = 2131363662
-            val addOnName = ex4.a(view, 2131363662) as AppCompatTextView? ?: return@bindViews
+            val addOnName = ViewFinder.findChildViewById<View>(view, 2131363662) as AppCompatTextView? ?: return@bindViews
             missingViewId = 2131363672
-            val discountAmount = ex4.a(view, 2131363672) as AppCompatTextView? ?: return@bindViews
+            val discountAmount = ViewFinder.findChildViewById<View>(view, 2131363672) as AppCompatTextView? ?: return@bindViews
             missingViewId = 2131363675
-            val amountText = ex4.a(view, 2131363675) as AppCompatTextView? ?: return@bindViews
+            val amountText = ViewFinder.findChildViewById<View>(view, 2131363675) as AppCompatTextView? ?: return@bindViews
             missingViewId = 2131363711
-            val paymentLabel = ex4.a(view, 2131363711) as AppCompatTextView? ?: return@bindViews
+            val paymentLabel = ViewFinder.findChildViewById<View>(view, 2131363711) as AppCompatTextView? ?: return@bindViews
             missingViewId = 2131363802
-            val discountText = ex4.a(view, 2131363802) as AppCompatTextView? ?: return@bindViews
+            val discountText = ViewFinder.findChildViewById<View>(view, 2131363802) as AppCompatTextView? ?: return@bindViews
             missingViewId = 2131363803
-            val autoRenewLabel = ex4.a(view, 2131363803) as AppCompatTextView? ?: return@bindViews
+            val autoRenewLabel = ViewFinder.findChildViewById<View>(view, 2131363803) as AppCompatTextView? ?: return@bindViews
             missingViewId = 2131363811
-            val addCardButton = ex4.a(view, 2131363811) as AppCompatTextView? ?: return@bindViews
+            val addCardButton = ViewFinder.findChildViewById<View>(view, 2131363811) as AppCompatTextView? ?: return@bindViews
             missingViewId = 2131363931
-            val summaryLabel = ex4.a(view, 2131363931) as AppCompatTextView? ?: return@bindViews
+            val summaryLabel = ViewFinder.findChildViewById<View>(view, 2131363931) as AppCompatTextView? ?: return@bindViews
             missingViewId = 2131363979
-            val cardNumberText = ex4.a(view, 2131363979) as AppCompatTextView? ?: return@bindViews
+            val cardNumberText = ViewFinder.findChildViewById<View>(view, 2131363979) as AppCompatTextView? ?: return@bindViews
             missingViewId = 2131364008
-            if (ex4.a(view, 2131364008) as AppCompatTextView? == null) return@bindViews
+            if (ViewFinder.findChildViewById<View>(view, 2131364008) as AppCompatTextView? == null) return@bindViews
             missingViewId = 2131364033
-            val paymentTypeText = ex4.a(view, 2131364033) as AppCompatTextView? ?: return@bindViews
+            val paymentTypeText = ViewFinder.findChildViewById<View>(view, 2131364033) as AppCompatTextView? ?: return@bindViews
             missingViewId = 2131364084
-            val roundingNote = ex4.a(view, 2131364084) as AppCompatTextView? ?: return@bindViews
+            val roundingNote = ViewFinder.findChildViewById<View>(view, 2131364084) as AppCompatTextView? ?: return@bindViews
             missingViewId = 2131364297
-            val nextButton = ex4.a(view, 2131364297) as AppCompatTextView? ?: return@bindViews
+            val nextButton = ViewFinder.findChildViewById<View>(view, 2131364297) as AppCompatTextView? ?: return@bindViews
             missingViewId = 2131364101
-            val footNoteToggleText = ex4.a(view, 2131364101) as AppCompatTextView? ?: return@bindViews
+            val footNoteToggleText = ViewFinder.findChildViewById<View>(view, 2131364101) as AppCompatTextView? ?: return@bindViews
             missingViewId = 2131364227
-            val totalAmount = ex4.a(view, 2131364227) as AppCompatTextView? ?: return@bindViews
+            val totalAmount = ViewFinder.findChildViewById<View>(view, 2131364227) as AppCompatTextView? ?: return@bindViews
             missingViewId = 2131364233
-            val sstText = ex4.a(view, 2131364233) as AppCompatTextView? ?: return@bindViews
+            val sstText = ViewFinder.findChildViewById<View>(view, 2131364233) as AppCompatTextView? ?: return@bindViews
             missingViewId = 2131364263
-            val validityText = ex4.a(view, 2131364263) as AppCompatTextView? ?: return@bindViews
+            val validityText = ViewFinder.findChildViewById<View>(view, 2131364263) as AppCompatTextView? ?: return@bindViews
             missingViewId = 2131364267
-            val validityLabel = ex4.a(view, 2131364267) as AppCompatTextView? ?: return@bindViews
+            val validityLabel = ViewFinder.findChildViewById<View>(view, 2131364267) as AppCompatTextView? ?: return@bindViews
             missingViewId = 2131364338
-            val addOnsTab = ex4.a(view, 2131364338) as LinearLayout? ?: return@bindViews
+            val addOnsTab = ViewFinder.findChildViewById<View>(view, 2131364338) as LinearLayout? ?: return@bindViews
 
             binding = BuyAddOnsBinding(
                 rootLayout, topLayout, detailsLayout, addOnsBackground,
@@ -249,9 +246,12 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                 0
             )
 
-            AppUtils2.updateRoundingNoteView(binding.roundingNote)
+            // AppUtils2's updateRoundingNoteView (that helper waits on other parts' classes): the server's note
+            binding.roundingNote.text = AppConfig.serverStatus?.roundingAdjustmentsNoteEn
+            binding.roundingNote.visibility = if (AppConfig.serverStatus?.roundingAdjustmentsNoteEnabled == true &&
+                !TextUtils.isEmpty(binding.roundingNote.text)) View.VISIBLE else View.GONE
 
-            val viewModelProvider = s04(
+            val viewModelProvider = ViewModelProvider(
                 viewModelStore,
                 defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras
@@ -261,54 +261,56 @@ class BuyAddOnsPopupActivity : BaseActivity(),
             // Local and anonymous classes have no qualified name, so no key can be built for them.
             // onCreate stops here without a view model.
             if (qualifiedName == null) {
-                ArgumentErrors.illegalArgument("Local and anonymous classes can not be ViewModels")
+                ErrorLogger.report("Local and anonymous classes can not be ViewModels")
                 return
             }
             // This key matches the default key the lifecycle library builds for a class, so this
             // instance is the same one any other default lookup of BuyAddOnsViewModel on this
             // store would return.
-            buyAddOnsViewModel = viewModelProvider.z(
-                reference,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
+            buyAddOnsViewModel = viewModelProvider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+                reference.java
             ) as BuyAddOnsViewModel
 
             // All observers are bound to this activity's lifecycle and registered before the first
-            // request below, so the loading state and the list result reach this screen.
-            buyAddOnsViewModel.loading.e(this, WideObserverAdapter(9, BuyAddOnsObserver(this, 15)))
-            buyAddOnsViewModel.errorMessage.e(this, WideObserverAdapter(9, BuyAddOnsObserver(this, 6)))
-            buyAddOnsViewModel.addOnsList.e(this, WideObserverAdapter(9, BuyAddOnsObserver(this, 7)))
-            buyAddOnsViewModel.dataList.e(this, WideObserverAdapter(9, BuyAddOnsObserver(this, 8)))
-            buyAddOnsViewModel.paymentResult.e(this, WideObserverAdapter(9, BuyAddOnsObserver(this, 9)))
-            buyAddOnsViewModel.purchaseResult.e(this, WideObserverAdapter(9, BuyAddOnsObserver(this, 10)))
-            buyAddOnsViewModel.priceDetails.e(this, WideObserverAdapter(9, BuyAddOnsObserver(this, 11)))
-            buyAddOnsViewModel.eligibility.e(this, WideObserverAdapter(9, BuyAddOnsObserver(this, 12)))
-            buyAddOnsViewModel.fpxBanks.e(this, WideObserverAdapter(9, BuyAddOnsObserver(this, 13)))
-            buyAddOnsViewModel.walletList.e(this, WideObserverAdapter(9, BuyAddOnsObserver(this, 14)))
-            buyAddOnsViewModel.addOnPrice.e(this, WideObserverAdapter(9, BuyAddOnsObserver(this, 0)))
-            buyAddOnsViewModel.addOnStatus.e(this, WideObserverAdapter(9, BuyAddOnsObserver(this, 1)))
-            buyAddOnsViewModel.purchaseStatus.e(this, WideObserverAdapter(9, BuyAddOnsObserver(this, 2)))
-            buyAddOnsViewModel.paymentStatus.e(this, WideObserverAdapter(9, BuyAddOnsObserver(this, 3)))
-            buyAddOnsViewModel.refreshState.e(this, WideObserverAdapter(9, BuyAddOnsObserver(this, 4)))
-            buyAddOnsViewModel.sessionState.e(this, WideObserverAdapter(9, BuyAddOnsObserver(this, 5)))
+            // request below, so the loading state and the list result reach this screen. Each store is
+            // handed to BuyAddOnsResponseHandler's case for its answer.
+            buyAddOnsViewModel.loading.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 15)))
+            buyAddOnsViewModel.errorBody.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 6)))
+            buyAddOnsViewModel.exception.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 7)))
+            buyAddOnsViewModel.errorInfo.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 8)))
+            buyAddOnsViewModel.sessionExpired.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 9)))
+            buyAddOnsViewModel.noInternet.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 10)))
+            buyAddOnsViewModel.addOnsList.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 11)))
+            buyAddOnsViewModel.creditCard.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 12)))
+            buyAddOnsViewModel.addonPurchaseSuccess.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 13)))
+            buyAddOnsViewModel.oneClickEligibility.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 14)))
+            buyAddOnsViewModel.recurringChannels.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 0)))
+            buyAddOnsViewModel.walletResponse.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 1)))
+            buyAddOnsViewModel.paymentSuccess.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 2)))
+            buyAddOnsViewModel.baseResponse.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 3)))
+            buyAddOnsViewModel.pendingDetails.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 4)))
+            buyAddOnsViewModel.priceDetails.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 5)))
 
             // Without a network an alert is shown and no list is requested, so the popup stays
             // without content.
-            if (AppUtils3.isNetworkConnected(this)) {
-                val msisdn = ViewUtils.getMsisdn(userSession)
-                buyAddOnsViewModel.loading.j(true)
-                MyYes4G.instance.getApiRepository().getAddOnsList(
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                val msisdn = userSession.getSelectedAccount().msisdn
+                buyAddOnsViewModel.loading.setValue(true)
+                // r0 is the repository's saved-card request: the card, then the payment channels, then the list.
+                MyYes4G.instance.mobileSelfCareRepository.r0(
                     msisdn,
-                    BuyAddOnsCallback(buyAddOnsViewModel, 5)
+                    AddonPurchaseCallback(buyAddOnsViewModel, 5)
                 )
                 return
             }
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
             return
         }
 
         // Reached only when a required view lookup failed. Every successful path through the block
         // returns from onCreate before this point.
-        ThrowHelper.nullPointer(
+        throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(missingViewId)
         )
     }
@@ -360,8 +362,8 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                         val dialog = AlertDialogBuilder(this)
                         dialog.title = getString(2131886460)
                         dialog.message = message
-                        dialog.isCancelable = true
-                        dialog.autoDismiss = false
+                        dialog.cancelable = true
+                        dialog.cancelOnTouchOutside = false
                         dialog.positiveText = getString(2131887854)
                         dialog.negativeText = getString(2131888133)
                         dialog.positiveListener = BuyAddOnsTask(this, 0)
@@ -372,7 +374,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
 
                 getBillingDescription()
 
-                logBeginCheckoutEvent(
+                logCheckoutStep(
                     1,
                     getAddOnName(),
                     getTotalAmount().toDouble(),
@@ -381,7 +383,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
 
                 getBillingDescription()
 
-                logBeginCheckoutEvent(
+                logCheckoutStep(
                     2,
                     getAddOnName(),
                     getTotalAmount().toDouble(),
@@ -393,13 +395,13 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                 // "is_security_enable" preference is true. Every other method, or security being
                 // off, buys directly.
                 if (creditCardSelected || rewardsRedeemSelected || yesCreditSelected) {
-                    val securityEnabled = ViewUtils.isPreferenceEqual(
+                    val securityEnabled = ViewUtils.prefEquals(
                         MyYes4G.instance,
                         MyYes4G.instance,
                         "authentication_type",
                         "otp",
                         true
-                    ) && TextFormatter2.getPreferenceBoolean(
+                    ) && TextFormatter2.readBooleanPreference(
                         MyYes4G.instance,
                         "MyYes",
                         0,
@@ -410,13 +412,13 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                     if (securityEnabled) {
                         trackScreenWithUser(
                             getString(2131886623),
-                            userSession.getUserInfo().msisdn
+                            userSession.getSelectedAccount().msisdn
                         )
 
                         // This activity is passed as both listeners, so the outcome arrives
-                        // through onActionConfirmed, onSecurityError or onAuthFailed. Those
+                        // through onAuthenticationSucceeded, onErrorCode or showGenericError. Those
                         // callbacks decide whether startPurchase runs.
-                        LocaleUtils.showSecurityDialog(
+                        LocaleUtils.showConfirmDialog(
                             this,
                             getString(2131886460),
                             getString(2131888729),
@@ -460,12 +462,27 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                     return
                 }
 
-                val handler = ResponseHandler2(
-                    this,
-                    20
-                )
+                // ResponseHandler2's BuyAddOnsPopupActivity case (that dispatcher waits on other parts' screens):
+                // the full list opens on the selected tab.
+                val handler = object : Action2 {
+                    override fun run() {
+                        val intent = Intent(this@BuyAddOnsPopupActivity, AddOnsVerticalActivity::class.java)
+                        var categoryName: String
+                        try {
+                            val tabs: TabLayout = binding.addOnsTabLayout
+                            categoryName = "" + tabs.getTabAt(tabs.selectedTabPosition)?.text
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            categoryName = ""
+                        }
+                        startActivityForResult(
+                            intent.putExtra("selected_add_ons_category_name", categoryName).putExtra("add_ons_list", addOnsDetails),
+                            paymentTypeRequestCode
+                        )
+                    }
+                }
 
-                ActivityTaskRunner.execute(
+                ActivityTaskRunner.runTask(
                     this,
                     3,
                     handler
@@ -486,9 +503,9 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                     val addOn = selectedAddOn
 
                     if (addOn?.footNoteMessageList != null &&
-                        !addOn.footNoteMessageList.isEmpty()
+                        !addOn.footNoteMessageList!!.isEmpty()
                     ) {
-                        list.addAll(addOn.footNoteMessageList)
+                        list.addAll(addOn.footNoteMessageList!!)
                     }
 
                     showFootNotes(list)
@@ -502,7 +519,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
 
                 // The popup finishes after opening the card screen, so adding a card does not
                 // return here.
-                val intent = Intent(this, CreditCardActivity::class.java)
+                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
                 intent.putExtra("is_credit_card_added", true)
                 startActivity(intent)
                 finish()
@@ -531,11 +548,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
         refreshPriceLabels()
 
         if (isChecked) {
-            ViewUtils.trackScreen(
-                userSession,
-                this,
-                getString(2131887279)
-            )
+            trackScreenWithUser(getString(2131887279), userSession.getSelectedAccount().msisdn)
 
             binding.autoRenewLabel.setTextColor(
                 android.graphics.Color.WHITE
@@ -549,18 +562,14 @@ class BuyAddOnsPopupActivity : BaseActivity(),
 
             binding.autoRenewCheckBox.text = getString(2131887862)
         } else {
-            ViewUtils.trackScreen(
-                userSession,
-                this,
-                getString(2131887278)
-            )
+            trackScreenWithUser(getString(2131887278), userSession.getSelectedAccount().msisdn)
 
             binding.autoRenewCheckBox.setTextColor(
-                mu0.getColor(this, 2131099698)
+                ContextCompat.getColor(this, 2131099698)
             )
 
             binding.autoRenewLabel.setTextColor(
-                mu0.getColor(this, 2131101173)
+                ContextCompat.getColor(this, 2131101173)
             )
 
             binding.autoRenewLabel.text = getString(2131887852)
@@ -632,29 +641,21 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                 if (wallet != null) {
                     eWalletName = wallet.eWalletMethodName
 
-                    if (userSession.useAlternateScreenName()) {
-                        ViewUtils.trackScreen(
-                            userSession,
-                            this,
-                            String.format(
+                    if (ViewUtils.isAccountType(userSession, "POSTPAID", true)) {
+                        trackScreenWithUser(String.format(
                                 getString(2131887211),
                                 eWalletName
-                            )
-                        )
+                            ), userSession.getSelectedAccount().msisdn)
                     } else {
-                        ViewUtils.trackScreen(
-                            userSession,
-                            this,
-                            String.format(
+                        trackScreenWithUser(String.format(
                                 getString(2131887241),
                                 eWalletName
-                            )
-                        )
+                            ), userSession.getSelectedAccount().msisdn)
                     }
 
                     val eWalletMethodCode = wallet.eWalletMethodCode
 
-                    if (AppUtils3.isNetworkConnected(this)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         // Name and offer code switch to their discounted variants only when a
                         // discount applies and auto-renew is checked. This is the same rule used
                         // by startPurchase and requestPriceDetails.
@@ -686,13 +687,13 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                         content.addonAmount = getTotalAmount()
                         content.eWalletType = eWalletMethodCode
 
-                        buyAddOnsViewModel.loading.j(true)
-                        MyYes4G.instance.getApiRepository().purchaseAddonWithWallet(
+                        buyAddOnsViewModel.loading.setValue(true)
+                        MyYes4G.instance.mobileSelfCareRepository.purchaseWithWallet(
                             content,
-                            BuyAddOnsCallback(buyAddOnsViewModel, 2)
+                            AddonPurchaseCallback(buyAddOnsViewModel, 2)
                         )
                     } else {
-                        AppUtils3.showAlertDialog(this, false)
+                        showNoInternetDialog()
                     }
 
                     return
@@ -734,8 +735,8 @@ class BuyAddOnsPopupActivity : BaseActivity(),
 
         // The literal strings "-" and "null" count as no validity, as well as an empty value.
         if (!TextUtils.isEmpty(addOn.displayValidityDays) &&
-            !StringUtils.isEqual(addOn.displayValidityDays, "-", false) &&
-            !StringUtils.isEqual(addOn.displayValidityDays, "null", false)
+            !StringUtils.equalsIgnoreCase(addOn.displayValidityDays, "-", false) &&
+            !StringUtils.equalsIgnoreCase(addOn.displayValidityDays, "null", false)
         ) {
             binding.validityLabel.visibility = View.VISIBLE
             binding.validityText.visibility = View.VISIBLE
@@ -746,12 +747,12 @@ class BuyAddOnsPopupActivity : BaseActivity(),
         }
 
         if (addOn.footNoteMessageList == null ||
-            addOn.footNoteMessageList.isEmpty()
+            addOn.footNoteMessageList!!.isEmpty()
         ) {
             binding.footNoteContainer.removeAllViews()
             binding.footNoteContainer.visibility = View.GONE
         } else {
-            val count = addOn.footNoteMessageList.size
+            val count = addOn.footNoteMessageList!!.size
 
             // The toggle appears only when there are more than two notes, because the collapsed
             // list already shows up to two.
@@ -790,7 +791,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
             // selected.
             if (recurringPaymentChannels.isNotEmpty()) {
                 for (recurringPaymentChannel in recurringPaymentChannels) {
-                    if (StringUtils.isEqual(
+                    if (StringUtils.equalsIgnoreCase(
                             recurringPaymentChannel.paymentMode,
                             "CREDIT_CARD",
                             true
@@ -801,7 +802,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                         break
                     }
 
-                    if (StringUtils.isEqual(
+                    if (StringUtils.equalsIgnoreCase(
                             recurringPaymentChannel.paymentMode,
                             "YES_CREDIT",
                             true
@@ -812,7 +813,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                         break
                     }
 
-                    if (StringUtils.isEqual(
+                    if (StringUtils.equalsIgnoreCase(
                             recurringPaymentChannel.paymentMode,
                             "REWARDS_REDEEM",
                             true
@@ -823,7 +824,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                         break
                     }
 
-                    if (StringUtils.isEqual(
+                    if (StringUtils.equalsIgnoreCase(
                             recurringPaymentChannel.paymentMode,
                             "REVENUE_M_APP",
                             true
@@ -836,16 +837,16 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                         break
                     }
 
-                    if (StringUtils.isEqual(
+                    if (StringUtils.equalsIgnoreCase(
                             recurringPaymentChannel.paymentMode,
                             "M2U",
                             true
                         )
                     ) {
-                        AppConfig.m2uKey
+                        // M2U is never the popup's default method.
                     }
 
-                    if (StringUtils.isEqual(
+                    if (StringUtils.equalsIgnoreCase(
                             recurringPaymentChannel.paymentMode,
                             "FPX",
                             true
@@ -873,7 +874,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
 
         getBillingDescription()
 
-        logAddToCartEvent(
+        logAddToCart(
             getAddOnName(),
             getTotalAmount().toDouble()
         )
@@ -892,25 +893,21 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                 "addon_package_name" to addOnPackageName
             )
         }
-        EventTracker.pushEvent("myyes-addon-view", params)
+        Analytics.pushEvent("myyes-addon-view", params)
     }
 
-    override fun onAuthFailed() {
-        ViewUtils.trackScreen(
-            userSession,
-            this,
-            getString(2131886619)
-        )
+    override fun showGenericError() {
+        trackScreenWithUser(getString(2131886619), userSession.getSelectedAccount().msisdn)
     }
 
-    override fun onSecurityError(code: Int, message: String) {
+    override fun onErrorCode(code: Int, message: String) {
         val session = userSession
 
         when (code) {
             7 -> {
                 trackScreenWithUser(
                     getString(2131886478),
-                    session.getUserInfo().msisdn
+                    session.getSelectedAccount().msisdn
                 )
 
                 showInfoDialog(getString(2131886200))
@@ -918,11 +915,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
 
             10,
             13 -> {
-                ViewUtils.trackScreen(
-                    session,
-                    this,
-                    getString(2131886629)
-                )
+                trackScreenWithUser(getString(2131886629), session.getSelectedAccount().msisdn)
             }
         }
 
@@ -938,7 +931,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
             15 -> {
                 trackScreenWithUser(
                     "${getString(2131886477)} ($code)",
-                    session.getUserInfo().msisdn
+                    session.getSelectedAccount().msisdn
                 )
 
                 startPurchase()
@@ -947,10 +940,10 @@ class BuyAddOnsPopupActivity : BaseActivity(),
     }
 
     // The security dialog was confirmed, so the purchase goes ahead.
-    override fun onActionConfirmed(sequence: SequencedValue) {
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         trackScreenWithUser(
             getString(2131886620),
-            userSession.getUserInfo().msisdn
+            userSession.getSelectedAccount().msisdn
         )
 
         startPurchase()
@@ -965,9 +958,10 @@ class BuyAddOnsPopupActivity : BaseActivity(),
             return
         }
 
-        val intent = Intent(
+        // The payment step, by class name until it is in the build
+        val intent = Intent().setClassName(
             this,
-            PaymentTypeSelectionActivity::class.java
+            "my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity"
         )
             .putExtra("is_add_ons_purchase", true)
             .putExtra("selected_type_of_addon", addOnType)
@@ -1052,23 +1046,19 @@ class BuyAddOnsPopupActivity : BaseActivity(),
         super.onResume()
 
         val billingDescription = getBillingDescription()
-        ViewUtils.trackScreen(
-            userSession,
-            this,
-            billingDescription
-        )
+        trackScreenWithUser(billingDescription, userSession.getSelectedAccount().msisdn)
 
         // A pending transaction takes priority. Its status is checked and the method returns, so
         // the payment-details refresh below does not run on the same resume.
         if (!TextUtils.isEmpty(pendingTransactionId)) {
-            if (AppUtils3.isNetworkConnected(this)) {
-                buyAddOnsViewModel.loading.j(true)
-                MyYes4G.instance.getApiRepository().checkPaymentStatus(
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                buyAddOnsViewModel.loading.setValue(true)
+                MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(
                     "" + pendingTransactionId,
-                    BuyAddOnsCallback(buyAddOnsViewModel, 3)
+                    AddonPurchaseCallback(buyAddOnsViewModel, 3)
                 )
             } else {
-                AppUtils3.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
 
             return
@@ -1077,17 +1067,17 @@ class BuyAddOnsPopupActivity : BaseActivity(),
         // paymentPagePending is true only after openPaymentPage. It is cleared by the tab, next
         // and card-result paths, so a normal first resume makes no request.
         if (paymentPagePending) {
-            if (AppUtils3.isNetworkConnected(this)) {
-                val msisdn = ViewUtils.getMsisdn(userSession)
-                val reference = paymentReference
-                buyAddOnsViewModel.loading.j(true)
-                MyYes4G.instance.getApiRepository().refreshPaymentDetails(
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                val msisdn = userSession.getSelectedAccount().msisdn
+                val reference = lastRequestId
+                buyAddOnsViewModel.loading.setValue(true)
+                MyYes4G.instance.mobileSelfCareRepository.getPaymentTransactionDetails(
                     msisdn,
                     reference,
-                    BuyAddOnsResponseHandler(buyAddOnsViewModel, 3)
+                    AddonRequestCallback(buyAddOnsViewModel, 3)
                 )
             } else {
-                AppUtils3.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
         }
     }
@@ -1097,7 +1087,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
     // discountedAddonOfferCode, enableAutoRenew "Y", and withYesBalance true only when Yes Credit
     // is selected.
     fun requestPriceDetails() {
-        if (AppUtils3.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             val offerCode = if (selectedAddOn == null ||
                 !binding.autoRenewCheckBox.isChecked ||
                 !selectedAddOn!!.isDiscountApplicable
@@ -1108,20 +1098,20 @@ class BuyAddOnsPopupActivity : BaseActivity(),
             }
 
             val priceRequest = AddonPriceDetailDTO()
-            priceRequest.msisdn = userSession.getUserInfo().msisdn
-            priceRequest.accountType = userSession.getUserInfo().accountType
+            priceRequest.msisdn = userSession.getSelectedAccount().msisdn
+            priceRequest.accountType = userSession.getSelectedAccount().accountType
             priceRequest.offerCode = offerCode
             priceRequest.withYesBalance = yesCreditSelected
             priceRequest.enableAutoRenew = if (binding.autoRenewCheckBox.isChecked) "Y" else "N"
 
-            buyAddOnsViewModel.loading.j(true)
-            MyYes4G.instance.getApiRepository().getAddonPriceDetails(
+            buyAddOnsViewModel.loading.setValue(true)
+            MyYes4G.instance.mobileSelfCareRepository.getPriceDetailsWithEligibleCheck(
                 priceRequest,
                 null,
-                BuyAddOnsCallback(buyAddOnsViewModel, 4)
+                AddonPurchaseCallback(buyAddOnsViewModel, 4)
             )
         } else {
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -1133,7 +1123,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
             creditCard != null &&
             creditCard!!.isCreditCardExpired
         ) {
-            AppUtils3.showLimitedSnackbar(
+            UiUtils.showSnackbar(
                 binding.buttonRow,
                 getString(2131886216)
             )
@@ -1141,7 +1131,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
             return
         }
 
-        if (AppUtils3.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             // The discounted name is used only when auto-renew is checked and a discount applies.
             // This matches the offer code used for pricing.
             val addOnName = if (selectedAddOn == null ||
@@ -1153,22 +1143,23 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                 selectedAddOn?.discountedAddonName
             }
 
-            val msisdn = userSession.getUserInfo().msisdn
-            buyAddOnsViewModel.loading.j(true)
-            MyYes4G.instance.getApiRepository().buyAddOn(
+            val msisdn = userSession.getSelectedAccount().msisdn
+            buyAddOnsViewModel.loading.setValue(true)
+            // v is the repository's already-purchased check; its answer goes on to the purchase.
+            MyYes4G.instance.mobileSelfCareRepository.v(
                 msisdn,
-                addOnName,
-                BuyAddOnsCallback(buyAddOnsViewModel, 1)
+                addOnName.toString(),
+                AddonPurchaseCallback(buyAddOnsViewModel, 1)
             )
         } else {
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
     // Rewards need the feature flag, an unexpired rewards balance and an add-on that allows
     // rewards purchase. All three must hold.
     fun isMyRewardEligible(): Boolean {
-        if (FeatureFlags.isMyRewardsEnabled()) {
+        if (FeatureFlags.isRewardAndReferralEnabled()) {
             val details = addOnsDetails
             if (details != null && !details.isMyRewardBalanceExpired) {
                 val addOn = selectedAddOn
@@ -1217,7 +1208,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                 "RM" + String.format(
                     Locale.US,
                     "%.0f",
-                    ViewUtils.orZero(selectedAddOn?.totalDiscountAmount)
+                    (selectedAddOn?.totalDiscountAmount ?: 0.0)
                 ) + " OFF"
         } else {
             binding.discountRow.visibility = View.GONE
@@ -1235,14 +1226,14 @@ class BuyAddOnsPopupActivity : BaseActivity(),
 
         // Only VISA and MASTER set an icon. Any other card type keeps whatever drawable the view
         // already had.
-        if (StringUtils.isEqual(creditCard?.cardType, "VISA", true)) {
+        if (StringUtils.equalsIgnoreCase(creditCard?.cardType, "VISA", true)) {
             binding.cardNumberText.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
                 2131231468,
                 0
             )
-        } else if (StringUtils.isEqual(creditCard?.cardType, "MASTER", true)) {
+        } else if (StringUtils.equalsIgnoreCase(creditCard?.cardType, "MASTER", true)) {
             binding.cardNumberText.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
@@ -1256,7 +1247,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
             binding.expiredBadge.visibility = View.VISIBLE
             binding.buyButton.setBackgroundResource(2131231588)
             binding.paymentLabel.setTextColor(
-                mu0.getColor(this, 2131099886)
+                ContextCompat.getColor(this, 2131099886)
             )
         } else {
             binding.expiredBadge.visibility = View.GONE
@@ -1272,7 +1263,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
 
         // addOnsDetails is non-null here because callers reach this only after isMyRewardEligible,
         // which requires it.
-        ViewUtils.setBalanceText(
+        ViewUtils.setTextWithSuffix(
             getString(2131888758),
             " Yes",
             addOnsDetails!!.displayMyRewardBalance,
@@ -1287,7 +1278,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
 
         // addOnsDetails is non-null here because callers reach this only after
         // isYesCreditEligible, which requires it.
-        ViewUtils.setBalanceText(
+        ViewUtils.setTextWithSuffix(
             getString(2131888758),
             " ",
             addOnsDetails!!.displayYesCreditBalance,
@@ -1340,13 +1331,13 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                 String.format(
                     Locale.US,
                     "%.2f",
-                    ViewUtils.orZero(selectedAddOn?.priceBeforeDiscount)
+                    (selectedAddOn?.priceBeforeDiscount ?: 0.0)
                 )
             } else {
                 String.format(
                     Locale.US,
                     "%.2f",
-                    ViewUtils.orZero(selectedAddOn?.amount)
+                    (selectedAddOn?.amount ?: 0.0)
                 )
             }
         }
@@ -1364,52 +1355,36 @@ class BuyAddOnsPopupActivity : BaseActivity(),
         // Success pushes an event without parameters, while failure also sends the add-on,
         // auto-pay flag, total and payment type.
         if (success) {
-            EventTracker.pushSimpleEvent("myyes-addon-purchase-success")
+            Analytics.pushSimpleEvent("myyes-addon-purchase-success")
 
-            if (StringUtils.isEqual(
-                    userSession.getUserInfo().accountType,
+            if (StringUtils.equalsIgnoreCase(
+                    userSession.getSelectedAccount().accountType,
                     "POSTPAID",
                     true
                 )
             ) {
-                ViewUtils.trackScreen(
-                    userSession,
-                    this,
-                    getString(2131887428)
-                )
+                trackScreenWithUser(getString(2131887428), userSession.getSelectedAccount().msisdn)
             } else {
-                ViewUtils.trackScreen(
-                    userSession,
-                    this,
-                    getString(2131887436)
-                )
+                trackScreenWithUser(getString(2131887436), userSession.getSelectedAccount().msisdn)
             }
 
             return
         }
 
-        EventTracker.pushEvent(
+        Analytics.pushEvent(
             "myyes-addon-purchase-failed",
             buildAnalyticsParams()
         )
 
-        if (StringUtils.isEqual(
-                userSession.getUserInfo().accountType,
+        if (StringUtils.equalsIgnoreCase(
+                userSession.getSelectedAccount().accountType,
                 "POSTPAID",
                 true
             )
         ) {
-            ViewUtils.trackScreen(
-                userSession,
-                this,
-                getString(2131887427)
-            )
+            trackScreenWithUser(getString(2131887427), userSession.getSelectedAccount().msisdn)
         } else {
-            ViewUtils.trackScreen(
-                userSession,
-                this,
-                getString(2131887435)
-            )
+            trackScreenWithUser(getString(2131887435), userSession.getSelectedAccount().msisdn)
         }
     }
 
@@ -1418,7 +1393,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
         // well.
         try {
             if (success) {
-                EventTracker.pushEvent(
+                Analytics.pushEvent(
                     "myyes-addon-purchase-success",
                     buildAnalyticsParams()
                 )
@@ -1427,7 +1402,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                 getPaymentTypeLabel()
                 selectedAddOn?.displayAddonName
             } else {
-                EventTracker.pushEvent(
+                Analytics.pushEvent(
                     "myyes-addon-purchase-failed",
                     buildAnalyticsParams()
                 )
@@ -1444,11 +1419,11 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                 if (success) {
                     trackScreenWithUser(
                         getString(2131887351),
-                        userSession.getUserInfo().msisdn
+                        userSession.getSelectedAccount().msisdn
                     )
 
                     getString(2131887351)
-                    logPurchaseEvent(
+                    logPurchase(
                         getAddOnName(),
                         getTotalAmount().toDouble(),
                         getPaymentTypeLabel(),
@@ -1458,11 +1433,11 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                 } else {
                     trackScreenWithUser(
                         getString(2131887350),
-                        userSession.getUserInfo().msisdn
+                        userSession.getSelectedAccount().msisdn
                     )
 
                     getString(2131887350)
-                    logPurchaseEvent(
+                    logPurchase(
                         getAddOnName(),
                         getTotalAmount().toDouble(),
                         getPaymentTypeLabel(),
@@ -1471,19 +1446,19 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                     )
                 }
             } else if (success) {
-                if (StringUtils.isEqual(
-                        userSession.getUserInfo().accountType,
+                if (StringUtils.equalsIgnoreCase(
+                        userSession.getSelectedAccount().accountType,
                         "POSTPAID",
                         true
                     )
                 ) {
                     trackScreenWithUser(
                         getString(2131887428),
-                        userSession.getUserInfo().msisdn
+                        userSession.getSelectedAccount().msisdn
                     )
 
                     getString(2131887428)
-                    logPurchaseEvent(
+                    logPurchase(
                         getAddOnName(),
                         getTotalAmount().toDouble(),
                         getPaymentTypeLabel(),
@@ -1493,11 +1468,11 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                 } else {
                     trackScreenWithUser(
                         getString(2131887436),
-                        userSession.getUserInfo().msisdn
+                        userSession.getSelectedAccount().msisdn
                     )
 
                     getString(2131887436)
-                    logPurchaseEvent(
+                    logPurchase(
                         getAddOnName(),
                         getTotalAmount().toDouble(),
                         getPaymentTypeLabel(),
@@ -1505,19 +1480,19 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                         "Success"
                     )
                 }
-            } else if (StringUtils.isEqual(
-                    userSession.getUserInfo().accountType,
+            } else if (StringUtils.equalsIgnoreCase(
+                    userSession.getSelectedAccount().accountType,
                     "POSTPAID",
                     true
                 )
             ) {
                 trackScreenWithUser(
                     getString(2131887427),
-                    userSession.getUserInfo().msisdn
+                    userSession.getSelectedAccount().msisdn
                 )
 
                 getString(2131887427)
-                logPurchaseEvent(
+                logPurchase(
                     getAddOnName(),
                     getTotalAmount().toDouble(),
                     getPaymentTypeLabel(),
@@ -1527,11 +1502,11 @@ class BuyAddOnsPopupActivity : BaseActivity(),
             } else {
                 trackScreenWithUser(
                     getString(2131887435),
-                    userSession.getUserInfo().msisdn
+                    userSession.getSelectedAccount().msisdn
                 )
 
                 getString(2131887435)
-                logPurchaseEvent(
+                logPurchase(
                     getAddOnName(),
                     getTotalAmount().toDouble(),
                     getPaymentTypeLabel(),
@@ -1547,7 +1522,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
     fun logPurchaseSuccess(transactionId: String) {
         if (ViewUtils.isAccountType(userSession, "POSTPAID", true)) {
             getString(2131887428)
-            logPurchaseEvent(
+            logPurchase(
                 getAddOnName(),
                 getTotalAmount().toDouble(),
                 getPaymentTypeLabel(),
@@ -1558,7 +1533,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
         }
 
         getString(2131887436)
-        logPurchaseEvent(
+        logPurchase(
             getAddOnName(),
             getTotalAmount().toDouble(),
             getPaymentTypeLabel(),
@@ -1589,7 +1564,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
     fun hasKonfem4GError(): Boolean {
         return !TextUtils.isEmpty(selectedAddOn?.konfem4GMessageType) &&
                 !TextUtils.isEmpty(selectedAddOn?.konfem4GMessage) &&
-                StringUtils.isEqual(selectedAddOn?.konfem4GMessageType, "Error", true)
+                StringUtils.equalsIgnoreCase(selectedAddOn?.konfem4GMessageType, "Error", true)
     }
 
     // Returns at most the first two notes, which is the collapsed view. The full list is shown
@@ -1599,12 +1574,12 @@ class BuyAddOnsPopupActivity : BaseActivity(),
 
         if (selectedAddOn != null &&
             selectedAddOn!!.footNoteMessageList != null &&
-            !selectedAddOn!!.footNoteMessageList.isEmpty()
+            !selectedAddOn!!.footNoteMessageList!!.isEmpty()
         ) {
-            list.add(selectedAddOn!!.footNoteMessageList[0])
+            list.add(selectedAddOn!!.footNoteMessageList!![0])
 
-            if (selectedAddOn!!.footNoteMessageList.size > 1) {
-                list.add(selectedAddOn!!.footNoteMessageList[1])
+            if (selectedAddOn!!.footNoteMessageList!!.size > 1) {
+                list.add(selectedAddOn!!.footNoteMessageList!![1])
             }
         }
 
@@ -1627,7 +1602,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
 
         for (i in messages.indices) {
             val itemView = inflater.inflate(2131558742, null)
-            val textView = ViewUtils.requireChild(
+            val textView = ViewFinder.findView(
                 itemView,
                 2131363837
             ) as AppCompatTextView
@@ -1722,7 +1697,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
             val paint = binding.discountText.paint
 
             binding.discountText.setTextColor(
-                mu0.getColor(this, 2131101173)
+                ContextCompat.getColor(this, 2131101173)
             )
 
             // The gradient spans the current text width and one text height, repeating beyond
@@ -1751,7 +1726,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
 
             // If the gradient fails, the solid colour is applied again so the text stays visible.
             binding.discountText.setTextColor(
-                mu0.getColor(this, 2131101173)
+                ContextCompat.getColor(this, 2131101173)
             )
         }
     }
@@ -1771,11 +1746,11 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                     "- RM " + String.format(
                         Locale.US,
                         "%.2f",
-                        AppUtils3.roundAmount(selectedAddOn?.totalDiscountAmount!!)
+                        (Math.round(selectedAddOn?.totalDiscountAmount!! * 100.0) / 100.0)
                     )
 
                 binding.discountAmount.setTextColor(
-                    mu0.getColor(this, 2131099776)
+                    ContextCompat.getColor(this, 2131099776)
                 )
 
                 return
@@ -1791,18 +1766,18 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                     "- RM " + String.format(
                         Locale.US,
                         "%.2f",
-                        AppUtils3.roundAmount(selectedAddOn?.priceBeforeDiscount!!) -
-                                AppUtils3.roundAmount(selectedAddOn?.amount!!)
+                        (Math.round(selectedAddOn?.priceBeforeDiscount!! * 100.0) / 100.0) -
+                                (Math.round(selectedAddOn?.amount!! * 100.0) / 100.0)
                     )
 
                 binding.discountAmount.setTextColor(
-                    mu0.getColor(this, 2131099776)
+                    ContextCompat.getColor(this, 2131099776)
                 )
             } else {
                 binding.discountAmount.text = "RM 0.00"
 
                 binding.discountAmount.setTextColor(
-                    mu0.getColor(this, 2131099770)
+                    ContextCompat.getColor(this, 2131099770)
                 )
             }
         } catch (exception: Exception) {

@@ -2842,6 +2842,11 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                         )
                     }
                 }
+            } else if (view == binding?.buyButton) {
+                // The usage card's buy button: the add-on purchase, as a card's tag does
+                if (baseActivity.isClickAllowed()) {
+                    onCardClick(null)
+                }
             } else if (view == binding?.supplementaryButton) {
                 if (baseActivity.isClickAllowed()) {
                     onSupplementaryClicked()

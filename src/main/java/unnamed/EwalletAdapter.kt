@@ -1,0 +1,43 @@
+package unnamed
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
+import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackageInfoList
+
+/**
+ * A selectable list of the payment screens (e-wallets) and of the buy add-ons popup (add-ons, [isCallAddon]
+ * for voice ones); the selected row is highlighted. Only the popup's add-on rows are in the build: a tap
+ * selects the row and hands its add-on to the popup.
+ */
+class EwalletAdapter(
+    val host: Any,
+    val items: List<*>,
+    val listener: Any,
+    val isCallAddon: Boolean = false,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var selectedPosition = -1
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_popup_addon, parent, false)) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val addOn = items[position] as AddonPackageInfoList
+        (holder.itemView.findViewById<View>(R.id.tvPopupAddonName) as TextView).text = addOn.displayAddonName
+        (holder.itemView.findViewById<View>(R.id.tvPopupAddonPrice) as TextView).text = addOn.displayTotalAmount
+        holder.itemView.setBackgroundColor(if (position == selectedPosition) Color.parseColor("#FFE0E0") else Color.WHITE)
+        holder.itemView.setOnClickListener(View.OnClickListener {
+            // ItemClickListener2's case 27 (that dispatcher waits on other parts' screens)
+            selectedPosition = position
+            notifyDataSetChanged()
+            (host as BuyAddOnsPopupActivity).onAddonListReceived(items[position] as AddonPackageInfoList)
+        })
+    }
+}
