@@ -13,6 +13,7 @@ import java.util.Map;
  * against reloads, add-ons or bills, cancelled when a referral falls through), kept per YES ID.
  * getRedeemHistory lists the signed-in account's entries, newest first, each with the filter value the
  * history screen filters on (Collected, Redeemed, Cancelled). An account without entries gets an empty list.
+ * getRewardsHistory gives the wallet: the balance (collected less redeemed) and the referral entries.
  */
 public final class RewardsEndpoints {
     private static final String YRRS = "/mobile/yrrs/json/";
@@ -54,6 +55,7 @@ public final class RewardsEndpoints {
         add("aina@yes.my", new Entry("RW200001", "05/10/2026", "Referral Reward", 20, "Collected", "aina@yes.my", "Lim Wei"));
         add("aina@yes.my", new Entry("RW200002", "12/11/2026", "Bill Payment with Rewards", 15, "Redeemed", "aina@yes.my", ""));
         server.route("POST", YRRS + "getRedeemHistory", RewardsEndpoints::getRedeemHistory);
+        server.route("POST", YRRS + "getRewardsHistory", RewardsEndpoints::getRewardsHistory);
     }
 
     public static void add(String yesId, Entry entry) {
@@ -89,6 +91,42 @@ public final class RewardsEndpoints {
         }
         JsonObject out = AccountEndpoints.ok();
         out.add("rewardTxnHistoryList", list);
+        return StubServer.Response.json(out);
+    }
+
+    /** The account's rewards balance: what it collected less what it redeemed. */
+    static double balance(Accounts.Account a) {
+        double sum = 0;
+        for (Entry e : entries(a)) {
+            if ("Collected".equals(e.filterValue)) sum += e.amount;
+            else if ("Redeemed".equals(e.filterValue)) sum -= e.amount;
+        }
+        return sum;
+    }
+
+    static StubServer.Response getRewardsHistory(StubServer.Request req) {
+        JsonObject in = req.json();
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        if (a.line(AccountEndpoints.str(in, "msisdn")) == null) return AccountEndpoints.notYourLine();
+        JsonArray referrals = new JsonArray();
+        for (Entry e : entries(a)) {
+            if (!"Collected".equals(e.filterValue) || e.refereeName.isEmpty()) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("name", e.refereeName);
+            o.addProperty("collectedRewards", AccountEndpoints.money(e.amount));
+            o.addProperty("awaitingRewards", "0.00");
+            o.addProperty("referralCode", e.transactionNo);
+            o.addProperty("cashBack", false);
+            referrals.add(o);
+        }
+        String balance = AccountEndpoints.money(balance(a));
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("rewardBalance", balance);
+        out.addProperty("displayRewardBalance", balance);
+        out.addProperty("cashoutEnable", true);
+        out.add("individualRefereeTxnList", referrals);
+        out.add("ownIndividualRefereeTxnList", new JsonArray());
         return StubServer.Response.json(out);
     }
 }

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.fragment.referralsandrewards.RewardsWalletFragment
 import my.yes.myyes4g.preferences.PrefUtils
 
 class DashboardActionHandler(val activity: DashboardActivity) : Action2, SecurityPromptListener {
@@ -79,15 +80,9 @@ class DashboardActionHandler(val activity: DashboardActivity) : Action2, Securit
         // one.
         val rewardsFragment = activity.supportFragmentManager.findFragmentByTag("tag_rewards_fragment")
         if (rewardsFragment != null) {
-            activity.showFragment(rewardsFragment as BaseFragment, "tag_rewards_fragment")
+            activity.showFragment(rewardsFragment as RewardsWalletFragment, "tag_rewards_fragment")
             return
         }
-        try {
-            activity.showFragment(activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, "my.yes.myyes4g.fragment.referralsandrewards.RewardsWalletFragment") as BaseFragment, "tag_rewards_fragment")
-        } catch (e: Exception) {
-            // The rewards screen is started by class name; where it is not in the build the switch
-            // fails like any failed switch in showFragment: printed and swallowed.
-            e.printStackTrace()
-        }
+        activity.showFragment(RewardsWalletFragment(), "tag_rewards_fragment")
     }
 }

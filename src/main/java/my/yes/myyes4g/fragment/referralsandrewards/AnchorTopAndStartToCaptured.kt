@@ -1,19 +1,17 @@
 package my.yes.myyes4g.fragment.referralsandrewards
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.e_2
-import androidx.constraintlayout.compose.n_2
-import androidx.constraintlayout.compose.p_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
  * Links two of the scope's anchors to the captured refs; unlike its siblings, nothing comes from
- * constrainAs.d().
+ * constrainAs.parent.
  */
-internal class AnchorTopAndStartToCaptured(private val refs: e_2) : (ConstrainScope) -> Unit {
+internal class AnchorTopAndStartToCaptured(private val refs: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
 
     // Mask 6 leaves both margins at their defaults.
     override fun invoke(constrainAs: ConstrainScope) {
-        p_2.b(constrainAs.e(), refs.c(), 0.0f, 0.0f, 6, null)
-        n_2.a(constrainAs.a(), refs.b(), 0.0f, 0.0f, 6, null)
+        constrainAs.start.linkTo(refs.end)
+        constrainAs.bottom.linkTo(refs.bottom)
     }
 }

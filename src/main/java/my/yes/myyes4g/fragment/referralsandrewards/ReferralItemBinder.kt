@@ -4,12 +4,10 @@ import android.text.TextUtils
 import android.view.View
 import my.yes.myyes4g.databinding.ItemMyRewardsSubscribersBinding
 import my.yes.myyes4g.webservices.response.ytlservice.rewardshistory.IndividualRefereeTxnList
-import my.yes.yes4g.R
-import oi.l_2
-import zh.r_2
+import my.yes.myyes4g.R
 
 internal class ReferralItemBinder(val item: IndividualRefereeTxnList, val fragment: RewardsWalletFragment) :
-        l_2 {
+        (Any?) -> Any? {
     /**
      * Every field is written on each call, including the empty branches, so no value from an
      * earlier bind survives.
@@ -41,6 +39,6 @@ internal class ReferralItemBinder(val item: IndividualRefereeTxnList, val fragme
 
     override fun invoke(o: Any?): Any? {
         bind(o as ItemMyRewardsSubscribersBinding)
-        return r_2.a
+        return Unit
     }
 }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import kotlin.jvm.internal.FunctionReferenceImpl
 import my.yes.myyes4g.databinding.ItemMyRewardsSubscribersBinding
-import oi.q_2
 
 /**
  * Function reference to the "inflate" member of the generated binding class
@@ -18,7 +17,7 @@ internal object RewardsDetailsBindingInflater :
         "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmy/yes/myyes4g/databinding/ItemMyRewardsSubscribersBinding;",
         0,
     ),
-    q_2 {
+    (Any?, Any?, Any?) -> Any? {
     /**
      * Forwards to the generated binding. group may be null, and attachToParent decides whether the
      * row view is added to group.
@@ -33,7 +32,7 @@ internal object RewardsDetailsBindingInflater :
      * Arguments must come in the order LayoutInflater, nullable ViewGroup, Boolean. A null o2 or a
      * wrong type makes the cast throw.
      */
-    override fun i(
+    override fun invoke(
         o: Any?,
         o1: Any?,
         o2: Any?,

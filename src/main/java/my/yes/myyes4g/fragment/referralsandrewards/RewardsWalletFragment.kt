@@ -56,29 +56,30 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import analytics.Analytics
-import analytics.AnalyticsEvents
-import base.BaseFragment
-import databinding.DialogRewardsFilterBinding
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.viewinterop.AndroidViewBinding
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.referralsandrewards.HowToEarnRewardsActivity
-import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity
-import my.yes.myyes4g.generalcomposable.BaseToolbarView
+import my.yes.myyes4g.databinding.DialogRewardsFilterBinding
 import my.yes.myyes4g.preferences.PrefUtils
-import my.yes.myyes4g.utils.ViewUtils
-import my.yes.myyes4g.viewmodel.RewardsWalletViewModel
+import my.yes.myyes4g.webservices.response.ytlservice.rewardshistory.IndividualRefereeTxnList
+import unnamed.AmountFormatViewModel
+import unnamed.Analytics
+import unnamed.BaseFragment
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorInfo
+import unnamed.ProfileTopBar
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.rewardshistory.ResponseRewardsHistoryDetails
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
 import theme.AppTheme
 import theme.ColorBackground
 import theme.ColorHighlight
 import theme.ColorPrimary
-import tracking.TrackedException
 
 class RewardsWalletFragment : BaseFragment() {
 
-    private lateinit var rewardsWalletViewModel: RewardsWalletViewModel
+    private lateinit var rewardsWalletViewModel: AmountFormatViewModel
 
     // Filter states
     private val filterAll = 1
@@ -89,7 +90,7 @@ class RewardsWalletFragment : BaseFragment() {
      * Compose state, so replacing the value after a response recomposes the list and the redeem
      * check reads the newest flags.
      */
-    private var rewardsDetails = mutableStateOf(ResponseRewardsHistoryDetails())
+    internal var rewardsDetails = mutableStateOf(ResponseRewardsHistoryDetails())
     private var filterState = mutableIntStateOf(filterAll)
     private var isRefreshing = mutableStateOf(false)
     /**
@@ -135,7 +136,8 @@ class RewardsWalletFragment : BaseFragment() {
                         color = MaterialTheme.colorScheme.background
                     ) {
                         RewardsWalletView(onInfoClick = {
-                            startActivity(Intent(baseActivity, HowToEarnRewardsActivity::class.java))
+                            // The how-to-earn screen is a class the tree lacks: started by class name
+                            startActivity(Intent().setClassName(baseActivity, "my.yes.myyes4g.activity.referralsandrewards.HowToEarnRewardsActivity"))
                         })
                     }
                 }
@@ -160,7 +162,7 @@ class RewardsWalletFragment : BaseFragment() {
                 .fillMaxHeight()
                 .background(ColorBackground)
         ) {
-            BaseToolbarView(
+            ProfileTopBar(
                 ColorPrimary,
                 stringResource(R.string.str_rewards_wallet),
                 { },
@@ -201,6 +203,8 @@ class RewardsWalletFragment : BaseFragment() {
                                 .fillMaxWidth()
                                 .padding(dimensionResource(R.dimen._15sdp))
                         ) {
+                            // The card's body (balance, history and redeem buttons), in its compiled form
+                            RewardsWalletViewContent(remember { mutableStateOf(Unit) }, this, {}, this@RewardsWalletFragment).content(currentComposer, 0)
                             val redeemRef = createRef()
                             Text(
                                 text = stringResource(R.string.str_redeem),
@@ -351,10 +355,16 @@ class RewardsWalletFragment : BaseFragment() {
         }
     }
 
+    /** One rewards entry: the referral row's layout, filled by ReferralItemBinder. */
+    @Composable
+    private fun RewardDetailsItem(item: IndividualRefereeTxnList) {
+        AndroidViewBinding(RewardsDetailsBindingInflater::inflate) { ReferralItemBinder(item, this@RewardsWalletFragment).bind(this) }
+    }
+
     private fun initView() {
         val activity = baseActivity ?: return
-        activity.setHeader(getString(R.string.rr_my_rewards), activity.sessionManager.currentAccount.msisdn)
-        Analytics.track(AnalyticsEvents.rewardsWallet())
+        activity.trackScreenWithUser(getString(R.string.rr_my_rewards), activity.userSession.getSelectedAccount().msisdn)
+        Analytics.pushSimpleEvent("myyes-rewards-wallet")
 
         rewardsWalletViewModel = createViewModel()
         setupObserver()
@@ -362,8 +372,8 @@ class RewardsWalletFragment : BaseFragment() {
         startRefreshTimer()
     }
 
-    private fun createViewModel(): RewardsWalletViewModel {
-        return ViewModelProvider(this).get(RewardsWalletViewModel::class.java)
+    private fun createViewModel(): AmountFormatViewModel {
+        return ViewModelProvider(this).get(AmountFormatViewModel::class.java)
     }
 
     /**
@@ -371,23 +381,23 @@ class RewardsWalletFragment : BaseFragment() {
      * re-attach on the next initView.
      */
     private fun setupObserver() {
-        rewardsWalletViewModel.isLoggedIn.observe(viewLifecycleOwner, Observer { loggedIn ->
-            onRefreshStateChanged(loggedIn)
+        rewardsWalletViewModel.loading.observe(viewLifecycleOwner, Observer { loggedIn ->
+            onRefreshStateChanged(loggedIn as Boolean?)
         })
 
-        rewardsWalletViewModel.errorResponse.observe(viewLifecycleOwner, Observer { errorResponse ->
-            showErrorMessage(errorResponse)
+        rewardsWalletViewModel.errorBody.observe(viewLifecycleOwner, Observer { errorResponse ->
+            showErrorMessage(errorResponse as ResponseErrorBody?)
         })
 
         rewardsWalletViewModel.exception.observe(viewLifecycleOwner, Observer { throwable ->
-            showException(throwable)
+            showException(throwable as Throwable?)
         })
 
-        rewardsWalletViewModel.requestError.observe(viewLifecycleOwner, Observer { trackedException ->
-            showRequestError(trackedException)
+        rewardsWalletViewModel.errorInfo.observe(viewLifecycleOwner, Observer { trackedException ->
+            showRequestError(trackedException as ErrorInfo?)
         })
 
-        rewardsWalletViewModel.loading.observe(viewLifecycleOwner, Observer { loading ->
+        rewardsWalletViewModel.status.observe(viewLifecycleOwner, Observer { loading ->
             onLoadingStateChanged(loading)
         })
 
@@ -413,39 +423,39 @@ class RewardsWalletFragment : BaseFragment() {
         if (show == null) return
         if (show) {
             if (!isRefreshing.value) {
-                baseActivity.showRefreshing()
+                baseActivity.showLoadingDialog()
             }
         } else {
             isRefreshing.value = false
-            baseActivity.hideRefreshing()
+            baseActivity.dismissLoadingDialog()
         }
     }
 
     private fun showErrorMessage(errorResponse: ResponseErrorBody?) {
         errorResponse ?: return
-        baseActivity?.showErrorMessage(errorResponse.displayErrorMessage)
+        baseActivity?.showInfoDialog(errorResponse.displayErrorMessage)
     }
 
     private fun showException(throwable: Throwable?) {
         throwable ?: return
-        baseActivity?.showException(throwable)
+        baseActivity?.handleNetworkError(throwable)
     }
 
-    private fun showRequestError(trackedException: TrackedException?) {
+    private fun showRequestError(trackedException: ErrorInfo?) {
         trackedException ?: return
         val activity = baseActivity ?: return
-        activity.showRequestError(trackedException.exception,
-            RewardsWalletFragment::class.java.simpleName, trackedException.code)
+        activity.reportException(trackedException.exception,
+            RewardsWalletFragment::class.java.simpleName, trackedException.message.toString())
     }
 
     private fun onLoadingStateChanged(loading: Boolean?) {
         if (loading == null) return
-        baseActivity?.showLoading()
+        baseActivity?.dismissLoadingDialog()
     }
 
     private fun onSessionExpired(expired: Boolean?) {
         if (expired == null) return
-        baseActivity?.showSessionExpired()
+        baseActivity?.showSessionLogoutDialog()
     }
 
     private fun updateRewardsDetails(details: ResponseRewardsHistoryDetails) {
@@ -460,11 +470,11 @@ class RewardsWalletFragment : BaseFragment() {
     private fun refreshRewards() {
         val activity = baseActivity ?: return
 
-        if (ViewUtils.isNetworkAvailable(activity)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
             rewardsWalletViewModel.refresh()
         } else {
             isRefreshing.value = false
-            ViewUtils.showNoNetwork(activity, false)
+            activity.showNoInternetDialog()
         }
     }
 
@@ -473,9 +483,10 @@ class RewardsWalletFragment : BaseFragment() {
      * has arrived. The cash-out switch from that same response travels to the redeem screen as an
      * intent extra.
      */
-    private fun openRedeemScreen() {
+    internal fun openRedeemScreen() {
         if (rewardsDetails.value.redeemEnable) {
-            val intent = Intent(baseActivity, RewardsRedeemActivity::class.java)
+            // The redeem screen is another part's, not yet in the build: started by class name
+            val intent = Intent().setClassName(baseActivity, "my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity")
                 .putExtra("is_cash_out_enabled_from_server", rewardsDetails.value.cashoutEnable)
             activityLauncher.launch(intent)
         }
@@ -547,12 +558,12 @@ class RewardsWalletFragment : BaseFragment() {
      * while redeemEnable is false.
      */
     private fun handleDeeplinkNavigation() {
-        if (PrefUtils.getBoolean(
-                MyYes4G.getInstance(), "is_rewards_redeem_option_deeplink_navigation") ||
-            PrefUtils.getBoolean(
-                MyYes4G.getInstance(), "is_rewards_cashout_deeplink_navigation")
+        if (PrefUtils.readBoolean(
+                MyYes4G.instance, "is_rewards_redeem_option_deeplink_navigation") ||
+            PrefUtils.readBoolean(
+                MyYes4G.instance, "is_rewards_cashout_deeplink_navigation")
         ) {
-            PrefUtils.removeKeys(MyYes4G.getInstance(), "is_rewards_redeem_option_deeplink_navigation")
+            PrefUtils.removeValues(MyYes4G.instance, "is_rewards_redeem_option_deeplink_navigation")
             openRedeemScreen()
         }
     }

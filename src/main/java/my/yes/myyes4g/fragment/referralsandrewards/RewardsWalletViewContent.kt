@@ -1,56 +1,74 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package my.yes.myyes4g.fragment.referralsandrewards
 
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.a0_2
-import androidx.compose.foundation.layout.f0_2
-import androidx.compose.material3.ButtonKt
-import androidx.compose.material3.TextKt
-import androidx.compose.runtime.d_2
-import androidx.compose.runtime.g_2
-import androidx.compose.ui.ComposedModifierKt
-import androidx.compose.ui.b_2
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ExperimentalComposeApi
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.text.font.h_2
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import composables.RewardsWalletButtonContents
-import e4.v_2
-import g1.q_2
-import kotlin.jvm.internal.Lambda
-import l1.p0_2
+import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.ytlservice.rewardshistory.ResponseRewardsHistoryDetails
-import my.yes.yes4g.R
-import oi.a_2
-import oi.l_2
-import oi.p_2
-import t2.l1_2
-import z1.b1_2
-import z1.l0_2
-import z1.t2_2
-import zh.r_2
+import unnamed.NodeUpdater
+import unnamed.RewardsWalletButtonContents
+import unnamed.read
 
 /**
  * Body of the wallet card: currency label, whole balance, decimal part, and a row with history and
  * redeem buttons, all placed through refs from flow.
  */
 class RewardsWalletViewContent(
-    val toggle: b1_2,
+    val toggle: MutableState<Unit>,
     val flow: ConstraintLayoutScope,
-    val contentMeasured: a_2,
+    val contentMeasured: () -> Unit,
     val methods: RewardsWalletFragment,
-) : Lambda<Any?>(2), p_2 {
+) : (Any?, Any?) -> Any? {
     fun content(
-        composer: d_2,
+        composer: Composer,
         changed: Int,
     ) {
-        // When bits 0-1 of changed equal 2 and composer.i() is true, nothing is emitted and
-        // composer.M() runs instead.
-        if ((changed and 3) == 2 && composer.i()) {
-            composer.M()
+        // When bits 0-1 of changed equal 2 and the composer is skipping, nothing is emitted and
+        // the group is skipped instead.
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        // Trace start and end are both guarded by g_2.L(), so they stay paired.
-        if (g_2.L()) {
-            g_2.U(
+        // Trace start and end are both guarded by isTraceInProgress(), so they stay paired.
+        if (isTraceInProgress()) {
+            traceEventStart(
                 1200550679,
                 changed,
                 -1,
@@ -59,48 +77,48 @@ class RewardsWalletViewContent(
         }
         // This write runs on every composition. The measure policy reads toggle.value, so new
         // content always leads to a new measure.
-        toggle.value = r_2.a
+        toggle.value = Unit
         // Compared at the end to detect changed helpers and request a new measure.
-        val helpersHashCode = flow.c()
+        val helpersHashCode = flow.helpersHashCode
         // Runs after the hash is taken, so the check at the end compares against the value from
         // before this pass.
-        flow.d()
+        flow.reset()
         val scope = flow
-        composer.V(-612341470)
-        val refs = scope.g()
-        val labelRef = refs.a()
-        val balanceRef = refs.b()
-        val decimalRef = refs.c()
-        val buttonsRef = refs.d()
-        val modifierCompanion = b_2.a
-        // The cached constraint block captures balanceRef. It is rebuilt when composer.U reports
-        // balanceRef changed or the slot still holds empty.a().
-        val labelChanged = composer.U(balanceRef)
-        var labelConstraints = composer.A()
-        if (labelChanged || labelConstraints == d_2.a.a()) {
+        composer.startReplaceGroup(-612341470)
+        val refs = scope.createRefs()
+        val labelRef = refs.component1()
+        val balanceRef = refs.component2()
+        val decimalRef = refs.component3()
+        val buttonsRef = refs.component4()
+        val modifierCompanion = Modifier
+        // The cached constraint block captures balanceRef. It is rebuilt when composer.changed reports
+        // balanceRef changed or the slot still holds Composer.Empty.
+        val labelChanged = composer.changed(balanceRef)
+        var labelConstraints = composer.rememberedValue()
+        if (labelChanged || labelConstraints == Composer.Empty) {
             labelConstraints = AnchorToCapturedRefs(balanceRef)
-            composer.s(labelConstraints)
+            composer.updateRememberedValue(labelConstraints)
         }
         val labelModifier =
-            a0_2.q(
-                scope.e(modifierCompanion, labelRef, labelConstraints as l_2),
+            paddingOf(
+                with(scope) { modifierCompanion.constrainAs(labelRef, labelConstraints as (ConstrainScope) -> Unit) },
                 0.0f,
-                p3.e_2.a(R.dimen._3sdp, composer, 6),
+                composer.read { dimensionResource(R.dimen._3sdp) }.value,
                 0.0f,
                 0.0f,
                 13,
                 null,
             )
-        val currencyLabel = p3.g_2.a(R.string.str_yes_rm, composer, 6)
-        val colorCompanion = l1_2.b
-        TextKt.b(
+        val currencyLabel = composer.read { stringResource(R.string.str_yes_rm) }
+        val colorCompanion = Color
+        textOf(
             currencyLabel,
             labelModifier,
-            colorCompanion.a(),
-            v_2.g(p3.e_2.a(R.dimen._12ssp, composer, 6)),
+            colorCompanion.Black,
+            composer.read { dimensionResource(R.dimen._12ssp) }.value.sp,
             null,
             null,
-            w3.e_2.b(h_2.b(R.font.montserrat_extra_bold, null, 0, 0, 14, null)),
+            FontFamily(Font(R.font.montserrat_extra_bold)),
             0L,
             null,
             null,
@@ -116,18 +134,18 @@ class RewardsWalletViewContent(
             0,
             130992,
         )
-        var balanceConstraints = composer.A()
-        val empty = d_2.a
+        var balanceConstraints = composer.rememberedValue()
+        val empty = Composer
         // AnchorToParentEdges captures nothing, so only an empty slot causes it to be stored. No
         // input check is needed.
-        if (balanceConstraints == empty.a()) {
+        if (balanceConstraints == empty.Empty) {
             balanceConstraints = AnchorToParentEdges
-            composer.s(balanceConstraints)
+            composer.updateRememberedValue(balanceConstraints)
         }
         val balanceModifier =
-            a0_2.q(
-                scope.e(modifierCompanion, balanceRef, balanceConstraints as l_2),
-                p3.e_2.a(R.dimen._2sdp, composer, 6),
+            paddingOf(
+                with(scope) { modifierCompanion.constrainAs(balanceRef, balanceConstraints as (ConstrainScope) -> Unit) },
+                composer.read { dimensionResource(R.dimen._2sdp) }.value,
                 0.0f,
                 0.0f,
                 0.0f,
@@ -136,16 +154,16 @@ class RewardsWalletViewContent(
             )
         // The state value must be a non-null ResponseRewardsHistoryDetails, or the cast throws.
         // Every later read of the state has the same rule.
-        TextKt.b(
-            (RewardsWalletFragment.rewardsHistoryDetailsState(methods).value as ResponseRewardsHistoryDetails)
+        textOf(
+            (methods.rewardsDetails.value as ResponseRewardsHistoryDetails)
                 .formattedWalletBalance
                 .toString(),
             balanceModifier,
-            colorCompanion.a(),
-            v_2.g(p3.e_2.a(R.dimen._27ssp, composer, 6)),
+            colorCompanion.Black,
+            composer.read { dimensionResource(R.dimen._27ssp) }.value.sp,
             null,
             null,
-            w3.e_2.b(h_2.b(R.font.montserrat_extra_bold, null, 0, 0, 14, null)),
+            FontFamily(Font(R.font.montserrat_extra_bold)),
             0L,
             null,
             null,
@@ -162,34 +180,34 @@ class RewardsWalletViewContent(
             130992,
         )
         // Same rule as the label: the block is rebuilt whenever balanceRef changes.
-        val decimalChanged = composer.U(balanceRef)
-        var decimalConstraints = composer.A()
-        if (decimalChanged || decimalConstraints == empty.a()) {
-            decimalConstraints = AnchorDecimalToBalance(balanceRef)
-            composer.s(decimalConstraints)
+        val decimalChanged = composer.changed(balanceRef)
+        var decimalConstraints = composer.rememberedValue()
+        if (decimalChanged || decimalConstraints == empty.Empty) {
+            decimalConstraints = AnchorTopAndStartToCaptured(balanceRef)
+            composer.updateRememberedValue(decimalConstraints)
         }
         val decimalModifier =
-            a0_2.q(
-                scope.e(modifierCompanion, decimalRef, decimalConstraints as l_2),
+            paddingOf(
+                with(scope) { modifierCompanion.constrainAs(decimalRef, decimalConstraints as (ConstrainScope) -> Unit) },
                 0.0f,
                 0.0f,
                 0.0f,
-                p3.e_2.a(R.dimen._3sdp, composer, 6),
+                composer.read { dimensionResource(R.dimen._3sdp) }.value,
                 7,
                 null,
             )
         // The decimal part is a separate 12ssp text beside the 27ssp balance, anchored to
         // balanceRef.
-        TextKt.b(
-            (RewardsWalletFragment.rewardsHistoryDetailsState(methods).value as ResponseRewardsHistoryDetails)
+        textOf(
+            (methods.rewardsDetails.value as ResponseRewardsHistoryDetails)
                 .formattedWalletBalanceDecimal
                 .toString(),
             decimalModifier,
-            colorCompanion.a(),
-            v_2.g(p3.e_2.a(R.dimen._12ssp, composer, 6)),
+            colorCompanion.Black,
+            composer.read { dimensionResource(R.dimen._12ssp) }.value.sp,
             null,
             null,
-            w3.e_2.b(h_2.b(R.font.montserrat_extra_bold, null, 0, 0, 14, null)),
+            FontFamily(Font(R.font.montserrat_extra_bold)),
             0L,
             null,
             null,
@@ -206,149 +224,138 @@ class RewardsWalletViewContent(
             130992,
         )
         val rowModifier =
-            SizeKt.g(
-                SizeKt.h(
-                    a0_2.q(modifierCompanion, 0.0f, p3.e_2.a(R.dimen._5sdp, composer, 6), 0.0f, 0.0f, 13, null),
-                    p3.e_2.a(R.dimen.common_button_height_40, composer, 6),
+            fillMaxWidthOf(
+                heightOf(
+                    paddingOf(modifierCompanion, 0.0f, composer.read { dimensionResource(R.dimen._5sdp) }.value, 0.0f, 0.0f, 13, null),
+                    composer.read { dimensionResource(R.dimen.common_button_height_40) }.value,
                 ),
                 0.0f,
                 1,
                 null,
             )
         // The button row is also anchored to balanceRef, so moving the balance moves the row.
-        val buttonsChanged = composer.U(balanceRef)
-        var buttonsConstraints = composer.A()
-        if (buttonsChanged || buttonsConstraints == empty.a()) {
+        val buttonsChanged = composer.changed(balanceRef)
+        var buttonsConstraints = composer.rememberedValue()
+        if (buttonsChanged || buttonsConstraints == empty.Empty) {
             buttonsConstraints = AnchorEndAndCapturedBottom(balanceRef)
-            composer.s(buttonsConstraints)
+            composer.updateRememberedValue(buttonsConstraints)
         }
-        val buttonsModifier = scope.e(rowModifier, buttonsRef, buttonsConstraints as l_2)
-        val rowPolicy = f0_2.b(androidx.compose.foundation.layout.a_2.a.f(), m2.d_2.a.l(), composer, 6)
-        val compositeKeyHash = z1.e_2.b(composer, 0).hashCode()
-        val localMap = composer.q()
-        val materializedModifier = ComposedModifierKt.e(composer, buttonsModifier)
-        val nodeFactory = ComposeUiNode.g0
-        val constructor = nodeFactory.a()
-        if (composer.j() == null) {
-            z1.e_2.c()
+        val buttonsModifier = with(scope) { rowModifier.constrainAs(buttonsRef, buttonsConstraints as (ConstrainScope) -> Unit) }
+        val rowPolicy = composer.read { rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.Top) }
+        val compositeKeyHash = composer.compoundKeyHash
+        val localMap = composer.currentCompositionLocalMap
+        val materializedModifier = composer.materialize(buttonsModifier)
+        val nodeFactory = ComposeUiNode.Companion
+        val constructor = nodeFactory.Constructor
+        if (composer.applier == null) {
+            error("Invalid applier")
         }
-        composer.G()
-        if (composer.f()) {
-            composer.H(constructor)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(constructor)
         } else {
-            composer.r()
+            composer.useNode()
         }
-        val updater = t2_2.b(composer)
-        t2_2.e(updater, rowPolicy, nodeFactory.c())
-        t2_2.e(updater, localMap, nodeFactory.e())
-        val setCompositeKeyHash = nodeFactory.b()
-        // The hash is written only when updater.f() holds or the stored hash differs from
+        val updater = composer
+        NodeUpdater.set(updater, rowPolicy, nodeFactory.SetMeasurePolicy)
+        NodeUpdater.set(updater, localMap, nodeFactory.SetResolvedCompositionLocals)
+        val setCompositeKeyHash = nodeFactory.SetCompositeKeyHash
+        // The hash is written only when the node is being inserted or the stored hash differs from
         // compositeKeyHash.
-        if (updater.f() || updater.A() != compositeKeyHash) {
-            updater.s(compositeKeyHash)
-            updater.b(compositeKeyHash, setCompositeKeyHash)
+        if (updater.inserting || updater.rememberedValue() != compositeKeyHash) {
+            updater.updateRememberedValue(compositeKeyHash)
+            updater.apply(compositeKeyHash, setCompositeKeyHash)
         }
-        t2_2.e(updater, materializedModifier, nodeFactory.d())
-        val rowScope = p0_2.a
+        NodeUpdater.set(updater, materializedModifier, nodeFactory.SetModifier)
+        val rowScope = RowScopeInstance
         val zero = 0f
-        val historyPadding = a0_2.e(e4.h_2.g(zero))
-        val historyModifier = SizeKt.j(modifierCompanion, p3.e_2.a(R.dimen._100sdp, composer, 6))
+        val historyPadding = PaddingValues(Dp(zero))
+        val historyModifier = widthOf(modifierCompanion, composer.read { dimensionResource(R.dimen._100sdp) }.value)
         val historyBorder =
-            q_2.a(
-                p3.e_2.a(R.dimen._1sdp, composer, 6),
-                p3.a_2.a(R.color.secondaryButtonBorderColor, composer, 6),
+            BorderStroke(
+                composer.read { dimensionResource(R.dimen._1sdp) },
+                composer.read { colorResource(R.color.secondaryButtonBorderColor) },
             )
-        // The click lambda captures methods. It is rebuilt only when composer.C(methods) reports a
+        // The click lambda captures methods. It is rebuilt only when composer.changedInstance(methods) reports a
         // change or the slot is empty.
-        val historyChanged = composer.C(methods)
-        var historyClick = composer.A()
-        if (historyChanged || historyClick == empty.a()) {
+        val historyChanged = composer.changedInstance(methods)
+        var historyClick = composer.rememberedValue()
+        if (historyChanged || historyClick == empty.Empty) {
             historyClick = OpenRewardsHistoryAction(methods)
-            composer.s(historyClick)
+            composer.updateRememberedValue(historyClick)
         }
-        val onHistoryClick = historyClick as a_2
+        val onHistoryClick = historyClick as () -> Unit
         val buttonContents = RewardsWalletButtonContents
-        ButtonKt.b(
-            onHistoryClick,
-            historyModifier,
-            false,
-            null,
-            null,
-            null,
-            historyBorder,
-            historyPadding,
-            null,
-            buttonContents.historyButtonContent(),
-            composer,
-            817889280,
-            316,
-        )
-        val redeemPadding = a0_2.e(e4.h_2.g(zero))
-        val buttonDefaults = v1.b_2.a
-        val containerColor: Long
+        composer.read {
+            OutlinedButton(
+                onHistoryClick,
+                historyModifier,
+                border = historyBorder,
+                contentPadding = historyPadding,
+                content = buttonContents.historyButtonContent(),
+            )
+        }
+        val redeemPadding = PaddingValues(Dp(zero))
+        val buttonDefaults = ButtonDefaults
+        val containerColor: Color
         // redeemEnable is read three times, for the container, text and border colours, so all
         // three switch together with the state.
-        if ((RewardsWalletFragment.rewardsHistoryDetailsState(methods).value as ResponseRewardsHistoryDetails).redeemEnable) {
-            composer.V(-1670435411)
-            containerColor = p3.a_2.a(R.color.primaryEnabledButtonColor, composer, 6)
+        if ((methods.rewardsDetails.value as ResponseRewardsHistoryDetails).redeemEnable) {
+            composer.startReplaceGroup(-1670435411)
+            containerColor = composer.read { colorResource(R.color.primaryEnabledButtonColor) }
         } else {
-            composer.V(-1670433682)
-            containerColor = p3.a_2.a(R.color.primaryDisabledButtonColor, composer, 6)
+            composer.startReplaceGroup(-1670433682)
+            containerColor = composer.read { colorResource(R.color.primaryDisabledButtonColor) }
         }
-        composer.P()
+        composer.endReplaceGroup()
         val textColorRes: Int
-        if ((RewardsWalletFragment.rewardsHistoryDetailsState(methods).value as ResponseRewardsHistoryDetails).redeemEnable) {
-            composer.V(-1670428687)
+        if ((methods.rewardsDetails.value as ResponseRewardsHistoryDetails).redeemEnable) {
+            composer.startReplaceGroup(-1670428687)
             textColorRes = R.color.primaryEnabledButtonTextColor
         } else {
-            composer.V(-1670426830)
+            composer.startReplaceGroup(-1670426830)
             textColorRes = R.color.primaryDisabledButtonTextColor
         }
-        val contentColor = p3.a_2.a(textColorRes, composer, 6)
-        composer.P()
-        val redeemColors = buttonDefaults.b(containerColor, contentColor, 0L, 0L, composer, v1.b_2.o shl 12, 12)
-        val redeemModifier = SizeKt.j(modifierCompanion, p3.e_2.a(R.dimen._100sdp, composer, 6))
-        val borderWidth = p3.e_2.a(R.dimen._1sdp, composer, 6)
-        val borderColor: Long
-        if ((RewardsWalletFragment.rewardsHistoryDetailsState(methods).value as ResponseRewardsHistoryDetails).redeemEnable) {
-            composer.V(-1670418099)
-            borderColor = p3.a_2.a(R.color.primaryEnabledButtonColor, composer, 6)
+        val contentColor = composer.read { colorResource(textColorRes) }
+        composer.endReplaceGroup()
+        val redeemColors = composer.read { buttonDefaults.buttonColors(containerColor, contentColor) }
+        val redeemModifier = widthOf(modifierCompanion, composer.read { dimensionResource(R.dimen._100sdp) }.value)
+        val borderWidth = composer.read { dimensionResource(R.dimen._1sdp) }.value
+        val borderColor: Color
+        if ((methods.rewardsDetails.value as ResponseRewardsHistoryDetails).redeemEnable) {
+            composer.startReplaceGroup(-1670418099)
+            borderColor = composer.read { colorResource(R.color.primaryEnabledButtonColor) }
         } else {
-            composer.V(-1670416370)
-            borderColor = p3.a_2.a(R.color.primaryDisabledBorderColor, composer, 6)
+            composer.startReplaceGroup(-1670416370)
+            borderColor = composer.read { colorResource(R.color.primaryDisabledBorderColor) }
         }
-        composer.P()
-        val redeemBorder = q_2.a(borderWidth, borderColor)
-        val redeemChanged = composer.C(methods)
-        var redeemClick = composer.A()
-        if (redeemChanged || redeemClick == empty.a()) {
+        composer.endReplaceGroup()
+        val redeemBorder = BorderStroke(Dp(borderWidth), borderColor)
+        val redeemChanged = composer.changedInstance(methods)
+        var redeemClick = composer.rememberedValue()
+        if (redeemChanged || redeemClick == empty.Empty) {
             redeemClick = RedeemRewardAction(methods)
-            composer.s(redeemClick)
+            composer.updateRememberedValue(redeemClick)
         }
         // redeemEnable changes only the colours here. RedeemRewardAction is passed in both states.
-        ButtonKt.a(
-            redeemClick as a_2,
-            redeemModifier,
-            false,
-            null,
-            redeemColors,
-            null,
-            redeemBorder,
-            redeemPadding,
-            null,
-            buttonContents.redeemNowButtonContent(),
-            composer,
-            817889280,
-            300,
-        )
-        composer.u()
-        composer.P()
-        // contentMeasured runs only on a mismatch, so unchanged helpers cost no extra call.
-        if (flow.c() != helpersHashCode) {
-            l0_2.f(contentMeasured, composer, 6)
+        composer.read {
+            Button(
+                redeemClick as () -> Unit,
+                redeemModifier,
+                colors = redeemColors,
+                border = redeemBorder,
+                contentPadding = redeemPadding,
+                content = buttonContents.redeemNowButtonContent(),
+            )
         }
-        if (g_2.L()) {
-            g_2.T()
+        composer.endNode()
+        composer.endReplaceGroup()
+        // contentMeasured runs only on a mismatch, so unchanged helpers cost no extra call.
+        if (flow.helpersHashCode != helpersHashCode) {
+            composer.read { SideEffect(contentMeasured) }
+        }
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 
@@ -356,7 +363,23 @@ class RewardsWalletViewContent(
         o: Any?,
         o1: Any?,
     ): Any? {
-        content(o as d_2, (o1 as Number).toInt())
-        return r_2.a
+        content(o as Composer, (o1 as Number).toInt())
+        return Unit
     }
 }
+
+/** The compiled form's modifier and text calls, with their default masks, on Compose 1.7.5. */
+private fun paddingOf(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int, unused: Any?) =
+    modifier.padding(Dp(start), Dp(top), Dp(end), Dp(bottom))
+
+private fun fillMaxWidthOf(modifier: Modifier, fraction: Float, mask: Int, unused: Any?) = modifier.fillMaxWidth()
+
+private fun heightOf(modifier: Modifier, height: Float) = modifier.height(Dp(height))
+
+private fun widthOf(modifier: Modifier, width: Float) = modifier.width(Dp(width))
+
+private fun textOf(
+    text: String, modifier: Modifier, color: Color, fontSize: TextUnit, fontStyle: Any?, fontWeight: Any?, fontFamily: FontFamily,
+    letterSpacing: Long, decoration: Any?, align: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int,
+    minLines: Int, onLayout: Any?, style: Any?, composer: Composer, changed: Int, changed1: Int, default: Int,
+) = composer.read { Text(text, modifier, color, fontSize, fontFamily = fontFamily) }
