@@ -14,6 +14,9 @@ import java.util.Map;
  * getRedeemHistory lists the signed-in account's entries, newest first, each with the filter value the
  * history screen filters on (Collected, Redeemed, Cancelled). An account without entries gets an empty list.
  * getRewardsHistory gives the wallet: the balance (collected less redeemed) and the referral entries.
+ * Spending: purchaseReloadWithRewardBalance reloads the line with the rewards balance (the balance goes
+ * down by the amount, the line's credit up); getPreviousCashOutInfoWithRewardBalance gives the balance,
+ * the cash-out limits and whether a cash out may start (none pending).
  */
 public final class RewardsEndpoints {
     private static final String YRRS = "/mobile/yrrs/json/";
@@ -56,6 +59,8 @@ public final class RewardsEndpoints {
         add("aina@yes.my", new Entry("RW200002", "12/11/2026", "Bill Payment with Rewards", 15, "Redeemed", "aina@yes.my", ""));
         server.route("POST", YRRS + "getRedeemHistory", RewardsEndpoints::getRedeemHistory);
         server.route("POST", YRRS + "getRewardsHistory", RewardsEndpoints::getRewardsHistory);
+        server.route("POST", "/mobile/ws/v1/json/purchaseReloadWithRewardBalance", RewardsEndpoints::purchaseReload);
+        server.route("POST", YRRS + "getPreviousCashOutInfoWithRewardBalance", RewardsEndpoints::cashOutInfo);
     }
 
     public static void add(String yesId, Entry entry) {
@@ -95,7 +100,7 @@ public final class RewardsEndpoints {
     }
 
     /** The account's rewards balance: what it collected less what it redeemed. */
-    static double balance(Accounts.Account a) {
+    public static double balance(Accounts.Account a) {
         double sum = 0;
         for (Entry e : entries(a)) {
             if ("Collected".equals(e.filterValue)) sum += e.amount;
@@ -127,6 +132,53 @@ public final class RewardsEndpoints {
         out.addProperty("cashoutEnable", true);
         out.add("individualRefereeTxnList", referrals);
         out.add("ownIndividualRefereeTxnList", new JsonArray());
+        return StubServer.Response.json(out);
+    }
+
+    static final double MIN_CASH_OUT = 10, MAX_CASH_OUT = 500;
+
+    /** Records a spending of the rewards balance, or refuses it when the balance is short. */
+    static JsonObject spend(Accounts.Account a, String type, double amount) {
+        if (amount <= 0 || amount > balance(a) + 1e-9) {
+            return AccountEndpoints.fail("YRRS201", "Your rewards balance is not enough for this purchase.");
+        }
+        int n = 0;
+        for (List<Entry> l : ENTRIES.values()) n += l.size();
+        add(a.yesId, new Entry("RW9" + String.format("%05d", n + 1), new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()),
+                type, amount, "Redeemed", a.yesId, ""));
+        return null;
+    }
+
+    static StubServer.Response purchaseReload(StubServer.Request req) throws Exception {
+        JsonObject in = req.json();
+        String sessionId = AccountEndpoints.str(in, "sessionId");
+        Accounts.Account a = Accounts.session(sessionId);
+        if (a == null) return AccountEndpoints.expired();
+        Accounts.Line line = a.line(AccountEndpoints.str(in, "msisdn"));
+        if (line == null) return AccountEndpoints.notYourLine();
+        JsonObject content = com.google.gson.JsonParser.parseString(ProfileEndpoints.decrypt(AccountEndpoints.str(in, "contentData"),
+                Integer.toHexString(sessionId.hashCode()))).getAsJsonObject();
+        double amount = Double.parseDouble(AccountEndpoints.str(content, "reloadAmount"));
+        JsonObject refused = spend(a, "Reload with Rewards", amount);
+        if (refused != null) return StubServer.Response.json(refused);
+        line.balance += amount;
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("orderId", "RR" + System.currentTimeMillis());
+        out.addProperty("displayResponseMessage", "Your line has been reloaded with RM" + AccountEndpoints.money(amount) + " of rewards.");
+        return StubServer.Response.json(out);
+    }
+
+    static StubServer.Response cashOutInfo(StubServer.Request req) {
+        JsonObject in = req.json();
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        if (a.line(AccountEndpoints.str(in, "msisdn")) == null) return AccountEndpoints.notYourLine();
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("rewardBalance", balance(a));
+        out.addProperty("displayRewardBalance", AccountEndpoints.money(balance(a)));
+        out.addProperty("cashOutAllowed", true);
+        out.addProperty("minCashOutAmt", MIN_CASH_OUT);
+        out.addProperty("maxCashOutAmt", MAX_CASH_OUT);
         return StubServer.Response.json(out);
     }
 }

@@ -7,11 +7,15 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.viewinterop.AndroidViewBindingKt;
 
 import my.yes.myyes4g.R;
-import my.yes.myyes4g.activity.referralsandrewards.CashOutInProgressPopupActivity;
-import my.yes.myyes4g.activity.referralsandrewards.RewardsCashOutActivity;
-import my.yes.myyes4g.activity.referralsandrewards.RewardsListContent;
+import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemItemInflater;
 import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity;
 import my.yes.myyes4g.model.RewardsItem;
 import my.yes.myyes4g.preferences.PrefUtils;
@@ -40,16 +44,15 @@ public final class RewardsRedeemCallback implements Function1 {
                 // Builds the redeem menu in display order. Prepaid users get reload first and
                 // others get bill payment first. Buy add-on follows unless add-ons are restricted,
                 // and cash out comes last.
-                LazyListBuilder lazyListBuilder = (LazyListBuilder) obj;
-                int i = RewardsRedeemActivity.initialValue;
+                LazyListScope lazyListBuilder = (LazyListScope) obj;
                 lazyListBuilder.getClass();
                 ArrayList arrayList = new ArrayList();
-                SessionManager userSession = activity.userSession;
-                if (ViewUtils.hasPlanType(userSession, "PREPAID", true)) {
+                SessionManager userSession = activity.getUserSession();
+                if (ViewUtils.isAccountType(userSession, "PREPAID", true)) {
                     String string = activity.getString(R.string.reload);
                     string.getClass();
                     arrayList.add(new RewardsItem("redeem_reload", string, R.color.rewards_reload, R.drawable.ic_reload_rewards));
-                    if (!userSession.isAddOnRestricted()) {
+                    if (!userSession.isGuestSession()) {
                         String string2 = activity.getString(R.string.buy_addon);
                         string2.getClass();
                         arrayList.add(new RewardsItem("redeem_buy_addons", string2, R.color.rewards_buy_addons, R.drawable.ic_buy_addons_rewards));
@@ -58,7 +61,7 @@ public final class RewardsRedeemCallback implements Function1 {
                     String string3 = activity.getString(R.string.paybill);
                     string3.getClass();
                     arrayList.add(new RewardsItem("redeem_bill_payment", string3, R.color.rewards_bill_payment, R.drawable.ic_pay_bill_rewards));
-                    if (!userSession.isAddOnRestricted()) {
+                    if (!userSession.isGuestSession()) {
                         String string4 = activity.getString(R.string.buy_addon);
                         string4.getClass();
                         arrayList.add(new RewardsItem("redeem_buy_addons", string4, R.color.rewards_buy_addons, R.drawable.ic_buy_addons_rewards));
@@ -71,7 +74,7 @@ public final class RewardsRedeemCallback implements Function1 {
                     String string5 = activity.getString(R.string.rewards_cash_out);
                     string5.getClass();
                     arrayList.add(new RewardsItem("redeem_cash_out", string5, R.color.rewards_cashout, R.drawable.ic_cash_out_rewards));
-                    com.google.gson.a gson = PrefUtils.gson;
+                    com.google.gson.Gson gson = PrefUtils.gson;
                     SharedPreferences prefs = activity.getSharedPreferences("MyYes", 0);
                     prefs.getClass();
                     // The deep-link flag is cleared before navigating, so the cash-out screen
@@ -84,44 +87,52 @@ public final class RewardsRedeemCallback implements Function1 {
                 int size = arrayList.size();
                 // The item count is the list size, and the key and content lambdas read the same
                 // list, so it must not change after this point.
-                lazyListBuilder.items(size, new ListContent(2, arrayList),
-                        new androidx.compose.runtime.internal.a(new RewardsListContent(0, activity, arrayList), 802480018, true));
+                // RewardsListContent's case 0 (that dispatcher waits on other parts' screens): each
+                // option's row, bound as MultiActionCallback's case 6 binds it; a tap redeems it.
+                lazyListBuilder.items(size, null, index -> null, (Function4) ComposableLambdaKt.composableLambdaInstance(802480018, true,
+                        (Function4<LazyItemScope, Integer, Composer, Integer, Unit>) (itemScope, index, composer, changed) -> {
+                            RewardsItem rewardsItem = (RewardsItem) arrayList.get(index);
+                            AndroidViewBindingKt.AndroidViewBinding(RewardsRedeemItemInflater.INSTANCE, null, binding -> {
+                                ItemRewardRedeemBinding holder = (ItemRewardRedeemBinding) binding;
+                                holder.textRewardTitle.setText(rewardsItem.getItemName());
+                                holder.imageRewardIcon.setImageResource(rewardsItem.getItemIcon());
+                                holder.redeemButton.setOnClickListener(v -> activity.handleRedeemAction(rewardsItem.getItemTag()));
+                                return Unit.INSTANCE;
+                            }, composer, 0, 2);
+                            return Unit.INSTANCE;
+                        }));
                 return Unit.INSTANCE;
             case 1:
                 // Loading state: true shows the dialog and starts the logout timer, and false
                 // reverses both. Null does nothing.
                 Boolean bool = (Boolean) obj;
-                int i2 = RewardsRedeemActivity.initialValue;
                 if (bool != null) {
                     if (bool.booleanValue()) {
                         activity.showLoadingDialog();
-                        activity.startLogoutTimer();
+                        activity.startSessionTimer();
                     } else {
                         activity.dismissLoadingDialog();
-                        activity.cancelLogoutTimer();
+                        activity.stopSessionTimer();
                     }
                 }
                 return Unit.INSTANCE;
             case 2:
                 // Cases 2 to 4 ignore null and pass the payload to the matching error handler.
                 ResponseErrorBody responseErrorBody = (ResponseErrorBody) obj;
-                int i3 = RewardsRedeemActivity.initialValue;
                 if (responseErrorBody != null) {
                     activity.showInfoDialog(responseErrorBody.getDisplayErrorMessage());
                 }
                 return Unit.INSTANCE;
             case 3:
                 Throwable th = (Throwable) obj;
-                int i4 = RewardsRedeemActivity.initialValue;
                 if (th != null) {
                     activity.handleNetworkError(th);
                 }
                 return Unit.INSTANCE;
             case 4:
                 ErrorInfo errorInfo = (ErrorInfo) obj;
-                int i5 = RewardsRedeemActivity.initialValue;
                 if (errorInfo != null) {
-                    activity.reportNonFatalError(errorInfo.exception, "RewardsRedeemActivity", errorInfo.message);
+                    activity.reportException(errorInfo.exception, "RewardsRedeemActivity", String.valueOf(errorInfo.message));
                 }
                 return Unit.INSTANCE;
             case 5:
@@ -129,21 +140,20 @@ public final class RewardsRedeemCallback implements Function1 {
                 // its result comes back under cashOutRequestCode. Otherwise the in-progress popup
                 // is shown. Null does nothing.
                 ResponsePreviousCashOutDetails responsePreviousCashOutDetails = (ResponsePreviousCashOutDetails) obj;
-                int i6 = RewardsRedeemActivity.initialValue;
                 if (responsePreviousCashOutDetails != null) {
                     if (responsePreviousCashOutDetails.getCashOutAllowed()) {
-                        Intent intent2 = new Intent(activity, (Class<?>) RewardsCashOutActivity.class);
+                        // The cash-out screens are not yet in the build: started by class name
+                        Intent intent2 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.referralsandrewards.RewardsCashOutActivity");
                         intent2.putExtra("rewards_cash_out_details", responsePreviousCashOutDetails);
-                        activity.startActivityForResult(intent2, activity.cashOutRequestCode);
+                        activity.startActivityForResult(intent2, activity.getRedeemRequestCode());
                     } else {
-                        activity.startActivity(new Intent(activity, (Class<?>) CashOutInProgressPopupActivity.class));
+                        activity.startActivity(new Intent().setClassName(activity, "my.yes.myyes4g.activity.referralsandrewards.CashOutInProgressPopupActivity"));
                     }
                 }
                 return Unit.INSTANCE;
             case 6:
                 // Any non-null value, true or false, shows the logout dialog.
                 Boolean bool2 = (Boolean) obj;
-                int i7 = RewardsRedeemActivity.initialValue;
                 if (bool2 != null) {
                     activity.showSessionLogoutDialog();
                 }
@@ -152,7 +162,6 @@ public final class RewardsRedeemCallback implements Function1 {
                 // Every caseIndex outside 0 to 6 lands here, and any non-null value shows the
                 // no-internet dialog.
                 Boolean bool3 = (Boolean) obj;
-                int i8 = RewardsRedeemActivity.initialValue;
                 if (bool3 != null) {
                     activity.showNoInternetDialog();
                 }

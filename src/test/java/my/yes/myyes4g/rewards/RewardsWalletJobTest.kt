@@ -9,6 +9,8 @@ import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.referralsandrewards.MyRewardsSeeHistoryActivity
+import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity
+import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity
 import my.yes.myyes4g.fragment.referralsandrewards.RewardsWalletFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +23,10 @@ import org.robolectric.annotation.Config
 import runner.AppRunner
 import runner.StubbedApp
 
-/** Job 57: the dashboard's Rewards tab shows the account's rewards balance and entries; History opens the history. */
+/**
+ * Job 57: the dashboard's Rewards tab shows the account's rewards balance and entries; History opens the history.
+ * Job 58: Redeem Now lists the ways to spend the rewards; Reload opens the reload plans.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class RewardsWalletJobTest {
@@ -67,5 +72,23 @@ class RewardsWalletJobTest {
         assertTrue(wallet.rewardsDetails.value.redeemEnable)
         assertTrue(AppRunner.clickText(wallet.requireView(), "History"))
         assertEquals(MyRewardsSeeHistoryActivity::class.java.name, shadowOf(wallet.requireActivity()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun job58_redeemListsTheOptionsAndReloadOpensThePlans() {
+        val wallet = walletAfterLogin("0189990000", "Secret123")
+        assertTrue(AppRunner.clickText(wallet.requireView(), "Redeem Now"))
+        val started = shadowOf(wallet.requireActivity()).nextStartedActivity
+        assertEquals(RewardsRedeemActivity::class.java.name, started.component!!.className)
+        assertTrue(started.getBooleanExtra("is_cash_out_enabled_from_server", false))
+        val redeem = Robolectric.buildActivity(RewardsRedeemActivity::class.java, started).setup().visible().get()
+        settle(500)
+        val options = AppRunner.screenTexts(redeem.window.decorView).map { it.substringAfter(": ") }
+        assertEquals(listOf("Reload", "Buy Add-on", "Cash Out"), options.filter { it in listOf("Reload", "Buy Add-on", "Pay Bill", "Cash Out") })
+        // The redeem steps run once the phone-state permission is granted (the runner grants it too)
+        shadowOf(redeem.application).grantPermissions(android.Manifest.permission.READ_PHONE_STATE)
+        assertTrue(AppRunner.clickText(redeem.window.decorView, "Reload"))
+        settle(200)
+        assertEquals(ReloadPlanVerticalActivity::class.java.name, shadowOf(redeem).nextStartedActivity.component!!.className)
     }
 }

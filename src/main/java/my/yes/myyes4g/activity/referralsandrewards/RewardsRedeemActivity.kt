@@ -9,25 +9,25 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
+import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.preferences.PrefUtils
-import unnamed.AppUtils
+import unnamed.Analytics
 import unnamed.BaseActivity
 import unnamed.CashOutOtpCallback
-import unnamed.CleverTapHelper
 import unnamed.EdgeToEdgeHelper
+import unnamed.FunctionObserverAdapter
 import unnamed.PermissionHelper
-import unnamed.PlanTypeUtils
 import unnamed.RedeemTaskLambda
 import unnamed.RewardsCashOutViewModel
-import unnamed.RewardsRedeemLambda
+import unnamed.RewardsRedeemCallback
+import unnamed.ViewUtils
 
 /**
  * Compose screen for the rewards redeem options. Each option is routed through handleRedeemAction
@@ -44,6 +44,16 @@ class RewardsRedeemActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // RewardsRedeemLambda's case 3 (that dispatcher waits on other parts' screens): the view model
+        // and its observers, RewardsRedeemCallback 1 to 7
+        rewardsCashOutViewModel = ViewModelProvider(this).get(RewardsCashOutViewModel::class.java)
+        rewardsCashOutViewModel.loadingState.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 1)))
+        rewardsCashOutViewModel.errorState.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 2)))
+        rewardsCashOutViewModel.failureState.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 3)))
+        rewardsCashOutViewModel.sessionState.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 4)))
+        rewardsCashOutViewModel.cashOutState.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 5)))
+        rewardsCashOutViewModel.networkState.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 6)))
+        rewardsCashOutViewModel.alertState.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 7)))
 
         setContent {
             RewardsRedeemUI()
@@ -74,9 +84,10 @@ class RewardsRedeemActivity : BaseActivity() {
                     Modifier
                         .fillMaxSize()
                         .padding(innerPadding)
-                        .verticalScroll(rememberScrollState())
                         .background(colorResource(R.color.grey100))
             ) {
+                // The redeem options (RewardsRedeemCallback's case 0 builds the list)
+                LazyColumn { RewardsRedeemCallback(this@RewardsRedeemActivity, 0).invoke(this) }
             }
         }
     }
@@ -91,18 +102,18 @@ class RewardsRedeemActivity : BaseActivity() {
         when (action) {
             "redeem_reload" -> {
 
-                CleverTapHelper.pushSimpleEvent("myyes-rewards-wallet-reload")
+                Analytics.pushSimpleEvent("myyes-rewards-wallet-reload")
                 if (isClickAllowed()) {
 
                     // The redeem step runs through the read-phone permission helper rather than
                     // directly.
-                    PermissionHelper.runWithReadPhonePermission(this, 1, RewardsRedeemLambda(this, 11))
+                    PermissionHelper.runWithReadPhonePermission(this, 1, RedeemTaskLambda(this, 2))
                 }
             }
 
             "redeem_bill_payment" -> {
 
-                CleverTapHelper.pushSimpleEvent("myyes-rewards-wallet-paybill")
+                Analytics.pushSimpleEvent("myyes-rewards-wallet-paybill")
                 if (isClickAllowed()) {
 
                     PermissionHelper.runWithReadPhonePermission(this, 2, RedeemTaskLambda(this, 1))
@@ -111,13 +122,13 @@ class RewardsRedeemActivity : BaseActivity() {
 
             "redeem_cash_out" -> {
 
-                CleverTapHelper.pushSimpleEvent("myyes-rewards-wallet-cashout")
+                Analytics.pushSimpleEvent("myyes-rewards-wallet-cashout")
                 if (isClickAllowed()) {
 
                     // Postpaid users are blocked only when a stored account status exists and is
                     // not ACTIVE (case ignored). "SUSPENDED" is blocked, while "active" passes. An
                     // empty or missing status passes.
-                    if (PlanTypeUtils.matches(actualUser, "POSTPAID", true) && !TextUtils.isEmpty(
+                    if (ViewUtils.isAccountType(actualUser, "POSTPAID", true) && !TextUtils.isEmpty(
                             PrefUtils
                                 .readString(
                                     this,
@@ -134,7 +145,7 @@ class RewardsRedeemActivity : BaseActivity() {
                         return
                     }
 
-                    if (PlanTypeUtils.matches(actualUser, "PREPAID", true)) {
+                    if (ViewUtils.isAccountType(actualUser, "PREPAID", true)) {
                         // The flag defaults to false when never written, so the check passes until
                         // the flag is stored as true.
                         if (getSharedPreferences("MyYes", Context.MODE_PRIVATE)
@@ -150,32 +161,32 @@ class RewardsRedeemActivity : BaseActivity() {
                     // Tracked only after both guards pass.
                     trackScreenWithUser(
                         getString(R.string.screen_my_yes_rewards_redeem_cashout),
-                        actualUser.currentUser.msisdn
+                        actualUser.getSelectedAccount().msisdn
                     )
 
                     // When offline, only an alert is shown and no OTP is requested.
-                    if (AppUtils.isNetworkConnected(this)) {
-                        rewardsCashOutViewModel.loading.value = true
-                        MyYes4G.instance!!.mobileSelfCareRepository.requestCashOutOtp(
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                        rewardsCashOutViewModel.loadingState.value = true
+                        MyYes4G.instance!!.mobileSelfCareRepository.getCashOutInfoWithRewardsBalance(
                             CashOutOtpCallback(
                                 rewardsCashOutViewModel,
                                 1
                             )
                         )
                     } else {
-                        AppUtils.showAlertDialog(this, false)
+                        showNoInternetDialog()
                     }
                 }
             }
 
             "redeem_buy_addons" -> {
 
-                CleverTapHelper.pushSimpleEvent("myyes-rewards-wallet-addon")
+                Analytics.pushSimpleEvent("myyes-rewards-wallet-addon")
                 if (isClickAllowed()) {
 
                     // Same account-status guard as cash-out, but with the add-on message. This
                     // branch has no network check before the permission step.
-                    if (PlanTypeUtils.matches(actualUser, "POSTPAID", true) && !TextUtils.isEmpty(
+                    if (ViewUtils.isAccountType(actualUser, "POSTPAID", true) && !TextUtils.isEmpty(
                             PrefUtils
                                 .readString(
                                     this,

@@ -12,7 +12,7 @@ import unnamed.ViewFinder
 
 /**
  * Builds an ItemRewardRedeemBinding. When a required view is missing, it reports the view through
- * ErrorLogger.fail and returns null.
+ * ErrorLogger.report and returns null.
  */
 internal object RewardsRedeemItemInflater : Function3<LayoutInflater, ViewGroup, Boolean, ItemRewardRedeemBinding?> {
   override fun invoke(
@@ -37,7 +37,7 @@ internal object RewardsRedeemItemInflater : Function3<LayoutInflater, ViewGroup,
         return ItemRewardRedeemBinding(rootLayout, titleText, iconImage, rootLayout)
       }
     }
-    ErrorLogger.fail("Missing required view with ID: " + rootView.resources.getResourceName(missingViewId))
+    ErrorLogger.report("Missing required view with ID: " + rootView.resources.getResourceName(missingViewId))
     return null
   }
 }

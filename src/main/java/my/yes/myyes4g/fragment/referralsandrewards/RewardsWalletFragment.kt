@@ -60,6 +60,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity
 import my.yes.myyes4g.databinding.DialogRewardsFilterBinding
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.rewardshistory.IndividualRefereeTxnList
@@ -485,8 +486,7 @@ class RewardsWalletFragment : BaseFragment() {
      */
     internal fun openRedeemScreen() {
         if (rewardsDetails.value.redeemEnable) {
-            // The redeem screen is another part's, not yet in the build: started by class name
-            val intent = Intent().setClassName(baseActivity, "my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity")
+            val intent = Intent(baseActivity, RewardsRedeemActivity::class.java)
                 .putExtra("is_cash_out_enabled_from_server", rewardsDetails.value.cashoutEnable)
             activityLauncher.launch(intent)
         }
