@@ -18,11 +18,11 @@ public final class PortingEndpoints {
 
     /** A port-in request: the number, the donor operator, the ID it was filed with, its reference and status. */
     public static final class PortRequest {
-        final String portInNumber;
+        public final String portInNumber;
         final String sender;
         final String securityId;
         final String securityType;
-        final String referenceId;
+        public final String referenceId;
         final String requestDate;
         public String portStatus;
         public String rejectReason;
@@ -57,6 +57,8 @@ public final class PortingEndpoints {
                 "05/12/2026 16:40:00", "SUCCESS", null, null));
         server.route("POST", YOS + "getMNPStatus", PortingEndpoints::getMnpStatusGuest);
         server.route("POST", YTL + "getMNPStatus", PortingEndpoints::getMnpStatus);
+        server.route("POST", YOS + "resubmitMNP", PortingEndpoints::resubmitGuest);
+        server.route("POST", YTL + "resubmitMNP", PortingEndpoints::resubmit);
     }
 
     static StubServer.Response getMnpStatus(StubServer.Request req) {
@@ -82,6 +84,11 @@ public final class PortingEndpoints {
                 o.addProperty("rejectCode", r.rejectCode);
                 o.addProperty("rejectReason", r.rejectReason);
                 o.addProperty("resubmitApplicable", "REJECTED".equals(r.portStatus));
+                o.addProperty("goWithYesNumberApplicable", "REJECTED".equals(r.portStatus));
+                o.addProperty("goWithYes", false);
+                o.addProperty("bundle", false);
+                o.addProperty("actionDescription", "REJECTED".equals(r.portStatus)
+                        ? "Check the ID with your current operator, then resubmit the request." : null);
                 o.addProperty("numberPortId", r.referenceId);
                 o.addProperty("securityId", r.securityId);
                 o.addProperty("securityType", r.securityType);
@@ -95,5 +102,29 @@ public final class PortingEndpoints {
         JsonObject out = AccountEndpoints.ok();
         out.add("numberPortStatusDetailList", list);
         return StubServer.Response.json(out);
+    }
+
+    static StubServer.Response resubmit(StubServer.Request req) {
+        if (Accounts.session(AccountEndpoints.str(req.json(), "sessionId")) == null) return AccountEndpoints.expired();
+        return resubmitGuest(req);
+    }
+
+    /** resubmitMNP: a rejected request (by its reference) goes back to the operators, its status RESUBMITTED. */
+    static StubServer.Response resubmitGuest(StubServer.Request req) {
+        String reference = AccountEndpoints.str(req.json(), "oldReferenceId");
+        for (PortRequest r : REQUESTS) {
+            if (r.referenceId.equals(reference)) {
+                if (!"REJECTED".equals(r.portStatus)) {
+                    return StubServer.Response.json(AccountEndpoints.fail("YOS2002", "Only a rejected porting request can be resubmitted."));
+                }
+                r.portStatus = "RESUBMITTED";
+                r.rejectCode = null;
+                r.rejectReason = null;
+                JsonObject out = AccountEndpoints.ok();
+                out.addProperty("referenceId", r.referenceId);
+                return StubServer.Response.json(out);
+            }
+        }
+        return StubServer.Response.json(AccountEndpoints.fail("YOS2003", "No porting request has the reference " + reference + "."));
     }
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import my.yes.myyes4g.activity.mnp.CheckPortingStatusDetailsActivity;
-import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity;
 import my.yes.myyes4g.model.SIMRegistrationData;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.ytlservice.gowithyesnumber.ResponseGoWithYesNumber;
@@ -16,7 +16,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.resubmitmnp.ResponseResubm
  * A single Function1 whose variant picks the handler. Every case ignores a null input and returns
  * Unit.
  */
-public final class CheckPortingStatusCallback implements Function1 {
+public final class CheckPortingStatusCallback implements Function1<Object, Unit> {
     public final int variant;
     public final CheckPortingStatusDetailsActivity activity;
 
@@ -26,17 +26,17 @@ public final class CheckPortingStatusCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         switch (this.variant) {
             case 0:
                 ResponseGoWithYesNumber responseGoWithYesNumber = (ResponseGoWithYesNumber) obj;
                 int i = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
                 if (responseGoWithYesNumber != null) {
-                    SIMRegistrationData simRegistrationData = this.activity.simRegistrationData;
+                    SIMRegistrationData simRegistrationData = this.activity.getSimRegistrationData();
                     // Logged-in users are tracked with their MSISDN. Otherwise a plain screen-view
                     // event is logged under a different screen name.
-                    if (SessionManager.isUserLoggedIn()) {
-                        this.activity.trackScreenWithUser(this.activity.getString(2131887005), this.activity.userSession.getCurrentUser().getMsisdn());
+                    if (SessionManager.isLoggedIn()) {
+                        this.activity.trackScreenWithUser(this.activity.getString(2131887005), this.activity.getUserSession().getAccountInfo().getMsisdn());
                     } else {
                         String string = this.activity.getString(2131887014);
                         string.getClass();
@@ -45,11 +45,11 @@ public final class CheckPortingStatusCallback implements Function1 {
                     // This mutates the activity's own registration object, so the false flag stays
                     // there too, not only in the intent.
                     simRegistrationData.setShopeeFreeTrialSim(false);
-                    Intent putExtra = new Intent(this.activity, SimActivationSuccessActivity.class).putExtra("sim_registration_data", simRegistrationData);
+                    Intent putExtra = new Intent().setClassName(this.activity, "my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity").putExtra("sim_registration_data", simRegistrationData);
                     putExtra.getClass();
                     // The result comes back under mnpIdUploadRequestCode, so the activity's result
                     // handling must check that code.
-                    this.activity.startActivityForResult(putExtra, this.activity.mnpIdUploadRequestCode);
+                    this.activity.startActivityForResult(putExtra, this.activity.getMNP_ID_UPLOAD_REQUEST_CODE());
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -60,10 +60,10 @@ public final class CheckPortingStatusCallback implements Function1 {
                     // Keep them paired.
                     if (isShowLoading.booleanValue()) {
                         this.activity.showLoadingDialog();
-                        this.activity.startLogoutTimer();
+                        this.activity.startSessionTimer();
                     } else {
                         this.activity.dismissLoadingDialog();
-                        this.activity.cancelLogoutTimer();
+                        this.activity.stopSessionTimer();
                     }
                 }
                 return Unit.INSTANCE;
@@ -73,31 +73,31 @@ public final class CheckPortingStatusCallback implements Function1 {
                 if (responseErrorBody != null) {
                     String errorCode = responseErrorBody.getErrorCode();
                     boolean isGoWithYesNumberFailed = responseErrorBody.isGoWithYesNumberFailed();
-                    SessionManager sessionManager = this.activity.userSession;
+                    SessionManager sessionManager = this.activity.getUserSession();
                     // The screen name depends on failure kind and login state. A code equal to
                     // "-1", compared case-insensitively, logs the bare name. Any other code is
                     // appended, for example "E12" gives "<name> (E12)".
                     if (isGoWithYesNumberFailed) {
-                        if (SessionManager.isUserLoggedIn()) {
-                            if (StringUtils.equals(errorCode, "-1", true)) {
-                                this.activity.trackScreenWithUser(this.activity.getString(2131887004), sessionManager.getCurrentUser().getMsisdn());
+                        if (SessionManager.isLoggedIn()) {
+                            if (StringUtils.matches(errorCode, "-1", true)) {
+                                this.activity.trackScreenWithUser(this.activity.getString(2131887004), sessionManager.getAccountInfo().getMsisdn());
                             } else {
-                                this.activity.trackScreenWithUser(StringFormatter.concat(this.activity.getString(2131887004), " (", errorCode, ")"), sessionManager.getCurrentUser().getMsisdn());
+                                this.activity.trackScreenWithUser(StringFormatter.join(this.activity.getString(2131887004), " (", errorCode, ")"), sessionManager.getAccountInfo().getMsisdn());
                             }
-                        } else if (StringUtils.equals(errorCode, "-1", true)) {
+                        } else if (StringUtils.matches(errorCode, "-1", true)) {
                             String string2 = this.activity.getString(2131887013);
                             string2.getClass();
                             this.activity.logScreenViewEvent(string2);
                         } else {
                             this.activity.logScreenViewEvent(this.activity.getString(2131887013) + " (" + errorCode + ")");
                         }
-                    } else if (SessionManager.isUserLoggedIn()) {
-                        if (StringUtils.equals(errorCode, "-1", true)) {
-                            this.activity.trackScreenWithUser(this.activity.getString(2131887007), sessionManager.getCurrentUser().getMsisdn());
+                    } else if (SessionManager.isLoggedIn()) {
+                        if (StringUtils.matches(errorCode, "-1", true)) {
+                            this.activity.trackScreenWithUser(this.activity.getString(2131887007), sessionManager.getAccountInfo().getMsisdn());
                         } else {
-                            this.activity.trackScreenWithUser(StringFormatter.concat(this.activity.getString(2131887007), " (", errorCode, ")"), sessionManager.getCurrentUser().getMsisdn());
+                            this.activity.trackScreenWithUser(StringFormatter.join(this.activity.getString(2131887007), " (", errorCode, ")"), sessionManager.getAccountInfo().getMsisdn());
                         }
-                    } else if (StringUtils.equals(errorCode, "-1", true)) {
+                    } else if (StringUtils.matches(errorCode, "-1", true)) {
                         String string3 = this.activity.getString(2131887016);
                         string3.getClass();
                         this.activity.logScreenViewEvent(string3);
@@ -122,7 +122,7 @@ public final class CheckPortingStatusCallback implements Function1 {
                     CheckPortingStatusDetailsActivity checkPortingStatusDetailsActivity = this.activity;
                     // Reported as non-fatal under this activity's name as the tag, with the
                     // error's own message.
-                    checkPortingStatusDetailsActivity.reportNonFatalError(errorInfo.exception, "CheckPortingStatusDetailsActivity", errorInfo.message);
+                    checkPortingStatusDetailsActivity.reportException(errorInfo.exception, "CheckPortingStatusDetailsActivity", errorInfo.message);
                 }
                 return Unit.INSTANCE;
             case 5:
@@ -149,8 +149,8 @@ public final class CheckPortingStatusCallback implements Function1 {
                 ResponseResubmitMnp responseResubmitMnp = (ResponseResubmitMnp) obj;
                 int i8 = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
                 if (responseResubmitMnp != null) {
-                    if (SessionManager.isUserLoggedIn()) {
-                        this.activity.trackScreenWithUser(this.activity.getString(2131887008), this.activity.userSession.getCurrentUser().getMsisdn());
+                    if (SessionManager.isLoggedIn()) {
+                        this.activity.trackScreenWithUser(this.activity.getString(2131887008), this.activity.getUserSession().getAccountInfo().getMsisdn());
                     } else {
                         String string4 = this.activity.getString(2131887017);
                         string4.getClass();
@@ -163,8 +163,12 @@ public final class CheckPortingStatusCallback implements Function1 {
                     // left through the positive button's listener.
                     alertDialogBuilder.cancelable = false;
                     alertDialogBuilder.showNegativeButton = false;
-                    alertDialogBuilder.positiveButtonText = this.activity.getString(2131888174);
-                    alertDialogBuilder.positiveClickListener = new ActivityClickListener(this.activity, 16);
+                    alertDialogBuilder.positiveText = this.activity.getString(2131888174);
+                    // ActivityClickListener's case 16 (that dispatcher waits on other parts' screens): the history reloads.
+                    alertDialogBuilder.positiveListener = view -> {
+                        this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("refresh_mnp_status", true));
+                        this.activity.finish();
+                    };
                     alertDialogBuilder.show();
                 }
                 return Unit.INSTANCE;

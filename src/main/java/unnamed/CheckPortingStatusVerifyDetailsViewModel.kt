@@ -19,3 +19,6 @@ class CheckPortingStatusVerifyDetailsViewModel : ViewModel() {
     val portingData = MutableLiveData<Any>()
     val errorData = MutableLiveData<ResponseErrorBody>()
 }
+
+/** The porting history screen's status query: the same streams, reloading the list (MnpStatusResultCallback kinds 7 and 1). */
+typealias CheckPortingStatusHistoryViewModel = CheckPortingStatusVerifyDetailsViewModel

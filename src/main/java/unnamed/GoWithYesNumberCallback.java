@@ -17,18 +17,18 @@ public final class GoWithYesNumberCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(ResponseErrorBody responseErrorBody) {
+    public final void onErrorResponse(ResponseErrorBody responseErrorBody) {
         int type = this.type;
         BaseViewModel baseViewModel = this.owner;
         switch (type) {
             case 0:
                 responseErrorBody.setGoWithYesNumberFailed(true);
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.errorBody.j(responseErrorBody);
+                baseViewModel.loading.set(Boolean.FALSE);
+                baseViewModel.errorBody.set(responseErrorBody);
                 return;
             default:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.errorBody.j(responseErrorBody);
+                baseViewModel.loading.set(Boolean.FALSE);
+                baseViewModel.errorBody.set(responseErrorBody);
                 return;
         }
     }
@@ -39,44 +39,44 @@ public final class GoWithYesNumberCallback implements ResultCallback {
         BaseViewModel baseViewModel = this.owner;
         switch (type) {
             case 0:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.failure.j(th);
+                baseViewModel.loading.set(Boolean.FALSE);
+                baseViewModel.exception.set(th);
                 return;
             default:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.failure.j(th);
+                baseViewModel.loading.set(Boolean.FALSE);
+                baseViewModel.exception.set(th);
                 return;
         }
     }
 
     @Override
-    public final void onFinished() {
+    public final void onSessionExpired() {
         int type = this.type;
-        BaseViewModel baseViewModel = this.owner;
+        GoWithYesNumberViewModel goWithYesNumberViewModel = this.owner;
         switch (type) {
             case 0:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.finished.j(Boolean.TRUE);
+                goWithYesNumberViewModel.loading.set(Boolean.FALSE);
+                goWithYesNumberViewModel.sessionExpired.set(Boolean.TRUE);
                 return;
             default:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.finished.j(Boolean.TRUE);
+                goWithYesNumberViewModel.loading.set(Boolean.FALSE);
+                goWithYesNumberViewModel.sessionExpired.set(Boolean.TRUE);
                 return;
         }
     }
 
     @Override
-    public final void onData(gc5 errorResponse) {
+    public final void onException(ErrorInfo errorResponse) {
         int type = this.type;
         BaseViewModel baseViewModel = this.owner;
         switch (type) {
             case 0:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.errorResponse.j(errorResponse);
+                baseViewModel.loading.set(Boolean.FALSE);
+                baseViewModel.errorInfo.set(errorResponse);
                 return;
             default:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.errorResponse.j(errorResponse);
+                baseViewModel.loading.set(Boolean.FALSE);
+                baseViewModel.errorInfo.set(errorResponse);
                 return;
         }
     }
@@ -90,13 +90,13 @@ public final class GoWithYesNumberCallback implements ResultCallback {
         switch (type) {
             case 0:
                 ResponseGoWithYesNumber responseGoWithYesNumber = (ResponseGoWithYesNumber) obj;
-                goWithYesNumberViewModel.loading.j(Boolean.FALSE);
-                goWithYesNumberViewModel.goWithYesNumberResult.j(responseGoWithYesNumber);
+                goWithYesNumberViewModel.loading.set(Boolean.FALSE);
+                goWithYesNumberViewModel.goWithYesNumberResult.set(responseGoWithYesNumber);
                 return;
             default:
                 ResponseResubmitMnp responseResubmitMnp = (ResponseResubmitMnp) obj;
-                goWithYesNumberViewModel.loading.j(Boolean.FALSE);
-                goWithYesNumberViewModel.resubmitMnpResult.j(responseResubmitMnp);
+                goWithYesNumberViewModel.loading.set(Boolean.FALSE);
+                goWithYesNumberViewModel.resubmitMnpResult.set(responseResubmitMnp);
                 return;
         }
     }

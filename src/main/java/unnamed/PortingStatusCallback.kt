@@ -5,6 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.mnp.CheckPortingStatusHistoryActivity
+import my.yes.myyes4g.activity.mnp.normalize
+import my.yes.myyes4g.activity.mnp.recyclerView
+import my.yes.myyes4g.activity.mnp.swipeRefresh
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.NumberPortStatusDetailList
 import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.ResponseGetMnpStatus
@@ -29,10 +32,10 @@ class PortingStatusCallback(val activity: CheckPortingStatusHistoryActivity, val
                         }
                         // The logout timer runs only while a request is loading and is cancelled
                         // when loading ends.
-                        activity.startLogoutTimer()
+                        activity.startSessionTimer()
                     } else {
                         activity.dismissLoadingDialog()
-                        activity.cancelLogoutTimer()
+                        activity.stopSessionTimer()
                         // Clears both the flag and the swipe indicator, so the next load shows the
                         // dialog again.
                         activity.refreshing = false
@@ -49,13 +52,13 @@ class PortingStatusCallback(val activity: CheckPortingStatusHistoryActivity, val
             2 -> {
                 val throwable = o as Throwable?
                 if (throwable != null) {
-                    activity.handleThrowable(throwable)
+                    activity.handleNetworkError(throwable)
                 }
             }
             3 -> {
                 val errorInfo = o as ErrorInfo?
                 if (errorInfo != null) {
-                    activity.reportNonFatalError(errorInfo.exception, "CheckPortingStatusHistoryActivity", errorInfo.message)
+                    activity.reportException(errorInfo.exception, "CheckPortingStatusHistoryActivity", errorInfo.message)
                 }
             }
             4 -> {
@@ -107,7 +110,7 @@ class PortingStatusCallback(val activity: CheckPortingStatusHistoryActivity, val
                         // Non-null here because the list was checked non-empty above.
                         val detailList = responseGetMnpStatus.numberPortStatusDetailList!!
                         // A new adapter is set on every response rather than updating the old one.
-                        val adapter = MultiTypeRecyclerAdapter(4)
+                        val adapter = CheckPortingStatusHistoryActivity.PortStatusAdapter()
                         adapter.items = detailList
                         adapter.host = activity
                         recyclerView.adapter = adapter

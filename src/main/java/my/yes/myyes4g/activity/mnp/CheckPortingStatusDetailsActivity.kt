@@ -2,6 +2,7 @@ package my.yes.myyes4g.activity.mnp
 
 import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -19,15 +20,11 @@ import com.google.android.material.textfield.TextInputLayout
 
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.NumberPortStatusDetailList
 
-import unnamed.ActionClickListener
-import unnamed.ApiResultCallback
 import unnamed.AppConfig
-import unnamed.AppUtils3
 import unnamed.BaseActivity
 import unnamed.CheckPortingStatusCallback
 import unnamed.DialogDismissListener4
@@ -37,15 +34,18 @@ import unnamed.GoWithYesNumberCallback
 import unnamed.GoWithYesNumberViewModel
 import unnamed.LayoutBinding
 import unnamed.LocaleUtils
-import unnamed.Logger2
 import unnamed.RowViewBinding
 import unnamed.SessionManager
-import unnamed.StringTrimmer
 import unnamed.StringUtils
+import unnamed.UiUtils
 import unnamed.WideObserverAdapter
-import unnamed.ex4
-import unnamed.mu0
-import unnamed.s04
+import unnamed.ViewFinder
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import my.yes.myyes4g.activity.kyn.cardB
+import my.yes.myyes4g.activity.kyn.textB
+import my.yes.myyes4g.activity.kyn.textC
+import my.yes.myyes4g.activity.kyn.textE
 
 /**
  * Shows the status of one number-port request. Depending on that status, it offers resubmission,
@@ -93,12 +93,12 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
         super.onResume()
 
         // Runs on every resume and relies on binding having been set in onCreate.
-        EdgeToEdgeHelper.setup(this, (binding.binding as RowViewBinding).textB as View)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, (binding.binding as RowViewBinding).textB as View)
     }
 
     // Reports a view that is missing from an inflated layout.
     private fun reportMissingView(rootView: View, id: Int): Boolean {
-        ErrorLogger.logError("Missing required view with ID: " + rootView.resources.getResourceName(id))
+        ErrorLogger.log("Missing required view with ID: " + rootView.resources.getResourceName(id))
         return false
     }
 
@@ -106,52 +106,52 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
         // Each required view is looked up in turn. The first missing one is logged and aborts the
         // whole binding, so the content view is never set from a partial layout.
         val view = layoutInflater.inflate(2131558447, null, false)
-        val firstCard = ex4.a(view, 2131362140) as MaterialCardView?
+        val firstCard = ViewFinder.findView(view, 2131362140) as MaterialCardView?
             ?: return reportMissingView(view, 2131362140)
-        ex4.a(view, 2131362141) as LinearLayout? ?: return reportMissingView(view, 2131362141)
-        ex4.a(view, 2131362365) as AppCompatEditText? ?: return reportMissingView(view, 2131362365)
-        ex4.a(view, 2131362660) as AppCompatImageView? ?: return reportMissingView(view, 2131362660)
-        ex4.a(view, 2131362679) as AppCompatImageView? ?: return reportMissingView(view, 2131362679)
-        ex4.a(view, 2131362680) as AppCompatImageView? ?: return reportMissingView(view, 2131362680)
-        ex4.a(view, 2131362740) as AppCompatImageView? ?: return reportMissingView(view, 2131362740)
-        ex4.a(view, 2131362741) as AppCompatImageView? ?: return reportMissingView(view, 2131362741)
-        ex4.a(view, 2131362783) as AppCompatImageView? ?: return reportMissingView(view, 2131362783)
-        val secondCard = ex4.a(view, 2131362877) as MaterialCardView?
+        ViewFinder.findView(view, 2131362141) as LinearLayout? ?: return reportMissingView(view, 2131362141)
+        ViewFinder.findView(view, 2131362365) as AppCompatEditText? ?: return reportMissingView(view, 2131362365)
+        ViewFinder.findView(view, 2131362660) as AppCompatImageView? ?: return reportMissingView(view, 2131362660)
+        ViewFinder.findView(view, 2131362679) as AppCompatImageView? ?: return reportMissingView(view, 2131362679)
+        ViewFinder.findView(view, 2131362680) as AppCompatImageView? ?: return reportMissingView(view, 2131362680)
+        ViewFinder.findView(view, 2131362740) as AppCompatImageView? ?: return reportMissingView(view, 2131362740)
+        ViewFinder.findView(view, 2131362741) as AppCompatImageView? ?: return reportMissingView(view, 2131362741)
+        ViewFinder.findView(view, 2131362783) as AppCompatImageView? ?: return reportMissingView(view, 2131362783)
+        val secondCard = ViewFinder.findView(view, 2131362877) as MaterialCardView?
             ?: return reportMissingView(view, 2131362877)
-        ex4.a(view, 2131362878) as LinearLayout? ?: return reportMissingView(view, 2131362878)
-        ex4.a(view, 2131362934) as LinearLayout? ?: return reportMissingView(view, 2131362934)
-        ex4.a(view, 2131363009) as NestedScrollView? ?: return reportMissingView(view, 2131363009)
+        ViewFinder.findView(view, 2131362878) as LinearLayout? ?: return reportMissingView(view, 2131362878)
+        ViewFinder.findView(view, 2131362934) as LinearLayout? ?: return reportMissingView(view, 2131362934)
+        ViewFinder.findView(view, 2131363009) as NestedScrollView? ?: return reportMissingView(view, 2131363009)
         val rootLayout = view as LinearLayout
-        val panelLayout = ex4.a(view, 2131363186) as ConstraintLayout?
+        val panelLayout = ViewFinder.findView(view, 2131363186) as ConstraintLayout?
             ?: return reportMissingView(view, 2131363186)
-        val thirdCard = ex4.a(view, 2131363204) as MaterialCardView?
+        val thirdCard = ViewFinder.findView(view, 2131363204) as MaterialCardView?
             ?: return reportMissingView(view, 2131363204)
-        ex4.a(view, 2131363205) as LinearLayout? ?: return reportMissingView(view, 2131363205)
-        ex4.a(view, 2131363582) as TextInputLayout? ?: return reportMissingView(view, 2131363582)
-        val headerView = ex4.a(view, 2131363609) ?: return reportMissingView(view, 2131363609)
+        ViewFinder.findView(view, 2131363205) as LinearLayout? ?: return reportMissingView(view, 2131363205)
+        ViewFinder.findView(view, 2131363582) as TextInputLayout? ?: return reportMissingView(view, 2131363582)
+        val headerView = ViewFinder.findView(view, 2131363609) ?: return reportMissingView(view, 2131363609)
         val header = RowViewBinding.bind(headerView)
-        val firstText = ex4.a(view, 2131363783) as AppCompatTextView?
+        val firstText = ViewFinder.findView(view, 2131363783) as AppCompatTextView?
             ?: return reportMissingView(view, 2131363783)
-        val secondText = ex4.a(view, 2131363901) as AppCompatTextView?
+        val secondText = ViewFinder.findView(view, 2131363901) as AppCompatTextView?
             ?: return reportMissingView(view, 2131363901)
-        val thirdText = ex4.a(view, 2131363905) as AppCompatTextView?
+        val thirdText = ViewFinder.findView(view, 2131363905) as AppCompatTextView?
             ?: return reportMissingView(view, 2131363905)
-        val fourthText = ex4.a(view, 2131363957) as AppCompatTextView?
+        val fourthText = ViewFinder.findView(view, 2131363957) as AppCompatTextView?
             ?: return reportMissingView(view, 2131363957)
-        val fifthText = ex4.a(view, 2131364012) as AppCompatTextView?
+        val fifthText = ViewFinder.findView(view, 2131364012) as AppCompatTextView?
             ?: return reportMissingView(view, 2131364012)
-        val sixthText = ex4.a(view, 2131364035) as AppCompatTextView?
+        val sixthText = ViewFinder.findView(view, 2131364035) as AppCompatTextView?
             ?: return reportMissingView(view, 2131364035)
-        ex4.a(view, 2131364062) as AppCompatTextView? ?: return reportMissingView(view, 2131364062)
-        ex4.a(view, 2131364063) as AppCompatTextView? ?: return reportMissingView(view, 2131364063)
-        val seventhText = ex4.a(view, 2131364151) as AppCompatTextView?
+        ViewFinder.findView(view, 2131364062) as AppCompatTextView? ?: return reportMissingView(view, 2131364062)
+        ViewFinder.findView(view, 2131364063) as AppCompatTextView? ?: return reportMissingView(view, 2131364063)
+        val seventhText = ViewFinder.findView(view, 2131364151) as AppCompatTextView?
             ?: return reportMissingView(view, 2131364151)
-        val eighthText = ex4.a(view, 2131364152) as AppCompatTextView?
+        val eighthText = ViewFinder.findView(view, 2131364152) as AppCompatTextView?
             ?: return reportMissingView(view, 2131364152)
-        val ninthText = ex4.a(view, 2131364161) as AppCompatTextView?
+        val ninthText = ViewFinder.findView(view, 2131364161) as AppCompatTextView?
             ?: return reportMissingView(view, 2131364161)
-        ex4.a(view, 2131364268) as AppCompatTextView? ?: return reportMissingView(view, 2131364268)
-        val bottomView = ex4.a(view, 2131364342) ?: return reportMissingView(view, 2131364342)
+        ViewFinder.findView(view, 2131364268) as AppCompatTextView? ?: return reportMissingView(view, 2131364268)
+        val bottomView = ViewFinder.findView(view, 2131364342) ?: return reportMissingView(view, 2131364342)
 
         // Argument order follows LayoutBinding's parameters. rootLayout is passed twice: once as
         // the root and once in the slot after secondCard.
@@ -197,9 +197,9 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
             binding.subtitleView.text = portStatusDetails?.portInNumber
             (binding.captionView as AppCompatTextView).isSelected = true
             (binding.captionView as AppCompatTextView).text = portStatusDetails?.displayPortStatus
-            (binding.detailView as AppCompatTextView).text = portStatusDetails?.formattedPortInId
+            (binding.tertiaryText as AppCompatTextView).text = portStatusDetails?.formattedPortInId
             (binding.captionView as AppCompatTextView).setTextColor(portStatusDetails?.statusColor!!)
-            (binding.footerView as AppCompatTextView).text = portStatusDetails?.rejectReason
+            (binding.labelView as AppCompatTextView).text = portStatusDetails?.rejectReason
             binding.titleView.text = portStatusDetails?.requestDate
 
             setupStatusBasedUI()
@@ -212,38 +212,38 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
      */
     private fun setupStatusBasedUI() {
         val useSuccessOrder =
-            StringUtils.equals(portStatusDetails?.formattedPortStatus, "Successful", true)
+            StringUtils.matches(portStatusDetails?.formattedPortStatus, "Successful", true)
         val useInRogressOrder =
-            StringUtils.equals(portStatusDetails?.formattedPortStatus, "In Progress", true)
+            StringUtils.matches(portStatusDetails?.formattedPortStatus, "In Progress", true)
         val useResubmitOrder =
-            StringUtils.equals(portStatusDetails?.formattedPortStatus, "Resubmitted", true)
+            StringUtils.matches(portStatusDetails?.formattedPortStatus, "Resubmitted", true)
         if (useSuccessOrder) {
             binding.bottomView.setBackgroundColor(
-                mu0.getColor(this, R.color.container_color_success)
+                ContextCompat.getColor(this, R.color.container_color_success)
             )
             (binding.panelView as ConstraintLayout).setBackgroundColor(
-                mu0.getColor(this, R.color.color_panel_name_container_active)
+                ContextCompat.getColor(this, R.color.color_panel_name_container_active)
             )
             (binding.extraView as AppCompatTextView).text =
                 getString(R.string.mnp_request_number_successfully_ported)
 
-            (binding.footerView as AppCompatTextView).text =
+            (binding.labelView as AppCompatTextView).text =
                 getString(R.string.mnp_caption_status_successful)
             // Only guests on a successful port get the login card.
-            if (!SessionManager.isUserLoggedIn()) {
+            if (!SessionManager.isLoggedIn()) {
                 (binding.secondaryView as MaterialCardView).visibility = View.VISIBLE
             }
         } else if (useInRogressOrder || useResubmitOrder) {
             binding.bottomView.setBackgroundColor(
-                mu0.getColor(this, R.color.container_color_in_progress)
+                ContextCompat.getColor(this, R.color.container_color_in_progress)
             )
             (binding.panelView as ConstraintLayout).setBackgroundColor(
-                mu0.getColor(this, R.color.color_panel_name_container_pending)
+                ContextCompat.getColor(this, R.color.color_panel_name_container_pending)
             )
             (binding.extraView as AppCompatTextView).text =
                 getString(R.string.mnp_request_number_successfully_ported)
 
-            (binding.footerView as AppCompatTextView).text =
+            (binding.labelView as AppCompatTextView).text =
                 getString(2131888301)
         } else {
             // In the rejected branch goWithYesNumberApplicable, goWithYes and resubmitApplicable
@@ -256,10 +256,10 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
             val goWithYesActionDescription = portStatusDetails?.goWithYesActionDescription
             val goWithYes = portStatusDetails?.goWithYes!!
             binding.bottomView.setBackgroundColor(
-                mu0.getColor(this, R.color.container_color_error)
+                ContextCompat.getColor(this, R.color.container_color_error)
             )
             (binding.panelView as ConstraintLayout).setBackgroundColor(
-                mu0.getColor(this, R.color.color_panel_name_container_rejected)
+                ContextCompat.getColor(this, R.color.color_panel_name_container_rejected)
             )
             (binding.extraView as AppCompatTextView).text =
                 getString(R.string.mnp_request_number_successfully_rejected)
@@ -267,10 +267,10 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
             // The go-with-yes description replaces the normal action text only when goWithYes is
             // true and the description is non-empty. In that case actionView is hidden.
             if (!goWithYes || goWithYesActionDescription.isNullOrEmpty()) {
-                (binding.actionView as AppCompatTextView).visibility = View.VISIBLE
+                (binding.bodyView as AppCompatTextView).visibility = View.VISIBLE
                 (binding.badgeView as AppCompatTextView).text = actionDesc
             } else {
-                (binding.actionView as AppCompatTextView).visibility = View.GONE
+                (binding.bodyView as AppCompatTextView).visibility = View.GONE
                 (binding.badgeView as AppCompatTextView).text = goWithYesActionDescription
             }
             (binding.badgeView as AppCompatTextView).setVisibility(0)
@@ -288,7 +288,7 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setupViewModel() {
-        val viewModelProvider = s04(
+        val viewModelProvider = ViewModelProvider(
             viewModelStore,
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
@@ -298,47 +298,47 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
         // Only a local or anonymous class lacks a qualified name. Returning here leaves
         // checkPortingStatusDetailsViewModel uninitialised and registers no observers.
         if (qualifiedName == null) {
-            Logger2.logError("Local and anonymous classes can not be ViewModels")
+            ErrorLogger.log("Local and anonymous classes can not be ViewModels")
             return
         }
         // This key has the same form ViewModelProvider builds for a default lookup by class, so
         // both resolve to the same stored instance.
-        checkPortingStatusDetailsViewModel = viewModelProvider.z(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
-        ) as GoWithYesNumberViewModel
+        checkPortingStatusDetailsViewModel = viewModelProvider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+            modelClass.java
+        )
         // Setup ViewModel observers
-        checkPortingStatusDetailsViewModel.isLoading.e(
+        checkPortingStatusDetailsViewModel.isLoading.observe(
             this,
             WideObserverAdapter(16, CheckPortingStatusCallback(this, 1))
         )
-        checkPortingStatusDetailsViewModel.apiError.e(
+        checkPortingStatusDetailsViewModel.apiError.observe(
             this,
             WideObserverAdapter(16, CheckPortingStatusCallback(this, 2))
         )
-        checkPortingStatusDetailsViewModel.apiFailure.e(
+        checkPortingStatusDetailsViewModel.apiFailure.observe(
             this,
             WideObserverAdapter(16, CheckPortingStatusCallback(this, 3))
         )
-        checkPortingStatusDetailsViewModel.serverError.e(
+        checkPortingStatusDetailsViewModel.serverError.observe(
             this,
             WideObserverAdapter(16, CheckPortingStatusCallback(this, 4))
         )
-        checkPortingStatusDetailsViewModel.sessionExpired.e(
+        checkPortingStatusDetailsViewModel.sessionExpired.observe(
             this,
             WideObserverAdapter(16, CheckPortingStatusCallback(this, 5))
         )
-        checkPortingStatusDetailsViewModel.maintenanceMode.e(
+        checkPortingStatusDetailsViewModel.maintenanceMode.observe(
             this,
             WideObserverAdapter(16, CheckPortingStatusCallback(this, 6))
         )
-        checkPortingStatusDetailsViewModel.goWithYesNumberResult.e(
-            this,
-            WideObserverAdapter(16, CheckPortingStatusCallback(this, 7))
-        )
-        checkPortingStatusDetailsViewModel.resubmitResult.e(
+        checkPortingStatusDetailsViewModel.goWithYesNumberResult.observe(
             this,
             WideObserverAdapter(16, CheckPortingStatusCallback(this, 0))
+        )
+        checkPortingStatusDetailsViewModel.resubmitResult.observe(
+            this,
+            WideObserverAdapter(16, CheckPortingStatusCallback(this, 7))
         )
     }
 
@@ -351,7 +351,7 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
         } else if (v == binding.thirdView as MaterialCardView) {
             // Taps while no details are held do nothing.
             if (portStatusDetails != null) {
-                if (SessionManager.isUserLoggedIn()) {
+                if (SessionManager.isLoggedIn()) {
                     trackScreenWithUser(
                         getString(R.string.event_log_screen_action_go_with_yes_number_resubmit),
                         loginResponse.getAccountInfo()!!.msisdn
@@ -365,26 +365,26 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
 
                 // When offline, only an alert is shown: no request is made and isLoading is left
                 // as it was.
-                if (AppUtils3.isNetworkConnected(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     val viewModel = checkPortingStatusDetailsViewModel
-                    val isLoggedIn = SessionManager.isUserLoggedIn()
-                    viewModel.isLoading.j(true)
+                    val isLoggedIn = SessionManager.isLoggedIn()
+                    viewModel.isLoading.set(true)
                     if (isLoggedIn) {
                         // Logged-in and guest paths use different services and different callback
                         // classes. Selector 1 marks resubmit, while the submit calls in
                         // onActivityResult use 0.
-                        MyYes4G.instance.getLoggedInService()
-                            .resubmitNumberPort(reference_id, bundle, ApiResultCallback(viewModel, 1))
+                        MyYes4G.instance.accountRepository
+                            .resubmitMnp(reference_id, bundle, GoWithYesNumberCallback(viewModel, 1))
                     } else {
-                        MyYes4G.instance.getGuestService()
-                            .resubmitNumberPort(reference_id, bundle, GoWithYesNumberCallback(viewModel, 1))
+                        MyYes4G.instance.yosRegistrationRepository
+                            .resubmitMnp(reference_id, bundle, GoWithYesNumberCallback(viewModel, 1))
                     }
                 } else {
-                    AppUtils3.showAlertDialog(this, false)
+                    showNoInternetDialog()
                 }
             }
         } else if (v == binding.secondaryView as MaterialCardView) {
-            if (SessionManager.isUserLoggedIn()) {
+            if (SessionManager.isLoggedIn()) {
                 trackScreenWithUser(
                     getString(R.string.event_log_screen_action_go_with_yes_number_login),
                     loginResponse.getAccountInfo()!!.msisdn
@@ -396,7 +396,7 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
             PrefUtils.saveString(
                 MyYes4G.instance,
                 "display_pre_entered_login_id",
-                StringTrimmer.trim(binding.subtitleView.text.toString()).toString()
+                binding.subtitleView.text.toString().trim()
             )
             // The caller receives RESULT_OK with "is_redirect_to_login" set to true and decides
             // what to open.
@@ -405,7 +405,7 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
             setResult(RESULT_OK, intent)
             finish()
         } else if (v == binding.primaryCard as MaterialCardView) {
-            if (SessionManager.isUserLoggedIn()) {
+            if (SessionManager.isLoggedIn()) {
                 trackScreenWithUser(
                     getString(R.string.event_log_screen_action_go_with_yes_number_request_yes_number),
                     loginResponse.getAccountInfo()!!.msisdn
@@ -416,10 +416,10 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
 
             // For a logged-in user, the stored "security_id" must match the port's securityId,
             // ignoring case, before the request dialog is offered.
-            if (SessionManager.isUserLoggedIn()) {
+            if (SessionManager.isLoggedIn()) {
                 val storedSecurityId =
                     PrefUtils.readString(MyYes4G.instance, "security_id")
-                if (!StringUtils.equals(storedSecurityId, portStatusDetails?.securityId, true)) {
+                if (!StringUtils.matches(storedSecurityId, portStatusDetails?.securityId, true)) {
                     showInfoDialog(getString(R.string.ysim_error_enter_valid_security_id))
                     return
                 }
@@ -430,27 +430,27 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
 
             // If any dialog view is missing, the tap is logged and ignored, and the dialog is
             // never shown.
-            val btnCancel = ex4.a(dialogView, R.id.btn_cancel) as MaterialButton?
+            val btnCancel = ViewFinder.findView(dialogView, R.id.btn_cancel) as MaterialButton?
                 ?: run {
                     reportMissingView(dialogView, R.id.btn_cancel)
                     return
                 }
-            val btnRequest = ex4.a(dialogView, R.id.btn_request) as MaterialButton?
+            val btnRequest = ViewFinder.findView(dialogView, R.id.btn_request) as MaterialButton?
                 ?: run {
                     reportMissingView(dialogView, R.id.btn_request)
                     return
                 }
-            val imgClose = ex4.a(dialogView, R.id.img_close) as AppCompatImageView?
+            val imgClose = ViewFinder.findView(dialogView, R.id.img_close) as AppCompatImageView?
                 ?: run {
                     reportMissingView(dialogView, R.id.img_close)
                     return
                 }
-            ex4.a(dialogView, R.id.container_submit_receipt) as LinearLayout?
+            ViewFinder.findView(dialogView, R.id.container_submit_receipt) as LinearLayout?
                 ?: run {
                     reportMissingView(dialogView, R.id.container_submit_receipt)
                     return
                 }
-            val tcTitle = ex4.a(dialogView, R.id.tc_title) as AppCompatTextView?
+            val tcTitle = ViewFinder.findView(dialogView, R.id.tc_title) as AppCompatTextView?
                 ?: run {
                     reportMissingView(dialogView, R.id.tc_title)
                     return
@@ -470,13 +470,7 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
             tcTitle.text = tcLabel
 
             btnCancel.setOnClickListener(DialogDismissListener4(qualifyDialog, 3))
-            btnRequest.setOnClickListener(
-                ActionClickListener(
-                    2,
-                    qualifyDialog,
-                    this
-                )
-            )
+            btnRequest.setOnClickListener { requestYesNumberByEmail(qualifyDialog) }
             imgClose.setOnClickListener(DialogDismissListener4(qualifyDialog, 4))
 
             qualifyDialog.setContentView(dialogView as ConstraintLayout)
@@ -513,15 +507,15 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
                             simRegistrationData.autoAssignedYesMobileNumber =
                                 msisdn_number_list[0]
 
-                            if (SessionManager.isUserLoggedIn()) {
-                                val intent = Intent(
+                            if (SessionManager.isLoggedIn()) {
+                                val intent = Intent().setClassName(
                                     this,
-                                    CreatePasswordActivity::class.java
+                                    "my.yes.myyes4g.activity.simactivation.CreatePasswordActivity"
                                 )
                                 intent.putExtra("selected_msisdn", msisdn_number_list[0])
                                 startActivityForResult(intent, CREATE_PASSWORD_REQUEST_CODE)
                             } else {
-                                val intent = Intent(this, MnpIdUploadActivity::class.java)
+                                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.mnp.MnpIdUploadActivity")
                                 intent.putExtra("sim_registration_data", simRegistrationData)
                                 startActivityForResult(intent, MNP_ID_UPLOAD_REQUEST_CODE)
                             }
@@ -545,22 +539,22 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
             }
             val mobile_number_to_reregister = simRegistrationData.password
             val mobile_number_to_activate = simRegistrationData.autoAssignedYesMobileNumber
-            if (AppUtils3.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 val viewModel = checkPortingStatusDetailsViewModel
-                val isLoggedIn = SessionManager.isUserLoggedIn()
-                viewModel.isLoading.j(true)
+                val isLoggedIn = SessionManager.isLoggedIn()
+                viewModel.isLoading.set(true)
                 if (isLoggedIn) {
-                    MyYes4G.instance.getLoggedInService().submitGoWithYesNumber(
+                    MyYes4G.instance.mobileSelfCareRepository.x0(
                         portStatusDetails?.portInNumber,
                         simRegistrationData.autoAssignedYesMobileNumber,
                         portStatusDetails?.referenceId,
                         portStatusDetails?.numberPortId,
                         portStatusDetails?.simSerialNumber,
                         simRegistrationData.password,
-                        ApiResultCallback(viewModel, 0)
+                        GoWithYesNumberCallback(viewModel, 0)
                     )
                 } else {
-                    MyYes4G.instance.getGuestService().submitGoWithYesNumber(
+                    MyYes4G.instance.yosRegistrationRepository.goWithYesNumber(
                         portStatusDetails?.portInNumber,
                         simRegistrationData.autoAssignedYesMobileNumber,
                         portStatusDetails?.referenceId,
@@ -571,9 +565,65 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
                     )
                 }
             } else {
-                AppUtils3.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
         }
     }
 
+    // ActionClickListener's case 2 (that dispatcher waits on other parts' screens): the request dialog's button
+    // asks for a YES number by email.
+    fun requestYesNumberByEmail(dialogE: Dialog) {
+        val activity3 = this
+
+        // The dialog closes first, so it is gone even if building or starting the email
+        // fails.
+        dialogE.dismiss()
+        try {
+            val intent2 = Intent(Intent.ACTION_SENDTO)
+            // ACTION_SENDTO with a bare mailto: URI limits the choice to email apps.
+            intent2.setData(Uri.parse("mailto:"))
+
+            // Recipient comes from the MNP feature config
+            val recipientEmail =
+                AppConfig.serverStatus.mnpFeature?.requestYesNumberEmail
+            // The recipient is null when mnpFeature or its field is absent and is still
+            // put into the array.
+            intent2.putExtra(Intent.EXTRA_EMAIL, arrayOf(recipientEmail))
+            intent2.putExtra(Intent.EXTRA_SUBJECT, "Request of New Acme Number")
+            val orderNumber =
+                activity3.portStatusDetails?.yosDisplayOrderNumber
+            val portingId =
+                activity3.portStatusDetails?.numberPortId
+            val portInNumber =
+                activity3.portStatusDetails?.portInNumber
+            val portInRefId =
+                activity3.portStatusDetails?.referenceId
+            // Any null detail shows up in the body as the text "null", by Kotlin string
+            // templates.
+            val emailBody =
+                "Dear Acme Support Team,\n\n" +
+                        "Attached is the customer request for a New Acme Number after failed MNP.\n\n" +
+                        "Order Number: ${orderNumber}\n" +
+                        "Porting ID: ${portingId}\n" +
+                        "Port-In Number: ${portInNumber}\n" +
+                        "Port-IN Reference ID: ${portInRefId}"
+            intent2.putExtra(
+                Intent.EXTRA_TEXT,
+                emailBody
+            )
+            // Start only if an app can handle the intent
+            if (intent2.resolveActivity(activity3.packageManager) != null) {
+                activity3.startActivity(intent2)
+            }
+        } catch (e: Exception) {
+            // Handle any exceptions if the intent fails to start
+            e.printStackTrace()
+            // Any exception while preparing or starting the email ends in a snackbar
+            // instead of a crash.
+            UiUtils.showSnackbar(
+                activity3.binding.rootLayout,
+                activity3.getString(2131886414)
+            )
+        }
+    }
 }

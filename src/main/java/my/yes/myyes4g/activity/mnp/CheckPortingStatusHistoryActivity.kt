@@ -2,31 +2,39 @@ package my.yes.myyes4g.activity.mnp
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.card.MaterialCardView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.NumberPortStatusDetailList
 import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.ResponseGetMnpStatus
 import unnamed.ActivityCrmBinding
 import unnamed.BaseActivity
 import unnamed.CheckPortingStatusHistoryViewModel
-import unnamed.ContextCompat
-import unnamed.DispatchingCallback
+import androidx.core.content.ContextCompat
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.MultiTypeRecyclerAdapter
+import unnamed.MnpStatusResultCallback
 import unnamed.PortingStatusCallback
 import unnamed.Refreshable
 import unnamed.RowViewBinding
 import unnamed.SessionManager
 import unnamed.UiUtils
+import unnamed.ViewFinder
 import unnamed.ViewLookup
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
+import my.yes.myyes4g.activity.kyn.backIcon
+import my.yes.myyes4g.activity.kyn.backLayout
+import my.yes.myyes4g.activity.kyn.headerView
+import my.yes.myyes4g.activity.kyn.titleText
 
 class CheckPortingStatusHistoryActivity : BaseActivity(), View.OnClickListener, Refreshable {
 
@@ -90,11 +98,8 @@ class CheckPortingStatusHistoryActivity : BaseActivity(), View.OnClickListener, 
                             apiResponse?.let {
                                 // The adapter is set only when the list has entries, so an empty
                                 // or missing list leaves the recycler view without an adapter.
-                                if (!it.getNumberPortStatusDetailList().isNullOrEmpty()) {
-                                    val adapter = MultiTypeRecyclerAdapter(4)
-                                    adapter.items = it.getNumberPortStatusDetailList()
-                                    adapter.context = this
-                                    (binding.recyclerView as RecyclerView).adapter = adapter
+                                if (!it.numberPortStatusDetailList.isNullOrEmpty()) {
+                                    PortingStatusCallback(this, 4).invoke(it)
                                 }
                             }
                         }
@@ -119,13 +124,13 @@ class CheckPortingStatusHistoryActivity : BaseActivity(), View.OnClickListener, 
                         refreshing = false
                         (binding.swipeRefresh as SwipeRefreshLayout).setRefreshing(false)
                         setProgressIndicator(false)
-                        UiUtils.handleError(this, error)
+                        handleNetworkError(error)
                     })
                     viewModel.result.observe(this, androidx.lifecycle.Observer { mnpResult: String ->
                         refreshing = false
                         (binding.swipeRefresh as SwipeRefreshLayout).setRefreshing(false)
                         setProgressIndicator(false)
-                        UiUtils.showLimitedSnackbar(
+                        UiUtils.showSnackbar(
                             (binding.recyclerView as RecyclerView).getRootView(),
                             mnpResult
                         )
@@ -134,17 +139,14 @@ class CheckPortingStatusHistoryActivity : BaseActivity(), View.OnClickListener, 
                         refreshing = false
                         (binding.swipeRefresh as SwipeRefreshLayout).setRefreshing(false)
                         setProgressIndicator(false)
-                        UiUtils.handleYesApiStatus(this@CheckPortingStatusHistoryActivity, yesPogStatus)
+                        showSessionLogoutDialog()
                     }
-                    // A reload replaces the adapter with a new one built from the fresh list.
-                    // Unlike the first load, this path has no empty-list check.
+                    // A reload formats the fresh list and replaces the adapter with a new one
+                    // (PortingStatusCallback's case 4, as the first load does).
                     viewModel.refreshData.observe(
                         this
                     ) { apiResponse: ResponseGetMnpStatus ->
-                        val adapter = MultiTypeRecyclerAdapter(4)
-                        adapter.items = apiResponse.getNumberPortStatusDetailList()
-                        adapter.context = this@CheckPortingStatusHistoryActivity
-                        (binding.recyclerView as RecyclerView).setAdapter(adapter)
+                        PortingStatusCallback(this, 4).invoke(apiResponse)
                     }
                     viewModel.portingData.observe(
                         this
@@ -153,9 +155,9 @@ class CheckPortingStatusHistoryActivity : BaseActivity(), View.OnClickListener, 
                     viewModel.errorData.observe(
                         this
                     ) { apiErrorInfo ->
-                        UiUtils.showLimitedSnackbar(
+                        UiUtils.showSnackbar(
                             (binding.recyclerView as RecyclerView).rootView,
-                            apiErrorInfo.getMessage()
+                            apiErrorInfo.getDisplayErrorMessage()
                         )
                     }
                     // Returning here skips the failure report below, which only runs when a
@@ -166,7 +168,7 @@ class CheckPortingStatusHistoryActivity : BaseActivity(), View.OnClickListener, 
         }
         // missingId holds the id of the first view that was not found, so the message names that
         // view.
-        ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onResume() {
@@ -217,26 +219,93 @@ class CheckPortingStatusHistoryActivity : BaseActivity(), View.OnClickListener, 
      * the offline dialog is shown instead.
      */
     fun loadPortingStatus() {
-        if (UiUtils.isNetworkConnected(this@CheckPortingStatusHistoryActivity)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this@CheckPortingStatusHistoryActivity)) {
             if(!portingNumber.isNullOrEmpty() && !portingSecurityId.isNullOrEmpty()) {
                 val isLoggedIn = SessionManager.isLoggedIn()
                 // Both values were checked as non-null just above, so toString() gives the stored
                 // text here.
                 val number = portingNumber.toString()
                 val securityId = portingSecurityId.toString()
-                viewModel.loading.j(true)
+                viewModel.loading.value = true
                 // Logged-in users and guests query the status through different services
                 if (isLoggedIn) {
                     // The early return keeps a logged-in user from also calling the guest service.
-                    MyYes4G.instance.getLoggedInApi().getMnpStatus(number, securityId, DispatchingCallback(viewModel, 7))
+                    MyYes4G.instance.mobileSelfCareRepository.getMnpStatus(number, securityId, MnpStatusResultCallback(viewModel, 7))
                     return
                 }
-                MyYes4G.instance.getGuestApi().getMnpStatus(number, securityId, PortingStatusCallback(viewModel, 1))
+                MyYes4G.instance.yosRegistrationRepository.getMnpStatus(number, securityId, MnpStatusResultCallback(viewModel, 1))
             }
         } else {
             refreshing = false
             (binding.swipeRefresh as SwipeRefreshLayout).setRefreshing(false)
-            UiUtils.showAlertDialog(this@CheckPortingStatusHistoryActivity, false)
+            showNoInternetDialog()
+        }
+    }
+
+    // MultiTypeRecyclerAdapter's case 4 with ItemClickListener2's case 19 (that dispatcher waits on other parts' screens)
+    class PortStatusAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        var items: Any? = null
+        var host: Any? = null
+
+        class NumberPortStatusViewHolder(
+            itemView: View,
+            val cardView: MaterialCardView,
+            val operatorView: AppCompatTextView,
+            val statusView: AppCompatTextView,
+            val portInIdView: AppCompatTextView,
+            val portInNumberView: AppCompatTextView,
+            val requestDateView: AppCompatTextView,
+        ) : RecyclerView.ViewHolder(itemView)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val viewHolder: RecyclerView.ViewHolder? = null
+            val rootViews = LayoutInflater.from(parent.context).inflate(2131558788, parent, false)
+            var missingId = 2131362660
+            run lookup@{
+                ViewFinder.find(rootViews, missingId) as AppCompatImageView? ?: return@lookup
+                missingId = 2131362934
+                ViewFinder.find(rootViews, missingId) as LinearLayout? ?: return@lookup
+                // The root is the card that receives the row click listener.
+                val cardView = rootViews as MaterialCardView
+                missingId = 2131363783
+                val lblAddMnpOperator = ViewFinder.find(rootViews, missingId) as AppCompatTextView? ?: return@lookup
+                missingId = 2131363901
+                val lblPortingStatus = ViewFinder.find(rootViews, missingId) as AppCompatTextView? ?: return@lookup
+                missingId = 2131363905
+                val lblPortInId = ViewFinder.find(rootViews, missingId) as AppCompatTextView? ?: return@lookup
+                missingId = 2131363957
+                val lblPortInNumber = ViewFinder.find(rootViews, missingId) as AppCompatTextView? ?: return@lookup
+                missingId = 2131364012
+                val lblRequestDate = ViewFinder.find(rootViews, missingId) as AppCompatTextView? ?: return@lookup
+                return NumberPortStatusViewHolder(cardView, cardView, lblAddMnpOperator, lblPortingStatus, lblPortInId, lblPortInNumber, lblRequestDate)
+            }
+            ErrorLogger.log("Missing required view with ID: " + rootViews.resources.getResourceName(missingId))
+            return viewHolder!!
+        }
+
+        override fun getItemCount(): Int = (items as List<*>).size
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val binding = holder as NumberPortStatusViewHolder
+            val view = binding.statusView
+            // Selecting the status view lets it marquee-scroll if its layout enables that. Its
+            // text colour comes from each entry.
+            view.isSelected = true
+            val statusDetails = items as List<*>
+            binding.operatorView.text = (statusDetails[position] as NumberPortStatusDetailList).formattedOperatorName
+            binding.portInNumberView.text = (statusDetails[position] as NumberPortStatusDetailList).portInNumber
+            view.text = (statusDetails[position] as NumberPortStatusDetailList).displayPortStatus
+            binding.portInIdView.text = (statusDetails[position] as NumberPortStatusDetailList).formattedPortInId
+            view.setTextColor((statusDetails[position] as NumberPortStatusDetailList).statusColor)
+            binding.requestDateView.text = (statusDetails[position] as NumberPortStatusDetailList).requestDate
+            binding.cardView.setOnClickListener {
+                val mnpAct = host as CheckPortingStatusHistoryActivity
+                val portStatus = (items as List<*>)[position] as NumberPortStatusDetailList
+                mnpAct.startActivityForResult(
+                    Intent(mnpAct, CheckPortingStatusDetailsActivity::class.java)
+                        .putExtra("mnp_status_details", portStatus),
+                    mnpAct.refreshRequestCode)
+            }
         }
     }
 }

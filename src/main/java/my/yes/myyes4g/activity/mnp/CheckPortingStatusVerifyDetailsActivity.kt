@@ -111,7 +111,7 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
                                             this
                                         ) { apiResponse: ResponseGetMnpStatus ->
                                             if (!apiResponse.numberPortStatusDetailList.isNullOrEmpty()) {
-                                                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.mnp.CheckPortingStatusHistoryActivity")
+                                                val intent = Intent(this, CheckPortingStatusHistoryActivity::class.java)
                                                 intent.putExtra(
                                                     "mnp_status_details",
                                                     apiResponse
@@ -266,9 +266,5 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
                 R.color.font_details_dark
             )
         )
-    }
-
-    fun setProgressIndicator(show: Boolean) {
-        if (show) showLoadingDialog() else dismissLoadingDialog()
     }
 }
