@@ -5,9 +5,12 @@ import android.content.Context
 import android.os.Build
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.graphics.Typeface
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import com.google.android.material.tabs.TabLayout
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import my.yes.myyes4g.MyYes4G
@@ -58,4 +61,13 @@ object EdgeToEdgeHelper {
     @JvmStatic
     fun isEsimSupported(context: Context): Boolean =
         Build.VERSION.SDK_INT >= 29 && com.zenrovan.esimmanagersdk.ESimManagerSDK.isESimCapable(context.packageManager)
+
+    /** Sets the typeface of a tab's label. */
+    @JvmStatic
+    fun setTabTypeface(tab: TabLayout.Tab?, typeface: Typeface?) {
+        val tabView = tab?.view ?: return
+        for (i in 0 until tabView.childCount) {
+            (tabView.getChildAt(i) as? TextView)?.typeface = typeface
+        }
+    }
 }

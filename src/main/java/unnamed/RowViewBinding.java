@@ -312,13 +312,13 @@ public final class RowViewBinding implements BindingContract {
     }
 
     /**
-     * Kind 4: ninthItem holds a SectionBinding rather than a view.
+     * Kind 4: ninthItem holds the toolbar's PlanCardBinding rather than a view.
      */
     public RowViewBinding(final LinearLayout rootLayout, final LinearLayout firstItem,
                        final ComposeView fourthView, final AppCompatImageView fifthView,
                        final LinearLayout eighthView, final LinearLayout thirdItem,
                        final RecyclerView sixthView, final ScrollView seventhView,
-                       final SectionBinding ninthItem, final LinearLayout eleventhView,
+                       final PlanCardBinding ninthItem, final LinearLayout eleventhView,
                        final AppCompatTextView tenthView, final AppCompatTextView secondItem) {
         super();
         this.kind = 4;

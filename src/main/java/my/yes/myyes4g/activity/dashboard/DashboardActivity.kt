@@ -33,6 +33,7 @@ import androidx.biometric.BiometricPrompt
 import unnamed.BankSelectListener
 import unnamed.BaseActivity
 import unnamed.BaseFragment
+import my.yes.myyes4g.fragment.shop.ShopFragment
 import androidx.core.content.ContextCompat
 import unnamed.AppCallbackHub
 import unnamed.ContainerViewModel
@@ -675,14 +676,8 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             binding.titleView.typeface = ResourcesCompat.getFont(this, 2131296262)
             (binding.detailsPanel as AppCompatTextView).typeface = ResourcesCompat.getFont(this, 2131296256)
             supportFragmentManager.findFragmentByTag("tag_shop_fragment")?.let {
-                showFragment(it as BaseFragment, "tag_shop_fragment")
-            } ?: try {
-                showFragment(supportFragmentManager.fragmentFactory.instantiate(classLoader, "my.yes.myyes4g.fragment.shop.ShopFragment") as BaseFragment, "tag_shop_fragment")
-            } catch (e: Exception) {
-                // The shop screen is started by class name; where it is not in the build the switch
-                // fails like any failed switch in showFragment: printed and swallowed.
-                e.printStackTrace()
-            }
+                showFragment(it as ShopFragment, "tag_shop_fragment")
+            } ?: showFragment(ShopFragment(), "tag_shop_fragment")
         } else if (view == binding.bodyLayout) {
             showProfileScreen()
         }

@@ -2,23 +2,22 @@ package my.yes.myyes4g.activity.shop
 
 import android.os.Bundle
 import android.widget.LinearLayout
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.dimensionResource
+import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.tabs.TabLayout
-import unnamed.AppUtils
 import unnamed.BaseActivity
-import unnamed.ColorResolver
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.ListLayouts
-import unnamed.ModifierCompanion
 import unnamed.PlaceholderBinding
 import unnamed.PlanCardBinding
-import unnamed.UtilityHub
 import unnamed.ViewFinder
-import unnamed.paddingOf
 
 /**
  * Screen with two tabs above a Compose area; the selected tab is tracked in isFirstTabSelected.
@@ -34,12 +33,12 @@ class MySubscriptionActivity : BaseActivity() {
 
     @Composable
     fun subscriptionContent() {
-        val topPadding = AppUtils.dimenInDp(2131165317)
-        val startPadding = AppUtils.dimenInDp(2131165255)
-        val endPadding = AppUtils.dimenInDp(2131165255)
+        val topPadding = dimensionResource(2131165317)
+        val startPadding = dimensionResource(2131165255)
+        val endPadding = dimensionResource(2131165255)
 
-        ListLayouts.verticalList(
-            modifier = ModifierCompanion.paddingOf(
+        LazyColumn(
+            modifier = Modifier.padding(
                 start = startPadding,
                 top = topPadding,
                 end = endPadding
@@ -61,16 +60,16 @@ class MySubscriptionActivity : BaseActivity() {
             val tabLayout = ViewFinder.findChildViewById(view, 2131363531) as TabLayout?
             if (tabLayout != null) {
                 missingId = 2131363609
-                val toolbarView = ViewFinder.findChildViewById(view, 2131363609)
+                val toolbarView = ViewFinder.findView(view, 2131363609)
                 if (toolbarView != null) {
                     val toolbarBinding = PlanCardBinding.bind(toolbarView)
                     // Built only after all three required views are found, so every cast on
                     // binding below has a view behind it.
                     binding = PlaceholderBinding(rootLayout, composeView, rootLayout, tabLayout, toolbarBinding, 9)
                     setContentView(binding.root)
-                    UtilityHub.applyEdgeToEdge(this, binding.secondView as LinearLayout, statusBarColorRes = null)
+                    EdgeToEdgeHelper.applyEdgeToEdge(this, binding.secondView as LinearLayout)
                     (binding.firstView as ComposeView).apply {
-                        setViewCompositionStrategy(q.a)
+                        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                         setContent {
                             subscriptionContent()
                         }
@@ -81,7 +80,7 @@ class MySubscriptionActivity : BaseActivity() {
                     // getTabAt(0) returns null on an empty TabLayout, so the tint is applied only
                     // when a tab exists.
                     if ((binding.thirdView as TabLayout).tabCount > 0) {
-                        EdgeToEdgeHelper.setTabIconTint((binding.thirdView as TabLayout).getTabAt(0), ColorResolver.getFont(this, 2131296256))
+                        EdgeToEdgeHelper.setTabTypeface((binding.thirdView as TabLayout).getTabAt(0), ResourcesCompat.getFont(this, 2131296256))
                     }
                     (binding.thirdView as TabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab) {
@@ -109,7 +108,7 @@ class MySubscriptionActivity : BaseActivity() {
         }
         // Reached only when a lookup failed. setContentView is never called, so the screen shows
         // no layout.
-        ErrorLogger.reportMissingView("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     /**

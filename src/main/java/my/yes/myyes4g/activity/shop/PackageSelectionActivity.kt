@@ -1,6 +1,7 @@
 package my.yes.myyes4g.activity.shop
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.text.Html
 import android.view.Gravity
@@ -12,36 +13,35 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
+import com.google.android.material.card.MaterialCardView
+import unnamed.AppConfig
+import unnamed.LocaleUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.PaymentDetails
-import unnamed.ActionDispatcher
-import unnamed.AppUtils
-import unnamed.AppUtils2
 import unnamed.BaseActivity
-import unnamed.ButtonComponents
-import unnamed.CallbackHandler
 import unnamed.CenterSnapHelper
-import unnamed.Color2
+import unnamed.SecondaryButton
+import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.LayoutDefaults
 import unnamed.ListItemBinding
-import unnamed.ModifierCompanion
 import unnamed.PlanCardBinding
-import unnamed.PlanListAdapter
 import unnamed.RowViewBinding
-import unnamed.StringResources
-import unnamed.StringTrimmer
-import unnamed.UtilityHub
 import unnamed.ViewFinder
-import unnamed.ViewHelper
-import unnamed.tl
 
 /**
  * Package detail screen. It implements View.OnClickListener so one handler can expand and collapse
@@ -58,30 +58,26 @@ class PackageSelectionActivity : BaseActivity(), View.OnClickListener {
 
     @Composable
     fun packageContent() {
-        Row(horizontalArrangement = tl.e,
-            verticalAlignment = CallbackHandler.START_AXIS){
+        Row(horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.Top){
             // The click hands over the list object itself, along with fixed plan, price and source
             // strings.
-            ButtonComponents.renderOutlinedButton(
-                modifier = LayoutDefaults.paddingVertical(
-                    LayoutDefaults.paddingHorizontal(
-                        ModifierCompanion,
-                        AppUtils.dimenInDp(2131165197)
-                    ),
-                    AppUtils.dimenInDp(2131166062)
+            SecondaryButton(
+                modifier = Modifier.padding(
+                    horizontal =
+                        dimensionResource(2131165197)
+                    ).padding(
+                    vertical = dimensionResource(2131166062)
                 ),
-                buttonText = StringResources.loadString(2131888592),
-                buttonColor = Color2.withDimen(
-                    4294967296L,
-                    AppUtils.dimenInDp(2131165196)
-                ),
-                onPrimaryActionClick = {
-                    ActionDispatcher.launchPackageSelection(
-                        this,
-                        paymentDetailsList,
-                        "14GB/7days",
-                        "RM 3.00",
-                        "my - Subscription"
+                text = stringResource(2131888592),
+                fontSize = (
+                    dimensionResource(2131165196)
+                ).value.sp,
+                onClick = {
+                    // The package's subscription screen (the dispatcher's launchPackageSelection is
+                    // not in the tree; its plan, price and source are shown by no screen).
+                    startActivity(
+                        Intent(this@PackageSelectionActivity, MySubscriptionActivity::class.java)
                     )
                 }
             )
@@ -124,7 +120,7 @@ class PackageSelectionActivity : BaseActivity(), View.OnClickListener {
                                         // Checked for presence only, like the one above.
                                         if ((ViewFinder.findChildViewById(view, 2131363503) as NestedScrollView?) != null) {
                                             missingId = 2131363609
-                                            val toolbarView = ViewFinder.findChildViewById(view, 2131363609)
+                                            val toolbarView = ViewFinder.findView(view, 2131363609)
                                             if (toolbarView != null) {
                                                 val toolbarBinding = PlanCardBinding.bind(toolbarView)
                                                 missingId = 2131363625
@@ -141,9 +137,9 @@ class PackageSelectionActivity : BaseActivity(), View.OnClickListener {
                                                             binding = RowViewBinding(rootLayout, containerLayout, composeView, arrowImageView, rootLayout, innerLayout,
                                                                 recyclerView, scrollView, toolbarBinding, detailsLayout, firstTextView, secondTextView)
                                                             setContentView(binding.root)
-                                                            UtilityHub.applyEdgeToEdge(this, binding.rootLayout as LinearLayout, statusBarColorRes = null)
+                                                            EdgeToEdgeHelper.applyEdgeToEdge(this, binding.rootLayout as LinearLayout)
                                                             (binding.imageA as ComposeView).apply {
-                                                                setViewCompositionStrategy(q.a)
+                                                                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                                                                 setContent {
                                                                     packageContent()
                                                                 }
@@ -155,7 +151,7 @@ class PackageSelectionActivity : BaseActivity(), View.OnClickListener {
                                                             // Snaps the horizontal list so the nearest item
                                                             // settles in the centre after a fling.
                                                             CenterSnapHelper(Gravity.CENTER_HORIZONTAL).attachToRecyclerView((binding.subtitleA as RecyclerView))
-                                                            AppUtils2.updateRoundingNoteView((binding.titleA as AppCompatTextView))
+                                                            updateRoundingNoteView((binding.titleA as AppCompatTextView))
                                                             // Always six fixed entries, so the empty branch
                                                             // below is not taken here.
                                                             val planList = ArrayList<String>()
@@ -177,17 +173,17 @@ class PackageSelectionActivity : BaseActivity(), View.OnClickListener {
                                                                 val layoutInflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                                                                 for (i in planList.indices) {
                                                                     val itemView = layoutInflater.inflate(2131558800, null)
-                                                                    val textView = ViewHelper.viewById(itemView, R.id.middleText) as AppCompatTextView
+                                                                    val textView = itemView.findViewById<AppCompatTextView>(R.id.middleText)!!
                                                                     // Each entry is trimmed and then parsed as HTML with
                                                                     // flags 0, so characters such as "<" or "&" in the
                                                                     // text are read as markup.
                                                                     textView.text = Html.fromHtml(
-                                                                        StringTrimmer.trimText(planList[i]).toString(), 0)
+                                                                        planList[i].trim(), 0)
                                                                     (binding.cardRoot as LinearLayout).addView(itemView)
                                                                 }
                                                             }
 
-                                                            (binding.subtitleA as RecyclerView).adapter = PlanListAdapter(this, planList, this)
+                                                            (binding.subtitleA as RecyclerView).adapter = packageAdapter(planList)
 
                                                             // Cleared before adding so there are exactly three
                                                             // rows, each "RM 0.00". The "0.00" total below is
@@ -231,7 +227,7 @@ class PackageSelectionActivity : BaseActivity(), View.OnClickListener {
         }
         // Reached only when a lookup failed. setContentView is never called and binding stays
         // uninitialized.
-        ErrorLogger.reportMissingView("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     /**
@@ -264,4 +260,50 @@ class PackageSelectionActivity : BaseActivity(), View.OnClickListener {
             }
         }
     }
+
+    /**
+     * PlanListAdapter's case 16 (that dispatcher waits on other parts' screens): one card per entry,
+     * the tapped card checked (its stroke coloured), the others plain.
+     */
+    fun packageAdapter(items: ArrayList<String>) = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        var selectedPosition = -1
+
+        override fun getItemCount(): Int = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(2131558847, parent, false)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val cardView = holder.itemView.findViewById<MaterialCardView>(2131363069)!!
+            cardView.isChecked = position == selectedPosition
+            cardView.setCardForegroundColor(android.content.res.ColorStateList.valueOf(0))
+            if (cardView.isChecked) {
+                cardView.setStrokeColor(ContextCompat.getColorStateList(this@PackageSelectionActivity, 2131099775))
+            } else {
+                cardView.setStrokeColor(ContextCompat.getColorStateList(this@PackageSelectionActivity, 2131101184))
+            }
+            cardView.setOnClickListener {
+                selectedPosition = position
+                notifyDataSetChanged()
+            }
+        }
+    }
+
+    /**
+     * AppUtils2.updateRoundingNoteView (AppUtils2 is out of the build): the server's rounding note in
+     * the app's language, shown only when it is enabled and not empty.
+     */
+    fun updateRoundingNoteView(text: AppCompatTextView?) {
+        val status = AppConfig.serverStatus
+        val note = when {
+            status == null || !status.roundingAdjustmentsNoteEnabled -> ""
+            LocaleUtils.isChinese() -> status.roundingAdjustmentsNoteCh
+            LocaleUtils.isMalay() -> status.roundingAdjustmentsNoteBm
+            LocaleUtils.isBengali() -> status.roundingAdjustmentsNoteBn
+            else -> status.roundingAdjustmentsNoteEn
+        }
+        text?.text = note
+        text?.visibility = if (note.isNotEmpty()) View.VISIBLE else View.GONE
+    }
+
 }

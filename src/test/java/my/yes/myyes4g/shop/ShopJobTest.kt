@@ -1,0 +1,73 @@
+package my.yes.myyes4g.shop
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import java.time.Duration
+import my.yes.myyes4g.NewLoginActivity
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.activity.shop.MySubscriptionActivity
+import my.yes.myyes4g.activity.shop.PackageSelectionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import runner.AppRunner
+import runner.StubbedApp
+
+/** Job 46: the dashboard's Shop tab lists the shop's packages in stock; one opens its details, whose button opens the subscription. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class ShopJobTest {
+    private fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!done() && System.currentTimeMillis() < end) settle(50)
+    }
+
+    @Test
+    fun job46_shopTabListsThePackagesAndOpensDetailsAndSubscription() {
+        val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
+        login.findViewById<TextView>(R.id.etLoginId)!!.text = "0189990000"
+        login.findViewById<TextView>(R.id.etPassword)!!.text = "Secret123"
+        settle(500)
+        login.findViewById<View>(R.id.layoutLogin)!!.performClick()
+        var started: Intent? = null
+        until { started = shadowOf(login).nextStartedActivity; started != null }
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, started).setup().visible().get()
+        settle(300)
+        dashboard.findViewById<View>(R.id.tab_shop)!!.performClick()
+        val root = dashboard.window.decorView
+        until { AppRunner.screenTexts(root).contains("tv_simple_item_first: Aster X2 5G") }
+        val texts = AppRunner.screenTexts(root)
+        assertTrue(texts.toString(), texts.contains("tv_simple_item_second: From RM1299.00"))
+        assertTrue(texts.toString(), texts.contains("tv_simple_item_first: Borealis Note 7"))
+        // A device out of stock is not offered.
+        assertFalse(texts.toString(), texts.any { it.contains("Corvid Lite") })
+
+        assertTrue(AppRunner.clickText(root, "Aster X2 5G"))
+        val details = shadowOf(dashboard).nextStartedActivity
+        assertEquals(PackageSelectionActivity::class.java.name, details.component!!.className)
+        val packageScreen = Robolectric.buildActivity(PackageSelectionActivity::class.java, details).setup().visible().get()
+        settle(300)
+        val detailTexts = AppRunner.screenTexts(packageScreen.window.decorView)
+        assertTrue(detailTexts.toString(), detailTexts.contains("middleText: No contract"))
+        assertTrue(AppRunner.clickText(packageScreen.window.decorView, "Subscribe now"))
+        val subscription = shadowOf(packageScreen).nextStartedActivity
+        assertEquals(MySubscriptionActivity::class.java.name, subscription.component!!.className)
+    }
+}

@@ -1,0 +1,75 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The YES shop's part of the stub server (the calls of YesShopRepository): the catalogue of devices
+ * sold with a postpaid plan bundle, in memory. getProductWithBundleList lists the devices that are in
+ * stock.
+ */
+public final class ShopEndpoints {
+    /** One device of the catalogue and the plan bundles it is sold with. */
+    static final class Product {
+        final long id;
+        final String name;
+        final String brand;
+        final String[] bundles;
+        final double price;
+        int stock;
+
+        Product(long id, String name, String brand, double price, int stock, String... bundles) {
+            this.id = id;
+            this.name = name;
+            this.brand = brand;
+            this.price = price;
+            this.stock = stock;
+            this.bundles = bundles;
+        }
+    }
+
+    static final List<Product> PRODUCTS = new ArrayList<>();
+
+    static {
+        reset();
+    }
+
+    private ShopEndpoints() {
+    }
+
+    /** The seeded catalogue. */
+    static synchronized void reset() {
+        PRODUCTS.clear();
+        PRODUCTS.add(new Product(101, "Aster X2 5G", "Aster", 1299.0, 5, "POSTPAID_98", "POSTPAID_128"));
+        PRODUCTS.add(new Product(102, "Borealis Note 7", "Borealis", 899.0, 3, "POSTPAID_98"));
+        PRODUCTS.add(new Product(103, "Corvid Lite", "Corvid", 499.0, 0, "POSTPAID_98"));
+    }
+
+    public static void register(StubServer server) {
+        reset();
+        server.route("POST", "/getProductWithBundleList", ShopEndpoints::productList);
+    }
+
+    static synchronized StubServer.Response productList(StubServer.Request req) {
+        JsonArray data = new JsonArray();
+        for (Product p : PRODUCTS) {
+            if (p.stock <= 0) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", p.id);
+            o.addProperty("device_name", p.name);
+            o.addProperty("device_brand", p.brand);
+            o.addProperty("device_status", "active");
+            JsonArray bundles = new JsonArray();
+            for (String b : p.bundles) bundles.add(b);
+            o.add("bundle_list", bundles);
+            o.addProperty("pricing_label", "From RM" + AccountEndpoints.money(p.price));
+            data.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        return StubServer.Response.json(out);
+    }
+}
