@@ -70,4 +70,21 @@ class ShopJobTest {
         val subscription = shadowOf(packageScreen).nextStartedActivity
         assertEquals(MySubscriptionActivity::class.java.name, subscription.component!!.className)
     }
+
+    /** The package's payment breakdown: its row opens the three-entry panel at the fixed height (arrow turned) and closes it again. */
+    @Test
+    fun paymentBreakdownTogglesWithAFixedHeightForThreeEntries() {
+        val screen = Robolectric.buildActivity(PackageSelectionActivity::class.java).setup().visible().get()
+        val panel = screen.findViewById<View>(R.id.paymentBreakdownScroll)!!
+        val rows = screen.findViewById<android.widget.LinearLayout>(R.id.amountBreakdownRows)!!
+        assertEquals(3, rows.childCount)
+        assertEquals(View.GONE, panel.visibility)
+        screen.findViewById<View>(R.id.totalAmountRow)!!.performClick()
+        assertEquals(View.VISIBLE, panel.visibility)
+        assertEquals(screen.resources.getDimension(R.dimen.shop_breakdown_max_height).toInt(), panel.layoutParams.height)
+        assertEquals(180f, screen.findViewById<View>(R.id.ivBack)!!.rotation)
+        screen.findViewById<View>(R.id.totalAmountRow)!!.performClick()
+        assertEquals(View.GONE, panel.visibility)
+    }
+
 }
