@@ -72,7 +72,7 @@ class RoamingRatesJobTest {
         await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         assertTrue(StubbedApp.server.log.contains("POST /mobile/ws/v1/json/validSimSerialNoForRoaming"))
         val alert = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Allow", alert.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+        assertEquals("OK", alert.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
         assertEquals(null, shadowOf(rates).nextStartedActivity)
     }
 }
