@@ -17,6 +17,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,12 @@ import unnamed.SessionManager
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class BuyAddOnsJobTest {
+    /** The session's lines come from the dashboard's answer; other tests start without them. */
+    @After
+    fun forgetLines() {
+        SessionManager.getInstance().accounts.clear()
+    }
+
     private fun waitFor(done: () -> Boolean) {
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
