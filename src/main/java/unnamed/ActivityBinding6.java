@@ -96,4 +96,32 @@ public final class ActivityBinding6 implements BindingContract {
         this.changeButton = changeButton;
         this.submitButton = submitButton;
     }
+
+    /** activity_network_outage_details: the done button, the planned/unplanned chips, the outage list, the header and its two texts. */
+    public com.google.android.material.button.MaterialButton button;
+    public com.google.android.material.chip.ChipGroup chipGroup;
+    public com.google.android.material.chip.Chip chipPlanned;
+    public com.google.android.material.chip.Chip chipUnplanned;
+    public RecyclerView recyclerView;
+    public RowViewBinding rowView;
+    public AppCompatTextView emptyText;
+    /** The planned outages' note; bannerView and indicator are its two names. */
+    public AppCompatTextView bannerView;
+    public AppCompatTextView indicator;
+
+    public ActivityBinding6(LinearLayout rootLayout, com.google.android.material.button.MaterialButton button,
+            com.google.android.material.chip.ChipGroup chipGroup, com.google.android.material.chip.Chip chipPlanned,
+            com.google.android.material.chip.Chip chipUnplanned, RecyclerView recyclerView, RowViewBinding rowView,
+            AppCompatTextView emptyText, AppCompatTextView bannerView) {
+        this(rootLayout, (AppCompatTextView) null, null, null, null, null, null, null, (ToolbarBinding) null);
+        this.button = button;
+        this.chipGroup = chipGroup;
+        this.chipPlanned = chipPlanned;
+        this.chipUnplanned = chipUnplanned;
+        this.recyclerView = recyclerView;
+        this.rowView = rowView;
+        this.emptyText = emptyText;
+        this.bannerView = bannerView;
+        this.indicator = bannerView;
+    }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.activity.addCallback
 
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
@@ -16,7 +17,6 @@ import my.yes.myyes4g.webservices.response.networkoutage.getoutagedetails.Outage
 import my.yes.myyes4g.webservices.response.networkoutage.getoutagedetails.ResponseOutageDetails
 
 import unnamed.ActivityBinding6
-import unnamed.AppUtils2
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
@@ -68,34 +68,34 @@ class NetworkOutageDetailsActivity: BaseActivity(), View.OnClickListener {
         // Looks up every required child view; missingId holds the one being looked up
         var missingId = 2131362021
         var createdBinding: ActivityBinding6? = null
-        val button = ViewFinder.a(view, 2131362021) as MaterialButton?
+        val button = ViewFinder.findChildViewById<View>(view, 2131362021) as MaterialButton?
         if (button != null) {
             missingId = 2131362137
-            val chipGroup = ViewFinder.a(view, 2131362137) as ChipGroup?
+            val chipGroup = ViewFinder.findChildViewById<View>(view, 2131362137) as ChipGroup?
             if (chipGroup != null) {
                 missingId = 2131362138
-                val chipPlanned = ViewFinder.a(view, 2131362138) as Chip?
+                val chipPlanned = ViewFinder.findChildViewById<View>(view, 2131362138) as Chip?
                 if (chipPlanned != null) {
                     missingId = 2131362139
-                    val chipUnplanned = ViewFinder.a(view, 2131362139) as Chip?
+                    val chipUnplanned = ViewFinder.findChildViewById<View>(view, 2131362139) as Chip?
                     if (chipUnplanned != null) {
                         val layout = view as LinearLayout
                         missingId = 2131363272
-                        val recyclerView = ViewFinder.a(view, 2131363272) as RecyclerView?
+                        val recyclerView = ViewFinder.findChildViewById<View>(view, 2131363272) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = 2131363609
-                            val headerView = ViewFinder.a(view, 2131363609)
+                            val headerView = ViewFinder.findChildViewById<View>(view, 2131363609)
                             if (headerView != null) {
-                                val rowView = RowViewBinding.a(headerView)
+                                val rowView = RowViewBinding.bind(headerView)
                                 missingId = 2131363783
-                                val textView = ViewFinder.a(view, 2131363783) as AppCompatTextView?
+                                val textView = ViewFinder.findChildViewById<View>(view, 2131363783) as AppCompatTextView?
                                 if (textView != null) {
                                     missingId = 2131363889
                                     // This view must exist for the binding to be built, even
                                     // though it is not kept in it.
-                                    if ((ViewFinder.a(view, 2131363889) as AppCompatTextView?) != null) {
+                                    if ((ViewFinder.findChildViewById<View>(view, 2131363889) as AppCompatTextView?) != null) {
                                         missingId = 2131363937
-                                        val secondTextView = ViewFinder.a(view, 2131363937) as AppCompatTextView?
+                                        val secondTextView = ViewFinder.findChildViewById<View>(view, 2131363937) as AppCompatTextView?
                                         if (secondTextView != null) {
                                             createdBinding = ActivityBinding6(layout, button, chipGroup, chipPlanned, chipUnplanned, recyclerView, rowView, textView, secondTextView)
                                         }
@@ -110,7 +110,7 @@ class NetworkOutageDetailsActivity: BaseActivity(), View.OnClickListener {
         // If any lookup failed, the warning names the last ID tried. onCreate then returns before
         // setContentView, so binding is never assigned.
         if (createdBinding == null) {
-            ErrorLogger.w("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(missingId))
             return
         }
         binding = createdBinding
@@ -123,7 +123,7 @@ class NetworkOutageDetailsActivity: BaseActivity(), View.OnClickListener {
         binding.rowView.backLayout.setOnClickListener(this)
         binding.button.setOnClickListener(this)
 
-        ViewUtils.x(binding.recyclerView, 1)
+        ViewUtils.setupRecyclerView(binding.recyclerView, 1)
 
         // The lists are filled only from this extra. Null or empty lists in the response leave
         // them empty.
@@ -131,9 +131,9 @@ class NetworkOutageDetailsActivity: BaseActivity(), View.OnClickListener {
             val responseOutageDetails = intent.getParcelableExtra<ResponseOutageDetails>("network_outage_response")
             if (responseOutageDetails != null) {
                 if (!responseOutageDetails.unPlannedOutages.isNullOrEmpty())
-                    unPlannedOutages.addAll(responseOutageDetails.unPlannedOutages)
+                    unPlannedOutages.addAll(responseOutageDetails.unPlannedOutages!!)
                 if (!responseOutageDetails.plannedOutages.isNullOrEmpty())
-                    plannedOutages.addAll(responseOutageDetails.plannedOutages)
+                    plannedOutages.addAll(responseOutageDetails.plannedOutages!!)
                 // Both kinds present shows the chips with planned selected. One kind present hides
                 // the chips and selects that kind. Neither present selects planned, so the empty
                 // text shows the planned message.
@@ -171,7 +171,7 @@ class NetworkOutageDetailsActivity: BaseActivity(), View.OnClickListener {
         )
 
         // Back press behaves like binding.button: it sets RESULT_OK and then finishes.
-        AppUtils2.b(onBackPressedDispatcher, this) {
+        onBackPressedDispatcher.addCallback(this) {
             setResult(RESULT_OK)
             finish()
         }
@@ -180,7 +180,7 @@ class NetworkOutageDetailsActivity: BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Applied on every resume, not only once in onCreate.
-        EdgeToEdgeHelper.i(this, binding.rowView.topView)
+        EdgeToEdgeHelper.applyInsets(this, binding.rowView.topView)
     }
 
     companion object {

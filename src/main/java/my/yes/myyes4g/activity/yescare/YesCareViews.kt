@@ -1,0 +1,24 @@
+package my.yes.myyes4g.activity.yescare
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import unnamed.RowViewBinding
+import unnamed.SessionManager
+
+// The support hub's header (RowViewBinding kind 7: yes_care_header, toolbar_row) under the names the hub gives its views.
+val RowViewBinding.backLayout get() = firstItem as LinearLayout
+val RowViewBinding.headerImage: View get() = fourthView
+val RowViewBinding.insetsView: View get() = fourthView
+val RowViewBinding.topView: View get() = fourthView
+val RowViewBinding.backImage get() = fifthView as AppCompatImageView
+val RowViewBinding.titleText get() = tenthView as AppCompatTextView
+val RowViewBinding.yesIdText get() = secondItem as AppCompatTextView
+val RowViewBinding.cardRoot get() = seventhView as LinearLayout
+val RowViewBinding.radio get() = eighthView as AppCompatImageView
+val RowViewBinding.arrowImage get() = thirdItem as AppCompatImageView
+val RowViewBinding.bottomBarLayout get() = ninthItem as LinearLayout
+
+/** The number as the header shows it; the app keeps numbers as they are entered. */
+fun SessionManager.formatMsisdn(msisdn: String?, masked: Boolean): CharSequence? = msisdn

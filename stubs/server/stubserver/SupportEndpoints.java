@@ -1,0 +1,108 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * The support part's endpoints: the network outage service (WebServicesList.YtlYesNetworkOutageApi: a session
+ * token, then the outages reported near a location). Outages are kept in memory with their site's position;
+ * a query returns those within {@link #RADIUS_KM} of the given latitude and longitude.
+ */
+public final class SupportEndpoints {
+    public static final double RADIUS_KM = 5.0;
+
+    /** One reported outage at a site. */
+    public static final class Outage {
+        final String type, category, severity, location, start, end;
+        final double latitude, longitude;
+
+        Outage(String type, String category, String severity, String location, String start, String end,
+                double latitude, double longitude) {
+            this.type = type; this.category = category; this.severity = severity; this.location = location;
+            this.start = start; this.end = end; this.latitude = latitude; this.longitude = longitude;
+        }
+    }
+
+    static final List<Outage> outages = new ArrayList<>();
+    static final Set<String> sessions = new HashSet<>();
+
+    /** Reports an outage ("Planned" or "Unplanned") at a site. */
+    public static synchronized void report(String type, String category, String severity, String location,
+            String start, String end, double latitude, double longitude) {
+        outages.add(new Outage(type, category, severity, location, start, end, latitude, longitude));
+    }
+
+    static synchronized void reset() {
+        outages.clear();
+        sessions.clear();
+        report("Planned", "4G", "Minor", "Bangsar South", "20 Dec 2026 01:00", "20 Dec 2026 05:00", 3.1100, 101.6650);
+        report("Unplanned", "5G", "Major", "Mid Valley", "14 Dec 2026 18:30", "", 3.1180, 101.6770);
+        report("Planned", "4G", "Minor", "Georgetown", "22 Dec 2026 02:00", "22 Dec 2026 04:00", 5.4141, 100.3288);
+    }
+
+    public static void register(StubServer server) {
+        reset();
+        server.route("GET", "/getToken", request -> {
+            JsonObject body = new JsonObject();
+            String user = request.query.getOrDefault("user", "");
+            if (user.isEmpty()) {
+                body.addProperty("SessionID", "");
+                return StubServer.Response.json(body);
+            }
+            String session = UUID.randomUUID().toString();
+            synchronized (SupportEndpoints.class) {
+                sessions.add(session);
+            }
+            body.addProperty("SessionID", session);
+            return StubServer.Response.json(body);
+        });
+        server.route("GET", "/getOutageDetails", request -> outagesNear(request.query));
+    }
+
+    static synchronized StubServer.Response outagesNear(Map<String, String> query) {
+        if (!sessions.contains(query.getOrDefault("sessionId", ""))) {
+            return StubServer.Response.json(401, Map.of("error", "invalid session"));
+        }
+        double latitude, longitude;
+        try {
+            latitude = Double.parseDouble(query.getOrDefault("latitude", ""));
+            longitude = Double.parseDouble(query.getOrDefault("longitude", ""));
+        } catch (NumberFormatException e) {
+            return StubServer.Response.json(400, Map.of("error", "latitude and longitude are required"));
+        }
+        JsonArray near = new JsonArray();
+        for (Outage o : outages) {
+            if (distanceKm(latitude, longitude, o.latitude, o.longitude) <= RADIUS_KM) {
+                JsonObject item = new JsonObject();
+                item.addProperty("Type", o.type);
+                item.addProperty("OutageCategory", o.category);
+                item.addProperty("Severity", o.severity);
+                item.addProperty("Location", o.location);
+                item.addProperty("StartDateTime", o.start);
+                item.addProperty("EndDateTime", o.end);
+                near.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("Outages", near);
+        JsonArray list = new JsonArray();
+        list.add(data);
+        JsonObject body = new JsonObject();
+        body.add("Data", list);
+        return StubServer.Response.json(body);
+    }
+
+    /** Great-circle distance in km. */
+    static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
