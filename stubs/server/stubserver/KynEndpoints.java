@@ -13,11 +13,15 @@ import java.util.Map;
 public final class KynEndpoints {
     private static final String YOS = "/yos/mobile/ws/v1/json/";
 
-    /** A SIM card: its account status and the Yes number it carries (null when none is assigned). */
+    /**
+     * A SIM card: its account status, the Yes number it carries (null when none is assigned) and
+     * the order it was sold with (SimActivationEndpoints activates it and sets both).
+     */
     static final class Sim {
-        final String status;
-        final String msisdn;
-        final String yesId;
+        String status;
+        String msisdn;
+        String orderType = "MYOS";
+        String yesId;
         final String planType;
         final String planName;
 
@@ -36,6 +40,10 @@ public final class KynEndpoints {
         SIMS.put("8960120000000000011", new Sim("ACTIVE", "0181234567", "0181234567@yes.my", "PREPAID", "Yes Prepaid"));
         SIMS.put("8960120000000000029", new Sim("NOT REGISTERED", "0187654321", null, "PREPAID", "Yes Prepaid"));
         SIMS.put("8960120000000000037", new Sim("TERMINATED", null, null, null, null));
+        SIMS.put("8960120000000000045", new Sim("NOT REGISTERED", null, null, "PREPAID", "Yes Prepaid"));
+        Sim kopi = new Sim("NOT REGISTERED", null, null, "PREPAID", null);
+        kopi.orderType = "";
+        SIMS.put("8960120000000000052", kopi);
     }
 
     private KynEndpoints() {

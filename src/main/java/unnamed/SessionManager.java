@@ -31,6 +31,18 @@ public class SessionManager {
         listener.onReference(null);
     }
 
+    /** The server status's switch for the SIM check that registers the SIM as it verifies it. */
+    public static boolean isFeatureEnabled() {
+        return AppConfig.serverStatus != null && AppConfig.serverStatus.getYosFeatures() != null
+                && AppConfig.serverStatus.getYosFeatures().getYosSimVerifyAndRegisterEnabled();
+    }
+
+    /** The server status's switch for activating a new SIM with a Kopi plan bought in the app. */
+    public static boolean isKopiSimEnabled() {
+        return AppConfig.serverStatus != null && AppConfig.serverStatus.getYosFeatures() != null
+                && AppConfig.serverStatus.getYosFeatures().getYosKopiSimEnabled();
+    }
+
     public static SessionManager getInstance() {
         return INSTANCE;
     }

@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import java.net.SocketTimeoutException;
 import java.util.Collection;
@@ -8,11 +13,6 @@ import java.util.Collection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import my.yes.myyes4g.activity.buyplan.MultipleLineChooseYourNumberActivity;
-import my.yes.myyes4g.activity.simactivation.IdUploadActivity;
-import my.yes.myyes4g.activity.simactivation.KopiSimPlanSelectionActivity;
-import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity;
-import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity;
 import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity;
 import my.yes.myyes4g.model.SIMRegistrationData;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
@@ -36,7 +36,7 @@ public final class SimActivationResultHandler2 implements Function1 {
             case 0:
                 return calculateOffset(activity, (Boolean) obj);
             case 1:
-                return execute((SimEntryBinding) obj, activity);
+                return execute((ItemSimCardManualEntryBinding) obj, activity);
             case 2:
                 return equals(activity, (Boolean) obj);
             case 3:
@@ -53,7 +53,7 @@ public final class SimActivationResultHandler2 implements Function1 {
     private Unit type(SimCardManualEntryActivity activity, ResponseVerifySim responseVerifySim) {
         if (responseVerifySim != null && responseVerifySim.getValidSIM()) {
             SIMRegistrationData simRegistrationData = activity.simRegistrationData;
-            final int i = activity.requestCode;
+            final int i = activity.getManualEntryRequestCode();
             simRegistrationData.setVerifySimDetails(responseVerifySim);
             simRegistrationData.setShopeeFreeTrialSim(responseVerifySim.getEnableSaveCreditCard());
 
@@ -64,26 +64,26 @@ public final class SimActivationResultHandler2 implements Function1 {
             Collection<MultilineOrderDetail> multilineOrderDetails;
             if (StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "MYOS", true) && StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "READY_TO_ACTIVATE", true) && responseVerifySim.getMultiLineOrder()
                     && (multilineOrderDetails = (Collection) responseVerifySim.getMultilineOrderDetails()) != null && !multilineOrderDetails.isEmpty()) {
-                Intent putExtra = new Intent(activity, MultipleLineChooseYourNumberActivity.class).putExtra("sim_registration_data", simRegistrationData);
+                Intent putExtra = new Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.MultipleLineChooseYourNumberActivity").putExtra("sim_registration_data", simRegistrationData);
                 putExtra.getClass();
                 activity.startActivityForResult(putExtra, i);
             }
             else if (StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "MYOS", true) && StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "READY_TO_ACTIVATE", true) && responseVerifySim.getQuickSell()
                     && !responseVerifySim.getNumberSelectionRequired()) {
-                Intent putExtra2 = new Intent(activity, NumberSelectionActivity.class).putExtra("sim_registration_data", simRegistrationData);
+                Intent putExtra2 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.NumberSelectionActivity").putExtra("sim_registration_data", simRegistrationData);
                 putExtra2.getClass();
                 activity.startActivityForResult(putExtra2, i);
             }
             else if (StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "", true) && StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "READY_TO_ACTIVATE", true)) {
                 simRegistrationData.setKopiSimFlow(true);
                 if (SessionManager.isKopiSimEnabled()) {
-                    Intent intent = new Intent(activity, KopiSimPlanSelectionActivity.class);
+                    Intent intent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.KopiSimPlanSelectionActivity");
                     intent.putExtra("sim_registration_data", simRegistrationData);
                     intent.getClass();
                     activity.startActivityForResult(intent, i);
                 }
                 else {
-                    Intent parcelableArgs = new Intent(activity, IdUploadActivity.class).putExtra("sim_registration_data", simRegistrationData);
+                    Intent parcelableArgs = new Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.IdUploadActivity").putExtra("sim_registration_data", simRegistrationData);
                     parcelableArgs.getClass();
                     activity.startActivityForResult(parcelableArgs, i);
                 }
@@ -92,20 +92,20 @@ public final class SimActivationResultHandler2 implements Function1 {
             else if (!StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "MYOS", true) && !StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "NONYOS", true) && !StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "", true)
                     || !StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "READY_TO_ACTIVATE", true)) {
                 if (StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "", true) && StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "ACTIVATED", true)) {
-                    Intent parcelableArgs = new Intent(activity, SimActivationSuccessActivity.class).putExtra("sim_registration_data", simRegistrationData);
+                    Intent parcelableArgs = new Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity").putExtra("sim_registration_data", simRegistrationData);
                     parcelableArgs.getClass();
                     activity.startActivityForResult(parcelableArgs, i);
                 }
 
                 else if ((StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "MOBILESELFCARE", true) || StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "", true)) && StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "ACTIVATED", true)) {
-                    Intent putExtra3 = new Intent(activity, SimActivationSuccessActivity.class).putExtra("sim_registration_data", simRegistrationData);
+                    Intent putExtra3 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity").putExtra("sim_registration_data", simRegistrationData);
                     putExtra3.getClass();
                     activity.startActivityForResult(putExtra3, i);
                 }
             }
 
             else {
-                Intent putExtra4 = new Intent(activity, NumberSelectionActivity.class).putExtra("sim_registration_data", simRegistrationData);
+                Intent putExtra4 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.NumberSelectionActivity").putExtra("sim_registration_data", simRegistrationData);
                 putExtra4.getClass();
                 activity.startActivityForResult(putExtra4, i);
             }
@@ -143,7 +143,8 @@ public final class SimActivationResultHandler2 implements Function1 {
                 alertDialogBuilder.title = activity.getString(2131886460);
                 alertDialogBuilder.message = it.getDisplayErrorMessage();
                 alertDialogBuilder.positiveText = activity.getString(2131888173);
-                alertDialogBuilder.positiveListener = new ScreenCallback(activity, 12);
+                // ScreenCallback's case 12 (that dispatcher waits on other parts' screens)
+                alertDialogBuilder.positiveListener = v -> activity.finish();
                 alertDialogBuilder.show();
             } else {
                 activity.showInfoDialog(it.getDisplayErrorMessage());
@@ -166,15 +167,58 @@ public final class SimActivationResultHandler2 implements Function1 {
 
     public static Unit get(SimCardManualEntryActivity activity, ErrorInfo error) {
         if (error != null) {
-            activity.reportNonFatalError(error.exception, "SimCardManualEntryActivity", error.message);
+            activity.reportException(error.exception, "SimCardManualEntryActivity", error.message);
         }
         return Unit.INSTANCE;
     }
 
-    public static Unit execute(SimEntryBinding bind, SimCardManualEntryActivity simCardManualEntryActivity) {
+    public static Unit execute(ItemSimCardManualEntryBinding bind, SimCardManualEntryActivity simCardManualEntryActivity) {
         bind.getClass();
-        bind.textInput.getEditText().addTextChangedListener(new MultiTextWatcher(bind, 22));
-        bind.submitButton.setOnClickListener(new ActionClickListener(10, simCardManualEntryActivity, bind));
+        // MultiTextWatcher's case 22 (that dispatcher waits on other parts' screens)
+        bind.textInput.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence p0, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence p0, int start, int before, int count) {
+                // The action view is shown only when the text is non-empty and the field counts
+                // exactly 19 characters.
+                if (p0 != null && p0.length() != 0 && bind.textInput.getEditText().getText().toString().trim().length() == 19) {
+                    bind.submitButton.setVisibility(View.VISIBLE);
+                } else {
+                    bind.submitButton.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        // ActionClickListener's case 10 (that dispatcher waits on other parts' screens)
+        bind.submitButton.setOnClickListener(v -> {
+            if (simCardManualEntryActivity.isClickAllowed()) {
+                // The keyboard is hidden only when it is taking text.
+                if (simCardManualEntryActivity.isKeyboardAcceptingText()) {
+                    InputMethodManager imm = (InputMethodManager) simCardManualEntryActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(bind.textInput.getEditText().getWindowToken(), 0);
+                }
+                SIMRegistrationData simRegistrationData = simCardManualEntryActivity.simRegistrationData;
+                // The trimmed serial is stored before the network check, so it stays on the
+                // data even when offline.
+                simRegistrationData.setSimSerialNumber(bind.textInput.getEditText().getText().toString().trim());
+                if (EdgeToEdgeHelper.isNetworkAvailable(simCardManualEntryActivity)) {
+                    // The feature flag chooses submitSim over verifySim for the same data.
+                    if (SessionManager.isFeatureEnabled()) {
+                        simCardManualEntryActivity.getViewModel().submitSim(simRegistrationData);
+                    } else {
+                        simCardManualEntryActivity.getViewModel().verifySim(simRegistrationData);
+                    }
+                } else {
+                    simCardManualEntryActivity.showNoInternetDialog();
+                }
+            }
+        });
         return Unit.INSTANCE;
     }
 
@@ -183,10 +227,10 @@ public final class SimActivationResultHandler2 implements Function1 {
             if (z) {
                 simCardManualEntryActivity.showLoadingDialog();
 
-                simCardManualEntryActivity.startLogoutTimer();
+                simCardManualEntryActivity.startSessionTimer();
             } else {
                 simCardManualEntryActivity.dismissLoadingDialog();
-                simCardManualEntryActivity.cancelLogoutTimer();
+                simCardManualEntryActivity.stopSessionTimer();
             }
         }
         return Unit.INSTANCE;

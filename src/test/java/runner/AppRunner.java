@@ -25,6 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
     private Activity current;
+    /** The screens under the current one, each with the intent that opened the one above it and its request code. */
+    private final java.util.ArrayDeque<Object[]> below = new java.util.ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
@@ -116,26 +119,49 @@ public class AppRunner {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the app's clock moves with the wait
         }
-        Intent next = nextScreen();
-        while (next != null) {
+        ShadowActivity.IntentForResult next = nextScreen();
+        while (next != null || (current.isFinishing() && !below.isEmpty())) {
             System.out.println("== screen " + current.getClass().getName());
             print(current.getWindow().getDecorView());
-            System.out.println("== started " + next.getComponent().getClassName());
-            while (Shadows.shadowOf(current).getNextStartedActivity() != null) {
-                // startActivities: Robolectric records the top screen first; the ones under it stay unopened
+            if (next == null) {
+                back();
+            } else {
+                System.out.println("== started " + next.intent.getComponent().getClassName());
+                while (Shadows.shadowOf(current).getNextStartedActivity() != null) {
+                    // startActivities: Robolectric records the top screen first; the ones under it stay unopened
+                }
+                try {
+                    Class.forName(next.intent.getComponent().getClassName());
+                } catch (ClassNotFoundException e) {
+                    System.out.println("== (not in the build yet)");
+                    return;
+                }
+                below.push(new Object[] {current, next.intent, next.requestCode});
+                start(next.intent);
             }
-            start(next);
             ShadowLooper.idleMainLooper();
             next = nextScreen();
         }
     }
 
+    /** The current screen finished: the one under it comes back, with the result when it asked for one. */
+    private void back() {
+        Object[] under = below.pop();
+        Activity finished = current;
+        current = (Activity) under[0];
+        System.out.println("== back to " + current.getClass().getName());
+        if ((Integer) under[2] >= 0) {
+            Shadows.shadowOf(current).receiveResult((Intent) under[1], Shadows.shadowOf(finished).getResultCode(),
+                    Shadows.shadowOf(finished).getResultIntent());
+        }
+    }
+
     /** The next started activity of this app; other intents (permission requests, web pages) are only printed. */
-    private Intent nextScreen() {
-        Intent next = Shadows.shadowOf(current).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            System.out.println("== asked " + next.getAction() + " " + next.getData());
-            next = Shadows.shadowOf(current).getNextStartedActivity();
+    private ShadowActivity.IntentForResult nextScreen() {
+        ShadowActivity.IntentForResult next = Shadows.shadowOf(current).getNextStartedActivityForResult();
+        while (next != null && next.intent.getComponent() == null) {
+            System.out.println("== asked " + next.intent.getAction() + " " + next.intent.getData());
+            next = Shadows.shadowOf(current).getNextStartedActivityForResult();
         }
         return next;
     }

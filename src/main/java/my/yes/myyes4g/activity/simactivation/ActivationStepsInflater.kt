@@ -32,7 +32,7 @@ val ActivationStepsInflater =
                 tv_msg == null -> R.id.tv1
                 else -> R.id.tv2
             }
-            ErrorLogger.fail(
+            ErrorLogger.report(
                 "Missing required view with ID: ${
                     root.resources.getResourceName(
                         missingId

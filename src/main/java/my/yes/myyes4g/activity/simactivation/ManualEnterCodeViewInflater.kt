@@ -2,7 +2,6 @@ package my.yes.myyes4g.activity.simactivation
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import kotlin.jvm.internal.FunctionReferenceImpl
 import unnamed.BaseToolbarBinding
 
 /**
@@ -10,7 +9,6 @@ import unnamed.BaseToolbarBinding
  * factory delegating to BaseToolbarBinding.inflate.
  */
 internal object ManualEnterCodeViewInflater :
-    FunctionReferenceImpl(3, BaseToolbarBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmy/yes/myyes4g/databinding/BaseToolbarBinding;", 0),
     Function3<LayoutInflater, ViewGroup?, Boolean, BaseToolbarBinding> {
     override fun invoke(
         p1: LayoutInflater,

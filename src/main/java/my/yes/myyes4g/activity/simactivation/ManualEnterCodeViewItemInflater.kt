@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import kotlin.jvm.internal.FunctionReferenceImpl
 import my.yes.myyes4g.customview.CommonInputField
 import unnamed.ErrorLogger
 import unnamed.ItemSimCardManualEntryBinding
@@ -15,7 +14,6 @@ import unnamed.ViewFinder
  * required child is missing.
  */
 internal object ManualEnterCodeViewItemInflater :
-    FunctionReferenceImpl(3, ItemSimCardManualEntryBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmy/yes/myyes4g/databinding/ItemSimCardManualEntryBinding;", 0),
     Function3<LayoutInflater, ViewGroup?, Boolean, ItemSimCardManualEntryBinding?> {
     override fun invoke(
         p1: LayoutInflater,

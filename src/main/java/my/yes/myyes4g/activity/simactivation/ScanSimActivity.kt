@@ -5,13 +5,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -22,14 +21,12 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import kotlinx.coroutines.launch
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.SIMRegistrationData
-import unnamed.ActivityContract
 import unnamed.AlertDialogBuilder
 import unnamed.AppCallbackHub
-import unnamed.AppUtils3
 import unnamed.Analytics
 import unnamed.BaseActivity
 import unnamed.SessionManager
-import unnamed.UtilityHub
+import unnamed.EdgeToEdgeHelper
 import unnamed.VerifySimViewModel
 
 /**
@@ -42,7 +39,7 @@ class ScanSimActivity : BaseActivity() {
      * The request codes must stay distinct so that onActivityResult can tell the barcode screen's
      * result apart from the scan kit's.
      */
-    private val barcodeRequestCode = 652
+    val barcodeRequestCode = 652
     private val scanKitRequestCode = 352
     private val cameraPermissionRequestCode = 178
     private val simRegistrationData = SIMRegistrationData()
@@ -52,7 +49,7 @@ class ScanSimActivity : BaseActivity() {
      * The picker returns null when the user backs out, and then nothing happens. Decoding runs in
      * lifecycleScope, so it is cancelled if the activity is destroyed.
      */
-    private val pickMedia = registerForActivityResult(ActivityContract(0)) { uri ->
+    val pickMedia = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         uri?.let {
             lifecycleScope.launch {
                 handlePickedMedia(it)
@@ -64,14 +61,7 @@ class ScanSimActivity : BaseActivity() {
     fun ActivateSIMMethodView() {
         val context = LocalContext.current
         Scaffold { innerPadding ->
-            Column(modifier = Modifier.padding(innerPadding)) {
-                AndroidViewBinding(ActivateSimInflater)
-                SimScreenContent(
-                    context = context,
-                    onStartScan = { startScan() },
-                    mediaLauncher = pickMedia
-                )
-            }
+            SimScreenContent(this, context, 0).invoke(innerPadding, currentComposer, 0)
         }
     }
 
@@ -83,7 +73,7 @@ class ScanSimActivity : BaseActivity() {
         if (requestCode == cameraPermissionRequestCode) {
             // Any other outcome shows the dialog asking the user to enable the permission, and no
             // scan starts.
-            if (permissionHelper != null && AppCallbackHub.allZero(grantResults)) {
+            if (permissionHelper != null && permissionHelper!!.allZero(grantResults)) {
                 startScan()
             } else {
                 showConfirmDialog(getString(R.string.pe_please_enable_permission))
@@ -96,8 +86,8 @@ class ScanSimActivity : BaseActivity() {
      * decides between verify-and-register and verify-only.
      */
     private fun verifySim() {
-        if (!AppUtils3.isNetworkConnected(this)) {
-            AppUtils3.showAlertDialog(activity = this, isUpdate = false)
+        if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            showNoInternetDialog()
             return
         }
 
@@ -115,13 +105,13 @@ class ScanSimActivity : BaseActivity() {
         val drawable = AlertDialogBuilder(this)
         drawable.message = message
         drawable.cancelable = false
-        drawable.canceledOnTouchOutside = false
+        drawable.cancelOnTouchOutside = false
         if (isFromScanner) {
             drawable.title = getString(R.string.tv_error_dialog_title)
-            drawable.buttonText = getString(R.string.tv_scan_again)
+            drawable.positiveText = getString(R.string.tv_scan_again)
         } else {
             drawable.title = getString(R.string.tv_sorry)
-            drawable.buttonText = getString(R.string.txt_nas_go_myyes)
+            drawable.positiveText = getString(R.string.txt_nas_go_myyes)
         }
         // A finishing activity cannot safely host a new dialog window, so none is shown then.
         if (!isFinishing) {
@@ -133,13 +123,13 @@ class ScanSimActivity : BaseActivity() {
      * Google Play services are tried first, then Huawei Mobile Services. The in-app barcode screen
      * is the fallback when neither is available.
      */
-    private fun startScan() {
+    fun startScan() {
         trackScreenView(getString(R.string.tv_scan_sim))
         val isGA = GoogleApiAvailability.getInstance()
             .isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS
 
         if (isGA) {
-            startActivityForResult(Intent(this, ScanBarCodeActivity::class.java), barcodeRequestCode)
+            startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.ScanBarCodeActivity"), barcodeRequestCode)
         } else {
             val isHMS = HuaweiApiAvailability.getInstance()
                 .isHuaweiMobileServicesAvailable(this) == com.huawei.hms.api.ConnectionResult.SUCCESS
@@ -148,7 +138,7 @@ class ScanSimActivity : BaseActivity() {
                     HmsScanAnalyzerOptions.Creator().setHmsScanTypes(8191).create()
                 ScanUtil.startScan(this, scanKitRequestCode, options)
             } else {
-                startActivityForResult(Intent(this, ScanBarCodeActivity::class.java), barcodeRequestCode)
+                startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.ScanBarCodeActivity"), barcodeRequestCode)
             }
         }
     }
@@ -192,11 +182,14 @@ class ScanSimActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UtilityHub.applyEdgeToEdge(this)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, null)
+        verifySimViewModel = ViewModelProvider(this)[VerifySimViewModel::class.java]
         setContent { ActivateSIMMethodView() }
     }
 
     companion object {
+        const val DEFAULT_VALUE = 0
+
         /**
          * Kept in the companion so callers can log the chosen activation method without an
          * instance.

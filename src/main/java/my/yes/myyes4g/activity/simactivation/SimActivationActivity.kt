@@ -3,35 +3,25 @@ package my.yes.myyes4g.activity.simactivation
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.viewinterop.AndroidViewBinding
 import unnamed.BaseActivity
-import unnamed.UtilityHub
+import unnamed.EdgeToEdgeHelper
 
 /**
  * Activation screen that reuses the shared SIM content. It has no scan action and no media picker.
  */
 class SimActivationActivity : BaseActivity() {
 
-    private val activationRequestCode = 159
+    @JvmField val REQUEST_CODE_SCAN_SIM = 159
 
     @Composable
     fun SIMActivationView() {
         val context = LocalContext.current
         Scaffold { innerPadding ->
-            Column(modifier = Modifier.padding(innerPadding)) {
-                AndroidViewBinding(SimActivationInflater)
-                SimScreenContent(
-                    context = context,
-                    onStartScan = { },
-                    mediaLauncher = null
-                )
-            }
+            SimScreenContent(this, context, 1).invoke(innerPadding, currentComposer, 0)
         }
     }
 
@@ -41,7 +31,7 @@ class SimActivationActivity : BaseActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == activationRequestCode) {
+        if (requestCode == REQUEST_CODE_SCAN_SIM) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK)
                 finish()
@@ -51,7 +41,11 @@ class SimActivationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UtilityHub.applyEdgeToEdge(this)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, null)
         setContent { SIMActivationView() }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

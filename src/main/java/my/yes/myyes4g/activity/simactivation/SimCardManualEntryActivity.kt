@@ -3,15 +3,16 @@ package my.yes.myyes4g.activity.simactivation
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
+import androidx.compose.runtime.currentComposer
+import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.viewinterop.AndroidViewBinding
 import my.yes.myyes4g.model.SIMRegistrationData
 import unnamed.BaseActivity
-import unnamed.UtilityHub
+import unnamed.EdgeToEdgeHelper
+import unnamed.ObserverAdapter
+import unnamed.SimActivationResultHandler2
 import unnamed.VerifySimViewModel
 
 class SimCardManualEntryActivity : BaseActivity() {
@@ -20,7 +21,7 @@ class SimCardManualEntryActivity : BaseActivity() {
      */
     val manualEntryRequestCode = 735
     var viewModel: VerifySimViewModel? = null
-    val simRegistrationData = SIMRegistrationData()
+    @JvmField val simRegistrationData = SIMRegistrationData()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -34,7 +35,15 @@ class SimCardManualEntryActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UtilityHub.applyEdgeToEdge(this@SimCardManualEntryActivity)
+        EdgeToEdgeHelper.applyEdgeToEdge(this@SimCardManualEntryActivity, null)
+        val model = ViewModelProvider(this)[VerifySimViewModel::class.java]
+        viewModel = model
+        model.noResults.observe(this, ObserverAdapter(0, SimActivationResultHandler2(this, 0)))
+        model.loading.observe(this, ObserverAdapter(0, SimActivationResultHandler2(this, 2)))
+        model.errorBody.observe(this, ObserverAdapter(0, SimActivationResultHandler2(this, 3)))
+        model.exception.observe(this, ObserverAdapter(0, SimActivationResultHandler2(this, 4)))
+        model.errorInfo.observe(this, ObserverAdapter(0, SimActivationResultHandler2(this, 5)))
+        model.simResult.observe(this, ObserverAdapter(0, SimActivationResultHandler2(this, 6)))
         setContent {
             renderContent()
         }
@@ -48,10 +57,11 @@ class SimCardManualEntryActivity : BaseActivity() {
     fun renderContent() {
         val context = LocalContext.current
         Scaffold { paddingValues ->
-            AndroidViewBinding(
-                ManualEnterCodeViewInflater,
-                modifier = Modifier.padding(paddingValues)
-            )
+            SimScreenContent(this, context, 2).invoke(paddingValues, currentComposer, 0)
         }
+    }
+
+    companion object {
+        const val defaultValue = 0
     }
 }

@@ -1,0 +1,113 @@
+package my.yes.myyes4g.simactivation
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import java.time.Duration
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.kyn.KynActivity
+import my.yes.myyes4g.activity.login.NewPreLoginActivity
+import my.yes.myyes4g.activity.simactivation.ScanSimActivity
+import my.yes.myyes4g.activity.simactivation.SimActivationActivity
+import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity
+import my.yes.myyes4g.customview.CommonInputField
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import runner.AppRunner
+import runner.StubbedApp
+
+/** Job 36 (its first steps): from the SIM status result to the activation screens and the SIM check. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class SimActivationJobTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun awaitServer(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
+        assertEquals(type.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        idle()
+        // The started-screen record is shared by all screens: what is left in it came before this one.
+        while (shadowOf(activity).nextStartedActivity != null) {
+        }
+        return activity
+    }
+
+    private fun clickText(activity: Activity, label: String) {
+        idle()
+        check(AppRunner.clickText(activity.window.decorView, label)) { "no $label" }
+    }
+
+    /** Activation screen, its Activate button, the manual entry option and the serial typed and sent. */
+    private fun enterSerial(activation: SimActivationActivity, serial: String): SimCardManualEntryActivity {
+        clickText(activation, "ACTIVATE NOW")
+        val scan = open(shadowOf(activation).nextStartedActivity, ScanSimActivity::class.java)
+        clickText(scan, "Enter SIM serial number")
+        val manual = open(shadowOf(scan).nextStartedActivity, SimCardManualEntryActivity::class.java)
+        val field = manual.findViewById<CommonInputField>(R.id.simSerialInput)!!
+        field.editText.setText(serial)
+        val submit = manual.findViewById<TextView>(R.id.tvSimSubmit)!!
+        assertEquals(View.VISIBLE, submit.visibility)
+        submit.performClick()
+        return manual
+    }
+
+    @Test
+    fun activateNowFromSimStatusVerifiesTheSimAndGoesOnToTheNumber() {
+        val preLogin = Robolectric.buildActivity(NewPreLoginActivity::class.java).setup().get()
+        idle()
+        preLogin.onMenuItemClick(preLogin.tagSimStatus)
+        val kynIntent = shadowOf(preLogin).nextStartedActivityForResult
+        assertEquals(KynActivity::class.java.name, kynIntent.intent.component!!.className)
+        // The SIM status result screen's "Activate now" hands this back through the KYN screens.
+        shadowOf(preLogin).receiveResult(kynIntent.intent, Activity.RESULT_OK,
+            Intent().putExtra("is_sim_activation_flow_requested", true))
+        idle()
+        var started = shadowOf(preLogin).nextStartedActivity
+        while (started.component!!.className != SimActivationActivity::class.java.name) started = shadowOf(preLogin).nextStartedActivity
+        val activation = open(started, SimActivationActivity::class.java)
+        val manual = enterSerial(activation, "8960120000000000029")
+        var next: Intent? = null
+        awaitServer { next = shadowOf(manual).nextStartedActivity; next != null }
+        assertEquals("my.yes.myyes4g.activity.simactivation.NumberSelectionActivity", next!!.component!!.className)
+        assertEquals(StubbedApp.server.log.last(), "POST /yos/mobile/ws/v1/json/verifySim")
+    }
+
+    @Test
+    fun unknownSerialShowsTheServersMessageAndStays() {
+        val activation = Robolectric.buildActivity(SimActivationActivity::class.java).setup().get()
+        val manual = enterSerial(activation, "8960129999999999999")
+        awaitServer { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        assertEquals("We could not find a SIM card with serial number 8960129999999999999. Please check the number and try again.",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertNull(shadowOf(manual).nextStartedActivity)
+    }
+
+    @Test
+    fun serialIsSentOnlyOnceNineteenDigitsAreTyped() {
+        val activation = Robolectric.buildActivity(SimActivationActivity::class.java).setup().get()
+        clickText(activation, "ACTIVATE NOW")
+        val scan = open(shadowOf(activation).nextStartedActivity, ScanSimActivity::class.java)
+        clickText(scan, "Enter SIM serial number")
+        val manual = open(shadowOf(scan).nextStartedActivity, SimCardManualEntryActivity::class.java)
+        manual.findViewById<CommonInputField>(R.id.simSerialInput)!!.editText.setText("896012000000000002")
+        assertEquals(View.GONE, manual.findViewById<TextView>(R.id.tvSimSubmit)!!.visibility)
+    }
+}
