@@ -38,6 +38,8 @@ public final class StubServer {
         "stubserver.RewardsEndpoints",
         "stubserver.PortingEndpoints",
         "stubserver.SimActivationEndpoints",
+        "stubserver.AddonEndpoints",
+        "stubserver.ShopEndpoints",
     };
 
     public static final Gson GSON = new Gson();
