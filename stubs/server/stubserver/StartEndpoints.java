@@ -22,6 +22,8 @@ public final class StartEndpoints {
     public static String orderStatusUrl = "";
     /** The forgot-number feature (steps, SMS number and text), or null for none. */
     public static JsonObject forgotYesNumberFeature = null;
+    /** The e-wallet payment feature (PayEndpoints' wallets): on. */
+    public static JsonObject ewalletFeature = com.google.gson.JsonParser.parseString("{\"ewallet_enabled\":true}").getAsJsonObject();
 
     public static void register(StubServer server) {
         server.route("GET", STATUS_BASE + "serverstatus.json", request -> StubServer.Response.json(status()));
@@ -46,6 +48,7 @@ public final class StartEndpoints {
         status.add("app_force_update_config", forceUpdate);
         status.add("yos_features", yosFeatures);
         status.add("forgot_yes_number_feature", forgotYesNumberFeature);
+        status.add("ewallet_feature", ewalletFeature);
         return status;
     }
 }

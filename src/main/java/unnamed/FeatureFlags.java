@@ -51,6 +51,12 @@ public final class FeatureFlags {
                 && forThisVersion(AppConfig.serverStatus.getRoamingMinVersionToEnableAndroid()) && !dummyMsisdn;
     }
 
+    /** Whether e-wallets are offered as a payment method: enabled and meant for this version. */
+    public static boolean isEwalletEnabled() {
+        my.yes.myyes4g.webservices.response.ytlservice.serverstatus.EwalletFeature feature = AppConfig.serverStatus.getEwalletFeature();
+        return feature != null && feature.getEwalletEnabled() && forThisVersion(feature.getEwalletMinVersionAndroid());
+    }
+
     /** Whether plan upgrade and conversion is on. */
     public static boolean isUpgradePlanEnabled() {
         return AppConfig.serverStatus.getPlanUpgradeAndConversionFeature() != null && AppConfig.serverStatus.getPlanUpgradeAndConversionFeature().getEnabled();

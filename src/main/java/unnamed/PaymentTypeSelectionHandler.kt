@@ -42,7 +42,7 @@ class PaymentTypeSelectionHandler(
             0 -> {
                 val errorInfo = p1 as ErrorInfo?
                 if (errorInfo != null) {
-                    activity.reportNonFatalError(errorInfo.exception, "PaymentTypeSelectionActivity", errorInfo.message)
+                    activity.reportException(errorInfo.exception, "PaymentTypeSelectionActivity", errorInfo.message)
                 }
             }
             1 -> {
@@ -50,7 +50,7 @@ class PaymentTypeSelectionHandler(
                 // read.
                 val it = p1 as Boolean?
                 if (it != null) {
-                    activity.openLogoutDialog()
+                    activity.showSessionLogoutDialog()
                 }
             }
             2 -> {
@@ -66,9 +66,9 @@ class PaymentTypeSelectionHandler(
                     // Both states are set explicitly so the expired notice always reflects the
                     // latest card response.
                     if (res.isCreditCardExpired) {
-                        activity.binding.content.creditCardExpiredView.visibility = View.VISIBLE
+                        activity.binding.layoutPaymentOptions.tvCardExpired.visibility = View.VISIBLE
                     } else {
-                        activity.binding.content.creditCardExpiredView.visibility = View.GONE
+                        activity.binding.layoutPaymentOptions.tvCardExpired.visibility = View.GONE
                     }
                     activity.showCreditCard(res)
                 }
@@ -83,21 +83,21 @@ class PaymentTypeSelectionHandler(
                         val alertDialogBuilder = AlertDialogBuilder(activity)
                         alertDialogBuilder.title = activity.getString(2131886460)
                         alertDialogBuilder.message = fpxBankList.fpxServiceDownTimeMessage
-                        alertDialogBuilder.positiveButtonText = activity.getString(2131888173)
+                        alertDialogBuilder.positiveText = activity.getString(2131888173)
                         alertDialogBuilder.show()
                         // Unchecking FPX and resetting the selection leaves no payment method
                         // chosen after the downtime notice.
-                        activity.binding.content.fpxRadio.isChecked = false
-                        activity.resetPaymentMethodSelection()
-                    } else if (fpxBankList.fpxBankTypeDetailList != null && !fpxBankList.fpxBankTypeDetailList.isEmpty()) {
+                        activity.binding.layoutPaymentOptions.cbFpx.isChecked = false
+                        activity.onFpxSelected()
+                    } else if (fpxBankList.fpxBankTypeDetailList != null && !fpxBankList.fpxBankTypeDetailList!!.isEmpty()) {
                         // Banks are appended to whatever bankList already holds; this branch does
                         // not clear it.
                         bankList.addAll(FPXBankHelper.getFPXBankList(fpxBankList.fpxBankTypeDetailList!!))
                         // The list view is shown only with more than one entry. With one or none,
                         // its visibility and the popular-banks row stay as they were.
                         if (bankList.size > 1) {
-                            activity.binding.content.fpxBankListView.visibility = View.VISIBLE
-                            activity.isBankListVisible = true
+                            activity.binding.layoutPaymentOptions.layoutFpxBank.visibility = View.VISIBLE
+                            activity.isFpxBankListLoaded = true
                             activity.bankListAdapter?.notifyDataSetChanged()
                             val popularFPXBanks = FPXBankHelper.getPopularFPXBankList(bankList)
                             // The popular-banks row is hidden when the helper returns null or an
@@ -105,9 +105,9 @@ class PaymentTypeSelectionHandler(
                             if (popularFPXBanks != null && !popularFPXBanks.isEmpty()) {
                                 activity.paymentOptions.addAll(FPXBankHelper.getPopularFPXBankList(bankList))
                                 activity.paymentOptionAdapter?.notifyDataSetChanged()
-                                activity.binding.content.popularBanksView.visibility = View.VISIBLE
+                                activity.binding.layoutPaymentOptions.rvPaymentMethods.visibility = View.VISIBLE
                             } else {
-                                activity.binding.content.popularBanksView.visibility = View.GONE
+                                activity.binding.layoutPaymentOptions.rvPaymentMethods.visibility = View.GONE
                             }
                         }
                     }
@@ -123,28 +123,28 @@ class PaymentTypeSelectionHandler(
                     try {
                         if (obj.isReloadPurchaseUsingRewardsSuccess) {
                             activity.selectedReloadPlan?.totalAmount
-                            activity.binding.content.autoReloadCheckBox.isChecked
-                            activity.getSelectedPaymentName()
+                            activity.binding.cbAutoReload.isChecked
+                            activity.getPaymentMethodName()
                             obj.orderId
                             activity.selectedReloadPlan?.name
-                            val params = activity.buildReloadAnalyticsParams()
-                            CleverTapHelper.pushEvent("myyes-reload-success", params)
-                            activity.trackPaymentMessage(activity.getString(2131887373), activity.sessionManager.getCurrentAccount().msisdn)
+                            val params = activity.getReloadEventParams()
+                            Analytics.pushEvent("myyes-reload-success", params)
+                            activity.trackScreenWithUser(activity.getString(2131887373), activity.userSession.getSelectedAccount().msisdn)
                             activity.getString(2131887373)
                             // A null plan or total amount throws before logPurchaseEvent runs, so
                             // this event is only logged with a real amount.
-                            activity.logPurchaseEvent(activity.getReloadName(), AppUtils3.round2(activity.selectedReloadPlan?.totalAmount!!), activity.getSelectedPaymentName(), obj.orderId, "Success")
+                            activity.logPurchase(activity.getReloadName(), CommonUtils.round2(activity.selectedReloadPlan?.totalAmount!!), activity.getPaymentMethodName(), obj.orderId, "Success")
                         } else if (obj.isReloadPurchaseUsingCCSuccess) {
                             activity.selectedReloadPlan?.totalAmount
-                            activity.binding.content.autoReloadCheckBox.isChecked
-                            activity.getSelectedPaymentName()
+                            activity.binding.cbAutoReload.isChecked
+                            activity.getPaymentMethodName()
                             obj.orderId
                             activity.selectedReloadPlan?.name
-                            val params2 = activity.buildReloadAnalyticsParams()
-                            CleverTapHelper.pushEvent("myyes-reload-success", params2)
-                            activity.trackPaymentMessage(activity.getString(2131887442), activity.sessionManager.getCurrentAccount().msisdn)
+                            val params2 = activity.getReloadEventParams()
+                            Analytics.pushEvent("myyes-reload-success", params2)
+                            activity.trackScreenWithUser(activity.getString(2131887442), activity.userSession.getSelectedAccount().msisdn)
                             activity.getString(2131887442)
-                            activity.logPurchaseEvent(activity.getReloadName(), AppUtils3.round2(activity.selectedReloadPlan?.totalAmount!!), activity.getSelectedPaymentName(), obj.orderId, "Success")
+                            activity.logPurchase(activity.getReloadName(), CommonUtils.round2(activity.selectedReloadPlan?.totalAmount!!), activity.getPaymentMethodName(), obj.orderId, "Success")
                         } else if (obj.isAddonPurchaseUsingCCSuccess) {
                             // The third argument is true only for the rewards purchase.
                             activity.handlePurchaseResult(obj.orderId!!, true, false)
@@ -159,14 +159,14 @@ class PaymentTypeSelectionHandler(
                     // The voucher message is shown for any non-null result, before the success
                     // screen starts.
                     if (activity.isVoucherRedeemFlow) {
-                        EditTextUtils.showMessage(activity.sessionManager, activity, activity.getString(2131886607))
+                        activity.trackScreenView(activity.getString(2131886607))
                     }
                     // The success screen opens for every non-null result, even when no success
                     // flag was set or the logging above failed.
                     val intent = Intent(activity, PaymentSuccessActivity::class.java)
                         .putExtra("payment_success_data", obj)
                         .putExtra("is_voucher_redeem_flow", activity.isVoucherRedeemFlow)
-                    activity.startActivityForResult(intent, activity.REQUEST_FINISH)
+                    activity.startActivityForResult(intent, activity.requestCodePayment)
                 }
             }
             6 -> {
@@ -175,60 +175,60 @@ class PaymentTypeSelectionHandler(
                     // The eligible path submits directly; the ineligible path below requires a CVV
                     // first.
                     if (t.eligibleForOneClickTransaction) {
-                        activity.isPaymentInProgress = false
+                        activity.isPaymentPageOpened = false
                         if (activity.isReloadPurchase) {
                             // Offline, only the alert is shown and nothing is submitted, while
                             // isPaymentInProgress stays false.
-                            if (AppUtils3.isNetworkConnected(activity)) {
+                            if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                                 val dto = ReloadPurchaseDTO()
                                 dto.reloadName = activity.selectedReloadPlan?.name
                                 // Locale.US fixes the decimal point: an amount of 12.5 becomes
                                 // "12.50" and 30 becomes "30.00", even on a device whose locale
                                 // uses a comma.
-                                dto.reloadAmount = String.format(Locale.US, "%.2f", ViewUtils.toAmount(activity.selectedReloadPlan?.totalAmount))
-                                dto.subscribeAutoReload = activity.binding.autoReloadSwitch.isChecked
+                                dto.reloadAmount = String.format(Locale.US, "%.2f", (activity.selectedReloadPlan?.totalAmount ?: 0.0))
+                                dto.subscribeAutoReload = activity.binding.cbAutoReload.isChecked
                                 // A blank or non-numeric autoReloadDay gives a null reloadDay
                                 // rather than an exception.
                                 dto.reloadDay = activity.autoReloadDay.toLongOrNull()
                                 val viewModel = activity.paymentTypeSelectionViewModel
                                 // Loading is set before the request, and PaymentViewModelCallback
                                 // with index 6 receives the result.
-                                viewModel.isLoading.j(true)
-                                MyYes4G.instance!!.getMobileSelfCareRepository().submitReloadPurchase(dto, null, null, null, null, PaymentViewModelCallback(viewModel, 6))
+                                viewModel.loadingState.postValue(true)
+                                MyYes4G.instance.mobileSelfCareRepository.createPurchaseWithSavedCard(dto, null, null, null, null, PaymentApiCallback(viewModel, 6))
                             } else {
-                                AppUtils3.showAlertDialog(activity, false)
+                                activity.showNoInternetDialog()
                             }
-                        } else if (activity.isAddOnPurchase) {
-                            if (AppUtils3.isNetworkConnected(activity)) {
+                        } else if (activity.isAddOnsPurchase) {
+                            if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                                 // The discounted name is chosen only when the discount checkbox is
                                 // checked and isDiscountApplicable is not false. A null flag or a
                                 // null selectedAddOn counts as applicable. The offer code below
                                 // uses the same test, so name and code always come from the same
                                 // variant.
-                                val addonName = if (!activity.binding.discountCheckBox.isChecked || activity.selectedAddOn?.isDiscountApplicable == false) {
-                                    activity.selectedAddOn?.addonName
+                                val addonName = if (!activity.binding.switchAutoRenew.isChecked || activity.selectedAddon?.isDiscountApplicable == false) {
+                                    activity.selectedAddon?.addonName
                                 } else {
-                                    activity.selectedAddOn?.discountedAddonName
+                                    activity.selectedAddon?.discountedAddonName
                                 }
-                                val offerCode = if (!activity.binding.discountCheckBox.isChecked || activity.selectedAddOn?.isDiscountApplicable == false) {
-                                    activity.selectedAddOn?.addonOfferCode
+                                val offerCode = if (!activity.binding.switchAutoRenew.isChecked || activity.selectedAddon?.isDiscountApplicable == false) {
+                                    activity.selectedAddon?.addonOfferCode
                                 } else {
-                                    activity.selectedAddOn?.discountedAddonOfferCode
+                                    activity.selectedAddon?.discountedAddonOfferCode
                                 }
                                 val dto2 = AddonPurchaseDTO()
                                 dto2.addonName = addonName
                                 // Auto-renewal follows the same discount checkbox that selects the
                                 // discounted variant.
-                                dto2.subscribeAutoRenewal = activity.binding.discountCheckBox.isChecked
-                                dto2.addonAmount = activity.getTotalPaymentText()
+                                dto2.subscribeAutoRenewal = activity.binding.switchAutoRenew.isChecked
+                                dto2.addonAmount = activity.getTotalAmount()
                                 dto2.addonOfferCode = offerCode
-                                if (activity.isRoamingAddOnTopupFlow()) {
+                                if (activity.isRoamingAddonFlow()) {
                                     activity.paymentTypeSelectionViewModel.submitAddon(dto2)
                                 } else {
                                     activity.paymentTypeSelectionViewModel.submitAddon(dto2)
                                 }
                             } else {
-                                AppUtils3.showAlertDialog(activity, false)
+                                activity.showNoInternetDialog()
                             }
                         }
                     } else {
@@ -237,16 +237,16 @@ class PaymentTypeSelectionHandler(
                         // handler is PaymentTypeSelectionDialogListener with index 0.
                         if (!TextUtils.isEmpty(cvv)) {
                             if (activity.isReloadPurchase) {
-                                activity.submitReloadPayment()
-                            } else if (activity.isAddOnPurchase) {
-                                activity.submitAddOnPayment()
+                                activity.openReloadPaymentPage()
+                            } else if (activity.isAddOnsPurchase) {
+                                activity.openAddonPaymentPage()
                             }
                         } else {
                             val alertDialogBuilder2 = AlertDialogBuilder(activity)
                             alertDialogBuilder2.title = activity.getString(2131886460)
                             alertDialogBuilder2.message = activity.getString(2131886269)
-                            alertDialogBuilder2.positiveButtonText = activity.getString(2131888173)
-                            alertDialogBuilder2.positiveClickListener = PaymentTypeSelectionDialogListener(activity, 0)
+                            alertDialogBuilder2.positiveText = activity.getString(2131888173)
+                            alertDialogBuilder2.positiveListener = PaymentTypeSelectionDialogListener(activity, 0)
                             alertDialogBuilder2.show()
                         }
                     }
@@ -256,9 +256,9 @@ class PaymentTypeSelectionHandler(
                 val isSelected = p1 as Boolean?
                 if (isSelected != null) {
                     if (isSelected) {
-                        activity.selectYesCredit()
+                        activity.showLoadingDialog()
                     } else {
-                        activity.updateTotalViews()
+                        activity.dismissLoadingDialog()
                     }
                 }
             }
@@ -271,9 +271,9 @@ class PaymentTypeSelectionHandler(
                         activity.openCustomTab(response.urlToPost, activity.getString(2131886460), true)
                     }
                     if (!TextUtils.isEmpty(response.orderId)) {
-                        // selectedCardToken carries the wallet order id until branch 9, or the
+                        // walletTransactionId carries the wallet order id until branch 9, or the
                         // wallet-status error in branch 13, clears it.
-                        activity.selectedCardToken = response.orderId
+                        activity.walletTransactionId = response.orderId!!
                     }
                 }
             }
@@ -283,7 +283,7 @@ class PaymentTypeSelectionHandler(
                     res2.transactionStatus
                     // The stored wallet order id is cleared for every status, including
                     // unrecognised ones, before the status is acted on.
-                    activity.selectedCardToken = ""
+                    activity.walletTransactionId = ""
                     // Statuses are matched exactly and case-sensitively. Any other value leaves
                     // the token cleared and does nothing else. Branch 11, by contrast, compares
                     // its statuses ignoring case.
@@ -294,46 +294,46 @@ class PaymentTypeSelectionHandler(
                                 // and %s then takes the wallet name. Template T with errorCode 51
                                 // reads "T (51)" with the name filled in. A null wallet name
                                 // prints as "null".
-                                EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887326) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
-                            } else if (activity.isAddOnPurchase) {
-                                if (activity.sessionManager.isPostpaid()) {
-                                    EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887216) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
+                                activity.trackScreenView(String.format(activity.getString(2131887326) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
+                            } else if (activity.isAddOnsPurchase) {
+                                if (ViewUtils.isAccountType(activity.userSession, "POSTPAID", true)) {
+                                    activity.trackScreenView(String.format(activity.getString(2131887216) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
                                 } else {
-                                    EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887246) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
+                                    activity.trackScreenView(String.format(activity.getString(2131887246) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
                                 }
                             }
                             activity.showInfoDialog(res2.displayResponseMessage)
                         }
                         "Failure" -> {
                             if (activity.isReloadPurchase) {
-                                val params = activity.buildReloadAnalyticsParams()
-                                CleverTapHelper.pushEvent("myyes-reload-failed", params)
-                                EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887323) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
-                            } else if (activity.isAddOnPurchase) {
-                                val params = activity.buildAddOnAnalyticsParams()
-                                CleverTapHelper.pushEvent("myyes-addon-purchase-failed", params)
-                                if (activity.sessionManager.isPostpaid()) {
-                                    EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887213) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
+                                val params = activity.getReloadEventParams()
+                                Analytics.pushEvent("myyes-reload-failed", params)
+                                activity.trackScreenView(String.format(activity.getString(2131887323) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
+                            } else if (activity.isAddOnsPurchase) {
+                                val params = activity.getAddonEventParams()
+                                Analytics.pushEvent("myyes-addon-purchase-failed", params)
+                                if (ViewUtils.isAccountType(activity.userSession, "POSTPAID", true)) {
+                                    activity.trackScreenView(String.format(activity.getString(2131887213) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
                                 } else {
-                                    EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887243) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
+                                    activity.trackScreenView(String.format(activity.getString(2131887243) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
                                 }
                             }
                             // Failure opens PaymentFailedActivity with plain startActivity, so,
                             // unlike Success, no REQUEST_FINISH result comes back here.
                             activity.startActivity(
-                                ViewUtils.attachSession(activity.sessionManager, Intent(activity, PaymentFailedActivity::class.java)
+                                ViewUtils.putMsisdnExtra(activity.userSession, Intent(activity, PaymentFailedActivity::class.java)
                                     .putExtra("wallet_payment_order_id", res2.orderId), "wallet_payment_yes_id")
                                     .putExtra("wallet_payment_error_msg", res2.displayResponseMessage)
                             )
                         }
                         "In_Progress" -> {
                             if (activity.isReloadPurchase) {
-                                EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887324) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
-                            } else if (activity.isAddOnPurchase) {
-                                if (activity.sessionManager.isPostpaid()) {
-                                    EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887214) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
+                                activity.trackScreenView(String.format(activity.getString(2131887324) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
+                            } else if (activity.isAddOnsPurchase) {
+                                if (ViewUtils.isAccountType(activity.userSession, "POSTPAID", true)) {
+                                    activity.trackScreenView(String.format(activity.getString(2131887214) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
                                 } else {
-                                    EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887244) + " (" + res2.errorCode + ")", activity.selectedEWallet?.eWalletMethodName))
+                                    activity.trackScreenView(String.format(activity.getString(2131887244) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
                                 }
                             }
                             activity.showInfoDialog(res2.displayResponseMessage)
@@ -341,25 +341,25 @@ class PaymentTypeSelectionHandler(
                         "Success" -> {
                             if (activity.isReloadPurchase) {
                                 activity.selectedReloadPlan?.totalAmount
-                                activity.binding.content.autoReloadCheckBox.isChecked
-                                activity.getSelectedPaymentName()
+                                activity.binding.cbAutoReload.isChecked
+                                activity.getPaymentMethodName()
                                 res2.orderId
                                 activity.selectedReloadPlan?.name
-                                val params = activity.buildReloadAnalyticsParams()
-                                CleverTapHelper.pushEvent("myyes-reload-success", params)
-                                EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887325), activity.selectedEWallet?.eWalletMethodName))
-                            } else if (activity.isAddOnPurchase) {
-                                val params = activity.buildAddOnAnalyticsParams()
-                                CleverTapHelper.pushEvent("myyes-addon-purchase-success", params)
-                                activity.getTotalPaymentText().toDouble()
-                                activity.binding.content.autoReloadCheckBox.isChecked
-                                activity.getSelectedPaymentName()
+                                val params = activity.getReloadEventParams()
+                                Analytics.pushEvent("myyes-reload-success", params)
+                                activity.trackScreenView(String.format(activity.getString(2131887325), activity.selectedWallet?.eWalletMethodName))
+                            } else if (activity.isAddOnsPurchase) {
+                                val params = activity.getAddonEventParams()
+                                Analytics.pushEvent("myyes-addon-purchase-success", params)
+                                activity.getTotalAmount().toDouble()
+                                activity.binding.cbAutoReload.isChecked
+                                activity.getPaymentMethodName()
                                 res2.orderId
-                                activity.selectedAddOn?.displayAddonName
-                                if (activity.sessionManager.isPostpaid()) {
-                                    EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887215), activity.selectedEWallet?.eWalletMethodName))
+                                activity.selectedAddon?.displayAddonName
+                                if (ViewUtils.isAccountType(activity.userSession, "POSTPAID", true)) {
+                                    activity.trackScreenView(String.format(activity.getString(2131887215), activity.selectedWallet?.eWalletMethodName))
                                 } else {
-                                    EditTextUtils.showMessage(activity.sessionManager, activity, String.format(activity.getString(2131887245), activity.selectedEWallet?.eWalletMethodName))
+                                    activity.trackScreenView(String.format(activity.getString(2131887245), activity.selectedWallet?.eWalletMethodName))
                                 }
                             }
                             activity.sendReloadPaymentAnalytics(res2.orderId)
@@ -367,7 +367,7 @@ class PaymentTypeSelectionHandler(
                             // this activity.
                             activity.startActivityForResult(
                                 Intent(activity, PaymentSuccessActivity::class.java).putExtra("payment_success_data", res2),
-                                activity.REQUEST_FINISH
+                                activity.requestCodePayment
                             )
                         }
                     }
@@ -379,111 +379,111 @@ class PaymentTypeSelectionHandler(
                     // Only the non-null signal matters; the body is never read. The auto-reload
                     // checkbox is tested before any radio, then the radios in this order. The
                     // first match alone decides the purchase path.
-                    if (activity.binding.content.autoReloadCheckBox.isChecked) {
-                        if (AppUtils3.isNetworkConnected(activity)) {
-                            val addonNameEw = if (!activity.binding.discountCheckBox.isChecked || activity.selectedAddOn?.isDiscountApplicable == false) {
-                                activity.selectedAddOn?.addonName
+                    if (activity.binding.layoutPaymentOptions.cbEwallet.isChecked) {
+                        if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
+                            val addonNameEw = if (!activity.binding.switchAutoRenew.isChecked || activity.selectedAddon?.isDiscountApplicable == false) {
+                                activity.selectedAddon?.addonName
                             } else {
-                                activity.selectedAddOn?.discountedAddonName
+                                activity.selectedAddon?.discountedAddonName
                             }
-                            val offerCodeEw = if (!activity.binding.discountCheckBox.isChecked || activity.selectedAddOn?.isDiscountApplicable == false) {
-                                activity.selectedAddOn?.addonOfferCode
+                            val offerCodeEw = if (!activity.binding.switchAutoRenew.isChecked || activity.selectedAddon?.isDiscountApplicable == false) {
+                                activity.selectedAddon?.addonOfferCode
                             } else {
-                                activity.selectedAddOn?.discountedAddonOfferCode
+                                activity.selectedAddon?.discountedAddonOfferCode
                             }
                             val ewalletContent = PurchaseWithWalletContentData()
                             ewalletContent.addonName = addonNameEw
                             ewalletContent.addonOfferCode = offerCodeEw
-                            ewalletContent.addonAmount = activity.getTotalPaymentText()
-                            ewalletContent.eWalletType = activity.selectedEWallet?.eWalletMethodCode
+                            ewalletContent.addonAmount = activity.getTotalAmount()
+                            ewalletContent.eWalletType = activity.selectedWallet?.eWalletMethodCode
                             // Roaming fields are set only for roaming top-ups; otherwise the
                             // content keeps its defaults.
-                            if (activity.isRoamingAddOnTopupFlow()) {
+                            if (activity.isRoamingAddonFlow()) {
                                 ewalletContent.roamingAddOnPurchase = true
-                                ewalletContent.roamingPassName = activity.selectedAddOn?.roamingPassName
+                                ewalletContent.roamingPassName = activity.selectedAddon?.roamingPassName
                             }
-                            activity.paymentTypeSelectionViewModel.purchaseAddonWithWallet(ewalletContent)
+                            activity.paymentTypeSelectionViewModel.purchaseWithWallet(ewalletContent)
                         } else {
-                            AppUtils3.showAlertDialog(activity, false)
+                            activity.showNoInternetDialog()
                         }
-                    } else if (activity.binding.content.yesCreditRadio.isChecked) {
-                        if (AppUtils3.isNetworkConnected(activity)) {
-                            val isRoaming = activity.isRoamingAddOnTopupFlow()
+                    } else if (activity.binding.layoutPaymentOptions.cbRewards.isChecked) {
+                        if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
+                            val isRoaming = activity.isRoamingAddonFlow()
                             val viewModel = activity.paymentTypeSelectionViewModel
                             if (isRoaming) {
-                                val addonName = activity.selectedAddOn?.addonName
-                                val roamingPassName = activity.selectedAddOn?.roamingPassName
-                                val addonAmount = activity.getTotalPaymentText()
-                                val offerCode = activity.selectedAddOn?.addonOfferCode
-                                viewModel.isLoading.j(true)
+                                val addonName = activity.selectedAddon?.addonName
+                                val roamingPassName = activity.selectedAddon?.roamingPassName
+                                val addonAmount = activity.getTotalAmount()
+                                val offerCode = activity.selectedAddon?.addonOfferCode
+                                viewModel.loadingState.postValue(true)
                                 // Roaming YES-credit purchases pass true and the pass name; the
                                 // non-roaming call below passes null for both. Both calls always
                                 // use the undiscounted name and offer code, whatever the discount
                                 // checkbox shows.
-                                MyYes4G.instance!!.getMobileSelfCareRepository().purchaseAddon(addonName, true, roamingPassName, addonAmount, offerCode, AddonViewModelCallback(viewModel, 0))
+                                MyYes4G.instance.mobileSelfCareRepository.p(addonName, true, roamingPassName, addonAmount, offerCode, PaymentResultCallback(viewModel, 0))
                             } else {
-                                val addonName = activity.selectedAddOn?.addonName
-                                val addonAmount = activity.getTotalPaymentText()
-                                val offerCode = activity.selectedAddOn?.addonOfferCode
-                                viewModel.isLoading.j(true)
-                                MyYes4G.instance!!.getMobileSelfCareRepository().purchaseAddon(addonName, null, null, addonAmount, offerCode, AddonViewModelCallback(viewModel, 0))
+                                val addonName = activity.selectedAddon?.addonName
+                                val addonAmount = activity.getTotalAmount()
+                                val offerCode = activity.selectedAddon?.addonOfferCode
+                                viewModel.loadingState.postValue(true)
+                                MyYes4G.instance.mobileSelfCareRepository.p(addonName, null, null, addonAmount, offerCode, PaymentResultCallback(viewModel, 0))
                             }
                         } else {
-                            AppUtils3.showAlertDialog(activity, false)
+                            activity.showNoInternetDialog()
                         }
-                    } else if (activity.binding.content.rewardsRadio.isChecked) {
-                        if (AppUtils3.isNetworkConnected(activity)) {
+                    } else if (activity.binding.layoutPaymentOptions.cbYesCredit.isChecked) {
+                        if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                             val dto3 = AddonPurchaseDTO()
-                            dto3.addonName = activity.selectedAddOn?.addonName
-                            dto3.addonAmount = activity.getTotalPaymentText()
-                            dto3.addonOfferCode = activity.selectedAddOn?.addonOfferCode
+                            dto3.addonName = activity.selectedAddon?.addonName
+                            dto3.addonAmount = activity.getTotalAmount()
+                            dto3.addonOfferCode = activity.selectedAddon?.addonOfferCode
                             val viewModel = activity.paymentTypeSelectionViewModel
-                            viewModel.isLoading.j(true)
-                            MyYes4G.instance!!.getMobileSelfCareRepository().purchaseAddonWithRewards(dto3, PaymentViewModelCallback(viewModel, 5))
+                            viewModel.loadingState.postValue(true)
+                            MyYes4G.instance.mobileSelfCareRepository.purchaseAddonWithYesCredit(dto3, PaymentApiCallback(viewModel, 5))
                         } else {
-                            AppUtils3.showAlertDialog(activity, false)
+                            activity.showNoInternetDialog()
                         }
-                    } else if (activity.binding.content.ewalletRadio.isChecked) {
+                    } else if (activity.binding.layoutPaymentOptions.cbM2u.isChecked) {
                         // E-wallet and FPX both go through submitAddOnPayment, with no network
                         // check in this branch.
-                        activity.submitAddOnPayment()
-                    } else if (activity.binding.content.fpxRadio.isChecked) {
-                        activity.submitAddOnPayment()
-                    } else if (activity.binding.content.creditCardRadio.isChecked) {
+                        activity.openAddonPaymentPage()
+                    } else if (activity.binding.layoutPaymentOptions.cbFpx.isChecked) {
+                        activity.openAddonPaymentPage()
+                    } else if (activity.binding.layoutPaymentOptions.cbCreditCard.isChecked) {
                         // Requires creditCard and its isDoNotSaveCC to be non-null. Either null
                         // throws here, and no try surrounds this branch.
                         if (activity.creditCard?.isDoNotSaveCC!!) {
-                            activity.submitAddOnPayment()
+                            activity.openAddonPaymentPage()
                         } else {
                             // The saved-card call receives the unmasked card number and the total
                             // exactly as the payment text shows it.
-                            activity.payWithSavedCard(activity.creditCard?.creditCardNumberUnmasked, activity.getTotalPaymentText())
+                            activity.checkCreditCardPayment(activity.creditCard?.creditCardNumberUnmasked, activity.getTotalAmount())
                         }
-                    } else if (activity.binding.content.savedCardRadio.isChecked) {
-                        if (AppUtils3.isNetworkConnected(activity)) {
-                            val addonName2 = if (!activity.binding.discountCheckBox.isChecked || activity.selectedAddOn?.isDiscountApplicable == false) {
-                                activity.selectedAddOn?.addonName
+                    } else if (activity.binding.layoutPaymentOptions.cbChargeToBill.isChecked) {
+                        if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
+                            val addonName2 = if (!activity.binding.switchAutoRenew.isChecked || activity.selectedAddon?.isDiscountApplicable == false) {
+                                activity.selectedAddon?.addonName
                             } else {
-                                activity.selectedAddOn?.discountedAddonName
+                                activity.selectedAddon?.discountedAddonName
                             }
-                            val offerCode2 = if (!activity.binding.discountCheckBox.isChecked || activity.selectedAddOn?.isDiscountApplicable == false) {
-                                activity.selectedAddOn?.addonOfferCode
+                            val offerCode2 = if (!activity.binding.switchAutoRenew.isChecked || activity.selectedAddon?.isDiscountApplicable == false) {
+                                activity.selectedAddon?.addonOfferCode
                             } else {
-                                activity.selectedAddOn?.discountedAddonOfferCode
+                                activity.selectedAddon?.discountedAddonOfferCode
                             }
                             val dto4 = AddonPurchaseDTO()
                             dto4.addonName = addonName2
-                            dto4.addonAmount = activity.getTotalPaymentText()
+                            dto4.addonAmount = activity.getTotalAmount()
                             dto4.addonOfferCode = offerCode2
-                            if (activity.isRoamingAddOnTopupFlow()) {
+                            if (activity.isRoamingAddonFlow()) {
                                 dto4.roamingAddOnPurchase = true
-                                dto4.roamingPassName = activity.selectedAddOn?.roamingPassName
+                                dto4.roamingPassName = activity.selectedAddon?.roamingPassName
                             }
                             val viewModel = activity.paymentTypeSelectionViewModel
-                            viewModel.isLoading.j(true)
-                            MyYes4G.instance!!.getMobileSelfCareRepository().purchaseAddonWithSavedCard(dto4, AddonViewModelCallback(viewModel, 6))
+                            viewModel.loadingState.postValue(true)
+                            MyYes4G.instance.mobileSelfCareRepository.chargeAddonToBill(dto4, PaymentResultCallback(viewModel, 6))
                         } else {
-                            AppUtils3.showAlertDialog(activity, false)
+                            activity.showNoInternetDialog()
                         }
                     }
                 }
@@ -495,21 +495,21 @@ class PaymentTypeSelectionHandler(
                     // than APPROVED or DECLINED do nothing at all.
                     if (response2.paymentStatus.equals("APPROVED", true)) {
                         if (activity.isReloadPurchase) {
-                            val params = activity.buildReloadAnalyticsParams()
-                            CleverTapHelper.pushEvent("myyes-reload-success", params)
+                            val params = activity.getReloadEventParams()
+                            Analytics.pushEvent("myyes-reload-success", params)
                             activity.selectedReloadPlan?.totalAmount
-                            activity.binding.content.autoReloadCheckBox.isChecked
-                            activity.getSelectedPaymentName()
+                            activity.binding.cbAutoReload.isChecked
+                            activity.getPaymentMethodName()
                             response2.orderId
                             activity.selectedReloadPlan?.name
-                        } else if (activity.isAddOnPurchase) {
-                            val params = activity.buildAddOnAnalyticsParams()
-                            CleverTapHelper.pushEvent("myyes-addon-purchase-success", params)
-                            activity.getTotalPaymentText().toDouble()
-                            activity.binding.content.autoReloadCheckBox.isChecked
-                            activity.getSelectedPaymentName()
+                        } else if (activity.isAddOnsPurchase) {
+                            val params = activity.getAddonEventParams()
+                            Analytics.pushEvent("myyes-addon-purchase-success", params)
+                            activity.getTotalAmount().toDouble()
+                            activity.binding.cbAutoReload.isChecked
+                            activity.getPaymentMethodName()
                             response2.orderId
-                            activity.selectedAddOn?.displayAddonName
+                            activity.selectedAddon?.displayAddonName
                         }
                         activity.sendReloadPaymentAnalytics(response2.orderId)
                         // An approved pending transaction closes this screen with RESULT_OK
@@ -518,19 +518,19 @@ class PaymentTypeSelectionHandler(
                         activity.finish()
                     } else if (response2.paymentStatus.equals("DECLINED", true)) {
                         if (activity.isReloadPurchase) {
-                            val params = activity.buildReloadAnalyticsParams()
-                            CleverTapHelper.pushEvent("myyes-reload-failed", params)
-                        } else if (activity.isAddOnPurchase) {
-                            val params = activity.buildAddOnAnalyticsParams()
-                            CleverTapHelper.pushEvent("myyes-addon-purchase-failed", params)
+                            val params = activity.getReloadEventParams()
+                            Analytics.pushEvent("myyes-reload-failed", params)
+                        } else if (activity.isAddOnsPurchase) {
+                            val params = activity.getAddonEventParams()
+                            Analytics.pushEvent("myyes-addon-purchase-failed", params)
                         }
                         // Declined shows this dialog after the failure event, and its button uses
                         // listener index 1.
                         val alertDialogBuilder3 = AlertDialogBuilder(activity)
                         alertDialogBuilder3.title = activity.getString(2131886460)
                         alertDialogBuilder3.message = activity.getString(2131886430)
-                        alertDialogBuilder3.positiveButtonText = activity.getString(2131888173)
-                        alertDialogBuilder3.positiveClickListener = PaymentTypeSelectionDialogListener(activity, 1)
+                        alertDialogBuilder3.positiveText = activity.getString(2131888173)
+                        alertDialogBuilder3.positiveListener = PaymentTypeSelectionDialogListener(activity, 1)
                         alertDialogBuilder3.show()
                     }
                 }
@@ -542,7 +542,7 @@ class PaymentTypeSelectionHandler(
                     // response even when payment does not proceed.
                     activity.priceDetails = result
                     if (result.eligible) {
-                        activity.proceedToPayment()
+                        activity.updateAddonPriceDetails()
                     } else if (result.displayResponseMessage.isNullOrEmpty()) {
                         activity.showInfoDialog(activity.getString(2131886414))
                     } else {
@@ -558,20 +558,20 @@ class PaymentTypeSelectionHandler(
                     // run.
                     try {
                         if (errorBody.isReloadPurchaseUsingRewardsFailed) {
-                            val params = activity.buildReloadAnalyticsParams()
-                            CleverTapHelper.pushEvent("myyes-reload-failed", params)
-                            activity.trackPaymentMessage(activity.getString(2131887372), activity.sessionManager.getCurrentAccount().msisdn)
+                            val params = activity.getReloadEventParams()
+                            Analytics.pushEvent("myyes-reload-failed", params)
+                            activity.trackScreenWithUser(activity.getString(2131887372), activity.userSession.getSelectedAccount().msisdn)
                             activity.getString(2131887372)
                             errorBody.displayErrorMessage
                             // Failed reload attempts are logged with an empty order id.
-                            activity.logPurchaseEvent(activity.getReloadName(), AppUtils3.round2(activity.selectedReloadPlan?.totalAmount!!), activity.getSelectedPaymentName(), "", "Failed")
+                            activity.logPurchase(activity.getReloadName(), CommonUtils.round2(activity.selectedReloadPlan?.totalAmount!!), activity.getPaymentMethodName(), "", "Failed")
                         } else if (errorBody.isReloadPurchaseUsingCCFailed) {
-                            val params = activity.buildReloadAnalyticsParams()
-                            CleverTapHelper.pushEvent("myyes-reload-failed", params)
-                            activity.trackPaymentMessage(activity.getString(2131887441), activity.sessionManager.getCurrentAccount().msisdn)
+                            val params = activity.getReloadEventParams()
+                            Analytics.pushEvent("myyes-reload-failed", params)
+                            activity.trackScreenWithUser(activity.getString(2131887441), activity.userSession.getSelectedAccount().msisdn)
                             activity.getString(2131887441)
                             errorBody.displayErrorMessage
-                            activity.logPurchaseEvent(activity.getReloadName(), AppUtils3.round2(activity.selectedReloadPlan?.totalAmount!!), activity.getSelectedPaymentName(), "", "Failed")
+                            activity.logPurchase(activity.getReloadName(), CommonUtils.round2(activity.selectedReloadPlan?.totalAmount!!), activity.getPaymentMethodName(), "", "Failed")
                         } else if (errorBody.isAddonPurchaseUsingCCFailed) {
                             // A null displayErrorMessage throws here and skips
                             // handlePurchaseResult. The catch below then lets the dialog run with
@@ -585,37 +585,37 @@ class PaymentTypeSelectionHandler(
                             errorBody.displayErrorMessage!!
                             activity.handlePurchaseResult("", false, true)
                         } else if (errorBody.isErrorFromWalletStatusApi) {
-                            activity.selectedCardToken = ""
+                            activity.walletTransactionId = ""
                             if (activity.isReloadPurchase) {
-                                val params = activity.buildReloadAnalyticsParams()
-                                CleverTapHelper.pushEvent("myyes-reload-failed", params)
+                                val params = activity.getReloadEventParams()
+                                Analytics.pushEvent("myyes-reload-failed", params)
                                 // An errorCode of "-1" is left off the message. Any other code is
                                 // appended in parentheses, e.g. "51" gives the template followed
                                 // by " (51)".
                                 if (!errorBody.errorCode.equals("-1", true)) {
                                     var format = activity.getString(2131887322)
                                     format = format + " (" + errorBody.errorCode + ")"
-                                    activity.trackPaymentMessage(String.format(format, activity.selectedEWallet?.eWalletMethodName), activity.sessionManager.getCurrentAccount().msisdn)
+                                    activity.trackScreenWithUser(String.format(format, activity.selectedWallet?.eWalletMethodName), activity.userSession.getSelectedAccount().msisdn)
                                 } else {
-                                    activity.trackPaymentMessage(String.format(activity.getString(2131887322), activity.selectedEWallet?.eWalletMethodName), activity.sessionManager.getCurrentAccount().msisdn)
+                                    activity.trackScreenWithUser(String.format(activity.getString(2131887322), activity.selectedWallet?.eWalletMethodName), activity.userSession.getSelectedAccount().msisdn)
                                 }
-                            } else if (activity.isAddOnPurchase) {
-                                val params = activity.buildAddOnAnalyticsParams()
-                                CleverTapHelper.pushEvent("myyes-addon-purchase-failed", params)
-                                if (activity.sessionManager.isPostpaid()) {
+                            } else if (activity.isAddOnsPurchase) {
+                                val params = activity.getAddonEventParams()
+                                Analytics.pushEvent("myyes-addon-purchase-failed", params)
+                                if (ViewUtils.isAccountType(activity.userSession, "POSTPAID", true)) {
                                     if (!errorBody.errorCode.equals("-1", true)) {
                                         var format2 = activity.getString(2131887212)
                                         format2 = format2 + " (" + errorBody.errorCode + ")"
-                                        activity.trackPaymentMessage(String.format(format2, activity.selectedEWallet?.eWalletMethodName), activity.sessionManager.getCurrentAccount().msisdn)
+                                        activity.trackScreenWithUser(String.format(format2, activity.selectedWallet?.eWalletMethodName), activity.userSession.getSelectedAccount().msisdn)
                                     } else {
-                                        activity.trackPaymentMessage(String.format(activity.getString(2131887212), activity.selectedEWallet?.eWalletMethodName), activity.sessionManager.getCurrentAccount().msisdn)
+                                        activity.trackScreenWithUser(String.format(activity.getString(2131887212), activity.selectedWallet?.eWalletMethodName), activity.userSession.getSelectedAccount().msisdn)
                                     }
                                 } else if (!errorBody.errorCode.equals("-1", true)) {
                                     var format3 = activity.getString(2131887242)
                                     format3 = format3 + " (" + errorBody.errorCode + ")"
-                                    activity.trackPaymentMessage(String.format(format3, activity.selectedEWallet?.eWalletMethodName), activity.sessionManager.getCurrentAccount().msisdn)
+                                    activity.trackScreenWithUser(String.format(format3, activity.selectedWallet?.eWalletMethodName), activity.userSession.getSelectedAccount().msisdn)
                                 } else {
-                                    activity.trackPaymentMessage(String.format(activity.getString(2131887242), activity.selectedEWallet?.eWalletMethodName), activity.sessionManager.getCurrentAccount().msisdn)
+                                    activity.trackScreenWithUser(String.format(activity.getString(2131887242), activity.selectedWallet?.eWalletMethodName), activity.userSession.getSelectedAccount().msisdn)
                                 }
                             }
                         }
@@ -624,7 +624,7 @@ class PaymentTypeSelectionHandler(
                     }
                     // The voucher message precedes the error dialog.
                     if (activity.isVoucherRedeemFlow) {
-                        EditTextUtils.showMessage(activity.sessionManager, activity, activity.getString(2131886606))
+                        activity.trackScreenView(activity.getString(2131886606))
                     }
                     // Shown for every non-null error body, whichever flag was set and even if the
                     // logging above failed.

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program in Robolectric (the host): the stub server and the Application (StubbedApp),
  * then the launcher activity or -Drun.open=<class> with -Drun.extras=k=v,k2=v2, and follows the
- * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri> clicks, types or opens a link (comma-separated, in
+ * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|page:label|pull:id|wait|back> clicks, types, opens a link, pulls to refresh, waits, goes back or plays the last web page the app opened by following its link label (comma-separated, in
  * order), -Drun.type=<id>:<text> types into a field, -Drun.wait=<seconds> lets time pass first
  * (default 2), -Drun.shot=<file.png> saves a screenshot. Prints the texts of the visible views.
  * Not part of the plain test run (surefire excludes it; -Dtest=AppRunner selects it).
@@ -41,6 +41,14 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
     private Activity current;
+    private ActivityController<? extends Activity> controller;
+    /** The screens under the current one, with the intents that started them (for their results). */
+    private final java.util.Deque<ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
+    private final java.util.Map<Activity, Intent> startedBy = new java.util.HashMap<>();
+    /** The request code each screen was started with (-1 when its starter wants no result). */
+    private final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
+    /** The last web page the app asked the system to open (a payment page). */
+    private String lastPage;
 
     @Test
     public void run() throws Exception {
@@ -96,8 +104,44 @@ public class AppRunner {
     }
 
     private void start(Intent intent) {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent);
+        if (controller != null) {
+            stack.push(controller.pause().stop());
+        }
+        controller = Robolectric.buildActivity(activityClass(intent), intent);
         current = controller.setup().get();
+        startedBy.put(current, intent);
+    }
+
+    /** The finished screen closes; the one under it gets its result (if it asked for one) and comes back. */
+    private void back() {
+        ActivityController<? extends Activity> finished = controller;
+        controller = stack.pop();
+        current = controller.get();
+        Intent request = startedBy.get(finished.get());
+        if (requestCodes.getOrDefault(request, -1) >= 0) {
+            Shadows.shadowOf(current).receiveResult(request,
+                    Shadows.shadowOf(finished.get()).getResultCode(), Shadows.shadowOf(finished.get()).getResultIntent());
+        }
+        finished.pause().stop().destroy();
+        controller.restart().resume();
+        System.out.println("== back to " + current.getClass().getName());
+    }
+
+    /** Plays the payment page's part: opens the last page the app asked for and follows its link labelled label, then the user comes back to the app. */
+    private void page(String label) throws java.io.IOException {
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        String html;
+        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(lastPage).build()).execute()) {
+            html = r.body().string();
+        }
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">" + java.util.regex.Pattern.quote(label) + "</a>").matcher(html);
+        if (!link.find()) {
+            throw new IllegalArgumentException("no link " + label + " on " + lastPage);
+        }
+        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(okhttp3.HttpUrl.get(lastPage).resolve(link.group(1))).build()).execute()) {
+            System.out.println("== page " + r.body().string());
+        }
+        controller.pause().stop().restart().resume();
     }
 
     @SuppressWarnings("unchecked")
@@ -117,27 +161,44 @@ public class AppRunner {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the app's clock moves with the wait
         }
         Intent next = nextScreen();
+        while (next == null && current.isFinishing() && !stack.isEmpty()) {
+            back();
+            ShadowLooper.idleMainLooper();
+            next = nextScreen();
+        }
         while (next != null) {
             System.out.println("== screen " + current.getClass().getName());
             print(current.getWindow().getDecorView());
             System.out.println("== started " + next.getComponent().getClassName());
-            while (Shadows.shadowOf(current).getNextStartedActivity() != null) {
+            while (Shadows.shadowOf(current).getNextStartedActivityForResult() != null) {
                 // startActivities: Robolectric records the top screen first; the ones under it stay unopened
             }
             start(next);
             ShadowLooper.idleMainLooper();
             next = nextScreen();
+            while (next == null && current.isFinishing() && !stack.isEmpty()) {
+                back();
+                ShadowLooper.idleMainLooper();
+                next = nextScreen();
+            }
         }
     }
 
     /** The next started activity of this app; other intents (permission requests, web pages) are only printed. */
     private Intent nextScreen() {
-        Intent next = Shadows.shadowOf(current).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        while ((started = Shadows.shadowOf(current).getNextStartedActivityForResult()) != null) {
+            Intent next = started.intent;
+            if (next.getComponent() != null) {
+                requestCodes.put(next, started.requestCode);
+                return next;
+            }
             System.out.println("== asked " + next.getAction() + " " + next.getData());
-            next = Shadows.shadowOf(current).getNextStartedActivity();
+            if (next.getData() != null && next.getData().getScheme() != null && next.getData().getScheme().startsWith("http")) {
+                lastPage = next.getData().toString();
+            }
         }
-        return next;
+        return null;
     }
 
     private View find(String id) {
@@ -150,10 +211,32 @@ public class AppRunner {
         return view;
     }
 
-    private void click(String target) {
+    private void click(String target) throws java.io.IOException {
         if (target.startsWith("link:")) {
             Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(target.substring(5))).setPackage(StubbedApp.instance.getPackageName());
             start(link.setComponent(link.resolveActivity(StubbedApp.instance.getPackageManager())));
+            return;
+        }
+        if (target.equals("back")) {
+            ((androidx.activity.ComponentActivity) current).getOnBackPressedDispatcher().onBackPressed();
+            return;
+        }
+        if (target.startsWith("pull:")) {
+            // the user's pull-to-refresh gesture: the layout hands it to its listener
+            try {
+                java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+                listener.setAccessible(true);
+                ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(find(target.substring(5)))).onRefresh();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return;
+        }
+        if (target.equals("wait")) {
+            return; // only lets time pass (the screen's answers come in)
+        }
+        if (target.startsWith("page:")) {
+            page(target.substring(5));
             return;
         }
         if (target.startsWith("type:")) {

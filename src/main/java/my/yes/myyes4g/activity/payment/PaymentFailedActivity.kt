@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import unnamed.BaseActivity
-import unnamed.BindingViews
+import unnamed.ViewFinder
 import unnamed.EdgeToEdgeHelper
 import unnamed.PaymentResultBinding
 import unnamed.ToolbarBinding
-import unnamed.ViewBindingErrors
+import unnamed.ErrorLogger
 import unnamed.ViewUtils
 
 /**
@@ -27,25 +27,25 @@ class PaymentFailedActivity : BaseActivity() {
         // Views are bound by hand; a missing one stops with its resource name.
         val view = layoutInflater.inflate(2131558534, null, false)
         var missingId = 2131362885
-        if ((BindingViews.findChildViewById(view, 2131362885) as CustomRelativeLayout?) != null) {
+        if ((ViewFinder.findView(view, 2131362885) as CustomRelativeLayout?) != null) {
             missingId = 2131363085
-            val detailsLayout = BindingViews.findChildViewById(view, 2131363085) as LinearLayout?
+            val detailsLayout = ViewFinder.findView(view, 2131363085) as LinearLayout?
             if (detailsLayout != null) {
                 missingId = 2131363609
-                val headerView = BindingViews.findChildViewById(view, 2131363609)
+                val headerView = ViewFinder.findView(view, 2131363609)
                 if (headerView != null) {
                     val header = ToolbarBinding.bind(headerView)
                     missingId = 2131363640
-                    val buttonLayout = BindingViews.findChildViewById(view, 2131363640) as LinearLayout?
+                    val buttonLayout = ViewFinder.findView(view, 2131363640) as LinearLayout?
                     if (buttonLayout != null) {
                         missingId = 2131363980
-                        val messageView = BindingViews.findChildViewById(view, 2131363980) as AppCompatTextView?
+                        val messageView = ViewFinder.findView(view, 2131363980) as AppCompatTextView?
                         if (messageView != null) {
                             val root = view as LinearLayout
                             binding = PaymentResultBinding(root, detailsLayout, header, buttonLayout, messageView)
                             setContentView(root)
 
-                            binding.header.titleText.text = getString(2131887929)
+                            binding.header.titleView.text = getString(2131887929)
                             binding.backButton.setOnClickListener { finish() }
 
                             // Without an intent only the title and back button are set up.
@@ -75,7 +75,7 @@ class PaymentFailedActivity : BaseActivity() {
                 }
             }
         }
-        ViewBindingErrors.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     /**
@@ -90,12 +90,12 @@ class PaymentFailedActivity : BaseActivity() {
             ArrayList(
                 listOf(
                     PaymentDetails(
-                        paymentTitle = getString(2131888193),
-                        paymentValue = orderId,
+                        getString(2131888193),
+                        orderId,
                     ),
                     PaymentDetails(
-                        paymentTitle = getString(2131888773),
-                        paymentValue = yesId,
+                        getString(2131888773),
+                        yesId,
                     ),
                 ),
             )
@@ -119,6 +119,6 @@ class PaymentFailedActivity : BaseActivity() {
         super.onResume()
         // Insets are applied to the header on every resume, so binding must already be set by
         // onCreate.
-        EdgeToEdgeHelper.applyInsets(this, binding.header.headerLayout)
+        EdgeToEdgeHelper.applyInsets(this, binding.header.toolbarLayout)
     }
 }

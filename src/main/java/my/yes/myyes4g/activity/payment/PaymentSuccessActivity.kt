@@ -8,20 +8,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
-import unnamed.BackPressCallbacks
 import unnamed.BaseActivity
-import unnamed.BindingViews
-import unnamed.ColorResolver
+import unnamed.ViewFinder
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
-import unnamed.FontLoader
 import unnamed.PaymentResultBinding
 import unnamed.ToolbarBinding
-import unnamed.ViewBindingErrors
+import unnamed.ErrorLogger
 import unnamed.ViewUtils
 
 /**
@@ -30,33 +30,34 @@ import unnamed.ViewUtils
  */
 class PaymentSuccessActivity : BaseActivity() {
     lateinit var binding: PaymentResultBinding
-    val dateFormatter = DateFormatter()
+    val dateFormatter = DateFormatter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Views are bound by hand; a missing one stops with its resource name.
         val view = layoutInflater.inflate(2131558535, null, false)
         var missingId = 2131362885
-        if ((BindingViews.findChildViewById(view, 2131362885) as CustomRelativeLayout?) != null) {
+        if ((ViewFinder.findView(view, 2131362885) as CustomRelativeLayout?) != null) {
             missingId = 2131363085
-            val detailsLayout = BindingViews.findChildViewById(view, 2131363085) as LinearLayout?
+            val detailsLayout = ViewFinder.findView(view, 2131363085) as LinearLayout?
             if (detailsLayout != null) {
                 missingId = 2131363087
-                val buttonLayout = BindingViews.findChildViewById(view, 2131363087) as LinearLayout?
+                val buttonLayout = ViewFinder.findView(view, 2131363087) as LinearLayout?
                 if (buttonLayout != null) {
                     missingId = 2131363609
-                    val headerView = BindingViews.findChildViewById(view, 2131363609)
+                    val headerView = ViewFinder.findView(view, 2131363609)
                     if (headerView != null) {
                         val header = ToolbarBinding.bind(headerView)
                         missingId = 2131363982
-                        val messageView = BindingViews.findChildViewById(view, 2131363982) as AppCompatTextView?
+                        val messageView = ViewFinder.findView(view, 2131363982) as AppCompatTextView?
                         if (messageView != null) {
                             val root = view as LinearLayout
                             binding = PaymentResultBinding(root, detailsLayout, buttonLayout, header, messageView)
                             setContentView(root)
 
-                            binding.header.titleText.text = getString(2131888594)
-                            binding.backButton.setOnClickListener { finish() }
+                            binding.header.titleView.text = getString(2131888594)
+                            // The payment screen closes on this screen's RESULT_OK (its request code for it).
+                            binding.backButton.setOnClickListener { setResult(RESULT_OK); finish() }
 
                             val savedIntent = intent
                             if (savedIntent != null && savedIntent.hasExtra("payment_success_data")) {
@@ -84,15 +85,15 @@ class PaymentSuccessActivity : BaseActivity() {
                                 binding.errorText.text = getString(2131887838)
                             }
 
-                            // Back press, like the back button, just closes this screen.
-                            BackPressCallbacks.addCallback(onBackPressedDispatcher, this) { finish() }
+                            // Back press, like the back button, closes this screen with RESULT_OK.
+                            onBackPressedDispatcher.addCallback(this) { setResult(RESULT_OK); finish() }
                             return
                         }
                     }
                 }
             }
         }
-        ViewBindingErrors.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     fun showSuccessDetails(success: ResponsePaymentSuccess) {
@@ -100,8 +101,8 @@ class PaymentSuccessActivity : BaseActivity() {
             ArrayList(
                 listOf(
                     PaymentDetails(
-                        paymentTitle = getString(2131888193),
-                        paymentValue = success.orderId,
+                        getString(2131888193),
+                        success.orderId,
                     ),
                 ),
             )
@@ -111,8 +112,8 @@ class PaymentSuccessActivity : BaseActivity() {
             if (account.isNotEmpty() && !success.accountNumber.equals("-", true)) {
                 paymentDetailsList.add(
                     PaymentDetails(
-                        paymentTitle = getString(2131887520),
-                        paymentValue = success.accountNumber,
+                        getString(2131887520),
+                        success.accountNumber,
                     ),
                 )
             }
@@ -124,8 +125,8 @@ class PaymentSuccessActivity : BaseActivity() {
         if (success.isSookaPlanPurchaseSuccess) {
             paymentDetailsList.add(
                 PaymentDetails(
-                    paymentTitle = getString(2131887793),
-                    paymentValue = success.transactionDate,
+                    getString(2131887793),
+                    success.transactionDate,
                 ),
             )
         } else if (!TextUtils.isEmpty(success.transactionDate) &&
@@ -133,9 +134,8 @@ class PaymentSuccessActivity : BaseActivity() {
         ) {
             paymentDetailsList.add(
                 PaymentDetails(
-                    paymentTitle = getString(2131887793),
-                    paymentValue =
-                        dateFormatter.changeDateFormat(
+                    getString(2131887793),
+                    dateFormatter.convertDate(
                             success.transactionDate,
                             "dd/MM/yyyy HH:mm:ss",
                             "dd MMM yyyy hh:mm:ss aa",
@@ -148,16 +148,16 @@ class PaymentSuccessActivity : BaseActivity() {
         if (success.isSookaPlanPurchaseSuccess) {
             paymentDetailsList.add(
                 PaymentDetails(
-                    paymentTitle = getString(2131888773),
-                    paymentValue = userSession.currentUser().msisdn,
+                    getString(2131888773),
+                    userSession.getSelectedAccount().msisdn,
                 ),
             )
         }
 
         paymentDetailsList.add(
             PaymentDetails(
-                paymentTitle = getString(2131888237),
-                paymentValue = success.paymentType,
+                getString(2131888237),
+                success.paymentType,
             ),
         )
 
@@ -165,8 +165,8 @@ class PaymentSuccessActivity : BaseActivity() {
         if (!TextUtils.isEmpty(success.getApprovalCode())) {
             paymentDetailsList.add(
                 PaymentDetails(
-                    paymentTitle = getString(2131887585),
-                    paymentValue = success.getApprovalCode(),
+                    getString(2131887585),
+                    success.getApprovalCode(),
                 ),
             )
         }
@@ -175,8 +175,8 @@ class PaymentSuccessActivity : BaseActivity() {
         // as the total.
         paymentDetailsList.add(
             PaymentDetails(
-                paymentTitle = getString(2131888669),
-                paymentValue = success.displayTotalPayment,
+                getString(2131888669),
+                success.displayTotalPayment,
             ),
         )
         val inflater = getSystemService("layout_inflater") as LayoutInflater
@@ -193,13 +193,13 @@ class PaymentSuccessActivity : BaseActivity() {
             value.text = paymentDetailsList[i].paymentValue
             // The last row holds the total and is emphasised.
             if (i == paymentDetailsList.size - 1) {
-                value.typeface = FontLoader.getFont(this, 2131296256)
-                value.setTextColor(ColorResolver.getColor(this, 2131101185))
+                value.typeface = ResourcesCompat.getFont(this, 2131296256)
+                value.setTextColor(ContextCompat.getColor(this, 2131101185))
                 // The total also gets a larger size, set in pixels from a dimension resource.
                 value.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(2131165220))
             } else {
-                value.typeface = FontLoader.getFont(this, 2131296267)
-                value.setTextColor(ColorResolver.getColor(this, 2131099699))
+                value.typeface = ResourcesCompat.getFont(this, 2131296267)
+                value.setTextColor(ContextCompat.getColor(this, 2131099699))
             }
             binding.container.addView(row)
         }
@@ -209,6 +209,6 @@ class PaymentSuccessActivity : BaseActivity() {
         super.onResume()
         // Insets are applied to the header on every resume, so binding must already be set by
         // onCreate.
-        EdgeToEdgeHelper.applyInsets(this, binding.header.headerLayout)
+        EdgeToEdgeHelper.applyInsets(this, binding.header.toolbarLayout)
     }
 }

@@ -4,18 +4,30 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
+import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.SwitchCompat
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
 import com.google.android.material.card.MaterialCardView
 import java.util.Locale
 import my.yes.myyes4g.MyYes4G
@@ -33,48 +45,36 @@ import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import unnamed.ActivityPaymentBinding
 import unnamed.AlertDialogBuilder
 import unnamed.Analytics
-import unnamed.AppUtils3
 import unnamed.BankSelectListener
+import unnamed.BankSelectionListener
 import unnamed.BaseActivity
-import unnamed.ChangeListenerAdapter
-import unnamed.ClientEvent
-import unnamed.ColorResources
+import unnamed.ObserverAdapter
+import unnamed.CommonUtils
 import unnamed.DialogClickListener7
 import unnamed.EdgeToEdgeHelper
-import unnamed.ErrorUtils
-import unnamed.ExceptionHelper
 import unnamed.FeatureFlags
-import unnamed.FormatUtils
-import unnamed.HashCombiner
-import unnamed.HashUtils
 import unnamed.HideAutoHelpRunnable
 import unnamed.IconDefaults
-import unnamed.ImageLoaders
-import unnamed.ImageRequestBuilder
-import unnamed.ImageViewTarget
 import unnamed.IppTenureAdapter
 import unnamed.ItemSelectedListener
-import unnamed.LinkUtils
-import unnamed.ListAdapter2
 import unnamed.PaymentApiCallback
-import unnamed.PaymentAuthenticationListener
 import unnamed.PaymentContentBinding
 import unnamed.PaymentOptionAdapter
 import unnamed.PaymentResultCallback
 import unnamed.PaymentTypeSelectionHandler
 import unnamed.PaymentTypeSelectionViewModel
 import unnamed.StringUtils
-import unnamed.StringUtils2
 import unnamed.ToolbarBinding
+import unnamed.UiUtils
 import unnamed.ViewBinder
 import unnamed.ViewFinder
-import unnamed.ViewModelLookup
+import unnamed.ViewUtils
 
 class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
-    PaymentAuthenticationListener,
     BankSelectListener,
+    BankSelectionListener,
     CompoundButton.OnCheckedChangeListener {
-    var bankListAdapter: ListAdapter2? = null
+    var bankListAdapter: BaseAdapter? = null
     var isFpxBankListLoaded = false
     var paymentOptionAdapter: PaymentOptionAdapter? = null
     var selectedBank: FpxDataList? = null
@@ -111,8 +111,8 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         const val INITIAL_STATE = 0
     }
 
-    override fun onAuthenticationSuccess(event: ClientEvent) {
-        logUserEvent(getString(2131886620), userSession.currentUser.msisdn)
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+        trackScreenWithUser(getString(2131886620), userSession.getSelectedAccount().msisdn)
         proceedPayment()
     }
 
@@ -120,20 +120,20 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         if (isReloadPurchase) {
             getString(2131887442)
             val reloadName = getReloadName()
-            val reloadAmount = HashUtils.orZero(selectedReloadPlan?.totalAmount)
+            val reloadAmount = (selectedReloadPlan?.totalAmount ?: 0.0)
             J0Placeholder@ run {
-                logPurchaseResult(reloadName, reloadAmount, getPaymentMethodName(), paymentType, "Success")
+                logPurchase(reloadName, reloadAmount, getPaymentMethodName(), paymentType, "Success")
             }
             return
         }
         if (isAddOnsPurchase) {
-            if (ViewBinder.isAccountType(userSession, "POSTPAID", true)) {
+            if (ViewUtils.isAccountType(userSession, "POSTPAID", true)) {
                 getString(2131887428)
-                logPurchaseResult(getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName(), paymentType, "Success")
+                logPurchase(getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName(), paymentType, "Success")
                 return
             }
             getString(2131887436)
-            logPurchaseResult(getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName(), paymentType, "Success")
+            logPurchase(getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName(), paymentType, "Success")
         }
     }
 
@@ -144,13 +144,13 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
     ) {
         try {
             if (isSuccess) {
-                Analytics.logEvent("myyes-addon-purchase-success", getAddonEventParams())
+                Analytics.pushEvent("myyes-addon-purchase-success", getAddonEventParams())
                 getTotalAmount().toDouble()
                 binding.layoutPaymentOptions.cbEwallet.isChecked
                 getPaymentMethodName()
                 selectedAddon?.displayAddonName
             } else {
-                Analytics.logEvent("myyes-addon-purchase-failed", getAddonEventParams())
+                Analytics.pushEvent("myyes-addon-purchase-failed", getAddonEventParams())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -160,37 +160,37 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         try {
             if (useAddonPurchaseMessage) {
                 if (isSuccess) {
-                    logUserEvent(getString(2131887351), session.currentUser.msisdn)
+                    trackScreenWithUser(getString(2131887351), session.getSelectedAccount().msisdn)
                     getString(2131887351)
-                    logPurchaseResult(getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName(), paymentType, "Success")
+                    logPurchase(getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName(), paymentType, "Success")
                     return
                 }
-                logUserEvent(getString(2131887350), session.currentUser.msisdn)
+                trackScreenWithUser(getString(2131887350), session.getSelectedAccount().msisdn)
                 getString(2131887350)
-                logPurchaseResult(getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName(), paymentType, "Failed")
+                logPurchase(getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName(), paymentType, "Failed")
                 return
             }
             if (isSuccess) {
-                if (StringUtils.equalsText(session.currentUser.accountType, "POSTPAID", true)) {
-                    logUserEvent(getString(2131887428), session.currentUser.msisdn)
+                if (StringUtils.equalsIgnoreCase(session.getSelectedAccount().accountType, "POSTPAID", true)) {
+                    trackScreenWithUser(getString(2131887428), session.getSelectedAccount().msisdn)
                     getString(2131887428)
-                    logPurchaseResult(getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName(), paymentType, "Success")
+                    logPurchase(getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName(), paymentType, "Success")
                     return
                 }
-                logUserEvent(getString(2131887436), session.currentUser.msisdn)
+                trackScreenWithUser(getString(2131887436), session.getSelectedAccount().msisdn)
                 getString(2131887436)
-                logPurchaseResult(getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName(), paymentType, "Success")
+                logPurchase(getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName(), paymentType, "Success")
                 return
             }
-            if (StringUtils.equalsText(session.currentUser.accountType, "POSTPAID", true)) {
-                logUserEvent(getString(2131887427), session.currentUser.msisdn)
+            if (StringUtils.equalsIgnoreCase(session.getSelectedAccount().accountType, "POSTPAID", true)) {
+                trackScreenWithUser(getString(2131887427), session.getSelectedAccount().msisdn)
                 getString(2131887427)
-                logPurchaseResult(getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName(), paymentType, "Failed")
+                logPurchase(getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName(), paymentType, "Failed")
                 return
             }
-            logUserEvent(getString(2131887435), session.currentUser.msisdn)
+            trackScreenWithUser(getString(2131887435), session.getSelectedAccount().msisdn)
             getString(2131887435)
-            logPurchaseResult(getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName(), paymentType, "Failed")
+            logPurchase(getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName(), paymentType, "Failed")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -200,79 +200,79 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         isPaymentPageOpened = true
         val request = DynamicPaymentPageRequest()
         if (binding.layoutPaymentOptions.cbFpx.isChecked) {
-            request.setBankName(encrypt(selectedBank?.bankName))
-            request.setBankCode(encrypt(selectedBank?.bankCode))
-            request.setPaymentMethod(encrypt("FPX"))
+            request.bankName = encodeWithMessageKey(selectedBank?.bankName)
+            request.bankCode = encodeWithMessageKey(selectedBank?.bankCode)
+            request.paymentMethod = encodeWithMessageKey("FPX")
         } else if (binding.layoutPaymentOptions.cbM2u.isChecked) {
-            request.setPaymentMethod(encrypt("M2U"))
+            request.paymentMethod = encodeWithMessageKey("M2U")
         } else if (binding.layoutPaymentOptions.cbCreditCard.isChecked) {
-            request.setPaymentMethod(encrypt("CREDIT_CARD"))
-            request.setCardNumber(encrypt(creditCard?.creditCardNumberUnmasked))
-            request.setCardExpiryYear(encrypt(creditCard?.expiryYear))
-            request.setCardExpiryMonth(encrypt(creditCard?.expiryMonth))
-            request.setCardType(encrypt(creditCard?.cardType))
-            request.setNameOnCard(encrypt(creditCard?.nameOnCard))
-            request.setCardCVV(encrypt(creditCard?.cvvNumber))
-            request.setAutoRenewalEnabled(encrypt("" + binding.switchAutoRenew.isChecked))
+            request.paymentMethod = encodeWithMessageKey("CREDIT_CARD")
+            request.cardNumber = encodeWithMessageKey(creditCard?.creditCardNumberUnmasked)
+            request.cardExpiryYear = encodeWithMessageKey(creditCard?.expiryYear)
+            request.cardExpiryMonth = encodeWithMessageKey(creditCard?.expiryMonth)
+            request.cardType = encodeWithMessageKey(creditCard?.cardType)
+            request.nameOnCard = encodeWithMessageKey(creditCard?.nameOnCard)
+            request.cardCVV = encodeWithMessageKey(creditCard?.cvvNumber)
+            request.autoRenewalEnabled = encodeWithMessageKey("" + binding.switchAutoRenew.isChecked)
         }
-        request.setProcessName(encrypt("ADDON_PURCHASE"))
+        request.processName = encodeWithMessageKey("ADDON_PURCHASE")
         if (selectedAddon != null) {
-            if (ViewBinder.isAccountType(userSession, "PREPAID", true)) {
+            if (ViewUtils.isAccountType(userSession, "PREPAID", true)) {
                 if (binding.switchAutoRenew.isChecked) {
                     if (selectedAddon?.isDiscountApplicable!!) {
-                        request.setRechargePackageName(encrypt(selectedAddon?.discountedRechargePackageName))
+                        request.rechargePackageName = encodeWithMessageKey(selectedAddon?.discountedRechargePackageName)
                     } else {
-                        request.setRechargePackageName(encrypt(selectedAddon?.rechargePackageName))
+                        request.rechargePackageName = encodeWithMessageKey(selectedAddon?.rechargePackageName)
                     }
                 } else {
-                    request.setRechargePackageName(encrypt(selectedAddon?.rechargePackageName))
+                    request.rechargePackageName = encodeWithMessageKey(selectedAddon?.rechargePackageName)
                 }
             }
             if (binding.switchAutoRenew.isChecked && selectedAddon?.isDiscountApplicable!!) {
-                request.setAddOnName(encrypt(selectedAddon?.discountedAddonName))
-                request.setOfferCode(encrypt(selectedAddon?.discountedAddonOfferCode))
+                request.addOnName = encodeWithMessageKey(selectedAddon?.discountedAddonName)
+                request.offerCode = encodeWithMessageKey(selectedAddon?.discountedAddonOfferCode)
             } else {
-                request.setAddOnName(encrypt(selectedAddon?.addonName))
-                request.setOfferCode(encrypt(selectedAddon?.addonOfferCode))
+                request.addOnName = encodeWithMessageKey(selectedAddon?.addonName)
+                request.offerCode = encodeWithMessageKey(selectedAddon?.addonOfferCode)
             }
-            request.setAmount(encrypt(getAddonAmount()))
-            request.setSst(encrypt(getSstAmount()))
-            request.setTotalAmount(encrypt(getTotalAmount()))
+            request.amount = encodeWithMessageKey(getAddonAmount())
+            request.sst = encodeWithMessageKey(getSstAmount())
+            request.totalAmount = encodeWithMessageKey(getTotalAmount())
             if (isRoamingAddonFlow()) {
-                request.setAddonType(encrypt(selectedAddon?.addOnType))
+                request.addonType = encodeWithMessageKey(selectedAddon?.addOnType)
             }
         }
-        openPaymentPage(toRequestJson(request), getString(2131886460), true)
+        openCustomTab(signPaymentRequest(request), getString(2131886460), true)
     }
 
     fun updateAutoRenewTextColor() {
         val isAutoReloadChecked = binding.cbAutoReload.isChecked
         if (!isAutoReloadChecked) {
-            binding.cbAutoReload.setTextColor(ColorResources.getColor(this, 2131099698))
+            binding.cbAutoReload.setTextColor(ContextCompat.getColor(this, 2131099698))
             return
         }
         binding.cbAutoReload.setTextColor(-16777216)
     }
 
     fun checkCreditCardPayment(cardNumber: String?, amount: String?) {
-        if (AppUtils3.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             val viewModel = paymentTypeSelectionViewModel
-            val msisdn = userSession.currentUser.msisdn
+            val msisdn = userSession.getSelectedAccount().msisdn
             viewModel.loadingState.postValue(true)
-            MyYes4G.instance.mobileSelfCareRepository.reloadWithSavedCard(
-                cardNumber,
-                amount,
-                msisdn,
+            MyYes4G.instance.mobileSelfCareRepository.w(
+                cardNumber!!,
+                amount!!,
+                msisdn!!,
                 PaymentApiCallback(viewModel, 1)
             )
             return
         }
-        AppUtils3.showNoInternetDialog(this, false)
+        showNoInternetDialog()
     }
 
     fun fetchAddonPriceDetails() {
         if (isAddOnsPurchase) {
-            if (AppUtils3.isNetworkAvailable(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 val offerCode: String? =
                     if (binding.switchAutoRenew.isChecked && selectedAddon?.isDiscountApplicable == true) {
                         selectedAddon?.discountedAddonOfferCode
@@ -281,14 +281,12 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                     }
                 val dto = AddonPriceDetailDTO()
                 val session = userSession
-                dto.setMsisdn(session.currentUser.msisdn)
-                dto.setAccountType(session.currentUser.accountType)
-                dto.setOfferCode(offerCode)
-                dto.setWithYesBalance(
-                    binding.layoutPaymentOptions.cbYesCredit.isChecked ||
+                dto.msisdn = session.getSelectedAccount().msisdn
+                dto.accountType = session.getSelectedAccount().accountType
+                dto.offerCode = offerCode
+                dto.withYesBalance = binding.layoutPaymentOptions.cbYesCredit.isChecked ||
                             binding.layoutPaymentOptions.cbChargeToBill.isChecked
-                )
-                dto.setEnableAutoRenew(if (binding.switchAutoRenew.isChecked) "Y" else "N")
+                dto.enableAutoRenew = if (binding.switchAutoRenew.isChecked) "Y" else "N"
                 val viewModel = paymentTypeSelectionViewModel
                 viewModel.loadingState.postValue(true)
                 MyYes4G.instance.mobileSelfCareRepository.getPriceDetailsWithEligibleCheck(
@@ -298,45 +296,43 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 )
                 return
             }
-            AppUtils3.showNoInternetDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
     fun proceedPayment() {
         if (isReloadPurchase) {
-            Analytics.logEvent("myyes-reload-payment", getReloadEventParams())
+            Analytics.pushEvent("myyes-reload-payment", getReloadEventParams())
             getString(2131887440)
-            logCheckoutStep(1, getReloadName(), HashUtils.orZero(selectedReloadPlan?.totalAmount), getPaymentMethodName())
+            logCheckoutStep(1, getReloadName(), (selectedReloadPlan?.totalAmount ?: 0.0), getPaymentMethodName())
             getString(2131887440)
-            logCheckoutStep(2, getReloadName(), HashUtils.orZero(selectedReloadPlan?.totalAmount), getPaymentMethodName())
+            logCheckoutStep(2, getReloadName(), (selectedReloadPlan?.totalAmount ?: 0.0), getPaymentMethodName())
             if (binding.layoutPaymentOptions.cbEwallet.isChecked) {
-                if (AppUtils3.isNetworkAvailable(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     val data = PurchaseWithWalletContentData()
-                    data.setReloadName(selectedReloadPlan?.name)
-                    data.setEWalletType(selectedWallet?.eWalletMethodCode)
-                    data.setReloadAmount(
-                        String.format(Locale.US, "%.2f", ViewBinder.valueOrZero(selectedReloadPlan?.totalAmount))
-                    )
+                    data.reloadName = selectedReloadPlan?.name
+                    data.eWalletType = selectedWallet?.eWalletMethodCode
+                    data.reloadAmount = String.format(Locale.US, "%.2f", (selectedReloadPlan?.totalAmount ?: 0.0))
                     paymentTypeSelectionViewModel.purchaseWithWallet(data)
                     return
                 }
-                AppUtils3.showNoInternetDialog(this, false)
+                showNoInternetDialog()
                 return
             }
             if (binding.layoutPaymentOptions.cbRewards.isChecked) {
-                if (AppUtils3.isNetworkAvailable(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     val viewModel = paymentTypeSelectionViewModel
                     val reloadName = selectedReloadPlan?.name
-                    val amount = String.format(Locale.US, "%.2f", ViewBinder.valueOrZero(selectedReloadPlan?.totalAmount))
+                    val amount = String.format(Locale.US, "%.2f", (selectedReloadPlan?.totalAmount ?: 0.0))
                     viewModel.loadingState.postValue(true)
-                    MyYes4G.instance.mobileSelfCareRepository.reloadWithRewards(
-                        reloadName,
+                    MyYes4G.instance.mobileSelfCareRepository.purchaseReloadWithRewards(
+                        reloadName!!,
                         amount,
                         PaymentResultCallback(viewModel, 7)
                     )
                     return
                 }
-                AppUtils3.showNoInternetDialog(this, false)
+                showNoInternetDialog()
                 return
             }
             if (binding.layoutPaymentOptions.cbM2u.isChecked) {
@@ -350,7 +346,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 }
                 checkCreditCardPayment(
                     creditCard?.creditCardNumberUnmasked,
-                    String.format(Locale.US, "%.2f", ViewBinder.valueOrZero(selectedReloadPlan?.totalAmount))
+                    String.format(Locale.US, "%.2f", (selectedReloadPlan?.totalAmount ?: 0.0))
                 )
                 return
             }
@@ -363,8 +359,8 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
             logCheckoutStep(1, getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName())
             getAddonEventTitle()
             logCheckoutStep(2, getAddonName(), getTotalAmount().toDouble(), getPaymentMethodName())
-            Analytics.logEvent("myyes-addon-payment", getAddonEventParams())
-            if (AppUtils3.isNetworkAvailable(this)) {
+            Analytics.pushEvent("myyes-addon-payment", getAddonEventParams())
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 val addonName: String? =
                     if (binding.switchAutoRenew.isChecked && selectedAddon?.isDiscountApplicable == true) {
                         selectedAddon?.discountedAddonName
@@ -372,16 +368,16 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                         selectedAddon?.addonName
                     }
                 val viewModel = paymentTypeSelectionViewModel
-                val msisdn = userSession.currentUser.msisdn
+                val msisdn = userSession.getSelectedAccount().msisdn
                 viewModel.loadingState.postValue(true)
-                MyYes4G.instance.mobileSelfCareRepository.validateAddonPurchase(
-                    msisdn,
-                    addonName,
+                MyYes4G.instance.mobileSelfCareRepository.v(
+                    msisdn!!,
+                    addonName!!,
                     PaymentResultCallback(viewModel, 1)
                 )
                 return
             }
-            AppUtils3.showNoInternetDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -399,7 +395,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
 
     fun disablePayButton() {
         binding.layoutPay.setBackgroundResource(2131231587)
-        binding.tvPay.setTextColor(ColorResources.getColor(this, 2131099886))
+        binding.tvPay.setTextColor(ContextCompat.getColor(this, 2131099886))
     }
 
     fun updateAutoReloadSection() {
@@ -410,7 +406,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
             return
         }
         if (isAddOnsPurchase) {
-            if (ViewBinder.isAccountType(userSession, "PREPAID", true) && selectedAddon != null && creditCard != null &&
+            if (ViewUtils.isAccountType(userSession, "PREPAID", true) && selectedAddon != null && creditCard != null &&
                 binding.layoutPaymentOptions.cbCreditCard.isChecked &&
                 selectedAddon?.eligibleForAutoRenewal!! &&
                 !creditCard?.isDoNotSaveCC!!
@@ -430,7 +426,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         if (!isFpxChecked) {
             binding.ivPaymentMethod.visibility = View.GONE
             options.layoutFpxBank.visibility = View.GONE
-            options.cbFpx.setTextColor(ColorResources.getColor(this, 2131099698))
+            options.cbFpx.setTextColor(ContextCompat.getColor(this, 2131099698))
             return
         }
         options.cbEwallet.isChecked = false
@@ -439,13 +435,13 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         options.cbRewards.isChecked = false
         options.cbYesCredit.isChecked = false
         options.cbChargeToBill.isChecked = false
-        options.cbEwallet.setTextColor(ColorResources.getColor(this, 2131099698))
-        options.cbRewards.setTextColor(ColorResources.getColor(this, 2131099698))
-        options.cbYesCredit.setTextColor(ColorResources.getColor(this, 2131099698))
-        options.cbCreditCard.setTextColor(ColorResources.getColor(this, 2131099698))
-        options.cbM2u.setTextColor(ColorResources.getColor(this, 2131099698))
+        options.cbEwallet.setTextColor(ContextCompat.getColor(this, 2131099698))
+        options.cbRewards.setTextColor(ContextCompat.getColor(this, 2131099698))
+        options.cbYesCredit.setTextColor(ContextCompat.getColor(this, 2131099698))
+        options.cbCreditCard.setTextColor(ContextCompat.getColor(this, 2131099698))
+        options.cbM2u.setTextColor(ContextCompat.getColor(this, 2131099698))
         options.cbFpx.setTextColor(-16777216)
-        options.cbChargeToBill.setTextColor(ColorResources.getColor(this, 2131099698))
+        options.cbChargeToBill.setTextColor(ContextCompat.getColor(this, 2131099698))
         binding.ivPaymentMethod.visibility = View.VISIBLE
         options.tvCardExpired.visibility = View.GONE
         options.layoutAddCard.visibility = View.GONE
@@ -456,12 +452,12 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         binding.ivPaymentMethod.setImageResource(2131231170)
         resetAutoRenew()
         if (!isFpxBankListLoaded) {
-            if (AppUtils3.isNetworkAvailable(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 val viewModel = paymentTypeSelectionViewModel
                 viewModel.loadingState.postValue(true)
-                MyYes4G.instance.paymentProcessRepository.getFpxBankList(PaymentResultCallback(viewModel, 3))
+                MyYes4G.instance.paymentProcessRepository.callGetFPXBankListAPI(PaymentResultCallback(viewModel, 3))
             } else {
-                AppUtils3.showNoInternetDialog(this, false)
+                showNoInternetDialog()
             }
         } else {
             options.layoutFpxBank.visibility = View.VISIBLE
@@ -512,9 +508,9 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         val addon = selectedAddon
         if (addon != null) {
             if (addon.discountAddon) {
-                return String.format(Locale.US, "%.2f", ViewBinder.valueOrZero(selectedAddon?.priceBeforeDiscount))
+                return String.format(Locale.US, "%.2f", (selectedAddon?.priceBeforeDiscount ?: 0.0))
             }
-            return String.format(Locale.US, "%.2f", ViewBinder.valueOrZero(selectedAddon?.amount))
+            return String.format(Locale.US, "%.2f", (selectedAddon?.amount ?: 0.0))
         }
         return "0.00"
     }
@@ -545,29 +541,20 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 binding.layoutPriceDetails.visibility = View.VISIBLE
                 binding.layoutPaymentDetails.visibility = View.VISIBLE
                 binding.tvPaymentDetailsTitle.text = getString(2131887309)
-                FormatUtils.setLocaleFormattedText(
-                    arrayOf<Any>(AppUtils3.roundOff(reloadPlan.totalAmount)), 1, Locale.US, "%.2f",
-                    binding.tvTotalAmount
-                )
-                FormatUtils.setLocaleFormattedText(
-                    arrayOf<Any>(AppUtils3.roundOff(reloadPlan.amount)), 1, Locale.US, "RM %.2f",
-                    binding.tvAmount
-                )
-                FormatUtils.setLocaleFormattedText(
-                    arrayOf<Any>(
-                        AppUtils3.roundOff(
-                            AppUtils3.roundOff(reloadPlan.totalAmount) - AppUtils3.roundOff(reloadPlan.amount)
+                binding.tvTotalAmount.text = String.format(Locale.US, "%.2f", CommonUtils.round2(reloadPlan.totalAmount))
+                binding.tvAmount.text = String.format(Locale.US, "RM %.2f", CommonUtils.round2(reloadPlan.amount))
+                binding.tvSstAmount.text = String.format(Locale.US, "RM %.2f",
+                        CommonUtils.round2(
+                            CommonUtils.round2(reloadPlan.totalAmount) - CommonUtils.round2(reloadPlan.amount)
                         )
-                    ), 1, Locale.US, "RM %.2f",
-                    binding.tvSstAmount
-                )
+                    )
                 val planList = reloadPlanList
                 if (planList != null) {
-                    if (FeatureFlags.isRewardsEnabled() && !planList.myRewardBalanceExpired &&
+                    if (FeatureFlags.isRewardAndReferralEnabled() && !planList.myRewardBalanceExpired &&
                         reloadPlan.eligibleForMyRewardPurchase
                     ) {
                         binding.layoutPaymentOptions.layoutRewardsOption.visibility = View.VISIBLE
-                        ViewBinder.setBalanceText(
+                        ViewUtils.setTextWithSuffix(
                             getString(2131888758),
                             " Yes",
                             planList.displayMyRewardBalance,
@@ -576,19 +563,19 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                     } else {
                         binding.layoutPaymentOptions.layoutRewardsOption.visibility = View.GONE
                     }
-                    val reloadDayList: List<String>? = planList.reloadDayList
+                    val reloadDayList: List<String?>? = planList.reloadDayList
                     if (reloadDayList != null) {
                         val chooseDay = getString(2131888506)
                         reloadDays.add(chooseDay)
                         val adapter = IppTenureAdapter(this, reloadDays)
                         reloadDayAdapter = adapter
                         binding.spinnerReloadDay.adapter = adapter
-                        reloadDays.addAll(reloadDayList)
+                        reloadDays.addAll(reloadDayList.filterNotNull())
                         reloadDayAdapter?.notifyDataSetChanged()
                     }
                 }
                 getString(2131887440)
-                logViewItem(getReloadName(), AppUtils3.roundOff(reloadPlan.totalAmount))
+                logAddToCart(getReloadName(), CommonUtils.round2(reloadPlan.totalAmount))
             }
             if (FeatureFlags.isEwalletEnabled()) {
                 binding.layoutPaymentOptions.layoutEwalletOption.visibility = View.VISIBLE
@@ -619,7 +606,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                             try {
                                 val displayValue = addon.addonResourceInfoList?.get(0)?.dataDisplayResourceValue
                                 val parts: List<String>? =
-                                    if (displayValue != null) StringUtils2.split(displayValue, arrayOf(" "), 6) else null
+                                    if (displayValue != null) displayValue.split(" ") else null
                                 binding.tvAddonData.text = parts!![0]
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -651,11 +638,11 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                         if (addonResourceInfoList != null && !addonResourceInfoList.isEmpty()) {
                             val displayValue = addon.addonResourceInfoList?.get(0)?.dataDisplayResourceValue
                             val trimmedValue: String? =
-                                if (displayValue != null) StringUtils2.trim(displayValue).toString() else null
+                                if (displayValue != null) displayValue.trim().toString() else null
                             if (trimmedValue != null && trimmedValue.length != 0) {
                                 val dataDisplayValue = addon.addonResourceInfoList?.get(0)?.dataDisplayResourceValue
                                 val containsMb: Boolean? =
-                                    if (dataDisplayValue != null) StringUtils2.contains(dataDisplayValue, "MB", true) else null
+                                    if (dataDisplayValue != null) dataDisplayValue.contains("MB", true) else null
                                 isMbData = containsMb!!
                             }
                         }
@@ -688,8 +675,8 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 updateAutoRenewStatus()
                 val displayValidityDays = addon.displayValidityDays
                 if (displayValidityDays != null && displayValidityDays.length != 0 &&
-                    !StringUtils.equalsText(addon.displayValidityDays, "-", true) &&
-                    !StringUtils.equalsText(addon.displayValidityDays, "null", true)
+                    !StringUtils.equalsIgnoreCase(addon.displayValidityDays, "-", true) &&
+                    !StringUtils.equalsIgnoreCase(addon.displayValidityDays, "null", true)
                 ) {
                     binding.tvValidityDays.text = addon.validityDays.toInt().toString()
                     binding.tvValidityDaysLabel.visibility = View.VISIBLE
@@ -709,7 +696,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                         var i = 0
                         while (i < size) {
                             val layout = layoutInflater.inflate(2131558742, null)
-                            (ViewBinder.requireView(layout, 2131363837) as AppCompatTextView).text = footnoteList[i]
+                            (ViewUtils.findView(layout, 2131363837) as AppCompatTextView).text = footnoteList[i]
                             binding.layoutFootNotes.addView(layout)
                             i++
                         }
@@ -721,11 +708,11 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 updateAddonPriceDetails()
                 val addOnsDetails = addOnsList
                 if (addOnsDetails != null) {
-                    if (FeatureFlags.isRewardsEnabled() && !addOnsDetails.isMyRewardBalanceExpired &&
+                    if (FeatureFlags.isRewardAndReferralEnabled() && !addOnsDetails.isMyRewardBalanceExpired &&
                         addon.eligibleForMyRewardPurchase
                     ) {
                         binding.layoutPaymentOptions.layoutRewardsOption.visibility = View.VISIBLE
-                        ViewBinder.setBalanceText(
+                        ViewUtils.setTextWithSuffix(
                             getString(2131888758),
                             " Yes",
                             addOnsDetails.displayMyRewardBalance,
@@ -734,11 +721,11 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                     } else {
                         binding.layoutPaymentOptions.layoutRewardsOption.visibility = View.GONE
                     }
-                    if (ViewBinder.isAccountType(userSession, "PREPAID", true) &&
+                    if (ViewUtils.isAccountType(userSession, "PREPAID", true) &&
                         !addOnsDetails.isYesCreditExpired && addon.eligibleForYesCreditPurchase
                     ) {
                         binding.layoutPaymentOptions.layoutYesCreditOption.visibility = View.VISIBLE
-                        ViewBinder.setBalanceText(
+                        ViewUtils.setTextWithSuffix(
                             getString(2131888758),
                             " ",
                             addOnsDetails.displayYesCreditBalance,
@@ -760,17 +747,17 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                     binding.tvDiscountedPrice.text = selectedAddon?.amount?.toInt().toString()
                     binding.layoutDiscountLine.visibility = View.GONE
                     binding.layoutDiscountDivider.setBackgroundResource(0)
-                    binding.tvDiscountAmount.setTextColor(ColorResources.getColor(this, 2131099830))
+                    binding.tvDiscountAmount.setTextColor(ContextCompat.getColor(this, 2131099830))
                     binding.layoutDiscountRow.visibility = View.VISIBLE
-                    val priceBeforeDiscount = HashUtils.orZero(selectedAddon?.priceBeforeDiscount)
+                    val priceBeforeDiscount = (selectedAddon?.priceBeforeDiscount ?: 0.0)
                     val amount: Double? = selectedAddon?.amount
                     binding.tvDiscountAmount.text = "- RM " + String.format(
                         Locale.US, "%.2f",
-                        priceBeforeDiscount - AppUtils3.roundOff(amount!!)
+                        priceBeforeDiscount - CommonUtils.round2(amount!!)
                     )
                 }
                 getAddonEventTitle()
-                logViewItem(getAddonName(), addon.totalAmount)
+                logAddToCart(getAddonName(), addon.totalAmount)
             }
             if (intent.hasExtra("is_voucher_redeem_flow") && intent.getBooleanExtra("is_voucher_redeem_flow", false)) {
                 if (selectedAddon?.isPreRequisiteVoucherAddon == true) {
@@ -787,7 +774,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
             if (isRoamingAddonFlow()) {
                 binding.tvRoamingCountry.visibility = View.VISIBLE
                 binding.tvRoamingCountry.text = intent.getStringExtra("roaming_country_name")
-                (binding.toolbar.tvTitle as AppCompatTextView).text = getString(2131888664)
+                (binding.toolbar.titleView as AppCompatTextView).text = getString(2131888664)
             } else {
                 binding.tvRoamingCountry.visibility = View.GONE
             }
@@ -821,7 +808,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
     }
 
     fun getAddonEventTitle(): String {
-        if (ViewBinder.isAccountType(userSession, "POSTPAID", true)) {
+        if (ViewUtils.isAccountType(userSession, "POSTPAID", true)) {
             return getString(2131887429)
         }
         return getString(2131887437)
@@ -843,9 +830,9 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         return "0.00"
     }
 
-    override fun onAuthenticationFailed() {
+    override fun showGenericError() {
         val message = getString(2131886619)
-        HashCombiner.trackEvent(userSession, this, message)
+        trackScreenView(message)
     }
 
     fun isRoamingAddonFlow(): Boolean {
@@ -856,7 +843,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
 
     fun validatePaymentSelection(showError: Boolean): Boolean {
         val options = binding.layoutPaymentOptions
-        if (FeatureFlags.isRewardsEnabled()) {
+        if (FeatureFlags.isRewardAndReferralEnabled()) {
             if (!options.cbRewards.isChecked &&
                 !options.cbEwallet.isChecked &&
                 !options.cbCreditCard.isChecked &&
@@ -867,7 +854,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
             ) {
                 disablePayButton()
                 if (showError) {
-                    AppUtils3.showSnackbar(binding.layoutRoot, getString(2131886408))
+                    UiUtils.showSnackbar(binding.layoutRoot, getString(2131886408))
                     return false
                 }
                 return false
@@ -881,7 +868,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         ) {
             disablePayButton()
             if (showError) {
-                AppUtils3.showSnackbar(binding.layoutRoot, getString(2131886408))
+                UiUtils.showSnackbar(binding.layoutRoot, getString(2131886408))
                 return false
             }
             return false
@@ -889,7 +876,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         if (options.cbCreditCard.isChecked && creditCard == null) {
             disablePayButton()
             if (showError) {
-                AppUtils3.showSnackbar(binding.layoutRoot, getString(2131886178))
+                UiUtils.showSnackbar(binding.layoutRoot, getString(2131886178))
                 return false
             }
         } else {
@@ -898,7 +885,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 if (card != null && card.isCreditCardExpired) {
                     disablePayButton()
                     if (showError) {
-                        AppUtils3.showSnackbar(binding.layoutRoot, getString(2131886216))
+                        UiUtils.showSnackbar(binding.layoutRoot, getString(2131886216))
                         return false
                     }
                     return false
@@ -909,7 +896,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
             ) {
                 disablePayButton()
                 if (showError) {
-                    AppUtils3.showSnackbar(binding.layoutRoot, getString(2131886386))
+                    UiUtils.showSnackbar(binding.layoutRoot, getString(2131886386))
                     return false
                 }
                 return false
@@ -921,7 +908,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
             }
             disablePayButton()
             if (showError) {
-                AppUtils3.showSnackbar(binding.layoutRoot, getString(2131886198))
+                UiUtils.showSnackbar(binding.layoutRoot, getString(2131886198))
                 return false
             }
         }
@@ -967,22 +954,16 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                         val session = userSession
                         if (isReloadPurchase) {
                             val eventTitle = getString(2131887321)
-                            HashCombiner.trackEvent(
-                                session, this,
-                                String.format(eventTitle, selectedWallet?.eWalletMethodName)
+                            trackScreenView(String.format(eventTitle, selectedWallet?.eWalletMethodName)
                             )
                         } else if (isAddOnsPurchase) {
-                            if (session.isPostpaidAccount()) {
+                            if (ViewUtils.isAccountType(session, "POSTPAID", true)) {
                                 val eventTitle = getString(2131887211)
-                                HashCombiner.trackEvent(
-                                    session, this,
-                                    String.format(eventTitle, selectedWallet?.eWalletMethodName)
+                                trackScreenView(String.format(eventTitle, selectedWallet?.eWalletMethodName)
                                 )
                             } else {
                                 val eventTitle = getString(2131887241)
-                                HashCombiner.trackEvent(
-                                    session, this,
-                                    String.format(eventTitle, selectedWallet?.eWalletMethodName)
+                                trackScreenView(String.format(eventTitle, selectedWallet?.eWalletMethodName)
                                 )
                             }
                         }
@@ -1003,20 +984,20 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         }
         val session = userSession
         if (!isChecked) {
-            HashCombiner.trackEvent(session, this, getString(2131887278))
+            trackScreenView(getString(2131887278))
             binding.tvAddonPrice.setBackgroundColor(0)
             binding.tvDiscountedPrice.visibility = View.GONE
             binding.layoutDiscountLine.visibility = View.GONE
             binding.layoutDiscountDivider.setBackgroundResource(0)
             binding.tvDiscountAmount.text = "RM 0.00"
-            binding.tvDiscountAmount.setTextColor(ColorResources.getColor(this, 2131101176))
+            binding.tvDiscountAmount.setTextColor(ContextCompat.getColor(this, 2131101176))
             binding.layoutPaymentOptions.layoutOnlineBankingOption.visibility = View.VISIBLE
             loadIntentData()
             return
         }
         val isCreditCardChecked = binding.layoutPaymentOptions.cbCreditCard.isChecked
         if (!isCreditCardChecked) {
-            AppUtils3.showSnackbar(binding.layoutRoot, getString(2131886400))
+            UiUtils.showSnackbar(binding.layoutRoot, getString(2131886400))
             binding.switchAutoRenew.isChecked = false
             updateAutoRenewStatus()
             return
@@ -1027,7 +1008,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 if (isAddOnsPurchase) {
                     fetchAddonPriceDetails()
                 }
-                HashCombiner.trackEvent(session, this, getString(2131887279))
+                trackScreenView(getString(2131887279))
                 binding.layoutPaymentOptions.layoutRewardsOption.visibility = View.GONE
                 binding.layoutPaymentOptions.layoutYesCreditOption.visibility = View.GONE
                 binding.layoutPaymentOptions.layoutChargeToBillOption.visibility = View.GONE
@@ -1045,18 +1026,18 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                             binding.tvDiscountedPrice.text = addon.discountedAddonAmount.toInt().toString()
                             binding.layoutDiscountLine.visibility = View.VISIBLE
                             binding.layoutDiscountDivider.setBackgroundResource(2131231584)
-                            binding.tvDiscountAmount.setTextColor(ColorResources.getColor(this, 2131099830))
+                            binding.tvDiscountAmount.setTextColor(ContextCompat.getColor(this, 2131099830))
                             binding.layoutDiscountRow.visibility = View.VISIBLE
                             binding.tvDiscountAmount.text = "- RM " + String.format(
                                 Locale.US, "%.2f",
-                                AppUtils3.roundOff(addon.totalDiscountAmount)
+                                CommonUtils.round2(addon.totalDiscountAmount)
                             )
                         } else {
                             binding.tvAddonPrice.setBackgroundColor(0)
                             binding.tvDiscountedPrice.visibility = View.GONE
                             binding.layoutDiscountLine.visibility = View.GONE
                             binding.layoutDiscountDivider.setBackgroundResource(0)
-                            binding.tvDiscountAmount.setTextColor(ColorResources.getColor(this, 2131101176))
+                            binding.tvDiscountAmount.setTextColor(ContextCompat.getColor(this, 2131101176))
                             binding.layoutDiscountRow.visibility = View.VISIBLE
                             binding.tvDiscountAmount.text = "RM 0.00"
                         }
@@ -1067,20 +1048,20 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 return
             }
         }
-        AppUtils3.showSnackbar(binding.layoutRoot, getString(2131886180))
+        UiUtils.showSnackbar(binding.layoutRoot, getString(2131886180))
         binding.switchAutoRenew.isChecked = false
         updateAutoRenewStatus()
     }
 
     override fun onClick(view: View) {
         val options = binding.layoutPaymentOptions
-        if (view == (binding.toolbar.layoutBack as LinearLayout)) {
+        if (view == (binding.toolbar.backButton as LinearLayout)) {
             finish()
             return
         }
         if (view == options.cbChargeToBill) {
             if (!options.cbChargeToBill.isChecked) {
-                options.cbChargeToBill.setTextColor(ColorResources.getColor(this, 2131099698))
+                options.cbChargeToBill.setTextColor(ContextCompat.getColor(this, 2131099698))
             } else {
                 options.cbEwallet.isChecked = false
                 options.cbCreditCard.isChecked = false
@@ -1088,12 +1069,12 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 options.cbFpx.isChecked = false
                 options.cbYesCredit.isChecked = false
                 options.cbRewards.isChecked = false
-                options.cbEwallet.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbRewards.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbYesCredit.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbCreditCard.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbM2u.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbFpx.setTextColor(ColorResources.getColor(this, 2131099698))
+                options.cbEwallet.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbRewards.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbYesCredit.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbCreditCard.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbM2u.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbFpx.setTextColor(ContextCompat.getColor(this, 2131099698))
                 options.cbChargeToBill.setTextColor(-16777216)
                 options.tvCardExpired.visibility = View.GONE
                 options.layoutAddCard.visibility = View.GONE
@@ -1112,7 +1093,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         }
         if (view == options.cbRewards) {
             if (!options.cbRewards.isChecked) {
-                options.cbRewards.setTextColor(ColorResources.getColor(this, 2131099698))
+                options.cbRewards.setTextColor(ContextCompat.getColor(this, 2131099698))
             } else {
                 options.cbEwallet.isChecked = false
                 options.cbCreditCard.isChecked = false
@@ -1120,13 +1101,13 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 options.cbFpx.isChecked = false
                 options.cbYesCredit.isChecked = false
                 options.cbChargeToBill.isChecked = false
-                options.cbEwallet.setTextColor(ColorResources.getColor(this, 2131099698))
+                options.cbEwallet.setTextColor(ContextCompat.getColor(this, 2131099698))
                 options.cbRewards.setTextColor(-16777216)
-                options.cbYesCredit.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbCreditCard.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbM2u.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbFpx.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbChargeToBill.setTextColor(ColorResources.getColor(this, 2131099698))
+                options.cbYesCredit.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbCreditCard.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbM2u.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbFpx.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbChargeToBill.setTextColor(ContextCompat.getColor(this, 2131099698))
                 options.tvCardExpired.visibility = View.GONE
                 options.layoutAddCard.visibility = View.GONE
                 options.layoutSavedCard.visibility = View.GONE
@@ -1144,7 +1125,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         }
         if (view == options.cbYesCredit) {
             if (!options.cbYesCredit.isChecked) {
-                options.cbYesCredit.setTextColor(ColorResources.getColor(this, 2131099698))
+                options.cbYesCredit.setTextColor(ContextCompat.getColor(this, 2131099698))
             } else {
                 options.cbEwallet.isChecked = false
                 options.cbRewards.isChecked = false
@@ -1152,13 +1133,13 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 options.cbM2u.isChecked = false
                 options.cbFpx.isChecked = false
                 options.cbChargeToBill.isChecked = false
-                options.cbEwallet.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbRewards.setTextColor(ColorResources.getColor(this, 2131099698))
+                options.cbEwallet.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbRewards.setTextColor(ContextCompat.getColor(this, 2131099698))
                 options.cbYesCredit.setTextColor(-16777216)
-                options.cbCreditCard.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbM2u.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbFpx.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbChargeToBill.setTextColor(ColorResources.getColor(this, 2131099698))
+                options.cbCreditCard.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbM2u.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbFpx.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbChargeToBill.setTextColor(ContextCompat.getColor(this, 2131099698))
                 options.tvCardExpired.visibility = View.GONE
                 options.layoutAddCard.visibility = View.GONE
                 options.layoutSavedCard.visibility = View.GONE
@@ -1182,7 +1163,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 options.layoutSavedCard.visibility = View.GONE
                 binding.layoutAutoReload.visibility = View.GONE
                 options.tvCardExpired.visibility = View.GONE
-                options.cbCreditCard.setTextColor(ColorResources.getColor(this, 2131099698))
+                options.cbCreditCard.setTextColor(ContextCompat.getColor(this, 2131099698))
                 resetAutoRenew()
             } else {
                 options.cbEwallet.isChecked = false
@@ -1191,29 +1172,29 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 options.cbRewards.isChecked = false
                 options.cbYesCredit.isChecked = false
                 options.cbChargeToBill.isChecked = false
-                options.cbEwallet.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbRewards.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbYesCredit.setTextColor(ColorResources.getColor(this, 2131099698))
+                options.cbEwallet.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbRewards.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbYesCredit.setTextColor(ContextCompat.getColor(this, 2131099698))
                 options.cbCreditCard.setTextColor(-16777216)
-                options.cbM2u.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbFpx.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbChargeToBill.setTextColor(ColorResources.getColor(this, 2131099698))
+                options.cbM2u.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbFpx.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbChargeToBill.setTextColor(ContextCompat.getColor(this, 2131099698))
                 binding.ivPaymentMethod.visibility = View.VISIBLE
                 options.layoutM2uInfo.visibility = View.GONE
                 options.layoutFpxBank.visibility = View.GONE
                 options.ivEwalletLogo.visibility = View.GONE
                 binding.ivPaymentMethod.setImageResource(2131231083)
                 if (isCreditCardSaved == null) {
-                    if (AppUtils3.isNetworkAvailable(this)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         val viewModel = paymentTypeSelectionViewModel
-                        val userId = ViewBinder.getUserId(session)
+                        val userId = ViewBinder.formatMsisdn(session)
                         viewModel.loadingState.postValue(true)
-                        MyYes4G.instance.mobileSelfCareRepository.getCreditCard(
+                        MyYes4G.instance.mobileSelfCareRepository.r0(
                             userId,
                             PaymentResultCallback(viewModel, 5)
                         )
                     } else {
-                        AppUtils3.showNoInternetDialog(this, false)
+                        showNoInternetDialog()
                     }
                 } else if (creditCard != null) {
                     options.layoutAddCard.visibility = View.GONE
@@ -1257,7 +1238,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
             if (!options.cbM2u.isChecked) {
                 binding.ivPaymentMethod.visibility = View.GONE
                 options.layoutM2uInfo.visibility = View.GONE
-                options.cbM2u.setTextColor(ColorResources.getColor(this, 2131099698))
+                options.cbM2u.setTextColor(ContextCompat.getColor(this, 2131099698))
             } else {
                 options.cbEwallet.isChecked = false
                 options.cbCreditCard.isChecked = false
@@ -1265,13 +1246,13 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 options.cbRewards.isChecked = false
                 options.cbYesCredit.isChecked = false
                 options.cbChargeToBill.isChecked = false
-                options.cbEwallet.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbRewards.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbYesCredit.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbCreditCard.setTextColor(ColorResources.getColor(this, 2131099698))
+                options.cbEwallet.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbRewards.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbYesCredit.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbCreditCard.setTextColor(ContextCompat.getColor(this, 2131099698))
                 options.cbM2u.setTextColor(-16777216)
-                options.cbFpx.setTextColor(ColorResources.getColor(this, 2131099698))
-                options.cbChargeToBill.setTextColor(ColorResources.getColor(this, 2131099698))
+                options.cbFpx.setTextColor(ContextCompat.getColor(this, 2131099698))
+                options.cbChargeToBill.setTextColor(ContextCompat.getColor(this, 2131099698))
                 binding.ivPaymentMethod.visibility = View.VISIBLE
                 options.tvCardExpired.visibility = View.GONE
                 options.layoutAddCard.visibility = View.GONE
@@ -1300,13 +1281,13 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         }
         if (view == options.layoutAddCard) {
             if (isClickAllowed()) {
-                startActivityForResult(Intent(this, CreditCardActivity::class.java), requestCodeCreditCard)
+                startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.CreditCardActivity"), requestCodeCreditCard)
             }
             return
         }
         if (view == options.layoutChangeCard) {
             if (isClickAllowed()) {
-                val updateCreditCardIntent = Intent(this, CreditCardActivity::class.java)
+                val updateCreditCardIntent = Intent().setClassName(this, "my.yes.myyes4g.CreditCardActivity")
                     .putExtra("is_credit_card_added", true)
                 startActivityForResult(updateCreditCardIntent, requestCodeCreditCard)
             }
@@ -1348,7 +1329,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                             confirmDialogBuilder.cancelable = false
                             confirmDialogBuilder.positiveText = getString(2131887854)
                             confirmDialogBuilder.negativeText = getString(2131888133)
-                            confirmDialogBuilder.clickListener = DialogClickListener7(this, 2)
+                            confirmDialogBuilder.positiveListener = DialogClickListener7(this, 2)
                             confirmDialogBuilder.show()
                             return
                         }
@@ -1370,10 +1351,10 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                     }
                 }
                 val app = MyYes4G.instance
-                if (ViewBinder.isPreferenceEqual(app, app, "authentication_type", "otp", true) &&
-                    FormatUtils.getPreferenceBoolean(MyYes4G.instance, "MyYes", 0, "is_security_enable", false)
+                if (ViewUtils.prefEquals(app, app, "authentication_type", "otp", true) &&
+                    MyYes4G.instance.getSharedPreferences("MyYes", 0).getBoolean("is_security_enable", false)
                 ) {
-                    logUserEvent(getString(2131886623), session.currentUser.msisdn)
+                    trackScreenWithUser(getString(2131886623), session.getSelectedAccount().msisdn)
                     val title = getString(2131886460)
                     val message = getString(2131888729)
                     IconDefaults.showSecurityVerification(this, title, message, this, this)
@@ -1503,12 +1484,12 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 tvSstAmount, tvValidityDays, tvValidityDaysLabel
             )
             setContentView(layoutRoot)
-            (binding.toolbar.layoutBack as LinearLayout).visibility = View.VISIBLE
-            (binding.toolbar.tvTitle as AppCompatTextView).visibility = View.VISIBLE
-            binding.toolbar.ivToolbarIcon.visibility = View.VISIBLE
-            (binding.toolbar.tvTitle as AppCompatTextView).text = getString(2131888231)
-            ViewBinder.setupRecyclerView(binding.layoutPaymentOptions.rvPaymentMethods, 0)
-            (binding.toolbar.layoutBack as LinearLayout).setOnClickListener(this)
+            (binding.toolbar.backButton as LinearLayout).visibility = View.VISIBLE
+            (binding.toolbar.titleView as AppCompatTextView).visibility = View.VISIBLE
+            binding.toolbar.actionIcon.visibility = View.VISIBLE
+            (binding.toolbar.titleView as AppCompatTextView).text = getString(2131888231)
+            ViewUtils.setupRecyclerView(binding.layoutPaymentOptions.rvPaymentMethods, 0)
+            (binding.toolbar.backButton as LinearLayout).setOnClickListener(this)
             binding.layoutPaymentOptions.cbCreditCard.setOnClickListener(this)
             binding.layoutPaymentOptions.cbM2u.setOnClickListener(this)
             binding.layoutPaymentOptions.cbFpx.setOnClickListener(this)
@@ -1536,16 +1517,23 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
             binding.layoutPaymentOptions.rvPaymentMethods.adapter = optionAdapter
 
             val fpxDataList = FpxDataList()
-            fpxDataList.setAvailable(true)
-            fpxDataList.setBankCode("")
-            fpxDataList.setBankName(getString(2131888508))
+            fpxDataList.available = true
+            fpxDataList.bankCode = ""
+            fpxDataList.bankName = getString(2131888508)
             bankList.add(fpxDataList)
-            val bankAdapter = ListAdapter2(this, bankList, 2)
+            // ListAdapter2's case 2 (that dispatcher waits on other parts' screens)
+            val bankAdapter = object : BaseAdapter() {
+                override fun getCount() = bankList.size
+                override fun getItem(position: Int) = bankList[position]
+                override fun getItemId(position: Int) = position.toLong()
+                override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View =
+                    (convertView as? TextView ?: TextView(this@PaymentTypeSelectionActivity)).apply { text = bankList[position].bankName }
+            }
             bankListAdapter = bankAdapter
             binding.layoutPaymentOptions.spinnerBank.adapter = bankAdapter
 
-            LinkUtils.applyLinks(binding.tvTermsNote)
-            val viewModelProvider = ViewModelLookup(
+            binding.tvTermsNote.movementMethod = LinkMovementMethod.getInstance()
+            val viewModelProvider = ViewModelProvider(
                 viewModelStore,
                 defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras
@@ -1553,69 +1541,69 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
             val modelClass = PaymentTypeSelectionViewModel::class
             val canonicalName: String? = modelClass.qualifiedName
             if (canonicalName != null) {
-                paymentTypeSelectionViewModel = viewModelProvider.getViewModel(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName
-                ) as PaymentTypeSelectionViewModel
+                paymentTypeSelectionViewModel = viewModelProvider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName,
+                    modelClass.java
+                )
                 val viewModel = paymentTypeSelectionViewModel
-                viewModel.loadingState.observe(this, ChangeListenerAdapter(19, PaymentTypeSelectionHandler(this, 7)))
-                viewModel.errorMessage.observe(this, ChangeListenerAdapter(19, PaymentTypeSelectionHandler(this, 13)))
-                viewModel.apiFailure.observe(this, ChangeListenerAdapter(19, PaymentTypeSelectionHandler(this, 14)))
-                viewModel.sessionExpired.observe(this, ChangeListenerAdapter(19, PaymentTypeSelectionHandler(this, 0)))
-                viewModel.noConnection.observe(this, ChangeListenerAdapter(19, PaymentTypeSelectionHandler(this, 1)))
-                viewModel.serverMaintenance.observe(this, ChangeListenerAdapter(19, PaymentTypeSelectionHandler(this, 2)))
-                viewModel.creditCardResponse.observe(this, ChangeListenerAdapter(19, PaymentTypeSelectionHandler(this, 3)))
-                viewModel.fpxBankListResponse.observe(this, ChangeListenerAdapter(19, PaymentTypeSelectionHandler(this, 4)))
-                viewModel.priceDetailResponse.observe(this, ChangeListenerAdapter(19, PaymentTypeSelectionHandler(this, 5)))
-                viewModel.rewardsReloadResponse.observe(this, ChangeListenerAdapter(19, PaymentTypeSelectionHandler(this, 6)))
-                viewModel.walletPurchaseResponse.observe(this, ChangeListenerAdapter(19, PaymentTypeSelectionHandler(this, 8)))
-                viewModel.addonValidationResponse.observe(this, ChangeListenerAdapter(19, PaymentTypeSelectionHandler(this, 9)))
-                viewModel.cardReloadResponse.observe(this, ChangeListenerAdapter(19, PaymentTypeSelectionHandler(this, 10)))
-                viewModel.walletPaymentStatusResponse.observe(this, ChangeListenerAdapter(19, PaymentTypeSelectionHandler(this, 11)))
-                viewModel.paymentStatusResponse.observe(this, ChangeListenerAdapter(19, PaymentTypeSelectionHandler(this, 12)))
+                viewModel.loadingState.observe(this, ObserverAdapter(19, PaymentTypeSelectionHandler(this, 7)))
+                viewModel.errorMessage.observe(this, ObserverAdapter(19, PaymentTypeSelectionHandler(this, 13)))
+                viewModel.apiFailure.observe(this, ObserverAdapter(19, PaymentTypeSelectionHandler(this, 14)))
+                viewModel.errorInfo.observe(this, ObserverAdapter(19, PaymentTypeSelectionHandler(this, 0)))
+                viewModel.sessionExpired.observe(this, ObserverAdapter(19, PaymentTypeSelectionHandler(this, 1)))
+                viewModel.noConnection.observe(this, ObserverAdapter(19, PaymentTypeSelectionHandler(this, 2)))
+                viewModel.creditCardResponse.observe(this, ObserverAdapter(19, PaymentTypeSelectionHandler(this, 3)))
+                viewModel.fpxBankListResponse.observe(this, ObserverAdapter(19, PaymentTypeSelectionHandler(this, 4)))
+                viewModel.paymentSuccessResponse.observe(this, ObserverAdapter(19, PaymentTypeSelectionHandler(this, 5)))
+                viewModel.oneClickEligibilityResponse.observe(this, ObserverAdapter(19, PaymentTypeSelectionHandler(this, 6)))
+                viewModel.walletPurchaseResponse.observe(this, ObserverAdapter(19, PaymentTypeSelectionHandler(this, 8)))
+                viewModel.walletPaymentStatusResponse.observe(this, ObserverAdapter(19, PaymentTypeSelectionHandler(this, 9)))
+                viewModel.addonValidationResponse.observe(this, ObserverAdapter(19, PaymentTypeSelectionHandler(this, 10)))
+                viewModel.paymentStatusResponse.observe(this, ObserverAdapter(19, PaymentTypeSelectionHandler(this, 11)))
+                viewModel.priceDetailResponse.observe(this, ObserverAdapter(19, PaymentTypeSelectionHandler(this, 12)))
                 fetchAddonPriceDetails()
                 binding.spinnerReloadDay.onItemSelectedListener = ItemSelectedListener(this, 0)
                 binding.layoutPaymentOptions.spinnerBank.onItemSelectedListener = ItemSelectedListener(this, 1)
                 return
             }
-            ExceptionHelper.throwIllegalArgument("Local and anonymous classes can not be ViewModels")
+            throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
             return
         }
-        ErrorUtils.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(id))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     public override fun onResume() {
         super.onResume()
-        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.toolbarRoot as View)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.insetView as View)
         if (!TextUtils.isEmpty(walletTransactionId)) {
             if (!TextUtils.isEmpty(walletTransactionId)) {
-                if (AppUtils3.isNetworkAvailable(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     val viewModel = paymentTypeSelectionViewModel
                     val transactionId = "" + walletTransactionId
                     viewModel.loadingState.postValue(true)
-                    MyYes4G.instance.mobileSelfCareRepository.getWalletPaymentStatus(
+                    MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(
                         transactionId,
                         PaymentApiCallback(viewModel, 3)
                     )
                     return
                 }
-                AppUtils3.showNoInternetDialog(this, false)
+                showNoInternetDialog()
                 return
             }
         } else if (isPaymentPageOpened) {
-            if (AppUtils3.isNetworkAvailable(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 val viewModel = paymentTypeSelectionViewModel
-                val userId = ViewBinder.getUserId(userSession)
-                val referenceId = paymentReferenceId
+                val userId = ViewBinder.formatMsisdn(userSession)
+                val referenceId = lastRequestId
                 viewModel.loadingState.postValue(true)
-                MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(
+                MyYes4G.instance.mobileSelfCareRepository.getPaymentTransactionDetails(
                     userId,
                     referenceId,
                     PaymentResultCallback(viewModel, 4)
                 )
                 return
             }
-            AppUtils3.showNoInternetDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -1628,10 +1616,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                     binding.ivAutoRenewTick.setImageResource(2131231037)
                     if (addon.isDiscountApplicable) {
                         val format = getString(2131888445)
-                        FormatUtils.setFormattedText(
-                            arrayOf<Any>(addon.totalDiscountAmount.toInt()), 1, format,
-                            binding.tvAutoRenewStatus
-                        )
+                        binding.tvAutoRenewStatus.text = String.format(format, addon.totalDiscountAmount.toInt())
                         binding.tvAutoRenewLabel.text = getString(2131887817)
                         return
                     }
@@ -1642,10 +1627,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 binding.ivAutoRenewTick.setImageResource(2131231036)
                 if (addon.isDiscountApplicable) {
                     val format = getString(2131888444)
-                    FormatUtils.setFormattedText(
-                        arrayOf<Any>(addon.totalDiscountAmount.toInt()), 1, format,
-                        binding.tvAutoRenewStatus
-                    )
+                    binding.tvAutoRenewStatus.text = String.format(format, addon.totalDiscountAmount.toInt())
                     binding.tvAutoRenewLabel.text = getString(2131887858)
                     return
                 }
@@ -1659,46 +1641,40 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         isPaymentPageOpened = true
         val request = DynamicPaymentPageRequest()
         if (binding.layoutPaymentOptions.cbFpx.isChecked) {
-            request.setBankName(encrypt(selectedBank?.bankName))
-            request.setBankCode(encrypt(selectedBank?.bankCode))
-            request.setPaymentMethod(encrypt("FPX"))
+            request.bankName = encodeWithMessageKey(selectedBank?.bankName)
+            request.bankCode = encodeWithMessageKey(selectedBank?.bankCode)
+            request.paymentMethod = encodeWithMessageKey("FPX")
         } else if (binding.layoutPaymentOptions.cbM2u.isChecked) {
-            request.setPaymentMethod(encrypt("M2U"))
+            request.paymentMethod = encodeWithMessageKey("M2U")
         } else if (binding.layoutPaymentOptions.cbCreditCard.isChecked) {
-            request.setPaymentMethod(encrypt("CREDIT_CARD"))
-            request.setCardNumber(encrypt(creditCard?.creditCardNumberUnmasked))
-            request.setCardExpiryYear(encrypt(creditCard?.expiryYear))
-            request.setCardExpiryMonth(encrypt(creditCard?.expiryMonth))
-            request.setCardType(encrypt(creditCard?.cardType))
-            request.setNameOnCard(encrypt(creditCard?.nameOnCard))
-            request.setCardCVV(encrypt(creditCard?.cvvNumber))
-            request.setAutoReloadEnabled(encrypt("" + binding.cbAutoReload.isChecked))
+            request.paymentMethod = encodeWithMessageKey("CREDIT_CARD")
+            request.cardNumber = encodeWithMessageKey(creditCard?.creditCardNumberUnmasked)
+            request.cardExpiryYear = encodeWithMessageKey(creditCard?.expiryYear)
+            request.cardExpiryMonth = encodeWithMessageKey(creditCard?.expiryMonth)
+            request.cardType = encodeWithMessageKey(creditCard?.cardType)
+            request.nameOnCard = encodeWithMessageKey(creditCard?.nameOnCard)
+            request.cardCVV = encodeWithMessageKey(creditCard?.cvvNumber)
+            request.autoReloadEnabled = encodeWithMessageKey("" + binding.cbAutoReload.isChecked)
             if (binding.cbAutoReload.isChecked && !TextUtils.isEmpty(autoReloadDay)) {
-                request.setAutoReloadDay(encrypt(autoReloadDay))
+                request.autoReloadDay = encodeWithMessageKey(autoReloadDay)
             }
         }
-        request.setProcessName(encrypt("RELOAD"))
+        request.processName = encodeWithMessageKey("RELOAD")
         val reloadPlan = selectedReloadPlan
         if (reloadPlan != null) {
-            request.setReloadName(encrypt(reloadPlan.name))
-            request.setAmount(
-                encrypt(String.format(Locale.US, "%.2f", ViewBinder.valueOrZero(selectedReloadPlan?.amount)))
-            )
-            val totalAmount = HashUtils.orZero(selectedReloadPlan?.totalAmount)
+            request.reloadName = encodeWithMessageKey(reloadPlan.name)
+            request.amount = encodeWithMessageKey(String.format(Locale.US, "%.2f", (selectedReloadPlan?.amount ?: 0.0)))
+            val totalAmount = (selectedReloadPlan?.totalAmount ?: 0.0)
             val amount: Double? = selectedReloadPlan?.amount
-            request.setSst(
-                encrypt(
+            request.sst = encodeWithMessageKey(
                     String.format(
                         Locale.US, "%.2f",
-                        AppUtils3.roundOff(totalAmount - AppUtils3.roundOff(amount!!))
+                        CommonUtils.round2(totalAmount - CommonUtils.round2(amount!!))
                     )
                 )
-            )
-            request.setTotalAmount(
-                encrypt(String.format(Locale.US, "%.2f", ViewBinder.valueOrZero(selectedReloadPlan?.totalAmount)))
-            )
+            request.totalAmount = encodeWithMessageKey(String.format(Locale.US, "%.2f", (selectedReloadPlan?.totalAmount ?: 0.0)))
         }
-        openPaymentPage(toRequestJson(request), getString(2131886460), true)
+        openCustomTab(signPaymentRequest(request), getString(2131886460), true)
     }
 
     fun updateAddonPriceDetails() {
@@ -1733,9 +1709,9 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                             creditCardResponse.creditCardNumber.toString().length
                         )
                 }
-                if (StringUtils.equalsText(creditCardResponse.cardType, "VISA", true)) {
+                if (StringUtils.equalsIgnoreCase(creditCardResponse.cardType, "VISA", true)) {
                     binding.layoutPaymentOptions.ivCardType.setImageResource(2131231468)
-                } else if (StringUtils.equalsText(creditCardResponse.cardType, "MASTER", true)) {
+                } else if (StringUtils.equalsIgnoreCase(creditCardResponse.cardType, "MASTER", true)) {
                     binding.layoutPaymentOptions.ivCardType.setImageResource(2131231224)
                 }
             } else {
@@ -1753,7 +1729,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
     fun onEwalletSelected(openWalletTypes: Boolean) {
         val options = binding.layoutPaymentOptions
         if (!options.cbEwallet.isChecked) {
-            options.cbEwallet.setTextColor(ColorResources.getColor(this, 2131099698))
+            options.cbEwallet.setTextColor(ContextCompat.getColor(this, 2131099698))
             options.ivEwalletLogo.visibility = View.GONE
             return
         }
@@ -1764,12 +1740,12 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         options.cbYesCredit.isChecked = false
         options.cbChargeToBill.isChecked = false
         options.cbEwallet.setTextColor(-16777216)
-        options.cbRewards.setTextColor(ColorResources.getColor(this, 2131099698))
-        options.cbYesCredit.setTextColor(ColorResources.getColor(this, 2131099698))
-        options.cbCreditCard.setTextColor(ColorResources.getColor(this, 2131099698))
-        options.cbM2u.setTextColor(ColorResources.getColor(this, 2131099698))
-        options.cbFpx.setTextColor(ColorResources.getColor(this, 2131099698))
-        options.cbChargeToBill.setTextColor(ColorResources.getColor(this, 2131099698))
+        options.cbRewards.setTextColor(ContextCompat.getColor(this, 2131099698))
+        options.cbYesCredit.setTextColor(ContextCompat.getColor(this, 2131099698))
+        options.cbCreditCard.setTextColor(ContextCompat.getColor(this, 2131099698))
+        options.cbM2u.setTextColor(ContextCompat.getColor(this, 2131099698))
+        options.cbFpx.setTextColor(ContextCompat.getColor(this, 2131099698))
+        options.cbChargeToBill.setTextColor(ContextCompat.getColor(this, 2131099698))
         options.tvCardExpired.visibility = View.GONE
         options.layoutAddCard.visibility = View.GONE
         options.layoutSavedCard.visibility = View.GONE
@@ -1781,11 +1757,11 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
             options.ivEwalletLogo.visibility = View.VISIBLE
             val logoView = options.ivEwalletLogo
             val logoUrl = selectedWallet?.eWalletLogoUrl
-            val imageLoader = ImageLoaders.get(logoView.context)
-            val builder = ImageRequestBuilder(logoView.context)
-            builder.data = logoUrl
-            ImageViewTarget.target(builder, logoView)
-            imageLoader.enqueue(HashUtils.placeholderRequest(builder, 2131231362, builder, 2131231362))
+            val imageLoader = SingletonImageLoader.get(logoView.context)
+            val builder = ImageRequest.Builder(logoView.context)
+            builder.data(logoUrl)
+            builder.target(logoView)
+            imageLoader.enqueue(builder.placeholder(2131231362).error(2131231362).build())
         }
         if (openWalletTypes) {
             walletTransactionId = ""
@@ -1795,24 +1771,24 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         fetchAddonPriceDetails()
     }
 
-    override fun onAuthenticationError(code: Int, message: String) {
+    override fun onErrorCode(code: Int, message: String) {
         val session = userSession
         if (code != 7) {
             if (code != 10) {
                 if (code == 13) {
-                    HashCombiner.trackEvent(session, this, getString(2131886629))
+                    trackScreenView(getString(2131886629))
                 }
             } else {
-                HashCombiner.trackEvent(session, this, getString(2131886629))
+                trackScreenView(getString(2131886629))
             }
         } else {
-            logUserEvent(getString(2131886478), session.currentUser.msisdn)
-            showErrorMessage(getString(2131886200))
+            trackScreenWithUser(getString(2131886478), session.getSelectedAccount().msisdn)
+            showInfoDialog(getString(2131886200))
         }
         if (code != 1 && code != 4 && code != 8 && code != 11 && code != 12 && code != 14 && code != 15) {
             return
         }
-        logUserEvent(getString(2131886477) + " (" + code + ")", session.currentUser.msisdn)
+        trackScreenWithUser(getString(2131886477) + " (" + code + ")", session.getSelectedAccount().msisdn)
         proceedPayment()
     }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -16,24 +17,19 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 
-import unnamed.AppUtils3
-import unnamed.ArgumentErrors
 import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
 import unnamed.BillingUpdateCallback
-import unnamed.ClickActionListener
-import unnamed.DelegatingCallback
 import unnamed.ErrorLogger
 import unnamed.LayoutBinding2
-import unnamed.ObserverAdapter2
+import unnamed.ObserverAdapter
 import unnamed.PlaceholderBinding
 import unnamed.SessionManager
-import unnamed.SimOrderListener
 import unnamed.ViewFinder
-import unnamed.ViewModelProvider
 import unnamed.WalletStateListener
 import unnamed.WalletTypeViewModel
 
-class WalletsTypesPopupActivity : BaseActivity(), SimOrderListener {
+class WalletsTypesPopupActivity : BaseActivity() {
     lateinit var walletTypeViewModel: WalletTypeViewModel
 
     lateinit var binding: PlaceholderBinding
@@ -95,9 +91,10 @@ class WalletsTypesPopupActivity : BaseActivity(), SimOrderListener {
                             // Touches outside the popup do not finish it; the close button is the
                             // way out.
                             setFinishOnTouchOutside(false)
-                            (binding.thirdView as RecyclerView).layoutManager = GridLayoutManager(3)
+                            (binding.thirdView as RecyclerView).layoutManager = GridLayoutManager(this, 3)
 
-                            (binding.secondView as AppCompatImageView).setOnClickListener(ClickActionListener(this, 11))
+                            // ClickActionListener's case 11 (that dispatcher waits on other parts' screens)
+                            (binding.secondView as AppCompatImageView).setOnClickListener { finish() }
                             val requiredViewModel = ViewModelProvider(
                                 this.viewModelStore,
                                 this.defaultViewModelProviderFactory,
@@ -109,49 +106,50 @@ class WalletsTypesPopupActivity : BaseActivity(), SimOrderListener {
                             val reference = WalletTypeViewModel::class
                             val qualifiedName = reference.qualifiedName
                             if (qualifiedName != null) {
-                                walletTypeViewModel = requiredViewModel.getViewModel(
-                                    reference,
-                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
-                                ) as WalletTypeViewModel
+                                walletTypeViewModel = requiredViewModel.get(
+                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+                                    reference.java
+                                )
 
                                 // All seven observers are bound to this activity's lifecycle and
                                 // are registered before loading starts. The isLoading value set
                                 // below therefore reaches its observer once the activity is
                                 // started.
                                 walletTypeViewModel.isLoading
-                                    .observe(this, ObserverAdapter2(9, WalletStateListener(this, 0)))
+                                    .observe(this, ObserverAdapter(9, WalletStateListener(this, 0)))
                                 walletTypeViewModel.walletTypes
-                                    .observe(this, ObserverAdapter2(9, WalletStateListener(this, 1)))
+                                    .observe(this, ObserverAdapter(9, WalletStateListener(this, 1)))
                                 walletTypeViewModel.errorMessage
-                                    .observe(this, ObserverAdapter2(9, WalletStateListener(this, 2)))
+                                    .observe(this, ObserverAdapter(9, WalletStateListener(this, 2)))
                                 walletTypeViewModel.ewallets
-                                    .observe(this, ObserverAdapter2(9, WalletStateListener(this, 3)))
+                                    .observe(this, ObserverAdapter(9, WalletStateListener(this, 3)))
                                 walletTypeViewModel.walletsLoaded
-                                    .observe(this, ObserverAdapter2(9, WalletStateListener(this, 4)))
+                                    .observe(this, ObserverAdapter(9, WalletStateListener(this, 4)))
                                 walletTypeViewModel.connectionError
-                                    .observe(this, ObserverAdapter2(9, WalletStateListener(this, 5)))
+                                    .observe(this, ObserverAdapter(9, WalletStateListener(this, 5)))
                                 walletTypeViewModel.selectedWallet
-                                    .observe(this, ObserverAdapter2(9, WalletStateListener(this, 6)))
+                                    .observe(this, ObserverAdapter(9, WalletStateListener(this, 6)))
                                 // When offline, no request is sent and isLoading is never set
                                 // true; only the alert dialog is shown.
-                                if (AppUtils3.isNetworkConnected(this)) {
+                                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                                     // The user type chooses the repository. Both paths set
                                     // isLoading before the request and hand the view model to the
                                     // callback that receives the wallet list.
-                                    val isMobileSelfCareUser = SessionManager.isMobileSelfCareUser()
+                                    val isMobileSelfCareUser = SessionManager.isLoggedIn()
                                     if (isMobileSelfCareUser) {
                                         walletTypeViewModel.isLoading.setValue(true)
-                                        MyYes4G.instance.getMobileSelfCareRepository().loadWalletList(BillingUpdateCallback(walletTypeViewModel, 14))
+                                        MyYes4G.instance.mobileSelfCareRepository.o0(BillingUpdateCallback(walletTypeViewModel, 14))
                                     } else {
                                         walletTypeViewModel.isLoading.setValue(true)
-                                        MyYes4G.instance.getYosRegistrationRepository().loadWalletList(DelegatingCallback(walletTypeViewModel, 28))
+                                        // DelegatingCallback's case 28 (that dispatcher waits on other parts' screens)
+                                        MyYes4G.instance.yosRegistrationRepository.getRmEWalletList(BillingUpdateCallback(walletTypeViewModel, 14))
                                     }
                                 } else {
-                                    AppUtils3.showAlertDialog(this, true)
+                                    showNoInternetDialog()
                                 }
                                 return
                             }
-                            ArgumentErrors.fail("Local and anonymous classes can not be ViewModels")
+                            throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                             return
                         }
                     }
@@ -160,7 +158,7 @@ class WalletsTypesPopupActivity : BaseActivity(), SimOrderListener {
         }
         // Reached only when a required view is missing; binding and walletTypeViewModel stay
         // uninitialised.
-        ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
 }

@@ -18,6 +18,7 @@ import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ResponseGetReloadPlanNameList
@@ -113,7 +114,7 @@ class ReloadPlanVerticalActivity : BaseActivity() {
     }
 
     fun openPurchase(plan: ReloadList) {
-        val proceedIntent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity")
+        val proceedIntent = Intent(this, PaymentTypeSelectionActivity::class.java)
             .putExtra("is_reload_purchase", true)
             .putExtra("selected_reload_plan_for_purchase", plan)
             .putExtra("reload_online_plan_list", response)

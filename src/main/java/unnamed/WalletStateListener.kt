@@ -1,0 +1,71 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
+import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.ResponseGetRMEwalletList
+import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
+
+/** Observer callbacks of [WalletsTypesPopupActivity]; [kind] is the view model value observed (see WalletTypeViewModel). */
+class WalletStateListener(val activity: WalletsTypesPopupActivity, val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        if (p1 == null) return Unit
+        val binding = activity.binding
+        when (kind) {
+            0 -> ((binding.firstView as LayoutBinding2).content as View).visibility = if (p1 as Boolean) View.VISIBLE else View.GONE
+            1 -> {
+                val list = (p1 as ResponseGetRMEwalletList).rmEwalletList
+                if (!list.isNullOrEmpty()) {
+                    (binding.thirdView as RecyclerView).adapter = walletRows(WalletsTypesPopupActivity.filterEnabledWallets(list))
+                    (binding.fourthView as LinearLayout).visibility = View.VISIBLE
+                    (binding.secondView as AppCompatImageView).visibility = View.VISIBLE
+                }
+            }
+            2 -> activity.showInfoDialog((p1 as ResponseErrorBody).displayErrorMessage)
+            3 -> activity.reportException((p1 as ErrorInfo).exception, "WalletsTypesPopupActivity", (p1 as ErrorInfo).message.toString())
+            4 -> activity.showSessionLogoutDialog()
+            5 -> activity.handleNetworkError(p1 as Throwable)
+            else -> {
+                // The picked wallet goes back to the payment screen.
+                activity.setResult(Activity.RESULT_OK, Intent().putExtra("selected_wallet_type_data", p1 as RmEwallet))
+                activity.finish()
+            }
+        }
+        return Unit
+    }
+
+    /** MultiTypeRecyclerAdapter's e-wallet rows (that dispatcher waits on other parts' screens): logo and name; a tap picks the wallet. */
+    private fun walletRows(wallets: List<RmEwallet>) = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val row = LinearLayout(activity)
+            row.orientation = LinearLayout.VERTICAL
+            row.addView(AppCompatImageView(activity), LinearLayout.LayoutParams(120, 120))
+            row.addView(AppCompatTextView(activity))
+            return object : RecyclerView.ViewHolder(row) {}
+        }
+
+        override fun getItemCount() = wallets.size
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val row = holder.itemView as LinearLayout
+            val logo = row.getChildAt(0) as AppCompatImageView
+            (row.getChildAt(1) as AppCompatTextView).text = wallets[position].eWalletMethodName
+            val request = ImageRequest.Builder(logo.context).data(wallets[position].eWalletLogoUrl)
+            request.target(logo)
+            SingletonImageLoader.get(logo.context).enqueue(request.placeholder(2131231362).error(2131231362).build())
+            row.setOnClickListener { activity.walletTypeViewModel.selectedWallet.setValue(wallets[position]) }
+        }
+    }
+}

@@ -1,0 +1,235 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The payment part of the stub server: the e-wallets, the payment orders and the wallet's payment
+ * page. An order (createOrderIdForEwallet) says what it pays for (a reload, a bill or an add-on of
+ * a line) and how much; the page (paymentWithEwallet's urlToPost) pays it or fails it, as the
+ * wallet's own page would on the user's choice, and getPaymentStatusByOrderId tells the app the
+ * outcome. A paid order changes the account: a reload raises the line's balance and validity, a
+ * bill payment lowers the amount due, an add-on is recorded in the line's purchases.
+ */
+public final class PayEndpoints {
+    private static final String YTL = "/mobile/ws/v1/json/";
+    static final String PAGE = "/mobileapp/ewallet/";
+
+    /** The e-wallets offered: name, code, whether pay-direct (pdc) is on for it. */
+    static final String[][] WALLETS = {
+        {"Touch 'n Go eWallet", "TNG", "true"},
+        {"Boost", "BOOST", "true"},
+        {"GrabPay", "GRABPAY", "false"},
+    };
+
+    /** One payment order. */
+    public static final class Order {
+        public final String orderId;
+        public final Accounts.Account account;
+        public final Accounts.Line line;
+        /** RELOAD, BILL or ADDON. */
+        public final String purpose;
+        /** The reload plan's or add-on's name, or the bill payment type. */
+        public final String name;
+        public final double amount;
+        public String method = "";
+        /** PENDING, PAID or FAILED. */
+        public String status = "PENDING";
+        public String paidAt = "";
+
+        Order(String orderId, Accounts.Account account, Accounts.Line line, String purpose, String name, double amount) {
+            this.orderId = orderId;
+            this.account = account;
+            this.line = line;
+            this.purpose = purpose;
+            this.name = name;
+            this.amount = amount;
+        }
+    }
+
+    public static final Map<String, Order> ORDERS = new LinkedHashMap<>();
+    private static int nextOrder = 1;
+    private static StubServer server;
+
+    private PayEndpoints() {
+    }
+
+    public static void register(StubServer s) {
+        server = s;
+        ORDERS.clear();
+        s.route("POST", YTL + "getRMEwalletList", PayEndpoints::wallets);
+        s.route("POST", "/yos" + YTL + "getRMEwalletList", PayEndpoints::wallets);
+        s.route("POST", YTL + "createOrderIdForEwallet", PayEndpoints::createOrder);
+        s.route("POST", YTL + "paymentWithEwallet", PayEndpoints::payWithWallet);
+        s.route("POST", YTL + "getPaymentStatusByOrderId", PayEndpoints::status);
+        s.route("GET", PAGE + "pay", PayEndpoints::page);
+        s.route("GET", PAGE + "return", PayEndpoints::pageReturn);
+    }
+
+    static StubServer.Response wallets(StubServer.Request req) {
+        JsonArray list = new JsonArray();
+        for (String[] w : WALLETS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("eWalletMethodName", w[0]);
+            o.addProperty("eWalletMethodCode", w[1]);
+            o.addProperty("eWalletLogoUrl", server.url(PAGE + "logo/" + w[1] + ".png"));
+            o.addProperty("pdcEnabled", Boolean.parseBoolean(w[2]));
+            list.add(o);
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.add("rmEwalletList", list);
+        return StubServer.Response.json(out);
+    }
+
+    /** The request's contentData, decrypted with the session's message key. */
+    static JsonObject content(JsonObject in) throws Exception {
+        String sessionId = AccountEndpoints.str(in, "sessionId");
+        return JsonParser.parseString(ProfileEndpoints.decrypt(AccountEndpoints.str(in, "contentData"),
+            Integer.toHexString(sessionId.hashCode()))).getAsJsonObject();
+    }
+
+    static double amount(JsonObject content, String key) {
+        String v = AccountEndpoints.str(content, key);
+        return v == null || v.isEmpty() ? 0 : Double.parseDouble(v);
+    }
+
+    /** A new order for what the content pays: a reload (reloadName), an add-on (addonName) or a bill. */
+    public static Order newOrder(Accounts.Account a, Accounts.Line line, String purpose, String name, double amount) {
+        Order o = new Order(String.format(Locale.ROOT, "EW%08d", nextOrder++), a, line, purpose, name, amount);
+        ORDERS.put(o.orderId, o);
+        return o;
+    }
+
+    static StubServer.Response createOrder(StubServer.Request req) throws Exception {
+        JsonObject in = req.json();
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        Accounts.Line line = a.line(AccountEndpoints.str(in, "msisdn"));
+        if (line == null) return AccountEndpoints.notYourLine();
+        JsonObject c = content(in);
+        Order o;
+        if (AccountEndpoints.str(c, "reloadName") != null) {
+            if (!line.isPrepaid()) {
+                return StubServer.Response.json(AccountEndpoints.fail("MSCARE415", "Reload is for prepaid lines only."));
+            }
+            o = newOrder(a, line, "RELOAD", AccountEndpoints.str(c, "reloadName"), amount(c, "reloadAmount"));
+        } else if (AccountEndpoints.str(c, "addonName") != null) {
+            o = newOrder(a, line, "ADDON", AccountEndpoints.str(c, "addonName"), amount(c, "addonAmount"));
+        } else {
+            double amount = Math.max(amount(c, "otherAmount"), Math.max(amount(c, "totalOutstandingAmount"), amount(c, "lastGeneratedBillAmount")));
+            o = newOrder(a, line, "BILL", "Bill payment", amount);
+        }
+        if (o.amount <= 0) {
+            ORDERS.remove(o.orderId);
+            return StubServer.Response.json(AccountEndpoints.fail("MSCARE430", "Please enter an amount to pay."));
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("orderId", o.orderId);
+        out.addProperty("amount", AccountEndpoints.money(o.amount));
+        out.addProperty("accountNumber", line.accountNumber);
+        out.addProperty("billingAccountNum", line.accountNumber);
+        out.addProperty("customerType", line.accountType);
+        out.addProperty("paymentType", "EWALLET");
+        return StubServer.Response.json(out);
+    }
+
+    static StubServer.Response payWithWallet(StubServer.Request req) throws Exception {
+        JsonObject in = req.json();
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        Order o = ORDERS.get(AccountEndpoints.str(content(in), "orderId"));
+        if (o == null || o.account != a || !"PENDING".equals(o.status)) {
+            return StubServer.Response.json(AccountEndpoints.fail("MSCARE431", "This order cannot be paid."));
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("orderId", o.orderId);
+        out.addProperty("urlToPost", server.url(PAGE + "pay?orderId=" + o.orderId));
+        return StubServer.Response.json(out);
+    }
+
+    /** The wallet's page: the order and its two choices, each a link to the page's return address. */
+    static StubServer.Response page(StubServer.Request req) {
+        Order o = ORDERS.get(req.query.get("orderId"));
+        if (o == null) return html(404, "<p>Unknown order</p>");
+        String back = PAGE + "return?orderId=" + o.orderId + "&status=";
+        return html(200, "<h1>Pay RM" + AccountEndpoints.money(o.amount) + "</h1><p>" + o.name + "</p>"
+            + "<a href=\"" + back + "paid\">Pay</a> <a href=\"" + back + "failed\">Cancel</a>");
+    }
+
+    /** Where the wallet's page returns to: the order is paid (and applied) or failed. */
+    static StubServer.Response pageReturn(StubServer.Request req) {
+        Order o = ORDERS.get(req.query.get("orderId"));
+        if (o == null) return html(404, "<p>Unknown order</p>");
+        if ("PENDING".equals(o.status)) {
+            o.paidAt = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
+            if ("paid".equals(req.query.get("status"))) {
+                o.status = "PAID";
+                apply(o);
+            } else {
+                o.status = "FAILED";
+            }
+        }
+        return html(200, "<p>" + ("PAID".equals(o.status) ? "Payment successful" : "Payment failed") + ". You may return to the app.</p>");
+    }
+
+    /** What a paid order does to the account. */
+    static void apply(Order o) {
+        if ("RELOAD".equals(o.purpose)) {
+            ReloadEndpoints.recordReload(o.line, o.amount);
+            for (String[] p : AutoReloadEndpoints.PLANS) {
+                if (p[0].equals(o.name)) extendValidity(o.line, Integer.parseInt(p[3]));
+            }
+            HistoryEndpoints.record(o.line, HistoryEndpoints.RECHARGE, o.name, o.amount);
+        } else if ("BILL".equals(o.purpose)) {
+            o.line.amountDue = Math.max(0, Math.round((o.line.amountDue - o.amount) * 100) / 100.0);
+        } else {
+            HistoryEndpoints.record(o.line, HistoryEndpoints.ADDON, o.name, o.amount);
+        }
+    }
+
+    /** The line's validity runs the given days longer, counted from today if it has already ended. */
+    static void extendValidity(Accounts.Line line, int days) {
+        DateTimeFormatter f = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        LocalDate from = LocalDate.now();
+        if (!line.expiryDate.isEmpty() && LocalDate.parse(line.expiryDate, f).isAfter(from)) {
+            from = LocalDate.parse(line.expiryDate, f);
+        }
+        line.expiryDate = from.plusDays(days).format(f);
+    }
+
+    static StubServer.Response status(StubServer.Request req) throws Exception {
+        JsonObject in = req.json();
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        Order o = ORDERS.get(AccountEndpoints.str(content(in), "orderId"));
+        if (o == null || o.account != a) {
+            return StubServer.Response.json(AccountEndpoints.fail("MSCARE432", "We could not find this order."));
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("orderId", o.orderId);
+        out.addProperty("accountNumber", o.line.accountNumber);
+        out.addProperty("yesId", a.yesId);
+        out.addProperty("transactionDate", o.paidAt.isEmpty() ? "-" : o.paidAt);
+        out.addProperty("paymentType", "E-Wallet");
+        out.addProperty("displayTotalPayment", "RM " + AccountEndpoints.money(o.amount));
+        out.addProperty("transactionApproved", "PAID".equals(o.status));
+        out.addProperty("transactionStatus", "PAID".equals(o.status) ? "Success" : "FAILED".equals(o.status) ? "Failure" : "In_Progress");
+        out.addProperty("displayResponseMessage", "PAID".equals(o.status) ? "Your payment is successful."
+            : "FAILED".equals(o.status) ? "Your payment was not completed." : "Your payment is still being processed.");
+        return StubServer.Response.json(out);
+    }
+
+    static StubServer.Response html(int code, String body) {
+        return new StubServer.Response(code, "text/html", ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+}
