@@ -122,4 +122,17 @@ class ReloadPaymentJobTest {
         followPage(page, "Pay")
         assertEquals("FAILED", order.status)
     }
+
+    @Test
+    fun comingBackBeforeTheWalletPageIsDoneShowsTheStatusAndStaysOnThePaymentStep() {
+        val (controller, _) = payReload30()
+        controller.pause().resume()
+        val payment = controller.get()
+        val shown = { org.robolectric.shadows.ShadowDialog.getShownDialogs().any { find(it.window!!.decorView, "Your payment is still being processed.") != null } }
+        waitFor(shown)
+        assertTrue(shown())
+        assertTrue(shadowOf(payment).nextStartedActivityForResult == null)
+        assertTrue(!payment.isFinishing)
+        assertEquals("PENDING", PayEndpoints.ORDERS.values.single().status)
+    }
 }
