@@ -67,6 +67,7 @@ public final class PayEndpoints {
     public static void register(StubServer s) {
         server = s;
         ORDERS.clear();
+        PAGE_ORDERS.clear();
         s.route("POST", YTL + "getRMEwalletList", PayEndpoints::wallets);
         s.route("POST", "/yos" + YTL + "getRMEwalletList", PayEndpoints::wallets);
         s.route("POST", YTL + "createOrderIdForEwallet", PayEndpoints::createOrder);
@@ -74,6 +75,91 @@ public final class PayEndpoints {
         s.route("POST", YTL + "getPaymentStatusByOrderId", PayEndpoints::status);
         s.route("GET", PAGE + "pay", PayEndpoints::page);
         s.route("GET", PAGE + "return", PayEndpoints::pageReturn);
+        s.route("GET", "/mobileapp/dynamicPayment", PayEndpoints::dynamicPage);
+        s.route("POST", YTL + "getPendingPaymentTransactionDetail", PayEndpoints::pendingDetail);
+        s.route("POST", YTL + "getFpxBankList", PayEndpoints::fpxBanks);
+    }
+
+    /** The page orders by the app's request id (the plain requestID the page request carries encrypted). */
+    public static final Map<String, Order> PAGE_ORDERS = new LinkedHashMap<>();
+
+    /** The FPX banks: code, name, online now. */
+    static final String[][] BANKS = {{"MB2U0227", "Maybank2U", "true"}, {"BCBB0235", "CIMB Clicks", "true"}, {"HLB0224", "Hong Leong Bank", "false"}};
+
+    static StubServer.Response fpxBanks(StubServer.Request req) {
+        JsonArray banks = new JsonArray();
+        for (String[] b : BANKS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("bankCode", b[0]);
+            o.addProperty("bankName", b[1]);
+            o.addProperty("available", Boolean.parseBoolean(b[2]));
+            banks.add(o);
+        }
+        JsonObject type = new JsonObject();
+        type.addProperty("bankType", "PERSONALBANKLIST");
+        type.add("fpxDataList", banks);
+        JsonArray types = new JsonArray();
+        types.add(type);
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("fpxServiceDown", false);
+        out.add("fpxBankTypeDetailList", types);
+        return StubServer.Response.json(out);
+    }
+
+    /**
+     * The dynamic payment page (card, FPX or Maybank2u): its params are the app's page request, each
+     * field encrypted with the session's message key. It makes the order and offers Pay and Cancel,
+     * as the e-wallet page does.
+     */
+    static StubServer.Response dynamicPage(StubServer.Request req) throws Exception {
+        JsonObject params = JsonParser.parseString(req.query.get("params")).getAsJsonObject();
+        String sessionId = AccountEndpoints.str(params, "SESSION_ID");
+        Accounts.Account a = Accounts.session(sessionId);
+        if (a == null) return html(401, "<p>Your session has ended.</p>");
+        String key = Integer.toHexString(sessionId.hashCode());
+        java.util.function.Function<String, String> field = name -> {
+            String v = AccountEndpoints.str(params, name);
+            try {
+                return v == null || v.isEmpty() ? null : ProfileEndpoints.decrypt(v, key);
+            } catch (Exception e) {
+                throw new IllegalArgumentException(name, e);
+            }
+        };
+        Accounts.Line line = a.line(field.apply("YES_ID"));
+        if (line == null) return html(403, "<p>This number does not belong to your account.</p>");
+        String process = field.apply("PROCESS_NAME");
+        double amount = Double.parseDouble(field.apply("TOTAL_AMOUNT"));
+        Order o = "RELOAD".equals(process) ? newOrder(a, line, "RELOAD", field.apply("RELOAD_NAME"), amount)
+            : "BILL_PAYMENT".equals(process) ? newOrder(a, line, "BILL", "Bill payment", amount)
+            : newOrder(a, line, "ADDON", field.apply("ADDON_NAME"), amount);
+        o.method = field.apply("PAYMENT_METHOD");
+        PAGE_ORDERS.put(field.apply("REQUEST_ID"), o);
+        return page(orderRequest(o.orderId));
+    }
+
+    private static StubServer.Request orderRequest(String orderId) {
+        StubServer.Request r = new StubServer.Request("GET", PAGE + "pay", "orderId=" + orderId, "");
+        return r;
+    }
+
+    /** The page payment's outcome by the app's request id: APPROVED, DECLINED or PENDING. */
+    static StubServer.Response pendingDetail(StubServer.Request req) {
+        JsonObject in = req.json();
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        Order o = PAGE_ORDERS.get(AccountEndpoints.str(in, "transactionRequestId"));
+        if (o == null || o.account != a) {
+            return StubServer.Response.json(AccountEndpoints.fail("MSCARE433", "We could not find this payment."));
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("orderId", o.orderId);
+        out.addProperty("transactionRequestId", AccountEndpoints.str(in, "transactionRequestId"));
+        out.addProperty("accountNumber", o.line.accountNumber);
+        out.addProperty("amount", AccountEndpoints.money(o.amount));
+        out.addProperty("paymentType", o.method);
+        out.addProperty("purchaseType", o.purpose);
+        out.addProperty("paymentStatus", "PAID".equals(o.status) ? "APPROVED" : "FAILED".equals(o.status) ? "DECLINED" : "PENDING");
+        return StubServer.Response.json(out);
     }
 
     static StubServer.Response wallets(StubServer.Request req) {

@@ -1,10 +1,14 @@
 package unnamed;
 
+import my.yes.myyes4g.MyYes4G;
+
 /**
- * Text put before a payment page request's JSON; the request carries none.
+ * The address of the dynamic payment page (the app's "ytl_new_dynamic_web_page_url" setting) that
+ * a payment page request's JSON is appended to as its params.
  */
 public final class PaymentRequestPrefix {
     public static String value() {
-        return "";
+        String base = MyYes4G.Companion.getYtlDynamicWebPageUrl();
+        return (base.endsWith("/") ? base : base + "/") + "dynamicPayment?params=";
     }
 }

@@ -130,13 +130,19 @@ public class AppRunner {
     /** Plays the payment page's part: opens the last page the app asked for and follows its link labelled label, then the user comes back to the app. */
     private void page(String label) throws java.io.IOException {
         okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        // as a browser sends it: characters a URL may not hold are percent-encoded
+        StringBuilder escaped = new StringBuilder();
+        for (char c : lastPage.toCharArray()) {
+            escaped.append("{}\"|\\^` <>".indexOf(c) >= 0 ? String.format("%%%02X", (int) c) : String.valueOf(c));
+        }
+        lastPage = escaped.toString();
         String html;
         try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(lastPage).build()).execute()) {
             html = r.body().string();
         }
         java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">" + java.util.regex.Pattern.quote(label) + "</a>").matcher(html);
         if (!link.find()) {
-            throw new IllegalArgumentException("no link " + label + " on " + lastPage);
+            throw new IllegalArgumentException("no link " + label + " on " + lastPage + ": " + html);
         }
         try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(okhttp3.HttpUrl.get(lastPage).resolve(link.group(1))).build()).execute()) {
             System.out.println("== page " + r.body().string());

@@ -49,8 +49,8 @@ class ReloadPaymentJobTest {
         return null
     }
 
-    /** From the plan list to the wallet's page: RELOAD_30, e-wallet Boost, pay; the page's address. */
-    private fun payReload30(): Pair<ActivityController<PaymentTypeSelectionActivity>, String> {
+    /** Signed in as the prepaid line; the payment step as the plan list starts it for RELOAD_30. */
+    private fun openPaymentFor30(): ActivityController<PaymentTypeSelectionActivity> {
         val login = StubbedApp.signIn("0189990000", "Secret123")
         PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
         SessionManager.getInstance().selectYesId("0189990000", false)
@@ -58,7 +58,12 @@ class ReloadPaymentJobTest {
         waitFor { find(plans.window.decorView, "RELOAD_30") != null }
         (find(plans.window.decorView, "RELOAD_30")!!.parent as View).performClick()
         val toPayment = shadowOf(plans).nextStartedActivityForResult.intent
-        val controller = Robolectric.buildActivity(PaymentTypeSelectionActivity::class.java, toPayment).setup()
+        return Robolectric.buildActivity(PaymentTypeSelectionActivity::class.java, toPayment).setup()
+    }
+
+    /** From the plan list to the wallet's page: RELOAD_30, e-wallet Boost, pay; the page's address. */
+    private fun payReload30(): Pair<ActivityController<PaymentTypeSelectionActivity>, String> {
+        val controller = openPaymentFor30()
         val payment = controller.get()
         payment.binding.layoutPaymentOptions.cbEwallet.performClick()
         val toWallets = shadowOf(payment).nextStartedActivityForResult.intent
@@ -80,7 +85,8 @@ class ReloadPaymentJobTest {
     /** Plays the wallet page: follows its link labelled label; then the user is back in the app. */
     private fun followPage(url: String, label: String) {
         val http = OkHttpClient()
-        val html = http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+        val html = http.newCall(Request.Builder().url(url.replace("{", "%7B").replace("}", "%7D").replace("\"", "%22")).build())
+            .execute().use { it.body!!.string() }
         val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
         http.newCall(Request.Builder().url(url.toHttpUrl().resolve(href)!!).build()).execute().close()
     }
@@ -134,5 +140,22 @@ class ReloadPaymentJobTest {
         assertTrue(shadowOf(payment).nextStartedActivityForResult == null)
         assertTrue(!payment.isFinishing)
         assertEquals("PENDING", PayEndpoints.ORDERS.values.single().status)
+    }
+
+    @Test
+    fun job28_aMaybank2uPaymentOnTheDynamicPageClosesThePaymentStep() {
+        val controller = openPaymentFor30()
+        val payment = controller.get()
+        payment.binding.layoutPaymentOptions.cbM2u.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        payment.binding.layoutPay.performClick()
+        val page = shadowOf(payment).nextStartedActivityForResult.intent.dataString!!
+        assertTrue(page.startsWith(StubbedApp.server.url("/mobileapp/dynamicPayment?params=")))
+        followPage(page, "Pay")
+        controller.pause().resume()
+        waitFor { payment.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(payment).resultCode)
+        assertEquals("M2U", PayEndpoints.ORDERS.values.single().method)
+        assertEquals(35.50, Accounts.find("0189990000").lines[0].balance, 0.001)
     }
 }
