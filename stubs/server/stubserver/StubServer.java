@@ -40,6 +40,7 @@ public final class StubServer {
         "stubserver.SimActivationEndpoints",
         "stubserver.AddonEndpoints",
         "stubserver.SupportEndpoints",
+        "stubserver.PayEndpoints",
         "stubserver.ShopEndpoints",
     };
 
