@@ -43,11 +43,11 @@ public final class ConfirmationResultHandler implements Function1 {
                     // the dialog and cancels the timer.
                     if (booleanValue) {
                         activity.showLoadingDialog();
-                        activity.startLogoutTimer();
+                        activity.startSessionTimer();
                     }
                     else {
                         activity.dismissLoadingDialog();
-                        activity.cancelLogoutTimer();
+                        activity.stopSessionTimer();
                     }
                 }
                 break;
@@ -71,14 +71,14 @@ public final class ConfirmationResultHandler implements Function1 {
                             final AccountInfoList accountInfoList3 = activity.conversion.getAccountInfoList();
                             activity.trackScreenWithUser(string2, accountInfoList3 != null ? accountInfoList3.getMsisdn() : h);
                         }
-                        CleverTapHelper.pushSimpleEvent("myyes-upgrade-plan-failure");
+                        Analytics.pushSimpleEvent("myyes-upgrade-plan-failure");
                     }
                     else {
                         final String string3 = activity.getString(2131887186);
                         final AccountInfoList accountInfoList5 = activity.conversion.getAccountInfoList();
                         activity.trackScreenWithUser(string3, accountInfoList5 != null ? accountInfoList5.getMsisdn() : h);
                     }
-                    activity.showErrorDialog(responseErrorBody.getDisplayErrorMessage());
+                    activity.showInfoDialog(responseErrorBody.getDisplayErrorMessage());
                 }
                 break;
             }
@@ -94,7 +94,7 @@ public final class ConfirmationResultHandler implements Function1 {
                 if (errorInfo != null) {
                     // Reports the exception and its message as non-fatal under a fixed screen
                     // name.
-                    activity.reportNonFatalError(errorInfo.exception, "PlanUpgradeAndConversionActivity", errorInfo.message);
+                    activity.reportException(errorInfo.exception, "PlanUpgradeAndConversionActivity", errorInfo.message);
                 }
                 break;
             }
@@ -140,7 +140,7 @@ public final class ConfirmationResultHandler implements Function1 {
                         final AccountInfoList accountInfoList10 = activity.conversion.getAccountInfoList();
                         activity.trackScreenWithUser(string6, accountInfoList10 != null ? accountInfoList10.getMsisdn() : h);
                     }
-                    CleverTapHelper.pushSimpleEvent("myyes-upgrade-plan-success");
+                    Analytics.pushSimpleEvent("myyes-upgrade-plan-success");
                     // Any exception while filling these attributes is swallowed, for example a
                     // totalAmount that Double.parseDouble cannot read. Navigation to the success
                     // screen still happens.

@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Holds two independent ObservableValue instances, both created with the host.
+ * Holds two independent streams besides the base ones, both created with the host: the plan order
+ * confirmation's upgrade answer (primary) and its payment answer (secondary).
  */
-public final class DualQueueHost extends HolderBase {
-    public final ObservableValue primary = new ObservableValue();
-    public final ObservableValue secondary = new ObservableValue();
+public final class DualQueueHost extends BaseViewModel {
+    public final MutableStateHolder primary = new MutableStateHolder();
+    public final MutableStateHolder secondary = new MutableStateHolder();
 }

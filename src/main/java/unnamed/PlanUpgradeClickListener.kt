@@ -6,12 +6,8 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import com.google.android.material.button.MaterialButton
 import kotlin.jvm.internal.Ref
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.planupgrade.EarlyTerminationChargesWithPlanDetailsActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity
-import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionDeliveryAddressActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionOrderConfirmationActivity
-import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionPaymentSelectionActivity
-import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionSimSelectionActivity
 import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.TonnageDetail
 
 /**
@@ -28,18 +24,18 @@ class PlanUpgradeClickListener (
 
         // Nothing happens unless both checkboxes pass validation. The dialog stays open and no
         // event is logged.
-        if (activity.validateCheckBoxes(
+        if (activity.updateButtonStyle(
                 true,
-                binding.firstCheckBox as AppCompatCheckBox,
-                binding.secondCheckBox as AppCompatCheckBox,
-                binding.actionButton as MaterialButton)
+                binding.checkBox1 as AppCompatCheckBox,
+                binding.checkBox2 as AppCompatCheckBox,
+                binding.button as MaterialButton)
         ) {
 
             (dialogRef.element as ExpandedBottomSheetDialog).hide()
 
             // The event uses the plan this listener was built with. The fields copied below come
             // from the activity's currently selected plan instead.
-            CleverTapHelper.pushEvent("myyes-upgrade-planonly-plan",
+            Analytics.pushEvent("myyes-upgrade-planonly-plan",
                 mutableMapOf(
                     "plan_type" to "${this.tonnageDetail.ecPlanType}",
                     "package_name" to "${this.tonnageDetail.ecPlanName}"
@@ -48,10 +44,10 @@ class PlanUpgradeClickListener (
 
             // Every screen launched from here uses this one request code, so results must be told
             // apart by other means.
-            val requestCode = activity.planUpgradeRequestCode
+            val requestCode = activity.planRequestCode
             // With no selected plan, the dialog has already been hidden and the event sent, but no
             // screen is launched.
-            activity.selectedTonnageDetail?.let {
+            activity.tonnageDetail?.let {
                 with(activity) {
                     this.planUpgradeAndConversion.targetPlanType = it.ecPlanType
                     this.planUpgradeAndConversion.targetDisplayPlanName = it.ecDisplayPlanName
@@ -76,7 +72,7 @@ class PlanUpgradeClickListener (
                     // Division is matched case-insensitively. Any division other than these two
                     // launches no screen.
                     if (it.division.equals("Plan Upgrade", true)) {
-                        activity.onPlanSelected(
+                        activity.trackScreenWithUser(
                             activity.getString(R.string.chargged_type_new_plan_term_desc),
                             planUpgradeAndConversion.accountInfoList?.msisdn
                         )
@@ -90,12 +86,12 @@ class PlanUpgradeClickListener (
                         // When neither conversion flag is set, no charge description is recorded,
                         // but routing below still continues.
                         if (planUpgradeAndConversion.isPrepaidToPostpaidConversion) {
-                            activity.onPlanSelected(
+                            activity.trackScreenWithUser(
                                 activity.getString(R.string.chargged_type_starter_kit_desc),
                                 planUpgradeAndConversion.accountInfoList?.msisdn
                             )
                         } else if (planUpgradeAndConversion.isPostpaidToPostpaidConversion) {
-                            activity.onPlanSelected(
+                            activity.trackScreenWithUser(
                                 activity.getString(R.string.chargged_type_device_term_desc),
                                 planUpgradeAndConversion.accountInfoList?.msisdn
                             )
@@ -110,7 +106,7 @@ class PlanUpgradeClickListener (
                         planUpgradeAndConversion.responseCheckRecontractEligibility?.let { etc->
                             if (etc.etcRecontractEligible && etc.etcWaiverEligible) {
                                 activity.startActivityForResult(
-                                    Intent(activity, EarlyTerminationChargesWithPlanDetailsActivity::class.java)
+                                    Intent().setClassName(activity, "my.yes.myyes4g.activity.planupgrade.EarlyTerminationChargesWithPlanDetailsActivity")
                                         .putExtra("plan_upgrade_and_conversion_data", planUpgradeAndConversion), requestCode
                                 )
                                 // Returning here skips the delivery, SIM and payment routing below
@@ -123,24 +119,24 @@ class PlanUpgradeClickListener (
                         // requirements are.
                         if (it.deviceRequired) {
                             activity.startActivityForResult(
-                                Intent(activity, PlanUpgradeAndConversionDeliveryAddressActivity::class.java)
+                                Intent().setClassName(activity, "my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionDeliveryAddressActivity")
                                     .putExtra("plan_upgrade_and_conversion_data", planUpgradeAndConversion), requestCode
                             )
                         } else {
                             if (it.simRequired) {
                                 // Existing eSIM users on a supported build need no delivery, so
                                 // they go straight to payment.
-                                if (planUpgradeAndConversion.eSimUser && FeatureFlags.isESimSupported()) {
+                                if (planUpgradeAndConversion.eSimUser && EdgeToEdgeHelper.isEsimSupported(activity)) {
                                     this.planUpgradeAndConversion.eSim = true
                                     activity.startActivityForResult(
-                                        Intent(activity, PlanUpgradeAndConversionPaymentSelectionActivity::class.java)
+                                        Intent().setClassName(activity, "my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionPaymentSelectionActivity")
                                             .putExtra("plan_upgrade_and_conversion_data", planUpgradeAndConversion), requestCode
                                     )
-                                } else if (!planUpgradeAndConversion.eSimUser && it.eSim && FeatureFlags.isESimSupported()) {
+                                } else if (!planUpgradeAndConversion.eSimUser && it.eSim && EdgeToEdgeHelper.isEsimSupported(activity)) {
                                     // This lets a physical-SIM user choose between SIM types. The
                                     // eSim flag is left unchanged here.
                                     activity.startActivityForResult(
-                                        Intent(activity, PlanUpgradeAndConversionSimSelectionActivity::class.java)
+                                        Intent().setClassName(activity, "my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionSimSelectionActivity")
                                             .putExtra("plan_upgrade_and_conversion_data", planUpgradeAndConversion), requestCode
                                     )
                                 } else {
@@ -148,7 +144,7 @@ class PlanUpgradeClickListener (
                                     // collected first.
                                     this.planUpgradeAndConversion.eSim = false
                                     activity.startActivityForResult(
-                                        Intent(activity, PlanUpgradeAndConversionDeliveryAddressActivity::class.java)
+                                        Intent().setClassName(activity, "my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionDeliveryAddressActivity")
                                             .putExtra("plan_upgrade_and_conversion_data", planUpgradeAndConversion), requestCode
                                     )
                                 }
@@ -157,9 +153,9 @@ class PlanUpgradeClickListener (
                             } else {
                                 // With no SIM required, the eSim flag only mirrors the user's
                                 // current eSIM status and feature support.
-                                this.planUpgradeAndConversion.eSim = planUpgradeAndConversion.eSimUser && FeatureFlags.isESimSupported()
+                                this.planUpgradeAndConversion.eSim = planUpgradeAndConversion.eSimUser && EdgeToEdgeHelper.isEsimSupported(activity)
                                 activity.startActivityForResult(
-                                    Intent(activity, PlanUpgradeAndConversionPaymentSelectionActivity::class.java)
+                                    Intent().setClassName(activity, "my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionPaymentSelectionActivity")
                                         .putExtra("plan_upgrade_and_conversion_data", planUpgradeAndConversion), requestCode
                                 )
                             }

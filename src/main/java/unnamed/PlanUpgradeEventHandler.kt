@@ -2,6 +2,7 @@ package unnamed
 
 import android.text.TextUtils
 import android.view.View
+import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.tabs.TabLayout
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
@@ -33,11 +34,11 @@ class PlanUpgradeEventHandler(
                 // true moves on to the account detail and submit; false closes the confirmation
                 // popup before showing the eligibility error.
                 if (status) {
-                    activity.accountDetail()
-                    activity.statusSubmit()
+                    activity.showLoadingDialog()
+                    activity.startSessionTimer()
                 } else {
-                    activity.dismissConfirmationPopup()
-                    activity.showEligibilityErrorPopUp()
+                    activity.dismissLoadingDialog()
+                    activity.stopSessionTimer()
                 }
             }
             // error body → display error messages by code
@@ -47,46 +48,46 @@ class PlanUpgradeEventHandler(
                 // the default text with the code appended, e.g. "... (MSCARE999)". "-1" shows no
                 // popup.
                 when {
-                    body.errorCode == "MSCARE512" -> activity.showErrorPopUp(
+                    body.errorCode == "MSCARE512" -> activity.trackScreenWithUser(
                         activity.getString(R.string.telco_error_512),
-                        activity.vm.accountInfoList?.msisdn
+                        activity.planUpgradeAndConversion.accountInfoList?.msisdn
                     )
-                    body.errorCode == "258" -> activity.showErrorPopUp(
+                    body.errorCode == "258" -> activity.trackScreenWithUser(
                         activity.getString(R.string.telco_error_258),
-                        activity.vm.accountInfoList?.msisdn
+                        activity.planUpgradeAndConversion.accountInfoList?.msisdn
                     )
-                    body.errorCode == "MSCARE108" -> activity.showErrorPopUp(
+                    body.errorCode == "MSCARE108" -> activity.trackScreenWithUser(
                         activity.getString(R.string.telco_error_108),
-                        activity.vm.accountInfoList?.msisdn
+                        activity.planUpgradeAndConversion.accountInfoList?.msisdn
                     )
                     !body.errorCode.equals("-1", ignoreCase = true) -> {
                         val errorMessage = activity.getString(R.string.telco_error_default) + " (" + body.errorCode + ")"
-                        activity.showErrorPopUp(errorMessage, activity.vm.accountInfoList?.msisdn)
+                        activity.trackScreenWithUser(errorMessage, activity.planUpgradeAndConversion.accountInfoList?.msisdn)
                     }
                 } // default: no action
                 // Runs for every error body, including "-1" and after a popup has been shown.
-                activity.displayErrorMessage(body.getDisplayErrorMessage())
+                activity.showErrorDialog(body.getDisplayErrorMessage())
             }
             // Throwable → handleError()
             2 -> {
                 val t = value as Throwable? ?: return
-                activity.handleError(t)
+                activity.handleNetworkError(t)
             }
             // exception reporting + error toast
             3 -> {
                 val gc = value as ErrorInfo? ?: return
-                activity.handleEmptyResponse(gc.exception, "PlanUpgradeAndConversionActivity", gc.message)
-                activity.displayErrorMessage(activity.getString(R.string.error_occurred))
+                activity.reportException(gc.exception, "PlanUpgradeAndConversionActivity", gc.message)
+                activity.showErrorDialog(activity.getString(R.string.error_occurred))
             }
             // account bill info → save to vm fields
             4 -> {
                 // A null bill leaves the four vm fields as they were.
                 val bill = value as AccountBillInfo?
                 if (bill != null) {
-                    activity.vm.setCurrentRunningAccountNumber(bill.accountNumber)
-                    activity.vm.setCurrentRunningPackageName(bill.packageName)
-                    activity.vm.setCurrentRunningPlanName(bill.basePlanName)
-                    activity.vm.setESimUser(bill.eSimUser)
+                    activity.planUpgradeAndConversion.currentRunningAccountNumber = bill.accountNumber
+                    activity.planUpgradeAndConversion.currentRunningPackageName = bill.packageName
+                    activity.planUpgradeAndConversion.currentRunningPlanName = bill.basePlanName
+                    activity.planUpgradeAndConversion.eSimUser = bill.eSimUser
                 }
             }
             // target conversion plan list → populate tabs
@@ -102,35 +103,35 @@ class PlanUpgradeEventHandler(
                     if (res.tonnageDetailList != null && res.tonnageDetailList!!.isNotEmpty()) {
                         (activity.binding.planListLayout as CustomRelativeLayout).visibility = View.VISIBLE
                         for (detail in res.tonnageDetailList.orEmpty()) {
-                            detail.formattedTotalAmount = FeatureFlags.formatAmount(detail.totalAmount)
+                            detail.formattedTotalAmount = "RM " + AmountFormatter.format(detail.totalAmount, true)
                         }
                         // Cleared before refilling so a repeated emission does not duplicate
                         // plans. Plans whose ecPlanType is neither POSTPAID nor PREPAID (case
                         // ignored) land in neither list.
-                        activity.tonnageListPrepaid.clear()
-                        activity.tonnageListPostpaid.clear()
-                        activity.tonnageListPostpaid.addAll(res.tonnageDetailList!!.filter { it.ecPlanType.equals("POSTPAID", ignoreCase = true) })
-                        activity.tonnageListPrepaid.addAll(res.tonnageDetailList!!.filter { it.ecPlanType.equals("PREPAID", ignoreCase = true) })
+                        activity.addonSelection.clear()
+                        activity.accessorySelection.clear()
+                        activity.accessorySelection.addAll(res.tonnageDetailList!!.filter { it.ecPlanType.equals("POSTPAID", ignoreCase = true) })
+                        activity.addonSelection.addAll(res.tonnageDetailList!!.filter { it.ecPlanType.equals("PREPAID", ignoreCase = true) })
                         (activity.binding.tabLayout as TabLayout).apply {
                             // Postpaid is added first, so index 0 is the postpaid tab, which is
                             // the tab styled and reported below.
-                            b(j().also { it.c(activity.getString(R.string.postpaid)) })
-                            b(j().also { it.c(activity.getString(R.string.prepaid)) })
+                            addTab(newTab().also { it.setText(activity.getString(R.string.postpaid)) })
+                            addTab(newTab().also { it.setText(activity.getString(R.string.prepaid)) })
                         }
                         if ((activity.binding.tabLayout as TabLayout).tabCount > 0) {
-                            TabStyler.applyStyle(
-                                (activity.binding.tabLayout as TabLayout).i(0),
-                                ColorResolver.resolve(activity, R.attr.myYes4gPrimaryColor2)
+                            EdgeToEdgeHelper.setTabTypeface(
+                                (activity.binding.tabLayout as TabLayout).getTabAt(0),
+                                ResourcesCompat.getFont(activity, R.font.app_font_bold)
                             )
                         }
-                        (activity.binding.tabLayout as TabLayout).a(TabSelectionListener(activity, 6))
+                        (activity.binding.tabLayout as TabLayout).addOnTabSelectedListener(TabSelectedListener(activity, 6))
                         if ((activity.binding.tabLayout as TabLayout).tabCount > 0) {
-                            val firstTab = (activity.binding.tabLayout as TabLayout).i(0)
+                            val firstTab = (activity.binding.tabLayout as TabLayout).getTabAt(0)
                             // A null first tab is passed as the text "null".
-                            activity.setOnTabSelectedListener("${firstTab?.a}")
+                            activity.showListState("${firstTab?.text}")
                         }
                     } else if (!TextUtils.isEmpty(res.displayResponseMessage)) {
-                        activity.displayErrorMessage(res.displayResponseMessage)
+                        activity.showErrorDialog(res.displayResponseMessage)
                     }
                 }
             }
@@ -138,21 +139,21 @@ class PlanUpgradeEventHandler(
             6 -> {
                 val b = value as Boolean?
                 if (b != null) {
-                    activity.handleConversionStatus()
+                    activity.showSessionLogoutDialog()
                 }
             }
             // Any non-null Boolean, true or false, closes the screen.
             7 -> {
                 val b = value as Boolean?
                 if (b != null) {
-                    activity.finishScreen()
+                    activity.showNoInternetDialog()
                 }
             }
             // default: Boolean → displayErrorMessage if true
             else -> {
                 val b = value as Boolean?
                 if (b != null && b) {
-                    activity.displayErrorMessage(activity.getString(R.string.default_error_message))
+                    activity.showErrorDialog(activity.getString(R.string.default_error_message))
                 }
             }
         }

@@ -77,4 +77,13 @@ public final class ToolbarBinding implements BindingContract {
     public View getStatusBarView() {
         return insetView;
     }
+
+    /** backLayout and toolbar name the back button and the bar again (the plan upgrade screens'). */
+    public LinearLayout getBackLayout() {
+        return backButton;
+    }
+
+    public View getToolbar() {
+        return insetView;
+    }
 }

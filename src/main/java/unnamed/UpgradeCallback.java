@@ -11,6 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import my.yes.myyes4g.R;
+import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity;
 import my.yes.myyes4g.model.PlanUpgradeAndConversion;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.ytlservice.checkrecontracteligibility.ResponseCheckRecontractEligibility;
@@ -133,7 +134,7 @@ public final class UpgradeCallback implements Function1<Object, Unit> {
                         popup.startActivity(new Intent().setClassName(popup.listener, "my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity")
                                 .putExtra("plan_upgrade_and_conversion_data", planPopUp0));
                     } else {
-                        popup.startActivity(new Intent().setClassName(popup.listener, "my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity")
+                        popup.startActivity(new Intent(popup.listener, PlanUpgradeAndConversionActivity.class)
                                 .putExtra("plan_upgrade_and_conversion_data", planPopUp0));
                     }
                     // The popup closes only after a screen is started. A null response leaves it

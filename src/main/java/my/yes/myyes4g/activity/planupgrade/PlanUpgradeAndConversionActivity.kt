@@ -1,28 +1,40 @@
 package my.yes.myyes4g.activity.planupgrade
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.Html
 import android.text.SpannableStringBuilder
+import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 
+import kotlin.jvm.internal.Ref
+
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.checkrecontracteligibility.ResponseCheckRecontractEligibility
@@ -30,22 +42,21 @@ import my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList
 import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.TonnageDetail
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.YosFeatures
 
-import unnamed.AccountInfoCallback
-import unnamed.AccountListHolder
-import unnamed.AccountTypeFormatter
+import unnamed.ActivityDeviceExtraAccessoriesBinding
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
-import unnamed.CallbackAction
-import unnamed.ChangeListenerAdapter
-import unnamed.EtcSummaryContentBinding
-import unnamed.Errors
-import unnamed.FileUtils
-import unnamed.HostActivity
+import unnamed.BaseActivity
+import unnamed.BaseActivity as HostActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.ExpandedBottomSheetDialog
+import unnamed.ErrorHelper
+import unnamed.FunctionObserverAdapter as ChangeListenerAdapter
+import unnamed.ToolbarBinding as EtcSummaryContentBinding
 import unnamed.LinkClickListener
 import unnamed.MultilineOrderBinding
 import unnamed.PlanUpgradeAndConversionViewModel
+import unnamed.PlanUpgradeClickListener
 import unnamed.PlanUpgradeEventHandler
-import unnamed.Throwables
 
 class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
     lateinit var planUpgradeAndConversionViewModel: PlanUpgradeAndConversionViewModel
@@ -89,7 +100,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
                             id = 2131363609
                             val toolbarView = ViewBindings.findChildViewById<View>(view, 2131363609)
                             if (toolbarView != null) {
-                                val etcSummary = EtcSummaryContentBinding.bind(toolbarView)
+                                val etcSummary = EtcSummaryContentBinding.bind(toolbarView)!!
                                 id = 2131363938
                                 val emptyText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363938)
                                 if (emptyText != null) {
@@ -255,7 +266,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
                                         if (accountInfoList3 != null) {
                                             accountInfoList3.serviceType
                                         }
-                                        if (AccountTypeFormatter.isNetworkAvailable(this)) {
+                                        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                                             val viewModel = this.planUpgradeAndConversionViewModel
                                             val etcRecontractEligible =
                                                 this.planUpgradeAndConversion.responseCheckRecontractEligibility?.etcRecontractEligible
@@ -264,19 +275,19 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
                                             // only the dialog is shown.
                                             viewModel.loadingState.value = true
                                             // Throws if the application instance is not set.
-                                            MyYes4G.instance!!.getRepository().fetchAccountInfo(
+                                            MyYes4G.instance!!.accountRepository.getDashboardDetails(
                                                 valueOf,
-                                                AccountInfoCallback(viewModel, valueOf, accountType, etcRecontractEligible)
+                                                viewModel.accountInfoCallback(valueOf, accountType, etcRecontractEligible)
                                             )
                                             return
                                         } else {
-                                            AccountTypeFormatter.showNoNetworkDialog(this, false)
+                                            showNoInternetDialog()
                                             return
                                         }
                                     }
                                     // Reached only when the view model class has no qualified
                                     // name, as happens for local or anonymous classes.
-                                    Errors.throwIllegalArgument("Local and anonymous classes can not be ViewModels")
+                                    ErrorHelper.fail("Local and anonymous classes can not be ViewModels")
                                     return
                                 }
                             }
@@ -287,7 +298,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
         }
         // Reached only when one of the required child views is absent. Every successful path
         // returns earlier.
-        Throwables.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(id))
+        ErrorHelper.fail("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
@@ -314,7 +325,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
                 val yosFeatures: YosFeatures? = AppConfig.serverStatus.yosFeatures
                 // The URL comes from server status and may be null. Any exception here is only
                 // printed, so the tap has no visible effect.
-                openWebView(yosFeatures?.coverageMapUrl, getString(2131886460), false)
+                openCustomTab(yosFeatures?.coverageMapUrl, getString(2131886460), false)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -324,7 +335,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
     public override fun onResume() {
         super.onResume()
         // Insets are re-applied on every resume, not only once in onCreate.
-        FileUtils.applyToolbarInsets(this, (binding.etcSummary as EtcSummaryContentBinding).toolbar as View)
+        EdgeToEdgeHelper.applyInsets(this, (binding.etcSummary as EtcSummaryContentBinding).toolbar as View)
     }
 
     fun resetButtonStyle(materialButton: MaterialButton) {
@@ -345,7 +356,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
             // An empty selection shows the empty text and hides the list. The previous adapter
             // stays attached but unseen.
             if (!this.accessorySelection.isEmpty()) {
-                (binding.recyclerView as RecyclerView).setAdapter(AccountListHolder(this, this.accessorySelection, this))
+                (binding.recyclerView as RecyclerView).setAdapter(PlanAdapter(this, this.accessorySelection, this))
                 (binding.emptyText as AppCompatTextView).setVisibility(8)
                 (binding.recyclerView as RecyclerView).setVisibility(0)
                 return
@@ -354,7 +365,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
             (binding.recyclerView as RecyclerView).setVisibility(8)
         } else if (str == getString(2131888323)) {
             if (!this.addonSelection.isEmpty()) {
-                (binding.recyclerView as RecyclerView).setAdapter(AccountListHolder(this, this.addonSelection, this))
+                (binding.recyclerView as RecyclerView).setAdapter(PlanAdapter(this, this.addonSelection, this))
                 (binding.emptyText as AppCompatTextView).setVisibility(8)
                 (binding.recyclerView as RecyclerView).setVisibility(0)
                 return
@@ -372,8 +383,9 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
         // out.
         alertDialogBuilder.cancelable = false
         alertDialogBuilder.cancelOnTouchOutside = false
-        alertDialogBuilder.positiveButtonText = getString(2131888173)
-        alertDialogBuilder.positiveButtonListener = CallbackAction(this, 26)
+        alertDialogBuilder.positiveText = getString(2131888173)
+        // CallbackAction's case 26 (that dispatcher waits on other parts' screens): OK closes the screen.
+        alertDialogBuilder.positiveListener = View.OnClickListener { finish() }
         alertDialogBuilder.show()
     }
 
@@ -447,6 +459,79 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
             materialButton.setStrokeColor(ContextCompat.getColorStateList(this, 2131099708))
             materialButton.setTextColor(ContextCompat.getColor(this, 2131101191))
             return true
+        }
+    }
+
+    // MultiViewTypeAdapter's case 6 (that adapter waits on other parts' screens): one card a target plan, its
+    // name, price, waiver note and notes; a tap opens the plan's sheet (PositionClickListener's case 4).
+    class PlanAdapter(val context: PlanUpgradeAndConversionActivity?, val items: ArrayList<*>, val host: PlanUpgradeAndConversionActivity?) :
+        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount(): Int = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_upgrade_plan, parent, false)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val plan = items[position] as TonnageDetail
+            holder.itemView.findViewById<AppCompatTextView>(R.id.upgradePlanName)!!.text = plan.ecDisplayPlanName
+            holder.itemView.findViewById<AppCompatTextView>(R.id.upgradePlanAmount)!!.text = plan.formattedTotalAmount
+            // An etcWaiver of null hides the waiver text, the same as false.
+            holder.itemView.findViewById<View>(R.id.upgradePlanWaiver)!!.visibility = if (plan.etcWaiver == true) View.VISIBLE else View.GONE
+            holder.itemView.setOnClickListener { host!!.showPlanSheet(plan) }
+            addNotes(context!!, holder.itemView.findViewById<LinearLayout>(R.id.upgradePlanNotes)!!, plan.planNotes, false)
+        }
+    }
+
+    // PositionClickListener's case 4 (that dispatcher waits on other parts' screens): the chosen plan's sheet
+    // with its notes, the 5G and terms acknowledgements, confirm (PlanUpgradeClickListener) and cancel.
+    fun showPlanSheet(plan: TonnageDetail) {
+        tonnageDetail = plan
+        val dialogRef = Ref.ObjectRef<BottomSheetDialog>()
+        dialogRef.element = ExpandedBottomSheetDialog(this, R.style.BaseBottomSheetDialog)
+        val view = layoutInflater.inflate(R.layout.dialog_upgrade_plan_confirm, null, false)
+        val sheet = ActivityDeviceExtraAccessoriesBinding(
+            view as NestedScrollView, view.findViewById(R.id.button), view.findViewById(R.id.button1),
+            view.findViewById(R.id.checkBox1), view.findViewById(R.id.checkBox2), view.findViewById(R.id.fiveGLayout),
+            view.findViewById(R.id.notesLayout), view.findViewById(R.id.plan_name_text), view.findViewById(R.id.plan_price_text),
+            view.findViewById(R.id.supported5GDevicesText), view.findViewById(R.id._5g_supported_device_text)
+        )
+        dialogRef.element.setContentView(view)
+        dialogRef.element.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        (sheet.planNameText as AppCompatTextView).text = plan.ecDisplayPlanName
+        (sheet.planPriceText as AppCompatTextView).text = plan.formattedTotalAmount
+        addNotes(this, sheet.notesLayout as LinearLayout, plan.planNotes, true)
+        // Only a target network type of 5G asks for the 5G device acknowledgement.
+        (sheet.fiveGLayout as LinearLayout).visibility = if (plan.targetPlanNetworkType.equals("5G", true)) View.VISIBLE else View.GONE
+        // English and Chinese use the En texts, every other language the Bm texts; an empty text keeps the layout's.
+        AppConfig.serverStatus?.planUpgradeAndConversionFeature?.let {
+            val english = BaseActivity.isEnglishOrChineseSelected()
+            val terms = if (english) it.termsPolicyEn else it.termsPolicyBm
+            val fiveG = if (english) it.fiveGSupportedDevicePolicyEn else it.fiveGSupportedDevicePolicyBm
+            if (!TextUtils.isEmpty(terms)) setHtmlWithLinks(sheet.termsText as AppCompatTextView, terms)
+            if (!TextUtils.isEmpty(fiveG)) setHtmlWithLinks(sheet.fiveGText as AppCompatTextView, fiveG)
+        }
+        val checked = CompoundButton.OnCheckedChangeListener { _, _ ->
+            updateButtonStyle(false, sheet.checkBox1 as AppCompatCheckBox, sheet.checkBox2 as AppCompatCheckBox, sheet.button as MaterialButton)
+        }
+        (sheet.checkBox1 as AppCompatCheckBox).setOnCheckedChangeListener(checked)
+        (sheet.checkBox2 as AppCompatCheckBox).setOnCheckedChangeListener(checked)
+        resetButtonStyle(sheet.button as MaterialButton)
+        (sheet.button as MaterialButton).setOnClickListener(PlanUpgradeClickListener(this, sheet, dialogRef, plan))
+        (sheet.button1 as MaterialButton).setOnClickListener { dialogRef.element.dismiss() }
+        dialogRef.element.show()
+    }
+
+    companion object {
+        /** One row a note, each trimmed and read as HTML; no notes hide the container. */
+        fun addNotes(context: Context, layout: LinearLayout, notes: List<String>?, withIcon: Boolean) {
+            layout.removeAllViews()
+            layout.visibility = if (notes.isNullOrEmpty()) View.GONE else View.VISIBLE
+            for (note in notes.orEmpty()) {
+                val row = LayoutInflater.from(context).inflate(R.layout.layout_tonnage_text, layout, false)
+                row.findViewById<AppCompatTextView>(R.id.text_view)!!.text = Html.fromHtml(note.trim(), 0)
+                if (withIcon) row.findViewById<AppCompatImageView>(R.id.icon)!!.setImageResource(R.drawable.ic_info_orange)
+                layout.addView(row)
+            }
         }
     }
 }

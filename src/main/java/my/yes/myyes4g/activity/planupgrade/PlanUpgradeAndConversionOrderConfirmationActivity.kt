@@ -10,105 +10,104 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
 
+import androidx.biometric.BiometricPrompt
+
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.ViewModelProvider
+
+import coil3.load
+import coil3.request.error
+import coil3.request.placeholder
 
 import com.google.android.material.card.MaterialCardView
 
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
 import my.yes.myyes4g.model.dto.PlanConversionDTO
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.DisplayPricing
 
-import unnamed.AppUtils2
-import unnamed.AppUtils3
-import unnamed.ArgumentErrors
+import unnamed.AppConfig
+import unnamed.BankSelectListener as SecurityPromptCallback
 import unnamed.BaseActivity
-import unnamed.CallbackDispatcher
-import unnamed.ChangeListenerAdapter
+import unnamed.FunctionObserverAdapter as ChangeListenerAdapter
 import unnamed.ConfirmationResultHandler
 import unnamed.DualQueueHost
 import unnamed.EdgeToEdgeHelper
-import unnamed.ExceptionHelper
-import unnamed.ImageLoaderProvider
-import unnamed.ImageRequestBuilder
-import unnamed.ImageRequestHelper
-import unnamed.ImageTargets
+import unnamed.ErrorInfo
+import unnamed.ErrorHelper
 import unnamed.LocaleUtils
-import unnamed.NotificationParams
-import unnamed.RowViewBinding
-import unnamed.SecurityPromptCallback
-import unnamed.SecurityResult
-import unnamed.ServerStatusHolder
+import unnamed.MutableStateHolder
+import unnamed.ResultCallback
 import unnamed.SingleLinePlanBinding
 import unnamed.TextFormatter2
+import unnamed.TextViewHelper
+import unnamed.ToolbarBinding
 import unnamed.ViewFinder
-import unnamed.ViewModelResolver
 import unnamed.ViewUtils
 
 class PlanUpgradeAndConversionOrderConfirmationActivity : BaseActivity(), View.OnClickListener, SecurityPromptCallback {
-    override fun onSecurityVerified(result: SecurityResult) {
-        logEvent(getString(2131886620), session.currentUser().msisdn)
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+        trackScreenWithUser(getString(2131886620), userSession.selectedAccount.msisdn)
         submitOrder()
     }
 
     lateinit var binding: SingleLinePlanBinding
     lateinit var viewModel: DualQueueHost
-    val requestCode = 352
-    var conversion = PlanUpgradeAndConversion()
+    @JvmField val requestCode = 352
+    @JvmField var conversion = PlanUpgradeAndConversion()
     val pricingItems = ArrayList<DisplayPricing>()
 
     fun submitOrder() {
-        val nitnet = AppUtils3.isNetworkConnected(this)
+        val nitnet = EdgeToEdgeHelper.isNetworkAvailable(this)
         if (nitnet) {
             val planConversionDTO = PlanConversionDTO()
             planConversionDTO.planConversionTxnOrderID = conversion.planConversionTxnOrderID
-            viewModel.loading.emit(true)
-            MyYes4G.instance.getMobileSelfCareRepository()
-                .confirmPlanConversion(null, null, null, null, planConversionDTO, NotificationParams(viewModel, 17))
-        } else AppUtils3.showAlertDialog(this, false)
+            viewModel.loading.set(true)
+            MyYes4G.instance.mobileSelfCareRepository
+                // NotificationParams's case 17 (that dispatcher waits on other parts' screens)
+                .createPurchaseWithSavedCard(null, null, null, null, planConversionDTO, queueCallback(viewModel.secondary))
+        } else showNoInternetDialog()
     }
 
     fun bindPlanDetails() {
         val planType = conversion.targetPlanType
         if (conversion.targetPlanNetworkType.equals("5G", true)) {
-            val serverStatus = ServerStatusHolder.serverStatus
+            val serverStatus = AppConfig.serverStatus
             if (serverStatus != null && serverStatus.planUpgradeAndConversionFeature != null) {
-                if (!TextUtils.isEmpty(ServerStatusHolder.serverStatus?.planUpgradeAndConversionFeature?.fiveGPlanPromo)) {
+                if (!TextUtils.isEmpty(AppConfig.serverStatus?.planUpgradeAndConversionFeature?.fiveGPlanPromo)) {
                     val promoImage = binding.promoImage as AppCompatImageView
-                    val promoUrl = ServerStatusHolder.serverStatus?.planUpgradeAndConversionFeature?.fiveGPlanPromo
-                    val imageLoader = ImageLoaderProvider.get(promoImage.context)
-                    val request = ImageRequestBuilder(promoImage.context)
-                    request.data = promoUrl
-                    ImageTargets.target(request, promoImage)
-                    imageLoader.enqueue(ImageRequestHelper.buildWithPlaceholder(request, 2131231362, request, 2131231362))
+                    val promoUrl = AppConfig.serverStatus?.planUpgradeAndConversionFeature?.fiveGPlanPromo
+                    promoImage.load(promoUrl) {
+                        placeholder(2131231362)
+                        error(2131231362)
+                    }
                 }
             }
         } else if (planType.equals("POSTPAID", true)) {
-            val serverStatus = ServerStatusHolder.serverStatus
+            val serverStatus = AppConfig.serverStatus
             if (serverStatus != null && serverStatus.planUpgradeAndConversionFeature != null) {
-                if (!TextUtils.isEmpty(ServerStatusHolder.serverStatus?.planUpgradeAndConversionFeature?.postpaidPlanPromo)) {
+                if (!TextUtils.isEmpty(AppConfig.serverStatus?.planUpgradeAndConversionFeature?.postpaidPlanPromo)) {
                     val promoImage = binding.promoImage as AppCompatImageView
-                    val promoUrl = ServerStatusHolder.serverStatus?.planUpgradeAndConversionFeature?.postpaidPlanPromo
-                    val imageLoader = ImageLoaderProvider.get(promoImage.context)
-                    val request = ImageRequestBuilder(promoImage.context)
-                    request.data = promoUrl
-                    ImageTargets.target(request, promoImage)
-                    imageLoader.enqueue(ImageRequestHelper.buildWithPlaceholder(request, 2131231362, request, 2131231362))
+                    val promoUrl = AppConfig.serverStatus?.planUpgradeAndConversionFeature?.postpaidPlanPromo
+                    promoImage.load(promoUrl) {
+                        placeholder(2131231362)
+                        error(2131231362)
+                    }
                 }
             }
         } else {
-            val serverStatus = ServerStatusHolder.serverStatus
+            val serverStatus = AppConfig.serverStatus
             if (serverStatus != null && serverStatus.planUpgradeAndConversionFeature != null) {
-                if (!TextUtils.isEmpty(ServerStatusHolder.serverStatus?.planUpgradeAndConversionFeature?.prepaidPlanPromo)) {
+                if (!TextUtils.isEmpty(AppConfig.serverStatus?.planUpgradeAndConversionFeature?.prepaidPlanPromo)) {
                     val promoImage = binding.promoImage as AppCompatImageView
-                    val promoUrl = ServerStatusHolder.serverStatus?.planUpgradeAndConversionFeature?.prepaidPlanPromo
-                    val imageLoader = ImageLoaderProvider.get(promoImage.context)
-                    val request = ImageRequestBuilder(promoImage.context)
-                    request.data = promoUrl
-                    ImageTargets.target(request, promoImage)
-                    imageLoader.enqueue(ImageRequestHelper.buildWithPlaceholder(request, 2131231362, request, 2131231362))
+                    val promoUrl = AppConfig.serverStatus?.planUpgradeAndConversionFeature?.prepaidPlanPromo
+                    promoImage.load(promoUrl) {
+                        placeholder(2131231362)
+                        error(2131231362)
+                    }
                 }
             }
         }
@@ -137,12 +136,12 @@ class PlanUpgradeAndConversionOrderConfirmationActivity : BaseActivity(), View.O
             for (plan in pricingItems) {
                 val view = inflater.inflate(2131558822, null)
                 if (!plan.parentFlag) {
-                    val llIncluded: LinearLayout = view.findViewById(2131363064)
+                    val llIncluded: LinearLayout = view.findViewById<LinearLayout>(2131363064)!!
                     llIncluded.visibility = View.GONE
-                    val llToggle: LinearLayout = view.findViewById(2131363487)
+                    val llToggle: LinearLayout = view.findViewById<LinearLayout>(2131363487)!!
                     llToggle.visibility = View.VISIBLE
-                    val txtLessName: AppCompatTextView = view.findViewById(2131363983)
-                    val txtLessRight: AppCompatTextView = view.findViewById(2131363985)
+                    val txtLessName: AppCompatTextView = view.findViewById<AppCompatTextView>(2131363983)!!
+                    val txtLessRight: AppCompatTextView = view.findViewById<AppCompatTextView>(2131363985)!!
                     txtLessName.text = plan.priceDisplayName
                     txtLessRight.text = plan.priceValue
                 }
@@ -153,8 +152,8 @@ class PlanUpgradeAndConversionOrderConfirmationActivity : BaseActivity(), View.O
             View.VISIBLE else binding.viewDetailsText.visibility = View.GONE
     }
 
-    override fun onSecurityFailed() {
-        logEvent(getString(2131886619), session.currentUser().msisdn)
+    override fun showGenericError() {
+        trackScreenWithUser(getString(2131886619), userSession.selectedAccount.msisdn)
     }
 
     override fun onActivityResult(requestCode2: Int, resultCode2: Int, data: Intent?) {
@@ -166,44 +165,45 @@ class PlanUpgradeAndConversionOrderConfirmationActivity : BaseActivity(), View.O
     }
 
     override fun onClick(view: View) {
-        if (view === (binding.header as RowViewBinding).backButton as LinearLayout) finish() else if (view === binding.cancelButton) {
-            if (conversion.division.equals("Plan Upgrade", true)) logEvent(
+        if (view === (binding.header as ToolbarBinding).backButton as LinearLayout) finish() else if (view === binding.cancelButton) {
+            if (conversion.division.equals("Plan Upgrade", true)) trackScreenWithUser(
                 getString(2131887184), conversion.accountInfoList?.msisdn)
             else if (conversion.division.equals("Plan Conversion", true)) {
-                if (conversion.isPrepaidToPostpaidConversion) logEvent(
+                if (conversion.isPrepaidToPostpaidConversion) trackScreenWithUser(
                     getString(2131887154), conversion.accountInfoList?.msisdn)
-                else if (conversion.isPostpaidToPostpaidConversion) logEvent(
+                else if (conversion.isPostpaidToPostpaidConversion) trackScreenWithUser(
                     getString(2131887136), conversion.accountInfoList?.msisdn)
             }
             finish()
         } else if (view === binding.confirmButton as LinearLayout) {
             if (this.isClickAllowed()) {
                 if (conversion.division.equals("Plan Upgrade", true)) {
-                    logEvent(getString(2131887185), conversion.accountInfoList?.msisdn)
-                    if (AppUtils3.isNetworkConnected(this)) {
-                        viewModel.loading.emit(true)
-                        MyYes4G.instance.getMobileSelfCareRepository()
-                            .submitPlanUpgrade(conversion, CallbackDispatcher(viewModel, 5))
-                    } else AppUtils3.showAlertDialog(this, false)
+                    trackScreenWithUser(getString(2131887185), conversion.accountInfoList?.msisdn)
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                        viewModel.loading.set(true)
+                        MyYes4G.instance.mobileSelfCareRepository
+                            // CallbackDispatcher's case 5 (that dispatcher waits on other parts' screens)
+                            .getPlanUpgradeStatus(conversion, queueCallback(viewModel.primary))
+                    } else showNoInternetDialog()
                 } else if (conversion.division.equals("Plan Conversion", true)) {
-                    if (conversion.isPrepaidToPostpaidConversion) logEvent(
+                    if (conversion.isPrepaidToPostpaidConversion) trackScreenWithUser(
                         getString(2131887155), conversion.accountInfoList?.msisdn)
-                    else if (conversion.isPostpaidToPostpaidConversion) logEvent(
+                    else if (conversion.isPostpaidToPostpaidConversion) trackScreenWithUser(
                         getString(2131887137), conversion.accountInfoList?.msisdn)
                     // OTP users with security enabled must pass the security prompt first
-                    if (ViewUtils.isPreferenceEqual(MyYes4G.instance,
+                    if (ViewUtils.prefEquals(MyYes4G.instance,
                             MyYes4G.instance,
                             "authentication_type",
                             "otp",
-                            true) && TextFormatter2.getBoolean(
+                            true) && TextFormatter2.readBooleanPreference(
                             MyYes4G.instance,
                             "MyYes",
                             0,
                             "is_security_enable",
                             false)
                     ) {
-                        logEvent(getString(2131886623), session.currentUser().msisdn)
-                        LocaleUtils.showSecurityPrompt(
+                        trackScreenWithUser(getString(2131886623), userSession.selectedAccount.msisdn)
+                        LocaleUtils.showConfirmDialog(
                             this,
                             getString(2131886460),
                             getString(2131888729),
@@ -233,72 +233,72 @@ class PlanUpgradeAndConversionOrderConfirmationActivity : BaseActivity(), View.O
         var missingId = 2131361983
         // Look up every required child view; stop at the first one that is missing
         val inflatedBinding = run bind@{
-            if (ViewFinder.findChildViewById(view, 2131361983) as LinearLayout? == null) return@bind null
+            if (ViewFinder.findChildViewById<LinearLayout>(view, 2131361983) as LinearLayout? == null) return@bind null
             missingId = 2131362057
-            val cancelLayout = ViewFinder.findChildViewById(view, 2131362057) as LinearLayout? ?: return@bind null
+            val cancelLayout = ViewFinder.findChildViewById<LinearLayout>(view, 2131362057) as LinearLayout? ?: return@bind null
             missingId = 2131362191
-            val confirmLayout = ViewFinder.findChildViewById(view, 2131362191) as LinearLayout? ?: return@bind null
+            val confirmLayout = ViewFinder.findChildViewById<LinearLayout>(view, 2131362191) as LinearLayout? ?: return@bind null
             missingId = 2131362549
-            if (ViewFinder.findChildViewById(view, 2131362549) == null) return@bind null
+            if (ViewFinder.findChildViewById<View>(view, 2131362549) == null) return@bind null
             missingId = 2131362770
-            val promoImage = ViewFinder.findChildViewById(view, 2131362770) as AppCompatImageView? ?: return@bind null
+            val promoImage = ViewFinder.findChildViewById<AppCompatImageView>(view, 2131362770) as AppCompatImageView? ?: return@bind null
             missingId = 2131363066
-            if (ViewFinder.findChildViewById(view, 2131363066) as CustomRelativeLayout? == null) return@bind null
+            if (ViewFinder.findChildViewById<CustomRelativeLayout>(view, 2131363066) as CustomRelativeLayout? == null) return@bind null
             val root = view as LinearLayout
             missingId = 2131363085
-            val pricingLayout = ViewFinder.findChildViewById(view, 2131363085) as LinearLayout? ?: return@bind null
+            val pricingLayout = ViewFinder.findChildViewById<LinearLayout>(view, 2131363085) as LinearLayout? ?: return@bind null
             missingId = 2131363341
-            val pricingScroll = ViewFinder.findChildViewById(view, 2131363341) as ScrollView? ?: return@bind null
+            val pricingScroll = ViewFinder.findChildViewById<ScrollView>(view, 2131363341) as ScrollView? ?: return@bind null
             missingId = 2131363609
-            val headerView = ViewFinder.findChildViewById(view, 2131363609) ?: return@bind null
-            val header = RowViewBinding.bind(headerView)
+            val headerView = ViewFinder.findChildViewById<View>(view, 2131363609) ?: return@bind null
+            val header = ToolbarBinding.bind(headerView)!!
             missingId = 2131363616
-            if (ViewFinder.findChildViewById(view, 2131363616) as MaterialCardView? == null) return@bind null
+            if (ViewFinder.findChildViewById<MaterialCardView>(view, 2131363616) as MaterialCardView? == null) return@bind null
             missingId = 2131363770
-            val currentPlanText = ViewFinder.findChildViewById(view, 2131363770) as AppCompatTextView? ?: return@bind null
+            val currentPlanText = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131363770) as AppCompatTextView? ?: return@bind null
             missingId = 2131363913
-            val grandTotalText = ViewFinder.findChildViewById(view, 2131363913) as AppCompatTextView? ?: return@bind null
+            val grandTotalText = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131363913) as AppCompatTextView? ?: return@bind null
             missingId = 2131363997
-            val noteText = ViewFinder.findChildViewById(view, 2131363997) as AppCompatTextView? ?: return@bind null
+            val noteText = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131363997) as AppCompatTextView? ?: return@bind null
             missingId = 2131364004
-            val planTypeText = ViewFinder.findChildViewById(view, 2131364004) as AppCompatTextView? ?: return@bind null
+            val planTypeText = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131364004) as AppCompatTextView? ?: return@bind null
             missingId = 2131364084
-            val simTypeText = ViewFinder.findChildViewById(view, 2131364084) as AppCompatTextView? ?: return@bind null
+            val simTypeText = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131364084) as AppCompatTextView? ?: return@bind null
             missingId = 2131364116
-            val targetPlanText = ViewFinder.findChildViewById(view, 2131364116) as AppCompatTextView? ?: return@bind null
+            val targetPlanText = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131364116) as AppCompatTextView? ?: return@bind null
             missingId = 2131364230
-            val targetPlanNameText = ViewFinder.findChildViewById(view, 2131364230) as AppCompatTextView? ?: return@bind null
+            val targetPlanNameText = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131364230) as AppCompatTextView? ?: return@bind null
             missingId = 2131364257
-            val viewDetailsText = ViewFinder.findChildViewById(view, 2131364257) as AppCompatTextView? ?: return@bind null
+            val viewDetailsText = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131364257) as AppCompatTextView? ?: return@bind null
             SingleLinePlanBinding(root, cancelLayout, confirmLayout, promoImage,
                 pricingLayout, pricingScroll, header, currentPlanText, grandTotalText, noteText,
                 planTypeText, simTypeText, targetPlanText, targetPlanNameText, viewDetailsText)
         }
         if (inflatedBinding == null) {
-            ExceptionHelper.throwNpe("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            ErrorHelper.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
             return
         }
         binding = inflatedBinding
         setContentView(view)
 
-        ((binding.header as RowViewBinding).backButton as LinearLayout).visibility = View.VISIBLE
-        ((binding.header as RowViewBinding).backButton as LinearLayout).setOnClickListener(this)
-        ((binding.header as RowViewBinding).titleText as AppCompatTextView).text =
+        ((binding.header as ToolbarBinding).backButton as LinearLayout).visibility = View.VISIBLE
+        ((binding.header as ToolbarBinding).backButton as LinearLayout).setOnClickListener(this)
+        ((binding.header as ToolbarBinding).titleText as AppCompatTextView).text =
             getString(2131888191)
         binding.cancelButton.setOnClickListener(this)
         (binding.confirmButton as LinearLayout).setOnClickListener(this)
         binding.viewDetailsText.setOnClickListener(this)
-        AppUtils2.formatText(binding.noteText as AppCompatTextView)
+        TextViewHelper.updateRoundingNoteView(binding.noteText as AppCompatTextView)
 
         if (intent != null && intent.hasExtra("plan_upgrade_and_conversion_data")) {
             try {
                 conversion = intent.getParcelableExtra<PlanUpgradeAndConversion>("plan_upgrade_and_conversion_data")!!
                 if (conversion.division.equals("Plan Conversion", true)) {
                     if (conversion.isPrepaidToPostpaidConversion) {
-                        logEvent(getString(2131887156),
+                        trackScreenWithUser(getString(2131887156),
                             conversion.accountInfoList?.msisdn)
                     } else if (conversion.isPostpaidToPostpaidConversion) {
-                        logEvent(getString(2131887138),
+                        trackScreenWithUser(getString(2131887138),
                             conversion.accountInfoList?.msisdn)
                     }
                 }
@@ -308,58 +308,70 @@ class PlanUpgradeAndConversionOrderConfirmationActivity : BaseActivity(), View.O
                 e.printStackTrace()
             }
         }
-        val viewModelResolver = ViewModelResolver(
+        val viewModelResolver = ViewModelProvider(
             this.viewModelStore,
             this.defaultViewModelProviderFactory,
             this.defaultViewModelCreationExtras)
         val modelClass = DualQueueHost::class
         val canonicalName = modelClass.qualifiedName
         if (canonicalName == null) {
-            ArgumentErrors.throwIllegalArgument("Local and anonymous classes can not be ViewModels")
+            ErrorHelper.fail("Local and anonymous classes can not be ViewModels")
             return
         }
         viewModel =
-            viewModelResolver.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName") as DualQueueHost
+            viewModelResolver.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", modelClass)
         viewModel.loading.observe(this, ChangeListenerAdapter(
             23, ConfirmationResultHandler(this, 0)))
-        viewModel.messageEvent.observe(this, ChangeListenerAdapter(
+        viewModel.errorBody.observe(this, ChangeListenerAdapter(
             23, ConfirmationResultHandler(this, 1)))
-        viewModel.errorEvent.observe(this, ChangeListenerAdapter(
+        viewModel.exception.observe(this, ChangeListenerAdapter(
             23, ConfirmationResultHandler(this, 2)))
-        viewModel.failureEvent.observe(this, ChangeListenerAdapter(
+        viewModel.errorInfo.observe(this, ChangeListenerAdapter(
             23, ConfirmationResultHandler(this, 3)))
-        viewModel.alertEvent.observe(this, ChangeListenerAdapter(
+        viewModel.noResults.observe(this, ChangeListenerAdapter(
             23, ConfirmationResultHandler(this, 4)))
-        viewModel.infoEvent.observe(this, ChangeListenerAdapter(
+        viewModel.pendingResult.observe(this, ChangeListenerAdapter(
             23, ConfirmationResultHandler(this, 5)))
-        viewModel.primaryQueue.observe(this, ChangeListenerAdapter(
+        viewModel.primary.observe(this, ChangeListenerAdapter(
             23, ConfirmationResultHandler(this, 6)))
-        viewModel.secondaryQueue.observe(this, ChangeListenerAdapter(
+        viewModel.secondary.observe(this, ChangeListenerAdapter(
             23, ConfirmationResultHandler(this, 7)))
     }
 
     override fun onResume() {
         super.onResume()
-        EdgeToEdgeHelper.applyInsets(this, (binding.header as RowViewBinding).toolbarContainer as View)
+        EdgeToEdgeHelper.applyInsets(this, (binding.header as ToolbarBinding).insetView as View)
     }
 
-    override fun onSecurityError(errorCode: Int, errorMessage: String) {
+    override fun onErrorCode(errorCode: Int, errorMessage: String) {
         when (errorCode) {
             1, 4, 8, 12, 11, 14, 15 -> {
-                logEvent(getString(2131886477) + " (" + errorCode + ")", session.currentUser().msisdn)
+                trackScreenWithUser(getString(2131886477) + " (" + errorCode + ")", userSession.selectedAccount.msisdn)
                 submitOrder()
             }
             10 -> {
-                logEvent(getString(2131886629), session.currentUser().msisdn)
+                trackScreenWithUser(getString(2131886629), userSession.selectedAccount.msisdn)
             }
             7 -> {
-                logEvent(getString(2131886478), session.currentUser().msisdn)
-                showMessage(getString(2131886200))
+                trackScreenWithUser(getString(2131886478), userSession.selectedAccount.msisdn)
+                showInfoDialog(getString(2131886200))
             }
             13 -> {
-                logEvent(getString(2131886629), session.currentUser().msisdn)
+                trackScreenWithUser(getString(2131886629), userSession.selectedAccount.msisdn)
             }
         }
+    }
+
+    // The answer of a request: each outcome ends the loading and goes to its stream, the answer to queue.
+    fun queueCallback(queue: MutableStateHolder): ResultCallback = object : ResultCallback {
+        override fun success(obj: Any?) { viewModel.loading.postValue(false); queue.postValue(obj) }
+        override fun onError(errorBody: ResponseErrorBody?) { viewModel.loading.postValue(false); viewModel.errorBody.postValue(errorBody) }
+        override fun error(errorBody: ResponseErrorBody?) = onError(errorBody)
+        override fun onFailure(th: Throwable?) { viewModel.loading.postValue(false); viewModel.exception.postValue(th) }
+        override fun failure(th: Throwable?) = onFailure(th)
+        override fun onResult(errorInfo: ErrorInfo?) { viewModel.loading.postValue(false); viewModel.errorInfo.postValue(errorInfo) }
+        override fun exception(errorInfo: ErrorInfo?) = onResult(errorInfo)
+        override fun onSessionExpired() { viewModel.loading.postValue(false); viewModel.noResults.postValue(true) }
     }
 
     companion object {

@@ -27,7 +27,7 @@ import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
-import unnamed.RowViewBinding
+import unnamed.ToolbarBinding
 import unnamed.ViewFinder
 import unnamed.ViewUtils
 
@@ -41,7 +41,7 @@ class PlanUpgradeAndConversionSuccessActivity : BaseActivity(), View.OnClickList
      * Starts as an empty instance, so fields can be read even when no data extra arrives.
      */
     private var planUpgradeAndConversion: PlanUpgradeAndConversion = PlanUpgradeAndConversion()
-    private val dateFormatter = DateFormatter()
+    private val dateFormatter = DateFormatter
 
     /**
      * Fills the payment card in a fixed row order: order ID, account, optional date, payment
@@ -61,7 +61,7 @@ class PlanUpgradeAndConversionSuccessActivity : BaseActivity(), View.OnClickList
         ) {
             paymentDetails.add(
                 PaymentDetails(
-                    getString(R.string.date_and_time), dateFormatter.format(
+                    getString(R.string.date_and_time), dateFormatter.convertDate(
                         responsePaymentSuccess.transactionDate, "dd/MM/yyyy HH:mm:ss", "dd MMM yyyy hh:mm:ss aa"
                     )
                 )
@@ -104,7 +104,7 @@ class PlanUpgradeAndConversionSuccessActivity : BaseActivity(), View.OnClickList
         val layoutInflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         for (i in paymentDetails.indices) {
             val rowView = layoutInflater.inflate(R.layout.planupgrade_and_conversion_success_view, null)
-            val titleTV = ViewUtils.findRequiredView(rowView, R.id.titleText) as AppCompatTextView
+            val titleTV = ViewUtils.findView(rowView, R.id.titleText) as AppCompatTextView
             val amountTV = rowView.findViewById<View>(R.id.amountText) as AppCompatTextView
             titleTV.text = paymentDetails[i].paymentTitle
             amountTV.text = paymentDetails[i].paymentValue
@@ -118,7 +118,7 @@ class PlanUpgradeAndConversionSuccessActivity : BaseActivity(), View.OnClickList
     public override fun onResume() {
         super.onResume()
         // Insets are applied to the toolbar row on every resume, not only once in onCreate.
-        EdgeToEdgeHelper.applyTo(this, binding.row.root)
+        EdgeToEdgeHelper.applyInsets(this, binding.row.root)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -131,37 +131,37 @@ class PlanUpgradeAndConversionSuccessActivity : BaseActivity(), View.OnClickList
         var missingId = 0
         val inflatedBinding: AdminBinding? = run bind@{
             missingId = 2131362308
-            val closeButton = ViewFinder.findChildViewById(rootView, missingId) as LinearLayout? ?: return@bind null
+            val closeButton = ViewFinder.findChildViewById<LinearLayout>(rootView, missingId) as LinearLayout? ?: return@bind null
             missingId = 2131362549
-            ViewFinder.findChildViewById(rootView, missingId) ?: return@bind null
+            ViewFinder.findChildViewById<View>(rootView, missingId) ?: return@bind null
             missingId = 2131362770
-            val promoImage = ViewFinder.findChildViewById(rootView, missingId) as AppCompatImageView? ?: return@bind null
+            val promoImage = ViewFinder.findChildViewById<AppCompatImageView>(rootView, missingId) as AppCompatImageView? ?: return@bind null
             val rootLayout = rootView as LinearLayout
             missingId = 2131363085
-            val detailsContainer = ViewFinder.findChildViewById(rootView, missingId) as LinearLayout? ?: return@bind null
+            val detailsContainer = ViewFinder.findChildViewById<LinearLayout>(rootView, missingId) as LinearLayout? ?: return@bind null
             missingId = 2131363090
-            val cardView = ViewFinder.findChildViewById(rootView, missingId) as MaterialCardView? ?: return@bind null
+            val cardView = ViewFinder.findChildViewById<MaterialCardView>(rootView, missingId) as MaterialCardView? ?: return@bind null
             missingId = 2131363609
-            val toolbarView = ViewFinder.findChildViewById(rootView, missingId) ?: return@bind null
-            val row = RowViewBinding.bind(toolbarView)
+            val toolbarView = ViewFinder.findChildViewById<View>(rootView, missingId) ?: return@bind null
+            val row = ToolbarBinding.bind(toolbarView)!!
             missingId = 2131363616
-            ViewFinder.findChildViewById(rootView, missingId) as MaterialCardView? ?: return@bind null
+            ViewFinder.findChildViewById<MaterialCardView>(rootView, missingId) as MaterialCardView? ?: return@bind null
             missingId = 2131363628
-            val pricingContainer = ViewFinder.findChildViewById(rootView, missingId) as LinearLayout? ?: return@bind null
+            val pricingContainer = ViewFinder.findChildViewById<LinearLayout>(rootView, missingId) as LinearLayout? ?: return@bind null
             missingId = 2131363770
-            val currentPlanName = ViewFinder.findChildViewById(rootView, missingId) as AppCompatTextView? ?: return@bind null
+            val currentPlanName = ViewFinder.findChildViewById<AppCompatTextView>(rootView, missingId) as AppCompatTextView? ?: return@bind null
             missingId = 2131363997
-            val esimText = ViewFinder.findChildViewById(rootView, missingId) as AppCompatTextView? ?: return@bind null
+            val esimText = ViewFinder.findChildViewById<AppCompatTextView>(rootView, missingId) as AppCompatTextView? ?: return@bind null
             missingId = 2131364004
-            val messageText = ViewFinder.findChildViewById(rootView, missingId) as AppCompatTextView? ?: return@bind null
+            val messageText = ViewFinder.findChildViewById<AppCompatTextView>(rootView, missingId) as AppCompatTextView? ?: return@bind null
             missingId = 2131364116
-            val statusText = ViewFinder.findChildViewById(rootView, missingId) as AppCompatTextView? ?: return@bind null
+            val statusText = ViewFinder.findChildViewById<AppCompatTextView>(rootView, missingId) as AppCompatTextView? ?: return@bind null
             missingId = 2131364199
-            val targetPlanLabel = ViewFinder.findChildViewById(rootView, missingId) as AppCompatTextView? ?: return@bind null
+            val targetPlanLabel = ViewFinder.findChildViewById<AppCompatTextView>(rootView, missingId) as AppCompatTextView? ?: return@bind null
             missingId = 2131364257
-            val targetPlanName = ViewFinder.findChildViewById(rootView, missingId) as AppCompatTextView? ?: return@bind null
+            val targetPlanName = ViewFinder.findChildViewById<AppCompatTextView>(rootView, missingId) as AppCompatTextView? ?: return@bind null
             missingId = 2131364279
-            val titleLabel = ViewFinder.findChildViewById(rootView, missingId) as AppCompatTextView? ?: return@bind null
+            val titleLabel = ViewFinder.findChildViewById<AppCompatTextView>(rootView, missingId) as AppCompatTextView? ?: return@bind null
             AdminBinding(
                 rootLayout, closeButton, promoImage, detailsContainer, cardView, row, pricingContainer,
                 currentPlanName, esimText, messageText, statusText, targetPlanLabel, targetPlanName, titleLabel
@@ -176,9 +176,9 @@ class PlanUpgradeAndConversionSuccessActivity : BaseActivity(), View.OnClickList
         setContentView(binding.root)
         // The right-side view is hidden, but it still gets a listener so that onClick handles it
         // if it is ever shown.
-        binding.row.rightViewLayout.visibility = View.GONE
-        binding.row.rightViewLayout.setOnClickListener(this)
-        binding.row.middleText.text = getString(R.string.planupgradeandconversion_success_title)
+        binding.row.actionLayout.visibility = View.GONE
+        binding.row.actionLayout.setOnClickListener(this)
+        binding.row.titleView.text = getString(R.string.planupgradeandconversion_success_title)
         binding.closeButton.setOnClickListener(this)
 
         val intent = intent
@@ -279,7 +279,7 @@ class PlanUpgradeAndConversionSuccessActivity : BaseActivity(), View.OnClickList
             val pricingInflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
             for (i in displayPricings.indices) {
                 val rowView = pricingInflater.inflate(R.layout.planupgrade_and_conversion_success_view, null)
-                val titleTV = ViewUtils.findRequiredView(rowView, R.id.titleText) as AppCompatTextView
+                val titleTV = ViewUtils.findView(rowView, R.id.titleText) as AppCompatTextView
                 val amountTV = rowView.findViewById<View>(R.id.amountText) as AppCompatTextView
                 titleTV.text = displayPricings.get(i).priceDisplayName
                 amountTV.text = displayPricings.get(i).priceValue
@@ -326,7 +326,7 @@ class PlanUpgradeAndConversionSuccessActivity : BaseActivity(), View.OnClickList
      * ignored.
      */
     override fun onClick(view: View) {
-        if (view == binding.row.rightViewLayout) {
+        if (view == binding.row.actionLayout) {
             setResult(RESULT_OK)
             finish()
         } else if (view == binding.closeButton) {

@@ -27,8 +27,6 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.card.MaterialCardView
-import unnamed.AppConfig
-import unnamed.LocaleUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.R
@@ -41,6 +39,7 @@ import unnamed.ErrorLogger
 import unnamed.ListItemBinding
 import unnamed.PlanCardBinding
 import unnamed.RowViewBinding
+import unnamed.TextViewHelper
 import unnamed.ViewFinder
 
 /**
@@ -151,7 +150,7 @@ class PackageSelectionActivity : BaseActivity(), View.OnClickListener {
                                                             // Snaps the horizontal list so the nearest item
                                                             // settles in the centre after a fling.
                                                             CenterSnapHelper(Gravity.CENTER_HORIZONTAL).attachToRecyclerView((binding.subtitleA as RecyclerView))
-                                                            updateRoundingNoteView((binding.titleA as AppCompatTextView))
+                                                            TextViewHelper.updateRoundingNoteView((binding.titleA as AppCompatTextView))
                                                             // Always six fixed entries, so the empty branch
                                                             // below is not taken here.
                                                             val planList = ArrayList<String>()
@@ -289,21 +288,5 @@ class PackageSelectionActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    /**
-     * AppUtils2.updateRoundingNoteView (AppUtils2 is out of the build): the server's rounding note in
-     * the app's language, shown only when it is enabled and not empty.
-     */
-    fun updateRoundingNoteView(text: AppCompatTextView?) {
-        val status = AppConfig.serverStatus
-        val note = when {
-            status == null || !status.roundingAdjustmentsNoteEnabled -> ""
-            LocaleUtils.isChinese() -> status.roundingAdjustmentsNoteCh
-            LocaleUtils.isMalay() -> status.roundingAdjustmentsNoteBm
-            LocaleUtils.isBengali() -> status.roundingAdjustmentsNoteBn
-            else -> status.roundingAdjustmentsNoteEn
-        }
-        text?.text = note
-        text?.visibility = if (note.isNotEmpty()) View.VISIBLE else View.GONE
-    }
 
 }
