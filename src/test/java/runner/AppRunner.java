@@ -188,7 +188,8 @@ public class AppRunner {
             while (!target.isClickable() && target.getParent() instanceof View) {
                 target = (View) target.getParent();
             }
-            return (target.isClickable() ? target : view).performClick();
+            // a check box without a click listener still toggles, though performClick answers false
+            return (target.isClickable() ? target : view).performClick() || target instanceof android.widget.CompoundButton;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
