@@ -37,6 +37,9 @@ public final class StubServer {
         "stubserver.RoamingPassEndpoints",
         "stubserver.RewardsEndpoints",
         "stubserver.PortingEndpoints",
+        "stubserver.SimActivationEndpoints",
+        "stubserver.AddonEndpoints",
+        "stubserver.SupportEndpoints",
         "stubserver.ShopEndpoints",
         "stubserver.PlanUpgradeEndpoints",
     };

@@ -4,34 +4,38 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.tabs.TabLayout
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
+import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
 import my.yes.myyes4g.activity.addon.MySubscribedAddOnsActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity
 
 /**
- * The add-on usage screen's tabs ([kind] 4): the selected tab takes the rounded background and
- * shows its add-ons and summary card; an unselected tab loses the background. [kind] 6: the plan upgrade
- * screen's plan type tabs.
+ * The add-on screens' tabs, by [kind]: 0 the add-on list and 1 the buy popup show the selected
+ * category's add-ons; 4, the add-on usage screen, gives the selected tab the rounded background and
+ * shows its add-ons and summary card, and an unselected tab loses the background; 6, the plan upgrade
+ * screen's plan type tabs, shows the selected tab's label in bold and its plans.
  */
 class TabSelectedListener(val activity: BaseActivity, val kind: Int) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
-        if (kind == 6) {
-            // The plan upgrade screen's plan type tabs: the selected tab's label in bold, and its plans.
-            EdgeToEdgeHelper.setTabTypeface(tab, ResourcesCompat.getFont(activity, R.font.app_font_bold))
-            (activity as PlanUpgradeAndConversionActivity).showListState(tab.text.toString())
-            return
+        when (kind) {
+            0 -> (activity as AddOnsVerticalActivity).selectCategoryTab(tab.text.toString())
+            1 -> (activity as BuyAddOnsPopupActivity).onTabSelected(tab.text.toString())
+            6 -> {
+                EdgeToEdgeHelper.setTabTypeface(tab, ResourcesCompat.getFont(activity, R.font.app_font_bold))
+                (activity as PlanUpgradeAndConversionActivity).showListState(tab.text.toString())
+            }
+            else -> {
+                val usage = activity as MySubscribedAddOnsActivity
+                tab.view.background = ContextCompat.getDrawable(usage, R.drawable.bg_rounded_corner_button_with_scale_for_white_background)
+                usage.selectTabByTitle(tab.text.toString())
+                usage.showTabUsages(tab.text.toString())
+            }
         }
-        val activity = activity as MySubscribedAddOnsActivity
-        tab.view.background = ContextCompat.getDrawable(activity, R.drawable.bg_rounded_corner_button_with_scale_for_white_background)
-        activity.selectTabByTitle(tab.text.toString())
-        activity.showTabUsages(tab.text.toString())
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
-        if (kind == 6) {
-            EdgeToEdgeHelper.setTabTypeface(tab, ResourcesCompat.getFont(activity, R.font.app_font_regular))
-            return
-        }
-        tab.view.background = null
+        if (kind == 4) tab.view.background = null
+        if (kind == 6) EdgeToEdgeHelper.setTabTypeface(tab, ResourcesCompat.getFont(activity, R.font.app_font_regular))
     }
 
     override fun onTabReselected(tab: TabLayout.Tab) {
