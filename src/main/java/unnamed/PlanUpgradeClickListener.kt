@@ -97,6 +97,8 @@ class PlanUpgradeClickListener (
                             )
                         }
 
+                        // The conversion screens are started by class name until they are in the build (the payment
+                        // selection waits on part pay's payment option adapter and bank selection listener).
                         // These two flags are only copied for conversions. Upgrades leave them at
                         // whatever value they already held.
                         this.planUpgradeAndConversion.simRequired = it.simRequired

@@ -51,6 +51,13 @@ class PlanChangeJobTest {
         return started!!
     }
 
+    /** The screen of this type that the activity started (the dashboard may also restart itself meanwhile). */
+    private fun started(activity: Activity, type: Class<*>): Intent {
+        var started: Intent? = null
+        until { started = shadowOf(activity).nextStartedActivity; started?.component?.className == type.name }
+        return started!!
+    }
+
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T {
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().visible().get()
@@ -83,7 +90,7 @@ class PlanChangeJobTest {
         val dashboard = upgradePopup()
         val popup = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.card_plan_only) != null }
         assertTrue(AppRunner.clickText(popup.window!!.decorView, "Plan only"))
-        val plans = open(PlanUpgradeAndConversionActivity::class.java, next(dashboard))
+        val plans = open(PlanUpgradeAndConversionActivity::class.java, started(dashboard, PlanUpgradeAndConversionActivity::class.java))
         val root = plans.window.decorView
         until { AppRunner.screenTexts(root).contains("upgradePlanName: YES Postpaid 49") }
         assertTrue(AppRunner.clickText(root, "Prepaid"))
