@@ -42,6 +42,7 @@ public final class StubServer {
         "stubserver.SupportEndpoints",
         "stubserver.PayEndpoints",
         "stubserver.ShopEndpoints",
+        "stubserver.PlanUpgradeEndpoints",
     };
 
     public static final Gson GSON = new Gson();
