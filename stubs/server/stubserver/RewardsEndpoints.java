@@ -17,6 +17,10 @@ import java.util.Map;
  * Spending: purchaseReloadWithRewardBalance reloads the line with the rewards balance (the balance goes
  * down by the amount, the line's credit up); getPreviousCashOutInfoWithRewardBalance gives the balance,
  * the cash-out limits and whether a cash out may start (none pending).
+ * Cash out: getRewardCashOutBankList lists the banks (with their account number lengths);
+ * generateCashOutOTP sends the account a TAC (kept here, TAC_LIMIT a cash out); saveCashOutDetails
+ * checks the TAC, the bank and account number, and the amount against the limits and the balance, then
+ * takes the amount off the balance and keeps the cash out pending under its reference.
  */
 public final class RewardsEndpoints {
     private static final String YRRS = "/mobile/yrrs/json/";
@@ -61,6 +65,12 @@ public final class RewardsEndpoints {
         server.route("POST", YRRS + "getRewardsHistory", RewardsEndpoints::getRewardsHistory);
         server.route("POST", "/mobile/ws/v1/json/purchaseReloadWithRewardBalance", RewardsEndpoints::purchaseReload);
         server.route("POST", YRRS + "getPreviousCashOutInfoWithRewardBalance", RewardsEndpoints::cashOutInfo);
+        CASH_OUT_TACS.clear();
+        TACS_LEFT.clear();
+        PENDING_CASH_OUTS.clear();
+        server.route("POST", YRRS + "getRewardCashOutBankList", RewardsEndpoints::bankList);
+        server.route("POST", YRRS + "generateCashOutOTP", RewardsEndpoints::generateCashOutTac);
+        server.route("POST", YRRS + "saveCashOutDetails", RewardsEndpoints::saveCashOutDetails);
     }
 
     public static void add(String yesId, Entry entry) {
@@ -135,7 +145,7 @@ public final class RewardsEndpoints {
         return StubServer.Response.json(out);
     }
 
-    static final double MIN_CASH_OUT = 10, MAX_CASH_OUT = 500;
+    static final double MIN_CASH_OUT = 5, MAX_CASH_OUT = 500;
 
     /** Records a spending of the rewards balance, or refuses it when the balance is short. */
     static JsonObject spend(Accounts.Account a, String type, double amount) {
@@ -176,9 +186,89 @@ public final class RewardsEndpoints {
         JsonObject out = AccountEndpoints.ok();
         out.addProperty("rewardBalance", balance(a));
         out.addProperty("displayRewardBalance", AccountEndpoints.money(balance(a)));
-        out.addProperty("cashOutAllowed", true);
+        out.addProperty("cashOutAllowed", !PENDING_CASH_OUTS.containsKey(a.yesId));
         out.addProperty("minCashOutAmt", MIN_CASH_OUT);
         out.addProperty("maxCashOutAmt", MAX_CASH_OUT);
+        return StubServer.Response.json(out);
+    }
+
+    /** The banks a cash out can go to: id, name and the lengths of their account numbers. */
+    static final Object[][] BANKS = {
+        {1L, "Maybank", 12, 12}, {2L, "CIMB Bank", 10, 14}, {3L, "Public Bank", 10, 10},
+    };
+    static final int TAC_LIMIT = 3;
+    /** The cash-out TAC last sent to each account (by YES ID), until a cash out uses it. */
+    public static final Map<String, String> CASH_OUT_TACS = new LinkedHashMap<>();
+    private static final Map<String, Integer> TACS_LEFT = new LinkedHashMap<>();
+    /** Each account's cash out still being paid out: YES ID to its reference. */
+    public static final Map<String, String> PENDING_CASH_OUTS = new LinkedHashMap<>();
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
+
+    static StubServer.Response bankList(StubServer.Request req) {
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(req.json(), "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        JsonArray list = new JsonArray();
+        for (Object[] b : BANKS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("bankId", (Long) b[0]);
+            o.addProperty("bankName", (String) b[1]);
+            o.addProperty("minLength", (Integer) b[2]);
+            o.addProperty("maxLength", (Integer) b[3]);
+            list.add(o);
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.add("cashOutBankList", list);
+        return StubServer.Response.json(out);
+    }
+
+    static StubServer.Response generateCashOutTac(StubServer.Request req) {
+        JsonObject in = req.json();
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        Accounts.Line line = a.line(AccountEndpoints.str(in, "msisdn"));
+        if (line == null) return AccountEndpoints.notYourLine();
+        int left = TACS_LEFT.getOrDefault(a.yesId, TAC_LIMIT);
+        if (left == 0) {
+            return StubServer.Response.json(AccountEndpoints.fail("YRRS110", "You have requested too many TACs. Please try again later."));
+        }
+        TACS_LEFT.put(a.yesId, left - 1);
+        CASH_OUT_TACS.put(a.yesId, String.format("%06d", RANDOM.nextInt(1000000)));
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("displayResponseMessage", "A TAC has been sent to <b>" + line.msisdn + "</b>.");
+        out.addProperty("otpExpiryTime", "5");
+        out.addProperty("remainingOTPRegnCount", String.valueOf(left - 1));
+        return StubServer.Response.json(out);
+    }
+
+    static StubServer.Response saveCashOutDetails(StubServer.Request req) {
+        JsonObject in = req.json();
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        if (a.line(AccountEndpoints.str(in, "msisdn")) == null) return AccountEndpoints.notYourLine();
+        String tac = CASH_OUT_TACS.get(a.yesId);
+        if (tac == null || !tac.equals(AccountEndpoints.str(in, "otp"))) {
+            return StubServer.Response.json(AccountEndpoints.fail("YRRS105", "The TAC you entered is incorrect. Please try again."));
+        }
+        JsonObject bank = in.has("bankDetailInfo") && in.get("bankDetailInfo").isJsonObject() ? in.getAsJsonObject("bankDetailInfo") : new JsonObject();
+        Object[] chosen = null;
+        for (Object[] b : BANKS) if (b[1].equals(AccountEndpoints.str(bank, "bankName"))) chosen = b;
+        String accountNo = String.valueOf(AccountEndpoints.str(bank, "accountNo"));
+        if (chosen == null || accountNo.length() < (Integer) chosen[2] || accountNo.length() > (Integer) chosen[3]) {
+            return StubServer.Response.json(AccountEndpoints.fail("YRRS106", "Please check the bank and the account number."));
+        }
+        double amount = in.has("withdrawalAmount") ? in.get("withdrawalAmount").getAsDouble() : 0;
+        if (amount < MIN_CASH_OUT || amount > MAX_CASH_OUT) {
+            return StubServer.Response.json(AccountEndpoints.fail("YRRS107", "You can cash out between RM" + AccountEndpoints.money(MIN_CASH_OUT)
+                    + " and RM" + AccountEndpoints.money(MAX_CASH_OUT) + "."));
+        }
+        JsonObject refused = spend(a, "Cash Out to " + chosen[1], amount);
+        if (refused != null) return StubServer.Response.json(refused);
+        CASH_OUT_TACS.remove(a.yesId);
+        TACS_LEFT.remove(a.yesId);
+        String reference = "CO" + String.format("%06d", RANDOM.nextInt(1000000));
+        PENDING_CASH_OUTS.put(a.yesId, reference);
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("cashOutReferenceNo", reference);
         return StubServer.Response.json(out);
     }
 }

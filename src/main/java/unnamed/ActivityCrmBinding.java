@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import my.yes.myyes4g.R;
 
@@ -45,5 +47,22 @@ public final class ActivityCrmBinding {
         this.prebookLayout = prebookLayout;
         this.list = list;
         this.header = header;
+    }
+
+    // Kind 0: the cash-out in-progress popup (activity_cash_out_in_progress_popup.xml): its banner and the
+    // two close views.
+    public Object banner;
+    public Object closeImage;
+    public Object closeText;
+
+    public ActivityCrmBinding(ConstraintLayout root, AppCompatImageView banner, AppCompatImageView closeImage,
+            AppCompatTextView closeText, int kind) {
+        this.layoutRoot = null;
+        this.llOptionOne = null;
+        this.llOptionTwo = null;
+        this.ivClose = null;
+        this.banner = banner;
+        this.closeImage = closeImage;
+        this.closeText = closeText;
     }
 }

@@ -4,6 +4,8 @@ import android.text.InputFilter
 import android.text.InputType
 import android.view.View
 import android.widget.AdapterView
+import android.widget.Spinner
+import androidx.appcompat.widget.AppCompatEditText
 import my.yes.myyes4g.activity.referralsandrewards.RewardsCashOutActivity
 
 class CashOutSelectionListener(
@@ -37,19 +39,19 @@ class CashOutSelectionListener(
         } else { // NRIC/PASSPORT
             // Changing the ID type always empties the ID field before the input type and length
             // limit are replaced.
-            activity.binding.idNumberInput.setText("")
-            val title = activity.binding.idTypeSpinner.selectedItem.toString()
+            (activity.binding.detailView as AppCompatEditText).setText("")
+            val title = (activity.binding.typeSpinner as Spinner).selectedItem.toString()
             val isPassport = title.equals(
                 activity.getString(2131888091),
                 ignoreCase = true
             )
 
             if (isPassport) {
-                activity.binding.idNumberInput.inputType = InputType.TYPE_CLASS_NUMBER
-                activity.binding.idNumberInput.filters = arrayOf(InputFilter.LengthFilter(12))
+                (activity.binding.detailView as AppCompatEditText).inputType = InputType.TYPE_CLASS_NUMBER
+                (activity.binding.detailView as AppCompatEditText).filters = arrayOf(InputFilter.LengthFilter(12))
             } else {
-                activity.binding.idNumberInput.inputType = InputType.TYPE_CLASS_TEXT
-                activity.binding.idNumberInput.filters = arrayOf(InputFilter.LengthFilter(30))
+                (activity.binding.detailView as AppCompatEditText).inputType = InputType.TYPE_CLASS_TEXT
+                (activity.binding.detailView as AppCompatEditText).filters = arrayOf(InputFilter.LengthFilter(30))
             }
 
             activity.validateInputs(false)

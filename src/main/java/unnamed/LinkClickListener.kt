@@ -5,10 +5,17 @@ import android.text.style.URLSpan
 import android.view.View
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 
-/** A link in a dashboard dialog's text: a tap opens its URL through the dashboard. */
-class LinkClickListener(private val fragment: DashboardFragment, private val urlSpan: URLSpan, private val kind: Int) :
+/**
+ * A link in a screen's text: a tap opens its URL, through the dashboard in a dashboard dialog (kind 5),
+ * in a custom tab on a screen of its own (kind 8, the cash-out terms).
+ */
+class LinkClickListener(private val fragment: Any, private val urlSpan: URLSpan, private val kind: Int) :
     ClickableSpan() {
     override fun onClick(widget: View) {
-        fragment.openDeepLink(urlSpan.url)
+        if (kind == 8) {
+            (fragment as BaseActivity).openCustomTab(urlSpan.url, "", false)
+        } else {
+            (fragment as DashboardFragment).openDeepLink(urlSpan.url)
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.Spinner
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatEditText
 import java.util.Locale
 import my.yes.myyes4g.R
@@ -30,7 +31,7 @@ internal class RewardsCashOutCallback(
             0 -> {
                 // The value must be a non-null AckResponse or the cast throws; the activity
                 // finishes whatever the response holds.
-                val response = value as AckResponse
+                val response = value as OnBackPressedCallback
                 activity.finish()
             }
             1 -> {
@@ -40,10 +41,10 @@ internal class RewardsCashOutCallback(
                 isFetching?.let { fetching ->
                     if (fetching) {
                         activity.showLoadingDialog()
-                        activity.startLogoutTimer()
+                        activity.startSessionTimer()
                     } else {
                         activity.dismissLoadingDialog()
-                        activity.cancelLogoutTimer()
+                        activity.stopSessionTimer()
                     }
                 }
             }
@@ -56,14 +57,14 @@ internal class RewardsCashOutCallback(
                         val builder = AlertDialogBuilder(activity)
                         builder.title = activity.getString(R.string.notice)
                         builder.message = it.displayErrorMessage
-                        builder.isCancelable = false
-                        builder.canceledOnTouchOutside = false
-                        builder.positiveButtonText = activity.getString(R.string.login_verb)
-                        builder.positiveButtonListener = ScreenCallback(activity, 5)
+                        builder.cancelable = false
+                        builder.cancelOnTouchOutside = false
+                        builder.positiveText = activity.getString(R.string.login_verb)
+                        builder.positiveListener = ScreenCallback(activity, 5)
                         builder.show()
                     } else {
-                        AppUtils3.showLimitedSnackbar(
-                            activity.binding.textB as LinearLayout,
+                        UiUtils.showSnackbar(
+                            activity.binding.container as LinearLayout,
                             it.displayErrorMessage
                         )
                     }
@@ -76,10 +77,10 @@ internal class RewardsCashOutCallback(
             4 -> {
                 val errorInfo = value as ErrorInfo?
                 errorInfo?.let {
-                    activity.reportNonFatalError(
+                    activity.reportException(
                         it.exception,
                         "RewardsCashOutActivity",
-                        it.message
+                        it.message.toString()
                     )
                 }
             }
@@ -91,9 +92,9 @@ internal class RewardsCashOutCallback(
                     // A null or empty list hides the section and leaves the previous banks in
                     // place.
                     if (bankList == null || bankList.isEmpty()) {
-                        (activity.binding.textD as ScrollView).visibility = View.GONE
+                        (activity.binding.scrollView as ScrollView).visibility = View.GONE
                     } else {
-                        (activity.binding.textD as ScrollView).visibility = View.VISIBLE
+                        (activity.binding.scrollView as ScrollView).visibility = View.VISIBLE
                         // The existing list is refilled in place rather than replaced, then the
                         // adapter is notified.
                         banks.clear()
@@ -112,23 +113,23 @@ internal class RewardsCashOutCallback(
                         String.format(
                             Locale.US,
                             "RM %.2f",
-                            ((activity.binding.radio as ActivityBinding2).amountEdit as AppCompatEditText).text.toString().trim().toDouble()
+                            ((activity.binding.content as SectionBinding).amountInput as AppCompatEditText).text.toString().trim().toDouble()
                         )
                     )
                     val bankDetails = BankDetailInfo()
                     bankDetails.bankName = activity.cashOutBankList?.bankName
-                    bankDetails.accountName = (activity.binding.imageA as AppCompatEditText).text.toString().trim()
-                    bankDetails.accountNo = (activity.binding.imageB as AppCompatEditText).text.toString().trim()
-                    bankDetails.accountNric = (activity.binding.cardB as AppCompatEditText).text.toString().trim()
+                    bankDetails.accountName = (activity.binding.holderNameInput as AppCompatEditText).text.toString().trim()
+                    bankDetails.accountNo = (activity.binding.accountNumberInput as AppCompatEditText).text.toString().trim()
+                    bankDetails.accountNric = (activity.binding.detailView as AppCompatEditText).text.toString().trim()
                     // The security type is set only when the spinner text matches the NRIC or
                     // passport label ignoring case; otherwise it stays unset.
-                    if ((activity.binding.titleA as Spinner).selectedItem.toString().equals(
+                    if ((activity.binding.typeSpinner as Spinner).selectedItem.toString().equals(
                             activity.getString(R.string.nric),
                             true
                         )
                     ) {
                         bankDetails.accountSecurityType = "NRIC"
-                    } else if ((activity.binding.titleA as Spinner).selectedItem.toString().equals(
+                    } else if ((activity.binding.typeSpinner as Spinner).selectedItem.toString().equals(
                             activity.getString(R.string.passport_number),
                             true
                         )
@@ -138,11 +139,11 @@ internal class RewardsCashOutCallback(
                     intent.putExtra("cashout_bank_details", bankDetails as Parcelable)
                     val paymentInfo = CashOutPaymentInfo()
                     paymentInfo.withdrawalAmount =
-                        ((activity.binding.radio as ActivityBinding2).amountEdit as AppCompatEditText).text.toString().trim().toDouble()
+                        ((activity.binding.content as SectionBinding).amountInput as AppCompatEditText).text.toString().trim().toDouble()
                     intent.putExtra("cashout_payment_details", paymentInfo as Parcelable)
                     // The verification result comes back through onActivityResult under
                     // REQUEST_CODE.
-                    activity.startActivityForResult(intent, activity.REQUEST_CODE)
+                    activity.startActivityForResult(intent, activity.requestCode)
                 }
             }
             7 -> {

@@ -15,6 +15,8 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.viewinterop.AndroidViewBindingKt;
 
 import my.yes.myyes4g.R;
+import my.yes.myyes4g.activity.referralsandrewards.CashOutInProgressPopupActivity;
+import my.yes.myyes4g.activity.referralsandrewards.RewardsCashOutActivity;
 import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemItemInflater;
 import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity;
 import my.yes.myyes4g.model.RewardsItem;
@@ -142,12 +144,11 @@ public final class RewardsRedeemCallback implements Function1 {
                 ResponsePreviousCashOutDetails responsePreviousCashOutDetails = (ResponsePreviousCashOutDetails) obj;
                 if (responsePreviousCashOutDetails != null) {
                     if (responsePreviousCashOutDetails.getCashOutAllowed()) {
-                        // The cash-out screens are not yet in the build: started by class name
-                        Intent intent2 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.referralsandrewards.RewardsCashOutActivity");
+                        Intent intent2 = new Intent(activity, (Class<?>) RewardsCashOutActivity.class);
                         intent2.putExtra("rewards_cash_out_details", responsePreviousCashOutDetails);
                         activity.startActivityForResult(intent2, activity.getRedeemRequestCode());
                     } else {
-                        activity.startActivity(new Intent().setClassName(activity, "my.yes.myyes4g.activity.referralsandrewards.CashOutInProgressPopupActivity"));
+                        activity.startActivity(new Intent(activity, (Class<?>) CashOutInProgressPopupActivity.class));
                     }
                 }
                 return Unit.INSTANCE;

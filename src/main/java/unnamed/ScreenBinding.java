@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
+import my.yes.myyes4g.R;
 import my.yes.myyes4g.customview.CommonInputField;
 import my.yes.myyes4g.utils.CustomRelativeLayout;
 
@@ -240,5 +241,64 @@ public final class ScreenBinding implements BindingContract {
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.captionView = captionView;
+    }
+
+    /**
+     * Variants 6 and 7 (the rewards cash-out screen and its toolbar) name their views as that screen
+     * reads them; the other variants leave these null.
+     */
+    public Object header, content;
+    public AppCompatEditText holderNameInput, accountNumberInput;
+    public View detailView, bankRow, typeRow, container, typeSpinner;
+
+    /**
+     * Variant 6, the rewards cash-out screen: content is its amount section, actionView the bank spinner,
+     * scrollView the form, and header the toolbar's variant 7.
+     */
+    public ScreenBinding(LinearLayout rootLayout, SectionBinding content, AppCompatEditText holderNameInput, AppCompatEditText accountNumberInput, AppCompatEditText detailView, LinearLayout bankRow, LinearLayout typeRow, LinearLayout container, Spinner actionView, Spinner typeSpinner, ScrollView scrollView, ScreenBinding header) {
+        this(6, rootLayout, actionView, scrollView);
+        this.content = content;
+        this.holderNameInput = holderNameInput;
+        this.accountNumberInput = accountNumberInput;
+        this.detailView = detailView;
+        this.bankRow = bankRow;
+        this.typeRow = typeRow;
+        this.container = container;
+        this.typeSpinner = typeSpinner;
+        this.header = header;
+    }
+
+    private ScreenBinding(int variant, LinearLayout rootLayout, Object actionView, View scrollView) {
+        this.variant = variant;
+        this.rootLayout = rootLayout;
+        this.actionView = actionView;
+        this.scrollView = scrollView;
+        this.headerLayout = null;
+        this.iconView = null;
+        this.footerLayout = null;
+        this.bodyLayout = null;
+        this.titleView = null;
+        this.subtitleView = null;
+        this.captionView = null;
+        this.iconView1 = null;
+        this.iconView2 = null;
+        this.iconView3 = null;
+        this.detailsPanel = null;
+        this.containerLayout = null;
+        this.firstOptionView = null;
+        this.secondOptionView = null;
+        this.contentView = null;
+    }
+
+    /**
+     * Variant 7, the toolbar row (toolbar_row): actionView is the back button, detailView its icon,
+     * header the title and container the row itself.
+     */
+    public static ScreenBinding bind(View root) {
+        ScreenBinding binding = new ScreenBinding(7, (LinearLayout) root, root.findViewById(R.id.backLayout), null);
+        binding.detailView = root.findViewById(R.id.ivBack);
+        binding.header = root.findViewById(R.id.tvTitle);
+        binding.container = root;
+        return binding;
     }
 }

@@ -5,9 +5,14 @@ import my.yes.myyes4g.activity.redeemvoucher.RedeemVoucherActivity
 
 /**
  * One listener class for several screens; kind picks the branch. Kind 4: the redeem voucher screen's
- * keyboard listener, which hides the voucher info card while the keyboard is open.
+ * keyboard listener, which hides the voucher info card while the keyboard is open. As a dialog button,
+ * kind 5: the rewards cash-out screen's login button, which signs the user out to log in again.
  */
-class ScreenCallback(val target: Any, val kind: Int) : (Boolean) -> Unit {
+class ScreenCallback(val target: Any, val kind: Int) : (Boolean) -> Unit, View.OnClickListener {
+    override fun onClick(view: View?) {
+        (target as BaseActivity).logout()
+    }
+
     override fun invoke(isKeyboardOpen: Boolean) {
         when (kind) {
             else -> {

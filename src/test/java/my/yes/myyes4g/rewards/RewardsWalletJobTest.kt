@@ -8,7 +8,13 @@ import java.time.Duration
 import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import android.app.Activity
+import android.widget.EditText
+import android.widget.Spinner
+import my.yes.myyes4g.activity.referralsandrewards.CashOutPaymentSuccessActivity
+import my.yes.myyes4g.activity.referralsandrewards.CashOutTACVerifyActivity
 import my.yes.myyes4g.activity.referralsandrewards.MyRewardsSeeHistoryActivity
+import my.yes.myyes4g.activity.referralsandrewards.RewardsCashOutActivity
 import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity
 import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity
 import my.yes.myyes4g.fragment.referralsandrewards.RewardsWalletFragment
@@ -22,10 +28,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import runner.AppRunner
 import runner.StubbedApp
+import stubserver.Accounts
+import stubserver.RewardsEndpoints
 
 /**
  * Job 57: the dashboard's Rewards tab shows the account's rewards balance and entries; History opens the history.
  * Job 58: Redeem Now lists the ways to spend the rewards; Reload opens the reload plans.
+ * Job 59: Cash Out takes the bank details and the amount, then the TAC; a wrong TAC shows the server's message.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
@@ -90,5 +99,56 @@ class RewardsWalletJobTest {
         assertTrue(AppRunner.clickText(redeem.window.decorView, "Reload"))
         settle(200)
         assertEquals(ReloadPlanVerticalActivity::class.java.name, shadowOf(redeem).nextStartedActivity.component!!.className)
+    }
+
+    /** Waits until the screen has started another screen; its intent (the host records a start more than once). */
+    private fun started(from: Activity): Intent {
+        val end = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < end) {
+            val next = shadowOf(from).nextStartedActivity
+            if (next?.component != null && next.component!!.className != from.javaClass.name) return next
+            if (next == null) settle(50)
+        }
+        throw AssertionError("nothing started from " + from.javaClass.simpleName)
+    }
+
+    @Test
+    fun job59_cashOutWithTheBankDetailsAndTheTac() {
+        val wallet = walletAfterLogin("0189990000", "Secret123")
+        assertTrue(AppRunner.clickText(wallet.requireView(), "Redeem Now"))
+        val redeem = Robolectric.buildActivity(RewardsRedeemActivity::class.java, shadowOf(wallet.requireActivity()).nextStartedActivity).setup().visible().get()
+        shadowOf(redeem.application).grantPermissions(android.Manifest.permission.READ_PHONE_STATE)
+        settle(300)
+        assertTrue(AppRunner.clickText(redeem.window.decorView, "Cash Out"))
+        val cashOut = Robolectric.buildActivity(RewardsCashOutActivity::class.java, started(redeem)).setup().visible().get()
+        settle(1000)
+        val banks = cashOut.findViewById<Spinner>(R.id.spinnerCashOutBank)!!
+        assertEquals(listOf("Maybank", "CIMB Bank", "Public Bank"), cashOut.banks.map { it.bankName })
+        banks.setSelection(1)
+        settle(200)
+        cashOut.findViewById<EditText>(R.id.etCashOutAccountNumber)!!.setText("8001234567")
+        cashOut.findViewById<EditText>(R.id.etCashOutHolderName)!!.setText("Nur Aisyah")
+        cashOut.findViewById<EditText>(R.id.etCashOutIdNumber)!!.setText("900101145566")
+        cashOut.findViewById<EditText>(R.id.etCashOutAmount)!!.setText("5")
+        cashOut.findViewById<View>(R.id.btnCashOutSubmit)!!.performClick()
+        val tacIntent = started(cashOut)
+        assertEquals(CashOutTACVerifyActivity::class.java.name, tacIntent.component!!.className)
+        val tac = Robolectric.buildActivity(CashOutTACVerifyActivity::class.java, tacIntent).setup().visible().get()
+        settle(300)
+        val account = Accounts.find("0189990000")
+        val sent = RewardsEndpoints.CASH_OUT_TACS[account.yesId]!!
+        val field = tac.findViewById<my.yes.myyes4g.utils.tac.TACTextView>(R.id.editText_tac_text)!!.tacEditText
+        field.setText(if (sent == "000000") "111111" else "000000")
+        settle(1000)
+        val error = tac.findViewById<TextView>(R.id.txtInfoTAC)!!
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals("The TAC you entered is incorrect. Please try again.", error.text.toString())
+        assertEquals(7.0, RewardsEndpoints.balance(account), 0.001)
+        field.setText(sent)
+        val success = Robolectric.buildActivity(CashOutPaymentSuccessActivity::class.java, started(tac)).setup().visible().get()
+        settle(300)
+        val texts = AppRunner.screenTexts(success.window.decorView).map { it.substringAfter(": ") }
+        assertTrue(texts.toString(), texts.containsAll(listOf("RM 5.00", RewardsEndpoints.PENDING_CASH_OUTS[account.yesId], "0189990000")))
+        assertEquals(2.0, RewardsEndpoints.balance(account), 0.001)
     }
 }

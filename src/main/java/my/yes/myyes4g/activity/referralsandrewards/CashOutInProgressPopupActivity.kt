@@ -10,6 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
 
 import my.yes.myyes4g.R
 
@@ -17,10 +22,6 @@ import unnamed.ActivityCrmBinding
 import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.ErrorLogger
-import unnamed.ImageLoaderExt
-import unnamed.ImageLoaderProvider
-import unnamed.ImageRequestBuilder
-import unnamed.ImageRequestHelper
 import unnamed.ViewLookup
 
 class CashOutInProgressPopupActivity : BaseActivity(), View.OnClickListener {
@@ -61,22 +62,22 @@ class CashOutInProgressPopupActivity : BaseActivity(), View.OnClickListener {
             // This is null when rewardAndRefferalCampaign is absent, and it is passed to the
             // request unchanged.
             val imageUrl = AppConfig.serverStatus.rewardAndRefferalCampaign?.rrCashoutInprogressImage
-            val imageLoader: ImageLoader = ImageLoaderProvider.get(banner.context)
-            val requestBuilder = ImageRequestBuilder(banner.context)
-            requestBuilder.data = imageUrl
-            ImageLoaderExt.setTarget(requestBuilder, banner)
+            val imageLoader: ImageLoader = SingletonImageLoader.get(banner.context)
+            val requestBuilder = ImageRequest.Builder(banner.context)
+            requestBuilder.data(imageUrl)
+            requestBuilder.target(banner)
             imageLoader.enqueue(
-                ImageRequestHelper.build(requestBuilder, R.drawable.empty_img, requestBuilder, R.drawable.empty_img)
+                requestBuilder.placeholder(R.drawable.empty_img).error(R.drawable.empty_img).build()
             )
         } else {
             val banner = binding.banner as AppCompatImageView
             val imageUrl = AppConfig.serverStatus.rewardAndRefferalCampaign?.rrCashoutInprogressImage
-            val imageLoader: ImageLoader = ImageLoaderProvider.get(banner.context)
-            val requestBuilder = ImageRequestBuilder(banner.context)
-            requestBuilder.data = imageUrl
-            ImageLoaderExt.setTarget(requestBuilder, banner)
+            val imageLoader: ImageLoader = SingletonImageLoader.get(banner.context)
+            val requestBuilder = ImageRequest.Builder(banner.context)
+            requestBuilder.data(imageUrl)
+            requestBuilder.target(banner)
             imageLoader.enqueue(
-                ImageRequestHelper.build(requestBuilder, R.drawable.empty_img_bm, requestBuilder, R.drawable.empty_img_bm)
+                requestBuilder.placeholder(R.drawable.empty_img_bm).error(R.drawable.empty_img_bm).build()
             )
         }
     }

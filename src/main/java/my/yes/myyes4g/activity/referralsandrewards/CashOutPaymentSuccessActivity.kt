@@ -7,21 +7,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.activity.addCallback
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
-import unnamed.AppUtils
-import unnamed.BackPressUtils
 import unnamed.BaseActivity
 import unnamed.CashOutPaymentSuccessBinding
-import unnamed.ColorResolver
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.RowViewBinding
-import unnamed.ex4
-import unnamed.mu0
+import unnamed.ViewFinder
 
 class CashOutPaymentSuccessActivity : BaseActivity() {
     private lateinit var binding: CashOutPaymentSuccessBinding
@@ -36,20 +35,20 @@ class CashOutPaymentSuccessActivity : BaseActivity() {
         // required view that was not found.
         val view = layoutInflater.inflate(R.layout.cash_out_payment_success, null, false)
         var _viewId = R.id.cardA
-        val cardA = ex4.a<CustomRelativeLayout>(view, _viewId)
+        val cardA = ViewFinder.findChildViewById<CustomRelativeLayout>(view, _viewId)
         if (cardA != null) {
             _viewId = R.id.cardB
-            val cardB = ex4.a<LinearLayout>(view, _viewId)
+            val cardB = ViewFinder.findChildViewById<LinearLayout>(view, _viewId)
             if (cardB != null) {
                 _viewId = R.id.cardC
-                val cardC = ex4.a<LinearLayout>(view, _viewId)
+                val cardC = ViewFinder.findChildViewById<LinearLayout>(view, _viewId)
                 if (cardC != null) {
                     _viewId = R.id.header
-                    val header = ex4.a<View>(view, _viewId)
+                    val header = ViewFinder.findChildViewById<View>(view, _viewId)
                     if (header != null) {
                         val headerBinding = RowViewBinding.bind(header)
                         _viewId = R.id.pinText
-                        val pinText = ex4.a<AppCompatTextView>(view, _viewId)
+                        val pinText = ViewFinder.findChildViewById<AppCompatTextView>(view, _viewId)
                         if (pinText != null) {
                             // The binding is built and the content view set only after every
                             // required view resolves. If any is missing, only the log runs and the
@@ -69,10 +68,11 @@ class CashOutPaymentSuccessActivity : BaseActivity() {
                                     ex.printStackTrace()
                                 }
                             }
-                            // Both tapping this card and pressing back open the promotional offer
-                            // screen instead of returning to the previous one.
-                            binding.cardC.setOnClickListener { AppUtils.openPromotionalOfferActivity(this) }
-                            BackPressUtils.registerBackHandler(onBackPressedDispatcher, this) { AppUtils.openPromotionalOfferActivity(this) }
+                            // Both tapping this card and pressing back end the cash out with RESULT_OK,
+                            // which closes the TAC and cash-out screens behind it (the promotional
+                            // offer screen that the code names is not in the tree).
+                            binding.cardC.setOnClickListener { finishCashOut() }
+                            onBackPressedDispatcher.addCallback(this) { finishCashOut() }
                             return
                         }
                     }
@@ -85,6 +85,11 @@ class CashOutPaymentSuccessActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         EdgeToEdgeHelper.applyInsets(this, binding.header.toolbar as View)
+    }
+
+    private fun finishCashOut() {
+        setResult(RESULT_OK)
+        finish()
     }
 
     private fun populateDetails(result: ResponsePaymentSuccess){
@@ -101,7 +106,7 @@ class CashOutPaymentSuccessActivity : BaseActivity() {
                 )
             )
         )
-        dataList.add(PaymentDetails(getString(R.string.produk_msisdn), sessionStore.get().msisdn))
+        dataList.add(PaymentDetails(getString(R.string.produk_msisdn), userSession.getSelectedAccount().msisdn))
         dataList.add(PaymentDetails(getString(R.string.produk_trans_id), result.orderId))
         dataList.add(PaymentDetails(getString(R.string.produk_payment_status), getString(R.string.success)))
         // Keep the amount as the last entry, because the highlighting below is applied by
@@ -112,22 +117,22 @@ class CashOutPaymentSuccessActivity : BaseActivity() {
 
         for (i in dataList.indices) {
             val view: View = layoutInflater.inflate(R.layout.cash_out_payment_details_adapter, null)
-            val tvTitle: AppCompatTextView = view.findViewById(R.id.titleTV)
-            val tvValue: AppCompatTextView = view.findViewById(R.id.valueTV)
+            val tvTitle: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.titleTV)!!
+            val tvValue: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.valueTV)!!
             tvTitle.text = dataList[i].paymentTitle
             tvValue.text = dataList[i].paymentValue
 
             // The last row holds the amount and is highlighted
             if (i == dataList.size - 1) {
-                tvValue.typeface = ColorResolver.resolveFont(this, R.font.poppins_semibold)
-                tvValue.setTextColor(mu0.getColor(this, R.color.yellow))
+                tvValue.typeface = ResourcesCompat.getFont(this, R.font.poppins_semibold)
+                tvValue.setTextColor(ContextCompat.getColor(this, R.color.yellow))
                 // getDimension returns pixels, so the size is set in COMPLEX_UNIT_PX to avoid
                 // scaling it a second time.
                 tvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.resources.getDimension(R.dimen.width_fifteen))
             } else {
-                tvValue.typeface = ColorResolver.resolveFont(this, R.font.poppins_regular)
+                tvValue.typeface = ResourcesCompat.getFont(this, R.font.poppins_regular)
                 tvValue.setTextColor(
-                    mu0.getColor(this, R.color.gray80)
+                    ContextCompat.getColor(this, R.color.gray80)
                 )
             }
 

@@ -11,6 +11,8 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.activity.addCallback
+import android.os.CountDownTimer
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import java.util.concurrent.TimeUnit
@@ -23,28 +25,23 @@ import my.yes.myyes4g.webservices.request.ytlservice.savecashout.CashOutPaymentI
 import my.yes.myyes4g.webservices.response.ytlservice.generateotp.ResponseDoGenerateOtp
 import unnamed.ActivityBinding4
 import unnamed.AlertDialogBuilder
-import unnamed.AppContext
-import unnamed.AppUtils
-import unnamed.BackPressUtils
 import unnamed.BaseActivity
 import unnamed.CashOutOtpCallback
 import unnamed.CashOutSubmitCallback
-import unnamed.CountdownTimerTask
-import unnamed.DialogDismissCallback
 import unnamed.DismissCallback
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.OfflineTicketReceiver
 import unnamed.RewardsCashOutViewModel
 import unnamed.RowViewBinding
+import unnamed.SmsHelper
 import unnamed.StatusCallback
+import unnamed.ViewFinder
 import unnamed.ViewHelpers
-import unnamed.ex4
 
 class CashOutTACVerifyActivity : BaseActivity(), View.OnClickListener, DismissCallback, StatusCallback {
     private lateinit var viewModel: RewardsCashOutViewModel
     private lateinit var binding: ActivityBinding4
-    private var countDownTimer: CountdownTimerTask? = null
+    private var countDownTimer: CountDownTimer? = null
     /**
      * Must match the check in onActivityResult, which closes this screen after the success screen
      * returns RESULT_OK.
@@ -64,35 +61,35 @@ class CashOutTACVerifyActivity : BaseActivity(), View.OnClickListener, DismissCa
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_tacverify, null, false)
         var _viewId = R.id.action_container
-        val actionContainer = ex4.a<LinearLayout>(view, _viewId)
+        val actionContainer = ViewFinder.findChildViewById<LinearLayout>(view, _viewId)
         if (actionContainer != null) {
             _viewId = R.id.buttons_layout
-            val buttonsLayout = ex4.a<LinearLayout>(view, _viewId)
+            val buttonsLayout = ViewFinder.findChildViewById<LinearLayout>(view, _viewId)
             if (buttonsLayout != null) {
                 _viewId = R.id.content_scrollView
-                val contentScrollView = ex4.a<ScrollView>(view, _viewId)
+                val contentScrollView = ViewFinder.findChildViewById<ScrollView>(view, _viewId)
                 if (contentScrollView != null) {
                     _viewId = R.id.editText_tac_text
-                    val tacText = ex4.a<TACTextView>(view, _viewId)
+                    val tacText = ViewFinder.findChildViewById<TACTextView>(view, _viewId)
                     if (tacText != null) {
                         _viewId = R.id.header_container
-                        val headerContainer = ex4.a<View>(view, _viewId)
+                        val headerContainer = ViewFinder.findChildViewById<View>(view, _viewId)
                         if (headerContainer != null) {
                             val headerContainerBinding = RowViewBinding.bind(headerContainer)
                             _viewId = R.id.txt_otp_attempts
-                            val attemptsText = ex4.a<AppCompatTextView>(view, _viewId)
+                            val attemptsText = ViewFinder.findChildViewById<AppCompatTextView>(view, _viewId)
                             if (attemptsText != null) {
                                 _viewId = R.id.remaining_count
-                                val remainingCount = ex4.a<AppCompatTextView>(view, _viewId)
+                                val remainingCount = ViewFinder.findChildViewById<AppCompatTextView>(view, _viewId)
                                 if (remainingCount != null) {
                                     _viewId = R.id.resend_button
-                                    val resendText = ex4.a<AppCompatTextView>(view, _viewId)
+                                    val resendText = ViewFinder.findChildViewById<AppCompatTextView>(view, _viewId)
                                     if (resendText != null) {
                                         _viewId = R.id.txtInfoTAC
-                                        val infoText = ex4.a<AppCompatTextView>(view, _viewId)
+                                        val infoText = ViewFinder.findChildViewById<AppCompatTextView>(view, _viewId)
                                         if (infoText != null) {
                                             _viewId = R.id.txtInfoTAC2
-                                            val displayMessage = ex4.a<AppCompatTextView>(view, _viewId)
+                                            val displayMessage = ViewFinder.findChildViewById<AppCompatTextView>(view, _viewId)
                                             if (displayMessage != null) {
                                                 // The binding and content view are set only after
                                                 // every required view resolves. Otherwise only the
@@ -108,25 +105,25 @@ class CashOutTACVerifyActivity : BaseActivity(), View.OnClickListener, DismissCa
                                                     this.defaultViewModelProviderFactory,
                                                     this.defaultViewModelCreationExtras
                                                 )[RewardsCashOutViewModel::class]
-                                                viewModel.loading.observe(
+                                                viewModel.isLoading.observe(
                                                     this,
                                                     Observer {
                                                         // onStarted and onStopped are empty in this class,
                                                         // so loading changes have no visible effect here.
-                                                        if (it) onStarted() else onStopped()
+                                                        if (it == true) onStarted() else onStopped()
                                                     }
                                                 )
-                                                viewModel.otpGenerated.observe(
+                                                viewModel.responseTooManyRequestData.observe(
                                                     this,
                                                     Observer {
-                                                        showOtpResponse(it)
+                                                        showOtpResponse(it!!)
                                                     }
                                                 )
-                                                viewModel.otpError.observe(
+                                                viewModel.responseCDataDataBase64.observe(
                                                     this,
                                                     Observer {
                                                         (binding.errorText as AppCompatTextView).visibility = View.VISIBLE
-                                                        (binding.errorText as AppCompatTextView).text = it.errorMessage
+                                                        (binding.errorText as AppCompatTextView).text = it?.displayErrorMessage
                                                     }
                                                 )
                                                 viewModel.cashOutSuccess.observe(
@@ -135,13 +132,13 @@ class CashOutTACVerifyActivity : BaseActivity(), View.OnClickListener, DismissCa
                                                         // The success screen is started for a result, so its
                                                         // RESULT_OK can be passed on through
                                                         // onActivityResult.
-                                                        startActivityForResult(Intent(this, CashOutPaymentSuccessActivity::class.java).apply { putExtra("payment_success_data", it)}, otpRequestCode)
+                                                        startActivityForResult(Intent(this, CashOutPaymentSuccessActivity::class.java).apply { putExtra("payment_success_data", it!!.apply { displayTotalPayment = intent.getStringExtra("cashout_total_payment") })}, otpRequestCode)
                                                     }
                                                 )
-                                                viewModel.sessionExpired.observe(
+                                                viewModel.responseMessageDataCashOut.observe(
                                                     this,
                                                     Observer {
-                                                        openLoginPage()
+                                                        logout()
                                                     }
                                                 )
                                                 viewModel.paymentError.observe(
@@ -158,11 +155,12 @@ class CashOutTACVerifyActivity : BaseActivity(), View.OnClickListener, DismissCa
                                                     (binding.tacText as TACTextView).setTAC("").let {
                                                         // Runs 200 ms after onCreate, right after the TAC
                                                         // field is cleared.
-                                                        AppUtils.showKeyboard(this, binding.tacText as TACTextView)
+                                                        showKeyboard((binding.tacText as TACTextView).tacEditText)
                                                     }
                                                 }, 200)
 
-                                                AppContext.attach(this, this)
+                                                SmsHelper.startSmsRetriever(this)
+                                                SmsHelper.registerSmsReceiver(this, this)
 
                                                 intent = getIntent()
 
@@ -175,7 +173,7 @@ class CashOutTACVerifyActivity : BaseActivity(), View.OnClickListener, DismissCa
                                                     }
                                                 }
 
-                                                BackPressUtils.registerBackHandler(onBackPressedDispatcher, this) {
+                                                onBackPressedDispatcher.addCallback(this) {
                                                     showConfirmDialog()
                                                 }
 
@@ -238,10 +236,24 @@ class CashOutTACVerifyActivity : BaseActivity(), View.OnClickListener, DismissCa
                 if (!TextUtils.isEmpty(otpExpiryTime)) {
                     // The expiry is given in minutes. For example, "5" becomes 300000 ms.
                     val converted = TimeUnit.MINUTES.toMillis(otpExpiryTime.toLong())
-                    countDownTimer = CountdownTimerTask(this,
-                        1,
-                        converted
-                    )
+                    // CountdownTimerTask's case 1 (that dispatcher waits on other parts' screens): the resend
+                    // button hides while the TAC is alive, and its countdown shows the time left as mm:ss
+                    countDownTimer = object : CountDownTimer(converted, 1000L) {
+                        override fun onTick(millisUntilFinished: Long) {
+                            (binding.resendButton as LinearLayout).visibility = View.GONE
+                            (binding.resendCountdown as AppCompatTextView).visibility = View.VISIBLE
+                            val seconds = (millisUntilFinished / 1000) % 60
+                            val minutes = (millisUntilFinished / 60000) % 60
+                            (binding.resendCountdown as AppCompatTextView).text = getString(R.string.credentials_resend_label) + " " +
+                                String.format("%02d:%02d", minutes, seconds)
+                        }
+
+                        override fun onFinish() {
+                            (binding.resendCountdown as AppCompatTextView).text = getString(R.string.credentials_resend_label) + " 00:00"
+                            (binding.resendButton as LinearLayout).visibility = View.VISIBLE
+                            (binding.resendCountdown as AppCompatTextView).visibility = View.GONE
+                        }
+                    }
                     countDownTimer!!.start()
                 }
             }
@@ -253,18 +265,18 @@ class CashOutTACVerifyActivity : BaseActivity(), View.OnClickListener, DismissCa
             ((binding.header as RowViewBinding).btnClose as LinearLayout) -> {
                 showConfirmDialog()
             }
-            (binding.resendButton as LinearLayout) -> if (isClickAllowed) {
+            (binding.resendButton as LinearLayout) -> if (isClickAllowed()) {
                 (binding.errorText as AppCompatTextView).visibility = View.GONE
                 (binding.tacText as TACTextView).setTAC("")
 
-                if (AppUtils.isNetworkConnected(this)) {
-                    trackScreenWithUser(getString(R.string.resend_otp), sessionStore.get().msisdn)
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                    trackScreenWithUser(getString(R.string.resend_otp), userSession.getSelectedAccount().msisdn)
 
                     // loading is raised before the request is sent.
-                    viewModel.loading.value = true
-                    MyYes4G.instance.mobileSelfCareRepository.generateOtp(CashOutOtpCallback(viewModel, 0))
+                    viewModel.isLoading.value = true
+                    MyYes4G.instance.mobileSelfCareRepository.generateCashOutOtp(CashOutOtpCallback(viewModel, 0))
 
-                } else AppUtils.showAlertDialog(this, false)
+                } else showNoInternetDialog()
             }
         }
     }
@@ -279,7 +291,7 @@ class CashOutTACVerifyActivity : BaseActivity(), View.OnClickListener, DismissCa
                 negativeText = getString(R.string.keep)
                 // Leaving finishes without setting a result. The same dialog is shown for the
                 // close button and for back.
-                listener = DialogDismissCallback { finish() }
+                positiveListener = View.OnClickListener { finish() }
             }
             .show()
     }
@@ -314,7 +326,7 @@ class CashOutTACVerifyActivity : BaseActivity(), View.OnClickListener, DismissCa
         }
 
         if (!TextUtils.isEmpty(status)) {
-            if (AppUtils.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
 
                 // Submission needs a non-empty status, a network connection and both cash-out
                 // extras parcelled in the launching intent. If an extra is missing, nothing
@@ -324,12 +336,12 @@ class CashOutTACVerifyActivity : BaseActivity(), View.OnClickListener, DismissCa
                     val bank = intent.getParcelableExtra<BankDetailInfo>("cashout_bank_details")
 
                     if (payment != null && bank != null) {
-                        viewModel.loading.value = true
-                        MyYes4G.instance.mobileSelfCareRepository.submitCashOut(status, payment, bank, CashOutSubmitCallback(viewModel, 1))
+                        viewModel.isLoading.value = true
+                        MyYes4G.instance.accountRepository.saveCashOutDetails(status, payment, bank, CashOutSubmitCallback(viewModel, 1))
                     }
                 }
 
-            } else AppUtils.showAlertDialog(this, false)
+            } else showNoInternetDialog()
         }
     }
 
@@ -344,18 +356,18 @@ class CashOutTACVerifyActivity : BaseActivity(), View.OnClickListener, DismissCa
      */
     override fun onDestroy() {
         super.onDestroy()
-        val receiverHandler = AppContext.receiverHandler
+        val receiverHandler = SmsHelper.receiverA
         if (receiverHandler != null) {
             try {
-                unregisterReceiver(receiverHandler.payload as OfflineTicketReceiver?)
+                unregisterReceiver(receiverHandler.payload)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
         } else {
-            val fallbackReceiverHandler = AppContext.fallbackReceiverHandler
+            val fallbackReceiverHandler = SmsHelper.receiverB
             if (fallbackReceiverHandler != null) {
                 try {
-                    unregisterReceiver(fallbackReceiverHandler.payload as OfflineTicketReceiver?)
+                    unregisterReceiver(fallbackReceiverHandler.payload)
                 }catch (ignore: Exception){
                     ignore.printStackTrace()
                 }

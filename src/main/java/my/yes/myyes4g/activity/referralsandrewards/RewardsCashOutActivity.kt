@@ -19,6 +19,9 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.activity.addCallback
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 
 import java.util.ArrayList
@@ -28,32 +31,29 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.ytlservice.cashouttransaction.ResponsePreviousCashOutDetails
 import my.yes.myyes4g.webservices.response.ytlservice.getcashoutbanks.CashOutBankList
 
-import unnamed.AppState
-import unnamed.AppUtils2
-import unnamed.AppUtils3
+import unnamed.AppConfig
 import unnamed.BankSelectListener
 import unnamed.BankSpinnerAdapter
 import unnamed.BaseActivity
 import unnamed.CashOutBanksCallback
 import unnamed.CashOutOtpCallback
 import unnamed.CashOutSelectionListener
-import unnamed.CashOutTypeAdapter
-import unnamed.ColorResolver
 import unnamed.DecimalDigitsInputFilter
-import unnamed.DialogUtils
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
-import unnamed.ExceptionHelper
+import unnamed.ErrorLogger
+import unnamed.FilterSpinnerAdapter
 import unnamed.FunctionObserverAdapter
 import unnamed.KeyboardUtils
 import unnamed.LinkClickListener
-import unnamed.PopupEvent
-import unnamed.PreferenceChecks
-import unnamed.PreferenceReader
+import unnamed.LocaleUtils
+import unnamed.PrefComparisons
 import unnamed.RewardsCashOutCallback
 import unnamed.RewardsCashOutViewModel
 import unnamed.ScreenBinding
 import unnamed.SectionBinding
+import unnamed.TextFormatter2
+import unnamed.UiUtils
 import unnamed.ViewFinder
 
 /**
@@ -70,16 +70,16 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
     /**
      * The bank spinner adapter is built on this same list instance.
      */
-    val banks: ArrayList<String> = ArrayList()
+    val banks: ArrayList<CashOutBankList> = ArrayList()
     lateinit var bankSpinnerAdapter: BankSpinnerAdapter
 
-    override fun onConfirmClick(event: PopupEvent) {
-        trackScreenWithUser(getString(2131886620), userSession.userInfo.msisdn)
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+        trackScreenWithUser(getString(2131886620), userSession.getSelectedAccount().msisdn)
         submitCashOut()
     }
 
-    override fun onCancelClick() {
-        trackScreenWithUser(getString(R.string.rewards_cashout_next_back_pressed_event_name), userSession.userInfo.msisdn)
+    override fun showGenericError() {
+        trackScreenWithUser(getString(R.string.rewards_cashout_next_back_pressed_event_name), userSession.getSelectedAccount().msisdn)
     }
 
     /**
@@ -87,8 +87,8 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
      * offline, no request is sent and only the no-internet dialog shows.
      */
     fun submitCashOut() {
-        if (AppUtils3.isNetworkAvailable(this)) {
-            trackScreenWithUser(getString(R.string.rewards_request_otp_event_name), userSession.userInfo.msisdn)
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            trackScreenWithUser(getString(R.string.rewards_request_otp_event_name), userSession.getSelectedAccount().msisdn)
             // Keyboard is hidden and focus cleared before the loader shows, so no field stays in
             // edit mode under it.
             KeyboardUtils.hideKeyboard(this)
@@ -96,9 +96,9 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
             // postValue rather than setValue, so this is also allowed off the main thread. The
             // observer sees it on a later main-thread pass.
             rewardsCashOutViewModel.isLoading.postValue(true)
-            MyYes4G.instance.mobileSelfCareRepository.requestCashOut(CashOutOtpCallback(rewardsCashOutViewModel, 0))
+            MyYes4G.instance.mobileSelfCareRepository.generateCashOutOtp(CashOutOtpCallback(rewardsCashOutViewModel, 0))
         } else {
-            AppUtils3.showNoInternetDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -112,7 +112,7 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
 
         // Reports a view that the layout lacks
         fun missingView(parent: View, id: Int) {
-            ExceptionHelper.fail("Missing required view with ID: " + parent.resources.getResourceName(id))
+            ErrorLogger.log("Missing required view with ID: " + parent.resources.getResourceName(id))
         }
 
         val view = layoutInflater.inflate(2131558558, null, false)
@@ -179,12 +179,12 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
         val termsView = (binding.content as SectionBinding).termsText as AppCompatTextView
         val message = getString(R.string.rewards_cashout_terms_cons)
             .plus(
-                " <a href=" + AppState.serverStatus.rewardAndRefferalCampaign?.ajakAndEarnTnc + ">"
+                " <a href=" + AppConfig.serverStatus.rewardAndRefferalCampaign?.ajakAndEarnTnc + ">"
                         + getString(R.string.rewards_ajak_more)
             )
             .plus("</a> ")
             .plus(getString(R.string.rewards_and))
-            .plus(" <a href=" + AppState.serverStatus.dataPrivacyPolicyUrl + ">")
+            .plus(" <a href=" + AppConfig.serverStatus.dataPrivacyPolicyUrl + ">")
             .plus(getString(R.string.btn_privacy_policy))
 
         // Flag 0 is the legacy HTML mode.
@@ -228,7 +228,7 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
         val cashOutTypeList = ArrayList<String>()
         cashOutTypeList.add(getString(R.string.refferal_and_earn_rewards_cash_out_bank_transfer))
         cashOutTypeList.add(getString(R.string.refferal_and_earn_rewards_cash_out_ewallet))
-        val choiceAdapter = CashOutTypeAdapter(this, cashOutTypeList)
+        val choiceAdapter = FilterSpinnerAdapter(this, cashOutTypeList)
 
         (binding.typeSpinner as Spinner).adapter = choiceAdapter
         bankSpinnerAdapter = BankSpinnerAdapter(this, banks)
@@ -248,11 +248,11 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
 
         // The bank list loads once per onCreate, and only when online. Offline, the spinner stays
         // on whatever the empty list gives.
-        if (AppUtils3.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             rewardsCashOutViewModel.isLoading.postValue(true)
-            MyYes4G.instance.mobileSelfCareRepository.loadCashOutBanks(CashOutBanksCallback(rewardsCashOutViewModel, 0))
+            MyYes4G.instance.accountRepository.getCashOutBankList(CashOutBanksCallback(rewardsCashOutViewModel, 0))
         } else {
-            AppUtils3.showNoInternetDialog(this, false)
+            showNoInternetDialog()
         }
 
         (binding.actionView as Spinner).onItemSelectedListener = CashOutSelectionListener(
@@ -265,10 +265,7 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
             1
         )
 
-        AppUtils2.addCallback(
-            onBackPressedDispatcher, this,
-            RewardsCashOutCallback(this, 0)
-        )
+        onBackPressedDispatcher.addCallback(this) { RewardsCashOutCallback(this@RewardsCashOutActivity, 0).invoke(this) }
 
     }
 
@@ -322,16 +319,16 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
                     // With OTP authentication and security turned on, a confirmation dialog comes
                     // first. Its confirm goes to onConfirmClick, which submits, and its cancel
                     // only tracks an event.
-                    if (PreferenceChecks.stringEquals(
+                    if (PrefComparisons.matches(
                             MyYes4G.instance, MyYes4G.instance, "authentication_type", "otp", true
                         ) &&
-                        PreferenceReader.getBoolean(MyYes4G.instance, "MyYes", 0, "is_security_enable", false)
+                        TextFormatter2.readBooleanPreference(MyYes4G.instance, "MyYes", 0, "is_security_enable", false)
                     ) {
                         trackScreenWithUser(
                             getString(R.string.refferal_and_earn_rewards_cashout_popup_show_event_name),
-                            userSession.userInfo.msisdn
+                            userSession.getSelectedAccount().msisdn
                         )
-                        DialogUtils.open5gServicesAddOnsDialog(
+                        LocaleUtils.showConfirmDialog(
                             this,
                             getString(R.string.btn_cash_out),
                             getString(R.string.refferal_and_earn_rewards_cashout_popup_requirement_body),
@@ -364,7 +361,7 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
     fun setButtonDisabled() {
         ((binding.content as SectionBinding).submitButton as LinearLayout).setBackgroundResource(R.drawable.button_disable_blue_bg)
         ((binding.content as SectionBinding).submitLabel as AppCompatTextView).setTextColor(
-            ColorResolver.getColor(this, R.color.black)
+            ContextCompat.getColor(this, R.color.black)
         )
     }
 
@@ -377,7 +374,7 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
         if (EditTextUtils.isEmpty(binding.accountNumberInput as AppCompatEditText)) {
             this.setButtonDisabled()
             if (showToast) {
-                AppUtils3.showMessage(
+                UiUtils.showSnackbar(
                     binding.container as LinearLayout, getString(R.string.sso_enter_account_number_msg)
                 )
             }
@@ -387,7 +384,7 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
         ) {
             this.setButtonDisabled()
             if (showToast) {
-                AppUtils3.showMessage(
+                UiUtils.showSnackbar(
                     binding.container as LinearLayout, String.format(
                         getString(R.string.refferal_and_earn_rewards_cash_out_enter_account_number_min_length_msg),
                         cashOutBankList!!.minLength
@@ -398,7 +395,7 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
         } else if (EditTextUtils.isEmpty(binding.holderNameInput as AppCompatEditText)) {
             this.setButtonDisabled()
             if (showToast) {
-                AppUtils3.showMessage(
+                UiUtils.showSnackbar(
                     binding.container as LinearLayout, getString(R.string.sso_account_holder_name_hint)
                 )
             }
@@ -406,7 +403,7 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
         } else if (EditTextUtils.isEmpty(binding.detailView as AppCompatEditText)) {
             this.setButtonDisabled()
             if (showToast) {
-                AppUtils3.showMessage(
+                UiUtils.showSnackbar(
                     binding.container as LinearLayout, getString(R.string.refferal_and_earn_rewards_cash_out_enter_ewallet_msg)
                 )
             }
@@ -417,7 +414,7 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
         ) {
             this.setButtonDisabled()
             if (showToast) {
-                AppUtils3.showMessage(
+                UiUtils.showSnackbar(
                     binding.container as LinearLayout, getString(R.string.bank_transfer_mobile_number_length_msg)
                 )
             }
@@ -428,7 +425,7 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
         ) {
             this.setButtonDisabled()
             if (showToast) {
-                AppUtils3.showMessage(
+                UiUtils.showSnackbar(
                     binding.container as LinearLayout, getString(R.string.ewallet_mobile_number_length_msg)
                 )
             }
@@ -436,30 +433,26 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
         } else if (EditTextUtils.isEmpty((binding.content as SectionBinding).amountInput as AppCompatEditText)) {
             this.setButtonDisabled()
             if (showToast) {
-                AppUtils3.showMessage(
+                UiUtils.showSnackbar(
                     binding.container as LinearLayout, getString(R.string.refferal_and_earn_rewards_cash_out_empty_alert)
                 )
             }
             return false
-        } else if (!AppUtils3.isValidNumber(
-                ((binding.content as SectionBinding).amountInput as AppCompatEditText).text.toString().trim()
-            )
+        } else if (((binding.content as SectionBinding).amountInput as AppCompatEditText).text.toString().trim().toDoubleOrNull() == null
         ) {
             this.setButtonDisabled()
             if (showToast) {
-                AppUtils3.showMessage(
+                UiUtils.showSnackbar(
                     binding.container as LinearLayout, getString(R.string.refferal_and_earn_rewards_cash_out_valid_alert)
                 )
             }
             return false
-        } else if (previousCashOutDetails != null && AppUtils3.isValidNumber(
-                ((binding.content as SectionBinding).amountInput as AppCompatEditText).text.toString().trim()
-            ) && ((((binding.content as SectionBinding).amountInput as AppCompatEditText).text.toString().trim()
+        } else if (previousCashOutDetails != null && ((binding.content as SectionBinding).amountInput as AppCompatEditText).text.toString().trim().toDoubleOrNull() != null && ((((binding.content as SectionBinding).amountInput as AppCompatEditText).text.toString().trim()
                 .toDouble()) < previousCashOutDetails?.minCashOutAmt!!)
         ) {
             this.setButtonDisabled()
             if (showToast) {
-                AppUtils3.showMessage(
+                UiUtils.showSnackbar(
                     binding.container as LinearLayout, String.format(
                         getString(R.string.rewards_cashout_min_amount_alert),
                         previousCashOutDetails?.minCashOutAmt,
@@ -468,26 +461,22 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
                 )
             }
             return false
-        } else if (previousCashOutDetails != null && AppUtils3.isValidNumber(
-                ((binding.content as SectionBinding).amountInput as AppCompatEditText).text.toString().trim()
-            ) && ((((binding.content as SectionBinding).amountInput as AppCompatEditText).text.toString().trim()
+        } else if (previousCashOutDetails != null && ((binding.content as SectionBinding).amountInput as AppCompatEditText).text.toString().trim().toDoubleOrNull() != null && ((((binding.content as SectionBinding).amountInput as AppCompatEditText).text.toString().trim()
                 .toDouble()) > previousCashOutDetails?.rewardBalance!!)
         ) {
             this.setButtonDisabled()
             if (showToast) {
-                AppUtils3.showMessage(
+                UiUtils.showSnackbar(
                     binding.container as LinearLayout, getString(R.string.rewards_cashout_max_amount_alert)
                 )
             }
             return false
-        } else if (previousCashOutDetails != null && AppUtils3.isValidNumber(
-                ((binding.content as SectionBinding).amountInput as AppCompatEditText).text.toString().trim()
-            ) && ((((binding.content as SectionBinding).amountInput as AppCompatEditText).text.toString().trim()
+        } else if (previousCashOutDetails != null && ((binding.content as SectionBinding).amountInput as AppCompatEditText).text.toString().trim().toDoubleOrNull() != null && ((((binding.content as SectionBinding).amountInput as AppCompatEditText).text.toString().trim()
                 .toDouble()) > previousCashOutDetails?.maxCashOutAmt!!)
         ) {
             this.setButtonDisabled()
             if (showToast) {
-                AppUtils3.showMessage(
+                UiUtils.showSnackbar(
                     binding.container as LinearLayout, String.format(
                         getString(R.string.rewards_cashout_min_amount_alert),
                         previousCashOutDetails?.minCashOutAmt,
@@ -509,12 +498,12 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
      * Codes 7, 10 and 13 only track events, and 7 also shows the bank-not-found dialog. None of
      * them resubmit.
      */
-    override fun onResultCode(position: Int, bankName: String) {
+    override fun onErrorCode(position: Int, bankName: String) {
         when (position) {
             7 -> {
                 trackScreenWithUser(
                     getString(2131886478),
-                    userSession.userInfo.msisdn
+                    userSession.getSelectedAccount().msisdn
                 )
                 showInfoDialog(getString(R.string.rewards_bank_not_found_msg))
             }
@@ -522,14 +511,14 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
             10 -> {
                 trackScreenWithUser(
                     getString(R.string.rewards_cashout_campaign_status_off_event_name),
-                    userSession.userInfo.msisdn
+                    userSession.getSelectedAccount().msisdn
                 )
             }
 
             13 -> {
                 trackScreenWithUser(
                     getString(R.string.rewards_cashout_campaign_status_off_event_name),
-                    userSession.userInfo.msisdn
+                    userSession.getSelectedAccount().msisdn
                 )
             }
         }
@@ -544,7 +533,7 @@ class RewardsCashOutActivity : BaseActivity(), View.OnClickListener, TextWatcher
         ) {
             trackScreenWithUser(
                 getString(R.string.rewards_cashout_mtac_event_name) + " (" + position + ")",
-                userSession.userInfo.msisdn
+                userSession.getSelectedAccount().msisdn
             )
             submitCashOut()
         }

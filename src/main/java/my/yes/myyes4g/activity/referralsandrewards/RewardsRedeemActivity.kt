@@ -47,13 +47,13 @@ class RewardsRedeemActivity : BaseActivity() {
         // RewardsRedeemLambda's case 3 (that dispatcher waits on other parts' screens): the view model
         // and its observers, RewardsRedeemCallback 1 to 7
         rewardsCashOutViewModel = ViewModelProvider(this).get(RewardsCashOutViewModel::class.java)
-        rewardsCashOutViewModel.loadingState.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 1)))
-        rewardsCashOutViewModel.errorState.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 2)))
-        rewardsCashOutViewModel.failureState.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 3)))
-        rewardsCashOutViewModel.sessionState.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 4)))
+        rewardsCashOutViewModel.isLoading.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 1)))
+        rewardsCashOutViewModel.responseCDataDataBase64.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 2)))
+        rewardsCashOutViewModel.responseMessageData.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 3)))
+        rewardsCashOutViewModel.responseSessionExpiry.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 4)))
         rewardsCashOutViewModel.cashOutState.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 5)))
-        rewardsCashOutViewModel.networkState.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 6)))
-        rewardsCashOutViewModel.alertState.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 7)))
+        rewardsCashOutViewModel.responseMessageDataCashOut.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 6)))
+        rewardsCashOutViewModel.responseMessageBankListData.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 7)))
 
         setContent {
             RewardsRedeemUI()
@@ -166,7 +166,7 @@ class RewardsRedeemActivity : BaseActivity() {
 
                     // When offline, only an alert is shown and no OTP is requested.
                     if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
-                        rewardsCashOutViewModel.loadingState.value = true
+                        rewardsCashOutViewModel.isLoading.value = true
                         MyYes4G.instance!!.mobileSelfCareRepository.getCashOutInfoWithRewardsBalance(
                             CashOutOtpCallback(
                                 rewardsCashOutViewModel,

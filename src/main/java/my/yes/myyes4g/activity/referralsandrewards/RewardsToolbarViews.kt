@@ -12,3 +12,9 @@ val RowViewBinding.imageBack get() = fifthView as AppCompatImageView
 val RowViewBinding.textTitle get() = tenthView as AppCompatTextView
 val RowViewBinding.layoutToolbar get() = rootLayout
 val RowViewBinding.statusBarView: View get() = fourthView
+
+// The same row under the names the cash-out TAC and success screens give its views.
+val RowViewBinding.btnClose get() = firstItem as LinearLayout
+val RowViewBinding.icon get() = fifthView as AppCompatImageView
+val RowViewBinding.tvTitle get() = tenthView as AppCompatTextView
+val RowViewBinding.toolbar: View get() = fourthView
