@@ -6,6 +6,15 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import my.yes.myyes4g.activity.referralsandrewards.CashOutInProgressPopupActivity
+import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity
+import my.yes.myyes4g.webservices.request.ytlservice.savecashout.BankDetailInfo
+import my.yes.myyes4g.webservices.request.ytlservice.savecashout.CashOutPaymentInfo
+import my.yes.myyes4g.webservices.response.ytlservice.cashouttransaction.ResponsePreviousCashOutDetails
+import org.robolectric.Robolectric
+import runner.AppRunner
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,7 +26,10 @@ import stubserver.RewardsEndpoints
 import unnamed.ResultCallback
 import unnamed.SessionManager
 
-/** Spending the rewards balance on a reload: the balance goes down and the line's credit up; a short balance is refused. */
+/**
+ * Spending the rewards balance on a reload: the balance goes down and the line's credit up; a short balance is refused.
+ * Cashing out: the TAC and the balance are checked, and a cash out still pending sends Cash Out to the in-progress popup.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class RewardsSpendingTest {
@@ -54,5 +66,58 @@ class RewardsSpendingTest {
         assertEquals("Your rewards balance is not enough for this purchase.", reload("5.00")!!.displayErrorMessage)
         assertEquals(2.0, RewardsEndpoints.balance(account), 0.001)
         assertEquals(credit + 5, line.balance, 0.001)
+    }
+
+    /** Runs a repository call; its answer, or the server's refusal. */
+    private fun call(request: (ResultCallback) -> Unit): Any? {
+        var done = false
+        var answer: Any? = null
+        request(object : ResultCallback {
+            override fun success(obj: Any?) { answer = obj; done = true }
+            override fun onError(errorBody: ResponseErrorBody) { answer = errorBody; done = true }
+        })
+        val end = System.currentTimeMillis() + 10000
+        while (!done && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return answer
+    }
+
+    private fun cashOut(tac: String, amount: Double): Any? = call {
+        val bank = BankDetailInfo().apply { bankName = "Maybank"; accountNo = "800123456789"; accountName = "Nur Aisyah"; accountNric = "900101145566" }
+        MyYes4G.instance.accountRepository.saveCashOutDetails(tac, CashOutPaymentInfo().apply { withdrawalAmount = amount }, bank, it)
+    }
+
+    @Test
+    fun cashOutChecksTheTacAndTheBalanceAndAPendingOneOpensTheInProgressPopup() {
+        val login = StubbedApp.signIn("0189990000", "Secret123")
+        PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
+        SessionManager.getInstance().selectYesId("0189990000", false)
+        val account = Accounts.find("0189990000")
+        call { MyYes4G.instance.mobileSelfCareRepository.generateCashOutOtp(it) }
+        val tac = RewardsEndpoints.CASH_OUT_TACS[account.yesId]!!
+        assertEquals("The TAC you entered is incorrect. Please try again.",
+            (cashOut(if (tac == "000000") "111111" else "000000", 5.0) as ResponseErrorBody).displayErrorMessage)
+        assertEquals("Your rewards balance is not enough for this purchase.", (cashOut(tac, 8.0) as ResponseErrorBody).displayErrorMessage)
+        assertEquals(7.0, RewardsEndpoints.balance(account), 0.001)
+        cashOut(tac, 5.0)
+        assertEquals(2.0, RewardsEndpoints.balance(account), 0.001)
+        val info = call { MyYes4G.instance.mobileSelfCareRepository.getCashOutInfoWithRewardsBalance(it) } as ResponsePreviousCashOutDetails
+        assertFalse(info.cashOutAllowed)
+
+        val redeem = Robolectric.buildActivity(RewardsRedeemActivity::class.java,
+            android.content.Intent(MyYes4G.instance, RewardsRedeemActivity::class.java).putExtra("is_cash_out_enabled_from_server", true)).setup().visible().get()
+        shadowOf(redeem.application).grantPermissions(android.Manifest.permission.READ_PHONE_STATE)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertTrue(AppRunner.clickText(redeem.window.decorView, "Cash Out"))
+        var started: android.content.Intent? = null
+        val end = System.currentTimeMillis() + 10000
+        while (started?.component == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            started = shadowOf(redeem).nextStartedActivity
+        }
+        assertEquals(CashOutInProgressPopupActivity::class.java.name, started!!.component!!.className)
     }
 }
