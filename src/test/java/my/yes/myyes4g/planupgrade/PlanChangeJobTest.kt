@@ -105,7 +105,7 @@ class PlanChangeJobTest {
         val confirmation = open(PlanUpgradeAndConversionOrderConfirmationActivity::class.java, next(plans))
         val texts = AppRunner.screenTexts(confirmation.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("upgradeCurrentPlan: YES Prepaid 15", "tvTotalAmount: YES Prepaid 35")))
-        confirmation.findViewById<View>(R.id.upgradeConfirmButton)!!.performClick()
+        confirmation.findViewById<View>(R.id.layoutPay)!!.performClick()
         val success = open(PlanUpgradeAndConversionSuccessActivity::class.java, next(confirmation))
         assertTrue(AppRunner.screenTexts(success.window.decorView).contains("upgradeTargetPlanLabel: YES Prepaid 35"))
         success.findViewById<View>(R.id.upgradeCloseButton)!!.performClick()

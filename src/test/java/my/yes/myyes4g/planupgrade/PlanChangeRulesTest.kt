@@ -94,7 +94,7 @@ class PlanChangeRulesTest {
             .putExtra("plan_upgrade_and_conversion_data", change)
         val screen = Robolectric.buildActivity(PlanUpgradeAndConversionOrderConfirmationActivity::class.java, intent).setup().visible().get()
         settle(1200) // a tap counts once the screen has been up a second (BaseActivity.isClickAllowed)
-        screen.findViewById<View>(R.id.upgradeConfirmButton)!!.performClick()
+        screen.findViewById<View>(R.id.layoutPay)!!.performClick()
         val message = "Your plan has changed. Please try again."
         until { dialogTexts().any { it.endsWith(message) } }
         assertTrue(dialogTexts().toString(), dialogTexts().any { it.endsWith(message) })
