@@ -38,6 +38,9 @@ public final class StubServer {
         "stubserver.RewardsEndpoints",
         "stubserver.PortingEndpoints",
         "stubserver.PayEndpoints",
+        "stubserver.SimActivationEndpoints",
+        "stubserver.AddonEndpoints",
+        "stubserver.SupportEndpoints",
         "stubserver.ShopEndpoints",
     };
 

@@ -51,7 +51,7 @@ public final class FeatureFlags {
                 && forThisVersion(AppConfig.serverStatus.getRoamingMinVersionToEnableAndroid()) && !dummyMsisdn;
     }
 
-    /** Whether e-wallets are offered as a payment method: enabled and meant for this version. */
+    /** Whether e-wallet payment is offered: enabled and meant for this version. */
     public static boolean isEwalletEnabled() {
         my.yes.myyes4g.webservices.response.ytlservice.serverstatus.EwalletFeature feature = AppConfig.serverStatus.getEwalletFeature();
         return feature != null && feature.getEwalletEnabled() && forThisVersion(feature.getEwalletMinVersionAndroid());

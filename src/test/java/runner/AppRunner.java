@@ -25,13 +25,15 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the program in Robolectric (the host): the stub server and the Application (StubbedApp),
  * then the launcher activity or -Drun.open=<class> with -Drun.extras=k=v,k2=v2, and follows the
- * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|page:label|pull:id|wait|back> clicks, types, opens a link, pulls to refresh, waits, goes back or plays the last web page the app opened by following its link label (comma-separated, in
+ * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|page:label|pull:id|wait|back> clicks, types, opens a link, plays the last web page the app
+ * opened by following its link label, pulls to refresh, waits or goes back (comma-separated, in
  * order), -Drun.type=<id>:<text> types into a field, -Drun.wait=<seconds> lets time pass first
  * (default 2), -Drun.shot=<file.png> saves a screenshot. Prints the texts of the visible views.
  * Not part of the plain test run (surefire excludes it; -Dtest=AppRunner selects it).
@@ -41,12 +43,9 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
     private Activity current;
-    private ActivityController<? extends Activity> controller;
-    /** The screens under the current one, with the intents that started them (for their results). */
-    private final java.util.Deque<ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
-    private final java.util.Map<Activity, Intent> startedBy = new java.util.HashMap<>();
-    /** The request code each screen was started with (-1 when its starter wants no result). */
-    private final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
+    /** The screens under the current one, each with the intent that opened the one above it and its request code. */
+    private final java.util.ArrayDeque<Object[]> below = new java.util.ArrayDeque<>();
+    private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
     /** The last web page the app asked the system to open (a payment page). */
     private String lastPage;
 
@@ -104,27 +103,9 @@ public class AppRunner {
     }
 
     private void start(Intent intent) {
-        if (controller != null) {
-            stack.push(controller.pause().stop());
-        }
-        controller = Robolectric.buildActivity(activityClass(intent), intent);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent);
         current = controller.setup().get();
-        startedBy.put(current, intent);
-    }
-
-    /** The finished screen closes; the one under it gets its result (if it asked for one) and comes back. */
-    private void back() {
-        ActivityController<? extends Activity> finished = controller;
-        controller = stack.pop();
-        current = controller.get();
-        Intent request = startedBy.get(finished.get());
-        if (requestCodes.getOrDefault(request, -1) >= 0) {
-            Shadows.shadowOf(current).receiveResult(request,
-                    Shadows.shadowOf(finished.get()).getResultCode(), Shadows.shadowOf(finished.get()).getResultIntent());
-        }
-        finished.pause().stop().destroy();
-        controller.restart().resume();
-        System.out.println("== back to " + current.getClass().getName());
+        controllers.put(current, controller);
     }
 
     /** Plays the payment page's part: opens the last page the app asked for and follows its link labelled label, then the user comes back to the app. */
@@ -135,19 +116,18 @@ public class AppRunner {
         for (char c : lastPage.toCharArray()) {
             escaped.append("{}\"|\\^` <>".indexOf(c) >= 0 ? String.format("%%%02X", (int) c) : String.valueOf(c));
         }
-        lastPage = escaped.toString();
         String html;
-        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(lastPage).build()).execute()) {
+        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(escaped.toString()).build()).execute()) {
             html = r.body().string();
         }
         java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">" + java.util.regex.Pattern.quote(label) + "</a>").matcher(html);
         if (!link.find()) {
             throw new IllegalArgumentException("no link " + label + " on " + lastPage + ": " + html);
         }
-        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(okhttp3.HttpUrl.get(lastPage).resolve(link.group(1))).build()).execute()) {
+        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(okhttp3.HttpUrl.get(escaped.toString()).resolve(link.group(1))).build()).execute()) {
             System.out.println("== page " + r.body().string());
         }
-        controller.pause().stop().restart().resume();
+        controllers.get(current).pause().stop().restart().resume();
     }
 
     @SuppressWarnings("unchecked")
@@ -166,45 +146,54 @@ public class AppRunner {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the app's clock moves with the wait
         }
-        Intent next = nextScreen();
-        while (next == null && current.isFinishing() && !stack.isEmpty()) {
-            back();
+        ShadowActivity.IntentForResult next = nextScreen();
+        while (next != null || (current.isFinishing() && !below.isEmpty())) {
+            System.out.println("== screen " + current.getClass().getName());
+            print(current.getWindow().getDecorView());
+            if (next == null) {
+                back();
+            } else {
+                System.out.println("== started " + next.intent.getComponent().getClassName());
+                while (Shadows.shadowOf(current).getNextStartedActivity() != null) {
+                    // startActivities: Robolectric records the top screen first; the ones under it stay unopened
+                }
+                try {
+                    Class.forName(next.intent.getComponent().getClassName());
+                } catch (ClassNotFoundException e) {
+                    System.out.println("== (not in the build yet)");
+                    return;
+                }
+                below.push(new Object[] {current, next.intent, next.requestCode});
+                start(next.intent);
+            }
             ShadowLooper.idleMainLooper();
             next = nextScreen();
         }
-        while (next != null) {
-            System.out.println("== screen " + current.getClass().getName());
-            print(current.getWindow().getDecorView());
-            System.out.println("== started " + next.getComponent().getClassName());
-            while (Shadows.shadowOf(current).getNextStartedActivityForResult() != null) {
-                // startActivities: Robolectric records the top screen first; the ones under it stay unopened
-            }
-            start(next);
-            ShadowLooper.idleMainLooper();
-            next = nextScreen();
-            while (next == null && current.isFinishing() && !stack.isEmpty()) {
-                back();
-                ShadowLooper.idleMainLooper();
-                next = nextScreen();
-            }
+    }
+
+    /** The current screen finished: the one under it comes back, with the result when it asked for one. */
+    private void back() {
+        Object[] under = below.pop();
+        Activity finished = current;
+        current = (Activity) under[0];
+        System.out.println("== back to " + current.getClass().getName());
+        if ((Integer) under[2] >= 0) {
+            Shadows.shadowOf(current).receiveResult((Intent) under[1], Shadows.shadowOf(finished).getResultCode(),
+                    Shadows.shadowOf(finished).getResultIntent());
         }
     }
 
     /** The next started activity of this app; other intents (permission requests, web pages) are only printed. */
-    private Intent nextScreen() {
-        org.robolectric.shadows.ShadowActivity.IntentForResult started;
-        while ((started = Shadows.shadowOf(current).getNextStartedActivityForResult()) != null) {
-            Intent next = started.intent;
-            if (next.getComponent() != null) {
-                requestCodes.put(next, started.requestCode);
-                return next;
+    private ShadowActivity.IntentForResult nextScreen() {
+        ShadowActivity.IntentForResult next = Shadows.shadowOf(current).getNextStartedActivityForResult();
+        while (next != null && next.intent.getComponent() == null) {
+            System.out.println("== asked " + next.intent.getAction() + " " + next.intent.getData());
+            if (next.intent.getData() != null && String.valueOf(next.intent.getData().getScheme()).startsWith("http")) {
+                lastPage = next.intent.getData().toString();
             }
-            System.out.println("== asked " + next.getAction() + " " + next.getData());
-            if (next.getData() != null && next.getData().getScheme() != null && next.getData().getScheme().startsWith("http")) {
-                lastPage = next.getData().toString();
-            }
+            next = Shadows.shadowOf(current).getNextStartedActivityForResult();
         }
-        return null;
+        return next;
     }
 
     private View find(String id) {
