@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
+import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
@@ -141,7 +142,7 @@ class BuyAddOnsResponseHandler(
                                 }
                                 activity3.trackScreenWithUser(message3, userSession.getSelectedAccount().msisdn)
                                 activity3.startActivityForResult(
-                                    Intent().setClassName(activity3, "my.yes.myyes4g.activity.payment.PaymentSuccessActivity").putExtra(
+                                    Intent(activity3, PaymentSuccessActivity::class.java).putExtra(
                                         "payment_success_data",
                                         paymentResult,
                                     ),
@@ -517,8 +518,8 @@ class BuyAddOnsResponseHandler(
                         activity14.showPurchaseResultMessage(true)
                     }
                     activity14.startActivityForResult(
-                        Intent().setClassName(activity14,
-                            "my.yes.myyes4g.activity.payment.PaymentSuccessActivity").putExtra(
+                        Intent(activity14,
+                            PaymentSuccessActivity::class.java).putExtra(
                             "payment_success_data",
                             purchaseResult
                         ), activity14.paymentTypeRequestCode)
