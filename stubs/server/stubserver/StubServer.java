@@ -37,10 +37,10 @@ public final class StubServer {
         "stubserver.RoamingPassEndpoints",
         "stubserver.RewardsEndpoints",
         "stubserver.PortingEndpoints",
-        "stubserver.PayEndpoints",
         "stubserver.SimActivationEndpoints",
         "stubserver.AddonEndpoints",
         "stubserver.SupportEndpoints",
+        "stubserver.PayEndpoints",
         "stubserver.ShopEndpoints",
     };
 
