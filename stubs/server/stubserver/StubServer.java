@@ -37,6 +37,7 @@ public final class StubServer {
         "stubserver.RoamingPassEndpoints",
         "stubserver.RewardsEndpoints",
         "stubserver.PortingEndpoints",
+        "stubserver.TestDriveEndpoints",
     };
 
     public static final Gson GSON = new Gson();

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import my.yes.myyes4g.R;
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
+import my.yes.myyes4g.activity.networktestdrive.NTDEligibilityCheckActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 
 /**
@@ -142,7 +143,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                     loginIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.login.NewPreLoginActivity");
                 }
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                Intent intent11 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.networktestdrive.NTDEligibilityCheckActivity");
+                Intent intent11 = new Intent(activity, NTDEligibilityCheckActivity.class);
                 activity.startActivities(new Intent[]{loginIntent, intent11});
                 activity.finish();
                 break;

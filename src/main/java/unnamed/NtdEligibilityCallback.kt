@@ -2,10 +2,11 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import java.net.SocketTimeoutException
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.networktestdrive.NTDEligibilityCheckActivity
-import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
+import my.yes.myyes4g.activity.networktestdrive.idNumberField
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.networktestdrive.eligiblecheck.ResponseDoEligibilityCheck
@@ -25,10 +26,10 @@ class NtdEligibilityCallback(private val activity: NTDEligibilityCheckActivity, 
                 // timer.
                 if (flag) {
                     showLoadingDialog()
-                    startLogoutTimer()
+                    startSessionTimer()
                 } else {
                     dismissLoadingDialog()
-                    cancelLogoutTimer()
+                    stopSessionTimer()
                 }
             } }
             1 -> { activity.apply {
@@ -56,7 +57,7 @@ class NtdEligibilityCallback(private val activity: NTDEligibilityCheckActivity, 
                 dialog.message = errorBody.displayErrorMessage
                 dialog.positiveText = getString(R.string.ok)
                 // OK passes the same error body on, so the handler can act on its code.
-                dialog.positiveAction = { onEligibilityDialogOkButtonPressed.accept(errorBody) }
+                dialog.positiveListener = View.OnClickListener { onEligibilityDialogOkButtonPressed.accept(errorBody) }
                 dialog.show()
             } }
             2 -> { activity.apply {
@@ -71,7 +72,7 @@ class NtdEligibilityCallback(private val activity: NTDEligibilityCheckActivity, 
             } }
             3 -> { activity.apply {
                 val errInfo = value as ErrorInfo? ?: return@apply
-                reportNonFatalError(errInfo.exception, "NTDEligibilityCheckActivity", errInfo.message)
+                reportException(errInfo.exception, "NTDEligibilityCheckActivity", errInfo.message)
             } }
             4 -> { activity.apply {
                 val response = value as ResponseDoEligibilityCheck? ?: return@apply
@@ -85,11 +86,11 @@ class NtdEligibilityCallback(private val activity: NTDEligibilityCheckActivity, 
                 dialog.positiveText = getString(R.string.redirect_to_portal_btn)
                 dialog.negativeText = getString(R.string.cancel)
 
-                dialog.positiveAction = {
+                dialog.positiveListener = View.OnClickListener {
                     onConfirmRedirectToPlanListingPage.accept(response)
                 }
                 // Cancel ends this screen with RESULT_CANCELED instead of leaving the user on it.
-                dialog.negativeAction = {
+                dialog.negativeListener = View.OnClickListener {
                     setResult(Activity.RESULT_CANCELED)
                     finish()
                 }
@@ -104,10 +105,10 @@ class NtdEligibilityCallback(private val activity: NTDEligibilityCheckActivity, 
                     // when the plan is then rejected.
                     val simRegistrationData = this.simRegistrationData
                     simRegistrationData.verifySimDetails = response
-                    simRegistrationData.shopeeFreeTrialSim = response.enableSaveCreditCard
-                    simRegistrationData.networkTestDriveFlow = true
+                    simRegistrationData.isShopeeFreeTrialSim = response.enableSaveCreditCard
+                    simRegistrationData.isNetworkTestDriveFlow = true
                     // The entered ID is trimmed, e.g. " A123 " becomes "A123".
-                    simRegistrationData.userEnteredIdNetworkTestDriveFlow = (binding.idInputField as CommonInputField).editText.text.toString().trim()
+                    simRegistrationData.userEnteredIdNetworkTestDriveFlow = (binding.idNumberField as CommonInputField).editText.text.toString().trim()
 
                     trackScreenView(getString(R.string.analytics_screen_network_testdrive_number_submission))
 
@@ -118,7 +119,7 @@ class NtdEligibilityCallback(private val activity: NTDEligibilityCheckActivity, 
                             || StringUtils.equalsIgnoreCase(response.orderType, "YPA", true))
                         && StringUtils.equalsIgnoreCase(response.simActivationStatus, "READY_TO_ACTIVATE", true)
                     ) {
-                        val nextIntent = Intent(this, NumberSelectionActivity::class.java)
+                        val nextIntent = Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.NumberSelectionActivity")
                             .putExtra("sim_registration_data", simRegistrationData)
                         startActivityForResult(nextIntent, requestCode)
                     } else {

@@ -150,6 +150,22 @@ public class AppRunner {
         return view;
     }
 
+    /** The view itself when it is a text field, else the first text field inside it (a form field view). */
+    public static EditText field(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private void click(String target) {
         if (target.startsWith("link:")) {
             Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(target.substring(5))).setPackage(StubbedApp.instance.getPackageName());
@@ -157,7 +173,7 @@ public class AppRunner {
             return;
         }
         if (target.startsWith("type:")) {
-            ((EditText) find(target.substring(5, target.indexOf('=')))).setText(target.substring(target.indexOf('=') + 1));
+            field(find(target.substring(5, target.indexOf('=')))).setText(target.substring(target.indexOf('=') + 1));
             return;
         }
         if (target.startsWith("text:")) {

@@ -28,30 +28,36 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
-import unnamed.ActionDispatcher
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.networktestdrive.eligiblecheck.ResponseDoEligibilityCheck
+import java.util.function.Consumer
 import unnamed.ActivityBinding4
 import unnamed.BaseActivity
-import unnamed.ChangeListenerAdapter
+import unnamed.WideObserverAdapter
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.InputFieldUtils
-import unnamed.Logger2
-import unnamed.NotificationParams
 import unnamed.NtdEligibilityCallback
 import unnamed.NtdEligibilityViewModel
 import unnamed.PlanCardBinding
 import unnamed.SharedUtils
-import unnamed.UtilityHub
 import unnamed.ViewFinder
 
 class NTDEligibilityCheckActivity :
     BaseActivity(), View.OnClickListener, TextWatcher {
-    private val requestCode = 700
-    private lateinit var binding: ActivityBinding4
-    private val simRegistrationData = SIMRegistrationData()
+    val requestCode = 700
+    lateinit var binding: ActivityBinding4
+    val simRegistrationData = SIMRegistrationData()
     private val hasError = mutableStateOf(false)
 
-    private lateinit var ntdEligibilityCheckViewModel: NtdEligibilityViewModel
+    lateinit var ntdEligibilityCheckViewModel: NtdEligibilityViewModel
+
+    // What the eligibility dialogs' buttons do: OK on a refusal leaves the form as it is; the
+    // portal button opens the plan list.
+    val onEligibilityDialogOkButtonPressed = Consumer<ResponseErrorBody> { }
+    val onConfirmRedirectToPlanListingPage = Consumer<ResponseDoEligibilityCheck> {
+        startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.buyplan.PlanSelectionActivity"), requestCode)
+    }
 
     @Composable
     fun renderSubmitButton() {
@@ -66,9 +72,8 @@ class NTDEligibilityCheckActivity :
                 content,
                 fontSize,
                 hasError.value,
-                false,
-                ActionDispatcher(this@NTDEligibilityCheckActivity, 10)
-            )
+                false
+            ) { submit() }
         }
     }
 
@@ -82,7 +87,7 @@ class NTDEligibilityCheckActivity :
      * check, passes. With showValidation false no message is shown, but fields that pass up to the
      * failing one still have their errors cleared.
      */
-    private fun validateFields(showValidation: Boolean = true): Boolean {
+    fun validateFields(showValidation: Boolean = true): Boolean {
         when {
             InputFieldUtils.isEmpty(binding.fullNameField as CommonInputField) -> {
                 showValidationError()
@@ -185,7 +190,7 @@ class NTDEligibilityCheckActivity :
         }
 
         // No field message is shown here; the status text set in onCreate explains this case.
-        if (!EdgeToEdgeHelper.isEligible(this)) {
+        if (!EdgeToEdgeHelper.isEsimSupported(this)) {
             showValidationError()
             return false
         } else {
@@ -193,6 +198,23 @@ class NTDEligibilityCheckActivity :
         }
 
         return true
+    }
+
+    // ActionDispatcher's case 10 (that dispatcher waits on other parts' screens): the submit button.
+    fun submit() {
+        val isValid = validateFields(true)
+        if (isValid) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                // All four inputs are trimmed before they are sent to the eligibility check.
+                val name = (binding.fullNameField as CommonInputField).editText.text.toString().trim()
+                val nric = (binding.idNumberField as CommonInputField).editText.text.toString().trim()
+                val mobile = (binding.mobileNumberField as CommonInputField).editText.text.toString().trim()
+                val email = (binding.emailField as CommonInputField).editText.text.toString().trim()
+                ntdEligibilityCheckViewModel.checkEligibility(name, nric, mobile, email, simRegistrationData)
+            } else {
+                showNoInternetDialog()
+            }
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -236,7 +258,7 @@ class NTDEligibilityCheckActivity :
             missingId = 2131363340
             if ((ViewFinder.findChildViewById(view, 2131363340) as NestedScrollView?) == null) return@run null
             missingId = 2131363609
-            val toolbarView = ViewFinder.findChildViewById(view, 2131363609) ?: return@run null
+            val toolbarView = ViewFinder.findChildViewById<View>(view, 2131363609) ?: return@run null
             val toolbarBinding = PlanCardBinding.bind(toolbarView)
             missingId = 2131363988
             val statusText =
@@ -248,7 +270,7 @@ class NTDEligibilityCheckActivity :
         }
         // Returns before setContentView, so no field or observer is set up when a view is missing.
         if (viewBinding == null) {
-            ErrorLogger.fail("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
+            ErrorLogger.log("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
             return
         }
         binding = viewBinding
@@ -257,9 +279,7 @@ class NTDEligibilityCheckActivity :
         // The stored value is removed every time this screen is created.
         PrefUtils.removeValue(this, "ga_client_id")
 
-        UtilityHub.applyWindowInsets(
-            this, binding.contentLayout as LinearLayout, NotificationParams(this, 6), 8
-        )
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.contentLayout as LinearLayout)
 
         val jumpToSignUpButton = binding.submitComposeView as ComposeView
         // Disposes the composition when the hosting view tree's lifecycle is destroyed, not when
@@ -269,7 +289,7 @@ class NTDEligibilityCheckActivity :
             renderSubmitButton()
         }
 
-        (binding.toolbar as PlanCardBinding).backButton.setOnClickListener(this)
+        (binding.toolbar as PlanCardBinding).imageViewStart.setOnClickListener(this)
         (binding.toolbar as PlanCardBinding).titleText.text = getString(R.string.ntd_eligibilty_title)
 
         (binding.fullNameField as CommonInputField).editText.addTextChangedListener(this)
@@ -282,7 +302,7 @@ class NTDEligibilityCheckActivity :
         showValidationError()
         // The status text is set only once, here; the eligibility result it shows is not refreshed
         // while the screen stays open.
-        if (!EdgeToEdgeHelper.isEligible(this)) {
+        if (!EdgeToEdgeHelper.isEsimSupported(this)) {
             showValidationError()
             (binding.statusText as AppCompatTextView).text = getString(R.string.not_a_valid_type)
             (binding.statusText as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
@@ -311,7 +331,7 @@ class NTDEligibilityCheckActivity :
         // qualifiedName is null for local and anonymous classes, which cannot be keyed.
         val className = NtdEligibilityViewModel::class.qualifiedName
         if (className == null) {
-            Logger2.fail("Local and anonymous classes can not be ViewModels")
+            ErrorLogger.log("Local and anonymous classes can not be ViewModels")
             return
         }
         // Uses the same key format as the default ViewModelProvider.get(Class), so any lookup of
@@ -322,32 +342,32 @@ class NTDEligibilityCheckActivity :
         // All observers are bound to this activity's lifecycle, so they stop receiving events once
         // it is destroyed. The index given to each callback selects the handler for that event.
         ntdEligibilityCheckViewModel.progressEvent.observe(
-            this, ChangeListenerAdapter(12, NtdEligibilityCallback(this, 0))
+            this, WideObserverAdapter(12, NtdEligibilityCallback(this, 0))
         )
         ntdEligibilityCheckViewModel.errorEvent.observe(
-            this, ChangeListenerAdapter(12, NtdEligibilityCallback(this, 1))
+            this, WideObserverAdapter(12, NtdEligibilityCallback(this, 1))
         )
         ntdEligibilityCheckViewModel.apiFailureEvent.observe(
-            this, ChangeListenerAdapter(12, NtdEligibilityCallback(this, 2))
+            this, WideObserverAdapter(12, NtdEligibilityCallback(this, 2))
         )
         ntdEligibilityCheckViewModel.exceptionEvent.observe(
-            this, ChangeListenerAdapter(12, NtdEligibilityCallback(this, 3))
+            this, WideObserverAdapter(12, NtdEligibilityCallback(this, 3))
         )
         ntdEligibilityCheckViewModel.eligibilityErrorEvent.observe(
-            this, ChangeListenerAdapter(12, NtdEligibilityCallback(this, 4))
+            this, WideObserverAdapter(12, NtdEligibilityCallback(this, 4))
         )
         ntdEligibilityCheckViewModel.eligibilityResultEvent.observe(
-            this, ChangeListenerAdapter(12, NtdEligibilityCallback(this, 5))
+            this, WideObserverAdapter(12, NtdEligibilityCallback(this, 5))
         )
         ntdEligibilityCheckViewModel.sessionExpiredEvent.observe(
-            this, ChangeListenerAdapter(12, NtdEligibilityCallback(this, 6))
+            this, WideObserverAdapter(12, NtdEligibilityCallback(this, 6))
         )
     }
 
     override fun onClick(view: View?) {
         // Only the back button is handled; clicks from any other view are ignored.
         when (view) {
-            (binding.toolbar as PlanCardBinding).backButton -> {
+            (binding.toolbar as PlanCardBinding).imageViewStart -> {
                 finish()
             }
         }
