@@ -38,6 +38,7 @@ public final class StubServer {
         "stubserver.RewardsEndpoints",
         "stubserver.PortingEndpoints",
         "stubserver.TestDriveEndpoints",
+        "stubserver.BuyPlanEndpoints",
     };
 
     public static final Gson GSON = new Gson();

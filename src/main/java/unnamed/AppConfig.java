@@ -36,4 +36,6 @@ public final class AppConfig {
     public static boolean floatingBubbleDismissed;
     /** Set when the user dismisses the no-active-add-on note of the dashboard's plan card; it stays hidden for the rest of the process. */
     public static boolean hideAddonNote;
+    /** The referral code a plan-buying link brought; the order forms fill it in. */
+    public static String referralCode;
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import my.yes.myyes4g.R;
+import my.yes.myyes4g.activity.buyplan.PlanSelectionActivity;
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 
@@ -242,7 +243,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 Intent intent = SessionManager.isLoggedIn() ? new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity") : new Intent().setClassName(activity, "my.yes.myyes4g.activity.login.NewPreLoginActivity");
                 intent.addFlags(335708160);
                 intentArr[0] = intent;
-                intentArr[1] = new Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.PlanSelectionActivity");
+                intentArr[1] = new Intent(activity, (Class<?>) PlanSelectionActivity.class);
                 activity.startActivities(intentArr);
                 activity.finish();
                 return;
@@ -252,7 +253,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 intent2.addFlags(335708160);
                 intentArr2[0] = intent2;
                 // The referral code is read from the link's msisdn parameter.
-                Intent putExtra2 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.PlanSelectionActivity").putExtra("referral_code", activity.getDeepLinkParam("msisdn"));
+                Intent putExtra2 = new Intent(activity, (Class<?>) PlanSelectionActivity.class).putExtra("referral_code", activity.getDeepLinkParam("msisdn"));
                 putExtra2.getClass();
                 intentArr2[1] = putExtra2;
                 activity.startActivities(intentArr2);

@@ -24,18 +24,16 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.getappcategory.ResponseGetAppCategory
-import unnamed.ActivityCallback
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
-import unnamed.AppUtils3
 import unnamed.BaseActivity
-import unnamed.CleverTapHelper
-import unnamed.ErrorUtils
-import unnamed.HeaderBinding
-import unnamed.InsetsUtils
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorLogger
+import unnamed.EventTracker
+import unnamed.PlanCardBinding
 import unnamed.PlanSelectionBinding
 import unnamed.PlanSelectionViewModel
-import unnamed.ViewBindingUtils
+import unnamed.ViewFinder
 
 class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
     /**
@@ -56,56 +54,56 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
         // Each lookup leaves this block early when its view is missing, so `id` still holds the
         // missing ID for the failure report after the block. Update `id` before every new lookup.
         run {
-            val cardDevices = ViewBindingUtils.findChildViewById<MaterialCardView>(view, id) ?: return@run
+            val cardDevices = ViewFinder.findChildViewById<MaterialCardView>(view, id) ?: return@run
             id = 2131362067
-            val cardNutp = ViewBindingUtils.findChildViewById<MaterialCardView>(view, id) ?: return@run
+            val cardNutp = ViewFinder.findChildViewById<MaterialCardView>(view, id) ?: return@run
             id = 2131362071
-            val cardPostpaid = ViewBindingUtils.findChildViewById<MaterialCardView>(view, id) ?: return@run
+            val cardPostpaid = ViewFinder.findChildViewById<MaterialCardView>(view, id) ?: return@run
             id = 2131362072
-            val cardPrepaid = ViewBindingUtils.findChildViewById<MaterialCardView>(view, id) ?: return@run
+            val cardPrepaid = ViewFinder.findChildViewById<MaterialCardView>(view, id) ?: return@run
             id = 2131362075
-            val cardOther = ViewBindingUtils.findChildViewById<MaterialCardView>(view, id) ?: return@run
+            val cardOther = ViewFinder.findChildViewById<MaterialCardView>(view, id) ?: return@run
             id = 2131362081
-            val cardBroadband = ViewBindingUtils.findChildViewById<MaterialCardView>(view, id) ?: return@run
+            val cardBroadband = ViewFinder.findChildViewById<MaterialCardView>(view, id) ?: return@run
             id = 2131362274
-            val cardContainer = ViewBindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
+            val cardContainer = ViewFinder.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = 2131362534
             // The result is unused, but the view must still exist or the screen fails to open.
-            ViewBindingUtils.findChildViewById<Guideline>(view, id) ?: return@run
+            ViewFinder.findChildViewById<Guideline>(view, id) ?: return@run
             id = 2131362704
-            val imageDevices = ViewBindingUtils.findChildViewById<AppCompatImageView>(view, id) ?: return@run
+            val imageDevices = ViewFinder.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = 2131362757
-            val imageNutp = ViewBindingUtils.findChildViewById<AppCompatImageView>(view, id) ?: return@run
+            val imageNutp = ViewFinder.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = 2131362773
-            val imagePostpaid = ViewBindingUtils.findChildViewById<AppCompatImageView>(view, id) ?: return@run
+            val imagePostpaid = ViewFinder.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = 2131362774
-            val imagePrepaid = ViewBindingUtils.findChildViewById<AppCompatImageView>(view, id) ?: return@run
+            val imagePrepaid = ViewFinder.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = 2131362803
-            val imageOther = ViewBindingUtils.findChildViewById<AppCompatImageView>(view, id) ?: return@run
+            val imageOther = ViewFinder.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = 2131362823
-            val imageBroadband = ViewBindingUtils.findChildViewById<AppCompatImageView>(view, id) ?: return@run
+            val imageBroadband = ViewFinder.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = 2131363044
-            val cardsLayout = ViewBindingUtils.findChildViewById<ConstraintLayout>(view, id) ?: return@run
+            val cardsLayout = ViewFinder.findChildViewById<ConstraintLayout>(view, id) ?: return@run
             // The root must be a LinearLayout. It fills both the root and content slots of the
             // binding.
             val contentLayout = view as LinearLayout
             id = 2131363609
-            val headerView = ViewBindingUtils.findChildViewById<View>(view, id) ?: return@run
-            val header = HeaderBinding.bind(headerView)
+            val headerView = ViewFinder.findChildViewById<View>(view, id) ?: return@run
+            val header = PlanCardBinding.bind(headerView)
             id = 2131363791
-            val textDevices = ViewBindingUtils.findChildViewById<AppCompatTextView>(view, id) ?: return@run
+            val textDevices = ViewFinder.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131363908
-            ViewBindingUtils.findChildViewById<ConstraintLayout>(view, id) ?: return@run
+            ViewFinder.findChildViewById<ConstraintLayout>(view, id) ?: return@run
             id = 2131363951
-            val textNutp = ViewBindingUtils.findChildViewById<AppCompatTextView>(view, id) ?: return@run
+            val textNutp = ViewFinder.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131364017
-            val textPostpaid = ViewBindingUtils.findChildViewById<AppCompatTextView>(view, id) ?: return@run
+            val textPostpaid = ViewFinder.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131364019
-            val textPrepaid = ViewBindingUtils.findChildViewById<AppCompatTextView>(view, id) ?: return@run
+            val textPrepaid = ViewFinder.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131364149
-            val textOther = ViewBindingUtils.findChildViewById<AppCompatTextView>(view, id) ?: return@run
+            val textOther = ViewFinder.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = 2131364280
-            val textBroadband = ViewBindingUtils.findChildViewById<AppCompatTextView>(view, id) ?: return@run
+            val textBroadband = ViewFinder.findChildViewById<AppCompatTextView>(view, id) ?: return@run
 
             binding = PlanSelectionBinding(
                 contentLayout, cardDevices, cardNutp, cardPostpaid, cardPrepaid, cardOther, cardBroadband,
@@ -116,7 +114,7 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
             setContentView(contentLayout)
 
             PrefUtils.removeValue(this, "ga_client_id")
-            InsetsUtils.applyEdgeToEdge(this, binding.contentLayout, null, 8)
+            EdgeToEdgeHelper.applyEdgeToEdge(this, binding.contentLayout)
 
             binding.header.titleText.setText(getString(R.string.plans))
             binding.header.imageViewStart.setOnClickListener(this)
@@ -146,14 +144,14 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
             planSelectionViewModel.loading.observe(this, Observer { loading ->
                 loading ?: return@Observer
                 if (loading) {
-                    showLoadingDialog(this)
+                    showLoadingDialog()
                 } else {
-                    hideLoadingDialog()
+                    dismissLoadingDialog()
                 }
             })
             planSelectionViewModel.error.observe(this, Observer { error ->
                 error ?: return@Observer
-                this.showError(error.toString())
+                this.showInfoDialog(error.toString())
             })
             // This and the `planState` observer each replace the whole list, so the latest
             // emission wins.
@@ -187,29 +185,29 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
             })
             planSelectionViewModel.registration.observe(this, Observer { numberRegistration ->
                 numberRegistration ?: return@Observer
-                val registrationIntent = Intent(this, SubPlanSelectionActivity::class.java)
+                val registrationIntent = Intent().setClassName(this, "my.yes.myyes4g.activity.buyplan.SubPlanSelectionActivity")
                     .putExtra("sim_registration_data", numberRegistration)
                 startActivityForResult(registrationIntent, planRequestCode)
             })
 
             // When offline, only an alert is shown and nothing is loaded, so the category cards
             // stay inert.
-            if (AppUtils3.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 val viewModel = planSelectionViewModel
                 // Shows the loading dialog through the `loading` observer before the load starts.
                 viewModel.loading.value = true
-                MyYes4G.instance.yesShopPreLoginBannerRepository.load { responseGetCategory ->
+                MyYes4G.instance.yosRegistrationRepository.getAppCategory(viewModel.categoriesCallback { responseGetCategory ->
                     viewModel.planState.value = responseGetCategory
-                }
+                })
                 // Returning here skips the failure report below, which must only run when a lookup
                 // fails.
                 return
             }
-            AppUtils3.showAlertDialog(this, true)
+            showNoInternetDialog()
             return
         }
         // Reached only when a lookup returned null. `id` names the view that was not found.
-        ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(id))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -227,18 +225,18 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
         if (v == binding.header.imageViewStart) {
             this.finish()
         } else if (v == binding.cardPostpaid) {
-            CleverTapHelper.pushSimpleEvent("myyes-buysim-postpaid")
+            EventTracker.pushEvent("myyes-buysim-postpaid")
             this.openCategory(this.findCategoryByType("POSTPAID"))
         } else if (v == binding.cardPrepaid) {
-            CleverTapHelper.pushSimpleEvent("myyes-buysim-prepaid")
+            EventTracker.pushEvent("myyes-buysim-prepaid")
             this.openCategory(this.findCategoryByType("PREPAID"))
         } else if (v == binding.cardDevices) {
             this.openCategory(this.findCategoryByType("DEVICES"))
         } else if (v == binding.cardBroadband) {
-            CleverTapHelper.pushSimpleEvent("myyes-buysim-broadband")
+            EventTracker.pushEvent("myyes-buysim-broadband")
             this.openCategory(this.findCategoryByType("BROADBAND"))
         } else if (v == binding.cardNutp) {
-            CleverTapHelper.pushSimpleEvent("myyes-buysim-nutp")
+            EventTracker.pushEvent("myyes-buysim-nutp")
             this.openCategory(this.findCategoryByType("NUTP"))
         } else if (v == binding.cardOther) {
             // Offers BROADBAND first, then NUTP. If neither category has loaded, the tap does
@@ -274,7 +272,7 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
         // Categories with sub-categories always go to the sub-plan list. Only leaf categories open
         // a link or a plan screen.
         if (!subCategory.isNullOrEmpty()) {
-            val intent = Intent(this, SubPlanSelectionActivity::class.java).putExtra(
+            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.buyplan.SubPlanSelectionActivity").putExtra(
                 "sim_registration_data", simRegistrationData
             )
             startActivityForResult(intent, planRequestCode)
@@ -295,18 +293,18 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
                         title = getString(R.string.common_error_message)
                         if (!isChromeInstalled()) {
                             message = getString(R.string.install_chrome)
-                            positiveButton = getString(R.string.btndownload)
+                            positiveText = getString(R.string.btndownload)
                         } else if (!isChromeEnabled()) {
                             message = getString(R.string.enable_chrome)
-                            positiveButton = getString(R.string.btnenable)
+                            positiveText = getString(R.string.btnenable)
                         } else if (isChromeInstalled() && isChromeEnabled()) {
                             message = getString(R.string.update_chrome)
-                            positiveButton = getString(R.string.btnupdate)
+                            positiveText = getString(R.string.btnupdate)
                         }
-                        negativeButton = getString(R.string.btncancel)
+                        negativeText = getString(R.string.btncancel)
                         cancelable = true
 
-                        listener = ActivityCallback {
+                        positiveListener = View.OnClickListener {
                             // a disabled Chrome can only be turned back on from its app settings
                             this@PlanSelectionActivity.runCatching {
                                 if (isChromeInstalled() && !isChromeEnabled()) {
@@ -334,9 +332,9 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
                 // to single-line plan details.
                 if (category.categoryType.equals("POSTPAID", true)) {
                     val intent =
-                        Intent(
+                        Intent().setClassName(
                             this,
-                            MultipleLinePrincipalPlanActivity::class.java
+                            "my.yes.myyes4g.activity.buyplan.MultipleLinePrincipalPlanActivity"
                         ).putExtra(
                             "sim_registration_data",
                             simRegistrationData

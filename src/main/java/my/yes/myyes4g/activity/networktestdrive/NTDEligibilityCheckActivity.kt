@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.buyplan.PlanSelectionActivity
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
@@ -56,7 +57,7 @@ class NTDEligibilityCheckActivity :
     // portal button opens the plan list.
     val onEligibilityDialogOkButtonPressed = Consumer<ResponseErrorBody> { }
     val onConfirmRedirectToPlanListingPage = Consumer<ResponseDoEligibilityCheck> {
-        startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.buyplan.PlanSelectionActivity"), requestCode)
+        startActivityForResult(Intent(this, PlanSelectionActivity::class.java), requestCode)
     }
 
     @Composable

@@ -1,0 +1,108 @@
+package my.yes.myyes4g.newline
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.RadioButton
+import android.widget.TextView
+import java.time.Duration
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.buyplan.PlanSelectionActivity
+import my.yes.myyes4g.activity.buyplan.SingleLinePlanDetailsActivity
+import my.yes.myyes4g.model.SIMRegistrationData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import runner.AppRunner
+import runner.StubbedApp
+import unnamed.AppConfig
+
+/** Job 30: the plan link opens the plan categories; a category lists its plans; a plan and SIM type lead on to the order's next step. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class BuyPlanJobTest {
+    private val parse = "my.yes.myyes4g.activity.common.ParseDeepLinkActivity"
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Follows the screen's next started activity of the given class. */
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        var started: Intent? = null
+        await {
+            generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }?.let { started = it }
+            started != null
+        }
+        return Robolectric.buildActivity(type, started!!).setup().get()
+    }
+
+    /** The referral link's plan screen, then the plans of the category labelled label. */
+    private fun plans(label: String): SingleLinePlanDetailsActivity {
+        val link = "https://www.carrier.example/nativescreen?screen_name=referralCode&msisdn=0189990000"
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(RuntimeEnvironment.getApplication(), parse)
+        @Suppress("UNCHECKED_CAST")
+        val deepLink = Robolectric.buildActivity(Class.forName(parse) as Class<Activity>, intent).setup().get()
+        val categories = next(deepLink, PlanSelectionActivity::class.java)
+        assertEquals("0189990000", AppConfig.referralCode)
+        await { categories.categories.isNotEmpty() }
+        assertTrue(AppRunner.clickText(categories.window.decorView, label))
+        val plans = next(categories, SingleLinePlanDetailsActivity::class.java)
+        await { plans.binding.planGroup.childCount > 0 }
+        return plans
+    }
+
+    /** Checks the radio button showing text (a radio button's click reports no listener, so clickText can't). */
+    private fun pick(screen: Activity, text: String) {
+        fun find(v: android.view.View): RadioButton? = if (v is RadioButton && v.text.toString() == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(screen.window.decorView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private fun dialogMessage(): String? {
+        val dialog = ShadowDialog.getLatestDialog()
+        return if (dialog != null && dialog.isShowing) dialog.findViewById<TextView>(android.R.id.message)?.text?.toString() else null
+    }
+
+    @Test
+    fun job30_aPlanAndSimCardLeadToTheDeliveryAddress() {
+        val plans = plans("Prepaid")
+        assertEquals(listOf("Yes Prepaid 35 - RM35.00", "Yes Prepaid 15 - RM15.00"),
+            (0 until plans.binding.planGroup.childCount).map { (plans.binding.planGroup.getChildAt(it) as RadioButton).text.toString() })
+        pick(plans, "Yes Prepaid 15 - RM15.00")
+        pick(plans, "SIM card")
+        plans.findViewById<android.view.View>(R.id.planNextButton)!!.performClick()
+        val address = shadowOf(plans).nextStartedActivity
+        assertEquals("my.yes.myyes4g.activity.buyplan.DeliveryAddressActivity", address.component!!.className)
+        val data = address.getParcelableExtra<SIMRegistrationData>("sim_registration_data")!!
+        assertEquals("Yes Prepaid 15", data.planDetail!!.planName)
+        assertEquals(false, data.isESimSelectedByUser)
+    }
+
+    @Test
+    fun nextAsksForAPlanThenRefusesAnEsimThePlanDoesNotOffer() {
+        val plans = plans("Prepaid")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        plans.findViewById<android.view.View>(R.id.planNextButton)!!.performClick()
+        assertEquals("Please pick a plan.", dialogMessage())
+        ShadowDialog.getLatestDialog().dismiss()
+        pick(plans, "Yes Prepaid 15 - RM15.00")
+        pick(plans, "eSIM")
+        plans.findViewById<android.view.View>(R.id.planNextButton)!!.performClick()
+        assertEquals("This plan is not offered as an eSIM. Please pick the SIM card.", dialogMessage())
+        assertTrue(generateSequence { shadowOf(plans).nextStartedActivity }.none { it.hasExtra("sim_registration_data") })
+    }
+}
