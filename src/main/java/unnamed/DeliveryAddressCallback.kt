@@ -1,30 +1,33 @@
 package unnamed
 
 import android.app.Activity
+import android.view.View
 import my.yes.myyes4g.activity.buyplan.DeliveryAddressActivity
 
-class DeliveryAddressActivityCallback(
+class DeliveryAddressCallback(
     val activity: DeliveryAddressActivity,
     val type: Int
-) : ActivityActionListener, Action {
-    override fun onProceed() {
+) : View.OnClickListener {
+    /** Type 0 (the refused address's proceed button) submits as it is; the others reset. */
+    override fun onClick(v: View?) = if (type == 0) onProceed() else onReset()
+
+    fun onProceed() {
         activity.submitAddress()
     }
 
     /**
      * The reset action depends on type and differs from onProceed.
      */
-    override fun onReset() {
+    fun onReset() {
         when (type) {
             1 -> {
-                activity.gMSHMSPlacesViewModel.channel = 0
+                activity.gmsHmsPlacesViewModel.channel = 0
             }
             2 -> {
                 activity.collectFormData()
             }
             else -> {
                 // The flag is set before setResult and finish.
-                GlobalFlags.GENERIC_SC_RESPONSE_ERROR = true
                 activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }

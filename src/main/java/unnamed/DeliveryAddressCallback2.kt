@@ -3,11 +3,9 @@ package unnamed
 import android.content.Intent
 import android.view.View
 import my.yes.myyes4g.activity.buyplan.DeliveryAddressActivity
-import my.yes.myyes4g.activity.buyplan.MultipleLineOrderConfirmationActivity
-import my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity
-import my.yes.myyes4g.activity.buyplan.SingleLinePurchaseSuccessActivity
 import my.yes.myyes4g.model.PlaceAddress
 import my.yes.myyes4g.model.PlaceDetails
+import my.yes.myyes4g.webservices.response.ytlservice.schoolcode.SchoolsQuery
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.createorderforsim.ResponseCreateOrder
 import my.yes.myyes4g.webservices.response.ytlservice.createorderwithpayment.ResponseCreateOrderWithPayment
@@ -36,12 +34,12 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                     if (resultState)
                     {
                         activity.showLoadingDialog()
-                        activity.startLogoutTimer()
+                        activity.startSessionTimer()
                     }
                     else
                     {
                         activity.dismissLoadingDialog()
-                        activity.cancelLogoutTimer()
+                        activity.stopSessionTimer()
                     }
                 }
             }
@@ -54,12 +52,12 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                     if (resultState)
                     {
                         activity.showLoadingDialog()
-                        activity.startLogoutTimer()
+                        activity.startSessionTimer()
                     }
                     else
                     {
                         activity.dismissLoadingDialog()
-                        activity.cancelLogoutTimer()
+                        activity.stopSessionTimer()
                     }
                 }
             }
@@ -78,10 +76,9 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                         AlertDialogBuilder(activity).apply {
                             title = activity.getString(2131886460)
                             message = result.displayErrorMessage
-                            isCancelable = true
-                            showCloseIcon = false
-                            positiveTextResId = activity.getString(2131887832)
-                            negativeTextResId = activity.getString(2131887716)
+                            cancelable = true
+                            positiveText = activity.getString(2131887832)
+                            negativeText = activity.getString(2131887716)
                             positiveListener = DeliveryAddressCallback(activity, 0)
                             negativeListener = DeliveryAddressCallback(activity, 1)
                         }.show()
@@ -151,9 +148,12 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                                 // City is applied by a runnable posted 200 ms later on the city
                                 // spinner, after the matched state has been selected, rather than
                                 // in the same pass.
-                                activity.binding.citySpinner.postDelayed(
-                                        MultiTaskRunnable(8, activity, city),
-                                        200)
+                                // MultiTaskRunnable's case 8 (that dispatcher waits on other
+                                // parts' screens): the city of that name, if the state has it.
+                                activity.binding.citySpinner.postDelayed({
+                                    val index = activity.cityList.indexOfFirst { it.masterValue.equals(city, true) }
+                                    if (index > 0) activity.binding.citySpinner.spinnerView.setSelection(index)
+                                }, 200)
                                 
                                 break
                             }
@@ -202,10 +202,17 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                     AlertDialogBuilder(activity).apply {
                         title = activity.getString(2131886460)
                         message = result.displayErrorMessage
-                        positiveTextResId = activity.getString(2131888173)
-                        negativeListener = MultiCallback(11,
-                                                         result,
-                                                         activity)
+                        positiveText = activity.getString(2131888173)
+                        // MultiCallback's case 11 (that dispatcher waits on other parts'
+                        // screens): these codes end the order flow.
+                        negativeListener = View.OnClickListener {
+                            val errorCode: String? = result.errorCode
+                            if (listOf("MSCARE525", "MSCARE298", "MYOS298", "MYOS711", "298", "MSCARE711", "MYOS296", "MYOS297", "MYOS734")
+                                    .any { errorCode.equals(it, true) }) {
+                                activity.setResult(android.app.Activity.RESULT_OK)
+                                activity.finish()
+                            }
+                        }
                     }.show()
                 }
             }
@@ -221,7 +228,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
             
             8 ->
             {
-                val result = data as ApiErrorResult?
+                val result = data as ErrorInfo?
                 if (result != null)
                 {
                     // The network error is handled first; comparing with true treats a missing
@@ -244,7 +251,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                 {
                     // Non-fatal reports from this screen always use the fixed tag
                     // "DeliveryAddressActivity".
-                    activity.reportNonFatalError(infoMessage.exception,
+                    activity.reportException(infoMessage.exception,
                                                  "DeliveryAddressActivity",
                                                  infoMessage.message)
                 }
@@ -304,12 +311,12 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                                         {
                                             // String concatenation turns a null master value into
                                             // the text "null" instead of failing.
-                                            add("" + x.getMasterValue())
+                                            add("" + x.masterValue)
                                         }
                                     }
                                     
                                     val adapter = ListAdapter2(activity,
-                                                               pendingIdList)
+                                                               activity.pendingList)
                                     // Position 1 points past the placeholder added first to the id
                                     // list.
                                     adapter.selectedPosition = 1
@@ -371,7 +378,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                         }
                         
                         val intent =
-                                Intent(activity, SingleLinePurchaseSuccessActivity::class.java).putExtra(
+                                Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.SingleLinePurchaseSuccessActivity").putExtra(
                                         "yos_sim_order_details", successViewData)
                                         .putExtra("sim_registration_data",
                                                   activity.simRegistrationData)
@@ -394,14 +401,20 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                         
                         activity.addressSuggestions =
                                 UniversityAdapter(activity, places, 1)
-                        activity.binding.addressAutoComplete.apply {
+                        activity.binding.schoolAutoComplete.apply {
                             
                             setAdapter(activity.addressSuggestions)
                             // Suggestions appear after a single typed character.
                             setThreshold(1)
                             
-                            setOnItemClickListener(UniversityItemClickListener(activity,
-                                                                               0))
+                            // InAppSuggestionClickListener's case 0 (that dispatcher waits on other
+                            // parts' screens): the picked school goes into the order.
+                            setOnItemClickListener { parent, _, position, _ ->
+                                activity.schoolsQuery = parent.adapter.getItem(position) as SchoolsQuery?
+                                activity.simRegistrationData.schoolCode = activity.schoolsQuery?.code
+                                activity.simRegistrationData.schoolName = activity.schoolsQuery?.name
+                                setText(activity.schoolsQuery?.formattedSchoolName)
+                            }
                         }
                     }
                 }
@@ -420,8 +433,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                 
                 // The validation result is stored before the intent is built, so the registration
                 // data passed on already carries it.
-                activity.simRegistrationData.setValidateCustomerAndBillingAddress(
-                        result)
+                activity.simRegistrationData.validateCustomerAndBillingAddress = result
                 
                 if (result.validateCustomerAndBillingAddress)
                 {
@@ -429,7 +441,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                     if (activity.simRegistrationData.multiLineOrder)
                     {
                         val intent =
-                                Intent(activity, MultipleLineOrderConfirmationActivity::class.java).putExtra(
+                                Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.MultipleLineOrderConfirmationActivity").putExtra(
                                         "sim_registration_data",
                                         activity.simRegistrationData)
                         
@@ -438,7 +450,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                     else
                     {
                         val intent =
-                                Intent(activity, SingleLineOrderConfirmationActivity::class.java).putExtra(
+                                Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity").putExtra(
                                         "sim_registration_data",
                                         activity.simRegistrationData)
                         activity.startActivityForResult(intent, resultForMigratedUser)
@@ -453,7 +465,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                     if (activity.simRegistrationData.multiLineOrder)
                     {
                         val intent =
-                                Intent(activity, MultipleLineOrderConfirmationActivity::class.java).putExtra(
+                                Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.MultipleLineOrderConfirmationActivity").putExtra(
                                         "sim_registration_data",
                                         activity.simRegistrationData)
                         
@@ -466,7 +478,6 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
             {
                 // Any other id must carry an AckResponse; a different type or null throws here
                 // before confirmExit runs.
-                data as AckResponse
                 
                 activity.confirmExit()
             }

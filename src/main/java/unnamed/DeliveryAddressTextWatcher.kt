@@ -23,7 +23,7 @@ class DeliveryAddressTextWatcher(
             0 -> {
                 if (FeatureFlags.isPlacesEnabled()) {
                     with(activity) {
-                        val placesViewModel = gMSHMSPlacesViewModel
+                        val placesViewModel = gmsHmsPlacesViewModel
                         val query = (binding.searchInput as AppCompatAutoCompleteTextView).text.toString().trim()
                         // Search with Google Play services, or when Huawei Mobile Services are not available either
                         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(MyYes4G.instance) == 0) {
@@ -64,10 +64,10 @@ class DeliveryAddressTextWatcher(
 
                         // An empty ID leaves gender and date of birth as they are. Any other
                         // length below 12 resets them.
-                        if (!InputFieldUtils.isInputEmpty(binding.idNumberInput as CommonInputField)) {
+                        if (!InputFieldUtils.isEmpty(binding.idNumberInput as CommonInputField)) {
 
                             // A complete 12-character ID number fills in gender and date of birth
-                            if (InputFieldUtils.inputLength(binding.idNumberInput as CommonInputField) == 12) {
+                            if (InputFieldUtils.textLength(binding.idNumberInput as CommonInputField) == 12) {
 
                                 // The first case-insensitive match wins. With no match, the gender
                                 // spinner keeps its current selection.
@@ -87,13 +87,13 @@ class DeliveryAddressTextWatcher(
                                 try {
 
                                     simRegistrationData.customerDob=CollectionUtils2.formatDob((binding.idNumberInput as CommonInputField).editText.text.toString().trim())
-                                    (binding.dobInput as CommonInputField).editText.setText(DateFormatter.reformat(CollectionUtils2.formatDob((binding.idNumberInput as CommonInputField).editText.text.toString().trim()), "dd/MM/yyyy", "dd MMM yyyy"))
+                                    (binding.dobInput as CommonInputField).editText.setText(DateFormatter.convertDate(CollectionUtils2.formatDob((binding.idNumberInput as CommonInputField).editText.text.toString().trim()), "dd/MM/yyyy", "dd MMM yyyy"))
 
-                                    pickerDay=Integer.parseInt(DateFormatter.reformat(simRegistrationData.customerDob.toString(), "dd/MM/yyyy", "dd"))
+                                    pickerDay=Integer.parseInt(DateFormatter.convertDate(simRegistrationData.customerDob.toString(), "dd/MM/yyyy", "dd"))
                                     // The month is stored zero-based for the picker, so "07"
                                     // becomes 6.
-                                    pickerMonth=Integer.parseInt(DateFormatter.reformat(simRegistrationData.customerDob.toString(), "dd/MM/yyyy", "MM")) - 1
-                                    pickerYear=Integer.parseInt(DateFormatter.reformat(simRegistrationData.customerDob.toString(), "dd/MM/yyyy", "yyyy"))
+                                    pickerMonth=Integer.parseInt(DateFormatter.convertDate(simRegistrationData.customerDob.toString(), "dd/MM/yyyy", "MM")) - 1
+                                    pickerYear=Integer.parseInt(DateFormatter.convertDate(simRegistrationData.customerDob.toString(), "dd/MM/yyyy", "yyyy"))
 
                                 } catch (e: Exception) {
                                     e.printStackTrace()

@@ -9,6 +9,19 @@ public final class FeatureFlags {
         return "true".equalsIgnoreCase(AppConfig.serverStatus.getAndroidChromeBrowserCheck());
     }
 
+    /**
+     * Whether a delivery address is checked by the address look-up before the order goes on. The
+     * server status has no switch for it, so it is always on.
+     */
+    public static boolean isAddressValidationEnabled() {
+        return true;
+    }
+
+    /** Whether typed addresses get place suggestions: off, as Google's Places host can't be pointed at this machine. */
+    public static boolean isPlacesEnabled() {
+        return false;
+    }
+
     /** Whether the ILMU chat app feature is on. */
     public static boolean isIlmuEnabled() {
         return AppConfig.serverStatus.getIlmuChatAppFeature() != null && AppConfig.serverStatus.getIlmuChatAppFeature().getEnabled();

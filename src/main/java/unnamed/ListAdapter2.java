@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -174,7 +177,7 @@ public final class ListAdapter2 extends BaseAdapter {
 				// is 0xFF000000).
 				if (i == 0) {
 					if (textView != null) {
-						textView.setTextColor(mu0.getColor(ctx, 2131100738));
+						textView.setTextColor(ContextCompat.getColor(ctx, 2131100738));
 					}
 				} else if (textView != null) {
 					textView.setTextColor(-16777216);
@@ -187,25 +190,25 @@ public final class ListAdapter2 extends BaseAdapter {
 				if (container != null) {
 					// The background is reset on every bind, since a recycled row may still carry
 					// the highlight.
-					container.setBackgroundColor(mu0.getColor(ctx, 2131099684));
+					container.setBackgroundColor(ContextCompat.getColor(ctx, 2131099684));
 				}
 				// Highlighting runs last, so it overrides the colours set above.
 				if (selectedPosition == 1) {
 					LinearLayout container2 = masterViewHolder.container;
 					if (container2 != null) {
-						container2.setBackgroundColor(mu0.getColor(ctx, 2131099694));
+						container2.setBackgroundColor(ContextCompat.getColor(ctx, 2131099694));
 					}
 					TextView textView3 = masterViewHolder.textView;
 					if (i == 0) {
 						if (textView3 != null) {
-							textView3.setTextColor(mu0.getColor(ctx, 2131099770));
+							textView3.setTextColor(ContextCompat.getColor(ctx, 2131099770));
 						}
 					} else if (textView3 != null) {
-						textView3.setTextColor(mu0.getColor(ctx, 2131099766));
+						textView3.setTextColor(ContextCompat.getColor(ctx, 2131099766));
 					}
 					TextView textView4 = masterViewHolder.textView;
 					if (textView4 != null) {
-						textView4.setTypeface(ColorResolver.resolveFont(ctx, 2131296260));
+						textView4.setTypeface(ResourcesCompat.getFont(ctx, 2131296260));
 					}
 				}
 				return view3;
@@ -233,7 +236,7 @@ public final class ListAdapter2 extends BaseAdapter {
 				TextView textView5 = masterListViewHolder.textView;
 				if (i == 0) {
 					if (textView5 != null) {
-						textView5.setTextColor(mu0.getColor(ctx, 2131100738));
+						textView5.setTextColor(ContextCompat.getColor(ctx, 2131100738));
 					}
 				} else if (textView5 != null) {
 					textView5.setTextColor(-16777216);
@@ -244,24 +247,24 @@ public final class ListAdapter2 extends BaseAdapter {
 				}
 				LinearLayout container3 = masterListViewHolder.container;
 				if (container3 != null) {
-					container3.setBackgroundColor(mu0.getColor(ctx, 2131099684));
+					container3.setBackgroundColor(ContextCompat.getColor(ctx, 2131099684));
 				}
 				if (selectedPosition == 1) {
 					LinearLayout container4 = masterListViewHolder.container;
 					if (container4 != null) {
-						container4.setBackgroundColor(mu0.getColor(ctx, 2131099694));
+						container4.setBackgroundColor(ContextCompat.getColor(ctx, 2131099694));
 					}
 					TextView textView7 = masterListViewHolder.textView;
 					if (i == 0) {
 						if (textView7 != null) {
-							textView7.setTextColor(mu0.getColor(ctx, 2131099770));
+							textView7.setTextColor(ContextCompat.getColor(ctx, 2131099770));
 						}
 					} else if (textView7 != null) {
-						textView7.setTextColor(mu0.getColor(ctx, 2131099766));
+						textView7.setTextColor(ContextCompat.getColor(ctx, 2131099766));
 					}
 					TextView textView8 = masterListViewHolder.textView;
 					if (textView8 != null) {
-						textView8.setTypeface(ColorResolver.resolveFont(ctx, 2131296260));
+						textView8.setTypeface(ResourcesCompat.getFont(ctx, 2131296260));
 					}
 				}
 				return view4;
@@ -296,25 +299,25 @@ public final class ListAdapter2 extends BaseAdapter {
 				if (selectedPosition == 1) {
 					LinearLayout container5 = fpxViewHolder.container;
 					if (container5 != null) {
-						container5.setBackgroundColor(mu0.getColor(ctx, 2131099694));
+						container5.setBackgroundColor(ContextCompat.getColor(ctx, 2131099694));
 					}
 					TextView textView10 = fpxViewHolder.textView;
 					if (i == 0) {
 						if (textView10 != null) {
-							textView10.setTextColor(mu0.getColor(ctx, 2131099770));
+							textView10.setTextColor(ContextCompat.getColor(ctx, 2131099770));
 						}
 					} else if (textView10 != null) {
-						textView10.setTextColor(mu0.getColor(ctx, 2131099766));
+						textView10.setTextColor(ContextCompat.getColor(ctx, 2131099766));
 					}
 					TextView textView11 = fpxViewHolder.textView;
 					if (textView11 != null) {
-						textView11.setTypeface(ColorResolver.resolveFont(ctx, 2131296260));
+						textView11.setTypeface(ResourcesCompat.getFont(ctx, 2131296260));
 					}
 				} else {
 					TextView textView12 = fpxViewHolder.textView;
 					if (i == 0) {
 						if (textView12 != null) {
-							textView12.setTextColor(mu0.getColor(ctx, 2131100738));
+							textView12.setTextColor(ContextCompat.getColor(ctx, 2131100738));
 						}
 					} else if (textView12 != null) {
 						textView12.setTextColor(-16777216);
@@ -349,19 +352,19 @@ public final class ListAdapter2 extends BaseAdapter {
 				if (selectedPosition == 1) {
 					LinearLayout container6 = layoutViews.container;
 					if (container6 != null) {
-						container6.setBackgroundColor(mu0.getColor(ctx, 2131099694));
+						container6.setBackgroundColor(ContextCompat.getColor(ctx, 2131099694));
 					}
 					TextView textView14 = layoutViews.textView;
 					if (i == 0) {
 						if (textView14 != null) {
-							textView14.setTextColor(mu0.getColor(ctx, 2131099770));
+							textView14.setTextColor(ContextCompat.getColor(ctx, 2131099770));
 						}
 					} else if (textView14 != null) {
-						textView14.setTextColor(mu0.getColor(ctx, 2131099766));
+						textView14.setTextColor(ContextCompat.getColor(ctx, 2131099766));
 					}
 					TextView textView15 = layoutViews.textView;
 					if (textView15 != null) {
-						textView15.setTypeface(ColorResolver.resolveFont(ctx, 2131296260));
+						textView15.setTypeface(ResourcesCompat.getFont(ctx, 2131296260));
 					}
 				}
 				return view6;
@@ -396,17 +399,17 @@ public final class ListAdapter2 extends BaseAdapter {
 				if (selectedPosition == 1) {
 					LinearLayout container7 = addressViewHolder.container;
 					if (container7 != null) {
-						container7.setBackgroundColor(mu0.getColor(deliveryAddressActivity, 2131099694));
+						container7.setBackgroundColor(ContextCompat.getColor(deliveryAddressActivity, 2131099694));
 					}
 					TextView textView17 = addressViewHolder.textView;
 					if (textView17 != null) {
 						// In this branch the highlighted text colour does not depend on the row
 						// position.
-						textView17.setTextColor(mu0.getColor(deliveryAddressActivity, 2131099766));
+						textView17.setTextColor(ContextCompat.getColor(deliveryAddressActivity, 2131099766));
 					}
 					TextView textView18 = addressViewHolder.textView;
 					if (textView18 != null) {
-						textView18.setTypeface(ColorResolver.resolveFont(deliveryAddressActivity, 2131296260));
+						textView18.setTypeface(ResourcesCompat.getFont(deliveryAddressActivity, 2131296260));
 					}
 				}
 				return view7;

@@ -67,6 +67,8 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
 
         var yosServiceUrl = "https://api.telco.example/"
         var yosEkycServiceUrl = "https://api.telco.example/ekyc"
+        /** Google's address look-up, which the delivery address form calls (GoogleApi.validateAddress). */
+        var googleAddressValidationUrl = "https://addressvalidation.googleapis.com/"
 
         lateinit var instance: MyYes4G
 
@@ -200,6 +202,9 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
                     "yos_new_ekyc_service_url"
         ))) {
             yosEkycServiceUrl = PrefUtils.readString(this, "yos_new_ekyc_service_url")!!
+        }
+        if (!TextUtils.isEmpty(PrefUtils.readString(this, "google_address_validation_url"))) {
+            googleAddressValidationUrl = PrefUtils.readString(this, "google_address_validation_url")!!
         }
         if (!TextUtils.isEmpty(PrefUtils.readString(this, "quarono_service_url"))) {
             unnamed.QuaroNoApi.baseUrl = PrefUtils.readString(this, "quarono_service_url")!!

@@ -26,10 +26,10 @@ class CommonSpinnerView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.common_spinner_view, this, true)
         // The title goes into the view with id label, while the field named label holds errorText,
         // the error line.
-        val typeText: AppCompatTextView = findViewById(R.id.label)
-        this.spinnerGroup = findViewById(R.id.spinnerLL)
-        this.spinner = findViewById(R.id.spinner)
-        this.label = findViewById(R.id.errorText)
+        val typeText: AppCompatTextView = findViewById<AppCompatTextView>(R.id.label)!!
+        this.spinnerGroup = findViewById<LinearLayout>(R.id.spinnerLL)!!
+        this.spinner = findViewById<Spinner>(R.id.spinner)!!
+        this.label = findViewById<AppCompatTextView>(R.id.errorText)!!
 
         context.theme.obtainStyledAttributes(
             attrs,
@@ -72,13 +72,11 @@ class CommonSpinnerView @JvmOverloads constructor(
         spinnerGroup.isEnabled = enabled
     }
 
-    fun getSpinnerGroupLayout(): LinearLayout {
-        return spinnerGroup
-    }
+    val spinnerGroupLayout: LinearLayout
+        get() = spinnerGroup
 
-    fun getSpinnerView(): Spinner {
-        return spinner
-    }
+    val spinnerView: Spinner
+        get() = spinner
 
 
 }

@@ -66,9 +66,9 @@ class AddressValidationCallback(val viewModel: GMSHMSPlacesViewModel) : ResultCa
     override fun onError(body: ResponseErrorBody) {
         with(viewModel) {
             // reset processing flag
-            selector.j(false)
+            selector.postValue(false)
             // raise the error body through [owner]
-            owner.j(body)
+            owner.postValue(body)
         }
     }
 
@@ -78,9 +78,9 @@ class AddressValidationCallback(val viewModel: GMSHMSPlacesViewModel) : ResultCa
     override fun onFailure(throwable: Throwable) {
         with(viewModel) {
             // reset processing flag
-            selector.j(false)
+            selector.postValue(false)
             // raise the exception through [callback]
-            callback.j(throwable)
+            callback.postValue(throwable)
         }
     }
 
@@ -90,9 +90,9 @@ class AddressValidationCallback(val viewModel: GMSHMSPlacesViewModel) : ResultCa
     override fun onNoResults() {
         with(viewModel) {
             // reset processing flag
-            selector.j(false)
+            selector.postValue(false)
             // set [noResults] flag
-            noResults.j(true)
+            noResults.postValue(true)
         }
     }
 
@@ -102,9 +102,9 @@ class AddressValidationCallback(val viewModel: GMSHMSPlacesViewModel) : ResultCa
     override fun onFault(errorInfo: ErrorInfo) {
         with(viewModel) {
             // reset processing flag
-            selector.j(false)
+            selector.postValue(false)
             // set [fault] field to signal error
-            fault.j(errorInfo)
+            fault.postValue(errorInfo)
         }
     }
 
@@ -118,7 +118,7 @@ class AddressValidationCallback(val viewModel: GMSHMSPlacesViewModel) : ResultCa
         val error = viewModel.owner
 
         // reset processing flag first
-        viewModel.selector.j(false)
+        viewModel.selector.postValue(false)
 
         // retrieve the good bits
         val addressComponents = result?.result?.address?.addressComponents
@@ -127,7 +127,7 @@ class AddressValidationCallback(val viewModel: GMSHMSPlacesViewModel) : ResultCa
         if (addressComponents.isNullOrEmpty()) {
             // Null and empty component lists both end here with code "-1", before any level is
             // resolved.
-            error.j(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.err_1)))
+            error.postValue(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.err_1)))
             return
         }
 
@@ -167,7 +167,7 @@ class AddressValidationCallback(val viewModel: GMSHMSPlacesViewModel) : ResultCa
                 // here, and a result with any INVALID component is not counted.
                 if (++viewModel.attemptCount >= 2) {
                     val message = MyYes4G.instance.getString(R.string.message_9)
-                    error.j(ResponseErrorBody("ADD_002", message))
+                    error.postValue(ResponseErrorBody("ADD_002", message))
                     return
                 }
             }
@@ -178,9 +178,9 @@ class AddressValidationCallback(val viewModel: GMSHMSPlacesViewModel) : ResultCa
                 plausibleFields.joinToString()
             )
             // resume address edit UI if field value not recognized
-            error.j(ResponseErrorBody("ADD_001", message))
+            error.postValue(ResponseErrorBody("ADD_001", message))
         }
         // set completion flag if all required address components are confirmed
-        else viewModel.networkOutageData.j(true)
+        else viewModel.networkOutageData.postValue(true)
     }
 }

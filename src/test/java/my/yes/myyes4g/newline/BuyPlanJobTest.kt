@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import java.time.Duration
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.buyplan.DeliveryAddressActivity
 import my.yes.myyes4g.activity.buyplan.PlanSelectionActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePlanDetailsActivity
 import my.yes.myyes4g.model.SIMRegistrationData
@@ -75,6 +76,67 @@ class BuyPlanJobTest {
     private fun dialogMessage(): String? {
         val dialog = ShadowDialog.getLatestDialog()
         return if (dialog != null && dialog.isShowing) dialog.findViewById<TextView>(android.R.id.message)?.text?.toString() else null
+    }
+
+    /** The plan and SIM card picked, the delivery address form opened with them. */
+    private fun deliveryForm(): DeliveryAddressActivity {
+        val plans = plans("Prepaid")
+        pick(plans, "Yes Prepaid 15 - RM15.00")
+        pick(plans, "SIM card")
+        plans.findViewById<android.view.View>(R.id.planNextButton)!!.performClick()
+        val address = shadowOf(plans).nextStartedActivity
+        val form = Robolectric.buildActivity(DeliveryAddressActivity::class.java, address).setup().get()
+        await { form.stateList.size > 1 }
+        return form
+    }
+
+    /** Fills the form as a customer would; address is the street line. */
+    private fun fill(form: DeliveryAddressActivity, address: String, postcode: String) {
+        val b = form.binding
+        b.fullNameInput.editText.setText("Nur Aina")
+        b.idNumberInput.editText.setText("900101145566")
+        b.alternatePhoneInput.editText.setText("0123456789")
+        b.emailInput.editText.setText("aina@mail.example")
+        b.addressInput.setText(address)
+        b.stateSpinner.spinnerView.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        b.citySpinner.spinnerView.setSelection(1)
+        b.postcodeInput.editText.setText(postcode)
+        b.declarationCheckBox.isChecked = true
+        b.privacyCheckBox.isChecked = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(AppRunner.clickText(form.window.decorView, "PROCEED"))
+    }
+
+    @Test
+    fun job30_addressCheckedThenTheOrderConfirmationOpens() {
+        val form = deliveryForm()
+        // The MyKad number gives the gender and date of birth.
+        fill(form, "12 Jalan Kenari 3", "40000")
+        assertEquals("Female", form.binding.genderSpinner.spinnerView.selectedItem.toString())
+        assertEquals("01/01/1990", form.simRegistrationData.customerDob)
+        var next: Intent? = null
+        await {
+            generateSequence { shadowOf(form).nextStartedActivity }.firstOrNull { it.hasExtra("sim_registration_data") }?.let { next = it }
+            next != null
+        }
+        assertEquals("my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity", next!!.component!!.className)
+        val data = next!!.getParcelableExtra<SIMRegistrationData>("sim_registration_data")!!
+        assertEquals("15.00", data.validateCustomerAndBillingAddress!!.totalAmount)
+        assertEquals("Shah Alam", data.deliveryCity)
+        assertTrue(StubbedApp.server.log.contains("POST /google/v1:validateAddress"))
+    }
+
+    @Test
+    fun anEmptyOrUnconfirmedAddressShowsTheCodesMessage() {
+        val form = deliveryForm()
+        fill(form, "", "40000")
+        assertEquals("Please enter your delivery address.", form.binding.addressErrorText.text.toString())
+        // A postcode of another city: the look-up does not confirm it.
+        fill(form, "12 Jalan Kenari 3", "10000")
+        await { dialogMessage() != null }
+        assertEquals("Please check the postcode of your address.", dialogMessage())
+        assertTrue(generateSequence { shadowOf(form).nextStartedActivity }.none { it.hasExtra("sim_registration_data") })
     }
 
     @Test

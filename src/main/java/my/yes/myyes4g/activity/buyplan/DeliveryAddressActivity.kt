@@ -52,40 +52,33 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.Da
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.MasterList
 import my.yes.myyes4g.webservices.response.ytlservice.schoolcode.SchoolsQuery
 import unnamed.AlertDialogBuilder
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorLogger
+import unnamed.SharedUtils
+import unnamed.TextCodec
+import android.text.style.ClickableSpan
+import android.view.MotionEvent
+import android.widget.AdapterView
+import androidx.activity.addCallback
 import unnamed.Analytics
-import unnamed.ApiKeys
 import unnamed.AppConfig
-import unnamed.AppUtils3
-import unnamed.BackPressHelper
 import unnamed.BaseActivity
 import unnamed.DateFormatter
-import unnamed.DateSetListener
 import unnamed.DeliveryAddressBinding
 import unnamed.DeliveryAddressCallback
 import unnamed.DeliveryAddressCallback2
-import unnamed.DeliveryAddressCallback2Runnable
 import unnamed.DeliveryAddressCheckedListener
 import unnamed.DeliveryAddressSelectionListener
 import unnamed.DeliveryAddressTextWatcher
 import unnamed.DeliveryAddressViewModel
-import unnamed.DispatchingCallback
-import unnamed.Failures
 import unnamed.FeatureFlags
-import unnamed.InAppSuggestionClickListener
-import unnamed.LayoutDefaults
-import unnamed.LinkClickSpan
 import unnamed.ListAdapter2
 import unnamed.RegistrationResultCallback
-import unnamed.ResultCallback2
 import unnamed.RetrofitCallbackAdapter
 import unnamed.ToolbarBinding
 import unnamed.UniversityAdapter
-import unnamed.ViewEffects
 import unnamed.ViewLookup
-import unnamed.ViewPostRunnable
-import unnamed.ViewTouchHandler
 import unnamed.WideObserverAdapter
-import unnamed.YesButtonFullWidth
 
 class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
@@ -98,7 +91,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
     var stateAdapter: ListAdapter2? = null
     var cityAdapter: ListAdapter2? = null
     var idTypeAdapter: ListAdapter2? = null
-    val spinnerHelper = DateFormatter()
+    val spinnerHelper = DateFormatter
     var pickerYear: Int = 0
     var pickerDay = 0
     val requestCode = 851
@@ -108,7 +101,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
     var addressSuggestionAdapter: UniversityAdapter? = null
     var addressSuggestions: UniversityAdapter? = null
     val isSubmitted = mutableStateOf(false)
-    val recentAddresses = ArrayList<String>()
+    val recentAddresses = ArrayList<PlaceAddress>()
 
     var selectedPlaceAddress: PlaceAddress? = null
 
@@ -120,7 +113,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
             DeliveryAddressCompose()
         }
         binding.toolbar.backButton.setOnClickListener(this)
-        binding.toolbar.titleText.text = getString(R.string.text_delivery_address_title_3)
+        binding.toolbar.titleView.text = getString(R.string.text_delivery_address_title_3)
         binding.stateSpinner.spinnerGroupLayout.setOnClickListener(this)
         binding.citySpinner.spinnerGroupLayout.setOnClickListener(this)
         binding.dateOfBirthPicker.setOnClickListener(this)
@@ -140,11 +133,12 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            YesButtonFullWidth(
+            SharedUtils.renderOutlinedButton(
                 Modifier.padding(dimensionResource(2131165187)).height(dimensionResource(2131166062)),
                 stringResource(R.string.proceed).uppercase(),
                 dimensionResource(2131165196).value.sp,
-                isSubmitted.value
+                isSubmitted.value,
+                false
             ) {
                 if (validateForm(true)) {
                     collectFormData()
@@ -160,22 +154,22 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
     fun submitAddress() {
         val categoryType = simRegistrationData.responseGetAppCategory?.categoryType
         if (categoryType.equals("NUTP", ignoreCase = true)) {
-            if (AppUtils3.isNetworkAvailable(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 val viewModel = deliveryAddressViewModel
                 val data = simRegistrationData
                 viewModel.isLoading.postValue(true)
-                MyYes4G.instance.getYosRegistrationRepository().submitNutpOrder(data, RegistrationResultCallback(viewModel, 0))
+                MyYes4G.instance.yosRegistrationRepository.createOrder2(data, RegistrationResultCallback(viewModel, 0))
             } else {
-                AppUtils3.showNoInternetDialog(this, false)
+                showNoInternetDialog()
             }
         } else {
-            if (AppUtils3.isNetworkAvailable(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 val viewModel = deliveryAddressViewModel
                 val data = simRegistrationData
                 viewModel.isLoading.postValue(true)
-                MyYes4G.instance.getYosRegistrationRepository().submitOrder(data, true, RegistrationResultCallback(viewModel, 1))
+                MyYes4G.instance.yosRegistrationRepository.validateCustomerAndBillingAddress2(data, true, RegistrationResultCallback(viewModel, 1))
             } else {
-                AppUtils3.showNoInternetDialog(this, false)
+                showNoInternetDialog()
             }
         }
     }
@@ -188,69 +182,69 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
         var id = 2131361898
         // binds every required child view; null when one of them is missing
         val bound = run bind@{
-            if (ViewLookup.findChildView(view, 2131361898) as LinearLayout? == null) return@bind null
+            if (ViewLookup.findChildViewById(view, 2131361898) as LinearLayout? == null) return@bind null
             id = 2131361939
-            val addressAutoComplete = ViewLookup.findChildView(view, 2131361939) as AppCompatAutoCompleteTextView? ?: return@bind null
+            val addressAutoComplete = ViewLookup.findChildViewById(view, 2131361939) as AppCompatAutoCompleteTextView? ?: return@bind null
             id = 2131361940
-            val secondAutoComplete = ViewLookup.findChildView(view, 2131361940) as AppCompatAutoCompleteTextView? ?: return@bind null
+            val secondAutoComplete = ViewLookup.findChildViewById(view, 2131361940) as AppCompatAutoCompleteTextView? ?: return@bind null
             id = 2131361986
-            val innerLayout = ViewLookup.findChildView(view, 2131361986) as LinearLayout? ?: return@bind null
+            val innerLayout = ViewLookup.findChildViewById(view, 2131361986) as LinearLayout? ?: return@bind null
             id = 2131362114
-            val declarationCheckBox = ViewLookup.findChildView(view, 2131362114) as AppCompatCheckBox? ?: return@bind null
+            val declarationCheckBox = ViewLookup.findChildViewById(view, 2131362114) as AppCompatCheckBox? ?: return@bind null
             id = 2131362115
-            val privacyCheckBox = ViewLookup.findChildView(view, 2131362115) as AppCompatCheckBox? ?: return@bind null
+            val privacyCheckBox = ViewLookup.findChildViewById(view, 2131362115) as AppCompatCheckBox? ?: return@bind null
             id = 2131362147
-            val orderTypeField = ViewLookup.findChildView(view, 2131362147) as CommonInputField? ?: return@bind null
+            val orderTypeField = ViewLookup.findChildViewById(view, 2131362147) as CommonInputField? ?: return@bind null
             id = 2131362151
-            val dateOfBirthField = ViewLookup.findChildView(view, 2131362151) as CommonInputField? ?: return@bind null
+            val dateOfBirthField = ViewLookup.findChildViewById(view, 2131362151) as CommonInputField? ?: return@bind null
             id = 2131362152
-            val emailField = ViewLookup.findChildView(view, 2131362152) as CommonInputField? ?: return@bind null
+            val emailField = ViewLookup.findChildViewById(view, 2131362152) as CommonInputField? ?: return@bind null
             id = 2131362159
-            val idNumberField = ViewLookup.findChildView(view, 2131362159) as CommonInputField? ?: return@bind null
+            val idNumberField = ViewLookup.findChildViewById(view, 2131362159) as CommonInputField? ?: return@bind null
             id = 2131362160
-            val alternatePhoneField = ViewLookup.findChildView(view, 2131362160) as CommonInputField? ?: return@bind null
+            val alternatePhoneField = ViewLookup.findChildViewById(view, 2131362160) as CommonInputField? ?: return@bind null
             id = 2131362161
-            val fullNameField = ViewLookup.findChildView(view, 2131362161) as CommonInputField? ?: return@bind null
+            val fullNameField = ViewLookup.findChildViewById(view, 2131362161) as CommonInputField? ?: return@bind null
             id = 2131362168
-            val postcodeField = ViewLookup.findChildView(view, 2131362168) as CommonInputField? ?: return@bind null
+            val postcodeField = ViewLookup.findChildViewById(view, 2131362168) as CommonInputField? ?: return@bind null
             id = 2131362187
-            val proceedComposeView = ViewLookup.findChildView(view, 2131362187) as ComposeView? ?: return@bind null
+            val proceedComposeView = ViewLookup.findChildViewById(view, 2131362187) as ComposeView? ?: return@bind null
             id = 2131362204
-            val relativeLayout = ViewLookup.findChildView(view, 2131362204) as RelativeLayout? ?: return@bind null
+            val relativeLayout = ViewLookup.findChildViewById(view, 2131362204) as RelativeLayout? ?: return@bind null
             id = 2131362262
-            if (ViewLookup.findChildView(view, 2131362262) as LinearLayout? == null) return@bind null
+            if (ViewLookup.findChildViewById(view, 2131362262) as LinearLayout? == null) return@bind null
             id = 2131362307
-            if (ViewLookup.findChildView(view, 2131362307) as FrameLayout? == null) return@bind null
+            if (ViewLookup.findChildViewById(view, 2131362307) as FrameLayout? == null) return@bind null
             id = 2131362681
-            val imageView = ViewLookup.findChildView(view, 2131362681) as AppCompatImageView? ?: return@bind null
+            val imageView = ViewLookup.findChildViewById(view, 2131362681) as AppCompatImageView? ?: return@bind null
             id = 2131363054
-            val spacerView = ViewLookup.findChildView(view, 2131363054) ?: return@bind null
+            val spacerView = ViewLookup.findChildViewById(view, 2131363054) ?: return@bind null
             val rootLayout = view as LinearLayout
             id = 2131363335
-            val sectionLayout = ViewLookup.findChildView(view, 2131363335) as LinearLayout? ?: return@bind null
+            val sectionLayout = ViewLookup.findChildViewById(view, 2131363335) as LinearLayout? ?: return@bind null
             id = 2131363340
-            val scrollView = ViewLookup.findChildView(view, 2131363340) as NestedScrollView? ?: return@bind null
+            val scrollView = ViewLookup.findChildViewById(view, 2131363340) as NestedScrollView? ?: return@bind null
             id = 2131363448
-            val citySpinner = ViewLookup.findChildView(view, 2131363448) as CommonSpinnerView? ?: return@bind null
+            val citySpinner = ViewLookup.findChildViewById(view, 2131363448) as CommonSpinnerView? ?: return@bind null
             id = 2131363449
-            val genderSpinner = ViewLookup.findChildView(view, 2131363449) as CommonSpinnerView? ?: return@bind null
+            val genderSpinner = ViewLookup.findChildViewById(view, 2131363449) as CommonSpinnerView? ?: return@bind null
             id = 2131363450
-            val idTypeSpinner = ViewLookup.findChildView(view, 2131363450) as CommonSpinnerView? ?: return@bind null
+            val idTypeSpinner = ViewLookup.findChildViewById(view, 2131363450) as CommonSpinnerView? ?: return@bind null
             id = 2131363452
-            val stateSpinner = ViewLookup.findChildView(view, 2131363452) as CommonSpinnerView? ?: return@bind null
+            val stateSpinner = ViewLookup.findChildViewById(view, 2131363452) as CommonSpinnerView? ?: return@bind null
             id = 2131363609
-            val toolbarView = ViewLookup.findChildView(view, 2131363609) ?: return@bind null
+            val toolbarView = ViewLookup.findChildViewById(view, 2131363609) ?: return@bind null
             val toolbar = ToolbarBinding.bind(toolbarView)
             id = 2131363679
-            val addressErrorText = ViewLookup.findChildView(view, 2131363679) as AppCompatTextView? ?: return@bind null
+            val addressErrorText = ViewLookup.findChildViewById(view, 2131363679) as AppCompatTextView? ?: return@bind null
             id = 2131363680
-            val addressNoteText = ViewLookup.findChildView(view, 2131363680) as AppCompatTextView? ?: return@bind null
+            val addressNoteText = ViewLookup.findChildViewById(view, 2131363680) as AppCompatTextView? ?: return@bind null
             id = 2131364092
-            val submitNoteText = ViewLookup.findChildView(view, 2131364092) as AppCompatTextView? ?: return@bind null
+            val submitNoteText = ViewLookup.findChildViewById(view, 2131364092) as AppCompatTextView? ?: return@bind null
             id = 2131364142
-            val policyDeclarationText = ViewLookup.findChildView(view, 2131364142) as AppCompatTextView? ?: return@bind null
+            val policyDeclarationText = ViewLookup.findChildViewById(view, 2131364142) as AppCompatTextView? ?: return@bind null
             id = 2131364143
-            val privacyPolicyText = ViewLookup.findChildView(view, 2131364143) as AppCompatTextView? ?: return@bind null
+            val privacyPolicyText = ViewLookup.findChildViewById(view, 2131364143) as AppCompatTextView? ?: return@bind null
             DeliveryAddressBinding(
                 rootLayout, addressAutoComplete, secondAutoComplete, innerLayout,
                 declarationCheckBox, privacyCheckBox, orderTypeField, dateOfBirthField, emailField,
@@ -261,16 +255,16 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
             )
         }
         if (bound == null) {
-            Failures.raise("Missing required view with ID: " + view.resources.getResourceName(id))
+            ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(id))
             return
         }
         binding = bound
 
         setContentView(view)
-        LayoutDefaults.applyInsets(this, binding.contentLayout, DispatchingCallback(this, 25), 8)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.contentLayout)
 
-        logAnalyticsEvent(getString(R.string.delivery_address))
-        Analytics.trackScreen("myyes-buysim-deliver-address")
+        logScreenViewEvent(getString(R.string.delivery_address))
+        Analytics.pushSimpleEvent("myyes-buysim-deliver-address")
 
         bindViewListeners()
 
@@ -296,14 +290,14 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
             binding.nutpLayout.visibility = View.VISIBLE
         }
 
-        if (BaseActivity.isEnglish()) {
+        if (BaseActivity.isEnglishOrChineseSelected()) {
 
             linkifyHtml(binding.policyDeclarationText, AppConfig.serverStatus.yosFeatures?.yosSimPolicyDeclarationEn.toString())
         } else {
             linkifyHtml(binding.policyDeclarationText, AppConfig.serverStatus.yosFeatures?.yosSimPolicyDeclarationBm.toString())
         }
 
-        if (BaseActivity.isEnglish()) {
+        if (BaseActivity.isEnglishOrChineseSelected()) {
 
             linkifyHtml(binding.privacyPolicyText, AppConfig.serverStatus.yosFeatures?.yosSimPrivacyPolicyEn.toString())
         } else {
@@ -315,11 +309,11 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
         binding.stateSpinner.spinnerView.adapter = stateAdapter
         binding.citySpinner.spinnerView.adapter = cityAdapter
         stateAdapter?.let {
-            it.displayMode = 1
+            it.selectedPosition = 1
             it.notifyDataSetChanged()
         }
         cityAdapter?.let {
-            it.displayMode = 1
+            it.selectedPosition = 1
             it.notifyDataSetChanged()
         }
 
@@ -346,7 +340,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
         idTypeAdapter = ListAdapter2(this, planTypeCodeList)
         binding.idTypeSpinner.spinnerView.adapter = idTypeAdapter
         idTypeAdapter?.let {
-            it.displayMode = 1
+            it.selectedPosition = 1
             it.notifyDataSetChanged()
         }
 
@@ -354,7 +348,14 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
         addressSuggestionAdapter = UniversityAdapter(this, recentAddresses)
         binding.addressInput.setAdapter(addressSuggestionAdapter)
         binding.addressInput.threshold = 1
-        binding.addressInput.onItemClickListener = InAppSuggestionClickListener(this, 1)
+        // InAppSuggestionClickListener's case 1 (that dispatcher waits on other parts' screens): a
+        // suggested address fills the field and asks for its state, city and postcode.
+        binding.addressInput.onItemClickListener = AdapterView.OnItemClickListener { parent, _, position, _ ->
+            selectedPlaceAddress = parent.adapter.getItem(position) as PlaceAddress?
+            binding.addressInput.setText(selectedPlaceAddress?.fullText)
+            binding.addressInput.setSelection(binding.addressInput.text.length)
+            gmsHmsPlacesViewModel.fetchPlaceDetails(selectedPlaceAddress?.placeId)
+        }
 
         gmsHmsPlacesViewModel = ViewModelProvider(this)[GMSHMSPlacesViewModel::class.java]
         deliveryAddressViewModel = ViewModelProvider(this)[DeliveryAddressViewModel::class.java]
@@ -369,16 +370,16 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
         deliveryAddressViewModel.orderResult.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 13)))
         deliveryAddressViewModel.nutpOrderResult.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 14)))
 
-        gmsHmsPlacesViewModel.isLoading.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 1)))
-        gmsHmsPlacesViewModel.errorMessage.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 2)))
-        gmsHmsPlacesViewModel.placeSuggestions.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 3)))
-        gmsHmsPlacesViewModel.addressValidationResult.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 4)))
-        gmsHmsPlacesViewModel.placeDetails.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 5)))
+        gmsHmsPlacesViewModel.selector.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 1)))
+        gmsHmsPlacesViewModel.owner.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 2)))
+        gmsHmsPlacesViewModel.predictionsLiveData.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 3)))
+        gmsHmsPlacesViewModel.placeDetailsLiveData.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 4)))
+        gmsHmsPlacesViewModel.networkOutageData.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 5)))
 
         val hashMap = simRegistrationData
         deliveryAddressViewModel.isLoading.postValue(true)
 
-        MyYes4G.instance.getYosRegistrationRepository().loadAddressMasterData(ResultCallback2(19, deliveryAddressViewModel, hashMap))
+        MyYes4G.instance.yosRegistrationRepository.getAllMasterDataForAddress(RegistrationResultCallback(deliveryAddressViewModel, 2))
         try {
             if (simRegistrationData.planDetail != null) {
                 if (simRegistrationData.planDetail?.supportingDocRequired!!) {
@@ -386,7 +387,8 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
                     binding.idTypeSpinner.setEnabledState(false)
                     binding.fullNameInput.setEnabledState(false)
                     binding.idNumberInput.setEnabledState(false)
-                    binding.idNumberInput.editText.postDelayed(DeliveryAddressCallback2Runnable(this, 10), 500)
+                    // The ID checked on the student screen, filled in once the form has settled.
+                    binding.idNumberInput.editText.postDelayed({ binding.idNumberInput.editText.setText(simRegistrationData.userIDNumber) }, 500)
                 }
             }
         } catch (e: Exception) {
@@ -396,7 +398,12 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
 
         binding.stateSpinner.spinnerView.onItemSelectedListener = DeliveryAddressSelectionListener(this, 0)
         binding.citySpinner.spinnerView.onItemSelectedListener = DeliveryAddressSelectionListener(this, 1)
-        binding.citySpinner.spinnerView.setOnTouchListener(ViewTouchHandler(this, 3))
+        // ViewTouchHandler's case 3 (that dispatcher waits on other parts' screens): with fewer than
+        // two cities, a touch clears the spinner error; false lets the spinner open as usual.
+        binding.citySpinner.spinnerView.setOnTouchListener { _, event: MotionEvent ->
+            if (event.action == MotionEvent.ACTION_DOWN && cityList.size < 2) binding.citySpinner.clearError()
+            false
+        }
         binding.idTypeSpinner.spinnerView.onItemSelectedListener = DeliveryAddressSelectionListener(this, 2)
         binding.genderSpinner.spinnerView.onItemSelectedListener = DeliveryAddressSelectionListener(this, 3)
         binding.declarationCheckBox.setOnCheckedChangeListener(DeliveryAddressCheckedListener(this, 0))
@@ -404,7 +411,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
 
         binding.idNumberInput.editText.addTextChangedListener(DeliveryAddressTextWatcher(this, 1))
 
-        BackPressHelper.addCallback(onBackPressedDispatcher, this, DeliveryAddressCallback2(this, 15))
+        onBackPressedDispatcher.addCallback(this) { confirmExit() }
 
         binding.addressInput.addTextChangedListener(DeliveryAddressTextWatcher(this, 0))
 
@@ -415,7 +422,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
     }
 
     fun scrollToView(view: View) {
-        binding.scrollView.post(ViewPostRunnable(8, this, view))
+        binding.scrollView.post { binding.scrollView.smoothScrollTo(0, view.top) }
     }
 
     fun linkifyHtml(textView: AppCompatTextView, html: String) {
@@ -425,7 +432,9 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
             val start = text.getSpanStart(span)
             val end = text.getSpanEnd(span)
             val flags = text.getSpanFlags(span)
-            val clickableSpan = LinkClickSpan(this, span, 0)
+            val clickableSpan = object : ClickableSpan() {
+                override fun onClick(widget: View) = openCustomTab(span.url, "", false)
+            }
             text.setSpan(clickableSpan, start, end, flags)
             text.removeSpan(span)
         }
@@ -461,15 +470,13 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
             val state = "${stateList[binding.stateSpinner.spinnerView.selectedItemPosition].masterValue}"
             val postcode = binding.postcodeInput.editText.text.toString().trim()
 
-            if (AppUtils3.isNetworkAvailable(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 val placesViewModel = gmsHmsPlacesViewModel
-                placesViewModel.isLoading.postValue(true)
-                // fails early when the places repository is not initialised
-                MyYes4G.instance.gmsHmsPlacesRepository
+                placesViewModel.selector.postValue(true)
                 val callback = AddressValidationCallback(placesViewModel)
                 val api = MyYes4G.instance.googleApi
-                val url = "https://addressvalidation.googleapis.com/v1:validateAddress?key=" +
-                        ApiKeys.resolve(Regex("[^a-zA-Z0-9]").replace("", ""), "")
+                val url = MyYes4G.googleAddressValidationUrl + "v1:validateAddress?key=" +
+                        TextCodec.decode(Regex("[^a-zA-Z0-9]").replace("", ""), "")
                 val requestAddressValidation = RequestAddressValidation()
                 val addressRequest = Address()
                 val addressLines = ArrayList<String>()
@@ -478,7 +485,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
                 requestAddressValidation.address = addressRequest
                 api.validateAddress(url, requestAddressValidation).enqueue(RetrofitCallbackAdapter(callback, 23))
             } else {
-                AppUtils3.showNoInternetDialog(this, false)
+                showNoInternetDialog()
             }
         } else {
             submitAddress()
@@ -486,15 +493,14 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
     }
 
     fun confirmExit() {
-        logAnalyticsEvent(getString(R.string.text_cancel_confirmation))
+        logScreenViewEvent(getString(R.string.text_cancel_confirmation))
         if (simRegistrationData.multiLineOrder) {
             val alertDialog = AlertDialogBuilder(this)
             alertDialog.title = getString(R.string.text_delivery_address_title_4)
-            alertDialog.positiveLabel = getString(R.string.message_yes)
-            alertDialog.twoButtons = true
+            alertDialog.positiveText = getString(R.string.message_yes)
             alertDialog.message = getString(R.string.text_cancel_text)
-            alertDialog.negativeLabel = getString(R.string.message_no)
-            alertDialog.clickListener = DeliveryAddressCallback(this, 3)
+            alertDialog.negativeText = getString(R.string.message_no)
+            alertDialog.positiveListener = DeliveryAddressCallback(this, 3)
             alertDialog.show()
         } else {
             finish()
@@ -693,7 +699,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
                             if (it.items.isEmpty()) {
                                 markSubmitted()
                                 if (showError) {
-                                    showAlert(getString(R.string.text_address_suggestion_validation))
+                                    showInfoDialog(getString(R.string.text_address_suggestion_validation))
                                     return false
                                 }
                                 return false
@@ -703,7 +709,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
                     } else {
                         markSubmitted()
                         if (showError) {
-                            showAlert(getString(R.string.text_address_suggestion_validation))
+                            showInfoDialog(getString(R.string.text_address_suggestion_validation))
                             return false
                         }
                         return false
@@ -718,7 +724,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
 
                 markSubmitted()
                 if (showError) {
-                    showAlert(getString(R.string.agree_privacy_policy))
+                    showInfoDialog(getString(R.string.agree_privacy_policy))
                     return false
                 }
                 return false
@@ -739,8 +745,6 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == this.requestCode && resultCode == RESULT_OK) {
-            resetFlowState()
-            finishFlowScreens()
             setResult(RESULT_OK)
             finish()
         }
@@ -757,7 +761,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
         } else if (v == binding.citySpinner.spinnerGroupLayout) {
 
             if (cityList.size < 2) {
-                ViewEffects.highlight(binding.stateSpinner)
+                binding.stateSpinner.showError(getString(R.string.text_delivery_address_title_16))
             }
             binding.citySpinner.spinnerView.performClick()
         } else if (v == binding.idTypeSpinner.spinnerGroupLayout) {
@@ -781,7 +785,14 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
                 year = c.get(Calendar.YEAR)
             }
 
-            DatePickerDialog(this, 2, DateSetListener(this, 0), year, month, day)
+            DatePickerDialog(this, 2, { _, y, m, d ->
+                pickerYear = y
+                pickerMonth = m
+                pickerDay = d
+                simRegistrationData.customerDob = String.format("%02d/%02d/%04d", d, m + 1, y)
+                binding.dateOfBirthInput.editText.setText(DateFormatter.convertDate(simRegistrationData.customerDob!!, "dd/MM/yyyy", "dd MMM yyyy"))
+                validateForm(false)
+            }, year, month, day)
                 .show()
         } else if (v == binding.clearAddressButton) {
             binding.addressInput.setText("")
@@ -789,6 +800,8 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
     }
 
     companion object {
+        const val NO_FLAGS = 0
+
         @JvmStatic
         fun setProgressVisible(activity: DeliveryAddressActivity, isFlag: Boolean) {
             if (isFlag) {
