@@ -39,6 +39,11 @@ public final class StubServer {
         "stubserver.PortingEndpoints",
         "stubserver.TestDriveEndpoints",
         "stubserver.BuyPlanEndpoints",
+        "stubserver.SimActivationEndpoints",
+        "stubserver.AddonEndpoints",
+        "stubserver.SupportEndpoints",
+        "stubserver.PayEndpoints",
+        "stubserver.ShopEndpoints",
     };
 
     public static final Gson GSON = new Gson();
