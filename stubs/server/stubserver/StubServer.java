@@ -44,6 +44,7 @@ public final class StubServer {
         "stubserver.SupportEndpoints",
         "stubserver.PayEndpoints",
         "stubserver.ShopEndpoints",
+        "stubserver.PlanUpgradeEndpoints",
     };
 
     public static final Gson GSON = new Gson();
