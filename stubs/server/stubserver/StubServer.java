@@ -37,6 +37,8 @@ public final class StubServer {
         "stubserver.RoamingPassEndpoints",
         "stubserver.RewardsEndpoints",
         "stubserver.PortingEndpoints",
+        "stubserver.TestDriveEndpoints",
+        "stubserver.BuyPlanEndpoints",
         "stubserver.SimActivationEndpoints",
         "stubserver.AddonEndpoints",
         "stubserver.SupportEndpoints",
