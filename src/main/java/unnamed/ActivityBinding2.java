@@ -1,9 +1,13 @@
 package unnamed;
 
+import my.yes.myyes4g.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +25,14 @@ public final class ActivityBinding2 {
     public final RowViewBinding header;
     public final AppCompatTextView emptyText;
     public final int kind;
+    /** The NUTP plan popup's views (activity_nutp_plan_popup, kind 6). */
+    public View root;
+    public AppCompatImageView closeButton;
+    public AppCompatImageView popupImage;
+    public AppCompatTextView titleText;
+    public AppCompatTextView detailsText;
+    public LinearLayout shareLayout;
+    public LinearLayout nominateLayout;
 
     public ActivityBinding2(LinearLayout rootLayout, LinearLayout filterContainer, View snackbarContainer,
             RecyclerView recyclerView, Spinner spinner, RowViewBinding header, AppCompatTextView emptyText, int kind) {
@@ -32,5 +44,19 @@ public final class ActivityBinding2 {
         this.header = header;
         this.emptyText = emptyText;
         this.kind = kind;
+    }
+
+    /** The NUTP plan popup's binding. */
+    public static ActivityBinding2 inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_nutp_plan_popup, null, false);
+        ActivityBinding2 binding = new ActivityBinding2(null, null, view, null, null, null, null, 6);
+        binding.root = view;
+        binding.closeButton = view.findViewById(R.id.nutpCloseButton);
+        binding.popupImage = view.findViewById(R.id.nutpPopupImage);
+        binding.titleText = view.findViewById(R.id.nutpTitleText);
+        binding.detailsText = view.findViewById(R.id.nutpDetailsText);
+        binding.shareLayout = view.findViewById(R.id.nutpShareLayout);
+        binding.nominateLayout = view.findViewById(R.id.nutpNominateLayout);
+        return binding;
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.R;
+import my.yes.myyes4g.activity.common.NutpPlanPopupActivity;
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 
@@ -78,7 +79,7 @@ public class DeepLinkFragment extends androidx.fragment.app.Fragment {
                         this.hostActivity.showInfoDialog(getString(R.string.coming_soon));
                     } else if (str.contains("nutpPlanPopup")) {
                         this.hostActivity.trackScreenWithUser(getString(R.string.ga_nutp_plan_popup_from_deeplink), this.hostActivity.getUserSession().getSelectedAccount().msisdn);
-                        startActivity(new Intent().setClassName(this.hostActivity, "my.yes.myyes4g.activity.common.NutpPlanPopupActivity"));
+                        startActivity(new Intent(this.hostActivity, NutpPlanPopupActivity.class));
                     } else if (str.contains("postpaidPlanUpgrade")) {
                         BaseActivity baseActivity = this.hostActivity;
                         // A pending request for this number blocks navigation and shows only an

@@ -3,13 +3,14 @@ package my.yes.myyes4g.activity.common
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Base64
 import android.text.Html
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.addCallback
 import coil3.imageLoader
 import coil3.load
-import unnamed.ImageRequest
+import coil3.request.ImageRequest
 import coil3.request.error
 import coil3.request.placeholder
 import coil3.toBitmap
@@ -22,9 +23,8 @@ import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.ActivityBinding2
 import unnamed.AppConfig
 import unnamed.BaseActivity
-import unnamed.ByteCodec
 import unnamed.StringUtils
-import unnamed.copyToClipboard
+import unnamed.UiUtils.copyToClipboard
 
 class NutpPlanPopupActivity : BaseActivity(), View.OnClickListener {
 
@@ -40,13 +40,13 @@ class NutpPlanPopupActivity : BaseActivity(), View.OnClickListener {
 
             try {
                 val key =
-                    SecretKeySpec(ByteCodec.d(encryptionKey), 0, ByteCodec.d(encryptionKey).size,
+                    SecretKeySpec(Base64.decode(encryptionKey, Base64.DEFAULT), 0, Base64.decode(encryptionKey, Base64.DEFAULT).size,
                         "AES"
                     )
                 val cipher = Cipher.getInstance("AES")
                 cipher.init(Cipher.ENCRYPT_MODE, key)
                 encryptedString =
-                    ByteCodec.f(cipher.doFinal(text.toByteArray()))
+                    Base64.encodeToString(cipher.doFinal(text.toByteArray()), Base64.NO_WRAP)
             } catch (e: Exception) {
             }
 
@@ -61,7 +61,7 @@ class NutpPlanPopupActivity : BaseActivity(), View.OnClickListener {
         if (share) {
             if (AppConfig.serverStatus != null && AppConfig.serverStatus.nutpFeature != null) {
                 val shareMessage =
-                    if (isEnglishOrChineseSelected) AppConfig.serverStatus.nutpFeature?.shareLinkMessageEn else AppConfig.serverStatus.nutpFeature?.shareLinkMessageBm
+                    if (isEnglishOrChineseSelected()) AppConfig.serverStatus.nutpFeature?.shareLinkMessageEn else AppConfig.serverStatus.nutpFeature?.shareLinkMessageBm
 
                 val shareLinkUrl = AppConfig.serverStatus.nutpFeature?.shareLinkUrl
                 val shareUrl =
@@ -80,7 +80,7 @@ class NutpPlanPopupActivity : BaseActivity(), View.OnClickListener {
                             StringUtils.replace(
                                 url,
                                 "<MSISDN>",
-                                encryptAndEncode(userSession.userInfo.msisdn.toString()),
+                                encryptAndEncode(userSession.selectedAccount.msisdn.toString()),
                                 true
                             )
                         url
@@ -132,7 +132,7 @@ class NutpPlanPopupActivity : BaseActivity(), View.OnClickListener {
                 nominateB40Url = if (nominateB40Url != null) {
                     StringUtils.replace(
                         nominateB40Url, "<MSISDN>",
-                        encryptAndEncode(userSession.userInfo.msisdn.toString()), true
+                        encryptAndEncode(userSession.selectedAccount.msisdn.toString()), true
                     )
                 } else {
                     null
@@ -195,19 +195,19 @@ class NutpPlanPopupActivity : BaseActivity(), View.OnClickListener {
         if (AppConfig.serverStatus != null && AppConfig.serverStatus.nutpFeature != null) {
 
             // Popup image in the selected language, with a bundled fallback
-            val imageUrl  = if(isEnglishOrChineseSelected) {
+            val imageUrl  = if(isEnglishOrChineseSelected()) {
                 AppConfig.serverStatus.nutpFeature?.popupImageEn
             } else {
                 AppConfig.serverStatus.nutpFeature?.popupImageBm
             }
             val imageView = binding.popupImage
-            val placeholderRes = if(isEnglishOrChineseSelected) R.drawable.nutp_promo else R.drawable.nutp_promo_bm
+            val placeholderRes = if(isEnglishOrChineseSelected()) R.drawable.nutp_promo else R.drawable.nutp_promo_bm
             imageView.load(imageUrl) {
                 placeholder(placeholderRes)
                 error(placeholderRes)
             }
 
-            if (isEnglishOrChineseSelected) {
+            if (isEnglishOrChineseSelected()) {
                 binding.detailsText.text = Html.fromHtml(
                     AppConfig.serverStatus.nutpFeature?.popupDetailsEn,
                     DEFAULT_FLAG
@@ -224,7 +224,7 @@ class NutpPlanPopupActivity : BaseActivity(), View.OnClickListener {
             // Preloads the share icon
             val url = ImageRequest.Builder(this).apply {
                 data(
-                    if (isEnglishOrChineseSelected) {
+                    if (isEnglishOrChineseSelected()) {
                         AppConfig.serverStatus.nutpFeature?.shareIconEn.toString()
                     } else {
                         AppConfig.serverStatus.nutpFeature?.shareIconBm.toString()
