@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
+import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 import my.yes.myyes4g.fragment.profile.ProfileFragment
@@ -404,7 +405,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                     .setIntents(
                                         arrayOf(
                                             activity.createDashboardIntent(),
-                                            Intent().setClassName(activity, "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity")
+                                            Intent(activity, AddOnsVerticalActivity::class.java)
                                                 .putExtra("is_need_to_call_buy_now_api", true)
                                                 .setAction("shortcut_action_buy_add_ons")
                                         )
@@ -467,7 +468,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                     .setIntents(
                                         arrayOf(
                                             activity.createDashboardIntent(),
-                                            Intent().setClassName(activity, "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity")
+                                            Intent(activity, AddOnsVerticalActivity::class.java)
                                                 .putExtra("is_need_to_call_buy_now_api", true)
                                                 .setAction("shortcut_action_buy_add_ons")
                                         )
