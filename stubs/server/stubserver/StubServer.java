@@ -37,8 +37,10 @@ public final class StubServer {
         "stubserver.RoamingPassEndpoints",
         "stubserver.RewardsEndpoints",
         "stubserver.PortingEndpoints",
+        "stubserver.SimActivationEndpoints",
         "stubserver.AddonEndpoints",
         "stubserver.SupportEndpoints",
+        "stubserver.PayEndpoints",
         "stubserver.ShopEndpoints",
     };
 
