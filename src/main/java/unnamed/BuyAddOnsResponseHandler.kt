@@ -1,5 +1,8 @@
 package unnamed
 
+import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
+import my.yes.myyes4g.activity.payment.PaymentFailedActivity
+import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import android.content.Intent
 import android.text.TextUtils
 import android.widget.ProgressBar
@@ -141,7 +144,7 @@ class BuyAddOnsResponseHandler(
                                 }
                                 activity3.trackScreenWithUser(message3, userSession.getSelectedAccount().msisdn)
                                 activity3.startActivityForResult(
-                                    Intent().setClassName(activity3, "my.yes.myyes4g.activity.payment.PaymentSuccessActivity").putExtra(
+                                    Intent(activity3, PaymentSuccessActivity::class.java).putExtra(
                                         "payment_success_data",
                                         paymentResult,
                                     ),
@@ -169,8 +172,8 @@ class BuyAddOnsResponseHandler(
                                 // "wallet_payment_yes_id" and the server's message.
                                 activity3.startActivity(
                                     ViewUtils.putMsisdnExtra(
-                                        userSession, Intent().setClassName(activity3,
-                                        "my.yes.myyes4g.activity.payment.PaymentFailedActivity").putExtra(
+                                        userSession, Intent(activity3,
+                                        PaymentFailedActivity::class.java).putExtra(
                                         "wallet_payment_order_id",
                                         paymentResult.orderId,
                                     ), "wallet_payment_yes_id"
@@ -279,8 +282,8 @@ class BuyAddOnsResponseHandler(
                     } else if (activity4.eWalletSelected) {
                         activity4.paymentPagePending = false
                         activity4.startActivityForResult(
-                            Intent().setClassName(activity4,
-                                "my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity"),
+                            Intent(activity4,
+                                WalletsTypesPopupActivity::class.java),
                             activity4.walletRequestCode)
                     } else {
                         activity4.openPaymentTypeSelection()
@@ -517,8 +520,8 @@ class BuyAddOnsResponseHandler(
                         activity14.showPurchaseResultMessage(true)
                     }
                     activity14.startActivityForResult(
-                        Intent().setClassName(activity14,
-                            "my.yes.myyes4g.activity.payment.PaymentSuccessActivity").putExtra(
+                        Intent(activity14,
+                            PaymentSuccessActivity::class.java).putExtra(
                             "payment_success_data",
                             purchaseResult
                         ), activity14.paymentTypeRequestCode)

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import my.yes.myyes4g.R;
+import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity;
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 
@@ -209,7 +210,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 Intent createHomeIntent = activity.createHomeIntent();
                 SessionManager sessionManager = activity.getUserSession();
                 Intent attachYesId = ViewUtils.putMsisdnExtra(sessionManager, createHomeIntent, "current_selected_yes_id");
-                Intent putExtra = new Intent().setClassName(activity, "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity").putExtra("is_need_to_call_buy_now_api", true);
+                Intent putExtra = new Intent(activity, (Class<?>) AddOnsVerticalActivity.class).putExtra("is_need_to_call_buy_now_api", true);
                 String addonCategoryName = activity.getDeepLinkParam("addon_category_name");
                 String string = "";
                 // An empty or unknown category leaves the label empty, and the add-on screen still

@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import android.content.Intent
 import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -26,11 +27,10 @@ class IndexedCallback(val activity: AddOnsVerticalActivity, val kind: Int) : (An
             6 -> if (value != null) activity.showNoInternetDialog()
             7 -> (value as ResponseGetAddOnsListDetails?)?.let { activity.handleAddOnsList(it) }
             else -> (value as ResponsePaymentSuccess?)?.let {
-                // A claimed free add-on ends as a paid one does: the success screen (the payment step's, by
-                // class name until it is in the build), whose OK closes this list.
+                // A claimed free add-on ends as a paid one does: the success screen, whose OK closes this list.
                 activity.showPurchaseResult(true)
                 activity.startActivityForResult(
-                    Intent().setClassName(activity, "my.yes.myyes4g.activity.payment.PaymentSuccessActivity")
+                    Intent(activity, PaymentSuccessActivity::class.java)
                         .putExtra("payment_success_data", it), activity.purchaseRequestCode
                 )
             }

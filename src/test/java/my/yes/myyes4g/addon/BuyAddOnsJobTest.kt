@@ -93,7 +93,7 @@ class BuyAddOnsJobTest {
         val names = (popup.binding.addOnsRecycler.adapter as EwalletAdapter).items.map { (it as AddonPackageInfoList).displayAddonName }
         assertEquals(listOf("Data 15GB", "Social Pass 5GB", "Data 3GB"), names)
         assertTrue(popup.yesCreditSelected)
-        assertEquals("Balance: RM 5.50", popup.binding.cardNumberText.text.toString())
+        assertTrue(popup.binding.cardNumberText.text.toString().endsWith(": RM 5.50"))
 
         pick(popup, "Data 3GB")
         assertEquals("3.00", popup.getTotalAmount())

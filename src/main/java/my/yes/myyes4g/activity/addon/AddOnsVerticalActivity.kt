@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout
 import java.util.Objects
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonHelper
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackageInfoList
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.ResponseGetAddOnsListDetails
@@ -430,10 +431,9 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
             // the tap leads nowhere.
             if (addOnsListDetails != null && selectedAddOn != null) {
                 startActivityForResult(
-                    // The payment step, by class name until it is in the build
-                    Intent().setClassName(
+                    Intent(
                         this,
-                        "my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity"
+                        PaymentTypeSelectionActivity::class.java
                     )
                         .putExtra("is_add_ons_purchase", true)
                         .putExtra("selected_type_of_addon", selectedAddOnType)

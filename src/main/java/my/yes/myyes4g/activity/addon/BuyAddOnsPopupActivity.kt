@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.addon
 
+import my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -958,10 +959,9 @@ class BuyAddOnsPopupActivity : BaseActivity(),
             return
         }
 
-        // The payment step, by class name until it is in the build
-        val intent = Intent().setClassName(
+        val intent = Intent(
             this,
-            "my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity"
+            PaymentTypeSelectionActivity::class.java
         )
             .putExtra("is_add_ons_purchase", true)
             .putExtra("selected_type_of_addon", addOnType)
