@@ -12,7 +12,9 @@ import java.util.List;
  * already-purchased check, the price with its eligibility, and the purchases: with YES credit (a prepaid
  * line's balance goes down), charged to the bill (a postpaid line's amount due goes up) and free add-ons
  * without payment. A bought add-on joins the line's subscribed add-ons ({@link Accounts.Line#addOns}, the
- * add-on usage) and its purchase history. The popup's first calls, the saved card and the recurring
+ * add-on usage) and its purchase history. A prepaid line is also offered the prepaid plans above its own
+ * (eligibleForPlanUpgrade, kept out of the add-on lists by the app); paid on the payment page, the line
+ * takes the plan ({@link #paid}). The popup's first calls, the saved card and the recurring
  * payment channels, answer that none are kept.
  */
 public final class AddonEndpoints {
@@ -51,6 +53,11 @@ public final class AddonEndpoints {
         new Offer("DATA_BOOSTER_10GB", "Data Booster 10GB", "DATA", 10, 30, 10.0, false),
         new Offer("HOTSPOT_5GB", "Hotspot 5GB", "HOTSPOT", 5, 30, 8.0, false));
 
+    /** The prepaid plans a prepaid line can upgrade to: the plan's name (also its offer code), data (GB) and price. */
+    public static final List<Offer> UPGRADES = List.of(
+        new Offer("YES Prepaid 35", "YES Prepaid 35", "DATA", 30, 30, 35.0, false),
+        new Offer("YES Prepaid 50", "YES Prepaid 50", "DATA", 60, 30, 50.0, false));
+
     private AddonEndpoints() {
     }
 
@@ -87,12 +94,45 @@ public final class AddonEndpoints {
         return line.isPrepaid() ? PREPAID : POSTPAID;
     }
 
-    /** The line's offer of this name or offer code (the same here), or null. */
+    /** The plans the line may upgrade to: for a prepaid line, those dearer than the one it has. */
+    public static List<Offer> upgrades(Accounts.Line line) {
+        double current = 0;
+        for (Offer o : UPGRADES) {
+            if (o.name.equalsIgnoreCase(line.planName)) current = o.price;
+        }
+        List<Offer> list = new java.util.ArrayList<>();
+        for (Offer o : UPGRADES) {
+            if (line.isPrepaid() && o.price > current && !o.name.equalsIgnoreCase(line.planName)) list.add(o);
+        }
+        return list;
+    }
+
+    /** The line's offer (an add-on, or a plan it may upgrade to) of this name or offer code (the same here), or null. */
     public static Offer offer(Accounts.Line line, String name) {
         for (Offer o : catalogue(line)) {
             if (o.name.equalsIgnoreCase(String.valueOf(name))) return o;
         }
+        for (Offer o : upgrades(line)) {
+            if (o.name.equalsIgnoreCase(String.valueOf(name))) return o;
+        }
         return null;
+    }
+
+    /**
+     * What a paid payment-page order for an add-on gives the line: a plan it may upgrade to becomes its plan
+     * (with that plan's data); an add-on is subscribed. Each goes into the line's purchases.
+     */
+    public static void paid(Accounts.Line line, String name, double amount) {
+        Offer o = offer(line, name);
+        if (o == null) {
+            HistoryEndpoints.record(line, HistoryEndpoints.ADDON, name, amount);
+        } else if (UPGRADES.contains(o)) {
+            line.planName = o.name;
+            line.dataTotalGb = o.size;
+            HistoryEndpoints.record(line, HistoryEndpoints.ADDON, o.displayName, amount);
+        } else {
+            subscribe(line, o);
+        }
     }
 
     static StubServer.Response getAddonListDetails(StubServer.Request req) throws Exception {
@@ -102,6 +142,13 @@ public final class AddonEndpoints {
                 JsonArray list = new JsonArray();
                 for (Offer o : catalogue(line)) {
                     if (o.category.equals(type)) list.add(json(line, o));
+                }
+                for (Offer o : upgrades(line)) {
+                    if (o.category.equals(type)) {
+                        JsonObject plan = json(line, o);
+                        plan.addProperty("eligibleForPlanUpgrade", true);
+                        list.add(plan);
+                    }
                 }
                 if (list.size() == 0) continue;
                 JsonObject c = new JsonObject();

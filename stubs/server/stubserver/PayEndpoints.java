@@ -279,7 +279,7 @@ public final class PayEndpoints {
         } else if ("BILL".equals(o.purpose)) {
             o.line.amountDue = Math.max(0, Math.round((o.line.amountDue - o.amount) * 100) / 100.0);
         } else {
-            HistoryEndpoints.record(o.line, HistoryEndpoints.ADDON, o.name, o.amount);
+            AddonEndpoints.paid(o.line, o.name, o.amount);
         }
     }
 
