@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.R;
+import my.yes.myyes4g.activity.addon.UpgradePlanActivity;
 import my.yes.myyes4g.activity.common.NutpPlanPopupActivity;
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
@@ -72,7 +73,7 @@ public class DeepLinkFragment extends androidx.fragment.app.Fragment {
                     if (str.contains("upgradePlan")) {
                         this.hostActivity.trackScreenWithUser(getString(R.string.ga_screen_upgrade_plan_screen_from_deeplink), this.hostActivity.getUserSession().getSelectedAccount().msisdn);
                         if (FeatureFlags.isUpgradePlanEnabled()) {
-                            startActivity(new Intent().setClassName(this.hostActivity, "my.yes.myyes4g.activity.addon.UpgradePlanActivity"));
+                            startActivity(new Intent(this.hostActivity, UpgradePlanActivity.class));
                             // The return skips the "coming soon" dialog that follows.
                             return;
                         }

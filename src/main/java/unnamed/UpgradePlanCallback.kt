@@ -5,7 +5,10 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import my.yes.myyes4g.activity.addon.UpgradePlanActivity
-import my.yes.myyes4g.activity.payment.ConfirmPaymentActivity
+import my.yes.myyes4g.activity.addon.expiredWarning
+import my.yes.myyes4g.activity.addon.fpxBankLayout
+import my.yes.myyes4g.activity.addon.fpxRadio
+import my.yes.myyes4g.activity.addon.paymentOptionsList
 import my.yes.myyes4g.model.dto.AddonPurchaseDTO
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.cconeclickeligibilty.ResponseEligibilityCheckForOneClickTransaction
@@ -27,35 +30,35 @@ class UpgradePlanCallback(val activity: UpgradePlanActivity, val mode: Int) : (A
             0 -> {
                 val bankList = o as ResponseFPXBankList?
                 if (bankList != null) {
-                    val fpxBanks = activity.fpxBankList
+                    val fpxBanks = activity.bankList
                     // The downtime dialog needs both the down flag and a non-empty message. A down
                     // flag with an empty message falls through to loading the bank list.
                     if (bankList.fpxServiceDown && !TextUtils.isEmpty(bankList.fpxServiceDownTimeMessage)) {
-                        val dialog = CustomDialogBuilder(activity)
+                        val dialog = AlertDialogBuilder(activity)
                         dialog.title = activity.getString(2131886460)
                         dialog.message = bankList.fpxServiceDownTimeMessage
-                        dialog.positiveButtonText = activity.getString(2131888173)
+                        dialog.positiveText = activity.getString(2131888173)
                         dialog.show()
                         // FPX is unchecked so it cannot stay selected while the service is down.
-                        activity.binding.paymentMethodLayout.fpxCheckBox.isChecked = false
-                        activity.onFpxUnavailable()
+                        activity.binding.content.fpxRadio.isChecked = false
+                        activity.fpxSelection()
                     } else if (!bankList.fpxBankTypeDetailList.isNullOrEmpty()) {
                         // Banks are appended to the existing list, which is not cleared first.
                         fpxBanks.addAll(FPXBankHelper.getFPXBankList(bankList.fpxBankTypeDetailList!!))
                         // The picker only appears with more than one bank. With zero or one bank,
                         // the layout's visibility is left unchanged.
                         if (fpxBanks.size > 1) {
-                            activity.binding.paymentMethodLayout.fpxBankLayout.visibility = View.VISIBLE
-                            activity.isFpxBankListShown = true
-                            activity.fpxBankAdapter?.notifyDataSetChanged()
+                            activity.binding.content.fpxBankLayout.visibility = View.VISIBLE
+                            activity.isEligible = true
+                            activity.bankAdapter.notifyDataSetChanged()
                             // The popular section is hidden when no bank in the list counts as
                             // popular.
                             if (!FPXBankHelper.getPopularFPXBankList(fpxBanks).isNullOrEmpty()) {
-                                activity.popularFpxBankList.addAll(FPXBankHelper.getPopularFPXBankList(fpxBanks))
-                                activity.popularFpxBankAdapter?.notifyDataSetChanged()
-                                activity.binding.paymentMethodLayout.popularBankLayout.visibility = View.VISIBLE
+                                activity.paymentMethodList.addAll(FPXBankHelper.getPopularFPXBankList(fpxBanks))
+                                activity.paymentMethodAdapter.notifyDataSetChanged()
+                                activity.binding.content.paymentOptionsList.visibility = View.VISIBLE
                             } else {
-                                activity.binding.paymentMethodLayout.popularBankLayout.visibility = View.GONE
+                                activity.binding.content.paymentOptionsList.visibility = View.GONE
                             }
                         }
                     }
@@ -65,18 +68,18 @@ class UpgradePlanCallback(val activity: UpgradePlanActivity, val mode: Int) : (A
                 val card = o as ResponseGetCreditCard?
                 if (card != null) {
                     if (card.isCreditCardExpired) {
-                        activity.binding.paymentMethodLayout.cardExpiredText.visibility = View.VISIBLE
+                        activity.binding.content.expiredWarning.visibility = View.VISIBLE
                     } else {
-                        activity.binding.paymentMethodLayout.cardExpiredText.visibility = View.GONE
+                        activity.binding.content.expiredWarning.visibility = View.GONE
                     }
-                    activity.showCreditCardDetails(card)
+                    activity.showCreditCard(card)
                 }
             }
             2 -> {
                 val details = o as ResponseGetAddOnsListDetails?
                 if (details != null) {
                     // Matches accumulate in the activity's list, which this code does not clear.
-                    val addons = activity.eligibleAddonList
+                    val addons = activity.addonList
                     if (!details.addonListByCategory.isNullOrEmpty()) {
                         val categoryCount = details.addonListByCategory!!.size
                         // Categories are walked in order. Categories with a null or empty package
@@ -96,7 +99,7 @@ class UpgradePlanCallback(val activity: UpgradePlanActivity, val mode: Int) : (A
                     // The empty view and the content are mutually exclusive, and which one shows
                     // depends on the whole accumulated list.
                     if (!addons.isEmpty()) {
-                        activity.eligibleAddonAdapter?.notifyDataSetChanged()
+                        activity.addonAdapter.notifyDataSetChanged()
                         activity.binding.emptyView.visibility = View.GONE
                         activity.binding.contentScrollView.visibility = View.VISIBLE
                     } else {
@@ -109,9 +112,9 @@ class UpgradePlanCallback(val activity: UpgradePlanActivity, val mode: Int) : (A
                 val show = o as Boolean?
                 if (show != null) {
                     if (show) {
-                        activity.showProgress()
+                        activity.showLoadingDialog()
                     } else {
-                        activity.hideProgress()
+                        activity.dismissLoadingDialog()
                     }
                 }
             }
@@ -122,10 +125,10 @@ class UpgradePlanCallback(val activity: UpgradePlanActivity, val mode: Int) : (A
                     // leaves the screen as it is.
                     if (details.paymentStatus.equals("APPROVED", ignoreCase = true)) {
                         activity.getString(2131887425)
-                        activity.logPurchaseEvent(
-                            activity.getPlanName(),
-                            activity.getPlanPrice().toDouble(),
-                            activity.getPlanId(),
+                        activity.logPurchase(
+                            activity.getAddonDisplayName(),
+                            activity.getTotalInclTaxAmount().toDouble(),
+                            activity.getSelectedPaymentMethod(),
                             details.orderId,
                             "Success"
                         )
@@ -133,11 +136,11 @@ class UpgradePlanCallback(val activity: UpgradePlanActivity, val mode: Int) : (A
                         activity.setResult(Activity.RESULT_OK)
                         activity.finish()
                     } else if (details.paymentStatus.equals("DECLINED", ignoreCase = true)) {
-                        val dialog = CustomDialogBuilder(activity)
+                        val dialog = AlertDialogBuilder(activity)
                         dialog.title = activity.getString(2131886460)
                         dialog.message = activity.getString(2131886430)
-                        dialog.positiveButtonText = activity.getString(2131888173)
-                        dialog.positiveButtonAction = UpgradePlanDialogAction(activity, 1)
+                        dialog.positiveText = activity.getString(2131888173)
+                        dialog.positiveListener = UpgradePlanDialogAction(activity, 1)
                         dialog.show()
                     }
                 }
@@ -146,21 +149,21 @@ class UpgradePlanCallback(val activity: UpgradePlanActivity, val mode: Int) : (A
                 val check = o as ResponseGetPriceDetailsWithEligibleCheck?
                 if (check != null) {
                     // Price details are stored even when the plan is not eligible.
-                    activity.priceDetails = check
+                    activity.priceDetailResponse = check
                     if (check.eligible) {
-                        activity.binding.tvPlanPrice.text = activity.getPlanPrice()
-                        activity.binding.tvBasePrice.text = "RM " + activity.getBasePrice()
+                        activity.binding.tvPlanPrice.text = activity.getTotalInclTaxAmount()
+                        activity.binding.tvBasePrice.text = "RM " + activity.getTotalExclTaxAmount()
                         activity.binding.tvTaxAmount.text = "RM " + activity.getTaxAmount()
                         activity.binding.priceDetailsLayout.visibility = View.VISIBLE
                         activity.getString(2131887422)
-                        activity.logCheckoutEvent(activity.getPlanName(), activity.getPlanPrice().toDouble())
+                        activity.logAddToCart(activity.getAddonDisplayName(), activity.getTotalInclTaxAmount().toDouble())
                     } else {
                         // The server's message is used when present; otherwise a local string is
                         // shown.
                         if (!check.displayResponseMessage.isNullOrEmpty()) {
-                            activity.showNotEligibleDialog(check.displayResponseMessage!!)
+                            activity.showPaymentFailedPage(check.displayResponseMessage!!)
                         } else {
-                            activity.showNotEligibleDialog(activity.getString(2131886414))
+                            activity.showPaymentFailedPage(activity.getString(2131886414))
                         }
                     }
                 }
@@ -168,33 +171,33 @@ class UpgradePlanCallback(val activity: UpgradePlanActivity, val mode: Int) : (A
             6 -> {
                 val body = o as ResponseErrorBody?
                 if (body != null) {
-                    activity.showErrorMessage(body.displayErrorMessage)
+                    activity.showInfoDialog(body.displayErrorMessage)
                 }
             }
             7 -> {
                 val error = o as Throwable?
                 if (error != null) {
-                    activity.handleError(error)
+                    activity.handleNetworkError(error)
                 }
             }
             8 -> {
-                val errorLog = o as ApiErrorLog?
+                val errorLog = o as ErrorInfo?
                 if (errorLog != null) {
-                    activity.logApiError(errorLog.errorType, "UpgradePlanActivity", errorLog.errorDetail)
+                    activity.reportException(errorLog.exception, "UpgradePlanActivity", errorLog.message.toString())
                 }
             }
             9 -> {
                 // Only null is ignored. Both true and false trigger the session-expired handling.
                 val event = o as Boolean?
                 if (event != null) {
-                    activity.onSessionExpired()
+                    activity.showSessionLogoutDialog()
                 }
             }
             10 -> {
                 // Only null is ignored. Both true and false trigger the forced logout.
                 val event = o as Boolean?
                 if (event != null) {
-                    activity.onForceLogout()
+                    activity.logout()
                 }
             }
             else -> {
@@ -203,35 +206,36 @@ class UpgradePlanCallback(val activity: UpgradePlanActivity, val mode: Int) : (A
                 val transaction = o as ResponseEligibilityCheckForOneClickTransaction?
                 if (transaction != null) {
                     if (transaction.eligibleForOneClickTransaction) {
-                        activity.shouldCheckPendingPayment = false
-                        val intent = Intent(activity, ConfirmPaymentActivity::class.java)
+                        activity.isPaymentPending = false
+                        // The confirmation screen, by class name until it is in the build
+                        val intent = Intent().setClassName(activity, "my.yes.myyes4g.activity.payment.ConfirmPaymentActivity")
                             .putExtra("is_reload_or_add_on_purchase_process", true)
                             .putExtra("is_1bn_plan_upgrade", true)
-                            .putExtra("bn_plan_name", activity.getPlanName())
-                            .putExtra("total_payment_amount", activity.getPlanPrice().toDouble())
+                            .putExtra("bn_plan_name", activity.getAddonDisplayName())
+                            .putExtra("total_payment_amount", activity.getTotalInclTaxAmount().toDouble())
                             .putExtra("payment_type", activity.creditCard?.cardType)
                         val purchase = AddonPurchaseDTO()
                         purchase.addonName = activity.selectedAddon?.addonName
                         purchase.subscribeAutoRenewal = false
                         // The amount goes in as the plan price string. The display extra prefixes
                         // it, so a price of "30.00" shows as "RM 30.00".
-                        purchase.addonAmount = activity.getPlanPrice()
+                        purchase.addonAmount = activity.getTotalInclTaxAmount()
                         purchase.addonOfferCode = activity.selectedAddon?.addonOfferCode
                         val paymentIntent = intent.putExtra("reload_or_add_on_purchase_request", purchase)
-                            .putExtra("total_payment_display_amount", "RM " + activity.getPlanPrice())
+                            .putExtra("total_payment_display_amount", "RM " + activity.getTotalInclTaxAmount())
                         // The payment screen reports back under paymentRequestCode.
-                        activity.startActivityForResult(paymentIntent, activity.paymentRequestCode)
+                        activity.startActivityForResult(paymentIntent, UpgradePlanActivity.REQUEST_CODE_FINISH)
                     } else {
                         // If the card is not eligible for one click, a stored CVV leads to the CVV
                         // dialog. Without a CVV, a dialog with action mode 0 is shown instead.
                         if (!TextUtils.isEmpty(activity.creditCard?.cvvNumber)) {
-                            activity.showCvvInputDialog()
+                            activity.launchPaymentPage()
                         } else {
-                            val dialog = CustomDialogBuilder(activity)
+                            val dialog = AlertDialogBuilder(activity)
                             dialog.title = activity.getString(2131886460)
                             dialog.message = activity.getString(2131886269)
-                            dialog.positiveButtonText = activity.getString(2131888173)
-                            dialog.positiveButtonAction = UpgradePlanDialogAction(activity, 0)
+                            dialog.positiveText = activity.getString(2131888173)
+                            dialog.positiveListener = UpgradePlanDialogAction(activity, 0)
                             dialog.show()
                         }
                     }

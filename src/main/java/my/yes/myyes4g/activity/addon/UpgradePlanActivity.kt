@@ -5,11 +5,16 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.BaseAdapter
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatRadioButton
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.model.DynamicPaymentPageRequest
 import my.yes.myyes4g.model.dto.AddonPriceDetailDTO
 import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCreditCard
@@ -18,17 +23,14 @@ import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackage
 import my.yes.myyes4g.webservices.response.ytlservice.getpricedetailswitheligiblecheck.ResponseGetPriceDetailsWithEligibleCheck
 import unnamed.AddonListCallback
 import unnamed.AlertDialogBuilder
-import unnamed.AppUtils3
 import unnamed.BankSelectionListener
 import unnamed.BaseActivity
 import unnamed.CrmFeedbackBinding
-import unnamed.DialogClickListener3
+import unnamed.UpgradePlanDialogAction
 import unnamed.EdgeToEdgeHelper
-import unnamed.ListAdapter2
 import unnamed.ObserverAdapter2
 import unnamed.PaymentOptionAdapter
-import unnamed.PlanListAdapter
-import unnamed.SpinnerItemSelectedListener
+import unnamed.UiUtils
 import unnamed.StatefulViewModel
 import unnamed.UpgradePlanCallback
 import unnamed.ViewModelCallback2
@@ -41,7 +43,7 @@ import unnamed.ViewUtils
  */
 class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallback, BankSelectionListener {
     var ignoreBankSelection = true
-    lateinit var bankAdapter: ListAdapter2
+    lateinit var bankAdapter: BaseAdapter
     val bankList = ArrayList<FpxDataList>()
     var creditCard: ResponseGetCreditCard? = null
     /**
@@ -52,7 +54,9 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
 
     var fpxBank: FpxDataList? = null
     var selectedAddon: AddonPackageInfoList? = null
-    lateinit var addonAdapter: PlanListAdapter
+    lateinit var addonAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
+    /** The ticked plan's row (PlanListAdapter's selectedPosition). */
+    var selectedPosition = -1
     val addonList = ArrayList<Any>()
     lateinit var binding: CrmFeedbackBinding
     lateinit var paymentMethodAdapter: PaymentOptionAdapter
@@ -85,11 +89,32 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         binding.header.titleText.text = getString(2131887782)
         binding.header.backLayout.setOnClickListener(this)
 
-        ViewUtils.setLinearOrientation(binding.planList, 1)
+        binding.planList.setLayoutManager(LinearLayoutManager(this))
         // The plan list does not take part in nested scrolling, so scrolling is left to the
         // enclosing view.
         binding.planList.setNestedScrollingEnabled(false)
-        addonAdapter = PlanListAdapter(this, addonList, this)
+        // PlanListAdapter's case 1 (that dispatcher waits on other parts' screens): a radio row per plan, whose
+        // tap ticks it and hands it on as ItemClickListener2's case 2 does.
+        addonAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = addonList.size
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(layoutInflater.inflate(2131558746, parent, false)) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                val radioButton = holder.itemView.findViewById<AppCompatRadioButton>(2131363156)!!
+                radioButton.setChecked(position == selectedPosition)
+                if (radioButton.isChecked()) {
+                    radioButton.setTextColor(-16777216)
+                } else {
+                    radioButton.setTextColor(ContextCompat.getColor(this@UpgradePlanActivity, 2131099698))
+                }
+                radioButton.setText((addonList[position] as AddonPackageInfoList).addonName)
+                radioButton.setOnClickListener {
+                    selectedPosition = position
+                    notifyDataSetChanged()
+                    onAddonListReceived(addonList[position] as AddonPackageInfoList)
+                }
+            }
+        }
         binding.planList.setAdapter(addonAdapter)
         binding.content.paymentOptionsList.setLayoutManager(
             LinearLayoutManager(
@@ -117,14 +142,21 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
 
         // Add a placeholder item as the first element
         val placeholderItem = FpxDataList()
-        placeholderItem.setAvailable(true)
-        placeholderItem.setBankCode("")
-        placeholderItem.setBankName(getString(2131888508))
+        placeholderItem.available = true
+        placeholderItem.bankCode = ""
+        placeholderItem.bankName = getString(2131888508)
 
         // Initially only contains the placeholder
         bankList.add(placeholderItem)
 
-        bankAdapter = ListAdapter2(this, bankList, 2)
+        // ListAdapter2's case 2 (that dispatcher waits on other parts' screens)
+        bankAdapter = object : BaseAdapter() {
+            override fun getCount() = bankList.size
+            override fun getItem(position: Int) = bankList[position]
+            override fun getItemId(position: Int) = position.toLong()
+            override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View =
+                (convertView as? TextView ?: TextView(this@UpgradePlanActivity)).apply { text = bankList[position].bankName }
+        }
         binding.content.bankSpinner.setAdapter(bankAdapter)
 
         upgradePlanViewModel = ViewModelProvider(
@@ -149,9 +181,9 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
 
         // When offline, no request is sent and the plan list stays empty until the screen is
         // opened again.
-        if (AppUtils3.isNetworkConnected(this)) {
-            upgradePlanViewModel.progress.j(true)
-            MyYes4G.instance.mobileSelfCareRepository.getAddonsList(
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            upgradePlanViewModel.progress.set(true)
+            MyYes4G.instance.mobileSelfCareRepository.getAddOnsList(
                 "1.0",
                 null,
                 null,
@@ -159,28 +191,46 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
                 ViewModelResultCallback(upgradePlanViewModel, 2)
             )
         } else {
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
-        binding.content.bankSpinner.setOnItemSelectedListener(SpinnerItemSelectedListener(this, 21))
+        // SpinnerItemSelectedListener's case 21 (that dispatcher waits on other parts' screens): the
+        // placeholder clears the bank unless onBankSelected reset the spinner to it.
+        binding.content.bankSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position == 0) {
+                    if (ignoreBankSelection) {
+                        fpxBank = null
+                    } else {
+                        ignoreBankSelection = true
+                    }
+                } else {
+                    fpxBank = bankList[position]
+                }
+                updatePayButtonState()
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {
+            }
+        })
     }
 
     override fun onResume() {
         super.onResume()
         EdgeToEdgeHelper.applyInsets(this, binding.header.insetView)
-        trackScreenWithUser(getString(2131887422), sessionManager.getUserDetails().getMsisdn())
+        trackScreenWithUser(getString(2131887422), userSession.selectedAccount.msisdn)
         // This runs only after a payment page was launched. Coming back from the custom tab
         // resumes this activity, and the status of the last request is checked then.
         if (!isPaymentPending) {
             return
         }
-        if (!AppUtils3.isNetworkConnected(this)) {
-            AppUtils3.showAlertDialog(this, false)
+        if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            showNoInternetDialog()
             return
         }
-        val msisdn = ViewUtils.getMsisdn(sessionManager)
+        val msisdn = userSession.selectedAccount.msisdn
         val requestId = lastRequestId
-        upgradePlanViewModel.progress.j(true)
-        MyYes4G.instance.mobileSelfCareRepository.checkPaymentStatus(
+        upgradePlanViewModel.progress.set(true)
+        MyYes4G.instance.mobileSelfCareRepository.getPaymentTransactionDetails(
             msisdn,
             requestId,
             ViewModelCallback2(upgradePlanViewModel, 1)
@@ -220,17 +270,17 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
                 // Card details are fetched lazily, the first time the credit card option is
                 // checked.
                 if (this.isCreditCardValid == null) {
-                    if (AppUtils3.isNetworkConnected(this)) {
-                        val msisdn = ViewUtils.getMsisdn(sessionManager)
-                        upgradePlanViewModel.progress.j(true)
-                        MyYes4G.instance.mobileSelfCareRepository.fetchCreditCardDetails(
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                        val msisdn = userSession.selectedAccount.msisdn
+                        upgradePlanViewModel.progress.set(true)
+                        MyYes4G.instance.mobileSelfCareRepository.r0(
                             msisdn, ViewModelCallback2(
                                 upgradePlanViewModel,
                                 2
                             )
                         )
                     } else {
-                        AppUtils3.showAlertDialog(this, false)
+                        showNoInternetDialog()
                     }
                 } else if (this.creditCard != null) {
                     this.binding.content.addCardLayout.setVisibility(View.GONE)
@@ -309,7 +359,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         if (v == this.binding.content.addCardLayout) {
             if (isClickAllowed()) {
                 startActivityForResult(
-                    Intent(this, CreditCardActivity::class.java),
+                    Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity"),
                     REQUEST_CODE_CREDIT_CARD
                 )
                 return
@@ -318,7 +368,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         }
         if (v == this.binding.content.changeCardButton) {
             if (isClickAllowed()) {
-                val intent3 = Intent(this, CreditCardActivity::class.java)
+                val intent3 = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
                     .putExtra("is_credit_card_added", true)
                 startActivityForResult(intent3, REQUEST_CODE_CREDIT_CARD)
                 return
@@ -330,40 +380,40 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         // chosen.
         if (v == this.binding.payButton && isClickAllowed()) {
             if (this.selectedAddon == null) {
-                AppUtils3.showLimitedSnackbar(
+                UiUtils.showSnackbar(
                     this.binding.snackbarHost,
                     getString(2131886360)
                 )
                 return
             }
             if (!this.binding.content.creditCardRadio.isChecked() && !this.binding.content.m2uRadio.isChecked() && !this.binding.content.fpxRadio.isChecked()) {
-                AppUtils3.showLimitedSnackbar(
+                UiUtils.showSnackbar(
                     this.binding.snackbarHost,
                     getString(2131886408)
                 )
                 return
             }
             if (this.binding.content.creditCardRadio.isChecked() && this.creditCard == null) {
-                AppUtils3.showLimitedSnackbar(this.binding.snackbarHost, getString(2131886178))
+                UiUtils.showSnackbar(this.binding.snackbarHost, getString(2131886178))
                 return
             }
             if (this.binding.content.creditCardRadio.isChecked() && this.creditCard?.isCreditCardExpired == true) {
-                AppUtils3.showLimitedSnackbar(
+                UiUtils.showSnackbar(
                     this.binding.snackbarHost,
                     getString(2131886216)
                 )
                 return
             }
             if (this.binding.content.fpxRadio.isChecked() && this.fpxBank == null) {
-                AppUtils3.showLimitedSnackbar(this.binding.snackbarHost, getString(2131886198))
+                UiUtils.showSnackbar(this.binding.snackbarHost, getString(2131886198))
                 return
             }
             getString(2131887422)
             // The begin-checkout event is logged twice, as steps 1 and 2, with the same addon,
             // amount and method.
-            logBeginCheckoutEvent(1, getAddonDisplayName(), getTotalInclTaxAmount().toDouble(), getSelectedPaymentMethod())
+            logCheckoutStep(1, getAddonDisplayName(), getTotalInclTaxAmount().toDouble(), getSelectedPaymentMethod())
             getString(2131887423)
-            logBeginCheckoutEvent(2, getAddonDisplayName(), getTotalInclTaxAmount().toDouble(), getSelectedPaymentMethod())
+            logCheckoutStep(2, getAddonDisplayName(), getTotalInclTaxAmount().toDouble(), getSelectedPaymentMethod())
             // M2U and FPX go straight to the payment page. The card path either goes straight
             // there or first requests price details with an eligibility check.
             if (updatePayButtonState() && (this.binding.content.fpxRadio.isChecked() || this.binding.content.m2uRadio.isChecked())) {
@@ -376,18 +426,18 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
                         launchPaymentPage()
                         return
                     }
-                    if (!AppUtils3.isNetworkConnected(this)) {
-                        AppUtils3.showAlertDialog(this, false)
+                    if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                        showNoInternetDialog()
                         return
                     }
                     // The unmasked card number and the tax-inclusive total are sent with the
                     // subscriber's number.
                     val cardNumber = creditCard?.creditCardNumberUnmasked
                     val totalAmount = getTotalInclTaxAmount()
-                    val msisdn = sessionManager.getUserDetails().getMsisdn()
-                    upgradePlanViewModel.progress.j(true)
-                    MyYes4G.instance.mobileSelfCareRepository.getPriceDetailsWithEligibleCheck(
-                        cardNumber,
+                    val msisdn = userSession.selectedAccount.msisdn
+                    upgradePlanViewModel.progress.set(true)
+                    MyYes4G.instance.mobileSelfCareRepository.w(
+                        cardNumber!!,
                         totalAmount,
                         msisdn,
                         ViewModelCallback2(
@@ -408,19 +458,19 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         // Handle the addon info selection
         selectedAddon = addonInfo
         updatePayButtonState()
-        if (!AppUtils3.isNetworkConnected(this)) {
-            AppUtils3.showAlertDialog(this, false)
+        if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            showNoInternetDialog()
             return
         }
         val addonPriceDetailDTO = AddonPriceDetailDTO()
-        addonPriceDetailDTO.setMsisdn(sessionManager.getUserDetails().getMsisdn())
-        addonPriceDetailDTO.setAccountType(sessionManager.getUserDetails().getAccountType())
-        addonPriceDetailDTO.setOfferCode(selectedAddon?.getAddonOfferCode())
+        addonPriceDetailDTO.msisdn = userSession.selectedAccount.msisdn
+        addonPriceDetailDTO.accountType = userSession.selectedAccount.accountType
+        addonPriceDetailDTO.offerCode = selectedAddon?.addonOfferCode
         // Price is asked without using the account balance and with auto-renew off.
-        addonPriceDetailDTO.setWithYesBalance(false)
-        addonPriceDetailDTO.setEnableAutoRenew("N")
-        upgradePlanViewModel.progress.j(true)
-        MyYes4G.instance.mobileSelfCareRepository.getAddonPriceDetails(
+        addonPriceDetailDTO.withYesBalance = false
+        addonPriceDetailDTO.enableAutoRenew = "N"
+        upgradePlanViewModel.progress.set(true)
+        MyYes4G.instance.mobileSelfCareRepository.getPriceDetailsWithEligibleCheck(
             addonPriceDetailDTO,
             null,
             ViewModelResultCallback(
@@ -519,9 +569,9 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         this.binding.content.m2uInfoLayout.setVisibility(View.GONE)
         binding.statusIcon.setImageResource(2131231170)
         if (!this.isEligible) {
-            if (AppUtils3.isNetworkConnected(this)) {
-                upgradePlanViewModel.progress.j(true)
-                MyYes4G.instance.fpxRepository.fetchBankList(
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                upgradePlanViewModel.progress.set(true)
+                MyYes4G.instance.paymentProcessRepository.callGetFPXBankListAPI(
                     ViewModelResultCallback(
                         upgradePlanViewModel,
                         0
@@ -529,7 +579,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
                 )
                 return
             }
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
             return
         }
         this.binding.content.fpxBankLayout.setVisibility(View.VISIBLE)
@@ -579,7 +629,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
      * is shown and isCreditCardValid becomes false.
      */
     fun showCreditCard(creditCard: ResponseGetCreditCard) {
-        if (creditCard.getCreditCardNumber() != null && creditCard.getCreditCardNumber() != "null") {
+        if (creditCard.creditCardNumber != null && creditCard.creditCardNumber != "null") {
             isCreditCardValid = true
             binding.content.addCardLayout.visibility = View.GONE
             binding.content.cardDetailsLayout.visibility = View.VISIBLE
@@ -588,18 +638,18 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
             this.creditCard = creditCard
 
             // Display last 4 digits of card number
-            if (!TextUtils.isEmpty(creditCard.getCreditCardNumber())) {
-                val lastFourDigits = creditCard.getCreditCardNumber().toString().substring(
-                    creditCard.getCreditCardNumber().toString().length - 4,
-                    creditCard.getCreditCardNumber().toString().length
+            if (!TextUtils.isEmpty(creditCard.creditCardNumber)) {
+                val lastFourDigits = creditCard.creditCardNumber.toString().substring(
+                    creditCard.creditCardNumber.toString().length - 4,
+                    creditCard.creditCardNumber.toString().length
                 )
                 binding.content.cardLast4Text.text = lastFourDigits
             }
 
             // Set card brand icon
-            if (creditCard.getCardType().equals("VISA", true)) {
+            if (creditCard.cardType.equals("VISA", true)) {
                 binding.content.cardBrandIcon.setImageResource(2131231468)
-            } else if (creditCard.getCardType().equals("MASTER", true)) {
+            } else if (creditCard.cardType.equals("MASTER", true)) {
                 binding.content.cardBrandIcon.setImageResource(2131231224)
             }
         } else {
@@ -617,20 +667,20 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
      * With no addon selected, this returns the text "null", because Kotlin's toString on null
      * gives "null".
      */
-    fun getAddonDisplayName(): String = selectedAddon?.getDisplayAddonName().toString()
+    fun getAddonDisplayName(): String = selectedAddon?.displayAddonName.toString()
 
     /**
      * These three amounts fall back to "0.00" until a price detail response is held.
      */
     fun getTotalInclTaxAmount(): String =
-        if (this.priceDetailResponse?.priceDetail != null) this.priceDetailResponse?.priceDetail?.getTotalPriceInclTax().toString() else "0.00"
+        if (this.priceDetailResponse?.priceDetail != null) this.priceDetailResponse?.priceDetail?.totalPriceInclTax.toString() else "0.00"
 
     fun getTotalExclTaxAmount(): String =
-        if (this.priceDetailResponse?.priceDetail != null) this.priceDetailResponse?.priceDetail?.getTotalPriceExclTax().toString() else "0.00"
+        if (this.priceDetailResponse?.priceDetail != null) this.priceDetailResponse?.priceDetail?.totalPriceExclTax.toString() else "0.00"
 
 
     fun getTaxAmount(): String =
-        if (this.priceDetailResponse?.priceDetail != null) this.priceDetailResponse?.priceDetail?.getTotalTaxAmount().toString() else "0.00"
+        if (this.priceDetailResponse?.priceDetail != null) this.priceDetailResponse?.priceDetail?.totalTaxAmount.toString() else "0.00"
 
     /**
      * Radios are checked in this order and the first checked one wins. If none is checked, it
@@ -661,7 +711,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         alertDialogBuilder.title = getString(2131886460)
         alertDialogBuilder.message = message
         alertDialogBuilder.positiveText = getString(2131888173)
-        alertDialogBuilder.positiveButtonListener = DialogClickListener3(this, 2)
+        alertDialogBuilder.positiveListener = UpgradePlanDialogAction(this, 2)
         alertDialogBuilder.show()
     }
 
@@ -676,29 +726,29 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         // Only the fields of the checked method are filled. Card fields include the unmasked
         // number and the CVV.
         if (this.binding.content.fpxRadio.isChecked()) {
-            request.setBankName(encodeWithMessageKey(this.fpxBank?.getBankName()))
-            request.setBankCode(encodeWithMessageKey(this.fpxBank?.getBankCode()))
-            request.setPaymentMethod(encodeWithMessageKey("FPX"))
+            request.bankName = encodeWithMessageKey(this.fpxBank?.bankName)
+            request.bankCode = encodeWithMessageKey(this.fpxBank?.bankCode)
+            request.paymentMethod = encodeWithMessageKey("FPX")
         } else if (this.binding.content.m2uRadio.isChecked()) {
-            request.setPaymentMethod(encodeWithMessageKey("M2U"))
+            request.paymentMethod = encodeWithMessageKey("M2U")
         } else if (this.binding.content.creditCardRadio.isChecked()) {
-            request.setPaymentMethod(encodeWithMessageKey("CREDIT_CARD"))
-            request.setCardNumber(encodeWithMessageKey(creditCard?.getCreditCardNumberUnmasked()))
-            request.setCardExpiryYear(encodeWithMessageKey(creditCard?.getExpiryYear()))
-            request.setCardExpiryMonth(encodeWithMessageKey(creditCard?.getExpiryMonth()))
-            request.setCardType(encodeWithMessageKey(creditCard?.getCardType()))
-            request.setNameOnCard(encodeWithMessageKey(creditCard?.getNameOnCard()))
-            request.setCardCVV(encodeWithMessageKey(creditCard?.getCvvNumber()))
+            request.paymentMethod = encodeWithMessageKey("CREDIT_CARD")
+            request.cardNumber = encodeWithMessageKey(creditCard?.creditCardNumberUnmasked)
+            request.cardExpiryYear = encodeWithMessageKey(creditCard?.expiryYear)
+            request.cardExpiryMonth = encodeWithMessageKey(creditCard?.expiryMonth)
+            request.cardType = encodeWithMessageKey(creditCard?.cardType)
+            request.nameOnCard = encodeWithMessageKey(creditCard?.nameOnCard)
+            request.cardCVV = encodeWithMessageKey(creditCard?.cvvNumber)
         }
-        request.setProcessName(encodeWithMessageKey("PLAN_CONVERSION"))
-        request.setAddOnName(encodeWithMessageKey(selectedAddon?.getAddonName()))
-        request.setOfferCode(encodeWithMessageKey(selectedAddon?.getAddonOfferCode()))
+        request.processName = encodeWithMessageKey("PLAN_CONVERSION")
+        request.addOnName = encodeWithMessageKey(selectedAddon?.addonName)
+        request.offerCode = encodeWithMessageKey(selectedAddon?.addonOfferCode)
 
         // Amount takes the tax-exclusive total, sst takes the tax, and total amount takes the
         // tax-inclusive total, all from the held price detail.
-        request.setAmount(encodeWithMessageKey(getTotalExclTaxAmount()))
-        request.setSst(encodeWithMessageKey(getTaxAmount()))
-        request.setTotalAmount(encodeWithMessageKey(getTotalInclTaxAmount()))
+        request.amount = encodeWithMessageKey(getTotalExclTaxAmount())
+        request.sst = encodeWithMessageKey(getTaxAmount())
+        request.totalAmount = encodeWithMessageKey(getTotalInclTaxAmount())
 
         openCustomTab(signPaymentRequest(request), getString(2131886460), true)
     }
@@ -708,7 +758,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
      */
     companion object {
         const val DEFAULT_VALUE = 0
-        private val REQUEST_CODE_CREDIT_CARD = 789
-        private val REQUEST_CODE_FINISH = 987
+        val REQUEST_CODE_CREDIT_CARD = 789
+        val REQUEST_CODE_FINISH = 987
     }
 }

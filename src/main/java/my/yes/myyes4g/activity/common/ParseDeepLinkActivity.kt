@@ -9,6 +9,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.quarono.lib.QuaroNo
 import my.yes.myyes4g.HomeActivity
+import my.yes.myyes4g.activity.addon.UpgradePlanActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.database.DatabaseUtils
@@ -208,7 +209,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                             "current_selected_yes_id",
                             userSession.selectedAccount.msisdn
                         ).addFlags(335708160),
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.addon.UpgradePlanActivity")
+                        Intent(this, UpgradePlanActivity::class.java)
                     )
                     startActivities(intentArray)
                     finish()

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import my.yes.myyes4g.activity.addon.UpgradePlanActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
@@ -1551,7 +1552,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             }
             else if (menu.menuTAG?.equals("lfh", ignoreCase = true)!!) {
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.lfh), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivityForResult(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.addon.UpgradePlanActivity"), 1224)
+                startActivityForResult(Intent(hostActivity, UpgradePlanActivity::class.java), 1224)
             }
             else if (menu.menuTAG?.equals("pay_for_others", ignoreCase = true)!!) {
                     Analytics.pushSimpleEvent("myyes-quickaccess-payforothers")

@@ -1,0 +1,134 @@
+package my.yes.myyes4g.addon
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatRadioButton
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.addon.UpgradePlanActivity
+import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
+import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails
+import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackageInfoList
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import runner.StubbedApp
+import stubserver.Accounts
+import unnamed.SessionManager
+
+/** Job 19: a prepaid line's upgrade plans with their price; paid on the payment page, the dashboard shows the new plan. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class UpgradePlanJobTest {
+    @After
+    fun forgetLines() {
+        SessionManager.getInstance().accounts.clear()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun dashboardPlan(): String? {
+        val dashboard = HomeDashboardViewModel()
+        dashboard.loadDashboard()
+        waitFor { dashboard.accountDetails.value != null }
+        return (dashboard.accountDetails.value as ResponseGetDashboardDetails).getBasePlanName()
+    }
+
+    private fun open(): ActivityController<UpgradePlanActivity> {
+        val login = StubbedApp.signIn("0189990000", "Secret123")
+        PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
+        SessionManager.getInstance().selectYesId("0189990000", false)
+        assertEquals("YES Prepaid 15", dashboardPlan())
+        waitFor { SessionManager.getInstance().accounts.isNotEmpty() }
+        val controller = Robolectric.buildActivity(UpgradePlanActivity::class.java).setup()
+        waitFor { controller.get().addonList.isNotEmpty() }
+        return controller
+    }
+
+    /** Ticks the plan's radio row; the price is asked for it. */
+    private fun pick(screen: UpgradePlanActivity, position: Int) {
+        val list = screen.binding.planList
+        val row = screen.addonAdapter.createViewHolder(list, 0)
+        screen.addonAdapter.bindViewHolder(row, position)
+        row.itemView.findViewById<AppCompatRadioButton>(my.yes.myyes4g.R.id.rbUpgradePlan)!!.performClick()
+        waitFor { screen.binding.priceDetailsLayout.visibility == View.VISIBLE }
+    }
+
+    private fun pay(screen: UpgradePlanActivity): Intent? {
+        screen.lastClickTime = SystemClock.elapsedRealtime() - 1000
+        screen.binding.payButton.performClick()
+        var page: Intent? = null
+        waitFor { page = shadowOf(screen).nextStartedActivity; page != null }
+        return page
+    }
+
+    /** Plays the payment page: follows its link labelled label. */
+    private fun followPage(url: String, label: String) {
+        val http = OkHttpClient()
+        val html = http.newCall(Request.Builder().url(url.replace("{", "%7B").replace("}", "%7D").replace("\"", "%22")).build())
+            .execute().use { it.body!!.string() }
+        val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
+        http.newCall(Request.Builder().url(url.toHttpUrl().resolve(href)!!).build()).execute().close()
+    }
+
+    @Test
+    fun job19_upgradeShowsThePriceAndPaidChangesThePlan() {
+        val controller = open()
+        val screen = controller.get()
+        assertEquals(listOf("YES Prepaid 35", "YES Prepaid 50"), screen.addonList.map { (it as AddonPackageInfoList).addonName })
+        pick(screen, 0)
+        assertEquals("35.00", screen.binding.tvPlanPrice.text.toString())
+
+        screen.binding.content.cbM2u.performClick()
+        val page = pay(screen)!!
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        followPage(page.dataString!!, "Pay")
+        controller.pause().resume()
+        waitFor { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("YES Prepaid 35", Accounts.find("0189990000").lines[0].planName)
+        assertEquals("YES Prepaid 35", dashboardPlan())
+    }
+
+    @Test
+    fun aDeclinedPaymentKeepsThePlanAndSaysSo() {
+        val controller = open()
+        val screen = controller.get()
+        pick(screen, 1)
+        assertEquals("50.00", screen.binding.tvPlanPrice.text.toString())
+        screen.binding.content.cbM2u.performClick()
+        followPage(pay(screen)!!.dataString!!, "Cancel")
+        controller.pause().resume()
+        waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Your payment was declined.", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertFalse(screen.isFinishing)
+        assertEquals("YES Prepaid 15", Accounts.find("0189990000").lines[0].planName)
+        // its OK closes the screen
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(screen.isFinishing)
+    }
+}
