@@ -1,5 +1,8 @@
 package unnamed
 
+import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
+import my.yes.myyes4g.activity.payment.PaymentFailedActivity
+import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import android.content.Intent
 import android.text.TextUtils
 import android.widget.ProgressBar
@@ -170,8 +173,8 @@ class BuyAddOnsResponseHandler(
                                 // "wallet_payment_yes_id" and the server's message.
                                 activity3.startActivity(
                                     ViewUtils.putMsisdnExtra(
-                                        userSession, Intent().setClassName(activity3,
-                                        "my.yes.myyes4g.activity.payment.PaymentFailedActivity").putExtra(
+                                        userSession, Intent(activity3,
+                                        PaymentFailedActivity::class.java).putExtra(
                                         "wallet_payment_order_id",
                                         paymentResult.orderId,
                                     ), "wallet_payment_yes_id"
@@ -280,8 +283,8 @@ class BuyAddOnsResponseHandler(
                     } else if (activity4.eWalletSelected) {
                         activity4.paymentPagePending = false
                         activity4.startActivityForResult(
-                            Intent().setClassName(activity4,
-                                "my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity"),
+                            Intent(activity4,
+                                WalletsTypesPopupActivity::class.java),
                             activity4.walletRequestCode)
                     } else {
                         activity4.openPaymentTypeSelection()

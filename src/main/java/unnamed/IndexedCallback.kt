@@ -27,8 +27,7 @@ class IndexedCallback(val activity: AddOnsVerticalActivity, val kind: Int) : (An
             6 -> if (value != null) activity.showNoInternetDialog()
             7 -> (value as ResponseGetAddOnsListDetails?)?.let { activity.handleAddOnsList(it) }
             else -> (value as ResponsePaymentSuccess?)?.let {
-                // A claimed free add-on ends as a paid one does: the payment step's success screen, whose OK
-                // closes this list.
+                // A claimed free add-on ends as a paid one does: the success screen, whose OK closes this list.
                 activity.showPurchaseResult(true)
                 activity.startActivityForResult(
                     Intent(activity, PaymentSuccessActivity::class.java)
