@@ -8,7 +8,6 @@ import android.text.TextUtils
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
