@@ -2,8 +2,13 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * The porting part of the stub server: getMNPStatus, which the porting status screen calls with the number
@@ -11,6 +16,9 @@ import java.util.List;
  * through the YOS service, signed-in users through the self-care service (their session must be live). The
  * table holds the port-in requests this stub knows, each with its status; every request for that number and
  * ID is listed (the screen shows them as a history). Details that match no request are refused with a message.
+ * The port-in form's calls add to the table: verifyPortInMobileNumber names the donor operator of a number of
+ * another network (by its prefix), esimAllowedToDisplay says whether the chosen YES line may take an eSIM, and
+ * processMNPYesNumber files the request (IN PROGRESS) for the signed-in owner's ID.
  */
 public final class PortingEndpoints {
     private static final String YTL = "/mobile/ws/v1/json/";
@@ -44,6 +52,19 @@ public final class PortingEndpoints {
 
     public static final List<PortRequest> REQUESTS = new ArrayList<>();
 
+    /** The other networks' number prefixes; 018 is this network's own. */
+    static final Map<String, String> OPERATORS = new LinkedHashMap<>();
+
+    static {
+        OPERATORS.put("012", "MAXIS");
+        OPERATORS.put("017", "MAXIS");
+        OPERATORS.put("013", "CELCOM");
+        OPERATORS.put("019", "CELCOM");
+        OPERATORS.put("014", "DIGI");
+        OPERATORS.put("016", "DIGI");
+        OPERATORS.put("011", "U MOBILE");
+    }
+
     private PortingEndpoints() {
     }
 
@@ -59,6 +80,90 @@ public final class PortingEndpoints {
         server.route("POST", YTL + "getMNPStatus", PortingEndpoints::getMnpStatus);
         server.route("POST", YOS + "resubmitMNP", PortingEndpoints::resubmitGuest);
         server.route("POST", YTL + "resubmitMNP", PortingEndpoints::resubmit);
+        server.route("POST", YTL + "verifyPortInMobileNumber", PortingEndpoints::verifyPortIn);
+        server.route("POST", YOS + "verifyPortInMobileNumber", PortingEndpoints::verifyPortIn);
+        server.route("POST", YTL + "esimAllowedToDisplay", PortingEndpoints::esimAllowed);
+        server.route("POST", YTL + "processMNPYesNumber", PortingEndpoints::processPortIn);
+    }
+
+    /** The donor operator of a number of another network, or null (this network's, too short, unknown prefix). */
+    static String operatorOf(String number) {
+        String digits = number == null ? "" : number.replaceAll("\\D", "");
+        if (digits.length() < 10 || digits.length() > 11) return null;
+        return OPERATORS.get(digits.substring(0, 3));
+    }
+
+    static StubServer.Response verifyPortIn(StubServer.Request req) {
+        String number = AccountEndpoints.str(req.json(), "portInNumber");
+        if (Accounts.find(number) != null) {
+            return StubServer.Response.json(AccountEndpoints.fail("MNP1001", number + " is already a Yes number."));
+        }
+        String operator = operatorOf(number);
+        if (operator == null) {
+            return StubServer.Response.json(AccountEndpoints.fail("MNP1002",
+                    number + " is not a number of another Malaysian network that can be ported in."));
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("portInOperatorName", operator);
+        return StubServer.Response.json(out);
+    }
+
+    /** esimAllowedToDisplay: a line of the signed-in account that has no eSIM yet may take one. */
+    static StubServer.Response esimAllowed(StubServer.Request req) {
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(req.json(), "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        String msisdn = AccountEndpoints.str(req.json(), "msisdn");
+        Accounts.Line line = msisdn == null || msisdn.isEmpty() ? null : a.line(msisdn);
+        if (line == null) {
+            return StubServer.Response.json(AccountEndpoints.fail("MNP1003", "The line " + msisdn + " is not on your account."));
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("esimAllowedToDisplay", line.esimIccid == null);
+        return StubServer.Response.json(out);
+    }
+
+    /**
+     * processMNPYesNumber: the number of another network is to be ported in on a YES line of the signed-in account;
+     * the request is filed with the owner's ID (the request's, else the account's) and read back by getMNPStatus.
+     */
+    static StubServer.Response processPortIn(StubServer.Request req) {
+        JsonObject in = req.json();
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        String number = AccountEndpoints.str(in, "mnpNumber");
+        String operator = operatorOf(number);
+        String msisdn = AccountEndpoints.str(in, "msisdn");
+        if (operator == null || Accounts.find(number) != null) {
+            return StubServer.Response.json(AccountEndpoints.fail("MNP1002",
+                    number + " is not a number of another Malaysian network that can be ported in."));
+        }
+        if (msisdn == null || msisdn.isEmpty() || a.line(msisdn) == null) {
+            return StubServer.Response.json(AccountEndpoints.fail("MNP1003", "The line " + msisdn + " is not on your account."));
+        }
+        String digits = number.replaceAll("\\D", "");
+        for (PortRequest r : REQUESTS) {
+            if (r.portInNumber.equals(digits) && ("IN PROGRESS".equals(r.portStatus) || "RESUBMITTED".equals(r.portStatus))) {
+                return StubServer.Response.json(AccountEndpoints.fail("MNP1004",
+                        "A porting request for " + number + " is already being processed."));
+            }
+        }
+        String securityId = AccountEndpoints.str(in, "securityId");
+        String securityType = AccountEndpoints.str(in, "securityType");
+        if (securityId == null || securityId.isEmpty()) {
+            securityId = a.securityId;
+            securityType = a.securityType;
+        }
+        Date now = new Date();
+        String reference = "MNP" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(now)
+                + String.format(Locale.ROOT, "%03d", REQUESTS.size() + 1);
+        REQUESTS.add(new PortRequest(digits, operator, securityId, securityType, reference,
+                new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ROOT).format(now), "IN PROGRESS", null, null));
+        JsonObject out = AccountEndpoints.ok();
+        JsonArray messages = new JsonArray();
+        messages.add("Your request " + reference + " to port in " + digits + " from " + operator + " has been sent.");
+        messages.add("Keep your " + operator + " SIM in your phone until the port-in completes.");
+        out.add("portInResponseMsgList", messages);
+        return StubServer.Response.json(out);
     }
 
     static StubServer.Response getMnpStatus(StubServer.Request req) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import my.yes.myyes4g.R;
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
+import my.yes.myyes4g.activity.mnp.MnpSwitchToYesActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 
 /**
@@ -192,7 +193,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 int idx7 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent7 = activity.createHomeIntent();
                 dashboardIntent7 = ViewUtils.putMsisdnExtra(activity.getUserSession(), dashboardIntent7, "current_selected_yes_id");
-                Intent intent7 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.mnp.MnpSwitchToYesActivity");
+                Intent intent7 = new Intent(activity, MnpSwitchToYesActivity.class);
                 activity.startActivities(new Intent[]{dashboardIntent7, intent7});
                 activity.finish();
                 break;

@@ -11,4 +11,7 @@ object EditTextUtils {
 
     @JvmStatic
     fun isEmpty(editText: EditText): Boolean = getText(editText).isEmpty()
+
+    @JvmStatic
+    fun getLength(editText: EditText): Int = getText(editText).length
 }

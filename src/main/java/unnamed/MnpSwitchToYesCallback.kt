@@ -4,10 +4,16 @@ import android.content.Intent
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
+import androidx.core.content.ContextCompat
 import java.util.Locale
 import my.yes.myyes4g.activity.mnp.MnpSwitchToYesActivity
 import my.yes.myyes4g.activity.mnp.MnpSwitchToYesConfirmActivity
 import my.yes.myyes4g.activity.mnp.MnpSwitchToYesSimSelectionActivity
+import my.yes.myyes4g.activity.mnp.cancelLogoutTimer
+import my.yes.myyes4g.activity.mnp.currentUser
+import my.yes.myyes4g.activity.mnp.normalize
+import my.yes.myyes4g.activity.mnp.reportNonFatalError
+import my.yes.myyes4g.activity.mnp.startLogoutTimer
 import my.yes.myyes4g.model.MnpSwitchToYes
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.mnpesimsupport.ResponseEsimAllowedToDisplay
@@ -90,7 +96,7 @@ class MnpSwitchToYesCallback(
                     // operator name is non-empty and the input has text. The card styling below
                     // runs either way.
                     if (!TextUtils.isEmpty(portInOperatorName) && !EditTextUtils.isEmpty(activity.binding.mnpNumberInput)) {
-                        mnpSwitchToYes.mnpNumber = StringTrimmer.trim(activity.binding.mnpNumberInput.text.toString()).toString()
+                        mnpSwitchToYes.mnpNumber = activity.binding.mnpNumberInput.text.toString().trim()
                         mnpSwitchToYes.mnpPortinOperator = "" + portInOperatorName
                         activity.validateForm(false)
                     }
@@ -101,10 +107,10 @@ class MnpSwitchToYesCallback(
                     activity.binding.infoCard.setVisibility(View.VISIBLE)
                     activity.binding.infoLayout.setVisibility(View.VISIBLE)
                     activity.binding.portInOperatorText.setVisibility(View.VISIBLE)
-                    ViewUtils.setLabeledText(
+                    ViewUtils.setTextWithSuffix(
                         activity.getString(2131888183),
                         " : ",
-                        if (portInOperatorName != null) StringUtils.capitalize(portInOperatorName.lowercase(Locale.ROOT)) else null,
+                        if (portInOperatorName != null) EdgeToEdgeHelper.normalize(portInOperatorName) else null,
                         activity.binding.portInOperatorText
                     )
                     activity.binding.mnpCard.setCardBackgroundColor(Color.WHITE)
@@ -132,7 +138,7 @@ class MnpSwitchToYesCallback(
             }
             else -> {
                 // This branch handles every type other than 0 to 6.
-                val requestCode = activity.requestCode
+                val requestCode = activity.mnpRequestCode
                 val mnpSwitchToYes2: MnpSwitchToYes = activity.mnpSwitchDetails
                 val responseEsimAllowedToDisplay = data as ResponseEsimAllowedToDisplay?
                 if (responseEsimAllowedToDisplay != null) {
@@ -152,12 +158,12 @@ class MnpSwitchToYesCallback(
                                 }
                                 if (!TextUtils.isEmpty(minVersion)) {
                                     // the SIM selection screen needs this app version to be at least the server's minimum
-                                    val appVersion = org.apache.maven.artifact.versioning.b("2.0.533")
-                                    val requiredVersion = org.apache.maven.artifact.versioning.b(minVersion)
-                                    appVersion.a(requiredVersion)
+                                    val appVersion = org.apache.maven.artifact.versioning.DefaultArtifactVersion("2.0.533")
+                                    val requiredVersion = org.apache.maven.artifact.versioning.DefaultArtifactVersion(minVersion)
+                                    appVersion.compareTo(requiredVersion)
                                     // A result of zero or more opens SIM selection. A negative
                                     // result falls through to the confirm screen.
-                                    if (appVersion.a(requiredVersion) >= 0) {
+                                    if (appVersion.compareTo(requiredVersion) >= 0) {
                                         activity.startActivityForResult(
                                             Intent(activity, MnpSwitchToYesSimSelectionActivity::class.java)
                                                 .putExtra("mnp_switch_to_yes", mnpSwitchToYes2),

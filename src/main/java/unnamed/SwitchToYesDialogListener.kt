@@ -4,6 +4,8 @@ import android.app.Dialog
 import android.view.View
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.mnp.MnpSwitchToYesActivity
+import my.yes.myyes4g.activity.mnp.getCurrentAccount
+import my.yes.myyes4g.activity.mnp.logAnalyticsEvent
 
 /**
  * Click handler for the switch-to-Yes dialog. A switchFlag of 0 sends the switch request, and any
@@ -22,10 +24,10 @@ class SwitchToYesDialogListener(
             dialog.dismiss()
             activity.logAnalyticsEvent(
                 activity.getString(2131887000),
-                activity.userSession.getCurrentAccount().getMsisdn()
+                activity.userSession.getCurrentAccount().msisdn
             )
 
-            if (AppUtils.isNetworkConnected(activity)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                 val viewModel = activity.mnpSwitchToYesViewModel
                 val msisdn = activity.accountInfo.msisdn
                 val accountMsisdn = activity.accountInfo.msisdn
@@ -34,22 +36,22 @@ class SwitchToYesDialogListener(
                 // The loading state is set before the call, and the callback receives the same
                 // view model.
                 viewModel.state.setValue(true)
-                MyYes4G.instance.getMnpServiceRepository().switchToYes(
-                    msisdn,
+                MyYes4G.instance.mobileSelfCareRepository.x(
+                    msisdn ?: "",
                     accountMsisdn,
                     packageName,
-                    accountType,
+                    accountType ?: "",
                     MnpSwitchCallback(viewModel, 2)
                 )
             } else {
-                AppUtils.showAlertDialog(activity, false)
+                activity.showNoInternetDialog()
             }
 
         } else {
             dialog.dismiss()
             activity.logAnalyticsEvent(
                 activity.getString(2131886999),
-                activity.userSession.getCurrentAccount().getMsisdn()
+                activity.userSession.getCurrentAccount().msisdn
             )
             // Any non-zero flag only logs and closes the screen, with no repository call.
             activity.finish()

@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
     private Activity current;
+    /** The screens under the current one, each with the intent that started the one above it. */
+    private final java.util.ArrayDeque<Object[]> below = new java.util.ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
@@ -117,13 +119,30 @@ public class AppRunner {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the app's clock moves with the wait
         }
         Intent next = nextScreen();
-        while (next != null) {
+        while (next != null || (current.isFinishing() && !below.isEmpty())) {
+            if (next == null) {
+                // A screen that finished hands its result to the one under it, which is current again.
+                Activity finished = current;
+                Object[] under = below.pop();
+                current = (Activity) under[0];
+                System.out.println("== back to " + current.getClass().getName());
+                try {
+                    Shadows.shadowOf(current).receiveResult((Intent) under[1], Shadows.shadowOf(finished).getResultCode(),
+                            Shadows.shadowOf(finished).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a result: nothing to hand back
+                }
+                ShadowLooper.idleMainLooper();
+                next = nextScreen();
+                continue;
+            }
             System.out.println("== screen " + current.getClass().getName());
             print(current.getWindow().getDecorView());
             System.out.println("== started " + next.getComponent().getClassName());
             while (Shadows.shadowOf(current).getNextStartedActivity() != null) {
                 // startActivities: Robolectric records the top screen first; the ones under it stay unopened
             }
+            below.push(new Object[] {current, next});
             start(next);
             ShadowLooper.idleMainLooper();
             next = nextScreen();

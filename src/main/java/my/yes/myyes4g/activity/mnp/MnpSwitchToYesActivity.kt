@@ -23,35 +23,36 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import java.util.Locale
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.kyn.backButton
+import my.yes.myyes4g.activity.kyn.backIcon
+import my.yes.myyes4g.activity.kyn.headerView
+import my.yes.myyes4g.activity.kyn.insetView
 import my.yes.myyes4g.model.MnpSwitchToYes
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList
 import unnamed.ActivityBinding
 import unnamed.ActivityTaskRunner
 import unnamed.AppConfig
-import unnamed.AppUtils
+import unnamed.UiUtils
 import unnamed.ArgumentChecks
 import unnamed.BaseActivity
-import unnamed.ChangeListenerAdapter
-import unnamed.ChildViewFinder
-import unnamed.ColorCompat
+import unnamed.WideObserverAdapter
+import unnamed.ViewFinder
+import androidx.core.content.ContextCompat
 import unnamed.DelegatingHandler
-import unnamed.DialogDismissListener
-import unnamed.DispatchHandler
+import unnamed.DialogDismissListener4
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
 import unnamed.ErrorLogger
 import unnamed.MnpSwitchToYesCallback
 import unnamed.MnpSwitchToYesViewModel
 import unnamed.MsisdnUtils
-import unnamed.MultiViewTypeAdapter
 import unnamed.RowViewBinding
-import unnamed.ScopedViewModelProvider
 import unnamed.StringJoiner
-import unnamed.StringTrimmer
-import unnamed.StringUtils
 import unnamed.SwitchToYesDialogListener
-import unnamed.TypedCallbackHandler
-import unnamed.ViewLookup
+import unnamed.ResultCallback
+import unnamed.ErrorInfo
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import androidx.lifecycle.ViewModelProvider
 
 class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
@@ -72,53 +73,53 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
         // the id of the first absent view. Both successful exits return from onCreate, so the
         // report below runs only when a view is missing.
         run findViews@{
-            val firstLinearLayout = ChildViewFinder.find(view, 2131361905) as LinearLayout? ?: return@findViews
+            val firstLinearLayout = ViewFinder.findView(view, 2131361905) as LinearLayout? ?: return@findViews
             missingId = 2131362073
-            val firstCardView = ChildViewFinder.find(view, 2131362073) as MaterialCardView? ?: return@findViews
+            val firstCardView = ViewFinder.findView(view, 2131362073) as MaterialCardView? ?: return@findViews
             missingId = 2131362078
-            val secondCardView = ChildViewFinder.find(view, 2131362078) as MaterialCardView? ?: return@findViews
+            val secondCardView = ViewFinder.findView(view, 2131362078) as MaterialCardView? ?: return@findViews
             missingId = 2131362210
-            val coordinatorRoot = ChildViewFinder.find(view, 2131362210) as CoordinatorLayout? ?: return@findViews
+            val coordinatorRoot = ViewFinder.findView(view, 2131362210) as CoordinatorLayout? ?: return@findViews
             missingId = 2131362238
             // Looked up only to confirm the view exists; the result is not kept.
-            ChildViewFinder.find(view, 2131362238) as LinearLayout? ?: return@findViews
+            ViewFinder.findView(view, 2131362238) as LinearLayout? ?: return@findViews
             missingId = 2131362295
-            val secondLinearLayout = ChildViewFinder.find(view, 2131362295) as LinearLayout? ?: return@findViews
+            val secondLinearLayout = ViewFinder.findView(view, 2131362295) as LinearLayout? ?: return@findViews
             missingId = 2131362354
-            val msisdnInput = ChildViewFinder.find(view, 2131362354) as AppCompatEditText? ?: return@findViews
+            val msisdnInput = ViewFinder.findView(view, 2131362354) as AppCompatEditText? ?: return@findViews
             missingId = 2131362820
-            val imageView = ChildViewFinder.find(view, 2131362820) as AppCompatImageView? ?: return@findViews
+            val imageView = ViewFinder.findView(view, 2131362820) as AppCompatImageView? ?: return@findViews
             missingId = 2131363016
-            val thirdCardView = ChildViewFinder.find(view, 2131363016) as MaterialCardView? ?: return@findViews
+            val thirdCardView = ViewFinder.findView(view, 2131363016) as MaterialCardView? ?: return@findViews
             // This is a cast, not a lookup, so a root that is not a LinearLayout throws instead of
             // reaching the missing-view report.
             val rootLayout = view as LinearLayout
             missingId = 2131363371
-            val thirdLinearLayout = ChildViewFinder.find(view, 2131363371) as LinearLayout? ?: return@findViews
+            val thirdLinearLayout = ViewFinder.findView(view, 2131363371) as LinearLayout? ?: return@findViews
             missingId = 2131363490
-            val fourthLinearLayout = ChildViewFinder.find(view, 2131363490) as LinearLayout? ?: return@findViews
+            val fourthLinearLayout = ViewFinder.findView(view, 2131363490) as LinearLayout? ?: return@findViews
             missingId = 2131363609
-            val toolbarView = ChildViewFinder.find(view, 2131363609) ?: return@findViews
+            val toolbarView = ViewFinder.findView(view, 2131363609) ?: return@findViews
             val toolbarBinding = RowViewBinding.bind(toolbarView)
             missingId = 2131363767
-            val firstTextView = ChildViewFinder.find(view, 2131363767) as AppCompatTextView? ?: return@findViews
+            val firstTextView = ViewFinder.findView(view, 2131363767) as AppCompatTextView? ?: return@findViews
             missingId = 2131363771
-            val secondTextView = ChildViewFinder.find(view, 2131363771) as AppCompatTextView? ?: return@findViews
+            val secondTextView = ViewFinder.findView(view, 2131363771) as AppCompatTextView? ?: return@findViews
             missingId = 2131363790
-            val thirdTextView = ChildViewFinder.find(view, 2131363790) as AppCompatTextView? ?: return@findViews
+            val thirdTextView = ViewFinder.findView(view, 2131363790) as AppCompatTextView? ?: return@findViews
             missingId = 2131363821
-            val fourthTextView = ChildViewFinder.find(view, 2131363821) as AppCompatTextView? ?: return@findViews
+            val fourthTextView = ViewFinder.findView(view, 2131363821) as AppCompatTextView? ?: return@findViews
             missingId = 2131364106
-            val fifthTextView = ChildViewFinder.find(view, 2131364106) as AppCompatTextView? ?: return@findViews
+            val fifthTextView = ViewFinder.findView(view, 2131364106) as AppCompatTextView? ?: return@findViews
             missingId = 2131364191
-            val sixthTextView = ChildViewFinder.find(view, 2131364191) as AppCompatTextView? ?: return@findViews
+            val sixthTextView = ViewFinder.findView(view, 2131364191) as AppCompatTextView? ?: return@findViews
             missingId = 2131364194
-            val seventhTextView = ChildViewFinder.find(view, 2131364194) as AppCompatTextView? ?: return@findViews
+            val seventhTextView = ViewFinder.findView(view, 2131364194) as AppCompatTextView? ?: return@findViews
             missingId = 2131364268
-            val eighthTextView = ChildViewFinder.find(view, 2131364268) as AppCompatTextView? ?: return@findViews
+            val eighthTextView = ViewFinder.findView(view, 2131364268) as AppCompatTextView? ?: return@findViews
             missingId = 2131364291
             // Presence check only; this view is not passed to the binding.
-            ChildViewFinder.find(view, 2131364291) as AppCompatTextView? ?: return@findViews
+            ViewFinder.findView(view, 2131364291) as AppCompatTextView? ?: return@findViews
 
             binding = ActivityBinding(
                 rootLayout, firstLinearLayout, firstCardView, secondCardView,
@@ -153,7 +154,7 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
             val store = viewModelStore
             val factory = defaultViewModelProviderFactory
             val extras = defaultViewModelCreationExtras
-            val viewModelProvider = ScopedViewModelProvider(store, factory, extras)
+            val viewModelProvider = ViewModelProvider(store, factory, extras)
             val modelClass = MnpSwitchToYesViewModel::class
             val qualifiedName = modelClass.qualifiedName
             if (qualifiedName != null) {
@@ -161,9 +162,9 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
                 // returns the instance any default lookup of this class in the same store would
                 // get.
                 mnpSwitchToYesViewModel = viewModelProvider.get(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
-                ) as MnpSwitchToYesViewModel
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+                    modelClass.java
+                )
 
                 // Observers are tied to this activity's lifecycle. The second argument of each
                 // MnpSwitchToYesCallback tells apart which LiveData fired, from 0 to 7 in this
@@ -171,44 +172,45 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
                 mnpSwitchToYesViewModel.apply {
                     loading.observe(
                         this@MnpSwitchToYesActivity,
-                        ChangeListenerAdapter(2, MnpSwitchToYesCallback(this@MnpSwitchToYesActivity, 0))
+                        WideObserverAdapter(2, MnpSwitchToYesCallback(this@MnpSwitchToYesActivity, 0))
                     )
                     error.observe(
                         this@MnpSwitchToYesActivity,
-                        ChangeListenerAdapter(2, MnpSwitchToYesCallback(this@MnpSwitchToYesActivity, 1))
+                        WideObserverAdapter(2, MnpSwitchToYesCallback(this@MnpSwitchToYesActivity, 1))
                     )
                     success.observe(
                         this@MnpSwitchToYesActivity,
-                        ChangeListenerAdapter(2, MnpSwitchToYesCallback(this@MnpSwitchToYesActivity, 2))
+                        WideObserverAdapter(2, MnpSwitchToYesCallback(this@MnpSwitchToYesActivity, 2))
                     )
                     dialogMessage.observe(
                         this@MnpSwitchToYesActivity,
-                        ChangeListenerAdapter(2, MnpSwitchToYesCallback(this@MnpSwitchToYesActivity, 3))
+                        WideObserverAdapter(2, MnpSwitchToYesCallback(this@MnpSwitchToYesActivity, 3))
                     )
                     accountInfoLoaded.observe(
                         this@MnpSwitchToYesActivity,
-                        ChangeListenerAdapter(2, MnpSwitchToYesCallback(this@MnpSwitchToYesActivity, 4))
+                        WideObserverAdapter(2, MnpSwitchToYesCallback(this@MnpSwitchToYesActivity, 4))
                     )
                     submitResult.observe(
                         this@MnpSwitchToYesActivity,
-                        ChangeListenerAdapter(2, MnpSwitchToYesCallback(this@MnpSwitchToYesActivity, 5))
+                        WideObserverAdapter(2, MnpSwitchToYesCallback(this@MnpSwitchToYesActivity, 5))
                     )
                     otpSent.observe(
                         this@MnpSwitchToYesActivity,
-                        ChangeListenerAdapter(2, MnpSwitchToYesCallback(this@MnpSwitchToYesActivity, 6))
+                        WideObserverAdapter(2, MnpSwitchToYesCallback(this@MnpSwitchToYesActivity, 6))
                     )
                     portInStatus.observe(
                         this@MnpSwitchToYesActivity,
-                        ChangeListenerAdapter(2, MnpSwitchToYesCallback(this@MnpSwitchToYesActivity, 7))
+                        WideObserverAdapter(2, MnpSwitchToYesCallback(this@MnpSwitchToYesActivity, 7))
                     )
                 }
                 // Runs only after every observer above is attached.
-                ActivityTaskRunner.run(this, 15, DispatchHandler(26))
+                // DispatchHandler's kind 26 (that dispatcher waits on other parts' screens): its run does nothing.
+                ActivityTaskRunner.runTask(this, 15) {}
                 return
             }
             // qualifiedName is null only for local or anonymous classes, and those cannot be
             // ViewModels.
-            ArgumentChecks.fail("Local and anonymous classes can not be ViewModels")
+            ArgumentChecks.illegalArgument("Local and anonymous classes can not be ViewModels")
             return
         }
         ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -218,20 +220,20 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
         val disclaimerText = ArrayList<String>()
         // English or Chinese uses the En list; any other language uses the Bm list.
         if (isEnglishOrChineseSelected()) {
-            if (!(AppConfig.config.mnpFeature?.mnpDisclaimerEn.isNullOrEmpty())) {
+            if (!(AppConfig.serverStatus.mnpFeature?.mnpDisclaimerEn.isNullOrEmpty())) {
                 disclaimerText.add(getString(2131888166))
                 // The heading is added only when the list has entries. Entries are numbered from
                 // 1, so ["A", "B"] becomes the heading, "1. A" and "2. B".
-                for (i in AppConfig.config.mnpFeature?.mnpDisclaimerEn!!.indices) {
-                    val disclaimer = (i + 1).toString() + ". " + AppConfig.config.mnpFeature?.mnpDisclaimerEn!![i]
+                for (i in AppConfig.serverStatus.mnpFeature?.mnpDisclaimerEn!!.indices) {
+                    val disclaimer = (i + 1).toString() + ". " + AppConfig.serverStatus.mnpFeature?.mnpDisclaimerEn!![i]
                     disclaimerText.add(disclaimer)
                 }
             }
         } else {
-            if (!(AppConfig.config.mnpFeature?.mnpDisclaimerBm.isNullOrEmpty())) {
+            if (!(AppConfig.serverStatus.mnpFeature?.mnpDisclaimerBm.isNullOrEmpty())) {
                 disclaimerText.add(getString(2131888166))
-                for (i in AppConfig.config.mnpFeature?.mnpDisclaimerBm!!.indices) {
-                    val disclaimer = (i + 1).toString() + ". " + AppConfig.config.mnpFeature?.mnpDisclaimerBm!![i]
+                for (i in AppConfig.serverStatus.mnpFeature?.mnpDisclaimerBm!!.indices) {
+                    val disclaimer = (i + 1).toString() + ". " + AppConfig.serverStatus.mnpFeature?.mnpDisclaimerBm!![i]
                     disclaimerText.add(disclaimer)
                 }
             }
@@ -244,10 +246,10 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
                 // With a null parent, the layout_ attributes on the row's root are not applied
                 // when it is inflated.
                 val disclaimerView = inflater.inflate(2131558807, null)
-                val disclaimerTextView = ViewLookup.requireView(disclaimerView, 2131363801) as AppCompatTextView
+                val disclaimerTextView = ViewFinder.findView(disclaimerView, 2131363801) as AppCompatTextView
                 // Entries are parsed as HTML, so markup in the configured text is rendered.
                 disclaimerTextView.text = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
-                disclaimerTextView.setTextColor(ColorCompat.getColor(this, 2131101170))
+                disclaimerTextView.setTextColor(ContextCompat.getColor(this, 2131101170))
                 binding.disclaimerContainer.addView(disclaimerView)
             }
         } else {
@@ -274,19 +276,19 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
             }
 
             view == binding.cardPlanPicker -> {
-                if (isClickAllowed) {
+                if (isClickAllowed()) {
                     val dialog = Dialog(this)
                     dialog.setContentView(2131558629)
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The background
                     // colour 0 is fully transparent.
                     dialog.window?.setLayout(-1, -2)
                     dialog.window?.decorView?.setBackgroundColor(0)
-                    val closeImageView = dialog.findViewById<AppCompatImageView>(2131362684)
-                    closeImageView.setOnClickListener(DialogDismissListener(dialog, 13))
-                    val recyclerView = dialog.findViewById<RecyclerView>(2131363307)
+                    val closeImageView = dialog.findViewById<AppCompatImageView>(2131362684)!!
+                    closeImageView.setOnClickListener(DialogDismissListener4(dialog, 13))
+                    val recyclerView = dialog.findViewById<RecyclerView>(2131363307)!!
                     recyclerView.layoutManager = LinearLayoutManager(this)
                     val contextHandler = DelegatingHandler(18, this, dialog)
-                    val adapter = MultiViewTypeAdapter(this, operatorList, contextHandler)
+                    val adapter = AccountRowsAdapter(operatorList, contextHandler)
                     recyclerView.adapter = adapter
                     dialog.show()
                 }
@@ -295,7 +297,7 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
             view == binding.msisdnLayout -> {
                 // validateForm runs before isClickAllowed is read, so its snackbar and highlight
                 // update even when the click is then ignored.
-                if (validateForm(true) && isClickAllowed) {
+                if (validateForm(true) && isClickAllowed()) {
                     val dialog = Dialog(this, 2131951942)
                     val inflatedView = layoutInflater.inflate(2131558624, null, false)
                     // Id of the first required view that is missing from the dialog layout
@@ -304,38 +306,38 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
                     // dialog.show() leaves onClick, so the report runs only for a missing view.
                     run findViews@{
                         val linearMoredetails =
-                            ChildViewFinder.find(inflatedView, 2131362057) as LinearLayout? ?: return@findViews
+                            ViewFinder.findView(inflatedView, 2131362057) as LinearLayout? ?: return@findViews
                         missingId = 2131362191
                         val linearSendOtp =
-                            ChildViewFinder.find(inflatedView, 2131362191) as LinearLayout? ?: return@findViews
+                            ViewFinder.findView(inflatedView, 2131362191) as LinearLayout? ?: return@findViews
                         missingId = 2131362237
-                        ChildViewFinder.find(inflatedView, 2131362237) as LinearLayout? ?: return@findViews
+                        ViewFinder.findView(inflatedView, 2131362237) as LinearLayout? ?: return@findViews
                         missingId = 2131362684
                         val icClose =
-                            ChildViewFinder.find(inflatedView, 2131362684) as AppCompatImageView? ?: return@findViews
+                            ViewFinder.findView(inflatedView, 2131362684) as AppCompatImageView? ?: return@findViews
                         missingId = 2131362932
-                        ChildViewFinder.find(inflatedView, 2131362932) as LinearLayout? ?: return@findViews
+                        ViewFinder.findView(inflatedView, 2131362932) as LinearLayout? ?: return@findViews
                         missingId = 2131363016
-                        ChildViewFinder.find(inflatedView, 2131363016) as MaterialCardView? ?: return@findViews
+                        ViewFinder.findView(inflatedView, 2131363016) as MaterialCardView? ?: return@findViews
                         missingId = 2131363127
-                        ChildViewFinder.find(inflatedView, 2131363127) as ScrollView? ?: return@findViews
+                        ViewFinder.findView(inflatedView, 2131363127) as ScrollView? ?: return@findViews
                         missingId = 2131363742
                         val titleConfirmToSwitch =
-                            ChildViewFinder.find(inflatedView, 2131363742) as AppCompatTextView? ?: return@findViews
+                            ViewFinder.findView(inflatedView, 2131363742) as AppCompatTextView? ?: return@findViews
                         missingId = 2131363743
                         val userAccount =
-                            ChildViewFinder.find(inflatedView, 2131363743) as AppCompatTextView? ?: return@findViews
+                            ViewFinder.findView(inflatedView, 2131363743) as AppCompatTextView? ?: return@findViews
                         missingId = 2131363771
                         val desNumber =
-                            ChildViewFinder.find(inflatedView, 2131363771) as AppCompatTextView? ?: return@findViews
+                            ViewFinder.findView(inflatedView, 2131363771) as AppCompatTextView? ?: return@findViews
                         missingId = 2131363902
                         val desPrepaid =
-                            ChildViewFinder.find(inflatedView, 2131363902) as AppCompatTextView? ?: return@findViews
+                            ViewFinder.findView(inflatedView, 2131363902) as AppCompatTextView? ?: return@findViews
                         missingId = 2131363957
                         val titlePrepaid =
-                            ChildViewFinder.find(inflatedView, 2131363957) as AppCompatTextView? ?: return@findViews
+                            ViewFinder.findView(inflatedView, 2131363957) as AppCompatTextView? ?: return@findViews
                         missingId = 2131364334
-                        ChildViewFinder.find(inflatedView, 2131364334) ?: return@findViews
+                        ViewFinder.findView(inflatedView, 2131364334) ?: return@findViews
 
                         // The dialog layout root must be a ConstraintLayout. Any other type throws
                         // here, not through the missing-view report.
@@ -344,14 +346,14 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
                         titleConfirmToSwitch.text = Html.fromHtml(
                             String.format(
                                 getString(2131888799),
-                                StringJoiner.join("<b>", EditTextUtils.getTextString(binding.msisdnInput), "</b>")
+                                StringJoiner.join("<b>", EditTextUtils.getText(binding.msisdnInput), "</b>")
                             ), Html.FROM_HTML_MODE_LEGACY
                         )
                         val operator = mnpSwitchDetails.mnpPortinOperator
                         // Lowercasing with Locale.ROOT keeps the case mapping the same whatever
                         // the device language is before the first letter is capitalised.
                         val operatorName = if (operator != null) {
-                            StringUtils.capitalize(operator.lowercase(Locale.ROOT))
+                            EdgeToEdgeHelper.normalize(operator)
                         } else {
                             null
                         }
@@ -361,12 +363,12 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
                         userAccount.text = Html.fromHtml(
                             String.format(
                                 getString(2131886315),
-                                StringJoiner.join("<b>", EditTextUtils.getTextString(binding.msisdnInput), "</b>"),
+                                StringJoiner.join("<b>", EditTextUtils.getText(binding.msisdnInput), "</b>"),
                                 StringJoiner.join("<b>", mnpSwitchDetails.msisdn, "</b>")
                             ), Html.FROM_HTML_MODE_LEGACY
                         )
                         linearMoredetails.setOnClickListener(SwitchToYesDialogListener(dialog, this, 1))
-                        icClose.setOnClickListener(DialogDismissListener(dialog, 14))
+                        icClose.setOnClickListener(DialogDismissListener4(dialog, 14))
                         linearSendOtp.setOnClickListener(SwitchToYesDialogListener(dialog, this, 0))
                         dialog.show()
                         return
@@ -384,23 +386,45 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
                 if (!TextUtils.isEmpty(mnpSwitchDetails.mnpPortinOperator)) {
                     resetForm()
                 } else if (validateMsisdn(true)) {
-                    if (AppUtils.isNetworkConnected(this)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         mnpSwitchToYesViewModel.apply {
                             // The trimmed input is sent, while the length checks above read the
                             // raw EditText.
                             val msisdn =
-                                StringTrimmer.trimText(binding.msisdnInput.text.toString()).toString()
+                                binding.msisdnInput.text.toString().trim()
                             // Loading is posted before the request. The reply arrives through
                             // TypedCallbackHandler, not in this method.
                             loading.postValue(true)
-                            MyYes4G.instance.mobileSelfCareRepository.checkMsisdn(
+                            val viewModel = this
+                            // TypedCallbackHandler's kind 18 (that dispatcher waits on other parts' screens)
+                            MyYes4G.instance.mobileSelfCareRepository.verifyPortInNumber(
                                 msisdn,
-                                TypedCallbackHandler(this, 18)
+                                object : ResultCallback {
+                                    override fun success(obj: Any?) {
+                                        viewModel.loading.set(false)
+                                        viewModel.accountInfoLoaded.set(obj)
+                                    }
+
+                                    override fun error(errorBody: ResponseErrorBody?) {
+                                        viewModel.loading.set(false)
+                                        viewModel.errorBody.set(errorBody)
+                                    }
+
+                                    override fun failure(th: Throwable?) {
+                                        viewModel.loading.set(false)
+                                        viewModel.exception.set(th)
+                                    }
+
+                                    override fun exception(errorInfo: ErrorInfo?) {
+                                        viewModel.loading.set(false)
+                                        viewModel.errorInfo.set(errorInfo)
+                                    }
+                                }
                             )
                         }
                     } else {
                         // With no connection, only the alert is shown and no request is made.
-                        AppUtils.showAlertDialog(this, false)
+                        showNoInternetDialog()
                     }
                 }
             }
@@ -444,14 +468,14 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
         mnpSwitchDetails.msisdn = ""
         mnpSwitchDetails.yesId = ""
         // Restores the operator card to its unselected look after the stored operator is cleared.
-        binding.cardOperator.setStrokeColor(ColorCompat.getColor(this, 2131100725))
+        binding.cardOperator.setStrokeColor(ContextCompat.getColor(this, 2131100725))
         binding.cardOperator.setCardBackgroundColor(Color.WHITE)
         validateMsisdn(false)
     }
 
     fun resetErrorHighlight() {
         binding.msisdnLayout.setBackgroundResource(2131231587)
-        binding.operatorText.setTextColor(ColorCompat.getColor(this, 2131099886))
+        binding.operatorText.setTextColor(ContextCompat.getColor(this, 2131099886))
     }
 
     /**
@@ -463,21 +487,21 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
         if (EditTextUtils.isEmpty(binding.msisdnInput)) {
             resetErrorHighlight()
             if (showMessage) {
-                AppUtils.showLimitedSnackbar(binding.coordinatorRoot, getString(2131886249))
+                UiUtils.showSnackbar(binding.coordinatorRoot, getString(2131886249))
             }
             return false
         }
         if (TextUtils.isEmpty(mnpSwitchDetails.mnpPortinOperator)) {
             resetErrorHighlight()
             if (showMessage) {
-                AppUtils.showLimitedSnackbar(binding.coordinatorRoot, getString(2131886356))
+                UiUtils.showSnackbar(binding.coordinatorRoot, getString(2131886356))
             }
             return false
         }
         if (TextUtils.isEmpty(mnpSwitchDetails.msisdn)) {
             resetErrorHighlight()
             if (showMessage) {
-                AppUtils.showLimitedSnackbar(binding.coordinatorRoot, getString(2131886176))
+                UiUtils.showSnackbar(binding.coordinatorRoot, getString(2131886176))
             }
             return false
         }
@@ -497,7 +521,7 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
     fun validateMsisdn(showMessage: Boolean): Boolean {
         // Numbers with a known length get an exact limit, others are capped at 11 digits
         val matchedLength = MsisdnUtils.getMnpNumberLength(
-            StringTrimmer.trimText(binding.msisdnInput.text.toString()).toString()
+            binding.msisdnInput.text.toString().trim()
         )
         if (matchedLength == 0L) {
             // 11 is the upper limit used when no length is known for the number.
@@ -508,7 +532,7 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
         if (EditTextUtils.isEmpty(binding.msisdnInput)) {
             binding.cardSubmit.setCardBackgroundColor(Color.WHITE)
             binding.titleText.setTextColor(
-                ColorCompat.getColor(this, 2131100731)
+                ContextCompat.getColor(this, 2131100731)
             )
             if (showMessage) {
                 showInfoDialog(getString(2131886371))
@@ -519,7 +543,7 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
             // With no known length, 10 is the minimum. The message passes "10" to match.
             if (EditTextUtils.getLength(binding.msisdnInput) < 10) {
                 binding.cardSubmit.setCardBackgroundColor(Color.WHITE)
-                binding.titleText.setTextColor(ColorCompat.getColor(this, 2131100731))
+                binding.titleText.setTextColor(ContextCompat.getColor(this, 2131100731))
                 if (showMessage) {
                     val message = String.format(getString(2131886441), "10")
                     showInfoDialog(message)
@@ -528,7 +552,7 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
             }
         } else if (EditTextUtils.getLength(binding.msisdnInput) != matchedLength.toInt()) {
             binding.cardSubmit.setCardBackgroundColor(Color.WHITE)
-            binding.titleText.setTextColor(ColorCompat.getColor(this, 2131100731))
+            binding.titleText.setTextColor(ContextCompat.getColor(this, 2131100731))
             if (showMessage) {
                 val message = String.format(
                     getString(2131886441), "$matchedLength"
@@ -538,7 +562,7 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
             return false
         }
         // Reached only when the length check passes. It gives the submit card its active colour.
-        binding.cardSubmit.setCardBackgroundColor(ColorCompat.getColor(this, 2131100725))
+        binding.cardSubmit.setCardBackgroundColor(ContextCompat.getColor(this, 2131100725))
         binding.titleText.setTextColor(Color.WHITE)
         return true
     }

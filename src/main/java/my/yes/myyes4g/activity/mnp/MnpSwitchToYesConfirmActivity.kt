@@ -15,26 +15,30 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.model.MnpSwitchToYes
 import unnamed.ActivityDeviceExtraAccessoriesBinding
 import unnamed.AppConfig
-import unnamed.AppUtils3
 import unnamed.BaseActivity
 import unnamed.ConfirmObserver
 import unnamed.EdgeToEdgeHelper
 import unnamed.MnpSwitchToYesConfirmViewModel
 import unnamed.RowViewBinding
-import unnamed.StringUtils
-import unnamed.TypedCallbackHandler
-import unnamed.ViewBindingErrors
-import unnamed.ViewBindingHelper
-import unnamed.ViewModelErrors
-import unnamed.s04
+import unnamed.ResultCallback
+import unnamed.ErrorInfo
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.activity.kyn.backLayout
+import my.yes.myyes4g.activity.kyn.headerView
+import my.yes.myyes4g.activity.kyn.insetView
+import my.yes.myyes4g.activity.kyn.titleText
+import unnamed.ErrorLogger
+import unnamed.ViewFinder
+import unnamed.ArgumentChecks
+import androidx.lifecycle.ViewModelProvider
 
 class MnpSwitchToYesConfirmActivity : BaseActivity(), View.OnClickListener {
 
-    private val resultRequestCode: Int = 225
+    val resultRequestCode: Int = 225
 
     private lateinit var mnpSwitchToYesConfirmViewModel: MnpSwitchToYesConfirmViewModel
     private lateinit var binding: ActivityDeviceExtraAccessoriesBinding
-    private var mnpSwitchToYes: MnpSwitchToYes = MnpSwitchToYes()
+    var mnpSwitchToYes: MnpSwitchToYes = MnpSwitchToYes()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,31 +50,31 @@ class MnpSwitchToYesConfirmActivity : BaseActivity(), View.OnClickListener {
         // report below with missingId naming that view. The success path returns at the end of the
         // block, so the report runs only when a lookup fails.
         run bindLayout@{
-            val cancelButton = ViewBindingHelper.findChildViewById(view, 2131362057) as LinearLayout? ?: return@bindLayout
+            val cancelButton = ViewFinder.findView(view, 2131362057) as LinearLayout? ?: return@bindLayout
             missingId = 2131362191
-            val confirmButton = ViewBindingHelper.findChildViewById(view, 2131362191) as LinearLayout? ?: return@bindLayout
+            val confirmButton = ViewFinder.findView(view, 2131362191) as LinearLayout? ?: return@bindLayout
             missingId = 2131362237
             // This view and those at 53, 55 and 69 are checked only for presence; they are not
             // passed to the binding.
-            ViewBindingHelper.findChildViewById(view, 2131362237) as LinearLayout? ?: return@bindLayout
+            ViewFinder.findView(view, 2131362237) as LinearLayout? ?: return@bindLayout
             missingId = 2131362932
-            ViewBindingHelper.findChildViewById(view, 2131362932) as LinearLayout? ?: return@bindLayout
+            ViewFinder.findView(view, 2131362932) as LinearLayout? ?: return@bindLayout
             missingId = 2131363016
-            ViewBindingHelper.findChildViewById(view, 2131363016) as MaterialCardView? ?: return@bindLayout
+            ViewFinder.findView(view, 2131363016) as MaterialCardView? ?: return@bindLayout
             val root = view as LinearLayout
             missingId = 2131363609
-            val toolbarView = ViewBindingHelper.findChildViewById(view, 2131363609) ?: return@bindLayout
+            val toolbarView = ViewFinder.findView(view, 2131363609) ?: return@bindLayout
             val rowBinding = RowViewBinding.bind(toolbarView)
             missingId = 2131363743
-            val msisdnText = ViewBindingHelper.findChildViewById(view, 2131363743) as AppCompatTextView? ?: return@bindLayout
+            val msisdnText = ViewFinder.findView(view, 2131363743) as AppCompatTextView? ?: return@bindLayout
             missingId = 2131363771
-            val noteText = ViewBindingHelper.findChildViewById(view, 2131363771) as AppCompatTextView? ?: return@bindLayout
+            val noteText = ViewFinder.findView(view, 2131363771) as AppCompatTextView? ?: return@bindLayout
             missingId = 2131363902
-            val numberText = ViewBindingHelper.findChildViewById(view, 2131363902) as AppCompatTextView? ?: return@bindLayout
+            val numberText = ViewFinder.findView(view, 2131363902) as AppCompatTextView? ?: return@bindLayout
             missingId = 2131363957
-            val operatorText = ViewBindingHelper.findChildViewById(view, 2131363957) as AppCompatTextView? ?: return@bindLayout
+            val operatorText = ViewFinder.findView(view, 2131363957) as AppCompatTextView? ?: return@bindLayout
             missingId = 2131364334
-            ViewBindingHelper.findChildViewById(view, 2131364334) ?: return@bindLayout
+            ViewFinder.findView(view, 2131364334) ?: return@bindLayout
 
             binding = ActivityDeviceExtraAccessoriesBinding(
                 root, cancelButton, confirmButton, rowBinding, msisdnText, noteText, numberText, operatorText
@@ -91,9 +95,9 @@ class MnpSwitchToYesConfirmActivity : BaseActivity(), View.OnClickListener {
 
             //============== Update Notes ============== //
             val note: String? = if (isEnglishOrChineseSelected) {
-                AppConfig.config.mnpFeature?.mnpConfirmationNoteEn
+                AppConfig.serverStatus.mnpFeature?.mnpConfirmationNoteEn
             } else {
-                AppConfig.config.mnpFeature?.mnpConfirmationNoteBm
+                AppConfig.serverStatus.mnpFeature?.mnpConfirmationNoteBm
             }
 
             // TextUtils.isEmpty is true for both null and "", so the note is hidden when the
@@ -116,7 +120,7 @@ class MnpSwitchToYesConfirmActivity : BaseActivity(), View.OnClickListener {
                             intent.getParcelableExtra<Parcelable>("mnp_switch_to_yes") as MnpSwitchToYes
                         // The operator name is lowercased with Locale.ROOT so that device locale
                         // rules cannot change the letters before the first letter is capitalised.
-                        binding.operatorText.text = getString(R.string.page_mnp_service_to_yes_info_operator) + " : " + mnpSwitchToYes.mnpPortinOperator?.lowercase(Locale.ROOT)?.let { StringUtils.getCapitalFirstLetter(it) }
+                        binding.operatorText.text = getString(R.string.page_mnp_service_to_yes_info_operator) + " : " + mnpSwitchToYes.mnpPortinOperator?.lowercase(Locale.ROOT)?.let { EdgeToEdgeHelper.normalize(it) }
                         binding.numberText.text = mnpSwitchToYes.mnpNumber
                         binding.msisdnText.text = mnpSwitchToYes.msisdn
                     } catch (e: Exception) {
@@ -126,19 +130,19 @@ class MnpSwitchToYesConfirmActivity : BaseActivity(), View.OnClickListener {
             }
 
             // View model is stored under the default key derived from its class name
-            val provider = s04(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+            val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
             val modelClass = MnpSwitchToYesConfirmViewModel::class
             val qualifiedName = modelClass.qualifiedName
             if (qualifiedName == null) {
-                ViewModelErrors.invalidClass("Local and anonymous classes can not be ViewModels")
+                ArgumentChecks.illegalArgument("Local and anonymous classes can not be ViewModels")
                 return
             }
             // This key matches the ViewModelProvider default key, so the same instance is returned
             // across configuration changes.
-            mnpSwitchToYesConfirmViewModel = provider.z(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
-            ) as MnpSwitchToYesConfirmViewModel
+            mnpSwitchToYesConfirmViewModel = provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+                modelClass.java
+            )
 
             mnpSwitchToYesConfirmViewModel.loadingState.observe(this@MnpSwitchToYesConfirmActivity, ConfirmObserver(this, 0))
             mnpSwitchToYesConfirmViewModel.errorState.observe(this@MnpSwitchToYesConfirmActivity, ConfirmObserver(this, 1))
@@ -149,7 +153,7 @@ class MnpSwitchToYesConfirmActivity : BaseActivity(), View.OnClickListener {
             mnpSwitchToYesConfirmViewModel.navigateState.observe(this@MnpSwitchToYesConfirmActivity, ConfirmObserver(this, 6))
             return
         }
-        ViewBindingErrors.missingView("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onResume() {
@@ -186,7 +190,7 @@ class MnpSwitchToYesConfirmActivity : BaseActivity(), View.OnClickListener {
             )
 
             // When offline, only an alert is shown; nothing is submitted and loading is not set.
-            val networkConnected = AppUtils3.isNetworkConnected(this@MnpSwitchToYesConfirmActivity)
+            val networkConnected = EdgeToEdgeHelper.isNetworkAvailable(this@MnpSwitchToYesConfirmActivity)
             if (networkConnected) {
 
                 trackScreenWithUser(
@@ -200,10 +204,32 @@ class MnpSwitchToYesConfirmActivity : BaseActivity(), View.OnClickListener {
                 // Loading is set before the request starts, so its observer reacts before any
                 // callback result arrives.
                 mnpSwitchToYesConfirmViewModel.loadingState.value = true
-                MyYes4G.instance.mobileSelfCareRepository.submitMnpSwitchToYes(mnpSwitchToYes, TypedCallbackHandler(mnpSwitchToYesConfirmViewModel, 17))
+                val viewModel = mnpSwitchToYesConfirmViewModel
+                // TypedCallbackHandler's kind 17 (that dispatcher waits on other parts' screens)
+                MyYes4G.instance.mobileSelfCareRepository.processMnpNumber(mnpSwitchToYes, object : ResultCallback {
+                    override fun success(obj: Any?) {
+                        viewModel.loading.set(false)
+                        viewModel.navigateState.set(obj)
+                    }
+
+                    override fun onApiError(errorBody: ResponseErrorBody?) {
+                        viewModel.loading.set(false)
+                        viewModel.errorBody.set(errorBody)
+                    }
+
+                    override fun onException(th: Throwable?) {
+                        viewModel.loading.set(false)
+                        viewModel.exception.set(th)
+                    }
+
+                    override fun onLoadResult(errorInfo: ErrorInfo?) {
+                        viewModel.loading.set(false)
+                        viewModel.errorInfo.set(errorInfo)
+                    }
+                })
 
             } else {
-                AppUtils3.showAlertDialog(this@MnpSwitchToYesConfirmActivity, false)
+                showNoInternetDialog()
             }
         }
     }

@@ -17,14 +17,18 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
 import unnamed.BaseActivity
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import unnamed.CrmFeedbackBinding
 import unnamed.DialogClickListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.FontResolver
-import unnamed.ToolbarLayoutBinding
-import unnamed.ViewLookup
+import unnamed.RowViewBinding
+import unnamed.ViewFinder
+import my.yes.myyes4g.activity.kyn.backButton
+import my.yes.myyes4g.activity.kyn.backIcon
+import my.yes.myyes4g.activity.kyn.statusBarView
+import my.yes.myyes4g.activity.kyn.titleText
 
 /**
  * Lets the user pick eSIM or physical SIM for the number being switched, then passes the choice to
@@ -55,51 +59,51 @@ class MnpSwitchToYesSimSelectionActivity : BaseActivity(), View.OnClickListener 
         // Looks up every required view; the id of the first missing one is reported below
         var missingId = R.id.layoutButtons
         run {
-            if (ViewLookup.find(view, missingId) as LinearLayout? == null) return@run
+            if (ViewFinder.findView(view, missingId) as LinearLayout? == null) return@run
             missingId = R.id.btnContinue
-            val btnContinue = ViewLookup.find(view, missingId) as AppCompatTextView? ?: return@run
+            val btnContinue = ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@run
             missingId = R.id.cardEsim
-            val eSimCard = ViewLookup.find(view, missingId) as MaterialCardView? ?: return@run
+            val eSimCard = ViewFinder.findView(view, missingId) as MaterialCardView? ?: return@run
             missingId = R.id.cardPhysicalSim
-            val physicalSimCard = ViewLookup.find(view, missingId) as MaterialCardView? ?: return@run
+            val physicalSimCard = ViewFinder.findView(view, missingId) as MaterialCardView? ?: return@run
             missingId = R.id.learnMore
-            val learnMore = ViewLookup.find(view, missingId) as AppCompatTextView? ?: return@run
+            val learnMore = ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@run
             missingId = R.id.guideline
-            if (ViewLookup.find(view, missingId) as Guideline? == null) return@run
+            if (ViewFinder.findView(view, missingId) as Guideline? == null) return@run
             missingId = R.id.ivEsim
-            if (ViewLookup.find(view, missingId) as AppCompatImageView? == null) return@run
+            if (ViewFinder.findView(view, missingId) as AppCompatImageView? == null) return@run
             missingId = R.id.ivMnp
-            if (ViewLookup.find(view, missingId) as AppCompatImageView? == null) return@run
+            if (ViewFinder.findView(view, missingId) as AppCompatImageView? == null) return@run
             missingId = R.id.ivPhysicalSim
-            if (ViewLookup.find(view, missingId) as AppCompatImageView? == null) return@run
+            if (ViewFinder.findView(view, missingId) as AppCompatImageView? == null) return@run
             missingId = R.id.layoutMnpNumber
-            if (ViewLookup.find(view, missingId) as CustomRelativeLayout? == null) return@run
+            if (ViewFinder.findView(view, missingId) as CustomRelativeLayout? == null) return@run
             // The root is cast rather than looked up, so a root that is not a LinearLayout throws
             // here instead of being reported below.
             val root = view as LinearLayout
             missingId = R.id.mnpDetailsCard
-            val mnpDetailsCard = ViewLookup.find(view, missingId) as MaterialCardView? ?: return@run
+            val mnpDetailsCard = ViewFinder.findView(view, missingId) as MaterialCardView? ?: return@run
             missingId = R.id.toolbar
-            val toolbarView = ViewLookup.find(view, missingId) ?: return@run
-            val toolbar = ToolbarLayoutBinding.bind(toolbarView)
+            val toolbarView = ViewFinder.findView(view, missingId) ?: return@run
+            val toolbar = RowViewBinding.bind(toolbarView)
             missingId = R.id.noOfDays
-            val noOfDays = ViewLookup.find(view, missingId) as AppCompatTextView? ?: return@run
+            val noOfDays = ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@run
             missingId = R.id.mnpTransactionId
-            val mnpTransactionId = ViewLookup.find(view, missingId) as AppCompatTextView? ?: return@run
+            val mnpTransactionId = ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@run
             missingId = R.id.mnpMsisdn
-            val mnpMsisdn = ViewLookup.find(view, missingId) as AppCompatTextView? ?: return@run
+            val mnpMsisdn = ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@run
             missingId = R.id.tvEsimLabel
-            if (ViewLookup.find(view, missingId) as AppCompatTextView? == null) return@run
+            if (ViewFinder.findView(view, missingId) as AppCompatTextView? == null) return@run
             missingId = R.id.sim2Title
-            val sim2Title = ViewLookup.find(view, missingId) as AppCompatTextView? ?: return@run
+            val sim2Title = ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@run
             missingId = R.id.tvPhysicalSimLabel
-            if (ViewLookup.find(view, missingId) as AppCompatTextView? == null) return@run
+            if (ViewFinder.findView(view, missingId) as AppCompatTextView? == null) return@run
             missingId = R.id.previousMsisdn
-            val previousMsisdn = ViewLookup.find(view, missingId) as AppCompatTextView? ?: return@run
+            val previousMsisdn = ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@run
             missingId = R.id.tvSelectSimLabel
-            if (ViewLookup.find(view, missingId) as AppCompatTextView? == null) return@run
+            if (ViewFinder.findView(view, missingId) as AppCompatTextView? == null) return@run
             missingId = R.id.sim1Title
-            val sim1Title = ViewLookup.find(view, missingId) as AppCompatTextView? ?: return@run
+            val sim1Title = ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@run
 
             // Assigned before setContentView; onResume and every click handler read binding, so
             // they depend on this path having completed.
@@ -152,12 +156,12 @@ class MnpSwitchToYesSimSelectionActivity : BaseActivity(), View.OnClickListener 
     override fun onResume() {
         super.onResume()
         // Uses binding, so it assumes onCreate found every view.
-        EdgeToEdgeHelper.applyWindowInsets(this, binding.toolbar.statusBarView)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.statusBarView)
     }
 
     fun disableContinueButton() {
         binding.btnContinue.setBackgroundResource(R.drawable.curve_button_inactivated)
-        binding.btnContinue.setTextColor(ColorResolver.getColor(this, R.color.inactive_btn))
+        binding.btnContinue.setTextColor(ContextCompat.getColor(this, R.color.inactive_btn))
         binding.btnContinue.isEnabled = false
     }
 
@@ -175,13 +179,13 @@ class MnpSwitchToYesSimSelectionActivity : BaseActivity(), View.OnClickListener 
     fun updateSimCardSelection() {
 
         if (binding.eSimCard.isChecked) {
-            binding.eSimCard.strokeColor = ColorResolver.getColor(this, R.color.blue_dialog)
+            binding.eSimCard.strokeColor = ContextCompat.getColor(this, R.color.blue_dialog)
             binding.physicalSimCard.strokeColor = Color.WHITE
-            binding.eSimCard.cardForegroundColor = ColorStateList.valueOf(Color.TRANSPARENT)
-            binding.physicalSimCard.cardForegroundColor = ColorStateList.valueOf(ColorResolver.getColor(this, R.color.dark_blue_selected_color))
+            binding.eSimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
+            binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.dark_blue_selected_color)))
 
             binding.sim1Title.setTextColor(Color.BLACK)
-            binding.sim2Title.setTextColor(ColorResolver.getColor(this, R.color.grey_title))
+            binding.sim2Title.setTextColor(ContextCompat.getColor(this, R.color.grey_title))
 
             binding.noOfDays.visibility = View.VISIBLE
             val isSupportedEsim = EdgeToEdgeHelper.isEsimSupported(this)
@@ -189,15 +193,15 @@ class MnpSwitchToYesSimSelectionActivity : BaseActivity(), View.OnClickListener 
             // shown and this branch leaves the button as it was.
             if (isSupportedEsim) {
 
-                binding.noOfDays.typeface = FontResolver.getFont(this, R.font.montserrat_regular)
+                binding.noOfDays.typeface = ResourcesCompat.getFont(this, R.font.montserrat_regular)
                 binding.noOfDays.setTextColor(Color.BLACK)
                 binding.noOfDays.text = getString(R.string.esim_desc)
                 binding.noOfDays.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_esim_icon, 0, 0, 0)
                 enableContinueButton()
             } else {
 
-                binding.noOfDays.typeface = FontResolver.getFont(this, R.font.montserrat_light)
-                binding.noOfDays.setTextColor(ColorResolver.getColor(this, R.color.grey_title))
+                binding.noOfDays.typeface = ResourcesCompat.getFont(this, R.font.montserrat_light)
+                binding.noOfDays.setTextColor(ContextCompat.getColor(this, R.color.grey_title))
                 binding.noOfDays.text = getString(R.string.esim_not_supported)
                 binding.noOfDays.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_esim_not_support, 0, 0, 0)
 
@@ -220,11 +224,11 @@ class MnpSwitchToYesSimSelectionActivity : BaseActivity(), View.OnClickListener 
         } else if (binding.physicalSimCard.isChecked) {
 
             binding.eSimCard.strokeColor = Color.WHITE
-            binding.physicalSimCard.strokeColor = ColorResolver.getColor(this, R.color.blue_dialog)
-            binding.eSimCard.cardForegroundColor = ColorStateList.valueOf(ColorResolver.getColor(this, R.color.dark_blue_selected_color))
-            binding.physicalSimCard.cardForegroundColor = ColorStateList.valueOf(Color.TRANSPARENT)
+            binding.physicalSimCard.strokeColor = ContextCompat.getColor(this, R.color.blue_dialog)
+            binding.eSimCard.setCardForegroundColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.dark_blue_selected_color)))
+            binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
 
-            binding.sim1Title.setTextColor(ColorResolver.getColor(this, R.color.grey_title))
+            binding.sim1Title.setTextColor(ContextCompat.getColor(this, R.color.grey_title))
             binding.sim2Title.setTextColor(Color.BLACK)
             // The eSIM description applies only to eSIM, so it is hidden for a physical SIM.
             binding.noOfDays.visibility = View.GONE
@@ -234,12 +238,12 @@ class MnpSwitchToYesSimSelectionActivity : BaseActivity(), View.OnClickListener 
 
             binding.eSimCard.strokeColor = Color.WHITE
             binding.physicalSimCard.strokeColor = Color.WHITE
-            binding.eSimCard.cardForegroundColor = ColorStateList.valueOf(Color.TRANSPARENT)
-            binding.physicalSimCard.cardForegroundColor = ColorStateList.valueOf(Color.TRANSPARENT)
+            binding.eSimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
+            binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
 
 
-            binding.sim2Title.setTextColor(ColorResolver.getColor(this, R.color.grey_title))
-            binding.sim1Title.setTextColor(ColorResolver.getColor(this, R.color.grey_title))
+            binding.sim2Title.setTextColor(ContextCompat.getColor(this, R.color.grey_title))
+            binding.sim1Title.setTextColor(ContextCompat.getColor(this, R.color.grey_title))
             binding.noOfDays.visibility = View.GONE
             disableContinueButton()
 
@@ -287,8 +291,8 @@ class MnpSwitchToYesSimSelectionActivity : BaseActivity(), View.OnClickListener 
 
             binding.learnMore -> {
                 // A null esimFeature counts as an empty URL, so nothing opens.
-                if (!AppConfig.config.esimFeature?.learnMoreUrl.isNullOrEmpty()) {
-                    openCustomTab(AppConfig.config.esimFeature?.learnMoreUrl, getString(R.string.learn_more), false)
+                if (!AppConfig.serverStatus.esimFeature?.learnMoreUrl.isNullOrEmpty()) {
+                    openCustomTab(AppConfig.serverStatus.esimFeature?.learnMoreUrl, getString(R.string.learn_more), false)
                 }
             }
         }

@@ -47,7 +47,7 @@ class MnpSwitchToYesSuccessActivity() : BaseActivity(), View.OnClickListener {
     private fun finishWithResult() {
         setResult(RESULT_OK)
         if (SessionManager.isLoggedIn() && redirectToPortingStatus) {
-            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity")
+            val intent = Intent(this, CheckPortingStatusVerifyDetailsActivity::class.java)
             startActivity(intent)
         }
         finish()

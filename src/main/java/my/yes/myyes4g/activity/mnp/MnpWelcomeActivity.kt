@@ -174,10 +174,10 @@ class MnpWelcomeActivity() : BaseActivity(), View.OnClickListener {
                             UiUtils.showSnackbar(mnpWelcome.binding.coordinatorRoot, mnpWelcome.getString(2131886420))
                         }
                     } else {
-                        mnpWelcome.startActivityForResult(Intent().setClassName(mnpWelcome, "my.yes.myyes4g.activity.mnp.MnpSwitchToYesActivity"), reqCode)
+                        mnpWelcome.startActivityForResult(Intent(mnpWelcome, MnpSwitchToYesActivity::class.java), reqCode)
                     }
                 } else if (option1 == "tag_check_status") {
-                    mnpWelcome.startActivityForResult(Intent().setClassName(mnpWelcome, "my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity"), reqCode)
+                    mnpWelcome.startActivityForResult(Intent(mnpWelcome, CheckPortingStatusVerifyDetailsActivity::class.java), reqCode)
                 }
             }
         }

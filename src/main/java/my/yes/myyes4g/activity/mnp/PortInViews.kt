@@ -1,0 +1,69 @@
+package my.yes.myyes4g.activity.mnp
+
+import android.view.LayoutInflater
+import android.view.View
+import unnamed.AlertDialogBuilder
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import my.yes.myyes4g.R
+import my.yes.myyes4g.webservices.response.ytlservice.login.AccountInfoList
+import unnamed.AccountSelectionListener
+import androidx.appcompat.widget.AppCompatTextView
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.RowViewBinding
+import unnamed.SessionManager
+
+// The toolbar row (RowViewBinding kind 7, toolbar_row) under the other names the port-in screens give its views.
+val RowViewBinding.titleView get() = tenthView as AppCompatTextView
+val RowViewBinding.titleIcon get() = eighthView as AppCompatImageView
+
+// The session under the names the port-in, SIM replacement and supplementary line screens use: the user's lines,
+// and the line in use.
+val SessionManager.mnpOperators get() = accounts
+val SessionManager.accountInfoList get() = accounts
+val SessionManager.currentUser: SessionManager.SelectedAccount get() = selectedAccount
+fun SessionManager.currentUser(): SessionManager.SelectedAccount = selectedAccount
+fun SessionManager.getCurrentAccount(): SessionManager.SelectedAccount = selectedAccount
+
+// BaseActivity's members under the names these screens call them by.
+val BaseActivity.isEnglishOrChineseSelected get() = BaseActivity.isEnglishOrChineseSelected()
+fun BaseActivity.startLogoutTimer() = startSessionTimer()
+fun BaseActivity.cancelLogoutTimer() = stopSessionTimer()
+fun BaseActivity.logAnalyticsEvent(event: String?, msisdn: String?) = trackScreenWithUser(event, msisdn)
+fun BaseActivity.reportNonFatalError(exception: Exception?, tag: String?, message: String?) =
+    reportException(exception, tag, message ?: "")
+
+/**
+ * MultiViewTypeAdapter's case 0 with ItemClickListener2's case 0 (that dispatcher waits on other parts' screens):
+ * one row a line of the user's (its type and number); a tap hands the line's number to the host.
+ */
+class AccountRowsAdapter(val items: List<*>, val host: AccountSelectionListener) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.item_port_account, parent, false)
+        ) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val account = items[position] as AccountInfoList
+        holder.itemView.findViewById<TextView>(R.id.tvPortAccountType)!!.text =
+            EdgeToEdgeHelper.normalize(account.accountType) + " | "
+        holder.itemView.findViewById<TextView>(R.id.tvPortAccountNumber)!!.text = account.msisdn
+        holder.itemView.setOnClickListener { host.onAccountSelected("" + account.msisdn) }
+    }
+}
+
+// The toolbar's divider as the SIM choice names it; AlertDialogBuilder's flags under that screen's names.
+val RowViewBinding.titleDivider: View get() = ninthItem as View
+var AlertDialogBuilder.isCancelable: Boolean
+    get() = cancelable
+    set(value) { cancelable = value }
+var AlertDialogBuilder.canceledOnTouchOutside: Boolean
+    get() = cancelOnTouchOutside
+    set(value) { cancelOnTouchOutside = value }

@@ -1,0 +1,131 @@
+package my.yes.myyes4g.port
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import java.time.Duration
+import my.yes.myyes4g.NewLoginActivity
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity
+import my.yes.myyes4g.fragment.dashboard.DashboardFragment
+import my.yes.myyes4g.model.QuickAccessMenu
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import runner.AppRunner
+import runner.StubbedApp
+import stubserver.PortingEndpoints
+import unnamed.SessionManager
+
+/** Job 40: from the dashboard's "Switch to Yes", a number of another network is ported in on a YES line. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class PortInJobTest {
+    private fun await(millis: Long = 10000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    private fun shows(activity: Activity, vararg text: String): Boolean {
+        val shown = AppRunner.screenTexts(activity.window.decorView)
+        return text.all { t -> shown.any { it == t || it.endsWith(": $t") } }
+    }
+
+    private fun assertShows(activity: Activity, vararg text: String) =
+        assertTrue(AppRunner.screenTexts(activity.window.decorView).toString(), shows(activity, *text))
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().visible().get()
+
+    /** The next start of the named screen (the starts are recorded app-wide: others are passed over). */
+    private fun next(activity: Activity, screen: String): Intent {
+        var started: Intent? = null
+        await { started = shadowOf(activity).nextStartedActivity; started?.component?.className?.endsWith(screen) == true }
+        return started!!
+    }
+
+    /** Signs in as aina@yes.my, then the dashboard's "Switch to Yes" and the welcome screen's first option. */
+    private fun portInForm(): Activity {
+        val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
+        login.findViewById<TextView>(R.id.etLoginId)!!.text = "aina@yes.my"
+        login.findViewById<TextView>(R.id.etPassword)!!.text = "Passw0rd!"
+        await(500) { false }
+        login.findViewById<View>(R.id.layoutLogin)!!.performClick()
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next(login, "DashboardActivity")).setup().visible().get()
+        await { SessionManager.getInstance().accounts.size == 2 }
+        val home = dashboard.supportFragmentManager.findFragmentByTag("tag_home_fragment") as DashboardFragment
+        home.onMenuClick(QuickAccessMenu().apply { menuTAG = "switch_to_yes" }, false)
+        val welcome = open(next(dashboard, "MnpWelcomeActivity"))
+        assertTrue(AppRunner.clickText(welcome.window.decorView, "Switch to Yes"))
+        return open(next(welcome, "MnpSwitchToYesActivity"))
+    }
+
+    /** Clicks a label in the open dialogs (the loading dialog may be the latest). */
+    private fun clickInDialog(label: String) =
+        assertTrue(ShadowDialog.getShownDialogs().reversed().any { it.isShowing && AppRunner.clickText(it.window!!.decorView, label) })
+
+    private fun verify(form: Activity, number: String) {
+        form.findViewById<TextView>(R.id.etMnpNumber)!!.text = number
+        form.findViewById<View>(R.id.cardMnpVerify)!!.performClick()
+    }
+
+    @Test
+    fun job40_aNumberOfAnotherNetworkIsPortedInAndItsRequestShowsInPortingStatus() {
+        val form = portInForm()
+        verify(form, "0198765432")
+        await { shows(form, "Operator verified : Celcom") }
+        form.findViewById<View>(R.id.cardMnpYesLine)!!.performClick()
+        await(300) { false }
+        clickInDialog("0187654321")
+        assertShows(form, "0187654321")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a second click within a second is ignored
+        form.findViewById<View>(R.id.layoutMnpSubmit)!!.performClick()
+        clickInDialog("Confirm")
+        val confirm = open(next(form, "MnpSwitchToYesConfirmActivity"))
+        assertShows(confirm, "Operator : Celcom", "0198765432", "0187654321")
+        confirm.findViewById<View>(R.id.layoutMnpConfirm)!!.performClick()
+        val success = open(next(confirm, "MnpSwitchToYesSuccessActivity"))
+        val request = PortingEndpoints.REQUESTS.last()
+        assertEquals("0198765432", request.portInNumber)
+        assertShows(success, "0198765432",
+            "Your request ${request.referenceId} to port in 0198765432 from CELCOM has been sent.")
+
+        // Porting Status with the number and the owner's ID lists the request, which opens its details.
+        val check = Robolectric.buildActivity(CheckPortingStatusVerifyDetailsActivity::class.java).setup().visible().get()
+        check.findViewById<TextView>(R.id.etPortingNumber)!!.text = "0198765432"
+        check.findViewById<TextView>(R.id.etSecurityId)!!.text = "900101-14-5678"
+        check.findViewById<View>(R.id.tvSubmitPortingStatus)!!.performClick()
+        val history = open(next(check, "CheckPortingStatusHistoryActivity"))
+        await { shows(history, "Porting ID : ${request.referenceId}") }
+        assertShows(history, "Operator Celcom", "IN PROGRESS")
+        assertTrue(AppRunner.clickText(history.window.decorView, "IN PROGRESS"))
+        val details = open(next(history, "CheckPortingStatusDetailsActivity"))
+        assertShows(details, "0198765432", "Port-in request")
+    }
+
+    /** A number of this network (or of none) is refused with the server's message, and the form stays unverified. */
+    @Test
+    fun aNumberNotOfAnotherNetworkShowsTheServersMessage() {
+        val form = portInForm()
+        verify(form, "0181112222")
+        await { shows(form, "0181112222 is already a Yes number.") }
+        verify(form, "0151234567")
+        await { shows(form, "0151234567 is not a number of another Malaysian network that can be ported in.") }
+        assertShows(form, "Verify")
+        form.findViewById<View>(R.id.layoutMnpSubmit)!!.performClick()
+        assertTrue(generateSequence { shadowOf(form).nextStartedActivity }.none { it.component?.className?.contains("Confirm") == true })
+    }
+}
