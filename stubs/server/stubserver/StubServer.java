@@ -37,6 +37,7 @@ public final class StubServer {
         "stubserver.RoamingPassEndpoints",
         "stubserver.RewardsEndpoints",
         "stubserver.PortingEndpoints",
+        "stubserver.SimReplacementEndpoints",
     };
 
     public static final Gson GSON = new Gson();

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 
 /**
@@ -15,7 +16,7 @@ class DashboardActionListener(private val fragment: DashboardFragment, private v
             1 -> "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity"
             2 -> "my.yes.myyes4g.activity.billpayment.BillPaymentActivity"
             3 -> "my.yes.myyes4g.activity.yesroam.RoamingActivationActivity"
-            6 -> "my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity"
+            6 -> SimReplacementVerifyIdActivity::class.java.name
             else -> "my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity"
         }
         fragment.startActivityForResult(Intent().setClassName(activity, target), 1001)

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 
 /**
@@ -16,7 +17,7 @@ class DashboardOptionListener(private val fragment: DashboardFragment, private v
             1 -> "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity"
             2 -> "my.yes.myyes4g.activity.yescare.SugarCRMActivity"
             3 -> "my.yes.myyes4g.activity.buyplan.BuyNewPlanActivity"
-            4 -> "my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity"
+            4 -> SimReplacementVerifyIdActivity::class.java.name
             5 -> "my.yes.myyes4g.activity.supplementaryline.SupplementaryLineActivity"
             else -> "my.yes.myyes4g.activity.billpayment.BillPaymentActivity"
         }

@@ -3,9 +3,12 @@ package unnamed
 import android.content.Intent
 import android.text.TextUtils
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.simreplacement.SimReplacementDeliveryAddressActivity
-import my.yes.myyes4g.activity.simreplacement.SimReplacementSimSelectionActivity
 import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity
+import my.yes.myyes4g.activity.simreplacement.etIdNumber
+import my.yes.myyes4g.activity.mnp.cancelLogoutTimer
+import my.yes.myyes4g.activity.mnp.getCurrentAccount
+import my.yes.myyes4g.activity.mnp.reportNonFatalError
+import my.yes.myyes4g.activity.mnp.startLogoutTimer
 import my.yes.myyes4g.model.CreateOrderForSimReplacement
 import my.yes.myyes4g.model.PersonalIDType
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -23,7 +26,6 @@ class VerifyIdCallback(val activity: SimReplacementVerifyIdActivity, val callbac
             0 -> {
                 // The order-placed screen is tracked before finish(), while the activity's
                 // userSession is still readable.
-                val ackResponse = p1 as AckResponse
                 activity.trackScreenWithUser(
                     activity.getString(R.string.gcp_simreplacement_orderplaced),
                     activity.userSession.getCurrentAccount().msisdn
@@ -74,9 +76,9 @@ class VerifyIdCallback(val activity: SimReplacementVerifyIdActivity, val callbac
                     // This is the same object as activity.createOrder, so the setters below also
                     // change the activity's request.
                     val newCreateOrderRequest: CreateOrderForSimReplacement = activity.createOrder
-                    newCreateOrderRequest.setProductCode(responseData.getProductCode())
-                    val eSim: Boolean = responseData.getESim()
-                    val requestCode = activity.requestCode
+                    newCreateOrderRequest.productCode = responseData.productCode
+                    val eSim: Boolean = responseData.eSim
+                    val requestCode = activity.verifyIdRequestCode
                     var nextScreenIntent: Intent? = null
                     activity.trackScreenWithUser(
                         activity.getString(R.string.gcp_simreplacement_confirmpage),
@@ -84,33 +86,31 @@ class VerifyIdCallback(val activity: SimReplacementVerifyIdActivity, val callbac
                     )
                     // The ID number is trimmed, so leading or trailing spaces typed by the user
                     // never reach the order.
-                    newCreateOrderRequest.setSecurityId(
+                    newCreateOrderRequest.securityId =
                         activity.binding.etIdNumber.text.toString().trim()
-                    )
                     val selectedIdType: PersonalIDType? = activity.selectedIdType
                     // With no ID type selected, the safe call yields null and toString() turns it
                     // into the text "null".
-                    newCreateOrderRequest.setSecurityType(
-                        selectedIdType?.getIdType().toString()
-                    )
+                    newCreateOrderRequest.securityType =
+                        selectedIdType?.idType.toString()
 
                     // eSIM holders go to SIM selection when this app version meets the server's minimum
                     if (eSim) {
                         val serverStatus: ResponseServerStatus? = AppConfig.serverStatus
-                        if (serverStatus != null && serverStatus.getEsimFeature() != null) {
-                            val esimFeature: EsimFeature = AppConfig.serverStatus.getEsimFeature()
-                            if (esimFeature.getSimReplacementEnabled()) {
+                        if (serverStatus != null && serverStatus.esimFeature != null) {
+                            val esimFeature: EsimFeature = AppConfig.serverStatus.esimFeature!!
+                            if (esimFeature.simReplacementEnabled) {
                                 val minVersion =
-                                    AppConfig.serverStatus.getEsimFeature()?.getSimReplacementMinVersionAndroid()
+                                    AppConfig.serverStatus.esimFeature?.simReplacementMinVersionAndroid
                                 if (!TextUtils.isEmpty(minVersion)) {
                                     // The hard-coded "2.0.533" is checked against minVersion. Only
                                     // a result of zero or more routes to SIM selection.
-                                    val appVersion = org.apache.maven.artifact.versioning.b("2.0.533")
-                                    val requiredVersion = org.apache.maven.artifact.versioning.b(minVersion)
-                                    appVersion.a(requiredVersion)
-                                    if (appVersion.a(requiredVersion) >= 0) {
+                                    val appVersion = org.apache.maven.artifact.versioning.DefaultArtifactVersion("2.0.533")
+                                    val requiredVersion = org.apache.maven.artifact.versioning.DefaultArtifactVersion(minVersion)
+                                    appVersion.compareTo(requiredVersion)
+                                    if (appVersion.compareTo(requiredVersion) >= 0) {
                                         nextScreenIntent =
-                                            Intent(activity, SimReplacementSimSelectionActivity::class.java)
+                                            Intent().setClassName(activity, "my.yes.myyes4g.activity.simreplacement.SimReplacementSimSelectionActivity")
                                                 .putExtra(
                                                     "sim_replacement_verify_id_response",
                                                     activity.verifyResponse
@@ -128,7 +128,7 @@ class VerifyIdCallback(val activity: SimReplacementVerifyIdActivity, val callbac
                     // feature, feature off, empty minimum version, or a result below zero.
                     if (nextScreenIntent == null) {
                         nextScreenIntent =
-                            Intent(activity, SimReplacementDeliveryAddressActivity::class.java)
+                            Intent().setClassName(activity, "my.yes.myyes4g.activity.simreplacement.SimReplacementDeliveryAddressActivity")
                                 .putExtra(
                                     "sim_replacement_verify_id_response",
                                     activity.verifyResponse

@@ -1,17 +1,20 @@
 package my.yes.myyes4g.port
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import java.time.Duration
-import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity
-import my.yes.myyes4g.fragment.dashboard.DashboardFragment
-import my.yes.myyes4g.model.QuickAccessMenu
+import my.yes.myyes4g.port.PortSteps.assertShows
+import my.yes.myyes4g.port.PortSteps.await
+import my.yes.myyes4g.port.PortSteps.clickInDialog
+import my.yes.myyes4g.port.PortSteps.dashboard
+import my.yes.myyes4g.port.PortSteps.next
+import my.yes.myyes4g.port.PortSteps.open
+import my.yes.myyes4g.port.PortSteps.quickAccess
+import my.yes.myyes4g.port.PortSteps.shows
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,62 +23,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import runner.AppRunner
 import runner.StubbedApp
 import stubserver.PortingEndpoints
-import unnamed.SessionManager
+
 
 /** Job 40: from the dashboard's "Switch to Yes", a number of another network is ported in on a YES line. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class PortInJobTest {
-    private fun await(millis: Long = 10000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
-
-    private fun shows(activity: Activity, vararg text: String): Boolean {
-        val shown = AppRunner.screenTexts(activity.window.decorView)
-        return text.all { t -> shown.any { it == t || it.endsWith(": $t") } }
-    }
-
-    private fun assertShows(activity: Activity, vararg text: String) =
-        assertTrue(AppRunner.screenTexts(activity.window.decorView).toString(), shows(activity, *text))
-
-    @Suppress("UNCHECKED_CAST")
-    private fun open(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().visible().get()
-
-    /** The next start of the named screen (the starts are recorded app-wide: others are passed over). */
-    private fun next(activity: Activity, screen: String): Intent {
-        var started: Intent? = null
-        await { started = shadowOf(activity).nextStartedActivity; started?.component?.className?.endsWith(screen) == true }
-        return started!!
-    }
-
     /** Signs in as aina@yes.my, then the dashboard's "Switch to Yes" and the welcome screen's first option. */
     private fun portInForm(): Activity {
-        val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.etLoginId)!!.text = "aina@yes.my"
-        login.findViewById<TextView>(R.id.etPassword)!!.text = "Passw0rd!"
-        await(500) { false }
-        login.findViewById<View>(R.id.layoutLogin)!!.performClick()
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next(login, "DashboardActivity")).setup().visible().get()
-        await { SessionManager.getInstance().accounts.size == 2 }
-        val home = dashboard.supportFragmentManager.findFragmentByTag("tag_home_fragment") as DashboardFragment
-        home.onMenuClick(QuickAccessMenu().apply { menuTAG = "switch_to_yes" }, false)
-        val welcome = open(next(dashboard, "MnpWelcomeActivity"))
+        val welcome = quickAccess(dashboard("aina@yes.my", "Passw0rd!", 2), "switch_to_yes", "MnpWelcomeActivity")
         assertTrue(AppRunner.clickText(welcome.window.decorView, "Switch to Yes"))
         return open(next(welcome, "MnpSwitchToYesActivity"))
     }
-
-    /** Clicks a label in the open dialogs (the loading dialog may be the latest). */
-    private fun clickInDialog(label: String) =
-        assertTrue(ShadowDialog.getShownDialogs().reversed().any { it.isShowing && AppRunner.clickText(it.window!!.decorView, label) })
 
     private fun verify(form: Activity, number: String) {
         form.findViewById<TextView>(R.id.etMnpNumber)!!.text = number

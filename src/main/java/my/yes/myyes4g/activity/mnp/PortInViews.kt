@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
+import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.ytlservice.login.AccountInfoList
 import unnamed.AccountSelectionListener
@@ -23,7 +24,11 @@ val RowViewBinding.titleIcon get() = eighthView as AppCompatImageView
 // The session under the names the port-in, SIM replacement and supplementary line screens use: the user's lines,
 // and the line in use.
 val SessionManager.mnpOperators get() = accounts
-val SessionManager.accountInfoList get() = accounts
+val SessionManager.accountInfoList: ArrayList<my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList>
+    get() = ArrayList(accounts.map {
+        MyYes4G.instance.gson.fromJson(MyYes4G.instance.gson.toJsonTree(it),
+            my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList::class.java)
+    })
 val SessionManager.currentUser: SessionManager.SelectedAccount get() = selectedAccount
 fun SessionManager.currentUser(): SessionManager.SelectedAccount = selectedAccount
 fun SessionManager.getCurrentAccount(): SessionManager.SelectedAccount = selectedAccount
@@ -51,11 +56,14 @@ class AccountRowsAdapter(val items: List<*>, val host: AccountSelectionListener)
         ) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val account = items[position] as AccountInfoList
-        holder.itemView.findViewById<TextView>(R.id.tvPortAccountType)!!.text =
-            EdgeToEdgeHelper.normalize(account.accountType) + " | "
-        holder.itemView.findViewById<TextView>(R.id.tvPortAccountNumber)!!.text = account.msisdn
-        holder.itemView.setOnClickListener { host.onAccountSelected("" + account.msisdn) }
+        val account = items[position]
+        val type = if (account is AccountInfoList) account.accountType
+            else (account as my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList).accountType
+        val msisdn = if (account is AccountInfoList) account.msisdn
+            else (account as my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList).msisdn
+        holder.itemView.findViewById<TextView>(R.id.tvPortAccountType)!!.text = EdgeToEdgeHelper.normalize(type) + " | "
+        holder.itemView.findViewById<TextView>(R.id.tvPortAccountNumber)!!.text = msisdn
+        holder.itemView.setOnClickListener { host.onAccountSelected("" + msisdn) }
     }
 }
 

@@ -2,7 +2,13 @@ package my.yes.myyes4g.activity.simreplacement
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.addCallback
+import my.yes.myyes4g.activity.mnp.normalize
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
@@ -29,32 +35,39 @@ import my.yes.myyes4g.model.CreateOrderForSimReplacement
 import my.yes.myyes4g.model.PersonalIDType
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList
 import my.yes.myyes4g.webservices.response.ytlservice.verifyidforsimreplacement.ResponseVerifyIdForSimReplacement
-import unnamed.AccountChooserListener
-import unnamed.AppUtils
-import unnamed.BackPressHelper
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import my.yes.myyes4g.activity.kyn.backIcon
+import my.yes.myyes4g.activity.kyn.backLayout
+import my.yes.myyes4g.activity.kyn.headerView
+import my.yes.myyes4g.activity.kyn.statusBarView
+import my.yes.myyes4g.activity.kyn.titleText
+import my.yes.myyes4g.activity.mnp.AccountRowsAdapter
+import my.yes.myyes4g.activity.mnp.accountInfoList
+import my.yes.myyes4g.activity.mnp.currentUser
+import my.yes.myyes4g.utils.KeyboardVisibilityHelper
+import unnamed.AccountSelectionListener
+import unnamed.Analytics
+import unnamed.ArgumentChecks
 import unnamed.BaseActivity
-import unnamed.BindingErrors
-import unnamed.CallbackAdapter
-import unnamed.CleverTapHelper
-import unnamed.DialogDismissListener
+import unnamed.ErrorLogger
+import unnamed.ResultCallback
+import unnamed.ErrorInfo
+import unnamed.UiUtils
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import unnamed.DialogDismissListener4
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
 import unnamed.FunctionObserverAdapter
-import unnamed.KeyboardVisibilityHelper
-import unnamed.MultiViewTypeAdapter
-import unnamed.PlanListAdapter
 import unnamed.RowViewBinding
 import unnamed.ScreenCallback
 import unnamed.SerialTaskHost
 import unnamed.VerifyIdCallback
 import unnamed.ViewFinder
-import unnamed.ViewModelErrors
-import unnamed.mu0
-import unnamed.s04
 
 class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
-    var idTypeAdapter: PlanListAdapter? = null
+    var idTypeAdapter: IdTypeAdapter? = null
     var selectedIdType: PersonalIDType? = null
     lateinit var simReplacementVerifyIdViewModel: SerialTaskHost
     /**
@@ -70,9 +83,9 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
     val verifyIdRequestCode = 175
 
     val accountList = ArrayList<AccountInfoList>()
-    var selectedMsisdn = ""
-    var selectedPackageName = ""
-    var selectedAgreementPlanCode = ""
+    var selectedMsisdn: String? = ""
+    var selectedPackageName: String? = ""
+    var selectedAgreementPlanCode: String? = ""
 
     val createOrder = CreateOrderForSimReplacement()
 
@@ -92,42 +105,42 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
         // the first absent view and the error names that view.
         var missingId = 2131362210
         var inflatedBinding: RowViewBinding? = null
-        val coordinator = ViewFinder.findChildViewById(view, 2131362210) as CoordinatorLayout?
+        val coordinator = ViewFinder.findView(view, 2131362210) as CoordinatorLayout?
         if (coordinator != null) {
             missingId = 2131362365
-            val idInput = ViewFinder.findChildViewById(view, 2131362365) as AppCompatEditText?
+            val idInput = ViewFinder.findView(view, 2131362365) as AppCompatEditText?
             if (idInput != null) {
                 missingId = 2131362714
-                val accountArrow = ViewFinder.findChildViewById(view, 2131362714) as AppCompatImageView?
+                val accountArrow = ViewFinder.findView(view, 2131362714) as AppCompatImageView?
                 if (accountArrow != null) {
                     val rootLayout = view as LinearLayout
                     missingId = 2131363247
-                    val idTypeList = ViewFinder.findChildViewById(view, 2131363247) as RecyclerView?
+                    val idTypeList = ViewFinder.findView(view, 2131363247) as RecyclerView?
                     if (idTypeList != null) {
                         missingId = 2131363582
-                        val idInputLayout = ViewFinder.findChildViewById(view, 2131363582) as TextInputLayout?
+                        val idInputLayout = ViewFinder.findView(view, 2131363582) as TextInputLayout?
                         if (idInputLayout != null) {
                             missingId = 2131363609
-                            val toolbarView = ViewFinder.findChildViewById(view, 2131363609)
+                            val toolbarView = ViewFinder.findView(view, 2131363609)
                             if (toolbarView != null) {
                                 val toolbar = RowViewBinding.bind(toolbarView)
                                 missingId = 2131363649
-                                val firstTextView = ViewFinder.findChildViewById(view, 2131363649) as AppCompatTextView?
+                                val firstTextView = ViewFinder.findView(view, 2131363649) as AppCompatTextView?
                                 if (firstTextView != null) {
                                     missingId = 2131363651
-                                    val secondTextView = ViewFinder.findChildViewById(view, 2131363651) as AppCompatTextView?
+                                    val secondTextView = ViewFinder.findView(view, 2131363651) as AppCompatTextView?
                                     if (secondTextView != null) {
                                         missingId = 2131364268
-                                        val thirdTextView = ViewFinder.findChildViewById(view, 2131364268) as AppCompatTextView?
+                                        val thirdTextView = ViewFinder.findView(view, 2131364268) as AppCompatTextView?
                                         if (thirdTextView != null) {
                                             missingId = 2131364329
-                                            val verifyButton = ViewFinder.findChildViewById(view, 2131364329) as LinearLayout?
+                                            val verifyButton = ViewFinder.findView(view, 2131364329) as LinearLayout?
                                             if (verifyButton != null) {
                                                 missingId = 2131364392
-                                                val accountCard = ViewFinder.findChildViewById(view, 2131364392) as MaterialCardView?
+                                                val accountCard = ViewFinder.findView(view, 2131364392) as MaterialCardView?
                                                 if (accountCard != null) {
                                                     missingId = 2131364393
-                                                    if (ViewFinder.findChildViewById(view, 2131364393) as LinearLayout? != null) {
+                                                    if (ViewFinder.findView(view, 2131364393) as LinearLayout? != null) {
                                                         inflatedBinding = RowViewBinding(
                                                             rootLayout,
                                                             coordinator,
@@ -157,21 +170,21 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
         // If any required view is absent, onCreate returns before setContentView. In that case
         // binding, the listeners and the ViewModel are never set up.
         if (inflatedBinding == null) {
-            BindingErrors.missingView("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(missingId))
             return
         }
         binding = inflatedBinding
         setContentView(binding.root)
 
-        CleverTapHelper.pushSimpleEvent("myyes-replacesim-view")
+        Analytics.pushSimpleEvent("myyes-replacesim-view")
         trackScreenWithUser(getString(2131887468), userSession.currentUser().msisdn)
 
 
-        binding.textE.textE.text = getString(R.string.replace_verify_id_heading)
-        binding.textE.textC.visibility = View.VISIBLE
-        binding.textE.cardB.setImageResource(R.drawable.nav_ic_back)
-        binding.textE.textC.setOnClickListener(this)
-        binding.textE.imageA.visibility = View.VISIBLE
+        binding.textE.titleText.text = getString(R.string.replace_verify_id_heading)
+        binding.textE.backLayout.visibility = View.VISIBLE
+        binding.textE.backIcon.setImageResource(R.drawable.nav_ic_back)
+        binding.textE.backLayout.setOnClickListener(this)
+        binding.textE.headerView.visibility = View.VISIBLE
 
 
         binding.cardRoot.setOnClickListener(this)
@@ -211,7 +224,7 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
                     )
                 ) {
                     binding.textB.text = "Yes ${
-                        AppUtils.capitalizeFirst(
+                        EdgeToEdgeHelper.normalize(
                             accountList[i].accountType
                         )
                     }"
@@ -244,13 +257,14 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
         // Sets the initial button style without showing a message.
         validateInput(false)
 
-        binding.radio.layoutManager = GridLayoutManager(2)
+        binding.radio.layoutManager = GridLayoutManager(this, 2)
         val tmpIdList = ArrayList<PersonalIDType>()
         tmpIdList.add(PersonalIDType("tag_my_id", getString(R.string.my_id), "NRIC"))
         tmpIdList.add(PersonalIDType("tag_passport", getString(R.string.passport), "PASSPORT"))
 
         idTypeAdapter =
-            PlanListAdapter(
+            // PlanListAdapter's case 17 (that dispatcher waits on other parts' screens)
+            IdTypeAdapter(
                 this,
                 tmpIdList,
                 this@SimReplacementVerifyIdActivity,
@@ -268,22 +282,22 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
                 .selectIdType((adapter.items as ArrayList<*>)[DEFAULT_INDEX] as PersonalIDType)
         }
 
-        val provider = s04(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val reference = SerialTaskHost::class
         val qualifiedName = reference.qualifiedName
         // qualifiedName is null for local and anonymous classes. Such classes cannot supply a key,
         // so setup stops here.
         if (qualifiedName == null) {
-            ViewModelErrors.invalidClass("Local and anonymous classes can not be ViewModels")
+            ArgumentChecks.illegalArgument("Local and anonymous classes can not be ViewModels")
             return
         }
         // The key uses the ViewModelProvider default-key format, so repeated lookups in the same
         // viewModelStore return the same retained instance, including after a configuration
         // change.
-        simReplacementVerifyIdViewModel = provider.z(
-            reference,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
-        ) as SerialTaskHost
+        simReplacementVerifyIdViewModel = provider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+            reference.java
+        )
 
         // All observers use this activity as lifecycle owner, so they only receive updates while
         // it is active and are removed when it is destroyed.
@@ -296,16 +310,16 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
         simReplacementVerifyIdViewModel.statusEvent.observe(this, FunctionObserverAdapter(27, VerifyIdCallback(this, 7)))
 
         // Back presses go to a callback rather than directly to finish.
-        BackPressHelper.addCallback(onBackPressedDispatcher, this, VerifyIdCallback(this, 0))
+        onBackPressedDispatcher.addCallback(this) { VerifyIdCallback(this@SimReplacementVerifyIdActivity, 0)(null) }
 
-        KeyboardVisibilityHelper.setListener(this, ScreenCallback(this, 14))
+        KeyboardVisibilityHelper.setKeyboardVisibilityListener(this, ScreenCallback(this, 14))
     }
 
     override fun onResume() {
         super.onResume()
-        EdgeToEdgeHelper.makeStatusBarTransparent(
+        EdgeToEdgeHelper.applyInsets(
             this@SimReplacementVerifyIdActivity,
-            binding.textE.textB
+            binding.textE.statusBarView
         )
     }
     companion object {
@@ -317,7 +331,7 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
         when (v) {
             // The toolbar's back control records an event and then closes the screen without a
             // result.
-            binding.textE.textC -> {
+            binding.textE.backLayout -> {
                 trackScreenWithUser(getString(2131887465), userSession.currentUser().msisdn)
                 finish()
             }
@@ -326,22 +340,44 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
                 // passes.
                 if (validateInput(true)) {
 
-                    if (AppUtils.isNetworkConnected(this@SimReplacementVerifyIdActivity)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this@SimReplacementVerifyIdActivity)) {
                         // Loading is shown before the request starts. The response reaches the
                         // ViewModel through CallbackAdapter.
                         simReplacementVerifyIdViewModel.loadingState.value = true
-                        MyYes4G.instance!!.getMobileSelfCareRepository()
-                            .verifyIdForSimReplacement(
+                        val viewModel = simReplacementVerifyIdViewModel
+                        // CallbackAdapter's case 24 (that dispatcher waits on other parts' screens)
+                        MyYes4G.instance!!.mobileSelfCareRepository
+                            .verifySimReplacementId(
                                 selectedMsisdn.toString(),
-                                EditTextUtils.textValue(binding.imageA),
+                                EditTextUtils.getText(binding.imageA),
                                 selectedIdType?.idType.toString(),
                                 selectedPackageName.toString(),
                                 selectedAgreementPlanCode.toString(),
-                                CallbackAdapter(simReplacementVerifyIdViewModel, 24)
+                                object : ResultCallback {
+                                    override fun success(obj: Any?) {
+                                        viewModel.loading.set(false)
+                                        viewModel.verifyIdResponse.set(obj)
+                                    }
+
+                                    override fun onError(errorBody: ResponseErrorBody?) {
+                                        viewModel.loading.set(false)
+                                        viewModel.errorBody.set(errorBody)
+                                    }
+
+                                    override fun onFailure(th: Throwable?) {
+                                        viewModel.loading.set(false)
+                                        viewModel.exception.set(th)
+                                    }
+
+                                    override fun onException(errorInfo: ErrorInfo?) {
+                                        viewModel.loading.set(false)
+                                        viewModel.errorInfo.set(errorInfo)
+                                    }
+                                }
                             )
                     } else {
                         // With no network, an alert is shown and no request is made.
-                        AppUtils.showAlertDialog(this@SimReplacementVerifyIdActivity, false)
+                        showNoInternetDialog()
                     }
                 }
             }
@@ -367,16 +403,16 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
                 // The transparent window background leaves only the dialog layout's own background
                 // visible.
                 dialog.window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
-                val dialogClose: AppCompatImageView = dialog.findViewById(R.id.dialogClose)
-                dialogClose.setOnClickListener(DialogDismissListener(dialog, 17))
-                val recyclerView: RecyclerView = dialog.findViewById(R.id.adapter)
-                recyclerView.layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+                val dialogClose: AppCompatImageView = dialog.findViewById(R.id.dialogClose)!!
+                dialogClose.setOnClickListener(DialogDismissListener4(dialog, 17))
+                val recyclerView: RecyclerView = dialog.findViewById(R.id.adapter)!!
+                recyclerView.layoutManager = LinearLayoutManager(this)
                 // The chooser lists the same filtered accounts that are counted when deciding
                 // whether to enable it.
-                recyclerView.adapter = MultiViewTypeAdapter(
-                    this@SimReplacementVerifyIdActivity,
+                recyclerView.adapter = AccountRowsAdapter(
                     accountList,
-                    AccountChooserListener(10, this@SimReplacementVerifyIdActivity, dialog, false)
+                    // AccountChooserListener's case 10 (that dispatcher waits on other parts' screens): the picked line
+                    AccountSelectionListener { msisdn -> selectAccount(accountList.first { it.msisdn == msisdn }); dialog.dismiss() }
                 )
                 dialog.show()
             }
@@ -385,7 +421,7 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
 
     fun resetInputStyle() {
         binding.cardRoot.setBackgroundResource(R.drawable._card_bg_blocking)
-        binding.textC.setTextColor(mu0.getColor(this, R.color.purple))
+        binding.textC.setTextColor(ContextCompat.getColor(this, R.color.purple))
     }
 
     fun validateInput(
@@ -395,14 +431,14 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
         // failing rule's message is shown, and every failure restores the unselected button style.
         if (TextUtils.isEmpty(selectedMsisdn)) {
             resetInputStyle()
-            if (showValidationMsg) AppUtils.showLimitedSnackbar(
+            if (showValidationMsg) UiUtils.showSnackbar(
                 binding.imageB,
                 getString(R.string.error_order_msisdn)
             )
             return false
-        } else if (EditTextUtils.isEmptyText(binding.imageA)) {
+        } else if (EditTextUtils.isEmpty(binding.imageA)) {
             resetInputStyle()
-            if (showValidationMsg) AppUtils.showLimitedSnackbar(
+            if (showValidationMsg) UiUtils.showSnackbar(
                 binding.imageB,
                 getString(R.string.error_id)
             )
@@ -413,9 +449,9 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
             if (selectedIdType?.idType.equals("NRIC", true)) {
                 // An NRIC must be at least 12 characters. Because the input filter caps it at 12,
                 // only exactly 12 digits pass.
-                if (EditTextUtils.textLength(binding.imageA) < 12) {
+                if (EditTextUtils.getLength(binding.imageA) < 12) {
                     resetInputStyle()
-                    if (showValidationMsg) AppUtils.showLimitedSnackbar(
+                    if (showValidationMsg) UiUtils.showSnackbar(
                         binding.imageB,
                         getString(R.string.error_id_invalid)
                     )
@@ -423,9 +459,9 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
                 }
             } else {
                 // A passport needs at least 6 characters. Its input filter allows up to 30.
-                if (EditTextUtils.textLength(binding.imageA) < 6) {
+                if (EditTextUtils.getLength(binding.imageA) < 6) {
                     resetInputStyle()
-                    if (showValidationMsg) AppUtils.showLimitedSnackbar(
+                    if (showValidationMsg) UiUtils.showSnackbar(
                         binding.imageB,
                         getString(R.string.passport_invalid)
                     )
@@ -489,6 +525,43 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
                 setResult(Activity.RESULT_OK)
                 finish()
             }
+        }
+    }
+}
+
+// AccountChooserListener's case 10 (that dispatcher waits on other parts' screens): the picked line becomes the one
+// whose SIM is replaced, as the line preselected in onCreate.
+private fun SimReplacementVerifyIdActivity.selectAccount(account: AccountInfoList) {
+    binding.textB.text = "Yes ${EdgeToEdgeHelper.normalize(account.accountType)}"
+    binding.titleA.text = account.msisdn
+    selectedMsisdn = account.msisdn ?: ""
+    selectedPackageName = account.packageName ?: ""
+    createOrder.accountType = account.accountType
+    createOrder.serviceType = account.serviceType
+    createOrder.packageName = account.packageName
+    createOrder.msisdn = account.msisdn
+    selectedAgreementPlanCode = account.agreementPlanCode ?: ""
+    validateInput(false)
+}
+
+/** PlanListAdapter's case 17 (that dispatcher waits on other parts' screens): the ID types, one picked. */
+class IdTypeAdapter(val context: Context, val items: List<PersonalIDType>, val listener: Any, val kind: Int) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var selectedPosition = -1
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_port_id_type, parent, false)) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val label = holder.itemView.findViewById<TextView>(R.id.tvPortIdType)!!
+        label.text = items[position].idName
+        label.isSelected = position == selectedPosition
+        holder.itemView.setOnClickListener {
+            selectedPosition = position
+            notifyDataSetChanged()
+            (listener as SimReplacementVerifyIdActivity).selectIdType(items[position])
         }
     }
 }

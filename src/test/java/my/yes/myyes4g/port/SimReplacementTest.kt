@@ -1,0 +1,62 @@
+package my.yes.myyes4g.port
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import my.yes.myyes4g.R
+import my.yes.myyes4g.model.CreateOrderForSimReplacement
+import my.yes.myyes4g.port.PortSteps.await
+import my.yes.myyes4g.port.PortSteps.dashboard
+import my.yes.myyes4g.port.PortSteps.next
+import my.yes.myyes4g.port.PortSteps.quickAccess
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import runner.AppRunner
+import runner.StubbedApp
+
+/** Replace SIM (job 42): the line owner's ID check that opens the order. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class SimReplacementTest {
+    private fun verifyId(): Activity =
+        quickAccess(dashboard("aina@yes.my", "Passw0rd!", 2), "replace_sim", "SimReplacementVerifyIdActivity")
+
+    private fun check(screen: Activity, id: String) {
+        screen.findViewById<TextView>(R.id.etPortDetailsNote)!!.text = id
+        screen.findViewById<View>(R.id.layoutSimReplacementVerify)!!.performClick()
+    }
+
+    /** The owner's MyKad opens the delivery address with the order for the chosen line; another ID is refused. */
+    @Test
+    fun theOwnersIdOpensTheOrderAndAnotherIdIsRefused() {
+        val screen = verifyId()
+        assertTrue(AppRunner.screenTexts(screen.window.decorView).toString(), AppRunner.screenTexts(screen.window.decorView).contains("tvHierarchyType: 0187654321"))
+        check(screen, "900101145679")
+        await { ShadowDialog.getLatestDialog()?.isShowing == true &&
+            AppRunner.screenTexts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("does not match") } }
+        ShadowDialog.getLatestDialog().dismiss()
+        check(screen, "900101145678")
+        val order = next(screen, "SimReplacementDeliveryAddressActivity")
+            .getParcelableExtra<CreateOrderForSimReplacement>("sim_replacement_create_order_request")!!
+        assertEquals("0187654321", order.msisdn)
+        assertEquals("900101145678", order.securityId)
+        assertEquals("NRIC", order.securityType)
+        assertEquals("SIM_REPLACEMENT_PHYSICAL", order.productCode)
+    }
+
+    /** A MyKad number shorter than 12 digits is not sent. */
+    @Test
+    fun aShortMyKadIsNotSent() {
+        val screen = verifyId()
+        check(screen, "90010114")
+        await(1000) { false }
+        assertTrue(AppRunner.screenTexts(screen.window.decorView).any { it.endsWith("Your MyKad number must have 12 digits.") })
+        assertTrue(generateSequence { shadowOf(screen).nextStartedActivity }.none { it.component != null })
+    }
+}
