@@ -7,7 +7,9 @@ import java.util.List;
 /**
  * The SIM replacement part of the stub server. verifyIdForSIMReplacementRegistration checks that the ID given is the
  * signed-in account holder's (MyKad or passport, compared without spaces and dashes) and answers with the holder's
- * address to deliver to and whether the line's SIM is an eSIM.
+ * address to deliver to and whether the line's SIM is an eSIM. getMasterData lists the states with their cities
+ * (the address form's choices). createOrderForSIMReplacement prices and holds the order: a physical SIM costs RM 10.00
+ * and its delivery RM 5.00, each with 8% SST; an eSIM is free and needs no payment.
  */
 public final class SimReplacementEndpoints {
     private static final String YTL = "/mobile/ws/v1/json/";
@@ -37,6 +39,83 @@ public final class SimReplacementEndpoints {
     public static void register(StubServer server) {
         ORDERS.clear();
         server.route("POST", YTL + "verifyIdForSIMReplacementRegistration", SimReplacementEndpoints::verifyId);
+        server.route("POST", YTL + "getMasterData", SimReplacementEndpoints::masterData);
+        server.route("POST", "/yos" + YTL + "getMasterData", SimReplacementEndpoints::masterData);
+        server.route("POST", YTL + "createOrderForSIMReplacement", SimReplacementEndpoints::createOrder);
+    }
+
+    static final String[][] STATES = {
+        {"WP", "Wilayah Persekutuan", "KL", "Kuala Lumpur", "PJY", "Putrajaya"},
+        {"SGR", "Selangor", "SA", "Shah Alam", "PJ", "Petaling Jaya"},
+        {"PNG", "Pulau Pinang", "GT", "George Town"},
+    };
+
+    static StubServer.Response masterData(StubServer.Request req) {
+        com.google.gson.JsonArray states = new com.google.gson.JsonArray();
+        for (String[] s : STATES) {
+            JsonObject state = new JsonObject();
+            state.addProperty("masterCode", s[0]);
+            state.addProperty("masterValue", s[1]);
+            com.google.gson.JsonArray cities = new com.google.gson.JsonArray();
+            for (int i = 2; i < s.length; i += 2) {
+                JsonObject city = new JsonObject();
+                city.addProperty("masterCode", s[i]);
+                city.addProperty("masterValue", s[i + 1]);
+                cities.add(city);
+            }
+            state.add("dataList", cities);
+            states.add(state);
+        }
+        JsonObject type = new JsonObject();
+        type.addProperty("masterType", "GET_MASTER_STATES_WITH_CITY_LIST");
+        type.add("masterList", states);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        list.add(type);
+        JsonObject out = AccountEndpoints.ok();
+        out.add("masterDataList", list);
+        return StubServer.Response.json(out);
+    }
+
+    static String money(double v) {
+        return String.format(java.util.Locale.ROOT, "%.2f", v);
+    }
+
+    /** createOrderForSIMReplacement: the ID must be the account holder's; the order is priced and held. */
+    static StubServer.Response createOrder(StubServer.Request req) {
+        JsonObject in = req.json();
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        if (!plain(a.securityId).equals(plain(AccountEndpoints.str(in, "securityId")))) {
+            return StubServer.Response.json(AccountEndpoints.fail("SR1002", "The ID does not match the account holder."));
+        }
+        Accounts.Line line = a.line(AccountEndpoints.str(in, "msisdn"));
+        boolean eSim = in.has("eSimSelected") && in.get("eSimSelected").getAsBoolean();
+        String postcode = AccountEndpoints.str(in, "postalCode");
+        if (!eSim && (postcode == null || !postcode.matches("\\d{5}"))) {
+            return StubServer.Response.json(AccountEndpoints.fail("SR1003", "Please give a valid delivery postcode."));
+        }
+        Order order = new Order("SR" + (100001 + ORDERS.size()), line == null ? a.yesId : line.msisdn);
+        order.address = AccountEndpoints.str(in, "address");
+        order.city = AccountEndpoints.str(in, "city");
+        order.state = AccountEndpoints.str(in, "state");
+        order.postalCode = postcode;
+        order.eSim = eSim;
+        ORDERS.add(order);
+        double sim = eSim ? 0 : 10.00;
+        double delivery = eSim ? 0 : 5.00;
+        double sst = Math.round((sim + delivery) * 8) / 100.0;
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("orderNumber", order.orderId);
+        out.addProperty("displayOrderNumber", order.orderId);
+        out.addProperty("simReplacementCharges", money(sim));
+        out.addProperty("simReplacementChargesSST", money(sim * 0.08));
+        out.addProperty("shippingCharges", money(delivery));
+        out.addProperty("shippingChargesSST", money(delivery * 0.08));
+        out.addProperty("gstTotal", money(sst));
+        out.addProperty("totalWithOutGST", money(sim + delivery));
+        out.addProperty("grandTotal", money(sim + delivery + sst));
+        out.addProperty("noPayment", sim + delivery == 0);
+        return StubServer.Response.json(out);
     }
 
     static String plain(String id) {

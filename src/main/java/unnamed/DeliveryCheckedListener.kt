@@ -7,6 +7,12 @@ import android.widget.Spinner
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatEditText
 import my.yes.myyes4g.activity.simreplacement.SimReplacementDeliveryAddressActivity
+import my.yes.myyes4g.activity.simreplacement.bottomView
+import my.yes.myyes4g.activity.simreplacement.captionView
+import my.yes.myyes4g.activity.simreplacement.currentAccount
+import my.yes.myyes4g.activity.simreplacement.extraView
+import my.yes.myyes4g.activity.simreplacement.secondaryView
+import my.yes.myyes4g.activity.simreplacement.sessionManager
 
 class DeliveryCheckedListener(
     @JvmField val activity: SimReplacementDeliveryAddressActivity,

@@ -5,10 +5,11 @@ import android.text.style.URLSpan
 import android.view.View
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 
-/** A link in a dashboard dialog's text: a tap opens its URL through the dashboard. */
-class LinkClickListener(private val fragment: DashboardFragment, private val urlSpan: URLSpan, private val kind: Int) :
+/** A link in a dashboard dialog's or a screen's text (kind 9: the SIM replacement address note): a tap opens its URL. */
+class LinkClickListener(private val fragment: Any, private val urlSpan: URLSpan, private val kind: Int) :
     ClickableSpan() {
     override fun onClick(widget: View) {
-        fragment.openDeepLink(urlSpan.url)
+        if (fragment is DashboardFragment) fragment.openDeepLink(urlSpan.url)
+        else (fragment as BaseActivity).openCustomTab(urlSpan.url, "", false)
     }
 }

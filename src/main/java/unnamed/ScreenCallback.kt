@@ -1,18 +1,62 @@
 package unnamed
 
+import android.content.Intent
 import android.view.View
+import android.widget.Spinner
+import androidx.appcompat.widget.AppCompatCheckBox
 import my.yes.myyes4g.activity.redeemvoucher.RedeemVoucherActivity
+import my.yes.myyes4g.activity.simreplacement.SimReplacementDeliveryAddressActivity
+import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity
+import my.yes.myyes4g.activity.simreplacement.checkboxAddress
+import my.yes.myyes4g.activity.simreplacement.stateSpinner
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.MasterList
+import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.ResponseMasterData
 
 /**
- * One listener class for several screens; kind picks the branch. Kind 4: the redeem voucher screen's
- * keyboard listener, which hides the voucher info card while the keyboard is open.
+ * One listener class for several screens; kind picks the branch. The redeem voucher screen's keyboard listener (kind
+ * 4) hides the voucher info card while the keyboard is open; the SIM replacement ID check's (kind 14) notes whether
+ * it is open. The SIM replacement delivery address's observers: 0 back, 1 loading, 2 the server's error, 3 a failed
+ * call, 4 an unreadable answer, 5 an expired session, 6 the order (opens its confirmation), 7 the address master
+ * data (the states, each with its cities).
  */
-class ScreenCallback(val target: Any, val kind: Int) : (Boolean) -> Unit {
-    override fun invoke(isKeyboardOpen: Boolean) {
-        when (kind) {
+class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (target) {
+            is SimReplacementVerifyIdActivity -> target.softInputShown = value as Boolean
+            is SimReplacementDeliveryAddressActivity -> if (kind == 0 || value != null) deliveryAddress(target, value)
             else -> {
                 val activity = target as RedeemVoucherActivity
-                activity.binding.oldPlanLayout.visibility = if (isKeyboardOpen) View.GONE else View.VISIBLE
+                activity.binding.oldPlanLayout.visibility = if (value as Boolean) View.GONE else View.VISIBLE
+            }
+        }
+    }
+
+    private fun deliveryAddress(activity: SimReplacementDeliveryAddressActivity, value: Any?) {
+        when (kind) {
+            0 -> activity.finish()
+            1 -> if (value as Boolean) activity.showLoadingDialog() else activity.dismissLoadingDialog()
+            2 -> activity.showInfoDialog((value as ResponseErrorBody).displayErrorMessage)
+            3 -> activity.handleNetworkError(value as Throwable)
+            4 -> (value as ErrorInfo).let { activity.reportException(it.exception, "SimReplacementDeliveryAddressActivity", "" + it.message) }
+            5 -> activity.showSessionLogoutDialog()
+            6 -> activity.startActivityForResult(
+                Intent().setClassName(activity, "my.yes.myyes4g.activity.simreplacement.SimReplacementOrderConfirmationActivity")
+                    .putExtra("sim_replacement_order_details", value as android.os.Parcelable)
+                    .putExtra("sim_replacement_verify_id_response", activity.verifyIdResponse)
+                    .putExtra("sim_replacement_create_order_request", activity.createOrderRequest),
+                activity.REQUEST_CODE
+            )
+            else -> {
+                val states = (value as ResponseMasterData).masterDataList?.firstOrNull {
+                    it.masterType?.trim().equals("GET_MASTER_STATES_WITH_CITY_LIST", true)
+                }?.masterList ?: return
+                activity.stateList.clear()
+                activity.stateList.add(MasterList().apply { masterValue = activity.getString(my.yes.myyes4g.R.string.str_select_state) })
+                activity.stateList.addAll(states)
+                activity.stateAdapter?.notifyDataSetChanged()
+                (activity.binding.stateSpinner as Spinner).setSelection(0)
+                if ((activity.binding.checkboxAddress as AppCompatCheckBox).isChecked) activity.prefillFromResponse()
             }
         }
     }

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.text.TextUtils
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.simreplacement.SimReplacementDeliveryAddressActivity
 import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity
 import my.yes.myyes4g.activity.simreplacement.etIdNumber
 import my.yes.myyes4g.activity.mnp.cancelLogoutTimer
@@ -128,7 +129,7 @@ class VerifyIdCallback(val activity: SimReplacementVerifyIdActivity, val callbac
                     // feature, feature off, empty minimum version, or a result below zero.
                     if (nextScreenIntent == null) {
                         nextScreenIntent =
-                            Intent().setClassName(activity, "my.yes.myyes4g.activity.simreplacement.SimReplacementDeliveryAddressActivity")
+                            Intent(activity, SimReplacementDeliveryAddressActivity::class.java)
                                 .putExtra(
                                     "sim_replacement_verify_id_response",
                                     activity.verifyResponse

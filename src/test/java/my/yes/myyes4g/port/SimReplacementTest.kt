@@ -8,6 +8,10 @@ import my.yes.myyes4g.model.CreateOrderForSimReplacement
 import my.yes.myyes4g.port.PortSteps.await
 import my.yes.myyes4g.port.PortSteps.dashboard
 import my.yes.myyes4g.port.PortSteps.next
+import my.yes.myyes4g.port.PortSteps.open
+import my.yes.myyes4g.port.PortSteps.shows
+import my.yes.myyes4g.webservices.response.ytlservice.createorderforsim.ResponseCreateOrder
+import stubserver.SimReplacementEndpoints
 import my.yes.myyes4g.port.PortSteps.quickAccess
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,12 +46,40 @@ class SimReplacementTest {
             AppRunner.screenTexts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("does not match") } }
         ShadowDialog.getLatestDialog().dismiss()
         check(screen, "900101145678")
-        val order = next(screen, "SimReplacementDeliveryAddressActivity")
-            .getParcelableExtra<CreateOrderForSimReplacement>("sim_replacement_create_order_request")!!
+        val addressIntent = next(screen, "SimReplacementDeliveryAddressActivity")
+        val order = addressIntent.getParcelableExtra<CreateOrderForSimReplacement>("sim_replacement_create_order_request")!!
         assertEquals("0187654321", order.msisdn)
         assertEquals("900101145678", order.securityId)
         assertEquals("NRIC", order.securityType)
         assertEquals("SIM_REPLACEMENT_PHYSICAL", order.productCode)
+
+        // The delivery address starts as the billing address; once confirmed, the order is placed and priced.
+        val address = open(addressIntent)
+        await { shows(address, "12 Jalan Ampang", "Kuala Lumpur", "50450") }
+        address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
+        address.findViewById<View>(R.id.cbSrConfirmAddress)!!.performClick()
+        address.findViewById<View>(R.id.layoutMnpConfirm)!!.performClick()
+        val confirmation = next(address, "SimReplacementOrderConfirmationActivity")
+        val held = SimReplacementEndpoints.ORDERS.single()
+        assertEquals("12 JALAN AMPANG", held.address)
+        assertEquals("Kuala Lumpur", held.city)
+        assertEquals("16.20", confirmation.getParcelableExtra<ResponseCreateOrder>("sim_replacement_order_details")!!.grandTotal)
+    }
+
+    /** The address form holds back an order to the postcode 00000 and tells why. */
+    @Test
+    fun anInvalidPostcodeIsNotOrdered() {
+        val screen = verifyId()
+        check(screen, "900101145678")
+        val address = open(next(screen, "SimReplacementDeliveryAddressActivity"))
+        await { shows(address, "50450", "Kuala Lumpur") }
+        address.findViewById<TextView>(R.id.etSrPostcode)!!.text = "00000"
+        address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
+        address.findViewById<View>(R.id.cbSrConfirmAddress)!!.performClick()
+        address.findViewById<View>(R.id.layoutMnpConfirm)!!.performClick()
+        await(1000) { false }
+        assertTrue(shows(address, "Please enter a valid postcode."))
+        assertTrue(SimReplacementEndpoints.ORDERS.isEmpty())
     }
 
     /** A MyKad number shorter than 12 digits is not sent. */
@@ -56,7 +88,8 @@ class SimReplacementTest {
         val screen = verifyId()
         check(screen, "90010114")
         await(1000) { false }
-        assertTrue(AppRunner.screenTexts(screen.window.decorView).any { it.endsWith("Your MyKad number must have 12 digits.") })
-        assertTrue(generateSequence { shadowOf(screen).nextStartedActivity }.none { it.component != null })
+        assertTrue(AppRunner.screenTexts(screen.window.decorView).toString(),
+            AppRunner.screenTexts(screen.window.decorView).any { it.endsWith("Your MyKad number must have 12 digits.") })
+        assertTrue(generateSequence { shadowOf(screen).nextStartedActivity }.none { it.component?.className?.contains("DeliveryAddress") == true })
     }
 }

@@ -36,37 +36,43 @@ import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.SimReplacemen
 import my.yes.myyes4g.webservices.response.ytlservice.verifyidforsimreplacement.ResponseVerifyIdForSimReplacement
 
 import unnamed.AppConfig
-import unnamed.AppUtils2
 import unnamed.BaseActivity
-import unnamed.CallbackAdapter2
-import unnamed.CleverTapHelper
-import unnamed.CommonUtils
+import unnamed.Analytics
 import unnamed.DeliveryCheckedListener
-import unnamed.DelegatingCallback
+import unnamed.ErrorInfo
+import unnamed.ResultCallback
+import unnamed.UiUtils
+import android.widget.AdapterView
+import androidx.activity.addCallback
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.activity.kyn.backButton
+import my.yes.myyes4g.activity.kyn.backIcon
+import my.yes.myyes4g.activity.kyn.titleText
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
 import unnamed.ErrorLogger
 import unnamed.FunctionObserverAdapter
 import unnamed.LayoutBinding
 import unnamed.LinkClickListener
-import unnamed.ListAdapter2
 import unnamed.RowViewBinding
 import unnamed.ScreenCallback
 import unnamed.SimReplacementViewModel
-import unnamed.SpinnerItemSelectedListener
-import unnamed.TaskRunnable3
 
 class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
     lateinit var simReplacementDeliveryAddressViewModel: SimReplacementViewModel
-    var stateAdapter: ListAdapter2? = null
-    var cityAdapter: ListAdapter2? = null
+    var stateAdapter: AddressListAdapter? = null
+    var cityAdapter: AddressListAdapter? = null
     var verifyIdResponse: ResponseVerifyIdForSimReplacement? = null
     lateinit var binding: LayoutBinding
     val REQUEST_CODE = 371
     val stateList = ArrayList<MasterList>()
     val cityList = ArrayList<DataList>()
     var createOrderRequest = CreateOrderForSimReplacement()
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -139,7 +145,7 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
         setContentView(root)
         trackEvent(getString(R.string.sim_replacement_title_delivery_address), userPreferences.getCurrentUser().msisdn)
 
-        CleverTapHelper.logEvent("myyes-replacesim-delivery")
+        Analytics.pushSimpleEvent("myyes-replacesim-delivery")
 
         ((binding.toolbar as RowViewBinding).titleText as AppCompatTextView).setText(getString(R.string.sim_replacement_label_verify))
         ((binding.toolbar as RowViewBinding).backButton as LinearLayout).setVisibility(View.VISIBLE)
@@ -184,8 +190,8 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
 
         // The adapters hold references to stateList and cityList. Filling those lists and
         // notifying the adapter is what updates the spinners.
-        stateAdapter = ListAdapter2(this, stateList, 1)
-        cityAdapter = ListAdapter2(this, cityList, 0)
+        stateAdapter = AddressListAdapter(this, stateList, 1)
+        cityAdapter = AddressListAdapter(this, cityList, 0)
 
         (binding.stateSpinner as Spinner).setAdapter(stateAdapter)
         (binding.city as Spinner).setAdapter(cityAdapter)
@@ -206,12 +212,34 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
         // The loading flag is raised before the master data request starts, so the loading
         // observer sees it before any result arrives.
         simReplacementDeliveryAddressViewModel.isLoading.setValue(true)
-        MyYes4G.instance.yosRegistrationRepository.getMasterData(CallbackAdapter2(simReplacementDeliveryAddressViewModel, 22))
+        val masterDataModel = simReplacementDeliveryAddressViewModel
+        // CallbackAdapter2's case 22 (that dispatcher waits on other parts' screens)
+        MyYes4G.instance.yosRegistrationRepository.getAllMasterDataForAddress(object : ResultCallback {
+            override fun success(obj: Any?) {
+                masterDataModel.isLoading.setValue(false)
+                masterDataModel.addressMasterData.setValue(obj)
+            }
 
-        AppUtils2.registerBackHandler(onBackPressedDispatcher, this, ScreenCallback(this, 0))
+            override fun error(errorBody: ResponseErrorBody?) {
+                masterDataModel.isLoading.setValue(false)
+                masterDataModel.errorMessage.setValue(errorBody)
+            }
 
-        (binding.stateSpinner as Spinner).setOnItemSelectedListener(SpinnerItemSelectedListener(this, 0))
-        (binding.city as Spinner).setOnItemSelectedListener(SpinnerItemSelectedListener(this, 1))
+            override fun failure(th: Throwable?) {
+                masterDataModel.isLoading.setValue(false)
+                masterDataModel.apiFailure.setValue(th)
+            }
+
+            override fun exception(errorInfo: ErrorInfo?) {
+                masterDataModel.isLoading.setValue(false)
+                masterDataModel.apiException.setValue(errorInfo)
+            }
+        })
+
+        onBackPressedDispatcher.addCallback(this) { ScreenCallback(this@SimReplacementDeliveryAddressActivity, 0)(null) }
+
+        (binding.stateSpinner as Spinner).setOnItemSelectedListener(StateCitySelection(this, 0))
+        (binding.city as Spinner).setOnItemSelectedListener(StateCitySelection(this, 1))
 
         (binding.checkboxAddress as AppCompatCheckBox).setOnCheckedChangeListener(DeliveryCheckedListener(this, 0))
         (binding.checkboxAddress as AppCompatCheckBox).setChecked(true)
@@ -234,7 +262,7 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
                 createOrderRequest.sameAsBillingAddress = (binding.checkboxAddress as AppCompatCheckBox).isChecked
                 // Locale.ROOT keeps the uppercase result the same on every device locale. Under a
                 // Turkish locale, "i" would otherwise become a dotted capital.
-                createOrderRequest.address = EditTextUtils.trimmedText(binding.enterAddress as AppCompatEditText).uppercase(Locale.ROOT)
+                createOrderRequest.address = EditTextUtils.getText(binding.enterAddress as AppCompatEditText).uppercase(Locale.ROOT)
                 // The spinners' adapters wrap these same lists, so the spinner position is also an
                 // index into cityList and stateList.
                 createOrderRequest.city = cityList.get((binding.city as Spinner).selectedItemPosition).masterValue.toString()
@@ -245,14 +273,36 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
                 createOrderRequest.alternatePhoneNumber = (binding.mobileNumber as AppCompatEditText).text.toString().trim()
 
                 // No request is sent offline, and the loading flag is raised only when one is.
-                if (CommonUtils.isNetworkConnected(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     simReplacementDeliveryAddressViewModel.isLoading.setValue(true)
-                    MyYes4G.instance.mobileSelfCareRepository.createOrderForSimReplacement(
+                    val orderModel = simReplacementDeliveryAddressViewModel
+                    // DelegatingCallback's case 2 (that dispatcher waits on other parts' screens)
+                    MyYes4G.instance.mobileSelfCareRepository.submitSimReplacementOrder(
                         createOrderRequest,
-                        DelegatingCallback(simReplacementDeliveryAddressViewModel, 2)
+                        object : ResultCallback {
+                            override fun success(obj: Any?) {
+                                orderModel.isLoading.setValue(false)
+                                orderModel.orderResult.setValue(obj)
+                            }
+
+                            override fun onError(errorBody: ResponseErrorBody?) {
+                                orderModel.isLoading.setValue(false)
+                                orderModel.errorMessage.setValue(errorBody)
+                            }
+
+                            override fun onFailure(th: Throwable?) {
+                                orderModel.isLoading.setValue(false)
+                                orderModel.apiFailure.setValue(th)
+                            }
+
+                            override fun onLoadResult(errorInfo: ErrorInfo?) {
+                                orderModel.isLoading.setValue(false)
+                                orderModel.apiException.setValue(errorInfo)
+                            }
+                        }
                     )
                 } else {
-                    CommonUtils.showAlertDialog(this, false)
+                    showNoInternetDialog()
                 }
             }
         }
@@ -277,39 +327,39 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
     fun validateForm(showToast: Boolean): Boolean {
         if (EditTextUtils.isEmpty(binding.enterAddress as AppCompatEditText)) {
             showErrorState()
-            if (showToast) CommonUtils.showLimitedSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_address_empty))
+            if (showToast) UiUtils.showSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_address_empty))
             return false
-        } else if (EditTextUtils.length(binding.enterAddress as AppCompatEditText) < 10) {
+        } else if (EditTextUtils.getLength(binding.enterAddress as AppCompatEditText) < 10) {
             showErrorState()
-            if (showToast) CommonUtils.showLimitedSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_address_min_length))
+            if (showToast) UiUtils.showSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_address_min_length))
             return false
         } else if ((binding.stateSpinner as Spinner).selectedItemPosition == 0) {
             showErrorState()
-            if (showToast) CommonUtils.showLimitedSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_state_empty))
+            if (showToast) UiUtils.showSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_state_empty))
             return false
         } else if ((binding.city as Spinner).selectedItemPosition == 0) {
             showErrorState()
-            if (showToast) CommonUtils.showLimitedSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_city_empty))
+            if (showToast) UiUtils.showSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_city_empty))
             return false
         } else if (EditTextUtils.isEmpty(binding.postcode as AppCompatEditText)) {
             showErrorState()
-            if (showToast) CommonUtils.showLimitedSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_postcode_empty))
+            if (showToast) UiUtils.showSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_postcode_empty))
             return false
-        } else if (EditTextUtils.length(binding.postcode as AppCompatEditText) < 5) {
+        } else if (EditTextUtils.getLength(binding.postcode as AppCompatEditText) < 5) {
             showErrorState()
-            if (showToast) CommonUtils.showLimitedSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_postcode_length))
+            if (showToast) UiUtils.showSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_postcode_length))
             return false
         } else if ((binding.postcode as AppCompatEditText).text.toString().trim().equals("00000", true)) {
             showErrorState()
-            if (showToast) CommonUtils.showLimitedSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_postcode_invalid))
+            if (showToast) UiUtils.showSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_postcode_invalid))
             return false
         } else if (EditTextUtils.isEmpty(binding.mobileNumber as AppCompatEditText)) {
             showErrorState()
-            if (showToast) CommonUtils.showLimitedSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_alt_mobile_empty))
+            if (showToast) UiUtils.showSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_alt_mobile_empty))
             return false
-        } else if (EditTextUtils.length(binding.mobileNumber as AppCompatEditText) < 10) {
+        } else if (EditTextUtils.getLength(binding.mobileNumber as AppCompatEditText) < 10) {
             showErrorState()
-            if (showToast) CommonUtils.showLimitedSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_alt_mobile_length))
+            if (showToast) UiUtils.showSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_alt_mobile_length))
             return false
         } else if ((binding.checkboxConfirmAddress as AppCompatCheckBox).isChecked) {
             (binding.continueButton as LinearLayout).setBackgroundResource(R.drawable.shape_background_active_with_radius)
@@ -322,7 +372,7 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
             if (showToast) {
                 (binding.checkboxDeliveryAddress as LinearLayout).setBackgroundResource(R.drawable.shape_sim_replacement_checkbox_error)
                 (binding.checkboxConfirmAddress as AppCompatCheckBox).setButtonDrawable(R.drawable.vector_drawable_checkbox_error)
-                CommonUtils.showLimitedSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_delivery_address_confirm))
+                UiUtils.showSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_delivery_address_confirm))
             }
             return false
         }
@@ -394,7 +444,7 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
         }
 
         // City selection waits until the city list for the chosen state is loaded
-        (binding.city as Spinner).postDelayed(TaskRunnable3(15, this, response), 500L)
+        (binding.city as Spinner).postDelayed(CitySelection(this, response), 500L)
 
         // Empty values never overwrite what is in the field. setText fires the text watcher, so
         // the button state is re-evaluated after each prefill.
@@ -404,5 +454,39 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
         if (!TextUtils.isEmpty(response.address)) {
             (binding.enterAddress as AppCompatEditText).setText(response.address)
         }
+    }
+}
+
+/**
+ * SpinnerItemSelectedListener's cases for this screen (that dispatcher waits on other parts' screens): a state (kind 0)
+ * fills the city list with its cities after the prompt; either pick re-checks the form.
+ */
+class StateCitySelection(val activity: SimReplacementDeliveryAddressActivity, val kind: Int) : AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        if (kind == 0) {
+            activity.cityList.clear()
+            activity.cityList.add(DataList().apply { masterValue = activity.getString(R.string.str_select_city) })
+            if (position > 0) activity.stateList[position].dataList?.let { activity.cityList.addAll(it) }
+            activity.cityAdapter?.notifyDataSetChanged()
+            (activity.binding.city as Spinner).setSelection(0)
+        }
+        activity.validateForm(false)
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {}
+}
+
+/** TaskRunnable3's case 15 (that dispatcher waits on other parts' screens): the verified address's city is picked. */
+class CitySelection(val activity: SimReplacementDeliveryAddressActivity, val response: ResponseVerifyIdForSimReplacement) : Runnable {
+    override fun run() {
+        val list = activity.cityList
+        for (i in list.indices) {
+            if (!TextUtils.isEmpty(response.city) && list[i].masterValue.equals(response.city, true)) {
+                (activity.binding.city as Spinner).setSelection(i)
+                activity.cityAdapter?.notifyDataSetChanged()
+                break
+            }
+        }
+        (activity.binding.city as Spinner).removeCallbacks(this)
     }
 }

@@ -1,6 +1,19 @@
 package my.yes.myyes4g.activity.simreplacement
 
+import android.content.Context
+import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.DataList
+import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.MasterList
+import unnamed.BaseActivity
+import unnamed.LayoutBinding
+import unnamed.SessionManager
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
@@ -24,3 +37,56 @@ val RowViewBinding.radio get() = thirdItem as RecyclerView
 val RowViewBinding.textB get() = tenthView as AppCompatTextView
 val RowViewBinding.titleA get() = ninthItem as AppCompatTextView
 val RowViewBinding.textC get() = eleventhView as AppCompatTextView
+
+// The delivery address (LayoutBinding's variant of activity_sim_replacement_delivery_address) under the names its
+// screen and DeliveryCheckedListener give its views.
+val LayoutBinding.toolbar get() = includedContent as RowViewBinding
+val LayoutBinding.checkboxAddress get() = mainView as AppCompatCheckBox
+val LayoutBinding.checkboxConfirmAddress get() = actionView as AppCompatCheckBox
+val LayoutBinding.secondaryView get() = actionView as AppCompatCheckBox
+val LayoutBinding.continueButton get() = contentGroup as LinearLayout
+val LayoutBinding.coordinatorLayout get() = sideView as CoordinatorLayout
+val LayoutBinding.enterAddress get() = tertiaryText as AppCompatEditText
+val LayoutBinding.captionView get() = tertiaryText as AppCompatEditText
+val LayoutBinding.mobileNumber get() = detailView as AppCompatEditText
+val LayoutBinding.postcode get() = infoView as AppCompatEditText
+val LayoutBinding.countryCode get() = labelView as LinearLayout
+val LayoutBinding.cityLayout get() = extraContent as LinearLayout
+val LayoutBinding.stateSpinner get() = bodyView as Spinner
+val LayoutBinding.extraView get() = bodyView as Spinner
+val LayoutBinding.city get() = nestedContent as Spinner
+val LayoutBinding.badgeView get() = nestedContent as Spinner
+val LayoutBinding.checkboxDeliveryAddress get() = footerView as LinearLayout
+val LayoutBinding.bottomView get() = footerView as LinearLayout
+val LayoutBinding.subtitleView get() = primaryText
+val LayoutBinding.continueButtonText get() = secondaryText
+
+// The session and BaseActivity's tracking under the names the SIM replacement screens use.
+val BaseActivity.userPreferences get() = userSession
+val BaseActivity.sessionManager get() = userSession
+val SessionManager.currentAccount: SessionManager.SelectedAccount get() = selectedAccount
+fun SessionManager.getCurrentUser(): SessionManager.SelectedAccount = selectedAccount
+fun BaseActivity.trackEvent(event: String?, msisdn: String?) = trackScreenWithUser(event, msisdn)
+
+/**
+ * ListAdapter2's cases 1 and 0 (that adapter waits on other parts' screens): the states (MasterList) or the cities
+ * (DataList) of the address master data, each row its value; the first row is the prompt.
+ */
+class AddressListAdapter(val context: Context, val items: List<*>, val kind: Int) : BaseAdapter() {
+    override fun getCount(): Int = items.size
+
+    override fun getItem(position: Int): Any? = items[position]
+
+    override fun getItemId(position: Int): Long = position.toLong()
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+        val view = convertView as TextView? ?: TextView(context).apply { setPadding(24, 24, 24, 24) }
+        val item = items[position]
+        view.text = if (item is MasterList) item.masterValue else (item as DataList).masterValue
+        view.setTextColor(if (position == 0) Color.GRAY else Color.BLACK)
+        return view
+    }
+}
+
+// The toolbar row's top view as the delivery address names it.
+val RowViewBinding.toolbarRoot: View get() = fourthView
