@@ -9,7 +9,9 @@ import java.util.List;
  * signed-in account holder's (MyKad or passport, compared without spaces and dashes) and answers with the holder's
  * address to deliver to and whether the line's SIM is an eSIM. getMasterData lists the states with their cities
  * (the address form's choices). createOrderForSIMReplacement prices and holds the order: a physical SIM costs RM 10.00
- * and its delivery RM 5.00, each with 8% SST; an eSIM is free and needs no payment.
+ * and its delivery RM 5.00, each with 8% SST; an eSIM is free and needs no payment. simReplacementFulfilmentWithoutPayment
+ * sends an order out and charges it to the line: a postpaid line's bill, or a prepaid line's credit (refused when the
+ * credit is short).
  */
 public final class SimReplacementEndpoints {
     private static final String YTL = "/mobile/ws/v1/json/";
@@ -23,6 +25,7 @@ public final class SimReplacementEndpoints {
         public String state;
         public String postalCode;
         public boolean eSim;
+        public double total;
         public String status = "CREATED";
 
         Order(String orderId, String msisdn) {
@@ -42,6 +45,7 @@ public final class SimReplacementEndpoints {
         server.route("POST", YTL + "getMasterData", SimReplacementEndpoints::masterData);
         server.route("POST", "/yos" + YTL + "getMasterData", SimReplacementEndpoints::masterData);
         server.route("POST", YTL + "createOrderForSIMReplacement", SimReplacementEndpoints::createOrder);
+        server.route("POST", YTL + "simReplacementFulfilmentWithoutPayment", SimReplacementEndpoints::fulfil);
     }
 
     static final String[][] STATES = {
@@ -104,6 +108,7 @@ public final class SimReplacementEndpoints {
         double sim = eSim ? 0 : 10.00;
         double delivery = eSim ? 0 : 5.00;
         double sst = Math.round((sim + delivery) * 8) / 100.0;
+        order.total = sim + delivery + sst;
         JsonObject out = AccountEndpoints.ok();
         out.addProperty("orderNumber", order.orderId);
         out.addProperty("displayOrderNumber", order.orderId);
@@ -148,5 +153,32 @@ public final class SimReplacementEndpoints {
         out.addProperty("eSim", line.esimIccid != null);
         out.addProperty("productCode", line.esimIccid != null ? "SIM_REPLACEMENT_ESIM" : "SIM_REPLACEMENT_PHYSICAL");
         return StubServer.Response.json(out);
+    }
+
+    static StubServer.Response fulfil(StubServer.Request req) {
+        JsonObject in = req.json();
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        String number = AccountEndpoints.str(in, "msOrderNumber");
+        for (Order order : ORDERS) {
+            if (!order.orderId.equals(number)) continue;
+            Accounts.Line line = a.line(order.msisdn);
+            if (line == null) break;
+            if (!"CREATED".equals(order.status)) {
+                return StubServer.Response.json(AccountEndpoints.fail("SR1005", "The order " + number + " has already been placed."));
+            }
+            if (line.isPrepaid()) {
+                if (line.balance < order.total) {
+                    return StubServer.Response.json(AccountEndpoints.fail("SR1006",
+                            "Your credit of RM " + money(line.balance) + " is not enough for this order of RM " + money(order.total) + "."));
+                }
+                line.balance -= order.total;
+            } else {
+                line.amountDue += order.total;
+            }
+            order.status = "FULFILLED";
+            return StubServer.Response.json(AccountEndpoints.ok());
+        }
+        return StubServer.Response.json(AccountEndpoints.fail("SR1004", "No SIM replacement order " + number + " on your account."));
     }
 }

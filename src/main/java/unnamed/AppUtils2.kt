@@ -337,21 +337,6 @@ abstract class AppUtils2 {
       return cashbackSteps
     }
 
-    @JvmStatic
-    fun getRoundingAdjustmentsNote(): String? =
-        if (AppConfig.serverStatus != null) {
-          if (LocaleUtils.isChinese()) {
-            AppConfig.serverStatus.roundingAdjustmentsNoteCh
-          } else if (LocaleUtils.isMalay()) {
-            AppConfig.serverStatus.roundingAdjustmentsNoteBm
-          } else if (LocaleUtils.isBengali()) {
-            AppConfig.serverStatus.roundingAdjustmentsNoteBn
-          } else {
-            AppConfig.serverStatus.roundingAdjustmentsNoteEn
-          }
-        } else {
-          ""
-        }
 
     /**
      * Trims both names and compares them case-insensitively, and the first matching plan wins.
@@ -999,25 +984,6 @@ abstract class AppUtils2 {
       }
       val handler = callback.`createNavigationEventHandler$activity`(NavigationHandlerInfo(null, callback))
       HandlerRegistry.register(dispatcher.navigationDispatcher().handlers, handler)
-    }
-
-    /**
-     * Shows the note only when the feature is enabled and the note is non-empty, and hides the
-     * view otherwise. A null view is allowed.
-     */
-    @JvmStatic
-    fun updateRoundingNoteView(text: AppCompatTextView?) {
-      if (AppConfig.serverStatus.roundingAdjustmentsNoteEnabled) {
-        val note = getRoundingAdjustmentsNote()
-        if (note != null && note.length != 0) {
-          text?.text = getRoundingAdjustmentsNote()
-          if (text != null) {
-            text.visibility = View.VISIBLE
-          }
-          return
-        }
-      }
-      text?.visibility = View.GONE
     }
 
     /**

@@ -6,6 +6,7 @@ import android.widget.Spinner
 import androidx.appcompat.widget.AppCompatCheckBox
 import my.yes.myyes4g.activity.redeemvoucher.RedeemVoucherActivity
 import my.yes.myyes4g.activity.simreplacement.SimReplacementDeliveryAddressActivity
+import my.yes.myyes4g.activity.simreplacement.SimReplacementOrderConfirmationActivity
 import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity
 import my.yes.myyes4g.activity.simreplacement.checkboxAddress
 import my.yes.myyes4g.activity.simreplacement.stateSpinner
@@ -41,7 +42,7 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Unit {
             4 -> (value as ErrorInfo).let { activity.reportException(it.exception, "SimReplacementDeliveryAddressActivity", "" + it.message) }
             5 -> activity.showSessionLogoutDialog()
             6 -> activity.startActivityForResult(
-                Intent().setClassName(activity, "my.yes.myyes4g.activity.simreplacement.SimReplacementOrderConfirmationActivity")
+                Intent(activity, SimReplacementOrderConfirmationActivity::class.java)
                     .putExtra("sim_replacement_order_details", value as android.os.Parcelable)
                     .putExtra("sim_replacement_verify_id_response", activity.verifyIdResponse)
                     .putExtra("sim_replacement_create_order_request", activity.createOrderRequest),

@@ -12,6 +12,11 @@ import my.yes.myyes4g.utils.CustomTypefaceSpan;
  * Joins the parts' texts in order, e.g. (1700000000000, "MS") gives "1700000000000MS".
  */
 public final class StringFormatter {
+    /** The parts joined, as a builder to go on with. */
+    public static StringBuilder joinToBuilder(Object... parts) {
+        return new StringBuilder(join(parts));
+    }
+
     public static String join(Object... parts) {
         StringBuilder builder = new StringBuilder();
         for (Object part : parts) {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 
 import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
 import android.widget.TextView
 
 /** Small view and text helpers. */
@@ -51,5 +52,40 @@ object ViewUtils {
     @JvmStatic
     fun shake(view: View) {
         android.animation.ObjectAnimator.ofFloat(view, "translationX", 0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f).setDuration(600L).start()
+    }
+
+    @JvmStatic
+    fun getRoundingAdjustmentsNote(): String? =
+        if (AppConfig.serverStatus != null) {
+          if (LocaleUtils.isChinese()) {
+            AppConfig.serverStatus.roundingAdjustmentsNoteCh
+          } else if (LocaleUtils.isMalay()) {
+            AppConfig.serverStatus.roundingAdjustmentsNoteBm
+          } else if (LocaleUtils.isBengali()) {
+            AppConfig.serverStatus.roundingAdjustmentsNoteBn
+          } else {
+            AppConfig.serverStatus.roundingAdjustmentsNoteEn
+          }
+        } else {
+          ""
+        }
+
+    /**
+     * Shows the note only when the feature is enabled and the note is non-empty, and hides the
+     * view otherwise. A null view is allowed.
+     */
+    @JvmStatic
+    fun updateRoundingNoteView(text: AppCompatTextView?) {
+      if (AppConfig.serverStatus.roundingAdjustmentsNoteEnabled) {
+        val note = getRoundingAdjustmentsNote()
+        if (note != null && note.length != 0) {
+          text?.text = getRoundingAdjustmentsNote()
+          if (text != null) {
+            text.visibility = View.VISIBLE
+          }
+          return
+        }
+      }
+      text?.visibility = View.GONE
     }
 }

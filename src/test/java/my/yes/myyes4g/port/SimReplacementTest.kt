@@ -5,12 +5,14 @@ import android.view.View
 import android.widget.TextView
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.CreateOrderForSimReplacement
+import my.yes.myyes4g.port.PortSteps.assertShows
 import my.yes.myyes4g.port.PortSteps.await
 import my.yes.myyes4g.port.PortSteps.dashboard
 import my.yes.myyes4g.port.PortSteps.next
 import my.yes.myyes4g.port.PortSteps.open
 import my.yes.myyes4g.port.PortSteps.shows
 import my.yes.myyes4g.webservices.response.ytlservice.createorderforsim.ResponseCreateOrder
+import stubserver.Accounts
 import stubserver.SimReplacementEndpoints
 import my.yes.myyes4g.port.PortSteps.quickAccess
 import org.junit.Assert.assertEquals
@@ -36,9 +38,12 @@ class SimReplacementTest {
         screen.findViewById<View>(R.id.layoutSimReplacementVerify)!!.performClick()
     }
 
-    /** The owner's MyKad opens the delivery address with the order for the chosen line; another ID is refused. */
+    /**
+     * Job 42 from the dashboard's Replace SIM: the owner's MyKad (another ID is refused), the billing address to
+     * deliver to, the priced order confirmed, success; the stub holds the order, charged to the line's bill.
+     */
     @Test
-    fun theOwnersIdOpensTheOrderAndAnotherIdIsRefused() {
+    fun job42_theOwnerOrdersANewSimToTheBillingAddress() {
         val screen = verifyId()
         assertTrue(AppRunner.screenTexts(screen.window.decorView).toString(), AppRunner.screenTexts(screen.window.decorView).contains("tvHierarchyType: 0187654321"))
         check(screen, "900101145679")
@@ -59,11 +64,18 @@ class SimReplacementTest {
         address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
         address.findViewById<View>(R.id.cbSrConfirmAddress)!!.performClick()
         address.findViewById<View>(R.id.layoutMnpConfirm)!!.performClick()
-        val confirmation = next(address, "SimReplacementOrderConfirmationActivity")
+        val confirmationIntent = next(address, "SimReplacementOrderConfirmationActivity")
         val held = SimReplacementEndpoints.ORDERS.single()
         assertEquals("12 JALAN AMPANG", held.address)
         assertEquals("Kuala Lumpur", held.city)
-        assertEquals("16.20", confirmation.getParcelableExtra<ResponseCreateOrder>("sim_replacement_order_details")!!.grandTotal)
+        assertEquals("16.20", confirmationIntent.getParcelableExtra<ResponseCreateOrder>("sim_replacement_order_details")!!.grandTotal)
+        val confirmation = open(confirmationIntent)
+        assertShows(confirmation, "Nano SIM", "0187654321", "12 JALAN AMPANG, Kuala Lumpur, Wilayah Persekutuan, 50450, MALAYSIA", "16", ".20")
+        confirmation.findViewById<View>(R.id.btnSrcConfirm)!!.performClick()
+        val success = open(next(confirmation, "SimReplacementSuccessActivity"))
+        assertShows(success, "SIM replacement", held.orderId, "RM 16.20", "Success")
+        assertEquals("FULFILLED", held.status)
+        assertEquals(99.00 + 16.20, Accounts.find("aina@yes.my").line("0187654321").amountDue, 0.001)
     }
 
     /** The address form holds back an order to the postcode 00000 and tells why. */

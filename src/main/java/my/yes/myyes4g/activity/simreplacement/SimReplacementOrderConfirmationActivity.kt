@@ -23,23 +23,27 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.createorderforsim.ResponseCreateOrder
 import unnamed.ActivityBinding5
 import unnamed.Analytics
-import unnamed.ColorResources
-import unnamed.CommonUtils
-import unnamed.DismissDialogAction
-import unnamed.EtcSummaryContentBinding
+import androidx.core.content.ContextCompat
+import unnamed.ArgumentChecks
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorInfo
+import unnamed.ResultCallback
+import unnamed.RowViewBinding
+import unnamed.ViewFinder
+import unnamed.ViewUtils
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.activity.kyn.backIcon
+import my.yes.myyes4g.activity.kyn.backLayout
+import my.yes.myyes4g.activity.kyn.statusBarView
+import my.yes.myyes4g.activity.kyn.titleText
 import unnamed.ErrorLogger
-import unnamed.Errors
-import unnamed.FileUtils
 import unnamed.FunctionObserverAdapter
-import unnamed.HostActivity
 import unnamed.SimReplacementOrderConfirmationViewModel
 import unnamed.StringFormatter
-import unnamed.StringUtils2
-import unnamed.TextViewHelper
-import unnamed.ViewBinder
 import unnamed.ViewModelObserver
 
-class SimReplacementOrderConfirmationActivity : HostActivity(), View.OnClickListener {
+class SimReplacementOrderConfirmationActivity : BaseActivity(), View.OnClickListener {
 
     lateinit var binding: ActivityBinding5
     lateinit var simReplacementOrderConfirmationViewModel: SimReplacementOrderConfirmationViewModel
@@ -72,57 +76,57 @@ class SimReplacementOrderConfirmationActivity : HostActivity(), View.OnClickList
         // block exits, the error names the view that failed. Set missingId before any new lookup.
         // Some views are only checked for presence and not kept in the binding.
         val inflatedBinding: ActivityBinding5? = run bind@{
-            if (ViewBinder.findChildViewById(view, 2131361983) as LinearLayout? == null) return@bind null
+            if (ViewFinder.findView(view, 2131361983) as LinearLayout? == null) return@bind null
             missingId = 2131362006
-            val firstButton = ViewBinder.findChildViewById(view, 2131362006) as MaterialButton? ?: return@bind null
+            val firstButton = ViewFinder.findView(view, 2131362006) as MaterialButton? ?: return@bind null
             missingId = 2131362009
-            val secondButton = ViewBinder.findChildViewById(view, 2131362009) as MaterialButton? ?: return@bind null
+            val secondButton = ViewFinder.findView(view, 2131362009) as MaterialButton? ?: return@bind null
             missingId = 2131362210
-            if (ViewBinder.findChildViewById(view, 2131362210) as CoordinatorLayout? == null) return@bind null
+            if (ViewFinder.findView(view, 2131362210) as CoordinatorLayout? == null) return@bind null
             missingId = 2131362549
-            if (ViewBinder.findChildViewById(view, 2131362549) == null) return@bind null
+            if (ViewFinder.findView(view, 2131362549) == null) return@bind null
             missingId = 2131362770
-            val simTypeImage = ViewBinder.findChildViewById(view, 2131362770) as AppCompatImageView? ?: return@bind null
+            val simTypeImage = ViewFinder.findView(view, 2131362770) as AppCompatImageView? ?: return@bind null
             missingId = 2131363066
-            if (ViewBinder.findChildViewById(view, 2131363066) as CustomRelativeLayout? == null) return@bind null
+            if (ViewFinder.findView(view, 2131363066) as CustomRelativeLayout? == null) return@bind null
             // This cast throws a ClassCastException if the inflated root is not a LinearLayout,
             // instead of returning null like the lookups.
             val rootLayout = view as LinearLayout
             missingId = 2131363083
-            if (ViewBinder.findChildViewById(view, 2131363083) as LinearLayout? == null) return@bind null
+            if (ViewFinder.findView(view, 2131363083) as LinearLayout? == null) return@bind null
             missingId = 2131363085
-            val paymentLayout = ViewBinder.findChildViewById(view, 2131363085) as LinearLayout? ?: return@bind null
+            val paymentLayout = ViewFinder.findView(view, 2131363085) as LinearLayout? ?: return@bind null
             missingId = 2131363341
-            val paymentScroll = ViewBinder.findChildViewById(view, 2131363341) as ScrollView? ?: return@bind null
+            val paymentScroll = ViewFinder.findView(view, 2131363341) as ScrollView? ?: return@bind null
             missingId = 2131363382
-            val addressCard = ViewBinder.findChildViewById(view, 2131363382) as MaterialCardView? ?: return@bind null
+            val addressCard = ViewFinder.findView(view, 2131363382) as MaterialCardView? ?: return@bind null
             missingId = 2131363609
-            val headerView = ViewBinder.findChildViewById(view, 2131363609) ?: return@bind null
-            val header = EtcSummaryContentBinding.bind(headerView)
+            val headerView = ViewFinder.findView(view, 2131363609) ?: return@bind null
+            val header = RowViewBinding.bind(headerView)
             missingId = 2131363616
-            if (ViewBinder.findChildViewById(view, 2131363616) as MaterialCardView? == null) return@bind null
+            if (ViewFinder.findView(view, 2131363616) as MaterialCardView? == null) return@bind null
             missingId = 2131363786
-            val firstText = ViewBinder.findChildViewById(view, 2131363786) as AppCompatTextView? ?: return@bind null
+            val firstText = ViewFinder.findView(view, 2131363786) as AppCompatTextView? ?: return@bind null
             missingId = 2131363913
-            val secondText = ViewBinder.findChildViewById(view, 2131363913) as AppCompatTextView? ?: return@bind null
+            val secondText = ViewFinder.findView(view, 2131363913) as AppCompatTextView? ?: return@bind null
             missingId = 2131364004
-            if (ViewBinder.findChildViewById(view, 2131364004) as AppCompatTextView? == null) return@bind null
+            if (ViewFinder.findView(view, 2131364004) as AppCompatTextView? == null) return@bind null
             missingId = 2131364084
-            val thirdText = ViewBinder.findChildViewById(view, 2131364084) as AppCompatTextView? ?: return@bind null
+            val thirdText = ViewFinder.findView(view, 2131364084) as AppCompatTextView? ?: return@bind null
             missingId = 2131364115
-            val fourthText = ViewBinder.findChildViewById(view, 2131364115) as AppCompatTextView? ?: return@bind null
+            val fourthText = ViewFinder.findView(view, 2131364115) as AppCompatTextView? ?: return@bind null
             missingId = 2131364116
-            val fifthText = ViewBinder.findChildViewById(view, 2131364116) as AppCompatTextView? ?: return@bind null
+            val fifthText = ViewFinder.findView(view, 2131364116) as AppCompatTextView? ?: return@bind null
             missingId = 2131364119
-            val sixthText = ViewBinder.findChildViewById(view, 2131364119) as AppCompatTextView? ?: return@bind null
+            val sixthText = ViewFinder.findView(view, 2131364119) as AppCompatTextView? ?: return@bind null
             missingId = 2131364120
-            if (ViewBinder.findChildViewById(view, 2131364120) as AppCompatTextView? == null) return@bind null
+            if (ViewFinder.findView(view, 2131364120) as AppCompatTextView? == null) return@bind null
             missingId = 2131364146
-            val seventhText = ViewBinder.findChildViewById(view, 2131364146) as AppCompatTextView? ?: return@bind null
+            val seventhText = ViewFinder.findView(view, 2131364146) as AppCompatTextView? ?: return@bind null
             missingId = 2131364230
-            val eighthText = ViewBinder.findChildViewById(view, 2131364230) as AppCompatTextView? ?: return@bind null
+            val eighthText = ViewFinder.findView(view, 2131364230) as AppCompatTextView? ?: return@bind null
             missingId = 2131364231
-            val ninthText = ViewBinder.findChildViewById(view, 2131364231) as AppCompatTextView? ?: return@bind null
+            val ninthText = ViewFinder.findView(view, 2131364231) as AppCompatTextView? ?: return@bind null
             ActivityBinding5(
                 rootLayout, firstButton, secondButton, simTypeImage,
                 paymentLayout, paymentScroll, addressCard, header, firstText,
@@ -133,22 +137,22 @@ class SimReplacementOrderConfirmationActivity : HostActivity(), View.OnClickList
         // On failure this returns before setContentView, so binding is never assigned and nothing
         // below runs.
         if (inflatedBinding == null) {
-            ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(missingId))
             return
         }
         binding = inflatedBinding
         setContentView(view)
 
         /* Set up the header and the click listeners */
-        binding.binding!!.textE.text = getString(R.string.ok)
-        binding.binding!!.textC.visibility = View.VISIBLE
-        binding.binding!!.cardB.setImageResource(R.drawable.ic_help)
-        binding.binding!!.textC.setOnClickListener(this)
+        binding.binding!!.titleText.text = getString(R.string.ok)
+        binding.binding!!.backLayout.visibility = View.VISIBLE
+        binding.binding!!.backIcon.setImageResource(R.drawable.ic_help)
+        binding.binding!!.backLayout.setOnClickListener(this)
         binding.secondaryView.setOnClickListener(this)
         binding.thirdView.setOnClickListener(this)
         binding.subtitleView.setOnClickListener(this)
 
-        TextViewHelper.updateRoundingNoteView(binding.captionView)
+        ViewUtils.updateRoundingNoteView(binding.captionView)
 
         /* Retrieve initial data from the intent if available and bind the payment summary */
         val intent = intent
@@ -181,7 +185,7 @@ class SimReplacementOrderConfirmationActivity : HostActivity(), View.OnClickList
         // qualifiedName is null only for local or anonymous classes, and in that case the view
         // model is never created.
         if (qualifiedName == null) {
-            Errors.fail("Local and anonymous classes can not be ViewModels")
+            ArgumentChecks.illegalArgument("Local and anonymous classes can not be ViewModels")
             return
         }
 
@@ -233,12 +237,12 @@ class SimReplacementOrderConfirmationActivity : HostActivity(), View.OnClickList
         // row, because TextUtils.isEmpty treats null as empty.
         paymentDetailsList.clear()
         if (!TextUtils.isEmpty(orderDetails.grandTotal)) {
-            orderDetails.getGrandTotal()?.let {
+            orderDetails.grandTotal?.let {
                 // A total with a dot is split across two views: "45.50" shows "45" in badgeView
                 // and ".50" in extraView. Without a dot the whole string goes to badgeView, and
                 // extraView keeps its earlier text.
-                if (StringUtils2.contains(it, ".", false)) {
-                    val amount = StringUtils2.split(it, arrayOf("."), 6)
+                if (it.contains(".")) {
+                    val amount = it.split(".")
                     binding.badgeView.text = amount[0]
                     binding.extraView.text = ".${amount[1]}"
                 } else {
@@ -299,13 +303,13 @@ class SimReplacementOrderConfirmationActivity : HostActivity(), View.OnClickList
             // Inflating with a null parent drops the item root's layout_ attributes, so the
             // container's default layout params apply.
             val view = inflater.inflate(R.layout.layout_payment_detail_item, null)
-            val descView = view.findViewById<AppCompatTextView>(R.id.title_view)
-            val tvDetail2 = view.findViewById<AppCompatTextView>(R.id.subtitle_view)
+            val descView = view.findViewById<AppCompatTextView>(R.id.title_view)!!
+            val tvDetail2 = view.findViewById<AppCompatTextView>(R.id.subtitle_view)!!
             val tvDetail3 = view.findViewById<LinearLayout>(R.id.layer_caption)
             tvDetail3!!.visibility = View.VISIBLE
             descView.text = paymentDetailsList[i].paymentTitle
             tvDetail2.text = paymentDetailsList[i].paymentValue
-            tvDetail2.setTextColor(ColorResources.getColor(this, 2131101170))
+            tvDetail2.setTextColor(ContextCompat.getColor(this, 2131101170))
             binding.contentLayout.addView(view)
         }
     }
@@ -324,7 +328,7 @@ class SimReplacementOrderConfirmationActivity : HostActivity(), View.OnClickList
         when {
             // This closes without setting a result, so the caller gets the platform default of
             // RESULT_CANCELED.
-            view == binding.binding!!.textC -> {
+            view == binding.binding!!.backLayout -> {
                 this.finish()
             }
 
@@ -337,23 +341,42 @@ class SimReplacementOrderConfirmationActivity : HostActivity(), View.OnClickList
             view == binding.thirdView -> {
                 val yesId = createOrderRequest.yesId
                 val orderNum = createOrderResponse.orderNumber
-                if (CommonUtils.isNetworkConnected(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     // Loading is switched on before the request. The DismissDialogAction built on
                     // the view model receives the outcome.
                     simReplacementOrderConfirmationViewModel.loading.value = true
-                    MyYes4G.instance!!.getMobileSelfCareRepository()
-                        .processSimReplacementOrder(
+                    val viewModel = simReplacementOrderConfirmationViewModel
+                    // DismissDialogAction's case 23 (that dispatcher waits on other parts' screens)
+                    MyYes4G.instance!!.accountRepository
+                        .simReplacementFulfilmentWithoutPayment(
                             yesId,
                             orderNum,
-                            DismissDialogAction(simReplacementOrderConfirmationViewModel, 23)
+                            object : ResultCallback {
+                                override fun success(obj: Any?) {
+                                    viewModel.loading.set(false)
+                                    viewModel.navigationState.set(obj)
+                                }
+
+                                override fun onErrorResponse(errorBody: ResponseErrorBody?) {
+                                    viewModel.loading.set(false)
+                                    viewModel.errorBody.set(errorBody)
+                                }
+
+                                override fun onFailure(th: Throwable?) {
+                                    viewModel.loading.set(false)
+                                    viewModel.exception.set(th)
+                                }
+
+                                override fun onException(errorInfo: ErrorInfo?) {
+                                    viewModel.loading.set(false)
+                                    viewModel.errorInfo.set(errorInfo)
+                                }
+                            }
                         )
                 } else {
                     // Without a network connection only an alert is shown and no order request is
                     // sent.
-                    CommonUtils.showAlertDialog(
-                        this,
-                        false
-                    )
+                    showNoInternetDialog()
                 }
             }
 
@@ -389,7 +412,7 @@ class SimReplacementOrderConfirmationActivity : HostActivity(), View.OnClickList
 
     override fun onResume() {
         super.onResume()
-        FileUtils.onActivityResumed(this, binding.binding!!.textB)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.binding!!.statusBarView)
     }
 
     companion object {

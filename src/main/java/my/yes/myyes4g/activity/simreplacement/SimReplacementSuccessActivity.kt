@@ -22,17 +22,20 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.createorderforsim.ResponseCreateOrder
 import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.DisplayPricing
 
-import unnamed.BackPressHandler
+import androidx.activity.addCallback
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import my.yes.myyes4g.activity.kyn.backButton
+import my.yes.myyes4g.activity.kyn.backIcon
+import my.yes.myyes4g.activity.kyn.headerView
+import my.yes.myyes4g.activity.kyn.titleText
 import unnamed.BaseActivity
-import unnamed.ColorResolver
 import unnamed.CrmFeedbackBinding
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.RowViewBinding
 import unnamed.ViewFinder
-import unnamed.mu0
-import unnamed.registerBackHandler
 
 class SimReplacementSuccessActivity : BaseActivity(), View.OnClickListener {
 
@@ -44,7 +47,7 @@ class SimReplacementSuccessActivity : BaseActivity(), View.OnClickListener {
     private var orderRequest: CreateOrderForSimReplacement =
         CreateOrderForSimReplacement()
 
-    private val dateFormatter = DateFormatter()
+    private val dateFormatter = DateFormatter
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -56,60 +59,60 @@ class SimReplacementSuccessActivity : BaseActivity(), View.OnClickListener {
         // Each lookup first stores its id in missingId, so when a lookup returns null and leaves
         // this block early, missingId still holds the id that failed and is reported below.
         run lookup@{
-            val deliveryInfoLayout = ViewFinder.findChildViewById(view, missingId) as ConstraintLayout? ?: return@lookup
+            val deliveryInfoLayout = ViewFinder.findView(view, missingId) as ConstraintLayout? ?: return@lookup
             missingId = R.id.ll_order_details
             // The result isn't kept; this lookup only checks that the view exists.
-            ViewFinder.findChildViewById(view, missingId) as LinearLayout? ?: return@lookup
+            ViewFinder.findView(view, missingId) as LinearLayout? ?: return@lookup
             missingId = R.id.coordinator_layout
-            ViewFinder.findChildViewById(view, missingId) as CoordinatorLayout? ?: return@lookup
+            ViewFinder.findView(view, missingId) as CoordinatorLayout? ?: return@lookup
             missingId = R.id.guideline
-            ViewFinder.findChildViewById(view, missingId) as Guideline? ?: return@lookup
+            ViewFinder.findView(view, missingId) as Guideline? ?: return@lookup
             missingId = R.id.divider
-            ViewFinder.findChildViewById(view, missingId) as View? ?: return@lookup
+            ViewFinder.findView(view, missingId) as View? ?: return@lookup
             missingId = R.id.iv_sim_type
-            val iconImage = ViewFinder.findChildViewById(view, missingId) as AppCompatImageView? ?: return@lookup
+            val iconImage = ViewFinder.findView(view, missingId) as AppCompatImageView? ?: return@lookup
             missingId = R.id.iv_success
-            ViewFinder.findChildViewById(view, missingId) as AppCompatImageView? ?: return@lookup
+            ViewFinder.findView(view, missingId) as AppCompatImageView? ?: return@lookup
             missingId = R.id.iv_success_background
-            ViewFinder.findChildViewById(view, missingId) as AppCompatImageView? ?: return@lookup
+            ViewFinder.findView(view, missingId) as AppCompatImageView? ?: return@lookup
             missingId = R.id.rl_content
-            ViewFinder.findChildViewById(view, missingId) as CustomRelativeLayout? ?: return@lookup
+            ViewFinder.findView(view, missingId) as CustomRelativeLayout? ?: return@lookup
             // This is an unchecked cast: a root that isn't a LinearLayout throws
             // ClassCastException instead of falling back to the missing-view report.
             val rootLayout = view as LinearLayout
             missingId = R.id.ll_charges
-            val chargesLayout = ViewFinder.findChildViewById(view, missingId) as LinearLayout? ?: return@lookup
+            val chargesLayout = ViewFinder.findView(view, missingId) as LinearLayout? ?: return@lookup
             missingId = R.id.toolbar
-            val toolbarView = ViewFinder.findChildViewById(view, missingId) as View? ?: return@lookup
+            val toolbarView = ViewFinder.findView(view, missingId) as View? ?: return@lookup
             val toolbarBinding = RowViewBinding.bind(toolbarView)
             missingId = R.id.card_order_summary
-            ViewFinder.findChildViewById(view, missingId) as MaterialCardView? ?: return@lookup
+            ViewFinder.findView(view, missingId) as MaterialCardView? ?: return@lookup
             missingId = R.id.ll_summary
-            val summaryLayout = ViewFinder.findChildViewById(view, missingId) as LinearLayout? ?: return@lookup
+            val summaryLayout = ViewFinder.findView(view, missingId) as LinearLayout? ?: return@lookup
             missingId = R.id.tv_description
-            val descriptionView = ViewFinder.findChildViewById(view, missingId) as AppCompatTextView? ?: return@lookup
+            val descriptionView = ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@lookup
             missingId = R.id.tv_order_number
-            val orderNumberView = ViewFinder.findChildViewById(view, missingId) as AppCompatTextView? ?: return@lookup
+            val orderNumberView = ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@lookup
             missingId = R.id.tv_order_number_label
-            ViewFinder.findChildViewById(view, missingId) as AppCompatTextView? ?: return@lookup
+            ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@lookup
             missingId = R.id.tv_package_name
-            val packageNameView = ViewFinder.findChildViewById(view, missingId) as AppCompatTextView? ?: return@lookup
+            val packageNameView = ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@lookup
             missingId = R.id.tv_payment_details_label
-            ViewFinder.findChildViewById(view, missingId) as AppCompatTextView? ?: return@lookup
+            ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@lookup
             missingId = R.id.tv_subtitle
-            val subtitleView = ViewFinder.findChildViewById(view, missingId) as AppCompatTextView? ?: return@lookup
+            val subtitleView = ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@lookup
             missingId = R.id.tv_msisdn
-            val msisdnView = ViewFinder.findChildViewById(view, missingId) as AppCompatTextView? ?: return@lookup
+            val msisdnView = ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@lookup
             missingId = R.id.tv_title
-            val titleView = ViewFinder.findChildViewById(view, missingId) as AppCompatTextView? ?: return@lookup
+            val titleView = ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@lookup
             missingId = R.id.tv_title_label
-            ViewFinder.findChildViewById(view, missingId) as AppCompatTextView? ?: return@lookup
+            ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@lookup
             missingId = R.id.tv_done
-            val doneView = ViewFinder.findChildViewById(view, missingId) as AppCompatTextView? ?: return@lookup
+            val doneView = ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@lookup
             missingId = R.id.tv_charges_label
-            ViewFinder.findChildViewById(view, missingId) as AppCompatTextView? ?: return@lookup
+            ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@lookup
             missingId = R.id.tv_summary_label
-            ViewFinder.findChildViewById(view, missingId) as AppCompatTextView? ?: return@lookup
+            ViewFinder.findView(view, missingId) as AppCompatTextView? ?: return@lookup
 
             // Binding is assigned only when every lookup succeeds, so onResume and onClick depend
             // on this block having completed.
@@ -154,12 +157,13 @@ class SimReplacementSuccessActivity : BaseActivity(), View.OnClickListener {
             }
 
             //back press
-            onBackPressedDispatcher.registerBackHandler(this, BackPressHandler(this, 12))
+            // BackPressHandler's case 12 (that dispatcher waits on other parts' screens): back ends the flow as done does
+            onBackPressedDispatcher.addCallback(this@SimReplacementSuccessActivity) { setResult(RESULT_OK); finish() }
             // This return skips the failure report below, which runs only after an early exit from
             // the lookup block.
             return
         }
-        ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onResume() {
@@ -274,8 +278,8 @@ class SimReplacementSuccessActivity : BaseActivity(), View.OnClickListener {
             // uses the container's default layout params.
             val chargeRow = chargeInflater.inflate(R.layout.row_three_column, null)
 
-            val displayNameText = chargeRow.findViewById<AppCompatTextView>(R.id.tv_assigned)
-            val priceText = chargeRow.findViewById<AppCompatTextView>(R.id.tv_associated)
+            val displayNameText = chargeRow.findViewById<AppCompatTextView>(R.id.tv_assigned)!!
+            val priceText = chargeRow.findViewById<AppCompatTextView>(R.id.tv_associated)!!
 
             displayNameText.text = (chargeList[i].priceDisplayName)
             priceText.text = (chargeList[i].priceValue)
@@ -286,14 +290,14 @@ class SimReplacementSuccessActivity : BaseActivity(), View.OnClickListener {
                 // getDimension already returns pixels, so the unit is PX. Passing SP here would
                 // scale the size a second time.
                 displayNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_17sp))
-                priceText.setTextColor(mu0.getColor(this, R.color.theme_red))
+                priceText.setTextColor(ContextCompat.getColor(this, R.color.theme_red))
                 priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_17sp))
-                priceText.setTypeface(ColorResolver.getFont(this, R.font.aileron_bold))
+                priceText.setTypeface(ResourcesCompat.getFont(this, R.font.aileron_bold))
             } else {
                 displayNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_14sp))
                 priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_14sp))
-                priceText.setTextColor(mu0.getColor(this, R.color.black87))
-                priceText.setTypeface(ColorResolver.getFont(this, R.font.aileron_regular))
+                priceText.setTextColor(ContextCompat.getColor(this, R.color.black87))
+                priceText.setTypeface(ResourcesCompat.getFont(this, R.font.aileron_regular))
             }
 
             binding.chargesContainer.addView(chargeRow)
@@ -337,11 +341,11 @@ class SimReplacementSuccessActivity : BaseActivity(), View.OnClickListener {
                     // The input is parsed as "dd-MM-yyyy" and reformatted as "EEE, MMM dd", and
                     // the two ends are joined with " - ".
                     val formattedDeliveryDate: String =
-                        (dateFormatter.format(
+                        (dateFormatter.convertDate(
                             orderResponse.deliveryFromDate.toString(),
                             "dd-MM-yyyy",
                             "EEE, MMM dd"
-                        ) + " - " + dateFormatter.format(
+                        ) + " - " + dateFormatter.convertDate(
                             orderResponse.deliveryToDate.toString(),
                             "dd-MM-yyyy",
                             "EEE, MMM dd"
@@ -374,18 +378,18 @@ class SimReplacementSuccessActivity : BaseActivity(), View.OnClickListener {
         for (i in summaryList.indices) {
             val summaryRow = summaryInflater.inflate(R.layout.row_three_column, null)
 
-            val displayNameText = summaryRow.findViewById<AppCompatTextView>(R.id.tv_assigned)
-            val priceText = summaryRow.findViewById<AppCompatTextView>(R.id.tv_associated)
+            val displayNameText = summaryRow.findViewById<AppCompatTextView>(R.id.tv_assigned)!!
+            val priceText = summaryRow.findViewById<AppCompatTextView>(R.id.tv_associated)!!
 
             displayNameText.text = (summaryList[i].priceDisplayName)
             priceText.text = (summaryList[i].priceValue)
 
             displayNameText.setTextColor(Color.BLACK)
             displayNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_14sp))
-            displayNameText.setTypeface(ColorResolver.getFont(this, R.font.aileron_bold))
+            displayNameText.setTypeface(ResourcesCompat.getFont(this, R.font.aileron_bold))
 
             priceText.setTextColor(Color.BLACK)
-            priceText.setTypeface(ColorResolver.getFont(this, R.font.aileron_regular))
+            priceText.setTypeface(ResourcesCompat.getFont(this, R.font.aileron_regular))
             priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_14sp))
 
             binding.summaryContainer.addView(summaryRow)
