@@ -38,6 +38,7 @@ public final class StubServer {
         "stubserver.RewardsEndpoints",
         "stubserver.PortingEndpoints",
         "stubserver.SimReplacementEndpoints",
+        "stubserver.SupplementaryLineEndpoints",
     };
 
     public static final Gson GSON = new Gson();

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity
+import my.yes.myyes4g.activity.supplementaryline.SupplementaryLineActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 
 /**
@@ -18,7 +19,7 @@ class DashboardOptionListener(private val fragment: DashboardFragment, private v
             2 -> "my.yes.myyes4g.activity.yescare.SugarCRMActivity"
             3 -> "my.yes.myyes4g.activity.buyplan.BuyNewPlanActivity"
             4 -> SimReplacementVerifyIdActivity::class.java.name
-            5 -> "my.yes.myyes4g.activity.supplementaryline.SupplementaryLineActivity"
+            5 -> SupplementaryLineActivity::class.java.name
             else -> "my.yes.myyes4g.activity.billpayment.BillPaymentActivity"
         }
         // Started from the fragment so results come back to its onActivityResult.

@@ -5,12 +5,15 @@ import android.widget.AdapterView
 import android.widget.Spinner
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.supplementaryline.SupplementaryLineDeliveryAddressActivity
+import my.yes.myyes4g.activity.supplementaryline.citySpinner
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.DataList
 
 class DeliveryAddressSpinnerListener(
     private val actionType: Int,
     private val activity: SupplementaryLineDeliveryAddressActivity,
 ) : AdapterView.OnItemSelectedListener {
+
+    constructor(activity: SupplementaryLineDeliveryAddressActivity, actionType: Int) : this(actionType, activity)
 
     override fun onItemSelected(
         parent: AdapterView<*>?,

@@ -5,6 +5,10 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.supplementaryline.SupplementaryLineDeliveryAddressActivity
+import my.yes.myyes4g.activity.supplementaryline.firstOptionCheckBox
+import my.yes.myyes4g.activity.supplementaryline.optionContainer
+import my.yes.myyes4g.activity.supplementaryline.secondOptionCheckBox
+import my.yes.myyes4g.activity.supplementaryline.validateForming
 
 class SupplementaryLineCheckListener(
     private val activity: SupplementaryLineDeliveryAddressActivity,

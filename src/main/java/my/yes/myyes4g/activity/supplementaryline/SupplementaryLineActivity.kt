@@ -26,12 +26,17 @@ import my.yes.myyes4g.model.SupplementaryPlanRegistrationDetails
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.getsupplementaryplanlist.ResponseGetSupplementaryPlanList
 import my.yes.myyes4g.webservices.response.ytlservice.getsupplementaryplanlist.SupplementaryPlanDtls
-import org.apache.maven.artifact.versioning.b
-import unnamed.AnalyticsHelper
+import org.apache.maven.artifact.versioning.DefaultArtifactVersion as b
+import unnamed.Analytics
 import unnamed.AppConfig
-import unnamed.AppUtils
+import unnamed.CommonUtils
+import unnamed.ResultCallback
+import unnamed.ErrorInfo
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.activity.kyn.titleText
+import my.yes.myyes4g.activity.mnp.titleIcon
+import my.yes.myyes4g.activity.simreplacement.toolbarRoot
 import unnamed.BaseActivity
-import unnamed.BillingUpdateCallback
 import unnamed.EdgeToEdgeHelper
 import unnamed.FeatureFlags
 import unnamed.RowViewBinding
@@ -39,7 +44,7 @@ import unnamed.ScreenBinding
 import unnamed.SupplementaryLineViewModel
 
 class SupplementaryLineActivity : BaseActivity(), View.OnClickListener {
-    private lateinit var binding: ScreenBinding
+    lateinit var binding: ScreenBinding
     /**
      * Request codes let onActivityResult tell a plan picked in the popup from an order flow that
      * finished.
@@ -108,7 +113,7 @@ class SupplementaryLineActivity : BaseActivity(), View.OnClickListener {
 
         (binding.composeView as RowViewBinding).closeLayout.visibility = View.VISIBLE
         (binding.composeView as RowViewBinding).titleText.visibility = View.VISIBLE
-        (binding.composeView as RowViewBinding).iconImage.setImageResource(R.drawable.i_bc_promotion)
+        (binding.composeView as RowViewBinding).titleIcon.setImageResource(R.drawable.i_bc_promotion)
         (binding.composeView as RowViewBinding).titleText.text = getString(R.string.t_supplementary_line_title)
 
         (binding.composeView as RowViewBinding).closeLayout.setOnClickListener(this)
@@ -118,7 +123,7 @@ class SupplementaryLineActivity : BaseActivity(), View.OnClickListener {
 
         // The banner follows the app language: English or Chinese use the En image, anything else
         // the Bm image, with a matching placeholder and error drawable.
-        if (FeatureFlags.isEnabled()) {
+        if (FeatureFlags.isSupplementaryPlanEnabled()) {
             try {
                 if (isEnglishOrChineseSelected()) {
                     val supplementaryPlan = AppConfig.serverStatus.supplementaryPlan
@@ -168,7 +173,7 @@ class SupplementaryLineActivity : BaseActivity(), View.OnClickListener {
                     binding.listView.text = getString(R.string.t_supplementary_line_title)
                     binding.bodyLayout.visibility = View.GONE
                     binding.containerLayout.visibility = View.VISIBLE
-                    binding.firstOptionView.text = plan.planName
+                    (binding.firstOptionView as AppCompatTextView).text = plan.planName
                     binding.optionGroup.visibility = View.INVISIBLE
                     binding.headerLayout.visibility = View.VISIBLE
                     // Replaces the promo banner in the same image view with the content
@@ -190,14 +195,36 @@ class SupplementaryLineActivity : BaseActivity(), View.OnClickListener {
         }
         supplementaryLineViewModel.store.observe(this) {
         }
-        if (AppUtils.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             // Set before the request so the progress indicator shows while it runs.
             supplementaryLineViewModel.loadingState.value = true
-            MyYes4G.instance.getMobileSelfCareRepository().load(BillingUpdateCallback(supplementaryLineViewModel, 1))
+            val viewModel = supplementaryLineViewModel
+            // BillingUpdateCallback's case 1 (that dispatcher waits on other parts' screens)
+            MyYes4G.instance.mobileSelfCareRepository.t0(object : ResultCallback {
+                override fun success(obj: Any?) {
+                    viewModel.loadingState.value = false
+                    viewModel.planListResult.value = obj as ResponseGetSupplementaryPlanList
+                }
+
+                override fun onError(errorBody: ResponseErrorBody?) {
+                    viewModel.loadingState.value = false
+                    viewModel.errorResult.value = errorBody
+                }
+
+                override fun onFailure(th: Throwable?) {
+                    viewModel.loadingState.value = false
+                    viewModel.errorResult.value = th
+                }
+
+                override fun onErrorInfo(errorInfo: ErrorInfo?) {
+                    viewModel.loadingState.value = false
+                    viewModel.errorResult.value = errorInfo
+                }
+            })
         } else {
             // Offline, nothing is requested and the order button stays disabled until the screen
             // is reopened.
-            AppUtils.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
         onBackPressedDispatcher.addCallback(this) {
             finish()
@@ -215,7 +242,7 @@ class SupplementaryLineActivity : BaseActivity(), View.OnClickListener {
             trackScreenWithUser(getString(R.string.sm_event_close), userSession.userProfile().msisdn)
             finish()
         } else if (view == binding.bodyLayout) {
-            val intent = Intent(this, SupplementaryLinePlanPopupActivity::class.java).apply {
+            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.supplementaryline.SupplementaryLinePlanPopupActivity").apply {
                 putExtra("supplementary_plans_details", supplementaryPlansDetails)
             }
             startActivityForResult(intent, planRequestCode)
@@ -242,18 +269,18 @@ class SupplementaryLineActivity : BaseActivity(), View.OnClickListener {
             // check against "2.0.533". Any other case goes straight to the delivery address
             // screen.
             if (selectedPlan.esim && null != AppConfig.serverStatus && null != AppConfig.serverStatus.esimFeature
-                && AppConfig.serverStatus.esimFeature.supplementaryPlanEnabled
+                && AppConfig.serverStatus.esimFeature!!.supplementaryPlanEnabled
                 && !TextUtils.isEmpty(AppConfig.serverStatus.esimFeature?.supplementaryPlanMinVersionAndroid)
-                && b("2.0.533").a(
+                && b("2.0.533").compareTo(
                     b(
                         AppConfig.serverStatus.esimFeature?.supplementaryPlanMinVersionAndroid
                     )
                 ) >= 0
             ) {
                 intent =
-                    Intent(
+                    Intent().setClassName(
                         this,
-                        SupplementaryLineSimSelectionActivity::class.java
+                        "my.yes.myyes4g.activity.supplementaryline.SupplementaryLineSimSelectionActivity"
                     )
                         .apply {
                             putExtra("supplementary_plan_order_details", orderDetails)
@@ -263,7 +290,7 @@ class SupplementaryLineActivity : BaseActivity(), View.OnClickListener {
             } else {
                 // Set only on this path; the eSIM path leaves the flag for the selection screen to
                 // fill in.
-                orderDetails.eSimSelectedByUser = false
+                orderDetails.isESimSelectedByUser = false
                 intent =
                     Intent(this, SupplementaryLineDeliveryAddressActivity::class.java)
                         .apply {
@@ -275,7 +302,7 @@ class SupplementaryLineActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadBackgroundImage() {
-        if (FeatureFlags.isEnabled()) {
+        if (FeatureFlags.isSupplementaryPlanEnabled()) {
             try {
                 if (isEnglishOrChineseSelected()) {
                     val supplementaryPlan = AppConfig.serverStatus.supplementaryPlan
@@ -307,19 +334,19 @@ class SupplementaryLineActivity : BaseActivity(), View.OnClickListener {
         // and 43.20.
         if (plan.savedPrice > DEFAULT_VALUE.toDouble()) {
             binding.footerLayout.visibility = View.VISIBLE
-            binding.detailsPanel.setText(plan.displaySavedPrice)
+            (binding.detailsPanel as AppCompatTextView).setText(plan.displaySavedPrice)
             // Locale.US keeps a dot as the decimal separator whatever the device locale is.
-            binding.titleView.text = String.format(Locale.US, "%.2f", AppUtils.round2(plan.actualPrice))
-            binding.actionView.text = String.format(Locale.US, "%.2f", AppUtils.round2(plan.discountPrice + plan.sstAmount))
-            binding.scrollView.setText(plan.displayDiscountPrice)
+            binding.titleView.text = String.format(Locale.US, "%.2f", CommonUtils.round2(plan.actualPrice))
+            (binding.actionView as AppCompatTextView).text = String.format(Locale.US, "%.2f", CommonUtils.round2(plan.discountPrice + plan.sstAmount))
+            (binding.scrollView as AppCompatTextView).setText(plan.displayDiscountPrice)
         } else {
             // Without a saving, the payable is the actual price plus SST. For example, 50.00 +
             // 3.00 shows 53.00.
             binding.footerLayout.visibility = View.GONE
-            binding.actionView.text = String.format(Locale.US, "%.2f", AppUtils.round2(plan.actualPrice + plan.sstAmount))
-            binding.scrollView.setText(plan.displayActualPrice)
+            (binding.actionView as AppCompatTextView).text = String.format(Locale.US, "%.2f", CommonUtils.round2(plan.actualPrice + plan.sstAmount))
+            (binding.scrollView as AppCompatTextView).setText(plan.displayActualPrice)
         }
-        binding.secondOptionView.setText(plan.displaySstAmount)
+        binding.sstView.setText(plan.displaySstAmount)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -329,13 +356,13 @@ class SupplementaryLineActivity : BaseActivity(), View.OnClickListener {
             try {
                 (data.getParcelableExtra<SupplementaryPlanDtls>("supplementary_selected_plan")
                     ?: return).also { plan ->
-                    AnalyticsHelper.pushSimpleEvent("myyes-supplementary-summary")
+                    Analytics.pushSimpleEvent("myyes-supplementary-summary")
                     selectedPlan = plan
                     binding.subtitleView.visibility = View.INVISIBLE
                     binding.listView.text = getString(R.string.t_supplementary_line_title)
                     binding.bodyLayout.visibility = View.GONE
                     binding.containerLayout.visibility = View.VISIBLE
-                    binding.firstOptionView.text = plan.planName
+                    (binding.firstOptionView as AppCompatTextView).text = plan.planName
                     binding.optionGroup.visibility = View.INVISIBLE
                     binding.headerLayout.visibility = View.VISIBLE
                     loadBackgroundImage()

@@ -27,25 +27,33 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.DataList
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.MasterList
 import unnamed.ActivityCallback
-import unnamed.AnalyticsHelper
+import unnamed.Analytics
+import unnamed.ErrorLogger
+import unnamed.ErrorInfo
+import unnamed.ResultCallback
+import unnamed.UiUtils
+import unnamed.ViewFinder
+import androidx.activity.addCallback
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.activity.kyn.backIcon
+import my.yes.myyes4g.activity.kyn.backLayout
+import my.yes.myyes4g.activity.kyn.titleText
+import my.yes.myyes4g.activity.kyn.headerView
+import my.yes.myyes4g.activity.mnp.currentUser
+import my.yes.myyes4g.activity.mnp.titleIcon
+import my.yes.myyes4g.activity.simreplacement.AddressListAdapter
 import unnamed.AppConfig
-import unnamed.AppUtils3
-import unnamed.BackPressHelper
 import unnamed.BaseActivity
 import unnamed.DeliveryAddressSpinnerListener
-import unnamed.DelegatingCallback
 import unnamed.EditTextUtils
 import unnamed.EdgeToEdgeHelper
-import unnamed.ErrorUtils
 import unnamed.FeatureFlags
-import unnamed.ListAdapter2
 import unnamed.LinkClickListener
 import unnamed.ObserverAdapter2
 import unnamed.RowViewBinding
 import unnamed.ScreenBinding
 import unnamed.SupplementaryLineCheckListener
 import unnamed.SupplementaryLineDeliveryAddressViewModel
-import unnamed.ViewBindingUtils
 import androidx.core.content.ContextCompat
 
 /**
@@ -82,8 +90,8 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
     lateinit var supplementaryLineDeliveryAddressViewModel: SupplementaryLineDeliveryAddressViewModel
     lateinit var binding: ScreenBinding
 
-    var stateAdapter: ListAdapter2? = null
-    var cityAdapter: ListAdapter2? = null
+    var stateAdapter: AddressListAdapter? = null
+    var cityAdapter: AddressListAdapter? = null
     val stateList = ArrayList<MasterList>()
     val cityList = ArrayList<DataList>()
     /**
@@ -130,7 +138,7 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
             // Locale.ROOT keeps the uppercase result the same on every device language, since some
             // locales map letters differently.
             registrationDetails.address =
-                (binding.secondOptionView as AppCompatEditText).text.toString().trim()
+                (binding.addressInput as AppCompatEditText).text.toString().trim()
                     .uppercase(Locale.ROOT)
             // The spinner position indexes the backing lists directly, so cityList and stateList
             // must stay in the same order as their adapters. Validation ensures neither position
@@ -148,7 +156,7 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
                 (binding.listView as AppCompatEditText).text.toString().trim()
             // The updated details go under the same extra key this screen reads from, so the
             // confirmation screen gets the complete order.
-            val intent = Intent(this, SupplementaryLineConfirmationActivity::class.java)
+            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.supplementaryline.SupplementaryLineConfirmationActivity")
                 .putExtra(
                     "supplementary_plan_order_details",
                     registrationDetails
@@ -168,66 +176,66 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
         var id = 2131361986
         val screenBinding = run bind@{
             // Some views are only checked for presence and are not kept in the binding.
-            if ((ViewBindingUtils.findChildViewById(root, id) as LinearLayout?) == null) return@bind null
+            if ((ViewFinder.findView(root, id) as LinearLayout?) == null) return@bind null
             id = 2131362114
-            val checkBox = (ViewBindingUtils.findChildViewById(root, id) as AppCompatCheckBox?)
+            val checkBox = (ViewFinder.findView(root, id) as AppCompatCheckBox?)
                 ?: return@bind null
             id = 2131362115
-            val checkBox2 = (ViewBindingUtils.findChildViewById(root, id) as AppCompatCheckBox?)
+            val checkBox2 = (ViewFinder.findView(root, id) as AppCompatCheckBox?)
                 ?: return@bind null
             id = 2131362136
-            if ((ViewBindingUtils.findChildViewById(root, id) as LinearLayout?) == null) return@bind null
+            if ((ViewFinder.findView(root, id) as LinearLayout?) == null) return@bind null
             id = 2131362191
-            val linearLayout = (ViewBindingUtils.findChildViewById(root, id) as LinearLayout?)
+            val linearLayout = (ViewFinder.findView(root, id) as LinearLayout?)
                 ?: return@bind null
             id = 2131362204
-            val relativeLayout = (ViewBindingUtils.findChildViewById(root, id) as CustomRelativeLayout?)
+            val relativeLayout = (ViewFinder.findView(root, id) as CustomRelativeLayout?)
                 ?: return@bind null
             id = 2131362210
-            val coordinatorLayout = (ViewBindingUtils.findChildViewById(root, id) as CoordinatorLayout?)
+            val coordinatorLayout = (ViewFinder.findView(root, id) as CoordinatorLayout?)
                 ?: return@bind null
             id = 2131362262
-            if ((ViewBindingUtils.findChildViewById(root, id) as LinearLayout?) == null) return@bind null
+            if ((ViewFinder.findView(root, id) as LinearLayout?) == null) return@bind null
             id = 2131362341
-            val editText = (ViewBindingUtils.findChildViewById(root, id) as AppCompatEditText?)
+            val editText = (ViewFinder.findView(root, id) as AppCompatEditText?)
                 ?: return@bind null
             id = 2131362349
-            if ((ViewBindingUtils.findChildViewById(root, id) as AppCompatEditText?) == null) return@bind null
+            if ((ViewFinder.findView(root, id) as AppCompatEditText?) == null) return@bind null
             id = 2131362367
-            val editText2 = (ViewBindingUtils.findChildViewById(root, id) as AppCompatEditText?)
+            val editText2 = (ViewFinder.findView(root, id) as AppCompatEditText?)
                 ?: return@bind null
             id = 2131362395
-            val editText3 = (ViewBindingUtils.findChildViewById(root, id) as AppCompatEditText?)
+            val editText3 = (ViewFinder.findView(root, id) as AppCompatEditText?)
                 ?: return@bind null
             id = 2131362509
-            val linearLayout2 = (ViewBindingUtils.findChildViewById(root, id) as LinearLayout?)
+            val linearLayout2 = (ViewFinder.findView(root, id) as LinearLayout?)
                 ?: return@bind null
             id = 2131362528
-            val linearLayout3 = (ViewBindingUtils.findChildViewById(root, id) as LinearLayout?)
+            val linearLayout3 = (ViewFinder.findView(root, id) as LinearLayout?)
                 ?: return@bind null
             val rootLayout = root as LinearLayout
             id = 2131363340
-            if ((ViewBindingUtils.findChildViewById(root, id) as NestedScrollView?) == null) return@bind null
+            if ((ViewFinder.findView(root, id) as NestedScrollView?) == null) return@bind null
             id = 2131363422
-            val spinner = (ViewBindingUtils.findChildViewById(root, id) as Spinner?)
+            val spinner = (ViewFinder.findView(root, id) as Spinner?)
                 ?: return@bind null
             id = 2131363432
-            val spinner2 = (ViewBindingUtils.findChildViewById(root, id) as Spinner?)
+            val spinner2 = (ViewFinder.findView(root, id) as Spinner?)
                 ?: return@bind null
             id = 2131363605
-            val linearLayout4 = (ViewBindingUtils.findChildViewById(root, id) as LinearLayout?)
+            val linearLayout4 = (ViewFinder.findView(root, id) as LinearLayout?)
                 ?: return@bind null
             id = 2131363609
-            val toolbarView = ViewBindingUtils.findChildViewById(root, id) ?: return@bind null
+            val toolbarView = ViewFinder.findView(root, id) ?: return@bind null
             val toolbar = RowViewBinding.bind(toolbarView)
             id = 2131363741
-            val textView = (ViewBindingUtils.findChildViewById(root, id) as AppCompatTextView?)
+            val textView = (ViewFinder.findView(root, id) as AppCompatTextView?)
                 ?: return@bind null
             id = 2131364142
-            val textView2 = (ViewBindingUtils.findChildViewById(root, id) as AppCompatTextView?)
+            val textView2 = (ViewFinder.findView(root, id) as AppCompatTextView?)
                 ?: return@bind null
             id = 2131364143
-            val textView3 = (ViewBindingUtils.findChildViewById(root, id) as AppCompatTextView?)
+            val textView3 = (ViewFinder.findView(root, id) as AppCompatTextView?)
                 ?: return@bind null
             ScreenBinding(
                 rootLayout, checkBox, checkBox2, linearLayout, relativeLayout,
@@ -239,30 +247,30 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
         // binding stays uninitialized on this path, so the method must return before anything
         // touches it.
         if (screenBinding == null) {
-            ErrorUtils.raise("Missing required view with ID: " + root.resources.getResourceName(id))
+            ErrorLogger.report("Missing required view with ID: " + root.resources.getResourceName(id))
             return
         }
         binding = screenBinding
         setContentView(root)
         trackScreenWithUser(getString(2131888829), sessionManager.currentUser().msisdn)
 
-        AnalyticsHelper.pushSimpleEvent("myyes-supplementary-delivery-address")
+        Analytics.pushSimpleEvent("myyes-supplementary-delivery-address")
 
         ((binding.actionView as RowViewBinding).titleText as AppCompatTextView).text = getString(2131887801)
         ((binding.actionView as RowViewBinding).backLayout as LinearLayout).visibility = View.VISIBLE
         ((binding.actionView as RowViewBinding).backIcon as AppCompatImageView).setImageResource(2131231038)
         ((binding.actionView as RowViewBinding).backLayout as LinearLayout).setOnClickListener(this)
-        (binding.actionView as RowViewBinding).toolbarIcon.visibility = View.VISIBLE
+        (binding.actionView as RowViewBinding).titleIcon.visibility = View.VISIBLE
         binding.headerLayout.setOnClickListener(this)
         binding.bodyLayout.setOnClickListener(this)
         binding.footerLayout.setOnClickListener(this)
         (binding.listView as AppCompatEditText).addTextChangedListener(this)
-        (binding.secondOptionView as AppCompatEditText).addTextChangedListener(this)
+        (binding.addressInput as AppCompatEditText).addTextChangedListener(this)
         (binding.optionGroup as AppCompatEditText).addTextChangedListener(this)
         // Starts the submit button in its un-highlighted look until the form first validates.
         resetErrorHighlight()
 
-        if (FeatureFlags.isEnabled()) {
+        if (FeatureFlags.isSupplementaryPlanEnabled()) {
             try {
 
                 // English and Chinese both use the English text. Every other language uses the Bm
@@ -270,24 +278,24 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
                 if (isEnglishOrChineseSelected()) {
                     setLinkedHtmlText(
                         binding.subtitleView,
-                        AppConfig.config.supplementaryPlan?.privacyPolicyOneEn.toString()
+                        AppConfig.serverStatus.supplementaryPlan?.privacyPolicyOneEn.toString()
                     )
                 } else {
                     setLinkedHtmlText(
                         binding.subtitleView,
-                        AppConfig.config.supplementaryPlan?.privacyPolicyOneBm.toString()
+                        AppConfig.serverStatus.supplementaryPlan?.privacyPolicyOneBm.toString()
                     )
                 }
 
                 if (isEnglishOrChineseSelected()) {
                     setLinkedHtmlText(
                         binding.captionView,
-                        AppConfig.config.supplementaryPlan?.privacyPolicyTwoEn.toString()
+                        AppConfig.serverStatus.supplementaryPlan?.privacyPolicyTwoEn.toString()
                     )
                 } else {
                     setLinkedHtmlText(
                         binding.captionView,
-                        AppConfig.config.supplementaryPlan?.privacyPolicyTwoBm.toString()
+                        AppConfig.serverStatus.supplementaryPlan?.privacyPolicyTwoBm.toString()
                     )
                 }
             } catch (e: Exception) {
@@ -297,8 +305,8 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
 
         // The adapters wrap stateList and cityList themselves, so both lists are empty until
         // address data arrives.
-        stateAdapter = ListAdapter2(this, stateList, 1)
-        cityAdapter = ListAdapter2(this, cityList, 0)
+        stateAdapter = AddressListAdapter(this, stateList, 1)
+        cityAdapter = AddressListAdapter(this, cityList, 0)
         (binding.detailsPanel as Spinner).adapter = stateAdapter
         (binding.scrollView as Spinner).adapter = cityAdapter
 
@@ -336,20 +344,41 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
             .observe(this, ObserverAdapter2(2, ActivityCallback(this, 7)))
 
         // Address data is only requested while a network connection is available.
-        if (AppUtils3.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             val viewModel = supplementaryLineDeliveryAddressViewModel
             // Marked as loading before the request starts, so the observer can show progress while
             // it runs.
             viewModel.loadingState.value = true
-            MyYes4G.instance.repository.getMasterDataForAddress(DelegatingCallback(viewModel, 10))
+            // DelegatingCallback's case 10 (that dispatcher waits on other parts' screens)
+            MyYes4G.instance.yosRegistrationRepository.getAllMasterDataForAddress(object : ResultCallback {
+                override fun success(obj: Any?) {
+                    viewModel.loadingState.value = false
+                    viewModel.statesLoaded.value = obj
+                }
+
+                override fun error(errorBody: ResponseErrorBody?) {
+                    viewModel.loadingState.value = false
+                    viewModel.errorMessage.value = errorBody
+                }
+
+                override fun failure(th: Throwable?) {
+                    viewModel.loadingState.value = false
+                    viewModel.citiesLoaded.value = th
+                }
+
+                override fun exception(errorInfo: ErrorInfo?) {
+                    viewModel.loadingState.value = false
+                    viewModel.addressResult.value = errorInfo
+                }
+            })
         } else {
             // Without a connection no address request is made, and the spinners have no data to
             // choose from.
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
 
 
-        BackPressHelper.registerBackHandler(onBackPressedDispatcher, this, ActivityCallback(this, 0))
+        onBackPressedDispatcher.addCallback(this) { ActivityCallback(this@SupplementaryLineDeliveryAddressActivity, 0)(null) }
 
         (binding.detailsPanel as Spinner).onItemSelectedListener =
             DeliveryAddressSpinnerListener(this, 0)
@@ -368,45 +397,45 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
      * highlighted look, and every failure switches it back.
      */
     fun validateForm(showError: Boolean): Boolean {
-        if (EditTextUtils.isEmpty(binding.secondOptionView as AppCompatEditText)) {
+        if (EditTextUtils.isEmpty(binding.addressInput as AppCompatEditText)) {
             resetErrorHighlight()
             if (showError) {
-                AppUtils3.showLimitedSnackbar(binding.firstOptionView as CoordinatorLayout, getString(2131886245))
+                UiUtils.showSnackbar(binding.coordinatorView as CoordinatorLayout, getString(2131886245))
             } else {
                 return false
             }
-        } else if (EditTextUtils.textLength(binding.secondOptionView as AppCompatEditText) < 10) {
+        } else if (EditTextUtils.getLength(binding.addressInput as AppCompatEditText) < 10) {
             resetErrorHighlight()
             if (showError) {
-                AppUtils3.showLimitedSnackbar(binding.firstOptionView as CoordinatorLayout, getString(2131886181))
+                UiUtils.showSnackbar(binding.coordinatorView as CoordinatorLayout, getString(2131886181))
             } else {
                 return false
             }
         } else if ((binding.detailsPanel as Spinner).selectedItemPosition == INITIAL_POSITION) {
             resetErrorHighlight()
             if (showError) {
-                AppUtils3.showLimitedSnackbar(binding.firstOptionView as CoordinatorLayout, getString(2131886406))
+                UiUtils.showSnackbar(binding.coordinatorView as CoordinatorLayout, getString(2131886406))
             } else {
                 return false
             }
         } else if ((binding.scrollView as Spinner).selectedItemPosition == INITIAL_POSITION) {
             resetErrorHighlight()
             if (showError) {
-                AppUtils3.showLimitedSnackbar(binding.firstOptionView as CoordinatorLayout, getString(2131886401))
+                UiUtils.showSnackbar(binding.coordinatorView as CoordinatorLayout, getString(2131886401))
             } else {
                 return false
             }
         } else if (EditTextUtils.isEmpty(binding.listView as AppCompatEditText)) {
             resetErrorHighlight()
             if (showError) {
-                AppUtils3.showLimitedSnackbar(binding.firstOptionView as CoordinatorLayout, getString(2131886442))
+                UiUtils.showSnackbar(binding.coordinatorView as CoordinatorLayout, getString(2131886442))
             } else {
                 return false
             }
-        } else if (EditTextUtils.textLength(binding.listView as AppCompatEditText) < 5) {
+        } else if (EditTextUtils.getLength(binding.listView as AppCompatEditText) < 5) {
             resetErrorHighlight()
             if (showError) {
-                AppUtils3.showLimitedSnackbar(binding.firstOptionView as CoordinatorLayout, getString(2131886314))
+                UiUtils.showSnackbar(binding.coordinatorView as CoordinatorLayout, getString(2131886314))
             } else {
                 return false
             }
@@ -415,21 +444,21 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
         ) {
             resetErrorHighlight()
             if (showError) {
-                AppUtils3.showLimitedSnackbar(binding.firstOptionView as CoordinatorLayout, getString(2131886301))
+                UiUtils.showSnackbar(binding.coordinatorView as CoordinatorLayout, getString(2131886301))
             } else {
                 return false
             }
         } else if (EditTextUtils.isEmpty(binding.optionGroup as AppCompatEditText)) {
             resetErrorHighlight()
             if (showError) {
-                AppUtils3.showLimitedSnackbar(binding.firstOptionView as CoordinatorLayout, getString(2131886358))
+                UiUtils.showSnackbar(binding.coordinatorView as CoordinatorLayout, getString(2131886358))
             } else {
                 return false
             }
-        } else if (EditTextUtils.textLength(binding.optionGroup as AppCompatEditText) < 10) {
+        } else if (EditTextUtils.getLength(binding.optionGroup as AppCompatEditText) < 10) {
             resetErrorHighlight()
             if (showError) {
-                AppUtils3.showLimitedSnackbar(binding.firstOptionView as CoordinatorLayout, getString(2131886300))
+                UiUtils.showSnackbar(binding.coordinatorView as CoordinatorLayout, getString(2131886300))
             } else {
                 return false
             }
@@ -445,7 +474,7 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
                 if (!(binding.iconView as AppCompatCheckBox).isChecked) {
                     (binding.iconView as AppCompatCheckBox).setButtonDrawable(2131231249)
                 }
-                AppUtils3.showLimitedSnackbar(binding.firstOptionView as CoordinatorLayout, getString(2131886381))
+                UiUtils.showSnackbar(binding.coordinatorView as CoordinatorLayout, getString(2131886381))
             } else {
                 return false
             }
@@ -500,6 +529,6 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
     override fun onResume() {
         super.onResume()
         // Applied on each resume so the toolbar container is kept clear of the system bar insets.
-        EdgeToEdgeHelper.applyInsets(this, (binding.actionView as RowViewBinding).toolbarContainer as View)
+        EdgeToEdgeHelper.applyInsets(this, (binding.actionView as RowViewBinding).headerView as View)
     }
 }

@@ -34,7 +34,9 @@ class SupplementaryPlanDtls(
     var displaySstAmount: String? = "",
     @SerializedName("esim")
     var esim: Boolean = false,
-    var isDummyPlan: Boolean = false
+    var isDummyPlan: Boolean = false,
+    @SerializedName("planCategory")
+    var planCategory: String? = ""
 ) : Parcelable {
     override fun describeContents()= 0
 
@@ -57,6 +59,7 @@ class SupplementaryPlanDtls(
         // Booleans are written as 1 or 0. The reader treats any non-zero value as true.
         parcel.writeInt(if (esim) 1 else 0)
         parcel.writeInt(if (isDummyPlan) 1 else 0)
+        parcel.writeString(planCategory)
     }
 
     companion object CREATOR : Parcelable.Creator<SupplementaryPlanDtls> {
@@ -77,7 +80,8 @@ class SupplementaryPlanDtls(
                 sstAmount = parcel.readDouble(),
                 displaySstAmount = parcel.readString(),
                 esim = if (parcel.readInt() == 0) false else true,
-                isDummyPlan = if (parcel.readInt() == 0) false else true
+                isDummyPlan = if (parcel.readInt() == 0) false else true,
+                planCategory = parcel.readString()
             )
         override fun newArray(size: Int) = arrayOfNulls<SupplementaryPlanDtls>(size)
     }
