@@ -39,6 +39,12 @@ public final class StubServer {
         "stubserver.PortingEndpoints",
         "stubserver.SimReplacementEndpoints",
         "stubserver.SupplementaryLineEndpoints",
+        "stubserver.SimActivationEndpoints",
+        "stubserver.AddonEndpoints",
+        "stubserver.SupportEndpoints",
+        "stubserver.PayEndpoints",
+        "stubserver.ShopEndpoints",
+        "stubserver.PlanUpgradeEndpoints",
     };
 
     public static final Gson GSON = new Gson();

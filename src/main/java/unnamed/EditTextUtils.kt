@@ -14,4 +14,7 @@ object EditTextUtils {
 
     @JvmStatic
     fun getLength(editText: EditText): Int = getText(editText).length
+
+    @JvmStatic
+    fun textLength(editText: EditText): Int = getText(editText).length
 }

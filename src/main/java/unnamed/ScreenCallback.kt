@@ -19,9 +19,14 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.Re
  * 4) hides the voucher info card while the keyboard is open; the SIM replacement ID check's (kind 14) notes whether
  * it is open. The SIM replacement delivery address's observers: 0 back, 1 loading, 2 the server's error, 3 a failed
  * call, 4 an unreadable answer, 5 an expired session, 6 the order (opens its confirmation), 7 the address master
- * data (the states, each with its cities).
+ * data (the states, each with its cities). As a dialog button, kind 5: the rewards cash-out screen's login button,
+ * which signs the user out to log in again.
  */
-class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Unit {
+class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Unit, View.OnClickListener {
+    override fun onClick(view: View?) {
+        (target as BaseActivity).logout()
+    }
+
     override fun invoke(value: Any?) {
         when (target) {
             is SimReplacementVerifyIdActivity -> target.softInputShown = value as Boolean

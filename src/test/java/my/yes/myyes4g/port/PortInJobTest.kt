@@ -58,7 +58,7 @@ class PortInJobTest {
         clickInDialog("Confirm")
         val confirm = open(next(form, "MnpSwitchToYesConfirmActivity"))
         assertShows(confirm, "Operator : Celcom", "0198765432", "0187654321")
-        confirm.findViewById<View>(R.id.layoutMnpConfirm)!!.performClick()
+        confirm.findViewById<View>(R.id.layoutPay)!!.performClick()
         val success = open(next(confirm, "MnpSwitchToYesSuccessActivity"))
         val request = PortingEndpoints.REQUESTS.last()
         assertEquals("0198765432", request.portInNumber)

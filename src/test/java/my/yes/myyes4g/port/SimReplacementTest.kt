@@ -63,7 +63,7 @@ class SimReplacementTest {
         await { shows(address, "12 Jalan Ampang", "Kuala Lumpur", "50450") }
         address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
         address.findViewById<View>(R.id.cbSrConfirmAddress)!!.performClick()
-        address.findViewById<View>(R.id.layoutMnpConfirm)!!.performClick()
+        address.findViewById<View>(R.id.layoutPay)!!.performClick()
         val confirmationIntent = next(address, "SimReplacementOrderConfirmationActivity")
         val held = SimReplacementEndpoints.ORDERS.single()
         assertEquals("12 JALAN AMPANG", held.address)
@@ -88,7 +88,7 @@ class SimReplacementTest {
         address.findViewById<TextView>(R.id.etSrPostcode)!!.text = "00000"
         address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
         address.findViewById<View>(R.id.cbSrConfirmAddress)!!.performClick()
-        address.findViewById<View>(R.id.layoutMnpConfirm)!!.performClick()
+        address.findViewById<View>(R.id.layoutPay)!!.performClick()
         await(1000) { false }
         assertTrue(shows(address, "Please enter a valid postcode."))
         assertTrue(SimReplacementEndpoints.ORDERS.isEmpty())

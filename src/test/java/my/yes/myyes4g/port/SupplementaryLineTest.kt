@@ -42,7 +42,7 @@ class SupplementaryLineTest {
         address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
         address.findViewById<View>(R.id.cbSrConfirmAddress)!!.performClick()
         address.findViewById<View>(R.id.cbSlConsent)!!.performClick()
-        address.findViewById<View>(R.id.layoutMnpConfirm)!!.performClick()
+        address.findViewById<View>(R.id.layoutPay)!!.performClick()
         val order = next(address, "SupplementaryLineConfirmationActivity")
             .getParcelableExtra<SupplementaryPlanRegistrationDetails>("supplementary_plan_order_details")!!
         assertEquals("YES Supplementary 30", order.supplementaryPlan!!.planName)
