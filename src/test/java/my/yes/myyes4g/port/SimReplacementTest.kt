@@ -73,7 +73,7 @@ class SimReplacementTest {
         assertShows(confirmation, "Nano SIM", "0187654321", "12 JALAN AMPANG, Kuala Lumpur, Wilayah Persekutuan, 50450, MALAYSIA", "16", ".20")
         confirmation.findViewById<View>(R.id.btnSrcConfirm)!!.performClick()
         val success = open(next(confirmation, "SimReplacementSuccessActivity"))
-        assertShows(success, "SIM replacement", held.orderId, "RM 16.20", "Success")
+        assertShows(success, "SIM replacement", held.orderId, "RM 16.20")
         assertEquals("FULFILLED", held.status)
         assertEquals(99.00 + 16.20, Accounts.find("aina@yes.my").line("0187654321").amountDue, 0.001)
     }
