@@ -39,6 +39,8 @@ public final class StubServer {
         "stubserver.PortingEndpoints",
         "stubserver.TestDriveEndpoints",
         "stubserver.BuyPlanEndpoints",
+        "stubserver.SimReplacementEndpoints",
+        "stubserver.SupplementaryLineEndpoints",
         "stubserver.SimActivationEndpoints",
         "stubserver.AddonEndpoints",
         "stubserver.SupportEndpoints",

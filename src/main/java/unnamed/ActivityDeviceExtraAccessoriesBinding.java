@@ -10,7 +10,9 @@ import com.google.android.material.card.MaterialCardView;
 
 /**
  * Binding of the plan upgrade type popup: the plan-only and plan-with-device cards, the title,
- * the selected line's number and plan, and the line selector with its swap icon.
+ * the selected line's number and plan, and the line selector with its swap icon. Also the port-in confirmation's
+ * binding (activity_mnp_switch_to_yes_confirm, second constructor): its cancel and confirm buttons, toolbar, the YES
+ * line's number (msisdnText), the note, the number being ported in and its operator.
  */
 public final class ActivityDeviceExtraAccessoriesBinding {
     public final LinearLayout rootView;
@@ -21,6 +23,12 @@ public final class ActivityDeviceExtraAccessoriesBinding {
     public final AppCompatTextView msisdnText;
     public final AppCompatTextView packageText;
     public final MaterialCardView accountSelectorCard;
+    public LinearLayout cancelButton;
+    public LinearLayout confirmButton;
+    public RowViewBinding rowBinding;
+    public AppCompatTextView noteText;
+    public AppCompatTextView numberText;
+    public AppCompatTextView operatorText;
     /** The plan upgrade screen's plan sheet: its root, confirm and cancel, the 5G and terms boxes with their texts, notes, name and price. */
     public final NestedScrollView sheetRoot;
     public final Object button;
@@ -68,6 +76,28 @@ public final class ActivityDeviceExtraAccessoriesBinding {
         this.planPriceText = planPriceText;
         this.termsText = termsText;
         this.fiveGText = fiveGText;
+    }
+
+    public ActivityDeviceExtraAccessoriesBinding(LinearLayout rootView, LinearLayout cancelButton,
+            LinearLayout confirmButton, RowViewBinding rowBinding, AppCompatTextView msisdnText,
+            AppCompatTextView noteText, AppCompatTextView numberText, AppCompatTextView operatorText) {
+        this.rootView = rootView;
+        this.planOnlyCard = null;
+        this.planWithDeviceCard = null;
+        this.swapIcon = null;
+        this.titleText = null;
+        this.msisdnText = msisdnText;
+        this.packageText = null;
+        this.accountSelectorCard = null;
+        this.sheetRoot = null;
+        this.button = this.button1 = this.checkBox1 = this.checkBox2 = this.fiveGLayout = this.notesLayout = null;
+        this.planNameText = this.planPriceText = this.termsText = this.fiveGText = null;
+        this.cancelButton = cancelButton;
+        this.confirmButton = confirmButton;
+        this.rowBinding = rowBinding;
+        this.noteText = noteText;
+        this.numberText = numberText;
+        this.operatorText = operatorText;
     }
 
     public LinearLayout getRoot() {

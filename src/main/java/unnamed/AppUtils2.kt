@@ -241,40 +241,6 @@ abstract class AppUtils2 {
           ArrayList<Any?>()
         }
 
-    /**
-     * Returns the configured length of the first entry whose prefix matches the first three
-     * characters of number, compared case-insensitively. It returns 0 when number is shorter than
-     * 3 or nothing matches.
-     */
-    @JvmStatic
-    fun getMnpNumberLength(number: String): Long {
-      val phoneNumbers: Collection<*>? =
-          AppConfig.serverStatus.mnpFeature?.phoneNumber
-      if (phoneNumbers != null && !phoneNumbers.isEmpty()) {
-        val phoneNumberList = AppConfig.serverStatus.mnpFeature?.phoneNumber
-        if (phoneNumberList != null) {
-          for (phoneNumber in phoneNumberList) {
-            if (number.length >= 3) {
-              val numPrefix = phoneNumber.numPrefix
-              if (numPrefix != null && numPrefix.length != 0) {
-                val prefix = phoneNumber.numPrefix
-                val matches: Boolean? =
-                    if (prefix != null) {
-                      // IntRange(0, 2) is inclusive, so "0181234567" contributes "018".
-                      StringUtils.startsWith(prefix, number.substring(IntRange(0, 2)), true)
-                    } else {
-                      null
-                    }
-                if (matches!!) {
-                  return phoneNumber.length
-                }
-              }
-            }
-          }
-        }
-      }
-      return 0L
-    }
 
     /**
      * When the running-process list does not include this pid, an entry is built with importance 0
@@ -371,21 +337,6 @@ abstract class AppUtils2 {
       return cashbackSteps
     }
 
-    @JvmStatic
-    fun getRoundingAdjustmentsNote(): String? =
-        if (AppConfig.serverStatus != null) {
-          if (LocaleUtils.isChinese()) {
-            AppConfig.serverStatus.roundingAdjustmentsNoteCh
-          } else if (LocaleUtils.isMalay()) {
-            AppConfig.serverStatus.roundingAdjustmentsNoteBm
-          } else if (LocaleUtils.isBengali()) {
-            AppConfig.serverStatus.roundingAdjustmentsNoteBn
-          } else {
-            AppConfig.serverStatus.roundingAdjustmentsNoteEn
-          }
-        } else {
-          ""
-        }
 
     /**
      * Trims both names and compares them case-insensitively, and the first matching plan wins.
@@ -1033,25 +984,6 @@ abstract class AppUtils2 {
       }
       val handler = callback.`createNavigationEventHandler$activity`(NavigationHandlerInfo(null, callback))
       HandlerRegistry.register(dispatcher.navigationDispatcher().handlers, handler)
-    }
-
-    /**
-     * Shows the note only when the feature is enabled and the note is non-empty, and hides the
-     * view otherwise. A null view is allowed.
-     */
-    @JvmStatic
-    fun updateRoundingNoteView(text: AppCompatTextView?) {
-      if (AppConfig.serverStatus.roundingAdjustmentsNoteEnabled) {
-        val note = getRoundingAdjustmentsNote()
-        if (note != null && note.length != 0) {
-          text?.text = getRoundingAdjustmentsNote()
-          if (text != null) {
-            text.visibility = View.VISIBLE
-          }
-          return
-        }
-      }
-      text?.visibility = View.GONE
     }
 
     /**
