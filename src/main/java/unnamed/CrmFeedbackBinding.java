@@ -98,7 +98,6 @@ public final class CrmFeedbackBinding {
         this.doneButton = doneButton;
     }
 
-    public LinearLayout root;
     public ToolbarBinding header;
     public View snackbarHost;
     public View contentScrollView;

@@ -62,7 +62,7 @@ class SimReplacementTest {
         val address = open(addressIntent)
         await { shows(address, "12 Jalan Ampang", "Kuala Lumpur", "50450") }
         address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
-        address.findViewById<View>(R.id.cbSrConfirmAddress)!!.performClick()
+        address.findViewById<View>(R.id.deliveryDeclarationCheck)!!.performClick()
         address.findViewById<View>(R.id.layoutPay)!!.performClick()
         val confirmationIntent = next(address, "SimReplacementOrderConfirmationActivity")
         val held = SimReplacementEndpoints.ORDERS.single()
@@ -87,7 +87,7 @@ class SimReplacementTest {
         await { shows(address, "50450", "Kuala Lumpur") }
         address.findViewById<TextView>(R.id.etSrPostcode)!!.text = "00000"
         address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
-        address.findViewById<View>(R.id.cbSrConfirmAddress)!!.performClick()
+        address.findViewById<View>(R.id.deliveryDeclarationCheck)!!.performClick()
         address.findViewById<View>(R.id.layoutPay)!!.performClick()
         await(1000) { false }
         assertTrue(shows(address, "Please enter a valid postcode."))

@@ -40,8 +40,8 @@ class SupplementaryLineTest {
         address.findViewById<Spinner>(R.id.spSrState)!!.setSelection(2) // its cities: Petaling Jaya
         address.findViewById<TextView>(R.id.etSrPostcode)!!.text = "46100"
         address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
-        address.findViewById<View>(R.id.cbSrConfirmAddress)!!.performClick()
-        address.findViewById<View>(R.id.cbSlConsent)!!.performClick()
+        address.findViewById<View>(R.id.deliveryDeclarationCheck)!!.performClick()
+        address.findViewById<View>(R.id.deliveryPrivacyCheck)!!.performClick()
         address.findViewById<View>(R.id.layoutPay)!!.performClick()
         val order = next(address, "SupplementaryLineConfirmationActivity")
             .getParcelableExtra<SupplementaryPlanRegistrationDetails>("supplementary_plan_order_details")!!
