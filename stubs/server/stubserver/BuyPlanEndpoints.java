@@ -42,10 +42,12 @@ public final class BuyPlanEndpoints {
     static final java.util.Map<String[], City[]> STATES = new java.util.LinkedHashMap<>();
 
     static {
+        STATES.put(new String[] {"WP", "Wilayah Persekutuan"}, new City[] {
+            new City("KL", "Kuala Lumpur", "50", "51", "52", "53", "54", "55", "56", "57", "58", "59", "60"),
+            new City("PJY", "Putrajaya", "62")});
         STATES.put(new String[] {"SGR", "Selangor"}, new City[] {
-            new City("SHA", "Shah Alam", "40"), new City("PJY", "Petaling Jaya", "46", "47")});
-        STATES.put(new String[] {"KUL", "Kuala Lumpur"}, new City[] {new City("KUL", "Kuala Lumpur", "50", "51", "52", "53", "54", "55", "56", "57", "58", "59", "60")});
-        STATES.put(new String[] {"PNG", "Pulau Pinang"}, new City[] {new City("GTN", "George Town", "10", "11")});
+            new City("SA", "Shah Alam", "40"), new City("PJ", "Petaling Jaya", "46", "47")});
+        STATES.put(new String[] {"PNG", "Pulau Pinang"}, new City[] {new City("GT", "George Town", "10", "11")});
     }
 
     static JsonObject master(String code, String value) {

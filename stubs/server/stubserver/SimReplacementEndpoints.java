@@ -43,41 +43,13 @@ public final class SimReplacementEndpoints {
         ORDERS.clear();
         server.route("POST", YTL + "verifyIdForSIMReplacementRegistration", SimReplacementEndpoints::verifyId);
         server.route("POST", YTL + "getMasterData", SimReplacementEndpoints::masterData);
-        server.route("POST", "/yos" + YTL + "getMasterData", SimReplacementEndpoints::masterData);
         server.route("POST", YTL + "createOrderForSIMReplacement", SimReplacementEndpoints::createOrder);
         server.route("POST", YTL + "simReplacementFulfilmentWithoutPayment", SimReplacementEndpoints::fulfil);
     }
 
-    static final String[][] STATES = {
-        {"WP", "Wilayah Persekutuan", "KL", "Kuala Lumpur", "PJY", "Putrajaya"},
-        {"SGR", "Selangor", "SA", "Shah Alam", "PJ", "Petaling Jaya"},
-        {"PNG", "Pulau Pinang", "GT", "George Town"},
-    };
-
+    /** The same states and cities as the registration service's (BuyPlanEndpoints). */
     static StubServer.Response masterData(StubServer.Request req) {
-        com.google.gson.JsonArray states = new com.google.gson.JsonArray();
-        for (String[] s : STATES) {
-            JsonObject state = new JsonObject();
-            state.addProperty("masterCode", s[0]);
-            state.addProperty("masterValue", s[1]);
-            com.google.gson.JsonArray cities = new com.google.gson.JsonArray();
-            for (int i = 2; i < s.length; i += 2) {
-                JsonObject city = new JsonObject();
-                city.addProperty("masterCode", s[i]);
-                city.addProperty("masterValue", s[i + 1]);
-                cities.add(city);
-            }
-            state.add("dataList", cities);
-            states.add(state);
-        }
-        JsonObject type = new JsonObject();
-        type.addProperty("masterType", "GET_MASTER_STATES_WITH_CITY_LIST");
-        type.add("masterList", states);
-        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-        list.add(type);
-        JsonObject out = AccountEndpoints.ok();
-        out.add("masterDataList", list);
-        return StubServer.Response.json(out);
+        return BuyPlanEndpoints.getMasterData(req);
     }
 
     static String money(double v) {

@@ -98,7 +98,7 @@ class BuyPlanJobTest {
         b.alternatePhoneInput.editText.setText("0123456789")
         b.emailInput.editText.setText("aina@mail.example")
         b.addressInput.setText(address)
-        b.stateSpinner.spinnerView.setSelection(1)
+        b.stateSpinner.spinnerView.setSelection(2)
         shadowOf(Looper.getMainLooper()).idle()
         b.citySpinner.spinnerView.setSelection(1)
         b.postcodeInput.editText.setText(postcode)
