@@ -16,6 +16,28 @@ public final class UpgradeEndpoints {
 
     public static void register(StubServer server) {
         server.route("POST", YTL + "checkRecontractEligibility", UpgradeEndpoints::checkRecontractEligibility);
+        // A plan conversion's price and the saved card; other purchases' prices and an account without a
+        // saved card answer as the add-on part's endpoints do.
+        server.route("POST", YTL + "getPriceDetailsWithEligibleCheck", req -> "CONVERT_PLAN".equals(AccountEndpoints.str(req.json(), "purchaseType"))
+                ? PlanUpgradeEndpoints.conversionPrice(req) : AddonEndpoints.getPriceDetailsWithEligibleCheck(req));
+        server.route("POST", YTL + "getSavedCreditCardInfo", UpgradeEndpoints::savedCard);
+    }
+
+    static StubServer.Response savedCard(StubServer.Request req) throws Exception {
+        return AddonEndpoints.signedIn(req, (a, line, in) -> {
+            JsonObject out = AccountEndpoints.ok();
+            PlanUpgradeEndpoints.Card card = PlanUpgradeEndpoints.CARDS.get(a.yesId);
+            if (card != null) {
+                out.addProperty("creditCardNumber", "************" + card.number.substring(card.number.length() - 4));
+                out.addProperty("creditCardNumberUnmasked", card.number);
+                out.addProperty("nameOnCard", card.name);
+                out.addProperty("expiryMonth", card.month);
+                out.addProperty("expiryYear", card.year);
+                out.addProperty("cardType", card.type);
+                out.addProperty("creditCardExpired", false);
+            }
+            return StubServer.Response.json(out);
+        });
     }
 
     static StubServer.Response checkRecontractEligibility(StubServer.Request req) {

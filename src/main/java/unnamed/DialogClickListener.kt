@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.View
 import my.yes.myyes4g.activity.callsettings.CallSettingsActivity
 import my.yes.myyes4g.activity.esim.EsimInstallationProgressActivity
+import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionSimSelectionActivity
 
 /**
  * Button actions of the screens' dialogs; [host] is the screen and [type] selects the action.
@@ -43,6 +44,8 @@ class DialogClickListener(
                 1 -> host.binding.numberSwitch.isChecked = true
                 else -> host.submitNumber(EditTextUtils.getText(host.binding.numberInput), host.activeTag)
             }
+            // the eSIM notice read: the eSIM choice may go on
+            is PlanUpgradeAndConversionSimSelectionActivity -> host.enableSubmitButton()
         }
     }
 }

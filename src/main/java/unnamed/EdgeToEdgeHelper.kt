@@ -41,6 +41,11 @@ object EdgeToEdgeHelper {
         }
     }
 
+    /** Whether the screen lays out right to left. */
+    @JvmStatic
+    fun isRtl(context: Context): Boolean =
+        context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+
     /** Colours a tab's label (the tab view's second child). */
     @JvmStatic
     fun setTabTextColor(tab: com.google.android.material.tabs.TabLayout.Tab?, color: Int) {

@@ -9,7 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * View binding for the toolbar_row layout, the screens' toolbar: a back button with its icon, a
  * title and a divider under the bar. navigationView and titleView name the back button and the
- * title again.
+ * title again; headerTitle the title and headerView the bar (it takes the status bar inset) for the
+ * plan conversion's SIM type screen; closeLayout and closeIcon the back button and its icon,
+ * headerDivider the divider and insetView the bar for its delivery address; statusBarView the bar
+ * for its payment selection.
  */
 public final class HeaderBinding implements BindingContract {
     public final LinearLayout toolbarLayout;
@@ -19,6 +22,13 @@ public final class HeaderBinding implements BindingContract {
     public final View divider;
     public final LinearLayout navigationView;
     public final AppCompatTextView titleView;
+    public final AppCompatTextView headerTitle;
+    public final LinearLayout headerView;
+    public final LinearLayout closeLayout;
+    public final AppCompatImageView closeIcon;
+    public final View headerDivider;
+    public final LinearLayout insetView;
+    public final LinearLayout statusBarView;
 
     private HeaderBinding(LinearLayout toolbarLayout, LinearLayout backButton, AppCompatImageView backIcon,
             AppCompatTextView titleText, View divider) {
@@ -29,6 +39,13 @@ public final class HeaderBinding implements BindingContract {
         this.divider = divider;
         this.navigationView = backButton;
         this.titleView = titleText;
+        this.headerTitle = titleText;
+        this.headerView = toolbarLayout;
+        this.closeLayout = backButton;
+        this.closeIcon = backIcon;
+        this.headerDivider = divider;
+        this.insetView = toolbarLayout;
+        this.statusBarView = toolbarLayout;
     }
 
     @Override

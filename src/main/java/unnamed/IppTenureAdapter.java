@@ -1,18 +1,42 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import java.util.List;
 
 import my.yes.myyes4g.R;
+import my.yes.myyes4g.webservices.response.ytlservice.ipptenuredetails.IppType;
 
 /**
- * A spinner's adapter over a list of texts, one spinner_row each; it shows the list it was given,
- * so notifyDataSetChanged shows the entries added to it later.
+ * A spinner's adapter over a list of texts, or of instalment tenures (shown by their display text),
+ * one spinner_row each; it shows the list it was given, so notifyDataSetChanged shows the entries
+ * added to it later.
  */
-public final class IppTenureAdapter extends ArrayAdapter<String> {
-    public IppTenureAdapter(Context context, List<String> items) {
-        super(context, R.layout.spinner_row, items);
+@SuppressWarnings("unchecked")
+public final class IppTenureAdapter extends ArrayAdapter<Object> {
+    public IppTenureAdapter(Context context, List<?> items) {
+        super(context, R.layout.spinner_row, (List<Object>) items);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return label(position, super.getView(position, convertView, parent));
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return label(position, super.getDropDownView(position, convertView, parent));
+    }
+
+    private View label(int position, View view) {
+        Object item = getItem(position);
+        if (item instanceof IppType && view instanceof TextView) {
+            ((TextView) view).setText(((IppType) item).getIppTenureTypeDisplay());
+        }
+        return view;
     }
 }

@@ -11,6 +11,7 @@ import my.yes.myyes4g.activity.payment.PaymentFailedActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionOrderConfirmationActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionPaymentSelectionActivity
+import unnamed.Analytics as CleverTapHelper
 import my.yes.myyes4g.webservices.request.ytlservice.purchasewithwallet.PurchaseWithWalletContentData
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
@@ -45,10 +46,10 @@ class PaymentSelectionResultHandler(
                 if (show != null) {
                     if (show) {
                         activity.showLoadingDialog()
-                        activity.startLogoutTimer()
+                        activity.startSessionTimer()
                     } else {
                         activity.dismissLoadingDialog()
-                        activity.cancelLogoutTimer()
+                        activity.stopSessionTimer()
                     }
                 }
             }
@@ -66,20 +67,20 @@ class PaymentSelectionResultHandler(
                 // e-wallet request below reads it back from planConversion.
                 val data = obj?.let { it as ResponseCreatePlanConversionOrder }
                 data?.let {
-                    activity.planConversion.planConversionTxnOrderID = it.getMsOrderNumber()
+                    activity.planConversion.planConversionTxnOrderID = it.msOrderNumber
                     activity.planConversion.planConversionTxnOrderID
                     // FPX, direct debit and Boost all go through submitPaymentRequest and return
                     // at once. The credit card and e-wallet checks further down only run when none
                     // of these is checked.
                     if (activity.validatePaymentSelection()) {
                         if (activity.binding.content.fpxRadio.isChecked) {
-                            activity.submitPaymentRequest()
+                            activity.openDynamicPaymentPage()
                             return
                         } else if (activity.binding.content.directDebitRadio.isChecked) {
-                            activity.submitPaymentRequest()
+                            activity.openDynamicPaymentPage()
                             return
                         } else if (activity.binding.content.boostRadio.isChecked) {
-                            activity.submitPaymentRequest()
+                            activity.openDynamicPaymentPage()
                             return
                         }
                     }
@@ -92,22 +93,22 @@ class PaymentSelectionResultHandler(
                             // submitPaymentRequest, and any other card is charged through the
                             // repository.
                             if ((activity.creditCard?.isDoNotSaveCC)!!) {
-                                activity.submitPaymentRequest()
-                            } else if (AppUtils.isNetworkConnected(activity)) {
-                                val vm = activity.viewModel
+                                activity.openDynamicPaymentPage()
+                            } else if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
+                                val vm = activity.planUpgradeAndConversionPaymentSelectionViewModel
                                 val ccNumber = activity.creditCard?.let { cc2 -> cc2.creditCardNumberUnmasked }
                                 val grandTotal = activity.planConversion.grandTotalAmount
                                 val msisdn = activity.planConversion.accountInfoList?.let { al -> al.msisdn }
                                 // The loading state is raised before the request starts.
                                 // CreditCardPaymentCallback gets callback index 0 and the view
                                 // model to report back through.
-                                vm.showLoading.j(true)
-                                MyYes4G.Companion.instance!!
-                                    .getMobileSelfCareRepository()
-                                    .payWithCreditCard(ccNumber, grandTotal, msisdn, CreditCardPaymentCallback(vm, 0))
+                                vm.loading.value = true
+                                // CreditCardPaymentCallback's case 0 (that dispatcher waits on other parts' screens)
+                                MyYes4G.instance.mobileSelfCareRepository
+                                    .w(ccNumber.toString(), grandTotal.toString(), msisdn.toString(), vm.answerTo(vm.eligibilityResult))
                             } else {
                                 // When offline, only the alert is shown and no request is made.
-                                AppUtils.showAlertDialog(activity, false)
+                                activity.showNoInternetDialog()
                             }
                             // Returns even after the offline alert, so the e-wallet block is never
                             // reached once the credit card option is checked.
@@ -116,20 +117,20 @@ class PaymentSelectionResultHandler(
                     }
                     if (activity.validatePaymentSelection()) {
                         if (activity.binding.content.ewalletRadio.isChecked) {
-                            if (AppUtils.isNetworkConnected(activity)) {
+                            if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                                 val req = PurchaseWithWalletContentData()
                                 // The same order ID from the conversion response goes into the
                                 // wallet request, so the wallet payment is tied to that order.
-                                req.setPlanConversionTxnOrderID(activity.planConversion.planConversionTxnOrderID)
+                                req.planConversionTxnOrderID = activity.planConversion.planConversionTxnOrderID
                                 val ewallet = activity.selectedEwallet
-                                req.setEWalletType(ewallet?.eWalletMethodCode)
-                                val vm = activity.viewModel
-                                vm.showLoading.j(true)
-                                MyYes4G.Companion.instance!!
-                                    .getMobileSelfCareRepository()
-                                    .payWithEwallet(req, WalletPurchaseCallback(vm, 0))
+                                req.eWalletType = ewallet?.eWalletMethodCode
+                                val vm = activity.planUpgradeAndConversionPaymentSelectionViewModel
+                                vm.loading.value = true
+                                // WalletPurchaseCallback's case 0 (that dispatcher waits on other parts' screens)
+                                MyYes4G.instance.mobileSelfCareRepository
+                                    .purchaseWithWallet(req, vm.walletOrderCallback())
                             } else {
-                                AppUtils.showAlertDialog(activity, false)
+                                activity.showNoInternetDialog()
                             }
                         }
                     }
@@ -144,24 +145,24 @@ class PaymentSelectionResultHandler(
                     // that case the warning is shown and FPX is deselected, so another method must
                     // be chosen. A down flag with an empty message falls through to the bank-list
                     // branch.
-                    if (data.fpxServiceDown && !TextUtils.isEmpty(data.getFpxServiceDownTimeMessage())) {
+                    if (data.fpxServiceDown && !TextUtils.isEmpty(data.fpxServiceDownTimeMessage)) {
                         val builder = AlertDialogBuilder(activity)
                         builder.title = activity.getString(R.string.payment_error_title)
-                        builder.message = data.getFpxServiceDownTimeMessage()
+                        builder.message = data.fpxServiceDownTimeMessage
                         builder.positiveText = activity.getString(R.string.payment_error_positive_btn)
                         builder.show()
                         activity.binding.content.fpxRadio.isChecked = false
                         activity.updateFpxSelection()
-                    } else if (!data.getFpxBankTypeDetailList().isNullOrEmpty()) {
+                    } else if (!data.fpxBankTypeDetailList.isNullOrEmpty()) {
                         // New banks are appended to the existing bankList, which is not cleared
                         // first.
-                        fpxList.addAll(FPXBankHelper.getFPXBankList(data.getFpxBankTypeDetailList()!!))
+                        fpxList.addAll(FPXBankHelper.getFPXBankList(data.fpxBankTypeDetailList!!))
                         // The bank layout is shown, and cardsFetched set, only when more than one
                         // bank is listed. With zero or one bank the layout and flag stay as they
                         // were.
                         if (fpxList.size > 1) {
                             activity.binding.content.fpxBankLayout.visibility = View.VISIBLE
-                            activity.cardsFetched = true
+                            activity.fpxHandled = true
                             if (activity.bankAdapter != null) {
                                 activity.bankAdapter!!.notifyDataSetChanged()
                             }
@@ -187,7 +188,7 @@ class PaymentSelectionResultHandler(
                 if (data != null) {
                     // An expired card is still shown. Only the warning's visibility depends on
                     // expiry.
-                    if (data.isCreditCardExpired()) {
+                    if (data.isCreditCardExpired) {
                         activity.binding.content.expiredWarning.visibility = View.VISIBLE
                     } else {
                         activity.binding.content.expiredWarning.visibility = View.GONE
@@ -199,16 +200,16 @@ class PaymentSelectionResultHandler(
             6 -> {
                 val data = obj?.let { it as ResponseIppTenureDetails }
                 if (data != null) {
-                    val ippList = data.getIppTypList()
+                    val ippList = data.ippTypList
                     // The section is shown only when IPP is allowed and the tenure list is
                     // non-empty. Otherwise it is hidden, including when the list is null.
                     if (data.ippPaymentAllowed && ippList != null && !ippList.isEmpty()) {
-                        val ippTypes = activity.ippTypeList
+                        val ippTypes = activity.ippTypes
                         activity.binding.content.ippSection.visibility = View.VISIBLE
                         // The list is replaced rather than appended, and the spinner is reset to
                         // the first entry so it never points past the new list.
                         ippTypes.clear()
-                        ippTypes.addAll(data.getIppTypList()!!)
+                        ippTypes.addAll(data.ippTypList!!)
                         activity.binding.content.ippTenureSpinner.setSelection(0)
                         if (activity.ippAdapter != null) {
                             activity.ippAdapter!!.notifyDataSetChanged()
@@ -224,9 +225,9 @@ class PaymentSelectionResultHandler(
                 if (data != null) {
                     // The two display strings and the raw admin fee are all set before
                     // updateIppSection, which renders from these fields.
-                    activity.maskedMsisdn = data.getDisplayIPPMonthlyInstalment()
-                    activity.paymentAmountText = data.getDisplayIppAdminFee()
-                    activity.ippAdminFee = data.getIppAdminFee()
+                    activity.maskedMsisdn = data.displayIPPMonthlyInstalment.toString()
+                    activity.paymentAmountText = data.displayIppAdminFee.toString()
+                    activity.ippAdminFee = data.ippAdminFee
                     activity.updateIppSection()
                 }
             }
@@ -236,11 +237,11 @@ class PaymentSelectionResultHandler(
                 if (data != null) {
                     // An empty URL opens no tab. An empty order ID leaves the previous
                     // pendingRequestId in place.
-                    if (!TextUtils.isEmpty(data.getUrlToPost())) {
-                        activity.openCustomTab(data.getUrlToPost(), activity.getString(R.string.payment_error_title), true)
+                    if (!TextUtils.isEmpty(data.urlToPost)) {
+                        activity.openCustomTab(data.urlToPost, activity.getString(R.string.payment_error_title), true)
                     }
-                    if (!TextUtils.isEmpty(data.getOrderId())) {
-                        activity.pendingRequestId = data.getOrderId()
+                    if (!TextUtils.isEmpty(data.orderId)) {
+                        activity.pendingRequestId = data.orderId.toString()
                     }
                 }
             }
@@ -335,7 +336,7 @@ class PaymentSelectionResultHandler(
                                 PaymentFailedActivity::class.java,
                             ).putExtra(
                                 "wallet_payment_order_id",
-                                data.getOrderId(),
+                                data.orderId,
                             )
                                 .putExtra(
                                     "wallet_payment_yes_id",
@@ -430,7 +431,7 @@ class PaymentSelectionResultHandler(
                     if (data.eligibleForOneClickTransaction) {
                         // awaitingResult is cleared before the confirmation screen is opened for a
                         // result.
-                        activity.awaitingResult = false
+                        activity.paymentApiCalled = false
                         val intent = Intent(
                             activity,
                             PlanUpgradeAndConversionOrderConfirmationActivity::class.java,
@@ -444,13 +445,13 @@ class PaymentSelectionResultHandler(
                             )
                         activity.startActivityForResult(intent, activity.finishRequestCode)
                     } else if (!TextUtils.isEmpty(activity.creditCard?.cvvNumber)) {
-                        activity.submitPaymentRequest()
+                        activity.openDynamicPaymentPage()
                     } else {
                         val builder = AlertDialogBuilder(activity)
                         builder.title = activity.getString(R.string.payment_error_title)
                         builder.message = activity.getString(R.string.card_details_incomplete_message)
                         builder.positiveText = activity.getString(R.string.payment_error_positive_btn)
-                        builder.listener = PaymentDialogListener(activity, 2)
+                        builder.positiveListener = PaymentDialogListener(activity, 2)
                         builder.show()
                     }
                 }
@@ -462,12 +463,12 @@ class PaymentSelectionResultHandler(
                     // Status is compared case-insensitively. APPROVED finishes this screen with
                     // RESULT_OK, and DECLINED shows the failure dialog. Any other status leaves
                     // the screen unchanged.
-                    if (StringUtils.equalsIgnoreCase(data.getPaymentStatus(), "APPROVED", true)) {
+                    if (StringUtils.equalsIgnoreCase(data.paymentStatus, "APPROVED", true)) {
                         CleverTapHelper.pushSimpleEvent("myyes-upgrade-plan-success")
                         activity.buildPaymentAnalyticsMap()
                         activity.setResult(Activity.RESULT_OK)
                         activity.finish()
-                    } else if (StringUtils.equalsIgnoreCase(data.getPaymentStatus(), "DECLINED", true)) {
+                    } else if (StringUtils.equalsIgnoreCase(data.paymentStatus, "DECLINED", true)) {
                         CleverTapHelper.pushSimpleEvent("myyes-upgrade-plan-failure")
                         val builder = AlertDialogBuilder(activity)
                         builder.title = activity.getString(R.string.payment_error_title)
@@ -475,7 +476,7 @@ class PaymentSelectionResultHandler(
                             R.string.postpaid_conversion_payment_failed_message,
                         )
                         builder.positiveText = activity.getString(R.string.payment_error_positive_btn)
-                        builder.listener = PaymentDialogListener(activity, 0)
+                        builder.positiveListener = PaymentDialogListener(activity, 0)
                         builder.show()
                     }
                 }
@@ -572,7 +573,7 @@ class PaymentSelectionResultHandler(
                         builder.title = activity.getString(R.string.payment_error_title)
                         builder.message = message
                         builder.positiveText = activity.getString(R.string.payment_error_positive_btn)
-                        builder.listener = PaymentDialogListener(activity, 1)
+                        builder.positiveListener = PaymentDialogListener(activity, 1)
                         builder.show()
                     }
                 }
@@ -648,7 +649,14 @@ class PaymentSelectionResultHandler(
                     builder.title = activity.getString(R.string.payment_error_title)
                     builder.message = data.getDisplayErrorMessage()
                     builder.positiveText = activity.getString(R.string.payment_error_positive_btn)
-                    builder.listener = MultiActionHandler(4, data, activity)
+                    // MultiActionHandler's case 4 (that dispatcher waits on other parts' screens): an order that
+                    // is no longer open (already paid, or cancelled) ends the payment step as done.
+                    builder.positiveListener = View.OnClickListener {
+                        if (listOf("MSCARE525", "MSCARE298", "MYOS298", "MYOS711", "298", "MSCARE711").any { StringUtils.equalsIgnoreCase(data.errorCode, it, true) }) {
+                            activity.setResult(Activity.RESULT_OK)
+                            activity.finish()
+                        }
+                    }
                     builder.show()
                 }
             }
@@ -667,7 +675,7 @@ class PaymentSelectionResultHandler(
                 // non-fatal error under the activity name, and the generic error dialog is shown.
                 var errInfo: ErrorInfo? = obj as ErrorInfo?
                 if (errInfo != null) {
-                    activity.reportNonFatalError(errInfo.exception, "PlanUpgradeAndConversionPaymentSelectionActivity", errInfo.message)
+                    activity.reportException(errInfo.exception, "PlanUpgradeAndConversionPaymentSelectionActivity", errInfo.message.toString())
                     activity.showInfoDialog(activity.getString(R.string.error_500))
                 }
             }

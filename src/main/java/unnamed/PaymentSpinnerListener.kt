@@ -20,7 +20,7 @@ class PaymentSpinnerListener(private val activity: PlanUpgradeAndConversionPayme
                 } else {
                     binding.contentSelection.llFpxBanks.visibility = View.VISIBLE
                     activity.selectedFpxBank = activity.bankList[position]
-                    activity.paymentAdapter?.refresh()
+                    activity.paymentAdapter?.notifyDataSetChanged()
                 }
                 activity.validatePaymentSelection()
             }
@@ -30,10 +30,11 @@ class PaymentSpinnerListener(private val activity: PlanUpgradeAndConversionPayme
                 if (amount != null) {
                     val ippTenureType = activity.ippTypes!![position].ippTenureType
                     val parsedAmount = amount.toDouble()
-                    if (AppUtils.isNetworkConnected(activity)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                         activity.planUpgradeAndConversionPaymentSelectionViewModel.loading.value = true
-                        MyYes4G.instance.mobileSelfCareRepository.getIppPricing(ippTenureType,parsedAmount, PaymentResultCallback5(activity.planUpgradeAndConversionPaymentSelectionViewModel, 2))
-                    } else AppUtils.showAlertDialog(activity,false)
+                        // PaymentResultCallback5's case 2 (that dispatcher waits on other parts' screens)
+                        MyYes4G.instance.mobileSelfCareRepository.getIppMonthlyInstalment(ippTenureType.toLong(), parsedAmount, activity.planUpgradeAndConversionPaymentSelectionViewModel.answerTo(activity.planUpgradeAndConversionPaymentSelectionViewModel.bankResult))
+                    } else activity.showNoInternetDialog()
                 }
             }
         }

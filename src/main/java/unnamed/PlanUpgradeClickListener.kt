@@ -8,6 +8,9 @@ import kotlin.jvm.internal.Ref
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionOrderConfirmationActivity
+import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionSimSelectionActivity
+import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionPaymentSelectionActivity
+import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionDeliveryAddressActivity
 import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.TonnageDetail
 
 /**
@@ -97,8 +100,7 @@ class PlanUpgradeClickListener (
                             )
                         }
 
-                        // The conversion screens are started by class name until they are in the build (the payment
-                        // selection waits on part pay's payment option adapter and bank selection listener).
+                        // The early termination charges screen is started by class name until it is in the build.
                         // These two flags are only copied for conversions. Upgrades leave them at
                         // whatever value they already held.
                         this.planUpgradeAndConversion.simRequired = it.simRequired
@@ -121,7 +123,7 @@ class PlanUpgradeClickListener (
                         // requirements are.
                         if (it.deviceRequired) {
                             activity.startActivityForResult(
-                                Intent().setClassName(activity, "my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionDeliveryAddressActivity")
+                                Intent(activity, PlanUpgradeAndConversionDeliveryAddressActivity::class.java)
                                     .putExtra("plan_upgrade_and_conversion_data", planUpgradeAndConversion), requestCode
                             )
                         } else {
@@ -131,14 +133,14 @@ class PlanUpgradeClickListener (
                                 if (planUpgradeAndConversion.eSimUser && EdgeToEdgeHelper.isEsimSupported(activity)) {
                                     this.planUpgradeAndConversion.eSim = true
                                     activity.startActivityForResult(
-                                        Intent().setClassName(activity, "my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionPaymentSelectionActivity")
+                                        Intent(activity, PlanUpgradeAndConversionPaymentSelectionActivity::class.java)
                                             .putExtra("plan_upgrade_and_conversion_data", planUpgradeAndConversion), requestCode
                                     )
                                 } else if (!planUpgradeAndConversion.eSimUser && it.eSim && EdgeToEdgeHelper.isEsimSupported(activity)) {
                                     // This lets a physical-SIM user choose between SIM types. The
                                     // eSim flag is left unchanged here.
                                     activity.startActivityForResult(
-                                        Intent().setClassName(activity, "my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionSimSelectionActivity")
+                                        Intent(activity, PlanUpgradeAndConversionSimSelectionActivity::class.java)
                                             .putExtra("plan_upgrade_and_conversion_data", planUpgradeAndConversion), requestCode
                                     )
                                 } else {
@@ -146,7 +148,7 @@ class PlanUpgradeClickListener (
                                     // collected first.
                                     this.planUpgradeAndConversion.eSim = false
                                     activity.startActivityForResult(
-                                        Intent().setClassName(activity, "my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionDeliveryAddressActivity")
+                                        Intent(activity, PlanUpgradeAndConversionDeliveryAddressActivity::class.java)
                                             .putExtra("plan_upgrade_and_conversion_data", planUpgradeAndConversion), requestCode
                                     )
                                 }
@@ -157,7 +159,7 @@ class PlanUpgradeClickListener (
                                 // current eSIM status and feature support.
                                 this.planUpgradeAndConversion.eSim = planUpgradeAndConversion.eSimUser && EdgeToEdgeHelper.isEsimSupported(activity)
                                 activity.startActivityForResult(
-                                    Intent().setClassName(activity, "my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionPaymentSelectionActivity")
+                                    Intent(activity, PlanUpgradeAndConversionPaymentSelectionActivity::class.java)
                                         .putExtra("plan_upgrade_and_conversion_data", planUpgradeAndConversion), requestCode
                                 )
                             }

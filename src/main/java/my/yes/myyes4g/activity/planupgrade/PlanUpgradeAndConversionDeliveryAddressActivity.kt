@@ -27,25 +27,22 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.Da
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.MasterList
 
 import unnamed.AddressSpinnerAdapter
-import unnamed.AppUtils
 import unnamed.BaseActivity
-import unnamed.BindingErrors
-import unnamed.CallbackDispatcher
-import unnamed.ChangeListenerAdapter
-import unnamed.ContextCompat
+import unnamed.FunctionObserverAdapter as ChangeListenerAdapter
+import androidx.core.content.ContextCompat
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
+import unnamed.ErrorLogger
 import unnamed.EtcSummaryBinding
-import unnamed.HeaderLayoutBinding
-import unnamed.ModelClassErrors
+import unnamed.HeaderBinding as HeaderLayoutBinding
 import unnamed.ObserverCallback
 import unnamed.PlanUpgradeAndConversionDeliveryAddressViewModel
 import unnamed.PlanUtils
 import unnamed.SpinnerSelectionListener
-import unnamed.ViewBindings
-import unnamed.lb3
-import unnamed.r05
-import unnamed.s04
+import androidx.viewbinding.ViewBindings
+import androidx.activity.addCallback
+import androidx.lifecycle.ViewModelProvider
+import unnamed.UiUtils
 
 class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
@@ -101,7 +98,7 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
             EditTextUtils.isEmpty(binding.addressInput) -> {
                 applyErrorStyle()
                 if (showLimitedSnackbar) {
-                    AppUtils.showLimitedSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_address))
+                    UiUtils.showSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_address))
                 }
                 false
             }
@@ -111,7 +108,7 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
             EditTextUtils.textLength(binding.addressInput) < 10 -> {
                 applyErrorStyle()
                 if (showLimitedSnackbar) {
-                    AppUtils.showLimitedSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_min_address))
+                    UiUtils.showSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_min_address))
                 }
                 false
             }
@@ -121,7 +118,7 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
             binding.stateSpinner.selectedItemPosition == 0 -> {
                 applyErrorStyle()
                 if (showLimitedSnackbar) {
-                    AppUtils.showLimitedSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_invalid_state))
+                    UiUtils.showSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_invalid_state))
                 }
                 false
             }
@@ -129,7 +126,7 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
             binding.citySpinner.selectedItemPosition == 0 -> {
                 applyErrorStyle()
                 if (showLimitedSnackbar) {
-                    AppUtils.showLimitedSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_invalid_city))
+                    UiUtils.showSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_invalid_city))
                 }
                 false
             }
@@ -137,7 +134,7 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
             EditTextUtils.isEmpty(binding.postalCodeInput) -> {
                 applyErrorStyle()
                 if (showLimitedSnackbar) {
-                    AppUtils.showLimitedSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_postal_code))
+                    UiUtils.showSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_postal_code))
                 }
                 false
             }
@@ -147,15 +144,15 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
             EditTextUtils.textLength(binding.postalCodeInput) < 5 -> {
                 applyErrorStyle()
                 if (showLimitedSnackbar) {
-                    AppUtils.showLimitedSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_invalid_postal_code))
+                    UiUtils.showSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_invalid_postal_code))
                 }
                 false
             }
 
-            r05.F(binding.postalCodeInput.text.toString().trim(), "00000", true) -> {
+            binding.postalCodeInput.text.toString().trim().equals("00000", true) -> {
                 applyErrorStyle()
                 if (showLimitedSnackbar) {
-                    AppUtils.showLimitedSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_postcode_invalid))
+                    UiUtils.showSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_postcode_invalid))
                 }
                 false
             }
@@ -163,7 +160,7 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
             EditTextUtils.isEmpty(binding.alternatePhoneInput) -> {
                 applyErrorStyle()
                 if (showLimitedSnackbar) {
-                    AppUtils.showLimitedSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_alternate_mobile_no))
+                    UiUtils.showSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_alternate_mobile_no))
                 }
                 false
             }
@@ -172,7 +169,7 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
             EditTextUtils.textLength(binding.alternatePhoneInput) < 10 -> {
                 applyErrorStyle()
                 if (showLimitedSnackbar) {
-                    AppUtils.showLimitedSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_invalid_alternate_mobile_no))
+                    UiUtils.showSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_invalid_alternate_mobile_no))
                 }
                 false
             }
@@ -214,7 +211,7 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
                     planUpgradeData.alternatePhoneNumber = binding.alternatePhoneInput.text.toString().trim()
                     // Locale.ROOT keeps uppercasing the same on every device locale. A Turkish
                     // locale, for example, would otherwise turn "i" into a dotted capital.
-                    planUpgradeData.addressLine = EditTextUtils.textOf(binding.addressInput).uppercase(Locale.ROOT)
+                    planUpgradeData.addressLine = EditTextUtils.getText(binding.addressInput).uppercase(Locale.ROOT)
                     // The selected position indexes the same list that backs the adapter, so the
                     // two must stay in step. validateForm has already ruled out position 0.
                     planUpgradeData.cityCode = cityList[binding.citySpinner.selectedItemPosition].masterCode.toString()
@@ -244,9 +241,9 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
                         PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, planUpgradeData)
 
                         if (PlanUtils.isDeviceBundleType(planUpgradeData.planBundleTypeCDN)) {
-                            startActivityForResult(Intent(this, DevicePlanPaymentTypeActivity::class.java), planRequestCode)
+                            startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity"), planRequestCode)
                         } else {
-                            startActivityForResult(Intent(this, DeviceContractActivity::class.java), planRequestCode)
+                            startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.planupgrade.DeviceContractActivity"), planRequestCode)
                         }
                     } else {
                         startActivityForResult(
@@ -311,7 +308,7 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
         // If a view is missing, onCreate returns before setContentView, and binding stays
         // uninitialised.
         if (inflatedBinding == null) {
-            BindingErrors.missingView("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
+            ErrorLogger.log("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
             return
         }
         binding = inflatedBinding
@@ -365,20 +362,19 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
         binding.stateSpinner.adapter = stateAdapter
         binding.citySpinner.adapter = cityAdapter
 
-        val viewModelProvider = s04(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val viewModelProvider = ViewModelProvider.create(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = PlanUpgradeAndConversionDeliveryAddressViewModel::class
         val qualifiedName = modelClass.qualifiedName
         // qualifiedName is null for local and anonymous classes, which cannot serve as a lookup
         // key.
         if (qualifiedName == null) {
-            ModelClassErrors.rejectClass("Local and anonymous classes can not be ViewModels")
-            return
+            throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         }
         // The key follows the androidx default-key format, so the same ViewModel instance is
         // returned after a configuration change.
-        planUpgradeAndConversionDeliveryAddressViewModel = viewModelProvider.z(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
+        planUpgradeAndConversionDeliveryAddressViewModel = viewModelProvider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+            modelClass
         ) as PlanUpgradeAndConversionDeliveryAddressViewModel
 
         planUpgradeAndConversionDeliveryAddressViewModel.loading.observe(this, ChangeListenerAdapter(22, ObserverCallback(this, 1)))
@@ -389,20 +385,20 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
         planUpgradeAndConversionDeliveryAddressViewModel.errorData.observe(this, ChangeListenerAdapter(22, ObserverCallback(this, 6)))
         planUpgradeAndConversionDeliveryAddressViewModel.state.observe(this, ChangeListenerAdapter(22, ObserverCallback(this, 7)))
 
-        if (AppUtils.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             // Loading is shown before the request starts. With no connection no request is made
             // and an alert is shown instead.
-            planUpgradeAndConversionDeliveryAddressViewModel.loading.j(true)
-            MyYes4G.instance.mobileSelfCareRepository.execute(CallbackDispatcher(planUpgradeAndConversionDeliveryAddressViewModel, 4))
+            planUpgradeAndConversionDeliveryAddressViewModel.loading.value = true
+            MyYes4G.instance.mobileSelfCareRepository.getAllMasterData(planUpgradeAndConversionDeliveryAddressViewModel.masterDataCallback())
         } else {
-            AppUtils.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
 
         // The spinner listeners are attached only after both adapters are set.
         binding.stateSpinner.onItemSelectedListener = SpinnerSelectionListener(this, 0)
         binding.citySpinner.onItemSelectedListener = SpinnerSelectionListener(this, 1)
 
-        lb3.b(onBackPressedDispatcher, this, ObserverCallback(this, 0))
+        onBackPressedDispatcher.addCallback(this) { ObserverCallback(this@PlanUpgradeAndConversionDeliveryAddressActivity, 0)(this) }
     }
 
     override fun onResume() {

@@ -26,7 +26,6 @@ import java.net.URLEncoder
 import java.util.Locale
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.model.DynamicPaymentPageRequest
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
@@ -38,26 +37,24 @@ import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.DisplayPricing
 import my.yes.myyes4g.webservices.response.ytlservice.ipptenuredetails.IppType
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
-import unnamed.AnalyticsHelper
+import unnamed.Analytics
 import unnamed.AppConfig
-import unnamed.AppUtils
+import unnamed.PaymentRequestPrefix
+import unnamed.UiUtils
 import unnamed.BankSelectionListener
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
-import unnamed.FeatureFlags
+import unnamed.SessionManager
 import unnamed.IppTenureAdapter
-import unnamed.ListAdapter2
-import unnamed.PaymentActivityBinding
+import unnamed.AddressSpinnerAdapter as ListAdapter2
+import unnamed.PaymentSelectionBinding as PaymentActivityBinding
 import unnamed.PaymentOptionAdapter
 import unnamed.PaymentSelectionResultHandler
 import unnamed.PaymentSelectionViewModel
 import unnamed.PaymentSpinnerListener
-import unnamed.RowViewBinding
+import unnamed.HeaderBinding as RowViewBinding
 import unnamed.UpgradePlanContentBinding
-import unnamed.UrlProvider
-import unnamed.ViewModelCallback
-import unnamed.ViewModelResultCallback
-import unnamed.ViewUtils
+import unnamed.TextViewHelper
 
 class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnClickListener, BankSelectionListener {
     lateinit var binding: PaymentActivityBinding
@@ -119,7 +116,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
         val instalmentDisclaimer: String?
             get() = if (AppConfig.serverStatus != null && AppConfig.serverStatus?.planUpgradeAndConversionFeature != null &&
                 AppConfig.serverStatus?.planUpgradeAndConversionFeature?.maybankEzyPayInstalment != null) {
-                (if (BaseActivity.isEnglishOrChineseSelected) AppConfig.serverStatus?.planUpgradeAndConversionFeature?.maybankEzyPayInstalment!!.instalmentDisclaimerEn
+                (if (BaseActivity.isEnglishOrChineseSelected()) AppConfig.serverStatus?.planUpgradeAndConversionFeature?.maybankEzyPayInstalment!!.instalmentDisclaimerEn
                 else AppConfig.serverStatus?.planUpgradeAndConversionFeature?.maybankEzyPayInstalment!!.instalmentDisclaimerBm)
             } else ""
 
@@ -202,7 +199,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
         binding.content.ewalletRadio.setOnClickListener(this)
         binding.content.ewalletLogo.setOnClickListener(this)
 
-        val simOrderFeatureFlag = FeatureFlags.isFeatureEnabled()
+        val simOrderFeatureFlag = SessionManager.isFeatureEnabled()
             if (simOrderFeatureFlag) {
                 binding.content.featureNote.visibility = View.VISIBLE
             } else {
@@ -216,7 +213,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
         ippAdapter = IppTenureAdapter(this, ippTypes)
         binding.content.ippTenureSpinner.adapter= ippAdapter
 
-        ViewUtils.updateRoundingNoteView(binding.roundingNote)
+        TextViewHelper.updateRoundingNoteView(binding.roundingNote)
 
         val data = intent
         // A missing or null extra throws inside the try through !!. planConversion then keeps its
@@ -348,8 +345,8 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
             )
         )
 
-        if (!AppUtils.isNetworkConnected(this)) {
-            AppUtils.showAlertDialog(this, false)
+        if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            showNoInternetDialog()
         } else {
             val requestData = PlanUpgradePriceDetailDTO()
             requestData.msisdn = planConversion.accountInfoList?.msisdn
@@ -364,7 +361,8 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
             }
             val viewModel = planUpgradeAndConversionPaymentSelectionViewModel
             viewModel.loading.value = true
-            MyYes4G.instance.apiRepository().getPlanUpgradePriceDetail(null, requestData, ViewModelCallback(viewModel, 3))
+            // ViewModelCallback's case 3 (that dispatcher waits on other parts' screens)
+            MyYes4G.instance.mobileSelfCareRepository.getPriceDetailsWithEligibleCheck(null, requestData, viewModel.answerTo(viewModel.errorResult))
         }
 
         binding.content.bankSpinner.onItemSelectedListener = PaymentSpinnerListener(
@@ -378,33 +376,35 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
     override fun onResume() {
         super.onResume()
 
-        EdgeToEdgeHelper.applyTo(this, binding.headerRow.statusBarView)
+        EdgeToEdgeHelper.applyInsets(this, binding.headerRow.statusBarView)
         // A pending request ID takes priority over paymentApiCalled, so only one status check runs
         // per resume. Every path that starts a new flow (submit, wallet picker) clears
         // pendingRequestId first so a stale ID is not checked again.
         if (!TextUtils.isEmpty(pendingRequestId)) {
             if(!TextUtils.isEmpty(pendingRequestId)) {
-                if (!AppUtils.isNetworkConnected(this)) {
-                    AppUtils.showAlertDialog(this, false)
+                if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                    showNoInternetDialog()
                 } else {
                     val viewModel = planUpgradeAndConversionPaymentSelectionViewModel
                     val pendingId = "" + pendingRequestId
                     viewModel.loading.value = true
-                    MyYes4G.instance.apiRepository().checkPendingPayment(pendingId, ViewModelCallback(viewModel, 2))
+                    // ViewModelCallback's case 2 (that dispatcher waits on other parts' screens)
+                    MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(pendingId, viewModel.answerTo(viewModel.priceResult))
                 }
             }
         } else if (paymentApiCalled){
-            if (!AppUtils.isNetworkConnected(this)) {
-                AppUtils.showAlertDialog(this, false)
+            if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                showNoInternetDialog()
             } else {
                 val viewModel = planUpgradeAndConversionPaymentSelectionViewModel
                 val msisdn = planConversion.accountInfoList?.msisdn.toString()
-                val lastRequestId = requestId
+                val lastRequestId = lastRequestId
                 viewModel.loading.value = true
-                MyYes4G.instance.apiRepository().checkPaymentStatus(
+                // ViewModelResultCallback's case 3 (that dispatcher waits on other parts' screens)
+                MyYes4G.instance.mobileSelfCareRepository.getPaymentTransactionDetails(
                     msisdn,
                     lastRequestId,
-                    ViewModelResultCallback(viewModel, 3)
+                    viewModel.answerTo(viewModel.statusResult)
                 )
             }
         }
@@ -470,13 +470,14 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
                 // rebuild the panel from creditCard: details (plus the expired warning) when a
                 // card exists, otherwise the add button.
                 if (isCardAdded == null) {
-                    if (!AppUtils.isNetworkConnected(this)) {
-                        AppUtils.showAlertDialog(this, false)
+                    if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                        showNoInternetDialog()
                     } else {
                         val viewModel = planUpgradeAndConversionPaymentSelectionViewModel
                         val msisdn = planConversion.accountInfoList?.msisdn.toString()
                         viewModel.loading.value = true
-                        MyYes4G.instance.apiRepository().getCreditCard(msisdn, ViewModelResultCallback(viewModel, 4))
+                        // ViewModelResultCallback's case 4 (that dispatcher waits on other parts' screens)
+                        MyYes4G.instance.mobileSelfCareRepository.r0(msisdn, viewModel.answerTo(viewModel.ippResult))
                     }
                 } else {
                     if (this.creditCard != null) {
@@ -596,7 +597,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
 
         if (v === binding.content.addCardButton) {
             if (isClickAllowed()) {
-                val intent = Intent(this, CreditCardActivity::class.java)
+                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
                     .putExtra("plan_upgrade_and_conversion_data", planConversion)
                     .putExtra("selected_yes_id", planConversion.accountInfoList?.msisdn)
                 startActivityForResult(intent, cardRequestCode)
@@ -606,7 +607,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
 
         if (v === binding.content.editCardButton) {
             if (isClickAllowed()) {
-                val intent = Intent(this, CreditCardActivity::class.java)
+                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
                     .putExtra("is_credit_card_added", true)
                     .putExtra("plan_upgrade_and_conversion_data", planConversion)
                     .putExtra("selected_yes_id", planConversion.accountInfoList?.msisdn)
@@ -637,37 +638,38 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
                 if (!binding.content.ewalletRadio.isChecked && !binding.content.cardRadio.isChecked &&
                     !binding.content.m2uRadio.isChecked && !binding.content.fpxRadio.isChecked &&
                     !binding.content.ippRadio.isChecked) {
-                    AppUtils.showSnackBar(binding.coordinatorLayout, getString(R.string.alert_select_payment_method))
+                    UiUtils.showSnackbar(binding.coordinatorLayout, getString(R.string.alert_select_payment_method))
                     return
                 }
                 if (binding.content.cardRadio.isChecked && this.creditCard == null) {
-                    AppUtils.showSnackBar(binding.coordinatorLayout, getString(R.string.alert_add_credit_card))
+                    UiUtils.showSnackbar(binding.coordinatorLayout, getString(R.string.alert_add_credit_card))
                     return
                 }
                 if (binding.content.cardRadio.isChecked && creditCard?.isCreditCardExpired == true) {
-                    AppUtils.showSnackBar(binding.coordinatorLayout, getString(R.string.alert_credit_card_expired))
+                    UiUtils.showSnackbar(binding.coordinatorLayout, getString(R.string.alert_credit_card_expired))
                     return
                 }
                 if (binding.content.fpxRadio.isChecked && selectedFpxBank == null) {
-                    AppUtils.showSnackBar(binding.coordinatorLayout, getString(R.string.alert_select_fpx_bank))
+                    UiUtils.showSnackbar(binding.coordinatorLayout, getString(R.string.alert_select_fpx_bank))
                     return
                 }
                 if (binding.content.ippRadio.isChecked && ippCreditCard == null) {
-                    AppUtils.showSnackBar(binding.coordinatorLayout, getString(R.string.alert_add_credit_card))
+                    UiUtils.showSnackbar(binding.coordinatorLayout, getString(R.string.alert_add_credit_card))
                     return
                 }
                 // Cleared before the order is created so the next onResume does not check an older
                 // pending payment instead of this one.
                 pendingRequestId = ""
-                AnalyticsHelper.logEvent("myyes-upgrade-planonly-payment", buildPaymentAnalyticsMap())
-                if (AppUtils.isNetworkConnected(this)) {
+                Analytics.pushEvent("myyes-upgrade-planonly-payment", buildPaymentAnalyticsMap())
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     val viewModel = planUpgradeAndConversionPaymentSelectionViewModel
                     val conversion = planConversion
                     viewModel.loading.value = true
-                    MyYes4G.instance.apiRepository().createPlanConversionOrder(conversion, ViewModelCallback(viewModel, 4))
+                    // ViewModelCallback's case 4 (that dispatcher waits on other parts' screens)
+                    MyYes4G.instance.mobileSelfCareRepository.createPlanConversion(conversion, viewModel.answerTo(viewModel.submitResult))
                     return
                 }
-                AppUtils.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
             return
         }
@@ -909,12 +911,12 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
 
                 if (!pricingItem.parentFlag) {
                     val uiBlock1: LinearLayout =
-                        view.findViewById(R.id.uiWithBackgroundButtonLayout)
+                        view.findViewById<LinearLayout>(R.id.uiWithBackgroundButtonLayout)!!
                     uiBlock1.visibility = View.GONE
-                    val uiBlock2: LinearLayout = view.findViewById(R.id.uiNormalLayout)
+                    val uiBlock2: LinearLayout = view.findViewById<LinearLayout>(R.id.uiNormalLayout)!!
                     uiBlock2.visibility = View.VISIBLE
-                    val key: AppCompatTextView = view.findViewById(R.id.keyText)
-                    val value: AppCompatTextView = view.findViewById(R.id.valueText)
+                    val key: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.keyText)!!
+                    val value: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.valueText)!!
                     key.text = pricingItem.priceDisplayName
                     value.text = pricingItem.priceValue
                 }
@@ -962,12 +964,13 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
             binding.content.ewalletLogo.visibility = View.GONE
             binding.tickIcon.setImageResource(R.drawable.ic_tick_green_2)
             if (!fpxHandled) {
-                if (!AppUtils.isNetworkConnected(this)) {
-                    AppUtils.showAlertDialog(this, false)
+                if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                    showNoInternetDialog()
                 } else {
                     val viewModel = planUpgradeAndConversionPaymentSelectionViewModel
                     viewModel.loading.value = true
-                    MyYes4G.instance.fpxRepository().getFpxBankList(ViewModelCallback(viewModel, 1))
+                    // ViewModelCallback's case 1 (that dispatcher waits on other parts' screens)
+                    MyYes4G.instance.paymentProcessRepository.callGetFPXBankListAPI(viewModel.answerTo(viewModel.walletResult))
                 }
             } else {
                 binding.content.fpxPanel.visibility = View.VISIBLE
@@ -987,56 +990,56 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
         // string, e.g. "1700000000000".
         paymentApiCalled = true
         val request = DynamicPaymentPageRequest()
-        requestId = System.currentTimeMillis().toString()
+        lastRequestId = System.currentTimeMillis().toString()
         // Every field is URL-encoded before the request is encoded and appended to the payment
         // page URL.
-        request.planConvertOrderID = encodeParam(planConversion.planConversionTxnOrderID)
-        request.requestID = encodeParam(requestId)
-        request.sessionID = URLEncoder.encode(PrefUtils.getString(this, "session_id"), "UTF-8")
-        request.source = encodeParam("MOBILESELFCARE")
-        request.accountType = encodeParam(planConversion.accountInfoList?.accountType?.uppercase(Locale.ROOT))
-        request.planName = encodeParam(planConversion.currentRunningPlanName)
-        request.billingAccountNumber = encodeParam(planConversion.currentRunningAccountNumber)
-        request.serviceType = encodeParam(planConversion.accountInfoList?.serviceType)
-        request.packageName = encodeParam(planConversion.currentRunningPackageName)
-        request.selectedYesID = encodeParam(planConversion.accountInfoList?.msisdn)
-        request.loggedYesID = encodeParam(PrefUtils.getString(this, "yesid"))
-        if (BaseActivity.isEnglishOrChineseSelected) {
-            request.currentAppLanguage = encodeParam("EN")
+        request.planConvertOrderID = encodeWithMessageKey(planConversion.planConversionTxnOrderID)
+        request.requestID = encodeWithMessageKey(lastRequestId)
+        request.sessionID = URLEncoder.encode(PrefUtils.readString(this, "session_id"), "UTF-8")
+        request.source = encodeWithMessageKey("MOBILESELFCARE")
+        request.accountType = encodeWithMessageKey(planConversion.accountInfoList?.accountType?.uppercase(Locale.ROOT))
+        request.planName = encodeWithMessageKey(planConversion.currentRunningPlanName)
+        request.billingAccountNumber = encodeWithMessageKey(planConversion.currentRunningAccountNumber)
+        request.serviceType = encodeWithMessageKey(planConversion.accountInfoList?.serviceType)
+        request.packageName = encodeWithMessageKey(planConversion.currentRunningPackageName)
+        request.selectedYesID = encodeWithMessageKey(planConversion.accountInfoList?.msisdn)
+        request.loggedYesID = encodeWithMessageKey(PrefUtils.readString(this, "yesid"))
+        if (BaseActivity.isEnglishOrChineseSelected()) {
+            request.currentAppLanguage = encodeWithMessageKey("EN")
         } else {
-            request.currentAppLanguage = encodeParam("BM")
+            request.currentAppLanguage = encodeWithMessageKey("BM")
         }
-        request.gacid = encodeParam(PrefUtils.getString(this, "yesid")!!.uppercase(Locale.ROOT))
-        request.processName = encodeParam("CONVERT_PLAN")
-        request.productBundleId = encodeParam(planConversion.productCode)
+        request.gacid = encodeWithMessageKey(PrefUtils.readString(this, "yesid")!!.uppercase(Locale.ROOT))
+        request.processName = encodeWithMessageKey("CONVERT_PLAN")
+        request.productBundleId = encodeWithMessageKey(planConversion.productCode)
         // Only the checked method's fields are filled. The e-wallet option adds no method-specific
         // fields here.
         if (binding.content.fpxRadio.isChecked) {
-            request.bankName = encodeParam(selectedFpxBank?.bankName)
-            request.bankCode = encodeParam(selectedFpxBank?.bankCode)
-            request.paymentMethod = encodeParam("FPX")
+            request.bankName = encodeWithMessageKey(selectedFpxBank?.bankName)
+            request.bankCode = encodeWithMessageKey(selectedFpxBank?.bankCode)
+            request.paymentMethod = encodeWithMessageKey("FPX")
         } else if (binding.content.m2uRadio.isChecked) {
-            request.paymentMethod = encodeParam("M2U")
+            request.paymentMethod = encodeWithMessageKey("M2U")
         } else if (binding.content.cardRadio.isChecked) {
-            request.paymentMethod = encodeParam("CREDIT_CARD")
-            request.cardNumber = encodeParam(creditCard?.creditCardNumberUnmasked)
-            request.cardExpiryYear = encodeParam(creditCard?.expiryYear)
-            request.cardExpiryMonth = encodeParam(creditCard?.expiryMonth)
-            request.cardType = encodeParam(creditCard?.cardType)
-            request.nameOnCard = encodeParam(creditCard?.nameOnCard)
-            request.cardCVV = encodeParam(creditCard?.cvvNumber)
+            request.paymentMethod = encodeWithMessageKey("CREDIT_CARD")
+            request.cardNumber = encodeWithMessageKey(creditCard?.creditCardNumberUnmasked)
+            request.cardExpiryYear = encodeWithMessageKey(creditCard?.expiryYear)
+            request.cardExpiryMonth = encodeWithMessageKey(creditCard?.expiryMonth)
+            request.cardType = encodeWithMessageKey(creditCard?.cardType)
+            request.nameOnCard = encodeWithMessageKey(creditCard?.nameOnCard)
+            request.cardCVV = encodeWithMessageKey(creditCard?.cvvNumber)
         } else if (binding.content.ippRadio.isChecked) {
-            request.paymentMethod = encodeParam("CREDIT_CARD_IPP")
-            request.cardNumber = encodeParam(ippCreditCard?.creditCardNumberUnmasked)
-            request.cardExpiryYear = encodeParam(ippCreditCard?.expiryYear)
-            request.cardExpiryMonth = encodeParam(ippCreditCard?.expiryMonth)
-            request.cardType = encodeParam(ippCreditCard?.cardType)
-            request.nameOnCard = encodeParam(ippCreditCard?.nameOnCard)
-            request.cardCVV = encodeParam(ippCreditCard?.cvvNumber)
+            request.paymentMethod = encodeWithMessageKey("CREDIT_CARD_IPP")
+            request.cardNumber = encodeWithMessageKey(ippCreditCard?.creditCardNumberUnmasked)
+            request.cardExpiryYear = encodeWithMessageKey(ippCreditCard?.expiryYear)
+            request.cardExpiryMonth = encodeWithMessageKey(ippCreditCard?.expiryMonth)
+            request.cardType = encodeWithMessageKey(ippCreditCard?.cardType)
+            request.nameOnCard = encodeWithMessageKey(ippCreditCard?.nameOnCard)
+            request.cardCVV = encodeWithMessageKey(ippCreditCard?.cvvNumber)
             try {
                 // The tenure is zero-padded to two digits, e.g. 6 becomes "06" and 12 stays "12".
                 // On an index error ippType stays unset and the page still opens.
-                request.ippType = encodeParam(
+                request.ippType = encodeWithMessageKey(
                     String.format(
                         Locale.US, "%02d",
                         ippTypes[binding.content.ippTenureSpinner.selectedItemPosition].ippTenureType
@@ -1046,11 +1049,11 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
                 e.printStackTrace()
             }
             // The fee is sent in Double's default text form, e.g. 0.0 becomes "0.0".
-            request.ippAdminFee = encodeParam("" + ippAdminFee)
+            request.ippAdminFee = encodeWithMessageKey("" + ippAdminFee)
         }
-        request.channelId = encodeParam("2")
-        openWebView(
-            UrlProvider.paymentPageUrl() + MyYes4G.instance.payloadEncoder().encode(request),
+        request.channelId = encodeWithMessageKey("2")
+        openCustomTab(
+            PaymentRequestPrefix.value() + MyYes4G.instance.gson.toJson(request),
             getString(R.string.dynamic_payment_title),
             true
         )
@@ -1061,7 +1064,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
      * on the placeholder row. ignoreBankSelection is cleared before setSelection fires the spinner
      * listener.
      */
-    override fun onFpxBankSelected(bank: FpxDataList) {
+    override fun onBankSelected(bank: FpxDataList) {
         if (binding.content.bankSpinner.selectedItemPosition != 0) {
             ignoreBankSelection = false
             binding.content.bankSpinner.setSelection(0)
@@ -1076,13 +1079,13 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
      */
     fun openCreditCardActivity(isEdit: Boolean) {
         if(isEdit) {
-            val intent = Intent(this, CreditCardActivity::class.java)
+            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
                 .putExtra("is_credit_card_added", true)
                 .putExtra("credit_card_details", ippCreditCard)
                 .putExtra("is_ipp_flow", true)
             startActivityForResult(intent,  creditCardRequestCode)
         } else {
-            val intent = Intent(this, CreditCardActivity::class.java).putExtra("is_ipp_flow", true)
+            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity").putExtra("is_ipp_flow", true)
             startActivityForResult(intent,  creditCardRequestCode)
         }
     }

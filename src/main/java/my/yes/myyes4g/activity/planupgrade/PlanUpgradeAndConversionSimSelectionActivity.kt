@@ -13,10 +13,10 @@ import unnamed.ActivitySimSelectionBinding
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
 import unnamed.BaseActivity
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import unnamed.DialogClickListener
 import unnamed.EdgeToEdgeHelper
-import unnamed.FontResolver
+import androidx.core.content.res.ResourcesCompat as FontResolver
 
 /**
  * Lets the user choose eSIM or physical SIM for a plan upgrade or conversion, then forwards the
@@ -58,9 +58,9 @@ class PlanUpgradeAndConversionSimSelectionActivity : BaseActivity(),View.OnClick
                 planUpgradeAndConversion = intent.getParcelableExtra<Parcelable>("plan_upgrade_and_conversion_data")
                         as PlanUpgradeAndConversion
                 // If neither conversion check is true, the title is left unchanged.
-                if (planUpgradeAndConversion?.isPrepaidToPostpaidConversion()==true)
+                if (planUpgradeAndConversion?.isPrepaidToPostpaidConversion==true)
                     binding.pageTitle.text = getString(R.string.postpaid_conversion)
-                else if (planUpgradeAndConversion?.isPostpaidToPostpaidConversion()==true)
+                else if (planUpgradeAndConversion?.isPostpaidToPostpaidConversion==true)
                     binding.pageTitle.text = getString(R.string.upgrade_plan)
             }
             catch (e:Exception){
@@ -81,7 +81,7 @@ class PlanUpgradeAndConversionSimSelectionActivity : BaseActivity(),View.OnClick
         binding.submitButton.isEnabled = false
     }
 
-    private fun enableSubmitButton() {
+    fun enableSubmitButton() {
         binding.submitButton.setBackgroundResource(R.drawable.blue_default_button_shape)
         binding.submitButton.setTextColor(Color.WHITE)
         binding.submitButton.isEnabled = true
@@ -122,10 +122,10 @@ class PlanUpgradeAndConversionSimSelectionActivity : BaseActivity(),View.OnClick
                 val alertDialogBuilder = AlertDialogBuilder(this)
                 alertDialogBuilder.title = getString(R.string.remove_using_eSIM_config_tools_title)
                 alertDialogBuilder.message = getString(R.string.remove_using_eSIM_config_tools)
-                alertDialogBuilder.isCancelable = true
-                alertDialogBuilder.isCanceledOnTouchOutside = false
-                alertDialogBuilder.positiveButtonText = getString(R.string.ok)
-                alertDialogBuilder.negativeButtonText = getString(R.string.cancel)
+                alertDialogBuilder.cancelable = true
+                alertDialogBuilder.cancelOnTouchOutside = false
+                alertDialogBuilder.positiveText = getString(R.string.ok)
+                alertDialogBuilder.negativeText = getString(R.string.cancel)
                 alertDialogBuilder.positiveListener = DialogClickListener(this)
                 alertDialogBuilder.negativeListener = DialogClickListener(this)
                 alertDialogBuilder.show()
@@ -181,14 +181,14 @@ class PlanUpgradeAndConversionSimSelectionActivity : BaseActivity(),View.OnClick
         else if (p0 == binding.submitButton){
             // The choice is stored on the model before it is forwarded, so the next screen gets
             // the chosen SIM type.
-            planUpgradeAndConversion.setESim(binding.esimCard.isChecked)
+            planUpgradeAndConversion.eSim = binding.esimCard.isChecked
             // If neither card is checked, nothing happens; the button is disabled in that state
             // anyway.
             if (binding.esimCard.isChecked){
-                if (planUpgradeAndConversion?.isPrepaidToPostpaidConversion()==true){
+                if (planUpgradeAndConversion?.isPrepaidToPostpaidConversion==true){
                     trackScreenWithUser(getString(R.string.screen_pre_to_post_pay_esim_payment_selection),planUpgradeAndConversion.accountInfoList?.msisdn)
                 }
-                else if (planUpgradeAndConversion?.isPostpaidToPostpaidConversion()==true){
+                else if (planUpgradeAndConversion?.isPostpaidToPostpaidConversion==true){
                     trackScreenWithUser(getString(R.string.screen_upgrade_post_pay_esim_payment_selection),planUpgradeAndConversion.accountInfoList?.msisdn)
                 }
                 // Uses the same extra key this screen reads in onCreate, so the next screen can
@@ -197,10 +197,10 @@ class PlanUpgradeAndConversionSimSelectionActivity : BaseActivity(),View.OnClick
                 startActivityForResult(intent,activityRequestCode)            }
             else if (binding.physicalSimCard.isChecked){
 
-                if (planUpgradeAndConversion?.isPrepaidToPostpaidConversion()==true){
+                if (planUpgradeAndConversion?.isPrepaidToPostpaidConversion==true){
                     trackScreenWithUser(getString(R.string.screen_pre_to_post_pay_delivery_detail_conversion),planUpgradeAndConversion.accountInfoList?.msisdn)
                 }
-                else if (planUpgradeAndConversion?.isPostpaidToPostpaidConversion()==true){
+                else if (planUpgradeAndConversion?.isPostpaidToPostpaidConversion==true){
                     trackScreenWithUser(getString(R.string.screen_upgrade_post_pay_conversion_delivery_detail_conversion),planUpgradeAndConversion.accountInfoList?.msisdn)
 
                 }

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import my.yes.myyes4g.utils.CustomRelativeLayout;
+
+/**
+ * View binding of the plan conversion's delivery address: the address, state and city (their rows and
+ * spinners), postcode and alternate number, the submit button and its text, the snackbar's coordinator
+ * and the toolbar (content).
+ */
+public final class EtcSummaryBinding implements BindingContract {
+    public final LinearLayout root;
+    public final LinearLayout cityLayout;
+    public final CustomRelativeLayout contentLayout;
+    public final CoordinatorLayout rootCoordinator;
+    public final AppCompatEditText addressInput;
+    public final AppCompatEditText alternatePhoneInput;
+    public final AppCompatEditText postalCodeInput;
+    public final LinearLayout submitLayout;
+    public final LinearLayout stateLayout;
+    public final Spinner citySpinner;
+    public final Spinner stateSpinner;
+    public final HeaderBinding content;
+    public final AppCompatTextView submitText;
+
+    public EtcSummaryBinding(LinearLayout root, LinearLayout cityLayout, CustomRelativeLayout contentLayout,
+            CoordinatorLayout rootCoordinator, AppCompatEditText addressInput, AppCompatEditText alternatePhoneInput,
+            AppCompatEditText postalCodeInput, LinearLayout submitLayout, LinearLayout stateLayout, Spinner citySpinner,
+            Spinner stateSpinner, HeaderBinding content, AppCompatTextView submitText) {
+        this.root = root;
+        this.cityLayout = cityLayout;
+        this.contentLayout = contentLayout;
+        this.rootCoordinator = rootCoordinator;
+        this.addressInput = addressInput;
+        this.alternatePhoneInput = alternatePhoneInput;
+        this.postalCodeInput = postalCodeInput;
+        this.submitLayout = submitLayout;
+        this.stateLayout = stateLayout;
+        this.citySpinner = citySpinner;
+        this.stateSpinner = stateSpinner;
+        this.content = content;
+        this.submitText = submitText;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

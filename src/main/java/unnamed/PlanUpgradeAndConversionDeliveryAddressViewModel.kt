@@ -1,0 +1,27 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.ResponseMasterData
+
+/**
+ * The plan conversion's delivery address state, one stream per ObserverCallback case: loading (1), the
+ * master data with the states and their cities (2), an unreadable answer (3), a failed connection (4),
+ * an ended session (5), a refused request's error body (6) and no internet (7).
+ */
+class PlanUpgradeAndConversionDeliveryAddressViewModel : ViewModel() {
+    val loading = MutableLiveData<Boolean>()
+    val stateListData = MutableLiveData<ResponseMasterData>()
+    val cityListData = MutableLiveData<ErrorInfo>()
+    val postalCodeData = MutableLiveData<Throwable>()
+    val submitData = MutableLiveData<Boolean>()
+    val errorData = MutableLiveData<ResponseErrorBody>()
+    val state = MutableLiveData<Boolean>()
+
+    /** CallbackDispatcher's case 4 (that dispatcher waits on other parts' screens): the master data. */
+    fun masterDataCallback(): ResultCallback = StreamCallback(loading, errorData, postalCodeData, cityListData, submitData) {
+        loading.postValue(false)
+        stateListData.postValue(it as ResponseMasterData?)
+    }
+}
