@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program in Robolectric (the host): the stub server and the Application (StubbedApp),
  * then the launcher activity or -Drun.open=<class> with -Drun.extras=k=v,k2=v2, and follows the
- * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|page:label|pull:id|wait|back> clicks, types, opens a link, pulls to refresh, waits, goes back or plays the last web page the app opened by following its link label (comma-separated, in
+ * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|page:label|pull:id|choose:id=label|wait|back> clicks, types, opens a link, pulls to refresh, waits, goes back or plays the last web page the app opened by following its link label (comma-separated, in
  * order), -Drun.type=<id>:<text> types into a field, -Drun.wait=<seconds> lets time pass first
  * (default 2), -Drun.shot=<file.png> saves a screenshot. Prints the texts of the visible views.
  * Not part of the plain test run (surefire excludes it; -Dtest=AppRunner selects it).
@@ -250,6 +250,19 @@ public class AppRunner {
         if (target.startsWith("page:")) {
             page(target.substring(5));
             return;
+        }
+        if (target.startsWith("choose:")) {
+            // the user picks the spinner's entry that shows the label
+            android.widget.Spinner spinner = (android.widget.Spinner) find(target.substring(7, target.indexOf('=')));
+            String label = target.substring(target.indexOf('=') + 1);
+            for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+                View row = spinner.getAdapter().getView(i, null, spinner);
+                if (row instanceof TextView && label.equalsIgnoreCase(((TextView) row).getText().toString())) {
+                    spinner.setSelection(i);
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("no entry " + label + " in " + target);
         }
         if (target.startsWith("type:")) {
             ((EditText) find(target.substring(5, target.indexOf('=')))).setText(target.substring(target.indexOf('=') + 1));
