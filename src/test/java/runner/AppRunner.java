@@ -272,8 +272,7 @@ public class AppRunner {
             android.widget.Spinner spinner = (android.widget.Spinner) find(target.substring(7, target.indexOf('=')));
             String label = target.substring(target.indexOf('=') + 1);
             for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-                View row = spinner.getAdapter().getView(i, null, spinner);
-                if (row instanceof TextView && label.equalsIgnoreCase(((TextView) row).getText().toString())) {
+                if (label.equalsIgnoreCase(rowText(spinner.getAdapter().getView(i, null, spinner)))) {
                     spinner.setSelection(i);
                     return;
                 }
@@ -296,6 +295,20 @@ public class AppRunner {
             return;
         }
         find(target).performClick();
+    }
+
+    /** A spinner row's text: its first text view's. */
+    public static String rowText(View row) {
+        if (row instanceof TextView) {
+            return ((TextView) row).getText().toString();
+        }
+        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
+            String text = rowText(((ViewGroup) row).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 
     /** Clicks the view, or Compose node, showing label; false when there is none. */

@@ -91,7 +91,7 @@ class PlanConversionJobTest {
 
     private fun choose(spinner: Spinner, label: String) {
         val adapter = spinner.adapter
-        val position = (0 until adapter.count).first { (adapter.getView(it, null, spinner) as TextView).text == label }
+        val position = (0 until adapter.count).first { AppRunner.rowText(adapter.getView(it, null, spinner)) == label }
         spinner.setSelection(position)
         settle(200)
     }

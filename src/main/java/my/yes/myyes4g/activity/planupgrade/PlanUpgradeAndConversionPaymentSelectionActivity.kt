@@ -46,7 +46,7 @@ import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.SessionManager
 import unnamed.IppTenureAdapter
-import unnamed.AddressSpinnerAdapter as ListAdapter2
+import unnamed.ListAdapter2
 import unnamed.PaymentSelectionBinding as PaymentActivityBinding
 import unnamed.PaymentOptionAdapter
 import unnamed.PaymentSelectionResultHandler
