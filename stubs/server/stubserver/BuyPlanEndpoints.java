@@ -46,8 +46,9 @@ public final class BuyPlanEndpoints {
             new City("KL", "Kuala Lumpur", "50", "51", "52", "53", "54", "55", "56", "57", "58", "59", "60"),
             new City("PJY", "Putrajaya", "62")});
         STATES.put(new String[] {"SGR", "Selangor"}, new City[] {
-            new City("SA", "Shah Alam", "40"), new City("PJ", "Petaling Jaya", "46", "47")});
-        STATES.put(new String[] {"PNG", "Pulau Pinang"}, new City[] {new City("GT", "George Town", "10", "11")});
+            new City("SA", "Shah Alam", "40"), new City("PJ", "Petaling Jaya", "46", "47"), new City("SJ", "Subang Jaya", "47")});
+        STATES.put(new String[] {"PNG", "Pulau Pinang"}, new City[] {new City("GT", "George Town", "10", "11"),
+            new City("BW", "Butterworth", "12", "13")});
     }
 
     static JsonObject master(String code, String value) {

@@ -18,7 +18,7 @@ import java.util.Map;
  * Conversion": a new SIM, sent to a delivery address unless it is an eSIM, and an order
  * (createPlanConversionOrder) paid with the account's saved card (the one-click check, then
  * createPurchaseOrderWithSavedCreditCard), after which the line is postpaid on the new plan). The states and
- * cities of the delivery address come from getMasterData. The customer who converts: 0183334444 / Convert123,
+ * cities of the delivery address come from getMasterData (SimReplacementEndpoints). The customer who converts: 0183334444 / Convert123,
  * with a saved Visa card.
  */
 public final class PlanUpgradeEndpoints {
@@ -96,13 +96,6 @@ public final class PlanUpgradeEndpoints {
 
     static final Map<String, Order> ORDERS = new LinkedHashMap<>();
 
-    /** The states with their cities (the delivery address's choices). */
-    static final String[][] STATES = {
-        {"14", "Wilayah Persekutuan", "1401:Kuala Lumpur", "1402:Putrajaya"},
-        {"10", "Selangor", "1001:Shah Alam", "1002:Petaling Jaya", "1003:Subang Jaya"},
-        {"07", "Pulau Pinang", "0701:George Town", "0702:Butterworth"},
-    };
-
     private PlanUpgradeEndpoints() {
     }
 
@@ -120,7 +113,6 @@ public final class PlanUpgradeEndpoints {
         CARDS.put(CONVERTER, new Card("4111111111111111", "NUR AISYAH", "12", "2029", "VISA"));
         server.route("POST", YTL + "getTargetConversionPlanList", PlanUpgradeEndpoints::targetPlans);
         server.route("POST", YTL + "getPlanUpgradeStatus", PlanUpgradeEndpoints::upgrade);
-        server.route("POST", YTL + "getMasterData", PlanUpgradeEndpoints::masterData);
         server.route("POST", YTL + "createPlanConversionOrder", PlanUpgradeEndpoints::createOrder);
         server.route("POST", YTL + "auth/eligibiltyCheckForOneClickTransaction", PlanUpgradeEndpoints::oneClick);
         server.route("POST", YTL + "createPurchaseOrderWithSavedCreditCard", PlanUpgradeEndpoints::payWithSavedCard);
@@ -261,34 +253,6 @@ public final class PlanUpgradeEndpoints {
         detail.add("priceDetailDtoList", rows);
         out.addProperty("eligible", true);
         out.add("priceDetail", detail);
-        return StubServer.Response.json(out);
-    }
-
-    /** The states with their cities (masterDataType ALL). */
-    static StubServer.Response masterData(StubServer.Request req) {
-        if (Accounts.session(AccountEndpoints.str(req.json(), "sessionId")) == null) return AccountEndpoints.expired();
-        JsonArray states = new JsonArray();
-        for (String[] st : STATES) {
-            JsonObject state = new JsonObject();
-            state.addProperty("masterCode", st[0]);
-            state.addProperty("masterValue", st[1]);
-            JsonArray cities = new JsonArray();
-            for (int i = 2; i < st.length; i++) {
-                JsonObject city = new JsonObject();
-                city.addProperty("masterCode", st[i].split(":")[0]);
-                city.addProperty("masterValue", st[i].split(":")[1]);
-                cities.add(city);
-            }
-            state.add("dataList", cities);
-            states.add(state);
-        }
-        JsonObject type = new JsonObject();
-        type.addProperty("masterType", "GET_MASTER_STATES_WITH_CITY_LIST");
-        type.add("masterList", states);
-        JsonArray list = new JsonArray();
-        list.add(type);
-        JsonObject out = AccountEndpoints.ok();
-        out.add("masterDataList", list);
         return StubServer.Response.json(out);
     }
 

@@ -85,7 +85,7 @@ class SimReplacementTest {
         check(screen, "900101145678")
         val address = open(next(screen, "SimReplacementDeliveryAddressActivity"))
         await { shows(address, "50450", "Kuala Lumpur") }
-        address.findViewById<TextView>(R.id.etSrPostcode)!!.text = "00000"
+        address.findViewById<TextView>(R.id.etDeliveryPostcode)!!.text = "00000"
         address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
         address.findViewById<View>(R.id.deliveryDeclarationCheck)!!.performClick()
         address.findViewById<View>(R.id.layoutPay)!!.performClick()

@@ -33,12 +33,12 @@ class SupplementaryLineTest {
         assertShows(plans, "YES Supplementary 30", "32.40", "+ RM 2.40 SST")
         plans.findViewById<View>(R.id.tvSlOrder)!!.performClick()
         val address = open(next(plans, "SupplementaryLineDeliveryAddressActivity"))
-        await { (address.findViewById<Spinner>(R.id.spSrCity)!!.adapter?.count ?: 0) > 1 }
-        address.findViewById<TextView>(R.id.etSrAddress)!!.text = "8 Jalan Telawi, Bangsar"
-        address.findViewById<Spinner>(R.id.spSrCity)!!.setSelection(2) // the state spinner: Selangor
+        await { (address.findViewById<Spinner>(R.id.spinnerDeliveryState)!!.adapter?.count ?: 0) > 1 }
+        address.findViewById<TextView>(R.id.etDeliveryAddress)!!.text = "8 Jalan Telawi, Bangsar"
+        address.findViewById<Spinner>(R.id.spinnerDeliveryState)!!.setSelection(2) // the state spinner: Selangor
         await(500) { false }
-        address.findViewById<Spinner>(R.id.spSrState)!!.setSelection(2) // its cities: Petaling Jaya
-        address.findViewById<TextView>(R.id.etSrPostcode)!!.text = "46100"
+        address.findViewById<Spinner>(R.id.spinnerDeliveryCity)!!.setSelection(2) // its cities: Petaling Jaya
+        address.findViewById<TextView>(R.id.etDeliveryPostcode)!!.text = "46100"
         address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
         address.findViewById<View>(R.id.deliveryDeclarationCheck)!!.performClick()
         address.findViewById<View>(R.id.deliveryPrivacyCheck)!!.performClick()
