@@ -37,6 +37,12 @@ public final class KynEndpoints {
     static final Map<String, Sim> SIMS = new LinkedHashMap<>();
 
     static {
+        reset();
+    }
+
+    /** Puts back the SIM cards this stub starts with (an activation changes its card). */
+    static synchronized void reset() {
+        SIMS.clear();
         SIMS.put("8960120000000000011", new Sim("ACTIVE", "0181234567", "0181234567@yes.my", "PREPAID", "Yes Prepaid"));
         SIMS.put("8960120000000000029", new Sim("NOT REGISTERED", "0187654321", null, "PREPAID", "Yes Prepaid"));
         SIMS.put("8960120000000000037", new Sim("TERMINATED", null, null, null, null));

@@ -1,20 +1,77 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * The SIM activation part of the stub server (YOS registration service): verifySim checks a SIM
  * card of KynEndpoints' table by its serial number and says how it is to be activated (the order
- * it was sold with, whether a number is still to be picked).
+ * it was sold with, whether a number is still to be picked). The numbers a new SIM may take are
+ * the free ones of a pool (neither a customer's line nor reserved); a number picked is reserved
+ * until the SIM is activated with it.
  */
 public final class SimActivationEndpoints {
     private static final String YOS = "/yos/mobile/ws/v1/json/";
+    private static final String YTL = "/mobile/ws/v1/json/";
+    static final Set<String> RESERVED = new LinkedHashSet<>();
 
     private SimActivationEndpoints() {
     }
 
     public static void register(StubServer server) {
         server.route("POST", YOS + "verifySim", SimActivationEndpoints::verifySim);
+        server.route("POST", YOS + "getMsisdnNumbersList", SimActivationEndpoints::numbers);
+        server.route("POST", YTL + "getMsisdnNumbersList", SimActivationEndpoints::numbers);
+        server.route("POST", YOS + "reserveSelectedMsisdn", SimActivationEndpoints::reserve);
+        server.route("POST", YTL + "reserveSelectedMsisdn", SimActivationEndpoints::reserve);
+    }
+
+    /** Puts back the SIM cards and frees every reserved number. */
+    public static synchronized void reset() {
+        KynEndpoints.reset();
+        RESERVED.clear();
+    }
+
+    static boolean isFree(String msisdn) {
+        return !RESERVED.contains(msisdn) && Accounts.find(msisdn) == null;
+    }
+
+    /** Up to numberOfMsisdnCount free numbers of the pool 0183300000 to 0183300099, those holding searchNumber first. */
+    static StubServer.Response numbers(StubServer.Request req) {
+        JsonObject in = req.json();
+        String search = AccountEndpoints.str(in, "searchNumber");
+        int count;
+        try {
+            count = Integer.parseInt(AccountEndpoints.str(in, "numberOfMsisdnCount"));
+        } catch (RuntimeException e) {
+            count = 3;
+        }
+        JsonArray list = new JsonArray();
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = 0; i < 100 && list.size() < count; i++) {
+                String msisdn = String.format("01833000%02d", i);
+                boolean matches = search != null && !search.isEmpty() && msisdn.contains(search);
+                if (isFree(msisdn) && (pass == 0) == matches && !list.contains(new com.google.gson.JsonPrimitive(msisdn))) {
+                    list.add(msisdn);
+                }
+            }
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.add("msisdnNumberList", list);
+        return StubServer.Response.json(out);
+    }
+
+    static StubServer.Response reserve(StubServer.Request req) {
+        String msisdn = AccountEndpoints.str(req.json(), "reserveMsisdn");
+        if (msisdn == null || !msisdn.matches("01833000\\d{2}") || !isFree(msisdn)) {
+            return StubServer.Response.json(AccountEndpoints.fail("MYOS215", "Sorry, this number has just been taken. Please choose another number."));
+        }
+        RESERVED.add(msisdn);
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("selectedNumberReserved", true);
+        return StubServer.Response.json(out);
     }
 
     static StubServer.Response verifySim(StubServer.Request req) {

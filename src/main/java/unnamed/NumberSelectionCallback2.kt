@@ -6,8 +6,6 @@ import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
-import my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity
-import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.activatesim.ResponseActivateSim
 import my.yes.myyes4g.webservices.response.ytlservice.getmsisdnlist.ResponseGetMsisdnList
@@ -35,17 +33,17 @@ class NumberSelectionCallback2(val activity: NumberSelectionActivity, val kind: 
                                 trackScreenView(message)
 
                                 //save port in response message list
-                                simRegistrationData.portInResponseMsgList = this@response.portInResponseMsgList
+                                simRegistrationData.portInResponseMsgList = this@response.portInResponseMsgList?.filterNotNull()
 
                                 // The port-in messages are stored first so the data put into the
                                 // intent includes them. The porting screen opens only when
                                 // temporary numbers are not allowed and the user chose MNP; every
                                 // other case opens the general success screen.
-                                var intent = if (!isMnpTemporaryNumberAllowed() && simRegistrationData.isUserSelectedMnp()) {
-                                    Intent(activity, PortingActivationSuccessActivity::class.java)
+                                var intent = if (!isMnpTemporaryNumberAllowed() && simRegistrationData.isUserSelectedMnp) {
+                                    Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity")
                                         .putExtra("sim_registration_data", simRegistrationData)
                                 } else {
-                                    Intent(activity, SimActivationSuccessActivity::class.java)
+                                    Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity")
                                         .putExtra("sim_registration_data", simRegistrationData)
                                 }
 
@@ -70,10 +68,10 @@ class NumberSelectionCallback2(val activity: NumberSelectionActivity, val kind: 
                             // when the dialog shows and is cancelled when it is dismissed.
                             if (this@flag) {
                                 showLoadingDialog()
-                                startLogoutTimer()
+                                startSessionTimer()
                             } else {
                                 dismissLoadingDialog()
-                                cancelLogoutTimer()
+                                stopSessionTimer()
                             }
                         }
                     } 
@@ -140,8 +138,12 @@ class NumberSelectionCallback2(val activity: NumberSelectionActivity, val kind: 
                             val dialog = AlertDialogBuilder(activity)
                             dialog.title = getString(R.string.something_went_wrong)
                             dialog.message = displayErrorMessage
-                            dialog.buttonText = getString(R.string.ok)
-                            dialog.onClickListener = DialogClickListener(this@error, activity, customErrorDialog, 9)
+                            dialog.positiveText = getString(R.string.ok)
+                            // DialogClickListener's case 9 (that dispatcher waits on other parts' screens): a number
+                            // taken meanwhile is replaced by a fresh list.
+                            dialog.positiveListener = View.OnClickListener {
+                                if (!customErrorDialog.element && isYesNumberAlreadyReserved()) refreshVerificationState()
+                            }
                             dialog.show()
 
                         } 
@@ -164,19 +166,19 @@ class NumberSelectionCallback2(val activity: NumberSelectionActivity, val kind: 
             }
             4 -> {
 
-                (result as NetworkFailure?).apply {
+                (result as ErrorInfo?).apply {
                     if (this != null) {
                         activity.apply {
 
                             // Only a socket timeout tagged APP103 is tracked as an MSISDN fetch
                             // failure. Every failure, tracked or not, still goes to
                             // handleNetworkError.
-                            if (throwable is SocketTimeoutException && code.equals("APP103", true)) {
+                            if (exception is SocketTimeoutException && message.equals("APP103", true)) {
                                 val message = getString(R.string.ga_msisdn_received_api_fail)
                                 trackScreenView(message)
                             }
 
-                            handleNetworkError(throwable)
+                            handleNetworkError(exception)
 
                         }
                     }
@@ -186,13 +188,13 @@ class NumberSelectionCallback2(val activity: NumberSelectionActivity, val kind: 
             }
             5 -> {
 
-                (result as NonFatalErrorEvent?).apply report@{
+                (result as ErrorInfo?).apply report@{
                     if (this != null) {
                         activity.apply {
 
                             // The error is reported under the activity's name, then the user sees
                             // the invalid-number message.
-                            reportNonFatalError(this@report.exception, "NumberSelectionActivity", this@report.message)
+                            reportException(this@report.exception, "NumberSelectionActivity", this@report.message ?: "")
                             showInfoDialog(getString(R.string.number_selection_mnp_invalid_number))
                         }
                     } 

@@ -43,6 +43,11 @@ public class SessionManager {
                 && AppConfig.serverStatus.getYosFeatures().getYosKopiSimEnabled();
     }
 
+    /** Whether the activation's numbers, reservation and port-in check go to the YOS service: the same switch. */
+    public static boolean isYosFlow() {
+        return isFeatureEnabled();
+    }
+
     public static SessionManager getInstance() {
         return INSTANCE;
     }

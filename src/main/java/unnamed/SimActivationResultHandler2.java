@@ -13,6 +13,7 @@ import java.util.Collection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity;
 import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity;
 import my.yes.myyes4g.model.SIMRegistrationData;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
@@ -70,7 +71,7 @@ public final class SimActivationResultHandler2 implements Function1 {
             }
             else if (StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "MYOS", true) && StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "READY_TO_ACTIVATE", true) && responseVerifySim.getQuickSell()
                     && !responseVerifySim.getNumberSelectionRequired()) {
-                Intent putExtra2 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.NumberSelectionActivity").putExtra("sim_registration_data", simRegistrationData);
+                Intent putExtra2 = new Intent(activity, NumberSelectionActivity.class).putExtra("sim_registration_data", simRegistrationData);
                 putExtra2.getClass();
                 activity.startActivityForResult(putExtra2, i);
             }
@@ -105,7 +106,7 @@ public final class SimActivationResultHandler2 implements Function1 {
             }
 
             else {
-                Intent putExtra4 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.NumberSelectionActivity").putExtra("sim_registration_data", simRegistrationData);
+                Intent putExtra4 = new Intent(activity, NumberSelectionActivity.class).putExtra("sim_registration_data", simRegistrationData);
                 putExtra4.getClass();
                 activity.startActivityForResult(putExtra4, i);
             }

@@ -52,4 +52,12 @@ object ViewUtils {
     fun shake(view: View) {
         android.animation.ObjectAnimator.ofFloat(view, "translationX", 0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f).setDuration(600L).start()
     }
+
+    /** Whether the field holds nothing but blanks. */
+    @JvmStatic
+    fun isInputEmpty(field: my.yes.myyes4g.customview.CommonInputField): Boolean = field.editText.text.toString().trim().isEmpty()
+
+    /** The length of the field's text without its surrounding blanks. */
+    @JvmStatic
+    fun inputLength(field: my.yes.myyes4g.customview.CommonInputField): Int = field.editText.text.toString().trim().length
 }

@@ -9,12 +9,15 @@ import java.time.Duration
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.kyn.KynActivity
 import my.yes.myyes4g.activity.login.NewPreLoginActivity
+import androidx.recyclerview.widget.RecyclerView
+import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
 import my.yes.myyes4g.activity.simactivation.ScanSimActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationActivity
 import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity
 import my.yes.myyes4g.customview.CommonInputField
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,11 +27,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.AppRunner
 import runner.StubbedApp
+import stubserver.SimActivationEndpoints
 
 /** Job 36 (its first steps): from the SIM status result to the activation screens and the SIM check. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class SimActivationJobTest {
+
+    @Before
+    fun freshSims() = SimActivationEndpoints.reset()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
@@ -88,6 +95,32 @@ class SimActivationJobTest {
         awaitServer { next = shadowOf(manual).nextStartedActivity; next != null }
         assertEquals("my.yes.myyes4g.activity.simactivation.NumberSelectionActivity", next!!.component!!.className)
         assertEquals(StubbedApp.server.log.last(), "POST /yos/mobile/ws/v1/json/verifySim")
+    }
+
+    /** A new SIM without a number: the serial checked, then a number picked from the free ones and reserved. */
+    @Test
+    fun newSimPicksAndReservesANumber() {
+        val activation = Robolectric.buildActivity(SimActivationActivity::class.java).setup().get()
+        val manual = enterSerial(activation, "8960120000000000045")
+        var next: Intent? = null
+        awaitServer { next = shadowOf(manual).nextStartedActivity; next != null }
+        val numbers = open(next!!, NumberSelectionActivity::class.java)
+        val list = numbers.findViewById<RecyclerView>(R.id.rvNumbers)!!
+        awaitServer { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(3, list.adapter!!.itemCount)
+        // The first number is offered; the second one is picked instead.
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("0183300001", numbers.findViewById<TextView>(R.id.tvSelectedNumber)!!.text.toString())
+        clickText(numbers, "NEXT")
+        var upload: Intent? = null
+        awaitServer { upload = shadowOf(numbers).nextStartedActivity; upload != null }
+        assertEquals("my.yes.myyes4g.activity.simactivation.IdUploadActivity", upload!!.component!!.className)
+        assertEquals("POST /mobile/ws/v1/json/reserveSelectedMsisdn", StubbedApp.server.log.last())
+        // The number is taken now: the list offered next leaves it out.
+        numbers.numberSelectionViewModel.fetchNumberList(numbers.registrationData, "3", "")
+        awaitServer { (list.adapter?.itemCount ?: 0) > 0 && numbers.msisdnList[1] != "0183300001" }
+        assertEquals(listOf("0183300000", "0183300002", "0183300003"), numbers.msisdnList)
     }
 
     @Test

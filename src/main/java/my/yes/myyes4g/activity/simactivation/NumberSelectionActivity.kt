@@ -21,7 +21,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
@@ -32,38 +32,34 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.buyplan.YesFamilyPlansActivity
-import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.model.SIMRegistrationData
+import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCreditCard
-import unnamed.ActivityAction
-import unnamed.ActivityCallback
+import androidx.core.content.ContextCompat
 import unnamed.Analytics
-import unnamed.ApiCallback
-import unnamed.AppButton
-import unnamed.AppUtils
+import unnamed.AppConfig
+import unnamed.ChoiceListener
+import unnamed.DigitalIdUtils
+import unnamed.EdgeToEdgeHelper
+import unnamed.NumberSelectionCallback2
+import unnamed.PrimaryButton
 import unnamed.BaseActivity
-import unnamed.ColorResources
-import unnamed.InsetsHelper
 import unnamed.NumberListAdapter
 import unnamed.NumberSelectionBinding
-import unnamed.NumberSelectionCallback
-import unnamed.NumberSelectionObserver
 import unnamed.NumberSelectionViewModel
+import unnamed.MsisdnUtils
 import unnamed.ObserverAdapter
-import unnamed.ServerStatusHolder
 import unnamed.SessionManager
+import unnamed.StreamCallback
 import unnamed.StringUtils
-import unnamed.ThrowHelper
+import unnamed.UiUtils
 import unnamed.ToolbarBinding
-import unnamed.ViewBindingUtils
 import unnamed.ViewFinder
 import unnamed.ViewUtils
-import unnamed.YosApiCallback
 
 class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFocusChangeListener,
-    TextWatcher, NumberSelectionCallback {
+    TextWatcher, ChoiceListener {
 
     lateinit var binding: NumberSelectionBinding
     lateinit var numberSelectionViewModel: NumberSelectionViewModel
@@ -97,6 +93,9 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
 
     var registrationData = SIMRegistrationData()
 
+    /** registrationData under the name NumberSelectionCallback2 reads it by. */
+    val simRegistrationData get() = registrationData
+
 
     /**
      * This is a val, so it is never replaced; onActivityResult refills it in place.
@@ -116,70 +115,70 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
         // Binds the layout's views; leaves the block as soon as a required view is missing
         run {
             val verifiedNumberLayout =
-                ViewBindingUtils.findChildViewById(view, 2131361936) as LinearLayout? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131361936) as LinearLayout? ?: return@run
             missingId = 2131361984
-            if ((ViewBindingUtils.findChildViewById(view, 2131361984) as LinearLayout?) == null) return@run
+            if ((ViewFinder.findChildViewById<View>(view, 2131361984) as LinearLayout?) == null) return@run
             missingId = 2131362040
             val checkNumberButton =
-                ViewBindingUtils.findChildViewById(view, 2131362040) as AppCompatTextView? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131362040) as AppCompatTextView? ?: return@run
             missingId = 2131362142
             val changeNumberLayout =
-                ViewBindingUtils.findChildViewById(view, 2131362142) as LinearLayout? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131362142) as LinearLayout? ?: return@run
             missingId = 2131362149
             val numberInputField =
-                ViewBindingUtils.findChildViewById(view, 2131362149) as CommonInputField? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131362149) as CommonInputField? ?: return@run
             missingId = 2131362187
             val composeView =
-                ViewBindingUtils.findChildViewById(view, 2131362187) as ComposeView? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131362187) as ComposeView? ?: return@run
             missingId = 2131362238
-            if ((ViewBindingUtils.findChildViewById(view, 2131362238) as ConstraintLayout?) == null) return@run
+            if ((ViewFinder.findChildViewById<View>(view, 2131362238) as ConstraintLayout?) == null) return@run
             missingId = 2131362295
             val disclaimerLayout =
-                ViewBindingUtils.findChildViewById(view, 2131362295) as LinearLayout? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131362295) as LinearLayout? ?: return@run
             missingId = 2131362629
             val eSimInfoText =
-                ViewBindingUtils.findChildViewById(view, 2131362629) as AppCompatTextView? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131362629) as AppCompatTextView? ?: return@run
             missingId = 2131362931
             val mnpLayout =
-                ViewBindingUtils.findChildViewById(view, 2131362931) as LinearLayout? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131362931) as LinearLayout? ?: return@run
             missingId = 2131363013
             val numberSelectionLayout =
-                ViewBindingUtils.findChildViewById(view, 2131363013) as LinearLayout? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131363013) as LinearLayout? ?: return@run
             missingId = 2131363017
             val selectedNumberLayout =
-                ViewBindingUtils.findChildViewById(view, 2131363017) as RelativeLayout? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131363017) as RelativeLayout? ?: return@run
             missingId = 2131363042
             val suggestionLayout =
-                ViewBindingUtils.findChildViewById(view, 2131363042) as LinearLayout? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131363042) as LinearLayout? ?: return@run
             missingId = 2131363045
             val newNumberLayout =
-                ViewBindingUtils.findChildViewById(view, 2131363045) as LinearLayout? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131363045) as LinearLayout? ?: return@run
             val rootLayout = view as LinearLayout
             missingId = 2131363278
             val numberRecyclerView =
-                ViewBindingUtils.findChildViewById(view, 2131363278) as RecyclerView? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131363278) as RecyclerView? ?: return@run
             missingId = 2131363357
             val selectAnotherNumberText =
-                ViewBindingUtils.findChildViewById(view, 2131363357) as AppCompatTextView? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131363357) as AppCompatTextView? ?: return@run
             missingId = 2131363553
             val footerLayout =
-                ViewBindingUtils.findChildViewById(view, 2131363553) as LinearLayout? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131363553) as LinearLayout? ?: return@run
             missingId = 2131363609
-            val toolbarView = ViewBindingUtils.findChildViewById(view, 2131363609) as View? ?: return@run
+            val toolbarView = ViewFinder.findChildViewById<View>(view, 2131363609) as View? ?: return@run
             val toolbar = ToolbarBinding.bind(toolbarView)
             missingId = 2131363785
             val selectedNumberText =
-                ViewBindingUtils.findChildViewById(view, 2131363785) as AppCompatTextView? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131363785) as AppCompatTextView? ?: return@run
             missingId = 2131363949
-            if ((ViewBindingUtils.findChildViewById(view, 2131363949) as AppCompatTextView?) == null) return@run
+            if ((ViewFinder.findChildViewById<View>(view, 2131363949) as AppCompatTextView?) == null) return@run
             missingId = 2131363950
-            if ((ViewBindingUtils.findChildViewById(view, 2131363950) as LinearLayout?) == null) return@run
+            if ((ViewFinder.findChildViewById<View>(view, 2131363950) as LinearLayout?) == null) return@run
             missingId = 2131363957
             val numberHintText =
-                ViewBindingUtils.findChildViewById(view, 2131363957) as AppCompatTextView? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131363957) as AppCompatTextView? ?: return@run
             missingId = 2131364205
             val selectedNumberSummaryText =
-                ViewBindingUtils.findChildViewById(view, 2131364205) as AppCompatTextView? ?: return@run
+                ViewFinder.findChildViewById<View>(view, 2131364205) as AppCompatTextView? ?: return@run
 
             binding = NumberSelectionBinding(
                 rootLayout, verifiedNumberLayout, checkNumberButton, changeNumberLayout, numberInputField,
@@ -190,11 +189,11 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
             )
             setContentView(rootLayout)
 
-            Analytics.trackScreen("myyes-activatesim-phone-number")
-            InsetsHelper.applyWindowInsets(this, binding.rootLayout, ActivityCallback(this, 27))
+            Analytics.pushSimpleEvent("myyes-activatesim-phone-number")
+            EdgeToEdgeHelper.applyEdgeToEdge(this, binding.rootLayout)
 
             val composeContainer = binding.composeView
-            composeContainer.setViewCompositionStrategy(q.a)
+            composeContainer.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             composeContainer.setContent { NumberSelectionButton() }
 
             binding.toolbar.titleText.text = getString(2131888250)
@@ -227,25 +226,25 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
             // This builds a heading followed by numbered lines. For example, two server lines "A"
             // and "B" give [heading, "1. A", "2. B"]. A null or empty list adds nothing, not even
             // the heading.
-            if (BaseActivity.isEnglishLanguage()) {
-                if (!ServerStatusHolder.serverStatus.yosFeatures?.numberSelectionDisclaimerEn.isNullOrEmpty()) {
+            if (BaseActivity.isEnglishOrChineseSelected()) {
+                if (!AppConfig.serverStatus.yosFeatures?.numberSelectionDisclaimerEn.isNullOrEmpty()) {
                     list.add(getString(2131888166))
-                    val size = ServerStatusHolder.serverStatus.yosFeatures?.numberSelectionDisclaimerEn!!.size
+                    val size = AppConfig.serverStatus.yosFeatures?.numberSelectionDisclaimerEn!!.size
                     for (index in 0 until size) {
                         list.add(
                             "${index + 1}. " +
-                                    ServerStatusHolder.serverStatus.yosFeatures?.numberSelectionDisclaimerEn!![index]
+                                    AppConfig.serverStatus.yosFeatures?.numberSelectionDisclaimerEn!![index]
                         )
                     }
                 }
             } else {
-                if (!ServerStatusHolder.serverStatus.yosFeatures?.numberSelectionDisclaimerBm.isNullOrEmpty()) {
+                if (!AppConfig.serverStatus.yosFeatures?.numberSelectionDisclaimerBm.isNullOrEmpty()) {
                     list.add(getString(2131888166))
-                    val size = ServerStatusHolder.serverStatus.yosFeatures?.numberSelectionDisclaimerBm!!.size
+                    val size = AppConfig.serverStatus.yosFeatures?.numberSelectionDisclaimerBm!!.size
                     for (index in 0 until size) {
                         list.add(
                             "${index + 1}. " +
-                                    ServerStatusHolder.serverStatus.yosFeatures?.numberSelectionDisclaimerBm!![index]
+                                    AppConfig.serverStatus.yosFeatures?.numberSelectionDisclaimerBm!![index]
                         )
                     }
                 }
@@ -258,14 +257,14 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
                 val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 for (index in 0 until list.size) {
                     val itemView = inflater.inflate(2131558808, null)
-                    val itemText = ViewFinder.requireView(itemView, 2131363801) as AppCompatTextView
+                    val itemText = ViewFinder.findChildViewById<View>(itemView, 2131363801) as AppCompatTextView
                     // Each line is parsed as HTML, so the server text may carry markup. The
                     // heading at index 0 gets a different color from the numbered lines.
                     itemText.text = Html.fromHtml(list[index], 0)
                     if (index == 0) {
-                        itemText.setTextColor(ColorResources.getColor(this, 2131099766))
+                        itemText.setTextColor(ContextCompat.getColor(this, 2131099766))
                     } else {
-                        itemText.setTextColor(ColorResources.getColor(this, 2131099771))
+                        itemText.setTextColor(ContextCompat.getColor(this, 2131099771))
                     }
                     binding.disclaimerLayout.addView(itemView)
                 }
@@ -292,16 +291,16 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
             numberSelectionViewModel = ViewModelProvider(this).get(NumberSelectionViewModel::class.java)
 
             // Results from the view model are handled by the screen's observers
-            numberSelectionViewModel.isLoading.observe(this, ObserverAdapter(15, NumberSelectionObserver(this, 1)))
-            numberSelectionViewModel.errorResponse.observe(this, ObserverAdapter(15, NumberSelectionObserver(this, 2)))
-            numberSelectionViewModel.apiFailure.observe(this, ObserverAdapter(15, NumberSelectionObserver(this, 3)))
-            numberSelectionViewModel.sessionExpired.observe(this, ObserverAdapter(15, NumberSelectionObserver(this, 4)))
-            numberSelectionViewModel.noNetwork.observe(this, ObserverAdapter(15, NumberSelectionObserver(this, 5)))
-            numberSelectionViewModel.serverMaintenance.observe(this, ObserverAdapter(15, NumberSelectionObserver(this, 6)))
-            numberSelectionViewModel.numberListResponse.observe(this, ObserverAdapter(15, NumberSelectionObserver(this, 7)))
-            numberSelectionViewModel.numberCheckResponse.observe(this, ObserverAdapter(15, NumberSelectionObserver(this, 8)))
-            numberSelectionViewModel.registrationResponse.observe(this, ObserverAdapter(15, NumberSelectionObserver(this, 9)))
-            numberSelectionViewModel.creditCardResponse.observe(this, ObserverAdapter(15, NumberSelectionObserver(this, 0)))
+            numberSelectionViewModel.isLoading.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 1)))
+            numberSelectionViewModel.errorResponse.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 2)))
+            numberSelectionViewModel.apiFailure.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 3)))
+            numberSelectionViewModel.sessionExpired.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 4)))
+            numberSelectionViewModel.noNetwork.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 6)))
+            numberSelectionViewModel.serverMaintenance.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 5)))
+            numberSelectionViewModel.numberListResponse.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 8)))
+            numberSelectionViewModel.numberCheckResponse.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 7)))
+            numberSelectionViewModel.registrationResponse.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 0)))
+            numberSelectionViewModel.reserveResponse.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 9)))
 
             // This runs last because it needs the bindings, the adapter and the registered
             // observers set up above.
@@ -310,12 +309,12 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
         }
         // This is reached only when a lookup above returned null. Success returns from the
         // function, and missingId then names the view that was missing.
-        ThrowHelper.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     /**
      * This is Compose state, so changing it recomposes NumberSelectionButton, which passes the
-     * value to AppButton.
+     * value to PrimaryButton.
      */
     val errorState: MutableState<Boolean> = mutableStateOf(false)
 
@@ -331,13 +330,56 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
             // Locale.ROOT keeps the label's casing independent of the device locale, for example
             // the Turkish dotted and dotless i.
             val buttonText = stringResource(2131888119).uppercase(Locale.ROOT)
-            AppButton(
+            PrimaryButton(
                 buttonModifier,
                 buttonText,
                 dimensionResource(2131165196).value.sp,
                 errorState.value,
-                onClick = ActivityAction(this@NumberSelectionActivity, 12)
+                onClick = { onNext() }
             )
+        }
+    }
+
+    /**
+     * ActionDispatcher's case 12 (that dispatcher waits on other parts' screens): the Next button.
+     * The number to port or the number picked goes on the registration; a verified number, or a
+     * port without a temporary number, goes straight on, any other number is reserved first.
+     */
+    fun onNext() {
+        if (!errorState.value) {
+            val isPorting = binding.suggestionLayout.visibility == View.VISIBLE
+            if (isPorting) {
+                registrationData.portingMobileNumber = binding.numberInputField.editText.text.toString().trim()
+                registrationData.isUserSelectedMnp = true
+            } else {
+                registrationData.portingMobileNumber = ""
+                registrationData.isUserSelectedMnp = false
+            }
+            if (isMnpTemporaryNumberAllowed() || !registrationData.isUserSelectedMnp) {
+                registrationData.autoAssignedYesMobileNumber = binding.selectedNumberText.text.toString().trim()
+            } else {
+                registrationData.autoAssignedYesMobileNumber = binding.numberInputField.editText.text.toString().trim()
+            }
+            if (registrationData.isUserSelectedMnp) {
+                trackScreenView(getString(2131886729))
+            } else {
+                trackScreenView(getString(2131886652))
+            }
+            if (hasVerifiedMsisdn() || (!isMnpTemporaryNumberAllowed() && registrationData.isUserSelectedMnp)) {
+                startNextActivity()
+            } else if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                val callback = StreamCallback(numberSelectionViewModel, numberSelectionViewModel.reserveResponse)
+                numberSelectionViewModel.isLoading.postValue(true)
+                if (SessionManager.isYosFlow()) {
+                    MyYes4G.instance.yosRegistrationRepository.reserveSelectedMsisdn(
+                        registrationData.isUserSelectedMnp, registrationData.autoAssignedYesMobileNumber, callback)
+                } else {
+                    MyYes4G.instance.mobileSelfCareRepository.reserveMsisdn(
+                        registrationData.isUserSelectedMnp, registrationData.autoAssignedYesMobileNumber ?: "", callback)
+                }
+            } else {
+                showNoInternetDialog()
+            }
         }
     }
 
@@ -365,14 +407,14 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
             resetInputField()
 
             updateViewVisibility()
-        } else if (AppUtils.isNetworkAvailable(this)) {
+        } else if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             if (SessionManager.isYosFlow()) {
                 numberSelectionViewModel.fetchNumberListYos(registrationData, "3", "")
             } else {
                 numberSelectionViewModel.fetchNumberList(registrationData, "3", "")
             }
         } else {
-            AppUtils.showNoInternetDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -400,7 +442,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
     }
 
     fun applyDefaultTextColor() {
-        binding.checkNumberButton.setTextColor(ColorResources.getColor(this, R.color.white))
+        binding.checkNumberButton.setTextColor(ContextCompat.getColor(this, R.color.white))
     }
 
     /**
@@ -501,16 +543,13 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
             }
             registrationData.password
             if (registrationData.isKopiSimFlow) {
-                val intent = Intent(
-                    this@NumberSelectionActivity,
-                    KopiSimPlanPaymentActivity::class.java
-                ).putExtra("sim_registration_data", registrationData)
+                val intent = Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.activity.simactivation.KopiSimPlanPaymentActivity").putExtra("sim_registration_data", registrationData)
                 // This uses requestFamilyPlans, so an OK result from the payment screen takes the
                 // first branch of onActivityResult, which closes the flow and finishes with
                 // RESULT_OK.
                 startActivityForResult(intent, requestFamilyPlans)
             } else if (registrationData.isShopeeFreeTrialSim) {
-                val cardIntent = Intent(this@NumberSelectionActivity, CreditCardActivity::class.java)
+                val cardIntent = Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.CreditCardActivity")
                 cardIntent.putExtra("is_add_card_details_from_sim_activation_flow", true)
                 if (creditCardDetails != null) {
                     cardIntent.putExtra("is_credit_card_added", true)
@@ -528,6 +567,18 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
         }
     }
 
+    /** The flow is over: the eKYC answers kept for it are dropped. */
+    fun resetFlowState() {
+        PrefUtils.removeValue(this, "ga_client_id")
+        PrefUtils.removeCachedValue(MyYes4G.instance, "ekyc_id_verfy_cache_data")
+    }
+
+    /** The screens under this one close in turn as each gets RESULT_OK; this one leaves no dialog or timer behind. */
+    fun closeFlowScreens() {
+        dismissLoadingDialog()
+        stopSessionTimer()
+    }
+
     /**
      * Launches the next screen of the SIM activation flow
      */
@@ -537,7 +588,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
         if (registrationData.isESimSelectedByUser) {
 
             val intent =
-                Intent(this@NumberSelectionActivity, IdUploadActivity::class.java).putExtra(
+                Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.activity.simactivation.IdUploadActivity").putExtra(
                     "sim_registration_data",
                     registrationData
                 )
@@ -547,23 +598,17 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
             // The !! cannot fail here, because fiberBundle == true already implies
             // verifySimDetails is non-null.
             if (registrationData.verifySimDetails?.fiberBundle == true && !registrationData.verifySimDetails!!.supplementaryInfoList.isNullOrEmpty()) {
-                val intent = Intent(
-                    this@NumberSelectionActivity,
-                    YesFamilyPlansActivity::class.java
-                ).putExtra(
+                val intent = Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.activity.buyplan.YesFamilyPlansActivity").putExtra(
                     "sim_registration_data",
                     registrationData
                 )
                 startActivityForResult(intent, requestFamilyPlans)
-            } else if (registrationData.verifySimDetails?.quickSell != true && StringUtils.isMyDigitalIdRequired(
+            } else if (registrationData.verifySimDetails?.quickSell != true && DigitalIdUtils.isFrApplicable(
                     registrationData.verifySimDetails?.personalInfo?.securityType,
                     registrationData.verifySimDetails?.planType
                 )
             ) {
-                val intent = Intent(
-                    this@NumberSelectionActivity,
-                    MyDigitalFaceRecognitionActivity::class.java
-                ).putExtra(
+                val intent = Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.activity.simactivation.MyDigitalFaceRecognitionActivity").putExtra(
                     "sim_registration_data",
                     registrationData
                 )
@@ -571,23 +616,17 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
             } else {
                 // Only the auto-assigned number is passed on. registrationData stays here and is
                 // submitted when the password result returns.
-                val intent = Intent(
-                    this@NumberSelectionActivity,
-                    CreatePasswordActivity::class.java
-                ).putExtra(
+                val intent = Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.activity.simactivation.CreatePasswordActivity").putExtra(
                     "selected_msisdn",
                     registrationData.autoAssignedYesMobileNumber
                 )
                 startActivityForResult(intent, requestPasswordSetup)
             }
         } else if (registrationData.isKopiSimFlow) {
-            val intent = Intent(
-                this@NumberSelectionActivity,
-                FaceRecognitionActivity::class.java
-            ).putExtra("sim_registration_data", registrationData)
+            val intent = Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.FaceRecognitionActivity").putExtra("sim_registration_data", registrationData)
             startActivityForResult(intent, requestFaceRecognition)
         } else {
-            val intent = Intent(this@NumberSelectionActivity, IdUploadActivity::class.java).putExtra(
+            val intent = Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.activity.simactivation.IdUploadActivity").putExtra(
                 "sim_registration_data",
                 registrationData
             )
@@ -605,7 +644,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
         val numberField = binding.numberInputField.editText.text.toString()
         val trimmedNumber = numberField.trim()
 
-        val requiredLength = StringUtils.getRequiredNumberLength(trimmedNumber)
+        val requiredLength = MsisdnUtils.getMnpNumberLength(trimmedNumber)
 
         if (requiredLength == 0L) {
             // setFilters replaces every filter on the field, and this runs on every text change,
@@ -627,7 +666,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
             setErrorState()
             applyDefaultTextColor()
             if (showError) {
-                showErrorBanner(getString(R.string.label_create_pass_empty_err))
+                UiUtils.showSnackbar(binding.rootLayout, getString(R.string.label_create_pass_empty_err))
             }
             false
         } else if (requiredLength == 0L &&
@@ -636,7 +675,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
             setErrorState()
             applyDefaultTextColor()
             if (showError) {
-                showErrorBanner(
+                UiUtils.showSnackbar(binding.rootLayout, 
                     String.format(
                         getString(R.string.phone_no_length_error), "10"
                     )
@@ -650,7 +689,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
             setErrorState()
             applyDefaultTextColor()
             if (showError) {
-                showErrorBanner(
+                UiUtils.showSnackbar(binding.rootLayout, 
                     String.format(
                         getString(R.string.phone_no_length_error), "" + requiredLength
                     )
@@ -659,7 +698,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
             false
         } else {
             // On success only the button color changes; errorState is not cleared here.
-            binding.checkNumberButton.setTextColor(ColorResources.getColor(this, R.color.pn_orange_dark_btn))
+            binding.checkNumberButton.setTextColor(ContextCompat.getColor(this, R.color.pn_orange_dark_btn))
             true
         }
     }
@@ -671,7 +710,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
         } else if (view === binding.selectAnotherNumberText) {
 
             val intent =
-                Intent(this@NumberSelectionActivity, NumberSelectionListActivity::class.java).putExtra(
+                Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.activity.simactivation.NumberSelectionListActivity").putExtra(
                     "sim_registration_data",
                     registrationData
                 )
@@ -687,7 +726,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
         } else if (view === binding.checkNumberButton) {
             if (validateNumberLength(true)) {
                 val trimmedNumber = binding.numberInputField.editText.text.toString().trim()
-                if (AppUtils.isNetworkAvailable(this@NumberSelectionActivity)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this@NumberSelectionActivity)) {
                     // Suggestions are hidden before the validation request starts.
                     binding.suggestionLayout.visibility = View.GONE
 
@@ -695,20 +734,20 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
                         // postValue is used, so the loading state reaches observers on the main
                         // thread after this call returns.
                         numberSelectionViewModel.isLoading.postValue(true)
-                        MyYes4G.instance!!.getYosApiService()
-                            .validateMsisdn(
+                        MyYes4G.instance.yosRegistrationRepository
+                            .verifyPortInMobileNumber(
                                 trimmedNumber,
-                                YosApiCallback(numberSelectionViewModel, 3)
+                                StreamCallback(numberSelectionViewModel, numberSelectionViewModel.numberCheckResponse)
                             )
                     } else {
                         numberSelectionViewModel.isLoading.postValue(true)
-                        MyYes4G.instance!!.getApiService().validateMsisdn(
+                        MyYes4G.instance.mobileSelfCareRepository.verifyPortInNumber(
                             trimmedNumber,
-                            ApiCallback(numberSelectionViewModel, 2)
+                            StreamCallback(numberSelectionViewModel, numberSelectionViewModel.numberCheckResponse)
                         )
                     }
                 } else {
-                    AppUtils.showNoInternetDialog(this@NumberSelectionActivity, false)
+                    showNoInternetDialog()
                 }
             }
         }

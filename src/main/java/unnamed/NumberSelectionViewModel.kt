@@ -1,0 +1,42 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.model.SIMRegistrationData
+
+/**
+ * The number step of the SIM activation: the numbers offered for the SIM (YOS or the self-care
+ * service), the chosen number's reservation, the port-in number's check and the activation that
+ * follows the password. BaseViewModel's streams under the names the screens observe, then each
+ * call's answer.
+ */
+class NumberSelectionViewModel : BaseViewModel() {
+    @JvmField val sessionExpired = MutableLiveData<Any?>()
+    @JvmField val noNetwork = MutableLiveData<Any?>()
+    @JvmField val numberListResponse = MutableLiveData<Any?>()
+    @JvmField val numberCheckResponse = MutableLiveData<Any?>()
+    @JvmField val reserveResponse = MutableLiveData<Any?>()
+    @JvmField val registrationResponse = MutableLiveData<Any?>()
+    @JvmField val creditCardResponse = MutableLiveData<Any?>()
+    val isLoading get() = loading
+    val errorResponse get() = errorBody
+    val apiFailure get() = exception
+    val serverMaintenance get() = errorInfo
+
+    /** count numbers like search from the YOS registration service. */
+    fun fetchNumberListYos(data: SIMRegistrationData, count: String, search: String) {
+        loading.set(true)
+        MyYes4G.instance.yosRegistrationRepository.getMsisdnNumbers(data, count, search, StreamCallback(this, numberListResponse))
+    }
+
+    fun fetchNumberList(data: SIMRegistrationData, count: String, search: String) {
+        loading.set(true)
+        MyYes4G.instance.mobileSelfCareRepository.getMsisdnNumbersList(data, count, search, StreamCallback(this, numberListResponse))
+    }
+
+    /** Activates the SIM with the number, ID and password gathered (activateSIMForEKyc). */
+    fun submitRegistration(data: SIMRegistrationData) {
+        loading.set(true)
+        MyYes4G.instance.yosRegistrationRepository.activateSim(data, StreamCallback(this, registrationResponse))
+    }
+}
