@@ -26,11 +26,13 @@ public final class SimActivationEndpoints {
         server.route("POST", YTL + "getMsisdnNumbersList", SimActivationEndpoints::numbers);
         server.route("POST", YOS + "reserveSelectedMsisdn", SimActivationEndpoints::reserve);
         server.route("POST", YTL + "reserveSelectedMsisdn", SimActivationEndpoints::reserve);
+        server.route("POST", YOS + "customerValidationOfKYCOrder", SimActivationEndpoints::customerValidation);
     }
 
     /** Puts back the SIM cards and frees every reserved number. */
     public static synchronized void reset() {
         KynEndpoints.reset();
+        EkycEndpoints.reset();
         RESERVED.clear();
     }
 
@@ -98,6 +100,23 @@ public final class SimActivationEndpoints {
         // A SIM sold with its number reserved goes straight on; a new one has its number picked first.
         out.addProperty("quickSell", sim.msisdn != null);
         out.addProperty("numberSelectionRequired", sim.msisdn == null);
+        return StubServer.Response.json(out);
+    }
+
+    /** Whether the SIM may be registered to a customer of the ID type given: any SIM not yet activated. */
+    static StubServer.Response customerValidation(StubServer.Request req) {
+        JsonObject in = req.json();
+        KynEndpoints.Sim sim = KynEndpoints.SIMS.get(AccountEndpoints.str(in, "simSerialNumber"));
+        String type = AccountEndpoints.str(in, "securityType");
+        JsonObject out = AccountEndpoints.ok();
+        if (sim == null || "ACTIVE".equals(sim.status) || type == null || type.isEmpty()) {
+            out.addProperty("status", false);
+            out.addProperty("displayResponseMessage", sim == null || "ACTIVE".equals(sim.status)
+                    ? "This SIM card cannot be registered. Please check the SIM card." : "Please choose your ID type.");
+        } else {
+            out.addProperty("status", true);
+            out.addProperty("isOcrCompleted", EkycEndpoints.VERIFIED.getOrDefault(AccountEndpoints.str(in, "simSerialNumber"), java.util.Collections.emptySet()).contains("ocr"));
+        }
         return StubServer.Response.json(out);
     }
 }

@@ -38,6 +38,7 @@ public final class StubServer {
         "stubserver.RewardsEndpoints",
         "stubserver.PortingEndpoints",
         "stubserver.SimActivationEndpoints",
+        "stubserver.EkycEndpoints",
         "stubserver.AddonEndpoints",
         "stubserver.SupportEndpoints",
         "stubserver.ShopEndpoints",

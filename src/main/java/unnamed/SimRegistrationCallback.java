@@ -43,17 +43,17 @@ public final class SimRegistrationCallback implements ResultCallback {
         switch (i) {
             case 0:
                 simRegistrationViewModel.loading.setValue(Boolean.FALSE);
-                simRegistrationViewModel.errorResponse.setValue(responseErrorBody);
+                simRegistrationViewModel.errorBody.setValue(responseErrorBody);
                 return;
             default:
                 simRegistrationViewModel.loading.setValue(Boolean.FALSE);
-                simRegistrationViewModel.errorResponse.setValue(responseErrorBody);
+                simRegistrationViewModel.errorBody.setValue(responseErrorBody);
                 return;
         }
     }
 
     @Override
-    public final void onFailure2(Throwable throwable) {
+    public final void onFailure(Throwable throwable) {
         // Both kinds clear loading first, then publish the throwable on exception.
         int i = this.kind;
         SimRegistrationViewModel simRegistrationViewModel = this.viewModel;
@@ -113,7 +113,7 @@ public final class SimRegistrationCallback implements ResultCallback {
                 // The cast is unchecked, so any other response type throws ClassCastException
                 // here.
                 ResponseEKycBasicAuth responseEKycBasicAuth = (ResponseEKycBasicAuth) obj;
-                YosFeatures yosFeatures = AppConfig.instance.getYosFeatures();
+                YosFeatures yosFeatures = AppConfig.serverStatus.getYosFeatures();
                 // The restriction check only runs for single-line orders without an eSIM
                 boolean restrictionApplies = false;
                 if (yosFeatures.getYosEkycOcrFrRestrictionEnabled()) {
@@ -125,7 +125,7 @@ public final class SimRegistrationCallback implements ResultCallback {
                     MyYes4G myYes4G = MyYes4G.instance;
                     // Loading is left true and authResult is not set on this path. The follow-up
                     // request's callback finishes the flow.
-                    myYes4G.getEkycServiceRepository().checkFrRestriction(registrationData, true, new DispatchWrapper(simRegistrationViewModel, 13));
+                    myYes4G.getEkycServiceRepository().fetchOcrStatus(registrationData, true, new StreamCallback(simRegistrationViewModel, simRegistrationViewModel.ocrStatusResponse));
                     return;
                 }
                 simRegistrationViewModel.loading.setValue(Boolean.FALSE);
@@ -145,13 +145,13 @@ public final class SimRegistrationCallback implements ResultCallback {
                                 String masterType = masterDataItem.getMasterType();
                                 // The type is trimmed before comparison, so surrounding whitespace
                                 // still matches. A null type never matches.
-                                if (StringUtils.equals(masterType != null ? CharSequenceUtils.trim(masterType).toString() : null, "GET_MASTER_STATES_WITH_CITY_LIST", true)) {
+                                if (StringUtils.matches(masterType != null ? masterType.trim() : null, "GET_MASTER_STATES_WITH_CITY_LIST", true)) {
                                     List<MasterList> masterList = masterDataItem.getMasterList();
                                     if (masterList != null && !masterList.isEmpty()) {
                                         for (MasterList masterItem : masterList) {
                                             // Every matching state entry overwrites the billing
                                             // state name, so the last match wins.
-                                            if (StringUtils.equals(masterItem.getMasterCode(), registrationData.getBillingState(), true)) {
+                                            if (StringUtils.matches(masterItem.getMasterCode(), registrationData.getBillingState(), true)) {
                                                 registrationData.setBillingStateName(masterItem.getMasterValue());
                                                 registrationData.getBillingStateName();
                                                 List<DataList> dataListCollection = masterItem.getDataList();
@@ -163,7 +163,7 @@ public final class SimRegistrationCallback implements ResultCallback {
                                                             // fiberBundleFound is set when the verified SIM is a
                                                             // fiber bundle with non-empty supplementary info.
                                                             // Otherwise supplementaryInfoMissing is set.
-                                                            if (StringUtils.equals(dataList.getMasterCode(), registrationData.getBillingCity(), true)) {
+                                                            if (StringUtils.matches(dataList.getMasterCode(), registrationData.getBillingCity(), true)) {
                                                                 registrationData.setBillingCityName(dataList.getMasterValue());
                                                                 registrationData.getBillingCityName();
                                                                 if (registrationData.getVerifySimDetails() != null) {

@@ -10,7 +10,11 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.kyn.KynActivity
 import my.yes.myyes4g.activity.login.NewPreLoginActivity
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.CheckBox
+import my.yes.myyes4g.activity.simactivation.IdUploadActivity
+import my.yes.myyes4g.activity.simactivation.NricTypePopupActivity
 import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
+import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.activity.simactivation.ScanSimActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationActivity
 import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity
@@ -121,6 +125,25 @@ class SimActivationJobTest {
         numbers.numberSelectionViewModel.fetchNumberList(numbers.registrationData, "3", "")
         awaitServer { (list.adapter?.itemCount ?: 0) > 0 && numbers.msisdnList[1] != "0183300001" }
         assertEquals(listOf("0183300000", "0183300002", "0183300003"), numbers.msisdnList)
+
+        // The ID step: an eKYC session, MyKad of the plain kind, both consents, then the customer check.
+        val idUpload = open(upload, IdUploadActivity::class.java)
+        awaitServer { StubbedApp.server.log.last() == "POST /ekyc/ws/v1/json/fetchOcrFrStatus" }
+        val types = idUpload.findViewById<RecyclerView>(R.id.idTypeRecyclerView)!!
+        types.measure(0, 0); types.layout(0, 0, 1080, 1920)
+        types.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idUpload.findViewById<CheckBox>(R.id.myYesCheckBox)!!.isChecked = true
+        idUpload.findViewById<CheckBox>(R.id.privacyPolicyCheckBox)!!.isChecked = true
+        clickText(idUpload, "NEXT")
+        val nricIntent = shadowOf(idUpload).nextStartedActivityForResult
+        val nric = Robolectric.buildActivity(NricTypePopupActivity::class.java, nricIntent.intent).setup().get()
+        nric.findViewById<View>(R.id.layoutPay)!!.performClick()
+        shadowOf(idUpload).receiveResult(nricIntent.intent, shadowOf(nric).resultCode, shadowOf(nric).resultIntent)
+        var picture: Intent? = null
+        awaitServer { picture = shadowOf(idUpload).nextStartedActivity; picture != null && picture!!.component!!.className != nricIntent.intent.component!!.className }
+        assertEquals("POST /yos/mobile/ws/v1/json/customerValidationOfKYCOrder", StubbedApp.server.log.last())
+        assertEquals("my.yes.myyes4g.IdVerificationActivity", picture!!.component!!.className)
+        assertEquals("MYKAD", picture!!.getParcelableExtra<SIMRegistrationData>("sim_registration_data")!!.identityType)
     }
 
     @Test

@@ -1,11 +1,13 @@
 package my.yes.myyes4g.activity.simactivation
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.Html
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
@@ -28,44 +30,39 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.databinding.ActivityIdUploadBinding
 import my.yes.myyes4g.model.PersonalIDType
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.fetchOcrFrStatus.ResponseFetchOcrFrStatus
 import my.yes.myyes4g.webservices.response.ytlservice.uploadmykadorpassportimage.ResponseUploadMyKadOrPassportImage
-import unnamed.ActivityCallback
 import unnamed.Analytics
 import unnamed.AppConfig
-import unnamed.AppUtils
-import unnamed.AppUtils3
-import unnamed.HostActivity
+import unnamed.ActivityIdUploadBinding
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
 import unnamed.IdUploadObserver
-import unnamed.IdUploadViewModel
+import unnamed.SimRegistrationViewModel
 import unnamed.ObserverAdapter
-import unnamed.PlanDetailsCallback
-import unnamed.PlanListAdapter
+import unnamed.SimRegistrationCallback
 import unnamed.PrimaryButton
-import unnamed.UrlClickableSpan
-import unnamed.ViewModelCallback
-import unnamed.ViewModelResultCallback
+import unnamed.StreamCallback
 
-class IdUploadActivity : HostActivity(), View.OnClickListener {
+class IdUploadActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var idTypeAdapter: PlanListAdapter
+    private lateinit var idTypeAdapter: IdTypeListAdapter
     private var selectedIdType: PersonalIDType? = null
 
     /**
      * onActivityResult tells results apart by these codes, so they must stay distinct.
      */
     private val requestPrimaryCapture = 175
-    private val requestSecondaryCapture = 137
-    private val requestPasswordSetup = 361
+    val requestSecondaryCapture = 137
+    val requestPasswordSetup = 361
     private val requestPassportCountry = 363
     private val requestNricType = 365
-    private lateinit var idUploadViewModel: IdUploadViewModel
-    private lateinit var binding: ActivityIdUploadBinding
-    private var registrationData = SIMRegistrationData()
+    lateinit var idUploadViewModel: SimRegistrationViewModel
+    lateinit var binding: ActivityIdUploadBinding
+    var registrationData = SIMRegistrationData()
     private val validationFailed = mutableStateOf(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,8 +70,8 @@ class IdUploadActivity : HostActivity(), View.OnClickListener {
         binding = ActivityIdUploadBinding.inflate(layoutInflater)
         setContentView(binding.root)
         trackScreenView(getString(R.string.ga_screen_name_yes_id_upload))
-        Analytics.logEvent("myyes-activatesim-ekyc")
-        AppUtils.configureRootLayout(this, binding.idUploadMainContent)
+        Analytics.pushSimpleEvent("myyes-activatesim-ekyc")
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.idUploadMainContent)
         // The composition is disposed when the view tree's lifecycle is destroyed, not when the
         // view is detached.
         binding.signUpStepsCompose.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -83,7 +80,7 @@ class IdUploadActivity : HostActivity(), View.OnClickListener {
         }
         binding.toolbar.titleText.text = getString(R.string.yes_id_upload_title)
         binding.toolbar.imageViewStart.setOnClickListener(this)
-        if (HostActivity.isEnglishLanguage()) {
+        if (BaseActivity.isEnglishOrChineseSelected()) {
             // If yosFeatures or the field is null, toString() yields the text "null", and that
             // text is shown.
             setLinkifiedHtml(
@@ -96,7 +93,7 @@ class IdUploadActivity : HostActivity(), View.OnClickListener {
                 AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy1Bm.toString()
             )
         }
-        if (HostActivity.isEnglishLanguage()) {
+        if (BaseActivity.isEnglishOrChineseSelected()) {
             setLinkifiedHtml(
                 binding.privacyPolicyTwo,
                 AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy2En.toString()
@@ -157,9 +154,10 @@ class IdUploadActivity : HostActivity(), View.OnClickListener {
             idTypes.add(PersonalIDType("tag_my_id", getString(R.string.id_mykad), "NRIC"))
             idTypes.add(PersonalIDType("tag_passport", getString(R.string.id_passport), "PASSPORT"))
         }
-        idTypeAdapter = PlanListAdapter(this, idTypes, this, 11)
+        // PlanListAdapter's case 11 (that dispatcher waits on other parts' screens)
+        idTypeAdapter = IdTypeListAdapter(this, idTypes)
         binding.idTypeRecyclerView.adapter = idTypeAdapter
-        idUploadViewModel = ViewModelProvider(this).get(IdUploadViewModel::class.java)
+        idUploadViewModel = ViewModelProvider(this).get(SimRegistrationViewModel::class.java)
         idUploadViewModel.isLoading.observe(this, ObserverAdapter(18, IdUploadObserver(this, 4)))
         idUploadViewModel.responseError.observe(this, ObserverAdapter(18, IdUploadObserver(this, 7)))
         idUploadViewModel.responseFailure.observe(this, ObserverAdapter(18, IdUploadObserver(this, 8)))
@@ -172,7 +170,7 @@ class IdUploadActivity : HostActivity(), View.OnClickListener {
         idUploadViewModel.ocrStatusResponse.observe(this, ObserverAdapter(18, IdUploadObserver(this, 3)))
         idUploadViewModel.imageUploadResponse.observe(this, ObserverAdapter(18, IdUploadObserver(this, 5)))
         idUploadViewModel.personalInfoResponse.observe(this, ObserverAdapter(18, IdUploadObserver(this, 6)))
-        if (AppUtils3.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             val data = registrationData
             // A multi-line order takes the plan of its first line, otherwise the selected or verified plan is used
             val customPlanName = if (data.multiLineOrder && data.verifySimDetails != null
@@ -187,9 +185,9 @@ class IdUploadActivity : HostActivity(), View.OnClickListener {
             }
             // Loading is raised before the request, and the ViewModel observers clear it.
             idUploadViewModel.isLoading.value = true
-            MyYes4G.instance.productService.getPlanDetails(customPlanName, PlanDetailsCallback(data, idUploadViewModel))
+            MyYes4G.instance.ekycServiceRepository.fetchEKycBaseAuth(customPlanName, SimRegistrationCallback(data, idUploadViewModel))
         } else {
-            AppUtils3.showNoNetworkDialog(this, false)
+            showNoInternetDialog()
         }
         // Every change to either box re-checks the selection without a dialog.
         binding.myYesCheckBox.setOnCheckedChangeListener { _, _ ->
@@ -211,7 +209,7 @@ class IdUploadActivity : HostActivity(), View.OnClickListener {
                 dimensionResource(2131165196).value.sp,
                 validationFailed.value,
                 false,
-                ActivityCallback(this@IdUploadActivity, 20)
+                { onContinue() }
             )
         }
     }
@@ -232,16 +230,16 @@ class IdUploadActivity : HostActivity(), View.OnClickListener {
             if (intent != null && intent.hasExtra("user_selected_password_from_sim_activation")) {
                 registrationData.password = intent.getStringExtra("user_selected_password_from_sim_activation")
             }
-            if (AppUtils3.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 idUploadViewModel.isLoading.value = true
-                MyYes4G.instance.ytlService.submitRegistrationWithPassword(
+                MyYes4G.instance.yosRegistrationRepository.activateSim(
                     registrationData,
-                    ViewModelResultCallback(idUploadViewModel, 28)
+                    StreamCallback(idUploadViewModel, idUploadViewModel.passwordRegistrationResponse)
                 )
                 // Returns early so the no-network dialog below is shown only when offline.
                 return
             }
-            AppUtils3.showNoNetworkDialog(this, false)
+            showNoInternetDialog()
         } else if (requestCode == requestPassportCountry && resultCode == -1
             && intent != null && intent.hasExtra("passport_selected_country")
         ) {
@@ -322,23 +320,40 @@ class IdUploadActivity : HostActivity(), View.OnClickListener {
     /**
      * forceShowDialog is passed through to the result callback.
      */
-    private fun submitRegistration(forceShowDialog: Boolean) {
-        if (AppUtils3.isNetworkConnected(this)) {
+    fun submitRegistration(forceShowDialog: Boolean) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             idUploadViewModel.isLoading.value = true
-            MyYes4G.instance.ytlService.submitRegistration(
+            idUploadViewModel.ocrCompletedRequested = forceShowDialog
+            MyYes4G.instance.yosRegistrationRepository.doCustomerValidation(
                 registrationData,
-                ViewModelCallback(idUploadViewModel, forceShowDialog, 7)
+                StreamCallback(idUploadViewModel, idUploadViewModel.registrationResponse)
             )
         } else {
-            AppUtils3.showNoNetworkDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
-    private fun openIdVerification() {
+    fun openIdVerification() {
         startActivityForResult(
-            Intent(this, IdVerificationActivity::class.java).putExtra("sim_registration_data", registrationData),
+            Intent().setClassName(this, "my.yes.myyes4g.IdVerificationActivity").putExtra("sim_registration_data", registrationData),
             requestPrimaryCapture
         )
+    }
+
+    /**
+     * ActivityCallback's case 20 (that dispatcher waits on other parts' screens): Continue. The ID
+     * type's own question comes first: the kind of MyKad, or the passport's country.
+     */
+    fun onContinue() {
+        if (validateSelection(true)) {
+            registrationData.userIDNumber = ""
+            registrationData.userIDName = ""
+            if (selectedIdType?.idTag == "tag_passport") {
+                startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.PassportCountryActivity"), requestPassportCountry)
+            } else {
+                startActivityForResult(Intent(this, NricTypePopupActivity::class.java).putExtra("sim_registration_data", registrationData), requestNricType)
+            }
+        }
     }
 
     /**
@@ -350,7 +365,12 @@ class IdUploadActivity : HostActivity(), View.OnClickListener {
         val spannable = SpannableStringBuilder(Html.fromHtml(html, 0))
         val urls = spannable.getSpans(0, spannable.length, URLSpan::class.java)
         for (span in urls) {
-            val clickable = UrlClickableSpan(this, span, 2)
+            // UrlClickableSpan's case 2 (that dispatcher waits on other parts' screens): the link opens in the browser.
+            val clickable = object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(span.url)))
+                }
+            }
             val start = spannable.getSpanStart(span)
             val end = spannable.getSpanEnd(span)
             val flags = spannable.getSpanFlags(span)
@@ -373,6 +393,29 @@ class IdUploadActivity : HostActivity(), View.OnClickListener {
             val myYes4G2 = MyYes4G.instance
             // The cached JSON includes the cropped image copied in just above.
             PrefUtils.saveString(myYes4G1, "ekyc_id_verfy_cache_data", myYes4G2.gson.toJson(uploadResponseMyKadOrPassportImage.element))
+        }
+    }
+}
+
+/** PlanListAdapter's case 11 (that dispatcher waits on other parts' screens): the ID types, one picked. */
+class IdTypeListAdapter(val activity: IdUploadActivity, val items: List<PersonalIDType?>) :
+    androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
+    var selectedPosition = -1
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) =
+        object : androidx.recyclerview.widget.RecyclerView.ViewHolder(
+            android.view.LayoutInflater.from(activity).inflate(R.layout.item_number_selection, parent, false)) {}
+
+    override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
+        val row = holder.itemView as android.widget.RadioButton
+        row.text = items[position]?.idName
+        row.isChecked = position == selectedPosition
+        row.setOnClickListener {
+            selectedPosition = position
+            notifyDataSetChanged()
+            activity.selectIdType(items[position]!!)
         }
     }
 }
