@@ -27,10 +27,12 @@ public final class SimActivationEndpoints {
         server.route("POST", YOS + "reserveSelectedMsisdn", SimActivationEndpoints::reserve);
         server.route("POST", YTL + "reserveSelectedMsisdn", SimActivationEndpoints::reserve);
         server.route("POST", YOS + "customerValidationOfKYCOrder", SimActivationEndpoints::customerValidation);
+        server.route("POST", YOS + "activateSimForEkyc", SimActivationEndpoints::activate);
     }
 
-    /** Puts back the SIM cards and frees every reserved number. */
+    /** Puts back the SIM cards and the seed accounts (forgetting those activations made) and frees every reserved number. */
     public static synchronized void reset() {
+        Accounts.reset();
         KynEndpoints.reset();
         EkycEndpoints.reset();
         RESERVED.clear();
@@ -117,6 +119,45 @@ public final class SimActivationEndpoints {
             out.addProperty("status", true);
             out.addProperty("isOcrCompleted", EkycEndpoints.VERIFIED.getOrDefault(AccountEndpoints.str(in, "simSerialNumber"), java.util.Collections.emptySet()).contains("ocr"));
         }
+        return StubServer.Response.json(out);
+    }
+
+    /**
+     * Activates a SIM not yet active with the number reserved for it (or the one it was sold with):
+     * the SIM becomes active on that number, and the number signs in with the password chosen, as
+     * a new prepaid account of its own.
+     */
+    static StubServer.Response activate(StubServer.Request req) {
+        JsonObject in = req.json();
+        JsonObject order = in.has("orderDetail") && in.get("orderDetail").isJsonObject() ? in.getAsJsonObject("orderDetail") : new JsonObject();
+        JsonObject customer = in.has("customerDetail") && in.get("customerDetail").isJsonObject() ? in.getAsJsonObject("customerDetail") : new JsonObject();
+        String serial = AccountEndpoints.str(order, "simSerialNumber");
+        String msisdn = AccountEndpoints.str(order, "msisdn");
+        String password = AccountEndpoints.str(in, "password");
+        KynEndpoints.Sim sim = serial == null ? null : KynEndpoints.SIMS.get(serial);
+        if (sim == null || "ACTIVE".equals(sim.status) || "TERMINATED".equals(sim.status)) {
+            return StubServer.Response.json(AccountEndpoints.fail("MYOS230", "This SIM card cannot be activated. Please check the SIM card."));
+        }
+        boolean ownNumber = sim.msisdn != null && sim.msisdn.equals(msisdn);
+        if (msisdn == null || !(ownNumber || RESERVED.contains(msisdn))) {
+            return StubServer.Response.json(AccountEndpoints.fail("MYOS231", "Please choose your Yes number again."));
+        }
+        if (password == null || password.length() < 8) {
+            return StubServer.Response.json(AccountEndpoints.fail("MYOS232", "Your password needs at least 8 characters."));
+        }
+        RESERVED.remove(msisdn);
+        sim.status = "ACTIVE";
+        sim.msisdn = msisdn;
+        sim.yesId = msisdn;
+        String name = AccountEndpoints.str(customer, "customerFullName");
+        Accounts.Account account = new Accounts.Account(msisdn, password, name == null || name.isEmpty() ? "Yes Customer" : name, "",
+                AccountEndpoints.str(customer, "securityType"), AccountEndpoints.str(customer, "securityId"));
+        Accounts.Line line = new Accounts.Line(msisdn, "2" + serial.substring(serial.length() - 9), sim.planType == null ? "PREPAID" : sim.planType,
+                sim.planName == null ? "Yes Prepaid" : sim.planName, serial.substring(serial.length() - 8));
+        account.lines.add(line);
+        Accounts.add(account);
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("password", password);
         return StubServer.Response.json(out);
     }
 }

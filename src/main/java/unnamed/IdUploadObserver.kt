@@ -6,7 +6,9 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
 import my.yes.myyes4g.activity.simactivation.IdUploadActivity
+import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.activatesim.ResponseActivateSim
@@ -41,11 +43,11 @@ class IdUploadObserver(val activity: IdUploadActivity, val kind: Int) : (Any?) -
                     data.verifySimDetails?.isMnpTemporaryNumberAllowed == true
                 }
                 val next = if (!temporaryNumberAllowed && data.isUserSelectedMnp) {
-                    "my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity"
+                    Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity")
                 } else {
-                    "my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity"
+                    Intent(activity, SimActivationSuccessActivity::class.java)
                 }
-                activity.startActivityForResult(Intent().setClassName(activity, next).putExtra("sim_registration_data", data), activity.requestSecondaryCapture)
+                activity.startActivityForResult(next.putExtra("sim_registration_data", data), activity.requestSecondaryCapture)
             }
             3 -> (value as ResponseFetchOcrFrStatus?)?.let {
                 viewModel.personalInfoResponse.value = it
@@ -55,7 +57,7 @@ class IdUploadObserver(val activity: IdUploadActivity, val kind: Int) : (Any?) -
                         activity.submitRegistration(true)
                     } else {
                         PrefUtils.saveString(MyYes4G.instance, "display_pre_entered_login_id", data.autoAssignedYesMobileNumber)
-                        activity.startActivityForResult(Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.CreatePasswordActivity")
+                        activity.startActivityForResult(Intent(activity, CreatePasswordActivity::class.java)
                             .putExtra("selected_msisdn", data.autoAssignedYesMobileNumber), activity.requestPasswordSetup)
                     }
                 } else if (it.ocrStatus.equals("Y", true)) {

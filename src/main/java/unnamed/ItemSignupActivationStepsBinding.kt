@@ -14,4 +14,17 @@ class ItemSignupActivationStepsBinding(
     @JvmField val stepTitle: AppCompatTextView,
 ) : ViewBinding {
     override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: android.view.LayoutInflater): ItemSignupActivationStepsBinding {
+            val view = inflater.inflate(my.yes.myyes4g.R.layout.item_signup_activation_steps, null, false) as LinearLayout
+            return ItemSignupActivationStepsBinding(view, view.findViewById<AppCompatImageView>(my.yes.myyes4g.R.id.iv_icon)!!,
+                view.findViewById<AppCompatTextView>(my.yes.myyes4g.R.id.tv1)!!, view.findViewById<AppCompatTextView>(my.yes.myyes4g.R.id.tv2)!!)
+        }
+    }
 }
+
+// The names the activation success screen reads a step row's number and text by.
+val ItemSignupActivationStepsBinding.tvTitle get() = stepNumber
+val ItemSignupActivationStepsBinding.tvDesc get() = stepTitle

@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity
 import android.content.Intent
 import android.view.View
 import java.net.SocketTimeoutException
@@ -43,7 +44,7 @@ class NumberSelectionCallback2(val activity: NumberSelectionActivity, val kind: 
                                     Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity")
                                         .putExtra("sim_registration_data", simRegistrationData)
                                 } else {
-                                    Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity")
+                                    Intent(activity, SimActivationSuccessActivity::class.java)
                                         .putExtra("sim_registration_data", simRegistrationData)
                                 }
 

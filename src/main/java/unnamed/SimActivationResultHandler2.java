@@ -14,6 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity;
+import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity;
 import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity;
 import my.yes.myyes4g.model.SIMRegistrationData;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
@@ -93,13 +94,13 @@ public final class SimActivationResultHandler2 implements Function1 {
             else if (!StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "MYOS", true) && !StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "NONYOS", true) && !StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "", true)
                     || !StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "READY_TO_ACTIVATE", true)) {
                 if (StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "", true) && StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "ACTIVATED", true)) {
-                    Intent parcelableArgs = new Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity").putExtra("sim_registration_data", simRegistrationData);
+                    Intent parcelableArgs = new Intent(activity, SimActivationSuccessActivity.class).putExtra("sim_registration_data", simRegistrationData);
                     parcelableArgs.getClass();
                     activity.startActivityForResult(parcelableArgs, i);
                 }
 
                 else if ((StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "MOBILESELFCARE", true) || StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "", true)) && StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "ACTIVATED", true)) {
-                    Intent putExtra3 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity").putExtra("sim_registration_data", simRegistrationData);
+                    Intent putExtra3 = new Intent(activity, SimActivationSuccessActivity.class).putExtra("sim_registration_data", simRegistrationData);
                     putExtra3.getClass();
                     activity.startActivityForResult(putExtra3, i);
                 }

@@ -18,7 +18,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.activity.addCallback
+import android.app.Activity
+import android.content.Intent
 import androidx.compose.ui.unit.sp
 
 import java.util.Locale
@@ -27,24 +33,16 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.model.SIMRegistrationData
 
-import unnamed.ActionDispatcher2
 import unnamed.ActivityBinding4
-import unnamed.AppUtils
-import unnamed.AppUtils2
 import unnamed.BaseActivity
-import unnamed.CleverTapHelper
-import unnamed.ContentBinding
-import unnamed.DispatchingCallback
+import unnamed.Analytics
+import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.FilterListObserver
 import unnamed.InputCharFilter
-import unnamed.LayoutViews
-import unnamed.ModifierCompanion
 import unnamed.PasswordTextWatcher
-import unnamed.SharedUtils
-import unnamed.StringJoiner
-import unnamed.StringResources
-import unnamed.UtilityHub
+import unnamed.PlanCardBinding
+import unnamed.PrimaryButton
+import unnamed.ViewUtils
 import unnamed.ViewFinder
 
 /**
@@ -52,6 +50,11 @@ import unnamed.ViewFinder
  * is the only code here that sets it to false.
  */
 class CreatePasswordActivity : BaseActivity() {
+    companion object {
+        /** Read by PasswordTextWatcher, which keeps the compiled form's leftover read of it. */
+        @JvmField val INITIAL_VALUE = 0
+    }
+
 
     lateinit var binding: ActivityBinding4
     var registrationData: SIMRegistrationData = SIMRegistrationData()
@@ -80,8 +83,8 @@ class CreatePasswordActivity : BaseActivity() {
             // reaching the missing-view report.
             val root = view as LinearLayout
             id = 2131363609
-            val toolbarView = ViewFinder.find(view, id) ?: return@lookup
-            val toolbarBinding = ContentBinding.bind(toolbarView)
+            val toolbarView = ViewFinder.find<View>(view, id) ?: return@lookup
+            val toolbarBinding = PlanCardBinding.bind(toolbarView)
             id = 2131363918
             val firstText = ViewFinder.find(view, id) as AppCompatTextView? ?: return@lookup
             id = 2131364287
@@ -100,8 +103,8 @@ class CreatePasswordActivity : BaseActivity() {
             )
             setContentView(root)
 
-            (binding.contentBinding as ContentBinding).titleText.text = (getString(R.string.create_password_title))
-            (binding.contentBinding as ContentBinding).imageViewStart.visibility = View.GONE
+            (binding.contentBinding as PlanCardBinding).titleText.text = (getString(R.string.create_password_title))
+            (binding.contentBinding as PlanCardBinding).imageViewStart.visibility = View.GONE
 
             // One filter instance serves both fields. LengthFilter(16) caps input at 16
             // characters, so with the minimum of 8 a usable password is 8 to 16 characters long.
@@ -156,7 +159,7 @@ class CreatePasswordActivity : BaseActivity() {
                 val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 for (index in dataList.indices) {
                     val item = inflater.inflate(R.layout.layout_item_bullet_group, null)
-                    val itemText = LayoutViews.find(item, R.id.itemText) as AppCompatTextView
+                    val itemText = ViewFinder.findChildViewById<View>(item, R.id.itemText) as AppCompatTextView
                     itemText.text = dataList[index]
                     (binding.optionsContainer as LinearLayout).addView(item)
                 }
@@ -165,11 +168,11 @@ class CreatePasswordActivity : BaseActivity() {
             // Starts disabled so the continue button cannot be used before both fields pass
             // validatePasswords.
             submitDisabled.value = true
-            CleverTapHelper.pushSimpleEvent("myyes-activatesim-password-create")
+            Analytics.pushSimpleEvent("myyes-activatesim-password-create")
             val trackName = getString(R.string.ct_password_create)
             trackScreenView(trackName)
 
-            UtilityHub.applyEdgeToEdge(this, binding.footer as LinearLayout, DispatchingCallback(this, 18))
+            EdgeToEdgeHelper.applyEdgeToEdge(this, binding.footer as LinearLayout)
 
             (binding.passwordInput as CommonInputField).editText.addTextChangedListener(
                 PasswordTextWatcher(this, 0)
@@ -178,20 +181,18 @@ class CreatePasswordActivity : BaseActivity() {
                 PasswordTextWatcher(this, 1)
             )
 
-            AppUtils2.registerBackHandler(
-                onBackPressedDispatcher,
-                this,
-                FilterListObserver(16)
-            )
+            // FilterListObserver's case 16 (that dispatcher waits on other parts' screens): back leaves
+            // the step without a password.
+            onBackPressedDispatcher.addCallback(this) { finish() }
 
-            (binding.composeView as ComposeView).setViewCompositionStrategy(q.a)
+            (binding.composeView as ComposeView).setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             (binding.composeView as ComposeView).setContent {
                 renderButton()
             }
             return
         }
         // Reached only when a lookup returned null; id still holds the one that failed.
-        ErrorLogger.raise("Missing required view with ID: " + view.resources.getResourceName(id))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     /**
@@ -203,18 +204,30 @@ class CreatePasswordActivity : BaseActivity() {
         Row(horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
             // Locale.ROOT keeps the uppercase text free of locale rules, such as the Turkish
             // dotted i.
-            val text = StringResources.getString(R.string.continue_label).uppercase(Locale.ROOT)
-            val textSize = AppUtils.dimenInDp(R.dimen.normal_text_size).value.sp
+            val text = stringResource(R.string.continue_label).uppercase(Locale.ROOT)
+            val textSize = dimensionResource(R.dimen.normal_text_size).value.sp
             val disabled = submitDisabled.value
 
-            SharedUtils.renderOutlinedButton(
-                ModifierCompanion.paddingVertical(Modifier, AppUtils.dimenInDp(R.dimen.comp_space_space_8)),
+            PrimaryButton(
+                Modifier.padding(vertical = dimensionResource(R.dimen.comp_space_space_8)),
                 text,
                 textSize,
                 disabled,
                 false,
-                ActionDispatcher2(this@CreatePasswordActivity, 8)
+                { onSubmit() }
             )
+        }
+    }
+
+    /**
+     * ActionDispatcher2's case 8 (that dispatcher waits on other parts' screens): Continue hands the
+     * password back to the step that asked for it.
+     */
+    fun onSubmit() {
+        if (validatePasswords()) {
+            val password = (binding.passwordInput as CommonInputField).editText.text.toString().trim()
+            setResult(Activity.RESULT_OK, Intent().putExtra("user_selected_password_from_sim_activation", password))
+            finish()
         }
     }
 
@@ -244,14 +257,14 @@ class CreatePasswordActivity : BaseActivity() {
 
     // Both fields need at least 8 characters and must match after trimming
     fun validatePasswords(): Boolean {
-        if (StringJoiner.isFieldEmpty(binding.passwordInput as CommonInputField)) {
+        if (ViewUtils.isInputEmpty(binding.passwordInput as CommonInputField)) {
             submitDisabled.value = true
             return false
-        } else if (StringJoiner.isFieldEmpty(binding.confirmInput as CommonInputField)) {
+        } else if (ViewUtils.isInputEmpty(binding.confirmInput as CommonInputField)) {
             submitDisabled.value = true
             return false
-        } else if (StringJoiner.fieldLength(binding.passwordInput as CommonInputField) >= 8) {
-            if (StringJoiner.fieldLength(binding.confirmInput as CommonInputField) >= 8) {
+        } else if (ViewUtils.inputLength(binding.passwordInput as CommonInputField) >= 8) {
+            if (ViewUtils.inputLength(binding.confirmInput as CommonInputField) >= 8) {
                 val password = (binding.passwordInput as CommonInputField).editText.text.toString().trim()
 
                 val confirm = (binding.confirmInput as CommonInputField).editText.text.toString().trim()
@@ -273,3 +286,13 @@ class CreatePasswordActivity : BaseActivity() {
         }
     }
 }
+
+// The names CreatePasswordActivity reads ActivityBinding4's slots by.
+val ActivityBinding4.optionsContainer get() = first
+val ActivityBinding4.passwordInput get() = second
+val ActivityBinding4.confirmInput get() = third
+val ActivityBinding4.composeView get() = fourth
+val ActivityBinding4.footer get() = fifth
+val ActivityBinding4.contentBinding get() = seventh
+val ActivityBinding4.multiLineNoticeText get() = eighth
+val ActivityBinding4.msisdnText get() = ninth

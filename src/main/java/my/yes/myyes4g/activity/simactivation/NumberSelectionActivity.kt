@@ -616,7 +616,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
             } else {
                 // Only the auto-assigned number is passed on. registrationData stays here and is
                 // submitted when the password result returns.
-                val intent = Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.activity.simactivation.CreatePasswordActivity").putExtra(
+                val intent = Intent(this@NumberSelectionActivity, CreatePasswordActivity::class.java).putExtra(
                     "selected_msisdn",
                     registrationData.autoAssignedYesMobileNumber
                 )

@@ -12,7 +12,11 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
@@ -21,22 +25,22 @@ import java.util.ArrayList
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.SIMRegistrationData
-import my.yes.myyes4g.preferences.SharedPrefs
-import unnamed.AppUtils
+import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.BaseActivity
 import unnamed.BaseToolbarBinding
-import unnamed.CleverTapHelper
-import unnamed.CommonButton
+import unnamed.Analytics
+import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.ItemStepBinding
+import unnamed.ItemSignupActivationStepsBinding
+import unnamed.PrimaryButton
 import unnamed.SessionManager
 import unnamed.SimActivationSuccessBinding
-import unnamed.UtilityHub
+import unnamed.UiUtils
 import unnamed.ViewFinder
-import unnamed.ij1
-import unnamed.ru4
-import unnamed.snPlanType
-import unnamed.tl
+import unnamed.ivRight
+import unnamed.titleCustomView
+import unnamed.tvDesc
+import unnamed.tvTitle
 
 /**
  * Final screen of SIM activation. The button and the back press both leave through
@@ -48,12 +52,9 @@ class SimActivationSuccessActivity : BaseActivity(), View.OnClickListener {
 
     @Composable
     fun renderContent() {
-        Row(horizontalArrangement = tl.e, verticalAlignment = ij1.k) {
-            CommonButton(
-                modifier = ru4.b(
-                    ru4.d(Modifier, dimensionResource(2131165187)),
-                    dimensionResource(2131166062)
-                ),
+        Row(horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
+            PrimaryButton(
+                modifier = Modifier.height(dimensionResource(2131165187)).width(dimensionResource(2131166062)),
                 text = stringResource(2131887821),
                 fontSize = dimensionResource(2131165196).value.sp,
                 onClick = { proceedToNextScreen() }
@@ -67,13 +68,13 @@ class SimActivationSuccessActivity : BaseActivity(), View.OnClickListener {
      * users are sent there, carrying the same registration data.
      */
     fun proceedToNextScreen() {
-        SharedPrefs.removeString(this, "ga_client_id")
-        SharedPrefs.removeObject(MyYes4G.instance!!, "ekyc_id_verfy_cache_data")
+        PrefUtils.removeValue(this, "ga_client_id")
+        PrefUtils.removeCachedValue(MyYes4G.instance, "ekyc_id_verfy_cache_data")
         setResult(RESULT_OK)
         finish()
-        if (!SessionManager.isUserLoggedIn()) {
+        if (!SessionManager.isLoggedIn()) {
             startActivity(
-                Intent(this, SimActivationCoachMarksActivity::class.java)
+                Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.SimActivationCoachMarksActivity")
                     .putExtra("sim_registration_data", simRegistrationData)
             )
         }
@@ -86,9 +87,9 @@ class SimActivationSuccessActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View?) {
         if (view == binding.tvYesMobileValue) {
             val string = getString(2131886659)
-            trackEvent(string)
-            AppUtils.copyToClipboard(this, binding.tvYesMobileValue.text.toString().trim())
-            AppUtils.showToast(this, getString(2131886449))
+            trackScreenView(string)
+            UiUtils.copyToClipboard(this, binding.tvYesMobileValue.text.toString().trim())
+            UiUtils.showToast(this, getString(2131886449))
         }
     }
 
@@ -144,12 +145,12 @@ class SimActivationSuccessActivity : BaseActivity(), View.OnClickListener {
                                                         0
                                                     )
                                                     setContentView(rootLayout)
-                                                    UtilityHub.applyEdgeToEdge(this, binding.contentScrollView, null)
+                                                    EdgeToEdgeHelper.applyEdgeToEdge(this, binding.contentScrollView)
                                                     // Fires on every onCreate, including recreation
                                                     // after a configuration change.
-                                                    CleverTapHelper.pushSimpleEvent("myyes-activatesim-success")
+                                                    Analytics.pushSimpleEvent("myyes-activatesim-success")
                                                     binding.composeView.apply {
-                                                        setViewCompositionStrategy(q.a)
+                                                        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                                                         setContent {
                                                             renderContent()
                                                         }
@@ -190,17 +191,17 @@ class SimActivationSuccessActivity : BaseActivity(), View.OnClickListener {
                                                                 }
                                                                 // Stores the auto-assigned number even when the
                                                                 // screen shows the verified msisdn.
-                                                                SharedPrefs.saveString(
-                                                                    MyYes4G.instance!!,
+                                                                PrefUtils.saveString(
+                                                                    MyYes4G.instance,
                                                                     "sim_act_yes_number",
                                                                     "${data.autoAssignedYesMobileNumber}"
                                                                 )
                                                                 // Only for logged-out users, the displayed number is
                                                                 // saved as the pre-entered login id.
-                                                                if (!SessionManager.isUserLoggedIn()) {
+                                                                if (!SessionManager.isLoggedIn()) {
                                                                     val loginId = activatedMobileNo
-                                                                    SharedPrefs.saveString(
-                                                                        MyYes4G.instance!!,
+                                                                    PrefUtils.saveString(
+                                                                        MyYes4G.instance,
                                                                         "display_pre_entered_login_id",
                                                                         loginId
                                                                     )
@@ -216,7 +217,7 @@ class SimActivationSuccessActivity : BaseActivity(), View.OnClickListener {
                                                     // existing children.
                                                     binding.contactCardLayout.removeAllViews()
                                                     for (i in coachManuals.indices) {
-                                                        val item = ItemStepBinding.inflate(layoutInflater)
+                                                        val item = ItemSignupActivationStepsBinding.inflate(layoutInflater)
                                                         // Steps are numbered from 1, so the single note
                                                         // shows as "1".
                                                         item.tvTitle.text = (i + 1).toString()
@@ -244,3 +245,7 @@ class SimActivationSuccessActivity : BaseActivity(), View.OnClickListener {
         ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 }
+
+/** A plan type as the screen shows it: "PREPAID" reads "Prepaid"; none reads empty. */
+private val String?.snPlanType: String
+    get() = this?.lowercase()?.replaceFirstChar { it.uppercase() } ?: ""

@@ -17,10 +17,10 @@ class CustomerDetail {
     var salutation: String? = ""
 
     @SerializedName("securityId")
-    var securityId: String = ""
+    var securityId: String? = ""
 
     @SerializedName("securityType")
-    var securityType: String = ""
+    var securityType: String? = ""
 
     @SerializedName("gender")
     var gender: String? = ""
