@@ -37,11 +37,15 @@ public final class StubServer {
         "stubserver.RoamingPassEndpoints",
         "stubserver.RewardsEndpoints",
         "stubserver.PortingEndpoints",
+        "stubserver.TestDriveEndpoints",
+        "stubserver.BuyPlanEndpoints",
         "stubserver.SimActivationEndpoints",
         "stubserver.EkycEndpoints",
         "stubserver.AddonEndpoints",
         "stubserver.SupportEndpoints",
+        "stubserver.PayEndpoints",
         "stubserver.ShopEndpoints",
+        "stubserver.PlanUpgradeEndpoints",
     };
 
     public static final Gson GSON = new Gson();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import my.yes.myyes4g.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -7,6 +10,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,14 +28,21 @@ public final class ActivityBinding2 {
     public final RowViewBinding header;
     public final AppCompatTextView emptyText;
     public final int kind;
-    /** The NRIC type popup's shape (NricTypePopupActivity): its root, confirm, close and the four MyKad kinds. */
-    public final View root;
-    public final LinearLayout layoutConfirm;
-    public final AppCompatImageView imageClose;
-    public final AppCompatRadioButton radioMyKad;
-    public final AppCompatRadioButton radioMyKas;
-    public final AppCompatRadioButton radioMyPr;
-    public final AppCompatRadioButton radioMyTentera;
+    /** The NUTP plan popup's views (activity_nutp_plan_popup, kind 6). */
+    public View root;
+    public AppCompatImageView closeButton;
+    public AppCompatImageView popupImage;
+    public AppCompatTextView titleText;
+    public AppCompatTextView detailsText;
+    public LinearLayout shareLayout;
+    public LinearLayout nominateLayout;
+    /** The NRIC type popup's shape (NricTypePopupActivity, kind 1): its confirm, close and the four MyKad kinds. */
+    public LinearLayout layoutConfirm;
+    public AppCompatImageView imageClose;
+    public AppCompatRadioButton radioMyKad;
+    public AppCompatRadioButton radioMyKas;
+    public AppCompatRadioButton radioMyPr;
+    public AppCompatRadioButton radioMyTentera;
 
     public ActivityBinding2(LinearLayout rootLayout, LinearLayout filterContainer, View snackbarContainer,
             RecyclerView recyclerView, Spinner spinner, RowViewBinding header, AppCompatTextView emptyText, int kind) {
@@ -43,13 +54,6 @@ public final class ActivityBinding2 {
         this.header = header;
         this.emptyText = emptyText;
         this.kind = kind;
-        this.root = rootLayout;
-        this.layoutConfirm = null;
-        this.imageClose = null;
-        this.radioMyKad = null;
-        this.radioMyKas = null;
-        this.radioMyPr = null;
-        this.radioMyTentera = null;
     }
 
     public ActivityBinding2(View root, LinearLayout layoutConfirm, AppCompatImageView imageClose, AppCompatRadioButton radioMyKad,
@@ -69,5 +73,19 @@ public final class ActivityBinding2 {
         this.radioMyKas = radioMyKas;
         this.radioMyPr = radioMyPr;
         this.radioMyTentera = radioMyTentera;
+    }
+
+    /** The NUTP plan popup's binding. */
+    public static ActivityBinding2 inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_nutp_plan_popup, null, false);
+        ActivityBinding2 binding = new ActivityBinding2(null, null, view, null, null, null, null, 6);
+        binding.root = view;
+        binding.closeButton = view.findViewById(R.id.nutpCloseButton);
+        binding.popupImage = view.findViewById(R.id.nutpPopupImage);
+        binding.titleText = view.findViewById(R.id.nutpTitleText);
+        binding.detailsText = view.findViewById(R.id.nutpDetailsText);
+        binding.shareLayout = view.findViewById(R.id.nutpShareLayout);
+        binding.nominateLayout = view.findViewById(R.id.nutpNominateLayout);
+        return binding;
     }
 }

@@ -25,14 +25,13 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the program in Robolectric (the host): the stub server and the Application (StubbedApp),
  * then the launcher activity or -Drun.open=<class> with -Drun.extras=k=v,k2=v2, and follows the
- * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri> clicks, types or opens a link (comma-separated, in
+ * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|page:label|pull:id|wait|back> clicks, types, opens a link, pulls to refresh, waits, goes back or plays the last web page the app opened by following its link label (comma-separated, in
  * order), -Drun.type=<id>:<text> types into a field, -Drun.wait=<seconds> lets time pass first
  * (default 2), -Drun.shot=<file.png> saves a screenshot. Prints the texts of the visible views.
  * Not part of the plain test run (surefire excludes it; -Dtest=AppRunner selects it).
@@ -42,8 +41,14 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
     private Activity current;
-    /** The screens under the current one, each with the intent that opened the one above it and its request code. */
-    private final java.util.ArrayDeque<Object[]> below = new java.util.ArrayDeque<>();
+    private ActivityController<? extends Activity> controller;
+    /** The screens under the current one, with the intents that started them (for their results). */
+    private final java.util.Deque<ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
+    private final java.util.Map<Activity, Intent> startedBy = new java.util.HashMap<>();
+    /** The request code each screen was started with (-1 when its starter wants no result). */
+    private final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
+    /** The last web page the app asked the system to open (a payment page). */
+    private String lastPage;
 
     @Test
     public void run() throws Exception {
@@ -99,8 +104,50 @@ public class AppRunner {
     }
 
     private void start(Intent intent) {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent);
+        if (controller != null) {
+            stack.push(controller.pause().stop());
+        }
+        controller = Robolectric.buildActivity(activityClass(intent), intent);
         current = controller.setup().get();
+        startedBy.put(current, intent);
+    }
+
+    /** The finished screen closes; the one under it gets its result (if it asked for one) and comes back. */
+    private void back() {
+        ActivityController<? extends Activity> finished = controller;
+        controller = stack.pop();
+        current = controller.get();
+        Intent request = startedBy.get(finished.get());
+        if (requestCodes.getOrDefault(request, -1) >= 0) {
+            Shadows.shadowOf(current).receiveResult(request,
+                    Shadows.shadowOf(finished.get()).getResultCode(), Shadows.shadowOf(finished.get()).getResultIntent());
+        }
+        finished.pause().stop().destroy();
+        controller.restart().resume();
+        System.out.println("== back to " + current.getClass().getName());
+    }
+
+    /** Plays the payment page's part: opens the last page the app asked for and follows its link labelled label, then the user comes back to the app. */
+    private void page(String label) throws java.io.IOException {
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        // as a browser sends it: characters a URL may not hold are percent-encoded
+        StringBuilder escaped = new StringBuilder();
+        for (char c : lastPage.toCharArray()) {
+            escaped.append("{}\"|\\^` <>".indexOf(c) >= 0 ? String.format("%%%02X", (int) c) : String.valueOf(c));
+        }
+        lastPage = escaped.toString();
+        String html;
+        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(lastPage).build()).execute()) {
+            html = r.body().string();
+        }
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">" + java.util.regex.Pattern.quote(label) + "</a>").matcher(html);
+        if (!link.find()) {
+            throw new IllegalArgumentException("no link " + label + " on " + lastPage + ": " + html);
+        }
+        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(okhttp3.HttpUrl.get(lastPage).resolve(link.group(1))).build()).execute()) {
+            System.out.println("== page " + r.body().string());
+        }
+        controller.pause().stop().restart().resume();
     }
 
     @SuppressWarnings("unchecked")
@@ -119,51 +166,51 @@ public class AppRunner {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the app's clock moves with the wait
         }
-        ShadowActivity.IntentForResult next = nextScreen();
-        while (next != null || (current.isFinishing() && !below.isEmpty())) {
-            System.out.println("== screen " + current.getClass().getName());
-            print(current.getWindow().getDecorView());
-            if (next == null) {
-                back();
-            } else {
-                System.out.println("== started " + next.intent.getComponent().getClassName());
-                while (Shadows.shadowOf(current).getNextStartedActivity() != null) {
-                    // startActivities: Robolectric records the top screen first; the ones under it stay unopened
-                }
-                try {
-                    Class.forName(next.intent.getComponent().getClassName());
-                } catch (ClassNotFoundException e) {
-                    System.out.println("== (not in the build yet)");
-                    return;
-                }
-                below.push(new Object[] {current, next.intent, next.requestCode});
-                start(next.intent);
-            }
+        Intent next = nextScreen();
+        while (next == null && current.isFinishing() && !stack.isEmpty()) {
+            back();
             ShadowLooper.idleMainLooper();
             next = nextScreen();
         }
-    }
-
-    /** The current screen finished: the one under it comes back, with the result when it asked for one. */
-    private void back() {
-        Object[] under = below.pop();
-        Activity finished = current;
-        current = (Activity) under[0];
-        System.out.println("== back to " + current.getClass().getName());
-        if ((Integer) under[2] >= 0) {
-            Shadows.shadowOf(current).receiveResult((Intent) under[1], Shadows.shadowOf(finished).getResultCode(),
-                    Shadows.shadowOf(finished).getResultIntent());
+        while (next != null) {
+            System.out.println("== screen " + current.getClass().getName());
+            print(current.getWindow().getDecorView());
+            System.out.println("== started " + next.getComponent().getClassName());
+            while (Shadows.shadowOf(current).getNextStartedActivityForResult() != null) {
+                // startActivities: Robolectric records the top screen first; the ones under it stay unopened
+            }
+            try {
+                Class.forName(next.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                System.out.println("== (not in the build yet)");
+                return;
+            }
+            start(next);
+            ShadowLooper.idleMainLooper();
+            next = nextScreen();
+            while (next == null && current.isFinishing() && !stack.isEmpty()) {
+                back();
+                ShadowLooper.idleMainLooper();
+                next = nextScreen();
+            }
         }
     }
 
     /** The next started activity of this app; other intents (permission requests, web pages) are only printed. */
-    private ShadowActivity.IntentForResult nextScreen() {
-        ShadowActivity.IntentForResult next = Shadows.shadowOf(current).getNextStartedActivityForResult();
-        while (next != null && next.intent.getComponent() == null) {
-            System.out.println("== asked " + next.intent.getAction() + " " + next.intent.getData());
-            next = Shadows.shadowOf(current).getNextStartedActivityForResult();
+    private Intent nextScreen() {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        while ((started = Shadows.shadowOf(current).getNextStartedActivityForResult()) != null) {
+            Intent next = started.intent;
+            if (next.getComponent() != null) {
+                requestCodes.put(next, started.requestCode);
+                return next;
+            }
+            System.out.println("== asked " + next.getAction() + " " + next.getData());
+            if (next.getData() != null && next.getData().getScheme() != null && next.getData().getScheme().startsWith("http")) {
+                lastPage = next.getData().toString();
+            }
         }
-        return next;
+        return null;
     }
 
     private View find(String id) {
@@ -176,14 +223,52 @@ public class AppRunner {
         return view;
     }
 
-    private void click(String target) {
+    /** The view itself when it is a text field, else the first text field inside it (a form field view). */
+    public static EditText field(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void click(String target) throws java.io.IOException {
         if (target.startsWith("link:")) {
             Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(target.substring(5))).setPackage(StubbedApp.instance.getPackageName());
             start(link.setComponent(link.resolveActivity(StubbedApp.instance.getPackageManager())));
             return;
         }
+        if (target.equals("back")) {
+            ((androidx.activity.ComponentActivity) current).getOnBackPressedDispatcher().onBackPressed();
+            return;
+        }
+        if (target.startsWith("pull:")) {
+            // the user's pull-to-refresh gesture: the layout hands it to its listener
+            try {
+                java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+                listener.setAccessible(true);
+                ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(find(target.substring(5)))).onRefresh();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return;
+        }
+        if (target.equals("wait")) {
+            return; // only lets time pass (the screen's answers come in)
+        }
+        if (target.startsWith("page:")) {
+            page(target.substring(5));
+            return;
+        }
         if (target.startsWith("type:")) {
-            ((EditText) find(target.substring(5, target.indexOf('=')))).setText(target.substring(target.indexOf('=') + 1));
+            field(find(target.substring(5, target.indexOf('=')))).setText(target.substring(target.indexOf('=') + 1));
             return;
         }
         if (target.startsWith("text:")) {
@@ -214,7 +299,8 @@ public class AppRunner {
             while (!target.isClickable() && target.getParent() instanceof View) {
                 target = (View) target.getParent();
             }
-            return (target.isClickable() ? target : view).performClick();
+            // a check box without a click listener still toggles, though performClick answers false
+            return (target.isClickable() ? target : view).performClick() || target instanceof android.widget.CompoundButton;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
