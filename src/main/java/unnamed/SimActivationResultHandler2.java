@@ -13,6 +13,7 @@ import java.util.Collection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import my.yes.myyes4g.activity.simactivation.IdUploadActivity;
 import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity;
 import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity;
 import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity;
@@ -85,7 +86,7 @@ public final class SimActivationResultHandler2 implements Function1 {
                     activity.startActivityForResult(intent, i);
                 }
                 else {
-                    Intent parcelableArgs = new Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.IdUploadActivity").putExtra("sim_registration_data", simRegistrationData);
+                    Intent parcelableArgs = new Intent(activity, IdUploadActivity.class).putExtra("sim_registration_data", simRegistrationData);
                     parcelableArgs.getClass();
                     activity.startActivityForResult(parcelableArgs, i);
                 }

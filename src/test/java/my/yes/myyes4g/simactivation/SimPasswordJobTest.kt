@@ -31,6 +31,7 @@ import runner.StubbedApp
 import stubserver.SimActivationEndpoints
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.YosFeatures
 import unnamed.AppConfig
+import unnamed.SessionManager
 
 /**
  * Job 36's end: with the YOS registration switch on (a SIM whose owner was verified when it was
@@ -47,9 +48,11 @@ class SimPasswordJobTest {
         AppConfig.serverStatus.yosFeatures = (AppConfig.serverStatus.yosFeatures ?: YosFeatures()).apply { yosSimVerifyAndRegisterEnabled = true }
     }
 
+    /** The switch goes off again, and the signed-in session's lines are forgotten (SessionManager outlives the test). */
     @After
     fun back() {
         AppConfig.serverStatus.yosFeatures?.yosSimVerifyAndRegisterEnabled = false
+        SessionManager.getInstance().accounts.clear()
         SimActivationEndpoints.reset()
     }
 

@@ -588,7 +588,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
         if (registrationData.isESimSelectedByUser) {
 
             val intent =
-                Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.activity.simactivation.IdUploadActivity").putExtra(
+                Intent(this@NumberSelectionActivity, IdUploadActivity::class.java).putExtra(
                     "sim_registration_data",
                     registrationData
                 )
@@ -626,7 +626,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
             val intent = Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.FaceRecognitionActivity").putExtra("sim_registration_data", registrationData)
             startActivityForResult(intent, requestFaceRecognition)
         } else {
-            val intent = Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.activity.simactivation.IdUploadActivity").putExtra(
+            val intent = Intent(this@NumberSelectionActivity, IdUploadActivity::class.java).putExtra(
                 "sim_registration_data",
                 registrationData
             )
