@@ -42,6 +42,7 @@ public final class StubServer {
         "stubserver.SimReplacementEndpoints",
         "stubserver.SupplementaryLineEndpoints",
         "stubserver.SimActivationEndpoints",
+        "stubserver.EkycEndpoints",
         "stubserver.AddonEndpoints",
         "stubserver.SupportEndpoints",
         "stubserver.PayEndpoints",
