@@ -57,6 +57,9 @@ public class StubbedApp extends MyYes4G {
                 .setProjectId("myyes4g-local")
                 .build());
         super.onCreate();
+        // A new process holds no signed-in lines: the session singleton outlives a test in Robolectric's sandbox.
+        unnamed.SessionManager.getInstance().accounts.clear();
+        unnamed.SessionManager.getInstance().initialize();
     }
 
     /** The app's own base-URL settings, each on its path of the stub server. */
