@@ -9,7 +9,10 @@ import com.google.gson.JsonObject;
  * getMasterData the genders and the states with their cities, validateCustomerAndBillingAddress
  * checks an order's customer and delivery address and prices it. Also the address look-up that the
  * app asks Google for (v1:validateAddress, at the app's google_address_validation_url setting): it
- * rates each part of a typed address against the states, cities and postcodes known here.
+ * rates each part of a typed address against the states, cities and postcodes known here. An order
+ * (createOrderWithPayment) is priced from its plan and paid on the payment page (xPay, at the app's
+ * yos_payment_url setting), which pays or cancels it as the user picks; orderPaymentStatus tells the app
+ * the outcome, and a paid order is held here with its numbers.
  */
 public final class BuyPlanEndpoints {
     private static final String YOS = "/yos/mobile/ws/v1/json/";
@@ -23,6 +26,124 @@ public final class BuyPlanEndpoints {
         server.route("POST", YOS + "getMasterData", BuyPlanEndpoints::getMasterData);
         server.route("POST", YOS + "validateCustomerAndBillingAddress", BuyPlanEndpoints::validateCustomerAndBillingAddress);
         server.route("POST", "/google/v1:validateAddress", BuyPlanEndpoints::validateAddress);
+        server.route("POST", YOS + "createOrderWithPayment", BuyPlanEndpoints::createOrderWithPayment);
+        server.route("POST", YOS + "orderPaymentStatus", BuyPlanEndpoints::orderPaymentStatus);
+        server.route("POST", YOS + "verifyReferralCode", BuyPlanEndpoints::verifyReferralCode);
+        server.route("POST", YOS + "getFpxBankList", PayEndpoints::fpxBanks);
+        server.route("GET", "/xpay/paymentConfirm.do", BuyPlanEndpoints::paymentPage);
+        server.route("GET", "/xpay/return", BuyPlanEndpoints::paymentReturn);
+        ORDERS.clear();
+    }
+
+    /** One order of new lines: its numbers, what it costs, how it is paid, and PENDING, PAID or FAILED. */
+    public static final class Order {
+        public final String orderNumber;
+        public final String xpayOrderId;
+        final String token;
+        public final String planName;
+        public final String amount;
+        public final String paymentMethod;
+        public final java.util.List<String> msisdns = new java.util.ArrayList<>();
+        public String status = "PENDING";
+
+        Order(String orderNumber, String planName, String amount, String paymentMethod) {
+            this.orderNumber = orderNumber;
+            this.xpayOrderId = "XP" + orderNumber;
+            this.token = java.util.UUID.randomUUID().toString();
+            this.planName = planName;
+            this.amount = amount;
+            this.paymentMethod = paymentMethod;
+        }
+    }
+
+    /** The orders by order number. */
+    public static final java.util.Map<String, Order> ORDERS = new java.util.LinkedHashMap<>();
+
+    static final java.time.format.DateTimeFormatter DAY = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy");
+
+    /**
+     * An order with its payment: the plan must be on sale at the amount the app pays, and the payment
+     * method complete (a known bank for FPX, a wallet for e-wallet, a card number for a card).
+     */
+    static StubServer.Response createOrderWithPayment(StubServer.Request req) {
+        JsonObject in = req.json();
+        JsonObject detail = in.has("orderDetail") ? in.getAsJsonObject("orderDetail") : new JsonObject();
+        JsonObject payment = in.has("paymentInfo") ? in.getAsJsonObject("paymentInfo") : new JsonObject();
+        String price = price(AccountEndpoints.str(detail, "productCode"));
+        if (price == null) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS3001", "This plan is no longer for sale."));
+        }
+        if (!price.equals(AccountEndpoints.str(payment, "totalAmount"))) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS3004", "The amount to pay does not match the plan's price."));
+        }
+        String method = AccountEndpoints.str(payment, "paymentMethod");
+        boolean complete = "FPX".equals(method) ? java.util.Arrays.stream(PayEndpoints.BANKS).anyMatch(b -> b[0].equals(AccountEndpoints.str(payment, "bankCode")))
+            : "REVENUE_M_YOS".equals(method) ? AccountEndpoints.str(payment, "ewalletType") != null
+            : "CREDIT_CARD".equals(method) && AccountEndpoints.str(payment, "cardNumber") != null;
+        if (!complete) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS3005", "Please complete your payment details."));
+        }
+        Order o = new Order("YOS" + (100001 + ORDERS.size()), AccountEndpoints.str(detail, "planName"), price, method);
+        ORDERS.put(o.orderNumber, o);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("orderNumber", o.orderNumber);
+        out.addProperty("displayOrderNumber", o.orderNumber);
+        out.addProperty("xpayOrderId", o.xpayOrderId);
+        out.addProperty("encryptedValue", o.token);
+        out.addProperty("deliveryFromDate", today.plusDays(2).format(DAY));
+        out.addProperty("deliveryToDate", today.plusDays(5).format(DAY));
+        return StubServer.Response.json(out);
+    }
+
+    /** The order of that payment page's request (its order id and token), or null. */
+    static Order pageOrder(StubServer.Request req) {
+        for (Order o : ORDERS.values()) {
+            if (o.xpayOrderId.equals(req.query.get("order_id")) && o.token.equals(req.query.get("jCryption"))) return o;
+        }
+        return null;
+    }
+
+    /** The payment page: the order's amount, Pay and Cancel. */
+    static StubServer.Response paymentPage(StubServer.Request req) {
+        Order o = pageOrder(req);
+        if (o == null) return PayEndpoints.html(404, "<p>Unknown order</p>");
+        String back = "return?order_id=" + o.xpayOrderId + "&jCryption=" + o.token + "&status=";
+        return PayEndpoints.html(200, "<h1>Pay RM" + o.amount + "</h1><p>" + o.planName + "</p>"
+            + "<a href=\"" + back + "paid\">Pay</a> <a href=\"" + back + "failed\">Cancel</a>");
+    }
+
+    /** Where the payment page returns to: a pending order is paid or failed. */
+    static StubServer.Response paymentReturn(StubServer.Request req) {
+        Order o = pageOrder(req);
+        if (o == null) return PayEndpoints.html(404, "<p>Unknown order</p>");
+        if ("PENDING".equals(o.status)) o.status = "paid".equals(req.query.get("status")) ? "PAID" : "FAILED";
+        return PayEndpoints.html(200, "<p>" + ("PAID".equals(o.status) ? "Payment successful" : "Payment failed") + ". You may return to the app.</p>");
+    }
+
+    static StubServer.Response orderPaymentStatus(StubServer.Request req) {
+        Order o = ORDERS.get(AccountEndpoints.str(req.json(), "orderNumber"));
+        if (o == null) return StubServer.Response.json(AccountEndpoints.fail("YOS3006", "We cannot find this order."));
+        if ("PENDING".equals(o.status)) return StubServer.Response.json(AccountEndpoints.fail("YOS3007", "Your payment is still being processed."));
+        if ("FAILED".equals(o.status)) return StubServer.Response.json(AccountEndpoints.fail("YOS3008", "Your payment was not successful. Please try again."));
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("orderNumber", o.orderNumber);
+        out.addProperty("amount", o.amount);
+        out.addProperty("status", "SUCCESS");
+        out.addProperty("paymentStatus", "PAID");
+        return StubServer.Response.json(out);
+    }
+
+    /** A referral code is the number of a line that someone already holds. */
+    static StubServer.Response verifyReferralCode(StubServer.Request req) {
+        if (Accounts.find(AccountEndpoints.str(req.json(), "referralCode")) == null) {
+            JsonObject out = AccountEndpoints.fail("MYOS205", "This referral code is not valid.");
+            out.addProperty("inValidReferralCode", true);
+            return StubServer.Response.json(out);
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("status", true);
+        return StubServer.Response.json(out);
     }
 
     /** A city: its code, name and the first two digits of its postcodes. */

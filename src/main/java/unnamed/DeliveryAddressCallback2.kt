@@ -3,6 +3,8 @@ package unnamed
 import android.content.Intent
 import android.view.View
 import my.yes.myyes4g.activity.buyplan.DeliveryAddressActivity
+import my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity
+import my.yes.myyes4g.activity.buyplan.SingleLinePurchaseSuccessActivity
 import my.yes.myyes4g.model.PlaceAddress
 import my.yes.myyes4g.model.PlaceDetails
 import my.yes.myyes4g.webservices.response.ytlservice.schoolcode.SchoolsQuery
@@ -378,7 +380,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                         }
                         
                         val intent =
-                                Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.SingleLinePurchaseSuccessActivity").putExtra(
+                                Intent(activity, SingleLinePurchaseSuccessActivity::class.java).putExtra(
                                         "yos_sim_order_details", successViewData)
                                         .putExtra("sim_registration_data",
                                                   activity.simRegistrationData)
@@ -450,7 +452,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                     else
                     {
                         val intent =
-                                Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity").putExtra(
+                                Intent(activity, SingleLineOrderConfirmationActivity::class.java).putExtra(
                                         "sim_registration_data",
                                         activity.simRegistrationData)
                         activity.startActivityForResult(intent, resultForMigratedUser)

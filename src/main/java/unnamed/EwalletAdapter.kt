@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
+import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,8 +13,8 @@ import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackage
 
 /**
  * A selectable list of the payment screens (e-wallets) and of the buy add-ons popup (add-ons, [isCallAddon]
- * for voice ones); the selected row is highlighted. Only the popup's add-on rows are in the build: a tap
- * selects the row and hands its add-on to the popup.
+ * for voice ones); the selected row is highlighted. A tap selects the row and hands its e-wallet to the
+ * payment screen, or its add-on to the popup.
  */
 class EwalletAdapter(
     val host: Any,
@@ -29,6 +30,18 @@ class EwalletAdapter(
         object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_popup_addon, parent, false)) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val wallet = items[position]
+        if (wallet is RmEwallet) {
+            (holder.itemView.findViewById<View>(R.id.tvPopupAddonName) as TextView).text = wallet.eWalletMethodName
+            holder.itemView.setBackgroundColor(if (position == selectedPosition) Color.parseColor("#FFE0E0") else Color.WHITE)
+            holder.itemView.setOnClickListener(View.OnClickListener {
+                // ItemClickListener2's case 26 (that dispatcher waits on other parts' screens)
+                selectedPosition = position
+                notifyDataSetChanged()
+                (host as EwalletSelectionListener).onEwalletSelected(wallet)
+            })
+            return
+        }
         val addOn = items[position] as AddonPackageInfoList
         (holder.itemView.findViewById<View>(R.id.tvPopupAddonName) as TextView).text = addOn.displayAddonName
         (holder.itemView.findViewById<View>(R.id.tvPopupAddonPrice) as TextView).text = addOn.displayTotalAmount

@@ -22,6 +22,11 @@ public final class FeatureFlags {
         return false;
     }
 
+    /** Whether a delivery address is one typed line (the place suggestions' form) rather than line, city, state and postcode. */
+    public static boolean isSingleLineAddress() {
+        return isPlacesEnabled();
+    }
+
     /** Whether the ILMU chat app feature is on. */
     public static boolean isIlmuEnabled() {
         return AppConfig.serverStatus.getIlmuChatAppFeature() != null && AppConfig.serverStatus.getIlmuChatAppFeature().getEnabled();

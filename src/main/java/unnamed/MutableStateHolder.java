@@ -10,4 +10,9 @@ public class MutableStateHolder extends MutableLiveData<Object> {
     public final void set(Object value) {
         setValue(value);
     }
+
+    /** The same as set. */
+    public final void update(Object value) {
+        setValue(value);
+    }
 }

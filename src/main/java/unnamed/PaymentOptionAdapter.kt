@@ -9,6 +9,8 @@ import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 /** The FPX banks of a payment screen as tappable rows; a tap hands the bank to the listener. */
 class PaymentOptionAdapter(val context: Context, val items: List<Any>, val listener: BankSelectionListener) :
     RecyclerView.Adapter<PaymentOptionAdapter.Holder>() {
+    var layoutType = 0
+
     class Holder(val text: AppCompatTextView) : RecyclerView.ViewHolder(text)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

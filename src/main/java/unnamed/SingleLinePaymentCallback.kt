@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatImageView
 import java.net.URLEncoder
@@ -10,7 +11,6 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.buyplan.SingleLinePaymentSelectionActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePurchaseSuccessActivity
-import my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.webservices.request.ytlservice.updatesubscriberinfo.UpdateSubscriberInfoContentData
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -63,7 +63,7 @@ internal class SingleLinePaymentCallback(private val activity: SingleLinePayment
                 }
             }
             1 -> {
-                val responseData = result as AckResponse
+                val responseData = result as OnBackPressedCallback
                 SingleLinePaymentSelectionActivity.DEFAULT_FLAG
                 activity.trackBuyPlanScreen(activity.getString(R.string.plan_selection_screen_analytics_code))
                 activity.finish()
@@ -75,10 +75,10 @@ internal class SingleLinePaymentCallback(private val activity: SingleLinePayment
                 if (isFetchingYesNumber != null) {
                     if (isFetchingYesNumber) {
                         activity.showLoadingDialog()
-                        activity.startLogoutTimer()
+                        activity.startSessionTimer()
                     } else {
                         activity.dismissLoadingDialog()
-                        activity.cancelLogoutTimer()
+                        activity.stopSessionTimer()
                     }
                 }
             }
@@ -90,12 +90,12 @@ internal class SingleLinePaymentCallback(private val activity: SingleLinePayment
                     // falls to a generic dialog.
                     if (error.isYosPaymentFailed) {
                         activity.trackBuyPlanScreen(activity.getString(R.string.payment_failed_screen_analytics_code))
-                        CleverTapHelper.pushSimpleEvent("myyes-buysim-payment-failure")
+                        Analytics.pushSimpleEvent("myyes-buysim-payment-failure")
                         val alertDialogBuilder = AlertDialogBuilder(activity)
                         alertDialogBuilder.title = activity.getString(R.string.tag_payment)
                         alertDialogBuilder
                             .message = activity.getString(R.string.error_sorry_something_went_wrong)
-                        alertDialogBuilder.positiveButtonText = activity.getString(R.string.button_close)
+                        alertDialogBuilder.positiveText = activity.getString(R.string.button_close)
                         alertDialogBuilder.show()
                     } else if (error.isInValidReferralCode) {
                         // MYOS205 only changes the analytics event. Every invalid-referral error
@@ -125,10 +125,18 @@ internal class SingleLinePaymentCallback(private val activity: SingleLinePayment
                         val builder = AlertDialogBuilder(activity)
                         builder.title = activity.getString(R.string.tag_payment)
                         builder.message = error.displayErrorMessage
-                        builder.positiveButtonText = activity.getString(R.string.button_close)
+                        builder.positiveText = activity.getString(R.string.button_close)
                         // Only the generic error dialog gets a positive action. The
                         // payment-failure dialog has only a close button.
-                        builder.positiveAction = MultiActionHandler(9, error, activity)
+                        // MultiActionHandler's case 9 (that dispatcher waits on other parts' screens):
+                        // these codes end the order flow.
+                        builder.positiveListener = View.OnClickListener {
+                            val errorCode = error.errorCode
+                            if (listOf("MSCARE525", "MSCARE298", "MYOS298", "MYOS711", "298", "MSCARE711").any { StringUtils.equalsIgnoreCase(errorCode, it, true) }) {
+                                activity.setResult(-1)
+                                activity.finish()
+                            }
+                        }
                         builder.show()
                     }
                 }
@@ -144,7 +152,7 @@ internal class SingleLinePaymentCallback(private val activity: SingleLinePayment
                 val info = result as ErrorInfo?
                 SingleLinePaymentSelectionActivity.DEFAULT_FLAG
                 if (info != null) {
-                    activity.reportNonFatalError(
+                    activity.reportException(
                         info.exception,
                         "SingleLinePaymentSelectionActivity",
                         info.message
@@ -170,7 +178,7 @@ internal class SingleLinePaymentCallback(private val activity: SingleLinePayment
                         val builder = AlertDialogBuilder(activity)
                         builder.title = activity.getString(R.string.tag_payment)
                         builder.message = data.fpxServiceDownTimeMessage
-                        builder.positiveButtonText = activity.getString(R.string.button_close)
+                        builder.positiveText = activity.getString(R.string.button_close)
                         builder.show()
                         (activity.binding
                             .optionGroup.fpxToggle as AppCompatCheckBox).isChecked = false
@@ -224,7 +232,7 @@ internal class SingleLinePaymentCallback(private val activity: SingleLinePayment
                 SingleLinePaymentSelectionActivity.DEFAULT_FLAG
                 if (responseData != null) {
                     activity.trackBuyPlanScreen(activity.getString(R.string.payment_success_screen_analytics_code))
-                    CleverTapHelper.pushSimpleEvent("myyes-buysim-payment-success")
+                    Analytics.pushSimpleEvent("myyes-buysim-payment-success")
                     // For eSIM the plan name comes from planDetail, otherwise from
                     // verifySimDetails. It stays null if the source is missing.
                     var planName: String? = null
@@ -245,7 +253,7 @@ internal class SingleLinePaymentCallback(private val activity: SingleLinePayment
                         // registration data. It is then sent, together with the plan name and the
                         // auto-assigned number, through updateSubscriberInfo.
                         activity.registrationData
-                            .setSimSerialNumber(activity.orderResponse.simSerialNumber)
+                            .simSerialNumber = activity.orderResponse.simSerialNumber
                         val listUpdateSubscriber =
                             ArrayList<UpdateSubscriberInfoContentData>()
                         val data = UpdateSubscriberInfoContentData()
@@ -258,10 +266,11 @@ internal class SingleLinePaymentCallback(private val activity: SingleLinePayment
                         // Fails if the view model has not been initialised yet
                         activity.confirmAndPayViewModel
                         val eKycServiceRepository =
-                            MyYes4G.instance.eKycServiceRepository
+                            MyYes4G.instance.ekycServiceRepository
                         eKycServiceRepository.updateSubscriberInfo(
                             listUpdateSubscriber,
-                            CallbackHandler(14)
+                            // CallbackHandler's case 14: the update's answer is not read.
+                            object : ResultCallback {}
                         )
                     }
                     // The porting screen is used only for an MNP eSIM order whose plan does not
@@ -277,9 +286,9 @@ internal class SingleLinePaymentCallback(private val activity: SingleLinePayment
                             .registrationData
                             .isESimSelectedByUser)
                     ) {
-                        val intent = Intent(
+                        val intent = Intent().setClassName(
                             activity,
-                            PortingActivationSuccessActivity::class.java
+                            "my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity"
                         )
                             .putExtra(
                                 "sim_registration_data",
@@ -307,10 +316,9 @@ internal class SingleLinePaymentCallback(private val activity: SingleLinePayment
                 val responseData =
                     result as ResponseCreateOrderWithPayment?
                 if (responseData != null) {
-                    activity.registrationData.setPortInResponseMsgList(
+                    activity.registrationData.portInResponseMsgList =
                         responseData
                             .portInResponseMsgList
-                    )
                     // orderResponse must be stored before the URL is built, because the order id
                     // and encrypted value are read back from it.
                     activity.orderResponse = responseData
@@ -321,7 +329,7 @@ internal class SingleLinePaymentCallback(private val activity: SingleLinePayment
                     }
                     val locale: String
                     // English or Chinese maps to "EN". Every other language maps to "BM".
-                    locale = if (isEnglishOrChineseSelected) {
+                    locale = if (BaseActivity.isEnglishOrChineseSelected()) {
                         "EN"
                     } else {
                         "BM"

@@ -69,6 +69,8 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
         var yosEkycServiceUrl = "https://api.telco.example/ekyc"
         /** Google's address look-up, which the delivery address form calls (GoogleApi.validateAddress). */
         var googleAddressValidationUrl = "https://addressvalidation.googleapis.com/"
+        /** The YOS orders' payment page (xPay). */
+        var yosPaymentUrl = "https://selfcare-iot.example/xpay/paymentConfirm.do"
 
         lateinit var instance: MyYes4G
 
@@ -202,6 +204,9 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
                     "yos_new_ekyc_service_url"
         ))) {
             yosEkycServiceUrl = PrefUtils.readString(this, "yos_new_ekyc_service_url")!!
+        }
+        if (!TextUtils.isEmpty(PrefUtils.readString(this, "yos_payment_url"))) {
+            yosPaymentUrl = PrefUtils.readString(this, "yos_payment_url")!!
         }
         if (!TextUtils.isEmpty(PrefUtils.readString(this, "google_address_validation_url"))) {
             googleAddressValidationUrl = PrefUtils.readString(this, "google_address_validation_url")!!

@@ -10,7 +10,14 @@ import java.time.Duration
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.buyplan.DeliveryAddressActivity
 import my.yes.myyes4g.activity.buyplan.PlanSelectionActivity
+import my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity
+import my.yes.myyes4g.activity.buyplan.SingleLinePaymentSelectionActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePlanDetailsActivity
+import my.yes.myyes4g.activity.buyplan.SingleLinePurchaseSuccessActivity
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import stubserver.BuyPlanEndpoints
 import my.yes.myyes4g.model.SIMRegistrationData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +33,10 @@ import runner.AppRunner
 import runner.StubbedApp
 import unnamed.AppConfig
 
-/** Job 30: the plan link opens the plan categories; a category lists its plans; a plan and SIM type lead on to the order's next step. */
+/**
+ * Job 30: the plan link opens the plan categories; a category lists its plans; a plan and SIM type lead on to
+ * the delivery address, the order confirmation, the payment step and its page, and the success screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class BuyPlanJobTest {
@@ -166,5 +176,69 @@ class BuyPlanJobTest {
         plans.findViewById<android.view.View>(R.id.planNextButton)!!.performClick()
         assertEquals("This plan is not offered as an eSIM. Please pick the SIM card.", dialogMessage())
         assertTrue(generateSequence { shadowOf(plans).nextStartedActivity }.none { it.hasExtra("sim_registration_data") })
+    }
+
+    /** The address form filled and checked, then the order confirmation it opens. */
+    private fun confirmation(): SingleLineOrderConfirmationActivity {
+        val form = deliveryForm()
+        fill(form, "12 Jalan Kenari 3", "40000")
+        var next: Intent? = null
+        await {
+            generateSequence { shadowOf(form).nextStartedActivity }.firstOrNull { it.hasExtra("sim_registration_data") }?.let { next = it }
+            next != null
+        }
+        return Robolectric.buildActivity(SingleLineOrderConfirmationActivity::class.java, next).setup().get()
+    }
+
+    /** Plays the payment page: follows its link labelled label. */
+    private fun followPage(url: String, label: String) {
+        val http = OkHttpClient()
+        val html = http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+        val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
+        http.newCall(Request.Builder().url(url.toHttpUrl().resolve(href)!!).build()).execute().close()
+    }
+
+    /** From the confirmation to the payment page, paying by FPX with the first bank; the page's address. */
+    private fun payByFpx(): Pair<org.robolectric.android.controller.ActivityController<SingleLinePaymentSelectionActivity>, String> {
+        val confirm = confirmation()
+        assertTrue(AppRunner.clickText(confirm.window.decorView, "PROCEED"))
+        val toPayment = shadowOf(confirm).nextStartedActivityForResult.intent
+        val controller = Robolectric.buildActivity(SingleLinePaymentSelectionActivity::class.java, toPayment).setup()
+        val payment = controller.get()
+        payment.binding.paymentOptions.fpxCheckBox.performClick()
+        await { payment.bankList.size > 1 }
+        payment.binding.paymentOptions.bankSpinner.spinnerView.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("Maybank2U", payment.selectedBank!!.bankName)
+        assertTrue(AppRunner.clickText(payment.window.decorView, "Pay now"))
+        var page: Intent? = null
+        await { page = shadowOf(payment).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; page != null }
+        return controller to page!!.dataString!!
+    }
+
+    @Test
+    fun job30_theOrderIsConfirmedPaidOnThePageAndTheSuccessScreenShowsIt() {
+        val confirm = confirmation()
+        assertEquals("15.00", confirm.binding.totalAmountText.text.toString())
+        assertEquals("12 Jalan Kenari 3, Shah Alam, Selangor, 40000, MALAYSIA", confirm.binding.deliveryAddressText.text.toString())
+        val (controller, page) = payByFpx()
+        val order = BuyPlanEndpoints.ORDERS.values.last()
+        assertEquals("FPX", order.paymentMethod)
+        followPage(page, "Pay")
+        controller.pause().resume()
+        val success = next(controller.get(), SingleLinePurchaseSuccessActivity::class.java)
+        assertEquals(order.orderNumber, success.findViewById<TextView>(R.id.tvOrderNumber)!!.text.toString())
+        assertEquals("PAID", order.status)
+    }
+
+    @Test
+    fun aCancelledPaymentShowsTheMessageAndStaysOnThePaymentStep() {
+        val (controller, page) = payByFpx()
+        followPage(page, "Cancel")
+        controller.pause().resume()
+        await { dialogMessage() != null }
+        assertEquals("Your payment was not successful. Please try again.", dialogMessage())
+        assertTrue(generateSequence { shadowOf(controller.get()).nextStartedActivity }.none { it.hasExtra("yos_sim_order_details") })
+        assertEquals("FAILED", BuyPlanEndpoints.ORDERS.values.last().status)
     }
 }

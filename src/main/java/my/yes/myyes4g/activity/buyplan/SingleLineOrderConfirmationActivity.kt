@@ -11,10 +11,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.q
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
+import androidx.activity.addCallback
 import androidx.recyclerview.widget.RecyclerView
 import coil3.imageLoader
 import coil3.request.ImageRequest
@@ -26,21 +27,18 @@ import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.model.SIMRegistrationData
 import unnamed.ActivityBinding4
 import unnamed.Analytics
-import unnamed.BackPressHandler
 import unnamed.BaseActivity
-import unnamed.DualListHolder
 import unnamed.FeatureFlags
-import unnamed.MultiTypeRecyclerAdapter
 import unnamed.PrimaryButton
 import unnamed.SecondaryButton
 import unnamed.SingleLinePlanBinding
 import unnamed.StringUtils
-import unnamed.ViewBinder
+import unnamed.EdgeToEdgeHelper
 import unnamed.ViewUtils
 
 class SingleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListener {
     private val requestCode: Int = 859
-    private lateinit var binding: SingleLinePlanBinding
+    lateinit var binding: SingleLinePlanBinding
     private var simRegistrationData: SIMRegistrationData = SIMRegistrationData()
     private val paymentDetailsList = ArrayList<PaymentDetails>()
 
@@ -63,6 +61,11 @@ class SingleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListener
                 fontSize = dimensionResource(R.dimen.regular_text_size).value.sp,
                 onClick = {
                     trackBuyPlanScreen(getString(R.string.appsflyer_sim_confirmation_contactus))
+                    startActivityForResult(
+                        Intent(this@SingleLineOrderConfirmationActivity, SingleLinePaymentSelectionActivity::class.java)
+                            .putExtra("sim_registration_data", simRegistrationData),
+                        requestCode
+                    )
                 }
             )
         }
@@ -73,11 +76,11 @@ class SingleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListener
         super.onCreate(savedInstanceState)
         binding = SingleLinePlanBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ViewBinder.applyInsets(this, binding.rootLayout, null)
+        EdgeToEdgeHelper.applyInsets(this, binding.rootLayout)
         trackBuyPlanScreen(getString(R.string.appsflyer_sim_confirmation))
-        Analytics.trackScreen("myyes-buysim-confirmation")
+        Analytics.pushSimpleEvent("myyes-buysim-confirmation")
         binding.composeView.apply {
-            setViewCompositionStrategy(q.a)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // The receiver is named so that the activity's own composable is called from
                 // inside the ComposeView's apply block.
@@ -87,8 +90,8 @@ class SingleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListener
         binding.toolbar.backButton.setOnClickListener(this@SingleLineOrderConfirmationActivity)
         binding.toolbar.titleText.text = getString(R.string.text_my_orders)
         binding.moreDetailsLayout.setOnClickListener(this@SingleLineOrderConfirmationActivity)
-        ViewUtils.setLinearLayoutManager(binding.orderRecyclerView, RecyclerView.VERTICAL)
-        DualListHolder.styleText(binding.infoText)
+        ViewUtils.setupRecyclerView(binding.orderRecyclerView, RecyclerView.VERTICAL)
+        // (DualListHolder.styleText: the note's style is set in its layout.)
         if (intent != null && intent.hasExtra("sim_registration_data")) {
             // If the extra is missing or cannot be read, the `!!` throws and the catch leaves the
             // field holding the empty SIMRegistrationData created at declaration. The rest of
@@ -102,17 +105,14 @@ class SingleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListener
                 // single-element list.
                 val values = ArrayList<SIMRegistrationData>()
                 values.add(simRegistrationData)
-                binding.orderRecyclerView.adapter = MultiTypeRecyclerAdapter(
-                    11,
-                    this@SingleLineOrderConfirmationActivity,
-                    values
-                )
+                // MultiTypeRecyclerAdapter's case 11 (that dispatcher waits on other parts' screens).
+                binding.orderRecyclerView.adapter = OrderLinesAdapter(values)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         // Only a POSTPAID plan type gets the first label. Any other value takes the else label.
-        if (StringUtils.stringEquals(
+        if (StringUtils.equalsIgnoreCase(
                 simRegistrationData.planDetail?.planType,
                 "POSTPAID",
                 true
@@ -201,7 +201,24 @@ class SingleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListener
             }
             binding.paymentDetailsContainer.addView(paymentChargeBinding.root)
         }
-        DualListHolder.addBackPressedCallback(onBackPressedDispatcher, this, BackPressHandler(this, 14))
+        // BackPressHandler's case 14 (that dispatcher waits on other parts' screens): back closes the screen.
+        onBackPressedDispatcher.addCallback(this) { finish() }
+    }
+
+    /** The order's lines: plan name with its SIM type, and the number. */
+    inner class OrderLinesAdapter(val registrations: ArrayList<SIMRegistrationData>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) =
+            object : RecyclerView.ViewHolder(layoutInflater.inflate(R.layout.item_order_sim_row, parent, false)) {}
+
+        override fun getItemCount() = registrations.size
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val registration = registrations[position]
+            holder.itemView.requireViewById<android.widget.TextView>(R.id.orderRowPlanName).text = registration.planDetail?.displayName +
+                " (" + getString(if (registration.isESimSelectedByUser) 2131887887 else 2131887629) + ")"
+            holder.itemView.requireViewById<android.widget.TextView>(R.id.orderRowNumber).text =
+                if (registration.isUserSelectedMnp) registration.portingMobileNumber else registration.autoAssignedYesMobileNumber
+        }
     }
 
     @Suppress("DEPRECATION")

@@ -12,18 +12,22 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
+import androidx.activity.addCallback
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.widget.doOnTextChanged
 import androidx.recyclerview.widget.GridLayoutManager
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.model.PaymentDetails
@@ -33,40 +37,31 @@ import my.yes.myyes4g.webservices.response.ytlservice.createorderwithpayment.Res
 import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCreditCard
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
-import unnamed.AnalyticsTracker
+import unnamed.Analytics
 import unnamed.AppConfig
-import unnamed.AppSession
-import unnamed.ArgumentErrors
 import unnamed.BankSelectionListener
 import unnamed.BankSpinnerAdapter
 import unnamed.BaseActivity
-import unnamed.ColorResources
-import unnamed.CommonMethods
 import unnamed.ConfirmAndPayViewModel
 import unnamed.EwalletAdapter
 import unnamed.EwalletSelectionListener
-import unnamed.FontLoader
-import unnamed.FpxBankAdapter
-import unnamed.NetworkUtils
+import androidx.core.content.res.ResourcesCompat as FontLoader
+import unnamed.PaymentOptionAdapter as FpxBankAdapter
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorHelper
+import unnamed.FeatureFlags
+import unnamed.InputFieldUtils
 import unnamed.ObserverAdapter
 import unnamed.PaymentDetailItemBinding
 import unnamed.PaymentOptionsBinding
-import unnamed.PaymentSelectionInsetsCallback
-import unnamed.PaymentSelectionObserver
 import unnamed.PrimaryButton
+import unnamed.SingleLinePaymentCallback as PaymentSelectionObserver
 import unnamed.SingleLinePaymentSelectionBinding
-import unnamed.SpinnerSelectionListener
-import unnamed.TextWatcherAdapter
-import unnamed.ThrowHelper
 import unnamed.ToolbarBinding
-import unnamed.ViewExtensions
-import unnamed.ViewInsets
 import unnamed.ViewLookup
 import unnamed.ViewModelOrderCallback
-import unnamed.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 import unnamed.ViewModelResultCallback
-import unnamed.fixedHeight
-import unnamed.fixedWidth
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -96,6 +91,8 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
     val REQUEST_ORDER = 852
     val REQUEST_WALLET = 853
     val REQUEST_CREDIT_CARD = 836
+    /** The order request code, with which its result callback starts the success screens. */
+    val requestCode get() = REQUEST_ORDER
     val bankList = ArrayList<FpxDataList>()
     val paymentOptionList = ArrayList<FpxDataList>()
     /**
@@ -174,10 +171,10 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
             )
             setContentView(rootLayout)
             trackBuyPlanScreen(getString(2131886490))
-            ViewInsets.applyInsets(this, binding.contentLayout, PaymentSelectionInsetsCallback(this), 8)
+            EdgeToEdgeHelper.applyEdgeToEdge(this, binding.contentLayout)
             // The composition strategy is set before setContent so that the button composition is
             // disposed according to it.
-            binding.composeView.setViewCompositionStrategy(q.a)
+            binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             binding.composeView.setContent {
                 SubmitButton()
             }
@@ -193,13 +190,13 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
             binding.paymentOptions.ewalletCheckBox.setOnClickListener(this)
             binding.paymentOptions.addCardLayout.setOnClickListener(this)
             binding.paymentOptions.savedCardLayout.setOnClickListener(this)
-            val fxPay = AppConfig.isExtraPaymentEnabled()
+            val fxPay = FeatureFlags.isEwalletEnabled()
             // The extra payment section is shown only when the config flag is on.
             if (fxPay) binding.paymentOptions.extraPaymentLayout.visibility = View.VISIBLE else binding.paymentOptions.extraPaymentLayout.visibility = View.GONE
-            binding.paymentOptions.walletRecyclerView.layoutManager = GridLayoutManager(2, 0)
+            binding.paymentOptions.walletRecyclerView.layoutManager = GridLayoutManager(this, 2)
             walletAdapter = EwalletAdapter(this, walletList, this)
             binding.paymentOptions.walletRecyclerView.adapter = walletAdapter
-            ViewExtensions.applyStyle(binding.referralTitle)
+            // (ViewExtensions.applyStyle: the referral title is styled in its layout.)
 
             intent?.let {
                 try {
@@ -232,7 +229,7 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
             }
             // The prefill happens before the text watcher is attached further down, so it doesn't
             // fire that watcher.
-            binding.referralInput.editText.setText(AppSession.referralCode)
+            binding.referralInput.editText.setText(AppConfig.referralCode)
 
             // Passing false only sets the apply-text colour for the prefilled code and shows no
             // error.
@@ -244,14 +241,14 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
             // Placeholder entry at spinner position 0, with an empty bank code and a label.
             // onBankSelected resets the spinner back to this entry.
             val dummyFpx = FpxDataList().apply {
-                setAvailable(true)
-                setBankCode("")
-                setBankName(getString(2131888508))
+                available = true
+                bankCode = ""
+                bankName = getString(2131888508)
             }
             bankList.add(dummyFpx)
             bankAdapter?.notifyDataSetChanged()
 
-            binding.paymentOptions.bankRecyclerView.layoutManager = GridLayoutManager(2, 0)
+            binding.paymentOptions.bankRecyclerView.layoutManager = GridLayoutManager(this, 2)
             paymentMethodAdapter = FpxBankAdapter(this, paymentOptionList, this)
             paymentMethodAdapter?.layoutType = 1
             paymentMethodAdapter?.notifyDataSetChanged()
@@ -264,13 +261,13 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
             val qualifiedName = modelClass.qualifiedName
             // Local and anonymous classes have no qualified name, so no key can be built for them.
             if (qualifiedName == null) {
-                ArgumentErrors.fail("Local and anonymous classes can not be ViewModels")
+                ErrorHelper.fail("Local and anonymous classes can not be ViewModels")
                 return
             }
             confirmAndPayViewModel = resolver.get(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
-            ) as ConfirmAndPayViewModel
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                modelClass
+            )
 
             // All observers use this activity as the lifecycle owner, so updates stop once it is
             // destroyed. The second PaymentSelectionObserver argument picks the handler for each
@@ -327,13 +324,36 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
                 binding.paymentDetailsContainer.addView(itemBinding.root)
             }
             // Attached only after the spinner adapter and its placeholder entry are in place.
-            binding.paymentOptions.bankSpinner.spinnerView.onItemSelectedListener = SpinnerSelectionListener(this, 20)
-            binding.referralInput.editText.addTextChangedListener(TextWatcherAdapter(this, 23))
-            ViewExtensions.addBackCallback(onBackPressedDispatcher, this, PaymentSelectionObserver(this, 1))
+            // SpinnerItemSelectedListener's case 20 (that dispatcher waits on other parts' screens); the
+            // bank rows keep no selection to clear.
+            binding.paymentOptions.bankSpinner.spinnerView.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    if (position == 0) {
+                        if (ignoreBankSelection) selectedBank = null else ignoreBankSelection = true
+                    } else {
+                        selectedBank = bankList[position]
+                    }
+                    validatePaymentSelection(false)
+                }
+
+                override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
+            }
+            // MultiTextWatcher's case 23 (that dispatcher waits on other parts' screens): an edited code
+            // is no longer the applied one.
+            binding.referralInput.editText.doOnTextChanged { _, _, _, _ ->
+                registrationData.selectedReferralCode = ""
+                binding.titleView.text = getString(2131888725)
+                binding.secondOptionView.visibility = View.GONE
+                binding.titleView.visibility = View.VISIBLE
+                (binding.contentView as CommonInputField).clearError()
+                binding.titleView.isEnabled = true
+                validateMobileNumber(false)
+            }
+            onBackPressedDispatcher.addCallback(this) { PaymentSelectionObserver(this@SingleLinePaymentSelectionActivity, 1)(this) }
             return
         }
         // Reached only when a required view lookup returned null.
-        ThrowHelper.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorHelper.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     /**
@@ -344,8 +364,8 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
         Row(horizontalArrangement = Arrangement.Center) {
             PrimaryButton(
                 Modifier
-                    .fixedHeight(dimensionResource(2131165187))
-                    .fixedWidth(dimensionResource(2131166062)),
+                    .height(dimensionResource(2131165187))
+                    .width(dimensionResource(2131166062)),
                 stringResource(2131888219),
                 dimensionResource(2131165196).value.sp,
                 hasValidationError.value,
@@ -377,11 +397,11 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
         } else {
             map["payment_type"] = getSelectedPaymentType()
         }
-        AnalyticsTracker.logEvent("myyes-buysim-payment", map)
+        Analytics.pushEvent("myyes-buysim-payment", map)
 
         val paymentInfo = PaymentInfo()
         paymentInfo.processName = "NEW_YOS_ORDER"
-        paymentInfo.setTotalAmount(registrationData.planDetail?.totalAmount)
+        paymentInfo.totalAmount = registrationData.planDetail?.totalAmount
         if (binding.paymentOptions.creditCardCheckBox.isChecked) {
             // All card fields come from selectedCreditCard, so they are null if no card is set.
             // The button path has already rejected that case.
@@ -419,24 +439,24 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
 
         // Loading is raised only when a request is actually sent. When offline, only the
         // no-network dialog is shown.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             // eSIM and physical SIM use different repository calls, and each has its own callback
             // type into the same view model.
             if (registrationData.isESimSelectedByUser) {
                 confirmAndPayViewModel.isLoading.update(true)
-                MyYes4G.instance.getYtlRepository().createEsimOrder(
+                MyYes4G.instance.yosRegistrationRepository.createEsimOrderWithPayment(
                     registrationData,
                     ViewModelResultCallback(confirmAndPayViewModel, 0)
                 )
             } else {
                 confirmAndPayViewModel.isLoading.update(true)
-                MyYes4G.instance.getYtlRepository().createOrder(
+                MyYes4G.instance.yosRegistrationRepository.createOrderWithPayment(
                     registrationData,
                     ViewModelOrderCallback(confirmAndPayViewModel, 0)
                 )
             }
         } else {
-            NetworkUtils.showNoNetworkDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -445,15 +465,15 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
      * view model callback 2.
      */
     fun submitReferralCode(refCode: String) {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             confirmAndPayViewModel.isLoading.update(true)
-            MyYes4G.instance.getYtlRepository().applyReferralCode(
+            MyYes4G.instance.yosRegistrationRepository.verifyReferralCode(
                 registrationData,
                 refCode,
                 ViewModelResultCallback(confirmAndPayViewModel, 2)
             )
         } else {
-            NetworkUtils.showNoNetworkDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -584,7 +604,7 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
         if (v == binding.paymentOptions.addCardLayout) {
             // The card screen opens only when isClickAllowed() returns true.
             if (isClickAllowed()) {
-                val intent = Intent(this, CreditCardActivity::class.java)
+                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
                     .putExtra("is_buy_plan_flow", true)
                 startActivityForResult(intent, REQUEST_CREDIT_CARD)
             }
@@ -594,7 +614,7 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
         if (v == binding.paymentOptions.savedCardLayout) {
             if (isClickAllowed()) {
                 // The current card is passed along so the card screen opens with it.
-                val intent = Intent(this, CreditCardActivity::class.java)
+                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
                     .putExtra("is_buy_plan_flow", true)
                     .putExtra("is_credit_card_added", true)
                     .putExtra("credit_card_details", selectedCreditCard)
@@ -615,17 +635,17 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
      * appears only when showValidation is true.
      */
     fun validateMobileNumber(showValidation: Boolean): Boolean {
-        if (CommonMethods.isEmpty(binding.referralInput) || CommonMethods.getTextLength(
+        if (InputFieldUtils.isEmpty(binding.referralInput) || InputFieldUtils.textLength(
                 binding.referralInput
             ) < 6
         ) {
             if (showValidation) binding.referralInput.showError(getString(2131888026))
-            binding.applyReferralText.setTextColor(ColorResources.getColor(this, 2131099770))
+            binding.applyReferralText.setTextColor(ContextCompat.getColor(this, 2131099770))
             return false
         }
 
         binding.referralInput.clearError()
-        binding.applyReferralText.setTextColor(ColorResources.getColor(this, 2131099766))
+        binding.applyReferralText.setTextColor(ContextCompat.getColor(this, 2131099766))
 
         return true
     }
@@ -785,7 +805,7 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
             }
         } else if (requestCode == REQUEST_ORDER && resultCode == Activity.RESULT_OK) {
             dismissLoadingDialog()
-            cancelLogoutTimer()
+            stopSessionTimer()
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -837,11 +857,11 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
             return
         }
 
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             confirmAndPayViewModel.isLoading.update(true)
-            MyYes4G.instance.getFpxRepository().getBankList(ViewModelResultCallback(confirmAndPayViewModel, 1))
+            MyYes4G.instance.paymentProcessRepository.callGetFPXBankListAPI(ViewModelResultCallback(confirmAndPayViewModel, 1))
         } else {
-            NetworkUtils.showNoNetworkDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -894,16 +914,20 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
         // Queries the order status on each resume while the flag is set. The query goes through
         // view model callback 1.
         if (isPendingOrderCheck) {
-            if (NetworkUtils.isNetworkAvailable(this)) {
-                val orderNumber = orderResponse.getOrderNumber().toString()
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                val orderNumber = orderResponse.orderNumber.toString()
                 confirmAndPayViewModel.isLoading.update(true)
-                MyYes4G.instance.getYtlRepository().getOrderStatus(
+                MyYes4G.instance.yosRegistrationRepository.getOrderPaymentStatus(
                     orderNumber,
                     ViewModelOrderCallback(confirmAndPayViewModel, 1)
                 )
             } else {
-                NetworkUtils.showNoNetworkDialog(this, false)
+                showNoInternetDialog()
             }
         }
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
     }
 }

@@ -182,7 +182,7 @@ class SingleLinePlanDetailsActivity : BaseActivity(), View.OnClickListener {
 
                 else -> {
                     activity.startActivityForResult(
-                        Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.DeliveryAddressActivity")
+                        Intent(activity, DeliveryAddressActivity::class.java)
                             .putExtra("sim_registration_data", activity.simRegistrationData),
                         activity.nextStepRequestCode
                     )

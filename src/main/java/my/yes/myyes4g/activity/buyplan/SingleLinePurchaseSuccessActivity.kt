@@ -17,28 +17,32 @@ import coil3.load
 import coil3.request.error
 import coil3.request.placeholder
 
-import config.AppConfig
+import unnamed.AppConfig
 
-import fonts.FontResources
+import androidx.core.content.res.ResourcesCompat as FontResources
 
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.common.BaseActivity
-import my.yes.myyes4g.activity.simactivation.SimActivationCoachMarksActivity
+import unnamed.BaseActivity
+import unnamed.SessionManager
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
-import my.yes.myyes4g.utils.DateUtils
-import my.yes.myyes4g.utils.GeneralUtils
+import unnamed.DateFormatter
+import unnamed.EdgeToEdgeHelper
 import my.yes.myyes4g.webservices.response.ytlservice.createorderwithpayment.ResponseCreateOrderWithPayment
 import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.DisplayPricing
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
 
-import viewbinding.BuyPlanSuccessBinding
+import unnamed.BuyPlanSuccessBinding
 
-class BuyPlanSuccessActivity : BaseActivity(), View.OnClickListener {
+class SingleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: BuyPlanSuccessBinding
-    private var simRegistrationData: SIMRegistrationData = SIMRegistrationData()
+    var simRegistrationData: SIMRegistrationData = SIMRegistrationData()
     private var orderResponse: ResponseCreateOrderWithPayment = ResponseCreateOrderWithPayment()
-    private var dateFormatter = DateUtils()
+    private var dateFormatter = DateFormatter
+
+    private fun isUserLoggedIn() = SessionManager.isLoggedIn()
+
+    private fun isEnglishSelected() = isEnglishOrChineseSelected()
 
     private fun readIntentExtras() {
         intent?.let { intent ->
@@ -107,17 +111,17 @@ class BuyPlanSuccessActivity : BaseActivity(), View.OnClickListener {
                 binding.tvActivationNote.text = getString(R.string.str_you_will_be_logged_in_to_myyes)
             }
             binding.btnContinue.text = getString(R.string.str_next)
-            PrefUtils.putString(
-                MyYes4G.appContext(),
+            PrefUtils.saveString(
+                MyYes4G.instance,
                 "sim_act_yes_number",
                 simRegistrationData.autoAssignedYesMobileNumber.toString()
             )
-            if (!isUserLoggedIn()) PrefUtils.putString(
-                MyYes4G.appContext(),
+            if (!isUserLoggedIn()) PrefUtils.saveString(
+                MyYes4G.instance,
                 "display_pre_entered_login_id",
                 simRegistrationData.autoAssignedYesMobileNumber.toString()
             )
-            PrefUtils.putString( this,"sim_act_psw",
+            PrefUtils.saveString( this,"sim_act_psw",
                 simRegistrationData.password)
             binding.tvYesNumberLabel.visibility = View.VISIBLE
             binding.tvYesNumber.visibility = View.VISIBLE
@@ -131,9 +135,9 @@ class BuyPlanSuccessActivity : BaseActivity(), View.OnClickListener {
                 )
             ) {
                 binding.tvActivationNote.text = if (isEnglishSelected()) {
-                    AppConfig.settings.nutpPlanSuccessMessageEn
+                    AppConfig.serverStatus.yosFeatures?.nutpPlanSuccessMessageEn
                 } else {
-                    AppConfig.settings.nutpPlanSuccessMessageBm
+                    AppConfig.serverStatus.yosFeatures?.nutpPlanSuccessMessageBm
                 }
             } else {
                 binding.tvActivationNote.text = getString(R.string.str_physical_sim_activation_note)
@@ -193,13 +197,13 @@ class BuyPlanSuccessActivity : BaseActivity(), View.OnClickListener {
                         DisplayPricing(
                             getString(R.string.str_delivery_date),
                             "${
-                                dateFormatter.formatDate(
+                                dateFormatter.convertDate(
                                     orderResponse.deliveryFromDate.toString(),
                                     "dd-MM-yyyy",
                                     "EEE, MMM dd"
                                 )
                             } - ${
-                                dateFormatter.formatDate(
+                                dateFormatter.convertDate(
                                     orderResponse.deliveryToDate.toString(),
                                     "dd-MM-yyyy",
                                     "EEE, MMM dd"
@@ -224,8 +228,8 @@ class BuyPlanSuccessActivity : BaseActivity(), View.OnClickListener {
             getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         for (i in paymentDetails.indices) {
             val view = mInflater.inflate(R.layout.item_payment_details, null)
-            val tvPaymentTitle = view.findViewById<AppCompatTextView>(R.id.tvPaymentTitle)
-            val tvPaymentValue = view.findViewById<AppCompatTextView>(R.id.tvPaymentValue)
+            val tvPaymentTitle = view.requireViewById<AppCompatTextView>(R.id.tvPaymentTitle)
+            val tvPaymentValue = view.requireViewById<AppCompatTextView>(R.id.tvPaymentValue)
             tvPaymentTitle.text = paymentDetails[i].priceDisplayName
             tvPaymentValue.text = paymentDetails[i].priceValue
             tvPaymentTitle.setTextColor(Color.BLACK)
@@ -271,8 +275,8 @@ class BuyPlanSuccessActivity : BaseActivity(), View.OnClickListener {
             getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         for (i in paymentDetails.indices) {
             val view = mInflater.inflate(R.layout.item_payment_details, null)
-            val tvPaymentTitle = view.findViewById<AppCompatTextView>(R.id.tvPaymentTitle)
-            val tvPaymentValue = view.findViewById<AppCompatTextView>(R.id.tvPaymentValue)
+            val tvPaymentTitle = view.requireViewById<AppCompatTextView>(R.id.tvPaymentTitle)
+            val tvPaymentValue = view.requireViewById<AppCompatTextView>(R.id.tvPaymentValue)
             tvPaymentTitle.text = paymentDetails[i].priceDisplayName
             tvPaymentValue.text = paymentDetails[i].priceValue
             tvPaymentTitle.setTextColor(Color.BLACK)
@@ -332,17 +336,17 @@ class BuyPlanSuccessActivity : BaseActivity(), View.OnClickListener {
         } else if (v == binding.btnContinue) {
             if (simRegistrationData.isESimSelectedByUser) {
                 if (isUserLoggedIn()) startActivity(
-                    Intent(
-                        this@BuyPlanSuccessActivity,
-                        BuyPlanESimActivationSuccessActivity::class.java
+                    Intent().setClassName(
+                        this@SingleLinePurchaseSuccessActivity,
+                        "my.yes.myyes4g.activity.buyplan.SingleLineESimActivationSuccessActivity"
                     ).putExtra(
                         "sim_registration_data",
                         simRegistrationData
                     )
                 ) else startActivity(
-                    Intent(
-                        this@BuyPlanSuccessActivity,
-                        SimActivationCoachMarksActivity::class.java
+                    Intent().setClassName(
+                        this@SingleLinePurchaseSuccessActivity,
+                        "my.yes.myyes4g.activity.simactivation.SimActivationCoachMarksActivity"
                     )
                 )
                 setResult(RESULT_OK)
@@ -365,6 +369,6 @@ class BuyPlanSuccessActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.makeStatusBarTransparent(this, binding.toolbar.statusBarView)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.statusBarView)
     }
 }
