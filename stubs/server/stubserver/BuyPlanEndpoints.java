@@ -249,6 +249,10 @@ public final class BuyPlanEndpoints {
         out.addProperty("validateCustomerAndBillingAddress", true);
         out.addProperty("custCode", "C" + Math.abs((id + AccountEndpoints.str(customer, "email")).hashCode()));
         out.addProperty("totalAmount", price);
+        // the price includes 6% SST
+        java.math.BigDecimal total = new java.math.BigDecimal(price);
+        out.addProperty("totalAmountWithSST", price);
+        out.addProperty("totalSST", total.subtract(total.multiply(new java.math.BigDecimal(100)).divide(new java.math.BigDecimal(106), 2, java.math.RoundingMode.HALF_UP)).toPlainString());
         return StubServer.Response.json(out);
     }
 

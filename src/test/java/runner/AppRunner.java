@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program in Robolectric (the host): the stub server and the Application (StubbedApp),
  * then the launcher activity or -Drun.open=<class> with -Drun.extras=k=v,k2=v2, and follows the
- * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|page:label|pull:id|wait|back> clicks, types, opens a link, pulls to refresh, waits, goes back or plays the last web page the app opened by following its link label (comma-separated, in
+ * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|pick:id=item|link:uri|page:label|pull:id|wait|back> clicks, types, picks a list item, opens a link, pulls to refresh, waits, goes back or plays the last web page the app opened by following its link label (comma-separated, in
  * order), -Drun.type=<id>:<text> types into a field, -Drun.wait=<seconds> lets time pass first
  * (default 2), -Drun.shot=<file.png> saves a screenshot. Prints the texts of the visible views.
  * Not part of the plain test run (surefire excludes it; -Dtest=AppRunner selects it).
@@ -223,6 +223,32 @@ public class AppRunner {
         return view;
     }
 
+    /** Whether the row shows text (in one of its text views). */
+    private static boolean shows(View row, String text) {
+        if (row instanceof TextView) {
+            return text.equals(((TextView) row).getText().toString());
+        }
+        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
+            if (shows(((ViewGroup) row).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static android.widget.Spinner spinner(View view) {
+        if (view instanceof android.widget.Spinner) {
+            return (android.widget.Spinner) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.Spinner found = spinner(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The view itself when it is a text field, else the first text field inside it (a form field view). */
     public static EditText field(View view) {
         if (view instanceof EditText) {
@@ -266,6 +292,19 @@ public class AppRunner {
         if (target.startsWith("page:")) {
             page(target.substring(5));
             return;
+        }
+        if (target.startsWith("pick:")) {
+            // a drop-down list (a Spinner, or the first one inside a form field view): the item showing that text
+            android.widget.Spinner spinner = spinner(find(target.substring(5, target.indexOf('='))));
+            String item = target.substring(target.indexOf('=') + 1);
+            for (int i = 0; i < spinner.getCount(); i++) {
+                View row = spinner.getAdapter().getView(i, null, spinner);
+                if (shows(row, item)) {
+                    spinner.setSelection(i);
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("no item " + item);
         }
         if (target.startsWith("type:")) {
             field(find(target.substring(5, target.indexOf('=')))).setText(target.substring(target.indexOf('=') + 1));
