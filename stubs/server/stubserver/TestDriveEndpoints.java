@@ -11,7 +11,8 @@ import java.util.Map;
  * gives a user of another network one free test-drive SIM, and doSimTagging ties that SIM to the
  * NRIC that asked for it. A Yes number, a malformed number or NRIC, and a person or number that
  * has already taken the test drive are refused with a message; when the SIMs run out the check
- * answers with no SIM (the app then offers the plan list).
+ * answers with no SIM (the app then offers the plan list). The test-drive SIMs are in the SIM table
+ * (KynEndpoints), so the app verifies the tagged one as any new SIM.
  */
 public final class TestDriveEndpoints {
     /** A test-drive SIM given out: to whom, and whether it has been tagged to them. */
@@ -39,6 +40,8 @@ public final class TestDriveEndpoints {
         GRANTS.clear();
         for (int i = 1; i <= 3; i++) {
             FREE_SIMS.add("896012000000009" + String.format("%04d", i));
+            // each is a new prepaid SIM of the SIM table, ready to activate with a number picked then
+            KynEndpoints.SIMS.put(FREE_SIMS.peekLast(), new KynEndpoints.Sim("NOT REGISTERED", null, null, "PREPAID", "Yes Test Drive"));
         }
         server.route("POST", "/doEligibilityCheck", TestDriveEndpoints::doEligibilityCheck);
         server.route("POST", "/doSimTagging", TestDriveEndpoints::doSimTagging);

@@ -77,6 +77,15 @@ class NetworkTestDriveJobTest {
         assertTrue(grant.value.tagged)
         // The tagged SIM is the one verified next, as any SIM to be activated.
         assertEquals(grant.key, (screen as NTDEligibilityCheckActivity).simRegistrationData.simSerialNumber)
+        // It is ready to activate: its number is picked next.
+        var next: android.content.Intent? = null
+        await {
+            next = generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.hasExtra("sim_registration_data") }
+            next != null
+        }
+        assertEquals("my.yes.myyes4g.activity.simactivation.NumberSelectionActivity", next!!.component!!.className)
+        assertTrue(screen.simRegistrationData.isNetworkTestDriveFlow)
+        assertEquals("Yes Test Drive", screen.simRegistrationData.verifySimDetails!!.planName)
     }
 
     @Test
