@@ -12,7 +12,10 @@ import com.google.gson.JsonObject;
  * rates each part of a typed address against the states, cities and postcodes known here. An order
  * (createOrderWithPayment) is priced from its plan and paid on the payment page (xPay, at the app's
  * yos_payment_url setting), which pays or cancels it as the user picks; orderPaymentStatus tells the app
- * the outcome, and a paid order is held here with its numbers.
+ * the outcome, and a paid order is held here with its numbers. New numbers (getMsisdnNumbersList) are
+ * the free ones of the number pool; a number picked is reserved (reserveSelectedMsisdn) and offered no
+ * more, an eSIM order (createEsimOrderWithPayment) takes a reserved number, and its payment sells the
+ * number or, failed, frees it again.
  */
 public final class BuyPlanEndpoints {
     private static final String YOS = "/yos/mobile/ws/v1/json/";
@@ -27,12 +30,47 @@ public final class BuyPlanEndpoints {
         server.route("POST", YOS + "validateCustomerAndBillingAddress", BuyPlanEndpoints::validateCustomerAndBillingAddress);
         server.route("POST", "/google/v1:validateAddress", BuyPlanEndpoints::validateAddress);
         server.route("POST", YOS + "createOrderWithPayment", BuyPlanEndpoints::createOrderWithPayment);
+        server.route("POST", YOS + "createEsimOrderWithPayment", BuyPlanEndpoints::createOrderWithPayment);
+        server.route("POST", YOS + "getMsisdnNumbersList", BuyPlanEndpoints::getMsisdnNumbersList);
+        server.route("POST", YOS + "reserveSelectedMsisdn", BuyPlanEndpoints::reserveSelectedMsisdn);
         server.route("POST", YOS + "orderPaymentStatus", BuyPlanEndpoints::orderPaymentStatus);
         server.route("POST", YOS + "verifyReferralCode", BuyPlanEndpoints::verifyReferralCode);
         server.route("POST", YOS + "getFpxBankList", PayEndpoints::fpxBanks);
         server.route("GET", "/xpay/paymentConfirm.do", BuyPlanEndpoints::paymentPage);
         server.route("GET", "/xpay/return", BuyPlanEndpoints::paymentReturn);
         ORDERS.clear();
+        NUMBERS.clear();
+        for (int i = 0; i < 12; i++) NUMBERS.put(String.format("01112345%02d", i), "FREE");
+    }
+
+    /** The number pool: each new number FREE, RESERVED (picked for an order) or SOLD. */
+    public static final java.util.Map<String, String> NUMBERS = new java.util.LinkedHashMap<>();
+
+    /** Up to numberOfMsisdnCount (5 if not given) free numbers that contain searchNumber. */
+    static StubServer.Response getMsisdnNumbersList(StubServer.Request req) {
+        JsonObject in = req.json();
+        String search = AccountEndpoints.str(in, "searchNumber");
+        String count = AccountEndpoints.str(in, "numberOfMsisdnCount");
+        int max = count == null || !count.matches("\\d+") ? 5 : Integer.parseInt(count);
+        JsonArray list = new JsonArray();
+        NUMBERS.forEach((number, state) -> {
+            if ("FREE".equals(state) && list.size() < max && (search == null || number.contains(search))) list.add(number);
+        });
+        if (list.isEmpty()) return StubServer.Response.json(AccountEndpoints.fail("YOS3009", "No numbers match your search. Please try another."));
+        JsonObject out = AccountEndpoints.ok();
+        out.add("msisdnNumberList", list);
+        return StubServer.Response.json(out);
+    }
+
+    static StubServer.Response reserveSelectedMsisdn(StubServer.Request req) {
+        String number = AccountEndpoints.str(req.json(), "reserveMsisdn");
+        if (!"FREE".equals(NUMBERS.get(number))) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS3010", "This number is no longer available. Please pick another."));
+        }
+        NUMBERS.put(number, "RESERVED");
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("selectedNumberReserved", true);
+        return StubServer.Response.json(out);
     }
 
     /** One order of new lines: its numbers, what it costs, how it is paid, and PENDING, PAID or FAILED. */
@@ -83,7 +121,13 @@ public final class BuyPlanEndpoints {
         if (!complete) {
             return StubServer.Response.json(AccountEndpoints.fail("YOS3005", "Please complete your payment details."));
         }
+        boolean eSim = detail.has("esim") && detail.get("esim").getAsBoolean();
+        String msisdn = AccountEndpoints.str(detail, "msisdn");
+        if (eSim && !"RESERVED".equals(NUMBERS.get(msisdn))) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS3010", "This number is no longer available. Please pick another."));
+        }
         Order o = new Order("YOS" + (100001 + ORDERS.size()), AccountEndpoints.str(detail, "planName"), price, method);
+        if (eSim) o.msisdns.add(msisdn);
         ORDERS.put(o.orderNumber, o);
         java.time.LocalDate today = java.time.LocalDate.now();
         JsonObject out = AccountEndpoints.ok();
@@ -93,6 +137,7 @@ public final class BuyPlanEndpoints {
         out.addProperty("encryptedValue", o.token);
         out.addProperty("deliveryFromDate", today.plusDays(2).format(DAY));
         out.addProperty("deliveryToDate", today.plusDays(5).format(DAY));
+        if (eSim) out.addProperty("simSerialNumber", "8960129" + o.orderNumber.substring(3) + "000000");
         return StubServer.Response.json(out);
     }
 
@@ -117,7 +162,10 @@ public final class BuyPlanEndpoints {
     static StubServer.Response paymentReturn(StubServer.Request req) {
         Order o = pageOrder(req);
         if (o == null) return PayEndpoints.html(404, "<p>Unknown order</p>");
-        if ("PENDING".equals(o.status)) o.status = "paid".equals(req.query.get("status")) ? "PAID" : "FAILED";
+        if ("PENDING".equals(o.status)) {
+            o.status = "paid".equals(req.query.get("status")) ? "PAID" : "FAILED";
+            for (String number : o.msisdns) NUMBERS.put(number, "PAID".equals(o.status) ? "SOLD" : "FREE");
+        }
         return PayEndpoints.html(200, "<p>" + ("PAID".equals(o.status) ? "Payment successful" : "Payment failed") + ". You may return to the app.</p>");
     }
 
