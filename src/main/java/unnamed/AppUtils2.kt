@@ -241,40 +241,6 @@ abstract class AppUtils2 {
           ArrayList<Any?>()
         }
 
-    /**
-     * Returns the configured length of the first entry whose prefix matches the first three
-     * characters of number, compared case-insensitively. It returns 0 when number is shorter than
-     * 3 or nothing matches.
-     */
-    @JvmStatic
-    fun getMnpNumberLength(number: String): Long {
-      val phoneNumbers: Collection<*>? =
-          AppConfig.serverStatus.mnpFeature?.phoneNumber
-      if (phoneNumbers != null && !phoneNumbers.isEmpty()) {
-        val phoneNumberList = AppConfig.serverStatus.mnpFeature?.phoneNumber
-        if (phoneNumberList != null) {
-          for (phoneNumber in phoneNumberList) {
-            if (number.length >= 3) {
-              val numPrefix = phoneNumber.numPrefix
-              if (numPrefix != null && numPrefix.length != 0) {
-                val prefix = phoneNumber.numPrefix
-                val matches: Boolean? =
-                    if (prefix != null) {
-                      // IntRange(0, 2) is inclusive, so "0181234567" contributes "018".
-                      StringUtils.startsWith(prefix, number.substring(IntRange(0, 2)), true)
-                    } else {
-                      null
-                    }
-                if (matches!!) {
-                  return phoneNumber.length
-                }
-              }
-            }
-          }
-        }
-      }
-      return 0L
-    }
 
     /**
      * When the running-process list does not include this pid, an entry is built with importance 0
@@ -371,21 +337,6 @@ abstract class AppUtils2 {
       return cashbackSteps
     }
 
-    @JvmStatic
-    fun getRoundingAdjustmentsNote(): String? =
-        if (AppConfig.serverStatus != null) {
-          if (LocaleUtils.isChinese()) {
-            AppConfig.serverStatus.roundingAdjustmentsNoteCh
-          } else if (LocaleUtils.isMalay()) {
-            AppConfig.serverStatus.roundingAdjustmentsNoteBm
-          } else if (LocaleUtils.isBengali()) {
-            AppConfig.serverStatus.roundingAdjustmentsNoteBn
-          } else {
-            AppConfig.serverStatus.roundingAdjustmentsNoteEn
-          }
-        } else {
-          ""
-        }
 
     /**
      * Trims both names and compares them case-insensitively, and the first matching plan wins.
@@ -551,47 +502,6 @@ abstract class AppUtils2 {
         e.printStackTrace()
         return false
       }
-    }
-
-    /**
-     * True only when the digital ID flag is enabled, securityType is in the security-type list and
-     * planType is in the plan-type list. All comparisons ignore case, and an empty list gives
-     * false.
-     */
-    @JvmStatic
-    fun isFrApplicable(securityType: String?, planType: String?): Boolean {
-      val serverStatus = AppConfig.serverStatus
-      if (serverStatus != null && serverStatus.myDigitalIdFeature != null) {
-        val securityTypes: Collection<*>? =
-            AppConfig.serverStatus.myDigitalIdFeature?.applicableSecurityTypeForFr
-        if (securityTypes != null && !securityTypes.isEmpty()) {
-          val applicableSecurityTypes =
-              AppConfig.serverStatus.myDigitalIdFeature?.applicableSecurityTypeForFr
-          if (applicableSecurityTypes != null) {
-            for (type in applicableSecurityTypes) {
-              if (FeatureFlags.isDigitalIdEnabled() && StringUtils.equals(type, securityType, true)) {
-                val currentStatus = AppConfig.serverStatus
-                if (currentStatus != null && currentStatus.myDigitalIdFeature != null) {
-                  val planTypes: Collection<*>? =
-                      AppConfig.serverStatus.myDigitalIdFeature?.applicablePlanType
-                  if (planTypes != null && !planTypes.isEmpty()) {
-                    val applicablePlanTypes =
-                        AppConfig.serverStatus.myDigitalIdFeature?.applicablePlanType
-                    if (applicablePlanTypes != null) {
-                      for (applicablePlanType in applicablePlanTypes) {
-                        if (StringUtils.equals(planType, applicablePlanType, true)) {
-                          return true
-                        }
-                      }
-                    }
-                  }
-                }
-              }
-            }
-          }
-        }
-      }
-      return false
     }
 
     @JvmStatic
@@ -1033,25 +943,6 @@ abstract class AppUtils2 {
       }
       val handler = callback.`createNavigationEventHandler$activity`(NavigationHandlerInfo(null, callback))
       HandlerRegistry.register(dispatcher.navigationDispatcher().handlers, handler)
-    }
-
-    /**
-     * Shows the note only when the feature is enabled and the note is non-empty, and hides the
-     * view otherwise. A null view is allowed.
-     */
-    @JvmStatic
-    fun updateRoundingNoteView(text: AppCompatTextView?) {
-      if (AppConfig.serverStatus.roundingAdjustmentsNoteEnabled) {
-        val note = getRoundingAdjustmentsNote()
-        if (note != null && note.length != 0) {
-          text?.text = getRoundingAdjustmentsNote()
-          if (text != null) {
-            text.visibility = View.VISIBLE
-          }
-          return
-        }
-      }
-      text?.visibility = View.GONE
     }
 
     /**

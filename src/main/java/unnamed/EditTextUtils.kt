@@ -13,5 +13,8 @@ object EditTextUtils {
     fun isEmpty(editText: EditText): Boolean = getText(editText).isEmpty()
 
     @JvmStatic
+    fun getLength(editText: EditText): Int = getText(editText).length
+
+    @JvmStatic
     fun textLength(editText: EditText): Int = getText(editText).length
 }
