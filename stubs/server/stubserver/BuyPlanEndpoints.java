@@ -12,10 +12,9 @@ import com.google.gson.JsonObject;
  * rates each part of a typed address against the states, cities and postcodes known here. An order
  * (createOrderWithPayment) is priced from its plan and paid on the payment page (xPay, at the app's
  * yos_payment_url setting), which pays or cancels it as the user picks; orderPaymentStatus tells the app
- * the outcome, and a paid order is held here with its numbers. New numbers (getMsisdnNumbersList) are
- * the free ones of the number pool; a number picked is reserved (reserveSelectedMsisdn) and offered no
- * more, an eSIM order (createEsimOrderWithPayment) takes a reserved number, and its payment sells the
- * number or, failed, frees it again.
+ * the outcome, and a paid order is held here with its numbers. An eSIM order (createEsimOrderWithPayment)
+ * takes a number reserved from SimActivationEndpoints' pool: paid, the number stays held (offered no
+ * more); failed, it is freed again.
  */
 public final class BuyPlanEndpoints {
     private static final String YOS = "/yos/mobile/ws/v1/json/";
@@ -31,46 +30,12 @@ public final class BuyPlanEndpoints {
         server.route("POST", "/google/v1:validateAddress", BuyPlanEndpoints::validateAddress);
         server.route("POST", YOS + "createOrderWithPayment", BuyPlanEndpoints::createOrderWithPayment);
         server.route("POST", YOS + "createEsimOrderWithPayment", BuyPlanEndpoints::createOrderWithPayment);
-        server.route("POST", YOS + "getMsisdnNumbersList", BuyPlanEndpoints::getMsisdnNumbersList);
-        server.route("POST", YOS + "reserveSelectedMsisdn", BuyPlanEndpoints::reserveSelectedMsisdn);
         server.route("POST", YOS + "orderPaymentStatus", BuyPlanEndpoints::orderPaymentStatus);
         server.route("POST", YOS + "verifyReferralCode", BuyPlanEndpoints::verifyReferralCode);
         server.route("POST", YOS + "getFpxBankList", PayEndpoints::fpxBanks);
         server.route("GET", "/xpay/paymentConfirm.do", BuyPlanEndpoints::paymentPage);
         server.route("GET", "/xpay/return", BuyPlanEndpoints::paymentReturn);
         ORDERS.clear();
-        NUMBERS.clear();
-        for (int i = 0; i < 12; i++) NUMBERS.put(String.format("01112345%02d", i), "FREE");
-    }
-
-    /** The number pool: each new number FREE, RESERVED (picked for an order) or SOLD. */
-    public static final java.util.Map<String, String> NUMBERS = new java.util.LinkedHashMap<>();
-
-    /** Up to numberOfMsisdnCount (5 if not given) free numbers that contain searchNumber. */
-    static StubServer.Response getMsisdnNumbersList(StubServer.Request req) {
-        JsonObject in = req.json();
-        String search = AccountEndpoints.str(in, "searchNumber");
-        String count = AccountEndpoints.str(in, "numberOfMsisdnCount");
-        int max = count == null || !count.matches("\\d+") ? 5 : Integer.parseInt(count);
-        JsonArray list = new JsonArray();
-        NUMBERS.forEach((number, state) -> {
-            if ("FREE".equals(state) && list.size() < max && (search == null || number.contains(search))) list.add(number);
-        });
-        if (list.isEmpty()) return StubServer.Response.json(AccountEndpoints.fail("YOS3009", "No numbers match your search. Please try another."));
-        JsonObject out = AccountEndpoints.ok();
-        out.add("msisdnNumberList", list);
-        return StubServer.Response.json(out);
-    }
-
-    static StubServer.Response reserveSelectedMsisdn(StubServer.Request req) {
-        String number = AccountEndpoints.str(req.json(), "reserveMsisdn");
-        if (!"FREE".equals(NUMBERS.get(number))) {
-            return StubServer.Response.json(AccountEndpoints.fail("YOS3010", "This number is no longer available. Please pick another."));
-        }
-        NUMBERS.put(number, "RESERVED");
-        JsonObject out = AccountEndpoints.ok();
-        out.addProperty("selectedNumberReserved", true);
-        return StubServer.Response.json(out);
     }
 
     /** One order of new lines: its numbers, what it costs, how it is paid, and PENDING, PAID or FAILED. */
@@ -123,7 +88,7 @@ public final class BuyPlanEndpoints {
         }
         boolean eSim = detail.has("esim") && detail.get("esim").getAsBoolean();
         String msisdn = AccountEndpoints.str(detail, "msisdn");
-        if (eSim && !"RESERVED".equals(NUMBERS.get(msisdn))) {
+        if (eSim && !SimActivationEndpoints.RESERVED.contains(msisdn)) {
             return StubServer.Response.json(AccountEndpoints.fail("YOS3010", "This number is no longer available. Please pick another."));
         }
         Order o = new Order("YOS" + (100001 + ORDERS.size()), AccountEndpoints.str(detail, "planName"), price, method);
@@ -164,7 +129,7 @@ public final class BuyPlanEndpoints {
         if (o == null) return PayEndpoints.html(404, "<p>Unknown order</p>");
         if ("PENDING".equals(o.status)) {
             o.status = "paid".equals(req.query.get("status")) ? "PAID" : "FAILED";
-            for (String number : o.msisdns) NUMBERS.put(number, "PAID".equals(o.status) ? "SOLD" : "FREE");
+            if ("FAILED".equals(o.status)) SimActivationEndpoints.RESERVED.removeAll(o.msisdns);
         }
         return PayEndpoints.html(200, "<p>" + ("PAID".equals(o.status) ? "Payment successful" : "Payment failed") + ". You may return to the app.</p>");
     }

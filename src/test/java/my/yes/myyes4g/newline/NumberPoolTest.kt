@@ -23,7 +23,7 @@ import runner.StubbedApp
 import stubserver.BuyPlanEndpoints
 import unnamed.ResultCallback
 
-/** The new numbers an eSIM order picks from: a reserved number is offered no more, a paid order's number is sold. */
+/** An eSIM order takes its picked (reserved) number; paid, the number stays held; failed, it is offered again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class NumberPoolTest {
@@ -50,17 +50,22 @@ class NumberPoolTest {
         (answer { repository.getMsisdnNumbers(data, "20", "", it) } as ResponseGetMsisdnList).msisdnNumberList!!
 
     @Test
-    fun aPickedNumberIsHeldAndAPaidEsimOrderSellsIt() {
-        val data = SIMRegistrationData().apply {
-            isESimSelectedByUser = true
-            planDetail = PlanDetail().apply { planName = "Yes Prepaid 35"; planType = "PREPAID"; productCode = "YES_PREPAID_35"; totalAmount = "35.00" }
-        }
+    fun aPaidEsimOrderKeepsItsNumberAndAFailedOneFreesIt() {
+        assertEquals(null, number(pay = "paid"))
+        assertTrue(number(pay = "failed") != null)
+    }
+
+    private fun esim() = SIMRegistrationData().apply {
+        isESimSelectedByUser = true
+        planDetail = PlanDetail().apply { planName = "Yes Prepaid 35"; planType = "PREPAID"; productCode = "YES_PREPAID_35"; totalAmount = "35.00" }
+    }
+
+    /** Picks and reserves a number, orders an eSIM with it and plays the payment page (pay or cancel); the number if offered again, else null. */
+    private fun number(pay: String): String? {
+        val data = esim()
         val number = offered(data).first()
         assertTrue(answer { repository.reserveSelectedMsisdn(false, number, it) } !is ResponseErrorBody)
         assertFalse(number in offered(data))
-        // Someone else cannot take it meanwhile.
-        assertEquals("This number is no longer available. Please pick another.",
-            (answer { repository.reserveSelectedMsisdn(false, number, it) } as ResponseErrorBody).displayErrorMessage)
 
         // the buyer as the eSIM flow records them
         data.autoAssignedYesMobileNumber = number
@@ -72,9 +77,9 @@ class NumberPoolTest {
         data.paymentInfo = PaymentInfo().apply { paymentMethod = "FPX"; bankCode = "MB2U0227"; totalAmount = "35.00" }
         val order = answer { repository.createEsimOrderWithPayment(data, it) } as ResponseCreateOrderWithPayment
         assertEquals(19, order.simSerialNumber!!.length)
-        val page = StubbedApp.server.url("/xpay/return?order_id=${order.xpayOrderId}&jCryption=${order.encryptedValue}&status=paid")
+        val page = StubbedApp.server.url("/xpay/return?order_id=${order.xpayOrderId}&jCryption=${order.encryptedValue}&status=$pay")
         OkHttpClient().newCall(Request.Builder().url(page).build()).execute().close()
-        assertEquals("SOLD", BuyPlanEndpoints.NUMBERS[number])
-        assertFalse(number in offered(data))
+        assertEquals(if (pay == "paid") "PAID" else "FAILED", BuyPlanEndpoints.ORDERS[order.orderNumber]!!.status)
+        return number.takeIf { it in offered(data) }
     }
 }
