@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -119,7 +120,7 @@ class NtdEligibilityCallback(private val activity: NTDEligibilityCheckActivity, 
                             || StringUtils.equalsIgnoreCase(response.orderType, "YPA", true))
                         && StringUtils.equalsIgnoreCase(response.simActivationStatus, "READY_TO_ACTIVATE", true)
                     ) {
-                        val nextIntent = Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.NumberSelectionActivity")
+                        val nextIntent = Intent(this, NumberSelectionActivity::class.java)
                             .putExtra("sim_registration_data", simRegistrationData)
                         startActivityForResult(nextIntent, requestCode)
                     } else {

@@ -223,6 +223,20 @@ public class AppRunner {
         return view;
     }
 
+    /** The view itself when it is a drop-down list, else the first one inside it (a form field view). */
+    private static android.widget.Spinner spinner(View view) {
+        if (view instanceof android.widget.Spinner) {
+            return (android.widget.Spinner) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.Spinner found = spinner(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The view itself when it is a text field, else the first text field inside it (a form field view). */
     public static EditText field(View view) {
         if (view instanceof EditText) {
@@ -269,7 +283,7 @@ public class AppRunner {
         }
         if (target.startsWith("choose:")) {
             // the user picks the spinner's entry that shows the label
-            android.widget.Spinner spinner = (android.widget.Spinner) find(target.substring(7, target.indexOf('=')));
+            android.widget.Spinner spinner = spinner(find(target.substring(7, target.indexOf('='))));
             String label = target.substring(target.indexOf('=') + 1);
             for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
                 if (label.equalsIgnoreCase(rowText(spinner.getAdapter().getView(i, null, spinner)))) {
