@@ -16,15 +16,15 @@ public final class RoamingEndpoints {
 
     /**
      * country, operator, calls within the country, calls back to Malaysia, calls to other countries, receiving calls,
-     * SMS, data (RM), daily quota, note.
+     * SMS, data (RM), daily quota, note, the categories of roaming passes on sale for the country (comma-separated).
      */
     static final String[][] RATES = {
-        {"Australia", "Telstra", "RM 3.00/min", "RM 5.00/min", "RM 9.00/min", "RM 3.00/min", "RM 1.00/SMS", "RM 0.50/MB", "1GB", ""},
-        {"Indonesia", "Telkomsel", "RM 1.50/min", "RM 2.50/min", "RM 8.00/min", "RM 1.50/min", "RM 0.50/SMS", "RM 0.20/MB", "1GB", ""},
-        {"Indonesia", "Indosat Ooredoo", "RM 1.60/min", "RM 2.60/min", "RM 8.00/min", "RM 1.60/min", "RM 0.50/SMS", "RM 0.25/MB", "500MB", ""},
-        {"Japan", "NTT Docomo", "RM 4.00/min", "RM 6.00/min", "RM 10.00/min", "RM 4.00/min", "RM 1.20/SMS", "RM 0.60/MB", "1GB", "Rates apply on partner networks only."},
-        {"Singapore", "Singtel", "RM 1.00/min", "RM 2.00/min", "RM 7.00/min", "RM 1.00/min", "RM 0.40/SMS", "RM 0.15/MB", "2GB", ""},
-        {"Thailand", "AIS", "RM 1.80/min", "RM 2.80/min", "RM 8.50/min", "RM 1.80/min", "RM 0.50/SMS", "RM 0.25/MB", "1GB", ""},
+        {"Australia", "Telstra", "RM 3.00/min", "RM 5.00/min", "RM 9.00/min", "RM 3.00/min", "RM 1.00/SMS", "RM 0.50/MB", "1GB", "", ""},
+        {"Indonesia", "Telkomsel", "RM 1.50/min", "RM 2.50/min", "RM 8.00/min", "RM 1.50/min", "RM 0.50/SMS", "RM 0.20/MB", "1GB", "", "ASEAN"},
+        {"Indonesia", "Indosat Ooredoo", "RM 1.60/min", "RM 2.60/min", "RM 8.00/min", "RM 1.60/min", "RM 0.50/SMS", "RM 0.25/MB", "500MB", "", "ASEAN"},
+        {"Japan", "NTT Docomo", "RM 4.00/min", "RM 6.00/min", "RM 10.00/min", "RM 4.00/min", "RM 1.20/SMS", "RM 0.60/MB", "1GB", "Rates apply on partner networks only.", "Japan"},
+        {"Singapore", "Singtel", "RM 1.00/min", "RM 2.00/min", "RM 7.00/min", "RM 1.00/min", "RM 0.40/SMS", "RM 0.15/MB", "2GB", "", "ASEAN"},
+        {"Thailand", "AIS", "RM 1.80/min", "RM 2.80/min", "RM 8.50/min", "RM 1.80/min", "RM 0.50/SMS", "RM 0.25/MB", "1GB", "", "ASEAN"},
     };
 
     /** Lines whose SIM is an older (native) card that cannot take roaming passes. */
@@ -56,6 +56,11 @@ public final class RoamingEndpoints {
             rate.addProperty("internet_data_roaming_rate", r[7]);
             rate.addProperty("daily_quota", r[8]);
             rate.addProperty("note", r[9]);
+            JsonArray categories = new JsonArray();
+            for (String c : r[10].split(",")) {
+                if (!c.isEmpty()) categories.add(c);
+            }
+            rate.add("category_name_list", categories);
             list.add(rate);
         }
         JsonObject out = new JsonObject();

@@ -2,13 +2,15 @@ package unnamed
 
 import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity
+import my.yes.myyes4g.activity.common.ParseDeepLinkActivity
+
 import my.yes.myyes4g.activity.yesroam.RoamingRateDetailsActivity
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.getactiveroamingaddon.ResponseGetActiveRoamingAddOn
@@ -44,13 +46,18 @@ class RoamingRateHandler(
                         )
                         val okText = activity.getString(2131887622)
                         val cancelText = activity.getString(2131887660)
-                        MultiHandler.showConfirmDialog(
-                            activity, title, message, cancelText, okText, null,
-                            CallbackDispatcher(activity, 25),
-                            CallbackAdapter2(activity, 15),
-                            null,
-                            4696
-                        )
+                        // MultiHandler.showConfirmDialog, CallbackDispatcher's case 25 and CallbackAdapter2's case 15
+                        // (those wait on other parts' screens): the second button opens the activate-roaming deep link.
+                        val confirm = AlertDialogBuilder(activity)
+                        confirm.title = title
+                        confirm.message = message
+                        confirm.positiveText = cancelText
+                        confirm.negativeText = okText
+                        confirm.negativeListener = View.OnClickListener {
+                            activity.startActivity(Intent(activity, ParseDeepLinkActivity::class.java)
+                                .setData(Uri.parse("https://www.mobile-operator.example/nativescreen?screen_name=activateRoaming")))
+                        }
+                        confirm.show()
                     } else {
                         val roamingPackName = response.aseanRoamingPassName
                         val activeRoamingAddonOfferCode = response.activeRoamingAddonOfferCode
@@ -59,7 +66,7 @@ class RoamingRateHandler(
                         // string in toLong, is printed and no dialog is shown.
                         try {
                             val themeStyle = 2131951942
-                            activity.logAnalyticsEvent(activity.getString(2131888881), activity.userSession.getCurrentUser().msisdn)
+                            activity.trackScreenWithUser(activity.getString(2131888881), activity.userSession.selectedAccount.msisdn)
                             val dialog1 = Dialog(activity, themeStyle)
                             val dialogBinding = AseanPassDialogBinding.inflate(activity.getLayoutInflater())
                             dialog1.setContentView(dialogBinding.root)
@@ -67,38 +74,37 @@ class RoamingRateHandler(
                             window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             // Back press and outside touch won't close this dialog.
                             dialog1.setCancelable(false)
-                            dialogBinding.passNameText.setText(roamingPackName)
+                            dialogBinding.passNameView.setText(roamingPackName)
                             // The expiry line is set only for a non-empty timestamp; otherwise the
                             // layout's own text stays.
                             if (!isSubscribedExpireTimeStampLong.isNullOrEmpty()) {
                                 val timeNow = DateFormatter.format(isSubscribedExpireTimeStampLong.toLong(), "dd MMM yyyy, HH:mm")
-                                dialogBinding.expiryText.setText(activity.getString(2131887865) + " " + timeNow)
+                                dialogBinding.expiryView.setText(activity.getString(2131887865) + " " + timeNow)
                             }
-                            dialogBinding.confirmButton.setOnClickListener(
-                                DownloadClickListener(
-                                    dialog1,
-                                    activity,
-                                    isSubscribedExpireTimeStampLong,
-                                    roamingPackName,
-                                    activeRoamingAddonOfferCode,
-                                    2
-                                )
-                            )
-                            dialogBinding.dismissButton.setOnClickListener(DialogDismissListener2(dialog1, 14))
+                            // DownloadClickListener's case 2 and DialogDismissListener2's case 14 (not in the tree):
+                            // confirming goes on to the purchase screen, cancelling closes the dialog.
+                            dialogBinding.confirmButton.setOnClickListener {
+                                dialog1.dismiss()
+                                activity.startActivityForResult(Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity")
+                                    .putExtra("roaming_pass_selected_category", activity.selectedCategoryName)
+                                    .putExtra("is_roaming_pass_purchase_flow", true)
+                                    .putExtra("selected_roaming_pass_validity", activity.pendingIndex), activity.detailsRequestCode)
+                            }
+                            dialogBinding.cancelButton.setOnClickListener { dialog1.dismiss() }
                             dialog1.show()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     }
                 } else {
-                    val loyaltyIntent = Intent(activity, PurchaseYesRoamActivity::class.java)
+                    val loyaltyIntent = Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity")
                         .putExtra("roaming_pass_selected_category", activity.selectedCategoryName)
                         .putExtra("is_roaming_pass_purchase_flow", true)
                         .putExtra("selected_roaming_pass_validity", activity.pendingIndex)
                     // The result comes back to the activity under purchaseRequestCode.
                     activity.startActivityForResult(
                         loyaltyIntent,
-                        activity.purchaseRequestCode,
+                        activity.detailsRequestCode,
                     )
                 }
                 return Unit
@@ -108,24 +114,24 @@ class RoamingRateHandler(
                 if (data == null) return Unit
                 val isJavaSim = data.javaSim
                 if (isJavaSim) {
-                    activity.logAnalyticsEvent(activity.getString(2131888888), activity.userSession.getCurrentUser().msisdn)
+                    activity.trackScreenWithUser(activity.getString(2131888888), activity.userSession.selectedAccount.msisdn)
                     // When offline, no request is made and the offline message is shown instead.
-                    if (AppUtils3.isOnline(activity)) {
-                        val viewModel = activity.roamingRateDetailsViewModel
+                    if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
+                        val viewModel = activity.viewModel
                         val category = activity.selectedCategoryName
                         // Loading is raised before the request is sent.
-                        viewModel.loadingState.update(true)
-                        MyYes4G.instance.apiService().fetchRoamingPasses(category, RoamingViewModelCallback(viewModel, 0))
+                        viewModel.loading.value = true
+                        MyYes4G.instance.mobileSelfCareRepository.getActiveRoamingAddOn(category.toString(), viewModel.callbackTo(viewModel.roamingRates))
                     } else {
-                        AppUtils3.showOfflineMessage(activity, false)
+                        activity.showNoInternetDialog()
                     }
                 } else {
                     val nativeSimReminder = AlertDialogBuilder(activity).apply {
-                        mTitle = activity.getString(2131886460)
+                        title = activity.getString(2131886460)
                         // With no yesRoamFeature config the message is empty. Otherwise Chinese,
                         // Malay and Bengali locales get their own text, and every other locale
                         // gets the English one.
-                        mMessage = if (AppConfig.serverStatus.yesRoamFeature != null) {
+                        message = if (AppConfig.serverStatus.yesRoamFeature != null) {
                             when {
                                 LocaleUtils.isChinese() -> AppConfig.serverStatus.yesRoamFeature?.javaNativeSimAlertCh
                                 LocaleUtils.isMalay() -> AppConfig.serverStatus.yesRoamFeature?.javaNativeSimAlertBm
@@ -133,11 +139,11 @@ class RoamingRateHandler(
                                 else -> AppConfig.serverStatus.yesRoamFeature?.javaNativeSimAlertEn
                             }
                         } else ""
-                        mIsNegativeFlagActive = true
-                        mCancelable = false
-                        mPositiveButtonString = activity.getString(2131888174)
-                        mNegativeButtonString = activity.getString(2131887637)
-                        mOnClickListener = RoamingDialogListener(activity, 0)
+                        showNegativeButton = true
+                        cancelable = false
+                        positiveText = activity.getString(2131888174)
+                        negativeText = activity.getString(2131887637)
+                        // RoamingDialogListener's case 0 (not in the tree): either button only closes the dialog.
                     }
                     nativeSimReminder.show()
                 }
@@ -151,9 +157,9 @@ class RoamingRateHandler(
                 // before dismissal, so the timer follows the loader's visibility.
                 if (loading) {
                     activity.showLoadingDialog()
-                    activity.startLogoutTimer()
+                    activity.startSessionTimer()
                 } else {
-                    activity.cancelLogoutTimer()
+                    activity.stopSessionTimer()
                     activity.dismissLoadingDialog()
                 }
                 return Unit
@@ -163,10 +169,10 @@ class RoamingRateHandler(
                 val errorBody = p1 as ResponseErrorBody?
                 if (errorBody == null) return Unit
                 val responseMessage = AlertDialogBuilder(activity).apply {
-                    mTitle = activity.getString(2131886460)
-                    mMessage = errorBody.displayErrorMessage
-                    mPositiveButtonString = activity.getString(2131888173)
-                    mOnClickListener = RoamingDialogListener(activity, 1)
+                    title = activity.getString(2131886460)
+                    message = errorBody.displayErrorMessage
+                    positiveText = activity.getString(2131888173)
+                    // RoamingDialogListener's case 1 (not in the tree): OK only closes the dialog.
                 }
                 responseMessage.show()
                 return Unit
@@ -180,7 +186,7 @@ class RoamingRateHandler(
             5 -> {
                 val errorInfo = p1 as ErrorInfo?
                 if (errorInfo == null) return Unit
-                activity.reportNonFatalError(errorInfo.exception, "RoamingRateDetailsActivity", errorInfo.message)
+                activity.reportException(errorInfo.exception, "RoamingRateDetailsActivity", errorInfo.message)
                 return Unit
             }
             6 -> {

@@ -19,7 +19,7 @@ import runner.StubbedApp
 import stubserver.RoamingPassEndpoints
 import unnamed.SessionManager
 
-/** Job 49: the roaming rates' purchase button, on a line whose SIM takes passes, opens the line's roaming passes. */
+/** The roaming rates' purchase button, on a line whose SIM takes passes, lists the roaming passes on sale, one a category. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class RoamingPassListJobTest {
@@ -44,7 +44,7 @@ class RoamingPassListJobTest {
     }
 
     @Test
-    fun job49_theLinesPassesAreListed() {
+    fun thePassesOnSaleAreListed() {
         val list = openPassList()
         await { (list.binding.list as RecyclerView).adapter != null }
         assertEquals(View.VISIBLE, (list.binding.prebookLayout as CustomRelativeLayout).visibility)
@@ -52,19 +52,20 @@ class RoamingPassListJobTest {
         val shown = AppRunner.screenTexts(list.window.decorView)
         assertEquals(2, (list.binding.list as RecyclerView).adapter!!.itemCount)
         assertTrue(shown.toString(), shown.containsAll(listOf("tvPassCategory: ASEAN Pass",
-            "tvPassCountry: Singapore, Thailand, Indonesia", "tvPassAmount: RM 25.00", "tvPassCategory: Japan Pass", "tvPassAmount: RM 38.00")))
+            "tvPassCountry: Singapore,Thailand,Indonesia", "tvPassAmount: RM 10.00", "tvPassCategory: Japan Pass", "tvPassAmount: RM 38.00")))
     }
 
     @Test
-    fun aLineWithoutPassesShowsNoList() {
-        val saved = RoamingPassEndpoints.PASSES.remove(RoamingPassEndpoints.TRAVELLER)
+    fun noPassesOnSaleShowNoList() {
+        val saved = ArrayList(RoamingPassEndpoints.OFFERS)
+        RoamingPassEndpoints.OFFERS.clear()
         try {
             val list = openPassList()
             await { StubbedApp.server.log.contains("POST /mobile/ws/v1/json/getPreBookRoamingPassesList") && list.roamingPassListViewModel.preBook.value != null }
             assertEquals(View.GONE, (list.binding.prebookLayout as CustomRelativeLayout).visibility)
             assertEquals(null, (list.binding.list as RecyclerView).adapter)
         } finally {
-            if (saved != null) RoamingPassEndpoints.PASSES[RoamingPassEndpoints.TRAVELLER] = saved
+            RoamingPassEndpoints.OFFERS.addAll(saved)
         }
     }
 }

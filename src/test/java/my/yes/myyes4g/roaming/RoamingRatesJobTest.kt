@@ -8,8 +8,11 @@ import java.time.Duration
 import androidx.appcompat.widget.AppCompatEditText
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.login.NewPreLoginActivity
+import my.yes.myyes4g.activity.yesroam.RoamingRateDetailsActivity
 import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity
-import my.yes.myyes4g.webservices.response.ytlservice.roamingrates.RateDetails
+import com.google.android.material.chip.Chip
+import stubserver.RoamingPassEndpoints
+import unnamed.SessionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import runner.AppRunner
 import runner.StubbedApp
 
-/** Job 47: the pre-login menu opens the roaming rates, which list the stub's countries; a search and a country's row open its rates. */
+/** Job 47: the pre-login menu opens the roaming rates, which list the stub's countries; a search and a country's row open its rate details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class RoamingRatesJobTest {
@@ -55,10 +58,37 @@ class RoamingRatesJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(AppRunner.clickText(rates.window.decorView, "Indonesia"))
         val details = shadowOf(rates).nextStartedActivity
-        assertEquals("my.yes.myyes4g.activity.yesroam.RoamingRateDetailsActivity", details.component!!.className)
-        val sent = details.getParcelableArrayListExtra<RateDetails>("roaming_rate_details")!!
-        assertEquals(listOf("Telkomsel", "Indosat Ooredoo"), sent.map { it.operatorName })
-        assertEquals("RM 0.20/MB", sent[0].internetDataRoamingRate)
+        assertEquals(RoamingRateDetailsActivity::class.java.name, details.component!!.className)
+        val country = Robolectric.buildActivity(RoamingRateDetailsActivity::class.java, details).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Two operators: the spinner offers both and shows the first one's rates; no passes without a login.
+        assertEquals(2, country.binding.spinner.adapter.count)
+        val shown = AppRunner.screenTexts(country.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("tvRoamChargesTitle: Roaming charges in Indonesia",
+            "tvRoamCallLocal: RM 1.50/min", "tvRoamData: RM 0.20/MB", "tvRoamQuota: 1GB")))
+        country.binding.spinner.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AppRunner.screenTexts(country.window.decorView).contains("tvRoamData: RM 0.25/MB"))
+        assertEquals(View.GONE, (country.binding.submitButton as View).visibility)
+    }
+
+    @Test
+    fun aSignedInTravellerSeesTheCountrysPassesOnSale() {
+        StubbedApp.signIn(RoamingPassEndpoints.TRAVELLER, "Travel123")
+        SessionManager.getInstance().selectYesId(RoamingPassEndpoints.TRAVELLER, false)
+        val rates = Robolectric.buildActivity(RoamingRatesActivity::class.java).setup().get()
+        await { rates.filteredRates.value.isNotEmpty() }
+        rates.openRateDetails(rates.filteredRates.value["Singapore"])
+        val country = Robolectric.buildActivity(RoamingRateDetailsActivity::class.java, shadowOf(rates).nextStartedActivity).setup().get()
+        await { country.binding.chipGroup.childCount > 0 }
+        // The ASEAN passes: one chip a validity, the first one checked and shown.
+        val chips = (0 until country.binding.chipGroup.childCount).map { (country.binding.chipGroup.getChildAt(it) as Chip) }
+        assertEquals(listOf(" 1 DAY(S) ", " 7 DAYS"), chips.map { it.text.toString() })
+        assertTrue(AppRunner.screenTexts(country.window.decorView).containsAll(listOf("tvRoamQuota: 1 GB", "tvRoamData: RM 10.00")))
+        chips[1].performClick()
+        assertTrue(AppRunner.screenTexts(country.window.decorView).containsAll(listOf("tvRoamQuota: 5 GB", "tvRoamData: RM 25.00")))
+        assertEquals(7, country.pendingIndex)
+        assertEquals(View.VISIBLE, (country.binding.submitButton as View).visibility)
     }
 
     @Test

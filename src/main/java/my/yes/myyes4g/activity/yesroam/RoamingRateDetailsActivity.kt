@@ -25,27 +25,26 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingprebookpass.PreBookRoamingPassDetails
 import my.yes.myyes4g.webservices.response.ytlservice.roamingrates.RateDetails
 
-import unnamed.ActionClickListener
 import unnamed.BaseActivity
-import unnamed.CallbackAdapter2
-import unnamed.ColorResolver
 import unnamed.EdgeToEdgeHelper
 import unnamed.FunctionObserverAdapter
 import unnamed.LayoutBinding3
-import unnamed.MissingViewError
-import unnamed.NetworkUtils
+import unnamed.ErrorLogger
 import unnamed.RateClickListener
 import unnamed.RateDetailsAdapter
 import unnamed.RoamingRateDetailsViewModel
 import unnamed.RoamingRateHandler
 import unnamed.RowViewBinding
-import unnamed.Session
-import unnamed.SpinnerItemSelectedListener
+import unnamed.SessionManager
 import unnamed.TabSelectedListener
-import unnamed.TextViews
-import unnamed.ViewModelClassError
-import unnamed.ex4
-import unnamed.s04
+import unnamed.ViewFinder
+import unnamed.ViewHelpers
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.ViewModelProvider
+import android.widget.AdapterView
+import my.yes.myyes4g.activity.kyn.cardB
+import my.yes.myyes4g.activity.kyn.textB
+import my.yes.myyes4g.activity.kyn.textE
 
 class RoamingRateDetailsActivity : BaseActivity() {
     lateinit var viewModel: RoamingRateDetailsViewModel
@@ -54,7 +53,7 @@ class RoamingRateDetailsActivity : BaseActivity() {
     val rateDetailsList = ArrayList<RateDetails>()
     val passDetailsList = ArrayList<PreBookRoamingPassDetails>()
     var selectedCategoryName: String? = ""
-    var tabNames: List<String>? = null
+    var tabNames: List<String?>? = null
     var pendingIndex = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,57 +64,57 @@ class RoamingRateDetailsActivity : BaseActivity() {
         // Each lookup sets id before it runs, so when the block returns null, id still names the
         // first view that was not found and the later lookups never run.
         val inflatedBinding: LayoutBinding3? = run {
-            val constraintContent: ConstraintLayout = ex4.a(view, id) ?: return@run null
+            val constraintContent: ConstraintLayout = ViewFinder.find(view, id) ?: return@run null
             id = 2131362004
-            val submitButton: MaterialButton = ex4.a(view, id) ?: return@run null
+            val submitButton: MaterialButton = ViewFinder.find(view, id) ?: return@run null
             id = 2131362137
-            val chipGroup: ChipGroup = ex4.a(view, id) ?: return@run null
+            val chipGroup: ChipGroup = ViewFinder.find(view, id) ?: return@run null
             id = 2131362760
-            val imageLogo: AppCompatImageView = ex4.a(view, id) ?: return@run null
+            val imageLogo: AppCompatImageView = ViewFinder.find(view, id) ?: return@run null
             id = 2131363043
             // This view is only checked for presence and is not passed into the binding.
-            if (ex4.a<LinearLayout>(view, id) == null) return@run null
+            if (ViewFinder.find<LinearLayout>(view, id) == null) return@run null
             // The root is cast rather than looked up, and it is passed twice to the binding
             // constructor.
             val rootLayout = view as CustomRelativeLayout
             id = 2131363222
-            val cardView: MaterialCardView = ex4.a(view, id) ?: return@run null
+            val cardView: MaterialCardView = ViewFinder.find(view, id) ?: return@run null
             id = 2131363227
-            val contentLayout: LinearLayout = ex4.a(view, id) ?: return@run null
+            val contentLayout: LinearLayout = ViewFinder.find(view, id) ?: return@run null
             id = 2131363442
-            val spinner: Spinner = ex4.a(view, id) ?: return@run null
+            val spinner: Spinner = ViewFinder.find(view, id) ?: return@run null
             id = 2131363507
-            val scrollView: ScrollView = ex4.a(view, id) ?: return@run null
+            val scrollView: ScrollView = ViewFinder.find(view, id) ?: return@run null
             id = 2131363532
-            val tabLayout: TabLayout = ex4.a(view, id) ?: return@run null
+            val tabLayout: TabLayout = ViewFinder.find(view, id) ?: return@run null
             id = 2131363609
-            val tabContentView: View = ex4.a(view, id) ?: return@run null
+            val tabContentView: View = ViewFinder.find(view, id) ?: return@run null
             // The nested row layout gets its own binding from the view found here.
             val tabContent = RowViewBinding.bind(tabContentView)
             id = 2131363712
-            val titleText: AppCompatTextView = ex4.a(view, id) ?: return@run null
+            val titleText: AppCompatTextView = ViewFinder.find(view, id) ?: return@run null
             id = 2131363713
-            val subtitleText: AppCompatTextView = ex4.a(view, id) ?: return@run null
+            val subtitleText: AppCompatTextView = ViewFinder.find(view, id) ?: return@run null
             id = 2131363714
-            val labelText: AppCompatTextView = ex4.a(view, id) ?: return@run null
+            val labelText: AppCompatTextView = ViewFinder.find(view, id) ?: return@run null
             id = 2131363773
-            val valueText: AppCompatTextView = ex4.a(view, id) ?: return@run null
+            val valueText: AppCompatTextView = ViewFinder.find(view, id) ?: return@run null
             id = 2131363874
-            val hintText: AppCompatTextView = ex4.a(view, id) ?: return@run null
+            val hintText: AppCompatTextView = ViewFinder.find(view, id) ?: return@run null
             id = 2131363944
-            val actionText: AppCompatTextView = ex4.a(view, id) ?: return@run null
+            val actionText: AppCompatTextView = ViewFinder.find(view, id) ?: return@run null
             id = 2131363954
-            val errorText: AppCompatTextView = ex4.a(view, id) ?: return@run null
+            val errorText: AppCompatTextView = ViewFinder.find(view, id) ?: return@run null
             id = 2131363973
-            val footerText: AppCompatTextView = ex4.a(view, id) ?: return@run null
+            val footerText: AppCompatTextView = ViewFinder.find(view, id) ?: return@run null
             id = 2131364039
-            val captionText: AppCompatTextView = ex4.a(view, id) ?: return@run null
+            val captionText: AppCompatTextView = ViewFinder.find(view, id) ?: return@run null
             id = 2131364088
-            val pagerContent: AppCompatTextView = ex4.a(view, id) ?: return@run null
+            val pagerContent: AppCompatTextView = ViewFinder.find(view, id) ?: return@run null
             id = 2131364148
-            val dividerTop: AppCompatTextView = ex4.a(view, id) ?: return@run null
+            val dividerTop: AppCompatTextView = ViewFinder.find(view, id) ?: return@run null
             id = 2131364282
-            val dividerBottom: AppCompatTextView = ex4.a(view, id) ?: return@run null
+            val dividerBottom: AppCompatTextView = ViewFinder.find(view, id) ?: return@run null
             LayoutBinding3(
                 rootLayout, constraintContent, submitButton, chipGroup,
                 imageLogo, rootLayout, cardView, contentLayout, spinner,
@@ -127,70 +126,70 @@ class RoamingRateDetailsActivity : BaseActivity() {
         // With a view missing, the activity returns before setContentView and before binding is
         // assigned.
         if (inflatedBinding == null) {
-            MissingViewError.raise("Missing required view with ID: " + view.resources.getResourceName(id))
+            ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(id))
             return
         }
         binding = inflatedBinding
         setContentView(view)
-        binding.tabContent.cardB.visibility = View.VISIBLE
-        binding.tabContent.cardC.setImageResource(R.drawable.bx_chevron_down)
+        (binding.tabContent as RowViewBinding).cardB.visibility = View.VISIBLE
+        (binding.tabContent as RowViewBinding).cardC.setImageResource(R.drawable.bx_chevron_down)
         binding.dividerBottom.isSelected = true
 
-        val viewModelResolver = s04(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val viewModelResolver = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val reference = RoamingRateDetailsViewModel::class
         val qualifiedName = reference.qualifiedName
         // Local and anonymous classes have no qualified name and cannot form that key, so creation
         // stops here.
         if (qualifiedName == null) {
-            ViewModelClassError.raise("Local and anonymous classes can not be ViewModels")
+            ErrorLogger.report("Local and anonymous classes can not be ViewModels")
             return
         }
         // The key is the androidx ViewModelProvider default-key prefix plus the qualified class
         // name, so this activity gets the same instance a plain ViewModelProvider get would
         // return.
-        viewModel = viewModelResolver.z(
-            reference,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
-        ) as RoamingRateDetailsViewModel
+        viewModel = viewModelResolver[
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+            reference.java
+        ]
         // These observers are registered before the intent is read, so they exist before any
         // request below is started.
-        viewModel.loading.e(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 2)))
-        viewModel.errorMessage.e(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 3)))
-        viewModel.rateDetails.e(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 4)))
-        viewModel.passDetails.e(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 5)))
-        viewModel.categories.e(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 6)))
-        viewModel.purchaseResult.e(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 7)))
-        viewModel.tabNames.e(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 8)))
-        viewModel.roamingRates.e(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 0)))
-        viewModel.notes.e(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 1)))
+        viewModel.loading.observe(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 2)))
+        viewModel.errorMessage.observe(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 3)))
+        viewModel.rateDetails.observe(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 4)))
+        viewModel.passDetails.observe(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 5)))
+        viewModel.categories.observe(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 6)))
+        viewModel.purchaseResult.observe(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 7)))
+        viewModel.tabNames.observe(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 8)))
+        viewModel.roamingRates.observe(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 0)))
+        viewModel.notes.observe(this, FunctionObserverAdapter(15, RoamingRateHandler(this, 1)))
         val intent = intent
         if (intent != null && intent.hasExtra("roaming_rate_details")) {
-            val rateData: ArrayList<RateDetails> = intent.getParcelableArrayListExtra("roaming_rate_details")
+            val rateData: ArrayList<RateDetails> = intent.getParcelableArrayListExtra<RateDetails>("roaming_rate_details")!!
             rateDetailsList.addAll(rateData)
             binding.spinner.adapter = RateDetailsAdapter(this, rateDetailsList)
             // With at most one operator, the spinner and its icon are hidden and the entry's name
             // is shown as plain text, with its rates filled in at once. With several, the spinner
             // is shown instead.
             if (rateDetailsList.size <= 1) {
-                binding.dividerTop.visibility = View.VISIBLE
-                binding.dividerTop.isSelected = true
+                (binding.dividerTop as AppCompatTextView).visibility = View.VISIBLE
+                (binding.dividerTop as AppCompatTextView).isSelected = true
                 binding.spinner.visibility = View.GONE
                 binding.imageLogo.visibility = View.GONE
-                binding.dividerTop.text = rateDetailsList[0].operatorName
+                (binding.dividerTop as AppCompatTextView).text = rateDetailsList[0].operatorName
                 showRateDetails(rateDetailsList[0])
             } else {
-                binding.dividerTop.visibility = View.GONE
+                (binding.dividerTop as AppCompatTextView).visibility = View.GONE
                 binding.spinner.visibility = View.VISIBLE
                 binding.imageLogo.visibility = View.VISIBLE
             }
             // Categories are read only when roaming passes are enabled and the list is not empty.
             // Otherwise the plain rate view below is used.
-            val categoryNameList: List<String>? =
-                if (Session.isRoamingPassEnabled() && rateData.isNotEmpty()) rateData[0].categoryNameList else null
+            val categoryNameList: List<String?>? =
+                if (SessionManager.isLoggedIn() && rateData.isNotEmpty()) rateData[0].categoryNameList else null
             // Passes need a non-empty category list and a connection. Without either, the scroll
             // view with the static rates is shown instead.
-            if (categoryNameList != null && categoryNameList.isNotEmpty() && NetworkUtils.isNetworkConnected(this)) {
-                trackScreenWithUser(getString(R.string.screen_roaming_pass_categories), appSession.get().msisdn)
+            if (categoryNameList != null && categoryNameList.isNotEmpty() && EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                trackScreenWithUser(getString(R.string.screen_roaming_pass_categories), userSession.selectedAccount.msisdn)
                 val categoryNames =
                     rateData[0].categoryNameList
                 if (categoryNames != null) {
@@ -201,7 +200,7 @@ class RoamingRateDetailsActivity : BaseActivity() {
                         binding.cardView.visibility = View.VISIBLE
                     } else {
                         binding.footerText.visibility = View.VISIBLE
-                        TextViews.setJoinedText(
+                        ViewHelpers.setJoinedText(
                             rateData[0].categoryNameList?.get(0),
                             " ",
                             getString(R.string.roaming_pass_suffix),
@@ -211,31 +210,31 @@ class RoamingRateDetailsActivity : BaseActivity() {
                     // Tabs are added in list order, so a selected tab position indexes tabNames
                     // directly, as populateChips does.
                     tabNames = categoryNames
-                    val categoryNameIterator: Iterator<String> = categoryNames.iterator()
+                    val categoryNameIterator: Iterator<String?> = categoryNames.iterator()
                     while (categoryNameIterator.hasNext()) {
                         val categoryName = categoryNameIterator.next()
-                        val tab = binding.tabLayout.newTab()
+                        val tab = (binding.tabLayout as TabLayout).newTab()
                         tab.setText("$categoryName ${getString(R.string.roaming_pass_suffix)}")
-                        binding.tabLayout.addTab(tab)
+                        (binding.tabLayout as TabLayout).addTab(tab)
                     }
                     // One or two tabs fill the width, and three or more scroll.
-                    if (binding.tabLayout.tabCount > 2) {
-                        binding.tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
+                    if ((binding.tabLayout as TabLayout).tabCount > 2) {
+                        (binding.tabLayout as TabLayout).tabMode = TabLayout.MODE_SCROLLABLE
                     } else {
-                        binding.tabLayout.tabMode = TabLayout.MODE_FIXED
+                        (binding.tabLayout as TabLayout).tabMode = TabLayout.MODE_FIXED
                     }
                     // Only the first tab's font is set here, because TabLayout selects the first
                     // tab added.
-                    if (binding.tabLayout.tabCount > 0) {
+                    if ((binding.tabLayout as TabLayout).tabCount > 0) {
                         EdgeToEdgeHelper.setTabTypeface(
-                            binding.tabLayout.getTabAt(0),
-                            ColorResolver.getFont(
+                            (binding.tabLayout as TabLayout).getTabAt(0),
+                            ResourcesCompat.getFont(
                                 this,
                                 R.font.founders_grotesk
                             )
                         )
                     }
-                    binding.tabLayout.addOnTabSelectedListener(
+                    (binding.tabLayout as TabLayout).addOnTabSelectedListener(
                         TabSelectedListener(
                             this,
                             8
@@ -246,25 +245,23 @@ class RoamingRateDetailsActivity : BaseActivity() {
                     val categoryJoinedString = TextUtils.join(",", categoryNames)
                     // The connection is checked again just before the request. When offline, an
                     // alert is shown and loading is never set.
-                    if (NetworkUtils.isNetworkConnected(this)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         // Loading is set before the call, so it is already on when the callback
                         // answers.
-                        viewModel.loading.j(true)
-                        MyYes4G.instance.getMobileSelfCareRepository().getRoamingRates(
+                        viewModel.loading.value = true
+                        // CallbackAdapter2's case 16 (that dispatcher waits on other parts' screens)
+                        MyYes4G.instance.mobileSelfCareRepository.getRoamingPreBookPasses(
                             categoryJoinedString,
-                            CallbackAdapter2(viewModel, 16)
+                            viewModel.callbackTo(viewModel.tabNames)
                         )
                     } else {
-                        NetworkUtils.showAlertDialog(
-                            (this@RoamingRateDetailsActivity),
-                            true
-                        )
+                        showNoInternetDialog()
                     }
                 }
                 binding.errorText.visibility = View.GONE
             } else {
                 binding.scrollView.visibility = View.VISIBLE
-                if (Session.isRoamingPassEnabled()) {
+                if (SessionManager.isLoggedIn()) {
                     val categoryNames = rateData[0].categoryNameList
                     if (categoryNames != null && !categoryNames.isEmpty()) {
                         binding.errorText.visibility = View.VISIBLE
@@ -276,16 +273,25 @@ class RoamingRateDetailsActivity : BaseActivity() {
             // The first entry's note is shown even when there are several operators.
             showNote(rateData[0].note)
         }
-        binding.tabContent.cardB.setOnClickListener(RateClickListener(this, 0))
+        (binding.tabContent as RowViewBinding).cardB.setOnClickListener(RateClickListener(this, 0))
         binding.imageLogo.setOnClickListener(RateClickListener(this, 1))
         binding.submitButton.setOnClickListener(RateClickListener(this, 2))
         binding.spinner.onItemSelectedListener =
-            SpinnerItemSelectedListener(this, 18)
+            // SpinnerItemSelectedListener's case 18 (that dispatcher waits on other parts' screens): the
+            // chosen operator's rates are shown.
+            object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    showRateDetails(rateDetailsList[position])
+                }
+
+                override fun onNothingSelected(parent: AdapterView<*>?) {
+                }
+            }
     }
 
     override fun onResume() {
         super.onResume()
-        EdgeToEdgeHelper.applyInsets(this, binding.tabContent.textB)
+        EdgeToEdgeHelper.applyInsets(this, (binding.tabContent as RowViewBinding).textB)
     }
 
     fun showNote(note: String?) {
@@ -302,8 +308,8 @@ class RoamingRateDetailsActivity : BaseActivity() {
      */
     fun showRateDetails(rateDetails: RateDetails?) {
         if (rateDetails != null) {
-            binding.tabContent.textE.text = rateDetails.countryName
-            trackScreenWithUser("Roaming ${rateDetails.countryName} Rate Details Screen", appSession.get().msisdn)
+            (binding.tabContent as RowViewBinding).textE.text = rateDetails.countryName
+            trackScreenWithUser("Roaming ${rateDetails.countryName} Rate Details Screen", userSession.selectedAccount.msisdn)
             binding.valueText.text =
                 if (!TextUtils.isEmpty(rateDetails.dailyQuota)) {
                     rateDetails.dailyQuota
@@ -312,11 +318,11 @@ class RoamingRateDetailsActivity : BaseActivity() {
                 if (!TextUtils.isEmpty(rateDetails.internetDataRoamingRate)) {
                     rateDetails.internetDataRoamingRate
                 } else "-"
-            TextViews.setJoinedText(
+            ViewHelpers.setJoinedText(
                 getString(R.string.roaming_charges), " ",
                 if (!TextUtils.isEmpty(rateDetails.countryName)) {
                     rateDetails.countryName
-                } else "-", binding.dividerBottom
+                } else "-", binding.dividerBottom as AppCompatTextView
             )
             binding.labelText.text =
                 if (!TextUtils.isEmpty(rateDetails.roamingRate)) {
@@ -334,7 +340,7 @@ class RoamingRateDetailsActivity : BaseActivity() {
                 if (!TextUtils.isEmpty(rateDetails.receiveCallRoamingRate)) {
                     rateDetails.receiveCallRoamingRate
                 } else "-"
-            binding.pagerContent.text =
+            (binding.pagerContent as AppCompatTextView).text =
                 if (!TextUtils.isEmpty(rateDetails.smsRoamingRate)) {
                     rateDetails.smsRoamingRate
                 } else "-"
@@ -352,15 +358,15 @@ class RoamingRateDetailsActivity : BaseActivity() {
         // name match.
         for (passDetail in passDetailsList) {
             val categoryName = passDetail.categoryName
-            val selectedTabPosition: Int = binding.tabLayout.selectedTabPosition
+            val selectedTabPosition: Int = (binding.tabLayout as TabLayout).selectedTabPosition
             val tabNamesList = tabNames
             var selectedTabName: String? = null
             if (tabNamesList != null) {
-                selectedTabName = tabNamesList[binding.tabLayout.selectedTabPosition]
+                selectedTabName = tabNamesList[(binding.tabLayout as TabLayout).selectedTabPosition]
             }
             val tabNamesList2 = tabNames
             if (categoryName.equals(
-                    if (tabNamesList2 != null) tabNamesList2[binding.tabLayout.selectedTabPosition] else null,
+                    if (tabNamesList2 != null) tabNamesList2[(binding.tabLayout as TabLayout).selectedTabPosition] else null,
                     ignoreCase = true
                 )
             ) {
@@ -395,7 +401,7 @@ class RoamingRateDetailsActivity : BaseActivity() {
             // getDimension already returns pixels, so the size is set in px to avoid scaling it a
             // second time.
             chip.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.x_font_9sp))
-            chip.setTypeface(ColorResolver.getFont(this, R.font.founders_grotesk))
+            chip.setTypeface(ResourcesCompat.getFont(this, R.font.founders_grotesk))
             chip.setChipBackgroundColor(
                 resources.getColorStateList(
                     R.color.m_chip_bg,
@@ -419,7 +425,13 @@ class RoamingRateDetailsActivity : BaseActivity() {
             } else {
                 chip.isChecked = false
             }
-            chip.setOnClickListener(ActionClickListener(9, this, selectedTabValidities))
+            // ActionClickListener's case 9 (that dispatcher waits on other parts' screens): the tapped chip
+            // alone is checked and its pass is shown and kept for the purchase.
+            chip.setOnClickListener {
+                for (i in 0 until binding.chipGroup.childCount) (binding.chipGroup.getChildAt(i) as Chip).isChecked = binding.chipGroup.getChildAt(i) == chip
+                pendingIndex = chip.tag as Int
+                selectPassForValidity(pendingIndex, selectedTabValidities)
+            }
             binding.chipGroup.addView(chip)
             index++
         }
@@ -435,7 +447,7 @@ class RoamingRateDetailsActivity : BaseActivity() {
         while (i < iLength) {
             val passDetail = list[i]
             if (passDetail.validityDays == validity) {
-                TextViews.setJoinedText(
+                ViewHelpers.setJoinedText(
                     passDetail.tonnageDetail,
                     " ",
                     list[i].tonnageDetailType,

@@ -167,7 +167,7 @@ class RoamingRatesActivity : BaseActivity() {
             listC.addAll(list)
             selectedRates.clear()
             selectedRates.addAll(list)
-            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.yesroam.RoamingRateDetailsActivity")
+            val intent = Intent(this, RoamingRateDetailsActivity::class.java)
                 .putParcelableArrayListExtra("roaming_rate_details", listC)
             // The result comes back in onActivityResult, matched on the same requestCode.
             startActivityForResult(intent, requestCode)
