@@ -25,6 +25,9 @@ public final class StartEndpoints {
     /** The e-wallet payment feature (PayEndpoints' wallets): on. */
     public static JsonObject ewalletFeature = com.google.gson.JsonParser.parseString("{\"ewallet_enabled\":true}").getAsJsonObject();
 
+    /** Roaming activation (the profile's YES Roam entry, RoamingPassEndpoints): on. */
+    public static boolean roamingActivation = true;
+
     public static void register(StubServer server) {
         server.route("GET", STATUS_BASE + "serverstatus.json", request -> StubServer.Response.json(status()));
     }
@@ -49,6 +52,7 @@ public final class StartEndpoints {
         status.add("yos_features", yosFeatures);
         status.add("forgot_yes_number_feature", forgotYesNumberFeature);
         status.add("ewallet_feature", ewalletFeature);
+        status.addProperty("roamingActivation", roamingActivation);
         return status;
     }
 }

@@ -6,6 +6,14 @@ public final class MultiLiveDataViewModel extends BaseViewModel {
     public final MutableStateHolder loadingData;
     public final MutableStateHolder resultData;
     public final MutableStateHolder statusData;
+    // The roaming activation screen's other streams: loading, a refused request, a failed connection, an unreadable
+    // answer, an expired session and no internet.
+    public final MutableStateHolder progressData = new MutableStateHolder();
+    public final MutableStateHolder successData = new MutableStateHolder();
+    public final MutableStateHolder messageData = new MutableStateHolder();
+    public final MutableStateHolder passData = new MutableStateHolder();
+    public final MutableStateHolder detailsData = new MutableStateHolder();
+    public final MutableStateHolder refreshData = new MutableStateHolder();
 
     /**
      * Each assigned holder is created eagerly here and never reassigned.

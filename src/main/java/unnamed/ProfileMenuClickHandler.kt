@@ -4,6 +4,8 @@ import android.content.Intent
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.plandetails.YourPlanDetailsActivity
 import my.yes.myyes4g.fragment.profile.ProfileFragment
+import my.yes.myyes4g.fragment.profile.RoamingActivationClickHandler
+import my.yes.myyes4g.fragment.profile.RoamingRatesClickHandler
 import my.yes.myyes4g.model.ProfileMenu
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.pukcode.ResponsePukCode
@@ -118,16 +120,15 @@ class ProfileMenuClickHandler(
                             )
                         }
                         "tag_yes_roam" -> {
-                            // NotificationParams's case 25 (that dispatcher waits on other parts' screens)
-                            ActivityTaskRunner.runTask(profileFragment.baseActivity!!, 12) {
-                                profileFragment.baseActivity!!.startActivityForResult(
-                                    Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.yesroam.RoamingActivationActivity"), 664
-                                )
-                            }
+                            // FragmentCallback's case 25 is RoamingActivationClickHandler.
+                            ActivityTaskRunner.runTask(
+                                profileFragment.baseActivity!!, 12, RoamingActivationClickHandler(profileFragment)
+                            )
                         }
                         "tag_yes_roam_rate" -> {
+                            // ProfileScreenAction's case 1 is RoamingRatesClickHandler.
                             ActivityTaskRunner.runTask(
-                                profileFragment.baseActivity!!, 12, ProfileNavigator(profileFragment, 1)
+                                profileFragment.baseActivity!!, 12, RoamingRatesClickHandler(profileFragment)
                             )
                         }
                         "tag_idd_rate" -> {

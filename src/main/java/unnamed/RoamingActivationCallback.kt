@@ -2,9 +2,7 @@ package unnamed
 
 import android.content.Intent
 import android.view.View
-import my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity
 import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity
-import my.yes.myyes4g.activity.yesroam.RoamingPassCancellationSuccessActivity
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
 import my.yes.myyes4g.webservices.response.ytlservice.cancelprebookedpass.ResponseCancelPreBookedPass
@@ -58,18 +56,12 @@ class RoamingActivationCallback(
                             }
                         else ""
                     builder.cancelable = true
-                    builder.isOutSideTouchCancel = false
-                    builder.positiveButtonText = activity.getString(2131888174)
-                    builder.negativeButtonText = activity.getString(2131887637)
-                    // The ids 1 and 2 tell AlertListener which button was pressed.
-                    builder.positiveAction = AlertListener(
-                        activity,
-                        1
-                    )
-                    builder.negativeAction = AlertListener(
-                        activity,
-                        2
-                    )
+                    builder.cancelOnTouchOutside = false
+                    builder.positiveText = activity.getString(2131888174)
+                    builder.negativeText = activity.getString(2131887637)
+                    // AlertListener's cases 1 and 2 (not in the tree): either button closes the dialog and the screen.
+                    builder.positiveListener = View.OnClickListener { activity.finish() }
+                    builder.negativeListener = View.OnClickListener { activity.finish() }
                     builder.show()
                 }
             }
@@ -110,7 +102,7 @@ class RoamingActivationCallback(
                             // NumberFormatException.
                             val timestamp = it.validFromDateInTimestamp!!.toLong()
                             it.formattedValidFromDate =
-                                DateFormatter.formatTimestamp(timestamp, "dd MMM yyyy, HH:mm")
+                                DateFormatter.format(timestamp, "dd MMM yyyy, HH:mm")
                         }
                     }
                     activity.binding.upcomingRecyclerView.adapter =
@@ -133,21 +125,21 @@ class RoamingActivationCallback(
                 if (activity.binding.roamingSwitch.isChecked) {
                     activity.trackScreenWithUser(
                         activity.getString(2131887446),
-                        userSession.currentAccount().msisdn
+                        userSession.selectedAccount.msisdn
                     )
                 } else {
                     activity.trackScreenWithUser(
                         activity.getString(2131887448),
-                        userSession.currentAccount().msisdn
+                        userSession.selectedAccount.msisdn
                     )
                 }
                 activity.showInfoDialog(responseLogRoaming.displayResponseMessage)
             }
             5 -> {
                 data as ResponseCancelPreBookedPass? ?: return
-                val intent = Intent(
+                val intent = Intent().setClassName(
                     activity,
-                    RoamingPassCancellationSuccessActivity::class.java
+                    "my.yes.myyes4g.activity.yesroam.RoamingPassCancellationSuccessActivity"
                 ).putExtra(
                     "roaming_pass_name_for_cacellation",
                     activity.pendingValue
@@ -172,7 +164,7 @@ class RoamingActivationCallback(
                 val roamingAddons = data as ResponseGetActiveRoamingAddOn? ?: return
                 // Outside the edit flow this response opens nothing.
                 if (roamingAddons.isPassEditFlow) {
-                    val intent = Intent(activity, PurchaseYesRoamActivity::class.java)
+                    val intent = Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity")
                         .putExtra("is_roaming_pass_edit_flow", true)
                         .putExtra(
                             "roaming_pass_selected_category",
@@ -198,12 +190,12 @@ class RoamingActivationCallback(
                     if (activity.binding.roamingSwitch.isChecked) {
                         activity.trackScreenWithUser(
                             activity.getString(2131887445),
-                            userSession.currentAccount().msisdn
+                            userSession.selectedAccount.msisdn
                         )
                     } else {
                         activity.trackScreenWithUser(
                             activity.getString(2131887447),
-                            userSession.currentAccount().msisdn
+                            userSession.selectedAccount.msisdn
                         )
                     }
                 }
@@ -213,12 +205,9 @@ class RoamingActivationCallback(
                 val builder = AlertDialogBuilder(activity)
                 builder.title = activity.getString(2131886460)
                 builder.message = errorMessage
-                builder.positiveButtonText = activity.getString(2131888173)
-                // The id 0 marks this plain acknowledgement for AlertListener.
-                builder.positiveAction = AlertListener(
-                    activity,
-                    0
-                )
+                builder.positiveText = activity.getString(2131888173)
+                // AlertListener's case 0 (not in the tree): OK shows the roaming status as it is again.
+                builder.positiveListener = View.OnClickListener { activity.updateActivationState(activity.roamingDetails.roamingActivated) }
                 builder.show()
             }
             9 -> {
@@ -229,7 +218,7 @@ class RoamingActivationCallback(
                 // Every caseId outside 0 to 9, negatives included, lands here and is reported as a
                 // non-fatal error under this activity's name.
                 val gc = data as ErrorInfo? ?: return
-                activity.reportNonFatalError(
+                activity.reportException(
                     gc.exception,
                     "RoamingActivationActivity",
                     gc.message

@@ -160,6 +160,11 @@ public class SessionManager {
         return false;
     }
 
+    /** Whether the selected line's account status is to be hidden; this session hides none. */
+    public boolean isAccountStatusHidden() {
+        return false;
+    }
+
     /** Whether yesId may ask for a higher credit limit; this session records no eligibility, so it may not. */
     public boolean isCreditLimitEligible(String yesId) {
         return false;

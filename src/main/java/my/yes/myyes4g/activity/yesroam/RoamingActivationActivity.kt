@@ -19,25 +19,29 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.ResponseRoamingDetails
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.UpcomingPassData
 import unnamed.ActivateRoamingCallback
 import unnamed.ActivityBinding
-import unnamed.AppUtils3
 import unnamed.BaseActivity
-import unnamed.CleverTapHelper
+import unnamed.Analytics
+import my.yes.myyes4g.activity.yesroam.headerIcon
 import unnamed.DialogButtonListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.ErrorReporter
 import unnamed.FunctionObserverAdapter
 import unnamed.HideAutoHelpRunnable
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import my.yes.myyes4g.activity.kyn.backLayout
+import my.yes.myyes4g.activity.kyn.headerLayout
+import my.yes.myyes4g.activity.kyn.titleText
 import unnamed.MultiLiveDataViewModel
-import unnamed.OfflineTicketReceiver
 import unnamed.Refreshable
 import unnamed.RoamDialogBinding
 import unnamed.RoamingActivationCallback
@@ -47,8 +51,6 @@ import unnamed.SwitchListener
 import unnamed.ToggleRoamingCallback
 import unnamed.ViewFinder
 import unnamed.ViewUtils
-import unnamed.mu0
-import unnamed.s04
 
 class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refreshable {
 
@@ -80,7 +82,13 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
 
     val hideHintRunnable = HideAutoHelpRunnable(this, 26)
     val switchListener = SwitchListener(this, 6)
-    val refreshReceiver = OfflineTicketReceiver(this, 8)
+    // OfflineTicketReceiver's case 8 (that dispatcher waits on other parts' screens): a refresh request reloads the
+    // roaming details.
+    val refreshReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            refreshActivation()
+        }
+    }
 
 
     /**
@@ -88,31 +96,31 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
      * With a network the progress state is set before the request starts.
      */
     fun refreshActivation() {
-        if (AppUtils3.isNetworkConnected(this@RoamingActivationActivity)) {
-            activateRoamingViewModel.progressData.j(true)
-            MyYes4G.instance.mobileSelfCareRepository.refreshRoamingDetails(ActivateRoamingCallback(
+        if (EdgeToEdgeHelper.isNetworkAvailable(this@RoamingActivationActivity)) {
+            activateRoamingViewModel.progressData.value = true
+            MyYes4G.instance.mobileSelfCareRepository.p0(ActivateRoamingCallback(
                 activateRoamingViewModel, 1
             ))
         } else {
             stopRefreshing()
-            AppUtils3.showAlertDialog(this@RoamingActivationActivity, false)
+            showNoInternetDialog()
         }
     }
 
     fun toggleRoaming() {
-        if (AppUtils3.isNetworkConnected(this@RoamingActivationActivity)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this@RoamingActivationActivity)) {
                 // The switch has already changed when this runs, so its current state is the
                 // status requested from the server.
                 val checked: Boolean = binding.roamingSwitch.isChecked
-                activateRoamingViewModel.progressData.j(true)
-                MyYes4G.instance.mobileSelfCareRepository.updateRoamingStatus(
+                activateRoamingViewModel.progressData.value = true
+                MyYes4G.instance.mobileSelfCareRepository.z0(
                     0.0, checked, false, ToggleRoamingCallback(
                     activateRoamingViewModel, 1
                     )
                 )
         } else {
             stopRefreshing()
-            AppUtils3.showAlertDialog(this@RoamingActivationActivity, false)
+            showNoInternetDialog()
         }
     }
 
@@ -138,7 +146,7 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
             binding.activationStatusText.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_green_circle_point, 0, 0, 0
             )
-            binding.activationStatusText.setTextColor(mu0.getColor(this@RoamingActivationActivity, R.color.colorGreenHigh))
+            binding.activationStatusText.setTextColor(ContextCompat.getColor(this@RoamingActivationActivity, R.color.colorGreenHigh))
         } else {
             binding.activationHintText.setVisibility(View.VISIBLE)
             binding.activationStatusText.text = getString(R.string.action_bar_not_activated)
@@ -146,7 +154,7 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
                 R.drawable.ic_orange_circle_point, 0, 0, 0
             )
             binding.activationStatusText.setTextColor(
-                mu0.getColor(this@RoamingActivationActivity, R.color.colorOrange)
+                ContextCompat.getColor(this@RoamingActivationActivity, R.color.colorOrange)
             )
         }
     }
@@ -167,7 +175,7 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
     override fun refresh() {
         refreshing = true
         refreshActivation()
-        LocalBroadcastHelper.getInstance(
+        LocalBroadcastManager.getInstance(
             this@RoamingActivationActivity).sendBroadcast(Intent(
                 "action_refresh_dashboard_after_reload_activation"
         ))
@@ -197,7 +205,7 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
             return
         }
         if (v === binding.ratesCard) {
-            trackScreenWithUser(getString(R.string.clevertap_screen_yesroam_roaming_rates), userSession.getActiveAccount().msisdn)
+            trackScreenWithUser(getString(R.string.clevertap_screen_yesroam_roaming_rates), userSession.selectedAccount.msisdn)
             // isClickAllowed gates each launch, so a blocked click starts nothing.
             if (isClickAllowed()) {
                 startActivityForResult(Intent(
@@ -207,8 +215,8 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
             }
         } else if (v === binding.increaseCreditText) {
             if (isClickAllowed()) {
-                startActivityForResult(Intent(
-                    this@RoamingActivationActivity, IncreaseCreditActivity::class.java
+                startActivityForResult(Intent().setClassName(
+                    this@RoamingActivationActivity, "my.yes.myyes4g.activity.icl.IncreaseCreditActivity"
                 ), increaseCreditRequestCode)
                 return
             }
@@ -223,7 +231,7 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
                 hintHandler.postDelayed(hideHintRunnable, 5000)
             }
         } else if (v === binding.passListButton) {
-            trackScreenWithUser(getString(R.string.clevertap_screen_yesroam_pass_list), userSession.getActiveAccount().msisdn)
+            trackScreenWithUser(getString(R.string.clevertap_screen_yesroam_pass_list), userSession.selectedAccount.msisdn)
             if (isClickAllowed()) {
                 startActivityForResult(Intent(this@RoamingActivationActivity,
                     RoamingPassListActivity::class.java), requestRoamingRates)
@@ -268,7 +276,7 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
             missingId = 2131363522
             val swipeRefresh = ViewFinder.find(view, missingId) as SwipeRefreshLayout? ?: return@run null
             missingId = 2131363609
-            val headerView = ViewFinder.find(view, missingId) ?: return@run null
+            val headerView = ViewFinder.find<View>(view, missingId) ?: return@run null
             val headerRow = RowViewBinding.bind(headerView)
             missingId = 2131363652
             if (ViewFinder.find(view, missingId) as AppCompatTextView? == null) return@run null
@@ -295,7 +303,7 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
             missingId = 2131364272
             if (ViewFinder.find(view, missingId) as AppCompatTextView? == null) return@run null
             missingId = 2131364347
-            if (ViewFinder.find(view, missingId) == null) return@run null
+            if (ViewFinder.find<View>(view, missingId) == null) return@run null
             ActivityBinding(
                 rootLayout, passListButton, activeStatusLayout, customLayout,
                 imageView, ratesCard, passRecycler, ratesRecycler, roamingSwitch,
@@ -326,12 +334,12 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
         binding.usageLimitText.setSelected(true)
         binding.swipeRefresh.setOnRefreshListener(this)
         binding.swipeRefresh.setColorSchemeColors(
-            mu0.getColor(this, R.color.purple_700), mu0.getColor(
+            ContextCompat.getColor(this, R.color.purple_700), ContextCompat.getColor(
                 this, R.color.colorAccent
-            ), mu0.getColor(this, R.color.black)
+            ), ContextCompat.getColor(this, R.color.black)
         )
-        ViewUtils.setupLinearLayout(binding.passRecycler, 1)
-        ViewUtils.setupLinearLayout(binding.ratesRecycler, 1)
+        ViewUtils.setupRecyclerView(binding.passRecycler, 1)
+        ViewUtils.setupRecyclerView(binding.ratesRecycler, 1)
         // If the session hides the account status, the row is gone; otherwise it is shown only
         // when the stored status equals "ACTIVE" ignoring case. In every other case the layout's
         // own visibility is kept. TextUtils.isEmpty also treats null as empty.
@@ -339,7 +347,7 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
             binding.activeStatusLayout.setVisibility(View.GONE)
         } else if (!TextUtils.isEmpty(PrefUtils.readString(
                 this, "plan_account_status"
-            )) && StringUtils.equals(
+            )) && StringUtils.matches(
                 PrefUtils.readString(
                     this, "plan_account_status"
                 ), "ACTIVE", true
@@ -349,7 +357,7 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
         }
         // The increase-credit link is shown only when the session allows it for the stored
         // "yesid".
-        val hasMsisdnInIndy: Boolean = userSession.isIncreaseCreditAllowed(
+        val hasMsisdnInIndy: Boolean = userSession.isCreditLimitEligible(
             PrefUtils.readString(this, "yesid")
         )
         if (hasMsisdnInIndy) {
@@ -368,83 +376,83 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
         binding.usageLimitText.text = PrefUtils.readString(
             MyYes4G.instance, "display_usage_limit"
         )
-        val viewModelProvider = s04(viewModelStore,
+        val viewModelProvider = ViewModelProvider(viewModelStore,
             defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = MultiLiveDataViewModel::class
         val qualifiedName = modelClass.qualifiedName
         // Local and anonymous classes have no qualified name and so cannot form the default key; a
         // named class like this always has one.
         if (qualifiedName == null) {
-            ErrorReporter.fail("Local and anonymous classes can not be ViewModels")
+            ErrorLogger.report("Local and anonymous classes can not be ViewModels")
             return
         }
         // The view model is stored under the provider's default key for its class.
-        activateRoamingViewModel = viewModelProvider.z(modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName") as MultiLiveDataViewModel
-        activateRoamingViewModel.progressData.e(
+        activateRoamingViewModel = viewModelProvider[
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass.java]
+        activateRoamingViewModel.progressData.observe(
             this,
             FunctionObserverAdapter(
                 11,
                 RoamingActivationCallback(this, 6)
              )
         )
-        activateRoamingViewModel.successData.e(
+        activateRoamingViewModel.successData.observe(
             this,
             FunctionObserverAdapter(
                 11,
                 RoamingActivationCallback(this, 8)
             )
         )
-        activateRoamingViewModel.messageData.e(
+        activateRoamingViewModel.messageData.observe(
             this,
             FunctionObserverAdapter(
                 11,
                 RoamingActivationCallback(this, 9)
             )
         )
-        activateRoamingViewModel.passData.e(
+        activateRoamingViewModel.passData.observe(
             this,
             FunctionObserverAdapter(
                 11,
                 RoamingActivationCallback(this, 10)
             )
         )
-        activateRoamingViewModel.detailsData.e(
+        activateRoamingViewModel.detailsData.observe(
             this,
             FunctionObserverAdapter(
                 11,
                 RoamingActivationCallback(this, 0)
             )
         )
-        activateRoamingViewModel.refreshData.e(
+        activateRoamingViewModel.refreshData.observe(
             this,
             FunctionObserverAdapter(
                 11,
                 RoamingActivationCallback(this, 1)
             )
         )
-        activateRoamingViewModel.statusData.e(
+        activateRoamingViewModel.statusData.observe(
             this,
             FunctionObserverAdapter(
                 11,
                 RoamingActivationCallback(this, 2)
             )
         )
-        activateRoamingViewModel.loadingData.e(
+        activateRoamingViewModel.loadingData.observe(
             this,
             FunctionObserverAdapter(
                 11,
                 RoamingActivationCallback(this, 3)
             )
         )
-        activateRoamingViewModel.errorData.e(
+        activateRoamingViewModel.errorData.observe(
             this,
             FunctionObserverAdapter(
                 11,
                 RoamingActivationCallback(this, 4)
             )
         )
-        activateRoamingViewModel.contentData.e(
+        activateRoamingViewModel.contentData.observe(
             this,
             FunctionObserverAdapter(
                 11,
@@ -452,7 +460,7 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
 
             )
         )
-        activateRoamingViewModel.resultData.e(
+        activateRoamingViewModel.resultData.observe(
             this,
             FunctionObserverAdapter(
                 11,
@@ -461,9 +469,9 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
         )
         // The first load uses loadRoamingDetails, while later reloads use refreshRoamingDetails.
         // Offline, a dialog is shown instead of the plain alert used by refreshActivation.
-        if (AppUtils3.isNetworkConnected(this)) {
-            activateRoamingViewModel.progressData.j(true)
-            MyYes4G.instance.mobileSelfCareRepository.loadRoamingDetails(
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            activateRoamingViewModel.progressData.value = true
+            MyYes4G.instance.mobileSelfCareRepository.validateSimSerialNoForRoaming(
                 ActivateRoamingCallback(activateRoamingViewModel, 2)
             )
         } else {
@@ -493,20 +501,20 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
         // Registered in onCreate and removed in onDestroy, so "action_refresh_roaming_screen"
         // reaches this screen for its whole lifetime, including while it is paused.
         try {
-            LocalBroadcastHelper.getInstance(this).registerReceiver(
+            LocalBroadcastManager.getInstance(this).registerReceiver(
                 refreshReceiver,
                 IntentFilter("action_refresh_roaming_screen")
             )
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
-        CleverTapHelper.pushSimpleEvent("myyes-yesroam-view")
+        Analytics.pushSimpleEvent("myyes-yesroam-view")
     }
 
     override fun onDestroy() {
         super.onDestroy()
         try {
-            LocalBroadcastHelper.getInstance(this).unregisterReceiver(refreshReceiver)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -516,6 +524,6 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
         super.onResume()
         // Insets are applied again on each resume.
         EdgeToEdgeHelper.applyInsets(this, binding.headerRow.headerLayout)
-        trackScreenWithUser(getString(R.string.clevertap_screen_yesroam), userSession.getActiveAccount().msisdn)
+        trackScreenWithUser(getString(R.string.clevertap_screen_yesroam), userSession.selectedAccount.msisdn)
     }
 }

@@ -112,6 +112,9 @@ class ProfileFragment : BaseFragment() {
     }
 
     companion object {
+        // The roaming activation screen's request; the dashboard reloads when it comes back RESULT_OK.
+        const val ROAMING_ACTIVATION_REQUEST_CODE = 664
+
         // Companion state is shared by every instance of this fragment for the whole process.
         val emptyTextState = mutableStateOf("")
         val falseBooleanState = mutableStateOf(false)

@@ -2,14 +2,14 @@ package my.yes.myyes4g.fragment.profile
 
 import android.content.Intent
 import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity
-import my.yes.myyes4g.utils.PermissionRequester
+import unnamed.Action2
 
-class RoamingActivationClickHandler internal constructor(private val fragment: ProfileFragment) : PermissionRequester.Callback {
-    override fun onAction() {
+class RoamingActivationClickHandler internal constructor(private val fragment: ProfileFragment) : Action2 {
+    override fun run() {
         // Started from the activity, so the result for this request code reaches the activity's
         // onActivityResult.
-        fragment.mActivity.startActivityForResult(
-            Intent(fragment.mActivity, RoamingActivationActivity::class.java),
+        fragment.hostActivity!!.startActivityForResult(
+            Intent(fragment.hostActivity, RoamingActivationActivity::class.java),
             ProfileFragment.ROAMING_ACTIVATION_REQUEST_CODE
         )
     }

@@ -2,11 +2,11 @@ package my.yes.myyes4g.fragment.profile
 
 import android.content.Intent
 import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity
-import my.yes.myyes4g.utils.PermissionRequester
+import unnamed.Action2
 
-class RoamingRatesClickHandler internal constructor(private val fragment: ProfileFragment) : PermissionRequester.Callback {
-    override fun onAction() {
+class RoamingRatesClickHandler internal constructor(private val fragment: ProfileFragment) : Action2 {
+    override fun run() {
         // Started without a request code, so no result comes back to the fragment.
-        fragment.startActivity(Intent(fragment.mActivity, RoamingRatesActivity::class.java))
+        fragment.startActivity(Intent(fragment.hostActivity, RoamingRatesActivity::class.java))
     }
 }
