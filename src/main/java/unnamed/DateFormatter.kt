@@ -15,4 +15,37 @@ object DateFormatter {
     @JvmStatic
     fun convertDate(date: String, fromFormat: String, toFormat: String): String =
         SimpleDateFormat(toFormat, Locale.ENGLISH).format(SimpleDateFormat(fromFormat, Locale.ENGLISH).parse(date)!!)
+
+    @JvmStatic
+    fun formatDate(timestamp: Long, format: String): String = format(timestamp, format)
+
+    @JvmStatic
+    fun formatDateTime(timestamp: Long, format: String): String = format(timestamp, format)
+
+    /** As convertDate, with "" for a text that does not match fromFormat. */
+    @JvmStatic
+    fun convertDateFormat(date: String, fromFormat: String, toFormat: String): String =
+        runCatching { convertDate(date, fromFormat, toFormat) }.getOrDefault("")
+
+    /** The time of a date text in the given pattern, in milliseconds (0 for a text that does not match). */
+    @JvmStatic
+    fun parseToMillis(date: String, format: String): Long =
+        runCatching { strict(format).parse(date)!!.time }.getOrDefault(0L)
+
+    /** Whether the text is a real date as dd/MM/yyyy (31/02/2027 is not). */
+    @JvmStatic
+    fun isValidDate(date: String): Boolean = runCatching { strict("dd/MM/yyyy").parse(date) != null }.getOrDefault(false)
+
+    /** Whether the text is a time of day as HH:mm. */
+    @JvmStatic
+    fun isValidTime(time: String): Boolean = runCatching { strict("HH:mm").parse(time) != null }.getOrDefault(false)
+
+    /** Whether the date text lies between start and end (inclusive), all three in the given pattern. */
+    @JvmStatic
+    fun isDateInRange(date: String, format: String, start: String, end: String): Boolean = runCatching {
+        val f = strict(format)
+        !f.parse(date)!!.before(f.parse(start)) && !f.parse(date)!!.after(f.parse(end))
+    }.getOrDefault(false)
+
+    private fun strict(format: String) = SimpleDateFormat(format, Locale.ENGLISH).apply { isLenient = false }
 }

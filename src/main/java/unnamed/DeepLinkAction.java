@@ -1,5 +1,6 @@
 package unnamed;
 
+import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -265,7 +266,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 intent3.putExtra("current_selected_yes_id", PrefUtils.readString(activity, "yesid"));
                 intent3.addFlags(335708160);
                 intentArr3[0] = intent3;
-                Intent putExtra3 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.RoamingRatesActivity");
+                Intent putExtra3 = new Intent(activity, (Class<?>) RoamingRatesActivity.class);
                 int i3 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent putExtra4 = putExtra3.putExtra("select_country_for_roaming_rate", activity.getDeepLinkParam("country_name"));
                 putExtra4.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity;
 import android.content.Intent;
 
 import my.yes.myyes4g.R;
@@ -250,7 +251,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 dashboardProfileIntent.putExtra("current_selected_yes_id", activity.getUserSession().getSelectedAccount().msisdn);
                 dashboardProfileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                activity.startActivities(new Intent[]{dashboardProfileIntent, new Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.RoamingActivationActivity")});
+                activity.startActivities(new Intent[]{dashboardProfileIntent, new Intent(activity, RoamingActivationActivity.class)});
 
                 activity.finish();
                 break;

@@ -23,14 +23,14 @@ public final class PreBookRoamingCallback implements ResultCallback {
             case 0:
                 ResponseChangePreBookedRoamingPassDate responseChangePreBookedRoamingPassDate = (ResponseChangePreBookedRoamingPassDate) obj;
                 ResultViewModel resultViewModel = this.viewModel;
-                resultViewModel.loading.j(Boolean.FALSE);
-                resultViewModel.errorState.j(responseChangePreBookedRoamingPassDate);
+                resultViewModel.loading.postValue(Boolean.FALSE);
+                resultViewModel.errorState.postValue(responseChangePreBookedRoamingPassDate);
                 return;
             default:
                 ResponseSavePreBookRoamingPassDetails responseSavePreBookRoamingPassDetails = (ResponseSavePreBookRoamingPassDetails) obj;
                 ResultViewModel resultViewModel2 = this.viewModel;
-                resultViewModel2.loading.j(Boolean.FALSE);
-                resultViewModel2.loadingState.j(responseSavePreBookRoamingPassDetails);
+                resultViewModel2.loading.postValue(Boolean.FALSE);
+                resultViewModel2.loadingState.postValue(responseSavePreBookRoamingPassDetails);
                 return;
         }
     }
@@ -41,14 +41,14 @@ public final class PreBookRoamingCallback implements ResultCallback {
             case 0:
                 errorInfo.getClass();
                 ResultViewModel resultViewModel = this.viewModel;
-                resultViewModel.loading.j(Boolean.FALSE);
-                resultViewModel.errorInfo.j(errorInfo);
+                resultViewModel.loading.postValue(Boolean.FALSE);
+                resultViewModel.errorInfo.postValue(errorInfo);
                 return;
             default:
                 errorInfo.getClass();
                 ResultViewModel resultViewModel2 = this.viewModel;
-                resultViewModel2.loading.j(Boolean.FALSE);
-                resultViewModel2.errorInfo.j(errorInfo);
+                resultViewModel2.loading.postValue(Boolean.FALSE);
+                resultViewModel2.errorInfo.postValue(errorInfo);
                 return;
         }
     }
@@ -58,13 +58,13 @@ public final class PreBookRoamingCallback implements ResultCallback {
         switch (this.type) {
             case 0:
                 ResultViewModel resultViewModel = this.viewModel;
-                resultViewModel.loading.j(Boolean.FALSE);
-                resultViewModel.errorResponse.j(responseErrorBody);
+                resultViewModel.loading.postValue(Boolean.FALSE);
+                resultViewModel.errorBody.postValue(responseErrorBody);
                 return;
             default:
                 ResultViewModel resultViewModel2 = this.viewModel;
-                resultViewModel2.loading.j(Boolean.FALSE);
-                resultViewModel2.errorResponse.j(responseErrorBody);
+                resultViewModel2.loading.postValue(Boolean.FALSE);
+                resultViewModel2.errorBody.postValue(responseErrorBody);
                 return;
         }
     }
@@ -75,16 +75,31 @@ public final class PreBookRoamingCallback implements ResultCallback {
             case 0:
                 th.getClass();
                 ResultViewModel resultViewModel = this.viewModel;
-                resultViewModel.loading.j(Boolean.FALSE);
-                resultViewModel.exception.j(th);
+                resultViewModel.loading.postValue(Boolean.FALSE);
+                resultViewModel.exception.postValue(th);
                 return;
             default:
                 th.getClass();
                 ResultViewModel resultViewModel2 = this.viewModel;
-                resultViewModel2.loading.j(Boolean.FALSE);
-                resultViewModel2.exception.j(th);
+                resultViewModel2.loading.postValue(Boolean.FALSE);
+                resultViewModel2.exception.postValue(th);
                 return;
         }
+    }
+
+    @Override
+    public final void onErrorResponse(ResponseErrorBody responseErrorBody) {
+        onError(responseErrorBody);
+    }
+
+    @Override
+    public final void onException(ErrorInfo errorInfo) {
+        onNext(errorInfo);
+    }
+
+    @Override
+    public final void onException(Throwable th) {
+        onFailure(th);
     }
 
     @Override // unnamed.ResultCallback
@@ -92,13 +107,13 @@ public final class PreBookRoamingCallback implements ResultCallback {
         switch (this.type) {
             case 0:
                 ResultViewModel resultViewModel = this.viewModel;
-                resultViewModel.loading.j(Boolean.FALSE);
-                resultViewModel.done.j(Boolean.TRUE);
+                resultViewModel.loading.postValue(Boolean.FALSE);
+                resultViewModel.noResults.postValue(Boolean.TRUE);
                 return;
             default:
                 ResultViewModel resultViewModel2 = this.viewModel;
-                resultViewModel2.loading.j(Boolean.FALSE);
-                resultViewModel2.done.j(Boolean.TRUE);
+                resultViewModel2.loading.postValue(Boolean.FALSE);
+                resultViewModel2.noResults.postValue(Boolean.TRUE);
                 return;
         }
     }

@@ -4,38 +4,40 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity
-import my.yes.myyes4g.activity.yesroam.RoamingDepositPaymentActivity
 
 class PurchaseDialogClickListener(val dialog: Dialog, val activity: PurchaseYesRoamActivity, val tag:Int):View.OnClickListener {
     override fun onClick(view: View?) {
         when (tag) {
             0 -> {
                 dialog.dismiss()
-                activity.startActivityForResult(Intent(activity, IncreaseCreditActivity::class.java), activity.requestCode)
+                activity.startActivityForResult(Intent().setClassName(activity, "my.yes.myyes4g.activity.icl.IncreaseCreditActivity"), activity.roamingRequestCode)
             }
             1 -> {
                 dialog.dismiss()
-                activity.startActivityForResult(Intent(activity, RoamingDepositPaymentActivity::class.java)
+                activity.startActivityForResult(Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.RoamingDepositPaymentActivity")
                     .putExtra("is_roaming_pass_booking_flow", true)
-                    .putExtra("roaming_deposit_amount", AppUtils3.round2(activity.lastTimestamp)), activity.requestCode)
+                    .putExtra("roaming_deposit_amount", Math.round(activity.lastTimestamp * 100.0) / 100.0), activity.roamingRequestCode)
             }
             else -> {
                 dialog.dismiss()
-                if (AppUtils3.isNetworkConnected(activity)) {
-                    activity.purchaseYesRoamViewModel.variant.value = true
-                    MyYes4G.instance.mobileSelfCareRepository.fetchData(
+                if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
+                    activity.viewModel.loading.value = true
+                    // YesRoamCallback's case 1 (not in the tree): roaming turned on, the loading ends.
+                    MyYes4G.instance.mobileSelfCareRepository.z0(
                         0.0,
                         true,
                         false,
-                        YesRoamCallback(
-                            activity.purchaseYesRoamViewModel,
-                            1
-                        )
+                        object : ResultCallback {
+                            override fun success(obj: Any?) { activity.viewModel.loading.postValue(false) }
+                            override fun onErrorResponse(errorBody: my.yes.myyes4g.webservices.response.ResponseErrorBody?) {
+                                activity.viewModel.loading.postValue(false)
+                                activity.viewModel.errorMessage.postValue(errorBody?.displayErrorMessage)
+                            }
+                        }
                     )
                 } else {
-                    AppUtils3.showAlertDialog(activity, false)
+                    activity.showNoInternetDialog()
                 }
             }
         }

@@ -14,7 +14,7 @@ class RateClickListener(val activity: RoamingRateDetailsActivity, val kind: Int)
         when (kind) {
             0 -> activity.finish()
             1 -> activity.binding.spinner.performClick()
-            else -> if (activity.isClickAllowed()) {
+            else -> {
                 val viewModel = activity.viewModel
                 viewModel.loading.value = true
                 MyYes4G.instance.mobileSelfCareRepository.validateSimSerialNoForRoaming(viewModel.callbackTo(viewModel.notes))

@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity
 import android.content.Intent
 import android.view.View
 import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity
@@ -164,7 +165,7 @@ class RoamingActivationCallback(
                 val roamingAddons = data as ResponseGetActiveRoamingAddOn? ?: return
                 // Outside the edit flow this response opens nothing.
                 if (roamingAddons.isPassEditFlow) {
-                    val intent = Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity")
+                    val intent = Intent(activity, PurchaseYesRoamActivity::class.java)
                         .putExtra("is_roaming_pass_edit_flow", true)
                         .putExtra(
                             "roaming_pass_selected_category",

@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
@@ -193,7 +194,7 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                         // on to the purchase screen, cancelling closes the dialog.
                         binding.confirmButton.setOnClickListener {
                            dialog.dismiss()
-                           activity.startActivityForResult(Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity")
+                           activity.startActivityForResult(Intent(activity, PurchaseYesRoamActivity::class.java)
                               .putExtra("roaming_pass_selected_category", activity.preBookDetails?.categoryName), activity.REQUEST_CODE)
                         }
                         binding.cancelButton.setOnClickListener { dialog.dismiss() }
@@ -203,7 +204,7 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                      }
                   }
                } else {
-                  val intent = Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity")
+                  val intent = Intent(activity, PurchaseYesRoamActivity::class.java)
                   val details = activity.preBookDetails
                   val categoryIntent: Intent = intent.putExtra("roaming_pass_selected_category", if (details != null) details.categoryName else null)
                   activity.startActivityForResult(categoryIntent, activity.REQUEST_CODE)

@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
@@ -85,7 +86,7 @@ class RoamingRateHandler(
                             // confirming goes on to the purchase screen, cancelling closes the dialog.
                             dialogBinding.confirmButton.setOnClickListener {
                                 dialog1.dismiss()
-                                activity.startActivityForResult(Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity")
+                                activity.startActivityForResult(Intent(activity, PurchaseYesRoamActivity::class.java)
                                     .putExtra("roaming_pass_selected_category", activity.selectedCategoryName)
                                     .putExtra("is_roaming_pass_purchase_flow", true)
                                     .putExtra("selected_roaming_pass_validity", activity.pendingIndex), activity.detailsRequestCode)
@@ -97,7 +98,7 @@ class RoamingRateHandler(
                         }
                     }
                 } else {
-                    val loyaltyIntent = Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity")
+                    val loyaltyIntent = Intent(activity, PurchaseYesRoamActivity::class.java)
                         .putExtra("roaming_pass_selected_category", activity.selectedCategoryName)
                         .putExtra("is_roaming_pass_purchase_flow", true)
                         .putExtra("selected_roaming_pass_validity", activity.pendingIndex)

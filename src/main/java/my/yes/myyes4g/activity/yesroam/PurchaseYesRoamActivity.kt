@@ -35,10 +35,9 @@ import org.joda.time.LocalDate
 
 import unnamed.ActivityYesRoamBinding
 import unnamed.AppConfig
-import unnamed.AppUtils
 import unnamed.BaseActivity
 import unnamed.CallbackDispatcher
-import unnamed.CleverTapHelper
+import unnamed.Analytics
 import unnamed.DateFormatter
 import unnamed.DateSetListener
 import unnamed.DialogDismissListener2
@@ -50,17 +49,19 @@ import unnamed.LocaleUtils
 import unnamed.PlaceholderBinding
 import unnamed.PrebookCallback
 import unnamed.PurchaseDialogClickListener
+import android.widget.TimePicker
+import androidx.core.widget.doAfterTextChanged
+import my.yes.myyes4g.activity.kyn.textB
+import my.yes.myyes4g.activity.kyn.textC
+import my.yes.myyes4g.activity.kyn.textE
 import unnamed.PurchaseRoamViewModel
 import unnamed.RowViewBinding
-import my.yes.myyes4g.activity.yesroam.SearchTextWatcher
-import unnamed.SpinnerItemSelectedListener
-import unnamed.SubCategoryItemBinding
-import unnamed.TextHelper
-import unnamed.TimeSetListener
+import my.yes.myyes4g.activity.mnp.imageA
+import unnamed.ViewHelpers
 
 class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
 
-    private lateinit var binding: ActivityYesRoamBinding
+    lateinit var binding: ActivityYesRoamBinding
     private var selectedDateMillis = ""
     /**
      * NO_VALUE (0) means no date has been picked yet; onClick tests pickedDay > 0.
@@ -96,7 +97,7 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
      * This request code is shared by the rates and order confirmation launches; onActivityResult
      * treats them alike.
      */
-    private val roamingRequestCode = 90
+    val roamingRequestCode = 90
 
     companion object {
         const val NO_VALUE = 0
@@ -111,7 +112,7 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
             val roamingPass = details.roamingPass
             binding.amountView.setText(details.amount)
             binding.roamingPassView.setText(details.roamingPass)
-            TextHelper.setTextParts(details.tonnageDetail, " ", details.tonnageDetailType, binding.tonnageView)
+            ViewHelpers.setJoinedText(details.tonnageDetail, " ", details.tonnageDetailType, binding.tonnageView)
             binding.notesView.setText(details.notes)
             val countries = details.countryName
                 ?.split(",")
@@ -221,7 +222,7 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
         // validateForm(true) shows the first failing rule as a dialog. Without bound pass details
         // nothing happens.
         if (validateForm(true) && passDetails != null){
-            CleverTapHelper.pushEvent("myyes-yesroam-prebook", mapOf("yesroam_package_name" to "${passDetails!!.roamingPass}", "yesroam_pass_validity" to "${passDetails?.validityDays}"))
+            Analytics.pushEvent("myyes-yesroam-prebook", mapOf("yesroam_package_name" to "${passDetails!!.roamingPass}", "yesroam_pass_validity" to "${passDetails?.validityDays}"))
             // Each timestamp is built twice from the same inputs: a display form "dd MMM yyyy,
             // HH:mm" and a service form "yyyy-MM-dd HH:mm:ss". Both rely on the inputs having just
             // passed validateForm.
@@ -244,31 +245,33 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
             // straight to this dialog.
             if (showConfirmDialog){
                 try {
-                    trackScreenWithUser(getString(R.string.scn_yesroam_edit_confirm_off_peak), userSession.currentUser().msisdn)
+                    trackScreenWithUser(getString(R.string.scn_yesroam_edit_confirm_off_peak), userSession.selectedAccount.msisdn)
                     val dialog = Dialog(this, R.style.TransparentDialog)
                     val dialogBinding = PlaceholderBinding.inflateFourthLayout(layoutInflater)
                     dialog.setContentView(dialogBinding.root)
                     dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
                     // The dialog is not cancelable, so it closes only through its buttons.
                     dialog.setCancelable(false)
-                    dialogBinding.fourthView.text = dialogMessage
-                    dialogBinding.thirdView.setOnClickListener(PurchaseDialogClickListener(dialog, this@PurchaseYesRoamActivity, 1))
-                    dialogBinding.firstView.setOnClickListener(DialogDismissListener2(dialog, 0))
-                    dialogBinding.secondView.setOnClickListener(DialogDismissListener2(dialog, 1))
+                    (dialogBinding.fourthView as AppCompatTextView).text = dialogMessage
+                    (dialogBinding.thirdView as View).setOnClickListener(PurchaseDialogClickListener(dialog, this@PurchaseYesRoamActivity, 1))
+                    (dialogBinding.firstView as View).setOnClickListener(DialogDismissListener2(dialog, 0))
+                    (dialogBinding.secondView as View).setOnClickListener(DialogDismissListener2(dialog, 1))
                     dialog.show()
                 }catch (ex : Exception){
                     ex.printStackTrace()
                 }
             }else if (passDetails?.insufficientCreditLimit!!){
                 try {
-                    trackScreenWithUser(getString(R.string.scn_yesroam_credit_limit), userSession.currentUser().msisdn)
+                    trackScreenWithUser(getString(R.string.scn_yesroam_credit_limit), userSession.selectedAccount.msisdn)
                     val dialog = Dialog(this, R.style.TransparentDialog)
-                    val dialogBinding = SubCategoryItemBinding.inflate(layoutInflater)
-                    dialog.setContentView(dialogBinding.root)
+                    // SubCategoryItemBinding.inflate (the credit-limit dialog's binding; the tree's SubCategoryItemBinding is a
+                    // shop row's): the dialog's view with its OK and close buttons.
+                    val dialogBinding = layoutInflater.inflate(R.layout.dialog_roam_credit_limit, null, false)
+                    dialog.setContentView(dialogBinding)
                     dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
                     dialog.setCancelable(false)
-                    dialogBinding.okButton.setOnClickListener(PurchaseDialogClickListener(dialog, this@PurchaseYesRoamActivity, 0))
-                    dialogBinding.closeButton.setOnClickListener(DialogDismissListener4(dialog, 29))
+                    dialogBinding.findViewById<View>(R.id.btnRoamCreditOk)!!.setOnClickListener(PurchaseDialogClickListener(dialog, this@PurchaseYesRoamActivity, 0))
+                    dialogBinding.findViewById<View>(R.id.ivRoamCreditClose)!!.setOnClickListener(DialogDismissListener4(dialog, 29))
                     dialog.show()
                 }catch (ex : java.lang.Exception){
                     ex.printStackTrace()
@@ -277,11 +280,11 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
                 // The upcoming-pass request answers through viewModel.upcomingPassData. Its
                 // observer either re-enters submitPrebook with the confirm dialog armed or opens
                 // the order confirmation.
-                if (AppUtils.isNetworkConnected(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     viewModel.loading.value = true
-                    MyYes4G.instance!!.repository().loadUpcomingPass(CallbackDispatcher(viewModel, 14))
+                    MyYes4G.instance.mobileSelfCareRepository.p0(CallbackDispatcher(viewModel, 14))
                 } else {
-                    AppUtils.showAlertDialog(this, false)
+                    showNoInternetDialog()
                 }
             }
         }
@@ -405,8 +408,14 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
                     hour = selectedHour!!
                     minute = selectedMinute!!
                 }
+                // TimeSetListener's case 0 (that dispatcher waits on the activate-now screen): the pick is kept
+                // for the next opening and the time goes into the start time field as HH:mm.
                 TimePickerDialog(this@PurchaseYesRoamActivity, R.style.DialogTheme,
-                    TimeSetListener(this@PurchaseYesRoamActivity, 0), hour, minute, true).show()
+                    { _: TimePicker?, hourOfDay: Int, minute: Int ->
+                        selectedHour = hourOfDay
+                        selectedMinute = minute
+                        startTimeInput.setText(DateFormatter.convertDateFormat("$hourOfDay:$minute", "H:m", "HH:mm"))
+                    }, hour, minute, true).show()
             }
             ratesButton -> if (isClickAllowed()){
                 val intent = Intent(this@PurchaseYesRoamActivity, RoamingRatesActivity::class.java)
@@ -415,7 +424,7 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
             confirmButton -> {
                 // The screen view is recorded before the click throttle, so the event is sent even
                 // for ignored clicks. confirmButton2 does no tracking.
-                trackScreenWithUser(getString(R.string.scn_yesroam_pre_book_pass), userSession.currentUser().msisdn)
+                trackScreenWithUser(getString(R.string.scn_yesroam_pre_book_pass), userSession.selectedAccount.msisdn)
                 if (isClickAllowed()){ submitPrebook() }
             }
             confirmButton2 -> if (isClickAllowed()){ submitPrebook() }
@@ -438,57 +447,57 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
         // a warning and returns before setContentView.
         val rootView = layoutInflater.inflate(R.layout.string_pair_item_binding, null, false)
         // Lookups whose result is not kept only verify that the view exists.
-        rootView.findViewById<ConstraintLayout>(R.id.topupLayout) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.topupLayout)}"); return }
-        val confirmButton = rootView.findViewById<MaterialButton>(R.id.confirmButton) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.confirmButton)}"); return }
-        val confirmButton2 = rootView.findViewById<MaterialButton>(R.id.confirmButton2) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.confirmButton2)}"); return }
-        val ratesButton = rootView.findViewById<MaterialButton>(R.id.ratesButton) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.ratesButton)}"); return }
-        rootView.findViewById<CoordinatorLayout>(R.id.infoPanel) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.infoPanel)}"); return }
-        rootView.findViewById<ConstraintLayout>(R.id.switchLayout) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.switchLayout)}"); return }
-        val countryLayout = rootView.findViewById<ConstraintLayout>(R.id.countryLayout) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.countryLayout)}"); return }
-        val helpButton = rootView.findViewById<View>(R.id.helpButton) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.helpButton)}"); return }
-        val startDateInput = rootView.findViewById<TextInputEditText>(R.id.startDateInput) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.startDateInput)}"); return }
-        val startTimeInput = rootView.findViewById<TextInputEditText>(R.id.startTimeInput) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.startTimeInput)}"); return }
-        rootView.findViewById<ConstraintLayout>(R.id.tncView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tncView)}"); return }
-        rootView.findViewById<AppCompatImageView>(R.id.imageB) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.imageB)}"); return }
-        val dateButton = rootView.findViewById<AppCompatImageView>(R.id.dateButton) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.dateButton)}"); return }
-        rootView.findViewById<AppCompatImageView>(R.id.tncImageView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tncImageView)}"); return }
-        val timeButton = rootView.findViewById<AppCompatImageView>(R.id.timeButton) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.timeButton)}"); return }
-        rootView.findViewById<AppCompatImageView>(R.id.imageD) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.imageD)}"); return }
+        rootView.findViewById<ConstraintLayout>(R.id.topupLayout) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.topupLayout)}"); return }
+        val confirmButton = rootView.findViewById<MaterialButton>(R.id.confirmButton) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.confirmButton)}"); return }
+        val confirmButton2 = rootView.findViewById<MaterialButton>(R.id.confirmButton2) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.confirmButton2)}"); return }
+        val ratesButton = rootView.findViewById<MaterialButton>(R.id.ratesButton) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.ratesButton)}"); return }
+        rootView.findViewById<CoordinatorLayout>(R.id.infoPanel) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.infoPanel)}"); return }
+        rootView.findViewById<ConstraintLayout>(R.id.switchLayout) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.switchLayout)}"); return }
+        val countryLayout = rootView.findViewById<ConstraintLayout>(R.id.countryLayout) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.countryLayout)}"); return }
+        val helpButton = rootView.findViewById<View>(R.id.helpButton) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.helpButton)}"); return }
+        val startDateInput = rootView.findViewById<TextInputEditText>(R.id.startDateInput) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.startDateInput)}"); return }
+        val startTimeInput = rootView.findViewById<TextInputEditText>(R.id.startTimeInput) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.startTimeInput)}"); return }
+        rootView.findViewById<ConstraintLayout>(R.id.tncView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tncView)}"); return }
+        rootView.findViewById<AppCompatImageView>(R.id.imageB) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.imageB)}"); return }
+        val dateButton = rootView.findViewById<AppCompatImageView>(R.id.dateButton) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.dateButton)}"); return }
+        rootView.findViewById<AppCompatImageView>(R.id.tncImageView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tncImageView)}"); return }
+        val timeButton = rootView.findViewById<AppCompatImageView>(R.id.timeButton) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.timeButton)}"); return }
+        rootView.findViewById<AppCompatImageView>(R.id.imageD) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.imageD)}"); return }
         // The root view must be a LinearLayout, or this cast throws.
         val rootLayout = rootView as LinearLayout
-        rootView.findViewById<MaterialCardView>(R.id.imageC) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.imageC)}"); return }
-        val relativeLayout = rootView.findViewById<CustomRelativeLayout>(R.id.imageView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.imageView)}"); return }
-        val countrySpinner = rootView.findViewById<Spinner>(R.id.countrySpinner) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.countrySpinner)}"); return }
-        val startDateInputLayout = rootView.findViewById<TextInputLayout>(R.id.startDateInputLayout) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.startDateInputLayout)}"); return }
-        val startTimeInputLayout = rootView.findViewById<TextInputLayout>(R.id.startTimeInputLayout) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.startTimeInputLayout)}"); return }
-        val countryField = rootView.findViewById<View>(R.id.countryField) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.countryField)}"); return }
-        val helpPanel = rootView.findViewById<ConstraintLayout>(R.id.helpPanel) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.helpPanel)}"); return }
-        val header = rootView.findViewById<View>(R.id.header)?.let { RowViewBinding.bind(it) } ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.header)}"); return }
-        val amountView = rootView.findViewById<AppCompatTextView>(R.id.amountView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.amountView)}"); return }
-        val countriesCountView = rootView.findViewById<AppCompatTextView>(R.id.countriesCountView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.countriesCountView)}"); return }
-        rootView.findViewById<AppCompatTextView>(R.id.countriesLabelView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.countriesLabelView)}"); return }
-        val countryNameView = rootView.findViewById<AppCompatTextView>(R.id.countryNameView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.countryNameView)}"); return }
-        val summaryEndDateView = rootView.findViewById<AppCompatTextView>(R.id.summaryEndDateView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.summaryEndDateView)}"); return }
-        val summaryStartDateView = rootView.findViewById<AppCompatTextView>(R.id.summaryStartDateView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.summaryStartDateView)}"); return }
-        rootView.findViewById<AppCompatTextView>(R.id.endDateLabelView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.endDateLabelView)}"); return }
-        rootView.findViewById<AppCompatTextView>(R.id.endTimeLabelView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.endTimeLabelView)}"); return }
-        rootView.findViewById<AppCompatTextView>(R.id.endTitleView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.endTitleView)}"); return }
-        rootView.findViewById<AppCompatTextView>(R.id.passTitleView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.passTitleView)}"); return }
-        rootView.findViewById<AppCompatTextView>(R.id.prebookDateView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.prebookDateView)}"); return }
-        val footerNote = rootView.findViewById<AppCompatTextView>(R.id.footerNote) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.footerNote)}"); return }
-        val notesView = rootView.findViewById<AppCompatTextView>(R.id.notesView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.notesView)}"); return }
-        rootView.findViewById<AppCompatTextView>(R.id.middleView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.middleView)}"); return }
-        val prebookDaysView = rootView.findViewById<AppCompatTextView>(R.id.prebookDaysView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.prebookDaysView)}"); return }
-        rootView.findViewById<AppCompatTextView>(R.id.titleView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.titleView)}"); return }
-        rootView.findViewById<AppCompatTextView>(R.id.validityLabelView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.validityLabelView)}"); return }
-        val roamingPassView = rootView.findViewById<AppCompatTextView>(R.id.roamingPassView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.roamingPassView)}"); return }
-        val tonnageView = rootView.findViewById<AppCompatTextView>(R.id.tonnageView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tonnageView)}"); return }
-        rootView.findViewById<AppCompatTextView>(R.id.startDateLabelView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.startDateLabelView)}"); return }
-        rootView.findViewById<AppCompatTextView>(R.id.startTimeLabelView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.startTimeLabelView)}"); return }
-        rootView.findViewById<AppCompatTextView>(R.id.summaryTitleView) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.summaryTitleView)}"); return }
-        rootView.findViewById<ConstraintLayout>(R.id.summaryContainer) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.summaryContainer)}"); return }
-        val summaryLayout = rootView.findViewById<ConstraintLayout>(R.id.summaryLayout) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.summaryLayout)}"); return }
-        rootView.findViewById<View>(R.id.divider) ?: run { ErrorLogger.logWarning("Missing required view with ID: ${rootView.resources.getResourceName(R.id.divider)}"); return }
+        rootView.findViewById<MaterialCardView>(R.id.imageC) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.imageC)}"); return }
+        val relativeLayout = rootView.findViewById<CustomRelativeLayout>(R.id.imageView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.imageView)}"); return }
+        val countrySpinner = rootView.findViewById<Spinner>(R.id.countrySpinner) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.countrySpinner)}"); return }
+        val startDateInputLayout = rootView.findViewById<TextInputLayout>(R.id.startDateInputLayout) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.startDateInputLayout)}"); return }
+        val startTimeInputLayout = rootView.findViewById<TextInputLayout>(R.id.startTimeInputLayout) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.startTimeInputLayout)}"); return }
+        val countryField = rootView.findViewById<View>(R.id.countryField) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.countryField)}"); return }
+        val helpPanel = rootView.findViewById<ConstraintLayout>(R.id.helpPanel) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.helpPanel)}"); return }
+        val header = rootView.findViewById<View>(R.id.header)?.let { RowViewBinding.bind(it) } ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.header)}"); return }
+        val amountView = rootView.findViewById<AppCompatTextView>(R.id.amountView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.amountView)}"); return }
+        val countriesCountView = rootView.findViewById<AppCompatTextView>(R.id.countriesCountView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.countriesCountView)}"); return }
+        rootView.findViewById<AppCompatTextView>(R.id.countriesLabelView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.countriesLabelView)}"); return }
+        val countryNameView = rootView.findViewById<AppCompatTextView>(R.id.countryNameView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.countryNameView)}"); return }
+        val summaryEndDateView = rootView.findViewById<AppCompatTextView>(R.id.summaryEndDateView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.summaryEndDateView)}"); return }
+        val summaryStartDateView = rootView.findViewById<AppCompatTextView>(R.id.summaryStartDateView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.summaryStartDateView)}"); return }
+        rootView.findViewById<AppCompatTextView>(R.id.endDateLabelView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.endDateLabelView)}"); return }
+        rootView.findViewById<AppCompatTextView>(R.id.endTimeLabelView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.endTimeLabelView)}"); return }
+        rootView.findViewById<AppCompatTextView>(R.id.endTitleView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.endTitleView)}"); return }
+        rootView.findViewById<AppCompatTextView>(R.id.passTitleView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.passTitleView)}"); return }
+        rootView.findViewById<AppCompatTextView>(R.id.prebookDateView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.prebookDateView)}"); return }
+        val footerNote = rootView.findViewById<AppCompatTextView>(R.id.footerNote) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.footerNote)}"); return }
+        val notesView = rootView.findViewById<AppCompatTextView>(R.id.notesView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.notesView)}"); return }
+        rootView.findViewById<AppCompatTextView>(R.id.middleView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.middleView)}"); return }
+        val prebookDaysView = rootView.findViewById<AppCompatTextView>(R.id.prebookDaysView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.prebookDaysView)}"); return }
+        rootView.findViewById<AppCompatTextView>(R.id.titleView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.titleView)}"); return }
+        rootView.findViewById<AppCompatTextView>(R.id.validityLabelView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.validityLabelView)}"); return }
+        val roamingPassView = rootView.findViewById<AppCompatTextView>(R.id.roamingPassView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.roamingPassView)}"); return }
+        val tonnageView = rootView.findViewById<AppCompatTextView>(R.id.tonnageView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tonnageView)}"); return }
+        rootView.findViewById<AppCompatTextView>(R.id.startDateLabelView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.startDateLabelView)}"); return }
+        rootView.findViewById<AppCompatTextView>(R.id.startTimeLabelView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.startTimeLabelView)}"); return }
+        rootView.findViewById<AppCompatTextView>(R.id.summaryTitleView) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.summaryTitleView)}"); return }
+        rootView.findViewById<ConstraintLayout>(R.id.summaryContainer) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.summaryContainer)}"); return }
+        val summaryLayout = rootView.findViewById<ConstraintLayout>(R.id.summaryLayout) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.summaryLayout)}"); return }
+        rootView.findViewById<View>(R.id.divider) ?: run { ErrorLogger.log("Missing required view with ID: ${rootView.resources.getResourceName(R.id.divider)}"); return }
         binding = ActivityYesRoamBinding(rootLayout, confirmButton, confirmButton2, ratesButton, countryLayout, helpButton, startDateInput, startTimeInput, dateButton, timeButton, relativeLayout, countrySpinner, startDateInputLayout,
             startTimeInputLayout, countryField, helpPanel, header, amountView, countriesCountView, countryNameView, summaryEndDateView, summaryStartDateView, footerNote, notesView, prebookDaysView, roamingPassView,
             tonnageView, summaryLayout)
@@ -508,7 +517,7 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
         binding.helpButton.setOnClickListener(this@PurchaseYesRoamActivity)
         // The footer text follows the app locale: Chinese, then Malay, otherwise English. orEmpty
         // covers both a missing feature config and a missing note.
-        val message = AppConfig.remoteConfig.yesRoamFeature?.let {
+        val message = AppConfig.serverStatus.yesRoamFeature?.let {
             when {
                 LocaleUtils.isChinese() -> it.roamingPassFooterNoteCh
                 LocaleUtils.isMalay() -> it.roamingPassFooterNoteBm
@@ -528,11 +537,11 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
         viewModel = ViewModelProvider(this@PurchaseYesRoamActivity)[PurchaseRoamViewModel::class.java]
 
         viewModel.loading.observe(this@PurchaseYesRoamActivity) { loading ->
-            if (loading) showLoadingDialog() else hideLoadingDialog()
+            if (loading) showLoadingDialog() else dismissLoadingDialog()
         }
 
         viewModel.errorMessage.observe(this@PurchaseYesRoamActivity) { message ->
-            showInAppMessage(message)
+            showInfoDialog(message)
         }
 
         viewModel.successMessage.observe(this@PurchaseYesRoamActivity) { }
@@ -574,7 +583,7 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
             if (response?.isSuccess == true){
                 if (getUpcomingPassData()?.isClickable == true && isEditFlow()) {
                     showConfirmDialog = true
-                    dialogMessage = String.format(getString(R.string.edit_dialog_msg), getUpcomingPassData()?.passName, getUpcomingPassData()?.displayValidityDate)
+                    dialogMessage = String.format(getString(R.string.edit_dialog_msg), getUpcomingPassData()?.name, getUpcomingPassData()?.formattedValidFromDate)
                     submitPrebook()
                 }else{
                     openOrderConfirmation()
@@ -582,18 +591,21 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
             }
         }
 
-        if (AppUtils.isNetworkConnected(this@PurchaseYesRoamActivity)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this@PurchaseYesRoamActivity)) {
             viewModel.loading.value = true
             // The category extra is optional; without it, null is passed to loadPrebookPass.
-            MyYes4G.instance!!.repository().loadPrebookPass(launchIntent?.takeIf { it.hasExtra("roaming_pass_selected_category") }?.getStringExtra("roaming_pass_selected_category"),
+            MyYes4G.instance.mobileSelfCareRepository.getRoamingPreBookPasses(launchIntent?.takeIf { it.hasExtra("roaming_pass_selected_category") }?.getStringExtra("roaming_pass_selected_category"),
                 PrebookCallback(viewModel, 0))
         } else {
-            AppUtils.showAlertDialog(this@PurchaseYesRoamActivity, false)
+            showNoInternetDialog()
         }
-        trackScreenWithUser(getString(R.string.scn_yesroam_prepaid_existing), userSession.currentUser().msisdn)
-        binding.countrySpinner.onItemSelectedListener = SpinnerItemSelectedListener(this@PurchaseYesRoamActivity, 14)
-        binding.startDateInput.addTextChangedListener(SearchTextWatcher(this@PurchaseYesRoamActivity, 0))
-        binding.startTimeInput.addTextChangedListener(SearchTextWatcher(this@PurchaseYesRoamActivity, 1))
+        trackScreenWithUser(getString(R.string.scn_yesroam_prepaid_existing), userSession.selectedAccount.msisdn)
+        // SpinnerItemSelectedListener's case 14 (that dispatcher waits on other parts' screens): the country list
+        // only shows the pass's countries, so a choice changes nothing.
+        // SearchTextWatcher's cases 0 and 1 (the tree's SearchTextWatcher is the rates screen's other-version search):
+        // each change of the start date or time checks the form again, without a dialog.
+        binding.startDateInput.doAfterTextChanged { validateForm(false) }
+        binding.startTimeInput.doAfterTextChanged { validateForm(false) }
     }
 
     override fun onResume() {

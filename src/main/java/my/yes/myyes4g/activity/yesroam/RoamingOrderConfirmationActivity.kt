@@ -8,9 +8,9 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.UpcomingPassData
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingprebookpass.PreBookRoamingPassDetails
 import unnamed.AlertDialogBuilder
-import unnamed.AppUtils
 import unnamed.BaseActivity
-import unnamed.ComposeViewInstaller
+import androidx.activity.compose.setContent
+import android.view.View
 import unnamed.EdgeToEdgeHelper
 import unnamed.ResultViewModel
 import unnamed.RoamingOrderConfirmationScreen
@@ -49,7 +49,7 @@ class RoamingOrderConfirmationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComposeViewInstaller.setComposeContent(this) { renderContent() }
+        setContent { renderContent() }
     }
 
     override fun onResume() {
@@ -70,18 +70,18 @@ class RoamingOrderConfirmationActivity : BaseActivity() {
         AlertDialogBuilder(this).apply {
             title = getString(R.string.error_title)
             message = msg
-            closeTextId = getString(R.string.ok)
+            positiveText = getString(R.string.ok)
             // Dismissing the error closes the screen rather than only the dialog.
-            listener = { finish() }
+            positiveListener = View.OnClickListener { finish() }
         }.show()
     }
 
     companion object {
         @JvmStatic
         fun parseAmount(inputValue: String?): Double {
-            // Null, empty or input rejected by AppUtils.isNumeric gives 0.0. For example, "12.50"
+            // Null, empty or input that is not a number gives 0.0. For example, "12.50"
             // gives 12.5.
-            return if (inputValue.isNullOrEmpty() || !AppUtils.isNumeric(inputValue)) 0.0 else inputValue.toDouble()
+            return if (inputValue.isNullOrEmpty() || inputValue.toDoubleOrNull() == null) 0.0 else inputValue.toDouble()
         }
     }
 }

@@ -1,14 +1,28 @@
 package my.yes.myyes4g.activity.yesroam
 
 import android.os.Bundle
+import androidx.activity.addCallback
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import unnamed.AppScaffold
-import unnamed.BackPressHandler
-import unnamed.BackPressUtils
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import my.yes.myyes4g.R
+import my.yes.myyes4g.model.PaymentDetails
+import my.yes.myyes4g.webservices.response.ytlservice.getroamingprebookpass.PreBookRoamingPassDetails
 import unnamed.BaseActivity
-import unnamed.ComposeViewInstaller
 import unnamed.EdgeToEdgeHelper
-import unnamed.ScreenContentLambda
+import unnamed.ScreenScaffold
 
 /**
  * Screen shown after a successful roaming purchase.
@@ -22,23 +36,33 @@ class RoamingPurchaseSuccessActivity : BaseActivity() {
 
 
 
+    // ScreenContentLambda's case 6 (not in the tree): the booked pass's rows and a Done button that passes RESULT_OK
+    // back, under the app's frame (AppScaffold.renderCustomContent, not in the tree).
     @Composable
     fun renderContent() {
-        AppScaffold.renderCustomContent(
-            null,
-            null,
-            null,
-            null,
-            null,
-            0,
-            0L,
-            0L,
-            null,
-            ScreenContentLambda(
-                this,
-                6
-            )
-        )
+        ScreenScaffold.Render {
+            Column(modifier = Modifier.padding(16.dp)) {
+                Text(stringResource(R.string.roam_purchase_success_title), fontSize = 20.sp, color = Color.Black)
+                Spacer(Modifier.height(16.dp))
+                items.forEach { row ->
+                    val item = row as PaymentDetails
+                    Row(modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp)) {
+                        Text(item.paymentTitle, modifier = Modifier.weight(1f), color = Color.Gray)
+                        Text(item.paymentValue, modifier = Modifier.weight(1f), color = Color.Black)
+                    }
+                }
+                Spacer(Modifier.height(24.dp))
+                Button(onClick = { done() }, modifier = Modifier.fillMaxWidth()) {
+                    Text(stringResource(R.string.roam_done))
+                }
+            }
+        }
+    }
+
+    /** The pass is booked: RESULT_OK goes back through the screens that led here. */
+    fun done() {
+        setResult(RESULT_OK)
+        finish()
     }
 
     private val items = ArrayList<Any>()
@@ -47,16 +71,22 @@ class RoamingPurchaseSuccessActivity : BaseActivity() {
 
         // The composable entry is wrapped in a lambda so the installer can call renderContent as
         // the screen's root.
+        val passDetails = intent.getParcelableExtra<PreBookRoamingPassDetails>("roaming_pass_details")
+        if (passDetails != null) {
+            items.add(PaymentDetails(getString(R.string.roam_row_order_id), passDetails.preBookedID))
+            items.add(PaymentDetails(getString(R.string.roam_row_pass), passDetails.roamingPass))
+            items.add(PaymentDetails(getString(R.string.roam_row_period), String.format(getString(R.string.roam_period_format),
+                passDetails.displayServiceStartDate, passDetails.displayServiceEndDate)))
+            items.add(PaymentDetails(getString(R.string.pay_total), "RM ${passDetails.totalAmount}"))
+        }
         val composableFunction: @Composable () -> Unit =
             { renderContent() }
-        ComposeViewInstaller.setComposeContent(this, composableFunction)
+        setContent(content = composableFunction)
 
         // The handler is registered with this activity as owner, so back presses go to it instead
         // of the default finish.
-        BackPressUtils.registerBackHandler(
-            this@RoamingPurchaseSuccessActivity.onBackPressedDispatcher, this@RoamingPurchaseSuccessActivity,
-            BackPressHandler(this, 4)
-        )
+        // BackPressHandler's case 4 (not in the tree): back is Done.
+        this@RoamingPurchaseSuccessActivity.onBackPressedDispatcher.addCallback(this@RoamingPurchaseSuccessActivity) { done() }
     }
 
     override fun onResume() {

@@ -7,3 +7,6 @@ import unnamed.RowViewBinding
 // besides the SIM status screens' names (activity/kyn).
 val RowViewBinding.cardC get() = eighthView as AppCompatImageView
 val RowViewBinding.headerIcon get() = eighthView as AppCompatImageView
+
+// The roaming details' answer, read by the purchase screen as its upcoming-pass check: code "0" is a success.
+val my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.ResponseRoamingDetails.isSuccess get() = responseCode == "0"

@@ -43,6 +43,9 @@ class UpcomingPassData(
     var notes: String? = "",
     var formattedValidFromDate: String? = ""
 ) : Parcelable {
+    /** Whether moving the pass needs the off-peak confirmation first; nothing in the tree sets it (not parcelled). */
+    var isClickable: Boolean = false
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<UpcomingPassData> = UpcomingPassData.Creator()

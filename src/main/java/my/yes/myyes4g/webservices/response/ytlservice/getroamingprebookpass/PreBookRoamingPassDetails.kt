@@ -56,6 +56,9 @@ class PreBookRoamingPassDetails (
     var isPassActivateNowFlow: Boolean = false,
     var isPassActivateLaterFlow: Boolean = false
 ) : Parcelable {
+    /** Whether the pass is paid as it is booked (set by the purchase screen; not parcelled). */
+    var directPayment: Boolean = false
+
 
     /**
      * Returns 0 because no file descriptors are written.
