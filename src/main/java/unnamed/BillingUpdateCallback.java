@@ -3,8 +3,9 @@ package unnamed;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 
 /**
- * Results of the e-wallet list call (kind 14) for WalletTypeViewModel: each ends the loading state,
- * then hands its answer on.
+ * Results of the e-wallet list call (kind 14) for WalletTypeViewModel, and of the roaming details read again by the
+ * upcoming roaming pass screen (kind 7) for UpcomingRoamingPassDetailsViewModel: each ends the loading state, then
+ * hands its answer on.
  */
 public final class BillingUpdateCallback implements ResultCallback {
     public final BaseViewModel viewModel;
@@ -17,6 +18,12 @@ public final class BillingUpdateCallback implements ResultCallback {
 
     @Override
     public void success(Object obj) {
+        if (kind == 7) {
+            UpcomingRoamingPassDetailsViewModel upcoming = (UpcomingRoamingPassDetailsViewModel) viewModel;
+            upcoming.loadingState.setValue(false);
+            upcoming.detailsState.setValue(obj);
+            return;
+        }
         WalletTypeViewModel wallets = (WalletTypeViewModel) viewModel;
         wallets.isLoading.setValue(false);
         wallets.walletTypes.setValue(obj);
@@ -35,6 +42,24 @@ public final class BillingUpdateCallback implements ResultCallback {
     }
 
     @Override
+    public void onApiError(ResponseErrorBody errorBody) {
+        if (kind == 7) {
+            UpcomingRoamingPassDetailsViewModel upcoming = (UpcomingRoamingPassDetailsViewModel) viewModel;
+            upcoming.loadingState.setValue(false);
+            upcoming.errorState.setValue(errorBody);
+        }
+    }
+
+    @Override
+    public void onNetworkError(Throwable th) {
+        if (kind == 7) {
+            UpcomingRoamingPassDetailsViewModel upcoming = (UpcomingRoamingPassDetailsViewModel) viewModel;
+            upcoming.loadingState.setValue(false);
+            upcoming.passDetailsState.setValue(th);
+        }
+    }
+
+    @Override
     public void onFailure(Throwable th) {
         WalletTypeViewModel wallets = (WalletTypeViewModel) viewModel;
         wallets.isLoading.setValue(false);
@@ -48,6 +73,12 @@ public final class BillingUpdateCallback implements ResultCallback {
 
     @Override
     public void onException(ErrorInfo errorInfo) {
+        if (kind == 7) {
+            UpcomingRoamingPassDetailsViewModel upcoming = (UpcomingRoamingPassDetailsViewModel) viewModel;
+            upcoming.loadingState.setValue(false);
+            upcoming.cancelState.setValue(errorInfo);
+            return;
+        }
         WalletTypeViewModel wallets = (WalletTypeViewModel) viewModel;
         wallets.isLoading.setValue(false);
         wallets.ewallets.setValue(errorInfo);

@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.yesroam.UpcomingRoamingPassDetailsActivity
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -47,7 +48,7 @@ class PassListAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
         name.text = pass.name
         detail.text = pass.countryName + " · " + pass.formattedValidFromDate
         row.setOnClickListener {
-            activity.startActivityForResult(Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.UpcomingRoamingPassDetailsActivity")
+            activity.startActivityForResult(Intent(activity, UpcomingRoamingPassDetailsActivity::class.java)
                 .putExtra("upcoming_roaming_pass_details", pass), activity.requestActivationFirst)
         }
         change.visibility = if (pass.allowPrebookDateChanges) View.VISIBLE else View.GONE

@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.yesroam.RoamingPassCancellationSuccessActivity
 import my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity
 import android.content.Intent
 import android.view.View
@@ -138,9 +139,9 @@ class RoamingActivationCallback(
             }
             5 -> {
                 data as ResponseCancelPreBookedPass? ?: return
-                val intent = Intent().setClassName(
+                val intent = Intent(
                     activity,
-                    "my.yes.myyes4g.activity.yesroam.RoamingPassCancellationSuccessActivity"
+                    RoamingPassCancellationSuccessActivity::class.java
                 ).putExtra(
                     "roaming_pass_name_for_cacellation",
                     activity.pendingValue

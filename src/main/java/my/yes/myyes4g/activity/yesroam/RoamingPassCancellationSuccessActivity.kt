@@ -2,9 +2,9 @@ package my.yes.myyes4g.activity.yesroam
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
-import unnamed.BackPressHandler
+import androidx.activity.addCallback
+import androidx.activity.compose.setContent
 import unnamed.BaseActivity
-import unnamed.ComposeViewInstaller
 import unnamed.EdgeToEdgeHelper
 import unnamed.RoamingPassCancellationSuccessScreen
 import unnamed.ScreenScaffold
@@ -24,9 +24,9 @@ class RoamingPassCancellationSuccessActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ComposeViewInstaller.setComposeContent(this) { renderContent() }
+        setContent { renderContent() }
         // Back press only finishes this activity, leaving any screens beneath it in place.
-        BackPressHandler.register(onBackPressedDispatcher, this) { finish() }
+        onBackPressedDispatcher.addCallback(this) { finish() }
     }
 
     override fun onResume() {

@@ -10,3 +10,8 @@ val RowViewBinding.headerIcon get() = eighthView as AppCompatImageView
 
 // The roaming details' answer, read by the purchase screen as its upcoming-pass check: code "0" is a success.
 val my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.ResponseRoamingDetails.isSuccess get() = responseCode == "0"
+
+// The upcoming pass screen's header (toolbar_row) under that screen's names.
+val RowViewBinding.icFlow get() = firstItem as android.widget.LinearLayout
+val RowViewBinding.icBack get() = fifthView as AppCompatImageView
+val RowViewBinding.headerTitle get() = tenthView as androidx.appcompat.widget.AppCompatTextView

@@ -13,20 +13,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.UpcomingPassData
-import unnamed.AppUtils3
 import unnamed.BaseActivity
 import unnamed.BillingUpdateCallback
-import unnamed.CollectionUtils
 import unnamed.EdgeToEdgeHelper
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.ObserverAdapter2
 import unnamed.StateChangeListener
-import unnamed.SupplementaryLineSuccessBinding
+import unnamed.UpcomingPassDetailsBinding
 import unnamed.UpcomingRoamingPassDetailsViewModel
 import unnamed.ViewFinder
 
 class UpcomingRoamingPassDetailsActivity : BaseActivity(), View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
-    lateinit var binding: SupplementaryLineSuccessBinding
+    // SupplementaryLineSuccessBinding in the code: that name is the supplementary line's success screen's binding.
+    lateinit var binding: UpcomingPassDetailsBinding
     /**
      * Matched in onActivityResult to recognise the result of the pass list screen.
      */
@@ -43,9 +42,9 @@ class UpcomingRoamingPassDetailsActivity : BaseActivity(), View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = SupplementaryLineSuccessBinding.inflate(layoutInflater)
+        binding = UpcomingPassDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        logAnalyticsEvent(getString(R.string.screen_upcoming_roaming), sessionManager.currentUser.msisdn)
+        trackScreenWithUser(getString(R.string.screen_upcoming_roaming), userSession.selectedAccount.msisdn)
 
         binding.header.icFlow.visibility = View.VISIBLE
         binding.header.icBack.visibility = View.VISIBLE
@@ -62,11 +61,11 @@ class UpcomingRoamingPassDetailsActivity : BaseActivity(), View.OnClickListener,
         if (intent != null) {
             if (intent.hasExtra("upcoming_roaming_pass_details")) {
                 passData = intent.getParcelableExtra<UpcomingPassData>("upcoming_roaming_pass_details") as UpcomingPassData
-                preBookOrderId = passData.preBookOrderId
+                preBookOrderId = passData.preBookOrderId.toString()
                 populateViews()
             }
         }
-        viewModel = ViewModelProvider(this).get(UpcomingRoamingPassDetailsViewModel::class)
+        viewModel = ViewModelProvider(this).get(UpcomingRoamingPassDetailsViewModel::class.java)
         setupObservers()
     }
 
@@ -85,7 +84,7 @@ class UpcomingRoamingPassDetailsActivity : BaseActivity(), View.OnClickListener,
             // The icFlow header icon closes this screen.
             finish()
         } else if (view == binding.actionBtn) {
-            logAnalyticsEvent(getString(R.string.event_upcoming_roaming), sessionManager.currentUser.msisdn)
+            trackScreenWithUser(getString(R.string.event_upcoming_roaming), userSession.selectedAccount.msisdn)
             val intent = Intent(this@UpcomingRoamingPassDetailsActivity, RoamingPassListActivity::class.java)
 
             startActivityForResult(intent, roamingPassRequestCode)
@@ -142,7 +141,7 @@ class UpcomingRoamingPassDetailsActivity : BaseActivity(), View.OnClickListener,
             if (notes != null && notes.isNotEmpty()) {
                 // Notes are one string separated by "|". "a | b" becomes two rows, "a" and "b",
                 // after trimming.
-                addNoteViews(this, binding.noteContainerView, passData.notes?.let { CollectionUtils.asList(it.split("|")) })
+                addNoteViews(this, binding.noteContainerView, passData.notes?.let { it.split("|").toMutableList() })
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -183,15 +182,15 @@ class UpcomingRoamingPassDetailsActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun onRefresh() {
-        if (AppUtils3.isNetworkConnected(this@UpcomingRoamingPassDetailsActivity)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this@UpcomingRoamingPassDetailsActivity)) {
             viewModel.loadingState.value = true
-            MyYes4G.instance.mobileSelfCareRepository.fetchRoamingDetails(BillingUpdateCallback(viewModel, 7))
+            MyYes4G.instance.mobileSelfCareRepository.p0(BillingUpdateCallback(viewModel, 7))
         } else {
             // No request is made offline, so the spinner must be stopped here or it keeps turning.
             binding.swipeRefreshLayout.isRefreshing = false
-            AppUtils3.showAlertDialog(this@UpcomingRoamingPassDetailsActivity, false)
+            showNoInternetDialog()
         }
         // Sent on every pull, whether or not a request was started.
-        LocalBroadcastHelper.getInstance(this).sendBroadcast(Intent("action_refresh_roaming_screen"))
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("action_refresh_roaming_screen"))
     }
 }
