@@ -1,20 +1,81 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * The SIM activation part of the stub server (YOS registration service): verifySim checks a SIM
  * card of KynEndpoints' table by its serial number and says how it is to be activated (the order
- * it was sold with, whether a number is still to be picked).
+ * it was sold with, whether a number is still to be picked). The numbers a new SIM may take are
+ * the free ones of a pool (neither a customer's line nor reserved); a number picked is reserved
+ * until the SIM is activated with it.
  */
 public final class SimActivationEndpoints {
     private static final String YOS = "/yos/mobile/ws/v1/json/";
+    private static final String YTL = "/mobile/ws/v1/json/";
+    static final Set<String> RESERVED = new LinkedHashSet<>();
 
     private SimActivationEndpoints() {
     }
 
     public static void register(StubServer server) {
         server.route("POST", YOS + "verifySim", SimActivationEndpoints::verifySim);
+        server.route("POST", YOS + "getMsisdnNumbersList", SimActivationEndpoints::numbers);
+        server.route("POST", YTL + "getMsisdnNumbersList", SimActivationEndpoints::numbers);
+        server.route("POST", YOS + "reserveSelectedMsisdn", SimActivationEndpoints::reserve);
+        server.route("POST", YTL + "reserveSelectedMsisdn", SimActivationEndpoints::reserve);
+        server.route("POST", YOS + "customerValidationOfKYCOrder", SimActivationEndpoints::customerValidation);
+        server.route("POST", YOS + "activateSimForEkyc", SimActivationEndpoints::activate);
+    }
+
+    /** Puts back the SIM cards and the seed accounts (forgetting those activations made) and frees every reserved number. */
+    public static synchronized void reset() {
+        Accounts.reset();
+        KynEndpoints.reset();
+        EkycEndpoints.reset();
+        RESERVED.clear();
+    }
+
+    static boolean isFree(String msisdn) {
+        return !RESERVED.contains(msisdn) && Accounts.find(msisdn) == null;
+    }
+
+    /** Up to numberOfMsisdnCount free numbers of the pool 0183300000 to 0183300099, those holding searchNumber first. */
+    static StubServer.Response numbers(StubServer.Request req) {
+        JsonObject in = req.json();
+        String search = AccountEndpoints.str(in, "searchNumber");
+        int count;
+        try {
+            count = Integer.parseInt(AccountEndpoints.str(in, "numberOfMsisdnCount"));
+        } catch (RuntimeException e) {
+            count = 3;
+        }
+        JsonArray list = new JsonArray();
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = 0; i < 100 && list.size() < count; i++) {
+                String msisdn = String.format("01833000%02d", i);
+                boolean matches = search != null && !search.isEmpty() && msisdn.contains(search);
+                if (isFree(msisdn) && (pass == 0) == matches && !list.contains(new com.google.gson.JsonPrimitive(msisdn))) {
+                    list.add(msisdn);
+                }
+            }
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.add("msisdnNumberList", list);
+        return StubServer.Response.json(out);
+    }
+
+    static StubServer.Response reserve(StubServer.Request req) {
+        String msisdn = AccountEndpoints.str(req.json(), "reserveMsisdn");
+        if (msisdn == null || !msisdn.matches("01833000\\d{2}") || !isFree(msisdn)) {
+            return StubServer.Response.json(AccountEndpoints.fail("MYOS215", "Sorry, this number has just been taken. Please choose another number."));
+        }
+        RESERVED.add(msisdn);
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("selectedNumberReserved", true);
+        return StubServer.Response.json(out);
     }
 
     static StubServer.Response verifySim(StubServer.Request req) {
@@ -41,6 +102,62 @@ public final class SimActivationEndpoints {
         // A SIM sold with its number reserved goes straight on; a new one has its number picked first.
         out.addProperty("quickSell", sim.msisdn != null);
         out.addProperty("numberSelectionRequired", sim.msisdn == null);
+        return StubServer.Response.json(out);
+    }
+
+    /** Whether the SIM may be registered to a customer of the ID type given: any SIM not yet activated. */
+    static StubServer.Response customerValidation(StubServer.Request req) {
+        JsonObject in = req.json();
+        KynEndpoints.Sim sim = KynEndpoints.SIMS.get(AccountEndpoints.str(in, "simSerialNumber"));
+        String type = AccountEndpoints.str(in, "securityType");
+        JsonObject out = AccountEndpoints.ok();
+        if (sim == null || "ACTIVE".equals(sim.status) || type == null || type.isEmpty()) {
+            out.addProperty("status", false);
+            out.addProperty("displayResponseMessage", sim == null || "ACTIVE".equals(sim.status)
+                    ? "This SIM card cannot be registered. Please check the SIM card." : "Please choose your ID type.");
+        } else {
+            out.addProperty("status", true);
+            out.addProperty("isOcrCompleted", EkycEndpoints.VERIFIED.getOrDefault(AccountEndpoints.str(in, "simSerialNumber"), java.util.Collections.emptySet()).contains("ocr"));
+        }
+        return StubServer.Response.json(out);
+    }
+
+    /**
+     * Activates a SIM not yet active with the number reserved for it (or the one it was sold with):
+     * the SIM becomes active on that number, and the number signs in with the password chosen, as
+     * a new prepaid account of its own.
+     */
+    static StubServer.Response activate(StubServer.Request req) {
+        JsonObject in = req.json();
+        JsonObject order = in.has("orderDetail") && in.get("orderDetail").isJsonObject() ? in.getAsJsonObject("orderDetail") : new JsonObject();
+        JsonObject customer = in.has("customerDetail") && in.get("customerDetail").isJsonObject() ? in.getAsJsonObject("customerDetail") : new JsonObject();
+        String serial = AccountEndpoints.str(order, "simSerialNumber");
+        String msisdn = AccountEndpoints.str(order, "msisdn");
+        String password = AccountEndpoints.str(in, "password");
+        KynEndpoints.Sim sim = serial == null ? null : KynEndpoints.SIMS.get(serial);
+        if (sim == null || "ACTIVE".equals(sim.status) || "TERMINATED".equals(sim.status)) {
+            return StubServer.Response.json(AccountEndpoints.fail("MYOS230", "This SIM card cannot be activated. Please check the SIM card."));
+        }
+        boolean ownNumber = sim.msisdn != null && sim.msisdn.equals(msisdn);
+        if (msisdn == null || !(ownNumber || RESERVED.contains(msisdn))) {
+            return StubServer.Response.json(AccountEndpoints.fail("MYOS231", "Please choose your Yes number again."));
+        }
+        if (password == null || password.length() < 8) {
+            return StubServer.Response.json(AccountEndpoints.fail("MYOS232", "Your password needs at least 8 characters."));
+        }
+        RESERVED.remove(msisdn);
+        sim.status = "ACTIVE";
+        sim.msisdn = msisdn;
+        sim.yesId = msisdn;
+        String name = AccountEndpoints.str(customer, "customerFullName");
+        Accounts.Account account = new Accounts.Account(msisdn, password, name == null || name.isEmpty() ? "Yes Customer" : name, "",
+                AccountEndpoints.str(customer, "securityType"), AccountEndpoints.str(customer, "securityId"));
+        Accounts.Line line = new Accounts.Line(msisdn, "2" + serial.substring(serial.length() - 9), sim.planType == null ? "PREPAID" : sim.planType,
+                sim.planName == null ? "Yes Prepaid" : sim.planName, serial.substring(serial.length() - 8));
+        account.lines.add(line);
+        Accounts.add(account);
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("password", password);
         return StubServer.Response.json(out);
     }
 }

@@ -3,9 +3,11 @@ package unnamed;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -15,11 +17,75 @@ import com.google.android.material.card.MaterialCardView;
 import my.yes.myyes4g.utils.CustomRelativeLayout;
 
 /**
- * A nested layout's binding, held by RowViewBinding (its switch layout, clSwitchLayout), and the roaming activation
- * screen's binding (activity_roaming_activation.xml): its roaming switch and status, the passes in use and those to
- * come, the rates card and the pass list button.
+ * A nested layout's binding, held by RowViewBinding (its switch layout, clSwitchLayout); the port-in form's
+ * binding (activity_mnp_switch_to_yes): its views under the names the form gives them, and, through the getters,
+ * under the names its observer (MnpSwitchToYesCallback) gives the same views; and the roaming activation screen's
+ * binding (activity_roaming_activation.xml): its roaming switch and status, the passes in use and those to come, the
+ * rates card and the pass list button. Each constructor fills its own screen's fields.
  */
 public final class ActivityBinding {
+    public LinearLayout rootLayout;
+    public LinearLayout operatorLayout;
+    public MaterialCardView cardPlanPicker;
+    public MaterialCardView cardSubmit;
+    public CoordinatorLayout coordinatorRoot;
+    public LinearLayout disclaimerContainer;
+    public AppCompatEditText msisdnInput;
+    public AppCompatImageView clearIcon;
+    public MaterialCardView cardOperator;
+    public LinearLayout msisdnLayout;
+    public LinearLayout resultLayout;
+    public RowViewBinding toolbarBinding;
+    public AppCompatTextView titleText;
+    public AppCompatTextView submitText;
+    public AppCompatTextView helperText;
+    public AppCompatTextView promptLayout;
+    public AppCompatTextView emptyText;
+    public AppCompatTextView operatorText;
+    public AppCompatTextView errorMessageText;
+    public AppCompatTextView selectedMsisdnText;
+
+    public ActivityBinding(LinearLayout rootLayout, LinearLayout operatorLayout, MaterialCardView cardPlanPicker,
+            MaterialCardView cardSubmit, CoordinatorLayout coordinatorRoot, LinearLayout disclaimerContainer,
+            AppCompatEditText msisdnInput, AppCompatImageView clearIcon, MaterialCardView cardOperator,
+            LinearLayout msisdnLayout, LinearLayout resultLayout, RowViewBinding toolbarBinding,
+            AppCompatTextView titleText, AppCompatTextView submitText, AppCompatTextView helperText,
+            AppCompatTextView promptLayout, AppCompatTextView emptyText, AppCompatTextView operatorText,
+            AppCompatTextView errorMessageText, AppCompatTextView selectedMsisdnText) {
+        this.rootLayout = rootLayout;
+        this.operatorLayout = operatorLayout;
+        this.cardPlanPicker = cardPlanPicker;
+        this.cardSubmit = cardSubmit;
+        this.coordinatorRoot = coordinatorRoot;
+        this.disclaimerContainer = disclaimerContainer;
+        this.msisdnInput = msisdnInput;
+        this.clearIcon = clearIcon;
+        this.cardOperator = cardOperator;
+        this.msisdnLayout = msisdnLayout;
+        this.resultLayout = resultLayout;
+        this.toolbarBinding = toolbarBinding;
+        this.titleText = titleText;
+        this.submitText = submitText;
+        this.helperText = helperText;
+        this.promptLayout = promptLayout;
+        this.emptyText = emptyText;
+        this.operatorText = operatorText;
+        this.errorMessageText = errorMessageText;
+        this.selectedMsisdnText = selectedMsisdnText;
+    }
+
+    public MaterialCardView getMnpCard() { return cardSubmit; }
+    public AppCompatTextView getStatusText() { return titleText; }
+    public LinearLayout getErrorLayout() { return operatorLayout; }
+    public MaterialCardView getPortInCard() { return cardOperator; }
+    public AppCompatEditText getMnpNumberInput() { return msisdnInput; }
+    public AppCompatTextView getHeaderText() { return submitText; }
+    public AppCompatTextView getSubtitleText() { return helperText; }
+    public MaterialCardView getInfoCard() { return cardPlanPicker; }
+    public LinearLayout getInfoLayout() { return msisdnLayout; }
+    public AppCompatTextView getPortInOperatorText() { return promptLayout; }
+    public AppCompatImageView getHelpView() { return clearIcon; }
+
     public LinearLayout root;
     public MaterialButton passListButton;
     public FrameLayout activeStatusLayout;
@@ -43,9 +109,6 @@ public final class ActivityBinding {
     public AppCompatTextView dataSummaryView;
     public AppCompatTextView unbilledAmountText;
     public AppCompatTextView upcomingLabel;
-
-    public ActivityBinding() {
-    }
 
     /** The roaming activation screen's views; the rates card is also its pass card, the two lists its passes in use and to come. */
     public ActivityBinding(LinearLayout root, MaterialButton passListButton, FrameLayout activeStatusLayout,

@@ -1,9 +1,16 @@
 package unnamed;
 
+import my.yes.myyes4g.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +28,21 @@ public final class ActivityBinding2 {
     public final RowViewBinding header;
     public final AppCompatTextView emptyText;
     public final int kind;
+    /** The NUTP plan popup's views (activity_nutp_plan_popup, kind 6). */
+    public View root;
+    public AppCompatImageView closeButton;
+    public AppCompatImageView popupImage;
+    public AppCompatTextView titleText;
+    public AppCompatTextView detailsText;
+    public LinearLayout shareLayout;
+    public LinearLayout nominateLayout;
+    /** The NRIC type popup's shape (NricTypePopupActivity, kind 1): its confirm, close and the four MyKad kinds. */
+    public LinearLayout layoutConfirm;
+    public AppCompatImageView imageClose;
+    public AppCompatRadioButton radioMyKad;
+    public AppCompatRadioButton radioMyKas;
+    public AppCompatRadioButton radioMyPr;
+    public AppCompatRadioButton radioMyTentera;
 
     public ActivityBinding2(LinearLayout rootLayout, LinearLayout filterContainer, View snackbarContainer,
             RecyclerView recyclerView, Spinner spinner, RowViewBinding header, AppCompatTextView emptyText, int kind) {
@@ -32,5 +54,38 @@ public final class ActivityBinding2 {
         this.header = header;
         this.emptyText = emptyText;
         this.kind = kind;
+    }
+
+    public ActivityBinding2(View root, LinearLayout layoutConfirm, AppCompatImageView imageClose, AppCompatRadioButton radioMyKad,
+            AppCompatRadioButton radioMyKas, AppCompatRadioButton radioMyPr, AppCompatRadioButton radioMyTentera) {
+        this.rootLayout = null;
+        this.filterContainer = null;
+        this.snackbarContainer = null;
+        this.recyclerView = null;
+        this.spinner = null;
+        this.header = null;
+        this.emptyText = null;
+        this.kind = 1;
+        this.root = root;
+        this.layoutConfirm = layoutConfirm;
+        this.imageClose = imageClose;
+        this.radioMyKad = radioMyKad;
+        this.radioMyKas = radioMyKas;
+        this.radioMyPr = radioMyPr;
+        this.radioMyTentera = radioMyTentera;
+    }
+
+    /** The NUTP plan popup's binding. */
+    public static ActivityBinding2 inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_nutp_plan_popup, null, false);
+        ActivityBinding2 binding = new ActivityBinding2(null, null, view, null, null, null, null, 6);
+        binding.root = view;
+        binding.closeButton = view.findViewById(R.id.nutpCloseButton);
+        binding.popupImage = view.findViewById(R.id.nutpPopupImage);
+        binding.titleText = view.findViewById(R.id.nutpTitleText);
+        binding.detailsText = view.findViewById(R.id.nutpDetailsText);
+        binding.shareLayout = view.findViewById(R.id.nutpShareLayout);
+        binding.nominateLayout = view.findViewById(R.id.nutpNominateLayout);
+        return binding;
     }
 }

@@ -7,16 +7,17 @@ import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 
 /**
- * A link in a screen's text: a tap opens its URL, through the dashboard in a dashboard dialog (kind 5),
- * in a custom tab on a screen of its own (kind 7, the plan upgrade's terms; kind 8, the cash-out terms).
+ * A link in a screen's text: a tap opens its URL, through the dashboard in a dashboard dialog (kind 5), in a custom
+ * tab on a screen of its own (kind 7, the plan upgrade's terms; kind 8, the cash-out terms; kind 9, the SIM
+ * replacement address note; kind 11, the supplementary line's).
  */
 class LinkClickListener(private val fragment: Any, private val urlSpan: URLSpan, private val kind: Int) :
     ClickableSpan() {
     override fun onClick(widget: View) {
-        if (kind == 7 || kind == 8) {
-            (fragment as BaseActivity).openCustomTab(urlSpan.url, "", false)
+        if (fragment is DashboardFragment) {
+            fragment.openDeepLink(urlSpan.url)
         } else {
-            (fragment as DashboardFragment).openDeepLink(urlSpan.url)
+            (fragment as BaseActivity).openCustomTab(urlSpan.url, "", false)
         }
     }
 }

@@ -1,0 +1,107 @@
+package my.yes.myyes4g.port
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import my.yes.myyes4g.R
+import my.yes.myyes4g.model.CreateOrderForSimReplacement
+import my.yes.myyes4g.port.PortSteps.assertShows
+import my.yes.myyes4g.port.PortSteps.await
+import my.yes.myyes4g.port.PortSteps.dashboard
+import my.yes.myyes4g.port.PortSteps.next
+import my.yes.myyes4g.port.PortSteps.open
+import my.yes.myyes4g.port.PortSteps.shows
+import my.yes.myyes4g.webservices.response.ytlservice.createorderforsim.ResponseCreateOrder
+import stubserver.Accounts
+import stubserver.SimReplacementEndpoints
+import my.yes.myyes4g.port.PortSteps.quickAccess
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import runner.AppRunner
+import runner.StubbedApp
+
+/** Replace SIM (job 42): the line owner's ID check that opens the order. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class SimReplacementTest {
+    private fun verifyId(): Activity =
+        quickAccess(dashboard("aina@yes.my", "Passw0rd!", 2), "replace_sim", "SimReplacementVerifyIdActivity")
+
+    private fun check(screen: Activity, id: String) {
+        screen.findViewById<TextView>(R.id.etPortDetailsNote)!!.text = id
+        screen.findViewById<View>(R.id.layoutSimReplacementVerify)!!.performClick()
+    }
+
+    /**
+     * Job 42 from the dashboard's Replace SIM: the owner's MyKad (another ID is refused), the billing address to
+     * deliver to, the priced order confirmed, success; the stub holds the order, charged to the line's bill.
+     */
+    @Test
+    fun job42_theOwnerOrdersANewSimToTheBillingAddress() {
+        val screen = verifyId()
+        assertTrue(AppRunner.screenTexts(screen.window.decorView).toString(), AppRunner.screenTexts(screen.window.decorView).contains("tvHierarchyType: 0187654321"))
+        check(screen, "900101145679")
+        await { ShadowDialog.getLatestDialog()?.isShowing == true &&
+            AppRunner.screenTexts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("does not match") } }
+        ShadowDialog.getLatestDialog().dismiss()
+        check(screen, "900101145678")
+        val addressIntent = next(screen, "SimReplacementDeliveryAddressActivity")
+        val order = addressIntent.getParcelableExtra<CreateOrderForSimReplacement>("sim_replacement_create_order_request")!!
+        assertEquals("0187654321", order.msisdn)
+        assertEquals("900101145678", order.securityId)
+        assertEquals("NRIC", order.securityType)
+        assertEquals("SIM_REPLACEMENT_PHYSICAL", order.productCode)
+
+        // The delivery address starts as the billing address; once confirmed, the order is placed and priced.
+        val address = open(addressIntent)
+        await { shows(address, "12 Jalan Ampang", "Kuala Lumpur", "50450") }
+        address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
+        address.findViewById<View>(R.id.deliveryDeclarationCheck)!!.performClick()
+        address.findViewById<View>(R.id.layoutPay)!!.performClick()
+        val confirmationIntent = next(address, "SimReplacementOrderConfirmationActivity")
+        val held = SimReplacementEndpoints.ORDERS.single()
+        assertEquals("12 JALAN AMPANG", held.address)
+        assertEquals("Kuala Lumpur", held.city)
+        assertEquals("16.20", confirmationIntent.getParcelableExtra<ResponseCreateOrder>("sim_replacement_order_details")!!.grandTotal)
+        val confirmation = open(confirmationIntent)
+        assertShows(confirmation, "Nano SIM", "0187654321", "12 JALAN AMPANG, Kuala Lumpur, Wilayah Persekutuan, 50450, MALAYSIA", "16", ".20")
+        confirmation.findViewById<View>(R.id.btnSrcConfirm)!!.performClick()
+        val success = open(next(confirmation, "SimReplacementSuccessActivity"))
+        assertShows(success, "SIM replacement", held.orderId, "RM 16.20")
+        assertEquals("FULFILLED", held.status)
+        assertEquals(99.00 + 16.20, Accounts.find("aina@yes.my").line("0187654321").amountDue, 0.001)
+    }
+
+    /** The address form holds back an order to the postcode 00000 and tells why. */
+    @Test
+    fun anInvalidPostcodeIsNotOrdered() {
+        val screen = verifyId()
+        check(screen, "900101145678")
+        val address = open(next(screen, "SimReplacementDeliveryAddressActivity"))
+        await { shows(address, "50450", "Kuala Lumpur") }
+        address.findViewById<TextView>(R.id.etDeliveryPostcode)!!.text = "00000"
+        address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
+        address.findViewById<View>(R.id.deliveryDeclarationCheck)!!.performClick()
+        address.findViewById<View>(R.id.layoutPay)!!.performClick()
+        await(1000) { false }
+        assertTrue(shows(address, "Please enter a valid postcode."))
+        assertTrue(SimReplacementEndpoints.ORDERS.isEmpty())
+    }
+
+    /** A MyKad number shorter than 12 digits is not sent. */
+    @Test
+    fun aShortMyKadIsNotSent() {
+        val screen = verifyId()
+        check(screen, "90010114")
+        await(1000) { false }
+        assertTrue(AppRunner.screenTexts(screen.window.decorView).toString(),
+            AppRunner.screenTexts(screen.window.decorView).any { it.endsWith("Your MyKad number must have 12 digits.") })
+        assertTrue(generateSequence { shadowOf(screen).nextStartedActivity }.none { it.component?.className?.contains("DeliveryAddress") == true })
+    }
+}
