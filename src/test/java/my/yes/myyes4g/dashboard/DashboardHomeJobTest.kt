@@ -66,7 +66,8 @@ class DashboardHomeJobTest {
         assertEquals("0189990000", screen.findViewById<TextView>(R.id.tv_msisdn)!!.text.toString())
         assertEquals("Lim Wei", screen.findViewById<TextView>(R.id.tv_customer_name)!!.text.toString())
         val cards = home.binding!!.rvUsageList.adapter!!
-        assertEquals(2, cards.itemCount)
+        // The line's two usage cards, then (roaming activation being on in the server status) the add-a-roaming-pass card.
+        assertEquals(3, cards.itemCount)
         assertEquals("YES Prepaid 15", home.planAndAddOnsUsage.planName)
         assertEquals("5.50", home.planAndAddOnsUsage.amountDueOrCreditBalance)
         assertEquals(View.GONE, home.binding!!.progress.visibility)
