@@ -200,6 +200,25 @@ public final class RoamingPassEndpoints {
                 JsonObject s = new JsonObject();
                 s.addProperty("displayName", p.offer.category);
                 s.addProperty("passName", p.offer.name());
+                // The pass's data, used evenly over its days so far.
+                double total = Double.parseDouble(p.offer.tonnage);
+                double left = Math.round(total * (p.end() - now) / (p.end() - p.start) * 10) / 10.0;
+                JsonObject summary = new JsonObject();
+                summary.addProperty("remainingString", left + " " + p.offer.tonnageType);
+                summary.addProperty("remaining", left);
+                summary.addProperty("total", total);
+                summary.addProperty("roamingDataUnlimited", false);
+                summary.addProperty("displayRelativeTime", false);
+                s.add("dataSummary", summary);
+                JsonObject addon = new JsonObject();
+                addon.addProperty("name", p.offer.offerCode);
+                addon.addProperty("displayName", p.offer.name());
+                addon.addProperty("roamingCountryName", p.offer.countries);
+                addon.addProperty("validFromDateInTimestamp", String.valueOf(p.start));
+                addon.addProperty("validToDateInTimestamp", String.valueOf(p.end()));
+                JsonArray addons = new JsonArray();
+                addons.add(addon);
+                s.add("dataList", addons);
                 active.add(s);
                 continue;
             }

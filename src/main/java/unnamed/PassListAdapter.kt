@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity
+import my.yes.myyes4g.activity.yesroam.RoamingAddonDetailsActivity
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.RoamingDataSummary
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.UpcomingPassData
 
@@ -41,6 +42,29 @@ class PassListAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
             detail.text = summary.displayName
             change.visibility = View.GONE
             cancel.visibility = View.GONE
+            // ItemClickListener2's case 1 (that dispatcher waits on other parts' screens): a pass showing its time left
+            // opens the active pass screen with the roaming details, another the add-on details.
+            row.setOnClickListener {
+                val ctx = secondaryCallback!!
+                summary.currentTimestamp = ctx.roamingDetails.currentTimestamp
+                if (summary.displayRelativeTime) {
+                    Analytics.pushSimpleEvent("myyes-roaming-active-details-view")
+                    ctx.startActivityForResult(
+                        Intent().setClassName(ctx, "my.yes.myyes4g.activity.yesroam.ActiveRoamingPassDetailsActivity")
+                            .putExtra("roaming_addon_details", summary)
+                            .putExtra("roaming_details", ctx.roamingDetails)
+                            .putExtra("roaming_pass_enabled", ctx.roamingDetails.roamingPassEnabled),
+                        ctx.requestRoamingRates
+                    )
+                } else {
+                    ctx.startActivityForResult(
+                        Intent(ctx, RoamingAddonDetailsActivity::class.java)
+                            .putExtra("roaming_addon_details", summary)
+                            .putExtra("roaming_pass_enabled", ctx.roamingDetails.roamingPassEnabled),
+                        ctx.requestAddonDetails
+                    )
+                }
+            }
             return
         }
         val pass = primaryItems[position] as UpcomingPassData

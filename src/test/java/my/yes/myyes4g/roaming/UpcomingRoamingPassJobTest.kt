@@ -7,7 +7,9 @@ import android.view.View
 import java.time.Duration
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
 import my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity
+import my.yes.myyes4g.activity.yesroam.RoamingAddonDetailsActivity
 import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity
 import my.yes.myyes4g.activity.yesroam.RoamingOrderConfirmationActivity
 import my.yes.myyes4g.activity.yesroam.RoamingPassCancellationSuccessActivity
@@ -98,5 +100,21 @@ class UpcomingRoamingPassJobTest {
         screen.refresh()
         await { screen.binding.upcomingRecyclerView.visibility == View.GONE }
         assertFalse(AppRunner.screenTexts(screen.window.decorView).any { it.contains("Japan 5-day pass") })
+    }
+
+    @Test
+    fun thePassInUseOpensItsDataAndAddOnTopUp() {
+        val (screen, _) = roamingScreen()
+        screen.binding.dataRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = next(screen, RoamingAddonDetailsActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The seeded ASEAN pass started a day ago: six sevenths of its 5 GB (4.3 GB) are left.
+        assertTrue(AppRunner.screenTexts(details.window.decorView).containsAll(listOf("tv_simple_item_second: ASEAN",
+            "tvExpiryDate: 4", "tvPlanName: .3", "tvRoamingBalance: GB Remaining", "tvRoamPassRowName: ASEAN 7-day pass")))
+        details.binding.addOnButton.performClick()
+        val topUp = shadowOf(details).nextStartedActivity
+        assertEquals(AddOnsVerticalActivity::class.java.name, topUp.component!!.className)
+        assertTrue(topUp.getBooleanExtra("roaming_addon_topup_flow", false))
+        assertEquals("ASEAN 7-day pass", topUp.getStringExtra("roaming_pass_name"))
     }
 }

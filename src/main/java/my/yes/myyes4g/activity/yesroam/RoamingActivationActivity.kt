@@ -72,6 +72,8 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
      * either one reloads the roaming details.
      */
     val requestRoamingRates = 95
+    /** The add-on details screen's request; its result is not read here. */
+    val requestAddonDetails = 96
     var roamingDetails = ResponseRoamingDetails()
     /**
      * A Handler made with no arguments uses the looper of the creating thread, here the main

@@ -17,7 +17,9 @@ import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.MnpIdUploadBinding
-import unnamed.MultiTypeRecyclerAdapter
+import my.yes.myyes4g.activity.kyn.textC
+import my.yes.myyes4g.activity.kyn.insetView
+import my.yes.myyes4g.activity.mnp.imageA
 import unnamed.RowViewBinding
 import unnamed.ViewFinder
 
@@ -138,7 +140,7 @@ class RoamingAddonDetailsActivity : BaseActivity(), View.OnClickListener {
                     // The adapter is set only for a non-empty list. Otherwise the RecyclerView has
                     // no adapter.
                     if (roamingSummary.dataList?.isNotEmpty() == true) {
-                        binding.recyclerView.adapter = MultiTypeRecyclerAdapter(10, this, roamingSummary.dataList!!)
+                        binding.recyclerView.adapter = RoamingAddonRows(roamingSummary.dataList!!)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
