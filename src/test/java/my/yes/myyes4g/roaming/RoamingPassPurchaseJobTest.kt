@@ -58,11 +58,11 @@ class RoamingPassPurchaseJobTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** Signed in as the traveller, from Japan's rate details to its pass's purchase screen. */
-    private fun purchaseScreen(): PurchaseYesRoamActivity {
-        val login = StubbedApp.signIn(RoamingPassEndpoints.TRAVELLER, "Travel123")
+    /** Signed in (the traveller unless named), from Japan's rate details to its pass's purchase screen. */
+    private fun purchaseScreen(msisdn: String = RoamingPassEndpoints.TRAVELLER, password: String = "Travel123"): PurchaseYesRoamActivity {
+        val login = StubbedApp.signIn(msisdn, password)
         PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
-        SessionManager.getInstance().selectYesId(RoamingPassEndpoints.TRAVELLER, false)
+        SessionManager.getInstance().selectYesId(msisdn, false)
         val rates = Robolectric.buildActivity(RoamingRatesActivity::class.java).setup().get()
         await { rates.filteredRates.value.isNotEmpty() }
         rates.openRateDetails(rates.filteredRates.value["Japan"])
@@ -117,5 +117,18 @@ class RoamingPassPurchaseJobTest {
         assertEquals(View.GONE, purchase.binding.summaryLayout.visibility)
         assertEquals(sent, StubbedApp.server.log.size)
         assertNull(shadowOf(purchase).nextStartedActivity)
+    }
+
+    @Test
+    fun aPrepaidLineWithTooLittleCreditIsOfferedMoreCreditInstead() {
+        val purchase = purchaseScreen("0189990000", "Secret123") // RM 5.50 of credit, the pass costs RM 38.00
+        assertTrue(purchase.passDetails!!.insufficientCreditLimit)
+        purchase.binding.startDateInput.setText(DateFormatter.format(System.currentTimeMillis() + 2 * 24 * 3600 * 1000L, "dd/MM/yyyy"))
+        purchase.binding.startTimeInput.setText("09:30")
+        click(purchase.binding.confirmButton)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(my.yes.myyes4g.R.id.btnRoamCreditOk)!!.performClick()
+        assertEquals("my.yes.myyes4g.activity.icl.IncreaseCreditActivity", shadowOf(purchase).nextStartedActivity.component!!.className)
+        assertTrue(StubbedApp.server.log.none { it.endsWith("savePreBookRoamingPassDetails") })
     }
 }
