@@ -24,6 +24,8 @@ public final class StartEndpoints {
     public static JsonObject forgotYesNumberFeature = null;
     /** The e-wallet payment feature (PayEndpoints' wallets): on. */
     public static JsonObject ewalletFeature = com.google.gson.JsonParser.parseString("{\"ewallet_enabled\":true}").getAsJsonObject();
+    /** The plan upgrade feature (the prepaid upgrade plan screen, AddonEndpoints' upgrade plans): on. */
+    public static JsonObject planUpgradeAndConversionFeature = com.google.gson.JsonParser.parseString("{\"enabled\":true}").getAsJsonObject();
 
     public static void register(StubServer server) {
         server.route("GET", STATUS_BASE + "serverstatus.json", request -> StubServer.Response.json(status()));
@@ -49,6 +51,7 @@ public final class StartEndpoints {
         status.add("yos_features", yosFeatures);
         status.add("forgot_yes_number_feature", forgotYesNumberFeature);
         status.add("ewallet_feature", ewalletFeature);
+        status.add("plan_upgrade_and_conversion_feature", planUpgradeAndConversionFeature);
         return status;
     }
 }

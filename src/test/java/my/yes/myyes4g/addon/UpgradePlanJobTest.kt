@@ -3,11 +3,13 @@ package my.yes.myyes4g.addon
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatRadioButton
+import my.yes.myyes4g.HomeActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.addon.UpgradePlanActivity
 import my.yes.myyes4g.preferences.PrefUtils
@@ -33,7 +35,7 @@ import runner.StubbedApp
 import stubserver.Accounts
 import unnamed.SessionManager
 
-/** Job 19: a prepaid line's upgrade plans with their price; paid on the payment page, the dashboard shows the new plan. */
+/** Job 19: the upgradePlan link opens a prepaid line's upgrade plans with their price; paid on the payment page, the dashboard shows the new plan. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class UpgradePlanJobTest {
@@ -63,7 +65,22 @@ class UpgradePlanJobTest {
         SessionManager.getInstance().selectYesId("0189990000", false)
         assertEquals("YES Prepaid 15", dashboardPlan())
         waitFor { SessionManager.getInstance().accounts.isNotEmpty() }
-        val controller = Robolectric.buildActivity(UpgradePlanActivity::class.java).setup()
+        // the splash reads the server status (the feature is on), then the upgradePlan link, opened as the system
+        // would, leads to the screen
+        val splash = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { shadowOf(splash).nextStartedActivity != null }
+        val link = "https://www.carrier.example/nativescreen?screen_name=upgradePlan"
+        val parse = "my.yes.myyes4g.activity.common.ParseDeepLinkActivity"
+        @Suppress("UNCHECKED_CAST")
+        val deepLink = Robolectric.buildActivity(Class.forName(parse) as Class<Activity>,
+            Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(MyYes4G.instance, parse)).setup().get()
+        var started: Intent? = null
+        waitFor {
+            generateSequence { shadowOf(deepLink).nextStartedActivity }
+                .firstOrNull { it.component?.className == UpgradePlanActivity::class.java.name }?.let { started = it }
+            started != null
+        }
+        val controller = Robolectric.buildActivity(UpgradePlanActivity::class.java, started!!).setup()
         waitFor { controller.get().addonList.isNotEmpty() }
         return controller
     }
