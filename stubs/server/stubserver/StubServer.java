@@ -44,6 +44,7 @@ public final class StubServer {
         "stubserver.SimActivationEndpoints",
         "stubserver.EkycEndpoints",
         "stubserver.AddonEndpoints",
+        "stubserver.DigitalProductEndpoints",
         "stubserver.SupportEndpoints",
         "stubserver.PayEndpoints",
         "stubserver.ShopEndpoints",

@@ -3,14 +3,20 @@ package unnamed
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.RadioButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.card.MaterialCardView
 import java.net.URLEncoder
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.digitalproducts.DigitalProductAddOnsActivity
 import my.yes.myyes4g.activity.digitalproducts.DigitalProductPaymentTypeSelectionActivity
+import my.yes.myyes4g.activity.digitalproducts.bottomView
+import my.yes.myyes4g.activity.digitalproducts.extraView
+import my.yes.myyes4g.activity.digitalproducts.thirdView
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.request.ytlservice.sookaorder.PaymentInfo
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -40,9 +46,9 @@ class DigitalProductCallback(
                 val flag = result as Boolean?
                 if (flag != null) {
                     if (flag) {
-                        activity.showProgressDialog()
+                        activity.showLoadingDialog()
                     } else {
-                        activity.hideProgressDialog()
+                        activity.dismissLoadingDialog()
                     }
                 }
             }
@@ -84,7 +90,7 @@ class DigitalProductCallback(
                             }
                             // This channel also needs the feature flag; with it off, the loop
                             // keeps looking.
-                            if (x.paymentMode.equals("REVENUE_M_APP", true) && FeatureFlags.isRevenueAppPaymentEnabled()) {
+                            if (x.paymentMode.equals("REVENUE_M_APP", true) && FeatureFlags.isEwalletEnabled()) {
                                 activity.isEwalletPayment = true
                                 (activity.binding.extraView as LinearLayout).visibility = View.VISIBLE
                                 (activity.binding.detailView as AppCompatTextView).text = activity.getString(R.string.text_yay_pass)
@@ -118,17 +124,43 @@ class DigitalProductCallback(
                     // because of the non-empty check.
                     if (!products.isNullOrEmpty()) {
                         (activity.binding.thirdView as CustomRelativeLayout).visibility = View.VISIBLE
-                        val adapter = PlanListAdapter(
-                            activity,
-                            products,
-                            activity
-                        )
+                        // PlanListAdapter's case 5 (that dispatcher waits on other parts' screens): a card per
+                        // product with its category and add-on cost; a tap ticks it and binds it, as
+                        // ItemClickListener2's case 12 does.
+                        val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                            var selectedPosition = -1
+                            val items: List<Any> = products
+                            override fun getItemCount() = items.size
+                            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object :
+                                RecyclerView.ViewHolder(activity.layoutInflater.inflate(2131558770, parent, false)) {}
+                            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                                val baseLayout = holder.itemView.findViewById<LinearLayout>(2131363069)!!
+                                val radioButton = holder.itemView.findViewById<RadioButton>(2131363179)!!
+                                val titleTextView = holder.itemView.findViewById<AppCompatTextView>(2131364023)!!
+                                val categoryTextView = holder.itemView.findViewById<AppCompatTextView>(2131364024)!!
+                                val priceTextView = holder.itemView.findViewById<AppCompatTextView>(2131364025)!!
+                                radioButton.isChecked = position == selectedPosition
+                                val color = if (radioButton.isChecked) -1 else -16777216
+                                if (radioButton.isChecked) baseLayout.setBackgroundResource(2131231129) else baseLayout.setBackgroundColor(-1)
+                                titleTextView.setTextColor(color)
+                                categoryTextView.setTextColor(color)
+                                priceTextView.setTextColor(color)
+                                titleTextView.text = (items[position] as Product).planName
+                                categoryTextView.text = (items[position] as Product).sookaCategory
+                                priceTextView.text = activity.getString(2131888442) + " " + (items[position] as Product).sookaAddonCost
+                                baseLayout.setOnClickListener {
+                                    selectedPosition = position
+                                    notifyDataSetChanged()
+                                    activity.bindProduct(items[position] as Product)
+                                }
+                            }
+                        }
                         // The adapter is also kept on the activity.
                         activity.pendingTask = adapter
                         (activity.binding.bottomView as RecyclerView).adapter = adapter
                         adapter.selectedPosition = 0
                         adapter.notifyDataSetChanged()
-                        (adapter.listener as DigitalProductAddOnsActivity).bindProduct(adapter.items[0] as Product)
+                        activity.bindProduct(adapter.items[0] as Product)
                     }
                 }
             }
@@ -136,21 +168,21 @@ class DigitalProductCallback(
                 val response = result as ResponseEligibilityCheckForOneClickTransaction?
                 if (response != null) {
                     if (response.eligibleForOneClickTransaction) {
-                        activity.awaitingOrderStatus = false
+                        activity.isAwaitingOrderStatus = false
                         val plan = activity.sookaPlan
                         // The amount is turned into text by concatenation, e.g. 12.5 becomes
                         // "12.5".
                         plan.paymentInfo = PaymentInfo().apply { this.totalAmount = "" + activity.totalAmount }
                         // The one-click path skips the CVV check. When offline, only the alert is
                         // shown and no purchase is sent.
-                        if (AppUtils3.isNetworkConnected(activity)) {
+                        if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                             val viewModel = activity.digitalProductAddOnsViewModel
                             // The loading state is raised before the request so the progress shows
                             // while it runs.
-                            viewModel.loadingState.j(true)
-                            MyYes4G.instance.getMobileSelfCareRepository().purchaseSookaPlan(plan, PurchaseCallback(viewModel, 3))
+                            viewModel.loading.set(true)
+                            MyYes4G.instance.mobileSelfCareRepository.purchaseSookaAddon(plan, PurchaseCallback(viewModel, 3))
                         } else {
-                            AppUtils3.showAlertDialog(activity, false)
+                            activity.showNoInternetDialog()
                         }
                     } else {
                         val creditCard = activity.selectedCreditCard
@@ -159,14 +191,18 @@ class DigitalProductCallback(
                         if (!TextUtils.isEmpty(creditCard?.cvvNumber)) {
                             activity.submitPayment()
                         } else {
-                            val dialog = AppAlertDialog(activity)
-                            dialog.title = activity.getString(R.string.text_alert)
+                            val dialog = AlertDialogBuilder(activity)
+                            dialog.title = activity.getString(R.string.alert_title)
                             dialog.message = activity.getString(R.string.text_add_cvv)
-                            dialog.positiveButtonText = activity.getString(R.string.text_ok)
-                            dialog.positiveClickListener = ActivityCallback(
-                                activity,
-                                1
-                            )
+                            dialog.positiveText = activity.getString(R.string.text_ok)
+                            // ActivityCallback's case 1 (that dispatcher waits on other parts' screens): the card
+                            // screen takes the CVV.
+                            dialog.positiveListener = View.OnClickListener {
+                                activity.startActivityForResult(
+                                    Intent().setClassName(activity, "my.yes.myyes4g.CreditCardActivity")
+                                        .putExtra("is_credit_card_added", true), activity.creditCardRequestCode
+                                )
+                            }
                             dialog.show()
                         }
                     }
@@ -181,7 +217,7 @@ class DigitalProductCallback(
                 if (eligible) {
                     // A retry goes back to choosing the payment type instead of paying directly.
                     if (activity.isPaymentRetry) {
-                        activity.awaitingOrderStatus = false
+                        activity.isAwaitingOrderStatus = false
                         val intent = Intent(
                             activity, DigitalProductPaymentTypeSelectionActivity::class.java
                         ).putExtra("selected_digital_products", activity.selectedProduct)
@@ -191,11 +227,11 @@ class DigitalProductCallback(
                             // The security prompt appears only for credit card payments when the
                             // auth type is "otp" (case-insensitive) and security is enabled. The
                             // enabled flag defaults to false when unset.
-                            if (PrefStringMatcher.matches(MyYes4G.instance, MyYes4G.instance, "authentication_type", "otp", true) && SharedPrefsReader.readBoolean(MyYes4G.instance, "MyYes", 0, "is_security_enable", false)) {
-                                activity.trackScreenWithUser(activity.getString(R.string.screen_digiprod_confirm_purchase_verify_security), activity.userSession.getCurrentUser().msisdn)
-                                val title = activity.getString(R.string.text_alert)
-                                val message = activity.getString(R.string.text_security_enter_credentials)
-                                StringUtils.showSecurityDialog(activity, title, message, activity, activity)
+                            if (ViewUtils.prefEquals(MyYes4G.instance, MyYes4G.instance, "authentication_type", "otp", true) && TextFormatter2.readBooleanPreference(MyYes4G.instance, "MyYes", 0, "is_security_enable", false)) {
+                                activity.trackScreenWithUser(activity.getString(R.string.pay_auth_prompt), activity.userSession.selectedAccount.msisdn)
+                                val title = activity.getString(R.string.alert_title)
+                                val message = activity.getString(R.string.verify_your_identity)
+                                LocaleUtils.showConfirmDialog(activity, title, message, activity, activity)
                             } else {
                                 activity.startPayment()
                             }
@@ -220,8 +256,8 @@ class DigitalProductCallback(
                     // the response stored just above.
                     val url = "${UrlProvider.getPaymentGatewayUrl()}?locale=$locale&order_id=${URLEncoder.encode(activity.orderWithPayment.xpayOrderId, "UTF-8")}&jCryption=${URLEncoder.encode(activity.orderWithPayment.encryptedValue, "UTF-8")}"
                     // Set before the tab opens; the one-click and retry paths clear it instead.
-                    activity.awaitingOrderStatus = true
-                    activity.openCustomTab(url, activity.getString(R.string.text_alert), true)
+                    activity.isAwaitingOrderStatus = true
+                    activity.openCustomTab(url, activity.getString(R.string.alert_title), true)
                 }
             }
             7 -> {
@@ -229,7 +265,7 @@ class DigitalProductCallback(
                 if (response != null) {
                     // Success is reported with the plan's display payment method. Mode 8 reports a
                     // fixed label instead and first copies the order number.
-                    activity.onPurchaseSuccess(activity.sookaPlan.displayPaymentMethod)
+                    activity.onPurchaseSuccess(activity.sookaPlan.displayPaymentMethod.toString())
                 }
             }
             8 -> {
@@ -247,27 +283,30 @@ class DigitalProductCallback(
                     // The two codes differ only in the flag passed to showConfirmDialog. The match
                     // is case-sensitive.
                     if (response.errorCode == "SOOKA001") {
-                        activity.showConfirmDialog(response.displayErrorMessage, true)
+                        activity.showConfirmDialog(response.displayErrorMessage.toString(), true)
                     } else {
                         if (response.errorCode == "SOOKA002") {
-                            activity.showConfirmDialog(response.displayErrorMessage, false)
+                            activity.showConfirmDialog(response.displayErrorMessage.toString(), false)
                         } else {
                             // A wallet failure shows only the balance error. A card failure is
                             // tracked and then falls through to the generic alert.
                             if (response.isYosPaymentFailed) {
-                                CleverTapHelper.pushSimpleEvent("myyes-digiprod-purchase-failed")
-                                activity.trackScreenWithUser(String.format(activity.getString(R.string.screen_digiprod_confirm_purchase_failed_walletremsbygrqrcode), plan.planName), session.getCurrentUser().msisdn)
+                                Analytics.pushSimpleEvent("myyes-digiprod-purchase-failed")
+                                activity.trackScreenWithUser(String.format(activity.getString(R.string.screen_digiprod_confirm_purchase_failed_walletremsbygrqrcode), plan.planName), session.selectedAccount.msisdn)
                                 activity.showInfoDialog(activity.getString(R.string.text_not_enough_balance_error))
                             } else {
                                 if (response.isSookaPurchaseFailedUsingCC) {
-                                    CleverTapHelper.pushSimpleEvent("myyes-digiprod-purchase-failed")
-                                    activity.trackScreenWithUser(String.format(activity.getString(R.string.screen_digiprod_confirm_purchase_failed_walletremsbygrqrcode), plan.planName), session.getCurrentUser().msisdn)
+                                    Analytics.pushSimpleEvent("myyes-digiprod-purchase-failed")
+                                    activity.trackScreenWithUser(String.format(activity.getString(R.string.screen_digiprod_confirm_purchase_failed_walletremsbygrqrcode), plan.planName), session.selectedAccount.msisdn)
                                 }
-                                val dialog = AppAlertDialog(activity)
-                                dialog.title = activity.getString(R.string.text_alert)
+                                val dialog = AlertDialogBuilder(activity)
+                                dialog.title = activity.getString(R.string.alert_title)
                                 dialog.message = response.displayErrorMessage
-                                dialog.positiveButtonText = activity.getString(R.string.text_ok)
-                                dialog.positiveClickListener = MultiCallback(14, response, activity)
+                                dialog.positiveText = activity.getString(R.string.text_ok)
+                                // MultiCallback's case 14 (that dispatcher waits on other parts' screens)
+                                dialog.positiveListener = View.OnClickListener {
+                                    if (!response.isYosPaymentFailed) activity.finish()
+                                }
                                 dialog.show()
                             }
                         }
@@ -284,7 +323,7 @@ class DigitalProductCallback(
             11 -> {
                 val error = result as ErrorInfo?
                 if (error != null) {
-                    activity.reportNonFatalError(error.exception, "DigitalProductAddOnsActivity", error.message)
+                    activity.reportException(error.exception, "DigitalProductAddOnsActivity", "" + error.message)
                 }
             }
             12 -> {

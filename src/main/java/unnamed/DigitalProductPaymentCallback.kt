@@ -1,11 +1,17 @@
 package unnamed
 
+import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import java.net.URLEncoder
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.digitalproducts.DigitalProductPaymentTypeSelectionActivity
+import my.yes.myyes4g.activity.digitalproducts.content
+import my.yes.myyes4g.activity.digitalproducts.layoutFpxList
+import my.yes.myyes4g.activity.digitalproducts.layoutFpxPopularBankList
+import my.yes.myyes4g.activity.digitalproducts.layoutUpgradeConnectionExpiredMessageContainer
+import my.yes.myyes4g.activity.digitalproducts.rbFpx
 import my.yes.myyes4g.webservices.request.ytlservice.sookaorder.PaymentInfo
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.cconeclickeligibilty.ResponseEligibilityCheckForOneClickTransaction
@@ -32,32 +38,28 @@ class DigitalProductPaymentCallback(
             }
             1 -> (data as ResponseCreateOrderWithPayment?)?.let { response ->
                 activity.createOrderResponse = response
-                activity.sookaPlan.displayOrderNumber = response.getDisplayOrderNumber()
+                activity.sookaPlan.displayOrderNumber = response.displayOrderNumber
                 // The locale defaults to BM and becomes EN when English or Chinese is selected.
                 var param = "BM"
-                if (LanguageUtils.isEnglishOrChineseSelected()) {
+                if (BaseActivity.isEnglishOrChineseSelected()) {
                     param = "EN"
                 }
                 var encodedParam = URLEncoder.encode(param, "UTF-8")
                 // For example, locale EN and order id "A 1" give "?locale=EN&order_id=A+1" after
                 // the base URL.
-                var resultUrl: String = StringConcat.join(
-                    UrlProvider.getBaseUrl(),
-                    "?locale=",
-                    encodedParam,
-                    "&order_id=",
-                    URLEncoder.encode(response.getXpayOrderId(), "UTF-8")
-                )
+                var resultUrl: String = UrlProvider.getBaseUrl() +
+                    "?locale=" +
+                    encodedParam +
+                    "&order_id=" +
+                    URLEncoder.encode(response.xpayOrderId, "UTF-8")
                 // Form encoding turns '+', '/' and '=' in the encrypted value into %2B, %2F and
                 // %3D.
-                var resultUrl1: String = TextFormatter.append(
-                    resultUrl,
-                    "&jCryption=",
-                    URLEncoder.encode(response.getEncryptedValue(), "UTF-8")
-                )
+                var resultUrl1: String = resultUrl +
+                    "&jCryption=" +
+                    URLEncoder.encode(response.encryptedValue, "UTF-8")
                 // This is set before the tab opens, and the one-click path clears it instead.
                 activity.pendingOrderCheck = true
-                activity.openCustomTab(resultUrl1, activity.getString(R.string.order_payment_tab), true)
+                activity.openCustomTab(resultUrl1, activity.getString(R.string.alert_title), true)
             }
             // Eligible cards buy in one click, an entered CVV submits normally, and otherwise the
             // user is asked for the CVV.
@@ -69,19 +71,26 @@ class DigitalProductPaymentCallback(
                     paymentInfo.totalAmount = "" + activity.totalAmount
                     sookaPlan.paymentInfo = paymentInfo
                     // The loading flag is raised only when the request is actually sent.
-                    if (AppUtils.isNetworkConnected(activity)) {
-                        val viewModel = activity.digitalProductPaymentTypeSelectionViewModel
-                        viewModel.loading.value = true
-                        MyYes4G.instance.mobileSelfCareRepository.purchaseWithOneClick(sookaPlan, PaymentTypeViewModelCallback(viewModel, 2))
-                    } else AppUtils.showAlertDialog(activity, false)
+                    if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
+                        val viewModel = activity.viewModel
+                        viewModel.isLoading.value = true
+                        MyYes4G.instance.mobileSelfCareRepository.purchaseSookaAddon(sookaPlan, PaymentTypeViewModelCallback(viewModel, 2))
+                    } else activity.showNoInternetDialog()
                 } else if (!TextUtils.isEmpty(activity.selectedCreditCard?.cvvNumber)) {
                     activity.submitPaymentInfo()
                 } else {
                     val builder = AlertDialogBuilder(activity)
-                    builder.title = activity.getString(R.string.order_payment_tab)
+                    builder.title = activity.getString(R.string.alert_title)
                     builder.message = activity.getString(R.string.cvv_required)
                     builder.positiveText = activity.getString(R.string.button_ok)
-                    builder.positiveListener = ActivityCallback(activity, 2)
+                    // ActivityCallback's case 2 (that dispatcher waits on other parts' screens): the card screen
+                    // takes the CVV.
+                    builder.positiveListener = View.OnClickListener {
+                        activity.startActivityForResult(
+                            Intent().setClassName(activity, "my.yes.myyes4g.CreditCardActivity").putExtra("is_credit_card_added", true),
+                            DigitalProductPaymentTypeSelectionActivity.CREDIT_CARD_REQUEST
+                        )
+                    }
                     builder.show()
                 }
             }
@@ -97,24 +106,24 @@ class DigitalProductPaymentCallback(
                 // A failed payment here shows a fixed processing message instead of the server's
                 // text.
                 if (errorBody.isYosPaymentFailed) {
-                    AnalyticsHelper.pushSimpleEvent("myyes-digiprod-purchase-failed")
+                    Analytics.pushSimpleEvent("myyes-digiprod-purchase-failed")
                     val pageName = String.format(activity.getString(R.string.track_digital_product_purcahse_failure), sookaPlan.planName)
-                    activity.trackScreenWithUser(pageName, userSession.getSessionUser().msisdn)
+                    activity.trackScreenWithUser(pageName, userSession.selectedAccount.msisdn)
                     activity.showInfoDialog(activity.getString(R.string.order_processing_dialog_message))
                 } else {
                     // Analytics are sent only for credit card failures, and the server message is
                     // always shown.
                     if (errorBody.isSookaPurchaseFailedUsingCC) {
-                        AnalyticsHelper.pushSimpleEvent("myyes-digiprod-purchase-failed")
+                        Analytics.pushSimpleEvent("myyes-digiprod-purchase-failed")
                         val pageName2 = String.format(activity.getString(R.string.track_digital_product_purcahse_failure), sookaPlan.planName)
-                        activity.trackScreenWithUser(pageName2, userSession.getSessionUser().msisdn)
+                        activity.trackScreenWithUser(pageName2, userSession.selectedAccount.msisdn)
                     }
                     activity.showInfoDialog(errorBody.displayErrorMessage)
                 }
             }
             6 -> (data as Throwable?)?.let { activity.handleNetworkError(it) }
             7 -> (data as ErrorInfo?)?.let { errorInfo ->
-                activity.reportNonFatalError(errorInfo.exception, "DigitalProductPaymentTypeSelectionActivity", errorInfo.message)
+                activity.reportException(errorInfo.exception, "DigitalProductPaymentTypeSelectionActivity", "" + errorInfo.message)
             }
             // Any non-null value, even false, shows the dialog.
             8 -> (data as Boolean?)?.let { activity.showSessionLogoutDialog() }
@@ -134,7 +143,7 @@ class DigitalProductPaymentCallback(
                 // loaded.
                 if (response.fpxServiceDown && !TextUtils.isEmpty(response.fpxServiceDownTimeMessage)) {
                     val builder2 = AlertDialogBuilder(activity)
-                    builder2.title = activity.getString(R.string.order_payment_tab)
+                    builder2.title = activity.getString(R.string.alert_title)
                     builder2.message = response.fpxServiceDownTimeMessage
                     builder2.positiveText = activity.getString(R.string.button_ok)
                     builder2.show()

@@ -107,9 +107,9 @@ public final class LayoutBinding implements BindingContract {
     /**
      * Variant 1, rooted at rootLayout. detailView through bodyView are text views, sideView and
      * nestedContent are LinearLayouts, footerView is a RecyclerView and includedContent is a
-     * RowViewBinding.
+     * ToolbarBinding.
      */
-    public LayoutBinding(LinearLayout rootLayout, LinearLayout contentGroup, MaterialButton mainView, LinearLayout actionView, CustomRelativeLayout accentView, LinearLayout sideView, LinearLayout nestedContent, RecyclerView footerView, RowViewBinding includedContent, AppCompatTextView primaryText, AppCompatTextView secondaryText, AppCompatTextView tertiaryText, AppCompatTextView detailView, AppCompatTextView infoView, AppCompatTextView labelView, AppCompatTextView extraContent, AppCompatTextView bodyView) {
+    public LayoutBinding(LinearLayout rootLayout, LinearLayout contentGroup, MaterialButton mainView, LinearLayout actionView, CustomRelativeLayout accentView, LinearLayout sideView, LinearLayout nestedContent, RecyclerView footerView, ToolbarBinding includedContent, AppCompatTextView primaryText, AppCompatTextView secondaryText, AppCompatTextView tertiaryText, AppCompatTextView detailView, AppCompatTextView infoView, AppCompatTextView labelView, AppCompatTextView extraContent, AppCompatTextView bodyView) {
         this.layoutVariant = 1;
         this.rootLayout = rootLayout;
         this.contentGroup = contentGroup;

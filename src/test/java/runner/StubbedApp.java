@@ -68,6 +68,7 @@ public class StubbedApp extends MyYes4G {
         PrefUtils.saveString(context, "yos_new_ekyc_service_url", server.url("/ekyc/"));
         PrefUtils.saveString(context, "quarono_service_url", server.url("/app/api/v1/"));
         PrefUtils.saveString(context, "google_address_validation_url", server.url("/google/"));
+        PrefUtils.saveString(context, "payment_gateway_url", server.url("/xpay/paymentConfirm.do"));
     }
 
     /** Signs in on the stub with a password and keeps the session as the login screen does; the server's answer. */

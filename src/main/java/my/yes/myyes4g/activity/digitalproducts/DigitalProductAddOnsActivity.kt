@@ -24,8 +24,6 @@ import java.util.HashMap
 import java.util.Locale
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.payment.CreditCardActivity
-import my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.model.SookaPlan
@@ -38,26 +36,24 @@ import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCred
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import unnamed.Analytics
-import unnamed.AppUtils3
+import androidx.biometric.BiometricPrompt
+import my.yes.myyes4g.utils.AppUtils
 import unnamed.AseanPassDialogBinding
 import unnamed.BankSelectListener
 import unnamed.BaseActivity
 import unnamed.DateFormatter
 import unnamed.DialogDismissListener4
 import unnamed.DigitalProductCallback
-import unnamed.Exceptions
+import unnamed.EdgeToEdgeHelper
 import unnamed.LayoutBinding
 import unnamed.ObserverAdapter
 import unnamed.PaymentCallback
-import unnamed.PlanListAdapter
 import unnamed.PurchaseCallback
 import unnamed.ResultCallback
-import unnamed.SequencedValue
+import unnamed.UiUtils
 import unnamed.StateHolderModel
 import unnamed.ToolbarBinding
 import unnamed.ViewFinder
-import unnamed.ViewUtils
-import unnamed.WindowUtils
 
 class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankSelectListener {
 
@@ -68,7 +64,7 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
     var isCreditCardPayment: Boolean = false
     var isEwalletPayment: Boolean = false
     var isFpxPayment: Boolean = false
-    var pendingTask: PlanListAdapter? = null
+    var pendingTask: RecyclerView.Adapter<*>? = null
 
     var isAwaitingOrderStatus: Boolean = false
 
@@ -86,7 +82,7 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
     val walletRequestCode: Int = 0x68
     val fpxRequestCode: Int = 0xC7
 
-    val productDetailLines: ArrayList<String> = ArrayList()
+    val productDetailLines: ArrayList<Any> = ArrayList()
 
     var ewalletType: String = ""
     var ewalletCode: String = ""
@@ -104,21 +100,21 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
     var selectedProduct: Product = Product()
 
 
-    override fun onApiFailure(process_identifier: Int, message: String) {
+    override fun onErrorCode(process_identifier: Int, message: String) {
 
         when (process_identifier) {
 
             7 -> {
-                trackScreenWithUser(getString(R.string.payment_failure), userSession.getLoggedInUser().msisdn)
-                showErrorMessage(getString(2131886200))
+                trackScreenWithUser(getString(R.string.ga_security_info), userSession.selectedAccount.msisdn)
+                showInfoDialog(getString(2131886200))
             }
 
             10 -> {
-                trackScreenWithUser(getString(2131886629), userSession.getLoggedInUser().msisdn)
+                trackScreenWithUser(getString(2131886629), userSession.selectedAccount.msisdn)
             }
 
             13 -> {
-                trackScreenWithUser(getString(2131886629), userSession.getLoggedInUser().msisdn)
+                trackScreenWithUser(getString(2131886629), userSession.selectedAccount.msisdn)
             }
         }
 
@@ -130,8 +126,8 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
             1, 4, 8, 11, 12, 14, 15 -> {
 
                 trackScreenWithUser(
-                    getString(R.string.my_airtime_refill) + " (" + process_identifier + ")",
-                    userSession.getLoggedInUser().msisdn
+                    getString(R.string.ga_security_error_code) + " (" + process_identifier + ")",
+                    userSession.selectedAccount.msisdn
                 )
                 startPayment()
             }
@@ -140,9 +136,9 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
         }
     }
 
-    override fun onRequestFailed() {
+    override fun showGenericError() {
 
-        trackScreenWithUser(getString(R.string.order_overview), userSession.getLoggedInUser().msisdn)
+        trackScreenWithUser(getString(R.string.pay_auth_failed), userSession.selectedAccount.msisdn)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -201,8 +197,8 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
                     if (rmEwallet != null) {
                         // The name is kept for display and analytics, and the code is sent with
                         // the order.
-                        ewalletType = rmEwallet.eWalletMethodName
-                        ewalletCode = rmEwallet.eWalletMethodCode
+                        ewalletType = rmEwallet.eWalletMethodName.toString()
+                        ewalletCode = rmEwallet.eWalletMethodCode.toString()
 
                         submitPayment()
                     }
@@ -228,9 +224,9 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
      * After a payment is reported done, the payment flow starts again with the current method
      * flags.
      */
-    override fun onPaymentDone(billPaymentResponse: SequencedValue) {
+    override fun onAuthenticationSucceeded(billPaymentResponse: BiometricPrompt.AuthenticationResult) {
 
-        trackScreenWithUser(getString(R.string.credit_payment_success), userSession.getLoggedInUser().msisdn)
+        trackScreenWithUser(getString(R.string.pay_auth_success), userSession.selectedAccount.msisdn)
 
         startPayment()
     }
@@ -252,7 +248,7 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
                 }
             }
 
-            binding.footerView -> {
+            binding.otherPaymentView -> {
                 if (isClickAllowed()) {
                     isPaymentRetry = true
                     fetchProductDetails()
@@ -264,9 +260,9 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
             binding.captionView -> {
                 if (isClickAllowed()) {
                     startActivity(
-                        Intent(
+                        Intent().setClassName(
                             this,
-                            CreditCardActivity::class.java
+                            "my.yes.myyes4g.CreditCardActivity"
                         ).putExtra("is_credit_card_added", true)
                     )
                     finish()
@@ -351,10 +347,9 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
         // On a missing view, the error names the resource and onCreate returns before
         // setContentView and before any listener or observer is attached.
         if (layoutBinding == null) {
-            Exceptions.nullPointer(
+            throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(missingId)
             )
-            return
         }
 
         binding = layoutBinding
@@ -364,7 +359,7 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
         binding.descriptionView.textC.isVisible = true
         binding.descriptionView.textC.setOnClickListener(this)
         binding.primaryCard.setOnClickListener(this)
-        binding.footerView.setOnClickListener(this)
+        binding.otherPaymentView.setOnClickListener(this)
         binding.captionView.setOnClickListener(this)
         binding.bottomView.layoutManager = LinearLayoutManager(
             this,
@@ -379,91 +374,91 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
 
         // All observers share the first argument 5. The second argument of DigitalProductCallback
         // selects the handler for each LiveData.
-        digitalProductAddOnsViewModel.loading.e(this, ObserverAdapter(5, DigitalProductCallback(this, 0)))
+        digitalProductAddOnsViewModel.loading.observe(this, ObserverAdapter(5, DigitalProductCallback(this, 0)))
 
-        digitalProductAddOnsViewModel.paymentResult.e(this, ObserverAdapter(5, DigitalProductCallback(this, 9)))
+        digitalProductAddOnsViewModel.errorBody.observe(this, ObserverAdapter(5, DigitalProductCallback(this, 9)))
 
-        digitalProductAddOnsViewModel.purchaseResult.e(this, ObserverAdapter(5, DigitalProductCallback(this, 10)))
+        digitalProductAddOnsViewModel.exception.observe(this, ObserverAdapter(5, DigitalProductCallback(this, 10)))
 
-        digitalProductAddOnsViewModel.pendingOrder.e(this, ObserverAdapter(5, DigitalProductCallback(this, 11)))
+        digitalProductAddOnsViewModel.errorInfo.observe(this, ObserverAdapter(5, DigitalProductCallback(this, 11)))
 
-        digitalProductAddOnsViewModel.orderStatus.e(this, ObserverAdapter(5, DigitalProductCallback(this, 12)))
+        digitalProductAddOnsViewModel.noResults.observe(this, ObserverAdapter(5, DigitalProductCallback(this, 12)))
 
-        digitalProductAddOnsViewModel.extraResult.e(this, ObserverAdapter(5, DigitalProductCallback(this, 13)))
+        digitalProductAddOnsViewModel.pendingResult.observe(this, ObserverAdapter(5, DigitalProductCallback(this, 13)))
 
-        digitalProductAddOnsViewModel.first.e(this, ObserverAdapter(5, DigitalProductCallback(this, 1)))
+        digitalProductAddOnsViewModel.first.observe(this, ObserverAdapter(5, DigitalProductCallback(this, 1)))
 
-        digitalProductAddOnsViewModel.third.e(this, ObserverAdapter(5, DigitalProductCallback(this, 2)))
+        digitalProductAddOnsViewModel.third.observe(this, ObserverAdapter(5, DigitalProductCallback(this, 2)))
 
-        digitalProductAddOnsViewModel.fourth.e(this, ObserverAdapter(5, DigitalProductCallback(this, 3)))
+        digitalProductAddOnsViewModel.fourth.observe(this, ObserverAdapter(5, DigitalProductCallback(this, 3)))
 
-        digitalProductAddOnsViewModel.second.e(this, ObserverAdapter(5, DigitalProductCallback(this, 4)))
+        digitalProductAddOnsViewModel.second.observe(this, ObserverAdapter(5, DigitalProductCallback(this, 4)))
 
-        digitalProductAddOnsViewModel.fifth.e(this, ObserverAdapter(5, DigitalProductCallback(this, 5)))
+        digitalProductAddOnsViewModel.fifth.observe(this, ObserverAdapter(5, DigitalProductCallback(this, 5)))
 
-        digitalProductAddOnsViewModel.sixth.e(this, ObserverAdapter(5, DigitalProductCallback(this, 6)))
+        digitalProductAddOnsViewModel.sixth.observe(this, ObserverAdapter(5, DigitalProductCallback(this, 6)))
 
-        digitalProductAddOnsViewModel.seventh.e(this, ObserverAdapter(5, DigitalProductCallback(this, 7)))
+        digitalProductAddOnsViewModel.seventh.observe(this, ObserverAdapter(5, DigitalProductCallback(this, 7)))
 
-        digitalProductAddOnsViewModel.eighth.e(this, ObserverAdapter(5, DigitalProductCallback(this, 8)))
+        digitalProductAddOnsViewModel.eighth.observe(this, ObserverAdapter(5, DigitalProductCallback(this, 8)))
 
         // The saved card is loaded at start so credit card payment can use it. Offline, only the
         // alert is shown and no retry is scheduled.
-        if (AppUtils3.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
 
-            val accountId: String = ViewUtils.accountId(userSession)
+            val accountId: String = userSession.selectedAccount.msisdn
 
-            digitalProductAddOnsViewModel.loading.j(true)
-            MyYes4G.instance.mobileSelfCareRepository.getCreditCard(
+            digitalProductAddOnsViewModel.loading.set(true)
+            MyYes4G.instance.mobileSelfCareRepository.r0(
                 accountId,
                 PaymentCallback(digitalProductAddOnsViewModel, 3)
             )
         } else {
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
 
-        trackScreenWithUser(getString(R.string.inbox), userSession.getLoggedInUser().msisdn)
+        trackScreenWithUser(getString(R.string.inbox), userSession.selectedAccount.msisdn)
     }
 
     override fun onResume() {
 
         super.onResume()
-        WindowUtils.applyInsets(this, binding.descriptionView.toolbarContainer)
+        EdgeToEdgeHelper.applyInsets(this, binding.descriptionView.toolbarContainer)
 
         // The order status is fetched once per pending order. The flag is cleared before the
         // request is sent, so a later resume does not ask again. When offline, the flag stays set,
         // so the next resume tries again.
         if (isAwaitingOrderStatus) {
 
-            if (AppUtils3.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
 
                 isAwaitingOrderStatus = false
                 val orderNumber: String = orderWithPayment.orderNumber.toString()
-                digitalProductAddOnsViewModel.loading.j(true)
-                MyYes4G.instance.yosRegistrationRepository.getSookaOrderStatus(
+                digitalProductAddOnsViewModel.loading.set(true)
+                MyYes4G.instance.yosRegistrationRepository.getOrderPaymentStatus(
                     orderNumber,
                     PaymentCallback(digitalProductAddOnsViewModel, 2)
                 )
                 return
             }
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
     fun fetchProductDetails() {
 
-        if (AppUtils3.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
 
             // The product's category is the key used to fetch its products. isPaymentRetry is set
             // by the click that triggered this call.
             val serviceKey: String? = selectedProduct.sookaCategory
-            digitalProductAddOnsViewModel.loading.j(true)
-            MyYes4G.instance.dpmsRepository.fetchSookaProducts(
-                serviceKey,
+            digitalProductAddOnsViewModel.loading.set(true)
+            MyYes4G.instance.dpmsRepository.checkPurchaseCycle(
+                serviceKey.toString(),
                 PurchaseCallback(digitalProductAddOnsViewModel, 0)
             )
         } else {
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -512,14 +507,14 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
 
         sookaPlan.paymentInfo = paymentInfo
 
-        if (AppUtils3.isNetworkConnected(this)) {
-            digitalProductAddOnsViewModel.loading.j(true)
-            MyYes4G.instance.yosRegistrationRepository.createSookaOrder(
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            digitalProductAddOnsViewModel.loading.set(true)
+            MyYes4G.instance.yosRegistrationRepository.createSookaOrderWithPayment(
                 sookaPlan,
                 PaymentCallback(digitalProductAddOnsViewModel, 1)
             )
         } else {
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -542,7 +537,7 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
             if (selectedCreditCard != null
                 && selectedCreditCard!!.isCreditCardExpired
             ) {
-                AppUtils3.showSnackBar(
+                UiUtils.showSnackbar(
                     binding.parentLayout,
                     getString(R.string.validation_add_card_validity_date)
                 )
@@ -554,24 +549,24 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
             // becomes "12.50".
             val amount = String.format(Locale.US, "%.2f", totalAmount)
 
-            if (AppUtils3.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
 
-                val msisdn: String = userSession.getLoggedInUser().msisdn
+                val msisdn: String = userSession.selectedAccount.msisdn
 
-                digitalProductAddOnsViewModel.loading.j(true)
-                MyYes4G.instance.mobileSelfCareRepository.validateCreditCard(
-                    creditCardNo,
+                digitalProductAddOnsViewModel.loading.set(true)
+                MyYes4G.instance.mobileSelfCareRepository.w(
+                    creditCardNo.toString(),
                     amount,
                     msisdn,
                     PaymentCallback(digitalProductAddOnsViewModel, 0)
                 )
             } else {
-                AppUtils3.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
         } else if (isFpxPayment) {// FPX Payment
 
             startActivityForResult(
-                Intent(this, FpxBankTypesPopupActivity::class.java),
+                Intent().setClassName(this, "my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity"),
                 fpxRequestCode
             )
         } else if (isEwalletPayment) {// EWallet Payment
@@ -645,7 +640,7 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
 
             val view: View = inflater.inflate(R.layout.layout_row_product_description, null)
 
-            (ViewUtils.requireChild(view, R.id.item_txt) as AppCompatTextView).text =
+            (view.findViewById<View>(R.id.item_txt) as AppCompatTextView).text =
                 detailLines[i].trim().toString()
 
             binding.contentLayout.addView(view)
@@ -656,7 +651,7 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
 
         val format: String =
             java.lang.String.format(getString(R.string.purchase_digital_product_success), sookaPlan.planName)
-        trackScreenWithUser(format, userSession.getLoggedInUser().msisdn)
+        trackScreenWithUser(format, userSession.selectedAccount.msisdn)
 
         val eventParams = buildAnalyticsParams()
         Analytics.pushEvent("myyes-digiprod-purchase-success", eventParams)
@@ -680,7 +675,7 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
             nowMs,
             datePattern
         )
-        paymentInfo.sookaPlanPurchaseSuccess = true
+        paymentInfo.isSookaPlanPurchaseSuccess = true
 
         /*
          * Report the purchase with its order number and time.
@@ -692,7 +687,7 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
             "yyyy-MM-dd HH:mm:ss"
         )
         val offerId: String? = selectedProduct.sookaCategory
-        MyYes4G.instance.dpmsRepository.updateSookaPurchase(orderId, sdf, offerId, ResultCallback(17))
+        MyYes4G.instance.dpmsRepository.assignVoucherCode(orderId.toString(), sdf, offerId.toString(), object : ResultCallback {})
 
         // The success screen is started with paymentTypeRequestCode, so when it returns RESULT_OK,
         // onActivityResult sets RESULT_OK here too and closes this screen.
@@ -736,11 +731,11 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
 
             // Each price label is updated only when its own field is numeric. An exception above
             // skips all three labels.
-            if (AppUtils3.isNumeric(product.sookaAddonCost)) {
-                binding.actionView.text = String.format(Locale.US, "%.2f", totalAmount)
+            if (AppUtils.isNumeric(product.sookaAddonCost)) {
+                binding.priceView.text = String.format(Locale.US, "%.2f", totalAmount)
             }
 
-            if (AppUtils3.isNumeric(product.sookaAddonRrp)) {
+            if (AppUtils.isNumeric(product.sookaAddonRrp)) {
                 binding.subtitleView.text =
                     getString(R.string.practice_exam_question_total_price) + " " + String.format(
                         Locale.US,
@@ -749,7 +744,7 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
                     )
             }
 
-            if (AppUtils3.isNumeric(product.sookaAddonSst)) {
+            if (AppUtils.isNumeric(product.sookaAddonSst)) {
                 binding.badgeView.text =
                     getString(R.string.practice_exam_question_total_price) + " " +
                             String.format(Locale.US, "%.2f", product.sookaAddonSst?.toDouble())
@@ -787,11 +782,11 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
         // was set before.
         if (selectedCreditCard?.cardType.equals("VISA", true)) {
             binding.iconView.setCompoundDrawablesWithIntrinsicBounds(
-                0, 0, R.drawable.ic_visa, 0
+                0, 0, R.drawable.ic_card_visa, 0
             )
         } else if (selectedCreditCard?.cardType.equals("MASTER", true)) {
             binding.iconView.setCompoundDrawablesWithIntrinsicBounds(
-                0, 0, R.drawable.ic_master_card, 0
+                0, 0, R.drawable.ic_card_master, 0
             )
         }
 
@@ -818,7 +813,7 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
 
             val dialog: Dialog = Dialog(this, R.style.MyDialogAnimation)
             val binding: AseanPassDialogBinding = AseanPassDialogBinding.inflate(layoutInflater)
-            dialog.setContentView(binding.contentView)
+            dialog.setContentView(binding.root)
 
             if (dialog.window != null) {
                 dialog.window?.setLayout(
@@ -832,8 +827,8 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
 
             try {
 
-                val title = binding.title
-                val message = binding.message
+                val title = binding.passNameView
+                val message = binding.expiryView
 
                 // The message is the same in both modes; only the title changes.
                 if (isTermsDialog) {
@@ -844,8 +839,8 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
                     message.text = addON
                 }
 
-                binding.negativeButton.setOnClickListener(DialogDismissListener4(dialog, 6))
-                binding.positiveButton.setOnClickListener(DialogDismissListener4(dialog, 7))
+                binding.cancelButton.setOnClickListener(DialogDismissListener4(dialog, 6))
+                binding.confirmButton.setOnClickListener(DialogDismissListener4(dialog, 7))
                 dialog.show()
             } catch (exception: Exception) {
                 exception.printStackTrace()

@@ -5,6 +5,18 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.BaseAdapter
+import android.widget.TextView
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
@@ -19,7 +31,6 @@ import java.util.HashMap
 import java.util.Locale
 
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.model.SookaPlan
@@ -33,39 +44,26 @@ import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 
 import unnamed.Analytics
-import unnamed.AppCallbackHub
-import unnamed.AppUtils3
 import unnamed.BankSelectListener
 import unnamed.BankSelectionListener
 import unnamed.BaseActivity
-import unnamed.ColorResources
-import unnamed.DateFormatUtils
-import unnamed.DialogResult
+import unnamed.DateFormatter
 import unnamed.DigitalProductPaymentCallback
 import unnamed.DigitalProductViewModel
 import unnamed.EdgeToEdgeHelper
-import unnamed.Errors
-import unnamed.Failures
 import unnamed.FeatureFlags
-import unnamed.IconDefaults
-import unnamed.ImageLoaders
-import unnamed.ImageRequestBuilder
-import unnamed.ImageRequests
-import unnamed.ImageTargets
+import unnamed.LocaleUtils
 import unnamed.IppBankBinding
-import unnamed.ListAdapter2
 import unnamed.ObserverAdapter
 import unnamed.PaymentContentBinding
 import unnamed.PaymentOptionAdapter
-import unnamed.SpinnerItemSelectedListener
 import unnamed.StringUtils
-import unnamed.TextFormatter
+import unnamed.TextFormatter2
 import unnamed.ToolbarBinding
-import unnamed.ViewBinder
 import unnamed.ViewFinder
 import unnamed.ViewModelCallback3
 import unnamed.ViewModelCallback4
-import unnamed.ViewModelResolver
+import unnamed.ViewUtils
 
 /**
  * Lets the user pay for the product passed in under "selected_digital_products" by credit card,
@@ -79,7 +77,7 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
     var totalAmount: Double = 0.0
     var recyclerAdapter: PaymentOptionAdapter? = null
     val recyclerItems: ArrayList<Any> = ArrayList()
-    var fpxBankAdapter: ListAdapter2? = null
+    var fpxBankAdapter: BaseAdapter? = null
     val fpxBanks: ArrayList<FpxDataList> = ArrayList()
     var selectedCreditCard: ResponseGetCreditCard? = null
     /**
@@ -183,8 +181,7 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
         }
         // On a missing view, setup stops before any listener or view model is attached.
         if (!viewsFound) {
-            Errors.raise("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
-            return
+            throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
         }
         binding.toolbar.textTitle.text = getString(2131888231)
         binding.toolbar.btnBack.visibility = View.VISIBLE
@@ -198,7 +195,7 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
         binding.paymentContent.imgEwalletLogo.setOnClickListener({ this.onClick(it) })
         binding.btnConfirm.setOnClickListener({ this.onClick(it) })
         // The extra payment options are shown only when the feature flag is on.
-        if (FeatureFlags.isPaymentOptionEnabled()) {
+        if (FeatureFlags.isEwalletEnabled()) {
             binding.paymentContent.layoutExtraPaymentOptions.visibility = View.VISIBLE
         } else {
             binding.paymentContent.layoutExtraPaymentOptions.visibility = View.GONE
@@ -210,11 +207,18 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
         // This placeholder is always entry 0, with an empty bankCode and a prompt label.
         // onBankSelected returns the spinner to it after every pick.
         val initialBank = FpxDataList()
-        initialBank.isAvailable = true
+        initialBank.available = true
         initialBank.bankCode = ""
         initialBank.bankName = getString(2131888508)
         fpxBanks.add(initialBank)
-        fpxBankAdapter = ListAdapter2(this, fpxBanks, 2)
+        // ListAdapter2's case 2 (that dispatcher waits on other parts' screens): the banks' names
+        fpxBankAdapter = object : BaseAdapter() {
+            override fun getCount() = fpxBanks.size
+            override fun getItem(position: Int) = fpxBanks[position]
+            override fun getItemId(position: Int) = position.toLong()
+            override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View =
+                (convertView as? TextView ?: TextView(this@DigitalProductPaymentTypeSelectionActivity)).apply { text = fpxBanks[position].bankName }
+        }
         binding.paymentContent.spinnerBank.adapter = fpxBankAdapter
         // The confirm button starts in its idle style until validateSelection passes.
         resetConfirmButton()
@@ -238,17 +242,17 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
 
                 // Each amount text is filled only when its source field is not empty, so blank
                 // fields keep the layout's text.
-                if (AppUtils3.isNotEmpty(product.sookaAddonCost)) {
+                if (!TextUtils.isEmpty(product.sookaAddonCost)) {
                     binding.textTotalAmount.text = String.format(Locale.US, "%.2f", totalAmount)
                 }
-                if (AppUtils3.isNotEmpty(product.sookaAddonRrp)) {
+                if (!TextUtils.isEmpty(product.sookaAddonRrp)) {
                     binding.textRrp.text = getString(2131888442) + " " + String.format(
                         Locale.US,
                         "%.2f",
                         product.sookaAddonRrp?.toDouble()
                     )
                 }
-                if (AppUtils3.isNotEmpty(product.sookaAddonSst)) {
+                if (!TextUtils.isEmpty(product.sookaAddonSst)) {
                     binding.textSst.text = getString(2131888442) + " " + String.format(
                         Locale.US,
                         "%.2f",
@@ -262,19 +266,18 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
         val store = viewModelStore
         val factory = defaultViewModelProviderFactory
         val creationExtras = defaultViewModelCreationExtras
-        val provider = ViewModelResolver(store, factory, creationExtras)
+        val provider = ViewModelProvider(store, factory, creationExtras)
         val modelClass = DigitalProductViewModel::class
         val qualifiedName = modelClass.qualifiedName
         if (qualifiedName == null) {
-            Failures.illegalArgument("Local and anonymous classes can not be ViewModels")
-            return
+            throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         }
         // This key matches the default key of ViewModelProvider, so the same instance is returned
         // as by the standard delegates and survives configuration changes.
         viewModel = provider.get(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
-        ) as DigitalProductViewModel
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+            modelClass.java
+        )
         // Each LiveData gets its own second argument to DigitalProductPaymentCallback. Keep these
         // pairings unchanged when adding or moving observers.
         viewModel.isLoading.observe(this, ObserverAdapter(6, DigitalProductPaymentCallback(this, 0)))
@@ -291,8 +294,24 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
         viewModel.promoState.observe(this, ObserverAdapter(6, DigitalProductPaymentCallback(this, 4)))
         // The bank listener is attached last, after the spinner already has its adapter and
         // placeholder.
-        binding.paymentContent.spinnerBank.onItemSelectedListener =
-            SpinnerItemSelectedListener(this, 5)
+        // SpinnerItemSelectedListener's case 5 (that dispatcher waits on other parts' screens): the placeholder
+        // clears the bank unless onBankSelected reset the spinner to it.
+        binding.paymentContent.spinnerBank.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position == 0) {
+                    if (ignoreBankSelection) {
+                        selectedFpxBank = null
+                    } else {
+                        ignoreBankSelection = true
+                    }
+                } else {
+                    selectedFpxBank = fpxBanks[position]
+                }
+                validateSelection(false)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
     }
 
     public override fun onResume() {
@@ -302,14 +321,14 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
         // The flag is cleared only when a request is actually sent, so an offline resume leaves it
         // set and the check runs on a later resume.
         if (pendingOrderCheck) {
-            if (AppUtils3.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 pendingOrderCheck = false
                 // This uses the order number from the most recent createOrderWithPayment response.
                 val orderId = createOrderResponse.orderNumber.toString()
                 viewModel.isLoading.postValue(true)
-                MyYes4G.instance.yosRegistrationRepository.getOrderStatus(orderId, ViewModelCallback4(viewModel, 1))
+                MyYes4G.instance.yosRegistrationRepository.getOrderPaymentStatus(orderId, ViewModelCallback4(viewModel, 1))
             } else {
-                AppUtils3.showNetworkError(this, false)
+                showNoInternetDialog()
             }
         }
     }
@@ -318,25 +337,25 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
      * Codes 7, 10 and 13 only log; 7 also shows an info dialog. The codes in the second list log
      * the message with the code appended, e.g. "<text> (4)", and then run confirmPayment again.
      */
-    override fun onPaymentError(error: Int, message: String) {
+    override fun onErrorCode(error: Int, message: String) {
         val user = userSession
         if (error != 7) {
             if (error != 10) {
                 if (error == 13) {
-                    logUserActivity(getString(2131886629), user.currentUser.msisdn)
+                    trackScreenWithUser(getString(2131886629), user.selectedAccount.msisdn)
                 }
             } else {
-                logUserActivity(getString(2131886629), user.currentUser.msisdn)
+                trackScreenWithUser(getString(2131886629), user.selectedAccount.msisdn)
             }
         } else {
-            logUserActivity(getString(2131886478), user.currentUser.msisdn)
+            trackScreenWithUser(getString(2131886478), user.selectedAccount.msisdn)
             showInfoDialog(getString(2131886200))
         }
         if (error == 1 || error == 4 || error == 8 || error == 11 || error == 12 || error == 14 || error == 15) {
             val infoDialog = getString(2131886477) + " (" + error + ')'
-            logUserActivity(
+            trackScreenWithUser(
                 infoDialog,
-                user.currentUser.msisdn
+                user.selectedAccount.msisdn
             )
             confirmPayment()
         }
@@ -346,8 +365,8 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
      * Reached after the user accepts the dialog shown from the confirm button, so payment goes
      * ahead without the CVV check.
      */
-    override fun onDialogConfirmed(result: DialogResult) {
-        logUserActivity(getString(2131886620), userSession.currentUser.msisdn)
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+        trackScreenWithUser(getString(2131886620), userSession.selectedAccount.msisdn)
         confirmPayment()
     }
 
@@ -421,9 +440,9 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
 
                 binding.paymentContent.rbEwallet.isChecked = false
                 binding.paymentContent.rbFpx.isChecked = false
-                binding.paymentContent.rbEwallet.setTextColor(ColorResources.getColor(this, 2131099698))
+                binding.paymentContent.rbEwallet.setTextColor(ContextCompat.getColor(this, 2131099698))
                 binding.paymentContent.rbCreditCard.setTextColor(-16777216)
-                binding.paymentContent.rbFpx.setTextColor(ColorResources.getColor(this, 2131099698))
+                binding.paymentContent.rbFpx.setTextColor(ContextCompat.getColor(this, 2131099698))
 
                 binding.imgPaymentType.visibility = View.VISIBLE
 
@@ -433,13 +452,13 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
                 // Saved cards are requested only while cardSaved is null, so later taps reuse the
                 // bound card or the add-card row.
                 if (cardSaved == null) {
-                    if (AppUtils3.isNetworkConnected(this)) {
-                        val msisdn = ViewBinder.getMsisdn(userSession)
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                        val msisdn = userSession.selectedAccount.msisdn
 
                         viewModel.isLoading.postValue(true)
-                        MyYes4G.instance.mobileSelfCareRepository.getCreditCard(msisdn, ViewModelCallback3(viewModel, 2))
+                        MyYes4G.instance.mobileSelfCareRepository.r0(msisdn, ViewModelCallback3(viewModel, 2))
                     } else {
-                        AppUtils3.showNetworkError(this, false)
+                        showNoInternetDialog()
                     }
                 } else if (selectedCreditCard != null) {
 
@@ -464,7 +483,7 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
                 binding.paymentContent.layoutSavedCard.visibility = View.GONE
 
                 binding.paymentContent.textCardExpired.visibility = View.GONE
-                binding.paymentContent.rbCreditCard.setTextColor(ColorResources.getColor(this, 2131099698))
+                binding.paymentContent.rbCreditCard.setTextColor(ContextCompat.getColor(this, 2131099698))
             }
             validateSelection(false)
             return
@@ -483,14 +502,14 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
 
 
             if (isClickAllowed()) {
-                startActivityForResult(Intent(this, CreditCardActivity::class.java), CREDIT_CARD_REQUEST)
+                startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.CreditCardActivity"), CREDIT_CARD_REQUEST)
                 return
 
             } else return
         } else if (view === binding.paymentContent.btnChangeCard) {
             if (isClickAllowed()) {
                 startActivityForResult(
-                    Intent(this, CreditCardActivity::class.java).putExtra(
+                    Intent().setClassName(this, "my.yes.myyes4g.CreditCardActivity").putExtra(
                         "is_credit_card_added", true),
                     CREDIT_CARD_REQUEST
                 )
@@ -514,23 +533,23 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
                     if (selectedCreditCard != null && !selectedCreditCard!!.isDoNotSaveCC) {
                         // A saved card without CVV asks for confirmation first when OTP and security are on.
                         if (TextUtils.isEmpty(selectedCreditCard?.cvvNumber)) {
-                            if (ViewBinder.isPreferenceValue(
+                            if (ViewUtils.prefEquals(
                                     MyYes4G.instance,
                                     MyYes4G.instance, "authentication_type",
                                     "otp", true
-                                ) && TextFormatter.getBooleanPreference(
+                                ) && TextFormatter2.readBooleanPreference(
                                     MyYes4G.instance,
                                     "MyYes", 0, "is_security_enable", false
                                 )
                             ) {
-                                logUserActivity(
+                                trackScreenWithUser(
                                     getString(2131886623),
-                                    userSession.currentUser.msisdn
+                                    userSession.selectedAccount.msisdn
                                 )
                                 val message = getString(2131886460)
                                 val title = getString(2131888729)
 
-                                IconDefaults.showConfirmationDialog(
+                                LocaleUtils.showConfirmDialog(
                                     this,
                                     message,
                                     title,
@@ -553,8 +572,8 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
      * This is the idle style used whenever the selection is incomplete.
      */
     fun resetConfirmButton() {
-        binding.btnConfirm.setBackgroundTintList(ColorResources.getColorStateList(this, 2131101191))
-        binding.btnConfirm.setTextColor(ColorResources.getColorStateList(this, 2131099886))
+        binding.btnConfirm.setBackgroundTintList(ContextCompat.getColorStateList(this, 2131101191))
+        binding.btnConfirm.setTextColor(ContextCompat.getColorStateList(this, 2131099886))
         binding.btnConfirm.setStrokeColorResource(2131099886)
     }
 
@@ -585,7 +604,7 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
             }
         } else if (!binding.paymentContent.rbCreditCard.isChecked || (selectedCreditCard != null && !(selectedCreditCard)!!.isCreditCardExpired)) {
             if (!binding.paymentContent.rbFpx.isChecked || selectedFpxBank != null) {
-                binding.btnConfirm.setBackgroundTintList(ColorResources.getColorStateList(this, 2131099708))
+                binding.btnConfirm.setBackgroundTintList(ContextCompat.getColorStateList(this, 2131099708))
                 binding.btnConfirm.setTextColor(-1)
                 binding.btnConfirm.setStrokeColorResource(2131099708)
                 return true
@@ -615,13 +634,13 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
             binding.imgPaymentType.visibility = View.GONE
 
             binding.paymentContent.layoutFpxBank.visibility = View.GONE
-            binding.paymentContent.rbFpx.setTextColor(ColorResources.getColor(this, 2131099698))
+            binding.paymentContent.rbFpx.setTextColor(ContextCompat.getColor(this, 2131099698))
             return
         }
         binding.paymentContent.rbEwallet.isChecked = false
         binding.paymentContent.rbCreditCard.isChecked = false
-        binding.paymentContent.rbEwallet.setTextColor(ColorResources.getColor(this, 2131099698))
-        binding.paymentContent.rbCreditCard.setTextColor(ColorResources.getColor(this, 2131099698))
+        binding.paymentContent.rbEwallet.setTextColor(ContextCompat.getColor(this, 2131099698))
+        binding.paymentContent.rbCreditCard.setTextColor(ContextCompat.getColor(this, 2131099698))
         binding.paymentContent.rbFpx.setTextColor(-16777216)
         binding.imgPaymentType.visibility = View.VISIBLE
 
@@ -633,12 +652,12 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
         if (cardsLoaded) {
             binding.paymentContent.layoutFpxBank.visibility = View.VISIBLE
             return
-        } else if (AppUtils3.isNetworkConnected(this)) {
+        } else if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             viewModel.isLoading.postValue(true)
-            MyYes4G.instance.fpxRepository.getFpxBankList(ViewModelCallback3(viewModel, 1))
+            MyYes4G.instance.paymentProcessRepository.callGetFPXBankListAPI(ViewModelCallback3(viewModel, 1))
             return
         } else {
-            AppUtils3.showNetworkError(this, false)
+            showNoInternetDialog()
             return
         }
 
@@ -650,15 +669,15 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
      */
     fun updateEwalletSelection(openPicker: Boolean) {
         if (!binding.paymentContent.rbEwallet.isChecked) {
-            binding.paymentContent.rbEwallet.setTextColor(ColorResources.getColor(this, 2131099698))
+            binding.paymentContent.rbEwallet.setTextColor(ContextCompat.getColor(this, 2131099698))
             binding.paymentContent.imgEwalletLogo.visibility = View.GONE
             return
         }
         binding.paymentContent.rbCreditCard.isChecked = false
         binding.paymentContent.rbFpx.isChecked = false
         binding.paymentContent.rbEwallet.setTextColor(-16777216)
-        binding.paymentContent.rbCreditCard.setTextColor(ColorResources.getColor(this, 2131099698))
-        binding.paymentContent.rbFpx.setTextColor(ColorResources.getColor(this, 2131099698))
+        binding.paymentContent.rbCreditCard.setTextColor(ContextCompat.getColor(this, 2131099698))
+        binding.paymentContent.rbFpx.setTextColor(ContextCompat.getColor(this, 2131099698))
 
         binding.paymentContent.textCardExpired.visibility = View.GONE
         binding.paymentContent.layoutAddCard.visibility = View.GONE
@@ -674,12 +693,12 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
             binding.paymentContent.imgEwalletLogo.visibility = View.VISIBLE
             val logoView = binding.paymentContent.imgEwalletLogo
             val logoUrl = selectedEwallet?.eWalletLogoUrl
-            val imageLoader = ImageLoaders.get(logoView.context)
-            val requestBuilder = ImageRequestBuilder(logoView.context)
-            requestBuilder.data = logoUrl
-            ImageTargets.target(requestBuilder, logoView)
+            val imageLoader = SingletonImageLoader.get(logoView.context)
+            val requestBuilder = ImageRequest.Builder(logoView.context)
+            requestBuilder.data(logoUrl)
+            requestBuilder.target(logoView)
             imageLoader.enqueue(
-                ImageRequests.withPlaceholderAndError(requestBuilder, 2131231362, requestBuilder, 2131231362)
+                requestBuilder.placeholder(2131231362).error(2131231362).build()
             )
         }
 
@@ -701,8 +720,8 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
         validateSelection(false)
     }
 
-    override fun onSelectionError() {
-        logUserActivity(getString(2131886619), userSession.currentUser.msisdn)
+    override fun showGenericError() {
+        trackScreenWithUser(getString(2131886619), userSession.selectedAccount.msisdn)
     }
 
     /**
@@ -726,18 +745,18 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
                 // The amount is formatted with two decimals, e.g. 10.5 becomes "10.50".
                 val amount = String.format(Locale.US, "%.2f", totalAmount)
 
-                if (AppUtils3.isNetworkConnected(this)) {
-                    val msisdn = userSession.currentUser.msisdn
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                    val msisdn = userSession.selectedAccount.msisdn
                     viewModel.isLoading.postValue(true)
-                    MyYes4G.instance.mobileSelfCareRepository.validateCreditCard(
-                        check,
+                    MyYes4G.instance.mobileSelfCareRepository.w(
+                        check.toString(),
                         amount,
                         msisdn,
                         ViewModelCallback3(viewModel, 0)
                     )
                     return
                 } else {
-                    AppUtils3.showNetworkError(this, false)
+                    showNoInternetDialog()
                     return
                 }
             }
@@ -784,11 +803,11 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
         }
 
         sookaPlan.paymentInfo = paymentInfo
-        if (AppUtils3.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             viewModel.isLoading.postValue(true)
-            MyYes4G.instance.yosRegistrationRepository.createOrderWithPayment(sookaPlan, ViewModelCallback4(viewModel, 0))
+            MyYes4G.instance.yosRegistrationRepository.createSookaOrderWithPayment(sookaPlan, ViewModelCallback4(viewModel, 0))
         } else {
-            AppUtils3.showNetworkError(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -813,7 +832,7 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
                 }
                 // Only VISA and MASTER set a type icon; any other type leaves the previous image
                 // in place.
-                if (StringUtils.isEqual(
+                if (StringUtils.matches(
                         creditCard.cardType,
                         "VISA",
                         true,
@@ -821,7 +840,7 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
                 ) {
 
                     binding.paymentContent.imgCardType.setImageResource(2131231468)
-                } else if (StringUtils.isEqual(
+                } else if (StringUtils.matches(
                         creditCard.cardType,
                         "MASTER",
                         true
@@ -847,8 +866,8 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
             getString(2131886637),
             *arrayOf<Any?>(sookaPlan.planName)
         )
-        val msisdn = userSession.currentUser.msisdn
-        logUserActivity(infoMsg, msisdn)
+        val msisdn = userSession.selectedAccount.msisdn
+        trackScreenWithUser(infoMsg, msisdn)
         val analyticsParams = buildAnalyticsParams()
         Analytics.pushEvent("myyes-digiprod-purchase-success", analyticsParams)
         val timestamp = System.currentTimeMillis()
@@ -862,13 +881,13 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
             "%.2f",
             amount
         )
-        paymentResponse.transactionDate = DateFormatUtils.format(timestamp, "dd MMM yyyy hh:mm:ss aa")
-        paymentResponse.sookaPlanPurchaseSuccess = true
+        paymentResponse.transactionDate = DateFormatter.format(timestamp, "dd MMM yyyy hh:mm:ss aa")
+        paymentResponse.isSookaPlanPurchaseSuccess = true
 
         val orderId = sookaPlan.displayOrderNumber
-        val date = DateFormatUtils.format(timestamp, "yyyy-MM-dd HH:mm:ss")
+        val date = DateFormatter.format(timestamp, "yyyy-MM-dd HH:mm:ss")
         val category = product.sookaCategory
-        MyYes4G.instance.dpmsRepository.savePurchaseRecord(orderId, date, category, AppCallbackHub())
+        MyYes4G.instance.dpmsRepository.assignVoucherCode(orderId.toString(), date, category.toString(), object : unnamed.ResultCallback {})
 
         val successIntent = Intent(this, PaymentSuccessActivity::class.java)
             .putExtra("payment_success_data", paymentResponse)

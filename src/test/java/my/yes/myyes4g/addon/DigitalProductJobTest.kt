@@ -1,0 +1,158 @@
+package my.yes.myyes4g.addon
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.digitalproducts.DigitalProductAddOnsActivity
+import my.yes.myyes4g.activity.digitalproducts.DigitalProductPaymentTypeSelectionActivity
+import my.yes.myyes4g.activity.digitalproducts.primaryCard
+import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
+import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
+import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import runner.StubbedApp
+import stubserver.Accounts
+import unnamed.SessionManager
+
+/** Job 20: a digital product bought through its payment type screen (e-wallet, the gateway's page) is subscribed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class DigitalProductJobTest {
+    @After
+    fun forgetLines() {
+        SessionManager.getInstance().accounts.clear()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun products(): DigitalProductAddOnsActivity {
+        val login = StubbedApp.signIn("0189990000", "Secret123")
+        PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
+        SessionManager.getInstance().selectYesId("0189990000", false)
+        val screen = Robolectric.buildActivity(DigitalProductAddOnsActivity::class.java).setup().get()
+        waitFor { find(screen.window.decorView, "sooka Premium") != null }
+        return screen
+    }
+
+    private fun buy(screen: DigitalProductAddOnsActivity) {
+        screen.lastClickTime = SystemClock.elapsedRealtime() - 1000
+        screen.binding.primaryCard.performClick()
+    }
+
+    /** From the products to the gateway's page: the first product, the payment type screen, e-wallet Boost, pay. */
+    private fun payFirstProduct(): Pair<ActivityController<DigitalProductPaymentTypeSelectionActivity>, String> {
+        val screen = products()
+        assertEquals("9.90", screen.selectedProduct.sookaAddonCost)
+        buy(screen)
+        var toPayment: Intent? = null
+        waitFor { toPayment = shadowOf(screen).nextStartedActivityForResult?.intent; toPayment != null }
+        val controller = Robolectric.buildActivity(DigitalProductPaymentTypeSelectionActivity::class.java, toPayment).setup()
+        val payment = controller.get()
+        assertEquals("SOOKA_PLUS", payment.binding.textCategory.text.toString())
+        payment.binding.paymentContent.cbEwallet.performClick()
+        val toWallets = shadowOf(payment).nextStartedActivityForResult.intent
+        assertEquals(WalletsTypesPopupActivity::class.java.name, toWallets.component!!.className)
+        val wallets = Robolectric.buildActivity(WalletsTypesPopupActivity::class.java, toWallets).setup().get()
+        waitFor { find(wallets.window.decorView, "Boost") != null }
+        (find(wallets.window.decorView, "Boost")!!.parent as View).performClick()
+        shadowOf(payment).receiveResult(toWallets, shadowOf(wallets).resultCode, shadowOf(wallets).resultIntent)
+        payment.lastClickTime = SystemClock.elapsedRealtime() - 1000
+        payment.binding.btnConfirm.performClick()
+        var page: Intent? = null
+        waitFor { page = shadowOf(payment).nextStartedActivityForResult?.intent; page != null }
+        assertEquals(Intent.ACTION_VIEW, page!!.action)
+        return controller to page!!.dataString!!
+    }
+
+    /** Plays the gateway's page: follows its link labelled label. */
+    private fun followPage(url: String, label: String) {
+        val http = OkHttpClient()
+        val html = http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+        val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
+        http.newCall(Request.Builder().url(url.toHttpUrl().resolve(href)!!).build()).execute().close()
+    }
+
+    private fun shownMessage(): String {
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        return (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
+    }
+
+    @Test
+    fun job20_aProductPaidOnTheGatewayIsSubscribed() {
+        val (controller, page) = payFirstProduct()
+        followPage(page, "Pay")
+        controller.pause().resume()
+        val payment = controller.get()
+        var next: Intent? = null
+        waitFor { next = shadowOf(payment).nextStartedActivityForResult?.intent; next != null }
+        assertEquals(PaymentSuccessActivity::class.java.name, next!!.component!!.className)
+        val paid = next!!.getParcelableExtra<ResponsePaymentSuccess>("payment_success_data")!!
+        assertEquals("RM 9.90", paid.displayTotalPayment)
+        assertEquals("Boost", paid.paymentType)
+        // the line holds the product (its data among the add-ons), and buying it again is refused
+        val held = Accounts.find("0189990000").lines[0].addOns.single { it.name == "SOOKA_PLUS_30" }
+        assertEquals("sooka Plus", held.displayName)
+        assertEquals(5.0, held.total, 0.001)
+        val again = products()
+        while (shadowOf(again).nextStartedActivity != null) continue
+        buy(again)
+        assertEquals("You have already subscribed to sooka Plus for this cycle.", shownMessage())
+        assertTrue(generateSequence { shadowOf(again).nextStartedActivity }
+            .none { it.component?.className == DigitalProductPaymentTypeSelectionActivity::class.java.name })
+    }
+
+    @Test
+    fun aCancelledPaymentSaysSoAndSubscribesNothing() {
+        val (controller, page) = payFirstProduct()
+        followPage(page, "Cancel")
+        controller.pause().resume()
+        assertEquals(controller.get().getString(my.yes.myyes4g.R.string.order_processing_dialog_message), shownMessage())
+        assertTrue(Accounts.find("0189990000").lines[0].addOns.none { it.name == "SOOKA_PLUS_30" })
+        assertEquals(null, shadowOf(controller.get()).nextStartedActivityForResult)
+    }
+
+    @Test
+    fun thePaymentTypeScreenAsksForAMethodFirst() {
+        val screen = products()
+        buy(screen)
+        var toPayment: Intent? = null
+        waitFor { toPayment = shadowOf(screen).nextStartedActivityForResult?.intent; toPayment != null }
+        val payment = Robolectric.buildActivity(DigitalProductPaymentTypeSelectionActivity::class.java, toPayment).setup().get()
+        payment.lastClickTime = SystemClock.elapsedRealtime() - 1000
+        payment.binding.btnConfirm.performClick()
+        assertEquals(payment.getString(2131886408), shownMessage())
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(payment).resultCode)
+    }
+}
