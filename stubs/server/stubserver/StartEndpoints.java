@@ -24,6 +24,8 @@ public final class StartEndpoints {
     public static JsonObject forgotYesNumberFeature = null;
     /** The e-wallet payment feature (PayEndpoints' wallets): on. */
     public static JsonObject ewalletFeature = com.google.gson.JsonParser.parseString("{\"ewallet_enabled\":true}").getAsJsonObject();
+    /** The plan upgrade feature (the prepaid upgrade plan screen, AddonEndpoints' upgrade plans): on. */
+    public static JsonObject planUpgradeAndConversionFeature = com.google.gson.JsonParser.parseString("{\"enabled\":true}").getAsJsonObject();
 
     /** Roaming activation (the profile's YES Roam entry, RoamingPassEndpoints): on. */
     public static boolean roamingActivation = true;
@@ -53,6 +55,7 @@ public final class StartEndpoints {
         status.add("forgot_yes_number_feature", forgotYesNumberFeature);
         status.add("ewallet_feature", ewalletFeature);
         status.addProperty("roamingActivation", roamingActivation);
+        status.add("plan_upgrade_and_conversion_feature", planUpgradeAndConversionFeature);
         return status;
     }
 }
