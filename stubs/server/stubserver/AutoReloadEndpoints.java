@@ -66,6 +66,7 @@ public final class AutoReloadEndpoints {
             plan.addProperty("totalAmount", Double.parseDouble(p[2]));
             plan.addProperty("validityDays", p[3]);
             plan.addProperty("displayValidityDays", p[3] + " days");
+            plan.addProperty("eligibleForMyRewardPurchase", true);
             plans.add(plan);
         }
         JsonArray days = new JsonArray();
@@ -73,6 +74,7 @@ public final class AutoReloadEndpoints {
         JsonObject out = AccountEndpoints.ok();
         out.add("reloadList", plans);
         out.add("reloadDayList", days);
+        out.addProperty("displayMyRewardBalance", AccountEndpoints.money(RewardsEndpoints.balance(a)));
         return StubServer.Response.json(out);
     }
 

@@ -15,7 +15,8 @@ import java.util.Map;
  * history screen filters on (Collected, Redeemed, Cancelled). An account without entries gets an empty list.
  * getRewardsHistory gives the wallet: the balance (collected less redeemed) and the referral entries.
  * Spending: purchaseReloadWithRewardBalance reloads the line with the rewards balance (the balance goes
- * down by the amount, the line's credit up); getPreviousCashOutInfoWithRewardBalance gives the balance,
+ * down by the amount, the line's credit up); purchaseAddonWithRewardBalance gives the line the add-on and
+ * makeBillPaymentWithRewards pays a postpaid line's bill the same way; getPreviousCashOutInfoWithRewardBalance gives the balance,
  * the cash-out limits and whether a cash out may start (none pending).
  * Cash out: getRewardCashOutBankList lists the banks (with their account number lengths);
  * generateCashOutOTP sends the account a TAC (kept here, TAC_LIMIT a cash out); saveCashOutDetails
@@ -60,10 +61,12 @@ public final class RewardsEndpoints {
         add("0189990000", new Entry("RW100003", "20/11/2026", "Reload with Rewards", 8, "Redeemed", "0189990000", ""));
         add("0189990000", new Entry("RW100004", "01/12/2026", "Referral Reward", 5, "Cancelled", "0189990000", "Tan Mei Ling"));
         add("aina@yes.my", new Entry("RW200001", "05/10/2026", "Referral Reward", 20, "Collected", "aina@yes.my", "Lim Wei"));
-        add("aina@yes.my", new Entry("RW200002", "12/11/2026", "Bill Payment with Rewards", 15, "Redeemed", "aina@yes.my", ""));
+        add("aina@yes.my", new Entry("RW200002", "12/11/2026", "Bill Payment with Rewards", 5, "Redeemed", "aina@yes.my", ""));
         server.route("POST", YRRS + "getRedeemHistory", RewardsEndpoints::getRedeemHistory);
         server.route("POST", YRRS + "getRewardsHistory", RewardsEndpoints::getRewardsHistory);
         server.route("POST", "/mobile/ws/v1/json/purchaseReloadWithRewardBalance", RewardsEndpoints::purchaseReload);
+        server.route("POST", "/mobile/ws/v1/json/purchaseAddonWithRewardBalance", RewardsEndpoints::purchaseAddon);
+        server.route("POST", "/mobile/ws/v1/json/makeBillPaymentWithRewards", RewardsEndpoints::payBill);
         server.route("POST", YRRS + "getPreviousCashOutInfoWithRewardBalance", RewardsEndpoints::cashOutInfo);
         CASH_OUT_TACS.clear();
         TACS_LEFT.clear();
@@ -176,6 +179,38 @@ public final class RewardsEndpoints {
         out.addProperty("orderId", "RR" + System.currentTimeMillis());
         out.addProperty("displayResponseMessage", "Your line has been reloaded with RM" + AccountEndpoints.money(amount) + " of rewards.");
         return StubServer.Response.json(out);
+    }
+
+    static StubServer.Response purchaseAddon(StubServer.Request req) throws Exception {
+        return AddonEndpoints.signedIn(req, (a, line, in) -> {
+            AddonEndpoints.Offer o = AddonEndpoints.offer(line, AccountEndpoints.str(AddonEndpoints.content(in), "addonName"));
+            if (o == null || o.free) {
+                return StubServer.Response.json(AccountEndpoints.fail("YRRS202", "This add-on can't be bought with rewards."));
+            }
+            JsonObject refused = spend(a, "Add-on with Rewards", o.price);
+            return StubServer.Response.json(refused != null ? refused : AddonEndpoints.subscribe(line, o));
+        });
+    }
+
+    static StubServer.Response payBill(StubServer.Request req) throws Exception {
+        return AddonEndpoints.signedIn(req, (a, line, in) -> {
+            JsonObject content = AddonEndpoints.content(in);
+            String amount = AccountEndpoints.str(content, "lastGeneratedBillAmount");
+            if (amount == null || amount.isEmpty()) amount = AccountEndpoints.str(content, "totalOutstandingAmount");
+            if (amount == null || amount.isEmpty()) amount = AccountEndpoints.str(content, "otherAmount");
+            if (line.isPrepaid() || amount == null || amount.isEmpty()) {
+                return StubServer.Response.json(AccountEndpoints.fail("YRRS203", "There is no bill to pay on this line."));
+            }
+            double paid = Double.parseDouble(amount);
+            JsonObject refused = spend(a, "Bill Payment with Rewards", paid);
+            if (refused != null) return StubServer.Response.json(refused);
+            line.amountDue = Math.max(0, line.amountDue - paid);
+            JsonObject out = AccountEndpoints.ok();
+            out.addProperty("orderId", "RB" + System.currentTimeMillis());
+            out.addProperty("transactionStatus", "Success");
+            out.addProperty("displayResponseMessage", "RM" + AccountEndpoints.money(paid) + " of your bill has been paid with rewards.");
+            return StubServer.Response.json(out);
+        });
     }
 
     static StubServer.Response cashOutInfo(StubServer.Request req) {

@@ -24,6 +24,8 @@ public final class StartEndpoints {
     public static JsonObject forgotYesNumberFeature = null;
     /** The e-wallet payment feature (PayEndpoints' wallets): on. */
     public static JsonObject ewalletFeature = com.google.gson.JsonParser.parseString("{\"ewallet_enabled\":true}").getAsJsonObject();
+    /** The reward and referral campaign (RewardsEndpoints: the rewards balance pays): on. */
+    public static JsonObject rewardAndReferralCampaign = com.google.gson.JsonParser.parseString("{\"rr_enabled\":true}").getAsJsonObject();
 
     public static void register(StubServer server) {
         server.route("GET", STATUS_BASE + "serverstatus.json", request -> StubServer.Response.json(status()));
@@ -49,6 +51,7 @@ public final class StartEndpoints {
         status.add("yos_features", yosFeatures);
         status.add("forgot_yes_number_feature", forgotYesNumberFeature);
         status.add("ewallet_feature", ewalletFeature);
+        status.add("reward_and_refferal_campaign", rewardAndReferralCampaign);
         return status;
     }
 }

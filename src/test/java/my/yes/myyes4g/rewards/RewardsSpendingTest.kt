@@ -1,6 +1,14 @@
 package my.yes.myyes4g.rewards
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
+import my.yes.myyes4g.model.dto.BillPaymentDTO
+import my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity
+import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity
+import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
+import org.robolectric.shadows.ShadowDialog
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -28,44 +36,58 @@ import unnamed.SessionManager
 
 /**
  * Spending the rewards balance on a reload: the balance goes down and the line's credit up; a short balance is refused.
+ * An add-on and a bill paid with rewards take the balance the same way.
  * Cashing out: the TAC and the balance are checked, and a cash out still pending sends Cash Out to the in-progress popup.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class RewardsSpendingTest {
-    /** Reloads the signed-in prepaid line with rewards; the server's refusal, or null when it was done. */
-    private fun reload(amount: String): ResponseErrorBody? {
-        var done = false
-        var refusal: ResponseErrorBody? = null
-        MyYes4G.instance.mobileSelfCareRepository.purchaseReloadWithRewards("RM$amount Reload", amount, object : ResultCallback {
-            override fun success(obj: Any?) { done = true }
-            override fun onError(errorBody: ResponseErrorBody) { refusal = errorBody; done = true }
-        })
+    /** Signed in as aina's prepaid line: RELOAD_10 from the plan list, paid with rewards on the payment step. */
+    private fun reload10WithRewards(): PaymentTypeSelectionActivity {
+        val plans = Robolectric.buildActivity(ReloadPlanVerticalActivity::class.java).setup().get()
+        await { AppRunner.screenTexts(plans.window.decorView).contains("RELOAD_10") }
+        assertTrue(AppRunner.clickText(plans.window.decorView, "RELOAD_10"))
+        val payment = Robolectric.buildActivity(PaymentTypeSelectionActivity::class.java,
+            shadowOf(plans).nextStartedActivityForResult.intent).setup().get()
+        assertEquals(View.VISIBLE, payment.binding.layoutPaymentOptions.layoutRewardsOption.visibility)
+        payment.binding.layoutPaymentOptions.cbRewards.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        payment.binding.layoutPay.performClick()
+        return payment
+    }
+
+    private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
-        while (!done && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        return refusal
     }
 
     @Test
-    fun reloadWithRewardsMovesTheAmountAndAShortBalanceIsRefused() {
-        val login = StubbedApp.signIn("0189990000", "Secret123")
+    fun job58_reloadWithRewardsMovesTheAmountAndAShortBalanceShowsTheMessage() {
+        val login = StubbedApp.signIn("aina@yes.my", "Passw0rd!")
         PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
-        SessionManager.getInstance().selectYesId("0189990000", false)
-        val account = Accounts.find("0189990000")
-        val line = account.line("0189990000")
-        val credit = line.balance
-        assertEquals(7.0, RewardsEndpoints.balance(account), 0.001)
+        SessionManager.getInstance().selectYesId("0181112222", false)
+        val account = Accounts.find("aina@yes.my")
+        val line = account.line("0181112222")
+        assertEquals(15.0, RewardsEndpoints.balance(account), 0.001)
 
-        assertNull(reload("5.00"))
-        assertEquals(2.0, RewardsEndpoints.balance(account), 0.001)
-        assertEquals(credit + 5, line.balance, 0.001)
+        val paid = reload10WithRewards()
+        var next: android.content.Intent? = null
+        await { next = shadowOf(paid).nextStartedActivityForResult?.intent; next != null }
+        assertEquals(PaymentSuccessActivity::class.java.name, next!!.component!!.className)
+        assertTrue(next!!.getParcelableExtra<ResponsePaymentSuccess>("payment_success_data")!!.isReloadPurchaseUsingRewardsSuccess)
+        assertEquals(5.0, RewardsEndpoints.balance(account), 0.001)
+        assertEquals(30.0, line.balance, 0.001)
 
-        assertEquals("Your rewards balance is not enough for this purchase.", reload("5.00")!!.displayErrorMessage)
-        assertEquals(2.0, RewardsEndpoints.balance(account), 0.001)
-        assertEquals(credit + 5, line.balance, 0.001)
+        val refused = reload10WithRewards()
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
+        assertEquals("Your rewards balance is not enough for this purchase.", message)
+        assertNull(shadowOf(refused).nextStartedActivityForResult)
+        assertEquals(5.0, RewardsEndpoints.balance(account), 0.001)
+        assertEquals(30.0, line.balance, 0.001)
     }
 
     /** Runs a repository call; its answer, or the server's refusal. */
@@ -82,6 +104,26 @@ class RewardsSpendingTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         return answer
+    }
+
+    @Test
+    fun anAddOnAndABillPaidWithRewardsTakeTheBalanceAndAShortOneIsRefused() {
+        val login = StubbedApp.signIn("aina@yes.my", "Passw0rd!")
+        PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
+        SessionManager.getInstance().selectYesId("0187654321", false)
+        val account = Accounts.find("aina@yes.my")
+        val line = account.line("0187654321")
+        val repository = MyYes4G.instance.mobileSelfCareRepository
+        assertTrue(call { repository.p("DATA_BOOSTER_10GB", null, null, "10.00", "DATA_BOOSTER_10GB", it) } is ResponsePaymentSuccess)
+        assertEquals(5.0, RewardsEndpoints.balance(account), 0.001)
+        assertTrue(line.addOns.any { it.name == "DATA_BOOSTER_10GB" })
+
+        assertTrue(call { repository.y0(BillPaymentDTO(otherAmount = "5.00", unbilledAmount = "0"), it) } is ResponsePaymentSuccess)
+        assertEquals(0.0, RewardsEndpoints.balance(account), 0.001)
+        assertEquals(94.0, line.amountDue, 0.001)
+        val refused = call { repository.y0(BillPaymentDTO(otherAmount = "1.00", unbilledAmount = "0"), it) } as ResponseErrorBody
+        assertEquals("Your rewards balance is not enough for this purchase.", refused.displayErrorMessage)
+        assertEquals(94.0, line.amountDue, 0.001)
     }
 
     private fun cashOut(tac: String, amount: Double): Any? = call {
