@@ -22,6 +22,11 @@ import java.util.Map;
  * generateCashOutOTP sends the account a TAC (kept here, TAC_LIMIT a cash out); saveCashOutDetails
  * checks the TAC, the bank and account number, and the amount against the limits and the balance, then
  * takes the amount off the balance and keeps the cash out pending under its reference.
+ * Invite and earn: each account's referrals (a referred number signs up, becomes active, completes or
+ * unsubscribes) and its referral code. getReferralDetails counts and lists them by status;
+ * getAjakReferralCode gives the account's code (made from its name until it saves its own);
+ * saveAjakCustomReferralCode takes a code of 6 to 12 letters and digits that no other account saved;
+ * sendReminder reminds a referred number that signed up but is not active yet, once a day.
  */
 public final class RewardsEndpoints {
     private static final String YRRS = "/mobile/yrrs/json/";
@@ -54,7 +59,41 @@ public final class RewardsEndpoints {
     private RewardsEndpoints() {
     }
 
+    /** One referred number: its reference, name, YES ID, status (SIGNED_UP, ACTIVE, COMPLETED, UNSUBSCRIBED) and dates. */
+    public static final class Referral {
+        public final String txnNo;
+        public final String name;
+        final String refereeYesId;
+        final String status;
+        final String signUpDate;
+        public String lastRemindedDate;
+
+        public Referral(String txnNo, String name, String refereeYesId, String status, String signUpDate, String lastRemindedDate) {
+            this.txnNo = txnNo;
+            this.name = name;
+            this.refereeYesId = refereeYesId;
+            this.status = status;
+            this.signUpDate = signUpDate;
+            this.lastRemindedDate = lastRemindedDate;
+        }
+    }
+
+    /** YES ID (lower case) to the numbers it referred. */
+    public static final Map<String, List<Referral>> REFERRALS = new LinkedHashMap<>();
+    /** YES ID (lower case) to the referral code it saved as its own. */
+    public static final Map<String, String> CUSTOM_CODES = new LinkedHashMap<>();
+
     public static void register(StubServer server) {
+        REFERRALS.clear();
+        CUSTOM_CODES.clear();
+        refer("0189990000", new Referral("RF100001", "Ahmad Faiz", "0123001001", "COMPLETED", "28/10/2026", ""));
+        refer("0189990000", new Referral("RF100002", "Siti Noor", "0123001002", "ACTIVE", "10/11/2026", ""));
+        refer("0189990000", new Referral("RF100003", "Nurul Huda", "0123001003", "SIGNED_UP", "25/11/2026", ""));
+        refer("0189990000", new Referral("RF100004", "Tan Mei Ling", "0123001004", "UNSUBSCRIBED", "20/11/2026", ""));
+        server.route("POST", YRRS + "getReferralDetails", RewardsEndpoints::referralDetails);
+        server.route("POST", YRRS + "getAjakReferralCode", RewardsEndpoints::referralCode);
+        server.route("POST", YRRS + "saveAjakCustomReferralCode", RewardsEndpoints::saveReferralCode);
+        server.route("POST", YRRS + "sendReminder", RewardsEndpoints::sendReminder);
         ENTRIES.clear();
         add("0189990000", new Entry("RW100001", "02/11/2026", "Referral Reward", 10, "Collected", "0189990000", "Ahmad Faiz"));
         add("0189990000", new Entry("RW100002", "15/11/2026", "Referral Reward", 5, "Collected", "0189990000", "Siti Noor"));
@@ -74,6 +113,100 @@ public final class RewardsEndpoints {
         server.route("POST", YRRS + "getRewardCashOutBankList", RewardsEndpoints::bankList);
         server.route("POST", YRRS + "generateCashOutOTP", RewardsEndpoints::generateCashOutTac);
         server.route("POST", YRRS + "saveCashOutDetails", RewardsEndpoints::saveCashOutDetails);
+    }
+
+    public static void refer(String yesId, Referral referral) {
+        REFERRALS.computeIfAbsent(yesId.toLowerCase(Locale.ROOT), k -> new ArrayList<>()).add(referral);
+    }
+
+    public static String today() {
+        return new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date());
+    }
+
+    static StubServer.Response referralDetails(StubServer.Request req) throws Exception {
+        return AddonEndpoints.signedIn(req, (a, line, in) -> {
+            JsonObject out = AccountEndpoints.ok();
+            out.addProperty("yesId", a.yesId);
+            out.addProperty("rewardBalance", balance(a));
+            out.addProperty("displayRewardBalance", AccountEndpoints.money(balance(a)));
+            String[][] lists = {{"SIGNED_UP", "signedUpUserList", "invitedAccountsCount"}, {"ACTIVE", "activeUserList", "activeAccountsCount"},
+                {"COMPLETED", "completedUserList", "completedAccountsCount"}, {"UNSUBSCRIBED", "unSubscribedUserList", "unSubscribedAccountsCount"}};
+            for (String[] l : lists) {
+                JsonArray users = new JsonArray();
+                for (Referral r : REFERRALS.getOrDefault(a.yesId.toLowerCase(Locale.ROOT), new ArrayList<>())) {
+                    if (!r.status.equals(l[0])) continue;
+                    JsonObject u = new JsonObject();
+                    u.addProperty("name", r.name);
+                    u.addProperty("refereeYesId", r.refereeYesId);
+                    u.addProperty("refereeMsisdn", r.refereeYesId);
+                    u.addProperty("yrrsReferralTxnNo", r.txnNo);
+                    u.addProperty("referralType", "AJAK");
+                    u.addProperty("signUpDate", r.signUpDate);
+                    u.addProperty("lastRemindedDate", r.lastRemindedDate);
+                    u.addProperty("activationStatus", !"SIGNED_UP".equals(r.status));
+                    u.addProperty("remindFlag", "SIGNED_UP".equals(r.status) && !today().equals(r.lastRemindedDate));
+                    users.add(u);
+                }
+                out.add(l[1], users);
+                out.addProperty(l[2], users.size());
+            }
+            return StubServer.Response.json(out);
+        });
+    }
+
+    /** The account's referral code: the one it saved, else its name's letters and its YES ID's last digits. */
+    public static String code(Accounts.Account a) {
+        String custom = CUSTOM_CODES.get(a.yesId.toLowerCase(Locale.ROOT));
+        if (custom != null) return custom;
+        String letters = a.name.toUpperCase(Locale.ROOT).replaceAll("[^A-Z]", "");
+        String digits = a.yesId.replaceAll("[^0-9]", "");
+        return letters.substring(0, Math.min(5, letters.length())) + (digits.isEmpty() ? "1000" : digits.substring(Math.max(0, digits.length() - 4)));
+    }
+
+    static StubServer.Response referralCode(StubServer.Request req) throws Exception {
+        return AddonEndpoints.signedIn(req, (a, line, in) -> {
+            JsonObject out = AccountEndpoints.ok();
+            out.addProperty("referralCode", code(a));
+            out.addProperty("customReferralCode", CUSTOM_CODES.containsKey(a.yesId.toLowerCase(Locale.ROOT)));
+            return StubServer.Response.json(out);
+        });
+    }
+
+    static StubServer.Response saveReferralCode(StubServer.Request req) throws Exception {
+        return AddonEndpoints.signedIn(req, (a, line, in) -> {
+            String wanted = String.valueOf(AccountEndpoints.str(in, "customReferralCode")).trim().toUpperCase(Locale.ROOT);
+            if (!wanted.matches("[A-Z0-9]{6,12}")) {
+                return StubServer.Response.json(AccountEndpoints.fail("YRRS301", "Your referral code must be 6 to 12 letters or digits."));
+            }
+            for (Map.Entry<String, String> saved : CUSTOM_CODES.entrySet()) {
+                if (!saved.getKey().equals(a.yesId.toLowerCase(Locale.ROOT)) && saved.getValue().equals(wanted)) {
+                    return StubServer.Response.json(AccountEndpoints.fail("YRRS302", "This referral code is already taken. Please try another."));
+                }
+            }
+            CUSTOM_CODES.put(a.yesId.toLowerCase(Locale.ROOT), wanted);
+            JsonObject out = AccountEndpoints.ok();
+            out.addProperty("customReferralCode", wanted);
+            return StubServer.Response.json(out);
+        });
+    }
+
+    static StubServer.Response sendReminder(StubServer.Request req) throws Exception {
+        return AddonEndpoints.signedIn(req, (a, line, in) -> {
+            Referral referral = null;
+            for (Referral r : REFERRALS.getOrDefault(a.yesId.toLowerCase(Locale.ROOT), new ArrayList<>())) {
+                if (r.txnNo.equals(AccountEndpoints.str(in, "yrrsReferralTxnNo")) && r.refereeYesId.equals(AccountEndpoints.str(in, "refereeYesId"))) referral = r;
+            }
+            if (referral == null || !"SIGNED_UP".equals(referral.status)) {
+                return StubServer.Response.json(AccountEndpoints.fail("YRRS303", "This referral doesn't need a reminder."));
+            }
+            if (today().equals(referral.lastRemindedDate)) {
+                return StubServer.Response.json(AccountEndpoints.fail("YRRS304", "You have already reminded " + referral.name + " today."));
+            }
+            referral.lastRemindedDate = today();
+            JsonObject out = AccountEndpoints.ok();
+            out.addProperty("displayResponseMessage", "A reminder has been sent to " + referral.name + " (" + referral.refereeYesId + ").");
+            return StubServer.Response.json(out);
+        });
     }
 
     public static void add(String yesId, Entry entry) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.compose.runtime.MutableState;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
@@ -61,7 +62,7 @@ public final class AjakRewardsCallback implements Function1 {
                 final AjakAndEarnRewardsActivity ajakAndEarnRewardsActivity3 = this.activity;
                 int i3 = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
                 if (((ResponseReferralDetails) obj) != null) {
-                    com.google.gson.a gson = PrefUtils.gson;
+                    com.google.gson.Gson gson = PrefUtils.gson;
                     // The deep link flag is read once and removed before the reminder opens. The
                     // next referral details response therefore shows the summary dialog instead.
                     boolean z = ajakAndEarnRewardsActivity3.getSharedPreferences("MyYes", 0).getBoolean("is_referrals_signup_deeplink_navigation", false);
@@ -116,9 +117,9 @@ public final class AjakRewardsCallback implements Function1 {
                                                             }
                                                             // The invited, active and completed counts are each
                                                             // boxed to Long before formatting.
-                                                            appCompatTextView6.setText(AppUtils3.padTwoDigits(Long.valueOf(responseReferralDetails.getInvitedAccountsCount())));
-                                                            appCompatTextView2.setText(AppUtils3.padTwoDigits(Long.valueOf(responseReferralDetails.getActiveAccountsCount())));
-                                                            appCompatTextView4.setText(AppUtils3.padTwoDigits(Long.valueOf(responseReferralDetails.getCompletedAccountsCount())));
+                                                            appCompatTextView6.setText(String.format(java.util.Locale.US, "%02d", responseReferralDetails.getInvitedAccountsCount()));
+                                                            appCompatTextView2.setText(String.format(java.util.Locale.US, "%02d", responseReferralDetails.getActiveAccountsCount()));
+                                                            appCompatTextView4.setText(String.format(java.util.Locale.US, "%02d", responseReferralDetails.getCompletedAccountsCount()));
                                                             Collection<ReferralsUserList> collection = (Collection) responseReferralDetails.getSignedUpUserList();
                                                             // The button is hidden (8 is View.GONE) when the
                                                             // signed-up list is null or empty.
@@ -143,7 +144,7 @@ public final class AjakRewardsCallback implements Function1 {
                         }
                         // This is reached only when a lookup returns null. The response name of
                         // the missing id is logged, and null is returned instead of Unit.
-                        ErrorLogger.logMessage("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i4)));
+                        ErrorLogger.log("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i4)));
                         return null;
                     }
                 }
@@ -156,9 +157,9 @@ public final class AjakRewardsCallback implements Function1 {
                 // The code is passed through String.valueOf, so a null referral code becomes the
                 // text "null". The three states are set in this order on every response.
                 if (responseGetAjakReferralCode != null) {
-                    ((ObservableStateImpl) ajakAndEarnRewardsActivity4.inputTextState).setValue(String.valueOf(responseGetAjakReferralCode.getReferralCode()));
-                    ((ObservableStateImpl) ajakAndEarnRewardsActivity4.isExpandedState).setValue(responseGetAjakReferralCode.getCustomReferralCode());
-                    ((ObservableStateImpl) ajakAndEarnRewardsActivity4.isLoadingState).setValue(Boolean.TRUE);
+                    ((MutableState) ajakAndEarnRewardsActivity4.inputTextState).setValue(String.valueOf(responseGetAjakReferralCode.getReferralCode()));
+                    ((MutableState) ajakAndEarnRewardsActivity4.isExpandedState).setValue(responseGetAjakReferralCode.getCustomReferralCode());
+                    ((MutableState) ajakAndEarnRewardsActivity4.isLoadingState).setValue(Boolean.TRUE);
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -166,8 +167,8 @@ public final class AjakRewardsCallback implements Function1 {
                 int i6 = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
                 ResponseSaveAjakCustomReferralCode responseSaveAjakCustomReferralCode = (ResponseSaveAjakCustomReferralCode) obj;
                 if (responseSaveAjakCustomReferralCode != null) {
-                    ((ObservableStateImpl) ajakAndEarnRewardsActivity5.inputTextState).setValue(String.valueOf(responseSaveAjakCustomReferralCode.getCustomReferralCode()));
-                    ((ObservableStateImpl) ajakAndEarnRewardsActivity5.isExpandedState).setValue(Boolean.TRUE);
+                    ((MutableState) ajakAndEarnRewardsActivity5.inputTextState).setValue(String.valueOf(responseSaveAjakCustomReferralCode.getCustomReferralCode()));
+                    ((MutableState) ajakAndEarnRewardsActivity5.isExpandedState).setValue(Boolean.TRUE);
                     // After a successful save, the activity's dialog is dismissed if one is open.
                     // The new code and the expanded state are already set.
                     Dialog dialog2 = ajakAndEarnRewardsActivity5.dialog;
@@ -218,7 +219,7 @@ public final class AjakRewardsCallback implements Function1 {
                 // unlisted type.
                 ErrorInfo errorInfo = (ErrorInfo) obj;
                 if (errorInfo != null) {
-                    ajakAndEarnRewardsActivity9.reportNonFatalError(errorInfo.exception, "AjakAndEarnRewardsActivity", errorInfo.message);
+                    ajakAndEarnRewardsActivity9.reportException(errorInfo.exception, "AjakAndEarnRewardsActivity", errorInfo.message);
                 }
                 return Unit.INSTANCE;
         }

@@ -8,6 +8,8 @@ import android.app.Dialog;
 
 import kotlin.jvm.internal.Ref;
 import my.yes.myyes4g.activity.ebill.EBillsActivity;
+import my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity;
+import my.yes.myyes4g.webservices.response.ytlservice.referraldetails.ResponseReferralDetails;
 import my.yes.myyes4g.activity.notification.MessageDetailsActivity;
 import my.yes.myyes4g.model.Messages;
 
@@ -15,8 +17,8 @@ import my.yes.myyes4g.model.Messages;
  * Click listener shared by several screens, chosen by kind. Kind 2: a tap on an inbox row
  * (MessagesPlansAdapter kind 0) selects or deselects it in selection mode, else opens the message
  * on MessageDetailsActivity. Kind 1: the download button of EBillsActivity's month statement dialog
- * closes it and asks for the chosen month's statement. Kind 0 (AjakRewardsCallback) belongs to a
- * screen still out of the build.
+ * closes it and asks for the chosen month's statement. Kind 0: the send-reminder button of the
+ * invite-and-earn referral summary (AjakRewardsCallback) closes it and opens the reminders.
  */
 public final class ItemClickListener3 implements View.OnClickListener {
     public final int kind;
@@ -34,6 +36,10 @@ public final class ItemClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 0:
+                ((Dialog) this.first).dismiss();
+                ((AjakAndEarnRewardsActivity) this.second).openSendReminder((ResponseReferralDetails) this.third);
+                return;
             case 1:
                 ((Dialog) this.first).dismiss();
                 try {

@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity
 import android.content.Intent
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.plandetails.YourPlanDetailsActivity
@@ -141,7 +142,7 @@ class ProfileMenuClickHandler(
                                 profileFragment.baseActivity!!.userSession.getSelectedAccount().msisdn
                             )
                             profileFragment.startActivity(
-                                Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity")
+                                Intent(profileFragment.baseActivity!!, AjakAndEarnRewardsActivity::class.java)
                             )
                         }
                         "tag_app_language" -> {

@@ -33,14 +33,14 @@ public final class RewardsActivityAction implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 int i3 = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
-                EventTracker.logEvent("myyes-rne-rewardrates");
-                ajakAndEarnRewardsActivity.trackEvent(ajakAndEarnRewardsActivity.getString(2131887358), ajakAndEarnRewardsActivity.prefs.getCurrentAccount().getMsisdn());
+                EventTracker.pushEvent("myyes-rne-rewardrates");
+                ajakAndEarnRewardsActivity.trackScreenWithUser(ajakAndEarnRewardsActivity.getString(2131887358), ajakAndEarnRewardsActivity.getUserSession().getSelectedAccount().msisdn);
                 // Errors from reading server status or opening the viewer are printed and
                 // swallowed. The action still returns Unit.
                 try {
-                    RewardAndRefferalCampaign rewardAndRefferalCampaign = AppState.serverStatus.getRewardAndRefferalCampaign();
+                    RewardAndRefferalCampaign rewardAndRefferalCampaign = AppConfig.serverStatus.getRewardAndRefferalCampaign();
                     // The PDF address goes in as the url query of the Google Docs viewer.
-                    ajakAndEarnRewardsActivity.openWebView("https://docs.google.com/viewer?url=" + (rewardAndRefferalCampaign != null
+                    ajakAndEarnRewardsActivity.openCustomTab("https://docs.google.com/viewer?url=" + (rewardAndRefferalCampaign != null
                             ? rewardAndRefferalCampaign.getRrRewardsAmountPdf() : pdfUrl), ajakAndEarnRewardsActivity.getString(2131886460),
                             false);
                 } catch (Exception e) {
@@ -55,12 +55,12 @@ public final class RewardsActivityAction implements Function0 {
                 return Unit.INSTANCE;
             case 3:
                 int i4 = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
-                ajakAndEarnRewardsActivity.trackEvent(ajakAndEarnRewardsActivity.getString(2131887371), ajakAndEarnRewardsActivity.prefs.getCurrentAccount().getMsisdn());
-                EventTracker.logEvent("myyes-rne-refernow");
+                ajakAndEarnRewardsActivity.trackScreenWithUser(ajakAndEarnRewardsActivity.getString(2131887371), ajakAndEarnRewardsActivity.getUserSession().getSelectedAccount().msisdn);
+                EventTracker.pushEvent("myyes-rne-refernow");
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 // The share text comes from the current input state, cast to String.
-                intent.putExtra("android.intent.extra.TEXT", ShareTextFormatter.format((String) ((MutableStateBase) ajakAndEarnRewardsActivity.inputTextState).getValue()));
+                intent.putExtra("android.intent.extra.TEXT", ShareTextFormatter.format((String) ajakAndEarnRewardsActivity.inputTextState.getValue()));
                 intent.setType("text/plain");
                 // The chooser opens with no custom title.
                 ajakAndEarnRewardsActivity.startActivity(Intent.createChooser(intent, null));

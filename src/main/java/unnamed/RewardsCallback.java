@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.ui.text.LinkAnnotation;
+import androidx.compose.ui.text.LinkInteractionListener;
+import my.yes.myyes4g.R;
 import my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity;
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.RewardAndRefferalCampaign;
 
@@ -7,14 +10,14 @@ import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.RewardAndReff
  * Kind 0 opens the campaign terms link. Any other kind opens the FAQ link. Both use the same title
  * string.
  */
-public final class RewardsCallback implements DataRequest {
+public final class RewardsCallback implements LinkInteractionListener {
 
     // Fields
     public final int kind;
     public final AjakAndEarnRewardsActivity activity;
 
     @Override
-    public final void onResult(DataProvider dp) {
+    public final void onClick(LinkAnnotation dp) {
         AjakAndEarnRewardsActivity activity = this.activity;
         switch (kind) {
             case 0:
@@ -22,7 +25,7 @@ public final class RewardsCallback implements DataRequest {
             // A null provider throws here, outside the try block.
             dp.getClass();
             try {
-                RewardAndRefferalCampaign rewardAndRefferalCampaign = AppConfig.status.getRewardAndRefferalCampaign();
+                RewardAndRefferalCampaign rewardAndRefferalCampaign = AppConfig.serverStatus.getRewardAndRefferalCampaign();
                 // With no campaign configured, a null link is passed to openCustomTab.
                 String strAjakAndEarnTnc = rewardAndRefferalCampaign != null ? rewardAndRefferalCampaign.getAjakAndEarnTnc() : null;
                 String strString = activity.getString(R.string.ajak_earn_tnc);
@@ -37,7 +40,7 @@ public final class RewardsCallback implements DataRequest {
             dp.getClass();
             try {
                 // A null FAQ link becomes the text "null" before it is passed on.
-                String strValueOf = String.valueOf(AppConfig.status.getFaqUrl());
+                String strValueOf = String.valueOf(AppConfig.serverStatus.getFaqUrl());
                 String strString2 = activity.getString(R.string.ajak_earn_tnc);
                 activity.openCustomTab(strValueOf, strString2, false);
                 break;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -15,7 +16,6 @@ import com.google.android.material.button.MaterialButton;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import my.yes.myyes4g.activity.referralsandrewards.RewardsListContent;
 import my.yes.myyes4g.activity.referralsandrewards.SendReminderActivity;
 import my.yes.myyes4g.webservices.response.BaseResponse;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
@@ -37,13 +37,13 @@ public final class SendReminderCallbacks implements Function1 {
    public final Object invoke(Object value) {
       switch(this.action) {
       case 0:
-         LazyListBuilder builder = (LazyListBuilder)value;
+         LazyListScope builder = (LazyListScope)value;
          SendReminderActivity listHost = this.activity;
          // Throws NullPointerException on a null builder before the list is touched.
          builder.getClass();
          SnapshotStateList reminders = listHost.reminders;
-         // Emits one list item per reminder, keyed through ItemKeyLookup.
-         builder.items(reminders.size(), new ItemKeyLookup(reminders, 5), new androidx.compose.runtime.internal.a(new RewardsListContent(1, listHost, reminders), 2039820996, true));
+         // Emits one list item per reminder (the activity's rows, RewardsListContent's in source form).
+         listHost.reminderRows(builder);
          return Unit.INSTANCE;
       case 1:
          Boolean loading = (Boolean)value;
@@ -62,7 +62,7 @@ public final class SendReminderCallbacks implements Function1 {
          ResponseErrorBody errorBody = (ResponseErrorBody)value;
          SendReminderActivity errorHost = this.activity;
          if (errorBody != null) {
-            errorHost.trackScreenWithUser(errorHost.getString(2131887377), errorHost.userSession.getUser().getMsisdn());
+            errorHost.trackScreenWithUser(errorHost.getString(2131887377), errorHost.getUserSession().getSelectedAccount().msisdn);
             errorHost.showInfoDialog(errorBody.getDisplayErrorMessage());
          }
 
@@ -79,7 +79,7 @@ public final class SendReminderCallbacks implements Function1 {
          ErrorInfo errorInfo = (ErrorInfo)value;
          SendReminderActivity reportHost = this.activity;
          if (errorInfo != null) {
-            reportHost.reportNonFatalError(errorInfo.exception, "SendReminderActivity", errorInfo.message);
+            reportHost.reportException(errorInfo.exception, "SendReminderActivity", errorInfo.message);
          }
 
          return Unit.INSTANCE;
@@ -91,8 +91,8 @@ public final class SendReminderCallbacks implements Function1 {
          if (response != null) {
             String screenName = screen.getString(2131887376);
             SnapshotStateList list = screen.reminders;
-            screen.trackScreenWithUser(screenName, screen.userSession.getUser().getMsisdn());
-            CleverTapHelper.pushSimpleEvent("myyes-rne-reminder-success");
+            screen.trackScreenWithUser(screenName, screen.getUserSession().getSelectedAccount().msisdn);
+            EventTracker.pushEvent("myyes-rne-reminder-success");
 
             ReferralsUserList user;
             try {
@@ -141,8 +141,8 @@ public final class SendReminderCallbacks implements Function1 {
                      }
 
                      messageView.setText(message);
-                     closeIcon.setOnClickListener(new DialogDismissListener2(dialog, 15));
-                     okButton.setOnClickListener(new DialogDismissListener2(dialog, 16));
+                     closeIcon.setOnClickListener(new DialogDismissListener4(dialog, 15));
+                     okButton.setOnClickListener(new DialogDismissListener4(dialog, 16));
                      dialog.show();
                      return Unit.INSTANCE;
                   }

@@ -321,7 +321,13 @@ public class AppRunner {
                         : node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) ? node : found;
             }
         }
-        return texts(node).stream().anyMatch(label::equalsIgnoreCase) ? node : null;
+        return texts(node).stream().anyMatch(label::equalsIgnoreCase) || descriptions(node).stream().anyMatch(label::equalsIgnoreCase) ? node : null;
+    }
+
+    /** A node's content descriptions (an icon's label). */
+    private static List<String> descriptions(SemanticsNode node) {
+        return node.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription())
+                ? node.getConfig().get(SemanticsProperties.INSTANCE.getContentDescription()) : List.of();
     }
 
     private static List<String> texts(SemanticsNode node) {

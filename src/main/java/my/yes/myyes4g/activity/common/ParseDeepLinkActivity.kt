@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.common
 
+import my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -728,7 +729,7 @@ class ParseDeepLinkActivity : BaseActivity() {
             parseDeepLinkActivity.startActivities(
                 arrayOf(
                     intent,
-                    Intent().setClassName(parseDeepLinkActivity, "my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity").putExtra("is_need_to_call_get_referral_details_api", true)
+                    Intent(parseDeepLinkActivity, AjakAndEarnRewardsActivity::class.java).putExtra("is_need_to_call_get_referral_details_api", true)
                 )
             )
             parseDeepLinkActivity.finish()

@@ -1,6 +1,17 @@
 package my.yes.myyes4g.activity.referralsandrewards
 
 import android.os.Bundle
+import android.os.Parcelable
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.lifecycle.ViewModelProvider
+import my.yes.myyes4g.webservices.response.ytlservice.referraldetails.ReferralsUserList
+import unnamed.AppColors
+import unnamed.ProfileTopBar
+import unnamed.SendReminderCallback
+import unnamed.SendReminderCallbacks
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -27,15 +38,31 @@ class SendReminderActivity : BaseActivity() {
      * A SnapshotStateList, so any composable that reads it recomposes when entries are added or
      * removed.
      */
-    val reminders: SnapshotStateList<Any> =
+    @JvmField val reminders: SnapshotStateList<Any> =
         SnapshotStateList()
     /**
      * Starts at -1, which is outside any valid index into reminders.
      */
-    var selectedIndex = -1
+    @JvmField var selectedIndex = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // SendReminderLambda's kind 3 in source form: the referred numbers from the intent, the view
+        // model and its observers (each SendReminderCallbacks action).
+        val intent = intent
+        if (intent != null && intent.hasExtra("referral_details")) {
+            val referralDetails = intent.getParcelableArrayListExtra<Parcelable>("referral_details")!!
+            reminders.clear()
+            reminders.addAll(referralDetails)
+        }
+        sendReminderViewModel = ViewModelProvider(this)[SendReminderViewModel::class.java]
+        sendReminderViewModel.loadingState.observe(this) { SendReminderCallbacks(this, 1).invoke(it) }
+        sendReminderViewModel.serverErrorResponse.observe(this) { SendReminderCallbacks(this, 2).invoke(it) }
+        sendReminderViewModel.integrationFailureResponse.observe(this) { SendReminderCallbacks(this, 3).invoke(it) }
+        sendReminderViewModel.errorResponse.observe(this) { SendReminderCallbacks(this, 4).invoke(it) }
+        sendReminderViewModel.remindersSent.observe(this) { SendReminderCallbacks(this, 5).invoke(it) }
+        sendReminderViewModel.failureResponse.observe(this) { SendReminderCallbacks(this, 6).invoke(it) }
+        sendReminderViewModel.throwableResponse.observe(this) { SendReminderCallbacks(this, 7).invoke(it) }
 
         setContent {
          SendReminderUI()
@@ -58,7 +85,19 @@ class SendReminderActivity : BaseActivity() {
                     .background(colorResource(R.color.grey100)),
 
             ) {
+                // ContentLambda's case 7 (that dispatcher waits on other parts' screens): the header
+                // (ActionRunner's case 3 goes back) and the list (SendReminderCallbacks' action 0).
+                ProfileTopBar(AppColors.primary, stringResource(2131888525), {}, { finish() }, null, 2131231038)
+                LazyColumn { SendReminderCallbacks(this@SendReminderActivity, 0).invoke(this) }
             }
+        }
+    }
+
+    /** The referred numbers' rows (RewardsListContent's rows: item_referrals bound by SendReminderCallback). */
+    fun reminderRows(list: LazyListScope) {
+        list.items(reminders.size) { index ->
+            AndroidViewBinding({ inflater, parent, attach -> SendReminderItemInflater(inflater, parent, attach)!! },
+                update = SendReminderCallback(reminders[index] as ReferralsUserList, this@SendReminderActivity, index))
         }
     }
 

@@ -52,7 +52,7 @@ internal object SendReminderItemInflater : Function3<LayoutInflater, ViewGroup, 
         }
       }
     }
-    ErrorLogger.fail("Missing required view with ID: " + rootView.resources.getResourceName(missingViewId))
+    ErrorLogger.log("Missing required view with ID: " + rootView.resources.getResourceName(missingViewId))
     return null
   }
 }
