@@ -27,6 +27,9 @@ import java.util.Map;
  * getAjakReferralCode gives the account's code (made from its name until it saves its own);
  * saveAjakCustomReferralCode takes a code of 6 to 12 letters and digits that no other account saved;
  * sendReminder reminds a referred number that signed up but is not active yet, once a day.
+ * Merchant deals (the CRM RnR API, on the YTL base URL): getMerchantList gives the merchants where a voucher can
+ * be used, each with its page (merchantPage: the merchant's details and address); voucherRedeem redeems the
+ * voucher at one of them, once.
  */
 public final class RewardsEndpoints {
     private static final String YRRS = "/mobile/yrrs/json/";
@@ -94,6 +97,10 @@ public final class RewardsEndpoints {
         server.route("POST", YRRS + "getAjakReferralCode", RewardsEndpoints::referralCode);
         server.route("POST", YRRS + "saveAjakCustomReferralCode", RewardsEndpoints::saveReferralCode);
         server.route("POST", YRRS + "sendReminder", RewardsEndpoints::sendReminder);
+        server.route("POST", "/getMerchantList", RewardsEndpoints::merchantList);
+        server.route("GET", "/merchantPage", RewardsEndpoints::merchantPage);
+        server.route("POST", "/voucherRedeem", RewardsEndpoints::voucherRedeem);
+        REDEEMED_AT.clear();
         ENTRIES.clear();
         add("0189990000", new Entry("RW100001", "02/11/2026", "Referral Reward", 10, "Collected", "0189990000", "Ahmad Faiz"));
         add("0189990000", new Entry("RW100002", "15/11/2026", "Referral Reward", 5, "Collected", "0189990000", "Siti Noor"));
@@ -207,6 +214,72 @@ public final class RewardsEndpoints {
             out.addProperty("displayResponseMessage", "A reminder has been sent to " + referral.name + " (" + referral.refereeYesId + ").");
             return StubServer.Response.json(out);
         });
+    }
+
+    /** The merchants (id, name, description, address) of each voucher. */
+    public static final Map<String, String[][]> MERCHANTS = new LinkedHashMap<>();
+
+    static {
+        MERCHANTS.put("EGV1001", new String[][] {
+            {"M101", "Kopi Kita", "A free kopi with any breakfast set", "12 Jalan Telawi, Bangsar, Kuala Lumpur"},
+            {"M102", "Roti Canai House", "10% off your bill", "8 Jalan SS2/24, Petaling Jaya"},
+            {"M103", "Buku Baru Bookstore", "RM5 off books above RM30", "Lot 2-14, Mid Valley, Kuala Lumpur"},
+        });
+    }
+
+    static String[] merchant(String id) {
+        for (String[][] list : MERCHANTS.values()) for (String[] m : list) if (m[0].equals(id)) return m;
+        return null;
+    }
+
+    static StubServer.Response merchantList(StubServer.Request req) {
+        String voucherId = AccountEndpoints.str(req.json(), "voucher_id");
+        String[][] list = MERCHANTS.get(String.valueOf(voucherId));
+        if (list == null) return StubServer.Response.json(AccountEndpoints.fail("RNR404", "This voucher is not known."));
+        String base = "http://" + req.headers.getOrDefault("host", "127.0.0.1");
+        JsonArray data = new JsonArray();
+        for (String[] m : list) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", m[0]);
+            o.addProperty("merchant_name", m[1]);
+            o.addProperty("description", m[2]);
+            o.addProperty("address", m[3]);
+            o.addProperty("merchant_banners_full_url", base + "/merchantBanner/" + m[0] + ".png");
+            o.addProperty("merchant_web_view_url", base + "/merchantPage?merchant=<MERCHANT_ID>&voucher=<VOUCHER_ID>");
+            data.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        return StubServer.Response.json(out);
+    }
+
+    /** Each redeemed voucher: voucher id to the merchant it was redeemed at. */
+    public static final Map<String, String> REDEEMED_AT = new LinkedHashMap<>();
+
+    static StubServer.Response voucherRedeem(StubServer.Request req) {
+        JsonObject in = req.json();
+        String voucherId = String.valueOf(AccountEndpoints.str(in, "voucher_id"));
+        String[] m = merchant(String.valueOf(AccountEndpoints.str(in, "merchant_id")));
+        JsonObject refusal = new JsonObject();
+        refusal.addProperty("errorCode", "RNR409");
+        if (m == null || !java.util.Arrays.asList(MERCHANTS.getOrDefault(voucherId, new String[0][])).contains(m)) {
+            refusal.addProperty("displayErrorMessage", "This voucher can't be used at this merchant.");
+            return StubServer.Response.json(400, refusal);
+        }
+        if (REDEEMED_AT.containsKey(voucherId)) {
+            refusal.addProperty("displayErrorMessage", "This voucher has already been redeemed.");
+            return StubServer.Response.json(400, refusal);
+        }
+        REDEEMED_AT.put(voucherId, m[0]);
+        JsonObject out = new JsonObject();
+        out.addProperty("status", "Your voucher has been redeemed at " + m[1] + ".");
+        return StubServer.Response.json(out);
+    }
+
+    static StubServer.Response merchantPage(StubServer.Request req) {
+        String[] m = merchant(String.valueOf(req.query.get("merchant")));
+        if (m == null) return PayEndpoints.html(404, "<p>This merchant is not known.</p>");
+        return PayEndpoints.html(200, "<h1>" + m[1] + "</h1><p>" + m[2] + "</p><p>" + m[3] + "</p><p>Voucher " + req.query.get("voucher") + "</p>");
     }
 
     public static void add(String yesId, Entry entry) {

@@ -30,48 +30,47 @@ public final class MerchantDetailsCallback implements Function1 {
         switch (this.id) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                int i = MerchantDetailsActivity.NO_FLAGS;
+                int i = MerchantDetailsActivity.INITIAL_STATE;
                 MerchantDetailsActivity merchantDetailsActivity = this.activity;
                 if (bool != null) {
                     if (bool.booleanValue()) {
-                        merchantDetailsActivity.showLoading();
+                        merchantDetailsActivity.showLoadingDialog();
                     } else {
-                        merchantDetailsActivity.hideLoading();
+                        merchantDetailsActivity.dismissLoadingDialog();
                     }
                 }
                 return Unit.INSTANCE;
             case 1:
                 ResponseErrorBody responseErrorBody = (ResponseErrorBody) obj;
-                int i2 = MerchantDetailsActivity.NO_FLAGS;
+                int i2 = MerchantDetailsActivity.INITIAL_STATE;
                 MerchantDetailsActivity merchantDetailsActivity2 = this.activity;
                 if (responseErrorBody != null) {
                     // The failure event is logged with the account MSISDN before the message is
                     // shown, so userSession must hold an account here.
-                    merchantDetailsActivity2.logEvent(merchantDetailsActivity2.getString(R.string.str_voucher_redeem_fail_title), merchantDetailsActivity2.userSession.getAccount().getMsisdn());
-                    merchantDetailsActivity2.showErrorMessage(responseErrorBody.getDisplayErrorMessage());
+                    merchantDetailsActivity2.trackScreenWithUser(merchantDetailsActivity2.getString(R.string.str_voucher_redeem_fail_title), merchantDetailsActivity2.getUserSession().getSelectedAccount().msisdn);
+                    merchantDetailsActivity2.showInfoDialog(responseErrorBody.getDisplayErrorMessage());
                 }
                 return Unit.INSTANCE;
             case 2:
                 Throwable th = (Throwable) obj;
-                int i3 = MerchantDetailsActivity.NO_FLAGS;
+                int i3 = MerchantDetailsActivity.INITIAL_STATE;
                 MerchantDetailsActivity merchantDetailsActivity3 = this.activity;
                 if (th != null) {
-                    merchantDetailsActivity3.handleError(th);
+                    merchantDetailsActivity3.handleNetworkError(th);
                 }
                 return Unit.INSTANCE;
             default:
                 ResponseVoucherRedeem responseVoucherRedeem = (ResponseVoucherRedeem) obj;
-                int i4 = MerchantDetailsActivity.NO_FLAGS;
+                int i4 = MerchantDetailsActivity.INITIAL_STATE;
                 MerchantDetailsActivity merchantDetailsActivity4 = this.activity;
                 if (responseVoucherRedeem != null) {
-                    merchantDetailsActivity4.logEvent(merchantDetailsActivity4.getString(R.string.str_voucher_redeem_success_title), merchantDetailsActivity4.userSession.getAccount().getMsisdn());
+                    merchantDetailsActivity4.trackScreenWithUser(merchantDetailsActivity4.getString(R.string.str_voucher_redeem_success_title), merchantDetailsActivity4.getUserSession().getSelectedAccount().msisdn);
                     // A null or empty status shows no toast, but the rest of the success handling
                     // still runs.
                     if (!TextUtils.isEmpty(responseVoucherRedeem.getStatus())) {
-                        AppUtils3.showToast(merchantDetailsActivity4, responseVoucherRedeem.getStatus());
+                        android.widget.Toast.makeText(merchantDetailsActivity4, responseVoucherRedeem.getStatus(), android.widget.Toast.LENGTH_SHORT).show();
                     }
-                    String str = AppConfig.TAG;
-                    mv2.u(merchantDetailsActivity4).H(new Intent("action_refresh_voucher_list"));
+                                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(merchantDetailsActivity4).sendBroadcast(new Intent("action_refresh_voucher_list"));
                     // Result -1 is Activity.RESULT_OK. It is set before finish() so the calling
                     // activity receives it.
                     merchantDetailsActivity4.setResult(-1);

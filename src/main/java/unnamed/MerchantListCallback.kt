@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.jvm.functions.Function1
 import my.yes.myyes4g.activity.rewards.MerchantListActivity
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.crmrnr.merchant.MerchantDetails
@@ -25,45 +24,45 @@ class MerchantListCallback(
                 val loading = data as Boolean?
                 if (loading != null) {
                     if (loading) {
-                        activity.showProgress()
+                        activity.showLoadingDialog()
                     } else {
-                        activity.hideProgress()
+                        activity.dismissLoadingDialog()
                     }
                 }
             }
             1 -> {
                 val error = data as ResponseErrorBody?
                 if (error != null) {
-                    activity.showErrorMessage(error.displayErrorMessage)
+                    activity.showInfoDialog(error.displayErrorMessage)
                 }
             }
             2 -> {
                 val error = data as Throwable?
                 if (error != null) {
-                    activity.handleThrowable(error)
+                    activity.handleNetworkError(error)
                 }
             }
             else -> {
-                val merchantDetailsList = activity.merchantList
+                val merchantDetailsList = activity.merchants
                 val response = data as ResponseGetMerchantList?
                 if (response != null) {
                     val details: Collection<MerchantDetails>? = response.merchantDetailsList
-                    // A null or empty list leaves the old entries in merchantList and hides the
+                    // A null or empty list leaves the old entries in merchants and hides the
                     // list rather than clearing it. The adapter is not notified in that case.
                     if (details != null && !details.isEmpty()) {
                         // The list is cleared and refilled in place rather than reassigned, so
-                        // merchantList stays the same object.
+                        // merchants stays the same object.
                         merchantDetailsList.clear()
                         merchantDetailsList.addAll(response.merchantDetailsList!!)
-                        activity.merchantAdapter?.notifyDataSetChanged()
-                        (activity.binding.merchantRecycler as RecyclerView).visibility = View.VISIBLE
-                        (activity.binding.emptyText as AppCompatTextView).visibility = View.GONE
-                        (activity.binding.merchantContainer as FrameLayout).visibility = View.VISIBLE
+                        activity.adapter.notifyDataSetChanged()
+                        (activity.binding.viewFour as RecyclerView).visibility = View.VISIBLE
+                        (activity.binding.viewThree as AppCompatTextView).visibility = View.GONE
+                        (activity.binding.viewOne as FrameLayout).visibility = View.VISIBLE
                     } else {
-                        activity.trackEvent(activity.getString(2131887327), activity.preferences.userProfile().msisdn)
-                        (activity.binding.merchantRecycler as RecyclerView).visibility = View.GONE
-                        (activity.binding.emptyText as AppCompatTextView).visibility = View.VISIBLE
-                        (activity.binding.merchantContainer as FrameLayout).visibility = View.GONE
+                        activity.trackScreenWithUser(activity.getString(2131887327), activity.userSession.getSelectedAccount().msisdn)
+                        (activity.binding.viewFour as RecyclerView).visibility = View.GONE
+                        (activity.binding.viewThree as AppCompatTextView).visibility = View.VISIBLE
+                        (activity.binding.viewOne as FrameLayout).visibility = View.GONE
                     }
                 }
             }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import kotlin.collections.MapsKt;
 
 import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.activity.rewards.MerchantListActivity;
 import my.yes.myyes4g.model.ESimInstallationGuideStep;
 import my.yes.myyes4g.webservices.response.crmrnr.merchant.MerchantDetails;
 
@@ -154,14 +155,18 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 MerchantViewHolder merchantViewHolder = (MerchantViewHolder) qVar;
                 merchantViewHolder.getClass();
                 View root = merchantViewHolder.rootView;
-                ((MerchantDetails) this.items.get(position)).getMerchantBannersFullUrl();
-                SingletonImageLoader.get(root.getContext());
-                root.getContext();
-                ImageRequest.Defaults requestOptions = ImageRequest.Defaults.DEFAULT;
-                MapsKt.emptyMap();
-                SizeResolver sizeResolver = SizeResolver.ORIGINAL;
-                languageIconRes();
-                throw new IllegalStateException(Integer.valueOf(languageIconRes()).toString());
+                MerchantDetails merchant = (MerchantDetails) this.items.get(position);
+                // The banner, with the language's placeholder while it loads or when it fails.
+                ImageRequest.Builder bannerRequest = new ImageRequest.Builder(root.getContext()).data(merchant.getMerchantBannersFullUrl());
+                ImageRequests_androidKt.placeholder(bannerRequest, languageIconRes());
+                ImageRequests_androidKt.error(bannerRequest, languageIconRes());
+                ImageRequests_androidKt.target(bannerRequest, (ShapeableImageView) root.findViewById(2131362743));
+                SingletonImageLoader.get(root.getContext()).enqueue(bannerRequest.build());
+                ((AppCompatTextView) root.findViewById(2131363897)).setText(merchant.getMerchantName());
+                ((AppCompatTextView) root.findViewById(2131363898)).setText(merchant.getDescription());
+                // A tap opens the merchant (MerchantListActivity.onMerchantClick).
+                root.setOnClickListener(v -> ((MerchantListActivity) v.getContext()).onMerchantClick(merchant));
+                return;
         }
     }
 

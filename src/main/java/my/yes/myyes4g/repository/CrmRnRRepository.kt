@@ -7,9 +7,15 @@ import my.yes.myyes4g.webservices.response.crmrnr.banner.ResponseGetBannerList
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import my.yes.myyes4g.webservices.request.crmrnr.merchant.RequestGetMerchantList
+import my.yes.myyes4g.webservices.request.crmrnr.voucher.RequestVoucherRedeem
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.crmrnr.voucher.ResponseVoucherRedeem
+import my.yes.myyes4g.webservices.response.crmrnr.merchant.ResponseGetMerchantList
+import unnamed.ResultCallback
 import unnamed.SessionManager
 
-/** Rewards-and-redemption (CRM RnR) calls: the marketing banners. */
+/** Rewards-and-redemption (CRM RnR) calls: the marketing banners, the merchants of a voucher and redeeming it at one. */
 class CrmRnRRepository : BaseRepository() {
 
     /**
@@ -37,6 +43,51 @@ class CrmRnRRepository : BaseRepository() {
 
             override fun onFailure(call: Call<ResponseGetBannerList>, t: Throwable) {
                 callback(StateGetBannersDetails.FAILED)
+            }
+        })
+    }
+
+    /** The merchants where the voucher voucherId can be used; the answer, the refusal or the failure goes to callback. */
+    fun fetchMerchantList(voucherId: String, callback: ResultCallback) {
+        val request = RequestGetMerchantList()
+        request.locale = getLocale()
+        request.voucherId = voucherId
+        MyYes4G.instance.ytlCrmRnrApi.getMerchantList(request).enqueue(object : Callback<ResponseGetMerchantList> {
+            override fun onResponse(call: Call<ResponseGetMerchantList>, response: Response<ResponseGetMerchantList>) {
+                val body = response.body()
+                if (response.isSuccessful && body != null) {
+                    callback.success(body)
+                } else {
+                    callback.onError(ResponseErrorBody("-1", response.message()))
+                }
+            }
+
+            override fun onFailure(call: Call<ResponseGetMerchantList>, t: Throwable) {
+                callback.onFailure(t)
+            }
+        })
+    }
+
+    /** Redeems the voucher voucherId at the merchant merchantId; the answer, the refusal or the failure goes to callback. */
+    fun redeemMerchant(merchantId: String, voucherId: String, callback: ResultCallback) {
+        val request = RequestVoucherRedeem()
+        request.locale = getLocale()
+        request.voucherId = voucherId
+        request.merchantId = merchantId
+        MyYes4G.instance.ytlCrmRnrApi.voucherRedeem(request).enqueue(object : Callback<ResponseVoucherRedeem> {
+            override fun onResponse(call: Call<ResponseVoucherRedeem>, response: Response<ResponseVoucherRedeem>) {
+                val body = response.body()
+                if (response.isSuccessful && body != null) {
+                    callback.success(body)
+                } else {
+                    val error = response.errorBody()?.string()
+                    callback.onError(if (error.isNullOrEmpty()) ResponseErrorBody("-1", response.message())
+                        else MyYes4G.instance.gson.fromJson(error, ResponseErrorBody::class.java))
+                }
+            }
+
+            override fun onFailure(call: Call<ResponseVoucherRedeem>, t: Throwable) {
+                callback.onFailure(t)
             }
         })
     }

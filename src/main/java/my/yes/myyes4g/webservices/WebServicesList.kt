@@ -1,5 +1,9 @@
 package my.yes.myyes4g.webservices
 
+import my.yes.myyes4g.webservices.request.crmrnr.voucher.RequestVoucherRedeem
+import my.yes.myyes4g.webservices.response.crmrnr.voucher.ResponseVoucherRedeem
+import my.yes.myyes4g.webservices.request.crmrnr.merchant.RequestGetMerchantList
+import my.yes.myyes4g.webservices.response.crmrnr.merchant.ResponseGetMerchantList
 import my.yes.myyes4g.webservices.request.crmrnr.banner.RequestGetBannerList
 import my.yes.myyes4g.webservices.request.dpms.assignvouchercode.RequestAssignVoucherCode
 import my.yes.myyes4g.webservices.response.crmrnr.banner.ResponseGetBannerList
@@ -100,6 +104,12 @@ interface WebServicesList {
     interface YtlCrmRnrApi {
         @POST("getBannerList")
         fun getBannerList(@Body request: RequestGetBannerList): Call<ResponseGetBannerList>
+
+        @POST("getMerchantList")
+        fun getMerchantList(@Body request: RequestGetMerchantList): Call<ResponseGetMerchantList>
+
+        @POST("voucherRedeem")
+        fun voucherRedeem(@Body request: RequestVoucherRedeem): Call<ResponseVoucherRedeem>
     }
 
     /** Chat transcripts of the chat bot's agents. */

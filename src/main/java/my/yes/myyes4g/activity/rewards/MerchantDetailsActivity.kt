@@ -16,9 +16,9 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.crmrnr.merchant.MerchantDetails
 import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
-import unnamed.Checks
-import unnamed.Errors
-import unnamed.FileUtils
+import androidx.lifecycle.ViewModelProvider
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorLogger
 import unnamed.ItemViewBinding
 import unnamed.MerchantDetailsCallback
 import unnamed.MerchantDetailsCallbacks
@@ -26,7 +26,6 @@ import unnamed.MerchantDetailsViewModel
 import unnamed.ObserverAdapter
 import unnamed.RowViewBinding
 import unnamed.ViewFinder
-import unnamed.ViewModelRegistry
 import unnamed.WebViewClientHelper
 
 /**
@@ -59,7 +58,7 @@ class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
             val progressIndicator = ViewFinder.findChildViewById(view, 2131363144) as LinearProgressIndicator?
             if (progressIndicator != null) {
                 missingViewId = 2131363609
-                val headerRoot = ViewFinder.findChildViewById(view, 2131363609)
+                val headerRoot = ViewFinder.findChildViewById<View>(view, 2131363609)
                 if (headerRoot != null) {
                     val header = RowViewBinding.bind(headerRoot)
                     missingViewId = 2131364041
@@ -147,7 +146,7 @@ class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
                             }
 
                             // Callback when receiving responses
-                            val viewModelProvider = ViewModelRegistry(
+                            val viewModelProvider = ViewModelProvider.create(
                                 viewModelStore,
                                 defaultViewModelProviderFactory,
                                 defaultViewModelCreationExtras
@@ -161,30 +160,30 @@ class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
                                 // ViewModelProvider.get, so the instance is shared with code that
                                 // uses the default lookup.
                                 merchantDetailsViewModel = viewModelProvider.get(
-                                    modelClass,
-                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-                                ) as MerchantDetailsViewModel
+                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName",
+                                    modelClass
+                                )
                                 // Loading, error, failure and response each go to
-                                // MerchantDetailsCallbacks, selected by the index 0 to 3.
+                                // MerchantDetailsCallback, selected by the index 0 to 3.
                                 merchantDetailsViewModel.loadingState.observe(
                                     this,
-                                    ObserverAdapter(28, MerchantDetailsCallbacks(this, 0))
+                                    ObserverAdapter(28, MerchantDetailsCallback(this, 0))
                                 )
                                 merchantDetailsViewModel.errorData.observe(
                                     this,
-                                    ObserverAdapter(28, MerchantDetailsCallbacks(this, 1))
+                                    ObserverAdapter(28, MerchantDetailsCallback(this, 1))
                                 )
                                 merchantDetailsViewModel.failureData.observe(
                                     this,
-                                    ObserverAdapter(28, MerchantDetailsCallbacks(this, 2))
+                                    ObserverAdapter(28, MerchantDetailsCallback(this, 2))
                                 )
                                 merchantDetailsViewModel.responseData.observe(
                                     this,
-                                    ObserverAdapter(28, MerchantDetailsCallbacks(this, 3))
+                                    ObserverAdapter(28, MerchantDetailsCallback(this, 3))
                                 )
                                 return
                             }
-                            Checks.illegalArgument("Local and anonymous classes can not be ViewModels")
+                            throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                             return
                         }
                     }
@@ -192,12 +191,12 @@ class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
             }
         }
         // Reached only when a required view lookup returned null.
-        Errors.nullPointer("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
     }
 
     public override fun onResume() {
         super.onResume()
-        FileUtils.applyHeaderInsets(
+        EdgeToEdgeHelper.applyEdgeToEdge(
             this,
             (binding.viewFive as RowViewBinding).cardRoot as View
         )
@@ -212,20 +211,19 @@ class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
                 // opens.
                 trackScreenWithUser(
                     getString(R.string.eventlbl_web_in_app_merchant_details),
-                    preferences.getUserProfile().msisdn
+                    userSession.getSelectedAccount().msisdn
                 )
                 val dialog = AlertDialogBuilder(this)
                 dialog.title = getString(R.string.merchant_details_that_matter_title)
                 dialog.message = getString(R.string.merchant_facility_is_yours_txt)
                 // Unlike the scan dialog, this one can be closed by tapping outside it.
-                dialog.canceledOnTouchOutside = true
-                dialog.autoCancel = false
+                dialog.cancelOnTouchOutside = true
                 dialog.positiveText = getString(R.string.merchant_im_there_txt)
                 dialog.negativeText = getString(R.string.cancel_txt)
-                // Both buttons use MerchantDetailsCallback, which tells them apart by the button
+                // Both buttons use MerchantDetailsCallbacks, which tells them apart by the button
                 // pressed.
-                dialog.positiveListener = MerchantDetailsCallback(this)
-                dialog.negativeListener = MerchantDetailsCallback(this)
+                dialog.positiveListener = MerchantDetailsCallbacks(this)
+                dialog.negativeListener = MerchantDetailsCallbacks(this)
                 dialog.show()
             }
         }

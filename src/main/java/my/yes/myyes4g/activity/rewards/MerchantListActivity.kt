@@ -11,24 +11,21 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import unnamed.ActivityAction
+import androidx.core.widget.addTextChangedListener
+import androidx.lifecycle.ViewModelProvider
+import java.util.Locale
+import my.yes.myyes4g.webservices.response.crmrnr.merchant.MerchantDetails
 import unnamed.BaseActivity
-import unnamed.Checks
-import unnamed.Errors
-import unnamed.FileUtils
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorLogger
 import unnamed.ItemViewBinding
 import unnamed.MerchantListCallback
 import unnamed.MerchantListViewModel
-import unnamed.MnpCallback
-import unnamed.MultiTextWatcher
 import unnamed.MultiTypeAdapter
-import unnamed.NetworkUtils
 import unnamed.ObserverAdapter
 import unnamed.RowViewBinding
 import unnamed.ViewBinder
 import unnamed.ViewFinder
-import unnamed.ViewFocusListener
-import unnamed.ViewModelRegistry
 
 /**
  * Lists the merchants available for a voucher.
@@ -63,7 +60,7 @@ class MerchantListActivity : BaseActivity() {
                     val recyclerView = ViewFinder.findChildViewById(view, 2131363273) as RecyclerView?
                     if (recyclerView != null) {
                         missingViewId = 2131363609
-                        val headerRoot = ViewFinder.findChildViewById(view, 2131363609)
+                        val headerRoot = ViewFinder.findChildViewById<View>(view, 2131363609)
                         if (headerRoot != null) {
                             val header = RowViewBinding.bind(headerRoot)
                             missingViewId = 2131363935
@@ -82,9 +79,10 @@ class MerchantListActivity : BaseActivity() {
                                     .setImageResource(R.drawable.svg_arrow_back)
                                 // Vertical list layout. The adapter is attached below, before any
                                 // merchants are fetched.
-                                ViewBinder.setLinearLayoutManager(binding.viewFour as RecyclerView, RecyclerView.VERTICAL)
+                                ViewBinder.configureRecyclerView(binding.viewFour as RecyclerView, RecyclerView.VERTICAL)
+                                // ClickHandler's case 21 (that dispatcher waits on other parts' screens): back closes the list.
                                 ((binding.viewFive as RowViewBinding).rowRoot as LinearLayout).setOnClickListener(
-                                    ActivityAction(this, 21)
+                                    View.OnClickListener { finish() }
                                 )
 
                                 // The adapter is given the merchants list, which starts empty.
@@ -93,7 +91,7 @@ class MerchantListActivity : BaseActivity() {
                                 (binding.viewFour as RecyclerView).adapter = adapter
 
                                 // Callback when receiving responses
-                                val viewModelProvider = ViewModelRegistry(
+                                val viewModelProvider = ViewModelProvider.create(
                                     viewModelStore,
                                     defaultViewModelProviderFactory,
                                     defaultViewModelCreationExtras
@@ -102,9 +100,9 @@ class MerchantListActivity : BaseActivity() {
                                 val canonicalName = modelClass.qualifiedName
                                 if (canonicalName != null) {
                                     merchantListViewModel = viewModelProvider.get(
-                                        modelClass,
-                                        "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-                                    ) as MerchantListViewModel
+                                        "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName",
+                                        modelClass
+                                    )
                                     // Observers are registered before the fetch starts.
                                     // MerchantListCallback index 0 to 3 selects the handler for
                                     // loading, error, failure and response.
@@ -131,34 +129,49 @@ class MerchantListActivity : BaseActivity() {
                                     intent?.let {
                                         if (it.hasExtra("voucher_id")) {
                                             it.getStringExtra("voucher_id")?.let { voucherId ->
-                                                if (NetworkUtils.isNetworkConnected(this)) {
+                                                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                                                     // The loading state is raised before the request,
                                                     // and the repository callback reports the result to
                                                     // the same ViewModel.
                                                     merchantListViewModel.loadingState.setValue(true)
+                                                    // MnpCallback's case 14 (that dispatcher waits on other parts' screens): the view model's answer.
                                                     MyYes4G.instance.crmRnRRepository.fetchMerchantList(
                                                         voucherId,
-                                                        MnpCallback(merchantListViewModel, 14)
+                                                        merchantListViewModel.merchantsCallback
                                                     )
                                                 } else {
                                                     // With no network, an alert is shown instead of a
                                                     // request, and the loading state is left unset.
-                                                    NetworkUtils.showAlertDialog(this, false)
+                                                    showNoInternetDialog()
                                                 }
                                             }
                                         }
                                     }
 
+                                    // MultiTextWatcher's case 16 (that dispatcher waits on other parts' screens): the
+                                    // merchants whose name, description or address holds the typed text.
                                     (binding.viewTwo as AppCompatEditText).addTextChangedListener(
-                                        MultiTextWatcher(this, 16)
+                                        afterTextChanged = { text ->
+                                            val query = text.toString().lowercase(Locale.ROOT).trim()
+                                            adapter.items = ArrayList(merchants.filter {
+                                                val m = it as MerchantDetails
+                                                listOf(m.merchantName, m.description, m.address).any { f -> f?.lowercase(Locale.ROOT)?.contains(query) == true }
+                                            })
+                                            adapter.notifyDataSetChanged()
+                                        }
                                     )
+                                    // ViewFocusListener's case 2 (that dispatcher waits on other parts' screens): the search is tracked.
                                     (binding.viewTwo as AppCompatEditText).onFocusChangeListener =
-                                        ViewFocusListener(this, 2)
+                                        View.OnFocusChangeListener { _, hasFocus ->
+                                            if (hasFocus) {
+                                                trackScreenWithUser(getString(R.string.analytics_screen_search_merchant), userSession.getSelectedAccount().msisdn)
+                                            }
+                                        }
                                     return
                                 }
                                 // qualifiedName is null only for local and anonymous classes,
                                 // which cannot be ViewModels.
-                                Checks.illegalArgument("Local and anonymous classes can not be ViewModels")
+                                throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                                 return
                             }
                         }
@@ -167,7 +180,18 @@ class MerchantListActivity : BaseActivity() {
             }
         }
         // Reached only when a required view lookup returned null.
-        Errors.nullPointer("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
+    }
+
+    /** Opens the merchant's page for the voucher (the other version's twin does the same). */
+    fun onMerchantClick(merchantDetails: MerchantDetails) {
+        trackScreenWithUser(getString(R.string.text_voucher_txn_view), userSession.getSelectedAccount().msisdn)
+        startActivityForResult(
+            Intent(this, MerchantDetailsActivity::class.java)
+                .putExtra("voucher_id", intent?.getStringExtra("voucher_id"))
+                .putExtra("merchant_data", merchantDetails),
+            requestCode
+        )
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -180,7 +204,7 @@ class MerchantListActivity : BaseActivity() {
 
     public override fun onResume() {
         super.onResume()
-        FileUtils.applyHeaderInsets(
+        EdgeToEdgeHelper.applyEdgeToEdge(
             this,
             (binding.viewFive as RowViewBinding).cardRoot as View
         )
