@@ -39,7 +39,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 dashboardRedeemIntent.putExtra("current_selected_yes_id", activity.getUserSession().getSelectedAccount().msisdn);
                 dashboardRedeemIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                Intent cashbackIntent0 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.referralsandrewards.CashbackActivity");
+                Intent cashbackIntent0 = new Intent(activity, my.yes.myyes4g.activity.referralsandrewards.CashbackActivity.class);
                 // startActivities stacks the array in order, so CashbackActivity shows on top and
                 // Back returns to the rewards dashboard rather than leaving the app.
                 activity.startActivities(new Intent[]{dashboardRedeemIntent, cashbackIntent0});

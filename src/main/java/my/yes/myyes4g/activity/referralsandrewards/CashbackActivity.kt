@@ -56,10 +56,10 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import coil.compose.AsyncImage
 import my.yes.myyes4g.R
-import unnamed.ActivityHelper
-import unnamed.AnalyticsLogger
+import unnamed.AppConfig
 import unnamed.BaseActivity
-import unnamed.GlobalData
+import unnamed.EdgeToEdgeHelper
+import unnamed.EventTracker
 
 class CashbackActivity : BaseActivity() {
 
@@ -67,16 +67,16 @@ class CashbackActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Screen tracking is tied to the current account's msisdn, read once when the activity is
         // created.
-        trackScreenWithUser(getString(R.string.cashback_title), accountManager.getCurrentAccount().msisdn)
+        trackScreenWithUser(getString(R.string.cashback_title), userSession.getSelectedAccount().msisdn)
         // Logged in onCreate, so a recreated activity, for example after rotation, logs the view
         // again.
-        AnalyticsLogger.logEvent("myyes-cashback-view")
+        EventTracker.pushEvent("myyes-cashback-view")
         setContent { Screen() }
     }
 
     override fun onResume() {
         super.onResume()
-        ActivityHelper.onActivityResumed(this, null)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, null)
     }
 
     @Composable
@@ -294,7 +294,7 @@ class CashbackActivity : BaseActivity() {
             // TERMS LINK
             withLink(
                 LinkAnnotation.Url(
-                    url = GlobalData.serverStatus.rewardAndRefferalCampaign?.cashbackTnc.toString(),
+                    url = AppConfig.serverStatus.rewardAndRefferalCampaign?.cashbackTnc.toString(),
                     styles = TextLinkStyles(
                         style = SpanStyle(
                             color = Color.Blue,
@@ -315,7 +315,7 @@ class CashbackActivity : BaseActivity() {
             // FAQ LINK
             withLink(
                 LinkAnnotation.Url(
-                    url = GlobalData.serverStatus.faqUrl.toString(),
+                    url = AppConfig.serverStatus.faqUrl.toString(),
                     styles = TextLinkStyles(
                         style = SpanStyle(
                             color = Color.Blue,
