@@ -1,12 +1,13 @@
 package my.yes.myyes4g
 
-import C9.AppConfig
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import x9.ActivityRewardsAndProfileLinkedInfoPopupBinding
+import unnamed.ActivityRewardsAndProfileLinkedInfoPopupBinding
+import unnamed.AppConfig
+import unnamed.BaseActivity
 
 /**
  * Popup for the linked rewards profile notice. Only its buttons dismiss it.
@@ -47,12 +48,12 @@ class RewardsAndProfileLinkedInfoPopupActivity : BaseActivity(), View.OnClickLis
     }
 
     private fun loadPopupImage() {
-        var langIsEnglish = isEnglishLanguage()
+        var langIsEnglish = BaseActivity.isEnglishOrChineseSelected()
         // Each language has its own image URL and fallback drawable. The fallback shows while
         // loading and if the load fails.
         if (langIsEnglish)
             Glide.with(this)
-                .load(AppConfig.configData.rrProfileLinkedPopupImageEn)
+                .load(AppConfig.serverStatus.rrProfileLinkedPopupImageEn)
                 .apply(
                     RequestOptions().placeholder(R.drawable.ic_reward_blank)
                         .error(R.drawable.ic_reward_blank)
@@ -60,7 +61,7 @@ class RewardsAndProfileLinkedInfoPopupActivity : BaseActivity(), View.OnClickLis
                 .into(binding.popupImage)
         else
             Glide.with(this)
-                .load(AppConfig.configData.rrProfileLinkedPopupImageBm)
+                .load(AppConfig.serverStatus.rrProfileLinkedPopupImageBm)
                 .apply(
                     RequestOptions().placeholder(R.drawable.nounavalible)
                         .error(R.drawable.nounavalible)

@@ -136,6 +136,13 @@ class ResponseServerStatus {
     @field:SerializedName("reward_and_refferal_campaign")
     var rewardAndRefferalCampaign: RewardAndRefferalCampaign?= null
 
+    /** The rewards-and-profile-linked notice's image, in English and in Malay. */
+    @field:SerializedName("rr_profile_linked_popup_image_en")
+    var rrProfileLinkedPopupImageEn: String? = ""
+
+    @field:SerializedName("rr_profile_linked_popup_image_bm")
+    var rrProfileLinkedPopupImageBm: String? = ""
+
     @field:SerializedName("digital_promotion_popup")
     var digitalPromotionPopup: DigitalPromotionPopup?= null
 
