@@ -4,11 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import config.AppConfig
-import N2.c_2
 import com.bumptech.glide.Glide
-import databinding.ShareReferralBinding
-import my.yes.myyes4g.utils.AppUtils
+import com.bumptech.glide.request.RequestOptions
+import unnamed.AppConfig
+import unnamed.BaseActivity
+import unnamed.ShareReferralBinding
+import unnamed.UiUtils
 
 /**
  * Popup that shares the referral text for two schemes ("rr4g" and "rr5g"). Each share copies the
@@ -31,7 +32,7 @@ class ShareReferralCodePopupActivity : BaseActivity(), View.OnClickListener {
         window.setBackgroundDrawableResource(android.R.color.transparent)
         setFinishOnTouchOutside(false)
 
-        trackEvent(getString(R.string.event_invite_your_friends_viewScreen), userSession.currentUser().yesId)
+        trackScreenWithUser(getString(R.string.event_invite_your_friends_viewScreen), userSession.getSelectedAccount().msisdn)
 
         setupViews()
     }
@@ -47,12 +48,12 @@ class ShareReferralCodePopupActivity : BaseActivity(), View.OnClickListener {
     private fun loadShareIcons() {
         Glide.with(this)
             .load(getRr4gShareIconUrl())
-            .apply(c_2().W(R.drawable.my_yes_readmore_icon).g(R.drawable.my_yes_readmore_icon))
+            .apply(RequestOptions().placeholder(R.drawable.my_yes_readmore_icon).error(R.drawable.my_yes_readmore_icon))
             .into(binding.rr4gIcon)
 
         Glide.with(this)
             .load(getRr5gShareIconUrl())
-            .apply(c_2().W(R.drawable.my_yes_readmore_icon).g(R.drawable.my_yes_readmore_icon))
+            .apply(RequestOptions().placeholder(R.drawable.my_yes_readmore_icon).error(R.drawable.my_yes_readmore_icon))
             .into(binding.rr5gIcon)
     }
 
@@ -60,17 +61,17 @@ class ShareReferralCodePopupActivity : BaseActivity(), View.OnClickListener {
      * English picks the En config value; every other language falls back to Bm.
      */
     private fun getRr4gShareIconUrl(): String =
-        if (isEnglish()) {
-            AppConfig.config.rr4gShareIconEn
+        if (BaseActivity.isEnglishOrChineseSelected()) {
+            AppConfig.serverStatus.rr4gShareIconEn
         } else {
-            AppConfig.config.rr4gShareIconBm
+            AppConfig.serverStatus.rr4gShareIconBm
         }
 
     private fun getRr5gShareIconUrl(): String =
-        if (isEnglish()) {
-            AppConfig.config.rr5gShareIconEn
+        if (BaseActivity.isEnglishOrChineseSelected()) {
+            AppConfig.serverStatus.rr5gShareIconEn
         } else {
-            AppConfig.config.rr5gShareIconBm
+            AppConfig.serverStatus.rr5gShareIconBm
         }
 
     override fun onClick(view: View) {
@@ -90,7 +91,7 @@ class ShareReferralCodePopupActivity : BaseActivity(), View.OnClickListener {
     private fun shareReferralText() {
         // The text is built twice, once for the clipboard and once for the intent. Both copies
         // read the same config and user.
-        AppUtils.copyToClipboard(this, buildReferralShareText())
+        UiUtils.copyToClipboard(this, buildReferralShareText())
 
         val sendIntent = Intent()
         sendIntent.setAction(Intent.ACTION_SEND)
@@ -100,7 +101,7 @@ class ShareReferralCodePopupActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun shareRr5gText() {
-        AppUtils.copyToClipboard(this, buildRr5gShareText())
+        UiUtils.copyToClipboard(this, buildRr5gShareText())
 
         val sendIntent = Intent()
         sendIntent.setAction(Intent.ACTION_SEND)
@@ -110,10 +111,10 @@ class ShareReferralCodePopupActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun buildReferralShareText(): String {
-        return if (isEnglish()) {
-            "${AppConfig.config.rrDefaultShareTextEn}${buildReferralUrl()}"
+        return if (BaseActivity.isEnglishOrChineseSelected()) {
+            "${AppConfig.serverStatus.rrDefaultShareTextEn}${buildReferralUrl()}"
         } else {
-            "${AppConfig.config.rrDefaultShareTextBm}${buildReferralUrl()}"
+            "${AppConfig.serverStatus.rrDefaultShareTextBm}${buildReferralUrl()}"
         }
     }
 
@@ -123,17 +124,17 @@ class ShareReferralCodePopupActivity : BaseActivity(), View.OnClickListener {
      * The msisdn goes in unencoded.
      */
     private fun buildReferralUrl(): String {
-        return if (AppConfig.config.rrDefaultQueryStringEnable) {
-            " ${AppConfig.config.rrDefaultReferralURL}?${AppConfig.config.rrDefaultQueryStringParam}=${userSession.currentUser().msisdn}"
+        return if (AppConfig.serverStatus.rrDefaultQueryStringEnable) {
+            " ${AppConfig.serverStatus.rrDefaultReferralURL}?${AppConfig.serverStatus.rrDefaultQueryStringParam}=${userSession.getSelectedAccount().msisdn}"
         } else {
-            " ${AppConfig.config.rrDefaultReferralURL}"
+            " ${AppConfig.serverStatus.rrDefaultReferralURL}"
         }
     }
 
     private fun buildRr5gShareText(): String {
         // With no rr5gReferralDetail configured, the 5G share copies and sends an empty string.
-        val rr5gDetail = AppConfig.config.rr5gReferralDetail ?: return ""
-        return if (isEnglish()) {
+        val rr5gDetail = AppConfig.serverStatus.rewardAndRefferalCampaign?.rr5gReferralDetail ?: return ""
+        return if (BaseActivity.isEnglishOrChineseSelected()) {
             "${rr5gDetail.rr5gDefaultShareTextEn}${buildRr5gReferralUrl()}"
         } else {
             "${rr5gDetail.rr5gDefaultShareTextBm}${buildRr5gReferralUrl()}"
@@ -142,9 +143,9 @@ class ShareReferralCodePopupActivity : BaseActivity(), View.OnClickListener {
 
     private fun buildRr5gReferralUrl(): String {
         // Repeats the null check so the method also stands on its own when called directly.
-        val rr5gDetail = AppConfig.config.rr5gReferralDetail ?: return ""
+        val rr5gDetail = AppConfig.serverStatus.rewardAndRefferalCampaign?.rr5gReferralDetail ?: return ""
         return if (rr5gDetail.rr5gDefaultQueryStringEnable) {
-            " ${rr5gDetail.rr5gDefaultReferralURL}?${rr5gDetail.rr5gDefaultQueryStringParam}=${userSession.currentUser().msisdn}"
+            " ${rr5gDetail.rr5gDefaultReferralURL}?${rr5gDetail.rr5gDefaultQueryStringParam}=${userSession.getSelectedAccount().msisdn}"
         } else {
             " ${rr5gDetail.rr5gDefaultReferralURL}"
         }

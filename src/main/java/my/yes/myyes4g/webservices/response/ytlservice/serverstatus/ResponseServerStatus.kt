@@ -143,6 +143,34 @@ class ResponseServerStatus {
     @field:SerializedName("rr_profile_linked_popup_image_bm")
     var rrProfileLinkedPopupImageBm: String? = ""
 
+    /** The referral share: its text (English, Malay), its link and query parameter (with the sharer's number), and icons. */
+    @field:SerializedName("rr_default_share_text_en")
+    var rrDefaultShareTextEn: String? = ""
+
+    @field:SerializedName("rr_default_share_text_bm")
+    var rrDefaultShareTextBm: String? = ""
+
+    @field:SerializedName("rr_default_referral_url")
+    var rrDefaultReferralURL: String? = ""
+
+    @field:SerializedName("rr_default_query_string_enable")
+    var rrDefaultQueryStringEnable: Boolean = false
+
+    @field:SerializedName("rr_default_query_string_param")
+    var rrDefaultQueryStringParam: String? = ""
+
+    @field:SerializedName("rr_4g_share_icon_en")
+    var rr4gShareIconEn: String = ""
+
+    @field:SerializedName("rr_4g_share_icon_bm")
+    var rr4gShareIconBm: String = ""
+
+    @field:SerializedName("rr_5g_share_icon_en")
+    var rr5gShareIconEn: String = ""
+
+    @field:SerializedName("rr_5g_share_icon_bm")
+    var rr5gShareIconBm: String = ""
+
     @field:SerializedName("digital_promotion_popup")
     var digitalPromotionPopup: DigitalPromotionPopup?= null
 
