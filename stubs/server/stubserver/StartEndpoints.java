@@ -29,6 +29,8 @@ public final class StartEndpoints {
 
     /** Roaming activation (the profile's YES Roam entry, RoamingPassEndpoints): on. */
     public static boolean roamingActivation = true;
+    /** The reward and referral campaign (RewardsEndpoints: the rewards balance pays): on. */
+    public static JsonObject rewardAndReferralCampaign = com.google.gson.JsonParser.parseString("{\"rr_enabled\":true}").getAsJsonObject();
 
     public static void register(StubServer server) {
         server.route("GET", STATUS_BASE + "serverstatus.json", request -> StubServer.Response.json(status()));
@@ -56,6 +58,7 @@ public final class StartEndpoints {
         status.add("ewallet_feature", ewalletFeature);
         status.addProperty("roamingActivation", roamingActivation);
         status.add("plan_upgrade_and_conversion_feature", planUpgradeAndConversionFeature);
+        status.add("reward_and_refferal_campaign", rewardAndReferralCampaign);
         return status;
     }
 }
