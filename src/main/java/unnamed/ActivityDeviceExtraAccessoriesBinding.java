@@ -29,6 +29,14 @@ public final class ActivityDeviceExtraAccessoriesBinding {
     public AppCompatTextView noteText;
     public AppCompatTextView numberText;
     public AppCompatTextView operatorText;
+    /** The supplementary plan popup's plan card (item_supplementary_plan). */
+    public MaterialCardView rootCard;
+    public MaterialCardView cardView;
+    public AppCompatImageView iconImage;
+    public LinearLayout container;
+    public AppCompatTextView badgeText;
+    public AppCompatTextView subtitleText;
+    public AppCompatTextView priceText;
     /** The plan upgrade screen's plan sheet: its root, confirm and cancel, the 5G and terms boxes with their texts, notes, name and price. */
     public final NestedScrollView sheetRoot;
     public final Object button;
@@ -98,6 +106,26 @@ public final class ActivityDeviceExtraAccessoriesBinding {
         this.noteText = noteText;
         this.numberText = numberText;
         this.operatorText = operatorText;
+    }
+
+    public ActivityDeviceExtraAccessoriesBinding(MaterialCardView rootCard, AppCompatImageView iconImage,
+            MaterialCardView cardView, LinearLayout container, AppCompatTextView badgeText,
+            AppCompatTextView subtitleText, AppCompatTextView titleText, AppCompatTextView priceText) {
+        this.rootView = null;
+        this.planOnlyCard = this.planWithDeviceCard = this.accountSelectorCard = null;
+        this.swapIcon = null;
+        this.titleText = titleText;
+        this.msisdnText = this.packageText = null;
+        this.sheetRoot = null;
+        this.button = this.button1 = this.checkBox1 = this.checkBox2 = this.fiveGLayout = this.notesLayout = null;
+        this.planNameText = this.planPriceText = this.termsText = this.fiveGText = null;
+        this.rootCard = rootCard;
+        this.iconImage = iconImage;
+        this.cardView = cardView;
+        this.container = container;
+        this.badgeText = badgeText;
+        this.subtitleText = subtitleText;
+        this.priceText = priceText;
     }
 
     public LinearLayout getRoot() {

@@ -156,23 +156,6 @@ public abstract class AppUtils3 {
                 .isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
-    /**
-     * A null input throws inside the try and comes back as null.
-     */
-    public static String removeRmMarker(String str) {
-        try {
-            String pla = str;
-            if (pla.toUpperCase().contains("RM")) {
-                pla = pla.replaceAll("RM", "");
-            }
-            return pla.trim();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return str;
-        }
-
-    }
-
     public static void copyToClipboard(Context context, String postDescription) {
 
         try {

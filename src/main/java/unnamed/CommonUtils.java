@@ -195,4 +195,21 @@ public abstract class CommonUtils {
         // round a double to 2 decimal precision
         return Math.round(value * 100) / 100.0;
     }
+
+    /**
+     * A null input throws inside the try and comes back as null.
+     */
+    public static String removeRmMarker(String str) {
+        try {
+            String pla = str;
+            if (pla.toUpperCase().contains("RM")) {
+                pla = pla.replaceAll("RM", "");
+            }
+            return pla.trim();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return str;
+        }
+
+    }
 }

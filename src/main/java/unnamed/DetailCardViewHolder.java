@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-public final class DetailCardViewHolder extends androidx.recyclerview.widget.q
+public final class DetailCardViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder
 {
     public final AppCompatTextView badgeView;
     public final AppCompatImageView iconView;

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -58,7 +60,7 @@ class SupplementaryLinePlanAdapter(val activity: SupplementaryLinePlanPopupActiv
                 val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 for (i in inclusivesArrayList.indices) {
                     val v = inflater.inflate(R.layout.inclusive_format_in_data_bundle, null)
-                    val txtView: TextView = ViewHelpers.findView(v, 2131363995) as AppCompatTextView
+                    val txtView: TextView = ViewFinder.findView(v, 2131363995) as AppCompatTextView
                     // A "$" anywhere in a piece marks it as highlighted. Every "$" is stripped,
                     // and the text is shown bold in colorYes, so "$Free calls" shows as "Free
                     // calls".
@@ -89,7 +91,7 @@ class SupplementaryLinePlanAdapter(val activity: SupplementaryLinePlanPopupActiv
             // "% 1.0" checks for a fractional part. 12.5 uses the display string with its decimals
             // shrunk, while 12.0 is formatted with "%.0f" as "12".
             if(planList[position].discountPrice % 1.0 != 0.0){
-                val spannable = AppUtils.removeRmMarker(planList[position].displayDiscountPrice)
+                val spannable = CommonUtils.removeRmMarker(planList[position].displayDiscountPrice)
                 val spannableString = SpannableStringBuilder(spannable)
                 try{
                     // Digits after the first "." are drawn at 0.8 size, so "12.50" shrinks "50".
@@ -104,7 +106,7 @@ class SupplementaryLinePlanAdapter(val activity: SupplementaryLinePlanPopupActiv
 
 
             }else{
-                TextFormatter.format(
+                TextFormatter2.setFormattedText(
                     arrayOf(planList[position].discountPrice),
                     1,
                     Locale.US,
@@ -114,7 +116,7 @@ class SupplementaryLinePlanAdapter(val activity: SupplementaryLinePlanPopupActiv
             }
 
             if(planList[position].actualPrice % 1.0 != 0.0){
-                val spannable = AppUtils.removeRmMarker(planList[position].displayActualPrice)
+                val spannable = CommonUtils.removeRmMarker(planList[position].displayActualPrice)
                 val spannableString = SpannableStringBuilder(spannable)
                 try{
                     spannableString.setSpan(RelativeSizeSpan(.8f),  spannable.indexOf(".") + 1,   spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE    )
@@ -124,7 +126,7 @@ class SupplementaryLinePlanAdapter(val activity: SupplementaryLinePlanPopupActiv
                 btn_see_more.text = spannableString
 
             }else{
-                TextFormatter.format(
+                TextFormatter2.setFormattedText(
                     arrayOf(planList[position].actualPrice),
                     1,
                     Locale.US,
@@ -137,7 +139,7 @@ class SupplementaryLinePlanAdapter(val activity: SupplementaryLinePlanPopupActiv
             btn_see_more.visibility = View.GONE
             btn_purchase.visibility = View.GONE
             if(planList[position].actualPrice % 1.0 != 0.0){
-                val spannable = AppUtils.removeRmMarker(planList[position].displayActualPrice)
+                val spannable = CommonUtils.removeRmMarker(planList[position].displayActualPrice)
                 val spannableString = SpannableStringBuilder(spannable)
                 try{
                     spannableString.setSpan(RelativeSizeSpan(.8f),  spannable.indexOf(".") + 1,   spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE    )
@@ -147,7 +149,7 @@ class SupplementaryLinePlanAdapter(val activity: SupplementaryLinePlanPopupActiv
                 txt_plan_price_1.text = spannableString
 
             }else{
-                TextFormatter.format(
+                TextFormatter2.setFormattedText(
                     arrayOf(planList[position].actualPrice),
                     1,
                     Locale.US,
@@ -158,7 +160,14 @@ class SupplementaryLinePlanAdapter(val activity: SupplementaryLinePlanPopupActiv
         }
 
         // The listener keeps the position from this bind, so it is rebuilt on every bind.
-        holder.badgeView.setOnClickListener(PositionClickListener(this, position, 0x14))
+        // PositionClickListener's case 20 (that dispatcher waits on other parts' screens): the plan goes back to the plan screen
+        holder.badgeView.setOnClickListener {
+            val details = planList[position]
+            Analytics.pushEvent("myyes-supplementary-plan", mapOf(Pair("package_name", details.planName.toString())))
+            parentActivity.trackScreenWithUser(parentActivity.getString(R.string.supplmentary_plan), parentActivity.userSession.selectedAccount.msisdn)
+            parentActivity.setResult(Activity.RESULT_OK, Intent().putExtra("supplementary_selected_plan", details))
+            parentActivity.finish()
+        }
     }
 
     /**
@@ -166,7 +175,7 @@ class SupplementaryLinePlanAdapter(val activity: SupplementaryLinePlanPopupActiv
      * lookup, so the first absent one is named in the failure.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DetailCardViewHolder {
-        val view = ViewHelpers.inflate(parent, 2131558859, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558859, parent, false)
         // missingId holds the id of the child being looked up, reported when it is absent
         var missingId = 2131362709
         val icon = ViewFinder.findChildViewById(view, 2131362709) as AppCompatImageView?
@@ -191,7 +200,7 @@ class SupplementaryLinePlanAdapter(val activity: SupplementaryLinePlanPopupActiv
                                     missingId = 2131364105
                                     val fourthTextView = ViewFinder.findChildViewById(view, 2131364105) as AppCompatTextView?
                                     if (fourthTextView != null) {
-                                        val viewBinding = ItemDataBundleActionCardBinding(card, icon, card, layout, firstTextView, secondTextView, thirdTextView, fourthTextView)
+                                        val viewBinding = ActivityDeviceExtraAccessoriesBinding(card, icon, card, layout, firstTextView, secondTextView, thirdTextView, fourthTextView)
                                         return DetailCardViewHolder(viewBinding)
                                     }
                                 }
@@ -204,7 +213,7 @@ class SupplementaryLinePlanAdapter(val activity: SupplementaryLinePlanPopupActiv
         // Reached only when a required child is absent. The method never returns without a
         // complete binding.
         val message = "Missing required view with ID: " + view.resources.getResourceName(missingId)
-        ExceptionUtils.fail(message)
+        ErrorLogger.report(message)
         throw NullPointerException(message)
     }
 

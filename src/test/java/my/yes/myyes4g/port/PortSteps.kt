@@ -47,6 +47,10 @@ object PortSteps {
         return started!!
     }
 
+    /** Chooses the spinner's entry of that label. */
+    fun choose(spinner: android.widget.Spinner, label: String) =
+        spinner.setSelection((0 until spinner.adapter.count).first { (spinner.adapter.getView(it, null, spinner) as TextView).text == label })
+
     /** Clicks a label in the open dialogs (the loading dialog may be the latest). */
     fun clickInDialog(label: String) =
         assertTrue(ShadowDialog.getShownDialogs().reversed().any { it.isShowing && AppRunner.clickText(it.window!!.decorView, label) })

@@ -8,42 +8,54 @@ import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 import my.yes.myyes4g.model.SupplementaryPlanRegistrationDetails
 import my.yes.myyes4g.port.PortSteps.assertShows
 import my.yes.myyes4g.port.PortSteps.await
+import my.yes.myyes4g.port.PortSteps.choose
 import my.yes.myyes4g.port.PortSteps.dashboard
 import my.yes.myyes4g.port.PortSteps.next
 import my.yes.myyes4g.port.PortSteps.open
 import my.yes.myyes4g.port.PortSteps.shows
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import unnamed.SessionManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import runner.StubbedApp
 
-/** Supplementary line (job 43), as far as it is in the build: the plan offered to the line, then the address. */
+/** Supplementary line (job 43): the plan list, the address, the confirmation and success; the new line joins the account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class SupplementaryLineTest {
     @Test
-    fun thePostpaidLinesPlanIsOrderedToAnAddress() {
+    fun aNewLineIsOrderedFromThePlanListToTheDashboard() {
         val dashboard = dashboard("aina@yes.my", "Passw0rd!", 2)
         val home = dashboard.supportFragmentManager.findFragmentByTag("tag_home_fragment") as DashboardFragment
         home.onSupplementaryClicked()
         val plans = open(next(dashboard, "SupplementaryLineActivity"))
         await { shows(plans, "YES Supplementary 30") }
         assertShows(plans, "YES Supplementary 30", "32.40", "+ RM 2.40 SST")
+        plans.findViewById<View>(R.id.layoutSlPlan)!!.performClick()
+        val popupIntent = next(plans, "SupplementaryLinePlanPopupActivity")
+        val popup = open(popupIntent)
+        assertShows(popup, "YES Supplementary 30", "YES Supplementary eSIM 30")
+        val cards = popup.findViewById<RecyclerView>(R.id.rv_supplementary_plans)!!
+        cards.getChildAt(0).findViewById<View>(R.id.tvLineMsisdn)!!.performClick()
+        shadowOf(plans).receiveResult(popupIntent, shadowOf(popup).resultCode, shadowOf(popup).resultIntent)
         plans.findViewById<View>(R.id.tvSlOrder)!!.performClick()
         val address = open(next(plans, "SupplementaryLineDeliveryAddressActivity"))
         await { (address.findViewById<Spinner>(R.id.spSrCity)!!.adapter?.count ?: 0) > 1 }
         address.findViewById<TextView>(R.id.etSrAddress)!!.text = "8 Jalan Telawi, Bangsar"
-        address.findViewById<Spinner>(R.id.spSrCity)!!.setSelection(2) // the state spinner: Selangor
+        choose(address.findViewById(R.id.spSrCity)!!, "Selangor") // the state spinner
         await(500) { false }
-        address.findViewById<Spinner>(R.id.spSrState)!!.setSelection(2) // its cities: Petaling Jaya
+        choose(address.findViewById(R.id.spSrState)!!, "Petaling Jaya") // its cities
         address.findViewById<TextView>(R.id.etSrPostcode)!!.text = "46100"
         address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
         address.findViewById<View>(R.id.deliveryDeclarationCheck)!!.performClick()
         address.findViewById<View>(R.id.deliveryPrivacyCheck)!!.performClick()
         address.findViewById<View>(R.id.layoutPay)!!.performClick()
-        val order = next(address, "SupplementaryLineConfirmationActivity")
+        val confirmation = open(next(address, "SupplementaryLineConfirmationActivity"))
+        val order = confirmation.intent
             .getParcelableExtra<SupplementaryPlanRegistrationDetails>("supplementary_plan_order_details")!!
         assertEquals("YES Supplementary 30", order.supplementaryPlan!!.planName)
         assertEquals(listOf("SUPP_30"), order.selectedProductCode)
@@ -51,5 +63,13 @@ class SupplementaryLineTest {
         assertEquals("Selangor", order.state)
         assertEquals("Petaling Jaya", order.city)
         assertEquals("46100", order.postalCode)
+        assertShows(confirmation, "YES Supplementary 30", "SIM card", "32.40")
+        confirmation.findViewById<View>(R.id.tvLineMsisdn)!!.performClick()
+        val success = open(next(confirmation, "SupplementaryLineSuccessActivity"))
+        assertShows(success, "YES Supplementary 30", "8 JALAN TELAWI, BANGSAR,Petaling Jaya,Selangor,46100, MALAYSIA")
+        assertShows(success, "SL2000030001", "Received") // the order of the account's third line, 0186000001
+        home.refresh()
+        await { SessionManager.getInstance().accounts.any { it.msisdn == "0186000001" } }
+        assertEquals(3, SessionManager.getInstance().accounts.size)
     }
 }

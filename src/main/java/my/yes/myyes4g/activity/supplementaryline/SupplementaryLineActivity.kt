@@ -242,7 +242,7 @@ class SupplementaryLineActivity : BaseActivity(), View.OnClickListener {
             trackScreenWithUser(getString(R.string.sm_event_close), userSession.userProfile().msisdn)
             finish()
         } else if (view == binding.bodyLayout) {
-            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.supplementaryline.SupplementaryLinePlanPopupActivity").apply {
+            val intent = Intent(this, SupplementaryLinePlanPopupActivity::class.java).apply {
                 putExtra("supplementary_plans_details", supplementaryPlansDetails)
             }
             startActivityForResult(intent, planRequestCode)

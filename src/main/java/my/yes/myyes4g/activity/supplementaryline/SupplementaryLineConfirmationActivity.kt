@@ -15,23 +15,29 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.SupplementaryPlanRegistrationDetails
 import my.yes.myyes4g.utils.CustomRelativeLayout
+import androidx.lifecycle.ViewModelProvider
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
+import my.yes.myyes4g.activity.kyn.backIcon
+import my.yes.myyes4g.activity.kyn.backLayout
+import my.yes.myyes4g.activity.kyn.statusBarView
+import my.yes.myyes4g.activity.kyn.titleText
+import my.yes.myyes4g.webservices.response.ytlservice.createsupplementaryplanorder.ResponseCreateSupplementaryPlanOrder
+import unnamed.Analytics
 import unnamed.AppConfig
-import unnamed.AppUtils
-import unnamed.ArgumentErrorLogger
+import unnamed.ArgumentChecks
 import unnamed.BaseActivity
-import unnamed.CleverTapHelper
+import unnamed.CommonUtils
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.FeatureFlags
-import unnamed.ImageLoaderExt
-import unnamed.ImageLoaderProvider
-import unnamed.ImageRequestBuilder
 import unnamed.PaymentActivityBinding
 import unnamed.RowViewBinding
 import unnamed.SupplementaryLineConfirmationViewModel
 import unnamed.ViewFinder
-import unnamed.ViewModelResolver
-import unnamed.ViewUtils
 
 /**
  * Confirmation screen for a supplementary plan registration. It shows the plan read from the
@@ -80,12 +86,12 @@ class SupplementaryLineConfirmationActivity : BaseActivity(), View.OnClickListen
             binding.actualPriceText.text = String.format(
                 Locale.US,
                 "%.2f",
-                ViewUtils.formatArgument(registrationDetails.supplementaryPlan?.actualPrice)
+                CommonUtils.round2(registrationDetails.supplementaryPlan?.actualPrice!!)
             )
             (binding.totalText as AppCompatTextView).text = String.format(
                 Locale.US,
                 "%.2f",
-                AppUtils.round2(
+                CommonUtils.round2(
                     registrationDetails.supplementaryPlan?.discountPrice!!
                             + registrationDetails.supplementaryPlan?.sstAmount!!
                 )
@@ -99,7 +105,7 @@ class SupplementaryLineConfirmationActivity : BaseActivity(), View.OnClickListen
             (binding.totalText as AppCompatTextView).text = String.format(
                 Locale.US,
                 "%.2f",
-                AppUtils.round2(
+                CommonUtils.round2(
                     registrationDetails.supplementaryPlan?.actualPrice!! +
                             registrationDetails.supplementaryPlan?.sstAmount!!
                 )
@@ -129,8 +135,8 @@ class SupplementaryLineConfirmationActivity : BaseActivity(), View.OnClickListen
 
             binding.confirmButton as AppCompatTextView -> {
                 // Check network connection
-                if (!AppUtils.isNetworkConnected(this)) {
-                    AppUtils.showAlertDialog(this, false)
+                if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                    showNoInternetDialog()
                     return
                 }
                 val viewModel = supplementaryLineConfirmationViewModel
@@ -280,18 +286,18 @@ class SupplementaryLineConfirmationActivity : BaseActivity(), View.OnClickListen
         // The thumbnail URL comes from the server status config, not from the registration
         // details. The placeholder is used while loading and on error, and any failure here is
         // printed and ignored.
-        if (FeatureFlags.isEnabled()) {
+        if (FeatureFlags.isSupplementaryPlanEnabled()) {
             try {
                 val imageTargetView = binding.planThumbImage
                 val supplementaryPlan =
                     AppConfig.serverStatus.supplementaryPlan
                 val imageUrl = supplementaryPlan?.planThumbImage
-                val imageLoader = ImageLoaderProvider.newImageLoader(imageTargetView.context)
-                val request = ImageRequestBuilder(imageTargetView.context)
-                request.data = imageUrl
-                ImageLoaderExt.target(request, imageTargetView)
-                ImageLoaderExt.placeholder(request, R.drawable.placeholder)
-                ImageLoaderExt.error(request, R.drawable.placeholder)
+                val imageLoader = SingletonImageLoader.get(imageTargetView.context)
+                val request = ImageRequest.Builder(imageTargetView.context)
+                request.data(imageUrl)
+                request.target(imageTargetView)
+                request.placeholder(R.drawable.placeholder)
+                request.error(R.drawable.placeholder)
                 imageLoader.enqueue(request.build())
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -302,48 +308,49 @@ class SupplementaryLineConfirmationActivity : BaseActivity(), View.OnClickListen
         val store = viewModelStore
         val factory = defaultViewModelProviderFactory
         val extras = defaultViewModelCreationExtras
-        val provider = ViewModelResolver(store, factory, extras)
+        val provider = ViewModelProvider(store, factory, extras)
         val reference = SupplementaryLineConfirmationViewModel::class
         val qualifiedName = reference.qualifiedName
         // Local and anonymous classes have no qualifiedName, so this check stops before a
         // ViewModel is created.
         if (qualifiedName == null) {
-            ArgumentErrorLogger.report("Local and anonymous classes can not be ViewModels")
+            ArgumentChecks.illegalArgument("Local and anonymous classes can not be ViewModels")
             return
         }
         // The key is the default-key prefix plus the class name. This resolves to the same
         // instance as a default ViewModelProvider lookup for this class.
-        val viewModel = provider.resolve(
-            reference,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
-        ) as SupplementaryLineConfirmationViewModel
+        val viewModel = provider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+            reference.java
+        )
         supplementaryLineConfirmationViewModel = viewModel
 
         // True shows the loading dialog. False or null dismisses it.
         viewModel.isLoading.observe(this) { isShow: Boolean? ->
             if (isShow == true) {
-                AppUtils.showLoadingDialog(this@SupplementaryLineConfirmationActivity)
+                showProgress()
             } else {
-                AppUtils.dismissLoadingDialog()
+                dismissProgress()
             }
         }
         viewModel.errorMessage.observe(this) { message: String? ->
-            AppUtils.showErrorDialog(this@SupplementaryLineConfirmationActivity, message)
+            showInfoDialog(message)
         }
 
         // Starts the status screen with the details from the event under the same extra key. Its
         // result returns to onActivityResult with confirmRequestCode.
-        viewModel.successEvent.observe(this) { details: SupplementaryPlanRegistrationDetails? ->
+        viewModel.successEvent.observe(this) { response: ResponseCreateSupplementaryPlanOrder? ->
             val intent = Intent(
                 this@SupplementaryLineConfirmationActivity,
-                SupplementaryLineConfirmationStatusActivity::class.java
+                SupplementaryLineSuccessActivity::class.java
             )
-            intent.putExtra("supplementary_plan_order_details", details)
+            intent.putExtra("supplementary_plan_order_details", registrationDetails)
+            intent.putExtra("supplementary_plan_purchase_response_data", response)
             startActivityForResult(intent, confirmRequestCode)
         }
 
         viewModel.dialogEvent.observe(this) { message ->
-            AppUtils.showErrorDialog(this@SupplementaryLineConfirmationActivity, message?.toString())
+            showError(message)
         }
         viewModel.navigationEvent.observe(this) { _ ->
             finish()
@@ -360,13 +367,13 @@ class SupplementaryLineConfirmationActivity : BaseActivity(), View.OnClickListen
                 bindPlanDetails()
             }
         }
-        CleverTapHelper.pushSimpleEvent("myyes-supplementary-confirmation")
+        Analytics.pushSimpleEvent("myyes-supplementary-confirmation")
     }
 
     override fun onResume() {
         super.onResume()
         // Edge-to-edge handling is applied again on every resume, using the status bar view from
         // the toolbar row.
-        EdgeToEdgeHelper.applyTo(this, (binding.rowBinding as RowViewBinding).statusBarView as View)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, (binding.rowBinding as RowViewBinding).statusBarView as View)
     }
 }

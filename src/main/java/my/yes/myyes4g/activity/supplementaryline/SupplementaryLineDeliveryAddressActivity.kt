@@ -156,7 +156,7 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
                 (binding.listView as AppCompatEditText).text.toString().trim()
             // The updated details go under the same extra key this screen reads from, so the
             // confirmation screen gets the complete order.
-            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.supplementaryline.SupplementaryLineConfirmationActivity")
+            val intent = Intent(this, SupplementaryLineConfirmationActivity::class.java)
                 .putExtra(
                     "supplementary_plan_order_details",
                     registrationDetails

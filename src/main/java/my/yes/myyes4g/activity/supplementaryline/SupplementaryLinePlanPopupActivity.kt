@@ -4,19 +4,23 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 
+import androidx.activity.addCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import java.util.Objects
 
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.kyn.backIcon
+import my.yes.myyes4g.activity.kyn.backLayout
+import my.yes.myyes4g.activity.kyn.insetView
+import my.yes.myyes4g.activity.kyn.titleText
+import my.yes.myyes4g.activity.mnp.currentUser
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.getsupplementaryplanlist.ResponseGetSupplementaryPlanList
 import my.yes.myyes4g.webservices.response.ytlservice.getsupplementaryplanlist.SupplementaryPlanDtls
 
-import unnamed.BackPressHandler
 import unnamed.BaseActivity
-import unnamed.AppUtils2
 import unnamed.CountryCodeBinding
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
@@ -74,7 +78,7 @@ class SupplementaryLinePlanPopupActivity : BaseActivity(), View.OnClickListener 
                                     // no adapter and shows nothing.
                                     if(!it.supplementaryPlanDtlsList.isNullOrEmpty()){
                                         val adapter = SupplementaryLinePlanAdapter(
-                                            this, Objects.requireNonNull<MutableList<SupplementaryPlanDtls>?>(
+                                            this, Objects.requireNonNull<List<SupplementaryPlanDtls>?>(
                                                 getSupplementaryPlanListData?.supplementaryPlanDtlsList
                                             ), this
                                         )
@@ -87,14 +91,15 @@ class SupplementaryLinePlanPopupActivity : BaseActivity(), View.OnClickListener 
                             }
                         }
                     }
-                    AppUtils2.registerBackHandler(onBackPressedDispatcher, this, BackPressHandler(this, 20))
+                    // BackPressHandler's case 20 (that dispatcher waits on other parts' screens): back closes the popup
+                    onBackPressedDispatcher.addCallback(this) { finish() }
                     // Returning here skips the failure report below. That report is reached only
                     // when one of the three views is missing and binding was never assigned.
                     return
                 }
             }
         }
-        ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
     override fun onResume() {
         super.onResume()

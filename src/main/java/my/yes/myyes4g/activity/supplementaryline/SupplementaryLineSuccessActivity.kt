@@ -6,7 +6,10 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 
+import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 import coil3.load
 import coil3.request.error
@@ -14,23 +17,22 @@ import coil3.request.placeholder
 
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.kyn.backButton
+import my.yes.myyes4g.activity.kyn.backIcon
+import my.yes.myyes4g.activity.kyn.toolbarTitle
 import my.yes.myyes4g.model.SupplementaryPlanRegistrationDetails
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.createsupplementaryplanorder.ResponseCreateSupplementaryPlanOrder
 import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.DisplayPricing
 
 import unnamed.AppConfig
-import unnamed.AppUtils2
-import unnamed.BackPressHandler
 import unnamed.BaseActivity
-import unnamed.CleverTapHelper
-import unnamed.ColorResolver
+import unnamed.Analytics
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
 import unnamed.FeatureFlags
 import unnamed.SupplementaryLineSuccessBinding
 import unnamed.ViewUtils
-import unnamed.mu0
 
 /**
  * Confirmation screen shown after a supplementary line order is placed, built from the order
@@ -44,7 +46,7 @@ class SupplementaryLineSuccessActivity : BaseActivity(), View.OnClickListener {
      */
     private var registrationDetails = SupplementaryPlanRegistrationDetails()
     private var orderResponse: ResponseCreateSupplementaryPlanOrder? = null
-    private val dateFormatter = DateFormatter()
+    private val dateFormatter = DateFormatter
 
     companion object {
         const val planUpgradeAndConversion = 0
@@ -110,9 +112,9 @@ class SupplementaryLineSuccessActivity : BaseActivity(), View.OnClickListener {
         }
 
         binding.subtitleText.text = getString(R.string.addon_line_request_received)
-        if (FeatureFlags.isSupplementaryEnabled()) {
+        if (FeatureFlags.isSupplementaryPlanEnabled()) {
             try {
-                val logoUrl = AppConfig.config.supplementaryPlan?.planThumbImage
+                val logoUrl = AppConfig.serverStatus.supplementaryPlan?.planThumbImage
                 // The same drawable is shown while loading and when the image fails to load.
                 binding.planThumbImage.load(logoUrl) {
                     placeholder(R.drawable.frame1395)
@@ -183,12 +185,12 @@ class SupplementaryLineSuccessActivity : BaseActivity(), View.OnClickListener {
                 displayPricingList.add(
                     DisplayPricing(
                         getString(R.string.estimated_delivery),
-                        dateFormatter.formatDate(
+                        dateFormatter.convertDate(
                             orderResponse?.deliveryFromDate.toString(),
                             "dd/MM/yyyy",
                             "EEE, MMM dd"
                         ) + " - " +
-                                dateFormatter.formatDate(
+                                dateFormatter.convertDate(
                                     orderResponse?.deliveryToDate.toString(),
                                     "dd/MM/yyyy",
                                     "EEE, MMM dd"
@@ -216,35 +218,33 @@ class SupplementaryLineSuccessActivity : BaseActivity(), View.OnClickListener {
             val billViewsView = inflater.inflate(R.layout.bill_views, null)
             val planTitle = ViewUtils.findView(
                 billViewsView,
-                com.yes.myyes.utils.R.id.planTitle
+                R.id.planTitle
             ) as AppCompatTextView
-            val planValue = billViewsView.findViewById<View>(com.yes.myyes.utils.R.id.planValue) as AppCompatTextView
+            val planValue = billViewsView.findViewById<View>(R.id.planValue) as AppCompatTextView
             planTitle.text = planTextView.priceDisplayName
             planValue.text = planTextView.priceValue
             if (planTextView.parentFlag) {
-                planValue.typeface = ColorResolver.loadFont(this, com.yes.myyes.utils.R.font.inter_semi_bold)
-                planValue.setTextColor(mu0.getColor(this, com.yes.myyes.utils.R.color.green))
-                val textSize = resources.getDimension(com.yes.myyes.utils.R.dimen.sp_2)
+                planValue.typeface = ResourcesCompat.getFont(this, R.font.inter_semi_bold)
+                planValue.setTextColor(ContextCompat.getColor(this, R.color.green))
+                val textSize = resources.getDimension(R.dimen.sp_2)
                 // Unit 0 is pixels, which matches getDimension, so the sp dimension is not scaled
                 // a second time.
                 planTitle.setTextSize(0, textSize)
                 planValue.setTextSize(0, textSize)
             } else {
-                planValue.typeface = ColorResolver.loadFont(this, com.yes.myyes.utils.R.font.inter_regular)
+                planValue.typeface = ResourcesCompat.getFont(this, R.font.inter_regular)
                 planValue.setTextColor(Color.BLACK)
-                val textSize = resources.getDimension(com.yes.myyes.utils.R.dimen.custom_13_sp)
+                val textSize = resources.getDimension(R.dimen.custom_13_sp)
                 planTitle.setTextSize(0, textSize)
                 planValue.setTextSize(0, textSize)
             }
             binding.planContainer.addView(billViewsView)
         }
-        CleverTapHelper.pushSimpleEvent("myyes-supplementary-success")
+        Analytics.pushSimpleEvent("myyes-supplementary-success")
 
         // Handle back button press
-        AppUtils2.registerBackHandler(
-            onBackPressedDispatcher, this,
-            BackPressHandler(this, 22)
-        )
+        // BackPressHandler's case 22 (that dispatcher waits on other parts' screens): back ends the flow as done does
+        onBackPressedDispatcher.addCallback(this) { setResult(RESULT_OK); finish() }
     }
 
     override fun onResume() {

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.supplementaryline
 
+import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Spinner
@@ -9,7 +10,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.appcompat.widget.AppCompatTextView
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.getsupplementaryplanlist.ResponseGetSupplementaryPlanList
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.model.SupplementaryPlanRegistrationDetails
 import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.ResultCallback
+import unnamed.YtlServiceRepository2
 import unnamed.ErrorInfo
 import unnamed.RowViewBinding
 import unnamed.ScreenBinding
@@ -53,3 +59,28 @@ fun BaseActivity.showError(error: Any?) {
         is ErrorInfo -> reportException(error.exception, javaClass.simpleName, "" + error.message)
     }
 }
+
+// The order confirmation's toolbar title, and the line's account type as its screens name it.
+val RowViewBinding.backView: View get() = tenthView
+val BaseActivity.userType: String? get() = userSession.selectedAccount.accountType
+val BaseActivity.accountType: String? get() = userSession.selectedAccount.accountType
+
+/** The new line's order (submitSupplementaryPlanOrder), its result handed on whatever it is. */
+fun YtlServiceRepository2.registerForSupplementaryPlan(details: SupplementaryPlanRegistrationDetails, onResult: (Any?) -> Unit) =
+    submitSupplementaryPlanOrder(details, object : ResultCallback {
+        override fun success(obj: Any?) = onResult(obj)
+        override fun onError(errorBody: ResponseErrorBody?) = onResult(errorBody)
+        override fun onFailure(th: Throwable?) = onResult(th)
+        override fun onException(errorInfo: ErrorInfo?) = onResult(errorInfo)
+    })
+
+// The success screen's toolbar row, and its way home: the dashboard under it comes to the front.
+val RowViewBinding.toolbarLayout: View get() = fourthView
+fun BaseActivity.navigateToHome() {
+    startActivity(Intent(this, DashboardActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+    finish()
+}
+
+/** A customer's name as the success screen shows it: each word capitalised ("NUR AISYAH" as "Nur Aisyah"). */
+fun EdgeToEdgeHelper.formatName(name: String?): String? =
+    name?.lowercase(java.util.Locale.ROOT)?.split(" ")?.joinToString(" ") { w -> w.replaceFirstChar { it.titlecase(java.util.Locale.ROOT) } }
