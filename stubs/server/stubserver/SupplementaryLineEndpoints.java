@@ -60,8 +60,8 @@ public final class SupplementaryLineEndpoints {
         }
         if (plan == null) return StubServer.Response.json(AccountEndpoints.fail("SL1002", "Please choose one of the supplementary plans."));
         boolean eSim = in.has("esim") && in.get("esim").getAsBoolean();
-        if (eSim != plan.get("esim").getAsBoolean()) {
-            return StubServer.Response.json(AccountEndpoints.fail("SL1003", "This plan does not come as the SIM chosen."));
+        if (eSim && !plan.get("esim").getAsBoolean()) {
+            return StubServer.Response.json(AccountEndpoints.fail("SL1003", "This plan does not come as an eSIM."));
         }
         String postcode = AccountEndpoints.str(in, "postalCode");
         if (!eSim && (postcode == null || !postcode.matches("\\d{5}") || String.valueOf(AccountEndpoints.str(in, "address")).trim().length() < 10)) {

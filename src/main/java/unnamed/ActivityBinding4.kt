@@ -20,4 +20,19 @@ class ActivityBinding4(
     @JvmField val ninth: Any?,
 ) : BindingContract {
     override fun getRoot(): View = rootView
+
+    companion object {
+        /** The supplementary line's SIM choice (activity_supplementary_line_sim_selection): toolbar, the two cards with
+         * their labels, the eSIM hint, learn more and confirm. */
+        @JvmStatic
+        fun inflate(inflater: android.view.LayoutInflater): ActivityBinding4 {
+            val root = inflater.inflate(my.yes.myyes4g.R.layout.activity_supplementary_line_sim_selection, null, false)
+            fun find(id: Int): View = root.findViewById<View>(id)!!
+            return ActivityBinding4(root, RowViewBinding.bind(find(my.yes.myyes4g.R.id.slSimToolbar)),
+                find(my.yes.myyes4g.R.id.slEsimCard), find(my.yes.myyes4g.R.id.slPhysicalSimCard),
+                find(my.yes.myyes4g.R.id.slEsimLabel), find(my.yes.myyes4g.R.id.slPhysicalSimLabel),
+                find(my.yes.myyes4g.R.id.slEsimHint), find(my.yes.myyes4g.R.id.slSimConfirm),
+                find(my.yes.myyes4g.R.id.slSimLearnMore), null)
+        }
+    }
 }

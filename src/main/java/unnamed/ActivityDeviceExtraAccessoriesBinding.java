@@ -109,8 +109,8 @@ public final class ActivityDeviceExtraAccessoriesBinding {
     }
 
     public ActivityDeviceExtraAccessoriesBinding(MaterialCardView rootCard, AppCompatImageView iconImage,
-            MaterialCardView cardView, LinearLayout container, AppCompatTextView badgeText,
-            AppCompatTextView subtitleText, AppCompatTextView titleText, AppCompatTextView priceText) {
+            MaterialCardView cardView, LinearLayout container, AppCompatTextView titleText,
+            AppCompatTextView subtitleText, AppCompatTextView badgeText, AppCompatTextView priceText) {
         this.rootView = null;
         this.planOnlyCard = this.planWithDeviceCard = this.accountSelectorCard = null;
         this.swapIcon = null;

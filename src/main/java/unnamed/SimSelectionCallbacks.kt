@@ -1,18 +1,23 @@
 package unnamed
 
+import android.view.View
 import my.yes.myyes4g.activity.supplementaryline.SupplementaryLineSimSelectionActivity
+import my.yes.myyes4g.activity.supplementaryline.cvSimCard
 
 /**
- * Forwards Action and ActivityActionListener events to the SIM selection screen it holds.
+ * The eSIM set-up dialog's buttons on the SIM selection screen it holds: the positive one keeps the eSIM
+ * (resetSelection), the negative one goes back to the SIM card (clickSimCard).
  */
 class SimSelectionCallbacks(
     val activity: SupplementaryLineSimSelectionActivity
-): Action, ActivityActionListener {
-    override fun clickSimCard() {
+): View.OnClickListener {
+    override fun onClick(v: View?) = if (v?.id == android.R.id.button2) clickSimCard() else resetSelection()
+
+    fun clickSimCard() {
         activity.binding.cvSimCard.performClick()
     }
 
-    override fun resetSelection() {
+    fun resetSelection() {
         activity.apply {
             enableConfirmButton()
         }

@@ -14,7 +14,17 @@ import my.yes.myyes4g.port.PortSteps.next
 import my.yes.myyes4g.port.PortSteps.open
 import my.yes.myyes4g.port.PortSteps.shows
 import androidx.recyclerview.widget.RecyclerView
+import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.EsimFeature
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.content.Intent
+import com.google.android.material.card.MaterialCardView
+import my.yes.myyes4g.activity.supplementaryline.SupplementaryLineSimSelectionActivity
+import my.yes.myyes4g.port.PortSteps.clickInDialog
+import org.robolectric.Robolectric
+import unnamed.AppConfig
 import org.robolectric.Shadows.shadowOf
 import unnamed.SessionManager
 import org.junit.Test
@@ -23,13 +33,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import runner.StubbedApp
 
-/** Supplementary line (job 43): the plan list, the address, the confirmation and success; the new line joins the account. */
+/** Supplementary line (job 43): the plan list, the SIM, the address, the confirmation and success; the new line joins the account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class SupplementaryLineTest {
+    @After
+    fun noEsimFeature() {
+        AppConfig.serverStatus.esimFeature = null
+    }
+
     @Test
     fun aNewLineIsOrderedFromThePlanListToTheDashboard() {
         val dashboard = dashboard("aina@yes.my", "Passw0rd!", 2)
+        AppConfig.serverStatus.esimFeature = EsimFeature().apply {
+            supplementaryPlanEnabled = true
+            supplementaryPlanMinVersionAndroid = "2.0.0"
+        }
         val home = dashboard.supportFragmentManager.findFragmentByTag("tag_home_fragment") as DashboardFragment
         home.onSupplementaryClicked()
         val plans = open(next(dashboard, "SupplementaryLineActivity"))
@@ -40,10 +59,15 @@ class SupplementaryLineTest {
         val popup = open(popupIntent)
         assertShows(popup, "YES Supplementary 30", "YES Supplementary eSIM 30")
         val cards = popup.findViewById<RecyclerView>(R.id.rv_supplementary_plans)!!
-        cards.getChildAt(0).findViewById<View>(R.id.tvLineMsisdn)!!.performClick()
+        cards.getChildAt(1).findViewById<View>(R.id.tvLineMsisdn)!!.performClick()
         shadowOf(plans).receiveResult(popupIntent, shadowOf(popup).resultCode, shadowOf(popup).resultIntent)
+        assertShows(plans, "YES Supplementary eSIM 30")
         plans.findViewById<View>(R.id.tvSlOrder)!!.performClick()
-        val address = open(next(plans, "SupplementaryLineDeliveryAddressActivity"))
+        val sim = open(next(plans, "SupplementaryLineSimSelectionActivity")) // the plan comes as an eSIM too
+        assertFalse(sim.findViewById<View>(R.id.slSimConfirm)!!.isEnabled)
+        sim.findViewById<View>(R.id.slPhysicalSimCard)!!.performClick()
+        sim.findViewById<View>(R.id.slSimConfirm)!!.performClick()
+        val address = open(next(sim, "SupplementaryLineDeliveryAddressActivity"))
         await { (address.findViewById<Spinner>(R.id.spSrCity)!!.adapter?.count ?: 0) > 1 }
         address.findViewById<TextView>(R.id.etSrAddress)!!.text = "8 Jalan Telawi, Bangsar"
         choose(address.findViewById(R.id.spSrCity)!!, "Selangor") // the state spinner
@@ -57,19 +81,37 @@ class SupplementaryLineTest {
         val confirmation = open(next(address, "SupplementaryLineConfirmationActivity"))
         val order = confirmation.intent
             .getParcelableExtra<SupplementaryPlanRegistrationDetails>("supplementary_plan_order_details")!!
-        assertEquals("YES Supplementary 30", order.supplementaryPlan!!.planName)
-        assertEquals(listOf("SUPP_30"), order.selectedProductCode)
+        assertEquals("YES Supplementary eSIM 30", order.supplementaryPlan!!.planName)
+        assertEquals(listOf("SUPP_30_ESIM"), order.selectedProductCode)
+        assertFalse(order.isESimSelectedByUser)
         assertEquals("8 JALAN TELAWI, BANGSAR", order.address)
         assertEquals("Selangor", order.state)
         assertEquals("Petaling Jaya", order.city)
         assertEquals("46100", order.postalCode)
-        assertShows(confirmation, "YES Supplementary 30", "SIM card", "32.40")
+        assertShows(confirmation, "YES Supplementary eSIM 30", "SIM card", "32.40")
         confirmation.findViewById<View>(R.id.tvLineMsisdn)!!.performClick()
         val success = open(next(confirmation, "SupplementaryLineSuccessActivity"))
-        assertShows(success, "YES Supplementary 30", "8 JALAN TELAWI, BANGSAR,Petaling Jaya,Selangor,46100, MALAYSIA")
+        assertShows(success, "YES Supplementary eSIM 30", "8 JALAN TELAWI, BANGSAR,Petaling Jaya,Selangor,46100, MALAYSIA")
         assertShows(success, "SL2000030001", "Received") // the order of the account's third line, 0186000001
         home.refresh()
         await { SessionManager.getInstance().accounts.any { it.msisdn == "0186000001" } }
         assertEquals(3, SessionManager.getInstance().accounts.size)
+    }
+
+    @Test
+    fun theEsimAsksToBeSetUpAndCancelGoesBackToTheSimCard() {
+        val details = Intent().putExtra("supplementary_plan_order_details", SupplementaryPlanRegistrationDetails())
+        val sim = Robolectric.buildActivity(SupplementaryLineSimSelectionActivity::class.java, details).setup().visible().get()
+        val esim = sim.findViewById<MaterialCardView>(R.id.slEsimCard)!!
+        val card = sim.findViewById<MaterialCardView>(R.id.slPhysicalSimCard)!!
+        esim.performClick()
+        assertTrue(esim.isChecked)
+        assertFalse(sim.findViewById<View>(R.id.slSimConfirm)!!.isEnabled) // a phone is asked first
+        clickInDialog("Cancel")
+        assertTrue(card.isChecked && !esim.isChecked)
+        assertTrue(sim.findViewById<View>(R.id.slSimConfirm)!!.isEnabled)
+        esim.performClick()
+        clickInDialog("OK")
+        assertTrue(esim.isChecked && sim.findViewById<View>(R.id.slSimConfirm)!!.isEnabled)
     }
 }

@@ -278,9 +278,9 @@ class SupplementaryLineActivity : BaseActivity(), View.OnClickListener {
                 ) >= 0
             ) {
                 intent =
-                    Intent().setClassName(
+                    Intent(
                         this,
-                        "my.yes.myyes4g.activity.supplementaryline.SupplementaryLineSimSelectionActivity"
+                        SupplementaryLineSimSelectionActivity::class.java
                     )
                         .apply {
                             putExtra("supplementary_plan_order_details", orderDetails)

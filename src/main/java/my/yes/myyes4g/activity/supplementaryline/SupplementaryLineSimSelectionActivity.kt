@@ -5,25 +5,29 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import androidx.activity.addCallback
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.kyn.backIcon
+import my.yes.myyes4g.activity.kyn.backLayout
+import my.yes.myyes4g.activity.kyn.insetView
+import my.yes.myyes4g.activity.kyn.titleText
+import my.yes.myyes4g.activity.mnp.currentUser
 import my.yes.myyes4g.model.SupplementaryPlanRegistrationDetails
 
 import unnamed.ActivityBinding4
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
-import unnamed.AppUtils2
-import unnamed.BackPressHandler
 import unnamed.BaseActivity
-import unnamed.CleverTapHelper
-import unnamed.ColorResolver
+import unnamed.Analytics
 import unnamed.EdgeToEdgeHelper
 import unnamed.SimSelectionCallbacks
-import unnamed.mu0
 
 class SupplementaryLineSimSelectionActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var binding: ActivityBinding4
+    lateinit var binding: ActivityBinding4
     companion object {
         private const val DEFAULT_CODE = 0
     }
@@ -37,12 +41,12 @@ class SupplementaryLineSimSelectionActivity : BaseActivity(), View.OnClickListen
     //To set the sIM selection background
     fun refreshSimCardSelection() {
         if (binding.esimCard.isChecked) {
-            binding.esimCard.strokeColor = mu0.getColor(this, R.color.app_gray3)
+            binding.esimCard.strokeColor = ContextCompat.getColor(this, R.color.app_gray3)
             binding.physicalSimCard.strokeColor = Color.WHITE
             binding.esimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
-            binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(mu0.getColor(this, R.color.app_color_white)))
+            binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.app_color_white)))
             binding.esimLabel.setTextColor(Color.BLACK)
-            binding.physicalSimLabel.setTextColor(mu0.getColor(this, R.color.app_pink))
+            binding.physicalSimLabel.setTextColor(ContextCompat.getColor(this, R.color.app_pink))
             //Show the eSIM image
             binding.esimHintText.visibility= View.VISIBLE
             //Check for the tablet
@@ -51,7 +55,7 @@ class SupplementaryLineSimSelectionActivity : BaseActivity(), View.OnClickListen
             // touch the button and shows the setup dialog instead.
             if(isTablet){
                 //Show the Tablet layout for eSim
-                binding.esimHintText.typeface = ColorResolver.loadFont(this,R.font.gordita_bold)
+                binding.esimHintText.typeface = ResourcesCompat.getFont(this,R.font.gordita_bold)
                 binding.esimHintText.setTextColor(Color.BLACK)
                 binding.esimHintText.text = getString(R.string.lbl_esim_text_short)
                 binding.esimHintText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_esim_tablet, 0, 0, 0)
@@ -59,15 +63,15 @@ class SupplementaryLineSimSelectionActivity : BaseActivity(), View.OnClickListen
                 enableConfirmButton()
             }else {
                 //Show the mobile layout for eSim
-                binding.esimHintText.typeface = ColorResolver.loadFont(this, R.font.gordita_regular)
-                binding.esimHintText.setTextColor(mu0.getColor(this, R.color.app_pink))
+                binding.esimHintText.typeface = ResourcesCompat.getFont(this, R.font.gordita_regular)
+                binding.esimHintText.setTextColor(ContextCompat.getColor(this, R.color.app_pink))
                 binding.esimHintText.text = getString(R.string.lbl_how_to_setup_your_esim)
                 binding.esimHintText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_esim_bulb, 0, 0, 0)
                 //Open the alert dialog for the cofirmation
                 AlertDialogBuilder(this).run {
                     title = getString(R.string.lbl_title_set_up_esim_varE)
                     message= getString(R.string.msg_how_to_setup_esim_step_1)
-                    isCancelable=true
+                    cancelable=true
                     cancelOnTouchOutside=false
                     positiveText= getString(R.string.ok)
                     negativeText = getString(R.string.cancel)
@@ -79,10 +83,10 @@ class SupplementaryLineSimSelectionActivity : BaseActivity(), View.OnClickListen
 
         } else if (binding.physicalSimCard.isChecked) {
             binding.esimCard.strokeColor = Color.WHITE
-            binding.physicalSimCard.strokeColor = mu0.getColor(this, R.color.app_gray3)
-            binding.esimCard.setCardForegroundColor(ColorStateList.valueOf(mu0.getColor(this, R.color.app_color_white)))
+            binding.physicalSimCard.strokeColor = ContextCompat.getColor(this, R.color.app_gray3)
+            binding.esimCard.setCardForegroundColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.app_color_white)))
             binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
-            binding.esimLabel.setTextColor(mu0.getColor( this,R.color.app_pink))
+            binding.esimLabel.setTextColor(ContextCompat.getColor( this,R.color.app_pink))
             binding.physicalSimLabel.setTextColor(Color.BLACK)
             //Hide the eSIM image
             binding.esimHintText.visibility= View.GONE
@@ -92,8 +96,8 @@ class SupplementaryLineSimSelectionActivity : BaseActivity(), View.OnClickListen
             binding.physicalSimCard.strokeColor = Color.WHITE
             binding.esimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
             binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
-            binding.physicalSimLabel.setTextColor(mu0.getColor(this, R.color.app_pink))
-            binding.esimLabel.setTextColor(mu0.getColor( this,R.color.app_pink))
+            binding.physicalSimLabel.setTextColor(ContextCompat.getColor(this, R.color.app_pink))
+            binding.esimLabel.setTextColor(ContextCompat.getColor( this,R.color.app_pink))
             //Hide the eSIM image
             binding.esimHintText.visibility= View.GONE
             disableConfirmButton()
@@ -109,7 +113,7 @@ class SupplementaryLineSimSelectionActivity : BaseActivity(), View.OnClickListen
     //To disable the confirm button click
     fun disableConfirmButton(){
         binding.confirmButton.setBackgroundResource(R.drawable.dot_gray3)
-        binding.confirmButton.setTextColor(mu0.getColor(this, R.color.app_gray6))
+        binding.confirmButton.setTextColor(ContextCompat.getColor(this, R.color.app_gray6))
         binding.confirmButton.isEnabled = false
     }
 
@@ -135,16 +139,16 @@ class SupplementaryLineSimSelectionActivity : BaseActivity(), View.OnClickListen
             if (binding.esimCard.isChecked) {
                 //Send the custom event for eSim
                 val dataMap = mapOf<String, Any>("sim_type" to "eSIM")
-                CleverTapHelper.pushEvent("myyes-supplementary-simtype", dataMap)
+                Analytics.pushEvent("myyes-supplementary-simtype", dataMap)
 
                 // Track the screen view
                 trackScreenWithUser(getString(R.string.name_supplementary_line_select_sim_card_e_sim_NEW_screen_view), userSession.currentUser().msisdn)
-                val intent=Intent(this,SupplementaryLineNumberSelectionListActivity::class.java).putExtra("supplementary_plan_order_details",registrationDetails)
+                val intent=Intent().setClassName(this,"my.yes.myyes4g.activity.supplementaryline.SupplementaryLineNumberSelectionListActivity").putExtra("supplementary_plan_order_details",registrationDetails)
                 startActivityForResult(intent,requestCodeConfirm)
             } else if (binding.physicalSimCard.isChecked) {
                 //Send the custom event for SIM card
                 val dataMap = mapOf<String, Any>("sim_type" to "SIM card")
-                CleverTapHelper.pushEvent("myyes-supplementary-simtype", dataMap)
+                Analytics.pushEvent("myyes-supplementary-simtype", dataMap)
                 // Track the screen view
                 trackScreenWithUser(getString(R.string.name_supplementary_line_sim_card_delivery_address_NEW_screen_view), userSession.currentUser().msisdn)
                 val intent=Intent(this,SupplementaryLineDeliveryAddressActivity::class.java).putExtra("supplementary_plan_order_details",registrationDetails)
@@ -153,8 +157,8 @@ class SupplementaryLineSimSelectionActivity : BaseActivity(), View.OnClickListen
         }else if(view === binding.learnMoreText){
             // The link opens only when a non-empty URL is configured; otherwise the tap does
             // nothing.
-            if(AppConfig.current.esimFeature?.learnMoreUrl.isNullOrEmpty().not()) {
-                openCustomTab(AppConfig.current.esimFeature?.learnMoreUrl, getString(R.string.esim_webview_title_byod), false)
+            if(AppConfig.serverStatus.esimFeature?.learnMoreUrl.isNullOrEmpty().not()) {
+                openCustomTab(AppConfig.serverStatus.esimFeature?.learnMoreUrl, getString(R.string.esim_webview_title_byod), false)
             }
         }
     }
@@ -184,7 +188,8 @@ class SupplementaryLineSimSelectionActivity : BaseActivity(), View.OnClickListen
                 }
             }
         }
-        AppUtils2.registerBackHandler(onBackPressedDispatcher, this, BackPressHandler(this, 21))
+        // BackPressHandler's case 21 (that dispatcher waits on other parts' screens): back closes the screen
+        onBackPressedDispatcher.addCallback(this) { finish() }
     }
 
     override fun onActivityResult(

@@ -1,6 +1,9 @@
 package my.yes.myyes4g.activity.supplementaryline
 
+import android.content.Context
 import android.content.Intent
+import com.google.android.material.card.MaterialCardView
+import unnamed.ActivityBinding4
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Spinner
@@ -84,3 +87,18 @@ fun BaseActivity.navigateToHome() {
 /** A customer's name as the success screen shows it: each word capitalised ("NUR AISYAH" as "Nur Aisyah"). */
 fun EdgeToEdgeHelper.formatName(name: String?): String? =
     name?.lowercase(java.util.Locale.ROOT)?.split(" ")?.joinToString(" ") { w -> w.replaceFirstChar { it.titlecase(java.util.Locale.ROOT) } }
+
+// The SIM choice (ActivityBinding4's activity_supplementary_line_sim_selection) under its screen's names.
+val ActivityBinding4.root get() = rootView
+val ActivityBinding4.toolbar get() = first as RowViewBinding
+val ActivityBinding4.esimCard get() = second as MaterialCardView
+val ActivityBinding4.physicalSimCard get() = third as MaterialCardView
+val ActivityBinding4.cvSimCard get() = physicalSimCard
+val ActivityBinding4.esimLabel get() = fourth as AppCompatTextView
+val ActivityBinding4.physicalSimLabel get() = fifth as AppCompatTextView
+val ActivityBinding4.esimHintText get() = sixth as AppCompatTextView
+val ActivityBinding4.confirmButton get() = seventh as AppCompatTextView
+val ActivityBinding4.learnMoreText get() = eighth as AppCompatTextView
+
+/** A tablet: a screen at least 600dp wide however it is held. */
+fun EdgeToEdgeHelper.isTablet(context: Context) = context.resources.configuration.smallestScreenWidthDp >= 600
