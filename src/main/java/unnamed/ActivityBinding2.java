@@ -4,6 +4,9 @@ import my.yes.myyes4g.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
@@ -33,6 +36,13 @@ public final class ActivityBinding2 {
     public AppCompatTextView detailsText;
     public LinearLayout shareLayout;
     public LinearLayout nominateLayout;
+    /** The NRIC type popup's shape (NricTypePopupActivity, kind 1): its confirm, close and the four MyKad kinds. */
+    public LinearLayout layoutConfirm;
+    public AppCompatImageView imageClose;
+    public AppCompatRadioButton radioMyKad;
+    public AppCompatRadioButton radioMyKas;
+    public AppCompatRadioButton radioMyPr;
+    public AppCompatRadioButton radioMyTentera;
 
     public ActivityBinding2(LinearLayout rootLayout, LinearLayout filterContainer, View snackbarContainer,
             RecyclerView recyclerView, Spinner spinner, RowViewBinding header, AppCompatTextView emptyText, int kind) {
@@ -44,6 +54,25 @@ public final class ActivityBinding2 {
         this.header = header;
         this.emptyText = emptyText;
         this.kind = kind;
+    }
+
+    public ActivityBinding2(View root, LinearLayout layoutConfirm, AppCompatImageView imageClose, AppCompatRadioButton radioMyKad,
+            AppCompatRadioButton radioMyKas, AppCompatRadioButton radioMyPr, AppCompatRadioButton radioMyTentera) {
+        this.rootLayout = null;
+        this.filterContainer = null;
+        this.snackbarContainer = null;
+        this.recyclerView = null;
+        this.spinner = null;
+        this.header = null;
+        this.emptyText = null;
+        this.kind = 1;
+        this.root = root;
+        this.layoutConfirm = layoutConfirm;
+        this.imageClose = imageClose;
+        this.radioMyKad = radioMyKad;
+        this.radioMyKas = radioMyKas;
+        this.radioMyPr = radioMyPr;
+        this.radioMyTentera = radioMyTentera;
     }
 
     /** The NUTP plan popup's binding. */

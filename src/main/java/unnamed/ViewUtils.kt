@@ -88,4 +88,12 @@ object ViewUtils {
       }
       text?.visibility = View.GONE
     }
+
+    /** Whether the field holds nothing but blanks. */
+    @JvmStatic
+    fun isInputEmpty(field: my.yes.myyes4g.customview.CommonInputField): Boolean = field.editText.text.toString().trim().isEmpty()
+
+    /** The length of the field's text without its surrounding blanks. */
+    @JvmStatic
+    fun inputLength(field: my.yes.myyes4g.customview.CommonInputField): Int = field.editText.text.toString().trim().length
 }

@@ -68,12 +68,12 @@ class SupplementaryLineTest {
         sim.findViewById<View>(R.id.slPhysicalSimCard)!!.performClick()
         sim.findViewById<View>(R.id.slSimConfirm)!!.performClick()
         val address = open(next(sim, "SupplementaryLineDeliveryAddressActivity"))
-        await { (address.findViewById<Spinner>(R.id.spSrCity)!!.adapter?.count ?: 0) > 1 }
-        address.findViewById<TextView>(R.id.etSrAddress)!!.text = "8 Jalan Telawi, Bangsar"
-        choose(address.findViewById(R.id.spSrCity)!!, "Selangor") // the state spinner
+        await { (address.findViewById<Spinner>(R.id.spinnerDeliveryState)!!.adapter?.count ?: 0) > 1 }
+        address.findViewById<TextView>(R.id.etDeliveryAddress)!!.text = "8 Jalan Telawi, Bangsar"
+        choose(address.findViewById(R.id.spinnerDeliveryState)!!, "Selangor") // the state spinner
         await(500) { false }
-        choose(address.findViewById(R.id.spSrState)!!, "Petaling Jaya") // its cities
-        address.findViewById<TextView>(R.id.etSrPostcode)!!.text = "46100"
+        choose(address.findViewById(R.id.spinnerDeliveryCity)!!, "Petaling Jaya") // its cities
+        address.findViewById<TextView>(R.id.etDeliveryPostcode)!!.text = "46100"
         address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
         address.findViewById<View>(R.id.deliveryDeclarationCheck)!!.performClick()
         address.findViewById<View>(R.id.deliveryPrivacyCheck)!!.performClick()
