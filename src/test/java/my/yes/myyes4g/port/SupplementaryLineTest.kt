@@ -32,14 +32,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import runner.StubbedApp
+import stubserver.Accounts
 
 /** Supplementary line (job 43): the plan list, the SIM, the address, the confirmation and success; the new line joins the account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class SupplementaryLineTest {
     @After
-    fun noEsimFeature() {
+    fun noEsimFeatureNorNewLine() {
         AppConfig.serverStatus.esimFeature = null
+        Accounts.find("aina@yes.my")!!.lines.removeIf { it.msisdn == "0186000001" } // the stub is shared by the later tests
     }
 
     @Test
