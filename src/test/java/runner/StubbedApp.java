@@ -62,6 +62,29 @@ public class StubbedApp extends MyYes4G {
         unnamed.SessionManager.getInstance().initialize();
     }
 
+    /**
+     * At a test's end (Robolectric ends the app): lets the stub's answers still on their way reach the
+     * main thread while this app lives, so that none of them lands in the next test's start.
+     */
+    @Override
+    public void onTerminate() {
+        int seen = -1;
+        for (int i = 0; i < 20 && seen != server.log.size(); i++) {
+            seen = server.log.size();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        try {
+            Shadows.shadowOf(getMainLooper()).idle();
+        } catch (RuntimeException ignored) {
+            // a finished test's screens may fail on a late answer; the next test starts clean either way
+        }
+        super.onTerminate();
+    }
+
     /** The app's own base-URL settings, each on its path of the stub server. */
     public static void pointAt(Context context, StubServer server) {
         PrefUtils.saveString(context, "ytl_new_service_url", server.url("/"));
