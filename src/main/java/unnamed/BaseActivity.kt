@@ -47,6 +47,7 @@ import my.yes.myyes4g.HomeActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.database.DatabaseUtils
 import my.yes.myyes4g.activity.login.NewPreLoginActivity
+import my.yes.myyes4g.activity.payment.SmartWebviewActivity
 import my.yes.myyes4g.global.ApiLogException
 import my.yes.myyes4g.model.DynamicPaymentPageRequest
 import my.yes.myyes4g.model.Messages
@@ -1924,7 +1925,7 @@ abstract class BaseActivity : ComponentHostActivity() {
             if (isOther) {
                 startActivity(Intent(Intent.ACTION_VIEW, parse))
             } else {
-                startActivity(Intent().setClassName(this, "my.yes.myyes4g.activity.payment.SmartWebviewActivity").putExtra("screen_title", title).putExtra("web_url", url))
+                startActivity(Intent(this, SmartWebviewActivity::class.java).putExtra("screen_title", title).putExtra("web_url", url))
             }
         }
         try {

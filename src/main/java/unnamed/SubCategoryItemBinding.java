@@ -1,19 +1,24 @@
 package unnamed;
 
+import android.view.ViewGroup;
+
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
- * Binding of a merchant row: banner, the row's layout and its two texts.
+ * Binding of a merchant row: banner, the row's layout and its two texts; kind 6 is the web page
+ * fragment's layout (its pull-to-refresh layout and web view).
  */
 public final class SubCategoryItemBinding {
-    public final ConstraintLayout root;
+    public final ViewGroup root;
     public final ShapeableImageView banner;
     public final ConstraintLayout content;
     public final AppCompatTextView firstText;
     public final AppCompatTextView secondText;
+    public final Object swipeRefresh;
+    public final Object webView;
 
     public SubCategoryItemBinding(ConstraintLayout root, ShapeableImageView banner, ConstraintLayout content, AppCompatTextView firstText, AppCompatTextView secondText) {
         this.root = root;
@@ -21,5 +26,17 @@ public final class SubCategoryItemBinding {
         this.content = content;
         this.firstText = firstText;
         this.secondText = secondText;
+        this.swipeRefresh = null;
+        this.webView = null;
+    }
+
+    public SubCategoryItemBinding(ViewGroup root, Object swipeRefresh, Object webView, int kind) {
+        this.root = root;
+        this.swipeRefresh = swipeRefresh;
+        this.webView = webView;
+        this.banner = null;
+        this.content = null;
+        this.firstText = null;
+        this.secondText = null;
     }
 }

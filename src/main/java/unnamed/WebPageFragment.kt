@@ -9,7 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import my.yes.myyes4g.R
 
 /**
  * Shows a page in a WebView with pull-to-refresh. When a "message" argument is given, this WebView
@@ -18,9 +20,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 class WebPageFragment : DeepLinkFragment(), Refreshable {
     var url: String? = null
     var message: Message? = null
-    var pendingCallback: MixedStateHolder? = null
+    var pendingCallback: Any? = null
     var loaded : Boolean = false
     var binding: SubCategoryItemBinding? = null
+    val attachedContext get() = requireContext()
 
     /**
      * Clears the spinner at once rather than when the reload finishes. The reload runs as page
@@ -38,9 +41,9 @@ class WebPageFragment : DeepLinkFragment(), Refreshable {
         fragmentActivity?.let {
             val g = hostActivity!!
             (binding?.swipeRefresh as SwipeRefreshLayout?)?.setColorSchemeColors(
-                ContextColors.getColor(g, R.color.g1),
-                ContextColors.getColor(g, R.color.green),
-                ContextColors.getColor(g, R.color.brand_color))
+                ContextCompat.getColor(g, R.color.g1),
+                ContextCompat.getColor(g, R.color.green),
+                ContextCompat.getColor(g, R.color.brand_color))
         }
     }
 
@@ -78,7 +81,7 @@ class WebPageFragment : DeepLinkFragment(), Refreshable {
             // When either child is absent, the exception is caught below. binding stays null and
             // onCreateView returns null.
             if (created == null) {
-                Failures.raise("Missing required view with ID: " + view.resources.getResourceName(missingId))
+                ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             binding = created
         } catch (ex: Exception) {

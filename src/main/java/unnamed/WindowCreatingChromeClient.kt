@@ -22,16 +22,17 @@ class WindowCreatingChromeClient(val host: Any, val callbackId: Int) : WebChrome
                 val hostActivity = host as SmartWebviewActivity
                 // The popup reuses firstView rather than creating a WebView, so any page already
                 // in firstView is replaced.
-                hostActivity.binding.fourthView.visibility = View.GONE
-                hostActivity.binding.firstView.visibility = View.VISIBLE
+                (hostActivity.binding.fourthView as WebView).visibility = View.GONE
+                (hostActivity.binding.firstView as WebView).visibility = View.VISIBLE
 
-                hostActivity.configureWebView(hostActivity.binding.firstView)
-                hostActivity.binding.firstView.webViewClient = ActivityWebViewClient(hostActivity, 3)
-                hostActivity.binding.firstView.webChromeClient = PopupChromeClient()
+                hostActivity.configureWebView(hostActivity.binding.firstView as WebView)
+                // ActivityWebViewClient's case 3 (that dispatcher is missing and serves other parts' screens)
+                (hostActivity.binding.firstView as WebView).webViewClient = SmartWebViewClient(hostActivity)
+                (hostActivity.binding.firstView as WebView).webChromeClient = PopupChromeClient()
 
                 // Handle the popup window
                 val transport = message!!.obj as WebView.WebViewTransport
-                transport.setWebView(hostActivity.binding.firstView)
+                transport.setWebView(hostActivity.binding.firstView as WebView)
                 // sendToTarget must follow setWebView, because the WebView is read from the
                 // transport when the message is handled.
                 message.sendToTarget()
@@ -61,7 +62,8 @@ class WindowCreatingChromeClient(val host: Any, val callbackId: Int) : WebChrome
                 popupWebView.removeJavascriptInterface("accessibility")
                 popupWebView.removeJavascriptInterface("accessibilityTraversal")
 
-                popupWebView.webViewClient = CodeFactory(
+                // the popup's client (its name here, CodeFactory, is the app's lifecycle-callbacks holder)
+                popupWebView.webViewClient = PopupPageClient(
                     paymentFragment, popupWebView
                 )
                 popupWebView.webChromeClient = PopupChromeClient()

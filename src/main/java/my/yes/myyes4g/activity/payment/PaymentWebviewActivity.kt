@@ -8,15 +8,11 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.fragment.app.a
 
 import my.yes.myyes4g.R
 
 import unnamed.AlertDialogBuilder
-import unnamed.BackStackPopAction
 import unnamed.BaseActivity
-import unnamed.CallbackDispatcher
-import unnamed.ClickActionListener
 import unnamed.ErrorLogger
 import unnamed.ItemViewBinding
 import unnamed.LayoutBinding2
@@ -66,26 +62,35 @@ class PaymentWebviewActivity : BaseActivity() {
                     if (intent.hasExtra("web_url") && !TextUtils.isEmpty(intent.getStringExtra("web_url"))) {
                         var weburl: String? = intent.getStringExtra("web_url")
 
-                        val fragmentTransaction = a(supportFragmentManager)
+                        val fragmentTransaction = supportFragmentManager.beginTransaction()
                         val fragment = WebPageFragment()
                         val bundle = Bundle()
                         // The page fragment reads its address from the "url" argument.
                         bundle.putString("url", weburl)
                         fragment.arguments = bundle
-                        fragmentTransaction.e(R.id.content_frame, fragment, null)
-                        fragmentTransaction.i(true, true)
+                        fragmentTransaction.replace(R.id.content_frame, fragment, null)
+                        fragmentTransaction.commit()
 
 
                     }
                 }
 
-                ((binding.content as ItemViewBinding).viewFour as LinearLayout).setOnClickListener(ClickActionListener(this, DEFAULT_INDEX));
+                // ClickActionListener's case 0 (that dispatcher waits on other parts' screens)
+                ((binding.content as ItemViewBinding).viewFour as LinearLayout).setOnClickListener {
+                    // Each click pops one fragment entry; the webview closes only once the back stack
+                    // is empty.
+                    if (supportFragmentManager.backStackEntryCount > 0) {
+                        supportFragmentManager.popBackStack()
+                    } else if (supportFragmentManager.backStackEntryCount == 0) {
+                        closeWebview()
+                    }
+                }
                 return
             }
             missingId = R.id.content_frame
         }
         // Reached only when header or content_frame is missing; binding stays uninitialised.
-        ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     fun showExitDialog() {
@@ -95,9 +100,15 @@ class PaymentWebviewActivity : BaseActivity() {
         alertDialogBuilder.cancelable = true
         alertDialogBuilder.positiveText = getString(R.string.ok)
         alertDialogBuilder.negativeText = getString(R.string.cancel)
-        alertDialogBuilder.dismissListener = CallbackDispatcher(this, 1)
+        // CallbackDispatcher's case 1 (that dispatcher is missing and serves other parts' screens): OK leaves
+        alertDialogBuilder.positiveListener = View.OnClickListener { finish() }
 
         alertDialogBuilder.show()
+    }
+
+    /** Leaving the last page asks first. */
+    fun closeWebview() {
+        showExitDialog()
     }
 
     @Suppress("DEPRECATION")
@@ -106,13 +117,9 @@ class PaymentWebviewActivity : BaseActivity() {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // Back is consumed (true) whichever branch runs, so this key never reaches the
                 // default back handling; leaving goes through the exit dialog instead.
-                if (supportFragmentManager.H() > 0) {
-                    supportFragmentManager.x(
-                        BackStackPopAction(
-                            supportFragmentManager, -1, 0
-                        ), false
-                    )
-                } else if (supportFragmentManager.H() == 0) {
+                if (supportFragmentManager.backStackEntryCount > 0) {
+                    supportFragmentManager.popBackStack()
+                } else if (supportFragmentManager.backStackEntryCount == 0) {
                     showExitDialog()
                 }
                 return true

@@ -8,18 +8,20 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
 
+import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.google.android.material.progressindicator.LinearProgressIndicator
 
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.kyn.cardB
+import my.yes.myyes4g.activity.kyn.textB
+import my.yes.myyes4g.activity.kyn.textC
+import my.yes.myyes4g.activity.kyn.textE
 
 import unnamed.AlertDialogBuilder
-import unnamed.AppUtils2
-import unnamed.BackPressHandler
 import unnamed.BaseActivity
-import unnamed.ClickActionListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.PlaceholderBinding
 import unnamed.RowViewBinding
@@ -71,13 +73,11 @@ class SmartWebviewActivity : BaseActivity() {
 
             initViews()
 
-            ((binding.thirdView as RowViewBinding).textC as LinearLayout).setOnClickListener(ClickActionListener(this, 8))
+            // ClickActionListener's case 8 (that dispatcher waits on other parts' screens)
+            ((binding.thirdView as RowViewBinding).textC as LinearLayout).setOnClickListener { closeWebview() }
 
-            AppUtils2.registerBackHandler(
-                onBackPressedDispatcher,
-                this,
-                BackPressHandler(this,16)
-            )
+            // BackPressHandler's case 16 (that dispatcher is missing and serves other parts' screens)
+            onBackPressedDispatcher.addCallback(this) { closeWebview() }
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -139,8 +139,18 @@ class SmartWebviewActivity : BaseActivity() {
         alertDialogBuilder.cancelable = true
         alertDialogBuilder.positiveText = getString(R.string.retry)
         alertDialogBuilder.negativeText = getString(R.string.close)
-        alertDialogBuilder.clickListener = ScreenCallback(this, 16)
+        alertDialogBuilder.positiveListener = ScreenCallback(this, 16)
         alertDialogBuilder.show()
+    }
+
+    /** The close button and back: a page's popup window closes first, then the screen. */
+    fun closeWebview() {
+        if ((binding.firstView as WebView).visibility == View.VISIBLE) {
+            (binding.firstView as WebView).visibility = View.GONE
+            (binding.fourthView as WebView).visibility = View.VISIBLE
+        } else {
+            finish()
+        }
     }
 
 
