@@ -4,13 +4,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The rewards history screen's binding (activity_my_rewards_see_history, kind 5): the filter row with its
  * spinner, the history list, the toolbar and the empty-state text. The root layout also serves as the
- * snackbar container.
+ * snackbar container. The FPX bank popup's binding (activity_fpx_bank_types_popup): its cancel and
+ * confirm buttons, the popular banks' grid, the "all banks" selector and the list of all banks.
  */
 public final class ActivityBinding2 {
     public final LinearLayout rootLayout;
@@ -32,5 +35,25 @@ public final class ActivityBinding2 {
         this.header = header;
         this.emptyText = emptyText;
         this.kind = kind;
+    }
+
+    public ConstraintLayout popupRoot;
+    public LinearLayout banksLayout;
+    public AppCompatImageView btnCancel;
+    public LinearLayout selectorView;
+    public RecyclerView recyclerViewBanks;
+    public RecyclerView recyclerViewTypes;
+    public AppCompatTextView btnConfirm;
+
+    public ActivityBinding2(ConstraintLayout popupRoot, LinearLayout banksLayout, AppCompatImageView btnCancel,
+            LinearLayout selectorView, RecyclerView recyclerViewBanks, RecyclerView recyclerViewTypes, AppCompatTextView btnConfirm) {
+        this(null, null, popupRoot, null, null, null, null, 0);
+        this.popupRoot = popupRoot;
+        this.banksLayout = banksLayout;
+        this.btnCancel = btnCancel;
+        this.selectorView = selectorView;
+        this.recyclerViewBanks = recyclerViewBanks;
+        this.recyclerViewTypes = recyclerViewTypes;
+        this.btnConfirm = btnConfirm;
     }
 }

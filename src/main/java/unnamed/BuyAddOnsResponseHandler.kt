@@ -5,7 +5,9 @@ import android.text.TextUtils
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
+import my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
+import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
@@ -274,14 +276,14 @@ class BuyAddOnsResponseHandler(
                     } else if (activity4.fpxSelected) {
                         activity4.paymentPagePending = false
                         activity4.startActivityForResult(
-                            Intent().setClassName(activity4, "my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity"),
+                            Intent(activity4, FpxBankTypesPopupActivity::class.java),
                             activity4.fpxRequestCode
                         )
                     } else if (activity4.eWalletSelected) {
                         activity4.paymentPagePending = false
                         activity4.startActivityForResult(
-                            Intent().setClassName(activity4,
-                                "my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity"),
+                            Intent(activity4,
+                                WalletsTypesPopupActivity::class.java),
                             activity4.walletRequestCode)
                     } else {
                         activity4.openPaymentTypeSelection()

@@ -4,6 +4,7 @@ import android.view.View
 import my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FPXBankHelper
+import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.ResponseFPXBankList
 
 /**
@@ -50,7 +51,7 @@ internal class FpxBankTypesCallback(
             3 -> {
                 val info = value as ErrorInfo?
                 if (info != null) {
-                    activity.reportNonFatalError(
+                    activity.reportException(
                         info.exception,
                         FpxBankTypesPopupActivity::class.java.simpleName,
                         info.message
@@ -92,20 +93,20 @@ internal class FpxBankTypesCallback(
                                 if (bankList.size > 1) {
                                     // The bank layout becomes visible only once the list holds
                                     // more than one bank.
-                                    activity.binding.bankLayout.visibility = View.VISIBLE
+                                    activity.binding.banksLayout.visibility = View.VISIBLE
                                     // notify change in bank list
                                     activity.bankAdapter?.notifyDataSetChanged()
 
-                                    val popularBankList = FPXBankHelper.getPopularFPXBankList(bankList)
+                                    val popularBankList = FPXBankHelper.getPopularFPXBankList(bankList as List<FpxDataList>)
                                     if (!popularBankList.isNullOrEmpty()) {
-                                        activity.typeItems.addAll(FPXBankHelper.getPopularFPXBankList(bankList))
+                                        activity.typeItems.addAll(FPXBankHelper.getPopularFPXBankList(bankList as List<FpxDataList>))
                                         // notify change in popular banks type list
                                         activity.typeAdapter?.notifyDataSetChanged()
                                         // The popular banks row is shown only when the helper
                                         // finds popular banks; otherwise it is hidden.
-                                        activity.binding.popularBanksRecycler.visibility = View.VISIBLE
+                                        activity.binding.recyclerViewTypes.visibility = View.VISIBLE
                                     } else {
-                                        activity.binding.popularBanksRecycler.visibility = View.GONE
+                                        activity.binding.recyclerViewTypes.visibility = View.GONE
                                     }
                                 }
                             }

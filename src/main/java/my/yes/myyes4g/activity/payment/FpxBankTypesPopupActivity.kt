@@ -12,24 +12,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import unnamed.ActivityBinding2
-import unnamed.ActivityCallback
 import unnamed.AlertDialogBuilder
-import unnamed.AppUtils
 import unnamed.BankSelectionListener
 import unnamed.BaseActivity
-import unnamed.BindingViews
-import unnamed.ColorResolver
-import unnamed.FpxBankTypeViewModel
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorLogger
+import unnamed.FpxBankTypesCallback
 import unnamed.IncludeLayoutBinding
-import unnamed.ModelProvider
 import unnamed.ObserverAdapter
 import unnamed.PaymentOptionAdapter
-import unnamed.PlanListAdapter
-import unnamed.ViewBindingErrors
-import unnamed.ViewModelErrors
+import unnamed.PaymentResultCallback
+import unnamed.PaymentTypeSelectionViewModel
+import unnamed.ViewFinder
 
 /**
  * Popup that lists FPX bank types and then banks; the chosen bank is returned to the caller as the
@@ -41,10 +40,10 @@ class FpxBankTypesPopupActivity :
     View.OnClickListener {
 
     lateinit var binding: ActivityBinding2
-    lateinit var fpxBankTypeViewModel: FpxBankTypeViewModel
+    lateinit var fpxBankTypeViewModel: PaymentTypeSelectionViewModel
     var typeAdapter: PaymentOptionAdapter? = null
     var selectedBank: FpxDataList? = null
-    var bankAdapter: PlanListAdapter? = null
+    var bankAdapter: PaymentOptionAdapter? = null
     val typeItems: ArrayList<Any> = ArrayList<Any>()
     val bankItems: ArrayList<Any> = ArrayList<Any>()
 
@@ -55,31 +54,31 @@ class FpxBankTypesPopupActivity :
         // missingId always holds the id of the view being looked up, so the failure at the end
         // names the first absent view; each new lookup must set it before its null check.
         var missingId = 2131361909
-        val banksLayout = BindingViews.findChildViewById(view, 2131361909) as LinearLayout?
+        val banksLayout = ViewFinder.findChildViewById(view, 2131361909) as LinearLayout?
         if (banksLayout != null) {
             missingId = 2131362242
-            val includedView = BindingViews.findChildViewById(view, 2131362242)
+            val includedView = ViewFinder.findChildViewById<View>(view, 2131362242)
             if (includedView != null) {
                 IncludeLayoutBinding.bind(includedView)
                 missingId = 2131362684
-                val cancelButton = BindingViews.findChildViewById(view, 2131362684) as AppCompatImageView?
+                val cancelButton = ViewFinder.findChildViewById(view, 2131362684) as AppCompatImageView?
                 if (cancelButton != null) {
                     missingId = 2131363047
-                    val selectorView = BindingViews.findChildViewById(view, 2131363047) as LinearLayout?
+                    val selectorView = ViewFinder.findChildViewById(view, 2131363047) as LinearLayout?
                     if (selectorView != null) {
                         missingId = 2131363127
-                        if ((BindingViews.findChildViewById(view, 2131363127) as FrameLayout?) != null) {
+                        if ((ViewFinder.findChildViewById(view, 2131363127) as FrameLayout?) != null) {
                             missingId = 2131363268
-                            val bankListView = BindingViews.findChildViewById(view, 2131363268) as RecyclerView?
+                            val bankListView = ViewFinder.findChildViewById(view, 2131363268) as RecyclerView?
                             if (bankListView != null) {
                                 missingId = 2131363286
-                                val bankTypesView = BindingViews.findChildViewById(view, 2131363286) as RecyclerView?
+                                val bankTypesView = ViewFinder.findChildViewById(view, 2131363286) as RecyclerView?
                                 if (bankTypesView != null) {
                                     missingId = 2131363486
-                                    if ((BindingViews.findChildViewById(view, 2131363486) as LinearLayout?) != null) {
+                                    if ((ViewFinder.findChildViewById(view, 2131363486) as LinearLayout?) != null) {
                                         missingId = 2131364102
                                         val confirmButton =
-                                            BindingViews.findChildViewById(view, 2131364102) as AppCompatTextView?
+                                            ViewFinder.findChildViewById(view, 2131364102) as AppCompatTextView?
                                         if (confirmButton != null) {
                                             val root = view as ConstraintLayout
                                             binding =
@@ -109,7 +108,7 @@ class FpxBankTypesPopupActivity :
                                             // background and text colour.
                                             binding.btnConfirm.isEnabled = false
                                             binding.btnConfirm.setBackgroundResource(2131231588)
-                                            binding.btnConfirm.setTextColor(ColorResolver.getColor(this, 2131099886))
+                                            binding.btnConfirm.setTextColor(ContextCompat.getColor(this, 2131099886))
 
                                             // Bank types are laid out three per row.
                                             binding.recyclerViewTypes.layoutManager = GridLayoutManager(this, 3)
@@ -117,7 +116,17 @@ class FpxBankTypesPopupActivity :
                                             binding.recyclerViewTypes.adapter = typeAdapter
 
                                             binding.recyclerViewBanks.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-                                            bankAdapter = PlanListAdapter(this, bankItems, this)
+                                            // PlanListAdapter's case 6 with ItemClickListener2's case 14 (that dispatcher
+                                            // waits on other parts' screens): a bank tapped in the list is chosen and
+                                            // confirm turns active
+                                            bankAdapter = PaymentOptionAdapter(this, bankItems, object : BankSelectionListener {
+                                                override fun onBankSelected(bank: FpxDataList) {
+                                                    selectedBank = bank
+                                                    binding.btnConfirm.isEnabled = true
+                                                    binding.btnConfirm.setBackgroundResource(2131231590)
+                                                    binding.btnConfirm.setTextColor(-0x1)
+                                                }
+                                            })
 
                                             binding.recyclerViewBanks.adapter = bankAdapter
                                             // The ViewModel lives in this activity's
@@ -125,114 +134,45 @@ class FpxBankTypesPopupActivity :
                                             // default key form plus the qualified class name, so a
                                             // configuration change gets the same instance back.
                                             val viewModelProvider =
-                                                ModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
-                                            val modelClass = FpxBankTypeViewModel::class
+                                                ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+                                            // the popup's view model is the payment step's: the same states, and the
+                                            // same FPX bank list call
+                                            val modelClass = PaymentTypeSelectionViewModel::class
                                             val qualifiedName = modelClass.qualifiedName
                                             // qualifiedName is null only for local and anonymous
                                             // classes, which cannot be ViewModels; that case skips
                                             // all observers and fails below.
                                             if (qualifiedName != null) {
                                                 fpxBankTypeViewModel =
-                                                    viewModelProvider.getViewModel(
-                                                        modelClass,
+                                                    viewModelProvider.get(
                                                         "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
-                                                    ) as FpxBankTypeViewModel
-                                                fpxBankTypeViewModel.loading.observe(
-                                                    this,
-                                                    ObserverAdapter { isLoading ->
-                                                        if (!isLoading) {
-                                                            hideLoadingDialog()
-                                                        } else {
-                                                            showLoadingDialog()
-                                                        }
-                                                    },
-                                                )
-                                                fpxBankTypeViewModel.bankTypes
-                                                    .observe(
-                                                        this,
-                                                        ObserverAdapter { paymentTemplate ->
-                                                            if (paymentTemplate?.status == 200) {
-                                                                // The list is cleared before refilling so a repeated
-                                                                // emission replaces the types instead of appending
-                                                                // to them.
-                                                                typeItems.clear()
-                                                                paymentTemplate.fpxBankDataList.let { typeItems.addAll(it) }
-                                                                typeAdapter?.notifyDataSetChanged()
-                                                                // The type grid is shown only when at least one type
-                                                                // came back; with none, visibility stays as it was.
-                                                                if (!typeItems.isEmpty()) {
-                                                                    binding.selectorView.visibility = View.VISIBLE
-                                                                    binding.recyclerViewTypes.visibility = View.VISIBLE
-                                                                    binding.recyclerViewBanks.visibility = View.GONE
-                                                                }
-                                                            } else {
-                                                                showMessageDialog(paymentTemplate?.description)
-                                                            }
-                                                        },
+                                                        modelClass.java,
                                                     )
-                                                fpxBankTypeViewModel.banks
-                                                    .observe(
-                                                        this,
-                                                        ObserverAdapter { paymentTemplate ->
-                                                            if (paymentTemplate?.status == 200) {
-                                                                bankItems.clear()
-                                                                paymentTemplate.fpxBankDataList.let { bankItems.addAll(it) }
-                                                                bankAdapter?.notifyDataSetChanged()
-                                                                // A bank list swaps the popup from the selector and
-                                                                // type grid to the bank list and shows the confirm
-                                                                // button.
-                                                                binding.selectorView.visibility = View.GONE
-                                                                binding.btnConfirm.visibility = View.VISIBLE
-                                                                binding.recyclerViewBanks.visibility = View.VISIBLE
-                                                                binding.recyclerViewTypes.visibility = View.GONE
-                                                            } else {
-                                                                showMessageDialog(paymentTemplate?.description)
-                                                            }
-                                                        },
-                                                    )
-                                                fpxBankTypeViewModel.messages
-                                                    .observe(
-                                                        this,
-                                                        ObserverAdapter { msg ->
-                                                            if (msg != null) {
-                                                                showMessageDialog(msg)
-                                                            }
-                                                        },
-                                                    )
-                                                fpxBankTypeViewModel.errors
-                                                    .observe(
-                                                        this,
-                                                        ObserverAdapter { msg ->
-                                                            if (msg != null) {
-                                                                showMessageDialog(msg)
-                                                            }
-                                                        },
-                                                    )
-                                                fpxBankTypeViewModel.payment.observe(this, ObserverAdapter {})
-
-                                                fpxBankTypeViewModel.redirect.observe(this, ObserverAdapter {})
+                                                val viewModel = fpxBankTypeViewModel
+                                                viewModel.loadingState.observe(this, ObserverAdapter(19, FpxBankTypesCallback(this, 0)))
+                                                viewModel.errorMessage.observe(this, ObserverAdapter(19, FpxBankTypesCallback(this, 1)))
+                                                viewModel.apiFailure.observe(this, ObserverAdapter(19, FpxBankTypesCallback(this, 2)))
+                                                viewModel.errorInfo.observe(this, ObserverAdapter(19, FpxBankTypesCallback(this, 3)))
+                                                viewModel.sessionExpired.observe(this, ObserverAdapter(19, FpxBankTypesCallback(this, 4)))
+                                                viewModel.noConnection.observe(this, ObserverAdapter(19, FpxBankTypesCallback(this, 5)))
+                                                viewModel.fpxBankListResponse.observe(this, ObserverAdapter(19, FpxBankTypesCallback(this, 6)))
 
                                                 // Without a network only an alert is shown and no
                                                 // fetch starts, so both lists stay empty.
-                                                if (!AppUtils.isNetworkConnected(this)) {
-                                                    AppUtils.showAlertDialog(this, false)
+                                                if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                                                    showNoInternetDialog()
                                                 } else {
                                                     // Loading is set before the fetch so the observer
                                                     // opens the loading dialog; the callback clears it
                                                     // when the response arrives.
-                                                    fpxBankTypeViewModel.loading.value = true
-                                                    // MyYes4G.instance must already be set; the !!
-                                                    // throws otherwise.
-                                                    MyYes4G.instance!!
+                                                    viewModel.loadingState.postValue(true)
+                                                    MyYes4G.instance
                                                         .paymentProcessRepository
-                                                        .fetchFpxBankList { response ->
-                                                            fpxBankTypeViewModel.loading.value = false
-                                                            fpxBankTypeViewModel.messages.value = response.description
-                                                        }
+                                                        .callGetFPXBankListAPI(PaymentResultCallback(viewModel, 3))
                                                 }
                                                 return
                                             }
-                                            ViewModelErrors.fail("Local and anonymous classes can not be ViewModels")
+                                            throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                                             return
                                         }
                                     }
@@ -244,7 +184,7 @@ class FpxBankTypesPopupActivity :
             }
         }
         // Reached only when a lookup returned null; missingId names that view.
-        ViewBindingErrors.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     /**
@@ -290,9 +230,10 @@ class FpxBankTypesPopupActivity :
     fun showMessageDialog(message: String?) {
         AlertDialogBuilder(this).apply {
             title = getString(2131886460)
-            msg = message
-            positive_label = getString(2131888173)
-            onDialogSetListener = ActivityCallback(this@FpxBankTypesPopupActivity, 6)
-        }.build()
+            this.message = message
+            positiveText = getString(2131888173)
+            // ActivityCallback's case 6 (that dispatcher is missing and serves other parts' screens): OK closes the popup
+            positiveListener = View.OnClickListener { finish() }
+        }.show()
     }
 }

@@ -1,0 +1,63 @@
+package my.yes.myyes4g.payment
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity
+import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import runner.StubbedApp
+
+/** Job 28: the FPX bank popup lists the server's banks that are online; the chosen bank goes back to the payment screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class FpxBankPopupJobTest {
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun openPopup(): FpxBankTypesPopupActivity {
+        StubbedApp.signIn("0189990000", "Secret123")
+        val popup = Robolectric.buildActivity(FpxBankTypesPopupActivity::class.java).setup().get()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (find(popup.binding.recyclerViewBanks, "Maybank2U") != null) break
+            Thread.sleep(50)
+        }
+        return popup
+    }
+
+    @Test
+    fun job28_aBankPickedFromTheListIsConfirmed() {
+        val popup = openPopup()
+        assertNull(find(popup.binding.recyclerViewBanks, "Hong Leong Bank")) // offline now
+        assertFalse(popup.binding.btnConfirm.isEnabled)
+        find(popup.binding.recyclerViewBanks, "Maybank2U")!!.performClick()
+        assertTrue(popup.binding.btnConfirm.isEnabled)
+        popup.binding.btnConfirm.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(popup).resultCode)
+        assertEquals("MB2U0227", shadowOf(popup).resultIntent.getParcelableExtra<FpxDataList>("selected_fpx_bank")!!.bankCode)
+    }
+
+    @Test
+    fun aPopularBankIsReturnedAtOnce() {
+        val popup = openPopup()
+        assertEquals(View.VISIBLE, popup.binding.recyclerViewTypes.visibility)
+        find(popup.binding.recyclerViewTypes, "CIMB Clicks")!!.performClick()
+        assertTrue(popup.isFinishing)
+        assertEquals("BCBB0235", shadowOf(popup).resultIntent.getParcelableExtra<FpxDataList>("selected_fpx_bank")!!.bankCode)
+    }
+}
