@@ -110,6 +110,7 @@ public final class AccountEndpoints {
             info.addProperty("customerName", a.name);
             // every stub line is a mobile line ("M") heading its own account (hierarchy "0")
             info.addProperty("serviceInstanceType", "M");
+            info.addProperty("serviceType", "M");
             info.addProperty("hierarchyType", "0");
             lines.add(info);
         }

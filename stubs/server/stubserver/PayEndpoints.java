@@ -78,6 +78,33 @@ public final class PayEndpoints {
         s.route("GET", "/mobileapp/dynamicPayment", PayEndpoints::dynamicPage);
         s.route("POST", YTL + "getPendingPaymentTransactionDetail", PayEndpoints::pendingDetail);
         s.route("POST", YTL + "getFpxBankList", PayEndpoints::fpxBanks);
+        s.route("POST", YTL + "getBillPaymentDetail", PayEndpoints::billDetails);
+    }
+
+    /** A postpaid line's bill: the amount due (lowered by each paid bill order), the bill's dates. */
+    static StubServer.Response billDetails(StubServer.Request req) throws Exception {
+        JsonObject in = req.json();
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        Accounts.Line line = a.line(AccountEndpoints.str(in, "msisdn"));
+        if (line == null) return AccountEndpoints.notYourLine();
+        if (line.isPrepaid()) {
+            return StubServer.Response.json(AccountEndpoints.fail("MSCARE416", "Bill payment is for postpaid lines only."));
+        }
+        DateTimeFormatter from = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        DateTimeFormatter shown = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("totalOutstandingAmountToBePaid", line.amountDue);
+        out.addProperty("displayTotalOutstandingAmountToBePaid", "RM " + AccountEndpoints.money(line.amountDue));
+        out.addProperty("lastBilledAmount", line.amountDue);
+        out.addProperty("displayLastBilledAmount", "RM " + AccountEndpoints.money(line.amountDue));
+        out.addProperty("displayOverdueAmount", "-");
+        out.addProperty("displayLastBillDate", line.billDate.isEmpty() ? "-" : LocalDate.parse(line.billDate, from).format(shown));
+        out.addProperty("displayBillDueDate", line.dueDate.isEmpty() ? "-" : LocalDate.parse(line.dueDate, from).format(shown));
+        out.addProperty("eligibleForAutoBilling", true);
+        out.addProperty("myRewardBalance", 0);
+        out.addProperty("displayMyRewardBalance", "RM 0.00");
+        return StubServer.Response.json(out);
     }
 
     /** The page orders by the app's request id (the plain requestID the page request carries encrypted). */

@@ -6,13 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
+import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.getcashoutbanks.CashOutBankList
 
 /**
- * Spinner adapter of the cash-out banks: one row a bank's name. It reads the list it is given, so a
+ * Spinner adapter of the cash-out banks (or the bill payment screen's FPX banks): one row a bank's name. It reads the list it is given, so a
  * list refilled in place shows after notifyDataSetChanged.
  */
-class BankSpinnerAdapter(val context: Context, val items: List<CashOutBankList>) : BaseAdapter() {
+class BankSpinnerAdapter(val context: Context, val items: List<Any>) : BaseAdapter() {
+    /** Kind 2: the bill payment screen's FPX banks. */
+    constructor(context: Context, items: List<FpxDataList>, kind: Int) : this(context, items as List<Any>)
+
     override fun getCount(): Int = items.size
 
     override fun getItem(position: Int): Any? = items[position]
@@ -21,7 +25,8 @@ class BankSpinnerAdapter(val context: Context, val items: List<CashOutBankList>)
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val view = convertView ?: LayoutInflater.from(context).inflate(android.R.layout.simple_spinner_dropdown_item, parent, false)
-        (view as TextView).text = items[position].bankName
+        val item = items[position]
+        (view as TextView).text = if (item is FpxDataList) item.bankName else (item as CashOutBankList).bankName
         return view
     }
 }

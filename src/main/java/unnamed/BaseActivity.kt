@@ -518,6 +518,23 @@ abstract class BaseActivity : ComponentHostActivity() {
         }
     }
 
+    /** The ecommerce events of a purchase's start (production server only, as the screen views). */
+    fun logAddToCartEvent(itemName: String, value: Double) {
+        logBeginCheckoutEvent(0, itemName, value, null)
+    }
+
+    fun logBeginCheckoutEvent(step: Int, itemName: String, value: Double, paymentType: String?) {
+        if (MyYes4G.ytlServiceUrl.equals("https://openapi.telco.example/mobileapp", ignoreCase = true)) {
+            val bundle = Bundle()
+            bundle.putString("item_name", itemName)
+            bundle.putDouble("value", value)
+            bundle.putString("currency", "MYR")
+            if (step > 0) bundle.putLong("checkout_step", step.toLong())
+            bundle.putString("payment_type", paymentType)
+            firebaseAnalytics?.logEvent(if (step > 0) "begin_checkout" else "add_to_cart", bundle)
+        }
+    }
+
     fun trackScreenWithUser(
         p2: String?,
         p3: String?

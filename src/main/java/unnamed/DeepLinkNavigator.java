@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 import my.yes.myyes4g.R;
+import my.yes.myyes4g.activity.billpayment.BillPaymentActivity;
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 
@@ -283,7 +284,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 int idx19 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent19 = activity.createHomeIntent();
                 dashboardIntent19 = ViewUtils.putMsisdnExtra(activity.getUserSession(), dashboardIntent19, "current_selected_yes_id");
-                Intent intent19 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.billpayment.BillPaymentActivity");
+                Intent intent19 = new Intent(activity, BillPaymentActivity.class);
                 activity.startActivities(new Intent[]{dashboardIntent19, intent19});
                 activity.finish();
                 break;

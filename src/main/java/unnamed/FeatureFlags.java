@@ -83,4 +83,14 @@ public final class FeatureFlags {
     public static boolean isTinEnabled() {
         return AppConfig.serverStatus.getEinvoiceFeature() != null && AppConfig.serverStatus.getEinvoiceFeature().getEnabled();
     }
+
+    /** Whether a postpaid bill can be set to be paid automatically by card: the server names the credit classes it is not for. */
+    public static boolean isAutoBillingFeatureEnabled() {
+        return AppConfig.serverStatus.getNonEligibleCreditClassForAutoBilling() != null;
+    }
+
+    /** Whether rewards can be spent on payments: the reward and referral campaign is on. */
+    public static boolean isRewardsFlowEnabled() {
+        return isRewardAndReferralEnabled();
+    }
 }

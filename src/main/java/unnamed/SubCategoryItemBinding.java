@@ -19,6 +19,7 @@ public final class SubCategoryItemBinding {
     public final AppCompatTextView secondText;
     public final Object swipeRefresh;
     public final Object webView;
+    public android.view.View icon;
 
     public SubCategoryItemBinding(ConstraintLayout root, ShapeableImageView banner, ConstraintLayout content, AppCompatTextView firstText, AppCompatTextView secondText) {
         this.root = root;
@@ -28,6 +29,14 @@ public final class SubCategoryItemBinding {
         this.secondText = secondText;
         this.swipeRefresh = null;
         this.webView = null;
+    }
+
+    /** Kind 7: the bill payment screen's info popup (bill_payment_info), with its icon. */
+    public static SubCategoryItemBinding inflate(android.view.LayoutInflater inflater) {
+        ViewGroup root = (ViewGroup) inflater.inflate(my.yes.myyes4g.R.layout.bill_payment_info, null, false);
+        SubCategoryItemBinding binding = new SubCategoryItemBinding(root, null, null, 7);
+        binding.icon = root.findViewById(my.yes.myyes4g.R.id.bpInfoPopupIcon);
+        return binding;
     }
 
     public SubCategoryItemBinding(ViewGroup root, Object swipeRefresh, Object webView, int kind) {

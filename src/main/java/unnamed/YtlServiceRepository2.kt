@@ -1593,6 +1593,32 @@ class YtlServiceRepository2 : BaseRepository() {
 
     }
 
+    /** The selected postpaid line's bill: amounts due, dates and rewards balance. */
+    fun getBillPaymentDetails(callback: ResultCallback) {
+        val request = BaseRequestYTLService()
+        request.requestId = generateRequestId()
+        request.locale = getLocale()
+        request.msisdn = sessionManager.selectedAccount.msisdn
+        request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
+        MyYes4G.instance.ytlServiceAPIList.getBillPaymentDetails(request).enqueue(object : retrofit2.Callback<my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponseBillPaymentDetails> {
+            override fun onResponse(call: retrofit2.Call<my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponseBillPaymentDetails>,
+                                    response: retrofit2.Response<my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponseBillPaymentDetails>) {
+                val body = response.body()
+                if (response.code() == 200 && body != null && body.responseCode.equals("0", true)) {
+                    callback.success(body)
+                } else if (body != null) {
+                    callback.onError(my.yes.myyes4g.webservices.response.ResponseErrorBody(body.errorCode ?: "-1", body.displayResponseMessage))
+                } else {
+                    callback.onFailure(IllegalStateException("HTTP " + response.code()))
+                }
+            }
+
+            override fun onFailure(call: retrofit2.Call<my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponseBillPaymentDetails>, t: Throwable) {
+                callback.onFailure(t)
+            }
+        })
+    }
+
     /**
      * No msisdn is set: the request carries only the number being ported in, plus session and
      * locale.

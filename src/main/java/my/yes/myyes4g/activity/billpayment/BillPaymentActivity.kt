@@ -9,6 +9,9 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.AdapterView
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -18,12 +21,11 @@ import coil3.request.placeholder
 import java.util.Locale
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.payment.ConfirmPaymentActivity
-import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.model.DynamicPaymentPageRequest
 import my.yes.myyes4g.model.dto.BillPaymentDTO
 import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.utils.AppUtils
 import my.yes.myyes4g.webservices.request.ytlservice.purchasewithwallet.PurchaseWithWalletContentData
 import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponseBillPaymentDetails
 import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCreditCard
@@ -31,6 +33,12 @@ import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import unnamed.ActivityBinding
 import unnamed.AppConfig
+import my.yes.myyes4g.activity.kyn.backButton
+import my.yes.myyes4g.activity.kyn.backIcon
+import my.yes.myyes4g.activity.kyn.titleText
+import my.yes.myyes4g.activity.kyn.textB
+import unnamed.AmountFormatter
+import unnamed.Analytics
 import unnamed.BankSelectionListener
 import unnamed.BankSpinnerAdapter
 import unnamed.BaseActivity
@@ -39,19 +47,16 @@ import unnamed.BillPayServiceCallback
 import unnamed.BillPayViewModel
 import unnamed.BillPaymentObserver
 import unnamed.BillPaymentStatusObserver
-import unnamed.CleverTapHelper
 import unnamed.CommonUtils
 import unnamed.CurrencyTextWatcher
 import unnamed.DateFormatter
-import unnamed.DelayedTaskRunner
 import unnamed.EdgeToEdgeHelper
 import unnamed.FeatureFlags
-import unnamed.MultiTextWatcher
-import unnamed.NumberUtils
 import unnamed.ObserverAdapter
 import unnamed.PaymentOptionAdapter
-import unnamed.SpinnerItemSelectedListener
 import unnamed.SubCategoryItemBinding
+import unnamed.UiUtils
+import unnamed.ViewBinder
 import unnamed.ViewUtils
 
 /**
@@ -112,9 +117,10 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
     var bankAdapter: BankSpinnerAdapter? = null
 
     val handler2 = Handler()
-    val hideTooltipTask = DelayedTaskRunner(this, 4)
+    // DelayedTaskRunner's case 4 (that dispatcher waits on other parts' screens)
+    val hideTooltipTask = Runnable { hideTooltip() }
 
-    val dateFormatter = DateFormatter()
+    val dateFormatter = DateFormatter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -221,7 +227,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
         // skipped.
         if (intent != null && intent.hasExtra("bill_payment_details_obj")) {
             val billObj =
-                intent.getParcelableExtra<ResponseBillPaymentDetails?>("bill_payment_details_obj")
+                intent.getParcelableExtra<ResponseBillPaymentDetails>("bill_payment_details_obj")
             if (billObj != null) {
                 // showBillDetails ends by clicking the outstanding box, so outstanding is the
                 // default bill type. The extras below can then override it with another click.
@@ -248,7 +254,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
                         if (intent.hasExtra("bill_pay_entered_amount")) {
                             val enteredAmount =
                                 intent.getStringExtra("bill_pay_entered_amount")
-                            if (!TextUtils.isEmpty(enteredAmount) && CommonUtils.isNumeric(enteredAmount)) {
+                            if (!TextUtils.isEmpty(enteredAmount) && AppUtils.isNumeric(enteredAmount)) {
                                 // The MultiTextWatcher is attached only at the end of onCreate, so
                                 // it does not react to this setText. That is why totalPayment is
                                 // assigned explicitly here.
@@ -277,23 +283,59 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
             }
         } else {
             // Fetch bill details
-            if (CommonUtils.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 // Activity is in loading state
                 billPayViewModel.loading.value = true
-                MyYes4G.instance.apiService.getBillPaymentDetails(BillPayServiceCallback(billPayViewModel, 1))
+                MyYes4G.instance.mobileSelfCareRepository.getBillPaymentDetails(BillPayServiceCallback(billPayViewModel, 1))
             } else {
                 // Offline: only an alert is shown, and no details are requested.
-                CommonUtils.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
         }
 
         // The spinner listener and the second text watcher are attached after the intent amounts
         // are applied, so those programmatic changes never reach them.
-        binding.paymentContent.bankSpinner.setOnItemSelectedListener(
-            SpinnerItemSelectedListener(this, 2)
-        )
+        // SpinnerItemSelectedListener's case 2 (that dispatcher waits on other parts' screens)
+        binding.paymentContent.bankSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position == 0) {
+                    // Position 0 is the bank placeholder: the first such event only arms the flag and
+                    // keeps the current bank; a later return to it clears the bank.
+                    if (ignoreBankSelection) {
+                        selectedBank = null
+                    } else {
+                        ignoreBankSelection = true
+                    }
+                } else {
+                    selectedBank = bankList[position]
+                }
+                checkPaymentSelection()
+            }
 
-        binding.amountInput.addTextChangedListener(MultiTextWatcher(this, 2))
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        })
+
+        // MultiTextWatcher's case 2 (that dispatcher waits on other parts' screens): an amount of
+        // RM1 to RM5,000 typed in any-amount mode is the amount to pay; any other is none
+        binding.amountInput.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {
+                val amount = p0?.toString()?.trim()?.toDoubleOrNull()
+                if (amount != null && amount >= 1.0 && amount <= 5000.0) {
+                    totalPayment = String.format(Locale.US, "%.2f", CommonUtils.round2(amount)).toDouble()
+                    setAmountText(String.format(Locale.US, "%.2f", CommonUtils.round2(amount)))
+                } else if (binding.anyAmountCheckBox.isChecked) {
+                    totalPayment = 0.0
+                    setAmountText("0.00")
+                }
+            }
+
+            override fun afterTextChanged(p0: Editable?) {
+                updateRewardsVisibility(totalPayment)
+                checkPaymentSelection()
+            }
+        })
     }
 
 
@@ -321,7 +363,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
                     // expect. For example, "RM 45.00" becomes "45.00".
                     setAmountText(stripRmPrefix(it.displayTotalOutstandingAmountToBePaid))
                     // A missing amount becomes 0.0, which makes submit refuse the payment.
-                    totalPayment = NumberUtils.orZero(billDetails?.totalOutstandingAmountToBePaid)
+                    totalPayment = billDetails?.totalOutstandingAmountToBePaid ?: 0.0
                 }
                 binding.statementCheckBox.isChecked = false
                 binding.anyAmountCheckBox.isChecked = false
@@ -360,7 +402,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
                     // Same prefix handling as the outstanding amount, applied to the last billed
                     // display amount.
                     setAmountText(stripRmPrefix(it.displayLastBilledAmount))
-                    totalPayment = NumberUtils.orZero(billDetails?.lastBilledAmount)
+                    totalPayment = billDetails?.lastBilledAmount ?: 0.0
                 }
                 binding.outstandingCheckBox.isChecked = false
                 binding.anyAmountCheckBox.isChecked = false
@@ -425,7 +467,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
             // box, so it is unchecked again before returning.
             if (billDetails != null && billDetails!!.myRewardBalanceExpired) {
                 binding.paymentContent.rewardsOption.isChecked = false
-                CommonUtils.showLimitedSnackbar(
+                UiUtils.showSnackbar(
                     binding.errorContainer,
                     getString(R.string.label_reward_fund_expired_reward_toast)
                 )
@@ -436,7 +478,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
         } else if (v === binding.paymentContent.rewardsBalanceText) {
             if (billDetails != null && billDetails!!.myRewardBalanceExpired) {
                 binding.paymentContent.rewardsOption.isChecked = false
-                CommonUtils.showLimitedSnackbar(
+                UiUtils.showSnackbar(
                     binding.errorContainer,
                     getString(R.string.label_reward_fund_expired_reward_toast)
                 )
@@ -499,16 +541,16 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
                 // The saved card is fetched only the first time. After that the cached creditCard
                 // or the add-card button is used.
                 if (creditCardLoaded == null) {
-                    if (CommonUtils.isNetworkConnected(this)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         // Fetch the saved credit card
-                        val msisdn = ViewUtils.getSessionMsisdn(userSession)
+                        val msisdn = ViewBinder.formatMsisdn(userSession)
                         billPayViewModel.loading.value = true
-                        MyYes4G.instance.apiService.getCreditCard(
+                        MyYes4G.instance.mobileSelfCareRepository.r0(
                             msisdn,
                             BillPayServiceCallback(billPayViewModel, 3)
                         )
                     } else {
-                        CommonUtils.showAlertDialog(this, false)
+                        showNoInternetDialog()
                     }
                 } else if (creditCard != null) {
                     binding.paymentContent.addCardButton.visibility = View.GONE
@@ -602,14 +644,14 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
             checkPaymentSelection()
         } else if (v === binding.paymentContent.addCardButton) {
             if (isClickAllowed()) {
-                val intent = Intent(this, CreditCardActivity::class.java)
+                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
                 // The result, a new card or none, is handled under REQUEST_CREDIT_CARD in
                 // onActivityResult.
                 startActivityForResult(intent, REQUEST_CREDIT_CARD)
             }
         } else if (v === binding.paymentContent.changeCardButton) {
             if (isClickAllowed()) {
-                val intent = Intent(this, CreditCardActivity::class.java)
+                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
                 // Tells the card screen that a card already exists and is being replaced.
                 intent.putExtra("is_credit_card_added", true)
                 startActivityForResult(intent, REQUEST_CREDIT_CARD)
@@ -671,7 +713,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
     private fun showAutoBillingIfEligible() {
         val status = AppConfig.serverStatus
         var isNonEligible = false
-        if (status != null && status.nonEligibleCreditClassForAutoBilling != null && !status.nonEligibleCreditClassForAutoBilling.isEmpty()) {
+        if (status != null && !status.nonEligibleCreditClassForAutoBilling.isNullOrEmpty()) {
             val list = AppConfig.serverStatus.nonEligibleCreditClassForAutoBilling
             if (list != null) {
                 for (x in list) {
@@ -695,7 +737,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
     fun submitPayment() {
         // Bill Type
         if (!binding.outstandingCheckBox.isChecked && !binding.statementCheckBox.isChecked && !binding.anyAmountCheckBox.isChecked) {
-            CommonUtils.showLimitedSnackbar(binding.errorContainer, getString(R.string.error_pay_type))
+            UiUtils.showSnackbar(binding.errorContainer, getString(R.string.error_pay_type))
             return
         }
 
@@ -704,7 +746,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
                 binding.amountInput.text.toString()
             ))
         ) {
-            CommonUtils.showLimitedSnackbar(binding.errorContainer, getString(R.string.error_pay_amount_type))
+            UiUtils.showSnackbar(binding.errorContainer, getString(R.string.error_pay_amount_type))
             return
         }
 
@@ -713,13 +755,13 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
             // With rewards enabled, rewards count as a valid payment method. Without them, only
             // the other four do.
             if (!binding.paymentContent.rewardsOption.isChecked && !binding.paymentContent.eWalletOption.isChecked && !binding.paymentContent.creditCardOption.isChecked && !binding.paymentContent.m2uOption.isChecked && !binding.paymentContent.fpxOption.isChecked) {
-                CommonUtils.showLimitedSnackbar(binding.errorContainer, getString(R.string.error_payment_type))
+                UiUtils.showSnackbar(binding.errorContainer, getString(R.string.error_payment_type))
                 return
             }
 
             // Rewards balance check
             if (binding.paymentContent.rewardsOption.isChecked && billDetails != null && totalPayment > billDetails!!.myRewardBalance) {
-                CommonUtils.showLimitedSnackbar(
+                UiUtils.showSnackbar(
                     binding.errorContainer,
                     getString(R.string.error_label_insufficient_rewards_bal)
                 )
@@ -727,17 +769,17 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
             }
         } else {
             if (!binding.paymentContent.creditCardOption.isChecked && !binding.paymentContent.eWalletOption.isChecked && !binding.paymentContent.m2uOption.isChecked && !binding.paymentContent.fpxOption.isChecked) {
-                CommonUtils.showLimitedSnackbar(binding.errorContainer, getString(R.string.error_payment_type))
+                UiUtils.showSnackbar(binding.errorContainer, getString(R.string.error_payment_type))
                 return
             }
         }
 
         // Credit card validation
         if (binding.paymentContent.creditCardOption.isChecked && creditCard == null) {
-            CommonUtils.showLimitedSnackbar(binding.errorContainer, getString(R.string.warning_add_credit_card))
+            UiUtils.showSnackbar(binding.errorContainer, getString(R.string.warning_add_credit_card))
             return
         } else if (binding.paymentContent.creditCardOption.isChecked && creditCard != null && creditCard!!.isCreditCardExpired) {
-            CommonUtils.showLimitedSnackbar(
+            UiUtils.showSnackbar(
                 binding.errorContainer,
                 getString(R.string.warning_credit_card_already_expired)
             )
@@ -746,7 +788,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
 
         // FPX bank selection
         if (binding.paymentContent.fpxOption.isChecked && selectedBank == null) {
-            CommonUtils.showLimitedSnackbar(binding.errorContainer, getString(R.string.warning_select_bank))
+            UiUtils.showSnackbar(binding.errorContainer, getString(R.string.warning_select_bank))
             return
         }
 
@@ -763,7 +805,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
         } else {
             map["payment_type"] = getPaymentTypeText()
         }
-        CleverTapHelper.pushEvent("myyes-pay-bill-payment", map)
+        Analytics.pushEvent("myyes-pay-bill-payment", map)
 
         getString(R.string.ga_screen_bill_payment)
         logAddToCartEvent("Postpaid Bill Payment", totalPayment)
@@ -794,22 +836,21 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
                     return
                 } else {
                     // Credit Card payment flow
-                    if (CommonUtils.isNetworkConnected(this)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         val creditCardNumber = creditCard?.creditCardNumberUnmasked
                         // Two decimals with a dot separator. For example, 50.0 becomes "50.00".
                         val totalPaymentAmount = String.format(Locale.US, "%.2f", totalPayment)
-                        val msisdn = userSession.userInfo.msisdn
+                        val msisdn = userSession.selectedAccount.msisdn
 
                         // Activity is in loading state
                         billPayViewModel.loading.value = true
-                        MyYes4G.instance.apiService.payBillByCreditCard(
-                            creditCardNumber,
-                            totalPaymentAmount,
-                            msisdn,
+                        // the saved card's purchase of a bill payment
+                        MyYes4G.instance.mobileSelfCareRepository.createPurchaseWithSavedCard(
+                            null, null, BillPaymentDTO(otherAmount = totalPaymentAmount), null, null,
                             BillPayCallback(billPayViewModel, 0)
                         )
                     } else {
-                        CommonUtils.showAlertDialog(this, false)
+                        showNoInternetDialog()
                     }
                     return
                 }
@@ -820,7 +861,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
             if (binding.paymentContent.rewardsOption.isChecked) {
                 // Rewards payment flow
                 isPaymentPending = false
-                val intent = Intent(this, ConfirmPaymentActivity::class.java)
+                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.ConfirmPaymentActivity")
                     .putExtra("is_bill_payment_process_using_my_rewards", true)
                 val myRewardRequest = BillPaymentDTO()
 
@@ -876,7 +917,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
         if (checkPaymentSelection()) {
             if (binding.paymentContent.eWalletOption.isChecked) {
                 // E-Wallet payment flow
-                if (CommonUtils.isNetworkConnected(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     var requestContentData = PurchaseWithWalletContentData()
 
                     // Exactly one amount field is non-null. Formatting and parsing rounds to two
@@ -905,13 +946,13 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
                     requestContentData.eWalletType = selectedEWallet?.eWalletMethodCode
                     // Activity is in loading state
                     billPayViewModel.loading.value = true
-                    MyYes4G.instance.apiService.purchaseWithWallet(
+                    MyYes4G.instance.mobileSelfCareRepository.purchaseWithWallet(
                         requestContentData,
                         BillPayServiceCallback(billPayViewModel, 0)
                     )
 
                 } else {
-                    CommonUtils.showAlertDialog(this, false)
+                    showNoInternetDialog()
                 }
                 return
             }
@@ -946,7 +987,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
 
         request.processName = encodeWithMessageKey("BILL_PAYMENT")
         // Always sent as "true" or "false", whichever bill type is chosen.
-        request.payOutstandingAmount =
+        request.isPayOutstandingAmount =
             encodeWithMessageKey(binding.outstandingCheckBox.isChecked.toString())
 
         if (binding.outstandingCheckBox.isChecked) {
@@ -988,7 +1029,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
             )
         )
 
-        openCustomTab(buildPaymentPageUrl(request), getString(R.string.title_dynamic_payment), true)
+        openCustomTab(signPaymentRequest(request), getString(R.string.title_dynamic_payment), true)
     }
 
     fun updateRewardsVisibility(amount: Double) {
@@ -1020,7 +1061,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
             binding.billSummary.overdueAmountText.text = "RM 0.00"
         } else if (!TextUtils.isEmpty(bill.displayOverdueAmount) && bill.displayOverdueAmount != "-") {
             binding.billSummary.overdueAmountText.text =
-                ("RM " + EdgeToEdgeHelper.formatAmount(
+                ("RM " + AmountFormatter.format(
                     bill.displayOverdueAmount,
                     true
                 ))
@@ -1031,21 +1072,20 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
             binding.billSummary.lastBillDateText.text = "N/A"
         } else {
             binding.billSummary.lastBillDateText.text =
-                dateFormatter.convertDate(bill.displayLastBillDate, "dd MMM yyyy", "dd MMM")
+                dateFormatter.convertDate(bill.displayLastBillDate!!, "dd MMM yyyy", "dd MMM")
         }
 
         if (TextUtils.isEmpty(bill.displayBillDueDate) || bill.displayBillDueDate == "-") {
             binding.billSummary.billDueDateText.text = "N/A"
         } else {
             binding.billSummary.billDueDateText.text =
-                dateFormatter.convertDate(bill.displayBillDueDate, "dd MMM yyyy", "dd MMM")
+                dateFormatter.convertDate(bill.displayBillDueDate!!, "dd MMM yyyy", "dd MMM")
         }
 
         if (!TextUtils.isEmpty(bill.displayMyRewardBalance)) {
-            ViewUtils.setRewardText(
-                getString(R.string.label_total_choose_reward_balance), " Yes", bill
-                    .displayMyRewardBalance, binding.paymentContent.rewardsBalanceText
-            )
+            // the label, " Yes" and the balance, as the zero balance below is shown
+            binding.paymentContent.rewardsBalanceText.text =
+                getString(R.string.label_total_choose_reward_balance) + " Yes" + bill.displayMyRewardBalance
         } else {
             // Without a balance from the server, the label is shown with a zero amount.
             binding.paymentContent.rewardsBalanceText.text =
@@ -1162,7 +1202,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
      * amount is expected without the "RM" prefix; callers strip it first.
      */
     fun setAmountText(amount: String?) {
-        binding.amountText.text = EdgeToEdgeHelper.formatAmount(amount, true)
+        binding.amountText.text = AmountFormatter.format(amount, true)
     }
 
     fun updatePaymentMethodViews() {
@@ -1216,12 +1256,12 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
             // The bank list is requested only once. The panel is shown directly only when the list
             // was already loaded.
             if (!isFpxBankListLoaded) {
-                if (CommonUtils.isNetworkConnected(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     // Activity is in loading state
                     billPayViewModel.loading.value = true
-                    MyYes4G.instance.fpxApiService.getFpxBankList(BillPayCallback(billPayViewModel, 2))
+                    MyYes4G.instance.paymentProcessRepository.callGetFPXBankListAPI(BillPayCallback(billPayViewModel, 2))
                 } else {
-                    CommonUtils.showAlertDialog(this, false)
+                    showNoInternetDialog()
                 }
             } else {
                 binding.paymentContent.fpxPanel.visibility = View.VISIBLE
@@ -1262,7 +1302,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
         }
     }
 
-    override fun onFpxBankSelected(bank: FpxDataList) {
+    override fun onBankSelected(bank: FpxDataList) {
         // Position 0 is the placeholder added in onCreate. The spinner is reset to it only when it
         // shows something else.
         if (binding.paymentContent.bankSpinner.selectedItemPosition != 0) {
@@ -1438,7 +1478,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
                             getString(R.string.ga_screen_bill_payment_select_payment_wallet_type),
                             wallet.eWalletMethodName
                         ),
-                        userSession.userInfo.msisdn
+                        userSession.selectedAccount.msisdn
                     )
                 }
             } else if (selectedEWallet == null) {
@@ -1451,39 +1491,39 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
 
     override fun onResume() {
         super.onResume()
-        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.toolbar.toolbarLayout)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.toolbar.textB)
         // Track screen change in the app
-        trackScreenWithUser(getString(R.string.ga_screen_bill_payment), userSession.userInfo.msisdn)
+        trackScreenWithUser(getString(R.string.ga_screen_bill_payment), userSession.selectedAccount.msisdn)
 
         // Check the status of a pending wallet payment or payment page
         if (!TextUtils.isEmpty(pendingReference)) {
-            if (CommonUtils.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 val reference = "" + pendingReference
 
                 // Activity is in loading state
                 billPayViewModel.loading.value = true
-                MyYes4G.instance.apiService.getPaymentStatusByReference(
+                MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(
                     reference,
                     BillPayServiceCallback(billPayViewModel, 2)
                 )
             } else {
-                CommonUtils.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
         } else if (isPaymentPending) {
-            if (CommonUtils.isNetworkConnected(this)) {
-                val msisdn = ViewUtils.getSessionMsisdn(userSession)
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                val msisdn = ViewBinder.formatMsisdn(userSession)
                 // The dynamic status lookup pairs the session msisdn with lastRequestId.
                 val requestId = lastRequestId
 
                 // Activity is in loading state
                 billPayViewModel.loading.value = true
-                MyYes4G.instance.apiService.getDynamicPaymentStatus(
+                MyYes4G.instance.mobileSelfCareRepository.getPaymentTransactionDetails(
                     msisdn,
                     requestId,
                     BillPayCallback(billPayViewModel, 3)
                 )
             } else {
-                CommonUtils.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
         }
     }

@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
+import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 import my.yes.myyes4g.fragment.profile.ProfileFragment
@@ -387,7 +388,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                 .setIntents(
                                     arrayOf(
                                         activity.createDashboardIntent(),
-                                        Intent().setClassName(activity, "my.yes.myyes4g.activity.billpayment.BillPaymentActivity")
+                                        Intent(activity, BillPaymentActivity::class.java)
                                             .setAction("shortcut_action_postpaid_bill_payment")
                                     )
                                 )

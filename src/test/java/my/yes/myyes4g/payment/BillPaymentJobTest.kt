@@ -1,0 +1,126 @@
+package my.yes.myyes4g.payment
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
+import my.yes.myyes4g.activity.payment.PaymentFailedActivity
+import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
+import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
+import my.yes.myyes4g.preferences.PrefUtils
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import runner.StubbedApp
+import stubserver.Accounts
+import stubserver.PayEndpoints
+import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
+import unnamed.SessionManager
+
+/** Job 22: the postpaid line's bill, paid by e-wallet through the payment page; the amount due goes down by what was paid. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class BillPaymentJobTest {
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Signed in as aina@yes.my with the postpaid line selected; the bill screen with its bill shown. */
+    private fun openBill(): ActivityController<BillPaymentActivity> {
+        val login = StubbedApp.signIn("aina@yes.my", "Passw0rd!")
+        PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
+        SessionManager.getInstance().accounts.clear()
+        SessionManager.getInstance().selectYesId("aina@yes.my", false)
+        HomeDashboardViewModel().loadDashboard()
+        waitFor { SessionManager.getInstance().accounts.isNotEmpty() }
+        SessionManager.getInstance().switchAccount("0187654321", false)
+        val controller = Robolectric.buildActivity(BillPaymentActivity::class.java).setup()
+        waitFor { controller.get().billDetails != null }
+        return controller
+    }
+
+    /** Any amount (typed as the currency field takes it), e-wallet Boost, pay; the wallet's page address. */
+    private fun payByWallet(bill: BillPaymentActivity, typed: String): String? {
+        bill.binding.anyAmountCheckBox.performClick()
+        bill.binding.amountInput.setText(typed)
+        bill.binding.paymentContent.eWalletOption.performClick()
+        val toWallets = shadowOf(bill).nextStartedActivityForResult.intent
+        val wallets = Robolectric.buildActivity(WalletsTypesPopupActivity::class.java, toWallets).setup().get()
+        waitFor { find(wallets.window.decorView, "Boost") != null }
+        (find(wallets.window.decorView, "Boost")!!.parent as View).performClick()
+        shadowOf(bill).receiveResult(toWallets, shadowOf(wallets).resultCode, shadowOf(wallets).resultIntent)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        bill.binding.submitButton.performClick()
+        var page: Intent? = null
+        waitFor { page = shadowOf(bill).nextStartedActivityForResult?.intent; page != null }
+        return page?.dataString
+    }
+
+    private fun followPage(url: String, label: String) {
+        val http = OkHttpClient()
+        val html = http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+        val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
+        http.newCall(Request.Builder().url(url.toHttpUrl().resolve(href)!!).build()).execute().close()
+    }
+
+    @Test
+    fun job22_aBillPaidByEwalletLowersTheAmountDue() {
+        val controller = openBill()
+        val bill = controller.get()
+        assertEquals("99.00", bill.binding.amountText.text.toString()) // the outstanding amount, chosen first
+        val page = payByWallet(bill, "4000")!!
+        followPage(page, "Pay")
+        controller.pause().resume()
+        var next: Intent? = null
+        waitFor { next = shadowOf(bill).nextStartedActivityForResult?.intent; next != null }
+        assertEquals(PaymentSuccessActivity::class.java.name, next!!.component!!.className)
+        assertEquals("BILL", PayEndpoints.ORDERS.values.single().purpose)
+        assertEquals(59.00, Accounts.find("aina@yes.my").line("0187654321").amountDue, 0.001)
+        // opened again, the bill shows what is left
+        val again = Robolectric.buildActivity(BillPaymentActivity::class.java).setup().get()
+        waitFor { again.billDetails != null }
+        assertEquals("59.00", again.binding.amountText.text.toString())
+    }
+
+    @Test
+    fun aCancelledPaymentShowsTheFailedScreenAndLeavesTheAmountDue() {
+        val controller = openBill()
+        followPage(payByWallet(controller.get(), "4000")!!, "Cancel")
+        controller.pause().resume()
+        var next: Intent? = null
+        waitFor { next = shadowOf(controller.get()).nextStartedActivity; next != null }
+        assertEquals(PaymentFailedActivity::class.java.name, next!!.component!!.className)
+        assertEquals(99.00, Accounts.find("aina@yes.my").line("0187654321").amountDue, 0.001)
+    }
+
+    @Test
+    fun anAmountOverRm5000IsNotPaid() {
+        val bill = openBill().get()
+        assertNull(payByWallet(bill, "600000")) // RM6,000.00
+        assertEquals(0.0, bill.totalPayment, 0.0)
+        assertTrue(PayEndpoints.ORDERS.isEmpty())
+    }
+}
