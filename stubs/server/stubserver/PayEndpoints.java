@@ -79,6 +79,40 @@ public final class PayEndpoints {
         s.route("POST", YTL + "getPendingPaymentTransactionDetail", PayEndpoints::pendingDetail);
         s.route("POST", YTL + "getFpxBankList", PayEndpoints::fpxBanks);
         s.route("POST", YTL + "getBillPaymentDetail", PayEndpoints::billDetails);
+        s.route("POST", YTL + "purchaseReloadCard", PayEndpoints::reloadCard);
+        RELOAD_CARDS.clear();
+        RELOAD_CARDS.put("1234567890123456", 10.0);
+        RELOAD_CARDS.put("2345678901234567", 30.0);
+        RELOAD_CARDS.put("9999000011112222", 5.0);
+        USED_CARDS.clear();
+        USED_CARDS.add("9999000011112222");
+    }
+
+    /** The reload cards by PIN and their value; a PIN once used stays used. */
+    public static final Map<String, Double> RELOAD_CARDS = new LinkedHashMap<>();
+    public static final java.util.Set<String> USED_CARDS = new java.util.HashSet<>();
+
+    /** A reload card's PIN for a prepaid line (anyone's): its value goes to the line's balance, once. */
+    static StubServer.Response reloadCard(StubServer.Request req) throws Exception {
+        JsonObject in = req.json();
+        String pin = AccountEndpoints.str(in, "reloadCardNumber");
+        Accounts.Account a = Accounts.find(AccountEndpoints.str(in, "msisdn"));
+        Accounts.Line line = a == null ? null : a.line(AccountEndpoints.str(in, "msisdn"));
+        if (line == null || !line.isPrepaid()) {
+            return StubServer.Response.json(AccountEndpoints.fail("MSCARE507", "This number cannot be reloaded with a reload card."));
+        }
+        Double value = pin == null ? null : RELOAD_CARDS.get(pin);
+        if (value == null) {
+            return StubServer.Response.json(AccountEndpoints.fail("MSCARE503", "RECORD NOT FOUND: please check the reload PIN."));
+        }
+        if (!USED_CARDS.add(pin)) {
+            return StubServer.Response.json(AccountEndpoints.fail("MSCARE504", "This reload PIN has already been used."));
+        }
+        ReloadEndpoints.recordReload(line, value);
+        HistoryEndpoints.record(line, HistoryEndpoints.RECHARGE, "Reload card RM" + AccountEndpoints.money(value), value);
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("reloadCardDisplayValue", AccountEndpoints.money(value));
+        return StubServer.Response.json(out);
     }
 
     /** A postpaid line's bill: the amount due (lowered by each paid bill order), the bill's dates. */

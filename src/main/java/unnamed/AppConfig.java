@@ -36,4 +36,6 @@ public final class AppConfig {
     public static boolean floatingBubbleDismissed;
     /** Set when the user dismisses the no-active-add-on note of the dashboard's plan card; it stays hidden for the rest of the process. */
     public static boolean hideAddonNote;
+    /** Whether the express reload screen offers scanning the reload card; off, the PIN is typed in. */
+    public static boolean isScanEnabled;
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
@@ -136,7 +137,7 @@ class DashboardDialogClickListener @JvmOverloads constructor(
                 // startActivityForResult on a fragment that is not attached throws, so the launch
                 // needs isAdded.
                 if (activity != null && dashboardFragment.isAdded) {
-                    val intent = Intent().setClassName(activity, "my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity")
+                    val intent = Intent(activity, ExpressReloadEntryActivity::class.java)
                     // The result comes back to the fragment under request code 1224.
                     dashboardFragment.startActivityForResult(
                         intent.putExtra("mobile_number", activity.userSession.getSelectedAccount().msisdn)

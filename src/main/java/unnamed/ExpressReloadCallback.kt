@@ -5,6 +5,7 @@ import android.text.TextUtils
 
 import androidx.appcompat.widget.AppCompatEditText
 
+import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import my.yes.myyes4g.activity.payforothers.ExpressReloadSuccessActivity
 import my.yes.myyes4g.global.QuickReloadCardFailedException
@@ -15,13 +16,12 @@ import my.yes.myyes4g.webservices.response.ytlservice.purchasereloadcard.Respons
  * kind fixes the payload type of arg1; a mismatched kind makes the cast throw ClassCastException.
  */
 class ExpressReloadCallback(
-    private val kind: Int,
     private val activity: ExpressReloadEntryActivity,
+    private val kind: Int,
 ) : Function1<Any?, Unit> {
     override fun invoke(arg1: Any?) {
         when (kind) {
             0 -> {
-                arg1 as AckResponse
                 activity.closeScreen()
             }
 
@@ -30,10 +30,10 @@ class ExpressReloadCallback(
                 if (loading != null) {
                     if (loading) {
                         activity.showLoadingDialog()
-                        activity.startLogoutTimer()
+                        activity.startSessionTimer()
                     } else {
                         activity.dismissLoadingDialog()
-                        activity.cancelLogoutTimer()
+                        activity.stopSessionTimer()
                     }
                 }
             }
@@ -44,14 +44,13 @@ class ExpressReloadCallback(
                     // The failed input and description are stored in lastQuery and lastResponse
                     // before the error is reported.
                     activity.showErrorMessage(error.getDisplayErrorMessage(), error.getErrorCode())
-                    activity.lastQuery = activity.getInputCode()
+                    activity.lastQuery = activity.inputCode
                     activity.lastResponse = error.getErrorDescription()
                     val logViewException = QuickReloadCardFailedException()
-                    activity.reportErrorWithTrace(
+                    activity.reportException(
                         logViewException,
                         "ExpressReloadEntryActivity",
-                        error.getEventTrackingContent(),
-                        error.getErrorDescription(),
+                        error.getEventTrackingContent() + " " + error.getErrorDescription(),
                     )
                 }
             }
@@ -66,7 +65,7 @@ class ExpressReloadCallback(
             4 -> {
                 val errorInfo = arg1 as ErrorInfo?
                 if (errorInfo != null) {
-                    activity.reportNonFatalError(errorInfo.exception, "ExpressReloadEntryActivity", errorInfo.message)
+                    activity.reportException(errorInfo.exception, "ExpressReloadEntryActivity", errorInfo.message ?: "")
                 }
             }
 
@@ -88,25 +87,24 @@ class ExpressReloadCallback(
                 if (data != null) {
                     // A response with an empty display value counts as a failed purchase. It is
                     // handled like kind 2 but shows getDisplayResponseMessage.
-                    if (TextUtils.isEmpty(data.getReloadCardDisplayValue())) {
+                    if (TextUtils.isEmpty(data.reloadCardDisplayValue)) {
                         activity.showErrorMessage(data.getDisplayResponseMessage(), data.getErrorCode())
-                        activity.lastQuery = activity.getInputCode()
+                        activity.lastQuery = activity.inputCode
                         activity.lastResponse = data.getErrorDescription()
                         val logViewException = QuickReloadCardFailedException()
-                        activity.reportErrorWithTrace(
+                        activity.reportException(
                             logViewException,
                             "ExpressReloadEntryActivity",
-                            data.getEventTrackingContent(),
-                            data.getErrorDescription(),
+                            data.getEventTrackingContent() + " " + data.getErrorDescription(),
                         )
                     } else {
-                        (activity.binding.k as AppCompatEditText).setText("")
+                        (activity.binding.inputField as AppCompatEditText).setText("")
                         // The success screen is tracked with the active account's msisdn only when
                         // logged in; otherwise it is tracked as an anonymous screen view.
                         if (SessionManager.isLoggedIn()) {
                             activity.trackScreenWithUser(
                                 activity.getString(R.string.yn_bsa_buy_reload_for_yes_line_success),
-                                activity.userSession.getActiveAccount().msisdn,
+                                activity.userSession.selectedAccount.msisdn,
                             )
                         } else {
                             activity.trackScreenView(activity.getString(R.string.ab_bsa_buy_reload_for_yes_line_success))
@@ -114,11 +112,11 @@ class ExpressReloadCallback(
                         // These extra keys are string literals; renaming either one changes what
                         // the success screen receives.
                         val intent = Intent(activity, ExpressReloadSuccessActivity::class.java)
-                            .putExtra("final_reload_amount", data.getReloadCardDisplayValue())
+                            .putExtra("final_reload_amount", data.reloadCardDisplayValue)
                             .putExtra("reload_for_yes_id_or_number", activity.mobileNumber)
                         // The outcome returns through requestCode in the activity's result
                         // handling.
-                        activity.startActivityForResult(intent, activity.requestCode)
+                        activity.startActivityForResult(intent, activity.reloadRequestCode)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.dashboard
 
+import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import android.app.KeyguardManager
 import android.content.Intent
 import android.content.pm.ShortcutInfo
@@ -492,7 +493,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                             .putExtra("current_selected_yes_id", rr.getSelectedAccount().msisdn),
                                         ViewUtils.putMsisdnExtra(
                                             rr,
-                                            Intent().setClassName(activity, "my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity")
+                                            Intent(activity, ExpressReloadEntryActivity::class.java)
                                                 .setAction("shortcut_action_quick_reload"),
                                             "mobile_number"
                                         ).putExtra("screen_title", activity.getString(2131888655))

@@ -11,6 +11,8 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -21,29 +23,23 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.reload.ScanReloadCardCameraXActivity
 import my.yes.myyes4g.utils.CustomRelativeLayout
-import unnamed.ActivityCallback
 import unnamed.ActivityTaskRunner
 import unnamed.AlertDialogBuilder
 import unnamed.AppCallbackHub
 import unnamed.AppConfig
-import unnamed.AppUtils2
-import unnamed.AppUtils3
 import unnamed.BaseActivity
 import unnamed.CrmFeedbackBinding
 import unnamed.EdgeToEdgeHelper
-import unnamed.ExceptionUtils
+import unnamed.ErrorLogger
 import unnamed.ExpressReloadCallback
 import unnamed.ExpressReloadViewModel
-import unnamed.MultiTextWatcher
 import unnamed.ObserverAdapter
-import unnamed.ResponseDispatcher
+import unnamed.ErrorInfo
+import unnamed.ResultCallback
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import unnamed.SessionManager
-import unnamed.StringFormatter
 import unnamed.StringTrimmer
-import unnamed.StringUtils
-import unnamed.TaskAction
 import unnamed.ToolbarBinding
 
 class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
@@ -119,7 +115,7 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
             )
         }
         if (inflated == null) {
-            ExceptionUtils.throwNullPointer(
+            ErrorLogger.log(
                 "Missing required view with ID: " + view.resources.getResourceName(missingId)
             )
             // binding is lateinit, so nothing below may run when the binding could not be built.
@@ -137,9 +133,30 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
         disableSubmitButton()
         marshMallowHelper = AppCallbackHub()
 
-        val watcher = MultiTextWatcher()
-        watcher.activity = this
-        binding.inputField.addTextChangedListener(watcher)
+        // MultiTextWatcher's case 12 (that dispatcher waits on other parts' screens): the PIN in blocks
+        // of four; the 16 digits turn submit on
+        binding.inputField.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(editable: android.text.Editable) {
+                if (editable.isNotEmpty() && editable.length % 5 == 0 && ' ' == editable[editable.length - 1]) {
+                    editable.delete(editable.length - 1, editable.length)
+                }
+                if (editable.isNotEmpty() && editable.length % 5 == 0 && editable[editable.length - 1].isDigit() && TextUtils.split(
+                        editable.toString(), " "
+                    ).size <= 3
+                ) editable.insert(editable.length - 1, " ")
+                if (editable.toString().replace(" ", "").length == 16) {
+                    binding.submitButton.isEnabled = true
+                    binding.submitButton.setBackgroundResource(2131231590)
+                    binding.submitButtonText.setTextColor(-1)
+                } else {
+                    disableSubmitButton()
+                }
+            }
+        })
 
         val intent = intent
         if (intent != null) {
@@ -169,7 +186,7 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
         binding.submitButton.setOnClickListener(this)
 
 
-        expressReloadViewModel = ViewModelProvider(this).get(ExpressReloadViewModel::class)
+        expressReloadViewModel = ViewModelProvider(this).get(ExpressReloadViewModel::class.java)
         expressReloadViewModel.isLoading.observe(this, ObserverAdapter(13, ExpressReloadCallback(this, 1)))
         expressReloadViewModel.errorEvent.observe(this,ObserverAdapter(
             13,ExpressReloadCallback(this, 2)))
@@ -184,14 +201,11 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
         expressReloadViewModel.inputEvent.observe(this,ObserverAdapter(
             13,ExpressReloadCallback(this, 7)))
 
-        ActivityTaskRunner.runTask(this,20, TaskAction(20))
+        // TaskAction's case 20 (that dispatcher is missing and serves other parts' screens)
+        ActivityTaskRunner.runTask(this, 20) {}
 
-        // Register back handler
-        AppUtils2.registerBackHandler(
-            onBackPressedDispatcher,
-            this,
-            ExpressReloadCallback(this, 0)
-        )
+        // Register back handler: ExpressReloadCallback's case 0
+        onBackPressedDispatcher.addCallback(this) { closeScreen() }
 
     }
 
@@ -211,11 +225,11 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
         if (requestCode == cameraPermissionRequestCode) {
             // PERMISSION_GRANTED is 0, so all-zero results mean every requested permission was
             // granted.
-            if (AppCallbackHub.allZero(grantResults)) {
-                val scanDevicePopUp = Intent(this, ScanReloadCardCameraXActivity::class.java)
+            if (marshMallowHelper.allZero(grantResults)) {
+                val scanDevicePopUp = Intent().setClassName(this, "my.yes.myyes4g.activity.reload.ScanReloadCardCameraXActivity")
                 startActivityForResult(scanDevicePopUp, scanRequestCode)
             } else {
-                showConfirmDialog(getString(R.string.string1770))
+                showInfoDialog(getString(R.string.string1770))
             }
         }
     }
@@ -253,7 +267,7 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
             // shown.
             if (!TextUtils.isEmpty(inputCode)) {
                 val code = inputCode
-                if (AppUtils3.isNetworkConnected(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     val viewModel = expressReloadViewModel
                     // A null mobileNumber becomes the text "null" here, because Kotlin's toString
                     // on a nullable value does that.
@@ -261,12 +275,46 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
                     // Loading is switched on before the request is sent. The response goes back to
                     // the same view model through the ResponseDispatcher.
                     viewModel.isLoading.setValue(true)
-                    MyYes4G.instance.getApiService()
-                        .submitExpressReload(code, mobile, ResponseDispatcher(viewModel, 16))
+                    // ResponseDispatcher's case 16 (that dispatcher waits on other parts' screens)
+                    MyYes4G.instance.mobileSelfCareRepository
+                        .purchaseReloadCard(code, mobile, object : ResultCallback {
+                            override fun success(obj: Any?) {
+                                viewModel.isLoading.value = false
+                                viewModel.inputEvent.value = obj
+                            }
+
+                            override fun onError(errorBody: ResponseErrorBody?) = error(errorBody)
+
+                            override fun onApiError(errorBody: ResponseErrorBody?) = error(errorBody)
+
+                            override fun onErrorResponse(errorBody: ResponseErrorBody?) = error(errorBody)
+
+                            override fun onException(errorInfo: ErrorInfo?) {
+                                viewModel.isLoading.value = false
+                                viewModel.validationEvent.value = errorInfo
+                            }
+
+                            override fun error(errorBody: ResponseErrorBody?) {
+                                viewModel.isLoading.value = false
+                                viewModel.errorEvent.value = errorBody
+                            }
+
+                            override fun onFailure(th: Throwable?) = failure(th)
+
+                            override fun failure(th: Throwable?) {
+                                viewModel.isLoading.value = false
+                                viewModel.scanEvent.value = th
+                            }
+
+                            override fun onSessionExpired() {
+                                viewModel.isLoading.value = false
+                                viewModel.successEvent.value = true
+                            }
+                        })
                 } else {
                     // When there is no connection, an alert is shown instead and no request is
                     // made.
-                    AppUtils3.showAlertDialog(this, false)
+                    showNoInternetDialog()
                 }
             }
         }
@@ -280,8 +328,8 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
         var input = binding.inputField
             .getText()
             .toString()
-        input = Regex(" ").d(input)
-        return StringTrimmer.trim(input).toString()
+        input = Regex(" ").replace(input, "")
+        return input.trim()
     }
 
     fun showManualEntryView() {
@@ -364,20 +412,21 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
         ) {
             // When this returns false, the scanner is not opened here. It opens from
             // onRequestPermissionsResult under cameraPermissionRequestCode once the grant arrives.
-            if (AppCallbackHub.requestPermissions(
+            if (marshMallowHelper.requestPermissions(
                     this,
                     cameraPermissionRequestCode,
                     *arrayOf<String>(Manifest.permission.CAMERA)
                 )
             ) {
-                val scanDevicePopUp = Intent(this, ScanReloadCardCameraXActivity::class.java)
+                val scanDevicePopUp = Intent().setClassName(this, "my.yes.myyes4g.activity.reload.ScanReloadCardCameraXActivity")
                 startActivityForResult(scanDevicePopUp, scanRequestCode)
             }
         } else {
-            AppUtils3.showToast(
+            Toast.makeText(
                 this,
-                getString(R.string.string1257)
-            )
+                getString(R.string.string1257),
+                Toast.LENGTH_SHORT
+            ).show()
         }
     }
 
@@ -413,19 +462,9 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
             }
             else {
                 if (SessionManager.isLoggedIn()) {
-                    screenName = StringFormatter.format(
-                        getString(R.string.string1473),
-                        " (",
-                        errorCode,
-                        ")"
-                    )
+                    screenName = (getString(R.string.string1473) + " (" + errorCode + ")")
                 } else {
-                    screenName = StringFormatter.format(
-                        getString(R.string.string1186),
-                        " (",
-                        errorCode,
-                        ")"
-                    )
+                    screenName = (getString(R.string.string1186) + " (" + errorCode + ")")
                 }
             }
             // Logged-in users are tracked together with their msisdn, and others get a plain
@@ -434,7 +473,7 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
                 if (SessionManager.isLoggedIn()) {
                     trackScreenWithUser(
                         screenName,
-                        userSession.getCurrentUser().msisdn
+                        userSession.selectedAccount.msisdn
                     )
                 } else {
                     logScreenViewEvent(screenName)
@@ -446,7 +485,7 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
             if (SessionManager.isLoggedIn()) {
                 trackScreenWithUser(
                     getString(R.string.string1473),
-                    userSession.getCurrentUser().msisdn
+                    userSession.selectedAccount.msisdn
                 )
             } else {
                 screenName = getString(R.string.string1186)
@@ -525,7 +564,7 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
                         spacedCode = ""
                     }
                     binding.inputField.setText(
-                        StringTrimmer.trim(spacedCode).toString()
+                        spacedCode.trim()
                     )
                     binding.titleText.setVisibility(View.VISIBLE)
                     showManualEntryView()
@@ -537,12 +576,12 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
                     // same code as the previous lookup that returned "RECORD NOT FOUND"
                     if (!TextUtils.isEmpty(lastQuery)
                         && !TextUtils.isEmpty(lastResponse)
-                        && StringUtils.containsIgnoreCase(
+                        && StringTrimmer.containsText(
                             lastResponse,
                             "RECORD NOT FOUND",
                             true
                         )
-                        && StringUtils.containsIgnoreCase(
+                        && StringTrimmer.containsText(
                             lastQuery,
                             code,
                             true
@@ -556,9 +595,11 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
                         builder.title = getString(R.string.string1320)
                         builder.message = getString(R.string.string1604)
                         builder.cancelable = false
-                        builder.canceledOnTouchOutside = false
+                        builder.cancelOnTouchOutside = false
                         builder.positiveText = getString(R.string.string1916)
-                        builder.positiveAction = ActivityCallback(this,4)
+                        // ActivityCallback's case 4 (that dispatcher is missing and serves other parts' screens): OK
+                        // leaves the code in the field to be corrected
+                        builder.positiveListener = View.OnClickListener { binding.inputField.requestFocus() }
                         builder.show()
                         return
                     }

@@ -9,23 +9,21 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.utils.CustomRelativeLayout
 
 import unnamed.ActivityExpressReloadSuccessBinding
-import unnamed.AppUtils2
 import unnamed.BaseActivity
-import unnamed.ColorResolver
-import unnamed.ContextCompat
-import unnamed.DispatchingFunction
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.ToolbarBinding
 import unnamed.ViewFinder
-import unnamed.ViewUtils
 
 /**
  * Shows a summary of a completed reload. The confirm button returns RESULT_OK to the caller and
@@ -110,7 +108,7 @@ class ExpressReloadSuccessActivity : BaseActivity(), View.OnClickListener {
                                     // are dropped and addView applies the container's defaults.
                                     val rowView = inflater.inflate(R.layout.row_payment_review_item, null)
                                     val paymentTitle: TextView =
-                                        ViewUtils.findChild(rowView, R.id.reviewTitle) as AppCompatTextView
+                                        ViewFinder.findChildViewById<View>(rowView, R.id.reviewTitle) as AppCompatTextView
                                     val paymentValue =
                                         rowView.findViewById<View>(R.id.reviewValue) as AppCompatTextView
 
@@ -121,7 +119,7 @@ class ExpressReloadSuccessActivity : BaseActivity(), View.OnClickListener {
                                     // layout.
                                     if (x == inputFields.size - 1) {
                                         paymentValue.typeface =
-                                            ColorResolver.getFont(this, R.font.aileron_bold)
+                                            ResourcesCompat.getFont(this, R.font.aileron_bold)
                                         paymentValue.setTextColor(
                                             ContextCompat.getColor(
                                                 this,
@@ -136,7 +134,7 @@ class ExpressReloadSuccessActivity : BaseActivity(), View.OnClickListener {
                                         )
                                     } else {
                                         paymentValue.typeface =
-                                            ColorResolver.getFont(this, R.font.aileron)
+                                            ResourcesCompat.getFont(this, R.font.aileron)
                                         paymentValue.setTextColor(
                                             ContextCompat.getColor(
                                                 this,
@@ -148,11 +146,11 @@ class ExpressReloadSuccessActivity : BaseActivity(), View.OnClickListener {
                                 }
                             }
 
-                            AppUtils2.registerBackHandler(
-                                this.onBackPressedDispatcher,
-                                this,
-                                DispatchingFunction(this, 17)
-                            )
+                            // DispatchingFunction's case 17 (that dispatcher waits on other parts' screens)
+                            onBackPressedDispatcher.addCallback(this) {
+                                setResult(RESULT_OK)
+                                finish()
+                            }
                             return
                         }
                     }

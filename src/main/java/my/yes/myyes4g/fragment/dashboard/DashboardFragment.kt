@@ -1,5 +1,6 @@
 package my.yes.myyes4g.fragment.dashboard
 
+import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -26,6 +27,7 @@ import my.yes.myyes4g.databinding.DialogTinAlertBinding
 import my.yes.myyes4g.model.PlanAndAddOnsUsage
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
+import my.yes.myyes4g.webservices.response.ytlservice.reloadpurchasecheck.ResponseCheckReloadPurchase
 import my.yes.myyes4g.webservices.response.crmrnr.banner.BannersDetails
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.YesAccountTonnageDetail
 import org.apache.maven.artifact.versioning.ComparableVersion
@@ -1605,7 +1607,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // Opened from the quick access reload shortcut: go straight to express reload
             Analytics.pushEvent("myyes-reload-menu", mapOf("reload_method" to "Scan Card"))
             val userSession = hostActivity.userSession
-            val intent = Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity")
+            val intent = Intent(hostActivity, ExpressReloadEntryActivity::class.java)
             val mobileNoIntent = intent.putExtra("mobile_number", userSession.getSelectedAccount().msisdn)
             mobileNoIntent.putExtra("screen_title", hostActivity.getString(R.string.title_activities_reload))
             startActivityForResult(mobileNoIntent, 1224)
@@ -2480,6 +2482,15 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         homeDashboardViewModel.accountDetails.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateUsageContainer(it as ResponseGetDashboardDetails?)
+        }
+
+        // The reload check passed (onReloadClicked): DashboardActionHandler2's case 4 (that dispatcher
+        // waits on other parts' screens) shows the reload options.
+        homeDashboardViewModel.pendingResult.observe(viewLifecycleOwner) {
+            if (it is ResponseCheckReloadPurchase) {
+                homeDashboardViewModel.pendingResult.value = null
+                showReloadOptions()
+            }
         }
 
         homeDashboardViewModel.promoBanners.observe(viewLifecycleOwner) {
