@@ -75,6 +75,8 @@ public final class AccountEndpoints {
         out.addProperty("displayUnbilledAmount", "RM" + money(line.amountDue));
         out.addProperty("yesCreditBalance", money(line.balance));
         out.addProperty("yesCreditExpired", false);
+        out.addProperty("taxIdentificationNumber", a.tin);
+        out.addProperty("taxNumberAvailable", !a.tin.isEmpty());
         out.addProperty("serverTimeStamp", String.valueOf(System.currentTimeMillis()));
         if (line.esimIccid != null) {
             EsimEndpoints.Profile esim = EsimEndpoints.PROFILES.get(line.esimIccid);

@@ -90,6 +90,8 @@ public final class Accounts {
         public boolean autoBilling;
         public boolean autoReload;
         public boolean creditCardAvailable;
+        /** The customer's tax identification number (e-invoicing); empty until given. */
+        public String tin = "";
         public final List<Line> lines = new ArrayList<>();
 
         public Account(String yesId, String password, String name, String email, String securityType, String securityId) {

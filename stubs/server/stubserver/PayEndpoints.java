@@ -80,12 +80,26 @@ public final class PayEndpoints {
         s.route("POST", YTL + "getFpxBankList", PayEndpoints::fpxBanks);
         s.route("POST", YTL + "getBillPaymentDetail", PayEndpoints::billDetails);
         s.route("POST", YTL + "purchaseReloadCard", PayEndpoints::reloadCard);
+        s.route("POST", YTL + "updateCustomerTINDetails", PayEndpoints::updateTin);
         RELOAD_CARDS.clear();
         RELOAD_CARDS.put("1234567890123456", 10.0);
         RELOAD_CARDS.put("2345678901234567", 30.0);
         RELOAD_CARDS.put("9999000011112222", 5.0);
         USED_CARDS.clear();
         USED_CARDS.add("9999000011112222");
+    }
+
+    /** The customer's TIN (e-invoicing): 12 or 13 letters and digits, kept for the account. */
+    static StubServer.Response updateTin(StubServer.Request req) throws Exception {
+        JsonObject in = req.json();
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        String tin = AccountEndpoints.str(in, "customerTin");
+        if (tin == null || !tin.trim().matches("[A-Za-z0-9]{12,13}")) {
+            return StubServer.Response.json(AccountEndpoints.fail("MSCARE520", "Please enter a valid TIN."));
+        }
+        a.tin = tin.trim().toUpperCase(Locale.ROOT);
+        return StubServer.Response.json(AccountEndpoints.ok());
     }
 
     /** The reload cards by PIN and their value; a PIN once used stays used. */

@@ -25,6 +25,10 @@ public final class StartEndpoints {
     /** The e-wallet payment feature (PayEndpoints' wallets): on. */
     public static JsonObject ewalletFeature = com.google.gson.JsonParser.parseString("{\"ewallet_enabled\":true}").getAsJsonObject();
 
+    /** E-invoicing (the TIN popup, PayEndpoints' TIN update): on, with its information text. */
+    public static JsonObject einvoiceFeature = com.google.gson.JsonParser.parseString(
+        "{\"enabled\":true,\"tin_info_en\":\"Your TIN is printed on your tax documents.\"}").getAsJsonObject();
+
     public static void register(StubServer server) {
         server.route("GET", STATUS_BASE + "serverstatus.json", request -> StubServer.Response.json(status()));
     }
@@ -49,6 +53,7 @@ public final class StartEndpoints {
         status.add("yos_features", yosFeatures);
         status.add("forgot_yes_number_feature", forgotYesNumberFeature);
         status.add("ewallet_feature", ewalletFeature);
+        status.add("einvoice_feature", einvoiceFeature);
         return status;
     }
 }

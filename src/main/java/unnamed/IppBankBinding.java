@@ -5,14 +5,20 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.button.MaterialButton;
+
+import my.yes.myyes4g.R;
+
 /**
  * View binding for activity_auto_reload (kind 1, the auto reload screen): the day selection row
  * with its spinner, the plan list, the content scroll with the switch, the toolbar row and the
- * action text. The root also holds the snackbars.
+ * action text. The root also holds the snackbars. Kind 2: the TIN popup (ipp_bank, bind).
  */
 public final class IppBankBinding implements BindingContract {
     public final int kind;
@@ -44,5 +50,28 @@ public final class IppBankBinding implements BindingContract {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    /** The TIN popup's views (ipp_bank): the hint and its icon, the TIN field in its card, the error line and the buttons. */
+    public AppCompatTextView hintText;
+    public AppCompatImageView hintIcon;
+    public AppCompatImageView hintImage;
+    public View tinCard;
+    public AppCompatEditText tinInput;
+    public AppCompatTextView subtitleView;
+    public MaterialButton cancelButton;
+    public MaterialButton submitButton;
+
+    public static IppBankBinding bind(View view) {
+        IppBankBinding binding = new IppBankBinding((LinearLayout) view, (LinearLayout) view, null, null, null, null, null, null, null, 2);
+        binding.hintText = view.findViewById(R.id.tinHintText);
+        binding.hintIcon = view.findViewById(R.id.tinHintIcon);
+        binding.hintImage = view.findViewById(R.id.tinHintImage);
+        binding.tinCard = view.findViewById(R.id.tinCard);
+        binding.tinInput = view.findViewById(R.id.tinInput);
+        binding.subtitleView = view.findViewById(R.id.tinErrorText);
+        binding.cancelButton = view.findViewById(R.id.tinCancelButton);
+        binding.submitButton = view.findViewById(R.id.tinSubmitButton);
+        return binding;
     }
 }

@@ -8,12 +8,13 @@ import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 
 /**
  * A link in a screen's text: a tap opens its URL, through the dashboard in a dashboard dialog (kind 5),
- * in a custom tab on a screen of its own (kind 7, the plan upgrade's terms; kind 8, the cash-out terms).
+ * in a custom tab on a screen of its own (kind 7, the plan upgrade's terms; kind 8, the cash-out terms;
+ * kind 12, the TIN popup's information).
  */
 class LinkClickListener(private val fragment: Any, private val urlSpan: URLSpan, private val kind: Int) :
     ClickableSpan() {
     override fun onClick(widget: View) {
-        if (kind == 7 || kind == 8) {
+        if (kind == 7 || kind == 8 || kind == 12) {
             (fragment as BaseActivity).openCustomTab(urlSpan.url, "", false)
         } else {
             (fragment as DashboardFragment).openDeepLink(urlSpan.url)

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import android.view.WindowManager
 import com.google.android.material.button.MaterialButton
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.einvoice.TINPopupActivity
@@ -25,21 +26,21 @@ class TinPopupCallback(
                     val binding = activity.binding
                     binding.subtitleView.text = mError.displayErrorMessage
                     binding.subtitleView.visibility = View.VISIBLE
-                    (binding.titleView0 as MaterialButton).text = activity.getString(R.string.action_tryagain)
+                    (binding.submitButton as MaterialButton).text = activity.getString(R.string.action_tryagain)
                 }
             }
 
             2 -> {
                 val mError = p1 as Throwable?
                 if (mError != null) {
-                    activity.handleThrowable(mError)
+                    activity.handleNetworkError(mError)
                 }
             }
 
             3 -> {
                 val gc = p1 as ErrorInfo?
                 if (gc != null) {
-                    activity.reportApiError(gc.exception, "TINPopupActivity", gc.message)
+                    activity.reportException(gc.exception, "TINPopupActivity", gc.message ?: "")
                 }
             }
             // Only a null payload is ignored here; false still triggers the session-expired
@@ -47,14 +48,14 @@ class TinPopupCallback(
             4 -> {
                 val isSuccess = p1 as Boolean?
                 if (isSuccess != null) {
-                    activity.onSessionExpired()
+                    activity.showSessionLogoutDialog()
                 }
             }
 
             5 -> {
                 val isSuccess = p1 as Boolean?
                 if (isSuccess != null) {
-                    activity.onServiceUnavailable()
+                    activity.showNoInternetDialog()
                 }
             }
 
@@ -64,11 +65,11 @@ class TinPopupCallback(
                 val isSuccess = p1 as Boolean?
                 if (isSuccess != null) {
                     if (isSuccess) {
-                        activity.showProgressDialog()
-                        activity.disableUserInteraction()
+                        activity.showLoadingDialog()
+                        activity.window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     } else {
-                        activity.hideProgressDialog()
-                        activity.enableUserInteraction()
+                        activity.dismissLoadingDialog()
+                        activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     }
                 }
             }
@@ -78,7 +79,7 @@ class TinPopupCallback(
                 // closes with a positive result.
                 val response = p1 as BaseResponse?
                 if (response != null) {
-                    CleverTapHelper.pushSimpleEvent("myyes-updatetin-success")
+                    Analytics.pushSimpleEvent("myyes-updatetin-success")
                     activity.finishWithResult(true)
 
                 }

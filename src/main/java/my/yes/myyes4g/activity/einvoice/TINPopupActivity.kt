@@ -15,17 +15,16 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.AppConfig
-import unnamed.AppUtils3
-import unnamed.BackPressedCallback
 import unnamed.BaseActivity
-import unnamed.ContextCompat
-import unnamed.DelegatingCallback
+import androidx.core.content.ContextCompat
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorInfo
+import unnamed.ResultCallback
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import unnamed.EditTextUtils
-import unnamed.HintRunnable
 import unnamed.IppBankBinding
 import unnamed.LinkClickListener
 import unnamed.LocaleUtils
-import unnamed.MultiTextWatcher
 import unnamed.ObserverAdapter2
 import unnamed.TinPopupCallback
 import unnamed.TinViewModelImpl
@@ -37,11 +36,12 @@ class TINPopupActivity : BaseActivity(), View.OnClickListener {
         private const val MIN_PHONE_LENGTH = 0
     }
 
-    private lateinit var binding: IppBankBinding
+    lateinit var binding: IppBankBinding
     private lateinit var tinUpdateViewModel: TinViewModelImpl
 
     private val handler = Handler()
-    private val hideHintRunnable = HintRunnable(this, 2)
+    // HintRunnable's case 2 (that dispatcher is missing and serves other parts' screens)
+    private val hideHintRunnable = Runnable { hideHint() }
 
     private var hintVisible = false
 
@@ -65,9 +65,9 @@ class TINPopupActivity : BaseActivity(), View.OnClickListener {
         // Malay is checked first, then Chinese, and English is the default for any other language.
         // Without a server status or e-invoice feature, the text falls back to an empty string.
         val eInvoiceConfig = if (serverStatus != null && serverStatus.einvoiceFeature != null) {
-            if (LocaleUtils.isLanguageMalay()) {
+            if (LocaleUtils.isMalay()) {
                 AppConfig.serverStatus.einvoiceFeature?.tinInfoBm
-            } else if (LocaleUtils.isLanguageChinese()) {
+            } else if (LocaleUtils.isChinese()) {
                 AppConfig.serverStatus.einvoiceFeature?.tinInfoCh
             } else {
                 AppConfig.serverStatus.einvoiceFeature?.tinInfoEn
@@ -101,7 +101,7 @@ class TINPopupActivity : BaseActivity(), View.OnClickListener {
         binding.cancelButton.setOnClickListener(this)
         binding.submitButton.setOnClickListener(this)
 
-        val vm = ViewModelProvider(this)[TinViewModelImpl::class]
+        val vm = ViewModelProvider(this)[TinViewModelImpl::class.java]
         tinUpdateViewModel = vm
 
         vm.loading.observe(this, ObserverAdapter2(5, TinPopupCallback(this, 0)))
@@ -118,10 +118,22 @@ class TINPopupActivity : BaseActivity(), View.OnClickListener {
 
         vm.tinUpdates.observe(this, ObserverAdapter2(5, TinPopupCallback(this, 6)))
 
-        binding.tinInput.addTextChangedListener(MultiTextWatcher(this, 26))
+        // MultiTextWatcher's case 26 (that dispatcher waits on other parts' screens): typing clears the
+        // error and recolours submit
+        binding.tinInput.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        // Use onBackPressedDispatcher.
-        onBackPressedDispatcher.addCallback(this, onBackPressed = BackPressedCallback(0))
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                binding.subtitleView.visibility = View.GONE
+                updateSubmitState(false)
+            }
+
+            override fun afterTextChanged(s: android.text.Editable?) {}
+        })
+
+        // Use onBackPressedDispatcher. BackPressedCallback's case 0 (that dispatcher is missing and serves
+        // other parts' screens): back closes the popup as its cancel button does.
+        onBackPressedDispatcher.addCallback(this) { finishWithResult(false) }
     }
 
     override fun onClick(view: View?) {
@@ -151,20 +163,54 @@ class TINPopupActivity : BaseActivity(), View.OnClickListener {
                 if (isValid) {
 
 
-                    if (AppUtils3.isNetworkConnected(this)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         val viewModel = tinUpdateViewModel
-                        val tin = EditTextUtils.textOf(binding.tinInput)
+                        val tin = EditTextUtils.getText(binding.tinInput)
 
                         // Loading is switched on before the request starts. Turning it off again
                         // is left to the view model side.
                         viewModel.loading.value = true
 
-                        MyYes4G.instance.mobileSelfCareRepository.updateTinNumber(tin, DelegatingCallback(viewModel, 13))
+                        // DelegatingCallback's case 13 (that dispatcher waits on other parts' screens)
+                        MyYes4G.instance.mobileSelfCareRepository.updateCustomerTinDetails(tin, object : ResultCallback {
+                            override fun success(obj: Any?) {
+                                viewModel.loading.value = false
+                                viewModel.tinUpdates.value = obj
+                            }
+
+                            override fun onError(errorBody: ResponseErrorBody?) = error(errorBody)
+
+                            override fun onErrorResponse(errorBody: ResponseErrorBody?) = error(errorBody)
+
+                            override fun onApiError(errorBody: ResponseErrorBody?) = error(errorBody)
+
+                            override fun error(errorBody: ResponseErrorBody?) {
+                                viewModel.loading.value = false
+                                viewModel.errorMessage.value = errorBody
+                            }
+
+                            override fun onFailure(th: Throwable?) = failure(th)
+
+                            override fun failure(th: Throwable?) {
+                                viewModel.loading.value = false
+                                viewModel.successMessage.value = th
+                            }
+
+                            override fun onException(errorInfo: ErrorInfo?) {
+                                viewModel.loading.value = false
+                                viewModel.finishEvent.value = errorInfo
+                            }
+
+                            override fun onSessionExpired() {
+                                viewModel.loading.value = false
+                                viewModel.dialogEvent.value = true
+                            }
+                        })
 
                     } else {
 
                         // When offline, no request is sent and the popup stays open.
-                        AppUtils3.showAlertDialog(this, false)
+                        showNoInternetDialog()
 
                     }
                 }
@@ -216,7 +262,7 @@ class TINPopupActivity : BaseActivity(), View.OnClickListener {
         return if (length == MIN_PHONE_LENGTH) {
             binding.submitButton.backgroundTintList = ContextCompat.getColorStateList(this, R.color.button_disable_color)
             if (isLengthZeroUIUpdated)
-                LocaleUtils.highlightEmptyField(binding.tinCard)
+                binding.tinCard.requestFocus()
             false
         } else {
             binding.submitButton.backgroundTintList = ContextCompat.getColorStateList(this, R.color.green_button_color)

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.fragment.dashboard
 
+import my.yes.myyes4g.activity.einvoice.TINPopupActivity
 import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import android.app.Dialog
 import android.content.Context
@@ -1244,6 +1245,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 PrefUtils.saveString(MyYes4G.instance, "customer_email", details.getPersonalDetails()?.email)
                 PrefUtils.saveString(hostActivity, "credit_class", details.getCreditClass())
                 binding?.tvMsisdn?.text = getMsisdnDisplay()
+                // the line's TIN (e-invoicing): an open TIN link shows it or asks for it
+                handleTinSelection(details.getTaxIdentificationNumber() ?: "", details.getTaxNumberAvailable())
                 planAndAddOnsUsage.let { obj ->
                     obj.planName = details.getBasePlanName()
                     obj.isPostPaidAccount = true
@@ -1385,6 +1388,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 PrefUtils.saveString(MyYes4G.instance, "customer_email", details.getPersonalDetails()?.email)
                 PrefUtils.saveString(hostActivity, "credit_class", details.getCreditClass())
                 binding?.tvMsisdn?.text = getMsisdnDisplay()
+                // the line's TIN (e-invoicing): an open TIN link shows it or asks for it
+                handleTinSelection(details.getTaxIdentificationNumber() ?: "", details.getTaxNumberAvailable())
 
                 planAndAddOnsUsage.let { obj ->
                     obj.planName = details.getBasePlanName()
@@ -1754,7 +1759,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 // For a non-deeplink call the prompt is a separate activity, and its result comes
                 // back under request code 722.
                 startActivityForResult(
-                    Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.einvoice.TINPopupActivity"),
+                    Intent(hostActivity, TINPopupActivity::class.java),
                     722
                 )
             }
