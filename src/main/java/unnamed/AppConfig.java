@@ -38,4 +38,6 @@ public final class AppConfig {
     public static boolean hideAddonNote;
     /** Whether the express reload screen offers scanning the reload card; off, the PIN is typed in. */
     public static boolean isScanEnabled;
+    /** The referral code a plan-buying link brought; the order forms fill it in. */
+    public static String referralCode;
 }

@@ -1,21 +1,20 @@
 package unnamed
 
 import android.content.Context
+import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
-import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.getcashoutbanks.CashOutBankList
 
 /**
- * Spinner adapter of the cash-out banks (or the bill payment screen's FPX banks): one row a bank's name. It reads the list it is given, so a
+ * Spinner adapter of the cash-out banks, or of the FPX banks (FpxDataList) of the payment screens: one row a bank's name. It reads the list it is given, so a
  * list refilled in place shows after notifyDataSetChanged.
  */
-class BankSpinnerAdapter(val context: Context, val items: List<Any>) : BaseAdapter() {
-    /** Kind 2: the bill payment screen's FPX banks. */
-    constructor(context: Context, items: List<FpxDataList>, kind: Int) : this(context, items as List<Any>)
+class BankSpinnerAdapter(val context: Context, val items: List<Any>, val kind: Int = 0) : BaseAdapter() {
+    var layoutType = 0
 
     override fun getCount(): Int = items.size
 
@@ -25,8 +24,7 @@ class BankSpinnerAdapter(val context: Context, val items: List<Any>) : BaseAdapt
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val view = convertView ?: LayoutInflater.from(context).inflate(android.R.layout.simple_spinner_dropdown_item, parent, false)
-        val item = items[position]
-        (view as TextView).text = if (item is FpxDataList) item.bankName else (item as CashOutBankList).bankName
+        (view as TextView).text = (items[position] as? FpxDataList)?.bankName ?: (items[position] as CashOutBankList).bankName
         return view
     }
 }

@@ -1,13 +1,14 @@
 package unnamed
 
+import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
+import my.yes.myyes4g.activity.payment.PaymentFailedActivity
+import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import android.content.Intent
 import android.text.TextUtils
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity
-import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
-import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
@@ -172,8 +173,8 @@ class BuyAddOnsResponseHandler(
                                 // "wallet_payment_yes_id" and the server's message.
                                 activity3.startActivity(
                                     ViewUtils.putMsisdnExtra(
-                                        userSession, Intent().setClassName(activity3,
-                                        "my.yes.myyes4g.activity.payment.PaymentFailedActivity").putExtra(
+                                        userSession, Intent(activity3,
+                                        PaymentFailedActivity::class.java).putExtra(
                                         "wallet_payment_order_id",
                                         paymentResult.orderId,
                                     ), "wallet_payment_yes_id"

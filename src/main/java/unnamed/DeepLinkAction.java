@@ -1,9 +1,12 @@
 package unnamed;
 
+import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity;
 import android.content.Intent;
 import android.text.TextUtils;
 
 import my.yes.myyes4g.R;
+import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity;
+import my.yes.myyes4g.activity.buyplan.PlanSelectionActivity;
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 
@@ -209,7 +212,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 Intent createHomeIntent = activity.createHomeIntent();
                 SessionManager sessionManager = activity.getUserSession();
                 Intent attachYesId = ViewUtils.putMsisdnExtra(sessionManager, createHomeIntent, "current_selected_yes_id");
-                Intent putExtra = new Intent().setClassName(activity, "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity").putExtra("is_need_to_call_buy_now_api", true);
+                Intent putExtra = new Intent(activity, (Class<?>) AddOnsVerticalActivity.class).putExtra("is_need_to_call_buy_now_api", true);
                 String addonCategoryName = activity.getDeepLinkParam("addon_category_name");
                 String string = "";
                 // An empty or unknown category leaves the label empty, and the add-on screen still
@@ -242,7 +245,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 Intent intent = SessionManager.isLoggedIn() ? new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity") : new Intent().setClassName(activity, "my.yes.myyes4g.activity.login.NewPreLoginActivity");
                 intent.addFlags(335708160);
                 intentArr[0] = intent;
-                intentArr[1] = new Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.PlanSelectionActivity");
+                intentArr[1] = new Intent(activity, (Class<?>) PlanSelectionActivity.class);
                 activity.startActivities(intentArr);
                 activity.finish();
                 return;
@@ -252,7 +255,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 intent2.addFlags(335708160);
                 intentArr2[0] = intent2;
                 // The referral code is read from the link's msisdn parameter.
-                Intent putExtra2 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.PlanSelectionActivity").putExtra("referral_code", activity.getDeepLinkParam("msisdn"));
+                Intent putExtra2 = new Intent(activity, (Class<?>) PlanSelectionActivity.class).putExtra("referral_code", activity.getDeepLinkParam("msisdn"));
                 putExtra2.getClass();
                 intentArr2[1] = putExtra2;
                 activity.startActivities(intentArr2);
@@ -265,7 +268,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 intent3.putExtra("current_selected_yes_id", PrefUtils.readString(activity, "yesid"));
                 intent3.addFlags(335708160);
                 intentArr3[0] = intent3;
-                Intent putExtra3 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.RoamingRatesActivity");
+                Intent putExtra3 = new Intent(activity, (Class<?>) RoamingRatesActivity.class);
                 int i3 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent putExtra4 = putExtra3.putExtra("select_country_for_roaming_rate", activity.getDeepLinkParam("country_name"));
                 putExtra4.getClass();

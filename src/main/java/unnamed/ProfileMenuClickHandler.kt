@@ -1,9 +1,12 @@
 package unnamed
 
+import my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity
 import android.content.Intent
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.plandetails.YourPlanDetailsActivity
 import my.yes.myyes4g.fragment.profile.ProfileFragment
+import my.yes.myyes4g.fragment.profile.RoamingActivationClickHandler
+import my.yes.myyes4g.fragment.profile.RoamingRatesClickHandler
 import my.yes.myyes4g.model.ProfileMenu
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.pukcode.ResponsePukCode
@@ -118,16 +121,15 @@ class ProfileMenuClickHandler(
                             )
                         }
                         "tag_yes_roam" -> {
-                            // NotificationParams's case 25 (that dispatcher waits on other parts' screens)
-                            ActivityTaskRunner.runTask(profileFragment.baseActivity!!, 12) {
-                                profileFragment.baseActivity!!.startActivityForResult(
-                                    Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.yesroam.RoamingActivationActivity"), 664
-                                )
-                            }
+                            // FragmentCallback's case 25 is RoamingActivationClickHandler.
+                            ActivityTaskRunner.runTask(
+                                profileFragment.baseActivity!!, 12, RoamingActivationClickHandler(profileFragment)
+                            )
                         }
                         "tag_yes_roam_rate" -> {
+                            // ProfileScreenAction's case 1 is RoamingRatesClickHandler.
                             ActivityTaskRunner.runTask(
-                                profileFragment.baseActivity!!, 12, ProfileNavigator(profileFragment, 1)
+                                profileFragment.baseActivity!!, 12, RoamingRatesClickHandler(profileFragment)
                             )
                         }
                         "tag_idd_rate" -> {
@@ -141,7 +143,7 @@ class ProfileMenuClickHandler(
                                 profileFragment.baseActivity!!.userSession.getSelectedAccount().msisdn
                             )
                             profileFragment.startActivity(
-                                Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity")
+                                Intent(profileFragment.baseActivity!!, AjakAndEarnRewardsActivity::class.java)
                             )
                         }
                         "tag_app_language" -> {

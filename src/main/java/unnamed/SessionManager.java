@@ -43,6 +43,11 @@ public class SessionManager {
                 && AppConfig.serverStatus.getYosFeatures().getYosKopiSimEnabled();
     }
 
+    /** Whether the activation's numbers, reservation and port-in check go to the YOS service: the same switch. */
+    public static boolean isYosFlow() {
+        return isFeatureEnabled();
+    }
+
     public static SessionManager getInstance() {
         return INSTANCE;
     }
@@ -157,6 +162,11 @@ public class SessionManager {
 
     /** Whether buying add-ons is blocked for the selected account; this session records no block. */
     public boolean isAddOnsBlocked() {
+        return false;
+    }
+
+    /** Whether the selected line's account status is to be hidden; this session hides none. */
+    public boolean isAccountStatusHidden() {
         return false;
     }
 

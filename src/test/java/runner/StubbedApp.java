@@ -57,6 +57,9 @@ public class StubbedApp extends MyYes4G {
                 .setProjectId("myyes4g-local")
                 .build());
         super.onCreate();
+        // A new process holds no signed-in lines: the session singleton outlives a test in Robolectric's sandbox.
+        unnamed.SessionManager.getInstance().accounts.clear();
+        unnamed.SessionManager.getInstance().initialize();
     }
 
     /** The app's own base-URL settings, each on its path of the stub server. */
@@ -67,6 +70,8 @@ public class StubbedApp extends MyYes4G {
         PrefUtils.saveString(context, "yos_new_service_url", server.url("/"));
         PrefUtils.saveString(context, "yos_new_ekyc_service_url", server.url("/ekyc/"));
         PrefUtils.saveString(context, "quarono_service_url", server.url("/app/api/v1/"));
+        PrefUtils.saveString(context, "google_address_validation_url", server.url("/google/"));
+        PrefUtils.saveString(context, "yos_payment_url", server.url("/xpay/paymentConfirm.do"));
     }
 
     /** Signs in on the stub with a password and keeps the session as the login screen does; the server's answer. */

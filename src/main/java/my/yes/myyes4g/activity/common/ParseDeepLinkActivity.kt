@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.common
 
+import my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -9,6 +10,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.quarono.lib.QuaroNo
 import my.yes.myyes4g.HomeActivity
+import my.yes.myyes4g.activity.addon.UpgradePlanActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.database.DatabaseUtils
@@ -208,7 +210,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                             "current_selected_yes_id",
                             userSession.selectedAccount.msisdn
                         ).addFlags(335708160),
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.addon.UpgradePlanActivity")
+                        Intent(this, UpgradePlanActivity::class.java)
                     )
                     startActivities(intentArray)
                     finish()
@@ -727,7 +729,7 @@ class ParseDeepLinkActivity : BaseActivity() {
             parseDeepLinkActivity.startActivities(
                 arrayOf(
                     intent,
-                    Intent().setClassName(parseDeepLinkActivity, "my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity").putExtra("is_need_to_call_get_referral_details_api", true)
+                    Intent(parseDeepLinkActivity, AjakAndEarnRewardsActivity::class.java).putExtra("is_need_to_call_get_referral_details_api", true)
                 )
             )
             parseDeepLinkActivity.finish()

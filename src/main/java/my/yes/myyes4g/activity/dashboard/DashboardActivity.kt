@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
 import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
+import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 import my.yes.myyes4g.fragment.profile.ProfileFragment
@@ -406,7 +407,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                     .setIntents(
                                         arrayOf(
                                             activity.createDashboardIntent(),
-                                            Intent().setClassName(activity, "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity")
+                                            Intent(activity, AddOnsVerticalActivity::class.java)
                                                 .putExtra("is_need_to_call_buy_now_api", true)
                                                 .setAction("shortcut_action_buy_add_ons")
                                         )
@@ -469,7 +470,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                     .setIntents(
                                         arrayOf(
                                             activity.createDashboardIntent(),
-                                            Intent().setClassName(activity, "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity")
+                                            Intent(activity, AddOnsVerticalActivity::class.java)
                                                 .putExtra("is_need_to_call_buy_now_api", true)
                                                 .setAction("shortcut_action_buy_add_ons")
                                         )

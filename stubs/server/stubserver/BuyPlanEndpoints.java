@@ -1,0 +1,374 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * The buy-a-plan part of the YOS registration service: getAppCategory lists the plan categories of
+ * the plan screen, getPlansByPlanType the plans of one category (its plan type and menu type),
+ * getMasterData the genders and the states with their cities, validateCustomerAndBillingAddress
+ * checks an order's customer and delivery address and prices it. Also the address look-up that the
+ * app asks Google for (v1:validateAddress, at the app's google_address_validation_url setting): it
+ * rates each part of a typed address against the states, cities and postcodes known here. An order
+ * (createOrderWithPayment) is priced from its plan and paid on the payment page (xPay, at the app's
+ * yos_payment_url setting), which pays or cancels it as the user picks; orderPaymentStatus tells the app
+ * the outcome, and a paid order is held here with its numbers. An eSIM order (createEsimOrderWithPayment)
+ * takes a number reserved from SimActivationEndpoints' pool: paid, the number stays held (offered no
+ * more); failed, it is freed again.
+ */
+public final class BuyPlanEndpoints {
+    private static final String YOS = "/yos/mobile/ws/v1/json/";
+
+    private BuyPlanEndpoints() {
+    }
+
+    public static void register(StubServer server) {
+        server.route("POST", YOS + "getAppCategory", BuyPlanEndpoints::getAppCategory);
+        server.route("POST", YOS + "getPlansByPlanType", BuyPlanEndpoints::getPlansByPlanType);
+        server.route("POST", YOS + "getMasterData", BuyPlanEndpoints::getMasterData);
+        server.route("POST", YOS + "validateCustomerAndBillingAddress", BuyPlanEndpoints::validateCustomerAndBillingAddress);
+        server.route("POST", "/google/v1:validateAddress", BuyPlanEndpoints::validateAddress);
+        server.route("POST", YOS + "createOrderWithPayment", BuyPlanEndpoints::createOrderWithPayment);
+        server.route("POST", YOS + "createEsimOrderWithPayment", BuyPlanEndpoints::createOrderWithPayment);
+        server.route("POST", YOS + "orderPaymentStatus", BuyPlanEndpoints::orderPaymentStatus);
+        server.route("POST", YOS + "verifyReferralCode", BuyPlanEndpoints::verifyReferralCode);
+        server.route("POST", YOS + "getFpxBankList", PayEndpoints::fpxBanks);
+        server.route("GET", "/xpay/paymentConfirm.do", BuyPlanEndpoints::paymentPage);
+        server.route("GET", "/xpay/return", BuyPlanEndpoints::paymentReturn);
+        ORDERS.clear();
+    }
+
+    /** One order of new lines: its numbers, what it costs, how it is paid, and PENDING, PAID or FAILED. */
+    public static final class Order {
+        public final String orderNumber;
+        public final String xpayOrderId;
+        final String token;
+        public final String planName;
+        public final String amount;
+        public final String paymentMethod;
+        public final java.util.List<String> msisdns = new java.util.ArrayList<>();
+        public String status = "PENDING";
+
+        Order(String orderNumber, String planName, String amount, String paymentMethod) {
+            this.orderNumber = orderNumber;
+            this.xpayOrderId = "XP" + orderNumber;
+            this.token = java.util.UUID.randomUUID().toString();
+            this.planName = planName;
+            this.amount = amount;
+            this.paymentMethod = paymentMethod;
+        }
+    }
+
+    /** The orders by order number. */
+    public static final java.util.Map<String, Order> ORDERS = new java.util.LinkedHashMap<>();
+
+    static final java.time.format.DateTimeFormatter DAY = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy");
+
+    /**
+     * An order with its payment: the plan must be on sale at the amount the app pays, and the payment
+     * method complete (a known bank for FPX, a wallet for e-wallet, a card number for a card).
+     */
+    static StubServer.Response createOrderWithPayment(StubServer.Request req) {
+        JsonObject in = req.json();
+        JsonObject detail = in.has("orderDetail") ? in.getAsJsonObject("orderDetail") : new JsonObject();
+        JsonObject payment = in.has("paymentInfo") ? in.getAsJsonObject("paymentInfo") : new JsonObject();
+        String price = price(AccountEndpoints.str(detail, "productCode"));
+        if (price == null) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS3001", "This plan is no longer for sale."));
+        }
+        if (!price.equals(AccountEndpoints.str(payment, "totalAmount"))) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS3004", "The amount to pay does not match the plan's price."));
+        }
+        String method = AccountEndpoints.str(payment, "paymentMethod");
+        boolean complete = "FPX".equals(method) ? java.util.Arrays.stream(PayEndpoints.BANKS).anyMatch(b -> b[0].equals(AccountEndpoints.str(payment, "bankCode")))
+            : "REVENUE_M_YOS".equals(method) ? AccountEndpoints.str(payment, "ewalletType") != null
+            : "CREDIT_CARD".equals(method) && AccountEndpoints.str(payment, "cardNumber") != null;
+        if (!complete) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS3005", "Please complete your payment details."));
+        }
+        boolean eSim = detail.has("esim") && detail.get("esim").getAsBoolean();
+        String msisdn = AccountEndpoints.str(detail, "msisdn");
+        if (eSim && !SimActivationEndpoints.RESERVED.contains(msisdn)) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS3010", "This number is no longer available. Please pick another."));
+        }
+        Order o = new Order("YOS" + (100001 + ORDERS.size()), AccountEndpoints.str(detail, "planName"), price, method);
+        if (eSim) o.msisdns.add(msisdn);
+        ORDERS.put(o.orderNumber, o);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("orderNumber", o.orderNumber);
+        out.addProperty("displayOrderNumber", o.orderNumber);
+        out.addProperty("xpayOrderId", o.xpayOrderId);
+        out.addProperty("encryptedValue", o.token);
+        out.addProperty("deliveryFromDate", today.plusDays(2).format(DAY));
+        out.addProperty("deliveryToDate", today.plusDays(5).format(DAY));
+        if (eSim) out.addProperty("simSerialNumber", "8960129" + o.orderNumber.substring(3) + "000000");
+        return StubServer.Response.json(out);
+    }
+
+    /** The order of that payment page's request (its order id and token), or null. */
+    static Order pageOrder(StubServer.Request req) {
+        for (Order o : ORDERS.values()) {
+            if (o.xpayOrderId.equals(req.query.get("order_id")) && o.token.equals(req.query.get("jCryption"))) return o;
+        }
+        return null;
+    }
+
+    /** The payment page: the order's amount, Pay and Cancel. */
+    static StubServer.Response paymentPage(StubServer.Request req) {
+        Order o = pageOrder(req);
+        if (o == null) return DigitalProductEndpoints.page(req); // the gateway also takes the digital products' orders
+        String back = "return?order_id=" + o.xpayOrderId + "&jCryption=" + o.token + "&status=";
+        return PayEndpoints.html(200, "<h1>Pay RM" + o.amount + "</h1><p>" + o.planName + "</p>"
+            + "<a href=\"" + back + "paid\">Pay</a> <a href=\"" + back + "failed\">Cancel</a>");
+    }
+
+    /** Where the payment page returns to: a pending order is paid or failed. */
+    static StubServer.Response paymentReturn(StubServer.Request req) {
+        Order o = pageOrder(req);
+        if (o == null) return DigitalProductEndpoints.pageReturn(req);
+        if ("PENDING".equals(o.status)) {
+            o.status = "paid".equals(req.query.get("status")) ? "PAID" : "FAILED";
+            if ("FAILED".equals(o.status)) SimActivationEndpoints.RESERVED.removeAll(o.msisdns);
+        }
+        return PayEndpoints.html(200, "<p>" + ("PAID".equals(o.status) ? "Payment successful" : "Payment failed") + ". You may return to the app.</p>");
+    }
+
+    static StubServer.Response orderPaymentStatus(StubServer.Request req) {
+        Order o = ORDERS.get(AccountEndpoints.str(req.json(), "orderNumber"));
+        if (o == null) return DigitalProductEndpoints.status(req); // a digital product's order, or none
+        if ("PENDING".equals(o.status)) return StubServer.Response.json(AccountEndpoints.fail("YOS3007", "Your payment is still being processed."));
+        if ("FAILED".equals(o.status)) return StubServer.Response.json(AccountEndpoints.fail("YOS3008", "Your payment was not successful. Please try again."));
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("orderNumber", o.orderNumber);
+        out.addProperty("amount", o.amount);
+        out.addProperty("status", "SUCCESS");
+        out.addProperty("paymentStatus", "PAID");
+        return StubServer.Response.json(out);
+    }
+
+    /** A referral code is the number of a line that someone already holds. */
+    static StubServer.Response verifyReferralCode(StubServer.Request req) {
+        if (Accounts.find(AccountEndpoints.str(req.json(), "referralCode")) == null) {
+            JsonObject out = AccountEndpoints.fail("MYOS205", "This referral code is not valid.");
+            out.addProperty("inValidReferralCode", true);
+            return StubServer.Response.json(out);
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("status", true);
+        return StubServer.Response.json(out);
+    }
+
+    /** A city: its code, name and the first two digits of its postcodes. */
+    static final class City {
+        final String code;
+        final String name;
+        final String[] postcodePrefixes;
+
+        City(String code, String name, String... postcodePrefixes) {
+            this.code = code;
+            this.name = name;
+            this.postcodePrefixes = postcodePrefixes;
+        }
+    }
+
+    /** The states (code, name) and their cities. */
+    static final java.util.Map<String[], City[]> STATES = new java.util.LinkedHashMap<>();
+
+    static {
+        STATES.put(new String[] {"WP", "Wilayah Persekutuan"}, new City[] {
+            new City("KL", "Kuala Lumpur", "50", "51", "52", "53", "54", "55", "56", "57", "58", "59", "60"),
+            new City("PJY", "Putrajaya", "62")});
+        STATES.put(new String[] {"SGR", "Selangor"}, new City[] {
+            new City("SA", "Shah Alam", "40"), new City("PJ", "Petaling Jaya", "46", "47"), new City("SJ", "Subang Jaya", "47")});
+        STATES.put(new String[] {"PNG", "Pulau Pinang"}, new City[] {new City("GT", "George Town", "10", "11"),
+            new City("BW", "Butterworth", "12", "13")});
+    }
+
+    static JsonObject master(String code, String value) {
+        JsonObject m = new JsonObject();
+        m.addProperty("masterCode", code);
+        m.addProperty("masterValue", value);
+        return m;
+    }
+
+    static StubServer.Response getMasterData(StubServer.Request req) {
+        JsonArray genders = new JsonArray();
+        genders.add(master("M", "Male"));
+        genders.add(master("F", "Female"));
+        JsonArray states = new JsonArray();
+        STATES.forEach((state, cities) -> {
+            JsonObject s = master(state[0], state[1]);
+            JsonArray list = new JsonArray();
+            for (City c : cities) list.add(master(c.code, c.name));
+            s.add("dataList", list);
+            states.add(s);
+        });
+        JsonArray lists = new JsonArray();
+        JsonObject g = new JsonObject();
+        g.addProperty("masterType", "GET_MASTER_GENDER_LIST");
+        g.add("masterList", genders);
+        lists.add(g);
+        JsonObject st = new JsonObject();
+        st.addProperty("masterType", "GET_MASTER_STATES_WITH_CITY_LIST");
+        st.add("masterList", states);
+        lists.add(st);
+        JsonObject out = AccountEndpoints.ok();
+        out.add("masterDataList", lists);
+        return StubServer.Response.json(out);
+    }
+
+    /** The state of that name, or null. */
+    static java.util.Map.Entry<String[], City[]> state(String name) {
+        for (java.util.Map.Entry<String[], City[]> e : STATES.entrySet()) {
+            if (e.getKey()[1].equalsIgnoreCase(name == null ? "" : name.trim())) return e;
+        }
+        return null;
+    }
+
+    static City city(City[] cities, String name) {
+        for (City c : cities) {
+            if (c.name.equalsIgnoreCase(name == null ? "" : name.trim())) return c;
+        }
+        return null;
+    }
+
+    /** The price (RM) of the plan with this product code, or null when none is sold. */
+    static String price(String productCode) {
+        for (String[] kind : new String[][] {{"PREPAID", "MOBILE"}, {"POSTPAID", "MOBILE"}, {"PREPAID", "NUTP"}, {"POSTPAID", "BROADBAND"}}) {
+            for (com.google.gson.JsonElement p : plans(kind[0], kind[1])) {
+                if (p.getAsJsonObject().get("productCode").getAsString().equals(productCode)) {
+                    return p.getAsJsonObject().get("totalAmount").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    static StubServer.Response validateCustomerAndBillingAddress(StubServer.Request req) {
+        JsonObject in = req.json();
+        JsonObject customer = in.has("customerDetail") ? in.getAsJsonObject("customerDetail") : new JsonObject();
+        JsonObject address = in.has("billingAddress") ? in.getAsJsonObject("billingAddress") : new JsonObject();
+        String price = price(AccountEndpoints.str(in, "productCode"));
+        if (price == null) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS3001", "This plan is no longer for sale."));
+        }
+        String id = AccountEndpoints.str(customer, "securityId");
+        if ("MYKAD".equalsIgnoreCase(AccountEndpoints.str(customer, "securityType")) && (id == null || !id.matches("\\d{12}"))) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS3002", "The MyKad number must have 12 digits."));
+        }
+        java.util.Map.Entry<String[], City[]> state = state(AccountEndpoints.str(address, "state"));
+        if (state == null || city(state.getValue(), AccountEndpoints.str(address, "city")) == null) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS3003", "We do not deliver to this state and city."));
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("validateCustomerAndBillingAddress", true);
+        out.addProperty("custCode", "C" + Math.abs((id + AccountEndpoints.str(customer, "email")).hashCode()));
+        out.addProperty("totalAmount", price);
+        // the price includes 6% SST
+        java.math.BigDecimal total = new java.math.BigDecimal(price);
+        out.addProperty("totalAmountWithSST", price);
+        out.addProperty("totalSST", total.subtract(total.multiply(new java.math.BigDecimal(100)).divide(new java.math.BigDecimal(106), 2, java.math.RoundingMode.HALF_UP)).toPlainString());
+        return StubServer.Response.json(out);
+    }
+
+    static JsonObject component(String type, String level) {
+        JsonObject c = new JsonObject();
+        c.addProperty("componentType", type);
+        c.addProperty("confirmationLevel", level);
+        return c;
+    }
+
+    /**
+     * Google's address check, from the one address line the app sends ("line, city, state,
+     * postcode"): the street is confirmed when it has a number and a name, the state and city when
+     * known here, the postcode when it is one of that city's.
+     */
+    static StubServer.Response validateAddress(StubServer.Request req) {
+        JsonObject in = req.json();
+        String line = in.getAsJsonObject("address").getAsJsonArray("addressLines").get(0).getAsString();
+        String[] parts = line.split(",");
+        JsonArray components = new JsonArray();
+        if (parts.length >= 4) {
+            String street = String.join(",", java.util.Arrays.copyOfRange(parts, 0, parts.length - 3)).trim();
+            String cityName = parts[parts.length - 3].trim();
+            String postcode = parts[parts.length - 1].trim();
+            java.util.Map.Entry<String[], City[]> state = state(parts[parts.length - 2]);
+            City city = state == null ? null : city(state.getValue(), cityName);
+            components.add(component("route", street.matches(".*\\d+.*") && street.matches(".*[A-Za-z]{3,}.*") ? "CONFIRMED" : "UNCONFIRMED_BUT_PLAUSIBLE"));
+            components.add(component("locality", city != null ? "CONFIRMED" : "UNCONFIRMED_BUT_PLAUSIBLE"));
+            components.add(component("administrative_area_level_1", state != null ? "CONFIRMED" : "UNCONFIRMED_BUT_PLAUSIBLE"));
+            boolean postcodeOfCity = city != null && postcode.matches("\\d{5}")
+                && java.util.Arrays.asList(city.postcodePrefixes).contains(postcode.substring(0, 2));
+            components.add(component("postal_code", postcodeOfCity ? "CONFIRMED" : "UNCONFIRMED_BUT_PLAUSIBLE"));
+        }
+        JsonObject address = new JsonObject();
+        address.add("addressComponents", components);
+        JsonObject result = new JsonObject();
+        result.add("address", address);
+        JsonObject out = new JsonObject();
+        out.add("result", result);
+        return StubServer.Response.json(out);
+    }
+
+    static JsonObject category(String name, String type, String planType, String menuType, int order) {
+        JsonObject c = new JsonObject();
+        c.addProperty("categoryName", name);
+        c.addProperty("categoryType", type);
+        c.addProperty("planType", planType);
+        c.addProperty("menuType", menuType);
+        c.addProperty("categoryDisplayOrder", order);
+        c.addProperty("external", false);
+        return c;
+    }
+
+    static StubServer.Response getAppCategory(StubServer.Request req) {
+        JsonArray out = new JsonArray();
+        out.add(category("Postpaid", "POSTPAID", "POSTPAID", "MOBILE", 1));
+        out.add(category("Prepaid", "PREPAID", "PREPAID", "MOBILE", 2));
+        out.add(category("Broadband", "BROADBAND", "POSTPAID", "BROADBAND", 3));
+        out.add(category("Student plans", "NUTP", "PREPAID", "NUTP", 4));
+        return StubServer.Response.json(out);
+    }
+
+    static JsonObject plan(String name, String planType, String amount, boolean eSim, boolean supportingDocRequired) {
+        JsonObject p = new JsonObject();
+        p.addProperty("planName", name);
+        p.addProperty("displayName", name);
+        p.addProperty("planType", planType);
+        p.addProperty("productCode", name.toUpperCase().replace(' ', '_'));
+        p.addProperty("totalAmount", amount);
+        p.addProperty("eSim", eSim);
+        p.addProperty("supportingDocRequired", supportingDocRequired);
+        p.addProperty("mnpApplicable", true);
+        return p;
+    }
+
+    /** The plans this stub sells, by plan type and menu type. */
+    static JsonArray plans(String planType, String menuType) {
+        JsonArray out = new JsonArray();
+        if ("NUTP".equals(menuType)) {
+            out.add(plan("Yes Student 20", "PREPAID", "20.00", true, true));
+        } else if ("BROADBAND".equals(menuType)) {
+            out.add(plan("Yes Broadband 68", "POSTPAID", "68.00", false, false));
+        } else if ("POSTPAID".equals(planType)) {
+            out.add(plan("Yes Postpaid 58", "POSTPAID", "58.00", true, false));
+            out.add(plan("Yes Postpaid 98", "POSTPAID", "98.00", true, false));
+        } else if ("PREPAID".equals(planType)) {
+            out.add(plan("Yes Prepaid 35", "PREPAID", "35.00", true, false));
+            out.add(plan("Yes Prepaid 15", "PREPAID", "15.00", false, false));
+        }
+        return out;
+    }
+
+    static StubServer.Response getPlansByPlanType(StubServer.Request req) {
+        JsonObject in = req.json();
+        JsonArray plans = plans(AccountEndpoints.str(in, "planType"), AccountEndpoints.str(in, "menuType"));
+        if (plans.isEmpty()) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS2001", "There are no plans of this kind for sale now."));
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.add("planDetails", plans);
+        return StubServer.Response.json(out);
+    }
+}
