@@ -32,6 +32,10 @@ public final class StartEndpoints {
     /** The reward and referral campaign (RewardsEndpoints: the rewards balance pays): on. */
     public static JsonObject rewardAndReferralCampaign = com.google.gson.JsonParser.parseString("{\"rr_enabled\":true}").getAsJsonObject();
 
+    /** E-invoicing (the TIN popup, PayEndpoints' TIN update): on, with its information text. */
+    public static JsonObject einvoiceFeature = com.google.gson.JsonParser.parseString(
+        "{\"enabled\":true,\"tin_info_en\":\"Your TIN is printed on your tax documents.\"}").getAsJsonObject();
+
     public static void register(StubServer server) {
         server.route("GET", STATUS_BASE + "serverstatus.json", request -> StubServer.Response.json(status()));
     }
@@ -56,6 +60,7 @@ public final class StartEndpoints {
         status.add("yos_features", yosFeatures);
         status.add("forgot_yes_number_feature", forgotYesNumberFeature);
         status.add("ewallet_feature", ewalletFeature);
+        status.add("einvoice_feature", einvoiceFeature);
         status.addProperty("roamingActivation", roamingActivation);
         status.add("plan_upgrade_and_conversion_feature", planUpgradeAndConversionFeature);
         status.add("reward_and_refferal_campaign", rewardAndReferralCampaign);

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
+import my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
@@ -276,7 +277,7 @@ class BuyAddOnsResponseHandler(
                     } else if (activity4.fpxSelected) {
                         activity4.paymentPagePending = false
                         activity4.startActivityForResult(
-                            Intent().setClassName(activity4, "my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity"),
+                            Intent(activity4, FpxBankTypesPopupActivity::class.java),
                             activity4.fpxRequestCode
                         )
                     } else if (activity4.eWalletSelected) {

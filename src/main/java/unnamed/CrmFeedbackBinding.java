@@ -2,10 +2,13 @@ package unnamed;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import my.yes.myyes4g.R;
@@ -18,6 +21,8 @@ import my.yes.myyes4g.R;
  * Also the upgrade plan screen's binding (activity_upgrade_plan, through inflate): the toolbar, the plans' list, the price
  * rows, the payment methods (layout_payment_options), the method's icon and the pay button; snackbarHost holds the
  * screen's notes; emptyView shows instead of contentScrollView when no plan is offered.
+ * Also the express reload screen's binding (activity_express_reload_entry, third constructor): the scan and
+ * manual-entry options, the PIN field and its submit button, under the screen's toolbar (headerRow).
  */
 public final class CrmFeedbackBinding {
     public LinearLayout root;
@@ -129,5 +134,36 @@ public final class CrmFeedbackBinding {
 
     public static CrmFeedbackBinding inflate(LayoutInflater inflater) {
         return new CrmFeedbackBinding((LinearLayout) inflater.inflate(R.layout.activity_upgrade_plan, null, false));
+    }
+
+    public LinearLayout submitButton;
+    public AppCompatEditText inputField;
+    public AppCompatImageView scanIcon;
+    public LinearLayout scanHintLayout;
+    public FrameLayout manualEntryContainer;
+    public LinearLayout manualEntryOption;
+    public LinearLayout scanOption;
+    public NestedScrollView scrollView;
+    public ToolbarBinding headerRow;
+    public AppCompatTextView submitButtonText;
+    public AppCompatTextView instructionText;
+
+    public CrmFeedbackBinding(LinearLayout root, LinearLayout submitButton, AppCompatEditText inputField,
+            AppCompatImageView scanIcon, LinearLayout scanHintLayout, FrameLayout manualEntryContainer,
+            LinearLayout manualEntryOption, LinearLayout scanOption, NestedScrollView scrollView, ToolbarBinding headerRow,
+            AppCompatTextView submitButtonText, AppCompatTextView titleText, AppCompatTextView instructionText) {
+        this.root = root;
+        this.submitButton = submitButton;
+        this.inputField = inputField;
+        this.scanIcon = scanIcon;
+        this.scanHintLayout = scanHintLayout;
+        this.manualEntryContainer = manualEntryContainer;
+        this.manualEntryOption = manualEntryOption;
+        this.scanOption = scanOption;
+        this.scrollView = scrollView;
+        this.headerRow = headerRow;
+        this.submitButtonText = submitButtonText;
+        this.titleText = titleText;
+        this.instructionText = instructionText;
     }
 }
