@@ -25,6 +25,11 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
+    /** The app's in-app defaults (an XML resource); not read: getBoolean's false and getString's "" stand for them. */
+    public Task<Void> setDefaultsAsync(int resourceId) {
+        return Tasks.forResult(null);
+    }
+
     public boolean getBoolean(String key) {
         return false;
     }

@@ -37,4 +37,18 @@ object AppUtils {
     /** Whether the text parses as a number (Double.parseDouble's rules). */
     @JvmStatic
     fun isNumeric(str: String?): Boolean = str?.toDoubleOrNull() != null
+
+    /** From Android 10 the camera needs no storage permission: only CAMERA is asked for. */
+    @JvmStatic
+    fun shouldRequestCameraPermissionOnly(): Boolean = isAndroidQOrLater()
+
+    @JvmStatic
+    fun isAndroidQOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    @JvmStatic
+    fun isValidEmail(email: String?): Boolean = !email.isNullOrEmpty() && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
+
+    /** The face overlay camera is offered when the server status names its rollout. */
+    @JvmStatic
+    fun isFrOverlayFeatureEnabled(): Boolean = !unnamed.AppConfig.serverStatus.yosFeatures?.yosFrOverlayRollout.isNullOrEmpty()
 }

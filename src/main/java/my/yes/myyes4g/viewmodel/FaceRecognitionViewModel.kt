@@ -1,6 +1,7 @@
 package my.yes.myyes4g.viewmodel
 
 import android.net.Uri
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -8,23 +9,38 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.model.SIMRegistrationData
-import my.yes.myyes4g.utils.GeneralUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.activatesim.ResponseActivateSim
 import my.yes.myyes4g.webservices.response.ytlservice.fetchOcrFrStatus.ResponseFetchOcrFrStatus
 import my.yes.myyes4g.webservices.response.ytlservice.verifyimagewithvideo.ResponseVerifyImageWithVideo
-import network.ApiCallback
-import network.ErrorCodeException
-import network.TrackedException
+import unnamed.BaseViewModel
+import unnamed.EkycUtils as GeneralUtils
+import unnamed.ErrorInfo
+import unnamed.ResultCallback
 
 class FaceRecognitionViewModel : BaseViewModel() {
     val verifyImageResult = MutableLiveData<ResponseVerifyImageWithVideo>()
     val activateSimResult = MutableLiveData<ResponseActivateSim>()
     val ocrStatus = MutableLiveData<ResponseFetchOcrFrStatus>()
-    val loading = MutableLiveData<Boolean?>()
+    val isProcessing = MutableLiveData<Boolean>()
 
     val fiberBundleResult = MutableLiveData<Boolean>()
     val verifySimRequired = MutableLiveData<Boolean>()
+
+    val sessionExpired = MutableLiveData<Boolean?>()
+    /** The step under way (video processing or SIM activation), for the failures reported through the shared streams. */
+    var stepState: String? = null
+
+    // BaseViewModel's streams and the answers under the names FaceRecognitionActivity observes them by
+    @Suppress("UNCHECKED_CAST") val isLoading get() = loading as LiveData<Boolean>
+    @Suppress("UNCHECKED_CAST") val responseError get() = errorBody as LiveData<ResponseErrorBody>
+    @Suppress("UNCHECKED_CAST") val apiError get() = pendingResult as LiveData<ErrorCodeException>
+    @Suppress("UNCHECKED_CAST") val errorEvent get() = errorInfo as LiveData<ErrorInfo>
+    @Suppress("UNCHECKED_CAST") val errorMessage get() = exception as LiveData<Throwable>
+    val verifyResult get() = verifyImageResult
+    val ocrFrStatus get() = ocrStatus
+    val familyPlansNavigation get() = fiberBundleResult
+    val passwordNavigation get() = verifySimRequired
 
     private val videoProcessingStep = "video_processing"
     private val simActivationStep = "sim_activation"
@@ -35,38 +51,38 @@ class FaceRecognitionViewModel : BaseViewModel() {
      * every callback still clears it.
      */
     fun activateSim(simRegistrationData: SIMRegistrationData, showLoading: Boolean) {
-        if (showLoading) loadingState.value = true
-        stepState.value = simActivationStep
-        MyYes4G.getInstance().simActivationRepository().activateSim(
+        if (showLoading) loading.value = true
+        stepState = simActivationStep
+        MyYes4G.instance.yosRegistrationRepository.activateSim(
             simRegistrationData,
-            object : ApiCallback<ResponseActivateSim> {
-                override fun success(response: ResponseActivateSim?) {
-                    loadingState.value = false
-                    activateSimResult.value = response
+            object : ResultCallback {
+                override fun success(response: Any?) {
+                    loading.value = false
+                    activateSimResult.value = response as ResponseActivateSim?
                 }
 
-                override fun onErrorBody(responseErrorBody: ResponseErrorBody) {
+                override fun onApiError(responseErrorBody: ResponseErrorBody) {
                     // Flags the error body so its observer can tell a failed activation apart from
                     // other error bodies.
-                    responseErrorBody.simActivationFailed = true
-                    loadingState.value = false
-                    errorBodyState.value = responseErrorBody
+                    responseErrorBody.isSimActivationFailed = true
+                    loading.value = false
+                    errorBody.value = responseErrorBody
                 }
 
-                override fun onThrowable(throwable: Throwable) {
-                    loadingState.value = false
+                override fun onException(throwable: Throwable) {
+                    loading.value = false
                     // Transport failures here carry APP103, while image verification uses APP102.
-                    errorCodeState.value = ErrorCodeException(throwable, "APP103")
+                    pendingResult.value = ErrorCodeException(throwable, "APP103")
                 }
 
-                override fun onTrackException(trackException: TrackedException) {
-                    loadingState.value = false
-                    trackExceptionState.value = trackException
+                override fun onException(trackException: ErrorInfo) {
+                    loading.value = false
+                    errorInfo.value = trackException
                 }
 
-                override fun onSuccessWithoutBody() {
-                    loadingState.value = false
-                    successState.value = true
+                override fun onSessionExpired() {
+                    loading.value = false
+                    sessionExpired.value = true
                 }
             },
         )
@@ -77,18 +93,18 @@ class FaceRecognitionViewModel : BaseViewModel() {
         fileUri: Uri,
         verifySim: Boolean
     ) {
-        loadingState.value = true
+        loading.value = true
 
         // viewModelScope resumes on the main thread, so the LiveData writes after withContext can
         // use .value.
         viewModelScope.launch {
             val compressedFile =
                 withContext(Dispatchers.IO) {
-                    val byteArray: ByteArray = GeneralUtils.readUriBytes(MyYes4G.getInstance(), fileUri)
+                    val byteArray: ByteArray? = GeneralUtils.readUriBytes(MyYes4G.instance, fileUri)
                     GeneralUtils.encodeBase64(byteArray)
                 }
             if (compressedFile != null) {
-                MyYes4G.getInstance().simRegistrationRepository().verifyImageWithVideo(
+                MyYes4G.instance.ekycServiceRepository.verifyImageWithVideo(
                     simRegistrationData,
                     compressedFile,
                     verifySim,
@@ -97,7 +113,7 @@ class FaceRecognitionViewModel : BaseViewModel() {
             } else {
                 // With no encoded file the spinner is cleared, but no request is sent and no error
                 // state is emitted.
-                loadingState.value = false
+                loading.value = false
             }
         }
     }
@@ -105,38 +121,41 @@ class FaceRecognitionViewModel : BaseViewModel() {
     fun fetchOcrStatus(simRegistrationData: SIMRegistrationData) {
         // This fetch uses its own loading flag rather than loadingState, so observers of
         // loadingState never see it.
-        loading.value = true
+        isProcessing.value = true
 
-        MyYes4G.getInstance().simRegistrationRepository().fetchOcrFrStatus(
-            simRegistrationData, false, object : ApiCallback<ResponseFetchOcrFrStatus> {
-                override fun success(response: ResponseFetchOcrFrStatus?) {
-                    loading.value = false
-                    ocrStatus.value = response
+        MyYes4G.instance.ekycServiceRepository.fetchOcrStatus(
+            simRegistrationData, false, object : ResultCallback {
+                override fun success(response: Any?) {
+                    isProcessing.value = false
+                    ocrStatus.value = response as ResponseFetchOcrFrStatus?
                 }
 
-                override fun onErrorBody(responseErrorBody: ResponseErrorBody) {
-                    loading.value = false
-                    errorBodyState.value = responseErrorBody
+                override fun onApiError(responseErrorBody: ResponseErrorBody) {
+                    isProcessing.value = false
+                    errorBody.value = responseErrorBody
                 }
 
-                override fun onThrowable(throwable: Throwable) {
-                    loading.value = false
-                    // Raw throwables go to fetchErrorState, whereas the other calls wrap them in
+                override fun onException(throwable: Throwable) {
+                    isProcessing.value = false
+                    // Raw throwables go to exception (the screen's errorMessage), whereas the other calls wrap them in
                     // an ErrorCodeException.
-                    fetchErrorState.value = throwable
+                    exception.value = throwable
                 }
 
-                override fun onTrackException(trackException: TrackedException) {
-                    loading.value = false
-                    trackExceptionState.value = trackException
+                override fun onException(trackException: ErrorInfo) {
+                    isProcessing.value = false
+                    errorInfo.value = trackException
                 }
 
-                override fun onSuccessWithoutBody() {
-                    loading.value = false
-                    successState.value = true
+                override fun onSessionExpired() {
+                    isProcessing.value = false
+                    sessionExpired.value = true
                 }
 
             },
         )
     }
 }
+
+/** A failed call of the face step with the code the screen tells its cause by (APP102 the video's upload, APP103 the activation). */
+class ErrorCodeException(val throwable: Throwable, val code: String)

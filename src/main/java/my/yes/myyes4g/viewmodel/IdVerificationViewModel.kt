@@ -1,16 +1,18 @@
 package my.yes.myyes4g.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import callback.ApiCallback
-import callback.TrackedException
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.model.SIMRegistrationData
-import my.yes.myyes4g.utils.GeneralUtils
+import unnamed.BaseViewModel
+import unnamed.EkycUtils as GeneralUtils
+import unnamed.ErrorInfo
+import unnamed.ResultCallback
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.customervalidation.ResponseCustomerValidation
 import my.yes.myyes4g.webservices.response.ytlservice.uploadmykadorpassportimage.ResponseUploadMyKadOrPassportImage
@@ -20,19 +22,32 @@ class IdVerificationViewModel : BaseViewModel() {
     val uploadImageResult = MutableLiveData<ResponseUploadMyKadOrPassportImage?>()
     val customerValidationResult = MutableLiveData<ResponseCustomerValidation?>()
 
+    // BaseViewModel's streams and the answers under the names IdVerificationActivity observes them by
+    @Suppress("UNCHECKED_CAST") fun loadingState() = loading as LiveData<Boolean>
+    /** Nothing here asks for a progress text or a logout; the screen observes them all the same. */
+    val progressText = MutableLiveData<String>()
+    val logoutRequested = MutableLiveData<Boolean?>()
+    fun progressMessage() = progressText
+    fun forceLogout() = logoutRequested
+    @Suppress("UNCHECKED_CAST") fun apiFailure() = exception as LiveData<Throwable>
+    @Suppress("UNCHECKED_CAST") fun errorBody() = errorBody as LiveData<ResponseErrorBody>
+    @Suppress("UNCHECKED_CAST") fun errorEvent() = errorInfo as LiveData<ErrorInfo>
+    @Suppress("UNCHECKED_CAST") fun customerValidationResponse() = customerValidationResult as LiveData<ResponseCustomerValidation>
+    @Suppress("UNCHECKED_CAST") fun uploadImageResponse() = uploadImageResult as LiveData<ResponseUploadMyKadOrPassportImage>
+
     /**
      * Upload MyKad Image
      */
     fun uploadMyKadImage(simRegistrationData: SIMRegistrationData, imageFile: File, mroReplacement: Boolean, isIdCaptured: Boolean) {
         // Loading is set before the coroutine starts so the indicator shows while the image is
         // still being compressed.
-        getLoading().value = true
+        loading.value = true
         viewModelScope.launch {
             // Compression and Base64 encoding run on the IO dispatcher so file work stays off the
             // main thread. A null result skips the upload.
             val compressedImageFile = withContext(Dispatchers.IO) {
                 val compressedMyKadFile = GeneralUtils.compressImage(
-                    MyYes4G.getInstance(),
+                    MyYes4G.instance,
                     imageFile,
                     1,
                     "MyYes4G_Photo_Id"
@@ -62,10 +77,10 @@ class IdVerificationViewModel : BaseViewModel() {
                     simSerialNumber = simRegistrationData.simSerialNumber
                     msisdn = simRegistrationData.autoAssignedYesMobileNumber
                 }
-                MyYes4G.getInstance().getIdVerificationRepository().uploadMyKadImage(
+                MyYes4G.instance.ekycServiceRepository.uploadMyKadImage(
                     simRegistrationData.identityType, simSerialNumber, msisdn,
                     compressedImageFile,mroReplacement, isIdCaptured,
-                    object : ApiCallback {
+                    object : ResultCallback {
                         override fun success(result: Any?) {
                             // A null result is still published to uploadImageResult. It then fails
                             // the chaining check, so loading is cleared.
@@ -79,39 +94,39 @@ class IdVerificationViewModel : BaseViewModel() {
                                 !uploadImageCallback.idEditable && !uploadImageCallback.nameEditable && !simRegistrationData.isESimSelectedByUser) {
                                 validateCustomer(simRegistrationData)
                             } else {
-                                getLoading().value = false
+                                loading.value = false
                             }
                         }
 
-                        override fun onThrowable(t: Throwable) {
-                            getLoading().value = false
-                            getGeneralException().value = t
+                        override fun onException(t: Throwable?) {
+                            loading.value = false
+                            exception.value = t
                         }
 
-                        override fun onResponseError(apiError: ResponseErrorBody) {
-                            getLoading().value = false
+                        override fun onApiError(apiError: ResponseErrorBody) {
+                            loading.value = false
                             // Only errors from the ID upload get this flag. Errors from
                             // validateCustomer leave it unset, so observers of getResponseError
                             // can tell which step failed.
-                            apiError.yosVerifyIdFailed = true
-                            getResponseError().value = apiError
+                            apiError.isYosVerifyIdFailed = true
+                            errorBody.value = apiError
                         }
 
-                        override fun onTrackedError(trackedException: TrackedException) {
-                            getLoading().value = false
-                            getTrackedException().value = trackedException
+                        override fun onException(trackedException: ErrorInfo?) {
+                            loading.value = false
+                            errorInfo.value = trackedException
                         }
 
                         override fun onComplete() {
-                            getLoading().value = false
-                            getOnApiCompleted().value = true
+                            loading.value = false
+                            pendingResult.value = true
                         }
                     }
                 )
             } else {
                 // No encoded image was produced, so nothing is sent. Loading must still be cleared
                 // because it was set before launch.
-                getLoading().value = false
+                loading.value = false
             }
         }
     }
@@ -120,14 +135,14 @@ class IdVerificationViewModel : BaseViewModel() {
      * Upload Passport Image
      */
     fun uploadPassportImage(simRegistrationData: SIMRegistrationData, imageFile: File,mroReplacement: Boolean, isIdCaptured: Boolean) {
-        getLoading().value = true
+        loading.value = true
         viewModelScope.launch {
             // This is the same pipeline as the MyKad upload. The request carries
             // passportOriginCountry instead of identityType.
             val compressedImageFile = withContext(Dispatchers.IO) {
 
                     val compressedPassportFile = GeneralUtils.compressImage(
-                        MyYes4G.getInstance(),
+                        MyYes4G.instance,
                         imageFile,
                         1,
                         "MyYes4G_Photo_Id"
@@ -151,11 +166,11 @@ class IdVerificationViewModel : BaseViewModel() {
                     simSerialNumber = simRegistrationData.simSerialNumber
                     msisdn = simRegistrationData.autoAssignedYesMobileNumber
                 }
-                MyYes4G.getInstance().getIdVerificationRepository().uploadPassportImage(
+                MyYes4G.instance.ekycServiceRepository.uploadPassportImage(
                     simSerialNumber, msisdn, simRegistrationData.passportOriginCountry,
                     compressedImageFile,
                     mroReplacement, isIdCaptured,
-                    object : ApiCallback {
+                    object : ResultCallback {
                         override fun success(result: Any?) {
                             val uploadImageCallback = result as ResponseUploadMyKadOrPassportImage?
                             uploadImageResult.value = uploadImageCallback
@@ -165,35 +180,35 @@ class IdVerificationViewModel : BaseViewModel() {
                                 !uploadImageCallback.idEditable && !uploadImageCallback.nameEditable && !simRegistrationData.isESimSelectedByUser) {
                                 validateCustomer(simRegistrationData)
                             } else {
-                                getLoading().value = false
+                                loading.value = false
                             }
                         }
 
-                        override fun onThrowable(t: Throwable) {
-                            getLoading().value = false
-                            getGeneralException().value = t
+                        override fun onException(t: Throwable?) {
+                            loading.value = false
+                            exception.value = t
                         }
 
-                        override fun onResponseError(apiError: ResponseErrorBody) {
-                            getLoading().value = false
+                        override fun onApiError(apiError: ResponseErrorBody) {
+                            loading.value = false
                             // Only upload errors are flagged; validation errors are not.
-                            apiError.yosVerifyIdFailed = true
-                            getResponseError().value = apiError
+                            apiError.isYosVerifyIdFailed = true
+                            errorBody.value = apiError
                         }
 
-                        override fun onTrackedError(trackedException: TrackedException) {
-                            getLoading().value = false
-                            getTrackedException().value = trackedException
+                        override fun onException(trackedException: ErrorInfo?) {
+                            loading.value = false
+                            errorInfo.value = trackedException
                         }
 
                         override fun onComplete() {
-                            getLoading().value = false
-                            getOnApiCompleted().value = true
+                            loading.value = false
+                            pendingResult.value = true
                         }
                     }
                 )
             } else {
-                getLoading().value = false
+                loading.value = false
             }
         }
     }
@@ -204,34 +219,34 @@ class IdVerificationViewModel : BaseViewModel() {
     fun validateCustomer(simRegistrationData: SIMRegistrationData) {
         // Loading is never set to true here; it is left as the caller set it. Every outcome below
         // clears it.
-        MyYes4G.getInstance().getSimRegistrationRepository().validateCustomer(
+        MyYes4G.instance.yosRegistrationRepository.doCustomerValidation(
             simRegistrationData,
-            object : ApiCallback {
+            object : ResultCallback {
                 override fun success(result: Any?) {
-                    getLoading().value = false
+                    loading.value = false
                     // The result is cast as nullable, so a null response reaches observers as
                     // null.
                     customerValidationResult.value = result as ResponseCustomerValidation?
                 }
 
-                override fun onThrowable(t: Throwable) {
-                    getLoading().value = false
-                    getGeneralException().value = t
+                override fun onException(t: Throwable?) {
+                    loading.value = false
+                    exception.value = t
                 }
 
-                override fun onResponseError(apiError: ResponseErrorBody) {
-                    getLoading().value = false
-                    getResponseError().value = apiError
+                override fun onApiError(apiError: ResponseErrorBody) {
+                    loading.value = false
+                    errorBody.value = apiError
                 }
 
-                override fun onTrackedError(trackedException: TrackedException) {
-                    getLoading().value = false
-                    getTrackedException().value = trackedException
+                override fun onException(trackedException: ErrorInfo?) {
+                    loading.value = false
+                    errorInfo.value = trackedException
                 }
 
                 override fun onComplete() {
-                    getLoading().value = false
-                    getOnApiCompleted().value = true
+                    loading.value = false
+                    pendingResult.value = true
                 }
             }
         )

@@ -142,7 +142,7 @@ class SimActivationJobTest {
         var picture: Intent? = null
         awaitServer { picture = shadowOf(idUpload).nextStartedActivity; picture != null && picture!!.component!!.className != nricIntent.intent.component!!.className }
         assertEquals("POST /yos/mobile/ws/v1/json/customerValidationOfKYCOrder", StubbedApp.server.log.last())
-        assertEquals("my.yes.myyes4g.IdVerificationActivity", picture!!.component!!.className)
+        assertEquals(my.yes.myyes4g.activity.simactivation.IdVerificationActivity::class.java.name, picture!!.component!!.className)
         assertEquals("MYKAD", picture!!.getParcelableExtra<SIMRegistrationData>("sim_registration_data")!!.identityType)
     }
 

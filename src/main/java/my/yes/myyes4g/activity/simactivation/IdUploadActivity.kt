@@ -335,7 +335,7 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
 
     fun openIdVerification() {
         startActivityForResult(
-            Intent().setClassName(this, "my.yes.myyes4g.IdVerificationActivity").putExtra("sim_registration_data", registrationData),
+            Intent(this, IdVerificationActivity::class.java).putExtra("sim_registration_data", registrationData),
             requestPrimaryCapture
         )
     }

@@ -31,7 +31,7 @@ class IdUploadResultObserver(val activity: IdUploadActivity, val kind: Int) : (A
     private fun openIdVerificationWithOcr() {
         activity.registrationData.performedOcrInThisSession = false
         activity.startActivityForResult(
-            Intent().setClassName(activity, "my.yes.myyes4g.IdVerificationActivity")
+            Intent(activity, IdVerificationActivity::class.java)
                 .putExtra("is_ocr_completed", true)
                 .putExtra("sim_registration_data", activity.registrationData),
             175

@@ -623,7 +623,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
                 startActivityForResult(intent, requestPasswordSetup)
             }
         } else if (registrationData.isKopiSimFlow) {
-            val intent = Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.FaceRecognitionActivity").putExtra("sim_registration_data", registrationData)
+            val intent = Intent(this@NumberSelectionActivity, FaceRecognitionActivity::class.java).putExtra("sim_registration_data", registrationData)
             startActivityForResult(intent, requestFaceRecognition)
         } else {
             val intent = Intent(this@NumberSelectionActivity, IdUploadActivity::class.java).putExtra(

@@ -182,6 +182,9 @@ class ResponseServerStatus {
     @field:SerializedName("faq_url")
     var faqUrl: String = ""
 
+    @field:SerializedName("store_locator_url")
+    var storeLocatorUrl: String = ""
+
     @field:SerializedName("data_privacy_policy_url")
     var dataPrivacyPolicyUrl: String = ""
 

@@ -1,8 +1,5 @@
-package my.yes.myyes4g
+package my.yes.myyes4g.activity.simactivation
 
-import adapter.CityAdapter
-import adapter.ListSpinnerAdapter
-import adapter.StateAdapter
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.DatePickerDialog
@@ -16,31 +13,37 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.AdapterView
 import androidx.lifecycle.ViewModelProvider
-import databinding.PersonalDetailsBinding
-import dialog.AlertDialogBuilder
 import java.util.Calendar
 import java.util.Locale
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.AppUtils
 import my.yes.myyes4g.utils.CrestelMappers
 import my.yes.myyes4g.utils.DateFormatter
-import my.yes.myyes4g.utils.GeneralUtils
-import my.yes.myyes4g.viewmodel.SimRegistrationViewModel
 import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCreditCard
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.DataList
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.MasterDataList
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.MasterList
 import my.yes.myyes4g.webservices.response.ytlservice.uploadmykadorpassportimage.ResponseUploadMyKadOrPassportImage
+import unnamed.AlertDialogBuilder
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.EkycUtils as GeneralUtils
+import unnamed.ListAdapter2
+import unnamed.PersonalDetailsBinding
+import unnamed.SimRegistrationViewModel
+import unnamed.UiUtils
 
 class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
     private lateinit var viewModel: SimRegistrationViewModel
     private lateinit var binding: PersonalDetailsBinding
-    private var salutationAdapter: ListSpinnerAdapter? = null
-    private var genderAdapter: ListSpinnerAdapter? = null
-    private var stateAdapter: StateAdapter? = null
-    private var cityAdapter: CityAdapter? = null
+    private var salutationAdapter: ListAdapter2? = null
+    private var genderAdapter: ListAdapter2? = null
+    private var stateAdapter: ListAdapter2? = null
+    private var cityAdapter: ListAdapter2? = null
     private var dobDay = 0
     private var dobMonth = 0
     private var dobYear = 0
@@ -68,14 +71,14 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
         // so position 0 means nothing was chosen.
         if (binding.spinnerSalutation.selectedItemPosition == 0) {
             dimSubmitButton()
-            if (showErrorMsg) AppUtils.showSnackBar(
+            if (showErrorMsg) UiUtils.showSnackbar(
                 binding.coordinatorLayout,
                 getString(R.string.msg_personal_details_sal_empty)
             )
             return false
         } else if (binding.spinnerGender.selectedItemPosition == 0) {
             dimSubmitButton()
-            if (showErrorMsg) AppUtils.showSnackBar(
+            if (showErrorMsg) UiUtils.showSnackbar(
                 binding.coordinatorLayout,
                 getString(R.string.msg_personal_details_gender_id_empty)
             )
@@ -84,7 +87,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
             if (cachedImage?.nameEditable == true) {
                 if (binding.layoutIdentity.etName.text.toString().trim().isEmpty()) {
                     dimSubmitButton()
-                    if (showErrorMsg) AppUtils.showSnackBar(
+                    if (showErrorMsg) UiUtils.showSnackbar(
                         binding.coordinatorLayout,
                         getString(R.string.msg_personal_details_name_empty)
                     )
@@ -94,7 +97,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
             if (cachedImage?.idEditable == true) {
                 if (binding.layoutIdentity.etIdNumber.text.toString().trim().isEmpty()) {
                     dimSubmitButton()
-                    if (showErrorMsg) AppUtils.showSnackBar(
+                    if (showErrorMsg) UiUtils.showSnackbar(
                         binding.coordinatorLayout,
                         getString(R.string.ekyc_info_alert_id_edit_error)
                     )
@@ -104,10 +107,10 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
                 // idType is compared case-insensitively. A passport needs at least 6 characters.
                 // Any other type is treated as MyKad and needs at least 12, and fillIdentityFields
                 // caps that field at 12 digits.
-                if (simData.getSelectedPersonalIdType()?.idType.equals("PASSPORT", true)) {
+                if (simData.selectedPersonalIdType?.idType.equals("PASSPORT", true)) {
                     if (binding.layoutIdentity.etIdNumber.text.toString().trim().length < 6) {
                         dimSubmitButton()
-                        if (showErrorMsg) AppUtils.showSnackBar(
+                        if (showErrorMsg) UiUtils.showSnackbar(
                             binding.coordinatorLayout, getString(R.string.passport_error_mgs)
                         )
                         return false
@@ -116,7 +119,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
                 } else {
                     if (binding.layoutIdentity.etIdNumber.text.toString().trim().length < 12) {
                         dimSubmitButton()
-                        if (showErrorMsg) AppUtils.showSnackBar(
+                        if (showErrorMsg) UiUtils.showSnackbar(
                             binding.coordinatorLayout, getString(R.string.ekyc_info_alert_id_number_invalid_error)
                         )
                         return false
@@ -166,7 +169,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
             if (cachedImage?.nameEditable == true && cachedImage?.idEditable == true) {
                 if (binding.layoutIdentity.cbConfirmName.isChecked == false || binding.layoutIdentity.cbConfirmIdNumber.isChecked == false) {
                     dimSubmitButton()
-                    if (showErrorMsg) AppUtils.showSnackBar(
+                    if (showErrorMsg) UiUtils.showSnackbar(
                         binding.coordinatorLayout, String.format(
                             getString(R.string.ekyc_alert_identity_name_agree),
                             if (cachedImage?.type.equals(idTypePassport, true))
@@ -180,7 +183,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
             } else if (cachedImage?.nameEditable == true) {
                 if (binding.layoutIdentity.cbConfirmName.isChecked == false) {
                     dimSubmitButton()
-                    if (showErrorMsg) AppUtils.showSnackBar(
+                    if (showErrorMsg) UiUtils.showSnackbar(
                         binding.coordinatorLayout, getString(R.string.ekyc_alert_name)
                     )
                     return false
@@ -188,7 +191,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
             } else if (cachedImage?.idEditable == true) {
                 if (binding.layoutIdentity.cbConfirmIdNumber.isChecked == false) {
                     dimSubmitButton()
-                    if (showErrorMsg) AppUtils.showSnackBar(
+                    if (showErrorMsg) UiUtils.showSnackbar(
                         binding.coordinatorLayout, String.format(
                             getString(R.string.ekyc_alert_identity_agree),
                             if (cachedImage?.type.equals(idTypePassport, true))
@@ -219,14 +222,14 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
 
         if (binding.etPhoneNumber.text.toString().trim().isEmpty()) {
             dimSubmitButton()
-            if (showErrorMsg) AppUtils.showSnackBar(
+            if (showErrorMsg) UiUtils.showSnackbar(
                 binding.coordinatorLayout,
                 getString(R.string.ekyc_confirm_info_error_misisng_mobile_no)
             )
             return false
         } else if (binding.etPhoneNumber.text.toString().trim().length < 10) {
             dimSubmitButton()
-            if (showErrorMsg) AppUtils.showSnackBar(
+            if (showErrorMsg) UiUtils.showSnackbar(
                 binding.coordinatorLayout,
                 getString(R.string.ekyc_confirm_info_error_mobile_no_invalid)
             )
@@ -234,7 +237,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
 
         } else if (binding.tvDob.text.toString().trim().isEmpty()) {
             dimSubmitButton()
-            if (showErrorMsg) AppUtils.showSnackBar(
+            if (showErrorMsg) UiUtils.showSnackbar(
                 binding.coordinatorLayout,
                 getString(R.string.msg_personal_details_dob_empty)
             )
@@ -242,14 +245,14 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
 
         } else if (binding.etEmail.text.toString().trim().isEmpty()) {
             dimSubmitButton()
-            if (showErrorMsg) AppUtils.showSnackBar(
+            if (showErrorMsg) UiUtils.showSnackbar(
                 binding.coordinatorLayout,
                 getString(R.string.ekyc_confirm_info_error_missing_email)
             )
             return false
         } else if (!AppUtils.isValidEmail(binding.etEmail.text.toString().trim())) {
             dimSubmitButton()
-            if (showErrorMsg) AppUtils.showSnackBar(
+            if (showErrorMsg) UiUtils.showSnackbar(
                 binding.coordinatorLayout,
                 getString(R.string.ekyc_confirm_info_error_missing_email)
             )
@@ -257,49 +260,49 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
 
         } else if (binding.spinnerState.selectedItemPosition == 0) {
             dimSubmitButton()
-            if (showErrorMsg) AppUtils.showSnackBar(
+            if (showErrorMsg) UiUtils.showSnackbar(
                 binding.coordinatorLayout,
                 getString(R.string.msg_personal_details_state_empty)
             )
             return false
         } else if (binding.spinnerCity.selectedItemPosition == 0) {
             dimSubmitButton()
-            if (showErrorMsg) AppUtils.showSnackBar(
+            if (showErrorMsg) UiUtils.showSnackbar(
                 binding.coordinatorLayout,
                 getString(R.string.msg_personal_details_city_empty)
             )
             return false
         } else if (binding.etPostcode.text.toString().trim().isEmpty()) {
             dimSubmitButton()
-            if (showErrorMsg) AppUtils.showSnackBar(
+            if (showErrorMsg) UiUtils.showSnackbar(
                 binding.coordinatorLayout,
                 getString(R.string.msg_personal_details_postcode_empty)
             )
             return false
         } else if (binding.etPostcode.text.toString().trim().length < 5) {
             dimSubmitButton()
-            if (showErrorMsg) AppUtils.showSnackBar(
+            if (showErrorMsg) UiUtils.showSnackbar(
                 binding.coordinatorLayout,
                 getString(R.string.msg_personal_details_postcode_invalid)
             )
             return false
         } else if ("00000".equals(binding.etPostcode.text.toString().trim(), true)) {
             dimSubmitButton()
-            if (showErrorMsg) AppUtils.showSnackBar(
+            if (showErrorMsg) UiUtils.showSnackbar(
                 binding.coordinatorLayout,
                 getString(R.string.msg_personal_details_postcode_invalid_restricted)
             )
             return false
         } else if (binding.etAddress.text.toString().trim().isEmpty()) {
             dimSubmitButton()
-            if (showErrorMsg) AppUtils.showSnackBar(
+            if (showErrorMsg) UiUtils.showSnackbar(
                 binding.coordinatorLayout,
                 getString(R.string.msg_personal_details_address_empty)
             )
             return false
         } else if (binding.etAddress.text.toString().trim().length < 10) {
             dimSubmitButton()
-            if (showErrorMsg) AppUtils.showSnackBar(
+            if (showErrorMsg) UiUtils.showSnackbar(
                 binding.coordinatorLayout,
                 getString(R.string.msg_ekyc_info_building_name_invalid)
             )
@@ -343,19 +346,19 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
 
         // This is the ID scan result cached as JSON. It is null when nothing was stored, and then
         // the identity fields stay read-only.
-        cachedImage = JsonUtils.fromJson(
-            PrefUtils.getString(
-                MyYes4G.getAppContext(),
+        cachedImage = MyYes4G.instance.gson.fromJson(
+            PrefUtils.readCachedString(
+                MyYes4G.instance,
                 "ekyc_id_verfy_cache_data"
             ), ResponseUploadMyKadOrPassportImage::class.java
         ) as ResponseUploadMyKadOrPassportImage?
 
         readIntentData()
 
-        salutationAdapter = ListSpinnerAdapter(this, salutations)
-        genderAdapter = ListSpinnerAdapter(this, genders)
-        stateAdapter = StateAdapter(this, states)
-        cityAdapter = CityAdapter(this, cities)
+        salutationAdapter = ListAdapter2(this, salutations, 1)
+        genderAdapter = ListAdapter2(this, genders, 1)
+        stateAdapter = ListAdapter2(this, states, 1)
+        cityAdapter = ListAdapter2(this, cities, 0)
 
         binding.spinnerState.adapter = stateAdapter
         binding.spinnerCity.adapter = cityAdapter
@@ -385,10 +388,10 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
         // Interaction is blocked while a request is in progress.
         viewModel.loadingState.observe(this) {
             if (it) {
-                showProgressBar()
+                showLoadingDialog()
                 disableUserInteraction()
             } else {
-                hideProgressBar()
+                dismissLoadingDialog()
                 enableUserInteraction()
             }
         }
@@ -397,32 +400,32 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
         // non-cancelable dialog below. Its button always closes the screen with RESULT_OK. Any
         // other code logs the general event, with the code appended unless it is "-1", and shows a
         // dialog that closes the screen only when GeneralUtils.shouldCloseScreen agrees.
-        viewModel.errorBody.observe(this) { errorBody ->
+        viewModel.responseErrorBody.observe(this) { errorBody ->
             val errorCode = errorBody.errorCode?.trim()
             if ("MYOS298".equals(errorCode, true)) {
-                logAnalyticsEvent(getString(R.string.analytics_error_wrong_dob))
+                logScreenViewEvent(getString(R.string.analytics_error_wrong_dob))
             } else if ("MYOS296".equals(errorCode, true)) {
-                logAnalyticsEvent(getString(R.string.analytics_error_msisdn_usage))
+                logScreenViewEvent(getString(R.string.analytics_error_msisdn_usage))
             } else if ("MYOS297".equals(errorCode, true)) {
-                logAnalyticsEvent(getString(R.string.analytics_error_msisdn_usage))
+                logScreenViewEvent(getString(R.string.analytics_error_msisdn_usage))
             } else if ("MYOS258".equals(errorCode, true)) {
-                logAnalyticsEvent(getString(R.string.analytics_error_docs_not_match))
+                logScreenViewEvent(getString(R.string.analytics_error_docs_not_match))
             } else if ("MYOS295".equals(errorCode, true)) {
-                logAnalyticsEvent(getString(R.string.analytics_error_credit_card_limit))
+                logScreenViewEvent(getString(R.string.analytics_error_credit_card_limit))
             } else if ("MYOS254".equals(errorCode, true)) {
-                logAnalyticsEvent(getString(R.string.analytics_error_mykad_pass))
+                logScreenViewEvent(getString(R.string.analytics_error_mykad_pass))
             } else {
                 if ("-1".equals(errorCode, true)) {
-                    logAnalyticsEvent(getString(R.string.analytics_error_general))
+                    logScreenViewEvent(getString(R.string.analytics_error_general))
                 } else {
-                    logAnalyticsEvent(getString(R.string.analytics_error_general) + " ($errorCode)")
+                    logScreenViewEvent(getString(R.string.analytics_error_general) + " ($errorCode)")
                 }
 
                 val ad = AlertDialogBuilder(this)
-                ad.setTitle(getString(R.string.ekyc_error_title))
-                ad.setMessage(errorBody.displayErrorMessage)
-                ad.setPositiveButtonText(getString(R.string.app_btn_no))
-                ad.setPositiveButtonClickListener {
+                ad.title = getString(R.string.ekyc_error_title)
+                ad.message = errorBody.displayErrorMessage
+                ad.positiveText = getString(R.string.app_btn_no)
+                ad.positiveListener = View.OnClickListener {
                     if (GeneralUtils.shouldCloseScreen(errorBody.errorCode)) {
                         setResult(Activity.RESULT_OK)
                         finish()
@@ -434,13 +437,13 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
             }
 
             val ad = AlertDialogBuilder(this)
-            ad.setTitle(getString(R.string.ekyc_error_title))
-            ad.setMessage(errorBody.displayErrorMessage)
-            ad.setCancelable(false)
-            ad.setCanceledOnTouchOutside(false)
+            ad.title = getString(R.string.ekyc_error_title)
+            ad.message = errorBody.displayErrorMessage
+            ad.cancelable = false
+            ad.cancelOnTouchOutside = false
 
-            ad.setPositiveButtonText(getString(R.string.ekyc_error_re_try))
-            ad.setPositiveButtonClickListener {
+            ad.positiveText = getString(R.string.ekyc_error_re_try)
+            ad.positiveListener = View.OnClickListener {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -448,20 +451,20 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
         }
 
         viewModel.failure.observe(this) {
-            handleApiFailure(it)
+            handleNetworkError(it)
         }
 
         viewModel.serverError.observe(this) {
-            handleServerError(
-                it.errorResponse,
+            reportException(
+                it.exception,
                 PersonalDetailsActivity::class.java.simpleName,
-                it.requestName
+                it.message.toString()
             )
         }
 
         viewModel.dialogEvent.observe(this) { showDialog ->
             if (showDialog != null)
-                handleDialogEvent()
+                showNoInternetDialog()
         }
 
         viewModel.masterData.observe(this) {
@@ -482,7 +485,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
 
         viewModel.customerValidation.observe(this) {
             if (!it.status) {
-                showMessageDialog(
+                showInfoDialog(
                     it.displayResponseMessage
                 )
             }
@@ -510,7 +513,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
     private fun selectGender() {
 
         if (!"PASSPORT".equals(
-                simData.getSelectedPersonalIdType()?.idType,
+                simData.selectedPersonalIdType?.idType,
                 true
             )
         ) {
@@ -586,7 +589,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
     private fun submitDetails(hasUpdatedPersonalInfo: Boolean) {
 
 
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             if (simData.isESimSelectedByUser) {
                 viewModel.validateDetails(simData, false)
 
@@ -595,7 +598,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
 
             }
         } else {
-            AppUtils.showNoInternetDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -665,11 +668,11 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
 
     private fun showExitDialog() {
         val ad = AlertDialogBuilder(this)
-        ad.setTitle(getString(R.string.title_exit))
-        ad.setMessage(getString(R.string.ekyc_exit_msg))
-        ad.setCancelable(false)
-        ad.setCanceledOnTouchOutside(false)
-        ad.setPositiveButtonText(getString(R.string.app_btn_no))
+        ad.title = getString(R.string.title_exit)
+        ad.message = getString(R.string.ekyc_exit_msg)
+        ad.cancelable = false
+        ad.cancelOnTouchOutside = false
+        ad.positiveText = getString(R.string.app_btn_no)
         ad.show()
     }
 
@@ -770,7 +773,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
      * A card already returned from an earlier visit is sent back so it can be shown again.
      */
     private fun openCreditCardActivity() {
-        val intent = Intent(this, CreditCardActivity::class.java)
+        val intent = Intent().setClassName(this, "my.yes.myyes4g.CreditCardActivity")
         intent.putExtra("is_add_card_details_from_sim_activation_flow", true)
         if (creditCard != null) {
             intent.putExtra("is_credit_card_added", true)
@@ -785,7 +788,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
      */
     private fun openNextActivity() {
         if (simData.isKopiSimFlow) {
-            val intent = Intent(this, KopiSimPlanSelectionActivity::class.java)
+            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.KopiSimPlanSelectionActivity")
             intent.putExtra(
                 "sim_registration_data",
                 simData
@@ -897,7 +900,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
      */
     private fun fillDateOfBirth() {
 
-        if (simData.getSelectedPersonalIdType()?.idType.equals("PASSPORT", true)) {
+        if (simData.selectedPersonalIdType?.idType.equals("PASSPORT", true)) {
             binding.layoutDob.isEnabled = true
         } else {
             binding.layoutDob.isEnabled = false
@@ -968,13 +971,13 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
         if (cachedImage != null) {
 
             if (cachedImage?.idEditable == true && cachedImage?.nameEditable == true) {
-                logAnalyticsEvent(getString(R.string.personal_info_title_new_id_and_name))
+                logScreenViewEvent(getString(R.string.personal_info_title_new_id_and_name))
 
             } else if (cachedImage?.idEditable == true) {
-                logAnalyticsEvent(getString(R.string.personal_info_title_new_id))
+                logScreenViewEvent(getString(R.string.personal_info_title_new_id))
 
             } else if (cachedImage?.nameEditable == true) {
-                logAnalyticsEvent(getString(R.string.personal_info_title_new_name))
+                logScreenViewEvent(getString(R.string.personal_info_title_new_name))
 
             }
 
@@ -982,7 +985,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
                 binding.layoutIdentity.layoutIdNumber.visibility = View.GONE
                 binding.layoutIdentity.layoutEditIdNumber.visibility = View.VISIBLE
 
-                if (simData.getSelectedPersonalIdType()?.idType.equals("PASSPORT", true)) {
+                if (simData.selectedPersonalIdType?.idType.equals("PASSPORT", true)) {
                     binding.layoutIdentity.etIdNumber.inputType = InputType.TYPE_CLASS_TEXT
                     binding.layoutIdentity.etIdNumber.filters =
                         arrayOf<InputFilter>(InputFilter.LengthFilter(30))
@@ -1011,7 +1014,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
     }
 
     /**
-     * A face or plan step that returns RESULT_OK, or FaceRecognitionActivity.resultCode, is passed
+     * A face or plan step that returns RESULT_OK, or FaceRecognitionActivity.getResultCode(), is passed
      * up and this screen closes. Other results leave the user here. For the card step, RESULT_OK
      * without an intent does nothing, while cancelling clears any card and continues without one.
      */
@@ -1019,12 +1022,12 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == faceRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                hideProgressBar()
+                dismissLoadingDialog()
                 enableUserInteraction()
                 setResult(Activity.RESULT_OK)
                 finish()
-            } else if (resultCode == FaceRecognitionActivity.resultCode) {
-                setResult(FaceRecognitionActivity.resultCode)
+            } else if (resultCode == FaceRecognitionActivity.getResultCode()) {
+                setResult(FaceRecognitionActivity.getResultCode())
                 finish()
             }
         } else if (requestCode == creditCardRequestCode) {
@@ -1129,7 +1132,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
 
         binding = PersonalDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        logAnalyticsEvent(getString(R.string.analytics_screen_personal_details))
+        logScreenViewEvent(getString(R.string.analytics_screen_personal_details))
         initViews()
         binding.spinnerSalutation.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(

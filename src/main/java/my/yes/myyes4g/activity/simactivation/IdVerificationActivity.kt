@@ -1,4 +1,4 @@
-package my.yes.myyes4g
+package my.yes.myyes4g.activity.simactivation
 
 import android.Manifest
 import android.app.Activity
@@ -32,29 +32,31 @@ import java.io.File
 import java.io.IOException
 import java.net.SocketTimeoutException
 
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
 import my.yes.myyes4g.imagecropper.CropImage
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.AppLogger
 import my.yes.myyes4g.utils.AppUtils
-import my.yes.myyes4g.utils.GeneralUtils
+import unnamed.EkycUtils as GeneralUtils
 import my.yes.myyes4g.utils.KeyboardVisibilityHelper
-import my.yes.myyes4g.utils.ViewUtils
+import unnamed.ViewUtils
 import my.yes.myyes4g.viewmodel.IdVerificationViewModel
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.customervalidation.ResponseCustomerValidation
 import my.yes.myyes4g.webservices.response.ytlservice.uploadmykadorpassportimage.ResponseUploadMyKadOrPassportImage
 
-import core.AppConfig
-import core.PermissionHelper
-
-import databinding.ActivityIdVerificationBinding
-import databinding.DialogCountrySelectionBinding
-import databinding.DialogIdTypeBinding
-
-import dialogs.AlertDialogBuilder
-
-import events.SnackbarEvent
+import unnamed.ActivityIdVerificationBinding
+import unnamed.AlertDialogBuilder
+import unnamed.AppCallbackHub as PermissionHelper
+import unnamed.AppConfig
+import unnamed.BaseActivity
+import unnamed.DialogCountrySelectionBinding
+import unnamed.DialogIdTypeBinding
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorInfo
+import unnamed.UiUtils
 
 class IdVerificationActivity : BaseActivity(), View.OnClickListener {
 
@@ -91,7 +93,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
         binding = ActivityIdVerificationBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initViews()
-        KeyboardVisibilityHelper.observe(this) { setCaptureFlag(it) }
+        KeyboardVisibilityHelper.setKeyboardVisibilityListener(this) { setCaptureFlag(it) }
     }
 
     override fun onDestroy() {
@@ -115,14 +117,14 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
             setResult(Activity.RESULT_OK)
         }
         super.onBackPressed()
-        logEvent(getString(R.string.screen_id_verification))
+        logScreenViewEvent(getString(R.string.screen_id_verification))
     }
 
     override fun onClick(view: View?) {
         if (view === binding.toolbar.layoutBack) {
             onBackPressed()
         } else if (view === binding.storeLocatorView) {
-            openWebView(AppConfig.settings.storeLocatorUrl, false, false, getString(R.string.title_reminder))
+            openCustomTab(AppConfig.serverStatus.storeLocatorUrl, getString(R.string.title_reminder), false)
         } else if (view === binding.backButton) {
             onBackPressed()
         } else if (view === binding.changeIdTypeView) {
@@ -141,7 +143,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
                     // cropping setting decides between uploading the raw file and cropping it
                     // first.
                     photoFile?.let { file ->
-                        if (!AppConfig.settings.yosEkycIdCroppedEnabledAndroid) {
+                        if (AppConfig.serverStatus.yosFeatures?.yosEkycIdCroppedEnabledAndroid == false) {
                             /*upload the image to the server*/
                             if(simRegistrationData.selectedPersonalIdType?.idTag.equals("tag_passport", ignoreCase = true)) {
                                 uploadPassportPhoto(file)
@@ -165,7 +167,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
                     if (data != null && data.hasExtra("is_id_capture_need_to_fallback_on_older_flow") && data.getBooleanExtra("is_id_capture_need_to_fallback_on_older_flow", false)) {
                         // The fallback is stored in preferences, so it outlives this screen and
                         // app restarts. Nothing in this class clears it.
-                        PrefUtils.putBoolean(MyYes4G.getInstance(), "is_id_capture_without_overlay_only_applicable", true)
+                        PrefUtils.saveBoolean(MyYes4G.instance, "is_id_capture_without_overlay_only_applicable", true)
                         updateIdTypeUi()
                         requestCameraPermissions()
                     }
@@ -175,7 +177,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
                 if (resultCode == RESULT_OK) {
                     setResult(Activity.RESULT_OK)
                     finish()
-                } else if (resultCode == FaceRecognitionActivity.getFinishResultCode()) {
+                } else if (resultCode == FaceRecognitionActivity.getResultCode()) {
                     finish()
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     if (data != null && data.hasExtra("is_retake_photo") && data.getBooleanExtra("is_retake_photo", false)) {
@@ -202,7 +204,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
                     }
                 } else if (resultCode == 204) {
                     // crop image activity error result code
-                    AppUtils.showSnackbar(binding.mainLayout, getString(R.string.validation_message_common_techinal_issue))
+                    UiUtils.showSnackbar(binding.mainLayout, getString(R.string.validation_message_common_techinal_issue))
                 }
             }
             PASSPORT_COUNTRY_REQUEST_CODE -> {
@@ -221,7 +223,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            CAMERA_PERMISSIONS_REQUEST -> if (marshMallowHelper.areAllPermissionsGranted(grantResults)) {
+            CAMERA_PERMISSIONS_REQUEST -> if (marshMallowHelper.allZero(grantResults)) {
                 checkCaptureAvailability()
             } else {
                 val deniedPermissions = ArrayList<String>()
@@ -231,17 +233,17 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
                         // A permission is listed only when no rationale should be shown.
                         // Permissions that can still be asked again add nothing. An empty list
                         // passes an empty message.
-                        if (!marshMallowHelper.shouldShowRationale(this, Manifest.permission.CAMERA)) {
+                        if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                             deniedPermissions.add(getString(R.string.dialog_permission_message_camera_required))
                         }
                     }
                     if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE, ignoreCase = true)) {
-                        if (!marshMallowHelper.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             deniedPermissions.add(getString(R.string.dialog_permission_message_camera_write_storage_required))
                         }
                     }
                 }
-                showPermissionDeniedMessage(formatMessageWithSeparator(TextUtils.join(",", deniedPermissions)))
+                showInfoDialog(formatMessageWithSeparator(TextUtils.join(",", deniedPermissions)))
             }
         }
     }
@@ -263,18 +265,18 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun uploadMyKadPhoto(photoFile: File) {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             idVerificationViewModel.uploadMyKadImage(simRegistrationData, photoFile, isOverlayEnabledForId(), isRetakeRequested)
         } else {
-            AppUtils.showNoNetworkMessage(this, false)
+            showNoInternetDialog()
         }
     }
 
     private fun uploadPassportPhoto(photoFile: File) {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             idVerificationViewModel.uploadPassportImage(simRegistrationData, photoFile, isOverlayEnabledForId(), isRetakeRequested)
         } else {
-            AppUtils.showNoNetworkMessage(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -450,7 +452,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
         if (TextUtils.isEmpty(passportOriginCountry)) {
             // With no country chosen, confirm only shakes the picker and the dialog stays open.
             // The dimmed button is still clickable.
-            ViewUtils.shake(countryBinding.countryPicker, 600)
+            ViewUtils.shake(countryBinding.countryPicker)
         } else {
             countryDialog?.dismiss()
             // The country is copied into simRegistrationData only on confirm, not when the picker
@@ -466,7 +468,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
 
     private fun openPassportCountryPicker(view: View) {
         countryDialog?.dismiss()
-        startActivityForResult(Intent(this, PassportCountryActivity::class.java), PASSPORT_COUNTRY_REQUEST_CODE)
+        startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.PassportCountryActivity"), PASSPORT_COUNTRY_REQUEST_CODE)
     }
 
     private fun showInstructions(list: java.util.ArrayList<Any>) {
@@ -475,7 +477,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
         // Each item is cast to CharSequence. Any other element type throws ClassCastException.
         for (i in 0 until list.size) {
             val view = layoutInflater.inflate(R.layout.item_ocr_instruction, null)
-            val appCompatTextView = view.findViewById<AppCompatTextView>(R.id.upload_guide_text)
+            val appCompatTextView = view.findViewById<AppCompatTextView>(R.id.upload_guide_text)!!
             appCompatTextView.text = list[i] as CharSequence
             binding.instructionsContainer.addView(view)
         }
@@ -504,7 +506,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
         // Once the fallback preference is set, capture always uses the system camera, whatever the
         // rollout says. Clearing isOverlayEnabled also makes isOverlayEnabledForId() false for
         // every later upload in this activity.
-        if (PrefUtils.getBoolean(MyYes4G.getInstance(), "is_id_capture_without_overlay_only_applicable")) {
+        if (PrefUtils.readBoolean(MyYes4G.instance, "is_id_capture_without_overlay_only_applicable")) {
             isOverlayEnabled = false
             launchSystemCamera()
         } else if (isOverlayEnabledForId()) {
@@ -528,7 +530,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
             binding.resultLayout.visibility = View.VISIBLE
             binding.tvResultMessage.text = message
         } else {
-            showErrorMessage(message)
+            showInfoDialog(message)
         }
 
         if (showRedirection) {
@@ -545,17 +547,17 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
      * leaves the flag at its current value, which starts false.
      */
     private fun checkOverlayRollout() {
-        AppLogger.debug("ID Overlay Rollout----(" + AppConfig.settings.yosEkycIdRectangleCropperRollout)
-        if (TextUtils.isEmpty(AppConfig.settings.yosEkycIdRectangleCropperRollout)) {
+        AppLogger.debug("ID Overlay Rollout----(" + AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperRollout)
+        if (TextUtils.isEmpty(AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperRollout)) {
             isOverlayEnabled = false
-        } else if (AppConfig.settings.yosEkycIdRectangleCropperRollout
+        } else if (AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperRollout
                 .equals("no_rollout", ignoreCase = true)) {
             isOverlayEnabled = false
-        } else if (AppConfig.settings.yosEkycIdRectangleCropperRollout
+        } else if (AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperRollout
                 .equals("full_rollout", ignoreCase = true)) {
             isOverlayEnabled = true
         } else {
-            val isAPIOverlayRollout = AppConfig.settings.yosEkycIdRectangleCropperRollout
+            val isAPIOverlayRollout = AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperRollout
                 .equals("partial_rollout", ignoreCase = true)
             if (isAPIOverlayRollout) {
                 val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
@@ -627,7 +629,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
     /*open personal details screen*/
     private fun openPersonalDetails() {
         // The flag is set before the intent is built so it travels with the data.
-        simRegistrationData.isPerformedOcrInThisSession = true
+        simRegistrationData.performedOcrInThisSession = true
         startActivityForResult(Intent(this, PersonalDetailsActivity::class.java)
             .putExtra("sim_registration_data", simRegistrationData), PERSONAL_DETAILS_REQUEST_CODE)
     }
@@ -642,13 +644,13 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
             val permission = arrayOf(Manifest.permission.CAMERA)
             // A true result goes on at once. Otherwise checkCaptureAvailability is reached from
             // onRequestPermissionsResult once every permission is granted.
-            if (marshMallowHelper.checkAndRequestPermissions(this, CAMERA_PERMISSIONS_REQUEST, *permission)) {
+            if (marshMallowHelper.requestPermissions(this, CAMERA_PERMISSIONS_REQUEST, *permission)) {
                 checkCaptureAvailability()
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                if (marshMallowHelper.checkAndRequestPermissions(this, CAMERA_PERMISSIONS_REQUEST, *permissions)) {
+                if (marshMallowHelper.requestPermissions(this, CAMERA_PERMISSIONS_REQUEST, *permissions)) {
                     checkCaptureAvailability()
                 }
             } else {
@@ -687,7 +689,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
             //launch the new instance of activity with the filepath
             // Continue only if the File was successfully created
             if (photoFile != null) {
-                val intent = Intent(this, IdVerificationCameraActivity::class.java)
+                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.IdVerificationCameraActivity")
                 // The overlay camera gets the file path rather than a content URI and writes the
                 // photo there.
                 intent.putExtra("id_verification_image", currentPhotoPath)
@@ -708,7 +710,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
                 simRegistrationData.identityType
             }
             val cropperProTipMessage = String.format(getString(R.string.ekyc_cropper_pro_tip_text), idType.toString())
-            PrefUtils.saveString(MyYes4G.getInstance(), "crop_pro_tip_message", cropperProTipMessage)
+            PrefUtils.saveString(MyYes4G.instance, "crop_pro_tip_message", cropperProTipMessage)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -716,38 +718,38 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
 
     private fun observeViewModel() {
         // true shows the uploading dialog, and false hides any progress dialog.
-        idVerificationViewModel.loadingState().observe(this, Observer<Boolean> { isBusy: Boolean -> if (isBusy) showProgressDialog(getString(R.string.title_id_verification), getString(R.string.progress_message_uploading_detected_id_text)) else hideProgressDialog() })
+        idVerificationViewModel.loadingState().observe(this, Observer<Boolean> { isBusy: Boolean -> if (isBusy) showLoadingDialog() else dismissLoadingDialog() })
 
         // The emitted text is ignored. A fixed fetching message is shown.
         idVerificationViewModel.progressMessage().observe(this, Observer<String>
-        { s: String -> showProgressDialog(getString(R.string.title_id_verification), getString(R.string.progress_message_fetching_data)) })
+        { s: String -> showLoadingDialog() })
 
         idVerificationViewModel.apiFailure().observe(this, Observer { error: Throwable ->
             if (error is SocketTimeoutException) {
-                logEvent(getString(R.string.toast_message_request_timeout))
+                logScreenViewEvent(getString(R.string.toast_message_request_timeout))
             }
-            handleApiFailure(error)
+            handleNetworkError(error)
         })
 
-        idVerificationViewModel.snackbarEvent().observe(this, Observer<SnackbarEvent>
-        { event: SnackbarEvent -> showSnackbarEvent(event.message, IdVerificationActivity::class.java.simpleName, event.code) })
+        idVerificationViewModel.errorEvent().observe(this, Observer<ErrorInfo>
+        { event: ErrorInfo -> reportException(event.exception, IdVerificationActivity::class.java.simpleName, event.message.toString()) })
 
         // Any non-null value logs out, false included.
         idVerificationViewModel.forceLogout().observe(this, Observer<Boolean?>
-        { triggerLogout: Boolean? -> if (triggerLogout != null) forceLogout() })
+        { triggerLogout: Boolean? -> if (triggerLogout != null) logout() })
 
         idVerificationViewModel.customerValidationResponse().observe(this, Observer<ResponseCustomerValidation>
         { responseCustomerValidation: ResponseCustomerValidation ->
             if (responseCustomerValidation.status) {
                 openPersonalDetails()
             } else {
-                showErrorMessage(responseCustomerValidation.displayResponseMessage)
+                showInfoDialog(responseCustomerValidation.displayResponseMessage)
             }
         })
 
         idVerificationViewModel.uploadImageResponse().observe(this, Observer<ResponseUploadMyKadOrPassportImage>
         { responseUploadMyKadOrPassportImage: ResponseUploadMyKadOrPassportImage ->
-            PrefUtils.putString(MyYes4G.getInstance(), "ekyc_id_verfy_cache_data", gson.toJson(responseUploadMyKadOrPassportImage))
+            PrefUtils.saveCachedString(MyYes4G.instance, "ekyc_id_verfy_cache_data", MyYes4G.instance.gson.toJson(responseUploadMyKadOrPassportImage))
             // A null crestelId or name becomes the text "null" through toString().
             simRegistrationData.userIDNumber = responseUploadMyKadOrPassportImage.crestelId.toString()
             simRegistrationData.userIDName = responseUploadMyKadOrPassportImage.name.toString()
@@ -756,7 +758,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
             if (responseUploadMyKadOrPassportImage.responseCode.equals("-1", ignoreCase = true)) {
                 handleUploadError(responseUploadMyKadOrPassportImage.errorCode, responseUploadMyKadOrPassportImage.displayResponseMessage, true)
             } else {
-                logEvent(getString(R.string.toast_message_image_read_success))
+                logScreenViewEvent(getString(R.string.toast_message_image_read_success))
                 // Personal details open only when the name or ID is editable or an eSIM was
                 // chosen. Otherwise nothing more happens after the success event.
                 if (responseUploadMyKadOrPassportImage.nameEditable || responseUploadMyKadOrPassportImage.idEditable || simRegistrationData.isESimSelectedByUser) {
@@ -771,18 +773,18 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
             if (responseErrorBody.errorCode.equals("EKYC0004", ignoreCase = true) || GeneralUtils.isBlockingErrorCode(responseErrorBody.errorCode)) {
                 if (responseErrorBody.errorCode.equals("EKYC0004", ignoreCase = true)) {
                     if (simRegistrationData.selectedPersonalIdType?.idTag.equals("tag_passport", ignoreCase = true)) {
-                        logEvent(getString(R.string.toast_message_image_unrecognizable_passport_always))
+                        logScreenViewEvent(getString(R.string.toast_message_image_unrecognizable_passport_always))
                     } else {
-                        logEvent(getString(R.string.toast_message_image_unrecognizable_id_always))
+                        logScreenViewEvent(getString(R.string.toast_message_image_unrecognizable_id_always))
                     }
                 }
                 val builder = AlertDialogBuilder(this)
-                builder.setTitle(getString(R.string.title_reminder))
-                builder.setMessage(responseErrorBody.displayErrorMessage)
-                builder.setShowNegativeButton(false)
-                builder.setCancelable(false)
-                builder.setPositiveButtonText(getString(R.string.action_text_common_ok))
-                builder.setOnPositiveClickListener {
+                builder.title = getString(R.string.title_reminder)
+                builder.message = responseErrorBody.displayErrorMessage
+                builder.showNegativeButton = false
+                builder.cancelable = false
+                builder.positiveText = getString(R.string.action_text_common_ok)
+                builder.positiveListener = View.OnClickListener {
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
@@ -801,57 +803,57 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
         /*event handling for all the error codes*/
         if (isSuccessError) {
             if (errorCode.equals("EKYC0011", ignoreCase = true)) {
-                logEvent(getString(R.string.toast_message_image_brightness_unaccept))
+                logScreenViewEvent(getString(R.string.toast_message_image_brightness_unaccept))
             } else if (errorCode.equals("EKYC0013", ignoreCase = true)) {
-                logEvent(getString(R.string.toast_message_cropping_image_failed))
+                logScreenViewEvent(getString(R.string.toast_message_cropping_image_failed))
             } else if (errorCode.equals("EKYC0019", ignoreCase = true)) {
-                logEvent(getString(R.string.toast_message_image_sim_comparison_failed))
+                logScreenViewEvent(getString(R.string.toast_message_image_sim_comparison_failed))
             } else if (errorCode.equals("EKYC0017", ignoreCase = true)) {
                 if (simRegistrationData.selectedPersonalIdType?.idTag.equals("tag_passport", ignoreCase = true)) {
-                    logEvent(getString(R.string.toast_message_image_unexpired_passport))
+                    logScreenViewEvent(getString(R.string.toast_message_image_unexpired_passport))
                 } else {
-                    logEvent(getString(R.string.toast_message_image_unsupported_id))
+                    logScreenViewEvent(getString(R.string.toast_message_image_unsupported_id))
                 }
             } else if (errorCode.equals("EKYC0008", ignoreCase = true)) {
                 if (simRegistrationData.selectedPersonalIdType?.idTag.equals("tag_passport", ignoreCase = true)) {
-                    logEvent(getString(R.string.toast_message_image_nonexpired_passport))
+                    logScreenViewEvent(getString(R.string.toast_message_image_nonexpired_passport))
                 } else {
-                    logEvent(getString(R.string.toast_message_id_either_not_nonexpired))
+                    logScreenViewEvent(getString(R.string.toast_message_id_either_not_nonexpired))
                 }
             } else if (errorCode.equals("EKYC0002", ignoreCase = true)) {
                 if (simRegistrationData.selectedPersonalIdType?.idTag.equals("tag_passport", ignoreCase = true)) {
-                    logEvent(getString(R.string.toast_message_image_unclear_passport))
+                    logScreenViewEvent(getString(R.string.toast_message_image_unclear_passport))
                 } else {
-                    logEvent(getString(R.string.toast_message_image_unclear_id))
+                    logScreenViewEvent(getString(R.string.toast_message_image_unclear_id))
                 }
             } else if (errorCode.equals("EKYC0003", ignoreCase = true)) {
                 if (simRegistrationData.selectedPersonalIdType?.idTag.equals("tag_passport", ignoreCase = true)) {
-                    logEvent(getString(R.string.toast_message_image_unglared_passport))
+                    logScreenViewEvent(getString(R.string.toast_message_image_unglared_passport))
                 } else {
-                    logEvent(getString(R.string.toast_message_image_unglared_id))
+                    logScreenViewEvent(getString(R.string.toast_message_image_unglared_id))
                 }
             } else if (errorCode.equals("EKYC0010", ignoreCase = true)) {
                 if (simRegistrationData.selectedPersonalIdType?.idTag.equals("tag_passport", ignoreCase = true)) {
-                    logEvent(getString(R.string.toast_message_image_other_than_passport))
+                    logScreenViewEvent(getString(R.string.toast_message_image_other_than_passport))
                 } else {
-                    logEvent(getString(R.string.toast_message_image_other_than_ic))
+                    logScreenViewEvent(getString(R.string.toast_message_image_other_than_ic))
                 }
             } else if (errorCode.equals("EKYC0015", ignoreCase = true)) {
                 if (simRegistrationData.selectedPersonalIdType?.idTag.equals("tag_passport", ignoreCase = true)) {
-                    logEvent(getString(R.string.toast_message_image_hidden_passport))
+                    logScreenViewEvent(getString(R.string.toast_message_image_hidden_passport))
                 } else {
-                    logEvent(getString(R.string.toast_message_image_hidden_id))
+                    logScreenViewEvent(getString(R.string.toast_message_image_hidden_id))
                 }
             } else if (errorCode.equals("EKYC0018", ignoreCase = true)) {
                 if (simRegistrationData.selectedPersonalIdType?.idTag.equals("tag_passport", ignoreCase = true)) {
-                    logEvent(getString(R.string.toast_message_image_large_blur_passport))
+                    logScreenViewEvent(getString(R.string.toast_message_image_large_blur_passport))
                 } else {
-                    logEvent(getString(R.string.toast_message_large_blur_id_image))
+                    logScreenViewEvent(getString(R.string.toast_message_large_blur_id_image))
                 }
             } else if (errorCode.equals("EKYC0012", ignoreCase = true)) {
-                logEvent(getString(R.string.toast_message_low_resolution_image))
+                logScreenViewEvent(getString(R.string.toast_message_low_resolution_image))
             } else {
-                logEvent(getString(R.string.toast_message_something_wrong_operation))
+                logScreenViewEvent(getString(R.string.toast_message_something_wrong_operation))
             }
         }
         // Only EKYC0017 counts as success. It marks the photo accepted and hides the capture
@@ -870,9 +872,9 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
      * empty support list, or a null idType, gives false.
      */
     private fun isOverlaySupportedForIdType(): Boolean {
-        if (!AppConfig.settings.yosEkycIdRectangleCropperSupport
+        if (!AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperSupport
                 .isNullOrEmpty()) {
-            for (idType in AppConfig.settings.yosEkycIdRectangleCropperSupport.orEmpty()) {
+            for (idType in AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperSupport.orEmpty()) {
                 if (idType.trim().equals(simRegistrationData.selectedPersonalIdType?.idType, ignoreCase = true)) {
                     return true
                 }
@@ -885,7 +887,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
     private fun hideUnsupportedViews() {
         // Views are hidden only on mobile devices shorter than 700 dp.
         if (AppUtils.getDeviceType(this).equals("mobile", ignoreCase = true)
-            && AppUtils.getScreenHeightDp(this) < 700) {
+            && AppUtils.getScreenHeight(this) < 700) {
             binding.ivHeaderImage.visibility = View.GONE
             binding.toolbar.layoutEndIcon.visibility = View.GONE
         }
@@ -931,16 +933,16 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
     private fun checkCaptureAvailability() {
         // Any base URL other than the one compared here gets a dialog offering camera or photo
         // picker. A match starts capture directly with no picker option.
-        if (!MyYes4G.baseUrl.equals("https://mobileservices.example/mobileselfcare", ignoreCase = true)) {
+        if (!MyYes4G.ytlServiceUrl.equals("https://mobileservices.example/mobileselfcare", ignoreCase = true)) {
             val builder = AlertDialogBuilder(this)
-            builder.setTitle(getString(R.string.title_reminder))
-            builder.setMessage(getString(R.string.dialog_content_image_capture_selection))
-            builder.setShowNegativeButton(true)
-            builder.setCancelable(true)
-            builder.setNegativeButtonText(getString(R.string.action_text_image_capture_selection_photo_picker))
-            builder.setPositiveButtonText(getString(R.string.action_text_image_capture_selection_camera))
-            builder.setOnPositiveClickListener { startCapture() }
-            builder.setOnNegativeClickListener {
+            builder.title = getString(R.string.title_reminder)
+            builder.message = getString(R.string.dialog_content_image_capture_selection)
+            builder.showNegativeButton = true
+            builder.cancelable = true
+            builder.negativeText = getString(R.string.action_text_image_capture_selection_photo_picker)
+            builder.positiveText = getString(R.string.action_text_image_capture_selection_camera)
+            builder.positiveListener = View.OnClickListener { startCapture() }
+            builder.negativeListener = View.OnClickListener {
                 launchPhotoPicker()
             }
             builder.show()
@@ -969,19 +971,19 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
                 }
                 if (imageFile != null) {
                     val builder = AlertDialogBuilder(this@IdVerificationActivity)
-                    builder.setTitle(getString(R.string.title_reminder))
-                    builder.setMessage(getString(R.string.dialog_content_image_capture_preffered))
-                    builder.setShowNegativeButton(true)
-                    builder.setCancelable(false)
-                    builder.setNegativeButtonText(getString(R.string.action_text_common_no))
-                    builder.setPositiveButtonText(getString(R.string.action_text_common_yes))
-                    builder.setOnPositiveClickListener {
+                    builder.title = getString(R.string.title_reminder)
+                    builder.message = getString(R.string.dialog_content_image_capture_preffered)
+                    builder.showNegativeButton = true
+                    builder.cancelable = false
+                    builder.negativeText = getString(R.string.action_text_common_no)
+                    builder.positiveText = getString(R.string.action_text_common_yes)
+                    builder.positiveListener = View.OnClickListener {
                         saveCropProTip()
                         // The cropper gets the picker URI, not the saved file. The saved file is
                         // uploaded only when the user answers no.
                         CropImage.activity(uri).start(this@IdVerificationActivity)
                     }
-                    builder.setOnNegativeClickListener {
+                    builder.negativeListener = View.OnClickListener {
                         if (simRegistrationData.selectedPersonalIdType?.idTag.equals("tag_passport", ignoreCase = true)) {
                             uploadPassportPhoto(imageFile)
                         } else {
@@ -990,7 +992,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
                     }
                     builder.show()
                 } else {
-                    AppUtils.showSnackbar(binding.mainLayout, getString(R.string.validation_message_common_techinal_issue))
+                    UiUtils.showSnackbar(binding.mainLayout, getString(R.string.validation_message_common_techinal_issue))
                 }
             }
         }

@@ -1,4 +1,4 @@
-package my.yes.myyes4g
+package my.yes.myyes4g.activity.simactivation
 
 import android.Manifest
 import android.content.Intent
@@ -16,21 +16,26 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import core.AppConfig
-import core.PermissionHelper
-import databinding.ActivityFaceRecognitionBinding
-import dialogs.AlertDialogBuilder
+import unnamed.ActivityFaceRecognitionBinding
+import unnamed.AlertDialogBuilder
+import unnamed.AppCallbackHub as PermissionHelper
+import unnamed.AppConfig
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.UiUtils
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.AppLogger
 import my.yes.myyes4g.utils.AppUtils
 import my.yes.myyes4g.utils.FileUtils
-import my.yes.myyes4g.utils.GeneralUtils
+import unnamed.EkycUtils as GeneralUtils
 import my.yes.myyes4g.viewmodel.FaceRecognitionViewModel
 import my.yes.myyes4g.webservices.response.ytlservice.uploadmykadorpassportimage.ResponseUploadMyKadOrPassportImage
 
@@ -56,7 +61,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     private val photoPickerLauncher =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
             if (uri != null) {
-                AppLogger.log("PhotoPicker Selected URI: $uri")
+                AppLogger.debug("PhotoPicker Selected URI: $uri")
                 val fileUtils = FileUtils(this)
                 CoroutineScope(Dispatchers.Main).launch {
                     val file = withContext(Dispatchers.IO) {
@@ -66,7 +71,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
                         val fileUri = fileUtils.getUri(file)
                         startVideoVerification(fileUri, false)
                     } else {
-                        AppUtils.showSnackbar(binding.rootLayout, getString(R.string.mris_error))
+                        UiUtils.showSnackbar(binding.rootLayout, getString(R.string.mris_error))
                     }
                 }
             }
@@ -76,7 +81,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = ActivityFaceRecognitionBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        showToast(getString(R.string.prompt_neutralverifyface))
+        UiUtils.showToast(this, getString(R.string.prompt_neutralverifyface))
 
         setupViews()
     }
@@ -106,23 +111,23 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     private fun observeViewModel() {
         faceRecognitionViewModel.isLoading.observe(this) {
             if (it)
-                showLoading()
+                showLoadingDialog()
             else
-                hideLoading()
+                dismissLoadingDialog()
         }
 
         faceRecognitionViewModel.isProcessing.observe(this) {
             if (it) {
-                showInfoDialog(
+                showMessageDialog(
                     getString(R.string.label_face_recognition),
                     getString(R.string.mris_id_verification)
                 )
             } else
-                dismissDialog()
+                dismissMessageDialog()
         }
 
         faceRecognitionViewModel.errorMessage.observe(this) {
-            showInfoDialog(
+            showMessageDialog(
                 getString(R.string.label_face_recognition),
                 getString(R.string.error_processing_image)
             )
@@ -132,71 +137,71 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
             if (error.isYosVerifyIdFailed) {
                 when {
                     error.errorCode.equals("EKYC0017", true) -> {
-                        showToast(getString(R.string.msg_extracted_id_info))
+                        UiUtils.showToast(this, getString(R.string.msg_extracted_id_info))
                     }
 
                     error.errorCode.equals("EKYC0008", true) -> {
-                        showToast(getString(R.string.msg_id_expired_valid))
+                        UiUtils.showToast(this, getString(R.string.msg_id_expired_valid))
                     }
 
                     error.errorCode.equals("EKYC0020", true) -> {
-                        showToast(getString(R.string.msg_id_not_from_malaysia))
+                        UiUtils.showToast(this, getString(R.string.msg_id_not_from_malaysia))
                     }
 
                     error.errorCode.equals("EKYC0002", true) -> {
-                        showToast(getString(R.string.msg_front_id_not_valid))
+                        UiUtils.showToast(this, getString(R.string.msg_front_id_not_valid))
                     }
 
                     error.errorCode.equals("EKYC0003", true) -> {
-                        showToast(getString(R.string.msg_back_id_not_valid))
+                        UiUtils.showToast(this, getString(R.string.msg_back_id_not_valid))
                     }
 
                     error.errorCode.equals("EKYC0004", true) -> {
-                        showToast(getString(R.string.msg_file_not_supported))
+                        UiUtils.showToast(this, getString(R.string.msg_file_not_supported))
                     }
 
                     error.errorCode.equals("EKYC0021", true) -> {
-                        showToast(getString(R.string.msg_user_registration_limit_exceeded))
+                        UiUtils.showToast(this, getString(R.string.msg_user_registration_limit_exceeded))
                     }
 
                     !error.errorCode.equals("-1", true) -> {
-                        showToast(getString(R.string.msg_id_verification_failed) + " (${error.errorCode})")
+                        UiUtils.showToast(this, getString(R.string.msg_id_verification_failed) + " (${error.errorCode})")
                     }
                 }
             }
 
             else if (error.isSimActivationFailed) {
                 if (!error.errorCode.equals("-1", true)) {
-                    showToast(getString(R.string.msg_sim_activation_failed) + " (${error.errorCode})")
+                    UiUtils.showToast(this, getString(R.string.msg_sim_activation_failed) + " (${error.errorCode})")
                 } else {
-                    showToast(getString(R.string.msg_sim_activation_failed))
+                    UiUtils.showToast(this, getString(R.string.msg_sim_activation_failed))
                 }
             }
 
             if (error.errorCode.equals("EKYC0004", true) || GeneralUtils.isSuppressedErrorCode(error.errorCode)) {
-                AlertDialogBuilder(this)
-                    .title(getString(R.string.app_alert))
-                    .message(error.displayErrorMessage)
-                    .cancelable(false)
-                    .canceledOnTouchOutside(false)
-                    .positiveButton(getString(R.string.label_ok))
-                    .onPositiveClick {
+                AlertDialogBuilder(this).apply {
+                    title = getString(R.string.app_alert)
+                    message = error.displayErrorMessage
+                    cancelable = false
+                    cancelOnTouchOutside = false
+                    positiveText = getString(R.string.label_ok)
+                    positiveListener = View.OnClickListener {
                         setResult(RESULT_OK)
                         finish()
                     }
-                    .show()
+                }.show()
             } else if (error.errorCode.equals("EKYC0021", true)) {
-                AlertDialogBuilder(this)
-                    .title(getString(R.string.app_alert))
-                    .message(error.displayErrorMessage)
-                    .cancelable(false)
-                    .canceledOnTouchOutside(false)
-                    .positiveButton(getString(R.string.label_ok))
-                    .onPositiveClick {
+                AlertDialogBuilder(this).apply {
+                    title = getString(R.string.app_alert)
+                    message = error.displayErrorMessage
+                    cancelable = false
+                    cancelOnTouchOutside = false
+                    positiveText = getString(R.string.label_ok)
+                    positiveListener = View.OnClickListener {
                         setResult(getResultCode())
                         finish()
                     }
-                    .show()
+                }.show()
             } else if (error.errorCode.equals("EKYC0017", true)) {
                 updateFaceResultView(true, error.displayErrorMessage)
             } else {
@@ -207,43 +212,43 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
         faceRecognitionViewModel.apiError.observe(this) { error ->
             if (error.throwable is SocketTimeoutException) {
                 if (error.code.equals("APP102", true)) {
-                    showToast(getString(R.string.message_id_verify_file_size_limit))
+                    UiUtils.showToast(this, getString(R.string.message_id_verify_file_size_limit))
                 } else if (error.code.equals("APP103", true)) {
-                    showToast(getString(R.string.msg_timeout))
+                    UiUtils.showToast(this, getString(R.string.msg_timeout))
                 }
             }
 
-            handleApiError(error.throwable)
+            handleNetworkError(error.throwable)
         }
 
         faceRecognitionViewModel.errorEvent.observe(this) { event ->
-            reportError(event.exception, FaceRecognitionActivity::class.java.simpleName, event.message)
-            showErrorMessage(getString(R.string.error_internal_occurred))
+            reportException(event.exception, FaceRecognitionActivity::class.java.simpleName, event.message.toString())
+            showInfoDialog(getString(R.string.error_internal_occurred))
         }
 
         faceRecognitionViewModel.sessionExpired.observe(this) {
             if (it != null) {
-                clearSession()
+                logout()
             }
         }
 
         faceRecognitionViewModel.verifyResult.observe(this) { result ->
             if (result.similarityAcceptable) {
-                showToast(getString(R.string.label_msg_face_recognition_qualified))
+                UiUtils.showToast(this, getString(R.string.label_msg_face_recognition_qualified))
             }
         }
 
         faceRecognitionViewModel.activateSimResult.observe(this) { response ->
-            showToast(getString(R.string.msg_sim_activation_success))
+            UiUtils.showToast(this, getString(R.string.msg_sim_activation_success))
             GeneralUtils.clearDirectory(getExternalFilesDir(Environment.DIRECTORY_PICTURES))
             PrefUtils.saveString(
-                MyYes4G.appContext,
+                MyYes4G.instance,
                 "display_pre_entered_login_id",
                 simRegistrationData.autoAssignedYesMobileNumber
             )
             PrefUtils.saveString(this, "sim_act_psw", response.password)
             simRegistrationData.apply {
-                portInResponseMsgList = response.portInResponseMsgList
+                portInResponseMsgList = response.portInResponseMsgList?.filterNotNull()
             }
 
             if (hasMnpTemporaryNumber() || !simRegistrationData.isUserSelectedMnp) {
@@ -255,7 +260,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
                 )
             } else {
                 startActivityForResult(
-                    Intent(this, PortingActivationSuccessActivity::class.java).putExtra(
+                    Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity").putExtra(
                         "sim_registration_data",
                         simRegistrationData
                     ), REQUEST_SUCCESS
@@ -264,22 +269,22 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
         }
 
         faceRecognitionViewModel.ocrFrStatus.observe(this) { response ->
-            val oldIdUpload = gson.fromJson(
-                PrefUtils.getString(
-                    MyYes4G.appContext,
+            val oldIdUpload = MyYes4G.instance.gson.fromJson(
+                PrefUtils.readCachedString(
+                    MyYes4G.instance,
                     "ekyc_id_verfy_cache_data"
                 ), ResponseUploadMyKadOrPassportImage::class.java
             )
             if (oldIdUpload != null) {
                 oldIdUpload.imageSessionId = response.imageSessionId
-                PrefUtils.saveCacheString(
-                    MyYes4G.appContext,
+                PrefUtils.saveCachedString(
+                    MyYes4G.instance,
                     "ekyc_id_verfy_cache_data",
-                    gson.toJson(oldIdUpload)
+                    MyYes4G.instance.gson.toJson(oldIdUpload)
                 )
             }
             if (response.ocrStatus.equals("Y", true) && response.frStatus.equals("Y", true)) {
-                AppLogger.log("---- (FROM FR) OCR & FR 'Y' ---- ")
+                AppLogger.debug("---- (FROM FR) OCR & FR 'Y' ---- ")
 
                 val supplementaryInfoList =
                     simRegistrationData.verifySimDetails?.supplementaryInfoList
@@ -290,7 +295,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
                     openPasswordSettings()
                 }
             } else {
-                AppLogger.log("---- (FROM FR) Else OCR & FR 'N' ---- ")
+                AppLogger.debug("---- (FROM FR) Else OCR & FR 'N' ---- ")
                 checkCameraPermissions()
             }
         }
@@ -305,29 +310,29 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun startFaceRecognition() {
-        if (AppConfig.instance.yosEkycOcrFrRestrictionEnabled) {
-            if (AppUtils.isNetworkAvailable(this)) {
-                faceRecognitionViewModel.startFaceCheck(simRegistrationData)
-            } else AppUtils.showNetworkErrorDialog(this, false)
+        if (AppConfig.serverStatus.yosFeatures?.yosEkycOcrFrRestrictionEnabled == true) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                faceRecognitionViewModel.fetchOcrStatus(simRegistrationData)
+            } else showNoInternetDialog()
         } else {
             checkCameraPermissions()
         }
     }
 
     private fun activateSim() {
-        if (AppUtils.isNetworkAvailable(this)) {
-            faceRecognitionViewModel.activateSimCard(simRegistrationData, true)
-        } else AppUtils.showNetworkErrorDialog(this, false)
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            faceRecognitionViewModel.activateSim(simRegistrationData, true)
+        } else showNoInternetDialog()
     }
 
     private fun startVideoVerification(uri: Uri, isMovementConstraintEnabled: Boolean) {
-        if (AppUtils.isNetworkAvailable(this)) {
-            faceRecognitionViewModel.verifyVideo(
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            faceRecognitionViewModel.callVerifyImageWithVideoAPI(
                 simRegistrationData,
                 uri,
                 isMovementConstraintEnabled
             )
-        } else AppUtils.showNetworkErrorDialog(this, false)
+        } else showNoInternetDialog()
     }
 
     private fun checkCameraPermissions() {
@@ -336,7 +341,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
 
         if (isAndroidQOrLater) {
             // Only CAMERA
-            if (permissionHelper.checkAndRequest(
+            if (permissionHelper.requestPermissions(
                     this, REQUEST_PERMISSIONS,
                     Manifest.permission.CAMERA
                 )
@@ -346,7 +351,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
 
         } else if (isMarshmallowOrLater) {
             // CAMERA + WRITE + READ
-            if (permissionHelper.checkAndRequest(
+            if (permissionHelper.requestPermissions(
                     this, REQUEST_PERMISSIONS,
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -394,28 +399,28 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
 
     private fun setupInstructionViews() {
         val instructionList = listOf(
-            GeneralUtils.buildInstructionItem(
+            GeneralUtils.buildHighlightedText(
                 this,
                 getString(R.string.str_in_sufficient_light_amount),
                 getString(R.string.str_sufficient_light),
                 R.font.font_regular,
                 R.font.font_semibold
             ),
-            GeneralUtils.buildInstructionItem(
+            GeneralUtils.buildHighlightedText(
                 this,
                 getString(R.string.str_keep_your_face_within_the_frame),
                 getString(R.string.str_within_the_frame),
                 R.font.font_regular,
                 R.font.font_semibold
             ),
-            GeneralUtils.buildInstructionItem(
+            GeneralUtils.buildHighlightedText(
                 this,
                 getString(R.string.str_keep_your_eyes_open),
                 getString(R.string.str_eyes_open),
                 R.font.font_regular,
                 R.font.font_semibold
             ),
-            GeneralUtils.buildInstructionItem(
+            GeneralUtils.buildHighlightedText(
                 this,
                 getString(R.string.str_no_covering_nose_eyes_or_mouth),
                 getString(R.string.str_no_covering),
@@ -429,7 +434,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         for (msg in instructionList.indices) {
             val view = inflater.inflate(R.layout.item_ocr_instruction, null)
-            val textView = view.findViewById<AppCompatTextView>(R.id.text_view_instruction)
+            val textView = view.findViewById<AppCompatTextView>(R.id.upload_guide_text)!!
             textView.text = instructionList[msg]
             binding.instructionContainer.addView(view)
         }
@@ -437,21 +442,21 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
 
     private fun fetchRemoteConfigOverlay() {
         if (AppUtils.isFrOverlayFeatureEnabled()) {
-            AppLogger.log("FR Overlay Rollout----(" + AppConfig.instance.yosFrOverlayRollout)
-            if (!TextUtils.isEmpty(AppConfig.instance.yosFrOverlayRollout)) {
-                if (AppConfig.instance.yosFrOverlayRollout.equals(
+            AppLogger.debug("FR Overlay Rollout----(" + AppConfig.serverStatus.yosFeatures?.yosFrOverlayRollout)
+            if (!TextUtils.isEmpty(AppConfig.serverStatus.yosFeatures?.yosFrOverlayRollout)) {
+                if (AppConfig.serverStatus.yosFeatures?.yosFrOverlayRollout.equals(
                         "no_rollout",
                         true
                     )
                 ) {
                     overlayEnabled = false
-                } else if (AppConfig.instance.yosFrOverlayRollout.equals(
+                } else if (AppConfig.serverStatus.yosFeatures?.yosFrOverlayRollout.equals(
                         "full_rollout",
                         true
                     )
                 ) {
                     overlayEnabled = true
-                } else if (AppConfig.instance.yosFrOverlayRollout.equals(
+                } else if (AppConfig.serverStatus.yosFeatures?.yosFrOverlayRollout.equals(
                         "partial_rollout",
                         true
                     )
@@ -459,11 +464,11 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
                     // The submit button stays disabled until the rollout flag has been fetched
                     disableSubmitButton()
                     val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-                    AppLogger.log("FR Overlay Is Debug Build----(" + BuildConfig.DEBUG)
-                    if (BuildConfig.DEBUG) mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults_dev)
+                    AppLogger.debug("FR Overlay Is Debug Build----(" + false)
+                    if (false) mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults_dev)
                     else mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults_prod)
                     mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener { task ->
-                        AppLogger.log("Remote Config parameter feature_fr_overlay value --- (" + mFirebaseRemoteConfig.getBoolean(
+                        AppLogger.debug("Remote Config parameter feature_fr_overlay value --- (" + mFirebaseRemoteConfig.getBoolean(
                             REMOTE_CONFIG_OVERLAY_KEY
                         ))
                         overlayEnabled = mFirebaseRemoteConfig.getBoolean(REMOTE_CONFIG_OVERLAY_KEY)
@@ -484,19 +489,19 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
             binding.resultLayout.visibility = View.VISIBLE
             binding.resultMessageText.text = displayErrorMessage
         } else {
-            showErrorMessage(displayErrorMessage)
+            showInfoDialog(displayErrorMessage)
         }
     }
 
     private fun openPasswordSettings() {
         GeneralUtils.clearDirectory(getExternalFilesDir(Environment.DIRECTORY_PICTURES))
         PrefUtils.saveString(
-            MyYes4G.appContext,
+            MyYes4G.instance,
             "display_pre_entered_login_id",
             simRegistrationData.autoAssignedYesMobileNumber
         )
         startActivityForResult(
-            Intent(this, PasswordAndBiometricSecuritySettingsActivity::class.java).putExtra(
+            Intent(this, CreatePasswordActivity::class.java).putExtra(
                 "selected_msisdn",
                 simRegistrationData.autoAssignedYesMobileNumber
             ), REQUEST_PASSWORD
@@ -506,12 +511,12 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     private fun openFamilyPlans() {
         GeneralUtils.clearDirectory(getExternalFilesDir(Environment.DIRECTORY_PICTURES))
         PrefUtils.saveString(
-            MyYes4G.appContext,
+            MyYes4G.instance,
             "display_pre_entered_login_id",
             simRegistrationData.autoAssignedYesMobileNumber
         )
         startActivityForResult(
-            Intent(this, YesFamilyPlansActivity::class.java).putExtra(
+            Intent().setClassName(this, "my.yes.myyes4g.activity.buyplan.YesFamilyPlansActivity").putExtra(
                 "sim_registration_data",
                 simRegistrationData
             ), REQUEST_SUCCESS
@@ -530,24 +535,24 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
 
     private fun openFaceCamera() {
         GeneralUtils.clearDirectory(getExternalFilesDir(Environment.DIRECTORY_PICTURES))
-        if (PrefUtils.getBoolean(
-                MyYes4G.appContext,
+        if (PrefUtils.readBoolean(
+                MyYes4G.instance,
                 "is_fr_without_overlay_only_applicable"
             )
         ) {
             startActivityForResult(
-                Intent(this, FaceRecognitionCameraActivity::class.java),
+                Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.FaceRecognitionCameraActivity"),
                 REQUEST_CAMERA
             )
         } else {
             if (overlayEnabled) {
                 startActivityForResult(
-                    Intent(this, FaceDetectionCameraActivity::class.java),
+                    Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.FaceDetectionCameraActivity"),
                     REQUEST_CAMERA
                 )
             } else {
                 startActivityForResult(
-                    Intent(this, FaceRecognitionCameraActivity::class.java),
+                    Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.FaceRecognitionCameraActivity"),
                     REQUEST_CAMERA
                 )
             }
@@ -562,17 +567,17 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showCameraDialog() {
-        if (!MyYes4G.selfCareUrl.equals("https://mobileservices.example/mobileselfcare", true)) {
-            AlertDialogBuilder(this)
-                .title(getString(R.string.app_alert))
-                .message(getString(R.string.facial_verification_options))
-                .cancelable(true)
-                .canceledOnTouchOutside(true)
-                .negativeButton(getString(R.string.string_upload_media))
-                .positiveButton(getString(R.string.label_facial_recognition))
-                .onPositiveClick { openFaceCamera() }
-                .onNegativeClick { launchPermissionRequest() }
-                .show()
+        if (!MyYes4G.ytlServiceUrl.equals("https://mobileservices.example/mobileselfcare", true)) {
+            AlertDialogBuilder(this).apply {
+                title = getString(R.string.app_alert)
+                message = getString(R.string.facial_verification_options)
+                cancelable = true
+                cancelOnTouchOutside = true
+                negativeText = getString(R.string.string_upload_media)
+                positiveText = getString(R.string.label_facial_recognition)
+                positiveListener = View.OnClickListener { openFaceCamera() }
+                negativeListener = View.OnClickListener { launchPermissionRequest() }
+            }.show()
         } else {
             openFaceCamera()
         }
@@ -587,8 +592,8 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
                     uri,
                     data.getBooleanExtra("is_fr_overlay_used", false)
                 )
-            } else if (PrefUtils.getBoolean(
-                    MyYes4G.appContext,
+            } else if (PrefUtils.readBoolean(
+                    MyYes4G.instance,
                     "is_fr_without_overlay_only_applicable"
                 )
             ) {
@@ -602,12 +607,12 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
                 simRegistrationData.password =
                     data.getStringExtra("user_selected_password_from_sim_activation")
             }
-            AppLogger.log("Selected Password --- (***")
+            AppLogger.debug("Selected Password --- (***")
             if (simRegistrationData.isESimSelectedByUser) {
                 startActivityForResult(
-                    Intent(
+                    Intent().setClassName(
                         this,
-                        BuyPlanPaymentSelectionActivity::class.java
+                        "my.yes.myyes4g.activity.buyplan.BuyPlanPaymentSelectionActivity"
                     ).putExtra(
                         "sim_registration_data",
                         simRegistrationData
@@ -616,7 +621,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
                 )
             } else if (simRegistrationData.isKopiSimFlow) {
                 startActivityForResult(
-                    Intent(this, KopiSimPlanPaymentActivity::class.java).putExtra(
+                    Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.KopiSimPlanPaymentActivity").putExtra(
                         "sim_registration_data",
                         simRegistrationData
                     ), REQUEST_SUCCESS
@@ -627,7 +632,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
 
     override fun onBackPressed() {
         if (faceVerified) setResult(RESULT_OK)
-        else showToast(getString(R.string.msg_verify_face))
+        else UiUtils.showToast(this, getString(R.string.msg_verify_face))
         super.onBackPressed()
     }
 
@@ -638,11 +643,10 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
                 checkCameraPermissions()
             else
                 startFaceRecognition()
-        } else if (v === binding.storeLocatorButton) openWebView(
-            AppConfig.instance.storeLocatorUrl,
-            isNewTask = false,
-            fullscreenMode = false,
-            pageTitle = getString(R.string.app_alert)
+        } else if (v === binding.storeLocatorButton) openCustomTab(
+            AppConfig.serverStatus.storeLocatorUrl,
+            getString(R.string.app_alert),
+            false
         )
         else if (v === binding.closeButton) {
             onBackPressed()
@@ -654,7 +658,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_PERMISSIONS) {
-            if (permissionHelper.allGranted(grantResults)) {
+            if (permissionHelper.allZero(grantResults)) {
                 showCameraDialog()
             } else {
                 val deniedPermissions: MutableList<String> = ArrayList()
@@ -674,13 +678,13 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
                 val combinedPermissions = TextUtils.join(",", deniedPermissions)
-                showPermissionDeniedMessage(formatPermissionMessage(combinedPermissions))
+                showInfoDialog(formatPermissionMessage(combinedPermissions))
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.applyInsetsPadding(this, binding.toolbar.container)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.container)
     }
 }
