@@ -78,6 +78,8 @@ public final class AccountEndpoints {
         out.addProperty("taxIdentificationNumber", a.tin);
         out.addProperty("taxNumberAvailable", !a.tin.isEmpty());
         out.addProperty("serverTimeStamp", String.valueOf(System.currentTimeMillis()));
+        // A postpaid line may add supplementary lines (SupplementaryLineEndpoints offers its plans).
+        out.addProperty("supplementaryPlanPurchaseApplicable", "POSTPAID".equals(line.accountType));
         if (line.esimIccid != null) {
             EsimEndpoints.Profile esim = EsimEndpoints.PROFILES.get(line.esimIccid);
             out.addProperty("eSimIccid", line.esimIccid);

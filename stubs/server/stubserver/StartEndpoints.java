@@ -36,6 +36,9 @@ public final class StartEndpoints {
     public static JsonObject einvoiceFeature = com.google.gson.JsonParser.parseString(
         "{\"enabled\":true,\"tin_info_en\":\"Your TIN is printed on your tax documents.\"}").getAsJsonObject();
 
+    /** Supplementary lines (the dashboard's button on a postpaid line, SupplementaryLineEndpoints' plans): on. */
+    public static JsonObject supplementaryPlan = com.google.gson.JsonParser.parseString("{\"enabled\":true}").getAsJsonObject();
+
     public static void register(StubServer server) {
         server.route("GET", STATUS_BASE + "serverstatus.json", request -> StubServer.Response.json(status()));
     }
@@ -64,6 +67,7 @@ public final class StartEndpoints {
         status.addProperty("roamingActivation", roamingActivation);
         status.add("plan_upgrade_and_conversion_feature", planUpgradeAndConversionFeature);
         status.add("reward_and_refferal_campaign", rewardAndReferralCampaign);
+        status.add("supplementary_plan", supplementaryPlan);
         return status;
     }
 }

@@ -52,7 +52,8 @@ class SupplementaryLineTest {
             supplementaryPlanMinVersionAndroid = "2.0.0"
         }
         val home = dashboard.supportFragmentManager.findFragmentByTag("tag_home_fragment") as DashboardFragment
-        home.onSupplementaryClicked()
+        // the dashboard offers supplementary lines on a postpaid line while the server status has them on
+        dashboard.findViewById<View>(R.id.supplementary_button)!!.performClick()
         val plans = open(next(dashboard, "SupplementaryLineActivity"))
         await { shows(plans, "YES Supplementary 30") }
         assertShows(plans, "YES Supplementary 30", "32.40", "+ RM 2.40 SST")
