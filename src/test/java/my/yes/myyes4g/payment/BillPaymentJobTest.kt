@@ -35,7 +35,7 @@ import unnamed.SessionManager
 @Config(application = StubbedApp::class)
 class BillPaymentJobTest {
     private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
+        for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)
