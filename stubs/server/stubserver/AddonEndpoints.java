@@ -62,7 +62,9 @@ public final class AddonEndpoints {
     }
 
     public static void register(StubServer server) {
-        server.route("POST", YTL + "getAddonListDetail", AddonEndpoints::getAddonListDetails);
+        // a receiver's list (receiverMsisdn) comes on the same path: GiftEndpoints answers it
+        server.route("POST", YTL + "getAddonListDetail", req -> req.json().has("receiverMsisdn")
+            ? GiftEndpoints.receiverAddOns(req) : getAddonListDetails(req));
         server.route("POST", YTL + "checkAlreadyPurchasedAddOn", AddonEndpoints::checkAlreadyPurchasedAddOn);
         server.route("POST", YTL + "getPriceDetailsWithEligibleCheck", AddonEndpoints::getPriceDetailsWithEligibleCheck);
         server.route("POST", YTL + "purchaseAddonWithYesCredit", AddonEndpoints::purchaseAddonWithYesCredit);

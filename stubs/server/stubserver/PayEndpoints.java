@@ -201,6 +201,7 @@ public final class PayEndpoints {
             }
         };
         Accounts.Line line = a.line(field.apply("YES_ID"));
+        if (line == null && "true".equals(field.apply("GIFT_CAMPAIGN_APPLICABLE"))) line = GiftEndpoints.receiverLine(field.apply("YES_ID"));
         if (line == null) return html(403, "<p>This number does not belong to your account.</p>");
         String process = field.apply("PROCESS_NAME");
         double amount = Double.parseDouble(field.apply("TOTAL_AMOUNT"));

@@ -43,7 +43,7 @@ public final class StubServer {
         "stubserver.SupplementaryLineEndpoints",
         "stubserver.SimActivationEndpoints",
         "stubserver.EkycEndpoints",
-        "stubserver.AddonEndpoints",
+        "stubserver.AddonEndpoints", "stubserver.GiftEndpoints",
         "stubserver.DigitalProductEndpoints",
         "stubserver.SupportEndpoints",
         "stubserver.PayEndpoints",

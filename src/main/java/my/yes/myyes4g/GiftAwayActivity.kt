@@ -13,13 +13,16 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import databinding.ActivityGiftAwayBinding
+import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import my.yes.myyes4g.utils.AppLogger
 import my.yes.myyes4g.utils.AppUtils
-import my.yes.myyes4g.utils.GeneralUtils
 import my.yes.myyes4g.utils.KeyboardVisibilityHelper
 import my.yes.myyes4g.viewmodel.GiftAddonsViewModel
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.ResponseGetAddOnsListDetails
+import unnamed.ActivityGiftAwayBinding
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.UiUtils
 
 class GiftAwayActivity : BaseActivity(), View.OnClickListener,
     View.OnFocusChangeListener, TextWatcher {
@@ -43,8 +46,8 @@ class GiftAwayActivity : BaseActivity(), View.OnClickListener,
         binding = ActivityGiftAwayBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupViews()
-        trackEvent(getString(R.string.gift_away_initialize_event), userSession.currentUser().yesId)
-        KeyboardVisibilityHelper.setOnKeyboardVisibilityListener(this) { isKeyboardVisible ->
+        trackScreenWithUser(getString(R.string.gift_away_initialize_event), userSession.getSelectedAccount().msisdn)
+        KeyboardVisibilityHelper.setKeyboardVisibilityListener(this) { isKeyboardVisible ->
             handleFocusLost(isKeyboardVisible)
         }
     }
@@ -52,7 +55,7 @@ class GiftAwayActivity : BaseActivity(), View.OnClickListener,
     override fun onResume() {
         super.onResume()
         // The toolbar is set up again on every resume, not just once in onCreate.
-        GeneralUtils.setupToolbar(this, binding.toolbarLayout.toolbar)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbarLayout.toolbar)
     }
 
 
@@ -83,11 +86,9 @@ class GiftAwayActivity : BaseActivity(), View.OnClickListener,
     private fun observeViewModel() {
         viewModel.isLoading().observe(this) { isLoading ->
             if (isLoading) {
-                showProgress()
-                hideErrorState()
+                showLoadingDialog()
             } else {
-                hideProgress()
-                showContent()
+                dismissLoadingDialog()
             }
         }
 
@@ -102,22 +103,22 @@ class GiftAwayActivity : BaseActivity(), View.OnClickListener,
             // The comparison ignores case. Only the analytics event differs between the two
             // branches.
             if (errorBody.getErrorCode().equals("MSCARE105", ignoreCase = true)) {
-                trackEvent(getString(R.string.gift_away_gift_away_lookup_pending_event), userSession.currentUser().yesId)
+                trackScreenWithUser(getString(R.string.gift_away_gift_away_lookup_pending_event), userSession.getSelectedAccount().msisdn)
             } else {
-                trackEvent(getString(R.string.gift_away_gift_away_eligibility_failed_event), userSession.currentUser().yesId)
+                trackScreenWithUser(getString(R.string.gift_away_gift_away_eligibility_failed_event), userSession.getSelectedAccount().msisdn)
             }
         }
 
         viewModel.throwable().observe(this) { throwable ->
             addOnsDetails = null
-            showError(throwable)
+            handleNetworkError(throwable)
             updateSubmitEnabled()
             bindReceiverInfo(null, "")
         }
 
         viewModel.errorEvent().observe(this) { errorEvent ->
             addOnsDetails = null
-            showApiError(errorEvent.title, GiftAwayActivity::class.java.getSimpleName(), errorEvent.message)
+            showMessageDialog(getString(R.string.app_name), errorEvent.message)
             updateSubmitEnabled()
             bindReceiverInfo(null, "")
         }
@@ -129,13 +130,13 @@ class GiftAwayActivity : BaseActivity(), View.OnClickListener,
             updateSubmitEnabled()
             bindReceiverInfo(details, details.receiverDisplayName)
 
-            trackEvent(getString(R.string.gift_away_gift_away_eligibility_passed_event), userSession.currentUser().yesId)
+            trackScreenWithUser(getString(R.string.gift_away_gift_away_eligibility_passed_event), userSession.getSelectedAccount().msisdn)
         }
 
         viewModel.noAddOnsEvent().observe(this) { isEmpty ->
             if (isEmpty != null) {
                 addOnsDetails = null
-                showEmptyState()
+                showInfoDialog(getString(R.string.gift_away_no_add_ons))
                 updateSubmitEnabled()
                 bindReceiverInfo(null, "")
             }
@@ -144,7 +145,7 @@ class GiftAwayActivity : BaseActivity(), View.OnClickListener,
         viewModel.successEvent().observe(this) { isSuccess ->
             if (isSuccess != null) {
                 addOnsDetails = null
-                showSuccessState()
+                dismissMessageDialog()
                 updateSubmitEnabled()
                 bindReceiverInfo(null, "")
             }
@@ -155,10 +156,10 @@ class GiftAwayActivity : BaseActivity(), View.OnClickListener,
     //  STEP 1 — Submit Number to API
     // ━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
     private fun submitNumber() {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             viewModel.lookupReceiver(true,binding.activityGiftAwayEnterNumberEtNumber.text.toString().trim())
         } else {
-            AppUtils.showNoInternetDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -195,7 +196,7 @@ class GiftAwayActivity : BaseActivity(), View.OnClickListener,
 
     private fun disableSubmitButton() {
         binding.baseSubmitButtonLayout.setBackgroundResource(R.drawable.track_usage_button_deactivated)
-        binding.baseSubmitButtonLimitTextView.setTextColor(ContextCompat.getColor(this, R.color.mr_dynamic_dialog_icon))
+        binding.baseSubmitButtonLimitTextView.setTextColor(ContextCompat.getColor(this, R.color.gift_away_button_disabled_text))
         binding.baseSubmitButtonLimitTextView.setEnabled(false)
     }
 
@@ -276,10 +277,10 @@ class GiftAwayActivity : BaseActivity(), View.OnClickListener,
                 val cursor = contentResolver.query(mLoadedContactUri, NUMBER, null, null, null)
                 if (cursor != null && cursor.moveToFirst()) {
                     val contactNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA1))
-                    AppLogger.debug("Selected Number----(${GeneralUtils.formatNumber(contactNumber)}")
+                    AppLogger.debug("Selected Number----(${AppUtils.formatNumber(contactNumber)}")
                     // setText fires onTextChanged. That clears the views from any previous lookup
                     // and restyles the lookup button for the new number.
-                    binding.activityGiftAwayEnterNumberEtNumber.setText(GeneralUtils.formatNumber(contactNumber))
+                    binding.activityGiftAwayEnterNumberEtNumber.setText(AppUtils.formatNumber(contactNumber))
                     if (!TextUtils.isEmpty(binding.activityGiftAwayEnterNumberEtNumber.text.toString())) {
                         // Puts the cursor after the inserted number.
                         binding.activityGiftAwayEnterNumberEtNumber.setSelection(
@@ -298,15 +299,15 @@ class GiftAwayActivity : BaseActivity(), View.OnClickListener,
                     }, 300)
                 } else {
                     // Also shown when the query returns no cursor or an empty one.
-                    AppUtils.showSnackbar(binding.rootLayout, getString(R.string.mobile_contacts_failure))
+                    UiUtils.showSnackbar(binding.rootLayout, getString(R.string.mobile_contacts_failure))
                 }
                 cursor?.close()
             } catch (e: Exception) {
                 e.printStackTrace()
-                AppUtils.showSnackbar(binding.rootLayout, getString(R.string.mobile_contacts_failure))
+                UiUtils.showSnackbar(binding.rootLayout, getString(R.string.mobile_contacts_failure))
             }
         } else {
-            AppUtils.showSnackbar(binding.rootLayout, getString(R.string.mobile_contacts_failure))
+            UiUtils.showSnackbar(binding.rootLayout, getString(R.string.mobile_contacts_failure))
         }
     }
 
@@ -319,7 +320,7 @@ class GiftAwayActivity : BaseActivity(), View.OnClickListener,
                     override fun run() {
                         binding.activityGiftAwayEnterNumberEtNumber.requestFocus()
                         // scroll the number input container into view
-                        binding.nestedScrollView.S(0, binding.activityGiftAwayEnterNumberContainer.getBottom())
+                        binding.nestedScrollView.smoothScrollTo(0, binding.activityGiftAwayEnterNumberContainer.getBottom())
                         binding.nestedScrollView.removeCallbacks(this)
                     }
                 }, 300)
@@ -449,7 +450,7 @@ class GiftAwayActivity : BaseActivity(), View.OnClickListener,
         } else {
             binding.submitButtonLayout.setBackgroundResource(R.drawable.track_usage_button_deactivated)
             binding.baseSubmitButtonLimitLabel.setTextColor(
-                ContextCompat.getColor(this, R.color.mr_dynamic_dialog_icon)
+                ContextCompat.getColor(this, R.color.gift_away_button_disabled_text)
             )
         }
     }

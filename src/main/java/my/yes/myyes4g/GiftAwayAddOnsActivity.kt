@@ -8,13 +8,14 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import my.yes.myyes4g.utils.AppLogger
-import my.yes.myyes4g.utils.GeneralUtils
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonHelper
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackageInfoList
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.ResponseGetAddOnsListDetails
-import r9.AddonListAdapter
-import w9.AddonSelectionListener
-import x9.GiftAwayAddOnsBinding
+import unnamed.AddonListAdapter
+import unnamed.AddonListCallback
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.GiftAwayAddOnsBinding
 
 /**
  * Activity for selecting and displaying add-on packages.
@@ -23,7 +24,7 @@ import x9.GiftAwayAddOnsBinding
  * It supports different types of add-ons like Unlimited and LTE Data, displayed in separate tabs.
  * The user can select an add-on, which then navigates to the payment type selection screen.
  */
-class GiftAwayAddOnsActivity : BaseActivity(), View.OnClickListener, AddonSelectionListener {
+class GiftAwayAddOnsActivity : BaseActivity(), View.OnClickListener, AddonListCallback {
 
     private lateinit var binding: GiftAwayAddOnsBinding
     private var adapter: AddonListAdapter? = null
@@ -91,12 +92,12 @@ class GiftAwayAddOnsActivity : BaseActivity(), View.OnClickListener, AddonSelect
         when (type) {
             getString(R.string.unlimited) -> {
                 selectedAddonType = unlimitedType
-                showAddonList(AddonHelper.getUnlimitedAddOnsList(), false)
+                showAddonList(AddonHelper.unlimitedAddOnsList, false)
             }
 
             getString(R.string.lte_data) -> {
                 selectedAddonType = lteType
-                showAddonList(AddonHelper.getLteDataAddOnsList(), false)
+                showAddonList(AddonHelper.lteDataAddOnsList, false)
             }
         }
     }
@@ -107,7 +108,7 @@ class GiftAwayAddOnsActivity : BaseActivity(), View.OnClickListener, AddonSelect
      */
     private fun showAddonList(addonList: ArrayList<AddonPackageInfoList>, isReload: Boolean) {
         // A new adapter is created on every tab switch, replacing the previous list.
-        adapter = AddonListAdapter(this, addonList, this, false, isReload)
+        adapter = AddonListAdapter(this, addonList, this, false, isReload, false, false)
         binding.rvAddOns.adapter = adapter
     }
 
@@ -118,10 +119,10 @@ class GiftAwayAddOnsActivity : BaseActivity(), View.OnClickListener, AddonSelect
     private fun setupTabs() {
         // A tab is added only when its list is non-empty. Unlimited is added first, so it becomes
         // the initial tab whenever it has entries.
-        if (!AddonHelper.getUnlimitedAddOnsList().isNullOrEmpty())
+        if (!AddonHelper.unlimitedAddOnsList.isNullOrEmpty())
             binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.unlimited))
 
-        if (!AddonHelper.getLteDataAddOnsList().isNullOrEmpty())
+        if (!AddonHelper.lteDataAddOnsList.isNullOrEmpty())
             binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(R.string.lte_data)))
 
         // The listener is attached only after the tabs are added. It therefore misses the
@@ -151,14 +152,14 @@ class GiftAwayAddOnsActivity : BaseActivity(), View.OnClickListener, AddonSelect
      */
     private fun setupTabListener() {
         if (binding.tabLayout.tabCount > 0) {
-            GeneralUtils.setTabTypeface(
+            EdgeToEdgeHelper.setTabTypeface(
                 binding.tabLayout.getTabAt(0),
                 ResourcesCompat.getFont(this, R.font.tab_selected)
             )
         }
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                GeneralUtils.setTabTypeface(
+                EdgeToEdgeHelper.setTabTypeface(
                     tab,
                     ResourcesCompat.getFont(this@GiftAwayAddOnsActivity, R.font.tab_selected)
                 )
@@ -166,7 +167,7 @@ class GiftAwayAddOnsActivity : BaseActivity(), View.OnClickListener, AddonSelect
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
-                GeneralUtils.setTabTypeface(
+                EdgeToEdgeHelper.setTabTypeface(
                     tab,
                     ResourcesCompat.getFont(this@GiftAwayAddOnsActivity, R.font.tab_unselected)
                 )
@@ -218,11 +219,11 @@ class GiftAwayAddOnsActivity : BaseActivity(), View.OnClickListener, AddonSelect
      * Otherwise, it navigates to the payment type selection screen.
      * @param addonPackageInfo The selected add-on package.
      */
-    override fun onAddonSelected(addonPackageInfo: AddonPackageInfoList) {
-        AppLogger.log("Selected Addon :: ${addonPackageInfo.addonName}")
+    override fun onAddonListReceived(addonPackageInfo: AddonPackageInfoList) {
+        AppLogger.debug("Selected Addon :: ${addonPackageInfo.addonName}")
         selectedAddon = addonPackageInfo
         if (hasKonfemError()) {
-            showMessageDialog(selectedAddon?.konfem4GMessage!!)
+            showMessageDialog(getString(R.string.app_name), selectedAddon?.konfem4GMessage!!)
         } else if (addOnsDetails != null && selectedAddon != null) {
             // The result comes back to onActivityResult under purchaseRequestCode.
             startActivityForResult(
@@ -267,12 +268,12 @@ class GiftAwayAddOnsActivity : BaseActivity(), View.OnClickListener, AddonSelect
         binding = GiftAwayAddOnsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The page call is made before the views are initialised and the extras are read.
-        c3PageCall(getChooseAddOnPrompt(), UserSession.getInstance().yesId)
+        trackScreenWithUser(getChooseAddOnPrompt(), userSession.getSelectedAccount().msisdn)
         initViews()
     }
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.applyToolbarStyle(this, binding.header.toolbar)
+        EdgeToEdgeHelper.applyInsets(this, binding.header.toolbar)
     }
 }

@@ -1,7 +1,5 @@
 package my.yes.myyes4g
 
-import adapters.FpxBankAdapter
-import adapters.FpxBankRecyclerAdapter
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -14,18 +12,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import biometric.AuthPrompt
-import callbacks.BiometricCallback
-import callbacks.PendingTransactionCallback
-import databinding.ActivityGiftAwayPaymentTypeSelectionBinding
-import dialogs.AlertDialogBuilder
+import androidx.biometric.BiometricPrompt
 import my.yes.myyes4g.model.DynamicPaymentPageRequest
 import my.yes.myyes4g.utils.AppLogger
 import my.yes.myyes4g.utils.AppUtils
-import my.yes.myyes4g.utils.BiometricHelper
-import my.yes.myyes4g.utils.FeatureFlags
-import my.yes.myyes4g.utils.GeneralUtils
+import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.viewmodel.GiftAwayPaymentTypeSelectionViewModel
+import my.yes.myyes4g.viewmodel.PendingTransactionCallback
 import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
 import my.yes.myyes4g.webservices.response.ytlservice.cconeclickeligibilty.ResponseEligibilityCheckForOneClickTransaction
 import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCreditCard
@@ -34,12 +27,23 @@ import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.ResponseFPXBan
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackageInfoList
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.ResponseGetAddOnsListDetails
 import my.yes.myyes4g.webservices.response.ytlservice.pendingpaymenttransaction.ResponsePaymentPendingTransactionDetails
+import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver
+import unnamed.ActivityGiftAwayPaymentTypeSelectionBinding
+import unnamed.AlertDialogBuilder
+import unnamed.BankSelectListener
+import unnamed.BankSpinnerAdapter
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.FpxBankRecyclerAdapter
+import unnamed.IconDefaults
+import unnamed.UiUtils
+import unnamed.ViewUtils
 
-class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener, BiometricCallback,
+class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener, BankSelectListener,
     FpxBankRecyclerAdapter.Listener {
 
 
-    private var bankSpinnerAdapter: FpxBankAdapter?=null
+    private var bankSpinnerAdapter: BankSpinnerAdapter?=null
     private var fpxRecyclerAdapter: FpxBankRecyclerAdapter?=null
 
     private var creditCardSaved: Boolean? = null
@@ -115,7 +119,7 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
      */
     override fun onResume() {
         super.onResume()
-        GeneralUtils.setupToolbarIcon(this, binding.toolbar.ivToolbarIcon)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.ivToolbarIcon)
         observePendingTransaction()
     }
 
@@ -186,7 +190,7 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         placeholder.bankCode = ""
         placeholder.bankName = getString(R.string.label_choose_bank)
         fpxBanks.add(placeholder)
-        bankSpinnerAdapter = FpxBankAdapter(
+        bankSpinnerAdapter = BankSpinnerAdapter(
             this,
             fpxBanks
         )
@@ -252,7 +256,7 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
 
         // The summary built here is reused by every later analytics event for this purchase.
         purchaseSummary = getSelectedOfferDescription(selectedAddonType)
-        logCheckoutEvent(getChooseAddOnText(),purchaseSummary)
+        logAddToCart(purchaseSummary, selectedAddon?.totalAmount ?: 0.0)
 
 
     }
@@ -273,7 +277,7 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
             for (i in list.indices) {
                 val view = inflater.inflate(R.layout.list_item_addon_foot_note, null)
                 val textView = view.findViewById<AppCompatTextView>(R.id.txtBonusPromotion)
-                textView.text = list[i]
+                textView?.text = list[i]
                 binding.layoutFootNotes.addView(view)
             }
         } else {
@@ -334,10 +338,10 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                 // Shows the last four characters, e.g. "************1234" -> "1234". A number
                 // shorter than four characters throws and lands in the catch.
                 if (!TextUtils.isEmpty(creditCard.creditCardNumber)) binding.layoutPaymentMethods.tvCardNumber.text = creditCard
-                    .creditCardNumber
+                    .creditCardNumber!!
                     .substring(
-                        creditCard.creditCardNumber.length - 4,
-                        creditCard.creditCardNumber.length
+                        creditCard.creditCardNumber!!.length - 4,
+                        creditCard.creditCardNumber!!.length
                     )
 
                 if (creditCard.cardType.equals("VISA", true)) {
@@ -367,32 +371,28 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
     private fun notifyPaymentResult(isSuccess: Boolean, cardType: String?, orderId: String, message: String) {
         try {
             if (isSuccess) {
-                logEvent(
+                trackScreenWithUser(
                     getString(R.string.event_gift_away_payment_success),
-                    sharedLoginUserInfo.currentSelectedAccountInfo.yesId
+                    userSession.getSelectedAccount().msisdn
                 )
-                logPurchaseEvent(
-                    getString(R.string.event_gift_away_payment_success),
+                logPurchase(
                     purchaseSummary,
                     selectedAddon?.totalAmount!!,
                     cardType,
                     orderId,
-                    "Success",
-                    message
+                    "Success"
                 )
             } else {
-                logEvent(
+                trackScreenWithUser(
                     getString(R.string.event_gift_away_payment_failed),
-                    sharedLoginUserInfo.currentSelectedAccountInfo.yesId
+                    userSession.getSelectedAccount().msisdn
                 )
-                logPurchaseEvent(
-                    getString(R.string.event_gift_away_payment_failed),
+                logPurchase(
                     purchaseSummary,
                     selectedAddon?.totalAmount!!,
                     cardType,
                     orderId,
-                    "Failed",
-                    message
+                    "Failed"
                 )
             }
         } catch (e: Exception) {
@@ -432,10 +432,10 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
      * The result arrives through creditCardLiveData and is bound in bindCreditCard.
      */
     private fun requestCreditCard() {
-        if (AppUtils.isNetworkAvailable(this)) {
-            viewModel.getCreditCard(sharedLoginUserInfo.currentSelectedAccountInfo.yesId)
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            viewModel.getCreditCard(userSession.getSelectedAccount().msisdn)
         } else {
-            AppUtils.showNoNetworkDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -495,7 +495,7 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
 
     private fun observeViewModel() {
         viewModel.loadingLiveData().observe(this) { loading ->
-            if (loading) showProgressBar() else hideProgressBar()
+            if (loading) showLoadingDialog() else dismissLoadingDialog()
         }
 
         // The failure is logged to analytics only for credit-card add-on purchases. That happens
@@ -514,27 +514,15 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                 e.printStackTrace()
             }
 
-            showError(error.displayErrorMessage)
+            showMessageDialog(getString(R.string.app_name), error.displayErrorMessage)
         }
 
         viewModel.failureLiveData().observe(this) { throwable ->
-            handleApiFailure(throwable)
+            handleNetworkError(throwable)
         }
 
         viewModel.internalErrorLiveData().observe(this) { errorEvent ->
-            showInternalError(
-                errorEvent.getErrorMessage(),
-                GiftAwayPaymentTypeSelectionActivity::class.java.simpleName,
-                errorEvent.getErrorCode()
-            )
-        }
-
-        viewModel.authenticationLiveData().observe(this) { showAuth ->
-            if (showAuth != null ) openAuthentication()
-        }
-
-        viewModel.creditCardDialogLiveData().observe(this) { showCreditCardDialog ->
-            if (showCreditCardDialog != null ) showCreditCardDialog()
+            showMessageDialog(getString(R.string.app_name), errorEvent.message)
         }
 
         viewModel.creditCardLiveData().observe(this) { creditCard ->
@@ -609,12 +597,12 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
      */
     private fun showAddCreditCardDialog() {
         val dialog = AlertDialogBuilder(this)
-        dialog.setTitle(getString(R.string.app_name))
-        dialog.setMessage(getString(R.string.alert_zerocvv_message))
-        dialog.setPositiveText(getString(R.string.label_okay))
-        dialog.setOnPositiveClick {
+        dialog.title = getString(R.string.app_name)
+        dialog.message = getString(R.string.alert_zerocvv_message)
+        dialog.positiveText = getString(R.string.label_okay)
+        dialog.positiveListener = View.OnClickListener {
             startActivityForResult(
-                Intent(this, CreditCardActivity::class.java)
+                Intent().setClassName(this, "my.yes.myyes4g.CreditCardActivity")
                     .putExtra("is_credit_card_added", true)
                     .putExtra("is_for_cvv", true),
                 creditCardRequestCode
@@ -630,18 +618,18 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
     private fun handleFpxBankList(fpxList: ResponseFPXBankList) {
         if (fpxList.fpxServiceDown && !TextUtils.isEmpty(fpxList.fpxServiceDownTimeMessage)) {
             val dialog = AlertDialogBuilder(this)
-            dialog.setTitle(getString(R.string.app_name))
-            dialog.setMessage(fpxList.fpxServiceDownTimeMessage)
-            dialog.setPositiveText(getString(R.string.label_okay))
+            dialog.title = getString(R.string.app_name)
+            dialog.message = fpxList.fpxServiceDownTimeMessage
+            dialog.positiveText = getString(R.string.label_okay)
             dialog.show()
             binding.layoutPaymentMethods.checkFpx.isChecked = false
             updateFpxSelection()
         } else if (!fpxList.fpxBankTypeDetailList.isNullOrEmpty()) {
-            val bankList = fpxList.fpxBankTypeDetailList
+            val bankList = fpxList.fpxBankTypeDetailList!!
             //Add only available data to the list
             for (i in bankList.indices) {
                 if (!bankList[i].fpxDataList.isNullOrEmpty()) {
-                    val data = bankList[i].fpxDataList
+                    val data = bankList[i].fpxDataList!!
                     for (j in data.indices) {
                         if (data[j].available) fpxBanks.add(data[j])
                     }
@@ -663,29 +651,29 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
      * Two checkout-step events are logged back to back before the saved-card purchase call.
      */
     private fun startPaymentFlow() {
-        if (AppUtils.isNetworkAvailable(this)) {
-            logPaymentStepEvent(getChooseAddOnText(), 1,purchaseSummary,selectedAddon?.totalAmount!!,creditCard?.cardType)
-            logPaymentStepEvent(getChooseAddOnText(), 2,purchaseSummary,selectedAddon?.totalAmount!!,creditCard?.cardType)
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            logCheckoutStep(1, purchaseSummary, selectedAddon?.totalAmount!!, creditCard?.cardType)
+            logCheckoutStep(2, purchaseSummary, selectedAddon?.totalAmount!!, creditCard?.cardType)
             viewModel.purchaseAddOnWithSavedCard(addOnsListDetails, selectedAddon)
         } else {
-            AppUtils.showNoNetworkDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
     private fun requestOneClickEligibility(cardNumber: String?, amount: String) {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             viewModel.checkOneClickEligibility(
                 cardNumber,
                 amount,
-                sharedLoginUserInfo.currentSelectedAccountInfo.yesId
+                userSession.getSelectedAccount().msisdn
             )
         } else {
-            AppUtils.showNoNetworkDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
     /**
-     * Builds the request for the hosted payment page. Every field passes through secureValue, and
+     * Builds the request for the hosted payment page. Every field passes through encodeWithMessageKey, and
      * only the fields of the checked method are filled.
      */
     private fun submitAddonPurchase() {
@@ -696,44 +684,45 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         val request = DynamicPaymentPageRequest()
 
         if (binding.layoutPaymentMethods.checkFpx.isChecked) {
-            request.setBankName(secureValue(selectedFpxBank?.bankName))
-            request.setBankCode(secureValue(selectedFpxBank?.bankCode))
-            request.setPaymentMethod(secureValue("FPX"))
+            request.bankName = encodeWithMessageKey(selectedFpxBank?.bankName)
+            request.bankCode = encodeWithMessageKey(selectedFpxBank?.bankCode)
+            request.paymentMethod = encodeWithMessageKey("FPX")
         } else if (binding.layoutPaymentMethods.checkM2u.isChecked) {
-            request.setPaymentMethod(secureValue("M2U"))
+            request.paymentMethod = encodeWithMessageKey("M2U")
         } else if (binding.layoutPaymentMethods.checkCreditCard.isChecked) {
-            request.setPaymentMethod(secureValue("CREDIT_CARD"))
-            request.setCardNumber(secureValue(creditCard?.creditCardNumberUnmasked))
-            request.setCardExpiryYear(secureValue(creditCard?.expiryYear))
-            request.setCardExpiryMonth(secureValue(creditCard?.expiryMonth))
-            request.setCardType(secureValue(creditCard?.cardType))
-            request.setNameOnCard(secureValue(creditCard?.nameOnCard))
-            request.setCardCVV(secureValue(creditCard?.cvvNumber))
-            request.setAutoRenewalEnabled(secureValue(false.toString()))
+            request.paymentMethod = encodeWithMessageKey("CREDIT_CARD")
+            request.cardNumber = encodeWithMessageKey(creditCard?.creditCardNumberUnmasked)
+            request.cardExpiryYear = encodeWithMessageKey(creditCard?.expiryYear)
+            request.cardExpiryMonth = encodeWithMessageKey(creditCard?.expiryMonth)
+            request.cardType = encodeWithMessageKey(creditCard?.cardType)
+            request.nameOnCard = encodeWithMessageKey(creditCard?.nameOnCard)
+            request.cardCVV = encodeWithMessageKey(creditCard?.cvvNumber)
+            request.autoRenewalEnabled = encodeWithMessageKey(false.toString())
         }
 
-        request.setProcessName(secureValue("ADDON_PURCHASE"))
+        request.processName = encodeWithMessageKey("ADDON_PURCHASE")
 
         // Amounts are sent as two-decimal strings, e.g. "10.00", "0.60" and "10.60".
         selectedAddon?.let {
             // Add rechargePackageName field only for prepaid add-ons purchase.
             if (addOnsListDetails?.receiverAccountType.equals("PREPAID", true)) request
-                .setRechargePackageName(secureValue(selectedAddon?.rechargePackageName))
-            request.setAddOnName(secureValue(selectedAddon?.addonName))
-            request.setAmount(secureValue(getFormattedAmount()))
-            request.setSst(secureValue(getFormattedSst()))
-            request.setTotalAmount(secureValue(getFormattedTotal()))
+                .rechargePackageName = encodeWithMessageKey(selectedAddon?.rechargePackageName)
+            request.addOnName = encodeWithMessageKey(selectedAddon?.addonName)
+            request.amount = encodeWithMessageKey(getFormattedAmount())
+            request.sst = encodeWithMessageKey(getFormattedSst())
+            request.totalAmount = encodeWithMessageKey(getFormattedTotal())
         }
 
-        request.setMessage(secureValue(""))
-        request.setDataRayaCampaignApplicable(secureValue(false.toString()))
-        request.setGiftCampaignApplicable(secureValue(true.toString()))
+        request.message = encodeWithMessageKey("")
+        request.dataRayaCampaignApplicable = encodeWithMessageKey(false.toString())
+        request.giftCampaignApplicable = encodeWithMessageKey(true.toString())
         // When a name is absent, the concatenation yields the text "null".
-        request.setReceiverFullName(secureValue("" + addOnsListDetails?.receiverFullName?.trim()))
-        request.setSenderName(secureValue("" + addOnsListDetails?.senderFullName?.trim()))
+        request.receiverFullName = encodeWithMessageKey("" + addOnsListDetails?.receiverFullName?.trim())
+        request.senderName = encodeWithMessageKey("" + addOnsListDetails?.senderFullName?.trim())
 
-        val secureData = buildSecurePayload(request, addOnsListDetails)
-        openPaymentPage(secureData, false, true,getString(R.string.app_name))
+        val secureData = signReceiverRequest(request, ResponseVerifyYesIdOfReceiver().apply {
+            msisdn = addOnsListDetails?.receiverYesID; accountType = addOnsListDetails?.receiverAccountType })
+        openCustomTab(secureData, getString(R.string.app_name), true)
     }
 
     /**
@@ -743,7 +732,7 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
      */
     private fun observePendingTransaction() {
         if (!awaitingCardResult) return
-        checkPendingTransaction(object : PendingTransactionCallback {
+        viewModel.checkPendingTransaction(object : PendingTransactionCallback {
             override fun onPendingTransactionResult(pendingTransactionDetails: ResponsePaymentPendingTransactionDetails) {
                 if (pendingTransactionDetails.paymentStatus.equals(
                         "APPROVED",
@@ -758,38 +747,39 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                     )
                 ) {
                     val dialog = AlertDialogBuilder(this@GiftAwayPaymentTypeSelectionActivity)
-                    dialog.setTitle(getString(R.string.app_name))
-                    dialog.setMessage(getString(R.string.message_error_payment_failed))
-                    dialog.setPositiveText(getString(R.string.label_okay))
-                    dialog.setOnPositiveClick { finish() }
+                    dialog.title = getString(R.string.app_name)
+                    dialog.message = getString(R.string.message_error_payment_failed)
+                    dialog.positiveText = getString(R.string.label_okay)
+                    dialog.positiveListener = View.OnClickListener { finish() }
                     dialog.show()
                 }
             }
-        }, addOnsListDetails?.receiverYesID)
+        }, addOnsListDetails?.receiverYesID, lastRequestId)
     }
 
     /**
      * The numbered codes only log or show a message. A code that BiometricHelper treats as a
      * fallback error also continues the purchase without biometric confirmation.
      */
-    override fun onBiometricError(errorCode: Int, errString: CharSequence) {
-        AppLogger.log("Bio Error $errorCode --- $errString")
+    override fun onErrorCode(errorCode: Int, errString: String) {
+        AppLogger.debug("Bio Error $errorCode --- $errString")
         when (errorCode) {
             10 -> {
-                logEvent(getString(R.string.message_error_bio_timeout), sharedLoginUserInfo.currentSelectedAccountInfo.yesId)
+                trackScreenWithUser(getString(R.string.message_error_bio_timeout), userSession.getSelectedAccount().msisdn)
             }
 
             13 -> {
-                logEvent(getString(R.string.message_error_bio_timeout), sharedLoginUserInfo.currentSelectedAccountInfo.yesId)
+                trackScreenWithUser(getString(R.string.message_error_bio_timeout), userSession.getSelectedAccount().msisdn)
             }
 
             7 -> {
-                logEvent(getString(R.string.message_error_device_storage), sharedLoginUserInfo.currentSelectedAccountInfo.yesId)
-                showError(getString(R.string.message_error_try_again_later))
+                trackScreenWithUser(getString(R.string.message_error_device_storage), userSession.getSelectedAccount().msisdn)
+                showMessageDialog(getString(R.string.app_name), getString(R.string.message_error_try_again_later))
             }
         }
-        if (BiometricHelper.isFallbackError(errorCode)) {
-            logEvent(getString(R.string.message_error_bio_authentication) + " (" + errorCode + ")", sharedLoginUserInfo.currentSelectedAccountInfo.yesId)
+        if (errorCode == BiometricPrompt.ERROR_HW_UNAVAILABLE || errorCode == BiometricPrompt.ERROR_NO_BIOMETRICS
+            || errorCode == BiometricPrompt.ERROR_HW_NOT_PRESENT || errorCode == BiometricPrompt.ERROR_NO_DEVICE_CREDENTIAL) {
+            trackScreenWithUser(getString(R.string.message_error_bio_authentication) + " (" + errorCode + ")", userSession.getSelectedAccount().msisdn)
             retryAfterAuthentication()
         }
     }
@@ -817,14 +807,14 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         }
     }
 
-    override fun onBiometricSuccess(result: AuthPrompt.AuthenticationResult) {
-        logEvent(getString(R.string.message_success_bio_authentication), sharedLoginUserInfo.currentSelectedAccountInfo.yesId)
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+        trackScreenWithUser(getString(R.string.message_success_bio_authentication), userSession.getSelectedAccount().msisdn)
         retryAfterAuthentication()
     }
 
-    override fun onBiometricUnknownError() {
-        AppLogger.log("Bio Unknown Error")
-        logEvent(getString(R.string.message_error_bio_whoops), sharedLoginUserInfo.currentSelectedAccountInfo.yesId)
+    override fun showGenericError() {
+        AppLogger.debug("Bio Unknown Error")
+        trackScreenWithUser(getString(R.string.message_error_bio_whoops), userSession.getSelectedAccount().msisdn)
     }
 
     private fun createViewModel(): GiftAwayPaymentTypeSelectionViewModel {
@@ -832,10 +822,10 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
     }
 
     private fun requestFpxBankList() {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             viewModel.getFpxBankList()
         } else {
-            AppUtils.showNoNetworkDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -851,21 +841,21 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         ) {
             setDefaultButtonStyle()
             if (showMessage) {
-                AppUtils.showSnackBar(binding.layoutMain, getString(R.string.message_select_payment_method))
+                UiUtils.showSnackbar(binding.layoutMain, getString(R.string.message_select_payment_method))
             }
             return false
         }
         if (binding.layoutPaymentMethods.checkCreditCard.isChecked && creditCard == null) {
             setDefaultButtonStyle()
             if (showMessage) {
-                AppUtils.showSnackBar(binding.layoutMain, getString(R.string.message_add_credit_card))
+                UiUtils.showSnackbar(binding.layoutMain, getString(R.string.message_add_credit_card))
             }
             return false
         }
         if (binding.layoutPaymentMethods.checkFpx.isChecked && selectedFpxBank == null) {
             setDefaultButtonStyle()
             if (showMessage) {
-                AppUtils.showSnackBar(binding.layoutMain, getString(R.string.message_select_bank))
+                UiUtils.showSnackbar(binding.layoutMain, getString(R.string.message_select_bank))
             }
             return false
         }
@@ -892,6 +882,9 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
      * Preferred banks are appended, not replaced, so this is expected to run once per screen, when
      * the first non-empty list arrives.
      */
+    /** The banks shown as chips: the real banks of the list, its "choose bank" placeholder left out. */
+    private fun getPreferredBanks(data: List<FpxDataList>) = data.filter { !TextUtils.isEmpty(it.bankCode) }
+
     private fun updateFpxRecycler(data: List<FpxDataList>) {
         if (getPreferredBanks(data).isNullOrEmpty()) {
             binding.layoutPaymentMethods.rvFpxBanks.visibility = View.GONE
@@ -974,15 +967,15 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
             v === binding.layoutPaymentMethods.layoutBankDropdown -> binding.layoutPaymentMethods.spinnerBanks.performClick()
             v === binding.layoutPaymentMethods.layoutAddCreditCard -> {
                 if (isClickAllowed()) startActivityForResult(
-                    Intent(
+                    Intent().setClassName(
                         this,
-                        CreditCardActivity::class.java
+                        "my.yes.myyes4g.CreditCardActivity"
                     ), creditCardRequestCode
                 )
             }
             v === binding.layoutPaymentMethods.tvChangeCard -> {
                 if (isClickAllowed()) startActivityForResult(
-                    Intent(this, CreditCardActivity::class.java)
+                    Intent().setClassName(this, "my.yes.myyes4g.CreditCardActivity")
                         .putExtra("is_credit_card_added", true),
                     creditCardRequestCode
                 )
@@ -997,14 +990,14 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                             && creditCard != null
                             && (!creditCard?.isDoNotSaveCC!!)
                             && TextUtils.isEmpty(creditCard?.cvvNumber)
-                            && FeatureFlags.isBiometricEnabled()
+                            && ViewUtils.prefEquals(MyYes4G.instance, MyYes4G.instance, "authentication_type", "otp", true)
+                            && MyYes4G.instance.getSharedPreferences("MyYes", 0).getBoolean("is_security_enable", false)
                         ) {
-                            logEvent(getString(R.string.label_bio_checking), sharedLoginUserInfo.currentSelectedAccountInfo.yesId)
-                            BiometricHelper.authenticate(
+                            trackScreenWithUser(getString(R.string.label_bio_checking), userSession.getSelectedAccount().msisdn)
+                            IconDefaults.showSecurityVerification(
                                 this,
                                 getString(R.string.app_name),
                                 getString(R.string.str_verify_identity),
-                                "",
                                 this,
                                 this
                             )
@@ -1037,11 +1030,11 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         }
 
         packageDescription = when {
-            sharedLoginUserInfo.currentSelectedAccountInfo.accountType.equals("POSTPAID", true) -> {
-                "" + AppUtils.capitalise(sharedLoginUserInfo.currentSelectedAccountInfo.accountType) + " " + selectedType + " " + dataOrVoiceValue + " Add-On " + selectedResourceValue + " " + selectedAddon.displayTotalAmount
+            userSession.getSelectedAccount().accountType.equals("POSTPAID", true) -> {
+                "" + AppUtils.capitalise(userSession.getSelectedAccount().accountType) + " " + selectedType + " " + dataOrVoiceValue + " Add-On " + selectedResourceValue + " " + selectedAddon.displayTotalAmount
             }
             else -> {
-                "" + AppUtils.capitalise(sharedLoginUserInfo.currentSelectedAccountInfo.accountType) + " " + selectedType + " " + dataOrVoiceValue + " Add-On " + selectedResourceValue + " " + selectedAddon.displayTotalAmount
+                "" + AppUtils.capitalise(userSession.getSelectedAccount().accountType) + " " + selectedType + " " + dataOrVoiceValue + " Add-On " + selectedResourceValue + " " + selectedAddon.displayTotalAmount
             }
         }
 

@@ -218,4 +218,17 @@ class DynamicPaymentPageRequest {
      */
     @SerializedName("PAY_OUTSTANDING_AMOUNT")
     var isPayOutstandingAmount:String?=null
+
+    /** A gift's fields (the gift add-on payment screen): the campaigns it counts for, who gets it, who sends it. */
+    @SerializedName("DATA_RAYA_CAMPAIGN_APPLICABLE")
+    var dataRayaCampaignApplicable:String?=null
+
+    @SerializedName("GIFT_CAMPAIGN_APPLICABLE")
+    var giftCampaignApplicable:String?=null
+
+    @SerializedName("RECEIVER_FULL_NAME")
+    var receiverFullName:String?=null
+
+    @SerializedName("SENDER_NAME")
+    var senderName:String?=null
 }

@@ -51,4 +51,20 @@ object AppUtils {
     /** The face overlay camera is offered when the server status names its rollout. */
     @JvmStatic
     fun isFrOverlayFeatureEnabled(): Boolean = !unnamed.AppConfig.serverStatus.yosFeatures?.yosFrOverlayRollout.isNullOrEmpty()
+
+    /** A picked contact's number as the app takes it: its digits, local form (+60 12-345 6789 -> 0123456789). */
+    @JvmStatic
+    fun formatNumber(number: String?): String = number.orEmpty().filter { it.isDigit() }.let { if (it.startsWith("60")) it.substring(1) else it }
+
+    /** An amount rounded to the sen (two decimals, half up). */
+    @JvmStatic
+    fun roundOff(value: Double): Double = java.math.BigDecimal(value.toString()).setScale(2, java.math.RoundingMode.HALF_UP).toDouble()
+
+    /** A mobile number as the app takes it: 0 then 9 to 11 more digits (0123456789). */
+    @JvmStatic
+    fun isValidMobileNumber(number: String?): Boolean = number.orEmpty().trim().matches(Regex("0\\d{9,11}"))
+
+    /** The first letter upper case, the rest lower (PREPAID -> Prepaid). */
+    @JvmStatic
+    fun capitalise(text: String?): String = text.orEmpty().lowercase().replaceFirstChar { it.uppercase() }
 }

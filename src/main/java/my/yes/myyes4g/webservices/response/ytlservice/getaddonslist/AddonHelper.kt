@@ -281,4 +281,16 @@ object AddonHelper {
     }
 
     fun isServiceTypesAddonAvailable(): Boolean  = lteDataAddOnsList.isNotEmpty() || unlimitedAddOnsList.isNotEmpty()
+
+    /** Fills the two service-type lists (a receiver's "Unlimited" and "LTE" add-ons) from the answer's addonListServiceTypes. */
+    fun filterAddOnsAccordingServiceTypes(responseGetAddOnsListDetails: ResponseGetAddOnsListDetails) {
+        unlimitedAddOnsList.clear()
+        lteDataAddOnsList.clear()
+        for (serviceType in responseGetAddOnsListDetails.addonListServiceTypes.orEmpty()) {
+            when (serviceType.serviceTypeCategory) {
+                "Unlimited" -> unlimitedAddOnsList.addAll(serviceType.addonPackageInfoList.orEmpty())
+                "LTE" -> lteDataAddOnsList.addAll(serviceType.addonPackageInfoList.orEmpty())
+            }
+        }
+    }
 }

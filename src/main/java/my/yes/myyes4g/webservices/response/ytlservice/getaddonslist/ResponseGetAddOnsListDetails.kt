@@ -21,6 +21,20 @@ class ResponseGetAddOnsListDetails(
   @SerializedName("addonListByCategory")
   var addonListByCategory: List<AddonListByCategory>? = null
 ) : BaseResponse(), Parcelable {
+    /** A receiver's list (the gift screens): who gets it, its account type, and its add-ons by service type. */
+    @SerializedName("receiverYesID")
+    var receiverYesID: String? = null
+    @SerializedName("receiverAccountType")
+    var receiverAccountType: String? = null
+    @SerializedName("receiverDisplayName")
+    var receiverDisplayName: String? = null
+    @SerializedName("receiverFullName")
+    var receiverFullName: String? = null
+    @SerializedName("senderFullName")
+    var senderFullName: String? = null
+    @SerializedName("addonListServiceTypes")
+    var addonListServiceTypes: List<AddonListServiceType>? = null
+
     /**
      * Writes only the fields declared in this class, and createFromParcel calls the constructor
      * with just these. Any state held by BaseResponse is therefore not carried across.
@@ -32,6 +46,8 @@ class ResponseGetAddOnsListDetails(
         dest.writeInt(if (isYesCreditExpired) 1 else 0)
         dest.writeString(displayMyRewardBalance)
         dest.writeInt(if (isMyRewardBalanceExpired) 1 else 0)
+        for (value in arrayOf(receiverYesID, receiverAccountType, receiverDisplayName, receiverFullName, senderFullName)) dest.writeString(value)
+        dest.writeTypedList(addonListServiceTypes)
         val addonListByCategory = addonListByCategory
 
         // A null list becomes a single 0 flag, and nothing follows it. The reader maps that flag
@@ -61,6 +77,8 @@ class ResponseGetAddOnsListDetails(
                     val yesCreditExpired = parcel.readInt() != 0
                     val displayMyRewardBalance: String? = parcel.readString()
                     val myRewardBalanceExpired = parcel.readInt() != 0
+                    val receiver = Array(5) { parcel.readString() }
+                    val serviceTypes = parcel.createTypedArrayList(AddonListServiceType.CREATOR)
                     // Reads the presence flag, then the size. Each element is rebuilt through
                     // AddonListByCategory.CREATOR, which reads its own nested list the same way.
                     val addonListByCategory =
@@ -93,7 +111,10 @@ class ResponseGetAddOnsListDetails(
                       displayMyRewardBalance,
                       myRewardBalanceExpired,
                       addonListByCategory as List<AddonListByCategory>?
-                    )
+                    ).apply {
+                        receiverYesID = receiver[0]; receiverAccountType = receiver[1]; receiverDisplayName = receiver[2]
+                        receiverFullName = receiver[3]; senderFullName = receiver[4]; addonListServiceTypes = serviceTypes
+                    }
                 }
 
                 override fun newArray(size: Int): Array<ResponseGetAddOnsListDetails?>? {
