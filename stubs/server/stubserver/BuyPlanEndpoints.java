@@ -47,6 +47,8 @@ public final class BuyPlanEndpoints {
         public final String amount;
         public final String paymentMethod;
         public final java.util.List<String> msisdns = new java.util.ArrayList<>();
+        /** The plans of a multi-line order's lines, principal lines each followed by its supplementary lines. */
+        public final java.util.List<String> lines = new java.util.ArrayList<>();
         public String status = "PENDING";
 
         Order(String orderNumber, String planName, String amount, String paymentMethod) {
@@ -73,9 +75,12 @@ public final class BuyPlanEndpoints {
         JsonObject detail = in.has("orderDetail") ? in.getAsJsonObject("orderDetail") : new JsonObject();
         JsonObject payment = in.has("paymentInfo") ? in.getAsJsonObject("paymentInfo") : new JsonObject();
         String price = price(AccountEndpoints.str(detail, "productCode"));
-        if (price == null) {
+        java.math.BigDecimal[] sum = new java.math.BigDecimal[1];
+        JsonArray lines = isMultiLine(detail) ? multiLinePrices(detail, sum) : null;
+        if (price == null || isMultiLine(detail) && lines == null) {
             return StubServer.Response.json(AccountEndpoints.fail("YOS3001", "This plan is no longer for sale."));
         }
+        if (lines != null) price = sum[0].setScale(2).toPlainString();
         if (!price.equals(AccountEndpoints.str(payment, "totalAmount"))) {
             return StubServer.Response.json(AccountEndpoints.fail("YOS3004", "The amount to pay does not match the plan's price."));
         }
@@ -92,6 +97,14 @@ public final class BuyPlanEndpoints {
             return StubServer.Response.json(AccountEndpoints.fail("YOS3010", "This number is no longer available. Please pick another."));
         }
         Order o = new Order("YOS" + (100001 + ORDERS.size()), AccountEndpoints.str(detail, "planName"), price, method);
+        if (lines != null) {
+            for (com.google.gson.JsonElement e : lines) {
+                o.lines.add(e.getAsJsonObject().getAsJsonObject("primaryLine").get("displayName").getAsString());
+                for (com.google.gson.JsonElement sl : e.getAsJsonObject().getAsJsonArray("supplementaryPlanDetails")) {
+                    o.lines.add(sl.getAsJsonObject().get("displayName").getAsString());
+                }
+            }
+        }
         if (eSim) o.msisdns.add(msisdn);
         ORDERS.put(o.orderNumber, o);
         java.time.LocalDate today = java.time.LocalDate.now();
@@ -240,9 +253,60 @@ public final class BuyPlanEndpoints {
                 if (p.getAsJsonObject().get("productCode").getAsString().equals(productCode)) {
                     return p.getAsJsonObject().get("totalAmount").getAsString();
                 }
+                if (p.getAsJsonObject().has("supplementaryPlanDetails")) {
+                    for (com.google.gson.JsonElement s : p.getAsJsonObject().getAsJsonArray("supplementaryPlanDetails")) {
+                        if (s.getAsJsonObject().get("productCode").getAsString().equals(productCode)) {
+                            return s.getAsJsonObject().get("displayDiscountPrice").getAsString();
+                        }
+                    }
+                }
             }
         }
         return null;
+    }
+
+    /** The price of a line (RM, with 6% SST): displayName, totalAmountWithoutSST, totalSST. */
+    static JsonObject linePrice(String name, String price) {
+        java.math.BigDecimal total = new java.math.BigDecimal(price);
+        java.math.BigDecimal net = total.multiply(new java.math.BigDecimal(100)).divide(new java.math.BigDecimal(106), 2, java.math.RoundingMode.HALF_UP);
+        JsonObject o = new JsonObject();
+        o.addProperty("displayName", name);
+        o.addProperty("totalAmountWithoutSST", net.toPlainString());
+        o.addProperty("totalSST", total.subtract(net).toPlainString());
+        return o;
+    }
+
+    /**
+     * A multi-line order's lines priced (multLineOrderList) and its total, or null when a line is not
+     * for sale; total[0] receives the sum.
+     */
+    static JsonArray multiLinePrices(JsonObject in, java.math.BigDecimal[] total) {
+        JsonArray out = new JsonArray();
+        total[0] = java.math.BigDecimal.ZERO;
+        for (com.google.gson.JsonElement e : in.getAsJsonArray("multiLineOrderList")) {
+            JsonObject primary = e.getAsJsonObject().getAsJsonObject("primaryProductCodeDetails");
+            String price = price(AccountEndpoints.str(primary, "productCode"));
+            if (price == null) return null;
+            total[0] = total[0].add(new java.math.BigDecimal(price));
+            JsonObject line = new JsonObject();
+            line.add("primaryLine", linePrice(AccountEndpoints.str(primary, "planName"), price));
+            JsonArray supplementary = new JsonArray();
+            if (e.getAsJsonObject().has("supplementaryProductCodeList")) {
+                for (com.google.gson.JsonElement s : e.getAsJsonObject().getAsJsonArray("supplementaryProductCodeList")) {
+                    String sPrice = price(AccountEndpoints.str(s.getAsJsonObject(), "productCode"));
+                    if (sPrice == null) return null;
+                    total[0] = total[0].add(new java.math.BigDecimal(sPrice));
+                    supplementary.add(linePrice(AccountEndpoints.str(s.getAsJsonObject(), "planName"), sPrice));
+                }
+            }
+            line.add("supplementaryPlanDetails", supplementary);
+            out.add(line);
+        }
+        return out;
+    }
+
+    static boolean isMultiLine(JsonObject in) {
+        return in.has("multiLineOrder") && in.get("multiLineOrder").getAsBoolean() && in.has("multiLineOrderList");
     }
 
     static StubServer.Response validateCustomerAndBillingAddress(StubServer.Request req) {
@@ -261,8 +325,21 @@ public final class BuyPlanEndpoints {
         if (state == null || city(state.getValue(), AccountEndpoints.str(address, "city")) == null) {
             return StubServer.Response.json(AccountEndpoints.fail("YOS3003", "We do not deliver to this state and city."));
         }
+        java.math.BigDecimal[] sum = new java.math.BigDecimal[1];
+        JsonArray lines = isMultiLine(in) ? multiLinePrices(in, sum) : null;
+        if (isMultiLine(in) && lines == null) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS3001", "This plan is no longer for sale."));
+        }
         JsonObject out = AccountEndpoints.ok();
         out.addProperty("validateCustomerAndBillingAddress", true);
+        if (lines != null) {
+            price = sum[0].setScale(2).toPlainString();
+            out.add("multLineOrderList", lines);
+            JsonObject summary = new JsonObject();
+            summary.addProperty("finalTotalAmountWithSST", price);
+            summary.addProperty("finalForeignerDeposit", "0.00");
+            out.add("finalPaymentSummary", summary);
+        }
         out.addProperty("custCode", "C" + Math.abs((id + AccountEndpoints.str(customer, "email")).hashCode()));
         out.addProperty("totalAmount", price);
         // the price includes 6% SST
@@ -344,6 +421,20 @@ public final class BuyPlanEndpoints {
         return p;
     }
 
+    /** A plan that also sells a supplementary line (its own plan and price) on the same order. */
+    static JsonObject withSupplementary(JsonObject plan, String name, String amount) {
+        JsonObject s = new JsonObject();
+        s.addProperty("planName", name);
+        s.addProperty("productCode", name.toUpperCase().replace(' ', '_'));
+        s.addProperty("displayDiscountPrice", amount);
+        s.addProperty("formattedDisplayDiscountPrice", amount);
+        JsonArray list = new JsonArray();
+        list.add(s);
+        plan.addProperty("supplementaryPlanPurchaseApplicable", true);
+        plan.add("supplementaryPlanDetails", list);
+        return plan;
+    }
+
     /** The plans this stub sells, by plan type and menu type. */
     static JsonArray plans(String planType, String menuType) {
         JsonArray out = new JsonArray();
@@ -352,8 +443,8 @@ public final class BuyPlanEndpoints {
         } else if ("BROADBAND".equals(menuType)) {
             out.add(plan("Yes Broadband 68", "POSTPAID", "68.00", false, false));
         } else if ("POSTPAID".equals(planType)) {
-            out.add(plan("Yes Postpaid 58", "POSTPAID", "58.00", true, false));
-            out.add(plan("Yes Postpaid 98", "POSTPAID", "98.00", true, false));
+            out.add(withSupplementary(plan("Yes Postpaid 58", "POSTPAID", "58.00", true, false), "Yes Family Line 38", "38.00"));
+            out.add(withSupplementary(plan("Yes Postpaid 98", "POSTPAID", "98.00", true, false), "Yes Family Line 38", "38.00"));
         } else if ("PREPAID".equals(planType)) {
             out.add(plan("Yes Prepaid 35", "PREPAID", "35.00", true, false));
             out.add(plan("Yes Prepaid 15", "PREPAID", "15.00", false, false));

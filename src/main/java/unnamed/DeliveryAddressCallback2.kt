@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.view.View
 import my.yes.myyes4g.activity.buyplan.DeliveryAddressActivity
+import my.yes.myyes4g.activity.buyplan.MultipleLineOrderConfirmationActivity
 import my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePurchaseSuccessActivity
 import my.yes.myyes4g.model.PlaceAddress
@@ -443,7 +444,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                     if (activity.simRegistrationData.multiLineOrder)
                     {
                         val intent =
-                                Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.MultipleLineOrderConfirmationActivity").putExtra(
+                                Intent(activity, MultipleLineOrderConfirmationActivity::class.java).putExtra(
                                         "sim_registration_data",
                                         activity.simRegistrationData)
                         
@@ -467,7 +468,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                     if (activity.simRegistrationData.multiLineOrder)
                     {
                         val intent =
-                                Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.MultipleLineOrderConfirmationActivity").putExtra(
+                                Intent(activity, MultipleLineOrderConfirmationActivity::class.java).putExtra(
                                         "sim_registration_data",
                                         activity.simRegistrationData)
                         

@@ -53,11 +53,11 @@ public final class LayoutBinding implements BindingContract {
     public final TextView tertiaryText;
 
     /**
-     * Variant 2, rooted at rootLayout. extraContent holds an ActivityBinding3, nestedContent a
-     * PlanCardBinding and includedContent an image view. Several parameters share a type, so
+     * Variant 2 (the multi-line payment screen), rooted at rootLayout. extraContent holds its payment
+     * options' binding, nestedContent its toolbar's and includedContent an image view. Several parameters share a type, so
      * arguments are matched only by position.
      */
-    public LayoutBinding(LinearLayout rootLayout, LinearLayout contentGroup, AppCompatTextView primaryText, CommonInputField mainView, ComposeView actionView, AppCompatImageView accentView, AppCompatImageView includedContent, AppCompatImageView detailView, LinearLayout infoView, LinearLayout labelView, ActivityBinding3 extraContent, ConstraintLayout sideView, ScrollView bodyView, PlanCardBinding nestedContent, LinearLayout footerView, AppCompatTextView secondaryText, AppCompatTextView tertiaryText) {
+    public LayoutBinding(LinearLayout rootLayout, LinearLayout contentGroup, AppCompatTextView primaryText, CommonInputField mainView, ComposeView actionView, AppCompatImageView accentView, AppCompatImageView includedContent, AppCompatImageView detailView, LinearLayout infoView, LinearLayout labelView, Object extraContent, ConstraintLayout sideView, ScrollView bodyView, Object nestedContent, LinearLayout footerView, AppCompatTextView secondaryText, AppCompatTextView tertiaryText) {
         this.layoutVariant = 2;
         this.rootLayout = rootLayout;
         this.contentGroup = contentGroup;

@@ -10,6 +10,15 @@ import java.net.URLEncoder
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.buyplan.MultipleLinePaymentSelectionActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLinePurchaseSuccessActivity
+import my.yes.myyes4g.activity.buyplan.applyButton
+import my.yes.myyes4g.activity.buyplan.cardNumberField
+import my.yes.myyes4g.activity.buyplan.clearButton
+import my.yes.myyes4g.activity.buyplan.fpxContainer
+import my.yes.myyes4g.activity.buyplan.bankRecycler
+import my.yes.myyes4g.activity.buyplan.paymentOptions
+import my.yes.myyes4g.activity.mnp.reportNonFatalError
+import my.yes.myyes4g.activity.mnp.startLogoutTimer
+import my.yes.myyes4g.activity.mnp.cancelLogoutTimer
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.webservices.request.ytlservice.updatesubscriberinfo.UpdateSubscriberInfoContentData
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -39,18 +48,18 @@ class MultipleLinePaymentResultHandler(
                     // Subscriber info is pushed only for eSIM orders with at least one SIM serial
                     // entry.
                     if (activity.registrationData.isESimSelectedByUser) {
-                        val list = activity.orderResponse.getSimSerialNumberList()
+                        val list = activity.orderResponse.simSerialNumberList
                         if (!(list == null || list.isEmpty())) {
-                            var lst = activity.orderResponse.getSimSerialNumberList()
+                            var lst = activity.orderResponse.simSerialNumberList
 
                             // The first entry's primary SIM serial becomes the registration's
                             // serial. It is set to null if that entry has no primary SIM.
-                            var primaryResp = lst!!.get(0).getPrimarySIM()
-                            val sn = primaryResp?.getSimSerialNumber()
-                            activity.registrationData.setSimSerialNumber(sn)
+                            var primaryResp = lst!!.get(0).primarySIM
+                            val sn = primaryResp?.simSerialNumber
+                            activity.registrationData.simSerialNumber = sn
                             val list2 = ArrayList<UpdateSubscriberInfoContentData>()
 
-                            lst = activity.orderResponse.getSimSerialNumberList()
+                            lst = activity.orderResponse.simSerialNumberList
                             if (lst != null) {
 
                                 // The list sent is flat: each entry's primary SIM followed by its
@@ -59,14 +68,14 @@ class MultipleLinePaymentResultHandler(
                                 for (item in lst) {
 
                                     val data = UpdateSubscriberInfoContentData()
-                                    primaryResp = item.getPrimarySIM()
-                                    data.packageName = primaryResp?.getPlanName()
+                                    primaryResp = item.primarySIM
+                                    data.packageName = primaryResp?.planName
                                     data.simSerialNumber = primaryResp?.simSerialNumber
                                     data.msisdn = primaryResp?.msisdn
                                     list2.add(data)
-                                    if (!(item.getSupplementarySIMList() == null || item.getSupplementarySIMList()!!.isEmpty())) {
+                                    if (!(item.supplementarySIMList == null || item.supplementarySIMList!!.isEmpty())) {
 
-                                        var lst2 = item.getSupplementarySIMList()
+                                        var lst2 = item.supplementarySIMList
                                         if (lst2 != null) {
 
                                             for (rep in lst2) {
@@ -85,9 +94,10 @@ class MultipleLinePaymentResultHandler(
                             // the view model has to be initialised before the update is sent
                             activity.multipleLinePaymentSelectionViewModel
                             val app = MyYes4G.instance
-                            val repository: EkycServiceRepository = app.ekycServiceRepository
-                            val g = Alignments(27)
-                            repository.updateSubscriberInfo(list2, g)
+                            val repository: EKycVerificationRepository = app.ekycServiceRepository
+                            // Alignments' case 27 (that dispatcher waits on other parts' screens): the
+                            // subscribers' update is sent and its answer not waited for.
+                            repository.updateSubscriberInfo(list2, object : ResultCallback {})
                         }
                     }
                 } catch (e: Exception) {
@@ -99,7 +109,7 @@ class MultipleLinePaymentResultHandler(
                 val intent = Intent(activity, MultipleLinePurchaseSuccessActivity::class.java)
                     .putExtra("yos_sim_order_details", activity.orderResponse)
                     .putExtra("sim_registration_data", activity.registrationData)
-                activity.startActivityForResult(intent, activity.requestCode)
+                activity.startActivityForResult(intent, activity.orderRequestCode)
                 return
             }
             1 -> {
@@ -121,7 +131,7 @@ class MultipleLinePaymentResultHandler(
 
                 // Only two locale codes are ever sent. Both are plain ASCII, so encoding leaves
                 // them unchanged.
-                val locale: String; if (HostActivity.isEnglishLocale()) locale = URLEncoder.encode(
+                val locale: String; if (BaseActivity.isEnglishOrChineseSelected()) locale = URLEncoder.encode(
                     "EN",
                     "UTF-8"
                 )
@@ -132,13 +142,13 @@ class MultipleLinePaymentResultHandler(
                 // Each query value is form-encoded, so an order id "A 1" becomes "A+1", giving
                 // base?locale=EN&order_id=A+1&jCryption=...
                 val yosPaymentUrl = buildString {
-                    append(AppConfig2.getYosPaymentBaseUrl())
+                    append(UrlProvider.getBaseUrl())
                     append("?locale=")
                     append(locale)
                     append("&order_id=")
                     append(URLEncoder.encode(payment.xpayOrderId, "UTF-8"))
                     append("&jCryption=")
-                    append(URLEncoder.encode(payment.getEncryptedValue(), "UTF-8"))
+                    append(URLEncoder.encode(payment.encryptedValue, "UTF-8"))
                 }
 
                 // Set before the custom tab opens.
@@ -156,22 +166,21 @@ class MultipleLinePaymentResultHandler(
                 // The code stored is the trimmed text from the input field, not a value taken from
                 // the response.
                 activity.registrationData.selectedReferralCode =
-                    (activity.binding.primaryCard as CommonInputField).editText.text.toString().trim()
+                    activity.binding.cardNumberField.editText.text.toString().trim()
                 val label = activity.getString(2131886503)
                 activity.trackBuyPlanScreen(label)
-                val e = (activity.binding.primaryCard as CommonInputField).editText
+                val e = activity.binding.cardNumberField.editText
                 e.clearFocus()
-                activity.binding.titleView.text = activity.getString(2131888724)
-                (activity.binding.iconView as AppCompatImageView).visibility = View.VISIBLE
-                activity.binding.titleView.visibility = View.GONE
-                (activity.binding.iconView as AppCompatImageView).setImageResource(2131231136)
+                activity.binding.applyButton.text = activity.getString(2131888724)
+                activity.binding.clearButton.visibility = View.VISIBLE
+                activity.binding.applyButton.visibility = View.GONE
+                activity.binding.clearButton.setImageResource(2131231136)
                 // titleView stays disabled after a valid code. The invalid-code path in type 5
                 // enables it again.
-                activity.binding.titleView.isEnabled = false
+                activity.binding.applyButton.isEnabled = false
                 return
             }
             3 -> {
-                val response = p1 as AckResponse
                 val label = activity.getString(2131886493)
                 activity.trackBuyPlanScreen(label)
                 activity.finish()
@@ -215,18 +224,25 @@ class MultipleLinePaymentResultHandler(
                         activity.trackBuyPlanScreen(lbl)
                     }
                     var msg = body.displayErrorMessage
-                    (activity.binding.primaryCard as CommonInputField).showError(msg.toString())
-                    activity.binding.titleView.isEnabled = true
-                    (activity.binding.iconView as AppCompatImageView).visibility = View.VISIBLE
-                    activity.binding.titleView.visibility = View.GONE
-                    (activity.binding.iconView as AppCompatImageView).setImageResource(2131231096)
+                    activity.binding.cardNumberField.showError(msg.toString())
+                    activity.binding.applyButton.isEnabled = true
+                    activity.binding.clearButton.visibility = View.VISIBLE
+                    activity.binding.applyButton.visibility = View.GONE
+                    activity.binding.clearButton.setImageResource(2131231096)
                     return
                 }
                 val d = AlertDialogBuilder(activity)
                 d.title = activity.getString(2131886460)
                 d.message = body.displayErrorMessage
                 d.positiveText = activity.getString(2131888173)
-                d.positiveListener = ErrorDialogAction(27, body, activity)
+                // MultiCallback's case 27 (that dispatcher waits on other parts' screens): an order the
+                // server no longer takes closes the screen.
+                d.positiveListener = View.OnClickListener {
+                    if (listOf("MSCARE525", "MSCARE298", "MYOS298", "MYOS711", "298", "MSCARE711").any { body.errorCode.equals(it, true) }) {
+                        activity.setResult(android.app.Activity.RESULT_OK)
+                        activity.finish()
+                    }
+                }
                 d.show()
                 return
             }
@@ -267,8 +283,8 @@ class MultipleLinePaymentResultHandler(
             d.show()
 
             // The FPX checkbox is cleared and the activity is notified through onFpxToggled.
-            val b: ListBinding = activity.binding.actionView as ListBinding
-            (b.fpxCheckBox as AppCompatCheckBox).setChecked(false)
+            val b = activity.binding.paymentOptions
+            b.fpxCheckBox.setChecked(false)
             activity.onFpxToggled()
         } else {
             val bankTypes = bankInfo.fpxBankTypeDetailList
@@ -278,8 +294,8 @@ class MultipleLinePaymentResultHandler(
             // The container is shown and the payment marked pending only with two or more banks.
             // With one bank, neither happens.
             if (finalList.size > 1) {
-                val b = activity.binding.actionView as ListBinding
-                b.bankListContainer.setVisibility(View.VISIBLE)
+                val b = activity.binding.paymentOptions
+                b.fpxContainer.setVisibility(View.VISIBLE)
                 activity.isPendingPayment = true
 
                 val adapter = activity.bankAdapter
@@ -289,13 +305,13 @@ class MultipleLinePaymentResultHandler(
                 // is hidden. Otherwise they are appended to ewalletList.
                 val popularFpxBanks = FPXBankHelper.getPopularFPXBankList(finalList)
                 if (popularFpxBanks == null || popularFpxBanks.isEmpty()) {
-                    (b.popularBankRecycler as RecyclerView).setVisibility(View.GONE)
+                    b.bankRecycler.setVisibility(View.GONE)
                 } else {
                     activity.ewalletList.addAll(FPXBankHelper.getPopularFPXBankList(finalList))
 
                     val popularAdapter = activity.ewalletAdapter
                     popularAdapter?.notifyDataSetChanged()
-                    (b.popularBankRecycler as RecyclerView).setVisibility(View.VISIBLE)
+                    b.bankRecycler.setVisibility(View.VISIBLE)
                 }
             }
             }

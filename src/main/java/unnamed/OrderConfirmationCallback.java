@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import my.yes.myyes4g.activity.buyplan.MultipleLineOrderConfirmationActivity;
+import my.yes.myyes4g.activity.mnp.PortInViewsKt;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.ytlservice.validatecustomerandbillingaddress.ResponseValidateCustomerAndBillingAddress;
 
@@ -33,10 +34,10 @@ public final class OrderConfirmationCallback implements Function1 {
                     // timer, and hiding it cancels the timer.
                     if (booleanValue) {
                         multipleLineOrderConfirmationActivity.showLoadingDialog();
-                        multipleLineOrderConfirmationActivity.startLogoutTimer();
+                        multipleLineOrderConfirmationActivity.startSessionTimer();
                     } else {
                         multipleLineOrderConfirmationActivity.dismissLoadingDialog();
-                        multipleLineOrderConfirmationActivity.cancelLogoutTimer();
+                        multipleLineOrderConfirmationActivity.stopSessionTimer();
                     }
                 }
                 return Unit.INSTANCE;
@@ -48,9 +49,19 @@ public final class OrderConfirmationCallback implements Function1 {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(multipleLineOrderConfirmationActivity2);
                     alertDialogBuilder.title = multipleLineOrderConfirmationActivity2.getString(2131886460);
                     alertDialogBuilder.message = body.getDisplayErrorMessage();
-                    alertDialogBuilder.positiveLabel = multipleLineOrderConfirmationActivity2.getString(2131888173);
-                    // The dialog's positive action receives both the error body and the activity.
-                    alertDialogBuilder.onPositive = new MultiCallback(26, body, multipleLineOrderConfirmationActivity2);
+                    alertDialogBuilder.positiveText = multipleLineOrderConfirmationActivity2.getString(2131888173);
+                    // MultiCallback's case 26 (that dispatcher waits on other parts' screens): an order the
+                    // server no longer takes closes the screen.
+                    alertDialogBuilder.positiveListener = v -> {
+                        String errorCode = body.getErrorCode();
+                        for (String code : new String[] {"MSCARE525", "MSCARE298", "MYOS298", "MYOS711", "298", "MSCARE711"}) {
+                            if (code.equalsIgnoreCase(errorCode)) {
+                                multipleLineOrderConfirmationActivity2.setResult(android.app.Activity.RESULT_OK);
+                                multipleLineOrderConfirmationActivity2.finish();
+                                return;
+                            }
+                        }
+                    };
                     alertDialogBuilder.show();
                 }
                 return Unit.INSTANCE;
@@ -66,7 +77,7 @@ public final class OrderConfirmationCallback implements Function1 {
                 int i4 = MultipleLineOrderConfirmationActivity.DEFAULT_VALUE;
                 if (errorInfo != null) {
                     // Tagged with the activity name so the report names its source screen.
-                    this.activity.reportNonFatalError(errorInfo.exception, "MultipleLineOrderConfirmationActivity", errorInfo.message);
+                    PortInViewsKt.reportNonFatalError(this.activity, errorInfo.exception, "MultipleLineOrderConfirmationActivity", errorInfo.message);
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -84,7 +95,7 @@ public final class OrderConfirmationCallback implements Function1 {
                     MultipleLineOrderConfirmationActivity multipleLineOrderConfirmationActivity3 = this.activity;
                     // The response is stored in the registration data before it is bound, so
                     // binding runs after the store.
-                    multipleLineOrderConfirmationActivity3.registrationData.setValidateCustomerAndBillingAddress(response);
+                    multipleLineOrderConfirmationActivity3.getRegistrationData().setValidateCustomerAndBillingAddress(response);
                     multipleLineOrderConfirmationActivity3.bindValidationResult(response);
                 } else {
                     int i6 = MultipleLineOrderConfirmationActivity.DEFAULT_VALUE;

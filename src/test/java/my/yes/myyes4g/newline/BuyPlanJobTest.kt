@@ -9,6 +9,10 @@ import android.widget.TextView
 import java.time.Duration
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.buyplan.DeliveryAddressActivity
+import my.yes.myyes4g.activity.buyplan.MultipleLineOrderConfirmationActivity
+import my.yes.myyes4g.activity.buyplan.MultipleLinePaymentSelectionActivity
+import my.yes.myyes4g.activity.buyplan.MultipleLinePrincipalPlanActivity
+import my.yes.myyes4g.activity.buyplan.MultipleLinePurchaseSuccessActivity
 import my.yes.myyes4g.activity.buyplan.PlanSelectionActivity
 import my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePaymentSelectionActivity
@@ -61,7 +65,9 @@ class BuyPlanJobTest {
     }
 
     /** The referral link's plan screen, then the plans of the category labelled label. */
-    private fun plans(label: String): SingleLinePlanDetailsActivity {
+    private fun plans(label: String): SingleLinePlanDetailsActivity = category(label, SingleLinePlanDetailsActivity::class.java)
+
+    private fun <T : Activity> category(label: String, type: Class<T>): T {
         val link = "https://www.carrier.example/nativescreen?screen_name=referralCode&msisdn=0189990000"
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(RuntimeEnvironment.getApplication(), parse)
         @Suppress("UNCHECKED_CAST")
@@ -70,8 +76,8 @@ class BuyPlanJobTest {
         assertEquals("0189990000", AppConfig.referralCode)
         await { categories.categories.isNotEmpty() }
         assertTrue(AppRunner.clickText(categories.window.decorView, label))
-        val plans = next(categories, SingleLinePlanDetailsActivity::class.java)
-        await { plans.binding.planGroup.childCount > 0 }
+        val plans = next(categories, type)
+        await { plans.findViewById<android.view.ViewGroup>(R.id.planGroup)!!.childCount > 0 }
         return plans
     }
 
@@ -240,5 +246,49 @@ class BuyPlanJobTest {
         assertEquals("Your payment was not successful. Please try again.", dialogMessage())
         assertTrue(generateSequence { shadowOf(controller.get()).nextStartedActivity }.none { it.hasExtra("yos_sim_order_details") })
         assertEquals("FAILED", BuyPlanEndpoints.ORDERS.values.last().status)
+    }
+
+    private fun texts(screen: Activity) = AppRunner.screenTexts(screen.window.decorView).map { it.substringAfter(": ") }
+
+    private fun inDialog(label: String) = assertTrue(AppRunner.clickText(ShadowDialog.getLatestDialog().window!!.decorView, label))
+
+    /** Job 31: a postpaid plan and a supplementary line of it, one order paid on the page, the success screen lists both. */
+    @Test
+    fun job31_twoLinesMakeOneOrderAndTheSuccessScreenListsBoth() {
+        val lines = category("Postpaid", MultipleLinePrincipalPlanActivity::class.java)
+        pick(lines, "Yes Postpaid 58 - RM58.00")
+        pick(lines, "SIM card")
+        lines.binding.nextButton.performClick()
+        inDialog("Add a supplementary line")
+        pick(lines, "Yes Family Line 38 - RM38.00")
+        lines.binding.nextButton.performClick()
+        inDialog("Continue")
+        val form = next(lines, DeliveryAddressActivity::class.java)
+        await { form.stateList.size > 1 }
+        fill(form, "12 Jalan Kenari 3", "40000")
+        val confirm = next(form, MultipleLineOrderConfirmationActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(texts(confirm).containsAll(listOf("Yes Postpaid 58 (SIM card)", "96.00")))
+        assertTrue(AppRunner.clickText(confirm.window.decorView, "CONFIRM"))
+        val intent = generateSequence { shadowOf(confirm).nextStartedActivity }.first { it.component?.className == MultipleLinePaymentSelectionActivity::class.java.name }
+        val controller = Robolectric.buildActivity(MultipleLinePaymentSelectionActivity::class.java, intent).setup()
+        val payment = controller.get()
+        payment.findViewById<android.view.View>(R.id.buyPlanFpxCheck)!!.performClick()
+        await { payment.bankList.size > 1 }
+        payment.findViewById<my.yes.myyes4g.customview.CommonSpinnerView>(R.id.buyPlanBankSpinner)!!.spinnerView.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(AppRunner.clickText(payment.window.decorView, "Pay now"))
+        var page: Intent? = null
+        await { page = shadowOf(payment).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; page != null }
+        val order = BuyPlanEndpoints.ORDERS.values.last()
+        assertEquals(listOf("Yes Postpaid 58", "Yes Family Line 38"), order.lines)
+        assertEquals("96.00", order.amount)
+        followPage(page!!.dataString!!, "Pay")
+        controller.pause().resume()
+        val success = next(payment, MultipleLinePurchaseSuccessActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(texts(success).containsAll(
+            listOf("Yes Postpaid 58 (SIM card)", "Yes Family Line 38 (SIM card)", order.orderNumber)))
+        assertEquals("PAID", order.status)
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Parcelable
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -21,7 +22,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
@@ -35,32 +36,30 @@ import coil3.request.placeholder
 import com.google.android.material.card.MaterialCardView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.model.MultiLinePrincipalPlan
 import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.webservices.response.ytlservice.validatecustomerandbillingaddress.ResponseValidateCustomerAndBillingAddress
-import unnamed.AccountTypeFormatter
 import unnamed.ActivityBinding4
 import unnamed.AppConfig
-import unnamed.AppUtils2
 import unnamed.BaseActivity
-import unnamed.ChangeListenerAdapter
+import unnamed.ObserverAdapter as ChangeListenerAdapter
 import unnamed.ConfirmActivityLambda
 import unnamed.ConfirmOrderViewModel
-import unnamed.DialogButtonListener
-import unnamed.ExceptionHelper
+import unnamed.ErrorHelper
+import unnamed.EdgeToEdgeHelper
 import unnamed.FeatureFlags
-import unnamed.FilledActionButton
+import unnamed.PrimaryButton as FilledActionButton
 import unnamed.ListBinding
 import unnamed.LocaleUtils
-import unnamed.MultiLinePlanAdapter
-import unnamed.MultilineOrderBinding
+import unnamed.PlanRemovalDialogBinding as MultilineOrderBinding
 import unnamed.OrderConfirmationCallback
-import unnamed.OutlinedActionButton
-import unnamed.PlanFlowHelper
+import unnamed.SecondaryButton as OutlinedActionButton
 import unnamed.ToolbarBinding
 import unnamed.ViewFinder
-import unnamed.ViewModelCallback
-import unnamed.WindowInsetsHelper
+import unnamed.ResultCallback
+import unnamed.ErrorInfo
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
 
 /**
  * Confirmation screen for a multi-line order. It reads SIMRegistrationData from the
@@ -183,15 +182,15 @@ class MultipleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListen
         // Returning before setContentView leaves binding uninitialised. Nothing after this point
         // may run for a broken layout.
         if (inflatedBinding == null) {
-            ExceptionHelper.raise("Missing required view with ID: " + view.resources.getResourceName(id))
+            ErrorHelper.fail("Missing required view with ID: " + view.resources.getResourceName(id))
             return
         }
         binding = inflatedBinding
         setContentView(view)
-        WindowInsetsHelper.applyInsets(this, binding.rootLayout, null, 8)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.rootLayout)
 
         binding.composeView.also { composeView ->
-            composeView.setViewCompositionStrategy(q.a)
+            composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             composeView.setContent { renderActionButtons() }
         }
 
@@ -199,7 +198,7 @@ class MultipleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListen
         binding.toolbar.titleText.setText(getString(R.string.confirm_your_order))
         binding.paymentSummaryHeader.setOnClickListener(this)
         binding.infoImage.setOnClickListener(this)
-        AppUtils2.applyTextStyle(binding.infoText)
+        // (AppUtils2.applyTextStyle: the note is styled in its layout.)
 
         if (intent != null && intent.hasExtra("sim_registration_data")) {
             try {
@@ -250,7 +249,7 @@ class MultipleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListen
             binding.deliveryCard.setVisibility(View.GONE)
         } else {
             binding.deliveryCard.setVisibility(View.VISIBLE)
-            if (FeatureFlags.useSingleLineAddress()) {
+            if (FeatureFlags.isSingleLineAddress()) {
                 binding.deliveryAddressText.text = registrationData.deliveryAddressLine
             } else {
                 // Joins address line, city, state and postcode with ", " and appends the country.
@@ -381,22 +380,22 @@ class MultipleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListen
             finish()
         } else {
             updateOrderViews()
-            if (AccountTypeFormatter.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 // True whenever the user did not pick eSIM.
                 val isRTBSimOrChangingPlan = registrationData.isESimSelectedByUser.not()
                 // Loading is set before the request starts. The callback with the view model
                 // reports the outcome.
                 multipleLineOrderConfirmViewModel.isLoading.value = true
-                MyYes4G.instance.getApiRepository()
-                    .validateCustomerAndBillingAddress(
+                MyYes4G.instance.yosRegistrationRepository
+                    .validateCustomerAndBillingAddress2(
                         registrationData,
                         isRTBSimOrChangingPlan,
-                        ViewModelCallback(multipleLineOrderConfirmViewModel, 4)
+                        revalidationCallback()
                     )
             } else {
                 // Offline, the list is redrawn but not revalidated. The confirm state remains
                 // whatever the last validation produced.
-                AccountTypeFormatter.showAlertDialog(this@MultipleLineOrderConfirmationActivity, false)
+                showNoInternetDialog()
             }
         }
     }
@@ -434,10 +433,50 @@ class MultipleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListen
      */
     fun updateOrderViews() {
         binding.planList.adapter = registrationData.multiLineOrderList?.let {
-            MultiLinePlanAdapter(
-                this, it,
-                registrationData.verifySimDetails?.multilineOrderDetails,  this
-            )
+            planAdapter(it)
+        }
+    }
+
+    /**
+     * MultiLinePlanAdapter's case 1 and ItemClickListener2's case 22 (those dispatchers wait on other
+     * parts' screens): a row a principal line, its supplementary lines and its error under it; a tap
+     * offers to remove the line.
+     */
+    fun planAdapter(list: List<MultiLinePrincipalPlan>) = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = list.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            object : RecyclerView.ViewHolder(layoutInflater.inflate(R.layout.item_order_sim_row, parent, false)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val item = list[position]
+            val sim = getString(if (item.eSim) R.string.ESIM else R.string.PHYSICAL_SIM)
+            holder.itemView.findViewById<AppCompatTextView>(R.id.orderRowPlanName)!!.text = "${item.planDetail?.displayName} ($sim)"
+            val lines = item.supplementaryPlanList.orEmpty().map { getString(R.string.ADDITIONAL_SIM) + ": " + it.supplementaryPlanDetail?.planName } +
+                listOfNotNull(item.displayErrorMessage.takeIf { item.error && !it.isNullOrEmpty() })
+            holder.itemView.findViewById<AppCompatTextView>(R.id.orderRowNumber)!!.text = lines.joinToString("\n")
+            holder.itemView.setOnClickListener {
+                val type = if (list.size == 1) 3 else if (item.supplementaryPlanList.isNullOrEmpty()) 1 else 0
+                showConfirmationDialog(type, item.uniqueId)
+            }
+        }
+    }
+
+    // ViewModelCallback's case 4 (that dispatcher waits on other parts' screens): the order checked again.
+    fun revalidationCallback() = object : ResultCallback {
+        override fun success(obj: Any?) {
+            multipleLineOrderConfirmViewModel.isLoading.value = false
+            multipleLineOrderConfirmViewModel.validateResult.value = obj as ResponseValidateCustomerAndBillingAddress?
+        }
+
+        override fun onError(errorBody: ResponseErrorBody) {
+            multipleLineOrderConfirmViewModel.isLoading.value = false
+            multipleLineOrderConfirmViewModel.errorEvent.value = errorBody
+        }
+
+        override fun onFailure(th: Throwable) {
+            multipleLineOrderConfirmViewModel.isLoading.value = false
+            multipleLineOrderConfirmViewModel.failureEvent.value = th
         }
     }
 
@@ -455,7 +494,7 @@ class MultipleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListen
             // The alert text follows the selected locale, with English as the fallback. It is
             // empty when the server sent no yosFeatures.
             binding.maxLineAlertText.text =
-                if (AppConfig.serverStatus.yosFeatures == null) "" else (if (LocaleUtils.isChineseSelected()) AppConfig.serverStatus.yosFeatures?.maxLineAlertCh else if (LocaleUtils.isMalaySelected()) AppConfig.serverStatus.yosFeatures?.maxLineAlertBm else if (LocaleUtils.isBengaliSelected()) AppConfig.serverStatus.yosFeatures?.maxLineAlertBn else AppConfig.serverStatus.yosFeatures?.maxLineAlertEn)
+                if (AppConfig.serverStatus.yosFeatures == null) "" else (if (LocaleUtils.isChinese()) AppConfig.serverStatus.yosFeatures?.maxLineAlertCh else if (LocaleUtils.isMalay()) AppConfig.serverStatus.yosFeatures?.maxLineAlertBm else if (LocaleUtils.isBengali()) AppConfig.serverStatus.yosFeatures?.maxLineAlertBn else AppConfig.serverStatus.yosFeatures?.maxLineAlertEn)
         } else {
             binding.maxLineAlertLayout.visibility = View.GONE
         }
@@ -643,7 +682,7 @@ class MultipleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListen
                     3 -> {
                         lrNoramlLayout.setVisibility(View.VISIBLE)
                         btnGoToMyDevice.setVisibility(View.GONE)
-                        if (PlanFlowHelper.isSupplementaryFlow()) {
+                        if (!registrationData.multiLineOrderList?.firstOrNull()?.supplementaryPlanList.isNullOrEmpty()) {
                             tvCaption.setText(getString(R.string.do_you_want_to_add_supplementary_plan))
                         } else {
                             tvCaption.setText(getString(R.string.do_you_want_to_add_other_plan))
@@ -653,9 +692,11 @@ class MultipleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListen
 
                 it.cancelButton.setOnClickListener { dialog.dismiss() }
 
-                it.continueButton.setOnClickListener(DialogButtonListener(dialog, this, planName, 0))
+                // DialogButtonListener's cases 0 and 1 (that name is the roaming activation's listener here): the
+                // line is removed from the order.
+                it.continueButton.setOnClickListener { dialog.dismiss(); planName?.let { id -> removePlanByUniqueId(id) } }
 
-                btnGoToMyDevice.setOnClickListener(DialogButtonListener(dialog, this, planName, 1))
+                btnGoToMyDevice.setOnClickListener { dialog.dismiss(); planName?.let { id -> removePlanByUniqueId(id) } }
 
                 it.closeImage.setOnClickListener { dialog.dismiss() }
 
@@ -673,8 +714,8 @@ class MultipleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListen
         // passes RESULT_OK back to its own caller.
         if (requestCode == this.requestCode) {
             if (resultCode == RESULT_OK) {
-                resetOrderFlow()
-                notifyOrderPlaced()
+                dismissLoadingDialog()
+                stopSessionTimer()
                 setResult(RESULT_OK)
                 finish()
             }

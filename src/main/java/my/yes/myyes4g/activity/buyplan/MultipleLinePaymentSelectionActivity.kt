@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.model.PaymentDetails
@@ -44,31 +43,25 @@ import unnamed.Analytics
 import unnamed.AppConfig
 import unnamed.BankSelectionListener
 import unnamed.BaseActivity
-import unnamed.ChangeListener
-import unnamed.ChangeListenerAdapter
+import unnamed.ObserverAdapter as ChangeListenerAdapter
+import unnamed.EdgeToEdgeHelper
+import unnamed.PaymentDetailItemBinding
+import unnamed.PaymentOptionsBinding as PaymentMethodsBinding
+import androidx.core.content.res.ResourcesCompat
 import unnamed.EwalletAdapter
 import unnamed.EwalletSelectionListener
 import unnamed.FeatureFlags
-import unnamed.FontResources
-import unnamed.InsetsHelper
 import unnamed.LayoutBinding
 import unnamed.ListAdapter2
-import unnamed.MultiTextWatcher
-import unnamed.MultipleLinePaymentCallback
+import androidx.core.widget.doOnTextChanged
+import unnamed.MultipleLinePaymentResultHandler as MultipleLinePaymentCallback
 import unnamed.MultipleLinePaymentViewModel
-import unnamed.NetworkUtils
 import unnamed.PaymentCallbackA
 import unnamed.PaymentCallbackB
-import unnamed.PaymentMethodsBinding
 import unnamed.PaymentOptionAdapter
-import unnamed.PlanCardBinding
-import unnamed.SimOrderListener
-import unnamed.SpinnerItemSelectedListener
 import unnamed.ToolbarBinding
-import unnamed.ViewUtils
-import unnamed.isEmpty
-import unnamed.length
-import unnamed.renderOutlinedButton
+import unnamed.InputFieldUtils
+import unnamed.PrimaryButton as renderOutlinedButton
 
 class MultipleLinePaymentSelectionActivity : BaseActivity(),
     View.OnClickListener, BankSelectionListener, EwalletSelectionListener {
@@ -200,33 +193,33 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
         // The payment info is stored on registrationData even when no network is present and no
         // order is sent.
         registrationData.paymentInfo = paymentInfo
-        if (NetworkUtils.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             if (registrationData.isESimSelectedByUser) {
                 multipleLinePaymentSelectionViewModel.loading.postValue(true)
-                MyYes4G.instance.yosRegistrationRepository.createEsimOrder(
+                MyYes4G.instance.yosRegistrationRepository.createEsimOrderWithPayment(
                     registrationData,
                     PaymentCallbackA(multipleLinePaymentSelectionViewModel, 0)
                 )
             } else {
                 multipleLinePaymentSelectionViewModel.loading.postValue(true)
-                MyYes4G.instance.yosRegistrationRepository.createSimOrder(
+                MyYes4G.instance.yosRegistrationRepository.createOrderWithPayment(
                     registrationData,
                     PaymentCallbackB(multipleLinePaymentSelectionViewModel, 0)
                 )
             }
         } else {
-            NetworkUtils.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
     fun submitOrderWithCode(code: String) {
-        if (NetworkUtils.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             multipleLinePaymentSelectionViewModel.loading.postValue(true)
-            MyYes4G.instance.yosRegistrationRepository.applyReferralCode(
+            MyYes4G.instance.yosRegistrationRepository.verifyReferralCode(
                 registrationData, code, PaymentCallbackA(multipleLinePaymentSelectionViewModel, 2)
             )
         } else {
-            NetworkUtils.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -253,13 +246,13 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
             // list is fetched again each time FPX is checked.
             if (isPendingPayment) {
                 binding.paymentOptions.fpxContainer.visibility = View.VISIBLE
-            } else if (NetworkUtils.isNetworkConnected(this)) {
+            } else if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 multipleLinePaymentSelectionViewModel.loading.postValue(true)
-                MyYes4G.instance.paymentRepository.getFpxBankList(
+                MyYes4G.instance.paymentProcessRepository.callGetFPXBankListAPI(
                     PaymentCallbackA(multipleLinePaymentSelectionViewModel, 1)
                 )
             } else {
-                NetworkUtils.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
         } else {
             updateCheckboxFonts()
@@ -307,21 +300,21 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
      */
     fun updateCheckboxFonts() {
         if (binding.paymentOptions.ewalletCheckBox.isChecked) {
-            binding.paymentOptions.ewalletCheckBox.typeface = FontResources.load(this, R.font.basic_sans_bold)
-            binding.paymentOptions.creditCardCheckBox.typeface = FontResources.load(this, R.font.basic_sans_regular)
-            binding.paymentOptions.fpxCheckBox.typeface = FontResources.load(this, R.font.basic_sans_regular)
+            binding.paymentOptions.ewalletCheckBox.typeface = ResourcesCompat.getFont(this, R.font.basic_sans_bold)
+            binding.paymentOptions.creditCardCheckBox.typeface = ResourcesCompat.getFont(this, R.font.basic_sans_regular)
+            binding.paymentOptions.fpxCheckBox.typeface = ResourcesCompat.getFont(this, R.font.basic_sans_regular)
         } else if (binding.paymentOptions.creditCardCheckBox.isChecked) {
-            binding.paymentOptions.ewalletCheckBox.typeface = FontResources.load(this, R.font.basic_sans_regular)
-            binding.paymentOptions.creditCardCheckBox.typeface = FontResources.load(this, R.font.basic_sans_bold)
-            binding.paymentOptions.fpxCheckBox.typeface = FontResources.load(this, R.font.basic_sans_regular)
+            binding.paymentOptions.ewalletCheckBox.typeface = ResourcesCompat.getFont(this, R.font.basic_sans_regular)
+            binding.paymentOptions.creditCardCheckBox.typeface = ResourcesCompat.getFont(this, R.font.basic_sans_bold)
+            binding.paymentOptions.fpxCheckBox.typeface = ResourcesCompat.getFont(this, R.font.basic_sans_regular)
         } else if (binding.paymentOptions.fpxCheckBox.isChecked) {
-            binding.paymentOptions.ewalletCheckBox.typeface = FontResources.load(this, R.font.basic_sans_regular)
-            binding.paymentOptions.creditCardCheckBox.typeface = FontResources.load(this, R.font.basic_sans_regular)
-            binding.paymentOptions.fpxCheckBox.typeface = FontResources.load(this, R.font.basic_sans_bold)
+            binding.paymentOptions.ewalletCheckBox.typeface = ResourcesCompat.getFont(this, R.font.basic_sans_regular)
+            binding.paymentOptions.creditCardCheckBox.typeface = ResourcesCompat.getFont(this, R.font.basic_sans_regular)
+            binding.paymentOptions.fpxCheckBox.typeface = ResourcesCompat.getFont(this, R.font.basic_sans_bold)
         } else {
-            binding.paymentOptions.ewalletCheckBox.typeface = FontResources.load(this, R.font.basic_sans_regular)
-            binding.paymentOptions.creditCardCheckBox.typeface = FontResources.load(this, R.font.basic_sans_regular)
-            binding.paymentOptions.fpxCheckBox.typeface = FontResources.load(this, R.font.basic_sans_regular)
+            binding.paymentOptions.ewalletCheckBox.typeface = ResourcesCompat.getFont(this, R.font.basic_sans_regular)
+            binding.paymentOptions.creditCardCheckBox.typeface = ResourcesCompat.getFont(this, R.font.basic_sans_regular)
+            binding.paymentOptions.fpxCheckBox.typeface = ResourcesCompat.getFont(this, R.font.basic_sans_regular)
         }
     }
 
@@ -338,8 +331,8 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
         // Empty input always fails. The error text appears only when showError is true, but the
         // apply button colour always follows validity. For example, five characters fail and six
         // pass.
-        val isValid = !binding.cardNumberField.isEmpty()
-                && binding.cardNumberField.length() >= 6
+        val isValid = !InputFieldUtils.isEmpty(binding.cardNumberField)
+                && InputFieldUtils.textLength(binding.cardNumberField) >= 6
 
         if (isValid) {
             binding.cardNumberField.clearError()
@@ -500,7 +493,7 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
                         // is offered only for a saved card. Hiding it also unchecks it, so
                         // submitPayment then sends autoSubscribe as false.
                         if (creditCard?.isSaveCC!!) {
-                            trackEvent(getString(R.string.myyes_for_your_convenience_the_autosubscribe_feature_has_been_enabled))
+                            trackBuyPlanScreen(getString(R.string.myyes_for_your_convenience_the_autosubscribe_feature_has_been_enabled))
                             binding.paymentOptions.autoSubscribeCheckBox.visibility =
                                 View.VISIBLE
                         } else {
@@ -528,8 +521,8 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
                 validatePaymentSelection(false)
             }
         } else if (requestCode == orderRequestCode && resultCode == Activity.RESULT_OK) {
-            loadCreditCards()
-            finishWithResult()
+            dismissLoadingDialog()
+            stopSessionTimer()
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -537,13 +530,13 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
 
     override fun onClick(v: View) {
         if (v == binding.toolbar.backButton) {
-            trackEvent(getString(R.string.myyes_you_may_now_checkout_payment_and_make_payment))
+            trackBuyPlanScreen(getString(R.string.myyes_you_may_now_checkout_payment_and_make_payment))
             finish()
         } else if (v == binding.paymentOptions.creditCardCheckBox) {
             // The check box has already toggled when the click arrives, so isChecked is its new
             // state.
             if (binding.paymentOptions.creditCardCheckBox.isChecked) {
-                trackEvent(getString(R.string.myyes_credit_card_is_checked))
+                trackBuyPlanScreen(getString(R.string.myyes_credit_card_is_checked))
             }
             if (!binding.paymentOptions.creditCardCheckBox.isChecked) {
                 updateCheckboxFonts()
@@ -574,7 +567,7 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
             validatePaymentSelection(false)
         } else if (v == binding.paymentOptions.fpxCheckBox) {
             if (binding.paymentOptions.fpxCheckBox.isChecked) {
-                trackEvent(getString(R.string.myyes_fpx_is_checked))
+                trackBuyPlanScreen(getString(R.string.myyes_fpx_is_checked))
             }
             onFpxToggled()
             validatePaymentSelection(false)
@@ -591,7 +584,7 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
                         binding.cardNumberField.editText.text.toString().trim()
                     )
                 } else {
-                    trackEvent(getString(R.string.myyes_referral_not_applicable))
+                    trackBuyPlanScreen(getString(R.string.myyes_referral_not_applicable))
                     showInfoDialog(getString(R.string.not_eligible))
                 }
             }
@@ -615,14 +608,14 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
             }
         } else if (v == binding.paymentOptions.ewalletCheckBox) {
             if (binding.paymentOptions.ewalletCheckBox.isChecked) {
-                trackEvent(getString(R.string.myyes_reminder_e_wallet_payment_may_incur_additional_charges))
+                trackBuyPlanScreen(getString(R.string.myyes_reminder_e_wallet_payment_may_incur_additional_charges))
             }
             showEwalletOptions()
             validatePaymentSelection(false)
         } else if (v == binding.paymentOptions.creditCardAddButton) {
-            if (isNetworkAvailableForPayment()) {
+            if (isClickAllowed()) {
                 val intent =
-                    Intent(this, CreditCardActivity::class.java).putExtra(
+                    Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity").putExtra(
                         "is_buy_plan_flow", true
                     )
                 startActivityForResult(intent, creditCardRequestCode)
@@ -630,9 +623,9 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
         } else if (v == binding.paymentOptions.creditCardSummaryView) {
             // Reopens the card screen with the current card so it can be changed. The result comes
             // back through creditCardRequestCode.
-            if (isNetworkAvailableForPayment()) {
+            if (isClickAllowed()) {
                 val intent =
-                    Intent(this, CreditCardActivity::class.java).putExtra(
+                    Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity").putExtra(
                         "is_buy_plan_flow", true
                     )
                         .putExtra("is_credit_card_added", true)
@@ -643,7 +636,7 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
             binding.cardNumberField.editText.setText("")
         } else if (v == binding.paymentOptions.autoSubscribeCheckBox) {
             if (binding.paymentOptions.autoSubscribeCheckBox.isChecked) {
-                trackEvent(getString(R.string.myyes_autosubscribe_is_checked))
+                trackBuyPlanScreen(getString(R.string.myyes_autosubscribe_is_checked))
             }
         }
     }
@@ -701,8 +694,8 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
         }
         binding = viewBinding
         setContentView(binding.rootLayout)
-        trackEvent(getString(R.string.myyes_please_wait_while_we_are_obtaining_payment_details))
-        InsetsHelper.applySystemBarInsets(this, binding.contentLayout, SimOrderListener(this))
+        trackBuyPlanScreen(getString(R.string.myyes_please_wait_while_we_are_obtaining_payment_details))
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.contentLayout)
         // The composition is disposed together with the view tree's lifecycle, not when the view
         // is detached.
         binding.composeContainer.setViewCompositionStrategy(
@@ -723,7 +716,7 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
         binding.paymentOptions.creditCardAddButton.setOnClickListener(this)
         binding.paymentOptions.creditCardSummaryView.setOnClickListener(this)
         binding.paymentOptions.autoSubscribeCheckBox.setOnClickListener(this)
-        if (FeatureFlags.isEnabled()) {
+        if (FeatureFlags.isEwalletEnabled()) {
             binding.paymentOptions.infoView.visibility = View.VISIBLE
         } else {
             binding.paymentOptions.infoView.visibility = View.GONE
@@ -734,7 +727,7 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
         val newWalletAdapter = EwalletAdapter(this, walletList, this)
         walletAdapter = newWalletAdapter
         binding.paymentOptions.walletRecycler.adapter = newWalletAdapter
-        ViewUtils.setPaddingForTitle(binding.titleView)
+        // (ViewUtils.setPaddingForTitle: the title is padded in its layout.)
         // registrationData is replaced only when the extra is present and readable. Otherwise it
         // keeps its empty default.
         if (intent != null) {
@@ -767,13 +760,13 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
         validateCardNumber(false)
         val newBankAdapter = ListAdapter2(this, bankList, 2)
         bankAdapter = newBankAdapter
-        newBankAdapter.selectorPosition = 1
+        newBankAdapter.selectedPosition = 1
         newBankAdapter.notifyDataSetChanged()
         binding.paymentOptions.bankSpinner.spinnerView.adapter = bankAdapter
 
         // The placeholder sits at position 0, the item onBankSelected resets the spinner to.
         val firstItem = FpxDataList().apply {
-            isAvailable = true
+            available = true
             bankCode = ""
             bankName = getString(R.string.myyes_select_bank)
         }
@@ -783,7 +776,7 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
             GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false)
         val newEwalletAdapter = PaymentOptionAdapter(this, ewalletList, this)
         ewalletAdapter = newEwalletAdapter
-        newEwalletAdapter.displayPayNowFlag = 1
+        newEwalletAdapter.layoutType = 1
         newEwalletAdapter.notifyDataSetChanged()
         binding.paymentOptions.bankRecycler.adapter = ewalletAdapter
 
@@ -886,7 +879,7 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
         // Old rows are removed before the rows are inflated again from paymentDetailsList.
         binding.detailsContainer.removeAllViews()
         for (itemIndex in paymentDetailsList.indices) {
-            val detailView = PlanCardBinding.inflate(layoutInflater)
+            val detailView = PaymentDetailItemBinding.inflate(layoutInflater)
             val currentItem = paymentDetailsList[itemIndex]
             if (currentItem.isMultiline) {
                 detailView.multilineContainer.visibility = View.VISIBLE
@@ -908,21 +901,29 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
             }
             binding.detailsContainer.addView(detailView.rootLayout)
         }
-        binding.paymentOptions.bankSpinner.spinnerView.onItemSelectedListener = SpinnerItemSelectedListener(
-            this,
-            11
-        )
-        binding.cardNumberField.editText.addTextChangedListener(
-            MultiTextWatcher(
-                this,
-                17
-            )
-        )
-        binding.paymentOptions.autoSubscribeCheckBox.setOnCheckedChangeListener(ChangeListener(this, 4))
-        onBackPressedDispatcher.addCallback(
-            this,
-            onBackPressed = MultipleLinePaymentCallback(this, 3)
-        )
+        // SpinnerItemSelectedListener's case 11 (that dispatcher waits on other parts' screens): the bank
+        // picked from the list; the first entry, moved to by code, is skipped once.
+        binding.paymentOptions.bankSpinner.spinnerView.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position == 0) {
+                    if (ignoreSpinnerEvent) selectedBank = null else ignoreSpinnerEvent = true
+                } else {
+                    selectedBank = bankList[position]
+                }
+                validatePaymentSelection(false)
+            }
+
+            override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
+        }
+        // MultiTextWatcher's case 17 (that dispatcher waits on other parts' screens): an edited code is
+        // no longer the applied one.
+        binding.cardNumberField.editText.doOnTextChanged { _, _, _, _ ->
+            registrationData.selectedReferralCode = ""
+            binding.applyButton.visibility = View.VISIBLE
+            binding.applyButton.isEnabled = true
+            validateCardNumber(false)
+        }
+        onBackPressedDispatcher.addCallback(this) { MultipleLinePaymentCallback(this@MultipleLinePaymentSelectionActivity, 3)(null) }
     }
 
     override fun onResume() {
@@ -931,17 +932,17 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
         // only when a network is present, so an offline resume shows the alert and tries again on
         // the next resume.
         if (awaitingWalletResult) {
-            if (NetworkUtils.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 awaitingWalletResult = false
                 multipleLinePaymentSelectionViewModel.loading.postValue(true)
-                MyYes4G.instance.yosRegistrationRepository.checkOrderStatus(
+                MyYes4G.instance.yosRegistrationRepository.getOrderPaymentStatus(
                     orderResponse.orderNumber.toString(), PaymentCallbackB(
                         multipleLinePaymentSelectionViewModel,
                         1
                     )
                 )
             } else {
-                NetworkUtils.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
         }
     }
@@ -951,7 +952,7 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
      */
     override fun onEwalletSelected(data: RmEwallet) {
         selectedEwallet = data
-        trackEvent(
+        trackBuyPlanScreen(
             String.format(
                 getString(R.string.myyes_selected_payment_description),
                 data.eWalletMethodName

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package my.yes.myyes4g.activity.buyplan
 
 import android.app.Activity
@@ -11,11 +14,26 @@ import android.widget.ScrollView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.runtime.internal.a
-import androidx.compose.ui.b
-import androidx.compose.ui.node.d
+import androidx.activity.addCallback
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as RuntimeComposer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import coil3.load
+import coil3.request.error
+import coil3.request.placeholder
 
 import com.google.android.material.card.MaterialCardView
 
@@ -30,73 +48,61 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.createorderwithpayment.ResponseCreateOrderWithPayment
 import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.DisplayPricing
 
-import unnamed.AlignmentDefaults
-import unnamed.AppButtons
-import unnamed.Arrangements
 import unnamed.BaseActivity
-import unnamed.ComposeDimens
-import unnamed.ComposeStrings
-import unnamed.ComposerDefaults
+import unnamed.ComposeResources
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorHelper
+import unnamed.NO_NODE_STEP
+import unnamed.PrimaryButton
+import unnamed.ViewFinder
+import unnamed.read
 import unnamed.DateFormatter
-import unnamed.EmptyModifier
-import unnamed.Errors
 import unnamed.FeatureFlags
-import unnamed.ImageLoaders
-import unnamed.ImageRequestBuilder
-import unnamed.ImageRequestHelper
-import unnamed.ImageRequestTargets
 import unnamed.NodeUpdater
 import unnamed.PaymentDetailItemBinding
 import unnamed.PurchaseSuccessBinding
 import unnamed.RowLayout
-import unnamed.RuntimeComposer
 import unnamed.SessionManager
-import unnamed.SizeModifiers
-import unnamed.TextSizes
 import unnamed.ToolbarBinding
-import unnamed.UtilityHub
-import unnamed.ViewBindingUtils
-import unnamed.ViewHelpers
 
 class MultipleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener {
     lateinit var binding: PurchaseSuccessBinding
     val requestCode = 359
     var simRegistrationData: SIMRegistrationData = SIMRegistrationData()
     var orderResponse: ResponseCreateOrderWithPayment = ResponseCreateOrderWithPayment()
-    val dateFormatter = DateFormatter()
+    val dateFormatter = DateFormatter
     val paymentDetails: ArrayList<PaymentDetails> = arrayListOf()
 
     fun composeContent(i: Int, xn: RuntimeComposer) {
         xn.startRestartGroup(2065239385)
         val flags = (if (xn.changedInstance(this)) 4 else 2) or i
-        if (xn.shouldExecute(flags and 1, (flags and 3) != 2)) {
+        if ((flags and 3) != 2 || !xn.skipping) {
             // row node holding the done button
-            val measurePolicy = RowLayout.measurePolicy(Arrangements.start, AlignmentDefaults.vertical, xn, 6)
-            val keyHash = xn.compositeKeyHash.hashCode()
-            val locals = xn.currentLocals()
-            val emptyModifier = EmptyModifier.INSTANCE
-            val modifier = b.b(xn, emptyModifier)
-            val nodeFactory = d.b
+            val measurePolicy = RowLayout.measurePolicy(Arrangement.Start, Alignment.Top, xn, 6)
+            val keyHash = xn.compoundKeyHash.hashCode()
+            val locals = xn.currentCompositionLocalMap
+            val emptyModifier = Modifier
+            val modifier = xn.materialize(emptyModifier)
+            val nodeFactory = ComposeUiNode.Constructor
             xn.startReusableNode()
             if (xn.inserting) {
                 xn.createNode(nodeFactory)
             } else {
                 xn.useNode()
             }
-            NodeUpdater.set(xn, measurePolicy, d.f)
-            NodeUpdater.set(xn, locals, d.e)
-            NodeUpdater.setKeyHash(xn, keyHash, d.g)
-            NodeUpdater.applyDeferred(xn, d.h_2)
-            NodeUpdater.set(xn, modifier, d.d)
-            val buttonModifier = SizeModifiers.padding(
-                SizeModifiers.height(emptyModifier, ComposeDimens.dimension(2131165187, xn)),
-                ComposeDimens.dimension(2131166062, xn)
-            )
-            val buttonText = ComposeStrings.stringResource(R.string.DONE, xn).uppercase(Locale.ROOT)
-            val fontSize = TextSizes.fromDimension(buttonText, 2131165196, xn, 4294967296L)
+            NodeUpdater.set(xn, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            NodeUpdater.set(xn, locals, ComposeUiNode.SetResolvedCompositionLocals)
+            NodeUpdater.setKeyHash(xn, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            NodeUpdater.apply(xn, NO_NODE_STEP)
+            NodeUpdater.set(xn, modifier, ComposeUiNode.SetModifier)
+            val buttonModifier = emptyModifier
+                .width(ComposeResources.dimension(2131165187, xn).dp)
+                .height(ComposeResources.dimension(2131166062, xn).dp)
+            val buttonText = ComposeResources.string(R.string.DONE, xn).uppercase(Locale.ROOT)
+            val fontSize = ComposeResources.dimension(2131165196, xn).sp
             val changed = xn.changedInstance(this)
             var onClick = xn.rememberedValue()
-            if (changed || onClick === ComposerDefaults.empty) {
+            if (changed || onClick === Composer.Empty) {
                 onClick = {
                     val intent = Intent()
                     intent.putExtra("sim_registration_data", simRegistrationData)
@@ -106,22 +112,21 @@ class MultipleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener
                 xn.updateRememberedValue(onClick)
             }
             @Suppress("UNCHECKED_CAST")
-            AppButtons.primaryButton(
-                buttonModifier,
-                buttonText,
-                fontSize,
-                false,
-                false,
-                onClick as () -> Unit,
-                xn,
-                0,
-                56,
-            )
-            xn.end(true)
+            xn.read {
+                PrimaryButton(
+                    buttonModifier,
+                    buttonText,
+                    fontSize,
+                    false,
+                    false,
+                    onClick as () -> Unit,
+                )
+            }
+            xn.endNode()
         } else xn.skipToGroupEnd()
         val scope = xn.endRestartGroup()
         if (scope != null) {
-            scope.updateBlock = { composer: RuntimeComposer, _: Int -> composeContent(i or 1, composer) }
+            scope.updateScope { composer: RuntimeComposer, _: Int -> composeContent(i or 1, composer) }
         }
     }
 
@@ -158,51 +163,51 @@ class MultipleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener
         // id of the child view whose lookup is in progress, reported when it is missing
         var missingId = 2131361983
         val createdBinding = run bind@{
-            if ((ViewBindingUtils.findChildViewById(view, 2131361983) as LinearLayout?) == null) return@bind null
+            if ((ViewFinder.findChildViewById<View>(view, 2131361983) as LinearLayout?) == null) return@bind null
             missingId = 2131362187
-            val composeView = ViewBindingUtils.findChildViewById(view, 2131362187) as ComposeView?
+            val composeView = ViewFinder.findChildViewById<View>(view, 2131362187) as ComposeView?
                 ?: return@bind null
             missingId = 2131362714
-            val firstImageView = ViewBindingUtils.findChildViewById(view, 2131362714) as AppCompatImageView?
+            val firstImageView = ViewFinder.findChildViewById<View>(view, 2131362714) as AppCompatImageView?
                 ?: return@bind null
             missingId = 2131362770
-            val secondImageView = ViewBindingUtils.findChildViewById(view, 2131362770) as AppCompatImageView?
+            val secondImageView = ViewFinder.findChildViewById<View>(view, 2131362770) as AppCompatImageView?
                 ?: return@bind null
             val rootLayout = view as LinearLayout
             missingId = 2131363085
-            val firstLinearLayout = ViewBindingUtils.findChildViewById(view, 2131363085) as LinearLayout?
+            val firstLinearLayout = ViewFinder.findChildViewById<View>(view, 2131363085) as LinearLayout?
                 ?: return@bind null
             missingId = 2131363091
-            val secondLinearLayout = ViewBindingUtils.findChildViewById(view, 2131363091) as LinearLayout?
+            val secondLinearLayout = ViewFinder.findChildViewById<View>(view, 2131363091) as LinearLayout?
                 ?: return@bind null
             missingId = 2131363120
-            val thirdLinearLayout = ViewBindingUtils.findChildViewById(view, 2131363120) as LinearLayout?
+            val thirdLinearLayout = ViewFinder.findChildViewById<View>(view, 2131363120) as LinearLayout?
                 ?: return@bind null
             missingId = 2131363341
-            val scrollView = ViewBindingUtils.findChildViewById(view, 2131363341) as ScrollView?
+            val scrollView = ViewFinder.findChildViewById<View>(view, 2131363341) as ScrollView?
                 ?: return@bind null
             missingId = 2131363609
-            val toolbarView = ViewBindingUtils.findChildViewById(view, 2131363609) ?: return@bind null
+            val toolbarView = ViewFinder.findChildViewById<View>(view, 2131363609) ?: return@bind null
             val toolbar = ToolbarBinding.bind(toolbarView)
             missingId = 2131363616
-            if ((ViewBindingUtils.findChildViewById(view, 2131363616) as MaterialCardView?) == null) return@bind null
+            if ((ViewFinder.findChildViewById<View>(view, 2131363616) as MaterialCardView?) == null) return@bind null
             missingId = 2131363625
-            val fourthLinearLayout = ViewBindingUtils.findChildViewById(view, 2131363625) as LinearLayout?
+            val fourthLinearLayout = ViewFinder.findChildViewById<View>(view, 2131363625) as LinearLayout?
                 ?: return@bind null
             missingId = 2131363927
-            val firstTextView = ViewBindingUtils.findChildViewById(view, 2131363927) as AppCompatTextView?
+            val firstTextView = ViewFinder.findChildViewById<View>(view, 2131363927) as AppCompatTextView?
                 ?: return@bind null
             missingId = 2131364004
-            val secondTextView = ViewBindingUtils.findChildViewById(view, 2131364004) as AppCompatTextView?
+            val secondTextView = ViewFinder.findChildViewById<View>(view, 2131364004) as AppCompatTextView?
                 ?: return@bind null
             missingId = 2131364084
-            val thirdTextView = ViewBindingUtils.findChildViewById(view, 2131364084) as AppCompatTextView?
+            val thirdTextView = ViewFinder.findChildViewById<View>(view, 2131364084) as AppCompatTextView?
                 ?: return@bind null
             missingId = 2131364230
-            val fourthTextView = ViewBindingUtils.findChildViewById(view, 2131364230) as AppCompatTextView?
+            val fourthTextView = ViewFinder.findChildViewById<View>(view, 2131364230) as AppCompatTextView?
                 ?: return@bind null
             missingId = 2131364377
-            val fifthLinearLayout = ViewBindingUtils.findChildViewById(view, 2131364377) as LinearLayout?
+            val fifthLinearLayout = ViewFinder.findChildViewById<View>(view, 2131364377) as LinearLayout?
                 ?: return@bind null
             PurchaseSuccessBinding(
                 rootLayout, composeView, firstImageView, secondImageView, rootLayout,
@@ -212,26 +217,24 @@ class MultipleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener
             )
         }
         if (createdBinding == null) {
-            Errors.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            ErrorHelper.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
             return
         }
         binding = createdBinding
         setContentView(view)
-        UtilityHub.applyInsets(this, binding.rootContainer)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.rootContainer)
         val composeView = binding.composeView
-        composeView.setViewCompositionStrategy(q.a)
-        composeView.setContent(
-            a({ composer: RuntimeComposer, _: Int -> composeContent(0, composer) }, 41483732, true)
-        )
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        composeView.setContent { composeContent(0, currentComposer) }
         binding.toolbar.titleText.text = getString(R.string.EJOM)
         binding.toolbar.backIcon.visibility = View.INVISIBLE
         binding.paymentDetailsHeader.setOnClickListener(this)
-        ViewHelpers.styleText(binding.noteText)
+        // (ViewHelpers.styleText: the note is styled in its layout.)
         if (intent != null) {
             if (intent.hasExtra("sim_registration_data")) {
                 try {
                     simRegistrationData =
-                        intent.getParcelableExtra("sim_registration_data") as SIMRegistrationData
+                        intent.getParcelableExtra<SIMRegistrationData>("sim_registration_data")!!
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -239,7 +242,7 @@ class MultipleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener
             if (intent.hasExtra("yos_sim_order_details")) {
                 try {
                     orderResponse =
-                        intent.getParcelableExtra("yos_sim_order_details") as ResponseCreateOrderWithPayment
+                        intent.getParcelableExtra<ResponseCreateOrderWithPayment>("yos_sim_order_details")!!
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -252,8 +255,8 @@ class MultipleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener
             val mInflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
             simRegistrationData.multiLineOrderList?.forEach {
                 val addView: View = mInflater.inflate(R.layout.item_plan_type_msisdn, null)
-                val tvTitle = addView.findViewById<AppCompatTextView>(R.id.tvTitleHeading)
-                val tvValue = addView.findViewById<AppCompatTextView>(R.id.tvTitleSubvalue)
+                val tvTitle = addView.findViewById<AppCompatTextView>(R.id.tvTitleHeading)!!
+                val tvValue = addView.findViewById<AppCompatTextView>(R.id.tvTitleSubvalue)!!
                 tvTitle.text = getString(R.string.MAIN_PLAN)
                 val esim = if (it.eSim) {
                     getString(R.string.ESIM)
@@ -267,8 +270,8 @@ class MultipleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener
                     it.supplementaryPlanList?.forEach { it1 ->
                         val addView1: View =
                             mInflater.inflate(R.layout.item_plan_type_msisdn, null)
-                        val tvTitle1 = addView1.findViewById<AppCompatTextView>(R.id.tvTitleHeading)
-                        val tvValue1 = addView1.findViewById<AppCompatTextView>(R.id.tvTitleSubvalue)
+                        val tvTitle1 = addView1.findViewById<AppCompatTextView>(R.id.tvTitleHeading)!!
+                        val tvValue1 = addView1.findViewById<AppCompatTextView>(R.id.tvTitleSubvalue)!!
                         tvTitle1.text = getString(R.string.ADDITIONAL_SIM)
                         val esim1 = if (it.eSim) {
                             getString(R.string.ESIM)
@@ -289,29 +292,28 @@ class MultipleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener
         }
         val categoryImage = binding.categoryImage
         val categoryImageUrl = simRegistrationData.responseGetAppCategory?.categoryImageUrl
-        val imageLoader = ImageLoaders.get(categoryImage.context)
-        val requestBuilder = ImageRequestBuilder(categoryImage.context)
-        requestBuilder.data = categoryImageUrl
-        ImageRequestTargets.target(requestBuilder, categoryImage)
-        imageLoader.a(ImageRequestHelper.placeholderAndBuild(requestBuilder, 2131231362, requestBuilder, 2131231362))
+        categoryImage.load(categoryImageUrl) {
+            placeholder(2131231362)
+            error(2131231362)
+        }
         if (simRegistrationData.isESimSelectedByUser) {
             // only e-sim order.
             binding.deliveryInfoLayout.visibility = View.GONE
             if (simRegistrationData.verifySimDetails != null && simRegistrationData.verifySimDetails?.multilineOrderDetails?.isNotEmpty() == true) {
-                PrefUtils.putString(
+                PrefUtils.saveString(
                     MyYes4G.instance,
                     "sim_act_yes_number",
                     simRegistrationData.verifySimDetails?.multilineOrderDetails?.get(0)?.assignedMsisdn,
                 )
                 if (!SessionManager.isLoggedIn()) {
-                    PrefUtils.putString(
+                    PrefUtils.saveString(
                         MyYes4G.instance,
                         "display_pre_entered_login_id",
                         simRegistrationData.verifySimDetails?.multilineOrderDetails?.get(0)?.assignedMsisdn,
                     )
                 }
             }
-            PrefUtils.putString(this, "sim_act_psw", simRegistrationData.password)
+            PrefUtils.saveString(this, "sim_act_psw", simRegistrationData.password)
         } else {
             binding.deliveryInfoLayout.visibility = View.VISIBLE
         }
@@ -326,7 +328,7 @@ class MultipleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener
         val billableAmount = "RM ".plus(simRegistrationData.planDetail?.totalAmount)
         priceDetailsList.add(DisplayPricing(getString(R.string.AMOUNT_PAID), billableAmount, false))
         if (!simRegistrationData.isESimSelectedByUser) {
-            if (FeatureFlags.useSingleAddressLine()) {
+            if (FeatureFlags.isSingleLineAddress()) {
                 priceDetailsList.add(
                     DisplayPricing(
                         getString(R.string.DELIVERY_ADDRESS), simRegistrationData.deliveryAddressLine, false
@@ -348,8 +350,8 @@ class MultipleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener
                 ) {
                     priceDetailsList.add(
                         DisplayPricing(
-                            getString(R.string.DELIVERY_SCHEDULE), "${dateFormatter.formatDate(orderResponse.deliveryFromDate.toString(), "dd-MM-yyyy", "EEE, MMM dd")} - ${
-                                dateFormatter.formatDate(orderResponse.deliveryToDate.toString(), "dd-MM-yyyy", "EEE, MMM dd")
+                            getString(R.string.DELIVERY_SCHEDULE), "${dateFormatter.convertDate(orderResponse.deliveryFromDate.toString(), "dd-MM-yyyy", "EEE, MMM dd")} - ${
+                                dateFormatter.convertDate(orderResponse.deliveryToDate.toString(), "dd-MM-yyyy", "EEE, MMM dd")
                             }", false
                         )
                     )
@@ -364,8 +366,8 @@ class MultipleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener
         val mInflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         for (i in priceDetailsList.indices) {
             val addView: View = mInflater.inflate(R.layout.item_title_subtitle, null)
-            val tvTitle = addView.findViewById<AppCompatTextView>(R.id.tvTitle)
-            val tvValue = addView.findViewById<AppCompatTextView>(R.id.tvValue)
+            val tvTitle = addView.findViewById<AppCompatTextView>(R.id.tvTitle)!!
+            val tvValue = addView.findViewById<AppCompatTextView>(R.id.tvValue)!!
             tvTitle.text = priceDetailsList[i].priceDisplayName
             tvValue.text = priceDetailsList[i].priceValue
             binding.orderSummaryLayout.addView(addView)
@@ -442,7 +444,7 @@ class MultipleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener
             binding.paymentDetailsLayout.addView(amountDetailView.root)
         }
 
-        ViewHelpers.addBackPressedCallback(onBackPressedDispatcher, this) {
+        onBackPressedDispatcher.addCallback(this) {
             val intent = Intent()
             intent.putExtra("sim_registration_data", simRegistrationData)
             setResult(Activity.RESULT_OK, intent)

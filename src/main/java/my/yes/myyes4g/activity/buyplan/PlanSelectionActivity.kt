@@ -332,9 +332,9 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
                 // to single-line plan details.
                 if (category.categoryType.equals("POSTPAID", true)) {
                     val intent =
-                        Intent().setClassName(
+                        Intent(
                             this,
-                            "my.yes.myyes4g.activity.buyplan.MultipleLinePrincipalPlanActivity"
+                            MultipleLinePrincipalPlanActivity::class.java
                         ).putExtra(
                             "sim_registration_data",
                             simRegistrationData

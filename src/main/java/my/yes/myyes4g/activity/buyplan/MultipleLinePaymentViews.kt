@@ -1,0 +1,62 @@
+package my.yes.myyes4g.activity.buyplan
+
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import my.yes.myyes4g.R
+import my.yes.myyes4g.customview.CommonInputField
+import unnamed.LayoutBinding
+import unnamed.PaymentDetailItemBinding
+import unnamed.PaymentOptionsBinding
+import unnamed.ToolbarBinding
+
+// The multi-line payment screen's binding (LayoutBinding's variant 2) under the names the screen gives its views.
+val LayoutBinding.bottomLayout get() = contentGroup as LinearLayout
+val LayoutBinding.applyButton get() = primaryText
+val LayoutBinding.cardNumberField get() = mainView as CommonInputField
+val LayoutBinding.composeContainer get() = actionView as ComposeView
+val LayoutBinding.paymentMethodArrow get() = accentView as AppCompatImageView
+val LayoutBinding.clearButton get() = includedContent as AppCompatImageView
+val LayoutBinding.expandArrow get() = detailView as AppCompatImageView
+val LayoutBinding.contentLayout get() = infoView as LinearLayout
+val LayoutBinding.detailsContainer get() = labelView as LinearLayout
+val LayoutBinding.paymentOptions get() = extraContent as PaymentOptionsBinding
+val LayoutBinding.planInfoContainer get() = sideView as ConstraintLayout
+val LayoutBinding.detailsScroll get() = bodyView as ScrollView
+val LayoutBinding.toolbar get() = nestedContent as ToolbarBinding
+val LayoutBinding.expandToggle get() = footerView as LinearLayout
+val LayoutBinding.titleView: AppCompatTextView get() = secondaryText
+val LayoutBinding.totalAmountText get() = tertiaryText as AppCompatTextView
+
+// Its payment methods (the buy-plan payment options) under its names.
+val PaymentOptionsBinding.creditCardExpiredNotice get() = cardExpiredText
+val PaymentOptionsBinding.creditCardAddButton get() = addCardLayout
+val PaymentOptionsBinding.creditCardSummaryView get() = savedCardLayout
+val PaymentOptionsBinding.fpxContainer get() = bankLayout
+val PaymentOptionsBinding.bankRecycler: RecyclerView get() = bankRecyclerView
+val PaymentOptionsBinding.walletRecycler: RecyclerView get() = walletRecyclerView
+val PaymentOptionsBinding.infoView get() = extraPaymentLayout
+val PaymentOptionsBinding.autoSubscribeCheckBox: AppCompatCheckBox get() = root.requireViewById(R.id.buyPlanAutoSubscribe)
+
+// Its payment charge rows.
+val PaymentDetailItemBinding.multilineContainer get() = multiLineLayout
+val PaymentDetailItemBinding.singleContainer get() = singleLineLayout
+val PaymentDetailItemBinding.paymentTitleText get() = multiTitleText
+val PaymentDetailItemBinding.paymentValueText get() = multiValueText
+val PaymentDetailItemBinding.subPaymentTitleText get() = subTitleText
+val PaymentDetailItemBinding.subPaymentValueText get() = subValueText
+val PaymentDetailItemBinding.singlePaymentTitleText get() = titleText
+val PaymentDetailItemBinding.singlePaymentValueText get() = valueText
+val PaymentDetailItemBinding.rootLayout get() = root
+val PaymentDetailItemBinding.singleLayout get() = singleLineLayout
+val PaymentDetailItemBinding.multipleLayout get() = multiLineLayout
+val PaymentDetailItemBinding.singleTitleText get() = titleText
+val PaymentDetailItemBinding.singleValueText get() = valueText
+
+// The success screen's toolbar under its names.
+val ToolbarBinding.backIcon get() = backButton
