@@ -130,7 +130,7 @@ public final class BuyPlanEndpoints {
     /** The payment page: the order's amount, Pay and Cancel. */
     static StubServer.Response paymentPage(StubServer.Request req) {
         Order o = pageOrder(req);
-        if (o == null) return PayEndpoints.html(404, "<p>Unknown order</p>");
+        if (o == null) return DigitalProductEndpoints.page(req); // the gateway also takes the digital products' orders
         String back = "return?order_id=" + o.xpayOrderId + "&jCryption=" + o.token + "&status=";
         return PayEndpoints.html(200, "<h1>Pay RM" + o.amount + "</h1><p>" + o.planName + "</p>"
             + "<a href=\"" + back + "paid\">Pay</a> <a href=\"" + back + "failed\">Cancel</a>");
@@ -139,7 +139,7 @@ public final class BuyPlanEndpoints {
     /** Where the payment page returns to: a pending order is paid or failed. */
     static StubServer.Response paymentReturn(StubServer.Request req) {
         Order o = pageOrder(req);
-        if (o == null) return PayEndpoints.html(404, "<p>Unknown order</p>");
+        if (o == null) return DigitalProductEndpoints.pageReturn(req);
         if ("PENDING".equals(o.status)) {
             o.status = "paid".equals(req.query.get("status")) ? "PAID" : "FAILED";
             if ("FAILED".equals(o.status)) SimActivationEndpoints.RESERVED.removeAll(o.msisdns);
@@ -149,7 +149,7 @@ public final class BuyPlanEndpoints {
 
     static StubServer.Response orderPaymentStatus(StubServer.Request req) {
         Order o = ORDERS.get(AccountEndpoints.str(req.json(), "orderNumber"));
-        if (o == null) return StubServer.Response.json(AccountEndpoints.fail("YOS3006", "We cannot find this order."));
+        if (o == null) return DigitalProductEndpoints.status(req); // a digital product's order, or none
         if ("PENDING".equals(o.status)) return StubServer.Response.json(AccountEndpoints.fail("YOS3007", "Your payment is still being processed."));
         if ("FAILED".equals(o.status)) return StubServer.Response.json(AccountEndpoints.fail("YOS3008", "Your payment was not successful. Please try again."));
         JsonObject out = AccountEndpoints.ok();

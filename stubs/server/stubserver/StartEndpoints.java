@@ -24,9 +24,17 @@ public final class StartEndpoints {
     public static JsonObject forgotYesNumberFeature = null;
     /** The e-wallet payment feature (PayEndpoints' wallets): on. */
     public static JsonObject ewalletFeature = com.google.gson.JsonParser.parseString("{\"ewallet_enabled\":true}").getAsJsonObject();
+    /** The plan upgrade feature (the prepaid upgrade plan screen, AddonEndpoints' upgrade plans): on. */
+    public static JsonObject planUpgradeAndConversionFeature = com.google.gson.JsonParser.parseString("{\"enabled\":true}").getAsJsonObject();
 
     /** Roaming activation (the profile's YES Roam entry, RoamingPassEndpoints): on. */
     public static boolean roamingActivation = true;
+    /** The reward and referral campaign (RewardsEndpoints: the rewards balance pays): on. */
+    public static JsonObject rewardAndReferralCampaign = com.google.gson.JsonParser.parseString("{\"rr_enabled\":true}").getAsJsonObject();
+
+    /** E-invoicing (the TIN popup, PayEndpoints' TIN update): on, with its information text. */
+    public static JsonObject einvoiceFeature = com.google.gson.JsonParser.parseString(
+        "{\"enabled\":true,\"tin_info_en\":\"Your TIN is printed on your tax documents.\"}").getAsJsonObject();
 
     public static void register(StubServer server) {
         server.route("GET", STATUS_BASE + "serverstatus.json", request -> StubServer.Response.json(status()));
@@ -52,7 +60,10 @@ public final class StartEndpoints {
         status.add("yos_features", yosFeatures);
         status.add("forgot_yes_number_feature", forgotYesNumberFeature);
         status.add("ewallet_feature", ewalletFeature);
+        status.add("einvoice_feature", einvoiceFeature);
         status.addProperty("roamingActivation", roamingActivation);
+        status.add("plan_upgrade_and_conversion_feature", planUpgradeAndConversionFeature);
+        status.add("reward_and_refferal_campaign", rewardAndReferralCampaign);
         return status;
     }
 }
