@@ -32,6 +32,9 @@ public final class BuyPlanEndpoints {
         server.route("POST", YOS + "createEsimOrderWithPayment", BuyPlanEndpoints::createOrderWithPayment);
         server.route("POST", YOS + "orderPaymentStatus", BuyPlanEndpoints::orderPaymentStatus);
         server.route("POST", YOS + "verifyReferralCode", BuyPlanEndpoints::verifyReferralCode);
+        server.route("POST", YOS + "getUniversityList", BuyPlanEndpoints::getUniversityList);
+        server.route("POST", YOS + "isSupportingDocumentRequired", BuyPlanEndpoints::isSupportingDocumentRequired);
+        server.route("POST", YOS + "uploadSupportingDocuments", BuyPlanEndpoints::uploadSupportingDocuments);
         server.route("POST", YOS + "getFpxBankList", PayEndpoints::fpxBanks);
         server.route("GET", "/xpay/paymentConfirm.do", BuyPlanEndpoints::paymentPage);
         server.route("GET", "/xpay/return", BuyPlanEndpoints::paymentReturn);
@@ -433,6 +436,81 @@ public final class BuyPlanEndpoints {
         plan.addProperty("supplementaryPlanPurchaseApplicable", true);
         plan.add("supplementaryPlanDetails", list);
         return plan;
+    }
+
+    /** The universities whose students may buy the student plan ("Others" takes a name typed in). */
+    static final String[] UNIVERSITIES = {"Universiti Malaya", "Universiti Sains Malaysia", "Universiti Teknologi MARA", "Others"};
+
+    /** The student documents accepted, by their id: the student's ID number, university and the file's size. */
+    public static final java.util.Map<String, String[]> DOCUMENTS = new java.util.LinkedHashMap<>();
+
+    static StubServer.Response getUniversityList(StubServer.Request req) {
+        JsonArray list = new JsonArray();
+        for (String name : UNIVERSITIES) {
+            JsonObject u = new JsonObject();
+            u.addProperty("universityName", name);
+            u.addProperty("universityStatus", "ACTIVE");
+            list.add(u);
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.add("universityList", list);
+        return StubServer.Response.json(out);
+    }
+
+    /** A student's document is needed for a plan that asks for one, unless one is already accepted for the ID. */
+    static StubServer.Response isSupportingDocumentRequired(StubServer.Request req) {
+        JsonObject in = req.json();
+        String id = AccountEndpoints.str(in, "securityId");
+        if (id == null || !id.matches("\\d{12}")) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS4001", "Please enter a valid 12-digit MyKad number."));
+        }
+        boolean required = false;
+        for (com.google.gson.JsonElement p : plans("PREPAID", "NUTP")) {
+            if (p.getAsJsonObject().get("planName").getAsString().equals(AccountEndpoints.str(in, "planName"))) {
+                required = p.getAsJsonObject().get("supportingDocRequired").getAsBoolean();
+            }
+        }
+        for (String[] d : DOCUMENTS.values()) {
+            if (d[0].equals(id)) required = false;
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("supportingDocRequired", required);
+        return StubServer.Response.json(out);
+    }
+
+    /**
+     * A student's document (multipart: the supportingDocRequest part and the file): accepted with an id when the
+     * file is not empty and the university is on the list (or, for Others, named); else refused.
+     */
+    static StubServer.Response uploadSupportingDocuments(StubServer.Request req) {
+        String body = req.body == null ? "" : req.body;
+        JsonObject in = new JsonObject();
+        int file = -1;
+        for (String part : body.split("\r\n--")) {
+            int start = part.indexOf("\r\n\r\n");
+            if (start < 0) continue;
+            String head = part.substring(0, start);
+            String content = part.substring(start + 4);
+            if (head.contains("name=\"supportingDocRequest\"")) {
+                in = com.google.gson.JsonParser.parseString(content.trim()).getAsJsonObject();
+            } else if (head.contains("filename=")) {
+                file = content.length();
+            }
+        }
+        String university = AccountEndpoints.str(in, "universityName");
+        if (file <= 0) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS4002", "Please upload a photo of your student ID."));
+        }
+        if (university == null || university.isBlank()
+                || !java.util.Arrays.asList(UNIVERSITIES).contains(university) && university.length() < 5) {
+            return StubServer.Response.json(AccountEndpoints.fail("YOS4003", "We could not find your university. Please check its name."));
+        }
+        String txn = "DOC" + (500001 + DOCUMENTS.size());
+        DOCUMENTS.put(txn, new String[]{AccountEndpoints.str(in, "securityId"), university, String.valueOf(file)});
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("supportingDocRequired", false);
+        out.addProperty("txnSupporingDocUniqueId", txn);
+        return StubServer.Response.json(out);
     }
 
     /** The plans this stub sells, by plan type and menu type. */

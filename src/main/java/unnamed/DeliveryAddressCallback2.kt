@@ -410,14 +410,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                             // Suggestions appear after a single typed character.
                             setThreshold(1)
                             
-                            // InAppSuggestionClickListener's case 0 (that dispatcher waits on other
-                            // parts' screens): the picked school goes into the order.
-                            setOnItemClickListener { parent, _, position, _ ->
-                                activity.schoolsQuery = parent.adapter.getItem(position) as SchoolsQuery?
-                                activity.simRegistrationData.schoolCode = activity.schoolsQuery?.code
-                                activity.simRegistrationData.schoolName = activity.schoolsQuery?.name
-                                setText(activity.schoolsQuery?.formattedSchoolName)
-                            }
+                            setOnItemClickListener(InAppSuggestionClickListener(activity, 0))
                         }
                     }
                 }

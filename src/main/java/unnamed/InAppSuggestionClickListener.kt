@@ -38,16 +38,16 @@ class InAppSuggestionClickListener(
                 val activity = activity as DeliveryAddressActivity
                 // A null item sets the school fields and the text to null.
                 activity.schoolsQuery = parent.adapter.getItem(position) as SchoolsQuery?
-                activity.simRegistrationData.schoolCode = activity.schoolsQuery?.getCode()
-                activity.simRegistrationData.schoolName = activity.schoolsQuery?.getName()
-                (activity.binding.schoolAutoComplete as AppCompatAutoCompleteTextView).setText(activity.schoolsQuery?.getFormattedSchoolName())
+                activity.simRegistrationData.schoolCode = activity.schoolsQuery?.code
+                activity.simRegistrationData.schoolName = activity.schoolsQuery?.name
+                (activity.binding.schoolAutoComplete as AppCompatAutoCompleteTextView).setText(activity.schoolsQuery?.formattedSchoolName)
                 // The cursor goes to the end of the chosen text; the non-empty check is what keeps
                 // the !! below from throwing.
-                if (!TextUtils.isEmpty(activity.schoolsQuery?.getFormattedSchoolName())) {
-                    (activity.binding.schoolAutoComplete as AppCompatAutoCompleteTextView).setSelection(activity.schoolsQuery?.getFormattedSchoolName()?.length!!)
+                if (!TextUtils.isEmpty(activity.schoolsQuery?.formattedSchoolName)) {
+                    (activity.binding.schoolAutoComplete as AppCompatAutoCompleteTextView).setSelection(activity.schoolsQuery?.formattedSchoolName?.length!!)
                 }
 
-                activity.schoolsQuery?.getCode()
+                activity.schoolsQuery?.code
 
             }
 
@@ -83,9 +83,9 @@ class InAppSuggestionClickListener(
             else -> {
                 val activity = activity as PypkmPlanVerifyEligibilityActivity
                 activity.selectedUniversity = parent.adapter.getItem(position) as University?
-                (activity.binding.universityAutoComplete as AppCompatAutoCompleteTextView).setText(activity.selectedUniversity?.getUniversityName() ?: null)
-                if (!TextUtils.isEmpty(activity.selectedUniversity?.getUniversityName())) {
-                    (activity.binding.universityAutoComplete as AppCompatAutoCompleteTextView).setSelection(activity.selectedUniversity?.getUniversityName()?.length!!)
+                (activity.binding.universityAutoComplete as AppCompatAutoCompleteTextView).setText(activity.selectedUniversity?.universityName ?: null)
+                if (!TextUtils.isEmpty(activity.selectedUniversity?.universityName)) {
+                    (activity.binding.universityAutoComplete as AppCompatAutoCompleteTextView).setSelection(activity.selectedUniversity?.universityName?.length!!)
                 }
 
                 // The free-text university field shows only for the "other" choice and is hidden
@@ -95,7 +95,7 @@ class InAppSuggestionClickListener(
                 } else {
                     (activity.binding.otherUniversityLayout as TextInputLayout).visibility = View.GONE
                 }
-                activity.selectedUniversity?.getUniversityName()
+                activity.selectedUniversity?.universityName
                 // Runs last so validation sees the new university and the field visibility just
                 // set.
                 activity.validateForm(false)

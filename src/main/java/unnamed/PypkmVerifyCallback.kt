@@ -2,6 +2,9 @@ package unnamed
 
 import android.view.View
 import my.yes.myyes4g.activity.buyplan.PypkmPlanVerifyEligibilityActivity
+import my.yes.myyes4g.activity.mnp.cancelLogoutTimer
+import my.yes.myyes4g.activity.mnp.reportNonFatalError
+import my.yes.myyes4g.activity.mnp.startLogoutTimer
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.getuniversitylist.ResponseGetUniversityList
 import my.yes.myyes4g.webservices.response.ytlservice.uploadsupportingdoc.ResponseUploadSupportingDocuments
@@ -30,7 +33,7 @@ class PypkmVerifyCallback(val activity: PypkmPlanVerifyEligibilityActivity, val 
                     activity.binding.universityInput.requestFocus()
                     activity.universitySuggestions = UniversityAdapter(
                         activity,
-                        Objects.requireNonNull(loResponse.universityList),
+                        Objects.requireNonNull(loResponse.universityList)!!,
                         2
                     )
                     activity.binding.universityInput.setAdapter(activity.universitySuggestions)

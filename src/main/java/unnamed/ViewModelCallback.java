@@ -27,12 +27,12 @@ public final class ViewModelCallback implements ResultCallback {
 		// ids act alike here.
 		switch (i) {
 			case 0:
-				viewModel.loading.j(false);
-				viewModel.errorResponse.j(responseErrorBody);
+				viewModel.loading.set(false);
+				viewModel.errorBody.set(responseErrorBody);
 				return;
 			default:
-				viewModel.loading.j(false);
-				viewModel.errorResponse.j(responseErrorBody);
+				viewModel.loading.set(false);
+				viewModel.errorBody.set(responseErrorBody);
 				return;
 		}
 	}
@@ -43,12 +43,12 @@ public final class ViewModelCallback implements ResultCallback {
 		BaseViewModel viewModel = this.viewModel;
 		switch (i) {
 			case 0:
-				viewModel.loading.j(false);
-				viewModel.failure.j(throwable);
+				viewModel.loading.set(false);
+				viewModel.exception.set(throwable);
 				return;
 			default:
-				viewModel.loading.j(false);
-				viewModel.failure.j(throwable);
+				viewModel.loading.set(false);
+				viewModel.exception.set(throwable);
 				return;
 		}
 	}
@@ -56,15 +56,15 @@ public final class ViewModelCallback implements ResultCallback {
 	@Override
 	public final void onComplete() {
 		int i = callbackId;
-		BaseViewModel viewModel = this.viewModel;
+		SupportingDocumentViewModel viewModel = this.viewModel;
 		switch (i) {
 			case 0:
-				viewModel.loading.j(false);
-				viewModel.completed.j(true);
+				viewModel.loading.set(false);
+				viewModel.completed.set(true);
 				return;
 			default:
-				viewModel.loading.j(false);
-				viewModel.completed.j(true);
+				viewModel.loading.set(false);
+				viewModel.completed.set(true);
 				return;
 		}
 	}
@@ -75,12 +75,12 @@ public final class ViewModelCallback implements ResultCallback {
 		BaseViewModel viewModel = this.viewModel;
 		switch (i) {
 			case 0:
-				viewModel.loading.j(false);
-				viewModel.errorInfo.j(errorInfo);
+				viewModel.loading.set(false);
+				viewModel.errorInfo.set(errorInfo);
 				return;
 			default:
-				viewModel.loading.j(false);
-				viewModel.errorInfo.j(errorInfo);
+				viewModel.loading.set(false);
+				viewModel.errorInfo.set(errorInfo);
 				return;
 		}
 	}
@@ -92,16 +92,16 @@ public final class ViewModelCallback implements ResultCallback {
 		switch (i) {
 			case 0:
 				ResponseGetUniversityList object = (ResponseGetUniversityList) o;
-				viewModel.loading.j(false);
-				viewModel.supportingDocumentError.j(object);
+				viewModel.loading.set(false);
+				viewModel.supportingDocumentError.set(object);
 				return;
 			default:
 				ResponseValidateSupportingDocRequiredForPlan response = (ResponseValidateSupportingDocRequiredForPlan) o;
 				// A null response or one needing no document ends the flow; the response is posted
 				// as is, possibly null.
 				if ((response == null || !response.getSupportingDocRequired())) {
-					viewModel.loading.j(false);
-					viewModel.supportingDocumentState.j(response);
+					viewModel.loading.set(false);
+					viewModel.supportingDocumentState.set(response);
 					return;
 				} else {
 					viewModel.getClass();

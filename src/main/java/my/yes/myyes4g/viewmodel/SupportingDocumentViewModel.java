@@ -6,20 +6,40 @@ import java.io.File;
 
 import my.yes.myyes4g.model.SIMRegistrationData;
 
-import unnamed.AppUtils;
+import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import unnamed.BaseViewModel;
 import unnamed.MutableStateHolder;
-import unnamed.ViewModelScopeProvider;
+import unnamed.ResultCallback;
 
 public final class SupportingDocumentViewModel extends BaseViewModel {
 
     public final MutableStateHolder supportingDocumentState = new MutableStateHolder();
     public final MutableStateHolder supportingDocumentError = new MutableStateHolder();
     public final MutableStateHolder supportingDocumentResult = new MutableStateHolder();
+    public final MutableStateHolder completed = new MutableStateHolder();
 
     public void uploadSupportingDocument(@NonNull File file, SIMRegistrationData simRegistrationData) {
         loading.set(Boolean.TRUE);
-        AppUtils.startCoroutineWithDefaults(ViewModelScopeProvider.get(this), null, null,
-                new PypkmPlanVerifyEligibilityViewModel$callUploadSupportingDocumentAPI$1(simRegistrationData, this, file, null), 3);
+        // NotificationParams's default case (that dispatcher waits on other parts' screens): the upload's answer.
+        MyYes4G.instance.getYosRegistrationRepository().uploadSupportingDocuments2(file, simRegistrationData, new ResultCallback() {
+            @Override
+            public void success(Object obj) {
+                loading.set(Boolean.FALSE);
+                supportingDocumentResult.set(obj);
+            }
+
+            @Override
+            public void onErrorResponse(ResponseErrorBody errorBody) {
+                loading.set(Boolean.FALSE);
+                SupportingDocumentViewModel.this.errorBody.set(errorBody);
+            }
+
+            @Override
+            public void onFailure(Throwable th) {
+                loading.set(Boolean.FALSE);
+                exception.set(th);
+            }
+        });
     }
 }

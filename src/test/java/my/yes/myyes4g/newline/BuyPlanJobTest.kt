@@ -13,6 +13,8 @@ import my.yes.myyes4g.activity.buyplan.MultipleLineOrderConfirmationActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLinePaymentSelectionActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLinePrincipalPlanActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLinePurchaseSuccessActivity
+import my.yes.myyes4g.activity.buyplan.PypkmPlanVerifyEligibilityActivity
+import my.yes.myyes4g.imagecropper.CropImage
 import my.yes.myyes4g.activity.buyplan.PlanSelectionActivity
 import my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePaymentSelectionActivity
@@ -290,5 +292,61 @@ class BuyPlanJobTest {
         assertTrue(texts(success).containsAll(
             listOf("Yes Postpaid 58 (SIM card)", "Yes Family Line 38 (SIM card)", order.orderNumber)))
         assertEquals("PAID", order.status)
+    }
+
+    /** The student plan picked with a SIM card: its eligibility screen, the name and MyKad number typed and verified. */
+    private fun studentVerified(id: String): PypkmPlanVerifyEligibilityActivity {
+        val plans = plans("Student plans")
+        pick(plans, "Yes Student 20 - RM20.00")
+        pick(plans, "SIM card")
+        plans.findViewById<android.view.View>(R.id.planNextButton)!!.performClick()
+        val student = next(plans, PypkmPlanVerifyEligibilityActivity::class.java)
+        student.binding.nameInput.setText("Nur Aina")
+        student.binding.idNumberInput.setText(id)
+        student.binding.verifyIdCard.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return student
+    }
+
+    /** Job 32: the university list, the student card's photo uploaded, eligibility answered: on to the address. */
+    @Test
+    fun job32_aStudentPicksAUniversityUploadsTheCardAndGoesOnToTheAddress() {
+        val student = studentVerified("030101145566")
+        await { student.universitySuggestions != null }
+        val suggestions = student.binding.universityInput.adapter
+        assertEquals("Universiti Malaya", suggestions.getItem(0).toString())
+        // a tap on the first suggestion
+        student.binding.universityInput.onItemClickListener!!.onItemClick(android.widget.ListView(student).apply { adapter = suggestions }, null, 0, 0)
+        assertEquals("Universiti Malaya", student.binding.universityInput.text.toString())
+        // the card's photo from the gallery, then the cropper's file
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        student.binding.uploadPhotoLayout.performClick()
+        inDialog("Choose from gallery")
+        val gallery = shadowOf(student).nextStartedActivityForResult
+        val photo = java.io.File(student.cacheDir, "student-card.jpg").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        shadowOf(student).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val crop = shadowOf(student).nextStartedActivityForResult
+        assertEquals(203, crop.requestCode)
+        shadowOf(student).receiveResult(crop.intent, Activity.RESULT_OK,
+            Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", CropImage.ActivityResult(Uri.fromFile(photo), null)))
+        student.binding.submitButton.performClick()
+        val address = next(student, DeliveryAddressActivity::class.java)
+        val doc = BuyPlanEndpoints.DOCUMENTS.entries.last()
+        assertEquals(listOf("030101145566", "Universiti Malaya", "4096"), doc.value.toList())
+        assertEquals(doc.key, address.simRegistrationData.txnSupporingDocUniqueId)
+    }
+
+    @Test
+    fun aShortIdIsRefusedAndAnAcceptedStudentGoesStraightOn() {
+        val before = StubbedApp.server.log.size
+        val student = studentVerified("03010114556")
+        assertTrue(StubbedApp.server.log.drop(before).none { it.endsWith("isSupportingDocumentRequired") })
+        assertTrue(generateSequence { shadowOf(student).nextStartedActivity }.none { it.hasExtra("sim_registration_data") })
+        // a student whose card is already accepted needs no document
+        BuyPlanEndpoints.DOCUMENTS["DOC400001"] = arrayOf("030101145577", "Universiti Malaya", "4096")
+        val mark = StubbedApp.server.log.size
+        val again = studentVerified("030101145577")
+        next(again, DeliveryAddressActivity::class.java)
+        assertTrue(StubbedApp.server.log.drop(mark).none { it.endsWith("getUniversityList") })
     }
 }

@@ -54,6 +54,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.schoolcode.SchoolsQuery
 import unnamed.AlertDialogBuilder
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
+import unnamed.InAppSuggestionClickListener
 import unnamed.SharedUtils
 import unnamed.TextCodec
 import android.text.style.ClickableSpan
@@ -348,14 +349,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
         addressSuggestionAdapter = UniversityAdapter(this, recentAddresses)
         binding.addressInput.setAdapter(addressSuggestionAdapter)
         binding.addressInput.threshold = 1
-        // InAppSuggestionClickListener's case 1 (that dispatcher waits on other parts' screens): a
-        // suggested address fills the field and asks for its state, city and postcode.
-        binding.addressInput.onItemClickListener = AdapterView.OnItemClickListener { parent, _, position, _ ->
-            selectedPlaceAddress = parent.adapter.getItem(position) as PlaceAddress?
-            binding.addressInput.setText(selectedPlaceAddress?.fullText)
-            binding.addressInput.setSelection(binding.addressInput.text.length)
-            gmsHmsPlacesViewModel.fetchPlaceDetails(selectedPlaceAddress?.placeId)
-        }
+        binding.addressInput.onItemClickListener = InAppSuggestionClickListener(this, 1)
 
         gmsHmsPlacesViewModel = ViewModelProvider(this)[GMSHMSPlacesViewModel::class.java]
         deliveryAddressViewModel = ViewModelProvider(this)[DeliveryAddressViewModel::class.java]

@@ -58,5 +58,7 @@ val PaymentDetailItemBinding.multipleLayout get() = multiLineLayout
 val PaymentDetailItemBinding.singleTitleText get() = titleText
 val PaymentDetailItemBinding.singleValueText get() = valueText
 
-// The success screen's toolbar under its names.
-val ToolbarBinding.backIcon get() = backButton
+// The buy-plan screens' toolbar under their names: the back button, its icon and the title.
+val ToolbarBinding.backLayout get() = backButton
+val ToolbarBinding.backIcon get() = backButton.getChildAt(0) as AppCompatImageView
+val ToolbarBinding.titleLayout get() = titleView

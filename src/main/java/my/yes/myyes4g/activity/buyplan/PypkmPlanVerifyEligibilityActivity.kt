@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.os.Parcelable
+import android.provider.MediaStore
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -15,6 +16,8 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
 
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
@@ -22,6 +25,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
@@ -32,6 +36,7 @@ import java.io.File
 
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.mnp.cancelLogoutTimer
 import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
 import my.yes.myyes4g.imagecropper.CropImage
 import my.yes.myyes4g.imagecropper.CropImageActivity
@@ -42,19 +47,17 @@ import my.yes.myyes4g.viewmodel.SupportingDocumentViewModel
 import my.yes.myyes4g.webservices.response.ytlservice.getuniversitylist.University
 
 import unnamed.AppCallbackHub
-import unnamed.AppUtils3
+import unnamed.CommonUtils
 import unnamed.BaseActivity
-import unnamed.DialogButtonListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
 import unnamed.ErrorLogger
 import unnamed.FieldWatcher
 import unnamed.FunctionObserverAdapter
-import unnamed.ImagePickerContract
-import unnamed.PhotoCaptureCallback
 import unnamed.PypkmPlanVerifyEligibilityBinding
 import unnamed.PypkmVerifyCallback
 import unnamed.TextJoiner
+import unnamed.UiUtils
 import unnamed.ToolbarBinding
 import unnamed.UniversityAdapter
 import unnamed.ViewModelCallback
@@ -76,7 +79,20 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
      * This is registered as a property initialiser, because registerForActivityResult must run
      * before the activity starts.
      */
-    val imagePickerLauncher = registerForActivityResult(ImagePickerContract(0), PhotoCaptureCallback(this, 2))
+    // ActivityClickListener's case 2 (that dispatcher waits on other parts' screens): the picked photo goes to
+    // the cropper.
+    val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) {
+            val cropImageOptions = CropImageOptions()
+            cropImageOptions.validate()
+            val intent = Intent().setClass(this, CropImageActivity::class.java)
+            val bundle = Bundle()
+            bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri)
+            bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropImageOptions)
+            intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle)
+            startActivityForResult(intent, 203)
+        }
+    }
 
     companion object {
         const val initialZero: Int = 0
@@ -142,7 +158,7 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
         }
         // Returning here skips setContentView and leaves binding uninitialised.
         if (inflatedBinding == null) {
-            ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            ErrorLogger.reportError("Missing required view with ID: " + view.resources.getResourceName(missingId))
             return
         }
         binding = inflatedBinding
@@ -165,7 +181,7 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
         marshMallowHelper = AppCallbackHub()
 
         // The banner is hidden on phones shorter than 700 dp.
-        if (AppUtils3.deviceType(this).equals("mobile", ignoreCase = true) && AppUtils3.getScreenHeightDp(this) < 700) {
+        if (CommonUtils.deviceType(this).equals("mobile", ignoreCase = true) && CommonUtils.getScreenHeightDp(this) < 700) {
             binding.bannerCard.visibility = View.GONE
         }
 
@@ -189,14 +205,14 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
 
         // Each observer forwards to PypkmVerifyCallback with a distinct index. The index alone
         // selects the handling, so indices must stay unique per LiveData.
-        this.pypkmPlanVerifyEligibilityViewModel.loadingState.observe(this, FunctionObserverAdapter(0, PypkmVerifyCallback(this, 2)))
-        this.pypkmPlanVerifyEligibilityViewModel.errorMessage.observe(this, FunctionObserverAdapter(0, PypkmVerifyCallback(this, 3)))
-        this.pypkmPlanVerifyEligibilityViewModel.successMessage.observe(this, FunctionObserverAdapter(0, PypkmVerifyCallback(this, 4)))
-        this.pypkmPlanVerifyEligibilityViewModel.navigationEvent.observe(this, FunctionObserverAdapter(0, PypkmVerifyCallback(this, 5)))
+        this.pypkmPlanVerifyEligibilityViewModel.loading.observe(this, FunctionObserverAdapter(0, PypkmVerifyCallback(this, 2)))
+        this.pypkmPlanVerifyEligibilityViewModel.errorBody.observe(this, FunctionObserverAdapter(0, PypkmVerifyCallback(this, 3)))
+        this.pypkmPlanVerifyEligibilityViewModel.exception.observe(this, FunctionObserverAdapter(0, PypkmVerifyCallback(this, 4)))
+        this.pypkmPlanVerifyEligibilityViewModel.errorInfo.observe(this, FunctionObserverAdapter(0, PypkmVerifyCallback(this, 5)))
         this.pypkmPlanVerifyEligibilityViewModel.supportingDocumentState.observe(this, FunctionObserverAdapter(0, PypkmVerifyCallback(this, 6)))
         this.pypkmPlanVerifyEligibilityViewModel.supportingDocumentResult.observe(this, FunctionObserverAdapter(0, PypkmVerifyCallback(this, 7)))
         this.pypkmPlanVerifyEligibilityViewModel.supportingDocumentError.observe(this, FunctionObserverAdapter(0, PypkmVerifyCallback(this, 0)))
-        this.pypkmPlanVerifyEligibilityViewModel.formValidation.observe(this, FunctionObserverAdapter(0, PypkmVerifyCallback(this, 1)))
+        this.pypkmPlanVerifyEligibilityViewModel.completed.observe(this, FunctionObserverAdapter(0, PypkmVerifyCallback(this, 1)))
 
         binding.nameInput.addTextChangedListener(FieldWatcher(this, 0))
         binding.idNumberInput.addTextChangedListener(FieldWatcher(this, 1))
@@ -204,7 +220,7 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        EdgeToEdgeHelper.applyWindowInsets(this, binding.toolbar.toolbarLayout)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.toolbarLayout)
     }
 
     override fun onClick(v: View?) {
@@ -221,14 +237,14 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
                     simRegistrationData.userIDType = "NRIC"
                     simRegistrationData.userIDNumber = binding.idNumberInput.text.toString().trim()
 
-                    if (AppUtils3.isNetworkConnected(this)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         // Loading is raised before the request; the repository reports back
                         // through the view model callback.
-                        pypkmPlanVerifyEligibilityViewModel.loadingState.value = true
+                        pypkmPlanVerifyEligibilityViewModel.loading.value = true
 
-                        MyYes4G.instance.yosRegistrationRepository.submitRegistration(simRegistrationData, ViewModelCallback(pypkmPlanVerifyEligibilityViewModel, 1))
+                        MyYes4G.instance.yosRegistrationRepository.validateSupportingDocRequired(simRegistrationData, ViewModelCallback(pypkmPlanVerifyEligibilityViewModel, 1))
                     } else {
-                        AppUtils3.showAlertDialog(this, false)
+                        showNoInternetDialog()
                     }
                 }
             }
@@ -245,14 +261,14 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
                         simRegistrationData.universityName = selectedUniversity?.universityName
                     }
 
-                    if (AppUtils3.isNetworkConnected(this)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         // validateForm has already required a photo, so this check only guards the
                         // `!!` below.
                         if (croppedPhotoIdFile != null) {
                             pypkmPlanVerifyEligibilityViewModel.uploadSupportingDocument(croppedPhotoIdFile!!, simRegistrationData)
                         }
                     } else {
-                        AppUtils3.showAlertDialog(this, false)
+                        showNoInternetDialog()
                     }
                 }
             }
@@ -260,7 +276,7 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
             v === binding.uploadPhotoLayout -> {
                 // On Android 13 and later only CAMERA is requested. Older versions also request
                 // both storage permissions.
-                if (AppUtils3.isAndroid13OrLater()) {
+                if ((android.os.Build.VERSION.SDK_INT >= 33)) {
                     // When requestPermissions returns false, the picker opens later from
                     // onRequestPermissionsResult.
                     if (marshMallowHelper.requestPermissions(this, permissionRequestCode, android.Manifest.permission.CAMERA)) {
@@ -357,15 +373,23 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
                     layoutParams?.gravity = Gravity.BOTTOM
                     imagePickerDialog.window?.attributes = layoutParams
 
-                    cameraOption.setOnClickListener(DialogButtonListener(imagePickerDialog, this, 0))
-                    galleryOption.setOnClickListener(DialogButtonListener(imagePickerDialog, this, 1))
+                    cameraOption.setOnClickListener {
+                        imagePickerDialog.dismiss()
+                        val capture = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                            .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "$packageName.provider", createTempPhotoIdFile()))
+                        startActivityForResult(capture, imageRequestCode)
+                    }
+                    galleryOption.setOnClickListener {
+                        imagePickerDialog.dismiss()
+                        imagePickerLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                    }
 
                     imagePickerDialog.show()
                     return
                 }
             }
         }
-        ErrorLogger.fail("Missing required view with ID: " + dialogView.resources.getResourceName(missingId))
+        ErrorLogger.reportError("Missing required view with ID: " + dialogView.resources.getResourceName(missingId))
     }
 
     /**
@@ -382,10 +406,10 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
         val universityText: String = binding.universityInput.text.toString().trim()
         // A null universitySuggestions makes the last test `null == true`, which is false, so only
         // an adapter that is present but has an empty list blocks here.
-        if (universityText.isEmpty() || selectedUniversity == null || universitySuggestions?.universities?.isEmpty() == true) {
+        if (universityText.isEmpty() || selectedUniversity == null || universitySuggestions?.items?.isEmpty() == true) {
             resetSubmitButton()
             if (showErrors) {
-                AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(R.string.select_university))
+                UiUtils.showSnackbar(binding.coordinatorLayout, getString(R.string.select_university))
             }
             return false
         }
@@ -393,7 +417,7 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
         if (isUniversityOther() && EditTextUtils.isEmpty(binding.otherUniversityInput)) {
             resetSubmitButton()
             if (showErrors) {
-                AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(R.string.update_correct_student_id))
+                UiUtils.showSnackbar(binding.coordinatorLayout, getString(R.string.update_correct_student_id))
             }
             return false
         }
@@ -401,7 +425,7 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
         if (croppedPhotoIdFile == null) {
             resetSubmitButton()
             if (showErrors) {
-                AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(R.string.pypkm_photo_id_msg))
+                UiUtils.showSnackbar(binding.coordinatorLayout, getString(R.string.pypkm_photo_id_msg))
             }
             return false
         }
@@ -418,14 +442,14 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
     fun validateIdNumber(showErrors: Boolean): Boolean {
         if (EditTextUtils.isEmpty(binding.nameInput)) {
             if (showErrors) {
-                AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(R.string.reg_msg_name))
+                UiUtils.showSnackbar(binding.coordinatorLayout, getString(R.string.reg_msg_name))
             }
             return false
         }
 
         if (EditTextUtils.isEmpty(binding.idNumberInput)) {
             if (showErrors) {
-                AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(R.string.reg_msg_nric_no))
+                UiUtils.showSnackbar(binding.coordinatorLayout, getString(R.string.reg_msg_nric_no))
             }
             return false
         }
@@ -433,7 +457,7 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
         // A length of 11 is rejected and 12 or more passes. No upper bound is checked here.
         if (EditTextUtils.getLength(binding.idNumberInput) < 12) {
             if (showErrors) {
-                AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(R.string.reg_enter_valid_ic_no))
+                UiUtils.showSnackbar(binding.coordinatorLayout, getString(R.string.reg_enter_valid_ic_no))
             }
             return false
         }
@@ -490,7 +514,7 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
             // The follow-on flow succeeded, so this screen also closes with RESULT_OK and passes
             // success back to its caller.
             requestCode == simRegistrationRequestCode && resultCode == RESULT_OK -> {
-                prepareToFinish()
+                dismissLoadingDialog()
                 cancelLogoutTimer()
                 setResult(RESULT_OK)
                 finish()
@@ -504,8 +528,7 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
                     val sourceUri: Uri? = Uri.fromFile(photoFile)
                     if (sourceUri != null) {
                         val options: CropImageOptions = CropImageOptions()
-                        options.setDefaults()
-                        options.setDefaults()
+                        options.validate()
                         val intent: Intent = Intent()
                         intent.setClass(this@PypkmPlanVerifyEligibilityActivity, CropImageActivity::class.java)
 
@@ -540,7 +563,7 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
                         validateForm(showErrors = false)
                     }
                 } else if (resultCode == 204) {
-                    AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(R.string.crop_image_failed))
+                    UiUtils.showSnackbar(binding.coordinatorLayout, getString(R.string.crop_image_failed))
                 }
             }
         }

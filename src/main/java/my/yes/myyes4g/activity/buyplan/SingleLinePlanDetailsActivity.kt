@@ -159,7 +159,7 @@ class SingleLinePlanDetailsActivity : BaseActivity(), View.OnClickListener {
             when {
                 activity.binding.esimRadioButton.isChecked && activity.simRegistrationData.planDetail?.supportingDocRequired == true -> {
                     activity.startActivityForResult(
-                        Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.PypkmPlanVerifyEligibilityActivity")
+                        Intent(activity, PypkmPlanVerifyEligibilityActivity::class.java)
                             .putExtra("sim_registration_data", activity.simRegistrationData),
                         activity.nextStepRequestCode
                     )
@@ -175,7 +175,7 @@ class SingleLinePlanDetailsActivity : BaseActivity(), View.OnClickListener {
 
                 activity.simRegistrationData.planDetail?.supportingDocRequired == true -> {
                     activity.startActivityForResult(
-                        Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.PypkmPlanVerifyEligibilityActivity")
+                        Intent(activity, PypkmPlanVerifyEligibilityActivity::class.java)
                             .putExtra("sim_registration_data", activity.simRegistrationData),
                         activity.nextStepRequestCode
                     )

@@ -11,4 +11,7 @@ class University {
 
     @SerializedName("universityStatus")
     var universityStatus: String? = ""
+
+    /** The name, as the suggestions list shows and filters it. */
+    override fun toString(): String = universityName ?: ""
 }
