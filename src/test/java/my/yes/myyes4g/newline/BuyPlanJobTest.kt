@@ -14,6 +14,7 @@ import my.yes.myyes4g.activity.buyplan.MultipleLinePaymentSelectionActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLinePrincipalPlanActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLinePurchaseSuccessActivity
 import my.yes.myyes4g.activity.buyplan.PypkmPlanVerifyEligibilityActivity
+import my.yes.myyes4g.activity.buyplan.SingleLineESimActivationSuccessActivity
 import my.yes.myyes4g.imagecropper.CropImage
 import my.yes.myyes4g.activity.buyplan.PlanSelectionActivity
 import my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity
@@ -348,5 +349,27 @@ class BuyPlanJobTest {
         val again = studentVerified("030101145577")
         next(again, DeliveryAddressActivity::class.java)
         assertTrue(StubbedApp.server.log.drop(mark).none { it.endsWith("getUniversityList") })
+    }
+
+    /** Job 30's eSIM branch: a signed-in customer's paid eSIM order goes on from the success screen to its number and how to install it. */
+    @Test
+    fun job30_aPaidEsimShowsItsNumberAndHowToInstallIt() {
+        StubbedApp.signIn("0189990000", "Secret123")
+        val data = SIMRegistrationData().apply {
+            planDetail = my.yes.myyes4g.webservices.response.ytlservice.getproducts.PlanDetail(displayName = "Yes Prepaid 35", planType = "PREPAID")
+            isESimSelectedByUser = true
+            autoAssignedYesMobileNumber = "0183300005"
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), SingleLinePurchaseSuccessActivity::class.java).putExtra("sim_registration_data", data)
+        val success = Robolectric.buildActivity(SingleLinePurchaseSuccessActivity::class.java, intent).setup().get()
+        success.findViewById<android.view.View>(R.id.btnContinue)!!.performClick()
+        assertTrue(success.isFinishing)
+        val esim = next(success, SingleLineESimActivationSuccessActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = texts(esim)
+        assertTrue(texts.containsAll(listOf("0183300005", "Prepaid - Yes Prepaid 35", "1", "2", "Go back")))
+        assertTrue(AppRunner.clickText(esim.window.decorView, "Go back"))
+        assertTrue(esim.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(esim).resultCode)
     }
 }

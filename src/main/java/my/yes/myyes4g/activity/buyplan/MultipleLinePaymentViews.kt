@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.R
+import unnamed.ListItemBinding
 import my.yes.myyes4g.customview.CommonInputField
 import unnamed.LayoutBinding
 import unnamed.PaymentDetailItemBinding
@@ -62,3 +63,10 @@ val PaymentDetailItemBinding.singleValueText get() = valueText
 val ToolbarBinding.backLayout get() = backButton
 val ToolbarBinding.backIcon get() = backButton.getChildAt(0) as AppCompatImageView
 val ToolbarBinding.titleLayout get() = titleView
+
+// The eSIM activation screen's note rows (ListItemBinding) under their names: the note's number and its text.
+val ListItemBinding.numberText get() = title
+val ListItemBinding.itemText get() = subtitle
+
+/** A plan type as the screens show it: PREPAID reads Prepaid. */
+fun toDisplayString(type: String?): String = type?.lowercase()?.replaceFirstChar { it.uppercase() } ?: ""

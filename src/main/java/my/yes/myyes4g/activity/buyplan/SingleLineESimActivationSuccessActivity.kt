@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
@@ -27,16 +27,14 @@ import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
 
 import unnamed.BaseActivity
-import unnamed.Errors
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorLogger
 import unnamed.ListItemBinding
-import unnamed.OutlinedExtendedButton
 import unnamed.PlanCardBinding
 import unnamed.SingleLineESimActivationSuccessBinding
+import unnamed.SecondaryButton
+import unnamed.UiUtils
 import unnamed.ViewFinder
-import unnamed.applyEdgeToEdge
-import unnamed.copyToClipboard
-import unnamed.showToast
-import unnamed.toDisplayString
 
 class SingleLineESimActivationSuccessActivity : BaseActivity(), View.OnClickListener {
 
@@ -88,15 +86,15 @@ class SingleLineESimActivationSuccessActivity : BaseActivity(), View.OnClickList
         // Any lookup that returned null lands here; binding stays unset, so nothing after this
         // point may run on this path.
         if (newBinding == null) {
-            Errors.throwNullPointer(
+            ErrorLogger.reportError(
                 "Missing required view with ID: " + view.resources.getResourceName(missingId)
             )
             return
         }
         binding = newBinding
         setContentView(binding.root)
-        applyEdgeToEdge(binding.footer)
-        binding.composeView.setViewCompositionStrategy(q.a)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.footer)
+        binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         // Set content for the Compose View
         binding.composeView.setContent { renderSuccessContent() }
 
@@ -166,8 +164,8 @@ class SingleLineESimActivationSuccessActivity : BaseActivity(), View.OnClickList
                 trackBuyPlanScreen(getString(R.string.text_copied_to_clipboard))
                 // Copied text is trimmed, so surrounding whitespace in the view is not placed on
                 // the clipboard.
-                copyToClipboard(this, binding.phoneNumberText.text.toString().trim())
-                showToast(this, getString(R.string.msg_text_copied))
+                UiUtils.copyToClipboard(this, binding.phoneNumberText.text.toString().trim())
+                UiUtils.showToast(this, getString(R.string.msg_text_copied))
             }
 
             binding.planCard.imageViewStart -> {
@@ -183,12 +181,12 @@ class SingleLineESimActivationSuccessActivity : BaseActivity(), View.OnClickList
     @Composable
     fun renderSuccessContent() {
         Column {
-            OutlinedExtendedButton(
+            SecondaryButton(
                 modifier = Modifier
                     .width(dimensionResource(R.dimen._10dp))
                     .height(dimensionResource(R.dimen._15dp)),
-                btnText = stringResource(R.string.text_go_back_shop_now),
-                btnTextSize = dimensionResource(2131165196).value.sp,
+                text = stringResource(R.string.text_go_back_shop_now),
+                fontSize = dimensionResource(2131165196).value.sp,
                 onClick = {
                     completeActivation()
                 }

@@ -336,9 +336,9 @@ class SingleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener {
         } else if (v == binding.btnContinue) {
             if (simRegistrationData.isESimSelectedByUser) {
                 if (isUserLoggedIn()) startActivity(
-                    Intent().setClassName(
+                    Intent(
                         this@SingleLinePurchaseSuccessActivity,
-                        "my.yes.myyes4g.activity.buyplan.SingleLineESimActivationSuccessActivity"
+                        SingleLineESimActivationSuccessActivity::class.java
                     ).putExtra(
                         "sim_registration_data",
                         simRegistrationData
