@@ -6,14 +6,15 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Wraps a lambda as a LiveData Observer and exposes the lambda as its function delegate.
  */
-internal class FunctionObserver(private val function: (Any?) -> Unit
-) : Observer<Any?>, FunctionAdapter {
+internal class FunctionObserver<T>(private val function: (T) -> Unit
+) : Observer<T>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> {
+        return function
+    }
 
-    override fun onChanged(t: Any?) {
-        function.invoke(t)
+    override fun onChanged(value: T) {
+        function.invoke(value)
     }
 
     /**

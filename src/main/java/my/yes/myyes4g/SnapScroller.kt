@@ -10,7 +10,7 @@ class SnapScroller(
     /**
      * Both overrides return the same snapPreference, so one caller value governs both.
      */
-    override fun B(): Int = snapPreference
-    override fun z(): Int = snapPreference
+    override fun getVerticalSnapPreference(): Int = snapPreference
+    override fun getHorizontalSnapPreference(): Int = snapPreference
 
 }

@@ -10,4 +10,10 @@ object AppLogger {
     fun debug(message: String) {
         Log.d("MyYes4G", message)
     }
+
+    /** The name most of the code logs under. */
+    @JvmStatic
+    fun log(message: String) {
+        debug(message)
+    }
 }
