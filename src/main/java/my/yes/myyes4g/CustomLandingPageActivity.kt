@@ -6,10 +6,12 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
-import com.urbanairship.webkit.g_2
-import databinding.WebViewBinding
+import com.urbanairship.webkit.AirshipWebViewClient
+import my.yes.myyes4g.database.DatabaseUtils
 import my.yes.myyes4g.model.Messages
 import my.yes.myyes4g.preferences.PrefUtils
+import unnamed.BaseActivity
+import unnamed.WebViewBinding
 
 class CustomLandingPageActivity : BaseActivity() {
     private var binding: WebViewBinding? = null
@@ -30,7 +32,7 @@ class CustomLandingPageActivity : BaseActivity() {
         }
         setFinishOnTouchOutside(false)
         binding?.closeButton?.setOnClickListener { v: View? -> onCloseClicked(v) }
-        binding?.webView?.setWebViewClient(object : g_2() {
+        binding?.webView?.setWebViewClient(object : AirshipWebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 binding?.progressView?.visibility = View.GONE
@@ -49,13 +51,13 @@ class CustomLandingPageActivity : BaseActivity() {
     }
 
     private fun markMessageAsRead() {
-        val userMessages: List<Messages>? = databaseUtils.getMessages(
-            PrefUtils.getPref(
+        val userMessages: List<Messages>? = DatabaseUtils.getMessagesForYes(
+            PrefUtils.readString(
                 this@CustomLandingPageActivity,
                 "yesid"
             )
         )
-        if (userMessages != null && userMessages.isNotEmpty()) databaseUtils.markAsRead(
+        if (userMessages != null && userMessages.isNotEmpty()) DatabaseUtils.markMessageRead(
             userMessages[0].getMessageID()
         )
     }
