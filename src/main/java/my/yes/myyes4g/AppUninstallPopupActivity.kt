@@ -1,8 +1,5 @@
 package my.yes.myyes4g
 
-import C9.AppConfig
-import D9.DeviceHelper
-import N2.c_2
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -10,7 +7,12 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import x9.AppUninstallPopupBinding
+import com.bumptech.glide.request.RequestOptions
+import my.yes.myyes4g.utils.DeviceHelper
+import unnamed.AppConfig
+import unnamed.AppUninstallPopupBinding
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
 
 class AppUninstallPopupActivity : BaseActivity(), View.OnClickListener {
 
@@ -59,12 +61,12 @@ class AppUninstallPopupActivity : BaseActivity(), View.OnClickListener {
             finish()
         } else if (view == binding.playStoreButton) {
             // Offline taps do nothing and the popup stays open.
-            if (isNetworkConnected) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 finish()
                 openPlayStore()
             }
         } else if (view == binding.huaweiAppGalleryButton) {
-            if (isNetworkConnected) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 finish()
                 openHuaweiAppGallery()
             }
@@ -81,7 +83,7 @@ class AppUninstallPopupActivity : BaseActivity(), View.OnClickListener {
             startActivity(intent)
         } catch (exception: Exception) {
             exception.printStackTrace()
-            logException(
+            reportException(
                 exception, AppUninstallPopupActivity::class.java.simpleName, ""
             )
         }
@@ -95,7 +97,7 @@ class AppUninstallPopupActivity : BaseActivity(), View.OnClickListener {
             startActivity(intent)
         } catch (exception: Exception) {
             exception.printStackTrace()
-            logException(
+            reportException(
                 exception, AppUninstallPopupActivity::class.java.simpleName, ""
             )
         }
@@ -103,13 +105,13 @@ class AppUninstallPopupActivity : BaseActivity(), View.OnClickListener {
 
     private fun loadUninstallPopupImage() {
         try {
-            val appUpdateFeature = AppConfig.appUpdateFeature
+            val appUpdateFeature = AppConfig.serverStatus.appForceUpdateConfig?.appUpdateFeature
             // The image loads only when config gives a non-empty URL; otherwise the layout's
             // default image stays.
             if (appUpdateFeature != null && !TextUtils.isEmpty(appUpdateFeature.uninstallPopupImage)) {
                 Glide.with(this)
                     .load(appUpdateFeature.uninstallPopupImage)
-                    .apply(c_2().W(R.drawable.rounded_corner_bg).g(R.drawable.rounded_corner_bg))
+                    .apply(RequestOptions().placeholder(R.drawable.rounded_corner_bg).error(R.drawable.rounded_corner_bg))
                     .into(binding.popupImage)
             }
         } catch (exception: Exception) {
