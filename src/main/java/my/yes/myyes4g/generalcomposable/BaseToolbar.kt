@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
 
 /**
  * Draws a status-bar-height spacer and then the toolbar on one shared background colour. Either

@@ -1,8 +1,8 @@
 package my.yes.myyes4g.utils;
 
-import unnamed.dt1;
+import androidx.core.content.FileProvider;
 
 /**
- * Adds nothing to dt1; only the class name differs.
+ * Adds nothing to FileProvider; only the class name differs.
  */
-public class GenericFileProvider extends dt1 {}
+public class GenericFileProvider extends FileProvider {}
