@@ -30,9 +30,9 @@ class CommonCardNumberInputField @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.common_card_number_input_field, this, true)
-        label = findViewById(R.id.label)
-        this.editText = findViewById(R.id.editText)
-        errorText = findViewById(R.id.errorText)
+        label = findViewById<AppCompatTextView>(R.id.label)!!
+        this.editText = findViewById<AppCompatEditText>(R.id.editText)!!
+        errorText = findViewById<AppCompatTextView>(R.id.errorText)!!
         with(context.theme.obtainStyledAttributes(attrs, R.styleable.CardNumberInputField, 0, 0)) {
             try {
                 getString(R.styleable.CardNumberInputField_labelText)?.let {
