@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import my.yes.myyes4g.R;
+
 /**
  * Lays out children left to right and wraps to a new row when the next child would pass the right
  * padding edge. When singleLine is set it never wraps, so children may run past the right edge.

@@ -22,10 +22,10 @@ public final class ProfileMenuAction implements Function0 {
         switch (this.kind) {
             case 0:
                 this.onMenuClick.invoke(this.menu.getTag());
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 this.onMenuClick.invoke(this.menu.getTag());
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
