@@ -8,15 +8,16 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
 import com.urbanairship.iam.DisplayHandler
-import com.urbanairship.iam.n_2
-import com.urbanairship.webkit.g_2
-import databinding.WebViewBinding
-import inapp.LandingPageContent
+import com.urbanairship.iam.InAppMessageActivity
+import com.urbanairship.iam.ResolutionInfo
+import com.urbanairship.iam.html.HtmlDisplayContent
+import com.urbanairship.webkit.AirshipWebViewClient
 import my.yes.myyes4g.database.DatabaseUtils
 import my.yes.myyes4g.model.Messages
 import my.yes.myyes4g.preferences.PrefUtils
+import unnamed.WebViewBinding
 
-class CustomActivity : BaseWebActivity() {
+class CustomActivity : InAppMessageActivity() {
     private var binding: WebViewBinding? = null
 
     lateinit var databaseUtils: DatabaseUtils
@@ -31,7 +32,7 @@ class CustomActivity : BaseWebActivity() {
         }
         val message = getMessage()
         val content =
-            message?.e() as LandingPageContent?
+            message?.getDisplayContent() as HtmlDisplayContent?
         if (content == null) {
             Log.e(TAG, "Started with wrong message type")
             finish()
@@ -44,7 +45,7 @@ class CustomActivity : BaseWebActivity() {
         }
         setFinishOnTouchOutside(false)
         binding?.closeButton?.setOnClickListener { v: View? -> onCloseClicked(v) }
-        binding?.webView?.setWebViewClient(object : g_2() {
+        binding?.webView?.setWebViewClient(object : AirshipWebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
 
@@ -64,13 +65,13 @@ class CustomActivity : BaseWebActivity() {
     }
 
     private fun markMessageAsRead() {
-        val userMessages: List<Messages>? = databaseUtils.getMessages(
-            PrefUtils.getPref(
+        val userMessages: List<Messages>? = DatabaseUtils.getMessagesForYes(
+            PrefUtils.readString(
                 this@CustomActivity,
                 "yesid"
             )
         )
-        if (userMessages != null && userMessages.isNotEmpty()) databaseUtils.markAsRead(
+        if (userMessages != null && userMessages.isNotEmpty()) DatabaseUtils.markMessageRead(
             userMessages[0].getMessageID()
         )
     }
@@ -78,7 +79,7 @@ class CustomActivity : BaseWebActivity() {
     private fun onCloseClicked(v: View?) {
         val handler: DisplayHandler? = getDisplayHandler()
         if (handler != null) {
-            handler.c(n_2.h(), getDisplayTime())
+            handler.finished(ResolutionInfo.dismissed(), getDisplayTime())
         }
         finish()
     }
@@ -87,7 +88,7 @@ class CustomActivity : BaseWebActivity() {
         super.onDestroy()
         val handler: DisplayHandler? = getDisplayHandler()
         if (handler != null) {
-            handler.c(n_2.h(), getDisplayTime())
+            handler.finished(ResolutionInfo.dismissed(), getDisplayTime())
         }
     }
 
