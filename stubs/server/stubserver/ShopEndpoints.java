@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The YES shop's part of the stub server (the calls of YesShopRepository): the catalogue of devices
  * sold with a postpaid plan bundle, in memory. getProductWithBundleList lists the devices that are in
- * stock.
+ * stock; getDeviceFilter offers their brands as the device list's filter.
  */
 public final class ShopEndpoints {
     /** One device of the catalogue and the plan bundles it is sold with. */
@@ -51,6 +51,7 @@ public final class ShopEndpoints {
     public static void register(StubServer server) {
         reset();
         server.route("POST", "/getProductWithBundleList", ShopEndpoints::productList);
+        server.route("POST", "/getDeviceFilter", ShopEndpoints::deviceFilter);
     }
 
     static synchronized StubServer.Response productList(StubServer.Request req) {
@@ -70,6 +71,26 @@ public final class ShopEndpoints {
         }
         JsonObject out = new JsonObject();
         out.add("data", data);
+        return StubServer.Response.json(out);
+    }
+
+    /** One filter, Brand, with an option per brand of the devices in stock. */
+    static synchronized StubServer.Response deviceFilter(StubServer.Request req) {
+        JsonArray options = new JsonArray();
+        List<String> brands = new ArrayList<>();
+        for (Product p : PRODUCTS) {
+            if (p.stock <= 0 || brands.contains(p.brand)) continue;
+            brands.add(p.brand);
+            JsonObject o = new JsonObject();
+            o.addProperty("name", p.brand);
+            o.addProperty("value", p.brand);
+            options.add(o);
+        }
+        JsonObject brand = new JsonObject();
+        brand.addProperty("option_name", "Brand");
+        brand.add("option_list", options);
+        JsonArray out = new JsonArray();
+        out.add(brand);
         return StubServer.Response.json(out);
     }
 }

@@ -24,8 +24,9 @@ public final class StartEndpoints {
     public static JsonObject forgotYesNumberFeature = null;
     /** The e-wallet payment feature (PayEndpoints' wallets): on. */
     public static JsonObject ewalletFeature = com.google.gson.JsonParser.parseString("{\"ewallet_enabled\":true}").getAsJsonObject();
-    /** The plan upgrade feature (the prepaid upgrade plan screen, AddonEndpoints' upgrade plans): on. */
-    public static JsonObject planUpgradeAndConversionFeature = com.google.gson.JsonParser.parseString("{\"enabled\":true}").getAsJsonObject();
+    /** The plan upgrade feature (the prepaid upgrade plan screen, AddonEndpoints' upgrade plans): on; plan with a device for all. */
+    public static JsonObject planUpgradeAndConversionFeature = com.google.gson.JsonParser.parseString(
+            "{\"enabled\":true,\"plan_plus_device\":{\"early_access_rollout\":\"full_rollout\"}}").getAsJsonObject();
 
     /** Roaming activation (the profile's YES Roam entry, RoamingPassEndpoints): on. */
     public static boolean roamingActivation = true;

@@ -13,20 +13,22 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.ArrayList
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.yesshop.filter.ResponseDeviceFilter
 import my.yes.myyes4g.webservices.response.yesshop.productlist.ProductDetails
+import unnamed.PlanUpgradeResultHandler as DeviceListObserverCallback
 
 class DeviceFilterFragment : DeepLinkFragment
 (), View.OnClickListener {
 
-    var binding: PlaceholderBinding? = null
+    @JvmField var binding: PlaceholderBinding? = null
     lateinit var viewModel: DeviceListViewModel
-    var adapter: PlanListAdapter? = null
-    val products: ArrayList<ProductDetails> = ArrayList()
+    @JvmField var adapter: DeviceProductAdapter? = null
+    @JvmField val products: ArrayList<ProductDetails> = ArrayList()
     var selectedProduct: ProductDetails? = null
-    var planUpgradeAndConversion: PlanUpgradeAndConversion = PlanUpgradeAndConversion()
+    @JvmField var planUpgradeAndConversion: PlanUpgradeAndConversion = PlanUpgradeAndConversion()
 
     companion object {
         // This list belongs to the class, not to one fragment, and stays alive for the whole
@@ -46,39 +48,40 @@ class DeviceFilterFragment : DeepLinkFragment
         // view is returned, so binding stays null.
         val firstView = ViewFinder.findChildViewById(view, R.id.filter_icon) as AppCompatImageView?
         if (firstView == null) {
-            ErrorReporter.raise("Missing required view with ID: " + view.resources.getResourceName(R.id.filter_icon))
+            ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(R.id.filter_icon))
             return null
         }
         val secondView = ViewFinder.findChildViewById(view, R.id.empty_view) as LinearLayout?
         if (secondView == null) {
-            ErrorReporter.raise("Missing required view with ID: " + view.resources.getResourceName(R.id.empty_view))
+            ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(R.id.empty_view))
             return null
         }
         val thirdView = ViewFinder.findChildViewById(view, R.id.plan_list) as RecyclerView?
         if (thirdView == null) {
-            ErrorReporter.raise("Missing required view with ID: " + view.resources.getResourceName(R.id.plan_list))
+            ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(R.id.plan_list))
             return null
         }
         val fourthView = ViewFinder.findChildViewById(view, R.id.tv_device_filter) as AppCompatTextView?
         if (fourthView == null) {
-            ErrorReporter.raise("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_device_filter))
+            ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_device_filter))
             return null
         }
         val fifthView = ViewFinder.findChildViewById(view, R.id.tv_empty_text) as AppCompatTextView?
         if (fifthView == null) {
-            ErrorReporter.raise("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_empty_text))
+            ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_empty_text))
             return null
         }
-        // binding is set only after every lookup has succeeded.
-        binding = PlaceholderBinding(view as ConstraintLayout, firstView, secondView, thirdView, fifthView, 18)
+        // binding is set only after every lookup has succeeded. The filter text is the clickable
+        // fourth view; the filter icon is the second, the empty view the first.
+        binding = PlaceholderBinding(view as ConstraintLayout, firstView, secondView as Any, thirdView, fourthView, 18)
         return view
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        binding?.thirdView?.layoutManager = GridLayoutManager(2)
-        binding?.fourthView?.setOnClickListener(this)
+        (binding?.thirdView as RecyclerView?)?.layoutManager = GridLayoutManager(hostActivity, 2)
+        (binding?.fourthView as View?)?.setOnClickListener(this)
 
         // Track screen
         planUpgradeAndConversion = PrefUtils.getPlanUpgradeAndConversion(MyYes4G.instance)
@@ -106,8 +109,15 @@ class DeviceFilterFragment : DeepLinkFragment
                 WideObserverAdapter(28, DeviceListObserverCallback(this, 12)))
             viewModel.selectionState.observe(viewLifecycleOwner,
                 WideObserverAdapter(28, DeviceListObserverCallback(this, 0)))
+            // StatelessCallback's case 21 (that dispatcher waits on other parts' screens): the filters
+            // with a name and options are kept for the filter dialog.
             viewModel.filterListState.observe(viewLifecycleOwner,
-                WideObserverAdapter(28, StatelessCallback(21)))
+                WideObserverAdapter(28) { filters ->
+                    (filters as List<ResponseDeviceFilter>?)?.let {
+                        deviceFilters.clear()
+                        deviceFilters.addAll(it.filter { f -> !f.optionName.isNullOrEmpty() && !f.optionList.isNullOrEmpty() })
+                    }
+                })
             viewModel.resultState.observe(viewLifecycleOwner,
                 WideObserverAdapter(28, DeviceListObserverCallback(this, 1)))
             viewModel.countState.observe(viewLifecycleOwner,
@@ -133,9 +143,9 @@ class DeviceFilterFragment : DeepLinkFragment
             e.printStackTrace()
         }
 
-        if (AppUtils3.isNetworkConnected(hostActivity)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             // Getting device filters
-            MyYes4G.instance.yesShopRepository.fetchFilters(FilterFetchListener(viewModel, 0))
+            MyYes4G.instance.yesShopRepository.getDeviceFilter(FilterFetchListener(viewModel, 0))
 
             // Getting device list
             val msisdn: String = planUpgradeAndConversion.accountInfoList?.msisdn.toString()
@@ -143,10 +153,10 @@ class DeviceFilterFragment : DeepLinkFragment
             // Loading is shown before the product request starts. The filter request is sent just
             // before it and is not awaited.
             viewModel.loadingState.setValue(true)
-            MyYes4G.instance.mobileSelfCareRepository.fetchProducts(msisdn, ProductRequestTask(viewModel, msisdn, isDevice, 28))
+            MyYes4G.instance.yesShopRepository.getProductWithBundleList(ProductRequestTask(viewModel, msisdn, isDevice, 28))
         } else {
             // When offline, neither request is made and only the alert is shown.
-            AppUtils3.showAlertDialog(hostActivity, false)
+            hostActivity.showNoInternetDialog()
         }
 
         // Device selection result listener
@@ -163,7 +173,8 @@ class DeviceFilterFragment : DeepLinkFragment
     override fun onClick(v: View) {
         when (v) {
             binding?.fourthView -> {
-                val dialog = DeviceFilterDialogFragment()
+                // The filter dialog is still out of the build: started by class name.
+                val dialog = childFragmentManager.fragmentFactory.instantiate(hostActivity.classLoader, "unnamed.DeviceFilterDialogFragment") as androidx.fragment.app.DialogFragment
                 // The dialog is added to the child fragment manager, which is where this fragment
                 // listens for its results.
                 dialog.show(childFragmentManager, "tag_device_filter")
@@ -189,9 +200,9 @@ class DeviceFilterFragment : DeepLinkFragment
         // The dialog cannot be cancelled or closed by touching outside it; only its OK button
         // closes it.
         builder.cancelable = (false)
-        builder.dismissOnTouchOutside = (false)
-        builder.positiveButtonText = (getString(R.string.ok))
-        builder.positiveClickListener = (PlanUpgradeListener(this, 1))
+        builder.cancelOnTouchOutside = (false)
+        builder.positiveText = (getString(R.string.ok))
+        builder.positiveListener = (PlanUpgradeListener(this, 1))
         builder.show()
     }
 
@@ -230,13 +241,13 @@ class DeviceFilterFragment : DeepLinkFragment
                 adapter!!.items = filteredProductList
                 adapter!!.notifyDataSetChanged()
             }
-            binding?.thirdView?.visibility = View.VISIBLE
-            binding?.secondView?.visibility = View.GONE
+            (binding?.thirdView as View?)?.visibility = View.VISIBLE
+            (binding?.secondView as View?)?.visibility = View.GONE
         } else {
             // When nothing matches, the adapter keeps its earlier items. The list is only hidden
             // behind the empty view.
-            binding?.thirdView?.visibility = View.GONE
-            binding?.secondView?.visibility = View.VISIBLE
+            (binding?.thirdView as View?)?.visibility = View.GONE
+            (binding?.secondView as View?)?.visibility = View.VISIBLE
         }
     }
 
@@ -258,12 +269,81 @@ class DeviceFilterFragment : DeepLinkFragment
         }
 
         // A reset shows the full product list again and hides the filter icon view.
-        binding?.thirdView?.visibility = View.VISIBLE
-        binding?.secondView?.visibility = View.GONE
-        binding?.firstView?.visibility = View.GONE
+        (binding?.thirdView as View?)?.visibility = View.VISIBLE
+        (binding?.secondView as View?)?.visibility = View.GONE
+        (binding?.firstView as View?)?.visibility = View.GONE
         if (adapter != null) {
             adapter!!.items = products
             adapter!!.notifyDataSetChanged()
         }
+    }
+}
+
+/**
+ * PlanListAdapter's case 2 (that dispatcher waits on other parts' screens): a card per device (brand,
+ * name, pricing and promotional labels); a tap on an available device runs ItemClickListener2's case 8:
+ * the device is remembered and its colours and capacities are fetched for its bundles.
+ */
+class DeviceProductAdapter(val context: android.content.Context, var items: List<ProductDetails>, val host: DeviceFilterFragment) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount() = items.size
+
+    /** "SAMSUNG" shows as "Samsung". */
+    fun brandName(brand: String?) = brand?.lowercase()?.replaceFirstChar { it.titlecase() }
+
+    /** A device out of stock, on hold or upcoming (any case) can't be picked. */
+    fun isUnavailable(status: String?) = status.equals(DeviceFilterFragment.outOfStockLabel, true) ||
+        status.equals(DeviceFilterFragment.holdLabel, true) || status.equals(DeviceFilterFragment.upcomingLabel, true)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        object : RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_device_product, parent, false)) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val detail = items[position]
+        val row = holder.itemView
+        row.findViewById<AppCompatTextView>(R.id.deviceBrandText)!!.text = brandName(detail.deviceBrand)
+        row.findViewById<AppCompatTextView>(R.id.deviceNameText)!!.text = detail.deviceName
+        row.findViewById<AppCompatTextView>(R.id.devicePriceText)!!.text = detail.pricingLabel
+        val promo = row.findViewById<AppCompatTextView>(R.id.devicePromoText)!!
+        promo.text = detail.promotionalLabel
+        promo.visibility = if (detail.promotionalLabel.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
+        row.setOnClickListener {
+            if (!isUnavailable(detail.deviceStatus)) {
+                host.selectedProduct = detail
+                host.planUpgradeAndConversion.selectedDeviceBrandCDN = brandName(detail.deviceBrand)
+                host.planUpgradeAndConversion.selectedDeviceNameCDN = detail.deviceName
+                host.planUpgradeAndConversion.selectedDeviceIdCDN = detail.id
+                val bundles = detail.finalFilterBundleList
+                if (!bundles.isNullOrEmpty()) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(host.hostActivity)) {
+                        host.viewModel.loadingState.value = true
+                        MyYes4G.instance.yesShopRepository.getProductViewByBundles(detail.id, bundles, DeviceBundlesCallback(host.viewModel))
+                    } else {
+                        host.hostActivity.showNoInternetDialog()
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** The device's colours and capacities for its bundles (DeviceListCallback's case 1): to reloadState. */
+class DeviceBundlesCallback(val viewModel: DeviceListViewModel) : ResultCallback {
+    override fun success(obj: Any?) {
+        val gson = MyYes4G.instance.gson
+        val list = gson.fromJson(gson.toJson(obj), Array<my.yes.myyes4g.webservices.response.yesshop.productviewbybundles.ResponseProductViewByBundles>::class.java)
+        viewModel.loadingState.postValue(false)
+        viewModel.reloadState.postValue(list?.toList())
+    }
+
+    override fun onError(errorBody: my.yes.myyes4g.webservices.response.ResponseErrorBody) {
+        viewModel.loadingState.postValue(false)
+        viewModel.errorMessage.postValue(errorBody)
+    }
+
+    override fun onFailure(th: Throwable) {
+        viewModel.loadingState.postValue(false)
+        viewModel.productList.postValue(th)
     }
 }

@@ -18,7 +18,7 @@ import my.yes.myyes4g.preferences.PrefUtils;
  * Kind 0 reloads the stored plan data and opens the contract-type fragment. Other kinds apply a
  * filter result to the product list.
  */
-public final class PlanUpgradeListener implements BundleResultListener, Action {
+public final class PlanUpgradeListener implements androidx.fragment.app.FragmentResultListener, View.OnClickListener {
 
     // Fields
     public final int kind;
@@ -28,14 +28,14 @@ public final class PlanUpgradeListener implements BundleResultListener, Action {
      * Finishes the host activity whatever the kind.
      */
     @Override
-    public final void onAction() {
+    public final void onClick(View view) {
         ArrayList list = DeviceFilterFragment.deviceFilters;
         BaseActivity baseActivity = host.hostActivity;
         baseActivity.finish();
     }
 
     @Override
-    public final void onBundleResult(Bundle bundle, String s) {
+    public final void onFragmentResult(String s, Bundle bundle) {
         DeviceFilterFragment hostFragment = this.host;
         switch (kind) {
             case 0:
@@ -56,7 +56,9 @@ public final class PlanUpgradeListener implements BundleResultListener, Action {
                     // The host activity must be PlanUpgradeAndConversionWithDeviceAndPlanActivity.
                     // Any other type throws, and the catch swallows it.
                     baseActivity.getClass();
-                    ((PlanUpgradeAndConversionWithDeviceAndPlanActivity) baseActivity).replaceFragment(false, new PlanUpgradeFragment2(), "tag_device_plan_contract_type");
+                    // The contract type step is still out of the build: started by class name.
+                    ((PlanUpgradeAndConversionWithDeviceAndPlanActivity) baseActivity).replaceFragment(false, hostFragment.getChildFragmentManager().getFragmentFactory()
+                            .instantiate(baseActivity.getClassLoader(), "unnamed.PlanUpgradeFragment2"), "tag_device_plan_contract_type");
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -91,13 +93,13 @@ public final class PlanUpgradeListener implements BundleResultListener, Action {
                     if (contractBinding4 != null) {
                         ((AppCompatImageView) contractBinding4.secondView).setVisibility(View.GONE);
                     }
-                    PlanListAdapter planListAdapter = hostFragment.adapter;
+                    DeviceProductAdapter planListAdapter = hostFragment.adapter;
                     if (planListAdapter != null) {
                         ArrayList arrayList3 = hostFragment.products;
                         // A null product list throws here and is caught below, so the adapter
                         // keeps its old items.
                         arrayList3.getClass();
-                        planListAdapter.items = arrayList3;
+                        planListAdapter.setItems(arrayList3);
                         planListAdapter.notifyDataSetChanged();
                         return;
                     }

@@ -5,7 +5,9 @@ import android.text.TextUtils
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
+import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity
 import my.yes.myyes4g.model.AccountBillInfo
 import my.yes.myyes4g.preferences.PrefUtils
@@ -38,13 +40,14 @@ class PlanUpgradeResultHandler(
                 filterList?.let {
                     if (it.isNotEmpty()) {
                         if (it.size > 1) {
-                            it.sortWith(ProductComparator(12))
+                            // ProductComparator's case 12 (that dispatcher waits on other parts' screens): by the shop's sorting
+                            it.sortWith(compareBy { p -> p.deviceSorting?.toIntOrNull() ?: Int.MAX_VALUE })
                         }
                         products.clear()
                         products.addAll(it)
-                        val adapter = PlanListAdapter(fragment.hostActivity!!, it, fragment)
+                        val adapter = DeviceProductAdapter(fragment.hostActivity!!, it, fragment)
                         fragment.adapter = adapter
-                        fragment.binding?.rvPlanList?.adapter = adapter
+                        (fragment.binding?.thirdView as RecyclerView?)?.adapter = adapter
                     }
                     else {
                         fragment.showErrorDialog(fragment.getString(R.string.commin_no_record_found))
@@ -57,10 +60,10 @@ class PlanUpgradeResultHandler(
                 val accountInfo = result as AccountBillInfo?
                 val responseFilters = DeviceFilterFragment.deviceFilters
                 accountInfo?.let {
-                    fragment.planUpgradeAndConversion.setCurrentRunningAccountNumber(it.accountNumber)
-                    fragment.planUpgradeAndConversion.setCurrentRunningPackageName(it.packageName)
-                    fragment.planUpgradeAndConversion.setCurrentRunningPlanName(it.basePlanName)
-                    fragment.planUpgradeAndConversion.setESimUser(it.eSimUser)
+                    fragment.planUpgradeAndConversion.currentRunningAccountNumber = it.accountNumber
+                    fragment.planUpgradeAndConversion.currentRunningPackageName = it.packageName
+                    fragment.planUpgradeAndConversion.currentRunningPlanName = it.basePlanName
+                    fragment.planUpgradeAndConversion.eSimUser = it.eSimUser
                 } ?: run {
                     val filterList = DeviceFilterFragment.deviceFilters
                 }
@@ -86,7 +89,7 @@ class PlanUpgradeResultHandler(
                     val planConversionDtoList = it.planConversionDtoList
                     planConversionDtoList?.let { list ->
                         if (!list.isEmpty()) {
-                            fragment.planUpgradeAndConversion.setPlanConversionDtoList(it.planConversionDtoList)
+                            fragment.planUpgradeAndConversion.planConversionDtoList = it.planConversionDtoList
                         }
                         else {
                             if (!TextUtils.isEmpty(it.displayResponseMessage)) {
@@ -120,10 +123,10 @@ class PlanUpgradeResultHandler(
                 val responseFilters = DeviceFilterFragment.deviceFilters
                 progress?.let {
                     if (it) {
-                        fragment.showProgress()
+                        fragment.notifyHost()
                     }
                     else {
-                        fragment.hideProgress()
+                        fragment.refreshHost()
                     }
                 }
             }
@@ -147,7 +150,8 @@ class PlanUpgradeResultHandler(
                         if (list != null && !list.isEmpty()) {
                             // Plan state is saved before the details sheet opens.
                             PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, fragment.planUpgradeAndConversion)
-                            val fragment2 = DeviceDetailsFragment()
+                            // The device details sheet is still out of the build: started by class name.
+                            val fragment2 = fragment.childFragmentManager.fragmentFactory.instantiate(fragment.requireContext().classLoader, "unnamed.DeviceDetailsFragment") as androidx.fragment.app.DialogFragment
                             val bundle = Bundle()
                             bundle.putParcelableArrayList(
                                 "device_info",
@@ -184,18 +188,18 @@ class PlanUpgradeResultHandler(
                                 deviceBundleMap.bundleDesc = detail.bundleDesc
                                 deviceBundleMap.planBundleType = detail.planBundleType
                                 deviceBundleMap.bundleStatus = detail.bundleStatus
-                                deviceBundleMap.deviceBundleList = MyYes4G.instance.getGson().parse(DeviceBundleList::class.java, detail.yosApiBundleData)
+                                deviceBundleMap.deviceBundleList = MyYes4G.instance.gson.fromJson(detail.yosApiBundleData, DeviceBundleList::class.java)
                                 val responseFilters2 = DeviceFilterFragment.deviceFilters
-                                deviceBundleMap.displayPlanName = CodeFactory.formatDisplayName(detail.displayPlanName)
+                                deviceBundleMap.displayPlanName = detail.displayPlanName
                                 deviceList.add(deviceBundleMap)
                             }
                         }
-                        fragment.planUpgradeAndConversion.setDeviceBundleMapList(deviceList)
+                        fragment.planUpgradeAndConversion.deviceBundleMapList = deviceList
                         // The list is stored and saved before switching screens. The host must be
                         // a PlanUpgradeAndConversionWithDeviceAndPlanActivity, or the cast below
                         // throws.
                         PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, fragment.planUpgradeAndConversion)
-                        (fragment.hostActivity as PlanUpgradeAndConversionWithDeviceAndPlanActivity).replaceFragment(false, PlanUpgradeSummaryFragment(), "tag_device_plan_list")
+                        (fragment.hostActivity as PlanUpgradeAndConversionWithDeviceAndPlanActivity).replaceFragment(false, fragment.childFragmentManager.fragmentFactory.instantiate(fragment.requireContext().classLoader, "unnamed.PlanUpgradeSummaryFragment"), "tag_device_plan_list")
                     }
                 }
             }
@@ -212,7 +216,7 @@ class PlanUpgradeResultHandler(
                         }
                     }
                     else {
-                        fragment.planUpgradeAndConversion.setTonnageDetailList(it.tonnageDetailList)
+                        fragment.planUpgradeAndConversion.tonnageDetailList = it.tonnageDetailList
                         // The device fetch runs only when a product is selected and its bundle
                         // list is non-empty.
                         if (fragment.selectedProduct != null) {
@@ -220,14 +224,14 @@ class PlanUpgradeResultHandler(
                             if (deviceList != null && !deviceList.isEmpty()) {
                                 val deviceID = fragment.selectedProduct!!.id
                                 fragment.selectedProduct!!.finalFilterBundleList?.let { it1 ->
-                                    if (AppUtils3.isNetworkConnected(fragment.hostActivity!!)) {
+                                    if (EdgeToEdgeHelper.isNetworkAvailable(fragment.hostActivity!!)) {
                                         // The loading flag is set before the fetch starts. When
                                         // offline, an alert is shown instead.
-                                        fragment.deviceListViewModel.isLoading.setValue(true)
-                                        MyYes4G.instance.yesShopPreLoginBannerRepository.fetchDeviceList(deviceID, it1, ResponseCallback(fragment.deviceListViewModel, 0))
+                                        fragment.viewModel.loadingState.value = true
+                                        MyYes4G.instance.yesShopRepository.getProductViewByBundles(deviceID, it1, DeviceBundlesCallback(fragment.viewModel))
                                     }
                                     else {
-                                        AppUtils3.showAlertDialog(fragment.hostActivity!!, false)
+                                        fragment.hostActivity!!.showNoInternetDialog()
                                     }
                                 }
                             }
@@ -275,7 +279,7 @@ class PlanUpgradeResultHandler(
                 val onResultSuccess = result as ErrorInfo?
                 val responseFilters = DeviceFilterFragment.deviceFilters
                 onResultSuccess?.let {
-                    fragment.hostActivity!!.reportNonFatalError(it.exception, DeviceFilterFragment::class.java.simpleName, it.message)
+                    fragment.hostActivity!!.reportException(it.exception, DeviceFilterFragment::class.java.simpleName, it.message)
                     fragment.showErrorDialog(fragment.getString(R.string.commin_something_went_wrong))
                 }
             }

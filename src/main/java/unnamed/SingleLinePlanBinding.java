@@ -17,7 +17,8 @@ import my.yes.myyes4g.R;
  * their scroll view, the toolbar, the current and target plan, the grand total, the rounding note, the
  * plan and SIM type and the price details toggle. A second role (its own constructor and inflate) is the
  * buy-plan order confirmation: the order's lines, the plan type, the delivery address, the total and its
- * price rows, and the compose buttons; each role leaves the other's fields null.
+ * price rows, and the compose buttons; each role leaves the other's fields null. A third role (bind) is the
+ * recontract-with-a-device screens' steps header: back, the step circles, their lines and titles.
  */
 public final class SingleLinePlanBinding implements BindingContract {
     public final LinearLayout root;
@@ -49,6 +50,19 @@ public final class SingleLinePlanBinding implements BindingContract {
     public final AppCompatImageView expandArrow;
     public final LinearLayout paymentDetailsContainer;
     public final ScrollView paymentDetailsScrollView;
+    public final LinearLayout backButton;
+    public final View statusBarContainer;
+    public final AppCompatTextView step1;
+    public final AppCompatTextView step2;
+    public final AppCompatTextView step3;
+    public final AppCompatTextView step5;
+    public final View divider;
+    public final View divider2;
+    public final View indicatorLine;
+    public final AppCompatTextView title1;
+    public final AppCompatTextView title2;
+    public final AppCompatTextView title3;
+    public final AppCompatTextView title4;
 
     public SingleLinePlanBinding(LinearLayout root, LinearLayout cancelButton, LinearLayout confirmButton,
             AppCompatImageView promoImage, LinearLayout pricingContainer, ScrollView pricingScroll, ToolbarBinding header,
@@ -84,6 +98,11 @@ public final class SingleLinePlanBinding implements BindingContract {
         this.expandArrow = null;
         this.paymentDetailsContainer = null;
         this.paymentDetailsScrollView = null;
+        this.backButton = null;
+        this.statusBarContainer = null;
+        this.step1 = this.step2 = this.step3 = this.step5 = null;
+        this.divider = this.divider2 = this.indicatorLine = null;
+        this.title1 = this.title2 = this.title3 = this.title4 = null;
     }
 
     /** The buy-plan order confirmation's role. */
@@ -121,6 +140,44 @@ public final class SingleLinePlanBinding implements BindingContract {
         this.targetPlanText = null;
         this.targetPlanNameText = null;
         this.viewDetailsText = null;
+        this.backButton = null;
+        this.statusBarContainer = null;
+        this.step1 = this.step2 = this.step3 = this.step5 = null;
+        this.divider = this.divider2 = this.indicatorLine = null;
+        this.title1 = this.title2 = this.title3 = this.title4 = null;
+    }
+
+    /** The steps header's role (layout_device_plan_header): only its own fields are set. */
+    private SingleLinePlanBinding(View header) {
+        this.root = (LinearLayout) header;
+        this.backButton = header.findViewById(R.id.backButton);
+        this.statusBarContainer = header.findViewById(R.id.statusBarContainer);
+        this.step1 = header.findViewById(R.id.step1);
+        this.step2 = header.findViewById(R.id.step2);
+        this.step3 = header.findViewById(R.id.step3);
+        this.step5 = header.findViewById(R.id.step5);
+        this.divider = header.findViewById(R.id.divider);
+        this.divider2 = header.findViewById(R.id.divider2);
+        this.indicatorLine = header.findViewById(R.id.indicatorLine);
+        this.title1 = header.findViewById(R.id.title1);
+        this.title2 = header.findViewById(R.id.title2);
+        this.title3 = header.findViewById(R.id.title3);
+        this.title4 = header.findViewById(R.id.title4);
+        this.cancelButton = this.confirmButton = this.pricingContainer = this.rootLayout = this.moreDetailsLayout = this.paymentDetailsContainer = null;
+        this.promoImage = this.categoryImage = this.expandArrow = null;
+        this.pricingScroll = this.paymentDetailsScrollView = null;
+        this.header = this.toolbar = null;
+        this.currentPlanText = this.grandTotalText = this.noteText = this.planTypeText = this.simTypeText = null;
+        this.targetPlanText = this.targetPlanNameText = this.viewDetailsText = this.infoText = this.planTypeLabel = null;
+        this.deliveryAddressText = this.totalAmountText = null;
+        this.composeView = null;
+        this.orderRecyclerView = null;
+        this.deliveryAddressCard = null;
+    }
+
+    /** Binds the steps header. */
+    public static SingleLinePlanBinding bind(View header) {
+        return new SingleLinePlanBinding(header);
     }
 
     /** Inflates the buy-plan order confirmation (its role's layout). */

@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function1;
 
 import my.yes.myyes4g.R;
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity;
+import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity;
 import my.yes.myyes4g.model.PlanUpgradeAndConversion;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.ytlservice.checkrecontracteligibility.ResponseCheckRecontractEligibility;
@@ -131,7 +132,7 @@ public final class UpgradeCallback implements Function1<Object, Unit> {
                                 .putExtra("is_plan_only_upgrade", !popup.planPlusDeviceSelected)
                                 .putExtra("plan_upgrade_and_conversion_data", planPopUp0));
                     } else if (popup.planPlusDeviceSelected) {
-                        popup.startActivity(new Intent().setClassName(popup.listener, "my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity")
+                        popup.startActivity(new Intent(popup.listener, PlanUpgradeAndConversionWithDeviceAndPlanActivity.class)
                                 .putExtra("plan_upgrade_and_conversion_data", planPopUp0));
                     } else {
                         popup.startActivity(new Intent(popup.listener, PlanUpgradeAndConversionActivity.class)

@@ -11,18 +11,16 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.checkrecontracteligibility.ResponseCheckRecontractEligibility
-import unnamed.BackPressHelper
-import unnamed.BaseFragment
-import unnamed.DevicePlanIdFragment
-import unnamed.DispatchFunction1
-import unnamed.FileUtils
-import unnamed.FilterData2
-import unnamed.FontResources
-import unnamed.HostActivity
+import androidx.activity.addCallback
+import androidx.fragment.app.Fragment as BaseFragment
+import unnamed.EdgeToEdgeHelper
+import unnamed.DeviceFilterFragment as FilterData2
+import androidx.core.content.res.ResourcesCompat as FontResources
+import unnamed.BaseActivity as HostActivity
 import unnamed.RoamingCreditLimitDialogBinding
 import unnamed.SingleLinePlanBinding
-import unnamed.BroadcastHelper
-import unnamed.ColorResources
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastHelper
+import androidx.core.content.ContextCompat as ColorResources
 import unnamed.ViewFinder
 
 class PlanUpgradeAndConversionWithDeviceAndPlanActivity : HostActivity(), View.OnClickListener{
@@ -155,14 +153,8 @@ class PlanUpgradeAndConversionWithDeviceAndPlanActivity : HostActivity(), View.O
                         "tag_device_list"
                     )
 
-                    BackPressHelper.addCallback(
-                        this.onBackPressedDispatcher,
-                        this,
-                        DispatchFunction1(
-                            this,
-                            24
-                        )
-                    )
+                    // DispatchFunction1's case 24 (that dispatcher waits on other parts' screens)
+                    this.onBackPressedDispatcher.addCallback(this) { popFragmentOrFinish() }
                     return
                 }
                 i = R.id.planBinding
@@ -176,7 +168,7 @@ class PlanUpgradeAndConversionWithDeviceAndPlanActivity : HostActivity(), View.O
     override fun onResume() {
         super.onResume()
         // Insets are reapplied on every resume, not only on creation.
-        FileUtils.applyWindowInsets(this, (binding.planBinding as SingleLinePlanBinding).statusBarContainer)
+        EdgeToEdgeHelper.applyInsets(this, (binding.planBinding as SingleLinePlanBinding).statusBarContainer)
     }
 
     fun popFragmentOrFinish() {
@@ -234,7 +226,8 @@ class PlanUpgradeAndConversionWithDeviceAndPlanActivity : HostActivity(), View.O
             // DevicePlanIdFragment. Otherwise they are ignored.
             val fragment = supportFragmentManager.findFragmentById(R.id.fragmentFrame)
             fragment?.let {
-                if (it is DevicePlanIdFragment) {
+                // The ID step's fragment is still out of the build: known by its class name.
+                if (it.javaClass.name == "unnamed.DevicePlanIdFragment") {
                     fragment.onActivityResult(
                         requestCode,
                         resultCode,
