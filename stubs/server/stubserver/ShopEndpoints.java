@@ -9,7 +9,8 @@ import java.util.List;
 /**
  * The YES shop's part of the stub server (the calls of YesShopRepository): the catalogue of devices
  * sold with a postpaid plan bundle, in memory. getProductWithBundleList lists the devices that are in
- * stock; getDeviceFilter offers their brands as the device list's filter.
+ * stock; getDeviceFilter offers their brands as the device list's filter; getProductViewByBundles gives a
+ * device's colours and, in each, its capacity with its monthly price, retail price and stock.
  */
 public final class ShopEndpoints {
     /** One device of the catalogue and the plan bundles it is sold with. */
@@ -52,6 +53,7 @@ public final class ShopEndpoints {
         reset();
         server.route("POST", "/getProductWithBundleList", ShopEndpoints::productList);
         server.route("POST", "/getDeviceFilter", ShopEndpoints::deviceFilter);
+        server.route("POST", "/getProductViewByBundles", ShopEndpoints::productViewByBundles);
     }
 
     static synchronized StubServer.Response productList(StubServer.Request req) {
@@ -91,6 +93,42 @@ public final class ShopEndpoints {
         brand.add("option_list", options);
         JsonArray out = new JsonArray();
         out.add(brand);
+        return StubServer.Response.json(out);
+    }
+
+    /** The device's colours (black and silver), each with one capacity priced over a 24-month contract. */
+    static synchronized StubServer.Response productViewByBundles(StubServer.Request req) {
+        JsonObject in = req.json();
+        long id = in.has("device_id") ? in.get("device_id").getAsLong() : -1;
+        Product product = null;
+        for (Product p : PRODUCTS) {
+            if (p.id == id) product = p;
+        }
+        JsonArray out = new JsonArray();
+        if (product == null) return StubServer.Response.json(out);
+        JsonArray colors = new JsonArray();
+        for (String color : new String[] {"Black", "Silver"}) {
+            JsonObject capacity = new JsonObject();
+            capacity.addProperty("id", product.id * 10 + colors.size());
+            capacity.addProperty("dc_part_no", "P" + product.id + color.charAt(0));
+            capacity.addProperty("capacity_name", "128GB");
+            capacity.addProperty("dc_lowest_selling_price", "RM" + AccountEndpoints.money(product.price / 24));
+            capacity.addProperty("dc_capacity_rrp", "RM" + AccountEndpoints.money(product.price));
+            capacity.addProperty("dc_status", product.stock > 0 ? "IN STOCK" : "OUT OF STOCK");
+            JsonArray capacities = new JsonArray();
+            capacities.add(capacity);
+            JsonObject c = new JsonObject();
+            c.addProperty("device_color_name", color);
+            c.add("capacity_list", capacities);
+            c.add("color_image_list", new JsonArray());
+            colors.add(c);
+        }
+        JsonObject device = new JsonObject();
+        device.addProperty("device_name", product.name);
+        device.addProperty("device_brand", product.brand);
+        device.addProperty("device_desc", "6.5 inch screen||**5G** ready");
+        device.add("color_list", colors);
+        out.add(device);
         return StubServer.Response.json(out);
     }
 }

@@ -27,6 +27,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import java.util.Objects
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
+import my.yes.myyes4g.utils.CustomTypefaceSpan
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.yesshop.productviewbybundles.Capacity
@@ -40,7 +42,7 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
     private var binding:LayoutBinding? = null
     var planUpgrade: PlanUpgradeAndConversion = PlanUpgradeAndConversion()
     private var colorIndicatorAdapter: SelectionAdapter?=null
-    private var colorImageAdapter: MixedContentAdapter?=null
+    private var colorImageAdapter: DeviceImageAdapter?=null
     private var colorAdapter: DeviceOptionAdapter?=null
     private var capacityAdapter: DeviceOptionAdapter? = null
     private var bundleArgs: Bundle? = null
@@ -69,7 +71,7 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
                 for (bullet in descList.indices) {
                     val view: View =
                         inflater.inflate(R.layout.inflate_plan_details_desc_bullets, null)
-                    val tvDesc = view.findViewById<AppCompatTextView>(R.id.tvDesc)
+                    val tvDesc = view.findViewById<AppCompatTextView>(R.id.tvDesc)!!
                     val typeface: Typeface? = ResourcesCompat.getFont(
                         context, R.font.semibold
                     )
@@ -144,9 +146,9 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
         dialogBuilder.title = getString(R.string.alert)
         dialogBuilder.message = title
         dialogBuilder.cancelable = false
-        dialogBuilder.cancelableOnTouchOutside = false
-        dialogBuilder.positiveButtonText = getString(R.string.alert_continue)
-        dialogBuilder.positiveClickListener = ActivityClickListener {
+        dialogBuilder.cancelOnTouchOutside = false
+        dialogBuilder.positiveText = getString(R.string.alert_continue)
+        dialogBuilder.positiveListener = View.OnClickListener {
             run {
 
             }
@@ -166,31 +168,22 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
         if (activity != null) {
             // Inner lists have nested scrolling turned off so that vertical drags move the
             // NestedScrollView root.
-            binding?.rvImages?.let { ViewUtils.setOverScrollMode(it, View.OVER_SCROLL_ALWAYS) }
+            binding?.rvImages?.let { it.overScrollMode = View.OVER_SCROLL_ALWAYS }
             snapHelper.attachToRecyclerView(binding?.rvImages)
             binding?.rvImages?.isNestedScrollingEnabled = false
 
             binding?.rvIndicator?.let {
-                ViewUtils.setOverScrollMode(
-                    it,
-                    View.OVER_SCROLL_ALWAYS
-                )
+                it.overScrollMode = View.OVER_SCROLL_ALWAYS
             }
             binding?.rvIndicator?.isNestedScrollingEnabled = false
 
             binding?.rvColors?.let {
-                ViewUtils.setOverScrollMode(
-                    it,
-                    View.OVER_SCROLL_ALWAYS
-                )
+                it.overScrollMode = View.OVER_SCROLL_ALWAYS
             }
             binding?.rvColors?.isNestedScrollingEnabled = false
 
             binding?.rvCapacities?.let {
-                ViewUtils.setOverScrollMode(
-                    it,
-                    View.OVER_SCROLL_ALWAYS
-                )
+                it.overScrollMode = View.OVER_SCROLL_ALWAYS
             }
             binding?.rvCapacities?.isNestedScrollingEnabled = false
 
@@ -210,11 +203,9 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
                                 binding?.tvBrand?.text = deviceList[0].deviceBrand
                                 binding?.tvDeviceName?.text = deviceList[0].deviceName
                                 // The description is shown only when it is non-empty and
-                                // StringUtils.contains finds no "-" in it. Otherwise both the
+                                // it holds no "-". Otherwise both the
                                 // block and its divider are hidden.
-                                if (!deviceList[0].deviceDesc.isNullOrEmpty() && !StringUtils.contains(
-                                        deviceList[0].deviceDesc, "-", false
-                                    )
+                                if (!deviceList[0].deviceDesc.isNullOrEmpty() && !deviceList[0].deviceDesc!!.contains("-")
                                 ) {
                                     binding?.llDescription?.visibility = View.VISIBLE
                                     binding?.descriptionDivider?.visibility = View.VISIBLE
@@ -265,7 +256,7 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
 
 
         //scope observers for viewmodel
-        deviceDetailsViewModel = ViewModelProvider(requireActivity()).get(DeviceDetailsViewModel::class)
+        deviceDetailsViewModel = ViewModelProvider(requireActivity()).get(DeviceDetailsViewModel::class.java)
         try {
             // The view model belongs to the activity, not this sheet, so it outlives each opening.
             // It is reset before the observers attach and again when the view is destroyed.
@@ -350,10 +341,10 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
                 planUpgrade.selectedDeviceColorNameCDN.toString()
             logEvent["package_device_capacity"] =
                 planUpgrade.selectedDeviceCapacityCDN.toString()
-            CleverTapHelper.pushEvent("myyes-upgrade-plan&device-device", logEvent)
+            Analytics.pushEvent("myyes-upgrade-plan&device-device", logEvent)
             // When offline, only the alert is shown and no request is made.
-            if (!AppUtils3.isNetworkConnected(activity)) {
-                AppUtils3.showAlertDialog(activity, false)
+            if (!EdgeToEdgeHelper.isNetworkAvailable(requireContext())) {
+                activity?.showNoInternetDialog()
             } else {
                 // The callback uses this local view model rather than the fragment property.
                 val viewModel = deviceDetailsViewModel
@@ -362,10 +353,13 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
                 // Loading is raised before the request starts; the response goes to the view
                 // model, not to this fragment.
                 viewModel.loadingState.value = true
-                MyYes4G.instance!!.getApiRepository().fetchDeviceCapacity(
+                MyYes4G.instance.yesShopPreLoginBannerRepository.getStockDetails(
                     capacityPartNo,
-                    capacityId
-                ) { response -> viewModel.onDeviceCapacityResponse(response) }
+                    capacityId, object : ResultCallback {
+                        override fun success(obj: Any?) { viewModel.onDeviceCapacityResponse(obj) }
+                        override fun onError(errorBody: my.yes.myyes4g.webservices.response.ResponseErrorBody) { viewModel.onDeviceCapacityResponse(errorBody) }
+                        override fun onFailure(th: Throwable) { viewModel.onDeviceCapacityResponse(th) }
+                    })
             }
         }
     }
@@ -462,7 +456,7 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
         if (activity != null) {
             // An unavailable capacity disables the upgrade button and shows it faded. Any other
             // status enables it in the dark blue style.
-            if (AccountTypeFormatter.isUnavailable(capacity.dcStatus)) {
+            if (DeviceFilterFragment.isUnavailable(capacity.dcStatus)) {
 
                 binding?.tvStatus?.text = activity?.getText(R.string.status_unavailable)
                 binding?.tvStatus?.setTextColor(ContextCompat.getColor(activity!!, R.color.edu_dark_blue))
@@ -480,7 +474,7 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
                     )
                 }
             } else {
-                binding?.tvStatus?.text = EdgeToEdgeHelper.getStatusText(capacity.dcStatus)
+                binding?.tvStatus?.text = capacity.dcStatus?.lowercase()?.replaceFirstChar { it.titlecase() }
                 binding?.tvStatus?.setTextColor(ContextCompat.getColor(activity!!, R.color.status_text_available))
                 if (activity != null) {
                     binding?.btnUpgrade?.isEnabled = true
@@ -509,7 +503,7 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
             // The first image of the colour is recorded as the selected device image.
             planUpgrade.selectedDeviceImgPathCDN = color.colorImageList!![0].deviceImgPath
 
-            colorImageAdapter = MixedContentAdapter(
+            colorImageAdapter = DeviceImageAdapter(
                 activity!!, color.colorImageList!!
             )
             binding?.rvImages?.adapter = colorImageAdapter

@@ -40,6 +40,10 @@ class DeviceFilterFragment : DeepLinkFragment
         const val holdLabel = "HOLD"
         const val upcomingLabel = "UPCOMING"
         const val disabledLabel = "DISABLED"
+
+        /** A device or capacity out of stock, on hold or upcoming (any case) can't be picked. */
+        fun isUnavailable(status: String?) = status.equals(outOfStockLabel, true) ||
+            status.equals(holdLabel, true) || status.equals(upcomingLabel, true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -292,10 +296,6 @@ class DeviceProductAdapter(val context: android.content.Context, var items: List
     /** "SAMSUNG" shows as "Samsung". */
     fun brandName(brand: String?) = brand?.lowercase()?.replaceFirstChar { it.titlecase() }
 
-    /** A device out of stock, on hold or upcoming (any case) can't be picked. */
-    fun isUnavailable(status: String?) = status.equals(DeviceFilterFragment.outOfStockLabel, true) ||
-        status.equals(DeviceFilterFragment.holdLabel, true) || status.equals(DeviceFilterFragment.upcomingLabel, true)
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         object : RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_device_product, parent, false)) {}
 
@@ -309,7 +309,7 @@ class DeviceProductAdapter(val context: android.content.Context, var items: List
         promo.text = detail.promotionalLabel
         promo.visibility = if (detail.promotionalLabel.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
         row.setOnClickListener {
-            if (!isUnavailable(detail.deviceStatus)) {
+            if (!DeviceFilterFragment.isUnavailable(detail.deviceStatus)) {
                 host.selectedProduct = detail
                 host.planUpgradeAndConversion.selectedDeviceBrandCDN = brandName(detail.deviceBrand)
                 host.planUpgradeAndConversion.selectedDeviceNameCDN = detail.deviceName

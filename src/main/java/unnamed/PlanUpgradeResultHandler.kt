@@ -150,8 +150,7 @@ class PlanUpgradeResultHandler(
                         if (list != null && !list.isEmpty()) {
                             // Plan state is saved before the details sheet opens.
                             PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, fragment.planUpgradeAndConversion)
-                            // The device details sheet is still out of the build: started by class name.
-                            val fragment2 = fragment.childFragmentManager.fragmentFactory.instantiate(fragment.requireContext().classLoader, "unnamed.DeviceDetailsFragment") as androidx.fragment.app.DialogFragment
+                            val fragment2 = DeviceDetailsFragment()
                             val bundle = Bundle()
                             bundle.putParcelableArrayList(
                                 "device_info",

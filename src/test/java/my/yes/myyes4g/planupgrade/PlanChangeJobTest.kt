@@ -106,7 +106,7 @@ class PlanChangeJobTest {
         val texts = AppRunner.screenTexts(confirmation.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("upgradeCurrentPlan: YES Prepaid 15", "tvTotalAmount: YES Prepaid 35")))
         confirmation.findViewById<View>(R.id.layoutPay)!!.performClick()
-        val success = open(PlanUpgradeAndConversionSuccessActivity::class.java, next(confirmation))
+        val success = open(PlanUpgradeAndConversionSuccessActivity::class.java, started(confirmation, PlanUpgradeAndConversionSuccessActivity::class.java))
         assertTrue(AppRunner.screenTexts(success.window.decorView).contains("upgradeTargetPlanLabel: YES Prepaid 35"))
         success.findViewById<View>(R.id.upgradeCloseButton)!!.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(success).resultCode)

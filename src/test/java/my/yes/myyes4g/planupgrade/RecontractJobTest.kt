@@ -26,7 +26,8 @@ import runner.StubbedApp
 
 /**
  * Job 45: from the dashboard's upgrade link, "Plan with device" in the upgrade type popup opens the
- * recontract screen, whose device list shows the shop's devices in stock.
+ * recontract screen, whose device list shows the shop's devices in stock; a device opens its details
+ * sheet with its colours, capacity, monthly and retail price and stock.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
@@ -59,7 +60,7 @@ class RecontractJobTest {
     private fun dialogTexts() = AppRunner.screenTexts(ShadowDialog.getLatestDialog().window!!.decorView)
 
     @Test
-    fun job45_planWithDeviceListsTheShopsDevicesInStock() {
+    fun job45_planWithDeviceListsTheShopsDevicesAndOpensOnesDetails() {
         val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
         login.findViewById<TextView>(R.id.etLoginId)!!.text = "0189990000"
         login.findViewById<TextView>(R.id.etPassword)!!.text = "Secret123"
@@ -88,5 +89,11 @@ class RecontractJobTest {
             "title1: Device", "title2: Plan")))
         // A device out of stock is not offered.
         assertFalse(texts.toString(), texts.any { it.contains("Corvid Lite") })
+
+        assertTrue(AppRunner.clickText(root, "Borealis Note 7"))
+        until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvDeviceName: Borealis Note 7") }
+        val sheet = dialogTexts()
+        assertTrue(sheet.toString(), sheet.containsAll(listOf("tvBrand: Borealis", "tvColorName: Black", "tvDcPrice: RM37.46 / mth",
+            "tvRrp: RRP RM899.00", "tvStatus: In stock")))
     }
 }

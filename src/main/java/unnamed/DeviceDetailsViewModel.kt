@@ -1,0 +1,78 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import coil3.load
+import coil3.request.placeholder
+import my.yes.myyes4g.webservices.response.yesshop.productviewbybundles.Capacity
+import my.yes.myyes4g.webservices.response.yesshop.productviewbybundles.DeviceColor
+
+/**
+ * The device details sheet's view model (a gap: DeviceDetailsFragment observes it): the progress, an
+ * error, the device's plans, and a colour or capacity picked.
+ */
+class DeviceDetailsViewModel : ViewModel() {
+    val loadingState = MutableLiveData<Boolean>()
+    val errorMessage = MutableLiveData<String?>()
+    val planDetails = MutableLiveData<ArrayList<PlanUpgradeModel>?>()
+    val colorChanged = MutableLiveData<DeviceColor?>()
+    val capacityChanged = MutableLiveData<Capacity?>()
+
+    /** Clears the streams, so that the next opening of the sheet is not handed this one's answers. */
+    fun reset() {
+        errorMessage.value = null
+        planDetails.value = null
+        colorChanged.value = null
+        capacityChanged.value = null
+    }
+
+    /** The capacity's stock check answered: the progress ends; a refusal's message is kept. */
+    fun onDeviceCapacityResponse(response: Any?) {
+        loadingState.postValue(false)
+        if (response is my.yes.myyes4g.webservices.response.ResponseErrorBody) errorMessage.postValue(response.displayErrorMessage)
+    }
+}
+
+/** One plan offered with the device (the sheet's planDetails; a gap: only its type is named). */
+class PlanUpgradeModel(val planName: String?)
+
+/**
+ * A row per colour (kind 1) or capacity (kind 0) of the device details sheet (a gap: the sheet creates
+ * it): the picked row is marked, and picking one hands it to the sheet's updateColor or updateCapacity.
+ */
+class DeviceOptionAdapter(val context: android.content.Context, val items: List<Any>, val fragment: DeviceDetailsFragment, val kind: Int) :
+    androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
+    var selectedPosition = -1
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) =
+        object : androidx.recyclerview.widget.RecyclerView.ViewHolder(
+            android.view.LayoutInflater.from(context).inflate(my.yes.myyes4g.R.layout.item_device_option, parent, false)) {}
+
+    override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
+        val row = holder.itemView as android.widget.RadioButton
+        val item = items[position]
+        row.text = if (kind == 1) (item as DeviceColor).deviceColorName else (item as Capacity).capacityName
+        row.isChecked = position == selectedPosition
+        row.setOnClickListener {
+            selectedPosition = position
+            if (kind == 1) fragment.updateColor(item as DeviceColor) else fragment.updateCapacity(item as Capacity)
+            notifyDataSetChanged()
+        }
+    }
+}
+
+/** MixedContentAdapter's case for the device's images (that dispatcher waits on other parts' screens): one image a page. */
+class DeviceImageAdapter(val context: android.content.Context, val items: List<my.yes.myyes4g.webservices.response.yesshop.productviewbybundles.ColorImage>) :
+    androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) =
+        object : androidx.recyclerview.widget.RecyclerView.ViewHolder(
+            android.view.LayoutInflater.from(context).inflate(my.yes.myyes4g.R.layout.item_device_image, parent, false)) {}
+
+    override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
+        (holder.itemView as android.widget.ImageView).load(items[position].deviceImgPath) { placeholder(my.yes.myyes4g.R.drawable.grey_circle) }
+    }
+}
