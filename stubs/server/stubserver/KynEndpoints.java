@@ -44,9 +44,9 @@ public final class KynEndpoints {
     static synchronized void reset() {
         SIMS.clear();
         SIMS.put("8960120000000000011", new Sim("ACTIVE", "0181234567", "0181234567@yes.my", "PREPAID", "Yes Prepaid"));
-        SIMS.put("8960120000000000029", new Sim("NOT REGISTERED", "0187654321", null, "PREPAID", "Yes Prepaid"));
+        SIMS.put("8960120000000000029", new Sim("NOT REGISTERED", "0187654321", null, "PREPAID", "Yes Prepaid 35"));
         SIMS.put("8960120000000000037", new Sim("TERMINATED", null, null, null, null));
-        SIMS.put("8960120000000000045", new Sim("NOT REGISTERED", null, null, "PREPAID", "Yes Prepaid"));
+        SIMS.put("8960120000000000045", new Sim("NOT REGISTERED", null, null, "PREPAID", "Yes Prepaid 35"));
         Sim kopi = new Sim("NOT REGISTERED", null, null, "PREPAID", null);
         kopi.orderType = "";
         SIMS.put("8960120000000000052", kopi);

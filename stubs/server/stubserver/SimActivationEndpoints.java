@@ -28,6 +28,7 @@ public final class SimActivationEndpoints {
         server.route("POST", YTL + "reserveSelectedMsisdn", SimActivationEndpoints::reserve);
         server.route("POST", YOS + "customerValidationOfKYCOrder", SimActivationEndpoints::customerValidation);
         server.route("POST", YOS + "activateSimForEkyc", SimActivationEndpoints::activate);
+        server.route("POST", YOS + "getMasterData", SimActivationEndpoints::masterData);
     }
 
     /** Puts back the SIM cards and the seed accounts (forgetting those activations made) and frees every reserved number. */
@@ -97,6 +98,8 @@ public final class SimActivationEndpoints {
         out.addProperty("simActivationStatus", "ACTIVE".equals(sim.status) ? "ACTIVATED" : "READY_TO_ACTIVATE");
         out.addProperty("planType", sim.planType);
         out.addProperty("planName", sim.planName);
+        // the plan's product code, as the plan catalogue (BuyPlanEndpoints) names it
+        out.addProperty("productCode", sim.planName == null ? null : sim.planName.toUpperCase().replace(' ', '_'));
         out.addProperty("msisdn", sim.msisdn);
         out.addProperty("yesId", sim.yesId);
         // A SIM sold with its number reserved goes straight on; a new one has its number picked first.
@@ -158,6 +161,31 @@ public final class SimActivationEndpoints {
         Accounts.add(account);
         JsonObject out = AccountEndpoints.ok();
         out.addProperty("password", password);
+        return StubServer.Response.json(out);
+    }
+
+    /**
+     * BuyPlanEndpoints' master data (genders, states and cities) with the salutations the
+     * activation's personal details ask for, the genders coded as the customer records name them
+     * (Male, Female: the ID check's formattedSex). It takes that route: SimActivationEndpoints
+     * registers before BuyPlanEndpoints.
+     */
+    static StubServer.Response masterData(StubServer.Request req) throws Exception {
+        StubServer.Response base = BuyPlanEndpoints.getMasterData(req);
+        JsonObject out = StubServer.GSON.fromJson(new String(base.body, java.nio.charset.StandardCharsets.UTF_8), JsonObject.class);
+        JsonArray salutations = new JsonArray();
+        for (String s : new String[] {"Mr", "Ms", "Mrs", "Miss", "Dr"}) salutations.add(BuyPlanEndpoints.master(s, s));
+        JsonObject list = new JsonObject();
+        list.addProperty("masterType", "GET_MASTER_SALUTATION_LIST");
+        list.add("masterList", salutations);
+        for (com.google.gson.JsonElement l : out.getAsJsonArray("masterDataList")) {
+            if ("GET_MASTER_GENDER_LIST".equals(AccountEndpoints.str(l.getAsJsonObject(), "masterType"))) {
+                for (com.google.gson.JsonElement g : l.getAsJsonObject().getAsJsonArray("masterList")) {
+                    g.getAsJsonObject().add("masterCode", g.getAsJsonObject().get("masterValue"));
+                }
+            }
+        }
+        out.getAsJsonArray("masterDataList").add(list);
         return StubServer.Response.json(out);
     }
 }

@@ -60,12 +60,13 @@ object EkycUtils {
     }
 
     /**
-     * The picture of imageFile as a JPEG of at most maxFileSizeMB megabytes (lower quality, then
-     * half the size, until it fits), saved beside it as newCompressedFileName.jpg.
+     * imageFile itself when it is at most maxFileSizeMB megabytes, else its picture as a JPEG that
+     * fits (lower quality, then half the size, until it does), saved as newCompressedFileName.jpg.
      */
     @JvmStatic
     fun compressImage(context: Context, imageFile: File, maxFileSizeMB: Int, newCompressedFileName: String): File {
-        var bitmap = BitmapFactory.decodeFile(imageFile.absolutePath) ?: return imageFile
+        if (imageFile.length() <= maxFileSizeMB * 1024L * 1024L) return imageFile
+        var bitmap = imageFile.inputStream().use { BitmapFactory.decodeStream(it) } ?: return imageFile
         val out = File(context.cacheDir, "$newCompressedFileName.jpg")
         var quality = 90
         while (true) {

@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program in Robolectric (the host): the stub server and the Application (StubbedApp),
  * then the launcher activity or -Drun.open=<class> with -Drun.extras=k=v,k2=v2, and follows the
- * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|open:class|page:label|pull:id|choose:id=label|wait|back> clicks, types, opens a link or an activity, pulls to refresh, waits, goes back or plays the last web page the app opened by following its link label (comma-separated, in
+ * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|open:class|page:label|pull:id|choose:id=label|pick:file|wait|back> clicks, types, opens a link or an activity, pulls to refresh, waits, goes back or plays the last web page the app opened by following its link label, or hands the photo picker's
+ * (camera's) answer, a picture file, to the screen that asked for it (comma-separated, in
  * order), -Drun.type=<id>:<text> types into a field, -Drun.wait=<seconds> lets time pass first
  * (default 2), -Drun.shot=<file.png> saves a screenshot. Prints the texts of the visible views.
  * Not part of the plain test run (surefire excludes it; -Dtest=AppRunner selects it).
@@ -49,6 +50,8 @@ public class AppRunner {
     private final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
     /** The last web page the app asked the system to open (a payment page). */
     private String lastPage;
+    /** The last other app the screen asked for (the photo picker, the camera). */
+    private Intent lastAsked;
 
     @Test
     public void run() throws Exception {
@@ -68,7 +71,7 @@ public class AppRunner {
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
-        Shadows.shadowOf(StubbedApp.instance).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        Shadows.shadowOf(StubbedApp.instance).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA);
         start(intent);
         settle();
         String type = System.getProperty("run.type", "");
@@ -206,6 +209,7 @@ public class AppRunner {
                 return next;
             }
             System.out.println("== asked " + next.getAction() + " " + next.getData());
+            lastAsked = next;
             if (next.getData() != null && next.getData().getScheme() != null && next.getData().getScheme().startsWith("http")) {
                 lastPage = next.getData().toString();
             }
@@ -282,6 +286,21 @@ public class AppRunner {
         }
         if (target.equals("wait")) {
             return; // only lets time pass (the screen's answers come in)
+        }
+        if (target.startsWith("pick:")) {
+            // the photo picker (or camera) the screen asked for hands back the picture file given, as the
+            // picker's content address
+            java.io.File file = new java.io.File(target.substring(5)).getAbsoluteFile();
+            android.net.Uri uri = android.net.Uri.parse("content://media/picker/0/" + file.getName());
+            Shadows.shadowOf(current.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                try {
+                    return new java.io.FileInputStream(file);
+                } catch (java.io.FileNotFoundException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            });
+            Shadows.shadowOf(current).receiveResult(lastAsked, Activity.RESULT_OK, new Intent().setData(uri));
+            return;
         }
         if (target.startsWith("page:")) {
             page(target.substring(5));

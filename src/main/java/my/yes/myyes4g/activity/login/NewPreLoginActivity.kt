@@ -38,6 +38,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.kyn.KynActivity
 import my.yes.myyes4g.model.AppLanguage
 import my.yes.myyes4g.model.PreLoginMenu
 import my.yes.myyes4g.preferences.PrefUtils
@@ -292,7 +293,7 @@ class NewPreLoginActivity : BaseActivity() {
                 // repeat and nothing is opened.
                 logScreenViewEvent(getString(2131887239))
                 if (isClickAllowed()) {
-                    startActivityForResult(Intent().setClassName(this@NewPreLoginActivity, "my.yes.myyes4g.activity.kyn.KynActivity"), requestSimActivation)
+                    startActivityForResult(Intent(this@NewPreLoginActivity, KynActivity::class.java), requestSimActivation)
                 }
             }
             tagPortingStatus -> {

@@ -16,65 +16,65 @@ class VerifyImageWithVideoContentData {
      * Holds the whole video as Base64 text, about 4/3 of the raw size. A 3 MB clip becomes a 4 MB
      * string.
      */
-    var base64EncodedVideoString = ""
+    var base64EncodedVideoString: String? = ""
 
     // formattedId
     @SerializedName( "formattedId")
-    var crestelId = ""
+    var crestelId: String? = ""
     // name
     @SerializedName( "name")
-    var name = ""
+    var name: String? = ""
     // address
     @SerializedName( "address")
-    var address = ""
+    var address: String? = ""
     // crestelSex
     @SerializedName( "crestelSex")
-    var crestelSex = ""
+    var crestelSex: String? = ""
     // type
 
     @SerializedName( "type")
-    var type = ""
+    var type: String? = ""
     // crestelDateOfBirth
     @SerializedName( "crestelDateOfBirth")
-    var crestelDateOfBirth = ""
+    var crestelDateOfBirth: String? = ""
     // salutation
     @SerializedName( "salutation")
-    var salutation = ""
+    var salutation: String? = ""
     // phoneNumber
     @SerializedName( "phoneNumber")
-    var phoneNumber = ""
+    var phoneNumber: String? = ""
     // email
     @SerializedName( "email")
-    var email = ""
+    var email: String? = ""
     // country
     @SerializedName( "country")
-    var country = ""
+    var country: String? = ""
     // state
     @SerializedName( "state")
-    var state = ""
+    var state: String? = ""
     // city
     @SerializedName( "city")
-    var city = ""
+    var city: String? = ""
     // postalCode
     @SerializedName( "postalCode")
-    var postalCode = ""
+    var postalCode: String? = ""
     // editedAddress
     @SerializedName( "editedAddress")
-    var editedAddress = ""
+    var editedAddress: String? = ""
     // mobileAppId
     @SerializedName( "mobileAppId")
-    var mobileAppId = ""
+    var mobileAppId: String? = ""
     // simSerialNumber
     @SerializedName( "simSerialNumber")
-    var simSerialNumber = ""
+    var simSerialNumber: String? = ""
     // msisdn
     @SerializedName( "msisdn")
-    var msisdn = ""
+    var msisdn: String? = ""
     // existingCrestelId
     @SerializedName( "existingCrestelId")
     /**
      * Sent as its own field, separate from crestelId (sent as "formattedId").
      */
-    var existingCrestelId = ""
+    var existingCrestelId: String? = ""
 
 }
