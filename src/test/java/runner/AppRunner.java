@@ -184,11 +184,10 @@ public class AppRunner {
             }
             try {
                 Class.forName(next.getComponent().getClassName());
+                start(next);
             } catch (ClassNotFoundException e) {
-                System.out.println("== (not in the build yet)");
-                return;
+                System.out.println("== (not in the build yet)"); // a screen that finished as it started it still closes
             }
-            start(next);
             ShadowLooper.idleMainLooper();
             next = nextScreen();
             while (next == null && current.isFinishing() && !stack.isEmpty()) {
