@@ -148,6 +148,11 @@ class EkycActivationJobTest {
 
     /** The MyKad's picture from the photo picker, cropped to the card, read by the server: the details screen. */
     private fun uploadMyKad(idPicture: IdVerificationActivity, file: String): PersonalDetailsActivity {
+        pickAndCrop(idPicture, file)
+        return next(idPicture, PersonalDetailsActivity::class.java).first
+    }
+
+    private fun pickAndCrop(idPicture: IdVerificationActivity, file: String) {
         idPicture.findViewById<View>(R.id.changeIdTypeView)!!.performClick()
         clickText(idPicture, "Confirm")
         clickText(idPicture, "Photo picker")
@@ -156,7 +161,6 @@ class EkycActivationJobTest {
         val (crop, cropIntent) = next(idPicture, CropImageActivity::class.java)
         clickText(crop, "Crop")
         finish(crop, cropIntent, idPicture)
-        return next(idPicture, PersonalDetailsActivity::class.java).first
     }
 
     private fun choose(screen: Activity, spinner: Int, label: String) {
@@ -230,5 +234,20 @@ class EkycActivationJobTest {
         idNumber.setText("900101145567")
         details.findViewById<View>(R.id.btnSubmit)!!.performClick()
         next(details, FaceRecognitionActivity::class.java)
+    }
+
+    /** A picture too dark to read is refused: the server's message shows and the details screen does not open. */
+    @Test
+    fun darkIdPictureIsRefusedWithTheServersMessage() {
+        val idPicture = toIdPicture()
+        pickAndCrop(idPicture, "dark.jpg")
+        var message: String? = null
+        await {
+            message = ShadowDialog.getShownDialogs().filter { it.isShowing }
+                .firstNotNullOfOrNull { it.findViewById<TextView>(android.R.id.message)?.text?.toString() }
+            message != null
+        }
+        assertEquals("The picture is too dark or too bright. Please take it again in even light.", message)
+        assertEquals(null, shadowOf(idPicture).nextStartedActivity)
     }
 }
