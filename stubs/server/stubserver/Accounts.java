@@ -170,6 +170,11 @@ public final class Accounts {
         add(c);
     }
 
+    /** Every account (a search by something other than the sign-in id). */
+    public static java.util.Collection<Account> all() {
+        return ACCOUNTS.values();
+    }
+
     public static void add(Account account) {
         ACCOUNTS.put(account.yesId.toLowerCase(Locale.ROOT), account);
     }

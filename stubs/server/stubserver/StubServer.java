@@ -43,6 +43,7 @@ public final class StubServer {
         "stubserver.SupplementaryLineEndpoints",
         "stubserver.SimActivationEndpoints",
         "stubserver.EkycEndpoints",
+        "stubserver.QuickPayEndpoints",
         "stubserver.AddonEndpoints",
         "stubserver.DigitalProductEndpoints",
         "stubserver.SupportEndpoints",

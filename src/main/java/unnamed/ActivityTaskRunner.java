@@ -7,6 +7,11 @@ import android.app.Activity;
  * deep-link routes use it to open their screens once their checks have passed.
  */
 public final class ActivityTaskRunner {
+    /** A field of an answer encrypted with the session's message key (MessageCipher). */
+    public static String decrypt(String text, String key) {
+        return MessageCipher.decrypt(text, key);
+    }
+
     public static void runTask(Activity activity, int site, Action2 action) {
         action.run();
     }

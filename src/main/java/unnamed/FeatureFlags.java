@@ -111,4 +111,10 @@ public final class FeatureFlags {
     public static boolean isRewardsFlowEnabled() {
         return isRewardAndReferralEnabled();
     }
+
+    /** Whether the server's status names this credit class as one that postpaid features (paying its bill for it) are not for. */
+    public static boolean isExcludedCreditClass(String creditClass) {
+        java.util.List<String> list = AppConfig.serverStatus.getNonEligibleCreditClassForPostpaidFeatures();
+        return list != null && creditClass != null && list.contains(creditClass);
+    }
 }

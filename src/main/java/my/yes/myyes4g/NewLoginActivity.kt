@@ -1,5 +1,6 @@
 package my.yes.myyes4g
 
+import my.yes.myyes4g.activity.payforothers.QuickPayActivity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -381,7 +382,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
     private fun setupShortcuts() {
         try {
             if (AppUtils.isShortcutSupported()) {
-                val shortcutIntent = Intent().setClassName(this, "my.yes.myyes4g.activity.payforothers.QuickPayActivity")
+                val shortcutIntent = Intent(this, QuickPayActivity::class.java)
                 shortcutIntent.setAction("shortcut_action_quick_reload")
                 val loginIntent = Intent(this, NewPreLoginActivity::class.java)
                 // These flags clear any existing task, so the shortcut always starts from a fresh

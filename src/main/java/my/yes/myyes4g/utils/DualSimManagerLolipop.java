@@ -49,7 +49,7 @@ public class DualSimManagerLolipop {
      * Always returns a list, which is empty when no subscriptions are reported. Null
      * SubscriptionInfo entries are skipped.
      */
-    public List getActiveNetworkStatusList() {
+    public List<ActiveNetworkStatus> getActiveNetworkStatusList() {
 
         @SuppressLint("MissingPermission") List<SubscriptionInfo> nsil = subscriptionManager.getActiveSubscriptionInfoList();
 

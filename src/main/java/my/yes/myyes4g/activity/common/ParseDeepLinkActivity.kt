@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.common
 
+import my.yes.myyes4g.activity.payforothers.QuickPayActivity
 import my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity
 import android.content.Intent
 import android.net.Uri
@@ -474,14 +475,14 @@ class ParseDeepLinkActivity : BaseActivity() {
                     startActivities(
                         arrayOf(
                             createHomeIntent(),
-                            Intent().setClassName(this, "my.yes.myyes4g.activity.payforothers.QuickPayActivity")
+                            Intent(this, QuickPayActivity::class.java)
                         )
                     )
                 } else {
                     startActivities(
                         arrayOf(
                             Intent().setClassName(this, "my.yes.myyes4g.activity.login.NewPreLoginActivity").apply { addFlags(335708160) },
-                            Intent().setClassName(this, "my.yes.myyes4g.activity.payforothers.QuickPayActivity")
+                            Intent(this, QuickPayActivity::class.java)
                         )
                     )
                 }

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.login
 
+import my.yes.myyes4g.activity.payforothers.QuickPayActivity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -314,7 +315,7 @@ class NewPreLoginActivity : BaseActivity() {
             tagPayForOthers -> {
                 logScreenViewEvent(getString(2131887233))
                 if (isClickAllowed()) {
-                    startActivity(Intent().setClassName(this@NewPreLoginActivity, "my.yes.myyes4g.activity.payforothers.QuickPayActivity"))
+                    startActivity(Intent(this@NewPreLoginActivity, QuickPayActivity::class.java))
                 }
             }
             tagYesroamRates -> {

@@ -1,10 +1,5 @@
 package my.yes.myyes4g.activity.payforothers
 
-import adapters.OptionAdapter
-import adapters.ReceiverListAdapter
-import analytics.Analytics
-import analytics.AnalyticsEvents
-import analytics.AnalyticsKeys
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
@@ -14,6 +9,7 @@ import android.database.Cursor
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.ContactsContract
 import android.text.Editable
@@ -31,27 +27,29 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindings.DialogListBinding
-import bindings.PopupMenuBinding
-import bindings.QuickPayBinding
-import crypto.ContentCipher
-import helpers.MarshmallowHelper
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.common.BaseActivity
 import my.yes.myyes4g.model.ActiveNetworkStatus
 import my.yes.myyes4g.model.QuickPayOption
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.AppLogger
 import my.yes.myyes4g.utils.DualSimManagerLolipop
-import my.yes.myyes4g.utils.FeatureFlags
-import my.yes.myyes4g.utils.GeneralUtils
+import my.yes.myyes4g.utils.MarshmallowHelper
 import my.yes.myyes4g.utils.PermissionRequester
 import my.yes.myyes4g.utils.ViewUtils
 import my.yes.myyes4g.viewmodel.QuickPayViewModel
 import my.yes.myyes4g.webservices.response.ytlservice.verifysecurityidofreceiver.ReceiverContentData
 import my.yes.myyes4g.webservices.response.ytlservice.verifysecurityidofreceiver.VerifySecurityIdOfReceiverDto
 import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
+import unnamed.ActivityTaskRunner
+import unnamed.Analytics
+import unnamed.BaseActivity
+import unnamed.DialogListBinding
+import unnamed.EdgeToEdgeHelper
+import unnamed.FeatureFlags
+import unnamed.PopupMenuBinding
+import unnamed.QuickPayBinding
+import unnamed.SessionManager
 
 class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
     OptionAdapter.OptionSelectListener {
@@ -86,7 +84,7 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
     private var receiverAccount = ResponseVerifyYesIdOfReceiver()
 
     /**
-     * YES_ID_NUMBER and CONTACT_BOOK share security-id verification and the email-or-number rule.
+     * YES_ID_NUMBER and CONTACT_BOOK share the YES ID check and the email-or-number rule.
      * The others are ID documents checked by type.
      */
     enum class PayForOtherType {
@@ -112,7 +110,7 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.makeStatusBarTransparent(this, binding.toolbar.layoutToolbar)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.toolbar.toolbarLayout)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -136,7 +134,7 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
      * Most taps are gated by isClickAllowed. Back, Continue and the receiver number row are not.
      */
     override fun onClick(view: View) {
-        if (view == binding.toolbar.ivBack) {
+        if (view == binding.toolbar.backButton) {
             finish()
             return
         }
@@ -288,23 +286,23 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
                 return
             }
 
-            showPermissionDeniedAlert(getString(R.string.str_permission_phone))
+            showInfoDialog(getString(R.string.str_permission_phone))
         }
     }
 
     private fun initViews() {
         marshmallowHelper = MarshmallowHelper()
 
-        binding.toolbar.ivBack.visibility = View.VISIBLE
+        binding.toolbar.backButton.visibility = View.VISIBLE
 
-        Analytics.logEvent(AnalyticsEvents.quickPayScreen)
+        Analytics.pushSimpleEvent("quick_pay_screen")
 
         // Logged-in users never see their own SIM numbers. Only guests get the SIM shortcut.
-        if (isUserLoggedIn()) {
-            binding.toolbar.tvTitle.setText(R.string.str_pay_for_others)
+        if (SessionManager.isLoggedIn()) {
+            binding.toolbar.titleView.setText(R.string.str_pay_for_others)
             hideSimInfo()
         } else {
-            binding.toolbar.tvTitle.text = GeneralUtils.capitalizeWords(getString(R.string.str_quick_pay))
+            binding.toolbar.titleView.text = getString(R.string.str_quick_pay).split(" ").joinToString(" ") { it.replaceFirstChar(Char::titlecase) }
             checkPhonePermissionAndReadSim()
         }
 
@@ -312,7 +310,7 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
         disableButtonC()
 
         binding.etInput.addTextChangedListener(this)
-        binding.toolbar.ivBack.setOnClickListener(this)
+        binding.toolbar.backButton.setOnClickListener(this)
         binding.btnVerify.setOnClickListener(this)
         binding.layoutSingleSim.setOnClickListener(this)
         binding.layoutSimOne.setOnClickListener(this)
@@ -329,44 +327,44 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
     }
 
     private fun verifyAndSubmit(value: String, title: String) {
-        if (isUserLoggedIn()) {
-            logScreenForUser(getString(R.string.pay_for_other_verify), sessionManager.currentAccount.msisdn)
+        if (SessionManager.isLoggedIn()) {
+            trackScreenWithUser(getString(R.string.pay_for_other_verify), userSession.getSelectedAccount().msisdn)
         } else {
-            logScreen(getString(R.string.quick_pay_verify))
+            trackAnalyticsScreen(getString(R.string.quick_pay_verify))
         }
 
         this.selectedNumber = value
 
-        // Card and passport types send the type name as the idType string, for example MYKAD sends
-        // "MYKAD". YES ID and contact-book values use security-id verification instead. The
+        // Card and passport types are checked as a security id with the type name as its type, for
+        // example MYKAD sends "MYKAD". YES ID and contact-book values use the YES ID check instead. The
         // SIM-number taps also land here, and if payForType is still null nothing is sent.
         when (payForType) {
             PayForOtherType.MYKAD -> {
-                verifyYesId(value, "MYKAD")
+                verifySecurityId(value, "MYKAD")
             }
 
             PayForOtherType.MYPR -> {
-                verifyYesId(value, "MYPR")
+                verifySecurityId(value, "MYPR")
             }
 
             PayForOtherType.MYKAS -> {
-                verifyYesId(value, "MYKAS")
+                verifySecurityId(value, "MYKAS")
             }
 
             PayForOtherType.MYTENTERA -> {
-                verifyYesId(value, "MYTENTERA")
+                verifySecurityId(value, "MYTENTERA")
             }
 
             PayForOtherType.PASSPORT -> {
-                verifyYesId(value, "PASSPORT")
+                verifySecurityId(value, "PASSPORT")
             }
 
             PayForOtherType.YES_ID_NUMBER -> {
-                verifySecurityId(value)
+                verifyYesId(value)
             }
 
             PayForOtherType.CONTACT_BOOK -> {
-                verifySecurityId(value)
+                verifyYesId(value)
             }
 
             else -> {
@@ -375,10 +373,10 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
     }
 
     private fun openContactPicker() {
-        if (isUserLoggedIn()) {
-            logScreenForUser(getString(R.string.pay_for_other_contacts), sessionManager.currentAccount.msisdn)
+        if (SessionManager.isLoggedIn()) {
+            trackScreenWithUser(getString(R.string.pay_for_other_contacts), userSession.getSelectedAccount().msisdn)
         } else {
-            logScreen(getString(R.string.quick_pay_contacts))
+            trackAnalyticsScreen(getString(R.string.quick_pay_contacts))
         }
 
         try {
@@ -413,7 +411,7 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
                 // Scroll the input into view once the keyboard is up
                 binding.scrollView.postDelayed(object : Runnable {
                     override fun run() {
-                        binding.scrollView.U(0, binding.etInput.bottom)
+                        binding.scrollView.smoothScrollTo(0, binding.etInput.bottom)
                         binding.scrollView.removeCallbacks(this)
                     }
                 }, 400)
@@ -516,33 +514,33 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
                         // A postpaid receiver whose status is not ACTIVE is stopped here, but only
                         // for add-ons. Bill and reload are not checked against the status.
                         if (receiverAccount.accountType.equals("POSTPAID", true) && !receiverAccount.accountStatus.equals("ACTIVE", true)) {
-                            showAlert(getString(R.string.alert_inactive_account))
+                            showInfoDialog(getString(R.string.alert_inactive_account))
                             return
                         }
 
                         if (receiverAccount.accountType.equals("POSTPAID", true)) {
-                            if (isUserLoggedIn()) {
-                                logScreenForUser(
+                            if (SessionManager.isLoggedIn()) {
+                                trackScreenWithUser(
                                     getString(R.string.pay_for_other_select_postpaid_addon),
-                                    sessionManager.currentAccount.msisdn
+                                    userSession.getSelectedAccount().msisdn
                                 )
                             } else {
-                                logScreen(getString(R.string.quick_pay_select_postpaid_addon))
+                                trackAnalyticsScreen(getString(R.string.quick_pay_select_postpaid_addon))
                             }
                         } else {
-                            if (isUserLoggedIn()) {
-                                logScreenForUser(
+                            if (SessionManager.isLoggedIn()) {
+                                trackScreenWithUser(
                                     getString(R.string.pay_for_other_select_prepaid_addon),
-                                    sessionManager.currentAccount.msisdn
+                                    userSession.getSelectedAccount().msisdn
                                 )
                             } else {
-                                logScreen(getString(R.string.quick_pay_select_prepaid_addon))
+                                trackAnalyticsScreen(getString(R.string.quick_pay_select_prepaid_addon))
                             }
                         }
 
                         // Add-ons get the whole receiverAccount, so every field copied in
                         // showReceiver or from the YES ID response reaches the next screen.
-                        val intent = Intent(this, QuickPayAddOnsVerticalActivity::class.java)
+                        val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payforothers.QuickPayAddOnsVerticalActivity")
                             .putExtra("receiver_account_details", receiverAccount)
                         startActivityForResult(intent, accountRequestCode)
                     }
@@ -552,16 +550,16 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
 
                 trackEvent("Reload", receiverAccount.msisdn.toString())
 
-                if (isUserLoggedIn()) {
-                    logScreenForUser(
+                if (SessionManager.isLoggedIn()) {
+                    trackScreenWithUser(
                         getString(R.string.pay_for_other_select_reload_online),
-                        sessionManager.currentAccount.msisdn
+                        userSession.getSelectedAccount().msisdn
                     )
                 } else {
-                    logScreen(getString(R.string.quick_pay_select_reload_online))
+                    trackAnalyticsScreen(getString(R.string.quick_pay_select_reload_online))
                 }
 
-                val intent = Intent(this, QuickPayReloadPlanVerticalActivity::class.java)
+                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payforothers.QuickPayReloadPlanVerticalActivity")
                     .putExtra("receiver_account_details", receiverAccount)
                 startActivityForResult(intent, accountRequestCode)
                 return
@@ -576,17 +574,17 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
             return
         }
 
-        if (isUserLoggedIn()) {
-            logScreenForUser(
+        if (SessionManager.isLoggedIn()) {
+            trackScreenWithUser(
                 getString(R.string.pay_for_other_select_bill_payment),
-                sessionManager.currentAccount.msisdn
+                userSession.getSelectedAccount().msisdn
             )
         } else {
-            logScreen(getString(R.string.quick_pay_select_bill_payment))
+            trackAnalyticsScreen(getString(R.string.quick_pay_select_bill_payment))
         }
 
         trackEvent("Pay Bill", receiverAccount.msisdn.toString())
-        val intent = Intent(this, QuickPayBillActivity::class.java)
+        val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payforothers.QuickPayBillActivity")
             .putExtra("receiver_account_details", receiverAccount)
         startActivityForResult(intent, accountRequestCode)
     }
@@ -723,7 +721,7 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
     }
 
     private fun showSingleSim(simNumber: String?) {
-        AppLogger.log("SIM Number: " + simNumber)
+        AppLogger.debug("SIM Number: " + simNumber)
 
         // An empty or null number hides the whole SIM section instead of showing a blank row.
         if (!TextUtils.isEmpty(simNumber)) {
@@ -745,8 +743,8 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
         firstSimNumber: String?,
         secondSimNumber: String?
     ) {
-        AppLogger.log("SIM One Number: " + firstSimNumber)
-        AppLogger.log("SIM Two Number: " + secondSimNumber)
+        AppLogger.debug("SIM One Number: " + firstSimNumber)
+        AppLogger.debug("SIM Two Number: " + secondSimNumber)
 
         when {
             !TextUtils.isEmpty(firstSimNumber) && !TextUtils.isEmpty(secondSimNumber) -> {
@@ -792,10 +790,10 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
             if (cursor != null && cursor.moveToFirst()) {
                 val number =
                     cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
-                AppLogger.log("Selected Number----(" + GeneralUtils.formatMalaysianPhone(number))
+                AppLogger.debug("Selected Number----(" + ViewUtils.formatMalaysianPhone(number))
                 // setText fires the watcher, so the formatted number is validated and any earlier
                 // receiver is cleared.
-                binding.etInput.setText(GeneralUtils.formatMalaysianPhone(number))
+                binding.etInput.setText(ViewUtils.formatMalaysianPhone(number))
 
                 if (!TextUtils.isEmpty(binding.etInput.text.toString())) {
                     binding.etInput.setSelection(binding.etInput.text.toString().length)
@@ -836,25 +834,25 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
      */
     private fun readSimNumbers() {
         try {
-            if (GeneralUtils.isBelowAndroid11()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 val dualSimManagerLolipop = DualSimManagerLolipop(applicationContext)
-                AppLogger.log("SIM : " + dualSimManagerLolipop)
-                AppLogger.log("SIM Count: " + dualSimManagerLolipop.activeSubscriptionCount)
+                AppLogger.debug("SIM : " + dualSimManagerLolipop)
+                AppLogger.debug("SIM Count: " + dualSimManagerLolipop.activeSubscriptionCount)
 
                 if (dualSimManagerLolipop.activeSubscriptionCount >= 2) {
                     val activeNetworkStatusList: MutableList<ActiveNetworkStatus> =
                         dualSimManagerLolipop.activeNetworkStatusList
-                    AppLogger.log("SIM Active Count: " + activeNetworkStatusList.size)
+                    AppLogger.debug("SIM Active Count: " + activeNetworkStatusList.size)
 
                     // An empty list leaves the SIM section as it already is.
                     if (activeNetworkStatusList.isEmpty()) {
                         return
                     }
 
-                    AppLogger.log("SIM MCC-0: " + activeNetworkStatusList.get(0).mcc)
-                    AppLogger.log("SIM MNC-0: " + activeNetworkStatusList.get(0).mnc)
-                    AppLogger.log("SIM MCC-1: " + activeNetworkStatusList.get(1).mcc)
-                    AppLogger.log("SIM MNC-1: " + activeNetworkStatusList.get(1).mnc)
+                    AppLogger.debug("SIM MCC-0: " + activeNetworkStatusList.get(0).mcc)
+                    AppLogger.debug("SIM MNC-0: " + activeNetworkStatusList.get(0).mnc)
+                    AppLogger.debug("SIM MCC-1: " + activeNetworkStatusList.get(1).mcc)
+                    AppLogger.debug("SIM MNC-1: " + activeNetworkStatusList.get(1).mnc)
 
                     if (activeNetworkStatusList.get(0).mcc.equals(
                             "502",
@@ -901,8 +899,8 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
 
                     if (activeNetworkStatusList.isNotEmpty()) {
                         if (dualSimManagerLolipop.isSimSlot0Active()) {
-                            AppLogger.log("SIM First Active MCC-0: " + activeNetworkStatusList.get(0).mcc)
-                            AppLogger.log("SIM First Active MNC-0: " + activeNetworkStatusList.get(0).mnc)
+                            AppLogger.debug("SIM First Active MCC-0: " + activeNetworkStatusList.get(0).mcc)
+                            AppLogger.debug("SIM First Active MNC-0: " + activeNetworkStatusList.get(0).mnc)
 
                             if (activeNetworkStatusList.get(0).mcc.equals(
                                     "502",
@@ -912,8 +910,8 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
                                 showSingleSim(activeNetworkStatusList.get(0).phoneNumber)
                             }
                         } else if (dualSimManagerLolipop.isSimSlot1Active()) {
-                            AppLogger.log("SIM Second Active MCC-0: " + activeNetworkStatusList.get(0).mcc)
-                            AppLogger.log("SIM Second Active MNC-0: " + activeNetworkStatusList.get(0).mnc)
+                            AppLogger.debug("SIM Second Active MCC-0: " + activeNetworkStatusList.get(0).mcc)
+                            AppLogger.debug("SIM Second Active MNC-0: " + activeNetworkStatusList.get(0).mnc)
 
                             if (activeNetworkStatusList.get(0).mcc.equals(
                                     "502",
@@ -949,7 +947,7 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
      * granted.
      */
     private fun checkPhonePermissionAndReadSim() {
-        if (GeneralUtils.isBelowAndroid11()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (hasPhoneStatePermission()) {
                 readSimNumbers()
             }
@@ -974,9 +972,9 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
     }
 
     private fun trackEvent(type: String, destination: String) {
-        Analytics.logEventWithParams(
-            AnalyticsEvents.quickPayServiceSelected, mapOf(
-                AnalyticsKeys.type to type
+        Analytics.pushEvent(
+            "quick_pay_service_selected", mapOf(
+                "type" to type
             )
         )
     }
@@ -1150,34 +1148,34 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
         quickPayViewModel.loading.observe(this) { isLoading ->
             if (isLoading != null) {
                 if (isLoading) {
-                    showLoading()
-                    disableTouch()
+                    showLoadingDialog()
+                    disableUserInteraction()
                 } else {
-                    hideLoading()
-                    enableTouch()
+                    dismissLoadingDialog()
+                    enableUserInteraction()
                 }
             }
         }
 
         quickPayViewModel.errorBody.observe(this) { errorBody ->
             if (errorBody != null) {
-                showAlert(errorBody.displayErrorMessage)
+                showInfoDialog(errorBody.displayErrorMessage)
             }
         }
 
         quickPayViewModel.throwable.observe(this) { throwable ->
             if (throwable != null) {
-                handleThrowable(throwable)
+                handleNetworkError(throwable)
             }
         }
 
         quickPayViewModel.trackedException.observe(this) { trackedException ->
             if (trackedException != null) {
                 val exception: Exception = trackedException.exception
-                logException(
+                reportException(
                     exception,
                     QuickPayActivity::class.java.getSimpleName(),
-                    trackedException.tag
+                    trackedException.message ?: ""
                 )
             }
         }
@@ -1192,7 +1190,7 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
         // Any non-null value, true or false, is handled as an expired session.
         quickPayViewModel.sessionExpired.observe(this) { isExpired ->
             if (isExpired != null) {
-                handleSessionExpired()
+                showSessionLogoutDialog()
             }
         }
 
@@ -1208,17 +1206,17 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
                         val contentData: ReceiverContentData
 
                         // Receiver details arrive encrypted; the key depends on the login state
-                        if (isUserLoggedIn()) {
-                            contentData = MyYes4G.getInstance().jsonParser
-                                .parse(
-                                    ContentCipher.decrypt(receiver.contentData,
-                                    PrefUtils.getStringValue(this, "message_key")
+                        if (SessionManager.isLoggedIn()) {
+                            contentData = MyYes4G.instance.gson
+                                .fromJson(
+                                    ActivityTaskRunner.decrypt(receiver.contentData,
+                                    PrefUtils.readString(this, "message_key")
                                 ), ReceiverContentData::class.java) as ReceiverContentData
                         } else {
-                            contentData = MyYes4G.getInstance().jsonParser
-                                .parse(
-                                    ContentCipher.decrypt(receiver.contentData,
-                                    PrefUtils.getStringValue(this, "yos_message_key")
+                            contentData = MyYes4G.instance.gson
+                                .fromJson(
+                                    ActivityTaskRunner.decrypt(receiver.contentData,
+                                    PrefUtils.readString(this, "yos_message_key")
                                 ), ReceiverContentData::class.java) as ReceiverContentData
                         }
 
@@ -1239,19 +1237,90 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
      * With no network, a dialog is shown and no request is made. The same check applies in
      * verifySecurityId.
      */
-    private fun verifyYesId(yesId: String, idType: String) {
+    private fun verifyYesId(yesId: String) {
         if (ViewUtils.isNetworkAvailable(this)) {
-            quickPayViewModel.verifyYesIdOfReceiver(yesId, idType)
+            quickPayViewModel.verifyYesIdOfReceiver(yesId)
         } else {
             ViewUtils.showNoNetworkDialog(this, false)
         }
     }
 
-    private fun verifySecurityId(value: String) {
+    private fun verifySecurityId(value: String, idType: String) {
         if (ViewUtils.isNetworkAvailable(this)) {
-            quickPayViewModel.verifySecurityIdOfReceiver(value)
+            quickPayViewModel.verifySecurityIdOfReceiver(value, idType)
         } else {
             ViewUtils.showNoNetworkDialog(this, false)
         }
+    }
+}
+
+/**
+ * PlanListAdapter's case 14 (that dispatcher waits on other parts' screens): the receiver's options,
+ * one card each (icon, radio, title), one picked.
+ */
+class OptionAdapter(
+    val context: Context,
+    val items: ArrayList<QuickPayOption>,
+    val listener: OptionSelectListener
+) : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
+    interface OptionSelectListener {
+        fun onOptionSelected(quickPayOption: QuickPayOption)
+    }
+
+    var selectedPosition = -1
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        object : androidx.recyclerview.widget.RecyclerView.ViewHolder(
+            android.view.LayoutInflater.from(context).inflate(R.layout.item_quick_pay_option, parent, false)) {}
+
+    override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
+        val card = holder.itemView as com.google.android.material.card.MaterialCardView
+        val radioButton = card.requireViewById<android.widget.CompoundButton>(R.id.qpOptionRadio)
+        val typeText = card.requireViewById<android.widget.TextView>(R.id.qpOptionTitle)
+        radioButton.isChecked = position == selectedPosition
+        card.requireViewById<android.widget.ImageView>(R.id.qpOptionIcon).setImageResource(items[position].icon)
+        typeText.text = items[position].title
+        if (radioButton.isChecked) {
+            typeText.setTextColor(Color.BLACK)
+            card.strokeColor = ContextCompat.getColor(context, R.color.brightPink)
+        } else {
+            typeText.setTextColor(Color.GRAY)
+            card.strokeColor = Color.WHITE
+        }
+        card.setOnClickListener {
+            selectedPosition = position
+            notifyDataSetChanged()
+            listener.onOptionSelected(items[position])
+        }
+    }
+}
+
+/**
+ * MultiTypeRecyclerAdapter's receiver case (that dispatcher waits on other parts' screens): the
+ * receivers under an ID document, each with its masked number, package and account type.
+ */
+class ReceiverListAdapter(
+    val context: Context,
+    val receivers: List<VerifySecurityIdOfReceiverDto>,
+    val listener: ReceiverSelectListener
+) : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
+    interface ReceiverSelectListener {
+        fun onReceiverSelected(receiverAccountDetails: VerifySecurityIdOfReceiverDto)
+    }
+
+    override fun getItemCount() = receivers.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        object : androidx.recyclerview.widget.RecyclerView.ViewHolder(
+            android.view.LayoutInflater.from(context).inflate(R.layout.item_quick_pay_receiver, parent, false)) {}
+
+    override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
+        val row = holder.itemView
+        row.requireViewById<android.widget.TextView>(R.id.qpReceiverRowNumber).text = receivers[position].maskedMsisdn
+        row.requireViewById<android.widget.TextView>(R.id.qpReceiverRowPackage).text = receivers[position].packageName
+        row.requireViewById<android.widget.TextView>(R.id.qpReceiverRowType).text = receivers[position].accountType
+        row.setOnClickListener { listener.onReceiverSelected(receivers[position]) }
     }
 }

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.fragment.dashboard
 
+import my.yes.myyes4g.activity.payforothers.QuickPayActivity
 import my.yes.myyes4g.activity.einvoice.TINPopupActivity
 import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import android.app.Dialog
@@ -1564,7 +1565,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             else if (menu.menuTAG?.equals("pay_for_others", ignoreCase = true)!!) {
                     Analytics.pushSimpleEvent("myyes-quickaccess-payforothers")
                     hostActivity.trackScreenWithUser(hostActivity.getString(R.string.pay_for_others), hostActivity.userSession.getSelectedAccount().msisdn)
-                    startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.payforothers.QuickPayActivity"))
+                    startActivity(Intent(hostActivity, QuickPayActivity::class.java))
 
 
             }
