@@ -44,6 +44,8 @@ public final class StubServer {
         "stubserver.SupplementaryLineEndpoints",
         "stubserver.EkycEndpoints",
         "stubserver.AddonEndpoints", "stubserver.GiftEndpoints",
+        "stubserver.QuickPayEndpoints",
+        "stubserver.AddonEndpoints",
         "stubserver.DigitalProductEndpoints",
         "stubserver.SupportEndpoints",
         "stubserver.PayEndpoints",
