@@ -207,7 +207,7 @@ class ProfileMenuClickHandler(
                             if (profileFragment.retryCount == 10) {
                                 profileFragment.lastUpdateTime = currentTimeMillis
                                 profileFragment.retryCount = 1
-                                profileFragment.startActivity(Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.common.AdminActivity"))
+                                HiddenSettings.open(profileFragment.baseActivity!!)
                             }
                         }
                     }

@@ -1,7 +1,9 @@
 package my.yes.myyes4g.activity.common
 
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.View
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.Spinner
@@ -10,19 +12,19 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.edit
 
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.CustomRelativeLayout
 
 import unnamed.AdminBinding
 import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
-import unnamed.DialogActionTask
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.RowViewBinding
-import unnamed.SpinnerItemSelectedListener
 import unnamed.TextFormatter2
 import unnamed.ViewFinder
 
@@ -45,8 +47,149 @@ class AdminActivity : BaseActivity(), View.OnClickListener {
             cancelable = true
             positiveText = getString(R.string.ok)
             negativeText = getString(R.string.cancel)
-            listener = DialogActionTask(isEnable, this@AdminActivity, INITIAL)
+            // DialogActionTask's case 0 (that dispatcher waits on other parts' screens)
+            positiveListener = View.OnClickListener { applySettings(isEnable) }
         }.show()
+    }
+
+    /** DialogActionTask's case 0 (that dispatcher waits on other parts' screens): resets or saves the settings. */
+    private fun applySettings(flag: Boolean) {
+        val activity = this
+        // The roaming-cache flag is reset whichever branch runs below.
+        PrefUtils.saveBoolean(MyYes4G.instance, "IS_CLEAR_ROAMING_CACHE_c", false)
+        if (flag) {
+            // Wipe stored preferences but keep the retry counter, then restore default endpoints
+            val retry = activity.getSharedPreferences("MyYes", 0).getInt("retry_count", -1)
+            activity.getSharedPreferences("MyYes", 0).edit {
+                clear()
+            }
+            // The application-level cache store is wiped too, not just the activity's
+            // "MyYes" store.
+            MyYes4G.instance.getSharedPreferences("MYYES_CACHE_DATA", 0).edit {
+                clear()
+            }
+            PrefUtils.saveInt(activity, retry, "retry_count")
+            // These defaults are only put into the form here; nothing in this branch saves
+            // them.
+            with(activity.binding) {
+                (mobilePlanServiceEditText as AppCompatEditText).setText("https://api.service.example/mobileapp")
+                (mobilePlanDynamicServiceEditText as AppCompatEditText).setText("https://api.service.example/mobileapp")
+                (appInfoServiceEditText as AppCompatEditText).setText("https://updates.service.example/downloads/mobile")
+                (notificationServiceEditText as AppCompatEditText).setText("https://api.service.example/scrm_api/api/mobile_app/")
+                (eWalletServiceEditText as AppCompatEditText).setText("https://api.service.example/")
+                (ekycServiceEditText as AppCompatEditText).setText("https://api.service.example/ekyc")
+                (switchExpressWallet as SwitchCompat).isChecked = false
+                (switchEsim as SwitchCompat).isChecked = false
+                (switchClevertap as SwitchCompat).isChecked = false
+            }
+        } else {
+            // Saves the form as typed, trimmed of surrounding spaces. The eSIM and
+            // CleverTap switches go through the application instance, the rest through the
+            // activity.
+            with(activity.binding) {
+                PrefUtils.saveString(activity, "ytl_new_service_url", (mobilePlanServiceEditText as AppCompatEditText).text.toString().trim())
+                PrefUtils.saveString(activity, "ytl_new_dynamic_web_page_url", (mobilePlanDynamicServiceEditText as AppCompatEditText).text.toString().trim())
+                PrefUtils.saveString(activity, "server_status_url", (appInfoServiceEditText as AppCompatEditText).text.toString().trim())
+                PrefUtils.saveString(activity, "ytl_new_scrm_url", (notificationServiceEditText as AppCompatEditText).text.toString().trim())
+                PrefUtils.saveString(activity, "yos_new_service_url", (eWalletServiceEditText as AppCompatEditText).text.toString().trim())
+                PrefUtils.saveString(activity, "yos_new_ekyc_service_url", (ekycServiceEditText as AppCompatEditText).text.toString().trim())
+                PrefUtils.saveBoolean(activity, "is_all_ewallet_enabled", (switchExpressWallet as SwitchCompat).isChecked)
+                PrefUtils.saveBoolean(MyYes4G.instance, "is_test_esim_enabled", (switchEsim as SwitchCompat).isChecked)
+                PrefUtils.saveBoolean(MyYes4G.instance, "is_test_clevertap_enabled", (switchClevertap as SwitchCompat).isChecked)
+            }
+            // Runs after the values are saved, so the new settings are already stored when
+            // the app data is cleared.
+            activity.clearAppData()
+        }
+        // Both branches end with this alert. Its OK button closes the app, so the settings are
+        // read when it starts again (ActivityClickListener's code 2 for this screen).
+        val dialog = AlertDialogBuilder(activity)
+        dialog.title = activity.getString(R.string.text_alert)
+        dialog.message = activity.getString(R.string.text_close)
+        dialog.positiveText = activity.getString(R.string.text_ok)
+        dialog.cancelable = false
+        dialog.positiveListener = View.OnClickListener { activity.finishAffinity() }
+        dialog.show()
+    }
+
+    /** SpinnerItemSelectedListener's case 0 (that dispatcher waits on other parts' screens): an environment fills the fields. */
+    private fun onEnvironmentSelected(position: Int) {
+        val activity = this
+
+        var urlScrm = ""
+        var urlYos = ""
+        var urlEkyc = ""
+        var urlServer = ""
+
+        // Positions above 4 change no fields.
+        when (position) {
+            0 -> {
+                // Stored URLs are restored only when the service URL preference is
+                // non-empty. Otherwise all six fields keep whatever they already hold,
+                // even if the other preferences are set.
+                if (!TextUtils.isEmpty(PrefUtils.readString(activity, "ytl_new_service_url"))) {
+                    activity.binding.etServiceUrl.setText(PrefUtils.readString(activity, "ytl_new_service_url"))
+                    activity.binding.etDynamicWebPageUrl.setText(PrefUtils.readString(activity, "ytl_new_dynamic_web_page_url"))
+                    activity.binding.etServerStatusUrl.setText(PrefUtils.readString(activity, "server_status_url"))
+
+                    activity.binding.etScrmUrl.setText(PrefUtils.readString(activity, "ytl_new_scrm_url"))
+                    activity.binding.etYosServiceUrl.setText(PrefUtils.readString(activity, "yos_new_service_url"))
+                    activity.binding.etYosEkycUrl.setText(PrefUtils.readString(activity, "yos_new_ekyc_service_url"))
+                }
+            }
+            1 -> {
+                urlServer = "https://iot-openapi.carrier.example/mobileapp"
+                urlScrm = "https://iot-openapi.carrier.example/scrm_api/api/mobile_app/"
+                urlYos = "https://iot-openapi.carrier.example/"
+                urlEkyc = "https://iot-openapi.carrier.example/ekyc"
+                // The dynamic web page field gets the same value as the service URL.
+                activity.binding.etServiceUrl.setText(urlServer)
+                activity.binding.etDynamicWebPageUrl.setText(urlServer)
+                activity.binding.etServerStatusUrl.setText("https://updates.carrier.example/downloads/mobile4g_test")
+                activity.binding.etScrmUrl.setText(urlScrm)
+                activity.binding.etYosServiceUrl.setText(urlYos)
+                activity.binding.etYosEkycUrl.setText(urlEkyc)
+            }
+            2 -> {
+                urlServer = "https://iot-openapi.carrier.example/mobileapp"
+                urlScrm = "https://iot-openapi.carrier.example/scrm_api/api/mobile_app/"
+                urlYos = "https://iot-openapi.carrier.example/"
+                urlEkyc = "https://iot-openapi.carrier.example/ekyc"
+                activity.binding.etServiceUrl.setText(urlServer)
+                activity.binding.etDynamicWebPageUrl.setText(urlServer)
+                activity.binding.etServerStatusUrl.setText("https://updates.carrier.example/downloads/mobile4g_test")
+                activity.binding.etScrmUrl.setText(urlScrm)
+                activity.binding.etYosServiceUrl.setText(urlYos)
+                activity.binding.etYosEkycUrl.setText(urlEkyc)
+            }
+            3 -> {
+                // Only this option points to a different host and status path. Options 1,
+                // 2 and 4 fill in identical values.
+                urlServer = "https://openapi.carrier.example/mobileapp"
+                urlScrm = "https://openapi.carrier.example/scrm_api/api/mobile_app/"
+                urlYos = "https://openapi.carrier.example/"
+                urlEkyc = "https://openapi.carrier.example/ekyc"
+                activity.binding.etServiceUrl.setText(urlServer)
+                activity.binding.etDynamicWebPageUrl.setText(urlServer)
+                activity.binding.etServerStatusUrl.setText("https://updates.carrier.example/downloads/mobile4g")
+                activity.binding.etScrmUrl.setText(urlScrm)
+                activity.binding.etYosServiceUrl.setText(urlYos)
+                activity.binding.etYosEkycUrl.setText(urlEkyc)
+
+            }
+            4 -> {
+                urlServer = "https://iot-openapi.carrier.example/mobileapp"
+                urlScrm = "https://iot-openapi.carrier.example/scrm_api/api/mobile_app/"
+                urlYos = "https://iot-openapi.carrier.example/"
+                urlEkyc = "https://iot-openapi.carrier.example/ekyc"
+                activity.binding.etServiceUrl.setText(urlServer)
+                activity.binding.etDynamicWebPageUrl.setText(urlServer)
+                activity.binding.etServerStatusUrl.setText("https://updates.carrier.example/downloads/mobile4g_test")
+                activity.binding.etScrmUrl.setText(urlScrm)
+                activity.binding.etYosServiceUrl.setText(urlYos)
+                activity.binding.etYosEkycUrl.setText(urlEkyc)
+            }
+        }
     }
 
     /**
@@ -55,7 +198,7 @@ class AdminActivity : BaseActivity(), View.OnClickListener {
      */
     override fun onClick(view: View?) {
         when (view) {
-            (binding.header as RowViewBinding).textC as LinearLayout -> finish()
+            (binding.header as RowViewBinding).firstItem as LinearLayout -> finish()
             binding.enableButton -> showConfirmDialog(true)
             binding.disableButton -> showConfirmDialog(false)
         }
@@ -101,7 +244,7 @@ class AdminActivity : BaseActivity(), View.OnClickListener {
                                             val clevertapTestSwitch = ViewFinder.findChildViewById(inflated, R.id.clevertap_test_switch) as SwitchCompat?
                                             if (clevertapTestSwitch != null) {
                                                 missingId = R.id.rowNumber
-                                                val rowNumber = ViewFinder.findChildViewById(inflated, R.id.rowNumber)
+                                                val rowNumber = ViewFinder.findChildViewById<View>(inflated, R.id.rowNumber)
                                                 if (rowNumber != null) {
                                                     // The header binding is built as soon as its row is
                                                     // found, before the two buttons are checked.
@@ -139,32 +282,32 @@ class AdminActivity : BaseActivity(), View.OnClickListener {
                                                             setContentView(root)
 
                                                             // Set up listeners and initial UI configuration
-                                                            ((binding.header as RowViewBinding).textC as LinearLayout).visibility = View.VISIBLE
-                                                            ((binding.header as RowViewBinding).cardB as AppCompatImageView).setImageResource(R.drawable.close)
-                                                            ((binding.header as RowViewBinding).textC as LinearLayout).setOnClickListener(this)
-                                                            val title = (binding.header as RowViewBinding).textE as AppCompatTextView
+                                                            ((binding.header as RowViewBinding).firstItem as LinearLayout).visibility = View.VISIBLE
+                                                            ((binding.header as RowViewBinding).fifthView as AppCompatImageView).setImageResource(R.drawable.close)
+                                                            ((binding.header as RowViewBinding).firstItem as LinearLayout).setOnClickListener(this)
+                                                            val title = (binding.header as RowViewBinding).tenthView as AppCompatTextView
                                                             // The admin title and subtitle are joined with no
                                                             // separator, since the format is "%s%s".
                                                             TextFormatter2.setFormattedText(arrayOf<Any>(getString(R.string.admin), getString(R.string.admin_subtitle)), 2, "%s%s", title)
                                                             binding.enableButton.setOnClickListener(this)
                                                             binding.disableButton.setOnClickListener(this)
-                                                            (binding.baseServiceUrlInput as AppCompatEditText).setText(MyYes4G.baseServiceUrl)
-                                                            (binding.crmUrlInput as AppCompatEditText).setText(MyYes4G.crmUrl)
+                                                            (binding.baseServiceUrlInput as AppCompatEditText).setText(MyYes4G.ytlServiceUrl)
+                                                            (binding.crmUrlInput as AppCompatEditText).setText(MyYes4G.ytlDynamicWebPageUrl)
                                                             (binding.serverStatusUrlInput as AppCompatEditText).setText(MyYes4G.serverStatusUrl)
                                                             (binding.scrmApiUrlInput as AppCompatEditText).setText(MyYes4G.scrmApiUrl)
-                                                            (binding.secondaryServiceUrlInput as AppCompatEditText).setText(MyYes4G.secondaryServiceUrl)
-                                                            (binding.ekycServiceUrlInput as AppCompatEditText).setText(MyYes4G.ekycServiceUrl)
+                                                            (binding.secondaryServiceUrlInput as AppCompatEditText).setText(MyYes4G.yosServiceUrl)
+                                                            (binding.ekycServiceUrlInput as AppCompatEditText).setText(MyYes4G.yosEkycServiceUrl)
                                                             (binding.environmentSpinner as Spinner).adapter = ArrayAdapter(this, R.layout.spinner_row, resources.getStringArray(R.array.environment_array))
                                                             // The spinner position comes from the current base
                                                             // service URL, compared ignoring case. A URL that
                                                             // matches no branch selects position 0.
-                                                            if (MyYes4G.baseServiceUrl.equals("https://alpha-gateway.telco.example/mobileapp", ignoreCase = true)) {
+                                                            if (MyYes4G.ytlServiceUrl.equals("https://alpha-gateway.telco.example/mobileapp", ignoreCase = true)) {
                                                                 (binding.environmentSpinner as Spinner).setSelection(1)
-                                                            } else if (MyYes4G.baseServiceUrl.equals("https://alpha-gateway.telco.example/mobileapp", ignoreCase = true)) {
+                                                            } else if (MyYes4G.ytlServiceUrl.equals("https://alpha-gateway.telco.example/mobileapp", ignoreCase = true)) {
                                                                 (binding.environmentSpinner as Spinner).setSelection(2)
-                                                            } else if (MyYes4G.baseServiceUrl.equals("https://gateway.telco.example/mobileapp", ignoreCase = true)) {
+                                                            } else if (MyYes4G.ytlServiceUrl.equals("https://gateway.telco.example/mobileapp", ignoreCase = true)) {
                                                                 (binding.environmentSpinner as Spinner).setSelection(3)
-                                                            } else if (MyYes4G.baseServiceUrl.equals("https://alpha-gateway.telco.example/mobileapp", ignoreCase = true)) {
+                                                            } else if (MyYes4G.ytlServiceUrl.equals("https://alpha-gateway.telco.example/mobileapp", ignoreCase = true)) {
                                                                 (binding.environmentSpinner as Spinner).setSelection(4)
                                                             } else {
                                                                 (binding.environmentSpinner as Spinner).setSelection(0)
@@ -172,16 +315,22 @@ class AdminActivity : BaseActivity(), View.OnClickListener {
                                                             (binding.serverStatusUrlInput as AppCompatEditText).isEnabled = false
                                                             (binding.ekycServiceUrlInput as AppCompatEditText).isEnabled = false
                                                             val ewalletToggle = binding.ewalletSwitch as SwitchCompat
-                                                            // Throws NullPointerException if the application
-                                                            // context has not been set.
-                                                            val context = MyYes4G.appContext!!
+                                                            val context = MyYes4G.instance
                                                             // Mode 0 is Context.MODE_PRIVATE. The flag reads
                                                             // false when it has never been stored.
                                                             ewalletToggle.isChecked = context.getSharedPreferences("MyYes", 0).getBoolean("is_all_ewallet_enabled", false)
-                                                            (binding.esimTestSwitch as SwitchCompat).isChecked = TextFormatter2.readBoolean(MyYes4G.appContext, "MyYes", 0, "is_test_esim_enabled", false)
-                                                            (binding.clevertapTestSwitch as SwitchCompat).isChecked = TextFormatter2.readBoolean(MyYes4G.appContext, "MyYes", 0, "is_test_clevertap_enabled", false)
+                                                            (binding.esimTestSwitch as SwitchCompat).isChecked = TextFormatter2.readBooleanPreference(MyYes4G.instance, "MyYes", 0, "is_test_esim_enabled", false)
+                                                            (binding.clevertapTestSwitch as SwitchCompat).isChecked = TextFormatter2.readBooleanPreference(MyYes4G.instance, "MyYes", 0, "is_test_clevertap_enabled", false)
 
-                                                            (binding.environmentSpinner as Spinner).onItemSelectedListener = SpinnerItemSelectedListener(this, INITIAL)
+                                                            // SpinnerItemSelectedListener's case 0 (that dispatcher waits on other parts' screens)
+                                                            (binding.environmentSpinner as Spinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                                                                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                                                                    onEnvironmentSelected(position)
+                                                                }
+
+                                                                override fun onNothingSelected(parent: AdapterView<*>?) {
+                                                                }
+                                                            }
                                                             // Returning here skips the missing-view log below.
                                                             return
                                                         }
@@ -206,6 +355,6 @@ class AdminActivity : BaseActivity(), View.OnClickListener {
         super.onResume()
         // Requires the binding set in onCreate. Reading the lateinit property throws
         // UninitializedPropertyAccessException if a required view was missing.
-        EdgeToEdgeHelper.applyEdgeToEdge(this, (binding.header as RowViewBinding).textB as View)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, (binding.header as RowViewBinding).rootLayout as View)
     }
 }
