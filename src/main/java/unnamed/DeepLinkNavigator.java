@@ -4,6 +4,7 @@ import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity;
 import android.content.Intent;
 
 import my.yes.myyes4g.R;
+import my.yes.myyes4g.activity.billpayment.BillPaymentActivity;
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
 import my.yes.myyes4g.activity.mnp.MnpSwitchToYesActivity;
 import my.yes.myyes4g.activity.networktestdrive.NTDEligibilityCheckActivity;
@@ -41,7 +42,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 dashboardRedeemIntent.putExtra("current_selected_yes_id", activity.getUserSession().getSelectedAccount().msisdn);
                 dashboardRedeemIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                Intent cashbackIntent0 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.referralsandrewards.CashbackActivity");
+                Intent cashbackIntent0 = new Intent(activity, my.yes.myyes4g.activity.referralsandrewards.CashbackActivity.class);
                 // startActivities stacks the array in order, so CashbackActivity shows on top and
                 // Back returns to the rewards dashboard rather than leaving the app.
                 activity.startActivities(new Intent[]{dashboardRedeemIntent, cashbackIntent0});
@@ -286,7 +287,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 int idx19 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent19 = activity.createHomeIntent();
                 dashboardIntent19 = ViewUtils.putMsisdnExtra(activity.getUserSession(), dashboardIntent19, "current_selected_yes_id");
-                Intent intent19 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.billpayment.BillPaymentActivity");
+                Intent intent19 = new Intent(activity, BillPaymentActivity.class);
                 activity.startActivities(new Intent[]{dashboardIntent19, intent19});
                 activity.finish();
                 break;

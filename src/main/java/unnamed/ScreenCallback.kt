@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
+import my.yes.myyes4g.activity.payment.SmartWebviewActivity
 import android.widget.Spinner
 import androidx.appcompat.widget.AppCompatCheckBox
 import my.yes.myyes4g.activity.redeemvoucher.RedeemVoucherActivity
@@ -20,11 +22,14 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.Re
  * it is open. The SIM replacement delivery address's observers: 0 back, 1 loading, 2 the server's error, 3 a failed
  * call, 4 an unreadable answer, 5 an expired session, 6 the order (opens its confirmation), 7 the address master
  * data (the states, each with its cities). As a dialog button, kind 5: the rewards cash-out screen's login button,
- * which signs the user out to log in again.
+ * which signs the user out to log in again; kind 16: the web view screen's Retry, which loads its page again.
  */
 class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Unit, View.OnClickListener {
     override fun onClick(view: View?) {
-        (target as BaseActivity).logout()
+        when (kind) {
+            16 -> ((target as SmartWebviewActivity).binding.fourthView as WebView).reload()
+            else -> (target as BaseActivity).logout()
+        }
     }
 
     override fun invoke(value: Any?) {

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.dashboard
 
+import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import android.app.KeyguardManager
 import android.content.Intent
 import android.content.pm.ShortcutInfo
@@ -19,6 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
+import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
 import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
@@ -388,7 +390,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                 .setIntents(
                                     arrayOf(
                                         activity.createDashboardIntent(),
-                                        Intent().setClassName(activity, "my.yes.myyes4g.activity.billpayment.BillPaymentActivity")
+                                        Intent(activity, BillPaymentActivity::class.java)
                                             .setAction("shortcut_action_postpaid_bill_payment")
                                     )
                                 )
@@ -492,7 +494,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                             .putExtra("current_selected_yes_id", rr.getSelectedAccount().msisdn),
                                         ViewUtils.putMsisdnExtra(
                                             rr,
-                                            Intent().setClassName(activity, "my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity")
+                                            Intent(activity, ExpressReloadEntryActivity::class.java)
                                                 .setAction("shortcut_action_quick_reload"),
                                             "mobile_number"
                                         ).putExtra("screen_title", activity.getString(2131888655))

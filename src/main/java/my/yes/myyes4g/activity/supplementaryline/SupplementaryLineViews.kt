@@ -1,5 +1,9 @@
 package my.yes.myyes4g.activity.supplementaryline
 
+import android.content.Context
+import android.content.Intent
+import com.google.android.material.card.MaterialCardView
+import unnamed.ActivityBinding4
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Spinner
@@ -9,7 +13,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.appcompat.widget.AppCompatTextView
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.getsupplementaryplanlist.ResponseGetSupplementaryPlanList
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.model.SupplementaryPlanRegistrationDetails
 import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.ResultCallback
+import unnamed.YtlServiceRepository2
 import unnamed.ErrorInfo
 import unnamed.RowViewBinding
 import unnamed.ScreenBinding
@@ -53,3 +62,43 @@ fun BaseActivity.showError(error: Any?) {
         is ErrorInfo -> reportException(error.exception, javaClass.simpleName, "" + error.message)
     }
 }
+
+// The order confirmation's toolbar title, and the line's account type as its screens name it.
+val RowViewBinding.backView: View get() = tenthView
+val BaseActivity.userType: String? get() = userSession.selectedAccount.accountType
+val BaseActivity.accountType: String? get() = userSession.selectedAccount.accountType
+
+/** The new line's order (submitSupplementaryPlanOrder), its result handed on whatever it is. */
+fun YtlServiceRepository2.registerForSupplementaryPlan(details: SupplementaryPlanRegistrationDetails, onResult: (Any?) -> Unit) =
+    submitSupplementaryPlanOrder(details, object : ResultCallback {
+        override fun success(obj: Any?) = onResult(obj)
+        override fun onError(errorBody: ResponseErrorBody?) = onResult(errorBody)
+        override fun onFailure(th: Throwable?) = onResult(th)
+        override fun onException(errorInfo: ErrorInfo?) = onResult(errorInfo)
+    })
+
+// The success screen's toolbar row, and its way home: the dashboard under it comes to the front.
+val RowViewBinding.toolbarLayout: View get() = fourthView
+fun BaseActivity.navigateToHome() {
+    startActivity(Intent(this, DashboardActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+    finish()
+}
+
+/** A customer's name as the success screen shows it: each word capitalised ("NUR AISYAH" as "Nur Aisyah"). */
+fun EdgeToEdgeHelper.formatName(name: String?): String? =
+    name?.lowercase(java.util.Locale.ROOT)?.split(" ")?.joinToString(" ") { w -> w.replaceFirstChar { it.titlecase(java.util.Locale.ROOT) } }
+
+// The SIM choice (ActivityBinding4's activity_supplementary_line_sim_selection) under its screen's names.
+val ActivityBinding4.root get() = rootView
+val ActivityBinding4.toolbar get() = first as RowViewBinding
+val ActivityBinding4.esimCard get() = second as MaterialCardView
+val ActivityBinding4.physicalSimCard get() = third as MaterialCardView
+val ActivityBinding4.cvSimCard get() = physicalSimCard
+val ActivityBinding4.esimLabel get() = fourth as AppCompatTextView
+val ActivityBinding4.physicalSimLabel get() = fifth as AppCompatTextView
+val ActivityBinding4.esimHintText get() = sixth as AppCompatTextView
+val ActivityBinding4.confirmButton get() = seventh as AppCompatTextView
+val ActivityBinding4.learnMoreText get() = eighth as AppCompatTextView
+
+/** A tablet: a screen at least 600dp wide however it is held. */
+fun EdgeToEdgeHelper.isTablet(context: Context) = context.resources.configuration.smallestScreenWidthDp >= 600

@@ -136,6 +136,41 @@ class ResponseServerStatus {
     @field:SerializedName("reward_and_refferal_campaign")
     var rewardAndRefferalCampaign: RewardAndRefferalCampaign?= null
 
+    /** The rewards-and-profile-linked notice's image, in English and in Malay. */
+    @field:SerializedName("rr_profile_linked_popup_image_en")
+    var rrProfileLinkedPopupImageEn: String? = ""
+
+    @field:SerializedName("rr_profile_linked_popup_image_bm")
+    var rrProfileLinkedPopupImageBm: String? = ""
+
+    /** The referral share: its text (English, Malay), its link and query parameter (with the sharer's number), and icons. */
+    @field:SerializedName("rr_default_share_text_en")
+    var rrDefaultShareTextEn: String? = ""
+
+    @field:SerializedName("rr_default_share_text_bm")
+    var rrDefaultShareTextBm: String? = ""
+
+    @field:SerializedName("rr_default_referral_url")
+    var rrDefaultReferralURL: String? = ""
+
+    @field:SerializedName("rr_default_query_string_enable")
+    var rrDefaultQueryStringEnable: Boolean = false
+
+    @field:SerializedName("rr_default_query_string_param")
+    var rrDefaultQueryStringParam: String? = ""
+
+    @field:SerializedName("rr_4g_share_icon_en")
+    var rr4gShareIconEn: String = ""
+
+    @field:SerializedName("rr_4g_share_icon_bm")
+    var rr4gShareIconBm: String = ""
+
+    @field:SerializedName("rr_5g_share_icon_en")
+    var rr5gShareIconEn: String = ""
+
+    @field:SerializedName("rr_5g_share_icon_bm")
+    var rr5gShareIconBm: String = ""
+
     @field:SerializedName("digital_promotion_popup")
     var digitalPromotionPopup: DigitalPromotionPopup?= null
 
@@ -181,6 +216,9 @@ class ResponseServerStatus {
 
     @field:SerializedName("faq_url")
     var faqUrl: String = ""
+
+    @field:SerializedName("store_locator_url")
+    var storeLocatorUrl: String = ""
 
     @field:SerializedName("data_privacy_policy_url")
     var dataPrivacyPolicyUrl: String = ""
