@@ -49,6 +49,7 @@ public final class StubServer {
         "stubserver.PayEndpoints",
         "stubserver.ShopEndpoints",
         "stubserver.PlanUpgradeEndpoints",
+        "stubserver.MediaEndpoints",
     };
 
     public static final Gson GSON = new Gson();

@@ -19,6 +19,10 @@ public final class AppConfig {
     public static int maxOpenScrmTicketsForSubType = 1;
     /** Notifications shown since the last reset. */
     public static ArrayList<Object> notificationList = new ArrayList<>();
+    /** True while notificationList holds one notification, shown with its own text. */
+    public static boolean singleNotification;
+    /** True while one of the app's screens is resumed; a push message then shows no notification. */
+    public static boolean inForeground;
     /** Message ids selected in the inbox's edit mode. */
     public static ArrayList<String> selectedMessageIds = new ArrayList<>();
     public static boolean isFirstTimeDialogShown;

@@ -7,7 +7,8 @@ import android.os.Bundle;
 import com.clevertap.android.sdk.CleverTapAPI;
 
 /**
- * The activity lifecycle callbacks that report app sessions (resume and pause) to CleverTap, and
+ * The activity lifecycle callbacks that report app sessions (resume and pause) to CleverTap and
+ * AppConfig.inForeground, and
  * whether they are registered yet.
  */
 public final class CodeFactory {
@@ -24,11 +25,13 @@ public final class CodeFactory {
 
         @Override
         public void onActivityResumed(Activity activity) {
+            AppConfig.inForeground = true;
             CleverTapAPI.onActivityResumed(activity);
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
+            AppConfig.inForeground = false;
             CleverTapAPI.onActivityPaused();
         }
 

@@ -56,6 +56,10 @@ public class StubbedApp extends MyYes4G {
                 .setApiKey("AIzaSyA-placeholder-key-000000000000000")
                 .setProjectId("myyes4g-local")
                 .build());
+        // A new process has registered no lifecycle callbacks yet, shows no screen and holds no pending notifications.
+        unnamed.CodeFactory.registered = false;
+        unnamed.AppConfig.inForeground = false;
+        unnamed.AppConfig.notificationList.clear();
         super.onCreate();
         // A new process holds no signed-in lines: the session singleton outlives a test in Robolectric's sandbox.
         unnamed.SessionManager.getInstance().accounts.clear();

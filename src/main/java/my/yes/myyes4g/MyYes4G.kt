@@ -352,6 +352,15 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
     /** The CRM rewards-and-redemption calls (banners). */
     val crmRnRRepository by lazy { CrmRnRRepository() }
 
+    /** ExoPlayer's cache of the app's videos, which VideoPreloadWorker fills ahead of their playing. */
+    val exoPlayerSimpleCache by lazy {
+        com.google.android.exoplayer2.upstream.cache.SimpleCache(
+            java.io.File(cacheDir, "video_cache"),
+            com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024),
+            com.google.android.exoplayer2.database.StandaloneDatabaseProvider(this)
+        )
+    }
+
     /** One background thread for work the screens queue (the dashboard's deep-link request). */
     private val backgroundExecutor: java.util.concurrent.Executor = java.util.concurrent.Executors.newSingleThreadExecutor()
     fun getAppExecutors(): java.util.concurrent.Executor = backgroundExecutor

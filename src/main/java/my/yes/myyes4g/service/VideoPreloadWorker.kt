@@ -5,18 +5,18 @@ import android.net.Uri
 import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.google.android.exoplayer2.upstream.c_2
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheWriter
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import my.yes.myyes4g.MyYes4G
-import u8.DataSpec
-import v8.CacheWriter
 
 class VideoPreloadWorker(
     private val context: Context,
     workerParameters: WorkerParameters
 ) : Worker(context, workerParameters) {
-    private val simpleCache: SimpleCache = MyYes4G.getMyYes4GInstance().exoPlayerSimpleCache
+    private val simpleCache: SimpleCache = MyYes4G.instance.exoPlayerSimpleCache
     /**
      * Assigned in doWork before cacheVideo runs, because cacheVideo reads it.
      */
@@ -37,8 +37,8 @@ class VideoPreloadWorker(
             val videoUrl = inputData.getString("video_url")
             mCacheDataSource = CacheDataSource.Factory()
                 .setCache(simpleCache)
-                .f(c_2.b_2()
-                    .c(true))
+                .setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory()
+                    .setAllowCrossProtocolRedirects(true))
                 .createDataSource();
             cacheVideo(DataSpec(Uri.parse(videoUrl))) { total: Long, downloaded: Long, speed: Long ->
                 logProgress(total,downloaded,speed)

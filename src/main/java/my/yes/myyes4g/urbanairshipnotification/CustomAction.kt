@@ -14,7 +14,7 @@ import my.yes.myyes4g.utils.AppLogger
 class CustomAction : Action() {
 
     override fun perform(arguments: ActionArguments): ActionResult {
-        AppLogger.log("UA External URL ::: ${arguments.value.string}")
+        AppLogger.debug("UA External URL ::: ${arguments.value.string}")
 
         if (!TextUtils.isEmpty(arguments.value.string) && URLUtil.isValidUrl(arguments.value.string)) {
             try {
@@ -28,7 +28,7 @@ class CustomAction : Action() {
                     // NEW_TASK is required because the activity is started from the application
                     // context, not from an activity.
                     check.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    MyYes4G.getMyYes4GInstance().startActivity(check)
+                    MyYes4G.instance.startActivity(check)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -16,27 +16,25 @@ import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import channels.NotificationChannels
-import channels.NotificationChannelsSetup
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.messaging.RemoteMessage
 import com.squareup.picasso.Picasso
 import com.urbanairship.push.fcm.AirshipFirebaseMessagingService
-import my.yes.myyes4g.DashboardActivity
 import my.yes.myyes4g.HomeActivity
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.ParseDeepLinkActivity
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.common.ParseDeepLinkActivity
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.notification.MessageActivity
 import my.yes.myyes4g.activity.notification.MessageDetailsActivity
 import my.yes.myyes4g.model.Messages
 import my.yes.myyes4g.model.NotificationType
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.AppLogger
+import my.yes.myyes4g.utils.AnalyticsTracker
 import my.yes.myyes4g.utils.AppUtils
-import state.AppConfig
-import state.SharedLogin
-import tracking.AnalyticsTracker
+import unnamed.AppConfig
+import unnamed.SessionManager
 
 class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
 
@@ -54,7 +52,7 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
      */
     private fun createDashboardIntent(extras: Bundle?): Intent {
         val intent = Intent(
-            MyYes4G.getMyYes4GInstance(), DashboardActivity::class.java
+            MyYes4G.instance, DashboardActivity::class.java
         )
 
         // CLEAR_TASK together with NEW_TASK empties the task, so the dashboard becomes its root.
@@ -69,7 +67,7 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
 
     private fun createMessageDetailsIntent(msgID : String?,extras: Bundle?): Intent {
         val intent = Intent(
-            MyYes4G.getMyYes4GInstance(), MessageDetailsActivity::class.java)
+            MyYes4G.instance, MessageDetailsActivity::class.java)
         intent.putExtra("message_id", msgID)
         intent.putExtra("ct_notification_bundle", extras)
         return intent
@@ -77,7 +75,7 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
 
     private fun createMessageIntent(extras: Bundle?): Intent {
         return Intent(
-            MyYes4G.getMyYes4GInstance(),MessageActivity::class.java
+            MyYes4G.instance,MessageActivity::class.java
         ).putExtra("ct_notification_bundle", extras)
 
     }
@@ -100,7 +98,7 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
     ): PendingIntent {
         // With more than one pending message, a tap opens the dashboard and then the message list
         // carrying the extras. Deep link and message id are ignored in that case.
-        val pendingIntent: PendingIntent = if (AppConfig.notificationTypes.size >1) {
+        val pendingIntent: PendingIntent = if (AppConfig.notificationList.size >1) {
             PendingIntent.getActivities(
                 context,
                 System.currentTimeMillis().toInt(),
@@ -115,7 +113,7 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
                 if (deepLinkResource.equals("wzrk_dl", ignoreCase = true)) {
                     val activityIntent =
                         Intent(
-                            MyYes4G.getMyYes4GInstance(), ParseDeepLinkActivity::class.java
+                            MyYes4G.instance, ParseDeepLinkActivity::class.java
                         )
                     activityIntent.setData(Uri.parse(deepLinkUrl))
                     activityIntent.putExtra("ct_notification_bundle", extras)
@@ -156,7 +154,7 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
     private fun createHomeIntent(): Intent {
 
         val intent = Intent(
-            MyYes4G.getMyYes4GInstance(), HomeActivity::class.java
+            MyYes4G.instance, HomeActivity::class.java
         )
         intent.addFlags(
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or
@@ -170,7 +168,7 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
         notificationType.message = message
          // Bot messages join the same shared list as other notifications, so they count toward
          // "new messages" and appear in each other's inbox lines.
-         AppConfig.notificationTypes.add(notificationType)
+         AppConfig.notificationList.add(notificationType)
 
         notificationBuilder = NotificationCompat.Builder(context,channelId!!)
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -178,9 +176,9 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
         notificationBuilder!!.setSound(sound)
         notificationBuilder!!.setContentTitle(title)
 
-        if (AppConfig.notificationTypes.size > 1) {
+        if (AppConfig.notificationList.size > 1) {
             AppConfig.singleNotification = false
-            notificationBuilder!!.setContentText(AppConfig.notificationTypes.size.toString() + " new messages")
+            notificationBuilder!!.setContentText(AppConfig.notificationList.size.toString() + " new messages")
         } else {
             AppConfig.singleNotification = true
             notificationBuilder!!.setContentText(message)
@@ -193,8 +191,8 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
         val style = NotificationCompat.InboxStyle()
         style.setBigContentTitle(title)
 
-        for (checkType in AppConfig.notificationTypes) {
-            style.addLine(checkType.message)
+        for (checkType in AppConfig.notificationList) {
+            style.addLine((checkType as NotificationType).message)
         }
 
         notificationBuilder!!.setStyle(style)
@@ -207,8 +205,7 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel: NotificationChannel
             val channelName = context.getString(R.string.app_name)
-            NotificationChannelsSetup.initialize()
-            notificationChannel = NotificationChannels.createChannel(
+            notificationChannel = NotificationChannel(
                 channelId,
                 channelName,
                 NotificationManager.IMPORTANCE_HIGH
@@ -223,7 +220,7 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
 
 
         // Every notification uses id 1, so each one replaces the one before. Earlier messages
-        // survive only in AppConfig.notificationTypes, which feeds the count text and the inbox
+        // survive only in AppConfig.notificationList, which feeds the count text and the inbox
         // lines.
         notificationManager.notify(
             1,
@@ -239,7 +236,7 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
         val notificationType = NotificationType()
         notificationType.message = message
         notificationType.isDeepLinkType = !TextUtils.isEmpty(deepLinkResource) && !TextUtils.isEmpty(deepLinkUrl)
-        AppConfig.notificationTypes.add(notificationType)
+        AppConfig.notificationList.add(notificationType)
 
         notificationBuilder = NotificationCompat.Builder(context,channelId!!)
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -250,9 +247,9 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
         when {
             // The size already includes the entry just added. On the third pending message the
             // text reads "3 new messages"; with one entry the message itself is shown.
-            AppConfig.notificationTypes.size > 1 -> {
+            AppConfig.notificationList.size > 1 -> {
                 AppConfig.singleNotification = false
-                notificationBuilder!!.setContentText(AppConfig.notificationTypes.size.toString() + " new messages")
+                notificationBuilder!!.setContentText(AppConfig.notificationList.size.toString() + " new messages")
             }
             else -> {
                 AppConfig.singleNotification = true
@@ -274,12 +271,12 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
         val style = NotificationCompat.InboxStyle()
         style.setBigContentTitle(title)
 
-        for (checkType in AppConfig.notificationTypes) {
-            style.addLine(checkType.message)
+        for (checkType in AppConfig.notificationList) {
+            style.addLine((checkType as NotificationType).message)
         }
         // If earlier messages are still pending, the inbox style wins and the image is ignored.
         // Only a lone message gets the big picture.
-        if (!TextUtils.isEmpty(image) && AppConfig.notificationTypes.size > 1) {
+        if (!TextUtils.isEmpty(image) && AppConfig.notificationList.size > 1) {
             notificationBuilder!!.setStyle(style)
         } else if (!TextUtils.isEmpty(image)) {
             try {
@@ -307,8 +304,7 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelName = context.getString(R.string.app_name)
-            NotificationChannelsSetup.initialize()
-            val notificationChannel = NotificationChannels.createChannel(
+            val notificationChannel = NotificationChannel(
                 channelId,
                 channelName,
                 NotificationManager.IMPORTANCE_HIGH
@@ -333,9 +329,9 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
         val messages = Messages()
 
 
-        messages.yesID = PrefUtils.getString(context,"yesid")
-        messages.messageDetails = AppUtils.toPlainText(message).toString()
-        messages.messageTitle = AppUtils.toPlainText(title).toString()
+        messages.yesID = PrefUtils.readString(context,"yesid")
+        messages.messageDetails = AppUtils.fromHtml(message.orEmpty()).toString()
+        messages.messageTitle = AppUtils.fromHtml(title.orEmpty()).toString()
         messages.timestamp = msg_ID
         messages.messageDate = timestamp
         messages.messageID = position
@@ -347,7 +343,7 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
         messages.richPushID = ""
         messages.richPushID = ""
 
-        MyYes4G.getMyYes4GInstance().db.insertMessage(messages)
+        messages.save()
     }
 
     private fun broadcastCounterRefresh(context: Context) {
@@ -363,7 +359,7 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
             style = NotificationCompat.BigPictureStyle().setSummaryText(message)
 
 
-            if (SharedLogin.isLoggedIn()) {
+            if (SessionManager.isLoggedIn()) {
 
                 if(fromCT) {
                     // Argument order: msg_ID is the millis string, the timestamp slot gets the
@@ -380,7 +376,7 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
                     // system notification appears only while the app is in the background.
                     !AppConfig.inForeground -> // App in Background
                         showNotification(
-                            context, AppUtils.toPlainText(title).toString(), AppUtils.toPlainText(message).toString(), timestamp,image,deepLinkResource,
+                            context, AppUtils.fromHtml(title.orEmpty()).toString(), AppUtils.fromHtml(message.orEmpty()).toString(), timestamp,image,deepLinkResource,
                             deepLinkUrl, fromCT, bundle
                         )
                 }
@@ -398,11 +394,11 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
         // even when this method returns early.
         super.onMessageReceived(message)
 
-        AppLogger.log( "FCM : YM Message --- $message")
+        AppLogger.debug( "FCM : YM Message --- $message")
 
         // When logged out, every message is dropped before parsing: nothing is saved, tracked or
         // shown.
-        if (!SharedLogin.isLoggedIn() ) {
+        if (!SessionManager.isLoggedIn() ) {
             return
         }
 
@@ -423,12 +419,12 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
                     // A non-empty "wzrk_inapp" value is passed to CleverTapAPI.k only. It is not
                     // tracked, saved or shown here.
                     if (extras.getString("wzrk_inapp") != null && extras.getString("wzrk_inapp")!!.isNotEmpty()) {
-                        CleverTapAPI.k(applicationContext, extras)
+                        CleverTapAPI.createNotification(applicationContext, extras)
 
                     } else {
-                        MyYes4G.getMyYes4GInstance().getPushAnalytics().trackNotificationBundle(extras)
-                        AnalyticsTracker.instance.getBundles().add(extras)
-                        AppLogger.log("CTap Notification :: Bundle Added -- $extras")
+                        MyYes4G.instance.getCleverTapInstance()?.pushNotificationViewedEvent(extras)
+                        AnalyticsTracker.bundles.add(extras)
+                        AppLogger.debug("CTap Notification :: Bundle Added -- $extras")
 
                         var title = if (extras.getString("nt") != null && extras.getString("nt")!!.isNotEmpty()) extras.getString("nt") else ""
                         val body: String?
@@ -448,7 +444,7 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
                         val deepLinkResource = if (extras.getString("wzrk_dl") != null && extras.getString("wzrk_dl")!!.isNotEmpty()) "wzrk_dl" else ""
                         val image = if (extras.getString("wzrk_bp") != null && extras.getString("wzrk_bp")!!.isNotEmpty()) extras.getString("wzrk_bp") else ""
 
-                        val app: MyYes4G = MyYes4G.getMyYes4GInstance()
+                        val app: MyYes4G = MyYes4G.instance
                         handleMessage(app, title, body, image, deepLinkResource, deepLinkUrl, true, extras)
                     }
                 } else {
@@ -475,7 +471,7 @@ class MyYesFirebaseMessagingService : AirshipFirebaseMessagingService() {
                             ignoreCase = true
                         ))
                     ) {
-                        showBotNotification(MyYes4G.getMyYes4GInstance(), title, body, botId)
+                        showBotNotification(MyYes4G.instance, title, body, botId)
                     }
                 }
             }

@@ -5,10 +5,14 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
- * Reports a login with a TAC to Firebase Analytics.
+ * Reports a login with a TAC to Firebase Analytics; keeps the push notifications' bundles.
  */
 object AnalyticsTracker {
     private var analytics: FirebaseAnalytics? = null
+
+    /** The push notifications' bundles handed to the tracker. */
+    @JvmStatic
+    val bundles = ArrayList<Bundle>()
 
     @JvmStatic
     fun initialize(context: Context) {

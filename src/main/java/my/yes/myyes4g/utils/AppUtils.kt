@@ -51,4 +51,8 @@ object AppUtils {
     /** The face overlay camera is offered when the server status names its rollout. */
     @JvmStatic
     fun isFrOverlayFeatureEnabled(): Boolean = !unnamed.AppConfig.serverStatus.yosFeatures?.yosFrOverlayRollout.isNullOrEmpty()
+
+    /** Today's date as the inbox shows a message's date. */
+    @JvmStatic
+    fun getCurrentDate(): String = java.text.SimpleDateFormat("MMM dd, yyyy", java.util.Locale.ENGLISH).format(java.util.Date())
 }

@@ -72,11 +72,11 @@ class GMSLocationHelper {
         override fun onLocationResult(locationResult: LocationResult) {
             latitude = locationResult.lastLocation?.latitude ?: 0.0
             longitude = locationResult.lastLocation?.longitude ?: 0.0
-            AppLogger.log("onLocationResult Latitude---"+latitude)
-            AppLogger.log("onLocationResult Longitude---"+longitude)
+            AppLogger.debug("onLocationResult Latitude---"+latitude)
+            AppLogger.debug("onLocationResult Longitude---"+longitude)
 
-            PrefUtils.putString(MyYes4G.getInstance(), "last_known_latitude", latitude.toString())
-            PrefUtils.putString(MyYes4G.getInstance(), "last_known_longitude", longitude.toString())
+            PrefUtils.saveString(MyYes4G.instance, "last_known_latitude", latitude.toString())
+            PrefUtils.saveString(MyYes4G.instance, "last_known_longitude", longitude.toString())
 
             if (callback != null) {
                 cancelCountdown()
@@ -91,14 +91,14 @@ class GMSLocationHelper {
         gpsListener = GpsStatus.Listener { event ->
             when (event) {
                 GpsStatus.GPS_EVENT_STOPPED -> {
-                    AppLogger.log("GPS Stopped")
+                    AppLogger.debug("GPS Stopped")
                     if (callback != null) {
                         cancelCountdown()
                         callback?.onLocationFailed()
                     }
                 }
                 GpsStatus.GPS_EVENT_STARTED -> {
-                    AppLogger.log("GPS Started")
+                    AppLogger.debug("GPS Started")
                     startTimeout()
                 }
             }
@@ -135,14 +135,14 @@ class GMSLocationHelper {
             override fun onTick(millisLeft: Long) {
                 timerActive = true
                 val seconds = millisLeft / 1000 % 60
-                AppLogger.log("Location Timeout onTick countdown timer---($seconds")
+                AppLogger.debug("Location Timeout onTick countdown timer---($seconds")
             }
 
             // Reports failure but leaves location updates running, so a later fix can still reach
             // onLocationReceived.
             override fun onFinish() {
                 timerActive = false
-                AppLogger.log("Location Timeout countdown timer onFinish---")
+                AppLogger.debug("Location Timeout countdown timer onFinish---")
                 if (callback != null) {
                     callback?.onLocationFailed()
 
@@ -156,13 +156,13 @@ class GMSLocationHelper {
         gnssCallback = object : GnssStatus.Callback() {
             override fun onStarted() {
                 super.onStarted()
-                AppLogger.log("GPS Started")
+                AppLogger.debug("GPS Started")
                 startTimeout()
             }
 
             override fun onStopped() {
                 super.onStopped()
-                AppLogger.log("GPS Stopped")
+                AppLogger.debug("GPS Stopped")
                 if (callback != null) {
                     cancelCountdown()
                     callback?.onLocationFailed()
@@ -174,7 +174,7 @@ class GMSLocationHelper {
             override fun onSatelliteStatusChanged(status: GnssStatus) {
                 super.onSatelliteStatusChanged(status)
                 satelliteCountdown -= 1
-                AppLogger.log("GPS onSatelliteStatusChanged---($satelliteCountdown")
+                AppLogger.debug("GPS onSatelliteStatusChanged---($satelliteCountdown")
                 if (satelliteCountdown == 0) {
                     if (callback != null) {
                         satelliteCountdown = 14
@@ -232,14 +232,14 @@ class GMSLocationHelper {
     fun startLocationUpdates() {
         mSettingsClient.checkLocationSettings(builder.build())
             .addOnCanceledListener(activity, OnCanceledListener {
-                AppLogger.log("Start Location Canceled")
+                AppLogger.debug("Start Location Canceled")
                 if (callback != null) {
                     cancelCountdown()
                     callback?.onLocationFailed()
                 }
             })
             .addOnFailureListener(activity) { e ->
-                AppLogger.log("Start Location Failure --- ")
+                AppLogger.debug("Start Location Failure --- ")
                 e.printStackTrace()
                 if (callback != null) {
                     cancelCountdown()
@@ -270,7 +270,7 @@ class GMSLocationHelper {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     createGnssCallback()
                     gnssCallback?.let {
-                        AppLogger.log("GNSS Check")
+                        AppLogger.debug("GNSS Check")
                         // The GNSS callback needs fine location; coarse-only access is reported as
                         // a failure.
                         if (ContextCompat.checkSelfPermission(
@@ -340,8 +340,8 @@ class GMSLocationHelper {
         mSettingsClient = LocationServices.getSettingsClient(activity)
         locationManager = (activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
 
-        PrefUtils.putString(MyYes4G.getInstance(), "last_known_latitude", latitude.toString())
-        PrefUtils.putString(MyYes4G.getInstance(), "last_known_longitude", longitude.toString())
+        PrefUtils.saveString(MyYes4G.instance, "last_known_latitude", latitude.toString())
+        PrefUtils.saveString(MyYes4G.instance, "last_known_longitude", longitude.toString())
 
     }
 

@@ -81,17 +81,17 @@ class GMSSMSRetriever {
             // These listeners only log; the message itself arrives later through smsReceiver.
             val task = client.startSmsRetriever()
             task.addOnSuccessListener {
-                AppLogger.log("GMS SMS Retriever started Success")
+                AppLogger.debug("GMS SMS Retriever started Success")
             }
             task.addOnFailureListener {
-                AppLogger.log("GMS SMS Retriever started Failure")
+                AppLogger.debug("GMS SMS Retriever started Failure")
             }
 
             task.addOnCanceledListener {
-                AppLogger.log("GMS SMS Retriever started Cancelled")
+                AppLogger.debug("GMS SMS Retriever started Cancelled")
             }
             task.addOnCompleteListener {
-                AppLogger.log("GMS SMS Retriever Completed")
+                AppLogger.debug("GMS SMS Retriever Completed")
             }
 
         } catch (e: Exception) {
