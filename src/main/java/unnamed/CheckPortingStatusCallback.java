@@ -12,6 +12,7 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.ytlservice.gowithyesnumber.ResponseGoWithYesNumber;
 import my.yes.myyes4g.webservices.response.ytlservice.resubmitmnp.ResponseResubmitMnp;
 
+import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity;
 /**
  * A single Function1 whose variant picks the handler. Every case ignores a null input and returns
  * Unit.
@@ -45,7 +46,7 @@ public final class CheckPortingStatusCallback implements Function1<Object, Unit>
                     // This mutates the activity's own registration object, so the false flag stays
                     // there too, not only in the intent.
                     simRegistrationData.setShopeeFreeTrialSim(false);
-                    Intent putExtra = new Intent().setClassName(this.activity, "my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity").putExtra("sim_registration_data", simRegistrationData);
+                    Intent putExtra = new Intent(this.activity, SimActivationSuccessActivity.class).putExtra("sim_registration_data", simRegistrationData);
                     putExtra.getClass();
                     // The result comes back under mnpIdUploadRequestCode, so the activity's result
                     // handling must check that code.

@@ -10,6 +10,11 @@ import my.yes.myyes4g.activity.buyplan.PlanSelectionActivity;
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 
+import my.yes.myyes4g.activity.dashboard.DashboardActivity;
+import my.yes.myyes4g.activity.simactivation.SimActivationActivity;
+import my.yes.myyes4g.activity.login.NewPreLoginActivity;
+import my.yes.myyes4g.activity.callsettings.CallSettingsActivity;
+import my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity;
 /**
  * One instance handles one deep-link target chosen by type: navigate() covers 0 to 15, run()
  * covers 17 to 22, and each method sends every other value to its default branch.
@@ -40,7 +45,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                     // The flag is stored before startActivity, so it is already saved when the
                     // dashboard is launched.
                     PrefUtils.saveBoolean(activity, "is_plan_upgrade_deeplink_navigation", true);
-                    Intent intent3 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
+                    Intent intent3 = new Intent(activity, DashboardActivity.class);
                     intent3.putExtra("current_selected_yes_id", PrefUtils.readString(activity, "yesid"));
                     // The same flag value is added to each dashboard, login or pre-login root
                     // intent built in this class.
@@ -77,7 +82,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 // screen lands on home.
                 Intent[] intentArr = new Intent[2];
                 intentArr[0] = ViewUtils.putMsisdnExtra(sessionManager, createHomeIntent, "current_selected_yes_id");
-                intentArr[1] = new Intent().setClassName(activity, "my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity");
+                intentArr[1] = new Intent(activity, CheckPortingStatusVerifyDetailsActivity.class);
                 activity.startActivities(intentArr);
                 activity.finish();
                 return;
@@ -97,13 +102,13 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 // With the feature off, the activity finishes without opening anything.
                 if (FeatureFlags.isCallSettingsEnabled()) {
                     int i7 = ParseDeepLinkActivity.DEFAULT_CODE;
-                    Intent intent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
+                    Intent intent = new Intent(activity, DashboardActivity.class);
                     intent.putExtra("is_profile_screen", true);
                     intent.putExtra("current_selected_yes_id", PrefUtils.readString(activity, "yesid"));
                     intent.addFlags(335708160);
                     Intent[] intentArr2 = new Intent[2];
                     intentArr2[0] = intent;
-                    intentArr2[1] = new Intent().setClassName(activity, "my.yes.myyes4g.activity.callsettings.CallSettingsActivity");
+                    intentArr2[1] = new Intent(activity, CallSettingsActivity.class);
                     activity.startActivities(intentArr2);
                     activity.finish();
                     return;
@@ -139,7 +144,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                     SessionManager sessionManager3 = activity.getUserSession();
                     // Logged-in users land on the dashboard, others on the login screen; the chat
                     // popup flag is saved either way.
-                    Intent intent2 = SessionManager.isLoggedIn() ? new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity") : new Intent().setClassName(activity, "my.yes.myyes4g.NewLoginActivity");
+                    Intent intent2 = SessionManager.isLoggedIn() ? new Intent(activity, DashboardActivity.class) : new Intent().setClassName(activity, "my.yes.myyes4g.NewLoginActivity");
                     intent2.addFlags(335708160);
                     String msisdn = sessionManager3.getSelectedAccount().msisdn;
                     // A null or empty MSISDN falls back to the stored yesid.
@@ -242,7 +247,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
             case 18:
                 Intent[] intentArr = new Intent[2];
                 // Logged-out users get the pre-login screen as root instead of the dashboard.
-                Intent intent = SessionManager.isLoggedIn() ? new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity") : new Intent().setClassName(activity, "my.yes.myyes4g.activity.login.NewPreLoginActivity");
+                Intent intent = SessionManager.isLoggedIn() ? new Intent(activity, DashboardActivity.class) : new Intent(activity, NewPreLoginActivity.class);
                 intent.addFlags(335708160);
                 intentArr[0] = intent;
                 intentArr[1] = new Intent(activity, (Class<?>) PlanSelectionActivity.class);
@@ -251,7 +256,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 return;
             case 19:
                 Intent[] intentArr2 = new Intent[2];
-                Intent intent2 = SessionManager.isLoggedIn() ? new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity") : new Intent().setClassName(activity, "my.yes.myyes4g.activity.login.NewPreLoginActivity");
+                Intent intent2 = SessionManager.isLoggedIn() ? new Intent(activity, DashboardActivity.class) : new Intent(activity, NewPreLoginActivity.class);
                 intent2.addFlags(335708160);
                 intentArr2[0] = intent2;
                 // The referral code is read from the link's msisdn parameter.
@@ -263,7 +268,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 return;
             case 20:
                 Intent[] intentArr3 = new Intent[2];
-                Intent intent3 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
+                Intent intent3 = new Intent(activity, DashboardActivity.class);
                 intent3.putExtra("is_profile_screen", true);
                 intent3.putExtra("current_selected_yes_id", PrefUtils.readString(activity, "yesid"));
                 intent3.addFlags(335708160);
@@ -280,13 +285,13 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 // Logged-in users start from createHomeIntent as returned, with no flags added
                 // here; the pre-login root gets the usual flags.
                 if (SessionManager.isLoggedIn()) {
-                    activity.startActivities(new Intent[]{activity.createHomeIntent(), new Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.SimActivationActivity")});
+                    activity.startActivities(new Intent[]{activity.createHomeIntent(), new Intent(activity, SimActivationActivity.class)});
                 } else {
                     Intent[] intentArr4 = new Intent[2];
-                    Intent intent4 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.login.NewPreLoginActivity");
+                    Intent intent4 = new Intent(activity, NewPreLoginActivity.class);
                     intent4.addFlags(335708160);
                     intentArr4[0] = intent4;
-                    intentArr4[1] = new Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.SimActivationActivity");
+                    intentArr4[1] = new Intent(activity, SimActivationActivity.class);
                     activity.startActivities(intentArr4);
                 }
                 activity.finish();
@@ -297,7 +302,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 // Three screens: dashboard profile, the check-status list, then the enquiry for
                 // sr_number_c on top, so back steps through each.
                 Intent[] intentArr5 = new Intent[3];
-                Intent intent5 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
+                Intent intent5 = new Intent(activity, DashboardActivity.class);
                 intent5.putExtra("is_profile_screen", true);
                 intent5.putExtra("current_selected_yes_id", sessionManager5.getSelectedAccount().msisdn);
                 intent5.addFlags(335708160);
@@ -316,7 +321,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 int i5 = ParseDeepLinkActivity.DEFAULT_CODE;
                 SessionManager sessionManager6 = activity.getUserSession();
                 Intent[] intentArr6 = new Intent[2];
-                Intent intent6 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
+                Intent intent6 = new Intent(activity, DashboardActivity.class);
                 intent6.putExtra("current_selected_yes_id", sessionManager6.getSelectedAccount().msisdn);
                 intent6.addFlags(335708160);
                 intentArr6[0] = intent6;

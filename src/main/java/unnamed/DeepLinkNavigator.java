@@ -10,6 +10,12 @@ import my.yes.myyes4g.activity.mnp.MnpSwitchToYesActivity;
 import my.yes.myyes4g.activity.networktestdrive.NTDEligibilityCheckActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 
+import my.yes.myyes4g.activity.dashboard.DashboardActivity;
+import my.yes.myyes4g.activity.login.NewPreLoginActivity;
+import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity;
+import my.yes.myyes4g.activity.redeemvoucher.RedeemVoucherActivity;
+import my.yes.myyes4g.activity.referralsandrewards.MyRewardsSeeHistoryActivity;
+import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity;
 /**
  * Turns a parsed deep link into screen launches. navigate() handles indices 0 to 15 and sends any
  * other value to the profile dashboard. run() handles 17 to 22 and sends any other value to the
@@ -35,7 +41,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 int idx0 = ParseDeepLinkActivity.DEFAULT_CODE;
                 // The dashboard becomes the root of a new stack. CLEAR_TASK only takes effect
                 // together with NEW_TASK, and with both the existing task is wiped first.
-                Intent dashboardRedeemIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
+                Intent dashboardRedeemIntent = new Intent(activity, DashboardActivity.class);
                 dashboardRedeemIntent.putExtra("is_rewards_screen", true);
                 // A current account must exist in the session, since its MSISDN is read without a
                 // null check.
@@ -60,19 +66,19 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 break;
             case 2:
                 int idx2 = ParseDeepLinkActivity.DEFAULT_CODE;
-                Intent dashboardIntent2 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
+                Intent dashboardIntent2 = new Intent(activity, DashboardActivity.class);
                 dashboardIntent2.putExtra("is_rewards_screen", true);
                 dashboardIntent2.putExtra("current_selected_yes_id", activity.getUserSession().getSelectedAccount().msisdn);
                 dashboardIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 // This is the same two-level stack as case 0, with the history screen on top.
-                Intent seeHistoryIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.referralsandrewards.MyRewardsSeeHistoryActivity");
+                Intent seeHistoryIntent = new Intent(activity, MyRewardsSeeHistoryActivity.class);
                 activity.startActivities(new Intent[]{dashboardIntent2, seeHistoryIntent});
                 activity.finish();
                 break;
             case 3:
                 int idx3 = ParseDeepLinkActivity.DEFAULT_CODE;
-                Intent dashboardIntent3 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
+                Intent dashboardIntent3 = new Intent(activity, DashboardActivity.class);
                 dashboardIntent3.putExtra("is_buy_now_screen", true);
                 // Unlike cases 0 and 2, the id comes from the stored "yesid" preference, not the
                 // session account, and nothing is stacked above the dashboard.
@@ -141,9 +147,9 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 // Logged-in users get the dashboard as root and others get the pre-login screen.
                 // Either way the eligibility check sits on top.
                 if (isUserConnected11) {
-                    loginIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
+                    loginIntent = new Intent(activity, DashboardActivity.class);
                 } else {
-                    loginIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.login.NewPreLoginActivity");
+                    loginIntent = new Intent(activity, NewPreLoginActivity.class);
                 }
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 Intent intent11 = new Intent(activity, NTDEligibilityCheckActivity.class);
@@ -237,7 +243,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
     public void run() {
         switch(actionIndex) {
             case 18:
-                final Intent chatbotIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
+                final Intent chatbotIntent = new Intent(activity, DashboardActivity.class);
                 chatbotIntent.putExtra("is_chatbot_screen", true);
                 chatbotIntent.putExtra("current_selected_yes_id", PrefUtils.readString(activity, "yesid"));
                 chatbotIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -248,7 +254,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 activity.finish();
                 break;
             case 17:
-                final Intent dashboardProfileIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
+                final Intent dashboardProfileIntent = new Intent(activity, DashboardActivity.class);
 
                 dashboardProfileIntent.putExtra("is_profile_screen", true);
                 dashboardProfileIntent.putExtra("current_selected_yes_id", activity.getUserSession().getSelectedAccount().msisdn);
@@ -262,7 +268,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 int idx22 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent22 = activity.createHomeIntent();
                 dashboardIntent22 = ViewUtils.putMsisdnExtra(activity.getUserSession(), dashboardIntent22, "current_selected_yes_id");
-                Intent intent22 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity");
+                Intent intent22 = new Intent(activity, SimReplacementVerifyIdActivity.class);
                 activity.startActivities(new Intent[]{dashboardIntent22, intent22});
                 activity.finish();
                 break;
@@ -270,7 +276,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 int idx21 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent21 = activity.createHomeIntent();
                 dashboardIntent21 = ViewUtils.putMsisdnExtra(activity.getUserSession(), dashboardIntent21, "current_selected_yes_id");
-                final Intent intent21 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.redeemvoucher.RedeemVoucherActivity");
+                final Intent intent21 = new Intent(activity, RedeemVoucherActivity.class);
                 intent21.putExtra("shopee_voucher_serial_no", activity.getDeepLinkParam("voucher_serial_no"));
                 activity.startActivities(new Intent[]{dashboardIntent21, intent21});
                 activity.finish();
@@ -279,7 +285,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 int idx20 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent20 = activity.createHomeIntent();
                 dashboardIntent20 = ViewUtils.putMsisdnExtra(activity.getUserSession(), dashboardIntent20, "current_selected_yes_id");
-                Intent intent20 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity");
+                Intent intent20 = new Intent(activity, ReloadPlanVerticalActivity.class);
                 activity.startActivities(new Intent[]{dashboardIntent20, intent20});
                 activity.finish();
                 break;
@@ -292,7 +298,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 activity.finish();
                 break;
             default:
-                final Intent dashboardCrmIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.dashboard.DashboardActivity");
+                final Intent dashboardCrmIntent = new Intent(activity, DashboardActivity.class);
                 dashboardCrmIntent.putExtra("is_profile_screen", true);
                 dashboardCrmIntent.putExtra("current_selected_yes_id", activity.getUserSession().getSelectedAccount().msisdn);
                 dashboardCrmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -11,6 +11,13 @@ import my.yes.myyes4g.model.ProfileMenu
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.pukcode.ResponsePukCode
 
+import my.yes.myyes4g.activity.profile.AppLanguageSelectionActivity
+import my.yes.myyes4g.activity.ebill.EBillsActivity
+import my.yes.myyes4g.activity.history.PurchaseHistoryActivity
+import my.yes.myyes4g.activity.idd.IddRatesActivity
+import my.yes.myyes4g.activity.profile.SecurityActivity
+import my.yes.myyes4g.activity.callsettings.CallSettingsActivity
+import my.yes.myyes4g.activity.profile.ChangePasswordActivity
 /**
  * Handles the profile screen's callbacks; [callbackId] selects which one.
  */
@@ -56,7 +63,7 @@ class ProfileMenuClickHandler(
                             EventTracker.pushEvent("myyes-profile-ebills-screen")
                             // This is started from the fragment with no request code, so no result
                             // comes back.
-                            profileFragment.startActivity(Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.ebill.EBillsActivity"))
+                            profileFragment.startActivity(Intent(profileFragment.baseActivity!!, EBillsActivity::class.java))
                         }
                         "tag_billing_info" -> {
                             EventTracker.pushEvent("myyes-profile-billing-info-screen")
@@ -67,7 +74,7 @@ class ProfileMenuClickHandler(
                         "tag_purchase_history" -> {
                             EventTracker.pushEvent("myyes-profile-purchase-history-screen")
                             profileFragment.startActivity(
-                                Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.history.PurchaseHistoryActivity")
+                                Intent(profileFragment.baseActivity!!, PurchaseHistoryActivity::class.java)
                             )
                         }
                     }
@@ -117,7 +124,7 @@ class ProfileMenuClickHandler(
                         "tag_call_forwarding" -> {
                             EventTracker.pushEvent("myyes-call-forwarding-view")
                             profileFragment.startActivity(
-                                Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.callsettings.CallSettingsActivity")
+                                Intent(profileFragment.baseActivity!!, CallSettingsActivity::class.java)
                             )
                         }
                         "tag_yes_roam" -> {
@@ -134,7 +141,7 @@ class ProfileMenuClickHandler(
                         }
                         "tag_idd_rate" -> {
                             EventTracker.pushEvent("myyes-idd-rates-view")
-                            profileFragment.startActivity(Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.idd.IddRatesActivity"))
+                            profileFragment.startActivity(Intent(profileFragment.baseActivity!!, IddRatesActivity::class.java))
                         }
                         "tag_ajak_and_earn" -> {
                             EventTracker.pushEvent("myyes-rne-profile")
@@ -148,18 +155,18 @@ class ProfileMenuClickHandler(
                         }
                         "tag_app_language" -> {
                             profileFragment.startActivity(
-                                Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.profile.AppLanguageSelectionActivity")
+                                Intent(profileFragment.baseActivity!!, AppLanguageSelectionActivity::class.java)
                             )
                         }
                         "tag_notification_language" -> {
                             // No action for this entry.
                         }
                         "tag_biometric" -> {
-                            profileFragment.startActivity(Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.profile.SecurityActivity"))
+                            profileFragment.startActivity(Intent(profileFragment.baseActivity!!, SecurityActivity::class.java))
                         }
                         "tag_password" -> {
                             profileFragment.startActivity(
-                                Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.profile.ChangePasswordActivity")
+                                Intent(profileFragment.baseActivity!!, ChangePasswordActivity::class.java)
                             )
                         }
                         "tag_verify_number_my_digital_id" -> {

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import my.yes.myyes4g.fragment.profile.ProfileFragment;
 
+import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity;
 public final class ProfileNavigator implements Action2 {
     public final int action;
     public final ProfileFragment fragment;
@@ -21,7 +22,7 @@ public final class ProfileNavigator implements Action2 {
         // opens RoamingRatesActivity. The two use different context fields of the fragment.
         switch (action) {
             default: {
-                fragment.startActivity(new Intent().setClassName(fragment.hostActivity, "my.yes.myyes4g.activity.yesroam.RoamingRatesActivity"));
+                fragment.startActivity(new Intent(fragment.hostActivity, RoamingRatesActivity.class));
                 return;
             }
             case 0: {

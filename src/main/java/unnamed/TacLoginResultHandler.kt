@@ -9,6 +9,7 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.generateotp.ResponseDoGenerateOtp
 
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
 /**
  * kind chooses what the observed value is: 0 a back press, 1 the login result, 2 a new TAC, 3 a
  * server error, 4 the loading flag, 5 a network failure, 6 a tracked error, 7 whether resend is
@@ -29,7 +30,7 @@ class TacLoginResultHandler(
             1 -> {
                 // The TAC session's start, from which BaseActivity.onResume counts its automatic logout.
                 PrefUtils.saveLong(MyYes4G.instance, "otp_session_auto_logout", System.currentTimeMillis())
-                a.startActivity(Intent().setClassName(a, "my.yes.myyes4g.activity.dashboard.DashboardActivity"))
+                a.startActivity(Intent(a, DashboardActivity::class.java))
                 a.setResult(Activity.RESULT_OK)
                 a.finish()
             }

@@ -30,6 +30,7 @@ import unnamed.SessionManager
 import unnamed.TextFormatter2
 import unnamed.TimeUtils
 
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
 class HomeActivity : BaseActivity() {
     val logTag = "In-App"
     lateinit var binding: HomeBinding
@@ -289,7 +290,7 @@ class HomeActivity : BaseActivity() {
             cancelTimer()
             var intent: Intent
             if (SessionManager.isLoggedIn()) { // User is logged in so redirect to dashboard
-                intent = Intent().setClassName(this@HomeActivity, "my.yes.myyes4g.activity.dashboard.DashboardActivity")
+                intent = Intent(this@HomeActivity, DashboardActivity::class.java)
                 var isChatbotNotification = false
                 try {
                     val ymRedirectionParameters: MutableMap<String?, Any?> =

@@ -53,6 +53,7 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.LoginEvents
 import unnamed.LoginViewModel
 
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
 /**
  * Login screen with two routes: password login (layoutLogin) and OTP login (btnLoginWithOtp).
  * Every outcome arrives through LiveData observed in observeViewModel.
@@ -173,7 +174,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
             if (!AppUtils.isPushDisabled()) {
                 UAirship.shared().pushManager.userNotificationsEnabled = true
             }
-            startActivity(Intent().setClassName(this@NewLoginActivity, "my.yes.myyes4g.activity.dashboard.DashboardActivity"))
+            startActivity(Intent(this@NewLoginActivity, DashboardActivity::class.java))
             setResult(RESULT_OK)
             finish()
         })

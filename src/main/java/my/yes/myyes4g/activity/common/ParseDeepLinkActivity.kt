@@ -28,6 +28,15 @@ import unnamed.StringTrimmer
 import unnamed.StringUtils
 import unnamed.ViewUtils
 
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.activity.login.NewPreLoginActivity
+import my.yes.myyes4g.activity.ebill.EBillsActivity
+import my.yes.myyes4g.NewLoginActivity
+import my.yes.myyes4g.activity.history.PurchaseHistoryActivity
+import my.yes.myyes4g.activity.idd.IddRatesActivity
+import my.yes.myyes4g.activity.login.ForgotPasswordActivity
+import my.yes.myyes4g.activity.profile.ChangePasswordActivity
+import my.yes.myyes4g.activity.notification.MessageActivity
 class ParseDeepLinkActivity : BaseActivity() {
 
     private lateinit var activeDeepLinkUri: Uri
@@ -206,7 +215,7 @@ class ParseDeepLinkActivity : BaseActivity() {
             if (StringUtils.matches(screenValue, "upgradePlan", true)) {
                 if (FeatureFlags.isUpgradePlanEnabled()) {
                     val intentArray = arrayOf(
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity").putExtra(
+                        Intent(this, DashboardActivity::class.java).putExtra(
                             "current_selected_yes_id",
                             userSession.selectedAccount.msisdn
                         ).addFlags(335708160),
@@ -239,7 +248,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                             "current_selected_yes_id",
                             PrefUtils.readString(this, "yesid")
                         ).putExtra("is_profile_screen", true),
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.profile.ChangePasswordActivity")
+                        Intent(this, ChangePasswordActivity::class.java)
                     )
                 )
                 finish()
@@ -249,8 +258,8 @@ class ParseDeepLinkActivity : BaseActivity() {
                 if (!SessionManager.isLoggedIn()) {
                     startActivities(
                         arrayOf(
-                            Intent().setClassName(this, "my.yes.myyes4g.activity.login.NewPreLoginActivity").apply { addFlags(335708160) },
-                            Intent().setClassName(this, "my.yes.myyes4g.activity.login.ForgotPasswordActivity")
+                            Intent(this, NewPreLoginActivity::class.java).apply { addFlags(335708160) },
+                            Intent(this, ForgotPasswordActivity::class.java)
                         )
                     )
                 }
@@ -264,14 +273,14 @@ class ParseDeepLinkActivity : BaseActivity() {
             if (StringUtils.matches(screenValue, "purchaseHistory", true)) {
                 startActivities(
                     arrayOf(
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity").putExtra(
+                        Intent(this, DashboardActivity::class.java).putExtra(
                             "is_profile_screen",
                             true
                         ).putExtra(
                             "current_selected_yes_id",
                             PrefUtils.readString(this, "yesid")
                         ).addFlags(335708160),
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.history.PurchaseHistoryActivity")
+                        Intent(this, PurchaseHistoryActivity::class.java)
                     )
                 )
                 finish()
@@ -297,14 +306,14 @@ class ParseDeepLinkActivity : BaseActivity() {
             if (StringUtils.matches(screenValue, "eBills", true)) {
                 startActivities(
                     arrayOf(
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity").putExtra(
+                        Intent(this, DashboardActivity::class.java).putExtra(
                             "is_profile_screen",
                             true
                         ).putExtra(
                             "current_selected_yes_id",
                             PrefUtils.readString(this, "yesid")
                         ).addFlags(335708160),
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.ebill.EBillsActivity")
+                        Intent(this, EBillsActivity::class.java)
                     )
                 )
                 finish()
@@ -313,7 +322,7 @@ class ParseDeepLinkActivity : BaseActivity() {
             if (StringUtils.matches(screenValue, "faq", true)) {
                 startActivities(
                     arrayOf(
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity").putExtra(
+                        Intent(this, DashboardActivity::class.java).putExtra(
                             "is_profile_screen",
                             true
                         ).putExtra(
@@ -337,14 +346,14 @@ class ParseDeepLinkActivity : BaseActivity() {
             }
             if (StringUtils.matches(screenValue, "iddRate", true)) {
                 val intentArray = arrayOf(
-                    Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity").putExtra(
+                    Intent(this, DashboardActivity::class.java).putExtra(
                         "is_profile_screen",
                         true
                     ).putExtra(
                         "current_selected_yes_id",
                         userSession.selectedAccount.msisdn
                     ).addFlags(335708160),
-                    Intent().setClassName(this, "my.yes.myyes4g.activity.idd.IddRatesActivity").putExtra(
+                    Intent(this, IddRatesActivity::class.java).putExtra(
                         "select_country_for_idd_rate",
                         getDeepLinkParam("country_name")
                     )
@@ -446,7 +455,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                 return
             }
             if (StringUtils.matches(screenValue, "checkEWalletPaymentStatus", true)) {
-                val intentFromDeeplink = Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity")
+                val intentFromDeeplink = Intent(this, DashboardActivity::class.java)
                 getDeepLinkParam("OrderID")
                 getDeepLinkParam("YesId")
                 if (!TextUtils.isEmpty(getDeepLinkParam("YesId"))) {
@@ -480,7 +489,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                 } else {
                     startActivities(
                         arrayOf(
-                            Intent().setClassName(this, "my.yes.myyes4g.activity.login.NewPreLoginActivity").apply { addFlags(335708160) },
+                            Intent(this, NewPreLoginActivity::class.java).apply { addFlags(335708160) },
                             Intent().setClassName(this, "my.yes.myyes4g.activity.payforothers.QuickPayActivity")
                         )
                     )
@@ -522,7 +531,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                             createHomeIntent(),
                             "current_selected_yes_id"
                         ),
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.notification.MessageActivity")
+                        Intent(this, MessageActivity::class.java)
                     )
                 )
                 finish()
@@ -598,7 +607,7 @@ class ParseDeepLinkActivity : BaseActivity() {
 
     fun createHomeIntent(): Intent {
         val intent = if (SessionManager.isLoggedIn()) {
-            Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity")
+            Intent(this, DashboardActivity::class.java)
         } else {
             Intent(this, HomeActivity::class.java)
         }
@@ -618,7 +627,7 @@ class ParseDeepLinkActivity : BaseActivity() {
     }
 
     fun openDashboard(useLoginMsisdn: Boolean) {
-        val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity")
+        val intent = Intent(this, DashboardActivity::class.java)
         if (useLoginMsisdn) {
             intent.putExtra("current_selected_yes_id", userSession.selectedAccount.msisdn)
         } else {
@@ -634,7 +643,7 @@ class ParseDeepLinkActivity : BaseActivity() {
 
     // Sends a logged-out user to the login screen.
     fun openLogin() {
-        startActivity(Intent().setClassName(this, "my.yes.myyes4g.NewLoginActivity"))
+        startActivity(Intent(this, NewLoginActivity::class.java))
         finish()
     }
 
@@ -719,7 +728,7 @@ class ParseDeepLinkActivity : BaseActivity() {
 
         @JvmStatic
         fun openRewardsDashboardWithActivities(parseDeepLinkActivity: ParseDeepLinkActivity) {
-            val intent = Intent().setClassName(parseDeepLinkActivity, "my.yes.myyes4g.activity.dashboard.DashboardActivity")
+            val intent = Intent(parseDeepLinkActivity, DashboardActivity::class.java)
             intent.putExtra("is_rewards_screen", true)
             intent.putExtra(
                 "current_selected_yes_id",
@@ -737,7 +746,7 @@ class ParseDeepLinkActivity : BaseActivity() {
 
         @JvmStatic
         fun openRewardsDashboard(parseDeepLinkActivity: ParseDeepLinkActivity) {
-            val intent = Intent().setClassName(parseDeepLinkActivity, "my.yes.myyes4g.activity.dashboard.DashboardActivity")
+            val intent = Intent(parseDeepLinkActivity, DashboardActivity::class.java)
             intent.putExtra("is_rewards_screen", true)
             intent.putExtra(
                 "current_selected_yes_id",

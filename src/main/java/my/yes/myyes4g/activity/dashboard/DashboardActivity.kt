@@ -59,6 +59,7 @@ import unnamed.ViewFinder
 import unnamed.ViewUtils
 import unnamed.WideObserverAdapter
 
+import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity
 class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListener {
 
     var hasPendingRefresh = false
@@ -451,7 +452,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                 .setIntents(
                                     arrayOf(
                                         activity.createDashboardIntent(),
-                                        Intent().setClassName(activity, "my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity")
+                                        Intent(activity, ReloadPlanVerticalActivity::class.java)
                                             .setAction("shortcut_action_reload")
                                     )
                                 )

@@ -55,6 +55,7 @@ import unnamed.StateHolderModel
 import unnamed.ToolbarBinding
 import unnamed.ViewFinder
 
+import my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity
 class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankSelectListener {
 
     lateinit var binding: LayoutBinding
@@ -566,7 +567,7 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
         } else if (isFpxPayment) {// FPX Payment
 
             startActivityForResult(
-                Intent().setClassName(this, "my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity"),
+                Intent(this, FpxBankTypesPopupActivity::class.java),
                 fpxRequestCode
             )
         } else if (isEwalletPayment) {// EWallet Payment

@@ -52,6 +52,10 @@ import unnamed.MnpCallback
 import unnamed.PrimaryButton
 import unnamed.SecondaryButton
 
+import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity
+import my.yes.myyes4g.activity.kyn.KynActivity
+import my.yes.myyes4g.NewLoginActivity
+import my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity
 class NewPreLoginActivity : BaseActivity() {
     var menuState: ListenerHolder? = null
 
@@ -277,7 +281,7 @@ class NewPreLoginActivity : BaseActivity() {
                 stringResource(R.string.strLoginNow).uppercase()
             ) {
                 // Started for a result so that a successful login can close this screen as well.
-                startActivityForResult(Intent().setClassName(this@NewPreLoginActivity, "my.yes.myyes4g.NewLoginActivity"), requestFinish)
+                startActivityForResult(Intent(this@NewPreLoginActivity, NewLoginActivity::class.java), requestFinish)
             }
         }
     }
@@ -292,13 +296,13 @@ class NewPreLoginActivity : BaseActivity() {
                 // repeat and nothing is opened.
                 logScreenViewEvent(getString(2131887239))
                 if (isClickAllowed()) {
-                    startActivityForResult(Intent().setClassName(this@NewPreLoginActivity, "my.yes.myyes4g.activity.kyn.KynActivity"), requestSimActivation)
+                    startActivityForResult(Intent(this@NewPreLoginActivity, KynActivity::class.java), requestSimActivation)
                 }
             }
             tagPortingStatus -> {
                 logScreenViewEvent(getString(2131887234))
                 if (isClickAllowed()) {
-                    startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity"), requestPortingStatus)
+                    startActivityForResult(Intent(this, CheckPortingStatusVerifyDetailsActivity::class.java), requestPortingStatus)
                 }
             }
             tagTrackOrder -> {
@@ -320,7 +324,7 @@ class NewPreLoginActivity : BaseActivity() {
             tagYesroamRates -> {
                 logScreenViewEvent(getString(2131887238))
                 if (isClickAllowed()) {
-                    startActivity(Intent().setClassName(this@NewPreLoginActivity, "my.yes.myyes4g.activity.yesroam.RoamingRatesActivity"))
+                    startActivity(Intent(this@NewPreLoginActivity, RoamingRatesActivity::class.java))
                 }
             }
         }
@@ -345,7 +349,7 @@ class NewPreLoginActivity : BaseActivity() {
                     PrefUtils.removeCachedValue(MyYes4G.instance, "is_need_to_redirect_porting_status")
                     // The same request code is reused, so this relaunch's result comes back
                     // through this branch again.
-                    startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity"), requestPortingStatus)
+                    startActivityForResult(Intent(this, CheckPortingStatusVerifyDetailsActivity::class.java), requestPortingStatus)
                 }
             }
         } else if (requestCode == requestSimActivation && resultCode == RESULT_OK) {

@@ -152,6 +152,10 @@ import unnamed.DashboardDialogListener
 import unnamed.BillDialogClickListener
 import androidx.core.app.NotificationManagerCompat
 
+import my.yes.myyes4g.activity.reload.AutoReloadActivity
+import my.yes.myyes4g.activity.kyn.KynActivity
+import my.yes.myyes4g.activity.mnp.MnpWelcomeActivity
+import my.yes.myyes4g.activity.ebill.EBillsActivity
 class DashboardFragment : BaseFragment(), View.OnClickListener,
     DashboardNavigationListener, DashboardClickListener, Refreshable {
 
@@ -1485,7 +1489,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             else if (menu.menuTAG?.equals("e_bills", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-ebills")
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.e_bills), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.ebill.EBillsActivity"))
+                startActivity(Intent(hostActivity, EBillsActivity::class.java))
             }
             else if (menu.menuTAG?.equals("post_plan_upgrade", ignoreCase = true)!!) {
                 hostActivity.trackScreenWithUser(hostActivity.getString(2131887270), hostActivity.userSession.getSelectedAccount().msisdn)
@@ -1509,7 +1513,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             }
             else if (menu.menuTAG?.equals("auto_reload", ignoreCase = true)!!) {
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.auto_reload), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.reload.AutoReloadActivity")
+                startActivity(Intent(hostActivity, AutoReloadActivity::class.java)
                     .putExtra("is_credit_card_added", PrefUtils.readBoolean(hostActivity, "is_quick_access_credit_card_added"))
                     .putExtra("is_auto_reload_enable", PrefUtils.readBoolean(hostActivity, "is_quick_access_auto_reload_enabled"))
                 )
@@ -1543,7 +1547,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             }
             else if (menu.menuTAG?.equals("switch_to_yes", ignoreCase = true)!!) {
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.switch_to_yes), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.mnp.MnpWelcomeActivity"))
+                startActivity(Intent(hostActivity, MnpWelcomeActivity::class.java))
             }
             else if (menu.menuTAG?.equals("replace_sim", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-replacesim")
@@ -1583,7 +1587,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             else if (menu.menuTAG?.equals("check_sim_status_number", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-simstatus")
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.check_sim_status_number), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivityForResult(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.kyn.KynActivity"), 418)
+                startActivityForResult(Intent(hostActivity, KynActivity::class.java), 418)
             }
             else if (menu.menuTAG?.equals("track_order", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-trackorder")
