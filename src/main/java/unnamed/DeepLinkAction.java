@@ -10,6 +10,7 @@ import my.yes.myyes4g.activity.buyplan.PlanSelectionActivity;
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 
+import my.yes.myyes4g.NewLoginActivity;
 import my.yes.myyes4g.activity.dashboard.DashboardActivity;
 import my.yes.myyes4g.activity.simactivation.SimActivationActivity;
 import my.yes.myyes4g.activity.login.NewPreLoginActivity;
@@ -144,7 +145,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                     SessionManager sessionManager3 = activity.getUserSession();
                     // Logged-in users land on the dashboard, others on the login screen; the chat
                     // popup flag is saved either way.
-                    Intent intent2 = SessionManager.isLoggedIn() ? new Intent(activity, DashboardActivity.class) : new Intent().setClassName(activity, "my.yes.myyes4g.NewLoginActivity");
+                    Intent intent2 = SessionManager.isLoggedIn() ? new Intent(activity, DashboardActivity.class) : new Intent(activity, NewLoginActivity.class);
                     intent2.addFlags(335708160);
                     String msisdn = sessionManager3.getSelectedAccount().msisdn;
                     // A null or empty MSISDN falls back to the stored yesid.
