@@ -51,6 +51,7 @@ public final class StubServer {
         "stubserver.PayEndpoints",
         "stubserver.ShopEndpoints",
         "stubserver.PlanUpgradeEndpoints",
+        "stubserver.MediaEndpoints",
     };
 
     public static final Gson GSON = new Gson();

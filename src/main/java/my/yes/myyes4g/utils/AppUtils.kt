@@ -52,6 +52,10 @@ object AppUtils {
     @JvmStatic
     fun isFrOverlayFeatureEnabled(): Boolean = !unnamed.AppConfig.serverStatus.yosFeatures?.yosFrOverlayRollout.isNullOrEmpty()
 
+    /** Today's date as the inbox shows a message's date. */
+    @JvmStatic
+    fun getCurrentDate(): String = java.text.SimpleDateFormat("MMM dd, yyyy", java.util.Locale.ENGLISH).format(java.util.Date())
+
     /** A picked contact's number as the app takes it: its digits, local form (+60 12-345 6789 -> 0123456789). */
     @JvmStatic
     fun formatNumber(number: String?): String = number.orEmpty().filter { it.isDigit() }.let { if (it.startsWith("60")) it.substring(1) else it }

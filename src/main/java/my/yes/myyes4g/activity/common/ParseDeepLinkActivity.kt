@@ -29,6 +29,15 @@ import unnamed.StringTrimmer
 import unnamed.StringUtils
 import unnamed.ViewUtils
 
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.activity.login.NewPreLoginActivity
+import my.yes.myyes4g.activity.ebill.EBillsActivity
+import my.yes.myyes4g.NewLoginActivity
+import my.yes.myyes4g.activity.history.PurchaseHistoryActivity
+import my.yes.myyes4g.activity.idd.IddRatesActivity
+import my.yes.myyes4g.activity.login.ForgotPasswordActivity
+import my.yes.myyes4g.activity.profile.ChangePasswordActivity
+import my.yes.myyes4g.activity.notification.MessageActivity
 class ParseDeepLinkActivity : BaseActivity() {
 
     private lateinit var activeDeepLinkUri: Uri
@@ -207,7 +216,7 @@ class ParseDeepLinkActivity : BaseActivity() {
             if (StringUtils.matches(screenValue, "upgradePlan", true)) {
                 if (FeatureFlags.isUpgradePlanEnabled()) {
                     val intentArray = arrayOf(
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity").putExtra(
+                        Intent(this, DashboardActivity::class.java).putExtra(
                             "current_selected_yes_id",
                             userSession.selectedAccount.msisdn
                         ).addFlags(335708160),
@@ -240,7 +249,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                             "current_selected_yes_id",
                             PrefUtils.readString(this, "yesid")
                         ).putExtra("is_profile_screen", true),
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.profile.ChangePasswordActivity")
+                        Intent(this, ChangePasswordActivity::class.java)
                     )
                 )
                 finish()
@@ -250,8 +259,8 @@ class ParseDeepLinkActivity : BaseActivity() {
                 if (!SessionManager.isLoggedIn()) {
                     startActivities(
                         arrayOf(
-                            Intent().setClassName(this, "my.yes.myyes4g.activity.login.NewPreLoginActivity").apply { addFlags(335708160) },
-                            Intent().setClassName(this, "my.yes.myyes4g.activity.login.ForgotPasswordActivity")
+                            Intent(this, NewPreLoginActivity::class.java).apply { addFlags(335708160) },
+                            Intent(this, ForgotPasswordActivity::class.java)
                         )
                     )
                 }
@@ -265,14 +274,14 @@ class ParseDeepLinkActivity : BaseActivity() {
             if (StringUtils.matches(screenValue, "purchaseHistory", true)) {
                 startActivities(
                     arrayOf(
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity").putExtra(
+                        Intent(this, DashboardActivity::class.java).putExtra(
                             "is_profile_screen",
                             true
                         ).putExtra(
                             "current_selected_yes_id",
                             PrefUtils.readString(this, "yesid")
                         ).addFlags(335708160),
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.history.PurchaseHistoryActivity")
+                        Intent(this, PurchaseHistoryActivity::class.java)
                     )
                 )
                 finish()
@@ -298,14 +307,14 @@ class ParseDeepLinkActivity : BaseActivity() {
             if (StringUtils.matches(screenValue, "eBills", true)) {
                 startActivities(
                     arrayOf(
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity").putExtra(
+                        Intent(this, DashboardActivity::class.java).putExtra(
                             "is_profile_screen",
                             true
                         ).putExtra(
                             "current_selected_yes_id",
                             PrefUtils.readString(this, "yesid")
                         ).addFlags(335708160),
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.ebill.EBillsActivity")
+                        Intent(this, EBillsActivity::class.java)
                     )
                 )
                 finish()
@@ -314,7 +323,7 @@ class ParseDeepLinkActivity : BaseActivity() {
             if (StringUtils.matches(screenValue, "faq", true)) {
                 startActivities(
                     arrayOf(
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity").putExtra(
+                        Intent(this, DashboardActivity::class.java).putExtra(
                             "is_profile_screen",
                             true
                         ).putExtra(
@@ -338,14 +347,14 @@ class ParseDeepLinkActivity : BaseActivity() {
             }
             if (StringUtils.matches(screenValue, "iddRate", true)) {
                 val intentArray = arrayOf(
-                    Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity").putExtra(
+                    Intent(this, DashboardActivity::class.java).putExtra(
                         "is_profile_screen",
                         true
                     ).putExtra(
                         "current_selected_yes_id",
                         userSession.selectedAccount.msisdn
                     ).addFlags(335708160),
-                    Intent().setClassName(this, "my.yes.myyes4g.activity.idd.IddRatesActivity").putExtra(
+                    Intent(this, IddRatesActivity::class.java).putExtra(
                         "select_country_for_idd_rate",
                         getDeepLinkParam("country_name")
                     )
@@ -447,7 +456,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                 return
             }
             if (StringUtils.matches(screenValue, "checkEWalletPaymentStatus", true)) {
-                val intentFromDeeplink = Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity")
+                val intentFromDeeplink = Intent(this, DashboardActivity::class.java)
                 getDeepLinkParam("OrderID")
                 getDeepLinkParam("YesId")
                 if (!TextUtils.isEmpty(getDeepLinkParam("YesId"))) {
@@ -481,7 +490,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                 } else {
                     startActivities(
                         arrayOf(
-                            Intent().setClassName(this, "my.yes.myyes4g.activity.login.NewPreLoginActivity").apply { addFlags(335708160) },
+                            Intent(this, NewPreLoginActivity::class.java).apply { addFlags(335708160) },
                             Intent(this, QuickPayActivity::class.java)
                         )
                     )
@@ -523,7 +532,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                             createHomeIntent(),
                             "current_selected_yes_id"
                         ),
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.notification.MessageActivity")
+                        Intent(this, MessageActivity::class.java)
                     )
                 )
                 finish()
@@ -599,7 +608,7 @@ class ParseDeepLinkActivity : BaseActivity() {
 
     fun createHomeIntent(): Intent {
         val intent = if (SessionManager.isLoggedIn()) {
-            Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity")
+            Intent(this, DashboardActivity::class.java)
         } else {
             Intent(this, HomeActivity::class.java)
         }
@@ -619,7 +628,7 @@ class ParseDeepLinkActivity : BaseActivity() {
     }
 
     fun openDashboard(useLoginMsisdn: Boolean) {
-        val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.dashboard.DashboardActivity")
+        val intent = Intent(this, DashboardActivity::class.java)
         if (useLoginMsisdn) {
             intent.putExtra("current_selected_yes_id", userSession.selectedAccount.msisdn)
         } else {
@@ -635,7 +644,7 @@ class ParseDeepLinkActivity : BaseActivity() {
 
     // Sends a logged-out user to the login screen.
     fun openLogin() {
-        startActivity(Intent().setClassName(this, "my.yes.myyes4g.NewLoginActivity"))
+        startActivity(Intent(this, NewLoginActivity::class.java))
         finish()
     }
 
@@ -720,7 +729,7 @@ class ParseDeepLinkActivity : BaseActivity() {
 
         @JvmStatic
         fun openRewardsDashboardWithActivities(parseDeepLinkActivity: ParseDeepLinkActivity) {
-            val intent = Intent().setClassName(parseDeepLinkActivity, "my.yes.myyes4g.activity.dashboard.DashboardActivity")
+            val intent = Intent(parseDeepLinkActivity, DashboardActivity::class.java)
             intent.putExtra("is_rewards_screen", true)
             intent.putExtra(
                 "current_selected_yes_id",
@@ -738,7 +747,7 @@ class ParseDeepLinkActivity : BaseActivity() {
 
         @JvmStatic
         fun openRewardsDashboard(parseDeepLinkActivity: ParseDeepLinkActivity) {
-            val intent = Intent().setClassName(parseDeepLinkActivity, "my.yes.myyes4g.activity.dashboard.DashboardActivity")
+            val intent = Intent(parseDeepLinkActivity, DashboardActivity::class.java)
             intent.putExtra("is_rewards_screen", true)
             intent.putExtra(
                 "current_selected_yes_id",

@@ -54,6 +54,10 @@ import unnamed.MnpCallback
 import unnamed.PrimaryButton
 import unnamed.SecondaryButton
 
+import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity
+import my.yes.myyes4g.activity.kyn.KynActivity
+import my.yes.myyes4g.NewLoginActivity
+import my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity
 class NewPreLoginActivity : BaseActivity() {
     var menuState: ListenerHolder? = null
 
@@ -279,7 +283,7 @@ class NewPreLoginActivity : BaseActivity() {
                 stringResource(R.string.strLoginNow).uppercase()
             ) {
                 // Started for a result so that a successful login can close this screen as well.
-                startActivityForResult(Intent().setClassName(this@NewPreLoginActivity, "my.yes.myyes4g.NewLoginActivity"), requestFinish)
+                startActivityForResult(Intent(this@NewPreLoginActivity, NewLoginActivity::class.java), requestFinish)
             }
         }
     }
@@ -300,7 +304,7 @@ class NewPreLoginActivity : BaseActivity() {
             tagPortingStatus -> {
                 logScreenViewEvent(getString(2131887234))
                 if (isClickAllowed()) {
-                    startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity"), requestPortingStatus)
+                    startActivityForResult(Intent(this, CheckPortingStatusVerifyDetailsActivity::class.java), requestPortingStatus)
                 }
             }
             tagTrackOrder -> {
@@ -322,7 +326,7 @@ class NewPreLoginActivity : BaseActivity() {
             tagYesroamRates -> {
                 logScreenViewEvent(getString(2131887238))
                 if (isClickAllowed()) {
-                    startActivity(Intent().setClassName(this@NewPreLoginActivity, "my.yes.myyes4g.activity.yesroam.RoamingRatesActivity"))
+                    startActivity(Intent(this@NewPreLoginActivity, RoamingRatesActivity::class.java))
                 }
             }
         }
@@ -347,7 +351,7 @@ class NewPreLoginActivity : BaseActivity() {
                     PrefUtils.removeCachedValue(MyYes4G.instance, "is_need_to_redirect_porting_status")
                     // The same request code is reused, so this relaunch's result comes back
                     // through this branch again.
-                    startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity"), requestPortingStatus)
+                    startActivityForResult(Intent(this, CheckPortingStatusVerifyDetailsActivity::class.java), requestPortingStatus)
                 }
             }
         } else if (requestCode == requestSimActivation && resultCode == RESULT_OK) {
