@@ -55,7 +55,6 @@ import unnamed.PrimaryButton
 import unnamed.SecondaryButton
 
 import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity
-import my.yes.myyes4g.activity.kyn.KynActivity
 import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity
 class NewPreLoginActivity : BaseActivity() {
