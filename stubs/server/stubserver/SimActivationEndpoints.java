@@ -16,6 +16,8 @@ public final class SimActivationEndpoints {
     private static final String YOS = "/yos/mobile/ws/v1/json/";
     private static final String YTL = "/mobile/ws/v1/json/";
     static final Set<String> RESERVED = new LinkedHashSet<>();
+    /** A fibre bundle's SIM, then the SIMs of its family lines (each line's number is picked at activation). */
+    static final String[] FAMILY = {"8960120000000000060", "8960120000000000078", "8960120000000000086"};
 
     private SimActivationEndpoints() {
     }
@@ -28,6 +30,7 @@ public final class SimActivationEndpoints {
         server.route("POST", YTL + "reserveSelectedMsisdn", SimActivationEndpoints::reserve);
         server.route("POST", YOS + "customerValidationOfKYCOrder", SimActivationEndpoints::customerValidation);
         server.route("POST", YOS + "activateSimForEkyc", SimActivationEndpoints::activate);
+        addFamilySims();
     }
 
     /** Puts back the SIM cards and the seed accounts (forgetting those activations made) and frees every reserved number. */
@@ -36,6 +39,11 @@ public final class SimActivationEndpoints {
         KynEndpoints.reset();
         EkycEndpoints.reset();
         RESERVED.clear();
+        addFamilySims();
+    }
+
+    static void addFamilySims() {
+        for (String serial : FAMILY) KynEndpoints.SIMS.put(serial, new KynEndpoints.Sim("NOT REGISTERED", null, null, "POSTPAID", "Yes Family"));
     }
 
     static boolean isFree(String msisdn) {
@@ -102,6 +110,19 @@ public final class SimActivationEndpoints {
         // A SIM sold with its number reserved goes straight on; a new one has its number picked first.
         out.addProperty("quickSell", sim.msisdn != null);
         out.addProperty("numberSelectionRequired", sim.msisdn == null);
+        if (serial.equals(FAMILY[0])) {
+            out.addProperty("fiberBundle", true);
+            JsonArray lines = new JsonArray();
+            for (int i = 1; i < FAMILY.length; i++) {
+                KynEndpoints.Sim line = KynEndpoints.SIMS.get(FAMILY[i]);
+                JsonObject info = new JsonObject();
+                info.addProperty("simSerialNumber", FAMILY[i]);
+                info.addProperty("msisdn", line.msisdn);
+                info.addProperty("planName", line.planName);
+                lines.add(info);
+            }
+            out.add("supplementaryInfoList", lines);
+        }
         return StubServer.Response.json(out);
     }
 
