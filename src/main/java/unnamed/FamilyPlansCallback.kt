@@ -3,7 +3,6 @@ package unnamed
 import android.content.Intent
 import java.net.SocketTimeoutException
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.buyplan.BundlePlanSimActivationSuccessActivity
 import my.yes.myyes4g.activity.buyplan.YesFamilyPlansActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -17,10 +16,10 @@ class FamilyPlansCallback(private val activity: YesFamilyPlansActivity, private 
                 (it as Boolean?)?.let { isLoading->
                     if (isLoading)  {
                         activity.showLoadingDialog()
-                        activity.startLogoutTimer()
+                        activity.startSessionTimer()
                     }else  {
                         activity.dismissLoadingDialog()
-                        activity.cancelLogoutTimer()
+                        activity.stopSessionTimer()
                     }
                 }
 
@@ -35,11 +34,17 @@ class FamilyPlansCallback(private val activity: YesFamilyPlansActivity, private 
                     }
 
 
-                    val alertDialog = AppAlertDialog(activity)
+                    val alertDialog = AlertDialogBuilder(activity)
                     alertDialog.title = activity.getString(R.string.alertDialog_title_error)
                     alertDialog.message = errorBody.displayErrorMessage
-                    alertDialog.positiveButtonText = activity.getString(R.string.okCaps)
-                    alertDialog.positiveButtonListener = MultiActionHandler(21,errorBody,activity)
+                    alertDialog.positiveText = activity.getString(R.string.okCaps)
+                    // MultiActionHandler's case 21 (that dispatcher waits on other parts' screens): these codes close the screen.
+                    alertDialog.positiveListener = android.view.View.OnClickListener {
+                        if (listOf("MSCARE525", "MSCARE298", "MYOS298", "MYOS711", "298", "MSCARE711").any { code -> errorBody.errorCode.equals(code, true) }) {
+                            activity.setResult(-1)
+                            activity.finish()
+                        }
+                    }
                     alertDialog.show()
                 }
             }
@@ -49,17 +54,17 @@ class FamilyPlansCallback(private val activity: YesFamilyPlansActivity, private 
                 }
             }
             3->{
-                (it as ApiErrorResult?)?.let {
+                (it as ErrorInfo?)?.let {
                     val exception = it.exception
                     if (exception is SocketTimeoutException)
-                        if (it.code.equals("APP103", ignoreCase = true))
+                        if (it.message.equals("APP103", ignoreCase = true))
                             activity.trackScreenView(activity.getString(R.string.google_error_app103))
                     activity.handleNetworkError(exception)
                 }
             }
             4->{
                 (it as ErrorInfo?)?.let { error->
-                    activity.reportNonFatalError(error.exception, "YesFamilyPlansActivity", error.message)
+                    activity.reportException(error.exception, "YesFamilyPlansActivity", error.message ?: "")
                     activity.showInfoDialog(activity.getString(R.string.wentWrongMessage))
                 }
             }
@@ -75,8 +80,8 @@ class FamilyPlansCallback(private val activity: YesFamilyPlansActivity, private 
                         activity.trackScreenView(activity.getString(R.string.google_reserve_msisdn_success))
                         try {
                             activity.trackScreenView(String.format(activity.getString(R.string.google_selected_family_sim_merge), activity.selectedCount))
-                            activity.supplementaryInfos[activity.selectedCount].msisdn = activity.selectedMsisdn
-                            activity.adapter?.notifyDataSetChanged()
+                            activity.selectedMsisdnList[activity.selectedCount].msisdn = activity.selectedMsisdnFromSearchString
+                            activity.msisdnAdapter?.notifyDataSetChanged()
                             activity.updateButtonState()
                         }catch (e:Exception){
                             e.printStackTrace()
@@ -89,7 +94,7 @@ class FamilyPlansCallback(private val activity: YesFamilyPlansActivity, private 
                 (it as ResponseActivateSim?)?.let {resp->
                     activity.trackScreenView(activity.getString(R.string.google_activate_sim_success))
                     PrefUtils.saveString(activity, "sim_act_psw", resp.password)
-                    val intent = Intent(activity, BundlePlanSimActivationSuccessActivity::class.java)
+                    val intent = Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.BundlePlanSimActivationSuccessActivity")
                         .putExtra("sim_registration_data", activity.registrationData)
                     activity.startActivityForResult(intent, activity.finishRequestCode)
                 }

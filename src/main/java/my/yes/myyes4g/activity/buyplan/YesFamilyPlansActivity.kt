@@ -14,7 +14,15 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
 
 import java.util.ArrayList
 
@@ -26,19 +34,13 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.SupplementaryInfo
 
 import unnamed.AppConfig
-import unnamed.AppUtils3
 import unnamed.BaseActivity
 import unnamed.DialogDismissListener2
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.FamilyPlansCallback
-import unnamed.ImageLoaderExt
-import unnamed.ImageLoaderProvider
-import unnamed.ImageRequestBuilder
 import unnamed.ItemViewBinding
-import unnamed.Logger2
 import unnamed.MobileSelfCareCallback
-import unnamed.MultiViewTypeAdapter
 import unnamed.ObserverAdapter2
 import unnamed.RowViewBinding
 import unnamed.SessionManager
@@ -47,8 +49,6 @@ import unnamed.ViewFinder
 import unnamed.ViewUtils
 import unnamed.YesFamilyPlansViewModel
 import unnamed.YosRegistrationCallback
-import unnamed.mu0
-import unnamed.s04
 
 /**
  * Lists the lines bundled with a SIM registration, and enables "next" only when each line has a
@@ -58,7 +58,7 @@ class YesFamilyPlansActivity : BaseActivity(), View.OnClickListener {
 
     lateinit var binding: ItemViewBinding
     lateinit var yesFamilyPlansViewModel: YesFamilyPlansViewModel
-    var msisdnAdapter: MultiViewTypeAdapter? = null
+    var msisdnAdapter: FamilyPlansLineAdapter? = null
     var selectedCount = 0
 
     val msisdnRequestCode = 190
@@ -116,18 +116,18 @@ class YesFamilyPlansActivity : BaseActivity(), View.OnClickListener {
 
         trackScreenView(getString(R.string.screen_yos_family_plans))
 
-        (binding.viewFive.textB as LinearLayout).visibility = View.VISIBLE
-        binding.viewFive.imageA.visibility = View.VISIBLE
-        (binding.viewFive.cardB as AppCompatImageView).setImageResource(R.drawable.icon_info)
-        (binding.viewFive.textB as LinearLayout).setOnClickListener(this)
-        (binding.viewFive.textE as AppCompatTextView).text = getString(R.string.yes_family_plans)
+        ((binding.viewFive as RowViewBinding).textB as LinearLayout).visibility = View.VISIBLE
+        (binding.viewFive as RowViewBinding).imageA.visibility = View.VISIBLE
+        ((binding.viewFive as RowViewBinding).cardB as AppCompatImageView).setImageResource(R.drawable.icon_info)
+        ((binding.viewFive as RowViewBinding).textB as LinearLayout).setOnClickListener(this)
+        ((binding.viewFive as RowViewBinding).textE as AppCompatTextView).text = getString(R.string.yes_family_plans)
 
-        ViewUtils.setLinearLayoutManager(binding.viewTwo as RecyclerView, 1)
+        ViewUtils.setupRecyclerView(binding.viewTwo as RecyclerView, 1)
 
         (binding.viewThree as AppCompatTextView).setOnClickListener(this)
         // The adapter holds selectedMsisdnList itself. Any change to that list needs a notify call
         // before it shows up on screen.
-        msisdnAdapter = MultiViewTypeAdapter(this, selectedMsisdnList, this)
+        msisdnAdapter = FamilyPlansLineAdapter(this, selectedMsisdnList)
         (binding.viewTwo as RecyclerView).adapter = msisdnAdapter
 
         if (intent != null) {
@@ -180,12 +180,12 @@ class YesFamilyPlansActivity : BaseActivity(), View.OnClickListener {
                 val thumbView = binding.viewOne as AppCompatImageView
                 val thumbImageUrl =
                     AppConfig.serverStatus.yosFeatures?.bundlePlanActivation?.bundlePlanActivationThumbImage
-                val imageLoader = ImageLoaderProvider.get(thumbView.context)
-                val requestBuilder = ImageRequestBuilder(thumbView.context)
-                requestBuilder.data = thumbImageUrl
-                ImageLoaderExt.target(requestBuilder, thumbView)
-                ImageLoaderExt.placeholder(requestBuilder, R.drawable.placeholder_yos_my_plans)
-                ImageLoaderExt.error(requestBuilder, R.drawable.placeholder_yos_my_plans)
+                val imageLoader = SingletonImageLoader.get(thumbView.context)
+                val requestBuilder = ImageRequest.Builder(thumbView.context)
+                requestBuilder.data(thumbImageUrl)
+                requestBuilder.target(thumbView)
+                requestBuilder.placeholder(R.drawable.placeholder_yos_my_plans)
+                requestBuilder.error(R.drawable.placeholder_yos_my_plans)
                 imageLoader.enqueue(requestBuilder.build())
             }
         } catch (e: Exception) {
@@ -228,24 +228,24 @@ class YesFamilyPlansActivity : BaseActivity(), View.OnClickListener {
                         noteText.text = AppConfig.serverStatus.yosFeatures?.bundlePlanActivation?.bundlePlanNoteEn
                         val bannerImageUrl =
                             AppConfig.serverStatus.yosFeatures?.bundlePlanActivation?.bundlePlanNoteBannerImage
-                        val imageLoader = ImageLoaderProvider.get(bannerImage.context)
-                        val requestBuilder = ImageRequestBuilder(bannerImage.context)
-                        requestBuilder.data = bannerImageUrl
-                        ImageLoaderExt.target(requestBuilder, bannerImage)
-                        ImageLoaderExt.placeholder(requestBuilder, R.drawable.placeholder_yos_yes_family_plan_banner_word)
-                        ImageLoaderExt.error(requestBuilder, R.drawable.placeholder_yos_yes_family_plan_banner_word)
+                        val imageLoader = SingletonImageLoader.get(bannerImage.context)
+                        val requestBuilder = ImageRequest.Builder(bannerImage.context)
+                        requestBuilder.data(bannerImageUrl)
+                        requestBuilder.target(bannerImage)
+                        requestBuilder.placeholder(R.drawable.placeholder_yos_yes_family_plan_banner_word)
+                        requestBuilder.error(R.drawable.placeholder_yos_yes_family_plan_banner_word)
                         imageLoader.enqueue(requestBuilder.build())
                     } else {
                         noteText.text =
                             AppConfig.serverStatus.yosFeatures?.bundlePlanActivation?.bundlePlanNoteBm
                         val bannerImageUrl =
                             AppConfig.serverStatus.yosFeatures?.bundlePlanActivation?.bundlePlanNoteBannerImage
-                        val imageLoader = ImageLoaderProvider.get(bannerImage.context)
-                        val requestBuilder = ImageRequestBuilder(bannerImage.context)
-                        requestBuilder.data = bannerImageUrl
-                        ImageLoaderExt.target(requestBuilder, bannerImage)
-                        ImageLoaderExt.placeholder(requestBuilder, R.drawable.placeholder_yos_yes_family_plan_banner_word_malay)
-                        ImageLoaderExt.error(requestBuilder, R.drawable.placeholder_yos_yes_family_plan_banner_word_malay)
+                        val imageLoader = SingletonImageLoader.get(bannerImage.context)
+                        val requestBuilder = ImageRequest.Builder(bannerImage.context)
+                        requestBuilder.data(bannerImageUrl)
+                        requestBuilder.target(bannerImage)
+                        requestBuilder.placeholder(R.drawable.placeholder_yos_yes_family_plan_banner_word_malay)
+                        requestBuilder.error(R.drawable.placeholder_yos_yes_family_plan_banner_word_malay)
                         imageLoader.enqueue(requestBuilder.build())
                     }
                 } else {
@@ -272,33 +272,33 @@ class YesFamilyPlansActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        val viewModelProvider = s04(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val viewModelProvider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val viewModelClass = YesFamilyPlansViewModel::class
         val qualifiedName = viewModelClass.qualifiedName
         // Only local or anonymous classes lack a qualified name. The name is needed to build the
         // view model key below.
         if (qualifiedName == null) {
-            Logger2.reportError("Local and anonymous classes can not be ViewModels")
+            ErrorLogger.reportError("Local and anonymous classes can not be ViewModels")
             return
         }
-        yesFamilyPlansViewModel = viewModelProvider.z(
-            viewModelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
-        ) as YesFamilyPlansViewModel
-        yesFamilyPlansViewModel.isLoading.e(this, ObserverAdapter2(11, FamilyPlansCallback(this, 0)))
-        yesFamilyPlansViewModel.errorResponse.e(this, ObserverAdapter2(11, FamilyPlansCallback(this, 1)))
-        yesFamilyPlansViewModel.failureResponse.e(this, ObserverAdapter2(11, FamilyPlansCallback(this, 2)))
-        yesFamilyPlansViewModel.sessionExpired.e(this, ObserverAdapter2(11, FamilyPlansCallback(this, 3)))
-        yesFamilyPlansViewModel.serverError.e(this, ObserverAdapter2(11, FamilyPlansCallback(this, 4)))
-        yesFamilyPlansViewModel.apiMessage.e(this, ObserverAdapter2(11, FamilyPlansCallback(this, 5)))
-        yesFamilyPlansViewModel.createPasswordResult.e(this, ObserverAdapter2(11, FamilyPlansCallback(this, 6)))
-        yesFamilyPlansViewModel.verifyMsisdnResult.e(this, ObserverAdapter2(11, FamilyPlansCallback(this, 7)))
+        yesFamilyPlansViewModel = viewModelProvider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+            viewModelClass.java
+        )
+        yesFamilyPlansViewModel.isLoading.observe(this, ObserverAdapter2(11, FamilyPlansCallback(this, 0)))
+        yesFamilyPlansViewModel.errorResponse.observe(this, ObserverAdapter2(11, FamilyPlansCallback(this, 1)))
+        yesFamilyPlansViewModel.failureResponse.observe(this, ObserverAdapter2(11, FamilyPlansCallback(this, 2)))
+        yesFamilyPlansViewModel.sessionExpired.observe(this, ObserverAdapter2(11, FamilyPlansCallback(this, 3)))
+        yesFamilyPlansViewModel.serverError.observe(this, ObserverAdapter2(11, FamilyPlansCallback(this, 4)))
+        yesFamilyPlansViewModel.apiMessage.observe(this, ObserverAdapter2(11, FamilyPlansCallback(this, 5)))
+        yesFamilyPlansViewModel.createPasswordResult.observe(this, ObserverAdapter2(11, FamilyPlansCallback(this, 7)))
+        yesFamilyPlansViewModel.verifyMsisdnResult.observe(this, ObserverAdapter2(11, FamilyPlansCallback(this, 6)))
     }
 
     @SuppressLint("SetTextI18n")
     override fun onClick(v: View?) { //view click listener from activity or recycler view adapter
         // The toolbar back area closes the screen without setting a result.
-        if (v == (binding.viewFive.textB as LinearLayout)) {
+        if (v == ((binding.viewFive as RowViewBinding).textB as LinearLayout)) {
             finish()
         } else if (v == (binding.viewThree as AppCompatTextView)) {
             // Rows without a plan name are dropped here. The filtered list then travels inside
@@ -306,7 +306,7 @@ class YesFamilyPlansActivity : BaseActivity(), View.OnClickListener {
             // returns OK.
             registrationData.verifySimDetails!!.supplementaryInfoList = selectedMsisdnList.filter {
                 !TextUtils.isEmpty(it.planName)
-            }
+            }.toMutableList()
             val createPasswordIntent = Intent(this, CreatePasswordActivity::class.java)
                 .putExtra("selected_msisdn", registrationData.autoAssignedYesMobileNumber)
             startActivityForResult(createPasswordIntent, passwordRequestCode)
@@ -319,25 +319,25 @@ class YesFamilyPlansActivity : BaseActivity(), View.OnClickListener {
      * shown.
      */
     fun verifyMsisdn(yesMobileNumber: String?) { //this method calls the verify msisdn api
-        if (AppUtils3.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             if (SessionManager.isLoggedIn()) {
-                yesFamilyPlansViewModel.isLoading.j(true)
+                yesFamilyPlansViewModel.isLoading.set(true)
 
-                MyYes4G.instance.mobileSelfCareRepository.verifyMsisdn(
+                MyYes4G.instance.mobileSelfCareRepository.reserveMsisdn(
                     false,
-                    yesMobileNumber,
+                    yesMobileNumber.orEmpty(),
                     MobileSelfCareCallback(yesFamilyPlansViewModel, 1)
                 )
             } else {
-                yesFamilyPlansViewModel.isLoading.j(true)
+                yesFamilyPlansViewModel.isLoading.set(true)
 
-                MyYes4G.instance.yosRegistrationRepository.verifyMsisdn(
+                MyYes4G.instance.yosRegistrationRepository.reserveSelectedMsisdn(
                     false, yesMobileNumber,
                     YosRegistrationCallback(yesFamilyPlansViewModel, 1)
                 )
             }
         } else {
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -351,7 +351,7 @@ class YesFamilyPlansActivity : BaseActivity(), View.OnClickListener {
             if (TextUtils.isEmpty(selectedMsisdnList.get(i).msisdn)) {
                 valid = false
                 (binding.viewThree as AppCompatTextView).setBackgroundResource(R.drawable.background_button_rectangle)
-                (binding.viewThree as AppCompatTextView).setTextColor(mu0.getColor(this, R.color.colorYesButtonGrey))
+                (binding.viewThree as AppCompatTextView).setTextColor(ContextCompat.getColor(this, R.color.colorYesButtonGrey))
                 (binding.viewThree as AppCompatTextView).isEnabled = false
                 break
             }
@@ -397,24 +397,24 @@ class YesFamilyPlansActivity : BaseActivity(), View.OnClickListener {
             // The request is routed by login state, the same way verifyMsisdn routes its call. The
             // loading flag is raised only when a request is sent. When offline, only the alert
             // appears.
-            if (AppUtils3.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 if (SessionManager.isLoggedIn()) {
-                    yesFamilyPlansViewModel.isLoading.j(true)
+                    yesFamilyPlansViewModel.isLoading.set(true)
 
-                    MyYes4G.instance.mobileSelfCareRepository.createPassword(
+                    MyYes4G.instance.mobileSelfCareRepository.activateSim(
                         registrationData,
                         MobileSelfCareCallback(yesFamilyPlansViewModel, 0)
                     )
                 } else {
-                    yesFamilyPlansViewModel.isLoading.j(true)
+                    yesFamilyPlansViewModel.isLoading.set(true)
 
-                    MyYes4G.instance.yosRegistrationRepository.createPassword(
+                    MyYes4G.instance.yosRegistrationRepository.activateSim(
                         registrationData,
                         YosRegistrationCallback(yesFamilyPlansViewModel, 0)
                     )
                 }
             } else {
-                AppUtils3.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
         }
     }
@@ -422,6 +422,6 @@ class YesFamilyPlansActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Insets are reapplied on every resume, not just once at creation.
-        EdgeToEdgeHelper.applyInsets(this, binding.viewFive.statusBarView as View)
+        EdgeToEdgeHelper.applyInsets(this, (binding.viewFive as RowViewBinding).statusBarView as View)
     }
 }

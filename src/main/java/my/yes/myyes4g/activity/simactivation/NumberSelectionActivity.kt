@@ -598,7 +598,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
             // The !! cannot fail here, because fiberBundle == true already implies
             // verifySimDetails is non-null.
             if (registrationData.verifySimDetails?.fiberBundle == true && !registrationData.verifySimDetails!!.supplementaryInfoList.isNullOrEmpty()) {
-                val intent = Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.activity.buyplan.YesFamilyPlansActivity").putExtra(
+                val intent = Intent(this@NumberSelectionActivity, my.yes.myyes4g.activity.buyplan.YesFamilyPlansActivity::class.java).putExtra(
                     "sim_registration_data",
                     registrationData
                 )

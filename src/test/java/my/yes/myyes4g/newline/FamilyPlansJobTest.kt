@@ -1,0 +1,84 @@
+package my.yes.myyes4g.newline
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.buyplan.YesFamilyPlansActivity
+import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
+import my.yes.myyes4g.activity.simactivation.ScanSimActivity
+import my.yes.myyes4g.activity.simactivation.SimActivationActivity
+import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity
+import my.yes.myyes4g.customview.CommonInputField
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import runner.AppRunner
+import runner.StubbedApp
+import stubserver.SimActivationEndpoints
+
+/** Job 34: a fibre bundle's SIM checked at activation, then the family plans screen lists its lines. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class FamilyPlansJobTest {
+
+    @Before
+    fun freshSims() = SimActivationEndpoints.reset()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun awaitServer(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
+        assertEquals(type.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        idle()
+        while (shadowOf(activity).nextStartedActivity != null) {
+        }
+        return activity
+    }
+
+    @Test
+    fun fibreBundleSimListsItsFamilyLines() {
+        val activation = Robolectric.buildActivity(SimActivationActivity::class.java).setup().get()
+        idle()
+        check(AppRunner.clickText(activation.window.decorView, "ACTIVATE NOW"))
+        val scan = open(shadowOf(activation).nextStartedActivity, ScanSimActivity::class.java)
+        check(AppRunner.clickText(scan.window.decorView, "Enter SIM serial number"))
+        val manual = open(shadowOf(scan).nextStartedActivity, SimCardManualEntryActivity::class.java)
+        manual.findViewById<CommonInputField>(R.id.simSerialInput)!!.editText.setText("8960120000000000060")
+        manual.findViewById<TextView>(R.id.tvSimSubmit)!!.performClick()
+        var next: Intent? = null
+        awaitServer { next = shadowOf(manual).nextStartedActivity; next != null }
+        val numbers = open(next!!, NumberSelectionActivity::class.java)
+
+        // NumberSelectionActivity.startNextActivity's YOS branch hands the checked SIM on to the family plans.
+        val family = open(Intent(numbers, YesFamilyPlansActivity::class.java)
+            .putExtra("sim_registration_data", numbers.registrationData), YesFamilyPlansActivity::class.java)
+        val list = family.findViewById<RecyclerView>(R.id.familyPlansList)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals("3 postpaid lines", family.findViewById<TextView>(R.id.upgradePlanType)!!.text.toString())
+        val shown = AppRunner.screenTexts(family.window.decorView).joinToString()
+        assert(shown.contains("8960120000000000078") && shown.contains("8960120000000000086")) { shown }
+        assert(shown.contains("Additional SIM 2") && shown.contains("My SIM 1")) { shown }
+        // No line has its number yet: next stays off.
+        assertFalse(family.findViewById<View>(R.id.tvSlOrder)!!.isEnabled)
+    }
+}
