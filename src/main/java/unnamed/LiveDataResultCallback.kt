@@ -8,7 +8,7 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
  * [result], a refused call to errorBody, a failed one to exception, an unreadable answer to
  * errorInfo. The repositories name these routes differently; each is taken here.
  */
-class LiveDataResultCallback(private val viewModel: BaseViewModel, private val result: MutableLiveData<Any?>) : ResultCallback {
+open class LiveDataResultCallback(private val viewModel: BaseViewModel, private val result: MutableLiveData<Any?>) : ResultCallback {
     override fun success(obj: Any?) { viewModel.loading.postValue(false); result.postValue(obj) }
     override fun onApiError(errorBody: ResponseErrorBody?) = refused(errorBody)
     override fun onError(errorBody: ResponseErrorBody?) = refused(errorBody)

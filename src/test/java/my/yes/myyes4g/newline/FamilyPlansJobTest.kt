@@ -80,5 +80,15 @@ class FamilyPlansJobTest {
         assert(shown.contains("Additional SIM 2") && shown.contains("My SIM 1")) { shown }
         // No line has its number yet: next stays off.
         assertFalse(family.findViewById<View>(R.id.tvSlOrder)!!.isEnabled)
+
+        // A line's number picked from the number list is reserved, then shown on its row.
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val pick = shadowOf(family).nextStartedActivityForResult
+        assertEquals("my.yes.myyes4g.activity.simactivation.NumberSelectionListActivity", pick.intent.component!!.className)
+        shadowOf(family).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("msisdn_number_list", arrayListOf("0183300005")))
+        awaitServer { family.selectedMsisdnList[1].msisdn == "0183300005" }
+        assertEquals("POST /yos/mobile/ws/v1/json/reserveSelectedMsisdn", StubbedApp.server.log.last())
+        assertEquals("0183300005", family.selectedMsisdnList[1].msisdn)
     }
 }

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.buyplan
 
+import android.content.Intent
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -51,6 +52,13 @@ class FamilyPlansLineAdapter(private val activity: YesFamilyPlansActivity, priva
             holder.cardView.setCardBackgroundColor(Color.WHITE)
             holder.layoutContainer.visibility = View.GONE
             holder.valueView.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
+        }
+        // The row's click (a gap): the line's number is picked from the number list, then reserved by the screen.
+        holder.cardView.setOnClickListener {
+            activity.selectedCount = position
+            val intent = Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.NumberSelectionListActivity")
+                .putExtra("sim_registration_data", activity.registrationData)
+            activity.startActivityForResult(intent, activity.msisdnRequestCode)
         }
     }
 }
