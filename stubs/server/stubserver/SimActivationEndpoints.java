@@ -16,11 +16,14 @@ public final class SimActivationEndpoints {
     private static final String YOS = "/yos/mobile/ws/v1/json/";
     private static final String YTL = "/mobile/ws/v1/json/";
     static final Set<String> RESERVED = new LinkedHashSet<>();
+    /** A fibre bundle's SIM, then the SIMs of its family lines (each line's number is picked at activation). */
+    static final String[] FAMILY = {"8960120000000000060", "8960120000000000078", "8960120000000000086"};
 
     private SimActivationEndpoints() {
     }
 
     public static void register(StubServer server) {
+        addFamilySims();
         server.route("POST", YOS + "verifySim", SimActivationEndpoints::verifySim);
         server.route("POST", YOS + "getMsisdnNumbersList", SimActivationEndpoints::numbers);
         server.route("POST", YTL + "getMsisdnNumbersList", SimActivationEndpoints::numbers);
@@ -35,8 +38,13 @@ public final class SimActivationEndpoints {
     public static synchronized void reset() {
         Accounts.reset();
         KynEndpoints.reset();
+        addFamilySims();
         EkycEndpoints.reset();
         RESERVED.clear();
+    }
+
+    static void addFamilySims() {
+        for (String serial : FAMILY) KynEndpoints.SIMS.put(serial, new KynEndpoints.Sim("NOT REGISTERED", null, null, "POSTPAID", "Yes Family"));
     }
 
     static boolean isFree(String msisdn) {
@@ -105,6 +113,19 @@ public final class SimActivationEndpoints {
         // A SIM sold with its number reserved goes straight on; a new one has its number picked first.
         out.addProperty("quickSell", sim.msisdn != null);
         out.addProperty("numberSelectionRequired", sim.msisdn == null);
+        if (serial.equals(FAMILY[0])) {
+            out.addProperty("fiberBundle", true);
+            JsonArray lines = new JsonArray();
+            for (int i = 1; i < FAMILY.length; i++) {
+                KynEndpoints.Sim line = KynEndpoints.SIMS.get(FAMILY[i]);
+                JsonObject info = new JsonObject();
+                info.addProperty("simSerialNumber", FAMILY[i]);
+                info.addProperty("msisdn", line.msisdn);
+                info.addProperty("planName", line.planName);
+                lines.add(info);
+            }
+            out.add("supplementaryInfoList", lines);
+        }
         return StubServer.Response.json(out);
     }
 
