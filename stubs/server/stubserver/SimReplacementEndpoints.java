@@ -11,7 +11,7 @@ import java.util.List;
  * (the address form's choices). createOrderForSIMReplacement prices and holds the order: a physical SIM costs RM 10.00
  * and its delivery RM 5.00, each with 8% SST; an eSIM is free and needs no payment. simReplacementFulfilmentWithoutPayment
  * sends an order out and charges it to the line: a postpaid line's bill, or a prepaid line's credit (refused when the
- * credit is short).
+ * credit is short); a fulfilled eSIM order releases a new eSIM profile (EsimEndpoints) for the line.
  */
 public final class SimReplacementEndpoints {
     private static final String YTL = "/mobile/ws/v1/json/";
@@ -149,6 +149,7 @@ public final class SimReplacementEndpoints {
                 line.amountDue += order.total;
             }
             order.status = "FULFILLED";
+            if (order.eSim) line.esimIccid = EsimEndpoints.addProfile(String.format("896019%014d", 900 + ORDERS.indexOf(order)), "RELEASED").iccid;
             return StubServer.Response.json(AccountEndpoints.ok());
         }
         return StubServer.Response.json(AccountEndpoints.fail("SR1004", "No SIM replacement order " + number + " on your account."));

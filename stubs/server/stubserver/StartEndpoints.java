@@ -39,6 +39,10 @@ public final class StartEndpoints {
     /** Supplementary lines (the dashboard's button on a postpaid line, SupplementaryLineEndpoints' plans): on. */
     public static JsonObject supplementaryPlan = com.google.gson.JsonParser.parseString("{\"enabled\":true}").getAsJsonObject();
 
+    /** The eSIM features: SIM replacement offers an eSIM holder the SIM choice (SimReplacementEndpoints' eSIM orders). */
+    public static JsonObject esimFeature = com.google.gson.JsonParser.parseString(
+        "{\"sim_replacement_enabled\":true,\"sim_replacement_min_version_android\":\"2.0.0\"}").getAsJsonObject();
+
     public static void register(StubServer server) {
         server.route("GET", STATUS_BASE + "serverstatus.json", request -> StubServer.Response.json(status()));
     }
@@ -68,6 +72,7 @@ public final class StartEndpoints {
         status.add("plan_upgrade_and_conversion_feature", planUpgradeAndConversionFeature);
         status.add("reward_and_refferal_campaign", rewardAndReferralCampaign);
         status.add("supplementary_plan", supplementaryPlan);
+        status.add("esim_feature", esimFeature);
         return status;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.simreplacement.SimReplacementDeliveryAddressActivity
+import my.yes.myyes4g.activity.simreplacement.SimReplacementSimSelectionActivity
 import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity
 import my.yes.myyes4g.activity.simreplacement.etIdNumber
 import my.yes.myyes4g.activity.mnp.cancelLogoutTimer
@@ -111,7 +112,7 @@ class VerifyIdCallback(val activity: SimReplacementVerifyIdActivity, val callbac
                                     appVersion.compareTo(requiredVersion)
                                     if (appVersion.compareTo(requiredVersion) >= 0) {
                                         nextScreenIntent =
-                                            Intent().setClassName(activity, "my.yes.myyes4g.activity.simreplacement.SimReplacementSimSelectionActivity")
+                                            Intent(activity, SimReplacementSimSelectionActivity::class.java)
                                                 .putExtra(
                                                     "sim_replacement_verify_id_response",
                                                     activity.verifyResponse

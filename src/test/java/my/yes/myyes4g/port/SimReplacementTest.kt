@@ -16,6 +16,10 @@ import stubserver.Accounts
 import stubserver.SimReplacementEndpoints
 import my.yes.myyes4g.port.PortSteps.quickAccess
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import my.yes.myyes4g.port.PortSteps.clickInDialog
+import stubserver.EsimEndpoints
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +80,53 @@ class SimReplacementTest {
         assertShows(success, "SIM replacement", held.orderId, "RM 16.20")
         assertEquals("FULFILLED", held.status)
         assertEquals(99.00 + 16.20, Accounts.find("aina@yes.my").line("0187654321").amountDue, 0.001)
+    }
+
+    /**
+     * Job 42 on an eSIM line: the server status offers the SIM choice; the eSIM (the phone takes one) is ordered from there, free and without an address; once confirmed the line holds a new eSIM to install.
+     */
+    @Test
+    fun job42_anEsimHolderOrdersANewEsim() {
+        val line = Accounts.find("aina@yes.my").line("0187654321")
+        line.esimIccid = EsimEndpoints.SOLD_ICCID
+        val screen = verifyId()
+        check(screen, "900101145678")
+        val choice = open(next(screen, "SimReplacementSimSelectionActivity"))
+        val submit = choice.findViewById<View>(R.id.srSimSubmit)!!
+        assertFalse(submit.isEnabled)
+        choice.findViewById<View>(R.id.srEsimCard)!!.performClick()
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+        val confirmationIntent = next(choice, "SimReplacementOrderConfirmationActivity")
+        val held = SimReplacementEndpoints.ORDERS.single()
+        assertTrue(held.eSim)
+        assertEquals("0.00", confirmationIntent.getParcelableExtra<ResponseCreateOrder>("sim_replacement_order_details")!!.grandTotal)
+        val confirmation = open(confirmationIntent)
+        confirmation.findViewById<View>(R.id.btnSrcConfirm)!!.performClick()
+        val success = open(next(confirmation, "SimReplacementSuccessActivity"))
+        assertShows(success, held.orderId)
+        assertEquals("FULFILLED", held.status)
+        assertNotEquals(EsimEndpoints.SOLD_ICCID, line.esimIccid)
+        assertEquals("RELEASED", EsimEndpoints.PROFILES[line.esimIccid]!!.status)
+    }
+
+    /** On a phone without eSIM the choice asks; "not compatible" moves it to the SIM card, which goes on to the address. */
+    @Test
+    fun aPhoneWithoutEsimTakesTheSimCard() {
+        Accounts.find("aina@yes.my").line("0187654321").esimIccid = EsimEndpoints.SOLD_ICCID
+        val screen = verifyId()
+        check(screen, "900101145678")
+        val choice = open(next(screen, "SimReplacementSimSelectionActivity"))
+        shadowOf(choice.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_EUICC, false)
+        choice.findViewById<View>(R.id.srEsimCard)!!.performClick()
+        assertFalse(choice.findViewById<View>(R.id.srSimSubmit)!!.isEnabled)
+        clickInDialog("No, my phone is not compatible")
+        assertTrue(choice.findViewById<com.google.android.material.card.MaterialCardView>(R.id.srSimCard)!!.isChecked)
+        choice.findViewById<View>(R.id.srSimSubmit)!!.performClick()
+        val order = next(choice, "SimReplacementDeliveryAddressActivity")
+            .getParcelableExtra<CreateOrderForSimReplacement>("sim_replacement_create_order_request")!!
+        assertFalse(order.eSimSelected)
+        assertTrue(SimReplacementEndpoints.ORDERS.isEmpty())
     }
 
     /** The address form holds back an order to the postcode 00000 and tells why. */

@@ -14,32 +14,37 @@ import unnamed.ActivityObserver
 import unnamed.ActivitySimReplacementSimSelectionBinding
 import unnamed.Analytics
 import unnamed.AlertDialogBuilder
+import my.yes.myyes4g.activity.mnp.isCancelable
 import unnamed.AppConfig
-import unnamed.ColorResources
-import unnamed.DelegatingCallback
-import unnamed.FileUtils
-import unnamed.FontResources
+import androidx.core.content.ContextCompat as ColorResources
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorInfo
+import unnamed.ResultCallback
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.activity.kyn.backIcon
+import my.yes.myyes4g.activity.kyn.backLayout
+import my.yes.myyes4g.activity.kyn.titleText
+import androidx.core.content.res.ResourcesCompat as FontResources
 import unnamed.FunctionObserverAdapter
-import unnamed.HostActivity
-import unnamed.NetworkUtils
+import unnamed.BaseActivity
 import unnamed.SimReplacementSimSelectionViewModel
-import unnamed.SimSelectionCallbacks
+import unnamed.SimSelectionCallbacks2
 
 /**
  * Screen for choosing between an eSIM and a physical SIM card for a SIM replacement. Choosing eSIM
  * submits the order from here. Choosing a SIM card opens the delivery address screen, and this
  * screen closes once that screen returns RESULT_OK.
  */
-class SimReplacementSimSelectionActivity : HostActivity(), View.OnClickListener {
+class SimReplacementSimSelectionActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var binding: ActivitySimReplacementSimSelectionBinding
+    lateinit var binding: ActivitySimReplacementSimSelectionBinding
     private lateinit var simReplacementSimSelectionViewModel: SimReplacementSimSelectionViewModel
-    private var verifyIdResponse: ResponseVerifyIdForSimReplacement? = null
+    var verifyIdResponse: ResponseVerifyIdForSimReplacement? = null
     /**
      * Tags the delivery address launch so onActivityResult reacts only to that screen's result.
      */
-    private val requestCode = 176
-    private var createOrderRequest = CreateOrderForSimReplacement()
+    val requestCode = 176
+    var createOrderRequest = CreateOrderForSimReplacement()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,7 +95,7 @@ class SimReplacementSimSelectionActivity : HostActivity(), View.OnClickListener 
 
     override fun onResume() {
         super.onResume()
-        FileUtils.adjustHeader(this, binding.header.headerContainer)
+        EdgeToEdgeHelper.applyInsets(this, binding.header.headerContainer)
     }
 
     override fun onClick(view: View) {
@@ -119,27 +124,49 @@ class SimReplacementSimSelectionActivity : HostActivity(), View.OnClickListener 
                     binding.esimCard.isChecked -> {
                         trackScreenWithUser(getString(R.string.FA0030_2_5_Esim), userSession.currentAccount().msisdn)
                         val properties = mapOf<String, String>("sim_type" to "eSIM")
-                        Analytics.logEvent("myyes-replacesim-simtype", properties)
+                        Analytics.pushEvent("myyes-replacesim-simtype", properties)
 
                         createOrderRequest.yesId = verifyIdResponse?.yesId
                         val request = createOrderRequest
                         // When offline, only the network dialog is shown. Loading is not set and
                         // no order is sent.
-                        if (NetworkUtils.isNetworkConnected(this)) {
+                        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                             // Loading is raised before the call, so the observer shows progress
                             // while the order is in flight.
                             simReplacementSimSelectionViewModel.getLoading().value = true
+                            val orderModel = simReplacementSimSelectionViewModel
+                            // DelegatingCallback's case 3 (that dispatcher waits on other parts' screens)
                             MyYes4G.instance.mobileSelfCareRepository
-                                .submitOrder(request, DelegatingCallback(simReplacementSimSelectionViewModel, 3))
+                                .submitSimReplacementOrder(request, object : ResultCallback {
+                                    override fun success(obj: Any?) {
+                                        orderModel.getLoading().value = false
+                                        orderModel.getOrderResult().value = obj
+                                    }
+
+                                    override fun onError(errorBody: ResponseErrorBody?) {
+                                        orderModel.getLoading().value = false
+                                        orderModel.getVerifyError().value = errorBody
+                                    }
+
+                                    override fun onFailure(th: Throwable?) {
+                                        orderModel.getLoading().value = false
+                                        orderModel.getAddressRequired().value = th
+                                    }
+
+                                    override fun onException(errorInfo: ErrorInfo?) {
+                                        orderModel.getLoading().value = false
+                                        orderModel.getCardSelection().value = errorInfo
+                                    }
+                                })
                         } else {
-                            NetworkUtils.showAlertDialog(this, false)
+                            showNoInternetDialog()
                         }
                     }
 
                     binding.simCard.isChecked -> {
                         trackScreenWithUser(getString(R.string.FA0030_2_5_Sim_Card), userSession.currentAccount().msisdn)
                         val properties = mapOf<String, String>("sim_type" to "SIM card")
-                        Analytics.logEvent("myyes-replacesim-simtype", properties)
+                        Analytics.pushEvent("myyes-replacesim-simtype", properties)
                         // Both extras go out under the same keys this screen reads in onCreate, so
                         // the next screen gets the same response and request.
                         Intent(this, SimReplacementDeliveryAddressActivity::class.java)
@@ -187,7 +214,7 @@ class SimReplacementSimSelectionActivity : HostActivity(), View.OnClickListener 
                 // When eSIM support is not detected, this branch never enables submit. The
                 // compatibility dialog opens every time the eSIM card becomes checked, and both of
                 // its buttons use SimSelectionCallbacks.
-                if (!FileUtils.isEsimSupported(this)) {
+                if (!EdgeToEdgeHelper.isEsimSupported(this)) {
                     binding.warningText.typeface = FontResources.getFont(this, R.font.yesticon)
                     binding.warningText.setTextColor(ColorResources.getColor(this, R.color.cloudyBlue))
                     binding.warningText.text = getString(R.string.FA0030_2_5_CompatibilityWarning_IconOnly)
@@ -201,8 +228,8 @@ class SimReplacementSimSelectionActivity : HostActivity(), View.OnClickListener 
                     builder.showCloseIcon = false
                     builder.positiveButtonText = getString(R.string.Yes_My_Phone_is_Compatible)
                     builder.negativeButtonText = getString(R.string.No_My_Phone_is_Not_Compatible)
-                    builder.positiveListener = SimSelectionCallbacks(this)
-                    builder.negativeListener = SimSelectionCallbacks(this)
+                    builder.positiveListener = SimSelectionCallbacks2(this)
+                    builder.negativeListener = SimSelectionCallbacks2(this)
                     builder.show()
                 } else {
                     binding.warningText.typeface = FontResources.getFont(this, R.font.yesfont)
@@ -249,7 +276,7 @@ class SimReplacementSimSelectionActivity : HostActivity(), View.OnClickListener 
         binding.submitButton.isEnabled = false
     }
 
-    private fun enableSubmitButton() {
+    fun enableSubmitButton() {
         binding.submitButton.setBackgroundResource(R.drawable.pink_gradient_pillshape_drawable)
         binding.submitButton.setTextColor(Color.WHITE)
         binding.submitButton.isEnabled = true

@@ -65,6 +65,7 @@ val LayoutBinding.continueButtonText get() = secondaryText
 val BaseActivity.userPreferences get() = userSession
 val BaseActivity.sessionManager get() = userSession
 val SessionManager.currentAccount: SessionManager.SelectedAccount get() = selectedAccount
+fun SessionManager.currentAccount(): SessionManager.SelectedAccount = selectedAccount
 fun SessionManager.getCurrentUser(): SessionManager.SelectedAccount = selectedAccount
 fun BaseActivity.trackEvent(event: String?, msisdn: String?) = trackScreenWithUser(event, msisdn)
 
@@ -90,3 +91,17 @@ class AddressListAdapter(val context: Context, val items: List<*>, val kind: Int
 
 // The toolbar row's top view as the delivery address names it.
 val RowViewBinding.toolbarRoot: View get() = fourthView
+
+// The SIM choice's header (toolbar_row) under the name its screen gives the view the insets go to.
+val RowViewBinding.headerContainer: View get() = fourthView
+
+// AlertDialogBuilder's button texts under the SIM choice's names; its dialog has no close icon to show.
+var unnamed.AlertDialogBuilder.positiveButtonText: String?
+    get() = positiveText
+    set(value) { positiveText = value }
+var unnamed.AlertDialogBuilder.negativeButtonText: String?
+    get() = negativeText
+    set(value) { negativeText = value }
+var unnamed.AlertDialogBuilder.showCloseIcon: Boolean
+    get() = false
+    set(value) {}
