@@ -295,7 +295,7 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
                                 orderModel.apiFailure.setValue(th)
                             }
 
-                            override fun onLoadResult(errorInfo: ErrorInfo?) {
+                            override fun onException(errorInfo: ErrorInfo?) {
                                 orderModel.isLoading.setValue(false)
                                 orderModel.apiException.setValue(errorInfo)
                             }
