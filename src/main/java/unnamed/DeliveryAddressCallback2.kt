@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.view.View
 import my.yes.myyes4g.activity.buyplan.DeliveryAddressActivity
+import my.yes.myyes4g.activity.buyplan.MultipleLineOrderConfirmationActivity
 import my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePurchaseSuccessActivity
 import my.yes.myyes4g.model.PlaceAddress
@@ -409,14 +410,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                             // Suggestions appear after a single typed character.
                             setThreshold(1)
                             
-                            // InAppSuggestionClickListener's case 0 (that dispatcher waits on other
-                            // parts' screens): the picked school goes into the order.
-                            setOnItemClickListener { parent, _, position, _ ->
-                                activity.schoolsQuery = parent.adapter.getItem(position) as SchoolsQuery?
-                                activity.simRegistrationData.schoolCode = activity.schoolsQuery?.code
-                                activity.simRegistrationData.schoolName = activity.schoolsQuery?.name
-                                setText(activity.schoolsQuery?.formattedSchoolName)
-                            }
+                            setOnItemClickListener(InAppSuggestionClickListener(activity, 0))
                         }
                     }
                 }
@@ -443,7 +437,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                     if (activity.simRegistrationData.multiLineOrder)
                     {
                         val intent =
-                                Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.MultipleLineOrderConfirmationActivity").putExtra(
+                                Intent(activity, MultipleLineOrderConfirmationActivity::class.java).putExtra(
                                         "sim_registration_data",
                                         activity.simRegistrationData)
                         
@@ -467,7 +461,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                     if (activity.simRegistrationData.multiLineOrder)
                     {
                         val intent =
-                                Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.MultipleLineOrderConfirmationActivity").putExtra(
+                                Intent(activity, MultipleLineOrderConfirmationActivity::class.java).putExtra(
                                         "sim_registration_data",
                                         activity.simRegistrationData)
                         
