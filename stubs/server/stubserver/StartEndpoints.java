@@ -40,9 +40,9 @@ public final class StartEndpoints {
     /** Supplementary lines (the dashboard's button on a postpaid line, SupplementaryLineEndpoints' plans): on. */
     public static JsonObject supplementaryPlan = com.google.gson.JsonParser.parseString("{\"enabled\":true}").getAsJsonObject();
 
-    /** The eSIM features: SIM replacement offers an eSIM holder the SIM choice (SimReplacementEndpoints' eSIM orders). */
-    public static JsonObject esimFeature = com.google.gson.JsonParser.parseString(
-        "{\"sim_replacement_enabled\":true,\"sim_replacement_min_version_android\":\"2.0.0\"}").getAsJsonObject();
+    /** The eSIM features, or null for none (the default); SIM_REPLACEMENT offers an eSIM holder the SIM choice. */
+    public static JsonObject esimFeature = null;
+    public static final String SIM_REPLACEMENT = "{\"sim_replacement_enabled\":true,\"sim_replacement_min_version_android\":\"2.0.0\"}";
 
     public static void register(StubServer server) {
         server.route("GET", STATUS_BASE + "serverstatus.json", request -> StubServer.Response.json(status()));

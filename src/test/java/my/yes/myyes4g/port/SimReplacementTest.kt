@@ -34,6 +34,15 @@ import runner.StubbedApp
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class SimReplacementTest {
+    @org.junit.After
+    fun noEsimFeature() {
+        stubserver.StartEndpoints.esimFeature = null
+    }
+
+    private fun esimFeatureOn() {
+        stubserver.StartEndpoints.esimFeature = com.google.gson.JsonParser.parseString(stubserver.StartEndpoints.SIM_REPLACEMENT).asJsonObject
+    }
+
     private fun verifyId(): Activity =
         quickAccess(dashboard("aina@yes.my", "Passw0rd!", 2), "replace_sim", "SimReplacementVerifyIdActivity")
 
@@ -89,6 +98,7 @@ class SimReplacementTest {
     fun job42_anEsimHolderOrdersANewEsim() {
         val line = Accounts.find("aina@yes.my").line("0187654321")
         line.esimIccid = EsimEndpoints.SOLD_ICCID
+        esimFeatureOn()
         val screen = verifyId()
         check(screen, "900101145678")
         val choice = open(next(screen, "SimReplacementSimSelectionActivity"))
@@ -114,6 +124,7 @@ class SimReplacementTest {
     @Test
     fun aPhoneWithoutEsimTakesTheSimCard() {
         Accounts.find("aina@yes.my").line("0187654321").esimIccid = EsimEndpoints.SOLD_ICCID
+        esimFeatureOn()
         val screen = verifyId()
         check(screen, "900101145678")
         val choice = open(next(screen, "SimReplacementSimSelectionActivity"))
