@@ -173,6 +173,11 @@ public final class Accounts {
     }
 
     /** The account of a YES ID or of one of its lines' numbers. */
+    /** Every account. */
+    public static java.util.Collection<Account> all() {
+        return new ArrayList<>(ACCOUNTS.values());
+    }
+
     public static Account find(String idOrMsisdn) {
         if (idOrMsisdn == null) return null;
         Account a = ACCOUNTS.get(idOrMsisdn.trim().toLowerCase(Locale.ROOT));

@@ -38,7 +38,7 @@ public final class StubServer {
         "stubserver.RewardsEndpoints",
         "stubserver.PortingEndpoints",
         "stubserver.AddonEndpoints",
-        "stubserver.SupportEndpoints",
+        "stubserver.SupportEndpoints", "stubserver.TicketEndpoints",
         "stubserver.ShopEndpoints",
     };
 

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
+import my.yes.myyes4g.R
 
 /**
  * Shows the app version and privacy policy / terms links. The view binding exists only between
@@ -31,15 +32,15 @@ class AboutFragment : DeepLinkFragment() {
         // below then does nothing.
         binding?.dynamicVersion?.text = String.format("v%s", "2.0.533")
 
-        val termsConditionsLabel = " <a href=" + AppConfig.settings.privacyPolicyUrl + "> " +
+        val termsConditionsLabel = " <a href=" + AppConfig.serverStatus.privacyPolicyUrl + "> " +
             resources.getString(R.string.back_support_privacy_policy) +
-            "</a>  |  <a href=" + AppConfig.settings.termsAndConditionUrl + ">" +
+            "</a>  |  <a href=" + AppConfig.serverStatus.termsAndConditionUrl + ">" +
             resources.getString(R.string.terms_and_conditions) + "</a>"
         binding?.termsAndConditions?.setTextColor(ContextCompat.getColor(hostActivity, R.color.white))
         binding?.termsAndConditions?.isClickable = true
         // Without this movement method, taps on the link spans would not open the policy or terms
         // links.
-        binding?.termsAndConditions?.movementMethod = ClickableLinkMovement()
+        binding?.termsAndConditions?.movementMethod = android.text.method.LinkMovementMethod.getInstance()
         binding?.termsAndConditions?.text = Html.fromHtml(
             termsConditionsLabel,
             Html.FROM_HTML_MODE_LEGACY,
@@ -67,7 +68,7 @@ class AboutFragment : DeepLinkFragment() {
         }
         // Reached only when a required child view is missing. The fragment then has no view and
         // binding stays null.
-        BindingErrors.missingRequiredView(
+        ErrorLogger.report(
             "Missing required view with ID: " + rootView.resources.getResourceName(missingId)
         )
         return null
@@ -84,9 +85,7 @@ class AboutFragment : DeepLinkFragment() {
         hostActivity?.let {
             // Logs the screen view only when a host activity exists and the fragment is attached.
             if (isAdded) {
-                AnalyticsHelper.trackScreen(
-                    it.userSession,
-                    it,
+                it.trackAnalyticsScreen(
                     getString(R.string.about_application),
                 )
             }

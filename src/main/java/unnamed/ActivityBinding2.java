@@ -33,4 +33,21 @@ public final class ActivityBinding2 {
         this.emptyText = emptyText;
         this.kind = kind;
     }
+
+    // The support hub's drafts page (lyt_yes_care_ticket): its footer, close icon, empty text, list, selection bar and count.
+    public LinearLayout footer;
+    public android.widget.ImageView closeIcon;
+    public AppCompatTextView emptyView;
+    public LinearLayout selectionBar;
+    public AppCompatTextView countText;
+
+    public ActivityBinding2(LinearLayout rootLayout, LinearLayout footer, android.widget.ImageView closeIcon, AppCompatTextView emptyView,
+            RecyclerView recyclerView, LinearLayout selectionBar, AppCompatTextView countText) {
+        this(rootLayout, null, null, recyclerView, null, null, emptyView, 12);
+        this.footer = footer;
+        this.closeIcon = closeIcon;
+        this.emptyView = emptyView;
+        this.selectionBar = selectionBar;
+        this.countText = countText;
+    }
 }

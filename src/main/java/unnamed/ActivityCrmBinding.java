@@ -36,6 +36,13 @@ public final class ActivityCrmBinding {
     public Object prebookLayout;
     public Object list;
     public Object header;
+    // Kind 9: the support hub (activity_crm.xml): its pager, tab strip and header.
+    public Object viewPager;
+    public Object tabLayout;
+    // Kind 13: the support hub's enquiries page (activity_crm.xml): its list, pull-to-refresh and empty text.
+    public Object recyclerView;
+    public Object swipeRefreshLayout;
+    public Object textView;
 
     public ActivityCrmBinding(LinearLayout layoutRoot, Object prebookLayout, Object list, Object header, int kind) {
         this.layoutRoot = layoutRoot;
@@ -45,5 +52,14 @@ public final class ActivityCrmBinding {
         this.prebookLayout = prebookLayout;
         this.list = list;
         this.header = header;
+        if (kind == 9) {
+            this.viewPager = prebookLayout;
+            this.tabLayout = list;
+        }
+        if (kind == 13) {
+            this.recyclerView = prebookLayout;
+            this.swipeRefreshLayout = list;
+            this.textView = header;
+        }
     }
 }

@@ -34,6 +34,24 @@ public final class ActivityDeviceExtraAccessoriesBinding {
         this.accountSelectorCard = accountSelectorCard;
     }
 
+    // The support hub's line picker (popup_yes_care_accounts.xml): its root, the lines' list and the footer.
+    public Object rootLayout;
+    public Object recyclerView;
+    public Object footer;
+
+    private ActivityDeviceExtraAccessoriesBinding(LinearLayout rootView, Object recyclerView, Object footer) {
+        this(rootView, null, null, null, null, null, null, null);
+        this.rootLayout = rootView;
+        this.recyclerView = recyclerView;
+        this.footer = footer;
+    }
+
+    public static ActivityDeviceExtraAccessoriesBinding inflate(android.view.LayoutInflater inflater) {
+        android.view.View root = inflater.inflate(my.yes.myyes4g.R.layout.popup_yes_care_accounts, null, false);
+        return new ActivityDeviceExtraAccessoriesBinding((LinearLayout) root, root.findViewById(my.yes.myyes4g.R.id.rvYesCareAccounts),
+                root.findViewById(my.yes.myyes4g.R.id.yesCareAccountsFooter));
+    }
+
     public LinearLayout getRoot() {
         return rootView;
     }

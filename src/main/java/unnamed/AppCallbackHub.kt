@@ -28,4 +28,15 @@ class AppCallbackHub {
     /** True when the permission is granted. */
     fun hasPermission(activity: Activity, permission: String): Boolean =
         ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
+
+    companion object {
+        /** As requestPermissions, asked by a fragment: the answer comes back to its onRequestPermissionsResult. */
+        @JvmStatic
+        fun requestFragmentPermissions(fragment: androidx.fragment.app.Fragment, requestCode: Int, vararg permissions: String): Boolean {
+            val missing = permissions.filter { ContextCompat.checkSelfPermission(fragment.requireContext(), it) != PackageManager.PERMISSION_GRANTED }
+            if (missing.isEmpty()) return true
+            fragment.requestPermissions(missing.toTypedArray(), requestCode)
+            return false
+        }
+    }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import my.yes.myyes4g.webservices.response.sugarcrm.category.ResponseCategory;
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.ResponseServerStatus;
 
 /**
@@ -36,4 +37,13 @@ public final class AppConfig {
     public static boolean floatingBubbleDismissed;
     /** Set when the user dismisses the no-active-add-on note of the dashboard's plan card; it stays hidden for the rest of the process. */
     public static boolean hideAddonNote;
+    /** The support hub's service types (ticket categories) as the server last gave them. */
+    public static ArrayList<ResponseCategory> categories = new ArrayList<>();
+    /** The last speed test's download and upload rates ("1.23 Mbps"), blank when no test ran for the ticket. */
+    public static String downloadSpeed = "";
+    public static String uploadSpeed = "";
+    /** Hours after closing during which a ticket may still be rated or reopened. */
+    public static long closedTicketMaxHours = 72;
+    /** Ids of the drafts ticked on the support hub's drafts page. */
+    public static ArrayList<String> selectedTicketIds = new ArrayList<>();
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.Spinner
+import my.yes.myyes4g.R
 import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
 import my.yes.myyes4g.utils.NetworkSpeedTestHelper
 import my.yes.myyes4g.webservices.response.sugarcrm.category.Category
@@ -26,7 +27,7 @@ class CategorySpinnerListener(
     ) {
         when (selectorKind) {
             0 -> {
-                val categories = fragment.categoryItems
+                val categories = fragment.subCategories
                 // Position 0 is never treated as a category: the second spinner is reset to its
                 // first entry and disabled.
                 if (position != 0) {
@@ -34,7 +35,7 @@ class CategorySpinnerListener(
                     // The list is cleared and addDefaultCategory runs first, so whatever it adds
                     // stays ahead of the chosen category's items.
                     fragment.addDefaultCategory()
-                    val selected = fragment.responseCategories[position] as ResponseCategory
+                    val selected = fragment.categories[position] as ResponseCategory
                     selected.categoryList?.let { categories.addAll(it) }
                     // The adapter is notified before setSelection(0), so the reset applies to the
                     // refilled list.
@@ -47,11 +48,11 @@ class CategorySpinnerListener(
                 }
                 // Any change of top-level category requires a fresh sub-category choice before
                 // submit.
-                fragment.setSubmitEnabled(false)
+                fragment.validateAll(false)
             }
             else -> {
-                val responseCategories = fragment.responseCategories
-                val categories = fragment.categoryItems
+                val responseCategories = fragment.categories
+                val categories = fragment.subCategories
                 val hostActivity: BaseActivity = fragment.hostActivity
                 // Only the "Network" category, trimmed and compared ignoring case, gets the status
                 // guards and shows customRoot. Every other category hides it.
@@ -125,11 +126,11 @@ class CategorySpinnerListener(
                     (fragment.binding?.customRoot as LinearLayout?)?.visibility = View.GONE
                 }
                 // Submit is disabled on every selection that gets past the guards above.
-                fragment.setSubmitEnabled(false)
+                fragment.validateAll(false)
                 // The speed test runs only when the sub-category's subCaseC passes
                 // isNetworkSubtypeAllowed. Otherwise the stored category and sub-category in
                 // AppConfig are blanked.
-                if (AppUtils2.isNetworkSubtypeAllowed(
+                if (EdgeToEdgeHelper.isNetworkSubtypeAllowed(
                         hostActivity,
                         (categories[(fragment.binding?.scrollView as Spinner?)?.selectedItemPosition!!] as Category)
                             .subCaseC.toString()
@@ -140,8 +141,8 @@ class CategorySpinnerListener(
                     NetworkSpeedTestHelper(hostActivity)
                         .startDownloadTest(CrmCallback(fragment))
                 } else {
-                    AppConfig.selectedCategory = ""
-                    AppConfig.selectedSubCategory = ""
+                    AppConfig.downloadSpeed = ""
+                    AppConfig.uploadSpeed = ""
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import my.yes.myyes4g.R
 
 class ContentFragment : DeepLinkFragment() {
     var binding: SwipeMenuBinding? = null
@@ -18,7 +19,7 @@ class ContentFragment : DeepLinkFragment() {
         // attaches the view.
         val view = inflater.inflate(R.layout.child_home_content, container, false)
 
-        val home = ViewLookup.findChild(view, R.id.layouthome) as LinearLayout?
+        val home = ViewFinder.findChildViewById<View>(view, R.id.layouthome) as LinearLayout?
         if (home == null) {
             val missingId = view.resources.getResourceName(R.id.layouthome)
             ErrorLogger.report("Missing required view with ID: $missingId")
@@ -43,7 +44,13 @@ class ContentFragment : DeepLinkFragment() {
         if (activity != null) {
             val binding = this.binding
             if (binding != null) {
-                binding.c.setOnClickListener(ViewClickListener(this, 15))
+                // ClickHandler's case 15 (that dispatcher waits on other parts' screens): the FAQ page opens.
+                binding.home.setOnClickListener {
+                    try {
+                        hostActivity.openCustomTab(AppConfig.serverStatus.faqUrl, getString(2131886460), false)
+                    } catch (e: Exception) {
+                    }
+                }
             }
         }
     }
@@ -51,9 +58,7 @@ class ContentFragment : DeepLinkFragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning to the fragment tracks the screen again.
-        AnalyticsHelper.trackScreen(
-            hostActivity.userSession,
-            hostActivity,
+        hostActivity.trackAnalyticsScreen(
             getString(R.string.ab_txn_postpaid_subscription),
         )
     }

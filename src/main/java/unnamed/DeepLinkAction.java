@@ -1,5 +1,6 @@
 package unnamed;
 
+import my.yes.myyes4g.activity.yescare.SugarCRMActivity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -299,7 +300,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 intent5.putExtra("current_selected_yes_id", sessionManager5.getSelectedAccount().msisdn);
                 intent5.addFlags(335708160);
                 intentArr5[0] = intent5;
-                Intent putExtra5 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.yescare.SugarCRMActivity").putExtra("is_yes_care_check_status_screen", true);
+                Intent putExtra5 = new Intent(activity, SugarCRMActivity.class).putExtra("is_yes_care_check_status_screen", true);
                 putExtra5.getClass();
                 intentArr5[1] = putExtra5;
                 Intent putExtra6 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.yescare.EnquiryStatusActivity").putExtra("ticket_sr_number", activity.getDeepLinkParam("sr_number_c"));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import my.yes.myyes4g.activity.yescare.SugarCRMActivity;
 import android.content.Intent;
 
 import my.yes.myyes4g.R;
@@ -293,7 +294,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 dashboardCrmIntent.putExtra("current_selected_yes_id", activity.getUserSession().getSelectedAccount().msisdn);
                 dashboardCrmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                Intent sugarCrmIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.yescare.SugarCRMActivity");
+                Intent sugarCrmIntent = new Intent(activity, SugarCRMActivity.class);
                 int idxDefault = ParseDeepLinkActivity.DEFAULT_CODE;
                 // Each of the six sr_* deep link parameters is copied to its matching scrm_sr_*
                 // extra. All six are read even when the link omits some, and whatever

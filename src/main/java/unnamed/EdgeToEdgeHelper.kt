@@ -68,6 +68,79 @@ object EdgeToEdgeHelper {
     fun isEsimSupported(context: Context): Boolean =
         Build.VERSION.SDK_INT >= 29 && com.zenrovan.esimmanagersdk.ESimManagerSDK.isESimCapable(context.packageManager)
 
+    @JvmStatic
+    fun isGpsEnabled(context: Context): Boolean =
+        (context.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager)
+            .isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+
+    /** The text trimmed, with &, <, >, " and ' as XML entities (the ampersand first); blank gives "". */
+    @JvmStatic
+    fun escapeXml(text: String?): String {
+        if (text.isNullOrBlank()) return ""
+        return text.trim().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&apos;")
+    }
+
+    /** What the device is, for the config attachment of a support ticket. */
+    @JvmStatic
+    fun collectDeviceConfig(context: Context): Map<String, String> = linkedMapOf(
+        "manufacturer" to Build.MANUFACTURER,
+        "model" to Build.MODEL,
+        "osVersion" to Build.VERSION.RELEASE,
+        "sdk" to Build.VERSION.SDK_INT.toString(),
+        "appVersion" to context.packageManager.getPackageInfo(context.packageName, 0).versionName.toString(),
+        "network" to if (isNetworkAvailable(context)) "connected" else "none",
+    )
+
+    /**
+     * True when the network is there, the server status enables the speed test and lists this
+     * sub-category's network subtype (one value, or several separated by commas; trimmed, any case).
+     */
+    @JvmStatic
+    fun isNetworkSubtypeAllowed(context: Context, networkSubtype: String): Boolean {
+        val speedTest = AppConfig.serverStatus.networkSpeedTest ?: return false
+        if (!isNetworkAvailable(context) || !speedTest.speedtestEnabled || speedTest.speedtestNetworkSubtypesAssociation.isEmpty()) return false
+        return speedTest.speedtestNetworkSubtypesAssociation.split(",").any { it.trim().equals(networkSubtype.trim(), true) }
+    }
+
+    /** A copy of the picked content in the app's cache, as a file: its Uri. */
+    @JvmStatic
+    fun getTempUri(context: Context, uri: android.net.Uri): android.net.Uri {
+        val file = java.io.File(context.cacheDir, "picked_" + System.currentTimeMillis())
+        context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+        return android.net.Uri.fromFile(file)
+    }
+
+    @JvmStatic
+    fun getFileFromUri(context: Context, uri: android.net.Uri): java.io.File = java.io.File(uri.path!!)
+
+    /** The picture re-encoded as JPEG under the given name in the app's cache (at most about 1 MB). */
+    @JvmStatic
+    fun compressImage(context: Context, imageFile: java.io.File, name: String): java.io.File {
+        val bitmap = imageFile.inputStream().use { android.graphics.BitmapFactory.decodeStream(it) } ?: return imageFile
+        val out = java.io.File(context.cacheDir, "$name.jpg")
+        var quality = 100
+        do {
+            out.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, it) }
+            quality -= 10
+        } while (out.length() > 1000 * 1000 && quality > 10)
+        return out
+    }
+
+    @JvmStatic
+    fun encodeToBase64(file: java.io.File): String = android.util.Base64.encodeToString(file.readBytes(), android.util.Base64.DEFAULT)
+
+    /** The service types shipped with the app (assets/scrm_ticket_types.json) for use offline; none when absent. */
+    @JvmStatic
+    fun readCachedTabs(context: Context, gson: com.google.gson.Gson): List<my.yes.myyes4g.webservices.response.sugarcrm.category.ResponseCategory> =
+        try {
+            context.assets.open("scrm_ticket_types.json").reader().use {
+                gson.fromJson(it, object : com.google.gson.reflect.TypeToken<List<my.yes.myyes4g.webservices.response.sugarcrm.category.ResponseCategory>>() {}.type)
+            }
+        } catch (e: java.io.IOException) {
+            emptyList()
+        }
+
     /** Sets the typeface of a tab's label. */
     @JvmStatic
     fun setTabTypeface(tab: TabLayout.Tab?, typeface: Typeface?) {

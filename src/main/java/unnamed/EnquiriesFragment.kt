@@ -24,9 +24,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
+import my.yes.myyes4g.fragment.yescare.resultLayout
+import my.yes.myyes4g.repository.pagesource.TicketPagingSource
+import my.yes.myyes4g.viewmodel.EnquiresViewModel
 import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
-import my.yes.myyes4g.fragment.yescare.EnquiriesObserver
 import my.yes.myyes4g.viewmodel.TicketListMapper
 
 /**
@@ -40,14 +43,14 @@ class EnquiriesFragment : DeepLinkFragment(), SwipeRefreshLayout.OnRefreshListen
         loadEnquiries()
     }
 
-    lateinit var enquiresViewModel: EnquiriesViewModel
+    lateinit var enquiresViewModel: EnquiresViewModel
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Setup runs only while hostActivity is non-null; binding comes from onCreateView, so
         // every view access stays null-safe.
         hostActivity?.let { context ->
-            (binding?.recyclerView as RecyclerView?)?.layoutManager = LinearLayoutManager(1)
+            (binding?.recyclerView as RecyclerView?)?.layoutManager = LinearLayoutManager(context)
             (binding?.swipeRefreshLayout as SwipeRefreshLayout?)?.setOnRefreshListener(this)
             (binding?.swipeRefreshLayout as SwipeRefreshLayout?)?.setColorSchemeColors(
                 ContextCompat.getColor(context, R.color.whiteColor),
@@ -71,20 +74,26 @@ class EnquiriesFragment : DeepLinkFragment(), SwipeRefreshLayout.OnRefreshListen
             val owner: ViewModelStoreOwner = this
             val defaultCreationExtras = defaultViewModelCreationExtras
             val store = owner.viewModelStore
-            val canonicalName = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EnquiriesViewModel::class.java).qualifiedName
+            val canonicalName = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EnquiresViewModel::class.java).qualifiedName
                 ?: run {
                     // Returns before the view model is assigned and before the first load.
-                    Logger2.logError("Local and anonymous classes can not be ViewModels")
+                    ErrorLogger.reportError("Local and anonymous classes can not be ViewModels")
                     return
                 }
 
             enquiresViewModel = ViewModelProvider(store, factory, defaultCreationExtras)
-                .get("androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", EnquiriesViewModel::class.java)
+                .get("androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", EnquiresViewModel::class.java)
 
             // Must follow the view model assignment, because loadEnquiries reads
             // enquiresViewModel.
             loadEnquiries()
-            adapter?.a(FragmentLambda(this, 16))
+            // FragmentLambda's case 16: once a load ends the pull-to-refresh stops, and an empty list shows its text.
+            adapter?.addLoadStateListener { states ->
+                if (states.refresh !is androidx.paging.LoadState.Loading) {
+                    (binding?.swipeRefreshLayout as SwipeRefreshLayout?)?.isRefreshing = false
+                    (binding?.textView as AppCompatTextView?)?.visibility = if (adapter?.itemCount == 0) View.VISIBLE else View.GONE
+                }
+            }
         }
     }
 
@@ -144,42 +153,43 @@ class EnquiriesFragment : DeepLinkFragment(), SwipeRefreshLayout.OnRefreshListen
         super.onResume()
         hostActivity.trackScreenWithUser(
             getString(R.string.enquiries),
-            hostActivity.userSession.getUserProfile().msisdn
+            hostActivity.userSession.selectedAccount.msisdn
         )
     }
 
     fun loadEnquiries() {
         // Without a network connection nothing is fetched and the current list stays.
-        if (AppUtils3.isNetworkConnected(hostActivity)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             // Throws ClassCastException when hosted by any other activity.
             val activity = hostActivity as SugarCRMActivity
             val fragmentManager: FragmentManager = hostActivity.supportFragmentManager // Get the fragment manager
 
             // Find the fragment within the ViewPager
-            val currentFragment = fragmentManager.findFragmentByTag("android:switcher:" + activity.viewPager.id + ":" + activity.findTabIndex(
+            val currentFragment = fragmentManager.findFragmentByTag("android:switcher:" + activity.getViewPager().id + ":" + activity.findTabIndex(
                 CRMContactUsFragment::class.java.simpleName ))
 
             // Only act when the contact-us tab's pager content is showing
             if (currentFragment is CRMContactUsFragment) {
                 val fragment = currentFragment
-                if (fragment.binding?.pagerContent?.root != null && fragment.binding?.pagerContent?.root?.visibility == View.VISIBLE) {
+                if (fragment.binding?.resultLayout?.root != null && fragment.binding?.resultLayout?.root?.visibility == View.VISIBLE) {
                     fragment.isRefreshing = false
                     fragment.fetchNetworkStatus(false)
-                    fragment.refreshContent()
+                    fragment.applyScrmArguments()
                 }
 
             }
-            val accountNumber = hostActivity.userSession.getUserProfile().accountNumber
+            val accountNumber = hostActivity.userSession.selectedAccount.accountNumber
             MyYes4G.instance.scrmServiceRepository
             // Page size 27 is also passed to AccountLambda. Each call creates a new Pager and
             // another observer tied to the view lifecycle, which removes the observer when the
             // view is destroyed.
-            Pager(PagingConfig(27), AccountLambda(accountNumber, 27)).flow.asLiveData()
+            Pager(PagingConfig(27)) { TicketPagingSource(accountNumber) }.flow.asLiveData()
                 .map(TicketListMapper(enquiresViewModel))
                 .cachedIn(enquiresViewModel.viewModelScope)
                 .observe(
                     viewLifecycleOwner,
-                    Observer(EnquiriesObserver(this))
+                    // EnquiriesObserver: each new list goes to the adapter.
+                    Observer { adapter?.submitData(viewLifecycleOwner.lifecycle, it) }
                 )
         }
 
@@ -195,7 +205,7 @@ class EnquiriesFragment : DeepLinkFragment(), SwipeRefreshLayout.OnRefreshListen
         val fragmentManager: FragmentManager = hostActivity.supportFragmentManager // Get the fragment manager
 
         // Find the fragment within the ViewPager
-        val currentFragment = fragmentManager.findFragmentByTag("android:switcher:" + activity.viewPager.id + ":" + activity.findTabIndex(
+        val currentFragment = fragmentManager.findFragmentByTag("android:switcher:" + activity.getViewPager().id + ":" + activity.findTabIndex(
             CRMContactUsFragment::class.java.simpleName ))
 
         if (currentFragment is CRMContactUsFragment) {
@@ -218,13 +228,13 @@ class EnquiriesFragment : DeepLinkFragment(), SwipeRefreshLayout.OnRefreshListen
                 val fragmentManager: FragmentManager = hostActivity.supportFragmentManager // Get the fragment manager
 
                 // Find the fragment within the ViewPager
-                val currentFragment = fragmentManager.findFragmentByTag("android:switcher:" + activity.viewPager.id + ":" + activity.findTabIndex(
+                val currentFragment = fragmentManager.findFragmentByTag("android:switcher:" + activity.getViewPager().id + ":" + activity.findTabIndex(
                     CRMContactUsFragment::class.java.simpleName ))
 
                 // Only reload when the contact-us tab's pager content is showing
                 if (currentFragment is CRMContactUsFragment) {
                     val fragment = currentFragment
-                    if (fragment.binding?.pagerContent?.root != null && fragment.binding?.pagerContent?.root?.visibility == View.VISIBLE) {
+                    if (fragment.binding?.resultLayout?.root != null && fragment.binding?.resultLayout?.root?.visibility == View.VISIBLE) {
                         loadEnquiries()
                     }
 

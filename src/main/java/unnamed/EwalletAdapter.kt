@@ -23,12 +23,26 @@ class EwalletAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedPosition = -1
 
+    /** On the support hub's drafts page: rows show their tick box. */
+    var selectionMode = false
+
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_popup_addon, parent, false)) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (items[position] is my.yes.myyes4g.model.YesCareTicketCache) {
+            // The support hub's drafts: the issue and message of each saved enquiry; a tap opens it.
+            val draft = items[position] as my.yes.myyes4g.model.YesCareTicketCache
+            (holder.itemView.findViewById<View>(R.id.tvPopupAddonName) as TextView).text = draft.subCategoryValue
+            (holder.itemView.findViewById<View>(R.id.tvPopupAddonPrice) as TextView).text = draft.plainMessage
+            holder.itemView.setOnClickListener {
+                (listener as androidx.fragment.app.Fragment).startActivityForResult(android.content.Intent().setClassName(host as android.content.Context,
+                    "my.yes.myyes4g.activity.yescare.DraftTicketDetailsActivity").putExtra("draft_ticket_id", draft.ticketId), 751)
+            }
+            return
+        }
         val addOn = items[position] as AddonPackageInfoList
         (holder.itemView.findViewById<View>(R.id.tvPopupAddonName) as TextView).text = addOn.displayAddonName
         (holder.itemView.findViewById<View>(R.id.tvPopupAddonPrice) as TextView).text = addOn.displayTotalAmount

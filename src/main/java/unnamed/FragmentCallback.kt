@@ -23,61 +23,62 @@ class FragmentCallback(
         when (i) {
             0 -> {
                 val responseErrorBodySCRM = obj as ResponseErrorBodySCRM?
-                if (responseErrorBodySCRM != null && fragment.resetButtonStyle != null) {
-                    if (StringChecks.areEqual(responseErrorBodySCRM.errorCode, "RNR_ERR_0006", true)) {
-                        val baseActivity = fragment.resetButtonStyle
+                if (responseErrorBodySCRM != null && fragment.hostActivity != null) {
+                    if (StringUtils.equalsIgnoreCase(responseErrorBodySCRM.errorCode, "RNR_ERR_0006", true)) {
+                        val baseActivity = fragment.hostActivity
                         baseActivity.trackScreenWithUser(
                             baseActivity.getString(2131888879),
-                            fragment.resetButtonStyle.userSession.currentUser().msisdn
+                            fragment.hostActivity.userSession.selectedAccount.msisdn
                         )
-                        val dialogActivity = fragment.resetButtonStyle
+                        val dialogActivity = fragment.hostActivity
                         val alertDialogBuilder = AlertDialogBuilder(dialogActivity)
                         alertDialogBuilder.title = dialogActivity.getString(2131886460)
                         alertDialogBuilder.message = fragment.getString(2131888636)
                         alertDialogBuilder.cancelable = false
-                        alertDialogBuilder.positiveText = fragment.resetButtonStyle.getString(2131888174)
-                        alertDialogBuilder.listener = DialogCallback(fragment, 3)
+                        alertDialogBuilder.positiveText = fragment.hostActivity.getString(2131888174)
+                        // DialogCallback's case 3: the dialog only closes.
+                        alertDialogBuilder.positiveListener = android.view.View.OnClickListener { }
                         alertDialogBuilder.show()
-                    } else if (StringChecks.areEqual(responseErrorBodySCRM.errorCode, "RNR_ERR_0004", true)) {
-                        val baseActivity = fragment.resetButtonStyle
+                    } else if (StringUtils.equalsIgnoreCase(responseErrorBodySCRM.errorCode, "RNR_ERR_0004", true)) {
+                        val baseActivity = fragment.hostActivity
                         val string = baseActivity.getString(2131886273)
-                        baseActivity.showInfoDialog(String.format(string, "" + AppConfig.appVersion))
-                        val baseActivity2 = fragment.resetButtonStyle
+                        baseActivity.showInfoDialog(String.format(string, "" + AppConfig.maxOpenScrmTickets))
+                        val baseActivity2 = fragment.hostActivity
                         baseActivity2.trackScreenWithUser(
                             baseActivity2.getString(2131888880),
-                            fragment.resetButtonStyle.userSession.currentUser().msisdn
+                            fragment.hostActivity.userSession.selectedAccount.msisdn
                         )
-                    } else if (!StringChecks.areEqual(responseErrorBodySCRM.errorCode, "RNR_ERR_0015", true)
-                        && !StringChecks.areEqual(responseErrorBodySCRM.errorCode, "RNR_ERR_0019", true)
+                    } else if (!StringUtils.equalsIgnoreCase(responseErrorBodySCRM.errorCode, "RNR_ERR_0015", true)
+                        && !StringUtils.equalsIgnoreCase(responseErrorBodySCRM.errorCode, "RNR_ERR_0019", true)
                     ) {
-                        if (StringChecks.areEqual(responseErrorBodySCRM.errorCode, "SCRM_OFFLINE_002", true)) {
+                        if (StringUtils.equalsIgnoreCase(responseErrorBodySCRM.errorCode, "SCRM_OFFLINE_002", true)) {
                             // An offline error retries ticket creation only once. isOfflineRetry
                             // is cleared before the retry, so a second offline error does nothing.
-                            if (fragment.saveLocation && fragment.isOfflineRetry) {
-                                fragment.isOfflineRetry = false
-                                fragment.checkTicketLimitsAndCreate()
+                            if (fragment.saveLocation && fragment.useSavedLocation) {
+                                fragment.useSavedLocation = false
+                                fragment.checkDBAndCreateNewTicket()
                             }
                         } else {
-                            val baseActivity3 = fragment.resetButtonStyle
+                            val baseActivity3 = fragment.hostActivity
                             baseActivity3.trackScreenWithUser(
                                 baseActivity3.getString(2131887402),
-                                fragment.resetButtonStyle.userSession.currentUser().msisdn
+                                fragment.hostActivity.userSession.selectedAccount.msisdn
                             )
-                            fragment.resetButtonStyle.showSuitecrmDialog()
+                            fragment.hostActivity.showSuitecrmDialog()
                         }
                     } else if (fragment.isAdded) {
-                        val baseActivity4 = fragment.resetButtonStyle
+                        val baseActivity4 = fragment.hostActivity
                         baseActivity4.trackScreenWithUser(
-                            baseActivity4.getString(2131888877) + " (" + fragment.resetButtonStyle.userSession.currentUser().msisdn + ")",
-                            fragment.resetButtonStyle.userSession.currentUser().msisdn
+                            baseActivity4.getString(2131888877) + " (" + fragment.hostActivity.userSession.selectedAccount.msisdn + ")",
+                            fragment.hostActivity.userSession.selectedAccount.msisdn
                         )
-                        val baseActivity5 = fragment.resetButtonStyle
+                        val baseActivity5 = fragment.hostActivity
                         val sCRMAccountNotFoundException = SCRMAccountNotFoundException()
                         val simpleName = CRMContactUsFragment::class.java.simpleName
-                        val formattedDate = DateRangeUtil.getFormatDate(System.currentTimeMillis(), "dd MMM yyyy hh:mm:ss aa")
-                        val msisdn = fragment.resetButtonStyle.userSession.currentUser().msisdn
-                        val msisdn1 = fragment.resetButtonStyle.userSession.currentUser().msisdn
-                        baseActivity5.reportErrorWithTrace(
+                        val formattedDate = java.text.SimpleDateFormat("dd MMM yyyy hh:mm:ss aa", java.util.Locale.ENGLISH).format(System.currentTimeMillis())
+                        val msisdn = fragment.hostActivity.userSession.selectedAccount.msisdn
+                        val msisdn1 = fragment.hostActivity.userSession.selectedAccount.msisdn
+                        baseActivity5.reportExceptionWithKey(
                             sCRMAccountNotFoundException,
                             simpleName,
                             "Date---" + formattedDate + "---App Version---2.0.533---SCRM Account Not Found--- Yes ID : " + msisdn + " MSISDN : " + msisdn1,
@@ -85,22 +86,23 @@ class FragmentCallback(
                         )
                         // The error is always reported. A dialog follows only when messages are
                         // configured and the chosen one is not empty.
-                        if (AppConfig.suitecrmMessages != null) {
+                        if (AppConfig.serverStatus != null) {
                             // English or Chinese selection uses the En message; any other
                             // selection uses the Bm one.
                             val suitecrmAccountNotFoundMessageEn = if (BaseActivity.isEnglishOrChineseSelected()) {
-                                AppConfig.suitecrmMessages.suitecrmAccountNotFoundMessageEn
+                                AppConfig.serverStatus.suitecrmAccountNotFoundMessageEn
                             } else {
-                                AppConfig.suitecrmMessages.suitecrmAccountNotFoundMessageBm
+                                AppConfig.serverStatus.suitecrmAccountNotFoundMessageBm
                             }
                             if (!TextUtils.isEmpty(suitecrmAccountNotFoundMessageEn)) {
-                                val dialogActivity = fragment.resetButtonStyle
+                                val dialogActivity = fragment.hostActivity
                                 val alertDialogBuilder = AlertDialogBuilder(dialogActivity)
                                 alertDialogBuilder.title = dialogActivity.getString(2131886460)
                                 alertDialogBuilder.message = suitecrmAccountNotFoundMessageEn
-                                alertDialogBuilder.positiveText = fragment.resetButtonStyle.getString(2131888173)
-                                alertDialogBuilder.touchOutside = false
-                                alertDialogBuilder.listener = DialogCallback(fragment, 4)
+                                alertDialogBuilder.positiveText = fragment.hostActivity.getString(2131888173)
+                                alertDialogBuilder.cancelOnTouchOutside = false
+                                // DialogCallback's case 4: the dialog only closes.
+                                alertDialogBuilder.positiveListener = android.view.View.OnClickListener { }
                                 alertDialogBuilder.show()
                             }
                         }
@@ -110,36 +112,36 @@ class FragmentCallback(
             1 -> {
                 val errorInfo = obj as ErrorInfo?
                 if (errorInfo != null) {
-                    val baseActivity = fragment.resetButtonStyle
+                    val baseActivity = fragment.hostActivity
                     // The error is reported only while the activity is present.
                     if (baseActivity != null) {
-                        baseActivity.reportNonFatalError(errorInfo.exception, CRMContactUsFragment::class.java.simpleName, errorInfo.message)
+                        baseActivity.reportException(errorInfo.exception, CRMContactUsFragment::class.java.simpleName, errorInfo.message)
                     }
                 }
             }
             2 -> {
                 val responseGetDashboardDetails = obj as ResponseGetDashboardDetails?
                 if (responseGetDashboardDetails != null) {
-                    val accountStatus = responseGetDashboardDetails.accountStatus
-                    val yesCreditExpired = responseGetDashboardDetails.yesCreditExpired
+                    val accountStatus = responseGetDashboardDetails.getAccountStatus()
+                    val yesCreditExpired = responseGetDashboardDetails.getYesCreditExpired()
                     // Only postpaid users with a non-active status set refreshing, and it is never
                     // cleared here. For other account types, fetchingStatus takes
                     // yesCreditExpired.
-                    if (StringChecks.areEqual(fragment.resetButtonStyle.userSession.currentUser().accountType, "POSTPAID", true)) {
-                        if (!StringChecks.areEqual(accountStatus, "ACTIVE", true)) {
-                            fragment.refreshing = true
+                    if (StringUtils.equalsIgnoreCase(fragment.hostActivity.userSession.selectedAccount.accountType, "POSTPAID", true)) {
+                        if (!StringUtils.equalsIgnoreCase(accountStatus, "ACTIVE", true)) {
+                            fragment.isRefreshing = true
                         }
                     } else {
-                        fragment.fetchingStatus = yesCreditExpired
+                        fragment.isFetchingStatus = yesCreditExpired
                     }
-                    PrefUtils.saveBoolean(fragment.resetButtonStyle, "is_esim_user", responseGetDashboardDetails.eSimUser)
+                    PrefUtils.saveBoolean(fragment.hostActivity, "is_esim_user", responseGetDashboardDetails.getESimUser())
                     // The flag is set before the permission request and never cleared here, so
                     // later responses skip this block.
                     if (!fragment.locationRequestInFlight) {
                         fragment.locationRequestInFlight = true
                         if (fragment.activity != null) {
-                            if (PermissionHelper.requestFragmentPermissions(fragment, 178, "android.permission.READ_PHONE_STATE")) {
-                                fragment.loadSimDetails()
+                            if (AppCallbackHub.requestFragmentPermissions(fragment, 178, "android.permission.READ_PHONE_STATE")) {
+                                fragment.checkPhoneState()
                             }
                         }
                     }
@@ -150,7 +152,7 @@ class FragmentCallback(
                 // case number.
                 val responseCreateTicket = obj as ResponseCreateTicket?
                 if (responseCreateTicket != null) {
-                    fragment.handleTicketCreated(responseCreateTicket.caseNumber)
+                    fragment.showTicketError(fragment.getString(my.yes.myyes4g.R.string.ticket_created, responseCreateTicket.caseNumber))
                 }
             }
         }

@@ -83,7 +83,7 @@ public final class ItemAdapter extends BaseAdapter {
 			if (i != 0)
 				holder.textView.setTextColor(-16777216);
 			else
-				holder.textView.setTextColor(mu0.getColor(context, 2131100738));
+				holder.textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, 2131100738));
 			holder.textView.setText(((ResponseCategory)items.get(i)).getCategory());
 			return view;
 		}
@@ -102,7 +102,7 @@ public final class ItemAdapter extends BaseAdapter {
 			if (i != 0)
 				holder.textView.setTextColor(-16777216);
 			else
-				holder.textView.setTextColor(mu0.getColor(context, 2131100738));
+				holder.textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, 2131100738));
 			holder.textView.setText(((Category)items.get(i)).getValue());
 			return view;
 		}
@@ -133,7 +133,7 @@ public final class ItemAdapter extends BaseAdapter {
 				txtV.setTextColor(-16777216);
 			View containerView = holder.container;
 			if (containerView != null) {
-				containerView.setBackgroundColor(mu0.getColor(context, 2131099684));
+				containerView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, 2131099684));
 			}
 			txtV = holder.textView;
 			if (txtV != null) {
@@ -171,4 +171,20 @@ public final class ItemAdapter extends BaseAdapter {
        this.inflater = layoutInflater;
 	}
 
+
+	/** A category row's label. */
+	static final class CategoryViewHolder {
+		TextView textView;
+	}
+
+	/** A sub-category row's label. */
+	static final class CategoryItemHolder {
+		TextView textView;
+	}
+
+	/** A bank row's label and its background. */
+	static final class BankInstallmentHolder {
+		TextView textView;
+		View container;
+	}
 }

@@ -2,7 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.os.CountDownTimer;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -25,14 +29,12 @@ public final class LocationHelper {
     public LocationSettingsRequest.Builder settingsRequestBuilder;
     public FusedLocationProviderClient fusedLocationClient;
     public LocationManager locationManager;
-    public final TimerListener timerListener = new TimerListener(this);
     public ResendCountDownTimer timer;
     public boolean timerRunning;
     public int requestCode = 177;
     public double latitude;
     public double longitude;
     public LocationResultListener listener;
-    public Dialog2 callbackHolder;
     public final void start(Activity activity, LocationResultListener callback) {
         // getClass() here only forces a NullPointerException when activity is null, before any
         // field is assigned.
@@ -78,4 +80,30 @@ public final class LocationHelper {
 
     }
 
+    /** Each GPS fix is saved as the last known position and handed to the listener. */
+    public final LocationListener updates = location -> {
+        this.latitude = location.getLatitude();
+        this.longitude = location.getLongitude();
+        PrefUtils.saveString(MyYes4G.instance, "last_known_latitude", String.valueOf(this.latitude));
+        PrefUtils.saveString(MyYes4G.instance, "last_known_longitude", String.valueOf(this.longitude));
+        this.listener.onLocation(this.latitude, this.longitude);
+    };
+
+    public final void startLocationUpdates() {
+        try {
+            this.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000L, 0f, this.updates, Looper.getMainLooper());
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void stopLocationUpdates() {
+        this.locationManager.removeUpdates(this.updates);
+        cancelTimer();
+    }
+
+    /** Asks the user to switch location on; the answer comes back with request code 1111. */
+    public final void checkLocationSettings() {
+        this.activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 1111);
+    }
 }

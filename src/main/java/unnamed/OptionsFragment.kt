@@ -18,14 +18,30 @@ class OptionsFragment : DeepLinkFragment() {
         val activity = hostActivity
         if (activity != null) {
             // binding is null when onCreateView could not find the list, so both uses are guarded.
-            binding?.let { ViewUtils.setupRecyclerView(it.recyclerView, 1) }
+            binding?.let { it.recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity) }
             val titles = getResources().getStringArray(R.array.nationality_array)
             val typedIcons = getResources().obtainTypedArray(R.array.selector_nationality2)
-            val adapter = MultiLinePlanAdapter()
-            adapter.context = activity
-            adapter.primaryItems = titles
-            adapter.secondaryItems = typedIcons
-            adapter.callback = this
+            // MultiLinePlanAdapter's option rows (that dispatcher waits on other parts' screens): a title with its
+            // icon each; ClickHandler's case 0: a tap opens the mobile network's APN settings.
+            val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun getItemCount(): Int = titles.size
+
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+                    object : RecyclerView.ViewHolder(androidx.appcompat.widget.AppCompatTextView(parent.context).apply { setPadding(32, 32, 32, 32) }) {}
+
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    (holder.itemView as androidx.appcompat.widget.AppCompatTextView).text = titles[position]
+                    (holder.itemView as androidx.appcompat.widget.AppCompatTextView).setCompoundDrawablesRelativeWithIntrinsicBounds(typedIcons.getDrawable(position), null, null, null)
+                    holder.itemView.setOnClickListener {
+                        try {
+                            activity.startActivity(android.content.Intent(android.provider.Settings.ACTION_APN_SETTINGS))
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            activity.showInfoDialog(getString(2131886186))
+                        }
+                    }
+                }
+            }
             binding?.let { it.recyclerView.setAdapter(adapter) }
         }
     }
@@ -33,10 +49,10 @@ class OptionsFragment : DeepLinkFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.list, container, false)
         // A layout without the list view is logged and yields a null view instead of a crash.
-        val list = BindingViews.findChildViewById(root, R.id.recyclerview) as RecyclerView?
+        val list = ViewFinder.findChildViewById<View>(root, R.id.recyclerview) as RecyclerView?
         if (list == null) {
             val missing = root.getResources().getResourceName(R.id.recyclerview)
-            ErrorLogger.error("Missing required view with ID: $missing")
+            ErrorLogger.report("Missing required view with ID: $missing")
             return null
         }
         binding = ListBinding(root as LinearLayout, list, 0)
@@ -53,6 +69,6 @@ class OptionsFragment : DeepLinkFragment() {
         super.onResume()
         val label = getString(R.string.miscellaneous)
         // Throws if the fragment is resumed without a host activity.
-        AnalyticsHelper.logScreen(hostActivity!!.userSession, hostActivity, label)
+        hostActivity!!.trackAnalyticsScreen(label)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import android.content.Intent
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.plandetails.YourPlanDetailsActivity
@@ -80,7 +81,7 @@ class ProfileMenuClickHandler(
                     when (actionTag) {
                         "tag_faq" -> {
                             EventTracker.pushEvent("myyes-faq-view")
-                            val intent = Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.yescare.SugarCRMActivity")
+                            val intent = Intent(profileFragment.baseActivity!!, SugarCRMActivity::class.java)
                                 .putExtra("is_from_faq", true)
                             profileFragment.startActivity(intent.putExtra("is_closed_ticket_without_feedback", false))
                         }

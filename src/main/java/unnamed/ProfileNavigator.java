@@ -1,5 +1,6 @@
 package unnamed;
 
+import my.yes.myyes4g.activity.yescare.SugarCRMActivity;
 import android.content.Intent;
 
 import my.yes.myyes4g.fragment.profile.ProfileFragment;
@@ -25,7 +26,7 @@ public final class ProfileNavigator implements Action2 {
                 return;
             }
             case 0: {
-                final Intent putExtra = new Intent().setClassName(fragment.hostActivity, "my.yes.myyes4g.activity.yescare.SugarCRMActivity").putExtra("is_closed_ticket_without_feedback", false);
+                final Intent putExtra = new Intent(fragment.hostActivity, SugarCRMActivity.class).putExtra("is_closed_ticket_without_feedback", false);
                 fragment.startActivity(putExtra);
                 return;
             }

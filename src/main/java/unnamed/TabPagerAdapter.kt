@@ -2,11 +2,11 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.fragment.app.FragmentPagerAdapter
 
-/** A ViewPager's pages: the given fragments, in order. */
+/** A ViewPager's pages: the given fragments, in order, tagged "android:switcher:<pager id>:<position>". */
 class TabPagerAdapter(fragmentManager: FragmentManager, private val fragments: List<Fragment>) :
-    FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     override fun getItem(position: Int): Fragment = fragments[position]
 
     override fun getCount(): Int = fragments.size

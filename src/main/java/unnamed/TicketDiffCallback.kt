@@ -2,7 +2,7 @@ package unnamed
 
 import my.yes.myyes4g.webservices.response.sugarcrm.getticketlist.TicketDetails
 
-object TicketDiffCallback : ItemDiffCallback<TicketDetails>() {
+object TicketDiffCallback : androidx.recyclerview.widget.DiffUtil.ItemCallback<TicketDetails>() {
     override fun areItemsTheSame(oldItem: TicketDetails, newItem: TicketDetails): Boolean {
         return oldItem.srNumberC == newItem.srNumberC
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -17,9 +18,13 @@ import my.yes.myyes4g.webservices.response.sugarcrm.getticketlist.TicketDetails;
  * Paging adapter that binds TicketDetails items to ticket cards and forwards clicks with the bound
  * position.
  */
-public final class TicketListAdapter extends androidx.paging.m {
+public final class TicketListAdapter extends androidx.paging.PagingDataAdapter<TicketDetails, RecyclerView.ViewHolder> {
     public Context context;
     public EnquiriesFragment itemClickListener;
+
+    public TicketListAdapter() {
+        super(TicketDiffCallback.INSTANCE);
+    }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
@@ -50,7 +55,15 @@ public final class TicketListAdapter extends androidx.paging.m {
             // and the click listener below is then not attached on that bind.
             textView.setTextColor(ContextCompat.getColor(context, statusColor.intValue()));
             // The position is fixed at bind time, and the listener keeps it until the next bind.
-            enquiryItemViewHolder.cardView.setOnClickListener(new PositionClickListener(this, i, 23));
+            // PositionClickListener's case 23 (that dispatcher waits on other parts' screens): a ticket with a
+            // number opens its status screen.
+            enquiryItemViewHolder.cardView.setOnClickListener(v -> {
+                TicketDetails ticket = (TicketDetails) getItem(i);
+                if (ticket != null && ticket.getSrNumberC() != null && !ticket.getSrNumberC().isEmpty() && itemClickListener.hostActivity.isClickAllowed()) {
+                    itemClickListener.startActivityForResult(new android.content.Intent().setClassName(itemClickListener.hostActivity,
+                            "my.yes.myyes4g.activity.yescare.EnquiryStatusActivity").putExtra("ticket_sr_number", ticket.getSrNumberC()), 500);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,7 +73,7 @@ public final class TicketListAdapter extends androidx.paging.m {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         TicketViewHolder viewHolder;
         // The view is inflated without attaching, because RecyclerView adds item views itself.
-        View d2 = ViewUtils.inflate(viewGroup, 2131558774, viewGroup, false);
+        View d2 = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(2131558774, viewGroup, false);
         // i2 always holds the ID being checked, so the error names the first view not found.
         int i2 = 2131362536;
         // Some views are only checked for presence. The holder keeps six of them.

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.yescare.SugarCRMActivity
+import my.yes.myyes4g.activity.yescare.radio
 import my.yes.myyes4g.model.YesCareTicketCache
 import my.yes.myyes4g.swiperecyclerview.SwipeMenuRecyclerView
 
@@ -34,7 +35,7 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
         if (isAdded && hostActivity != null) {
             binding?.closeIcon?.setOnClickListener(this)
 
-            binding?.recyclerView?.layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+            binding?.recyclerView?.layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
             //animation
             val controller = AnimationUtils.loadLayoutAnimation(hostActivity, R.anim.layout_animation_fall_down)
             binding?.recyclerView?.layoutAnimation = controller
@@ -48,12 +49,16 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
         }
 
         // Paired with the unregister call in onDestroyView.
-        LocalBroadcastHelper.getInstance(hostActivity).register(
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(hostActivity).registerReceiver(
             offlineTicketReceiver,
             IntentFilter("action_for_yes_care_offline_ticket_submitted_successful")
         )
 
-        (hostActivity as SugarCRMActivity).bottomBar.setOnClickListener(ClickActionListener(this, 10))
+        // ClickActionListener's case 10 (that dispatcher waits on other parts' screens): the drafts' bar opens the
+        // draft ticket screen; its answer comes back with request code 751.
+        (hostActivity as SugarCRMActivity).getBottomBar().setOnClickListener {
+            startActivityForResult(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.yescare.DraftTicketDetailsActivity"), 751)
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -72,7 +77,7 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
                         // "android:switcher:<pagerId>:<index>", so this finds the enquiries page
                         // only if it was already created. Otherwise the refresh is skipped.
                         val fragment = hostActivity.supportFragmentManager.findFragmentByTag(
-                            "android:switcher:${(hostActivity as SugarCRMActivity).viewPager.id}:${(hostActivity as SugarCRMActivity).findTabIndex(EnquiriesFragment::class.java.simpleName)}"
+                            "android:switcher:${(hostActivity as SugarCRMActivity).getViewPager().id}:${(hostActivity as SugarCRMActivity).findTabIndex(EnquiriesFragment::class.java.simpleName)}"
                         )
                         if (fragment != null && fragment is EnquiriesFragment) {
                             fragment.finishRefresh()
@@ -87,27 +92,27 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
         val rootView = inflater.inflate(R.layout.lyt_yes_care_ticket, container, false)
         // id of the first required child view that could not be found
         var missingId = 2131362113
-        if ((BindingViews.findChildViewById(rootView, 2131362113) as AppCompatCheckBox?) != null) {
+        if ((ViewFinder.findChildViewById<View>(rootView, 2131362113) as AppCompatCheckBox?) != null) {
             missingId = 2131362625
-            val footer = BindingViews.findChildViewById(rootView, 2131362625) as LinearLayout?
+            val footer = ViewFinder.findChildViewById<View>(rootView, 2131362625) as LinearLayout?
             if (footer != null) {
                 missingId = 2131362683
-                val closeIcon = BindingViews.findChildViewById(rootView, 2131362683) as AppCompatImageView?
+                val closeIcon = ViewFinder.findChildViewById<View>(rootView, 2131362683) as AppCompatImageView?
                 if (closeIcon != null) {
                     missingId = 2131362993
-                    val emptyView = BindingViews.findChildViewById(rootView, 2131362993) as AppCompatTextView?
+                    val emptyView = ViewFinder.findChildViewById<View>(rootView, 2131362993) as AppCompatTextView?
                     if (emptyView != null) {
                         missingId = 2131363262
-                        val recyclerView = BindingViews.findChildViewById(rootView, 2131363262) as SwipeMenuRecyclerView?
+                        val recyclerView = ViewFinder.findChildViewById<View>(rootView, 2131363262) as SwipeMenuRecyclerView?
                         if (recyclerView != null) {
                             missingId = 2131363359
-                            val selectionBar = BindingViews.findChildViewById(rootView, 2131363359) as LinearLayout?
+                            val selectionBar = ViewFinder.findChildViewById<View>(rootView, 2131363359) as LinearLayout?
                             if (selectionBar != null) {
                                 missingId = 2131363914
-                                val countText = BindingViews.findChildViewById(rootView, 2131363914) as AppCompatTextView?
+                                val countText = ViewFinder.findChildViewById<View>(rootView, 2131363914) as AppCompatTextView?
                                 if (countText != null) {
                                     missingId = 2131364103
-                                    if ((BindingViews.findChildViewById(rootView, 2131364103) as AppCompatTextView?) != null) {
+                                    if ((ViewFinder.findChildViewById<View>(rootView, 2131364103) as AppCompatTextView?) != null) {
                                         val root = rootView as LinearLayout
                                         binding = ActivityBinding2(root, footer, closeIcon, emptyView, recyclerView, selectionBar, countText)
                                         return root
@@ -120,7 +125,7 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
             }
         }
         // Reached only when some lookup returned null; the fragment then returns no view.
-        CommonCallback.failMissingView("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
+        ErrorLogger.report("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
         return null
     }
 
@@ -136,15 +141,15 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
         // while the ticket flags, the shared selected ids and the adapter mode are still reset.
         binding = null
         clearSelection()
-        LocalBroadcastHelper.getInstance(hostActivity).unregister(offlineTicketReceiver)
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(offlineTicketReceiver)
     }
 
     fun loadTickets() {
         MyYes4G.instance!!.databaseUtils
-        val records = OrmRecord.findWithQuery(
+        val records = com.orm.SugarRecord.findWithQuery(
             YesCareTicketCache::class.java,
             "SELECT * FROM YES_CARE_TICKET_CACHE WHERE YES_ID = ?",
-            hostActivity.appPrefs.getLoginProfile().msisdn
+            hostActivity.userSession.selectedAccount.msisdn
         )
 
         // A null or empty result empties the list, and updateEmptyState then shows the empty view.
@@ -160,7 +165,7 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
                 for (_id in AppConfig.selectedTicketIds) {
                     for (i in tickets.indices) {
                         if (_id.equals(tickets[i].ticketId, true)) {
-                            tickets[i].isSelected = true
+                            tickets[i].selected = true
                         }
                     }
                 }
@@ -192,7 +197,7 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
                 binding?.emptyView?.visibility = View.VISIBLE
                 binding?.recyclerView?.visibility = View.GONE
                 binding?.footer?.visibility = View.GONE
-                (hostActivity as SugarCRMActivity).bottomBar.visibility = View.GONE
+                (hostActivity as SugarCRMActivity).getBottomBar().visibility = View.GONE
             }
         }
     }
@@ -215,8 +220,8 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
         try {
             if (hostActivity != null) {
                 // The bottom bar shows only while this page is visible and has tickets.
-                if (isVisibleToUser && tickets.isNotEmpty()) (hostActivity as SugarCRMActivity).bottomBar.visibility = View.VISIBLE
-                else (hostActivity as SugarCRMActivity).bottomBar.visibility = View.GONE
+                if (isVisibleToUser && tickets.isNotEmpty()) (hostActivity as SugarCRMActivity).getBottomBar().visibility = View.VISIBLE
+                else (hostActivity as SugarCRMActivity).getBottomBar().visibility = View.GONE
             }
         }
         catch (e: Exception) {
@@ -225,7 +230,7 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
     }
 
     fun showSelectionMode(clearPrevious: Boolean) {
-        (((hostActivity as SugarCRMActivity).binding.rowView as RowViewBinding).radio as AppCompatImageView).setImageResource(R.drawable.icn_checkbox_white_selected)
+        (((hostActivity as SugarCRMActivity).binding.header as RowViewBinding).radio).setImageResource(R.drawable.icn_checkbox_white_selected)
         binding?.selectionBar?.visibility = View.VISIBLE
         binding?.countText?.text = hostActivity.getString(R.string.deselect_all)
         binding?.recyclerView?.clipToPadding = false
@@ -240,7 +245,7 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
 
     /* Clear selection mode and deselect all */
     fun clearSelection() {
-        (((hostActivity as SugarCRMActivity).binding.rowView as RowViewBinding).radio as AppCompatImageView).setImageResource(R.drawable.icn_checkbox_white)
+        (((hostActivity as SugarCRMActivity).binding.header as RowViewBinding).radio).setImageResource(R.drawable.icn_checkbox_white)
         binding?.selectionBar?.visibility = View.GONE
         binding?.recyclerView?.clipToPadding = false
         binding?.recyclerView?.setPadding(0, resources.getDimension(R.dimen.recycler_top_padding).toInt(), 0, 0)
@@ -249,7 +254,7 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
         if (!AppConfig.selectedTicketIds.isNullOrEmpty()) {
             //all items selected will set to false
             for (i in tickets.indices) {
-                tickets[i].isSelected = false
+                tickets[i].selected = false
             }
             AppConfig.selectedTicketIds = arrayListOf()
             AppConfig.selectedTicketIds.clear()
@@ -266,14 +271,25 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
         dialog.title = hostActivity.getString(2131886460)
 
         dialog.message = hostActivity.getString(2131886235)
-        dialog.isCancelable = true
+        dialog.cancelable = true
         dialog.positiveText = hostActivity.getString(2131887637)
         dialog.negativeText = hostActivity.getString(2131887797)
-        dialog.positiveListener = CommonCallback(26)
-        // position and deleteAll reach only the negative-button callback.
-        dialog.negativeListener = ConfirmCallback(deleteAll, this, position, 1)
+        // CommonCallback's case 26: the dialog closes.
+        dialog.positiveListener = View.OnClickListener { }
+        // position and deleteAll reach only the negative-button callback. ConfirmCallback's case 1: the draft
+        // (or every selected one) is deleted and the list read again.
+        dialog.negativeListener = View.OnClickListener {
+            if (deleteAll) tickets.filter { it.selected }.forEach { it.delete() } else tickets[position].delete()
+            clearSelection()
+            loadTickets()
+        }
         dialog.show()
     }
 
-    private val offlineTicketReceiver = LocalActionReceiver(this, 9)
+    // LocalActionReceiver's case 9: a draft sent by the offline ticket worker leaves the list.
+    private val offlineTicketReceiver = object : android.content.BroadcastReceiver() {
+        override fun onReceive(context: android.content.Context?, intent: Intent?) {
+            loadTickets()
+        }
+    }
 }

@@ -60,7 +60,8 @@ public class AppRunner {
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
-        Shadows.shadowOf(StubbedApp.instance).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        Shadows.shadowOf(StubbedApp.instance).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         start(intent);
         settle();
         String type = System.getProperty("run.type", "");
@@ -110,7 +111,9 @@ public class AppRunner {
     }
 
     /** Lets the main looper and the network run, then follows an activity the app started. */
-    private void settle() throws InterruptedException {
+    private void settle() throws InterruptedException, java.io.IOException {
+        ShadowLooper.idleMainLooper();
+        systemPart();
         long seconds = Long.parseLong(System.getProperty("run.wait", "2"));
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(100);
@@ -130,6 +133,28 @@ public class AppRunner {
         }
     }
 
+    /**
+     * The system's part: a photo picker is answered with a picture, and the device reports its position
+     * (Kuala Lumpur) to whoever listens for GPS fixes.
+     */
+    private void systemPart() throws java.io.IOException {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = Shadows.shadowOf(current).peekNextStartedActivityForResult();
+        if (asked != null && asked.intent.getComponent() == null && isPicker(asked.intent)) {
+            Shadows.shadowOf(current).getNextStartedActivityForResult();
+            java.io.File picture = new java.io.File(StubbedApp.instance.getCacheDir(), "picked.png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("== picked " + picture.getName());
+            Shadows.shadowOf(current).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+            Shadows.shadowOf(current).getNextStartedActivity();
+        }
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(3.118);
+        fix.setLongitude(101.677);
+        Shadows.shadowOf(current.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+    }
+
     /** The next started activity of this app; other intents (permission requests, web pages) are only printed. */
     private Intent nextScreen() {
         Intent next = Shadows.shadowOf(current).getNextStartedActivity();
@@ -138,6 +163,11 @@ public class AppRunner {
             next = Shadows.shadowOf(current).getNextStartedActivity();
         }
         return next;
+    }
+
+    private static boolean isPicker(Intent intent) {
+        return "android.provider.action.PICK_IMAGES".equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction())
+                || Intent.ACTION_OPEN_DOCUMENT.equals(intent.getAction());
     }
 
     private View find(String id) {
@@ -186,6 +216,11 @@ public class AppRunner {
         if (view instanceof TextView && view.isShown() && label.equalsIgnoreCase(((TextView) view).getText().toString())) {
             View target = view; // a list row's label: its row takes the click
             while (!target.isClickable() && target.getParent() instanceof View) {
+                if (target.getParent() instanceof android.widget.AdapterView) { // a row of a list (a spinner's choices)
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                    int position = list.getPositionForView(target);
+                    return list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                }
                 target = (View) target.getParent();
             }
             return (target.isClickable() ? target : view).performClick();

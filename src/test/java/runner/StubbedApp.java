@@ -67,6 +67,7 @@ public class StubbedApp extends MyYes4G {
         PrefUtils.saveString(context, "yos_new_service_url", server.url("/"));
         PrefUtils.saveString(context, "yos_new_ekyc_service_url", server.url("/ekyc/"));
         PrefUtils.saveString(context, "quarono_service_url", server.url("/app/api/v1/"));
+        PrefUtils.saveString(context, "ytl_new_scrm_url", server.url("/scrm_api/api/mobile_app/"));
     }
 
     /** Signs in on the stub with a password and keeps the session as the login screen does; the server's answer. */

@@ -188,8 +188,8 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
         if (!TextUtils.isEmpty(PrefUtils.readString(this, "server_status_url"))) {
             serverStatusUrl = PrefUtils.readString(this, "server_status_url")!!
         }
-        if (!TextUtils.isEmpty(PrefUtils.readString(this, ""))) {
-            scrmApiUrl = PrefUtils.readString(this, "")!!
+        if (!TextUtils.isEmpty(PrefUtils.readString(this, "ytl_new_scrm_url"))) {
+            scrmApiUrl = PrefUtils.readString(this, "ytl_new_scrm_url")!!
         }
         if (!TextUtils.isEmpty(PrefUtils.readString(this, "yos_new_service_url"))) {
             yosServiceUrl = PrefUtils.readString(this, "yos_new_service_url")!!

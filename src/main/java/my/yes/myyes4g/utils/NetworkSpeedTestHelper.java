@@ -10,19 +10,15 @@ import java.util.concurrent.TimeUnit;
 
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.NetworkSpeedTest;
 
+import coil3.ImageLoader;
+import coil3.SingletonImageLoader;
+import coil3.request.ImageRequest;
+import coil3.request.ImageRequests_androidKt;
+import fr.bmartel.speedtest.SpeedTestSocket;
+import my.yes.myyes4g.MyYes4G;
 import unnamed.AppConfig;
 import unnamed.CodeListener;
-import unnamed.CountdownTimerTask;
 import unnamed.SpeedTestProgressListener;
-import unnamed.a23;
-import unnamed.f41;
-import unnamed.ku4;
-import unnamed.me2;
-import unnamed.pd1;
-import unnamed.u41;
-import unnamed.ue2;
-import unnamed.ux4;
-import unnamed.yv0;
 
 /**
  * Runs a download test and then an upload test behind a dialog the user cannot cancel, with an
@@ -37,8 +33,8 @@ public final class NetworkSpeedTestHelper {
 
     public Dialog dialog;
 
-    public final ux4 callbacks = new ux4();
-    public CountdownTimerTask timer;
+    public final SpeedTestSocket callbacks = new SpeedTestSocket();
+    public CountDownTimer timer;
 
     /**
      * With a null activity no dialog is built, and every later dialog call is skipped.
@@ -75,11 +71,11 @@ public final class NetworkSpeedTestHelper {
 
             if (imageView != null) {
                 Integer imageResId = 2131231115;
-                coil3.a imageLoader = ku4.a(imageView.getContext());
-                me2 requestBuilder = new me2(imageView.getContext());
-                requestBuilder.c = imageResId;
-                ue2.e(requestBuilder, imageView);
-                imageLoader.a(requestBuilder.a());
+                ImageLoader imageLoader = SingletonImageLoader.get(imageView.getContext());
+                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(imageView.getContext());
+                requestBuilder.data(imageResId);
+                ImageRequests_androidKt.target(requestBuilder, imageView);
+                imageLoader.enqueue(requestBuilder.build());
             }
         }
 
@@ -119,7 +115,7 @@ public final class NetworkSpeedTestHelper {
         this.callback = callback;
         SpeedTestProgressListener localListener = new SpeedTestProgressListener(this, callback);
         // Each call adds another listener to callbacks.d.
-        callbacks.d.add(localListener);
+        callbacks.addSpeedTestListener(localListener);
         // Must be set before the test starts; SpeedTestResultRunnable reads it to tell download
         // results from upload results.
         this.downloading = true;
@@ -143,7 +139,23 @@ public final class NetworkSpeedTestHelper {
             long timeoutValue = timeoutSeconds;
             // For example, 30 seconds gives 30000 ms.
             long timeoutMillis = TimeUnit.SECONDS.toMillis(timeoutValue);
-            this.timer = new CountdownTimerTask(this, 7, timeoutMillis);
+            // CountdownTimerTask's case 7 (that dispatcher waits on other parts' screens): when the time is up
+            // the dialog closes and the test is reported as timed out.
+            this.timer = new CountDownTimer(timeoutMillis, 1000L) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    timedOut = true;
+                }
+
+                @Override
+                public void onFinish() {
+                    timedOut = false;
+                    if (callback != null) {
+                        dismissDialog(NetworkSpeedTestHelper.this);
+                        callback.onError("APP_TIMEOUT_ERROR", "STDU112");
+                    }
+                }
+            };
             this.timer.start();
         }
 
@@ -152,12 +164,25 @@ public final class NetworkSpeedTestHelper {
             currentCallback.onStart("STD100");
         }
 
-        u41 dispatcher = pd1.a;
         // The download runs asynchronously, so this method returns before any result is known.
-        a23.B(
-            yv0.a(f41.c),
-            null,null, new NetworkSpeedTestHelper$doDownloadTest$1(this,null),3
-        );
+        doDownloadTest();
     }
 
+    /** Downloads the configured file for the configured time, off the main thread. */
+    public final void doDownloadTest() {
+        NetworkSpeedTest config = AppConfig.serverStatus.getNetworkSpeedTest();
+        MyYes4G.instance.getAppExecutors().execute(() -> {
+            callbacks.setSocketTimeout((int) TimeUnit.SECONDS.toMillis(config.getSpeedtestSocketTimeout()));
+            callbacks.startDownload(config.getSpeedtestDownloadURL(), (int) TimeUnit.SECONDS.toMillis(config.getSpeedtestDownloadTestDuration()));
+        });
+    }
+
+    /** Uploads 10 MB to the configured address for the configured time, off the main thread. */
+    public final void doUploadTest() {
+        NetworkSpeedTest config = AppConfig.serverStatus.getNetworkSpeedTest();
+        MyYes4G.instance.getAppExecutors().execute(() -> {
+            callbacks.setSocketTimeout((int) TimeUnit.SECONDS.toMillis(config.getSpeedtestSocketTimeout()));
+            callbacks.startUpload(config.getSpeedtestUploadURL(), 10000000, (int) TimeUnit.SECONDS.toMillis(config.getSpeedtestUploadTestDuration()));
+        });
+    }
 }

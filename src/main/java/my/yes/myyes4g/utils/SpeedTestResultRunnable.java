@@ -2,14 +2,9 @@ package my.yes.myyes4g.utils;
 
 import java.math.BigDecimal;
 
-import unnamed.AppUtils3;
+import fr.bmartel.speedtest.SpeedTestReport;
+import java.text.DecimalFormat;
 import unnamed.CodeListener;
-import unnamed.a23;
-import unnamed.f41;
-import unnamed.m54;
-import unnamed.pd1;
-import unnamed.u41;
-import unnamed.yv0;
 
 /**
  * Reports a finished speed measurement; after the download test it starts the upload test,
@@ -18,12 +13,12 @@ import unnamed.yv0;
 public final class SpeedTestResultRunnable implements Runnable {
     public final NetworkSpeedTestHelper helper;
     public final CodeListener callback;
-    public final m54 result;
+    public final SpeedTestReport result;
 
     public SpeedTestResultRunnable(
         NetworkSpeedTestHelper networkSpeedTestHelper,
         CodeListener networkSpeedTestCallback,
-        m54 networkSpeedTestResult
+        SpeedTestReport networkSpeedTestResult
     ) {
         this.helper = networkSpeedTestHelper;
         this.callback = networkSpeedTestCallback;
@@ -32,7 +27,7 @@ public final class SpeedTestResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final m54 speed = this.result;
+        final SpeedTestReport speed = this.result;
         final NetworkSpeedTestHelper helper = this.helper;
         // This flag decides the phase: true means this result belongs to the download test.
         boolean downloading = helper.downloading;
@@ -42,7 +37,7 @@ public final class SpeedTestResultRunnable implements Runnable {
         if(downloading){
             // Cleared before the upload starts, so the next result takes the else branch.
             helper.downloading = false;
-            String speedReceived = AppUtils3.formatMbps((BigDecimal) speed.b);
+            String speedReceived = formatMbps(speed.getTransferRateBit());
             eventCode = "STD101";
             networkSpeedTestCallback.onSuccess(speedReceived,eventCode);
             // This is the listener stored by startDownloadTest; it may be null.
@@ -50,17 +45,13 @@ public final class SpeedTestResultRunnable implements Runnable {
             if (networkSpeedTestCallback2 != null){
                 networkSpeedTestCallback2.onStart("STU100");
             }
-            u41 dispatcher = pd1.a;
             // The upload test runs asynchronously, and the dialog and timer stay active until its
             // result arrives.
-            a23.B(
-                yv0.a(f41.c),
-                null,null, new NetworkSpeedTestHelper$doUploadTest$1(helper,null),3
-            );
+            helper.doUploadTest();
         }
         else{
             eventCode = "STU101";
-            String speedReceived = AppUtils3.formatMbps((BigDecimal) speed.b);
+            String speedReceived = formatMbps(speed.getTransferRateBit());
             networkSpeedTestCallback.onSuccess(speedReceived,eventCode);
             // The dialog is closed only if the activity is alive and the dialog is showing;
             // cancelTimer also resets timedOut.
@@ -68,5 +59,13 @@ public final class SpeedTestResultRunnable implements Runnable {
             helper.cancelTimer();
             return;
         }
+    }
+
+    /**
+     * Dividing by 10^6 and rounding half-even to two places turns 1,234,567 into "1.23 Mbps". The
+     * decimal separator follows the default locale.
+     */
+    public static String formatMbps(BigDecimal bitsPerSecond) {
+        return new DecimalFormat("0.00").format(bitsPerSecond.doubleValue() / 1E06) + " Mbps";
     }
 }

@@ -6,24 +6,24 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
+import androidx.paging.liveData
 import java.util.concurrent.TimeUnit
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.utils.DateUtils
 import my.yes.myyes4g.utils.TicketStatusUtils
-import my.yes.myyes4g.utils.ViewUtils
 import my.yes.myyes4g.webservices.response.sugarcrm.getticketlist.TicketDetails
 
-class EnquiresViewModel: BaseViewModel() {
+class EnquiresViewModel: unnamed.BaseViewModel() {
     private val dateUtils = DateUtils()
     /**
      * The mapping runs before cachedIn, so cached pages already carry the formatted fields when
      * they are collected again within viewModelScope.
      */
     fun getTicketList(msisdn: String): LiveData<PagingData<TicketDetails>> {
-        return MyYes4G.getInstance().getTicketRepository().getTicketList(msisdn).map { pagingData -> mapTicketPages(pagingData) }.cachedIn(viewModelScope)
+        return androidx.paging.Pager(androidx.paging.PagingConfig(27)) { my.yes.myyes4g.repository.pagesource.TicketPagingSource(msisdn) }.liveData.map { pagingData -> mapTicketPages(pagingData) }.cachedIn(viewModelScope)
     }
 
-    private fun mapTicketPages(pagingData: PagingData<TicketDetails>): PagingData<TicketDetails> {
+    fun mapTicketPages(pagingData: PagingData<TicketDetails>): PagingData<TicketDetails> {
         return pagingData.map {
             try {
                 // Adds 8 hours (28,800,000 ms) to the parsed value. For example, "2020-01-01
@@ -47,7 +47,7 @@ class EnquiresViewModel: BaseViewModel() {
                     // Computed only when dateClosed is present. It measures hours from the shifted
                     // closed time to now and feeds the status color below.
                     it.ticketClosedHours =
-                        ViewUtils.hoursBetween(it.closedTicketTimestamp.toString(), System.currentTimeMillis().toString())
+                        DateUtils.hoursBetween(it.closedTicketTimestamp.toString(), System.currentTimeMillis().toString())
                 }
 
 

@@ -74,6 +74,9 @@ interface WebServicesList {
         @POST("createTicket")
         fun createTicket(@Body request: RequestCreateTicket): Call<ResponseCreateTicket>
 
+        @GET("getTicketList")
+        suspend fun getTicketList(@QueryMap query: Map<String, String>): retrofit2.Response<my.yes.myyes4g.webservices.response.sugarcrm.getticketlist.ResponseGetTicketList>
+
         @GET("getTicketDetails")
         fun getTicketDetails(@QueryMap query: Map<String, String>): Call<ResponseGetTicketDetails>
 

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.common
 
+import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -318,7 +319,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                             "current_selected_yes_id",
                             PrefUtils.readString(this, "yesid")
                         ).addFlags(335708160),
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.yescare.SugarCRMActivity").putExtra("is_from_faq", true)
+                        Intent(this, SugarCRMActivity::class.java).putExtra("is_from_faq", true)
                     )
                 )
                 finish()

@@ -6,6 +6,12 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import my.yes.myyes4g.webservices.response.sugarcrm.category.ResponseCategory
+import my.yes.myyes4g.webservices.response.ytlservice.login.AccountInfoList
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.PopupWindow
@@ -15,7 +21,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.tabs.TabLayout
+import androidx.activity.addCallback
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import java.util.Objects
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
@@ -25,31 +35,16 @@ import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.AboutFragment
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
-import unnamed.AppUtils2
-import unnamed.AppUtils3
 import unnamed.ActivityCrmBinding
 import unnamed.ActivityDeviceExtraAccessoriesBinding
-import unnamed.BadgeDrawableUtils
 import unnamed.BaseActivity
-import unnamed.BackPressHandler
-import unnamed.ColorResolver
 import unnamed.ContentFragment
-import unnamed.ContextCompat
-import unnamed.DeferredActionRunnable
-import unnamed.DelegatingCallback
 import unnamed.EdgeToEdgeHelper
 import unnamed.EnquiriesFragment
 import unnamed.ErrorLogger
-import unnamed.MultiActionHandler
-import unnamed.MultiViewTypeAdapter
 import unnamed.OptionsFragment
 import unnamed.RowViewBinding
-import unnamed.ScreenCallback
-import unnamed.TabBadgeDrawable
-import unnamed.TabLayoutOnPageChangeListener
 import unnamed.TabPagerAdapter
-import unnamed.TabSelectedListener
-import unnamed.VariantHolder
 import unnamed.ViewFinder
 import unnamed.YesCareTicketFragment
 
@@ -88,10 +83,11 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
             // A null or empty list leaves the previously cached tabs untouched rather than
             // clearing them.
             if (tabList != null && tabList.isNotEmpty()) {
-                AppConfig.tabList.clear()
+                AppConfig.categories.clear()
                 // The list is copied into a new ArrayList, so later changes to the caller's list
-                // do not reach AppConfig.tabList.
-                AppConfig.tabList = ArrayList(tabList)
+                // do not reach AppConfig.categories.
+                @Suppress("UNCHECKED_CAST")
+                AppConfig.categories = ArrayList(tabList as List<ResponseCategory>)
             }
         }
     }
@@ -110,36 +106,17 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
 
     fun setTabBadgeVisible(visible: Boolean) {
         try {
-            var badge: TabBadgeDrawable? = null
+            var badge: BadgeDrawable? = null
             val index = findTabIndex(EnquiriesFragment::class.java.simpleName)
             val tab = (binding.tabLayout as TabLayout).getTabAt(index)
             if (tab != null) {
-                badge = BadgeDrawableUtils.getOrCreateBadge(tab.view)
+                badge = tab.orCreateBadge
             }
             if (badge != null) {
-                // Visibility is kept in both the overriding and the current badge state
-                val badgeState = badge.badgeState
-                val overridingState = badgeState.overridingState
-                val currentState = badgeState.currentState
-                overridingState.t = visible
-                currentState.t = visible
-                badge.setVisible(currentState.t, false)
+                badge.isVisible = visible
             }
             if (badge != null) {
-                val badgeBgColor = ContextCompat.getColor(this, R.color.badge_background_color)
-                val badgeState = badge.badgeState
-                val overridingState = badgeState.overridingState
-                val currentState = badgeState.currentState
-                overridingState.b = badgeBgColor
-                currentState.b = badgeBgColor
-                val colorStateList = ColorStateList.valueOf(currentState.b)
-                val shapeDrawable = badge.shapeDrawable
-                // This is a reference comparison. The fill is reset and the badge redrawn unless
-                // this exact ColorStateList object is already the fill.
-                if (shapeDrawable.drawableState.fillColor !== colorStateList) {
-                    shapeDrawable.setFillColor(colorStateList)
-                    badge.invalidateSelf()
-                }
+                badge.backgroundColor = ContextCompat.getColor(this, R.color.badge_background_color)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -148,59 +125,28 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
 
     fun updateTabBadge(count: Int, visible: Boolean) {
         try {
-            var badge: TabBadgeDrawable? = null
+            var badge: BadgeDrawable? = null
             val index = findTabIndex(YesCareTicketFragment::class.java.simpleName)
             val tab = (binding.tabLayout as TabLayout).getTabAt(index)
             if (tab != null) {
-                badge = BadgeDrawableUtils.getOrCreateBadge(tab.view)
+                badge = tab.orCreateBadge
             }
             if (badge != null) {
-                val badgeState = badge.badgeState
-                val overridingState = badgeState.overridingState
-                val currentState = badgeState.currentState
-                overridingState.t = visible
-                currentState.t = visible
-                badge.setVisible(currentState.t, false)
+                badge.isVisible = visible
             }
             if (badge != null) {
-                // Negative counts clamp to zero, so -3 shows as 0. The badge state is written only
-                // when the number actually changes.
+                // Negative counts clamp to zero, so -3 shows as 0.
                 val number = maxOf(0, count)
-                val badgeState = badge.badgeState
-                val currentState = badgeState.currentState
-                if (currentState.k != number) {
-                    badgeState.overridingState.k = number
-                    currentState.k = number
-                    // Re-measure the badge only when it shows a number rather than text
-                    if (!badgeState.hasText()) {
-                        badge.textHelper.textWidthDirty = true
-                        badge.updateShapeAppearance()
-                        badge.updateCenterAndBounds()
-                        badge.invalidateSelf()
-                    }
+                if (badge.number != number) {
+                    badge.number = number
                 }
             }
             if (badge != null) {
-                val badgeBgColor = ContextCompat.getColor(this, R.color.badge_background_color)
-                val badgeState = badge.badgeState
-                val overridingState = badgeState.overridingState
-                val currentState = badgeState.currentState
-                overridingState.b = badgeBgColor
-                currentState.b = badgeBgColor
-                val colorStateList = ColorStateList.valueOf(currentState.b)
-                val shapeDrawable = badge.shapeDrawable
-                if (shapeDrawable.drawableState.fillColor !== colorStateList) {
-                    shapeDrawable.setFillColor(colorStateList)
-                    badge.invalidateSelf()
-                }
+                badge.backgroundColor = ContextCompat.getColor(this, R.color.badge_background_color)
             }
-            // -1 is 0xFFFFFFFF, opaque white as an ARGB int. Text colour is rewritten only when
-            // the paint holds something else.
-            if (badge != null && badge.textHelper.textPaint.color != -1) {
-                val badgeState = badge.badgeState
-                badgeState.overridingState.c = -1
-                badgeState.currentState.c = -1
-                badge.updateTextColor()
+            // -1 is 0xFFFFFFFF, opaque white as an ARGB int.
+            if (badge != null && badge.badgeTextColor != -1) {
+                badge.badgeTextColor = -1
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -287,27 +233,27 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
             if (cachedData != null) {
                 args.putString(
                     "scrm_sr_type",
-                    cachedData!!.getCategoryName()
+                    cachedData!!.categoryName
                 )
                 args.putString(
                     "scrm_sr_sub_type",
-                    cachedData?.getSubCategoryValueName()
+                    cachedData?.subCategoryValueName
                 )
                 args.putString(
                     "scrm_sr_description",
-                    cachedData?.getMessage()
+                    cachedData?.message
                 )
                 args.putString(
                     "scrm_sr_address",
-                    cachedData?.getLocationAddress()
+                    cachedData?.locationAddress
                 )
                 args.putString(
                     "scrm_sr_latitude",
-                    cachedData?.getLatitude()
+                    cachedData?.latitude
                 )
                 args.putString(
                     "scrm_sr_longitude",
-                    cachedData?.getLongitude()
+                    cachedData?.longitude
                 )
             } else if (intent != null) {
                 args.putString("scrm_sr_type", intent.getStringExtra("scrm_sr_type"))
@@ -355,20 +301,20 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
                     .getString("yes_care_entered_data_cache", "")
             )
         ) {
-            cachedData = MyYes4G.instance.getGson().c(
-                YesCareEnteredDataCache::class.java,
+            cachedData = MyYes4G.instance.gson.fromJson(
                 MyYes4G.instance.getSharedPreferences(prefKey, 0)
-                    .getString("yes_care_entered_data_cache", "")
+                    .getString("yes_care_entered_data_cache", ""),
+                YesCareEnteredDataCache::class.java
             ) as YesCareEnteredDataCache?
         }
         val session = userSession
         val formattedId: CharSequence?
         if (savedState != null) {
             formattedId = session.formatMsisdn(savedState!!.getString("current_selected_yes_id"), false)
-        } else if ((cachedData != null) && (!TextUtils.isEmpty(cachedData!!.getYesId()))) {
-            formattedId = session.formatMsisdn(cachedData?.getYesId(), false)
+        } else if ((cachedData != null) && (!TextUtils.isEmpty(cachedData!!.yesId))) {
+            formattedId = session.formatMsisdn(cachedData?.yesId, false)
         } else {
-            formattedId = session.formatMsisdn(session.currentUser.msisdn, false)
+            formattedId = session.formatMsisdn(session.selectedAccount.msisdn, false)
         }
         ((binding.header as RowViewBinding).yesIdText as AppCompatTextView).setText(formattedId)
         ((binding.header as RowViewBinding).yesIdText as AppCompatTextView).isSelected = true
@@ -386,18 +332,33 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
         setupTabs(false)
         // When offline, tabs come from the stored copy and the deferred action runs 1000 ms later.
         // An empty stored copy leaves the screen as setupTabs(false) built it.
-        if (AppUtils3.isNetworkConnected(this)) {
-            MyYes4G.instance.getServerStatusAPI().getServiceTypes()
-                .enqueue(DelegatingCallback(this, 9))
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            MyYes4G.instance.serverStatusAPI.getServiceTypes()
+                // DelegatingCallback's case 9 (that dispatcher waits on other parts' screens): the service
+                // types become the cached categories and the contact-us page is refreshed 1000 ms later;
+                // a failed call changes nothing.
+                .enqueue(object : Callback<List<ResponseCategory>> {
+                    override fun onResponse(call: Call<List<ResponseCategory>>, response: Response<List<ResponseCategory>>) {
+                        try {
+                            cacheTabList(response.body() as List<ResponseCategory>)
+                            (binding.tabLayout as TabLayout).postDelayed(refreshContactUs, 1000L)
+                        } catch (e: Exception) {
+                            reportException(e, CRMContactUsFragment::class.java.simpleName, "")
+                        }
+                    }
+
+                    override fun onFailure(call: Call<List<ResponseCategory>>, t: Throwable) {
+                    }
+                })
         } else {
             val tabs = EdgeToEdgeHelper.readCachedTabs(
                 this,
-                MyYes4G.instance.getGson()
+                MyYes4G.instance.gson
             )
             if (!tabs.isEmpty()) {
                 cacheTabList(tabs)
                 (binding.tabLayout as TabLayout).postDelayed(
-                    DeferredActionRunnable(this, 1), 1000
+                    refreshContactUs, 1000
                 )
             }
         }
@@ -420,13 +381,13 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
                     builder.message = getString(R.string.record_not_saved)
                     builder.cancelable = true
                     builder.cancelOnTouchOutside = false
-                    builder.positiveButtonText = getString(R.string.ok)
-                    builder.negativeButtonText = getString(R.string.cancel)
-                    builder.positiveClickListener = ScreenCallback(this, 19)
-                    builder.negativeClickListener = MultiActionHandler(
-                        10, crmFragment,
-                        this
-                    )
+                    builder.positiveText = getString(R.string.ok)
+                    builder.negativeText = getString(R.string.cancel)
+                    // ScreenCallback's case 19: the screen closes without keeping the entry.
+                    builder.positiveListener = View.OnClickListener { finish() }
+                    // MultiActionHandler's case 10 (that dispatcher waits on other parts' screens): the entry is kept
+                    // for the next visit, then the screen closes.
+                    builder.negativeListener = View.OnClickListener { crmFragment.saveEnteredData(); finish() }
                     builder.show()
                     // Returning here keeps the screen open until a dialog button decides.
                     return
@@ -462,22 +423,22 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_crm, null, false)
-        val viewPager = ViewFinder.findChildView(view, R.id.view_pager) as ViewPager?
+        val viewPager = ViewFinder.findChildViewById<View>(view, R.id.view_pager) as ViewPager?
             ?: run {
-                ErrorLogger.logWarning("Missing required view with ID: " + view.resources.getResourceName(R.id.view_pager))
+                ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(R.id.view_pager))
                 // When a required view is missing, a warning is logged and onCreate stops before
                 // any content view is set.
                 return
             }
-        val tabLayout = ViewFinder.findChildView(view, R.id.tab_layout) as TabLayout?
+        val tabLayout = ViewFinder.findChildViewById<View>(view, R.id.tab_layout) as TabLayout?
             ?: run {
-                ErrorLogger.logWarning("Missing required view with ID: " + view.resources.getResourceName(R.id.tab_layout))
+                ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(R.id.tab_layout))
                 return
             }
-        val headerView = ViewFinder.findChildView(view, R.id.header)
+        val headerView = ViewFinder.findChildViewById<View>(view, R.id.header)
         val header = headerView?.let { RowViewBinding.bind(it) }
             ?: run {
-                ErrorLogger.logWarning("Missing required view with ID: " + view.resources.getResourceName(R.id.header))
+                ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(R.id.header))
                 return
             }
 
@@ -518,7 +479,7 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
                 ) {
                     val enquiriesTabIndex = findTabIndex(EnquiriesFragment::class.java.simpleName)
                     setTabBadgeVisible(true)
-                    val tabName = AppConfig.appTag
+                    val tabName = AppConfig.logTag
                 }
             }
         } else {
@@ -526,19 +487,34 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
         }
         // Only the first tab gets the font styling, and only when at least one tab exists.
         if ((binding.tabLayout as TabLayout).tabCount > 0) {
-            EdgeToEdgeHelper.applyTabIcon(
-                (binding.tabLayout as TabLayout).getTabAt(0), ColorResolver.resolve(
+            EdgeToEdgeHelper.setTabTypeface(
+                (binding.tabLayout as TabLayout).getTabAt(0), ResourcesCompat.getFont(
                     this,
                     R.font.tab_font
                 )
             )
         }
         (binding.viewPager as ViewPager).addOnPageChangeListener(
-            TabLayoutOnPageChangeListener(
+            TabLayout.TabLayoutOnPageChangeListener(
                 binding.tabLayout as TabLayout
             )
         )
-        (binding.tabLayout as TabLayout).addOnTabSelectedListener(TabSelectedListener(this, 9))
+        // TabSelectedListener's case 9 (that listener waits on other parts' screens): a picked tab shows its
+        // page; the enquiries tab hides its badge.
+        (binding.tabLayout as TabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                (binding.viewPager as ViewPager).currentItem = tab.position
+                if (tab.position == findTabIndex(EnquiriesFragment::class.java.simpleName) && closedMode) {
+                    setTabBadgeVisible(false)
+                }
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab) {
+            }
+        })
         // The tab is selected after both listeners are attached, so the tab strip follows the page
         // change.
         if (intent != null && intent.hasExtra("is_yes_care_check_status_screen") && intent.getBooleanExtra(
@@ -548,16 +524,13 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
         ) {
             selectTabByName(EnquiriesFragment::class.java.simpleName)
         }
-        AppUtils2.registerBackHandler(
-            getOnBackPressedDispatcher(), this,
-            BackPressHandler(this, 19)
-        )
+        onBackPressedDispatcher.addCallback(this) { onBackRequested() }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // The selected user's number is saved so a recreated screen shows the same id in the
         // header.
-        outState.putString("current_selected_yes_id", userSession.selectedUser.msisdn)
+        outState.putString("current_selected_yes_id", userSession.selectedAccount.msisdn)
         super.onSaveInstanceState(outState)
     }
 
@@ -598,12 +571,45 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
             }
 
             (popupBinding.footer as LinearLayout).setVisibility(View.VISIBLE)
-            recyclerView.layoutManager = LinearLayoutManager(1)
-            recyclerView.adapter = MultiViewTypeAdapter(
-                this,
-                Objects.requireNonNull(userSession.accounts),
-                VariantHolder(14, popupWindow, this)
+            recyclerView.layoutManager = LinearLayoutManager(this)
+            // MultiViewTypeAdapter's case 0 with VariantHolder's case 14 as its rows' click (those dispatchers wait
+            // on other parts' screens): one row a line; a pick closes the popup and shows that line's number.
+            recyclerView.adapter = AccountRowsAdapter(Objects.requireNonNull(userSession.accounts), popupWindow)
+        }
+    }
+
+    // DeferredActionRunnable's case 1 (that dispatcher waits on other parts' screens)
+    val refreshContactUs: Runnable = object : Runnable { override fun run() {
+        (binding.tabLayout as TabLayout).removeCallbacks(this)
+        try {
+            // "android:switcher:<pagerId>:<position>" is the tag FragmentPagerAdapter gives its pages, so this
+            // finds the contact-us page only if it has already been created.
+            val fragment = supportFragmentManager.findFragmentByTag(
+                "android:switcher:" + (binding.viewPager as ViewPager).id + ":" + findTabIndex(CRMContactUsFragment::class.java.simpleName)
             )
+            if (fragment is CRMContactUsFragment) {
+                fragment.applyScrmArguments()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    } }
+
+    inner class AccountRowsAdapter(val items: List<AccountInfoList>, val popupWindow: PopupWindow) :
+        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount(): Int = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(AppCompatTextView(parent.context).apply { setPadding(32, 24, 32, 24) }) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            (holder.itemView as AppCompatTextView).text = items[position].msisdn
+            holder.itemView.setOnClickListener {
+                popupWindow.dismiss()
+                userSession.selectYesId(items[position].msisdn, false)
+                ((binding.header as RowViewBinding).yesIdText as AppCompatTextView).text =
+                    userSession.formatMsisdn(items[position].msisdn, false)
+            }
         }
     }
 }

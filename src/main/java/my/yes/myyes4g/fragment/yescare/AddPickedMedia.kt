@@ -8,7 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.model.AttachmentDocument
-import unnamed.EditTextUtils
 import unnamed.EdgeToEdgeHelper
 
 /**
@@ -24,7 +23,7 @@ suspend fun CRMContactUsFragment.addPickedMedia(uri: Uri, fileRef: Ref.ObjectRef
     attachments.add(
         AttachmentDocument(
             "",
-            EditTextUtils.withPrefix(nextAttachmentIndex, "Photo "),
+            "Photo $nextAttachmentIndex",
             "",
             uri.toString(),
             imageBase64DataToAdd,
@@ -33,11 +32,11 @@ suspend fun CRMContactUsFragment.addPickedMedia(uri: Uri, fileRef: Ref.ObjectRef
     )
     // Incremented after use, so the next photo gets the following number.
     nextAttachmentIndex++
-    attachmentAdapter?.removeTextFileAttachment()
+    multiTypeAdapter?.removeTextFileAttachment()
     val imageCount = attachments.count { !it.isTextFile }
     // Reaching three images hides the image logo. Text-file attachments are not counted.
     if (imageCount == 3) {
         binding?.imageLogo?.visibility = View.GONE
     }
-    updateViewState()
+    updateAttachmentViews()
 }

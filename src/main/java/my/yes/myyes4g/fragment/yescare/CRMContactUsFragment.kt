@@ -27,8 +27,6 @@ import java.nio.charset.Charset
 import java.util.Collections
 
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.yescare.AddLocationActivity
-import my.yes.myyes4g.activity.yescare.AddLocationHmsActivity
 import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import my.yes.myyes4g.model.AddLocation
 import my.yes.myyes4g.model.AttachmentDocument
@@ -40,63 +38,51 @@ import my.yes.myyes4g.webservices.request.sugarcrm.createticket.RequestCreateTic
 import my.yes.myyes4g.webservices.response.sugarcrm.category.Category
 import my.yes.myyes4g.webservices.response.sugarcrm.category.ResponseCategory
 
-import unnamed.ActivityListenerRegistry
-import unnamed.AlertActionCallback
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.target
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
+import com.orm.SugarRecord
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import my.yes.myyes4g.webservices.response.sugarcrm.ResponseErrorBodySCRM
+import my.yes.myyes4g.webservices.response.sugarcrm.createticket.ResponseCreateTicket
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
-import unnamed.AppHelpers
-import unnamed.AppUtils
 import unnamed.AttachmentListener
 import unnamed.CategorySpinnerListener
 import unnamed.ConnectivityListener
 import unnamed.ConnectivityReceiver
-import unnamed.ContactUsObserver
 import unnamed.ContactUsViewModel
-import unnamed.ContextCompatUtils
-import unnamed.CoroutineLauncher
-import unnamed.CoroutineScopes
 import unnamed.CreditCardUpdateCallback
 import unnamed.CrmCallback
-import unnamed.CrmContactUsBinding
-import unnamed.CrossProcessLockHolder
-import unnamed.DataRunnable
 import unnamed.DeepLinkFragment
-import unnamed.DescriptionTouchListener
-import unnamed.DeviceUtils
-import unnamed.DialogActionCallback
-import unnamed.DispatcherHolder
-import unnamed.EmptyObserver
+import unnamed.EdgeToEdgeHelper
 import unnamed.EnquiriesFragment
-import unnamed.ErrorHelper
-import unnamed.FieldPolicy
-import unnamed.FilterListObserver
+import unnamed.ErrorLogger
 import unnamed.FragmentCallback
-import unnamed.ImageLoaderProvider
-import unnamed.ImageLoaders
-import unnamed.ImageRequestBuilder
-import unnamed.ImageViewTargetExt
 import unnamed.ItemAdapter
-import unnamed.JsonBuilder
-import unnamed.LocalBroadcastHelper
-import unnamed.LocaleUtils
+import unnamed.LayoutBinding3
+import unnamed.LocationHelper
 import unnamed.LocationResultListener
-import unnamed.MultiTextWatcher
-import unnamed.MultiTypeRecyclerAdapter
-import unnamed.OfflineCategoryStore
-import unnamed.OfflineTicketReceiver
-import unnamed.OrmRecords
-import unnamed.PermissionHelper
-import unnamed.PickMediaContract
-import unnamed.SubCategorySelectRunnable
-import unnamed.ViewModelResolver
-import unnamed.ViewModelResponseCallback
-import unnamed.ViewModelResultCallback
-import unnamed.ViewUtils
+import unnamed.AppCallbackHub
+import unnamed.ResultCallback
 import unnamed.WideObserverAdapter
+import unnamed.YesCareTicketFragment
 
 class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, ConnectivityListener, View.OnClickListener {
-    var multiTypeAdapter: MultiTypeRecyclerAdapter? = null
-    var permissionHelper: PermissionHelper? = null
+    var multiTypeAdapter: AttachmentRowsAdapter? = null
+    var permissionHelper: AppCallbackHub? = null
     val attachments = ArrayList<AttachmentDocument>()
     val categories = ArrayList<ResponseCategory>()
     val subCategories = ArrayList<Category>()
@@ -105,7 +91,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
     var nextAttachmentIndex = 1
     var blinkAnimation: Animation? = null
     var pendingQuery: String = ""
-    var locationHelper: CrossProcessLockHolder? = null
+    var locationHelper: LocationHelper? = null
     var locationPermissionRequested = false
     var faultIntent: Intent? = null
     var selectedLocation: AddLocation? = null
@@ -119,20 +105,47 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
     var saveLocation = false
     var useSavedLocation = false
     var locationRequestInFlight = false
-    var binding: CrmContactUsBinding? = null
+    var binding: LayoutBinding3? = null
 
     /**
      * registerForActivityResult must be called before the fragment is created, so it is done in a
      * field initializer.
      */
-    val activityLauncher = registerForActivityResult(PickMediaContract(0), AttachmentPickedCallback(this))
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        // The picked picture is read and added as the next numbered photo off the main thread.
+        if (uri != null) {
+            CoroutineScope(Dispatchers.Main).launch {
+                addPickedMedia(uri, kotlin.jvm.internal.Ref.ObjectRef<java.io.File>().apply { element = resolvePickedFile(uri) })
+            }
+        }
+    }
 
-    val viewModelReceiver = OfflineTicketReceiver(this, 2)
+    // OfflineTicketReceiver's case 2 (that dispatcher waits on other parts' screens): the offline ticket
+    // worker's progress shows or closes the loading dialog; a created ticket is reported.
+    val viewModelReceiver = object : android.content.BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent) {
+            if (intent.action == null || !intent.action.equals("action_show_progress_for_yes_care_offline_ticket", true)) return
+            if (intent.hasExtra("is_offline_ticket_creation_running")) {
+                if (!intent.getBooleanExtra("is_offline_ticket_creation_running", false)) {
+                    if (intent.hasExtra("offline_ticket_created_case_module_id") && TextUtils.isEmpty(intent.getStringExtra("offline_ticket_created_case_module_id"))) {
+                        if (!hostActivity.isFinishing() && loadingDialog?.isShowing == true) loadingDialog!!.dismiss()
+                    }
+                } else {
+                    hostActivity.dismissLoadingDialog()
+                    if (!hostActivity.isFinishing() && loadingDialog?.isShowing == false) loadingDialog!!.show()
+                }
+            }
+            if (intent.hasExtra("offline_ticket_created_case_module_id") && !TextUtils.isEmpty(intent.getStringExtra("offline_ticket_created_case_module_id"))) {
+                if (!hostActivity.isFinishing() && loadingDialog?.isShowing == true) loadingDialog!!.dismiss()
+                showTicketError(intent.getStringExtra("offline_ticket_created_case_module_id"))
+            }
+        }
+    }
 
     fun buildDescription(): String {
         var desc =
             if (!TextUtils.isEmpty(binding?.descriptionInput?.text?.toString()?.trim { it <= ' ' })) {
-                AppUtils.escapeXml(binding?.descriptionInput?.text?.toString()?.trim { it <= ' ' })
+                EdgeToEdgeHelper.escapeXml(binding?.descriptionInput?.text?.toString()?.trim { it <= ' ' })
             } else ""
 
         // Position 0 is the placeholder added by addDefaultCategory. validateAll rejects 0 before
@@ -145,10 +158,10 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
     }
 
     override fun onRefresh() {
-        if (binding?.submitButton != null) {
+        if (binding?.btnSubmitTicket != null) {
             // The text and style are reset without alerts. Network status is fetched only when no
             // pendingQuery is set.
-            binding?.submitButton?.text = hostActivity!!.getString(2131888587)
+            binding?.btnSubmitTicket?.text = hostActivity!!.getString(2131888587)
             validateAll(false)
             if (binding?.networkStatusText != null && TextUtils.isEmpty(this.pendingQuery)) {
                 this.fetchNetworkStatus(true)
@@ -158,7 +171,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
 
     fun checkLocationPermission(): Boolean {
         if (activity != null) {
-            return PermissionHelper.requestPermissions(
+            return AppCallbackHub.requestFragmentPermissions(
                 this,
                 10005,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -211,7 +224,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
         // A location is required only while online and only when the add-location row is shown.
         // Any non-null faultIntent satisfies it, including one built from arguments in
         // applyScrmArguments.
-        if (AppUtils.isNetworkConnected(hostActivity) && binding != null &&
+        if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity) && binding != null &&
             binding!!.addLocationLayout.visibility == View.VISIBLE && faultIntent == null
         ) {
             if (showAlert) {
@@ -231,9 +244,9 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             this.resetButtonStyle()
             return false
         }
-        binding?.submitButton?.setBackgroundResource(2131231590)
+        binding?.btnSubmitTicket?.setBackgroundResource(2131231590)
         // -0x1 is 0xFFFFFFFF, which is opaque white as an ARGB colour int.
-        binding?.submitButton?.setTextColor(-0x1)
+        binding?.btnSubmitTicket?.setTextColor(-0x1)
         return true
     }
 
@@ -256,7 +269,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
         if (hostActivity != null) {
             binding?.resetButton?.setOnClickListener(this)
             binding?.addAttachmentButton?.setOnClickListener(this)
-            binding?.submitButton?.setOnClickListener(this)
+            binding?.btnSubmitTicket?.setOnClickListener(this)
             binding?.resultLayout?.doneButton?.setOnClickListener(this)
             binding?.categoryLayout?.setOnClickListener(this)
             binding?.categoryArrowIcon?.setOnClickListener(this)
@@ -276,11 +289,11 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
 
             val imgDialog = loadingDialog?.findViewById<AppCompatImageView>(2131362805)
             if (imgDialog != null) {
-                val imageLoader = ImageLoaderProvider.get(imgDialog.context)
-                val requestBuilder = ImageRequestBuilder(imgDialog.context)
-                requestBuilder.data = 2131231115
-                ImageViewTargetExt.target(requestBuilder, imgDialog)
-                imageLoader.a(requestBuilder.build())
+                val imageLoader = SingletonImageLoader.get(imgDialog.context)
+                val requestBuilder = ImageRequest.Builder(imgDialog.context)
+                requestBuilder.data(2131231115)
+                requestBuilder.target(imgDialog)
+                imageLoader.enqueue(requestBuilder.build())
             }
 
             binding?.noAttachmentText?.isSelected = true
@@ -288,19 +301,18 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             connectivityReceiver =
                 ConnectivityReceiver(this)
             locationHelper =
-                CrossProcessLockHolder(15, false)
-            permissionHelper = PermissionHelper()
+                LocationHelper()
+            permissionHelper = AppCallbackHub()
 
             blinkAnimation = AnimationUtils.loadAnimation(
                 this.hostActivity,
-                2130772014
+                // 2130772014 (0x7f01002e): aapt 1 keeps type 0x01 for attr, so the anim is named instead.
+                my.yes.myyes4g.R.anim.blink
             )
 
-            multiTypeAdapter = MultiTypeRecyclerAdapter(
-                attachments,
-                this
-            )
-            binding?.let { ViewUtils.setupLayoutManager(it.attachmentRecyclerView, 0) }
+            // MultiTypeRecyclerAdapter's file attachment case (that dispatcher waits on other parts' screens)
+            multiTypeAdapter = AttachmentRowsAdapter()
+            binding?.let { it.attachmentRecyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(hostActivity, 0, false) }
             binding?.attachmentRecyclerView?.adapter =
                 multiTypeAdapter
 
@@ -325,7 +337,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             val defaultInstance = owner.defaultViewModelProviderFactory
             val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
             val viewModelProvider =
-                ViewModelResolver(
+                ViewModelProvider(
                     viewModelStore,
                     defaultInstance,
                     defaultViewModelCreationExtras
@@ -335,21 +347,22 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             // qualifiedName is null only for local or anonymous classes, which cannot be stored
             // under a default key.
             if (canonicalName == null) {
-                ErrorHelper.illegalArgument("Local and anonymous classes can not be ViewModels")
+                ErrorLogger.reportError("Local and anonymous classes can not be ViewModels")
                 return
             }
             val viewModel = viewModelProvider
-                .getViewModel(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-                ) as ContactUsViewModel
+                .get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName",
+                    modelClass.java
+                )
             contactUsViewModel = viewModel
             // The view model comes from the activity's store and outlives this view. Clearing both
             // results before observing stops a ticket or network-status result from an earlier
             // view from being delivered again to the new observers.
             viewModel.createTicketResult.setValue(null)
             viewModel.networkStatusResult.setValue(null)
-            contactUsViewModel.isLoading.observe(this.viewLifecycleOwner, ContactUsObserver(this, 0))
+            // ContactUsObserver's case 0: the loading dialog follows the view model's loading flag.
+            contactUsViewModel.isLoading.observe(this.viewLifecycleOwner) { if (it == true) notifyHost() else refreshHost() }
             contactUsViewModel.apiError.observe(
                 this.viewLifecycleOwner, WideObserverAdapter(
                     11,
@@ -357,34 +370,34 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                 )
             )
             contactUsViewModel.sessionExpired.observe(
+                // FilterListObserver: an expired session asks the user to sign in again.
                 this.viewLifecycleOwner, WideObserverAdapter(
-                    11,
-                    FilterListObserver(this)
-                )
+                    11
+                ) { if (it != null) hostActivity.showSessionLogoutDialog() }
             )
-            contactUsViewModel.uiEvent.observe(this.viewLifecycleOwner, EmptyObserver())
+            contactUsViewModel.uiEvent.observe(this.viewLifecycleOwner) { }
             contactUsViewModel.serverError.observe(
                 this.viewLifecycleOwner, WideObserverAdapter(
                     11,
                     FragmentCallback(this, 1)
                 )
             )
-            contactUsViewModel.retrofitError.observe(this.viewLifecycleOwner, ContactUsObserver(this, 1))
-            contactUsViewModel.failureMessage.observe(this.viewLifecycleOwner, ContactUsObserver(this, 2))
+            // ContactUsObserver's cases 1 and 2: a failed call or a failure message shows the service's error dialog.
+            contactUsViewModel.retrofitError.observe(this.viewLifecycleOwner) { if (it != null) hostActivity.showSuitecrmDialog() }
+            contactUsViewModel.failureMessage.observe(this.viewLifecycleOwner) { if (it != null) hostActivity.showInfoDialog(it) }
             contactUsViewModel.createTicketResult.observe(
-                this.viewLifecycleOwner, WideObserverAdapter(
-                    11,
-                    FragmentCallback(this, 2)
-                )
-            )
-            contactUsViewModel.networkStatusResult.observe(
                 this.viewLifecycleOwner, WideObserverAdapter(
                     11,
                     FragmentCallback(this, 3)
                 )
             )
+            contactUsViewModel.networkStatusResult.observe(
+                this.viewLifecycleOwner, WideObserverAdapter(
+                    11,
+                    FragmentCallback(this, 2)
+                )
+            )
         }
-        ActivityListenerRegistry.register(hostActivity, LocationResultListener(this))
         binding?.categorySpinner?.onItemSelectedListener = CategorySpinnerListener(
             this,
             0
@@ -393,17 +406,20 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             this,
             1
         )
-        binding?.descriptionInput?.addTextChangedListener(
-            MultiTextWatcher(
-                this,
-                4
-            )
-        )
-        binding?.descriptionInput?.setOnTouchListener(DescriptionTouchListener(this, 0))
+        // MultiTextWatcher's case 4 (that dispatcher waits on other parts' screens): the counter shows
+        // "length / 1000", coloured at the limit, and the form is checked again.
+        binding?.descriptionInput?.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun afterTextChanged(p0: android.text.Editable?) {
+                validateAll(false)
+                binding?.valueText?.text = String.format("%d / 1000", p0!!.length)
+                binding?.valueText?.setTextColor(ContextCompat.getColor(hostActivity, if (p0!!.length == 1000) 2131099708 else 2131101175))
+            }
+        })
 
         if (this.locationHelper != null) {
-            this.locationHelper!!.init(
-                hostActivity!!,
+            this.locationHelper!!.start(
                 hostActivity!!,
                 LocationResultListener(this)
             )
@@ -425,13 +441,11 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                 0 -> this.submitTicket()
 
                 -1 -> {
-                    hostActivity!!.stopLogoutTimer()
-                    hostActivity!!.startLogoutTimer()
+                    hostActivity!!.stopSessionTimer()
+                    hostActivity!!.startSessionTimer()
+                    // ActionRunnable's case 6: location updates start once the settings screen has closed.
                     binding?.contentLayout?.postDelayed(
-                        DataRunnable(
-                            this,
-                            6
-                        ), 500L
+                        { locationHelper?.startLocationUpdates() }, 500L
                     )
                 }
             }
@@ -457,47 +471,46 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                     builder.message = hostActivity!!.getString(2131886398)
                     builder.positiveText = hostActivity!!.getString(2131888755)
                     builder.negativeText = hostActivity!!.getString(2131888122)
-                    builder.hasNegativeButton = true
-                    builder.positiveListener = DialogActionCallback(
-                        this,
-                        0
-                    )
+                    builder.showNegativeButton = true
+                    // DialogActionCallback's case 0: the form is cleared.
+                    builder.positiveListener = View.OnClickListener { resetForm(false) }
                     builder.show()
                 }
             } else if (v == binding?.addAttachmentButton) {
                 val listSize = this.attachments.size
                 // At most three user attachments are allowed. Further taps do nothing.
                 if (listSize < 3) {
-                    if (DeviceUtils.isPickerUnsupported(hostActivity!!)) {
-                        hostActivity!!.showMessage(getString(2131886220))
+                    if (!ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(hostActivity!!) &&
+                        Intent(Intent.ACTION_GET_CONTENT).setType("image/*").resolveActivity(hostActivity!!.packageManager) == null) {
+                        hostActivity!!.showInfoDialog(getString(2131886220))
                     } else {
-                        val request = AppHelpers.buildPickRequest(
-                            ImageLoaders.imageOnly
+                        val request = PickVisualMediaRequest(
+                            ActivityResultContracts.PickVisualMedia.ImageOnly
                         )
                         activityLauncher.launch(request)
                     }
                 }
-            } else if (v == binding?.submitButton) {
+            } else if (v == binding?.btnSubmitTicket) {
                 // Offline submission always needs a fresh location fix, so location permission and
                 // GPS are checked first. Online, it submits directly when a location was picked,
                 // or when faultIntent is set and cached coordinates exist. Otherwise it gets a
                 // location first.
                 if (this.validateAll(true)) {
-                    if (AppUtils.isNetworkConnected(hostActivity)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
                         this.saveLocation = true
                         this.useSavedLocation = true
                     } else {
                         this.saveLocation = false
                         this.useSavedLocation = false
                     }
-                    if (!AppUtils.isNetworkConnected(hostActivity)) {
+                    if (!EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
                         if (this.checkLocationPermission()) {
                             this.checkLocationAndSubmit()
                         }
                     } else if ((binding != null && binding!!.addLocationLayout.visibility == View.VISIBLE && faultIntent != null) ||
                         (faultIntent != null &&
-                                !TextUtils.isEmpty(PrefUtils.getString(hostActivity, "last_known_latitude")) &&
-                                !TextUtils.isEmpty(PrefUtils.getString(hostActivity, "last_known_longitude")))
+                                !TextUtils.isEmpty(PrefUtils.readString(hostActivity, "last_known_latitude")) &&
+                                !TextUtils.isEmpty(PrefUtils.readString(hostActivity, "last_known_longitude")))
                     ) {
                         this.submitTicket()
                     } else {
@@ -509,7 +522,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             } else if (v == binding?.resultLayout?.doneButton) {
                 this.showContent()
                 this.resetForm(false)
-                (hostActivity as SugarCRMActivity).selectTab(
+                (hostActivity as SugarCRMActivity).selectTabByName(
                     EnquiriesFragment::class.java.simpleName
                 )
                 this.refreshSugarList()
@@ -521,7 +534,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                 // Sub-categories depend on the category, so the category field is highlighted
                 // instead.
                 if (binding != null && binding!!.categorySpinner.selectedItemPosition == 0) {
-                    LocaleUtils.highlightView(binding?.categoryFrame)
+                    binding?.categoryFrame?.startAnimation(blinkAnimation)
                 } else {
                     binding?.subCategorySpinner?.performClick()
                 }
@@ -541,7 +554,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
         viewGroup: ViewGroup?,
         bundle: Bundle?
     ): View? {
-        this.binding = CrmContactUsBinding.bind(
+        this.binding = LayoutBinding3.bind(
             layoutInflater.inflate(2131558688, viewGroup, false)
         )
         return this.binding!!.root
@@ -564,7 +577,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
     override fun onPause() {
         super.onPause()
         // This pairs with the registration in onResume.
-        LocalBroadcastHelper.getInstance(
+        LocalBroadcastManager.getInstance(
             hostActivity!!
         )
             .unregisterReceiver(this.viewModelReceiver)
@@ -582,7 +595,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             // with isPhonePermission set to true.
             178 -> {
                 // Phone state permission result
-                if (permissionHelper != null && PermissionHelper.allGranted(
+                if (permissionHelper != null && permissionHelper!!.allZero(
                         grantResults
                     )
                 ) {
@@ -604,7 +617,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                 // Both fine and coarse location are required on every version. Only the denial
                 // message depends on Android 12 or later.
                 val hasLocationPermission =
-                    if (AppUtils.isAndroid12OrLater()) {
+                    if ((android.os.Build.VERSION.SDK_INT >= 31)) {
                         context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == 0 &&
                                 context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == 0
                     } else {
@@ -622,7 +635,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                         checkLocationAndSubmit()
                     }
                 } else {
-                    val message = if (AppUtils.isAndroid12OrLater()) {
+                    val message = if ((android.os.Build.VERSION.SDK_INT >= 31)) {
                         hostActivity!!.getString(2131886374)
                     } else hostActivity!!.getString(2131886307)
                     showPermissionDialog(message, false)
@@ -634,13 +647,13 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
     override fun onResume() {
         super.onResume()
 
-        hostActivity!!.trackScreen(
+        hostActivity!!.trackScreenWithUser(
             hostActivity!!.getString(2131887401),
-            hostActivity!!.session.currentAccount().msisdn
+            hostActivity!!.userSession.selectedAccount.msisdn
         )
 
         val localBroadcast =
-            LocalBroadcastHelper.getInstance(hostActivity!!)
+            LocalBroadcastManager.getInstance(hostActivity!!)
         val intent = IntentFilter("action_show_progress_for_yes_care_offline_ticket")
         localBroadcast.registerReceiver(this.viewModelReceiver, intent)
 
@@ -651,13 +664,18 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
         val builder = AlertDialogBuilder(hostActivity)
         builder.title = hostActivity!!.getString(2131886460)
         builder.message = errorMessage
-        builder.hasNegativeButton = false
+        builder.showNegativeButton = false
         builder.cancelable = false
         builder.positiveText = hostActivity!!.getString(2131888173)
-        builder.positiveListener = AlertActionCallback(
-            errorType,
-            this
-        )
+        // AlertActionCallback: the field that failed its check is pointed out.
+        builder.positiveListener = View.OnClickListener {
+            when (errorType) {
+                1 -> binding?.categoryFrame?.startAnimation(blinkAnimation)
+                2 -> binding?.subCategoryLayout?.startAnimation(blinkAnimation)
+                3 -> binding?.addLocationLayout?.startAnimation(blinkAnimation)
+                else -> binding?.descriptionInput?.requestFocus()
+            }
+        }
         builder.show()
     }
 
@@ -670,14 +688,14 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
         val intent: Intent
         if (googleResult == ConnectionResult.SUCCESS) {
-            intent = Intent(hostActivity, AddLocationActivity::class.java)
+            intent = Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.yescare.AddLocationActivity")
         } else {
             val huaweiResult =
                 HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(hostActivity!!)
             intent = if (huaweiResult == 0) {
-                Intent(hostActivity, AddLocationHmsActivity::class.java)
+                Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.yescare.AddLocationHmsActivity")
             } else {
-                Intent(hostActivity, AddLocationActivity::class.java)
+                Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.yescare.AddLocationActivity")
             }
         }
 
@@ -692,18 +710,12 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
         val builder = AlertDialogBuilder(hostActivity!!)
         builder.title = hostActivity!!.getString(2131888246)
         builder.message = message
-        builder.hasNegativeButton = true
+        builder.showNegativeButton = true
         builder.negativeText = hostActivity!!.getString(2131887637)
         builder.positiveText = hostActivity!!.getString(2131888181)
-        builder.positiveListener = CrmCallback(
-            this
-        )
-        builder.negativeListener =
-            CreditCardUpdateCallback(
-                isPhonePermission,
-                this,
-                1
-            )
+        builder.positiveListener = View.OnClickListener { CrmCallback(this).openAppSettings() }
+        // CreditCardUpdateCallback's case 1: the dialog closes and the form stays.
+        builder.negativeListener = View.OnClickListener { }
         builder.show()
     }
 
@@ -712,13 +724,13 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
         val fragment =
             manager.findFragmentByTag(
                 "android:switcher:" + (hostActivity as SugarCRMActivity).getViewPager()
-                    .id + ":" + (hostActivity as SugarCRMActivity).getTabIndex(
+                    .id + ":" + (hostActivity as SugarCRMActivity).findTabIndex(
                     EnquiriesFragment::class.java.simpleName
                 )
             )
         if (fragment != null) {
             if (fragment is EnquiriesFragment) {
-                fragment.refreshList()
+                fragment.loadEnquiries()
             }
         }
     }
@@ -747,21 +759,21 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
         faultIntent = null
         selectedLocation = null
         binding?.subCategorySpinner?.isEnabled = false
-        PrefUtils.clearYesCareCache(MyYes4G.instance)
+        MyYes4G.instance.getSharedPreferences("MYYES_CARE_CACHE_DATA", 0).edit().clear().apply()
     }
 
     fun fetchCategories() {
-        if (!AppUtils.isNetworkConnected(this.hostActivity)) {
+        if (!EdgeToEdgeHelper.isNetworkAvailable(this.hostActivity)) {
             try {
                 val cachedCategories = AppConfig.categories
                 // Only an empty, non-null cached list is refilled from the categories stored on
                 // the device. Failures are logged and the method carries on.
                 if (cachedCategories != null && cachedCategories.isEmpty()) {
                     // Offline: fall back to the categories stored on the device
-                    (hostActivity as SugarCRMActivity).setCategories(
-                        OfflineCategoryStore.readCategories(
+                    SugarCRMActivity.cacheTabList(
+                        EdgeToEdgeHelper.readCachedTabs(
                             hostActivity!!,
-                            MyYes4G.instance.gson()
+                            MyYes4G.instance.gson
                         )
                     )
                 }
@@ -783,20 +795,15 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             binding?.categorySpinner?.performClick()
         } else {
             if (hostActivity != null) {
-                if (AppUtils.isNetworkConnected(
-                        hostActivity
-                    )
+                if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)
                 ) {
-                    hostActivity!!.startLogoutTimer()
-                    showLoadingState()
-                    MyYes4G.instance.crmApi().getServiceTypes().enqueue(
+                    hostActivity!!.startSessionTimer()
+                    notifyHost()
+                    MyYes4G.instance.serverStatusAPI.getServiceTypes().enqueue(
                         CrmCallback(this)
                     )
                 } else {
-                    AppUtils.showNoNetworkDialog(
-                        hostActivity,
-                        false
-                    )
+                    hostActivity!!.showNoInternetDialog()
                 }
             }
         }
@@ -805,12 +812,12 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
     fun setLocationFromCoordinates(latitude: String, longitude: String) {
         // Coordinates are stored before parsing, so submitTicket still sends them even if they do
         // not parse as doubles. In that case selectedLocation is left unchanged.
-        PrefUtils.putString(
+        PrefUtils.saveString(
             hostActivity,
             "last_known_latitude",
             latitude
         )
-        PrefUtils.putString(
+        PrefUtils.saveString(
             hostActivity,
             "last_known_longitude",
             longitude
@@ -832,21 +839,21 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
         binding?.resultLayout?.resultContainer?.visibility = View.VISIBLE
         binding?.resultLayout?.resultIcon?.startAnimation(blinkAnimation)
         resetForm(false)
-        hostActivity!!.trackScreen(
+        hostActivity!!.trackScreenWithUser(
             hostActivity!!.getString(2131887404),
-            hostActivity!!.session.currentAccount().msisdn
+            hostActivity!!.userSession.selectedAccount.msisdn
         )
     }
 
     fun checkLocationAndSubmit() {
         // With GPS on, the logout timer is restarted and a fix is requested. Otherwise the user is
         // asked to enable GPS first.
-        if (AppUtils.isGpsEnabled(hostActivity)) {
-            hostActivity!!.stopLogoutTimer()
-            hostActivity!!.startLogoutTimer()
-            this.locationHelper?.requestLocation()
+        if (EdgeToEdgeHelper.isGpsEnabled(hostActivity!!)) {
+            hostActivity!!.stopSessionTimer()
+            hostActivity!!.startSessionTimer()
+            this.locationHelper?.startLocationUpdates()
         } else {
-            this.locationHelper?.requestEnableGps()
+            this.locationHelper?.checkLocationSettings()
         }
     }
 
@@ -855,7 +862,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             // Without READ_PHONE_STATE this returns at once. Any exception is logged and not
             // rethrown.
             if (hostActivity != null &&
-                ContextCompatUtils.checkSelfPermission(
+                ContextCompat.checkSelfPermission(
                     hostActivity!!,
                     Manifest.permission.READ_PHONE_STATE
                 ) != 0
@@ -873,8 +880,8 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
     }
 
     override fun showNoNetworkError() {
-        if (binding?.submitButton != null) {
-            binding?.submitButton?.text = hostActivity!!.getString(2131888458)
+        if (binding?.btnSubmitTicket != null) {
+            binding?.btnSubmitTicket?.text = hostActivity!!.getString(2131888458)
         }
 
         // The status is fetched again only when there is no pendingQuery.
@@ -891,25 +898,38 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
         // made.
         isFetchingStatus = false
         isRefreshing = false
-        if (AppUtils.isNetworkConnected(hostActivity)) {
-            val msisdn = hostActivity!!.session.currentAccount().msisdn.toString()
+        if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
+            val msisdn = hostActivity!!.userSession.selectedAccount.msisdn.toString()
             if (showLoading) {
                 contactUsViewModel.isLoading.setValue(true)
             }
-            MyYes4G.instance.networkApi().fetchNetworkStatus(msisdn, ViewModelResultCallback(contactUsViewModel, 26))
+            // ViewModelResultCallback's case 26: the account's status reaches the view model.
+            MyYes4G.instance.accountRepository.getDashboardDetails(msisdn, object : ResultCallback {
+                override fun success(obj: Any?) {
+                    contactUsViewModel.isLoading.value = false
+                    contactUsViewModel.networkStatusResult.value = obj as my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails?
+                }
+
+                override fun onError(errorBody: my.yes.myyes4g.webservices.response.ResponseErrorBody?) {
+                    contactUsViewModel.isLoading.value = false
+                }
+
+                override fun onFailure(th: Throwable?) {
+                    contactUsViewModel.isLoading.value = false
+                }
+            })
         }
     }
 
     fun checkDBAndCreateNewTicket() {
         try {
             // Per-category ticket count check
-            MyYes4G.instance.initDatabase()
-            val position = binding?.subCategorySpinner?.selectedItemPosition!!
+                        val position = binding?.subCategorySpinner?.selectedItemPosition!!
             val queryArgs = arrayOf(
                 subCategories[position].value,
-                hostActivity!!.session.currentAccount().msisdn
+                hostActivity!!.userSession.selectedAccount.msisdn
             )
-            val todayCount = OrmRecords.findWithQuery(
+            val todayCount = SugarRecord.findWithQuery(
                 YesCareTicketCache::class.java,
                 "SELECT * FROM YES_CARE_TICKET_CACHE WHERE SUB_CATEGORY_VALUE = ? AND YES_ID = ?",
                 *queryArgs
@@ -917,37 +937,35 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             // A limit of N allows N cached tickets for this sub-category and account. The Nth
             // attempt is refused. For example, with a limit of 3 and 3 cached, the dialog is
             // shown.
-            if ((todayCount?.size ?: 0) >= AppConfig.maxTicketsPerSubCategory) {
-                hideLoadingState()
+            if ((todayCount?.size ?: 0) >= AppConfig.maxOpenScrmTicketsForSubType) {
+                refreshHost()
                 val builder = AlertDialogBuilder(hostActivity!!)
                 builder.title = hostActivity!!.getString(2131886460)
                 builder.message = hostActivity!!.getString(2131886242)
-                builder.hasNegativeButton = true
+                builder.showNegativeButton = true
                 builder.cancelable = false
                 builder.positiveText = hostActivity!!.getString(2131888660)
                 builder.negativeText = hostActivity!!.getString(2131887637)
-                builder.positiveListener = DialogActionCallback(
-                    this, 1
-                )
+                // DialogActionCallback's case 1: the drafts' tab opens.
+                builder.positiveListener = View.OnClickListener { (hostActivity as SugarCRMActivity).selectTabByName(YesCareTicketFragment::class.java.simpleName) }
                 builder.show()
                 return
             }
 
             // Total ticket limit check
-            MyYes4G.instance.initDatabase()
-            val totalList = OrmRecords.findWithQuery(
+                        val totalList = SugarRecord.findWithQuery(
                 YesCareTicketCache::class.java,
                 "SELECT * FROM YES_CARE_TICKET_CACHE"
             )
             val totalCount = totalList?.size ?: 0
             // This is the device-wide limit across all sub-categories and accounts. The same >=
             // rule applies.
-            if (totalCount >= AppConfig.maxOfflineTickets) {
-                hideLoadingState()
-                hostActivity!!.showMessage(
+            if (totalCount >= AppConfig.maxOpenScrmTickets) {
+                refreshHost()
+                hostActivity!!.showInfoDialog(
                     String.format(
                         hostActivity!!.getString(2131886273),
-                        "" + AppConfig.maxOfflineTickets
+                        "" + AppConfig.maxOpenScrmTickets
                     )
                 )
                 return
@@ -958,13 +976,13 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
 
         // The ticket is saved on DispatcherHolder.dispatcher. The selected sub-category is read
         // when the block runs, not when it was launched.
-        CoroutineLauncher.launch(CoroutineScopes.create(DispatcherHolder.dispatcher)) {
+        CoroutineScope(Dispatchers.Default).launch {
             // Keeps the ticket on the device until it can be sent
             val ticketCache = YesCareTicketCache()
-            ticketCache.subCategoryValue = subCategories[binding?.subCategorySpinner?.selectedItemPosition!!].value
-            ticketCache.yesId = hostActivity!!.session.currentAccount().msisdn
+            ticketCache.subCategoryValue = subCategories[binding?.subCategorySpinner?.selectedItemPosition!!].value ?: ""
+            ticketCache.yesID = hostActivity!!.userSession.selectedAccount.msisdn
             ticketCache.save()
-            hideLoadingState()
+            refreshHost()
         }
     }
 
@@ -976,10 +994,10 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             // delivered.
             locationHelper!!.stopLocationUpdates()
         }
-        hostActivity!!.prepareSubmission()
-        if (AppUtils.isNetworkConnected(hostActivity)) {
+        hostActivity!!.dismissLoadingDialog()
+        if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             val ticket = RequestCreateTicket()
-            val account = hostActivity!!.session.currentAccount()
+            val account = hostActivity!!.userSession.selectedAccount
             // The sub-category's level1C is used, or "NoValues" when it is empty.
             val categoryId = if (!TextUtils.isEmpty(
                     subCategories[binding?.subCategorySpinner?.selectedItemPosition!!].level1C
@@ -998,14 +1016,14 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                 msisdn = account.msisdn.toString()
             }
 
-            ticket.accountNumber = account.accountNumber
-            ticket.projectType = subCategories[binding?.subCategorySpinner?.selectedItemPosition!!].projectType
-            ticket.caseC = subCategories[binding?.subCategorySpinner?.selectedItemPosition!!].caseC
-            ticket.subCaseC = subCategories[binding?.subCategorySpinner?.selectedItemPosition!!].subCaseC
+            ticket.accountNumber = account.accountNumber ?: ""
+            ticket.projectType = subCategories[binding?.subCategorySpinner?.selectedItemPosition!!].projectType ?: ""
+            ticket.caseC = subCategories[binding?.subCategorySpinner?.selectedItemPosition!!].caseC ?: ""
+            ticket.subCaseC = subCategories[binding?.subCategorySpinner?.selectedItemPosition!!].subCaseC ?: ""
 
             ticket.name = "${account.msisdn} / $categoryId / $msisdn"
 
-            ticket.type = subCategories[binding?.subCategorySpinner?.selectedItemPosition!!].type
+            ticket.type = subCategories[binding?.subCategorySpinner?.selectedItemPosition!!].type ?: ""
             ticket.level1C = categoryId
 
             // "POSTPAID" in any case maps to "2", and any other non-empty value maps to "1". A
@@ -1023,12 +1041,12 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             ticket.description = this.buildDescription()
             // These are the values written by setLocationFromCoordinates, or earlier values if
             // none were written this time.
-            ticket.latitudeC = PrefUtils.getString(
+            ticket.latitudeC = PrefUtils.readString(
                 hostActivity, "last_known_latitude"
-            )
-            ticket.longitudeC = PrefUtils.getString(
+            ).orEmpty()
+            ticket.longitudeC = PrefUtils.readString(
                 hostActivity, "last_known_longitude"
-            )
+            ).orEmpty()
 
             // Coverage outage support
             var outageDetails = ""
@@ -1042,7 +1060,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             ticket.outageNotificationC = outageDetails
             if (faultIntent != null) {
                 ticket.faultLocation =
-                    faultIntent!!.getStringExtra("fault_location_coverage_issue_address")
+                    faultIntent!!.getStringExtra("fault_location_coverage_issue_address") ?: ""
             }
 
             // config.txt is always first, followed by the user's attachments in order, so there
@@ -1050,20 +1068,36 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             val attachments = ArrayList<Attachment>()
             val configAttachment = Attachment()
             configAttachment.attachmentContent = getDeviceConfigBase64()
-            configAttachment.documentName = "config.txt"
+            configAttachment.setDocumentName("config.txt")
             attachments.add(configAttachment)
 
             for (attachment in this.attachments) {
                 val apiAttachment = Attachment()
                 apiAttachment.attachmentContent = attachment.imageBase64Data
-                apiAttachment.documentName = attachment.documentName
+                apiAttachment.setDocumentName(attachment.documentName)
                 attachments.add(apiAttachment)
             }
             ticket.base64Attachments =
                 attachments
 
             contactUsViewModel.isLoading.setValue(true)
-            MyYes4G.instance.ticketApi().createTicket(ticket, ViewModelResponseCallback(this.contactUsViewModel, 22))
+            // ViewModelResponseCallback's case 22: the created ticket, or the service's error, reaches the view model.
+            MyYes4G.instance.scrmServiceRepository.createTicket2(ticket, object : ResultCallback {
+                override fun success(obj: Any?) {
+                    contactUsViewModel.isLoading.value = false
+                    contactUsViewModel.createTicketResult.value = obj as ResponseCreateTicket?
+                }
+
+                override fun onError(errorBody: ResponseErrorBodySCRM?) {
+                    contactUsViewModel.isLoading.value = false
+                    contactUsViewModel.apiError.value = errorBody
+                }
+
+                override fun onFailure(th: Throwable?) {
+                    contactUsViewModel.isLoading.value = false
+                    contactUsViewModel.retrofitError.value = th
+                }
+            })
         } else {
             // When offline, the ticket is counted against the limits and cached on the device
             // instead of being sent.
@@ -1072,24 +1106,19 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
     }
 
     fun resetButtonStyle() {
-        binding?.submitButton?.setBackgroundResource(2131231587)
-        binding?.submitButton?.setTextColor(ContextCompatUtils.getColor(hostActivity!!, 2131099886))
+        binding?.btnSubmitTicket?.setBackgroundResource(2131231587)
+        binding?.btnSubmitTicket?.setTextColor(ContextCompat.getColor(hostActivity!!, 2131099886))
     }
 
     fun getDeviceConfigBase64(): String {
-        val activity = this.attachedActivity
-        val gson = MyYes4G.instance.gson()
-        val configCollector = CrossProcessLockHolder(
-            21,
-            activity,
-            gson
-        )
+        val activity = this.activity
+        val gson = MyYes4G.instance.gson
         try {
-            val jsonBuilder = JsonBuilder()
-            jsonBuilder.policy = FieldPolicy.DEFAULT
-            jsonBuilder.htmlEscaping = false
+            val jsonBuilder = GsonBuilder()
+            jsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.IDENTITY)
+            jsonBuilder.disableHtmlEscaping()
             // With HTML escaping off, characters such as < and & appear literally in the JSON.
-            val configData = jsonBuilder.create().j(configCollector.collectDeviceConfig())
+            val configData = jsonBuilder.create().toJson(EdgeToEdgeHelper.collectDeviceConfig(activity!!))
             val bytes = configData.toByteArray(Charset.forName("UTF-8"))
             // Base64.DEFAULT inserts line breaks in the output.
             return Base64.encodeToString(bytes, Base64.DEFAULT)
@@ -1106,8 +1135,8 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
         builder.message = hostActivity!!.getString(2131886233)
         builder.positiveText = hostActivity!!.getString(2131888755)
         builder.negativeText = hostActivity!!.getString(2131888122)
-        builder.hasNegativeButton = true
-        builder.positiveListener = AlertActionCallback(this, i)
+        builder.showNegativeButton = true
+        builder.positiveListener = View.OnClickListener { submitTicket() }
         builder.show()
     }
 
@@ -1153,11 +1182,18 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                     // The sub-category is matched 500 ms later, so it runs after the category
                     // selection above has been handled.
                     binding?.subCategorySpinner?.postDelayed(
-                        SubCategorySelectRunnable(
-                            4,
-                            this,
-                            inputSubCategory
-                        ), 500L
+                        // MultiTaskRunnable's case 4: the first sub-category of that name is selected.
+                        object : Runnable {
+                            override fun run() {
+                                for (i in subCategories.indices) {
+                                    if (subCategories[i].value.equals(inputSubCategory, true)) {
+                                        binding?.subCategorySpinner?.setSelection(i)
+                                        binding?.subCategorySpinner?.removeCallbacks(this)
+                                        return
+                                    }
+                                }
+                            }
+                        }, 500L
                     )
                 }
             }
@@ -1223,15 +1259,15 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                     )
                 )
             ) {
-                val cacheData = MyYes4G.instance.gson().c(
-                    YesCareEnteredDataCache::class.java,
+                val cacheData = MyYes4G.instance.gson.fromJson(
                     MyYes4G.instance.getSharedPreferences(
                         "MYYES_CARE_CACHE_DATA",
                         0
                     ).getString(
                         "yes_care_entered_data_cache",
                         ""
-                    )
+                    ),
+                    YesCareEnteredDataCache::class.java
                 ) as YesCareEnteredDataCache?
 
                 if (cacheData != null) {
@@ -1316,5 +1352,61 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             subCategories.add(defaultCategory)
         }
         return subCategories
+    }
+
+    /** True when something has been entered that leaving would lose (the hub asks before it closes). */
+    fun hasUnsavedInput(): Boolean = validateForm()
+
+    override fun onDeleteAttachment(position: Int, documentName: String?) {
+        attachments.removeAt(position)
+        updateAttachmentViews()
+    }
+
+    // MultiActionHandler's case 10 (that dispatcher waits on other parts' screens): the entered form is kept
+    // as JSON in the preferences for the next visit.
+    fun saveEnteredData() {
+        try {
+            val cache = YesCareEnteredDataCache()
+            cache.yesId = hostActivity.userSession.selectedAccount.msisdn
+            if (binding == null || binding!!.categorySpinner.selectedItemPosition != 0) {
+                cache.categoryName = categories[binding!!.categorySpinner.selectedItemPosition].category.toString().trim()
+            }
+            if (binding == null || binding!!.subCategorySpinner.selectedItemPosition != 0) {
+                cache.subCategoryValueName = subCategories[binding!!.subCategorySpinner.selectedItemPosition].value
+            }
+            if (attachments.isNotEmpty()) {
+                cache.attachmentArrayList.addAll(attachments)
+            }
+            val message = binding?.descriptionInput?.text?.toString()?.trim()
+            if (!TextUtils.isEmpty(message)) {
+                cache.message = message
+            }
+            MyYes4G.instance.getSharedPreferences("MYYES_CARE_CACHE_DATA", 0).edit()
+                .putString("yes_care_entered_data_cache", MyYes4G.instance.gson.toJson(cache)).apply()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /** The attached documents, one row each (its name; a tap removes it). */
+    inner class AttachmentRowsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount(): Int = attachments.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(AppCompatTextView(parent.context).apply { setPadding(24, 12, 24, 12) }) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            (holder.itemView as AppCompatTextView).text = attachments[position].documentName
+            holder.itemView.setOnClickListener { onDeleteAttachment(holder.bindingAdapterPosition, attachments[holder.bindingAdapterPosition].documentName) }
+        }
+
+        fun refresh() = notifyDataSetChanged()
+
+        /** Drops the first text-file attachment, if any. */
+        fun removeTextFileAttachment() {
+            val index = attachments.indexOfFirst { it.isTextFile }
+            if (index >= 0) attachments.removeAt(index)
+            notifyDataSetChanged()
+        }
     }
 }

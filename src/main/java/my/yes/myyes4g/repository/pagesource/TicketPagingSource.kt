@@ -20,7 +20,7 @@ class TicketPagingSource(private val accountNumber: String) :
             body["platformName"] = "ANDROID"
 
 
-            val apiService = MyYes4G.instance().ytlCrmApi()
+            val apiService = MyYes4G.instance.ytlCrmApiList
             val response = apiService.getTicketList(body)
 
             var errorBody = ""
@@ -30,11 +30,11 @@ class TicketPagingSource(private val accountNumber: String) :
                 errorBody = response.errorBody()!!.string()
             }
             if (response.code() == 401) {
-                val authRepository = MyYes4G.instance().baseRepository()
-                if (authRepository.isTokenExpiredOrInvalid(errorBody)) {
+                val authRepository = MyYes4G.instance.scrmServiceRepository
+                if (my.yes.myyes4g.repository.BaseRepository.isTokenExpiredOrInvalid(errorBody)) {
                     // Only after a successful reLogin are the same params loaded again; otherwise
                     // the 401 falls through.
-                    if (authRepository.reLogin()) {
+                    if (authRepository.callSCRMTokenAPI()) {
                         return load(params) // Retry the load
                     }
                 }

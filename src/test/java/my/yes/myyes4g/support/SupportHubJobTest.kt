@@ -1,0 +1,156 @@
+package my.yes.myyes4g.support
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import java.io.File
+import java.time.Duration
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.activity.yescare.SugarCRMActivity
+import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
+import my.yes.myyes4g.fragment.yescare.addAttachmentButton
+import my.yes.myyes4g.fragment.yescare.btnSubmitTicket
+import my.yes.myyes4g.fragment.yescare.categoryLayout
+import my.yes.myyes4g.fragment.yescare.categorySpinner
+import my.yes.myyes4g.fragment.yescare.descriptionInput
+import my.yes.myyes4g.fragment.yescare.resultLayout
+import my.yes.myyes4g.fragment.yescare.subCategorySpinner
+import my.yes.myyes4g.viewmodel.EnquiresViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import runner.AppRunner
+import runner.StubbedApp
+import stubserver.TicketEndpoints
+import unnamed.AppConfig
+import unnamed.EnquiriesFragment
+import unnamed.SessionManager
+import unnamed.TicketListAdapter
+
+/**
+ * Jobs 63 to 65 from the profile's Yes Care entry: the hub opens on the stub's service types; an enquiry
+ * with a picked picture is sent (its location from a GPS fix) and shows in the enquiries list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class SupportHubJobTest {
+    @After
+    fun forget() {
+        SessionManager.getInstance().accounts.clear()
+        AppConfig.categories.clear()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    /** Signs in, opens the profile and taps Yes Care: the hub as the app starts it. */
+    private fun openHub(): SugarCRMActivity {
+        StubbedApp.signIn("0189990000", "Secret123")
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        waitFor { SessionManager.getInstance().accounts.isNotEmpty() }
+        dashboard.findViewById<android.view.View>(my.yes.myyes4g.R.id.tab_profile)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AppRunner.clickText(dashboard.window.decorView, "Yes Care"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(dashboard).nextStartedActivity
+        assertEquals(SugarCRMActivity::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(SugarCRMActivity::class.java, started).setup().get()
+    }
+
+    /** A tap a second after the last one (the screens take one click a second). */
+    private fun tap(view: android.view.View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun contactUs(hub: SugarCRMActivity) =
+        hub.supportFragmentManager.fragments.filterIsInstance<CRMContactUsFragment>().single()
+
+    private fun alert(): AlertDialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
+
+    private fun dialogMessage(): String = alert().findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString()
+
+    /** Picks the category and issue by name, as the spinners' rows are picked. */
+    private fun choose(form: CRMContactUsFragment, category: String, issue: String) {
+        tap(form.binding!!.categoryLayout)
+        form.binding!!.categorySpinner.setSelection(form.categories.indexOfFirst { it.category == category })
+        waitFor { form.subCategories.size > 1 }
+        form.binding!!.subCategorySpinner.setSelection(form.subCategories.indexOfFirst { it.value == issue })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun job63_hubOpensWithServiceTypes() {
+        val hub = openHub()
+        waitFor { AppConfig.categories.isNotEmpty() }
+        assertEquals(listOf("Network", "Billing", "Device"), AppConfig.categories.map { it.category })
+        assertTrue(StubbedApp.server.log.contains("GET /mobileapp4g/sr_crm.json"))
+        val form = contactUs(hub)
+        tap(form.binding!!.categoryLayout)
+        // the placeholder first, then the service types
+        assertEquals(listOf("Select category", "Network", "Billing", "Device"), form.categories.map { it.category })
+    }
+
+    @Test
+    fun job64_ticketWithPictureIsCreatedAndListed() {
+        val app = MyYes4G.instance
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val hub = openHub()
+        waitFor { AppConfig.categories.isNotEmpty() }
+        val form = contactUs(hub)
+        choose(form, "Billing", "Wrong Charges")
+
+        // an empty description is refused with the form's message
+        tap(form.binding!!.btnSubmitTicket)
+        assertEquals("Please describe your enquiry.", dialogMessage())
+        alert().dismiss()
+
+        form.binding!!.descriptionInput.setText("Charged twice for my add-on")
+        // the photo picker hands back a picture
+        tap(form.binding!!.addAttachmentButton)
+        val picker = shadowOf(hub).nextStartedActivityForResult
+        val picture = File(app.cacheDir, "bill.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(hub).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        waitFor { form.attachments.isNotEmpty() }
+        assertEquals("Photo 1", form.attachments.single().documentName)
+
+        // sending asks for a location fix first
+        tap(form.binding!!.btnSubmitTicket)
+        shadowOf(hub.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 3.118; longitude = 101.677 })
+        waitFor { form.binding!!.resultLayout.root.visibility == android.view.View.VISIBLE }
+        val ticket = TicketEndpoints.find("CS1000")
+        assertEquals("1000555444", ticket.accountNumber)
+        assertTrue(ticket.description, ticket.description.startsWith("Charged twice for my add-on&#xA;Issue : Wrong Charges"))
+        assertEquals(listOf("config.txt", "Photo 1.png"), ticket.attachments)
+        assertEquals("Your enquiry CS1000 has been submitted.", form.binding!!.resultLayout.resultMessage.text.toString())
+
+        // done: the enquiries tab lists it
+        tap(form.binding!!.resultLayout.doneButton)
+        val enquiries = hub.supportFragmentManager.fragments.filterIsInstance<EnquiriesFragment>().single()
+        waitFor { (enquiries.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("CS1000", (enquiries.adapter as TicketListAdapter).snapshot().single()!!.srNumberC)
+        assertEquals(hub.findTabIndex(EnquiriesFragment::class.java.simpleName), hub.getViewPager().currentItem)
+    }
+}
