@@ -25,7 +25,7 @@ class EnquiryStatusCallback(
         when (kind) {
             0 -> {
                 // This cast is non-nullable, so a null p1 fails here before finish() runs.
-                val it1 = p1 as bm3
+                p1!!
                 activity.finish()
             }
             1 -> {
@@ -52,7 +52,7 @@ class EnquiryStatusCallback(
                     if (it.isTicketCancelReopenError) {
                         activity.trackScreenWithUser(
                             activity.getString(R.string.enquiry_ticket_cancel_error),
-                            activity.userSession.userDetails.msisdn
+                            activity.userSession.selectedAccount.msisdn
                         )
                     }
                     activity.showInfoDialog(it.errorMessage)
@@ -64,7 +64,7 @@ class EnquiryStatusCallback(
                     val lastClickTime = activity.dispatcher
                     activity.binding.swipeRefreshLayout.visibility = View.VISIBLE
                     activity.binding.tvDescription.text =
-                        SharedUtils.toStyledText(t.description.toString())
+                        android.text.Html.fromHtml(t.description.toString(), android.text.Html.FROM_HTML_MODE_LEGACY)
                     activity.binding.tvStatus.text = t.appStatus
                     activity.binding.tvTicketNumber.text = t.srNumberC
                     activity.binding.tvCategory.text = t.caseCText
@@ -75,7 +75,7 @@ class EnquiryStatusCallback(
 
                             // 28800000 ms is 8 × 3600 × 1000, so a parsed value of 0 becomes
                             // 28800000.
-                            val entryCalendar = lastClickTime.parseToMillis(
+                            val entryCalendar = DateFormatUtils.toMillis(
                                 entryMilllis,
                                 "yyyy-MM-dd HH:mm:ss"
                             )
@@ -85,7 +85,7 @@ class EnquiryStatusCallback(
                             // The two single quotes print a literal apostrophe before the
                             // two-digit year.
                             var formatedTimeStamp =
-                                DateFormatter.formatMillis(
+                                DateFormatter.format(
                                     t.formattedTimeStamp!!,
                                     "dd MMM ''yy, HH:mm"
                                 )
@@ -96,7 +96,7 @@ class EnquiryStatusCallback(
                             // Closed time gets the same eight-hour shift as the created time
                             // before it is compared with the current time.
                             t.closedTicketTimestamp =
-                                lastClickTime.parseToMillis(
+                                DateFormatUtils.toMillis(
                                     closedMillis,
                                     "yyyy-MM-dd HH:mm:ss"
                                 ) + 28800000L
@@ -104,10 +104,10 @@ class EnquiryStatusCallback(
                             // AppConfig.closedTicketMaxHours to decide whether feedback may still
                             // be given.
                             t.ticketClosedHours =
-                                AppUtils3.getHoursDifference(
-                                    t.closedTicketTimestamp.toString(),
-                                    System.currentTimeMillis().toString()
-                                )
+                                DateFormatUtils.elapsedMinutes(
+                                    t.closedTicketTimestamp,
+                                    System.currentTimeMillis()
+                                ) / 60
                         }
                         var strDate = t.conversationThread
                         var formatedTimeStamp = t.description
@@ -115,7 +115,7 @@ class EnquiryStatusCallback(
                         // conversation is shown.
                         activity.showConversation(
                             formatedTimeStamp,
-                            DateFormatter.formatMillis(
+                            DateFormatter.format(
                                 t.formattedTimeStamp!!,
                                 "MM/dd/yyyy hh:mmaa"
                             ),
@@ -184,7 +184,7 @@ class EnquiryStatusCallback(
                 t1?.let {
                     activity.trackScreenWithUser(
                         activity.getString(R.string.enquiry_ticket_cancel_success),
-                        activity.userSession.userDetails.msisdn
+                        activity.userSession.selectedAccount.msisdn
                     )
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
+import my.yes.myyes4g.activity.yescare.EnquiryStatusActivity;
 import my.yes.myyes4g.webservices.response.sugarcrm.getticketlist.TicketDetails;
 
 /**
@@ -60,8 +61,8 @@ public final class TicketListAdapter extends androidx.paging.PagingDataAdapter<T
             enquiryItemViewHolder.cardView.setOnClickListener(v -> {
                 TicketDetails ticket = (TicketDetails) getItem(i);
                 if (ticket != null && ticket.getSrNumberC() != null && !ticket.getSrNumberC().isEmpty() && itemClickListener.hostActivity.isClickAllowed()) {
-                    itemClickListener.startActivityForResult(new android.content.Intent().setClassName(itemClickListener.hostActivity,
-                            "my.yes.myyes4g.activity.yescare.EnquiryStatusActivity").putExtra("ticket_sr_number", ticket.getSrNumberC()), 500);
+                    itemClickListener.startActivityForResult(new android.content.Intent(itemClickListener.hostActivity,
+                            EnquiryStatusActivity.class).putExtra("ticket_sr_number", ticket.getSrNumberC()), 500);
                 }
             });
         } catch (Exception e) {

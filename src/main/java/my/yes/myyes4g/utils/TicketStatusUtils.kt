@@ -11,6 +11,10 @@ object TicketStatusUtils {
         return lines.firstOrNull { it.startsWith("Issue : ") }?.removePrefix("Issue : ") ?: lines.first()
     }
 
+    /** The customer's own words in a ticket's description: the text before its "&#xA;Issue : " part. */
+    fun extractIssueText(description: String): String =
+        if (description == "null") "" else description.split("&#xA;").first().trim()
+
     /**
      * Closed within the feedback window and not yet rated: teal. Other closed, cancelled or
      * auto-closed tickets: grey. Any other status: sky blue.

@@ -9,12 +9,12 @@ import androidx.paging.map
 import androidx.paging.liveData
 import java.util.concurrent.TimeUnit
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.utils.DateUtils
+import unnamed.DateFormatUtils
+import unnamed.DateFormatter
 import my.yes.myyes4g.utils.TicketStatusUtils
 import my.yes.myyes4g.webservices.response.sugarcrm.getticketlist.TicketDetails
 
 class EnquiresViewModel: unnamed.BaseViewModel() {
-    private val dateUtils = DateUtils()
     /**
      * The mapping runs before cachedIn, so cached pages already carry the formatted fields when
      * they are collected again within viewModelScope.
@@ -30,24 +30,24 @@ class EnquiresViewModel: unnamed.BaseViewModel() {
                 // 10:00:00" ends up formatted as 18:00, in the same zone the parse uses.
                 if (!it.dateEntered.isNullOrEmpty()) {
                     //Parse open ticket date to timestamp
-                    it.formattedTimeStamp = dateUtils.parseDateTime(it.dateEntered.toString(), "yyyy-MM-dd HH:mm:ss") + TimeUnit.HOURS.toMillis(
+                    it.formattedTimeStamp = DateFormatUtils.toMillis(it.dateEntered.toString(), "yyyy-MM-dd HH:mm:ss") + TimeUnit.HOURS.toMillis(
                         8
                     )
 
                     //Format open ticket date
-                    it.formattedDateTime = DateUtils.formatDateTime(
+                    it.formattedDateTime = DateFormatter.format(
                         it.formattedTimeStamp!!, "dd MMM ''yy, HH:mm")
                 }
 
                 if (!it.dateClosed.isNullOrEmpty()) {
                     //Parse closed ticket date to timestamp
-                    it.closedTicketTimestamp = dateUtils.parseDateTime(it.dateClosed.toString(), "yyyy-MM-dd HH:mm:ss") + TimeUnit.HOURS.toMillis(
+                    it.closedTicketTimestamp = DateFormatUtils.toMillis(it.dateClosed.toString(), "yyyy-MM-dd HH:mm:ss") + TimeUnit.HOURS.toMillis(
                         8
                     )
                     // Computed only when dateClosed is present. It measures hours from the shifted
                     // closed time to now and feeds the status color below.
                     it.ticketClosedHours =
-                        DateUtils.hoursBetween(it.closedTicketTimestamp.toString(), System.currentTimeMillis().toString())
+                        DateFormatUtils.elapsedMinutes(it.closedTicketTimestamp, System.currentTimeMillis()) / 60
                 }
 
 

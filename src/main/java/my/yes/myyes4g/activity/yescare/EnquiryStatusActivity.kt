@@ -19,22 +19,21 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.sugarcrm.getticketdetails.ConversationThread
 import unnamed.AlertDialogBuilder
-import unnamed.AppUtils
-import unnamed.BackHandlerUtils
+import androidx.activity.addCallback
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.utils.TicketStatusUtils
+import my.yes.myyes4g.webservices.response.sugarcrm.ResponseErrorBodySCRM
+import my.yes.myyes4g.webservices.response.sugarcrm.getticketdetails.ResponseGetTicketDetails
 import unnamed.BaseActivity
 import unnamed.ConversationAdapter
 import unnamed.DateFormatUtils
 import unnamed.EdgeToEdgeHelper
 import unnamed.EnquiryStatusBinding
+import unnamed.EnquiryStatusCallback
 import unnamed.EnquiryStatusViewModel
-import unnamed.ExceptionUtils
-import unnamed.NetworkResponse
+import unnamed.ErrorLogger
+import unnamed.ResultCallback
 import unnamed.RowViewBinding
-import unnamed.SharedUtils
-import unnamed.TicketDetailsCallback
-import unnamed.TicketDetailsData
-import unnamed.UIComponentUtils
-import unnamed.ViewUtils
 
 /**
  * Shows one ticket's details and its conversation thread for ticketSrNumber. A RESULT_OK from any
@@ -45,7 +44,7 @@ class EnquiryStatusActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
     var ticketSrNumber: String? = ""
     lateinit var binding: EnquiryStatusBinding
     lateinit var enquiryStatusDetailsViewModel: EnquiryStatusViewModel
-    var isRefreshRequested: Boolean = false
+    var isPullToRefresh: Boolean = false
     val dispatcher = DateFormatUtils()
 
     companion object {
@@ -125,7 +124,7 @@ class EnquiryStatusActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
             )
         }
         if (binding == null) {
-            ExceptionUtils.throwNullPointer(
+            ErrorLogger.report(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(missingId))
             )
             // The return keeps the rest of onCreate from running without a binding, should the
@@ -137,21 +136,21 @@ class EnquiryStatusActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
         this.binding = binding
         setContentView(view)
 
-        (binding.header.backButton as LinearLayout).visibility = View.VISIBLE
-        (binding.header.titleText as AppCompatTextView).visibility = View.VISIBLE
-        (binding.header.iconImage as AppCompatImageView).setImageResource(
+        binding.header.backLayout.visibility = View.VISIBLE
+        binding.header.titleText.visibility = View.VISIBLE
+        binding.header.backImage.setImageResource(
             R.drawable.ic_yescare_default
         )
-        (binding.header.titleText as AppCompatTextView).text =
+        binding.header.titleText.text =
             getString(R.string.yescare_enquiry_status_title)
 
-        (binding.header.backButton as LinearLayout).setOnClickListener(this)
+        binding.header.backLayout.setOnClickListener(this)
         binding.exitButton.setOnClickListener(this)
         binding.editButton.setOnClickListener(this)
         binding.feedbackButton.setOnClickListener(this)
         binding.reopenButton.setOnClickListener(this)
 
-        ViewUtils.setLayoutOrientation(binding.conversationList, RecyclerView.VERTICAL)
+        binding.conversationList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.swipeRefreshLayout.setOnRefreshListener(this)
         binding.swipeRefreshLayout.setColorSchemeColors(
             ContextCompat.getColor(this, R.color.ycQuickNavigationCardColor),
@@ -174,102 +173,33 @@ class EnquiryStatusActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
         )[EnquiryStatusViewModel::class.java]
         this.enquiryStatusDetailsViewModel = viewModel
 
-        // A false value also ends the swipe indicator, so a pull-to-refresh stops on success and
-        // on failure alike.
-        viewModel.loadingState.observe(this) { state ->
-            if (state) {
-                binding.loadingSpinner.show()
-            } else {
-                binding.loadingSpinner.hide()
-                binding.swipeRefreshLayout.isRefreshing = false
-            }
-        }
-
-        // newComment is passed to showConversation as `response` and can become one extra customer
-        // entry in the list.
-        viewModel.conversationState.observe(this) { state ->
-            when (state) {
-                is NetworkResponse.Success -> {
-                    val response = state.value.response.destMessage
-                    showConversation(
-                        response = response?.data?.conversationThread?.newComment,
-                        dateTime = response?.data?.conversationThread?.dateTimeFormatted,
-                        conversations = response?.data?.conversationThread?.conversations
-                    )
-                }
-
-                is NetworkResponse.Failure -> {
-                    val errorMessage = state.exception.errorMessage.orEmpty()
-                    showEmptyState(errorMessage)
-                }
-            }
-        }
-
-        viewModel.detailState.observe(this) { state ->
-            when (state) {
-                is NetworkResponse.Success -> {
-                    // Missing data falls back to a fresh TicketDetailsData, so the fields are
-                    // filled from its defaults rather than left untouched.
-                    val model = state.value.response.destMessage?.data?.ticketDetailsData
-                        ?: TicketDetailsData()
-
-                    binding.enquiryStatus.text = SharedUtils.trimWhitespace(model.status)
-                    binding.ticketNumber.text = SharedUtils.trimWhitespace(model.srNumber)
-                    binding.dateText.text = SharedUtils.trimWhitespace(
-                        dispatcher.formatDateTimeString(
-                            model.dateCreated.orEmpty(),
-                            PATTERN_DATE_TIME_SCRM,
-                            PATTERN_DATETIME_TO_DISPLAY_2,
-                            PATTERN_DATE_TIME_DISPLAY_NOTIFICATION_ADAPTER
-                        )
-                    )
-                    binding.agentName.text = SharedUtils.trimWhitespace(model.agentAssigned)
-                    binding.customerName.text = SharedUtils.trimWhitespace(model.requesterTicket)
-                    binding.productItemName.text = SharedUtils.trimWhitespace(model.productCategory)
-                    binding.subCategoryName.text = SharedUtils.trimWhitespace(model.subCategory)
-                    binding.description.text = SharedUtils.trimWhitespace(model.description)
-                }
-
-                is NetworkResponse.Failure -> Unit
-            }
-        }
-
-        viewModel.replyState.observe(this) { state ->
-            when (state) {
-                is NetworkResponse.Success -> {
-                    // After a successful reply, the ticket is reloaded so the thread includes the
-                    // new entry.
-                    loadEnquiryStatus()
-                }
-
-                is NetworkResponse.Failure -> {
-                    val errorMessage = state.exception.errorMessage.orEmpty()
-                    showAlertDialog(errorMessage)
-                }
-            }
-        }
+        // EnquiryStatusCallback's cases: loading (1), a failure (2), the ticket's details (3), a finished cancel.
+        viewModel.loadingState.observe(this) { EnquiryStatusCallback(this, 1).invoke(it) }
+        viewModel.errorState.observe(this) { EnquiryStatusCallback(this, 2).invoke(it) }
+        viewModel.detailState.observe(this) { EnquiryStatusCallback(this, 3).invoke(it) }
+        viewModel.cancelState.observe(this) { EnquiryStatusCallback(this, 4).invoke(it) }
 
         loadEnquiryStatus()
 
-        BackHandlerUtils.registerBackHandler(onBackPressedDispatcher, this) {
+        onBackPressedDispatcher.addCallback(this) {
             finish()
         }
     }
 
     override fun onRefresh() {
-        isRefreshRequested = true
+        isPullToRefresh = true
         loadEnquiryStatus()
     }
 
     override fun onResume() {
         super.onResume()
-        EdgeToEdgeHelper.applyInsets(this, binding.header.statusBarView)
+        EdgeToEdgeHelper.applyInsets(this, binding.header.insetsView)
     }
 
     fun loadEnquiryStatus() {
         // With no network, only the dialog is shown and no request is made.
-        if (!AppUtils.isNetworkConnected(this)) {
-            AppUtils.showAlertDialog(this, false)
+        if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            showNoInternetDialog()
             return
         }
         val viewModel = enquiryStatusDetailsViewModel
@@ -277,7 +207,22 @@ class EnquiryStatusActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
         // The spinner shows before the request starts, and only the observer's false branch hides
         // it.
         viewModel.loadingState.value = true
-        MyYes4G.instance.getApiRepository().getTicketDetails(srNumber, TicketDetailsCallback(viewModel, 0))
+        // TicketDetailsCallback's case 0: the details, or the service's error, reach the view model.
+        MyYes4G.instance.scrmServiceRepository.fetchTicketDetails(srNumber, object : ResultCallback {
+            override fun success(obj: Any?) {
+                viewModel.loadingState.value = false
+                viewModel.detailState.value = obj as ResponseGetTicketDetails?
+            }
+
+            override fun onError(errorBody: ResponseErrorBodySCRM?) {
+                viewModel.loadingState.value = false
+                viewModel.errorState.value = errorBody
+            }
+
+            override fun onFailure(th: Throwable?) {
+                viewModel.loadingState.value = false
+            }
+        })
     }
 
     fun showConversation(
@@ -301,9 +246,9 @@ class EnquiryStatusActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
         }
         // When response is null, toString() gives the text "null", and that is what
         // extractIssueText receives.
-        if (!TextUtils.isEmpty(SharedUtils.extractIssueText(response.toString()))) {
+        if (!TextUtils.isEmpty(TicketStatusUtils.extractIssueText(response.toString()))) {
             val conversationThread = ConversationThread().apply {
-                displayComment = SharedUtils.extractIssueText(response.toString())
+                displayComment = TicketStatusUtils.extractIssueText(response.toString())
                 displayDateTimeFormat = dateTime
                 commentType = "Customer"
             }
@@ -334,28 +279,23 @@ class EnquiryStatusActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
         if (!isClickAllowed()) {
             return
         }
-        if (v == (binding.header.backButton as LinearLayout)) {
+        if (v == binding.header.backLayout) {
             finish()
         } else if (v == binding.exitButton) {
             AlertDialogBuilder(this).apply {
-                setTitle(getString(R.string.text_exit_yescare))
-                setMessage(getString(R.string.text_exit_yescare_message))
-                setCancelable(true)
-                setPositiveText(getString(R.string.text_yes))
-                setNegativeText(getString(R.string.text_no))
-                setListener {
-                    when {
-                        isPositiveClicked -> {
-                            // Only the positive choice does anything. Any other outcome just
-                            // dismisses the dialog.
-                            UIComponentUtils.startNewApp(applicationContext)
-                        }
-                    }
+                title = getString(R.string.text_exit_yescare)
+                message = getString(R.string.text_exit_yescare_message)
+                cancelable = true
+                positiveText = getString(R.string.text_yes)
+                negativeText = getString(R.string.text_no)
+                // Only the positive choice does anything: the app goes back to its dashboard.
+                positiveListener = View.OnClickListener {
+                    startActivity(Intent(applicationContext, DashboardActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
                 show()
             }
         } else if (v == binding.editButton) {
-            val intent = Intent(this, EditORReopenEnquiryActivity::class.java).apply {
+            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.yescare.EditORReopenEnquiryActivity").apply {
                 putExtra("is_edit_enquiry", true)
                 putExtra("ticket_sr_number", ticketSrNumber)
             }
@@ -363,12 +303,12 @@ class EnquiryStatusActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
             // them apart.
             startActivityForResult(intent, 500)
         } else if (v == binding.feedbackButton) {
-            val intent = Intent(this, CRMFeedbackActivity::class.java).apply {
+            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.yescare.CRMFeedbackActivity").apply {
                 putExtra("ticket_sr_number", ticketSrNumber)
             }
             startActivityForResult(intent, 500)
         } else if (v == binding.reopenButton) {
-            val intent = Intent(this, EditORReopenEnquiryActivity::class.java).apply {
+            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.yescare.EditORReopenEnquiryActivity").apply {
                 putExtra("is_reopen_enquiry", true)
                 putExtra("ticket_sr_number", ticketSrNumber)
             }
@@ -387,5 +327,13 @@ class EnquiryStatusActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                 finish()
             }
         }
+    }
+
+    /** A closed or cancelled ticket's note in place of its actions. */
+    fun showTicketStatusMessage(message: String) {
+        binding.tvClosedNote.visibility = View.VISIBLE
+        binding.tvClosedNote.text = message
+        binding.layoutFeedback.visibility = View.GONE
+        binding.layoutReply.visibility = View.GONE
     }
 }
