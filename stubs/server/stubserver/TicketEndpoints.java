@@ -50,6 +50,11 @@ public final class TicketEndpoints {
         tickets.clear();
         installations.clear();
         next = 1000;
+        // An earlier enquiry of 0189990000's line, answered and closed by an agent.
+        Ticket earlier = new Ticket("CS0999", "1000555444", "Account", "Reload Not Received", "Billing", "Reload",
+                "My RM10 reload did not arrive&#xA;Issue : Reload Not Received&#xA;Feedback:-1", now());
+        tickets.put(earlier.caseNumber, earlier);
+        close(earlier.caseNumber, "The reload has been credited to your line.");
     }
 
     static String now() {
@@ -241,7 +246,7 @@ public final class TicketEndpoints {
         if (status.equalsIgnoreCase("Cancelled") && t.open()) {
             t.status = "Cancelled";
             t.appStatus = "Cancelled";
-        } else if (status.toLowerCase(Locale.ROOT).startsWith("reopen") && t.status.equals("Closed")) {
+        } else if (status.replace("-", "").toLowerCase(Locale.ROOT).equals("reopen") && t.status.equals("Closed")) {
             t.status = "Open";
             t.appStatus = "Reopened";
             t.dateClosed = "";

@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function1
 
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.yescare.EditORReopenEnquiryActivity
+import my.yes.myyes4g.fragment.yescare.noAttachmentText
 import my.yes.myyes4g.model.AttachmentDocument
 import my.yes.myyes4g.webservices.response.sugarcrm.BaseResponseSCRM
 import my.yes.myyes4g.webservices.response.sugarcrm.ResponseErrorBodySCRM
@@ -42,16 +43,16 @@ class EnquiryActivityCallback(
             1 -> {
                 val data = o as BaseResponseSCRM?
                 if (data != null) {
-                    AppUtils3.showToast(activity, activity.getString(R.string.enquiry_feedback_success_message))
+                    android.widget.Toast.makeText(activity, activity.getString(R.string.enquiry_feedback_success_message), android.widget.Toast.LENGTH_LONG).show()
                     // Sent before finishing, so listeners refresh after the feedback is submitted.
-                    LocalBroadcastHelper.getInstance(activity)
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity)
                         .sendBroadcast(Intent("action_refresh_after_user_submitted_enquiry_feedback"))
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 }
             }
             2 -> {
-                val session = activity.session
+                val session = activity.userSession
                 val errorBody = o as ResponseErrorBodySCRM?
                 if (errorBody != null) {
                     // Codes are compared ignoring case; any code other than these two shows the
@@ -59,23 +60,23 @@ class EnquiryActivityCallback(
                     if (errorBody.errorCode.equals("RNR_ERR_0004", true)) {
                         activity.trackScreenWithUser(
                             activity.getString(R.string.interaction_action_quota_exceeded_error),
-                            session.getUserInfo().msisdn
+                            session.selectedAccount.msisdn
                         )
                         // AppConfig.crmUserLimit is passed as text to fill the quota message.
                         activity.showInfoDialog(
                             String.format(
                                 activity.getString(R.string.crm_quota_exceed_msg),
-                                "${AppConfig.crmUserLimit}"
+                                "${AppConfig.maxOpenScrmTickets}"
                             )
                         )
                     } else if (errorBody.errorCode.equals("RNR_ERR_0003", true)) {
                         activity.showInfoDialog(activity.getString(R.string.ticket_date_not_within_range))
                         activity.trackScreenWithUser(
                             activity.getString(R.string.interaction_action_reopen_threemonths_ago_error),
-                            session.getUserInfo().msisdn
+                            session.selectedAccount.msisdn
                         )
                     } else {
-                        activity.showGenericError()
+                        activity.showSuitecrmDialog()
                     }
                 }
             }
@@ -88,26 +89,27 @@ class EnquiryActivityCallback(
                     activity.attachConfigData =
                         responseGetTicketDetails.caseCText.toString().contains("network", true)
                     activity.hasPendingMedia =
-                        AppUtils2.checkPendingMedia(activity, responseGetTicketDetails.subCaseC.toString())
-                    activity.binding.viewOne.titleText.text = responseGetTicketDetails.caseCText
-                    activity.binding.viewOne.footerText.text =
-                        SharedUtils.formatText(responseGetTicketDetails.description.toString())
+                        EdgeToEdgeHelper.isNetworkSubtypeAllowed(activity, responseGetTicketDetails.subCaseC.toString())
+                    activity.form.noAttachmentText.text = responseGetTicketDetails.caseCText
+                    activity.form.footerText.text =
+                        android.text.Html.fromHtml(responseGetTicketDetails.description.toString(), android.text.Html.FROM_HTML_MODE_LEGACY)
                     val attachments: Collection<TicketAttachment>? = responseGetTicketDetails.attachments
                     if (attachments != null && !attachments.isEmpty()) {
                         val ticketAttachments: List<TicketAttachment>? = responseGetTicketDetails.attachments
                         if (ticketAttachments != null) {
                             for (attachment in ticketAttachments) {
+                                val documentName0 = attachment.documentName
                                 val document = AttachmentDocument()
                                 document.setDocumentID(attachment.id)
                                 // A name with a space and a dot: the part before the first dot is
                                 // kept, and all its digits together form the photo id, so "Photo
                                 // 3.jpg" gives "Photo 3" and id 3. That part must hold at least
                                 // one digit, or parseInt throws.
-                                if (!attachment.documentName.isNullOrEmpty() &&
-                                    attachment.documentName.contains(" ", false) &&
-                                    attachment.documentName.contains(".", false)
+                                if (!documentName0.isNullOrEmpty() &&
+                                    documentName0.contains(" ", false) &&
+                                    documentName0.contains(".", false)
                                 ) {
-                                    document.setDocumentName(attachment.documentName.split(".")[0])
+                                    document.setDocumentName(documentName0.split(".")[0])
                                     val documentName: String = document.getDocumentName()
                                     val stringBuilder = StringBuilder()
                                     for (i in 0 until documentName.length) {
@@ -117,14 +119,14 @@ class EnquiryActivityCallback(
                                         }
                                     }
                                     photoIdList.add(Integer.parseInt(stringBuilder.toString()))
-                                } else if (!attachment.documentName.isNullOrEmpty() &&
-                                    attachment.documentName.contains(" ", false)
+                                } else if (!documentName0.isNullOrEmpty() &&
+                                    documentName0.contains(" ", false)
                                 ) {
-                                    document.setDocumentName(attachment.documentName)
+                                    document.setDocumentName(documentName0)
                                     // A name with a space but no dot: the second space-separated
                                     // token is the id, so "Photo 7" gives 7. That token must be a
                                     // plain integer.
-                                    photoIdList.add(Integer.parseInt(Regex(" ").split(attachment.documentName)[1]))
+                                    photoIdList.add(Integer.parseInt(Regex(" ").split(documentName0)[1]))
                                 }
 
                                 // An attachment that matches neither pattern gets no name and no
@@ -137,9 +139,9 @@ class EnquiryActivityCallback(
                     }
 
                     if (!retrievedAttachments.isNullOrEmpty()) {
-                        activity.refreshAttachmentList()
+                        activity.updateAttachmentViews()
                         // The adapter must already exist when attachments are shown.
-                        activity.adapter!!.notifyDataSetChanged()
+                        activity.documentAdapter.notifyDataSetChanged()
                         // New photos are numbered after the highest existing id, so ids 3 and 7
                         // give a counter of 8.
                         activity.photoCounter = Collections.max(photoIdList) + 1
@@ -150,7 +152,7 @@ class EnquiryActivityCallback(
                 // Every type other than 0 to 3 ends here.
                 val data = o as BaseResponseSCRM?
                 if (data != null) {
-                    activity.onEnquiryUpdated()
+                    activity.documentAdapter.notifyDataSetChanged()
                 }
             }
         }

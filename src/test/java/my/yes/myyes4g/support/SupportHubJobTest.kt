@@ -13,6 +13,9 @@ import java.io.File
 import java.time.Duration
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.activity.yescare.CRMFeedbackActivity
+import my.yes.myyes4g.activity.yescare.EditORReopenEnquiryActivity
+import my.yes.myyes4g.activity.yescare.EnquiryStatusActivity
 import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
 import my.yes.myyes4g.fragment.yescare.addAttachmentButton
@@ -20,6 +23,7 @@ import my.yes.myyes4g.fragment.yescare.btnSubmitTicket
 import my.yes.myyes4g.fragment.yescare.categoryLayout
 import my.yes.myyes4g.fragment.yescare.categorySpinner
 import my.yes.myyes4g.fragment.yescare.descriptionInput
+import my.yes.myyes4g.fragment.yescare.noAttachmentText
 import my.yes.myyes4g.fragment.yescare.resultLayout
 import my.yes.myyes4g.fragment.yescare.subCategorySpinner
 import my.yes.myyes4g.viewmodel.EnquiresViewModel
@@ -149,8 +153,45 @@ class SupportHubJobTest {
         // done: the enquiries tab lists it
         tap(form.binding!!.resultLayout.doneButton)
         val enquiries = hub.supportFragmentManager.fragments.filterIsInstance<EnquiriesFragment>().single()
-        waitFor { (enquiries.adapter?.itemCount ?: 0) > 0 }
-        assertEquals("CS1000", (enquiries.adapter as TicketListAdapter).snapshot().single()!!.srNumberC)
+        waitFor { (enquiries.adapter?.itemCount ?: 0) > 1 }
+        assertEquals(listOf("CS1000", "CS0999"), (enquiries.adapter as TicketListAdapter).snapshot().map { it!!.srNumberC })
         assertEquals(hub.findTabIndex(EnquiriesFragment::class.java.simpleName), hub.getViewPager().currentItem)
+    }
+
+    @Test
+    fun job65_closedTicketIsRatedAndReopened() {
+        val hub = openHub()
+        val enquiries = hub.supportFragmentManager.fragments.filterIsInstance<EnquiriesFragment>().single()
+        waitFor { (enquiries.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(AppRunner.clickText(hub.window.decorView, "CS0999"))
+        val opened = shadowOf(hub).nextStartedActivity
+        val status = Robolectric.buildActivity(EnquiryStatusActivity::class.java, opened).setup().get()
+        waitFor { status.binding.tvStatus.text.toString() == "Resolved" }
+        // closed by the agent: the answer shows, and it can be rated or reopened
+        assertTrue(AppRunner.screenTexts(status.window.decorView).toString().contains("The reload has been credited to your line."))
+        assertEquals(android.view.View.VISIBLE, status.binding.layoutFeedback.visibility)
+
+        tap(status.binding.feedbackButton)
+        val rate = Robolectric.buildActivity(CRMFeedbackActivity::class.java, shadowOf(status).nextStartedActivity).setup().get()
+        waitFor { StubbedApp.server.log.count { it.endsWith("getTicketDetails") } >= 2 }
+        assertTrue(!rate.binding.submit.isEnabled)
+        rate.binding.ratingBar.rating = 4f
+        rate.binding.feedbackInput.setText("Quick answer")
+        assertEquals("Very good", rate.binding.ratingLabel.text.toString())
+        tap(rate.binding.submit)
+        waitFor { TicketEndpoints.find("CS0999").rating.isNotEmpty() }
+        assertEquals("4.0 Stars - Very good", TicketEndpoints.find("CS0999").rating)
+        waitFor { dialogMessage() == "Thank you for rating your enquiry." }
+        assertEquals("Thank you for rating your enquiry.", dialogMessage())
+
+        tap(status.binding.reopenButton)
+        val reopen = Robolectric.buildActivity(EditORReopenEnquiryActivity::class.java, shadowOf(status).nextStartedActivity).setup().get()
+        waitFor { reopen.form.noAttachmentText.text.toString() == "Billing" }
+        reopen.form.descriptionInput.setText("Still missing")
+        tap(reopen.form.btnSubmitTicket)
+        waitFor { reopen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(reopen).resultCode)
+        assertEquals("Open", TicketEndpoints.find("CS0999").status)
+        assertEquals("Reopened", TicketEndpoints.find("CS0999").appStatus)
     }
 }

@@ -8,15 +8,13 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import unnamed.AppUtils3
+import androidx.core.content.ContextCompat
+import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
 import unnamed.CrmFeedbackBinding
 import unnamed.CrmFeedbackViewModel
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
-import unnamed.EditTextUtils
-import unnamed.RatingFeedbackListener
-import unnamed.mu0
 
 /**
  * Screen for rating a ticket and leaving text feedback. The ticket comes from the
@@ -29,26 +27,26 @@ class CRMFeedbackActivity : BaseActivity(), View.OnClickListener {
 
     var ticketSrNumber: String? = ""
 
-    val feedbackHelper = DateFormatter()
+    val feedbackHelper = DateFormatter
 
     companion object {
         const val INITIAL_VALUE = 0
     }
     override fun onResume() {
         super.onResume()
-        trackScreenWithUser(getString(R.string.seriously), userSession.getCurrentAccount().msisdn)
+        trackScreenWithUser(getString(R.string.seriously), userSession.selectedAccount.msisdn)
         // This runs on every resume and needs binding, so onCreate must inflate it before this
         // point.
-        EdgeToEdgeHelper.applyInsets(this,binding.header.topInsetView)
+        EdgeToEdgeHelper.applyInsets(this,binding.header.insetsView)
     }
 
-    private fun updateSubmitState() {
+    fun updateSubmitState() {
         // A rating of zero or below hides the rating label and disables submit. The label is only
         // hidden here and not shown again in the other branch.
         if (binding.ratingBar.rating <= INITIAL_VALUE) {
             binding.ratingLabel.visibility = View.INVISIBLE
             binding.submit.isEnabled = false
-            binding.submit.setTextColor(mu0.getColor(this, R.color.against))
+            binding.submit.setTextColor(ContextCompat.getColor(this, R.color.against))
             binding.submit.setBackgroundResource(R.drawable.button_disabled)
         } else {
             binding.submit.isEnabled = true
@@ -60,28 +58,28 @@ class CRMFeedbackActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.header.backButton -> {
+            binding.header.backLayout -> {
                 finish()
             }
             binding.submit -> {
-                if (AppUtils3.isNetworkConnected(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     with(crmFeedbackViewModel) {
                         // The rating and its label are joined into one string, e.g. a rating of 4
                         // labelled "Good" gives "4.0 Stars - Good".
                         val rating = binding.ratingBar.rating.toString() + " Stars - " + binding.ratingLabel.text
-                        val feedback = EditTextUtils.textOf(binding.feedbackInput)
+                        val feedback = binding.feedbackInput.text.toString()
                         // Setting loading to true opens the progress dialog through the observer
                         // registered in onCreate.
                         loading.value = true
-                        MyYes4G.instance.scrmServiceRepository.submitFeedback(
+                        MyYes4G.instance.scrmServiceRepository.updateTicketRating(
                             ticketSrNumber,
                             rating,
                             feedback,
-                            this::submitSuccess
+                            submitSuccess()
                         )
                     }
                 } else {
-                    AppUtils3.showAlertDialog(this, false)
+                    showNoInternetDialog()
                 }
             }
         }
@@ -91,11 +89,11 @@ class CRMFeedbackActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = CrmFeedbackBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.header.backButton.visibility = View.VISIBLE
+        binding.header.backLayout.visibility = View.VISIBLE
         binding.header.titleText.visibility = View.VISIBLE
-        binding.header.backIcon.setImageResource(R.drawable.ic_left_chevron)
+        binding.header.backImage.setImageResource(R.drawable.ic_left_chevron)
         binding.header.titleText.text=getString(R.string.yescare_submit_feedback)
-        binding.header.backButton.setOnClickListener(this)
+        binding.header.backLayout.setOnClickListener(this)
         binding.submit.setOnClickListener(this)
 
         // This runs before the rating listener is attached, so submit starts disabled while the
@@ -120,60 +118,58 @@ class CRMFeedbackActivity : BaseActivity(), View.OnClickListener {
         crmFeedbackViewModel = ViewModelProvider(this).get(CrmFeedbackViewModel::class.java)
         crmFeedbackViewModel.run {
             loading.observe(this@CRMFeedbackActivity) {
-                if (it) displayProgressDialog()
-                else dismissProgressDialog()
+                if (it) showLoadingDialog()
+                else dismissLoadingDialog()
             }
             // Every submit result shows the success dialog, and its button closes the screen.
             submitResult.observe(this@CRMFeedbackActivity) {
-                AppUtils3.displayInfoDialog(
-                    this@CRMFeedbackActivity,
-                    message = getString(R.string.feedback_success_message),
-                    buttonText = getString(R.string.done),
-                    onClickListener = {
+                AlertDialogBuilder(this@CRMFeedbackActivity).apply {
+                    message = getString(R.string.feedback_success_message)
+                    positiveText = getString(R.string.done)
+                    cancelable = false
+                    positiveListener = View.OnClickListener {
                         finish()
                     }
-                )
+                }.show()
             }
             errorLiveData.observe(this@CRMFeedbackActivity) {
-                AppUtils3.displayInfoDialog(
-                    this@CRMFeedbackActivity,
-                    message = it,
-                    buttonText = getString(R.string.done),
-                    isSuccessOrError = true
-                )
+                AlertDialogBuilder(this@CRMFeedbackActivity).apply {
+                    message = it
+                    positiveText = getString(R.string.done)
+                }.show()
             }
-            // If the ticket detail has a FINISH entry that is true, this screen closes at once.
+            // A ticket that already has its rating takes no other: this screen closes at once.
             detailResult.observe(this@CRMFeedbackActivity) {
                 it?.let { detail ->
-                    detail.ticketTypeValue?.let { ticketType ->
-                        if (ticketType.containsKey(YesCareFAQActivity.FINISH)) {
-                            ticketType.getAsJsonPrimitive(YesCareFAQActivity.FINISH)?.apply {
-                                if (this.asBoolean) {
-                                    finish()
-                                }
-                            }
-                        }
+                    if (!detail.rating.isNullOrEmpty()) {
+                        finish()
                     }
                 }
             }
             // Fetch the ticket detail
 
-            if(AppUtils3.isNetworkConnected(this@CRMFeedbackActivity)) {
+            if(EdgeToEdgeHelper.isNetworkAvailable(this@CRMFeedbackActivity)) {
                 // This fetch runs on every onCreate. With no network, only the alert dialog is
                 // shown and no detail arrives.
                 with(crmFeedbackViewModel) {
                     loading.value = true
-                    MyYes4G.instance.scrmServiceRepository.fetchTicketDetail(
+                    MyYes4G.instance.scrmServiceRepository.fetchTicketDetails(
                         ticketSrNumber,
-                        this::onReceiveDetailTicket
+                        onReceiveDetailTicket()
                     )
                 }
             }else{
-                AppUtils3.showAlertDialog(this@CRMFeedbackActivity, false)
+                showNoInternetDialog()
             }
         }
 
-        binding.ratingBar.onRatingBarChangeListener = RatingFeedbackListener(this)
+        // RatingFeedbackListener: the stars' label follows the rating, and submit with it.
+        binding.ratingBar.setOnRatingBarChangeListener { _, rating, _ ->
+            val labels = resources.getStringArray(R.array.feedback_rating_labels)
+            binding.ratingLabel.text = if (rating > 0) labels[(rating.toInt() - 1).coerceIn(0, labels.size - 1)] else ""
+            binding.ratingLabel.visibility = if (rating > 0) View.VISIBLE else View.INVISIBLE
+            updateSubmitState()
+        }
 
         binding.feedbackInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

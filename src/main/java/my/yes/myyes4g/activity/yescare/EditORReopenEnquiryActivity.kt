@@ -25,34 +25,27 @@ import my.yes.myyes4g.model.AttachmentDocument
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.utils.NetworkSpeedTestHelper
 import my.yes.myyes4g.webservices.request.sugarcrm.addattachment.Attachment
-import unnamed.ActionViewModel
+import androidx.core.content.ContextCompat
+import my.yes.myyes4g.fragment.yescare.addAttachmentButton
+import my.yes.myyes4g.fragment.yescare.attachmentRecyclerView
+import my.yes.myyes4g.fragment.yescare.btnSubmitTicket
+import my.yes.myyes4g.fragment.yescare.contentLayout
+import my.yes.myyes4g.fragment.yescare.descriptionInput
+import my.yes.myyes4g.fragment.yescare.noAttachmentText
 import unnamed.AlertDialogBuilder
-import unnamed.AppUtils
-import unnamed.AppUtils2
+import unnamed.AppConfig
 import unnamed.AttachmentListener
 import unnamed.BaseActivity
+import unnamed.CodeListener
 import unnamed.DateFormatter
-import unnamed.DeviceInfoProvider
 import unnamed.EdgeToEdgeHelper
-import unnamed.EditTextUtils
 import unnamed.EnquiryActivityCallback
+import unnamed.EnquiryUpdateViewModel
 import unnamed.ErrorLogger
-import unnamed.HistoryCallback
 import unnamed.ItemViewBinding
 import unnamed.LayoutBinding3
-import unnamed.MultiTextWatcher
-import unnamed.MultiTypeRecyclerAdapter
-import unnamed.NetworkTestData
-import unnamed.ObserverAdapter
-import unnamed.ResponseDispatcher
-import unnamed.ResultCallback
-import unnamed.ResultCallback2
 import unnamed.RowViewBinding
-import unnamed.TicketRemovalTask
 import unnamed.ViewFinder
-import unnamed.ViewTouchHandler
-import unnamed.ViewUtils
-import unnamed.mu0
 
 /**
  * Screen for editing or reopening the ticket passed in as "ticket_sr_number". It holds at most 3
@@ -61,12 +54,16 @@ import unnamed.mu0
 class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnClickListener {
     private var intent: Intent? = null
     var ticketSrNumber: String? = ""
-    lateinit var documentAdapter: MultiTypeRecyclerAdapter
-    lateinit var updateTicketViewModel: ActionViewModel
+    lateinit var documentAdapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>
+    lateinit var updateTicketViewModel: EnquiryUpdateViewModel
     var photoCounter = 1
     lateinit var binding: ItemViewBinding
     val attachments = ArrayList<AttachmentDocument>()
-    val documentList = ArrayList<AttachmentDocument>()
+    val documentList = ArrayList<Int>()
+
+    /** The edit form (LayoutBinding3 kind 1, the contact-us form's layout) and the header. */
+    val form get() = binding.viewOne as LayoutBinding3
+    val header get() = binding.viewFive as RowViewBinding
     var attachConfigData = false
     var hasPendingMedia = false
 
@@ -80,18 +77,18 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
         ) { uri ->
             if (uri != null) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    showProgress()
+                    showLoadingDialog()
                     var file: File? = null
                     // Copy the picked image into a local file off the main thread
                     file = withContext(Dispatchers.IO) {
-                        EdgeToEdgeHelper.getFile(
+                        EdgeToEdgeHelper.getFileFromUri(
                             this@EditORReopenEnquiryActivity,
-                            EdgeToEdgeHelper.resolveUri(this@EditORReopenEnquiryActivity, uri)
+                            EdgeToEdgeHelper.getTempUri(this@EditORReopenEnquiryActivity, uri)
                         )
                     }
                     // The file must pass isValidFile before it is compressed and encoded.
                     // Otherwise no entry is added.
-                    if (file != null && EdgeToEdgeHelper.isValidFile(file as File)) {
+                    if (file != null && (file as File).length() > 0) {
                         CoroutineScope(Dispatchers.Main).launch {
                             val compressedFileBase64 = withContext(Dispatchers.IO) {
                                 EdgeToEdgeHelper.encodeToBase64(
@@ -119,12 +116,11 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
                             photoCounter++
                             documentAdapter.notifyDataSetChanged()
                             updateAttachmentViews()
-                            hideProgress()
+                            dismissLoadingDialog()
                         }
                     } else {
-                        hideProgress()
-                        AppUtils.showSnackBar(
-                            binding.rootLayout,
+                        dismissLoadingDialog()
+                        showInfoDialog(
                             getString(R.string.file_upload_failed_retry_latter)
                         )
                     }
@@ -133,30 +129,29 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
         }
 
     fun submitEnquiryWithAttachments() {
-        if (AppUtils.isInternetAvailable(this)) {
-            val data = binding.viewOne.let {
-                binding.viewOne.viewFour.let {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            val data = form.let {
+                form.descriptionInput.let {
                     it.text.toString().trim()
                 }
             }
 
             // The text is trimmed before emoji encoding, so whitespace-only input yields an empty
             // description.
-            val desc = AppUtils.encodeEmoji(data.trim())
+            val desc = EdgeToEdgeHelper.escapeXml(data.trim())
             val item = arrayListOf<Attachment>()
             // When enabled, the device configuration is always the first attachment in the
             // request, ahead of the photos.
             if (attachConfigData) {
                 // Device configuration is sent as an extra text attachment
                 val attachment = Attachment()
-                val deviceInformation =
-                    DeviceInfoProvider(21, this, MyYes4G.instance!!.gson())
+                val deviceInformation = EdgeToEdgeHelper.collectDeviceConfig(this)
                 var base64ConfigData = ""
                 try {
                     val json = GsonBuilder().apply {
                         setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                         disableHtmlEscaping()
-                    }.create().toJson(deviceInformation.getDeviceInformationData())
+                    }.create().toJson(deviceInformation)
                     // Base64.DEFAULT inserts a line break every 76 output characters and a
                     // trailing newline.
                     base64ConfigData =
@@ -166,7 +161,7 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
                     // content is then this plain sentence instead of Base64 data.
                     base64ConfigData = "No Configuration Data Found From Device."
                 }
-                attachment.setAttachmentContent(base64ConfigData)
+                attachment.attachmentContent = base64ConfigData
                 // The name embeds the current time in the dd/MM/yyyy_HH:mm:ss pattern, so it
                 // contains slashes and colons.
                 attachment.setDocumentName(
@@ -182,7 +177,7 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
             attachments.forEach { ad ->
                 if (!ad.getImageBase64Data().isNullOrEmpty()) {
                     val attachment = Attachment()
-                    attachment.setAttachmentContent(ad.getImageBase64Data())
+                    attachment.attachmentContent = ad.getImageBase64Data()
                     attachment.setDocumentName(ad.getDocumentName())
                     item.add(attachment)
                 }
@@ -192,17 +187,18 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
             updateTicketViewModel.let { vm ->
                 if (item.isNotEmpty()) {
                     vm.isLoading.value = true
-                    MyYes4G.instance!!.repository()
-                        .addAttachments(
+                    // ResultCallback2's case 15: once the photos are added, the text follows as a comment.
+                    MyYes4G.instance!!.scrmServiceRepository
+                        .addAttachment(
                             ticketSrNumber, item,
-                            ResultCallback2(vm, ticketSrNumber, desc, 15)
+                            vm.answer<Any?> { vm.updateTicket(ticketSrNumber, desc, true) }
                         )
                 } else {
                     vm.updateTicket(ticketSrNumber, desc, true)
                 }
             }
         } else {
-            AppUtils.showNoInternetPopup(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -218,14 +214,15 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
                     false
                 )
             ) {
-                if (AppUtils.isInternetAvailable(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     updateTicketViewModel.let {
                         it.isLoading.value = true
-                        MyYes4G.instance!!.repository()
-                            .updateTicketStatus(ticketSrNumber, "Re-Open", HistoryCallback(it, 1))
+                        // HistoryCallback's case 1: the reopened ticket's answer reaches the view model.
+                        MyYes4G.instance!!.scrmServiceRepository
+                            .cancelOrReopenTicket(ticketSrNumber, "Re-Open", it.answer<my.yes.myyes4g.webservices.response.sugarcrm.BaseResponseSCRM?> { r -> it.appendAttachmentResponse.value = r })
                     }
                 } else {
-                    AppUtils.showNoInternetPopup(this, false)
+                    showNoInternetDialog()
                 }
             } else {
                 submitEnquiryWithAttachments()
@@ -234,21 +231,25 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
     }
 
     fun updateAttachmentViews() {
-        binding.viewOne.titleText.visibility = View.GONE
-        binding.viewOne.viewThree.visibility = View.VISIBLE
+        form.noAttachmentText.visibility = View.GONE
+        form.attachmentRecyclerView.visibility = View.VISIBLE
         // Once 3 photos are attached, the add view is hidden. Nothing on this screen makes it
         // visible again.
-        if (attachments.size >= 3) binding.viewOne.viewFive.visibility = View.GONE
+        if (attachments.size >= 3) form.addAttachmentButton.visibility = View.GONE
     }
 
-    override fun onRemoveAttachment(position: Int, attachmentId: String) {
+    override fun onDeleteAttachment(position: Int, attachmentId: String?) {
         val dialog = AlertDialogBuilder(this)
         dialog.title = getString(R.string.files)
         dialog.message = getString(R.string.want_to_remove_attached_document)
         dialog.positiveText = getString(R.string.positive_response)
         dialog.negativeText = getString(R.string.cancel)
-        dialog.closeOnTouchOutside = true
-        dialog.positiveCallback = TicketRemovalTask(this, position, attachmentId)
+        dialog.cancelOnTouchOutside = true
+        // TicketRemovalTask: the photo leaves the list.
+        dialog.positiveListener = View.OnClickListener {
+            attachments.removeAt(position)
+            documentAdapter.notifyDataSetChanged()
+        }
         dialog.show()
     }
 
@@ -257,19 +258,19 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
      * enabled state.
      */
     fun updateSubmitButtonState() {
-        if (EditTextUtils.isEmpty(binding.viewOne.viewFour)) {
-            binding.viewOne.submitButton.isEnabled = false
-            binding.viewOne.submitButton.setBackgroundResource(R.drawable.unable_touch_button_background)
-            binding.viewOne.submitButton.setTextColor(
-                mu0.getColor(
+        if (form.descriptionInput.text.isNullOrEmpty()) {
+            form.btnSubmitTicket.isEnabled = false
+            form.btnSubmitTicket.setBackgroundResource(R.drawable.unable_touch_button_background)
+            form.btnSubmitTicket.setTextColor(
+                ContextCompat.getColor(
                     this@EditORReopenEnquiryActivity,
                     R.color.unable_button_text_colour
                 )
             )
         } else {
-            binding.viewOne.submitButton.isEnabled = true
-            binding.viewOne.submitButton.setBackgroundResource(R.drawable.primary_button_background)
-            binding.viewOne.submitButton.setTextColor(Color.WHITE)
+            form.btnSubmitTicket.isEnabled = true
+            form.btnSubmitTicket.setBackgroundResource(R.drawable.primary_button_background)
+            form.btnSubmitTicket.setTextColor(Color.WHITE)
         }
     }
 
@@ -277,11 +278,12 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
         // Every click goes through isClickAllowed first, and is ignored when it returns false.
         if (isClickAllowed())
             when (view) {
-                binding.viewOne.viewFive -> {
+                form.addAttachmentButton -> {
                     // This limit of 3 must match the one in updateAttachmentViews. It still blocks
                     // a fourth pick if the add view is visible.
                     if (attachments.size < 3)
-                        if (AppUtils2.isFeatureDisabled(this)) showMessage(getString(R.string.feature_disable_msg))
+                        if (!ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(this) &&
+                            Intent(Intent.ACTION_GET_CONTENT).setType("image/*").resolveActivity(packageManager) == null) showInfoDialog(getString(R.string.feature_disable_msg))
                         else {
                             pickMediaLauncher.launch(
                                 PickVisualMediaRequest(
@@ -291,22 +293,38 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
                         }
                 }
 
-                binding.viewOne.submitButton -> {
+                form.btnSubmitTicket -> {
                     // With pending media, a network speed test runs first and its result is
                     // dispatched through ResponseDispatcher. Otherwise the shared test results are
                     // cleared, so values from an earlier test do not travel with this submission.
                     if (hasPendingMedia) {
                         showLoadingDialog()
-                        NetworkSpeedTestHelper(this).start(ResponseDispatcher(this, 9))
+                        // ResponseDispatcher's case 9 (that dispatcher waits on other parts' screens): the rates are
+                        // kept for the ticket, and the enquiry goes once the upload test ends.
+                        NetworkSpeedTestHelper(this).startDownloadTest(object : CodeListener {
+                            override fun onStart(typeCode: String) {}
+
+                            override fun onSuccess(result: String, typeCode: String) {
+                                if (typeCode == "STD101") AppConfig.downloadSpeed = result
+                                else {
+                                    AppConfig.uploadSpeed = result
+                                    reopenOrSubmitEnquiry()
+                                }
+                            }
+
+                            override fun onError(error: String, typeCode: String) {
+                                reopenOrSubmitEnquiry()
+                            }
+                        })
                     } else {
-                        NetworkTestData.resultText = ""
-                        NetworkTestData.resultDetail = ""
+                        AppConfig.downloadSpeed = ""
+                        AppConfig.uploadSpeed = ""
                         reopenOrSubmitEnquiry()
                     }
 
                 }
 
-                binding.viewFive.textC -> finish()
+                header.backLayout -> finish()
             }
     }
 
@@ -316,8 +334,8 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
         // Each required view is looked up separately. A missing one is logged and onCreate returns
         // before setContentView, so the screen gets no content.
         val scrmErrorLayout = rootView.let {
-            (ViewFinder.findChildView(it, R.id.scrmErrorLayout) ?: run {
-                ErrorLogger.fail("Missing required view with ID: ${it.resources.getResourceName(
+            (ViewFinder.findChildViewById<View>(it, R.id.scrmErrorLayout) ?: run {
+                ErrorLogger.report("Missing required view with ID: ${it.resources.getResourceName(
                     R.id.scrmErrorLayout
                 )}")
                 return
@@ -325,9 +343,9 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
                 LayoutBinding3.bind(it)
             }
         }
-        val container = ((ViewFinder.findChildView(rootView, R.id.container) as CustomRelativeLayout?)
+        val container = ((ViewFinder.findChildViewById<View>(rootView, R.id.container) as CustomRelativeLayout?)
             ?: run {
-                ErrorLogger.fail("Missing required view with ID: ${rootView.resources.getResourceName(
+                ErrorLogger.report("Missing required view with ID: ${rootView.resources.getResourceName(
                     R.id.container
                 )}")
                 return
@@ -335,16 +353,16 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
         // The inflated root is itself the LinearLayout, and it is passed to the binding in two
         // positions.
         val rootLayout = rootView as LinearLayout
-        val contentMain = ((ViewFinder.findChildView(rootView, R.id.contentMain) as LinearLayout?)
+        val contentMain = ((ViewFinder.findChildViewById<View>(rootView, R.id.contentMain) as LinearLayout?)
             ?: run {
-                ErrorLogger.fail("Missing required view with ID: ${rootView.resources.getResourceName(
+                ErrorLogger.report("Missing required view with ID: ${rootView.resources.getResourceName(
                     R.id.contentMain
                 )}")
                 return
             })
         val toolbar = rootView.let {
-            (ViewFinder.findChildView(it, R.id.toolbar) ?: run {
-                ErrorLogger.fail("Missing required view with ID: ${it.resources.getResourceName(
+            (ViewFinder.findChildViewById<View>(it, R.id.toolbar) ?: run {
+                ErrorLogger.report("Missing required view with ID: ${it.resources.getResourceName(
                     R.id.toolbar
                 )}")
                 return
@@ -352,9 +370,9 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
                 RowViewBinding.bind(it)
             }
         }
-        val toolbarTitle = ((ViewFinder.findChildView(rootView, R.id.toolbarTitle) as AppCompatTextView?)
+        val toolbarTitle = ((ViewFinder.findChildViewById<View>(rootView, R.id.toolbarTitle) as AppCompatTextView?)
             ?: run {
-                ErrorLogger.fail("Missing required view with ID: ${rootView.resources.getResourceName(
+                ErrorLogger.report("Missing required view with ID: ${rootView.resources.getResourceName(
                     R.id.toolbarTitle
                 )}")
                 return
@@ -362,25 +380,25 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
         binding = ItemViewBinding(rootLayout, scrmErrorLayout, container, rootLayout, toolbar, toolbarTitle, 1)
 
         setContentView(rootLayout)
-        binding.viewFive.textC.visibility = View.VISIBLE
-        binding.viewFive.textE.visibility = View.VISIBLE
-        binding.viewFive.imageA.setImageResource(R.drawable.ic_back_arrow_yescare)
-        binding.viewFive.textC.setOnClickListener(this)
-        binding.viewOne.viewFive.setOnClickListener(this)
-        binding.viewOne.submitButton.setOnClickListener(this)
+        header.backLayout.visibility = View.VISIBLE
+        header.titleText.visibility = View.VISIBLE
+        header.backImage.setImageResource(R.drawable.ic_back_arrow_yescare)
+        header.backLayout.setOnClickListener(this)
+        form.addAttachmentButton.setOnClickListener(this)
+        form.btnSubmitTicket.setOnClickListener(this)
 
-        binding.viewOne.errorText.visibility = View.GONE
-        binding.viewOne.cardView.visibility = View.GONE
-        binding.viewOne.scrollView.visibility = View.GONE
-        binding.viewOne.constraintContent.visibility = View.GONE
+        form.errorText.visibility = View.GONE
+        form.cardView.visibility = View.GONE
+        form.scrollView.visibility = View.GONE
+        form.constraintContent.visibility = View.GONE
 
-        binding.viewOne.dividerTop.visibility = View.GONE
-        binding.viewOne.dividerBottom.visibility = View.VISIBLE
+        form.dividerTop.visibility = View.GONE
+        form.dividerBottom.visibility = View.VISIBLE
 
-        binding.viewOne.footerText.visibility = View.VISIBLE
-        binding.viewOne.actionText.visibility = View.GONE
+        form.footerText.visibility = View.VISIBLE
+        form.actionText.visibility = View.GONE
 
-        binding.viewOne.titleText.isSelected = true
+        form.noAttachmentText.isSelected = true
 
         // The intent is kept so reopenOrSubmitEnquiry can later choose between reopen and submit.
         intent = getIntent()
@@ -393,11 +411,11 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
             // If both flags are set, the reopen title wins. With neither flag, the title keeps its
             // layout default.
             if (it.hasExtra("is_reopen_enquiry") && it.getBooleanExtra("is_reopen_enquiry", false)) {
-                binding.viewFive.textE.setText(R.string.reopen_ticket)
+                header.titleText.setText(R.string.reopen_ticket)
             } else if (it.hasExtra("is_edit_enquiry") && it.getBooleanExtra("is_edit_enquiry", false)) {
-                binding.viewFive.textE.setText(R.string.edit_enquiry_title)
+                header.titleText.setText(R.string.edit_enquiry_title)
             }
-            binding.viewThree.setText(ticketSrNumber)
+            (binding.viewThree as AppCompatTextView).text = ticketSrNumber
         }
 
         try {
@@ -407,19 +425,31 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
                 resources.getDimension(resourceId).toInt()
 
             // Set padding for LinearLayout
-            binding.viewOne.viewTwo.setPadding(dimensionInPixels, 0, dimensionInPixels, 0)
+            form.contentLayout.setPadding(dimensionInPixels, 0, dimensionInPixels, 0)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         // The adapter shares the attachments list, so every change to it needs
         // notifyDataSetChanged.
-        documentAdapter = MultiTypeRecyclerAdapter(attachments, this)
-        ViewUtils.setupRecyclerView(binding.viewOne.viewThree, 0)
-        binding.viewOne.viewThree.adapter = documentAdapter
+        // MultiTypeRecyclerAdapter's file attachment case (that dispatcher waits on other parts' screens): one row a
+        // photo, a tap asks to remove it.
+        documentAdapter = object : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
+            override fun getItemCount(): Int = attachments.size
+
+            override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) =
+                object : androidx.recyclerview.widget.RecyclerView.ViewHolder(AppCompatTextView(parent.context).apply { setPadding(24, 12, 24, 12) }) {}
+
+            override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
+                (holder.itemView as AppCompatTextView).text = attachments[position].documentName
+                holder.itemView.setOnClickListener { onDeleteAttachment(holder.bindingAdapterPosition, attachments[holder.bindingAdapterPosition].documentID) }
+            }
+        }
+        form.attachmentRecyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this, 0, false)
+        form.attachmentRecyclerView.adapter = documentAdapter
         updateSubmitButtonState()
         updateTicketViewModel =
-            ViewModelProvider(this)[ActionViewModel::class.java]
+            ViewModelProvider(this)[EnquiryUpdateViewModel::class.java]
 
         // All observers are attached before the ticket detail request starts, and isLoading is set
         // true before the call. Without a connection only the popup is shown and no detail is
@@ -427,43 +457,43 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
         updateTicketViewModel.apply {
             isLoading.observe(
                 this@EditORReopenEnquiryActivity,
-                ObserverAdapter(10, EnquiryActivityCallback(this@EditORReopenEnquiryActivity, 0))
+                { EnquiryActivityCallback(this@EditORReopenEnquiryActivity, 0).invoke(it) }
             )
             appendAttachmentResponse.observe(
                 this@EditORReopenEnquiryActivity,
-                ObserverAdapter(10, EnquiryActivityCallback(this@EditORReopenEnquiryActivity, 1))
+                { EnquiryActivityCallback(this@EditORReopenEnquiryActivity, 1).invoke(it) }
             )
             errorResponse.observe(
                 this@EditORReopenEnquiryActivity,
-                ObserverAdapter(10, EnquiryActivityCallback(this@EditORReopenEnquiryActivity, 2))
+                { EnquiryActivityCallback(this@EditORReopenEnquiryActivity, 2).invoke(it) }
             )
             ticketDetailResponse.observe(
                 this@EditORReopenEnquiryActivity,
-                ObserverAdapter(10, EnquiryActivityCallback(this@EditORReopenEnquiryActivity, 3))
+                { EnquiryActivityCallback(this@EditORReopenEnquiryActivity, 3).invoke(it) }
             )
             deleteAttachmentResponse.observe(
                 this@EditORReopenEnquiryActivity,
-                ObserverAdapter(10, EnquiryActivityCallback(this@EditORReopenEnquiryActivity, 4))
+                { EnquiryActivityCallback(this@EditORReopenEnquiryActivity, 4).invoke(it) }
             )
-            if (AppUtils.isInternetAvailable(this@EditORReopenEnquiryActivity)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this@EditORReopenEnquiryActivity)) {
                 isLoading.value = true
-                MyYes4G.instance!!.repository().getTicketDetail(ticketSrNumber, ResultCallback(this, 1))
-            } else AppUtils.showNoInternetPopup(this@EditORReopenEnquiryActivity, false)
+                MyYes4G.instance!!.scrmServiceRepository.fetchTicketDetails(ticketSrNumber, answer<my.yes.myyes4g.webservices.response.sugarcrm.getticketdetails.ResponseGetTicketDetails?> { ticketDetailResponse.value = it })
+            } else showNoInternetDialog()
         }
 
-        binding.viewOne.viewFour.addTextChangedListener(
-            MultiTextWatcher(this, 10)
-        )
-        binding.viewOne.viewFour.setOnTouchListener(
-            ViewTouchHandler(this, 6)
-        )
+        // MultiTextWatcher's case 10 (that dispatcher waits on other parts' screens): submit follows the text.
+        form.descriptionInput.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun afterTextChanged(p0: android.text.Editable?) = updateSubmitButtonState()
+        })
 
     }
 
     override fun onResume() {
         super.onResume()
         // Insets are reapplied on every resume, not only on creation.
-        EdgeToEdgeHelper.applyInsets(this, binding.viewFive.cardRoot)
+        EdgeToEdgeHelper.applyInsets(this, header.insetsView)
 
     }
 

@@ -295,7 +295,7 @@ class EnquiryStatusActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                 show()
             }
         } else if (v == binding.editButton) {
-            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.yescare.EditORReopenEnquiryActivity").apply {
+            val intent = Intent(this, EditORReopenEnquiryActivity::class.java).apply {
                 putExtra("is_edit_enquiry", true)
                 putExtra("ticket_sr_number", ticketSrNumber)
             }
@@ -303,12 +303,12 @@ class EnquiryStatusActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
             // them apart.
             startActivityForResult(intent, 500)
         } else if (v == binding.feedbackButton) {
-            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.yescare.CRMFeedbackActivity").apply {
+            val intent = Intent(this, CRMFeedbackActivity::class.java).apply {
                 putExtra("ticket_sr_number", ticketSrNumber)
             }
             startActivityForResult(intent, 500)
         } else if (v == binding.reopenButton) {
-            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.yescare.EditORReopenEnquiryActivity").apply {
+            val intent = Intent(this, EditORReopenEnquiryActivity::class.java).apply {
                 putExtra("is_reopen_enquiry", true)
                 putExtra("ticket_sr_number", ticketSrNumber)
             }
