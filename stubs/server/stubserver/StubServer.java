@@ -171,7 +171,8 @@ public final class StubServer {
 
     public synchronized void start() {
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            // Started again after stop (the network coming back), it answers on the same port.
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", server == null ? 0 : port()), 0);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -59,6 +59,48 @@ public class StubbedApp extends MyYes4G {
         super.onCreate();
     }
 
+    /**
+     * The device's network going down or coming back: the connectivity state and its callbacks, and the
+     * stub server (stopped while down, so calls fail as they would offline; back on the same port).
+     */
+    public static void network(boolean up) {
+        ConnectivityManager manager = instance.getSystemService(ConnectivityManager.class);
+        if (!up) {
+            server.stop();
+            android.net.Network lost = manager.getActiveNetwork();
+            Shadows.shadowOf(manager).setActiveNetworkInfo(null);
+            for (ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(manager).getNetworkCallbacks()) {
+                if (lost != null) callback.onLost(lost);
+            }
+            return;
+        }
+        server.start();
+        Shadows.shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        for (int capability : new int[] {NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED}) {
+            Shadows.shadowOf(internet).addCapability(capability);
+        }
+        Shadows.shadowOf(internet).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), internet);
+        for (ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(manager).getNetworkCallbacks()) {
+            callback.onAvailable(manager.getActiveNetwork());
+            callback.onCapabilitiesChanged(manager.getActiveNetwork(), internet);
+        }
+    }
+
+    /**
+     * What the work library's startup entry of the merged manifest does on a device: WorkManager starts with
+     * the app (Robolectric starts no content provider). Robolectric's application has no process name, so
+     * the app's own is named as the default process. Process-wide: once a JVM.
+     */
+    public static void startWorkManager() {
+        androidx.work.WorkManager.initialize(instance, new androidx.work.Configuration.Builder()
+                .setDefaultProcessName(android.app.Application.getProcessName()).build());
+    }
+
     /** The app's own base-URL settings, each on its path of the stub server. */
     public static void pointAt(Context context, StubServer server) {
         PrefUtils.saveString(context, "ytl_new_service_url", server.url("/"));

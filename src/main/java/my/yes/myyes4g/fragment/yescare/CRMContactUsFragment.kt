@@ -137,7 +137,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             }
             if (intent.hasExtra("offline_ticket_created_case_module_id") && !TextUtils.isEmpty(intent.getStringExtra("offline_ticket_created_case_module_id"))) {
                 if (!hostActivity.isFinishing() && loadingDialog?.isShowing == true) loadingDialog!!.dismiss()
-                showTicketError(intent.getStringExtra("offline_ticket_created_case_module_id"))
+                showTicketError(getString(my.yes.myyes4g.R.string.ticket_created, intent.getStringExtra("offline_ticket_created_case_module_id")))
             }
         }
     }
@@ -976,12 +976,9 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
 
         // The ticket is saved on DispatcherHolder.dispatcher. The selected sub-category is read
         // when the block runs, not when it was launched.
-        CoroutineScope(Dispatchers.Default).launch {
-            // Keeps the ticket on the device until it can be sent
-            val ticketCache = YesCareTicketCache()
-            ticketCache.subCategoryValue = subCategories[binding?.subCategorySpinner?.selectedItemPosition!!].value ?: ""
-            ticketCache.yesID = hostActivity!!.userSession.selectedAccount.msisdn
-            ticketCache.save()
+        CoroutineScope(Dispatchers.Main).launch {
+            // Keeps the ticket on the device until it can be sent, and schedules its upload
+            checkDbAndCreateNewTicket()
             refreshHost()
         }
     }

@@ -4,12 +4,11 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Spinner
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.navigation.fragment.findNavController
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
-import androidx.work.impl.WorkManagerImpl
+import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,9 +19,6 @@ import my.yes.myyes4g.model.YesCareTicketAttachmentCache
 import my.yes.myyes4g.model.YesCareTicketCache
 import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.AlertDialogBuilder
-import unnamed.ApiClient
-import unnamed.MediaTypes
-import unnamed.RequestBodies
 
 /**
  * Saves the ticket and its attachments locally, uploads once, then schedules retries. An exception
@@ -30,24 +26,25 @@ import unnamed.RequestBodies
  * run.
  */
 suspend fun CRMContactUsFragment.checkDbAndCreateNewTicket() {
+    // The attachments' views change on the main thread, before the work moves to IO.
+    updateAttachmentViews()
     withContext(Dispatchers.IO) {
-        updateViewState()
         try {
 
             // Stays "NoValues" when the sub-category list is empty or the selected entry has no
             // level1C.
             var caseDescription = "NoValues"
 
-            if ((binding?.scrollView as Spinner?) != null && addDefaultCategory != null && addDefaultCategory!!.isNotEmpty()) {
-                if (!TextUtils.isEmpty(addDefaultCategory!![(binding?.scrollView as Spinner?)?.selectedItemPosition!!].level1C)) {
-                    caseDescription = addDefaultCategory!![(binding?.scrollView as Spinner?)?.selectedItemPosition!!].level1C.toString()
+            if ((binding?.scrollView as Spinner?) != null && subCategories.isNotEmpty()) {
+                if (!TextUtils.isEmpty(subCategories[(binding?.scrollView as Spinner?)?.selectedItemPosition!!].level1C)) {
+                    caseDescription = subCategories[(binding?.scrollView as Spinner?)?.selectedItemPosition!!].level1C.toString()
                 }
             }
 
             // A number of five characters or fewer is stored as an empty msisdn, while yesID below
             // always takes the raw value.
-            val msisdn = if (!TextUtils.isEmpty(hostActivity.userSession.getAccountDetails().msisdn) && hostActivity.userSession.getAccountDetails().msisdn.toString().length > 5) {
-                hostActivity.userSession.getAccountDetails().msisdn.toString()
+            val msisdn = if (!TextUtils.isEmpty(hostActivity.userSession.selectedAccount.msisdn) && hostActivity.userSession.selectedAccount.msisdn.toString().length > 5) {
+                hostActivity.userSession.selectedAccount.msisdn.toString()
             } else {
                 ""
             }
@@ -59,19 +56,19 @@ suspend fun CRMContactUsFragment.checkDbAndCreateNewTicket() {
 
             ticket.ticketId = ticketId
             ticket.msisdn = msisdn
-            ticket.yesID = hostActivity.userSession.getAccountDetails().msisdn.toString()
-            ticket.accountNumber = hostActivity.userSession.getAccountDetails().accountNumber.toString()
+            ticket.yesID = hostActivity.userSession.selectedAccount.msisdn.toString()
+            ticket.accountNumber = hostActivity.userSession.selectedAccount.accountNumber.toString()
             // These lookups assume both spinners have a selection inside their lists. A missing
             // list or binding throws and is caught below.
-            ticket.mainCategoryValue = addDefaultResponseCategory!![binding!!.spinner.selectedItemPosition].category.toString()
-            ticket.subCategoryValue = addDefaultCategory!![(binding?.scrollView as Spinner?)?.selectedItemPosition!!].value.toString()
+            ticket.mainCategoryValue = categories[binding!!.spinner.selectedItemPosition].category.toString()
+            ticket.subCategoryValue = subCategories[(binding?.scrollView as Spinner?)?.selectedItemPosition!!].value.toString()
             ticket.levelOneServiceType = caseDescription
-            ticket.caseC = addDefaultCategory!![(binding?.scrollView as Spinner?)?.selectedItemPosition!!].caseC.toString()
-            ticket.subCaseC = addDefaultCategory!![(binding?.scrollView as Spinner?)?.selectedItemPosition!!].subCaseC.toString()
-            ticket.type = addDefaultCategory!![(binding?.scrollView as Spinner?)?.selectedItemPosition!!].type.toString()
-            ticket.projectType = addDefaultCategory!![(binding?.scrollView as Spinner?)?.selectedItemPosition!!].projectType.toString()
+            ticket.caseC = subCategories[(binding?.scrollView as Spinner?)?.selectedItemPosition!!].caseC.toString()
+            ticket.subCaseC = subCategories[(binding?.scrollView as Spinner?)?.selectedItemPosition!!].subCaseC.toString()
+            ticket.type = subCategories[(binding?.scrollView as Spinner?)?.selectedItemPosition!!].type.toString()
+            ticket.projectType = subCategories[(binding?.scrollView as Spinner?)?.selectedItemPosition!!].projectType.toString()
 
-            val accountType = hostActivity.userSession.getAccountDetails().accountType.toString()
+            val accountType = hostActivity.userSession.selectedAccount.accountType.toString()
             // POSTPAID, in any case, maps to "2", any other non-empty type to "1", and an empty
             // type stays empty.
             ticket.accountType = if (!TextUtils.isEmpty(accountType)) {
@@ -84,12 +81,12 @@ suspend fun CRMContactUsFragment.checkDbAndCreateNewTicket() {
                 ""
             }
             // "&#xA;" is the XML line-feed entity, so the offline note starts on its own line.
-            ticket.ticketMessage = getTicketMessage() + "&#xA; - Ticket created offline"
+            ticket.ticketMessage = buildDescription() + "&#xA; - Ticket created offline"
             // The trim removes every leading and trailing character up to and including space,
             // which covers control characters.
             ticket.plainMessage = (binding?.bottomRoot as AppCompatEditText?)?.text?.toString()?.trim { it <= ' ' }.toString()
-            ticket.latitude = PrefUtils.readString(hostActivity, "last_known_latitude")
-            ticket.longitude = PrefUtils.readString(hostActivity, "last_known_longitude")
+            ticket.latitude = PrefUtils.readString(hostActivity, "last_known_latitude").orEmpty()
+            ticket.longitude = PrefUtils.readString(hostActivity, "last_known_longitude").orEmpty()
 
             // The fault address is copied only while the fault section is visible and the intent
             // carries a non-empty address.
@@ -115,19 +112,18 @@ suspend fun CRMContactUsFragment.checkDbAndCreateNewTicket() {
                 attachmentCache.documentName = attachmentDocument.documentName
                 attachmentCache.documentPath = attachmentDocument.documentPath
                 if (attachmentDocument.documentUri != null) {
-                    attachmentCache.setDocumentURI(attachmentDocument.documentUri.toString())
+                    attachmentCache.documentURI = attachmentDocument.documentUri.toString()
                 }
-                attachmentCache.setDocumentBase64(attachmentDocument.imageBase64Data)
-                attachmentCache.setServerDocumentID(attachmentDocument.documentID)
+                attachmentCache.documentBase64 = attachmentDocument.imageBase64Data
+                attachmentCache.serverDocumentID = attachmentDocument.documentID
 
                 MyYes4G.instance.databaseUtils
                 attachmentCache.save()
             }
             // An upload is tried at once. If it throws, the saved rows remain in the database.
-            val json: String = MyYes4G.instance.gson.j(ticket)
-            val apiClient = ApiClient()
-            apiClient.mediaType = MediaTypes.DEFAULT
-            apiClient.build().addTicketOffline(RequestBodies.create(json))
+            ticket.ticketAttachments = com.orm.SugarRecord.findWithQuery(YesCareTicketAttachmentCache::class.java,
+                "SELECT * FROM YES_CARE_TICKET_ATTACHMENT_CACHE WHERE TICKET_ID = ?", ticketId)
+            if (OfflineTicketsUpload.send(ticket) != null) my.yes.myyes4g.database.DatabaseUtils.deleteTicketCache(ticketId)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -136,18 +132,18 @@ suspend fun CRMContactUsFragment.checkDbAndCreateNewTicket() {
 
 
     // Runs whatever the IO block's outcome.
-    PrefUtils.clearCareCache(MyYes4G.instance)
+    MyYes4G.instance.getSharedPreferences("MYYES_CARE_CACHE_DATA", 0).edit().clear().apply()
 
 
     // Schedule the periodic upload of tickets stored offline
-    val workManager = WorkManagerImpl.getInstance(hostActivity)
+    val workManager = WorkManager.getInstance(hostActivity)
     val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
 
     // Fifteen minutes is the WorkManager minimum for periodic work. Shorter intervals are raised
     // to it.
     val workRequest = PeriodicWorkRequestBuilder<OfflineTicketsUpload>(15, TimeUnit.MINUTES).setConstraints(constraints).build()
 
-    workManager.a()
+    workManager.pruneWork()
     // KEEP leaves an already scheduled "OfflineTicketUpload" in place, so each new offline ticket
     // does not restart the period.
     workManager.enqueueUniquePeriodicWork("OfflineTicketUpload", ExistingPeriodicWorkPolicy.KEEP, workRequest)
@@ -158,10 +154,11 @@ suspend fun CRMContactUsFragment.checkDbAndCreateNewTicket() {
         val builder = AlertDialogBuilder(hostActivity).apply {
             this.title = hostActivity.getString(R.string.thank_you)
             this.message = hostActivity.getString(R.string.ticket_secuessfully_created_and_will_upload_later)
-            this.negativeButtonTitle = hostActivity.getString(R.string.okay)
-            this.isCancelable = false
-            this.negativeButtonClickListener = {
-                findNavController().popBackStack()
+            this.positiveText = hostActivity.getString(R.string.okay)
+            this.cancelable = false
+            // The enquiry is kept: the form starts again.
+            this.positiveListener = View.OnClickListener {
+                resetForm(false)
             }
         }
         builder.show()

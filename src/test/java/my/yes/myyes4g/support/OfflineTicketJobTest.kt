@@ -1,0 +1,109 @@
+package my.yes.myyes4g.support
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import java.time.Duration
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.activity.yescare.SugarCRMActivity
+import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
+import my.yes.myyes4g.fragment.yescare.btnSubmitTicket
+import my.yes.myyes4g.fragment.yescare.categoryLayout
+import my.yes.myyes4g.fragment.yescare.categorySpinner
+import my.yes.myyes4g.fragment.yescare.descriptionInput
+import my.yes.myyes4g.fragment.yescare.subCategorySpinner
+import my.yes.myyes4g.model.YesCareTicketCache
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import runner.AppRunner
+import runner.StubbedApp
+import stubserver.TicketEndpoints
+import unnamed.AppConfig
+import unnamed.EnquiriesFragment
+import unnamed.SessionManager
+import unnamed.TicketListAdapter
+
+/**
+ * The offline enquiry: sent while the device is offline it is kept on the device and the upload work is
+ * scheduled; once the network is back the work sends it and it shows in the enquiries list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class OfflineTicketJobTest {
+    @After
+    fun forget() {
+        SessionManager.getInstance().accounts.clear()
+        AppConfig.categories.clear()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun tap(view: android.view.View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun offlineTicketIsSentWhenTheNetworkIsBack() {
+        val app = MyYes4G.instance
+        StubbedApp.startWorkManager()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        StubbedApp.signIn("0189990000", "Secret123")
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        waitFor { SessionManager.getInstance().accounts.isNotEmpty() }
+        dashboard.findViewById<android.view.View>(my.yes.myyes4g.R.id.tab_profile)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AppRunner.clickText(dashboard.window.decorView, "Yes Care"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val hub = Robolectric.buildActivity(SugarCRMActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        waitFor { AppConfig.categories.isNotEmpty() }
+        val form = hub.supportFragmentManager.fragments.filterIsInstance<CRMContactUsFragment>().single()
+        tap(form.binding!!.categoryLayout)
+        form.binding!!.categorySpinner.setSelection(form.categories.indexOfFirst { it.category == "Device" })
+        waitFor { form.subCategories.size > 1 }
+        form.binding!!.subCategorySpinner.setSelection(1)
+        form.binding!!.descriptionInput.setText("My eSIM shows no service")
+
+        StubbedApp.network(false)
+        tap(form.binding!!.btnSubmitTicket)
+        shadowOf(hub.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 3.118; longitude = 101.677 })
+        waitFor { com.orm.SugarRecord.count<YesCareTicketCache>(YesCareTicketCache::class.java) > 0 }
+        val saved = com.orm.SugarRecord.listAll(YesCareTicketCache::class.java).single()
+        assertEquals("eSIM Not Working", saved.subCategoryValue)
+        assertTrue(saved.ticketMessage, saved.ticketMessage.endsWith("&#xA; - Ticket created offline"))
+        waitFor { WorkManager.getInstance(app).getWorkInfosForUniqueWork("OfflineTicketUpload").get().isNotEmpty() }
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("OfflineTicketUpload").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        assertEquals(null, TicketEndpoints.find("CS1000"))
+
+        StubbedApp.network(true)
+        waitFor { TicketEndpoints.find("CS1000") != null && com.orm.SugarRecord.count<YesCareTicketCache>(YesCareTicketCache::class.java) == 0L }
+        assertTrue(TicketEndpoints.find("CS1000").description.endsWith(" - Ticket created offline"))
+        assertEquals(0L, com.orm.SugarRecord.count<YesCareTicketCache>(YesCareTicketCache::class.java))
+
+        // the enquiries list shows it
+        val enquiries = hub.supportFragmentManager.fragments.filterIsInstance<EnquiriesFragment>().single()
+        enquiries.onRefresh()
+        waitFor { (enquiries.adapter?.itemCount ?: 0) > 1 }
+        assertEquals("CS1000", (enquiries.adapter as TicketListAdapter).snapshot().first()!!.srNumberC)
+    }
+}
