@@ -23,8 +23,18 @@ public final class StartEndpoints {
     /** The forgot-number feature (steps, SMS number and text), or null for none. */
     public static JsonObject forgotYesNumberFeature = null;
 
+    /** Entries other parts add to the status, given the address this server is reached at ("http://host:port"). */
+    public static final java.util.List<java.util.function.BiConsumer<JsonObject, String>> additions = new java.util.ArrayList<>();
+
     public static void register(StubServer server) {
-        server.route("GET", STATUS_BASE + "serverstatus.json", request -> StubServer.Response.json(status()));
+        additions.clear();
+        server.route("GET", STATUS_BASE + "serverstatus.json", request -> {
+            JsonObject status = status();
+            for (java.util.function.BiConsumer<JsonObject, String> addition : additions) {
+                addition.accept(status, "http://" + request.headers.get("host"));
+            }
+            return StubServer.Response.json(status);
+        });
     }
 
     static synchronized JsonObject status() {

@@ -12,7 +12,9 @@ import java.util.UUID;
 /**
  * The support part's endpoints: the network outage service (WebServicesList.YtlYesNetworkOutageApi: a session
  * token, then the outages reported near a location). Outages are kept in memory with their site's position;
- * a query returns those within {@link #RADIUS_KM} of the given latitude and longitude.
+ * a query returns those within {@link #RADIUS_KM} of the given latitude and longitude. Also the network
+ * speed test's two ends (a file to download, a sink to upload to) and the information pages, both named in
+ * the server status.
  */
 public final class SupportEndpoints {
     public static final double RADIUS_KM = 5.0;
@@ -38,7 +40,15 @@ public final class SupportEndpoints {
         outages.add(new Outage(type, category, severity, location, start, end, latitude, longitude));
     }
 
+    /** Bytes the speed test has downloaded and uploaded. */
+    public static long downloaded, uploaded;
+    static final byte[] SPEED_TEST_FILE = new byte[4 * 1000 * 1000];
+    static final String[][] PAGES = {{"coverage", "Coverage map"}, {"outage", "Network status"}, {"terms", "Terms and conditions"},
+            {"privacy", "Privacy Policy"}, {"faq", "Frequently asked questions"}};
+
     static synchronized void reset() {
+        downloaded = 0;
+        uploaded = 0;
         outages.clear();
         sessions.clear();
         report("Planned", "4G", "Minor", "Bangsar South", "20 Dec 2026 01:00", "20 Dec 2026 05:00", 3.1100, 101.6650);
@@ -48,6 +58,40 @@ public final class SupportEndpoints {
 
     public static void register(StubServer server) {
         reset();
+        server.route("GET", "/speedtest/download", request -> {
+            synchronized (SupportEndpoints.class) {
+                downloaded += SPEED_TEST_FILE.length;
+            }
+            return new StubServer.Response(200, "application/octet-stream", SPEED_TEST_FILE);
+        });
+        server.route("POST", "/speedtest/upload", request -> {
+            synchronized (SupportEndpoints.class) {
+                uploaded += request.body.length();
+            }
+            return StubServer.Response.json(java.util.Map.of("received", request.body.length()));
+        });
+        for (String[] page : PAGES) {
+            server.route("GET", "/pages/" + page[0], request -> new StubServer.Response(200, "text/html",
+                    ("<html><body><h1>" + page[1] + "</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        }
+        // The server status names the speed test's ends (for the network issues on 4G) and the pages.
+        StartEndpoints.additions.add((status, base) -> {
+            JsonObject speedTest = new JsonObject();
+            speedTest.addProperty("speedtest_enabled", true);
+            speedTest.addProperty("speedtest_public_ip_enable", false);
+            speedTest.addProperty("speedtest_socket_timeout", 10);
+            speedTest.addProperty("speedtest_download_test_duration", 2);
+            speedTest.addProperty("speedtest_upload_test_duration", 2);
+            speedTest.addProperty("speedtest_download_URL", base + "/speedtest/download");
+            speedTest.addProperty("speedtest_upload_URL", base + "/speedtest/upload");
+            speedTest.addProperty("speedtest_network_subtypes_association", "4G");
+            status.add("network_speed_test", speedTest);
+            status.getAsJsonObject("yos_features").addProperty("coverage_map_url", base + "/pages/coverage");
+            status.addProperty("network_outage_url", base + "/pages/outage");
+            status.addProperty("terms_and_condition_url", base + "/pages/terms");
+            status.addProperty("privacy_policy_url", base + "/pages/privacy");
+            status.addProperty("faq_url", base + "/pages/faq");
+        });
         server.route("GET", "/getToken", request -> {
             JsonObject body = new JsonObject();
             String user = request.query.getOrDefault("user", "");

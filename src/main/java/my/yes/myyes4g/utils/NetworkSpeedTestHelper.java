@@ -173,7 +173,7 @@ public final class NetworkSpeedTestHelper {
         NetworkSpeedTest config = AppConfig.serverStatus.getNetworkSpeedTest();
         MyYes4G.instance.getAppExecutors().execute(() -> {
             callbacks.setSocketTimeout((int) TimeUnit.SECONDS.toMillis(config.getSpeedtestSocketTimeout()));
-            callbacks.startDownload(config.getSpeedtestDownloadURL(), (int) TimeUnit.SECONDS.toMillis(config.getSpeedtestDownloadTestDuration()));
+            callbacks.startFixedDownload(config.getSpeedtestDownloadURL(), (int) TimeUnit.SECONDS.toMillis(config.getSpeedtestDownloadTestDuration()));
         });
     }
 
@@ -182,7 +182,7 @@ public final class NetworkSpeedTestHelper {
         NetworkSpeedTest config = AppConfig.serverStatus.getNetworkSpeedTest();
         MyYes4G.instance.getAppExecutors().execute(() -> {
             callbacks.setSocketTimeout((int) TimeUnit.SECONDS.toMillis(config.getSpeedtestSocketTimeout()));
-            callbacks.startUpload(config.getSpeedtestUploadURL(), 10000000, (int) TimeUnit.SECONDS.toMillis(config.getSpeedtestUploadTestDuration()));
+            callbacks.startFixedUpload(config.getSpeedtestUploadURL(), 10000000, (int) TimeUnit.SECONDS.toMillis(config.getSpeedtestUploadTestDuration()));
         });
     }
 }

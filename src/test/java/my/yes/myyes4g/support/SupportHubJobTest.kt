@@ -56,6 +56,8 @@ class SupportHubJobTest {
     fun forget() {
         SessionManager.getInstance().accounts.clear()
         AppConfig.categories.clear()
+        AppConfig.downloadSpeed = ""
+        AppConfig.uploadSpeed = ""
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -193,5 +195,20 @@ class SupportHubJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(reopen).resultCode)
         assertEquals("Open", TicketEndpoints.find("CS0999").status)
         assertEquals("Reopened", TicketEndpoints.find("CS0999").appStatus)
+    }
+
+    @Test
+    fun networkIssueRunsTheSpeedTestAgainstTheServer() {
+        val hub = openHub()
+        waitFor { AppConfig.categories.isNotEmpty() && AppConfig.serverStatus.networkSpeedTest != null }
+        val form = contactUs(hub)
+        // a slow 4G connection: the issues the server status ties to the speed test
+        choose(form, "Network", "Slow Connection")
+        waitFor { AppConfig.uploadSpeed.isNotEmpty() }
+        assertTrue(AppConfig.downloadSpeed, AppConfig.downloadSpeed.matches(Regex("[0-9.,]+ Mbps")))
+        assertTrue(AppConfig.uploadSpeed, AppConfig.uploadSpeed.matches(Regex("[0-9.,]+ Mbps")))
+        assertTrue(stubserver.SupportEndpoints.downloaded > 0 && stubserver.SupportEndpoints.uploaded > 0)
+        // the location of a network issue is asked for
+        assertEquals(android.view.View.VISIBLE, form.binding!!.customRoot.visibility)
     }
 }
