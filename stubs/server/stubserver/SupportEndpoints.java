@@ -44,7 +44,7 @@ public final class SupportEndpoints {
     public static long downloaded, uploaded;
     static final byte[] SPEED_TEST_FILE = new byte[4 * 1000 * 1000];
     static final String[][] PAGES = {{"coverage", "Coverage map"}, {"outage", "Network status"}, {"terms", "Terms and conditions"},
-            {"privacy", "Privacy Policy"}, {"faq", "Frequently asked questions"}};
+            {"privacy", "Privacy Policy"}, {"faq", "Frequently asked questions"}, {"chatbot", "Ask the assistant"}};
 
     static synchronized void reset() {
         downloaded = 0;
@@ -91,6 +91,11 @@ public final class SupportEndpoints {
             status.addProperty("terms_and_condition_url", base + "/pages/terms");
             status.addProperty("privacy_policy_url", base + "/pages/privacy");
             status.addProperty("faq_url", base + "/pages/faq");
+            JsonObject aiBot = new JsonObject();
+            aiBot.addProperty("enabled", true);
+            aiBot.add("eligible_plan_type", StubServer.GSON.toJsonTree(List.of("PREPAID", "POSTPAID")));
+            aiBot.addProperty("ai_bot_url", base + "/pages/chatbot");
+            status.add("aibot_feature", aiBot);
         });
         server.route("GET", "/getToken", request -> {
             JsonObject body = new JsonObject();
