@@ -211,4 +211,18 @@ class SupportHubJobTest {
         // the location of a network issue is asked for
         assertEquals(android.view.View.VISIBLE, form.binding!!.customRoot.visibility)
     }
+
+    @Test
+    fun faqModeOpensTheFaqPage() {
+        StubbedApp.signIn("0189990000", "Secret123")
+        AppConfig.serverStatus.faqUrl = StubbedApp.server.url("/pages/faq")
+        val hub = Robolectric.buildActivity(SugarCRMActivity::class.java,
+            Intent(MyYes4G.instance, SugarCRMActivity::class.java).putExtra("is_from_faq", true)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AppRunner.screenTexts(hub.window.decorView).toString().contains("FAQ"))
+        tap(hub.findViewById<android.view.View>(my.yes.myyes4g.R.id.layouthome)!!)
+        val page = shadowOf(hub).nextStartedActivity
+        assertEquals("my.yes.myyes4g.activity.payment.SmartWebviewActivity", page.component!!.className)
+        assertEquals(StubbedApp.server.url("/pages/faq"), page.getStringExtra("web_url"))
+    }
 }
