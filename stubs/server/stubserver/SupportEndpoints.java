@@ -40,6 +40,24 @@ public final class SupportEndpoints {
         outages.add(new Outage(type, category, severity, location, start, end, latitude, longitude));
     }
 
+    /** One finished chat with the assistant's agents, as the transcript service keeps it. */
+    public static final class Chat {
+        final String ticketId, phone, issue, status, timestamp;
+        final List<String> messages = new ArrayList<>();
+
+        Chat(String ticketId, String phone, String issue, String status, String timestamp, String... messages) {
+            this.ticketId = ticketId; this.phone = phone; this.issue = issue; this.status = status; this.timestamp = timestamp;
+            this.messages.addAll(List.of(messages));
+        }
+    }
+
+    static final List<Chat> chats = new ArrayList<>();
+
+    /** Keeps a finished chat of the line's contact. */
+    public static synchronized void chat(String ticketId, String phone, String issue, String status, String timestamp, String... messages) {
+        chats.add(new Chat(ticketId, phone, issue, status, timestamp, messages));
+    }
+
     /** Bytes the speed test has downloaded and uploaded. */
     public static long downloaded, uploaded;
     static final byte[] SPEED_TEST_FILE = new byte[4 * 1000 * 1000];
@@ -47,6 +65,9 @@ public final class SupportEndpoints {
             {"privacy", "Privacy Policy"}, {"faq", "Frequently asked questions"}, {"chatbot", "Ask the assistant"}};
 
     static synchronized void reset() {
+        chats.clear();
+        chat("T-501", "0189990000", "Roaming pass not working", "Resolved", "2026-12-10T09:30:00Z",
+                "Customer: My roaming pass does not work in Singapore.", "Agent: Please restart your phone; the pass is active now.");
         downloaded = 0;
         uploaded = 0;
         outages.clear();
@@ -74,6 +95,57 @@ public final class SupportEndpoints {
             server.route("GET", "/pages/" + page[0], request -> new StubServer.Response(200, "text/html",
                     ("<html><body><h1>" + page[1] + "</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         }
+        // The transcript service: the contact of a phone number, its chats, and a chat's public page.
+        server.route("POST", "/ymtranscript/bots/{botId}/contacts/search", request -> {
+            String phone = request.json().getAsJsonObject("filterData").get("primaryPhone").getAsString();
+            JsonArray contacts = new JsonArray();
+            if (Accounts.find(phone) != null) {
+                JsonObject contact = new JsonObject();
+                contact.addProperty("contactId", "C-" + phone);
+                contacts.add(contact);
+            }
+            JsonObject data = new JsonObject();
+            data.add("contacts", contacts);
+            return StubServer.Response.json(java.util.Map.of("data", data));
+        });
+        server.route("POST", "/ymtranscript/tickets", request -> {
+            String contactId = request.json().get("contactId").getAsString();
+            JsonArray tickets = new JsonArray();
+            synchronized (SupportEndpoints.class) {
+                for (Chat c : chats) {
+                    if (("C-" + c.phone).equals(contactId)) {
+                        JsonObject t = new JsonObject();
+                        t.addProperty("ticketId", c.ticketId);
+                        t.addProperty("uid", c.phone);
+                        t.addProperty("source", "app");
+                        t.addProperty("issue", c.issue);
+                        t.addProperty("status", c.status);
+                        t.addProperty("timestamp", c.timestamp);
+                        tickets.add(t);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("tickets", tickets);
+            return StubServer.Response.json(java.util.Map.of("data", data));
+        });
+        server.route("POST", "/ymtranscript/chats/publicLink", request -> {
+            String ticketId = request.json().get("ticketId").getAsString();
+            JsonObject data = new JsonObject();
+            data.addProperty("publicURL", "http://" + request.headers.get("host") + "/pages/transcript?ticketId=" + ticketId);
+            return StubServer.Response.json(java.util.Map.of("data", data));
+        });
+        server.route("GET", "/pages/transcript", request -> {
+            StringBuilder page = new StringBuilder("<html><body>");
+            synchronized (SupportEndpoints.class) {
+                for (Chat c : chats) {
+                    if (c.ticketId.equals(request.query.get("ticketId"))) {
+                        for (String m : c.messages) page.append("<p>").append(m).append("</p>");
+                    }
+                }
+            }
+            return new StubServer.Response(200, "text/html", page.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         // The server status names the speed test's ends (for the network issues on 4G) and the pages.
         StartEndpoints.additions.add((status, base) -> {
             JsonObject speedTest = new JsonObject();

@@ -43,6 +43,10 @@ public final class ActivityCrmBinding {
     public Object recyclerView;
     public Object swipeRefreshLayout;
     public Object textView;
+    // Kind 10: the chat transcripts screen (activity_ym_chat_transcript.xml): its list, toolbar and empty text.
+    public Object viewOne;
+    public Object viewTwo;
+    public Object emptyText;
 
     public ActivityCrmBinding(LinearLayout layoutRoot, Object prebookLayout, Object list, Object header, int kind) {
         this.layoutRoot = layoutRoot;
@@ -55,6 +59,12 @@ public final class ActivityCrmBinding {
         if (kind == 9) {
             this.viewPager = prebookLayout;
             this.tabLayout = list;
+        }
+        if (kind == 10) {
+            this.viewOne = prebookLayout;
+            this.recyclerView = prebookLayout;
+            this.viewTwo = list;
+            this.emptyText = header;
         }
         if (kind == 13) {
             this.recyclerView = prebookLayout;

@@ -39,7 +39,7 @@ class TranscriptCallback(private val activity: YMChatTranscriptActivity, private
             }
             3 -> {
                 (p1 as ErrorInfo?)?.let {
-                    activity.reportNonFatalError(it.exception, "YMChatTranscriptActivity", it.message)
+                    activity.reportException(it.exception, "YMChatTranscriptActivity", it.message.toString())
                 }
             }
             4 -> {
@@ -70,13 +70,13 @@ class TranscriptCallback(private val activity: YMChatTranscriptActivity, private
                                     // the title, once with a 12-hour time and AM/PM for the
                                     // detail.
                                     it.displayTitleDate =
-                                        DateTimeUtils.formatMillis(
-                                        DateTimeUtils.parseDateTime(
+                                        DateFormatter.format(
+                                        org.joda.time.DateTime.parse(
                                         it.timestamp.toString()
                                     ).millis, "dd MMM, yyyy")
                                     it.displayDateTime =
-                                        DateTimeUtils.formatMillis(
-                                        DateTimeUtils.parseDateTime(
+                                        DateFormatter.format(
+                                        org.joda.time.DateTime.parse(
                                         it.timestamp.toString()
                                     ).millis, "dd MMM yyyy, hh:mm aa")
 
@@ -87,11 +87,9 @@ class TranscriptCallback(private val activity: YMChatTranscriptActivity, private
                             val list = itResult.data?.tickets!!
                             // A new adapter is built for every response and replaces the old one,
                             // so no item diffing happens here.
-                            val multiViewTypeAdapter = MultiViewTypeAdapter()
-                            multiViewTypeAdapter.context = activity
-                            multiViewTypeAdapter.items = list
-                            multiViewTypeAdapter.host = activity
-                            (activity.binding.recyclerView as RecyclerView).adapter = multiViewTypeAdapter
+                            // MultiViewTypeAdapter's transcript rows (that dispatcher waits on other parts' screens): the
+                            // chat's date, issue and status; a tap asks for its public link.
+                            (activity.binding.recyclerView as RecyclerView).adapter = activity.TranscriptRowsAdapter(list)
                         }
                 }
             }

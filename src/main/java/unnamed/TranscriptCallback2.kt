@@ -6,12 +6,12 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ymtranscript.fetchticket.ResponseFetchTickets
 import my.yes.myyes4g.webservices.response.ymtranscript.searchcontact.ResponseSearchContacts
 
-class TranscriptCallback2(private val owner: TranscriptViewModel, private val mode: Int) : ResultCallback {
+class TranscriptCallback2(private val owner: LiveChatTranscriptViewModel, private val mode: Int) : ResultCallback {
     override fun onApiError(errorBody: ResponseErrorBody) {
         when(mode){
             else->{
-                owner.loading.value = false
-                owner.errorBody.value = errorBody
+                owner.loadingState.value = false
+                owner.errorState.value = errorBody
             }
         }
     }
@@ -19,8 +19,8 @@ class TranscriptCallback2(private val owner: TranscriptViewModel, private val mo
     override fun onFailure(t: Throwable) {
         when (mode) {
             else -> {
-                owner.loading.value = false
-                owner.throwable.value = t
+                owner.loadingState.value = false
+                owner.failureState.value = t
             }
         }
     }
@@ -28,8 +28,8 @@ class TranscriptCallback2(private val owner: TranscriptViewModel, private val mo
     override fun onErrorInfo(errorInfo: ErrorInfo) {
         when (mode) {
             else -> {
-                owner.loading.value = false
-                owner.errorInfo.value = errorInfo
+                owner.loadingState.value = false
+                owner.messageState.value = errorInfo
             }
         }
     }
@@ -45,24 +45,33 @@ class TranscriptCallback2(private val owner: TranscriptViewModel, private val mo
 
                 if (contacts?.data != null && contacts.data?.contacts?.isNotEmpty() == true) {
                     val contact = contacts.data?.contacts?.get(0)
-                    // fails early if the transcript repository is not initialised
-                    MyYes4G.instance.ymChatTranscriptRepository
                     val callback = TranscriptCallback2(owner, 1)
                     val api =
-                        MyYes4G.instance.ymTranscriptAPIList
-                    api.getTicketsByContact(ApiHeaderUtils.getApiVersionKey(), RequestFetchTickets().apply {
+                        MyYes4G.instance.ymTranscriptApi
+                    // The bot's key: the staging one for any base URL but production's.
+                    api.getTicketsByContact("YOUR_STAGING_APP_ID", RequestFetchTickets().apply {
                         contactId = contact?.contactId.toString()
-                    }).enqueue(BillingUpdateCallback(callback, 18))
+                    }).enqueue(relay(callback))
                 } else {
-                    owner.loading.value = false
-                    owner.contacts.value = contacts
+                    owner.loadingState.value = false
+                    owner.transcriptState.value = contacts
                 }
             }
             else -> {
                 val response = body as ResponseFetchTickets?
-                owner.loading.value = false
-                owner.tickets.value = response
+                owner.loadingState.value = false
+                owner.contactDetailsState.value = response
             }
         }
     }
+}
+
+/** A transcript call's answer handed to its callback: the body, a refused call's error, or the failure. */
+fun <T> relay(callback: ResultCallback) = object : retrofit2.Callback<T> {
+    override fun onResponse(call: retrofit2.Call<T>, response: retrofit2.Response<T>) {
+        if (response.isSuccessful && response.body() != null) callback.success(response.body())
+        else callback.onApiError(ResponseErrorBody("" + response.code(), MyYes4G.instance.getString(2131886414)))
+    }
+
+    override fun onFailure(call: retrofit2.Call<T>, t: Throwable) = callback.onFailure(t)
 }

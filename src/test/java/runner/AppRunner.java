@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program in Robolectric (the host): the stub server and the Application (StubbedApp),
  * then the launcher activity or -Drun.open=<class> with -Drun.extras=k=v,k2=v2, and follows the
- * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|network:off|on> clicks, types, opens a link or takes the network down or up (comma-separated, in
+ * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|network:off|on|open:Activity> clicks, types, opens a link or a screen, or takes the network down or up (comma-separated, in
  * order), -Drun.type=<id>:<text> types into a field, -Drun.wait=<seconds> lets time pass first
  * (default 2), -Drun.shot=<file.png> saves a screenshot. Prints the texts of the visible views.
  * Not part of the plain test run (surefire excludes it; -Dtest=AppRunner selects it).
@@ -185,6 +185,11 @@ public class AppRunner {
         if (target.startsWith("link:")) {
             Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(target.substring(5))).setPackage(StubbedApp.instance.getPackageName());
             start(link.setComponent(link.resolveActivity(StubbedApp.instance.getPackageManager())));
+            return;
+        }
+        if (target.startsWith("open:")) { // a screen that nothing in the app starts, opened as the system would
+            String name = target.substring(5);
+            start(new Intent().setClassName(StubbedApp.instance, name.startsWith("my.yes.") ? name : "my.yes.myyes4g." + name));
             return;
         }
         if (target.startsWith("network:")) { // network:off / network:on

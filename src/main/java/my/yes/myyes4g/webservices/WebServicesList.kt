@@ -49,6 +49,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
@@ -105,8 +106,17 @@ interface WebServicesList {
         fun getBannerList(@Body request: RequestGetBannerList): Call<ResponseGetBannerList>
     }
 
-    /** Chat transcripts of the chat bot's agents. */
-    interface YMTranscriptApi
+    /** Chat transcripts of the chat bot's agents: the user's contact, its chats, a chat's public link. */
+    interface YMTranscriptApi {
+        @POST("ymtranscript/bots/{botId}/contacts/search")
+        fun fetchContactDetails(@Path("botId") botId: String, @Body request: my.yes.myyes4g.webservices.request.ymtranscript.searchcontact.RequestSearchContacts): Call<my.yes.myyes4g.webservices.response.ymtranscript.searchcontact.ResponseSearchContacts>
+
+        @POST("ymtranscript/tickets")
+        fun getTicketsByContact(@Header("x-api-key") apiKey: String, @Body request: my.yes.myyes4g.webservices.request.ymtranscript.fetchticket.RequestFetchTickets): Call<my.yes.myyes4g.webservices.response.ymtranscript.fetchticket.ResponseFetchTickets>
+
+        @POST("ymtranscript/chats/publicLink")
+        fun getPublicChatLink(@Body request: my.yes.myyes4g.webservices.request.ymtranscript.chathistory.RequestGetPublicChatLink): Call<my.yes.myyes4g.webservices.response.ymtranscript.chathistory.ResponseGetPublicChatLink>
+    }
 
     /** Digital products (DPMS). */
     interface DPMSApi {

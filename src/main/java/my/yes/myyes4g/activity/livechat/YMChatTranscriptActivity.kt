@@ -12,19 +12,19 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.request.ymtranscript.searchcontact.FilterData
 import my.yes.myyes4g.webservices.request.ymtranscript.searchcontact.RequestSearchContacts
+import android.view.ViewGroup
+import my.yes.myyes4g.webservices.request.ymtranscript.chathistory.RequestGetPublicChatLink
+import my.yes.myyes4g.webservices.response.ymtranscript.fetchticket.Ticket
 import unnamed.ActivityCrmBinding
-import unnamed.ApiCallback
-import unnamed.AppUtils
 import unnamed.BaseActivity
-import unnamed.ClickActionListener
 import unnamed.EdgeToEdgeHelper
-import unnamed.ErrorThrower
+import unnamed.ErrorLogger
 import unnamed.LiveChatTranscriptViewModel
-import unnamed.ObserverAdapter2
 import unnamed.ToolbarBinding
 import unnamed.TranscriptCallback
 import unnamed.TranscriptCallback2
 import unnamed.ViewFinder
+import unnamed.relay
 
 class YMChatTranscriptActivity : BaseActivity() {
 
@@ -38,22 +38,22 @@ class YMChatTranscriptActivity : BaseActivity() {
         // The id is reassigned before each lookup so that, if a lookup returns null, the failure
         // message at the end names the view that was missing.
         var id = 2131363303
-        val recyclerView = ViewFinder.findChildViewById(view, id) as RecyclerView?
+        val recyclerView = ViewFinder.findChildViewById<View>(view, id) as RecyclerView?
         if (recyclerView != null) {
             id = 2131363609
-            val toolbarView = ViewFinder.findChildViewById(view, id)
+            val toolbarView = ViewFinder.findChildViewById<View>(view, id)
             if (toolbarView != null) {
                 val toolbar = ToolbarBinding.bind(toolbarView)
                 id = 2131363942
-                val textView = ViewFinder.findChildViewById(view, id) as AppCompatTextView?
+                val textView = ViewFinder.findChildViewById<View>(view, id) as AppCompatTextView?
                 if (textView != null) {
                     val layout = view as LinearLayout
                     binding = ActivityCrmBinding(layout, recyclerView, toolbar, textView, 10)
                     setContentView(layout)
 
-                    ((binding.viewTwo as ToolbarBinding).navigationLayout as LinearLayout).visibility = View.VISIBLE
+                    ((binding.viewTwo as ToolbarBinding).backButton as LinearLayout).visibility = View.VISIBLE
                     ((binding.viewTwo as ToolbarBinding).titleView as AppCompatTextView).visibility = View.VISIBLE
-                    ((binding.viewTwo as ToolbarBinding).iconView as AppCompatImageView).setImageResource(R.drawable.ym_app_logo_1044)
+                    ((binding.viewTwo as ToolbarBinding).actionIcon as AppCompatImageView).setImageResource(R.drawable.ym_app_logo_1044)
                     ((binding.viewTwo as ToolbarBinding).titleView as AppCompatTextView).text = getString(R.string.msg_ym_transcript)
                     (binding.viewOne as RecyclerView).layoutManager = LinearLayoutManager(this)
 
@@ -64,54 +64,87 @@ class YMChatTranscriptActivity : BaseActivity() {
                     // Observers are registered before the request below is sent, so the loading
                     // flag set just before the call reaches them. Each observer is bound to this
                     // activity's lifecycle.
-                    liveChatTranscriptViewModel.loadingState.observe(this, ObserverAdapter2(10, TranscriptCallback(this, 0)))
-                    liveChatTranscriptViewModel.errorState.observe(this, ObserverAdapter2(10, TranscriptCallback(this, 1)))
-                    liveChatTranscriptViewModel.failureState.observe(this, ObserverAdapter2(10, TranscriptCallback(this, 2)))
-                    liveChatTranscriptViewModel.messageState.observe(this, ObserverAdapter2(10, TranscriptCallback(this, 3)))
-                    liveChatTranscriptViewModel.transcriptState.observe(this, ObserverAdapter2(10, TranscriptCallback(this, 4)))
-                    liveChatTranscriptViewModel.contactDetailsState.observe(this, ObserverAdapter2(10, TranscriptCallback(this, 5)))
-                    liveChatTranscriptViewModel.contactErrorState.observe(this, ObserverAdapter2(10, TranscriptCallback(this, 6)))
+                    liveChatTranscriptViewModel.loadingState.observe(this, { TranscriptCallback(this, 0).invoke(it) })
+                    liveChatTranscriptViewModel.errorState.observe(this, { TranscriptCallback(this, 1).invoke(it) })
+                    liveChatTranscriptViewModel.failureState.observe(this, { TranscriptCallback(this, 2).invoke(it) })
+                    liveChatTranscriptViewModel.messageState.observe(this, { TranscriptCallback(this, 3).invoke(it) })
+                    liveChatTranscriptViewModel.transcriptState.observe(this, { TranscriptCallback(this, 4).invoke(it) })
+                    liveChatTranscriptViewModel.contactDetailsState.observe(this, { TranscriptCallback(this, 5).invoke(it) })
+                    liveChatTranscriptViewModel.contactErrorState.observe(this, { TranscriptCallback(this, 6).invoke(it) })
 
-                    if (AppUtils.isNetworkConnected(this)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         val viewModel = liveChatTranscriptViewModel
                         // Loading is raised before enqueue, so progress shows while the call is in
                         // flight.
                         viewModel.loadingState.value = true
-                        val repository = MyYes4G.instance.ymChatTranscriptRepository
                         val callback = TranscriptCallback2(viewModel, 0)
-                        val api = MyYes4G.instance.ymTranscriptAPIList
+                        val api = MyYes4G.instance.ymTranscriptApi
                         // The bot id depends on which backend the app is pointed at
-                        val botId = if (!MyYes4G.baseUrl.equals("https://openapi.carrier.example/mobileapp", ignoreCase = true))
+                        val botId = if (!MyYes4G.ytlServiceUrl.equals("https://openapi.carrier.example/mobileapp", ignoreCase = true))
                             "<STAGING_BOT_ID>" else "<PRODUCTION_BOT_ID>"
                         val request = RequestSearchContacts()
                         val filterData = FilterData()
                         // All three filter fields take the account's msisdn.
-                        val userSession = repository.userSession
-                        filterData.externalId = userSession.getAccountInfo().msisdn
-                        filterData.primaryPhone = userSession.getAccountInfo().msisdn
-                        filterData.primaryEmail = userSession.getAccountInfo().msisdn
+                        val userSession = userSession
+                        filterData.externalId = userSession.selectedAccount.msisdn
+                        filterData.primaryPhone = userSession.selectedAccount.msisdn
+                        filterData.primaryEmail = userSession.selectedAccount.msisdn
                         request.filterData = filterData
-                        api.fetchContactDetails(botId, request).enqueue(ApiCallback(callback, 17))
+                        api.fetchContactDetails(botId, request).enqueue(relay(callback))
                     } else {
                         // With no connection, no request is sent and the loading flag stays
                         // unchanged.
-                        AppUtils.showAlertDialog(this, false)
+                        showNoInternetDialog()
                     }
 
-                    ((binding.viewTwo as ToolbarBinding).navigationLayout as LinearLayout).setOnClickListener(ClickActionListener(this, 12))
+                    // ClickActionListener's case 12 (that dispatcher waits on other parts' screens): back closes the screen.
+                    ((binding.viewTwo as ToolbarBinding).backButton as LinearLayout).setOnClickListener { finish() }
                     return
                 }
             }
         }
         // Reached only when one of the three lookups returned null. A complete layout returns
         // early above and never gets here.
-        ErrorThrower.fail("Missing required view with ID: " + view.resources.getResourceName(id))
+        ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun onResume() {
         super.onResume()
         // Reads the lateinit binding, so it relies on onCreate having completed the binding setup.
-        EdgeToEdgeHelper.applyStatusBarInsets(this, (binding.viewTwo as ToolbarBinding).headerView as View)
+        EdgeToEdgeHelper.applyInsets(this, (binding.viewTwo as ToolbarBinding).headerView as View)
     }
 
+
+    /** One row a chat: its date, issue and status; a tap asks for the chat's public link and opens it. */
+    inner class TranscriptRowsAdapter(val items: List<Ticket>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount(): Int = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(layoutInflater.inflate(R.layout.item_conversation, parent, false)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val chat = items[position]
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tvConversationFrom)!!.text = chat.displayTitleDate
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tvConversationText)!!.text = chat.issue
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tvConversationTime)!!.text = chat.status
+            holder.itemView.setOnClickListener {
+                liveChatTranscriptViewModel.loadingState.value = true
+                MyYes4G.instance.ymTranscriptApi.getPublicChatLink(RequestGetPublicChatLink().apply {
+                    ticketId = chat.ticketId
+                    userId = chat.uid
+                    source = chat.source
+                }).enqueue(relay(object : unnamed.ResultCallback {
+                    override fun success(obj: Any?) {
+                        liveChatTranscriptViewModel.loadingState.value = false
+                        liveChatTranscriptViewModel.contactErrorState.value = obj as my.yes.myyes4g.webservices.response.ymtranscript.chathistory.ResponseGetPublicChatLink?
+                    }
+
+                    override fun onFailure(th: Throwable?) {
+                        liveChatTranscriptViewModel.loadingState.value = false
+                        liveChatTranscriptViewModel.failureState.value = th
+                    }
+                }))
+            }
+        }
+    }
 }

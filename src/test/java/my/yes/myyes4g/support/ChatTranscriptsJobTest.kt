@@ -1,0 +1,54 @@
+package my.yes.myyes4g.support
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.activity.livechat.YMChatTranscriptActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import runner.AppRunner
+import runner.StubbedApp
+import unnamed.SessionManager
+
+/** Job 69: the chat transcripts of the signed-in line's contact are listed, and one opens as its public page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class ChatTranscriptsJobTest {
+    @After
+    fun forget() {
+        SessionManager.getInstance().accounts.clear()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun job69_transcriptsListed() {
+        StubbedApp.signIn("0189990000", "Secret123")
+        Robolectric.buildActivity(DashboardActivity::class.java).setup()
+        waitFor { SessionManager.getInstance().accounts.isNotEmpty() }
+        val screen = Robolectric.buildActivity(YMChatTranscriptActivity::class.java).setup().get()
+        val list = screen.binding.recyclerView as RecyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        val texts = AppRunner.screenTexts(screen.window.decorView).toString()
+        assertTrue(texts, texts.contains("Roaming pass not working") && texts.contains("10 Dec, 2026"))
+
+        assertTrue(AppRunner.clickText(screen.window.decorView, "Roaming pass not working"))
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val page = shadowOf(screen).nextStartedActivity
+        assertEquals(StubbedApp.server.url("/pages/transcript?ticketId=T-501"), page.getStringExtra("web_url"))
+    }
+}
