@@ -22,6 +22,8 @@ public final class StartEndpoints {
     public static String orderStatusUrl = "";
     /** The forgot-number feature (steps, SMS number and text), or null for none. */
     public static JsonObject forgotYesNumberFeature = null;
+    /** The e-wallet payment feature (PayEndpoints' wallets): on. */
+    public static JsonObject ewalletFeature = com.google.gson.JsonParser.parseString("{\"ewallet_enabled\":true}").getAsJsonObject();
 
     /** Entries other parts add to the status, given the address this server is reached at ("http://host:port"). */
     public static final java.util.List<java.util.function.BiConsumer<JsonObject, String>> additions = new java.util.ArrayList<>();
@@ -56,6 +58,7 @@ public final class StartEndpoints {
         status.add("app_force_update_config", forceUpdate);
         status.add("yos_features", yosFeatures);
         status.add("forgot_yes_number_feature", forgotYesNumberFeature);
+        status.add("ewallet_feature", ewalletFeature);
         return status;
     }
 }

@@ -37,9 +37,18 @@ public final class StubServer {
         "stubserver.RoamingPassEndpoints",
         "stubserver.RewardsEndpoints",
         "stubserver.PortingEndpoints",
+        "stubserver.TestDriveEndpoints",
+        "stubserver.BuyPlanEndpoints",
+        "stubserver.SimReplacementEndpoints",
+        "stubserver.SupplementaryLineEndpoints",
+        "stubserver.SimActivationEndpoints",
+        "stubserver.EkycEndpoints",
         "stubserver.AddonEndpoints",
         "stubserver.SupportEndpoints", "stubserver.TicketEndpoints",
+        "stubserver.SupportEndpoints",
+        "stubserver.PayEndpoints",
         "stubserver.ShopEndpoints",
+        "stubserver.PlanUpgradeEndpoints",
     };
 
     public static final Gson GSON = new Gson();

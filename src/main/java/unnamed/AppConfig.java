@@ -46,4 +46,6 @@ public final class AppConfig {
     public static long closedTicketMaxHours = 72;
     /** Ids of the drafts ticked on the support hub's drafts page. */
     public static ArrayList<String> selectedTicketIds = new ArrayList<>();
+    /** The referral code a plan-buying link brought; the order forms fill it in. */
+    public static String referralCode;
 }

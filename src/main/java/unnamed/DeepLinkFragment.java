@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.R;
+import my.yes.myyes4g.activity.addon.UpgradePlanActivity;
+import my.yes.myyes4g.activity.common.NutpPlanPopupActivity;
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 
@@ -71,14 +73,14 @@ public class DeepLinkFragment extends androidx.fragment.app.Fragment {
                     if (str.contains("upgradePlan")) {
                         this.hostActivity.trackScreenWithUser(getString(R.string.ga_screen_upgrade_plan_screen_from_deeplink), this.hostActivity.getUserSession().getSelectedAccount().msisdn);
                         if (FeatureFlags.isUpgradePlanEnabled()) {
-                            startActivity(new Intent().setClassName(this.hostActivity, "my.yes.myyes4g.activity.addon.UpgradePlanActivity"));
+                            startActivity(new Intent(this.hostActivity, UpgradePlanActivity.class));
                             // The return skips the "coming soon" dialog that follows.
                             return;
                         }
                         this.hostActivity.showInfoDialog(getString(R.string.coming_soon));
                     } else if (str.contains("nutpPlanPopup")) {
                         this.hostActivity.trackScreenWithUser(getString(R.string.ga_nutp_plan_popup_from_deeplink), this.hostActivity.getUserSession().getSelectedAccount().msisdn);
-                        startActivity(new Intent().setClassName(this.hostActivity, "my.yes.myyes4g.activity.common.NutpPlanPopupActivity"));
+                        startActivity(new Intent(this.hostActivity, NutpPlanPopupActivity.class));
                     } else if (str.contains("postpaidPlanUpgrade")) {
                         BaseActivity baseActivity = this.hostActivity;
                         // A pending request for this number blocks navigation and shows only an

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import my.yes.myyes4g.R;
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
+import my.yes.myyes4g.activity.mnp.MnpSwitchToYesActivity;
+import my.yes.myyes4g.activity.networktestdrive.NTDEligibilityCheckActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 
 /**
@@ -143,7 +145,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                     loginIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.login.NewPreLoginActivity");
                 }
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                Intent intent11 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.networktestdrive.NTDEligibilityCheckActivity");
+                Intent intent11 = new Intent(activity, NTDEligibilityCheckActivity.class);
                 activity.startActivities(new Intent[]{loginIntent, intent11});
                 activity.finish();
                 break;
@@ -193,7 +195,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 int idx7 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent7 = activity.createHomeIntent();
                 dashboardIntent7 = ViewUtils.putMsisdnExtra(activity.getUserSession(), dashboardIntent7, "current_selected_yes_id");
-                Intent intent7 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.mnp.MnpSwitchToYesActivity");
+                Intent intent7 = new Intent(activity, MnpSwitchToYesActivity.class);
                 activity.startActivities(new Intent[]{dashboardIntent7, intent7});
                 activity.finish();
                 break;

@@ -11,4 +11,10 @@ object EditTextUtils {
 
     @JvmStatic
     fun isEmpty(editText: EditText): Boolean = getText(editText).isEmpty()
+
+    @JvmStatic
+    fun getLength(editText: EditText): Int = getText(editText).length
+
+    @JvmStatic
+    fun textLength(editText: EditText): Int = getText(editText).length
 }

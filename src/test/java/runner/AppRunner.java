@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program in Robolectric (the host): the stub server and the Application (StubbedApp),
  * then the launcher activity or -Drun.open=<class> with -Drun.extras=k=v,k2=v2, and follows the
- * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|network:off|on|open:Activity> clicks, types, opens a link or a screen, or takes the network down or up (comma-separated, in
+ * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|page:label|pull:id|choose:id=label|wait|back|network:off|on|open:Activity> clicks, types, opens a link or a screen, pulls to refresh, waits, goes back, takes the network down or up, or plays the last web page the app opened by following its link label (comma-separated, in
  * order), -Drun.type=<id>:<text> types into a field, -Drun.wait=<seconds> lets time pass first
  * (default 2), -Drun.shot=<file.png> saves a screenshot. Prints the texts of the visible views.
  * Not part of the plain test run (surefire excludes it; -Dtest=AppRunner selects it).
@@ -41,6 +41,14 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
     private Activity current;
+    private ActivityController<? extends Activity> controller;
+    /** The screens under the current one, with the intents that started them (for their results). */
+    private final java.util.Deque<ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
+    private final java.util.Map<Activity, Intent> startedBy = new java.util.HashMap<>();
+    /** The request code each screen was started with (-1 when its starter wants no result). */
+    private final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
+    /** The last web page the app asked the system to open (a payment page). */
+    private String lastPage;
 
     @Test
     public void run() throws Exception {
@@ -98,8 +106,50 @@ public class AppRunner {
     }
 
     private void start(Intent intent) {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent);
+        if (controller != null) {
+            stack.push(controller.pause().stop());
+        }
+        controller = Robolectric.buildActivity(activityClass(intent), intent);
         current = controller.setup().get();
+        startedBy.put(current, intent);
+    }
+
+    /** The finished screen closes; the one under it gets its result (if it asked for one) and comes back. */
+    private void back() {
+        ActivityController<? extends Activity> finished = controller;
+        controller = stack.pop();
+        current = controller.get();
+        Intent request = startedBy.get(finished.get());
+        if (requestCodes.getOrDefault(request, -1) >= 0) {
+            Shadows.shadowOf(current).receiveResult(request,
+                    Shadows.shadowOf(finished.get()).getResultCode(), Shadows.shadowOf(finished.get()).getResultIntent());
+        }
+        finished.pause().stop().destroy();
+        controller.restart().resume();
+        System.out.println("== back to " + current.getClass().getName());
+    }
+
+    /** Plays the payment page's part: opens the last page the app asked for and follows its link labelled label, then the user comes back to the app. */
+    private void page(String label) throws java.io.IOException {
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        // as a browser sends it: characters a URL may not hold are percent-encoded
+        StringBuilder escaped = new StringBuilder();
+        for (char c : lastPage.toCharArray()) {
+            escaped.append("{}\"|\\^` <>".indexOf(c) >= 0 ? String.format("%%%02X", (int) c) : String.valueOf(c));
+        }
+        lastPage = escaped.toString();
+        String html;
+        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(lastPage).build()).execute()) {
+            html = r.body().string();
+        }
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">" + java.util.regex.Pattern.quote(label) + "</a>").matcher(html);
+        if (!link.find()) {
+            throw new IllegalArgumentException("no link " + label + " on " + lastPage + ": " + html);
+        }
+        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(okhttp3.HttpUrl.get(lastPage).resolve(link.group(1))).build()).execute()) {
+            System.out.println("== page " + r.body().string());
+        }
+        controller.pause().stop().restart().resume();
     }
 
     @SuppressWarnings("unchecked")
@@ -121,16 +171,32 @@ public class AppRunner {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the app's clock moves with the wait
         }
         Intent next = nextScreen();
+        while (next == null && current.isFinishing() && !stack.isEmpty()) {
+            back();
+            ShadowLooper.idleMainLooper();
+            next = nextScreen();
+        }
         while (next != null) {
             System.out.println("== screen " + current.getClass().getName());
             print(current.getWindow().getDecorView());
             System.out.println("== started " + next.getComponent().getClassName());
-            while (Shadows.shadowOf(current).getNextStartedActivity() != null) {
+            while (Shadows.shadowOf(current).getNextStartedActivityForResult() != null) {
                 // startActivities: Robolectric records the top screen first; the ones under it stay unopened
+            }
+            try {
+                Class.forName(next.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                System.out.println("== (not in the build yet)");
+                return;
             }
             start(next);
             ShadowLooper.idleMainLooper();
             next = nextScreen();
+            while (next == null && current.isFinishing() && !stack.isEmpty()) {
+                back();
+                ShadowLooper.idleMainLooper();
+                next = nextScreen();
+            }
         }
     }
 
@@ -158,12 +224,19 @@ public class AppRunner {
 
     /** The next started activity of this app; other intents (permission requests, web pages) are only printed. */
     private Intent nextScreen() {
-        Intent next = Shadows.shadowOf(current).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        while ((started = Shadows.shadowOf(current).getNextStartedActivityForResult()) != null) {
+            Intent next = started.intent;
+            if (next.getComponent() != null) {
+                requestCodes.put(next, started.requestCode);
+                return next;
+            }
             System.out.println("== asked " + next.getAction() + " " + next.getData());
-            next = Shadows.shadowOf(current).getNextStartedActivity();
+            if (next.getData() != null && next.getData().getScheme() != null && next.getData().getScheme().startsWith("http")) {
+                lastPage = next.getData().toString();
+            }
         }
-        return next;
+        return null;
     }
 
     private static boolean isPicker(Intent intent) {
@@ -181,7 +254,23 @@ public class AppRunner {
         return view;
     }
 
-    private void click(String target) {
+    /** The view itself when it is a text field, else the first text field inside it (a form field view). */
+    public static EditText field(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void click(String target) throws java.io.IOException {
         if (target.startsWith("link:")) {
             Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(target.substring(5))).setPackage(StubbedApp.instance.getPackageName());
             start(link.setComponent(link.resolveActivity(StubbedApp.instance.getPackageManager())));
@@ -196,8 +285,42 @@ public class AppRunner {
             StubbedApp.network(target.equals("network:on"));
             return;
         }
+        if (target.equals("back")) {
+            ((androidx.activity.ComponentActivity) current).getOnBackPressedDispatcher().onBackPressed();
+            return;
+        }
+        if (target.startsWith("pull:")) {
+            // the user's pull-to-refresh gesture: the layout hands it to its listener
+            try {
+                java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+                listener.setAccessible(true);
+                ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(find(target.substring(5)))).onRefresh();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return;
+        }
+        if (target.equals("wait")) {
+            return; // only lets time pass (the screen's answers come in)
+        }
+        if (target.startsWith("page:")) {
+            page(target.substring(5));
+            return;
+        }
+        if (target.startsWith("choose:")) {
+            // the user picks the spinner's entry that shows the label
+            android.widget.Spinner spinner = (android.widget.Spinner) find(target.substring(7, target.indexOf('=')));
+            String label = target.substring(target.indexOf('=') + 1);
+            for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+                if (label.equalsIgnoreCase(rowText(spinner.getAdapter().getView(i, null, spinner)))) {
+                    spinner.setSelection(i);
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("no entry " + label + " in " + target);
+        }
         if (target.startsWith("type:")) {
-            ((EditText) find(target.substring(5, target.indexOf('=')))).setText(target.substring(target.indexOf('=') + 1));
+            field(find(target.substring(5, target.indexOf('=')))).setText(target.substring(target.indexOf('=') + 1));
             return;
         }
         if (target.startsWith("text:")) {
@@ -212,6 +335,20 @@ public class AppRunner {
             return;
         }
         find(target).performClick();
+    }
+
+    /** A spinner row's text: its first text view's. */
+    public static String rowText(View row) {
+        if (row instanceof TextView) {
+            return ((TextView) row).getText().toString();
+        }
+        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
+            String text = rowText(((ViewGroup) row).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 
     /** Clicks the view, or Compose node, showing label; false when there is none. */
@@ -233,7 +370,8 @@ public class AppRunner {
                 }
                 target = (View) target.getParent();
             }
-            return (target.isClickable() ? target : view).performClick();
+            // a check box without a click listener still toggles, though performClick answers false
+            return (target.isClickable() ? target : view).performClick() || target instanceof android.widget.CompoundButton;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -57,6 +57,9 @@ public class StubbedApp extends MyYes4G {
                 .setProjectId("myyes4g-local")
                 .build());
         super.onCreate();
+        // A new process holds no signed-in lines: the session singleton outlives a test in Robolectric's sandbox.
+        unnamed.SessionManager.getInstance().accounts.clear();
+        unnamed.SessionManager.getInstance().initialize();
     }
 
     /**
@@ -110,6 +113,7 @@ public class StubbedApp extends MyYes4G {
         PrefUtils.saveString(context, "yos_new_ekyc_service_url", server.url("/ekyc/"));
         PrefUtils.saveString(context, "quarono_service_url", server.url("/app/api/v1/"));
         PrefUtils.saveString(context, "ytl_new_scrm_url", server.url("/scrm_api/api/mobile_app/"));
+        PrefUtils.saveString(context, "google_address_validation_url", server.url("/google/"));
     }
 
     /** Signs in on the stub with a password and keeps the session as the login screen does; the server's answer. */

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import androidx.core.content.ContextCompat
+import my.yes.myyes4g.activity.addon.backIcon
 import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
 import unnamed.CrmFeedbackBinding
@@ -37,7 +38,7 @@ class CRMFeedbackActivity : BaseActivity(), View.OnClickListener {
         trackScreenWithUser(getString(R.string.seriously), userSession.selectedAccount.msisdn)
         // This runs on every resume and needs binding, so onCreate must inflate it before this
         // point.
-        EdgeToEdgeHelper.applyInsets(this,binding.header.insetsView)
+        EdgeToEdgeHelper.applyInsets(this,binding.header.insetView)
     }
 
     fun updateSubmitState() {
@@ -58,7 +59,7 @@ class CRMFeedbackActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.header.backLayout -> {
+            binding.header.backButton -> {
                 finish()
             }
             binding.submit -> {
@@ -87,13 +88,13 @@ class CRMFeedbackActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = CrmFeedbackBinding.inflate(layoutInflater)
+        binding = CrmFeedbackBinding.inflateFeedback(layoutInflater)
         setContentView(binding.root)
-        binding.header.backLayout.visibility = View.VISIBLE
+        binding.header.backButton.visibility = View.VISIBLE
         binding.header.titleText.visibility = View.VISIBLE
-        binding.header.backImage.setImageResource(R.drawable.ic_left_chevron)
+        binding.header.backIcon.setImageResource(R.drawable.ic_left_chevron)
         binding.header.titleText.text=getString(R.string.yescare_submit_feedback)
-        binding.header.backLayout.setOnClickListener(this)
+        binding.header.backButton.setOnClickListener(this)
         binding.submit.setOnClickListener(this)
 
         // This runs before the rating listener is attached, so submit starts disabled while the
