@@ -106,7 +106,7 @@ public final class ActivityDeviceExtraAccessoriesBinding {
     public Object footer;
 
     private ActivityDeviceExtraAccessoriesBinding(LinearLayout rootView, Object recyclerView, Object footer) {
-        this(rootView, null, null, null, null, null, null, null);
+        this(rootView, (com.google.android.material.card.MaterialCardView) null, null, null, null, null, null, null);
         this.rootLayout = rootView;
         this.recyclerView = recyclerView;
         this.footer = footer;
