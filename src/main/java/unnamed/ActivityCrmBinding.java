@@ -41,8 +41,8 @@ public final class ActivityCrmBinding {
     // Kind 9: the support hub (activity_crm.xml): its pager, tab strip and header.
     public Object viewPager;
     public Object tabLayout;
-    // Kind 13: the support hub's enquiries page (activity_crm.xml): its list, pull-to-refresh and empty text.
-    public Object recyclerView;
+    // Kind 13: the support hub's enquiries page (activity_crm.xml): its list (recyclerView, the prebookLayout
+    // slot as the porting screens name it), pull-to-refresh and empty text.
     public Object swipeRefreshLayout;
     public Object textView;
     // Kind 10: the chat transcripts screen (activity_ym_chat_transcript.xml): its list, toolbar and empty text.
@@ -64,12 +64,10 @@ public final class ActivityCrmBinding {
         }
         if (kind == 10) {
             this.viewOne = prebookLayout;
-            this.recyclerView = prebookLayout;
             this.viewTwo = list;
             this.emptyText = header;
         }
         if (kind == 13) {
-            this.recyclerView = prebookLayout;
             this.swipeRefreshLayout = list;
             this.textView = header;
         }

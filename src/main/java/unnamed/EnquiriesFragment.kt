@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.mnp.recyclerView
 import my.yes.myyes4g.fragment.yescare.resultLayout
 import my.yes.myyes4g.repository.pagesource.TicketPagingSource
 import my.yes.myyes4g.viewmodel.EnquiresViewModel

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.mnp.recyclerView
 import my.yes.myyes4g.activity.livechat.YMChatTranscriptActivity
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ymtranscript.chathistory.ResponseGetPublicChatLink

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.livechat.YMChatTranscriptActivity
+import my.yes.myyes4g.activity.mnp.recyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,8 +48,12 @@ class ChatTranscriptsJobTest {
         assertTrue(texts, texts.contains("Roaming pass not working") && texts.contains("10 Dec, 2026"))
 
         assertTrue(AppRunner.clickText(screen.window.decorView, "Roaming pass not working"))
-        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
-        val page = shadowOf(screen).nextStartedActivity
-        assertEquals(StubbedApp.server.url("/pages/transcript?ticketId=T-501"), page.getStringExtra("web_url"))
+        // the chat's public page, in the app's web view screen (a permission request may come first)
+        var page: android.content.Intent? = null
+        waitFor {
+            page = generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.hasExtra("web_url") }
+            page != null
+        }
+        assertEquals(StubbedApp.server.url("/pages/transcript?ticketId=T-501"), page!!.getStringExtra("web_url"))
     }
 }
