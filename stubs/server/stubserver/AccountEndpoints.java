@@ -75,6 +75,8 @@ public final class AccountEndpoints {
         out.addProperty("displayUnbilledAmount", "RM" + money(line.amountDue));
         out.addProperty("yesCreditBalance", money(line.balance));
         out.addProperty("yesCreditExpired", false);
+        out.addProperty("taxIdentificationNumber", a.tin);
+        out.addProperty("taxNumberAvailable", !a.tin.isEmpty());
         out.addProperty("serverTimeStamp", String.valueOf(System.currentTimeMillis()));
         if (line.esimIccid != null) {
             EsimEndpoints.Profile esim = EsimEndpoints.PROFILES.get(line.esimIccid);
@@ -110,6 +112,7 @@ public final class AccountEndpoints {
             info.addProperty("customerName", a.name);
             // every stub line is a mobile line ("M") heading its own account (hierarchy "0")
             info.addProperty("serviceInstanceType", "M");
+            info.addProperty("serviceType", "M");
             info.addProperty("hierarchyType", "0");
             lines.add(info);
         }

@@ -90,6 +90,8 @@ public final class Accounts {
         public boolean autoBilling;
         public boolean autoReload;
         public boolean creditCardAvailable;
+        /** The customer's tax identification number (e-invoicing); empty until given. */
+        public String tin = "";
         public final List<Line> lines = new ArrayList<>();
 
         public Account(String yesId, String password, String name, String email, String securityType, String securityId) {
@@ -172,12 +174,12 @@ public final class Accounts {
         ACCOUNTS.put(account.yesId.toLowerCase(Locale.ROOT), account);
     }
 
-    /** The account of a YES ID or of one of its lines' numbers. */
     /** Every account. */
     public static java.util.Collection<Account> all() {
         return new ArrayList<>(ACCOUNTS.values());
     }
 
+    /** The account of a YES ID or of one of its lines' numbers. */
     public static Account find(String idOrMsisdn) {
         if (idOrMsisdn == null) return null;
         Account a = ACCOUNTS.get(idOrMsisdn.trim().toLowerCase(Locale.ROOT));

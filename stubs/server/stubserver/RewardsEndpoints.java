@@ -15,12 +15,21 @@ import java.util.Map;
  * history screen filters on (Collected, Redeemed, Cancelled). An account without entries gets an empty list.
  * getRewardsHistory gives the wallet: the balance (collected less redeemed) and the referral entries.
  * Spending: purchaseReloadWithRewardBalance reloads the line with the rewards balance (the balance goes
- * down by the amount, the line's credit up); getPreviousCashOutInfoWithRewardBalance gives the balance,
+ * down by the amount, the line's credit up); purchaseAddonWithRewardBalance gives the line the add-on and
+ * makeBillPaymentWithRewards pays a postpaid line's bill the same way; getPreviousCashOutInfoWithRewardBalance gives the balance,
  * the cash-out limits and whether a cash out may start (none pending).
  * Cash out: getRewardCashOutBankList lists the banks (with their account number lengths);
  * generateCashOutOTP sends the account a TAC (kept here, TAC_LIMIT a cash out); saveCashOutDetails
  * checks the TAC, the bank and account number, and the amount against the limits and the balance, then
  * takes the amount off the balance and keeps the cash out pending under its reference.
+ * Invite and earn: each account's referrals (a referred number signs up, becomes active, completes or
+ * unsubscribes) and its referral code. getReferralDetails counts and lists them by status;
+ * getAjakReferralCode gives the account's code (made from its name until it saves its own);
+ * saveAjakCustomReferralCode takes a code of 6 to 12 letters and digits that no other account saved;
+ * sendReminder reminds a referred number that signed up but is not active yet, once a day.
+ * Merchant deals (the CRM RnR API, on the YTL base URL): getMerchantList gives the merchants where a voucher can
+ * be used, each with its page (merchantPage: the merchant's details and address); voucherRedeem redeems the
+ * voucher at one of them, once.
  */
 public final class RewardsEndpoints {
     private static final String YRRS = "/mobile/yrrs/json/";
@@ -53,17 +62,57 @@ public final class RewardsEndpoints {
     private RewardsEndpoints() {
     }
 
+    /** One referred number: its reference, name, YES ID, status (SIGNED_UP, ACTIVE, COMPLETED, UNSUBSCRIBED) and dates. */
+    public static final class Referral {
+        public final String txnNo;
+        public final String name;
+        final String refereeYesId;
+        final String status;
+        final String signUpDate;
+        public String lastRemindedDate;
+
+        public Referral(String txnNo, String name, String refereeYesId, String status, String signUpDate, String lastRemindedDate) {
+            this.txnNo = txnNo;
+            this.name = name;
+            this.refereeYesId = refereeYesId;
+            this.status = status;
+            this.signUpDate = signUpDate;
+            this.lastRemindedDate = lastRemindedDate;
+        }
+    }
+
+    /** YES ID (lower case) to the numbers it referred. */
+    public static final Map<String, List<Referral>> REFERRALS = new LinkedHashMap<>();
+    /** YES ID (lower case) to the referral code it saved as its own. */
+    public static final Map<String, String> CUSTOM_CODES = new LinkedHashMap<>();
+
     public static void register(StubServer server) {
+        REFERRALS.clear();
+        CUSTOM_CODES.clear();
+        refer("0189990000", new Referral("RF100001", "Ahmad Faiz", "0123001001", "COMPLETED", "28/10/2026", ""));
+        refer("0189990000", new Referral("RF100002", "Siti Noor", "0123001002", "ACTIVE", "10/11/2026", ""));
+        refer("0189990000", new Referral("RF100003", "Nurul Huda", "0123001003", "SIGNED_UP", "25/11/2026", ""));
+        refer("0189990000", new Referral("RF100004", "Tan Mei Ling", "0123001004", "UNSUBSCRIBED", "20/11/2026", ""));
+        server.route("POST", YRRS + "getReferralDetails", RewardsEndpoints::referralDetails);
+        server.route("POST", YRRS + "getAjakReferralCode", RewardsEndpoints::referralCode);
+        server.route("POST", YRRS + "saveAjakCustomReferralCode", RewardsEndpoints::saveReferralCode);
+        server.route("POST", YRRS + "sendReminder", RewardsEndpoints::sendReminder);
+        server.route("POST", "/getMerchantList", RewardsEndpoints::merchantList);
+        server.route("GET", "/merchantPage", RewardsEndpoints::merchantPage);
+        server.route("POST", "/voucherRedeem", RewardsEndpoints::voucherRedeem);
+        REDEEMED_AT.clear();
         ENTRIES.clear();
         add("0189990000", new Entry("RW100001", "02/11/2026", "Referral Reward", 10, "Collected", "0189990000", "Ahmad Faiz"));
         add("0189990000", new Entry("RW100002", "15/11/2026", "Referral Reward", 5, "Collected", "0189990000", "Siti Noor"));
         add("0189990000", new Entry("RW100003", "20/11/2026", "Reload with Rewards", 8, "Redeemed", "0189990000", ""));
         add("0189990000", new Entry("RW100004", "01/12/2026", "Referral Reward", 5, "Cancelled", "0189990000", "Tan Mei Ling"));
         add("aina@yes.my", new Entry("RW200001", "05/10/2026", "Referral Reward", 20, "Collected", "aina@yes.my", "Lim Wei"));
-        add("aina@yes.my", new Entry("RW200002", "12/11/2026", "Bill Payment with Rewards", 15, "Redeemed", "aina@yes.my", ""));
+        add("aina@yes.my", new Entry("RW200002", "12/11/2026", "Bill Payment with Rewards", 5, "Redeemed", "aina@yes.my", ""));
         server.route("POST", YRRS + "getRedeemHistory", RewardsEndpoints::getRedeemHistory);
         server.route("POST", YRRS + "getRewardsHistory", RewardsEndpoints::getRewardsHistory);
         server.route("POST", "/mobile/ws/v1/json/purchaseReloadWithRewardBalance", RewardsEndpoints::purchaseReload);
+        server.route("POST", "/mobile/ws/v1/json/purchaseAddonWithRewardBalance", RewardsEndpoints::purchaseAddon);
+        server.route("POST", "/mobile/ws/v1/json/makeBillPaymentWithRewards", RewardsEndpoints::payBill);
         server.route("POST", YRRS + "getPreviousCashOutInfoWithRewardBalance", RewardsEndpoints::cashOutInfo);
         CASH_OUT_TACS.clear();
         TACS_LEFT.clear();
@@ -71,6 +120,166 @@ public final class RewardsEndpoints {
         server.route("POST", YRRS + "getRewardCashOutBankList", RewardsEndpoints::bankList);
         server.route("POST", YRRS + "generateCashOutOTP", RewardsEndpoints::generateCashOutTac);
         server.route("POST", YRRS + "saveCashOutDetails", RewardsEndpoints::saveCashOutDetails);
+    }
+
+    public static void refer(String yesId, Referral referral) {
+        REFERRALS.computeIfAbsent(yesId.toLowerCase(Locale.ROOT), k -> new ArrayList<>()).add(referral);
+    }
+
+    public static String today() {
+        return new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date());
+    }
+
+    static StubServer.Response referralDetails(StubServer.Request req) throws Exception {
+        return AddonEndpoints.signedIn(req, (a, line, in) -> {
+            JsonObject out = AccountEndpoints.ok();
+            out.addProperty("yesId", a.yesId);
+            out.addProperty("rewardBalance", balance(a));
+            out.addProperty("displayRewardBalance", AccountEndpoints.money(balance(a)));
+            String[][] lists = {{"SIGNED_UP", "signedUpUserList", "invitedAccountsCount"}, {"ACTIVE", "activeUserList", "activeAccountsCount"},
+                {"COMPLETED", "completedUserList", "completedAccountsCount"}, {"UNSUBSCRIBED", "unSubscribedUserList", "unSubscribedAccountsCount"}};
+            for (String[] l : lists) {
+                JsonArray users = new JsonArray();
+                for (Referral r : REFERRALS.getOrDefault(a.yesId.toLowerCase(Locale.ROOT), new ArrayList<>())) {
+                    if (!r.status.equals(l[0])) continue;
+                    JsonObject u = new JsonObject();
+                    u.addProperty("name", r.name);
+                    u.addProperty("refereeYesId", r.refereeYesId);
+                    u.addProperty("refereeMsisdn", r.refereeYesId);
+                    u.addProperty("yrrsReferralTxnNo", r.txnNo);
+                    u.addProperty("referralType", "AJAK");
+                    u.addProperty("signUpDate", r.signUpDate);
+                    u.addProperty("lastRemindedDate", r.lastRemindedDate);
+                    u.addProperty("activationStatus", !"SIGNED_UP".equals(r.status));
+                    u.addProperty("remindFlag", "SIGNED_UP".equals(r.status) && !today().equals(r.lastRemindedDate));
+                    users.add(u);
+                }
+                out.add(l[1], users);
+                out.addProperty(l[2], users.size());
+            }
+            return StubServer.Response.json(out);
+        });
+    }
+
+    /** The account's referral code: the one it saved, else its name's letters and its YES ID's last digits. */
+    public static String code(Accounts.Account a) {
+        String custom = CUSTOM_CODES.get(a.yesId.toLowerCase(Locale.ROOT));
+        if (custom != null) return custom;
+        String letters = a.name.toUpperCase(Locale.ROOT).replaceAll("[^A-Z]", "");
+        String digits = a.yesId.replaceAll("[^0-9]", "");
+        return letters.substring(0, Math.min(5, letters.length())) + (digits.isEmpty() ? "1000" : digits.substring(Math.max(0, digits.length() - 4)));
+    }
+
+    static StubServer.Response referralCode(StubServer.Request req) throws Exception {
+        return AddonEndpoints.signedIn(req, (a, line, in) -> {
+            JsonObject out = AccountEndpoints.ok();
+            out.addProperty("referralCode", code(a));
+            out.addProperty("customReferralCode", CUSTOM_CODES.containsKey(a.yesId.toLowerCase(Locale.ROOT)));
+            return StubServer.Response.json(out);
+        });
+    }
+
+    static StubServer.Response saveReferralCode(StubServer.Request req) throws Exception {
+        return AddonEndpoints.signedIn(req, (a, line, in) -> {
+            String wanted = String.valueOf(AccountEndpoints.str(in, "customReferralCode")).trim().toUpperCase(Locale.ROOT);
+            if (!wanted.matches("[A-Z0-9]{6,12}")) {
+                return StubServer.Response.json(AccountEndpoints.fail("YRRS301", "Your referral code must be 6 to 12 letters or digits."));
+            }
+            for (Map.Entry<String, String> saved : CUSTOM_CODES.entrySet()) {
+                if (!saved.getKey().equals(a.yesId.toLowerCase(Locale.ROOT)) && saved.getValue().equals(wanted)) {
+                    return StubServer.Response.json(AccountEndpoints.fail("YRRS302", "This referral code is already taken. Please try another."));
+                }
+            }
+            CUSTOM_CODES.put(a.yesId.toLowerCase(Locale.ROOT), wanted);
+            JsonObject out = AccountEndpoints.ok();
+            out.addProperty("customReferralCode", wanted);
+            return StubServer.Response.json(out);
+        });
+    }
+
+    static StubServer.Response sendReminder(StubServer.Request req) throws Exception {
+        return AddonEndpoints.signedIn(req, (a, line, in) -> {
+            Referral referral = null;
+            for (Referral r : REFERRALS.getOrDefault(a.yesId.toLowerCase(Locale.ROOT), new ArrayList<>())) {
+                if (r.txnNo.equals(AccountEndpoints.str(in, "yrrsReferralTxnNo")) && r.refereeYesId.equals(AccountEndpoints.str(in, "refereeYesId"))) referral = r;
+            }
+            if (referral == null || !"SIGNED_UP".equals(referral.status)) {
+                return StubServer.Response.json(AccountEndpoints.fail("YRRS303", "This referral doesn't need a reminder."));
+            }
+            if (today().equals(referral.lastRemindedDate)) {
+                return StubServer.Response.json(AccountEndpoints.fail("YRRS304", "You have already reminded " + referral.name + " today."));
+            }
+            referral.lastRemindedDate = today();
+            JsonObject out = AccountEndpoints.ok();
+            out.addProperty("displayResponseMessage", "A reminder has been sent to " + referral.name + " (" + referral.refereeYesId + ").");
+            return StubServer.Response.json(out);
+        });
+    }
+
+    /** The merchants (id, name, description, address) of each voucher. */
+    public static final Map<String, String[][]> MERCHANTS = new LinkedHashMap<>();
+
+    static {
+        MERCHANTS.put("EGV1001", new String[][] {
+            {"M101", "Kopi Kita", "A free kopi with any breakfast set", "12 Jalan Telawi, Bangsar, Kuala Lumpur"},
+            {"M102", "Roti Canai House", "10% off your bill", "8 Jalan SS2/24, Petaling Jaya"},
+            {"M103", "Buku Baru Bookstore", "RM5 off books above RM30", "Lot 2-14, Mid Valley, Kuala Lumpur"},
+        });
+    }
+
+    static String[] merchant(String id) {
+        for (String[][] list : MERCHANTS.values()) for (String[] m : list) if (m[0].equals(id)) return m;
+        return null;
+    }
+
+    static StubServer.Response merchantList(StubServer.Request req) {
+        String voucherId = AccountEndpoints.str(req.json(), "voucher_id");
+        String[][] list = MERCHANTS.get(String.valueOf(voucherId));
+        if (list == null) return StubServer.Response.json(AccountEndpoints.fail("RNR404", "This voucher is not known."));
+        String base = "http://" + req.headers.getOrDefault("host", "127.0.0.1");
+        JsonArray data = new JsonArray();
+        for (String[] m : list) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", m[0]);
+            o.addProperty("merchant_name", m[1]);
+            o.addProperty("description", m[2]);
+            o.addProperty("address", m[3]);
+            o.addProperty("merchant_banners_full_url", base + "/merchantBanner/" + m[0] + ".png");
+            o.addProperty("merchant_web_view_url", base + "/merchantPage?merchant=<MERCHANT_ID>&voucher=<VOUCHER_ID>");
+            data.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        return StubServer.Response.json(out);
+    }
+
+    /** Each redeemed voucher: voucher id to the merchant it was redeemed at. */
+    public static final Map<String, String> REDEEMED_AT = new LinkedHashMap<>();
+
+    static StubServer.Response voucherRedeem(StubServer.Request req) {
+        JsonObject in = req.json();
+        String voucherId = String.valueOf(AccountEndpoints.str(in, "voucher_id"));
+        String[] m = merchant(String.valueOf(AccountEndpoints.str(in, "merchant_id")));
+        JsonObject refusal = new JsonObject();
+        refusal.addProperty("errorCode", "RNR409");
+        if (m == null || !java.util.Arrays.asList(MERCHANTS.getOrDefault(voucherId, new String[0][])).contains(m)) {
+            refusal.addProperty("displayErrorMessage", "This voucher can't be used at this merchant.");
+            return StubServer.Response.json(400, refusal);
+        }
+        if (REDEEMED_AT.containsKey(voucherId)) {
+            refusal.addProperty("displayErrorMessage", "This voucher has already been redeemed.");
+            return StubServer.Response.json(400, refusal);
+        }
+        REDEEMED_AT.put(voucherId, m[0]);
+        JsonObject out = new JsonObject();
+        out.addProperty("status", "Your voucher has been redeemed at " + m[1] + ".");
+        return StubServer.Response.json(out);
+    }
+
+    static StubServer.Response merchantPage(StubServer.Request req) {
+        String[] m = merchant(String.valueOf(req.query.get("merchant")));
+        if (m == null) return PayEndpoints.html(404, "<p>This merchant is not known.</p>");
+        return PayEndpoints.html(200, "<h1>" + m[1] + "</h1><p>" + m[2] + "</p><p>" + m[3] + "</p><p>Voucher " + req.query.get("voucher") + "</p>");
     }
 
     public static void add(String yesId, Entry entry) {
@@ -176,6 +385,38 @@ public final class RewardsEndpoints {
         out.addProperty("orderId", "RR" + System.currentTimeMillis());
         out.addProperty("displayResponseMessage", "Your line has been reloaded with RM" + AccountEndpoints.money(amount) + " of rewards.");
         return StubServer.Response.json(out);
+    }
+
+    static StubServer.Response purchaseAddon(StubServer.Request req) throws Exception {
+        return AddonEndpoints.signedIn(req, (a, line, in) -> {
+            AddonEndpoints.Offer o = AddonEndpoints.offer(line, AccountEndpoints.str(AddonEndpoints.content(in), "addonName"));
+            if (o == null || o.free) {
+                return StubServer.Response.json(AccountEndpoints.fail("YRRS202", "This add-on can't be bought with rewards."));
+            }
+            JsonObject refused = spend(a, "Add-on with Rewards", o.price);
+            return StubServer.Response.json(refused != null ? refused : AddonEndpoints.subscribe(line, o));
+        });
+    }
+
+    static StubServer.Response payBill(StubServer.Request req) throws Exception {
+        return AddonEndpoints.signedIn(req, (a, line, in) -> {
+            JsonObject content = AddonEndpoints.content(in);
+            String amount = AccountEndpoints.str(content, "lastGeneratedBillAmount");
+            if (amount == null || amount.isEmpty()) amount = AccountEndpoints.str(content, "totalOutstandingAmount");
+            if (amount == null || amount.isEmpty()) amount = AccountEndpoints.str(content, "otherAmount");
+            if (line.isPrepaid() || amount == null || amount.isEmpty()) {
+                return StubServer.Response.json(AccountEndpoints.fail("YRRS203", "There is no bill to pay on this line."));
+            }
+            double paid = Double.parseDouble(amount);
+            JsonObject refused = spend(a, "Bill Payment with Rewards", paid);
+            if (refused != null) return StubServer.Response.json(refused);
+            line.amountDue = Math.max(0, line.amountDue - paid);
+            JsonObject out = AccountEndpoints.ok();
+            out.addProperty("orderId", "RB" + System.currentTimeMillis());
+            out.addProperty("transactionStatus", "Success");
+            out.addProperty("displayResponseMessage", "RM" + AccountEndpoints.money(paid) + " of your bill has been paid with rewards.");
+            return StubServer.Response.json(out);
+        });
     }
 
     static StubServer.Response cashOutInfo(StubServer.Request req) {

@@ -46,6 +46,8 @@ public final class AppConfig {
     public static long closedTicketMaxHours = 72;
     /** Ids of the drafts ticked on the support hub's drafts page. */
     public static ArrayList<String> selectedTicketIds = new ArrayList<>();
+    /** Whether the express reload screen offers scanning the reload card; off, the PIN is typed in. */
+    public static boolean isScanEnabled;
     /** The referral code a plan-buying link brought; the order forms fill it in. */
     public static String referralCode;
 }

@@ -47,6 +47,7 @@ import my.yes.myyes4g.HomeActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.database.DatabaseUtils
 import my.yes.myyes4g.activity.login.NewPreLoginActivity
+import my.yes.myyes4g.activity.payment.SmartWebviewActivity
 import my.yes.myyes4g.global.ApiLogException
 import my.yes.myyes4g.model.DynamicPaymentPageRequest
 import my.yes.myyes4g.model.Messages
@@ -514,6 +515,23 @@ abstract class BaseActivity : ComponentHostActivity() {
             val bundle = Bundle()
             bundle.putString("screen_name", screenName)
             analytics?.logEvent("screen_view", bundle)
+        }
+    }
+
+    /** The ecommerce events of a purchase's start (production server only, as the screen views). */
+    fun logAddToCartEvent(itemName: String, value: Double) {
+        logBeginCheckoutEvent(0, itemName, value, null)
+    }
+
+    fun logBeginCheckoutEvent(step: Int, itemName: String, value: Double, paymentType: String?) {
+        if (MyYes4G.ytlServiceUrl.equals("https://openapi.telco.example/mobileapp", ignoreCase = true)) {
+            val bundle = Bundle()
+            bundle.putString("item_name", itemName)
+            bundle.putDouble("value", value)
+            bundle.putString("currency", "MYR")
+            if (step > 0) bundle.putLong("checkout_step", step.toLong())
+            bundle.putString("payment_type", paymentType)
+            firebaseAnalytics?.logEvent(if (step > 0) "begin_checkout" else "add_to_cart", bundle)
         }
     }
 
@@ -1924,7 +1942,7 @@ abstract class BaseActivity : ComponentHostActivity() {
             if (isOther) {
                 startActivity(Intent(Intent.ACTION_VIEW, parse))
             } else {
-                startActivity(Intent().setClassName(this, "my.yes.myyes4g.activity.payment.SmartWebviewActivity").putExtra("screen_title", title).putExtra("web_url", url))
+                startActivity(Intent(this, SmartWebviewActivity::class.java).putExtra("screen_title", title).putExtra("web_url", url))
             }
         }
         try {

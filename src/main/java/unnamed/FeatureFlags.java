@@ -22,6 +22,11 @@ public final class FeatureFlags {
         return false;
     }
 
+    /** Whether a delivery address is one typed line (the place suggestions' form) rather than line, city, state and postcode. */
+    public static boolean isSingleLineAddress() {
+        return isPlacesEnabled();
+    }
+
     /** Whether the ILMU chat app feature is on. */
     public static boolean isIlmuEnabled() {
         return AppConfig.serverStatus.getIlmuChatAppFeature() != null && AppConfig.serverStatus.getIlmuChatAppFeature().getEnabled();
@@ -95,5 +100,15 @@ public final class FeatureFlags {
     /** Whether e-invoicing (the TIN number screen) is on. */
     public static boolean isTinEnabled() {
         return AppConfig.serverStatus.getEinvoiceFeature() != null && AppConfig.serverStatus.getEinvoiceFeature().getEnabled();
+    }
+
+    /** Whether a postpaid bill can be set to be paid automatically by card: the server names the credit classes it is not for. */
+    public static boolean isAutoBillingFeatureEnabled() {
+        return AppConfig.serverStatus.getNonEligibleCreditClassForAutoBilling() != null;
+    }
+
+    /** Whether rewards can be spent on payments: the reward and referral campaign is on. */
+    public static boolean isRewardsFlowEnabled() {
+        return isRewardAndReferralEnabled();
     }
 }

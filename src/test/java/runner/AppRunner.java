@@ -254,6 +254,20 @@ public class AppRunner {
         return view;
     }
 
+    /** The view itself when it is a drop-down list, else the first one inside it (a form field view). */
+    private static android.widget.Spinner spinner(View view) {
+        if (view instanceof android.widget.Spinner) {
+            return (android.widget.Spinner) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.Spinner found = spinner(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The view itself when it is a text field, else the first text field inside it (a form field view). */
     public static EditText field(View view) {
         if (view instanceof EditText) {
@@ -309,7 +323,7 @@ public class AppRunner {
         }
         if (target.startsWith("choose:")) {
             // the user picks the spinner's entry that shows the label
-            android.widget.Spinner spinner = (android.widget.Spinner) find(target.substring(7, target.indexOf('=')));
+            android.widget.Spinner spinner = spinner(find(target.substring(7, target.indexOf('='))));
             String label = target.substring(target.indexOf('=') + 1);
             for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
                 if (label.equalsIgnoreCase(rowText(spinner.getAdapter().getView(i, null, spinner)))) {
@@ -392,7 +406,13 @@ public class AppRunner {
                         : node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) ? node : found;
             }
         }
-        return texts(node).stream().anyMatch(label::equalsIgnoreCase) ? node : null;
+        return texts(node).stream().anyMatch(label::equalsIgnoreCase) || descriptions(node).stream().anyMatch(label::equalsIgnoreCase) ? node : null;
+    }
+
+    /** A node's content descriptions (an icon's label). */
+    private static List<String> descriptions(SemanticsNode node) {
+        return node.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription())
+                ? node.getConfig().get(SemanticsProperties.INSTANCE.getContentDescription()) : List.of();
     }
 
     private static List<String> texts(SemanticsNode node) {

@@ -104,6 +104,29 @@ public class StubbedApp extends MyYes4G {
                 .setDefaultProcessName(android.app.Application.getProcessName()).build());
     }
 
+    /**
+     * At a test's end (Robolectric ends the app): lets the stub's answers still on their way reach the
+     * main thread while this app lives, so that none of them lands in the next test's start.
+     */
+    @Override
+    public void onTerminate() {
+        int seen = -1;
+        for (int i = 0; i < 20 && seen != server.log.size(); i++) {
+            seen = server.log.size();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        try {
+            Shadows.shadowOf(getMainLooper()).idle();
+        } catch (RuntimeException ignored) {
+            // a finished test's screens may fail on a late answer; the next test starts clean either way
+        }
+        super.onTerminate();
+    }
+
     /** The app's own base-URL settings, each on its path of the stub server. */
     public static void pointAt(Context context, StubServer server) {
         PrefUtils.saveString(context, "ytl_new_service_url", server.url("/"));
@@ -114,6 +137,7 @@ public class StubbedApp extends MyYes4G {
         PrefUtils.saveString(context, "quarono_service_url", server.url("/app/api/v1/"));
         PrefUtils.saveString(context, "ytl_new_scrm_url", server.url("/scrm_api/api/mobile_app/"));
         PrefUtils.saveString(context, "google_address_validation_url", server.url("/google/"));
+        PrefUtils.saveString(context, "yos_payment_url", server.url("/xpay/paymentConfirm.do"));
     }
 
     /** Signs in on the stub with a password and keeps the session as the login screen does; the server's answer. */

@@ -25,6 +25,8 @@ import my.yes.myyes4g.fragment.yescare.categorySpinner
 import my.yes.myyes4g.fragment.yescare.descriptionInput
 import my.yes.myyes4g.fragment.yescare.noAttachmentText
 import my.yes.myyes4g.fragment.yescare.resultLayout
+import my.yes.myyes4g.fragment.yescare.resultMessage
+import my.yes.myyes4g.fragment.yescare.doneButton
 import my.yes.myyes4g.fragment.yescare.subCategorySpinner
 import my.yes.myyes4g.viewmodel.EnquiresViewModel
 import org.junit.After

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.buyplan
 
+import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -166,7 +167,7 @@ class SingleLinePlanDetailsActivity : BaseActivity(), View.OnClickListener {
 
                 activity.binding.esimRadioButton.isChecked -> {
                     activity.startActivityForResult(
-                        Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.NumberSelectionActivity")
+                        Intent(activity, NumberSelectionActivity::class.java)
                             .putExtra("sim_registration_data", activity.simRegistrationData),
                         activity.nextStepRequestCode
                     )
@@ -182,7 +183,7 @@ class SingleLinePlanDetailsActivity : BaseActivity(), View.OnClickListener {
 
                 else -> {
                     activity.startActivityForResult(
-                        Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.DeliveryAddressActivity")
+                        Intent(activity, DeliveryAddressActivity::class.java)
                             .putExtra("sim_registration_data", activity.simRegistrationData),
                         activity.nextStepRequestCode
                     )

@@ -1,5 +1,7 @@
 package my.yes.myyes4g.fragment.dashboard
 
+import my.yes.myyes4g.activity.einvoice.TINPopupActivity
+import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -27,6 +29,7 @@ import my.yes.myyes4g.databinding.DialogTinAlertBinding
 import my.yes.myyes4g.model.PlanAndAddOnsUsage
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
+import my.yes.myyes4g.webservices.response.ytlservice.reloadpurchasecheck.ResponseCheckReloadPurchase
 import my.yes.myyes4g.webservices.response.crmrnr.banner.BannersDetails
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.YesAccountTonnageDetail
 import org.apache.maven.artifact.versioning.ComparableVersion
@@ -1243,6 +1246,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 PrefUtils.saveString(MyYes4G.instance, "customer_email", details.getPersonalDetails()?.email)
                 PrefUtils.saveString(hostActivity, "credit_class", details.getCreditClass())
                 binding?.tvMsisdn?.text = getMsisdnDisplay()
+                // the line's TIN (e-invoicing): an open TIN link shows it or asks for it
+                handleTinSelection(details.getTaxIdentificationNumber() ?: "", details.getTaxNumberAvailable())
                 planAndAddOnsUsage.let { obj ->
                     obj.planName = details.getBasePlanName()
                     obj.isPostPaidAccount = true
@@ -1384,6 +1389,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 PrefUtils.saveString(MyYes4G.instance, "customer_email", details.getPersonalDetails()?.email)
                 PrefUtils.saveString(hostActivity, "credit_class", details.getCreditClass())
                 binding?.tvMsisdn?.text = getMsisdnDisplay()
+                // the line's TIN (e-invoicing): an open TIN link shows it or asks for it
+                handleTinSelection(details.getTaxIdentificationNumber() ?: "", details.getTaxNumberAvailable())
 
                 planAndAddOnsUsage.let { obj ->
                     obj.planName = details.getBasePlanName()
@@ -1606,7 +1613,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             // Opened from the quick access reload shortcut: go straight to express reload
             Analytics.pushEvent("myyes-reload-menu", mapOf("reload_method" to "Scan Card"))
             val userSession = hostActivity.userSession
-            val intent = Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity")
+            val intent = Intent(hostActivity, ExpressReloadEntryActivity::class.java)
             val mobileNoIntent = intent.putExtra("mobile_number", userSession.getSelectedAccount().msisdn)
             mobileNoIntent.putExtra("screen_title", hostActivity.getString(R.string.title_activities_reload))
             startActivityForResult(mobileNoIntent, 1224)
@@ -1753,7 +1760,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 // For a non-deeplink call the prompt is a separate activity, and its result comes
                 // back under request code 722.
                 startActivityForResult(
-                    Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.einvoice.TINPopupActivity"),
+                    Intent(hostActivity, TINPopupActivity::class.java),
                     722
                 )
             }
@@ -2481,6 +2488,15 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         homeDashboardViewModel.accountDetails.observe(viewLifecycleOwner) {
             isRefreshing = false
             updateUsageContainer(it as ResponseGetDashboardDetails?)
+        }
+
+        // The reload check passed (onReloadClicked): DashboardActionHandler2's case 4 (that dispatcher
+        // waits on other parts' screens) shows the reload options.
+        homeDashboardViewModel.pendingResult.observe(viewLifecycleOwner) {
+            if (it is ResponseCheckReloadPurchase) {
+                homeDashboardViewModel.pendingResult.value = null
+                showReloadOptions()
+            }
         }
 
         homeDashboardViewModel.promoBanners.observe(viewLifecycleOwner) {

@@ -29,3 +29,9 @@ val LayoutBinding3.btnSubmitTicket: AppCompatTextView get() = titleText
 val LayoutBinding3.noAttachmentText: AppCompatTextView get() = subtitleText
 val LayoutBinding3.networkStatusText: AppCompatTextView get() = hintText
 val LayoutBinding3.addLocationText: AppCompatTextView get() = actionText
+
+// Its result panel (the included item_order views): icon, container, message and done button.
+val ItemOrderBinding.resultIcon get() = icon
+val ItemOrderBinding.resultContainer get() = container
+val ItemOrderBinding.resultMessage get() = firstText
+val ItemOrderBinding.doneButton get() = secondText
