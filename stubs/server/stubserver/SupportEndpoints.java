@@ -72,13 +72,57 @@ public final class SupportEndpoints {
         uploaded = 0;
         outages.clear();
         sessions.clear();
+        callbacks.clear();
         report("Planned", "4G", "Minor", "Bangsar South", "20 Dec 2026 01:00", "20 Dec 2026 05:00", 3.1100, 101.6650);
         report("Unplanned", "5G", "Major", "Mid Valley", "14 Dec 2026 18:30", "", 3.1180, 101.6770);
         report("Planned", "4G", "Minor", "Georgetown", "22 Dec 2026 02:00", "22 Dec 2026 04:00", 5.4141, 100.3288);
     }
 
+    /** Booked call-back slots (their ISO start) and the number each is for. */
+    public static final Map<String, String> callbacks = new java.util.LinkedHashMap<>();
+    /** The agents' call-back hours of a day (Malaysia time). */
+    static final int[] CALLBACK_HOURS = {9, 10, 11, 14, 15, 16};
+
+    /** The free slots of the day after the given one ("yyyy-MM-ddT..."), keyed by their ISO start. */
+    public static synchronized JsonObject callbackSlots(String from) {
+        java.time.LocalDate day = java.time.LocalDate.parse(from.substring(0, 10)).plusDays(1);
+        JsonObject slots = new JsonObject();
+        for (int hour : CALLBACK_HOURS) {
+            String slot = day + String.format("T%02d:00:00.000+08:00", hour);
+            if (!callbacks.containsKey(slot)) slots.addProperty(slot, "available");
+        }
+        return slots;
+    }
+
+    /** Books a free slot for a number; a taken or unknown slot is refused. */
+    static synchronized StubServer.Response bookCallback(JsonObject in) {
+        String msisdn = in.has("msisdn") ? in.get("msisdn").getAsString() : "";
+        String slot = in.has("timeSlot") ? in.get("timeSlot").getAsString() : "";
+        boolean offered = false;
+        try {
+            offered = callbackSlots(java.time.OffsetDateTime.parse(slot).toLocalDate().minusDays(1).toString()).has(slot);
+        } catch (RuntimeException e) {
+            // not a time: refused below
+        }
+        if (msisdn.isEmpty() || !offered) {
+            JsonObject error = new JsonObject();
+            error.addProperty("exception", "SlotNotAvailable");
+            error.addProperty("code", 409);
+            error.addProperty("phrase", "Conflict");
+            error.addProperty("message", "This time slot is no longer available. Please pick another one.");
+            return StubServer.Response.json(409, error);
+        }
+        callbacks.put(slot, msisdn);
+        JsonObject out = new JsonObject();
+        out.addProperty("_id", "CB" + (1000 + callbacks.size()));
+        out.addProperty("bookedTimeSlotDateTime", slot);
+        return StubServer.Response.json(out);
+    }
+
     public static void register(StubServer server) {
         reset();
+        server.route("GET", "/ymcallback/timeslots", request -> StubServer.Response.json(callbackSlots(request.query.getOrDefault("from", ""))));
+        server.route("POST", "/ymcallback/bookings", request -> bookCallback(request.json()));
         server.route("GET", "/speedtest/download", request -> {
             synchronized (SupportEndpoints.class) {
                 downloaded += SPEED_TEST_FILE.length;

@@ -48,4 +48,26 @@ object DateFormatter {
     }.getOrDefault(false)
 
     private fun strict(format: String) = SimpleDateFormat(format, Locale.ENGLISH).apply { isLenient = false }
+
+    @JvmStatic
+    fun formatTimeStamp(timestamp: Long, format: String): String = format(timestamp, format)
+
+    @JvmStatic
+    fun formatMillis(timestamp: Long, format: String): String = format(timestamp, format)
+
+    /** An ISO 8601 date and time (as the call-back service gives them), keeping its offset. */
+    @JvmStatic
+    fun parseDateTime(text: String): org.joda.time.DateTime = org.joda.time.DateTime.parse(text)
+
+    /** A call-back time slot (its ISO 8601 start) as a date and time at its own offset. */
+    @JvmStatic
+    fun parseTimeSlot(text: String): org.joda.time.DateTime = parseDateTime(text)
+
+    /** A slot that starts before noon. */
+    @JvmStatic
+    fun isMorningSlot(slot: org.joda.time.DateTime): Boolean = slot.hourOfDay < 12
+
+    /** A slot that starts at noon or later. */
+    @JvmStatic
+    fun isEveningSlot(slot: org.joda.time.DateTime): Boolean = slot.hourOfDay >= 12
 }

@@ -1,16 +1,17 @@
 package my.yes.myyes4g
 
-import adapter.TimeSlotAdapter
+import unnamed.TimeSlotAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import databinding.ScheduleCallbackBinding
-import dialog.AlertDialogBuilder
-import my.yes.myyes4g.utils.AppUtils
-import my.yes.myyes4g.utils.DateFormatter
+import unnamed.ScheduleCallbackBinding
+import unnamed.AlertDialogBuilder
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.DateFormatter
 import my.yes.myyes4g.viewmodel.ScheduleCallbackViewModel
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.chatbot.schedulecallback.CallbackTimeSlots
@@ -36,9 +37,9 @@ class ScheduleACallBackActivity : BaseActivity(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         binding = ScheduleCallbackBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        trackEvent(
+        trackScreenWithUser(
             getString(R.string.event_callbackrequested_alertscr),
-            userSession.getCurrentUser().yesId
+            userSession.selectedAccount.msisdn
         )
         setupViews()
     }
@@ -82,18 +83,18 @@ class ScheduleACallBackActivity : BaseActivity(), View.OnClickListener,
         // response observers.
         viewModel.isLoading().observe(this) { isLoading: Boolean? ->
             if (isLoading!!) {
-                showLoader()
+                showLoadingDialog()
             }
         }
 
         viewModel.errorResponse().observe(this) { response: ResponseErrorBody ->
-            hideLoader()
+            dismissLoadingDialog()
             showErrorDialog(response.displayErrorMessage)
         }
 
         viewModel.throwableError().observe(this) { throwable: Throwable ->
-            hideLoader()
-            handleError(throwable)
+            dismissLoadingDialog()
+            handleNetworkError(throwable)
         }
 
         viewModel.timeSlotsResponse().observe(this) { response: ResponseBody ->
@@ -143,7 +144,7 @@ class ScheduleACallBackActivity : BaseActivity(), View.OnClickListener,
             } else {
                 binding.morningRadio.isChecked = true
             }
-            hideLoader()
+            dismissLoadingDialog()
             // This always clears the selection and disables confirm, because the list it was made
             // from has just been replaced.
             refreshSlotState()
@@ -152,9 +153,9 @@ class ScheduleACallBackActivity : BaseActivity(), View.OnClickListener,
 
         viewModel.bookingResponse().observe(this) { response: ResponseScheduleCallback ->
             if (binding.morningRadio.isChecked) {
-                trackEvent(getString(R.string.event_callbackbooked_morning_alert), userSession.getCurrentUser().yesId)
+                trackScreenWithUser(getString(R.string.event_callbackbooked_morning_alert), userSession.selectedAccount.msisdn)
             } else if (binding.eveningRadio.isChecked) {
-                trackEvent(getString(R.string.event_callbackbooked_evening_alert), userSession.getCurrentUser().yesId)
+                trackScreenWithUser(getString(R.string.event_callbackbooked_evening_alert), userSession.selectedAccount.msisdn)
             }
             val intent =
                 Intent(this, SuccessScheduleCallBackActivity::class.java).putExtra(
@@ -167,28 +168,28 @@ class ScheduleACallBackActivity : BaseActivity(), View.OnClickListener,
 
 
     private fun loadTimeSlots(selectedDateInUtc: String) {
-        if (AppUtils.isConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             viewModel.fetchTimeSlots(selectedDateInUtc)
         } else {
-            AppUtils.showNoInternetDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
     private fun requestBooking(timeSlot: String) {
-        if (AppUtils.isConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             viewModel.bookTimeSlot(timeSlot)
         } else {
-            AppUtils.showNoInternetDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
     private fun showErrorDialog(errorMessage: String) {
         val alertDialogBuilder = AlertDialogBuilder(this)
-        alertDialogBuilder.setTitle(getString(R.string.schedule_a_call_back))
-        alertDialogBuilder.setMessage(errorMessage)
-        alertDialogBuilder.setPositiveButton(getString(R.string.ok))
+        alertDialogBuilder.title = getString(R.string.schedule_a_call_back)
+        alertDialogBuilder.message = errorMessage
+        alertDialogBuilder.positiveText = getString(R.string.ok)
         // Dismissing any error closes this screen.
-        alertDialogBuilder.setOnPositiveClick { finish() }
+        alertDialogBuilder.positiveListener = View.OnClickListener { finish() }
         alertDialogBuilder.show()
     }
 
@@ -252,7 +253,7 @@ class ScheduleACallBackActivity : BaseActivity(), View.OnClickListener,
     override fun onBackPressed() {
         super.onBackPressed()
         // The toolbar back button also goes through here, so both back paths log the cancel event.
-        trackEvent(getString(R.string.event_callbackcancelled_alertscr), userSession.getCurrentUser().yesId)
+        trackScreenWithUser(getString(R.string.event_callbackcancelled_alertscr), userSession.selectedAccount.msisdn)
     }
 
     override fun onClick(view: View) {

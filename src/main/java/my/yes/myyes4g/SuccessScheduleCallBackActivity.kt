@@ -3,8 +3,9 @@ package my.yes.myyes4g
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import my.yes.myyes4g.utils.DateFormatter
-import databinding.SuccessScheduleCallBackBinding
+import unnamed.DateFormatter
+import unnamed.SuccessScheduleCallBackBinding
+import unnamed.BaseActivity
 
 /**
  * Confirmation screen after a call-back is scheduled. Done and Back return RESULT_OK.

@@ -126,6 +126,14 @@ interface WebServicesList {
 
         @POST("ymtranscript/chats/publicLink")
         fun getPublicChatLink(@Body request: my.yes.myyes4g.webservices.request.ymtranscript.chathistory.RequestGetPublicChatLink): Call<my.yes.myyes4g.webservices.response.ymtranscript.chathistory.ResponseGetPublicChatLink>
+
+        /** The agents' free call-back slots from a day on: a JSON object keyed by each slot's ISO start. */
+        @GET("ymcallback/timeslots")
+        fun getCallbackTimeSlots(@Query("from") from: String): Call<okhttp3.ResponseBody>
+
+        /** Books a call-back slot for a number. */
+        @POST("ymcallback/bookings")
+        fun bookCallback(@Body request: Map<String, String>): Call<my.yes.myyes4g.webservices.response.chatbot.schedulecallback.ResponseScheduleCallback>
     }
 
     /** Digital products (DPMS). */
