@@ -38,6 +38,8 @@ public final class StartEndpoints {
 
     /** Entries other parts add to the status, given the address this server is reached at ("http://host:port"). */
     public static final java.util.List<java.util.function.BiConsumer<JsonObject, String>> additions = new java.util.ArrayList<>();
+    /** Supplementary lines (the dashboard's button on a postpaid line, SupplementaryLineEndpoints' plans): on. */
+    public static JsonObject supplementaryPlan = com.google.gson.JsonParser.parseString("{\"enabled\":true}").getAsJsonObject();
 
     public static void register(StubServer server) {
         additions.clear();
@@ -74,6 +76,7 @@ public final class StartEndpoints {
         status.addProperty("roamingActivation", roamingActivation);
         status.add("plan_upgrade_and_conversion_feature", planUpgradeAndConversionFeature);
         status.add("reward_and_refferal_campaign", rewardAndReferralCampaign);
+        status.add("supplementary_plan", supplementaryPlan);
         return status;
     }
 }
