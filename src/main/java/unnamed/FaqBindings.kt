@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 // The support hub's FAQ pages (child_home_content, list, fragment_about): the views each page uses.
 class SwipeMenuBinding(@JvmField val root: LinearLayout, @JvmField val home: LinearLayout, @JvmField val kind: Int)
 
-class ListBinding(@JvmField val root: LinearLayout, @JvmField val recyclerView: RecyclerView, @JvmField val kind: Int)
-
 class AboutBinding(
     @JvmField val root: RelativeLayout,
     @JvmField val termsAndConditions: AppCompatTextView,

@@ -9,6 +9,13 @@ import android.widget.TextView
 import java.time.Duration
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.buyplan.DeliveryAddressActivity
+import my.yes.myyes4g.activity.buyplan.MultipleLineOrderConfirmationActivity
+import my.yes.myyes4g.activity.buyplan.MultipleLinePaymentSelectionActivity
+import my.yes.myyes4g.activity.buyplan.MultipleLinePrincipalPlanActivity
+import my.yes.myyes4g.activity.buyplan.MultipleLinePurchaseSuccessActivity
+import my.yes.myyes4g.activity.buyplan.PypkmPlanVerifyEligibilityActivity
+import my.yes.myyes4g.activity.buyplan.SingleLineESimActivationSuccessActivity
+import my.yes.myyes4g.imagecropper.CropImage
 import my.yes.myyes4g.activity.buyplan.PlanSelectionActivity
 import my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePaymentSelectionActivity
@@ -61,7 +68,9 @@ class BuyPlanJobTest {
     }
 
     /** The referral link's plan screen, then the plans of the category labelled label. */
-    private fun plans(label: String): SingleLinePlanDetailsActivity {
+    private fun plans(label: String): SingleLinePlanDetailsActivity = category(label, SingleLinePlanDetailsActivity::class.java)
+
+    private fun <T : Activity> category(label: String, type: Class<T>): T {
         val link = "https://www.carrier.example/nativescreen?screen_name=referralCode&msisdn=0189990000"
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(RuntimeEnvironment.getApplication(), parse)
         @Suppress("UNCHECKED_CAST")
@@ -70,8 +79,8 @@ class BuyPlanJobTest {
         assertEquals("0189990000", AppConfig.referralCode)
         await { categories.categories.isNotEmpty() }
         assertTrue(AppRunner.clickText(categories.window.decorView, label))
-        val plans = next(categories, SingleLinePlanDetailsActivity::class.java)
-        await { plans.binding.planGroup.childCount > 0 }
+        val plans = next(categories, type)
+        await { plans.findViewById<android.view.ViewGroup>(R.id.planGroup)!!.childCount > 0 }
         return plans
     }
 
@@ -240,5 +249,127 @@ class BuyPlanJobTest {
         assertEquals("Your payment was not successful. Please try again.", dialogMessage())
         assertTrue(generateSequence { shadowOf(controller.get()).nextStartedActivity }.none { it.hasExtra("yos_sim_order_details") })
         assertEquals("FAILED", BuyPlanEndpoints.ORDERS.values.last().status)
+    }
+
+    private fun texts(screen: Activity) = AppRunner.screenTexts(screen.window.decorView).map { it.substringAfter(": ") }
+
+    private fun inDialog(label: String) = assertTrue(AppRunner.clickText(ShadowDialog.getLatestDialog().window!!.decorView, label))
+
+    /** Job 31: a postpaid plan and a supplementary line of it, one order paid on the page, the success screen lists both. */
+    @Test
+    fun job31_twoLinesMakeOneOrderAndTheSuccessScreenListsBoth() {
+        val lines = category("Postpaid", MultipleLinePrincipalPlanActivity::class.java)
+        pick(lines, "Yes Postpaid 58 - RM58.00")
+        pick(lines, "SIM card")
+        lines.binding.nextButton.performClick()
+        inDialog("Add a supplementary line")
+        pick(lines, "Yes Family Line 38 - RM38.00")
+        lines.binding.nextButton.performClick()
+        inDialog("Continue")
+        val form = next(lines, DeliveryAddressActivity::class.java)
+        await { form.stateList.size > 1 }
+        fill(form, "12 Jalan Kenari 3", "40000")
+        val confirm = next(form, MultipleLineOrderConfirmationActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(texts(confirm).containsAll(listOf("Yes Postpaid 58 (SIM card)", "96.00")))
+        assertTrue(AppRunner.clickText(confirm.window.decorView, "CONFIRM"))
+        val intent = generateSequence { shadowOf(confirm).nextStartedActivity }.first { it.component?.className == MultipleLinePaymentSelectionActivity::class.java.name }
+        val controller = Robolectric.buildActivity(MultipleLinePaymentSelectionActivity::class.java, intent).setup()
+        val payment = controller.get()
+        payment.findViewById<android.view.View>(R.id.buyPlanFpxCheck)!!.performClick()
+        await { payment.bankList.size > 1 }
+        payment.findViewById<my.yes.myyes4g.customview.CommonSpinnerView>(R.id.buyPlanBankSpinner)!!.spinnerView.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(AppRunner.clickText(payment.window.decorView, "Pay now"))
+        var page: Intent? = null
+        await { page = shadowOf(payment).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; page != null }
+        val order = BuyPlanEndpoints.ORDERS.values.last()
+        assertEquals(listOf("Yes Postpaid 58", "Yes Family Line 38"), order.lines)
+        assertEquals("96.00", order.amount)
+        followPage(page!!.dataString!!, "Pay")
+        controller.pause().resume()
+        val success = next(payment, MultipleLinePurchaseSuccessActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(texts(success).containsAll(
+            listOf("Yes Postpaid 58 (SIM card)", "Yes Family Line 38 (SIM card)", order.orderNumber)))
+        assertEquals("PAID", order.status)
+    }
+
+    /** The student plan picked with a SIM card: its eligibility screen, the name and MyKad number typed and verified. */
+    private fun studentVerified(id: String): PypkmPlanVerifyEligibilityActivity {
+        val plans = plans("Student plans")
+        pick(plans, "Yes Student 20 - RM20.00")
+        pick(plans, "SIM card")
+        plans.findViewById<android.view.View>(R.id.planNextButton)!!.performClick()
+        val student = next(plans, PypkmPlanVerifyEligibilityActivity::class.java)
+        student.binding.nameInput.setText("Nur Aina")
+        student.binding.idNumberInput.setText(id)
+        student.binding.verifyIdCard.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return student
+    }
+
+    /** Job 32: the university list, the student card's photo uploaded, eligibility answered: on to the address. */
+    @Test
+    fun job32_aStudentPicksAUniversityUploadsTheCardAndGoesOnToTheAddress() {
+        val student = studentVerified("030101145566")
+        await { student.universitySuggestions != null }
+        val suggestions = student.binding.universityInput.adapter
+        assertEquals("Universiti Malaya", suggestions.getItem(0).toString())
+        // a tap on the first suggestion
+        student.binding.universityInput.onItemClickListener!!.onItemClick(android.widget.ListView(student).apply { adapter = suggestions }, null, 0, 0)
+        assertEquals("Universiti Malaya", student.binding.universityInput.text.toString())
+        // the card's photo from the gallery, then the cropper's file
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        student.binding.uploadPhotoLayout.performClick()
+        inDialog("Choose from gallery")
+        val gallery = shadowOf(student).nextStartedActivityForResult
+        val photo = java.io.File(student.cacheDir, "student-card.jpg").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        shadowOf(student).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val crop = shadowOf(student).nextStartedActivityForResult
+        assertEquals(203, crop.requestCode)
+        shadowOf(student).receiveResult(crop.intent, Activity.RESULT_OK,
+            Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", CropImage.ActivityResult(Uri.fromFile(photo), null)))
+        student.binding.submitButton.performClick()
+        val address = next(student, DeliveryAddressActivity::class.java)
+        val doc = BuyPlanEndpoints.DOCUMENTS.entries.last()
+        assertEquals(listOf("030101145566", "Universiti Malaya", "4096"), doc.value.toList())
+        assertEquals(doc.key, address.simRegistrationData.txnSupporingDocUniqueId)
+    }
+
+    @Test
+    fun aShortIdIsRefusedAndAnAcceptedStudentGoesStraightOn() {
+        val before = StubbedApp.server.log.size
+        val student = studentVerified("03010114556")
+        assertTrue(StubbedApp.server.log.drop(before).none { it.endsWith("isSupportingDocumentRequired") })
+        assertTrue(generateSequence { shadowOf(student).nextStartedActivity }.none { it.hasExtra("sim_registration_data") })
+        // a student whose card is already accepted needs no document
+        BuyPlanEndpoints.DOCUMENTS["DOC400001"] = arrayOf("030101145577", "Universiti Malaya", "4096")
+        val mark = StubbedApp.server.log.size
+        val again = studentVerified("030101145577")
+        next(again, DeliveryAddressActivity::class.java)
+        assertTrue(StubbedApp.server.log.drop(mark).none { it.endsWith("getUniversityList") })
+    }
+
+    /** Job 30's eSIM branch: a signed-in customer's paid eSIM order goes on from the success screen to its number and how to install it. */
+    @Test
+    fun job30_aPaidEsimShowsItsNumberAndHowToInstallIt() {
+        StubbedApp.signIn("0189990000", "Secret123")
+        val data = SIMRegistrationData().apply {
+            planDetail = my.yes.myyes4g.webservices.response.ytlservice.getproducts.PlanDetail(displayName = "Yes Prepaid 35", planType = "PREPAID")
+            isESimSelectedByUser = true
+            autoAssignedYesMobileNumber = "0183300005"
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), SingleLinePurchaseSuccessActivity::class.java).putExtra("sim_registration_data", data)
+        val success = Robolectric.buildActivity(SingleLinePurchaseSuccessActivity::class.java, intent).setup().get()
+        success.findViewById<android.view.View>(R.id.btnContinue)!!.performClick()
+        assertTrue(success.isFinishing)
+        val esim = next(success, SingleLineESimActivationSuccessActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = texts(esim)
+        assertTrue(texts.containsAll(listOf("0183300005", "Prepaid - Yes Prepaid 35", "1", "2", "Go back")))
+        assertTrue(AppRunner.clickText(esim.window.decorView, "Go back"))
+        assertTrue(esim.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(esim).resultCode)
     }
 }
