@@ -73,7 +73,11 @@ class ScheduleCallbackJobTest {
         assertTrue(confirm.isEnabled)
         confirm.performClick()
         var next: android.content.Intent? = null
-        waitFor { next = shadowOf(screen).nextStartedActivityForResult?.intent; next != null }
+        // (a permission request may come first)
+        waitFor {
+            next = generateSequence { shadowOf(screen).nextStartedActivityForResult?.intent }.firstOrNull { it.component != null }
+            next != null
+        }
         assertEquals(SuccessScheduleCallBackActivity::class.java.name, next!!.component!!.className)
         val booked = SupportEndpoints.callbacks.keys.single()
         assertTrue(booked, booked.endsWith("T10:00:00.000+08:00"))
