@@ -170,13 +170,13 @@ public final class Accounts {
         add(c);
     }
 
-    public static void add(Account account) {
-        ACCOUNTS.put(account.yesId.toLowerCase(Locale.ROOT), account);
+    /** Every account (a search by something other than the sign-in id). */
+    public static java.util.Collection<Account> all() {
+        return ACCOUNTS.values();
     }
 
-    /** Every account. */
-    public static java.util.Collection<Account> all() {
-        return new ArrayList<>(ACCOUNTS.values());
+    public static void add(Account account) {
+        ACCOUNTS.put(account.yesId.toLowerCase(Locale.ROOT), account);
     }
 
     /** The account of a YES ID or of one of its lines' numbers. */

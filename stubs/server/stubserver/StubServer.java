@@ -38,17 +38,20 @@ public final class StubServer {
         "stubserver.RewardsEndpoints",
         "stubserver.PortingEndpoints",
         "stubserver.TestDriveEndpoints",
+        "stubserver.SimActivationEndpoints",
         "stubserver.BuyPlanEndpoints",
         "stubserver.SimReplacementEndpoints",
         "stubserver.SupplementaryLineEndpoints",
-        "stubserver.SimActivationEndpoints",
         "stubserver.EkycEndpoints",
         "stubserver.AddonEndpoints", "stubserver.GiftEndpoints",
+        "stubserver.QuickPayEndpoints",
+        "stubserver.AddonEndpoints",
         "stubserver.DigitalProductEndpoints",
         "stubserver.SupportEndpoints", "stubserver.TicketEndpoints",
         "stubserver.PayEndpoints",
         "stubserver.ShopEndpoints",
         "stubserver.PlanUpgradeEndpoints",
+        "stubserver.MediaEndpoints",
     };
 
     public static final Gson GSON = new Gson();
