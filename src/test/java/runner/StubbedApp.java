@@ -104,6 +104,7 @@ public class StubbedApp extends MyYes4G {
      * the app's own is named as the default process. Process-wide: once a JVM.
      */
     public static void startWorkManager() {
+        if (androidx.work.WorkManager.isInitialized()) return; // another test of this JVM started it
         androidx.work.WorkManager.initialize(instance, new androidx.work.Configuration.Builder()
                 .setDefaultProcessName(android.app.Application.getProcessName()).build());
     }
