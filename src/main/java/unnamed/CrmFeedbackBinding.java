@@ -136,6 +136,25 @@ public final class CrmFeedbackBinding {
         return new CrmFeedbackBinding((LinearLayout) inflater.inflate(R.layout.activity_upgrade_plan, null, false));
     }
 
+    /** The enquiry feedback screen's views (activity_crm_feedback, through inflateFeedback): the stars and their label, the comment and its counter, submit. */
+    public android.widget.RatingBar ratingBar;
+    public AppCompatTextView ratingLabel;
+    public androidx.appcompat.widget.AppCompatEditText feedbackInput;
+    public AppCompatTextView wordCounter;
+    public AppCompatTextView submit;
+
+    public static CrmFeedbackBinding inflateFeedback(LayoutInflater inflater) {
+        LinearLayout root = (LinearLayout) inflater.inflate(R.layout.activity_crm_feedback, null, false);
+        CrmFeedbackBinding binding = new CrmFeedbackBinding(root, (AppCompatTextView) null, null, null, null, null, null, null, null, null, null, null, null);
+        binding.header = ToolbarBinding.bind(root.findViewById(R.id.header));
+        binding.ratingBar = root.findViewById(R.id.rbRating);
+        binding.ratingLabel = root.findViewById(R.id.tvRatingLabel);
+        binding.feedbackInput = root.findViewById(R.id.etFeedback);
+        binding.wordCounter = root.findViewById(R.id.tvFeedbackCounter);
+        binding.submit = root.findViewById(R.id.tvSubmitFeedback);
+        return binding;
+    }
+
     public LinearLayout submitButton;
     public AppCompatEditText inputField;
     public AppCompatImageView scanIcon;

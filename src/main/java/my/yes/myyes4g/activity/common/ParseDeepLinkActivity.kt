@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.common
 
+import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import my.yes.myyes4g.activity.payforothers.QuickPayActivity
 import my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity
 import android.content.Intent
@@ -330,7 +331,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                             "current_selected_yes_id",
                             PrefUtils.readString(this, "yesid")
                         ).addFlags(335708160),
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.yescare.SugarCRMActivity").putExtra("is_from_faq", true)
+                        Intent(this, SugarCRMActivity::class.java).putExtra("is_from_faq", true)
                     )
                 )
                 finish()
