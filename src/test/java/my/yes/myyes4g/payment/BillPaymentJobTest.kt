@@ -111,7 +111,7 @@ class BillPaymentJobTest {
         followPage(payByWallet(controller.get(), "4000")!!, "Cancel")
         controller.pause().resume()
         var next: Intent? = null
-        waitFor { next = shadowOf(controller.get()).nextStartedActivity; next != null }
+        waitFor { next = shadowOf(controller.get()).nextStartedActivity; next?.component != null } // past the payment page's view intent
         assertEquals(PaymentFailedActivity::class.java.name, next!!.component!!.className)
         assertEquals(99.00, Accounts.find("aina@yes.my").line("0187654321").amountDue, 0.001)
     }
