@@ -192,8 +192,8 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
         if (!TextUtils.isEmpty(PrefUtils.readString(this, "server_status_url"))) {
             serverStatusUrl = PrefUtils.readString(this, "server_status_url")!!
         }
-        if (!TextUtils.isEmpty(PrefUtils.readString(this, ""))) {
-            scrmApiUrl = PrefUtils.readString(this, "")!!
+        if (!TextUtils.isEmpty(PrefUtils.readString(this, "ytl_new_scrm_url"))) {
+            scrmApiUrl = PrefUtils.readString(this, "ytl_new_scrm_url")!!
         }
         if (!TextUtils.isEmpty(PrefUtils.readString(this, "yos_new_service_url"))) {
             yosServiceUrl = PrefUtils.readString(this, "yos_new_service_url")!!
@@ -351,6 +351,15 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
     lateinit var yesShopRepository: YesShopRepository
     /** The CRM rewards-and-redemption calls (banners). */
     val crmRnRRepository by lazy { CrmRnRRepository() }
+
+    /** ExoPlayer's cache of the app's videos, which VideoPreloadWorker fills ahead of their playing. */
+    val exoPlayerSimpleCache by lazy {
+        com.google.android.exoplayer2.upstream.cache.SimpleCache(
+            java.io.File(cacheDir, "video_cache"),
+            com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024),
+            com.google.android.exoplayer2.database.StandaloneDatabaseProvider(this)
+        )
+    }
 
     /** One background thread for work the screens queue (the dashboard's deep-link request). */
     private val backgroundExecutor: java.util.concurrent.Executor = java.util.concurrent.Executors.newSingleThreadExecutor()

@@ -1,5 +1,6 @@
 package my.yes.myyes4g
 
+import my.yes.myyes4g.activity.payforothers.QuickPayActivity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -53,6 +54,7 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.LoginEvents
 import unnamed.LoginViewModel
 
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
 /**
  * Login screen with two routes: password login (layoutLogin) and OTP login (btnLoginWithOtp).
  * Every outcome arrives through LiveData observed in observeViewModel.
@@ -173,7 +175,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
             if (!AppUtils.isPushDisabled()) {
                 UAirship.shared().pushManager.userNotificationsEnabled = true
             }
-            startActivity(Intent().setClassName(this@NewLoginActivity, "my.yes.myyes4g.activity.dashboard.DashboardActivity"))
+            startActivity(Intent(this@NewLoginActivity, DashboardActivity::class.java))
             setResult(RESULT_OK)
             finish()
         })
@@ -381,7 +383,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
     private fun setupShortcuts() {
         try {
             if (AppUtils.isShortcutSupported()) {
-                val shortcutIntent = Intent().setClassName(this, "my.yes.myyes4g.activity.payforothers.QuickPayActivity")
+                val shortcutIntent = Intent(this, QuickPayActivity::class.java)
                 shortcutIntent.setAction("shortcut_action_quick_reload")
                 val loginIntent = Intent(this, NewPreLoginActivity::class.java)
                 // These flags clear any existing task, so the shortcut always starts from a fresh
