@@ -37,6 +37,8 @@ public final class StartEndpoints {
     public static JsonObject einvoiceFeature = com.google.gson.JsonParser.parseString(
         "{\"enabled\":true,\"tin_info_en\":\"Your TIN is printed on your tax documents.\"}").getAsJsonObject();
 
+    /** Entries other parts add to the status, given the address this server is reached at ("http://host:port"). */
+    public static final java.util.List<java.util.function.BiConsumer<JsonObject, String>> additions = new java.util.ArrayList<>();
     /** Supplementary lines (the dashboard's button on a postpaid line, SupplementaryLineEndpoints' plans): on. */
     public static JsonObject supplementaryPlan = com.google.gson.JsonParser.parseString("{\"enabled\":true}").getAsJsonObject();
 
@@ -45,7 +47,14 @@ public final class StartEndpoints {
     public static final String SIM_REPLACEMENT = "{\"sim_replacement_enabled\":true,\"sim_replacement_min_version_android\":\"2.0.0\"}";
 
     public static void register(StubServer server) {
-        server.route("GET", STATUS_BASE + "serverstatus.json", request -> StubServer.Response.json(status()));
+        additions.clear();
+        server.route("GET", STATUS_BASE + "serverstatus.json", request -> {
+            JsonObject status = status();
+            for (java.util.function.BiConsumer<JsonObject, String> addition : additions) {
+                addition.accept(status, "http://" + request.headers.get("host"));
+            }
+            return StubServer.Response.json(status);
+        });
     }
 
     static synchronized JsonObject status() {

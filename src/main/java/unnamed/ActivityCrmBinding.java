@@ -38,6 +38,17 @@ public final class ActivityCrmBinding {
     public Object prebookLayout;
     public Object list;
     public Object header;
+    // Kind 9: the support hub (activity_crm.xml): its pager, tab strip and header.
+    public Object viewPager;
+    public Object tabLayout;
+    // Kind 13: the support hub's enquiries page (activity_crm.xml): its list (recyclerView, the prebookLayout
+    // slot as the porting screens name it), pull-to-refresh and empty text.
+    public Object swipeRefreshLayout;
+    public Object textView;
+    // Kind 10: the chat transcripts screen (activity_ym_chat_transcript.xml): its list, toolbar and empty text.
+    public Object viewOne;
+    public Object viewTwo;
+    public Object emptyText;
 
     public ActivityCrmBinding(LinearLayout layoutRoot, Object prebookLayout, Object list, Object header, int kind) {
         this.layoutRoot = layoutRoot;
@@ -47,6 +58,19 @@ public final class ActivityCrmBinding {
         this.prebookLayout = prebookLayout;
         this.list = list;
         this.header = header;
+        if (kind == 9) {
+            this.viewPager = prebookLayout;
+            this.tabLayout = list;
+        }
+        if (kind == 10) {
+            this.viewOne = prebookLayout;
+            this.viewTwo = list;
+            this.emptyText = header;
+        }
+        if (kind == 13) {
+            this.swipeRefreshLayout = list;
+            this.textView = header;
+        }
     }
 
     // Kind 0: the cash-out in-progress popup (activity_cash_out_in_progress_popup.xml): its banner and the

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program in Robolectric (the host): the stub server and the Application (StubbedApp),
  * then the launcher activity or -Drun.open=<class> with -Drun.extras=k=v,k2=v2, and follows the
- * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|open:class|page:label|pull:id|choose:id=label|pick:file|wait|back> clicks, types, opens a link or an activity, pulls to refresh, waits, goes back or plays the last web page the app opened by following its link label, or hands the photo picker's
+ * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|open:class|page:label|pull:id|choose:id=label|pick:file|wait|back|network:off|on> clicks, types, opens a link or an activity, pulls to refresh, waits, goes back, takes the network down or up, or plays the last web page the app opened by following its link label, or hands the photo picker's
  * (camera's) answer, a picture file, to the screen that asked for it (comma-separated, in
  * order), -Drun.type=<id>:<text> types into a field, -Drun.wait=<seconds> lets time pass first
  * (default 2), -Drun.shot=<file.png> saves a screenshot. Prints the texts of the visible views.
@@ -72,7 +72,9 @@ public class AppRunner {
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
-        Shadows.shadowOf(StubbedApp.instance).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA);
+        StubbedApp.startWorkManager();
+        Shadows.shadowOf(StubbedApp.instance).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         start(intent);
         settle();
         String type = System.getProperty("run.type", "");
@@ -164,7 +166,9 @@ public class AppRunner {
     }
 
     /** Lets the main looper and the network run, then follows an activity the app started. */
-    private void settle() throws InterruptedException {
+    private void settle() throws InterruptedException, java.io.IOException {
+        ShadowLooper.idleMainLooper();
+        systemPart();
         long seconds = Long.parseLong(System.getProperty("run.wait", "2"));
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(100);
@@ -199,6 +203,28 @@ public class AppRunner {
         }
     }
 
+    /**
+     * The system's part: a photo picker is answered with a picture, and the device reports its position
+     * (Kuala Lumpur) to whoever listens for GPS fixes.
+     */
+    private void systemPart() throws java.io.IOException {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = Shadows.shadowOf(current).peekNextStartedActivityForResult();
+        if (asked != null && asked.intent.getComponent() == null && isPicker(asked.intent)) {
+            Shadows.shadowOf(current).getNextStartedActivityForResult();
+            java.io.File picture = new java.io.File(StubbedApp.instance.getCacheDir(), "picked.png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("== picked " + picture.getName());
+            Shadows.shadowOf(current).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+            Shadows.shadowOf(current).getNextStartedActivity();
+        }
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(3.118);
+        fix.setLongitude(101.677);
+        Shadows.shadowOf(current.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+    }
+
     /** The next started activity of this app; other intents (permission requests, web pages) are only printed. */
     private Intent nextScreen() {
         org.robolectric.shadows.ShadowActivity.IntentForResult started;
@@ -215,6 +241,11 @@ public class AppRunner {
             }
         }
         return null;
+    }
+
+    private static boolean isPicker(Intent intent) {
+        return "android.provider.action.PICK_IMAGES".equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction())
+                || Intent.ACTION_OPEN_DOCUMENT.equals(intent.getAction());
     }
 
     private View find(String id) {
@@ -263,10 +294,13 @@ public class AppRunner {
             start(link.setComponent(link.resolveActivity(StubbedApp.instance.getPackageManager())));
             return;
         }
-        if (target.startsWith("open:")) {
-            // opens a named activity, as -Drun.open does, on top of the screens already there
+        if (target.startsWith("open:")) { // a screen that nothing in the app starts, opened as the system would
             String name = target.substring(5);
             start(new Intent().setClassName(StubbedApp.instance, name.startsWith("my.yes.") ? name : "my.yes.myyes4g." + name));
+            return;
+        }
+        if (target.startsWith("network:")) { // network:off / network:on
+            StubbedApp.network(target.equals("network:on"));
             return;
         }
         if (target.equals("back")) {
@@ -366,6 +400,11 @@ public class AppRunner {
         if (view instanceof TextView && view.isShown() && label.equalsIgnoreCase(((TextView) view).getText().toString())) {
             View target = view; // a list row's label: its row takes the click
             while (!target.isClickable() && target.getParent() instanceof View) {
+                if (target.getParent() instanceof android.widget.AdapterView) { // a row of a list (a spinner's choices)
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                    int position = list.getPositionForView(target);
+                    return list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                }
                 target = (View) target.getParent();
             }
             // a check box without a click listener still toggles, though performClick answers false

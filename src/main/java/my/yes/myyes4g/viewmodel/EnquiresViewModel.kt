@@ -6,48 +6,48 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
+import androidx.paging.liveData
 import java.util.concurrent.TimeUnit
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.utils.DateUtils
+import unnamed.DateFormatUtils
+import unnamed.DateFormatter
 import my.yes.myyes4g.utils.TicketStatusUtils
-import my.yes.myyes4g.utils.ViewUtils
 import my.yes.myyes4g.webservices.response.sugarcrm.getticketlist.TicketDetails
 
-class EnquiresViewModel: BaseViewModel() {
-    private val dateUtils = DateUtils()
+class EnquiresViewModel: unnamed.BaseViewModel() {
     /**
      * The mapping runs before cachedIn, so cached pages already carry the formatted fields when
      * they are collected again within viewModelScope.
      */
     fun getTicketList(msisdn: String): LiveData<PagingData<TicketDetails>> {
-        return MyYes4G.getInstance().getTicketRepository().getTicketList(msisdn).map { pagingData -> mapTicketPages(pagingData) }.cachedIn(viewModelScope)
+        return androidx.paging.Pager(androidx.paging.PagingConfig(27)) { my.yes.myyes4g.repository.pagesource.TicketPagingSource(msisdn) }.liveData.map { pagingData -> mapTicketPages(pagingData) }.cachedIn(viewModelScope)
     }
 
-    private fun mapTicketPages(pagingData: PagingData<TicketDetails>): PagingData<TicketDetails> {
+    fun mapTicketPages(pagingData: PagingData<TicketDetails>): PagingData<TicketDetails> {
         return pagingData.map {
             try {
                 // Adds 8 hours (28,800,000 ms) to the parsed value. For example, "2020-01-01
                 // 10:00:00" ends up formatted as 18:00, in the same zone the parse uses.
                 if (!it.dateEntered.isNullOrEmpty()) {
                     //Parse open ticket date to timestamp
-                    it.formattedTimeStamp = dateUtils.parseDateTime(it.dateEntered.toString(), "yyyy-MM-dd HH:mm:ss") + TimeUnit.HOURS.toMillis(
+                    it.formattedTimeStamp = DateFormatUtils.toMillis(it.dateEntered.toString(), "yyyy-MM-dd HH:mm:ss") + TimeUnit.HOURS.toMillis(
                         8
                     )
 
                     //Format open ticket date
-                    it.formattedDateTime = DateUtils.formatDateTime(
+                    it.formattedDateTime = DateFormatter.format(
                         it.formattedTimeStamp!!, "dd MMM ''yy, HH:mm")
                 }
 
                 if (!it.dateClosed.isNullOrEmpty()) {
                     //Parse closed ticket date to timestamp
-                    it.closedTicketTimestamp = dateUtils.parseDateTime(it.dateClosed.toString(), "yyyy-MM-dd HH:mm:ss") + TimeUnit.HOURS.toMillis(
+                    it.closedTicketTimestamp = DateFormatUtils.toMillis(it.dateClosed.toString(), "yyyy-MM-dd HH:mm:ss") + TimeUnit.HOURS.toMillis(
                         8
                     )
                     // Computed only when dateClosed is present. It measures hours from the shifted
                     // closed time to now and feeds the status color below.
                     it.ticketClosedHours =
-                        ViewUtils.hoursBetween(it.closedTicketTimestamp.toString(), System.currentTimeMillis().toString())
+                        DateFormatUtils.elapsedMinutes(it.closedTicketTimestamp, System.currentTimeMillis()) / 60
                 }
 
 

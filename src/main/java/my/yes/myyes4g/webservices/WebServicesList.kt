@@ -53,6 +53,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
@@ -77,6 +78,9 @@ interface WebServicesList {
     interface YtlCrmApi {
         @POST("createTicket")
         fun createTicket(@Body request: RequestCreateTicket): Call<ResponseCreateTicket>
+
+        @GET("getTicketList")
+        suspend fun getTicketList(@QueryMap query: Map<String, String>): retrofit2.Response<my.yes.myyes4g.webservices.response.sugarcrm.getticketlist.ResponseGetTicketList>
 
         @GET("getTicketDetails")
         fun getTicketDetails(@QueryMap query: Map<String, String>): Call<ResponseGetTicketDetails>
@@ -112,8 +116,25 @@ interface WebServicesList {
         fun voucherRedeem(@Body request: RequestVoucherRedeem): Call<ResponseVoucherRedeem>
     }
 
-    /** Chat transcripts of the chat bot's agents. */
-    interface YMTranscriptApi
+    /** Chat transcripts of the chat bot's agents: the user's contact, its chats, a chat's public link. */
+    interface YMTranscriptApi {
+        @POST("ymtranscript/bots/{botId}/contacts/search")
+        fun fetchContactDetails(@Path("botId") botId: String, @Body request: my.yes.myyes4g.webservices.request.ymtranscript.searchcontact.RequestSearchContacts): Call<my.yes.myyes4g.webservices.response.ymtranscript.searchcontact.ResponseSearchContacts>
+
+        @POST("ymtranscript/tickets")
+        fun getTicketsByContact(@Header("x-api-key") apiKey: String, @Body request: my.yes.myyes4g.webservices.request.ymtranscript.fetchticket.RequestFetchTickets): Call<my.yes.myyes4g.webservices.response.ymtranscript.fetchticket.ResponseFetchTickets>
+
+        @POST("ymtranscript/chats/publicLink")
+        fun getPublicChatLink(@Body request: my.yes.myyes4g.webservices.request.ymtranscript.chathistory.RequestGetPublicChatLink): Call<my.yes.myyes4g.webservices.response.ymtranscript.chathistory.ResponseGetPublicChatLink>
+
+        /** The agents' free call-back slots from a day on: a JSON object keyed by each slot's ISO start. */
+        @GET("ymcallback/timeslots")
+        fun getCallbackTimeSlots(@Query("from") from: String): Call<okhttp3.ResponseBody>
+
+        /** Books a call-back slot for a number. */
+        @POST("ymcallback/bookings")
+        fun bookCallback(@Body request: Map<String, String>): Call<my.yes.myyes4g.webservices.response.chatbot.schedulecallback.ResponseScheduleCallback>
+    }
 
     /** Digital products (DPMS). */
     interface DPMSApi {
