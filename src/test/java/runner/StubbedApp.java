@@ -101,12 +101,19 @@ public class StubbedApp extends MyYes4G {
     /**
      * What the work library's startup entry of the merged manifest does on a device: WorkManager starts with
      * the app (Robolectric starts no content provider). Robolectric's application has no process name, so
-     * the app's own is named as the default process. Process-wide: once a JVM.
+     * the app's own is named as the default process. Once a process: one that an earlier test of this JVM
+     * started belongs to that test's app (its context, network and database), so this app starts its own.
      */
     public static void startWorkManager() {
-        if (androidx.work.WorkManager.isInitialized()) return; // another test of this JVM started it
-        androidx.work.WorkManager.initialize(instance, new androidx.work.Configuration.Builder()
-                .setDefaultProcessName(android.app.Application.getProcessName()).build());
+        if (androidx.work.WorkManager.isInitialized()
+                && androidx.work.impl.WorkManagerImpl.getInstance().getApplicationContext() == instance) return;
+        androidx.work.Configuration configuration = new androidx.work.Configuration.Builder()
+                .setDefaultProcessName(android.app.Application.getProcessName()).build();
+        if (!androidx.work.WorkManager.isInitialized()) {
+            androidx.work.WorkManager.initialize(instance, configuration);
+        } else {
+            androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImplExtKt.createWorkManager(instance, configuration));
+        }
     }
 
     /**

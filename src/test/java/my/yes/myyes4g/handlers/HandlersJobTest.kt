@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -43,7 +42,7 @@ class HandlersJobTest {
         val url = StubbedApp.server.url("/media/promo.mp4")
         OkHttpClient().newCall(Request.Builder().url(url).put(video.toRequestBody("video/mp4".toMediaType())).build()).execute().close()
 
-        WorkManager.initialize(MyYes4G.instance, Configuration.Builder().setDefaultProcessName(android.app.Application.getProcessName()).build())
+        StubbedApp.startWorkManager()
         val work = WorkManager.getInstance(MyYes4G.instance)
         val request = OneTimeWorkRequestBuilder<VideoPreloadWorker>().setInputData(workDataOf("video_url" to url)).build()
         work.enqueue(request).result.get()
