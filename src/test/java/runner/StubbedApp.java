@@ -112,6 +112,8 @@ public class StubbedApp extends MyYes4G {
         if (!androidx.work.WorkManager.isInitialized()) {
             androidx.work.WorkManager.initialize(instance, configuration);
         } else {
+            // the earlier app's WorkManager stops, so that it runs none of this app's work against its own server
+            androidx.work.impl.WorkManagerImplExtKt.close(androidx.work.impl.WorkManagerImpl.getInstance());
             androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImplExtKt.createWorkManager(instance, configuration));
         }
     }
