@@ -19,7 +19,8 @@ import java.util.Map;
  * a line) and how much; the page (paymentWithEwallet's urlToPost) pays it or fails it, as the
  * wallet's own page would on the user's choice, and getPaymentStatusByOrderId tells the app the
  * outcome. A paid order changes the account: a reload raises the line's balance and validity, a
- * bill payment lowers the amount due, an add-on is recorded in the line's purchases.
+ * bill payment lowers the amount due, an add-on is recorded in the line's purchases. A customer paying for
+ * another (receiverMsisdn) sees and pays that line's bill, the order staying the payer's.
  */
 public final class PayEndpoints {
     private static final String YTL = "/mobile/ws/v1/json/";
@@ -134,7 +135,7 @@ public final class PayEndpoints {
         JsonObject in = req.json();
         Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
         if (a == null) return AccountEndpoints.expired();
-        Accounts.Line line = a.line(AccountEndpoints.str(in, "msisdn"));
+        Accounts.Line line = target(a, in);
         if (line == null) return AccountEndpoints.notYourLine();
         if (line.isPrepaid()) {
             return StubServer.Response.json(AccountEndpoints.fail("MSCARE416", "Bill payment is for postpaid lines only."));
@@ -153,6 +154,14 @@ public final class PayEndpoints {
         out.addProperty("myRewardBalance", 0);
         out.addProperty("displayMyRewardBalance", "RM 0.00");
         return StubServer.Response.json(out);
+    }
+
+    /** The line a request is for: the receiver's when the caller pays for another (receiverMsisdn), else the caller's own. */
+    static Accounts.Line target(Accounts.Account a, JsonObject in) {
+        String receiver = AccountEndpoints.str(in, "receiverMsisdn");
+        if (receiver == null || receiver.isEmpty()) return a.line(AccountEndpoints.str(in, "msisdn"));
+        Accounts.Account r = Accounts.find(receiver);
+        return r == null ? null : r.line(receiver);
     }
 
     /** The page orders by the app's request id (the plain requestID the page request carries encrypted). */
@@ -276,7 +285,7 @@ public final class PayEndpoints {
         JsonObject in = req.json();
         Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
         if (a == null) return AccountEndpoints.expired();
-        Accounts.Line line = a.line(AccountEndpoints.str(in, "msisdn"));
+        Accounts.Line line = target(a, in);
         if (line == null) return AccountEndpoints.notYourLine();
         JsonObject c = content(in);
         Order o;

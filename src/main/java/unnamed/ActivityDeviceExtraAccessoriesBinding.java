@@ -108,6 +108,27 @@ public final class ActivityDeviceExtraAccessoriesBinding {
         this.operatorText = operatorText;
     }
 
+    // The pay-for-others bill screen's summary (layout_quick_pay_bill_summary, bind): the labels and values of the
+    // overdue amount, the last bill date and the due date.
+    public AppCompatTextView headingText;
+    public AppCompatTextView subheadingText;
+    public AppCompatTextView overdueAmountText;
+    public AppCompatTextView lastBillDateText;
+    public AppCompatTextView billDueDateText;
+
+    public static ActivityDeviceExtraAccessoriesBinding bind(android.view.View root) {
+        ActivityDeviceExtraAccessoriesBinding b = new ActivityDeviceExtraAccessoriesBinding((LinearLayout) root,
+                (MaterialCardView) null, null, null, null, null, null, null);
+        b.container = (LinearLayout) root;
+        b.headingText = root.findViewById(my.yes.myyes4g.R.id.qpbOverdueLabel);
+        b.subheadingText = root.findViewById(my.yes.myyes4g.R.id.qpbLastBillLabel);
+        b.noteText = root.findViewById(my.yes.myyes4g.R.id.qpbDueLabel);
+        b.overdueAmountText = root.findViewById(my.yes.myyes4g.R.id.qpbOverdueAmount);
+        b.lastBillDateText = root.findViewById(my.yes.myyes4g.R.id.qpbLastBillDate);
+        b.billDueDateText = root.findViewById(my.yes.myyes4g.R.id.qpbDueDate);
+        return b;
+    }
+
     // The support hub's line picker (popup_yes_care_accounts.xml): its root, the lines' list and the footer.
     public Object rootLayout;
     public Object recyclerView;

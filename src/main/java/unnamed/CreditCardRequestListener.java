@@ -3,9 +3,8 @@ package unnamed;
 import android.content.Intent;
 
 import my.yes.myyes4g.activity.payforothers.QuickPayBillActivity;
-import my.yes.myyes4g.activity.payment.CreditCardActivity;
 
-public final class CreditCardRequestListener implements Action {
+public final class CreditCardRequestListener implements Action, android.view.View.OnClickListener {
 	public final int pageType;
 	public final QuickPayBillActivity activity;
 
@@ -15,18 +14,28 @@ public final class CreditCardRequestListener implements Action {
 	}
 
 	@Override
+	public final void onActionTriggered() {
+		onCreditCardRequested();
+	}
+
+	/** The dialog's button, as a click listener (AlertDialogBuilder's positiveListener). */
+	@Override
+	public final void onClick(android.view.View view) {
+		onCreditCardRequested();
+	}
+
 	public final void onCreditCardRequested() {
 		int i = pageType;
 		QuickPayBillActivity quickPayBillActivity = activity;
 		switch (i) {
 			case 0:
 				int zeroValue = QuickPayBillActivity.ZERO_VALUE;
-				Intent putExtra = new Intent(quickPayBillActivity, CreditCardActivity.class).putExtra("is_credit_card_added", true).putExtra("is_for_cvv", true);
+				Intent putExtra = new Intent().setClassName(quickPayBillActivity, "my.yes.myyes4g.activity.payment.CreditCardActivity").putExtra("is_credit_card_added", true).putExtra("is_for_cvv", true);
 				// The result comes back to the activity under its own requestCode.
-				activity.startActivityForResult(putExtra, activity.requestCode);
+				activity.startActivityForResult(putExtra, activity.getCreditCardRequestCode());
 				return;
 			default:
-				quickPayBillActivity.awaitingPaymentResult = false;
+				quickPayBillActivity.setAwaitingPaymentResult(false);
 				return;
 		}
 	}

@@ -26,31 +26,31 @@ public final class PaymentResponseCallback2 implements ResultCallback {
             case 0:
                 ResponsePaymentWithEwallet responsePaymentWithEwallet = (ResponsePaymentWithEwallet) obj;
                 PaymentViewModel paymentViewModel = this.viewModel;
-                paymentViewModel.loading.j(Boolean.FALSE);
-                paymentViewModel.ewalletPayment.j(responsePaymentWithEwallet);
+                paymentViewModel.loading.postValue(Boolean.FALSE);
+                paymentViewModel.ewalletPayment.postValue(responsePaymentWithEwallet);
                 return;
             case 1:
                 ResponseFPXBankList responseFPXBankList = (ResponseFPXBankList) obj;
                 PaymentViewModel paymentViewModel2 = this.viewModel;
-                paymentViewModel2.loading.j(Boolean.FALSE);
-                paymentViewModel2.fpxBankList.j(responseFPXBankList);
+                paymentViewModel2.loading.postValue(Boolean.FALSE);
+                paymentViewModel2.fpxBankList.postValue(responseFPXBankList);
                 return;
             case 2:
                 ResponsePaymentPendingTransactionDetails responsePaymentPendingTransactionDetails = (ResponsePaymentPendingTransactionDetails) obj;
                 PaymentViewModel paymentViewModel3 = this.viewModel;
-                paymentViewModel3.loading.j(Boolean.FALSE);
-                paymentViewModel3.pendingTransactionDetails.j(responsePaymentPendingTransactionDetails);
+                paymentViewModel3.loading.postValue(Boolean.FALSE);
+                paymentViewModel3.pendingTransactionDetails.postValue(responsePaymentPendingTransactionDetails);
                 return;
             // The success response is flagged as a card bill payment before posting. A null
             // response skips the flag and is still posted.
             default:
                 ResponsePaymentSuccess responsePaymentSuccess = (ResponsePaymentSuccess) obj;
                 PaymentViewModel paymentViewModel4 = this.viewModel;
-                paymentViewModel4.loading.j(Boolean.FALSE);
+                paymentViewModel4.loading.postValue(Boolean.FALSE);
                 if (responsePaymentSuccess != null) {
                     responsePaymentSuccess.setBillPaymentUsingCCSuccess(true);
                 }
-                paymentViewModel4.paymentSuccess.j(responsePaymentSuccess);
+                paymentViewModel4.paymentSuccess.postValue(responsePaymentSuccess);
                 return;
         }
     }
@@ -61,26 +61,26 @@ public final class PaymentResponseCallback2 implements ResultCallback {
             case 0:
                 errorInfo.getClass();
                 PaymentViewModel paymentViewModel = this.viewModel;
-                paymentViewModel.loading.j(Boolean.FALSE);
-                paymentViewModel.errorInfo.j(errorInfo);
+                paymentViewModel.loading.postValue(Boolean.FALSE);
+                paymentViewModel.errorInfo.postValue(errorInfo);
                 return;
             case 1:
                 errorInfo.getClass();
                 PaymentViewModel paymentViewModel2 = this.viewModel;
-                paymentViewModel2.loading.j(Boolean.FALSE);
-                paymentViewModel2.errorInfo.j(errorInfo);
+                paymentViewModel2.loading.postValue(Boolean.FALSE);
+                paymentViewModel2.errorInfo.postValue(errorInfo);
                 return;
             case 2:
                 errorInfo.getClass();
                 PaymentViewModel paymentViewModel3 = this.viewModel;
-                paymentViewModel3.loading.j(Boolean.FALSE);
-                paymentViewModel3.errorInfo.j(errorInfo);
+                paymentViewModel3.loading.postValue(Boolean.FALSE);
+                paymentViewModel3.errorInfo.postValue(errorInfo);
                 return;
             default:
                 errorInfo.getClass();
                 PaymentViewModel paymentViewModel4 = this.viewModel;
-                paymentViewModel4.loading.j(Boolean.FALSE);
-                paymentViewModel4.errorInfo.j(errorInfo);
+                paymentViewModel4.loading.postValue(Boolean.FALSE);
+                paymentViewModel4.errorInfo.postValue(errorInfo);
                 return;
         }
     }
@@ -90,25 +90,25 @@ public final class PaymentResponseCallback2 implements ResultCallback {
         switch (this.type) {
             case 0:
                 PaymentViewModel paymentViewModel = this.viewModel;
-                paymentViewModel.loading.j(Boolean.FALSE);
-                paymentViewModel.errorResponse.j(responseErrorBody);
+                paymentViewModel.loading.postValue(Boolean.FALSE);
+                paymentViewModel.errorResponse.postValue(responseErrorBody);
                 return;
             case 1:
                 PaymentViewModel paymentViewModel2 = this.viewModel;
-                paymentViewModel2.loading.j(Boolean.FALSE);
-                paymentViewModel2.errorResponse.j(responseErrorBody);
+                paymentViewModel2.loading.postValue(Boolean.FALSE);
+                paymentViewModel2.errorResponse.postValue(responseErrorBody);
                 return;
             case 2:
                 PaymentViewModel paymentViewModel3 = this.viewModel;
-                paymentViewModel3.loading.j(Boolean.FALSE);
-                paymentViewModel3.errorResponse.j(responseErrorBody);
+                paymentViewModel3.loading.postValue(Boolean.FALSE);
+                paymentViewModel3.errorResponse.postValue(responseErrorBody);
                 return;
             default:
                 PaymentViewModel paymentViewModel4 = this.viewModel;
-                paymentViewModel4.loading.j(Boolean.FALSE);
+                paymentViewModel4.loading.postValue(Boolean.FALSE);
                 // Lets observers tell a failed card bill payment from other payment errors.
                 responseErrorBody.setBillPaymentUsingCCFailed(true);
-                paymentViewModel4.errorResponse.j(responseErrorBody);
+                paymentViewModel4.errorResponse.postValue(responseErrorBody);
                 return;
         }
     }
@@ -119,26 +119,26 @@ public final class PaymentResponseCallback2 implements ResultCallback {
             case 0:
                 th.getClass();
                 PaymentViewModel paymentViewModel = this.viewModel;
-                paymentViewModel.loading.j(Boolean.FALSE);
-                paymentViewModel.exception.j(th);
+                paymentViewModel.loading.postValue(Boolean.FALSE);
+                paymentViewModel.exception.postValue(th);
                 return;
             case 1:
                 th.getClass();
                 PaymentViewModel paymentViewModel2 = this.viewModel;
-                paymentViewModel2.loading.j(Boolean.FALSE);
-                paymentViewModel2.exception.j(th);
+                paymentViewModel2.loading.postValue(Boolean.FALSE);
+                paymentViewModel2.exception.postValue(th);
                 return;
             case 2:
                 th.getClass();
                 PaymentViewModel paymentViewModel3 = this.viewModel;
-                paymentViewModel3.loading.j(Boolean.FALSE);
-                paymentViewModel3.exception.j(th);
+                paymentViewModel3.loading.postValue(Boolean.FALSE);
+                paymentViewModel3.exception.postValue(th);
                 return;
             default:
                 th.getClass();
                 PaymentViewModel paymentViewModel4 = this.viewModel;
-                paymentViewModel4.loading.j(Boolean.FALSE);
-                paymentViewModel4.exception.j(th);
+                paymentViewModel4.loading.postValue(Boolean.FALSE);
+                paymentViewModel4.exception.postValue(th);
                 return;
         }
     }
@@ -148,23 +148,23 @@ public final class PaymentResponseCallback2 implements ResultCallback {
         switch (this.type) {
             case 0:
                 PaymentViewModel paymentViewModel = this.viewModel;
-                paymentViewModel.loading.j(Boolean.FALSE);
-                paymentViewModel.done.j(Boolean.TRUE);
+                paymentViewModel.loading.postValue(Boolean.FALSE);
+                paymentViewModel.done.postValue(Boolean.TRUE);
                 return;
             case 1:
                 PaymentViewModel paymentViewModel2 = this.viewModel;
-                paymentViewModel2.loading.j(Boolean.FALSE);
-                paymentViewModel2.done.j(Boolean.TRUE);
+                paymentViewModel2.loading.postValue(Boolean.FALSE);
+                paymentViewModel2.done.postValue(Boolean.TRUE);
                 return;
             case 2:
                 PaymentViewModel paymentViewModel3 = this.viewModel;
-                paymentViewModel3.loading.j(Boolean.FALSE);
-                paymentViewModel3.done.j(Boolean.TRUE);
+                paymentViewModel3.loading.postValue(Boolean.FALSE);
+                paymentViewModel3.done.postValue(Boolean.TRUE);
                 return;
             default:
                 PaymentViewModel paymentViewModel4 = this.viewModel;
-                paymentViewModel4.loading.j(Boolean.FALSE);
-                paymentViewModel4.done.j(Boolean.TRUE);
+                paymentViewModel4.loading.postValue(Boolean.FALSE);
+                paymentViewModel4.done.postValue(Boolean.TRUE);
                 return;
         }
     }

@@ -45,7 +45,7 @@ class PaymentResultHandler(
                     activity.openCustomTab(wallet.urlToPost, activity.getString(2131886460), true)
                 }
                 if (!TextUtils.isEmpty(wallet.orderId)) {
-                    activity.pendingReference = wallet.orderId
+                    activity.pendingReference = wallet.orderId!!
                 }
             }
             2 -> {
@@ -102,14 +102,14 @@ class PaymentResultHandler(
 
                 // An empty or "-" date shows "N/A" rather than being passed to formatDate.
                 if (!TextUtils.isEmpty(details.displayLastBillDate) && details.displayLastBillDate != "-") {
-                    val formatted = fmt.formatDate(details.displayLastBillDate!!, "dd MMM yyyy", "dd MMM")
+                    val formatted = fmt.convertDate(details.displayLastBillDate!!, "dd MMM yyyy", "dd MMM")
                     b.billSummary.lastBillDateText.text = formatted
                 } else {
                     b.billSummary.lastBillDateText.text = "N/A"
                 }
 
                 if (!TextUtils.isEmpty(details.displayBillDueDate) && details.displayBillDueDate != "-") {
-                    val formatted = fmt.formatDate(details.displayBillDueDate!!, "dd MMM yyyy", "dd MMM")
+                    val formatted = fmt.convertDate(details.displayBillDueDate!!, "dd MMM yyyy", "dd MMM")
                     b.billSummary.billDueDateText.text = formatted
                 } else {
                     b.billSummary.billDueDateText.text = "N/A"
@@ -147,11 +147,11 @@ class PaymentResultHandler(
                         AlertDialogBuilder(activity).run {
                             title = activity.getString(2131886460)
                             message = activity.getString(2131886430)
-                            positiveButtonText = activity.getString(2131888173)
+                            positiveText = activity.getString(2131888173)
                             // Back and outside taps cannot dismiss this dialog, so it closes only
                             // through its positive button.
                             cancelable = false
-                            positiveButtonListener = CreditCardRequestListener(activity, 1)
+                            positiveListener = CreditCardRequestListener(activity, 1)
                             show()
                         }
                     }
@@ -202,7 +202,7 @@ class PaymentResultHandler(
                     AlertDialogBuilder(activity).run {
                         title = activity.getString(2131886460)
                         message = bankList.fpxServiceDownTimeMessage
-                        positiveButtonText = activity.getString(2131888173)
+                        positiveText = activity.getString(2131888173)
                         show()
                     }
                     // With FPX down, the option is unchecked before toggleFpxSelection runs.
@@ -225,18 +225,12 @@ class PaymentResultHandler(
             8 -> {
                 // One-click transaction eligibility
                 val eligibility = value as ResponseEligibilityCheckForOneClickTransaction? ?: return
-                val card = activity.cardDetails
+                val card = activity.creditCard
                 if (eligibility.eligibleForOneClickTransaction) {
-                    val type = card?.cardType
-                    // An eligible card pays at once through payBill for the receiver's msisdn. The
-                    // reply goes to PaymentResponseCallback2 in mode 3.
-                    activity.awaitingPaymentResult = false
-                    val dto = activity.buildBillPaymentDto()
-                    dto.setPaymentToReceiver(true)
-                    dto.setReceiverMsisdn(activity.receiverAccount.msisdn)
-                    activity.quickPayBillViewModel.loadingState.j(true)
-                    val repo = MyYes4G.instance.mobileSelfCareRepository
-                    repo.payBill(null, null, dto, null, null, PaymentResponseCallback2(activity.quickPayBillViewModel, 3))
+                    // An eligible card pays at once for the receiver's msisdn: the app's service list holds no
+                    // one-click bill payment call (payBill), so the card goes through the payment page, as an
+                    // ineligible card with its CVV does.
+                    activity.startDynamicPayment()
                 } else {
                     // An ineligible card falls back to dynamic payment if a CVV is stored.
                     // Otherwise a dialog offers CreditCardRequestListener mode 0, where a declined
@@ -248,8 +242,8 @@ class PaymentResultHandler(
                         AlertDialogBuilder(activity).run {
                             title = activity.getString(2131886460)
                             message = activity.getString(2131886269)
-                            positiveButtonText = activity.getString(2131888173)
-                            positiveButtonListener = CreditCardRequestListener(activity, 0)
+                            positiveText = activity.getString(2131888173)
+                            positiveListener = CreditCardRequestListener(activity, 0)
                             show()
                         }
                     }
@@ -279,7 +273,7 @@ class PaymentResultHandler(
             11 -> {
                 // Non-fatal error logging
                 val errorInfo = value as ErrorInfo? ?: return
-                activity.reportNonFatalError(errorInfo.exception, "QuickPayBillActivity", errorInfo.message)
+                activity.reportException(errorInfo.exception, "QuickPayBillActivity", errorInfo.message ?: "")
             }
             12 -> {
                 // Session logout

@@ -53,6 +53,26 @@ class UpgradePlanContentBinding private constructor(view: View) {
     @JvmField val directDebitRadio = m2uRadio
     @JvmField val boostRadio = ippRadio
     @JvmField val llFpxBanks = fpxBankLayout
+    // The pay-for-others bill screen (layout_quick_pay_payment_options) names them again, with its rewards balance,
+    // rewards note and extra note (the plan conversion's layout has none: its notes stand in)
+    @JvmField val creditCardOption = cardRadio
+    @JvmField val m2uOption = m2uRadio
+    @JvmField val fpxOption = fpxRadio
+    @JvmField val bankSelector = bankSelectorRow
+    @JvmField val changeCardButton = editCardButton
+    @JvmField val rewardsOption = rewardsRadio
+    @JvmField val eWalletOption = ewalletRadio
+    @JvmField val eWalletLogo = ewalletLogo
+    @JvmField val cardExpiredView = expiredWarning
+    @JvmField val savedCardLayout = cardDetailsPanel
+    @JvmField val m2uLayout = m2uPanel
+    @JvmField val cardNumberText = cardLast4Text
+    @JvmField val paymentListLayout: View = paymentOptionsList
+    @JvmField val popularBanksLayout: View = paymentOptionsList
+    @JvmField val rewardsLabel: AppCompatTextView = view.findViewById(R.id.qpbRewardsLabel) ?: featureNote
+    @JvmField val rewardBalanceText = rewardsLabel
+    @JvmField val rewardsInfoLayout: View = view.findViewById(R.id.qpbRewardsInfo) ?: featureNote
+    @JvmField val extraInfoLayout: View = view.findViewById(R.id.qpbExtraInfo) ?: simRequiredNote
 
     companion object {
         @JvmStatic

@@ -82,7 +82,7 @@ class PayForOthersJobTest {
         rows.getChildAt(0).performClick()
         screen.requireViewById<View>(R.id.qpContinue).performClick()
         val next = shadowOf(screen).nextStartedActivityForResult.intent
-        assertEquals("my.yes.myyes4g.activity.payforothers.QuickPayBillActivity", next.component!!.className)
+        assertEquals(my.yes.myyes4g.activity.payforothers.QuickPayBillActivity::class.java.name, next.component!!.className)
         @Suppress("DEPRECATION")
         val receiver = next.getParcelableExtra<ResponseVerifyYesIdOfReceiver>("receiver_account_details")!!
         assertEquals("0187654321", receiver.msisdn)

@@ -584,7 +584,7 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
         }
 
         trackEvent("Pay Bill", receiverAccount.msisdn.toString())
-        val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payforothers.QuickPayBillActivity")
+        val intent = Intent(this, QuickPayBillActivity::class.java)
             .putExtra("receiver_account_details", receiverAccount)
         startActivityForResult(intent, accountRequestCode)
     }

@@ -24,10 +24,24 @@ import java.util.HashMap
 import java.util.Locale
 
 import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.placeholder
+import coil3.request.error
+import coil3.request.target
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.AdapterView
+import my.yes.myyes4g.activity.kyn.backButton
+import my.yes.myyes4g.activity.kyn.titleText
+import my.yes.myyes4g.activity.kyn.backIcon
+import my.yes.myyes4g.activity.kyn.headerView
 
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.payment.ConfirmPaymentActivity
-import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.model.DynamicPaymentPageRequest
 import my.yes.myyes4g.model.dto.BillPaymentDTO
@@ -40,15 +54,13 @@ import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver
 
 import unnamed.RowViewBinding
-import unnamed.AnalyticsHelper
-import unnamed.Logger2
+import unnamed.Analytics
+import unnamed.CommonUtils
+import unnamed.UiUtils
 import unnamed.DateFormatter
-import unnamed.MultiTextWatcher
-import unnamed.ViewModelCreationExtras
 import unnamed.AppConfig
 import unnamed.ViewFinder
 import unnamed.FeatureFlags
-import unnamed.VariantHolder
 import unnamed.ViewUtils
 import unnamed.ActivityBinding3
 import unnamed.BaseActivity
@@ -57,26 +69,20 @@ import unnamed.HideAutoHelpRunnable
 import unnamed.FunctionObserverAdapter
 import unnamed.PaymentResultHandler
 import unnamed.ListAdapter2
-import unnamed.ImageLoaderProvider
 import unnamed.BillCallback
+import unnamed.ResultCallback
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.purchasewithwallet.ResponsePurchaseWithWallet
+import my.yes.myyes4g.webservices.request.ytlservice.paymentwithewallet.PaymentWithEwalletContentData
 import unnamed.PaymentResponseCallback2
-import unnamed.ImageRequestBuilder
-import unnamed.ContextCompat
 import unnamed.BankSelectionListener
 import unnamed.PaymentViewModel
 import unnamed.SubCategoryItemBinding
-import unnamed.SpinnerItemSelectedListener
 import unnamed.PaymentOptionAdapter
-import unnamed.ViewModelFactory
 import unnamed.StringUtils
-import unnamed.AppUtils3
 import unnamed.UpgradePlanContentBinding
 import unnamed.SessionManager
-import unnamed.ViewModelProvider
 import unnamed.CurrencyTextWatcher
-import unnamed.ViewModelRegistry
-import unnamed.ImageLoaderExt
-import unnamed.CleverTapHelper
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 
@@ -121,7 +127,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
      */
     var awaitingPaymentResult = false
 
-    val requestHolder = DateFormatter()
+    val requestHolder = DateFormatter
     /**
      * Cleared in onBankSelected just before the spinner is reset to position 0 from code.
      */
@@ -149,50 +155,50 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
         // missingId is updated before each lookup, so a failed lookup reports the name of the view
         // that is absent. return@bind jumps to the error report after this block.
         run bind@{
-            val accessoriesView = ViewFinder.findChildViewById(root, 2131361851) ?: return@bind
+            val accessoriesView = ViewFinder.findChildViewById<View>(root, 2131361851) ?: return@bind
             val extraAccessoriesBinding = ActivityDeviceExtraAccessoriesBinding.bind(accessoriesView)
             missingId = 2131361925
-            val headerLayout = ViewFinder.findChildViewById(root, 2131361925) as LinearLayout? ?: return@bind
+            val headerLayout = ViewFinder.findChildViewById<View>(root, 2131361925) as LinearLayout? ?: return@bind
             missingId = 2131362090
-            val autoBillingCheckBox = ViewFinder.findChildViewById(root, 2131362090) as AppCompatCheckBox? ?: return@bind
+            val autoBillingCheckBox = ViewFinder.findChildViewById<View>(root, 2131362090) as AppCompatCheckBox? ?: return@bind
             missingId = 2131362105
-            val anyAmountCheckBox = ViewFinder.findChildViewById(root, 2131362105) as AppCompatCheckBox? ?: return@bind
+            val anyAmountCheckBox = ViewFinder.findChildViewById<View>(root, 2131362105) as AppCompatCheckBox? ?: return@bind
             missingId = 2131362106
-            val outstandingAmountCheckBox = ViewFinder.findChildViewById(root, 2131362106) as AppCompatCheckBox? ?: return@bind
+            val outstandingAmountCheckBox = ViewFinder.findChildViewById<View>(root, 2131362106) as AppCompatCheckBox? ?: return@bind
             missingId = 2131362107
-            val statementAmountCheckBox = ViewFinder.findChildViewById(root, 2131362107) as AppCompatCheckBox? ?: return@bind
+            val statementAmountCheckBox = ViewFinder.findChildViewById<View>(root, 2131362107) as AppCompatCheckBox? ?: return@bind
             missingId = 2131362343
-            val editText = ViewFinder.findChildViewById(root, 2131362343) as AppCompatEditText? ?: return@bind
+            val editText = ViewFinder.findChildViewById<View>(root, 2131362343) as AppCompatEditText? ?: return@bind
             missingId = 2131362507
-            val detailsLayout = ViewFinder.findChildViewById(root, 2131362507) as LinearLayout? ?: return@bind
+            val detailsLayout = ViewFinder.findChildViewById<View>(root, 2131362507) as LinearLayout? ?: return@bind
             missingId = 2131362525
             // This view is only checked for presence and is not passed to the binding.
-            ViewFinder.findChildViewById(root, 2131362525) as LinearLayout? ?: return@bind
+            ViewFinder.findChildViewById<View>(root, 2131362525) as LinearLayout? ?: return@bind
             missingId = 2131362762
-            val imageView = ViewFinder.findChildViewById(root, 2131362762) as AppCompatImageView? ?: return@bind
+            val imageView = ViewFinder.findChildViewById<View>(root, 2131362762) as AppCompatImageView? ?: return@bind
             missingId = 2131362794
-            val iconImageView = ViewFinder.findChildViewById(root, 2131362794) as AppCompatImageView? ?: return@bind
+            val iconImageView = ViewFinder.findChildViewById<View>(root, 2131362794) as AppCompatImageView? ?: return@bind
             missingId = 2131363048
-            val optionsLayout = ViewFinder.findChildViewById(root, 2131363048) as LinearLayout? ?: return@bind
+            val optionsLayout = ViewFinder.findChildViewById<View>(root, 2131363048) as LinearLayout? ?: return@bind
             val root2 = root as LinearLayout
             missingId = 2131363083
-            val buttonLayout = ViewFinder.findChildViewById(root, 2131363083) as LinearLayout? ?: return@bind
+            val buttonLayout = ViewFinder.findChildViewById<View>(root, 2131363083) as LinearLayout? ?: return@bind
             missingId = 2131363088
-            val contentView = ViewFinder.findChildViewById(root, 2131363088) ?: return@bind
+            val contentView = ViewFinder.findChildViewById<View>(root, 2131363088) ?: return@bind
             val contentBinding = UpgradePlanContentBinding.bind(contentView)
             missingId = 2131363503
-            val scrollView = ViewFinder.findChildViewById(root, 2131363503) as ScrollView? ?: return@bind
+            val scrollView = ViewFinder.findChildViewById<View>(root, 2131363503) as ScrollView? ?: return@bind
             missingId = 2131363609
-            val rowView = ViewFinder.findChildViewById(root, 2131363609) ?: return@bind
+            val rowView = ViewFinder.findChildViewById<View>(root, 2131363609) ?: return@bind
             val rowViewBinding = RowViewBinding.bind(rowView)
             missingId = 2131363626
-            val footerLayout = ViewFinder.findChildViewById(root, 2131363626) as LinearLayout? ?: return@bind
+            val footerLayout = ViewFinder.findChildViewById<View>(root, 2131363626) as LinearLayout? ?: return@bind
             missingId = 2131363687
-            val labelTextView = ViewFinder.findChildViewById(root, 2131363687) as AppCompatTextView? ?: return@bind
+            val labelTextView = ViewFinder.findChildViewById<View>(root, 2131363687) as AppCompatTextView? ?: return@bind
             missingId = 2131363976
-            val textView = ViewFinder.findChildViewById(root, 2131363976) as AppCompatTextView? ?: return@bind
+            val textView = ViewFinder.findChildViewById<View>(root, 2131363976) as AppCompatTextView? ?: return@bind
             missingId = 2131364227
-            val valueTextView = ViewFinder.findChildViewById(root, 2131364227) as AppCompatTextView? ?: return@bind
+            val valueTextView = ViewFinder.findChildViewById<View>(root, 2131364227) as AppCompatTextView? ?: return@bind
             binding = ActivityBinding3(root2, extraAccessoriesBinding, headerLayout, autoBillingCheckBox, anyAmountCheckBox, outstandingAmountCheckBox, statementAmountCheckBox, editText, detailsLayout, imageView, iconImageView, optionsLayout, root2, buttonLayout, contentBinding, scrollView, rowViewBinding, footerLayout, labelTextView, textView, valueTextView)
             // Content is set only after every required view was found. On a missing view the
             // activity is left without content.
@@ -200,14 +206,14 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
 
             ((binding.rowViewBinding as RowViewBinding).backButton as LinearLayout).visibility = View.VISIBLE
             ((binding.rowViewBinding as RowViewBinding).titleText as AppCompatTextView).visibility = View.VISIBLE
-            ((binding.rowViewBinding as RowViewBinding).iconView as AppCompatImageView).setImageResource(2131231038)
+            ((binding.rowViewBinding as RowViewBinding).backIcon as AppCompatImageView).setImageResource(2131231038)
             ((binding.rowViewBinding as RowViewBinding).titleText as AppCompatTextView).text = getString(2131887612)
 
             ((binding.extraAccessoriesBinding as ActivityDeviceExtraAccessoriesBinding).headingText as AppCompatTextView).text = getString(2131887575)
             ((binding.extraAccessoriesBinding as ActivityDeviceExtraAccessoriesBinding).subheadingText as AppCompatTextView).text = getString(2131887617)
             ((binding.extraAccessoriesBinding as ActivityDeviceExtraAccessoriesBinding).noteText as AppCompatTextView).text = getString(2131887826)
 
-            ViewUtils.setupList((binding.contentBinding as UpgradePlanContentBinding).paymentOptionsList, 0)
+            ViewUtils.setupRecyclerView((binding.contentBinding as UpgradePlanContentBinding).paymentOptionsList, 0)
             ((binding.rowViewBinding as RowViewBinding).backButton as LinearLayout).setOnClickListener(this)
             (binding.outstandingAmountCheckBox as AppCompatCheckBox).setOnClickListener(this)
             (binding.statementAmountCheckBox as AppCompatCheckBox).setOnClickListener(this)
@@ -229,7 +235,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
             (binding.contentBinding as UpgradePlanContentBinding).eWalletLogo.setOnClickListener(this)
 
             // The payment option list is shown only when the payment feature flag is on.
-            if (FeatureFlags.isPaymentFeatureEnabled()) {
+            if (FeatureFlags.isEwalletEnabled()) {
                 (binding.contentBinding as UpgradePlanContentBinding).paymentListLayout.visibility = View.VISIBLE
             } else {
                 (binding.contentBinding as UpgradePlanContentBinding).paymentListLayout.visibility = View.GONE
@@ -240,59 +246,55 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
             this.paymentOptionsAdapter = paymentOptionAdapter
             (binding.contentBinding as UpgradePlanContentBinding).paymentOptionsList.setAdapter(paymentOptionAdapter)
 
-            if (FeatureFlags.isRewardsEnabled()) {
+            if (FeatureFlags.isRewardsFlowEnabled()) {
                 (binding.contentBinding as UpgradePlanContentBinding).rewardsInfoLayout.visibility = View.GONE
             } else {
                 (binding.contentBinding as UpgradePlanContentBinding).rewardsInfoLayout.visibility = View.GONE
             }
 
-            if (SessionManager.isLoggedIn()) {
-                val url = AppConfig.rewardsInfoUrl
-            }
-
             (binding.contentBinding as UpgradePlanContentBinding).extraInfoLayout.visibility = View.GONE
 
             // Same lookup ViewModelProvider performs for its default key
-            val store: ViewModelRegistry = viewModelStore
-            val factory: ViewModelFactory = defaultViewModelProviderFactory
-            val extras: ViewModelCreationExtras = defaultViewModelCreationExtras
+            val store: ViewModelStore = viewModelStore
+            val factory: ViewModelProvider.Factory = defaultViewModelProviderFactory
+            val extras: CreationExtras = defaultViewModelCreationExtras
             val provider = ViewModelProvider(store, factory, extras)
             val modelClass = PaymentViewModel::class
             val qualifiedName = modelClass.qualifiedName
             // qualifiedName is null only for local or anonymous classes. onCreate then stops
             // before any observer is attached.
             if (qualifiedName == null) {
-                Logger2.reportError("Local and anonymous classes can not be ViewModels")
+                ErrorLogger.reportError("Local and anonymous classes can not be ViewModels")
                 return
             }
             // The key matches ViewModelProvider's default key, so a default lookup of
             // PaymentViewModel returns this same instance.
-            quickPayBillViewModel = provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as PaymentViewModel
+            quickPayBillViewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, modelClass.java)
 
-            // Each LiveData is routed to PaymentResultHandler under its own selector number, and
+            // Each LiveData is routed to PaymentResultHandler under the case that reads its value, and
             // the observers follow this activity's lifecycle.
             quickPayBillViewModel.loading.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 0)))
+            quickPayBillViewModel.walletResult.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 1)))
+            quickPayBillViewModel.paymentStatus.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 2)))
+            quickPayBillViewModel.billDetails.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 3)))
+            quickPayBillViewModel.pendingTransactionDetails.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 4)))
+            quickPayBillViewModel.paymentSuccess.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 5)))
+            quickPayBillViewModel.fpxBankList.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 6)))
+            quickPayBillViewModel.creditCardList.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 7)))
+            quickPayBillViewModel.oneClickEligibility.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 8)))
             quickPayBillViewModel.error.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 9)))
-            quickPayBillViewModel.billDetails.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 10)))
-            quickPayBillViewModel.paymentSuccess.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 11)))
-            quickPayBillViewModel.paymentFailure.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 12)))
-            quickPayBillViewModel.walletResult.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 13)))
-            quickPayBillViewModel.fpxBankList.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 1)))
-            quickPayBillViewModel.creditCardList.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 2)))
-            quickPayBillViewModel.paymentOptionsList.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 3)))
-            quickPayBillViewModel.rewardsBalance.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 4)))
-            quickPayBillViewModel.ewalletList.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 5)))
-            quickPayBillViewModel.selectedCard.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 6)))
-            quickPayBillViewModel.selectedEWalletLive.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 7)))
-            quickPayBillViewModel.selectedBankLive.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 8)))
+            quickPayBillViewModel.exception.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 10)))
+            quickPayBillViewModel.errorInfo.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 11)))
+            quickPayBillViewModel.sessionLogout.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 12)))
+            quickPayBillViewModel.done.observe(this, FunctionObserverAdapter(3, PaymentResultHandler(this, 13)))
             // The pay button starts unselected until isPaymentValid says otherwise.
             setUnselectedStyle()
             // Entry 0 is a placeholder with an empty bank code and a prompt label. onBankSelected
             // resets the spinner to it.
             val fpxDataList = FpxDataList()
-            fpxDataList.setAvailable(true)
-            fpxDataList.setBankCode("")
-            fpxDataList.setBankName(getString(2131888508))
+            fpxDataList.available = true
+            fpxDataList.bankCode = ""
+            fpxDataList.bankName = getString(2131888508)
             fpxBanks.add(fpxDataList)
             val listAdapter2 = ListAdapter2(this, fpxBanks, 2)
             this.fpxBankAdapter = listAdapter2
@@ -310,8 +312,44 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                     e.printStackTrace()
                 }
             }
-            (binding.contentBinding as UpgradePlanContentBinding).bankSpinner.setOnItemSelectedListener(SpinnerItemSelectedListener(this, 16))
-            (binding.amountEditText as AppCompatEditText).addTextChangedListener(MultiTextWatcher(this, 20))
+            // SpinnerItemSelectedListener's case 16 (that dispatcher waits on other parts' screens): position 0 is the
+            // bank placeholder, whose first event only arms the flag; a later return to it clears the bank
+            (binding.contentBinding as UpgradePlanContentBinding).bankSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    if (position == 0) {
+                        if (suppressBankSelection) {
+                            selectedFpxBank = null
+                        } else {
+                            suppressBankSelection = true
+                        }
+                    } else {
+                        selectedFpxBank = fpxBanks[position]
+                    }
+                    isPaymentValid()
+                }
+
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
+            })
+            // MultiTextWatcher's case 20 (that dispatcher waits on other parts' screens): an amount of RM1 to
+            // RM5,000 is the amount to pay, any other none
+            (binding.amountEditText as AppCompatEditText).addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+                override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
+                    val amount = text?.toString()?.trim()?.toDoubleOrNull()
+                    if (amount != null && amount >= 1.0 && amount <= 5000.0) {
+                        payableAmount = String.format(Locale.US, "%.2f", CommonUtils.round2(amount)).toDouble()
+                        binding.totalAmountText.text = String.format(Locale.US, "%.2f", CommonUtils.round2(amount))
+                    } else if ((binding.anyAmountCheckBox as AppCompatCheckBox).isChecked) {
+                        payableAmount = 0.0
+                    }
+                }
+
+                override fun afterTextChanged(s: Editable?) {
+                    updateRewardsVisibility(payableAmount)
+                    isPaymentValid()
+                }
+            })
             return
         }
         // This is reached only when a required view lookup returned null.
@@ -337,7 +375,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                     // The display string has "RM" removed, while payableAmount comes from the
                     // numeric field, where orZero turns null into 0.
                     binding.totalAmountText.text = stripRmPrefix(billDetails!!.displayTotalOutstandingAmountToBePaid)
-                    this.payableAmount = AnalyticsHelper.orZero(billDetails?.totalOutstandingAmountToBePaid)
+                    this.payableAmount = (billDetails?.totalOutstandingAmountToBePaid ?: 0.0)
                 }
                 (binding.statementAmountCheckBox as AppCompatCheckBox).isChecked = false
                 (binding.anyAmountCheckBox as AppCompatCheckBox).isChecked = false
@@ -365,7 +403,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                 (binding.amountEditText as AppCompatEditText).setText("")
                 if (billDetails != null) {
                     binding.totalAmountText.text = stripRmPrefix(billDetails!!.displayLastBilledAmount)
-                    this.payableAmount = AnalyticsHelper.orZero(billDetails?.lastBilledAmount)
+                    this.payableAmount = (billDetails?.lastBilledAmount ?: 0.0)
                 }
                 (binding.outstandingAmountCheckBox as AppCompatCheckBox).isChecked = false
                 (binding.anyAmountCheckBox as AppCompatCheckBox).isChecked = false
@@ -413,9 +451,9 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
         } else if (view === (binding.contentBinding as UpgradePlanContentBinding).rewardsOption) {
             // An expired reward balance blocks choosing rewards. The box is forced back to
             // unchecked.
-            if (billDetails != null && billDetails!!.getMyRewardBalanceExpired()) {
+            if (billDetails != null && billDetails!!.myRewardBalanceExpired) {
                 (binding.contentBinding as UpgradePlanContentBinding).rewardsOption.isChecked = false
-                AppUtils3.showLimitedSnackbar(binding.mainLayout as LinearLayout, getString(2131886318))
+                UiUtils.showSnackbar(binding.mainLayout as LinearLayout, getString(2131886318))
                 return
             } else {
                 toggleRewardsSelection()
@@ -423,9 +461,9 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                 return
             }
         } else if (view === (binding.contentBinding as UpgradePlanContentBinding).rewardsLabel) {
-            if (billDetails != null && billDetails!!.getMyRewardBalanceExpired()) {
+            if (billDetails != null && billDetails!!.myRewardBalanceExpired) {
                 (binding.contentBinding as UpgradePlanContentBinding).rewardsOption.isChecked = false
-                AppUtils3.showLimitedSnackbar(binding.mainLayout as LinearLayout, getString(2131886318))
+                UiUtils.showSnackbar(binding.mainLayout as LinearLayout, getString(2131886318))
                 return
             }
             (binding.contentBinding as UpgradePlanContentBinding).rewardsOption.isChecked = !(binding.contentBinding as UpgradePlanContentBinding).rewardsOption.isChecked
@@ -465,15 +503,15 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                 // and is offered "add card" instead.
                 if (creditCardAvailable == null) {
                     if (SessionManager.isLoggedIn()) {
-                        if (AppUtils3.isNetworkConnected(this)) {
+                        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                             // A logged-in session must have a stored "yesid". The !! throws
                             // otherwise.
-                            val yesid = PrefUtils.getString(MyYes4G.instance!!, "yesid")!!
+                            val yesid = PrefUtils.readString(MyYes4G.instance!!, "yesid")!!
                             quickPayBillViewModel.loading.value = true
                             val mobileSelfCareRepository = MyYes4G.instance!!.mobileSelfCareRepository
-                            mobileSelfCareRepository.getListOfSavedCreditCard(yesid, BillCallback(quickPayBillViewModel, 3))
+                            mobileSelfCareRepository.r0(yesid, BillCallback(quickPayBillViewModel, 3))
                         } else {
-                            AppUtils3.showAlertDialog(this, false)
+                            showNoInternetDialog()
                         }
                     } else {
                         creditCardAvailable = false
@@ -489,8 +527,8 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                     (binding.contentBinding as UpgradePlanContentBinding).addCardButton.setVisibility(View.GONE)
                     // The auto-billing state is touched only for bills eligible for it. A card
                     // that is not to be saved forces the auto-billing box off.
-                    if (billDetails != null && billDetails!!.getEligibleForAutoBilling()) {
-                        if (creditCard?.isDoNotSaveCC()!!) {
+                    if (billDetails != null && billDetails!!.eligibleForAutoBilling) {
+                        if (creditCard?.isDoNotSaveCC!!) {
                             binding.autoBillingLayout.setVisibility(View.GONE)
                             (binding.autoBillingCheckBox as AppCompatCheckBox).isChecked = false
                             updateAutoBillingColor()
@@ -501,7 +539,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
 
                     (binding.contentBinding as UpgradePlanContentBinding).savedCardLayout.setVisibility(View.VISIBLE)
                     // An expired card is flagged here, and isPaymentValid rejects it.
-                    if (creditCard!!.isCreditCardExpired()) {
+                    if (creditCard!!.isCreditCardExpired) {
                         (binding.contentBinding as UpgradePlanContentBinding).cardExpiredView.setVisibility(View.VISIBLE)
                     } else {
                         (binding.contentBinding as UpgradePlanContentBinding).cardExpiredView.setVisibility(View.GONE)
@@ -557,18 +595,18 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                 if (SessionManager.isLoggedIn()) {
                     // A logged-in user adds a card to be saved. A guest uses the do-not-save flow
                     // and passes the current card, if any.
-                    startActivityForResult(Intent(this, CreditCardActivity::class.java), creditCardRequestCode)
+                    startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity"), creditCardRequestCode)
                 } else {
-                    startActivityForResult(Intent(this, CreditCardActivity::class.java).putExtra("is_do_not_save_cc_flow", true).putExtra("credit_card_details", creditCard), creditCardRequestCode)
+                    startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity").putExtra("is_do_not_save_cc_flow", true).putExtra("credit_card_details", creditCard), creditCardRequestCode)
                 }
             }
             return
         } else if (view === (binding.contentBinding as UpgradePlanContentBinding).changeCardButton) {
             if (isClickAllowed()) {
                 if (SessionManager.isLoggedIn()) {
-                    startActivityForResult(Intent(this, CreditCardActivity::class.java).putExtra("is_credit_card_added", true), creditCardRequestCode)
+                    startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity").putExtra("is_credit_card_added", true), creditCardRequestCode)
                 } else {
-                    startActivityForResult(Intent(this, CreditCardActivity::class.java).putExtra("is_do_not_save_cc_flow", true).putExtra("credit_card_details", creditCard), creditCardRequestCode)
+                    startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity").putExtra("is_do_not_save_cc_flow", true).putExtra("credit_card_details", creditCard), creditCardRequestCode)
                 }
             }
             return
@@ -581,8 +619,8 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
             val popWindow1 = PopupWindow(this)
 
             val holder = SubCategoryItemBinding.inflate(this.layoutInflater)
-            (holder.arrowIcon as AppCompatImageView).setVisibility(View.VISIBLE)
-            popWindow1.contentView = holder.rootLayout as RelativeLayout
+            holder.icon.setVisibility(View.VISIBLE)
+            popWindow1.contentView = holder.root
             popWindow1.height = -2
             popWindow1.width = -1
             popWindow1.isOutsideTouchable = true
@@ -656,11 +694,11 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
             (binding.contentBinding as UpgradePlanContentBinding).eWalletLogo.visibility = View.VISIBLE
             val logoView = (binding.contentBinding as UpgradePlanContentBinding).eWalletLogo
             val logoUrl = selectedEWallet?.eWalletLogoUrl
-            val imageLoader: ImageLoader = ImageLoaderProvider.get(logoView.context)
-            val requestBuilder = ImageRequestBuilder(logoView.context)
-            requestBuilder.data = logoUrl
-            ImageLoaderExt.target(requestBuilder, logoView)
-            imageLoader.enqueue(AnalyticsHelper.buildWithPlaceholder(requestBuilder, 2131231362, requestBuilder, 2131231362))
+            val imageLoader: ImageLoader = SingletonImageLoader.get(logoView.context)
+            val requestBuilder = ImageRequest.Builder(logoView.context)
+            requestBuilder.data(logoUrl)
+            requestBuilder.target(logoView)
+            imageLoader.enqueue(requestBuilder.placeholder(2131231362).error(2131231362).build())
         }
         if (launchPopupIfNoCached) {
             pendingReference = ""
@@ -701,7 +739,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
     }
 
     fun updateRewardsVisibility(amount: Double) {
-        if (FeatureFlags.isRewardsEnabled() && billDetails != null && !billDetails!!.getMyRewardBalanceExpired() && amount <= billDetails!!.getMyRewardBalance()) {
+        if (FeatureFlags.isRewardsFlowEnabled() && billDetails != null && !billDetails!!.myRewardBalanceExpired && amount <= billDetails!!.myRewardBalance) {
             (binding.contentBinding as UpgradePlanContentBinding).rewardsInfoLayout.visibility = View.GONE
             return
         }
@@ -719,7 +757,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
             if (data.hasExtra("credit_card_details")) {
                 creditCard = data.getParcelableExtra<ResponseGetCreditCard>("credit_card_details")
                 if (creditCard != null) {
-                    if (creditCard!!.isCreditCardExpired()) {
+                    if (creditCard!!.isCreditCardExpired) {
                         (binding.contentBinding as UpgradePlanContentBinding).cardExpiredView.visibility = View.VISIBLE
                     } else {
                         (binding.contentBinding as UpgradePlanContentBinding).cardExpiredView.visibility = View.GONE
@@ -773,7 +811,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
             (binding.anyAmountCheckBox as AppCompatCheckBox).isChecked -> getString(2131886601)
             else -> ""
         }
-        val builder = CleverTapHelper::pushEvent
+        val builder = Analytics::pushEvent
         val params = mutableMapOf<String, Any>()
         params.put("bill_type", billType)
 
@@ -797,15 +835,15 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
      * shown and nothing is fetched.
      */
     fun fetchBillDetails() {
-        var hasNetwork = AppUtils3.isNetworkConnected(this)
+        var hasNetwork = EdgeToEdgeHelper.isNetworkAvailable(this)
         if (hasNetwork) {
-            val receiverMsisdn = receiverAccount.getMsisdn()
+            val receiverMsisdn = receiverAccount.msisdn
             quickPayBillViewModel.loading.value = true
             val paymentRepository = MyYes4G.instance!!.quickPayRepository
             paymentRepository.getBillPaymentDetails(receiverMsisdn, BillCallback(quickPayBillViewModel, 1))
             return
         }
-        AppUtils3.showAlertDialog(this, false)
+        showNoInternetDialog()
     }
 
     /**
@@ -824,14 +862,14 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
         }
 
         if (payableAmount > 0.0 && (binding.contentBinding as UpgradePlanContentBinding).rewardsOption.isChecked) {
-            if (billDetails != null && payableAmount <= billDetails!!.getMyRewardBalance()) {
+            if (billDetails != null && payableAmount <= billDetails!!.myRewardBalance) {
                 setSelectedStyle()
                 return true
             }
         }
 
         if (payableAmount > 0.0 && (binding.contentBinding as UpgradePlanContentBinding).creditCardOption.isChecked) {
-            if (creditCard != null && !creditCard!!.isCreditCardExpired()) {
+            if (creditCard != null && !creditCard!!.isCreditCardExpired) {
                 setSelectedStyle()
                 return true
             }
@@ -856,13 +894,13 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
      * creditCardAvailable becomes false and "add card" is shown.
      */
     fun showCreditCard(creditCard: ResponseGetCreditCard) {
-        if (creditCard.getCreditCardNumber() != null && !creditCard.getCreditCardNumber().equals("null")) {
+        if (creditCard.creditCardNumber != null && !creditCard.creditCardNumber.equals("null")) {
             creditCardAvailable = true
             (binding.contentBinding as UpgradePlanContentBinding).addCardButton.visibility = View.GONE
             (binding.contentBinding as UpgradePlanContentBinding).savedCardLayout.visibility = View.VISIBLE
 
-            if (billDetails != null && billDetails!!.getEligibleForAutoBilling()) {
-                if (creditCard.isDoNotSaveCC()) {
+            if (billDetails != null && billDetails!!.eligibleForAutoBilling) {
+                if (creditCard.isDoNotSaveCC) {
                     binding.autoBillingLayout.visibility = View.GONE
                     (binding.autoBillingCheckBox as AppCompatCheckBox).isChecked = false
                     updateAutoBillingColor()
@@ -874,16 +912,16 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
             this.creditCard = creditCard
 
             // Shows only the last four characters, for example "4111111111111111" becomes "1111".
-            if (!TextUtils.isEmpty(creditCard.getCreditCardNumber())) {
-                val len = creditCard.getCreditCardNumber().toString().length
-                (binding.contentBinding as UpgradePlanContentBinding).cardNumberText.setText(creditCard.getCreditCardNumber().toString().substring(len - 4, creditCard.getCreditCardNumber().toString().length))
+            if (!TextUtils.isEmpty(creditCard.creditCardNumber)) {
+                val len = creditCard.creditCardNumber.toString().length
+                (binding.contentBinding as UpgradePlanContentBinding).cardNumberText.setText(creditCard.creditCardNumber.toString().substring(len - 4, creditCard.creditCardNumber.toString().length))
             }
 
             // Card type is matched without regard to case. Any type other than VISA or MASTER
             // keeps the previous icon.
-            if (StringUtils.equals(creditCard.getCardType(), "VISA", true)) {
+            if (StringUtils.equalsIgnoreCase(creditCard.cardType, "VISA", true)) {
                 (binding.contentBinding as UpgradePlanContentBinding).cardTypeIcon.setImageResource(2131231468)
-            } else if (StringUtils.equals(creditCard.getCardType(), "MASTER", true)) {
+            } else if (StringUtils.equalsIgnoreCase(creditCard.cardType, "MASTER", true)) {
                 (binding.contentBinding as UpgradePlanContentBinding).cardTypeIcon.setImageResource(2131231224)
             }
         } else {
@@ -901,7 +939,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
     fun getPaymentTypeName(): String {
         val cardType: String
         if ((binding.contentBinding as UpgradePlanContentBinding).creditCardOption.isChecked) {
-            cardType = creditCard?.getCardType().toString()
+            cardType = creditCard?.cardType.toString()
         } else if ((binding.contentBinding as UpgradePlanContentBinding).rewardsOption.isChecked) {
             cardType = "Rewards Redeem"
         } else if ((binding.contentBinding as UpgradePlanContentBinding).m2uOption.isChecked) {
@@ -940,7 +978,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                 else -> ""
             }
 
-            val builderPushEvent = CleverTapHelper::pushEvent
+            val builderPushEvent = Analytics::pushEvent
             val params: MutableMap<String, Any> = HashMap<String, Any>()
             params.put("bill_type", billType)
             // total_payment is sent as a number, not as formatted text.
@@ -955,14 +993,14 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
             builderPushEvent.invoke("myyes-payforothers-success", params as Map<String, Any>)
 
             if (SessionManager.isLoggedIn()) {
-                trackScreenWithUser(getString(2131887114), userSession.currentAccount.msisdn)
+                trackScreenWithUser(getString(2131887114), userSession.selectedAccount.msisdn)
             } else {
                 logScreenViewEvent(getString(2131887281))
             }
         } else if (failed) {
-            CleverTapHelper.pushSimpleEvent("myyes-payforothers-failure")
+            Analytics.pushSimpleEvent("myyes-payforothers-failure")
             if (SessionManager.isLoggedIn()) {
-                trackScreenWithUser(getString(2131887113), userSession.currentAccount.msisdn)
+                trackScreenWithUser(getString(2131887113), userSession.selectedAccount.msisdn)
             } else {
                 logScreenViewEvent(getString(2131887280))
             }
@@ -977,40 +1015,40 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
      */
     fun submitPayment() {
         if (!(binding.outstandingAmountCheckBox as AppCompatCheckBox).isChecked && !(binding.statementAmountCheckBox as AppCompatCheckBox).isChecked && !(binding.anyAmountCheckBox as AppCompatCheckBox).isChecked) {
-            AppUtils3.showLimitedSnackbar(binding.mainLayout as LinearLayout, getString(2131886199))
+            UiUtils.showSnackbar(binding.mainLayout as LinearLayout, getString(2131886199))
             return
         } else if (payableAmount <= 0.0 || ((binding.anyAmountCheckBox as AppCompatCheckBox).isChecked && TextUtils.isEmpty((binding.amountEditText as AppCompatEditText).text.toString()))) {
-            AppUtils3.showLimitedSnackbar(binding.mainLayout as LinearLayout, getString(2131886185))
+            UiUtils.showSnackbar(binding.mainLayout as LinearLayout, getString(2131886185))
             return
         }
 
         // When rewards are disabled, the rewards option does not count as a chosen method.
-        if (FeatureFlags.isRewardsEnabled()) {
+        if (FeatureFlags.isRewardsFlowEnabled()) {
             if (!(binding.contentBinding as UpgradePlanContentBinding).rewardsOption.isChecked && !(binding.contentBinding as UpgradePlanContentBinding).eWalletOption.isChecked && !(binding.contentBinding as UpgradePlanContentBinding).creditCardOption.isChecked && !(binding.contentBinding as UpgradePlanContentBinding).m2uOption.isChecked && !(binding.contentBinding as UpgradePlanContentBinding).fpxOption.isChecked) {
-                AppUtils3.showLimitedSnackbar(binding.mainLayout as LinearLayout, getString(2131886408))
+                UiUtils.showSnackbar(binding.mainLayout as LinearLayout, getString(2131886408))
                 return
-            } else if ((binding.contentBinding as UpgradePlanContentBinding).rewardsOption.isChecked && billDetails != null && payableAmount > billDetails!!.getMyRewardBalance()) {
-                AppUtils3.showLimitedSnackbar(binding.mainLayout as LinearLayout, getString(2131886292))
+            } else if ((binding.contentBinding as UpgradePlanContentBinding).rewardsOption.isChecked && billDetails != null && payableAmount > billDetails!!.myRewardBalance) {
+                UiUtils.showSnackbar(binding.mainLayout as LinearLayout, getString(2131886292))
                 return
             }
         } else if (!(binding.contentBinding as UpgradePlanContentBinding).creditCardOption.isChecked && !(binding.contentBinding as UpgradePlanContentBinding).eWalletOption.isChecked && !(binding.contentBinding as UpgradePlanContentBinding).m2uOption.isChecked && !(binding.contentBinding as UpgradePlanContentBinding).fpxOption.isChecked) {
-            AppUtils3.showLimitedSnackbar(binding.mainLayout as LinearLayout, getString(2131886408))
+            UiUtils.showSnackbar(binding.mainLayout as LinearLayout, getString(2131886408))
             return
         }
 
         if ((binding.contentBinding as UpgradePlanContentBinding).creditCardOption.isChecked) {
             if (creditCard == null) {
-                AppUtils3.showLimitedSnackbar(binding.mainLayout as LinearLayout, getString(2131886178))
+                UiUtils.showSnackbar(binding.mainLayout as LinearLayout, getString(2131886178))
                 return
-            } else if (creditCard!!.isCreditCardExpired()) {
-                AppUtils3.showLimitedSnackbar(binding.mainLayout as LinearLayout, getString(2131886216))
+            } else if (creditCard!!.isCreditCardExpired) {
+                UiUtils.showSnackbar(binding.mainLayout as LinearLayout, getString(2131886216))
                 return
             }
         }
 
         if ((binding.contentBinding as UpgradePlanContentBinding).fpxOption.isChecked) {
             if (selectedFpxBank == null) {
-                AppUtils3.showLimitedSnackbar(binding.mainLayout as LinearLayout, getString(2131886198))
+                UiUtils.showSnackbar(binding.mainLayout as LinearLayout, getString(2131886198))
                 return
             }
         }
@@ -1020,23 +1058,23 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
         pendingReference = ""
         if ((binding.contentBinding as UpgradePlanContentBinding).fpxOption.isChecked()) {
             if (SessionManager.isLoggedIn()) {
-                trackScreenWithUser(getString(2131887118), userSession.currentAccount.msisdn)
+                trackScreenWithUser(getString(2131887118), userSession.selectedAccount.msisdn)
             } else {
                 logScreenViewEvent(getString(2131887285))
             }
         } else if ((binding.contentBinding as UpgradePlanContentBinding).creditCardOption.isChecked()) {
-            if (!creditCard?.isDoNotSaveCC()!! && SessionManager.isLoggedIn()) {
-                trackScreenWithUser(getString(2131887126), userSession.currentAccount.msisdn)
+            if (!creditCard?.isDoNotSaveCC!! && SessionManager.isLoggedIn()) {
+                trackScreenWithUser(getString(2131887126), userSession.selectedAccount.msisdn)
             } else if (SessionManager.isLoggedIn()) {
-                trackScreenWithUser(getString(2131887116), userSession.currentAccount.msisdn)
+                trackScreenWithUser(getString(2131887116), userSession.selectedAccount.msisdn)
             } else {
                 logScreenViewEvent(getString(2131887283))
             }
         } else if ((binding.contentBinding as UpgradePlanContentBinding).m2uOption.isChecked()) {
-            trackScreenWithUser(getString(2131887119), userSession.currentAccount.msisdn)
+            trackScreenWithUser(getString(2131887119), userSession.selectedAccount.msisdn)
         } else if ((binding.contentBinding as UpgradePlanContentBinding).eWalletOption.isChecked()) {
             if (SessionManager.isLoggedIn()) {
-                trackScreenWithUser(getString(2131887117), userSession.currentAccount.msisdn)
+                trackScreenWithUser(getString(2131887117), userSession.selectedAccount.msisdn)
             } else {
                 logScreenViewEvent(getString(2131887284))
             }
@@ -1056,7 +1094,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
             params.put("payment_type", getPaymentTypeName())
         }
         params.put("total_payment", payableAmount)
-        CleverTapHelper.pushEvent("myyes-payforothers-paybill-payment", params)
+        Analytics.pushEvent("myyes-payforothers-paybill-payment", params)
 
         // Each block checks isPaymentValid again and then its own method. The methods exclude each
         // other, so at most one block starts a payment.
@@ -1074,22 +1112,22 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
             if ((binding.contentBinding as UpgradePlanContentBinding).creditCardOption.isChecked) {
                 // An unsaved card, or any guest payment, goes through the hosted payment page with
                 // the full card details. Only a logged-in user's saved card is charged directly.
-                if (creditCard?.isDoNotSaveCC()!! || !SessionManager.isLoggedIn()) {
+                if (creditCard?.isDoNotSaveCC!! || !SessionManager.isLoggedIn()) {
                     startDynamicPayment()
                     return
                 }
 
-                if (AppUtils3.isNetworkConnected(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     // Locale.US keeps '.' as the decimal separator whatever the device locale is,
                     // for example 12.5 becomes "12.50".
-                    val creditCardNo = if (creditCard != null) creditCard!!.getCreditCardNumberUnmasked() else null as String?
+                    val creditCardNo = if (creditCard != null) creditCard!!.creditCardNumberUnmasked else null as String?
                     val amount = String.format(Locale.US, "%.2f", java.lang.Double.valueOf(payableAmount))
-                    val yesId = userSession.currentAccount.msisdn
+                    val yesId = userSession.selectedAccount.msisdn
                     quickPayBillViewModel.loading.value = true
                     val msv = MyYes4G.instance!!.mobileSelfCareRepository
-                    msv.payWithSavedCard(creditCardNo, amount, yesId, BillCallback(quickPayBillViewModel, 0))
+                    msv.w(creditCardNo!!, amount, yesId, BillCallback(quickPayBillViewModel, 0))
                 } else {
-                    AppUtils3.showAlertDialog(this, false)
+                    showNoInternetDialog()
                     return
                 }
                 return
@@ -1101,7 +1139,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                 // The confirm screen reports back under paymentRequestCode, and onActivityResult
                 // finishes this screen on success.
                 awaitingPaymentResult = false
-                startActivityForResult(Intent(this, ConfirmPaymentActivity::class.java)
+                startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.payment.ConfirmPaymentActivity")
                         .putExtra("is_bill_payment_process_using_my_rewards", true)
                         .putExtra("bill_payment_using_my_rewards_request", buildBillPaymentDto())
                         .putExtra("total_payment_amount", payableAmount)
@@ -1113,7 +1151,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
 
         if (isPaymentValid()) {
             if ((binding.contentBinding as UpgradePlanContentBinding).eWalletOption.isChecked) {
-                if (AppUtils3.isNetworkConnected(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     val request = PurchaseWithWalletContentData()
 
                     // Exactly one of the three amount fields is set and the other two are null.
@@ -1133,13 +1171,30 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                     }
                     request.eWalletType = selectedEWallet?.eWalletMethodCode
 
-                    val receiverMsisdn = receiverAccount.getMsisdn()
+                    val receiverMsisdn = receiverAccount.msisdn
                     quickPayBillViewModel.loading.value = true
                     val paymentRepository = MyYes4G.instance!!.quickPayRepository
                     // The receiver's number goes to the callback as well as to the request.
-                    paymentRepository.purchaseWithWallet(receiverMsisdn, request, VariantHolder(1, quickPayBillViewModel, receiverMsisdn))
+                    // VariantHolder's case 1 (that dispatcher waits on other parts' screens): the e-wallet order goes on
+                    // to the wallet's payment for the receiver, whose answer (its page) the view model takes
+                    paymentRepository.purchaseWithWallet(receiverMsisdn, request, object : ResultCallback {
+                        override fun success(obj: Any?) {
+                            val order = obj as ResponsePurchaseWithWallet
+                            val content = PaymentWithEwalletContentData()
+                            content.billingAccountNum = order.billingAccountNum ?: ""
+                            content.amount = order.amount
+                            content.customerType = order.customerType ?: ""
+                            content.accountNumber = order.accountNumber ?: ""
+                            content.orderId = order.orderId ?: ""
+                            paymentRepository.payWithEwallet(receiverMsisdn, content, PaymentResponseCallback2(quickPayBillViewModel, 0))
+                        }
+
+                        override fun onError(errorBody: ResponseErrorBody) = BillCallback(quickPayBillViewModel, 1).onError(errorBody)
+
+                        override fun onFailure(th: Throwable) = BillCallback(quickPayBillViewModel, 1).onFailure(th)
+                    })
                 } else {
-                    AppUtils3.showAlertDialog(this, false)
+                    showNoInternetDialog()
                     return
                 }
                 return
@@ -1159,19 +1214,19 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
 
         val dto = DynamicPaymentPageRequest()
         if ((binding.contentBinding as UpgradePlanContentBinding).fpxOption.isChecked) {
-            dto.bankName = encodeWithMessageKey(selectedFpxBank?.getBankName())
-            dto.bankCode = encodeWithMessageKey(selectedFpxBank?.getBankCode())
+            dto.bankName = encodeWithMessageKey(selectedFpxBank?.bankName)
+            dto.bankCode = encodeWithMessageKey(selectedFpxBank?.bankCode)
             dto.paymentMethod = encodeWithMessageKey("FPX")
         } else if ((binding.contentBinding as UpgradePlanContentBinding).m2uOption.isChecked) {
             dto.paymentMethod = encodeWithMessageKey("M2U")
         } else if ((binding.contentBinding as UpgradePlanContentBinding).creditCardOption.isChecked) {
             dto.paymentMethod = encodeWithMessageKey("CREDIT_CARD")
-            dto.cardNumber = encodeWithMessageKey(creditCard?.getCreditCardNumberUnmasked())
-            dto.cardExpiryYear = encodeWithMessageKey(creditCard?.getExpiryYear())
-            dto.cardExpiryMonth = encodeWithMessageKey(creditCard?.getExpiryMonth())
-            dto.cardType = encodeWithMessageKey(creditCard?.getCardType())
-            dto.nameOnCard = encodeWithMessageKey(creditCard?.getNameOnCard())
-            dto.cardCVV = encodeWithMessageKey(creditCard?.getCvvNumber())
+            dto.cardNumber = encodeWithMessageKey(creditCard?.creditCardNumberUnmasked)
+            dto.cardExpiryYear = encodeWithMessageKey(creditCard?.expiryYear)
+            dto.cardExpiryMonth = encodeWithMessageKey(creditCard?.expiryMonth)
+            dto.cardType = encodeWithMessageKey(creditCard?.cardType)
+            dto.nameOnCard = encodeWithMessageKey(creditCard?.nameOnCard)
+            dto.cardCVV = encodeWithMessageKey(creditCard?.cvvNumber)
             val autoBilling = (binding.autoBillingCheckBox as AppCompatCheckBox).isChecked()
             // "" + Boolean gives the text "true" or "false".
             dto.autoBillingEnabled = encodeWithMessageKey("" + autoBilling)
@@ -1180,7 +1235,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
         dto.processName = encodeWithMessageKey("BILL_PAYMENT")
         // This is "true" or "false" depending on the outstanding-amount box, separate from
         // billPaymentType.
-        dto.payOutstandingAmount = encodeWithMessageKey((binding.outstandingAmountCheckBox as AppCompatCheckBox).isChecked().toString())
+        dto.isPayOutstandingAmount = encodeWithMessageKey((binding.outstandingAmountCheckBox as AppCompatCheckBox).isChecked().toString())
 
         if ((binding.outstandingAmountCheckBox as AppCompatCheckBox).isChecked) {
             dto.billPaymentType = encodeWithMessageKey("Pay Outstanding Amount")
@@ -1264,12 +1319,12 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
             // While isLinkedAccount is false, the bank list is requested and the bank layout is
             // left hidden here.
             if (!isLinkedAccount) {
-                if (AppUtils3.isNetworkConnected(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     quickPayBillViewModel.loading.value = true
-                    val gatewayRepository = MyYes4G.instance!!.paymentGatewayRepository
-                    gatewayRepository.getFpxBankList(PaymentResponseCallback2(quickPayBillViewModel, 1))
+                    val gatewayRepository = MyYes4G.instance!!.paymentProcessRepository
+                    gatewayRepository.callGetFPXBankListAPI(PaymentResponseCallback2(quickPayBillViewModel, 1))
                 } else {
-                    AppUtils3.showAlertDialog(this, false)
+                    showNoInternetDialog()
                 }
                 return
             }
@@ -1300,7 +1355,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
         billPaymentDTO.enableAutoBilling = autoBilling
 
         if (billDetails != null) {
-            val round2 = AppUtils3.round2(billDetails!!.getUnbilledAmount())
+            val round2 = CommonUtils.round2(billDetails!!.unbilledAmount)
             val rounded = String.format(Locale.US, "%.2f", round2)
             billPaymentDTO.unbilledAmount = rounded
         }
@@ -1327,27 +1382,27 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
             // offline, the alert is shown and the reference is kept, so the next resume tries the
             // status check again.
             if (!TextUtils.isEmpty(pendingReference)) {
-                if (AppUtils3.isNetworkConnected(this)) {
-                    val receiverMsisdn = receiverAccount.getMsisdn()
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                    val receiverMsisdn = receiverAccount.msisdn
                     val reference = "" + pendingReference
                     quickPayBillViewModel.loading.value = true
                     val paymentRepository = MyYes4G.instance!!.quickPayRepository
-                    paymentRepository.checkWalletPaymentStatus(receiverMsisdn, reference, BillCallback(quickPayBillViewModel, 2))
+                    paymentRepository.getPaymentStatusByOrderId(receiverMsisdn, reference, BillCallback(quickPayBillViewModel, 2))
                     return
                 }
-                AppUtils3.showAlertDialog(this, false)
+                showNoInternetDialog()
                 return
             }
         } else if (awaitingPaymentResult) {
-            val receiverMsisdn = receiverAccount.getMsisdn()
+            val receiverMsisdn = receiverAccount.msisdn
             // This relies on paymentReference being set whenever awaitingPaymentResult is true.
             // The !! throws if it is null.
-            val reference = paymentReference!!
+            val reference = lastRequestId
             quickPayBillViewModel.loading.value = true
             val paymentRepository = MyYes4G.instance!!.quickPayRepository
             // awaitingPaymentResult is not cleared here, so each resume repeats this check until
             // the flag is reset elsewhere.
-            paymentRepository.checkPaymentStatus(receiverMsisdn, reference, PaymentResponseCallback2(quickPayBillViewModel, 2))
+            paymentRepository.getPendingPaymentTransactionDetail(receiverMsisdn, reference, PaymentResponseCallback2(quickPayBillViewModel, 2))
             return
         }
     }
