@@ -114,6 +114,23 @@ public final class ActivityBinding2 {
         this.radioMyTentera = radioMyTentera;
     }
 
+    // The bundle plan's activation success screen: its success image, Done, number list, toolbar and share button.
+    public AppCompatImageView successImage;
+    public LinearLayout doneButton;
+    public RecyclerView numbersList;
+    public RowViewBinding toolbar;
+    public AppCompatTextView shareButton;
+
+    public ActivityBinding2(LinearLayout rootLayout, AppCompatImageView successImage, LinearLayout doneButton,
+            LinearLayout scrollRoot, RecyclerView numbersList, RowViewBinding toolbar, AppCompatTextView shareButton) {
+        this(rootLayout, null, scrollRoot, numbersList, null, toolbar, null, 13);
+        this.successImage = successImage;
+        this.doneButton = doneButton;
+        this.numbersList = numbersList;
+        this.toolbar = toolbar;
+        this.shareButton = shareButton;
+    }
+
     /** The NUTP plan popup's binding. */
     public static ActivityBinding2 inflate(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.activity_nutp_plan_popup, null, false);

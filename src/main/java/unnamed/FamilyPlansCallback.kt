@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import java.net.SocketTimeoutException
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.buyplan.BundlePlanSimActivationSuccessActivity
 import my.yes.myyes4g.activity.buyplan.YesFamilyPlansActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -94,7 +95,7 @@ class FamilyPlansCallback(private val activity: YesFamilyPlansActivity, private 
                 (it as ResponseActivateSim?)?.let {resp->
                     activity.trackScreenView(activity.getString(R.string.google_activate_sim_success))
                     PrefUtils.saveString(activity, "sim_act_psw", resp.password)
-                    val intent = Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.BundlePlanSimActivationSuccessActivity")
+                    val intent = Intent(activity, BundlePlanSimActivationSuccessActivity::class.java)
                         .putExtra("sim_registration_data", activity.registrationData)
                     activity.startActivityForResult(intent, activity.finishRequestCode)
                 }

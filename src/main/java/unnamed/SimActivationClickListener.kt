@@ -5,7 +5,9 @@ import android.provider.ContactsContract
 import android.view.View
 import android.widget.LinearLayout
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.buyplan.BundlePlanNumbersAdapter
 import my.yes.myyes4g.activity.buyplan.BundlePlanSimActivationSuccessActivity
+import my.yes.myyes4g.activity.buyplan.showMessage
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.SupplementaryInfo
 import java.util.ArrayList
 
@@ -14,7 +16,7 @@ import java.util.ArrayList
  * and any other value shares it.
  */
 class SimActivationClickListener(
-    private val holder: AccountListHolder,
+    private val holder: BundlePlanNumbersAdapter,
     private val position: Int,
     private val actionType: Int,
 ) : View.OnClickListener {
@@ -40,7 +42,7 @@ class SimActivationClickListener(
                     activity.startActivity(contactIntent)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    AppUtils.showLimitedSnackbar(
+                    UiUtils.showSnackbar(
                         activity.binding.rootLayout as LinearLayout,
                         activity.getString(R.string.something_wrong_error)
                     )
@@ -55,8 +57,8 @@ class SimActivationClickListener(
                 val message = activity.getString(R.string.title_copy)
                 activity.showMessage(message)
                 // showMessage runs before the copy, so it fires even if copying has no effect.
-                AppUtils.copyToClipboard(activity, msisdn)
-                AppUtils.showToast(activity, activity.getString(R.string.copied))
+                UiUtils.copyToClipboard(activity, msisdn)
+                UiUtils.showToast(activity, activity.getString(R.string.copied))
             }
 
             else -> {

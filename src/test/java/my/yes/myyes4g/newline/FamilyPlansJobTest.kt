@@ -8,7 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.buyplan.BundlePlanSimActivationSuccessActivity
 import my.yes.myyes4g.activity.buyplan.YesFamilyPlansActivity
+import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
 import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
 import my.yes.myyes4g.activity.simactivation.ScanSimActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationActivity
@@ -16,6 +18,7 @@ import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity
 import my.yes.myyes4g.customview.CommonInputField
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,14 +29,27 @@ import org.robolectric.annotation.Config
 import runner.AppRunner
 import runner.StubbedApp
 import stubserver.SimActivationEndpoints
+import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.YosFeatures
+import unnamed.AppConfig
 
-/** Job 34: a fibre bundle's SIM checked at activation, then the family plans screen lists its lines. */
+/** Job 34: a fibre bundle's SIM checked at activation, the family plans screen lists its lines, each gets a number, and the activation lists them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class FamilyPlansJobTest {
 
     @Before
     fun freshSims() = SimActivationEndpoints.reset()
+
+    /** The family plans' route, as the server status carries it (the screens fetch the status again as they open). */
+    private fun yosFlow() {
+        AppConfig.serverStatus.yosFeatures = (AppConfig.serverStatus.yosFeatures ?: YosFeatures()).apply { yosSimVerifyAndRegisterEnabled = true }
+    }
+
+    @After
+    fun back() {
+        AppConfig.serverStatus.yosFeatures?.yosSimVerifyAndRegisterEnabled = false
+        SimActivationEndpoints.reset()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
@@ -63,14 +79,16 @@ class FamilyPlansJobTest {
         check(AppRunner.clickText(scan.window.decorView, "Enter SIM serial number"))
         val manual = open(shadowOf(scan).nextStartedActivity, SimCardManualEntryActivity::class.java)
         manual.findViewById<CommonInputField>(R.id.simSerialInput)!!.editText.setText("8960120000000000060")
+        yosFlow()
         manual.findViewById<TextView>(R.id.tvSimSubmit)!!.performClick()
         var next: Intent? = null
         awaitServer { next = shadowOf(manual).nextStartedActivity; next != null }
         val numbers = open(next!!, NumberSelectionActivity::class.java)
-
-        // NumberSelectionActivity.startNextActivity's YOS branch hands the checked SIM on to the family plans.
-        val family = open(Intent(numbers, YesFamilyPlansActivity::class.java)
-            .putExtra("sim_registration_data", numbers.registrationData), YesFamilyPlansActivity::class.java)
+        awaitServer { numbers.msisdnList.isNotEmpty() }
+        check(AppRunner.clickText(numbers.window.decorView, "NEXT"))
+        var toFamily: Intent? = null
+        awaitServer { toFamily = shadowOf(numbers).nextStartedActivity; toFamily != null }
+        val family = open(toFamily!!, YesFamilyPlansActivity::class.java)
         val list = family.findViewById<RecyclerView>(R.id.familyPlansList)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(3, list.adapter!!.itemCount)
@@ -90,5 +108,30 @@ class FamilyPlansJobTest {
         awaitServer { family.selectedMsisdnList[1].msisdn == "0183300005" }
         assertEquals("POST /yos/mobile/ws/v1/json/reserveSelectedMsisdn", StubbedApp.server.log.last())
         assertEquals("0183300005", family.selectedMsisdnList[1].msisdn)
+
+        // Every line numbered: next asks for the password, and the activation shows the bundle's numbers.
+        for ((row, msisdn) in listOf(0 to "0183300006", 2 to "0183300007")) {
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            shadowOf(family).receiveResult(shadowOf(family).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().putStringArrayListExtra("msisdn_number_list", arrayListOf(msisdn)))
+            awaitServer { family.selectedMsisdnList[row].msisdn == msisdn }
+        }
+        family.findViewById<View>(R.id.tvSlOrder)!!.performClick()
+        val password = shadowOf(family).nextStartedActivityForResult.intent
+        assertEquals(CreatePasswordActivity::class.java.name, password.component!!.className)
+        shadowOf(family).receiveResult(password, Activity.RESULT_OK,
+            Intent().putExtra("user_selected_password_from_sim_activation", "Family2026"))
+        var done: Intent? = null
+        awaitServer { done = shadowOf(family).nextStartedActivity; done?.component?.className == BundlePlanSimActivationSuccessActivity::class.java.name }
+        assertEquals("POST /yos/mobile/ws/v1/json/activateSimForEkyc", StubbedApp.server.log.last())
+        val success = open(done!!, BundlePlanSimActivationSuccessActivity::class.java)
+        val rows = success.findViewById<RecyclerView>(R.id.rvNumbers)!!
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        assertEquals(3, rows.adapter!!.itemCount)
+        val listed = AppRunner.screenTexts(success.window.decorView).joinToString()
+        assert(listed.contains("0183300005") && listed.contains("0183300007") && listed.contains("Activation successful")) { listed }
+        success.findViewById<View>(R.id.errorLayout)!!.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(success).resultCode)
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
+import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
@@ -12,23 +13,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.simactivation.SimActivationCoachMarksActivity
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.SupplementaryInfo
 import unnamed.ActivityBinding2
 import unnamed.AppConfig
-import unnamed.AppUtils2
-import unnamed.AppUtils3
+import unnamed.Analytics
 import unnamed.BaseActivity
-import unnamed.CleverTapHelper
 import unnamed.EdgeToEdgeHelper
-import unnamed.ErrorHelper
-import unnamed.MultiViewTypeAdapter
+import unnamed.CommonUtils
+import unnamed.ErrorLogger
 import unnamed.RowViewBinding
 import unnamed.SessionManager
 import unnamed.StringTrimmer
 import unnamed.StringUtils
+import unnamed.UiUtils
 import unnamed.ViewFinder
 
 /**
@@ -63,7 +62,7 @@ class BundlePlanSimActivationSuccessActivity : BaseActivity(), View.OnClickListe
                     val numbersList = ViewFinder.findChildViewById(view, 2131363278) as RecyclerView?
                     if (numbersList != null) {
                         missingViewId = 2131363609
-                        val toolbarView = ViewFinder.findChildViewById(view, 2131363609)
+                        val toolbarView = ViewFinder.findChildViewById<View>(view, 2131363609)
                         if (toolbarView != null) {
                             val toolbar = RowViewBinding.bind(toolbarView)
                             missingViewId = 2131364126
@@ -88,8 +87,8 @@ class BundlePlanSimActivationSuccessActivity : BaseActivity(), View.OnClickListe
                                     LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                                 // On phones no taller than 720dp, the success image shrinks to a
                                 // 100sdp square.
-                                if (AppUtils3.deviceType(this).equals("mobile", ignoreCase = true)
-                                    && AppUtils3.getScreenHeightDp(this) <= 720
+                                if (CommonUtils.deviceType(this).equals("mobile", ignoreCase = true)
+                                    && CommonUtils.getScreenHeightDp(this) <= 720
                                 ) {
                                     (binding.successImage as AppCompatImageView).layoutParams.height =
                                         resources.getDimension(R.dimen._100sdp).toInt()
@@ -106,7 +105,7 @@ class BundlePlanSimActivationSuccessActivity : BaseActivity(), View.OnClickListe
                                             // and any other status uses the auto-assigned number.
                                             // A null value becomes the text "null" through the
                                             // string template.
-                                            if (StringUtils.isEqual(
+                                            if (StringUtils.matches(
                                                     simReg.verifySimDetails?.simActivationStatus,
                                                     "ACTIVATED",
                                                     true
@@ -136,7 +135,7 @@ class BundlePlanSimActivationSuccessActivity : BaseActivity(), View.OnClickListe
                                                     supplementaryInfos.add(supplementaryInfo1)
                                                     supplementaryInfos.addAll(simReg.verifySimDetails!!.supplementaryInfoList!!)
                                                     (binding.numbersList as RecyclerView).adapter =
-                                                        MultiViewTypeAdapter(this, supplementaryInfos, this)
+                                                        BundlePlanNumbersAdapter(this, supplementaryInfos, this)
                                                 }
                                             }
                                         } catch (e: Exception) {
@@ -147,10 +146,10 @@ class BundlePlanSimActivationSuccessActivity : BaseActivity(), View.OnClickListe
                                         }
                                     }
                                 }
-                                CleverTapHelper.pushSimpleEvent("myyes-activatesim-success")
+                                Analytics.pushSimpleEvent("myyes-activatesim-success")
                                 // Back acts like Done and close: it sets RESULT_OK, finishes, and
                                 // may open the coach marks.
-                                AppUtils2.registerBackHandler(onBackPressedDispatcher, this) {
+                                onBackPressedDispatcher.addCallback(this) {
                                     finishWithSuccess()
                                 }
                                 return
@@ -162,7 +161,7 @@ class BundlePlanSimActivationSuccessActivity : BaseActivity(), View.OnClickListe
         }
         // Reached only when a lookup returned null. missingViewId then names the first missing
         // view, because the full setup path returns early.
-        ErrorHelper.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
+        ErrorLogger.reportError("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
     }
 
     public override fun onResume() {
@@ -177,7 +176,7 @@ class BundlePlanSimActivationSuccessActivity : BaseActivity(), View.OnClickListe
         try {
             // Without bundlePlanActivation config, nothing is copied or shared, and no message is
             // shown.
-            if (AppConfig.config.yosFeatures?.bundlePlanActivation == null) {
+            if (AppConfig.serverStatus.yosFeatures?.bundlePlanActivation == null) {
                 return
             }
             // The multi-number template inserts the number text as given, while a single number is
@@ -185,34 +184,34 @@ class BundlePlanSimActivationSuccessActivity : BaseActivity(), View.OnClickListe
             // Bm.
             val shareText = if (isDesiredNumber) {
                 if (isEnglishOrChineseSelected()) {
-                    AppConfig.config.yosFeatures?.bundlePlanActivation?.shareMultipleNumbersMessageEn?.let {
-                        StringUtils.replaceText(
+                    AppConfig.serverStatus.yosFeatures?.bundlePlanActivation?.shareMultipleNumbersMessageEn?.let {
+                        StringUtils.replace(
                             it, "<MSISDN>", number, false
                         )
                     }
                 } else {
-                    AppConfig.config.yosFeatures?.bundlePlanActivation?.shareMultipleNumbersMessageBm?.let {
-                        StringUtils.replaceText(
+                    AppConfig.serverStatus.yosFeatures?.bundlePlanActivation?.shareMultipleNumbersMessageBm?.let {
+                        StringUtils.replace(
                             it, "<MSISDN>", number, false
                         )
                     }
                 }
             } else {
                 if (isEnglishOrChineseSelected()) {
-                    AppConfig.config.yosFeatures?.bundlePlanActivation?.shareNumberMessageEn?.let {
-                        StringUtils.replaceText(
+                    AppConfig.serverStatus.yosFeatures?.bundlePlanActivation?.shareNumberMessageEn?.let {
+                        StringUtils.replace(
                             it, "<MSISDN>", StringTrimmer.trim(number).toString(), false
                         )
                     }
                 } else {
-                    AppConfig.config.yosFeatures?.bundlePlanActivation?.shareNumberMessageBm?.let {
-                        StringUtils.replaceText(
+                    AppConfig.serverStatus.yosFeatures?.bundlePlanActivation?.shareNumberMessageBm?.let {
+                        StringUtils.replace(
                             it, "<MSISDN>", StringTrimmer.trim(number).toString(), false
                         )
                     }
                 }
             }
-            AppUtils3.copyToClipboard(this, shareText)
+            UiUtils.copyToClipboard(this, shareText)
             val waIntent = Intent()
             waIntent.setAction(Intent.ACTION_SEND)
             waIntent.putExtra(Intent.EXTRA_TEXT, shareText)
@@ -220,7 +219,7 @@ class BundlePlanSimActivationSuccessActivity : BaseActivity(), View.OnClickListe
             startActivity(Intent.createChooser(waIntent, null))
         } catch (ex: Exception) {
             ex.printStackTrace()
-            AppUtils3.showLimitedSnackbar(
+            UiUtils.showSnackbar(
                 binding.rootLayout as LinearLayout, getString(R.string.sharing_app_not_found)
             )
         }
@@ -262,7 +261,7 @@ class BundlePlanSimActivationSuccessActivity : BaseActivity(), View.OnClickListe
         setResult(RESULT_OK)
         finish()
         if (!SessionManager.isLoggedIn()) {
-            startActivity(Intent(this, SimActivationCoachMarksActivity::class.java))
+            startActivity(Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.SimActivationCoachMarksActivity"))
         }
     }
 }
