@@ -408,6 +408,16 @@ public final class BuyPlanEndpoints {
         out.add(category("Prepaid", "PREPAID", "PREPAID", "MOBILE", 2));
         out.add(category("Broadband", "BROADBAND", "POSTPAID", "BROADBAND", 3));
         out.add(category("Student plans", "NUTP", "PREPAID", "NUTP", 4));
+        // Devices: a sub-category list (the sub-plan screen), in display order 2 then 1 so that the screen sorts it.
+        JsonObject devices = category("Devices", "DEVICES", "PREPAID", "MOBILE", 5);
+        JsonArray subs = new JsonArray();
+        JsonObject shop = category("Phones", "PHONES", "POSTPAID", "MOBILE", 2);
+        shop.addProperty("external", true);
+        shop.addProperty("categoryLinkUrl", "https://www.carrier.example/shop/phones");
+        subs.add(shop);
+        subs.add(category("Prepaid for your device", "NUTP_PREPAID", "PREPAID", "MOBILE", 1));
+        devices.add("subCategory", subs);
+        out.add(devices);
         return StubServer.Response.json(out);
     }
 

@@ -1,5 +1,8 @@
 package my.yes.myyes4g.newline
 
+import my.yes.myyes4g.activity.buyplan.SubPlanSelectionActivity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -156,6 +159,31 @@ class BuyPlanJobTest {
         await { dialogMessage() != null }
         assertEquals("Please check the postcode of your address.", dialogMessage())
         assertTrue(generateSequence { shadowOf(form).nextStartedActivity }.none { it.hasExtra("sim_registration_data") })
+    }
+
+    @Test
+    fun aCategoryWithSubCategoriesListsThemInOrderAndTheInternalOneOpensItsPlans() {
+        val link = "https://www.carrier.example/nativescreen?screen_name=referralCode&msisdn=0189990000"
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(RuntimeEnvironment.getApplication(), parse)
+        @Suppress("UNCHECKED_CAST")
+        val deepLink = Robolectric.buildActivity(Class.forName(parse) as Class<Activity>, intent).setup().get()
+        val categories = next(deepLink, PlanSelectionActivity::class.java)
+        await { categories.categories.isNotEmpty() }
+        assertTrue(AppRunner.clickText(categories.window.decorView, "Devices"))
+        val sub = next(categories, SubPlanSelectionActivity::class.java)
+        val list = sub.findViewById<RecyclerView>(R.id.subCategoryList)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals("Devices", sub.findViewById<TextView>(R.id.title)!!.text.toString())
+        val tiles = (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.subCategoryCard)!! }
+        assertEquals(listOf("Prepaid for your device", "Phones"), tiles.map { it.contentDescription.toString() })
+        // The shop's link opens outside the app; the internal tile opens its category's plans.
+        tiles[1].performClick()
+        assertEquals("https://www.carrier.example/shop/phones", shadowOf(sub).nextStartedActivity.dataString)
+        assertEquals("Select plan Phones", sub.findViewById<TextView>(R.id.title)!!.text.toString())
+        tiles[0].performClick()
+        val plans = next(sub, SingleLinePlanDetailsActivity::class.java)
+        await { plans.findViewById<android.view.ViewGroup>(R.id.planGroup)!!.childCount > 0 }
+        assertEquals("Yes Prepaid 35 - RM35.00", (plans.binding.planGroup.getChildAt(0) as RadioButton).text.toString())
     }
 
     @Test

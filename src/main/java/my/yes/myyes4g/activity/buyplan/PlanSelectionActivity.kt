@@ -185,7 +185,7 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
             })
             planSelectionViewModel.registration.observe(this, Observer { numberRegistration ->
                 numberRegistration ?: return@Observer
-                val registrationIntent = Intent().setClassName(this, "my.yes.myyes4g.activity.buyplan.SubPlanSelectionActivity")
+                val registrationIntent = Intent(this, SubPlanSelectionActivity::class.java)
                     .putExtra("sim_registration_data", numberRegistration)
                 startActivityForResult(registrationIntent, planRequestCode)
             })
@@ -272,7 +272,7 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener {
         // Categories with sub-categories always go to the sub-plan list. Only leaf categories open
         // a link or a plan screen.
         if (!subCategory.isNullOrEmpty()) {
-            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.buyplan.SubPlanSelectionActivity").putExtra(
+            val intent = Intent(this, SubPlanSelectionActivity::class.java).putExtra(
                 "sim_registration_data", simRegistrationData
             )
             startActivityForResult(intent, planRequestCode)

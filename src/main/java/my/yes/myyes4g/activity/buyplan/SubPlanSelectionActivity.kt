@@ -3,21 +3,18 @@ package my.yes.myyes4g.activity.buyplan
 import android.os.Bundle
 import android.os.Parcelable
 import android.widget.LinearLayout
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Collections
 import my.yes.myyes4g.model.SIMRegistrationData
 import unnamed.BaseActivity
 import unnamed.ActivityCrmBinding
-import unnamed.ClickActionListener
 import unnamed.DialogActionListener
-import unnamed.MultiTypeRecyclerAdapter
 import unnamed.PlanCardBinding
-import unnamed.SortComparator
-import unnamed.UtilityHub
+import unnamed.EdgeToEdgeHelper
 import unnamed.ViewFinder
 import unnamed.ErrorLogger
-import unnamed.ResultContract
 
 /**
  * Screen that lists the subcategories of the category carried in the incoming registration data,
@@ -30,7 +27,7 @@ class SubPlanSelectionActivity : BaseActivity() {
      */
     var simRegistrationData = SIMRegistrationData()
     val launcher = registerForActivityResult(
-        ResultContract(3), DialogActionListener(this)
+        ActivityResultContracts.StartActivityForResult(), DialogActionListener(this)
     )
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,7 +44,7 @@ class SubPlanSelectionActivity : BaseActivity() {
             // Switched before the second lookup so the log below names the footer view if that one
             // is missing.
             missingViewId = 2131363609
-            val footerBinding = ViewFinder.find(root, 2131363609)
+            val footerBinding = ViewFinder.find<android.view.View>(root, 2131363609)
             if (footerBinding != null) {
                 val planCardBindingBinding =
                     PlanCardBinding.bind(footerBinding)
@@ -57,14 +54,13 @@ class SubPlanSelectionActivity : BaseActivity() {
                         8
                     )
                 setContentView(parentContainer)
-                UtilityHub.applyEdgeToEdge(
+                EdgeToEdgeHelper.applyEdgeToEdge(
                     this,
-                    binding.rootLayout as LinearLayout, null,
-                    8
+                    binding.rootLayout as LinearLayout
                 )
                 (binding.recyclerView as RecyclerView).setLayoutManager(
                     LinearLayoutManager(
-                        1
+                        this
                     )
                 )
                 val intent = getIntent()
@@ -79,17 +75,17 @@ class SubPlanSelectionActivity : BaseActivity() {
                         val outerResponse_activeSimData = simRegistrationData.responseGetAppCategory
                         if (outerResponse_activeSimData != null) {
                             val dataList_details =
-                                outerResponse_activeSimData.getSubCategory()
+                                outerResponse_activeSimData.subCategory
                             // With a null or empty list neither the title nor the adapter is set.
                             if (dataList_details != null && !dataList_details.isEmpty()) {
                                 (binding.planCard as PlanCardBinding).titleText.setText(
-                                    outerResponse_activeSimData.getCategoryName()
+                                    outerResponse_activeSimData.categoryName
                                 )
                                 // Sorts the returned list in place before the adapter receives it.
                                 Collections.sort(dataList_details,
-                                    SortComparator(20))
+                                    SubCategoryOrder)
                                 (binding.recyclerView as RecyclerView).setAdapter(
-                                    MultiTypeRecyclerAdapter(
+                                    SubCategoryAdapter(
                                          /*context*/this,
                                          dataList_details,
                                          this
@@ -102,7 +98,8 @@ class SubPlanSelectionActivity : BaseActivity() {
                     }
                 }
                 (binding.planCard as PlanCardBinding).imageViewStart.setOnClickListener(
-                    ClickActionListener(this, 9)
+                    // ClickActionListener's case 9 (that dispatcher waits on other parts' screens)
+                    { finish() }
                 )
                 // Returning here skips the error log, which is reached only when a required view
                 // was not found and no content view was set.
