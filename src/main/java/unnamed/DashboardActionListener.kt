@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
 import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 
@@ -13,7 +14,7 @@ class DashboardActionListener(private val fragment: DashboardFragment, private v
         val activity = fragment.hostActivity ?: return
         val target = when (type) {
             0, 4 -> "my.yes.myyes4g.activity.simactivation.SimActivationActivity"
-            1 -> "my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity"
+            1 -> BuyAddOnsPopupActivity::class.java.name
             2 -> "my.yes.myyes4g.activity.billpayment.BillPaymentActivity"
             3 -> "my.yes.myyes4g.activity.yesroam.RoamingActivationActivity"
             6 -> SimReplacementVerifyIdActivity::class.java.name

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
 import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity
 import my.yes.myyes4g.activity.supplementaryline.SupplementaryLineActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
@@ -15,7 +16,7 @@ class DashboardOptionListener(private val fragment: DashboardFragment, private v
         val activity = fragment.hostActivity ?: return
         val target = when (type) {
             0 -> "my.yes.myyes4g.activity.yesroam.RoamingActivationActivity"
-            1 -> "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity"
+            1 -> AddOnsVerticalActivity::class.java.name
             2 -> "my.yes.myyes4g.activity.yescare.SugarCRMActivity"
             3 -> "my.yes.myyes4g.activity.buyplan.BuyNewPlanActivity"
             4 -> SimReplacementVerifyIdActivity::class.java.name

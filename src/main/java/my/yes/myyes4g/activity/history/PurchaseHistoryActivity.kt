@@ -1,6 +1,7 @@
 package my.yes.myyes4g.activity.history
 
 import android.content.Intent
+import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -131,7 +132,7 @@ class PurchaseHistoryActivity : BaseActivity() {
                                 holder.actionButton.setOnClickListener {
                                     val screen = when {
                                         purchaseHistoryInfoList.operationType.equals(rechargeType, true) -> "my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity"
-                                        purchaseHistoryInfoList.operationType.equals(addonType, true) -> "my.yes.myyes4g.activity.addon.AddOnsVerticalActivity"
+                                        purchaseHistoryInfoList.operationType.equals(addonType, true) -> AddOnsVerticalActivity::class.java.name
                                         else -> null
                                     }
                                     if (!purchaseHistoryInfoList.resendCodeAllowed && screen != null) {
