@@ -10,7 +10,8 @@ import java.util.List;
  * The YES shop's part of the stub server (the calls of YesShopRepository): the catalogue of devices
  * sold with a postpaid plan bundle, in memory. getProductWithBundleList lists the devices that are in
  * stock; getDeviceFilter offers their brands as the device list's filter; getProductViewByBundles gives a
- * device's colours and, in each, its capacity with its monthly price, retail price and stock.
+ * device's colours and, in each, its capacity with its monthly price, retail price, stock and the plans it is
+ * sold with (RecontractEndpoints).
  */
 public final class ShopEndpoints {
     /** One device of the catalogue and the plan bundles it is sold with. */
@@ -115,6 +116,7 @@ public final class ShopEndpoints {
             capacity.addProperty("dc_lowest_selling_price", "RM" + AccountEndpoints.money(product.price / 24));
             capacity.addProperty("dc_capacity_rrp", "RM" + AccountEndpoints.money(product.price));
             capacity.addProperty("dc_status", product.stock > 0 ? "IN STOCK" : "OUT OF STOCK");
+            capacity.add("device_bundle_map_list", RecontractEndpoints.bundleMaps(product, "P" + product.id + color.charAt(0)));
             JsonArray capacities = new JsonArray();
             capacities.add(capacity);
             JsonObject c = new JsonObject();

@@ -49,7 +49,7 @@ public final class StubServer {
         "stubserver.DigitalProductEndpoints",
         "stubserver.SupportEndpoints", "stubserver.TicketEndpoints",
         "stubserver.PayEndpoints",
-        "stubserver.ShopEndpoints",
+        "stubserver.ShopEndpoints", "stubserver.RecontractEndpoints",
         "stubserver.PlanUpgradeEndpoints",
         "stubserver.MediaEndpoints",
     };

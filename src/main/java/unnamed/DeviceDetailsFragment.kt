@@ -38,7 +38,7 @@ import my.yes.myyes4g.webservices.response.yesshop.productviewbybundles.Response
 class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
 
     private val snapHelper: CenterSnapHelper = CenterSnapHelper(1)
-    private lateinit var deviceDetailsViewModel: DeviceDetailsViewModel
+    lateinit var deviceDetailsViewModel: DeviceDetailsViewModel
     private var binding:LayoutBinding? = null
     var planUpgrade: PlanUpgradeAndConversion = PlanUpgradeAndConversion()
     private var colorIndicatorAdapter: SelectionAdapter?=null
@@ -47,6 +47,7 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
     private var capacityAdapter: DeviceOptionAdapter? = null
     private var bundleArgs: Bundle? = null
     var activity:BaseActivity?=null
+    val baseActivity: BaseActivity? get() = activity
 
     companion object {
         /**
@@ -273,13 +274,17 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
                 viewLifecycleOwner, { color -> handleColorChange(color) })
             deviceDetailsViewModel.capacityChanged.observe(
                 viewLifecycleOwner, { capacity -> handleCapacityChange(capacity) })
+            deviceDetailsViewModel.errorBody.observe(viewLifecycleOwner, { DeviceDetailsResponseHandler(this, 1)(it) })
+            deviceDetailsViewModel.exception.observe(viewLifecycleOwner, { DeviceDetailsResponseHandler(this, 2)(it) })
+            deviceDetailsViewModel.stockDetails.observe(viewLifecycleOwner, { DeviceDetailsResponseHandler(this, 3)(it) })
+            deviceDetailsViewModel.planListDetails.observe(viewLifecycleOwner, { DeviceDetailsResponseHandler(this, 4)(it) })
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     private fun handleLoadingState(loadingState: Boolean) {
-
+        DeviceDetailsResponseHandler(this, 0)(loadingState)
     }
 
     private fun handleErrorMessage(message: String?) {

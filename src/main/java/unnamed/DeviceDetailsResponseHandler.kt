@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import android.text.TextUtils
+import androidx.fragment.app.setFragmentResult
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
@@ -43,8 +44,8 @@ class DeviceDetailsResponseHandler(
                         alertDialogBuilder.title = host.getString(2131886460)
                         alertDialogBuilder.message = host.getString(2131886266)
                         alertDialogBuilder.cancelable = false
-                        alertDialogBuilder.canceledOnTouchOutside = false
-                        alertDialogBuilder.positiveButtonText =
+                        alertDialogBuilder.cancelOnTouchOutside = false
+                        alertDialogBuilder.positiveText =
                             host.getString(2131888174)
                         alertDialogBuilder.show()
                     }
@@ -72,8 +73,8 @@ class DeviceDetailsResponseHandler(
             3 -> {
                 // The stock response acts only as a trigger; its fields are never read.
                 value as ResponseGetStockDetails? ?: return
-                if (!AppUtils3.isNetworkConnected(host.baseActivity)) {
-                    AppUtils3.showAlertDialog(host.baseActivity, false)
+                if (!EdgeToEdgeHelper.isNetworkAvailable(host.requireContext())) {
+                    host.baseActivity?.showNoInternetDialog()
                     return
                 }
                 val arrayList = ArrayList<String>()
@@ -134,12 +135,12 @@ class DeviceDetailsResponseHandler(
                 myViewModel.loadingState.setValue(true)
                 // msisdn and etcRecontractEligible are passed as null when their source objects
                 // are null.
-                MyYes4G.instance!!.getRepository().getTargetConversionPlanListDetails(
+                MyYes4G.instance.mobileSelfCareRepository.v0(
                     msisdn,
-                    selectedDeviceCapacityPartNoCDN,
+                    selectedDeviceCapacityPartNoCDN!!,
                     arrayList,
                     etcRecontractEligible,
-                    ViewModelResponseCallback(myViewModel, 21),
+                    DeviceDetailsViewModel.PlanListCallback(myViewModel),
                 )
             }
 
@@ -159,8 +160,7 @@ class DeviceDetailsResponseHandler(
                         MyYes4G.instance!!,
                         host.planUpgrade,
                     )
-                    CollectionUtils2.setFragmentResult(
-                        host,
+                    host.setFragmentResult(
                         "request_final_device_selection",
                         bundle,
                     )

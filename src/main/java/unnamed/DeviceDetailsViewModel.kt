@@ -4,12 +4,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import coil3.load
 import coil3.request.placeholder
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.yesshop.productviewbybundles.Capacity
+import my.yes.myyes4g.webservices.response.yesshop.stockdetails.ResponseGetStockDetails
+import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplanlistdetails.ResponseGetTargetConversionPlanListDetails
 import my.yes.myyes4g.webservices.response.yesshop.productviewbybundles.DeviceColor
 
 /**
  * The device details sheet's view model (a gap: DeviceDetailsFragment observes it): the progress, an
- * error, the device's plans, and a colour or capacity picked.
+ * error, the device's plans, and a colour or capacity picked; the stock check's and the target plans'
+ * answers, the server's error and a failed call go to DeviceDetailsResponseHandler's kinds 3, 4, 1 and 2.
  */
 class DeviceDetailsViewModel : ViewModel() {
     val loadingState = MutableLiveData<Boolean>()
@@ -17,6 +21,10 @@ class DeviceDetailsViewModel : ViewModel() {
     val planDetails = MutableLiveData<ArrayList<PlanUpgradeModel>?>()
     val colorChanged = MutableLiveData<DeviceColor?>()
     val capacityChanged = MutableLiveData<Capacity?>()
+    val errorBody = MutableLiveData<ResponseErrorBody?>()
+    val exception = MutableLiveData<Throwable?>()
+    val stockDetails = MutableLiveData<ResponseGetStockDetails?>()
+    val planListDetails = MutableLiveData<ResponseGetTargetConversionPlanListDetails?>()
 
     /** Clears the streams, so that the next opening of the sheet is not handed this one's answers. */
     fun reset() {
@@ -24,12 +32,41 @@ class DeviceDetailsViewModel : ViewModel() {
         planDetails.value = null
         colorChanged.value = null
         capacityChanged.value = null
+        errorBody.value = null
+        exception.value = null
+        stockDetails.value = null
+        planListDetails.value = null
     }
 
-    /** The capacity's stock check answered: the progress ends; a refusal's message is kept. */
+    /** The capacity's stock check answered: the progress ends; the answer, a refusal or a failure is handed on. */
     fun onDeviceCapacityResponse(response: Any?) {
         loadingState.postValue(false)
-        if (response is my.yes.myyes4g.webservices.response.ResponseErrorBody) errorMessage.postValue(response.displayErrorMessage)
+        when (response) {
+            is ResponseErrorBody -> errorBody.postValue(response)
+            is Throwable -> exception.postValue(response)
+            else -> {
+                val gson = my.yes.myyes4g.MyYes4G.instance.gson
+                stockDetails.postValue(gson.fromJson(gson.toJson(response), ResponseGetStockDetails::class.java))
+            }
+        }
+    }
+
+    /** The target plans of the picked capacity (a gap: the sheet's kind 3 hands it to the repository). */
+    class PlanListCallback(val viewModel: DeviceDetailsViewModel) : ResultCallback {
+        override fun success(obj: Any?) {
+            viewModel.loadingState.postValue(false)
+            viewModel.planListDetails.postValue(obj as ResponseGetTargetConversionPlanListDetails?)
+        }
+
+        override fun onError(errorBody: ResponseErrorBody) {
+            viewModel.loadingState.postValue(false)
+            viewModel.errorBody.postValue(errorBody)
+        }
+
+        override fun onFailure(th: Throwable) {
+            viewModel.loadingState.postValue(false)
+            viewModel.exception.postValue(th)
+        }
     }
 }
 

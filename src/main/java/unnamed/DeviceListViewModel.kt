@@ -38,10 +38,16 @@ class DeviceListViewModel : ViewModel() {
 
 /**
  * Kind 0 (a gap: the device list's filter call): the YES shop's device filters go to the view model's
- * filterListState; a failed call leaves the list without filters.
+ * filterListState; a failed call leaves the list without filters. Kind 1 (the line's bundle plans,
+ * getTargetBundlePlanConversionList): the plans go to stateState, the server's error to errorMessage.
  */
 class FilterFetchListener(val viewModel: DeviceListViewModel, val kind: Int) : ResultCallback {
+    override fun onErrorResponse(errorBody: my.yes.myyes4g.webservices.response.ResponseErrorBody) {
+        if (kind == 1) viewModel.errorMessage.postValue(errorBody)
+    }
+
     override fun success(obj: Any?) {
+        if (kind == 1) return viewModel.stateState.postValue(obj)
         val gson = my.yes.myyes4g.MyYes4G.instance.gson
         val filters = gson.fromJson(gson.toJson(obj), Array<my.yes.myyes4g.webservices.response.yesshop.filter.ResponseDeviceFilter>::class.java)
         viewModel.filterListState.postValue(filters?.toList())
@@ -50,8 +56,8 @@ class FilterFetchListener(val viewModel: DeviceListViewModel, val kind: Int) : R
 
 /**
  * The device list's product call (a gap): the YES shop's devices for the line, each offered with the
- * bundles it is sold with, go to selectionState; the server's error to errorMessage, a failed call to
- * productList; the progress ends either way.
+ * bundles it is sold with, go to selectionState, and the line's bundle plans are asked for then; the
+ * server's error goes to errorMessage, a failed call to productList; the progress ends either way.
  */
 class ProductRequestTask(val viewModel: DeviceListViewModel, val msisdn: String, val isDevice: Boolean?, val kind: Int) : ResultCallback {
     override fun success(obj: Any?) {
@@ -62,6 +68,8 @@ class ProductRequestTask(val viewModel: DeviceListViewModel, val msisdn: String,
         }
         viewModel.loadingState.postValue(false)
         viewModel.selectionState.postValue(ArrayList(products))
+        // The line's bundle plans, whose part numbers tell which plans each device is sold with.
+        my.yes.myyes4g.MyYes4G.instance.mobileSelfCareRepository.u0(msisdn, isDevice, FilterFetchListener(viewModel, 1))
     }
 
     override fun onError(errorBody: my.yes.myyes4g.webservices.response.ResponseErrorBody) {

@@ -75,7 +75,7 @@ class PlanUpgradeFragment2 : DeepLinkFragment() {
 
             // PASSPORT holders are limited to planBundleTypeForPassport from the server status. A
             // missing or empty list filters out every bundle.
-            if (ViewUtils.matchesPreference(
+            if (ViewUtils.prefEquals(
                     MyYes4G.instance,
                     MyYes4G.instance,
                     "security_type",
@@ -162,7 +162,7 @@ class PlanUpgradeFragment2 : DeepLinkFragment() {
                 return
             }
             // requireNonNull throws NullPointerException if hostActivity is null at this point.
-            val adapter = PlanListAdapter(
+            val adapter = ContractTypeAdapter(
                 Objects.requireNonNull(
                     hostActivity
                 ), Objects.requireNonNull(filteredBundles), this
@@ -193,7 +193,7 @@ class PlanUpgradeFragment2 : DeepLinkFragment() {
             }
         }
         // Reached when either view is missing. The message names the first absent ID.
-        ThrowHelper.fail("Missing required view with ID: " + root.resources.getResourceName(missingId))
+        ThrowHelpersKt.throwIllegalState("Missing required view with ID: " + root.resources.getResourceName(missingId))
         return null
     }
 
@@ -213,8 +213,52 @@ class PlanUpgradeFragment2 : DeepLinkFragment() {
             cancelable = false
             cancelOnTouchOutside = false
             positiveText = getString(R.string.global_action_ok)
-            positiveListener = ActivityClickListener(this@PlanUpgradeFragment2, 29)
+            // ActivityClickListener's case 29 (that dispatcher waits on other parts' screens): OK closes the screen.
+            positiveListener = View.OnClickListener { hostActivity.finish() }
             show()
+        }
+    }
+}
+
+/**
+ * PlanListAdapter's case 3 (that dispatcher waits on other parts' screens): a card per contract type of the
+ * device plan (its type and, one row each, its costs), the picked one marked; a tap runs ItemClickListener2's
+ * case 10: the plan data and the bundle type are kept and the plan list opens.
+ */
+class ContractTypeAdapter(val context: android.content.Context, bundles: List<DeviceBundleMap>?, val host: PlanUpgradeFragment2) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val items = bundles.orEmpty()
+    var selectedPosition = -1
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        object : RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_contract_type, parent, false)) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val card = holder.itemView as com.google.android.material.card.MaterialCardView
+        val radio = card.findViewById<android.widget.CompoundButton>(R.id.rbContractType)!!
+        radio.isChecked = selectedPosition == position
+        card.findViewById<View>(R.id.viewDivider)!!.visibility = if (radio.isChecked) View.VISIBLE else View.GONE
+        card.strokeColor = if (radio.isChecked) androidx.core.content.ContextCompat.getColor(context, R.color.palatinateBlue) else -1
+        card.findViewById<AppCompatTextView>(R.id.tvContractType)!!.text = items[position].planBundleTypeList?.type
+        val costs = card.findViewById<LinearLayout>(R.id.llContractCost)!!
+        costs.removeAllViews()
+        val lines = items[position].planBundleTypeList?.cost?.split("||")
+        costs.visibility = if (lines.isNullOrEmpty()) View.GONE else View.VISIBLE
+        for (line in lines.orEmpty()) {
+            val row = LayoutInflater.from(context).inflate(R.layout.layout_tonnage_text, null)
+            row.findViewById<AppCompatTextView>(R.id.text_view)!!.text = android.text.Html.fromHtml(line.trim(), 0)
+            costs.addView(row)
+        }
+        card.setOnClickListener {
+            selectedPosition = position
+            PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, host.planUpgrade)
+            PrefUtils.saveString(MyYes4G.instance, "selected_contract_type_plan_plus_device", items[position].planBundleType)
+            // The plan list is still out of the build: started by class name.
+            (host.hostActivity as my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity)
+                .replaceFragment(false, host.childFragmentManager.fragmentFactory.instantiate(context.classLoader, "unnamed.PlanUpgradeSummaryFragment"), "tag_device_plan_list")
+            notifyDataSetChanged()
         }
     }
 }

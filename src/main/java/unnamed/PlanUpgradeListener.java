@@ -56,9 +56,7 @@ public final class PlanUpgradeListener implements androidx.fragment.app.Fragment
                     // The host activity must be PlanUpgradeAndConversionWithDeviceAndPlanActivity.
                     // Any other type throws, and the catch swallows it.
                     baseActivity.getClass();
-                    // The contract type step is still out of the build: started by class name.
-                    ((PlanUpgradeAndConversionWithDeviceAndPlanActivity) baseActivity).replaceFragment(false, hostFragment.getChildFragmentManager().getFragmentFactory()
-                            .instantiate(baseActivity.getClassLoader(), "unnamed.PlanUpgradeFragment2"), "tag_device_plan_contract_type");
+                    ((PlanUpgradeAndConversionWithDeviceAndPlanActivity) baseActivity).replaceFragment(false, new PlanUpgradeFragment2(), "tag_device_plan_contract_type");
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

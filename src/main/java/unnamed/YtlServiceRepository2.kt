@@ -2293,7 +2293,7 @@ class YtlServiceRepository2 : BaseRepository() {
     }
 
     fun v0(
-        msisdn: String,
+        msisdn: String?,
         observable: String,
         callbackAdapter : List<String>,
         observable2: Boolean?,

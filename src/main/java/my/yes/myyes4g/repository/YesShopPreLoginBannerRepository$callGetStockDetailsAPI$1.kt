@@ -79,8 +79,9 @@ class `YesShopPreLoginBannerRepository$callGetStockDetailsAPI$1`(
                             // A 200 counts as success only when the stock body has status true and
                             // a positive stockCount. For example, status true with stockCount 0 is
                             // treated as a failure.
-                            if ((response.body()!! as ResponseGetStockDetails).status && (response.body()!! as ResponseGetStockDetails).stockCount > 0L) {
-                                apiResponse.success(response.body())
+                            val stock = MyYes4G.instance.gson.run { fromJson(toJson(response.body()), ResponseGetStockDetails::class.java) }
+                            if (stock.status && stock.stockCount > 0L) {
+                                apiResponse.success(stock)
                                 return
                             }
                             // APP107 separates a "not available" answer from the generic "-1".

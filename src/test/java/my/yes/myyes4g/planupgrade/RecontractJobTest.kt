@@ -27,7 +27,8 @@ import runner.StubbedApp
 /**
  * Job 45: from the dashboard's upgrade link, "Plan with device" in the upgrade type popup opens the
  * recontract screen, whose device list shows the shop's devices in stock; a device opens its details
- * sheet with its colours, capacity, monthly and retail price and stock.
+ * sheet with its colours, capacity, monthly and retail price and stock; Upgrade lists the contract types
+ * of the plans the device is sold with.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
@@ -95,5 +96,11 @@ class RecontractJobTest {
         val sheet = dialogTexts()
         assertTrue(sheet.toString(), sheet.containsAll(listOf("tvBrand: Borealis", "tvColorName: Black", "tvDcPrice: RM37.46 / mth",
             "tvRrp: RRP RM899.00", "tvStatus: In stock")))
+
+        // Upgrade checks the stock and asks for the plans sold with the device: its contract types follow.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnUpgrade)!!.performClick()
+        until { AppRunner.screenTexts(root).contains("tvContractType: Device + plan, 24 months") }
+        assertTrue(AppRunner.screenTexts(root).toString(),
+            AppRunner.screenTexts(root).containsAll(listOf("text_view: Device RM37.46 / mth", "text_view: Plan RM98.00 / mth")))
     }
 }
