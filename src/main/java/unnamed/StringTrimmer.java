@@ -10,4 +10,9 @@ public final class StringTrimmer {
     public static boolean containsText(CharSequence text, CharSequence other, boolean ignoreCase) {
         return StringsKt.contains(text, other, ignoreCase);
     }
+
+    /** The text without its leading and trailing white space. */
+    public static CharSequence trim(CharSequence text) {
+        return StringsKt.trim(text);
+    }
 }

@@ -11,3 +11,8 @@ val RowViewBinding.rowRoot get() = firstItem as LinearLayout
 val RowViewBinding.backIcon get() = fifthView as AppCompatImageView
 val RowViewBinding.titleText get() = tenthView as AppCompatTextView
 val RowViewBinding.cardRoot: View get() = fourthView
+
+// The same row under the names the redeemed voucher screen gives its views.
+val RowViewBinding.backLayout get() = firstItem as LinearLayout
+val RowViewBinding.headerIcon get() = eighthView as AppCompatImageView
+val RowViewBinding.toolbarContainer get() = rootLayout

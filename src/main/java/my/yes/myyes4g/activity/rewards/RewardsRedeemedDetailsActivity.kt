@@ -10,34 +10,36 @@ import android.text.Html
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
 import com.google.android.material.button.MaterialButton
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.oned.Code128Writer
+import com.google.zxing.qrcode.QRCodeWriter
 
 import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.crmrnr.voucher.VoucherDetails
 
-import unnamed.AppUtils
 import unnamed.BaseActivity
-import unnamed.ContextCompat
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorHelper
-import unnamed.ImageLoaderExt
-import unnamed.ImageLoaderProvider
-import unnamed.ImageRequestBuilder
-import unnamed.NumberSelectionBinding2
+import unnamed.RewardsRedeemedDetailsBinding
 import unnamed.RowViewBinding
 import unnamed.StringTrimmer
-import unnamed.ViewBindingUtils
-import unnamed.ZxingMlKitAdapter
+import unnamed.UiUtils
+import unnamed.ViewFinder
 
 class RewardsRedeemedDetailsActivity : BaseActivity(), View.OnClickListener {
-    lateinit var binding: NumberSelectionBinding2
+    lateinit var binding: RewardsRedeemedDetailsBinding
     var qrVisible = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,42 +49,42 @@ class RewardsRedeemedDetailsActivity : BaseActivity(), View.OnClickListener {
         // Id of the view being looked up, reported if it is missing from the layout
         var missingId = R.id.btn_copy
         val inflated = run bind@{
-            val copyButton = ViewBindingUtils.findChildViewById(view, R.id.btn_copy) as MaterialButton?
+            val copyButton = ViewFinder.findChildViewById(view, R.id.btn_copy) as MaterialButton?
                 ?: return@bind null
             missingId = R.id.btn_view_code
-            val qrToggleButton = ViewBindingUtils.findChildViewById(view, R.id.btn_view_code) as MaterialButton?
+            val qrToggleButton = ViewFinder.findChildViewById(view, R.id.btn_view_code) as MaterialButton?
                 ?: return@bind null
             missingId = R.id.iv_logo
-            val logoImage = ViewBindingUtils.findChildViewById(view, R.id.iv_logo) as AppCompatImageView?
+            val logoImage = ViewFinder.findChildViewById(view, R.id.iv_logo) as AppCompatImageView?
                 ?: return@bind null
             missingId = R.id.iv_qr
-            val qrImage = ViewBindingUtils.findChildViewById(view, R.id.iv_qr) as AppCompatImageView?
+            val qrImage = ViewFinder.findChildViewById(view, R.id.iv_qr) as AppCompatImageView?
                 ?: return@bind null
             // The root view is cast to LinearLayout. A different root type throws here instead of
             // reporting a missing id.
             val layout = view as LinearLayout
             missingId = R.id.toolbar
-            val toolbarView = ViewBindingUtils.findChildViewById(view, R.id.toolbar)
+            val toolbarView = ViewFinder.findChildViewById<View>(view, R.id.toolbar)
                 ?: return@bind null
             val rowView = RowViewBinding.bind(toolbarView)
             missingId = R.id.tv_date
-            val dateText = ViewBindingUtils.findChildViewById(view, R.id.tv_date) as AppCompatTextView?
+            val dateText = ViewFinder.findChildViewById(view, R.id.tv_date) as AppCompatTextView?
                 ?: return@bind null
             missingId = R.id.tv_name
-            val voucherNameText = ViewBindingUtils.findChildViewById(view, R.id.tv_name) as AppCompatTextView?
+            val voucherNameText = ViewFinder.findChildViewById(view, R.id.tv_name) as AppCompatTextView?
                 ?: return@bind null
             missingId = R.id.tv_terms
-            val termsText = ViewBindingUtils.findChildViewById(view, R.id.tv_terms) as AppCompatTextView?
+            val termsText = ViewFinder.findChildViewById(view, R.id.tv_terms) as AppCompatTextView?
                 ?: return@bind null
             missingId = R.id.tv_voucher_code
-            val voucherCodeText = ViewBindingUtils.findChildViewById(view, R.id.tv_voucher_code) as AppCompatTextView?
+            val voucherCodeText = ViewFinder.findChildViewById(view, R.id.tv_voucher_code) as AppCompatTextView?
                 ?: return@bind null
             missingId = R.id.tv_voucher_code_label
-            val labelText = ViewBindingUtils.findChildViewById(view, R.id.tv_voucher_code_label) as AppCompatTextView?
+            val labelText = ViewFinder.findChildViewById(view, R.id.tv_voucher_code_label) as AppCompatTextView?
                 ?: return@bind null
-            NumberSelectionBinding2(
+            RewardsRedeemedDetailsBinding(
                 layout, copyButton, qrToggleButton, logoImage, qrImage, rowView, dateText,
-                voucherNameText, termsText, voucherCodeText, labelText, 7
+                voucherNameText, termsText, voucherCodeText, labelText
             )
         }
         // On a missing view, setContentView is never called and binding stays unassigned.
@@ -115,17 +117,17 @@ class RewardsRedeemedDetailsActivity : BaseActivity(), View.OnClickListener {
                     if (getVoucherDetails.voucherLogo != null && !TextUtils.isEmpty(getVoucherDetails.voucherLogo?.logoFullUrl)) {
                         val logoImage = binding.logoImage
                         val logoUrl = getVoucherDetails.voucherLogo?.logoFullUrl
-                        val imageLoader = ImageLoaderProvider.get(logoImage.context)
-                        val request = ImageRequestBuilder(logoImage.context)
-                        request.data = logoUrl
-                        ImageLoaderExt.target(request, logoImage)
+                        val imageLoader = SingletonImageLoader.get(logoImage.context)
+                        val request = ImageRequest.Builder(logoImage.context)
+                        request.data(logoUrl)
+                        request.target(logoImage)
                         // logo_circle shows while loading and replaces a failed load.
-                        ImageLoaderExt.placeholder(request, R.drawable.logo_circle)
-                        ImageLoaderExt.error(request, R.drawable.logo_circle)
+                        request.placeholder(R.drawable.logo_circle)
+                        request.error(R.drawable.logo_circle)
                         imageLoader.enqueue(request.build())
                     }
                     binding.voucherNameText.text = getVoucherDetails.voucherName
-                    binding.dateText.text = "${getString(R.string.rewards_redeemed_date_text)} ${getVoucherDetails.getFormattedVoucherDateYear()}"
+                    binding.dateText.text = "${getString(R.string.rewards_redeemed_date_text)} ${getVoucherDetails.formattedVoucherDateYear}"
                     binding.voucherCodeText.text = getVoucherDetails.voucherCode
                     // Both calls read voucherCodeText, so they must run after the voucher code is
                     // set.
@@ -178,7 +180,7 @@ class RewardsRedeemedDetailsActivity : BaseActivity(), View.OnClickListener {
             // Define QR code dimensions
             val width = resources.getDimension(R.dimen.rewards_redeemed_qr_view_size).toInt()
             val height = resources.getDimension(R.dimen.rewards_redeemed_qr_view_size).toInt()
-            val writer = ZxingMlKitAdapter(0)
+            val writer = QRCodeWriter()
             // The trimmed text is encoded, the same string the copy button puts on the clipboard.
             val bitMatrix = writer.encode(StringTrimmer.trim(binding.voucherCodeText.text.toString()).toString(), BarcodeFormat.QR_CODE, width, height, hints)
 
@@ -242,8 +244,8 @@ class RewardsRedeemedDetailsActivity : BaseActivity(), View.OnClickListener {
         if (view === binding.rowView.backLayout) {
             finish()
         } else if (view === binding.copyButton) {
-            AppUtils.copyToClipboard(this, StringTrimmer.trim(binding.voucherCodeText.text.toString()).toString())
-            AppUtils.showToast(this, getString(R.string.copied_to_clipboard))
+            UiUtils.copyToClipboard(this, StringTrimmer.trim(binding.voucherCodeText.text.toString()).toString())
+            UiUtils.showToast(this, getString(R.string.copied_to_clipboard))
         } else if (view === binding.qrToggleButton) {
             // qrVisible is true while the barcode is shown, so a click switches to the QR code.
             if (qrVisible) {
@@ -261,6 +263,6 @@ class RewardsRedeemedDetailsActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not once in onCreate.
-        EdgeToEdgeHelper.setup(this, binding.rowView.toolbarContainer)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.rowView.toolbarContainer)
     }
 }
