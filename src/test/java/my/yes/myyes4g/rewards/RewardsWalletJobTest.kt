@@ -11,7 +11,13 @@ import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import android.app.Activity
 import android.widget.EditText
 import android.widget.Spinner
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity
 import my.yes.myyes4g.activity.referralsandrewards.CashOutPaymentSuccessActivity
+import my.yes.myyes4g.activity.referralsandrewards.CashbackActivity
+import my.yes.myyes4g.activity.referralsandrewards.HowToEarnRewardsActivity
 import my.yes.myyes4g.activity.referralsandrewards.CashOutTACVerifyActivity
 import my.yes.myyes4g.activity.referralsandrewards.MyRewardsSeeHistoryActivity
 import my.yes.myyes4g.activity.referralsandrewards.RewardsCashOutActivity
@@ -99,6 +105,26 @@ class RewardsWalletJobTest {
         assertTrue(AppRunner.clickText(redeem.window.decorView, "Reload"))
         settle(200)
         assertEquals(ReloadPlanVerticalActivity::class.java.name, shadowOf(redeem).nextStartedActivity.component!!.className)
+    }
+
+    /** The first node that takes a click, in drawing order (the top bar's icon comes first). */
+    private fun firstClickable(node: SemanticsNode): SemanticsNode? =
+        if (node.config.contains(SemanticsActions.OnClick)) node else node.children.firstNotNullOfOrNull { firstClickable(it) }
+
+    @Test
+    fun job57_theInfoIconOpensHowToEarnWhoseCardsOpenInviteAndCashback() {
+        val wallet = walletAfterLogin("0189990000", "Secret123")
+        val root = (wallet.requireView() as android.view.ViewGroup).getChildAt(0) as ViewRootForTest
+        firstClickable(root.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val started = shadowOf(wallet.requireActivity()).nextStartedActivity
+        assertEquals(HowToEarnRewardsActivity::class.java.name, started.component!!.className)
+        val howTo = Robolectric.buildActivity(HowToEarnRewardsActivity::class.java, started).setup().visible().get()
+        settle(200)
+        assertTrue(AppRunner.screenTexts(howTo.window.decorView).any { it.endsWith("How to earn rewards") })
+        assertTrue(AppRunner.clickText(howTo.window.decorView, "Ajak & Earn"))
+        assertEquals(AjakAndEarnRewardsActivity::class.java.name, shadowOf(howTo).nextStartedActivity.component!!.className)
+        assertTrue(AppRunner.clickText(howTo.window.decorView, "Cashback"))
+        assertEquals(CashbackActivity::class.java.name, shadowOf(howTo).nextStartedActivity.component!!.className)
     }
 
     /** Waits until the screen has started another screen; its intent (the host records a start more than once). */

@@ -60,6 +60,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.referralsandrewards.HowToEarnRewardsActivity
 import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity
 import my.yes.myyes4g.databinding.DialogRewardsFilterBinding
 import my.yes.myyes4g.preferences.PrefUtils
@@ -137,8 +138,7 @@ class RewardsWalletFragment : BaseFragment() {
                         color = MaterialTheme.colorScheme.background
                     ) {
                         RewardsWalletView(onInfoClick = {
-                            // The how-to-earn screen is a class the tree lacks: started by class name
-                            startActivity(Intent().setClassName(baseActivity, "my.yes.myyes4g.activity.referralsandrewards.HowToEarnRewardsActivity"))
+                            startActivity(Intent(baseActivity, HowToEarnRewardsActivity::class.java))
                         })
                     }
                 }
