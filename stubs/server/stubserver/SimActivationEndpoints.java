@@ -18,6 +18,8 @@ public final class SimActivationEndpoints {
     static final Set<String> RESERVED = new LinkedHashSet<>();
     /** A fibre bundle's SIM, then the SIMs of its family lines (each line's number is picked at activation). */
     static final String[] FAMILY = {"8960120000000000060", "8960120000000000078", "8960120000000000086"};
+    /** A postpaid SIM bought by Aina (aina@yes.my, a MyKad holder) for a new line of her account. */
+    static final String OWNED = "8960120000000000094";
 
     private SimActivationEndpoints() {
     }
@@ -31,6 +33,7 @@ public final class SimActivationEndpoints {
         server.route("POST", YTL + "reserveSelectedMsisdn", SimActivationEndpoints::reserve);
         server.route("POST", YOS + "customerValidationOfKYCOrder", SimActivationEndpoints::customerValidation);
         server.route("POST", YOS + "activateSimForEkyc", SimActivationEndpoints::activate);
+        server.route("POST", YTL + "activateSimForExistingUser", SimActivationEndpoints::activateForExistingUser);
         server.route("POST", YOS + "getMasterData", SimActivationEndpoints::masterData);
     }
 
@@ -40,11 +43,13 @@ public final class SimActivationEndpoints {
         KynEndpoints.reset();
         addFamilySims();
         EkycEndpoints.reset();
+        MyDigitalIdEndpoints.reset();
         RESERVED.clear();
     }
 
     static void addFamilySims() {
         for (String serial : FAMILY) KynEndpoints.SIMS.put(serial, new KynEndpoints.Sim("NOT REGISTERED", null, null, "POSTPAID", "Yes Family"));
+        KynEndpoints.SIMS.put(OWNED, new KynEndpoints.Sim("NOT REGISTERED", null, "aina@yes.my", "POSTPAID", "Yes Postpaid 58"));
     }
 
     static boolean isFree(String msisdn) {
@@ -113,6 +118,16 @@ public final class SimActivationEndpoints {
         // A SIM sold with its number reserved goes straight on; a new one has its number picked first.
         out.addProperty("quickSell", sim.msisdn != null);
         out.addProperty("numberSelectionRequired", sim.msisdn == null);
+        Accounts.Account owner = "ACTIVE".equals(sim.status) ? null : Accounts.find(sim.yesId);
+        if (owner != null) {
+            // the buyer's details as the order holds them (the activation checks them again)
+            JsonObject info = new JsonObject();
+            info.addProperty("customerName", owner.name);
+            info.addProperty("email", owner.email);
+            info.addProperty("securityType", owner.securityType);
+            info.addProperty("securityId", owner.securityId);
+            out.add("personalInfo", info);
+        }
         if (serial.equals(FAMILY[0])) {
             out.addProperty("fiberBundle", true);
             JsonArray lines = new JsonArray();
@@ -182,6 +197,35 @@ public final class SimActivationEndpoints {
         Accounts.add(account);
         JsonObject out = AccountEndpoints.ok();
         out.addProperty("password", password);
+        return StubServer.Response.json(out);
+    }
+
+    /**
+     * A signed-in customer's SIM activated with the number reserved for it, as a new line of the
+     * account that the request's msisdn (the signed-in line) belongs to; the SIM must have been
+     * bought by that account.
+     */
+    static StubServer.Response activateForExistingUser(StubServer.Request req) {
+        JsonObject in = req.json();
+        JsonObject order = in.has("orderDetail") && in.get("orderDetail").isJsonObject() ? in.getAsJsonObject("orderDetail") : new JsonObject();
+        String serial = AccountEndpoints.str(order, "simSerialNumber");
+        String msisdn = AccountEndpoints.str(order, "msisdn");
+        KynEndpoints.Sim sim = serial == null ? null : KynEndpoints.SIMS.get(serial);
+        Accounts.Account account = Accounts.find(AccountEndpoints.str(in, "msisdn"));
+        if (sim == null || "ACTIVE".equals(sim.status) || "TERMINATED".equals(sim.status) || account == null
+                || sim.yesId == null || !sim.yesId.equalsIgnoreCase(account.yesId)) {
+            return StubServer.Response.json(AccountEndpoints.fail("MYOS230", "This SIM card cannot be activated. Please check the SIM card."));
+        }
+        if (msisdn == null || !RESERVED.contains(msisdn)) {
+            return StubServer.Response.json(AccountEndpoints.fail("MYOS231", "Please choose your Yes number again."));
+        }
+        RESERVED.remove(msisdn);
+        sim.status = "ACTIVE";
+        sim.msisdn = msisdn;
+        account.lines.add(new Accounts.Line(msisdn, "2" + serial.substring(serial.length() - 9), sim.planType, sim.planName,
+                serial.substring(serial.length() - 8)));
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("password", AccountEndpoints.str(in, "password"));
         return StubServer.Response.json(out);
     }
 

@@ -42,7 +42,7 @@ public final class StubServer {
         "stubserver.BuyPlanEndpoints",
         "stubserver.SimReplacementEndpoints",
         "stubserver.SupplementaryLineEndpoints",
-        "stubserver.EkycEndpoints",
+        "stubserver.EkycEndpoints", "stubserver.MyDigitalIdEndpoints",
         "stubserver.AddonEndpoints", "stubserver.GiftEndpoints",
         "stubserver.QuickPayEndpoints",
         "stubserver.AddonEndpoints",

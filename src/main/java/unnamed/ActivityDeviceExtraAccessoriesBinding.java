@@ -149,4 +149,29 @@ public final class ActivityDeviceExtraAccessoriesBinding {
     public LinearLayout getRoot() {
         return rootView;
     }
+
+    // The MyDigital ID verification screen (activity_my_digital_face_recognition.xml): its toolbar, the notice with its
+    // close icon, the instruction, the retry steps, the waiting row and the button's compose view.
+    public PlanCardBinding toolbar;
+    public LinearLayout backgroundLayout;
+    public LinearLayout noticeLayout;
+    public AppCompatImageView closeImage;
+    public AppCompatTextView instructionText;
+    public LinearLayout stepsLayout;
+    public LinearLayout loadingLayout;
+    public androidx.compose.ui.platform.ComposeView composeView;
+
+    public static ActivityDeviceExtraAccessoriesBinding inflateMyDigitalId(android.view.LayoutInflater inflater) {
+        android.view.View root = inflater.inflate(my.yes.myyes4g.R.layout.activity_my_digital_face_recognition, null, false);
+        ActivityDeviceExtraAccessoriesBinding binding = new ActivityDeviceExtraAccessoriesBinding((LinearLayout) root, null, null);
+        binding.backgroundLayout = (LinearLayout) root;
+        binding.toolbar = PlanCardBinding.bind(root.findViewById(my.yes.myyes4g.R.id.mdiToolbar));
+        binding.noticeLayout = root.findViewById(my.yes.myyes4g.R.id.mdiNoticeLayout);
+        binding.closeImage = root.findViewById(my.yes.myyes4g.R.id.mdiCloseImage);
+        binding.instructionText = root.findViewById(my.yes.myyes4g.R.id.mdiInstructionText);
+        binding.stepsLayout = root.findViewById(my.yes.myyes4g.R.id.mdiStepsLayout);
+        binding.loadingLayout = root.findViewById(my.yes.myyes4g.R.id.mdiLoadingLayout);
+        binding.composeView = root.findViewById(my.yes.myyes4g.R.id.mdiComposeView);
+        return binding;
+    }
 }

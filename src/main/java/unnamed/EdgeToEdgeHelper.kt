@@ -154,4 +154,17 @@ object EdgeToEdgeHelper {
             (tabView.getChildAt(i) as? TextView)?.typeface = typeface
         }
     }
+
+    /** A step of a list: its title in the first font, then on the next line its description in the second. */
+    @JvmStatic
+    fun createStepItem(context: Context, title: String, titleFont: Int, textFont: Int, description: String): CharSequence {
+        val text = android.text.SpannableStringBuilder(title).append("\n").append(description)
+        androidx.core.content.res.ResourcesCompat.getFont(context, titleFont)?.let {
+            text.setSpan(android.text.style.TypefaceSpan(it), 0, title.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        androidx.core.content.res.ResourcesCompat.getFont(context, textFont)?.let {
+            text.setSpan(android.text.style.TypefaceSpan(it), title.length + 1, text.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return text
+    }
 }

@@ -8,12 +8,11 @@ import java.net.SocketTimeoutException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.buyplan.MultipleLineActivationSuccessActivity
 import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
 import my.yes.myyes4g.activity.simactivation.MyDigitalFaceRecognitionActivity
-import my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity
 import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.viewmodel.ErrorCodeException
 import my.yes.myyes4g.webservices.request.ytlservice.activatesim.YesMdiVerifyDetails
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.activatesim.ResponseActivateSim
@@ -59,61 +58,57 @@ class MdiActivationCallback(
                         if (errorCode == "YES-MDI-1005") {
                             val buttonText = this.activity.getString(2131887823)
                             val upperText = this.activity.getString(2131888037).uppercase(Locale.ROOT)
-                            // the last argument is the default-argument mask of the dialog helper
-                            MyDigitalDialogs.showErrorDialog(
-                                this.activity, responseErrorBody.displayResponseTitle, responseErrorBody.displayErrorMessage,
-                                upperText, buttonText, null, MdiDialogAction(this.activity), MdiDialogCancelAction(this.activity), null, 4632
-                            )
+                            // MultiHandler's confirm dialog (that class waits on other parts' screens): confirm
+                            // closes the screen, cancel opens the store to update the MyDigital ID app
+                            showErrorDialog(responseErrorBody.displayResponseTitle, responseErrorBody.displayErrorMessage,
+                                upperText, buttonText, View.OnClickListener { PlayServicesChecker(this.activity).onSuccess() },
+                                View.OnClickListener { PlayServicesChecker(this.activity).onFailure() })
                         } else if (errorCode == "YES-MDI-1014") {
                             val buttonText = this.activity.getString(2131888174)
                             val upperText = this.activity.getString(2131888037).uppercase(Locale.ROOT)
-                            MyDigitalDialogs.showErrorDialog(
-                                this.activity, responseErrorBody.displayResponseTitle, responseErrorBody.displayErrorMessage,
-                                upperText, buttonText, null, null, MdiDialogAction(this.activity), null, 5656
-                            )
+                            showErrorDialog(responseErrorBody.displayResponseTitle, responseErrorBody.displayErrorMessage,
+                                upperText, buttonText, null, View.OnClickListener { PlayServicesChecker(this.activity).onSuccess() })
                         } else {
                             val buttonText = if (responseErrorBody.errorCode.equals("YES-MDI-1011", ignoreCase = true)) {
                                 this.activity.getString(2131888435)
                             } else {
                                 this.activity.getString(2131888174)
                             }
-                            MyDigitalDialogs.showErrorDialog(
-                                this.activity, responseErrorBody.displayResponseTitle, responseErrorBody.displayErrorMessage,
-                                null, null, buttonText.uppercase(Locale.ROOT), null, null, ErrorBodyAction(9, responseErrorBody, this.activity), 3496
-                            )
+                            showErrorDialog(responseErrorBody.displayResponseTitle, responseErrorBody.displayErrorMessage,
+                                null, buttonText.uppercase(Locale.ROOT), null, null)
                         }
                     } else if (responseErrorBody.errorCode.equals("EKYC0004", ignoreCase = true) || responseErrorBody.errorCode.equals("MSCARE525", ignoreCase = true) || responseErrorBody.errorCode.equals("MSCARE298", ignoreCase = true) || responseErrorBody.errorCode.equals("MYOS298", ignoreCase = true) || responseErrorBody.errorCode.equals("MYOS711", ignoreCase = true) || responseErrorBody.errorCode.equals("298", ignoreCase = true) || responseErrorBody.errorCode.equals("MSCARE711", ignoreCase = true)) {
                         val alertDialogBuilder = AlertDialogBuilder(this.activity)
                         alertDialogBuilder.title = this.activity.getString(2131886460)
                         alertDialogBuilder.message = responseErrorBody.displayErrorMessage
                         alertDialogBuilder.cancelable = false
-                        alertDialogBuilder.hasNegativeButton = false
-                        alertDialogBuilder.positiveButtonText = this.activity.getString(2131888173)
-                        alertDialogBuilder.positiveButtonListener = ErrorDialogClickListener(this.activity, 0)
+                        alertDialogBuilder.showNegativeButton = false
+                        alertDialogBuilder.positiveText = this.activity.getString(2131888173)
+                        alertDialogBuilder.positiveListener = null
                         alertDialogBuilder.show()
                     } else if (responseErrorBody.errorCode.equals("EKYC0021", ignoreCase = true)) {
                         val alertDialogBuilder = AlertDialogBuilder(this.activity)
                         alertDialogBuilder.title = this.activity.getString(2131886460)
                         alertDialogBuilder.message = responseErrorBody.displayErrorMessage
                         alertDialogBuilder.cancelable = false
-                        alertDialogBuilder.hasNegativeButton = false
-                        alertDialogBuilder.positiveButtonText = this.activity.getString(2131888173)
-                        alertDialogBuilder.positiveButtonListener = ErrorDialogClickListener(this.activity, 1)
+                        alertDialogBuilder.showNegativeButton = false
+                        alertDialogBuilder.positiveText = this.activity.getString(2131888173)
+                        alertDialogBuilder.positiveListener = null
                         alertDialogBuilder.show()
                     } else if (responseErrorBody.errorCode.equals("EKYC0017", ignoreCase = true)) {
                         responseErrorBody.displayErrorMessage
-                        (this.activity.binding.planCardBinding as PlanCardBinding).imageViewStart.visibility = View.INVISIBLE
-                        (this.activity.binding.backgroundLayout as LinearLayout).setBackgroundColor(-1)
+                        this.activity.binding.toolbar.imageViewStart.visibility = View.INVISIBLE
+                        this.activity.binding.backgroundLayout.setBackgroundColor(-1)
                     } else {
                         this.activity.showInfoDialog(responseErrorBody.displayErrorMessage)
                     }
                 }
             }
             1 -> {
-                val apiErrorResult = obj as ApiErrorResult?
+                val apiErrorResult = obj as ErrorCodeException?
                 if (apiErrorResult != null) {
                     val code = apiErrorResult.code
-                    val error = apiErrorResult.error
+                    val error = apiErrorResult.throwable
                     if (error is SocketTimeoutException) {
                         if (code.equals("APP102", ignoreCase = true)) {
                             this.activity.trackScreenView(this.activity.getString(2131886686))
@@ -127,7 +122,7 @@ class MdiActivationCallback(
             2 -> {
                 val errorInfo = obj as ErrorInfo?
                 if (errorInfo != null) {
-                    this.activity.reportNonFatalError(errorInfo.exception, "MyDigitalFaceRecognitionActivity", errorInfo.message)
+                    this.activity.reportException(errorInfo.exception, "MyDigitalFaceRecognitionActivity", errorInfo.message)
                     this.activity.showInfoDialog(this.activity.getString(2131886414))
                 }
             }
@@ -143,12 +138,12 @@ class MdiActivationCallback(
                     val string = this.activity.getString(2131886749)
                     val simRequestCode = this.activity.simRequestCode
                     this.activity.trackScreenView(string)
-                    FileUtils.clearDirectory(this.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES))
+                    EkycUtils.clearDirectory(this.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES))
                     PrefUtils.saveString(MyYes4G.instance, "display_pre_entered_login_id", this.activity.getAssignedMobileNumber())
                     PrefUtils.saveString(this.activity, "sim_act_psw", responseActivateSim.password)
-                    this.activity.simRegistrationData.portInResponseMsgList = responseActivateSim.portInResponseMsgList
+                    this.activity.simRegistrationData.portInResponseMsgList = responseActivateSim.portInResponseMsgList?.filterNotNull()
                     if (this.activity.simRegistrationData.multiLineOrder) {
-                        val extra = Intent(this.activity, MultipleLineActivationSuccessActivity::class.java).putExtra("sim_registration_data", this.activity.simRegistrationData)
+                        val extra = Intent().setClassName(this.activity, "my.yes.myyes4g.activity.buyplan.MultipleLineActivationSuccessActivity").putExtra("sim_registration_data", this.activity.simRegistrationData)
                         this.activity.startActivityForResult(extra, simRequestCode)
                     } else {
                         val verifySimDetails = this.activity.simRegistrationData.verifySimDetails
@@ -157,7 +152,7 @@ class MdiActivationCallback(
                             val extra2 = Intent(this.activity, SimActivationSuccessActivity::class.java).putExtra("sim_registration_data", this.activity.simRegistrationData)
                             this.activity.startActivityForResult(extra2, simRequestCode)
                         } else {
-                            val extra3 = Intent(this.activity, PortingActivationSuccessActivity::class.java).putExtra("sim_registration_data", this.activity.simRegistrationData)
+                            val extra3 = Intent().setClassName(this.activity, "my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity").putExtra("sim_registration_data", this.activity.simRegistrationData)
                             this.activity.startActivityForResult(extra3, simRequestCode)
                         }
                     }
@@ -177,18 +172,17 @@ class MdiActivationCallback(
                                 if (mdiRefId != null && mdiRefId.length != 0) {
                                     this.activity.message = responseEVerify.portalRequestId
                                     this.activity.lastMessage = responseEVerify.mdiRefId
-                                    val createdAtMillis = DateUtils.toMillis(responseEVerify.mdiRequestCreatedAt, "yyyy-MM-dd HH:mm:ss")
-                                    val expiresAtMillis = DateUtils.toMillis(responseEVerify.mdiRequestExpiresAt, "yyyy-MM-dd HH:mm:ss")
+                                    val createdAtMillis = DateFormatUtils.toMillis(responseEVerify.mdiRequestCreatedAt, "yyyy-MM-dd HH:mm:ss")
+                                    val expiresAtMillis = DateFormatUtils.toMillis(responseEVerify.mdiRequestExpiresAt, "yyyy-MM-dd HH:mm:ss")
                                     var standardSeconds = -1L
                                     try {
                                         standardSeconds = Duration(createdAtMillis, expiresAtMillis).standardSeconds
                                     } catch (unused: Exception) {
                                     }
-                                    (this.activity.binding.loadingLayout as LinearLayout).visibility = View.VISIBLE
-                                    (this.activity.loadingState as MutableValue).setValue(true)
-                                    val countDownTimer2 = CountdownTimerTask(this.activity, 6, TimeUnit.SECONDS.toMillis(standardSeconds))
+                                    this.activity.binding.loadingLayout.visibility = View.VISIBLE
+                                    this.activity.isLoading.value = true
+                                    val countDownTimer2 = this.activity.startCountDown(TimeUnit.SECONDS.toMillis(standardSeconds))
                                     this.activity.countDownTimer = countDownTimer2
-                                    countDownTimer2.start()
                                     this.activity.mainHandler.post(this.activity.dismissRunnable)
                                 }
                             }
@@ -212,7 +206,7 @@ class MdiActivationCallback(
                         countDownTimer3.cancel()
                     }
                     this.activity.mainHandler.removeCallbacks(this.activity.dismissRunnable)
-                    FileUtils.clearDirectory(this.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES))
+                    EkycUtils.clearDirectory(this.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES))
                     PrefUtils.saveString(MyYes4G.instance, "display_pre_entered_login_id", this.activity.getAssignedMobileNumber())
                     val extra4 = Intent(this.activity, CreatePasswordActivity::class.java).putExtra("sim_registration_data", this.activity.simRegistrationData).putExtra("selected_msisdn", this.activity.getAssignedMobileNumber())
                     this.activity.startActivityForResult(extra4, this.activity.passwordRequestCode)
@@ -246,5 +240,19 @@ class MdiActivationCallback(
                 }
             }
         }
+    }
+
+    /** The MyDigital ID error dialog: its title and message, a cancel and a confirm button, each closing it before its action. */
+    private fun showErrorDialog(title: String?, message: String?, cancelText: String?, confirmText: String?,
+                                cancelAction: View.OnClickListener?, confirmAction: View.OnClickListener?) {
+        val dialog = AlertDialogBuilder(this.activity)
+        dialog.title = title
+        dialog.message = message
+        dialog.cancelable = false
+        dialog.negativeText = cancelText
+        dialog.negativeListener = cancelAction
+        dialog.positiveText = confirmText
+        dialog.positiveListener = confirmAction
+        dialog.show()
     }
 }

@@ -20,7 +20,6 @@ public final class PlayServicesChecker implements DialogConfirmAction, DialogCan
 
     @Override
     public final void onSuccess() {
-        int i = MyDigitalFaceRecognitionActivity.defaultStep;
         this.activity.finishWithSuccess();
     }
 
@@ -32,8 +31,7 @@ public final class PlayServicesChecker implements DialogConfirmAction, DialogCan
             MyDigitalFaceRecognitionActivity.openPlayStoreUpdate(this.activity);
         } else if (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this.activity) == 0) {
             MyDigitalFaceRecognitionActivity myDigitalFaceRecognitionActivity = this.activity;
-            int i = MyDigitalFaceRecognitionActivity.defaultStep;
-            // Open the app's page in Huawei AppGallery
+                // Open the app's page in Huawei AppGallery
             try {
                 Intent intent = new Intent("com.huawei.appmarket.appmarket.intent.action.AppDetail.withid");
                 intent.setPackage("com.huawei.appmarket");
@@ -41,7 +39,7 @@ public final class PlayServicesChecker implements DialogConfirmAction, DialogCan
                 myDigitalFaceRecognitionActivity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                myDigitalFaceRecognitionActivity.reportNonFatalError(e, "UpdateActivity", "");
+                myDigitalFaceRecognitionActivity.reportException(e, "UpdateActivity", "");
             }
         } else {
             // The Play Store is also used when neither service is available.

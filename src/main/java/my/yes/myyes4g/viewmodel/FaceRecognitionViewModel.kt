@@ -11,6 +11,8 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.activatesim.ResponseActivateSim
+import my.yes.myyes4g.webservices.response.ytlservice.checkeverifystatus.ResponseCheckEVerifyStatus
+import my.yes.myyes4g.webservices.response.ytlservice.everify.ResponseEVerify
 import my.yes.myyes4g.webservices.response.ytlservice.fetchOcrFrStatus.ResponseFetchOcrFrStatus
 import my.yes.myyes4g.webservices.response.ytlservice.verifyimagewithvideo.ResponseVerifyImageWithVideo
 import unnamed.BaseViewModel
@@ -28,6 +30,9 @@ class FaceRecognitionViewModel : BaseViewModel() {
     val verifySimRequired = MutableLiveData<Boolean>()
 
     val sessionExpired = MutableLiveData<Boolean?>()
+    /** MyDigital ID: the verification request sent to the holder's app, then its status. */
+    val eVerifyResult = MutableLiveData<ResponseEVerify>()
+    val eVerifyStatusResult = MutableLiveData<ResponseCheckEVerifyStatus>()
     /** The step under way (video processing or SIM activation), for the failures reported through the shared streams. */
     var stepState: String? = null
 
@@ -53,13 +58,55 @@ class FaceRecognitionViewModel : BaseViewModel() {
     fun activateSim(simRegistrationData: SIMRegistrationData, showLoading: Boolean) {
         if (showLoading) loading.value = true
         stepState = simActivationStep
-        MyYes4G.instance.yosRegistrationRepository.activateSim(
-            simRegistrationData,
+        MyYes4G.instance.yosRegistrationRepository.activateSim(simRegistrationData, activationCallback())
+    }
+
+    /** A signed-in customer's new SIM: activated as a line of the account (activateSimForExistingUser). */
+    fun registerSim(simRegistrationData: SIMRegistrationData) {
+        loading.value = true
+        stepState = simActivationStep
+        MyYes4G.instance.mobileSelfCareRepository.activateSim(simRegistrationData, activationCallback())
+    }
+
+    /** Asks the ID holder's MyDigital ID app to approve this activation (name and IC number). */
+    fun eVerify(name: String?, icNumber: String?) {
+        MyYes4G.instance.yosRegistrationRepository.eVerify(name, icNumber, mdiCallback(eVerifyResult, true))
+    }
+
+    /** Whether the holder has approved the request yet. */
+    fun checkEVerifyStatus(portalRequestId: String?, mdiRefId: String?) {
+        MyYes4G.instance.yosRegistrationRepository.checkEVerifyStatus(portalRequestId, mdiRefId, mdiCallback(eVerifyStatusResult, false))
+    }
+
+    /** A refused MyDigital ID call is flagged (eVerify or its status) for the screen's error handling. */
+    private fun <T> mdiCallback(result: MutableLiveData<T>, isEVerify: Boolean) = object : ResultCallback {
+        @Suppress("UNCHECKED_CAST")
+        override fun success(response: Any?) {
+            result.value = response as T?
+        }
+
+        override fun onErrorResponse(responseErrorBody: ResponseErrorBody) {
+            if (isEVerify) responseErrorBody.isMdiEVerifyFailed = true else responseErrorBody.isMdiCheckEVerifyStatusFailed = true
+            errorBody.value = responseErrorBody
+        }
+
+        override fun onException(trackException: ErrorInfo) {
+            errorInfo.value = trackException
+        }
+
+        override fun onFailure(throwable: Throwable) {
+            pendingResult.value = ErrorCodeException(throwable, "")
+        }
+    }
+
+    private fun activationCallback() =
             object : ResultCallback {
                 override fun success(response: Any?) {
                     loading.value = false
                     activateSimResult.value = response as ResponseActivateSim?
                 }
+
+                override fun onError(errorBody: ResponseErrorBody) = onApiError(errorBody)
 
                 override fun onApiError(responseErrorBody: ResponseErrorBody) {
                     // Flags the error body so its observer can tell a failed activation apart from
@@ -84,9 +131,7 @@ class FaceRecognitionViewModel : BaseViewModel() {
                     loading.value = false
                     sessionExpired.value = true
                 }
-            },
-        )
-    }
+            }
 
     fun callVerifyImageWithVideoAPI(
         simRegistrationData: SIMRegistrationData,

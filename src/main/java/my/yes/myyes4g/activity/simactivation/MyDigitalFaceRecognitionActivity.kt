@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.CountDownTimer
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -17,6 +18,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
@@ -33,56 +35,50 @@ import my.yes.myyes4g.activity.buyplan.MultipleLineOrderConfirmationActivity
 import my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.service.CleanupService
-import my.yes.myyes4g.viewmodel.SimActivationViewModel
-import unnamed.ActionRunnable
+import my.yes.myyes4g.viewmodel.FaceRecognitionViewModel
 import unnamed.ActivityDeviceExtraAccessoriesBinding
-import unnamed.AndroidUtils
+import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
-import unnamed.AppUtils2
-import unnamed.AppUtils3
 import unnamed.BaseActivity
-import unnamed.CancelAction
-import unnamed.CountdownTimerTask
 import unnamed.EdgeToEdgeHelper
-import unnamed.LambdaDispatcher
 import unnamed.LocaleUtils
-import unnamed.MultiHandler
-import unnamed.NotificationChannelHelper
-import unnamed.NotificationChannelUtils
+import unnamed.MdiActivationCallback
+import unnamed.ObserverAdapter
 import unnamed.SessionManager
 import unnamed.SharedUtils
-import unnamed.UtilityHub
-import unnamed.VerificationCallback
+import java.util.concurrent.TimeUnit
 
 class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
 
-  private lateinit var binding: ActivityDeviceExtraAccessoriesBinding
-  private lateinit var faceRecognitionViewModel: SimActivationViewModel
+  lateinit var binding: ActivityDeviceExtraAccessoriesBinding
+  lateinit var faceRecognitionViewModel: FaceRecognitionViewModel
 
-  private var countDownTimer: CountdownTimerTask? = null
+  var countDownTimer: CountDownTimer? = null
   private var retryCount = 0L
-  private var notificationManager: NotificationManager? = null
+  var notificationManager: NotificationManager? = null
   /**
    * Both request codes exist only to tell results apart in onActivityResult.
    */
-  private val faceRequestCode = 682
-  private val passwordRequestCode = 683
+  val simRequestCode = 682
+  val passwordRequestCode = 683
 
-  private var simRegistrationData = SIMRegistrationData()
+  var simRegistrationData = SIMRegistrationData()
 
   /**
    * These are Compose state values, so any change redraws the submit button.
    */
-  private val isLoading = mutableStateOf(false)
+  val isLoading = mutableStateOf(false)
   private val buttonText = mutableStateOf("")
-  private val mainHandler = Handler(Looper.getMainLooper())
+  /** The time left of the request sent to the MyDigital ID app (CountdownTimerTask's case 6). */
+  val timerText = mutableStateOf("")
+  val mainHandler = Handler(Looper.getMainLooper())
 
-  private var message = ""
-  private var lastMessage = ""
+  var message = ""
+  var lastMessage = ""
 
   private val stepFaceRetry = 1
-  private val stepRetryRegistration = 2
-  private val stepCreatePassword = 3
+  val stepRetryRegistration = 2
+  val stepCreatePassword = 3
 
   companion object {
     @JvmStatic
@@ -97,7 +93,7 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
       } catch (error: Exception) {
         error.printStackTrace()
 
-        activity.reportNonFatalError(error, "UpdateActivity", "")
+        activity.reportException(error, "UpdateActivity", "")
       }
     }
   }
@@ -116,9 +112,9 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     // Block screenshots and screen recording of this screen
     window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
 
-    binding = ActivityDeviceExtraAccessoriesBinding.inflate(layoutInflater)
+    binding = ActivityDeviceExtraAccessoriesBinding.inflateMyDigitalId(layoutInflater)
     setContentView(binding.root)
-    UtilityHub.applyEdgeToEdge(this, binding.rootLayout)
+    EdgeToEdgeHelper.applyEdgeToEdge(this, binding.backgroundLayout)
 
     val screenName = getString(R.string.my_digital_face_recognition)
     trackScreenView(screenName)
@@ -162,119 +158,25 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     if (intent != null && intent.hasExtra("sim_registration_data")) {
       try {
         @Suppress("DEPRECATION")
-        simRegistrationData = intent.getParcelableExtra("sim_registration_data") as SIMRegistrationData
+        simRegistrationData = intent.getParcelableExtra<SIMRegistrationData>("sim_registration_data") as SIMRegistrationData
       } catch (e: Exception) {
         e.printStackTrace()
       }
     }
 
-    // Setup ViewModel
-    faceRecognitionViewModel = ViewModelProvider(this)[SimActivationViewModel::class.java]
-    faceRecognitionViewModel.verificationStatus.observe(this) { status ->
-      isLoading.value = status
-    }
-    faceRecognitionViewModel.loadingStatus.observe(this) { status ->
-      buttonText.value = if (retryCount == 0L) {
-        getString(R.string.face_recognition_retry)
-      } else {
-        getString(R.string.retry_face_recognition_attempts, retryCount.toString())
-      }
-      isLoading.value = status
-    }
-    faceRecognitionViewModel.analyticsScreen.observe(this) { screenName ->
-      screenName?.let {
-        trackScreenView(it)
-      }
-    }
-    // Every failure path sets the button to the back label and stops the spinner, so the button
-    // never stays stuck loading.
-    faceRecognitionViewModel.errorMessage.observe(this) { error ->
-      error?.let {
-        AppUtils3.showAlertDialog(this, it)
-        lastMessage = it
-        buttonText.value = getString(R.string.back)
-        isLoading.value = false
-      }
-    }
-    faceRecognitionViewModel.failureStatus.observe(this) { error ->
-      error?.let {
-        // When a forced update is available, the dialog variant that points to updating is shown
-        // instead of the plain alert.
-        val updateActivity = MyDigitalIDUtils.isForceUpdateAvailable(this)
-        if (updateActivity)
-          AppUtils3.showAlertDialogForceUpdate(this, it)
-        else
-          AppUtils3.showAlertDialog(this, it)
-
-        lastMessage = it
-        buttonText.value = getString(R.string.back)
-        isLoading.value = false
-      }
-    }
-    faceRecognitionViewModel.sessionStatus.observe(this) { isActive ->
-      if (!isActive) {
-        val updateActivity = MyDigitalIDUtils.isForceUpdateAvailable(this)
-        if (updateActivity)
-          AppUtils3.showAlertDialogForceUpdate(this, getString(R.string.session_expired))
-        else
-          AppUtils3.showAlertDialog(this, getString(R.string.session_expired))
+    // Setup ViewModel: its streams go to MdiActivationCallback's cases
+    faceRecognitionViewModel = ViewModelProvider(this)[FaceRecognitionViewModel::class.java]
+    faceRecognitionViewModel.errorBody.observe(this, ObserverAdapter(18, MdiActivationCallback(this, 0)))
+    faceRecognitionViewModel.pendingResult.observe(this, ObserverAdapter(18, MdiActivationCallback(this, 1)))
+    faceRecognitionViewModel.errorInfo.observe(this, ObserverAdapter(18, MdiActivationCallback(this, 2)))
+    faceRecognitionViewModel.activateSimResult.observe(this, ObserverAdapter(18, MdiActivationCallback(this, 4)))
+    faceRecognitionViewModel.eVerifyResult.observe(this, ObserverAdapter(18, MdiActivationCallback(this, 5)))
+    faceRecognitionViewModel.eVerifyStatusResult.observe(this, ObserverAdapter(18, MdiActivationCallback(this, 6)))
+    faceRecognitionViewModel.loading.observe(this, ObserverAdapter(18, MdiActivationCallback(this, 7)))
+    faceRecognitionViewModel.sessionExpired.observe(this) { expired ->
+      if (expired == true) {
+        showInfoDialog(getString(R.string.session_expired))
         lastMessage = getString(R.string.session_expired)
-        buttonText.value = getString(R.string.back)
-        isLoading.value = false
-      }
-    }
-    // The password screen reports back through passwordRequestCode, which continues registration
-    // in onActivityResult.
-    faceRecognitionViewModel.completionStatus.observe(this) { status ->
-      if (status) {
-        val intent = Intent(this, CreatePasswordActivity::class.java)
-          .putExtra("sim_registration_data", simRegistrationData)
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        startActivityForResult(intent, passwordRequestCode)
-      } else {
-        AppUtils3.showAlertDialog(this, getString(R.string.general_error))
-        buttonText.value = getString(R.string.back)
-        isLoading.value = false
-      }
-    }
-    faceRecognitionViewModel.activationError.observe(this) { error ->
-      error?.let {
-        val updateActivity = MyDigitalIDUtils.isForceUpdateAvailable(this)
-        if (updateActivity)
-          AppUtils3.showAlertDialogForceUpdate(this, it)
-        else
-          AppUtils3.showAlertDialog(this, it)
-
-        lastMessage = it
-        buttonText.value = getString(R.string.back)
-        isLoading.value = false
-      }
-    }
-
-    faceRecognitionViewModel.uploadStatus.observe(this) { status ->
-      if (status) {
-        buttonText.value = getString(R.string.create_account).uppercase(Locale.ROOT)
-        isLoading.value = true
-        // The 2000 ms delayed dismissRunnable is removed in onDestroy, so it never runs after the
-        // screen is gone.
-        mainHandler.postDelayed(dismissRunnable, 2000)
-        showProcessNotification(stepCreatePassword)
-      } else {
-        AppUtils3.showAlertDialog(this, getString(R.string.general_error))
-        buttonText.value = getString(R.string.back)
-        isLoading.value = false
-      }
-    }
-
-    faceRecognitionViewModel.uploadResult.observe(this) { status ->
-      if (status) {
-        buttonText.value = getString(R.string.create_account)
-        isLoading.value = true
-        mainHandler.postDelayed(dismissRunnable, 2000)
-        showProcessNotification(stepCreatePassword)
-      } else {
-        AppUtils3.showAlertDialog(this, getString(R.string.general_error))
         buttonText.value = getString(R.string.back)
         isLoading.value = false
       }
@@ -292,30 +194,41 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
       val itemView = inflater.inflate(R.layout.item_my_digital_id_info, null)
       val imageNumber = itemView.findViewById<AppCompatTextView>(R.id.images_serial_no)
       val text = itemView.findViewById<AppCompatTextView>(R.id.feature_text)
-      text.text = featurePoints[i] as CharSequence?
-      imageNumber.text = (i + 1).toString()
+      text?.text = featurePoints[i] as CharSequence?
+      imageNumber?.text = (i + 1).toString()
       binding.stepsLayout.addView(itemView)
     }
 
     startService(Intent(this, CleanupService::class.java))
 
-    AppUtils2.registerBackHandler(this.onBackPressedDispatcher, this
-    ) {
-    }
+    // Back is ignored while the MyDigital ID request runs
+    onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
+      override fun handleOnBackPressed() {
+      }
+    })
   }
 
   @Composable
   fun renderSubmitButton() {
     Column(verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.Start) {
+      if (timerText.value.isNotEmpty()) {
+        Text(text = timerText.value, modifier = Modifier.padding(dimensionResource(R.dimen.dimen_top_top)))
+      }
       SharedUtils.renderOutlinedButton(
         modifier = Modifier
           .fillMaxWidth()
           .padding(dimensionResource(R.dimen.dimen_top_top)),
         text = buttonText.value,
         fontSize = dimensionResource(R.dimen.dimen_radius).value.sp,
-        isLoading = isLoading.value,
-        borderVisible = false,
-        onButtonClicked =  LambdaDispatcher(this, 8)
+        disabled = isLoading.value,
+        outlined = false,
+        onClick = {
+          // ActionDispatcher's case 8 (that dispatcher waits on other parts' screens): verification
+          // starts only while not loading, so repeated taps during a request do not start another one.
+          if (!isLoading.value) {
+            startVerification()
+          }
+        }
       )
     }
   }
@@ -327,18 +240,18 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     // shows this dialog instead of starting another attempt. With the fallback limit of 3, the
     // fourth tap lands here.
     if (retryCount == maximumRetry) {
-      MultiHandler.showConfirmDialog(
-        this,
-        getString(R.string.your_maximum_retry_has_been_reached),
-        getString(R.string.your_last_attempt_was_unsuccessful_msg),
-        cancelLabel = getString(R.string.text_view_ok),
-        onCancelButtonClicked =  CancelAction(this)
-      )
+      // MultiHandler's confirm dialog (that class waits on other parts' screens), its OK closing it
+      val dialog = AlertDialogBuilder(this)
+      dialog.title = getString(R.string.your_maximum_retry_has_been_reached)
+      dialog.message = getString(R.string.your_last_attempt_was_unsuccessful_msg)
+      dialog.positiveText = getString(R.string.text_view_ok)
+      dialog.showNegativeButton = false
+      dialog.show()
       return
     }
 
-    if (!AppUtils3.isNetworkConnected(this)) {
-      AppUtils3.showAlertDialog(this, false)
+    if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+      showNoInternetDialog()
       return
     }
 
@@ -348,28 +261,66 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     showProcessNotification(stepFaceRetry)
     // With an active session and a physical SIM, the name and ID come from the verified SIM
     // details. Otherwise they come from the ID name and number stored on the registration data.
-    if (SessionManager.isSessionActive() && !simRegistrationData.isESimSelectedByUser) {
+    if (SessionManager.isLoggedIn() && !simRegistrationData.isESimSelectedByUser) {
       val customerName = simRegistrationData.verifySimDetails?.personalInfo?.customerName
       val securityId = simRegistrationData.verifySimDetails?.personalInfo?.securityId
-      faceRecognitionViewModel.verificationStatus.value = true
-      MyYes4G.instance!!.getIdentityService().verifyIdentity(
+      isLoading.value = true
+      faceRecognitionViewModel.eVerify(
         customerName,
-        securityId,
-        VerificationCallback(faceRecognitionViewModel, 1)
+        securityId
       )
     } else {
       val userIdName = simRegistrationData.userIDName
       val userIdNumber = simRegistrationData.userIDNumber
-      faceRecognitionViewModel.verificationStatus.value = true
-      MyYes4G.instance!!.getIdentityService().verifyIdentity(
+      isLoading.value = true
+      faceRecognitionViewModel.eVerify(
         userIdName,
-        userIdNumber,
-        VerificationCallback(faceRecognitionViewModel, 1)
+        userIdNumber
       )
     }
   }
 
-  private val dismissRunnable = ActionRunnable(this, 25)
+  /**
+   * ActionRunnable's case 25 (that dispatcher waits on other parts' screens): asks for the
+   * request's status, then again every interval seconds of the server's MyDigital ID feature.
+   */
+  val dismissRunnable: Runnable = object : Runnable {
+    override fun run() {
+      if (EdgeToEdgeHelper.isNetworkAvailable(this@MyDigitalFaceRecognitionActivity)) {
+        faceRecognitionViewModel.checkEVerifyStatus(message, lastMessage)
+      }
+      val interval = AppConfig.serverStatus.myDigitalIdFeature?.timeIntervalForCheckStatusInSeconds
+      if (interval != null) {
+        mainHandler.postDelayed(this, TimeUnit.SECONDS.toMillis(interval))
+      }
+    }
+  }
+
+  /**
+   * CountdownTimerTask's case 6 (that dispatcher waits on other parts' screens): the time left of
+   * the request in mm:ss, and at its end the request has expired.
+   */
+  fun startCountDown(millis: Long): CountDownTimer = object : CountDownTimer(millis, 1000) {
+    override fun onTick(millisUntilFinished: Long) {
+      val seconds = (millisUntilFinished / 1000) % 60
+      val minutes = (millisUntilFinished / 60000) % 60
+      timerText.value = "${getString(R.string.face_recognition_timer_prefix).uppercase()} %02d:%02d".format(minutes, seconds)
+    }
+
+    override fun onFinish() {
+      resetLoadingState()
+      // The pending status check is removed before the timeout is handled, so it cannot run afterwards.
+      mainHandler.removeCallbacks(dismissRunnable)
+      notificationManager?.cancel(1)
+      handleTimeout()
+    }
+  }.start()
+
+  /** The holder did not answer in time: the request has expired and another may be sent. */
+  fun handleTimeout() {
+    timerText.value = ""
+    showInfoDialog(getString(R.string.session_expired))
+  }
 
   /**
    * The process notification is removed before the RESULT_OK result and finish.
@@ -388,10 +339,11 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
   fun resetLoadingState() {
     this.buttonText.value = getString(R.string.capture_selfie).uppercase(Locale.ROOT)
     this.isLoading.value = false
+    this.timerText.value = ""
   }
 
 
-  private fun getAssignedMobileNumber(): String? {
+  fun getAssignedMobileNumber(): String? {
     return if (simRegistrationData.multiLineOrder && simRegistrationData.verifySimDetails != null) {
       if (!simRegistrationData.verifySimDetails?.multilineOrderDetails.isNullOrEmpty()) {
         simRegistrationData.verifySimDetails?.multilineOrderDetails?.get(
@@ -418,9 +370,7 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     // Notification channels exist only from Android O on, and the channel has to be registered
     // before notify posts to it.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      AndroidUtils.doNothing()
-      val channel = NotificationChannelUtils.createDefaultChannel()
-      NotificationChannelHelper.prepare(channel)
+      val channel = android.app.NotificationChannel("mdi_process_channel", getString(R.string.my_digital_id_verification_title), NotificationManager.IMPORTANCE_DEFAULT)
       channel.vibrationPattern = longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
       notificationManager?.createNotificationChannel(channel)
     }
@@ -462,7 +412,7 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     notification = NotificationCompat.Builder(this, "mdi_process_channel")
         .setContentTitle(title)
         .setContentText(message)
-        .setSmallIcon(R.drawable.ic_notification)
+        .setSmallIcon(R.drawable.ic_notification_small)
         .setContentIntent(contentIntent)
         .setOngoing(true)
         .setAutoCancel(isFinishActivity)
@@ -472,9 +422,9 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    // faceRequestCode is the request code for the order confirmation and payment screens started
+    // simRequestCode is the request code for the order confirmation and payment screens started
     // below. A successful result from any of them closes this screen with RESULT_OK.
-    if (requestCode == faceRequestCode && resultCode == RESULT_OK) {
+    if (requestCode == simRequestCode && resultCode == RESULT_OK) {
       setResult(RESULT_OK)
       finish()
     } else if (requestCode == passwordRequestCode && resultCode == RESULT_OK) {
@@ -492,34 +442,31 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
         if (simRegistrationData.multiLineOrder) {
           val intent = Intent(this, MultipleLineOrderConfirmationActivity::class.java)
             .putExtra("sim_registration_data", simRegistrationData)
-          startActivityForResult(intent, faceRequestCode)
+          startActivityForResult(intent, simRequestCode)
         } else {
           val intent =
             Intent(this, SingleLineOrderConfirmationActivity::class.java)
               .putExtra("sim_registration_data", simRegistrationData)
-          startActivityForResult(intent, faceRequestCode)
+          startActivityForResult(intent, simRequestCode)
         }
       } else {
         if (simRegistrationData.isKopiSimFlow) {
           val intent =
-            Intent(this, KopiSimPlanPaymentActivity::class.java)
+            Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.KopiSimPlanPaymentActivity")
               .putExtra("sim_registration_data", simRegistrationData)
-          startActivityForResult(intent, faceRequestCode)
+          startActivityForResult(intent, simRequestCode)
         } else {
           // Registration needs the network. When offline, a dialog is shown and nothing is sent.
-          if (AppUtils3.isNetworkConnected(this)) {
-            if (SessionManager.isSessionActive() && !simRegistrationData.isESimSelectedByUser) {
-              faceRecognitionViewModel.loadingStatus.value = true
-              faceRecognitionViewModel.analyticsScreen.value = faceRecognitionViewModel.screenName
-              MyYes4G.instance!!.getActivationService().registerSim(
-                simRegistrationData,
-                VerificationCallback(faceRecognitionViewModel, 0)
+          if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            if (SessionManager.isLoggedIn() && !simRegistrationData.isESimSelectedByUser) {
+              faceRecognitionViewModel.registerSim(
+                simRegistrationData
               )
             } else {
-              faceRecognitionViewModel.activateSim(simRegistrationData)
+              faceRecognitionViewModel.activateSim(simRegistrationData, true)
             }
           } else {
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
           }
         }
       }

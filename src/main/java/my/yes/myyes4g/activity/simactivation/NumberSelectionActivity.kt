@@ -608,7 +608,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
                     registrationData.verifySimDetails?.planType
                 )
             ) {
-                val intent = Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.activity.simactivation.MyDigitalFaceRecognitionActivity").putExtra(
+                val intent = Intent(this@NumberSelectionActivity, MyDigitalFaceRecognitionActivity::class.java).putExtra(
                     "sim_registration_data",
                     registrationData
                 )

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A dialog's confirm button's action. */
+public interface DialogConfirmAction {
+    void onSuccess();
+}

@@ -1,0 +1,162 @@
+package my.yes.myyes4g.simactivation
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
+import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
+import my.yes.myyes4g.activity.simactivation.MyDigitalFaceRecognitionActivity
+import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
+import my.yes.myyes4g.activity.simactivation.ScanSimActivity
+import my.yes.myyes4g.activity.simactivation.SimActivationActivity
+import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity
+import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity
+import my.yes.myyes4g.customview.CommonInputField
+import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.YosFeatures
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import runner.AppRunner
+import runner.StubbedApp
+import stubserver.Accounts
+import stubserver.MyDigitalIdEndpoints
+import stubserver.SimActivationEndpoints
+import unnamed.AppConfig
+import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
+import unnamed.SessionManager
+
+/**
+ * Job 37: a signed-in MyKad holder activating a SIM bought for a new postpaid line verifies with
+ * MyDigital ID: the request goes to the holder's MyDigital ID app, the screen asks for its status
+ * until the holder approves, then the password is created and the SIM becomes a line of the account.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class MyDigitalIdJobTest {
+    @Before
+    fun fresh() = SimActivationEndpoints.reset()
+
+    @After
+    fun back() {
+        PrefUtils.saveString(MyYes4G.instance, "yesid", "")
+        PrefUtils.saveString(MyYes4G.instance, "session_id", "")
+        AppConfig.serverStatus.yosFeatures?.yosSimVerifyAndRegisterEnabled = false
+        SessionManager.getInstance().accounts.clear()
+        SimActivationEndpoints.reset()
+    }
+
+    /** The YOS registration switch as the server status would carry it (the screens fetch the status again as they open). */
+    private fun yosFlow() {
+        AppConfig.serverStatus.yosFeatures = (AppConfig.serverStatus.yosFeatures ?: YosFeatures()).apply { yosSimVerifyAndRegisterEnabled = true }
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        var intent: Intent? = null
+        await { intent = shadowOf(from).nextStartedActivity; intent?.component?.className == type.name }
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun clickText(activity: Activity, label: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        check(AppRunner.clickText(activity.window.decorView, label)) { "no $label" }
+    }
+
+    /** The holder's answer in the MyDigital ID app (outside the app: straight to the server). */
+    private fun holderAnswers(approve: Boolean) {
+        val ref = MyDigitalIdEndpoints.REQUESTS.keys.last()
+        val c = URL(StubbedApp.server.url("/mydigitalid-app/respond")).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write("{\"mdiRefId\":\"$ref\",\"approve\":$approve}".toByteArray()) }
+        assertEquals(200, c.responseCode)
+    }
+
+    /** Signed in as Aina, from the SIM activation's start to the MyDigital ID screen with the request sent. */
+    private fun requestSent(): MyDigitalFaceRecognitionActivity {
+        StubbedApp.signIn("aina@yes.my", "Passw0rd!")
+        // the dashboard's answer lists the account's lines (the activation names the signed-in line)
+        SessionManager.getInstance().accounts.clear()
+        SessionManager.getInstance().selectYesId("aina@yes.my", false)
+        HomeDashboardViewModel().loadDashboard()
+        await { SessionManager.getInstance().accounts.isNotEmpty() }
+
+        val activation = Robolectric.buildActivity(SimActivationActivity::class.java).setup().get()
+        clickText(activation, "ACTIVATE NOW")
+        val scan = next(activation, ScanSimActivity::class.java)
+        clickText(scan, "Enter SIM serial number")
+        val manual = next(scan, SimCardManualEntryActivity::class.java)
+        manual.findViewById<CommonInputField>(R.id.simSerialInput)!!.editText.setText("8960120000000000094")
+        yosFlow()
+        manual.findViewById<TextView>(R.id.tvSimSubmit)!!.performClick()
+        val numbers = next(manual, NumberSelectionActivity::class.java)
+        await { numbers.msisdnList.isNotEmpty() }
+        yosFlow()
+        clickText(numbers, "NEXT")
+
+        val mdi = next(numbers, MyDigitalFaceRecognitionActivity::class.java)
+        clickText(mdi, "VERIFY WITH MYDIGITAL ID")
+        await { StubbedApp.server.log.contains("POST /yes-mydigitalid/ws/v1/checkEVerifyStatus") }
+        assertEquals("PENDING", MyDigitalIdEndpoints.REQUESTS.values.last().state)
+        return mdi
+    }
+
+    @Test
+    fun approvedInTheAppThePasswordActivatesTheSimAsANewLine() {
+        val mdi = requestSent()
+        holderAnswers(true)
+        val password = next(mdi, CreatePasswordActivity::class.java)
+        password.findViewById<CommonInputField>(R.id.passwordInput)!!.editText.setText("NewSim2026")
+        password.findViewById<CommonInputField>(R.id.confirmPasswordInput)!!.editText.setText("NewSim2026")
+        clickText(password, "CONTINUE")
+        assertEquals(Activity.RESULT_OK, shadowOf(password).resultCode)
+        shadowOf(mdi).receiveResult(Intent(mdi, CreatePasswordActivity::class.java), Activity.RESULT_OK, shadowOf(password).resultIntent)
+
+        val success = next(mdi, SimActivationSuccessActivity::class.java)
+        assertEquals("POST /mobile/ws/v1/json/activateSimForExistingUser", StubbedApp.server.log.last())
+        assertEquals("0183300000", success.findViewById<TextView>(R.id.yesNumberText)!!.text.toString())
+        assertNotNull(Accounts.find("aina@yes.my").line("0183300000"))
+    }
+
+    @Test
+    fun declinedInTheAppTheServersMessageShowsAndNoPasswordIsAsked() {
+        val mdi = requestSent()
+        holderAnswers(false)
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("The request was declined in the MyDigital ID app.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertFalse(generateSequence { shadowOf(mdi).nextStartedActivity }.any { it.component?.className == CreatePasswordActivity::class.java.name })
+        // the status is no longer asked for once declined
+        val asked = StubbedApp.server.log.count { it.endsWith("checkEVerifyStatus") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(asked, StubbedApp.server.log.count { it.endsWith("checkEVerifyStatus") })
+        assertTrue(Accounts.find("aina@yes.my").line("0183300000") == null)
+    }
+}
