@@ -142,7 +142,12 @@ public final class RecontractEndpoints {
             t.addProperty("productCode", bundleId(plan, partNo));
             t.addProperty("partNumber", partNo);
             t.addProperty("ecMonthlyCommitment", AccountEndpoints.money(plan.monthly + device));
-            t.addProperty("totalAmount", AccountEndpoints.money(plan.monthly + device));
+            // The first month of the device and the plan is paid in advance.
+            t.addProperty("totalAmount", AccountEndpoints.money(Math.round(device * 100) / 100.0 + plan.monthly));
+            JsonArray pricing = new JsonArray();
+            pricing.add(component("Advance Device Cost", AccountEndpoints.money(device)));
+            pricing.add(component("Plan Advanced Payment", AccountEndpoints.money(plan.monthly)));
+            t.add("pricingComponentList", pricing);
             t.addProperty("deviceRequired", true);
             t.addProperty("simRequired", false);
             t.addProperty("etcWaiver", false);
@@ -152,6 +157,13 @@ public final class RecontractEndpoints {
         out.add("tonnageDetailList", list);
         if (list.isEmpty()) out.addProperty("displayResponseMessage", "No plan is offered with this device for your line.");
         return StubServer.Response.json(out);
+    }
+
+    static JsonObject component(String name, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("pricingComponentName", name);
+        o.addProperty("pricingComponentValue", value);
+        return o;
     }
 
     /** A part's stock: status true while the device has some. */

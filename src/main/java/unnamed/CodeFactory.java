@@ -47,4 +47,9 @@ public final class CodeFactory {
         public void onActivityDestroyed(Activity activity) {
         }
     };
+
+    /** A plan's name as the plan list shows it: without surrounding spaces (null stays null). */
+    public static String normalizeDisplayName(String name) {
+        return name == null ? null : name.trim();
+    }
 }

@@ -154,4 +154,15 @@ object EdgeToEdgeHelper {
             (tabView.getChildAt(i) as? TextView)?.typeface = typeface
         }
     }
+
+    /** A device bundle's status as the plan list compares it (trimmed, upper case; null stays null). */
+    @JvmStatic
+    fun mapBundleStatus(status: String?): String? = status?.trim()?.uppercase()
+
+    /** An amount with grouping and two decimals ("1299.5" shows as "1,299.50"), after "RM " if asked; one that is no number stays as it is. */
+    @JvmStatic
+    fun formatCurrency(amount: String?, showSymbol: Boolean): String? {
+        val value = amount?.replace(",", "")?.toDoubleOrNull() ?: return amount
+        return (if (showSymbol) "RM " else "") + java.text.DecimalFormat("#,##0.00", java.text.DecimalFormatSymbols(java.util.Locale.US)).format(value)
+    }
 }

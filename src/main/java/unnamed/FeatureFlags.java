@@ -1,5 +1,7 @@
 package unnamed;
 
+import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.PlanUpgradeAndConversionFeature;
+
 /**
  * Features switched on and off by the server status.
  */
@@ -116,5 +118,21 @@ public final class FeatureFlags {
     public static boolean isExcludedCreditClass(String creditClass) {
         java.util.List<String> list = AppConfig.serverStatus.getNonEligibleCreditClassForPostpaidFeatures();
         return list != null && creditClass != null && list.contains(creditClass);
+    }
+
+    /** A price to two decimals ("37.458" shows as "37.46"); one that is no number stays as it is. */
+    public static String formatPrice(String amount) {
+        try {
+            return String.format(java.util.Locale.US, "%.2f", Double.parseDouble(amount));
+        } catch (RuntimeException e) {
+            return amount;
+        }
+    }
+
+    /** Whether a device plan of this bundle type skips the ID verification and credit check (server status). */
+    public static boolean isDevicePlanType(String planBundleType) {
+        PlanUpgradeAndConversionFeature feature = AppConfig.serverStatus != null ? AppConfig.serverStatus.getPlanUpgradeAndConversionFeature() : null;
+        return feature != null && feature.getPlanBundleTypeToSkipIdVerifyAndCtos() != null
+                && feature.getPlanBundleTypeToSkipIdVerifyAndCtos().contains(planBundleType);
     }
 }

@@ -255,9 +255,8 @@ class ContractTypeAdapter(val context: android.content.Context, bundles: List<De
             selectedPosition = position
             PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, host.planUpgrade)
             PrefUtils.saveString(MyYes4G.instance, "selected_contract_type_plan_plus_device", items[position].planBundleType)
-            // The plan list is still out of the build: started by class name.
             (host.hostActivity as my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity)
-                .replaceFragment(false, host.childFragmentManager.fragmentFactory.instantiate(context.classLoader, "unnamed.PlanUpgradeSummaryFragment"), "tag_device_plan_list")
+                .replaceFragment(false, PlanUpgradeSummaryFragment(), "tag_device_plan_list")
             notifyDataSetChanged()
         }
     }

@@ -15,7 +15,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList;
  * Bridges the plan upgrade summary fragment to the bundle-result and close-screen callbacks. All
  * state it reads or writes lives on the fragment.
  */
-public final class PlanUpgradeLoader implements BundleResultListener, Action {
+public final class PlanUpgradeLoader implements androidx.fragment.app.FragmentResultListener, android.view.View.OnClickListener {
     public final PlanUpgradeSummaryFragment fragment;
 
     public PlanUpgradeLoader(PlanUpgradeSummaryFragment planUpgradeSummaryFragment) {
@@ -23,40 +23,40 @@ public final class PlanUpgradeLoader implements BundleResultListener, Action {
     }
 
     @Override
-    public void closeScreen() {
-        this.fragment.activity.finish();
+    public void onClick(android.view.View view) {
+        this.fragment.hostActivity.finish();
     }
 
     @Override
-    public void loadPlanUpgrade(Bundle bundle, String tag) {
+    public void onFragmentResult(String tag, Bundle bundle) {
         PlanUpgradeSummaryFragment planUpgradeSummaryFragment = this.fragment;
         try {
             PlanUpgradeAndConversion planUpgradeAndConversion = PrefUtils.getPlanUpgradeAndConversion(MyYes4G.instance);
-            planUpgradeSummaryFragment.planUpgradeAndConversion = planUpgradeAndConversion;
+            planUpgradeSummaryFragment.setPlanUpgradeAndConversion(planUpgradeAndConversion);
 
             AccountInfoList accountInfoList = planUpgradeAndConversion.getAccountInfoList();
             // The match ignores case. A null account info or account type counts as not prepaid.
-            boolean isPrepaid = StringUtils.equals(accountInfoList != null ? accountInfoList.getAccountType() : null, "PREPAID", true);
-            planUpgradeAndConversion.setPrepaidToPostpaidConversion(isPrepaid && StringUtils.equals(planUpgradeAndConversion.getTargetPlanType(), "POSTPAID", true));
+            boolean isPrepaid = StringUtils.equalsIgnoreCase(accountInfoList != null ? accountInfoList.getAccountType() : null, "PREPAID", true);
+            planUpgradeAndConversion.setPrepaidToPostpaidConversion(isPrepaid && StringUtils.equalsIgnoreCase(planUpgradeAndConversion.getTargetPlanType(), "POSTPAID", true));
             AccountInfoList accountInfoList2 = planUpgradeAndConversion.getAccountInfoList();
             // Both flags need a POSTPAID target, so at most one of them is true. A PREPAID target
             // leaves both false.
-            planUpgradeAndConversion.setPostpaidToPostpaidConversion(StringUtils.equals(accountInfoList2 != null
+            planUpgradeAndConversion.setPostpaidToPostpaidConversion(StringUtils.equalsIgnoreCase(accountInfoList2 != null
                     ? accountInfoList2.getAccountType() : null, "POSTPAID", true)
-                    && StringUtils.equals(planUpgradeAndConversion.getTargetPlanType(), "POSTPAID", true));
+                    && StringUtils.equalsIgnoreCase(planUpgradeAndConversion.getTargetPlanType(), "POSTPAID", true));
             HashMap map = new HashMap<>();
-            map.put("package_name", String.valueOf(planUpgradeSummaryFragment.planUpgradeAndConversion.getDisplayPlanNameCDN()));
-            map.put("plan_contract_period", String.valueOf(planUpgradeSummaryFragment.planUpgradeAndConversion.getContractTypeCDN()));
-            CleverTapHelper.pushEvent("myyes-upgrade-plan&device-plan", map);
-            List planList = planUpgradeSummaryFragment.planList;
+            map.put("package_name", String.valueOf(planUpgradeSummaryFragment.getPlanUpgradeAndConversion().getDisplayPlanNameCDN()));
+            map.put("plan_contract_period", String.valueOf(planUpgradeSummaryFragment.getPlanUpgradeAndConversion().getContractTypeCDN()));
+            Analytics.pushEvent("myyes-upgrade-plan&device-plan", map);
+            List planList = planUpgradeSummaryFragment.getPlanList();
             // Highlights the first entry whose bundle status matches, ignoring case. With no
             // match, the adapter selection stays as it was.
             if (planList != null && !planList.isEmpty()) {
-                int size = planUpgradeSummaryFragment.planList.size();
+                int size = planUpgradeSummaryFragment.getPlanList().size();
                 for (int i = 0; i < size; i++) {
-                    List list2 = planUpgradeSummaryFragment.planList;
-                    if (StringUtils.equals(((PlanUpgradeAndConversion) list2.get(i)).getBundleStatusCDN(), planUpgradeAndConversion.getBundleStatusCDN(), true)) {
-                        PlanListAdapter planListAdapter = planUpgradeSummaryFragment.adapter;
+                    List list2 = planUpgradeSummaryFragment.getPlanList();
+                    if (StringUtils.equalsIgnoreCase(((PlanUpgradeAndConversion) list2.get(i)).getBundleStatusCDN(), planUpgradeAndConversion.getBundleStatusCDN(), true)) {
+                        DevicePlanAdapter planListAdapter = planUpgradeSummaryFragment.getAdapter();
                         if (planListAdapter != null) {
                             planListAdapter.selectedPosition = i;
                             planListAdapter.notifyDataSetChanged();
@@ -77,7 +77,7 @@ public final class PlanUpgradeLoader implements BundleResultListener, Action {
                     }
                 }
             }
-            planUpgradeSummaryFragment.showRecontractOptions(planUpgradeAndConversion.getResponseCheckRecontractEligibility());
+            planUpgradeSummaryFragment.populateEtcSummary(planUpgradeAndConversion.getResponseCheckRecontractEligibility());
             return;
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.planupgrade.DevicePlanSummaryActivity
+import my.yes.myyes4g.R
+import my.yes.myyes4g.utils.AppUtils
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity
 import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
@@ -30,7 +31,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
      * calls because of that.
      */
     var binding: SubCategoryItemBinding? = null
-    var adapter: PlanListAdapter? = null
+    var adapter: DevicePlanAdapter? = null
     /**
      * This holds the filtered and deduplicated plans given to the adapter. It is null until the
      * first list build.
@@ -46,7 +47,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.sub_category_item, container, false)
+        val view = inflater.inflate(R.layout.plan_upgrade_summary, container, false)
         // Resolve the required child views, remembering the id that is missing if any
         var id = R.id.summaryContent
         val contentView = ViewBindings.findChildViewById<View>(view, id)
@@ -76,16 +77,16 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
         hostActivity.trackScreenWithUser(hostActivity.getString(R.string.plan_upgrade), this.planUpgradeAndConversion.accountInfoList?.msisdn
         )
         this.binding?.recycler?.let { recycler ->
-            ViewUtils.setVerticalLayout(recycler, 1)
+            ViewUtils.setupRecyclerView(recycler, 1)
         }
 
-        binding?.content?.expandIcon?.setOnClickListener(this)
-        binding?.content?.detailsHeader?.setOnClickListener(this)
-        binding?.content?.summaryHeader?.setOnClickListener(this)
-        binding?.content?.toggleButton?.setOnClickListener(this)
-        binding?.content?.continueButton?.setOnClickListener(this)
+        binding?.summary?.expandIcon?.setOnClickListener(this)
+        binding?.summary?.detailsHeader?.setOnClickListener(this)
+        binding?.summary?.summaryHeader?.setOnClickListener(this)
+        binding?.summary?.toggleButton?.setOnClickListener(this)
+        binding?.summary?.continueButton?.setOnClickListener(this)
 
-        AppUtils2.updateRoundingNoteView(binding?.content?.roundingNoteView)
+        ViewUtils.updateRoundingNoteView(binding?.summary?.roundingNoteView)
         // onActivityCreated runs again when the view is recreated on the same fragment instance.
         // Clearing first keeps entries from being added twice.
         conversionList.clear()
@@ -94,7 +95,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
         if (planUpgradeAndConversion.deviceBundleMapList.isNullOrEmpty()) {
             showDialog(getString(R.string.no_plans_available))
         } else {
-            DateFormatter.formatTimestamp(System.currentTimeMillis(), "dd MMM yyyy hh:mm:ss SSS"
+            DateFormatter.format(System.currentTimeMillis(), "dd MMM yyyy hh:mm:ss SSS"
             )
             planUpgradeAndConversion.deviceBundleMapList?.let { deviceBundleMapList ->
                 for (plan in deviceBundleMapList) {
@@ -106,7 +107,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
                             val tonnageProductCode =
                                 planUpgradeAndConversion.tonnageDetailList!![j].productCode
                             val deviceBundleProductCode = plan.deviceBundleList?.bundleId
-                            if (StringUtils.isEqualIgnoreCase(
+                            if (StringUtils.equalsIgnoreCase(
                                     tonnageProductCode, deviceBundleProductCode, true
                                 )
                             ) {
@@ -150,12 +151,12 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
                                     this.planUpgradeAndConversion.selectedDeviceCapacityPartNoCDN
                                 planUpgradeAndConversion.isBroadbandPlan =
                                     this.planUpgradeAndConversion.isBroadbandPlan
-                                planUpgradeAndConversion.bundlePlanESim =
+                                planUpgradeAndConversion.isBundlePlanESim =
                                     this.planUpgradeAndConversion.tonnageDetailList!![j].eSim
                                 planUpgradeAndConversion.physicalSim =
                                     this.planUpgradeAndConversion.tonnageDetailList!![j].physicalSim
                                 planUpgradeAndConversion.applicableSecurityTypes =
-                                    this.planUpgradeAndConversion.tonnageDetailList!![j].applicableSecurityTypes
+                                    this.planUpgradeAndConversion.tonnageDetailList!![j].applicableSecurityTypes?.toMutableList()
 
                                 planUpgradeAndConversion.accountInfoList =
                                     this.planUpgradeAndConversion.accountInfoList
@@ -176,7 +177,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
                                         val list = this.planUpgradeAndConversion.tonnageDetailList
                                         val currentList = ArrayList<TonnageDetail>()
                                         for (i in list!!.indices) {
-                                            if (StringUtils.isEqualIgnoreCase(
+                                            if (StringUtils.equalsIgnoreCase(
                                                     list[i].productCode, productId, true
                                                 )
                                             ) {
@@ -238,13 +239,13 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
                                             // same name overwrites the value set by an earlier
                                             // one.
                                             when {
-                                                StringUtils.isEqualIgnoreCase(pricingComponent.pricingComponentName, "Advance Device Cost", true
+                                                StringUtils.equalsIgnoreCase(pricingComponent.pricingComponentName, "Advance Device Cost", true
                                                 ) -> {
                                                     planUpgradeAndConversion.deviceMonthlyCommitment =
                                                         pricingComponent.pricingComponentValue
                                                 }
 
-                                                StringUtils.isEqualIgnoreCase(pricingComponent.pricingComponentName, "Plan Advanced Payment", true
+                                                StringUtils.equalsIgnoreCase(pricingComponent.pricingComponentName, "Plan Advanced Payment", true
                                                 ) -> {
                                                     planUpgradeAndConversion.planMonthlyCommitment =
                                                         pricingComponent.pricingComponentValue
@@ -252,19 +253,19 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
                                                         FeatureFlags.formatPrice(pricingComponent.pricingComponentValue)
                                                 }
 
-                                                StringUtils.isEqualIgnoreCase(pricingComponent.pricingComponentName, "Postpaid Device Upfront Payment", true
+                                                StringUtils.equalsIgnoreCase(pricingComponent.pricingComponentName, "Postpaid Device Upfront Payment", true
                                                 ) -> {
                                                     planUpgradeAndConversion.postpaidDeviceUpfrontPaymentAmount =
                                                         pricingComponent.pricingComponentValue
                                                 }
 
-                                                StringUtils.isEqualIgnoreCase(pricingComponent.pricingComponentName, "Postpaid Device Price", true
+                                                StringUtils.equalsIgnoreCase(pricingComponent.pricingComponentName, "Postpaid Device Price", true
                                                 ) -> {
                                                     planUpgradeAndConversion.postpaidDevicePrice =
                                                         pricingComponent.pricingComponentValue
                                                 }
 
-                                                StringUtils.isEqualIgnoreCase(pricingComponent.pricingComponentName, "Postpaid Foreigner Deposit", true
+                                                StringUtils.equalsIgnoreCase(pricingComponent.pricingComponentName, "Postpaid Foreigner Deposit", true
                                                 ) -> {
                                                     planUpgradeAndConversion.postpaidForeignerDeposit =
                                                         pricingComponent.pricingComponentValue
@@ -296,14 +297,22 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
 
             // The sort has to run before the filtering and deduplication below, because those keep
             // the first matching entry in list order.
-            Collections.sort(conversionList, SortComparator(6))
+            // SortComparator's case 6 (that dispatcher waits on other parts' screens): by the plan's monthly
+            // commitment, lowest first; one that is no number sorts as the lesser.
+            Collections.sort(conversionList) { p1, p2 ->
+                try {
+                    if (!(p1.planMonthlyCommitment?.toDouble()!! < p2.planMonthlyCommitment?.toDouble()!!)) 1 else -1
+                } catch (e: Exception) {
+                    -1
+                }
+            }
             // Broadband plans are filtered by the server-configured bundle types for the
             // customer's security type. PASSPORT uses one list, and MYKAD, MYTENTERA, MYPR and
             // MYKAS use the NRIC list. Any other type yields an empty list, which shows the
             // no-plans dialog. Non-broadband plans match the stored contract-type preference
             // instead.
             planList = if (this.planUpgradeAndConversion.isBroadbandPlan) {
-                if (ViewUtils.isValueMatchesWithPreferenceValue(MyYes4G.instance, MyYes4G.instance, "security_type", "PASSPORT", true)) {
+                if (ViewUtils.prefEquals(MyYes4G.instance, MyYes4G.instance, "security_type", "PASSPORT", true)) {
                     val unFilteredContracts = ArrayList<PlanUpgradeAndConversion>()
                     for (tempModel in conversionList) {
                         val planBundleType = tempModel.planBundleTypeCDN
@@ -314,7 +323,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
                             planBundleTypeArrayList.addAll(AppConfig.serverStatus?.planUpgradeAndConversionFeature?.planBundleTypeForPassport!!)
                         }
 
-                        if (CollectionUtils.containsItem(planBundleTypeArrayList, planBundleType)) {
+                        if (planBundleTypeArrayList.contains(planBundleType)) {
                             unFilteredContracts.add(tempModel)
                         }
                     }
@@ -329,7 +338,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
                     contracts
                 } else {
                     val securityType = PrefUtils.readString(MyYes4G.instance!!, "security_type")
-                    if (StringUtils.isEqualIgnoreCase(securityType, "MYKAD", true) || StringUtils.isEqualIgnoreCase(securityType, "MYTENTERA", true) || StringUtils.isEqualIgnoreCase(securityType, "MYPR", true) || StringUtils.isEqualIgnoreCase(securityType, "MYKAS", true)) {
+                    if (StringUtils.equalsIgnoreCase(securityType, "MYKAD", true) || StringUtils.equalsIgnoreCase(securityType, "MYTENTERA", true) || StringUtils.equalsIgnoreCase(securityType, "MYPR", true) || StringUtils.equalsIgnoreCase(securityType, "MYKAS", true)) {
                         val unFilteredContracts = ArrayList<PlanUpgradeAndConversion>()
                         for (tempModel in conversionList) {
                             val planBundleType = tempModel.planBundleTypeCDN
@@ -338,7 +347,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
                                 planBundleTypeArrayList.addAll(AppConfig.serverStatus?.planUpgradeAndConversionFeature?.planBundleTypeForNric!!)
                             }
 
-                            if (CollectionUtils.containsItem(planBundleTypeArrayList, planBundleType)) {
+                            if (planBundleTypeArrayList.contains(planBundleType)) {
                                 unFilteredContracts.add(tempModel)
                             }
                         }
@@ -379,12 +388,12 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
                 contracts
             }
 
-            DateFormatter.formatTimestamp(System.currentTimeMillis(), "dd MMM yyyy hh:mm:ss SSS")
+            DateFormatter.format(System.currentTimeMillis(), "dd MMM yyyy hh:mm:ss SSS")
 
             // A non-empty result gets an adapter. An empty one shows the no-plans dialog, and the
             // list stays in its layout state.
             if (!this.planList.isNullOrEmpty()) {
-                adapter = PlanListAdapter(hostActivity!!, planList!!, this)
+                adapter = DevicePlanAdapter(hostActivity!!, planList!!, this)
                 binding?.recycler?.adapter = adapter
                 this.binding?.recycler?.visibility = View.VISIBLE
             } else {
@@ -397,7 +406,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
         // The owner is the activity, so this instance is shared with other fragments of the same
         // activity.
         val factory = ViewModelProvider(owner.viewModelStore, owner.defaultViewModelProviderFactory, owner.defaultViewModelCreationExtras
-        )[EarlyTerminationChargesViewModel::class]
+        )[EarlyTerminationChargesViewModel::class.java]
         earlyTerminationChargesWithPlanDetailsViewModel = factory
 
         // A failure while registering observers is only printed. The fragment result listener
@@ -447,23 +456,23 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view) {
-            binding?.content?.expandIcon -> {
+            binding?.summary?.expandIcon -> {
                 toggleDetails()
             }
 
-            binding?.content?.detailsHeader -> {
+            binding?.summary?.detailsHeader -> {
                 toggleDetails()
             }
 
-            binding?.content?.summaryHeader -> {
+            binding?.summary?.summaryHeader -> {
                 toggleDetails()
             }
 
-            binding?.content?.toggleButton -> {
+            binding?.summary?.toggleButton -> {
                 toggleDetails()
             }
 
-            binding?.content?.continueButton -> {
+            binding?.summary?.continueButton -> {
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.upgrade_recontract_payment_details), planUpgradeAndConversion.accountInfoList?.msisdn
                 )
                 val eligibility = planUpgradeAndConversion.responseCheckRecontractEligibility
@@ -475,7 +484,8 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
                     // The state is saved before navigating. This fragment reloads its own state
                     // from the same preference in onActivityCreated.
                     PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance!!, planUpgradeAndConversion)
-                    val etcSummaryFragment = EtcSummaryFragment()
+                    // The early termination summary is still out of the build: started by class name.
+                    val etcSummaryFragment = childFragmentManager.fragmentFactory.instantiate(hostActivity.classLoader, "unnamed.EtcSummaryFragment")
                     (hostActivity as PlanUpgradeAndConversionWithDeviceAndPlanActivity).replaceFragment(false, etcSummaryFragment, "tag_etc_plan_details")
                 } else if (planUpgradeAndConversion.eSimUser) {
                     planUpgradeAndConversion.eSim = true
@@ -483,17 +493,20 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
 
                     val planBundleTypeCDN = planUpgradeAndConversion.planBundleTypeCDN
                     if (FeatureFlags.isDevicePlanType(planBundleTypeCDN)) {
-                        val intent = Intent(hostActivity, DevicePlanSummaryActivity::class.java)
+                        // The device plan summary is still out of the build: started by class name.
+                        val intent = Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.planupgrade.DevicePlanSummaryActivity")
                         // The result for this request arrives in the host activity under code 704,
                         // not in this fragment.
                         hostActivity.startActivityForResult(intent, 704)
                     } else {
-                        val devicePlanIdFragment = DevicePlanIdFragment()
+                        // The ID type step is still out of the build: started by class name.
+                        val devicePlanIdFragment = childFragmentManager.fragmentFactory.instantiate(hostActivity.classLoader, "unnamed.DevicePlanIdFragment")
                         (hostActivity as PlanUpgradeAndConversionWithDeviceAndPlanActivity).replaceFragment(false, devicePlanIdFragment, "tag_device_plan_id_type")
                     }
                 } else if (planUpgradeAndConversion.simRequired) {
                     PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance!!, planUpgradeAndConversion)
-                    val planUpgradeFragment = PlanUpgradeFragment()
+                    // The SIM choice step is still out of the build: started by class name.
+                    val planUpgradeFragment = childFragmentManager.fragmentFactory.instantiate(hostActivity.classLoader, "unnamed.PlanUpgradeFragment")
                     (hostActivity as PlanUpgradeAndConversionWithDeviceAndPlanActivity).replaceFragment(false, planUpgradeFragment, "tag_device_sim_selection")
                 } else {
                     planUpgradeAndConversion.eSim = false
@@ -501,10 +514,12 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
 
                     val planBundleTypeCDN = planUpgradeAndConversion.planBundleTypeCDN
                     if (FeatureFlags.isDevicePlanType(planBundleTypeCDN)) {
-                        val intent = Intent(hostActivity, DevicePlanSummaryActivity::class.java)
+                        // The device plan summary is still out of the build: started by class name.
+                        val intent = Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.planupgrade.DevicePlanSummaryActivity")
                         hostActivity.startActivityForResult(intent, 704)
                     } else {
-                        val devicePlanIdFragment = DevicePlanIdFragment()
+                        // The ID type step is still out of the build: started by class name.
+                        val devicePlanIdFragment = childFragmentManager.fragmentFactory.instantiate(hostActivity.classLoader, "unnamed.DevicePlanIdFragment")
                         (hostActivity as PlanUpgradeAndConversionWithDeviceAndPlanActivity).replaceFragment(false, devicePlanIdFragment, "tag_device_plan_id_type")
                     }
                 }
@@ -523,7 +538,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
 
     fun loadPlanDetails() {
         // When offline, an alert is shown and no request is made, so planDetails is not set.
-        if (AppUtils.isNetworkConnected(hostActivity)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             val viewModel = earlyTerminationChargesWithPlanDetailsViewModel
             val msisdn = planUpgradeAndConversion.accountInfoList?.msisdn
             val productCode = planUpgradeAndConversion.productCode
@@ -532,9 +547,9 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
             // This is marked true before the request starts, so observers see it set while the
             // call is in flight.
             viewModel.planDetails.value = true
-            MyYes4G.instance!!.getApiRepository().checkRecontractEligibility(msisdn, productCode, true, isDummyMsisdn, accountType, ViewModelCallback(viewModel, 29))
+            MyYes4G.instance.mobileSelfCareRepository.y(msisdn, productCode, true, isDummyMsisdn, accountType, EarlyTerminationChargesViewModel.EtcCallback(viewModel))
         } else {
-            AppUtils.showAlertDialog(hostActivity, false)
+            hostActivity.showNoInternetDialog()
         }
     }
 
@@ -545,10 +560,10 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
         val builder = AlertDialogBuilder(hostActivity).apply {
             this.title = getString(R.string.error)
             this.message = message
-            this.isCancelable = false
-            this.showCancelButton = false
-            this.positiveButtonText = getString(R.string.ok)
-            this.onPositiveClick = PlanUpgradeLoader(this@PlanUpgradeSummaryFragment)
+            this.cancelable = false
+            this.cancelOnTouchOutside = false
+            this.positiveText = getString(R.string.ok)
+            this.positiveListener = PlanUpgradeLoader(this@PlanUpgradeSummaryFragment)
         }
         builder.show()
     }
@@ -568,45 +583,45 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
                 planUpgradeAndConversion.totalAmount = value
                 val pricingComponentList = ArrayList<PricingComponent>()
                 pricingComponentList.add(PricingComponent(getString(R.string.etc), String.format(Locale.US, "%.2f", responseCheckRecontractEligibility.etcAmount?.let {
-                    AppUtils.round2(
+                    AppUtils.roundOff(
                         it.toDouble()
                     )
                 })))
                 pricingComponentList.add(PricingComponent(getString(R.string.etc_waiver), String.format(Locale.US, "%.2f", responseCheckRecontractEligibility.etcWaiverAmount?.let {
-                    AppUtils.round2(
+                    AppUtils.roundOff(
                         it.toDouble()
                     )
                 })))
                 pricingComponentList.add(PricingComponent(getString(R.string.outstanding_balance), String.format(Locale.US, "%.2f", responseCheckRecontractEligibility.outstandingBalanceAmount?.let {
-                    AppUtils.round2(
+                    AppUtils.roundOff(
                         it.toDouble()
                     )
                 })))
                 // ETC rows are appended only when the plan already has pricing components. An
                 // empty or null list stays as it is.
                 if (!planUpgradeAndConversion.pricingComponentList.isNullOrEmpty()) {
-                    planUpgradeAndConversion.pricingComponentList?.addAll(pricingComponentList)
+                    (planUpgradeAndConversion.pricingComponentList as MutableList<PricingComponent>?)?.addAll(pricingComponentList)
                 }
             }
         }
 
-        this.binding?.content?.etcNoteView?.text = Html.fromHtml(getString(R.string.etc_summary_text_dynamic), Html.FROM_HTML_MODE_LEGACY)
-        this.binding?.content?.summaryCard?.visibility = View.VISIBLE
-        this.binding?.content?.perMonthView?.text = EdgeToEdgeHelper.formatCurrency(FeatureFlags.formatPrice(planUpgradeAndConversion.perMonthTotalAmount), false)
-        this.binding?.content?.totalAmountView?.text = EdgeToEdgeHelper.formatCurrency(FeatureFlags.formatPrice(planUpgradeAndConversion.totalAmount), false)
+        this.binding?.summary?.etcNoteView?.text = Html.fromHtml(getString(R.string.etc_summary_text_dynamic), Html.FROM_HTML_MODE_LEGACY)
+        this.binding?.summary?.summaryCard?.visibility = View.VISIBLE
+        this.binding?.summary?.perMonthView?.text = EdgeToEdgeHelper.formatCurrency(FeatureFlags.formatPrice(planUpgradeAndConversion.perMonthTotalAmount), false)
+        this.binding?.summary?.totalAmountView?.text = EdgeToEdgeHelper.formatCurrency(FeatureFlags.formatPrice(planUpgradeAndConversion.totalAmount), false)
 
-        this.binding?.content?.brandView?.text = planUpgradeAndConversion.selectedDeviceBrandCDN
-        this.binding?.content?.deviceNameView?.text = planUpgradeAndConversion.selectedDeviceNameCDN
-        this.binding?.content?.colourCapacityView?.let {
-            ViewUtils.setJoinedText(planUpgradeAndConversion.selectedDeviceColorNameCDN, ", ", planUpgradeAndConversion.selectedDeviceCapacityCDN, it
+        this.binding?.summary?.brandView?.text = planUpgradeAndConversion.selectedDeviceBrandCDN
+        this.binding?.summary?.deviceNameView?.text = planUpgradeAndConversion.selectedDeviceNameCDN
+        this.binding?.summary?.colourCapacityView?.let {
+            ViewHelpers.setJoinedText(planUpgradeAndConversion.selectedDeviceColorNameCDN, ", ", planUpgradeAndConversion.selectedDeviceCapacityCDN, it
             )
         }
         // The value is shown as stored with an "RRP " prefix and is not reformatted.
-        this.binding?.content?.rrpView?.text = "RRP ${planUpgradeAndConversion.deviceRrpCDN}"
+        this.binding?.summary?.rrpView?.text = "RRP ${planUpgradeAndConversion.deviceRrpCDN}"
         // Colour and capacity are hidden for broadband plans after being filled, so they never
         // show there.
         if (planUpgradeAndConversion.isBroadbandPlan) {
-            this.binding?.content?.colourCapacityView?.visibility = View.GONE
+            this.binding?.summary?.colourCapacityView?.visibility = View.GONE
         }
 
         val paymentDetailsList = ArrayList<PaymentDetails>()
@@ -615,7 +630,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
                 var pricingName: String? = it.pricingComponentName
                 // This is a display-only rename. The stored component keeps its original name,
                 // which the ignore-case match in onActivityCreated still relies on.
-                if (StringUtils.isEqualIgnoreCase(it.pricingComponentName, "Postpaid Device Upfront Payment", true)) {
+                if (StringUtils.equalsIgnoreCase(it.pricingComponentName, "Postpaid Device Upfront Payment", true)) {
                     pricingName = "Device Deposit"
                 }
                 paymentDetailsList.add(PaymentDetails(pricingName, it.pricingComponentValue))
@@ -624,48 +639,98 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
 
         // Old rows are cleared first, so repeated calls from either observer don't stack duplicate
         // rows.
-        this.binding?.content?.detailsContainer?.removeAllViews()
+        this.binding?.summary?.detailsContainer?.removeAllViews()
         val inflater: LayoutInflater = hostActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         for (i in paymentDetailsList.indices) {
             val itemView: View = inflater.inflate(R.layout.payment_details_item_layout, null)
-            val pricingNameView: AppCompatTextView = itemView.findViewById(R.id.accountLabel)
-            val pricingValueView: AppCompatTextView = itemView.findViewById(R.id.accountValue)
-            val pricingCurrencyView: AppCompatTextView = itemView.findViewById(R.id.currency)
+            val pricingNameView: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.accountLabel)!!
+            val pricingValueView: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.accountValue)!!
+            val pricingCurrencyView: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.currency)!!
 
             pricingNameView.text = paymentDetailsList[i].paymentTitle
             pricingValueView.text = paymentDetailsList[i].paymentValue
 
             // The waiver row is shown as a deduction. It is matched by the same localized title
             // used when it was added above, so both must keep using R.string.etc_waiver.
-            if (StringUtils.isEqualIgnoreCase(paymentDetailsList[i].paymentTitle, getString(R.string.etc_waiver), true)) {
+            if (StringUtils.equalsIgnoreCase(paymentDetailsList[i].paymentTitle, getString(R.string.etc_waiver), true)) {
                 pricingCurrencyView.text = "- RM"
             } else {
                 pricingCurrencyView.text = "RM"
             }
-            this.binding?.content?.detailsContainer?.addView(itemView)
+            this.binding?.summary?.detailsContainer?.addView(itemView)
         }
         // With no pricing rows the container is hidden rather than left empty.
         if (paymentDetailsList.isNotEmpty()) {
-            this.binding?.content?.detailsContainer?.visibility = View.VISIBLE
+            this.binding?.summary?.detailsContainer?.visibility = View.VISIBLE
         } else {
-            this.binding?.content?.detailsContainer?.visibility = View.GONE
+            this.binding?.summary?.detailsContainer?.visibility = View.GONE
         }
     }
 
     fun toggleDetails() {
         // Continue is visible only while details are collapsed, and the toggle button only while
         // they are expanded. Both branches must flip all four views together.
-        if (binding?.content?.detailsScrollView?.visibility == View.VISIBLE) {
-            this.binding?.content?.detailsScrollView?.visibility = View.GONE
-            this.binding?.content?.expandIcon?.rotation = 0.0f
-            this.binding?.content?.continueButton?.visibility = View.VISIBLE
-            this.binding?.content?.toggleButton?.visibility = View.GONE
+        if (binding?.summary?.detailsScrollView?.visibility == View.VISIBLE) {
+            this.binding?.summary?.detailsScrollView?.visibility = View.GONE
+            this.binding?.summary?.expandIcon?.rotation = 0.0f
+            this.binding?.summary?.continueButton?.visibility = View.VISIBLE
+            this.binding?.summary?.toggleButton?.visibility = View.GONE
         } else {
-            this.binding?.content?.detailsScrollView?.visibility = View.VISIBLE
+            this.binding?.summary?.detailsScrollView?.visibility = View.VISIBLE
             // The icon is turned by 180 degrees while details are open, and back to 0 when closed.
-            this.binding?.content?.expandIcon?.rotation = 180.0f
-            this.binding?.content?.continueButton?.visibility = View.GONE
-            this.binding?.content?.toggleButton?.visibility = View.VISIBLE
+            this.binding?.summary?.expandIcon?.rotation = 180.0f
+            this.binding?.summary?.continueButton?.visibility = View.GONE
+            this.binding?.summary?.toggleButton?.visibility = View.VISIBLE
+        }
+    }
+}
+
+/**
+ * PlanListAdapter's case 4 (that dispatcher waits on other parts' screens): a card per plan offered with
+ * the device (its name, monthly commitment, description rows, the waiver mark), the picked one marked; a tap
+ * runs ItemClickListener2's case 11: the plans of the same bundle type and status open in the device
+ * conversion sheet.
+ */
+class DevicePlanAdapter(val context: Context, val items: List<PlanUpgradeAndConversion>, val host: PlanUpgradeSummaryFragment) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField var selectedPosition = -1
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        object : RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_device_plan, parent, false)) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = items[position]
+        val card = holder.itemView as com.google.android.material.card.MaterialCardView
+        val radio = card.findViewById<android.widget.CompoundButton>(R.id.rbDevicePlan)!!
+        radio.isChecked = selectedPosition == position
+        card.findViewById<View>(R.id.viewDivider)!!.visibility = if (radio.isChecked) View.VISIBLE else View.GONE
+        card.strokeColor = if (radio.isChecked) androidx.core.content.ContextCompat.getColor(context, R.color.palatinateBlue) else -1
+        card.findViewById<View>(R.id.llDevicePlanEtcWaiver)!!.visibility = if (item.etcWaiver) View.VISIBLE else View.GONE
+        card.findViewById<AppCompatTextView>(R.id.tvDevicePlanName)!!.text = item.displayPlanNameForPlanListCDN
+        card.findViewById<AppCompatTextView>(R.id.tvDevicePlanCommitment)!!.text = item.displayPlanMonthlyCommitment
+        val desc = card.findViewById<android.widget.LinearLayout>(R.id.llDevicePlanDesc)!!
+        desc.removeAllViews()
+        val lines = item.bundleDescCDN?.split("||")
+        desc.visibility = if (lines.isNullOrEmpty()) View.GONE else View.VISIBLE
+        for (line in lines.orEmpty()) {
+            val row = LayoutInflater.from(context).inflate(R.layout.layout_tonnage_text, null)
+            row.findViewById<AppCompatTextView>(R.id.text_view)!!.text = Html.fromHtml(line.trim(), 0)
+            desc.addView(row)
+        }
+        card.setOnClickListener {
+            val filtered = ArrayList<PlanUpgradeAndConversion>()
+            for (candidate in host.conversionList) {
+                if (candidate.planBundleTypeCDN.equals(item.planBundleTypeCDN, ignoreCase = true) && candidate.bundleStatusCDN.equals(item.bundleStatusCDN, ignoreCase = true))
+                    filtered.add(candidate)
+            }
+            val args = Bundle()
+            args.putParcelableArrayList("plan_device_plan_details", filtered)
+            // The device conversion sheet is still out of the build: started by class name.
+            val sheet = host.childFragmentManager.fragmentFactory.instantiate(context.classLoader, "unnamed.DeviceConversionBottomSheet") as androidx.fragment.app.DialogFragment
+            sheet.arguments = args
+            sheet.show(host.childFragmentManager, "tag_device_details")
         }
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 /**
  * Binding of a merchant row: banner, the row's layout and its two texts; kind 6 is the web page
- * fragment's layout (its pull-to-refresh layout and web view).
+ * fragment's layout (its pull-to-refresh layout and web view); kind 5 the device plan's plan list.
  */
 public final class SubCategoryItemBinding {
     public final ViewGroup root;
@@ -20,6 +20,15 @@ public final class SubCategoryItemBinding {
     public final Object swipeRefresh;
     public final Object webView;
     public android.view.View icon;
+    public PlanSummaryContentBinding summary;
+    public androidx.recyclerview.widget.RecyclerView recycler;
+
+    /** Kind 5: the device plan's plan list (plan_upgrade_summary): its summary and the plans. */
+    public SubCategoryItemBinding(ConstraintLayout root, PlanSummaryContentBinding summary, androidx.recyclerview.widget.RecyclerView recycler, int kind) {
+        this((ViewGroup) root, (Object) null, (Object) null, kind);
+        this.summary = summary;
+        this.recycler = recycler;
+    }
 
     public SubCategoryItemBinding(ConstraintLayout root, ShapeableImageView banner, ConstraintLayout content, AppCompatTextView firstText, AppCompatTextView secondText) {
         this.root = root;

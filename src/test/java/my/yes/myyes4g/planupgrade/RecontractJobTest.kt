@@ -28,7 +28,7 @@ import runner.StubbedApp
  * Job 45: from the dashboard's upgrade link, "Plan with device" in the upgrade type popup opens the
  * recontract screen, whose device list shows the shop's devices in stock; a device opens its details
  * sheet with its colours, capacity, monthly and retail price and stock; Upgrade lists the contract types
- * of the plans the device is sold with.
+ * of the plans the device is sold with, and a contract type the plans.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
@@ -102,5 +102,11 @@ class RecontractJobTest {
         until { AppRunner.screenTexts(root).contains("tvContractType: Device + plan, 24 months") }
         assertTrue(AppRunner.screenTexts(root).toString(),
             AppRunner.screenTexts(root).containsAll(listOf("text_view: Device RM37.46 / mth", "text_view: Plan RM98.00 / mth")))
+
+        // The contract type lists the plans sold with it: the device's and the plan's monthly fees.
+        assertTrue(AppRunner.clickText(root, "Device + plan, 24 months"))
+        until { AppRunner.screenTexts(root).contains("tvDevicePlanName: YES Postpaid 98") }
+        assertTrue(AppRunner.screenTexts(root).toString(), AppRunner.screenTexts(root).containsAll(listOf(
+            "tvDevicePlanCommitment: 98.00", "text_view: 24-month contract")))
     }
 }
