@@ -185,4 +185,37 @@ public final class CrmFeedbackBinding {
         this.titleText = titleText;
         this.instructionText = instructionText;
     }
+
+    public NestedScrollView sheetRoot;
+    public com.google.android.material.button.MaterialButton confirmButton;
+    public AppCompatImageView closeIcon;
+    public AppCompatImageView deviceImage;
+    public AppCompatTextView brandText;
+    public AppCompatTextView capacityText;
+    public AppCompatTextView colorText;
+    public AppCompatTextView deviceNameText;
+    public AppCompatTextView noteText;
+    public AppCompatTextView perMonthAmountText;
+    public AppCompatTextView planNameText;
+    public AppCompatTextView totalAmountText;
+
+    /** The device conversion sheet (crm_feedback): its device, the picked plan's contract and totals, the contracts. */
+    public CrmFeedbackBinding(NestedScrollView sheetRoot, com.google.android.material.button.MaterialButton confirmButton,
+            AppCompatImageView closeIcon, AppCompatImageView deviceImage, RecyclerView planList, AppCompatTextView brandText,
+            AppCompatTextView capacityText, AppCompatTextView colorText, AppCompatTextView deviceNameText, AppCompatTextView noteText,
+            AppCompatTextView perMonthAmountText, AppCompatTextView planNameText, AppCompatTextView totalAmountText) {
+        this.sheetRoot = sheetRoot;
+        this.confirmButton = confirmButton;
+        this.closeIcon = closeIcon;
+        this.deviceImage = deviceImage;
+        this.planList = planList;
+        this.brandText = brandText;
+        this.capacityText = capacityText;
+        this.colorText = colorText;
+        this.deviceNameText = deviceNameText;
+        this.noteText = noteText;
+        this.perMonthAmountText = perMonthAmountText;
+        this.planNameText = planNameText;
+        this.totalAmountText = totalAmountText;
+    }
 }

@@ -11,6 +11,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.setFragmentResult
+import coil3.load
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -41,8 +43,7 @@ class DeviceConversionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
                 // The result carries no data, so the listener can react only to the key. The
                 // result is set before dismiss() so it is posted while the fragment is still
                 // attached.
-                FragmentResultHelper.setFragmentResult(
-                    this,
+                setFragmentResult(
                     "request_final_plan_selection",
                     Bundle()
                 )
@@ -132,7 +133,7 @@ class DeviceConversionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
 
         // Any missing child yields a null view after the report, so binding stays null and every
         // later binding?. call does nothing.
-        ViewErrors.report("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ThrowHelpersKt.throwIllegalState("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return null
 
     }
@@ -167,7 +168,7 @@ class DeviceConversionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
 
                 // An empty list leaves the grid without an adapter and no plan is preselected.
                 if (ret.isNotEmpty()) {
-                    val adapter = ReloadPlanAdapter(hostActivity!!, ret, this)
+                    val adapter = ConversionPlanAdapter(hostActivity!!, ret, this)
                     (binding?.planList as RecyclerView?)?.adapter = adapter
 
                     // Preselects the first plan and binds its details immediately, so the sheet
@@ -201,11 +202,7 @@ class DeviceConversionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
         binding?.let {
             val imageView = it.deviceImage as AppCompatImageView
             val imageUrl = conversion.selectedDeviceImgPathCDN
-            val imageLoader = ImageLoaders.get(imageView.context)
-            val requestBuilder = ImageRequestBuilder(imageView.context)
-            requestBuilder.data = imageUrl
-            ImageRequestTargets.target(requestBuilder, imageView)
-            imageLoader.a(requestBuilder.build())
+            imageView.load(imageUrl)
         }
 
         binding?.brandText?.text = conversion.selectedDeviceBrandCDN
@@ -218,13 +215,13 @@ class DeviceConversionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
 
         (binding?.colorText as AppCompatTextView?)?.text = conversion.selectedDeviceColorNameCDN
 
-        (binding?.perMonthAmountText as AppCompatTextView?)?.text = EdgeToEdgeHelper.formatAmount(
-            amount = FeatureFlags.toDecimal(conversion.perMonthTotalAmount),
+        (binding?.perMonthAmountText as AppCompatTextView?)?.text = EdgeToEdgeHelper.formatCurrency(
+            amount = FeatureFlags.formatPrice(conversion.perMonthTotalAmount),
             showSymbol = false
         )
 
         (binding?.totalAmountText as AppCompatTextView?)?.text =
-            EdgeToEdgeHelper.formatAmount(amount = FeatureFlags.toDecimal(conversion.totalAmount), showSymbol = false)
+            EdgeToEdgeHelper.formatCurrency(amount = FeatureFlags.formatPrice(conversion.totalAmount), showSymbol = false)
 
         // Nothing in this method sets these views back to VISIBLE, so after a broadband plan they
         // stay hidden for any plan bound later.
@@ -233,5 +230,29 @@ class DeviceConversionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
             (binding?.colorText as AppCompatTextView?)?.visibility = View.GONE
         }
 
+    }
+}
+
+/**
+ * ReloadPlanAdapter's case 0 (that dispatcher waits on other parts' screens): a row per contract of the
+ * picked plan, the picked one checked; a tap runs ItemClickListener2's case 9: the sheet shows that contract.
+ */
+class ConversionPlanAdapter(val context: android.content.Context, val items: ArrayList<PlanUpgradeAndConversion?>, val host: DeviceConversionBottomSheet) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var selectedIndex = 0
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        object : RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_conversion_plan, parent, false)) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder.itemView.findViewById<android.widget.CompoundButton>(R.id.rbConversionPlan)!!.isChecked = selectedIndex == position
+        holder.itemView.findViewById<AppCompatTextView>(R.id.tvConversionContract)!!.text = items[position]?.contractTypeCDN
+        holder.itemView.setOnClickListener {
+            selectedIndex = position
+            notifyDataSetChanged()
+            host.bindConversionDetails(items[position] as PlanUpgradeAndConversion)
+        }
     }
 }

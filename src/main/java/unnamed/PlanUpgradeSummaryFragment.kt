@@ -727,8 +727,7 @@ class DevicePlanAdapter(val context: Context, val items: List<PlanUpgradeAndConv
             }
             val args = Bundle()
             args.putParcelableArrayList("plan_device_plan_details", filtered)
-            // The device conversion sheet is still out of the build: started by class name.
-            val sheet = host.childFragmentManager.fragmentFactory.instantiate(context.classLoader, "unnamed.DeviceConversionBottomSheet") as androidx.fragment.app.DialogFragment
+            val sheet = DeviceConversionBottomSheet()
             sheet.arguments = args
             sheet.show(host.childFragmentManager, "tag_device_details")
         }

@@ -28,7 +28,8 @@ import runner.StubbedApp
  * Job 45: from the dashboard's upgrade link, "Plan with device" in the upgrade type popup opens the
  * recontract screen, whose device list shows the shop's devices in stock; a device opens its details
  * sheet with its colours, capacity, monthly and retail price and stock; Upgrade lists the contract types
- * of the plans the device is sold with, and a contract type the plans.
+ * of the plans the device is sold with, a contract type the plans, and a plan, once confirmed in its
+ * sheet, its summary.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
@@ -108,5 +109,15 @@ class RecontractJobTest {
         until { AppRunner.screenTexts(root).contains("tvDevicePlanName: YES Postpaid 98") }
         assertTrue(AppRunner.screenTexts(root).toString(), AppRunner.screenTexts(root).containsAll(listOf(
             "tvDevicePlanCommitment: 98.00", "text_view: 24-month contract")))
+
+        // A plan opens the conversion sheet with its contract; Confirm shows the plan's summary below the list.
+        assertTrue(AppRunner.clickText(root, "YES Postpaid 98"))
+        until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvConversionContract: 24 months") }
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("tvConversionPlanName: with YES Postpaid 98",
+            "tvConversionPerMonth: 135.46", "tvLineMsisdn: 135.46")))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_coach_next)!!.performClick()
+        until { AppRunner.screenTexts(root).contains("perMonthView: 135.46") }
+        assertTrue(AppRunner.screenTexts(root).toString(), AppRunner.screenTexts(root).containsAll(listOf(
+            "deviceNameView: Borealis Note 7", "totalAmountView: 135.46", "rrpView: RRP RM899.00")))
     }
 }
