@@ -8,16 +8,13 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
-import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.foundation.lazy.LazyListScope;
-import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.viewinterop.AndroidViewBindingKt;
 
 import my.yes.myyes4g.R;
 import my.yes.myyes4g.activity.referralsandrewards.CashOutInProgressPopupActivity;
 import my.yes.myyes4g.activity.referralsandrewards.RewardsCashOutActivity;
-import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemItemInflater;
+import my.yes.myyes4g.activity.referralsandrewards.RewardsListContent;
 import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity;
 import my.yes.myyes4g.model.RewardsItem;
 import my.yes.myyes4g.preferences.PrefUtils;
@@ -89,20 +86,8 @@ public final class RewardsRedeemCallback implements Function1 {
                 int size = arrayList.size();
                 // The item count is the list size, and the key and content lambdas read the same
                 // list, so it must not change after this point.
-                // RewardsListContent's case 0 (that dispatcher waits on other parts' screens): each
-                // option's row, bound as MultiActionCallback's case 6 binds it; a tap redeems it.
                 lazyListBuilder.items(size, null, index -> null, (Function4) ComposableLambdaKt.composableLambdaInstance(802480018, true,
-                        (Function4<LazyItemScope, Integer, Composer, Integer, Unit>) (itemScope, index, composer, changed) -> {
-                            RewardsItem rewardsItem = (RewardsItem) arrayList.get(index);
-                            AndroidViewBindingKt.AndroidViewBinding(RewardsRedeemItemInflater.INSTANCE, null, binding -> {
-                                ItemRewardRedeemBinding holder = (ItemRewardRedeemBinding) binding;
-                                holder.textRewardTitle.setText(rewardsItem.getItemName());
-                                holder.imageRewardIcon.setImageResource(rewardsItem.getItemIcon());
-                                holder.redeemButton.setOnClickListener(v -> activity.handleRedeemAction(rewardsItem.getItemTag()));
-                                return Unit.INSTANCE;
-                            }, composer, 0, 2);
-                            return Unit.INSTANCE;
-                        }));
+                        new RewardsListContent(0, activity, arrayList)));
                 return Unit.INSTANCE;
             case 1:
                 // Loading state: true shows the dialog and starts the logout timer, and false

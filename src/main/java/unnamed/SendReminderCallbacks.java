@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -15,7 +16,9 @@ import com.google.android.material.button.MaterialButton;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
+import my.yes.myyes4g.activity.referralsandrewards.RewardsListContent;
 import my.yes.myyes4g.activity.referralsandrewards.SendReminderActivity;
 import my.yes.myyes4g.webservices.response.BaseResponse;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
@@ -42,8 +45,10 @@ public final class SendReminderCallbacks implements Function1 {
          // Throws NullPointerException on a null builder before the list is touched.
          builder.getClass();
          SnapshotStateList reminders = listHost.reminders;
-         // Emits one list item per reminder (the activity's rows, RewardsListContent's in source form).
-         listHost.reminderRows(builder);
+         // Emits one list item per reminder, keyed by its referral and whether it may still be reminded (ItemKeyLookup's
+         // case 5, a class the tree lacks), so a reminded row is composed, and bound, anew.
+         builder.items(reminders.size(), index -> ((ReferralsUserList) reminders.get(index)).getYrrsReferralTxnNo() + "/"
+               + ((ReferralsUserList) reminders.get(index)).getRemindFlag(), index -> null, (Function4) ComposableLambdaKt.composableLambdaInstance(2039820996, true, new RewardsListContent(1, listHost, reminders)));
          return Unit.INSTANCE;
       case 1:
          Boolean loading = (Boolean)value;

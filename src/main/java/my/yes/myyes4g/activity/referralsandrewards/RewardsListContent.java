@@ -7,19 +7,17 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
-import kotlin.reflect.KFunction;
+
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.viewinterop.AndroidViewBindingKt;
 
 import my.yes.myyes4g.model.RewardsItem;
 import my.yes.myyes4g.webservices.response.ytlservice.referraldetails.ReferralsUserList;
 
 import unnamed.BaseActivity;
-import unnamed.ComposerDefaults;
-import unnamed.EmptySlot;
-import unnamed.ListItemScope;
-import unnamed.MultiActionCallback;
+import unnamed.ItemRewardRedeemBinding;
 import unnamed.SendReminderCallback;
-import unnamed.UiComposer;
-import unnamed.ViewInterop;
 
 /**
  * One item-content function shared by two screens. Mode 0 renders RewardsItem rows for
@@ -40,7 +38,7 @@ public final class RewardsListContent implements Function4 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         int currentMode = this.mode;
-        EmptySlot empty = ComposerDefaults.EMPTY;
+        Object empty = Composer.Companion.getEmpty();
         List items = this.referralsList;
         int indexUnchangedBit = 16;
         int scopeUnchangedBit = 2;
@@ -49,9 +47,9 @@ public final class RewardsListContent implements Function4 {
         switch (currentMode) {
             case 0:
                 {
-                    ListItemScope itemScope = (ListItemScope) obj;
+                    LazyItemScope itemScope = (LazyItemScope) obj;
                     int intValue = ((Number) obj2).intValue();
-                    UiComposer composer = (UiComposer) obj3;
+                    Composer composer = (Composer) obj3;
                     int intValue2 = ((Number) obj4).intValue();
                     RewardsRedeemActivity rewardsRedeemActivity = (RewardsRedeemActivity) baseActivity;
                     int dirty;
@@ -65,33 +63,40 @@ public final class RewardsListContent implements Function4 {
                     // The index state lives in bits 0x30: 32 if it changed, indexUnchangedBit (16)
                     // if not.
                     if ((intValue2 & 0x30) == 0) {
-                        dirty |= composer.changedInt(intValue) ? 32 : indexUnchangedBit;
+                        dirty |= composer.changed(intValue) ? 32 : indexUnchangedBit;
                     }
                     // Skip only when dirty & 0x93 is 146, that is, bit 1 clear and both scope and
                     // index unchanged.
-                    if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+                    if (((dirty & 0x93) != 146 || !composer.getSkipping())) {
                         // This mode casts the list to ArrayList, so a List of any other type fails
                         // here.
                         RewardsItem rewardsItem = (RewardsItem) ((ArrayList) items).get(intValue);
                         composer.startReplaceGroup(433693366);
                         Object factorySlot = composer.rememberedValue();
                         if (factorySlot == empty) {
-                            factorySlot = RewardsRedeemActivity$RewardsRedeemUI$1$1$1$3$1$1$1$1$1.INSTANCE;
+                            factorySlot = RewardsRedeemItemInflater.INSTANCE;
                             composer.updateRememberedValue(factorySlot);
                         }
-                        Function3 factory = (Function3) (KFunction) factorySlot;
+                        Function3 factory = (Function3) factorySlot;
                         boolean changed = composer.changedInstance(rewardsItem) | composer.changedInstance(rewardsRedeemActivity);
                         Object rememberedValue = composer.rememberedValue();
                         // The callback captures only the item and the activity, so only those two
                         // invalidate it.
                         if (changed || rememberedValue == empty) {
-                            rememberedValue = new MultiActionCallback(6, rewardsItem, rewardsRedeemActivity);
+                            // MultiActionCallback's case 6 (that dispatcher waits on other parts' screens): the option's
+                            // name and icon; a tap redeems it.
+                            rememberedValue = (Function1<ItemRewardRedeemBinding, Unit>) holder -> {
+                                holder.textRewardTitle.setText(rewardsItem.getItemName());
+                                holder.imageRewardIcon.setImageResource(rewardsItem.getItemIcon());
+                                holder.redeemButton.setOnClickListener(v -> rewardsRedeemActivity.handleRedeemAction(rewardsItem.getItemTag()));
+                                return Unit.INSTANCE;
+                            };
                             composer.updateRememberedValue(rememberedValue);
                         }
                         // Null with mask 2 leaves the modifier at its default, whereas the padded
                         // lists pass a modifier with mask 0.
-                        ViewInterop.androidView(factory, null, (Function1) rememberedValue, composer, 6, 2);
-                        composer.endGroup(false);
+                        AndroidViewBindingKt.AndroidViewBinding(factory, null, (Function1) rememberedValue, composer, 6, 2);
+                        composer.endReplaceGroup();
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -99,9 +104,9 @@ public final class RewardsListContent implements Function4 {
                 }
             default:
                 {
-                    ListItemScope itemScope = (ListItemScope) obj;
+                    LazyItemScope itemScope = (LazyItemScope) obj;
                     int intValue = ((Number) obj2).intValue();
-                    UiComposer composer = (UiComposer) obj3;
+                    Composer composer = (Composer) obj3;
                     int intValue2 = ((Number) obj4).intValue();
                     SendReminderActivity sendReminderActivity = (SendReminderActivity) baseActivity;
                     int dirty;
@@ -111,24 +116,24 @@ public final class RewardsListContent implements Function4 {
                         dirty = intValue2;
                     }
                     if ((intValue2 & 0x30) == 0) {
-                        dirty |= composer.changedInt(intValue) ? 32 : indexUnchangedBit;
+                        dirty |= composer.changed(intValue) ? 32 : indexUnchangedBit;
                     }
-                    if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+                    if (((dirty & 0x93) != 146 || !composer.getSkipping())) {
                         ReferralsUserList referralsUserList = (ReferralsUserList) items.get(intValue);
                         composer.startReplaceGroup(950372041);
                         Object factorySlot = composer.rememberedValue();
                         if (factorySlot == empty) {
-                            factorySlot = SendReminderActivity$SendReminderUI$1$1$1$3$1$1$1$1.INSTANCE;
+                            factorySlot = SendReminderItemInflater.INSTANCE;
                             composer.updateRememberedValue(factorySlot);
                         }
-                        Function3 factory = (Function3) (KFunction) factorySlot;
+                        Function3 factory = (Function3) factorySlot;
                         // This callback also captures the index, so a changed index must rebuild
                         // it. A flagged change (dirty & 0x30 == 32) rebuilds at once. changedInt
                         // is asked only when the flags do not settle it. For example, a recorded
                         // "same" gives 16 ^ 48 = 32, which is not above 32, so the direct check is
                         // skipped.
                         boolean changed = composer.changedInstance(referralsUserList) | composer.changedInstance(sendReminderActivity)
-                                | (((dirty & 0x70 ^ 0x30) <= 32 || !composer.changedInt(intValue)) && (dirty & 0x30) != 32 ? false : indexInvalid);
+                                | (((dirty & 0x70 ^ 0x30) <= 32 || !composer.changed(intValue)) && (dirty & 0x30) != 32 ? false : indexInvalid);
                         Object rememberedValue = composer.rememberedValue();
                         if (changed || rememberedValue == empty) {
                             // The index is passed along with the referral and the activity, which
@@ -136,8 +141,8 @@ public final class RewardsListContent implements Function4 {
                             rememberedValue = new SendReminderCallback(referralsUserList, sendReminderActivity, intValue);
                             composer.updateRememberedValue(rememberedValue);
                         }
-                        ViewInterop.androidView(factory, null, (Function1) rememberedValue, composer, 6, 2);
-                        composer.endGroup(false);
+                        AndroidViewBindingKt.AndroidViewBinding(factory, null, (Function1) rememberedValue, composer, 6, 2);
+                        composer.endReplaceGroup();
                     } else {
                         composer.skipToGroupEnd();
                     }

@@ -3,14 +3,10 @@ package my.yes.myyes4g.activity.referralsandrewards
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.lifecycle.ViewModelProvider
-import my.yes.myyes4g.webservices.response.ytlservice.referraldetails.ReferralsUserList
 import unnamed.AppColors
 import unnamed.ProfileTopBar
-import unnamed.SendReminderCallback
 import unnamed.SendReminderCallbacks
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
@@ -90,14 +86,6 @@ class SendReminderActivity : BaseActivity() {
                 ProfileTopBar(AppColors.primary, stringResource(2131888525), {}, { finish() }, null, 2131231038)
                 LazyColumn { SendReminderCallbacks(this@SendReminderActivity, 0).invoke(this) }
             }
-        }
-    }
-
-    /** The referred numbers' rows (RewardsListContent's rows: item_referrals bound by SendReminderCallback). */
-    fun reminderRows(list: LazyListScope) {
-        list.items(reminders.size) { index ->
-            AndroidViewBinding({ inflater, parent, attach -> SendReminderItemInflater(inflater, parent, attach)!! },
-                update = SendReminderCallback(reminders[index] as ReferralsUserList, this@SendReminderActivity, index))
         }
     }
 
