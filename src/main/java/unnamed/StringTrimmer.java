@@ -11,7 +11,7 @@ public final class StringTrimmer {
         return StringsKt.contains(text, other, ignoreCase);
     }
 
-    /** The text without its leading and trailing white space. */
+    /** text without its leading and trailing white space. */
     public static CharSequence trim(CharSequence text) {
         return StringsKt.trim(text);
     }
