@@ -154,4 +154,28 @@ object EdgeToEdgeHelper {
             (tabView.getChildAt(i) as? TextView)?.typeface = typeface
         }
     }
+
+    /** A step of a list: its title in the first font, then on the next line its description in the second. */
+    @JvmStatic
+    fun createStepItem(context: Context, title: String, titleFont: Int, textFont: Int, description: String): CharSequence {
+        val text = android.text.SpannableStringBuilder(title).append("\n").append(description)
+        androidx.core.content.res.ResourcesCompat.getFont(context, titleFont)?.let {
+            text.setSpan(android.text.style.TypefaceSpan(it), 0, title.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        androidx.core.content.res.ResourcesCompat.getFont(context, textFont)?.let {
+            text.setSpan(android.text.style.TypefaceSpan(it), title.length + 1, text.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return text
+    }
+
+    /** A device bundle's status as the plan list compares it (trimmed, upper case; null stays null). */
+    @JvmStatic
+    fun mapBundleStatus(status: String?): String? = status?.trim()?.uppercase()
+
+    /** An amount with grouping and two decimals ("1299.5" shows as "1,299.50"), after "RM " if asked; one that is no number stays as it is. */
+    @JvmStatic
+    fun formatCurrency(amount: String?, showSymbol: Boolean): String? {
+        val value = amount?.replace(",", "")?.toDoubleOrNull() ?: return amount
+        return (if (showSymbol) "RM " else "") + java.text.DecimalFormat("#,##0.00", java.text.DecimalFormatSymbols(java.util.Locale.US)).format(value)
+    }
 }
