@@ -18,7 +18,9 @@ import java.util.Map;
  * ID is listed (the screen shows them as a history). Details that match no request are refused with a message.
  * The port-in form's calls add to the table: verifyPortInMobileNumber names the donor operator of a number of
  * another network (by its prefix), esimAllowedToDisplay says whether the chosen YES line may take an eSIM, and
- * processMNPYesNumber files the request (IN PROGRESS) for the signed-in owner's ID.
+ * processMNPYesNumber files the request (IN PROGRESS) for the signed-in owner's ID. goWithYesNumber gives up a
+ * rejected request for a new YES number: the request is CANCELLED and the new number signs in with the password
+ * chosen, as a prepaid account of the request's owner.
  */
 public final class PortingEndpoints {
     private static final String YTL = "/mobile/ws/v1/json/";
@@ -76,6 +78,8 @@ public final class PortingEndpoints {
                 "20/11/2026 09:02:00", "REJECTED", "R04", "The ID given does not match the donor operator's record."));
         REQUESTS.add(new PortRequest("0167778888", "DIGI", "A12345678", "PASSPORT", "MNP20261205003",
                 "05/12/2026 16:40:00", "SUCCESS", null, null));
+        REQUESTS.add(new PortRequest("0198887777", "CELCOM", "900101145567", "NRIC", "MNP20261118004",
+                "18/11/2026 11:30:00", "REJECTED", "R02", "The number is still under contract with the donor operator."));
         server.route("POST", YOS + "getMNPStatus", PortingEndpoints::getMnpStatusGuest);
         server.route("POST", YTL + "getMNPStatus", PortingEndpoints::getMnpStatus);
         server.route("POST", YOS + "resubmitMNP", PortingEndpoints::resubmitGuest);
@@ -84,6 +88,7 @@ public final class PortingEndpoints {
         server.route("POST", YOS + "verifyPortInMobileNumber", PortingEndpoints::verifyPortIn);
         server.route("POST", YTL + "esimAllowedToDisplay", PortingEndpoints::esimAllowed);
         server.route("POST", YTL + "processMNPYesNumber", PortingEndpoints::processPortIn);
+        server.route("POST", YOS + "goWithYesNumber", PortingEndpoints::goWithYesNumber);
     }
 
     /** The donor operator of a number of another network, or null (this network's, too short, unknown prefix). */
@@ -228,6 +233,36 @@ public final class PortingEndpoints {
                 JsonObject out = AccountEndpoints.ok();
                 out.addProperty("referenceId", r.referenceId);
                 return StubServer.Response.json(out);
+            }
+        }
+        return StubServer.Response.json(AccountEndpoints.fail("YOS2003", "No porting request has the reference " + reference + "."));
+    }
+
+    /** goWithYesNumber: a rejected request (by its reference and number) is dropped; its owner takes the new YES number. */
+    static StubServer.Response goWithYesNumber(StubServer.Request req) {
+        JsonObject in = req.json();
+        String reference = AccountEndpoints.str(in, "referenceId");
+        String oldMsisdn = AccountEndpoints.str(in, "oldMsisdn");
+        String newMsisdn = AccountEndpoints.str(in, "newMsisdn");
+        String password = AccountEndpoints.str(in, "password");
+        for (PortRequest r : REQUESTS) {
+            if (r.referenceId.equals(reference) && Accounts.sameNumber(r.portInNumber, oldMsisdn)) {
+                if (!"REJECTED".equals(r.portStatus)) {
+                    return StubServer.Response.json(AccountEndpoints.fail("YOS2004", "Only a rejected porting request can go with a YES number."));
+                }
+                if (newMsisdn == null || newMsisdn.isEmpty() || Accounts.find(newMsisdn) != null) {
+                    return StubServer.Response.json(AccountEndpoints.fail("YOS2005", "Please choose your YES number again."));
+                }
+                if (password == null || password.length() < 8) {
+                    return StubServer.Response.json(AccountEndpoints.fail("YOS2006", "Your password needs at least 8 characters."));
+                }
+                r.portStatus = "CANCELLED";
+                Accounts.Account account = new Accounts.Account(newMsisdn, password, "Yes Customer", "", r.securityType, r.securityId);
+                String digits = r.referenceId.replaceAll("\\D", "");
+                account.lines.add(new Accounts.Line(newMsisdn, "2" + digits.substring(digits.length() - 9), "PREPAID", "Yes Prepaid",
+                        digits.substring(digits.length() - 8)));
+                Accounts.add(account);
+                return StubServer.Response.json(AccountEndpoints.ok());
             }
         }
         return StubServer.Response.json(AccountEndpoints.fail("YOS2003", "No porting request has the reference " + reference + "."));

@@ -212,4 +212,22 @@ public abstract class CommonUtils {
         }
 
     }
+
+    // The port-in ID verification screen's calls: the network check, its alert, the Android 13 permission split and
+    // a snackbar.
+    public static boolean isNetworkConnected(Context context) {
+        return EdgeToEdgeHelper.INSTANCE.isNetworkAvailable(context);
+    }
+
+    public static void showAlertDialog(BaseActivity activity, boolean cancelable) {
+        activity.showNoInternetDialog();
+    }
+
+    public static boolean isAndroid13OrLater() {
+        return Build.VERSION.SDK_INT >= 33;
+    }
+
+    public static void showLimitedSnackbar(android.view.View view, String message) {
+        UiUtils.INSTANCE.showSnackbar(view, message);
+    }
 }

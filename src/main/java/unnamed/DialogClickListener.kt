@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.View
 import my.yes.myyes4g.activity.callsettings.CallSettingsActivity
 import my.yes.myyes4g.activity.esim.EsimInstallationProgressActivity
+import my.yes.myyes4g.activity.mnp.MnpIdVerificationActivityActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionSimSelectionActivity
 
 /**
@@ -46,6 +47,8 @@ class DialogClickListener(
             }
             // the eSIM notice read: the eSIM choice may go on
             is PlanUpgradeAndConversionSimSelectionActivity -> host.enableSubmitButton()
+            // The capture's choice off the live server: with the ID frame, or the plain camera.
+            is MnpIdVerificationActivityActivity -> if (type == 1) host.startOverlayCapture() else host.startSystemCameraCapture()
         }
     }
 }

@@ -22,4 +22,9 @@ public final class ErrorLogger {
     public static void report(String message) {
         throw new NullPointerException(message);
     }
+
+    /** A required piece that is missing: a binding's view, a view model's class name. */
+    public static void fail(String message) {
+        throw new NullPointerException(message);
+    }
 }

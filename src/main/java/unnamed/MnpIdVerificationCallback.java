@@ -7,7 +7,10 @@ import java.net.SocketTimeoutException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import my.yes.myyes4g.R;
+
 import my.yes.myyes4g.activity.mnp.MnpIdVerificationActivityActivity;
+import my.yes.myyes4g.activity.mnp.PortInViewsKt;
 import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity;
 import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity;
 import my.yes.myyes4g.model.PersonalIDType;
@@ -48,7 +51,7 @@ public final class MnpIdVerificationCallback implements Function1 {
                         boolean isEkycError = StringUtils.equals(responseBody.getErrorCode(), "EKYC0004", true);
                         if (isEkycError) {
                             PersonalIDType idType = activity.simRegistrationData.getSelectedPersonalIdType();
-                            TextFormatter2.show(activity, StringUtils.equals(idType != null ? idType.getIdTag() : null, "tag_passport", true)? R.string.id_verification_failed_simple_passport: R.string.id_verification_failed_simple_ic);
+                            MessageHelper.showMessage(activity, StringUtils.equals(idType != null ? idType.getIdTag() : null, "tag_passport", true)? R.string.id_verification_failed_simple_passport: R.string.id_verification_failed_simple_ic);
                         }
 
                         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity);
@@ -57,7 +60,7 @@ public final class MnpIdVerificationCallback implements Function1 {
                         // Both ways of cancelling are turned off, which leaves the OK action and
                         // its listener as the exit.
                         dialogBuilder.cancelable = false;
-                        dialogBuilder.closable = false;
+                        dialogBuilder.cancelOnTouchOutside = false;
                         dialogBuilder.positiveText = activity.getString(R.string.ok);
                         dialogBuilder.positiveListener = new MnpIdVerificationDialogListener(activity, 0);
                         dialogBuilder.show();
@@ -70,7 +73,7 @@ public final class MnpIdVerificationCallback implements Function1 {
                     // A timeout shows an extra retry message first and then goes through the same
                     // network error handling as any other failure.
                     if (throwable instanceof SocketTimeoutException) {
-                        TextFormatter2.show(activity, R.string.try_again_later);
+                        MessageHelper.showMessage(activity, R.string.try_again_later);
                     }
 
                     activity.handleNetworkError(throwable);
@@ -79,7 +82,7 @@ public final class MnpIdVerificationCallback implements Function1 {
             case 2:
                 ErrorInfo errorInfo = (ErrorInfo) p;
                 if (errorInfo != null) {
-                    activity.reportNonFatalError(errorInfo.exception, "IdVerificationActivity", errorInfo.message);
+                    PortInViewsKt.reportNonFatalError(activity, errorInfo.exception, "IdVerificationActivity", errorInfo.message);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -99,7 +102,7 @@ public final class MnpIdVerificationCallback implements Function1 {
                         activity.handleVerificationError(resultResponse.getErrorCode(), resultResponse.getDisplayResponseMessage(), true);
                     } else {
 
-                        TextFormatter2.show(activity, R.string.label_verification_success);
+                        MessageHelper.showMessage(activity, R.string.label_verification_success);
 
                         NumberPortStatusDetailList portedNumberDetail = activity.simRegistrationData.getNumberPortStatusDetailList();
                         // Continues to password creation only when the port record's security ID
@@ -109,7 +112,7 @@ public final class MnpIdVerificationCallback implements Function1 {
 
                             Intent intent = new Intent(activity, CreatePasswordActivity.class)
                                     .putExtra("selected_msisdn", activity.simRegistrationData.getAutoAssignedYesMobileNumber());
-                            activity.startActivityForResult(intent, activity.createPasswordRequestCode);
+                            activity.startActivityForResult(intent, activity.requestCodePassword);
                         } else {
                             activity.showInfoDialog(activity.getString(R.string.msg_id_not_match));
                         }
@@ -123,7 +126,7 @@ public final class MnpIdVerificationCallback implements Function1 {
                     // Logged-in users are tracked together with their MSISDN, and everyone else is
                     // logged as the lite screen.
                     if (SessionManager.isLoggedIn()) {
-                        activity.trackScreenWithUser(activity.getString(R.string.screen_name_yes_id_simple_registration_success), activity.userSession.getCurrentUser().getMsisdn());
+                        activity.trackScreenWithUser(activity.getString(R.string.screen_name_yes_id_simple_registration_success), activity.getUserSession().getSelectedAccount().msisdn);
                     } else {
                         activity.logScreenViewEvent(activity.getString(R.string.screen_name_lite_id_simple_registration_success));
                     }
@@ -131,7 +134,7 @@ public final class MnpIdVerificationCallback implements Function1 {
                     // false.
                     activity.simRegistrationData.setShopeeFreeTrialSim(false);
                     Intent intent = new Intent(activity, SimActivationSuccessActivity.class).putExtra("sim_registration_data", activity.simRegistrationData);
-                    activity.startActivityForResult(intent, activity.simActivationSuccessRequestCode);
+                    activity.startActivityForResult(intent, activity.requestCodeResult);
                 }
                 return Unit.INSTANCE;
             case 6:

@@ -11,6 +11,11 @@ public final class StringUtils {
         return StringsKt.equals(a, b, ignoreCase);
     }
 
+    /** matches under the name the port-in ID verification's observers call it by. */
+    public static boolean equals(String a, String b, boolean ignoreCase) {
+        return StringsKt.equals(a, b, ignoreCase);
+    }
+
     public static boolean equalsIgnoreCase(String a, String b, boolean ignoreCase) {
         return StringsKt.equals(a, b, ignoreCase);
     }

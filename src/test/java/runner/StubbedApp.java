@@ -56,6 +56,14 @@ public class StubbedApp extends MyYes4G {
                 .setApiKey("AIzaSyA-placeholder-key-000000000000000")
                 .setProjectId("myyes4g-local")
                 .build());
+        // A new process holds no FileProvider roots yet: an earlier test's app had other file folders.
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // A new process has registered no lifecycle callbacks yet, shows no screen and holds no pending notifications.
         unnamed.CodeFactory.registered = false;
         unnamed.AppConfig.inForeground = false;

@@ -43,6 +43,7 @@ import unnamed.ViewFinder
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.activity.kyn.cardB
+import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
 import my.yes.myyes4g.activity.kyn.textB
 import my.yes.myyes4g.activity.kyn.textC
 import my.yes.myyes4g.activity.kyn.textE
@@ -508,14 +509,14 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
                                 msisdn_number_list[0]
 
                             if (SessionManager.isLoggedIn()) {
-                                val intent = Intent().setClassName(
+                                val intent = Intent(
                                     this,
-                                    "my.yes.myyes4g.activity.simactivation.CreatePasswordActivity"
+                                    CreatePasswordActivity::class.java
                                 )
                                 intent.putExtra("selected_msisdn", msisdn_number_list[0])
                                 startActivityForResult(intent, CREATE_PASSWORD_REQUEST_CODE)
                             } else {
-                                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.mnp.MnpIdUploadActivity")
+                                val intent = Intent(this, MnpIdUploadActivity::class.java)
                                 intent.putExtra("sim_registration_data", simRegistrationData)
                                 startActivityForResult(intent, MNP_ID_UPLOAD_REQUEST_CODE)
                             }

@@ -17,25 +17,23 @@ import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.simactivation.NricTypePopupActivity
-import my.yes.myyes4g.activity.simactivation.PassportCountryActivity
 import my.yes.myyes4g.model.PersonalIDType
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.utils.CustomRelativeLayout
-import unnamed.ApiResponseCallback
 import unnamed.AppConfig
-import unnamed.AppUtils
+import my.yes.myyes4g.utils.AppUtils
 import unnamed.BaseActivity
 import unnamed.ErrorLogger
-import unnamed.ErrorUtils
-import unnamed.FileUtils
+import unnamed.ErrorLogger as ErrorUtils
+import unnamed.EdgeToEdgeHelper as FileUtils
 import unnamed.LinkClickListener
 import unnamed.MnpIdUploadBinding
 import unnamed.MnpIdUploadViewModel
 import unnamed.PersonalIdTypeListener
-import unnamed.PlanListAdapter
+import my.yes.myyes4g.activity.simreplacement.IdTypeAdapter as PlanListAdapter
 import unnamed.ToolbarBinding
 import unnamed.ViewFinder
-import unnamed.ViewModelLoader
+import androidx.lifecycle.ViewModelProvider as ViewModelLoader
 
 class MnpIdUploadActivity :
     BaseActivity(),
@@ -62,38 +60,38 @@ class MnpIdUploadActivity :
         // Each lookup updates missingViewId before running, so a null result names the first view
         // that was not found. The run block returns null as soon as any required view is missing.
         val viewBinding = run bindViews@{
-            val checkboxPrivacy1 = ViewFinder.findChildViewById(view, 2131362114) as AppCompatCheckBox?
+            val checkboxPrivacy1 = ViewFinder.findChildViewById<View>(view, 2131362114) as AppCompatCheckBox?
                 ?: return@bindViews null
             missingViewId = 2131362115
-            val checkboxPrivacy2 = ViewFinder.findChildViewById(view, 2131362115) as AppCompatCheckBox?
+            val checkboxPrivacy2 = ViewFinder.findChildViewById<View>(view, 2131362115) as AppCompatCheckBox?
                 ?: return@bindViews null
             missingViewId = 2131362885
-            val overlayLayout = ViewFinder.findChildViewById(view, 2131362885) as CustomRelativeLayout?
+            val overlayLayout = ViewFinder.findChildViewById<View>(view, 2131362885) as CustomRelativeLayout?
                 ?: return@bindViews null
             missingViewId = 2131362988
-            val nextButton = ViewFinder.findChildViewById(view, 2131362988) as LinearLayout?
+            val nextButton = ViewFinder.findChildViewById<View>(view, 2131362988) as LinearLayout?
                 ?: return@bindViews null
             val rootLayout = view as LinearLayout
             missingViewId = 2131363247
-            val idTypeList = ViewFinder.findChildViewById(view, 2131363247) as RecyclerView?
+            val idTypeList = ViewFinder.findChildViewById<View>(view, 2131363247) as RecyclerView?
                 ?: return@bindViews null
             missingViewId = 2131363605
-            val idTypeContainer = ViewFinder.findChildViewById(view, 2131363605) as LinearLayout?
+            val idTypeContainer = ViewFinder.findChildViewById<View>(view, 2131363605) as LinearLayout?
                 ?: return@bindViews null
             missingViewId = 2131363609
-            val toolbarView = ViewFinder.findChildViewById(view, 2131363609)
+            val toolbarView = ViewFinder.findChildViewById<View>(view, 2131363609)
                 ?: return@bindViews null
             val toolbar = ToolbarBinding.bind(toolbarView)
             missingViewId = 2131363890
             // This view is not kept in the binding, but it is still required: if it is missing,
             // the whole binding fails.
-            ViewFinder.findChildViewById(view, 2131363890) as AppCompatTextView?
+            ViewFinder.findChildViewById<View>(view, 2131363890) as AppCompatTextView?
                 ?: return@bindViews null
             missingViewId = 2131364142
-            val privacyPolicy1Text = ViewFinder.findChildViewById(view, 2131364142) as AppCompatTextView?
+            val privacyPolicy1Text = ViewFinder.findChildViewById<View>(view, 2131364142) as AppCompatTextView?
                 ?: return@bindViews null
             missingViewId = 2131364143
-            val privacyPolicy2Text = ViewFinder.findChildViewById(view, 2131364143) as AppCompatTextView?
+            val privacyPolicy2Text = ViewFinder.findChildViewById<View>(view, 2131364143) as AppCompatTextView?
                 ?: return@bindViews null
             MnpIdUploadBinding(
                 rootLayout, checkboxPrivacy1, checkboxPrivacy2, overlayLayout, nextButton, rootLayout,
@@ -250,8 +248,8 @@ class MnpIdUploadActivity :
         // instance that a plain ViewModelProvider(this).get would return. It comes from
         // viewModelStore and is kept across configuration changes.
         mnpIdUploadViewModel = viewModelLoader.get(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+            modelClass
         )
 
         // Observe loading state
@@ -302,8 +300,8 @@ class MnpIdUploadActivity :
             // Show loading, then request the customer verification
             mnpIdUploadViewModel.loading.setValue(true)
             // Loading is set before the call so the loader is visible while the request runs. The
-            // callback is given the view model.
-            MyYes4G.instance.getApiService().verifyCustomer("", ApiResponseCallback(mnpIdUploadViewModel, 15))
+            // view model is the callback: the eKYC session opens before the ID's picture is taken.
+            MyYes4G.instance.ekycServiceRepository.fetchEKycBaseAuth("", mnpIdUploadViewModel)
         } else {
             AppUtils.showAlertDialog(this, false)
         }
@@ -394,9 +392,9 @@ class MnpIdUploadActivity :
             ) {
                 // Passport Selected
                 startActivityForResult(
-                    Intent(
+                    Intent().setClassName(
                         this@MnpIdUploadActivity,
-                        PassportCountryActivity::class.java
+                        "my.yes.myyes4g.activity.simactivation.PassportCountryActivity"
                     ), passportCountryRequestCode
                 )
             } else {

@@ -19,7 +19,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.simactivation.IdVerificationCameraActivity
 import my.yes.myyes4g.imagecropper.CropImage
 import my.yes.myyes4g.imagecropper.CropImageActivity
 import my.yes.myyes4g.imagecropper.CropImageOptions
@@ -28,28 +27,24 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.viewmodel.MnpIdVerificationViewModel
 import java.io.File
 import java.io.IOException
-import unnamed.ActivityHelper
 import unnamed.AlertDialogBuilder
 import unnamed.AppCallbackHub
 import unnamed.AppConfig
-import unnamed.BackPressHelper
 import unnamed.BaseActivity
-import unnamed.ChangeListenerAdapter
+import unnamed.FunctionObserverAdapter as ChangeListenerAdapter
 import unnamed.CommonUtils
 import unnamed.DialogClickListener
 import unnamed.EdgeToEdgeHelper
-import unnamed.FileProviderCompat
+import androidx.core.content.FileProvider as FileProviderCompat
 import unnamed.IdVerificationBinding
-import unnamed.MediaPickContract
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia as MediaPickContract
+import androidx.activity.addCallback
 import unnamed.MessageHelper
 import unnamed.MnpIdVerificationCallback
-import unnamed.NumberPortCallback
-import unnamed.TaskListener
 import unnamed.ToolbarBinding
-import unnamed.VerificationListener
-import unnamed.VerificationTask
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as VerificationTask
 import unnamed.ViewFinder
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.ViewUtils
 
 /**
@@ -64,17 +59,17 @@ class MnpIdVerificationActivityActivity : BaseActivity(), View.OnClickListener {
     lateinit var binding: IdVerificationBinding
     var photoFile: File? = null
     var showingError: Boolean = false
-    val requestCodeResult = 322
-    val requestCodePassword = 377
+    @JvmField val requestCodeResult = 322
+    @JvmField val requestCodePassword = 377
     val requestCodePermissions = 964
     val requestCodeCapture = 284
     val featureKey = "feature_id_overlay"
-    var simRegistrationData: SIMRegistrationData = SIMRegistrationData()
+    @JvmField var simRegistrationData: SIMRegistrationData = SIMRegistrationData()
     /**
      * A null uri means nothing was picked, so nothing happens. The work runs in lifecycleScope, so
      * it is cancelled if the activity is destroyed.
      */
-    val pickMedia = registerForActivityResult(MediaPickContract(0)) { uri: Uri? ->
+    val pickMedia = registerForActivityResult(MediaPickContract()) { uri: Uri? ->
         if (uri != null) {
             lifecycleScope.launch {
                 handlePickedMedia(this@MnpIdVerificationActivityActivity, uri)
@@ -95,49 +90,49 @@ class MnpIdVerificationActivityActivity : BaseActivity(), View.OnClickListener {
 
         // Each required view is looked up once. A missing one fails fast with its resource name
         // instead of failing later at first use.
-        val itemsContainerView = ViewFinder.findChildViewById(view, 2131362179) as LinearLayout?
+        val itemsContainerView = ViewFinder.findChildViewById<View>(view, 2131362179) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362179))
 
-        val coordinatorLayoutView = ViewFinder.findChildViewById(view, 2131362210) as CoordinatorLayout?
+        val coordinatorLayoutView = ViewFinder.findChildViewById<View>(view, 2131362210) as CoordinatorLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362210))
 
-        val closeButtonLayout = ViewFinder.findChildViewById(view, 2131362425) as LinearLayout?
+        val closeButtonLayout = ViewFinder.findChildViewById<View>(view, 2131362425) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362425))
 
-        val captureButtonLayout = ViewFinder.findChildViewById(view, 2131362598) as LinearLayout?
+        val captureButtonLayout = ViewFinder.findChildViewById<View>(view, 2131362598) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362598))
 
-        val uploadBannerImageView = ViewFinder.findChildViewById(view, 2131362723) as AppCompatImageView?
+        val uploadBannerImageView = ViewFinder.findChildViewById<View>(view, 2131362723) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362723))
 
-        val uploadInstructionsBoxCardView = ViewFinder.findChildViewById(view, 2131362725) as CardView?
+        val uploadInstructionsBoxCardView = ViewFinder.findChildViewById<View>(view, 2131362725) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362725))
 
-        val verifyingStatusIconImageView = ViewFinder.findChildViewById(view, 2131362729) as AppCompatImageView?
+        val verifyingStatusIconImageView = ViewFinder.findChildViewById<View>(view, 2131362729) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362729))
 
-        val verifyingStatusContainerLinearLayout = ViewFinder.findChildViewById(view, 2131363018) as LinearLayout?
+        val verifyingStatusContainerLinearLayout = ViewFinder.findChildViewById<View>(view, 2131363018) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363018))
 
         val rootViewGroup = view as LinearLayout
 
-        val mainScrollableContentLinearLayout = ViewFinder.findChildViewById(view, 2131363360) as LinearLayout?
+        val mainScrollableContentLinearLayout = ViewFinder.findChildViewById<View>(view, 2131363360) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363360))
 
-        val bottomNavigationBarLinearLayout = ViewFinder.findChildViewById(view, 2131363482) as LinearLayout?
+        val bottomNavigationBarLinearLayout = ViewFinder.findChildViewById<View>(view, 2131363482) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363482))
 
-        val toolbarRowBindingView = ViewFinder.findChildViewById(view, 2131363609) as View?
+        val toolbarRowBindingView = ViewFinder.findChildViewById<View>(view, 2131363609) as View?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363609))
         val toolbarRowBinding = ToolbarBinding.bind(toolbarRowBindingView)
 
-        val headerMessageTextView = ViewFinder.findChildViewById(view, 2131363867) as AppCompatTextView?
+        val headerMessageTextView = ViewFinder.findChildViewById<View>(view, 2131363867) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363867))
 
-        val headerSubtitleTextView = ViewFinder.findChildViewById(view, 2131364191) as AppCompatTextView?
+        val headerSubtitleTextView = ViewFinder.findChildViewById<View>(view, 2131364191) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364191))
 
-        val verificationResultMessageTextView = ViewFinder.findChildViewById(view, 2131364284) as AppCompatTextView?
+        val verificationResultMessageTextView = ViewFinder.findChildViewById<View>(view, 2131364284) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364284))
 
         binding = IdVerificationBinding(rootViewGroup, itemsContainerView, coordinatorLayoutView, closeButtonLayout, captureButtonLayout, uploadBannerImageView, uploadInstructionsBoxCardView, verifyingStatusIconImageView, verifyingStatusContainerLinearLayout, mainScrollableContentLinearLayout, bottomNavigationBarLinearLayout, toolbarRowBinding, headerMessageTextView, headerSubtitleTextView, verificationResultMessageTextView)
@@ -190,14 +185,14 @@ class MnpIdVerificationActivityActivity : BaseActivity(), View.OnClickListener {
         // value leaves the cropper off, and "full_rollout" turns it on. For "partial_rollout",
         // useRectangleCropper keeps its false default until VerificationTask completes and its
         // listener decides.
-        val rolloutValue = AppConfig.settings.yosFeatures?.yosEkycIdRectangleCropperRollout
-        if (TextUtils.isEmpty(AppConfig.settings.yosFeatures?.yosEkycIdRectangleCropperRollout)) {
+        val rolloutValue = AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperRollout
+        if (TextUtils.isEmpty(AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperRollout)) {
             useRectangleCropper = false
-        } else if (AppConfig.settings.yosFeatures?.yosEkycIdRectangleCropperRollout.equals("no_rollout", true)) {
+        } else if (AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperRollout.equals("no_rollout", true)) {
             useRectangleCropper = false
-        } else if (AppConfig.settings.yosFeatures?.yosEkycIdRectangleCropperRollout.equals("full_rollout", true)) {
+        } else if (AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperRollout.equals("full_rollout", true)) {
             useRectangleCropper = true
-        } else if (AppConfig.settings.yosFeatures?.yosEkycIdRectangleCropperRollout.equals("partial_rollout", true)) {
+        } else if (AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperRollout.equals("partial_rollout", true)) {
             val verificationTask = VerificationTask.getInstance()
             verificationTask.initialize()
             verificationTask.task.addOnCompleteListener(this, VerificationListener(verificationTask, this)).addOnFailureListener(TaskListener(10))
@@ -205,7 +200,7 @@ class MnpIdVerificationActivityActivity : BaseActivity(), View.OnClickListener {
 
         // Attached after the view model exists, so callbacks from either helper can reach it.
         ActivityHelper.attach(this, TaskListener(this, 9))
-        BackPressHelper.addCallback(onBackPressedDispatcher, this, MnpIdVerificationCallback(this, 6))
+        onBackPressedDispatcher.addCallback(this) { MnpIdVerificationCallback(this@MnpIdVerificationActivityActivity, 6).invoke(null) }
 
     }
 
@@ -284,9 +279,9 @@ class MnpIdVerificationActivityActivity : BaseActivity(), View.OnClickListener {
      */
     fun isRectangleCropperEnabled(): Boolean {
         if (useRectangleCropper) {
-            if (!AppConfig.settings.yosFeatures?.yosEkycIdRectangleCropperSupport.isNullOrEmpty()) {
+            if (!AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperSupport.isNullOrEmpty()) {
                 // Only the first supported ID type in the list is compared
-                val iterator = AppConfig.settings.yosFeatures?.yosEkycIdRectangleCropperSupport?.iterator()
+                val iterator = AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperSupport?.iterator()
                 if (iterator != null && iterator.hasNext()) {
                     if (iterator.next().trim().equals(simRegistrationData.selectedPersonalIdType?.idType, true)) {
                         return true
@@ -526,7 +521,7 @@ class MnpIdVerificationActivityActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 if (photoFile != null) {
-                    val intent = Intent(this, IdVerificationCameraActivity::class.java)
+                    val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.IdVerificationCameraActivity")
                     intent.putExtra("id_verification_image", currentPhotoPath)
                     intent.putExtra("selected_id_type", simRegistrationData.selectedPersonalIdType?.idTag)
                     // Both capture paths use requestCodeCapture, so onActivityResult handles their
@@ -595,7 +590,7 @@ class MnpIdVerificationActivityActivity : BaseActivity(), View.OnClickListener {
                     // Throws if the settings carry no yosFeatures. When cropping is enabled, the
                     // result is routed through CropImageActivity under request code 203. Otherwise
                     // the raw photo is uploaded by ID type.
-                    if (AppConfig.settings.yosFeatures!!.yosEkycIdCroppedEnabledAndroid) {
+                    if (AppConfig.serverStatus.yosFeatures!!.yosEkycIdCroppedEnabledAndroid) {
 
                         val uri = android.net.Uri.fromFile(photoFile)
                         if (uri != null) {
@@ -605,9 +600,9 @@ class MnpIdVerificationActivityActivity : BaseActivity(), View.OnClickListener {
 
                             val options = CropImageOptions()
                             if (options != null) {
-                                options.normalize()
+                                options.validate()
                             }
-                            options.normalize()
+                            options.validate()
 
                             val intent = Intent()
                             intent.setClass(this, CropImageActivity::class.java)
@@ -675,7 +670,7 @@ class MnpIdVerificationActivityActivity : BaseActivity(), View.OnClickListener {
                 // The loading state is set before the request, and NumberPortCallback reports the
                 // outcome to the same view model.
                 mnpIdVerificationViewModel.loadingState.value = true
-                MyYes4G.getInstance().repository.submitNumberPort(portInNumber, autoAssignedYesMobileNumber, referenceId, numberPortId, simSerialNumber, password, NumberPortCallback(mnpIdVerificationViewModel, 0))
+                mnpIdVerificationViewModel.submitGoWithYesNumber(portInNumber, autoAssignedYesMobileNumber, referenceId, numberPortId, simSerialNumber, password)
             } else {
                 CommonUtils.showAlertDialog(this, false)
             }

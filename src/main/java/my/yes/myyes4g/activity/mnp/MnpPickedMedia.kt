@@ -7,8 +7,6 @@ import kotlinx.coroutines.withContext
 import unnamed.AlertDialogBuilder
 import unnamed.CommonUtils
 import unnamed.EdgeToEdgeHelper
-import unnamed.MultiCallback
-import unnamed.VerificationListener
 
 /**
  * Decoding and saving the picked image runs on the IO dispatcher, keeping disk and bitmap work off
@@ -32,7 +30,8 @@ suspend fun handlePickedMedia(activity: MnpIdVerificationActivityActivity, uri: 
         dialogBuilder.cancelOnTouchOutside = false
         dialogBuilder.positiveText = activity.getString(2131888122)
         dialogBuilder.negativeText = activity.getString(2131888755)
-        dialogBuilder.positiveListener = MultiCallback(25, activity, uri)
+        // MultiCallback's case 25 (that dispatcher waits on other parts' screens): the picked picture goes to the cropper.
+        dialogBuilder.positiveListener = android.view.View.OnClickListener { activity.cropPickedMedia(uri) }
         dialogBuilder.negativeListener = VerificationListener(activity, file)
         dialogBuilder.show()
     } else {

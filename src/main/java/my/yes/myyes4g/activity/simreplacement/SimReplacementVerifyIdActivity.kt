@@ -46,6 +46,7 @@ import my.yes.myyes4g.activity.mnp.AccountRowsAdapter
 import my.yes.myyes4g.activity.mnp.accountInfoList
 import my.yes.myyes4g.activity.mnp.currentUser
 import my.yes.myyes4g.utils.KeyboardVisibilityHelper
+import unnamed.PersonalIdTypeListener
 import unnamed.AccountSelectionListener
 import unnamed.Analytics
 import unnamed.ArgumentChecks
@@ -544,8 +545,11 @@ private fun SimReplacementVerifyIdActivity.selectAccount(account: AccountInfoLis
     validateInput(false)
 }
 
-/** PlanListAdapter's case 17 (that dispatcher waits on other parts' screens): the ID types, one picked. */
-class IdTypeAdapter(val context: Context, val items: List<PersonalIDType>, val listener: Any, val kind: Int) :
+/**
+ * PlanListAdapter's cases 17 and 10 (that dispatcher waits on other parts' screens): the ID types, one picked; case 10
+ * hands it to a PersonalIdTypeListener (the port-in ID upload).
+ */
+class IdTypeAdapter(val context: Context, val items: List<PersonalIDType>, val listener: Any, val kind: Int = 10) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedPosition = -1
 
@@ -561,7 +565,8 @@ class IdTypeAdapter(val context: Context, val items: List<PersonalIDType>, val l
         holder.itemView.setOnClickListener {
             selectedPosition = position
             notifyDataSetChanged()
-            (listener as SimReplacementVerifyIdActivity).selectIdType(items[position])
+            if (listener is PersonalIdTypeListener) listener.onPersonalIdTypeSelected(items[position])
+            else (listener as SimReplacementVerifyIdActivity).selectIdType(items[position])
         }
     }
 }

@@ -1,0 +1,11 @@
+package unnamed
+
+import my.yes.myyes4g.model.PersonalIDType
+
+/** A screen that offers the ID types (PlanListAdapter's ID type rows) and takes the one picked. */
+interface PersonalIdTypeListener {
+    fun onPersonalIdTypeSelected(personalIDType: PersonalIDType)
+
+    /** The same choice under the name PositionClickListener's case 2 hands it by. */
+    fun selectIdType(personalIDType: PersonalIDType) = onPersonalIdTypeSelected(personalIDType)
+}
