@@ -47,7 +47,7 @@ public final class StubServer {
         "stubserver.QuickPayEndpoints",
         "stubserver.AddonEndpoints",
         "stubserver.DigitalProductEndpoints",
-        "stubserver.SupportEndpoints", "stubserver.TicketEndpoints",
+        "stubserver.SupportEndpoints", "stubserver.TicketEndpoints", "stubserver.LiveChatEndpoints",
         "stubserver.PayEndpoints",
         "stubserver.ShopEndpoints",
         "stubserver.PlanUpgradeEndpoints",

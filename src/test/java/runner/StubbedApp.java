@@ -150,6 +150,7 @@ public class StubbedApp extends MyYes4G {
         PrefUtils.saveString(context, "yos_new_ekyc_service_url", server.url("/ekyc/"));
         PrefUtils.saveString(context, "quarono_service_url", server.url("/app/api/v1/"));
         PrefUtils.saveString(context, "ytl_new_scrm_url", server.url("/scrm_api/api/mobile_app/"));
+        PrefUtils.saveString(context, "ytl_new_live_chat_url", server.url("/"));
         PrefUtils.saveString(context, "google_address_validation_url", server.url("/google/"));
         PrefUtils.saveString(context, "yos_payment_url", server.url("/xpay/paymentConfirm.do"));
     }

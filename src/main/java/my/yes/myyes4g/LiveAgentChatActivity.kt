@@ -1,6 +1,6 @@
 package my.yes.myyes4g
 
-import adapter.ChatAdapter
+import unnamed.ChatAdapter
 import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -30,11 +30,16 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import common.AppConfig
-import common.PermissionHelper
-import databinding.ActivityLiveAgentChatBinding
-import databinding.PopupAttachmentBinding
-import dialog.AlertDialogBuilder
+import unnamed.AppConfig
+import unnamed.PermissionHelper
+import unnamed.ActivityLiveAgentChatBinding
+import unnamed.PopupAttachmentBinding
+import unnamed.AlertDialogBuilder
+import unnamed.BaseActivity
+import unnamed.DateFormatter
+import unnamed.EdgeToEdgeHelper
+import unnamed.EkycUtils
+import my.yes.myyes4g.activity.common.ParseDeepLinkActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,13 +49,11 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.service.LiveAgentChatService
 import my.yes.myyes4g.utils.AppLogger
 import my.yes.myyes4g.utils.AppUtils
-import my.yes.myyes4g.utils.DateFormatter
 import my.yes.myyes4g.utils.FileUtils
-import my.yes.myyes4g.utils.GeneralUtils
 import my.yes.myyes4g.utils.KeyboardVisibilityHelper
-import my.yes.myyes4g.utils.PermissionUtils
 import my.yes.myyes4g.viewmodel.LiveAgentChatAttachmentViewModel
 import my.yes.myyes4g.viewmodel.LiveAgentChatViewModel
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.livechat.Message
 import my.yes.myyes4g.webservices.response.livechat.ResponseRequestChat
 import java.io.File
@@ -100,29 +103,29 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
     private val mediaPickerLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
             uri?.let {
-                AppLogger.d("PhotoPicker Selected URI: $uri")
+                AppLogger.debug("PhotoPicker Selected URI: $uri")
                 // The uri is copied into the cache and resolved on the IO dispatcher. The loading
                 // indicator and the result handling run on the main thread.
                 CoroutineScope(Dispatchers.Main).launch {
-                    showLoading()
+                    showLoadingDialog()
                     val file = withContext(Dispatchers.IO) {
-                        GeneralUtils.resolveFile(
+                        EdgeToEdgeHelper.getFileFromUri(
                             this@LiveAgentChatActivity,
-                            GeneralUtils.copyUriToCache(this@LiveAgentChatActivity, uri)
+                            EdgeToEdgeHelper.getTempUri(this@LiveAgentChatActivity, uri)
                         )
                     }
                     if (file != null && isFileSupportedFor(file)) {
-                        hideLoading()
+                        dismissLoadingDialog()
                         // Stored before the upload so that the later FileUploaded event from the
                         // client can carry this local uri into its chat message.
                         selectedFileUri = uri.toString()
                         uploadFile(file)
                     } else {
-                        hideLoading()
-                        if (isEnglishLanguage())
-                            showError(AppConfig.config.livechatAttachmentAlertAndroidEn)
+                        dismissLoadingDialog()
+                        if (isEnglishOrChineseSelected())
+                            showMessageDialog(getString(R.string.string_live_chat_agent_screen_name_fa), AppConfig.serverStatus.livechatConfig.livechatAttachmentAlertAndroidEn)
                         else
-                            showError(AppConfig.config.livechatAttachmentAlertAndroidBm)
+                            showMessageDialog(getString(R.string.string_live_chat_agent_screen_name_fa), AppConfig.serverStatus.livechatConfig.livechatAttachmentAlertAndroidBm)
                     }
                 }
             }
@@ -134,14 +137,14 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
         binding = ActivityLiveAgentChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        trackEvent(getString(R.string.event_fa_live_agent_chat_screen_fa), userSession.currentUser().yesId)
+        trackScreenWithUser(getString(R.string.event_fa_live_agent_chat_screen_fa), userSession.selectedAccount.msisdn)
 
         // setupViews creates the view models and registers the broadcast receiver, so it must run
         // before anything that sends messages or receives chat events.
         setupViews()
 
         // The callback receives the keyboard's visibility, not window focus.
-        KeyboardVisibilityHelper.setupKeyboardListener(this) { visible ->
+        KeyboardVisibilityHelper.setKeyboardVisibilityListener(this) { visible ->
             dismissPopupOnFocusLost(visible)
         }
     }
@@ -214,10 +217,10 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
 
     private fun addWelcomeMessage() {
         var welcomeMessage: String? = ""
-        welcomeMessage = if (isEnglishLanguage()) {
-            AppConfig.config.livechatWelcomeMessageEn
+        welcomeMessage = if (isEnglishOrChineseSelected()) {
+            AppConfig.serverStatus.livechatConfig.livechatWelcomeMessageEn
         } else {
-            AppConfig.config.livechatWelcomeMessageBm
+            AppConfig.serverStatus.livechatConfig.livechatWelcomeMessageBm
         }
         if (!TextUtils.isEmpty(welcomeMessage)) {
             val timestamp = DateFormatter.format(System.currentTimeMillis(), "dd MMM, hh:mm aa")
@@ -230,7 +233,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
                 ChatMessage(
                     welcomeMessage.toString(),
                     getAgentMessageType(),
-                    PrefUtils.getString(MyYes4G.getInstance(), "live_chat_agent_name"),
+                    PrefUtils.readString(MyYes4G.instance, "live_chat_agent_name"),
                     timestamp,
                     hasAgentMsg,
                     hasUserMsg
@@ -291,7 +294,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
         binding.attachButton.setOnClickListener(this)
         binding.edtMessage.addTextChangedListener(this)
         updateSendButtonState()
-        permissionHelper = PermissionHelper()
+        permissionHelper = PermissionHelper
         fileSizeHelper = FileUtils(this@LiveAgentChatActivity)
 
         // Registered before the service is started, 5 seconds later, so no chat event sent by the
@@ -359,7 +362,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
             // If getChatFolder returns null, the check below rejects the file before it is used.
             val file = File(chatFolder.toString() + "/" + fileName)
             if (chatFolder == null || !isWithinFolder(chatFolder, file)) {
-                showError(getString(R.string.alert_cannot_open_file))
+                showMessageDialog(getString(R.string.string_live_chat_agent_screen_name_fa), getString(R.string.alert_cannot_open_file))
                 return
             }
             // The authority must match the FileProvider declared for this package with the
@@ -372,7 +375,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(intent)
         } catch (e: Exception) {
-            showError(getString(R.string.alert_cannot_open_file))
+            showMessageDialog(getString(R.string.string_live_chat_agent_screen_name_fa), getString(R.string.alert_cannot_open_file))
         }
     }
 
@@ -507,14 +510,14 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
         } else if (v == binding.toolbar.backButton) {
             onBackPressed()
         } else if (v == binding.attachButton) {
-            if (PermissionUtils.isBlocked(this)) {
-                showError(getString(R.string.allow_all_permissions))
+            if (PermissionHelper.isBlocked(this)) {
+                showMessageDialog(getString(R.string.string_live_chat_agent_screen_name_fa), getString(R.string.allow_all_permissions))
             } else {
                 // maxAttachmentCount stays 0 until attachment details arrive, so until then every
                 // tap shows this warning. The count rises only on FileUploaded events from the
                 // client.
                 if (uploadedFileCount >= maxAttachmentCount)
-                    showError(getString(R.string.string_already_uploaded_file_warning_fa))
+                    showMessageDialog(getString(R.string.string_live_chat_agent_screen_name_fa), getString(R.string.string_already_uploaded_file_warning_fa))
                 else
                     showAttachmentPopup(binding.edtMessage)
             }
@@ -589,12 +592,12 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
         // Links containing "/nativescreen" are opened inside the app through
         // ParseDeepLinkActivity. Every other link opens in the web view.
         if (link.contains("/nativescreen")) {
-            trackEvent(getString(R.string.event_deeplinkclick), userSession.currentUser().yesId)
+            trackScreenWithUser(getString(R.string.event_deeplinkclick), userSession.selectedAccount.msisdn)
             val mIntent = Intent(this, ParseDeepLinkActivity::class.java)
-            mIntent.setData(Uri.parse("" + AppUtils.formatDeepLink(link)))
+            mIntent.setData(Uri.parse("" + link))
             startActivity(mIntent)
         } else {
-            openWebView(link, false, false, getString(R.string.app_name))
+            openCustomTab(link, getString(R.string.app_name), false)
         }
     }
 
@@ -617,7 +620,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
                             intent.getParcelableExtra<ResponseRequestChat>("response_live_chat_data")
                         chatResponse?.let { response -> handleMessages(response.messages) }
                     } else if (intent.hasExtra("error_response_from_live_chat")) {
-                        showError(intent.getStringExtra("error_response_from_live_chat"))
+                        showMessageDialog(getString(R.string.string_live_chat_agent_screen_name_fa), intent.getStringExtra("error_response_from_live_chat"))
                     }
                 }
             }
@@ -625,7 +628,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
     }
 
     private fun startChatService() {
-        AppLogger.d("Is Service Running :::: " + LiveAgentChatService.isRunning())
+        AppLogger.debug("Is Service Running :::: " + LiveAgentChatService.isRunning())
         val serviceIntent = Intent(this, LiveAgentChatService::class.java)
         // ContextCompat uses startForegroundService on Android O and later, and a plain
         // startService before that.
@@ -693,7 +696,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
     private fun saveTranscript() {
         if (messages.isNotEmpty()) {
 
-            val list = ChatHistory.getTranscripts(PrefUtils.getString(MyYes4G.getInstance(), "yesid"))
+            val list = ChatHistory.getTranscripts(PrefUtils.readString(MyYes4G.instance, "yesid"))
             // If the first stored transcript has the same minute-precision date as now, it is
             // deleted first. This keeps a second save within the same minute from adding a
             // duplicate.
@@ -704,7 +707,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
                     ChatHistory.deleteTranscript(list[0].transcriptId)
                 }
             }
-            ChatHistory.saveTranscripts(PrefUtils.getString(MyYes4G.getInstance(), "yesid"), messages)
+            ChatHistory.saveTranscripts(PrefUtils.readString(MyYes4G.instance, "yesid"), messages)
         }
     }
 
@@ -769,19 +772,19 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
 
     private fun showExitDialog() {
         val builder = AlertDialogBuilder(this)
-        builder.setTitle(getString(R.string.str_end_live_chat))
-        builder.setMessage(getString(R.string.string_confirmation_live_chat_end_fa))
-        builder.setCancelable(true)
-        builder.setPositiveText(getString(R.string.str_yes))
-        builder.setNegativeText(getString(R.string.string_no))
-        builder.setPositiveAction {
+        builder.title = (getString(R.string.str_end_live_chat))
+        builder.message = (getString(R.string.string_confirmation_live_chat_end_fa))
+        builder.cancelable = (true)
+        builder.positiveText = (getString(R.string.yes))
+        builder.negativeText = (getString(R.string.no))
+        builder.positiveListener = View.OnClickListener {
             endChatSession()
         }
         builder.show()
     }
 
     private fun endChatSession() {
-        trackEvent(getString(R.string.event_livechat_exit_requested), userSession.currentUser().yesId)
+        trackScreenWithUser(getString(R.string.event_livechat_exit_requested), userSession.selectedAccount.msisdn)
         endChat()
     }
 
@@ -800,7 +803,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.applyStatusBarTheme(this, binding.toolbar.statusBarView)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.toolbar.statusBarView)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -810,7 +813,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
                 if (permissionHelper!!.isGranted(grantResults)) {
                     openFilePicker()
                 } else {
-                    showMessage(getString(R.string.cant_access_storage))
+                    showInfoDialog(getString(R.string.cant_access_storage))
                 }
             }
         } else if (requestCode == FILE_PERMISSION_REQUEST) {
@@ -818,7 +821,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
                 if (permissionHelper!!.isGranted(grantResults)) {
                     downloadSelectedAttachment()
                 } else {
-                    showMessage(getString(R.string.cant_access_storage))
+                    showInfoDialog(getString(R.string.cant_access_storage))
                 }
             }
         }
@@ -845,28 +848,28 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
                     if (fileUri != null) {
                         // getFileFromUri runs before the null check on fileSizeHelper. That helper
                         // is assigned in setupViews, which runs before any picker can be opened.
-                        val attachmentFile = fileSizeHelper!!.getFileFromUri(this, fileUri)
+                        val attachmentFile = fileSizeHelper!!.getFile(this, fileUri)
                         if (attachmentFile != null && isFileSupportedFor(attachmentFile)) {
 
                             if (fileSizeHelper != null) {
                                 selectedFileUri = fileUri.toString()
-                                AppLogger.d("Selected Document Uri --- ($fileUri")
-                                AppLogger.d("Genesys Attachment Size - ($maxAttachmentSize")
-                                AppLogger.d("Selected Attachment Size - (${if (fileSizeHelper != null) fileSizeHelper!!.getFileSize(attachmentFile).toString() else "null"}")
+                                AppLogger.debug("Selected Document Uri --- ($fileUri")
+                                AppLogger.debug("Genesys Attachment Size - ($maxAttachmentSize")
+                                AppLogger.debug("Selected Attachment Size - (${if (fileSizeHelper != null) fileSizeHelper!!.getFileSize(attachmentFile).toString() else "null"}")
                                 // The size must be strictly below maxAttachmentSize, which is a
                                 // whole number of megabytes. An unsupported type or an empty file
                                 // never reaches this check.
                                 if (fileSizeHelper?.getFileSize(attachmentFile)!! < maxAttachmentSize) {
                                     submitAttachment(attachmentFile)
                                 } else {
-                                    showError(String.format(getString(R.string.alert_file_limit), maxAttachmentSize))
+                                    showMessageDialog(getString(R.string.string_live_chat_agent_screen_name_fa), String.format(getString(R.string.alert_file_limit), maxAttachmentSize))
                                 }
                             }
                         } else {
-                            if (isEnglishLanguage())
-                                showError(AppConfig.config.livechatAttachmentAlertAndroidEn)
+                            if (isEnglishOrChineseSelected())
+                                showMessageDialog(getString(R.string.string_live_chat_agent_screen_name_fa), AppConfig.serverStatus.livechatConfig.livechatAttachmentAlertAndroidEn)
                             else
-                                showError(AppConfig.config.livechatAttachmentAlertAndroidBm)
+                                showMessageDialog(getString(R.string.string_live_chat_agent_screen_name_fa), AppConfig.serverStatus.livechatConfig.livechatAttachmentAlertAndroidBm)
                         }
                     }
                 }
@@ -875,10 +878,10 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
     }
 
     private fun getUserName(): String? {
-        return if (!TextUtils.isEmpty(PrefUtils.getString(MyYes4G.getInstance(), "logged_in_account_user_name"))) {
-            PrefUtils.getString(MyYes4G.getInstance(), "logged_in_account_user_name")
+        return if (!TextUtils.isEmpty(PrefUtils.readString(MyYes4G.instance, "logged_in_account_user_name"))) {
+            PrefUtils.readString(MyYes4G.instance, "logged_in_account_user_name")
         } else {
-            userSession.sharedLoginDetails().customerName
+            userSession.accountInfo.customerName
         }
     }
 
@@ -897,37 +900,37 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
     }
 
     private fun observeAttachmentViewModel() {
-        attachmentViewModel.loadingState.observe(this) { loading ->
-            if (loading) {
-                showLoading()
+        attachmentViewModel.loading.observe(this) { loading ->
+            if (loading == true) {
+                showLoadingDialog()
             } else {
-                hideLoading()
+                dismissLoadingDialog()
             }
         }
-        attachmentViewModel.errorResponse.observe(this) { errorResponse ->
-            showError(errorResponse.displayErrorMessage)
+        attachmentViewModel.errorBody.observe(this) { errorResponse ->
+            showMessageDialog(getString(R.string.string_live_chat_agent_screen_name_fa), (errorResponse as ResponseErrorBody).displayErrorMessage)
         }
         attachmentViewModel.exception.observe(this) { exception ->
-            handleError(exception)
+            handleNetworkError(exception as Throwable?)
         }
-        attachmentViewModel.getAttachmentDetails().observe(this) { attachmentDetails ->
+        attachmentViewModel.attachmentDetails.observe(this) { attachmentDetails ->
             if (attachmentDetails != null && !attachmentDetails.messages.isNullOrEmpty()) {
                 try {
                     val attachmentUserData = attachmentDetails.messages!![0].userData
                     if (attachmentUserData != null) {
                         if (attachmentDetails.messages!![0].userData?.uploadFileTypes.isNullOrEmpty().not()) {
                             supportedFileTypes = attachmentDetails.messages!![0].userData?.uploadFileTypes.toString()
-                            AppLogger.d("Attachment Supported Types--- ($supportedFileTypes")
+                            AppLogger.debug("Attachment Supported Types--- ($supportedFileTypes")
                         }
                         if (attachmentDetails.messages!![0].userData?.uploadMaxFileSize.isNullOrEmpty().not()) {
                             // bytes to MB
                             val maxSupportedAttachmentSizeInMB = attachmentDetails.messages!![0].userData?.uploadMaxFileSize.toString().toLong() / 1048576
                             maxAttachmentSize = (maxSupportedAttachmentSizeInMB * 10 / 10).toInt()
-                            AppLogger.d("Attachment Supported Max Size In MB--- ($maxAttachmentSize")
+                            AppLogger.debug("Attachment Supported Max Size In MB--- ($maxAttachmentSize")
                         }
                         if (attachmentDetails.messages!![0].userData?.uploadMaxFiles.isNullOrEmpty().not()) {
                             maxAttachmentCount = attachmentDetails.messages!![0].userData?.uploadMaxFiles.toString().toInt()
-                            AppLogger.d("Max Attachment Supported --- ($maxAttachmentCount")
+                            AppLogger.debug("Max Attachment Supported --- ($maxAttachmentCount")
                         }
                     }
                     binding.attachButton.isVisible = true
@@ -939,7 +942,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
         // The value sent out is compared with attachmentFileID, ignoring case. Only the first
         // matching message is marked as downloaded.
         attachmentViewModel.downloadedFilePath.observe(this) { fileId ->
-            trackEvent(getString(R.string.event_livechat_download_attachment), userSession.currentUser().yesId)
+            trackScreenWithUser(getString(R.string.event_livechat_download_attachment), userSession.selectedAccount.msisdn)
             if (messages.isNotEmpty()) {
                 for (i in messages.indices) {
                     if (messages[i].attachmentFileID.equals(fileId, ignoreCase = true)) {
@@ -953,7 +956,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
     }
 
     private fun downloadSelectedAttachment() {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             val folderPath = getChatFolder()
             // The attachment name must resolve inside the chat folder, so a name that would climb
             // out of it is never requested.
@@ -968,31 +971,31 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
                 )
             }
         } else {
-            AppUtils.showNoInternetMessage(this, false)
+            showNoInternetDialog()
         }
     }
 
     private fun fetchAttachmentDetails() {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             attachmentViewModel.callAttachmentDetailsAPI()
         } else {
-            AppUtils.showNoInternetMessage(this, false)
+            showNoInternetDialog()
         }
     }
 
     private fun submitAttachment(attachmentFile: File) {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             attachmentViewModel.callUploadAttachmentAPI(attachmentFile)
         } else {
-            AppUtils.showNoInternetMessage(this, false)
+            showNoInternetDialog()
         }
     }
 
     private fun uploadFile(attachmentFile: File) {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             attachmentViewModel.callUploadImageAttachmentAPI(attachmentFile)
         } else {
-            AppUtils.showNoInternetMessage(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -1025,22 +1028,22 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
     }
 
     private fun sendMessage(message: String, isTranscript: Boolean) {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             chatViewModel.sendMessage(message)
             // A transcript send leaves the input field alone. A normal send clears it, and
             // updateSendButtonState then disables the send button.
             if (!isTranscript) binding.edtMessage.setText("")
             updateSendButtonState()
         } else {
-            AppUtils.showNoInternetMessage(this, false)
+            showNoInternetDialog()
         }
     }
 
     private fun endChat() {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             chatViewModel.endChat()
         } else {
-            AppUtils.showNoInternetMessage(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -1050,7 +1053,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
                 // A repeated index ends the whole batch, including any messages after it, and
                 // lastMessageIndex stays unchanged.
                 if (lastMessageIndex == message.index) {
-                    AppLogger.d("Same Index")
+                    AppLogger.debug("Same Index")
                     return
                 }
 
@@ -1102,14 +1105,14 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
                     }
 
                     PARTICIPANT_JOINED_TYPE -> {
-                        AppLogger.i("Participant joined")
+                        AppLogger.debug("Participant joined")
                         // Only the first agent's nickname is kept. A transfer clears it, so the
                         // next agent to join replaces it.
                         if (isAgent(message.from?.type.toString()) && TextUtils.isEmpty(
-                                PrefUtils.getString(MyYes4G.getInstance(), "live_chat_agent_name")
+                                PrefUtils.readString(MyYes4G.instance, "live_chat_agent_name")
                             )
                         ) {
-                            PrefUtils.putString(MyYes4G.getInstance(), "live_chat_agent_name", message.from?.nickname.toString())
+                            PrefUtils.saveString(MyYes4G.instance, "live_chat_agent_name", message.from?.nickname.toString())
                         }
                     }
 
@@ -1118,11 +1121,11 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
                             message.eventAttributes!!.generalProperties != null && message.eventAttributes!!.generalProperties!!.reasonForLeave != null &&
                             message.eventAttributes!!.generalProperties!!.reasonForLeave!!.equals("TRANSFER", ignoreCase = true)
                         ) {
-                            PrefUtils.putString(MyYes4G.getInstance(), "live_chat_agent_name", "")
+                            PrefUtils.saveString(MyYes4G.instance, "live_chat_agent_name", "")
                             return
                         } else {
                             updateSendButtonState()
-                            AppLogger.i("Participant left")
+                            AppLogger.debug("Participant left")
                             // The leave is handled after 2 seconds, on the main thread through the
                             // view's queue.
                             binding.chatRecyclerView.postDelayed(object : Runnable {
@@ -1140,17 +1143,16 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
                                         // time.
                                         agentLeft = true
                                         val builder = AlertDialogBuilder(this@LiveAgentChatActivity)
-                                        builder.setTitle(getString(R.string.string_live_chat_agent_screen_name_fa))
-                                        if (isEnglishLanguage())
-                                            builder.setMessage(AppConfig.config.livechatAgentLeftAlertEn)
+                                        builder.title = (getString(R.string.string_live_chat_agent_screen_name_fa))
+                                        if (isEnglishOrChineseSelected())
+                                            builder.message = (AppConfig.serverStatus.livechatConfig.livechatAgentLeftAlertEn)
                                         else
-                                            builder.setMessage(AppConfig.config.livechatAgentLeftAlertBm)
+                                            builder.message = (AppConfig.serverStatus.livechatConfig.livechatAgentLeftAlertBm)
                                         // The dialog cannot be cancelled or dismissed with back,
                                         // so feedback is reached only through its button.
-                                        builder.setCancelable(false)
-                                        builder.setDismissOnBack(false)
-                                        builder.setNegativeText(getString(R.string.string_ok_fa))
-                                        builder.setPositiveAction {
+                                        builder.cancelable = (false)
+                                        builder.positiveText = (getString(R.string.ok))
+                                        builder.positiveListener = View.OnClickListener {
                                             openFeedbackIfNeeded()
                                         }
                                         builder.show()
@@ -1196,7 +1198,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
                     }
 
                     IDLE_CLOSE_TYPE -> {
-                        trackEvent(getString(R.string.event_livechat_chat_ended_idle_alert), userSession.currentUser().yesId)
+                        trackScreenWithUser(getString(R.string.event_livechat_chat_ended_idle_alert), userSession.selectedAccount.msisdn)
                         messages.add(
                             ChatMessage(
                                 message.text.toString(),
@@ -1225,7 +1227,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
                             fileDocumentId = message.userData?.fileDocumentId.toString()
                         }
                         if (isClient(message.from?.type.toString())) {
-                            trackEvent(getString(R.string.event_livechat_attach_document), userSession.currentUser().yesId)
+                            trackScreenWithUser(getString(R.string.event_livechat_attach_document), userSession.selectedAccount.msisdn)
                             // Only uploads confirmed by the client-side event count toward
                             // maxAttachmentCount.
                             uploadedFileCount += 1
@@ -1267,7 +1269,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
                 // Updated only for messages handled to the end. A batch cut short by return leaves
                 // the earlier value.
                 lastMessageIndex = message.index
-                binding.chatRecyclerView.u1(messages.size - 1)
+                binding.chatRecyclerView.smoothScrollToPosition(messages.size - 1)
             }
         }
     }

@@ -10,11 +10,12 @@ import android.widget.RatingBar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import config.AppConfig
-import databinding.LiveChatFeedbackBinding
+import unnamed.AppConfig
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.LiveChatFeedbackBinding
+import unnamed.UiUtils
 import my.yes.myyes4g.preferences.PrefUtils
-import my.yes.myyes4g.utils.AppUtils
-import my.yes.myyes4g.utils.GeneralUtils
 import my.yes.myyes4g.viewmodel.LiveChatAgentFeedbackViewModel
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.livechat.feedback.ResponseFeedback
@@ -46,7 +47,7 @@ class LiveChatAgentFeedbackActivity : BaseActivity(), View.OnClickListener, Text
         super.onCreate(savedInstanceState)
         binding = LiveChatFeedbackBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        logScreenView(getString(R.string.live_chat_give_feedback), UserSession.getYesIdDetails().yesId)
+        trackScreenWithUser(getString(R.string.live_chat_give_feedback), userSession.selectedAccount.msisdn)
         setupViews()
     }
 
@@ -85,9 +86,9 @@ class LiveChatAgentFeedbackActivity : BaseActivity(), View.OnClickListener, Text
 
         // Only a count exactly at maxLength turns red, e.g. "1000 / 1000".
         if (sequence?.length == maxLength) {
-            binding.charCountText.setTextColor(ContextCompat.getColor(this, R.color.error))
+            binding.charCountText.setTextColor(ContextCompat.getColor(this, R.color.badge_background_color))
         } else {
-            binding.charCountText.setTextColor(ContextCompat.getColor(this, R.color.black_50_percent))
+            binding.charCountText.setTextColor(ContextCompat.getColor(this, R.color.dark_grey230))
         }
     }
 
@@ -117,18 +118,18 @@ class LiveChatAgentFeedbackActivity : BaseActivity(), View.OnClickListener, Text
         viewModel.loadingStatus().observe(this, object : Observer<Boolean> {
             override fun onChanged(value: Boolean) {
                 if (value) {
-                    showProgress()
-                    blockUserInteraction()
+                    showLoadingDialog()
+                    disableUserInteraction()
                 } else {
-                    hideProgress()
-                    allowUserInteraction()
+                    dismissLoadingDialog()
+                    enableUserInteraction()
                 }
             }
 
         })
         viewModel.errorResponse().observe(this, object : Observer<ResponseErrorBody> {
             override fun onChanged(value: ResponseErrorBody) {
-                AppUtils.showSnackbar(binding.contentLayout, value.displayErrorMessage)
+                UiUtils.showSnackbar(binding.contentLayout, value.displayErrorMessage)
             }
         })
 
@@ -143,33 +144,33 @@ class LiveChatAgentFeedbackActivity : BaseActivity(), View.OnClickListener, Text
 
     private fun submitFeedback() {
         // Offline, nothing is built or posted and only the no-internet dialog appears.
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
             // Every feedbackform id goes into this list, even ids whose key matches no branch
             // below, while "questions[]" parts are added only for matched keys.
             val questions = ArrayList<String>()
             // With a null or empty feedbackform no question parts are sent and show_question_list
             // carries no ids.
-            if (!AppConfig.serverStatus.feedbackform.isNullOrEmpty()) {
+            if (!AppConfig.serverStatus.livechatConfig.feedbackform.isNullOrEmpty()) {
                 // Each known question sends its answer as "<id>[]" and its id as "questions[]"
-                AppConfig.serverStatus.feedbackform?.forEach { item ->
+                AppConfig.serverStatus.livechatConfig.feedbackform?.forEach { item ->
                     questions.add(item.id.toString())
                     // Keys match case-insensitively; a null key matches no branch.
                     when (item.key?.uppercase()) {
                         "AGENT_ID" -> {
-                            builder.addFormDataPart("${item.id}[]", PrefUtils.getString(MyYes4G.getMyYes4GInstance(), "live_chat_agent_name"))
+                            builder.addFormDataPart("${item.id}[]", PrefUtils.readString(MyYes4G.instance, "live_chat_agent_name"))
                             builder.addFormDataPart("questions[]", item.id.toString())
                         }
                         "AGENT_NAME" -> {
-                            builder.addFormDataPart("${item.id}[]", PrefUtils.getString(MyYes4G.getMyYes4GInstance(), "live_chat_agent_name"))
+                            builder.addFormDataPart("${item.id}[]", PrefUtils.readString(MyYes4G.instance, "live_chat_agent_name"))
                             builder.addFormDataPart("questions[]", item.id.toString())
                         }
                         "CHAT_ID" -> {
-                            builder.addFormDataPart("${item.id}[]", PrefUtils.getString(MyYes4G.getMyYes4GInstance(), "live_chat_secure_key"))
+                            builder.addFormDataPart("${item.id}[]", PrefUtils.readString(MyYes4G.instance, "live_chat_secure_key"))
                             builder.addFormDataPart("questions[]", item.id.toString())
                         }
                         "CUSTOMER_ID" -> {
-                            builder.addFormDataPart("${item.id}[]", UserSession.getLoggedInAccountDetails().accountNumber)
+                            builder.addFormDataPart("${item.id}[]", userSession.selectedAccount.accountNumber)
                             builder.addFormDataPart("questions[]", item.id.toString())
                         }
                         "CUSTOMER_NAME" -> {
@@ -201,13 +202,13 @@ class LiveChatAgentFeedbackActivity : BaseActivity(), View.OnClickListener, Text
             builder.addFormDataPart("btnsend", "Submit")
             viewModel.postFeedback(builder.build())
         } else {
-            AppUtils.showNoInternetDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.refreshToolbar(this, binding.toolbar.toolbarLayout)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.toolbar.toolbarLayout)
     }
 
     private fun createViewModel(): LiveChatAgentFeedbackViewModel {
@@ -216,13 +217,13 @@ class LiveChatAgentFeedbackActivity : BaseActivity(), View.OnClickListener, Text
 
     private fun disableSubmitButton() {
         binding.submitButton.setTextColor(ContextCompat.getColor(this, R.color.white))
-        binding.submitButton.setBackgroundResource(R.drawable.btn_new_red_gradient_normal_engagement)
+        binding.submitButton.setBackgroundResource(R.drawable.lc_button_disabled)
         binding.submitButton.isEnabled = false
     }
 
     private fun enableSubmitButton() {
         binding.submitButton.setTextColor(Color.WHITE)
-        binding.submitButton.setBackgroundResource(R.drawable.btn_red_gradient_for_submit)
+        binding.submitButton.setBackgroundResource(R.drawable.lc_button_enabled)
         binding.submitButton.isEnabled = true
     }
 
@@ -241,10 +242,10 @@ class LiveChatAgentFeedbackActivity : BaseActivity(), View.OnClickListener, Text
 
     private fun getCustomerName(): String {
         // Falls back to the account's customerName when the stored user name is null or empty.
-        return if (!PrefUtils.getString(MyYes4G.getMyYes4GInstance(), "logged_in_account_user_name").isNullOrEmpty()) {
-            PrefUtils.getString(MyYes4G.getMyYes4GInstance(), "logged_in_account_user_name")
+        return if (!PrefUtils.readString(MyYes4G.instance, "logged_in_account_user_name").isNullOrEmpty()) {
+            PrefUtils.readString(MyYes4G.instance, "logged_in_account_user_name")
         } else {
-            UserSession.getLoggedInAccountDetails().customerName
+            userSession.accountInfo.customerName
         }
     }
 

@@ -11,20 +11,22 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import config.AppConfig
-import N1.a_2
+import unnamed.AppConfig
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import my.yes.myyes4g.activity.common.ParseDeepLinkActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.service.LiveAgentChatService
 import my.yes.myyes4g.utils.AppLogger
 import my.yes.myyes4g.utils.AppUtils
-import my.yes.myyes4g.utils.GeneralUtils
 import my.yes.myyes4g.viewmodel.LiveAgentChatViewModel
 import my.yes.myyes4g.webservices.response.livechat.LiveChatError
 import my.yes.myyes4g.webservices.response.livechat.Message
 import my.yes.myyes4g.webservices.response.livechat.ResponseRequestChat
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.LivechatQueueMessages
-import databinding.LiveChatWaitingBinding
-import dialogs.AlertDialogBuilder
+import unnamed.LiveChatWaitingBinding
+import unnamed.AlertDialogBuilder
 import java.util.concurrent.TimeUnit
 
 class LiveChatWaitingTimeActivity : BaseActivity(), View.OnClickListener {
@@ -36,16 +38,17 @@ class LiveChatWaitingTimeActivity : BaseActivity(), View.OnClickListener {
      * Shared across showAlert calls so its isShowing check prevents stacked alerts; showExitDialog
      * builds its own.
      */
-    private val alertDialogBuilder = AlertDialogBuilder(this)
+    private val queueAlertDialogBuilder = AlertDialogBuilder(this)
     private var countDownTimer: CountDownTimer? = null
     private var isTimerTicked = false
     private var queueMessageIndex = 0
     private var isAlertShown: Boolean = false
+    private var shown: androidx.appcompat.app.AlertDialog? = null
 
     private val chatReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // Runs for every broadcast received, before the action is checked.
-            hideLoader()
+            dismissLoadingDialog()
             if (intent != null && intent.action?.equals("action_start_live_agent_chat_call", true) == true) {
                 if (intent.hasExtra("response_live_chat_data")) {
                     val response: ResponseRequestChat? = intent.getParcelableExtra("response_live_chat_data")
@@ -55,10 +58,10 @@ class LiveChatWaitingTimeActivity : BaseActivity(), View.OnClickListener {
                         // Checked first: a queue-full error wins even if the same response also
                         // carries agent or participant-left messages.
                         if (containsQueueFullError(response.statusCode, response.errors)) {
-                            trackEvent(getString(R.string.amp_queue_full_alert_dismiss), userSession.getUser().yesId)
+                            trackScreenWithUser(getString(R.string.amp_queue_full_alert_dismiss), userSession.selectedAccount.msisdn)
                             liveAgentChatViewModel.stopQueue()
-                            if (isEnglish()) showAlert(AppConfig.livechatConfig.livechatQueueFullAlertEn, false)
-                            else showAlert(AppConfig.livechatConfig.livechatQueueFullAlertBm, false)
+                            if (isEnglishOrChineseSelected()) showAlert(AppConfig.serverStatus.livechatConfig.livechatQueueFullAlertEn, false)
+                            else showAlert(AppConfig.serverStatus.livechatConfig.livechatQueueFullAlertBm, false)
                         } else if (containsAgentMessage(response.messages)) {
                             // Agent messages take precedence over a ParticipantLeft in the same
                             // batch, so the chat opens rather than the service stopping.
@@ -67,7 +70,7 @@ class LiveChatWaitingTimeActivity : BaseActivity(), View.OnClickListener {
                             // A participant leaving before any client message is counted as a
                             // queue exit, not as an ended conversation.
                             if (!containsClientMessage(response.messages)) {
-                                trackEvent(getString(R.string.amp_queue_exit), userSession.getUser().yesId)
+                                trackScreenWithUser(getString(R.string.amp_queue_exit), userSession.selectedAccount.msisdn)
                             }
                             stopChatService()
                         } else {
@@ -75,7 +78,7 @@ class LiveChatWaitingTimeActivity : BaseActivity(), View.OnClickListener {
                             // every later queued response still refreshes the queue state.
                             if (!isAlertShown) {
                                 isAlertShown = true
-                                trackEvent(getString(R.string.amp_queue_alert_shown), userSession.getUser().yesId)
+                                trackScreenWithUser(getString(R.string.amp_queue_alert_shown), userSession.selectedAccount.msisdn)
                             }
                             showQueueState()
                         }
@@ -100,7 +103,7 @@ class LiveChatWaitingTimeActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        a_2.b(this).e(chatReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(chatReceiver)
         // Leaving this screen by any route cancels the timer and stops the chat service.
         cancelQueueTimer()
         stopChatService()
@@ -108,7 +111,7 @@ class LiveChatWaitingTimeActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.updateMenuIcon(this, binding.toolbar.menuIcon)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.toolbar.menuIcon)
     }
 
     private fun setupViews() {
@@ -119,25 +122,25 @@ class LiveChatWaitingTimeActivity : BaseActivity(), View.OnClickListener {
             toolbar.backButton.setOnClickListener(this@LiveChatWaitingTimeActivity)
             submitTicketButton.setOnClickListener(this@LiveChatWaitingTimeActivity)
         }
-        a_2.b(this).c(chatReceiver, IntentFilter("action_start_live_agent_chat_call"))
+        LocalBroadcastManager.getInstance(this).registerReceiver(chatReceiver, IntentFilter("action_start_live_agent_chat_call"))
         liveAgentChatViewModel = createViewModel()
         initChatQueue()
     }
 
     private fun initChatQueue() {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             val intent: Intent? = intent
             // Both topic and sub-topic must be present and non-empty, which also covers the !!
             // below; otherwise no service starts and no loader is shown.
             if (intent != null && intent.hasExtra("live_chat_topic") && intent.hasExtra("live_chat_sub_topic") && !TextUtils.isEmpty(intent.getStringExtra("live_chat_topic")) && !TextUtils.isEmpty(intent.getStringExtra("live_chat_sub_topic"))) {
-                trackEvent(getString(R.string.amp_queue_entry), userSession.getUser().yesId)
-                showLoader()
+                trackScreenWithUser(getString(R.string.amp_queue_entry), userSession.selectedAccount.msisdn)
+                showLoadingDialog()
                 val topic: String? = intent.getStringExtra("live_chat_topic")
                 val subTopic: String? = intent.getStringExtra("live_chat_sub_topic")
                 startChatService(topic!!, subTopic!!)
             }
         } else {
-            AppUtils.showNoNetworkDialog(this, true)
+            showNoInternetDialog()
         }
     }
 
@@ -153,16 +156,16 @@ class LiveChatWaitingTimeActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun buildQueueMessage(isFirstMessage: Boolean): String {
-        val message: LivechatQueueMessages? = if (!AppConfig.livechatConfig.livechatQueueMessagesEn.isNullOrEmpty() && !AppConfig.livechatConfig.livechatQueueMessagesBm.isNullOrEmpty()) {
+        val message: LivechatQueueMessages? = if (!AppConfig.serverStatus.livechatConfig.livechatQueueMessagesEn.isNullOrEmpty() && !AppConfig.serverStatus.livechatConfig.livechatQueueMessagesBm.isNullOrEmpty()) {
             try {
                 if (!isFirstMessage) {
                     // Advances one step per timer cycle and stops at the last entry. Bounds come
                     // from the En list only; an out-of-range index on either list is caught and
                     // yields an empty message.
-                    if (queueMessageIndex < AppConfig.livechatConfig.livechatQueueMessagesEn!!.size - 1) queueMessageIndex += 1
+                    if (queueMessageIndex < AppConfig.serverStatus.livechatConfig.livechatQueueMessagesEn!!.size - 1) queueMessageIndex += 1
                 }
-                if (isEnglish()) AppConfig.livechatConfig.livechatQueueMessagesEn!![queueMessageIndex]
-                else AppConfig.livechatConfig.livechatQueueMessagesBm!![queueMessageIndex]
+                if (isEnglishOrChineseSelected()) AppConfig.serverStatus.livechatConfig.livechatQueueMessagesEn!![queueMessageIndex]
+                else AppConfig.serverStatus.livechatConfig.livechatQueueMessagesBm!![queueMessageIndex]
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -185,7 +188,7 @@ class LiveChatWaitingTimeActivity : BaseActivity(), View.OnClickListener {
         if (!messages.isNullOrEmpty()) messages.forEach { message ->
             if (message.from?.type.toString().equals("Agent", true)) {
                 // Stores the nickname of the first agent message found before reporting a match.
-                PrefUtils.putString(MyYes4G.getInstance(), "live_chat_agent_name", message.from?.nickname.toString())
+                PrefUtils.saveString(MyYes4G.instance, "live_chat_agent_name", message.from?.nickname.toString())
                 return true
             }
         }
@@ -243,13 +246,13 @@ class LiveChatWaitingTimeActivity : BaseActivity(), View.OnClickListener {
     private fun showExitDialog() {
         val alertDialogBuilder = AlertDialogBuilder(this)
         with(alertDialogBuilder) {
-            setTitle(getString(R.string.exit_app))
-            setMessage(getString(R.string.are_you_sure))
-            setCancelable(true)
-            setPositiveButton(getString(R.string.yes))
-            setNegativeButton(getString(R.string.no))
-            setOnPositiveClick {
-                trackEvent(getString(R.string.amp_queue_alert_closeBtn), userSession.getUser().yesId)
+            title = getString(R.string.exit_app)
+            message = getString(R.string.are_you_sure)
+            cancelable = true
+            positiveText = getString(R.string.yes)
+            negativeText = getString(R.string.no)
+            positiveListener = View.OnClickListener {
+                trackScreenWithUser(getString(R.string.amp_queue_alert_closeBtn), userSession.selectedAccount.msisdn)
                 resetChatState()
                 finish()
             }
@@ -269,9 +272,9 @@ class LiveChatWaitingTimeActivity : BaseActivity(), View.OnClickListener {
         // Once the timer has ticked, further queue responses don't restart it. Before the first
         // tick, a repeat call cancels and recreates it. An interval of "30" gives a 30000 ms
         // countdown ticking every 1000 ms.
-        if (!isTimerTicked && !TextUtils.isEmpty(AppConfig.livechatConfig.timeIntervalInSecondsForQueueMessageUpdate)) {
+        if (!isTimerTicked && !TextUtils.isEmpty(AppConfig.serverStatus.livechatConfig.timeIntervalInSecondsForQueueMessageUpdate)) {
             cancelQueueTimer()
-            countDownTimer = object : CountDownTimer(TimeUnit.SECONDS.toMillis(AppConfig.livechatConfig.timeIntervalInSecondsForQueueMessageUpdate!!.toLong()), 1000) {
+            countDownTimer = object : CountDownTimer(TimeUnit.SECONDS.toMillis(AppConfig.serverStatus.livechatConfig.timeIntervalInSecondsForQueueMessageUpdate!!.toLong()), 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     isTimerTicked = true
                     // Seconds within the current minute, e.g. 75000 ms gives 75 % 60 = 15.
@@ -282,13 +285,13 @@ class LiveChatWaitingTimeActivity : BaseActivity(), View.OnClickListener {
                     AppLogger.debug("Message countdown timer onFinish---")
                     binding.queueMessageText.text = buildQueueMessage(false)
                     // After the last queue message, the queue full alert follows 30 seconds later
-                    if (!AppConfig.livechatConfig.livechatQueueMessagesEn.isNullOrEmpty() && AppConfig.livechatConfig?.livechatQueueMessagesEn?.size!! - 1 == queueMessageIndex) {
+                    if (!AppConfig.serverStatus.livechatConfig.livechatQueueMessagesEn.isNullOrEmpty() && AppConfig.serverStatus.livechatConfig.livechatQueueMessagesEn?.size!! - 1 == queueMessageIndex) {
                         binding.queueMessageText.postDelayed(object : Runnable {
                             override fun run() {
                                 binding.queueMessageText.removeCallbacks(this)
                                 if (!isFinishing) {
-                                    if (isEnglish()) showAlert(AppConfig.livechatConfig.livechatQueueFullAlertEn, true)
-                                    else showAlert(AppConfig.livechatConfig.livechatQueueFullAlertBm, true)
+                                    if (isEnglishOrChineseSelected()) showAlert(AppConfig.serverStatus.livechatConfig.livechatQueueFullAlertEn, true)
+                                    else showAlert(AppConfig.serverStatus.livechatConfig.livechatQueueFullAlertBm, true)
                                 }
                             }
                         }, 30000)
@@ -304,7 +307,7 @@ class LiveChatWaitingTimeActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun openSubmitTicket() {
-        trackEvent(getString(R.string.amp_queue_submitTicket), userSession.getUser().yesId)
+        trackScreenWithUser(getString(R.string.amp_queue_submitTicket), userSession.selectedAccount.msisdn)
         val intent = Intent(this, ParseDeepLinkActivity::class.java)
         intent.data = Uri.parse("https://www.carrier.example/nativescreen?screen_name=yesCareSubmitTicket")
         startActivity(intent)
@@ -320,19 +323,19 @@ class LiveChatWaitingTimeActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun showAlert(message: String?, isQueueFullAlert: Boolean) {
-        with(alertDialogBuilder) {
-            setTitle(getString(R.string.title_chat_with_us))
-            setMessage(message)
-            setCancelable(false)
-            setCanceledOnTouchOutside(false)
-            setNegativeButton(getString(R.string.ok))
-            setOnPositiveClick {
+        with(queueAlertDialogBuilder) {
+            title = getString(R.string.title_chat_with_us)
+            this.message = message
+            cancelable = false
+            cancelOnTouchOutside = false
+            positiveText = getString(R.string.ok)
+            positiveListener = View.OnClickListener {
                 // Only the timer-driven queue-full alert resets the chat here; the
                 // broadcast-driven one has already stopped the queue.
                 if (isQueueFullAlert) resetChatState()
                 openSubmitTicket()
             }
-            if (!isShowing) show()
+            if (shown?.isShowing != true) shown = show()
         }
     }
 

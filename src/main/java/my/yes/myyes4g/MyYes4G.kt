@@ -71,6 +71,8 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
         var googleAddressValidationUrl = "https://addressvalidation.googleapis.com/"
         /** The YOS orders' payment page (xPay). */
         var yosPaymentUrl = "https://selfcare-iot.example/xpay/paymentConfirm.do"
+        /** The live agent chat's server (the admin screen's "ytl_new_live_chat_url"). */
+        var liveChatUrl = "https://cesgmsapp11.telco.example:48090"
 
         lateinit var instance: MyYes4G
 
@@ -211,6 +213,9 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
         if (!TextUtils.isEmpty(PrefUtils.readString(this, "google_address_validation_url"))) {
             googleAddressValidationUrl = PrefUtils.readString(this, "google_address_validation_url")!!
         }
+        if (!TextUtils.isEmpty(PrefUtils.readString(this, "ytl_new_live_chat_url"))) {
+            liveChatUrl = PrefUtils.readString(this, "ytl_new_live_chat_url")!!
+        }
         if (!TextUtils.isEmpty(PrefUtils.readString(this, "quarono_service_url"))) {
             unnamed.QuaroNoApi.baseUrl = PrefUtils.readString(this, "quarono_service_url")!!
         }
@@ -338,6 +343,9 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
     lateinit var serverStatusAPI: ApiInterface.ServerStatusAPI
     lateinit var awsServerRepository: AwsServerRepository
     lateinit var ymTranscriptApi: WebServicesList.YMTranscriptApi
+    /** The live agent chat and its attachments (one chat at a time). */
+    val liveChatRepository by lazy { my.yes.myyes4g.repository.LiveChatRepository(retrofit(liveChatUrl)) }
+    val attachmentRepository get() = liveChatRepository
     lateinit var ytlCrmRnrApi: WebServicesList.YtlCrmRnrApi
     lateinit var gson: Gson
     lateinit var databaseUtils: DatabaseUtils

@@ -15,16 +15,16 @@ import android.os.IBinder
 import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import callback.ApiCallback
-import callback.ErrorEvent
-import config.AppConfig
+import unnamed.ResultCallback
+import unnamed.ErrorInfo
+import unnamed.AppConfig
 import my.yes.myyes4g.LiveAgentChatActivity
 import my.yes.myyes4g.LiveChatWaitingTimeActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.utils.AppLogger
 import my.yes.myyes4g.utils.AppUtils
-import my.yes.myyes4g.utils.ConnectionUtils
+import unnamed.BaseActivity
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.livechat.ResponseRequestChat
 
@@ -116,19 +116,19 @@ class LiveAgentChatService : Service() {
         topic: String,
         subTopic: String,
     ) {
-        MyYes4G.getMyYes4GInstance().liveChatRepository.requestChat(topic, subTopic,
-            object : ApiCallback {
-                override fun onStart() {
+        MyYes4G.instance.liveChatRepository.requestChat(topic, subTopic,
+            object : ResultCallback {
+                fun onStart() {
                 }
 
-                override fun onSuccess(responseData: Any?) {
+                override fun success(responseData: Any?) {
                     onChatResponse(responseData as ResponseRequestChat?)
                 }
 
                 override fun onComplete() {
                 }
 
-                override fun onException(trackException: ErrorEvent) {
+                override fun onException(trackException: ErrorInfo) {
                 }
 
                 // Success and error are broadcast on the same action. Receivers tell them apart by
@@ -227,18 +227,18 @@ class LiveAgentChatService : Service() {
     }
 
     private fun ongoingNotificationText(): String {
-        return if (ConnectionUtils.isEnglish()) {
-            AppConfig.configData.getLivechatLiveChatOngoingNotificationAlertEn().toString()
+        return if (BaseActivity.isEnglishOrChineseSelected()) {
+            AppConfig.serverStatus.livechatConfig.getLivechatLiveChatOngoingNotificationAlertEn().toString()
         } else {
-            AppConfig.configData.getLivechatLiveChatOngoingNotificationAlertBm().toString()
+            AppConfig.serverStatus.livechatConfig.getLivechatLiveChatOngoingNotificationAlertBm().toString()
         }
     }
 
     private fun queueWaitingText(): String {
-        return if (ConnectionUtils.isEnglish()) {
-            AppConfig.configData.getLivechatQueueWaitingNotificationAlertEn().toString()
+        return if (BaseActivity.isEnglishOrChineseSelected()) {
+            AppConfig.serverStatus.livechatConfig.getLivechatQueueWaitingNotificationAlertEn().toString()
         } else {
-            AppConfig.configData.getLivechatQueueWaitingNotificationAlertBm().toString()
+            AppConfig.serverStatus.livechatConfig.getLivechatQueueWaitingNotificationAlertBm().toString()
         }
     }
 
@@ -257,7 +257,7 @@ class LiveAgentChatService : Service() {
             val defaultRingtoneUri: Uri = RingtoneManager.getDefaultUri(
                 RingtoneManager.TYPE_NOTIFICATION
             )
-            RingtoneManager.getRingtone(MyYes4G.getMyYes4GInstance(), defaultRingtoneUri).play()
+            RingtoneManager.getRingtone(MyYes4G.instance, defaultRingtoneUri).play()
         } catch (e: Exception) {
             e.printStackTrace()
         }

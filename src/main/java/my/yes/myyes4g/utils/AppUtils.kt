@@ -71,4 +71,24 @@ object AppUtils {
     /** The first letter upper case, the rest lower (PREPAID -> Prepaid). */
     @JvmStatic
     fun capitalise(text: String?): String = text.orEmpty().lowercase().replaceFirstChar { it.uppercase() }
+
+    @JvmStatic
+    fun isAndroid14OrAbove(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+
+    /** Shows an error in its view (the live chat queue's error line). */
+    @JvmStatic
+    fun showErrorMessage(view: android.widget.TextView, message: String?) {
+        view.text = message
+        view.visibility = android.view.View.VISIBLE
+    }
+
+    /** The web addresses of a chat message as HTML links, the rest as it is (the chat's bubbles show HTML). */
+    @JvmStatic
+    fun convertLinkToHtmlTagLink(text: String): String =
+        text.replace(Regex("(?<![\\w\"'>=])(https?://[^\\s<]+)")) { "<a href=\"${it.value}\">${it.value}</a>" }
+
+    /** The chat bot's speech as plain lines: its HTML line breaks and tags become the separator and nothing. */
+    @JvmStatic
+    fun formatSpeech(speech: String, separator: String): String =
+        speech.replace(Regex("(?i)<br\\s*/?>"), separator).replace(Regex("<[^>]+>"), "").trim()
 }

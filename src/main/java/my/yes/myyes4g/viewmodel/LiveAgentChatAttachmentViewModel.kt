@@ -2,8 +2,9 @@ package my.yes.myyes4g.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import callbacks.ApiCallback
-import callbacks.ErrorEvent
+import unnamed.BaseViewModel
+import unnamed.EkycUtils
+import unnamed.ResultCallback
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -14,7 +15,6 @@ import kotlinx.coroutines.withContext
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.utils.AppLogger
 import my.yes.myyes4g.utils.FileUtils
-import my.yes.myyes4g.utils.GeneralUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.livechat.fileupload.ResponseUploadFile
 import my.yes.myyes4g.webservices.response.livechat.getattachmentdetails.ResponseAttachmentDetails
@@ -28,15 +28,12 @@ class LiveAgentChatAttachmentViewModel : BaseViewModel() {
 
     fun callDownloadAttachmentAPI(path: File, fileId: String, fileName: String) {
         loading.value = true
-        val apiCallback = object : ApiCallback{
-            override fun onTrackException(trackException: ErrorEvent) {
-            }
-
-            override fun onStart() {
+        val apiCallback = object : ResultCallback{
+            fun onStart() {
 
             }
 
-            override fun onSuccess(response: Any?) {
+            override fun success(response: Any?) {
                 onDownloadSuccess(response as ResponseBody?)
             }
 
@@ -85,7 +82,7 @@ class LiveAgentChatAttachmentViewModel : BaseViewModel() {
 
             }
         }
-        MyYes4G.getMyYes4GInstance().attachmentRepository.downloadAttachment(fileId, apiCallback)
+        MyYes4G.instance.attachmentRepository.downloadAttachment(fileId, apiCallback)
     }
 
     /**
@@ -145,15 +142,12 @@ class LiveAgentChatAttachmentViewModel : BaseViewModel() {
 
     fun callUploadAttachmentAPI(file: File) {
         loading.value = true
-        val apiCallback = object : ApiCallback{
-            override fun onTrackException(trackException: ErrorEvent) {
-            }
-
-            override fun onStart() {
+        val apiCallback = object : ResultCallback{
+            fun onStart() {
 
             }
 
-            override fun onSuccess(response: Any?) {
+            override fun success(response: Any?) {
                 onUploadSuccess(response as ResponseUploadFile?)
             }
 
@@ -179,7 +173,7 @@ class LiveAgentChatAttachmentViewModel : BaseViewModel() {
         }
         // The generic upload sends an empty name, while the image upload sends the original file
         // name.
-        MyYes4G.getMyYes4GInstance().attachmentRepository.uploadAttachment("", file, apiCallback)
+        MyYes4G.instance.attachmentRepository.uploadAttachment("", file, apiCallback)
     }
 
     fun callUploadImageAttachmentAPI(file: File) {
@@ -187,21 +181,18 @@ class LiveAgentChatAttachmentViewModel : BaseViewModel() {
         viewModelScope.launch {
             // Compression touches disk, so it stays off the main thread.
             val compressedImage: File? = withContext(Dispatchers.IO) {
-                GeneralUtils.compressImage(MyYes4G.getMyYes4GInstance(), file, 1, "MyYes4G_Attachment")
+                EkycUtils.compressImage(MyYes4G.instance, file, 1, "MyYes4G_Attachment")
             }
             if(compressedImage != null){
                 // Takes the name from the original file rather than the compressed copy, so the
                 // upload keeps the user's file name.
                 val fileName = file.name
-                val apiCallback = object : ApiCallback{
-                    override fun onTrackException(trackException: ErrorEvent) {
-                    }
-
-                    override fun onStart() {
+                val apiCallback = object : ResultCallback{
+                    fun onStart() {
 
                     }
 
-                    override fun onSuccess(response: Any?) {
+                    override fun success(response: Any?) {
                         onUploadSuccess(response as ResponseUploadFile?)
                     }
 
@@ -225,7 +216,7 @@ class LiveAgentChatAttachmentViewModel : BaseViewModel() {
                         uploadFileResult.value = fileResult
                     }
                 }
-                MyYes4G.getMyYes4GInstance().attachmentRepository.uploadAttachment(fileName, compressedImage, apiCallback)
+                MyYes4G.instance.attachmentRepository.uploadAttachment(fileName, compressedImage, apiCallback)
             } else{
                 // Compression returned null. Loading is cleared but no error or exception is
                 // emitted.
@@ -238,15 +229,12 @@ class LiveAgentChatAttachmentViewModel : BaseViewModel() {
      * Unlike the other calls, this one never sets or clears loading.
      */
     fun callAttachmentDetailsAPI() {
-        val apiCallback = object : ApiCallback{
-            override fun onTrackException(trackException: ErrorEvent) {
-            }
-
-            override fun onStart() {
+        val apiCallback = object : ResultCallback{
+            fun onStart() {
 
             }
 
-            override fun onSuccess(response: Any?) {
+            override fun success(response: Any?) {
                 onAttachmentDetailsSuccess(response as ResponseAttachmentDetails?)
             }
 
@@ -267,7 +255,7 @@ class LiveAgentChatAttachmentViewModel : BaseViewModel() {
                 attachmentDetails.value = responseAttachmentDetails
             }
         }
-        MyYes4G.getMyYes4GInstance().attachmentRepository.fetchAttachmentDetails(apiCallback)
+        MyYes4G.instance.attachmentRepository.fetchAttachmentDetails(apiCallback)
     }
 
 }

@@ -291,6 +291,10 @@ class ResponseServerStatus {
     @field:SerializedName("rewards_voucher")
     var rewardsVoucher: RewardsVoucher? = null
 
+    /** The live agent chat's texts, queue messages and feedback form. */
+    @field:SerializedName("livechat_config")
+    var livechatConfig: LivechatConfig = LivechatConfig()
+
     @field:SerializedName("ilmu_chat_app_feature")
     var ilmuChatAppFeature: IlmuChatAppFeature? = null
 
