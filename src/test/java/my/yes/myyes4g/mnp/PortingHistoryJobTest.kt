@@ -76,7 +76,8 @@ class PortingHistoryJobTest {
         assertFalse(shows(details, "Log in with this number"))
         assertTrue(AppRunner.clickText(details.window.decorView, "Resubmit request"))
         await { PortingEndpoints.REQUESTS.any { it.portStatus == "RESUBMITTED" } }
-        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The answer's dialog (with its OK button), not the loading dialog that may still show.
+        await { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(android.R.id.button1) != null } == true }
         assertEquals("RESUBMITTED", PortingEndpoints.REQUESTS.first { it.referenceId == "MNP20261120007" }.portStatus)
         ShadowDialog.getLatestDialog()!!.findViewById<View>(android.R.id.button1)!!.performClick()
         assertTrue(details.isFinishing)
