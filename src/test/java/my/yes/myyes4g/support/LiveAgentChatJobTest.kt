@@ -100,4 +100,27 @@ class LiveAgentChatJobTest {
         assertTrue(list.adapter!!.itemCount >= 4)
         assertTrue(LiveChatEndpoints.chats.values.single().agent == "Hafiz")
     }
+
+    /** Asks the chat server for a chat as another customer would. */
+    private fun otherCustomerAsks(name: String) {
+        val connection = java.net.URL(StubbedApp.server.url("/genesys/2/chat/customer-support")).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("nickname=$name".toByteArray()) }
+        connection.inputStream.use { it.readBytes() }
+    }
+
+    @Test
+    fun aFullQueueRefusesTheChatAndOffersATicket() {
+        LiveChatEndpoints.agents.clear()
+        otherCustomerAsks("Siti")
+        otherCustomerAsks("Ravi")
+        val queue = queue()
+        waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        // the queue is no longer read
+        assertTrue(!MyYes4G.instance.liveChatRepository.isActive)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val ticket = generateSequence { shadowOf(queue).nextStartedActivity }.firstOrNull { it.component != null }
+        assertEquals("yesCareSubmitTicket", ticket!!.data!!.getQueryParameter("screen_name"))
+    }
 }
