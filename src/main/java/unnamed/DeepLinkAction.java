@@ -1,6 +1,8 @@
 package unnamed;
 
 import my.yes.myyes4g.activity.yescare.SugarCRMActivity;
+import my.yes.myyes4g.activity.yescare.CRMFeedbackActivity;
+import my.yes.myyes4g.activity.yescare.EnquiryStatusActivity;
 import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -312,7 +314,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 Intent putExtra5 = new Intent(activity, SugarCRMActivity.class).putExtra("is_yes_care_check_status_screen", true);
                 putExtra5.getClass();
                 intentArr5[1] = putExtra5;
-                Intent putExtra6 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.yescare.EnquiryStatusActivity").putExtra("ticket_sr_number", activity.getDeepLinkParam("sr_number_c"));
+                Intent putExtra6 = new Intent(activity, (Class<?>) EnquiryStatusActivity.class).putExtra("ticket_sr_number", activity.getDeepLinkParam("sr_number_c"));
                 putExtra6.getClass();
                 intentArr5[2] = putExtra6;
                 activity.startActivities(intentArr5);
@@ -327,7 +329,7 @@ public final class DeepLinkAction implements DeepLinkHandler, Action2 {
                 intent6.putExtra("current_selected_yes_id", sessionManager6.getSelectedAccount().msisdn);
                 intent6.addFlags(335708160);
                 intentArr6[0] = intent6;
-                Intent putExtra7 = new Intent().setClassName(activity, "my.yes.myyes4g.activity.yescare.CRMFeedbackActivity").putExtra("ticket_sr_number", activity.getDeepLinkParam("sr_number_c"));
+                Intent putExtra7 = new Intent(activity, (Class<?>) CRMFeedbackActivity.class).putExtra("ticket_sr_number", activity.getDeepLinkParam("sr_number_c"));
                 putExtra7.getClass();
                 intentArr6[1] = putExtra7;
                 activity.startActivities(intentArr6);

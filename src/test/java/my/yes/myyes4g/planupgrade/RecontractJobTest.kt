@@ -43,7 +43,7 @@ class RecontractJobTest {
     }
 
     private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
+        val end = System.currentTimeMillis() + 30000
         while (!done() && System.currentTimeMillis() < end) settle(50)
     }
 

@@ -30,6 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.buyplan.YesFamilyPlansActivity
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.AppLogger
@@ -516,7 +517,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
             simRegistrationData.autoAssignedYesMobileNumber
         )
         startActivityForResult(
-            Intent().setClassName(this, "my.yes.myyes4g.activity.buyplan.YesFamilyPlansActivity").putExtra(
+            Intent(this, YesFamilyPlansActivity::class.java).putExtra(
                 "sim_registration_data",
                 simRegistrationData
             ), REQUEST_SUCCESS
