@@ -92,6 +92,8 @@ class RecontractJobTest {
         // A device out of stock is not offered.
         assertFalse(texts.toString(), texts.any { it.contains("Corvid Lite") })
 
+        // The line's bundle plans are asked for after the devices: Upgrade needs them.
+        settle(1000)
         assertTrue(AppRunner.clickText(root, "Borealis Note 7"))
         until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvDeviceName: Borealis Note 7") }
         val sheet = dialogTexts()
