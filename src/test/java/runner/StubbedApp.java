@@ -128,12 +128,19 @@ public class StubbedApp extends MyYes4G {
 
     /**
      * At a test's end (Robolectric ends the app): lets the stub's answers still on their way reach the
-     * main thread while this app lives, so that none of them lands in the next test's start.
+     * main thread while this app lives, and the calls that they start in turn, until the server has had
+     * no new call for a while, so that none of them lands in the next test's start.
      */
     @Override
     public void onTerminate() {
         int seen = -1;
-        for (int i = 0; i < 20 && seen != server.log.size(); i++) {
+        for (int i = 0, still = 0; i < 60 && still < 4; i++) {
+            try {
+                Shadows.shadowOf(getMainLooper()).idle();
+            } catch (RuntimeException ignored) {
+                // a finished test's screens may fail on a late answer; the next test starts clean either way
+            }
+            still = seen == server.log.size() ? still + 1 : 0;
             seen = server.log.size();
             try {
                 Thread.sleep(100);
@@ -144,7 +151,7 @@ public class StubbedApp extends MyYes4G {
         try {
             Shadows.shadowOf(getMainLooper()).idle();
         } catch (RuntimeException ignored) {
-            // a finished test's screens may fail on a late answer; the next test starts clean either way
+            // as above
         }
         super.onTerminate();
     }
