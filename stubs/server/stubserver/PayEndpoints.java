@@ -213,6 +213,7 @@ public final class PayEndpoints {
         if (line == null && "true".equals(field.apply("GIFT_CAMPAIGN_APPLICABLE"))) line = GiftEndpoints.receiverLine(field.apply("YES_ID"));
         if (line == null) return html(403, "<p>This number does not belong to your account.</p>");
         String process = field.apply("PROCESS_NAME");
+        if ("SAVE_CREDIT_CARD".equals(process)) return CardEndpoints.page(a, line, field);
         double amount = Double.parseDouble(field.apply("TOTAL_AMOUNT"));
         Order o = "RELOAD".equals(process) ? newOrder(a, line, "RELOAD", field.apply("RELOAD_NAME"), amount)
             : "BILL_PAYMENT".equals(process) ? newOrder(a, line, "BILL", "Bill payment", amount)
@@ -363,6 +364,8 @@ public final class PayEndpoints {
             HistoryEndpoints.record(o.line, HistoryEndpoints.RECHARGE, o.name, o.amount);
         } else if ("BILL".equals(o.purpose)) {
             o.line.amountDue = Math.max(0, Math.round((o.line.amountDue - o.amount) * 100) / 100.0);
+        } else if ("CARD".equals(o.purpose)) {
+            CardEndpoints.approved(o);
         } else {
             AddonEndpoints.paid(o.line, o.name, o.amount);
         }

@@ -48,7 +48,7 @@ public final class StubServer {
         "stubserver.AddonEndpoints",
         "stubserver.DigitalProductEndpoints",
         "stubserver.SupportEndpoints", "stubserver.TicketEndpoints", "stubserver.LiveChatEndpoints",
-        "stubserver.PayEndpoints",
+        "stubserver.PayEndpoints", "stubserver.CardEndpoints",
         "stubserver.ShopEndpoints", "stubserver.RecontractEndpoints",
         "stubserver.PlanUpgradeEndpoints",
         "stubserver.MediaEndpoints",

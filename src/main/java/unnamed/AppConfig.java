@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 import my.yes.myyes4g.webservices.response.sugarcrm.category.ResponseCategory;
+import my.yes.myyes4g.webservices.response.ytlservice.creditcard.CountryCodeList;
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.ResponseServerStatus;
 
 /**
@@ -54,4 +55,7 @@ public final class AppConfig {
     public static boolean isScanEnabled;
     /** The referral code a plan-buying link brought; the order forms fill it in. */
     public static String referralCode;
+    /** The card-issuing countries (a blank placeholder first), as the card screen last read them; countryCodeList is the same list. */
+    public static ArrayList<CountryCodeList> countryList = new ArrayList<>();
+    public static ArrayList<CountryCodeList> countryCodeList = countryList;
 }

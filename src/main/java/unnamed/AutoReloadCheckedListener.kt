@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.content.Intent
 import android.widget.CompoundButton
 import my.yes.myyes4g.R
@@ -19,10 +20,9 @@ class AutoReloadCheckedListener(val activity: AutoReloadActivity, val kind: Int)
             dialog.title = activity.getString(R.string.txt_title_auto_reload)
             dialog.message = activity.getString(R.string.txt_msg_auto_reload)
             dialog.positiveText = activity.getString(R.string.txt_btn_yes_proceed)
-            // The card screen is started by name, as the dashboard starts it.
             dialog.positiveListener = android.view.View.OnClickListener {
                 activity.startActivityForResult(
-                    Intent().setClassName(activity, "my.yes.myyes4g.CreditCardActivity").putExtra("is_credit_card_added", false),
+                    Intent(activity, CreditCardActivity::class.java).putExtra("is_credit_card_added", false),
                     activity.requestCode
                 )
             }

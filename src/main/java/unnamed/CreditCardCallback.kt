@@ -77,7 +77,15 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val m
                         // button, whose listener receives isCardDeleted.
                         builder.cancelable=false
                         builder.positiveText=activity.getString(R.string.emptyText7)
-                        builder.listener= DialogActionTask(isCardDeleted, activity, 1)
+                        // DialogActionTask's case 1 (that dispatcher waits on other parts' screens)
+                        builder.positiveListener = View.OnClickListener {
+                            if (isCardDeleted) {
+                                activity.creditCard = null
+                                activity.finishWithResult()
+                            } else {
+                                activity.finish()
+                            }
+                        }
                         builder.show()
                     }
                 }
@@ -101,7 +109,7 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val m
                         builder.title=activity.getString(R.string.Alertst)
                         builder.message=activity.getString(R.string.emptyText8)
                         builder.positiveText=activity.getString(R.string.emptyText7)
-                        builder.listener= DeclineDialogListener(activity, 0)
+                        builder.positiveListener = View.OnClickListener { activity.onBackPressed() }
                         builder.show()
                     }
                 }
@@ -109,7 +117,7 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val m
             5 -> {
                 // A null payload throws here, unlike the other modes. Its content is never read
                 // before finishing.
-                p1 as AckResponse
+                p1 as Unit
                 activity.finishWithResult()
             }
             6 -> {
@@ -119,11 +127,11 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val m
                     // cancelled when it is dismissed.
                     if (hasErrorResponse) {
                         activity.showLoadingDialog()
-                        activity.startLogoutTimer()
+                        activity.startSessionTimer()
                     }
                     else {
                         activity.dismissLoadingDialog()
-                        activity.cancelLogoutTimer()
+                        activity.stopSessionTimer()
                     }
                 }
             }
@@ -143,7 +151,7 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val m
             else -> {
                 (p1 as ErrorInfo?)?.let {
                     // The tag names this activity so reported errors can be told apart by screen.
-                    activity.reportNonFatalError(it.exception, "CreditCardActivity", it.message)
+                    activity.reportException(it.exception, "CreditCardActivity", it.message)
                 }
             }
         }

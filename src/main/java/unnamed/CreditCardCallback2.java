@@ -5,7 +5,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCoun
 import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCreditCard;
 
 /**
- * kind 0 handles the country list; any other kind handles credit cards. Both paths clear loading
+ * kind 0 handles the country list, kind 2 a page payment's details; any other kind handles credit cards. Both paths clear loading
  * before posting their value.
  */
 public final class CreditCardCallback2 implements ResultCallback {
@@ -20,7 +20,7 @@ public final class CreditCardCallback2 implements ResultCallback {
     @Override
     public final void onError(ResponseErrorBody responseErrorBody) {
         int kind = this.kind;
-        BaseViewModel viewModel = this.viewModel;
+        CreditCardViewModel viewModel = this.viewModel;
         switch (kind) {
             case 0:
                 viewModel.loading.postValue(Boolean.FALSE);
@@ -36,7 +36,7 @@ public final class CreditCardCallback2 implements ResultCallback {
     @Override
     public final void onFailure(Throwable throwable) {
         int kind = this.kind;
-        BaseViewModel viewModel = this.viewModel;
+        CreditCardViewModel viewModel = this.viewModel;
         switch (kind) {
             case 0:
                 viewModel.loading.postValue(Boolean.FALSE);
@@ -50,9 +50,9 @@ public final class CreditCardCallback2 implements ResultCallback {
     }
 
     @Override
-    public final void onFinished() {
+    public final void onSessionExpired() {
         int kind = this.kind;
-        BaseViewModel viewModel = this.viewModel;
+        CreditCardViewModel viewModel = this.viewModel;
         switch (kind) {
             case 0:
                 viewModel.loading.postValue(Boolean.FALSE);
@@ -68,7 +68,7 @@ public final class CreditCardCallback2 implements ResultCallback {
     @Override
     public final void onResult(ErrorInfo errorInfo) {
         int kind = this.kind;
-        BaseViewModel viewModel = this.viewModel;
+        CreditCardViewModel viewModel = this.viewModel;
         switch (kind) {
             case 0:
                 viewModel.loading.postValue(Boolean.FALSE);
@@ -90,6 +90,11 @@ public final class CreditCardCallback2 implements ResultCallback {
                 ResponseGetCountry country = (ResponseGetCountry) o;
                 viewModel.loading.postValue(Boolean.FALSE);
                 viewModel.countries.postValue(country);
+                return;
+            }
+            case 2: {
+                viewModel.loading.postValue(Boolean.FALSE);
+                viewModel.paymentDetails.postValue(o);
                 return;
             }
             default: {

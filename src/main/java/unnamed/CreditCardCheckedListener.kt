@@ -1,6 +1,8 @@
 package unnamed
 
 import android.widget.CompoundButton
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import my.yes.myyes4g.activity.payment.CreditCardActivity
 
 /**
@@ -12,11 +14,11 @@ class CreditCardCheckedListener(public val activity: CreditCardActivity, public 
         when(mode) {
             0 -> {
                 if (isChecked) {
-                    activity.binding.checkboxLabel.setTextColor(mu0.getColor(activity, 2131099766))
-                    activity.binding.checkboxLabel.typeface = FontResources.loadFont(activity, 2131296256)
+                    activity.binding.checkboxLabel.setTextColor(ContextCompat.getColor(activity, 2131099766))
+                    activity.binding.checkboxLabel.typeface = ResourcesCompat.getFont(activity, 2131296256)
                 } else {
-                    activity.binding.checkboxLabel.setTextColor(mu0.getColor(activity, 2131099767))
-                    activity.binding.checkboxLabel.typeface = FontResources.loadFont(activity, 2131296260)
+                    activity.binding.checkboxLabel.setTextColor(ContextCompat.getColor(activity, 2131099767))
+                    activity.binding.checkboxLabel.typeface = ResourcesCompat.getFont(activity, 2131296260)
                 }
             }
             else -> {

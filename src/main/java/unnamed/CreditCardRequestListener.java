@@ -1,5 +1,6 @@
 package unnamed;
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity;
 import android.content.Intent;
 
 import my.yes.myyes4g.activity.payforothers.QuickPayBillActivity;
@@ -30,7 +31,7 @@ public final class CreditCardRequestListener implements Action, android.view.Vie
 		switch (i) {
 			case 0:
 				int zeroValue = QuickPayBillActivity.ZERO_VALUE;
-				Intent putExtra = new Intent().setClassName(quickPayBillActivity, "my.yes.myyes4g.activity.payment.CreditCardActivity").putExtra("is_credit_card_added", true).putExtra("is_for_cvv", true);
+				Intent putExtra = new Intent(quickPayBillActivity, CreditCardActivity.class).putExtra("is_credit_card_added", true).putExtra("is_for_cvv", true);
 				// The result comes back to the activity under its own requestCode.
 				activity.startActivityForResult(putExtra, activity.getCreditCardRequestCode());
 				return;

@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -199,7 +200,7 @@ class DigitalProductCallback(
                             // screen takes the CVV.
                             dialog.positiveListener = View.OnClickListener {
                                 activity.startActivityForResult(
-                                    Intent().setClassName(activity, "my.yes.myyes4g.CreditCardActivity")
+                                    Intent(activity, CreditCardActivity::class.java)
                                         .putExtra("is_credit_card_added", true), activity.creditCardRequestCode
                                 )
                             }

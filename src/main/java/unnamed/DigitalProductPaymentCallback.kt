@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -87,7 +88,7 @@ class DigitalProductPaymentCallback(
                     // takes the CVV.
                     builder.positiveListener = View.OnClickListener {
                         activity.startActivityForResult(
-                            Intent().setClassName(activity, "my.yes.myyes4g.CreditCardActivity").putExtra("is_credit_card_added", true),
+                            Intent(activity, CreditCardActivity::class.java).putExtra("is_credit_card_added", true),
                             DigitalProductPaymentTypeSelectionActivity.CREDIT_CARD_REQUEST
                         )
                     }

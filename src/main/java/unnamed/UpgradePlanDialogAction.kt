@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.content.Intent
 import android.view.View
 import my.yes.myyes4g.activity.addon.UpgradePlanActivity
@@ -11,9 +12,9 @@ import my.yes.myyes4g.activity.addon.UpgradePlanActivity
 class UpgradePlanDialogAction(val activity: UpgradePlanActivity, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (kind == 0) {
-            // The card screen, by class name until it is in the build
+            // The card screen, for the saved card's CVV
             activity.startActivityForResult(
-                Intent().setClassName(activity, "my.yes.myyes4g.activity.payment.CreditCardActivity")
+                Intent(activity, CreditCardActivity::class.java)
                     .putExtra("is_credit_card_added", true).putExtra("is_for_cvv", true),
                 UpgradePlanActivity.REQUEST_CODE_CREDIT_CARD
             )

@@ -1,5 +1,6 @@
 package my.yes.myyes4g
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -602,7 +603,7 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         dialog.positiveText = getString(R.string.label_okay)
         dialog.positiveListener = View.OnClickListener {
             startActivityForResult(
-                Intent().setClassName(this, "my.yes.myyes4g.CreditCardActivity")
+                Intent(this, CreditCardActivity::class.java)
                     .putExtra("is_credit_card_added", true)
                     .putExtra("is_for_cvv", true),
                 creditCardRequestCode
@@ -967,15 +968,12 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
             v === binding.layoutPaymentMethods.layoutBankDropdown -> binding.layoutPaymentMethods.spinnerBanks.performClick()
             v === binding.layoutPaymentMethods.layoutAddCreditCard -> {
                 if (isClickAllowed()) startActivityForResult(
-                    Intent().setClassName(
-                        this,
-                        "my.yes.myyes4g.CreditCardActivity"
-                    ), creditCardRequestCode
+                    Intent(this, CreditCardActivity::class.java), creditCardRequestCode
                 )
             }
             v === binding.layoutPaymentMethods.tvChangeCard -> {
                 if (isClickAllowed()) startActivityForResult(
-                    Intent().setClassName(this, "my.yes.myyes4g.CreditCardActivity")
+                    Intent(this, CreditCardActivity::class.java)
                         .putExtra("is_credit_card_added", true),
                     creditCardRequestCode
                 )

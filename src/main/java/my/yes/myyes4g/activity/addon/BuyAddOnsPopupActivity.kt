@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.addon
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity
 import android.content.Intent
 import android.os.Bundle
@@ -520,7 +521,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
 
                 // The popup finishes after opening the card screen, so adding a card does not
                 // return here.
-                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
+                val intent = Intent(this, CreditCardActivity::class.java)
                 intent.putExtra("is_credit_card_added", true)
                 startActivity(intent)
                 finish()

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.addon
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -359,7 +360,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         if (v == this.binding.content.addCardLayout) {
             if (isClickAllowed()) {
                 startActivityForResult(
-                    Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity"),
+                    Intent(this, CreditCardActivity::class.java),
                     REQUEST_CODE_CREDIT_CARD
                 )
                 return
@@ -368,7 +369,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         }
         if (v == this.binding.content.changeCardButton) {
             if (isClickAllowed()) {
-                val intent3 = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
+                val intent3 = Intent(this, CreditCardActivity::class.java)
                     .putExtra("is_credit_card_added", true)
                 startActivityForResult(intent3, REQUEST_CODE_CREDIT_CARD)
                 return

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.billpayment
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -644,14 +645,14 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
             checkPaymentSelection()
         } else if (v === binding.paymentContent.addCardButton) {
             if (isClickAllowed()) {
-                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
+                val intent = Intent(this, CreditCardActivity::class.java)
                 // The result, a new card or none, is handled under REQUEST_CREDIT_CARD in
                 // onActivityResult.
                 startActivityForResult(intent, REQUEST_CREDIT_CARD)
             }
         } else if (v === binding.paymentContent.changeCardButton) {
             if (isClickAllowed()) {
-                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
+                val intent = Intent(this, CreditCardActivity::class.java)
                 // Tells the card screen that a card already exists and is being replaced.
                 intent.putExtra("is_credit_card_added", true)
                 startActivityForResult(intent, REQUEST_CREDIT_CARD)

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.buyplan
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -615,7 +616,7 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
         } else if (v == binding.paymentOptions.creditCardAddButton) {
             if (isClickAllowed()) {
                 val intent =
-                    Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity").putExtra(
+                    Intent(this, CreditCardActivity::class.java).putExtra(
                         "is_buy_plan_flow", true
                     )
                 startActivityForResult(intent, creditCardRequestCode)
@@ -625,7 +626,7 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
             // back through creditCardRequestCode.
             if (isClickAllowed()) {
                 val intent =
-                    Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity").putExtra(
+                    Intent(this, CreditCardActivity::class.java).putExtra(
                         "is_buy_plan_flow", true
                     )
                         .putExtra("is_credit_card_added", true)

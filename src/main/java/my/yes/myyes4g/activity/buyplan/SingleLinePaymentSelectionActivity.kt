@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.buyplan
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -604,7 +605,7 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
         if (v == binding.paymentOptions.addCardLayout) {
             // The card screen opens only when isClickAllowed() returns true.
             if (isClickAllowed()) {
-                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
+                val intent = Intent(this, CreditCardActivity::class.java)
                     .putExtra("is_buy_plan_flow", true)
                 startActivityForResult(intent, REQUEST_CREDIT_CARD)
             }
@@ -614,7 +615,7 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
         if (v == binding.paymentOptions.savedCardLayout) {
             if (isClickAllowed()) {
                 // The current card is passed along so the card screen opens with it.
-                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
+                val intent = Intent(this, CreditCardActivity::class.java)
                     .putExtra("is_buy_plan_flow", true)
                     .putExtra("is_credit_card_added", true)
                     .putExtra("credit_card_details", selectedCreditCard)

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.common
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import my.yes.myyes4g.activity.payforothers.QuickPayActivity
 import my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity
@@ -158,7 +159,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                                 userSession.selectedAccount.msisdn
                             ).putExtra("is_profile_screen", true),
                             Intent().setClassName(this, "my.yes.myyes4g.activity.billing.BillingInfoActivity"),
-                            Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
+                            Intent(this, CreditCardActivity::class.java)
                         )
                     )
                     finish()

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.digitalproducts
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
@@ -261,10 +262,7 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
             binding.captionView -> {
                 if (isClickAllowed()) {
                     startActivity(
-                        Intent().setClassName(
-                            this,
-                            "my.yes.myyes4g.CreditCardActivity"
-                        ).putExtra("is_credit_card_added", true)
+                        Intent(this, CreditCardActivity::class.java).putExtra("is_credit_card_added", true)
                     )
                     finish()
                 }

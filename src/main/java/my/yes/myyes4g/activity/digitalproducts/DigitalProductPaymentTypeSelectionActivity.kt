@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.digitalproducts
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -502,14 +503,14 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
 
 
             if (isClickAllowed()) {
-                startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.CreditCardActivity"), CREDIT_CARD_REQUEST)
+                startActivityForResult(Intent(this, CreditCardActivity::class.java), CREDIT_CARD_REQUEST)
                 return
 
             } else return
         } else if (view === binding.paymentContent.btnChangeCard) {
             if (isClickAllowed()) {
                 startActivityForResult(
-                    Intent().setClassName(this, "my.yes.myyes4g.CreditCardActivity").putExtra(
+                    Intent(this, CreditCardActivity::class.java).putExtra(
                         "is_credit_card_added", true),
                     CREDIT_CARD_REQUEST
                 )

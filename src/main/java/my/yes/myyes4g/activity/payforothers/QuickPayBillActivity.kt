@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.payforothers
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -595,18 +596,18 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                 if (SessionManager.isLoggedIn()) {
                     // A logged-in user adds a card to be saved. A guest uses the do-not-save flow
                     // and passes the current card, if any.
-                    startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity"), creditCardRequestCode)
+                    startActivityForResult(Intent(this, CreditCardActivity::class.java), creditCardRequestCode)
                 } else {
-                    startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity").putExtra("is_do_not_save_cc_flow", true).putExtra("credit_card_details", creditCard), creditCardRequestCode)
+                    startActivityForResult(Intent(this, CreditCardActivity::class.java).putExtra("is_do_not_save_cc_flow", true).putExtra("credit_card_details", creditCard), creditCardRequestCode)
                 }
             }
             return
         } else if (view === (binding.contentBinding as UpgradePlanContentBinding).changeCardButton) {
             if (isClickAllowed()) {
                 if (SessionManager.isLoggedIn()) {
-                    startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity").putExtra("is_credit_card_added", true), creditCardRequestCode)
+                    startActivityForResult(Intent(this, CreditCardActivity::class.java).putExtra("is_credit_card_added", true), creditCardRequestCode)
                 } else {
-                    startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity").putExtra("is_do_not_save_cc_flow", true).putExtra("credit_card_details", creditCard), creditCardRequestCode)
+                    startActivityForResult(Intent(this, CreditCardActivity::class.java).putExtra("is_do_not_save_cc_flow", true).putExtra("credit_card_details", creditCard), creditCardRequestCode)
                 }
             }
             return

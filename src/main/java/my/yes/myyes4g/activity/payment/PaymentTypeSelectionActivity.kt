@@ -1281,13 +1281,13 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         }
         if (view == options.layoutAddCard) {
             if (isClickAllowed()) {
-                startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.CreditCardActivity"), requestCodeCreditCard)
+                startActivityForResult(Intent(this, CreditCardActivity::class.java), requestCodeCreditCard)
             }
             return
         }
         if (view == options.layoutChangeCard) {
             if (isClickAllowed()) {
-                val updateCreditCardIntent = Intent().setClassName(this, "my.yes.myyes4g.CreditCardActivity")
+                val updateCreditCardIntent = Intent(this, CreditCardActivity::class.java)
                     .putExtra("is_credit_card_added", true)
                 startActivityForResult(updateCreditCardIntent, requestCodeCreditCard)
             }

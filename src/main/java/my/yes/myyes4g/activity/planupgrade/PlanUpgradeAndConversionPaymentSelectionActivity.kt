@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.planupgrade
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -597,7 +598,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
 
         if (v === binding.content.addCardButton) {
             if (isClickAllowed()) {
-                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
+                val intent = Intent(this, CreditCardActivity::class.java)
                     .putExtra("plan_upgrade_and_conversion_data", planConversion)
                     .putExtra("selected_yes_id", planConversion.accountInfoList?.msisdn)
                 startActivityForResult(intent, cardRequestCode)
@@ -607,7 +608,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
 
         if (v === binding.content.editCardButton) {
             if (isClickAllowed()) {
-                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
+                val intent = Intent(this, CreditCardActivity::class.java)
                     .putExtra("is_credit_card_added", true)
                     .putExtra("plan_upgrade_and_conversion_data", planConversion)
                     .putExtra("selected_yes_id", planConversion.accountInfoList?.msisdn)
@@ -1079,13 +1080,13 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
      */
     fun openCreditCardActivity(isEdit: Boolean) {
         if(isEdit) {
-            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
+            val intent = Intent(this, CreditCardActivity::class.java)
                 .putExtra("is_credit_card_added", true)
                 .putExtra("credit_card_details", ippCreditCard)
                 .putExtra("is_ipp_flow", true)
             startActivityForResult(intent,  creditCardRequestCode)
         } else {
-            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity").putExtra("is_ipp_flow", true)
+            val intent = Intent(this, CreditCardActivity::class.java).putExtra("is_ipp_flow", true)
             startActivityForResult(intent,  creditCardRequestCode)
         }
     }

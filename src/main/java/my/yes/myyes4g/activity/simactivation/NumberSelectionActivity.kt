@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.simactivation
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -549,7 +550,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
                 // RESULT_OK.
                 startActivityForResult(intent, requestFamilyPlans)
             } else if (registrationData.isShopeeFreeTrialSim) {
-                val cardIntent = Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.CreditCardActivity")
+                val cardIntent = Intent(this@NumberSelectionActivity, CreditCardActivity::class.java)
                 cardIntent.putExtra("is_add_card_details_from_sim_activation_flow", true)
                 if (creditCardDetails != null) {
                     cardIntent.putExtra("is_credit_card_added", true)

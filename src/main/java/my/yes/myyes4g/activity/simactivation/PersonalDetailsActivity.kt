@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.simactivation
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.DatePickerDialog
@@ -773,7 +774,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
      * A card already returned from an earlier visit is sent back so it can be shown again.
      */
     private fun openCreditCardActivity() {
-        val intent = Intent().setClassName(this, "my.yes.myyes4g.CreditCardActivity")
+        val intent = Intent(this, CreditCardActivity::class.java)
         intent.putExtra("is_add_card_details_from_sim_activation_flow", true)
         if (creditCard != null) {
             intent.putExtra("is_credit_card_added", true)

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.fragment.dashboard
 
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.payforothers.QuickPayActivity
 import my.yes.myyes4g.activity.einvoice.TINPopupActivity
 import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
@@ -1527,7 +1528,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             else if (menu.menuTAG?.equals("credit_card", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-card")
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.credit_card_details), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.CreditCardActivity")
+                startActivity(Intent(hostActivity, CreditCardActivity::class.java)
                     .putExtra("is_credit_card_added", PrefUtils.readBoolean(hostActivity, "is_quick_access_credit_card_added"))
                     .putExtra("is_from_billing_screen", true))
             }
@@ -2980,10 +2981,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             } else if (view == binding?.creditCardButton) {
                 if (baseActivity.isClickAllowed()) {
                     startActivity(
-                        Intent().setClassName(
-                            baseActivity,
-                            "my.yes.myyes4g.CreditCardActivity"
-                        ).putExtra(
+                        Intent(baseActivity, CreditCardActivity::class.java).putExtra(
                             "is_credit_card_added",
                             PrefUtils.readBoolean(baseActivity, "is_quick_access_credit_card_added")
                         ).putExtra(
