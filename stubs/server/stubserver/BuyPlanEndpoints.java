@@ -14,7 +14,10 @@ import com.google.gson.JsonObject;
  * yos_payment_url setting), which pays or cancels it as the user picks; orderPaymentStatus tells the app
  * the outcome, and a paid order is held here with its numbers. An eSIM order (createEsimOrderWithPayment)
  * takes a number reserved from SimActivationEndpoints' pool: paid, the number stays held (offered no
- * more); failed, it is freed again.
+ * more); failed, it is freed again. The YES shop's pre-login page (getPreLoginPageDetails, on the YTL base
+ * URL) gives the new-numbers screen its banners, the plan categories it advertises (a mobile product names
+ * its category by bannerPlanName; categories it does not name are not shown) and its product sections,
+ * each with a picture under /shop/.
  */
 public final class BuyPlanEndpoints {
     private static final String YOS = "/yos/mobile/ws/v1/json/";
@@ -38,6 +41,8 @@ public final class BuyPlanEndpoints {
         server.route("POST", YOS + "getFpxBankList", PayEndpoints::fpxBanks);
         server.route("GET", "/xpay/paymentConfirm.do", BuyPlanEndpoints::paymentPage);
         server.route("GET", "/xpay/return", BuyPlanEndpoints::paymentReturn);
+        server.route("POST", "/getPreLoginPageDetails", BuyPlanEndpoints::preLoginPageDetails);
+        server.route("GET", "/shop/{image}", BuyPlanEndpoints::shopImage);
         ORDERS.clear();
     }
 
@@ -400,6 +405,41 @@ public final class BuyPlanEndpoints {
         c.addProperty("categoryDisplayOrder", order);
         c.addProperty("external", false);
         return c;
+    }
+
+    /** The shop's tiles and sections: {section, title, plan type or link, colour}. */
+    static final String[][] SHOP_PAGE = {
+            {"MOBILE_PRODUCTS_SECTION", "Postpaid plans", "POSTPAID", "FF0066CC"},
+            {"MOBILE_PRODUCTS_SECTION", "Prepaid plans", "PREPAID", "FFE4002B"},
+            {"MOBILE_PRODUCTS_SECTION", "Phones and devices", "DEVICES", "FF2E7D32"},
+            {"MOBILE_PRODUCTS_SECTION", "Home broadband", "BROADBAND", "FFFFA000"},
+            {"PRE_LOGIN_BANNERS", "Test drive our network", "https://www.carrier.example/nativescreen?screen_name=networkTestDrive", "FF6A1B9A"},
+            {"PRE_LOGIN_BANNERS", "Coverage map", "https://www.carrier.example/coverage", "FF00838F"},
+            {"TEST_SIGN_UP_SECTION", "Free 7-day test drive", "https://www.carrier.example/nativescreen?screen_name=networkTestDrive", "FF5D4037"},
+            {"OTHER_PRODUCTS_SECTION", "Fibre for your home", "https://www.carrier.example/shop/fibre", "FF455A64"},
+    };
+
+    static StubServer.Response preLoginPageDetails(StubServer.Request req) {
+        JsonObject out = new JsonObject();
+        for (String[] item : SHOP_PAGE) {
+            if (!out.has(item[0])) out.add(item[0], new JsonArray());
+            JsonObject o = new JsonObject();
+            o.addProperty("banner_name", item[1]);
+            o.addProperty(item[0].startsWith("MOBILE") ? "banner_plan_name" : "redirection_link", item[2]);
+            o.addProperty("banner_full_url", "http://" + req.headers.get("host") + "/shop/" + item[3] + ".png");
+            out.getAsJsonArray(item[0]).add(o);
+        }
+        return StubServer.Response.json(out);
+    }
+
+    /** A shop picture: a plain image in the colour its name gives. */
+    static StubServer.Response shopImage(StubServer.Request req) throws Exception {
+        int color = (int) Long.parseLong(req.pathParams.get("image").replace(".png", ""), 16);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 120, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < 320; x++) for (int y = 0; y < 120; y++) img.setRGB(x, y, color);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        return new StubServer.Response(200, "image/png", png.toByteArray());
     }
 
     static StubServer.Response getAppCategory(StubServer.Request req) {

@@ -39,6 +39,8 @@ public final class AppConfig {
     public static boolean reloadDashboard;
     /** Set when the user closes the dashboard's floating bubble; it stays closed for the rest of the process. */
     public static boolean floatingBubbleDismissed;
+    /** Set by a plan screen whose OK should leave the new-numbers screen open (read once, then cleared). */
+    public static boolean stayOnBuyNewPlan;
     /** Set when the user dismisses the no-active-add-on note of the dashboard's plan card; it stays hidden for the rest of the process. */
     public static boolean hideAddonNote;
     /** The support hub's service types (ticket categories) as the server last gave them. */

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import coil3.ImageLoader
+import coil3.request.target
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import my.yes.myyes4g.MyYes4G
@@ -49,6 +50,15 @@ object AppHelpers {
             crashlytics.setUserId(userId ?: "")
             crashlytics.setCustomKey("API-LOGS", apiLogs ?: "")
             crashlytics.recordException(exception)
+        }
+    }
+
+    /** Loads the picture at url into imageview (StateDelegate.loadImageInto's job); a failure leaves it blank. */
+    @JvmStatic
+    fun loadImageInto(imageview: androidx.appcompat.widget.AppCompatImageView?, url: String?) {
+        if (imageview != null) {
+            coil3.SingletonImageLoader.get(imageview.context)
+                .enqueue(coil3.request.ImageRequest.Builder(imageview.context).data(url).target(imageview).build())
         }
     }
 }

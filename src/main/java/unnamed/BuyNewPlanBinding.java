@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -20,31 +21,46 @@ import my.yes.myyes4g.R;
 
 /**
  * View binding of the dashboard home layout (fragment_dashboard). The constructor takes the views
- * the fragment looked up; the other views of the layout are found under the root by id.
+ * the fragment looked up; the other views of the layout are found under the root by id. The second
+ * constructor binds the new-numbers screen (buy_new_plan: its header, the plan category cards, the
+ * shop's banners and product sections, the floating bubble), several views under two names.
  */
 public final class BuyNewPlanBinding {
-    public final ConstraintLayout root, clRoot, rootLayout, dashboardLayout;
-    public final ConstraintLayout accountCard, card, planContainer;
-    public final WebView wvBot;
-    public final Group contentGroup;
-    public final LinearLayout balance, cardContainer, usageContainer, llBanner, layoutAccountDetails;
-    public final MaterialButton buyButton;
-    public final AppCompatImageView collapsedIcon, help, imageView8, ivRightNav, ivSupplementaryTooltip,
+    public ConstraintLayout root, clRoot, rootLayout, dashboardLayout;
+    public ConstraintLayout accountCard, card, planContainer;
+    public WebView wvBot;
+    public Group contentGroup;
+    public LinearLayout balance, cardContainer, usageContainer, llBanner, layoutAccountDetails;
+    public MaterialButton buyButton;
+    public AppCompatImageView collapsedIcon, help, imageView8, ivRightNav, ivSupplementaryTooltip,
             menuIcon, messageIcon, notifyIcon, refresh, supplementaryPlanTooltip, topup;
-    public final MaterialCardView cardView;
-    public final RelativeLayout rlClickable;
-    public final RecyclerView grid, rvUsageList, rvUsageTabs;
-    public final SwipeRefreshLayout swipeRefresh;
-    public final AppCompatTextView tvCustomerName, tvMsisdn, txtCell;
-    public final FrameLayout webContainer;
+    public MaterialCardView cardView;
+    public RelativeLayout rlClickable;
+    public RecyclerView grid, rvUsageList, rvUsageTabs;
+    public SwipeRefreshLayout swipeRefresh;
+    public AppCompatTextView tvCustomerName, tvMsisdn, txtCell;
+    public FrameLayout webContainer;
 
-    public final View footerLayout, progress, msisdnSection, supplementaryPlanSection, rvBannerText, slidingLayout,
+    public View footerLayout, progress, msisdnSection, supplementaryPlanSection, rvBannerText, slidingLayout,
             usageLayout, usageCard, quickAccessButton, accountStatusButton, supplementaryButton, infoButton,
             simInstallButton, messageButton, creditCardButton, bannerImage, floatingBubbleLayout, floatingBubbleClose,
             bottomPanelToggle, showContentButton, payBill, more, bannerContainer, tabOne, tabTwo, dotsOne, scrim,
             container, button4, rvQuickOptions, animatedView, bottomPanelLayout, esimView;
-    public final RecyclerView dotsTwo;
-    public final AppCompatTextView planUsageTitle, planUsageSubtitle;
+    public RecyclerView dotsTwo;
+    public AppCompatTextView planUsageTitle, planUsageSubtitle;
+
+    public LinearLayout parentLayout, linearLayoutFullScreenError;
+    public HeaderBinding layoutHeader;
+    public MaterialCardView cardViewDevice, cardViewNuTP, cardViewPostPaid, cardViewPrePaid, cardViewHBB, cardViewBBBB,
+            nutpCard, singleBroadbandCard, broadbandCard;
+    public ViewGroup broadbandLayout, bannerLayout, categoriesLayout;
+    public View layoutBubble;
+    public AppCompatImageView closeButton, floatingBubbleImage, devicesImage, nutpImage, postpaidImage, prepaidImage,
+            singleBroadbandImage, broadbandImage;
+    public RecyclerView imageViewBannerSmall, bannerPager, noMoreBanner, bannerIndicatorList, noNetBroadband,
+            otherProductsList, buyNewPlanOffersRecyclerView, testSignUpList;
+    public AppCompatTextView devicesTitle, nutpTitle, otherProductsTitle, postpaidTitle, prepaidTitle, singleBroadbandTitle,
+            testSignUpTitle, broadbandTitle;
 
     public BuyNewPlanBinding(ConstraintLayout root, ConstraintLayout accountCard, WebView wvBot, Group contentGroup,
             LinearLayout balance, MaterialButton buyButton, ConstraintLayout card, LinearLayout cardContainer,
@@ -133,5 +149,52 @@ public final class BuyNewPlanBinding {
 
     public ConstraintLayout getRoot() {
         return root;
+    }
+
+    public BuyNewPlanBinding(LinearLayout rootLayout, ConstraintLayout broadbandLayout, MaterialCardView cardViewDevice,
+            MaterialCardView cardViewNuTP, MaterialCardView cardViewPostPaid, MaterialCardView cardViewPrePaid,
+            MaterialCardView cardViewHBB, MaterialCardView cardViewBBBB, RelativeLayout bannerLayout,
+            AppCompatImageView closeButton, AppCompatImageView floatingBubbleImage, AppCompatImageView devicesImage,
+            AppCompatImageView nutpImage, AppCompatImageView postpaidImage, AppCompatImageView prepaidImage,
+            AppCompatImageView singleBroadbandImage, AppCompatImageView broadbandImage,
+            LinearLayout linearLayoutFullScreenError, ConstraintLayout categoriesLayout, LinearLayout parentLayout,
+            RecyclerView imageViewBannerSmall, RecyclerView noMoreBanner, RecyclerView noNetBroadband,
+            RecyclerView buyNewPlanOffersRecyclerView, HeaderBinding layoutHeader, FrameLayout layoutBubble,
+            AppCompatTextView devicesTitle, AppCompatTextView nutpTitle, AppCompatTextView otherProductsTitle,
+            AppCompatTextView postpaidTitle, AppCompatTextView prepaidTitle, AppCompatTextView singleBroadbandTitle,
+            AppCompatTextView testSignUpTitle, AppCompatTextView broadbandTitle) {
+        this.parentLayout = parentLayout;
+        this.broadbandLayout = broadbandLayout;
+        this.cardViewDevice = cardViewDevice;
+        this.cardViewNuTP = this.nutpCard = cardViewNuTP;
+        this.cardViewPostPaid = cardViewPostPaid;
+        this.cardViewPrePaid = cardViewPrePaid;
+        this.cardViewHBB = this.singleBroadbandCard = cardViewHBB;
+        this.cardViewBBBB = this.broadbandCard = cardViewBBBB;
+        this.bannerLayout = bannerLayout;
+        this.closeButton = closeButton;
+        this.floatingBubbleImage = floatingBubbleImage;
+        this.devicesImage = devicesImage;
+        this.nutpImage = nutpImage;
+        this.postpaidImage = postpaidImage;
+        this.prepaidImage = prepaidImage;
+        this.singleBroadbandImage = singleBroadbandImage;
+        this.broadbandImage = broadbandImage;
+        this.linearLayoutFullScreenError = linearLayoutFullScreenError;
+        this.categoriesLayout = categoriesLayout;
+        this.imageViewBannerSmall = this.bannerPager = imageViewBannerSmall;
+        this.noMoreBanner = this.bannerIndicatorList = noMoreBanner;
+        this.noNetBroadband = this.otherProductsList = noNetBroadband;
+        this.buyNewPlanOffersRecyclerView = this.testSignUpList = buyNewPlanOffersRecyclerView;
+        this.layoutHeader = layoutHeader;
+        this.layoutBubble = this.floatingBubbleLayout = layoutBubble;
+        this.devicesTitle = devicesTitle;
+        this.nutpTitle = nutpTitle;
+        this.otherProductsTitle = otherProductsTitle;
+        this.postpaidTitle = postpaidTitle;
+        this.prepaidTitle = prepaidTitle;
+        this.singleBroadbandTitle = singleBroadbandTitle;
+        this.testSignUpTitle = testSignUpTitle;
+        this.broadbandTitle = broadbandTitle;
     }
 }

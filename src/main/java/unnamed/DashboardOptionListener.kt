@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
+import my.yes.myyes4g.activity.buyplan.BuyNewPlanActivity
 import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity
 import my.yes.myyes4g.activity.supplementaryline.SupplementaryLineActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
@@ -18,7 +19,7 @@ class DashboardOptionListener(private val fragment: DashboardFragment, private v
             0 -> "my.yes.myyes4g.activity.yesroam.RoamingActivationActivity"
             1 -> AddOnsVerticalActivity::class.java.name
             2 -> "my.yes.myyes4g.activity.yescare.SugarCRMActivity"
-            3 -> "my.yes.myyes4g.activity.buyplan.BuyNewPlanActivity"
+            3 -> BuyNewPlanActivity::class.java.name
             4 -> SimReplacementVerifyIdActivity::class.java.name
             5 -> SupplementaryLineActivity::class.java.name
             else -> "my.yes.myyes4g.activity.billpayment.BillPaymentActivity"

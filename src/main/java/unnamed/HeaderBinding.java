@@ -12,7 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
  * title again; headerTitle the title and headerView the bar (it takes the status bar inset) for the
  * plan conversion's SIM type screen; closeLayout and closeIcon the back button and its icon,
  * headerDivider the divider and insetView the bar for its delivery address; statusBarView the bar
- * for its payment selection.
+ * for its payment selection; container and imageViewStart the bar and the back button for the new-numbers
+ * screen.
  */
 public final class HeaderBinding implements BindingContract {
     public final LinearLayout toolbarLayout;
@@ -29,6 +30,8 @@ public final class HeaderBinding implements BindingContract {
     public final View headerDivider;
     public final LinearLayout insetView;
     public final LinearLayout statusBarView;
+    public final LinearLayout container;
+    public final LinearLayout imageViewStart;
 
     private HeaderBinding(LinearLayout toolbarLayout, LinearLayout backButton, AppCompatImageView backIcon,
             AppCompatTextView titleText, View divider) {
@@ -46,6 +49,8 @@ public final class HeaderBinding implements BindingContract {
         this.headerDivider = divider;
         this.insetView = toolbarLayout;
         this.statusBarView = toolbarLayout;
+        this.container = toolbarLayout;
+        this.imageViewStart = backButton;
     }
 
     @Override

@@ -1,6 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import my.yes.myyes4g.MyYes4G;
+import my.yes.myyes4g.fragment.dashboard.StateGetBannersDetails;
+import my.yes.myyes4g.webservices.response.crmrnr.banner.ResponseGetBannerList;
 import my.yes.myyes4g.preferences.PrefUtils;
 import my.yes.myyes4g.webservices.response.ytlservice.baseauth.ResponseBaseAuthAPI;
 
@@ -10,9 +14,10 @@ import retrofit2.Response;
 
 /**
  * Retrofit callback of a session call, chosen by kind. Kind 18: the YOS basic auth, whose token is
- * kept under "yos_basic_auth_token" for the YOS requests.
+ * kept under "yos_basic_auth_token" for the YOS requests. Kind 25: the banners of the new-numbers
+ * screen's floating bubble (CrmRnRRepository.getBanners), handed to its BuyNewPlanViewModel.
  */
-public final class ResponseHandler<T> implements Callback<T> {
+public final class ResponseHandler<T> implements Callback<T>, Function1<StateGetBannersDetails, Unit> {
     public final Object target;
     public final int kind;
 
@@ -47,5 +52,15 @@ public final class ResponseHandler<T> implements Callback<T> {
             info.message = MyYes4G.instance.getGson().toJson(response.body());
             handler.onErrorInfo(info);
         }
+    }
+
+    @Override
+    public Unit invoke(StateGetBannersDetails state) {
+        if (state instanceof StateGetBannersDetails.GET_BANNER_DETAILS) {
+            ResponseGetBannerList bannerList = new ResponseGetBannerList();
+            bannerList.setBannersList(((StateGetBannersDetails.GET_BANNER_DETAILS) state).getBannersDetails());
+            ((BuyNewPlanViewModel) this.target).getCategoryResult().postValue(bannerList);
+        }
+        return Unit.INSTANCE;
     }
 }

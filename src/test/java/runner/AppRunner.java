@@ -318,6 +318,11 @@ public class AppRunner {
             }
             return;
         }
+        if (target.startsWith("scroll:")) { // the user scrolls a list to its end
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) find(target.substring(7));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return;
+        }
         if (target.equals("wait")) {
             return; // only lets time pass (the screen's answers come in)
         }

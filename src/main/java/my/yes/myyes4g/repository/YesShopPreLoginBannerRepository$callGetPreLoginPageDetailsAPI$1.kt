@@ -21,6 +21,7 @@ import my.yes.myyes4g.webservices.request.yesshop.productaccessories.RequestGetP
 import my.yes.myyes4g.webservices.request.yesshop.stockdetails.RequestGetStockDetails
 import my.yes.myyes4g.webservices.request.yesshop.storeorderdetails.RequestStoreOrderDetails
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.yesshop.preloginpagedetails.ResponsePreLoginPageDetails
 import my.yes.myyes4g.webservices.response.token.ResponseToken
 import my.yes.myyes4g.webservices.response.yesshop.DRSErrorBody
 import my.yes.myyes4g.webservices.response.yesshop.stockdetails.ResponseGetStockDetails
@@ -39,12 +40,12 @@ class `YesShopPreLoginBannerRepository$callGetPreLoginPageDetailsAPI$1`(
 
     override suspend fun invoke(scope: CoroutineScope) {
             val delay = CoroutineDelay.delay()
-            MyYes4G.instance.ytlYesShopBannerAndDARSApi.getPreLoginPageDetails(CommonUtils.formatTimestamp(delay), createPreLoginPageDetailsRequest()).enqueue(object : Callback<Any> {
-                override fun onFailure(call: Call<Any>, throwable: Throwable) {
+            MyYes4G.instance.ytlYesShopBannerAndDARSApi.getPreLoginPageDetails(CommonUtils.formatTimestamp(delay), createPreLoginPageDetailsRequest()).enqueue(object : Callback<ResponsePreLoginPageDetails> {
+                override fun onFailure(call: Call<ResponsePreLoginPageDetails>, throwable: Throwable) {
                     apiResponse.onException(throwable)
                 }
 
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                override fun onResponse(call: Call<ResponsePreLoginPageDetails>, response: Response<ResponsePreLoginPageDetails>) {
                     val errorBody = if (response.errorBody() != null) {
                         response.errorBody()!!.string()
                     } else {

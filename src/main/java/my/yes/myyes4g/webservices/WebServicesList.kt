@@ -196,7 +196,7 @@ interface WebServicesList {
         fun getPreLoginBackground(@Header("timestamp") timestamp: String, @Body request: RequestPreLoginBg): Call<Any>
 
         @POST("getPreLoginPageDetails")
-        fun getPreLoginPageDetails(@Header("timestamp") timestamp: String, @Body request: RequestPreLoginPageDetails): Call<Any>
+        fun getPreLoginPageDetails(@Header("timestamp") timestamp: String, @Body request: RequestPreLoginPageDetails): Call<my.yes.myyes4g.webservices.response.yesshop.preloginpagedetails.ResponsePreLoginPageDetails>
 
         @POST("getStockDetails")
         fun getStockDetails(@Header("timestamp") timestamp: String, @Body request: RequestGetStockDetails): Call<Any>

@@ -26,45 +26,45 @@ import my.yes.myyes4g.activity.networktestdrive.NTDEligibilityCheckActivity
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.getappcategory.ResponseGetAppCategory
-import unnamed.ActivityClickListener
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
-import unnamed.AppUtils
-import unnamed.AppUtils3
 import unnamed.ArgumentChecks
 import unnamed.BaseActivity
 import unnamed.BuyNewPlanBinding
 import unnamed.BuyNewPlanCallback
 import unnamed.BuyNewPlanViewModel
 import unnamed.CenterSnapHelper
-import unnamed.CleverTapHelper
-import unnamed.ContextColors
-import unnamed.CoroutineJob
-import unnamed.CoroutineScopes
-import unnamed.DispatcherHolder
+import unnamed.Analytics as CleverTapHelper
+import androidx.core.content.ContextCompat as ContextColors
+import kotlinx.coroutines.Job as CoroutineJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unnamed.DialogActionListener
+import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.FileUtils
 import unnamed.HeaderBinding
-import unnamed.ImageLoaderProvider
-import unnamed.ImageRequestBuilder
-import unnamed.ImageRequests
-import unnamed.ImageViewTargets
+import coil3.imageLoader
+import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
 import unnamed.ResponseHandler
-import unnamed.ResponseHandler2
-import unnamed.ScrollListenerAdapter
+import unnamed.ResultCallback
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.yesshop.preloginpagedetails.ResponsePreLoginPageDetails
 import unnamed.SelectionAdapter
 import unnamed.TopSmoothScroller
-import unnamed.UtilityHub
 import unnamed.ViewLookup
-import unnamed.ViewModelStoreProvider
+import androidx.lifecycle.ViewModelProvider as ViewModelStoreProvider
 import unnamed.ViewUtils
 import unnamed.WideObserverAdapter
 
 class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var binding: BuyNewPlanBinding
+    lateinit var binding: BuyNewPlanBinding
 
-    private var listHelper: SelectionAdapter? = null
+    var listHelper: SelectionAdapter? = null
 
     /**
      * Must differ from subPlanRequestCode so onActivityResult can tell the results apart.
@@ -77,23 +77,23 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
 
     private val subPlanRequestCode = 210
 
-    private val snapHelper = CenterSnapHelper(1)
+    val snapHelper = CenterSnapHelper(1)
 
     /**
      * -1 means no banner has been reached yet, so the first auto-scroll step goes to index 0.
      */
-    private var currentBannerIndex = -1
+    var currentBannerIndex = -1
 
-    private val banners = arrayListOf<Any>()
+    val banners = arrayListOf<Any>()
 
-    private val appCategories = arrayListOf<ResponseGetAppCategory>()
+    val appCategories = arrayListOf<ResponseGetAppCategory>()
 
     private val registrationData = SIMRegistrationData()
 
     /**
      * the url which is opened when the floating bubble is clicked
      */
-    private var floatingBubbleUrl: String? = ""
+    var floatingBubbleUrl: String? = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -220,23 +220,23 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
         // Logging and returning here skips setContentView and all the setup below, so no listener,
         // observer or request is set up for this screen.
         if (inflatedBinding == null) {
-            ErrorLogger.nullPointer(
+            ErrorLogger.fail(
                 "Missing required view with ID: " + rootView.resources.getResourceName(missingViewId)
             )
             return
         }
         binding = inflatedBinding
         setContentView(rootView)
-        PrefUtils.remove(this, "ga_client_id")
+        PrefUtils.removeValue(this, "ga_client_id")
         logScreenViewEvent(getString(R.string.screen_buy_new_plan))
-        UtilityHub.applyEdgeToEdge(this, binding.parentLayout, null, 8)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.parentLayout)
 
         binding.layoutHeader.container.setBackgroundColor(
             ContextColors.getColor(
                 this@BuyNewPlanActivity, R.color.grey_999999
             )
         )
-        binding.layoutHeader.titleText.text = FileUtils.fromHtml(getString(R.string.string_label_new_numbers))
+        binding.layoutHeader.titleText.text = Html.fromHtml(getString(R.string.string_label_new_numbers), 0)
         binding.layoutHeader.imageViewStart.setOnClickListener(this@BuyNewPlanActivity)
 
         binding.cardViewPostPaid.setOnClickListener(this@BuyNewPlanActivity)
@@ -248,10 +248,10 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
         binding.closeButton.setOnClickListener(this@BuyNewPlanActivity)
         binding.layoutBubble.setOnClickListener(this@BuyNewPlanActivity)
 
-        ViewUtils.setLinearLayoutManager(binding.imageViewBannerSmall, 0)
+        ViewUtils.setupRecyclerView(binding.imageViewBannerSmall, 0)
         snapHelper.attachToRecyclerView(binding.imageViewBannerSmall)
-        ViewUtils.setLinearLayoutManager(binding.noMoreBanner, 0)
-        ViewUtils.setLinearLayoutManager(binding.noNetBroadband, 1)
+        ViewUtils.setupRecyclerView(binding.noMoreBanner, 0)
+        ViewUtils.setupRecyclerView(binding.noNetBroadband, 1)
 
         binding.buyNewPlanOffersRecyclerView.layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -270,8 +270,8 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
         // activity's viewModelStore. A lookup by the same class therefore gets the same instance,
         // which outlives configuration changes.
         buyNewPlanViewModel =
-            (viewModelProvider.getViewModel(
-                modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
+            (viewModelProvider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass.java
             ) as BuyNewPlanViewModel).also { viewModel ->
                 viewModel.showLoader.observe(
                     this@BuyNewPlanActivity,
@@ -304,26 +304,91 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
             }
         // When offline, no request is made and only the full-screen error is shown. The loader is
         // posted before both requests so it is up while they run.
-        if (AppUtils3.isNetworkAvailable(this@BuyNewPlanActivity)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this@BuyNewPlanActivity)) {
             buyNewPlanViewModel.showLoader.postValue(true)
             // The !! throws if the application instance is not set.
-            MyYes4G.instance!!.crmRnRRepository.getAppFeature(
+            MyYes4G.instance!!.crmRnRRepository.getBanners(
                 "FLOATING_BUBBLE_PRE_LOGIN",
-                ResponseHandler(buyNewPlanViewModel, 25)
+                ResponseHandler<Any>(buyNewPlanViewModel, 25)
             )
-            MyYes4G.instance!!.yesShopPreLoginBannerRepository.getPreLoginBanners(
-                ResponseHandler2(
-                    buyNewPlanViewModel,
-                    21
-                )
+            MyYes4G.instance!!.yesShopPreLoginBannerRepository.getPreLoginPageDetails(
+                // ResponseHandler2's case 21 (that dispatcher waits on other parts' screens): the page's
+                // details, then the plan categories that its mobile products name (MultiTypeWrapper's
+                // case in place: each category carries its product's tile title, image and plan name).
+                object : ResultCallback {
+                    override fun success(obj: Any?) {
+                        val details = obj as ResponsePreLoginPageDetails?
+                        buyNewPlanViewModel.floatingBubbleResult.postValue(details)
+                        val mobileProducts = details?.mobileProductsSection
+                        if (mobileProducts.isNullOrEmpty()) {
+                            buyNewPlanViewModel.showLoader.postValue(false)
+                            return
+                        }
+                        MyYes4G.instance.yosRegistrationRepository.getAppCategory(object : ResultCallback {
+                            override fun success(obj: Any?) {
+                                val categories = obj as List<*>?
+                                val matched = ArrayList<ResponseGetAppCategory>()
+                                if (!categories.isNullOrEmpty()) {
+                                    mobileProducts.map { section ->
+                                        val category = categories.firstOrNull {
+                                            (it as ResponseGetAppCategory).categoryType.equals(section.bannerPlanName, true)
+                                        } as ResponseGetAppCategory?
+                                        if (category != null) {
+                                            category.cdnTileTitle = section.bannerName
+                                            category.cdnTileImageUrl = section.bannerFullUrl
+                                            category.cdnPlanName = section.bannerPlanName
+                                            matched.add(category)
+                                        }
+                                    }
+                                }
+                                buyNewPlanViewModel.showLoader.postValue(false)
+                                buyNewPlanViewModel.bannerResult.postValue(matched)
+                            }
+
+                            override fun error(errorBody: ResponseErrorBody) = onError(errorBody)
+
+                            override fun failure(th: Throwable) = onException(th)
+                        })
+                    }
+
+                    override fun onError(errorBody: ResponseErrorBody?) {
+                        buyNewPlanViewModel.showLoader.postValue(false)
+                        buyNewPlanViewModel.apiError.postValue(errorBody)
+                    }
+
+                    override fun onException(th: Throwable) {
+                        buyNewPlanViewModel.showLoader.postValue(false)
+                        buyNewPlanViewModel.apiFailure.postValue(th)
+                    }
+                }
             )
         } else {
             binding.linearLayoutFullScreenError.isVisible = true
         }
 
-        binding.imageViewBannerSmall.addOnScrollListener(
-            ScrollListenerAdapter(this@BuyNewPlanActivity, 0)
-        )
+        // ScrollListenerAdapter's case 0 (that dispatcher waits on other parts' screens): the banner
+        // that snaps into place becomes the indicator's selected dot.
+        binding.imageViewBannerSmall.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(view, dx, dy)
+                val layoutManager = view.getLayoutManager()
+                var newSelectedPosition = -1
+                if (layoutManager != null) {
+                    val snapView = snapHelper.findSnapView(layoutManager)
+                    if (snapView != null) {
+                        newSelectedPosition = layoutManager.getPosition(snapView)
+                    }
+                }
+                if (currentBannerIndex != newSelectedPosition) {
+                    currentBannerIndex = newSelectedPosition
+                    val adapter = listHelper
+                    if (adapter != null) {
+                        adapter.selectedPosition = newSelectedPosition
+                        adapter.notifyDataSetChanged()
+                    }
+                }
+            }
+        })
     }
 
     private fun scrollBannerTo(
@@ -347,18 +412,14 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
      * away, before any wait. currentBannerIndex starts at -1, so the first target is 0. With 3
      * banners, index 2 wraps back to 0.
      */
-    private fun startAutoScrolling() {
+    fun startAutoScrolling() {
         try {
-            if (banners.size > 1 && !TextUtils.isEmpty(AppConfig.appConfigData.dashboardBannerSwitchTimeIntervalInSeconds) && AppUtils3.isNumeric(
-                    AppConfig.appConfigData.dashboardBannerSwitchTimeIntervalInSeconds
-                )
+            if (banners.size > 1 && !TextUtils.isEmpty(AppConfig.serverStatus.dashboardBannerSwitchTimeIntervalInSeconds) && AppConfig.serverStatus.dashboardBannerSwitchTimeIntervalInSeconds.toDoubleOrNull() != null
             ) {
                 // Cancels any earlier loop first, so repeated onResume calls never leave two loops
                 // scrolling the same list.
                 bannerJob?.cancel(null)
-                bannerJob = AppUtils.launch(
-                    scope = CoroutineScopes.create(DispatcherHolder.main)
-                ) {
+                bannerJob = CoroutineScope(Dispatchers.Main).launch {
                     // The loop has no exit of its own. It ends only when bannerJob is cancelled,
                     // which is checked while it waits in delay.
                     do {
@@ -372,13 +433,11 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
 
                         // The interval is read again on every pass, so a changed config value
                         // applies from the next wait. A value of "5" gives a 5000 ms pause.
-                        if (!TextUtils.isEmpty(AppConfig.appConfigData.dashboardBannerSwitchTimeIntervalInSeconds) && AppUtils3.isNumeric(
-                                AppConfig.appConfigData.dashboardBannerSwitchTimeIntervalInSeconds
-                            )
+                        if (!TextUtils.isEmpty(AppConfig.serverStatus.dashboardBannerSwitchTimeIntervalInSeconds) && AppConfig.serverStatus.dashboardBannerSwitchTimeIntervalInSeconds.toDoubleOrNull() != null
                         ) {
                             delay(
                                 TimeUnit.SECONDS.toMillis(
-                                    AppConfig.appConfigData.dashboardBannerSwitchTimeIntervalInSeconds!!.toLong()
+                                    AppConfig.serverStatus.dashboardBannerSwitchTimeIntervalInSeconds!!.toLong()
                                 )
                             )
                         }
@@ -403,7 +462,7 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
         startAutoScrolling()
     }
 
-    private fun handleDeepLink(deepLinkUrl: String?) {
+    fun handleDeepLink(deepLinkUrl: String?) {
         // Null or empty links are ignored. All checks below are substring matches anywhere in the
         // URL.
         if (!deepLinkUrl.isNullOrEmpty()) {
@@ -445,7 +504,7 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
     /**
      * find the first category of the given type, ignoring case
      */
-    private fun findCategory(category: String): ResponseGetAppCategory? {
+    fun findCategory(category: String): ResponseGetAppCategory? {
         // Returns the first match only. Types are compared ignoring case, so "prepaid" and
         // "PREPAID" match.
         return appCategories.find { it.categoryType.equals(category, true) }
@@ -498,23 +557,22 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
                     // and left button differ; title, right button and listener are shared.
                     !isChromeInstalled() -> {
                         builder.message = getString(R.string.msg_google_chrome_not_installed)
-                        builder.leftButtonText = getString(R.string.str_try_again)
+                        builder.positiveText = getString(R.string.str_try_again)
                     }
 
                     !isChromeEnabled() -> {
                         builder.message = getString(R.string.msg_google_chrome_not_enabled)
-                        builder.leftButtonText = getString(R.string.str_upadte)
+                        builder.positiveText = getString(R.string.str_upadte)
                     }
 
                     isChromeInstalled() && isChromeEnabled() -> {
                         builder.message = getString(R.string.msg_default_browser_not_found)
-                        builder.leftButtonText = getString(R.string.msg_ok_okay)
+                        builder.positiveText = getString(R.string.msg_ok_okay)
                     }
                 }
-                builder.rightButtonText = getString(R.string.string_cancel)
-                builder.isCancellable = true
-                builder.onAlertDialogButtonClickListener =
-                    ActivityClickListener(this@BuyNewPlanActivity, 5)
+                builder.negativeText = getString(R.string.string_cancel)
+                builder.cancelable = true
+                builder.positiveListener = DialogActionListener(this@BuyNewPlanActivity)
                 builder.show()
             }
             return
@@ -674,7 +732,7 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
             /*
                * remember that the floating bubble was closed
                */
-            AppConfig.isFloatingBubbleClosed = true
+            AppConfig.floatingBubbleDismissed = true
         }
 
     }
@@ -686,12 +744,12 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
          */
         @JvmStatic
         fun loadImage(imageView: AppCompatImageView, url: String?) {
-            val imageLoader = ImageLoaderProvider.get(imageView.context)
-            val requestBuilder = ImageRequestBuilder(imageView.context)
-            requestBuilder.data = url
-            ImageViewTargets.target(requestBuilder, imageView)
+            val imageLoader = imageView.context.imageLoader
+            val requestBuilder = ImageRequest.Builder(imageView.context)
+            requestBuilder.data(url)
+            requestBuilder.target(imageView)
             imageLoader.enqueue(
-                ImageRequests.buildWithPlaceholderAndError(requestBuilder, 2131231362, requestBuilder, 2131231362)
+                requestBuilder.placeholder(2131231362).error(2131231362).build()
             )
         }
     }
