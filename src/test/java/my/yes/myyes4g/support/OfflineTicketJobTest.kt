@@ -95,6 +95,10 @@ class OfflineTicketJobTest {
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         assertEquals(null, TicketEndpoints.find("CS1000"))
 
+        // WorkManager watches the network from its own thread: the network comes back once it watches, as a device
+        // would call a watcher registered while the network is up at once (Robolectric's does not)
+        val connectivity = shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java))
+        waitFor { connectivity.networkCallbacks.any { it.javaClass.name.startsWith("androidx.work.") } }
         StubbedApp.network(true)
         waitFor { TicketEndpoints.find("CS1000") != null && com.orm.SugarRecord.count<YesCareTicketCache>(YesCareTicketCache::class.java) == 0L }
         assertTrue(TicketEndpoints.find("CS1000").description.endsWith(" - Ticket created offline"))
