@@ -43,6 +43,7 @@ public final class RecontractEndpoints {
         server.route("POST", YTL + "getTargetBundlePlanConversionList", RecontractEndpoints::bundlePlans);
         server.route("POST", YTL + "getTargetConversionPlanListDetails", RecontractEndpoints::planDetails);
         server.route("POST", "/getStockDetails", RecontractEndpoints::stock);
+        server.route("POST", "/getDeviceConfiguration", RecontractEndpoints::configuration);
     }
 
     static BundlePlan plan(String code) {
@@ -173,6 +174,21 @@ public final class RecontractEndpoints {
         int count = product == null ? 0 : product.stock;
         out.addProperty("status", count > 0);
         out.addProperty("stock_count", count);
+        return StubServer.Response.json(out);
+    }
+
+    /** A device part's configuration: its picture on the app's media host (MediaEndpoints); none for a part not sold. */
+    static synchronized StubServer.Response configuration(StubServer.Request req) {
+        String partNo = AccountEndpoints.str(req.json(), "part_no");
+        JsonObject out = new JsonObject();
+        JsonArray images = new JsonArray();
+        if (product(partNo) != null) {
+            JsonObject image = new JsonObject();
+            String host = req.headers.getOrDefault("Host", req.headers.getOrDefault("host", "127.0.0.1"));
+            image.addProperty("imageUrl", "http://" + host + "/media/" + partNo + ".png");
+            images.add(image);
+        }
+        out.add("images", images);
         return StubServer.Response.json(out);
     }
 }

@@ -25,10 +25,11 @@ public final class StartEndpoints {
     /** The e-wallet payment feature (PayEndpoints' wallets): on. */
     public static JsonObject ewalletFeature = com.google.gson.JsonParser.parseString("{\"ewallet_enabled\":true}").getAsJsonObject();
     /** The plan upgrade feature (the prepaid upgrade plan screen, AddonEndpoints' upgrade plans): on; plan with a device for all,
-     * its 24-month bundles for an ID card or passport, its 36-month ones for an ID card only. */
+     * its 24-month bundles for an ID card or passport (without the ID check and credit check), its 36-month ones for an ID card only. */
     public static JsonObject planUpgradeAndConversionFeature = com.google.gson.JsonParser.parseString(
             "{\"enabled\":true,\"plan_plus_device\":{\"early_access_rollout\":\"full_rollout\"},"
-            + "\"plan_bundle_type_for_nric\":[\"DEVICE_24\",\"DEVICE_36\"],\"plan_bundle_type_for_passport\":[\"DEVICE_24\"]}").getAsJsonObject();
+            + "\"plan_bundle_type_for_nric\":[\"DEVICE_24\",\"DEVICE_36\"],\"plan_bundle_type_for_passport\":[\"DEVICE_24\"],"
+            + "\"plan_bundle_type_to_skip_id_verify_and_ctos\":[\"DEVICE_24\"]}").getAsJsonObject();
 
     /** Roaming activation (the profile's YES Roam entry, RoamingPassEndpoints): on. */
     public static boolean roamingActivation = true;

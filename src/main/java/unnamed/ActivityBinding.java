@@ -212,6 +212,49 @@ public final class ActivityBinding {
     private ActivityBinding() {
     }
 
+    /* The device plan summary's bottom sheet (device_plan_summary_content): the monthly and today's totals, the
+       device and its price rows, the note and the buttons. */
+    public View expandIcon;
+    public View summaryHeader;
+    public View expandRow;
+    public View collapseButton;
+    public View proceedButton;
+    public View noteText;
+    public TextView planLabel;
+    public View monthlyAmountText;
+    public View totalAmountText;
+    public View paymentPanel;
+    public View payTitleText;
+    public TextView brandText;
+    public View deviceText;
+    public TextView variantText;
+    public View rrpText;
+    public LinearLayout paymentRows;
+    public View detailsScroll;
+
+    public static ActivityBinding bind(View v) {
+        ActivityBinding b = new ActivityBinding();
+        b.root = (LinearLayout) v;
+        b.expandIcon = v.findViewById(R.id.dpsExpandIcon);
+        b.summaryHeader = v.findViewById(R.id.dpsSummaryHeader);
+        b.expandRow = v.findViewById(R.id.dpsExpandRow);
+        b.collapseButton = v.findViewById(R.id.dpsCollapseButton);
+        b.proceedButton = v.findViewById(R.id.dpsProceedButton);
+        b.noteText = v.findViewById(R.id.dpsNoteText);
+        b.planLabel = v.findViewById(R.id.dpsPlanLabel);
+        b.monthlyAmountText = v.findViewById(R.id.dpsMonthlyAmount);
+        b.totalAmountText = v.findViewById(R.id.dpsTotalAmount);
+        b.paymentPanel = v.findViewById(R.id.dpsPaymentPanel);
+        b.payTitleText = v.findViewById(R.id.dpsPayTitle);
+        b.brandText = v.findViewById(R.id.dpsBrand);
+        b.deviceText = v.findViewById(R.id.dpsDevice);
+        b.variantText = v.findViewById(R.id.dpsVariant);
+        b.rrpText = v.findViewById(R.id.dpsRrp);
+        b.paymentRows = v.findViewById(R.id.dpsPaymentRows);
+        b.detailsScroll = v.findViewById(R.id.dpsDetailsScroll);
+        return b;
+    }
+
     public static ActivityBinding inflate(LayoutInflater inflater) {
         View v = inflater.inflate(R.layout.activity_bill_payment, null, false);
         ActivityBinding b = new ActivityBinding();

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.utils.AppUtils
+import my.yes.myyes4g.activity.planupgrade.DevicePlanSummaryActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity
 import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
@@ -493,8 +494,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
 
                     val planBundleTypeCDN = planUpgradeAndConversion.planBundleTypeCDN
                     if (FeatureFlags.isDevicePlanType(planBundleTypeCDN)) {
-                        // The device plan summary is still out of the build: started by class name.
-                        val intent = Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.planupgrade.DevicePlanSummaryActivity")
+                        val intent = Intent(hostActivity, DevicePlanSummaryActivity::class.java)
                         // The result for this request arrives in the host activity under code 704,
                         // not in this fragment.
                         hostActivity.startActivityForResult(intent, 704)
@@ -514,8 +514,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
 
                     val planBundleTypeCDN = planUpgradeAndConversion.planBundleTypeCDN
                     if (FeatureFlags.isDevicePlanType(planBundleTypeCDN)) {
-                        // The device plan summary is still out of the build: started by class name.
-                        val intent = Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.planupgrade.DevicePlanSummaryActivity")
+                        val intent = Intent(hostActivity, DevicePlanSummaryActivity::class.java)
                         hostActivity.startActivityForResult(intent, 704)
                     } else {
                         // The ID type step is still out of the build: started by class name.

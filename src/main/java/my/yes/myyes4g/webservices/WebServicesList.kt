@@ -173,6 +173,9 @@ interface WebServicesList {
 
         @POST("getTermsAndConditions")
         fun getTermsAndConditions(@Header("timestamp") timestamp: String, @Body request: BaseRequestYesShop): Call<Any>
+
+        @POST("getDeviceConfiguration")
+        fun getDeviceConfiguration(@Header("timestamp") timestamp: String, @Body request: my.yes.myyes4g.webservices.request.yesshop.stockdetails.RequestGetStockDetails): Call<Any>
     }
 
     /** Yes shop broadband devices with plans. */

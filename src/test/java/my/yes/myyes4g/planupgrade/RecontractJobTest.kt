@@ -10,6 +10,7 @@ import java.time.Duration
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.planupgrade.DevicePlanSummaryActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -121,5 +122,19 @@ class RecontractJobTest {
         until { AppRunner.screenTexts(root).contains("perMonthView: 135.46") }
         assertTrue(AppRunner.screenTexts(root).toString(), AppRunner.screenTexts(root).containsAll(listOf(
             "deviceNameView: Borealis Note 7", "totalAmountView: 135.46", "rrpView: RRP RM899.00")))
+
+        // Continue: a 24-month bundle skips the ID check (server status), so the device plan's order summary opens.
+        devices.findViewById<View>(R.id.continueButton)!!.performClick()
+        val summaryIntent = started(devices, DevicePlanSummaryActivity::class.java)
+        val summary = Robolectric.buildActivity(DevicePlanSummaryActivity::class.java, summaryIntent).setup().visible().get()
+        val summaryTexts = AppRunner.screenTexts(summary.window.decorView)
+        assertTrue(summaryTexts.toString(), summaryTexts.containsAll(listOf("tvConversionDeviceName: Borealis Note 7",
+            "dpsColorText: Black", "dpsCapacityText: 128GB", "upgradeTargetPlan: YES Postpaid 98",
+            "tvLineMsisdn: 24 months", "dpsMonthlyAmount: 135.46", "dpsTotalAmount: 135.46")))
+        // Proceed asks for the capacity's configuration, keeps its picture and goes on to the accessories.
+        summary.findViewById<View>(R.id.dpsProceedButton)!!.performClick()
+        val accessories = next(summary)
+        assertEquals("my.yes.myyes4g.activity.planupgrade.DeviceExtraAccessoriesActivity", accessories.component!!.className)
+        assertTrue(summary.planUpgrade.selectedDeviceImgPathCDN, summary.planUpgrade.selectedDeviceImgPathCDN!!.endsWith("/media/P102B.png"))
     }
 }

@@ -26,13 +26,12 @@ import java.util.Locale
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
-import my.yes.myyes4g.preferences.AppPreferences
+import my.yes.myyes4g.preferences.PrefUtils as AppPreferences
+import my.yes.myyes4g.utils.AppUtils as AppUtils3
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.planconversionorder.PricingComponent
 
 import unnamed.ActivityBinding
-import unnamed.AppUtils2
-import unnamed.AppUtils3
 import unnamed.BaseActivity
 import unnamed.DevicePlanSummaryViewModel
 import unnamed.EdgeToEdgeHelper
@@ -64,7 +63,7 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
         // Id of the first required view that could not be found
         var missingId = 2131361984
         val bound = run {
-            val summaryView = ViewFinder.find(root, missingId) ?: return@run null
+            val summaryView = ViewFinder.findView(root, missingId) ?: return@run null
             val summary = ActivityBinding.bind(summaryView)
             missingId = 2131362210
             ViewFinder.find(root, missingId) as CoordinatorLayout? ?: return@run null
@@ -73,7 +72,7 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
             missingId = 2131362498
             ViewFinder.find(root, missingId) as Guideline? ?: return@run null
             missingId = 2131362549
-            ViewFinder.find(root, missingId) ?: return@run null
+            ViewFinder.findView(root, missingId) ?: return@run null
             missingId = 2131362770
             val deviceImage = ViewFinder.find(root, missingId) as AppCompatImageView? ?: return@run null
             missingId = 2131363066
@@ -82,7 +81,7 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
             // of returning null.
             val layout = root as LinearLayout
             missingId = 2131363609
-            val toolbarView = ViewFinder.find(root, missingId) ?: return@run null
+            val toolbarView = ViewFinder.findView(root, missingId) ?: return@run null
             val toolbar = RowViewBinding.bind(toolbarView)
             missingId = 2131363616
             ViewFinder.find(root, missingId) as MaterialCardView? ?: return@run null
@@ -114,7 +113,7 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
         }
         // The layout is missing a view, so the error is raised and content is never set.
         if (bound == null) {
-            ErrorLogger.raise("Missing required view with ID: " + root.resources.getResourceName(missingId))
+            ErrorLogger.report("Missing required view with ID: " + root.resources.getResourceName(missingId))
             return
         }
         binding = bound
@@ -132,7 +131,7 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
         ((binding.summary as ActivityBinding).collapseButton as MaterialButton).setOnClickListener(this)
         ((binding.summary as ActivityBinding).proceedButton as MaterialButton).setOnClickListener(this)
 
-        AppUtils2.styleText((binding.summary as ActivityBinding).noteText as AppCompatTextView)
+        // (AppUtils2.styleText: the note is styled in its layout.)
         // Any failure while loading or binding is only printed. The screen stays open with
         // whatever was already bound.
         try {
@@ -141,14 +140,14 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
             // An empty bundle type or a passed credit check means the stored totals are shown as
             // they are. Otherwise the totals are rebuilt from the upfront device bundle. Each path
             // logs a different screen name.
-            if (FeatureFlags.isEmptyValue(planUpgrade.planBundleTypeCDN) || planUpgrade.creditCheckPassed) {
-                logScreenView(
+            if (planUpgrade.planBundleTypeCDN.isNullOrEmpty() || planUpgrade.creditCheckPassed) {
+                trackScreenWithUser(
                     getString(2131887191),
                     planUpgrade.accountInfoList?.msisdn
                 )
                 bindPlanTotals()
             } else {
-                logScreenView(
+                trackScreenWithUser(
                     getString(2131887190),
                     planUpgrade.accountInfoList?.msisdn
                 )
@@ -168,13 +167,13 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
         // failed.
         devicePlanSummaryViewModel = ViewModelProvider(this)[DevicePlanSummaryViewModel::class]
         devicePlanSummaryViewModel.loading.observe(this) { isLoading ->
-            if (isLoading) showProgress() else hideProgress()
+            if (isLoading) showLoadingDialog() else dismissLoadingDialog()
         }
         devicePlanSummaryViewModel.errorResponse.observe(this) {
-            handleError(it)
+            showInfoDialog(it.displayErrorMessage)
         }
         devicePlanSummaryViewModel.failure.observe(this) {
-            handleError(it)
+            handleNetworkError(it)
         }
         // Only the first image is used. A null or empty image list, or a first image with no URL,
         // stores an empty path.
@@ -193,10 +192,13 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
             // Broadband plans go to device configuration and other plans go to extra accessories.
             // Both use requestCode, so onActivityResult handles the result.
             if (planUpgrade.isBroadbandPlan) {
-                val intent = Intent(this, DeviceConfigurationActivity::class.java)
+                // No device configuration screen stands in the tree (a broadband plan never asks for the
+                // configuration: it goes straight to the accessories): started by class name.
+                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.planupgrade.DeviceConfigurationActivity")
                 startActivityForResult(intent, requestCode)
             } else {
-                val intent = Intent(this, DeviceExtraAccessoriesActivity::class.java)
+                // The accessories step is still out of the build: started by class name.
+                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.planupgrade.DeviceExtraAccessoriesActivity")
                 startActivityForResult(intent, requestCode)
             }
         }
@@ -244,11 +246,11 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
                                 true
                             )
                         ) {
-                            planUpgrade.bundlePlanESim = planUpgrade.tonnageDetailList!![i].eSim
+                            planUpgrade.isBundlePlanESim = planUpgrade.tonnageDetailList!![i].eSim
                             planUpgrade.physicalSim =
                                 planUpgrade.tonnageDetailList!![i].physicalSim
                             planUpgrade.applicableSecurityTypes =
-                                planUpgrade.tonnageDetailList!![i].applicableSecurityTypes
+                                planUpgrade.tonnageDetailList!![i].applicableSecurityTypes?.toMutableList()
                             planUpgrade.targetPlanName =
                                 planUpgrade.tonnageDetailList!![i].ecPlanName
                             planUpgrade.targetPlanType =
@@ -307,7 +309,7 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
                                             // perMonthTotalAmount below, not the raw
                                             // planMonthlyCommitment.
                                             planUpgrade.displayPlanMonthlyCommitment =
-                                                FeatureFlags.formatAmount(pricingComponent.pricingComponentValue)
+                                                FeatureFlags.formatPrice(pricingComponent.pricingComponentValue)
                                         } else if (pricingComponent.pricingComponentName.equals(
                                                 "Postpaid Device Upfront Payment",
                                                 true
@@ -337,7 +339,7 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
                                 // The sum is computed only when both values parse; otherwise the
                                 // earlier perMonthTotalAmount is kept. Example: "50" + "88.00"
                                 // gives 138.0, stored as "138.0".
-                                if (AppUtils3.isValidNumber(planUpgrade.deviceMonthlyCommitment) && AppUtils3.isValidNumber(planUpgrade.displayPlanMonthlyCommitment)) {
+                                if (AppUtils3.isNumeric(planUpgrade.deviceMonthlyCommitment) && AppUtils3.isNumeric(planUpgrade.displayPlanMonthlyCommitment)) {
                                     planUpgrade.perMonthTotalAmount =
                                         (planUpgrade.deviceMonthlyCommitment!!.toDouble() + planUpgrade.displayPlanMonthlyCommitment!!.toDouble()).toString()
                                 }
@@ -413,14 +415,14 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
                 // The rows are appended only to a list that already has entries. That is the same
                 // list bindPaymentDetails turns into payment rows.
                 if (!planUpgrade.pricingComponentList.isNullOrEmpty()) {
-                    planUpgrade.pricingComponentList?.addAll(pricingComponents)
+                    planUpgrade.pricingComponentList = planUpgrade.pricingComponentList!! + pricingComponents
                 }
             }
         }
         ((binding.summary as ActivityBinding).monthlyAmountText as AppCompatTextView).text =
-            EdgeToEdgeHelper.formatPrice(FeatureFlags.formatAmount(planUpgrade.perMonthTotalAmount), false)
+            EdgeToEdgeHelper.formatCurrency(FeatureFlags.formatPrice(planUpgrade.perMonthTotalAmount), false)
         ((binding.summary as ActivityBinding).totalAmountText as AppCompatTextView).text =
-            EdgeToEdgeHelper.formatPrice(FeatureFlags.formatAmount(planUpgrade.totalAmount), false)
+            EdgeToEdgeHelper.formatCurrency(FeatureFlags.formatPrice(planUpgrade.totalAmount), false)
 
         // The final monthly amounts are copied after all overrides, so they hold the values of the
         // matched bundle when one was found.
@@ -436,9 +438,9 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
     fun bindPlanTotals() {
         (binding.targetPlanOrInset as AppCompatTextView).text = planUpgrade.targetPlanName
         ((binding.summary as ActivityBinding).monthlyAmountText as AppCompatTextView).text =
-            EdgeToEdgeHelper.formatPrice(FeatureFlags.formatAmount(planUpgrade.perMonthTotalAmount), false)
+            EdgeToEdgeHelper.formatCurrency(FeatureFlags.formatPrice(planUpgrade.perMonthTotalAmount), false)
         ((binding.summary as ActivityBinding).totalAmountText as AppCompatTextView).text =
-            EdgeToEdgeHelper.formatPrice(FeatureFlags.formatAmount(planUpgrade.totalAmount), false)
+            EdgeToEdgeHelper.formatCurrency(FeatureFlags.formatPrice(planUpgrade.totalAmount), false)
 
         planUpgrade.finalMonthlyDeviceAmount = planUpgrade.deviceMonthlyCommitment
         planUpgrade.finalMonthlyPlanAmount = planUpgrade.planMonthlyCommitment
@@ -494,9 +496,9 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
                     2131558756,
                     null
                 )
-            val payment_title: AppCompatTextView = item.findViewById(2131364107)
-            val payment_value: AppCompatTextView = item.findViewById(2131364108)
-            val payment_currency: AppCompatTextView = item.findViewById(2131364071)
+            val payment_title = item.findViewById<AppCompatTextView>(2131364107)!!
+            val payment_value = item.findViewById<AppCompatTextView>(2131364108)!!
+            val payment_currency = item.findViewById<AppCompatTextView>(2131364071)!!
             payment_title.text = paymentList[i].paymentTitle
             payment_value.text = paymentList[i].paymentValue
 
@@ -571,11 +573,12 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
                 // Broadband plans skip the device configuration request and go straight to
                 // accessories.
                 if (planUpgrade.isBroadbandPlan) {
-                    val intent = Intent(this, DeviceExtraAccessoriesActivity::class.java)
+                    // The accessories step is still out of the build: started by class name.
+                    val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.planupgrade.DeviceExtraAccessoriesActivity")
                     startActivityForResult(intent, requestCode)
                 } else {
                     // Offline, no request is made and only the no-internet dialog is shown.
-                    if (AppUtils3.isNetworkAvailable(this)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         // The result arrives through deviceCapacityIdImage, and that observer
                         // starts the next screen.
                         devicePlanSummaryViewModel.doDeviceConfiguration(
@@ -583,7 +586,7 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
                             planUpgrade.selectedDeviceCapacityIdCDN
                         )
                     } else {
-                        AppUtils3.showNoInternetDialog(this, false)
+                        showNoInternetDialog()
                     }
 
                 }
