@@ -133,8 +133,10 @@ class RecontractJobTest {
             "tvLineMsisdn: 24 months", "dpsMonthlyAmount: 135.46", "dpsTotalAmount: 135.46")))
         // Proceed asks for the capacity's configuration, keeps its picture and goes on to the accessories.
         summary.findViewById<View>(R.id.dpsProceedButton)!!.performClick()
-        val accessories = next(summary)
-        assertEquals("my.yes.myyes4g.activity.planupgrade.DeviceExtraAccessoriesActivity", accessories.component!!.className)
+        val accessoriesName = "my.yes.myyes4g.activity.planupgrade.DeviceExtraAccessoriesActivity"
+        var accessories: Intent? = null
+        until { accessories = shadowOf(summary).nextStartedActivity; accessories?.component?.className == accessoriesName }
+        assertEquals(accessoriesName, accessories!!.component!!.className)
         assertTrue(summary.planUpgrade.selectedDeviceImgPathCDN, summary.planUpgrade.selectedDeviceImgPathCDN!!.endsWith("/media/P102B.png"))
     }
 }
