@@ -9,6 +9,8 @@ import my.yes.myyes4g.activity.callsettings.CallSettingsActivity
 import my.yes.myyes4g.activity.esim.EsimInstallationProgressActivity
 import my.yes.myyes4g.activity.mnp.MnpIdVerificationActivityActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionSimSelectionActivity
+import my.yes.myyes4g.activity.yescare.DraftTicketDetailsActivity
+import my.yes.myyes4g.database.DatabaseUtils
 
 /**
  * Button actions of the screens' dialogs; [host] is the screen and [type] selects the action.
@@ -49,6 +51,16 @@ class DialogClickListener(
             is PlanUpgradeAndConversionSimSelectionActivity -> host.enableSubmitButton()
             // The capture's choice off the live server: with the ID frame, or the plain camera.
             is MnpIdVerificationActivityActivity -> if (type == 1) host.startOverlayCapture() else host.startSystemCameraCapture()
+            // A draft enquiry: 0 opens the app's settings for a permission, 2 drops the draft and closes the screen;
+            // the other buttons only close their dialog.
+            is DraftTicketDetailsActivity -> when (type) {
+                0 -> host.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", host.packageName, null)))
+                2 -> {
+                    host.ticketCache?.let { DatabaseUtils.deleteTicketCache(it.ticketId) }
+                    host.setResult(Activity.RESULT_OK)
+                    host.finish()
+                }
+            }
         }
     }
 }

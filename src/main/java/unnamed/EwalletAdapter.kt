@@ -39,8 +39,8 @@ class EwalletAdapter(
             (holder.itemView.findViewById<View>(R.id.tvPopupAddonName) as TextView).text = draft.subCategoryValue
             (holder.itemView.findViewById<View>(R.id.tvPopupAddonPrice) as TextView).text = draft.plainMessage
             holder.itemView.setOnClickListener {
-                (listener as androidx.fragment.app.Fragment).startActivityForResult(android.content.Intent().setClassName(host as android.content.Context,
-                    "my.yes.myyes4g.activity.yescare.DraftTicketDetailsActivity").putExtra("draft_ticket_id", draft.ticketId), 751)
+                (listener as androidx.fragment.app.Fragment).startActivityForResult(android.content.Intent(host as android.content.Context,
+                    my.yes.myyes4g.activity.yescare.DraftTicketDetailsActivity::class.java).putExtra("draft_ticket_id", draft.ticketId), 751)
             }
             return
         }

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.yescare.DraftTicketDetailsActivity
 import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import my.yes.myyes4g.activity.yescare.radio
 import my.yes.myyes4g.model.YesCareTicketCache
@@ -57,7 +58,7 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
         // ClickActionListener's case 10 (that dispatcher waits on other parts' screens): the drafts' bar opens the
         // draft ticket screen; its answer comes back with request code 751.
         (hostActivity as SugarCRMActivity).getBottomBar().setOnClickListener {
-            startActivityForResult(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.yescare.DraftTicketDetailsActivity"), 751)
+            startActivityForResult(Intent(hostActivity, DraftTicketDetailsActivity::class.java), 751)
         }
     }
 

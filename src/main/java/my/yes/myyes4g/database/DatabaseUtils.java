@@ -65,6 +65,17 @@ public final class DatabaseUtils {
         return ticket;
     }
 
+    /** The cached ticket with this id and its attachments; null when there is none. */
+    public static YesCareTicketCache getTicketCache(String ticketId) {
+        List<YesCareTicketCache> found = SugarRecord.findWithQuery(YesCareTicketCache.class, "SELECT * FROM YES_CARE_TICKET_CACHE WHERE TICKET_ID = ?", ticketId);
+        if (found == null || found.isEmpty()) {
+            return null;
+        }
+        YesCareTicketCache ticket = found.get(0);
+        ticket.setTicketAttachments(SugarRecord.findWithQuery(YesCareTicketAttachmentCache.class, "SELECT * FROM YES_CARE_TICKET_ATTACHMENT_CACHE WHERE TICKET_ID = ?", ticketId));
+        return ticket;
+    }
+
     public static ArrayList getQuickAccessMenu(String str) {
         List findWithQuery = SugarRecord.findWithQuery(QuickAccessMenuCache.class, "SELECT * FROM QUICK_ACCESS_MENU_CACHE WHERE YES_ID = ?", str);
         // No cached row for this YES_ID gives an empty list.

@@ -3,19 +3,30 @@ package my.yes.myyes4g.activity.yescare
 import android.Manifest
 import android.app.Dialog
 import android.content.Intent
+import android.content.Context
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Base64
+import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import androidx.appcompat.widget.AppCompatTextView
 import android.view.Window
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 
 import coil3.load
@@ -24,6 +35,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.huawei.hms.api.HuaweiApiAvailability
 
+import java.io.File
 import java.nio.charset.Charset
 import java.util.Collections
 
@@ -32,8 +44,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
+
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.database.DatabaseUtils
 import my.yes.myyes4g.model.AddLocation
 import my.yes.myyes4g.model.AttachmentDocument
 import my.yes.myyes4g.model.YesCareTicketAttachmentCache
@@ -48,42 +64,22 @@ import unnamed.ActivityCrmBinding
 import unnamed.AlertDialogBuilder
 import unnamed.AppCallbackHub
 import unnamed.AppConfig
-import unnamed.AppHelpers
-import unnamed.AppUtils3
 import unnamed.AttachmentListener
-import unnamed.AttachmentRemoveListener
+import unnamed.ConnectivityListener
+import unnamed.ConnectivityReceiver
+import unnamed.EdgeToEdgeHelper
+import unnamed.LocationHelper
+import unnamed.LocationResultListener
 import unnamed.BaseActivity
-import unnamed.ColorResources
-import unnamed.CrossProcessLockHolder
 import unnamed.DialogClickListener
 import unnamed.DraftTicketContentBinding
 import unnamed.DraftTicketViewModel
-import unnamed.FileUtils
 import unnamed.ItemAdapter
-import unnamed.JsonBuilder
-import unnamed.LocalBroadcastHelper
-import unnamed.MediaOptions
-import unnamed.MultiTextWatcher
-import unnamed.MultiTypeRecyclerAdapter
-import unnamed.NamingPolicy
-import unnamed.NetworkChangeReceiver
-import unnamed.ObserverAdapter
-import unnamed.ObserverFunction
-import unnamed.OfflineTicketReceiver
-import unnamed.PermissionContract
-import unnamed.ProgressCallback
-import unnamed.RecyclerUtils
-import unnamed.ResponseCallbackAdapter
-import unnamed.ResponseDispatcher
-import unnamed.SpinnerListener
-import unnamed.StorageUtils
-import unnamed.ThrowHelper
 import unnamed.ToolbarBinding
 import unnamed.ViewFinder
-import unnamed.ViewTouchHandler
 import unnamed.ViewUtils
 
-class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressCallback, View.OnClickListener {
+class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ConnectivityListener, View.OnClickListener {
 
     companion object {
         @JvmField
@@ -92,7 +88,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
 
     lateinit var binding: ActivityCrmBinding
 
-    var attachmentAdapter: MultiTypeRecyclerAdapter? = null
+    var attachmentAdapter: AttachmentRowsAdapter? = null
 
     val attachmentDocuments = ArrayList<AttachmentDocument>()
     val issueCategoryList = ArrayList<ResponseCategory>()
@@ -100,7 +96,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
     val categoryList = ArrayList<Category>()
     var subCategoryAdapter: ItemAdapter? = null
 
-    var progressCallback: CrossProcessLockHolder? = null
+    var progressCallback: LocationHelper? = null
     var permissionHelper: AppCallbackHub? = null
 
     /**
@@ -124,17 +120,40 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
     /**
      * A [android.content.BroadcastReceiver] listening for network changes of the device.
      */
-    var networkChangeReceiver: NetworkChangeReceiver? = null
+    var networkChangeReceiver: ConnectivityReceiver? = null
 
     /**
      * Launcher for picking an image to attach to the ticket.
      */
-    val launcher = registerForActivityResult(PermissionContract(0), PickMediaCallback(this, 0))
+    // The photo picker's callback in source form (PickMediaCallback's case 0 is its compiled form): a picked picture
+    // is added off the main thread.
+    val launcher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) CoroutineScope(Dispatchers.Main).launch { pickMedia(uri) }
+    }
 
     /**
      * BroadcastReceiver to handle the progress for offline ticket syncing.
      */
-    val progressReceiver = OfflineTicketReceiver(this, 3)
+    // OfflineTicketReceiver's case 3 (that dispatcher waits on other parts' screens): the offline ticket worker's
+    // progress shows or closes the dialog; a created ticket is reported.
+    val progressReceiver = object : android.content.BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent) {
+            if (intent.action == null || !intent.action.equals("action_show_progress_for_yes_care_offline_ticket", true)) return
+            if (intent.hasExtra("is_offline_ticket_creation_running")) {
+                if (!intent.getBooleanExtra("is_offline_ticket_creation_running", false)) {
+                    if (intent.hasExtra("offline_ticket_created_case_module_id") && TextUtils.isEmpty(intent.getStringExtra("offline_ticket_created_case_module_id"))) {
+                        if (!isFinishing && dialog?.isShowing == true) dialog!!.dismiss()
+                    }
+                } else {
+                    dismissLoadingDialog()
+                    if (!isFinishing && dialog?.isShowing == false) dialog!!.show()
+                }
+            }
+            if (intent.hasExtra("offline_ticket_created_case_module_id") && !TextUtils.isEmpty(intent.getStringExtra("offline_ticket_created_case_module_id"))) {
+                showOfflineMessage(intent.getStringExtra("offline_ticket_created_case_module_id"))
+            }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -153,7 +172,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
                 binding = ActivityCrmBinding(root, content, root, header, 4)
 
                 setContentView(root)
-                binding.header.apply {
+                (binding.header as ToolbarBinding).apply {
                     llBack.visibility = View.VISIBLE
                     tvTitle.visibility = View.VISIBLE
                     ivBack.setImageResource(R.drawable.ic_arrow_back)
@@ -175,25 +194,26 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
                     btnCancel.text = getString(R.string.lbl_proceed)
                 }
                 // This dialog cannot be dismissed with the back button or by touching outside it.
-                dialog = Dialog(this, R.style.Theme_AlertDialog).apply {
+                dialog = Dialog(this, R.style.LoadingDialogTheme).apply {
                     requestWindowFeature(Window.FEATURE_NO_TITLE)
                 }
-                dialog?.setContentView(R.layout.dialog_commission_filter)
+                dialog?.setContentView(R.layout.dialog_message)
                 dialog?.setCancelable(false)
                 dialog?.setCanceledOnTouchOutside(false)
-                val progressBar = dialog?.findViewById<AppCompatImageView>(R.id.iprProgressBar)
-                progressBar?.load(R.drawable.loading_120)
+                val progressBar = dialog?.findViewById<AppCompatImageView>(R.id.message_dialog_image)
+                progressBar?.load(R.drawable.ic_message_dialog)
 
                 binding.custom.llRemainingAttachment.isSelected = true
 
-                networkChangeReceiver = NetworkChangeReceiver(this@DraftTicketDetailsActivity)
-                progressCallback = CrossProcessLockHolder(15, false)
+                networkChangeReceiver = ConnectivityReceiver(this@DraftTicketDetailsActivity)
+                progressCallback = LocationHelper()
                 permissionHelper = AppCallbackHub()
 
                 slideUpDown = AnimationUtils.loadAnimation(this@DraftTicketDetailsActivity, R.anim.slide_up_down)
 
-                attachmentAdapter = MultiTypeRecyclerAdapter(attachmentDocuments, this@DraftTicketDetailsActivity)
-                RecyclerUtils.setLinearLayoutManager(binding.custom.rvDocumentList, 0)
+                // MultiTypeRecyclerAdapter's file attachment case (that dispatcher waits on other parts' screens)
+                attachmentAdapter = AttachmentRowsAdapter()
+                ViewUtils.setupRecyclerView(binding.custom.rvDocumentList, 0)
                 binding.custom.rvDocumentList.adapter = attachmentAdapter
 
                 // Both lists get their placeholder before their adapters are created, so position
@@ -216,15 +236,15 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
                             // The file cache is read only when the global list exists but is
                             // empty, and it replaces the list only when it yields at least one
                             // category.
-                            if (AppConfig.yesCareIssuesList != null && AppConfig.yesCareIssuesList.isEmpty()) {
-                                val recoveredCategories = FileUtils.readCachedCategories(
+                            if (AppConfig.categories != null && AppConfig.categories.isEmpty()) {
+                                val recoveredCategories = EdgeToEdgeHelper.readCachedTabs(
                                     this@DraftTicketDetailsActivity,
-                                    MyYes4G.instance!!.getGson()
+                                    MyYes4G.instance.gson
                                 )
                                 if (recoveredCategories.isNotEmpty()) {
-                                    AppConfig.yesCareIssuesList.clear()
-                                    AppConfig.yesCareIssuesList = ArrayList()
-                                    AppConfig.yesCareIssuesList.addAll(recoveredCategories)
+                                    AppConfig.categories.clear()
+                                    AppConfig.categories = ArrayList()
+                                    AppConfig.categories.addAll(recoveredCategories)
                                 }
                             }
                         } catch (e: Exception) {
@@ -233,7 +253,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
                         val ticketUniqueId = it.getStringExtra("draft_ticket_id")
                         // Load the draft ticket from the database.
                         CoroutineScope(Dispatchers.IO).launch {
-                            val cache = MyYes4G.instance!!.getHomeDatabase().homeDao().getTicketById(ticketUniqueId)
+                            val cache = DatabaseUtils.getTicketCache(ticketUniqueId)
                             ticketCache = cache
                             // Views may only be touched on the main thread.
                             withContext(Dispatchers.Main) {
@@ -248,37 +268,60 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
                     defaultViewModelProviderFactory,
                     defaultViewModelCreationExtras
                 )[DraftTicketViewModel::class.java]
-                draftTicketViewModel.isLoading.observe(
-                    this@DraftTicketDetailsActivity,
-                    ObserverAdapter(7, ObserverFunction(this@DraftTicketDetailsActivity, 0))
-                )
-                draftTicketViewModel.createTicketDispatcher.observe(
-                    this@DraftTicketDetailsActivity,
-                    ObserverAdapter(7, CreateTicketObserver(this@DraftTicketDetailsActivity))
-                )
-                draftTicketViewModel.createTicketError.observe(
-                    this@DraftTicketDetailsActivity,
-                    ObserverAdapter(7, ObserverFunction(this@DraftTicketDetailsActivity, 1))
-                )
-                binding.custom.spIssue.onItemSelectedListener =
-                    SpinnerListener(this@DraftTicketDetailsActivity, 0)
-                binding.custom.spSubIssue.onItemSelectedListener =
-                    SpinnerListener(this@DraftTicketDetailsActivity, 1)
-                binding.custom.etDescription.addTextChangedListener(
-                    MultiTextWatcher(
-                        this@DraftTicketDetailsActivity,
-                        9
-                    )
-                )
-                binding.custom.etDescription.setOnTouchListener(
-                    ViewTouchHandler(this@DraftTicketDetailsActivity, 4)
-                )
+                // ObserverFunction's cases 0 and 1 and CreateTicketObserver (those dispatchers wait on other parts'
+                // screens): the loading dialog follows the flag; a created ticket leaves the drafts and is reported.
+                draftTicketViewModel.isLoading.observe(this@DraftTicketDetailsActivity) {
+                    if (it == true) showLoadingDialog() else dismissLoadingDialog()
+                }
+                draftTicketViewModel.createTicketDispatcher.observe(this@DraftTicketDetailsActivity) { created ->
+                    if (created != null) {
+                        ticketCache?.let { DatabaseUtils.deleteTicketCache(it.ticketId) }
+                        showOfflineMessage(getString(R.string.ticket_created, created.caseNumber))
+                    }
+                }
+                draftTicketViewModel.createTicketError.observe(this@DraftTicketDetailsActivity) {
+                    if (it != null) showErrorDialog(it.errorMessage ?: getString(R.string.msg_creating_ticket_failed))
+                }
+                // SpinnerListener's cases 0 and 1 (that dispatcher waits on other parts' screens): an issue fills its
+                // sub-issues; either choice checks the form again.
+                binding.custom.spIssue.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                        if (position != 0) {
+                            categoryList.clear()
+                            addFirstSubIssueType()
+                            issueCategoryList[position].categoryList?.let { categoryList.addAll(it) }
+                            subCategoryAdapter?.notifyDataSetChanged()
+                        }
+                        validateInput()
+                    }
+
+                    override fun onNothingSelected(parent: AdapterView<*>?) {}
+                }
+                binding.custom.spSubIssue.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                        validateInput()
+                    }
+
+                    override fun onNothingSelected(parent: AdapterView<*>?) {}
+                }
+                // MultiTextWatcher's case 9 and ViewTouchHandler's case 4 (those dispatchers wait on other parts'
+                // screens): the form is checked as the description changes; the focused field scrolls itself.
+                binding.custom.etDescription.addTextChangedListener(object : android.text.TextWatcher {
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                    override fun afterTextChanged(s: android.text.Editable?) {
+                        validateInput()
+                    }
+                })
+                binding.custom.etDescription.setOnTouchListener { v, _ ->
+                    if (binding.custom.etDescription.hasFocus()) v.parent.requestDisallowInterceptTouchEvent(true)
+                    false
+                }
 
                 //Explicitly requesting user to ON Location Settings if its not.
-                progressCallback?.requestLocationSettings(
+                progressCallback?.start(
                     this@DraftTicketDetailsActivity,
-                    this@DraftTicketDetailsActivity,
-                    ResponseCallbackAdapter(this@DraftTicketDetailsActivity, 25)
+                    LocationResultListener(this@DraftTicketDetailsActivity)
                 )
                 networkChangeReceiver?.apply {
                     registerReceiver(this, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
@@ -294,7 +337,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
             }
         }
         // Reached only when the custom or header view is missing from the inflated layout.
-        ThrowHelper.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     // Update the UI with the cached ticket data.
@@ -349,7 +392,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
 
             // Offline with any address part known, the address label reads "modify" instead of
             // "select".
-            if (!AppUtils3.isNetworkConnected(this) && (!TextUtils.isEmpty(addLoc.address)
+            if (!EdgeToEdgeHelper.isNetworkAvailable(this) && (!TextUtils.isEmpty(addLoc.address)
                         || !TextUtils.isEmpty(addLoc.city) || !TextUtils.isEmpty(addLoc.state)
                         || !TextUtils.isEmpty(addLoc.zipCode))
             ) {
@@ -417,10 +460,10 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
     fun selectCategoryAndSubIssue(mainCatName: String?, subCatName: String?) {
         // The list is rebuilt as the placeholder followed by the global categories, so spinner
         // position i maps to AppConfig index i - 1.
-        if (AppConfig.yesCareIssuesList != null && AppConfig.yesCareIssuesList.isNotEmpty()) {
+        if (AppConfig.categories != null && AppConfig.categories.isNotEmpty()) {
             issueCategoryList.clear()
             addDefaultIssueType()
-            issueCategoryList.addAll(AppConfig.yesCareIssuesList)
+            issueCategoryList.addAll(AppConfig.categories)
         }
         // select main category
         val size = issueCategoryList.size
@@ -476,7 +519,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
             when (v) {
 
                 //Handling the back icon clicked.
-                binding.header.llBack -> {
+                (binding.header as ToolbarBinding).llBack -> {
                     finish()
                 }
 
@@ -486,8 +529,8 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
                         message = getString(R.string.msg_reset_to_be_refresh)
                         positiveText = getString(R.string.lbl_proceed)
                         negativeText = getString(R.string.lbl_action_cancel)
-                        isCancelVisibility = true
-                        positiveAction = DialogClickListener(this@DraftTicketDetailsActivity, 2)
+                        showNegativeButton = true
+                        positiveListener = DialogClickListener(this@DraftTicketDetailsActivity, 2)
                     }.show()
                 }
 
@@ -495,12 +538,13 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
                 binding.custom.tvAttach -> {
                     // At most 3 user attachments are allowed; taps at the limit are ignored.
                     if (attachmentDocuments.size < 3) {
-                        if (StorageUtils.isStorageAccessDenied(this@DraftTicketDetailsActivity)) {
+                        if (!ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(this@DraftTicketDetailsActivity) &&
+                            Intent(Intent.ACTION_GET_CONTENT).setType("image/*").resolveActivity(packageManager) == null) {
                             showInfoDialog(getString(R.string.msg_storage_permission_denied))
                         } else {
                             // Launch file picker for images
                             val imageMedia =
-                                AppHelpers.buildPickerRequest(MediaOptions.IMAGE_SINGLE_MEDIA)
+                                PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                             launcher.launch(imageMedia)
                         }
                     }
@@ -510,12 +554,12 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
                 binding.custom.btnSubmitTicket -> {
                     // Online with the location row shown and no fault location chosen: the row is
                     // highlighted and validation is skipped.
-                    if (AppUtils3.isNetworkConnected(this@DraftTicketDetailsActivity) && binding.custom.llUo.visibility == View.VISIBLE && faultLocationIntent == null) {
-                        ViewUtils.highlightError(binding.custom.llUo)
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this@DraftTicketDetailsActivity) && binding.custom.llUo.visibility == View.VISIBLE && faultLocationIntent == null) {
+                        ViewUtils.shake(binding.custom.llUo)
                     } else {
                         //validate the user input if Valid then only Create ticket call.
                         if (validateInput()) {
-                            if (AppUtils3.isNetworkConnected(this@DraftTicketDetailsActivity)) {
+                            if (EdgeToEdgeHelper.isNetworkAvailable(this@DraftTicketDetailsActivity)) {
                                 isLocationAvailable = true
                                 isLocationRequired = true
                             } else {
@@ -523,7 +567,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
                                 isLocationRequired = false
                             }
                             //Check network connection.
-                            if (!AppUtils3.isNetworkConnected(this@DraftTicketDetailsActivity)) {
+                            if (!EdgeToEdgeHelper.isNetworkAvailable(this@DraftTicketDetailsActivity)) {
                                 //Checking for location permission.
                                 if (checkLocationPermission()) {
                                     handleLocationResult()
@@ -604,7 +648,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
                     if (position != 0) {
                         binding.custom.spSubIssue.performClick()
                     } else {
-                        ViewUtils.highlightError(binding.custom.flIssueType)
+                        ViewUtils.shake(binding.custom.flIssueType)
                     }
                 }
 
@@ -627,8 +671,8 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
         // Location tracking is stopped and the loading dialog hidden on both paths, online and
         // offline.
         progressCallback?.stopLocationUpdates()
-        hideLoading()
-        if (AppUtils3.isNetworkConnected(this@DraftTicketDetailsActivity)) {
+        dismissLoadingDialog()
+        if (EdgeToEdgeHelper.isNetworkAvailable(this@DraftTicketDetailsActivity)) {
             val ticket = RequestCreateTicket()
             // An empty level1 value is sent as the literal "NoValues".
             val level1 = if (!TextUtils.isEmpty(categoryList[binding.custom.spSubIssue.selectedItemPosition].level1C)) {
@@ -649,11 +693,11 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
             ticket.accountNumber = sessionManager.getProfile().accountNumber
             // Every category field comes from the sub-issue spinner position. Callers run
             // validateInput first, so this position is not the placeholder.
-            ticket.projectType = categoryList[binding.custom.spSubIssue.selectedItemPosition].projectType
-            ticket.caseC = categoryList[binding.custom.spSubIssue.selectedItemPosition].caseC
-            ticket.subCaseC = categoryList[binding.custom.spSubIssue.selectedItemPosition].subCaseC
+            ticket.projectType = categoryList[binding.custom.spSubIssue.selectedItemPosition].projectType ?: ""
+            ticket.caseC = categoryList[binding.custom.spSubIssue.selectedItemPosition].caseC ?: ""
+            ticket.subCaseC = categoryList[binding.custom.spSubIssue.selectedItemPosition].subCaseC ?: ""
             ticket.name = "${sessionManager.getProfile().msisdn} / $level1 / $msisdn"
-            ticket.type = categoryList[binding.custom.spSubIssue.selectedItemPosition].type
+            ticket.type = categoryList[binding.custom.spSubIssue.selectedItemPosition].type ?: ""
             ticket.level1C = level1
             val accountType = sessionManager.getProfile().accountType.toString()
             // "POSTPAID" in any letter case maps to "2", any other non-empty type maps to "1", and
@@ -667,25 +711,25 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
             ticket.latitudeC = PrefUtils.readString(MyYes4G.instance!!, "last_known_latitude")
             ticket.longitudeC = PrefUtils.readString(MyYes4G.instance!!, "last_known_longitude")
             faultLocationIntent?.let {
-                ticket.faultLocation = it.getStringExtra("fault_location_coverage_issue_address")
+                ticket.faultLocation = it.getStringExtra("fault_location_coverage_issue_address") ?: ""
             }
             val attachments = ArrayList<Attachment>()
             // config file - stores device info for debugging
             val configAttachment = Attachment()
             configAttachment.attachmentContent = encodeDeviceConfig()
-            configAttachment.documentName = "config.txt"
+            configAttachment.setDocumentName("config.txt")
             attachments.add(configAttachment)
             for (document in attachmentDocuments) {
                 val attachment = Attachment()
                 attachment.attachmentContent = document.imageBase64Data
-                attachment.documentName = document.documentName
+                attachment.setDocumentName(document.documentName)
                 attachments.add(attachment)
             }
             ticket.base64Attachments = attachments
             // The loading flag is posted before the request, and the outcome reaches the view
             // model observers registered in onCreate.
             draftTicketViewModel.isLoading.postValue(true)
-            MyYes4G.instance!!.getSugarCrmAPI().createTicket(ticket, ResponseDispatcher(draftTicketViewModel, 5))
+            MyYes4G.instance.scrmServiceRepository.createTicket2(ticket, draftTicketViewModel.createTicketCallback)
             return
         }
         // Store the ticket locally until the device is back online.
@@ -697,11 +741,11 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
                 cache.plainMessage = binding.custom.etDescription.text.toString().trim { it <= ' ' }
                 // Categories are stored as their display text, not as spinner positions, because
                 // selectCategoryAndSubIssue finds them again by case-insensitive text match.
-                cache.mainCategoryValue = issueCategoryList[binding.custom.spIssue.selectedItemPosition].category
-                cache.subCategoryValue = categoryList[binding.custom.spSubIssue.selectedItemPosition].value
+                cache.mainCategoryValue = issueCategoryList[binding.custom.spIssue.selectedItemPosition].category ?: ""
+                cache.subCategoryValue = categoryList[binding.custom.spSubIssue.selectedItemPosition].value ?: ""
                 cache.latitude = PrefUtils.readString(this@DraftTicketDetailsActivity, "last_known_latitude")
                 cache.longitude = PrefUtils.readString(this@DraftTicketDetailsActivity, "last_known_longitude")
-                MyYes4G.instance!!.getHomeDatabase().homeDao().updateTicket(cache)
+                cache.save()
                 withContext(Dispatchers.Main) {
                     showOfflineMessage(getString(R.string.lbl_tkt_storing_not_offline_mode))
                 }
@@ -726,7 +770,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
 
         // Google services is available.
         if (resultCode == ConnectionResult.SUCCESS) {
-            val googleMapLocation = Intent(this@DraftTicketDetailsActivity, AddLocationActivity::class.java)
+            val googleMapLocation = Intent().setClassName(this@DraftTicketDetailsActivity, "my.yes.myyes4g.activity.yescare.AddLocationActivity")
             selectedLatLng?.let {
                 // The previous selection is passed so the picker opens at it.
                 googleMapLocation.putExtra("fault_selected_location", it)
@@ -736,7 +780,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
             // Check for the Huawei services.
             val hmsResultCode = HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this@DraftTicketDetailsActivity)
             if (hmsResultCode == ConnectionResult.SUCCESS) {
-                val googleMapLocation = Intent(this@DraftTicketDetailsActivity, AddLocationHmsActivity::class.java)
+                val googleMapLocation = Intent().setClassName(this@DraftTicketDetailsActivity, "my.yes.myyes4g.activity.yescare.AddLocationHmsActivity")
                 selectedLatLng?.let {
                     googleMapLocation.putExtra("fault_selected_location", it)
                 }
@@ -744,7 +788,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
             }
             // Default to google maps
             else {
-                val googleMapLocation = Intent(this@DraftTicketDetailsActivity, AddLocationActivity::class.java)
+                val googleMapLocation = Intent().setClassName(this@DraftTicketDetailsActivity, "my.yes.myyes4g.activity.yescare.AddLocationActivity")
                 selectedLatLng?.let {
                     googleMapLocation.putExtra("fault_selected_location", it)
                 }
@@ -758,8 +802,8 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
             title = getString(R.string.lbl_alert)
             this.message = message
             positiveText = getString(R.string.lbl_action_ok)
-            isCancelVisibility = false
-            positiveAction = DialogClickListener(this@DraftTicketDetailsActivity, 3)
+            showNegativeButton = false
+            positiveListener = DialogClickListener(this@DraftTicketDetailsActivity, 3)
         }.show()
     }
 
@@ -767,23 +811,26 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
         AlertDialogBuilder(this@DraftTicketDetailsActivity).apply {
             title = getString(R.string.lbl_permission_required)
             this.message = message
-            isCancelVisibility = true
+            showNegativeButton = true
             negativeText = getString(R.string.lbl_action_cancel)
             positiveText = getString(R.string.lbl_settings)
-            positiveAction = DialogClickListener(this@DraftTicketDetailsActivity, 0)
-            negativeAction = DialogClickListener(this@DraftTicketDetailsActivity, 1)
+            positiveListener = DialogClickListener(this@DraftTicketDetailsActivity, 0)
+            negativeListener = DialogClickListener(this@DraftTicketDetailsActivity, 1)
         }.show()
     }
 
     /**
      * Validation runs again because being online adds the fault-location requirement.
      */
-    override fun onNetworkConnected() {
+    override fun onRefresh() {
         binding.custom.btnSubmitTicket.text = getString(R.string.lbl_submit_ticket)
         validateInput()
     }
 
-    override fun onNetworkDisconnected() {
+    // Nothing on this screen asks the connectivity listener to retry.
+    override fun showRetryDialog(i: Int, str: String?) {}
+
+    override fun showNoNetworkError() {
         binding.custom.btnSubmitTicket.text = getString(R.string.lbl_save_ticket)
     }
 
@@ -793,8 +840,13 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
             message = getString(R.string.msg_remove_attachment)
             positiveText = getString(R.string.lbl_yes)
             negativeText = getString(R.string.lbl_no)
-            isCancelVisibility = true
-            positiveAction = AttachmentRemoveListener(this@DraftTicketDetailsActivity, position)
+            showNegativeButton = true
+            // AttachmentRemoveListener: the attachment leaves the list.
+            positiveListener = View.OnClickListener {
+                attachmentDocuments.removeAt(position)
+                updateUIState()
+                validateInput()
+            }
         }.show()
     }
 
@@ -803,8 +855,8 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
      */
     fun handleLocationResult() {
         //Check for location settings are enabled or not.
-        if (AppUtils3.isLocationEnabled(this@DraftTicketDetailsActivity)) {
-            cancelLogoutTimer()
+        if (EdgeToEdgeHelper.isGpsEnabled(this@DraftTicketDetailsActivity)) {
+            stopSessionTimer()
             showLoadingDialog()
             //to start tracking location.
             progressCallback?.startLocationUpdates()
@@ -818,7 +870,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
             // ticket is submitted with whatever coordinates are already stored.
             1111 -> {
                 if (resultCode == RESULT_OK) {
-                    cancelLogoutTimer()
+                    stopSessionTimer()
                     showLoadingDialog()
                     binding.custom.llTicketForm.postDelayed({
                         checkLocationPermission()
@@ -864,7 +916,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
         if (requestCode == 987) {
             // Both branches require fine and coarse location; only the denial message depends on
             // the Android version.
-            val granted = if (AppUtils3.isAndroid11OrAbove())
+            val granted = if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.R))
                 checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                         checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
             else checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(
@@ -875,7 +927,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
                     shouldRetryLocation = false
                     openLocationPicker()
                 } else handleLocationResult()
-            } else if (AppUtils3.isAndroid11OrAbove()) {
+            } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)) {
                 showPermissionDeniedDialog(getString(R.string.msg_location_permission_denied_android_11))
             } else showPermissionDeniedDialog(getString(R.string.location_error_alert))
         }
@@ -886,15 +938,15 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
 
         // The progress receiver is registered only while the activity is resumed and is
         // unregistered in onPause.
-        LocalBroadcastHelper.getInstance(this@DraftTicketDetailsActivity)
+        LocalBroadcastManager.getInstance(this@DraftTicketDetailsActivity)
             .registerReceiver(progressReceiver, IntentFilter("action_show_progress_for_yes_care_offline_ticket"))
 
-        FileUtils.applyStatusBarInset(this@DraftTicketDetailsActivity, binding.header.ivScrollIndicatorLeft)
+        EdgeToEdgeHelper.applyInsets(this@DraftTicketDetailsActivity, (binding.header as ToolbarBinding).ivScrollIndicatorLeft)
     }
 
     override fun onPause() {
         super.onPause()
-        LocalBroadcastHelper.getInstance(this@DraftTicketDetailsActivity).unregisterReceiver(progressReceiver)
+        LocalBroadcastManager.getInstance(this@DraftTicketDetailsActivity).unregisterReceiver(progressReceiver)
     }
 
     override fun onDestroy() {
@@ -909,18 +961,18 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
      * Method to fetch all the Issues/Categories/TechCategory.
      */
     fun fetchCategories() {
-        if (!AppUtils3.isNetworkConnected(this@DraftTicketDetailsActivity)) {
+        if (!EdgeToEdgeHelper.isNetworkAvailable(this@DraftTicketDetailsActivity)) {
             try {
                 // Offline, the file cache is used only when the global list is empty.
-                if (AppConfig.yesCareIssuesList != null && AppConfig.yesCareIssuesList.isEmpty()) {
-                    val recoveredCategories = FileUtils.readCachedCategories(
+                if (AppConfig.categories != null && AppConfig.categories.isEmpty()) {
+                    val recoveredCategories = EdgeToEdgeHelper.readCachedTabs(
                         this@DraftTicketDetailsActivity,
-                        MyYes4G.instance!!.getGson()
+                        MyYes4G.instance.gson
                     )
                     if (recoveredCategories.isNotEmpty()) {
-                        AppConfig.yesCareIssuesList.clear()
-                        AppConfig.yesCareIssuesList = ArrayList()
-                        AppConfig.yesCareIssuesList.addAll(recoveredCategories)
+                        AppConfig.categories.clear()
+                        AppConfig.categories = ArrayList()
+                        AppConfig.categories.addAll(recoveredCategories)
                     }
                 }
             } catch (e: Exception) {
@@ -928,28 +980,38 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
             }
         }
 
-        if (AppConfig.yesCareIssuesList != null && AppConfig.yesCareIssuesList.isNotEmpty()) {
+        if (AppConfig.categories != null && AppConfig.categories.isNotEmpty()) {
             issueCategoryList.clear()
             addDefaultIssueType()
-            issueCategoryList.addAll(AppConfig.yesCareIssuesList)
+            issueCategoryList.addAll(AppConfig.categories)
         }
         // More than one entry means at least one real category besides the placeholder. Otherwise
         // the categories are fetched from the server, or an alert is shown when offline.
         if (issueCategoryList.size > 1) binding.custom.spIssue.performClick()
         else {
-            if (AppUtils3.isNetworkConnected(this@DraftTicketDetailsActivity)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this@DraftTicketDetailsActivity)) {
                 showLoadingDialog()
-                cancelLogoutTimer()
-                MyYes4G.instance!!.getServerStatusAPI().serviceTypes.enqueue(
-                    ResponseDispatcher(
-                        this@DraftTicketDetailsActivity,
-                        4
-                    )
-                )
+                stopSessionTimer()
+                // ResponseDispatcher's case 4 (that dispatcher waits on other parts' screens): the service types
+                // become the issue list and open it.
+                MyYes4G.instance.serverStatusAPI.getServiceTypes().enqueue(object : retrofit2.Callback<List<ResponseCategory>> {
+                    override fun onResponse(call: retrofit2.Call<List<ResponseCategory>>, response: retrofit2.Response<List<ResponseCategory>>) {
+                        dismissLoadingDialog()
+                        val responseList = response.body()
+                        if (!responseList.isNullOrEmpty()) {
+                            AppConfig.categories = ArrayList(responseList)
+                            selectCategoryAndSubIssue(null, null)
+                            categoryAdapter?.notifyDataSetChanged()
+                            binding.custom.spIssue.performClick()
+                        }
+                    }
+
+                    override fun onFailure(call: retrofit2.Call<List<ResponseCategory>>, t: Throwable) {
+                        dismissLoadingDialog()
+                    }
+                })
             } else {
-                AppUtils3.showAlertDialog(
-                    this@DraftTicketDetailsActivity, false
-                )
+                showNoInternetDialog()
             }
         }
     }
@@ -967,18 +1029,18 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
             if (binding.custom.spIssue.selectedItemPosition != 0) {
                 if (binding.custom.spSubIssue.selectedItemPosition != 0) {
                     // When online, the fault location has to be selected as well.
-                    if (!(AppUtils3.isNetworkConnected(this@DraftTicketDetailsActivity)
+                    if (!(EdgeToEdgeHelper.isNetworkAvailable(this@DraftTicketDetailsActivity)
                                 && binding.custom.llUo.visibility == View.VISIBLE && faultLocationIntent == null)
                     ) {
-                        binding.custom.btnSubmitTicket.setBackgroundResource(R.drawable.round_corner_rectangle_start_red)
+                        binding.custom.btnSubmitTicket.setBackgroundResource(R.drawable.bg_submit_enabled)
                         binding.custom.btnSubmitTicket.setTextColor(Color.WHITE)
                         return true
                     }
                 }
             }
         }
-        binding.custom.btnSubmitTicket.setBackgroundResource(R.drawable.round_corner_rectangle_gray_stroke)
-        binding.custom.btnSubmitTicket.setTextColor(ColorResources.getColor(this@DraftTicketDetailsActivity, R.color.color_shade_light))
+        binding.custom.btnSubmitTicket.setBackgroundResource(R.drawable.bg_submit_disabled)
+        binding.custom.btnSubmitTicket.setTextColor(ContextCompat.getColor(this@DraftTicketDetailsActivity, R.color.button_disabled_text))
         return false
     }
 
@@ -1008,7 +1070,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
         binding.custom.llTicketForm.visibility = View.GONE
         binding.custom.layoutOffline.layoutOffline.visibility = View.VISIBLE
         binding.custom.layoutOffline.offlineContent.startAnimation(slideUpDown)
-        showRetryDialogMessage(
+        trackScreenWithUser(
             getString(R.string.lbl_ticket_issue_successful_diag_msg),
             sessionManager.getProfile().msisdn
         )
@@ -1021,7 +1083,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
         // reference for a line feed. For example, "No signal" with sub-issue "Coverage" gives "No
         // signal&#xA;Issue : Coverage&#xA;Feedback:-1".
         val selectedValue: String = if (!TextUtils.isEmpty(txtDescription.trim { it <= ' ' })) {
-            AppUtils3.escapeXml(binding.custom.etDescription.text.toString().trim { it <= ' ' })
+            EdgeToEdgeHelper.escapeXml(binding.custom.etDescription.text.toString().trim { it <= ' ' })
         } else {
             ""
         }
@@ -1035,20 +1097,74 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ProgressC
         return sb.toString()
     }
 
+    // The flat copy's pickMedia (my/yes/myyes4g/DraftTicketDetailsActivity.kt), on the current helpers.
+    suspend fun pickMedia(uri: Uri){
+        showLoadingDialog()
+        // File read and resize run on the IO dispatcher, off the main thread.
+        var file: File? = withContext(Dispatchers.IO) {
+            EdgeToEdgeHelper.getFileFromUri(
+                this@DraftTicketDetailsActivity,
+                EdgeToEdgeHelper.getTempUri(this@DraftTicketDetailsActivity, uri)
+            )
+        }
+
+        // A null or invalid file also hides the progress indicator.
+        if (file != null && file.length() > 0) {
+            // Compression runs on IO, then returns to Main so addPickedMedia and hideProgress
+            // touch the UI thread.
+            CoroutineScope(Dispatchers.Main).launch {
+                val compressedFileBase64 = withContext(Dispatchers.IO) {
+                    EdgeToEdgeHelper.encodeToBase64(
+                        EdgeToEdgeHelper.compressImage(MyYes4G.instance, file, "Photo $currentDocIndex")
+                    )
+                }
+                addPickedMedia(uri, compressedFileBase64)
+                dismissLoadingDialog()
+            }
+        } else {
+            // Not supported file
+            dismissLoadingDialog()
+            showInfoDialog(getString(R.string.not_supported_file_type))
+        }
+    }
+
+    /** The picked picture joins the attachments as the next numbered photo; at three the add button goes. */
+    fun addPickedMedia(uri: Uri, base64: String) {
+        attachmentDocuments.add(AttachmentDocument("", "Photo $currentDocIndex", "", uri.toString(), base64, false))
+        currentDocIndex++
+        updateUIState()
+        if (attachmentDocuments.count { !it.isTextFile } == 3) binding.custom.tvAttach.visibility = View.GONE
+        validateInput()
+    }
+
+    inner class AttachmentRowsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount(): Int = attachmentDocuments.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(AppCompatTextView(parent.context).apply { setPadding(24, 12, 24, 12) }) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            (holder.itemView as AppCompatTextView).text = attachmentDocuments[position].documentName
+            holder.itemView.setOnClickListener { onDeleteAttachment(holder.bindingAdapterPosition, attachmentDocuments[holder.bindingAdapterPosition].documentName) }
+        }
+
+        fun refresh() = notifyDataSetChanged()
+    }
+
     /**
      * Encodes the device information as Base64 JSON for the config attachment.
      */
     fun encodeDeviceConfig(): String {
-        val gson = MyYes4G.instance!!.getGson()
-        val configInfo = CrossProcessLockHolder(21, this, gson)
+        val gson = MyYes4G.instance.gson
+
         try {
             // Identity naming keeps the field names as declared, and HTML escaping is off so
             // characters such as < and = stay literal in the JSON.
-            val jsonConfig = JsonBuilder()
-                .setFieldNamingPolicy(NamingPolicy.IDENTITY)
+            val jsonConfig = GsonBuilder()
+                .setFieldNamingPolicy(FieldNamingPolicy.IDENTITY)
                 .disableHtmlEscaping()
                 .create()
-                .toJson(configInfo.getDeviceConfig())
+                .toJson(EdgeToEdgeHelper.collectDeviceConfig(this))
             // The JSON is encoded as UTF-8 before Base64 encoding. The DEFAULT flag inserts line
             // breaks in the output.
             return Base64.encodeToString(jsonConfig.toByteArray(Charset.forName("UTF-8")), Base64.DEFAULT)
