@@ -256,8 +256,9 @@ public final class SupportEndpoints {
         }
         JsonObject data = new JsonObject();
         data.add("Outages", near);
+        // no outage near the position: an empty Data list
         JsonArray list = new JsonArray();
-        list.add(data);
+        if (near.size() > 0) list.add(data);
         JsonObject body = new JsonObject();
         body.add("Data", list);
         return StubServer.Response.json(body);

@@ -26,7 +26,7 @@ public final class TicketEndpoints {
     /** One ticket and its conversation. */
     public static final class Ticket {
         public final String caseNumber, accountNumber, category, issue, caseC, subCaseC, description, dateEntered;
-        public String status = "Open", appStatus = "In Progress", dateClosed = "", rating = "";
+        public String status = "Open", appStatus = "In Progress", dateClosed = "", rating = "", faultLocation = "";
         public final List<String[]> thread = new ArrayList<>();
         public final List<String> attachments = new ArrayList<>();
 
@@ -170,6 +170,7 @@ public final class TicketEndpoints {
                 t.attachments.add(text(a.getAsJsonObject(), "document_name"));
             }
         }
+        t.faultLocation = text(body, "fault_location_c");
         tickets.put(t.caseNumber, t);
         JsonObject o = result("success", "", "Ticket created");
         o.addProperty("case_number", t.caseNumber);

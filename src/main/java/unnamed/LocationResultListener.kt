@@ -1,11 +1,21 @@
 package unnamed
 
+import com.google.android.gms.maps.model.LatLng
+import my.yes.myyes4g.activity.yescare.AddLocationActivity
 import my.yes.myyes4g.activity.yescare.DraftTicketDetailsActivity
 import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
 
-/** A location fix for the contact-us page or a draft enquiry: it becomes the ticket's position and the ticket is sent. */
+/**
+ * A location fix for the contact-us page or a draft enquiry (it becomes the ticket's position and the ticket is sent), or
+ * for the location picker (its marker goes there and the address is looked up).
+ */
 class LocationResultListener(private val target: Any) {
     fun onLocation(latitude: Double, longitude: Double) {
+        if (target is AddLocationActivity) {
+            // ResponseHandler's case 8 (that dispatcher waits on other parts' screens)
+            target.placeMarker(LatLng(latitude, longitude), true, true)
+            return
+        }
         if (target is DraftTicketDetailsActivity) {
             // LocationHelper has saved the fix as the last known position, which submitTicket sends.
             target.submitTicket()

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import androidx.appcompat.widget.AppCompatEditText;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -39,6 +43,52 @@ public final class NumberSelectionBinding2 implements BindingContract {
         this.tvRemainingAttempts = tvRemainingAttempts;
         this.tvTACError = tvTACError;
         this.tvExpiry = tvExpiry;
+    }
+
+    // The add-location screen (activity_add_location.xml): its address fields, map, form and save button.
+    public AppCompatEditText addressField;
+    public AppCompatEditText cityField;
+    public AppCompatEditText focusInput;
+    public AppCompatEditText stateField;
+    public AppCompatEditText zipCodeField;
+    public RelativeLayout mapLayout;
+    public LinearLayout contentLayout;
+    public ScrollView formScrollView;
+    public RowViewBinding toolbarLayout;
+    public AppCompatTextView saveButton;
+
+    public NumberSelectionBinding2(LinearLayout root, AppCompatEditText addressField, AppCompatEditText cityField,
+            AppCompatEditText focusInput, AppCompatEditText stateField, AppCompatEditText zipCodeField,
+            RelativeLayout mapLayout, LinearLayout contentLayout, ScrollView formScrollView, RowViewBinding toolbarLayout,
+            AppCompatTextView saveButton) {
+        this(root, (LinearLayout) null, null, null, null, null, null, null, null, null, null);
+        this.addressField = addressField;
+        this.cityField = cityField;
+        this.focusInput = focusInput;
+        this.stateField = stateField;
+        this.zipCodeField = zipCodeField;
+        this.mapLayout = mapLayout;
+        this.contentLayout = contentLayout;
+        this.formScrollView = formScrollView;
+        this.toolbarLayout = toolbarLayout;
+        this.saveButton = saveButton;
+    }
+
+    /** The address fields under the screen's names. */
+    public AppCompatEditText getAddressInput() {
+        return addressField;
+    }
+
+    public AppCompatEditText getCityInput() {
+        return cityField;
+    }
+
+    public AppCompatEditText getStateInput() {
+        return stateField;
+    }
+
+    public AppCompatEditText getZipCodeInput() {
+        return zipCodeField;
     }
 
     @Override

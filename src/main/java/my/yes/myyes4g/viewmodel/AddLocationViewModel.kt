@@ -1,29 +1,64 @@
 package my.yes.myyes4g.viewmodel
 
+import android.location.Address
+import android.location.Geocoder
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
+import com.google.android.gms.maps.model.LatLng
+
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.networkoutage.getoutagedetails.ResponseOutageDetails
 
 import unnamed.BaseViewModel
-import unnamed.MultiCallback2
-import unnamed.ResponseHandler
-import unnamed.jd3
 
 class AddLocationViewModel() : BaseViewModel() {
     private var locationJob: Job? = null
-    val addressData = jd3<ArrayList<AutoCompleteAddress>?>()
-    val latLongData = jd3<LatLongResValues?>()
-    val latLongHmsData = jd3<LatLongResValues?>()
-    val networkOutageData = jd3<NetworkOutageDetails?>()
+    val statusData = MutableLiveData<Boolean?>()
+    val errorData = MutableLiveData<ResponseErrorBody?>()
+    val addressData = MutableLiveData<ArrayList<Address>?>()
+    val latLongData = MutableLiveData<LatLng?>()
+    val latLongHmsData = MutableLiveData<List<Address>?>()
+    val networkOutageData = MutableLiveData<ResponseOutageDetails?>()
 
     fun checkNetworkOutage() {
-        loadingState.j(true)
-        val outageRepository = MyYes4G.instance.yesNetworkOutageRepository
-        val callback = MultiCallback2(this, 9)
-        MyYes4G.instance.ytlYesNetworkOutageApi.getToken("YOUR_API_USER","YOUR_API_PASSWORD").enqueue(ResponseHandler(3, outageRepository, callback))
+        statusData.value = true
+        val outageApi = MyYes4G.instance.ytlYesNetworkOutageApi
+        // MultiCallback2's case 9 and ResponseHandler's case 3 (those dispatchers wait on other parts' screens): a
+        // session token, then the outages near the last known position, split into planned and unplanned.
+        viewModelScope.launch {
+            try {
+                val outages = withContext(Dispatchers.IO) {
+                    val session = outageApi.getToken("YOUR_API_USER","YOUR_API_PASSWORD").execute().body()?.sessionID
+                    if (session.isNullOrEmpty()) null else outageApi.getOutageDetails(session,
+                        PrefUtils.readString(MyYes4G.instance, "last_known_latitude"),
+                        PrefUtils.readString(MyYes4G.instance, "last_known_longitude")).execute().body()
+                }
+                statusData.value = false
+                if (outages == null) {
+                    errorData.value = ResponseErrorBody("-1", MyYes4G.instance.getString(2131886414))
+                    return@launch
+                }
+                val all = outages.data.orEmpty().flatMap { it.outages.orEmpty() }
+                outages.plannedOutages = all.filter { it.type.equals("Planned", true) }
+                outages.unPlannedOutages = all.filterNot { it.type.equals("Planned", true) }
+                val unplanned = outages.unPlannedOutages.orEmpty()
+                outages.is4GAnd5GOutageBoth = unplanned.any { it.outageCategory == "4G" } && unplanned.any { it.outageCategory == "5G" }
+                outages.is5GOutage = !outages.is4GAnd5GOutageBoth && unplanned.any { it.outageCategory == "5G" }
+                outages.is4GOutage = !outages.is4GAnd5GOutageBoth && unplanned.any { it.outageCategory == "4G" }
+                networkOutageData.value = outages
+            } catch (e: Exception) {
+                statusData.value = false
+                errorData.value = ResponseErrorBody("-1", MyYes4G.instance.getString(2131886414))
+            }
+        }
     }
     fun fetchAddress(latitude: Double, longitude: Double) {
         // Not tracked in locationJob, so overlapping calls all run and each posts its own result.
@@ -48,5 +83,29 @@ class AddLocationViewModel() : BaseViewModel() {
         }
     }
 
+    /** The addresses at a position (the platform's geocoder), for the form. */
+    private suspend fun getAddress(latitude: Double, longitude: Double) {
+        val addresses = withContext(Dispatchers.IO) {
+            try {
+                Geocoder(MyYes4G.instance).getFromLocation(latitude, longitude, 1)
+            } catch (e: Exception) {
+                null
+            }
+        }
+        latLongHmsData.value = addresses
+    }
 
+    /** The position of a typed address, for the map's marker. */
+    private suspend fun getLatLong(address: String) {
+        val found = withContext(Dispatchers.IO) {
+            try {
+                Geocoder(MyYes4G.instance).getFromLocationName(address, 1)?.firstOrNull()
+            } catch (e: Exception) {
+                null
+            }
+        }
+        if (found != null) latLongData.value = LatLng(found.latitude, found.longitude)
+    }
+
+    private suspend fun getLatLongForHMS(fullAddress: String) = getLatLong(fullAddress)
 }

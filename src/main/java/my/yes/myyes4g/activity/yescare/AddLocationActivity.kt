@@ -5,10 +5,13 @@ import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.Html
+import android.text.Editable
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -32,19 +35,14 @@ import my.yes.myyes4g.model.AddLocation
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.viewmodel.AddLocationViewModel
 import my.yes.myyes4g.webservices.response.networkoutage.getoutagedetails.ResponseOutageDetails
-import unnamed.ActivityClickListener2
 import unnamed.AddLocationCallback
-import unnamed.AppUtils3
 import unnamed.BaseActivity
-import unnamed.CrossProcessLockHolder
-import unnamed.DialogButtonClickListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
-import unnamed.MultiTextWatcher
+import unnamed.LocationHelper
+import unnamed.LocationResultListener
 import unnamed.NumberSelectionBinding2
-import unnamed.ResponseHandler
 import unnamed.RowViewBinding
-import unnamed.ViewBindingErrors
 import unnamed.ViewFinder
 import unnamed.WideObserverAdapter
 
@@ -57,9 +55,9 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
      * cancelled.
      */
     private val defaultLatLng = LatLng(3.139, 101.6869)
-    private lateinit var binding: NumberSelectionBinding2
+    lateinit var binding: NumberSelectionBinding2
     private var currentMarker: Marker? = null
-    private var outageDetails: ResponseOutageDetails? = null
+    var outageDetails: ResponseOutageDetails? = null
     /**
      * The same intent is reused for every result, so extras from an earlier call stay set.
      */
@@ -71,20 +69,32 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
     private var location = AddLocation()
     private val DEFAULT_FLAG = 0
     private lateinit var intentData: Intent
-    private lateinit var addLocationViewModel: AddLocationViewModel
+    lateinit var addLocationViewModel: AddLocationViewModel
 
     /**
      * One watcher instance is shared by all four address inputs.
      */
-    private val addressTextWatcher = MultiTextWatcher(this,DEFAULT_FLAG)
-    private var locationHelper: CrossProcessLockHolder? = null
+    // MultiTextWatcher's case 0 (that dispatcher waits on other parts' screens): while an address field has focus, the
+    // typed address is looked up and the marker follows it.
+    private val addressTextWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
+            if (currentFocus == binding.addressInput || currentFocus == binding.stateInput || currentFocus == binding.cityInput || currentFocus == binding.zipCodeInput) {
+                if (!TextUtils.isEmpty(getFullAddress(this@AddLocationActivity))) {
+                    addLocationViewModel.fetchLatLong(getFullAddress(this@AddLocationActivity))
+                }
+            }
+        }
+    }
+    private var locationHelper: LocationHelper? = null
     private val outageRequestCode: Int = 107
 
     private fun updateMyLocationUi() {
         if (map == null) return
 
         // In both branches, fine and coarse location must both be granted.
-        val hasLocationPermission = if (AppUtils3.isAndroid12OrLater()) {
+        val hasLocationPermission = if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)) {
             checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                     checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         } else {
@@ -93,7 +103,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
         }
 
         if (hasLocationPermission) {
-            if (AppUtils3.isGpsEnabled(this)) {
+            if (EdgeToEdgeHelper.isGpsEnabled(this)) {
                 map?.uiSettings?.isMyLocationButtonEnabled = true
                 map?.isMyLocationEnabled = true
             } else {
@@ -134,7 +144,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
             missingId = R.id.scroll_view
             val scrollView = ViewFinder.findChildViewById(view, missingId) as ScrollView? ?: return@bind null
             missingId = R.id.toolbar
-            val toolbarView = ViewFinder.findChildViewById(view, missingId) ?: return@bind null
+            val toolbarView = ViewFinder.findChildViewById<View>(view, missingId) ?: return@bind null
             val toolbarBinding = RowViewBinding.bind(toolbarView)
             missingId = R.id.tv_save
             val tvSave = ViewFinder.findChildViewById(view, missingId) as AppCompatTextView? ?: return@bind null
@@ -146,8 +156,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
         // The failure is reported before setContentView, and onCreate returns without setting up
         // the map or any listeners.
         if (inflatedBinding == null) {
-            ViewBindingErrors.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
-            return
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
         binding = inflatedBinding
         setContentView(view)
@@ -170,8 +179,9 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
             rowViewBinding.actionText
         title.text = getString(R.string.cancel)
 
-        rowViewBinding.actionLayout.setOnClickListener(ActivityClickListener2(this, DEFAULT_FLAG))
-        locationHelper = CrossProcessLockHolder(15, false)
+        // ActivityClickListener2's case 0 (that dispatcher waits on other parts' screens): Cancel closes the screen.
+        rowViewBinding.actionLayout.setOnClickListener { finish() }
+        locationHelper = LocationHelper()
         intentData = intent
         binding.addressInput.addTextChangedListener(addressTextWatcher)
         binding.stateInput.addTextChangedListener(addressTextWatcher)
@@ -182,7 +192,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
         // decide them.
         binding.contentLayout.weightSum = 1f
 
-        if (!AppUtils3.isNetworkConnected(this)) {
+        if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
             binding.mapLayout.visibility = View.GONE
             binding.mapLayout.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -248,11 +258,13 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
             )
         )
 
-        binding.saveButton.setOnClickListener(ActivityClickListener2(this, 1))
+        // ActivityClickListener2's case 1 (that dispatcher waits on other parts' screens): Save first asks for the
+        // outages near the chosen position; their dialog or the result follows (AddLocationCallback).
+        binding.saveButton.setOnClickListener { if (isClickAllowed()) addLocationViewModel.checkNetworkOutage() }
 
         // Location settings are requested at creation, and the outcome arrives through
         // ResponseHandler.
-        locationHelper?.requestLocationSettings(this, this, ResponseHandler(this, 8))
+        locationHelper?.start(this, LocationResultListener(this))
     }
 
     /**
@@ -331,7 +343,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
         // Without a passed location, the marker comes from location updates when permission and
         // GPS are both available. With GPS off, the settings check runs instead. Without
         // permission, the default position is placed and saved.
-        val hasLocationPermission = if (AppUtils3.isAndroid12OrLater()) {
+        val hasLocationPermission = if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)) {
             checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                     checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         } else {
@@ -340,7 +352,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
         }
 
         if (hasLocationPermission) {
-            if (AppUtils3.isGpsEnabled(this)) {
+            if (EdgeToEdgeHelper.isGpsEnabled(this)) {
                 locationHelper?.startLocationUpdates()
             } else {
                 locationHelper?.checkLocationSettings()
@@ -354,7 +366,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
      * Does nothing until onMapReady has set map. Only one marker exists at a time. The coordinates
      * go into preferences even when isSaveLocation is false; saving also triggers fetchAddress.
      */
-    private fun placeMarker(
+    fun placeMarker(
         latLng: LatLng,
         useDefaultZoomIfPresent: Boolean,
         isSaveLocation: Boolean
@@ -474,7 +486,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
      * The stored location fields are trimmed. The summary lists only the non-empty fields, one per
      * line, for example "Address : A\nCity : B\n".
      */
-    private fun submitResult(isAllowed: Boolean) {
+    fun submitResult(isAllowed: Boolean) {
         location.address = binding.addressInput.text.toString().trim()
         location.state = binding.stateInput.text.toString().trim()
         location.city = binding.cityInput.text.toString().trim()
@@ -516,7 +528,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
      * Returns silently when no outage details are held. The dialog is not cancelable, so only the
      * two click listeners close it.
      */
-    private fun showOutageDialog(isAllowNotify: Boolean) {
+    fun showOutageDialog(isAllowNotify: Boolean) {
         if (outageDetails == null) return
         val dialog = Dialog(this, R.style.FullScreenDialogStyle)
         val dialogView = layoutInflater.inflate(R.layout.layout_network_outage_dialog, null, false)
@@ -551,7 +563,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
 
             // The planned-only case gets its own texts and button label. Every mix that includes
             // unplanned outages goes to the else branch.
-            if (!outageDetails?.getPlannedOutages().isNullOrEmpty() && outageDetails?.getUnPlannedOutages()
+            if (!outageDetails?.plannedOutages.isNullOrEmpty() && outageDetails?.unPlannedOutages
                     .isNullOrEmpty()
             ) {
                 txtScheduleAlready.text = getString(R.string.des_network_outage_pop_up_title_4)
@@ -562,23 +574,23 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
             } else {
                 // The checks run in order and the first match wins. If none match,
                 // txtScheduleAlready and txtInfo2 keep the text from the layout.
-                if (!outageDetails?.getPlannedOutages().isNullOrEmpty() && !outageDetails?.getUnPlannedOutages()
-                        .isNullOrEmpty() && outageDetails?.is4GAnd5GOutageBoth()!!
+                if (!outageDetails?.plannedOutages.isNullOrEmpty() && !outageDetails?.unPlannedOutages
+                        .isNullOrEmpty() && outageDetails?.is4GAnd5GOutageBoth!!
                 ) {
                     txtScheduleAlready.text = getString(R.string.station_maintenance_already_scheduled)
                     txtInfo2.text = getString(R.string.station_maintenance_description_2)
-                } else if (!outageDetails?.getUnPlannedOutages()
-                        .isNullOrEmpty() && outageDetails?.is5GOutage()!!
+                } else if (!outageDetails?.unPlannedOutages
+                        .isNullOrEmpty() && outageDetails?.is5GOutage!!
                 ) {
                     txtScheduleAlready.text = getString(R.string.station_maintenance_unplanned_5G)
                     txtInfo2.text = getString(R.string.station_maintenance_description_5)
-                } else if (!outageDetails?.getUnPlannedOutages()
-                        .isNullOrEmpty() && outageDetails?.is4GOutage()!!
+                } else if (!outageDetails?.unPlannedOutages
+                        .isNullOrEmpty() && outageDetails?.is4GOutage!!
                 ) {
                     txtScheduleAlready.text = getString(R.string.station_maintenance_unplanned_4G)
                     txtInfo2.text = getString(R.string.station_maintenance_description_6)
-                } else if (!outageDetails?.getUnPlannedOutages()
-                        .isNullOrEmpty() && outageDetails?.is4GAnd5GOutageBoth()!!
+                } else if (!outageDetails?.unPlannedOutages
+                        .isNullOrEmpty() && outageDetails?.is4GAnd5GOutageBoth!!
                 ) {
                     txtScheduleAlready.text = getString(R.string.station_maintenance_unplanned)
                     txtInfo2.text = getString(R.string.station_maintenance_description_3)
@@ -590,23 +602,32 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
             // txtDone and the continue button are made visible only when isAllowNotify is true.
             // Otherwise they keep the visibility set in the layout.
             if (isAllowNotify) {
-                if (!outageDetails?.getUnPlannedOutages().isNullOrEmpty()) {
+                if (!outageDetails?.unPlannedOutages.isNullOrEmpty()) {
                     txtDone.visibility = View.VISIBLE
                 }
                 btnContinueDialog.visibility = View.VISIBLE
             }
             // Index 0 is for the info text and index 1 is for the continue button.
-            txtInfo1.setOnClickListener(DialogButtonClickListener(dialog, this, 0))
-            btnContinueDialog.setOnClickListener(DialogButtonClickListener(dialog, this, 1))
+            // DialogButtonClickListener's cases 0 and 1 (that dispatcher waits on other parts' screens): the info text
+            // opens the outages' details; Continue sends the location on, the customer told of the outage.
+            txtInfo1.setOnClickListener {
+                dialog.dismiss()
+                startActivityForResult(Intent(this, NetworkOutageDetailsActivity::class.java)
+                    .putExtra("network_outage_response", outageDetails), outageRequestCode)
+            }
+            btnContinueDialog.setOnClickListener {
+                dialog.dismiss()
+                submitResult(true)
+            }
             dialog.show()
             return
         }
-        ViewBindingErrors.fail("Missing required view with ID: " + dialogView.resources.getResourceName(missingId))
+        throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(missingId))
     }
 
     override fun onResume() {
         super.onResume()
-        EdgeToEdgeHelper.makeStatusBarTransparent(
+        EdgeToEdgeHelper.applyInsets(
                 this,
                 binding.toolbarLayout.statusBarView
         )

@@ -770,7 +770,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
 
         // Google services is available.
         if (resultCode == ConnectionResult.SUCCESS) {
-            val googleMapLocation = Intent().setClassName(this@DraftTicketDetailsActivity, "my.yes.myyes4g.activity.yescare.AddLocationActivity")
+            val googleMapLocation = Intent(this@DraftTicketDetailsActivity, AddLocationActivity::class.java)
             selectedLatLng?.let {
                 // The previous selection is passed so the picker opens at it.
                 googleMapLocation.putExtra("fault_selected_location", it)
@@ -788,7 +788,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
             }
             // Default to google maps
             else {
-                val googleMapLocation = Intent().setClassName(this@DraftTicketDetailsActivity, "my.yes.myyes4g.activity.yescare.AddLocationActivity")
+                val googleMapLocation = Intent(this@DraftTicketDetailsActivity, AddLocationActivity::class.java)
                 selectedLatLng?.let {
                     googleMapLocation.putExtra("fault_selected_location", it)
                 }

@@ -22,3 +22,14 @@ val RowViewBinding.bottomBarLayout get() = ninthItem as LinearLayout
 
 /** The number as the header shows it; the app keeps numbers as they are entered. */
 fun SessionManager.formatMsisdn(msisdn: String?, masked: Boolean): CharSequence? = msisdn
+
+// The add-location screen's toolbar (RowViewBinding kind 7: toolbar_row) under the names the screen gives them: the
+// action at the end of the bar (its icon and label) and the bar that takes the status bar's inset.
+val RowViewBinding.actionLayout get() = rootLayout.findViewById<LinearLayout>(my.yes.myyes4g.R.id.endLayout)!!
+val RowViewBinding.actionIcon get() = eighthView as AppCompatImageView
+val RowViewBinding.actionText get() = rootLayout.findViewById<AppCompatTextView>(my.yes.myyes4g.R.id.tvToolbarAction)!!
+val RowViewBinding.statusBarView: View get() = fourthView
+
+/** The signed-in line (the add-location screen's name for it). */
+fun SessionManager.getSharedInstance() = selectedAccount
+fun SessionManager.SelectedAccount.getMsisdn(): String? = msisdn

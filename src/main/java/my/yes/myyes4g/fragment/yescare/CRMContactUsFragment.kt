@@ -27,6 +27,7 @@ import java.nio.charset.Charset
 import java.util.Collections
 
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.yescare.AddLocationActivity
 import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import my.yes.myyes4g.model.AddLocation
 import my.yes.myyes4g.model.AttachmentDocument
@@ -688,14 +689,14 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
         val intent: Intent
         if (googleResult == ConnectionResult.SUCCESS) {
-            intent = Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.yescare.AddLocationActivity")
+            intent = Intent(hostActivity, AddLocationActivity::class.java)
         } else {
             val huaweiResult =
                 HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(hostActivity!!)
             intent = if (huaweiResult == 0) {
                 Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.yescare.AddLocationHmsActivity")
             } else {
-                Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.yescare.AddLocationActivity")
+                Intent(hostActivity, AddLocationActivity::class.java)
             }
         }
 
