@@ -38,7 +38,7 @@ public final class StubServer {
         "stubserver.RewardsEndpoints",
         "stubserver.PortingEndpoints",
         "stubserver.TestDriveEndpoints",
-        "stubserver.SimActivationEndpoints",
+        "stubserver.SimActivationEndpoints", "stubserver.KopiEndpoints",
         "stubserver.BuyPlanEndpoints",
         "stubserver.SimReplacementEndpoints",
         "stubserver.SupplementaryLineEndpoints",

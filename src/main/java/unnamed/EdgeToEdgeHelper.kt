@@ -146,6 +146,11 @@ object EdgeToEdgeHelper {
             emptyList()
         }
 
+    /** A plan type as shown ("PREPAID" as "Prepaid"). */
+    @JvmStatic
+    fun formatPlanType(planType: String?): String =
+        planType?.lowercase()?.replaceFirstChar { it.uppercase() } ?: ""
+
     /** Sets the typeface of a tab's label. */
     @JvmStatic
     fun setTabTypeface(tab: TabLayout.Tab?, typeface: Typeface?) {

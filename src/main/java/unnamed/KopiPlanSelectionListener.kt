@@ -30,7 +30,7 @@ class KopiPlanSelectionListener(
                         activity.bankList.get(position) as FpxDataList
                     // Choosing a bank clears the e-wallet selection, so only one payment method
                     // stays selected.
-                    activity.ewalletAdapter?.clearSelection()
+                    activity.bankOptionAdapter.clearSelection()
                 }
                 activity.validatePaymentForm(false)
             }

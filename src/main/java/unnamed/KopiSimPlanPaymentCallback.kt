@@ -18,12 +18,12 @@ import java.util.Locale
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.simactivation.KopiSimPlanPaymentActivity
-import my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity
 import my.yes.myyes4g.model.DynamicPaymentPageRequest
 import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.request.ytlservice.updatesubscriberinfo.UpdateSubscriberInfoContentData
+import my.yes.myyes4g.webservices.response.BaseResponse
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.createorderforsim.ResponseCreateOrder
 import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCountry
@@ -63,7 +63,7 @@ class KopiSimPlanPaymentCallback(
           } else {
             activity.simRegistrationData.verifySimDetails?.planName
           }
-          if (!FeatureFlags.isSimRegistrationV2Enabled()) {
+          if (!SessionManager.isFeatureEnabled()) {
             val list = ArrayList<UpdateSubscriberInfoContentData>()
             val item = UpdateSubscriberInfoContentData().apply {
               packageName = displayPlanName
@@ -71,14 +71,15 @@ class KopiSimPlanPaymentCallback(
               msisdn = activity.simRegistrationData.autoAssignedYesMobileNumber
             }
             list.add(item)
-            // The view model must be initialised; the update goes through the app-wide repository
+            // The view model must be initialised; the update goes through the eKYC repository
             activity.kopiSimPlanPaymentViewModel.run {
-              MyYes4G.instance!!.appServiceRepository.updateSubscriberInfo(list, RepositoryCallback(25))
+              // RepositoryCallback's case 25: the update's answer is not read.
+              MyYes4G.instance.ekycServiceRepository.updateSubscriberInfo(list, object : ResultCallback {})
             }
           }
-          val activationScreenRequestCode = activity.requestCode
+          val activationScreenRequestCode = activity.paymentRequestCode
           val picturesDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-          FileUtils.ensureDirectory(picturesDir)
+          picturesDir?.mkdirs()
           PrefUtils.saveString(
             MyYes4G.instance!!,
             "display_pre_entered_login_id",
@@ -99,10 +100,10 @@ class KopiSimPlanPaymentCallback(
           }
 
           if (useMnpPath) {
-            val intent = Intent(activity, PortingActivationSuccessActivity::class.java)
+            val intent = Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity")
             intent.putExtra("sim_registration_data", activity.simRegistrationData)
             activity.startActivityForResult(intent, activationScreenRequestCode)
-          } else if (FeatureFlags.isSimRegistrationV2Enabled()) {
+          } else if (SessionManager.isFeatureEnabled()) {
             val intent = Intent(activity, SimActivationSuccessActivity::class.java)
             intent.putExtra("sim_registration_data", activity.simRegistrationData)
             activity.startActivityForResult(intent, activationScreenRequestCode)
@@ -134,7 +135,7 @@ class KopiSimPlanPaymentCallback(
           paymentPageRequest.amount = activity.encodeWithYosKey(activity.createOrderResponse.totalWithOutGST)
           paymentPageRequest.sst = activity.encodeWithYosKey(activity.createOrderResponse.gstTotal)
           paymentPageRequest.totalAmount = activity.encodeWithYosKey(activity.createOrderResponse.grandTotal)
-          paymentPageRequest.gacid = if (FeatureFlags.isSimRegistrationV2Enabled()) {
+          paymentPageRequest.gacid = if (SessionManager.isFeatureEnabled()) {
             val yesId = PrefUtils.readString(activity, "yesid")!!.uppercase(Locale.ROOT)
             activity.encodeWithYosKey(yesId)
           } else {
@@ -156,9 +157,9 @@ class KopiSimPlanPaymentCallback(
             paymentPageRequest.cardNumber = activity.encodeWithYosKey(activity.getCardNumberDigits())
             paymentPageRequest.nameOnCard = activity.encodeWithYosKey(activity.binding.nameOnCardEditText.text.toString().trim())
             paymentPageRequest.paymentMethod = activity.encodeWithYosKey("CREDIT_CARD")
-            paymentPageRequest.autoSubscribe =
+            paymentPageRequest.isAutoSubscribe =
               activity.encodeWithYosKey(activity.binding.autoSubscribeCheckBox.isChecked.toString())
-            paymentPageRequest.saveMyCard =
+            paymentPageRequest.isSaveMyCard =
               activity.encodeWithYosKey(activity.binding.saveCardCheckBox.isChecked.toString())
           } else if (activity.binding.fpxRadioButton.isChecked) {
             paymentPageRequest.bankCode = activity.encodeWithYosKey(activity.selectedBank?.bankCode)
@@ -171,7 +172,7 @@ class KopiSimPlanPaymentCallback(
           }
           paymentPageRequest.channelId = activity.encodeWithYosKey("2")
           // The payment page URL carries the request as JSON
-          val baseUrl = ApiHelper.getBaseUrl()
+          val baseUrl = PaymentRequestPrefix.value()
           val gson = MyYes4G.instance!!.gson
           val jsonString = gson.toJson(paymentPageRequest)
           activity.openCustomTab(
@@ -182,7 +183,7 @@ class KopiSimPlanPaymentCallback(
         }
       }
       2 -> {
-        data as AckResponse
+        data as BaseResponse
 
         activity.trackScreenView(activity.getString(R.string.screen_sim_payment_fpx_landing_page))
         activity.finish()
@@ -192,10 +193,10 @@ class KopiSimPlanPaymentCallback(
         if (shown != null) {
           if (shown) {
             activity.showLoadingDialog()
-            activity.startLogoutTimer()
+            activity.startSessionTimer()
           } else {
             activity.dismissLoadingDialog()
-            activity.cancelLogoutTimer()
+            activity.stopSessionTimer()
           }
         }
       }
@@ -225,7 +226,18 @@ class KopiSimPlanPaymentCallback(
             builder.title = activity.getString(R.string.app_name)
             builder.message = errorBody.displayErrorMessage
             builder.positiveText = activity.getString(R.string.ok)
-            builder.positiveListener = ErrorDialogAction(20, errorBody, activity)
+            // MultiCallback's case 20 (that dispatcher waits on other parts' screens): a refusal that ends the
+            // order closes the screen.
+            builder.positiveListener = View.OnClickListener {
+              val errorCode: String? = errorBody.errorCode
+              if (errorCode.equals("MSCARE525", true) || errorCode.equals("MSCARE298", true) ||
+                errorCode.equals("MYOS298", true) || errorCode.equals("MYOS711", true) ||
+                errorCode.equals("298", true) || errorCode.equals("MSCARE711", true)
+              ) {
+                activity.setResult(android.app.Activity.RESULT_OK)
+                activity.finish()
+              }
+            }
             builder.show()
           }
         }
@@ -241,10 +253,10 @@ class KopiSimPlanPaymentCallback(
         val errorInfo = data as ErrorInfo?
 
         if (errorInfo != null) {
-          activity.reportNonFatalError(
+          activity.reportException(
             errorInfo.exception,
             "KopiSimPlanPaymentActivity",
-            errorInfo.message,
+            errorInfo.message ?: "",
           )
         }
       }
@@ -259,7 +271,7 @@ class KopiSimPlanPaymentCallback(
 
         if (countryCodeResp != null) {
           if (!countryCodeResp.countryCodeList.isNullOrEmpty()) {
-            val countryList = AppConfig.countryList
+            val countryList = AppConfig.countryCodeList
             countryList.clear()
             countryList.addAll(countryCodeResp.countryCodeList!!)
             activity.countryAdapter?.notifyDataSetChanged()
@@ -287,14 +299,14 @@ class KopiSimPlanPaymentCallback(
             fpxList.addAll(FPXBankHelper.getFPXBankList(fpxBankResponse.fpxBankTypeDetailList!!))
             if (fpxList.size > 1) {
               activity.binding.fpxBankLayout.visibility = LinearLayout.VISIBLE
-              activity.isFpxBankListLoaded = true
+              activity.isBankListLoaded = true
               activity.bankAdapter?.notifyDataSetChanged()
               val popularList = FPXBankHelper.getPopularFPXBankList(fpxList)
               if (popularList.isNullOrEmpty()) {
                 activity.binding.popularBankLayout.visibility = LinearLayout.GONE
               } else {
-                activity.ewalletList.addAll(FPXBankHelper.getPopularFPXBankList(fpxList))
-                activity.ewalletAdapter?.notifyDataSetChanged()
+                activity.bankOptionList.addAll(FPXBankHelper.getPopularFPXBankList(fpxList))
+                activity.bankOptionAdapter.notifyDataSetChanged()
                 activity.binding.popularBankLayout.visibility = LinearLayout.VISIBLE
               }
             }
@@ -305,7 +317,7 @@ class KopiSimPlanPaymentCallback(
         val createOrderResp = data as ResponseCreateOrder?
 
         if (createOrderResp != null) {
-          activity.simRegistrationData.setPortInResponseMsgList(createOrderResp.portInResponseMsgList)
+          activity.simRegistrationData.portInResponseMsgList = createOrderResp.portInResponseMsgList
           activity.binding.paymentSummaryLayout.visibility = LinearLayout.VISIBLE
           activity.createOrderResponse = createOrderResp
           val paymentDetailsList = activity.planItems
@@ -326,13 +338,13 @@ class KopiSimPlanPaymentCallback(
             activity.createOrderResponse.pricingComponentList?.forEach { pricingComponentList ->
               paymentDetailsList.add(PaymentDetails(
                 pricingComponentList.pricingComponentName,
-                ViewUtils.formatPrice("RM ", pricingComponentList.pricingComponentValue)
+                ViewUtils.concat("RM ", pricingComponentList.pricingComponentValue)
               ))
             }
           }
-          paymentDetailsList.add(PaymentDetails(activity.getString(R.string.sim_activation_payment_duty_taxes_amount), ViewUtils.formatPrice("RM ", createOrderResp.gstTotal)))
-          paymentDetailsList.add(PaymentDetails(activity.getString(R.string.sim_activation_payment_delivery_amount), ViewUtils.formatPrice("RM ", createOrderResp.shippingChargesWithGST)))
-          paymentDetailsList.add(PaymentDetails(activity.getString(R.string.sim_activation_payment_deposit_amount), ViewUtils.formatPrice("RM ", createOrderResp.foreignerDeposit)))
+          paymentDetailsList.add(PaymentDetails(activity.getString(R.string.sim_activation_payment_duty_taxes_amount), ViewUtils.concat("RM ", createOrderResp.gstTotal)))
+          paymentDetailsList.add(PaymentDetails(activity.getString(R.string.sim_activation_payment_delivery_amount), ViewUtils.concat("RM ", createOrderResp.shippingChargesWithGST)))
+          paymentDetailsList.add(PaymentDetails(activity.getString(R.string.sim_activation_payment_deposit_amount), ViewUtils.concat("RM ", createOrderResp.foreignerDeposit)))
 
           // Rebuild the payment details rows
           activity.binding.paymentDetailsLayout.removeAllViews()
@@ -344,7 +356,7 @@ class KopiSimPlanPaymentCallback(
           for (i in 0 until detailsCount) {
             val rowView = inflater.inflate(R.layout.sim_activation_payment_details_row, null)
 
-            val titleTv: TextView = ViewUtils.findChildView(rowView, R.id.simReviewTitleTextView) as AppCompatTextView
+            val titleTv: TextView = ViewUtils.findView(rowView, R.id.simReviewTitleTextView) as AppCompatTextView
 
             val valueAmountTv = rowView.findViewById<View>(R.id.simReviewAmountTextView) as AppCompatTextView
 
@@ -354,7 +366,7 @@ class KopiSimPlanPaymentCallback(
             titleTv.text = paymentDetails[i].paymentTitle
             valueAmountTv.text = paymentDetails[i].paymentValue
 
-            titleTv.typeface = FontResources.getFont(activity, R.font.bold)
+            titleTv.typeface = androidx.core.content.res.ResourcesCompat.getFont(activity, R.font.app_font_bold)
 
             activity.binding.paymentDetailsLayout.addView(rowView)
           }

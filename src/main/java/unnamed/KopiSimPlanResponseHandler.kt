@@ -76,7 +76,7 @@ class KopiSimPlanResponseHandler(
                 val errorInfo = o as ErrorInfo?
                 val state = KopiSimPlanSelectionActivity.INITIAL_STATE
                 if (errorInfo != null) {
-                    activity.reportNonFatalError(errorInfo.exception, "KopiSimPlanSelectionActivity", errorInfo.message)
+                    activity.reportException(errorInfo.exception, "KopiSimPlanSelectionActivity", errorInfo.message ?: "")
                 }
             }
 
@@ -109,14 +109,14 @@ class KopiSimPlanResponseHandler(
                         // Plan types are updated before the items are copied into the shown list.
                         KopiSimPlanSelectionActivity.updatePlanTypes(response.prepaidPlanList)
                         val prepaidPlanList1 = response.prepaidPlanList
-                        prepaidPlans.addAll(prepaidPlanList1)
+                        prepaidPlans.addAll(prepaidPlanList1!!)
                     }
                     val postpaidPlanList = response.postpaidPlanList as Collection<PrepaidAndPostpaidPlanDetails>?
                     if (postpaidPlanList != null && !postpaidPlanList.isEmpty()) {
                         postpaidPlans.clear()
                         KopiSimPlanSelectionActivity.updatePlanTypes(response.postpaidPlanList)
                         val postpaidPlanList1 = response.postpaidPlanList
-                        postpaidPlans.addAll(postpaidPlanList1)
+                        postpaidPlans.addAll(postpaidPlanList1!!)
                     }
                     // The tabs and the list are made visible even when neither list changed.
                     val binding = activity.binding

@@ -18,6 +18,9 @@ class PaymentOptionAdapter(val context: Context, val items: List<Any>, val liste
 
     override fun getItemCount() = items.size
 
+    /** A bank picked elsewhere (the spinner): the rows show none picked. */
+    fun clearSelection() = notifyDataSetChanged()
+
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val bank = items[position] as FpxDataList
         holder.text.text = bank.bankName

@@ -13,6 +13,7 @@ import java.util.Collection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import my.yes.myyes4g.activity.simactivation.KopiSimPlanSelectionActivity;
 import my.yes.myyes4g.activity.simactivation.IdUploadActivity;
 import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity;
 import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity;
@@ -80,7 +81,7 @@ public final class SimActivationResultHandler2 implements Function1 {
             else if (StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "", true) && StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "READY_TO_ACTIVATE", true)) {
                 simRegistrationData.setKopiSimFlow(true);
                 if (SessionManager.isKopiSimEnabled()) {
-                    Intent intent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.KopiSimPlanSelectionActivity");
+                    Intent intent = new Intent(activity, KopiSimPlanSelectionActivity.class);
                     intent.putExtra("sim_registration_data", simRegistrationData);
                     intent.getClass();
                     activity.startActivityForResult(intent, i);

@@ -8,12 +8,14 @@ import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
 import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
 import my.yes.myyes4g.activity.addon.MySubscribedAddOnsActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity
+import my.yes.myyes4g.activity.simactivation.KopiSimPlanSelectionActivity
 
 /**
  * The add-on screens' tabs, by [kind]: 0 the add-on list and 1 the buy popup show the selected
  * category's add-ons; 4, the add-on usage screen, gives the selected tab the rounded background and
  * shows its add-ons and summary card, and an unselected tab loses the background; 6, the plan upgrade
- * screen's plan type tabs, shows the selected tab's label in bold and its plans.
+ * screen's plan type tabs, shows the selected tab's label in bold and its plans; 3, the Kopi plan screen's
+ * prepaid and postpaid tabs, the same.
  */
 class TabSelectedListener(val activity: BaseActivity, val kind: Int) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
@@ -23,6 +25,10 @@ class TabSelectedListener(val activity: BaseActivity, val kind: Int) : TabLayout
             6 -> {
                 EdgeToEdgeHelper.setTabTypeface(tab, ResourcesCompat.getFont(activity, R.font.app_font_bold))
                 (activity as PlanUpgradeAndConversionActivity).showListState(tab.text.toString())
+            }
+            3 -> {
+                EdgeToEdgeHelper.setTabTypeface(tab, ResourcesCompat.getFont(activity, R.font.app_font_bold))
+                (activity as KopiSimPlanSelectionActivity).showTab(tab.text.toString())
             }
             else -> {
                 val usage = activity as MySubscribedAddOnsActivity
@@ -35,7 +41,7 @@ class TabSelectedListener(val activity: BaseActivity, val kind: Int) : TabLayout
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
         if (kind == 4) tab.view.background = null
-        if (kind == 6) EdgeToEdgeHelper.setTabTypeface(tab, ResourcesCompat.getFont(activity, R.font.app_font_regular))
+        if (kind == 6 || kind == 3) EdgeToEdgeHelper.setTabTypeface(tab, ResourcesCompat.getFont(activity, R.font.app_font_regular))
     }
 
     override fun onTabReselected(tab: TabLayout.Tab) {

@@ -102,6 +102,10 @@ abstract class BaseRepository {
             MyYes4G.instance.tokenApi.getToken(header, body).enqueue(ApiCallback(callback, 1))
         }
 
+        /** A gateway token fetched again, then the callback's task run (RetryTask): requestTokenAlt under the callers' name. */
+        @JvmStatic
+        fun execute(callback: ResultCallback) = requestTokenAlt(callback)
+
         @JvmStatic
         fun requestTokenAlt(callback: ResultCallback) {
             val body = HashMap<String, String>().apply {

@@ -622,7 +622,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
                 )
             } else if (simRegistrationData.isKopiSimFlow) {
                 startActivityForResult(
-                    Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.KopiSimPlanPaymentActivity").putExtra(
+                    Intent(this, KopiSimPlanPaymentActivity::class.java).putExtra(
                         "sim_registration_data",
                         simRegistrationData
                     ), REQUEST_SUCCESS

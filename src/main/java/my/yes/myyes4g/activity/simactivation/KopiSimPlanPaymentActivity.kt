@@ -23,6 +23,7 @@ import java.util.Locale
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
+import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.repository.BaseRepository
 import my.yes.myyes4g.webservices.response.ytlservice.createorderforsim.ResponseCreateOrder
@@ -31,7 +32,6 @@ import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import unnamed.ActivityResultRegistrar
 import unnamed.AppConfig
-import unnamed.AppUtils3
 import unnamed.BankSelectionListener
 import unnamed.BaseActivity
 import unnamed.CardNumberTextWatcher
@@ -44,14 +44,14 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
 import unnamed.FeatureFlags
 import unnamed.KopiPlanSelectionListener
+import unnamed.KopiSimPlanPaymentCallback
 import unnamed.KopiSimPlanPaymentBinding
 import unnamed.KopiSimPlanPaymentViewModel
 import unnamed.ListAdapter2
-import unnamed.MultiTextWatcher
 import unnamed.OrderCallback
-import unnamed.PaymentCallback
 import unnamed.PaymentOptionAdapter
 import unnamed.RetryTask
+import com.google.android.material.snackbar.Snackbar
 import unnamed.SessionManager
 
 class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
@@ -68,7 +68,7 @@ class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
 
     val bankList = ArrayList<FpxDataList>()
     val bankOptionList = ArrayList<FpxDataList>()
-    val planItems = ArrayList<Any>()
+    val planItems = ArrayList<PaymentDetails>()
 
     // SIM Registration data from previous screen
     var simRegistrationData: SIMRegistrationData = SIMRegistrationData()
@@ -117,7 +117,7 @@ class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
         binding.ivEWalletLogo.setOnClickListener(this)
 
         // The optional payment section appears only when the feature flag is on.
-        if (FeatureFlags.isEnabled()) {
+        if (FeatureFlags.isEwalletEnabled()) {
             binding.layoutOptionalPayment.visibility = View.VISIBLE
         } else {
             binding.layoutOptionalPayment.visibility = View.GONE
@@ -151,12 +151,13 @@ class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
         }
 
         binding.etCardNumber.addTextChangedListener(CardNumberTextWatcher(this))
-        binding.etExpiryDate.addTextChangedListener(MultiTextWatcher(this, 8))
+        // MultiTextWatcher's case 8 (that dispatcher waits on other parts' screens)
+        binding.etExpiryDate.addTextChangedListener(ExpiryDateWatcher(this))
         binding.etCardHolderName.addTextChangedListener(this)
         binding.etCvv.addTextChangedListener(this)
 
         // Initialize Country Adapter
-        countryAdapter = CountryAdapter(this, AppConfig.countryCodeList!!)
+        countryAdapter = CountryAdapter(this, AppConfig.countryCodeList)
         binding.spinnerCountry.adapter = countryAdapter
         countryAdapter?.let {
             it.isSelected = true
@@ -169,9 +170,9 @@ class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
         binding.spinnerBank.adapter = bankAdapter
 
         val bankZero = FpxDataList().apply {
-            setAvailable(true)
-            setBankCode("")
-            setBankName(getString(R.string.select_bank))
+            available = true
+            bankCode = ""
+            bankName = getString(R.string.select_bank)
         }
         // Row 0 is a placeholder with an empty bank code. Fetched banks are appended after it, so
         // spinner position 0 always means "no bank chosen".
@@ -185,58 +186,50 @@ class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
 
         kopiSimPlanPaymentViewModel = ViewModelProvider(this)[KopiSimPlanPaymentViewModel::class.java]
         
+        // The answers go to the screen's observer, KopiSimPlanPaymentCallback, case by case.
         kopiSimPlanPaymentViewModel.isLoading.observe(this) { isLoading ->
-            if (isLoading) showProgressBar() else hideProgressBar()
+            KopiSimPlanPaymentCallback(this, 3).invoke(isLoading)
         }
 
         kopiSimPlanPaymentViewModel.errorMessage.observe(this) { message ->
-            AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, message)
+            Snackbar.make(binding.coordinatorLayout, message, Snackbar.LENGTH_SHORT).show()
         }
 
         kopiSimPlanPaymentViewModel.serverError.observe(this) { error ->
-            showErrorDialog(error)
+            KopiSimPlanPaymentCallback(this, 5).invoke(error)
         }
 
         kopiSimPlanPaymentViewModel.businessError.observe(this) { error ->
-            showErrorDialog(error)
+            KopiSimPlanPaymentCallback(this, 4).invoke(error)
         }
 
         kopiSimPlanPaymentViewModel.sessionExpired.observe(this) {
-            divertToLoginPage()
+            showSessionLogoutDialog()
         }
 
         kopiSimPlanPaymentViewModel.createOrderResult.observe(this) { response ->
-            createOrderResponse = response
+            KopiSimPlanPaymentCallback(this, 10).invoke(response)
         }
 
         kopiSimPlanPaymentViewModel.bankListResult.observe(this) { banks ->
-            isBankListLoaded = true
             // Banks are appended, not replaced. isBankListLoaded stops updatePaymentMethodUi from
             // fetching again, which keeps the list from being duplicated.
-            bankList.addAll(banks)
-            bankAdapter?.notifyDataSetChanged()
-            binding.layoutBankSelection.visibility = View.VISIBLE
+            KopiSimPlanPaymentCallback(this, 9).invoke(banks)
         }
 
         kopiSimPlanPaymentViewModel.countryListResult.observe(this) { countries ->
-            AppConfig.countryCodeList?.addAll(countries)
-            countryAdapter?.notifyDataSetChanged()
-            binding.layoutCardDetails.visibility = View.VISIBLE
-            selectDefaultCountry()
+            KopiSimPlanPaymentCallback(this, 8).invoke(countries)
         }
 
         kopiSimPlanPaymentViewModel.paymentResult.observe(this) {
-            pendingOrderPayment = true
+            KopiSimPlanPaymentCallback(this, 1).invoke(it)
         }
 
-        kopiSimPlanPaymentViewModel.orderStatusResult.observe(this) { isPaid ->
+        kopiSimPlanPaymentViewModel.orderStatusResult.observe(this) { status ->
             pendingOrderPayment = false
-            // An unpaid status only clears the pending flag. The screen stays open so the user can
-            // pay again.
-            if (isPaid) {
-                setResult(RESULT_OK)
-                finish()
-            }
+            // Paid: the activation's success screen opens; an unpaid status comes as an error and
+            // the screen stays open so the user can pay again.
+            KopiSimPlanPaymentCallback(this, 0).invoke(status)
         }
 
         // The order is created as soon as the screen opens. Logged-in users go through the
@@ -267,14 +260,14 @@ class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
         
         // Check order payment status if pending
         if (pendingOrderPayment) {
-            if (AppUtils3.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 val orderId = createOrderResponse.orderNumber.toString()
                 kopiSimPlanPaymentViewModel.isLoading.setValue(true)
                 MyYes4G.instance.yosRegistrationRepository.getOrderPaymentStatus(
-                    orderId, PaymentCallback(kopiSimPlanPaymentViewModel, 2)
+                    orderId, OrderCallback(kopiSimPlanPaymentViewModel, 5)
                 )
             } else {
-                AppUtils3.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
         }
     }
@@ -282,12 +275,12 @@ class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
     fun submitSimRegistration() {
         val requestData = simRegistrationData
         
-        if (AppUtils3.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             kopiSimPlanPaymentViewModel.isLoading.setValue(true)
             
             if (SessionManager.isLoggedIn()) {
-                MyYes4G.instance.mobileSelfCareRepository.createOrder(
-                    requestData, PaymentCallback(kopiSimPlanPaymentViewModel, 0)
+                MyYes4G.instance.mobileSelfCareRepository.submitSimRegistrationOrder(
+                    requestData, OrderCallback(kopiSimPlanPaymentViewModel, 3)
                 )
             } else {
                 MyYes4G.instance.yosRegistrationRepository.createOrder2(
@@ -295,12 +288,12 @@ class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
                 )
             }
         } else {
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
     fun submitSimRegistrationFallback() {
-        if (AppUtils3.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             kopiSimPlanPaymentViewModel.isLoading.setValue(true)
             
             BaseRepository.execute(
@@ -312,7 +305,7 @@ class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
                 )
             )
         } else {
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -351,11 +344,11 @@ class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
                 if (!countries.isNullOrEmpty()) {
                     binding.layoutCardDetails.visibility = View.VISIBLE
                     selectDefaultCountry()
-                } else if (AppUtils3.isNetworkConnected(this)) {
+                } else if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     kopiSimPlanPaymentViewModel.isLoading.setValue(true)
-                    MyYes4G.instance.paymentProcessRepository.getCountryCodeList(PaymentCallback(kopiSimPlanPaymentViewModel, 1))
+                    MyYes4G.instance.paymentProcessRepository.callGetCCIssuingCountryListAPI(OrderCallback(kopiSimPlanPaymentViewModel, 4))
                 } else {
-                    AppUtils3.showAlertDialog(this, false)
+                    showNoInternetDialog()
                 }
             }
             validatePaymentForm(false)
@@ -468,11 +461,11 @@ class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
             if (isBankListLoaded) {
                 binding.layoutBankSelection.visibility = View.VISIBLE
             } else {
-                if (AppUtils3.isNetworkConnected(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     kopiSimPlanPaymentViewModel.isLoading.setValue(true)
-                    MyYes4G.instance.paymentProcessRepository.getFpxBankList(OrderCallback(kopiSimPlanPaymentViewModel, 1))
+                    MyYes4G.instance.paymentProcessRepository.callGetFPXBankListAPI(OrderCallback(kopiSimPlanPaymentViewModel, 1))
                 } else {
-                    AppUtils3.showAlertDialog(this, false)
+                    showNoInternetDialog()
                 }
             }
         }
@@ -562,38 +555,38 @@ class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
      */
     fun validatePaymentForm(showSnackbar: Boolean): Boolean {
         if (!binding.cbCreditCard.isChecked && !binding.cbFpx.isChecked && !binding.cbEWallet.isChecked) {
-            if (showSnackbar) AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(R.string.select_payment_method))
+            if (showSnackbar) kopiSimPlanPaymentViewModel.errorMessage.setValue(getString(R.string.select_payment_method))
             highlightSubmitButton()
             return false
         }
 
         if (binding.cbCreditCard.isChecked) {
             if (EditTextUtils.isEmpty(binding.etCardHolderName)) {
-                if (showSnackbar) AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(R.string.enter_valid_first_name))
+                if (showSnackbar) kopiSimPlanPaymentViewModel.errorMessage.setValue(getString(R.string.enter_valid_first_name))
                 highlightSubmitButton()
                 return false
             }
             if (EditTextUtils.isEmpty(binding.etCardNumber)) {
-                if (showSnackbar) AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(R.string.enter_card_no))
+                if (showSnackbar) kopiSimPlanPaymentViewModel.errorMessage.setValue(getString(R.string.enter_card_no))
                 highlightSubmitButton()
                 return false
             }
             // The number must be exactly 16 digits after separators are stripped, and it must also
             // pass CardValidator.
             if (getCardNumberDigits().length != 16 || !CardValidator.isValid(getCardNumberDigits()) || !TextUtils.isDigitsOnly(getCardNumberDigits())) {
-                if (showSnackbar) AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(R.string.enter_valid_card_no))
+                if (showSnackbar) kopiSimPlanPaymentViewModel.errorMessage.setValue(getString(R.string.enter_valid_card_no))
                 highlightSubmitButton()
                 return false
             }
             if (EditTextUtils.isEmpty(binding.etExpiryDate)) {
-                if (showSnackbar) AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(R.string.enter_expiry_date))
+                if (showSnackbar) kopiSimPlanPaymentViewModel.errorMessage.setValue(getString(R.string.enter_expiry_date))
                 highlightSubmitButton()
                 return false
             }
             
             val expiryDate = binding.etExpiryDate.text.toString()
             if (TextUtils.isEmpty(expiryDate) || expiryDate.length != 5) {
-                if (showSnackbar) AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(R.string.enter_valid_expiry_date))
+                if (showSnackbar) kopiSimPlanPaymentViewModel.errorMessage.setValue(getString(R.string.enter_valid_expiry_date))
                 highlightSubmitButton()
                 return false
             }
@@ -612,26 +605,26 @@ class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
                 if (!expiryText.equals(DateFormatter.format(System.currentTimeMillis(), "MM/yyyy"), ignoreCase = true) &&
                     (!parsedDate.after(Date()) || monthStr == "00" || 
                      (TextUtils.isDigitsOnly(monthStr) && monthStr.toInt() > 12))) {
-                    if (showSnackbar) AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(R.string.enter_valid_expiry_date))
+                    if (showSnackbar) kopiSimPlanPaymentViewModel.errorMessage.setValue(getString(R.string.enter_valid_expiry_date))
                     highlightSubmitButton()
                     return false
                 }
             } catch (e: Exception) {
-                logException(e, "KopiSimPlanPaymentActivity", "")
-                if (showSnackbar) AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(R.string.enter_valid_expiry_date))
+                reportException(e, "KopiSimPlanPaymentActivity", "")
+                if (showSnackbar) kopiSimPlanPaymentViewModel.errorMessage.setValue(getString(R.string.enter_valid_expiry_date))
                 highlightSubmitButton()
                 return false
             }
 
             // Only a minimum of three characters is enforced for the CVV here.
             if (EditTextUtils.isEmpty(binding.etCvv) || binding.etCvv.text.toString().length < 3) {
-                if (showSnackbar) AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(R.string.enter_valid_cvv_no))
+                if (showSnackbar) kopiSimPlanPaymentViewModel.errorMessage.setValue(getString(R.string.enter_valid_cvv_no))
                 highlightSubmitButton()
                 return false
             }
         } else if (binding.cbFpx.isChecked) {
             if (selectedBank == null) {
-                if (showSnackbar) AppUtils3.showLimitedSnackbar(binding.coordinatorLayout, getString(R.string.select_bank_payment))
+                if (showSnackbar) kopiSimPlanPaymentViewModel.errorMessage.setValue(getString(R.string.select_bank_payment))
                 highlightSubmitButton()
                 return false
             }

@@ -12,24 +12,21 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.getkopiplanlist.PrepaidAndPostpaidPlanDetails
-import unnamed.AppUtils3
-import unnamed.AppViewUtils
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.ViewModelProvider
+import my.yes.myyes4g.utils.AppUtils
 import unnamed.BaseActivity
-import unnamed.ColorResolver
+import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.ErrorReporter
 import unnamed.KopiSimPlanResponseHandler
 import unnamed.KopiSimPlanSelectionViewModel
+import unnamed.LiveDataResultCallback
 import unnamed.ObserverAdapter
 import unnamed.PlaceholderBinding
-import unnamed.PlanListAdapter
 import unnamed.RowViewBinding
-import unnamed.ServiceCallbackHandler
 import unnamed.SessionManager
 import unnamed.TabSelectedListener
-import unnamed.TypedCallbackHandler
 import unnamed.ViewFinder
-import unnamed.s04
 
 /**
  * Lists the plans offered for a SIM registration in two tabs, after validating the registration
@@ -39,26 +36,29 @@ class KopiSimPlanSelectionActivity : BaseActivity(), View.OnClickListener {
     lateinit var binding: PlaceholderBinding
     lateinit var kopiSimPlanSelectionViewModel: KopiSimPlanSelectionViewModel
 
-    val simRequestCode = 777
+    val numberSelectionRequestCode = 777
 
     var simRegistrationData: SIMRegistrationData = SIMRegistrationData()
-    val planUpgradeAndConversion: ArrayList<PrepaidAndPostpaidPlanDetails> = ArrayList()
-    val addonSelection: ArrayList<PrepaidAndPostpaidPlanDetails> = ArrayList()
+    val prepaidPlans: ArrayList<PrepaidAndPostpaidPlanDetails> = ArrayList()
+    val postpaidPlans: ArrayList<PrepaidAndPostpaidPlanDetails> = ArrayList()
 
-    var accessorySelection: String = ""
-    var addonItems: String = ""
+    var prepaidErrorMessage: String? = ""
+    var postpaidErrorMessage: String? = ""
 
     companion object {
+        /** What the view model's observers read before they act (nothing). */
+        val INITIAL_STATE = Unit
+
         /**
          * Mutates each item in place and skips a null list. A numeric total is printed with no
          * decimals, so "49.5" becomes "50" under HALF_UP. A non-numeric total, or any parse
          * failure, is copied through unchanged.
          */
-        fun formatPlanDetails(dataList: List<PrepaidAndPostpaidPlanDetails>?) {
+        fun updatePlanTypes(dataList: List<PrepaidAndPostpaidPlanDetails>?) {
             if (dataList != null) {
                 for (item in dataList) {
                     try {
-                        if (AppUtils3.isNumeric(item.totalAmount)) {
+                        if (AppUtils.isNumeric(item.totalAmount)) {
                             val totalAmount = item.totalAmount?.toDouble()
                             // Locale.US keeps the digits ASCII whatever the device locale is.
                             item.formattedTotalAmount = String.format(Locale.US, "%.0f", totalAmount)
@@ -90,10 +90,10 @@ class KopiSimPlanSelectionActivity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Only results for simRequestCode are handled. OK and the custom code 350 are passed back
         // to the caller unchanged, and this screen closes.
-        if (requestCode == simRequestCode && resultCode == RESULT_OK) {
+        if (requestCode == numberSelectionRequestCode && resultCode == RESULT_OK) {
             setResult(RESULT_OK)
             finish()
-        } else if (requestCode == simRequestCode && resultCode == 350) {
+        } else if (requestCode == numberSelectionRequestCode && resultCode == 350) {
             setResult(350)
             finish()
         }
@@ -105,17 +105,17 @@ class KopiSimPlanSelectionActivity : BaseActivity(), View.OnClickListener {
         // Tracks the last id looked up, so the error log names the first view that was absent.
         var missingId = 2131363285
         val recyclerView =
-            ViewFinder.findChildViewById(inflate, missingId) as RecyclerView?
+            ViewFinder.findChildViewById<RecyclerView>(inflate, missingId)
         if (recyclerView != null) {
             missingId = 2131363529
-            val tabLayout = ViewFinder.findChildViewById(inflate, missingId) as TabLayout?
+            val tabLayout = ViewFinder.findChildViewById<TabLayout>(inflate, missingId)
             if (tabLayout != null) {
                 missingId = 2131363609
-                val controls = ViewFinder.findChildViewById(inflate, missingId)
+                val controls = ViewFinder.findChildViewById<View>(inflate, missingId)
                 if (controls != null) {
                     val controlsBinding = RowViewBinding.bind(controls)
                     missingId = 2131363938
-                    val viewFinder = ViewFinder.findChildViewById(inflate, missingId)
+                    val viewFinder = ViewFinder.findChildViewById<View>(inflate, missingId)
                     if (viewFinder != null) {
                         binding = PlaceholderBinding(
                             inflate as CustomRelativeLayout,
@@ -128,11 +128,11 @@ class KopiSimPlanSelectionActivity : BaseActivity(), View.OnClickListener {
                         val title = getString(2131886666)
                         trackScreenView(title)
                         // Set up the close button in the UI
-                        binding.secondView.textC.visibility = View.VISIBLE
-                        binding.secondView.textE.visibility = View.VISIBLE
-                        binding.secondView.textC.setOnClickListener(this)
-                        binding.secondView.textE.text = getString(2131888265)
-                        binding.thirdView.layoutManager = LinearLayoutManager(this)
+                        controlsBinding.textC.visibility = View.VISIBLE
+                        controlsBinding.textE.visibility = View.VISIBLE
+                        controlsBinding.textC.setOnClickListener(this)
+                        controlsBinding.textE.text = getString(2131888265)
+                        (binding.thirdView as RecyclerView).layoutManager = LinearLayoutManager(this)
 
                         val data = intent
                         if (data?.hasExtra("sim_registration_data") == true) {
@@ -148,47 +148,48 @@ class KopiSimPlanSelectionActivity : BaseActivity(), View.OnClickListener {
                         val store = owner.viewModelStore
                         val factory = owner.defaultViewModelProviderFactory
                         val extras = owner.defaultViewModelCreationExtras
-                        val provider = s04(store, factory, extras)
+                        val provider = ViewModelProvider(store, factory, extras)
                         val modelClass = KopiSimPlanSelectionViewModel::class
                         val canonicalName = modelClass.qualifiedName
                         if (canonicalName == null) {
-                            ErrorReporter.report("Local and anonymous classes can not be ViewModels")
+                            ErrorLogger.report("Local and anonymous classes can not be ViewModels")
                             return
                         }
                         // Same key format androidx.lifecycle uses for a default get. The store
                         // keeps one instance per key, so the view model outlives configuration
                         // changes.
                         val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-                        kopiSimPlanSelectionViewModel = provider.z(modelClass, key) as KopiSimPlanSelectionViewModel
+                        kopiSimPlanSelectionViewModel = provider.get(key, modelClass.java)
 
                         // All six observers are registered before the request below is sent, so no
                         // result is posted before something listens.
-                        kopiSimPlanSelectionViewModel.userSessionManager.e(this, ObserverAdapter(24, KopiSimPlanResponseHandler(this, 0)))
-                        kopiSimPlanSelectionViewModel.plansLiveData.e(this, ObserverAdapter(24, KopiSimPlanResponseHandler(this, 1)))
-                        kopiSimPlanSelectionViewModel.errorLiveData.e(this, ObserverAdapter(24, KopiSimPlanResponseHandler(this, 2)))
-                        kopiSimPlanSelectionViewModel.statusLiveData.e(this, ObserverAdapter(24, KopiSimPlanResponseHandler(this, 3)))
-                        kopiSimPlanSelectionViewModel.completedLiveData.e(this, ObserverAdapter(24, KopiSimPlanResponseHandler(this, 4)))
-                        kopiSimPlanSelectionViewModel.selectionLiveData.e(this, ObserverAdapter(24, KopiSimPlanResponseHandler(this, 5)))
+                        kopiSimPlanSelectionViewModel.userSessionManager.observe(this, ObserverAdapter(24, KopiSimPlanResponseHandler(this, 0)))
+                        kopiSimPlanSelectionViewModel.plansLiveData.observe(this, ObserverAdapter(24, KopiSimPlanResponseHandler(this, 1)))
+                        kopiSimPlanSelectionViewModel.errorLiveData.observe(this, ObserverAdapter(24, KopiSimPlanResponseHandler(this, 2)))
+                        kopiSimPlanSelectionViewModel.statusLiveData.observe(this, ObserverAdapter(24, KopiSimPlanResponseHandler(this, 3)))
+                        kopiSimPlanSelectionViewModel.completedLiveData.observe(this, ObserverAdapter(24, KopiSimPlanResponseHandler(this, 4)))
+                        kopiSimPlanSelectionViewModel.selectionLiveData.observe(this, ObserverAdapter(24, KopiSimPlanResponseHandler(this, 5)))
 
-                        if (AppUtils3.isNetworkAvailable(this)) {
+                        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                             // Both branches send the same registration data. Only the repository
                             // and the callback differ.
-                            if (SessionManager.isMsisdnFlow()) {
+                            if (SessionManager.isLoggedIn()) {
                                 val viewModel = kopiSimPlanSelectionViewModel
                                 val registrationData = simRegistrationData
-                                viewModel.userSessionManager.j(true)
-                                MyYes4G.instance.getMsisdnRepository()
-                                    .sendMSISDNList(registrationData, TypedCallbackHandler(viewModel, 7))
+                                viewModel.userSessionManager.setValue(true)
+                                // TypedCallbackHandler's case 7 (that dispatcher waits on other parts' screens)
+                                MyYes4G.instance.mobileSelfCareRepository
+                                    .getKopiPlanNameList(registrationData, LiveDataResultCallback(viewModel, viewModel.selectionLiveData))
                             } else {
                                 val viewModel = kopiSimPlanSelectionViewModel
                                 val registrationData = simRegistrationData
-                                viewModel.userSessionManager.j(true)
-                                MyYes4G.instance.getYstRepository()
-                                    .sendYSTValidate(registrationData, ServiceCallbackHandler(viewModel, 22))
+                                viewModel.userSessionManager.setValue(true)
+                                MyYes4G.instance.yosRegistrationRepository
+                                    .getKopiPlanNameList(registrationData, LiveDataResultCallback(viewModel, viewModel.selectionLiveData))
                             }
                         } else {
                             // Offline, no request is made, so the plan lists stay empty.
-                            AppUtils3.showNoInternetDialog(this, false)
+                            showNoInternetDialog()
                         }
                         return
                     }
@@ -199,14 +200,14 @@ class KopiSimPlanSelectionActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(view: View) {
-        if (view == binding.secondView.textC) {
+        if (view == (binding.secondView as RowViewBinding).textC) {
             finish()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        AppViewUtils.setStatusBarColor(this, binding.secondView.textB)
+        EdgeToEdgeHelper.applyInsets(this, (binding.secondView as RowViewBinding).textB)
     }
 
     /**
@@ -216,28 +217,28 @@ class KopiSimPlanSelectionActivity : BaseActivity(), View.OnClickListener {
      */
     fun showTab(title: String) {
         if (title == getString(2131888315)) {
-            if (addonSelection.isNotEmpty()) {
-                val adapter = PlanListAdapter(this, addonSelection, this)
-                binding.thirdView.adapter = adapter
-                binding.fourthView.visibility = View.GONE
-                binding.thirdView.visibility = View.VISIBLE
+            if (postpaidPlans.isNotEmpty()) {
+                val adapter = KopiPlanAdapter(this, postpaidPlans)
+                (binding.thirdView as RecyclerView).adapter = adapter
+                (binding.fourthView as View).visibility = View.GONE
+                (binding.thirdView as View).visibility = View.VISIBLE
             } else {
                 // The addon tab falls back to addonItems, and the plan tab falls back to
                 // accessorySelection.
-                binding.fourthView.text = addonItems
-                binding.fourthView.visibility = View.VISIBLE
-                binding.thirdView.visibility = View.GONE
+                (binding.fourthView as AppCompatTextView).text = postpaidErrorMessage
+                (binding.fourthView as View).visibility = View.VISIBLE
+                (binding.thirdView as View).visibility = View.GONE
             }
         } else if (title == getString(2131888323)) {
-            if (planUpgradeAndConversion.isNotEmpty()) {
-                val adapter = PlanListAdapter(this, planUpgradeAndConversion, this)
-                binding.thirdView.adapter = adapter
-                binding.fourthView.visibility = View.GONE
-                binding.thirdView.visibility = View.VISIBLE
+            if (prepaidPlans.isNotEmpty()) {
+                val adapter = KopiPlanAdapter(this, prepaidPlans)
+                (binding.thirdView as RecyclerView).adapter = adapter
+                (binding.fourthView as View).visibility = View.GONE
+                (binding.thirdView as View).visibility = View.VISIBLE
             } else {
-                binding.fourthView.text = accessorySelection
-                binding.fourthView.visibility = View.VISIBLE
-                binding.thirdView.visibility = View.GONE
+                (binding.fourthView as AppCompatTextView).text = prepaidErrorMessage
+                (binding.fourthView as View).visibility = View.VISIBLE
+                (binding.thirdView as View).visibility = View.GONE
             }
         }
     }
@@ -246,25 +247,26 @@ class KopiSimPlanSelectionActivity : BaseActivity(), View.OnClickListener {
     /**
      * Each call appends two more tabs. The plan-upgrade tab is added first, so it is index 0.
      */
-    fun setupTabs() {
-        val tabPlanUpgrade = binding.firstView.newTab()
+    fun refreshPlanViews() {
+        val tabs = binding.firstView as TabLayout
+        val tabPlanUpgrade = tabs.newTab()
         tabPlanUpgrade.setText(getString(2131888323))
 
-        binding.firstView.addTab(tabPlanUpgrade)
+        tabs.addTab(tabPlanUpgrade)
 
-        val tabAddon = binding.firstView.newTab()
+        val tabAddon = tabs.newTab()
         tabAddon.setText(getString(2131888315))
-        binding.firstView.addTab(tabAddon)
+        tabs.addTab(tabAddon)
 
-        if (binding.firstView.getTabCount() > 0)
-            AppViewUtils.styleTab(binding.firstView.getTabAt(0), ColorResolver.resolve(this, 2131296256))
+        if (tabs.getTabCount() > 0)
+            EdgeToEdgeHelper.setTabTypeface(tabs.getTabAt(0), ResourcesCompat.getFont(this, 2131296256))
 
         // TabLayout selects the first added tab before this listener exists, so that selection is
         // never reported. The initial content is therefore shown by hand below.
-        binding.firstView.addOnTabSelectedListener(TabSelectedListener(this, 3))
+        tabs.addOnTabSelectedListener(TabSelectedListener(this, 3))
 
-        if (binding.firstView.getTabCount() > 0) {
-            val tab = binding.firstView.getTabAt(0)
+        if (tabs.getTabCount() > 0) {
+            val tab = tabs.getTabAt(0)
             // A tab with no text gives "null" here. That matches neither title, so showTab leaves
             // the views as they are.
             val title = (tab?.text).toString()

@@ -452,7 +452,7 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
       } else {
         if (simRegistrationData.isKopiSimFlow) {
           val intent =
-            Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.KopiSimPlanPaymentActivity")
+            Intent(this, KopiSimPlanPaymentActivity::class.java)
               .putExtra("sim_registration_data", simRegistrationData)
           startActivityForResult(intent, simRequestCode)
         } else {

@@ -543,7 +543,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
             }
             registrationData.password
             if (registrationData.isKopiSimFlow) {
-                val intent = Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.activity.simactivation.KopiSimPlanPaymentActivity").putExtra("sim_registration_data", registrationData)
+                val intent = Intent(this@NumberSelectionActivity, KopiSimPlanPaymentActivity::class.java).putExtra("sim_registration_data", registrationData)
                 // This uses requestFamilyPlans, so an OK result from the payment screen takes the
                 // first branch of onActivityResult, which closes the flow and finishes with
                 // RESULT_OK.

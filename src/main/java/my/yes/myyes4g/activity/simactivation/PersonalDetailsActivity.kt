@@ -788,7 +788,7 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
      */
     private fun openNextActivity() {
         if (simData.isKopiSimFlow) {
-            val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.KopiSimPlanSelectionActivity")
+            val intent = Intent(this, KopiSimPlanSelectionActivity::class.java)
             intent.putExtra(
                 "sim_registration_data",
                 simData

@@ -1,0 +1,83 @@
+package my.yes.myyes4g.activity.simactivation
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatRadioButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import my.yes.myyes4g.R
+import my.yes.myyes4g.webservices.response.ytlservice.getkopiplanlist.PrepaidAndPostpaidPlanDetails
+import unnamed.RowViewBinding
+
+/** The Kopi plan screen's toolbar views under its names: the status bar's inset view, the back button and the title. */
+val RowViewBinding.textB: View get() = fourthView
+val RowViewBinding.textC get() = firstItem as LinearLayout
+val RowViewBinding.textE get() = tenthView as AppCompatTextView
+
+/**
+ * PlanListAdapter's case 8 (that dispatcher waits on other parts' screens): a Kopi plan per row, its name and
+ * price, the picked one checked; a tap runs ItemClickListener2's case 18: the plan goes into the registration
+ * and the number selection opens.
+ */
+class KopiPlanAdapter(val host: KopiSimPlanSelectionActivity, val items: List<PrepaidAndPostpaidPlanDetails>) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var selectedPosition = -1
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_kopi_plan, parent, false)) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val plan = items[position]
+        val row = holder.itemView
+        row.findViewById<AppCompatRadioButton>(R.id.kopiPlanRadio)!!.isChecked = position == selectedPosition
+        row.findViewById<AppCompatTextView>(R.id.kopiPlanName)!!.text = plan.displayName
+        row.findViewById<AppCompatTextView>(R.id.kopiPlanPrice)!!.text = "RM" + plan.formattedTotalAmount
+        row.setOnClickListener {
+            selectedPosition = holder.bindingAdapterPosition
+            notifyDataSetChanged()
+            host.trackScreenView(host.getString(2131886667) + " " + plan.planName)
+            host.simRegistrationData.verifySimDetails?.planType = plan.planType
+            host.simRegistrationData.verifySimDetails?.planName = plan.planName
+            host.simRegistrationData.verifySimDetails?.productCode = plan.mobilePlanId
+            host.simRegistrationData.verifySimDetails?.isMnpTemporaryNumberAllowed = plan.isMnpTemporaryNumberAllowed
+            host.simRegistrationData.catalogImg = plan.catalogImg
+            host.startActivityForResult(
+                Intent(host, NumberSelectionActivity::class.java).putExtra("sim_registration_data", host.simRegistrationData),
+                host.numberSelectionRequestCode)
+        }
+    }
+}
+
+/**
+ * MultiTextWatcher's case 8 (that dispatcher waits on other parts' screens): the card expiry typed as MM/YY,
+ * a single-digit month padded and the slash put in; the host is told after every change.
+ */
+class ExpiryDateWatcher(private val host: unnamed.Completable) : android.text.TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+    override fun afterTextChanged(editable: android.text.Editable) {
+        if (editable.length == 1) {
+            if (android.text.TextUtils.isDigitsOnly(editable) && editable.toString().toInt() > 1 && editable.toString().toInt() < 10) {
+                editable.insert(editable.length - 1, 0.toString())
+            }
+        } else if (editable.length == 2) {
+            if (android.text.TextUtils.isDigitsOnly(editable) && editable.toString().toInt() > 12) editable.insert(0, 0.toString())
+        } else if (editable.length == 4 && editable[1] == '/') {
+            editable.insert(0, 0.toString())
+        }
+        if (editable.isNotEmpty() && editable.length.rem(3) == 0 && '/' == editable[editable.length - 1]) {
+            editable.delete(editable.length - 1, editable.length)
+        }
+        if (editable.isNotEmpty() && editable.length.rem(3) == 0 && editable[editable.length - 1].isDigit() &&
+            android.text.TextUtils.split(editable.toString(), "/").size <= 2
+        ) editable.insert(editable.length - 1, "/")
+        host.onCompleted()
+    }
+}
