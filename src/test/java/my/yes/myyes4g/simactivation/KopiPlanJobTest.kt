@@ -20,8 +20,12 @@ import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.model.PersonalIDType
 import my.yes.myyes4g.model.SIMRegistrationData
+import my.yes.myyes4g.webservices.response.ytlservice.verifysim.ResponseVerifySim
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -150,5 +154,40 @@ class KopiPlanJobTest {
         assertEquals("KopiSim2026", line.password)
         assertEquals("Kopi Prepaid 30", line.lines[0].planName)
         assertEquals(registration.autoAssignedYesMobileNumber, success.intent.getParcelableExtra<SIMRegistrationData>("sim_registration_data")!!.autoAssignedYesMobileNumber)
+    }
+
+    /** A payment cancelled on the page: the order's status refuses it, the screen says so and stays, the SIM is not activated. */
+    @Test
+    fun cancelledPaymentActivatesNothing() {
+        // the number held for the SIM, as the number screen reserves it
+        OkHttpClient().newCall(Request.Builder().url(StubbedApp.server.url("/yos/mobile/ws/v1/json/reserveSelectedMsisdn"))
+            .post("{\"reserveMsisdn\":\"0183300007\"}".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val registration = SIMRegistrationData().apply {
+            simSerialNumber = "8960120000000000052"
+            autoAssignedYesMobileNumber = "0183300007"
+            isKopiSimFlow = true
+            verifySimDetails = ResponseVerifySim().apply { productCode = "KOPI_PREPAID_10"; planName = "Kopi Prepaid 10"; planType = "PREPAID" }
+            selectedPersonalIdType = PersonalIDType(idType = "NRIC")
+            userIDNumber = "900101145599"
+            password = "KopiSim2026"
+        }
+        val controller = Robolectric.buildActivity(KopiSimPlanPaymentActivity::class.java,
+            Intent().putExtra("sim_registration_data", registration)).setup()
+        val payment = controller.get()
+        await { payment.binding.paymentSummaryLayout.visibility == View.VISIBLE }
+        payment.binding.cbFpx.performClick()
+        await { payment.bankList.size > 1 }
+        payment.binding.spinnerBank.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        payment.binding.layoutSubmit.performClick()
+        var page: Intent? = null
+        await { page = shadowOf(payment).nextStartedActivity; page?.action == Intent.ACTION_VIEW }
+        followPage(page!!.dataString!!, "Cancel")
+        controller.pause().resume()
+        await { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
+        assertEquals("Your payment was not successful. Please try again.",
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertNull(shadowOf(payment).nextStartedActivity)
+        assertNull(Accounts.find("0183300007"))
     }
 }
