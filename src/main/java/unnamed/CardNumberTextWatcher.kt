@@ -31,17 +31,3 @@ class CardNumberTextWatcher(private val listener: CardTypeListener) : TextWatche
         }
     }
 }
-
-/** The card number's check digit (Luhn). */
-object CardValidator {
-    @JvmStatic
-    fun isValid(number: String): Boolean {
-        if (number.isEmpty() || !number.all { it.isDigit() }) return false
-        var sum = 0
-        number.reversed().forEachIndexed { i, c ->
-            val d = (c - '0') * (if (i % 2 == 1) 2 else 1)
-            sum += if (d > 9) d - 9 else d
-        }
-        return sum % 10 == 0
-    }
-}
