@@ -29,6 +29,7 @@ public final class StubServer {
         "stubserver.EBillEndpoints",
         "stubserver.KynEndpoints",
         "stubserver.CallSettingsEndpoints",
+        "stubserver.PayForOthersEndpoints",
         "stubserver.AutoReloadEndpoints",
         "stubserver.RoamingEndpoints",
         "stubserver.VoucherEndpoints",

@@ -559,7 +559,7 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
                     trackAnalyticsScreen(getString(R.string.quick_pay_select_reload_online))
                 }
 
-                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payforothers.QuickPayReloadPlanVerticalActivity")
+                val intent = Intent(this, QuickPayReloadPlanVerticalActivity::class.java)
                     .putExtra("receiver_account_details", receiverAccount)
                 startActivityForResult(intent, accountRequestCode)
                 return

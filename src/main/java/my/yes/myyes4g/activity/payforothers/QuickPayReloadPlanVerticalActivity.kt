@@ -11,15 +11,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidViewBinding
+import android.text.TextUtils
+import android.view.View
+import androidx.compose.foundation.clickable
+import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ResponseGetReloadPlanNameList
 import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver
-import unnamed.AppUtils3
+import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
-import unnamed.CallbackAdapter2
-import unnamed.CallbackDispatcher
-import unnamed.ComposeViewInstaller
+import androidx.activity.compose.setContent
 import unnamed.EdgeToEdgeHelper
+import unnamed.ResultCallback
 import unnamed.ItemReloadPlanVerticalBinding
 import unnamed.QuickPayReloadViewModel
 
@@ -32,7 +37,7 @@ class QuickPayReloadPlanVerticalActivity : BaseActivity() {
      * A snapshot list, so adding or removing plan names recomposes the LazyColumn without manual
      * refresh.
      */
-    private val reloadPlans = SnapshotStateList<String>()
+    private val reloadPlans = SnapshotStateList<ReloadList>()
     private var receiverDetails: ResponseVerifyYesIdOfReceiver = ResponseVerifyYesIdOfReceiver()
 
     @Composable
@@ -40,36 +45,47 @@ class QuickPayReloadPlanVerticalActivity : BaseActivity() {
         Scaffold { innerPadding ->
             LazyColumn(modifier = Modifier.padding(innerPadding)) {
                 // One row per entry in reloadPlans; each row inflates the same item layout.
-                items(reloadPlans) {
-                    AndroidViewBinding(ItemReloadPlanVerticalBinding::inflate)
+                items(reloadPlans) { plan ->
+                    AndroidViewBinding(ItemReloadPlanVerticalBinding::inflate, modifier = Modifier.clickable { openPayment(plan) }) {
+                        // MultiActionCallback's case 4 (that dispatcher waits on other parts' screens)
+                        amountView.text = plan.totalAmount.toLong().toString()
+                        nameView.text = plan.name
+                        val noValidity = TextUtils.isEmpty(plan.validityDays) || plan.validityDays == "-" || plan.validityDays == "null"
+                        validityLabel.visibility = if (noValidity) View.GONE else View.VISIBLE
+                        validityDivider.visibility = if (noValidity) View.GONE else View.VISIBLE
+                        if (!noValidity) validityView.text = plan.validityDays
+                        container.setOnClickListener { openPayment(plan) }
+                    }
                 }
             }
         }
     }
 
     private fun fetchReloadPlanNames() {
-        if (AppUtils3.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             val viewModel = quickPayReloadOnlineViewModel
             val msisdn = receiverDetails.msisdn
             // Loading is set before the request so progress shows until the callback reports back.
             viewModel.loading.value = true
-            MyYes4G.instance!!.getQuickPayRepository()
-                .getReloadPlanNameList(msisdn, CallbackAdapter2(viewModel, 2))
+            // The receiver's reload-again check (CallbackAdapter2's case 2: a refusal is the duplicate reload alert)
+            MyYes4G.instance.quickPayRepository
+                .checkAlreadyPurchasedReload(msisdn, viewModel.Answer(viewModel.reloadPurchase, true))
         } else {
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
     private fun fetchReloadPlanDetails() {
-        if (AppUtils3.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             val viewModel = quickPayReloadOnlineViewModel
             val msisdn = this.receiverDetails.msisdn
             val packageName = this.receiverDetails.packageName
             viewModel.loading.value = true
-            MyYes4G.instance!!.getQuickPayRepository()
-                .getReloadPlanDetails(msisdn, packageName, CallbackDispatcher(viewModel, 16))
+            // The receiver's plan names (CallbackDispatcher's case 16)
+            MyYes4G.instance.quickPayRepository
+                .getReloadPlanNameList(msisdn, packageName, viewModel.Answer(viewModel.reloadPlanNames, false))
         } else {
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -88,7 +104,60 @@ class QuickPayReloadPlanVerticalActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        ComposeViewInstaller.setComposeContent(this){ ReloadPlanUI() }
+        setContent { ReloadPlanUI() }
+        // QuickPayReloadContentLambda's mode 2 and its observers (the compiled form of this screen's content)
+        quickPayReloadOnlineViewModel = ViewModelProvider(this).get(QuickPayReloadViewModel::class.java)
+        val viewModel = quickPayReloadOnlineViewModel
+        viewModel.loading.observe(this) { if (it == true) showLoadingDialog() else if (it == false) dismissLoadingDialog() }
+        viewModel.errorBody.observe(this) {
+            val body = it as ResponseErrorBody? ?: return@observe
+            if (body.isDuplicateReloadPurchaseAlert) {
+                val d = AlertDialogBuilder(this)
+                d.title = getString(2131886460)
+                d.message = body.displayErrorMessage
+                d.cancelable = true
+                d.cancelOnTouchOutside = false
+                d.positiveText = getString(2131887700)
+                d.negativeText = getString(2131887637)
+                d.positiveListener = View.OnClickListener { fetchReloadPlanDetails() }
+                d.negativeListener = View.OnClickListener { finish() }
+                d.show()
+            } else {
+                showInfoDialog(body.displayErrorMessage)
+            }
+        }
+        viewModel.failure.observe(this) { handleNetworkError(it as Throwable?) }
+        viewModel.reloadPurchase.observe(this) { if (it != null) fetchReloadPlanDetails() }
+        viewModel.reloadPlanNames.observe(this) { if (it != null) onPlansLoaded(it as ResponseGetReloadPlanNameList) }
+        val intent = intent
+        // Without this extra, no receiver is set and no plan names are fetched.
+        if (intent != null && intent.hasExtra("receiver_account_details")) {
+            try {
+                receiverDetails = intent.getParcelableExtra("receiver_account_details")!!
+                fetchReloadPlanNames()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    // The list kept whole for the payment step, its plans shown highest total first.
+    private fun onPlansLoaded(response: ResponseGetReloadPlanNameList) {
+        reloadPlanNameList = response
+        val list = response.reloadList
+        if (list?.isNotEmpty() == true) {
+            reloadPlans.addAll(list.sortedWith { a, b -> if (a.totalAmount <= b.totalAmount) 1 else -1 })
+        }
+    }
+
+    // ItemClickListener's case 1: the plan's payment for the receiver.
+    private fun openPayment(plan: ReloadList) {
+        val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payforothers.QuickPayPaymentTypeSelectionActivity")
+            .putExtra("receiver_account_details", receiverDetails)
+            .putExtra("is_reload_purchase", true)
+            .putExtra("selected_reload_plan_for_purchase", plan)
+            .putExtra("reload_online_plan_list", reloadPlanNameList)
+        startActivityForResult(intent, reloadRequestCode)
     }
 
     override fun onResume() {
