@@ -9,9 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.payforothers.QuickPayActivity
+import my.yes.myyes4g.activity.payforothers.QuickPayPaymentTypeSelectionActivity
 import my.yes.myyes4g.activity.payforothers.QuickPayReloadPlanVerticalActivity
+import my.yes.myyes4g.activity.payment.PaymentFailedActivity
+import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
+import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import my.yes.myyes4g.preferences.PrefUtils
-import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList
 import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,6 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
 import stubserver.Accounts
+import stubserver.PayEndpoints
 import stubserver.ReloadEndpoints
 
 /** Job 29: a reload plan bought for another customer's prepaid line, found by his ID document. */
@@ -79,19 +86,62 @@ class PayForOthersReloadJobTest {
         return Robolectric.buildActivity(QuickPayReloadPlanVerticalActivity::class.java, next).setup()
     }
 
-    @Test
-    fun job29_theReceiversReloadPlansListedAndOnePickedForPayment() {
+    /** RELOAD_30 picked on the receiver's plan list: his payment step, paid by e-wallet Boost; the wallet page's address. */
+    private fun payByWallet(): Pair<ActivityController<QuickPayPaymentTypeSelectionActivity>, String?> {
         val plans = openPlans().get()
         waitFor { find(plans.window.decorView, "RELOAD_50") != null }
-        // highest total first
-        assertNotNull(find(plans.window.decorView, "RELOAD_10"))
         (find(plans.window.decorView, "RELOAD_30")!!.parent as View).performClick()
-        var pay: Intent? = null
-        waitFor { pay = shadowOf(plans).nextStartedActivityForResult?.intent; pay != null }
-        assertEquals("my.yes.myyes4g.activity.payforothers.QuickPayPaymentTypeSelectionActivity", pay!!.component!!.className)
-        assertTrue(pay!!.getBooleanExtra("is_reload_purchase", false))
-        assertEquals("RELOAD_30", pay!!.getParcelableExtra<ReloadList>("selected_reload_plan_for_purchase")!!.name)
-        assertEquals("0181112222", pay!!.getParcelableExtra<ResponseVerifyYesIdOfReceiver>("receiver_account_details")!!.msisdn)
+        val toPay = shadowOf(plans).nextStartedActivityForResult.intent
+        assertEquals("0181112222", toPay.getParcelableExtra<ResponseVerifyYesIdOfReceiver>("receiver_account_details")!!.msisdn)
+        val controller = Robolectric.buildActivity(QuickPayPaymentTypeSelectionActivity::class.java, toPay).setup()
+        val pay = controller.get()
+        assertEquals("30.00", pay.binding.textTotal.text.toString())
+        pay.binding.paymentOptions.checkboxEWallet.performClick()
+        val toWallets = shadowOf(pay).nextStartedActivityForResult.intent
+        val wallets = Robolectric.buildActivity(WalletsTypesPopupActivity::class.java, toWallets).setup().get()
+        waitFor { find(wallets.window.decorView, "Boost") != null }
+        (find(wallets.window.decorView, "Boost")!!.parent as View).performClick()
+        shadowOf(pay).receiveResult(toWallets, shadowOf(wallets).resultCode, shadowOf(wallets).resultIntent)
+        tap(pay.binding.layoutPay)
+        var page: Intent? = null
+        waitFor { page = shadowOf(pay).nextStartedActivity; page?.dataString != null }
+        return controller to page?.dataString
+    }
+
+    private fun followPage(url: String, label: String) {
+        val http = OkHttpClient()
+        val html = http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+        val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
+        http.newCall(Request.Builder().url(url.toHttpUrl().resolve(href)!!).build()).execute().close()
+    }
+
+    private fun balance() = Accounts.find("0181112222").line("0181112222").balance
+
+    @Test
+    fun job29_aReloadPlanBoughtForTheReceiverRaisesHisBalance() {
+        val before = balance()
+        val (controller, page) = payByWallet()
+        followPage(page!!, "Pay")
+        controller.pause().resume()
+        var next: Intent? = null
+        waitFor { next = shadowOf(controller.get()).nextStartedActivityForResult?.intent; next?.component != null }
+        assertEquals(PaymentSuccessActivity::class.java.name, next!!.component!!.className)
+        val order = PayEndpoints.ORDERS.values.single()
+        assertEquals("0181112222", order.line.msisdn)
+        assertEquals(Accounts.find("0189990000"), order.account) // the payer's order
+        assertEquals(before + 30.0, balance(), 0.001)
+    }
+
+    @Test
+    fun aCancelledPaymentShowsTheFailedScreenAndLeavesHisBalance() {
+        val before = balance()
+        val (controller, page) = payByWallet()
+        followPage(page!!, "Cancel")
+        controller.pause().resume()
+        var next: Intent? = null
+        waitFor { next = shadowOf(controller.get()).nextStartedActivity; next?.component != null }
+        assertEquals(PaymentFailedActivity::class.java.name, next!!.component!!.className)
+        assertEquals(before, balance(), 0.001)
     }
 
     @Test

@@ -25,7 +25,6 @@ import coil3.request.placeholder
 import com.google.android.material.card.MaterialCardView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.model.DynamicPaymentPageRequest
 import my.yes.myyes4g.model.dto.AddonPriceDetailDTO
@@ -42,31 +41,37 @@ import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.Respons
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver
 import unnamed.ActivityPaymentBinding2
-import unnamed.AnalyticsHelper
+import unnamed.AlertDialogBuilder
+import unnamed.Analytics
+import unnamed.ErrorInfo
+import unnamed.QuickPayPaymentOptionsBinding
+import unnamed.UiUtils
+import android.app.Activity
+import android.text.method.LinkMovementMethod
+import android.widget.AdapterView
+import my.yes.myyes4g.activity.payment.PaymentFailedActivity
+import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
+import my.yes.myyes4g.utils.AppUtils
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
+import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.ResponseFPXBankList
+import my.yes.myyes4g.webservices.response.ytlservice.paymentwithewallet.ResponsePaymentWithEwallet
+import my.yes.myyes4g.webservices.response.ytlservice.pendingpaymenttransaction.ResponsePaymentPendingTransactionDetails
+import my.yes.myyes4g.webservices.response.ytlservice.cconeclickeligibilty.ResponseEligibilityCheckForOneClickTransaction
+import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FPXBankHelper
 import unnamed.AppConfig
-import unnamed.AppUtils3
 import unnamed.BankSelectListener
 import unnamed.BankSelectionListener
 import unnamed.BaseActivity
-import unnamed.CleverTapHelper
 import unnamed.EdgeToEdgeHelper
 import unnamed.FeatureFlags
 import unnamed.FunctionObserverAdapter
-import unnamed.ImageLoaderExt
 import unnamed.IppTenureAdapter
 import unnamed.ListAdapter2
-import unnamed.LocaleUtils
-import unnamed.PaymentCallback4
 import unnamed.PaymentOptionAdapter
-import unnamed.PaymentOptionsBinding
-import unnamed.PaymentResultCallback3
-import unnamed.PaymentTypeSpinnerListener
-import unnamed.PriceCallback
 import unnamed.QuickPayViewModel
-import unnamed.SequencedValue
 import unnamed.SessionManager
 import unnamed.TextFormatter2
-import unnamed.ThrowHelper
 import unnamed.ToolbarBinding
 import unnamed.ViewFinder
 import unnamed.ViewUtils
@@ -157,7 +162,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
      * This activity is passed as the listener to the confirmation dialog shown on Pay, and this
      * callback continues straight to submitPayment.
      */
-    override fun onSequencedValue(event: SequencedValue) {
+    fun onSequencedValue(event: Any?) {
         submitPayment()
     }
 
@@ -165,9 +170,9 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
      * Only the result codes listed below go on to submitPayment. Code 7 shows the bank error
      * dialog and then returns early, because it is not in that set.
      */
-    override fun onResult(result: Int, message: String) {
+    fun onResult(result: Int, message: String) {
         if (result == 7) {
-            showErrorDialog(
+            showInfoDialog(
                 getString(R.string.unable_to_load_bank)
             )
         }
@@ -177,7 +182,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         submitPayment()
     }
 
-    override fun onCancelClick() {}
+    fun onCancelClick() {}
 
     /**
      * Builds the add-on payment page request and opens it in a custom tab. Each field is encoded
@@ -284,16 +289,17 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
      * through the view model, and the loading flag is posted before the call.
      */
     fun payWithCreditCardToken(creditCardToken: String?, amount: String?) {
-        if (!AppUtils3.isNetworkAvailable(this)) {
-            AppUtils3.showNoNetworkDialog(this, false)
+        if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            showNoInternetDialog()
         } else {
             // The stored "yesid" value is passed as is and may be null.
             val userIdentifier =
                 PrefUtils.readString(MyYes4G.instance!!, "yesid")
-            quickPayPaymentTypeSelectionViewModel.isLoading.postValue(true)
-            MyYes4G.instance!!.getMobileSelfCareRepository()
-                .payWithSavedCard(creditCardToken, amount, userIdentifier,
-                    PaymentCallback4(quickPayPaymentTypeSelectionViewModel, 0))
+            quickPayPaymentTypeSelectionViewModel.isLoading.value = true
+            MyYes4G.instance.mobileSelfCareRepository
+                .w(creditCardToken.toString(), amount.toString(), userIdentifier.toString(),
+                    // PaymentCallback4's case 0: the card's one-click eligibility
+                    quickPayPaymentTypeSelectionViewModel.Answer(quickPayPaymentTypeSelectionViewModel.tokenPaymentResponse))
         }
     }
 
@@ -308,9 +314,9 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         // Button Clicked
         if (binding.paymentOptions.checkboxFpx.isChecked) {
             if (SessionManager.isLoggedIn()) {
-                showInfoDialog(
+                trackScreenWithUser(
                     getString(R.string.button_pressed_analytics_label),
-                    rr.getProfile().msisdn,
+                    rr.selectedAccount.msisdn,
                 )
             } else {
                 showConfirmDialog(
@@ -323,18 +329,18 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
             // creditCard is dereferenced with !!. When this is reached from the Pay button,
             // validatePaymentForm(true) has already rejected a checked credit card with no card.
             if (!creditCard!!.isDoNotSaveCC && SessionManager.isLoggedIn()) {
-                showInfoDialog(
+                trackScreenWithUser(
                     getString(
                         R.string.credit_card_do_not_save_cc_flow_label,
                     ),
-                    rr.getProfile().msisdn,
+                    rr.selectedAccount.msisdn,
                 )
             } else if (SessionManager.isLoggedIn()) {
-                showInfoDialog(
+                trackScreenWithUser(
                     getString(
                         R.string.credit_card_button_label,
                     ),
-                    rr.getProfile().msisdn,
+                    rr.selectedAccount.msisdn,
                 )
             } else {
                 showConfirmDialog(
@@ -344,15 +350,15 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                 )
             }
         } else if (binding.paymentOptions.checkboxM2u.isChecked) {
-            showInfoDialog(
+            trackScreenWithUser(
                 getString(R.string.m2u_button_label),
-                rr.getProfile().msisdn,
+                rr.selectedAccount.msisdn,
             )
         } else if (binding.paymentOptions.checkboxEWallet.isChecked) {
             if (SessionManager.isLoggedIn()) {
-                showInfoDialog(
+                trackScreenWithUser(
                     getString(R.string.button_pressed_label),
-                    rr.getProfile().msisdn,
+                    rr.selectedAccount.msisdn,
                 )
             } else {
                 showConfirmDialog(
@@ -363,7 +369,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
 
         // Payment Button Clicked
         if (isReloadPurchase) {
-            CleverTapHelper.pushEvent(
+            Analytics.pushEvent(
                 "myyes-payforothers-reload-payment",
                 buildReloadAnalyticsParams(),
             )
@@ -371,7 +377,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
             // E-wallet payments go through the view model and never open the payment page, so
             // isPaymentRequested stays unchanged for them.
             if (binding.paymentOptions.checkboxEWallet.isChecked) {
-                if (AppUtils3.isNetworkAvailable(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     val purchaseWithWallet = PurchaseWithWalletContentData()
                     purchaseWithWallet.reloadName = selectedReload?.name
                     purchaseWithWallet.eWalletType = eWallet?.eWalletMethodCode
@@ -380,12 +386,12 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                     purchaseWithWallet.reloadAmount = String.format(
                         Locale.US,
                         "%.2f",
-                        ViewUtils.toAmount(selectedReload?.totalAmount),
+                        (selectedReload?.totalAmount ?: 0.0),
                     )
 
                     quickPayPaymentTypeSelectionViewModel.purchaseWithWallet(receiver.msisdn, purchaseWithWallet)
                 } else {
-                    AppUtils3.showNoNetworkDialog(this, false)
+                    showNoInternetDialog()
                 }
             } else if (binding.paymentOptions.checkboxM2u.isChecked) {
                 submitReloadPayment()
@@ -402,7 +408,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                         creditCard?.creditCardNumberUnmasked,
                         String.format(
                             Locale.US, "%.2f",
-                            ViewUtils.toAmount(selectedReload?.totalAmount),
+                            (selectedReload?.totalAmount ?: 0.0),
                         ),
                     )
                 }
@@ -410,13 +416,13 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                 submitReloadPayment()
             }
         } else if (isAddOnPurchase) {
-            CleverTapHelper.pushEvent(
+            Analytics.pushEvent(
                 "myyes-payforothers-addon-payment",
                 buildAddonAnalyticsParams(),
             )
 
             if (binding.paymentOptions.checkboxEWallet.isChecked) {
-                if (AppUtils3.isNetworkAvailable(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     val addOnPurchaseWithWallet = PurchaseWithWalletContentData()
                     // The discounted name and offer code apply only when the switch is on and the
                     // package allows the discount, the same rule submitAddonPayment uses.
@@ -431,7 +437,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
 
                     quickPayPaymentTypeSelectionViewModel.purchaseWithWallet(receiver.msisdn, addOnPurchaseWithWallet)
                 } else {
-                    AppUtils3.showNoNetworkDialog(this, false)
+                    showNoInternetDialog()
                 }
             } else if (binding.paymentOptions.checkboxM2u.isChecked) {
                 submitAddonPayment()
@@ -565,12 +571,12 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
             // The bank list is fetched only once. Later checks reuse it and just show the
             // selection.
             if (!isBankListLoaded) {
-                if (!AppUtils3.isNetworkAvailable(this)) {
-                    AppUtils3.showNoNetworkDialog(this, false)
+                if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                    showNoInternetDialog()
                 } else {
-                    quickPayPaymentTypeSelectionViewModel.isLoading.postValue(true)
-                    MyYes4G.instance!!.getPaymentProcessRepository()
-                        .getFpxBankList(PaymentCallback4(quickPayPaymentTypeSelectionViewModel, 1))
+                    quickPayPaymentTypeSelectionViewModel.isLoading.value = true
+                    MyYes4G.instance.paymentProcessRepository
+                        .callGetFPXBankListAPI(quickPayPaymentTypeSelectionViewModel.Answer(quickPayPaymentTypeSelectionViewModel.bankList))
                 }
             } else {
                 binding.paymentOptions.layoutBankSelection.visibility = View.VISIBLE
@@ -628,10 +634,10 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         return if (addonPackage != null) {
             if (addonPackage!!.discountAddon) String.format(
                 Locale.US, "%.2f",
-                ViewUtils.toAmount(addonPackage?.priceBeforeDiscount),
+                (addonPackage?.priceBeforeDiscount ?: 0.0),
             ) else String.format(
                 Locale.US, "%.2f",
-                ViewUtils.toAmount(addonPackage?.amount),
+                (addonPackage?.amount ?: 0.0),
             )
         } else {
             "0.00"
@@ -686,8 +692,8 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                     R.string.total_payment
                 )
                 TextFormatter2.setFormattedText(
-                    arrayOf<Any>(
-                        AppUtils3.roundOff(
+                    arrayOf<Any?>(
+                        AppUtils.roundOff(
                             selectedReload!!.totalAmount
                         )
                     ),
@@ -697,8 +703,8 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                     binding.textTotal
                 )
                 TextFormatter2.setFormattedText(
-                    arrayOf<Any>(
-                        AppUtils3.roundOff(
+                    arrayOf<Any?>(
+                        AppUtils.roundOff(
                             selectedReload!!.amount
                         )
                     ),
@@ -709,14 +715,14 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                 )
                 // SST is the rounded total minus the rounded amount. For example, total 10.60 and
                 // amount 10.00 give "RM 0.60".
-                TextFormatter2.setFormattedText(arrayOf<Any>(AppUtils3.roundOff(AppUtils3.roundOff(selectedReload!!.totalAmount) - AppUtils3.roundOff(selectedReload!!.amount))),
+                TextFormatter2.setFormattedText(arrayOf<Any?>(AppUtils.roundOff(AppUtils.roundOff(selectedReload!!.totalAmount) - AppUtils.roundOff(selectedReload!!.amount))),
                     1,
                     Locale.US,
                     "RM %.2f",
                     binding.textSst
                 )
                 if (reloadPlanList != null && reloadPlanList!!.reloadDayList != null) {
-                    val reloadDays: MutableList<String> = ArrayList(reloadPlanList!!.reloadDayList)
+                    val reloadDays: MutableList<String> = ArrayList(reloadPlanList!!.reloadDayList!!.filterNotNull())
                     // The hint is added before the adapter is attached, and the days are appended
                     // after it, so the hint always sits at position 0.
                     reloadDayItems.add(getString(R.string.reload_days_hint))
@@ -728,7 +734,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                     }
                 }
             }
-            if (FeatureFlags.isEWalletEnabled()) {
+            if (FeatureFlags.isEwalletEnabled()) {
                 binding.paymentOptions.layoutEWalletOption.visibility = View.VISIBLE
             } else {
                 binding.paymentOptions.layoutEWalletOption.visibility = View.GONE
@@ -757,7 +763,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                     } else {
                         binding.imageAddonType.visibility = View.GONE
                         binding.textAddonData.visibility = View.VISIBLE
-                        if (addonPackage!!.addonResourceInfoList != null && !addonPackage!!.addonResourceInfoList
+                        if (addonPackage!!.addonResourceInfoList != null && !addonPackage!!.addonResourceInfoList!!
                                 .isEmpty()
                         ) {
                             // Shows the first resource value truncated to a whole number. For
@@ -792,7 +798,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                         }
                     }
                     // Leaves the layout's text in place when the package has no display name.
-                    if (addonPackage!!.displayAddonName != null && addonPackage!!.displayAddonName.length != 0) {
+                    if (addonPackage!!.displayAddonName != null && addonPackage!!.displayAddonName!!.length != 0) {
                         binding.textAddonName.text = addonPackage!!.displayAddonName
                     }
                     if (addonPackage!!.discountAddon) {
@@ -809,7 +815,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                     updateAddonDiscountUi()
                     // Treats null, empty, "-" and the literal text "null" as having no validity,
                     // shows "-" and hides the unit.
-                    if (addonPackage!!.displayValidityDays == null || addonPackage!!.displayValidityDays.length == 0 ||
+                    if (addonPackage!!.displayValidityDays == null || addonPackage!!.displayValidityDays!!.length == 0 ||
                         addonPackage!!.displayValidityDays.equals("-", ignoreCase = true) ||
                         addonPackage!!.displayValidityDays.equals("null", ignoreCase = true)
                     ) {
@@ -831,7 +837,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                             val layoutInflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
                             for (j in footerNotes.indices) {
                                 val addonFootNoteView = layoutInflater.inflate(R.layout.item_addon_footnote, null)
-                                (ViewUtils.findView(addonFootNoteView, R.id.addonFootNoteText) as AppCompatTextView).text =
+                                (addonFootNoteView.findViewById<View>(R.id.addonFootNoteText) as AppCompatTextView).text =
                                     footerNotes[j]
                                 binding.layoutFootNotes.addView(addonFootNoteView)
                             }
@@ -844,11 +850,11 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                     )
                     updateAmountViews()
                     if (addonPackage != null) {
-                        if (addonPackage!!.addonResourceInfoList != null && !addonPackage!!.addonResourceInfoList
+                        if (addonPackage!!.addonResourceInfoList != null && !addonPackage!!.addonResourceInfoList!!
                                 .isEmpty()
                         ) {
                             val resourceType = addonPackage?.addonResourceInfoList!![0].resourceType!!
-                            AppUtils3.formatLabel(resourceType)!!
+                            AppUtils.capitalise(resourceType)!!
                             addonPackage?.addonResourceInfoList!![0].displayResourceValue!!
                         } else {
                             addonPackage?.addonName!!
@@ -858,10 +864,10 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                                 rr, "POSTPAID", true
                             )
                         ) {
-                            AppUtils3.formatLabel(rr.getProfile().accountType)
+                            AppUtils.capitalise(rr.selectedAccount.accountType)
                             addonPackage?.displayTotalAmount
                         } else {
-                            AppUtils3.formatLabel(rr.getProfile().accountType)
+                            AppUtils.capitalise(rr.selectedAccount.accountType)
                             addonPackage?.displayTotalAmount
                         }
                     }
@@ -882,7 +888,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                         binding.layoutDiscountRow.visibility = View.VISIBLE
                         binding.textDiscount.text = "- RM " + String.format(
                             Locale.US, "%.2f",
-                            AnalyticsHelper.orZero(addonPackage?.priceBeforeDiscount) - AppUtils3.roundOff(
+                            (addonPackage?.priceBeforeDiscount ?: 0.0) - AppUtils.roundOff(
                                 addonPackage?.amount!!,
                             ),
                         )
@@ -900,7 +906,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                         binding.imageVoucher.visibility = View.VISIBLE
                     }
                 }
-                if (FeatureFlags.isEWalletEnabled()) {
+                if (FeatureFlags.isEwalletEnabled()) {
                     binding.paymentOptions.layoutEWalletOption.visibility = View.VISIBLE
                 } else {
                     binding.paymentOptions.layoutEWalletOption.visibility = View.GONE
@@ -965,7 +971,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         if (!binding.paymentOptions.checkboxEWallet.isChecked && !binding.paymentOptions.checkboxCreditCard.isChecked && !binding.paymentOptions.checkboxM2u.isChecked && !binding.paymentOptions.checkboxFpx.isChecked) {
             updateBackground()
             if (showError) {
-                AppUtils3.showSnackbar(
+                UiUtils.showSnackbar(
                     binding.rootLayout, getString(
                         R.string.message_check_payment_type
                     )
@@ -975,7 +981,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         } else if (binding.paymentOptions.checkboxCreditCard.isChecked && creditCard == null) {
             updateBackground()
             if (showError) {
-                AppUtils3.showSnackbar(
+                UiUtils.showSnackbar(
                     binding.rootLayout, getString(
                         R.string.message_add_credit_card
                     )
@@ -985,7 +991,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         } else if (binding.paymentOptions.checkboxCreditCard.isChecked && creditCard != null && creditCard!!.isCreditCardExpired) {
             updateBackground()
             if (showError) {
-                AppUtils3.showSnackbar(
+                UiUtils.showSnackbar(
                     binding.rootLayout, getString(
                         R.string.message_unsupported_credit_card
                     )
@@ -1002,7 +1008,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                     ) {
                         updateBackground()
                         if (showError) {
-                            AppUtils3.showSnackbar(
+                            UiUtils.showSnackbar(
                                 binding.rootLayout, getString(
                                     R.string.message_check_reload_days
                                 )
@@ -1015,7 +1021,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
             if (binding.paymentOptions.checkboxFpx.isChecked && selectedBank == null) {
                 updateBackground()
                 if (showError) {
-                    AppUtils3.showSnackbar(
+                    UiUtils.showSnackbar(
                         binding.rootLayout, getString(
                             R.string.message_select_bank
                         )
@@ -1037,7 +1043,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val rootView = layoutInflater.inflate(R.layout.activity_payment, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_quick_pay_payment, null, false)
         // Always names the view being looked up next, so the error below reports the first
         // required ID that was not found.
         var missingId = R.id.cardInfo
@@ -1074,7 +1080,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
             val layoutAddonDetails = ViewFinder.findChildViewById<LinearLayout>(rootView, R.id.layoutAddonDetails) ?: return@bind null
             missingId = R.id.paymentOptions
             val paymentOptionsView = ViewFinder.findChildViewById<View>(rootView, R.id.paymentOptions) ?: return@bind null
-            val paymentOptions = PaymentOptionsBinding.bind(paymentOptionsView)
+            val paymentOptions = QuickPayPaymentOptionsBinding.bind(paymentOptionsView)
             missingId = R.id.layoutReloadDetails
             val layoutReloadDetails = ViewFinder.findChildViewById<LinearLayoutCompat>(rootView, R.id.layoutReloadDetails) ?: return@bind null
             missingId = R.id.layoutContent
@@ -1151,19 +1157,19 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         // A missing view stops creation here, before setContentView, so no method later sees an
         // unset binding.
         if (boundBinding == null) {
-            ThrowHelper.throwNullPointer("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
+            throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
             return
         }
         binding = boundBinding
         setContentView(rootView)
-        binding.toolbar.layoutBack.visibility = View.VISIBLE
-        binding.toolbar.textTitle.visibility = View.VISIBLE
-        binding.toolbar.imageLogo.visibility = View.VISIBLE
-        binding.toolbar.textTitle.text = getString(
+        binding.toolbar.backButton.visibility = View.VISIBLE
+        binding.toolbar.titleView.visibility = View.VISIBLE
+        binding.toolbar.actionIcon.visibility = View.VISIBLE
+        binding.toolbar.titleView.text = getString(
             R.string.quick_to_pay
         )
-        ViewUtils.setupRecycler(binding.paymentOptions.recyclerBanks, 0)
-        binding.toolbar.layoutBack.setOnClickListener(this)
+        ViewUtils.setupRecyclerView(binding.paymentOptions.recyclerBanks, 0)
+        binding.toolbar.backButton.setOnClickListener(this)
         binding.paymentOptions.checkboxCreditCard.setOnClickListener(this)
         binding.paymentOptions.checkboxM2u.setOnClickListener(this)
         binding.paymentOptions.checkboxFpx.setOnClickListener(this)
@@ -1180,10 +1186,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         // Reads the intent after the click listeners are set and before the adapters and view
         // model exist. handleIntent must therefore not touch the view model or the bank adapters.
         handleIntent()
-        ImageLoaderExt.setupView(binding.textTerms)
-        if (SessionManager.isLoggedIn()) {
-            val config = AppConfig.value
-        }
+        binding.textTerms.movementMethod = LinkMovementMethod.getInstance()
         binding.paymentOptions.layoutOtherOptions.visibility = View.GONE
         binding.paymentOptions.recyclerBanks.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         paymentOptionAdapter = PaymentOptionAdapter(
@@ -1195,102 +1198,104 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         val defaultBank = FpxDataList()
         // The hint entry at DEFAULT_INDEX has an empty bank code and is the only item until the
         // bank list loads.
-        defaultBank.setAvailable(true)
-        defaultBank.setBankCode("")
-        defaultBank.setBankName(getString(R.string.online_bank_hint))
+        defaultBank.available = true
+        defaultBank.bankCode = ""
+        defaultBank.bankName = getString(R.string.online_bank_hint)
         bankItems.add(defaultBank)
         bankAdapter = ListAdapter2(this, bankItems, 2)
         binding.paymentOptions.spinnerBank.adapter = bankAdapter
         quickPayPaymentTypeSelectionViewModel = ViewModelProvider(this)[QuickPayViewModel::class.java]
-        // Each observer gets its own number on PaymentResultCallback3 to pick which handler runs.
-        quickPayPaymentTypeSelectionViewModel.isLoading.observe(
-            this,
-            FunctionObserverAdapter(
-                4, PaymentResultCallback3(this, 0,),
-            )
-        )
-        quickPayPaymentTypeSelectionViewModel.errorMessage.observe(
-            this,
-            FunctionObserverAdapter(
-                4, PaymentResultCallback3(this, 9,),
-            ),
-        )
-        quickPayPaymentTypeSelectionViewModel.sessionExpired.observe(
-            this,
-            FunctionObserverAdapter(
-                4, PaymentResultCallback3(this, 10,),
-            ),
-        )
-        quickPayPaymentTypeSelectionViewModel.apiError.observe(
-            this,
-            FunctionObserverAdapter(
-                4, PaymentResultCallback3(this, 11,),
-            ),
-        )
-        quickPayPaymentTypeSelectionViewModel.networkError.observe(
-            this,
-            FunctionObserverAdapter(
-                4, PaymentResultCallback3(this, 12,),
-            ),
-        )
-        quickPayPaymentTypeSelectionViewModel.serverError.observe(
-            this,
-            FunctionObserverAdapter(
-                4, PaymentResultCallback3(this, 13),
-            ),
-        )
-        quickPayPaymentTypeSelectionViewModel.bankList.observe(
-            this,
-            FunctionObserverAdapter(
-                4, PaymentResultCallback3(this, 1,),
-            ),
-        )
-        quickPayPaymentTypeSelectionViewModel.tokenPaymentResponse.observe(
-            this,
-            FunctionObserverAdapter(
-                4, PaymentResultCallback3(this, 2,),
-            ),
-        )
-        quickPayPaymentTypeSelectionViewModel.creditCardDetails.observe(
-            this,
-            FunctionObserverAdapter(
-                4, PaymentResultCallback3(this, 3,),
-            ),
-        )
-        quickPayPaymentTypeSelectionViewModel.priceDetailsResponse.observe(
-            this,
-            FunctionObserverAdapter(
-                4, PaymentResultCallback3(this, 4,),
-            ),
-        )
-        quickPayPaymentTypeSelectionViewModel.walletPurchaseResponse.observe(
-            this,
-            FunctionObserverAdapter(
-                4, PaymentResultCallback3(this, 5,),
-            ),
-        )
-        quickPayPaymentTypeSelectionViewModel.walletStatusResponse.observe(
-            this,
-            FunctionObserverAdapter(
-                4, PaymentResultCallback3(this, 6,),
-            ),
-        )
-        quickPayPaymentTypeSelectionViewModel.paymentStatusResponse.observe(
-            this,
-            FunctionObserverAdapter(
-                4, PaymentResultCallback3(this, 7,),
-            ),
-        )
-        quickPayPaymentTypeSelectionViewModel.paymentFailure.observe(
-            this,
-            FunctionObserverAdapter(
-                4, PaymentResultCallback3(this, 8,),
-            ),
-        )
+        // PaymentResultCallback3's cases, in place (that dispatcher is written against another version of this
+        // screen): each stream's answer handled by this screen's own steps.
+        val viewModel = quickPayPaymentTypeSelectionViewModel
+        viewModel.isLoading.observe(this) { if (it == true) showLoadingDialog() else if (it == false) dismissLoadingDialog() }
+        viewModel.errorMessage.observe(this) {
+            val body = it as ResponseErrorBody? ?: return@observe
+            // A refused wallet status ends the wait on that order.
+            pendingTransactionId = ""
+            showInfoDialog(body.displayErrorMessage)
+        }
+        viewModel.sessionExpired.observe(this) { if (it != null) showSessionLogoutDialog() }
+        viewModel.apiError.observe(this) { val e = it as ErrorInfo? ?: return@observe; reportException(e.exception, "QuickPayPaymentTypeSelectionActivity", e.message.toString()) }
+        viewModel.networkError.observe(this) { if (it != null) handleNetworkError(it) }
+        viewModel.serverError.observe(this) { if (it != null) showNoInternetDialog() }
+        viewModel.bankList.observe(this) {
+            val banks = it as ResponseFPXBankList? ?: return@observe
+            if (banks.fpxServiceDown && !TextUtils.isEmpty(banks.fpxServiceDownTimeMessage)) {
+                showInfoDialog(banks.fpxServiceDownTimeMessage)
+                binding.paymentOptions.checkboxFpx.isChecked = false
+                resetPaymentOptions()
+            } else if (banks.fpxBankTypeDetailList?.isNotEmpty() == true) {
+                bankItems.addAll(FPXBankHelper.getFPXBankList(banks.fpxBankTypeDetailList!!))
+                if (bankItems.size > 1) {
+                    isBankListLoaded = true
+                    bankAdapter?.notifyDataSetChanged()
+                    paymentOptionItems.addAll(FPXBankHelper.getPopularFPXBankList(bankItems) ?: emptyList())
+                    paymentOptionAdapter?.notifyDataSetChanged()
+                    binding.paymentOptions.layoutBankSelection.visibility = View.VISIBLE
+                }
+            }
+        }
+        viewModel.tokenPaymentResponse.observe(this) {
+            val eligibility = it as ResponseEligibilityCheckForOneClickTransaction? ?: return@observe
+            // A card that can't be charged by token goes through the payment page with its details.
+            if (!eligibility.eligibleForOneClickTransaction) {
+                if (isReloadPurchase) submitReloadPayment() else if (isAddOnPurchase) submitAddonPayment()
+            }
+        }
+        viewModel.creditCardDetails.observe(this) {
+            val card = it as ResponseGetCreditCard? ?: return@observe
+            binding.paymentOptions.textCardExpired.visibility = if (card.isCreditCardExpired) View.VISIBLE else View.GONE
+            onCreditCardLoaded(card)
+        }
+        viewModel.priceDetailsResponse.observe(this) {
+            priceDetails = it as ResponseGetPriceDetailsWithEligibleCheck? ?: return@observe
+            updateAmountViews()
+        }
+        viewModel.walletPurchaseResponse.observe(this) {
+            val wallet = it as ResponsePaymentWithEwallet? ?: return@observe
+            if (!TextUtils.isEmpty(wallet.urlToPost)) openCustomTab(wallet.urlToPost, getString(2131886460), true)
+            if (!TextUtils.isEmpty(wallet.orderId)) pendingTransactionId = wallet.orderId!!
+        }
+        viewModel.walletStatusResponse.observe(this) {
+            val status = it as ResponsePaymentSuccess? ?: return@observe
+            pendingTransactionId = ""
+            when (status.transactionStatus) {
+                "Success" -> {
+                    onPaymentResult(status.orderId, true, false)
+                    startActivityForResult(Intent(this, PaymentSuccessActivity::class.java).putExtra("payment_success_data", status), requestResult)
+                }
+                "Failure" -> {
+                    onPaymentResult(null, false, true)
+                    startActivity(Intent(this, PaymentFailedActivity::class.java)
+                        .putExtra("wallet_payment_order_id", status.orderId)
+                        .putExtra("wallet_payment_yes_id", receiver.msisdn)
+                        .putExtra("wallet_payment_error_msg", status.displayResponseMessage))
+                }
+                "Timeout", "In_Progress" -> showInfoDialog(status.displayResponseMessage)
+            }
+        }
+        viewModel.paymentStatusResponse.observe(this) {
+            val details = it as ResponsePaymentPendingTransactionDetails? ?: return@observe
+            isPaymentRequested = false
+            if (details.paymentStatus.equals("APPROVED", true)) {
+                onPaymentResult(details.orderId, true, false)
+                setResult(Activity.RESULT_OK)
+                finish()
+            } else if (details.paymentStatus.equals("DECLINED", true)) {
+                onPaymentResult(null, false, true)
+                val d = AlertDialogBuilder(this)
+                d.title = getString(2131886460)
+                d.message = getString(2131886430)
+                d.positiveText = getString(2131888173)
+                d.show()
+            }
+        }
+        viewModel.paymentFailure.observe(this) { if (it != null) onPaymentResult(null, false, true) }
         // Price details are fetched only in the add-on flow. Until they arrive, the amount helpers
         // report "0.00".
         if (isAddOnPurchase) {
-            if (AppUtils3.isNetworkAvailable(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 // The discounted offer code is requested only when the switch is already on and
                 // the package allows the discount.
                 val addonOfferCode =
@@ -1302,15 +1307,36 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                 addonPriceDetailDTO.offerCode = addonOfferCode
                 addonPriceDetailDTO.withYesBalance = false
 
-                quickPayPaymentTypeSelectionViewModel.isLoading.postValue(true)
-                MyYes4G.instance!!.getQuickPayRepository().getAddonPriceDetails(addonPriceDetailDTO,
-                    PriceCallback(quickPayPaymentTypeSelectionViewModel, 3))
+                quickPayPaymentTypeSelectionViewModel.isLoading.value = true
+                MyYes4G.instance.quickPayRepository.getPriceDetailsWithEligibleCheck(addonPriceDetailDTO,
+                    quickPayPaymentTypeSelectionViewModel.Answer(quickPayPaymentTypeSelectionViewModel.priceDetailsResponse))
             } else {
-                AppUtils3.showNoNetworkDialog(this, false)
+                showNoInternetDialog()
             }
         }
-        binding.spinnerReloadDay.onItemSelectedListener = PaymentTypeSpinnerListener(this, 0)
-        binding.paymentOptions.spinnerBank.onItemSelectedListener = PaymentTypeSpinnerListener(this, 1)
+        // PaymentTypeSpinnerListener's cases 0 and 1 (that listener is written against another version of this screen):
+        // position 0 is each spinner's hint
+        binding.spinnerReloadDay.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                selectedReloadDay = if (position == 0) "" else reloadDayItems[position]
+                validatePaymentForm(false)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
+        binding.paymentOptions.spinnerBank.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position == 0) {
+                    // The hint row: a pick from the popular banks moved the spinner back here and keeps its bank.
+                    if (shouldSelectDefaultBank) selectedBank = null else shouldSelectDefaultBank = true
+                } else {
+                    selectedBank = bankItems[position]
+                }
+                validatePaymentForm(false)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
     }
 
     /**
@@ -1319,23 +1345,23 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
      */
     override fun onResume() {
         super.onResume()
-        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.layoutToolbar)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.insetView)
         if (!TextUtils.isEmpty(pendingTransactionId)) {
             if (!TextUtils.isEmpty(
                     pendingTransactionId,
                 )
             ) {
-                if (!AppUtils3.isNetworkAvailable(this)) {
-                    AppUtils3.showNoNetworkDialog(this, false)
+                if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                    showNoInternetDialog()
                 } else {
-                    quickPayPaymentTypeSelectionViewModel.isLoading.postValue(true)
-                    MyYes4G.instance!!.getQuickPayRepository().checkWalletPaymentStatus(receiver.msisdn, "" + pendingTransactionId, PriceCallback(quickPayPaymentTypeSelectionViewModel, 2))
+                    quickPayPaymentTypeSelectionViewModel.isLoading.value = true
+                    MyYes4G.instance.quickPayRepository.getPaymentStatusByOrderId(receiver.msisdn, "" + pendingTransactionId, quickPayPaymentTypeSelectionViewModel.Answer(quickPayPaymentTypeSelectionViewModel.walletStatusResponse))
                 }
             }
         } else if (isPaymentRequested) {
-            quickPayPaymentTypeSelectionViewModel.isLoading.postValue(true)
-            MyYes4G.instance!!.getQuickPayRepository()
-                .checkPaymentStatus(receiver.msisdn, paymentReferenceId!!, PaymentCallback4(quickPayPaymentTypeSelectionViewModel, 2))
+            quickPayPaymentTypeSelectionViewModel.isLoading.value = true
+            MyYes4G.instance.quickPayRepository
+                .getPendingPaymentTransactionDetail(receiver.msisdn, lastRequestId, quickPayPaymentTypeSelectionViewModel.Answer(quickPayPaymentTypeSelectionViewModel.paymentStatusResponse))
         }
     }
 
@@ -1369,7 +1395,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                 // and the catch above absorbs it.
                 if (!TextUtils.isEmpty(responseGetCreditCard.creditCardNumber)) {
                     binding.paymentOptions.textCardNumber.text =
-                        responseGetCreditCard.creditCardNumber.substring(responseGetCreditCard.creditCardNumber.length - 4)
+                        responseGetCreditCard.creditCardNumber!!.substring(responseGetCreditCard.creditCardNumber!!.length - 4)
                 }
                 if (responseGetCreditCard.cardType.equals(
                         "VISA",
@@ -1409,11 +1435,11 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         if (isSuccess) {
             if (isReloadPurchase) {
                 if (SessionManager.isLoggedIn()) {
-                    showInfoDialog(
+                    trackScreenWithUser(
                         getString(
                             R.string.payment_success_reload_purchase,
                         ),
-                        rr.getProfile().msisdn,
+                        rr.selectedAccount.msisdn,
                     )
                 } else {
                     showConfirmDialog(
@@ -1422,7 +1448,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                         ),
                     )
                 }
-                CleverTapHelper.pushEvent(
+                Analytics.pushEvent(
                     "myyes-payforothers-success",
                     buildReloadAnalyticsParams(),
                 )
@@ -1447,21 +1473,21 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                     )
                 ) {
                     if (SessionManager.isLoggedIn()) {
-                        showInfoDialog(getString(R.string.addon_payment_success), rr.getProfile().msisdn)
+                        trackScreenWithUser(getString(R.string.addon_payment_success), rr.selectedAccount.msisdn)
                     } else {
                         showConfirmDialog(getString(R.string.addon_payment_success_not_signed_in))
                     }
                 } else {
                     if (SessionManager.isLoggedIn()) {
-                        showInfoDialog(
+                        trackScreenWithUser(
                             getString(R.string.addon_payment_success_prepaid),
-                            rr.getProfile().msisdn,
+                            rr.selectedAccount.msisdn,
                         )
                     } else {
                         showConfirmDialog(getString(R.string.addon_payment_success_prepaid_not_signed_in))
                     }
                 }
-                CleverTapHelper.pushEvent(
+                Analytics.pushEvent(
                     "myyes-payforothers-success",
                     buildAddonAnalyticsParams(),
                 )
@@ -1480,11 +1506,11 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         } else if (isFailure) {
             if (isReloadPurchase) {
                 if (SessionManager.isLoggedIn()) {
-                    showInfoDialog(getString(R.string.payment_failure_reload_purchase), rr.getProfile().msisdn)
+                    trackScreenWithUser(getString(R.string.payment_failure_reload_purchase), rr.selectedAccount.msisdn)
                 } else {
                     showConfirmDialog(getString(R.string.payment_failure_reload_not_signed_in))
                 }
-                CleverTapHelper.pushSimpleEvent("myyes-payforothers-failure")
+                Analytics.pushSimpleEvent("myyes-payforothers-failure")
             } else if (isAddOnPurchase) {
                 if (receiver.accountType.equals(
                         "POSTPAID",
@@ -1492,18 +1518,18 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                     )
                 ) {
                     if (SessionManager.isLoggedIn()) {
-                        showInfoDialog(getString(R.string.addon_payment_failure), rr.getProfile().msisdn)
+                        trackScreenWithUser(getString(R.string.addon_payment_failure), rr.selectedAccount.msisdn)
                     } else {
                         showConfirmDialog(getString(R.string.addon_payment_failure_not_signed_in))
                     }
                 } else {
                     if (SessionManager.isLoggedIn()) {
-                        showInfoDialog(getString(R.string.addon_payment_failure_prepaid), rr.getProfile().msisdn)
+                        trackScreenWithUser(getString(R.string.addon_payment_failure_prepaid), rr.selectedAccount.msisdn)
                     } else {
                         showConfirmDialog(getString(R.string.addon_payment_failure_prepaid_not_signed_in))
                     }
                 }
-                CleverTapHelper.pushSimpleEvent("myyes-payforothers-failure")
+                Analytics.pushSimpleEvent("myyes-payforothers-failure")
             }
         }
     }
@@ -1630,13 +1656,12 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                     this, R.color.transparent_content_text_color,
                 )
             )
-            val config = AppConfig.value
             binding.paymentOptions.layoutBankingOptions.visibility = View.VISIBLE
             handleIntent()
         } else if (!binding.paymentOptions.checkboxCreditCard.isChecked) {
             // Auto renewal needs a saved card that may be kept. Setting isChecked to false here
             // calls this method again with false, which also runs the reset branch.
-            AppUtils3.showSnackbar(
+            UiUtils.showSnackbar(
                 binding.rootLayout, getString(
                     R.string.choose_credit_card_before_auto_renewal_addon,
                 ),
@@ -1644,7 +1669,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
             binding.switchAutoRenewal.isChecked = false
             updateAddonDiscountUi()
         } else if (creditCard == null || creditCard!!.isDoNotSaveCC) {
-            AppUtils3.showSnackbar(
+            UiUtils.showSnackbar(
                 binding.rootLayout, getString(
                     R.string.auto_renewal_not_supported_for_temporary_credit_card,
                 ),
@@ -1683,7 +1708,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                             "- RM " + String.format(
                                 Locale.US,
                                 "%.2f",
-                                AppUtils3.roundOff(
+                                AppUtils.roundOff(
                                     addonPackage!!.totalDiscountAmount,
                                 ),
                             )
@@ -1721,7 +1746,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                 binding.textRedeemTitle.text = getString(R.string.no_points_earned)
                 binding.textRedeemDescription.text = getString(R.string.no_points_redeemed)
             } else {
-                TextFormatter2.setFormattedString(
+                TextFormatter2.setFormattedText(
                     arrayOf<Any>(addonPackage!!.totalDiscountAmount.toInt()),
                     1,
                     getString(R.string.redeemed_points_tilde),
@@ -1736,7 +1761,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                 binding.textRedeemTitle.text = getString(R.string.no_points_earned_hint)
                 binding.textRedeemDescription.text = getString(R.string.no_points_redeemed)
             } else {
-                TextFormatter2.setFormattedString(
+                TextFormatter2.setFormattedText(
                     arrayOf<Any>(addonPackage!!.totalDiscountAmount.toInt()),
                     1,
                     getString(R.string.potential_redeemable_points_tilde),
@@ -1790,7 +1815,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
             paymentRequest.amount = encodeWithMessageKey(
                 String.format(
                     Locale.US, "%.2f",
-                    ViewUtils.toAmount(selectedReload?.amount),
+                    (selectedReload?.amount ?: 0.0),
                 )
             )
             // SST is the total minus the rounded amount, rounded again. For example, 10.60 and
@@ -1798,8 +1823,8 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
             paymentRequest.sst = encodeWithMessageKey(
                 String.format(
                     Locale.US, "%.2f",
-                    AppUtils3.roundOff(
-                        AnalyticsHelper.orZero(selectedReload?.totalAmount) - AppUtils3.roundOff(
+                    AppUtils.roundOff(
+                        (selectedReload?.totalAmount ?: 0.0) - AppUtils.roundOff(
                             selectedReload?.amount!!
                         )
                     ),
@@ -1808,7 +1833,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
             paymentRequest.totalAmount = encodeWithMessageKey(
                 String.format(
                     Locale.US, "%.2f",
-                    ViewUtils.toAmount(selectedReload?.totalAmount),
+                    (selectedReload?.totalAmount ?: 0.0),
                 ),
             )
         }
@@ -1835,7 +1860,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
      * Each checkbox has already toggled when its click arrives, so isChecked is the new state.
      */
     fun onClick(v: View) {
-        if (v === binding.toolbar.layoutBack) {
+        if (v === binding.toolbar.backButton) {
             finish()
             return
         }
@@ -1878,17 +1903,17 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                 // users go straight to the add-card row.
                 if (this.cardLoaded == null) {
                     if (SessionManager.isLoggedIn()) {
-                        if (!AppUtils3.isNetworkAvailable(this)) {
-                            AppUtils3.showNoNetworkDialog(this, false)
+                        if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                            showNoInternetDialog()
                         } else {
                             // Requires the "yesid" preference. A missing value throws.
                             val msisdn =
                                 PrefUtils.readString(
                                     MyYes4G.instance!!, "yesid",
                                 )!!
-                            quickPayPaymentTypeSelectionViewModel.isLoading.postValue(true)
-                            MyYes4G.instance!!.getMobileSelfCareRepository()
-                                .getCreditCard(msisdn, PaymentCallback4(quickPayPaymentTypeSelectionViewModel, 3))
+                            quickPayPaymentTypeSelectionViewModel.isLoading.value = true
+                            MyYes4G.instance.mobileSelfCareRepository
+                                .r0(msisdn.toString(), quickPayPaymentTypeSelectionViewModel.Answer(quickPayPaymentTypeSelectionViewModel.creditCardDetails))
                         }
                     } else {
                         cardLoaded = false
@@ -1966,19 +1991,13 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
             if (isClickAllowed()) {
                 if (SessionManager.isLoggedIn()) {
                     startActivityForResult(
-                        Intent(
-                            this,
-                            CreditCardActivity::class.java
-                        ),
+                        Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity"),
                         requestCreditCard,
                     )
                 } else {
                     // Logged-out users use the do-not-save flow and pass the current card, which
                     // may be null.
-                    val intent = Intent(
-                        this,
-                        CreditCardActivity::class.java,
-                    )
+                    val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
                     intent.putExtra("is_do_not_save_cc_flow", true)
                     intent.putExtra("credit_card_details", creditCard)
                     startActivityForResult(
@@ -1990,20 +2009,14 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         } else if (v === binding.paymentOptions.layoutChangeCard) {
             if (isClickAllowed()) {
                 if (SessionManager.isLoggedIn()) {
-                    val intent = Intent(
-                        this,
-                        CreditCardActivity::class.java,
-                    )
+                    val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
                     intent.putExtra("is_credit_card_added", true)
                     startActivityForResult(
                         intent,
                         requestCreditCard,
                     )
                 } else {
-                    val intent = Intent(
-                        this,
-                        CreditCardActivity::class.java,
-                    )
+                    val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
                     intent.putExtra("is_do_not_save_cc_flow", true)
                     intent.putExtra("credit_card_details", creditCard)
                     startActivityForResult(
@@ -2041,29 +2054,25 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                     )
                 ) {
                     otpEnabled =
-                        ViewUtils.isPrefEqual(MyYes4G.instance, MyYes4G.instance,
-                            "authentication_type",
-                            "otp", true
-                        ) &&
-                            TextFormatter2.getPrefBoolean(
-                                MyYes4G.instance, "MyYes",
-                                Context.MODE_PRIVATE, "is_security_enable", false
-                            )
+                        "otp".equals(PrefUtils.readString(MyYes4G.instance, "authentication_type"), true) &&
+                            PrefUtils.readBoolean(MyYes4G.instance, "is_security_enable")
                 }
 
                 // The dialog gets this activity as both listeners. Their callbacks,
                 // onSequencedValue and onResult, continue to submitPayment.
                 if (otpEnabled) {
-                    LocaleUtils.showConfirmationDialog(
-                        this,
-                        getString(
+                    // The confirmation (the other version's LocaleUtils.showConfirmationDialog): Proceed goes on as onSequencedValue.
+                    val d = AlertDialogBuilder(this)
+                    d.title = getString(
                             R.string.hint_payment_details
-                        ),
-                        getString(
+                        )
+                    d.message = getString(
                             R.string.message_kill_session
-                        ),
-                        this, this
-                    )
+                        )
+                    d.positiveText = getString(2131887700)
+                    d.negativeText = getString(2131887637)
+                    d.positiveListener = View.OnClickListener { onSequencedValue(null) }
+                    d.show()
                 } else {
                     submitPayment()
                 }

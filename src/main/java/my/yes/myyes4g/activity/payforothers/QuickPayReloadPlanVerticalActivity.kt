@@ -152,7 +152,7 @@ class QuickPayReloadPlanVerticalActivity : BaseActivity() {
 
     // ItemClickListener's case 1: the plan's payment for the receiver.
     private fun openPayment(plan: ReloadList) {
-        val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payforothers.QuickPayPaymentTypeSelectionActivity")
+        val intent = Intent(this, QuickPayPaymentTypeSelectionActivity::class.java)
             .putExtra("receiver_account_details", receiverDetails)
             .putExtra("is_reload_purchase", true)
             .putExtra("selected_reload_plan_for_purchase", plan)
