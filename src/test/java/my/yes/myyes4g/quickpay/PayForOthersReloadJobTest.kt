@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.payforothers.QuickPayActivity
+import my.yes.myyes4g.activity.payforothers.QuickPayAddOnsVerticalActivity
 import my.yes.myyes4g.activity.payforothers.QuickPayPaymentTypeSelectionActivity
 import my.yes.myyes4g.activity.payforothers.QuickPayReloadPlanVerticalActivity
 import my.yes.myyes4g.activity.payment.PaymentFailedActivity
@@ -36,7 +37,7 @@ import stubserver.Accounts
 import stubserver.PayEndpoints
 import stubserver.ReloadEndpoints
 
-/** Job 29: a reload plan bought for another customer's prepaid line, found by his ID document. */
+/** Job 29: a reload plan or an add-on bought for another customer's prepaid line, found by his ID document. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class PayForOthersReloadJobTest {
@@ -54,6 +55,12 @@ class PayForOthersReloadJobTest {
         return null
     }
 
+    private fun clickable(view: View): View? {
+        if (view.hasOnClickListeners()) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) clickable(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
         view.performClick()
@@ -68,8 +75,8 @@ class PayForOthersReloadJobTest {
     private fun row(rv: RecyclerView, text: String): View =
         (0 until rv.childCount).map { rv.getChildAt(it) }.first { find(it, text) != null }
 
-    /** Signed in as 0189990000: Aina's MyKad checked, her prepaid line 0181112222 picked, Reload Online continued. */
-    private fun openPlans(): ActivityController<QuickPayReloadPlanVerticalActivity> {
+    /** Signed in as 0189990000: Aina's MyKad checked, her prepaid line 0181112222 picked, the option continued. */
+    private fun openOption(option: String): Intent {
         val login = StubbedApp.signIn("0189990000", "Secret123")
         PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
         val screen = Robolectric.buildActivity(QuickPayActivity::class.java).setup().get()
@@ -80,22 +87,27 @@ class PayForOthersReloadJobTest {
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.qpReceivers) != null }
         row(laidOut(ShadowDialog.getLatestDialog().requireViewById(R.id.qpReceivers)), "018****222").performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        row(laidOut(screen.requireViewById(R.id.qpOptions)), "Reload Online").performClick()
+        row(laidOut(screen.requireViewById(R.id.qpOptions)), option).performClick()
         screen.requireViewById<View>(R.id.qpContinue).performClick()
-        val next = shadowOf(screen).nextStartedActivityForResult.intent
-        return Robolectric.buildActivity(QuickPayReloadPlanVerticalActivity::class.java, next).setup()
+        return shadowOf(screen).nextStartedActivityForResult.intent
     }
+
+    private fun openPlans() = Robolectric.buildActivity(QuickPayReloadPlanVerticalActivity::class.java, openOption("Reload Online")).setup()
 
     /** RELOAD_30 picked on the receiver's plan list: his payment step, paid by e-wallet Boost; the wallet page's address. */
     private fun payByWallet(): Pair<ActivityController<QuickPayPaymentTypeSelectionActivity>, String?> {
         val plans = openPlans().get()
         waitFor { find(plans.window.decorView, "RELOAD_50") != null }
         (find(plans.window.decorView, "RELOAD_30")!!.parent as View).performClick()
-        val toPay = shadowOf(plans).nextStartedActivityForResult.intent
+        return payByWallet(shadowOf(plans).nextStartedActivityForResult.intent, "30.00")
+    }
+
+    private fun payByWallet(toPay: Intent, total: String): Pair<ActivityController<QuickPayPaymentTypeSelectionActivity>, String?> {
         assertEquals("0181112222", toPay.getParcelableExtra<ResponseVerifyYesIdOfReceiver>("receiver_account_details")!!.msisdn)
         val controller = Robolectric.buildActivity(QuickPayPaymentTypeSelectionActivity::class.java, toPay).setup()
         val pay = controller.get()
-        assertEquals("30.00", pay.binding.textTotal.text.toString())
+        waitFor { pay.binding.textTotal.text.toString() == total }
+        assertEquals(total, pay.binding.textTotal.text.toString())
         pay.binding.paymentOptions.checkboxEWallet.performClick()
         val toWallets = shadowOf(pay).nextStartedActivityForResult.intent
         val wallets = Robolectric.buildActivity(WalletsTypesPopupActivity::class.java, toWallets).setup().get()
@@ -124,12 +136,29 @@ class PayForOthersReloadJobTest {
         followPage(page!!, "Pay")
         controller.pause().resume()
         var next: Intent? = null
-        waitFor { next = shadowOf(controller.get()).nextStartedActivityForResult?.intent; next?.component != null }
+        waitFor { next = shadowOf(controller.get()).nextStartedActivityForResult?.intent; next?.component?.className == PaymentSuccessActivity::class.java.name }
         assertEquals(PaymentSuccessActivity::class.java.name, next!!.component!!.className)
         val order = PayEndpoints.ORDERS.values.single()
         assertEquals("0181112222", order.line.msisdn)
         assertEquals(Accounts.find("0189990000"), order.account) // the payer's order
         assertEquals(before + 30.0, balance(), 0.001)
+    }
+
+    @Test
+    fun job29_anAddOnBoughtForTheReceiverIsHis() {
+        val addOns = Robolectric.buildActivity(QuickPayAddOnsVerticalActivity::class.java, openOption("Add-ons")).setup().get()
+        waitFor { find(addOns.window.decorView, "Data 15GB") != null }
+        var row = find(addOns.window.decorView, "Data 15GB")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        clickable(row)!!.performClick()
+        val (controller, page) = payByWallet(shadowOf(addOns).nextStartedActivityForResult.intent, "15.00")
+        followPage(page!!, "Pay")
+        controller.pause().resume()
+        var next: Intent? = null
+        waitFor { next = shadowOf(controller.get()).nextStartedActivityForResult?.intent; next?.component?.className == PaymentSuccessActivity::class.java.name }
+        assertEquals(PaymentSuccessActivity::class.java.name, next!!.component!!.className)
+        assertTrue(Accounts.find("0181112222").line("0181112222").addOns.any { it.name == "DATA_15GB" })
+        assertTrue(Accounts.find("0189990000").lines[0].addOns.none { it.name == "DATA_15GB" })
     }
 
     @Test
@@ -139,7 +168,7 @@ class PayForOthersReloadJobTest {
         followPage(page!!, "Cancel")
         controller.pause().resume()
         var next: Intent? = null
-        waitFor { next = shadowOf(controller.get()).nextStartedActivity; next?.component != null }
+        waitFor { next = shadowOf(controller.get()).nextStartedActivity; next?.component?.className == PaymentFailedActivity::class.java.name }
         assertEquals(PaymentFailedActivity::class.java.name, next!!.component!!.className)
         assertEquals(before, balance(), 0.001)
     }

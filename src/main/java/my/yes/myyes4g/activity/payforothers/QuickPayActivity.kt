@@ -540,7 +540,7 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
 
                         // Add-ons get the whole receiverAccount, so every field copied in
                         // showReceiver or from the YES ID response reaches the next screen.
-                        val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payforothers.QuickPayAddOnsVerticalActivity")
+                        val intent = Intent(this, QuickPayAddOnsVerticalActivity::class.java)
                             .putExtra("receiver_account_details", receiverAccount)
                         startActivityForResult(intent, accountRequestCode)
                     }

@@ -15,24 +15,24 @@ import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonHelper
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackageInfoList
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.ResponseGetAddOnsListDetails
 import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver
-import unnamed.AddOnsObserver
+import unnamed.AddOnsListBinding
+import unnamed.Analytics
+import unnamed.FunctionObserverAdapter
+import android.app.Activity
+import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
 import unnamed.AddonListAdapter
 import unnamed.AddonListCallback
-import unnamed.AppUtils3
 import unnamed.BaseActivity
-import unnamed.CallbackAdapter2
-import unnamed.CallbackDispatcher
-import unnamed.CleverTapHelper
 import unnamed.EdgeToEdgeHelper
-import unnamed.FunctionObserverAdapter
-import unnamed.NumberSelectionBinding2
 import unnamed.QuickPayAddOnsSharedViewModel
 import unnamed.TextFormatter2
 
 class QuickPayAddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCallback,
     CompoundButton.OnCheckedChangeListener {
 
-    private lateinit var binding: NumberSelectionBinding2
+    private lateinit var binding: AddOnsListBinding
 
     private lateinit var quickPayAddOnsViewModel: QuickPayAddOnsSharedViewModel
     private var addOnsListDetails: ResponseGetAddOnsListDetails? = null
@@ -46,16 +46,17 @@ class QuickPayAddOnsVerticalActivity : BaseActivity(), View.OnClickListener, Add
      * screen is opened again.
      */
     private fun verifyReceiver() {
-        if (AppUtils3.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             val viewModel = quickPayAddOnsViewModel
             val receiver = receiverDetails
             // Loading is set before the request starts, so the observer on loading shows progress
             // for the whole call.
             viewModel.loading.value = true
-            MyYes4G.instance!!.getQuickPayRepository()
-                .getAddOnsList(receiver, CallbackDispatcher(viewModel, 15))
+            // The receiver's add-on list (CallbackDispatcher's case 15)
+            MyYes4G.instance.quickPayRepository
+                .getAddOnsListDetails(receiver, QuickPayAddOnsSharedViewModel.Answer(viewModel, viewModel.addOnsList, viewModel.addOnsError))
         } else {
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -67,14 +68,14 @@ class QuickPayAddOnsVerticalActivity : BaseActivity(), View.OnClickListener, Add
     private fun selectAddOnType(addOnsType: String) {
         if (addOnsType == getString(R.string.data)) {
             selectedAddonType = "Data"
-            showAddOnsList(AddonHelper.getDataAddOnsList(), false)
+            showAddOnsList(AddonHelper.dataAddOnsList, false)
         } else if (addOnsType == getString(R.string.minutes)) {
             selectedAddonType = "Voice"
             // Only the voice list is built with discounted prices shown.
-            showAddOnsList(AddonHelper.getVoiceAddOnsList(), true)
+            showAddOnsList(AddonHelper.voiceAddOnsList, true)
         } else if (addOnsType == getString(R.string.hotspot_text)) {
             selectedAddonType = "Hotspot"
-            showAddOnsList(AddonHelper.getHotspotAddOnsList(), false)
+            showAddOnsList(AddonHelper.hotspotAddOnsList, false)
         }
     }
 
@@ -95,7 +96,7 @@ class QuickPayAddOnsVerticalActivity : BaseActivity(), View.OnClickListener, Add
     override fun onAddonListReceived(addonPackageInfoList: AddonPackageInfoList) {
         val addonName = addonPackageInfoList.addonName
         this.selectedAddon = addonPackageInfoList
-        CleverTapHelper.pushEvent(
+        Analytics.pushEvent(
             "myyes-payforothers-addon",
             mapOf(
                 "addon_package_name" to addonPackageInfoList.displayAddonName.toString()
@@ -103,15 +104,26 @@ class QuickPayAddOnsVerticalActivity : BaseActivity(), View.OnClickListener, Add
         )
         // Free add-ons are bought directly here and skip the payment page.
         if (addonPackageInfoList.freeAddon) {
-            if (AppUtils3.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 val viewModel = quickPayAddOnsViewModel
                 val selectedAddonName = selectedAddon?.addonName
                 val selectedOfferCode = selectedAddon?.addonOfferCode
                 viewModel.loading.value = true
-                MyYes4G.instance!!.getAddOnsRepository()
-                    .purchaseAddon(selectedAddonName, selectedOfferCode, CallbackAdapter2(viewModel, 1))
+                // CallbackAdapter2's case 1 (that dispatcher waits on other parts' screens): the free add-on's purchase
+                MyYes4G.instance.mobileSelfCareRepository
+                    .addAddonWithoutPayment(selectedAddonName, selectedOfferCode, object : QuickPayAddOnsSharedViewModel.Answer(viewModel, viewModel.purchaseResult, viewModel.purchaseError) {
+                        override fun success(obj: Any?) {
+                            (obj as ResponsePaymentSuccess?)?.setFreeAddonPurchaseSuccess(true)
+                            super.success(obj)
+                        }
+
+                        override fun onErrorResponse(errorBody: ResponseErrorBody?) {
+                            errorBody?.setFreeAddonPurchaseFailed(true)
+                            super.onErrorResponse(errorBody)
+                        }
+                    })
             } else {
-                AppUtils3.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
         } else {
             // A paid add-on is blocked only when both the message type and the message are
@@ -194,7 +206,7 @@ class QuickPayAddOnsVerticalActivity : BaseActivity(), View.OnClickListener, Add
     @SuppressLint("SetTextI18n")
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val binding = NumberSelectionBinding2.inflate(layoutInflater)
+        val binding = QuickPayAddOnsViews.inflate(layoutInflater)
         this.binding = binding
         setContentView(binding.root)
         binding.row.backLayout.visibility = View.VISIBLE
@@ -216,14 +228,19 @@ class QuickPayAddOnsVerticalActivity : BaseActivity(), View.OnClickListener, Add
         quickPayAddOnsViewModel = ViewModelProvider(this).get(QuickPayAddOnsSharedViewModel::class.java)
         // Observers are registered before verifyReceiver runs, so loading and results from that
         // first request reach the UI.
-        quickPayAddOnsViewModel.loading.observe(this, FunctionObserverAdapter(2, AddOnsObserver(this, 0)))
-        quickPayAddOnsViewModel.addOnsList.observe(this, FunctionObserverAdapter(2, AddOnsObserver(this, 1)))
-        quickPayAddOnsViewModel.addOnsError.observe(this, FunctionObserverAdapter(2, AddOnsObserver(this, 2)))
-        quickPayAddOnsViewModel.purchaseResult.observe(this, FunctionObserverAdapter(2, AddOnsObserver(this, 3)))
-        quickPayAddOnsViewModel.purchaseError.observe(this, FunctionObserverAdapter(2, AddOnsObserver(this, 4)))
-        quickPayAddOnsViewModel.purchaseLoading.observe(this, FunctionObserverAdapter(2, AddOnsObserver(this, 5)))
-        quickPayAddOnsViewModel.addOnsResponse.observe(this, FunctionObserverAdapter(2, AddOnsObserver(this, 6)))
-        quickPayAddOnsViewModel.addOnsFailure.observe(this, FunctionObserverAdapter(2, AddOnsObserver(this, 7)))
+        // AddOnsObserver's cases 0 to 7 (that observer is not in the tree), in place
+        val viewModel = quickPayAddOnsViewModel
+        viewModel.loading.observe(this) { if (it == true) showLoadingDialog() else if (it == false) dismissLoadingDialog() }
+        viewModel.addOnsList.observe(this) { if (it != null) showAddOns(it as ResponseGetAddOnsListDetails) }
+        viewModel.addOnsError.observe(this) { if (it != null) showInfoDialog(it.displayErrorMessage) }
+        viewModel.purchaseResult.observe(this) {
+            val result = it as ResponsePaymentSuccess? ?: return@observe
+            startActivityForResult(Intent(this, PaymentSuccessActivity::class.java).putExtra("payment_success_data", result), paymentRequestCode)
+        }
+        viewModel.purchaseError.observe(this) { if (it != null) showInfoDialog(it.displayErrorMessage) }
+        viewModel.purchaseLoading.observe(this) { if (it == true) showLoadingDialog() else if (it == false) dismissLoadingDialog() }
+        viewModel.addOnsResponse.observe(this) { if (it != null) showAddOns(it as ResponseGetAddOnsListDetails) }
+        viewModel.addOnsFailure.observe(this) { if (it != null) handleNetworkError(it) }
         // Without receiver details no add-ons are fetched. A null extra throws at !!, is caught,
         // and leaves the screen empty.
         if (intent != null && intent.hasExtra("receiver_account_details")) {
@@ -234,6 +251,24 @@ class QuickPayAddOnsVerticalActivity : BaseActivity(), View.OnClickListener, Add
                 e.printStackTrace()
             }
         }
+    }
+
+    // The receiver's add-ons by type, one tab a type that has any; a tab shows its type's list.
+    private fun showAddOns(details: ResponseGetAddOnsListDetails) {
+        addOnsListDetails = details
+        AddonHelper.filterAddOnsAccordingCategory(details)
+        binding.tabLayout.removeAllTabs()
+        for ((label, list) in listOf(getString(R.string.data) to AddonHelper.dataAddOnsList, getString(R.string.minutes) to AddonHelper.voiceAddOnsList,
+                getString(R.string.hotspot_text) to AddonHelper.hotspotAddOnsList)) {
+            if (list.isNotEmpty()) binding.tabLayout.addTab(binding.tabLayout.newTab().setText(label))
+        }
+        binding.tabLayout.clearOnTabSelectedListeners()
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = selectAddOnType(tab.text.toString())
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+        binding.tabLayout.getTabAt(0)?.let { selectAddOnType(it.text.toString()) }
     }
 
     override fun onResume() {

@@ -1,0 +1,43 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+
+/**
+ * Pay for others' add-ons (QuickPayAddOnsVerticalActivity): the receiver's add-on list and a free add-on's
+ * purchase (its answer and refusal marked as the free purchase's, as CallbackAdapter2's case 1 marks them).
+ */
+class QuickPayAddOnsSharedViewModel : ViewModel() {
+    val loading = MutableLiveData<Boolean>()
+    val addOnsList = MutableLiveData<Any>()
+    val addOnsError = MutableLiveData<ResponseErrorBody>()
+    val purchaseResult = MutableLiveData<Any>()
+    val purchaseError = MutableLiveData<ResponseErrorBody>()
+    val purchaseLoading = MutableLiveData<Boolean>()
+    val addOnsResponse = MutableLiveData<Any>()
+    val addOnsFailure = MutableLiveData<Throwable>()
+
+    /** The answer of a call: to result, a refusal to error, a failed call to addOnsFailure. */
+    open class Answer(private val vm: QuickPayAddOnsSharedViewModel, private val result: MutableLiveData<Any>,
+                      private val error: MutableLiveData<ResponseErrorBody>) : ResultCallback {
+        override fun success(obj: Any?) {
+            vm.loading.postValue(false)
+            result.postValue(obj)
+        }
+
+        override fun onErrorResponse(errorBody: ResponseErrorBody?) {
+            vm.loading.postValue(false)
+            error.postValue(errorBody)
+        }
+
+        override fun onError(errorBody: ResponseErrorBody?) = onErrorResponse(errorBody)
+
+        override fun onApiError(errorBody: ResponseErrorBody?) = onErrorResponse(errorBody)
+
+        override fun onFailure(th: Throwable?) {
+            vm.loading.postValue(false)
+            vm.addOnsFailure.postValue(th)
+        }
+    }
+}
