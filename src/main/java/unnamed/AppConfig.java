@@ -13,8 +13,6 @@ import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.ResponseServe
 public final class AppConfig {
     /** The last server status received (or restored from the saved copy). */
     public static ResponseServerStatus serverStatus = new ResponseServerStatus();
-    /** The card-issuing countries, once fetched (the card payment screens' country spinner). */
-    public static ArrayList<CountryCodeList> countryCodeList = new ArrayList<>();
     /** "1" once a server status has been applied in this process. */
     public static String serverStatusFlag = "";
     public static long inAppUpdateStalenessDays;
@@ -59,7 +57,7 @@ public final class AppConfig {
     public static boolean isScanEnabled;
     /** The referral code a plan-buying link brought; the order forms fill it in. */
     public static String referralCode;
-    /** The card-issuing countries (a blank placeholder first), as the card screen last read them; countryCodeList is the same list. */
+    /** The card-issuing countries (a blank placeholder first), as the card screens last read them; countryCodeList is the same list. */
     public static ArrayList<CountryCodeList> countryList = new ArrayList<>();
     public static ArrayList<CountryCodeList> countryCodeList = countryList;
 }
