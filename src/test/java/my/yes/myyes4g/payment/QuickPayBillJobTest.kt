@@ -127,7 +127,8 @@ class QuickPayBillJobTest {
         followPage(payByWallet(controller.get(), "4000")!!, "Cancel")
         controller.pause().resume()
         var next: Intent? = null
-        waitFor { next = shadowOf(controller.get()).nextStartedActivity; next?.component != null }
+        // the started screens are read newest first: the bill's and the wallets' starts may still be there
+        waitFor { next = shadowOf(controller.get()).nextStartedActivity; next?.component?.className == PaymentFailedActivity::class.java.name }
         assertEquals(PaymentFailedActivity::class.java.name, next!!.component!!.className)
         assertEquals(99.00, Accounts.find("0187654321").line("0187654321").amountDue, 0.001)
     }
