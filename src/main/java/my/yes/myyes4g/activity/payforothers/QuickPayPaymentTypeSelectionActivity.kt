@@ -26,6 +26,7 @@ import com.google.android.material.card.MaterialCardView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.model.DynamicPaymentPageRequest
 import my.yes.myyes4g.model.dto.AddonPriceDetailDTO
 import my.yes.myyes4g.preferences.PrefUtils
@@ -1991,13 +1992,13 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
             if (isClickAllowed()) {
                 if (SessionManager.isLoggedIn()) {
                     startActivityForResult(
-                        Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity"),
+                        Intent(this, CreditCardActivity::class.java),
                         requestCreditCard,
                     )
                 } else {
                     // Logged-out users use the do-not-save flow and pass the current card, which
                     // may be null.
-                    val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
+                    val intent = Intent(this, CreditCardActivity::class.java)
                     intent.putExtra("is_do_not_save_cc_flow", true)
                     intent.putExtra("credit_card_details", creditCard)
                     startActivityForResult(
@@ -2009,14 +2010,14 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         } else if (v === binding.paymentOptions.layoutChangeCard) {
             if (isClickAllowed()) {
                 if (SessionManager.isLoggedIn()) {
-                    val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
+                    val intent = Intent(this, CreditCardActivity::class.java)
                     intent.putExtra("is_credit_card_added", true)
                     startActivityForResult(
                         intent,
                         requestCreditCard,
                     )
                 } else {
-                    val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.CreditCardActivity")
+                    val intent = Intent(this, CreditCardActivity::class.java)
                     intent.putExtra("is_do_not_save_cc_flow", true)
                     intent.putExtra("credit_card_details", creditCard)
                     startActivityForResult(
