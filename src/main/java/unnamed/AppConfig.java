@@ -13,8 +13,6 @@ import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.ResponseServe
 public final class AppConfig {
     /** The last server status received (or restored from the saved copy). */
     public static ResponseServerStatus serverStatus = new ResponseServerStatus();
-    /** The card-issuing countries, once fetched (the card payment screens' country spinner). */
-    public static ArrayList<CountryCodeList> countryCodeList = new ArrayList<>();
     /** "1" once a server status has been applied in this process. */
     public static String serverStatusFlag = "";
     public static long inAppUpdateStalenessDays;
