@@ -21,6 +21,7 @@ import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity
 import my.yes.myyes4g.customview.CommonInputField
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -120,7 +121,8 @@ class SimActivationJobTest {
         var upload: Intent? = null
         awaitServer { upload = shadowOf(numbers).nextStartedActivity; upload != null }
         assertEquals("my.yes.myyes4g.activity.simactivation.IdUploadActivity", upload!!.component!!.className)
-        assertEquals("POST /mobile/ws/v1/json/reserveSelectedMsisdn", StubbedApp.server.log.last())
+        // (the app may fetch the gateway token beside it, so the call is looked for among the last ones)
+        assertTrue(StubbedApp.server.log.takeLast(3).contains("POST /mobile/ws/v1/json/reserveSelectedMsisdn"))
         // The number is taken now: the list offered next leaves it out.
         numbers.numberSelectionViewModel.fetchNumberList(numbers.registrationData, "3", "")
         awaitServer { (list.adapter?.itemCount ?: 0) > 0 && numbers.msisdnList[1] != "0183300001" }
