@@ -15,7 +15,8 @@ import java.util.Map;
  * being ported in and the security ID (IC or passport number) given when the port-in was requested; guests
  * through the YOS service, signed-in users through the self-care service (their session must be live). The
  * table holds the port-in requests this stub knows, each with its status; every request for that number and
- * ID is listed (the screen shows them as a history). Details that match no request are refused with a message.
+ * ID is listed (the screen shows them as a history); a signed-in owner who gives no number gets every request filed
+ * with that ID (the flat check-status screen). Details that match no request are refused with a message.
  * The port-in form's calls add to the table: verifyPortInMobileNumber names the donor operator of a number of
  * another network (by its prefix), esimAllowedToDisplay says whether the chosen YES line may take an eSIM, and
  * processMNPYesNumber files the request (IN PROGRESS) for the signed-in owner's ID. goWithYesNumber gives up a
@@ -173,17 +174,23 @@ public final class PortingEndpoints {
 
     static StubServer.Response getMnpStatus(StubServer.Request req) {
         if (Accounts.session(AccountEndpoints.str(req.json(), "sessionId")) == null) return AccountEndpoints.expired();
-        return getMnpStatusGuest(req);
+        return statusOf(req, true);
     }
 
     static StubServer.Response getMnpStatusGuest(StubServer.Request req) {
+        return statusOf(req, false);
+    }
+
+    /** The requests for the number and ID; a signed-in owner who gives no number gets all the requests filed with the ID. */
+    static StubServer.Response statusOf(StubServer.Request req, boolean signedIn) {
         JsonObject in = req.json();
         String number = AccountEndpoints.str(in, "portInNumber");
         String securityId = AccountEndpoints.str(in, "securityId");
         String digits = number == null ? "" : number.replaceAll("\\D", "");
+        boolean anyNumber = signedIn && digits.isEmpty();
         JsonArray list = new JsonArray();
         for (PortRequest r : REQUESTS) {
-            if (r.portInNumber.equals(digits) && securityId != null && r.securityId.equalsIgnoreCase(securityId.trim())) {
+            if ((anyNumber || r.portInNumber.equals(digits)) && securityId != null && r.securityId.equalsIgnoreCase(securityId.trim())) {
                 JsonObject o = new JsonObject();
                 o.addProperty("requestDate", r.requestDate);
                 o.addProperty("sender", r.sender);

@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.ResponseGetMnpStatus
 
@@ -18,6 +20,12 @@ class CheckPortingStatusVerifyDetailsViewModel : ViewModel() {
     val refreshData = MutableLiveData<ResponseGetMnpStatus>()
     val portingData = MutableLiveData<Any>()
     val errorData = MutableLiveData<ResponseErrorBody>()
+
+    /** The signed-in owner's port-in requests (the flat check-status screen): the stored security ID, no number. */
+    fun fetchMnpStatus() {
+        loading.value = true
+        MyYes4G.instance.mobileSelfCareRepository.getMnpStatus("", PrefUtils.readString(MyYes4G.instance, "security_id"), MnpStatusResultCallback(this, 8))
+    }
 }
 
 /** The porting history screen's status query: the same streams, reloading the list (MnpStatusResultCallback kinds 7 and 1). */

@@ -9,19 +9,19 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import ao.StatusDetailsAdapter
-import eo.ConfirmCallback
-import fo.ActivityMnpSwitchToYesCheckStatusBinding
-import ho.AlertDialogBuilder
+import androidx.core.content.ContextCompat
+import unnamed.StatusDetailsAdapter
+import unnamed.ActivityMnpSwitchToYesCheckStatusBinding
+import unnamed.AlertDialogBuilder
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.ResultCallback
 import my.yes.myyes4g.preferences.PrefUtils
-import my.yes.myyes4g.utils.AppUtils
-import my.yes.myyes4g.utils.GeneralUtils
-import my.yes.myyes4g.viewmodel.CheckPortingStatusVerifyDetailsViewModel
+import unnamed.CheckPortingStatusVerifyDetailsViewModel
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.NumberPortStatusDetailList
 import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.ResponseGetMnpStatus
-import my.yes.yes4g.R
-import so.AlertMessage
+import my.yes.myyes4g.webservices.response.ytlservice.getsecurityid.ResponseSecurityID
 
 /**
  * Shows the number-port status entries for the current account, with pull-to-refresh and a
@@ -55,81 +55,76 @@ class MnpSwitchToYesCheckStatusActivity : BaseActivity(), View.OnClickListener,
 
     private fun observeViewModel() {
 
-        viewModel.loadingState().observe(this) { loading ->
+        viewModel.loading.observe(this) { loading ->
             if (loading) {
                 // During a swipe refresh the layout's own spinner shows progress, so the blocking
                 // dialog is shown only for other loads.
-                if (!this.loading) showProgressDialog()
-                onLoadingStarted()
+                if (!this.loading) showLoadingDialog()
+                startSessionTimer()
             } else {
-                hideProgressDialog()
-                onLoadingFinished()
+                dismissLoadingDialog()
+                stopSessionTimer()
                 // Clears the swipe spinner and the loading flag so the next load can show the
                 // progress dialog again.
                 resetRefreshState()
             }
         }
 
-        viewModel.errorResponse().observe(this) { data: ResponseErrorBody ->
+        viewModel.errorData.observe(this) { data: ResponseErrorBody ->
             if (data.errorCode.equals("-1", ignoreCase = true)) {
-                trackEvent(getString(R.string.mnp_status_check_fail), userSession.currentAccount().yesId)
+                trackScreenWithUser(getString(R.string.mnp_status_check_fail), userSession.selectedAccount.msisdn)
             } else {
-                trackEvent(getString(R.string.mnp_status_check_fail) + " (" + data.errorCode + ")", userSession.currentAccount().yesId)
+                trackScreenWithUser(getString(R.string.mnp_status_check_fail) + " (" + data.errorCode + ")", userSession.selectedAccount.msisdn)
             }
 
             val builder = AlertDialogBuilder(this)
-            builder.setTitle(getString(R.string.app_name))
-            builder.setMessage(data.displayErrorMessage)
-            builder.setShowNegativeButton(false)
-            builder.setCancelable(false)
-            builder.setPositiveButtonText(getString(R.string.str_ok))
+            builder.title = getString(R.string.app_name)
+            builder.message = data.displayErrorMessage
+            builder.showNegativeButton = false
+            builder.cancelable = false
+            builder.positiveText = getString(R.string.str_ok)
             // The dialog cannot be cancelled, so every error response ends with this screen
             // closing.
-            builder.setPositiveButtonClickListener { finish() }
+            builder.positiveListener = View.OnClickListener { finish() }
             builder.show()
         }
 
-        viewModel.failure().observe(this) { t: Throwable ->
-            handleFailure(t)
+        viewModel.error.observe(this) { t: Throwable ->
+            handleNetworkError(t)
         }
 
-        viewModel.alertMessage().observe(this) { alertMessage: AlertMessage ->
-            showAlertMessage(alertMessage.message,
-                    MnpSwitchToYesCheckStatusActivity::class.java.simpleName,
-                    alertMessage.code)
+        // An answer that could not be read (MnpStatusResultCallback posts its text to result).
+        viewModel.result.observe(this) { alertMessage: String ->
+            showInfoDialog(alertMessage)
         }
 
-        viewModel.mnpStatusResponse().observe(this) { responseGetMnpStatus: ResponseGetMnpStatus ->
-            trackEvent(getString(R.string.mnp_status_check_success),
-                    userSession.currentAccount().yesId)
+        viewModel.refreshData.observe(this) { responseGetMnpStatus: ResponseGetMnpStatus ->
+            trackScreenWithUser(getString(R.string.mnp_status_check_success),
+                    userSession.selectedAccount.msisdn)
             showStatusDetails(responseGetMnpStatus!!.numberPortStatusDetailList)
         }
 
         // Only a non-null value triggers session-expiry handling.
-        viewModel.sessionExpired().observe(this) { status -> if (status != null) {
-            handleSessionExpired()
+        // The view model's one session stream (status) stands for both the session's end and a refused authorization.
+        viewModel.status.observe(this) { status -> if (status != null) {
+            showSessionLogoutDialog()
         } }
-
-        viewModel.authorizationError().observe(this) { isAuthorizationError: Boolean? ->
-            if (isAuthorizationError != null) {
-                handleAuthorizationError()
-            }
-        }
     }
 
     private fun checkStatus() {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             // The status request needs a security id; fetch one first when none is stored.
-            if(TextUtils.isEmpty(PrefUtils.getString(MyYes4G.getAppContext(), "security_id"))) {
+            if(TextUtils.isEmpty(PrefUtils.readString(MyYes4G.instance, "security_id"))) {
                 // The security id fetch is not reported through loadingState, so the progress
                 // dialog is shown directly here.
-                showProgressDialog()
-                fetchSecurityId(object : ConfirmCallback {
-                    override fun onSuccess() {
+                showLoadingDialog()
+                MyYes4G.instance.mobileSelfCareRepository.verifySecurityId(object : ResultCallback {
+                    override fun success(obj: Any?) {
+                        PrefUtils.saveString(this@MnpSwitchToYesCheckStatusActivity, "security_id", (obj as ResponseSecurityID).securityId)
                         viewModel.fetchMnpStatus()
                     }
 
-                    override fun onFailure() {}
+                    override fun onFailure(th: Throwable) {}
                 })
             }else{
                 viewModel.fetchMnpStatus()
@@ -138,7 +133,7 @@ class MnpSwitchToYesCheckStatusActivity : BaseActivity(), View.OnClickListener,
             // No request is started, so loadingState never turns false; the refresh spinner and
             // flag are cleared here instead.
             resetRefreshState()
-            AppUtils.showNoInternetDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -146,11 +141,12 @@ class MnpSwitchToYesCheckStatusActivity : BaseActivity(), View.OnClickListener,
         binding.toolbar.layoutBack.visibility = View.VISIBLE
         binding.toolbar.tvTitle.visibility = View.VISIBLE
         binding.toolbar.layoutToolbarContent.visibility = View.VISIBLE
-        binding.toolbar.ivBack.setImageResource(my.yes.yes4g.R.drawable.ic_back)
-        binding.toolbar.tvTitle.text = getString(my.yes.yes4g.R.string.str_check_status)
+        binding.toolbar.ivBack.setImageResource(R.drawable.ic_back)
+        binding.toolbar.tvTitle.text = getString(R.string.str_check_status)
         binding.toolbar.layoutBack.setOnClickListener(this)
         binding.swipeRefreshLayout.setOnRefreshListener(this)
-        GeneralUtils.setRefreshLayoutColors(this, binding.swipeRefreshLayout)
+        binding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.font_color_red),
+            ContextCompat.getColor(this, R.color.font_color_red_light_shade), ContextCompat.getColor(this, R.color.font_anchor_color))
         binding.rvStatusList.layoutManager = LinearLayoutManager(this)
         adapter = StatusDetailsAdapter(this, statusDetails, this)
         binding.rvStatusList.adapter = adapter
@@ -183,13 +179,13 @@ class MnpSwitchToYesCheckStatusActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun showRejectionDialog(title: String?, message: String?) {
-        val dialog = Dialog(this, my.yes.yes4g.R.style.FullWidth_Dialog)
-        dialog.setContentView(my.yes.yes4g.R.layout.custom_mnp_status_check_rejection_error_dialog)
+        val dialog = Dialog(this, R.style.FullWidth_Dialog)
+        dialog.setContentView(R.layout.custom_mnp_status_check_rejection_error_dialog)
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        dialog.findViewById<View>(my.yes.yes4g.R.id.ivClose).setOnClickListener { dialog.dismiss() }
-        dialog.findViewById<View>(my.yes.yes4g.R.id.closeLayout).setOnClickListener { dialog.dismiss() }
-        (dialog.findViewById<View>(my.yes.yes4g.R.id.tvError) as AppCompatTextView).text = title
-        (dialog.findViewById<View>(my.yes.yes4g.R.id.tvErrorMessage) as AppCompatTextView).text = message
+        dialog.findViewById<View>(R.id.ivClose)!!.setOnClickListener { dialog.dismiss() }
+        dialog.findViewById<View>(R.id.closeLayout)!!.setOnClickListener { dialog.dismiss() }
+        (dialog.findViewById<View>(R.id.tvError) as AppCompatTextView).text = title
+        (dialog.findViewById<View>(R.id.tvErrorMessage) as AppCompatTextView).text = message
         dialog.show()
     }
 
@@ -202,14 +198,14 @@ class MnpSwitchToYesCheckStatusActivity : BaseActivity(), View.OnClickListener,
         binding = ActivityMnpSwitchToYesCheckStatusBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        trackEvent(getString(my.yes.yes4g.R.string.mnp_status_check), userSession.currentAccount().yesId)
+        trackScreenWithUser(getString(R.string.mnp_status_check), userSession.selectedAccount.msisdn)
 
         initViews()
     }
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.updateToolbar(this, binding.toolbar.toolbarView)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.toolbar.toolbarView)
     }
 
     /**
