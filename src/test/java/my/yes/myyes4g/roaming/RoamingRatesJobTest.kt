@@ -51,7 +51,7 @@ class RoamingRatesJobTest {
         await { rates.filteredRates.value.isNotEmpty() }
         assertEquals(listOf("Australia", "Indonesia", "Japan", "Singapore", "Thailand"), rates.filteredRates.value.keys.toList())
 
-        rates.findViewById<AppCompatEditText>(R.id.search)!!.setText("indo")
+        rates.findViewById<AppCompatEditText>(R.id.search)!!.setText("Indo") // as typed, capitalised
         await { rates.filteredRates.value.size == 1 }
         assertEquals(listOf("Indonesia"), rates.filteredRates.value.keys.toList())
 

@@ -108,11 +108,12 @@ class RoamingRatesActivity : BaseActivity() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // A non-empty query filters on Dispatchers.Default. An empty or cleared query
+                // A non-empty query filters on Dispatchers.Default, lowercased as the country names are
+                // (as the compiled form, SearchTextWatcher, does). An empty or cleared query
                 // restores every country straight away on the UI thread.
                 if(!s.isNullOrEmpty()) {
                     CoroutineScope(Dispatchers.Default).launch {
-                        searchFilter(s.toString())
+                        searchFilter(s.toString().lowercase(java.util.Locale.ROOT))
                     }
                 } else {
                     // A fresh copy, so later changes to ratesByCountry don't show through the
