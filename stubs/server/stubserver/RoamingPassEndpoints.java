@@ -21,7 +21,8 @@ import java.util.Set;
  * booked passes (active and upcoming: getRoamingDetail, getActiveRoamingAddOn) and roaming status, kept here as the
  * stub's state. savePreBookRoamingPassDetails books a pass for a later start, buyRoamingPass one that starts now
  * (either charged to the line: off a prepaid line's credit, onto a postpaid line's bill);
- * changePreBookedRoamingPassDate moves an upcoming pass, cancelPreBookedRoamingPass drops it (and refunds it);
+ * changePreBookedRoamingPassDate moves an upcoming pass, cancelPreBookedRoamingPass drops it (and refunds it),
+ * cancelRoamingPass unsubscribes a pass in use;
  * activateRoaming turns roaming on or off, with the deposit that a line may have to pay first.
  */
 public final class RoamingPassEndpoints {
@@ -114,6 +115,7 @@ public final class RoamingPassEndpoints {
         server.route("POST", YTL + "changePreBookedRoamingPass", req -> AddonEndpoints.signedIn(req, RoamingPassEndpoints::changeDate));
         server.route("POST", YTL + "cancelPreBookedRoamingPass", req -> AddonEndpoints.signedIn(req, RoamingPassEndpoints::cancel));
         server.route("POST", YTL + "activateRoaming", req -> AddonEndpoints.signedIn(req, RoamingPassEndpoints::activateRoaming));
+        server.route("POST", YTL + "cancelRoamingPass", req -> AddonEndpoints.signedIn(req, RoamingPassEndpoints::unsubscribe));
     }
 
     static List<Pass> passes(Accounts.Line line) {
@@ -208,7 +210,8 @@ public final class RoamingPassEndpoints {
                 summary.addProperty("remaining", left);
                 summary.addProperty("total", total);
                 summary.addProperty("roamingDataUnlimited", false);
-                summary.addProperty("displayRelativeTime", false);
+                // A pass in its last day shows the time it has left (the active pass screen), the others their add-on.
+                summary.addProperty("displayRelativeTime", p.end() - now <= DAY);
                 s.add("dataSummary", summary);
                 JsonObject addon = new JsonObject();
                 addon.addProperty("name", p.offer.offerCode);
@@ -336,6 +339,18 @@ public final class RoamingPassEndpoints {
         else line.amountDue -= p.offer.amount;
         JsonObject out = AccountEndpoints.ok();
         out.addProperty("preBookOrderId", p.id);
+        return StubServer.Response.json(out);
+    }
+
+    /** Unsubscribes the line's pass in use of that add-on name (no refund: it has started); else the refusal. */
+    static StubServer.Response unsubscribe(Accounts.Account a, Accounts.Line line, JsonObject in) {
+        String name = AccountEndpoints.str(in, "addonName");
+        long now = System.currentTimeMillis();
+        if (!passes(line).removeIf(p -> p.start <= now && now < p.end() && p.offer.name().equals(name))) {
+            return StubServer.Response.json(AccountEndpoints.fail("ROAM109", "No pass in use is named " + name + "."));
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("displayResponseMessage", name + " is unsubscribed.");
         return StubServer.Response.json(out);
     }
 

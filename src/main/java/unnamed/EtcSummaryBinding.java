@@ -6,7 +6,12 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import my.yes.myyes4g.utils.ArcProgress;
 
 import my.yes.myyes4g.utils.CustomRelativeLayout;
 
@@ -47,6 +52,41 @@ public final class EtcSummaryBinding implements BindingContract {
         this.stateSpinner = stateSpinner;
         this.content = content;
         this.submitText = submitText;
+    }
+
+    // The active roaming pass screen (activity_active_roaming_pass_details): its data left, the pass's rows, the
+    // unsubscribe button, the pull-to-refresh and the toolbar (contentBinding).
+    public ArcProgress progressArc;
+    public AppCompatTextView actionButton;
+    public LinearLayout usageLayout;
+    public AppCompatImageView infinityIcon;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefresh;
+    public EtcSummaryContentBinding contentBinding;
+    public AppCompatTextView countryName;
+    public AppCompatTextView remainingValue;
+    public AppCompatTextView remainingDecimal;
+    public AppCompatTextView remainingUnit;
+    public AppCompatTextView planName;
+
+    public EtcSummaryBinding(LinearLayout root, ArcProgress progressArc, AppCompatTextView actionButton,
+            LinearLayout usageLayout, AppCompatImageView infinityIcon, RecyclerView recyclerView,
+            SwipeRefreshLayout swipeRefresh, EtcSummaryContentBinding contentBinding, AppCompatTextView countryName,
+            AppCompatTextView remainingValue, AppCompatTextView remainingDecimal, AppCompatTextView remainingUnit,
+            AppCompatTextView planName) {
+        this(root, null, (CustomRelativeLayout) null, null, null, null, null, null, null, null, null, null, null);
+        this.progressArc = progressArc;
+        this.actionButton = actionButton;
+        this.usageLayout = usageLayout;
+        this.infinityIcon = infinityIcon;
+        this.recyclerView = recyclerView;
+        this.swipeRefresh = swipeRefresh;
+        this.contentBinding = contentBinding;
+        this.countryName = countryName;
+        this.remainingValue = remainingValue;
+        this.remainingDecimal = remainingDecimal;
+        this.remainingUnit = remainingUnit;
+        this.planName = planName;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.yesroam.ActiveRoamingPassDetailsActivity
 import my.yes.myyes4g.activity.yesroam.UpcomingRoamingPassDetailsActivity
 import android.content.Context
 import android.content.Intent
@@ -50,7 +51,7 @@ class PassListAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                 if (summary.displayRelativeTime) {
                     Analytics.pushSimpleEvent("myyes-roaming-active-details-view")
                     ctx.startActivityForResult(
-                        Intent().setClassName(ctx, "my.yes.myyes4g.activity.yesroam.ActiveRoamingPassDetailsActivity")
+                        Intent(ctx, ActiveRoamingPassDetailsActivity::class.java)
                             .putExtra("roaming_addon_details", summary)
                             .putExtra("roaming_details", ctx.roamingDetails)
                             .putExtra("roaming_pass_enabled", ctx.roamingDetails.roamingPassEnabled),

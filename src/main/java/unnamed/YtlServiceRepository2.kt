@@ -2155,6 +2155,26 @@ class YtlServiceRepository2 : BaseRepository() {
             ))
     }
 
+    /** Unsubscribes the line's pass in use by its add-on name (the active roaming pass screen); the answer to the callback. */
+    fun cancelRoamingPass(addonName: String?, callback: ResultCallback) {
+        val api = MyYes4G.instance.ytlServiceAPIList
+        val request = my.yes.myyes4g.webservices.request.ytlservice.cancelroamingpass.RequestCancelRoamingPass()
+        request.requestId = generateRequestId()
+        request.msisdn = sessionManager.selectedAccount.msisdn
+        request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
+        request.locale = getLocale()
+        request.addonName = addonName
+        api.cancelRoamingPass(request).enqueue(object : retrofit2.Callback<my.yes.myyes4g.webservices.response.ytlservice.cancelprebookedpass.ResponseCancelPreBookedPass> {
+            override fun onResponse(call: retrofit2.Call<my.yes.myyes4g.webservices.response.ytlservice.cancelprebookedpass.ResponseCancelPreBookedPass>, response: retrofit2.Response<my.yes.myyes4g.webservices.response.ytlservice.cancelprebookedpass.ResponseCancelPreBookedPass>) {
+                val body = response.body()
+                if (body != null && body.responseCode == "0") callback.success(body)
+                else callback.onApiError(my.yes.myyes4g.webservices.response.ResponseErrorBody(body?.errorCode, body?.displayResponseMessage))
+            }
+
+            override fun onFailure(call: retrofit2.Call<my.yes.myyes4g.webservices.response.ytlservice.cancelprebookedpass.ResponseCancelPreBookedPass>, t: Throwable) = callback.onNetworkError(t)
+        })
+    }
+
     fun r0(
         msisdn: String,
         callback : ResultCallback

@@ -799,6 +799,9 @@ public interface ApiInterface {
         @POST("mobile/ws/v1/json/cancelPreBookedRoamingPass")
         Call<ResponseCancelPreBookedPass> cancelPreBookedRoamingPass(@Body RequestCancelPreBookedPass requestCancelPreBookedPass);
 
+        @POST("mobile/ws/v1/json/cancelRoamingPass")
+        Call<ResponseCancelPreBookedPass> cancelRoamingPass(@Body my.yes.myyes4g.webservices.request.ytlservice.cancelroamingpass.RequestCancelRoamingPass requestCancelRoamingPass);
+
         @POST("mobile/ws/v1/json/changePreBookedRoamingPass")
         Call<ResponseChangePreBookedRoamingPassDate> changePreBookedRoamingPassDate(@Body RequestChangePreBookedRoamingPassDate requestChangePreBookedRoamingPassDate);
 

@@ -25,21 +25,19 @@ import my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.RoamingD
 
 import org.joda.time.Duration
 
+import android.widget.Toast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import unnamed.ActivePassCallback
 import unnamed.ActiveRoamingPassDetailsViewModel
-import unnamed.AppUtils
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
 import unnamed.EtcSummaryBinding
 import unnamed.EtcSummaryContentBinding
-import unnamed.Errors
-import unnamed.ResponseHandler
-import unnamed.ResponseHandler2
-import unnamed.HostActivity
+import unnamed.ErrorLogger
 import unnamed.Refreshable
-import unnamed.LocalBroadcastHelper
-import unnamed.MultiTypeRecyclerAdapter
 import unnamed.DateFormatter
-import unnamed.FileUtils
 
-class ActiveRoamingPassDetailsActivity : HostActivity(), View.OnClickListener, Refreshable{
+class ActiveRoamingPassDetailsActivity : BaseActivity(), View.OnClickListener, Refreshable{
 
     private lateinit var binding: EtcSummaryBinding
     private lateinit var activeRoamingPassDetailsViewModel: ActiveRoamingPassDetailsViewModel
@@ -104,7 +102,7 @@ class ActiveRoamingPassDetailsActivity : HostActivity(), View.OnClickListener, R
                 recyclerView, swipeRefresh, contentBinding, countryName, remainingValue,
                 remainingDecimal, remainingUnit, planName)
             setContentView(rootLayout)
-            trackScreenWithUser(getString(R.string.screen_title_active_roaming_details), sessionManager.userSession.msisdn)
+            trackScreenWithUser(getString(R.string.screen_title_active_roaming_details), userSession.selectedAccount.msisdn)
             binding.contentBinding.backLayout.visibility = View.VISIBLE
             binding.contentBinding.toolbarShadow.visibility = View.VISIBLE
             binding.contentBinding.titleView.text = getString(R.string.roaming_passes)
@@ -172,7 +170,7 @@ class ActiveRoamingPassDetailsActivity : HostActivity(), View.OnClickListener, R
                 if(refreshing){
                     stopRefreshing()
                 }
-                AppUtils.showErrorDialog(this, it)
+                showInfoDialog(it)
             }
 
             activeRoamingPassDetailsViewModel.refreshResult.observe(this) {
@@ -184,19 +182,19 @@ class ActiveRoamingPassDetailsActivity : HostActivity(), View.OnClickListener, R
             // A successful cancel reports roaming_pass_enabled = false to the caller and closes
             // this screen.
             activeRoamingPassDetailsViewModel.roamingPassData.observe(this) {
-                AppUtils.showRequestSuccessful(this@ActiveRoamingPassDetailsActivity, it.message)
+                Toast.makeText(this@ActiveRoamingPassDetailsActivity, it.message, Toast.LENGTH_LONG).show()
                 intent.putExtra("roaming_pass_enabled", false)
                 setResult(RESULT_OK, intent)
                 finish()
             }
 
             activeRoamingPassDetailsViewModel.roamingPassError.observe(this) {
-                AppUtils.showErrorDialog(this, it)
+                showInfoDialog(it)
             }
             // Skips the failure report below, which is reached only when a lookup returned null.
             return
         }
-        Errors.fail("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
+        ErrorLogger.log("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
     }
 
 
@@ -294,10 +292,9 @@ class ActiveRoamingPassDetailsActivity : HostActivity(), View.OnClickListener, R
                     }
                 }
                 // dataList was checked non-empty above, so the null check cannot fail here.
-                val adapter = MultiTypeRecyclerAdapter(
-                    0,
-                    this,
-                    Objects.requireNonNull(roamingDataSummary.dataList)
+                // MultiTypeRecyclerAdapter's case 0 (that adapter waits on other parts' screens)
+                val adapter = RoamingAddonRows(
+                    Objects.requireNonNull(roamingDataSummary.dataList)!!
                 )
                 binding.recyclerView.adapter = adapter
             }
@@ -313,17 +310,17 @@ class ActiveRoamingPassDetailsActivity : HostActivity(), View.OnClickListener, R
      */
     override fun refresh() {
         refreshing = true
-        if(AppUtils.isNetworkConnected(this)) {
+        if(EdgeToEdgeHelper.isNetworkAvailable(this)) {
             activeRoamingPassDetailsViewModel.isLoading.postValue(true)
-            MyYes4G.instance.mobileSelfCareRepository.fetchRoamingDetails(
-                ResponseHandler(activeRoamingPassDetailsViewModel, 6))
+            MyYes4G.instance.mobileSelfCareRepository.p0(
+                ActivePassCallback(activeRoamingPassDetailsViewModel, 6))
         } else {
             stopRefreshing()
-            AppUtils.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
         // The refresh broadcast is sent even when offline, so listeners refresh regardless of
         // whether this screen could.
-        LocalBroadcastHelper.getInstance(this).send(Intent("action_refresh_roaming_screen"))
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("action_refresh_roaming_screen"))
     }
 
     private fun stopRefreshing() {
@@ -347,20 +344,20 @@ class ActiveRoamingPassDetailsActivity : HostActivity(), View.OnClickListener, R
                 finish()
             }
             view == binding.actionButton -> {
-                trackScreenWithUser(getString(R.string.screen_roaming_option_unsubscribe_pass), sessionManager.userSession.msisdn)
+                trackScreenWithUser(getString(R.string.screen_roaming_option_unsubscribe_pass), userSession.selectedAccount.msisdn)
                 // With no passes there is nothing to cancel. The screen event above is still
                 // tracked.
                 if(roamingDataSummary.dataList.isNullOrEmpty())
                     return
                 // The last entry in dataList is the pass that gets cancelled.
                 val addonName = roamingDataSummary.dataList!![roamingDataSummary.dataList!!.size - 1].displayName
-                if(AppUtils.isNetworkConnected(this)) {
+                if(EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     activeRoamingPassDetailsViewModel.isLoading.postValue(true)
                     MyYes4G.instance.mobileSelfCareRepository.cancelRoamingPass(
-                        addonName, ResponseHandler2(activeRoamingPassDetailsViewModel, 6))
+                        addonName, ActivePassCallback(activeRoamingPassDetailsViewModel, 7))
                 } else {
                     stopRefreshing()
-                    AppUtils.showAlertDialog(this, false)
+                    showNoInternetDialog()
                 }
             }
         }
@@ -368,7 +365,7 @@ class ActiveRoamingPassDetailsActivity : HostActivity(), View.OnClickListener, R
 
     override fun onResume() {
         super.onResume()
-        FileUtils.setupStatusBar(this, binding.contentBinding.statusBarView)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.contentBinding.statusBarView)
     }
 
     companion object {
