@@ -38,7 +38,7 @@ public final class PayEndpoints {
         public final String orderId;
         public final Accounts.Account account;
         public final Accounts.Line line;
-        /** RELOAD, BILL or ADDON. */
+        /** RELOAD, BILL, ADDON, CARD or ICL (a credit limit increase). */
         public final String purpose;
         /** The reload plan's or add-on's name, or the bill payment type. */
         public final String name;
@@ -69,6 +69,7 @@ public final class PayEndpoints {
         server = s;
         ORDERS.clear();
         PAGE_ORDERS.clear();
+        CREDIT_LIMITS.clear();
         s.route("POST", YTL + "getRMEwalletList", PayEndpoints::wallets);
         s.route("POST", "/yos" + YTL + "getRMEwalletList", PayEndpoints::wallets);
         s.route("POST", YTL + "createOrderIdForEwallet", PayEndpoints::createOrder);
@@ -215,8 +216,10 @@ public final class PayEndpoints {
         String process = field.apply("PROCESS_NAME");
         if ("SAVE_CREDIT_CARD".equals(process)) return CardEndpoints.page(a, line, field);
         double amount = Double.parseDouble(field.apply("TOTAL_AMOUNT"));
+        if ("INCREASE_CREDIT_LIMIT".equals(process) && iclRefusal(line, amount) != null) return html(400, "<p>" + iclRefusal(line, amount) + "</p>");
         Order o = "RELOAD".equals(process) ? newOrder(a, line, "RELOAD", field.apply("RELOAD_NAME"), amount)
             : "BILL_PAYMENT".equals(process) ? newOrder(a, line, "BILL", "Bill payment", amount)
+            : "INCREASE_CREDIT_LIMIT".equals(process) ? newOrder(a, line, "ICL", "Credit limit increase", amount)
             : newOrder(a, line, "ADDON", field.apply("ADDON_NAME"), amount);
         o.method = field.apply("PAYMENT_METHOD");
         PAGE_ORDERS.put(field.apply("REQUEST_ID"), o);
@@ -295,6 +298,10 @@ public final class PayEndpoints {
                 return StubServer.Response.json(AccountEndpoints.fail("MSCARE415", "Reload is for prepaid lines only."));
             }
             o = newOrder(a, line, "RELOAD", AccountEndpoints.str(c, "reloadName"), amount(c, "reloadAmount"));
+        } else if (AccountEndpoints.str(c, "increaseCreditLimitAmount") != null) {
+            String refusal = iclRefusal(line, amount(c, "increaseCreditLimitAmount"));
+            if (refusal != null) return StubServer.Response.json(AccountEndpoints.fail("MSCARE417", refusal));
+            o = newOrder(a, line, "ICL", "Credit limit increase", amount(c, "increaseCreditLimitAmount"));
         } else if (AccountEndpoints.str(c, "addonName") != null) {
             o = newOrder(a, line, "ADDON", AccountEndpoints.str(c, "addonName"), amount(c, "addonAmount"));
         } else {
@@ -364,11 +371,29 @@ public final class PayEndpoints {
             HistoryEndpoints.record(o.line, HistoryEndpoints.RECHARGE, o.name, o.amount);
         } else if ("BILL".equals(o.purpose)) {
             o.line.amountDue = Math.max(0, Math.round((o.line.amountDue - o.amount) * 100) / 100.0);
+        } else if ("ICL".equals(o.purpose)) {
+            CREDIT_LIMITS.put(o.line.msisdn, creditLimit(o.line) + o.amount);
+            HistoryEndpoints.record(o.line, HistoryEndpoints.RECHARGE, o.name, o.amount);
         } else if ("CARD".equals(o.purpose)) {
             CardEndpoints.approved(o);
         } else {
             AddonEndpoints.paid(o.line, o.name, o.amount);
         }
+    }
+
+    /** Each postpaid line's credit limit (RM); a paid increase raises it. */
+    public static final Map<String, Double> CREDIT_LIMITS = new LinkedHashMap<>();
+    static final double BASE_CREDIT_LIMIT = 500;
+
+    public static double creditLimit(Accounts.Line line) {
+        return CREDIT_LIMITS.getOrDefault(line.msisdn, BASE_CREDIT_LIMIT);
+    }
+
+    /** Why a credit limit increase can't be paid, or null: postpaid lines only, a multiple of RM50 up to RM5,000. */
+    static String iclRefusal(Accounts.Line line, double amount) {
+        if (line.isPrepaid()) return "Credit limit increase is for postpaid lines only.";
+        if (amount <= 0 || amount > 5000 || amount % 50 != 0) return "Please enter an amount in multiples of RM50, up to RM5,000.";
+        return null;
     }
 
     /** The line's validity runs the given days longer, counted from today if it has already ended. */

@@ -29,6 +29,11 @@ public final class FeatureFlags {
         return isPlacesEnabled();
     }
 
+    /** Whether the payment options show their feature note (the credit limit increase's banner). The server status has no switch for it: off. */
+    public static boolean isBannerEnabled() {
+        return false;
+    }
+
     /** Whether the ILMU chat app feature is on. */
     public static boolean isIlmuEnabled() {
         return AppConfig.serverStatus.getIlmuChatAppFeature() != null && AppConfig.serverStatus.getIlmuChatAppFeature().getEnabled();

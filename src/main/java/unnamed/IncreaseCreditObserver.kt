@@ -5,11 +5,12 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 
-import kotlin.jvm.functions.Function1
-
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
-import my.yes.myyes4g.activity.payment.ConfirmPaymentActivity
+import my.yes.myyes4g.activity.icl.creditCardExpiredView
+import my.yes.myyes4g.activity.icl.fpxBankListView
+import my.yes.myyes4g.activity.icl.fpxCheckBox
+import my.yes.myyes4g.activity.icl.popularBanksView
 import my.yes.myyes4g.activity.payment.PaymentFailedActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.model.dto.IncreaseCreditLimitDTO
@@ -26,8 +27,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.pendingpaymenttransaction.
  * type picks which response this observer handles. Each branch casts obj to that type and does
  * nothing on null.
  */
-class IncreaseCreditObserver(val activity: IncreaseCreditActivity, val type: Int) :
-    Function1<Any?, Unit> {
+class IncreaseCreditObserver(val activity: IncreaseCreditActivity, val type: Int) : (Any?) -> Unit {
     override fun invoke(obj: Any?) {
         return when (type) {
             0 -> {
@@ -49,8 +49,9 @@ class IncreaseCreditObserver(val activity: IncreaseCreditActivity, val type: Int
                     // is sent both inside the DTO and as total_payment_amount.
                     if (obj.eligibleForOneClickTransaction) {
                         activity.isPaymentPending = false
+                        // ConfirmPaymentActivity is not in the build yet: started by name.
                         activity.startActivityForResult(
-                            Intent(activity, ConfirmPaymentActivity::class.java)
+                            Intent().setClassName(activity, "my.yes.myyes4g.activity.payment.ConfirmPaymentActivity")
                                 .putExtra("is_increase_credit_limit_process", true)
                                 .putExtra("increase_credit_limit_request", IncreaseCreditLimitDTO().apply {
                                     increaseCreditLimitAmount = activity.creditAmount
@@ -70,7 +71,7 @@ class IncreaseCreditObserver(val activity: IncreaseCreditActivity, val type: Int
                                 title = activity.getString(R.string.yes_service_title)
                                 message = activity.getString(R.string.please_enter_cvv)
                                 positiveText = activity.getString(R.string.ok)
-                                listener = IncreaseCreditDialogListener(activity, 0)
+                                positiveListener = IncreaseCreditDialogListener(activity, 0)
                             }.show()
                         }
                     }
@@ -104,7 +105,7 @@ class IncreaseCreditObserver(val activity: IncreaseCreditActivity, val type: Int
                             val populars = FPXBankHelper.getPopularFPXBankList(bankList)
                             // The popular-banks row is hidden when no popular bank is found.
                             if (!populars.isNullOrEmpty()) {
-                                activity.ewalletList.addAll(FPXBankHelper.getPopularFPXBankList(bankList))
+                                activity.fpxBankItems.addAll(FPXBankHelper.getPopularFPXBankList(bankList))
                                 activity.recyclerAdapter?.notifyDataSetChanged()
                                 activity.binding.paymentContent.popularBanksView.visibility = View.VISIBLE
                             } else {
@@ -135,17 +136,17 @@ class IncreaseCreditObserver(val activity: IncreaseCreditActivity, val type: Int
                 if (obj != null) {
                     // Status match ignores case. APPROVED closes the screen with RESULT_OK,
                     // DECLINED shows a dialog, and any other status does nothing.
-                    if (StringUtils.equalsText(obj.paymentStatus, "APPROVED", true)) {
+                    if (StringUtils.equals(obj.paymentStatus, "APPROVED", true)) {
                         activity.getString(R.string.info_msg_transfer_balance_success)
-                        activity.logPurchaseEvent("Postpaid ICL", activity.creditAmount, activity.getPaymentType(), obj.orderId, "Success")
+                        activity.logPurchase("Postpaid ICL", activity.creditAmount, activity.getPaymentType(), obj.orderId, "Success")
                         activity.setResult(Activity.RESULT_OK)
                         activity.finish()
-                    } else if (StringUtils.equalsText(obj.paymentStatus, "DECLINED", true)) {
+                    } else if (StringUtils.equals(obj.paymentStatus, "DECLINED", true)) {
                         AlertDialogBuilder(activity).apply {
                             title = activity.getString(R.string.yes_service_title)
                             message = activity.getString(R.string.info_msg_credit_transfer_success)
                             positiveText = activity.getString(R.string.ok)
-                            listener = IncreaseCreditDialogListener(activity, 1)
+                            positiveListener = IncreaseCreditDialogListener(activity, 1)
                         }.show()
                     }
                 }
@@ -159,10 +160,10 @@ class IncreaseCreditObserver(val activity: IncreaseCreditActivity, val type: Int
                     if (obj.isErrorFromWalletStatusApi) {
                         activity.pendingReference = ""
                         val userSession = activity.userSession
-                        if (!StringUtils.equalsText(obj.errorCode, "-1", true)) {
-                            activity.trackScreenWithUser(String.format(TextConcat.concat(activity.getString(R.string.failed_analytics), " (", obj.errorCode, ")"), activity.selectedEWallet?.eWalletMethodName), userSession.currentUser().msisdn)
+                        if (!StringUtils.equals(obj.errorCode, "-1", true)) {
+                            activity.trackScreenWithUser(String.format(TextConcat.concat(activity.getString(R.string.failed_analytics), " (", obj.errorCode, ")"), activity.selectedEWallet?.eWalletMethodName), userSession.getSelectedAccount().msisdn)
                         } else {
-                            activity.trackScreenWithUser(String.format(activity.getString(R.string.failed_analytics), activity.selectedEWallet?.eWalletMethodName), userSession.currentUser().msisdn)
+                            activity.trackScreenWithUser(String.format(activity.getString(R.string.failed_analytics), activity.selectedEWallet?.eWalletMethodName), userSession.getSelectedAccount().msisdn)
                         }
                     }
                     // The dialog appears for every error, whether or not it came from the wallet
@@ -181,7 +182,7 @@ class IncreaseCreditObserver(val activity: IncreaseCreditActivity, val type: Int
             7 -> {
                 obj as ErrorInfo?
                 if (obj != null) {
-                    activity.reportNonFatalError(obj.exception, "IncreaseCreditActivity", obj.message)
+                    activity.reportException(obj.exception, "IncreaseCreditActivity", obj.message ?: "")
                 }
                 Unit
             }
@@ -208,7 +209,7 @@ class IncreaseCreditObserver(val activity: IncreaseCreditActivity, val type: Int
                         activity.openCustomTab(obj.urlToPost, activity.getString(R.string.yes_service_title), true)
                     }
                     if (!TextUtils.isEmpty(obj.orderId)) {
-                        activity.pendingReference = obj.orderId
+                        activity.pendingReference = obj.orderId.toString()
                     }
                 }
                 Unit
@@ -225,9 +226,9 @@ class IncreaseCreditObserver(val activity: IncreaseCreditActivity, val type: Int
                     // reference.
                     when (obj.transactionStatus) {
                         "Success" -> {
-                            activity.trackScreenWithUser(String.format(activity.getString(R.string.successful_analytics), activity.selectedEWallet?.eWalletMethodName), userSession.currentUser().msisdn)
+                            activity.trackScreenWithUser(String.format(activity.getString(R.string.successful_analytics), activity.selectedEWallet?.eWalletMethodName), userSession.getSelectedAccount().msisdn)
                             activity.getString(R.string.info_msg_transfer_balance_success)
-                            activity.logPurchaseEvent("Postpaid ICL", activity.creditAmount, activity.getPaymentType(), obj.orderId, "Success")
+                            activity.logPurchase("Postpaid ICL", activity.creditAmount, activity.getPaymentType(), obj.orderId, "Success")
                             val intent = Intent(activity, PaymentSuccessActivity::class.java)
                             // The success screen is started with the same request code as the
                             // confirm path.
@@ -235,19 +236,19 @@ class IncreaseCreditObserver(val activity: IncreaseCreditActivity, val type: Int
                             activity.startActivityForResult(intent, activity.finishRequestCode)
                         }
                         "Timeout" -> {
-                            activity.trackScreenWithUser(String.format(TextConcat.concat(activity.getString(R.string.info_msg_payment_status_check_failed), " (", obj.errorCode, ")"), activity.selectedEWallet?.eWalletMethodName), userSession.currentUser().msisdn)
+                            activity.trackScreenWithUser(String.format(TextConcat.concat(activity.getString(R.string.info_msg_payment_status_check_failed), " (", obj.errorCode, ")"), activity.selectedEWallet?.eWalletMethodName), userSession.getSelectedAccount().msisdn)
                             activity.showInfoDialog(obj.displayResponseMessage)
                         }
                         "Failure" -> {
-                            activity.trackScreenWithUser(String.format(TextConcat.concat(activity.getString(2131886832), " (", obj.errorCode, ")"), activity.selectedEWallet?.eWalletMethodName), userSession.currentUser().msisdn)
+                            activity.trackScreenWithUser(String.format(TextConcat.concat(activity.getString(2131886832), " (", obj.errorCode, ")"), activity.selectedEWallet?.eWalletMethodName), userSession.getSelectedAccount().msisdn)
                             activity.startActivity(
-                                ViewUtils.putSessionExtra(userSession, Intent(activity, PaymentFailedActivity::class.java)
+                                ViewUtils.putMsisdnExtra(userSession, Intent(activity, PaymentFailedActivity::class.java)
                                     .putExtra("wallet_payment_order_id", obj.orderId), "wallet_payment_yes_id")
                                     .putExtra("wallet_payment_error_msg", obj.displayResponseMessage)
                             )
                         }
                         "In_Progress" -> {
-                            activity.trackScreenWithUser(String.format(TextConcat.concat(activity.getString(R.string.txn_in_progress), " (", obj.errorCode, ")"), activity.selectedEWallet?.eWalletMethodName), userSession.currentUser().msisdn)
+                            activity.trackScreenWithUser(String.format(TextConcat.concat(activity.getString(R.string.txn_in_progress), " (", obj.errorCode, ")"), activity.selectedEWallet?.eWalletMethodName), userSession.getSelectedAccount().msisdn)
                             activity.showInfoDialog(obj.displayResponseMessage)
                         }
                     }

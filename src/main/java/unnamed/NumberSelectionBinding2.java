@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -72,6 +73,43 @@ public final class NumberSelectionBinding2 implements BindingContract {
         this.formScrollView = formScrollView;
         this.toolbarLayout = toolbarLayout;
         this.saveButton = saveButton;
+    }
+
+    // The credit limit increase (activity_increase_credit.xml): the amount, the chosen method's icon, the notes'
+    // container, the pay panel, the payment options, the toolbar, the amount's error, the pay label and the total.
+    // The screen and its dispatchers name some again: inputEdit and inputEditText the amount, summaryView the
+    // total, paymentContent and layoutPaymentMethod the options, messageAnchor the root (snackbars).
+    public AppCompatEditText amountInput;
+    public AppCompatImageView paymentIcon;
+    public LinearLayout containerView;
+    public LinearLayout submitPanel;
+    public UpgradePlanContentBinding paymentLayout;
+    public RowViewBinding headerLayout;
+    public AppCompatTextView errorView;
+    public AppCompatTextView submitTxt;
+    public AppCompatTextView totalPaymentText;
+    public AppCompatEditText inputEdit;
+    public AppCompatEditText inputEditText;
+    public AppCompatTextView summaryView;
+    public UpgradePlanContentBinding paymentContent;
+    public UpgradePlanContentBinding layoutPaymentMethod;
+    public View messageAnchor;
+
+    public NumberSelectionBinding2(LinearLayout root, AppCompatEditText amountInput, AppCompatImageView paymentIcon,
+            LinearLayout containerView, LinearLayout rootLayout, LinearLayout submitPanel,
+            UpgradePlanContentBinding paymentLayout, RowViewBinding headerLayout, AppCompatTextView errorView,
+            AppCompatTextView submitTxt, AppCompatTextView totalPaymentText) {
+        this(root, rootLayout, null, null, null, null, null, null, null, null, null);
+        this.amountInput = this.inputEdit = this.inputEditText = amountInput;
+        this.paymentIcon = paymentIcon;
+        this.containerView = containerView;
+        this.submitPanel = submitPanel;
+        this.paymentLayout = this.paymentContent = this.layoutPaymentMethod = paymentLayout;
+        this.headerLayout = headerLayout;
+        this.errorView = errorView;
+        this.submitTxt = submitTxt;
+        this.totalPaymentText = this.summaryView = totalPaymentText;
+        this.messageAnchor = root;
     }
 
     /** The address fields under the screen's names. */

@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
@@ -11,7 +12,7 @@ class PurchaseDialogClickListener(val dialog: Dialog, val activity: PurchaseYesR
         when (tag) {
             0 -> {
                 dialog.dismiss()
-                activity.startActivityForResult(Intent().setClassName(activity, "my.yes.myyes4g.activity.icl.IncreaseCreditActivity"), activity.roamingRequestCode)
+                activity.startActivityForResult(Intent(activity, IncreaseCreditActivity::class.java), activity.roamingRequestCode)
             }
             1 -> {
                 dialog.dismiss()

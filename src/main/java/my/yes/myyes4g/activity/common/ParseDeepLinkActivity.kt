@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.common
 
+import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import my.yes.myyes4g.activity.payforothers.QuickPayActivity
@@ -192,7 +193,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                                 createHomeIntent(),
                                 "current_selected_yes_id"
                             ),
-                            Intent().setClassName(this, "my.yes.myyes4g.activity.icl.IncreaseCreditActivity")
+                            Intent(this, IncreaseCreditActivity::class.java)
                         )
                     )
                     finish()

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.dashboard
 
+import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import android.app.KeyguardManager
 import android.content.Intent
@@ -431,7 +432,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                                         arrayOf(
                                             activity.createDashboardIntent()
                                                 .putExtra("current_selected_yes_id", rr.getSelectedAccount().msisdn),
-                                            Intent().setClassName(activity, "my.yes.myyes4g.activity.icl.IncreaseCreditActivity")
+                                            Intent(activity, IncreaseCreditActivity::class.java)
                                                 .setAction("shortcut_action_increase_credit_limit")
                                         )
                                     )

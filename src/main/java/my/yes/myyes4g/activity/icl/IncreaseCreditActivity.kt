@@ -6,13 +6,17 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.View
+import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat as ColorCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -32,28 +36,22 @@ import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCred
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 
-import unnamed.ActionRunnable
-import unnamed.AppUtils3
 import unnamed.BankSelectionListener
 import unnamed.BaseActivity
-import unnamed.ColorCompat
-import unnamed.CreditCardPaymentCallback
 import unnamed.EdgeToEdgeHelper
-import unnamed.ExceptionHelper
 import unnamed.FeatureFlags
 import unnamed.IncreaseCreditObserver
 import unnamed.IncreaseCreditViewModel
 import unnamed.ListAdapter2
-import unnamed.MultiTextWatcher
 import unnamed.NumberSelectionBinding2
 import unnamed.ObserverAdapter
 import unnamed.PaymentOptionAdapter
 import unnamed.RowViewBinding
-import unnamed.SpinnerItemSelectedListener
+import unnamed.UiUtils
 import unnamed.UpgradePlanContentBinding
 import unnamed.ViewFinder
+import unnamed.ViewBinder
 import unnamed.ViewUtils
-import unnamed.WalletBalanceCallback
 
 /**
  * Lets the user enter an amount and pay it with one of four methods: saved card, M2U, FPX or
@@ -65,19 +63,19 @@ class IncreaseCreditActivity :
     View.OnClickListener,
     BankSelectionListener {
 
-    private lateinit var binding: NumberSelectionBinding2
+    lateinit var binding: NumberSelectionBinding2
     private lateinit var increaseCreditViewModel: IncreaseCreditViewModel
 
     /**
      * These request codes tell results apart in onActivityResult, so they must stay distinct from
      * each other.
      */
-    private val creditCardRequestCode = 6545
+    val creditCardRequestCode = 6545
     private val walletRequestCode = 1033
-    private val finishRequestCode = 874
-    private val fpxBankList = ArrayList<FpxDataList>()
-    private var fpxBankAdapter: ListAdapter2? = null
-    private var savedCreditCard: ResponseGetCreditCard? = null
+    val finishRequestCode = 874
+    val fpxBankList = ArrayList<FpxDataList>()
+    var fpxBankAdapter: ListAdapter2? = null
+    var savedCreditCard: ResponseGetCreditCard? = null
     /**
      * This has three states. Null means cards were never fetched, so selecting the card option
      * triggers a fetch. True or false means a fetch or result already answered, so that answer is
@@ -89,20 +87,20 @@ class IncreaseCreditActivity :
      * When this is set and pendingReference is empty, onResume asks the view model for the payment
      * result.
      */
-    private var isPaymentPending = false
-    private var ignoreFpxSelection = true
+    var isPaymentPending = false
+    var ignoreFpxSelection = true
     /**
      * When this is non-empty, onResume checks this purchase status, taking precedence over
      * isPaymentPending.
      */
-    private var pendingReference = ""
-    private var isProcessing = false
+    var pendingReference = ""
+    var isProcessing = false
 
-    private var selectedFpxBank: FpxDataList? = null
-    private var creditAmount = 0.0
-    private var selectedEWallet: RmEwallet? = null
-    private val fpxBankItems = ArrayList<FpxDataList>()
-    private var recyclerAdapter: PaymentOptionAdapter? = null
+    var selectedFpxBank: FpxDataList? = null
+    var creditAmount = 0.0
+    var selectedEWallet: RmEwallet? = null
+    val fpxBankItems = ArrayList<FpxDataList>()
+    var recyclerAdapter: PaymentOptionAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,11 +110,11 @@ class IncreaseCreditActivity :
         // The normal path returns from inside this block. Leaving the block means a required view
         // was absent.
         run {
-            if (ViewFinder.findChildViewById(rootView, 2131361916) as LinearLayout? == null) return@run
+            if (ViewFinder.findChildViewById<LinearLayout>(rootView, 2131361916) == null) return@run
             viewId = 2131362342
             val amountInput = ViewFinder.findChildViewById(rootView, 2131362342) as AppCompatEditText? ?: return@run
             viewId = 2131362591
-            if (ViewFinder.findChildViewById(rootView, 2131362591) as LinearLayout? == null) return@run
+            if (ViewFinder.findChildViewById<LinearLayout>(rootView, 2131362591) == null) return@run
             viewId = 2131362794
             val paymentIcon = ViewFinder.findChildViewById(rootView, 2131362794) as AppCompatImageView? ?: return@run
             viewId = 2131363003
@@ -125,15 +123,15 @@ class IncreaseCreditActivity :
             viewId = 2131363083
             val submitLayout = ViewFinder.findChildViewById(rootView, 2131363083) as LinearLayout? ?: return@run
             viewId = 2131363088
-            val paymentView = ViewFinder.findChildViewById(rootView, 2131363088) ?: return@run
+            val paymentView = ViewFinder.findChildViewById<View>(rootView, 2131363088) ?: return@run
             val paymentBinding = UpgradePlanContentBinding.bind(paymentView)
             viewId = 2131363503
-            if (ViewFinder.findChildViewById(rootView, 2131363503) as ScrollView? == null) return@run
+            if (ViewFinder.findChildViewById<ScrollView>(rootView, 2131363503) == null) return@run
             viewId = 2131363609
-            val headerView = ViewFinder.findChildViewById(rootView, 2131363609) ?: return@run
+            val headerView = ViewFinder.findChildViewById<View>(rootView, 2131363609) ?: return@run
             val headerBinding = RowViewBinding.bind(headerView)
             viewId = 2131363626
-            if (ViewFinder.findChildViewById(rootView, 2131363626) as LinearLayout? == null) return@run
+            if (ViewFinder.findChildViewById<LinearLayout>(rootView, 2131363626) == null) return@run
             viewId = 2131363687
             val firstText = ViewFinder.findChildViewById(rootView, 2131363687) as AppCompatTextView? ?: return@run
             viewId = 2131363976
@@ -209,7 +207,8 @@ class IncreaseCreditActivity :
             binding.paymentLayout.selectBankSpinner.adapter = fpxBankAdapter
             binding.amountInput.requestFocus()
             // The action runs 300 ms after focus is requested instead of immediately.
-            binding.amountInput.postDelayed(ActionRunnable(this, 21), 300L)
+            // ActionRunnable's case 21 (that dispatcher waits on other parts' screens): the keyboard for the amount.
+            binding.amountInput.postDelayed({ showKeyboard(binding.amountInput) }, 300L)
 
             // Scoped to this activity's ViewModelStore, so the same instance survives
             // configuration changes.
@@ -234,13 +233,13 @@ class IncreaseCreditActivity :
             increaseCreditViewModel.successState.observe(this, ObserverAdapter(21, IncreaseCreditObserver(this, 4)))
 
             // Listeners are attached last so that the setup above does not fire them.
-            binding.paymentLayout.selectBankSpinner.onItemSelectedListener = SpinnerItemSelectedListener(this, 8)
-            binding.amountInput.addTextChangedListener(MultiTextWatcher(this, 15))
+            binding.paymentLayout.selectBankSpinner.onItemSelectedListener = bankSpinnerListener
+            binding.amountInput.addTextChangedListener(amountWatcher)
             return
         }
         // Reached only when a lookup returned null. getResourceName turns the numeric id into a
         // readable resource name for the message.
-        ExceptionHelper.throwNullPointer("Missing required view with ID: " + rootView.resources.getResourceName(viewId))
+        throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(viewId))
     }
 
     /**
@@ -252,25 +251,25 @@ class IncreaseCreditActivity :
         // Insets are reapplied on each resume, not just once in onCreate.
         EdgeToEdgeHelper.applyInsets(this, binding.headerLayout.headerBar)
         val screenName = getString(2131887413)
-        initAnalyticScreenEvent(screenName, userSession.currentUser().msisdn)
+        trackScreenWithUser(screenName, userSession.getSelectedAccount().msisdn)
 
         if (!TextUtils.isEmpty(pendingReference)) {
             if (!TextUtils.isEmpty(pendingReference)) {
-                if (AppUtils3.isNetworkConnected(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     increaseCreditViewModel.checkPurchaseStatus("" + pendingReference)
                     return
                 }
                 // When offline, no check is made and the state is left unchanged, so the check is
                 // tried again on the next resume.
-                AppUtils3.showAlertDialog(this, false)
+                showNoInternetDialog()
                 return
             }
         } else if (isPaymentPending) {
-            if (AppUtils3.isNetworkConnected(this)) {
-                increaseCreditViewModel.checkPaymentResult(ViewUtils.sessionDetails(userSession), lastRequestId)
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                increaseCreditViewModel.checkPaymentResult(ViewBinder.formatMsisdn(userSession), lastRequestId)
                 return
             }
-            AppUtils3.showAlertDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -327,7 +326,7 @@ class IncreaseCreditActivity :
      * The literal string "null" is treated the same as a missing number, so the attach button is
      * shown instead of the card row.
      */
-    private fun showCreditCard(creditCard: ResponseGetCreditCard) {
+    fun showCreditCard(creditCard: ResponseGetCreditCard) {
         if (creditCard.creditCardNumber != null && creditCard.creditCardNumber != "null") {
             hasSavedCard = true
             binding.paymentLayout.attachCardBtn.visibility = View.GONE
@@ -382,10 +381,10 @@ class IncreaseCreditActivity :
                     // This is the first card selection, so the saved card is fetched. The result
                     // arrives through creditCardState.
                     if (hasSavedCard == null) {
-                        if (AppUtils3.isNetworkConnected(this)) {
-                            increaseCreditViewModel.fetchCreditCards(userSession.currentUser().msisdn.toString())
+                        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                            increaseCreditViewModel.fetchCreditCards(userSession.getSelectedAccount().msisdn.toString())
                         } else {
-                            AppUtils3.showAlertDialog(this, false)
+                            showNoInternetDialog()
                         }
                     } else {
                         if (savedCreditCard != null) {
@@ -455,7 +454,7 @@ class IncreaseCreditActivity :
                     // A zero amount is rejected before the method checks. Amount and method are
                     // both required for submission.
                     if (creditAmount == 0.0) {
-                        AppUtils3.showLimitedSnackbar(binding.messageAnchor, getString(2131886281))
+                        UiUtils.showSnackbar(binding.messageAnchor, getString(2131886281))
                         return
                     }
 
@@ -463,19 +462,19 @@ class IncreaseCreditActivity :
                         // Checks run in order and only the first failing one is reported. Each
                         // failure stops the submission.
                         !binding.paymentLayout.payEwallet.isChecked && !binding.paymentLayout.payCard.isChecked && !binding.paymentLayout.payM2u.isChecked && !binding.paymentLayout.payFpx.isChecked -> {
-                            AppUtils3.showLimitedSnackbar(binding.messageAnchor, getString(2131886408))
+                            UiUtils.showSnackbar(binding.messageAnchor, getString(2131886408))
                             return
                         }
                         binding.paymentLayout.payCard.isChecked && savedCreditCard == null -> {
-                            AppUtils3.showLimitedSnackbar(binding.messageAnchor, getString(2131886178))
+                            UiUtils.showSnackbar(binding.messageAnchor, getString(2131886178))
                             return
                         }
                         binding.paymentLayout.payCard.isChecked && savedCreditCard?.isCreditCardExpired == true -> {
-                            AppUtils3.showLimitedSnackbar(binding.messageAnchor, getString(2131886216))
+                            UiUtils.showSnackbar(binding.messageAnchor, getString(2131886216))
                             return
                         }
                         binding.paymentLayout.payFpx.isChecked && selectedFpxBank == null -> {
-                            AppUtils3.showLimitedSnackbar(binding.messageAnchor, getString(2131886198))
+                            UiUtils.showSnackbar(binding.messageAnchor, getString(2131886198))
                             return
                         }
                     }
@@ -501,34 +500,36 @@ class IncreaseCreditActivity :
                             // payment page. Otherwise it is verified through the repository first.
                             if (savedCreditCard?.isDoNotSaveCC!!) {
                                 submitPaymentRequest()
-                            } else if (AppUtils3.isNetworkConnected(this)) {
+                            } else if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                                 val str: String? = savedCreditCard?.creditCardNumberUnmasked
                                 // Locale.US keeps a dot separator and two decimals whatever the
                                 // device locale, for example 50.5 becomes "50.50".
                                 val formattedAmount = String.format(Locale.US, "%.2f", creditAmount)
-                                val msisdn = userSession.currentUser().msisdn
+                                val msisdn = userSession.getSelectedAccount().msisdn
                                 // The loading state is set before the asynchronous verify call.
                                 // postValue may be called from any thread.
                                 increaseCreditViewModel.isLoading.postValue(true)
-                                MyYes4G.instance.creditCardRepository.verifyCreditCard(
-                                    str,
+                                // CreditCardPaymentCallback's case 0 (a class the tree lacks): the answer
+                                // goes to the view model's one-click check.
+                                MyYes4G.instance.mobileSelfCareRepository.w(
+                                    str.toString(),
                                     formattedAmount,
-                                    msisdn,
-                                    CreditCardPaymentCallback(increaseCreditViewModel, 0)
+                                    msisdn.toString(),
+                                    increaseCreditViewModel.answerTo(increaseCreditViewModel.eWalletState)
                                 )
                             } else {
-                                AppUtils3.showAlertDialog(this, false)
+                                showNoInternetDialog()
                             }
                         }
 
                         validatePayment() && binding.paymentLayout.payEwallet.isChecked -> {
-                            if (AppUtils3.isNetworkConnected(this)) {
+                            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                                 val requestData = PurchaseWithWalletContentData()
                                 requestData.increaseCreditLimitAmount = creditAmount
                                 requestData.eWalletType = selectedEWallet?.eWalletMethodCode
                                 increaseCreditViewModel.submitWalletPurchase(requestData)
                             } else {
-                                AppUtils3.showAlertDialog(this, false)
+                                showNoInternetDialog()
                             }
                         }
                     }
@@ -551,7 +552,7 @@ class IncreaseCreditActivity :
      * This is the payment label sent to analytics. It falls back to an empty string when no option
      * is checked.
      */
-    private fun getPaymentType(): String {
+    fun getPaymentType(): String {
         return when {
             binding.paymentLayout.payYesCredit.isChecked -> "Yes Credit"
             binding.paymentLayout.payCard.isChecked -> savedCreditCard?.cardType.toString()
@@ -607,9 +608,9 @@ class IncreaseCreditActivity :
                 val wallet = data.getParcelableExtra<RmEwallet>("selected_wallet_type_data")
                 if (wallet != null) {
                     selectedEWallet = wallet
-                    initAnalyticScreenEvent(
+                    trackScreenWithUser(
                         String.format(getString(2131886830), selectedEWallet?.eWalletMethodName),
-                        userSession.currentUser().msisdn
+                        userSession.getSelectedAccount().msisdn
                     )
                 }
             } else if (selectedEWallet == null) {
@@ -626,7 +627,7 @@ class IncreaseCreditActivity :
      * selection is shown. The flag is set before setSelection so it already holds when the
      * selection change is delivered.
      */
-    override fun onFpxBankSelected(bank: FpxDataList) {
+    override fun onBankSelected(bank: FpxDataList) {
         if (binding.paymentLayout.selectBankSpinner.selectedItemPosition != 0) {
             ignoreFpxSelection = false
             binding.paymentLayout.selectBankSpinner.setSelection(0)
@@ -639,7 +640,7 @@ class IncreaseCreditActivity :
      * Builds and signs a payment page request for the checked FPX, M2U or card method. E-wallet
      * payments go through submitWalletPurchase instead.
      */
-    private fun submitPaymentRequest() {
+    fun submitPaymentRequest() {
         // Set before the payment page opens, so the following onResume checks the result.
         isPaymentPending = true
         val paymentRequest = DynamicPaymentPageRequest()
@@ -671,7 +672,7 @@ class IncreaseCreditActivity :
         // Signing comes after every field is set. A field changed after this point would not be
         // covered by the signature.
         val requestHashKey = signPaymentRequest(paymentRequest)
-        openPaymentCustomTab(requestHashKey, getString(2131886460), true)
+        openCustomTab(requestHashKey, getString(2131886460), true)
     }
 
     /**
@@ -679,7 +680,7 @@ class IncreaseCreditActivity :
      * needs a saved, unexpired card, and FPX needs a selected bank. As a side effect it sets the
      * submit panel to the highlighted or normal style.
      */
-    private fun validatePayment(): Boolean {
+    fun validatePayment(): Boolean {
         if (creditAmount != 0.0) {
             if (binding.paymentLayout.payEwallet.isChecked) {
                 setSummaryPanelHighlighted()
@@ -714,7 +715,7 @@ class IncreaseCreditActivity :
      * Checking FPX clears the other methods. While not processing, pending payments are fetched
      * first and the bank section is not shown here. Otherwise the bank section is shown directly.
      */
-    private fun updateFpxSection() {
+    fun updateFpxSection() {
         if (!binding.paymentLayout.payFpx.isChecked) {
             binding.paymentIcon.visibility = View.GONE
             binding.paymentLayout.fpxLinearLayout.visibility = View.GONE
@@ -740,18 +741,70 @@ class IncreaseCreditActivity :
         binding.paymentIcon.setImageResource(2131231170)
 
         if (!isProcessing) {
-            if (AppUtils3.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 // The loading state is raised before the asynchronous fetch. WalletBalanceCallback
                 // reports back through the view model.
                 increaseCreditViewModel.isLoading.postValue(true)
-                MyYes4G.instance.paymentProcessRepository.fetchPendingPayment(
-                    WalletBalanceCallback(increaseCreditViewModel, 1)
+                // WalletBalanceCallback's case 1 (a class the tree lacks): the FPX banks to the view model.
+                MyYes4G.instance.paymentProcessRepository.callGetFPXBankListAPI(
+                    increaseCreditViewModel.answerTo(increaseCreditViewModel.pendingPaymentState)
                 )
             } else {
-                AppUtils3.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
         } else {
             binding.paymentLayout.fpxLinearLayout.visibility = View.VISIBLE
+        }
+    }
+
+    // SpinnerItemSelectedListener's case 8 (that dispatcher waits on other parts' screens): position 0 is the
+    // placeholder (no bank, unless onFpxBankSelected reset it); a bank picked here clears the popular banks' pick.
+    private val bankSpinnerListener = object : AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            if (position == 0) {
+                binding.layoutPaymentMethod.llBankContainer.visibility = View.GONE
+                if (ignoreFpxSelection) {
+                    selectedFpxBank = null
+                } else {
+                    ignoreFpxSelection = true
+                }
+            } else {
+                binding.layoutPaymentMethod.llBankContainer.visibility = View.VISIBLE
+                selectedFpxBank = fpxBankList[position]
+                recyclerAdapter?.clearSelection()
+            }
+            validatePayment()
+        }
+
+        override fun onNothingSelected(parent: AdapterView<*>?) {}
+    }
+
+    // MultiTextWatcher's case 15 (that dispatcher waits on other parts' screens): the amount, a multiple of 50 up
+    // to 5000; over 5000 shows the error; the total shows a valid amount.
+    private val amountWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {
+            if (TextUtils.isEmpty(p0?.trim())) {
+                creditAmount = 0.0
+            } else if (p0.toString().toInt() > 5000) {
+                creditAmount = 0.0
+                binding.errorView.visibility = View.VISIBLE
+                binding.inputEdit.setTextColor(ColorCompat.getColor(this@IncreaseCreditActivity, 2131099708))
+            } else if (p0.toString().toInt() % 50 != 0) {
+                creditAmount = 0.0
+                binding.errorView.visibility = View.GONE
+                binding.inputEdit.setTextColor(ColorCompat.getColor(this@IncreaseCreditActivity, 2131099708))
+            } else {
+                binding.errorView.visibility = View.GONE
+                binding.summaryView.text = String.format(Locale.US, "%.2f", Math.round(binding.inputEdit.text.toString().toDouble() * 100) / 100.0)
+                binding.inputEdit.setTextColor(ColorCompat.getColor(this@IncreaseCreditActivity, 2131100725))
+                creditAmount = String.format(Locale.US, "%.2f", Math.round(binding.inputEdit.text.toString().toDouble() * 100) / 100.0).toDouble()
+            }
+        }
+
+        override fun afterTextChanged(s: Editable?) {
+            validatePayment()
         }
     }
 

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.yesroam
 
+import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import android.app.Dialog
 import android.content.Intent
 import android.content.IntentFilter
@@ -217,8 +218,8 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
             }
         } else if (v === binding.increaseCreditText) {
             if (isClickAllowed()) {
-                startActivityForResult(Intent().setClassName(
-                    this@RoamingActivationActivity, "my.yes.myyes4g.activity.icl.IncreaseCreditActivity"
+                startActivityForResult(Intent(
+                    this@RoamingActivationActivity, IncreaseCreditActivity::class.java
                 ), increaseCreditRequestCode)
                 return
             }

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.fragment.dashboard
 
+import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.payforothers.QuickPayActivity
 import my.yes.myyes4g.activity.einvoice.TINPopupActivity
@@ -1503,7 +1504,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.increase_credit_limit), hostActivity.userSession.getSelectedAccount().msisdn)
                 // Request code 1224 is also used for the LFH and express reload screens, so a
                 // result handler cannot tell these apart by request code alone.
-                startActivityForResult(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.icl.IncreaseCreditActivity"), 1224)
+                startActivityForResult(Intent(hostActivity, IncreaseCreditActivity::class.java), 1224)
             }
             else if (menu.menuTAG?.equals("reload_activation", ignoreCase = true)!!) {
                 val categoryName = hostActivity.getString(R.string.reload_activation)
