@@ -24,11 +24,22 @@ public final class CardEndpoints {
     /** Cards waiting on the payment page, by the page order's id. */
     static final Map<String, PlanUpgradeEndpoints.Card> PENDING = new LinkedHashMap<>();
 
+    /** The issuing country of each account's saved card (by YES ID), and of the cards waiting on the page (by order id). */
+    static final Map<String, String> COUNTRY = new LinkedHashMap<>();
+    static final Map<String, String> PENDING_COUNTRY = new LinkedHashMap<>();
+
+    /** The saved card's issuing country, "" when unknown. */
+    public static String country(String yesId) {
+        return COUNTRY.getOrDefault(yesId, "");
+    }
+
     private CardEndpoints() {
     }
 
     public static void register(StubServer server) {
         PENDING.clear();
+        COUNTRY.clear();
+        PENDING_COUNTRY.clear();
         server.route("POST", YTL + "auth/getCountryCodeList", CardEndpoints::countries);
         server.route("POST", YTL + "updateCreditCardInfo", CardEndpoints::update);
     }
@@ -77,6 +88,7 @@ public final class CardEndpoints {
         JsonObject card = PayEndpoints.content(in);
         JsonObject out = AccountEndpoints.ok();
         if ("true".equals(AccountEndpoints.str(card, "deleteCard"))) {
+            COUNTRY.remove(a.yesId);
             if (PlanUpgradeEndpoints.CARDS.remove(a.yesId) == null) {
                 return StubServer.Response.json(AccountEndpoints.fail("MSCARE451", "There is no saved card on your account."));
             }
@@ -90,6 +102,7 @@ public final class CardEndpoints {
         if (why != null) return StubServer.Response.json(AccountEndpoints.fail("MSCARE452", why));
         PlanUpgradeEndpoints.CARDS.put(a.yesId, new PlanUpgradeEndpoints.Card(number, AccountEndpoints.str(card, "nameOnCard"),
             AccountEndpoints.str(card, "expiryMonth"), AccountEndpoints.str(card, "expiryYear"), AccountEndpoints.str(card, "cardType")));
+        COUNTRY.put(a.yesId, String.valueOf(AccountEndpoints.str(card, "countryCode")));
         out.addProperty("updateStatus", true);
         out.addProperty("displayResponseMessage", "Your card has been saved.");
         return StubServer.Response.json(out);
@@ -108,6 +121,7 @@ public final class CardEndpoints {
         }
         PENDING.put(o.orderId, new PlanUpgradeEndpoints.Card(number, field.apply("CC_HOLDER_NAME"), field.apply("CC_EXPIRY_MONTH"),
             field.apply("CC_EXPIRY_YEAR"), field.apply("CC_CARD_TYPE")));
+        PENDING_COUNTRY.put(o.orderId, String.valueOf(field.apply("CC_ISSUING_COUNTRY")));
         return PayEndpoints.page(new StubServer.Request("GET", PayEndpoints.PAGE + "pay", "orderId=" + o.orderId, ""));
     }
 
@@ -115,5 +129,6 @@ public final class CardEndpoints {
     static void approved(PayEndpoints.Order o) {
         PlanUpgradeEndpoints.Card card = PENDING.remove(o.orderId);
         if (card != null) PlanUpgradeEndpoints.CARDS.put(o.account.yesId, card);
+        if (card != null) COUNTRY.put(o.account.yesId, PENDING_COUNTRY.remove(o.orderId));
     }
 }

@@ -34,6 +34,7 @@ public final class UpgradeEndpoints {
                 out.addProperty("expiryMonth", card.month);
                 out.addProperty("expiryYear", card.year);
                 out.addProperty("cardType", card.type);
+                out.addProperty("countryCode", CardEndpoints.country(a.yesId));
                 out.addProperty("creditCardExpired", false);
             }
             return StubServer.Response.json(out);

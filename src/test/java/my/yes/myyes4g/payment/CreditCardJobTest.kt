@@ -83,7 +83,9 @@ class CreditCardJobTest {
         val (_, controller) = openCardScreen()
         val card = controller.get()
         assertEquals("MY", card.countryCode) // Malaysia is picked for a new card
+        card.binding.countrySpinner.spinnerView.setSelection(unnamed.AppConfig.countryCodeList.indexOfFirst { it.countryCode == "SG" })
         type(card, "4111-1111-1111-1111", "12/30")
+        assertEquals("SG", card.countryCode)
         assertEquals("VISA", card.cardType)
         card.binding.layoutSubmit.performClick()
         followPage(card, "Pay")
@@ -98,6 +100,7 @@ class CreditCardJobTest {
         waitFor { again.creditCard != null }
         assertEquals("************1111", again.binding.cardNumberField.editText.text.toString())
         assertEquals("12/30", again.binding.expiryField.editText.text.toString())
+        assertEquals("SG", again.countryCode) // the card's issuing country, as saved
         again.binding.toolbar.actionLayout.performClick()
         positive() // "Remove this card from your account?"
         waitFor { ShadowDialog.getLatestDialog().isShowing && findText(ShadowDialog.getLatestDialog().window!!.decorView, "Your card has been removed.") }
