@@ -20,6 +20,7 @@ import my.yes.myyes4g.activity.buyplan.PypkmPlanVerifyEligibilityActivity
 import my.yes.myyes4g.activity.buyplan.SingleLineESimActivationSuccessActivity
 import my.yes.myyes4g.imagecropper.CropImage
 import my.yes.myyes4g.activity.buyplan.PlanSelectionActivity
+import my.yes.myyes4g.activity.simactivation.FaceRecognitionActivity
 import my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePaymentSelectionActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePlanDetailsActivity
@@ -399,5 +400,17 @@ class BuyPlanJobTest {
         assertTrue(AppRunner.clickText(esim.window.decorView, "Go back"))
         assertTrue(esim.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(esim).resultCode)
+    }
+
+    /** Job 30's eSIM branch through the face step: once the password is made, the order goes on to the payment step. */
+    @Test
+    fun job30_anEsimBuyersPasswordLeadsToThePaymentStep() {
+        val data = SIMRegistrationData().apply { isESimSelectedByUser = true }
+        val intent = Intent(RuntimeEnvironment.getApplication(), FaceRecognitionActivity::class.java).putExtra("sim_registration_data", data)
+        val face = Robolectric.buildActivity(FaceRecognitionActivity::class.java, intent).setup().get()
+        shadowOf(face).callOnActivityResult(360, Activity.RESULT_OK, Intent().putExtra("user_selected_password_from_sim_activation", "NewSim2026"))
+        val payment = shadowOf(face).nextStartedActivityForResult
+        assertEquals(SingleLinePaymentSelectionActivity::class.java.name, payment.intent.component!!.className)
+        assertEquals("NewSim2026", payment.intent.getParcelableExtra<SIMRegistrationData>("sim_registration_data")!!.password)
     }
 }

@@ -31,6 +31,7 @@ import kotlinx.coroutines.withContext
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.buyplan.YesFamilyPlansActivity
+import my.yes.myyes4g.activity.buyplan.SingleLinePaymentSelectionActivity
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.AppLogger
@@ -611,9 +612,9 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
             AppLogger.debug("Selected Password --- (***")
             if (simRegistrationData.isESimSelectedByUser) {
                 startActivityForResult(
-                    Intent().setClassName(
+                    Intent(
                         this,
-                        "my.yes.myyes4g.activity.buyplan.BuyPlanPaymentSelectionActivity"
+                        SingleLinePaymentSelectionActivity::class.java
                     ).putExtra(
                         "sim_registration_data",
                         simRegistrationData
