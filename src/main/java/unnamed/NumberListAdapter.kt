@@ -17,22 +17,25 @@ class NumberListAdapter(val activity: Activity, val items: List<String>, val lis
     var selected: Int
         get() = selectedPosition
         set(value) { selectedPosition = value }
+    /** The number list's search text: only the numbers holding it show. */
+    var searchQuery = ""
+    private val shown get() = items.filter { it.contains(searchQuery) }
 
     class Row(val radio: AppCompatRadioButton) : RecyclerView.ViewHolder(radio)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         Row(LayoutInflater.from(activity).inflate(R.layout.item_number_selection, parent, false) as AppCompatRadioButton)
 
-    override fun getItemCount() = items.size
+    override fun getItemCount() = shown.size
 
     override fun onBindViewHolder(holder: Row, position: Int) {
-        holder.radio.text = items[position]
+        holder.radio.text = shown[position]
         holder.radio.isChecked = position == selectedPosition
         // PositionClickListener's case 0 (that dispatcher waits on other parts' screens)
         holder.radio.setOnClickListener {
             selected = position
             notifyDataSetChanged()
-            listener?.onNumberSelected(position, items[position])
+            listener?.onNumberSelected(position, shown[position])
         }
     }
 

@@ -5,6 +5,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import my.yes.myyes4g.activity.simactivation.NumberSelectionListActivity
+import my.yes.myyes4g.activity.mnp.startLogoutTimer
+import my.yes.myyes4g.activity.mnp.cancelLogoutTimer
+import my.yes.myyes4g.activity.mnp.reportNonFatalError
+import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.getmsisdnlist.ResponseGetMsisdnList
 
@@ -13,15 +17,15 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmsisdnlist.ResponseGetM
  * makes the cast throw ClassCastException.
  */
 class NumberSelectionCallback3(
-    private val kind: Int,
     private val activity: NumberSelectionListActivity,
+    private val kind: Int,
 ) : Function1<Any?, Unit> {
     override fun invoke(arg1: Any?) {
         when (kind) {
             0 -> {
                 // The cast only asserts the payload type; nothing is read from the payload.
-                arg1 as AckResponse
-                activity.showToastMessage(activity.getString(2131886669))
+                arg1 as androidx.activity.OnBackPressedCallback
+                UiUtils.showToast(activity, activity.getString(2131886669))
                 activity.finish()
             }
 
@@ -48,7 +52,7 @@ class NumberSelectionCallback3(
                     AlertDialogBuilder(activity).apply {
                         title = activity.getString(R.string.dialog_error_title)
                         message = arg.getDisplayErrorMessage()
-                        positiveButtonText = activity.getString(R.string.dialog_ok)
+                        positiveText = activity.getString(R.string.dialog_ok)
                         show()
                     }
                 }
@@ -85,18 +89,18 @@ class NumberSelectionCallback3(
                     val currentNumbers = activity.pendingNumbers
                     val visibleNumbers = activity.numbers
 
-                    (binding.e as RelativeLayout).visibility = View.VISIBLE
+                    (binding.fifth as RelativeLayout).visibility = View.VISIBLE
                     // A non-empty list replaces both lists. An empty or null list clears only
                     // visibleNumbers, so pendingNumbers keeps the last non-empty result.
-                    if (!response.getMsisdnNumberList().isNullOrEmpty()) {
+                    if (!response.msisdnNumberList.isNullOrEmpty()) {
                         currentNumbers.clear()
-                        currentNumbers.addAll(response.getMsisdnNumberList())
+                        currentNumbers.addAll(response.msisdnNumberList!!)
                         visibleNumbers.clear()
-                        visibleNumbers.addAll(response.getMsisdnNumberList())
+                        visibleNumbers.addAll(response.msisdnNumberList!!)
                         activity.adapter?.notifyDataSetChanged()
-                        (binding.c as LinearLayout).visibility = View.VISIBLE
+                        (binding.third as LinearLayout).visibility = View.VISIBLE
                     } else {
-                        (binding.c as LinearLayout).visibility = View.GONE
+                        (binding.third as LinearLayout).visibility = View.GONE
                         visibleNumbers.clear()
                         activity.adapter?.notifyDataSetChanged()
                         // The empty-result dialog appears only when hasInput is set. Otherwise the

@@ -22,6 +22,12 @@ class NumberSelectionViewModel : BaseViewModel() {
     val errorResponse get() = errorBody
     val apiFailure get() = exception
     val serverMaintenance get() = errorInfo
+    // The same streams under the number list's names.
+    val error get() = errorBody
+    val failure get() = exception
+    val expiredSession get() = errorInfo
+    val maintenance get() = noNetwork
+    val numberList get() = numberListResponse
 
     /** count numbers like search from the YOS registration service. */
     fun fetchNumberListYos(data: SIMRegistrationData, count: String, search: String) {
@@ -33,6 +39,11 @@ class NumberSelectionViewModel : BaseViewModel() {
         loading.set(true)
         MyYes4G.instance.mobileSelfCareRepository.getMsisdnNumbersList(data, count, search, LiveDataResultCallback(this, numberListResponse))
     }
+
+    /** The number list's pages: a guest's from the YOS registration service, a signed-in customer's from self-care. */
+    fun fetchNumbers(data: SIMRegistrationData, count: String, search: String) = fetchNumberListYos(data, count, search)
+
+    fun fetchNumbersForUser(data: SIMRegistrationData, count: String, search: String) = fetchNumberList(data, count, search)
 
     /** Activates the SIM with the number, ID and password gathered (activateSIMForEKyc). */
     fun submitRegistration(data: SIMRegistrationData) {

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.simactivation.NumberSelectionListActivity
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.SupplementaryInfo
 
 /** MultiViewTypeAdapter's case 2 (that dispatcher waits on other parts' screens): one card a line of the family plan. */
@@ -56,7 +57,7 @@ class FamilyPlansLineAdapter(private val activity: YesFamilyPlansActivity, priva
         // The row's click (a gap): the line's number is picked from the number list, then reserved by the screen.
         holder.cardView.setOnClickListener {
             activity.selectedCount = position
-            val intent = Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.NumberSelectionListActivity")
+            val intent = Intent(activity, NumberSelectionListActivity::class.java)
                 .putExtra("sim_registration_data", activity.registrationData)
             activity.startActivityForResult(intent, activity.msisdnRequestCode)
         }

@@ -711,7 +711,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
         } else if (view === binding.selectAnotherNumberText) {
 
             val intent =
-                Intent().setClassName(this@NumberSelectionActivity, "my.yes.myyes4g.activity.simactivation.NumberSelectionListActivity").putExtra(
+                Intent(this@NumberSelectionActivity, NumberSelectionListActivity::class.java).putExtra(
                     "sim_registration_data",
                     registrationData
                 )

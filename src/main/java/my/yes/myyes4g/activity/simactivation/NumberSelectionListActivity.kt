@@ -17,7 +17,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
@@ -29,22 +29,24 @@ import androidx.viewbinding.ViewBindings
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.model.SIMRegistrationData
 import unnamed.ActivityBinding4
-import unnamed.ActivityCallback
 import unnamed.AppConfig
-import unnamed.AppUtils3
+import unnamed.CommonUtils
+import unnamed.EdgeToEdgeHelper
 import unnamed.BaseActivity
 import unnamed.ChoiceListener
-import unnamed.ContentBinding
+import unnamed.HeaderBinding as ContentBinding
 import unnamed.ErrorLogger
-import unnamed.LayoutHelper
-import unnamed.MultiTextWatcher
 import unnamed.NumberButtonAction
 import unnamed.NumberListAdapter
 import unnamed.NumberSelectionCallback3
 import unnamed.NumberSelectionViewModel
 import unnamed.SessionManager
-import unnamed.SharedUtils
-import unnamed.UtilityHub
+import unnamed.PrimaryButton
+import unnamed.SecondaryButton
+import unnamed.ViewUtils
+import my.yes.myyes4g.activity.mnp.startLogoutTimer
+import my.yes.myyes4g.activity.mnp.cancelLogoutTimer
+import my.yes.myyes4g.activity.mnp.reportNonFatalError
 
 class NumberSelectionListActivity : BaseActivity(), View.OnClickListener, ChoiceListener {
     lateinit var binding: ActivityBinding4
@@ -67,7 +69,7 @@ class NumberSelectionListActivity : BaseActivity(), View.OnClickListener, Choice
     @Composable
     fun renderContent() {
         Column {
-            SharedUtils.SecondaryButton(
+            SecondaryButton(
                 Modifier.fillMaxWidth().height(dimensionResource(2131166062)),
                 stringResource(2131888406).uppercase(),
                 dimensionResource(2131165196).value.sp,
@@ -76,8 +78,8 @@ class NumberSelectionListActivity : BaseActivity(), View.OnClickListener, Choice
                     NumberButtonAction(this@NumberSelectionListActivity, 1)
                 }
             )
-            Spacer(AppUtils3.verticalSpacing(dimensionResource(2131165882)))
-            SharedUtils.PrimaryButton(
+            Spacer(Modifier.height(dimensionResource(2131165882)))
+            PrimaryButton(
                 Modifier.fillMaxWidth().height(dimensionResource(2131166062)),
                 stringResource(2131888119).uppercase(),
                 dimensionResource(2131165196).value.sp,
@@ -102,7 +104,7 @@ class NumberSelectionListActivity : BaseActivity(), View.OnClickListener, Choice
             adapter.searchQuery = str
             adapter.notifyDataSetChanged()
         }
-        if (AppUtils3.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             if (this::adapter.isInitialized) {
                 // Clears the current selection so that an earlier pick is not kept against the new
                 // results.
@@ -124,20 +126,20 @@ class NumberSelectionListActivity : BaseActivity(), View.OnClickListener, Choice
             numberSelectionViewModel.fetchNumbers(registrationData, "10", str)
             return
         }
-        AppUtils3.showAlertDialog(this, false)
+        CommonUtils.showAlertDialog(this, false)
     }
 
     override fun onClick(view: View) {
         if (view == binding.contentBinding.backButton) {
-            onBackPressed(getString(2131886669))
+            trackScreenView(getString(2131886669))
             finish()
             return
         } else if (view == binding.nextLayout) {
             // Non-empty input runs a search; empty input focuses the field and raises the
             // keyboard.
             if (isClickAllowed()) {
-                if (!UtilityHub.isInputEmpty(binding.inputField)) {
-                    onBackPressed(getString(2131886735))
+                if (!ViewUtils.isInputEmpty(binding.inputField)) {
+                    trackScreenView(getString(2131886735))
                     binding.inputField.editText.clearFocus()
                     // The focus is cleared before the search, and the query is sent trimmed.
                     applySearchQuery(binding.inputField.editText.text.toString().trim())
@@ -197,9 +199,10 @@ class NumberSelectionListActivity : BaseActivity(), View.OnClickListener, Choice
                                         val contentBinding = ContentBinding.bind(toolbarView)
                                         this.binding = ActivityBinding4(linearLayout, layout, inputField, layout1, composeView, relativeLayout, linearLayout, recyclerView, layout2, contentBinding)
                                         setContentView(linearLayout)
-                                        onBackPressed(getString(2131886662))
-                                        LayoutHelper.attach(this, binding.backLayout, ActivityCallback(this, 11), 8)
-                                        binding.composeView.setViewCompositionStrategy(q.a)
+                                        trackScreenView(getString(2131886662))
+                                        // The window's insets on the root (LayoutHelper.attach is EdgeToEdgeHelper.applyInsets).
+                                        EdgeToEdgeHelper.applyInsets(this, binding.backLayout)
+                                        binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                                         binding.composeView.setContent {
                                             renderContent()
                                         }
@@ -245,7 +248,17 @@ class NumberSelectionListActivity : BaseActivity(), View.OnClickListener, Choice
                                         // starts false.
                                         applySearchQuery("")
                                         onBackPressedDispatcher.addCallback(this, onBackPressed = NumberSelectionCallback3(this, 0))
-                                        binding.inputField.editText.addTextChangedListener(MultiTextWatcher(this, 19))
+                                        // MultiTextWatcher's case 19 (that dispatcher waits on other parts' screens): the clear
+                                        // button shows while the field has text; the list filters on the trimmed text.
+                                        binding.inputField.editText.addTextChangedListener(object : android.text.TextWatcher {
+                                            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                                            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                                            override fun afterTextChanged(s: android.text.Editable?) {
+                                                binding.clearLayout.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
+                                                adapter.searchQuery = s.toString().trim()
+                                                adapter.notifyDataSetChanged()
+                                            }
+                                        })
                                         return
                                     }
                                 }
@@ -271,4 +284,13 @@ class NumberSelectionListActivity : BaseActivity(), View.OnClickListener, Choice
     companion object {
         const val INITIAL_STATE = 0
     }
+
+    // The list layout's views under this screen's names (ActivityBinding4's slots in the order onCreate passes them).
+    val ActivityBinding4.clearLayout get() = first as LinearLayout
+    val ActivityBinding4.inputField get() = second as CommonInputField
+    val ActivityBinding4.composeView get() = fourth as ComposeView
+    val ActivityBinding4.backLayout get() = sixth as LinearLayout
+    val ActivityBinding4.recyclerView get() = seventh as RecyclerView
+    val ActivityBinding4.nextLayout get() = eighth as LinearLayout
+    val ActivityBinding4.contentBinding get() = ninth as ContentBinding
 }
