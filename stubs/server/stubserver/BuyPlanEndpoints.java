@@ -58,6 +58,8 @@ public final class BuyPlanEndpoints {
         /** The plans of a multi-line order's lines, principal lines each followed by its supplementary lines. */
         public final java.util.List<String> lines = new java.util.ArrayList<>();
         public String status = "PENDING";
+        /** A multi-line order's lines as ordered (primaryProductCodeDetails, supplementaryProductCodeList). */
+        final JsonArray orderLines = new JsonArray();
 
         Order(String orderNumber, String planName, String amount, String paymentMethod) {
             this.orderNumber = orderNumber;
@@ -114,6 +116,7 @@ public final class BuyPlanEndpoints {
             }
         }
         if (eSim) o.msisdns.add(msisdn);
+        if (lines != null) o.orderLines.addAll(detail.getAsJsonArray("multiLineOrderList"));
         ORDERS.put(o.orderNumber, o);
         java.time.LocalDate today = java.time.LocalDate.now();
         JsonObject out = AccountEndpoints.ok();
@@ -151,6 +154,7 @@ public final class BuyPlanEndpoints {
         if ("PENDING".equals(o.status)) {
             o.status = "paid".equals(req.query.get("status")) ? "PAID" : "FAILED";
             if ("FAILED".equals(o.status)) SimActivationEndpoints.RESERVED.removeAll(o.msisdns);
+            else if (o.orderLines.size() > 0) ship(o);
         }
         return PayEndpoints.html(200, "<p>" + ("PAID".equals(o.status) ? "Payment successful" : "Payment failed") + ". You may return to the app.</p>");
     }
@@ -311,6 +315,38 @@ public final class BuyPlanEndpoints {
             out.add(line);
         }
         return out;
+    }
+
+    /** The SIM cards sent for paid multi-line orders, by serial: the card that activates the order's lines. */
+    public static final java.util.Map<String, Order> SHIPPED = new java.util.LinkedHashMap<>();
+
+    /** A paid multi-line order's SIM card: its serial, on the principal plan, not yet registered. */
+    static synchronized void ship(Order o) {
+        String serial = String.format("89601210000%08d", SHIPPED.size() + 1);
+        JsonObject primary = o.orderLines.get(0).getAsJsonObject().getAsJsonObject("primaryProductCodeDetails");
+        KynEndpoints.SIMS.put(serial, new KynEndpoints.Sim("NOT REGISTERED", null, null,
+                AccountEndpoints.str(primary, "planType"), AccountEndpoints.str(primary, "planName")));
+        SHIPPED.put(serial, o);
+    }
+
+    /** verifySim's answer for a shipped multi-line order's card: each line with its supplementary lines, their numbers to choose. */
+    static void describeMultiLine(String serial, JsonObject out) {
+        Order o = SHIPPED.get(serial);
+        if (o == null) return;
+        JsonArray details = new JsonArray();
+        for (com.google.gson.JsonElement e : o.orderLines) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject detail = line.getAsJsonObject("primaryProductCodeDetails").deepCopy();
+            JsonArray supplementary = new JsonArray();
+            if (line.has("supplementaryProductCodeList")) {
+                for (com.google.gson.JsonElement sl : line.getAsJsonArray("supplementaryProductCodeList")) supplementary.add(sl.deepCopy());
+            }
+            detail.add("supplementaryDtoList", supplementary);
+            details.add(detail);
+        }
+        out.addProperty("multiLineOrder", true);
+        out.add("multilineOrderDetails", details);
+        out.addProperty("quickSell", false);
     }
 
     static boolean isMultiLine(JsonObject in) {

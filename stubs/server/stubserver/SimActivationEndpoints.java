@@ -128,6 +128,7 @@ public final class SimActivationEndpoints {
             info.addProperty("securityId", owner.securityId);
             out.add("personalInfo", info);
         }
+        BuyPlanEndpoints.describeMultiLine(serial, out);
         if (serial.equals(FAMILY[0])) {
             out.addProperty("fiberBundle", true);
             JsonArray lines = new JsonArray();

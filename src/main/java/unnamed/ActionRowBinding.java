@@ -55,4 +55,20 @@ public final class ActionRowBinding implements BindingContract {
         this.thirdView = thirdView;
         this.fourthView = fourthView;
     }
+
+    /** fragment_activation_number_selection (variant 8): the content, its Confirm button, the lines' list and the toolbar. */
+    public Object contentLayout;
+    public Object composeView;
+    public Object recyclerView;
+    public Object toolbar;
+
+    public ActionRowBinding(LinearLayout contentLayout, ComposeView composeView, LinearLayout root,
+            RecyclerView recyclerView, HeaderBinding toolbar, int variant) {
+        this((ConstraintLayout) null, null, null, null, null, variant);
+        this.listRoot = root;
+        this.contentLayout = contentLayout;
+        this.composeView = composeView;
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
+    }
 }

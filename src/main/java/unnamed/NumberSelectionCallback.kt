@@ -2,9 +2,12 @@ package unnamed
 
 import android.content.Intent
 import java.net.SocketTimeoutException
+import my.yes.myyes4g.viewmodel.ErrorCodeException
 import kotlin.jvm.internal.Ref
-import my.yes.myyes4g.activity.buyplan.MultipleLineActivationSuccessActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLineChooseYourNumberActivity
+import my.yes.myyes4g.activity.mnp.startLogoutTimer
+import my.yes.myyes4g.activity.mnp.cancelLogoutTimer
+import my.yes.myyes4g.activity.mnp.reportNonFatalError
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.activatesim.ResponseActivateSim
 
@@ -12,13 +15,16 @@ import my.yes.myyes4g.webservices.response.ytlservice.activatesim.ResponseActiva
  * One callback type serves several observed streams: kind picks the branch, and the value must
  * have the type that branch casts to.
  */
-class NumberSelectionCallback(val activity: MultipleLineChooseYourNumberActivity, val kind: Int) : Function1<Any?, Unit> {
+class NumberSelectionCallback(val activity: MultipleLineChooseYourNumberActivity, val kind: Int) : Function1<Any?, Unit>,
+    androidx.lifecycle.Observer<Any?> {
+    override fun onChanged(value: Any?) = invoke(value)
+
     override fun invoke(value: Any?) {
         // Any kind outside 0–6 falls to the else branch, which shows the no-internet dialog for
         // any non-null value.
         when (kind) {
             1 -> {
-                value as AckResponse
+                value as androidx.activity.OnBackPressedCallback
                 activity.onBackOrCancel()
             }
             2 -> {
@@ -61,7 +67,9 @@ class NumberSelectionCallback(val activity: MultipleLineChooseYourNumberActivity
                     builder.title = activity.getString(2131886460)
                     builder.message = errorResponse.displayErrorMessage
                     builder.positiveText = activity.getString(2131888173)
-                    builder.positiveListener = DialogClickListener4(errorResponse, activity, isOtherError, 7)
+                    // DialogClickListener4's case 7 (that dispatcher waits on other parts' screens): a failed activation
+                    // closes the screen; other errors leave it open.
+                    builder.positiveListener = android.view.View.OnClickListener { if (!isOtherError.element) activity.finish() }
                     builder.show()
                 }
             }
@@ -72,9 +80,9 @@ class NumberSelectionCallback(val activity: MultipleLineChooseYourNumberActivity
                 }
             }
             5 -> {
-                val apiErrorResult = value as ApiErrorResult?
+                val apiErrorResult = value as ErrorCodeException?
                 if (apiErrorResult != null) {
-                    val exception = apiErrorResult.exception
+                    val exception = apiErrorResult.throwable
                     // A socket timeout with code APP103 is tracked as its own screen before the
                     // generic network error handling runs.
                     if (exception is SocketTimeoutException && apiErrorResult.code.equals("APP103", ignoreCase = true)) {
@@ -94,14 +102,14 @@ class NumberSelectionCallback(val activity: MultipleLineChooseYourNumberActivity
                 val response = value as ResponseActivateSim?
                 if (response != null) {
                     activity.trackScreenView(activity.getString(2131886749))
-                    activity.simRegistrationData.portInResponseMsgList = response.portInResponseMsgList
+                    activity.simRegistrationData.portInResponseMsgList = response.portInResponseMsgList?.filterNotNull()
 
                     // Only multi-line orders go on to the success screen. Other orders get the
                     // tracking and the data update only.
                     if (activity.simRegistrationData.multiLineOrder) {
-                        val intent = Intent(activity, MultipleLineActivationSuccessActivity::class.java)
+                        val intent = Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.MultipleLineActivationSuccessActivity")
                             .putExtra("sim_registration_data", activity.simRegistrationData)
-                        val requestCode = activity.activationRequestCode
+                        val requestCode = activity.paymentRequestCode
                         activity.startActivityForResult(intent, requestCode)
                     }
                 }

@@ -13,6 +13,7 @@ import java.util.Collection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import my.yes.myyes4g.activity.buyplan.MultipleLineChooseYourNumberActivity;
 import my.yes.myyes4g.activity.simactivation.KopiSimPlanSelectionActivity;
 import my.yes.myyes4g.activity.simactivation.IdUploadActivity;
 import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity;
@@ -68,7 +69,7 @@ public final class SimActivationResultHandler2 implements Function1 {
             Collection<MultilineOrderDetail> multilineOrderDetails;
             if (StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "MYOS", true) && StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "READY_TO_ACTIVATE", true) && responseVerifySim.getMultiLineOrder()
                     && (multilineOrderDetails = (Collection) responseVerifySim.getMultilineOrderDetails()) != null && !multilineOrderDetails.isEmpty()) {
-                Intent putExtra = new Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.MultipleLineChooseYourNumberActivity").putExtra("sim_registration_data", simRegistrationData);
+                Intent putExtra = new Intent(activity, MultipleLineChooseYourNumberActivity.class).putExtra("sim_registration_data", simRegistrationData);
                 putExtra.getClass();
                 activity.startActivityForResult(putExtra, i);
             }

@@ -31,18 +31,16 @@ import my.yes.myyes4g.webservices.response.ytlservice.verifysim.MultilineOrderDe
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.SupplementaryDto
 import unnamed.ActionRowBinding
 import unnamed.AlertDialogBuilder
-import unnamed.AppUtils2
-import unnamed.CallbackAction
-import unnamed.ContentBinding
+import unnamed.HeaderBinding as ContentBinding
 import unnamed.DialogDismissListener
 import unnamed.ErrorLogger
-import unnamed.Errors
-import unnamed.HostActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.LiveDataResultCallback
+import unnamed.BaseActivity as HostActivity
 import unnamed.ListHolder
-import unnamed.MnpCallback
+import androidx.activity.addCallback
 import unnamed.NumberSelectionCallback
-import unnamed.PrimaryActionButton
-import unnamed.RecyclerViewHelper
+import unnamed.PrimaryButton as PrimaryActionButton
 import unnamed.RoamingActivationDialogBinding
 import unnamed.StateHolderViewModel
 import unnamed.ViewBinder
@@ -52,6 +50,7 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
 
     lateinit var binding: ActionRowBinding
 
+    @JvmField
     var adapter: ListHolder? = null
 
     lateinit var multipleLineChooseYourNumberViewModel: StateHolderViewModel
@@ -135,7 +134,7 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
                 simRegistrationData.verifySimDetails?.planType = it.planType
                 simRegistrationData.verifySimDetails?.productCode = it.productCode
             }
-            selectedUniqueId = it.uniqueId
+            selectedUniqueId = it.uniqueId ?: ""
             isFamilyMnpOrder = it.familyMnpOrder
             if (!it.supplementaryDtoList.isNullOrEmpty()) isAnySupplementaryPlanSelected = true
         } ?: run {
@@ -147,7 +146,7 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
                     simRegistrationData.verifySimDetails?.planType = it.planType
                     simRegistrationData.verifySimDetails?.productCode = it.productCode
                 }
-                selectedUniqueId = it.uniqueId
+                selectedUniqueId = it.uniqueId ?: ""
                 isFamilyMnpOrder = it.familyMnpOrder
                 // Choosing for a supplementary line always allows a temporary number. For a
                 // primary line, it is allowed only when that order has supplementaries.
@@ -160,7 +159,7 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
         val orderFamilyMnp = orderDetail?.familyMnpOrder
         val supplementaryFamilyMnp = defaultPlanDetail?.familyMnpOrder
 
-        val intent = Intent(this, MultipleLineNumberSelectionActivity::class.java).apply {
+        val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.buyplan.MultipleLineNumberSelectionActivity").apply {
             putExtra("sim_registration_data", simRegistrationData)
             putExtra(
                 "is_multiline_number_selection",
@@ -226,9 +225,10 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
             builder.title = getString(2131887638)
             builder.message = getString(R.string.reg_esim_popup_message_2)
             builder.showNegativeButton = true
-            builder.positiveButtonText = getString(2131888755)
-            builder.negativeButtonText = getString(2131888122)
-            builder.onPositiveClick = CallbackAction(this, 20)
+            builder.positiveText = getString(2131888755)
+            builder.negativeText = getString(2131888122)
+            // CallbackAction's case 20 (that dispatcher waits on other parts' screens): leaving closes the screen.
+            builder.positiveListener = View.OnClickListener { finish() }
             builder.show()
         } else {
             finish()
@@ -259,14 +259,14 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
                     val viewBinder = ViewFinder.findChildViewById(rootView, id) as RecyclerView?
                     if (viewBinder != null) {
                         id = 2131363609
-                        val toolbarView = ViewFinder.findChildViewById(rootView, id)
+                        val toolbarView = ViewFinder.findChildViewById<View>(rootView, id)
                         if (toolbarView != null) {
                             val toolbarBinding = ContentBinding.bind(toolbarView)
                             binding = ActionRowBinding(rootView2, contentComposeView, rootView2, viewBinder, toolbarBinding, 8)
 
                             setContentView(rootView2)
 
-                            ViewBinder.applyWindowInsets(this, binding.contentLayout as LinearLayout, null, 8)
+                            EdgeToEdgeHelper.applyInsets(this, binding.contentLayout as LinearLayout)
 
                             val composeView = binding.composeView as ComposeView
                             // The composition is disposed as soon as the ComposeView leaves the
@@ -280,7 +280,7 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
 
                             (binding.toolbar as ContentBinding).titleText.text = getString(R.string.reg_choose_your_number)
                             (binding.toolbar as ContentBinding).backButton.setOnClickListener(this)
-                            RecyclerViewHelper.setLinearLayoutManager(binding.recyclerView as RecyclerView, 1)
+                            ViewBinder.configureRecyclerView(binding.recyclerView as RecyclerView, 1)
 
                             isNextEnabled.value = true
 
@@ -402,8 +402,8 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
                                 )
                                 // Back presses go through this callback instead of the default
                                 // finish.
-                                AppUtils2.addBackPressedCallback(onBackPressedDispatcher, this,
-                                    NumberSelectionCallback(
+                                onBackPressedDispatcher.addCallback(this,
+                                    onBackPressed = NumberSelectionCallback(
                                         this,
                                         1
                                     )
@@ -418,7 +418,7 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
             }
         }
         // This is reached only when one of the required views is absent from the inflated layout.
-        Errors.fail("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
+        ErrorLogger.fail("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
     }
 
 
@@ -489,11 +489,9 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
             // same view model.
             viewModel.isLoading.setValue(true)
 
-            MyYes4G.instance.getRepository().registerSim(
-                simRegistrationData, MnpCallback(
-                    viewModel,
-                    19
-                )
+            // MnpCallback's case 19 (that dispatcher waits on other parts' screens): the answer to the view model's stream.
+            MyYes4G.instance.mobileSelfCareRepository.activateSim(
+                simRegistrationData, LiveDataResultCallback(viewModel, viewModel.simRegistrationResponse)
             )
         } else if (requestCode == paymentRequestCode && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)
