@@ -1,7 +1,6 @@
 package my.yes.myyes4g.addon
 
 import android.content.Intent
-import android.os.Looper
 import com.google.android.material.tabs.TabLayout
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import runner.StubbedApp
+import runner.waitFor
 import stubserver.Accounts
 import unnamed.AddonListAdapter
 import unnamed.AddonViewHolder2
@@ -30,14 +30,6 @@ class AddOnsListJobTest {
     @After
     fun forgetLines() {
         SessionManager.getInstance().accounts.clear()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 
     private fun open(): AddOnsVerticalActivity {

@@ -1,7 +1,6 @@
 package my.yes.myyes4g.addon
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
+import runner.waitFor
 import stubserver.Accounts
 import unnamed.EwalletAdapter
 import unnamed.SessionManager
@@ -38,14 +38,6 @@ class BuyAddOnsJobTest {
     @After
     fun forgetLines() {
         SessionManager.getInstance().accounts.clear()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 
     private fun texts(view: View): List<String> =

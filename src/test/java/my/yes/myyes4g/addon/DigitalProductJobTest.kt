@@ -2,10 +2,8 @@ package my.yes.myyes4g.addon
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import my.yes.myyes4g.MyYes4G
@@ -31,6 +29,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
+import runner.find
+import runner.waitFor
 import stubserver.Accounts
 import unnamed.SessionManager
 
@@ -41,20 +41,6 @@ class DigitalProductJobTest {
     @After
     fun forgetLines() {
         SessionManager.getInstance().accounts.clear()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     private fun products(): DigitalProductAddOnsActivity {

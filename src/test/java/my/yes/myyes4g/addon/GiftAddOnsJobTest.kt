@@ -2,7 +2,6 @@ package my.yes.myyes4g.addon
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import runner.StubbedApp
+import runner.find
+import runner.waitFor
 import stubserver.Accounts
 import unnamed.SessionManager
 
@@ -37,20 +38,6 @@ class GiftAddOnsJobTest {
     @After
     fun forgetLines() {
         SessionManager.getInstance().accounts.clear()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     private fun clickable(view: View): View? {

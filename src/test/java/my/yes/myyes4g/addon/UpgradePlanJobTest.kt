@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -32,6 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
+import runner.waitFor
 import stubserver.Accounts
 import unnamed.SessionManager
 
@@ -42,14 +42,6 @@ class UpgradePlanJobTest {
     @After
     fun forgetLines() {
         SessionManager.getInstance().accounts.clear()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 
     private fun dashboardPlan(): String? {

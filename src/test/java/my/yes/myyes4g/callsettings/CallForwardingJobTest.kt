@@ -1,7 +1,6 @@
 package my.yes.myyes4g.callsettings
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import my.yes.myyes4g.activity.callsettings.CallSettingsActivity
@@ -12,10 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
+import runner.waitFor
 import unnamed.SessionManager
 
 /** Job 52: call forwarding is off, the user turns it on with a number and saves; the stub holds it on the next visit. */
@@ -25,14 +24,6 @@ class CallForwardingJobTest {
     private fun signIn() {
         StubbedApp.signIn("aina@yes.my", "Passw0rd!")
         SessionManager.getInstance().selectYesId("aina@yes.my", false)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 
     private fun open(): CallSettingsActivity {

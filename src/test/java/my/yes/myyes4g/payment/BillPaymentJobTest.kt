@@ -3,8 +3,6 @@ package my.yes.myyes4g.payment
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
 import my.yes.myyes4g.activity.payment.PaymentFailedActivity
@@ -25,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import runner.StubbedApp
+import runner.find
 import stubserver.Accounts
 import stubserver.PayEndpoints
 import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
@@ -34,19 +33,7 @@ import unnamed.SessionManager
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class BillPaymentJobTest {
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
+    private fun waitFor(done: () -> Boolean) = runner.waitFor(300, done = done)
 
     /** Signed in as aina@yes.my with the postpaid line selected; the bill screen with its bill shown. */
     private fun openBill(): ActivityController<BillPaymentActivity> {

@@ -30,13 +30,7 @@ import unnamed.SessionManager
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class CreditCardJobTest {
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = runner.waitFor(300, done = done)
 
     /** Signed in as aina@yes.my on her postpaid line: the bill screen's "add card" starts the card screen. */
     private fun openCardScreen(): Pair<BillPaymentActivity, ActivityController<CreditCardActivity>> {

@@ -1,10 +1,6 @@
 package my.yes.myyes4g.payment
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import my.yes.myyes4g.activity.payforothers.ExpressReloadSuccessActivity
@@ -19,26 +15,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.AppRunner
 import runner.StubbedApp
+import runner.find
+import runner.waitFor
 import stubserver.Accounts
 
 /** Job 15: the dashboard's Reload offers Express Reload; a reload card's PIN adds its value once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class ExpressReloadJobTest {
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     /** The dashboard's Reload, its options dialog, Express Reload: the PIN screen as the dashboard starts it. */
     private fun openFromDashboard(): ExpressReloadEntryActivity {
         StubbedApp.signIn("0189990000", "Secret123")
@@ -77,7 +61,7 @@ class ExpressReloadJobTest {
         waitFor { shadowOf(entry).nextStartedActivity?.component?.className == ExpressReloadSuccessActivity::class.java.name }
         submit(entry, "1234567890123456")
         val shown = { ShadowDialog.getShownDialogs().any { it.isShowing && find(it.window!!.decorView, "This reload PIN has already been used.") != null } }
-        waitFor(shown)
+        waitFor(done = shown)
         assertTrue(shown())
         assertEquals(15.50, Accounts.find("0189990000").lines[0].balance, 0.001)
     }

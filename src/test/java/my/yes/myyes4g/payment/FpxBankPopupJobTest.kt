@@ -3,8 +3,6 @@ package my.yes.myyes4g.payment
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import org.junit.Assert.assertEquals
@@ -18,17 +16,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import runner.StubbedApp
+import runner.find
 
 /** Job 28: the FPX bank popup lists the server's banks that are online; the chosen bank goes back to the payment screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class FpxBankPopupJobTest {
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     private fun openPopup(): FpxBankTypesPopupActivity {
         StubbedApp.signIn("0189990000", "Secret123")
         val popup = Robolectric.buildActivity(FpxBankTypesPopupActivity::class.java).setup().get()

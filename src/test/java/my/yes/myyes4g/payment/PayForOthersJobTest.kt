@@ -19,19 +19,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
+import runner.waitFor
 
 /** Job 29: pay for others, the receiver checked by YES ID or by ID document, his options offered. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class PayForOthersJobTest {
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     private fun open(): QuickPayActivity {
         val login = StubbedApp.signIn("0189990000", "Secret123")
         // the receivers' numbers come encrypted with the sign-in's message key, which the app keeps

@@ -3,7 +3,6 @@ package my.yes.myyes4g.payment
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.MyYes4G
@@ -29,6 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
+import runner.find
 import stubserver.Accounts
 import stubserver.PayEndpoints
 
@@ -36,19 +36,7 @@ import stubserver.PayEndpoints
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class QuickPayBillJobTest {
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
+    private fun waitFor(done: () -> Boolean) = runner.waitFor(300, done = done)
 
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.payment.PaymentFailedActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
@@ -27,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import runner.StubbedApp
+import runner.find
+import runner.waitFor
 import stubserver.Accounts
 import stubserver.PayEndpoints
 import unnamed.SessionManager
@@ -35,20 +35,6 @@ import unnamed.SessionManager
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class ReloadPaymentJobTest {
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     /** Signed in as the prepaid line; the payment step as the plan list starts it for RELOAD_30. */
     private fun openPaymentFor30(): ActivityController<PaymentTypeSelectionActivity> {
         val login = StubbedApp.signIn("0189990000", "Secret123")
@@ -135,7 +121,7 @@ class ReloadPaymentJobTest {
         controller.pause().resume()
         val payment = controller.get()
         val shown = { org.robolectric.shadows.ShadowDialog.getShownDialogs().any { find(it.window!!.decorView, "Your payment is still being processed.") != null } }
-        waitFor(shown)
+        waitFor(done = shown)
         assertTrue(shown())
         assertTrue(shadowOf(payment).nextStartedActivityForResult == null)
         assertTrue(!payment.isFinishing)

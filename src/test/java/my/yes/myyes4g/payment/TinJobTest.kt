@@ -1,7 +1,6 @@
 package my.yes.myyes4g.payment
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
@@ -17,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.EinvoiceFeature
 import runner.StubbedApp
+import runner.waitFor
 import unnamed.AppConfig
 import stubserver.Accounts
 
@@ -24,14 +24,6 @@ import stubserver.Accounts
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class TinJobTest {
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     /** The dashboard as the TIN link leaves it (its flag set); the TIN popup it starts. */
     private fun openPopup(): TINPopupActivity {
         StubbedApp.signIn("aina@yes.my", "Passw0rd!")

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
+import runner.find
 import stubserver.Accounts
 import stubserver.PayEndpoints
 import stubserver.ReloadEndpoints
@@ -41,19 +42,7 @@ import stubserver.ReloadEndpoints
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class PayForOthersReloadJobTest {
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
+    private fun waitFor(done: () -> Boolean) = runner.waitFor(300, done = done)
 
     private fun clickable(view: View): View? {
         if (view.hasOnClickListeners()) return view

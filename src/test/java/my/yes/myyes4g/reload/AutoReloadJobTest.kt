@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import runner.StubbedApp
+import runner.waitFor
 import stubserver.Accounts
 import stubserver.AutoReloadEndpoints
 import unnamed.SessionManager
@@ -30,14 +31,6 @@ class AutoReloadJobTest {
     private fun signIn() {
         StubbedApp.signIn("0189990000", "Secret123")
         SessionManager.getInstance().selectYesId("0189990000", false)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 
     /** As the dashboard's quick access menu starts it. */

@@ -3,10 +3,7 @@ package my.yes.myyes4g.reload
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList
@@ -22,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
+import runner.find
+import runner.waitFor
 import stubserver.Accounts
 import stubserver.ReloadEndpoints
 import unnamed.SessionManager
@@ -35,26 +34,12 @@ class OnlineReloadJobTest {
         SessionManager.getInstance().selectYesId("0189990000", false)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     /** As the dashboard's reload dialog (Online) starts it. */
     private fun open(): ReloadPlanVerticalActivity =
         Robolectric.buildActivity(
             ReloadPlanVerticalActivity::class.java,
             Intent().setClassName(MyYes4G.instance, "my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity")
         ).setup().get()
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     @Test
     fun job14_plansAreListedAndAPickGoesToPayment() {

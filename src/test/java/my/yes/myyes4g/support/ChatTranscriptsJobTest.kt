@@ -1,6 +1,5 @@
 package my.yes.myyes4g.support
 
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
@@ -28,13 +27,7 @@ class ChatTranscriptsJobTest {
         SessionManager.getInstance().accounts.clear()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = runner.waitFor(step = Duration.ofMillis(100), done = done)
 
     @Test
     fun job69_transcriptsListed() {

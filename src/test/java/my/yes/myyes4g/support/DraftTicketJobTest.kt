@@ -36,13 +36,7 @@ class DraftTicketJobTest {
         AppConfig.categories.clear()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = runner.waitFor(step = Duration.ofMillis(100), done = done)
 
     private fun tap(view: android.view.View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

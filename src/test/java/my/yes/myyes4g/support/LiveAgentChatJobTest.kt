@@ -1,7 +1,6 @@
 package my.yes.myyes4g.support
 
 import android.content.Intent
-import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
@@ -38,13 +37,7 @@ class LiveAgentChatJobTest {
         SessionManager.getInstance().accounts.clear()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = runner.waitFor(200, step = Duration.ofMillis(100), done = done)
 
     /** Runs the services the screens started, as the system would. */
     private fun runServices() {

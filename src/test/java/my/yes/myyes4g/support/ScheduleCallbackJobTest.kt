@@ -1,7 +1,6 @@
 package my.yes.myyes4g.support
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -35,13 +34,7 @@ class ScheduleCallbackJobTest {
         SessionManager.getInstance().accounts.clear()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = runner.waitFor(200, step = Duration.ofMillis(100), done = done)
 
     /** Signed in as 0189990000; the screen with its slots shown. */
     private fun open(): ScheduleACallBackActivity {

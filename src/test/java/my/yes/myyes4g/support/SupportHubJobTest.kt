@@ -62,13 +62,7 @@ class SupportHubJobTest {
         AppConfig.uploadSpeed = ""
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = runner.waitFor(step = Duration.ofMillis(100), done = done)
 
     /** Signs in, opens the profile and taps Yes Care: the hub as the app starts it. */
     private fun openHub(): SugarCRMActivity {
