@@ -35,6 +35,7 @@ public final class SimActivationEndpoints {
         server.route("POST", YOS + "activateSimForEkyc", SimActivationEndpoints::activate);
         server.route("POST", YTL + "activateSimForExistingUser", SimActivationEndpoints::activateForExistingUser);
         server.route("POST", YOS + "getMasterData", SimActivationEndpoints::masterData);
+        server.route("GET", StartEndpoints.STATUS_BASE + "country.json", request -> StubServer.Response.json(passportCountries()));
     }
 
     /** Puts back the SIM cards and the seed accounts (forgetting those activations made) and frees every reserved number. */
@@ -252,5 +253,24 @@ public final class SimActivationEndpoints {
         }
         out.getAsJsonArray("masterDataList").add(list);
         return StubServer.Response.json(out);
+    }
+
+    /** The countries a passport holder may name as his passport's (the ID upload's passport country picker). */
+    static final String[][] PASSPORT_COUNTRIES = {{"ID", "Indonesia", "62"}, {"BD", "Bangladesh", "880"},
+        {"SG", "Singapore", "65"}, {"JP", "Japan", "81"}, {"IN", "India", "91"}, {"GB", "United Kingdom", "44"}};
+
+    static JsonObject passportCountries() {
+        JsonArray list = new JsonArray();
+        for (String[] country : PASSPORT_COUNTRIES) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("countryCode", country[0]);
+            entry.addProperty("countryName", country[1]);
+            entry.addProperty("ccCountryCode", country[2]);
+            entry.addProperty("isPopular", list.size() < 2);
+            list.add(entry);
+        }
+        JsonObject body = new JsonObject();
+        body.add("countryCodeList", list);
+        return body;
     }
 }

@@ -195,4 +195,30 @@ public final class ActivityDeviceExtraAccessoriesBinding {
         binding.composeView = root.findViewById(my.yes.myyes4g.R.id.mdiComposeView);
         return binding;
     }
+
+    // The passport country picker (activity_passport_country.xml): its root, Confirm (countryContainer), the error row,
+    // close, the list's opener (nextButton), the spinner and the two texts.
+    public androidx.constraintlayout.widget.ConstraintLayout constraintRoot;
+    public LinearLayout countryContainer;
+    public LinearLayout errorLayout;
+    public AppCompatImageView closeButton;
+    public android.view.View nextButton;
+    public android.widget.Spinner countrySpinner;
+    public AppCompatTextView firstTextView;
+    public AppCompatTextView secondTextView;
+
+    public ActivityDeviceExtraAccessoriesBinding(androidx.constraintlayout.widget.ConstraintLayout constraintRoot,
+            LinearLayout countryContainer, LinearLayout errorLayout, AppCompatImageView closeButton,
+            android.view.View nextButton, android.widget.Spinner countrySpinner, AppCompatTextView firstTextView,
+            AppCompatTextView secondTextView) {
+        this((LinearLayout) null, null, null);
+        this.constraintRoot = constraintRoot;
+        this.countryContainer = countryContainer;
+        this.errorLayout = errorLayout;
+        this.closeButton = closeButton;
+        this.nextButton = nextButton;
+        this.countrySpinner = countrySpinner;
+        this.firstTextView = firstTextView;
+        this.secondTextView = secondTextView;
+    }
 }

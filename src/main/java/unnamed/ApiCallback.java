@@ -12,8 +12,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * One Retrofit callback for two calls, chosen by type. Type 0 handles the roaming-rate response,
- * and any other value handles the token response.
+ * One Retrofit callback for three calls, chosen by type. Type 0 handles the roaming-rate response,
+ * type 2 a plain fetch (the passport countries), and any other value handles the token response.
  */
 public final class ApiCallback<T> implements Callback<T> {
     public final int type;
@@ -79,6 +79,14 @@ public final class ApiCallback<T> implements Callback<T> {
                     e.printStackTrace();
                     return;
                 }
+            case 2:
+                // A plain fetch (the passport countries): the body on 200, else the generic error.
+                if (response.code() == 200 && response.isSuccessful() && response.body() != null) {
+                    resultCallback.success(response.body());
+                    return;
+                }
+                resultCallback.onFailureBody(new ResponseErrorBody("-1", MyYes4G.instance.getString(2131886414)));
+                return;
             default:
                 call.getClass();
                 response.getClass();

@@ -11,6 +11,9 @@ import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.ResponseServe
  * screens share.
  */
 public final class AppConfig {
+    /** The passport countries (ServerStatusAPI country.json): empty until the picker fetches them, then kept. */
+    public static my.yes.myyes4g.webservices.response.ytlservice.passportcountry.ResponsePassportCountry passportCountry =
+            new my.yes.myyes4g.webservices.response.ytlservice.passportcountry.ResponsePassportCountry();
     /** The last server status received (or restored from the saved copy). */
     public static ResponseServerStatus serverStatus = new ResponseServerStatus();
     /** "1" once a server status has been applied in this process. */

@@ -10,10 +10,11 @@ import java.util.List;
 
 import my.yes.myyes4g.R;
 import my.yes.myyes4g.webservices.response.ytlservice.ipptenuredetails.IppType;
+import my.yes.myyes4g.webservices.response.ytlservice.passportcountry.CountryCode;
 
 /**
  * A spinner's adapter over a list of texts, or of instalment tenures (shown by their display text),
- * one spinner_row each; it shows the list it was given, so notifyDataSetChanged shows the entries
+ * or of passport countries (shown by their names), one spinner_row each; it shows the list it was given, so notifyDataSetChanged shows the entries
  * added to it later.
  */
 @SuppressWarnings("unchecked")
@@ -36,6 +37,8 @@ public final class IppTenureAdapter extends ArrayAdapter<Object> {
         Object item = getItem(position);
         if (item instanceof IppType && view instanceof TextView) {
             ((TextView) view).setText(((IppType) item).getIppTenureTypeDisplay());
+        } else if (item instanceof CountryCode && view instanceof TextView) {
+            ((TextView) view).setText(((CountryCode) item).getCountryName());
         }
         return view;
     }

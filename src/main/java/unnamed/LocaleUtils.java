@@ -49,4 +49,9 @@ public final class LocaleUtils {
         new BiometricPrompt(activity, ContextCompat.getMainExecutor(context), new TextInputWatcher(listener))
                 .authenticate(promptInfo);
     }
+
+    /** Shows a form's error row (the passport country picker's, when Confirm finds no country chosen). */
+    public static void showError(android.view.View errorView) {
+        errorView.setVisibility(android.view.View.VISIBLE);
+    }
 }

@@ -15,9 +15,10 @@ import retrofit2.Response;
 /**
  * Retrofit callback of a session call, chosen by kind. Kind 18: the YOS basic auth, whose token is
  * kept under "yos_basic_auth_token" for the YOS requests. Kind 25: the banners of the new-numbers
- * screen's floating bubble (CrmRnRRepository.getBanners), handed to its BuyNewPlanViewModel.
+ * screen's floating bubble (CrmRnRRepository.getBanners), handed to its BuyNewPlanViewModel. Kind 15 (through
+ * ApiCallback): the passport countries, handed to the picker's PassportCountryViewModel.
  */
-public final class ResponseHandler<T> implements Callback<T>, Function1<StateGetBannersDetails, Unit> {
+public final class ResponseHandler<T> implements Callback<T>, Function1<StateGetBannersDetails, Unit>, ResultCallback {
     public final Object target;
     public final int kind;
 
@@ -62,5 +63,15 @@ public final class ResponseHandler<T> implements Callback<T>, Function1<StateGet
             ((BuyNewPlanViewModel) this.target).getCategoryResult().postValue(bannerList);
         }
         return Unit.INSTANCE;
+    }
+
+    @Override
+    public void success(Object obj) {
+        ((PassportCountryViewModel) this.target).onCountries((my.yes.myyes4g.webservices.response.ytlservice.passportcountry.ResponsePassportCountry) obj);
+    }
+
+    @Override
+    public void onFailureBody(my.yes.myyes4g.webservices.response.ResponseErrorBody errorBody) {
+        ((PassportCountryViewModel) this.target).onError(errorBody.getDisplayErrorMessage());
     }
 }

@@ -68,6 +68,8 @@ public class StubbedApp extends MyYes4G {
         unnamed.CodeFactory.registered = false;
         unnamed.AppConfig.inForeground = false;
         unnamed.AppConfig.notificationList.clear();
+        // Nor the passport countries that a picker fetched.
+        unnamed.AppConfig.passportCountry = new my.yes.myyes4g.webservices.response.ytlservice.passportcountry.ResponsePassportCountry();
         super.onCreate();
         // A new process holds no signed-in lines: the session singleton outlives a test in Robolectric's sandbox.
         unnamed.SessionManager.getInstance().accounts.clear();

@@ -24,6 +24,7 @@ import my.yes.myyes4g.activity.simactivation.IdUploadActivity
 import my.yes.myyes4g.activity.simactivation.IdVerificationActivity
 import my.yes.myyes4g.activity.simactivation.NricTypePopupActivity
 import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
+import my.yes.myyes4g.activity.simactivation.PassportCountryActivity
 import my.yes.myyes4g.activity.simactivation.PersonalDetailsActivity
 import my.yes.myyes4g.activity.simactivation.ScanSimActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationActivity
@@ -114,8 +115,8 @@ class EkycActivationJobTest {
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, Intent().setData(uri))
     }
 
-    /** From the pre-login menu to the ID picture's screen, for the new SIM 8960120000000000029 and MyKad. */
-    private fun toIdPicture(): IdVerificationActivity {
+    /** From the pre-login menu to the ID type step of the new SIM 8960120000000000029: the ID type at that position chosen, NEXT pressed. */
+    private fun toIdType(position: Int): IdUploadActivity {
         val preLogin = Robolectric.buildActivity(NewPreLoginActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         preLogin.onMenuItemClick(preLogin.tagSimStatus)
@@ -136,10 +137,16 @@ class EkycActivationJobTest {
         await { StubbedApp.server.log.last() == "POST /ekyc/ws/v1/json/fetchOcrFrStatus" }
         val types = idUpload.findViewById<RecyclerView>(R.id.idTypeRecyclerView)!!
         types.measure(0, 0); types.layout(0, 0, 1080, 1920)
-        types.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        types.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idUpload.findViewById<CheckBox>(R.id.myYesCheckBox)!!.isChecked = true
         idUpload.findViewById<CheckBox>(R.id.privacyPolicyCheckBox)!!.isChecked = true
         clickText(idUpload, "NEXT")
+        return idUpload
+    }
+
+    /** From the pre-login menu to the ID picture's screen, for the new SIM 8960120000000000029 and MyKad. */
+    private fun toIdPicture(): IdVerificationActivity {
+        val idUpload = toIdType(0)
         val (nric, nricIntent) = next(idUpload, NricTypePopupActivity::class.java)
         nric.findViewById<View>(R.id.layoutPay)!!.performClick()
         finish(nric, nricIntent, idUpload)
@@ -234,6 +241,28 @@ class EkycActivationJobTest {
         idNumber.setText("900101145567")
         details.findViewById<View>(R.id.btnSubmit)!!.performClick()
         next(details, FaceRecognitionActivity::class.java)
+    }
+
+    /** A passport's country is picked from the server's list (an empty choice is refused) and goes with the registration. */
+    @Test
+    fun passportHolderPicksThePassportsCountry() {
+        val idUpload = toIdType(1)
+        val (picker, pickerIntent) = next(idUpload, PassportCountryActivity::class.java)
+        picker.findViewById<View>(R.id.layoutPay)!!.performClick()
+        assertTrue(picker.findViewById<View>(R.id.passportErrorLayout)!!.isShown)
+        assertEquals(false, picker.isFinishing)
+        picker.findViewById<View>(R.id.passportCountryOpen)!!.performClick()
+        val spinner = picker.findViewById<Spinner>(R.id.passportCountrySpinner)!!
+        await { spinner.count > 1 }
+        assertEquals("GET /mobileapp4g/country.json", StubbedApp.server.log.last())
+        assertEquals("Japan", AppRunner.rowText(spinner.adapter.getView(4, null, spinner)))
+        spinner.setSelection(4)
+        shadowOf(Looper.getMainLooper()).idle()
+        picker.findViewById<View>(R.id.layoutPay)!!.performClick()
+        assertEquals("JP", shadowOf(picker).resultIntent.getStringExtra("passport_selected_country"))
+        finish(picker, pickerIntent, idUpload)
+        next(idUpload, IdVerificationActivity::class.java)
+        assertEquals("JP", idUpload.registrationData.passportOriginCountry)
     }
 
     /** A picture too dark to read is refused: the server's message shows and the details screen does not open. */

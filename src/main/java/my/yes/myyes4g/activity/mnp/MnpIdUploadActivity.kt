@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.simactivation.NricTypePopupActivity
+import my.yes.myyes4g.activity.simactivation.PassportCountryActivity
 import my.yes.myyes4g.model.PersonalIDType
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.utils.CustomRelativeLayout
@@ -392,9 +393,9 @@ class MnpIdUploadActivity :
             ) {
                 // Passport Selected
                 startActivityForResult(
-                    Intent().setClassName(
+                    Intent(
                         this@MnpIdUploadActivity,
-                        "my.yes.myyes4g.activity.simactivation.PassportCountryActivity"
+                        PassportCountryActivity::class.java
                     ), passportCountryRequestCode
                 )
             } else {

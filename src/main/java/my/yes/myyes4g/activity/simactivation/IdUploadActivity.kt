@@ -349,7 +349,7 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
             registrationData.userIDNumber = ""
             registrationData.userIDName = ""
             if (selectedIdType?.idTag == "tag_passport") {
-                startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.PassportCountryActivity"), requestPassportCountry)
+                startActivityForResult(Intent(this, PassportCountryActivity::class.java), requestPassportCountry)
             } else {
                 startActivityForResult(Intent(this, NricTypePopupActivity::class.java).putExtra("sim_registration_data", registrationData), requestNricType)
             }

@@ -468,7 +468,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
 
     private fun openPassportCountryPicker(view: View) {
         countryDialog?.dismiss()
-        startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.PassportCountryActivity"), PASSPORT_COUNTRY_REQUEST_CODE)
+        startActivityForResult(Intent(this, PassportCountryActivity::class.java), PASSPORT_COUNTRY_REQUEST_CODE)
     }
 
     private fun showInstructions(list: java.util.ArrayList<Any>) {

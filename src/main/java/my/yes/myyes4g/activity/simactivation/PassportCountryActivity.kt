@@ -18,10 +18,10 @@ import my.yes.myyes4g.webservices.response.ytlservice.passportcountry.ResponsePa
 import unnamed.ActivityDeviceExtraAccessoriesBinding
 import unnamed.ApiCallback
 import unnamed.AppConfig
-import unnamed.AppUtils3
 import unnamed.BaseActivity
-import unnamed.CollectionUtils
-import unnamed.ExceptionUtils
+import unnamed.ErrorLogger
+import unnamed.EdgeToEdgeHelper
+import unnamed.UiUtils
 import unnamed.IppTenureAdapter
 import unnamed.LocaleUtils
 import unnamed.PassportCountryViewModel
@@ -50,7 +50,7 @@ class PassportCountryActivity : BaseActivity(), View.OnClickListener {
         val rootView = layoutInflater.inflate(2131558533, null, false)
         // Reports the first view of the layout that could not be found
         fun missingView(id: Int) =
-            ExceptionUtils.raise("Missing required view with ID: " + rootView.resources.getResourceName(id))
+            ErrorLogger.fail("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
         val countryContainer = ViewFinder.findChildViewById(rootView, 2131362191) as LinearLayout?
             ?: return missingView(2131362191)
@@ -58,7 +58,7 @@ class PassportCountryActivity : BaseActivity(), View.OnClickListener {
             ?: return missingView(2131362510)
         val closeButton = ViewFinder.findChildViewById(rootView, 2131362684) as AppCompatImageView?
             ?: return missingView(2131362684)
-        val nextButton = ViewFinder.findChildViewById(rootView, 2131363056)
+        val nextButton = ViewFinder.findChildViewById<View>(rootView, 2131363056)
             ?: return missingView(2131363056)
         // This view is only checked for presence and is not kept in the binding.
         if ((ViewFinder.findChildViewById(rootView, 2131363127) as LinearLayout?) == null) {
@@ -104,14 +104,14 @@ class PassportCountryActivity : BaseActivity(), View.OnClickListener {
 
         passportCountryViewModel.loading.observe(this) { isLoading ->
             if (isLoading) {
-                AppUtils3.showDialog(this@PassportCountryActivity)
+                showLoadingDialog()
             } else {
-                AppUtils3.dismissDialog()
+                dismissLoadingDialog()
             }
         }
 
         passportCountryViewModel.errorMessage.observe(this) { message ->
-            AppUtils3.showToast(this@PassportCountryActivity, message)
+            UiUtils.showToast(this@PassportCountryActivity, message)
         }
 
         // A freshly fetched list replaces the adapter and opens the dropdown straight away, so the
@@ -137,9 +137,9 @@ class PassportCountryActivity : BaseActivity(), View.OnClickListener {
                 selectedCountry = binding.countrySpinner.selectedItemPosition.let { selectedPos ->
                     if(selectedPos == 0) "" else
                         binding.countrySpinner.selectedItemPosition.let {
-                            (binding.countrySpinner.adapter as IppTenureAdapter).getItem(
+                            ((binding.countrySpinner.adapter as IppTenureAdapter).getItem(
                                 it
-                            )?.countryCode ?: ""
+                            ) as CountryCode?)?.countryCode ?: ""
                         }
                 }
             }
@@ -151,8 +151,7 @@ class PassportCountryActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * The placeholder always comes first. For names [Malaysia, Japan] sorted by countryName, the
-     * result is [placeholder, Japan, Malaysia]. A null list, or a null result from sortByKey,
-     * yields only the placeholder.
+     * result is [placeholder, Japan, Malaysia]. A null list yields only the placeholder.
      */
     fun buildCountryList(country : ResponsePassportCountry) : ArrayList<CountryCode> {
         val defaultCountry = CountryCode()
@@ -161,8 +160,8 @@ class PassportCountryActivity : BaseActivity(), View.OnClickListener {
         val countryCodes : ArrayList<CountryCode> = ArrayList()
         countryCodes.add(defaultCountry)
         country.countryCodeList?.let { countryCodeList ->
-            CollectionUtils.sortByKey({ it.countryName }, countryCodeList)
-                ?.let { sorted -> countryCodes.addAll(sorted) }
+            countryCodeList.sortedBy { it.countryName }
+                .let { sorted -> countryCodes.addAll(sorted) }
         }
         return countryCodes
     }
@@ -181,17 +180,16 @@ class PassportCountryActivity : BaseActivity(), View.OnClickListener {
                         IppTenureAdapter(this, buildCountryList(AppConfig.passportCountry!!))
                     binding.countrySpinner.performClick()
                 } else {
-                    if(AppUtils3.isNetworkConnected(this)) {
+                    if(EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         // Fetch the country list when none is cached yet
                         val viewModel = passportCountryViewModel
                         // Loading is set before the call is enqueued, so the progress dialog
                         // covers the whole request.
                         viewModel.loading.value = true
-                        MyYes4G.instance.prepareApiCall()
-                        val responseHandler = ResponseHandler(viewModel, 15)
-                        MyYes4G.instance.getApiService().getCountryList().enqueue(ApiCallback(responseHandler, 2))
+                        val responseHandler = ResponseHandler<Any>(viewModel, 15)
+                        MyYes4G.instance.serverStatusAPI.getCountryList().enqueue(ApiCallback(responseHandler, 2))
                     } else {
-                        AppUtils3.showAlertDialog(this, false)
+                        showNoInternetDialog()
                     }
                 }
             }
