@@ -145,6 +145,9 @@ public final class RecontractEndpoints {
             t.addProperty("ecMonthlyCommitment", AccountEndpoints.money(plan.monthly + device));
             // The first month of the device and the plan is paid in advance.
             t.addProperty("totalAmount", AccountEndpoints.money(Math.round(device * 100) / 100.0 + plan.monthly));
+            t.addProperty("totalSstAmount", "0.00");
+            t.addProperty("roundingAdjustmentAmount", "0.00");
+            t.addProperty("grandTotalAmount", AccountEndpoints.money(Math.round(device * 100) / 100.0 + plan.monthly));
             JsonArray pricing = new JsonArray();
             pricing.add(component("Advance Device Cost", AccountEndpoints.money(device)));
             pricing.add(component("Plan Advanced Payment", AccountEndpoints.money(plan.monthly)));

@@ -51,7 +51,7 @@ public final class StubServer {
         "stubserver.SupportEndpoints", "stubserver.TicketEndpoints", "stubserver.LiveChatEndpoints",
         "stubserver.PayEndpoints", "stubserver.CardEndpoints",
         "stubserver.ShopEndpoints", "stubserver.RecontractEndpoints",
-        "stubserver.PlanUpgradeEndpoints",
+        "stubserver.PlanUpgradeEndpoints", "stubserver.DeviceOrderEndpoints",
         "stubserver.MediaEndpoints",
     };
 

@@ -52,15 +52,15 @@ class AccessoriesResponseHandler(
 
                     // A new adapter is built on every non-empty response, over the activity's own
                     // list that was cleared above.
-                    activity.addonAdapter = AddonAdapter(
+                    activity.addonSelection = AddonSelection(
                         activity,
                         list,
                         activity
                     )
-                    activity.binding.addonRecyclerView.adapter = activity.addonAdapter
+                    activity.binding.addonRecyclerView.adapter = activity.addonSelection
                 }
                 activity.binding.contentSection.contentLayout.isVisible = true
-                activity.refreshContent()
+                activity.updateAddonAccessoryEmptyState()
             }
             else -> {
                 val response = value as ResponseProductAccessories? ?: return
@@ -76,15 +76,15 @@ class AccessoriesResponseHandler(
                         activity.binding.accessoriesTitleLayout.isVisible = true
                         activity.binding.accessoriesRecyclerView.isVisible = true
                     }
-                    activity.accessoriesAdapter = AccessoriesAdapter(
+                    activity.accessorySelection = AccessorySelection(
                         activity,
                         list,
                         activity
                     )
-                    activity.binding.accessoriesRecyclerView.adapter = activity.accessoriesAdapter
+                    activity.binding.accessoriesRecyclerView.adapter = activity.accessorySelection
                 }
                 activity.binding.contentSection.contentLayout.isVisible = true
-                activity.refreshContent()
+                activity.updateAddonAccessoryEmptyState()
             }
         }
     }

@@ -195,4 +195,99 @@ public final class ActivityDeviceExtraAccessoriesBinding {
         binding.composeView = root.findViewById(my.yes.myyes4g.R.id.mdiComposeView);
         return binding;
     }
+
+    // The recontract's extras step (DeviceExtraAccessoriesActivity, activity_device_extras.xml): the steps header, the
+    // add-on and accessory lists with their titles, the empty note and the order summary below them (content; the
+    // observer names it contentSection, and the lists addonRecyclerView and accessoriesRecyclerView).
+    public ExtrasHeader header;
+    public ExtrasContent content;
+    public ExtrasContent contentSection;
+    public androidx.recyclerview.widget.RecyclerView addonList;
+    public androidx.recyclerview.widget.RecyclerView accessoryList;
+    public androidx.recyclerview.widget.RecyclerView addonRecyclerView;
+    public androidx.recyclerview.widget.RecyclerView accessoriesRecyclerView;
+    public AppCompatTextView addonTitleText;
+    public android.view.View accessoriesTitleLayout;
+    public AppCompatTextView emptyText;
+
+    public static final class ExtrasHeader {
+        public android.view.View header;
+        public android.view.View backButton;
+        public AppCompatTextView step2;
+        public AppCompatTextView step3;
+        public AppCompatTextView step4;
+        public AppCompatTextView step5;
+        public android.view.View stepTrack;
+        public android.view.View stepDivider;
+        public AppCompatTextView labelFirst;
+        public AppCompatTextView labelSecond;
+        public AppCompatTextView labelThird;
+        public AppCompatTextView titleText;
+    }
+
+    public static final class ExtrasContent {
+        public android.view.View contentLayout;
+        public android.view.View arrowIcon;
+        public android.view.View headerLayout;
+        public android.view.View footerLayout;
+        public android.view.View expandButton;
+        public android.view.View collapseButton;
+        public AppCompatTextView labelText;
+        public AppCompatTextView feeNote;
+        public AppCompatTextView deviceBrand;
+        public AppCompatTextView deviceName;
+        public AppCompatTextView deviceSpec;
+        public AppCompatTextView rrpText;
+        public AppCompatTextView perMonthText;
+        public AppCompatTextView totalText;
+        public LinearLayout paymentItems;
+        public LinearLayout summaryContainer;
+        public android.view.View divider;
+        public android.view.View detailsScroll;
+    }
+
+    public static ActivityDeviceExtraAccessoriesBinding inflateExtras(android.view.LayoutInflater inflater) {
+        android.view.View root = inflater.inflate(my.yes.myyes4g.R.layout.activity_device_extras, null, false);
+        ActivityDeviceExtraAccessoriesBinding b = new ActivityDeviceExtraAccessoriesBinding((LinearLayout) root, null, null);
+        ExtrasHeader h = new ExtrasHeader();
+        h.header = root.findViewById(my.yes.myyes4g.R.id.dxaHeader);
+        h.backButton = root.findViewById(my.yes.myyes4g.R.id.dxaBack);
+        h.step2 = root.findViewById(my.yes.myyes4g.R.id.dxaStep2);
+        h.step3 = root.findViewById(my.yes.myyes4g.R.id.dxaStep3);
+        h.step4 = root.findViewById(my.yes.myyes4g.R.id.dxaStep4);
+        h.step5 = root.findViewById(my.yes.myyes4g.R.id.dxaStep5);
+        h.stepTrack = root.findViewById(my.yes.myyes4g.R.id.dxaStepTrack);
+        h.stepDivider = root.findViewById(my.yes.myyes4g.R.id.dxaStepDivider);
+        h.labelFirst = root.findViewById(my.yes.myyes4g.R.id.dxaLabelFirst);
+        h.labelSecond = root.findViewById(my.yes.myyes4g.R.id.dxaLabelSecond);
+        h.labelThird = root.findViewById(my.yes.myyes4g.R.id.dxaLabelThird);
+        h.titleText = root.findViewById(my.yes.myyes4g.R.id.dxaTitle);
+        b.header = h;
+        ExtrasContent c = new ExtrasContent();
+        c.contentLayout = root.findViewById(my.yes.myyes4g.R.id.dxaContent);
+        c.arrowIcon = root.findViewById(my.yes.myyes4g.R.id.dxaArrow);
+        c.headerLayout = root.findViewById(my.yes.myyes4g.R.id.dxaSummaryHeader);
+        c.footerLayout = root.findViewById(my.yes.myyes4g.R.id.dxaFooter);
+        c.expandButton = root.findViewById(my.yes.myyes4g.R.id.dxaExpandButton);
+        c.collapseButton = root.findViewById(my.yes.myyes4g.R.id.dxaProceedButton);
+        c.labelText = root.findViewById(my.yes.myyes4g.R.id.dxaLabel);
+        c.feeNote = root.findViewById(my.yes.myyes4g.R.id.dxaFeeNote);
+        c.deviceBrand = root.findViewById(my.yes.myyes4g.R.id.dxaBrand);
+        c.deviceName = root.findViewById(my.yes.myyes4g.R.id.dxaDeviceName);
+        c.deviceSpec = root.findViewById(my.yes.myyes4g.R.id.dxaDeviceSpec);
+        c.rrpText = root.findViewById(my.yes.myyes4g.R.id.dxaRrp);
+        c.perMonthText = root.findViewById(my.yes.myyes4g.R.id.dxaPerMonth);
+        c.totalText = root.findViewById(my.yes.myyes4g.R.id.dxaTotal);
+        c.paymentItems = root.findViewById(my.yes.myyes4g.R.id.dxaPaymentItems);
+        c.summaryContainer = root.findViewById(my.yes.myyes4g.R.id.dxaSummaryRows);
+        c.divider = root.findViewById(my.yes.myyes4g.R.id.dxaDivider);
+        c.detailsScroll = root.findViewById(my.yes.myyes4g.R.id.dxaDetailsScroll);
+        b.content = b.contentSection = c;
+        b.addonList = b.addonRecyclerView = root.findViewById(my.yes.myyes4g.R.id.dxaAddonList);
+        b.accessoryList = b.accessoriesRecyclerView = root.findViewById(my.yes.myyes4g.R.id.dxaAccessoryList);
+        b.addonTitleText = root.findViewById(my.yes.myyes4g.R.id.dxaAddonTitle);
+        b.accessoriesTitleLayout = root.findViewById(my.yes.myyes4g.R.id.dxaAccessoriesTitle);
+        b.emptyText = root.findViewById(my.yes.myyes4g.R.id.dxaEmptyText);
+        return b;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.yesshop.addonlist.ResponseAddOnList;
 
@@ -32,14 +33,15 @@ public final class ApiResponseCallback2 implements ResultCallback {
     public void success(Object object) {
         switch(kind) {
             case 0:
-                ResponseAddOnList addOnList = (ResponseAddOnList)object;
+                // The shop's calls hand on the answer as Gson read it (a map): read as the add-on list.
+                ResponseAddOnList addOnList = MyYes4G.instance.gson.fromJson(MyYes4G.instance.gson.toJson(object), ResponseAddOnList.class);
                 // Loading is cleared before the list is published, so an observer reacting to
                 // addOnList finds loading already off.
                 owner.loading.setValue(false);
                 owner.addOnList.setValue(addOnList);
                 break;
             default:
-                addOnList = (ResponseAddOnList)object;
+                addOnList = MyYes4G.instance.gson.fromJson(MyYes4G.instance.gson.toJson(object), ResponseAddOnList.class);
                 owner.loading.setValue(false);
                 owner.addOnList.setValue(addOnList);
                 break;

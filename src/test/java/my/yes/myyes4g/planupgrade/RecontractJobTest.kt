@@ -10,7 +10,10 @@ import java.time.Duration
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
+import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.activity.planupgrade.DeviceExtraAccessoriesActivity
 import my.yes.myyes4g.activity.planupgrade.DevicePlanSummaryActivity
+import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionDeliveryAddressActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +33,7 @@ import runner.StubbedApp
  * recontract screen, whose device list shows the shop's devices in stock; a device opens its details
  * sheet with its colours, capacity, monthly and retail price and stock; Upgrade lists the contract types
  * of the plans the device is sold with, a contract type the plans, and a plan, once confirmed in its
- * sheet, its summary.
+ * sheet, its summary; the device plan's order summary, then the extras step, whose picks go into the order.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
@@ -131,12 +134,36 @@ class RecontractJobTest {
         assertTrue(summaryTexts.toString(), summaryTexts.containsAll(listOf("tvConversionDeviceName: Borealis Note 7",
             "dpsColorText: Black", "dpsCapacityText: 128GB", "upgradeTargetPlan: YES Postpaid 98",
             "tvLineMsisdn: 24 months", "dpsMonthlyAmount: 135.46", "dpsTotalAmount: 135.46")))
-        // Proceed asks for the capacity's configuration, keeps its picture and goes on to the accessories.
+        // Proceed asks for the capacity's configuration, keeps its picture and goes on to the extras step.
         summary.findViewById<View>(R.id.dpsProceedButton)!!.performClick()
-        val accessoriesName = "my.yes.myyes4g.activity.planupgrade.DeviceExtraAccessoriesActivity"
-        var accessories: Intent? = null
-        until { accessories = shadowOf(summary).nextStartedActivity; accessories?.component?.className == accessoriesName }
-        assertEquals(accessoriesName, accessories!!.component!!.className)
+        val extrasIntent = started(summary, DeviceExtraAccessoriesActivity::class.java)
         assertTrue(summary.planUpgrade.selectedDeviceImgPathCDN, summary.planUpgrade.selectedDeviceImgPathCDN!!.endsWith("/media/P102B.png"))
+
+        // The extras step lists the add-ons and the device's accessories in stock (its charger is not).
+        val extras = Robolectric.buildActivity(DeviceExtraAccessoriesActivity::class.java, extrasIntent).setup().visible().get()
+        val extrasRoot = extras.window.decorView
+        until { AppRunner.screenTexts(extrasRoot).contains("dxaItemName: Borealis Note 7 Case") }
+        until { AppRunner.screenTexts(extrasRoot).contains("dxaItemName: Device Protection") }
+        val extrasTexts = AppRunner.screenTexts(extrasRoot)
+        assertTrue(extrasTexts.toString(), extrasTexts.containsAll(listOf("dxaItemName: Extra 10GB", "dxaTotal: 135.46")))
+        assertFalse(extrasTexts.toString(), extrasTexts.any { it.contains("Charger") })
+
+        // A pick adds its price to the order's total and a row to the summary; Proceed keeps the picks and
+        // goes on to the delivery address of the device.
+        assertTrue(AppRunner.clickText(extrasRoot, "Borealis Note 7 Case"))
+        settle(200)
+        // The details open over Proceed; closed again, Proceed shows.
+        extras.findViewById<View>(R.id.dxaArrow)!!.performClick()
+        assertTrue(AppRunner.screenTexts(extrasRoot).toString(), AppRunner.screenTexts(extrasRoot).containsAll(listOf(
+            "dxaDeviceName: Borealis Note 7", "dxaBrand: Borealis", "dxaRrp: RRP RM899.00")))
+        assertTrue(AppRunner.screenTexts(extrasRoot).toString(), AppRunner.screenTexts(extrasRoot).containsAll(listOf(
+            "dxaTotal: 194.46", "tvPaymentTitle: Borealis Note 7 Case", "tvPaymentValue: 59")))
+        extras.findViewById<View>(R.id.dxaExpandButton)!!.performClick()
+        extras.findViewById<View>(R.id.dxaProceedButton)!!.performClick()
+        val address = started(extras, PlanUpgradeAndConversionDeliveryAddressActivity::class.java)
+        assertTrue(address.getBooleanExtra("is_plan_plus_device_upgrade", false))
+        val order = PrefUtils.getPlanUpgradeAndConversion(MyYes4G.instance)
+        assertEquals(listOf("Borealis Note 7 Case"), order.finalSelectedAccessoriesList!!.map { it.accsName })
+        assertEquals("194.46", order.totalAmount)
     }
 }

@@ -21,21 +21,19 @@ import unnamed.AccessorySelection
 import unnamed.ActivityDeviceExtraAccessoriesBinding
 import unnamed.ApiResponseCallback2
 import unnamed.AddonSelection
-import unnamed.AppUtils2
-import unnamed.AppUtils3
+import androidx.core.content.ContextCompat as mu0
+import androidx.core.content.res.ResourcesCompat as ColorResolver
+import unnamed.AccessoriesResponseHandler as DeviceExtraAccessoriesObserver
 import unnamed.BaseActivity
 import unnamed.CenterSnapHelper
-import unnamed.ColorResolver
-import unnamed.DeviceExtraAccessoriesObserver
 import unnamed.DeviceExtraAccessoriesViewModel
 import unnamed.DeviceSelectionLoader
-import unnamed.FileUtilsHelper
-import unnamed.NumberUtils
+import unnamed.EdgeToEdgeHelper
+import unnamed.FeatureFlags
 import unnamed.OnAccessorySelectionListener
 import unnamed.OnAddonSelectionListener
 import unnamed.ViewUtils
 import unnamed.WideObserverAdapter
-import unnamed.mu0
 
 /**
  * Screen of the plan-plus-device upgrade flow where extra add-ons and accessories are picked
@@ -64,21 +62,21 @@ class DeviceExtraAccessoriesActivity : BaseActivity(), View.OnClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityDeviceExtraAccessoriesBinding.inflate(layoutInflater)
+        binding = ActivityDeviceExtraAccessoriesBinding.inflateExtras(layoutInflater)
         setContentView(binding.root)
 
         binding.header.backButton.setOnClickListener(this)
 
         // Initialize Addon RecyclerView
-        ViewUtils.setLayoutOrientation(binding.addonList, RecyclerView.VERTICAL)
+        ViewUtils.setupRecyclerView(binding.addonList, RecyclerView.VERTICAL)
         binding.addonList.setNestedScrollingEnabled(false)
 
         // Initialize Accessories RecyclerView with Horizontal Layout
-        ViewUtils.setLayoutOrientation(binding.accessoryList, RecyclerView.HORIZONTAL)
+        ViewUtils.setupRecyclerView(binding.accessoryList, RecyclerView.HORIZONTAL)
         binding.accessoryList.setNestedScrollingEnabled(false)
 
         // Attach Horizontal Snap Helper ONLY to Accessory List
-        snapHelper.attachTo(binding.accessoryList)
+        snapHelper.attachToRecyclerView(binding.accessoryList)
 
         binding.content.arrowIcon.setOnClickListener(this)
         binding.content.headerLayout.setOnClickListener(this)
@@ -144,7 +142,7 @@ class DeviceExtraAccessoriesActivity : BaseActivity(), View.OnClickListener,
         binding.header.labelThird.text = getString(R.string.step_3_placeholder)
         binding.header.titleText.text = getString(R.string.extras_title)
 
-        AppUtils2.styleLabel(binding.content.labelText)
+        // (AppUtils2.styleLabel: the label is styled in its layout.)
 
         // Must be loaded before any of the device, price or plan-type fields below are read.
         planUpgradeAndConversion = PrefUtils.getPlanUpgradeAndConversion(MyYes4G.instance)
@@ -156,7 +154,7 @@ class DeviceExtraAccessoriesActivity : BaseActivity(), View.OnClickListener,
         binding.content.deviceBrand.text = planUpgradeAndConversion.selectedDeviceBrandCDN
         binding.content.deviceName.text = planUpgradeAndConversion.selectedDeviceNameCDN
 
-        ViewUtils.setJoinedText(
+        ViewUtils.setTextWithSuffix(
             planUpgradeAndConversion.selectedDeviceColorNameCDN,
             ", ",
             planUpgradeAndConversion.selectedDeviceCapacityCDN,
@@ -164,12 +162,12 @@ class DeviceExtraAccessoriesActivity : BaseActivity(), View.OnClickListener,
         )
 
         binding.content.rrpText.text = ("RRP ${planUpgradeAndConversion.deviceRrpCDN}")
-        binding.content.perMonthText.text = FileUtilsHelper.formatAmount(
-            NumberUtils.toAmount(planUpgradeAndConversion.perMonthTotalAmount),
+        binding.content.perMonthText.text = EdgeToEdgeHelper.formatCurrency(
+            FeatureFlags.formatPrice(planUpgradeAndConversion.perMonthTotalAmount),
             false
         )
-        binding.content.totalText.text = FileUtilsHelper.formatAmount(
-            NumberUtils.toAmount(planUpgradeAndConversion.totalAmount),
+        binding.content.totalText.text = EdgeToEdgeHelper.formatCurrency(
+            FeatureFlags.formatPrice(planUpgradeAndConversion.totalAmount),
             false
         )
 
@@ -201,9 +199,9 @@ class DeviceExtraAccessoriesActivity : BaseActivity(), View.OnClickListener,
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         for (i in paymentDetails.indices) {
             val itemView = inflater.inflate(R.layout.item_payment_details_currency, null)
-            val title = ViewUtils.findRequiredView(itemView, R.id.paymentTitle) as AppCompatTextView
-            val value: AppCompatTextView = itemView.findViewById(R.id.paymentValue)
-            val sign: AppCompatTextView = itemView.findViewById(R.id.paymentValueSign)
+            val title = ViewUtils.findView(itemView, R.id.paymentTitle) as AppCompatTextView
+            val value = itemView.findViewById<AppCompatTextView>(R.id.paymentValue)!!
+            val sign = itemView.findViewById<AppCompatTextView>(R.id.paymentValueSign)!!
             title.text = paymentDetails[i].paymentTitle
             value.text = paymentDetails[i].paymentValue
             // Rows whose title matches the rebate string, ignoring case, get a "- RM" sign, and
@@ -253,37 +251,38 @@ class DeviceExtraAccessoriesActivity : BaseActivity(), View.OnClickListener,
         )
         // Add-ons and accessories are fetched as two separate requests, each setting loadingState
         // to true first. The repository is chosen by isBroadbandPlan.
-        if (AppUtils3.isNetworkAvailable(this)) {
+        // Both kinds of plan ask the YES shop (YesShopRepository holds the one add-on and accessory call each).
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             if (planUpgradeAndConversion.isBroadbandPlan) {
                 deviceExtraAccessoriesViewModel.loadingState.value = true
                 // The add-on callback uses index 1 for broadband and 0 for mobile, the reverse of
                 // the accessory loader below.
-                MyYes4G.instance.broadbandRepository()
+                MyYes4G.instance.yesShopRepository
                     .getAddonList(ApiResponseCallback2(deviceExtraAccessoriesViewModel, 1))
             } else {
                 deviceExtraAccessoriesViewModel.loadingState.value = true
-                MyYes4G.instance.mobileRepository()
+                MyYes4G.instance.yesShopRepository
                     .getAddonList(ApiResponseCallback2(deviceExtraAccessoriesViewModel, 0))
             }
         } else {
-            AppUtils3.showNoNetworkDialog(this, false)
+            showNoInternetDialog()
         }
 
-        if (AppUtils3.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             // The accessories fetched are those of the device selected earlier, identified by this
             // id.
             val cdn = planUpgradeAndConversion.selectedDeviceIdCDN
             if (planUpgradeAndConversion.isBroadbandPlan) {
                 deviceExtraAccessoriesViewModel.loadingState.value = true
-                MyYes4G.instance.broadbandRepository()
-                    .getDeviceAccessories(cdn, DeviceSelectionLoader(deviceExtraAccessoriesViewModel, 0))
+                MyYes4G.instance.yesShopRepository
+                    .getProductAccessories(cdn, DeviceSelectionLoader(deviceExtraAccessoriesViewModel, 0))
             } else {
                 deviceExtraAccessoriesViewModel.loadingState.value = true
-                MyYes4G.instance.mobileRepository()
-                    .getDeviceAccessories(cdn, DeviceSelectionLoader(deviceExtraAccessoriesViewModel, 1))
+                MyYes4G.instance.yesShopRepository
+                    .getProductAccessories(cdn, DeviceSelectionLoader(deviceExtraAccessoriesViewModel, 1))
             }
         } else {
-            AppUtils3.showNoNetworkDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -300,7 +299,7 @@ class DeviceExtraAccessoriesActivity : BaseActivity(), View.OnClickListener,
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including the return from the delivery address screen.
-        FileUtilsHelper.setupHeader(this, binding.header.header)
+        EdgeToEdgeHelper.applyInsets(this, binding.header.header)
     }
 
     /**
@@ -342,8 +341,9 @@ class DeviceExtraAccessoriesActivity : BaseActivity(), View.OnClickListener,
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         for (i in paymentDetails.indices) {
             val itemView = inflater.inflate(R.layout.item_payment_details, null)
-            val title = ViewUtils.findRequiredView(itemView, R.id.paymentTitle) as AppCompatTextView
-            val value: AppCompatTextView = itemView.findViewById(R.id.paymentValue)
+            // item_payment_details names its views tvPaymentTitle and tvPaymentValue.
+            val title = ViewUtils.findView(itemView, R.id.tvPaymentTitle) as AppCompatTextView
+            val value = itemView.findViewById<AppCompatTextView>(R.id.tvPaymentValue)!!
             title.text = paymentDetails[i].paymentTitle
             value.text = paymentDetails[i].paymentValue
             binding.content.summaryContainer.addView(itemView)

@@ -197,8 +197,7 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
                 val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.planupgrade.DeviceConfigurationActivity")
                 startActivityForResult(intent, requestCode)
             } else {
-                // The accessories step is still out of the build: started by class name.
-                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.planupgrade.DeviceExtraAccessoriesActivity")
+                val intent = Intent(this, DeviceExtraAccessoriesActivity::class.java)
                 startActivityForResult(intent, requestCode)
             }
         }
@@ -573,8 +572,7 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
                 // Broadband plans skip the device configuration request and go straight to
                 // accessories.
                 if (planUpgrade.isBroadbandPlan) {
-                    // The accessories step is still out of the build: started by class name.
-                    val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.planupgrade.DeviceExtraAccessoriesActivity")
+                    val intent = Intent(this, DeviceExtraAccessoriesActivity::class.java)
                     startActivityForResult(intent, requestCode)
                 } else {
                     // Offline, no request is made and only the no-internet dialog is shown.
