@@ -20,6 +20,7 @@ import my.yes.myyes4g.activity.kyn.KynActivity
 import my.yes.myyes4g.activity.login.NewPreLoginActivity
 import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
 import my.yes.myyes4g.activity.simactivation.FaceRecognitionActivity
+import my.yes.myyes4g.activity.simactivation.FaceRecognitionCameraActivity
 import my.yes.myyes4g.activity.simactivation.IdUploadActivity
 import my.yes.myyes4g.activity.simactivation.IdVerificationActivity
 import my.yes.myyes4g.activity.simactivation.NricTypePopupActivity
@@ -221,6 +222,37 @@ class EkycActivationJobTest {
         login.findViewById<TextView>(R.id.etPassword)!!.text = "NewSim2026"
         login.findViewById<View>(R.id.layoutLogin)!!.performClick()
         next(login, DashboardActivity::class.java)
+    }
+
+    /**
+     * The face step's camera: the selfie video screen opens and binds; the recording it hands its camera listener
+     * (a file made for the run: the face picture) goes back to the face step, which has it verified.
+     */
+    @Test
+    fun faceRecordedOnTheCameraScreenIsVerified() {
+        val details = uploadMyKad(toIdPicture(), "mykad.jpg")
+        fillContact(details)
+        details.findViewById<View>(R.id.btnSubmit)!!.performClick()
+        val face = next(details, FaceRecognitionActivity::class.java).first
+        face.findViewById<View>(R.id.submitButton)!!.performClick()
+        clickText(face, "Camera")
+        val (camera, cameraIntent) = next(face, FaceRecognitionCameraActivity::class.java)
+        assertEquals("Face verification", camera.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        val video = File(camera.getExternalFilesDir(null), "selfie.mp4")
+        File("src/test/resources/ekyc/face.jpg").copyTo(video, true)
+        val stub = Class.forName("com.otaliastudios.cameraview.VideoResult\$Stub").getDeclaredConstructor()
+            .apply { isAccessible = true }.newInstance()
+        stub.javaClass.getField("file").set(stub, video)
+        val result = com.otaliastudios.cameraview.VideoResult::class.java.getDeclaredConstructor(stub.javaClass)
+            .apply { isAccessible = true }.newInstance(stub)
+        val cameraView = camera.findViewById<com.otaliastudios.cameraview.CameraView>(R.id.frCameraView)!!
+        val listeners = com.otaliastudios.cameraview.CameraView::class.java.getDeclaredField("mListeners")
+            .apply { isAccessible = true }.get(cameraView) as List<*>
+        listeners.forEach { (it as com.otaliastudios.cameraview.CameraListener).onVideoTaken(result) }
+        assertTrue(camera.isFinishing)
+        finish(camera, cameraIntent, face)
+        next(face, CreatePasswordActivity::class.java)
+        assertEquals("POST /ekyc/ws/v1/json/verifyImageWithVideo", StubbedApp.server.log.last())
     }
 
     /** A card whose ID number cannot be read: the number is to be typed in, and left empty the code's message says so. */

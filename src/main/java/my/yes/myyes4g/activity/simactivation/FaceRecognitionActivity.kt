@@ -542,7 +542,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
             )
         ) {
             startActivityForResult(
-                Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.FaceRecognitionCameraActivity"),
+                Intent(this, FaceRecognitionCameraActivity::class.java),
                 REQUEST_CAMERA
             )
         } else {
@@ -553,7 +553,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
                 )
             } else {
                 startActivityForResult(
-                    Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.FaceRecognitionCameraActivity"),
+                    Intent(this, FaceRecognitionCameraActivity::class.java),
                     REQUEST_CAMERA
                 )
             }

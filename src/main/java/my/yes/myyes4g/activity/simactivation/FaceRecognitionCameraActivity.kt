@@ -11,6 +11,8 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.activity.addCallback
+import androidx.core.content.ContextCompat as ColorCompat
 
 import com.otaliastudios.cameraview.CameraLogger
 import com.otaliastudios.cameraview.CameraView
@@ -21,17 +23,14 @@ import my.yes.myyes4g.R
 
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
-import unnamed.AppUtils2
-import unnamed.AppUtils3
 import unnamed.BaseActivity
 import unnamed.CameraEventListener
-import unnamed.ColorCompat
-import unnamed.DialogActionHandler
-import unnamed.DispatchingFunction
 import unnamed.ErrorLogger
 import unnamed.PlaceholderBinding
 import unnamed.RowViewBinding
-import unnamed.UtilityHub
+import unnamed.EdgeToEdgeHelper
+import unnamed.UiUtils
+import my.yes.myyes4g.utils.AppUtils
 import unnamed.ViewFinder
 
 /**
@@ -65,7 +64,7 @@ class FaceRecognitionCameraActivity : BaseActivity(), View.OnClickListener {
                 // on its own after 5000 ms (5 seconds).
                 if (videoFile != null) {
                     (binding.secondView as AppCompatImageView).isEnabled = false
-                    AppUtils3.showToast(this, getString(R.string.msg_video_playing))
+                    UiUtils.showToast(this, getString(R.string.msg_video_playing))
                     (binding.firstView as CameraView).takeVideoSnapshot(videoFile, 5000)
                 }
             } catch (e: Exception) {
@@ -78,9 +77,10 @@ class FaceRecognitionCameraActivity : BaseActivity(), View.OnClickListener {
                 // Neither back nor an outside tap closes the dialog, so the OK handler always
                 // runs.
                 builder.cancelable = false
-                builder.canceledOnTouchOutside = false
-                builder.positiveButtonText = getString(R.string.text_ok)
-                builder.positiveListener = DialogActionHandler(this, 5)
+                builder.cancelOnTouchOutside = false
+                builder.positiveText = getString(R.string.text_ok)
+                // DialogActionHandler's case 5 (that dispatcher waits on other parts' screens): OK closes the camera.
+                builder.positiveListener = View.OnClickListener { finish() }
 
                 builder.show()
             }
@@ -99,18 +99,18 @@ class FaceRecognitionCameraActivity : BaseActivity(), View.OnClickListener {
         // Stops at the first required view that is missing and reports its id below
         var id = 2131362053
         run lookup@{
-            val cameraView = ViewFinder.find(view, id) as CameraView? ?: return@lookup
+            val cameraView = ViewFinder.findChildViewById<View>(view, id) as CameraView? ?: return@lookup
             id = 2131362673
-            val captureButton = ViewFinder.find(view, id) as AppCompatImageView? ?: return@lookup
+            val captureButton = ViewFinder.findChildViewById<View>(view, id) as AppCompatImageView? ?: return@lookup
             // A root that is not a LinearLayout throws here rather than reaching the missing-view
             // report.
             val root = view as LinearLayout
             id = 2131363609
-            val toolbarView = ViewFinder.find(view, id) ?: return@lookup
+            val toolbarView = ViewFinder.findChildViewById<View>(view, id) ?: return@lookup
             val toolbarBinding = RowViewBinding.bind(toolbarView)
             binding = PlaceholderBinding(root, cameraView, captureButton, root, toolbarBinding, 4)
             setContentView(root)
-            UtilityHub.applyEdgeToEdge(this, binding.thirdView as LinearLayout, null)
+            EdgeToEdgeHelper.applyEdgeToEdge(this, binding.thirdView as LinearLayout)
             ((binding.fourthView as RowViewBinding).textE as AppCompatTextView).text = this.getString(R.string.txt_face_detection)
             ((binding.fourthView as RowViewBinding).subtitleA as LinearLayout).setBackgroundColor(ColorCompat.getColor(this, R.color.yes_color_secondary_disabled))
             ((binding.fourthView as RowViewBinding).cardB as AppCompatImageView).setImageResource(R.drawable.ch_close)
@@ -126,15 +126,15 @@ class FaceRecognitionCameraActivity : BaseActivity(), View.OnClickListener {
             // and only numeric values apply. If several entries match, the last one wins. Any
             // exception leaves the camera at its default rate.
             try {
-                if (AppConfig.config.yosFeatures != null) {
-                    val cameraConfigAndroid = AppConfig.config.yosFeatures?.yosEkycFrCameraConfigAndroid
+                if (AppConfig.serverStatus.yosFeatures != null) {
+                    val cameraConfigAndroid = AppConfig.serverStatus.yosFeatures?.yosEkycFrCameraConfigAndroid
                     if (!cameraConfigAndroid.isNullOrEmpty()) {
-                        AppConfig.config.yosFeatures?.yosEkycFrCameraConfigAndroid?.forEach { item ->
+                        AppConfig.serverStatus.yosFeatures?.yosEkycFrCameraConfigAndroid?.forEach { item ->
                             val deviceModel = item.deviceModel
                             val currentModel = Build.MODEL
                             if (deviceModel.equals(currentModel, true)) {
                                 val frameRate = item.cameraPreviewFrameRate
-                                if (!TextUtils.isEmpty(frameRate) && AppUtils3.isNumeric(item.cameraPreviewFrameRate)) {
+                                if (!TextUtils.isEmpty(frameRate) && AppUtils.isNumeric(item.cameraPreviewFrameRate)) {
                                     val rate = item.cameraPreviewFrameRate
                                     (binding.firstView as CameraView).setPreviewFrameRate(rate!!.toFloat())
                                 }
@@ -145,9 +145,10 @@ class FaceRecognitionCameraActivity : BaseActivity(), View.OnClickListener {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            AppUtils2.registerBackHandler(onBackPressedDispatcher, this, DispatchingFunction(this, 19))
+            // DispatchingFunction's case 19 (that dispatcher waits on other parts' screens): back closes the camera unless it records.
+            onBackPressedDispatcher.addCallback(this) { if (!isRecording) finish() }
             return
         }
-        ErrorLogger.raise("Missing required view with ID: " + view.resources.getResourceName(id))
+        ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 }
