@@ -543,7 +543,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
             )
         ) {
             startActivityForResult(
-                Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.FaceRecognitionCameraActivity"),
+                Intent(this, FaceRecognitionCameraActivity::class.java),
                 REQUEST_CAMERA
             )
         } else {
@@ -554,7 +554,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
                 )
             } else {
                 startActivityForResult(
-                    Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.FaceRecognitionCameraActivity"),
+                    Intent(this, FaceRecognitionCameraActivity::class.java),
                     REQUEST_CAMERA
                 )
             }
