@@ -3,16 +3,52 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The device order's extras in the YES shop (the calls of YesShopRepository after the device plan's summary):
  * the add-ons sold with a device plan (getAddonList) and a device's accessories (getProductAccessories), each
- * with its bundle's price and SST; an accessory out of stock is not offered.
+ * with its bundle's price and SST; an accessory out of stock is not offered. The lines still under a device
+ * contract (CONTRACTS: months left, the charges for ending it early and whether they are waived), which
+ * UpgradeEndpoints' recontract check reports; the contracted customer 0184445555 / Contract123.
  */
 public final class DeviceOrderEndpoints {
+    public static final String CONTRACTED = "0184445555";
+
+    /** A device contract still running on a line. */
+    static final class Contract {
+        final int monthsLeft;
+        final double monthlyCharge;
+        final boolean waived;
+
+        Contract(int monthsLeft, double monthlyCharge, boolean waived) {
+            this.monthsLeft = monthsLeft;
+            this.monthlyCharge = monthlyCharge;
+            this.waived = waived;
+        }
+
+        /** The charges for ending the contract now: what the months left would have cost, unless waived. */
+        double charges() {
+            return waived ? 0 : monthsLeft * monthlyCharge;
+        }
+    }
+
+    static final Map<String, Contract> CONTRACTS = new HashMap<>();
     private DeviceOrderEndpoints() {
     }
 
     public static void register(StubServer server) {
+        CONTRACTS.clear();
+        Accounts.Account a = new Accounts.Account(CONTRACTED, "Contract123", "Tan Mei Ling", "meiling@example.my", "NRIC", "870303-08-1357");
+        Accounts.Line line = new Accounts.Line(CONTRACTED, "1000444555", "POSTPAID", "YES Postpaid 98", "44556677");
+        line.dataTotalGb = 200;
+        line.dataUsedGb = 35;
+        line.billDate = "01/12/2026";
+        line.dueDate = "21/12/2026";
+        a.lines.add(line);
+        Accounts.add(a);
+        CONTRACTS.put(CONTRACTED, new Contract(8, 30.00, false));
         server.route("POST", "/getAddonList", DeviceOrderEndpoints::addons);
         server.route("POST", "/getProductAccessories", DeviceOrderEndpoints::accessories);
     }

@@ -56,12 +56,19 @@ public final class UpgradeEndpoints {
                     "Please pay your outstanding amount of RM" + AccountEndpoints.money(line.amountDue) + " before you change your plan."));
         }
         JsonObject out = AccountEndpoints.ok();
-        out.addProperty("etcRecontractEligible", false);
-        out.addProperty("etcWaiverEligible", false);
-        out.addProperty("etcAmount", 0.0);
-        out.addProperty("outstandingBalanceAmount", line.isPrepaid() ? 0.0 : line.amountDue);
-        out.addProperty("displayOutStandingAmount", "RM" + AccountEndpoints.money(line.isPrepaid() ? 0.0 : line.amountDue));
-        out.addProperty("remainingContractMonths", "0");
+        // A line still under a device contract (DeviceOrderEndpoints) pays its early termination charges, unless
+        // they are waived, with the new order: the charges and the outstanding amount are paid today.
+        DeviceOrderEndpoints.Contract contract = DeviceOrderEndpoints.CONTRACTS.get(line.msisdn);
+        double outstanding = line.isPrepaid() ? 0.0 : line.amountDue;
+        double etc = contract == null ? 0.0 : contract.charges();
+        out.addProperty("etcRecontractEligible", contract != null);
+        out.addProperty("etcWaiverEligible", contract != null && contract.waived);
+        out.addProperty("etcAmount", etc);
+        out.addProperty("displayETCAmount", "RM" + AccountEndpoints.money(etc));
+        out.addProperty("outstandingBalanceAmount", outstanding);
+        out.addProperty("displayOutStandingAmount", "RM" + AccountEndpoints.money(outstanding));
+        out.addProperty("netAmountToday", etc + outstanding);
+        out.addProperty("remainingContractMonths", String.valueOf(contract == null ? 0 : contract.monthsLeft));
         return StubServer.Response.json(out);
     }
 }

@@ -25,4 +25,11 @@ public final class EtcStepItemBinding {
     public ConstraintLayout getRoot() {
         return root;
     }
+
+    /** A step row of the early termination charges screens (the eSIM guide's step layout: icon, number, text). */
+    public static EtcStepItemBinding inflate(android.view.LayoutInflater inflater) {
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(2131558775, null, false);
+        return new EtcStepItemBinding(root, root.findViewById(2131362807), root.findViewById(2131364163),
+                root.findViewById(2131364165), 0);
+    }
 }

@@ -11,6 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import my.yes.myyes4g.R;
+import my.yes.myyes4g.activity.planupgrade.EarlyTerminationChargesActivity;
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity;
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity;
 import my.yes.myyes4g.model.PlanUpgradeAndConversion;
@@ -127,7 +128,7 @@ public final class UpgradeCallback implements Function1<Object, Unit> {
                     // plan-only extra is the inverse of that choice, so a selected device gives
                     // false.
                     if (eligibility.getEtcRecontractEligible()) {
-                        popup.startActivity(new Intent().setClassName(popup.listener, "my.yes.myyes4g.activity.planupgrade.EarlyTerminationChargesActivity")
+                        popup.startActivity(new Intent(popup.listener, EarlyTerminationChargesActivity.class)
                                 .putExtra("etc_recontract_data", eligibility)
                                 .putExtra("is_plan_only_upgrade", !popup.planPlusDeviceSelected)
                                 .putExtra("plan_upgrade_and_conversion_data", planPopUp0));

@@ -29,13 +29,13 @@ import my.yes.myyes4g.webservices.response.ytlservice.checkrecontracteligibility
 import unnamed.ActivityLoginBinding
 import unnamed.Analytics
 import unnamed.BaseActivity
-import unnamed.EarlyTerminationContent
+import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.EtcStepItemBinding
 import unnamed.ToolbarBinding
 import unnamed.ViewFinder
-import unnamed.initToolBarReplacementlayout
-import unnamed.roundAmount
+import unnamed.PrimaryButton
+import my.yes.myyes4g.utils.AppUtils.roundOff as roundAmount
 import java.util.Locale
 import java.util.Objects
 
@@ -60,7 +60,7 @@ class EarlyTerminationChargesActivity : BaseActivity(), View.OnClickListener {
         ) {
             // Uppercasing with Locale.ROOT keeps the button text the same on every device locale,
             // for example with Turkish dotted and dotless i.
-            EarlyTerminationContent(
+            PrimaryButton(
                 modifier = Modifier.height(dimensionResource(2131165187)).width(dimensionResource(2131166062)),
                 text = stringResource(2131888119).uppercase(Locale.ROOT),
                 fontSize = dimensionResource(2131165196).value.sp,
@@ -123,8 +123,8 @@ class EarlyTerminationChargesActivity : BaseActivity(), View.OnClickListener {
     @SuppressLint("SetTextI18n", "UseCompatLoadingForDrawables", "InflateParams")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Inflated without a parent, so the layout's own root becomes the content view.
-        val view = layoutInflater.inflate(R.layout.activity_login, null, false)
+        // Inflated without a parent, so the layout's own root becomes the content view (the screen's own layout).
+        val view = layoutInflater.inflate(R.layout.activity_early_termination_charges, null, false)
         // Looks up every required view of the layout; missingId keeps the one that was not found
         var missingId = 0
         // Before each lookup, missingId is set to the ID about to be searched. A failed lookup
@@ -198,7 +198,7 @@ class EarlyTerminationChargesActivity : BaseActivity(), View.OnClickListener {
         binding = viewBinding
         setContentView(view)
         binding.apply {
-            initToolBarReplacementlayout(layoutMain as LinearLayout)
+            EdgeToEdgeHelper.applyInsets(this@EarlyTerminationChargesActivity, layoutMain as LinearLayout)
             (etcContentLayout as ComposeView).apply {
                 // The composition is disposed when the view tree's lifecycle is destroyed, not
                 // when the view is detached.
@@ -232,7 +232,7 @@ class EarlyTerminationChargesActivity : BaseActivity(), View.OnClickListener {
                         // section. The non-waiver branch only swaps the headers back.
                         if (etcWaiverEligible) {
                             trackScreenWithUser(getString(R.string.screen_etc_waiver_page), viewModel.accountInfoList?.msisdn)
-                            Analytics.logScreen("myyes-etc-waiver")
+                            Analytics.pushSimpleEvent("myyes-etc-waiver")
                             (layoutETCWaiverHeader as LinearLayout).visibility = View.VISIBLE
                             (layoutEtcHeader as LinearLayout).visibility = View.GONE
                             (layoutLovePoint as LinearLayout).visibility = View.GONE
@@ -243,7 +243,7 @@ class EarlyTerminationChargesActivity : BaseActivity(), View.OnClickListener {
                                 )
                         }else{
                             trackScreenWithUser(getString(R.string.screen_etc_page), viewModel.accountInfoList?.msisdn)
-                            Analytics.logScreen("myyes-etc")
+                            Analytics.pushSimpleEvent("myyes-etc")
                             (layoutETCWaiverHeader as LinearLayout).visibility = View.GONE
                             (layoutEtcHeader as LinearLayout).visibility = View.VISIBLE
                             (txtremainingMonth as AppCompatTextView).text = String.format(getString(R.string.valuewitheligible), remainingContractMonths)
