@@ -24,7 +24,7 @@ class AddLocationClickListener(private val activity: AddLocationHmsActivity, mod
 
             else -> {
                 AddLocationHmsActivity.INITIAL_INDEX
-                if (isNetworkConnected(activity)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                     activity.addLocationViewModel.checkNetworkOutage()
                 } else {
                     activity.highlightSubmitButton()

@@ -2,6 +2,7 @@ package unnamed
 
 import com.google.android.gms.maps.model.LatLng
 import my.yes.myyes4g.activity.yescare.AddLocationActivity
+import my.yes.myyes4g.activity.yescare.AddLocationHmsActivity
 import my.yes.myyes4g.activity.yescare.DraftTicketDetailsActivity
 import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
 
@@ -14,6 +15,11 @@ class LocationResultListener(private val target: Any) {
         if (target is AddLocationActivity) {
             // ResponseHandler's case 8 (that dispatcher waits on other parts' screens)
             target.placeMarker(LatLng(latitude, longitude), true, true)
+            return
+        }
+        if (target is AddLocationHmsActivity) {
+            // ResponseHandler2's case 8 (that dispatcher waits on other parts' screens)
+            target.placeMarker(com.huawei.hms.maps.model.LatLng(latitude, longitude), true, true)
             return
         }
         if (target is DraftTicketDetailsActivity) {

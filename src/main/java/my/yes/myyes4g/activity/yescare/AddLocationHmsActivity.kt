@@ -5,9 +5,12 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import android.text.Editable
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -16,6 +19,7 @@ import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.ViewModelProvider
 
 import com.huawei.hms.maps.CameraUpdateFactory
 import com.huawei.hms.maps.HuaweiMap
@@ -37,28 +41,22 @@ import my.yes.myyes4g.viewmodel.AddLocationViewModel
 
 import unnamed.AddLocationClickListener
 import unnamed.AddLocationHmsCallback
-import unnamed.ActionRunnable
-import unnamed.AppUtils3
 import unnamed.BaseActivity
-import unnamed.CrossProcessLockHolder
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
-import unnamed.MultiTextWatcher
-import unnamed.ResponseHandler2
+import unnamed.LocationHelper
+import unnamed.LocationResultListener
 import unnamed.RowViewBinding
 import unnamed.StringFormatter
 import unnamed.StringTrimmer
 import unnamed.TextCodec
 import unnamed.TextJoiner
-import unnamed.ViewBindingErrors
 import unnamed.ViewFinder
-import unnamed.ViewModelErrors
 import unnamed.WideObserverAdapter
-import unnamed.s04
 
 class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
     HuaweiMap.OnMarkerDragListener, HuaweiMap.OnMapLongClickListener {
-    private var locationService: CrossProcessLockHolder? = null
+    var locationService: LocationHelper? = null
     val mapViewBundleKey: String = "MapViewBundleKey"
     var map: HuaweiMap? = null
     /**
@@ -73,22 +71,36 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
     var location: AddLocation = AddLocation()
     lateinit var binding: RowViewBinding
 
+    // The screen's names for its binding's views (RowViewBinding kind 0, activity_coverage_location) and its toolbar's
+    // (kind 7, toolbar_row): the back action, its icon, the title and the bar that takes the status bar's inset.
+    val RowViewBinding.imageA: View get() = fourthView
+    val RowViewBinding.imageB: View get() = fifthView
+    val RowViewBinding.radio: Any get() = thirdItem
+    val RowViewBinding.subtitleA: View get() = sixthView
+    val RowViewBinding.cardB: View get() = if (kind == 0) eighthView else fifthView
+    val RowViewBinding.titleA: View get() = tenthView
+    val RowViewBinding.cardRoot: Any get() = firstItem
+    val RowViewBinding.textB: Any get() = if (kind == 0) ninthItem else fourthView
+    val RowViewBinding.textC: Any get() = if (kind == 0) eleventhView else firstItem
+    val RowViewBinding.textD: View get() = seventhView
+    val RowViewBinding.textE: Any get() = if (kind == 0) secondItem else tenthView
+
     companion object {
         @JvmStatic
-        fun buildFullAddress(activity: AddLocationHmsActivity): String {
+        fun buildFullAddress(activity: AddLocationHmsActivity): String = with(activity) {
             var fullAddress =
                 if (!EditTextUtils.isEmpty(activity.binding.imageA as AppCompatEditText))
-                    TextJoiner.joinFirst("", EditTextUtils.getText(activity.binding.imageA as AppCompatEditText), ", ")
+                    TextJoiner.joinWith("", EditTextUtils.getText(activity.binding.imageA as AppCompatEditText), ", ")
                 else ""
 
             if (!EditTextUtils.isEmpty(activity.binding.radio as AppCompatEditText))
-                fullAddress = TextJoiner.joinNext(fullAddress, EditTextUtils.getText(activity.binding.radio as AppCompatEditText), ", ")
+                fullAddress = TextJoiner.joinWith(fullAddress, EditTextUtils.getText(activity.binding.radio as AppCompatEditText), ", ")
             if (!EditTextUtils.isEmpty(activity.binding.imageB as AppCompatEditText))
-                fullAddress = TextJoiner.joinNext(fullAddress, EditTextUtils.getText(activity.binding.imageB as AppCompatEditText), ", ")
+                fullAddress = TextJoiner.joinWith(fullAddress, EditTextUtils.getText(activity.binding.imageB as AppCompatEditText), ", ")
             if (!EditTextUtils.isEmpty(activity.binding.subtitleA as AppCompatEditText))
-                fullAddress = TextJoiner.joinNext(fullAddress, EditTextUtils.getText(activity.binding.subtitleA as AppCompatEditText), ", ")
+                fullAddress = TextJoiner.joinWith(fullAddress, EditTextUtils.getText(activity.binding.subtitleA as AppCompatEditText), ", ")
 
-            return fullAddress
+            return@with fullAddress
         }
 
         const val INITIAL_INDEX = 0
@@ -97,7 +109,19 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
     /**
      * One watcher instance is shared by all four address fields.
      */
-    private val addressTextWatcher = MultiTextWatcher(this, INITIAL_INDEX + 1)
+    // MultiTextWatcher's case 1 (that dispatcher waits on other parts' screens): while an address field has focus, the
+    // typed address is looked up for the map.
+    private val addressTextWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
+            if (currentFocus == binding.imageA || currentFocus == binding.radio || currentFocus == binding.imageB || currentFocus == binding.subtitleA) {
+                if (!TextUtils.isEmpty(buildFullAddress(this@AddLocationHmsActivity))) {
+                    addLocationViewModel.fetchLatLongForHms(buildFullAddress(this@AddLocationHmsActivity))
+                }
+            }
+        }
+    }
 
     /**
      * Both fine and coarse permissions are required. Until onMapReady sets map, this does nothing.
@@ -106,7 +130,7 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
      */
     private fun updateMyLocationEnabled() {
         map?.let { map ->
-            val permissionGranted = if (AppUtils3.isAndroid12OrLater()) {
+            val permissionGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 this.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                         this.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
             } else {
@@ -117,7 +141,7 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
             // With permission, the my-location layer follows the GPS state. Without permission,
             // only the button is turned off.
             if (permissionGranted) {
-                val gpsEnabled = AppUtils3.isGpsEnabled(this)
+                val gpsEnabled = EdgeToEdgeHelper.isGpsEnabled(this)
                 if (gpsEnabled) {
                     map.uiSettings?.isMyLocationButtonEnabled = true
                     map.setMyLocationEnabled(true)
@@ -145,7 +169,7 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
         addLocationViewModel.fetchAddress(latitude, longitude)
     }
 
-    private fun highlightSubmitButton() {
+    fun highlightSubmitButton() {
         (binding.titleA as AppCompatTextView).setBackgroundResource(R.drawable.bg_primary_gradient_green_rounded_corner)
         (binding.titleA as AppCompatTextView).setTextColor(Color.WHITE)
     }
@@ -166,7 +190,7 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
      * The location fields take trimmed text, while fullAddress only includes fields that are not
      * empty, each with its label. The notified flag is written as "Yes" or "NO".
      */
-    private fun submitResult(notified: Boolean) {
+    fun submitResult(notified: Boolean) {
         location.address = StringTrimmer.trim((binding.imageA as AppCompatEditText).text.toString()).toString()
         location.state = StringTrimmer.trim((binding.radio as AppCompatEditText).text.toString()).toString()
         location.city = StringTrimmer.trim((binding.imageB as AppCompatEditText).text.toString()).toString()
@@ -174,13 +198,13 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
 
         var fullAddress = ""
         if (!EditTextUtils.isEmpty(binding.imageA as AppCompatEditText))
-            fullAddress = TextJoiner.joinFirst("Address : ", EditTextUtils.getText(binding.imageA as AppCompatEditText), "\n")
+            fullAddress = TextJoiner.joinWith("Address : ", EditTextUtils.getText(binding.imageA as AppCompatEditText), "\n")
         if (!EditTextUtils.isEmpty(binding.radio as AppCompatEditText))
-            fullAddress = StringFormatter.appendField(fullAddress, "State : ", EditTextUtils.getText(binding.radio as AppCompatEditText), "\n")
+            fullAddress = StringFormatter.join(fullAddress, "State : ", EditTextUtils.getText(binding.radio as AppCompatEditText), "\n")
         if (!EditTextUtils.isEmpty(binding.imageB as AppCompatEditText))
-            fullAddress = StringFormatter.appendField(fullAddress, "City : ", EditTextUtils.getText(binding.imageB as AppCompatEditText), "\n")
+            fullAddress = StringFormatter.join(fullAddress, "City : ", EditTextUtils.getText(binding.imageB as AppCompatEditText), "\n")
         if (!EditTextUtils.isEmpty(binding.subtitleA as AppCompatEditText))
-            fullAddress = StringFormatter.appendField(fullAddress, "Zip Code : ", EditTextUtils.getText(binding.subtitleA as AppCompatEditText), "\n")
+            fullAddress = StringFormatter.join(fullAddress, "Zip Code : ", EditTextUtils.getText(binding.subtitleA as AppCompatEditText), "\n")
 
         resultIntent.putExtra("fault_location_coverage_issue_address", fullAddress)
         resultIntent.putExtra("fault_selected_location", location)
@@ -197,7 +221,7 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
      * If map is null (before onMapReady), this does nothing. The old marker is removed first, so
      * at most one draggable marker exists.
      */
-    private fun placeMarker(latLng: LatLng, updateCamera: Boolean, fetchAddress: Boolean) {
+    fun placeMarker(latLng: LatLng, updateCamera: Boolean, fetchAddress: Boolean) {
         val mapInstance = map
         if (mapInstance != null) {
             if (locationMarker != null) locationMarker!!.remove()
@@ -234,7 +258,8 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
         // ignored.
         if (requestCode == 1111) {
             when (resultCode) {
-                Activity.RESULT_OK -> (binding.cardRoot as LinearLayout).postDelayed(ActionRunnable(this, INITIAL_INDEX + 1), 500)
+                // ActionRunnable's case 1 (that dispatcher waits on other parts' screens)
+                Activity.RESULT_OK -> (binding.cardRoot as LinearLayout).postDelayed({ locationService?.startLocationUpdates() }, 500)
                 Activity.RESULT_CANCELED -> placeMarker(defaultLatLng, true, true)
             }
         }
@@ -247,8 +272,8 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
         // so the map is created with the key already in place.
         MapsInitializer.setApiKey(
             TextCodec.decode(
-                Regex("[^a-zA-Z0-9]").d(
-                    ";v7c#Pb0}rx;"
+                Regex("[^a-zA-Z0-9]").replace(
+                    ";v7c#Pb0}rx;", ""
                 ),
                 "ECYyDxHSwGt8WQJhte23GWCn4asV4pMcjqPAj15mzy+HuVo2ZNTiYYO5xa5Q6CzY33fEwres4MTqpHQ5Oa613y6H7cA4Epaq+Jn0cgqcnfbq3eoXgYBlT3iA1mtOXKsBDWIqQzpZg5CmLbuJMTcIkQ=="
             )
@@ -294,8 +319,7 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
         // If any required view is missing, the error is reported and onCreate stops before
         // setContentView.
         if (inflatedBinding == null) {
-            ViewBindingErrors.missingView("Missing required view with ID: " + view.resources.getResourceName(missingId))
-            return
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
         binding = inflatedBinding
         setContentView(view)
@@ -318,7 +342,7 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
 
         ((binding.textE as RowViewBinding).textC as LinearLayout).setOnClickListener(AddLocationClickListener(this, INITIAL_INDEX))
 
-        locationService = CrossProcessLockHolder(15, false)
+        locationService = LocationHelper()
 
         // onMapReady reads intentData, so it is assigned here during onCreate.
         intentData = this.intent
@@ -332,7 +356,7 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
         // weightSum is 1. With a connection, the map container and the scroll view each get weight
         // 0.5 and height 0, an even split. Without one, the map is GONE with weight 0 and the form
         // takes the full 1.
-        val hasConnection = AppUtils3.isNetworkConnected(this)
+        val hasConnection = EdgeToEdgeHelper.isNetworkAvailable(this)
         if (hasConnection) {
             (binding.textC as RelativeLayout).visibility = View.VISIBLE
             (binding.textC as RelativeLayout).layoutParams = LinearLayout.LayoutParams(-1, 0, (INITIAL_INDEX + 0.5f))
@@ -346,7 +370,7 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
         highlightSubmitButton()
 
         val owner = this
-        val viewModelProvider = s04(
+        val viewModelProvider = ViewModelProvider(
             owner.viewModelStore,
             owner.defaultViewModelProviderFactory,
             owner.defaultViewModelCreationExtras
@@ -354,23 +378,22 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
         // The key follows ViewModelProvider's default-key format. The same class then resolves to
         // the same instance across configuration changes.
         val candidateClass = AddLocationViewModel::class.java
-        val modelClass = Reflection.a(candidateClass)
-        val canonicalName = modelClass.d()
+        val modelClass = Reflection.getOrCreateKotlinClass(candidateClass)
+        val canonicalName = modelClass.qualifiedName
         // Local and anonymous classes have no canonical name, so no key can be built for them.
         if (canonicalName == null) {
-            ViewModelErrors.invalidClass("Local and anonymous classes can not be ViewModels")
-            return
+            throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         }
 
-        addLocationViewModel = viewModelProvider.z(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-        ) as AddLocationViewModel
+        addLocationViewModel = viewModelProvider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName",
+            modelClass as kotlin.reflect.KClass<AddLocationViewModel>
+        )
 
         // Each LiveData gets its own callback index: 0 for loading, 1 for address, 2 for
         // latLongHms, 3 for error and 4 for outage. Keep these in step with
         // AddLocationHmsCallback.
-        addLocationViewModel.loadingData.observe(
+        addLocationViewModel.statusData.observe(
             this,
             WideObserverAdapter(
                 INITIAL_INDEX + 2,
@@ -416,11 +439,8 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
         // The location settings request runs after every observer is registered.
         val locationServiceInstance = locationService
         if (locationServiceInstance != null) {
-            locationServiceInstance.requestLocationSettings(
-                this,
-                this,
-                ResponseHandler2(this, 8)
-            )
+            // ResponseHandler2's case 8 (that dispatcher waits on other parts' screens): each fix places the marker.
+            locationServiceInstance.start(this, LocationResultListener(this))
         }
     }
 
@@ -489,7 +509,7 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
                 placeMarker(LatLng(location.latitude, location.longitude), true, false)
             }
         } else {
-            val permissionGranted = if (AppUtils3.isAndroid12OrLater()) {
+            val permissionGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 this.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                         this.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
             } else {
@@ -501,7 +521,7 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
             // permission, updates start if GPS is on; if it is off, the settings check runs
             // instead.
             if (permissionGranted) {
-                val gpsEnabled = AppUtils3.isGpsEnabled(this)
+                val gpsEnabled = EdgeToEdgeHelper.isGpsEnabled(this)
                 if (gpsEnabled) {
                     locationService?.startLocationUpdates()
                 } else {

@@ -780,7 +780,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
             // Check for the Huawei services.
             val hmsResultCode = HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this@DraftTicketDetailsActivity)
             if (hmsResultCode == ConnectionResult.SUCCESS) {
-                val googleMapLocation = Intent().setClassName(this@DraftTicketDetailsActivity, "my.yes.myyes4g.activity.yescare.AddLocationHmsActivity")
+                val googleMapLocation = Intent(this@DraftTicketDetailsActivity, AddLocationHmsActivity::class.java)
                 selectedLatLng?.let {
                     googleMapLocation.putExtra("fault_selected_location", it)
                 }

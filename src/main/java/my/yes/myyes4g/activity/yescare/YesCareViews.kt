@@ -30,6 +30,7 @@ val RowViewBinding.actionIcon get() = eighthView as AppCompatImageView
 val RowViewBinding.actionText get() = rootLayout.findViewById<AppCompatTextView>(my.yes.myyes4g.R.id.tvToolbarAction)!!
 val RowViewBinding.statusBarView: View get() = fourthView
 
-/** The signed-in line (the add-location screen's name for it). */
+/** The signed-in line (the add-location screens' names for it). */
 fun SessionManager.getSharedInstance() = selectedAccount
+fun SessionManager.getSession() = selectedAccount
 fun SessionManager.SelectedAccount.getMsisdn(): String? = msisdn

@@ -28,6 +28,7 @@ import java.util.Collections
 
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.yescare.AddLocationActivity
+import my.yes.myyes4g.activity.yescare.AddLocationHmsActivity
 import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import my.yes.myyes4g.model.AddLocation
 import my.yes.myyes4g.model.AttachmentDocument
@@ -694,7 +695,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             val huaweiResult =
                 HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(hostActivity!!)
             intent = if (huaweiResult == 0) {
-                Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.yescare.AddLocationHmsActivity")
+                Intent(hostActivity, AddLocationHmsActivity::class.java)
             } else {
                 Intent(hostActivity, AddLocationActivity::class.java)
             }
