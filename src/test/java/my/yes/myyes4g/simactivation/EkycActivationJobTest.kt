@@ -20,10 +20,12 @@ import my.yes.myyes4g.activity.kyn.KynActivity
 import my.yes.myyes4g.activity.login.NewPreLoginActivity
 import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
 import my.yes.myyes4g.activity.simactivation.FaceRecognitionActivity
+import my.yes.myyes4g.activity.simactivation.FaceRecognitionCameraActivity
 import my.yes.myyes4g.activity.simactivation.IdUploadActivity
 import my.yes.myyes4g.activity.simactivation.IdVerificationActivity
 import my.yes.myyes4g.activity.simactivation.NricTypePopupActivity
 import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
+import my.yes.myyes4g.activity.simactivation.PassportCountryActivity
 import my.yes.myyes4g.activity.simactivation.PersonalDetailsActivity
 import my.yes.myyes4g.activity.simactivation.ScanSimActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationActivity
@@ -114,8 +116,8 @@ class EkycActivationJobTest {
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, Intent().setData(uri))
     }
 
-    /** From the pre-login menu to the ID picture's screen, for the new SIM 8960120000000000029 and MyKad. */
-    private fun toIdPicture(): IdVerificationActivity {
+    /** From the pre-login menu to the ID type step of the new SIM 8960120000000000029: the ID type at that position chosen, NEXT pressed. */
+    private fun toIdType(position: Int): IdUploadActivity {
         val preLogin = Robolectric.buildActivity(NewPreLoginActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         preLogin.onMenuItemClick(preLogin.tagSimStatus)
@@ -136,10 +138,16 @@ class EkycActivationJobTest {
         await { StubbedApp.server.log.last() == "POST /ekyc/ws/v1/json/fetchOcrFrStatus" }
         val types = idUpload.findViewById<RecyclerView>(R.id.idTypeRecyclerView)!!
         types.measure(0, 0); types.layout(0, 0, 1080, 1920)
-        types.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        types.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idUpload.findViewById<CheckBox>(R.id.myYesCheckBox)!!.isChecked = true
         idUpload.findViewById<CheckBox>(R.id.privacyPolicyCheckBox)!!.isChecked = true
         clickText(idUpload, "NEXT")
+        return idUpload
+    }
+
+    /** From the pre-login menu to the ID picture's screen, for the new SIM 8960120000000000029 and MyKad. */
+    private fun toIdPicture(): IdVerificationActivity {
+        val idUpload = toIdType(0)
         val (nric, nricIntent) = next(idUpload, NricTypePopupActivity::class.java)
         nric.findViewById<View>(R.id.layoutPay)!!.performClick()
         finish(nric, nricIntent, idUpload)
@@ -216,6 +224,37 @@ class EkycActivationJobTest {
         next(login, DashboardActivity::class.java)
     }
 
+    /**
+     * The face step's camera: the selfie video screen opens and binds; the recording it hands its camera listener
+     * (a file made for the run: the face picture) goes back to the face step, which has it verified.
+     */
+    @Test
+    fun faceRecordedOnTheCameraScreenIsVerified() {
+        val details = uploadMyKad(toIdPicture(), "mykad.jpg")
+        fillContact(details)
+        details.findViewById<View>(R.id.btnSubmit)!!.performClick()
+        val face = next(details, FaceRecognitionActivity::class.java).first
+        face.findViewById<View>(R.id.submitButton)!!.performClick()
+        clickText(face, "Camera")
+        val (camera, cameraIntent) = next(face, FaceRecognitionCameraActivity::class.java)
+        assertEquals("Face verification", camera.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        val video = File(camera.getExternalFilesDir(null), "selfie.mp4")
+        File("src/test/resources/ekyc/face.jpg").copyTo(video, true)
+        val stub = Class.forName("com.otaliastudios.cameraview.VideoResult\$Stub").getDeclaredConstructor()
+            .apply { isAccessible = true }.newInstance()
+        stub.javaClass.getField("file").set(stub, video)
+        val result = com.otaliastudios.cameraview.VideoResult::class.java.getDeclaredConstructor(stub.javaClass)
+            .apply { isAccessible = true }.newInstance(stub)
+        val cameraView = camera.findViewById<com.otaliastudios.cameraview.CameraView>(R.id.frCameraView)!!
+        val listeners = com.otaliastudios.cameraview.CameraView::class.java.getDeclaredField("mListeners")
+            .apply { isAccessible = true }.get(cameraView) as List<*>
+        listeners.forEach { (it as com.otaliastudios.cameraview.CameraListener).onVideoTaken(result) }
+        assertTrue(camera.isFinishing)
+        finish(camera, cameraIntent, face)
+        next(face, CreatePasswordActivity::class.java)
+        assertEquals("POST /ekyc/ws/v1/json/verifyImageWithVideo", StubbedApp.server.log.last())
+    }
+
     /** A card whose ID number cannot be read: the number is to be typed in, and left empty the code's message says so. */
     @Test
     fun unreadableIdNumberIsTypedInAndAnEmptyOneIsRefused() {
@@ -234,6 +273,28 @@ class EkycActivationJobTest {
         idNumber.setText("900101145567")
         details.findViewById<View>(R.id.btnSubmit)!!.performClick()
         next(details, FaceRecognitionActivity::class.java)
+    }
+
+    /** A passport's country is picked from the server's list (an empty choice is refused) and goes with the registration. */
+    @Test
+    fun passportHolderPicksThePassportsCountry() {
+        val idUpload = toIdType(1)
+        val (picker, pickerIntent) = next(idUpload, PassportCountryActivity::class.java)
+        picker.findViewById<View>(R.id.layoutPay)!!.performClick()
+        assertTrue(picker.findViewById<View>(R.id.passportErrorLayout)!!.isShown)
+        assertEquals(false, picker.isFinishing)
+        picker.findViewById<View>(R.id.passportCountryOpen)!!.performClick()
+        val spinner = picker.findViewById<Spinner>(R.id.passportCountrySpinner)!!
+        await { spinner.count > 1 }
+        assertEquals("GET /mobileapp4g/country.json", StubbedApp.server.log.last())
+        assertEquals("Japan", AppRunner.rowText(spinner.adapter.getView(4, null, spinner)))
+        spinner.setSelection(4)
+        shadowOf(Looper.getMainLooper()).idle()
+        picker.findViewById<View>(R.id.layoutPay)!!.performClick()
+        assertEquals("JP", shadowOf(picker).resultIntent.getStringExtra("passport_selected_country"))
+        finish(picker, pickerIntent, idUpload)
+        next(idUpload, IdVerificationActivity::class.java)
+        assertEquals("JP", idUpload.registrationData.passportOriginCountry)
     }
 
     /** A picture too dark to read is refused: the server's message shows and the details screen does not open. */
