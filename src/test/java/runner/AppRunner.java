@@ -204,12 +204,13 @@ public class AppRunner {
     }
 
     /**
-     * The system's part: a photo picker is answered with a picture, and the device reports its position
-     * (Kuala Lumpur) to whoever listens for GPS fixes.
+     * The system's part: a photo picker is answered with a picture (unless the run hands its own with pick:), and
+     * the device reports its position (Kuala Lumpur) to whoever listens for GPS fixes.
      */
     private void systemPart() throws java.io.IOException {
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = Shadows.shadowOf(current).peekNextStartedActivityForResult();
-        if (asked != null && asked.intent.getComponent() == null && isPicker(asked.intent)) {
+        if (asked != null && asked.intent.getComponent() == null && isPicker(asked.intent)
+                && !System.getProperty("run.click", "").contains("pick:")) {
             Shadows.shadowOf(current).getNextStartedActivityForResult();
             java.io.File picture = new java.io.File(StubbedApp.instance.getCacheDir(), "picked.png");
             try (FileOutputStream out = new FileOutputStream(picture)) {
