@@ -119,6 +119,9 @@ public final class SimActivationEndpoints {
         // A SIM sold with its number reserved goes straight on; a new one has its number picked first.
         out.addProperty("quickSell", sim.msisdn != null);
         out.addProperty("numberSelectionRequired", sim.msisdn == null);
+        // Such a SIM may instead keep a number of another network (port-in), with no temporary Yes number meanwhile.
+        out.addProperty("mnpApplicable", sim.msisdn == null);
+        out.addProperty("isMnpTemporaryNumberAllowed", false);
         Accounts.Account owner = "ACTIVE".equals(sim.status) ? null : Accounts.find(sim.yesId);
         if (owner != null) {
             // the buyer's details as the order holds them (the activation checks them again)
@@ -180,7 +183,10 @@ public final class SimActivationEndpoints {
             return StubServer.Response.json(AccountEndpoints.fail("MYOS230", "This SIM card cannot be activated. Please check the SIM card."));
         }
         boolean ownNumber = sim.msisdn != null && sim.msisdn.equals(msisdn);
-        if (msisdn == null || !(ownNumber || RESERVED.contains(msisdn))) {
+        // a new SIM may keep a number of another network: the order names it as the number to port in
+        boolean portIn = sim.msisdn == null && msisdn != null && msisdn.equals(AccountEndpoints.str(order, "mnpPortInNumber"))
+                && PortingEndpoints.operatorOf(msisdn) != null && Accounts.find(msisdn) == null;
+        if (msisdn == null || !(ownNumber || portIn || RESERVED.contains(msisdn))) {
             return StubServer.Response.json(AccountEndpoints.fail("MYOS231", "Please choose your Yes number again."));
         }
         if (password == null || password.length() < 8) {
@@ -199,6 +205,12 @@ public final class SimActivationEndpoints {
         Accounts.add(account);
         JsonObject out = AccountEndpoints.ok();
         out.addProperty("password", password);
+        if (portIn) {
+            JsonArray messages = new JsonArray();
+            messages.add("Your request to move <b>" + msisdn + "</b> from " + PortingEndpoints.operatorOf(msisdn) + " to Yes has been received.");
+            messages.add("Keep your old SIM card in your phone until the number moves, within 2 working days.");
+            out.add("portInResponseMsgList", messages);
+        }
         return StubServer.Response.json(out);
     }
 

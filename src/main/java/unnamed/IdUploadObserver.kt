@@ -8,6 +8,7 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
 import my.yes.myyes4g.activity.simactivation.IdUploadActivity
+import my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -43,7 +44,7 @@ class IdUploadObserver(val activity: IdUploadActivity, val kind: Int) : (Any?) -
                     data.verifySimDetails?.isMnpTemporaryNumberAllowed == true
                 }
                 val next = if (!temporaryNumberAllowed && data.isUserSelectedMnp) {
-                    Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity")
+                    Intent(activity, PortingActivationSuccessActivity::class.java)
                 } else {
                     Intent(activity, SimActivationSuccessActivity::class.java)
                 }

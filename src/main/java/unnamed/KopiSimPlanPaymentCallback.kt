@@ -18,6 +18,7 @@ import java.util.Locale
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.simactivation.KopiSimPlanPaymentActivity
+import my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity
 import my.yes.myyes4g.model.DynamicPaymentPageRequest
 import my.yes.myyes4g.model.PaymentDetails
@@ -100,7 +101,7 @@ class KopiSimPlanPaymentCallback(
           }
 
           if (useMnpPath) {
-            val intent = Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity")
+            val intent = Intent(activity, PortingActivationSuccessActivity::class.java)
             intent.putExtra("sim_registration_data", activity.simRegistrationData)
             activity.startActivityForResult(intent, activationScreenRequestCode)
           } else if (SessionManager.isFeatureEnabled()) {

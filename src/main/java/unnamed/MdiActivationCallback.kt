@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
 import my.yes.myyes4g.activity.simactivation.MyDigitalFaceRecognitionActivity
+import my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.viewmodel.ErrorCodeException
@@ -152,7 +153,7 @@ class MdiActivationCallback(
                             val extra2 = Intent(this.activity, SimActivationSuccessActivity::class.java).putExtra("sim_registration_data", this.activity.simRegistrationData)
                             this.activity.startActivityForResult(extra2, simRequestCode)
                         } else {
-                            val extra3 = Intent().setClassName(this.activity, "my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity").putExtra("sim_registration_data", this.activity.simRegistrationData)
+                            val extra3 = Intent(this.activity, PortingActivationSuccessActivity::class.java).putExtra("sim_registration_data", this.activity.simRegistrationData)
                             this.activity.startActivityForResult(extra3, simRequestCode)
                         }
                     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity
 import android.content.Intent
 import android.view.View
@@ -41,7 +42,7 @@ class NumberSelectionCallback2(val activity: NumberSelectionActivity, val kind: 
                                 // temporary numbers are not allowed and the user chose MNP; every
                                 // other case opens the general success screen.
                                 var intent = if (!isMnpTemporaryNumberAllowed() && simRegistrationData.isUserSelectedMnp) {
-                                    Intent().setClassName(activity, "my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity")
+                                    Intent(activity, PortingActivationSuccessActivity::class.java)
                                         .putExtra("sim_registration_data", simRegistrationData)
                                 } else {
                                     Intent(activity, SimActivationSuccessActivity::class.java)

@@ -262,7 +262,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
                 )
             } else {
                 startActivityForResult(
-                    Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity").putExtra(
+                    Intent(this, PortingActivationSuccessActivity::class.java).putExtra(
                         "sim_registration_data",
                         simRegistrationData
                     ), REQUEST_SUCCESS

@@ -18,25 +18,27 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.SIMRegistrationData
-import unnamed.ActionDispatcher
+import androidx.activity.addCallback
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.ActivityBinding4
-import unnamed.AppUtils
-import unnamed.AppUtils3
-import unnamed.BackPressRegistrar
 import unnamed.BaseActivity
-import unnamed.ComposeStrings
-import unnamed.DispatchFunction1
+import unnamed.BaseToolbarBinding
 import unnamed.EdgeToEdgeHelper
-import unnamed.ExceptionUtils
-import unnamed.ListItemBinding
-import unnamed.PlanCardBinding
-import unnamed.PlanTypeFormatter
+import unnamed.ErrorLogger
+import unnamed.ItemSignupActivationStepsBinding
+import unnamed.SecondaryButton
 import unnamed.SessionManager
-import unnamed.TextStyleHelper
-import unnamed.UtilityHub
+import unnamed.UiUtils
 import unnamed.ViewFinder
-import unnamed.paddingHorizontal
-import unnamed.paddingVertical
+import unnamed.ViewHelpers
+import unnamed.ivRight
+import unnamed.titleCustomView
+import unnamed.tvDesc
+import unnamed.tvTitle
 
 /**
  * Confirmation screen after a number port activation. It shows the ported number, the plan,
@@ -55,54 +57,54 @@ class PortingActivationSuccessActivity : BaseActivity(), View.OnClickListener {
         val rootView = layoutInflater.inflate(2131558547, null, false)
         // Reports the first view of the layout that could not be found
         fun missingView(id: Int) =
-            ExceptionUtils.raise("Missing required view with ID: " + rootView.resources.getResourceName(id))
+            ErrorLogger.report("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
-        if ((ViewFinder.findChildViewById(rootView, 2131361984) as LinearLayout?) == null) {
+        if ((ViewFinder.findChildViewById<LinearLayout>(rootView, 2131361984)) == null) {
             return missingView(2131361984)
         }
-        val composeView = ViewFinder.findChildViewById(rootView, 2131362187) as ComposeView?
+        val composeView = ViewFinder.findChildViewById<ComposeView>(rootView, 2131362187)
             ?: return missingView(2131362187)
-        val planGroup = ViewFinder.findChildViewById(rootView, 2131362521) as Group?
+        val planGroup = ViewFinder.findChildViewById<Group>(rootView, 2131362521)
             ?: return missingView(2131362521)
-        if ((ViewFinder.findChildViewById(rootView, 2131362536) as Guideline?) == null) {
+        if ((ViewFinder.findChildViewById<Guideline>(rootView, 2131362536)) == null) {
             return missingView(2131362536)
         }
-        if ((ViewFinder.findChildViewById(rootView, 2131362808) as AppCompatImageView?) == null) {
+        if ((ViewFinder.findChildViewById<AppCompatImageView>(rootView, 2131362808)) == null) {
             return missingView(2131362808)
         }
-        if ((ViewFinder.findChildViewById(rootView, 2131362809) as AppCompatImageView?) == null) {
+        if ((ViewFinder.findChildViewById<AppCompatImageView>(rootView, 2131362809)) == null) {
             return missingView(2131362809)
         }
-        if ((ViewFinder.findChildViewById(rootView, 2131362972) as NestedScrollView?) == null) {
+        if ((ViewFinder.findChildViewById<NestedScrollView>(rootView, 2131362972)) == null) {
             return missingView(2131362972)
         }
         val rootLayout = rootView as LinearLayout
-        val verifyPlanContainer = ViewFinder.findChildViewById(rootView, 2131363400) as LinearLayout?
+        val verifyPlanContainer = ViewFinder.findChildViewById<LinearLayout>(rootView, 2131363400)
             ?: return missingView(2131363400)
-        val portInMessagesContainer = ViewFinder.findChildViewById(rootView, 2131363476) as LinearLayout?
+        val portInMessagesContainer = ViewFinder.findChildViewById<LinearLayout>(rootView, 2131363476)
             ?: return missingView(2131363476)
-        val planCardView = ViewFinder.findChildViewById(rootView, 2131363609)
+        val planCardView = ViewFinder.findChildViewById<View>(rootView, 2131363609)
             ?: return missingView(2131363609)
-        val planCard = PlanCardBinding.bind(planCardView)
-        val statusText = ViewFinder.findChildViewById(rootView, 2131363899) as AppCompatTextView?
+        val planCard = BaseToolbarBinding.bind(planCardView)
+        val statusText = ViewFinder.findChildViewById<AppCompatTextView>(rootView, 2131363899)
             ?: return missingView(2131363899)
-        if ((ViewFinder.findChildViewById(rootView, 2131363928) as AppCompatTextView?) == null) {
+        if ((ViewFinder.findChildViewById<AppCompatTextView>(rootView, 2131363928)) == null) {
             return missingView(2131363928)
         }
-        val planInfoText = ViewFinder.findChildViewById(rootView, 2131364005) as AppCompatTextView?
+        val planInfoText = ViewFinder.findChildViewById<AppCompatTextView>(rootView, 2131364005)
             ?: return missingView(2131364005)
-        if ((ViewFinder.findChildViewById(rootView, 2131364175) as AppCompatTextView?) == null) {
+        if ((ViewFinder.findChildViewById<AppCompatTextView>(rootView, 2131364175)) == null) {
             return missingView(2131364175)
         }
-        if ((ViewFinder.findChildViewById(rootView, 2131364182) as AppCompatTextView?) == null) {
+        if ((ViewFinder.findChildViewById<AppCompatTextView>(rootView, 2131364182)) == null) {
             return missingView(2131364182)
         }
-        val mobileNumberText = ViewFinder.findChildViewById(rootView, 2131364287) as AppCompatTextView?
+        val mobileNumberText = ViewFinder.findChildViewById<AppCompatTextView>(rootView, 2131364287)
             ?: return missingView(2131364287)
-        if ((ViewFinder.findChildViewById(rootView, 2131364288) as AppCompatTextView?) == null) {
+        if ((ViewFinder.findChildViewById<AppCompatTextView>(rootView, 2131364288)) == null) {
             return missingView(2131364288)
         }
-        if (ViewFinder.findChildViewById(rootView, 2131364342) == null) {
+        if (ViewFinder.findChildViewById<View>(rootView, 2131364342) == null) {
             return missingView(2131364342)
         }
         binding = ActivityBinding4(rootLayout, composeView, planGroup, rootLayout, verifyPlanContainer,
@@ -123,13 +125,13 @@ class PortingActivationSuccessActivity : BaseActivity(), View.OnClickListener {
             renderContent()
         }
 
-        binding.planCard.titleText.text = getString(R.string.activation_success_title)
+        binding.planCard.titleCustomView.text = getString(R.string.activation_success_title)
 
         binding.mobileNumberText.setOnClickListener(this)
 
 
         // INVISIBLE hides the image but keeps its space, so the title stays in place.
-        binding.planCard.imageViewStart.visibility = View.INVISIBLE
+        binding.planCard.ivRight.visibility = View.INVISIBLE
 
         val intent = intent
         // A null parcel makes the `!!` throw. That exception, like any other here, is caught and
@@ -146,7 +148,7 @@ class PortingActivationSuccessActivity : BaseActivity(), View.OnClickListener {
         }
 
         // This text depends only on whether a user is logged in, not on the registration data.
-        binding.statusText.text = if (SessionManager.isUserLoggedIn())
+        binding.statusText.text = if (SessionManager.isLoggedIn())
             getString(R.string.auto_top_up_set_auto_top_up_success)
         else
             getString(R.string.auto_top_up_skipped)
@@ -155,8 +157,8 @@ class PortingActivationSuccessActivity : BaseActivity(), View.OnClickListener {
         // An eSIM takes its plan from planDetail, otherwise it comes from verifySimDetails. Both
         // join as "<formatted type> - <name>".
         if (registrationData.isESimSelectedByUser) {
-            UtilityHub.setJoinedText(
-                PlanTypeFormatter.formatPlanType(registrationData.planDetail?.planType),
+            ViewHelpers.setJoinedText(
+                EdgeToEdgeHelper.formatPlanType(registrationData.planDetail?.planType),
                 " - ",
                 registrationData.planDetail?.displayName,
                 binding.planInfoText
@@ -165,8 +167,8 @@ class PortingActivationSuccessActivity : BaseActivity(), View.OnClickListener {
             binding.planGroup.visibility = View.VISIBLE
             binding.verifyPlanContainer.visibility = View.GONE
         } else {
-            UtilityHub.setJoinedText(
-                PlanTypeFormatter.formatPlanType(registrationData.verifySimDetails?.planType),
+            ViewHelpers.setJoinedText(
+                EdgeToEdgeHelper.formatPlanType(registrationData.verifySimDetails?.planType),
                 " - ",
                 registrationData.verifySimDetails?.planName,
                 binding.planInfoText
@@ -177,7 +179,13 @@ class PortingActivationSuccessActivity : BaseActivity(), View.OnClickListener {
         }
 
         // Back presses go to the dispatcher registered here instead of the default finish.
-        BackPressRegistrar.register(onBackPressedDispatcher, this, DispatchFunction1(this, 27))
+        // DispatchFunction1's case 27 (that dispatcher waits on other parts' screens)
+        onBackPressedDispatcher.addCallback(this) {
+            PrefUtils.removeValue(this@PortingActivationSuccessActivity, "ga_client_id")
+            PrefUtils.removeCachedValue(MyYes4G.instance, "ekyc_id_verfy_cache_data")
+            setResult(RESULT_OK)
+            finish()
+        }
 
 
     }
@@ -191,16 +199,19 @@ class PortingActivationSuccessActivity : BaseActivity(), View.OnClickListener {
             verticalArrangement = Arrangement.Center
         ) {
             val btnModifier = Modifier
-                .paddingHorizontal(AppUtils.dimenInDp(R.dimen.dimen16dp))
-                .paddingVertical(AppUtils.dimenInDp(R.dimen.dimen12dp))
+                .padding(horizontal = dimensionResource(R.dimen.dimen16dp), vertical = dimensionResource(R.dimen.dimen12dp))
 
-            TextStyleHelper.renderOutlinedButton(
+            SecondaryButton(
                 modifier = btnModifier,
-                text = ComposeStrings.fromResource(R.string.common_close),
-                fontSize = AppUtils.dimenInDp(R.dimen.dimen4dp).value.sp,
-                loading = false,
-                enabled = false,
-                onClick = ActionDispatcher(this@PortingActivationSuccessActivity, 17)
+                text = stringResource(R.string.common_close),
+                fontSize = dimensionResource(R.dimen.text_size_14).value.sp,
+                // ActionDispatcher's case 17 (that dispatcher waits on other parts' screens)
+                onClick = {
+                    PrefUtils.removeValue(this@PortingActivationSuccessActivity, "ga_client_id")
+                    PrefUtils.removeCachedValue(MyYes4G.instance, "ekyc_id_verfy_cache_data")
+                    setResult(RESULT_OK)
+                    finish()
+                }
             )
         }
     }
@@ -216,12 +227,12 @@ class PortingActivationSuccessActivity : BaseActivity(), View.OnClickListener {
         } else {
             binding.portInMessagesContainer.visibility = View.VISIBLE
             for ((index, value) in list.withIndex()) {
-                val itemBinding = ListItemBinding.inflate(layoutInflater)
+                val itemBinding = ItemSignupActivationStepsBinding.inflate(layoutInflater)
                 // Rows are numbered from 1, so ["a", "b"] gives rows labelled 1 and 2.
-                itemBinding.indexText.text = (index + 1).toString()
+                itemBinding.tvTitle.text = (index + 1).toString()
                 // Each message is parsed as HTML, so markup in the text is rendered rather than
                 // shown literally.
-                itemBinding.messageText.text = Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY)
+                itemBinding.tvDesc.text = Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY)
                 binding.portInMessagesContainer.addView(itemBinding.root)
             }
         }
@@ -231,12 +242,23 @@ class PortingActivationSuccessActivity : BaseActivity(), View.OnClickListener {
         when (v) {
             // The copied number is trimmed of surrounding spaces. The toast is shown after the
             // copy call returns.
-            binding.mobileNumberText -> AppUtils3.copyToClipboard(this, binding.mobileNumberText.text.toString().trim())
-            .also { AppUtils3.showToast(this, getString(R.string.payment_no_copied)) }
+            binding.mobileNumberText -> UiUtils.copyToClipboard(this, binding.mobileNumberText.text.toString().trim())
+            .also { UiUtils.showToast(this, getString(R.string.payment_no_copied)) }
         }
     }
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
+
+    // The views of the merged binding this screen reads.
+    private val ActivityBinding4.composeView get() = first as ComposeView
+    private val ActivityBinding4.planGroup get() = second as Group
+    private val ActivityBinding4.contentLayout get() = third as LinearLayout
+    private val ActivityBinding4.verifyPlanContainer get() = fourth as LinearLayout
+    private val ActivityBinding4.portInMessagesContainer get() = fifth as LinearLayout
+    private val ActivityBinding4.planCard get() = sixth as BaseToolbarBinding
+    private val ActivityBinding4.statusText get() = seventh as AppCompatTextView
+    private val ActivityBinding4.planInfoText get() = eighth as AppCompatTextView
+    private val ActivityBinding4.mobileNumberText get() = ninth as AppCompatTextView
 }
