@@ -51,6 +51,7 @@ public final class DeviceOrderEndpoints {
         CONTRACTS.put(CONTRACTED, new Contract(8, 30.00, false));
         server.route("POST", "/getAddonList", DeviceOrderEndpoints::addons);
         server.route("POST", "/getProductAccessories", DeviceOrderEndpoints::accessories);
+        server.route("POST", "/getTermsAndConditions", DeviceOrderEndpoints::terms);
     }
 
     static JsonObject bundle(String id, long value) {
@@ -102,6 +103,18 @@ public final class DeviceOrderEndpoints {
         }
         JsonObject out = new JsonObject();
         out.add("data", data);
+        return StubServer.Response.json(out);
+    }
+
+    /** The device contract's terms, one clause a paragraph: the contract plans' periods and the early termination rule. */
+    static StubServer.Response terms(StubServer.Request req) {
+        StringBuilder tnc = new StringBuilder("<h3>Device contract</h3>");
+        for (RecontractEndpoints.BundlePlan p : RecontractEndpoints.PLANS) {
+            tnc.append("<p>").append(p.name).append(": a ").append(p.months).append("-month contract with the device.</p>");
+        }
+        tnc.append("<p>Ending the contract early charges the months left at the device's monthly instalment.</p>");
+        JsonObject out = new JsonObject();
+        out.addProperty("TNC", tnc.toString());
         return StubServer.Response.json(out);
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.webkit.WebView
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.planupgrade.DeviceContractActivity
+import my.yes.myyes4g.activity.planupgrade.webContent
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.yesshop.termscondition.ResponseTermsAndConditions
 
@@ -18,9 +19,9 @@ internal class DeviceContractCallback(private val activity: DeviceContractActivi
                 DeviceContractActivity.DEFAULT_VALUE.let {
                     if (loading != null) {
                         if (loading) {
-                            activity.showProgress()
+                            activity.showLoadingDialog()
                         } else {
-                            activity.hideProgress()
+                            activity.dismissLoadingDialog()
                         }
                     }
                 }
@@ -31,14 +32,14 @@ internal class DeviceContractCallback(private val activity: DeviceContractActivi
                     if (body != null) {
                         // Body content is not shown. Any error body produces the same generic
                         // contract-failed message.
-                        activity.showErrorMessage(activity.getString(R.string.contract_failed))
+                        activity.showInfoDialog(activity.getString(R.string.contract_failed))
                     }
                 }
             }
             2 -> {
                 val error = value as Throwable?
                 DeviceContractActivity.DEFAULT_VALUE.let {
-                    if (error != null) activity.showErrorMessage(activity.getString(R.string.contract_failed))
+                    if (error != null) activity.showInfoDialog(activity.getString(R.string.contract_failed))
                 }
             }
             else -> {

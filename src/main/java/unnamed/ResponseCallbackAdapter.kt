@@ -1,10 +1,13 @@
 package unnamed
 
+import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.yesshop.termscondition.ResponseTermsAndConditions
 
 /**
  * Hands a repository call's result to a screen's view model; [kind] selects the call. Kind 0: the
- * change-password call of [ChangePasswordViewModel]. Loading ends in every case.
+ * change-password call of [ChangePasswordViewModel]. Kind 20: the device contract's terms of
+ * [DeviceContractViewModel]. Loading ends in every case.
  */
 class ResponseCallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : ResultCallback {
 
@@ -14,6 +17,12 @@ class ResponseCallbackAdapter(@JvmField val target: Any?, @JvmField val kind: In
                 val viewModel = target as ChangePasswordViewModel
                 viewModel.loading.set(false)
                 viewModel.passwordChanged.set(obj)
+            }
+            20 -> {
+                val viewModel = target as DeviceContractViewModel
+                viewModel.isLoading.postValue(false)
+                val gson = MyYes4G.instance.gson
+                viewModel.contractState.postValue(gson.fromJson(gson.toJson(obj), ResponseTermsAndConditions::class.java))
             }
         }
     }
@@ -25,6 +34,11 @@ class ResponseCallbackAdapter(@JvmField val target: Any?, @JvmField val kind: In
                 viewModel.loading.set(false)
                 viewModel.errorBody.set(errorBody)
             }
+            20 -> {
+                val viewModel = target as DeviceContractViewModel
+                viewModel.isLoading.postValue(false)
+                viewModel.errorMessage.postValue(errorBody)
+            }
         }
     }
 
@@ -34,6 +48,11 @@ class ResponseCallbackAdapter(@JvmField val target: Any?, @JvmField val kind: In
                 val viewModel = target as ChangePasswordViewModel
                 viewModel.loading.set(false)
                 viewModel.exception.set(th)
+            }
+            20 -> {
+                val viewModel = target as DeviceContractViewModel
+                viewModel.isLoading.postValue(false)
+                viewModel.planData.postValue(th)
             }
         }
     }

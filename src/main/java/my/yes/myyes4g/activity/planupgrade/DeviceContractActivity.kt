@@ -1,32 +1,36 @@
 package my.yes.myyes4g.activity.planupgrade
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat as ColorCompat
+import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import unnamed.AppUtils3
+import unnamed.CommonUtils as AppUtils3
 import unnamed.BaseActivity
-import unnamed.ColorCompat
-import unnamed.ConsentCheckListener
 import unnamed.DeviceContractCallback
 import unnamed.DeviceContractViewModel
 import unnamed.EdgeToEdgeHelper
 import unnamed.PlaceholderBinding
 import unnamed.ResponseCallbackAdapter
 import unnamed.RowViewBinding
-import unnamed.ViewBindingErrors
+import unnamed.ErrorLogger as ViewBindingErrors
 import unnamed.ViewFinder
-import unnamed.ViewModelErrors
-import unnamed.ViewModelResolver
+import unnamed.ErrorLogger as ViewModelErrors
 import unnamed.WideObserverAdapter
 
 class DeviceContractActivity : BaseActivity(), View.OnClickListener {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 
     lateinit var binding: PlaceholderBinding
     lateinit var deviceContractViewModel: DeviceContractViewModel
@@ -52,7 +56,7 @@ class DeviceContractActivity : BaseActivity(), View.OnClickListener {
                     val webView = ViewFinder.findChildViewById(view, 2131363606) as WebView?
                     if (webView != null) {
                         id = 2131363609
-                        val toolbarView = ViewFinder.findChildViewById(view, 2131363609)
+                        val toolbarView = ViewFinder.findChildViewById<View>(view, 2131363609)
                         if (toolbarView != null) {
                             val toolbar = RowViewBinding.bind(toolbarView)
                             binding = PlaceholderBinding(layout, button, box, webView, toolbar, 2)
@@ -103,10 +107,10 @@ class DeviceContractActivity : BaseActivity(), View.OnClickListener {
                                 // This key matches the one ViewModelProvider uses by default. The
                                 // activity therefore gets the same instance that survives
                                 // configuration changes.
-                                deviceContractViewModel = provider.resolve(
-                                    reference,
-                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
-                                ) as DeviceContractViewModel
+                                deviceContractViewModel = provider.get(
+                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+                                    reference
+                                )
 
                                 // All four observers are registered before the fetch, so the
                                 // loading flag and the response reach the UI. They are bound to
@@ -136,7 +140,7 @@ class DeviceContractActivity : BaseActivity(), View.OnClickListener {
                                     // response callback cannot arrive ahead of it.
                                     viewModel.isLoading.setValue(true)
                                     // This throws if the application instance has not been set.
-                                    MyYes4G.instance!!.yesShopRepository.getDeviceContract(
+                                    MyYes4G.instance!!.yesShopRepository.getTermsAndConditions(
                                         ResponseCallbackAdapter(viewModel, 20)
                                     )
                                 } else {
@@ -148,7 +152,11 @@ class DeviceContractActivity : BaseActivity(), View.OnClickListener {
                                 }
 
                                 (binding.secondView as MaterialCheckBox).setOnCheckedChangeListener(
-                                    ConsentCheckListener(this, 3)
+                                    { _, checked ->
+                                        // ConsentCheckListener's case 3 (that dispatcher waits on other parts' screens):
+                                        // the box ticked enables the submit button, unticked greys it out again.
+                                        if (checked) styleSubmitButtonEnabled() else styleSubmitButton()
+                                    }
                                 )
                                 // This return is the only success exit. Falling through means
                                 // either no qualified name or a missing view.
@@ -174,6 +182,14 @@ class DeviceContractActivity : BaseActivity(), View.OnClickListener {
         (binding.firstView as MaterialButton).setTextColor(ColorCompat.getColor(this, R.color.color_gray_light))
         (binding.firstView as MaterialButton).backgroundTintList =
             ColorCompat.getColorStateList(this, R.color.white)
+    }
+
+    fun styleSubmitButtonEnabled() {
+
+        (binding.firstView as MaterialButton).isEnabled = true
+        (binding.firstView as MaterialButton).setTextColor(Color.WHITE)
+        (binding.firstView as MaterialButton).backgroundTintList =
+            ColorCompat.getColorStateList(this, R.color.colorPrimary)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -203,7 +219,7 @@ class DeviceContractActivity : BaseActivity(), View.OnClickListener {
                 // The payment-type screen reports back under 701. Only RESULT_OK closes this
                 // activity as well.
                 startActivityForResult(
-                    Intent(this, DevicePlanPaymentTypeActivity::class.java),
+                    Intent().setClassName(this, "my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity"),
                     activityRequestCode
                 )
             }

@@ -243,7 +243,7 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
                         if (PlanUtils.isDeviceBundleType(planUpgradeData.planBundleTypeCDN)) {
                             startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity"), planRequestCode)
                         } else {
-                            startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.planupgrade.DeviceContractActivity"), planRequestCode)
+                            startActivityForResult(Intent(this, DeviceContractActivity::class.java), planRequestCode)
                         }
                     } else {
                         startActivityForResult(

@@ -1,0 +1,89 @@
+package my.yes.myyes4g.planupgrade
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.Spinner
+import android.widget.TextView
+import com.google.android.material.checkbox.MaterialCheckBox
+import java.time.Duration
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.NewLoginActivity
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.planupgrade.DeviceContractActivity
+import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionDeliveryAddressActivity
+import my.yes.myyes4g.model.PlanUpgradeAndConversion
+import my.yes.myyes4g.preferences.PrefUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import runner.AppRunner
+import runner.StubbedApp
+import runner.find
+import runner.waitFor
+
+/**
+ * Job 45, a plan without a device bundle type: after the delivery address the device contract's terms show
+ * (the shop's getTermsAndConditions); Proceed is greyed out until the terms are agreed, then goes on to the
+ * payment type step. The ID and credit check that leads such a plan to its summary is still out of the build,
+ * so the order it would leave is saved here and the flow runs from the delivery address.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class DeviceContractJobTest {
+    private fun next(activity: Activity): Intent? {
+        var started: Intent? = null
+        waitFor(300, Duration.ofMillis(50)) { started = shadowOf(activity).nextStartedActivity; started?.component != null }
+        return started
+    }
+
+    private fun choose(spinner: Spinner, label: String) {
+        val adapter = spinner.adapter
+        spinner.setSelection((0 until adapter.count).first { AppRunner.rowText(adapter.getView(it, null, spinner)) == label })
+        waitFor(4, Duration.ofMillis(50)) { false }
+    }
+
+    @Test
+    fun job45_aPlanWithoutBundleTypeAgreesToTheDeviceContractAfterTheAddress() {
+        val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
+        login.findViewById<TextView>(R.id.etLoginId)!!.text = "0189990000"
+        login.findViewById<TextView>(R.id.etPassword)!!.text = "Secret123"
+        waitFor(10, Duration.ofMillis(50)) { false }
+        login.findViewById<View>(R.id.layoutLogin)!!.performClick()
+        next(login)
+
+        PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, PlanUpgradeAndConversion().apply { planBundleTypeCDN = "" })
+        val address = Robolectric.buildActivity(PlanUpgradeAndConversionDeliveryAddressActivity::class.java,
+            Intent(MyYes4G.instance, PlanUpgradeAndConversionDeliveryAddressActivity::class.java)
+                .putExtra("is_plan_plus_device_upgrade", true)).setup().visible().get()
+        val state = address.findViewById<Spinner>(R.id.spinnerDeliveryState)!!
+        waitFor(300, Duration.ofMillis(50)) { state.adapter != null && state.adapter.count > 1 }
+        address.findViewById<TextView>(R.id.etDeliveryAddress)!!.text = "8 Jalan SS 15/4"
+        choose(state, "Selangor")
+        choose(address.findViewById(R.id.spinnerDeliveryCity)!!, "Subang Jaya")
+        address.findViewById<TextView>(R.id.etDeliveryPostcode)!!.text = "47500"
+        address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
+        address.findViewById<View>(R.id.layoutDeliverySubmit)!!.performClick()
+
+        val intent = next(address)!!
+        assertEquals(DeviceContractActivity::class.java.name, intent.component!!.className)
+        val contract = Robolectric.buildActivity(DeviceContractActivity::class.java, intent).setup().visible().get()
+        val page = contract.findViewById<WebView>(R.id.webViewContract)!!
+        waitFor(300, Duration.ofMillis(50)) { org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWebView>(page).lastLoadData != null }
+        assertTrue(org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWebView>(page).lastLoadData.data, org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWebView>(page).lastLoadData.data.contains("YES Postpaid 98: a 24-month contract"))
+
+        val proceed = find(contract.window.decorView, "Proceed")!!
+        assertFalse(proceed.isEnabled)
+        contract.findViewById<MaterialCheckBox>(R.id.cbContractAgree)!!.performClick()
+        assertTrue(proceed.isEnabled)
+        proceed.performClick()
+        assertEquals("my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity", next(contract)!!.component!!.className)
+    }
+}
