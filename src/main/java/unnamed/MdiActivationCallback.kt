@@ -8,6 +8,7 @@ import java.net.SocketTimeoutException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.buyplan.MultipleLineActivationSuccessActivity
 import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
 import my.yes.myyes4g.activity.simactivation.MyDigitalFaceRecognitionActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity
@@ -143,7 +144,7 @@ class MdiActivationCallback(
                     PrefUtils.saveString(this.activity, "sim_act_psw", responseActivateSim.password)
                     this.activity.simRegistrationData.portInResponseMsgList = responseActivateSim.portInResponseMsgList?.filterNotNull()
                     if (this.activity.simRegistrationData.multiLineOrder) {
-                        val extra = Intent().setClassName(this.activity, "my.yes.myyes4g.activity.buyplan.MultipleLineActivationSuccessActivity").putExtra("sim_registration_data", this.activity.simRegistrationData)
+                        val extra = Intent(this.activity, MultipleLineActivationSuccessActivity::class.java).putExtra("sim_registration_data", this.activity.simRegistrationData)
                         this.activity.startActivityForResult(extra, simRequestCode)
                     } else {
                         val verifySimDetails = this.activity.simRegistrationData.verifySimDetails

@@ -4,6 +4,7 @@ import android.content.Intent
 import java.net.SocketTimeoutException
 import my.yes.myyes4g.viewmodel.ErrorCodeException
 import kotlin.jvm.internal.Ref
+import my.yes.myyes4g.activity.buyplan.MultipleLineActivationSuccessActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLineChooseYourNumberActivity
 import my.yes.myyes4g.activity.mnp.startLogoutTimer
 import my.yes.myyes4g.activity.mnp.cancelLogoutTimer
@@ -107,7 +108,7 @@ class NumberSelectionCallback(val activity: MultipleLineChooseYourNumberActivity
                     // Only multi-line orders go on to the success screen. Other orders get the
                     // tracking and the data update only.
                     if (activity.simRegistrationData.multiLineOrder) {
-                        val intent = Intent().setClassName(activity, "my.yes.myyes4g.activity.buyplan.MultipleLineActivationSuccessActivity")
+                        val intent = Intent(activity, MultipleLineActivationSuccessActivity::class.java)
                             .putExtra("sim_registration_data", activity.simRegistrationData)
                         val requestCode = activity.paymentRequestCode
                         activity.startActivityForResult(intent, requestCode)

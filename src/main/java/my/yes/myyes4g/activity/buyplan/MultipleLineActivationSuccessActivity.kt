@@ -6,6 +6,7 @@ import android.text.Html
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RadioGroup
+import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.foundation.layout.Column
@@ -16,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.widget.Group
@@ -26,23 +28,22 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.radiobutton.MaterialRadioButton
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.simactivation.SimActivationCoachMarksActivity
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
-import unnamed.ActionDispatcher
+import unnamed.ActivatedLinesAdapter
 import unnamed.Analytics
-import unnamed.AppUtils
-import unnamed.AppUtils2
-import unnamed.AppUtils3
 import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.EtcSummaryContentBinding
-import unnamed.FeatureFlags
-import unnamed.ListItemBinding
-import unnamed.MultiViewTypeAdapter
+import unnamed.ItemSignupActivationStepsBinding
+import unnamed.MultipleLineActivationSuccessBinding
 import unnamed.PlanCardBinding
-import unnamed.UtilityHub
+import unnamed.SessionManager
+import unnamed.SharedUtils
+import unnamed.UiUtils
 import unnamed.ViewFinder
+import unnamed.tvDesc
+import unnamed.tvTitle
 
 class MultipleLineActivationSuccessActivity : BaseActivity() {
 
@@ -53,7 +54,7 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
         fun allTrue(list: ArrayList<Boolean>) = list.all { it }
     }
 
-    lateinit var binding: EtcSummaryContentBinding
+    lateinit var binding: MultipleLineActivationSuccessBinding
 
     var simRegistrationData: SIMRegistrationData = SIMRegistrationData()
 
@@ -63,12 +64,14 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             // The button's click does the same as back: it clears the cached data and finishes
             // with RESULT_OK.
-            ActionDispatcher.renderOutlinedButton(
+            SharedUtils.renderOutlinedButton(
                 modifier = Modifier
-                    .height(AppUtils.dimenInDp(R.dimen.margin_normal))
-                    .width(AppUtils.dimenInDp(R.dimen.margin_superlarge)),
-                buttonText = stringResource(R.string.live_chat_with_us),
-                fontSize = AppUtils.dimenInDp(R.dimen.margin_large).value.sp,
+                    .height(dimensionResource(2131165187))
+                    .width(dimensionResource(2131166062)),
+                text = stringResource(2131887821),
+                fontSize = dimensionResource(2131165196).value.sp,
+                disabled = false,
+                outlined = false,
                 onClick = {
                     finishWithResult()
                 },
@@ -132,10 +135,10 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
             for (i in 0 until messageList.size) {
                 // This local binding shadows the activity's field; the row is added through
                 // this.binding below.
-                val binding = ListItemBinding.inflate(layoutInflater)
+                val binding = ItemSignupActivationStepsBinding.inflate(layoutInflater)
                 // Rows are numbered from 1, so the first message shows "1".
-                binding.number.text = "${i + 1}"
-                binding.text.text = Html.fromHtml(messageList[i], Html.FROM_HTML_MODE_LEGACY)
+                binding.tvTitle.text = "${i + 1}"
+                binding.tvDesc.text = Html.fromHtml(messageList[i], Html.FROM_HTML_MODE_LEGACY)
                 this.binding.textE.addView(binding.root)
             }
         } else {
@@ -149,9 +152,9 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
 
         // The coach marks open only with the flag off and no MNP line; RESULT_OK is set and the
         // activity finishes either way.
-        if (!FeatureFlags.isEnabled) {
+        if (!SessionManager.isLoggedIn()) {
             if (!hasMnpNumber()) {
-                startActivity(Intent(this@MultipleLineActivationSuccessActivity, SimActivationCoachMarksActivity::class.java).putExtra("sim_registration_data", simRegistrationData))
+                startActivity(Intent().setClassName(this@MultipleLineActivationSuccessActivity, "my.yes.myyes4g.activity.simactivation.SimActivationCoachMarksActivity").putExtra("sim_registration_data", simRegistrationData))
             }
         }
 
@@ -161,8 +164,8 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
 
     fun showError(message: String?) {
         trackScreenView(getString(2131886659))
-        AppUtils3.copyToClipboard(this, message)
-        AppUtils3.showToast(this, getString(R.string.copied))
+        UiUtils.copyToClipboard(this, message)
+        UiUtils.showToast(this, getString(R.string.copied))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -174,7 +177,7 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
         var missingId = R.id.card
         // Each lookup sets missingId first, so when the block returns null, missingId names the
         // first view that was not found.
-        val viewBinding: EtcSummaryContentBinding? = run {
+        val viewBinding: MultipleLineActivationSuccessBinding? = run {
             if (ViewFinder.findChildViewById(rootView, R.id.card) as LinearLayout? == null) return@run null
             missingId = R.id.compose_view
             val composeView = ViewFinder.findChildViewById(rootView, R.id.compose_view) as ComposeView? ?: return@run null
@@ -215,7 +218,7 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
             missingId = R.id.textD
             val textD = ViewFinder.findChildViewById(rootView, R.id.textD) as AppCompatTextView? ?: return@run null
 
-            EtcSummaryContentBinding(
+            MultipleLineActivationSuccessBinding(
                 rootLayout,
                 composeView,
                 imageB,
@@ -242,7 +245,7 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
         binding = viewBinding
 
         setContentView(rootView)
-        UtilityHub.applyEdgeToEdge(this, binding.cardRoot)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.cardRoot)
 
         binding.composeView.apply {
             // The composition is disposed when the view tree's lifecycle is destroyed, not when
@@ -275,7 +278,7 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
                 getAssignedYesNumber()
             )
 
-            if (!FeatureFlags.isEnabled) {
+            if (!SessionManager.isLoggedIn()) {
                 PrefUtils.saveCachedString(
                     MyYes4G.instance,
                     "display_pre_entered_login_id",
@@ -286,7 +289,7 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
             // The adapter is set only for multiline orders with details; otherwise the list has no
             // adapter and shows nothing.
             if (simRegistrationData.multiLineOrder && simRegistrationData.verifySimDetails != null && simRegistrationData.verifySimDetails?.multilineOrderDetails?.isNotEmpty() == true) {
-                binding.textB.adapter = MultiViewTypeAdapter(
+                binding.textB.adapter = ActivatedLinesAdapter(
                     this,
                     simRegistrationData.verifySimDetails?.multilineOrderDetails!!, this
                 )
@@ -294,9 +297,9 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
         }
 
         if (hasMnpNumber() == true) {
-            binding.header.titleA.text = getString(R.string.activate_sim_success_mnp)
+            binding.header.titleText.text = getString(R.string.activate_sim_success_mnp)
             binding.textD.visibility = View.VISIBLE
-            if (FeatureFlags.isEnabled) {
+            if (SessionManager.isLoggedIn()) {
                 binding.textD.text = getString(R.string.complete_last_registration_mnp)
             } else {
                 binding.textD.text = getString(R.string.activate_sim_success_mnp_warning)
@@ -305,7 +308,7 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
             // list hides textE.
             showPortInMessages(simRegistrationData.portInResponseMsgList)
         } else {
-            binding.header.titleA.text = getString(R.string.activate_sim_success)
+            binding.header.titleText.text = getString(R.string.activate_sim_success)
             showPortInMessages(messageList = getSuccessMessages())
         }
 
@@ -367,7 +370,7 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
         }
 
         // Handle back press
-        AppUtils2.registerBackHandler(onBackPressedDispatcher, this) { finishWithResult() }
+        onBackPressedDispatcher.addCallback(this) { finishWithResult() }
 
         Analytics.pushSimpleEvent("myyes-activatesim-success")
 
