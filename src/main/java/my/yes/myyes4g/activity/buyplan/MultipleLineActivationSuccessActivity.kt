@@ -207,7 +207,7 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
             missingId = R.id.textC
             val textC = ViewFinder.findChildViewById(rootView, R.id.textC) as LinearLayout? ?: return@run null
             missingId = R.id.textE
-            val textE = ViewFinder.findChildViewById(rootView, R.id.textE) ?: return@run null
+            val textE = ViewFinder.findChildViewById<View>(rootView, R.id.textE) ?: return@run null
             // The header binding is built from the textE view, so header fields live inside that
             // subtree.
             val header = PlanCardBinding.bind(textE)
