@@ -66,7 +66,7 @@ class MultiLineActivationJobTest {
     }
 
     /** A postpaid line with a supplementary line ordered and paid on the payment page: the card sent for it. */
-    private fun paidMultiLineOrder(): String {
+    internal fun paidMultiLineOrder(): String {
         val http = OkHttpClient()
         val order = """{"orderDetail":{"productCode":"YES_POSTPAID_58","planName":"Yes Postpaid 58","multiLineOrder":true,
             "multiLineOrderList":[{"primaryProductCodeDetails":{"productCode":"YES_POSTPAID_58","planName":"Yes Postpaid 58","planType":"POSTPAID"},
@@ -80,7 +80,7 @@ class MultiLineActivationJobTest {
     }
 
     /** The card's serial checked from the activation screen: the number choice of the order's lines. */
-    private fun chooseNumbers(serial: String): MultipleLineChooseYourNumberActivity {
+    internal fun chooseNumbers(serial: String): MultipleLineChooseYourNumberActivity {
         val activation = Robolectric.buildActivity(SimActivationActivity::class.java).setup().get()
         clickText(activation, "ACTIVATE NOW")
         val scan = open(shadowOf(activation).nextStartedActivity, ScanSimActivity::class.java)
@@ -94,7 +94,7 @@ class MultiLineActivationJobTest {
     }
 
     /** Taps view, then hands back number as the number selection would. */
-    private fun pickNumber(screen: MultipleLineChooseYourNumberActivity, view: View, number: String) {
+    internal fun pickNumber(screen: MultipleLineChooseYourNumberActivity, view: View, number: String) {
         view.performClick()
         val selection = shadowOf(screen).nextStartedActivityForResult
         assertEquals("my.yes.myyes4g.activity.buyplan.MultipleLineNumberSelectionActivity", selection.intent.component!!.className)

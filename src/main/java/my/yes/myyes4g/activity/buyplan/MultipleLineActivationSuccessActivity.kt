@@ -256,7 +256,7 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
 
             setContent {
 
-                Content()
+                this@MultipleLineActivationSuccessActivity.Content()
             }
         }
 

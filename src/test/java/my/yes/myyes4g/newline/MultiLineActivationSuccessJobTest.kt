@@ -1,0 +1,69 @@
+package my.yes.myyes4g.newline
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.buyplan.MultipleLineActivationSuccessActivity
+import my.yes.myyes4g.webservices.response.ytlservice.activatesim.ResponseActivateSim
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import runner.StubbedApp
+import runner.find
+import runner.waitFor
+import stubserver.SimActivationEndpoints
+import unnamed.NumberSelectionCallback
+
+/**
+ * Job 31's end: the numbers of a paid multi-line order chosen, the activation's answer opens the success screen, which
+ * lists the activated lines and hands RESULT_OK back on its button.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class MultiLineActivationSuccessJobTest {
+
+    @Before
+    fun freshSims() = SimActivationEndpoints.reset()
+
+    @Test
+    fun theActivatedOrderShowsItsLinesAndClosesWithOk() {
+        val flow = MultiLineActivationJobTest()
+        val screen = flow.chooseNumbers(flow.paidMultiLineOrder())
+        val rows = screen.findViewById<RecyclerView>(R.id.rvNumbers)!!
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        flow.pickNumber(screen, rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.multilineNumber)!!, "0183300010")
+        rows.layout(0, 0, 1080, 1920)
+        flow.pickNumber(screen, rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.multilineSupplementaryNumber)!!, "0183300011")
+        // The activation's answer as the screen's own observer takes it (NumberSelectionCallback's kind 0): the
+        // password step that leads to the activation (MultipleLineNumberSelectionActivity's flow) is still out.
+        while (shadowOf(screen).nextStartedActivityForResult != null) {
+        }
+        // The card's check does not mark the data as a multi-line order (only MultipleLinePrincipalPlanActivity's purchase
+        // does), so the order is marked here as the purchase would have.
+        screen.simRegistrationData.multiLineOrder = true
+        NumberSelectionCallback(screen, 0).invoke(ResponseActivateSim())
+        val started = shadowOf(screen).nextStartedActivityForResult?.intent
+        assertEquals(MultipleLineActivationSuccessActivity::class.java.name, started!!.component!!.className)
+
+        val success = Robolectric.buildActivity(MultipleLineActivationSuccessActivity::class.java, started).setup().get()
+        waitFor { find(success.window.decorView, "Yes Postpaid 58") != null }
+        val lines = success.findViewById<RecyclerView>(R.id.textB)!!
+        lines.measure(0, 0); lines.layout(0, 0, 1080, 1920)
+        assertEquals(2, lines.adapter!!.itemCount)
+        assertEquals("0183300010", lines.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.listItemValue)!!.text.toString())
+        assertEquals("0183300011", lines.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.listItemValue)!!.text.toString())
+        assertEquals(success.getString(R.string.activate_sim_success), success.binding.header.titleText.text.toString())
+
+        success.finishWithResult()
+        assertEquals(Activity.RESULT_OK, shadowOf(success).resultCode)
+        assertTrue(success.isFinishing)
+    }
+}
