@@ -22,3 +22,20 @@ fun find(view: View, text: String): View? {
     if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
     return null
 }
+
+/** Opens the screen that [intent] starts, checking it is a [type], lets it settle and drops the starts that came before it. */
+fun <T : android.app.Activity> openStarted(intent: android.content.Intent, type: Class<T>): T {
+    org.junit.Assert.assertEquals(type.name, intent.component!!.className)
+    val activity = org.robolectric.Robolectric.buildActivity(type, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    // The started-screen record is shared by all screens: what is left in it came before this one.
+    while (shadowOf(activity).nextStartedActivity != null) {
+    }
+    return activity
+}
+
+/** Lets the screen settle, then clicks the view that shows [label]. */
+fun clickText(activity: android.app.Activity, label: String) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    check(AppRunner.clickText(activity.window.decorView, label)) { "no $label" }
+}

@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import runner.AppRunner
 import runner.StubbedApp
+import runner.openStarted
 import stubserver.SimActivationEndpoints
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.YosFeatures
 import unnamed.AppConfig
@@ -61,34 +62,25 @@ class FamilyPlansJobTest {
         }
     }
 
-    private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
-        assertEquals(type.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        idle()
-        while (shadowOf(activity).nextStartedActivity != null) {
-        }
-        return activity
-    }
-
     @Test
     fun fibreBundleSimListsItsFamilyLines() {
         val activation = Robolectric.buildActivity(SimActivationActivity::class.java).setup().get()
         idle()
         check(AppRunner.clickText(activation.window.decorView, "ACTIVATE NOW"))
-        val scan = open(shadowOf(activation).nextStartedActivity, ScanSimActivity::class.java)
+        val scan = openStarted(shadowOf(activation).nextStartedActivity, ScanSimActivity::class.java)
         check(AppRunner.clickText(scan.window.decorView, "Enter SIM serial number"))
-        val manual = open(shadowOf(scan).nextStartedActivity, SimCardManualEntryActivity::class.java)
+        val manual = openStarted(shadowOf(scan).nextStartedActivity, SimCardManualEntryActivity::class.java)
         manual.findViewById<CommonInputField>(R.id.simSerialInput)!!.editText.setText("8960120000000000060")
         yosFlow()
         manual.findViewById<TextView>(R.id.tvSimSubmit)!!.performClick()
         var next: Intent? = null
         awaitServer { next = shadowOf(manual).nextStartedActivity; next != null }
-        val numbers = open(next!!, NumberSelectionActivity::class.java)
+        val numbers = openStarted(next!!, NumberSelectionActivity::class.java)
         awaitServer { numbers.msisdnList.isNotEmpty() }
         check(AppRunner.clickText(numbers.window.decorView, "NEXT"))
         var toFamily: Intent? = null
         awaitServer { toFamily = shadowOf(numbers).nextStartedActivity; toFamily != null }
-        val family = open(toFamily!!, YesFamilyPlansActivity::class.java)
+        val family = openStarted(toFamily!!, YesFamilyPlansActivity::class.java)
         val list = family.findViewById<RecyclerView>(R.id.familyPlansList)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(3, list.adapter!!.itemCount)
@@ -125,7 +117,7 @@ class FamilyPlansJobTest {
         var done: Intent? = null
         awaitServer { done = shadowOf(family).nextStartedActivity; done?.component?.className == BundlePlanSimActivationSuccessActivity::class.java.name }
         assertEquals("POST /yos/mobile/ws/v1/json/activateSimForEkyc", StubbedApp.server.log.last())
-        val success = open(done!!, BundlePlanSimActivationSuccessActivity::class.java)
+        val success = openStarted(done!!, BundlePlanSimActivationSuccessActivity::class.java)
         val rows = success.findViewById<RecyclerView>(R.id.rvNumbers)!!
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
         assertEquals(3, rows.adapter!!.itemCount)

@@ -30,6 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import runner.AppRunner
 import runner.StubbedApp
+import runner.clickText
+import runner.openStarted
 import stubserver.BuyPlanEndpoints
 import stubserver.SimActivationEndpoints
 
@@ -51,20 +53,6 @@ class MultiLineActivationJobTest {
         }
     }
 
-    private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
-        assertEquals(type.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        idle()
-        while (shadowOf(activity).nextStartedActivity != null) {
-        }
-        return activity
-    }
-
-    private fun clickText(activity: Activity, label: String) {
-        idle()
-        check(AppRunner.clickText(activity.window.decorView, label)) { "no $label" }
-    }
-
     /** A postpaid line with a supplementary line ordered and paid on the payment page: the card sent for it. */
     internal fun paidMultiLineOrder(): String {
         val http = OkHttpClient()
@@ -83,14 +71,14 @@ class MultiLineActivationJobTest {
     internal fun chooseNumbers(serial: String): MultipleLineChooseYourNumberActivity {
         val activation = Robolectric.buildActivity(SimActivationActivity::class.java).setup().get()
         clickText(activation, "ACTIVATE NOW")
-        val scan = open(shadowOf(activation).nextStartedActivity, ScanSimActivity::class.java)
+        val scan = openStarted(shadowOf(activation).nextStartedActivity, ScanSimActivity::class.java)
         clickText(scan, "Enter SIM serial number")
-        val manual = open(shadowOf(scan).nextStartedActivity, SimCardManualEntryActivity::class.java)
+        val manual = openStarted(shadowOf(scan).nextStartedActivity, SimCardManualEntryActivity::class.java)
         manual.findViewById<CommonInputField>(R.id.simSerialInput)!!.editText.setText(serial)
         manual.findViewById<View>(R.id.tvSimSubmit)!!.performClick()
         var next: Intent? = null
         await { next = shadowOf(manual).nextStartedActivity; next != null }
-        return open(next!!, MultipleLineChooseYourNumberActivity::class.java)
+        return openStarted(next!!, MultipleLineChooseYourNumberActivity::class.java)
     }
 
     /** Taps view, then hands back number as the number selection would. */

@@ -24,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import runner.AppRunner
 import runner.StubbedApp
+import runner.clickText
+import runner.openStarted
 import stubserver.SimActivationEndpoints
 
 /** Job 36's number step: another number looked for in the number list, picked, and offered by the number step. */
@@ -44,32 +46,18 @@ class NumberListJobTest {
         }
     }
 
-    private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
-        assertEquals(type.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        idle()
-        while (shadowOf(activity).nextStartedActivity != null) {
-        }
-        return activity
-    }
-
-    private fun clickText(activity: Activity, label: String) {
-        idle()
-        check(AppRunner.clickText(activity.window.decorView, label)) { "no $label" }
-    }
-
     /** A new SIM's serial checked: the number step with the numbers offered. */
     private fun numberStep(): NumberSelectionActivity {
         val activation = Robolectric.buildActivity(SimActivationActivity::class.java).setup().get()
         clickText(activation, "ACTIVATE NOW")
-        val scan = open(shadowOf(activation).nextStartedActivity, ScanSimActivity::class.java)
+        val scan = openStarted(shadowOf(activation).nextStartedActivity, ScanSimActivity::class.java)
         clickText(scan, "Enter SIM serial number")
-        val manual = open(shadowOf(scan).nextStartedActivity, SimCardManualEntryActivity::class.java)
+        val manual = openStarted(shadowOf(scan).nextStartedActivity, SimCardManualEntryActivity::class.java)
         manual.findViewById<CommonInputField>(R.id.simSerialInput)!!.editText.setText("8960120000000000045")
         manual.findViewById<View>(R.id.tvSimSubmit)!!.performClick()
         var next: Intent? = null
         await { next = shadowOf(manual).nextStartedActivity; next != null }
-        val numbers = open(next!!, NumberSelectionActivity::class.java)
+        val numbers = openStarted(next!!, NumberSelectionActivity::class.java)
         await { numbers.msisdnList.isNotEmpty() }
         return numbers
     }

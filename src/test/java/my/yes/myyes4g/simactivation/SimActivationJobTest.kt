@@ -32,6 +32,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.AppRunner
 import runner.StubbedApp
+import runner.clickText
+import runner.openStarted
 import stubserver.SimActivationEndpoints
 
 /** Job 36 (its first steps): from the SIM status result to the activation screens and the SIM check. */
@@ -52,27 +54,12 @@ class SimActivationJobTest {
         }
     }
 
-    private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
-        assertEquals(type.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        idle()
-        // The started-screen record is shared by all screens: what is left in it came before this one.
-        while (shadowOf(activity).nextStartedActivity != null) {
-        }
-        return activity
-    }
-
-    private fun clickText(activity: Activity, label: String) {
-        idle()
-        check(AppRunner.clickText(activity.window.decorView, label)) { "no $label" }
-    }
-
     /** Activation screen, its Activate button, the manual entry option and the serial typed and sent. */
     private fun enterSerial(activation: SimActivationActivity, serial: String): SimCardManualEntryActivity {
         clickText(activation, "ACTIVATE NOW")
-        val scan = open(shadowOf(activation).nextStartedActivity, ScanSimActivity::class.java)
+        val scan = openStarted(shadowOf(activation).nextStartedActivity, ScanSimActivity::class.java)
         clickText(scan, "Enter SIM serial number")
-        val manual = open(shadowOf(scan).nextStartedActivity, SimCardManualEntryActivity::class.java)
+        val manual = openStarted(shadowOf(scan).nextStartedActivity, SimCardManualEntryActivity::class.java)
         val field = manual.findViewById<CommonInputField>(R.id.simSerialInput)!!
         field.editText.setText(serial)
         val submit = manual.findViewById<TextView>(R.id.tvSimSubmit)!!
@@ -94,7 +81,7 @@ class SimActivationJobTest {
         idle()
         var started = shadowOf(preLogin).nextStartedActivity
         while (started.component!!.className != SimActivationActivity::class.java.name) started = shadowOf(preLogin).nextStartedActivity
-        val activation = open(started, SimActivationActivity::class.java)
+        val activation = openStarted(started, SimActivationActivity::class.java)
         val manual = enterSerial(activation, "8960120000000000029")
         var next: Intent? = null
         awaitServer { next = shadowOf(manual).nextStartedActivity; next != null }
@@ -109,7 +96,7 @@ class SimActivationJobTest {
         val manual = enterSerial(activation, "8960120000000000045")
         var next: Intent? = null
         awaitServer { next = shadowOf(manual).nextStartedActivity; next != null }
-        val numbers = open(next!!, NumberSelectionActivity::class.java)
+        val numbers = openStarted(next!!, NumberSelectionActivity::class.java)
         val list = numbers.findViewById<RecyclerView>(R.id.rvNumbers)!!
         awaitServer { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(3, list.adapter!!.itemCount)
@@ -129,7 +116,7 @@ class SimActivationJobTest {
         assertEquals(listOf("0183300000", "0183300002", "0183300003"), numbers.msisdnList)
 
         // The ID step: an eKYC session, MyKad of the plain kind, both consents, then the customer check.
-        val idUpload = open(upload, IdUploadActivity::class.java)
+        val idUpload = openStarted(upload, IdUploadActivity::class.java)
         awaitServer { StubbedApp.server.log.last() == "POST /ekyc/ws/v1/json/fetchOcrFrStatus" }
         val types = idUpload.findViewById<RecyclerView>(R.id.idTypeRecyclerView)!!
         types.measure(0, 0); types.layout(0, 0, 1080, 1920)
@@ -162,9 +149,9 @@ class SimActivationJobTest {
     fun serialIsSentOnlyOnceNineteenDigitsAreTyped() {
         val activation = Robolectric.buildActivity(SimActivationActivity::class.java).setup().get()
         clickText(activation, "ACTIVATE NOW")
-        val scan = open(shadowOf(activation).nextStartedActivity, ScanSimActivity::class.java)
+        val scan = openStarted(shadowOf(activation).nextStartedActivity, ScanSimActivity::class.java)
         clickText(scan, "Enter SIM serial number")
-        val manual = open(shadowOf(scan).nextStartedActivity, SimCardManualEntryActivity::class.java)
+        val manual = openStarted(shadowOf(scan).nextStartedActivity, SimCardManualEntryActivity::class.java)
         manual.findViewById<CommonInputField>(R.id.simSerialInput)!!.editText.setText("896012000000000002")
         assertEquals(View.GONE, manual.findViewById<TextView>(R.id.tvSimSubmit)!!.visibility)
     }
