@@ -151,7 +151,7 @@ class SimReplacementTest {
         address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
         address.findViewById<View>(R.id.deliveryDeclarationCheck)!!.performClick()
         address.findViewById<View>(R.id.layoutPay)!!.performClick()
-        await(1000) { false }
+        await { shows(address, "Please enter a valid postcode.") }
         assertTrue(shows(address, "Please enter a valid postcode."))
         assertTrue(SimReplacementEndpoints.ORDERS.isEmpty())
     }
@@ -161,7 +161,7 @@ class SimReplacementTest {
     fun aShortMyKadIsNotSent() {
         val screen = verifyId()
         check(screen, "90010114")
-        await(1000) { false }
+        await { AppRunner.screenTexts(screen.window.decorView).any { it.endsWith("Your MyKad number must have 12 digits.") } }
         assertTrue(AppRunner.screenTexts(screen.window.decorView).toString(),
             AppRunner.screenTexts(screen.window.decorView).any { it.endsWith("Your MyKad number must have 12 digits.") })
         assertTrue(generateSequence { shadowOf(screen).nextStartedActivity }.none { it.component?.className?.contains("DeliveryAddress") == true })
