@@ -59,7 +59,7 @@ public final class LoginEndpoints {
             return StubServer.Response.json(AccountEndpoints.fail("MSCARE110", "You have requested too many TACs. Please try again later."));
         }
         TACS_LEFT.put(a.yesId, left - 1);
-        TACS.put(a.yesId, String.format("%06d", RANDOM.nextInt(1000000)));
+        TACS.put(a.yesId, StubServer.lastTac = String.format("%06d", RANDOM.nextInt(1000000)));
         JsonObject out = AccountEndpoints.ok();
         out.addProperty("displayResponseMessage", "A TAC has been sent to <b>" + a.lines.get(0).msisdn + "</b>.");
         out.addProperty("otpExpiryTime", "5");

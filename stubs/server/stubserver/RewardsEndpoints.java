@@ -473,7 +473,7 @@ public final class RewardsEndpoints {
             return StubServer.Response.json(AccountEndpoints.fail("YRRS110", "You have requested too many TACs. Please try again later."));
         }
         TACS_LEFT.put(a.yesId, left - 1);
-        CASH_OUT_TACS.put(a.yesId, String.format("%06d", RANDOM.nextInt(1000000)));
+        CASH_OUT_TACS.put(a.yesId, StubServer.lastTac = String.format("%06d", RANDOM.nextInt(1000000)));
         JsonObject out = AccountEndpoints.ok();
         out.addProperty("displayResponseMessage", "A TAC has been sent to <b>" + line.msisdn + "</b>.");
         out.addProperty("otpExpiryTime", "5");

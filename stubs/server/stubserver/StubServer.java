@@ -56,6 +56,8 @@ public final class StubServer {
     };
 
     public static final Gson GSON = new Gson();
+    /** The TAC last sent by SMS (as the user reads it off the phone; the runner's `type:<field>=$tac` types it). */
+    public static volatile String lastTac;
 
     public interface Handler {
         Response handle(Request request) throws Exception;

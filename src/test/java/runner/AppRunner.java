@@ -296,8 +296,14 @@ public class AppRunner {
             return;
         }
         if (target.startsWith("open:")) { // a screen that nothing in the app starts, opened as the system would
-            String name = target.substring(5);
-            start(new Intent().setClassName(StubbedApp.instance, name.startsWith("my.yes.") ? name : "my.yes.myyes4g." + name));
+            String name = target.substring(5).replaceFirst("\\?.*", ""); // open:<class>?extra=value&...
+            Intent open = new Intent().setClassName(StubbedApp.instance, name.startsWith("my.yes.") ? name : "my.yes.myyes4g." + name);
+            for (String pair : target.substring(5 + name.length()).replaceFirst("^\\?", "").split("&")) {
+                if (pair.contains("=")) {
+                    open.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+            }
+            start(open);
             return;
         }
         if (target.startsWith("network:")) { // network:off / network:on
@@ -359,7 +365,8 @@ public class AppRunner {
             throw new IllegalArgumentException("no entry " + label + " in " + target);
         }
         if (target.startsWith("type:")) {
-            field(find(target.substring(5, target.indexOf('=')))).setText(target.substring(target.indexOf('=') + 1));
+            String text = target.substring(target.indexOf('=') + 1);
+            field(find(target.substring(5, target.indexOf('=')))).setText(text.equals("$tac") ? stubserver.StubServer.lastTac : text);
             return;
         }
         if (target.startsWith("text:")) {
