@@ -48,7 +48,7 @@ public final class StubServer {
         "stubserver.QuickPayEndpoints",
         "stubserver.AddonEndpoints",
         "stubserver.DigitalProductEndpoints",
-        "stubserver.SupportEndpoints", "stubserver.TicketEndpoints", "stubserver.LiveChatEndpoints",
+        "stubserver.SupportEndpoints", "stubserver.TicketEndpoints", "stubserver.LiveChatEndpoints", "stubserver.IlmuEndpoints",
         "stubserver.PayEndpoints", "stubserver.CardEndpoints",
         "stubserver.ShopEndpoints", "stubserver.RecontractEndpoints",
         "stubserver.PlanUpgradeEndpoints", "stubserver.DeviceOrderEndpoints",

@@ -1,45 +1,60 @@
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package my.yes.myyes4g.activity.ilmu
 
 import android.content.pm.PackageManager
 import android.os.Bundle
-import androidx.compose.runtime.internal.a
-import androidx.compose.ui.b
-import androidx.compose.ui.node.d
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import coil3.compose.AsyncImage
 import my.yes.myyes4g.webservices.response.ytlservice.ilmusso.ResponseGetIlmuSsoDetails
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.IlmuChatAppFeature
-import unnamed.AlignModifiers
 import unnamed.Alignments
-import unnamed.AppState
+import unnamed.AppConfig
 import unnamed.Arrangements
 import unnamed.BaseActivity
-import unnamed.BoxMeasurePolicies
-import unnamed.Buttons
-import unnamed.ClickModifiers
-import unnamed.ClipModifiers
-import unnamed.ColumnMeasurePolicies
-import unnamed.ComposeKit
-import unnamed.ComposeUtils
-import unnamed.ComposerConstants
-import unnamed.ContentScales
-import unnamed.ContentSetter
+import unnamed.BoxLayout
+import unnamed.ColumnLayout
+import unnamed.ComposeResources
 import unnamed.CornerShapes
 import unnamed.EmptyModifier
-import unnamed.Fonts
-import unnamed.ForwardingAction
-import unnamed.LayoutModifiers
-import unnamed.LayoutWeight
-import unnamed.NodeHelpers
-import unnamed.Painters
-import unnamed.PopupRecompose
-import unnamed.RowMeasurePolicies
+import unnamed.FontResources
+import unnamed.ImageLayouts
+import unnamed.LayoutNodes
+import unnamed.LocaleUtils
+import unnamed.NO_NODE_STEP
+import unnamed.NodeUpdater
+import unnamed.PainterResources
+import unnamed.Paddings
+import unnamed.PrimaryButton
+import unnamed.RowLayout
 import unnamed.ScreenContent
 import unnamed.SizeModifiers
 import unnamed.StringResources
-import unnamed.TextAlignValue
-import unnamed.TextComposables
+import unnamed.TextUnits
 import unnamed.UiComposer
-import unnamed.UiHelpers
-import unnamed.Updaters
+import unnamed.cast
+import unnamed.read
 
 class IlmuChatActivity : BaseActivity() {
 
@@ -58,7 +73,7 @@ class IlmuChatActivity : BaseActivity() {
         composer: UiComposer,
         changed: Int
     ) {
-        val empty = ComposerConstants.EMPTY
+        val empty = Composer.Empty
         composer.startRestartGroup(954643324)
         // Each callback takes its own bit slot: 4/2 for onClose, 32/16 for onAppNotInstalled,
         // 256/128 for onEmailNotVerified and 2048/1024 for the activity. The higher value means
@@ -70,16 +85,16 @@ class IlmuChatActivity : BaseActivity() {
         // 0x493 is 1171. The body is skipped only when the masked bits equal 1170 (2+16+128+1024).
         // That happens when every argument reads as unchanged and bit 0 is clear; any changed
         // argument forces the body to run.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
-            val fillWidth = SizeModifiers.FILL_MAX_WIDTH
-            val topStart = Alignments.TOP_START
+        if ((dirty and 0x493) != 1170 || !composer.skipping) {
+            val fillWidth = SizeModifiers.fillMaxWidth
+            val topStart = Alignments.BOX_CONTENT
 
             // Outer box
-            val outerPolicy = BoxMeasurePolicies.create(topStart, false)
+            val outerPolicy = BoxLayout.measurePolicy(topStart, false)
             val outerKeyHash = composer.compoundKeyHash.hashCode()
-            val outerLocals = composer.currentCompositionLocalMap()
-            val outerModifier = b.b(composer, fillWidth)
-            val constructor = d.b
+            val outerLocals = composer.currentCompositionLocalMap
+            val outerModifier = composer.materialize(fillWidth)
+            val constructor = ComposeUiNode.Constructor
             composer.startReusableNode()
             // A new node is created only while inserting. On recomposition the existing node is
             // reused and its properties are updated below.
@@ -88,213 +103,214 @@ class IlmuChatActivity : BaseActivity() {
             } else {
                 composer.useNode()
             }
-            val setMeasurePolicy = d.f
-            Updaters.set(composer, outerPolicy, setMeasurePolicy)
-            val setLocals = d.e
-            Updaters.set(composer, outerLocals, setLocals)
-            val setKeyHash = d.g
-            Updaters.setCompositeKeyHash(composer, outerKeyHash, setKeyHash)
-            val onCreated = d.h_2
-            Updaters.runOnCreated(composer, onCreated)
-            val setModifier = d.d
-            Updaters.set(composer, outerModifier, setModifier)
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            NodeUpdater.set(composer, outerPolicy, setMeasurePolicy)
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+            NodeUpdater.set(composer, outerLocals, setLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            NodeUpdater.setKeyHash(composer, outerKeyHash, setKeyHash)
+            val onCreated = NO_NODE_STEP
+            NodeUpdater.initialize(composer, onCreated)
+            val setModifier = ComposeUiNode.SetModifier
+            NodeUpdater.set(composer, outerModifier, setModifier)
 
             // Rounded card
-            val cardModifier = ComposeUtils.background(
-                ClipModifiers.clip(
-                    LayoutModifiers.padding(fillWidth, ComposeUtils.dimension(2131165255, composer)),
-                    CornerShapes.rounded(ComposeUtils.dimension(2131165195, composer))
+            val cardModifier = ComposeResources.background(
+                fillWidth.padding(Dp(ComposeResources.dimension(2131165255, composer))).clip(
+                    CornerShapes.rounded(ComposeResources.dimension(2131165195, composer))
                 ),
-                UiHelpers.colorResource(2131099694, composer),
-                UiHelpers.RECTANGLE_SHAPE
+                composer.read { colorResource(2131099694) },
+                ImageLayouts.rectangleShape
             )
-            val cardPolicy = BoxMeasurePolicies.create(topStart, false)
+            val cardPolicy = BoxLayout.measurePolicy(topStart, false)
             val cardKeyHash = composer.compoundKeyHash.hashCode()
-            val cardLocals = composer.currentCompositionLocalMap()
-            val cardNodeModifier = b.b(composer, cardModifier)
+            val cardLocals = composer.currentCompositionLocalMap
+            val cardNodeModifier = composer.materialize(cardModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
             } else {
                 composer.useNode()
             }
-            Updaters.set(composer, cardPolicy, setMeasurePolicy)
-            Updaters.set(composer, cardLocals, setLocals)
+            NodeUpdater.set(composer, cardPolicy, setMeasurePolicy)
+            NodeUpdater.set(composer, cardLocals, setLocals)
             // This does the same work as the inline setCompositeKeyHash and runOnCreated steps
             // used for the outer box.
-            NodeHelpers.applyKeyHash(cardKeyHash, composer, setKeyHash, composer, onCreated)
-            Updaters.set(composer, cardNodeModifier, setModifier)
+            LayoutNodes.setKeyHashAndInitialize(cardKeyHash, composer, setKeyHash, composer, onCreated)
+            NodeUpdater.set(composer, cardNodeModifier, setModifier)
 
             // Main column
-            val start = Alignments.START
+            val start = Alignments.start
             val top = Arrangements.TOP
-            val mainPolicy = ColumnMeasurePolicies.create(top, start, composer, 0)
+            val mainPolicy = ColumnLayout.measurePolicy(top, start, composer, 0)
             val mainKeyHash = composer.compoundKeyHash.hashCode()
-            val mainLocals = composer.currentCompositionLocalMap()
-            val mainModifier = b.b(composer, fillWidth)
+            val mainLocals = composer.currentCompositionLocalMap
+            val mainModifier = composer.materialize(fillWidth)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
             } else {
                 composer.useNode()
             }
-            Updaters.set(composer, mainPolicy, setMeasurePolicy)
-            Updaters.set(composer, mainLocals, setLocals)
-            NodeHelpers.applyKeyHash(mainKeyHash, composer, setKeyHash, composer, onCreated)
-            Updaters.set(composer, mainModifier, setModifier)
+            NodeUpdater.set(composer, mainPolicy, setMeasurePolicy)
+            NodeUpdater.set(composer, mainLocals, setLocals)
+            LayoutNodes.setKeyHashAndInitialize(mainKeyHash, composer, setKeyHash, composer, onCreated)
+            NodeUpdater.set(composer, mainModifier, setModifier)
 
             // Banner image in the user's language
-            val bannerUrl: String? = if (AppState.serverStatus.ilmuChatAppFeature != null) {
+            val bannerUrl: String? = if (AppConfig.serverStatus.ilmuChatAppFeature != null) {
                 when {
-                    UiHelpers.isChinese() -> AppState.serverStatus.ilmuChatAppFeature?.popupBannerCh
-                    UiHelpers.isMalay() -> AppState.serverStatus.ilmuChatAppFeature?.popupBannerBm
-                    UiHelpers.isBengali() -> AppState.serverStatus.ilmuChatAppFeature?.popupBannerBn
-                    else -> AppState.serverStatus.ilmuChatAppFeature?.popupBannerEn
+                    LocaleUtils.isChinese() -> AppConfig.serverStatus.ilmuChatAppFeature?.popupBannerCh
+                    LocaleUtils.isMalay() -> AppConfig.serverStatus.ilmuChatAppFeature?.popupBannerBm
+                    LocaleUtils.isBengali() -> AppConfig.serverStatus.ilmuChatAppFeature?.popupBannerBn
+                    else -> AppConfig.serverStatus.ilmuChatAppFeature?.popupBannerEn
                 }
             } else {
                 ""
             }
-            ComposeKit.asyncImage(bannerUrl, null, fillWidth, ContentScales.FILL_WIDTH, composer, 1573296, 1976)
+            composer.read { AsyncImage(bannerUrl, null, fillWidth, contentScale = ContentScale.FillWidth) }
 
             // Body column below the banner
-            val bodyPolicy = ColumnMeasurePolicies.create(top, start, composer, 0)
+            val bodyPolicy = ColumnLayout.measurePolicy(top, start, composer, 0)
             val bodyKeyHash = composer.compoundKeyHash.hashCode()
-            val bodyLocals = composer.currentCompositionLocalMap()
-            val baseModifier = EmptyModifier.INSTANCE
-            val bodyModifier = b.b(composer, baseModifier)
+            val bodyLocals = composer.currentCompositionLocalMap
+            val baseModifier = EmptyModifier.instance
+            val bodyModifier = composer.materialize(baseModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
             } else {
                 composer.useNode()
             }
-            Updaters.set(composer, bodyPolicy, setMeasurePolicy)
-            Updaters.set(composer, bodyLocals, setLocals)
-            NodeHelpers.applyKeyHash(bodyKeyHash, composer, setKeyHash, composer, onCreated)
-            Updaters.set(composer, bodyModifier, setModifier)
+            NodeUpdater.set(composer, bodyPolicy, setMeasurePolicy)
+            NodeUpdater.set(composer, bodyLocals, setLocals)
+            LayoutNodes.setKeyHashAndInitialize(bodyKeyHash, composer, setKeyHash, composer, onCreated)
+            NodeUpdater.set(composer, bodyModifier, setModifier)
 
             // Scrollable text column
-            val scrollModifier = LayoutModifiers.verticalScroll(
-                LayoutWeight(1.0f, false),
-                LayoutModifiers.rememberScrollState(composer)
+            val scrollModifier = LayoutWeightElement(1.0f, false).verticalScroll(
+                composer.read { rememberScrollState() }
             )
-            val startPadding = ComposeUtils.dimension(2131165255, composer)
-            val endPadding = ComposeUtils.dimension(2131165255, composer)
-            val textColumnModifier = LayoutModifiers.paddingEdges(
+            val startPadding = ComposeResources.dimension(2131165255, composer)
+            val endPadding = ComposeResources.dimension(2131165255, composer)
+            val textColumnModifier = Paddings.padding(
                 scrollModifier,
                 startPadding,
-                ComposeUtils.dimension(2131165255, composer),
+                ComposeResources.dimension(2131165255, composer),
                 endPadding,
                 0.0f,
                 8
             )
-            val textPolicy = ColumnMeasurePolicies.create(top, start, composer, 0)
+            val textPolicy = ColumnLayout.measurePolicy(top, start, composer, 0)
             val textKeyHash = composer.compoundKeyHash.hashCode()
-            val textLocals = composer.currentCompositionLocalMap()
-            val textNodeModifier = b.b(composer, textColumnModifier)
+            val textLocals = composer.currentCompositionLocalMap
+            val textNodeModifier = composer.materialize(textColumnModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
             } else {
                 composer.useNode()
             }
-            Updaters.set(composer, textPolicy, setMeasurePolicy)
-            Updaters.set(composer, textLocals, setLocals)
-            NodeHelpers.applyKeyHash(textKeyHash, composer, setKeyHash, composer, onCreated)
-            Updaters.set(composer, textNodeModifier, setModifier)
+            NodeUpdater.set(composer, textPolicy, setMeasurePolicy)
+            NodeUpdater.set(composer, textLocals, setLocals)
+            LayoutNodes.setKeyHashAndInitialize(textKeyHash, composer, setKeyHash, composer, onCreated)
+            NodeUpdater.set(composer, textNodeModifier, setModifier)
 
             // Title
-            val popupTitle: String? = if (AppState.serverStatus.ilmuChatAppFeature != null) {
+            val popupTitle: String? = if (AppConfig.serverStatus.ilmuChatAppFeature != null) {
                 when {
-                    UiHelpers.isChinese() -> AppState.serverStatus.ilmuChatAppFeature?.popupTitleCh
-                    UiHelpers.isMalay() -> AppState.serverStatus.ilmuChatAppFeature?.popupTitleBm
-                    UiHelpers.isBengali() -> AppState.serverStatus.ilmuChatAppFeature?.popupTitleBn
-                    else -> AppState.serverStatus.ilmuChatAppFeature?.popupTitleEn
+                    LocaleUtils.isChinese() -> AppConfig.serverStatus.ilmuChatAppFeature?.popupTitleCh
+                    LocaleUtils.isMalay() -> AppConfig.serverStatus.ilmuChatAppFeature?.popupTitleBm
+                    LocaleUtils.isBengali() -> AppConfig.serverStatus.ilmuChatAppFeature?.popupTitleBn
+                    else -> AppConfig.serverStatus.ilmuChatAppFeature?.popupTitleEn
                 }
             } else {
                 ""
             }
             val title = popupTitle.toString()
-            val titleFont = ComposeUtils.fontFamily(Fonts.font(2131296256))
-            val titleSize = ComposeKit.textUnit(4294967296L, ComposeUtils.dimension(2131165256, composer))
-            TextComposables.text(
-                title, fillWidth, UiHelpers.colorResource(2131099767, composer), titleSize, titleFont,
-                0L, null, TextAlignValue(3), 0L, 0, false, 0, 0, null, composer, 48, 0, 260968
-            )
+            val titleFont = ComposeResources.fontFamily(FontResources.font(2131296256))
+            val titleSize = TextUnits.pack(4294967296L, ComposeResources.dimension(2131165256, composer))
+            composer.read {
+                Text(
+                    title, fillWidth, colorResource(2131099767), titleSize, fontFamily = titleFont, textAlign = TextAlign.Center
+                )
+            }
 
             // Description
-            val descModifier = LayoutModifiers.paddingEdges(
-                fillWidth, 0.0f, ComposeUtils.dimension(2131165255, composer), 0.0f, 0.0f, 13
+            val descModifier = Paddings.padding(
+                fillWidth, 0.0f, ComposeResources.dimension(2131165255, composer), 0.0f, 0.0f, 13
             )
-            val popupDesc: String? = if (AppState.serverStatus.ilmuChatAppFeature != null) {
+            val popupDesc: String? = if (AppConfig.serverStatus.ilmuChatAppFeature != null) {
                 when {
-                    UiHelpers.isChinese() -> AppState.serverStatus.ilmuChatAppFeature?.popupDescCh
-                    UiHelpers.isMalay() -> AppState.serverStatus.ilmuChatAppFeature?.popupDescBm
-                    UiHelpers.isBengali() -> AppState.serverStatus.ilmuChatAppFeature?.popupDescBn
-                    else -> AppState.serverStatus.ilmuChatAppFeature?.popupDescEn
+                    LocaleUtils.isChinese() -> AppConfig.serverStatus.ilmuChatAppFeature?.popupDescCh
+                    LocaleUtils.isMalay() -> AppConfig.serverStatus.ilmuChatAppFeature?.popupDescBm
+                    LocaleUtils.isBengali() -> AppConfig.serverStatus.ilmuChatAppFeature?.popupDescBn
+                    else -> AppConfig.serverStatus.ilmuChatAppFeature?.popupDescEn
                 }
             } else {
                 ""
             }
             val description = popupDesc.toString()
-            val descFont = ComposeUtils.fontFamily(Fonts.font(2131296260))
-            val descSize = ComposeKit.textUnit(4294967296L, ComposeUtils.dimension(2131165220, composer))
-            TextComposables.text(
-                description, descModifier, UiHelpers.colorResource(2131099767, composer), descSize, descFont,
-                0L, null, TextAlignValue(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 260968
-            )
+            val descFont = ComposeResources.fontFamily(FontResources.font(2131296260))
+            val descSize = TextUnits.pack(4294967296L, ComposeResources.dimension(2131165220, composer))
+            composer.read {
+                Text(
+                    description, descModifier, colorResource(2131099767), descSize, fontFamily = descFont, textAlign = TextAlign.Center
+                )
+            }
 
             // Terms and conditions
-            val tncModifier = LayoutModifiers.paddingEdges(
-                fillWidth, 0.0f, ComposeUtils.dimension(2131165255, composer), 0.0f, 0.0f, 13
+            val tncModifier = Paddings.padding(
+                fillWidth, 0.0f, ComposeResources.dimension(2131165255, composer), 0.0f, 0.0f, 13
             )
-            val tncText: String? = if (AppState.serverStatus.ilmuChatAppFeature != null) {
+            val tncText: String? = if (AppConfig.serverStatus.ilmuChatAppFeature != null) {
                 when {
-                    UiHelpers.isChinese() -> AppState.serverStatus.ilmuChatAppFeature?.tncCh
-                    UiHelpers.isMalay() -> AppState.serverStatus.ilmuChatAppFeature?.tncBm
-                    UiHelpers.isBengali() -> AppState.serverStatus.ilmuChatAppFeature?.tncBn
-                    else -> AppState.serverStatus.ilmuChatAppFeature?.tncEn
+                    LocaleUtils.isChinese() -> AppConfig.serverStatus.ilmuChatAppFeature?.tncCh
+                    LocaleUtils.isMalay() -> AppConfig.serverStatus.ilmuChatAppFeature?.tncBm
+                    LocaleUtils.isBengali() -> AppConfig.serverStatus.ilmuChatAppFeature?.tncBn
+                    else -> AppConfig.serverStatus.ilmuChatAppFeature?.tncEn
                 }
             } else {
                 ""
             }
             val tnc = tncText.toString()
-            val tncFont = ComposeUtils.fontFamily(Fonts.font(2131296261))
-            val tncSize = ComposeKit.textUnit(4294967296L, ComposeUtils.dimension(2131165196, composer))
-            TextComposables.text(
-                tnc, tncModifier, UiHelpers.colorResource(2131099767, composer), tncSize, tncFont,
-                0L, null, TextAlignValue(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 260968
-            )
+            val tncFont = ComposeResources.fontFamily(FontResources.font(2131296261))
+            val tncSize = TextUnits.pack(4294967296L, ComposeResources.dimension(2131165196, composer))
+            composer.read {
+                Text(
+                    tnc, tncModifier, colorResource(2131099767), tncSize, fontFamily = tncFont, textAlign = TextAlign.Center
+                )
+            }
             // This closes the scrolling text column only. The button row that follows is a sibling
             // inside the body column, so it stays pinned while the text scrolls.
-            composer.end(true)
+            composer.endNode()
 
             // Button row
-            val rowModifier = LayoutModifiers.paddingEdges(
+            val rowModifier = Paddings.padding(
                 fillWidth,
                 0.0f,
-                ComposeUtils.dimension(2131165353, composer),
+                ComposeResources.dimension(2131165353, composer),
                 0.0f,
-                ComposeUtils.dimension(2131165353, composer),
+                ComposeResources.dimension(2131165353, composer),
                 5
             )
-            val rowPolicy = RowMeasurePolicies.create(Arrangements.CENTER, Alignments.CENTER_VERTICALLY, composer, 6)
+            val rowPolicy = RowLayout.measurePolicy(Arrangement.Center, Alignment.CenterVertically, composer, 6)
             val rowKeyHash = composer.compoundKeyHash.hashCode()
-            val rowLocals = composer.currentCompositionLocalMap()
-            val rowNodeModifier = b.b(composer, rowModifier)
+            val rowLocals = composer.currentCompositionLocalMap
+            val rowNodeModifier = composer.materialize(rowModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
             } else {
                 composer.useNode()
             }
-            Updaters.set(composer, rowPolicy, setMeasurePolicy)
-            Updaters.set(composer, rowLocals, setLocals)
-            NodeHelpers.applyKeyHash(rowKeyHash, composer, setKeyHash, composer, onCreated)
-            Updaters.set(composer, rowNodeModifier, setModifier)
+            NodeUpdater.set(composer, rowPolicy, setMeasurePolicy)
+            NodeUpdater.set(composer, rowLocals, setLocals)
+            LayoutNodes.setKeyHashAndInitialize(rowKeyHash, composer, setKeyHash, composer, onCreated)
+            NodeUpdater.set(composer, rowNodeModifier, setModifier)
 
             // Install button if the ILMU app is missing, verify-email button if the email isn't verified
-            val feature: IlmuChatAppFeature? = AppState.serverStatus.ilmuChatAppFeature
+            val feature: IlmuChatAppFeature? = AppConfig.serverStatus.ilmuChatAppFeature
             // When the feature or its package field is null, toString yields the text "null", and
             // that string is what gets looked up.
             val ilmuPackageName = (feature?.ilmuAppPackageNameAndroid).toString()
@@ -309,9 +325,9 @@ class IlmuChatActivity : BaseActivity() {
             }
             if (!installed) {
                 composer.startReplaceGroup(1202593292)
-                val buttonModifier = SizeModifiers.height(baseModifier, ComposeUtils.dimension(2131166062, composer))
-                val label = StringResources.stringResource(2131887824, composer)
-                val labelSize = ComposeKit.textUnit(4294967296L, ComposeUtils.dimension(2131165196, composer))
+                val buttonModifier = SizeModifiers.height(baseModifier, ComposeResources.dimension(2131166062, composer))
+                val label = StringResources.string(2131887824, composer)
+                val labelSize = TextUnits.pack(4294967296L, ComposeResources.dimension(2131165196, composer))
                 // (dirty and 0x70) == 32 means onAppNotInstalled changed, so the cached action
                 // must be rebuilt.
                 val actionChanged = (dirty and 0x70) == 32
@@ -319,13 +335,14 @@ class IlmuChatActivity : BaseActivity() {
                 // The value equals the empty marker on first composition, when nothing has been
                 // remembered in this slot yet.
                 if (actionChanged || action === empty) {
-                    action = ForwardingAction(4, onAppNotInstalled)
+                    // CallbackRunner's case 4 (that dispatcher waits on other parts' screens)
+                    action = { onAppNotInstalled() }
                     composer.updateRememberedValue(action)
                 }
-                Buttons.primaryButton(
-                    buttonModifier, label, labelSize, false, false, action as Function0<*>, composer, 0, 56
-                )
-                composer.end(false)
+                composer.read {
+                    PrimaryButton(buttonModifier, label, labelSize, false, false, action as () -> Unit)
+                }
+                composer.endReplaceGroup()
             } else {
                 val details = ssoDetails
                 // The email button needs the app to be installed and ssoDetails to be loaded.
@@ -333,42 +350,43 @@ class IlmuChatActivity : BaseActivity() {
                 // unverified.
                 if (details != null && !details.emailVerified) {
                     composer.startReplaceGroup(1203178696)
-                    val buttonModifier = SizeModifiers.height(baseModifier, ComposeUtils.dimension(2131166062, composer))
-                    val label = StringResources.stringResource(2131888038, composer)
-                    val labelSize = ComposeKit.textUnit(4294967296L, ComposeUtils.dimension(2131165196, composer))
+                    val buttonModifier = SizeModifiers.height(baseModifier, ComposeResources.dimension(2131166062, composer))
+                    val label = StringResources.string(2131888038, composer)
+                    val labelSize = TextUnits.pack(4294967296L, ComposeResources.dimension(2131165196, composer))
                     // (dirty and 0x380) == 256 tracks onEmailNotVerified, the third callback's
                     // slot.
                     val actionChanged = (dirty and 0x380) == 256
                     var action: Any? = composer.rememberedValue()
                     if (actionChanged || action === empty) {
-                        action = ForwardingAction(5, onEmailNotVerified)
+                        // CallbackRunner's case 5 (that dispatcher waits on other parts' screens)
+                        action = { onEmailNotVerified() }
                         composer.updateRememberedValue(action)
                     }
-                    Buttons.primaryButton(
-                        buttonModifier, label, labelSize, false, false, action as Function0<*>, composer, 0, 56
-                    )
-                    composer.end(false)
+                    composer.read {
+                        PrimaryButton(buttonModifier, label, labelSize, false, false, action as () -> Unit)
+                    }
+                    composer.endReplaceGroup()
                 } else {
                     // When neither button applies, an empty keyed group is still opened and
                     // closed. The three branches keep distinct group keys while nothing is
                     // emitted.
                     composer.startReplaceGroup(1203664962)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
             }
             // These four ends close, in order, the button row, body column, main column and
             // rounded card. The outer box stays open so the close icon can be added to it.
-            composer.end(true)
-            composer.end(true)
-            composer.end(true)
-            composer.end(true)
+            composer.endNode()
+            composer.endNode()
+            composer.endNode()
+            composer.endNode()
 
             // Close icon at the top end
-            val closeModifier = LayoutModifiers.paddingEdges(
-                AlignModifiers.align(baseModifier, Alignments.TOP_END),
+            val closeModifier = Paddings.padding(
+                with(BoxScopeInstance) { baseModifier.align(Alignment.TopEnd) },
                 0.0f,
-                ComposeUtils.dimension(2131165860, composer),
-                ComposeUtils.dimension(2131165377, composer),
+                ComposeResources.dimension(2131165860, composer),
+                ComposeResources.dimension(2131165377, composer),
                 0.0f,
                 9
             )
@@ -377,17 +395,18 @@ class IlmuChatActivity : BaseActivity() {
             val closeChanged = (dirty and 0xe) == 4
             var closeAction: Any? = composer.rememberedValue()
             if (closeChanged || closeAction === empty) {
-                closeAction = ForwardingAction(6, onClose)
+                // CallbackRunner's case 6 (that dispatcher waits on other parts' screens)
+                closeAction = { onClose() }
                 composer.updateRememberedValue(closeAction)
             }
-            val closeClickable = ClickModifiers.clickable(closeModifier, closeAction as Function0<*>)
-            UiHelpers.image(
-                Painters.painterResource(2131231101, composer), "close", closeClickable, null, null, 0.0f,
+            val closeClickable = closeModifier.clickable { (closeAction as () -> Unit)() }
+            ImageLayouts.image(
+                PainterResources.painter(2131231101, composer), "close", closeClickable, null, null, 0.0f,
                 composer, 56, 120
             )
             // This closes the outer box opened first; every node started above is now ended
             // exactly once.
-            composer.end(true)
+            composer.endNode()
         } else {
             composer.skipToGroupEnd()
         }
@@ -395,7 +414,7 @@ class IlmuChatActivity : BaseActivity() {
         if (scope != null) {
             // The restart block re-invokes this popup with the caller's original changed flags,
             // not dirty, so the bit slots are recomputed on each restart.
-            scope.block = PopupRecompose(this, onClose, onAppNotInstalled, onEmailNotVerified, changed)
+            scope.updateScope { c, _ -> renderPopup(onClose, onAppNotInstalled, onEmailNotVerified, c, changed or 1) }
         }
     }
 
@@ -404,6 +423,6 @@ class IlmuChatActivity : BaseActivity() {
         // composition starts.
         super.onCreate(savedInstanceState)
         val content = ScreenContent(this, 0)
-        ContentSetter.setContent(this, a(content, 1221966337, true))
+        setContent(null, cast(composableLambdaInstance(1221966337, true, content)))
     }
 }

@@ -33,6 +33,8 @@ import my.yes.myyes4g.model.PlanAndAddOnsUsage
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
 import my.yes.myyes4g.webservices.response.ytlservice.reloadpurchasecheck.ResponseCheckReloadPurchase
+import my.yes.myyes4g.webservices.response.ytlservice.ilmusso.ResponseGetIlmuSsoDetails
+import my.yes.myyes4g.activity.ilmu.IlmuChatActivity
 import my.yes.myyes4g.webservices.response.crmrnr.banner.BannersDetails
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.YesAccountTonnageDetail
 import org.apache.maven.artifact.versioning.ComparableVersion
@@ -2503,6 +2505,11 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             if (it is ResponseCheckReloadPurchase) {
                 homeDashboardViewModel.pendingResult.value = null
                 showReloadOptions()
+            }
+            // The ILMU SSO details (checkIlmuChatPopup) go on to the ILMU chat popup.
+            if (it is ResponseGetIlmuSsoDetails) {
+                homeDashboardViewModel.pendingResult.value = null
+                startActivity(Intent(hostActivity, IlmuChatActivity::class.java).putExtra("ilmu_sso_details", it))
             }
         }
 
