@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.activity.login.NewPreLoginActivity
 
 /**
@@ -9,7 +10,7 @@ import my.yes.myyes4g.activity.login.NewPreLoginActivity
 class MnpCallback(val activity: NewPreLoginActivity, val kind: Int) : Runnable {
     override fun run() {
         activity.startActivityForResult(
-            Intent().setClassName(activity, "my.yes.myyes4g.activity.login.NewLoginActivity"),
+            Intent(activity, NewLoginActivity::class.java),
             activity.requestFinish
         )
     }
