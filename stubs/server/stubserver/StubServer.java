@@ -46,7 +46,6 @@ public final class StubServer {
         "stubserver.EkycEndpoints", "stubserver.MyDigitalIdEndpoints",
         "stubserver.AddonEndpoints", "stubserver.GiftEndpoints",
         "stubserver.QuickPayEndpoints",
-        "stubserver.AddonEndpoints",
         "stubserver.DigitalProductEndpoints",
         "stubserver.SupportEndpoints", "stubserver.TicketEndpoints", "stubserver.LiveChatEndpoints", "stubserver.IlmuEndpoints",
         "stubserver.PayEndpoints", "stubserver.CardEndpoints",
