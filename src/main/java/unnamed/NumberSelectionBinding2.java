@@ -9,6 +9,11 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+
+import my.yes.myyes4g.utils.CustomRelativeLayout;
 
 import my.yes.myyes4g.utils.tac.TACTextView;
 
@@ -62,7 +67,7 @@ public final class NumberSelectionBinding2 implements BindingContract {
             AppCompatEditText focusInput, AppCompatEditText stateField, AppCompatEditText zipCodeField,
             RelativeLayout mapLayout, LinearLayout contentLayout, ScrollView formScrollView, RowViewBinding toolbarLayout,
             AppCompatTextView saveButton) {
-        this(root, (LinearLayout) null, null, null, null, null, null, null, null, null, null);
+        this(root, (LinearLayout) null, null, null, (TACTextView) null, null, null, null, null, null, null);
         this.addressField = addressField;
         this.cityField = cityField;
         this.focusInput = focusInput;
@@ -99,7 +104,7 @@ public final class NumberSelectionBinding2 implements BindingContract {
             LinearLayout containerView, LinearLayout rootLayout, LinearLayout submitPanel,
             UpgradePlanContentBinding paymentLayout, RowViewBinding headerLayout, AppCompatTextView errorView,
             AppCompatTextView submitTxt, AppCompatTextView totalPaymentText) {
-        this(root, rootLayout, null, null, null, null, null, null, null, null, null);
+        this(root, rootLayout, null, null, (TACTextView) null, null, null, null, null, null, null);
         this.amountInput = this.inputEdit = this.inputEditText = amountInput;
         this.paymentIcon = paymentIcon;
         this.containerView = containerView;
@@ -110,6 +115,40 @@ public final class NumberSelectionBinding2 implements BindingContract {
         this.submitTxt = submitTxt;
         this.totalPaymentText = this.summaryView = totalPaymentText;
         this.messageAnchor = root;
+    }
+
+    // The supplementary line's number list (its layout's search field, refresh and search cards, the numbers and Next).
+    // The callbacks name some again: numberListContainer the list's container, numbersCard the refresh card,
+    // limitReachedCard the search card (the only one left once the refresh limit is reached).
+    public LinearLayout clearButton;
+    public LinearLayout listContainer;
+    public LinearLayout numberListContainer;
+    public AppCompatEditText searchInput;
+    public View numberContent;
+    public LinearLayout tooltipAnchor;
+    public MaterialCardView searchCard;
+    public MaterialCardView numbersCard;
+    public RecyclerView numberList;
+    public MaterialCardView alternateCard;
+    public MaterialCardView limitReachedCard;
+    public HeaderBinding header;
+    public AppCompatTextView submitButton;
+
+    public NumberSelectionBinding2(LinearLayout root, LinearLayout clearButton, LinearLayout listContainer,
+            AppCompatEditText searchInput, CustomRelativeLayout numberContent, LinearLayout tooltipAnchor,
+            MaterialCardView searchCard, RecyclerView numberList, MaterialCardView alternateCard, HeaderBinding header,
+            AppCompatTextView submitButton) {
+        this(root, (LinearLayout) null, null, null, (TACTextView) null, null, null, null, null, null, null);
+        this.clearButton = clearButton;
+        this.listContainer = this.numberListContainer = listContainer;
+        this.searchInput = searchInput;
+        this.numberContent = numberContent;
+        this.tooltipAnchor = tooltipAnchor;
+        this.searchCard = this.numbersCard = searchCard;
+        this.numberList = numberList;
+        this.alternateCard = this.limitReachedCard = alternateCard;
+        this.header = header;
+        this.submitButton = submitButton;
     }
 
     /** The address fields under the screen's names. */

@@ -2,9 +2,14 @@ package unnamed
 
 import android.content.Intent
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
 import my.yes.myyes4g.activity.supplementaryline.SupplementaryLineNumberSelectionListActivity
+import my.yes.myyes4g.activity.mnp.cancelLogoutTimer
+import my.yes.myyes4g.activity.mnp.reportNonFatalError
+import my.yes.myyes4g.activity.mnp.startLogoutTimer
+import my.yes.myyes4g.activity.supplementaryline.getCurrentUser
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.getmsisdnlist.ResponseGetMsisdnList
 import my.yes.myyes4g.webservices.response.ytlservice.reserveselectedmsisdn.ResponseReserveSelectedMsisdn
@@ -24,10 +29,10 @@ internal class NumberSelectionListCallback(
             0 -> {
                 // A non-null cast, so a null or other-typed value throws here before the screen is
                 // tracked and closed.
-                value as AckResponse
+                value as OnBackPressedCallback
                 activity.trackScreenWithUser(
                     activity.getString(R.string.confirmation_received_screen),
-                    activity.userSession.currentUser().msisdn
+                    activity.userSession.getCurrentUser().msisdn
                 )
                 activity.finish()
             }
@@ -55,7 +60,7 @@ internal class NumberSelectionListCallback(
                     with(AlertDialogBuilder(activity)) {
                         title = activity.getString(R.string.message)
                         message = responseErrorBody.displayErrorMessage
-                        positiveButton = activity.getString(R.string.ok)
+                        positiveText = activity.getString(R.string.ok)
                         show()
                     }
                 }
@@ -95,7 +100,7 @@ internal class NumberSelectionListCallback(
                     val allNumbers = activity.allNumbers
                     val displayedNumbers = activity.displayedNumbers
 
-                    binding.contentLayout.visibility = View.VISIBLE
+                    binding.numberContent.visibility = View.VISIBLE
 
                     if (!it.msisdnNumberList.isNullOrEmpty()) {
                         // set allNumbers list
@@ -119,8 +124,8 @@ internal class NumberSelectionListCallback(
                         }
 
                         if (activity.searchByInput) {
-                            if (AppConfig.config.yosFeatures!!.isMsisdnNumberRefreshLimited
-                                && binding.searchInput.hasText
+                            if (AppConfig.serverStatus.yosFeatures!!.isMsisdnNumberRefreshLimited
+                                && !EditTextUtils.isEmpty(binding.searchInput)
                             ) {
                                 // Once alternate numbers are shown, further results no longer use
                                 // up the refresh limit.
@@ -190,7 +195,7 @@ internal class NumberSelectionListCallback(
                     activity.planRegistrationDetails.msisdn = activity.selectedNumber
                     activity.trackScreenWithUser(
                         activity.getString(R.string.radio_input_received_screen),
-                        activity.userSession.currentUser().msisdn
+                        activity.userSession.getCurrentUser().msisdn
                     )
                     val intent = Intent(
                         activity, CreatePasswordActivity::class.java

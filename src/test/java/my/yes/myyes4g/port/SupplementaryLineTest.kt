@@ -32,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import runner.StubbedApp
+import runner.clickText
+import my.yes.myyes4g.customview.CommonInputField
 import stubserver.Accounts
 
 /** Supplementary line (job 43): the plan list, the SIM, the address, the confirmation and success; the new line joins the account. */
@@ -41,7 +43,7 @@ class SupplementaryLineTest {
     @After
     fun noEsimFeatureNorNewLine() {
         AppConfig.serverStatus.esimFeature = null
-        Accounts.find("aina@yes.my")!!.lines.removeIf { it.msisdn == "0186000001" } // the stub is shared by the later tests
+        Accounts.find("aina@yes.my")!!.lines.removeIf { it.msisdn == "0186000001" || it.msisdn == "0183300001" } // the stub is shared by the later tests
     }
 
     @Test
@@ -116,5 +118,49 @@ class SupplementaryLineTest {
         esim.performClick()
         clickInDialog("OK")
         assertTrue(esim.isChecked && sim.findViewById<View>(R.id.slSimConfirm)!!.isEnabled)
+    }
+
+    @Test
+    fun anEsimLineTakesAPickedNumberAndAPassword() {
+        val dashboard = dashboard("aina@yes.my", "Passw0rd!", 2)
+        AppConfig.serverStatus.esimFeature = EsimFeature().apply {
+            supplementaryPlanEnabled = true
+            supplementaryPlanMinVersionAndroid = "2.0.0"
+        }
+        dashboard.findViewById<View>(R.id.supplementary_button)!!.performClick()
+        val plans = open(next(dashboard, "SupplementaryLineActivity"))
+        await { shows(plans, "YES Supplementary 30") }
+        plans.findViewById<View>(R.id.layoutSlPlan)!!.performClick()
+        val popupIntent = next(plans, "SupplementaryLinePlanPopupActivity")
+        val popup = open(popupIntent)
+        popup.findViewById<RecyclerView>(R.id.rv_supplementary_plans)!!.getChildAt(1).findViewById<View>(R.id.tvLineMsisdn)!!.performClick()
+        shadowOf(plans).receiveResult(popupIntent, shadowOf(popup).resultCode, shadowOf(popup).resultIntent)
+        plans.findViewById<View>(R.id.tvSlOrder)!!.performClick()
+        val sim = open(next(plans, "SupplementaryLineSimSelectionActivity"))
+        sim.findViewById<View>(R.id.slEsimCard)!!.performClick()
+        clickInDialog("OK")
+        sim.findViewById<View>(R.id.slSimConfirm)!!.performClick()
+        // the eSIM's number is picked from the list, reserved, and the new line gets its password
+        val numbers = open(next(sim, "SupplementaryLineNumberSelectionListActivity"))
+        await { shows(numbers, "0183300001") }
+        assertFalse(numbers.findViewById<View>(R.id.tvFpxConfirm)!!.isEnabled)
+        clickText(numbers, "0183300001")
+        numbers.findViewById<View>(R.id.tvFpxConfirm)!!.performClick()
+        val passwordIntent = next(numbers, "CreatePasswordActivity")
+        assertEquals("0183300001", passwordIntent.getStringExtra("selected_msisdn"))
+        val password = open(passwordIntent)
+        password.findViewById<CommonInputField>(R.id.passwordInput)!!.editText.setText("Family2026")
+        password.findViewById<CommonInputField>(R.id.confirmPasswordInput)!!.editText.setText("Family2026")
+        clickText(password, "CONTINUE")
+        shadowOf(numbers).receiveResult(passwordIntent, shadowOf(password).resultCode, shadowOf(password).resultIntent)
+        val confirmation = open(next(numbers, "SupplementaryLineConfirmationActivity"))
+        val order = confirmation.intent
+            .getParcelableExtra<SupplementaryPlanRegistrationDetails>("supplementary_plan_order_details")!!
+        assertTrue(order.isESimSelectedByUser)
+        assertEquals("0183300001", order.msisdn)
+        assertEquals("Family2026", order.password)
+        confirmation.findViewById<View>(R.id.tvLineMsisdn)!!.performClick()
+        open(next(confirmation, "SupplementaryLineSuccessActivity"))
+        assertTrue(Accounts.find("aina@yes.my")!!.lines.any { it.msisdn == "0183300001" })
     }
 }

@@ -27,35 +27,32 @@ import my.yes.myyes4g.model.SupplementaryPlanRegistrationDetails
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.ResponseVerifySim
 
+import androidx.activity.addCallback
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import my.yes.myyes4g.utils.KeyboardVisibilityHelper
 import unnamed.AppConfig
-import unnamed.AppUtils3
+import unnamed.CommonUtils
 import unnamed.BaseActivity
-import unnamed.ColorCompatHelper
-import unnamed.DeferredActionRunnable
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
 import unnamed.ErrorHelper
+import unnamed.ErrorLogger
+import unnamed.LiveDataResultCallback
 import unnamed.HeaderBinding
 import unnamed.LayoutBinding2
-import unnamed.MultiTextWatcher
-import unnamed.NumberSelectionApiCallback
 import unnamed.NumberSelectionBinding2
 import unnamed.NumberSelectionListCallback
 import unnamed.NumberSelectionViewModel
 import unnamed.ObserverAdapter2
-import unnamed.PlanListAdapter
 import unnamed.ScreenCallback
 import unnamed.StringTrimmer
-import unnamed.ViewErrorHelper
 import unnamed.ViewFinder
-import unnamed.ViewModelResolver
-import unnamed.ActivityResultRegistrar
-import unnamed.pushSimpleEvent
-import unnamed.registerBackHandler
+import unnamed.Analytics.pushSimpleEvent
 
 class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClickListener {
     lateinit var binding: NumberSelectionBinding2
-    var numberAdapter: PlanListAdapter? = null
+    var numberAdapter: NumberRowsAdapter? = null
     lateinit var numberSelectionViewModel: NumberSelectionViewModel
     var hasSearchQuery = false
     var isFirstLoad = true
@@ -70,6 +67,7 @@ class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClic
      * These codes tell the two child screens' results apart in onActivityResult.
      */
     val requestCodeSim = 187
+    val createPasswordRequestCode get() = requestCodeSim
     val requestCodeConfirm = 185
 
     var selectedNumber = ""
@@ -80,13 +78,19 @@ class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClic
 
     val simRegistrationData = SIMRegistrationData()
 
-    val hidePopupRunnable = DeferredActionRunnable(this, 2)
+    // DeferredActionRunnable's case 2 (that dispatcher waits on other parts' screens): the tip closes.
+    val hidePopupRunnable: Runnable = object : Runnable {
+        override fun run() {
+            binding.tooltipAnchor.removeCallbacks(this)
+            tooltipPopup?.dismiss()
+        }
+    }
 
     fun searchNumbers(msisdn: String) {
         // When offline, only the alert is shown; the selection and the submit button keep their
         // current state.
-        if (!AppUtils3.isNetworkConnected(this)) {
-            AppUtils3.showAlertDialog(this, false)
+        if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            CommonUtils.showAlertDialog(this, false)
             return
         }
         // The adapter's selection is reset and submit is disabled, so a pick from the previous
@@ -103,7 +107,7 @@ class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClic
 
     fun disableSubmitButton() {
         binding.submitButton.isEnabled = false
-        binding.submitButton.setTextColor(ColorCompatHelper.getColor(this, R.color.timberwolf))
+        binding.submitButton.setTextColor(ContextCompat.getColor(this, R.color.timberwolf))
         binding.submitButton.setBackgroundResource(R.drawable.button_border_disable)
     }
 
@@ -118,7 +122,7 @@ class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClic
                 tooltipPopup?.width = -1
                 tooltipPopup?.isOutsideTouchable = true
                 tooltipPopup?.isFocusable = true
-                popupBinding.content.text = message
+                (popupBinding.content as AppCompatTextView).text = message
                 tooltipPopup?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 tooltipPopup?.showAsDropDown(binding.searchCard)
                 // The deferred action fires after 5000 ms. It is posted on tooltipAnchor, and a
@@ -156,20 +160,20 @@ class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClic
             trackScreenWithUser(getString(R.string.screen_supplementary_back), userSession.getCurrentUser().msisdn)
             finish()
         } else if (view === binding.submitButton) {
-            if (AppUtils3.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 // The loading state is set before the OTP request for selectedNumber starts, and
                 // the request's callback is built with the view model.
                 numberSelectionViewModel.loading.setValue(true)
-                MyYes4G.instance!!.apiRepository()
-                    .callSmsOtpVerifyForYESNumbers(false, selectedNumber, NumberSelectionApiCallback(numberSelectionViewModel, 2))
+                MyYes4G.instance.mobileSelfCareRepository
+                    .reserveMsisdn(false, selectedNumber, LiveDataResultCallback(numberSelectionViewModel, numberSelectionViewModel.reserveResponse))
             } else {
-                AppUtils3.showAlertDialog(this, false)
+                CommonUtils.showAlertDialog(this, false)
             }
         } else if (view === binding.searchCard) {
             if (isClickAllowed()) {
                 searchByInput = true
                 binding.tooltipAnchor.removeCallbacks(hidePopupRunnable)
-                searchNumbers(StringTrimmer.trimText(binding.searchInput.text.toString()).toString())
+                searchNumbers(StringTrimmer.trim(binding.searchInput.text.toString()).toString())
             }
         } else if (view == binding.alternateCard) {
             if (isClickAllowed()) {
@@ -178,7 +182,7 @@ class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClic
                 if (!EditTextUtils.isEmpty(binding.searchInput)) {
                     searchByInput = false
                     binding.searchInput.clearFocus()
-                    searchNumbers(StringTrimmer.trimText(binding.searchInput.text.toString()).toString())
+                    searchNumbers(StringTrimmer.trim(binding.searchInput.text.toString()).toString())
                 } else if (!keyboardVisible) {
                     binding.searchInput.requestFocus()
                     val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
@@ -246,7 +250,7 @@ class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClic
                                 val secondCard = ViewFinder.findChildViewById(view, 2131363345) as MaterialCardView?
                                 if (secondCard != null) {
                                     missingViewId = 2131363609
-                                    val headerView = ViewFinder.findChildViewById(view, 2131363609)
+                                    val headerView = ViewFinder.findChildViewById<View>(view, 2131363609)
                                     if (headerView != null) {
                                         val header = HeaderBinding.bind(headerView)
                                         missingViewId = 2131364102
@@ -269,7 +273,7 @@ class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClic
         // before each lookup, so the message names the first id not found. Returning here keeps
         // the later code from touching the unset lateinit binding.
         if (inflatedBinding == null) {
-            ViewErrorHelper.fail("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
+            ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
             return
         }
         binding = inflatedBinding
@@ -280,7 +284,7 @@ class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClic
 
         binding.header.titleText.text = getString(R.string.web_register_step4)
         binding.header.backButton.visibility = View.VISIBLE
-        binding.header.backIcon.setImageResource(com.pixelcarrot.base64image.R.drawable.ic_right_arrow_white)
+        binding.header.backIcon.setImageResource(R.drawable.ic_back)
         binding.header.backButton.setOnClickListener(this)
         binding.header.headerDivider.visibility = View.VISIBLE
         binding.submitButton.setOnClickListener(this)
@@ -288,7 +292,7 @@ class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClic
         binding.clearButton.setOnClickListener(this)
         binding.searchCard.setOnClickListener(this)
 
-        val yosFeatures = AppConfig.current.yosFeatures
+        val yosFeatures = AppConfig.serverStatus.yosFeatures
         if (yosFeatures != null) {
             // msisdnRefreshLimit stays 0 when the config has no yosFeatures.
             msisdnRefreshLimit = yosFeatures.msisdnNumberRefreshLimitCount
@@ -318,12 +322,12 @@ class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClic
         binding.numberList.setLayoutManager(LinearLayoutManager(this, 1, false))
         // The adapter gets displayedNumbers. The clear button refills that same list in place and
         // never replaces it.
-        val numberAdapter = PlanListAdapter(this, displayedNumbers, this)
+        val numberAdapter = NumberRowsAdapter(this, displayedNumbers)
         this.numberAdapter = numberAdapter
         binding.numberList.adapter = numberAdapter
 
         // Resolve the view model under its default provider key
-        val viewModelResolver = ViewModelResolver(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val viewModelResolver = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = NumberSelectionViewModel::class
         val className = modelClass.qualifiedName
         // qualifiedName is null for local and anonymous classes, which leaves no key to store the
@@ -336,28 +340,42 @@ class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClic
         // "androidx.lifecycle.ViewModelProvider.DefaultKey:" plus the qualified class name. The
         // store therefore hands back the instance already kept for this class instead of making a
         // second one.
-        this.numberSelectionViewModel = viewModelResolver.getViewModel(
-            modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$className"
-        ) as NumberSelectionViewModel
+        this.numberSelectionViewModel = viewModelResolver.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$className", modelClass.java
+        )
 
         // The activity is the lifecycle owner, so the observers get updates only while it is
         // started and are removed when it is destroyed.
         with(numberSelectionViewModel) {
             loading.observe(this@SupplementaryLineNumberSelectionListActivity, ObserverAdapter2(3, NumberSelectionListCallback(this@SupplementaryLineNumberSelectionListActivity, 1)))
-            errorMessage.observe(this@SupplementaryLineNumberSelectionListActivity, ObserverAdapter2(3, NumberSelectionListCallback(this@SupplementaryLineNumberSelectionListActivity, 2)))
-            numbers.observe(this@SupplementaryLineNumberSelectionListActivity, ObserverAdapter2(3, NumberSelectionListCallback(this@SupplementaryLineNumberSelectionListActivity, 3)))
-            this.alternateNumbers.observe(this@SupplementaryLineNumberSelectionListActivity, ObserverAdapter2(3, NumberSelectionListCallback(this@SupplementaryLineNumberSelectionListActivity, 4)))
-            searchResult.observe(this@SupplementaryLineNumberSelectionListActivity, ObserverAdapter2(3, NumberSelectionListCallback(this@SupplementaryLineNumberSelectionListActivity, 5)))
-            msisdnRefresh.observe(this@SupplementaryLineNumberSelectionListActivity, ObserverAdapter2(3, NumberSelectionListCallback(this@SupplementaryLineNumberSelectionListActivity, 6)))
-            refreshLimit.observe(this@SupplementaryLineNumberSelectionListActivity, ObserverAdapter2(3, NumberSelectionListCallback(this@SupplementaryLineNumberSelectionListActivity, 7)))
+            errorBody.observe(this@SupplementaryLineNumberSelectionListActivity, ObserverAdapter2(3, NumberSelectionListCallback(this@SupplementaryLineNumberSelectionListActivity, 2)))
+            exception.observe(this@SupplementaryLineNumberSelectionListActivity, ObserverAdapter2(3, NumberSelectionListCallback(this@SupplementaryLineNumberSelectionListActivity, 3)))
+            errorInfo.observe(this@SupplementaryLineNumberSelectionListActivity, ObserverAdapter2(3, NumberSelectionListCallback(this@SupplementaryLineNumberSelectionListActivity, 4)))
+            noNetwork.observe(this@SupplementaryLineNumberSelectionListActivity, ObserverAdapter2(3, NumberSelectionListCallback(this@SupplementaryLineNumberSelectionListActivity, 5)))
+            numberListResponse.observe(this@SupplementaryLineNumberSelectionListActivity, ObserverAdapter2(3, NumberSelectionListCallback(this@SupplementaryLineNumberSelectionListActivity, 6)))
+            reserveResponse.observe(this@SupplementaryLineNumberSelectionListActivity, ObserverAdapter2(3, NumberSelectionListCallback(this@SupplementaryLineNumberSelectionListActivity, 7)))
         }
         // The first, unfiltered fetch runs only after every observer is attached, so its results
         // reach them.
         searchNumbers("")
 
-        onBackPressedDispatcher.registerBackHandler(this, NumberSelectionListCallback(this, 0))
-        ActivityResultRegistrar.register(this, ScreenCallback(this, 21))
-        binding.searchInput.addTextChangedListener(MultiTextWatcher(this, 24))
+        onBackPressedDispatcher.addCallback(this, onBackPressed = NumberSelectionListCallback(this, 0))
+        KeyboardVisibilityHelper.setKeyboardVisibilityListener(this, ScreenCallback(this, 21))
+        // MultiTextWatcher's case 24 (that dispatcher waits on other parts' screens): text shows the clear button and the search
+        // card in the refresh card's place.
+        binding.searchInput.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: android.text.Editable?) {
+                if (!EditTextUtils.isEmpty(binding.searchInput)) {
+                    binding.clearButton.visibility = View.VISIBLE
+                    binding.alternateCard.visibility = View.VISIBLE
+                    binding.searchCard.visibility = View.GONE
+                } else {
+                    binding.clearButton.visibility = View.GONE
+                }
+            }
+        })
     }
 
     override fun onResume() {

@@ -143,7 +143,7 @@ class SupplementaryLineSimSelectionActivity : BaseActivity(), View.OnClickListen
 
                 // Track the screen view
                 trackScreenWithUser(getString(R.string.name_supplementary_line_select_sim_card_e_sim_NEW_screen_view), userSession.currentUser().msisdn)
-                val intent=Intent().setClassName(this,"my.yes.myyes4g.activity.supplementaryline.SupplementaryLineNumberSelectionListActivity").putExtra("supplementary_plan_order_details",registrationDetails)
+                val intent=Intent(this,SupplementaryLineNumberSelectionListActivity::class.java).putExtra("supplementary_plan_order_details",registrationDetails)
                 startActivityForResult(intent,requestCodeConfirm)
             } else if (binding.physicalSimCard.isChecked) {
                 //Send the custom event for SIM card
