@@ -181,7 +181,10 @@ public final class PortingEndpoints {
         return statusOf(req, false);
     }
 
-    /** The requests for the number and ID; a signed-in owner who gives no number gets all the requests filed with the ID. */
+    /**
+     * The requests for the number and ID (an ID with or without its dashes, 900101-14-5678 as 900101145678); a signed-in
+     * owner who gives no number gets all the requests filed with the ID.
+     */
     static StubServer.Response statusOf(StubServer.Request req, boolean signedIn) {
         JsonObject in = req.json();
         String number = AccountEndpoints.str(in, "portInNumber");
@@ -190,7 +193,7 @@ public final class PortingEndpoints {
         boolean anyNumber = signedIn && digits.isEmpty();
         JsonArray list = new JsonArray();
         for (PortRequest r : REQUESTS) {
-            if ((anyNumber || r.portInNumber.equals(digits)) && securityId != null && r.securityId.equalsIgnoreCase(securityId.trim())) {
+            if ((anyNumber || r.portInNumber.equals(digits)) && securityId != null && r.securityId.replaceAll("[\\s-]", "").equalsIgnoreCase(securityId.replaceAll("[\\s-]", ""))) {
                 JsonObject o = new JsonObject();
                 o.addProperty("requestDate", r.requestDate);
                 o.addProperty("sender", r.sender);

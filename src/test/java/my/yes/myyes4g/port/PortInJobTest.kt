@@ -68,7 +68,7 @@ class PortInJobTest {
         // Porting Status with the number and the owner's ID lists the request, which opens its details.
         val check = Robolectric.buildActivity(CheckPortingStatusVerifyDetailsActivity::class.java).setup().visible().get()
         check.findViewById<TextView>(R.id.etPortingNumber)!!.text = "0198765432"
-        check.findViewById<TextView>(R.id.etSecurityId)!!.text = "900101-14-5678"
+        check.findViewById<TextView>(R.id.etSecurityId)!!.text = "900101145678" // typed without the dashes the account holds
         check.findViewById<View>(R.id.tvSubmitPortingStatus)!!.performClick()
         val history = open(next(check, "CheckPortingStatusHistoryActivity"))
         await { shows(history, "Porting ID : ${request.referenceId}") }
