@@ -5,15 +5,16 @@ import android.os.Bundle
 import android.provider.ContactsContract
 import android.view.View
 import androidx.activity.addCallback
-import config.AppConfig
-import databinding.PhysicalSimSuccessBinding
+import my.yes.myyes4g.HomeActivity
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.common.BaseActivity
+import my.yes.myyes4g.R
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
-import my.yes.myyes4g.utils.GeneralUtils
-import my.yes.myyes4g.utils.ViewUtils
-import my.yes.yes4g.R
+import my.yes.myyes4g.utils.AppUtils
+import unnamed.AppConfig
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.UiUtils
 
 class PhysicalSIMActivationSuccessActivity : BaseActivity(), View.OnClickListener {
 
@@ -57,20 +58,20 @@ class PhysicalSIMActivationSuccessActivity : BaseActivity(), View.OnClickListene
             }
 
             binding.btnCopyNumber -> {
-                logAnalyticsEvent(getString(R.string.buy_copy_number))
-                ViewUtils.copyToClipboard(this, binding.tvYesNumber.text.toString().trim())
-                ViewUtils.showToast(this, getString(R.string.alert_yes_number_copied))
+                logScreenViewEvent(getString(R.string.buy_copy_number))
+                UiUtils.copyToClipboard(this, binding.tvYesNumber.text.toString().trim())
+                UiUtils.showToast(this, getString(R.string.alert_yes_number_copied))
                 return
             }
 
             binding.btnShareNumber -> {
-                logAnalyticsEvent(getString(R.string.buy_share_number))
+                logScreenViewEvent(getString(R.string.buy_share_number))
                 shareYesNumber()
                 return
             }
 
             binding.btnAddToContacts -> {
-                logAnalyticsEvent(getString(R.string.buy_add_to_contacts))
+                logScreenViewEvent(getString(R.string.buy_add_to_contacts))
                 try {
                     val contactIntent = Intent(Intent.ACTION_INSERT)
                     contactIntent.type = ContactsContract.Contacts.CONTENT_TYPE
@@ -78,7 +79,7 @@ class PhysicalSIMActivationSuccessActivity : BaseActivity(), View.OnClickListene
                     startActivity(contactIntent)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ViewUtils.showSnackBar(binding.parentLayout, getString(R.string.alert_something_wentwrong))
+                    UiUtils.showSnackbar(binding.parentLayout, getString(R.string.alert_something_wentwrong))
                 }
             }
 
@@ -88,7 +89,7 @@ class PhysicalSIMActivationSuccessActivity : BaseActivity(), View.OnClickListene
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.makeStatusBarTransparent(this, binding.toolbar.viewStatusBar)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.viewStatusBar)
     }
 
     private fun showAssignedNumber() {
@@ -105,10 +106,10 @@ class PhysicalSIMActivationSuccessActivity : BaseActivity(), View.OnClickListene
     }
 
     private fun adjustSmallScreenImage() {
-        val networkType = ViewUtils.getNetworkType(this)
+        val networkType = AppUtils.getDeviceType(this)
         // Shrinks the success image only when both hold: the network type is "mobile" and the
         // screen height is at most 720.
-        if (networkType.equals("mobile", ignoreCase = true) && ViewUtils.getScreenHeight(this) <= 720) {
+        if (networkType.equals("mobile", ignoreCase = true) && AppUtils.getScreenHeight(this) <= 720) {
             binding.ivSuccess.layoutParams.height = resources.getDimension(R.dimen._95sdp).toInt()
             binding.ivSuccess.layoutParams.width = resources.getDimension(R.dimen._95sdp).toInt()
         }
@@ -118,20 +119,20 @@ class PhysicalSIMActivationSuccessActivity : BaseActivity(), View.OnClickListene
         try {
             // The language picks the English or Malay template, and the displayed number replaces
             // <MSISDN>. The message is null when that template is unset in the config.
-            val msg = if (isEnglishLanguage()) {
-                AppConfig.current.yosShareYesNumberMessageEn?.replace(
+            val msg = if (isEnglishOrChineseSelected()) {
+                AppConfig.serverStatus.yosFeatures?.yosShareYesNumberMessageEn?.replace(
                     "<MSISDN>",
                     binding.tvYesNumber.text.toString()
                         .trim())
             } else {
-                AppConfig.current.yosShareYesNumberMessageBm?.replace(
+                AppConfig.serverStatus.yosFeatures?.yosShareYesNumberMessageBm?.replace(
                     "<MSISDN>",
                     binding.tvYesNumber.text.toString()
                         .trim())
             }
             // The message goes to the clipboard as well as to the chooser, so it stays available
             // even if sharing is cancelled.
-            ViewUtils.copyToClipboard(this, msg)
+            UiUtils.copyToClipboard(this, msg)
             val share = Intent()
             share.action = Intent.ACTION_SEND
             share.putExtra(Intent.EXTRA_TEXT, msg)
@@ -139,7 +140,7 @@ class PhysicalSIMActivationSuccessActivity : BaseActivity(), View.OnClickListene
             startActivity(Intent.createChooser(share, null))
         } catch (e: Exception) {
             e.printStackTrace()
-            ViewUtils.showSnackBar(binding.parentLayout, getString(R.string.alert_something_wentwrong))
+            UiUtils.showSnackbar(binding.parentLayout, getString(R.string.alert_something_wentwrong))
         }
     }
 
@@ -159,16 +160,22 @@ class PhysicalSIMActivationSuccessActivity : BaseActivity(), View.OnClickListene
      */
     private fun clearCacheAndFinish() {
 
-        PrefUtils.removeMyYesKey(
+        PrefUtils.removeValue(
             this,
             "ga_client_id"
         )
         /*Clears EKYC API cache data*/
-        PrefUtils.removeFromCacheData(
-            MyYes4G.getAppContext(),
+        PrefUtils.removeCachedValue(
+            MyYes4G.instance,
             "ekyc_id_verfy_cache_data"
         )
         setResult(RESULT_OK)
         finish()
+    }
+
+    /** The secondary button leaves the activation for the app's start, which opens the login or the dashboard. */
+    private fun handleSecondaryButtonClick() {
+        startActivity(Intent(this, HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        clearCacheAndFinish()
     }
 }
