@@ -48,7 +48,7 @@ public final class StubServer {
         "stubserver.QuickPayEndpoints",
         "stubserver.AddonEndpoints",
         "stubserver.DigitalProductEndpoints",
-        "stubserver.SupportEndpoints", "stubserver.TicketEndpoints", "stubserver.LiveChatEndpoints",
+        "stubserver.SupportEndpoints", "stubserver.TicketEndpoints", "stubserver.LiveChatEndpoints", "stubserver.IlmuEndpoints",
         "stubserver.PayEndpoints", "stubserver.CardEndpoints",
         "stubserver.ShopEndpoints", "stubserver.RecontractEndpoints",
         "stubserver.PlanUpgradeEndpoints", "stubserver.DeviceOrderEndpoints",
@@ -56,6 +56,8 @@ public final class StubServer {
     };
 
     public static final Gson GSON = new Gson();
+    /** The TAC last sent by SMS (as the user reads it off the phone; the runner's `type:<field>=$tac` types it). */
+    public static volatile String lastTac;
 
     public interface Handler {
         Response handle(Request request) throws Exception;
