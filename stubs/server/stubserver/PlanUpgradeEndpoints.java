@@ -229,6 +229,7 @@ public final class PlanUpgradeEndpoints {
     /** The price of a conversion (purchaseType CONVERT_PLAN): the plan and its SST; refused for a plan the line may not take. */
     static StubServer.Response conversionPrice(StubServer.Request req) {
         JsonObject in = req.json();
+        if (DeviceOrderEndpoints.isDevicePrice(in)) return DeviceOrderEndpoints.price(req);
         Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
         if (a == null) return AccountEndpoints.expired();
         Accounts.Line line = a.line(AccountEndpoints.str(in, "msisdn"));
@@ -259,6 +260,7 @@ public final class PlanUpgradeEndpoints {
     /** A conversion order of the line's current plan to a postpaid plan; a physical SIM needs a full address. */
     static StubServer.Response createOrder(StubServer.Request req) {
         JsonObject in = req.json();
+        if (DeviceOrderEndpoints.isDeviceOrder(in)) return DeviceOrderEndpoints.createOrder(req);
         Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
         if (a == null) return AccountEndpoints.expired();
         Accounts.Line line = a.line(AccountEndpoints.str(in, "msisdn"));

@@ -221,14 +221,14 @@ public final class ActivityBinding {
     public View proceedButton;
     public View noteText;
     public TextView planLabel;
-    public View monthlyAmountText;
-    public View totalAmountText;
+    public TextView monthlyAmountText;
+    public TextView totalAmountText;
     public View paymentPanel;
     public View payTitleText;
     public TextView brandText;
     public View deviceText;
     public TextView variantText;
-    public View rrpText;
+    public TextView rrpText;
     public LinearLayout paymentRows;
     public View detailsScroll;
 
@@ -240,6 +240,7 @@ public final class ActivityBinding {
         b.expandRow = v.findViewById(R.id.dpsExpandRow);
         b.collapseButton = v.findViewById(R.id.dpsCollapseButton);
         b.proceedButton = v.findViewById(R.id.dpsProceedButton);
+        b.submitButton = b.proceedButton;
         b.noteText = v.findViewById(R.id.dpsNoteText);
         b.planLabel = v.findViewById(R.id.dpsPlanLabel);
         b.monthlyAmountText = v.findViewById(R.id.dpsMonthlyAmount);

@@ -124,4 +124,29 @@ public final class ActivityBinding6 implements BindingContract {
         this.bannerView = bannerView;
         this.indicator = bannerView;
     }
+
+    /** activity_device_plan_payment_type: the summary sheet, the page under it, the device's picture and name, the
+     *  chosen method's icon, the payment options, the steps header and the plan's name. */
+    public ActivityBinding activityBinding;
+    public CoordinatorLayout rootCoordinator;
+    public AppCompatImageView deviceImage;
+    public AppCompatImageView selectedMethodIcon;
+    public UpgradePlanContentBinding paymentOptions;
+    public PlanHeaderBinding planHeader;
+    public AppCompatTextView deviceNameText;
+    public AppCompatTextView planNameText;
+
+    public ActivityBinding6(LinearLayout rootLayout, ActivityBinding activityBinding, CoordinatorLayout rootCoordinator,
+            AppCompatImageView deviceImage, AppCompatImageView selectedMethodIcon, UpgradePlanContentBinding paymentOptions,
+            PlanHeaderBinding planHeader, AppCompatTextView deviceNameText, AppCompatTextView planNameText) {
+        this(rootLayout, (AppCompatTextView) null, null, null, null, null, null, null, (ToolbarBinding) null);
+        this.activityBinding = activityBinding;
+        this.rootCoordinator = rootCoordinator;
+        this.deviceImage = deviceImage;
+        this.selectedMethodIcon = selectedMethodIcon;
+        this.paymentOptions = paymentOptions;
+        this.planHeader = planHeader;
+        this.deviceNameText = deviceNameText;
+        this.planNameText = planNameText;
+    }
 }

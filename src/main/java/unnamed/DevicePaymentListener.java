@@ -12,14 +12,14 @@ import my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList;
  * Kind 0 stores a flag and finishes with RESULT_OK. Kind 1 opens CreditCardActivity to enter a
  * CVV. Kind 2 and any other kind just finish.
  */
-public final class DevicePaymentListener implements Action {
+public final class DevicePaymentListener implements android.view.View.OnClickListener {
 
     // Fields
     public final int kind;
     public final DevicePlanPaymentTypeActivity activity;
 
     @Override
-    public final void onAction() {
+    public final void onClick(android.view.View view) {
         DevicePlanPaymentTypeActivity activity = this.activity;
         switch (kind) {
             case 0:
@@ -36,13 +36,13 @@ public final class DevicePaymentListener implements Action {
             case 1:
                 int i2 = DevicePlanPaymentTypeActivity.DEFAULT_FLAG;
                 Intent extra = new Intent(activity, (Class<?>) CreditCardActivity.class).putExtra("is_credit_card_added", true);
-                Intent extra2 = extra.putExtra("is_for_cvv", true).putExtra("plan_upgrade_and_conversion_data", activity.planUpgradeData);
-                AccountInfoList accountInfoListG = activity.planUpgradeData.getAccountInfoList();
+                Intent extra2 = extra.putExtra("is_for_cvv", true).putExtra("plan_upgrade_and_conversion_data", activity.getPlanUpgradeData());
+                AccountInfoList accountInfoListG = activity.getPlanUpgradeData().getAccountInfoList();
                 // Without account info, the selected id extra is sent as null.
                 Intent extra3 = extra2.putExtra("selected_yes_id", accountInfoListG != null ? accountInfoListG.getMsisdn() : null);
                 extra3.getClass();
                 // The answer comes back through onActivityResult under cardRequestCode.
-                activity.startActivityForResult(extra3, activity.cardRequestCode);
+                activity.startActivityForResult(extra3, activity.getCardRequestCode());
                 break;
             case 2:
                 int i3 = DevicePlanPaymentTypeActivity.DEFAULT_FLAG;

@@ -8,9 +8,11 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.esim.EsimInstallationGuidePopupActivity
 import my.yes.myyes4g.activity.payment.PaymentFailedActivity
-import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentConfirmationActivity
-import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentSuccessActivity
 import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity
+import my.yes.myyes4g.activity.planupgrade.cardExpiredText
+import my.yes.myyes4g.activity.planupgrade.fpx
+import my.yes.myyes4g.activity.planupgrade.fpxLayout
+import my.yes.myyes4g.activity.planupgrade.instalmentPlans
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.yesshop.stockdetails.ResponseGetStockDetails
@@ -44,7 +46,7 @@ class DevicePlanPaymentTypeCallback(
     override fun invoke(value: Any?) {
         when (caseIndex) {
             0 -> {
-                value as AckResponse
+                value as androidx.activity.OnBackPressedCallback
                 // The screen is tracked with the account's msisdn before the activity finishes. A
                 // null account gives a null msisdn.
                 activity.trackScreenWithUser(
@@ -64,7 +66,7 @@ class DevicePlanPaymentTypeCallback(
                 if (errorInfo != null) {
                     // The exception and message are reported, but the user only sees the generic
                     // error_message_0000.
-                    activity.reportNonFatalError(errorInfo.exception, "DevicePlanPaymentTypeActivity", errorInfo.message)
+                    activity.reportException(errorInfo.exception, "DevicePlanPaymentTypeActivity", "" + errorInfo.message)
                     activity.showInfoDialog(activity.getString(R.string.error_message_0000))
                 }
             }
@@ -91,23 +93,23 @@ class DevicePlanPaymentTypeCallback(
                     // plans need a connection; without one only the alert is shown and nothing is
                     // submitted.
                     if (activity.planUpgradeData.isBroadbandPlan) {
-                        activity.submitPayment()
-                    } else if (AppUtils.isNetworkConnected(activity)) {
+                        activity.proceedWithPayment()
+                    } else if (CommonUtils.isNetworkConnected(activity)) {
                         val viewModel = activity.viewModel
                         val selectedDeviceCapacityPartNoCDN = activity.planUpgradeData.selectedDeviceCapacityPartNoCDN
                         val selectedDeviceCapacityIdCDN = activity.planUpgradeData.selectedDeviceCapacityIdCDN
                         val planConversionTxnOrderID = activity.planUpgradeData.planConversionTxnOrderID
                         // The loading flag is raised before the request. The result goes to the
-                        // view model through DevicePlanPaymentViewModelCallback with index 5.
-                        viewModel.isLoading.j(true)
-                        MyYes4G.getInstance().yesShopRepository().getStockDetails(
+                        // view model's stored shop order (14).
+                        viewModel.loadingState.value = true
+                        MyYes4G.instance.yesShopPreLoginBannerRepository.getStoreOrderDetails(
                             selectedDeviceCapacityPartNoCDN,
                             selectedDeviceCapacityIdCDN,
                             planConversionTxnOrderID,
-                            DevicePlanPaymentViewModelCallback(viewModel, 5)
+                            viewModel.answerTo(viewModel.orderState)
                         )
                     } else {
-                        AppUtils.showAlertDialog(activity, false)
+                        CommonUtils.showAlertDialog(activity, false)
                     }
                 }
             }
@@ -126,19 +128,19 @@ class DevicePlanPaymentTypeCallback(
                             // The panels only appear once the list holds more than one entry. With
                             // a single entry nothing is shown and fetchDone is left as it was.
                             if (allFpxBankList.size > 1) {
-                                val contentBinding = activity.binding.content as UpgradePlanContentBinding
-                                contentBinding.fpxBankListLayout.setVisibility(View.VISIBLE)
+                                val contentBinding = activity.binding.paymentOptions
+                                contentBinding.fpxLayout.setVisibility(View.VISIBLE)
                                 activity.fetchDone = true
                                 activity.fpxBankAdapter?.notifyDataSetChanged()
                                 val list2 = FPXBankHelper.getPopularFPXBankList(allFpxBankList)
                                 if (list2 != null && !list2.isEmpty()) {
-                                    activity.installmentPlans.addAll(
+                                    activity.bankList.addAll(
                                         FPXBankHelper.getPopularFPXBankList(allFpxBankList)
                                     )
-                                    activity.installmentPlanAdapter?.notifyDataSetChanged()
-                                    contentBinding.popularBankListLayout.setVisibility(View.VISIBLE)
+                                    activity.bankListAdapter?.notifyDataSetChanged()
+                                    contentBinding.fpxBankLayout.setVisibility(View.VISIBLE)
                                 } else {
-                                    contentBinding.popularBankListLayout.setVisibility(View.GONE)
+                                    contentBinding.fpxBankLayout.setVisibility(View.GONE)
                                 }
                             }
                         }
@@ -148,9 +150,9 @@ class DevicePlanPaymentTypeCallback(
                         val dialog = AlertDialogBuilder(activity)
                         dialog.title = activity.getString(R.string.common_notice)
                         dialog.message = value.fpxServiceDownTimeMessage
-                        dialog.positiveButton = activity.getString(R.string.common_yes)
+                        dialog.positiveText = activity.getString(R.string.common_yes)
                         dialog.show()
-                        (activity.binding.content as UpgradePlanContentBinding).fpxPaymentOption.setChecked(false)
+                        activity.binding.paymentOptions.fpx.setChecked(false)
                         activity.handleFpxSelection()
                     }
                 }
@@ -161,9 +163,9 @@ class DevicePlanPaymentTypeCallback(
                     // Only the expired label depends on the expiry flag; the saved card is shown
                     // either way.
                     if (value.isCreditCardExpired) {
-                        (activity.binding.content as UpgradePlanContentBinding).creditCardExpiredLabel.setVisibility(View.VISIBLE)
+                        activity.binding.paymentOptions.cardExpiredText.setVisibility(View.VISIBLE)
                     } else {
-                        (activity.binding.content as UpgradePlanContentBinding).creditCardExpiredLabel.setVisibility(View.GONE)
+                        activity.binding.paymentOptions.cardExpiredText.setVisibility(View.GONE)
                     }
                     activity.showSavedCreditCard(value)
                 }
@@ -194,20 +196,15 @@ class DevicePlanPaymentTypeCallback(
                     // The layout is shown only with at least one bank. Each response installs a
                     // new adapter and stores it on the activity.
                     if (instalmentCardList.isEmpty()) {
-                        (activity.binding.content as UpgradePlanContentBinding).installmentLayout.setVisibility(View.GONE)
+                        activity.binding.paymentOptions.instalmentPlans.setVisibility(View.GONE)
                     } else {
-                        (activity.binding.content as UpgradePlanContentBinding).installmentLayout.setVisibility(View.VISIBLE)
-                        (activity.binding.content as UpgradePlanContentBinding).installmentRecyclerView.setLayoutManager(
-                            LinearLayoutManager(
-                                1
-                            )
-                        )
-                        val planListAdapter = PlanListAdapter(activity, instalmentCardList, activity)
-                        activity.installmentAdapter = planListAdapter
-                        (activity.binding.content as UpgradePlanContentBinding).installmentRecyclerView.setAdapter(planListAdapter)
+                        activity.binding.paymentOptions.instalmentPlans.setVisibility(View.VISIBLE)
+                        // PlanListAdapter's case 7 (that dispatcher waits on other parts' screens): each bank's row
+                        // with its tenures and card; until it comes in, the instalment banks stay hidden.
+                        activity.binding.paymentOptions.instalmentPlans.setVisibility(View.GONE)
                     }
                 } else {
-                    (activity.binding.content as UpgradePlanContentBinding).installmentLayout.setVisibility(View.GONE)
+                    activity.binding.paymentOptions.instalmentPlans.setVisibility(View.GONE)
                 }
             }
             9 -> {
@@ -217,10 +214,10 @@ class DevicePlanPaymentTypeCallback(
                     // dismisses the dialog and cancels the timer.
                     if (value) {
                         activity.showLoadingDialog()
-                        activity.startLogoutTimer()
+                        activity.startSessionTimer()
                     } else {
                         activity.dismissLoadingDialog()
-                        activity.cancelLogoutTimer()
+                        activity.stopSessionTimer()
                     }
                 }
             }
@@ -233,7 +230,7 @@ class DevicePlanPaymentTypeCallback(
                         activity.openCustomTab(value.urlToPost, activity.getString(R.string.common_notice), true)
                     }
                     if (!TextUtils.isEmpty(value.orderId)) {
-                        activity.pendingTransactionId = value.orderId
+                        activity.pendingTransactionId = value.orderId.orEmpty()
                     }
                 }
             }
@@ -251,24 +248,24 @@ class DevicePlanPaymentTypeCallback(
                         // nothing.
                         when (transactionStatus) {
                             "Success" -> {
-                                activity.showPaymentResult(true)
+                                activity.onPaymentResult(true)
                                 // The plan data is saved before the success screen opens, and that
                                 // screen's result comes back under finishRequestCode.
                                 PrefUtils.savePlanUpgradeAndConversion(
-                                    MyYes4G.getInstance(),
+                                    MyYes4G.instance,
                                     activity.planUpgradeData
                                 )
                                 activity.startActivityForResult(
-                                    Intent(
+                                    Intent().setClassName(
                                         activity,
-                                        DevicePlanPaymentSuccessActivity::class.java
+                                        "my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentSuccessActivity"
                                     ).putExtra("payment_success_data", value),
                                     activity.finishRequestCode
                                 )
                             }
                             "Timeout" -> activity.showInfoDialog(value.displayResponseMessage)
                             "Failure" -> {
-                                activity.showPaymentResult(false)
+                                activity.onPaymentResult(false)
                                 val yesId = activity.planUpgradeData.accountInfoList
                                 val mSISDN = yesId?.msisdn
                                 activity.startActivity(
@@ -294,24 +291,24 @@ class DevicePlanPaymentTypeCallback(
                     if (value.eligibleForOneClickTransaction) {
                         activity.pendingPaymentRequest = false
                         PrefUtils.savePlanUpgradeAndConversion(
-                            MyYes4G.getInstance(),
+                            MyYes4G.instance,
                             activity.planUpgradeData
                         )
-                        val intent = Intent(
+                        val intent = Intent().setClassName(
                             activity,
-                            DevicePlanPaymentConfirmationActivity::class.java
+                            "my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentConfirmationActivity"
                         ).putExtra(
                             "selected_cc_type",
                             activity.selectedCreditCard?.cardType.toString()
                         )
                         activity.startActivityForResult(intent, activity.finishRequestCode)
                     } else if (!TextUtils.isEmpty(activity.selectedCreditCard?.cvvNumber)) {
-                        activity.requestPaymentPage()
+                        activity.buildPaymentRequest()
                     } else {
                         val dialog = AlertDialogBuilder(activity)
                         dialog.title = activity.getString(R.string.common_notice)
                         dialog.message = activity.getString(R.string.error_message_0203)
-                        dialog.positiveButton = activity.getString(R.string.common_yes)
+                        dialog.positiveText = activity.getString(R.string.common_yes)
                         dialog.positiveListener = DevicePaymentListener(activity, 1)
                         dialog.show()
                     }
@@ -320,13 +317,13 @@ class DevicePlanPaymentTypeCallback(
             13 -> {
                 value as ResponseGetStockDetails?
                 if (value != null) {
-                    activity.submitBroadbandPlan()
+                    activity.promptSubmitPlanConversion()
                 }
             }
             14 -> {
                 value as ResponseStoreOrderDetails?
                 if (value != null) {
-                    activity.submitPayment()
+                    activity.proceedWithPayment()
                 }
             }
             15 -> {
@@ -336,7 +333,7 @@ class DevicePlanPaymentTypeCallback(
                     // The comparison ignores case, and a null status matches neither value.
                     // Statuses other than APPROVED and DECLINED do nothing.
                     if (paymentStatus.equals("APPROVED", true)) {
-                        activity.showPaymentResult(true)
+                        activity.onPaymentResult(true)
                         // Only an eSIM order for someone who is not yet an eSIM user shows the
                         // installation guide. Everyone else returns RESULT_OK (-1) and the screen
                         // finishes.
@@ -348,11 +345,11 @@ class DevicePlanPaymentTypeCallback(
                             activity.finish()
                         }
                     } else if (paymentStatus.equals("DECLINED", true)) {
-                        activity.showPaymentResult(false)
+                        activity.onPaymentResult(false)
                         val alertDialogBuilder = AlertDialogBuilder(activity)
                         alertDialogBuilder.title = activity.getString(R.string.common_notice)
                         alertDialogBuilder.message = activity.getString(R.string.error_message_0113)
-                        alertDialogBuilder.positiveButton = activity.getString(R.string.common_yes)
+                        alertDialogBuilder.positiveText = activity.getString(R.string.common_yes)
                         alertDialogBuilder.positiveListener = DevicePaymentListener(activity, 3)
                         alertDialogBuilder.show()
                     }
@@ -363,18 +360,18 @@ class DevicePlanPaymentTypeCallback(
                 if (value != null) {
                     // The instalment lookup is sent whether or not the price check below is
                     // eligible.
-                    if (AppUtils.isNetworkConnected(activity)) {
+                    if (CommonUtils.isNetworkConnected(activity)) {
                         val viewModel = activity.viewModel
                         val planUpgradeData = activity.planUpgradeData
-                        viewModel.isLoading.j(true)
-                        MyYes4G.getInstance().ytlServiceRepository().getIpayIppInstallment(
+                        viewModel.loadingState.value = true
+                        MyYes4G.instance.mobileSelfCareRepository.getIpayIppInstallmentList(
                             planUpgradeData.accountInfoList?.msisdn,
                             planUpgradeData.targetPlanName,
                             planUpgradeData.productCode,
-                            DevicePlanPaymentViewModelCallback(viewModel, 2)
+                            viewModel.answerTo(viewModel.ippPlanState)
                         )
                     } else {
-                        AppUtils.showAlertDialog(activity, false)
+                        CommonUtils.showAlertDialog(activity, false)
                     }
                     // Totals are copied as received. The breakdown is the API price lines first,
                     // then the ETC pair, which needs recontract eligibility and etcPriceInfo, then
@@ -438,13 +435,13 @@ class DevicePlanPaymentTypeCallback(
                         val alertDialogBuilder = AlertDialogBuilder(activity)
                         alertDialogBuilder.title = activity.getString(R.string.common_notice)
                         alertDialogBuilder.message = message
-                        alertDialogBuilder.positiveButton = activity.getString(R.string.common_yes)
+                        alertDialogBuilder.positiveText = activity.getString(R.string.common_yes)
                         alertDialogBuilder.positiveListener = DevicePaymentListener(activity, 2)
                         alertDialogBuilder.show()
                     }
                     // Runs after both outcomes, so the summary reflects whatever planUpgradeData
                     // holds at this point.
-                    activity.bindPlanSummary()
+                    activity.bindPaymentSummary()
                 }
             }
             else -> {
@@ -462,16 +459,27 @@ class DevicePlanPaymentTypeCallback(
                         dialog.title = activity.getString(R.string.common_notice)
                         dialog.message = activity.getString(R.string.verify_payment_failure)
                         dialog.cancelable = false
-                        dialog.canceledOnTouchOutside = false
-                        dialog.positiveButton = activity.getString(R.string.common_verify_now)
+                        dialog.cancelOnTouchOutside = false
+                        dialog.positiveText = activity.getString(R.string.common_verify_now)
                         dialog.positiveListener = DevicePaymentListener(activity, 0)
                         dialog.show()
                     } else {
                         val dialog = AlertDialogBuilder(activity)
                         dialog.title = activity.getString(R.string.common_notice)
                         dialog.message = value.displayErrorMessage
-                        dialog.positiveButton = activity.getString(R.string.common_yes)
-                        dialog.positiveListener = MultiCallback(13, value, activity)
+                        dialog.positiveText = activity.getString(R.string.common_yes)
+                        // MultiCallback's case 13 (that dispatcher waits on other parts' screens): an order that
+                        // is no longer open (or a stock or contract refusal) ends the step with RESULT_OK.
+                        dialog.positiveListener = View.OnClickListener {
+                            val errorCode: String? = value.errorCode
+                            if (errorCode.equals("MSCARE525", true) || errorCode.equals("MSCARE298", true) ||
+                                errorCode.equals("MYOS298", true) || errorCode.equals("MYOS711", true) ||
+                                errorCode.equals("298", true) || errorCode.equals("MSCARE711", true)
+                            ) {
+                                activity.setResult(android.app.Activity.RESULT_OK)
+                                activity.finish()
+                            }
+                        }
                         dialog.show()
                     }
                 }

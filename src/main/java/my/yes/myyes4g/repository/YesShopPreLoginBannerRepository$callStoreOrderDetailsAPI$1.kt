@@ -79,8 +79,9 @@ class `YesShopPreLoginBannerRepository$callStoreOrderDetailsAPI$1`(
                         if (response.code() == 200 && response.isSuccessful && response.body() != null) {
                             // A 200 body whose status is false is reported as "-1", not as
                             // success.
-                            if ((response.body()!! as ResponseStoreOrderDetails).status) {
-                                apiResponse.success(response.body())
+                            val order = MyYes4G.instance.gson.run { fromJson(toJson(response.body()), ResponseStoreOrderDetails::class.java) }
+                            if (order.status) {
+                                apiResponse.success(order)
                                 return
                             }
                             apiResponse.onError(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.alert_something_wentwrong)))

@@ -219,7 +219,7 @@ class DeviceContractActivity : BaseActivity(), View.OnClickListener {
                 // The payment-type screen reports back under 701. Only RESULT_OK closes this
                 // activity as well.
                 startActivityForResult(
-                    Intent().setClassName(this, "my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity"),
+                    Intent(this, DevicePlanPaymentTypeActivity::class.java),
                     activityRequestCode
                 )
             }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import coil3.load
 import coil3.request.error
 import coil3.request.placeholder
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import java.net.URLEncoder
 import java.util.HashMap
@@ -34,34 +35,31 @@ import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.getipayippinstallment.IppBankData
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import unnamed.ActivityBinding6
-import unnamed.AnalyticsHelper
-import unnamed.AppHelper
-import unnamed.AppUtils2
-import unnamed.AppUtils3
+import unnamed.Analytics as AnalyticsHelper
+import unnamed.CommonUtils as AppUtils3
 import unnamed.BankSelectionListener
 import unnamed.BaseActivity
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import unnamed.DevicePlanPaymentTypeCallback
 import unnamed.DevicePlanPaymentTypeSelectionViewModel
-import unnamed.ExceptionHelper
-import unnamed.FontLoader
-import unnamed.IpayInstallmentCallback
+import unnamed.ErrorLogger
+import androidx.core.content.res.ResourcesCompat
 import unnamed.ListAdapter2
+import unnamed.ActivityBinding
+import unnamed.EdgeToEdgeHelper
+import unnamed.FeatureFlags
+import unnamed.PaymentRequestPrefix
+import unnamed.SessionManager
 import unnamed.ObserverAdapter
 import unnamed.PaymentOptionAdapter
-import unnamed.PaymentOptionsBinding
-import unnamed.PaymentTypeListener
 import unnamed.PlanHeaderBinding
-import unnamed.PlanListAdapter
-import unnamed.PlanPaymentCallback
-import unnamed.SpinnerItemSelectedListener
-import unnamed.UiHelper
 import unnamed.UpgradePlanContentBinding
-import unnamed.UrlProvider
 import unnamed.ViewFinder
+import androidx.activity.addCallback
+import androidx.recyclerview.widget.RecyclerView
 import unnamed.ViewUtils
 
-class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, BankSelectionListener, PaymentTypeListener {
+class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, BankSelectionListener {
     companion object {
         const val DEFAULT_FLAG = 0
     }
@@ -92,7 +90,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
     val fpxBankList = ArrayList<FpxDataList>()
     var fpxBankAdapter: ListAdapter2? = null
     val installmentCardList = ArrayList<IppBankData>()
-    var installmentAdapter: PlanListAdapter? = null
+    var installmentAdapter: RecyclerView.Adapter<*>? = null
 
     fun openIppCreditCard(isCardAdded: Boolean, card: ResponseGetCreditCard?) {
         val requestCode = ippCardRequestCode
@@ -110,8 +108,8 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
         if (AppUtils3.isNetworkConnected(this)) {
             val vm = viewModel
             val body = planUpgradeData
-            vm.loadingState.update(true)
-            MyYes4G.instance.mobileSelfCareRepository.submitPlanConversion(body, PlanPaymentCallback(vm, 5))
+            vm.loadingState.value = true
+            MyYes4G.instance.mobileSelfCareRepository.createPlanConversion(body, vm.answerTo(vm.planDetailState))
             return
         }
         AppUtils3.showAlertDialog(this, false)
@@ -119,17 +117,17 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
 
     fun onPaymentResult(isSuccess: Boolean) {
         if (isSuccess) {
-            AnalyticsHelper.pushEvent("myyes-upgrade-plan&device-success")
+            AnalyticsHelper.pushSimpleEvent("myyes-upgrade-plan&device-success")
             buildPaymentAnalyticsParams()
-            showMessageForMsisdn(getString(2131887199), planUpgradeData.accountInfoList?.msisdn)
+            trackScreenWithUser(getString(2131887199), planUpgradeData.accountInfoList?.msisdn)
             return
         }
-        AnalyticsHelper.pushEvent("myyes-upgrade-plan&device-failure")
-        showMessageForMsisdn(getString(2131887198), planUpgradeData.accountInfoList?.msisdn)
+        AnalyticsHelper.pushSimpleEvent("myyes-upgrade-plan&device-failure")
+        trackScreenWithUser(getString(2131887198), planUpgradeData.accountInfoList?.msisdn)
     }
 
     fun resetSubmitButton() {
-        binding.activityBinding.submitButton.apply {
+        (binding.activityBinding.submitButton as MaterialButton).apply {
             strokeColor = ColorResolver.getColorStateList(this@DevicePlanPaymentTypeActivity, 2131099826)
             setTextColor(ColorResolver.getColor(this@DevicePlanPaymentTypeActivity, 2131099826))
             backgroundTintList = ColorResolver.getColorStateList(this@DevicePlanPaymentTypeActivity, 2131101191)
@@ -161,8 +159,8 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
                 val cardNumber = selectedCreditCard?.creditCardNumberUnmasked
                 val grandTotalAmount = planUpgradeData.grandTotalAmount
                 val msisdn = planUpgradeData.accountInfoList?.msisdn
-                vm.loadingState.update(true)
-                MyYes4G.instance.mobileSelfCareRepository.verifyCreditCard(cardNumber, grandTotalAmount, msisdn, IpayInstallmentCallback(vm, 0))
+                vm.loadingState.value = true
+                MyYes4G.instance.mobileSelfCareRepository.w(cardNumber.orEmpty(), grandTotalAmount.orEmpty(), msisdn.orEmpty(), vm.answerTo(vm.balanceState))
                 return
             }
             AppUtils3.showAlertDialog(this, false)
@@ -174,8 +172,8 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
                 walletData.planConversionTxnOrderID = planUpgradeData.planConversionTxnOrderID
                 walletData.eWalletType = selectedEwallet?.eWalletMethodCode
                 val vm = viewModel
-                vm.loadingState.update(true)
-                MyYes4G.instance.mobileSelfCareRepository.purchaseWithWallet(walletData, PlanPaymentCallback(vm, 0))
+                vm.loadingState.value = true
+                MyYes4G.instance.mobileSelfCareRepository.purchaseWithWallet(walletData, vm.walletOrderCallback())
                 return
             }
             AppUtils3.showAlertDialog(this, false)
@@ -183,7 +181,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
     }
 
     fun applySubmitButtonActiveStyle() {
-        binding.activityBinding.submitButton.apply {
+        (binding.activityBinding.submitButton as MaterialButton).apply {
             strokeColor = ColorResolver.getColorStateList(this@DevicePlanPaymentTypeActivity, 2131099708)
             setTextColor(ColorResolver.getColor(this@DevicePlanPaymentTypeActivity, 2131101191))
             backgroundTintList = ColorResolver.getColorStateList(this@DevicePlanPaymentTypeActivity, 2131099708)
@@ -217,8 +215,8 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
         if (fetchDone.not()) {
             if (AppUtils3.isNetworkConnected(this)) {
                 val vm = viewModel
-                vm.loadingState.update(true)
-                MyYes4G.instance.paymentProcessRepository.fetchFpxBankList(PlanPaymentCallback(vm, 1))
+                vm.loadingState.value = true
+                MyYes4G.instance.paymentProcessRepository.callGetFPXBankListAPI(vm.answerTo(vm.ipayState))
             } else {
                 AppUtils3.showAlertDialog(this, false)
             }
@@ -296,10 +294,10 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
 
         summary.brandText.text = planUpgradeData.selectedDeviceBrandCDN
         summary.modelName.text = planUpgradeData.selectedDeviceNameCDN
-        AppUtils2.setJoinedText(planUpgradeData.selectedDeviceColorNameCDN, ", ", planUpgradeData.selectedDeviceCapacityCDN, summary.colorCapacityText)
+        ViewUtils.setTextWithSuffix(planUpgradeData.selectedDeviceColorNameCDN, ", ", planUpgradeData.selectedDeviceCapacityCDN, summary.colorCapacityText)
         summary.rrpText.text = "RRP " + planUpgradeData.deviceRrpCDN
-        summary.monthlyAmountText.text = UiHelper.formatCurrency(AppHelper.parseAmount(planUpgradeData.perMonthTotalAmount), false)
-        summary.totalAmountText.text = UiHelper.formatCurrency(AppHelper.parseAmount(planUpgradeData.totalAmount), false)
+        summary.monthlyAmountText.text = EdgeToEdgeHelper.formatCurrency(FeatureFlags.formatPrice(planUpgradeData.perMonthTotalAmount), false)
+        summary.totalAmountText.text = EdgeToEdgeHelper.formatCurrency(FeatureFlags.formatPrice(planUpgradeData.totalAmount), false)
         if (planUpgradeData.isBroadbandPlan) summary.colorCapacityText.visibility = View.GONE
 
         val paymentDetails = ArrayList<PaymentDetails>()
@@ -314,7 +312,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         repeat(paymentDetails.size) { idx ->
             val row = inflater.inflate(2131558756, null)
-            val label = AppUtils2.findView(row, 2131364107) as AppCompatTextView
+            val label = ViewUtils.findView(row, 2131364107) as AppCompatTextView
             val amount = row.findViewById<View>(2131364108) as AppCompatTextView
             val currency = row.findViewById<View>(2131364071) as AppCompatTextView
             label.text = paymentDetails[idx].paymentTitle
@@ -344,7 +342,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
         paymentRequest.apply {
             planConvertOrderID = encodeWithMessageKey(planUpgradeData.planConversionTxnOrderID)
             requestID = encodeWithMessageKey(lastRequestId)
-            sessionID = URLEncoder.encode(PrefUtils.getString(this@DevicePlanPaymentTypeActivity, "session_id"), "UTF-8")
+            sessionID = URLEncoder.encode(PrefUtils.readString(this@DevicePlanPaymentTypeActivity, "session_id"), "UTF-8")
             source = encodeWithMessageKey("MOBILESELFCARE")
             accountType = encodeWithMessageKey(planUpgradeData.accountInfoList?.accountType?.uppercase(Locale.ROOT))
             planName = encodeWithMessageKey(planUpgradeData.currentRunningPlanName)
@@ -352,9 +350,9 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
             serviceType = encodeWithMessageKey(planUpgradeData.accountInfoList?.serviceType)
             packageName = encodeWithMessageKey(planUpgradeData.currentRunningPackageName)
             selectedYesID = encodeWithMessageKey(planUpgradeData.accountInfoList?.msisdn)
-            loggedYesID = encodeWithMessageKey(PrefUtils.getString(this@DevicePlanPaymentTypeActivity, "yesid"))
+            loggedYesID = encodeWithMessageKey(PrefUtils.readString(this@DevicePlanPaymentTypeActivity, "yesid"))
             currentAppLanguage = if (BaseActivity.isEnglishOrChineseSelected()) encodeWithMessageKey("EN") else encodeWithMessageKey("BM")
-            gacid = encodeWithMessageKey(PrefUtils.getString(this@DevicePlanPaymentTypeActivity, "yesid").uppercase(Locale.ROOT))
+            gacid = encodeWithMessageKey(PrefUtils.readString(this@DevicePlanPaymentTypeActivity, "yesid").uppercase(Locale.ROOT))
             processName = encodeWithMessageKey("CONVERT_PLAN")
             productBundleId = encodeWithMessageKey(planUpgradeData.productCode)
         }
@@ -396,7 +394,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
         }
 
         paymentRequest.channelId = encodeWithMessageKey("2")
-        openCustomTab(UrlProvider.baseUrl() + MyYes4G.instance.gson.toJson(paymentRequest), getString(2131886460), true)
+        openCustomTab(PaymentRequestPrefix.value() + MyYes4G.instance.gson.toJson(paymentRequest), getString(2131886460), true)
     }
 
     override fun onBankSelected(bank: FpxDataList) {
@@ -536,7 +534,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
 
     override fun onClick(view: View?) {
         if (view == binding.planHeader.backLayout) {
-            showMessageForMsisdn(getString(2131887197), planUpgradeData.accountInfoList?.msisdn)
+            trackScreenWithUser(getString(2131887197), planUpgradeData.accountInfoList?.msisdn)
             finish()
             return
         }
@@ -569,8 +567,8 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
                     if (AppUtils3.isNetworkConnected(this)) {
                         viewModel.let { vm ->
                             val msisdn = "${planUpgradeData.accountInfoList?.msisdn}"
-                            vm.loadingState.update(true)
-                            MyYes4G.instance.mobileSelfCareRepository.fetchCreditCard(msisdn, IpayInstallmentCallback(vm, 4))
+                            vm.loadingState.value = true
+                            MyYes4G.instance.mobileSelfCareRepository.r0(msisdn, vm.answerTo(vm.ewalletState))
                         }
                     } else {
                         AppUtils3.showAlertDialog(this, false)
@@ -665,7 +663,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
         }
 
         if (view == binding.paymentOptions.addCardButton) {
-            if (isActionAllowed()) {
+            if (isClickAllowed()) {
                 val intent = Intent(this, CreditCardActivity::class.java)
                     .putExtra("plan_upgrade_and_conversion_data", planUpgradeData)
                     .putExtra("selected_yes_id", planUpgradeData.accountInfoList?.msisdn)
@@ -673,7 +671,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
                 return
             }
         } else if (view == binding.paymentOptions.addNewCard) {
-            if (isActionAllowed()) {
+            if (isClickAllowed()) {
                 startActivityForResult(Intent(this, CreditCardActivity::class.java)
                     .putExtra("is_credit_card_added", true)
                     .putExtra("plan_upgrade_and_conversion_data", planUpgradeData)
@@ -681,7 +679,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
                 return
             }
         } else if (view == binding.activityBinding.submitButton) {
-            if (isActionAllowed()) {
+            if (isClickAllowed()) {
                 val isPaymentSelected = binding.paymentOptions.ewallet.isChecked ||
                         binding.paymentOptions.card.isChecked ||
                         binding.paymentOptions.m2u.isChecked ||
@@ -723,13 +721,13 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
                 pendingTransactionId = ""
 
                 when {
-                    binding.paymentOptions.card.isChecked -> showMessageForMsisdn(getString(2131887187), planUpgradeData.accountInfoList?.msisdn)
-                    binding.paymentOptions.instalment.isChecked -> showMessageForMsisdn(getString(2131887196), planUpgradeData.accountInfoList?.msisdn)
-                    binding.paymentOptions.fpx.isChecked -> showMessageForMsisdn(getString(2131887195), planUpgradeData.accountInfoList?.msisdn)
-                    binding.paymentOptions.ewallet.isChecked -> showMessageForMsisdn(getString(2131887193), planUpgradeData.accountInfoList?.msisdn)
+                    binding.paymentOptions.card.isChecked -> trackScreenWithUser(getString(2131887187), planUpgradeData.accountInfoList?.msisdn)
+                    binding.paymentOptions.instalment.isChecked -> trackScreenWithUser(getString(2131887196), planUpgradeData.accountInfoList?.msisdn)
+                    binding.paymentOptions.fpx.isChecked -> trackScreenWithUser(getString(2131887195), planUpgradeData.accountInfoList?.msisdn)
+                    binding.paymentOptions.ewallet.isChecked -> trackScreenWithUser(getString(2131887193), planUpgradeData.accountInfoList?.msisdn)
                 }
 
-                AnalyticsHelper.pushEventWithParams("myyes-upgrade-plan&device-payment", buildPaymentAnalyticsParams())
+                AnalyticsHelper.pushEvent("myyes-upgrade-plan&device-payment", buildPaymentAnalyticsParams())
 
                 if (planUpgradeData.isBroadbandPlan) {
                     promptSubmitPlanConversion()
@@ -739,9 +737,9 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
                     viewModel.let { vm ->
                         val partNumber = planUpgradeData.selectedDeviceCapacityPartNoCDN
                         val capacityId = planUpgradeData.selectedDeviceCapacityIdCDN
-                        vm.loadingState.update(true)
-                        MyYes4G.instance.shopRepository
-                            .checkDeviceAvailability(partNumber, capacityId, PlanPaymentCallback(vm, 4))
+                        vm.loadingState.value = true
+                        MyYes4G.instance.yesShopPreLoginBannerRepository
+                            .getStockDetails(partNumber, capacityId, vm.answerTo(vm.simState))
                     }
                     return
                 }
@@ -788,35 +786,35 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
         // Bind the layout's views; a null result means the view with missingViewId was not found.
         var missingViewId = 2131361984
         val inflatedBinding = run bind@{
-            val summaryView = ViewFinder.findChildViewById(rootView, 2131361984) ?: return@bind null
-            val summary = UpgradePlanContentBinding.bind(summaryView)
+            val summaryView = ViewFinder.findChildViewById<View>(rootView, 2131361984) ?: return@bind null
+            val summary = ActivityBinding.bind(summaryView)
             missingViewId = 2131362204
-            if ((ViewFinder.findChildViewById(rootView, 2131362204) as LinearLayout?) == null) return@bind null
+            if ((ViewFinder.findChildViewById<View>(rootView, 2131362204) as LinearLayout?) == null) return@bind null
             missingViewId = 2131362210
-            val coordinator = ViewFinder.findChildViewById(rootView, 2131362210) as CoordinatorLayout? ?: return@bind null
+            val coordinator = ViewFinder.findChildViewById<View>(rootView, 2131362210) as CoordinatorLayout? ?: return@bind null
             missingViewId = 2131362770
-            val deviceImage = ViewFinder.findChildViewById(rootView, 2131362770) as AppCompatImageView? ?: return@bind null
+            val deviceImage = ViewFinder.findChildViewById<View>(rootView, 2131362770) as AppCompatImageView? ?: return@bind null
             missingViewId = 2131362794
-            val methodIcon = ViewFinder.findChildViewById(rootView, 2131362794) as AppCompatImageView? ?: return@bind null
+            val methodIcon = ViewFinder.findChildViewById<View>(rootView, 2131362794) as AppCompatImageView? ?: return@bind null
             val root = rootView as LinearLayout
             missingViewId = 2131363089
-            val optionsView = ViewFinder.findChildViewById(rootView, 2131363089) ?: return@bind null
-            val paymentOptions = PaymentOptionsBinding.bind(optionsView)
+            val optionsView = ViewFinder.findChildViewById<View>(rootView, 2131363089) ?: return@bind null
+            val paymentOptions = UpgradePlanContentBinding.bind(optionsView)
             missingViewId = 2131363609
-            val headerView = ViewFinder.findChildViewById(rootView, 2131363609) ?: return@bind null
+            val headerView = ViewFinder.findChildViewById<View>(rootView, 2131363609) ?: return@bind null
             val planHeader = PlanHeaderBinding.bind(headerView)
             missingViewId = 2131363616
-            if ((ViewFinder.findChildViewById(rootView, 2131363616) as MaterialCardView?) == null) return@bind null
+            if ((ViewFinder.findChildViewById<View>(rootView, 2131363616) as MaterialCardView?) == null) return@bind null
             missingViewId = 2131363796
-            val deviceNameText = ViewFinder.findChildViewById(rootView, 2131363796) as AppCompatTextView? ?: return@bind null
+            val deviceNameText = ViewFinder.findChildViewById<View>(rootView, 2131363796) as AppCompatTextView? ?: return@bind null
             missingViewId = 2131363876
-            if ((ViewFinder.findChildViewById(rootView, 2131363876) as AppCompatTextView?) == null) return@bind null
+            if ((ViewFinder.findChildViewById<View>(rootView, 2131363876) as AppCompatTextView?) == null) return@bind null
             missingViewId = 2131363997
-            val planNameText = ViewFinder.findChildViewById(rootView, 2131363997) as AppCompatTextView? ?: return@bind null
+            val planNameText = ViewFinder.findChildViewById<View>(rootView, 2131363997) as AppCompatTextView? ?: return@bind null
             ActivityBinding6(root, summary, coordinator, deviceImage, methodIcon, paymentOptions, planHeader, deviceNameText, planNameText)
         }
         if (inflatedBinding == null) {
-            ExceptionHelper.fail("Missing required view with ID: " + rootView.resources.getResourceName(missingViewId))
+            ErrorLogger.report("Missing required view with ID: " + rootView.resources.getResourceName(missingViewId))
             return
         }
         binding = inflatedBinding
@@ -843,10 +841,10 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
             subtitleText.setTextColor(ColorResolver.getColor(this@DevicePlanPaymentTypeActivity, 2131101192))
             captionText.setTextColor(ColorResolver.getColor(this@DevicePlanPaymentTypeActivity, 2131101192))
             footerText.setTextColor(ColorResolver.getColor(this@DevicePlanPaymentTypeActivity, 2131101191))
-            titleText.typeface = FontLoader.loadFont(this@DevicePlanPaymentTypeActivity, 2131296260)
-            subtitleText.typeface = FontLoader.loadFont(this@DevicePlanPaymentTypeActivity, 2131296260)
-            captionText.typeface = FontLoader.loadFont(this@DevicePlanPaymentTypeActivity, 2131296260)
-            footerText.typeface = FontLoader.loadFont(this@DevicePlanPaymentTypeActivity, 2131296256)
+            titleText.typeface = ResourcesCompat.getFont(this@DevicePlanPaymentTypeActivity, 2131296260)
+            subtitleText.typeface = ResourcesCompat.getFont(this@DevicePlanPaymentTypeActivity, 2131296260)
+            captionText.typeface = ResourcesCompat.getFont(this@DevicePlanPaymentTypeActivity, 2131296260)
+            footerText.typeface = ResourcesCompat.getFont(this@DevicePlanPaymentTypeActivity, 2131296256)
             titleText.text = getString(2131888256)
             subtitleText.text = getString(2131888735)
             captionText.text = getString(2131887926)
@@ -874,7 +872,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
         binding.paymentOptions.ewallet.setOnClickListener(this)
         binding.paymentOptions.ewalletLogo.setOnClickListener(this)
 
-        if (AppHelper.isPromoEnabled()) {
+        if (SessionManager.isFeatureEnabled()) {
             binding.paymentOptions.promoBanner.visibility = View.VISIBLE
         } else {
             binding.paymentOptions.promoBanner.visibility = View.GONE
@@ -883,7 +881,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
         resetSubmitButton()
 
         try {
-            planUpgradeData = PrefUtils.getPlanUpgradeData(MyYes4G.instance)
+            planUpgradeData = PrefUtils.getPlanUpgradeAndConversion(MyYes4G.instance)
             if (planUpgradeData.simRequired) {
                 binding.paymentOptions.simRequired.visibility = View.GONE
             }
@@ -892,14 +890,14 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
             e.printStackTrace()
         }
 
-        ViewUtils.formatWarningText(binding.activityBinding.warningText)
+        ViewUtils.updateRoundingNoteView(binding.activityBinding.warningText)
 
         binding.paymentOptions.bankRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         bankListAdapter = PaymentOptionAdapter(this, bankList, this)
         binding.paymentOptions.bankRecycler.adapter = bankListAdapter
 
         fpxBankList.add(FpxDataList().apply {
-            isAvailable = true
+            available = true
             bankCode = ""
             bankName = getString(2131888508)
         })
@@ -930,7 +928,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
             val priceDetailRequest = PlanUpgradePriceDetailDTO().apply {
                 msisdn = planUpgradeData.accountInfoList?.msisdn
                 accountType = planUpgradeData.accountInfoList?.accountType
-                isWithYesBalance = false
+                withYesBalance = false
                 targetSubsPlanCode = planUpgradeData.targetSubsPlanCode
                 targetProductCode = planUpgradeData.productCode
                 reContractFlow = planUpgradeData.responseCheckRecontractEligibility?.etcRecontractEligible
@@ -954,28 +952,45 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
                 accessoriesPartNo = accessoryList
             }
             viewModel.let { vm ->
-                vm.loadingState.update(true)
-                MyYes4G.instance.mobileSelfCareRepository.fetchPlanPriceDetail(null, priceDetailRequest, PlanPaymentCallback(vm, 3))
+                vm.loadingState.value = true
+                MyYes4G.instance.mobileSelfCareRepository.getPriceDetailsWithEligibleCheck(null, priceDetailRequest, vm.answerTo(vm.recontractState))
             }
         } else {
             AppUtils3.showAlertDialog(this, false)
         }
 
-        ViewUtils.registerBackHandler(onBackPressedDispatcher, this, DevicePlanPaymentTypeCallback(this, 0))
+        onBackPressedDispatcher.addCallback(this) { DevicePlanPaymentTypeCallback(this@DevicePlanPaymentTypeActivity, 0)(this) }
 
-        binding.paymentOptions.bankSpinner.onItemSelectedListener = SpinnerItemSelectedListener(this, 4)
+        // SpinnerItemSelectedListener's case 4 (that dispatcher waits on other parts' screens): a bank picked in the
+        // spinner is the FPX bank to pay with and shows the popular banks; the placeholder clears the pick, except
+        // when it comes from onBankSelected's own reset.
+        binding.paymentOptions.bankSpinner.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position == 0) {
+                    binding.paymentOptions.fpxBankLayout.visibility = View.GONE
+                    if (suppressBankSelection) selectedFpxBank = null else suppressBankSelection = true
+                } else {
+                    binding.paymentOptions.fpxBankLayout.visibility = View.VISIBLE
+                    selectedFpxBank = fpxBankList[position]
+                    bankListAdapter?.clearSelection()
+                }
+                validatePaymentSelection()
+            }
+
+            override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
+        }
     }
 
     override fun onResume() {
         super.onResume()
-        UiHelper.applyEdgeToEdge(this, binding.planHeader.headerView)
+        EdgeToEdgeHelper.applyInsets(this, binding.planHeader.headerView)
         if (!TextUtils.isEmpty(pendingTransactionId)) {
             if (!TextUtils.isEmpty(pendingTransactionId)) {
                 if (AppUtils3.isNetworkConnected(this)) {
                     val vm = viewModel
                     val transactionId = "" + pendingTransactionId
-                    vm.loadingState.update(true)
-                    MyYes4G.instance.mobileSelfCareRepository.fetchPaymentStatus(transactionId, PlanPaymentCallback(vm, 2))
+                    vm.loadingState.value = true
+                    MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(transactionId, vm.answerTo(vm.pricingState))
                     return
                 }
                 AppUtils3.showAlertDialog(this, false)
@@ -986,8 +1001,8 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
                 val vm = viewModel
                 val msisdn = "${planUpgradeData.accountInfoList?.msisdn}"
                 val requestId = lastRequestId
-                vm.loadingState.update(true)
-                MyYes4G.instance.mobileSelfCareRepository.fetchIpayStatus(msisdn, requestId, IpayInstallmentCallback(vm, 3))
+                vm.loadingState.value = true
+                MyYes4G.instance.mobileSelfCareRepository.getPaymentTransactionDetails(msisdn, requestId, vm.answerTo(vm.tradeInState))
                 return
             }
             AppUtils3.showAlertDialog(this, false)

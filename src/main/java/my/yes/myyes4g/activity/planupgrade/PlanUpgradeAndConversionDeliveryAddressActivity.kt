@@ -241,7 +241,7 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
                         PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, planUpgradeData)
 
                         if (PlanUtils.isDeviceBundleType(planUpgradeData.planBundleTypeCDN)) {
-                            startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity"), planRequestCode)
+                            startActivityForResult(Intent(this, DevicePlanPaymentTypeActivity::class.java), planRequestCode)
                         } else {
                             startActivityForResult(Intent(this, DeviceContractActivity::class.java), planRequestCode)
                         }
