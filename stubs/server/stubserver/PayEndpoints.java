@@ -152,8 +152,9 @@ public final class PayEndpoints {
         out.addProperty("displayLastBillDate", line.billDate.isEmpty() ? "-" : LocalDate.parse(line.billDate, from).format(shown));
         out.addProperty("displayBillDueDate", line.dueDate.isEmpty() ? "-" : LocalDate.parse(line.dueDate, from).format(shown));
         out.addProperty("eligibleForAutoBilling", true);
-        out.addProperty("myRewardBalance", 0);
-        out.addProperty("displayMyRewardBalance", "RM 0.00");
+        // the payer's rewards balance, which may pay the bill (makeBillPaymentWithRewards)
+        out.addProperty("myRewardBalance", RewardsEndpoints.balance(a));
+        out.addProperty("displayMyRewardBalance", "RM " + AccountEndpoints.money(RewardsEndpoints.balance(a)));
         return StubServer.Response.json(out);
     }
 

@@ -27,13 +27,13 @@ public final class DialogClickListener5 implements DialogInterface.OnClickListen
                 dialogInterface.dismiss();
                 // The flag is cleared so a later bill dialog can appear again. Only variant 0 also
                 // reloads account data.
-                dashboardFragment.isBillDialogDisplayed = false;
+                dashboardFragment.setBillDialogDisplayed(false);
                 dashboardFragment.loadAccountData();
                 return;
             case 1:
                 DashboardFragment dashboardFragment2 = (DashboardFragment) obj;
                 dialogInterface.dismiss();
-                dashboardFragment2.isBillDialogDisplayed = false;
+                dashboardFragment2.setBillDialogDisplayed(false);
                 return;
             default:
                 ConfirmPaymentActivity confirmPaymentActivity = (ConfirmPaymentActivity) obj;

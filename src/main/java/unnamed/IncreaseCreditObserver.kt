@@ -11,6 +11,7 @@ import my.yes.myyes4g.activity.icl.creditCardExpiredView
 import my.yes.myyes4g.activity.icl.fpxBankListView
 import my.yes.myyes4g.activity.icl.fpxCheckBox
 import my.yes.myyes4g.activity.icl.popularBanksView
+import my.yes.myyes4g.activity.payment.ConfirmPaymentActivity
 import my.yes.myyes4g.activity.payment.PaymentFailedActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.model.dto.IncreaseCreditLimitDTO
@@ -49,9 +50,8 @@ class IncreaseCreditObserver(val activity: IncreaseCreditActivity, val type: Int
                     // is sent both inside the DTO and as total_payment_amount.
                     if (obj.eligibleForOneClickTransaction) {
                         activity.isPaymentPending = false
-                        // ConfirmPaymentActivity is not in the build yet: started by name.
                         activity.startActivityForResult(
-                            Intent().setClassName(activity, "my.yes.myyes4g.activity.payment.ConfirmPaymentActivity")
+                            Intent(activity, ConfirmPaymentActivity::class.java)
                                 .putExtra("is_increase_credit_limit_process", true)
                                 .putExtra("increase_credit_limit_request", IncreaseCreditLimitDTO().apply {
                                     increaseCreditLimitAmount = activity.creditAmount

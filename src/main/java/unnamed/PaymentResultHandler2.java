@@ -31,8 +31,8 @@ public final class PaymentResultHandler2 implements Function1 {
         switch (this.action) {
             default: {
                 ConfirmPaymentActivity confirmPaymentActivity = this.activity;
-                UserSession userSession = confirmPaymentActivity.userSession;
-                int requestCode = confirmPaymentActivity.requestCode;
+                SessionManager userSession = confirmPaymentActivity.getUserSession();
+                int requestCode = confirmPaymentActivity.getRequestCode();
                 // The argument must be a ResponsePaymentSuccess or null; any other type throws
                 // ClassCastException here.
                 ResponsePaymentSuccess responsePaymentSuccess = (ResponsePaymentSuccess)object;
@@ -41,13 +41,13 @@ public final class PaymentResultHandler2 implements Function1 {
                 // Checks run in this order and only the first match is handled. A response that
                 // matches none starts no screen and reports nothing.
                 if (responsePaymentSuccess.isBillPaymentUsingCCSuccess()) {
-                    confirmPaymentActivity.trackScreenWithUser(confirmPaymentActivity.getString(2131887433), userSession.getCurrentUser().getMsisdn());
+                    confirmPaymentActivity.trackScreenWithUser(confirmPaymentActivity.getString(2131887433), userSession.getSelectedAccount().msisdn);
                     confirmPaymentActivity.getString(2131887430);
                     // Amount and payment type come from the launching intent; a missing amount
                     // extra reads as 0.0.
                     confirmPaymentActivity.logPurchaseEvent("Postpaid Bill Payment", confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0), confirmPaymentActivity.getIntentData().getStringExtra("payment_type"), responsePaymentSuccess.getOrderId(), "Success");
-                    int helperMode = CleverTapHelper.mode;
-                    CleverTapHelper.pushPaymentEvent("myyes-pay-bill-success", confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0), false, confirmPaymentActivity.getIntentData().getStringExtra("payment_type"));
+                    int helperMode = Analytics.INITIAL_COUNT;
+                    Analytics.pushPaymentEvent("myyes-pay-bill-success", confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0), false, confirmPaymentActivity.getIntentData().getStringExtra("payment_type"));
                     confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0);
                     confirmPaymentActivity.getIntentData().getStringExtra("payment_type");
                     responsePaymentSuccess.getOrderId();
@@ -69,14 +69,14 @@ public final class PaymentResultHandler2 implements Function1 {
                     Intent intent = new Intent(confirmPaymentActivity, PaymentSuccessActivity.class).putExtra("payment_success_data", responsePaymentSuccess);
                     confirmPaymentActivity.startActivityForResult(intent, requestCode);
                 } else if (responsePaymentSuccess.isICLPaymentSuccess()) {
-                    confirmPaymentActivity.trackScreenWithUser(confirmPaymentActivity.getString(2131887416), userSession.getCurrentUser().getMsisdn());
+                    confirmPaymentActivity.trackScreenWithUser(confirmPaymentActivity.getString(2131887416), userSession.getSelectedAccount().msisdn);
                     confirmPaymentActivity.getString(2131887416);
                     confirmPaymentActivity.logPurchaseEvent("Postpaid ICL", confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0), confirmPaymentActivity.getIntentData().getStringExtra("payment_type"), responsePaymentSuccess.getOrderId(), "Success");
                     Intent intent = new Intent(confirmPaymentActivity, PaymentSuccessActivity.class).putExtra("payment_success_data", responsePaymentSuccess);
                     confirmPaymentActivity.startActivityForResult(intent, requestCode);
                 } else if (responsePaymentSuccess.isRoamingActivationSuccess()) {
-                    confirmPaymentActivity.trackScreenWithUser(confirmPaymentActivity.getString(2131887451), userSession.getCurrentUser().getMsisdn());
-                    CleverTapHelper.pushSimpleEvent("myyes-roaming-deposit-success");
+                    confirmPaymentActivity.trackScreenWithUser(confirmPaymentActivity.getString(2131887451), userSession.getSelectedAccount().msisdn);
+                    Analytics.pushSimpleEvent("myyes-roaming-deposit-success");
                     confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0);
                     confirmPaymentActivity.getIntentData().getStringExtra("payment_type");
                     responsePaymentSuccess.getOrderId();
@@ -111,7 +111,7 @@ public final class PaymentResultHandler2 implements Function1 {
                 if (errorInfo == null) break;
                 // Reported under the fixed tag "ConfirmPaymentActivity" with the error's own
                 // message.
-                this.activity.reportNonFatalError(errorInfo.exception, "ConfirmPaymentActivity", errorInfo.message);
+                this.activity.reportException(errorInfo.exception, "ConfirmPaymentActivity", errorInfo.message);
                 break;
             }
             case 3: {
@@ -124,21 +124,21 @@ public final class PaymentResultHandler2 implements Function1 {
             }
             case 2: {
                 ConfirmPaymentActivity confirmPaymentActivity = this.activity;
-                UserSession userSession = confirmPaymentActivity.userSession;
+                SessionManager userSession = confirmPaymentActivity.getUserSession();
                 ResponseErrorBody responseErrorBody = (ResponseErrorBody)object;
                 int n = ConfirmPaymentActivity.DEFAULT_STATE;
                 if (responseErrorBody == null) break;
                 // Failure checks follow the same order as the success branch. Failures are logged
                 // with an empty order id.
                 if (responseErrorBody.isBillPaymentUsingCCFailed()) {
-                    confirmPaymentActivity.trackScreenWithUser(confirmPaymentActivity.getString(2131887432), userSession.getCurrentUser().getMsisdn());
+                    confirmPaymentActivity.trackScreenWithUser(confirmPaymentActivity.getString(2131887432), userSession.getSelectedAccount().msisdn);
                     confirmPaymentActivity.getString(2131887430);
                     double d = confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0);
                     String str = confirmPaymentActivity.getIntentData().getStringExtra("payment_type");
                     responseErrorBody.getDisplayErrorMessage();
                     confirmPaymentActivity.logPurchaseEvent("Postpaid Bill Payment", d, str, "", "Failed");
-                    int helperMode = CleverTapHelper.mode;
-                    CleverTapHelper.pushPaymentEvent("myyes-pay-bill-failed", confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0), false, confirmPaymentActivity.getIntentData().getStringExtra("payment_type"));
+                    int helperMode = Analytics.INITIAL_COUNT;
+                    Analytics.pushPaymentEvent("myyes-pay-bill-failed", confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0), false, confirmPaymentActivity.getIntentData().getStringExtra("payment_type"));
                 } else if (responseErrorBody.isAddonPurchaseUsingCCFailed()) {
                     responseErrorBody.getDisplayErrorMessage();
                     confirmPaymentActivity.reportPaymentResult("", false);
@@ -146,15 +146,15 @@ public final class PaymentResultHandler2 implements Function1 {
                     responseErrorBody.getDisplayErrorMessage();
                     confirmPaymentActivity.reportPostpaidBillResult("", false);
                 } else if (responseErrorBody.isICLPaymentFailed()) {
-                    confirmPaymentActivity.trackScreenWithUser(confirmPaymentActivity.getString(2131887415), userSession.getCurrentUser().getMsisdn());
+                    confirmPaymentActivity.trackScreenWithUser(confirmPaymentActivity.getString(2131887415), userSession.getSelectedAccount().msisdn);
                     confirmPaymentActivity.getString(2131887415);
                     double d = confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0);
                     String str = confirmPaymentActivity.getIntentData().getStringExtra("payment_type");
                     responseErrorBody.getDisplayErrorMessage();
                     confirmPaymentActivity.logPurchaseEvent("Postpaid ICL", d, str, "", "Failed");
                 } else if (responseErrorBody.isRoamingActivationFailed()) {
-                    confirmPaymentActivity.trackScreenWithUser(confirmPaymentActivity.getString(2131887450), userSession.getCurrentUser().getMsisdn());
-                    CleverTapHelper.pushSimpleEvent("myyes-roaming-deposit-failed");
+                    confirmPaymentActivity.trackScreenWithUser(confirmPaymentActivity.getString(2131887450), userSession.getSelectedAccount().msisdn);
+                    Analytics.pushSimpleEvent("myyes-roaming-deposit-failed");
                     confirmPaymentActivity.getString(2131887449);
                     String str = "Roaming Activation Deposit RM " + confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0);
                     double d = confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0);
@@ -176,12 +176,12 @@ public final class PaymentResultHandler2 implements Function1 {
                 if (bl) {
                     ConfirmPaymentActivity confirmPaymentActivity = this.activity;
                     confirmPaymentActivity.showLoadingDialog();
-                    confirmPaymentActivity.startLogoutTimer();
+                    confirmPaymentActivity.startSessionTimer();
                     break;
                 }
                 ConfirmPaymentActivity confirmPaymentActivity = this.activity;
                 confirmPaymentActivity.dismissLoadingDialog();
-                confirmPaymentActivity.cancelLogoutTimer();
+                confirmPaymentActivity.stopSessionTimer();
                 break;
             }
             case 0: {

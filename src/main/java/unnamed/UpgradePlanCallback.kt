@@ -9,6 +9,7 @@ import my.yes.myyes4g.activity.addon.expiredWarning
 import my.yes.myyes4g.activity.addon.fpxBankLayout
 import my.yes.myyes4g.activity.addon.fpxRadio
 import my.yes.myyes4g.activity.addon.paymentOptionsList
+import my.yes.myyes4g.activity.payment.ConfirmPaymentActivity
 import my.yes.myyes4g.model.dto.AddonPurchaseDTO
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.cconeclickeligibilty.ResponseEligibilityCheckForOneClickTransaction
@@ -207,8 +208,7 @@ class UpgradePlanCallback(val activity: UpgradePlanActivity, val mode: Int) : (A
                 if (transaction != null) {
                     if (transaction.eligibleForOneClickTransaction) {
                         activity.isPaymentPending = false
-                        // The confirmation screen, by class name until it is in the build
-                        val intent = Intent().setClassName(activity, "my.yes.myyes4g.activity.payment.ConfirmPaymentActivity")
+                        val intent = Intent(activity, ConfirmPaymentActivity::class.java)
                             .putExtra("is_reload_or_add_on_purchase_process", true)
                             .putExtra("is_1bn_plan_upgrade", true)
                             .putExtra("bn_plan_name", activity.getAddonDisplayName())

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.billpayment
 
+import my.yes.myyes4g.activity.payment.ConfirmPaymentActivity
 import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.content.Intent
 import android.graphics.Color
@@ -862,7 +863,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
             if (binding.paymentContent.rewardsOption.isChecked) {
                 // Rewards payment flow
                 isPaymentPending = false
-                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.payment.ConfirmPaymentActivity")
+                val intent = Intent(this, ConfirmPaymentActivity::class.java)
                     .putExtra("is_bill_payment_process_using_my_rewards", true)
                 val myRewardRequest = BillPaymentDTO()
 

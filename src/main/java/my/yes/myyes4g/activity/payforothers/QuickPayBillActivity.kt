@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.payforothers
 
+import my.yes.myyes4g.activity.payment.ConfirmPaymentActivity
 import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
@@ -1140,7 +1141,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                 // The confirm screen reports back under paymentRequestCode, and onActivityResult
                 // finishes this screen on success.
                 awaitingPaymentResult = false
-                startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.payment.ConfirmPaymentActivity")
+                startActivityForResult(Intent(this, ConfirmPaymentActivity::class.java)
                         .putExtra("is_bill_payment_process_using_my_rewards", true)
                         .putExtra("bill_payment_using_my_rewards_request", buildBillPaymentDto())
                         .putExtra("total_payment_amount", payableAmount)
