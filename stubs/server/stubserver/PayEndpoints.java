@@ -154,7 +154,7 @@ public final class PayEndpoints {
         out.addProperty("eligibleForAutoBilling", true);
         // the payer's rewards balance, which may pay the bill (makeBillPaymentWithRewards)
         out.addProperty("myRewardBalance", RewardsEndpoints.balance(a));
-        out.addProperty("displayMyRewardBalance", "RM " + AccountEndpoints.money(RewardsEndpoints.balance(a)));
+        out.addProperty("displayMyRewardBalance", AccountEndpoints.money(RewardsEndpoints.balance(a)));
         return StubServer.Response.json(out);
     }
 

@@ -74,8 +74,10 @@ class ConfirmPaymentJobTest {
         clickText(first, "CONFIRM")
         waitFor(300) { shadowOf(first).nextStartedActivityForResult != null }
         clickText(second, "CONFIRM")
-        waitFor(300) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertNotNull(find(ShadowDialog.getLatestDialog().window!!.decorView, "Your rewards balance is not enough for this purchase."))
+        val refusal = "Your rewards balance is not enough for this purchase."
+        // the loading dialog shows first; the refusal's dialog follows the server's answer
+        waitFor(300) { ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it, refusal) } != null }
+        assertNotNull(find(ShadowDialog.getLatestDialog().window!!.decorView, refusal))
         assertEquals(89.00, Accounts.find("aina@yes.my").line("0187654321").amountDue, 0.001)
     }
 }
