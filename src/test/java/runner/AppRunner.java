@@ -205,9 +205,19 @@ public class AppRunner {
 
     /**
      * The system's part: a photo picker is answered with a picture (unless the run hands its own with pick:), and
-     * the device reports its position (Kuala Lumpur) to whoever listens for GPS fixes.
+     * the device reports its position (Kuala Lumpur) to whoever listens for GPS fixes; a service the app started runs.
      */
+    @SuppressWarnings("unchecked")
     private void systemPart() throws java.io.IOException {
+        Intent service;
+        while ((service = Shadows.shadowOf(StubbedApp.instance).getNextStartedService()) != null) {
+            try {
+                Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName()), service)
+                        .create().startCommand(0, 1);
+            } catch (ClassNotFoundException | NullPointerException e) {
+                System.out.println("== service not run: " + service);
+            }
+        }
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = Shadows.shadowOf(current).peekNextStartedActivityForResult();
         if (asked != null && asked.intent.getComponent() == null && isPicker(asked.intent)
                 && !System.getProperty("run.click", "").contains("pick:")) {
