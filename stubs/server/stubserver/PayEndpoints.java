@@ -38,7 +38,7 @@ public final class PayEndpoints {
         public final String orderId;
         public final Accounts.Account account;
         public final Accounts.Line line;
-        /** RELOAD, BILL, ADDON, CARD or ICL (a credit limit increase). */
+        /** RELOAD, BILL, ADDON, CARD, ICL (a credit limit increase) or ROAMING_DEPOSIT. */
         public final String purpose;
         /** The reload plan's or add-on's name, or the bill payment type. */
         public final String name;
@@ -220,6 +220,7 @@ public final class PayEndpoints {
         Order o = "RELOAD".equals(process) ? newOrder(a, line, "RELOAD", field.apply("RELOAD_NAME"), amount)
             : "BILL_PAYMENT".equals(process) ? newOrder(a, line, "BILL", "Bill payment", amount)
             : "INCREASE_CREDIT_LIMIT".equals(process) ? newOrder(a, line, "ICL", "Credit limit increase", amount)
+            : "ROAMING_DEPOSIT".equals(process) ? newOrder(a, line, "ROAMING_DEPOSIT", "Roaming deposit", amount)
             : newOrder(a, line, "ADDON", field.apply("ADDON_NAME"), amount);
         o.method = field.apply("PAYMENT_METHOD");
         PAGE_ORDERS.put(field.apply("REQUEST_ID"), o);
@@ -302,6 +303,8 @@ public final class PayEndpoints {
             String refusal = iclRefusal(line, amount(c, "increaseCreditLimitAmount"));
             if (refusal != null) return StubServer.Response.json(AccountEndpoints.fail("MSCARE417", refusal));
             o = newOrder(a, line, "ICL", "Credit limit increase", amount(c, "increaseCreditLimitAmount"));
+        } else if (c.has("activateRoaming") && c.get("activateRoaming").getAsBoolean()) {
+            o = newOrder(a, line, "ROAMING_DEPOSIT", "Roaming deposit", amount(c, "depositAmount"));
         } else if (AccountEndpoints.str(c, "addonName") != null) {
             o = newOrder(a, line, "ADDON", AccountEndpoints.str(c, "addonName"), amount(c, "addonAmount"));
         } else {
@@ -374,6 +377,8 @@ public final class PayEndpoints {
         } else if ("ICL".equals(o.purpose)) {
             CREDIT_LIMITS.put(o.line.msisdn, creditLimit(o.line) + o.amount);
             HistoryEndpoints.record(o.line, HistoryEndpoints.RECHARGE, o.name, o.amount);
+        } else if ("ROAMING_DEPOSIT".equals(o.purpose)) {
+            RoamingPassEndpoints.depositPaid(o.line, o.amount);
         } else if ("CARD".equals(o.purpose)) {
             CardEndpoints.approved(o);
         } else {

@@ -375,4 +375,11 @@ public final class RoamingPassEndpoints {
         out.addProperty("displayResponseMessage", on ? "Roaming is now on." : "Roaming is now off.");
         return StubServer.Response.json(out);
     }
+
+    /** A roaming deposit paid through the payment step (e-wallet or the payment page): the line's deposit is paid and roaming turns on. */
+    public static void depositPaid(Accounts.Line line, double amount) {
+        if (amount + 0.001 < depositDue(line)) return;
+        DEPOSIT_PAID.add(line.msisdn);
+        ROAMING_ON.add(line.msisdn);
+    }
 }

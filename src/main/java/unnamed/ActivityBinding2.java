@@ -131,6 +131,26 @@ public final class ActivityBinding2 {
         this.shareButton = shareButton;
     }
 
+    // The roaming deposit's payment screen (activity_roaming_deposit_payment): the chosen method's icon, the payment
+    // options, the toolbar, the deposit amount and the pay button; the root also holds the snackbars.
+    public AppCompatImageView iconView;
+    public UpgradePlanContentBinding paymentContent;
+    public RowViewBinding rowView;
+    public AppCompatTextView amountText;
+    public AppCompatTextView submitButton;
+    public LinearLayout snackbarHost;
+
+    public ActivityBinding2(LinearLayout rootLayout, AppCompatImageView iconView, LinearLayout snackbarHost,
+            UpgradePlanContentBinding paymentContent, RowViewBinding rowView, AppCompatTextView amountText, AppCompatTextView submitButton) {
+        this(rootLayout, null, snackbarHost, null, null, rowView, null, 14);
+        this.iconView = iconView;
+        this.snackbarHost = snackbarHost;
+        this.paymentContent = paymentContent;
+        this.rowView = rowView;
+        this.amountText = amountText;
+        this.submitButton = submitButton;
+    }
+
     /** The NUTP plan popup's binding. */
     public static ActivityBinding2 inflate(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.activity_nutp_plan_popup, null, false);

@@ -6,10 +6,11 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.payment.ConfirmPaymentActivity
 import my.yes.myyes4g.activity.payment.PaymentFailedActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.activity.yesroam.RoamingDepositPaymentActivity
+import my.yes.myyes4g.activity.yesroam.bankListLayout
+import my.yes.myyes4g.activity.yesroam.confirmCheckBox
 import my.yes.myyes4g.model.RoamingDepositDTO
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
@@ -52,7 +53,7 @@ class ActivityResultHandler(
                         message = bodyValue.fpxServiceDownTimeMessage
                         positiveText = activity.getString(R.string.ok)
                     }.show()
-                    (activity.binding.content as UpgradePlanContentBinding).fpxOption.isChecked = false
+                    (activity.binding.paymentContent as UpgradePlanContentBinding).fpxOption.isChecked = false
                     activity.onFpxToggled()
                 } else if (!bodyValue.fpxBankTypeDetailList.isNullOrEmpty()) {
                     // Entries are appended to the activity's list rather than replacing it.
@@ -60,7 +61,7 @@ class ActivityResultHandler(
                     // The bank list layout is shown only when there is more than one entry. With
                     // one or none, visibility is left as it was.
                     if (bankList.size > 1) {
-                        (activity.binding.content as UpgradePlanContentBinding).bankListLayout.visibility = View.VISIBLE
+                        (activity.binding.paymentContent as UpgradePlanContentBinding).bankListLayout.visibility = View.VISIBLE
                         activity.dataLoaded = true
                         activity.bankAdapter?.notifyDataSetChanged()
                         val popularBankList = FPXBankHelper.getPopularFPXBankList(bankList)
@@ -69,9 +70,9 @@ class ActivityResultHandler(
                         if (popularBankList != null && !popularBankList.isEmpty()) {
                             activity.cardList.addAll(FPXBankHelper.getPopularFPXBankList(bankList))
                             activity.cardAdapter?.notifyDataSetChanged()
-                            (activity.binding.content as UpgradePlanContentBinding).popularBanksLayout.visibility = View.VISIBLE
+                            (activity.binding.paymentContent as UpgradePlanContentBinding).popularBanksLayout.visibility = View.VISIBLE
                         } else {
-                            (activity.binding.content as UpgradePlanContentBinding).popularBanksLayout.visibility = View.GONE
+                            (activity.binding.paymentContent as UpgradePlanContentBinding).popularBanksLayout.visibility = View.GONE
                         }
                     }
                 }
@@ -79,9 +80,9 @@ class ActivityResultHandler(
             // The expired-card banner follows the flag before the card details are shown.
             2 -> (value as ResponseGetCreditCard?)?.let { bodyValue ->
                 if (bodyValue.isCreditCardExpired) {
-                    (activity.binding.content as UpgradePlanContentBinding).cardExpiredView.visibility = View.VISIBLE
+                    (activity.binding.paymentContent as UpgradePlanContentBinding).cardExpiredView.visibility = View.VISIBLE
                 } else {
-                    (activity.binding.content as UpgradePlanContentBinding).cardExpiredView.visibility = View.GONE
+                    (activity.binding.paymentContent as UpgradePlanContentBinding).cardExpiredView.visibility = View.GONE
                 }
                 activity.showCreditCardDetails(bodyValue)
             }
@@ -92,8 +93,9 @@ class ActivityResultHandler(
                     // paymentPending is cleared before handing off to the confirmation screen.
                     activity.paymentPending = false
                     activity.startActivityForResult(
-                        Intent(
-                            activity, ConfirmPaymentActivity::class.java
+                        // ConfirmPaymentActivity is not in the build yet: started by its name.
+                        Intent().setClassName(
+                            activity, "my.yes.myyes4g.activity.payment.ConfirmPaymentActivity"
                         ).putExtra("is_roaming_activation_process", true)
                             .putExtra(
                                 "roaming_activation_request",
@@ -111,8 +113,8 @@ class ActivityResultHandler(
                             .putExtra("payment_type", activity.creditCard?.cardType)
                             .putExtra(
                                 "total_payment_display_amount",
-                                (activity.binding.totalAmountText as AppCompatTextView).text.toString()
-                            ), activity.requestCodeClose
+                                (activity.binding.amountText as AppCompatTextView).text.toString()
+                            ), activity.REQUEST_CODE_CLOSE
                     )
                 } else if (!TextUtils.isEmpty(activity.creditCard?.cvvNumber)) {
                     activity.startDynamicPayment()
@@ -133,7 +135,7 @@ class ActivityResultHandler(
                     activity.apply {
                         getString(R.string.payment_success)
                         // The event label is the fixed prefix followed by depositAmount as text.
-                        logPurchaseEvent(
+                        logPurchase(
                             "Roaming Activation Deposit RM " + depositAmount,
                             depositAmount,
                             getPaymentTypeLabel(),
@@ -141,9 +143,9 @@ class ActivityResultHandler(
                             "Success"
                         )
                     }
-                    CleverTapHelper.pushSimpleEvent("myyes-roaming-deposit-success")
+                    Analytics.pushSimpleEvent("myyes-roaming-deposit-success")
 
-                    (activity.binding.content as UpgradePlanContentBinding).run {
+                    (activity.binding.paymentContent as UpgradePlanContentBinding).run {
                         confirmCheckBox.isChecked
 
                         activity.getPaymentTypeLabel()
@@ -158,7 +160,7 @@ class ActivityResultHandler(
                         finish()
                     }
                 } else if (body.paymentStatus.equals("DECLINED", true)) {
-                    CleverTapHelper.pushSimpleEvent("myyes-roaming-deposit-failed")
+                    Analytics.pushSimpleEvent("myyes-roaming-deposit-failed")
 
                     AlertDialogBuilder(activity).apply {
                         title = activity.getString(R.string.error)
@@ -173,7 +175,7 @@ class ActivityResultHandler(
             // body.
             5 -> (value as ResponseErrorBody?)?.let { body ->
                 if (body.isErrorFromWalletStatusApi) {
-                    CleverTapHelper.pushSimpleEvent("myyes-roaming-deposit-failed")
+                    Analytics.pushSimpleEvent("myyes-roaming-deposit-failed")
 
                     // This clears the order id that case 10 stores in pendingOtp.
                     activity.pendingOtp = ""
@@ -185,14 +187,14 @@ class ActivityResultHandler(
                             String.format(
                                 activity.getString(R.string.payment_status_error_track) + " (" + body.errorCode + ")",
                                 activity.selectedEwallet?.eWalletMethodName
-                            ), instance.currentUser().msisdn
+                            ), instance.selectedAccount.msisdn
                         )
                     } else {
                         activity.trackScreenWithUser(
                             String.format(
                                 activity.getString(R.string.payment_status_error_track),
                                 activity.selectedEwallet?.eWalletMethodName
-                            ), instance.currentUser().msisdn
+                            ), instance.selectedAccount.msisdn
                         )
                     }
                 }
@@ -203,7 +205,7 @@ class ActivityResultHandler(
             }
             7 -> (value as ErrorInfo?)?.let { errorInfo ->
                 activity.apply {
-                    reportNonFatalError(
+                    reportException(
                         errorInfo.exception, "RoamingDepositPaymentActivity",
                         errorInfo.message
                     )
@@ -229,7 +231,7 @@ class ActivityResultHandler(
 
                 // An empty order id leaves the previous pendingOtp in place.
                 if (!TextUtils.isEmpty(body.orderId)) {
-                    activity.pendingOtp = body.orderId
+                    activity.pendingOtp = body.orderId!!
                 }
             }
             else -> (value as ResponsePaymentSuccess?)?.let { body ->
@@ -248,30 +250,29 @@ class ActivityResultHandler(
                                     String.format(
                                         getString(R.string.payment_in_progress_track) + " (" + body.errorCode + ")",
                                         selectedEwallet?.eWalletMethodName
-                                    ), userSession.currentUser().msisdn
+                                    ), userSession.selectedAccount.msisdn
                                 )
                                 showInfoDialog(body.displayResponseMessage)
                             }
                         }
                         "Failure" -> {
-                            CleverTapHelper.pushSimpleEvent("myyes-roaming-deposit-failed")
+                            Analytics.pushSimpleEvent("myyes-roaming-deposit-failed")
 
                             activity.apply {
                                 trackScreenWithUser(
                                     String.format(
                                         getString(R.string.payment_failed_track) + " (" + body.errorCode + ")",
                                         selectedEwallet?.eWalletMethodName
-                                    ), userSession.currentUser().msisdn
+                                    ), userSession.selectedAccount.msisdn
                                 )
                                 // The failure screen gets the order id, the session extras added
                                 // under "wallet_payment_yes_id" and the display message.
                                 startActivity(
-                                    userSession.putSessionExtra(
-                                        Intent(
-                                            activity, PaymentFailedActivity::class.java
-                                        ).putExtra("wallet_payment_order_id", body.orderId),
-                                        "wallet_payment_yes_id"
-                                    ).putExtra("wallet_payment_error_msg", body.displayResponseMessage)
+                                    Intent(
+                                        activity, PaymentFailedActivity::class.java
+                                    ).putExtra("wallet_payment_order_id", body.orderId)
+                                        .putExtra("wallet_payment_yes_id", my.yes.myyes4g.preferences.PrefUtils.readString(activity, "yesid"))
+                                        .putExtra("wallet_payment_error_msg", body.displayResponseMessage)
                                 )
                             }
                         }
@@ -281,16 +282,16 @@ class ActivityResultHandler(
                                     String.format(
                                         getString(R.string.payment_timeout_track) + " (" + body.errorCode + ")",
                                         selectedEwallet?.eWalletMethodName
-                                    ), userSession.currentUser().msisdn
+                                    ), userSession.selectedAccount.msisdn
                                 )
                                 showInfoDialog(body.displayResponseMessage)
                             }
                         }
                         "Success" -> {
-                            CleverTapHelper.pushSimpleEvent("myyes-roaming-deposit-success")
+                            Analytics.pushSimpleEvent("myyes-roaming-deposit-success")
 
                             activity.apply {
-                                (binding.content as UpgradePlanContentBinding).run {
+                                (binding.paymentContent as UpgradePlanContentBinding).run {
                                     confirmCheckBox.isChecked
 
                                     activity.getPaymentTypeLabel()
@@ -303,11 +304,11 @@ class ActivityResultHandler(
                                         getString(
                                             R.string.payment_success_track
                                         ), selectedEwallet?.eWalletMethodName
-                                    ), userSession.currentUser().msisdn
+                                    ), userSession.selectedAccount.msisdn
                                 )
 
                                 getString(R.string.payment_success)
-                                logPurchaseEvent(
+                                logPurchase(
                                     "Roaming Activation Deposit RM " + depositAmount,
                                     depositAmount,
                                     getPaymentTypeLabel(),
@@ -321,7 +322,7 @@ class ActivityResultHandler(
                                     Intent(
                                         activity, PaymentSuccessActivity::class.java
                                     ).putExtra("payment_success_data", body),
-                                    requestCodeClose
+                                    REQUEST_CODE_CLOSE
                                 )
                             }
                         }

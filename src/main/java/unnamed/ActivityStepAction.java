@@ -6,7 +6,7 @@ import android.content.Intent;
 import my.yes.myyes4g.activity.payment.CreditCardActivity;
 import my.yes.myyes4g.activity.yesroam.RoamingDepositPaymentActivity;
 
-public final class ActivityStepAction implements Action {
+public final class ActivityStepAction implements android.view.View.OnClickListener {
   public final int kind;
   public final RoamingDepositPaymentActivity activity;
 
@@ -16,12 +16,12 @@ public final class ActivityStepAction implements Action {
   }
 
   @Override
-  public final void perform() {
+  public final void onClick(android.view.View v) {
     int type = kind;
 
     switch (type) {
       default:
-        activity.startActivityForResult(new Intent(activity, CreditCardActivity.class).putExtra("is_credit_card_added", true).putExtra("is_for_cvv", true), activity.creditCardRequestCode);
+        activity.startActivityForResult(new Intent(activity, CreditCardActivity.class).putExtra("is_credit_card_added", true).putExtra("is_for_cvv", true), activity.getREQUEST_CODE_CREDIT_CARD());
         return;
       case 0:
         activity.setResult(Activity.RESULT_OK);

@@ -11,11 +11,13 @@ import my.yes.myyes4g.webservices.response.ytlservice.purchasewithwallet.Respons
  * Type 0 handles the wallet purchase, type 1 the FPX bank list, and any other type the pending
  * transaction details.
  */
-public final class PaymentCallback3 implements ResultCallback {
+public final class PaymentCallback3 extends StreamCallback {
     public final int type;
     public final PaymentViewModel2 viewModel;
 
     public PaymentCallback3(PaymentViewModel2 paymentViewModel2, int type) {
+        super(paymentViewModel2.loadingState, paymentViewModel2.dataState, paymentViewModel2.ewalletState,
+            paymentViewModel2.paymentState, paymentViewModel2.depositState, o -> kotlin.Unit.INSTANCE);
         this.type = type;
         this.viewModel = paymentViewModel2;
     }
@@ -23,19 +25,19 @@ public final class PaymentCallback3 implements ResultCallback {
     @Override
     public final void onError(ResponseErrorBody errorBody) {
         int type = this.type;
-        BaseViewModel baseViewModel = this.viewModel;
+        PaymentViewModel2 baseViewModel = this.viewModel;
         switch (type) {
             case 0:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.errorBody.j(errorBody);
+                baseViewModel.loadingState.postValue(Boolean.FALSE);
+                baseViewModel.dataState.postValue(errorBody);
                 break;
             case 1:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.errorBody.j(errorBody);
+                baseViewModel.loadingState.postValue(Boolean.FALSE);
+                baseViewModel.dataState.postValue(errorBody);
                 break;
             default:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.errorBody.j(errorBody);
+                baseViewModel.loadingState.postValue(Boolean.FALSE);
+                baseViewModel.dataState.postValue(errorBody);
                 break;
         }
     }
@@ -43,59 +45,59 @@ public final class PaymentCallback3 implements ResultCallback {
     @Override
     public final void onFailure(Throwable t) {
         int type = this.type;
-        BaseViewModel baseViewModel = this.viewModel;
+        PaymentViewModel2 baseViewModel = this.viewModel;
         switch (type) {
             case 0:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.failure.j(t);
+                baseViewModel.loadingState.postValue(Boolean.FALSE);
+                baseViewModel.ewalletState.postValue(t);
                 break;
             case 1:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.failure.j(t);
+                baseViewModel.loadingState.postValue(Boolean.FALSE);
+                baseViewModel.ewalletState.postValue(t);
                 break;
             default:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.failure.j(t);
+                baseViewModel.loadingState.postValue(Boolean.FALSE);
+                baseViewModel.ewalletState.postValue(t);
                 break;
         }
     }
 
     @Override
-    public final void onFinished() {
+    public final void onSessionExpired() {
         int type = this.type;
-        BaseViewModel baseViewModel = this.viewModel;
+        PaymentViewModel2 baseViewModel = this.viewModel;
         switch (type) {
             case 0:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.finished.j(Boolean.TRUE);
+                baseViewModel.loadingState.postValue(Boolean.FALSE);
+                baseViewModel.depositState.postValue(Boolean.TRUE);
                 break;
             case 1:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.finished.j(Boolean.TRUE);
+                baseViewModel.loadingState.postValue(Boolean.FALSE);
+                baseViewModel.depositState.postValue(Boolean.TRUE);
                 break;
             default:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.finished.j(Boolean.TRUE);
+                baseViewModel.loadingState.postValue(Boolean.FALSE);
+                baseViewModel.depositState.postValue(Boolean.TRUE);
                 break;
         }
     }
 
     @Override
-    public final void onData(gc5 errorResponse) {
+    public final void onResult(ErrorInfo errorResponse) {
         int type = this.type;
-        BaseViewModel baseViewModel = this.viewModel;
+        PaymentViewModel2 baseViewModel = this.viewModel;
         switch (type) {
             case 0:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.errorResponse.j(errorResponse);
+                baseViewModel.loadingState.postValue(Boolean.FALSE);
+                baseViewModel.paymentState.postValue(errorResponse);
                 break;
             case 1:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.errorResponse.j(errorResponse);
+                baseViewModel.loadingState.postValue(Boolean.FALSE);
+                baseViewModel.paymentState.postValue(errorResponse);
                 break;
             default:
-                baseViewModel.loading.j(Boolean.FALSE);
-                baseViewModel.errorResponse.j(errorResponse);
+                baseViewModel.loadingState.postValue(Boolean.FALSE);
+                baseViewModel.paymentState.postValue(errorResponse);
                 break;
         }
     }
@@ -117,25 +119,25 @@ public final class PaymentCallback3 implements ResultCallback {
                     paymentWithEwalletContentData.setCustomerType(responsePurchaseWithWallet.getCustomerType());
                     paymentWithEwalletContentData.setAccountNumber(responsePurchaseWithWallet.getAccountNumber());
                     paymentWithEwalletContentData.setOrderId(responsePurchaseWithWallet.getOrderId());
-                    MyYes4G appInstance = MyYes4G.appInstance;
+                    MyYes4G appInstance = MyYes4G.instance;
                     // getClass() throws NullPointerException here if appInstance has not been set.
                     appInstance.getClass();
-                    appInstance.getMobileSelfCareRepository().paymentWithEwallet(paymentWithEwalletContentData, new PaymentResultCallback4(paymentViewModel2, 1));
+                    appInstance.getMobileSelfCareRepository().payWithEwallet(paymentWithEwalletContentData, new PaymentResultCallback4(paymentViewModel2, 1));
                     return;
                 }
                 // With a null response, only loading is cleared and no result is published.
-                paymentViewModel2.loading.j(Boolean.FALSE);
+                paymentViewModel2.loadingState.postValue(Boolean.FALSE);
                 return;
             case 1:
                 ResponseFPXBankList responseFPXBankList = (ResponseFPXBankList) response;
                 // A null response is still published as the bank list.
-                paymentViewModel2.loading.j(Boolean.FALSE);
-                paymentViewModel2.fpxBankList.j(responseFPXBankList);
+                paymentViewModel2.loadingState.postValue(Boolean.FALSE);
+                paymentViewModel2.pendingState.postValue(responseFPXBankList);
                 return;
             default:
                 ResponsePaymentPendingTransactionDetails responsePaymentPendingTransactionDetails = (ResponsePaymentPendingTransactionDetails) response;
-                paymentViewModel2.loading.j(Boolean.FALSE);
-                paymentViewModel2.pendingTransactionDetails.j(responsePaymentPendingTransactionDetails);
+                paymentViewModel2.loadingState.postValue(Boolean.FALSE);
+                paymentViewModel2.walletState.postValue(responsePaymentPendingTransactionDetails);
                 return;
         }
     }

@@ -13,11 +13,13 @@ import my.yes.myyes4g.webservices.response.ytlservice.paymentwithewallet.Respons
  * successful payload: 0 eligibility, 1 e-wallet payment, 2 payment success, and any other value
  * credit cards. Every path clears isLoading before posting its outcome.
  */
-public final class PaymentResultCallback4 implements ResultCallback {
+public final class PaymentResultCallback4 extends StreamCallback {
     public final int variant;
     public final PaymentViewModel2 viewModel;
 
     public PaymentResultCallback4(PaymentViewModel2 paymentViewModel2, int i) {
+        super(paymentViewModel2.loadingState, paymentViewModel2.dataState, paymentViewModel2.ewalletState,
+            paymentViewModel2.paymentState, paymentViewModel2.depositState, o -> kotlin.Unit.INSTANCE);
         this.variant = i;
         this.viewModel = paymentViewModel2;
     }
@@ -29,23 +31,23 @@ public final class PaymentResultCallback4 implements ResultCallback {
         // posted.
         switch (this.variant) {
             case 0:
-                paymentViewModel2.isLoading.postValue(false);
-                paymentViewModel2.responseError.postValue(responseErrorBody);
+                paymentViewModel2.loadingState.postValue(false);
+                paymentViewModel2.dataState.postValue(responseErrorBody);
                 break;
             case 1:
-                paymentViewModel2.isLoading.postValue(false);
-                paymentViewModel2.responseError.postValue(responseErrorBody);
+                paymentViewModel2.loadingState.postValue(false);
+                paymentViewModel2.dataState.postValue(responseErrorBody);
                 break;
             case 2:
-                paymentViewModel2.isLoading.postValue(false);
+                paymentViewModel2.loadingState.postValue(false);
                 // The flag must be set before postValue so observers already see it on the posted
                 // body.
                 responseErrorBody.setErrorFromWalletStatusApi(true);
-                paymentViewModel2.responseError.postValue(responseErrorBody);
+                paymentViewModel2.dataState.postValue(responseErrorBody);
                 break;
             default:
-                paymentViewModel2.isLoading.postValue(false);
-                paymentViewModel2.responseError.postValue(responseErrorBody);
+                paymentViewModel2.loadingState.postValue(false);
+                paymentViewModel2.dataState.postValue(responseErrorBody);
                 break;
         }
     }
@@ -58,68 +60,68 @@ public final class PaymentResultCallback4 implements ResultCallback {
         Objects.requireNonNull(th);
         switch (this.variant) {
             case 0:
-                paymentViewModel2.isLoading.postValue(false);
-                paymentViewModel2.throwableError.postValue(th);
+                paymentViewModel2.loadingState.postValue(false);
+                paymentViewModel2.ewalletState.postValue(th);
                 break;
             case 1:
-                paymentViewModel2.isLoading.postValue(false);
-                paymentViewModel2.throwableError.postValue(th);
+                paymentViewModel2.loadingState.postValue(false);
+                paymentViewModel2.ewalletState.postValue(th);
                 break;
             case 2:
-                paymentViewModel2.isLoading.postValue(false);
-                paymentViewModel2.throwableError.postValue(th);
+                paymentViewModel2.loadingState.postValue(false);
+                paymentViewModel2.ewalletState.postValue(th);
                 break;
             default:
-                paymentViewModel2.isLoading.postValue(false);
-                paymentViewModel2.throwableError.postValue(th);
+                paymentViewModel2.loadingState.postValue(false);
+                paymentViewModel2.ewalletState.postValue(th);
                 break;
         }
     }
 
     @Override
-    public final void onFinished() {
+    public final void onSessionExpired() {
         // Completion is identical for every variant.
         switch (this.variant) {
             case 0:
-                this.viewModel.isLoading.postValue(false);
-                this.viewModel.finishedEvent.postValue(true);
+                this.viewModel.loadingState.postValue(false);
+                this.viewModel.depositState.postValue(true);
                 break;
             case 1:
-                this.viewModel.isLoading.postValue(false);
-                this.viewModel.finishedEvent.postValue(true);
+                this.viewModel.loadingState.postValue(false);
+                this.viewModel.depositState.postValue(true);
                 break;
             case 2:
-                this.viewModel.isLoading.postValue(false);
-                this.viewModel.finishedEvent.postValue(true);
+                this.viewModel.loadingState.postValue(false);
+                this.viewModel.depositState.postValue(true);
                 break;
             default:
-                this.viewModel.isLoading.postValue(false);
-                this.viewModel.finishedEvent.postValue(true);
+                this.viewModel.loadingState.postValue(false);
+                this.viewModel.depositState.postValue(true);
                 break;
         }
     }
 
     @Override
-    public final void onResponse(ErrorInfo errorInfo) {
+    public final void onResult(ErrorInfo errorInfo) {
         PaymentViewModel2 paymentViewModel2 = this.viewModel;
         // A null errorInfo throws before anything is posted.
         Objects.requireNonNull(errorInfo);
         switch (this.variant) {
             case 0:
-                paymentViewModel2.isLoading.postValue(false);
-                paymentViewModel2.errorInfoEvent.postValue(errorInfo);
+                paymentViewModel2.loadingState.postValue(false);
+                paymentViewModel2.paymentState.postValue(errorInfo);
                 break;
             case 1:
-                paymentViewModel2.isLoading.postValue(false);
-                paymentViewModel2.errorInfoEvent.postValue(errorInfo);
+                paymentViewModel2.loadingState.postValue(false);
+                paymentViewModel2.paymentState.postValue(errorInfo);
                 break;
             case 2:
-                paymentViewModel2.isLoading.postValue(false);
-                paymentViewModel2.errorInfoEvent.postValue(errorInfo);
+                paymentViewModel2.loadingState.postValue(false);
+                paymentViewModel2.paymentState.postValue(errorInfo);
                 break;
             default:
-                paymentViewModel2.isLoading.postValue(false);
-                paymentViewModel2.errorInfoEvent.postValue(errorInfo);
+                paymentViewModel2.loadingState.postValue(false);
+                paymentViewModel2.paymentState.postValue(errorInfo);
                 break;
         }
     }
@@ -132,23 +134,23 @@ public final class PaymentResultCallback4 implements ResultCallback {
         switch (this.variant) {
             case 0:
                 ResponseEligibilityCheckForOneClickTransaction responseEligibilityCheckForOneClickTransaction = (ResponseEligibilityCheckForOneClickTransaction) obj;
-                paymentViewModel2.isLoading.postValue(false);
-                paymentViewModel2.eligibilityResult.postValue(responseEligibilityCheckForOneClickTransaction);
+                paymentViewModel2.loadingState.postValue(false);
+                paymentViewModel2.m2uState.postValue(responseEligibilityCheckForOneClickTransaction);
                 return;
             case 1:
                 ResponsePaymentWithEwallet responsePaymentWithEwallet = (ResponsePaymentWithEwallet) obj;
-                paymentViewModel2.isLoading.postValue(false);
-                paymentViewModel2.ewalletPaymentResult.postValue(responsePaymentWithEwallet);
+                paymentViewModel2.loadingState.postValue(false);
+                paymentViewModel2.roamingState.postValue(responsePaymentWithEwallet);
                 return;
             case 2:
                 ResponsePaymentSuccess responsePaymentSuccess = (ResponsePaymentSuccess) obj;
-                paymentViewModel2.isLoading.postValue(false);
-                paymentViewModel2.paymentSuccessResult.postValue(responsePaymentSuccess);
+                paymentViewModel2.loadingState.postValue(false);
+                paymentViewModel2.cardState.postValue(responsePaymentSuccess);
                 return;
             default:
                 ResponseGetCreditCard responseGetCreditCard = (ResponseGetCreditCard) obj;
-                paymentViewModel2.isLoading.postValue(false);
-                paymentViewModel2.creditCardResult.postValue(responseGetCreditCard);
+                paymentViewModel2.loadingState.postValue(false);
+                paymentViewModel2.fpxState.postValue(responseGetCreditCard);
                 return;
         }
     }

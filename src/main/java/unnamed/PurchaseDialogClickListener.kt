@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity
+import my.yes.myyes4g.activity.yesroam.RoamingDepositPaymentActivity
 
 class PurchaseDialogClickListener(val dialog: Dialog, val activity: PurchaseYesRoamActivity, val tag:Int):View.OnClickListener {
     override fun onClick(view: View?) {
@@ -16,7 +17,7 @@ class PurchaseDialogClickListener(val dialog: Dialog, val activity: PurchaseYesR
             }
             1 -> {
                 dialog.dismiss()
-                activity.startActivityForResult(Intent().setClassName(activity, "my.yes.myyes4g.activity.yesroam.RoamingDepositPaymentActivity")
+                activity.startActivityForResult(Intent(activity, RoamingDepositPaymentActivity::class.java)
                     .putExtra("is_roaming_pass_booking_flow", true)
                     .putExtra("roaming_deposit_amount", Math.round(activity.lastTimestamp * 100.0) / 100.0), activity.roamingRequestCode)
             }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.time.Duration
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main thread's work until [done] holds, for at most [tries] rounds 50 ms apart; a [step] also moves its clock. */
@@ -38,4 +39,13 @@ fun <T : android.app.Activity> openStarted(intent: android.content.Intent, type:
 fun clickText(activity: android.app.Activity, label: String) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     check(AppRunner.clickText(activity.window.decorView, label)) { "no $label" }
+}
+
+/** Plays a payment page that the app opened at [url]: follows its link labelled [label], as the page's own redirect would. */
+fun followPage(url: String, label: String) {
+    val http = okhttp3.OkHttpClient()
+    val html = http.newCall(okhttp3.Request.Builder().url(url.replace("{", "%7B").replace("}", "%7D").replace("\"", "%22")).build())
+        .execute().use { it.body!!.string() }
+    val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
+    http.newCall(okhttp3.Request.Builder().url(url.toHttpUrl().resolve(href)!!).build()).execute().close()
 }

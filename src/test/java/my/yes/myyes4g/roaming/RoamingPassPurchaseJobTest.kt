@@ -121,6 +121,7 @@ class RoamingPassPurchaseJobTest {
 
     @Test
     fun aPrepaidLineWithTooLittleCreditIsOfferedMoreCreditInstead() {
+        RoamingPassEndpoints.DEPOSIT_PAID.add("0189990000") // its roaming deposit paid (a deposit due is asked first)
         val purchase = purchaseScreen("0189990000", "Secret123") // RM 5.50 of credit, the pass costs RM 38.00
         assertTrue(purchase.passDetails!!.insufficientCreditLimit)
         purchase.binding.startDateInput.setText(DateFormatter.format(System.currentTimeMillis() + 2 * 24 * 3600 * 1000L, "dd/MM/yyyy"))

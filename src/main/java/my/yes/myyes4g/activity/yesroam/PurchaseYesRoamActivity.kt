@@ -240,8 +240,8 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
             passDetails?.serviceEndDate = DateFormatter.convertDateFormat(
                 "${binding.summaryEndDateView.text} ${binding.summaryStartDateView.text}",
                 "dd/MM/yyyy HH:mm", "yyyy-MM-dd HH:mm:ss")
-            // showConfirmDialog is set only by the upcomingPassData observer in the edit flow,
-            // which then calls this method again. Nothing here resets it, so later submits go
+            // showConfirmDialog is set by the paymentState observer when a deposit is due, and by
+            // the upcomingPassData observer in the edit flow, which then calls this method again. Nothing here resets it, so later submits go
             // straight to this dialog.
             if (showConfirmDialog){
                 try {
@@ -573,6 +573,11 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
         // still null.
         viewModel.paymentState.observe(this@PurchaseYesRoamActivity) { pending ->
             passDetails?.directPayment = pending
+            // PurchaseRoamCallback's case 7 (the other version's pass answer) in place: a deposit to pay first arms
+            // the confirmation with the server's message and the deposit's amount (read back as lastTimestamp).
+            showConfirmDialog = pending
+            lastTimestamp = cache["depositAmount"]?.toLongOrNull() ?: 0L
+            dialogMessage = cache["displayResponseMessage"].orEmpty()
         }
 
         viewModel.passList.observe(this@PurchaseYesRoamActivity) { }

@@ -22,34 +22,38 @@ import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCred
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import unnamed.ActivityBinding2
-import unnamed.AppUtils3
 import unnamed.BankSelectionListener
 import unnamed.BaseActivity
-import unnamed.CleverTapHelper
-import unnamed.ColorHelper
+import unnamed.Analytics as CleverTapHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.FeatureFlags
 import unnamed.FunctionObserverAdapter
-import unnamed.ImageLoaderExt
-import unnamed.ImageLoaderProvider
-import unnamed.ImageRequestBuilder
-import unnamed.ImageRequestHelper
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
+import coil3.SingletonImageLoader as ImageLoaderProvider
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
 import unnamed.ListAdapter2
-import unnamed.Logger2
 import unnamed.PaymentCallback3
-import unnamed.PaymentMethodsBinding
+import unnamed.UpgradePlanContentBinding as PaymentMethodsBinding
 import unnamed.PaymentOptionAdapter
 import unnamed.PaymentResultCallback4
 import unnamed.PaymentViewModel2
-import unnamed.RoamingDepositStateHandler
+import unnamed.ActivityResultHandler as RoamingDepositStateHandler
 import unnamed.RowViewBinding
-import unnamed.SpinnerItemSelectedListener
+import android.widget.AdapterView
+import my.yes.myyes4g.activity.icl.llBankContainer
+import my.yes.myyes4g.activity.kyn.backButton
+import my.yes.myyes4g.activity.kyn.titleText
+import unnamed.CommonUtils
+import unnamed.SessionManager
 import unnamed.StringUtils
 import unnamed.TextFormatter2
 import unnamed.ViewFinder
-import unnamed.ViewModelLoader
-import unnamed.ViewUtils
+import androidx.lifecycle.ViewModelProvider as ViewModelLoader
+import unnamed.ViewBinder
 
 class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionListener {
 
@@ -78,7 +82,7 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
      */
     var pendingOtp = ""
     var paymentPending: Boolean = false
-    val cardList: ArrayList<ResponseGetCreditCard> = ArrayList()
+    val cardList: ArrayList<FpxDataList> = ArrayList()
     var selectedEwallet: RmEwallet? = null
     lateinit var cardAdapter: PaymentOptionAdapter
     lateinit var bankAdapter: ListAdapter2
@@ -162,12 +166,12 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
         // On first selection the details stay hidden, and the method returns after starting the
         // fetch. fpxDetails is shown only once dataLoaded is true.
         if (!dataLoaded) {
-            if (AppUtils3.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 roamingDepositPaymentViewModel.loadingState.value = true
                 MyYes4G.instance.paymentProcessRepository
-                    .fetchPaymentStatus(PaymentCallback3(roamingDepositPaymentViewModel, 1))
+                    .callGetFPXBankListAPI(PaymentCallback3(roamingDepositPaymentViewModel, 1))
             } else {
-                AppUtils3.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
             return
         }
@@ -309,14 +313,14 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
                         )
                 // Only VISA and MASTER set an icon. Any other card type keeps whatever icon was
                 // shown before.
-                if (StringUtils.matchesIgnoreCase(
+                if (StringUtils.matches(
                         responseGetCreditCard.cardType,
                         "VISA",
                         true
                     )
                 ) binding.paymentContent.cardBrandIcon.setImageResource(
                     R.drawable.ic_visa_logo
-                ) else if (StringUtils.matchesIgnoreCase(
+                ) else if (StringUtils.matches(
                         responseGetCreditCard.cardType,
                         "MASTER",
                         true
@@ -389,15 +393,14 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
             val logoUrl = selectedEwallet?.eWalletLogoUrl
             val imageLoader = ImageLoaderProvider.get(ewalletLogo.context)
             val requestBuilder = ImageRequestBuilder(ewalletLogo.context)
-            requestBuilder.data = logoUrl
-            ImageLoaderExt.target(requestBuilder, ewalletLogo)
+            requestBuilder.data(logoUrl)
+            requestBuilder.target(ewalletLogo)
             imageLoader.enqueue(
-                ImageRequestHelper.buildWithPlaceholder(
-                    requestBuilder,
-                    R.drawable.ic_default_picture,
-                    requestBuilder,
+                requestBuilder.placeholder(
                     R.drawable.ic_default_picture
-                )
+                ).error(
+                    R.drawable.ic_default_picture
+                ).build()
             )
         }
         if (openPicker) {
@@ -461,11 +464,11 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
                 val rmEwallet: RmEwallet? = data.getParcelableExtra("selected_wallet_type_data")
                 if (rmEwallet != null) {
                     selectedEwallet = rmEwallet
-                    logEwalletSelection(
+                    trackScreenWithUser(
                         String.format(
                             getString(R.string.hint_wallet_caps),
                             selectedEwallet?.eWalletMethodName
-                        ), userSession.sessionData.msisdn
+                        ), userSession.selectedAccount.msisdn
                     )
                 }
             } else {
@@ -529,15 +532,15 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
                 // The first selection fetches saved cards. Later selections reuse the cached
                 // result and show either the card details or the add-card layout.
                 if (creditCardSaved == null) {
-                    if (AppUtils3.isNetworkConnected(this)) {
-                        val msisdn: String = ViewUtils.formatMsisdn(userSession)
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                        val msisdn: String = ViewBinder.formatMsisdn(userSession)
                         roamingDepositPaymentViewModel.loadingState.value = true
-                        MyYes4G.instance.mobileSelfCareRepository.loadCreditCards(
+                        MyYes4G.instance.mobileSelfCareRepository.r0(
                             msisdn,
                             PaymentResultCallback4(roamingDepositPaymentViewModel, 3)
                         )
                     } else {
-                        AppUtils3.showAlertDialog(this, false)
+                        showNoInternetDialog()
                     }
                 } else if (creditCard != null) {
                     binding.paymentContent.addCardLayout.visibility = View.GONE
@@ -609,7 +612,7 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
             return
         }
         if (view === binding.paymentContent.addCardLayout) {
-            if (isClickAllowed) startActivityForResult(
+            if (isClickAllowed()) startActivityForResult(
                 Intent(
                     this,
                     CreditCardActivity::class.java
@@ -618,7 +621,7 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
             return
         }
         if (view === binding.paymentContent.editCardButton) {
-            if (isClickAllowed) {
+            if (isClickAllowed()) {
                 val editIntent = Intent(this, CreditCardActivity::class.java)
                     .putExtra("is_credit_card_added", true)
                 startActivityForResult(editIntent, REQUEST_CODE_CREDIT_CARD)
@@ -628,9 +631,9 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
         // The checks run in this order, and the first failure shows a snackbar and stops: amount,
         // then method, then card present, then card not expired, then FPX bank.
         if (view === binding.submitButton) {
-            if (!isClickAllowed) return
+            if (!isClickAllowed()) return
             if (depositAmount == 0.0) {
-                AppUtils3.showLimitedSnackbar(
+                CommonUtils.showLimitedSnackbar(
                     binding.snackbarHost as LinearLayout,
                     getString(R.string.error_deposit_amount_required)
                 )
@@ -641,7 +644,7 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
                 if (!binding.paymentContent.creditCardRadio.isChecked) {
                     if (!binding.paymentContent.m2uRadio.isChecked) {
                         if (!binding.paymentContent.fpxRadio.isChecked) {
-                            AppUtils3.showLimitedSnackbar(
+                            CommonUtils.showLimitedSnackbar(
                                 binding.snackbarHost as LinearLayout,
                                 getString(R.string.error_select_payment_method)
                             )
@@ -651,21 +654,21 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
                 }
             }
             if (binding.paymentContent.creditCardRadio.isChecked && creditCard == null) {
-                AppUtils3.showLimitedSnackbar(
+                CommonUtils.showLimitedSnackbar(
                     binding.snackbarHost as LinearLayout,
                     getString(R.string.error_credit_card_required)
                 )
                 return
             }
             if (binding.paymentContent.creditCardRadio.isChecked && creditCard != null && creditCard!!.isCreditCardExpired) {
-                AppUtils3.showLimitedSnackbar(
+                CommonUtils.showLimitedSnackbar(
                     binding.snackbarHost as LinearLayout,
                     getString(R.string.error_credit_card_expired)
                 )
                 return
             }
             if (binding.paymentContent.fpxRadio.isChecked && selectedFpxBank == null) {
-                AppUtils3.showLimitedSnackbar(
+                CommonUtils.showLimitedSnackbar(
                     binding.snackbarHost as LinearLayout,
                     getString(R.string.error_fpx_bank)
                 )
@@ -727,19 +730,19 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
                     startDynamicPayment()
                     return
                 }
-                if (AppUtils3.isNetworkConnected(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     val cardNumber = creditCard?.creditCardNumberUnmasked
                     val amount = String.format(Locale.US, "%.2f", depositAmount)
-                    val msisdn = userSession.sessionData.msisdn
+                    val msisdn = userSession.selectedAccount.msisdn
                     roamingDepositPaymentViewModel.loadingState.value = true
-                    MyYes4G.instance.mobileSelfCareRepository.payWithCreditCard(
-                        cardNumber,
+                    MyYes4G.instance.mobileSelfCareRepository.w(
+                        cardNumber.toString(),
                         amount,
                         msisdn,
                         PaymentResultCallback4(roamingDepositPaymentViewModel, 0)
                     )
                 } else {
-                    AppUtils3.showAlertDialog(this, false)
+                    showNoInternetDialog()
                 }
                 return
             }
@@ -747,18 +750,18 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
             // chosen wallet code.
             if (validatePaymentSelection()) {
                 if (binding.paymentContent.ewalletRadio.isChecked) {
-                    if (AppUtils3.isNetworkConnected(this)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         val walletData = PurchaseWithWalletContentData()
-                        walletData.isActivateRoaming = true
+                        walletData.activateRoaming = true
                         walletData.depositAmount = depositAmount
                         walletData.eWalletType = selectedEwallet?.eWalletMethodCode
                         roamingDepositPaymentViewModel.loadingState.value = true
-                        MyYes4G.instance.mobileSelfCareRepository.payWithWallet(
+                        MyYes4G.instance.mobileSelfCareRepository.purchaseWithWallet(
                             walletData,
                             PaymentCallback3(roamingDepositPaymentViewModel, 0)
                         )
                     } else {
-                        AppUtils3.showAlertDialog(this, false)
+                        showNoInternetDialog()
                     }
                     return
                 }
@@ -837,7 +840,7 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
             binding.submitButton.setOnClickListener(this)
             binding.paymentContent.ewalletRadio.setOnClickListener(this)
             binding.paymentContent.ewalletLogo.setOnClickListener(this)
-            if (FeatureFlags.isEnabled())
+            if (SessionManager.isFeatureEnabled())
                 binding.paymentContent.featureFlagView.visibility = View.VISIBLE
             else
                 binding.paymentContent.featureFlagView.visibility = View.GONE
@@ -846,8 +849,8 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
             launchIntent = intent
             if (launchIntent != null && launchIntent!!.hasExtra("roaming_deposit_amount")) {
                 depositAmount = launchIntent!!.getDoubleExtra("roaming_deposit_amount", 0.0)
-                TextFormatter2.formatAmount(
-                    arrayOf<Any>(depositAmount), 1, Locale.US, "%.2f", binding.amountText
+                TextFormatter2.setFormattedText(
+                    arrayOf<Any?>(depositAmount), 1, Locale.US, "%.2f", binding.amountText
                 )
             }
             binding.paymentContent.cardRecycler.layoutManager =
@@ -872,16 +875,16 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
             // qualifiedName is null for local and anonymous classes. Returning here leaves the
             // view model and its observers unset.
             if (paymentProcessCanonicalName == null) {
-                Logger2.logWarning("Local and anonymous classes can not be ViewModels")
+                ErrorLogger.report("Local and anonymous classes can not be ViewModels")
                 return
             }
             // The key has the same form as the default key of androidx ViewModelProvider, so this
             // returns the same PaymentViewModel2 instance that a default provider lookup would,
             // and the instance survives configuration changes.
-            roamingDepositPaymentViewModel = viewModelLoader.obtain(
-                paymentProcessReference,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + paymentProcessCanonicalName
-            ) as PaymentViewModel2
+            roamingDepositPaymentViewModel = viewModelLoader.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + paymentProcessCanonicalName,
+                paymentProcessReference.java
+            )
             // Each LiveData is routed to RoamingDepositStateHandler with its own index, so the
             // handler can tell the sources apart.
             roamingDepositPaymentViewModel.loadingState.observe(
@@ -920,8 +923,23 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
             roamingDepositPaymentViewModel.walletState.observe(
                 this, FunctionObserverAdapter(12, RoamingDepositStateHandler(this, 4))
             )
-            binding.paymentContent.fpxBankSpinner.onItemSelectedListener =
-                SpinnerItemSelectedListener(this, 17)
+            // SpinnerItemSelectedListener's case 17 (that dispatcher waits on other parts' screens): the placeholder row
+            // hides the bank note and, past the first call, clears the bank; a bank shows the note and is kept.
+            binding.paymentContent.fpxBankSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
+                    if (position == 0) {
+                        binding.paymentContent.llBankContainer.visibility = View.GONE
+                        if (suppressBankSelect) selectedFpxBank = null else suppressBankSelect = true
+                    } else {
+                        binding.paymentContent.llBankContainer.visibility = View.VISIBLE
+                        selectedFpxBank = bankList[position]
+                        cardAdapter.clearSelection()
+                    }
+                    validatePaymentSelection()
+                }
+
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
+            }
             return
         }
         ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -936,29 +954,29 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
         EdgeToEdgeHelper.applyInsets(this, binding.rowView.toolbarRoot as View)
         if (!TextUtils.isEmpty(pendingOtp)) {
             if (!TextUtils.isEmpty(pendingOtp)) {
-                if (AppUtils3.isNetworkConnected(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     val otp = "$pendingOtp"
                     roamingDepositPaymentViewModel.loadingState.value = true
-                    MyYes4G.instance.mobileSelfCareRepository.submitOtp(
+                    MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(
                         otp,
                         PaymentResultCallback4(roamingDepositPaymentViewModel, 2)
                     )
                 } else {
-                    AppUtils3.showAlertDialog(this, false)
+                    showNoInternetDialog()
                 }
             }
         } else if (paymentPending) {
-            if (AppUtils3.isNetworkConnected(this)) {
-                val msisdn = ViewUtils.formatMsisdn(userSession)
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                val msisdn = ViewBinder.formatMsisdn(userSession)
                 val requestId = lastRequestId
                 roamingDepositPaymentViewModel.loadingState.value = true
-                MyYes4G.instance.mobileSelfCareRepository.checkRequestStatus(
+                MyYes4G.instance.mobileSelfCareRepository.getPaymentTransactionDetails(
                     msisdn,
                     requestId,
                     PaymentCallback3(roamingDepositPaymentViewModel, 2)
                 )
             } else {
-                AppUtils3.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
         }
     }

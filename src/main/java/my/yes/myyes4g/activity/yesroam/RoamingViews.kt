@@ -2,6 +2,7 @@ package my.yes.myyes4g.activity.yesroam
 
 import androidx.appcompat.widget.AppCompatImageView
 import unnamed.RowViewBinding
+import unnamed.UpgradePlanContentBinding
 
 // The toolbar row (RowViewBinding kind 7, toolbar_row) under the names the roaming screens give its views
 // besides the SIM status screens' names (activity/kyn).
@@ -38,3 +39,25 @@ class RoamingAddonRows(val items: List<my.yes.myyes4g.webservices.response.ytlse
         holder.itemView.findViewById<android.view.View>(my.yes.myyes4g.R.id.tvRoamPassRowCancel)!!.visibility = android.view.View.GONE
     }
 }
+
+// The deposit payment's options (layout_icl_payment_options, UpgradePlanContentBinding's views) under the names the
+// deposit screen and its observer give them. A deposit is paid by card, Maybank2u, FPX or e-wallet: YES credit,
+// rewards and charge to bill stay hidden and unchecked (the hidden instalment option stands for charge to bill and
+// for the observer's unused terms check box).
+val UpgradePlanContentBinding.chargeToBillRadio get() = instalmentRadio
+val UpgradePlanContentBinding.confirmCheckBox get() = instalmentRadio
+val UpgradePlanContentBinding.fpxDetails get() = fpxPanel
+val UpgradePlanContentBinding.bankListLayout get() = fpxPanel
+val UpgradePlanContentBinding.cardExpiredWarning get() = expiredWarning
+val UpgradePlanContentBinding.addCardLayout get() = addCardButton
+val UpgradePlanContentBinding.creditCardDetails get() = cardDetailsPanel
+val UpgradePlanContentBinding.m2uDetails get() = m2uPanel
+val UpgradePlanContentBinding.cardLastFour get() = cardLast4Text
+val UpgradePlanContentBinding.cardBrandIcon get() = cardTypeIcon
+val UpgradePlanContentBinding.bankSpinnerTrigger get() = bankSelectorRow
+val UpgradePlanContentBinding.featureFlagView get() = featureNote
+val UpgradePlanContentBinding.cardRecycler get() = paymentOptionsList
+val UpgradePlanContentBinding.fpxBankSpinner get() = bankSpinner
+
+// The deposit screen's toolbar row: its root, which takes the status bar's inset.
+val RowViewBinding.toolbarRoot: android.view.View get() = fourthView
