@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.payment.ConfirmPaymentActivity
 import my.yes.myyes4g.activity.payment.PaymentFailedActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.activity.yesroam.RoamingDepositPaymentActivity
@@ -93,9 +94,8 @@ class ActivityResultHandler(
                     // paymentPending is cleared before handing off to the confirmation screen.
                     activity.paymentPending = false
                     activity.startActivityForResult(
-                        // ConfirmPaymentActivity is not in the build yet: started by its name.
-                        Intent().setClassName(
-                            activity, "my.yes.myyes4g.activity.payment.ConfirmPaymentActivity"
+                        Intent(
+                            activity, ConfirmPaymentActivity::class.java
                         ).putExtra("is_roaming_activation_process", true)
                             .putExtra(
                                 "roaming_activation_request",
