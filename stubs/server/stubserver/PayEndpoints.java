@@ -268,11 +268,15 @@ public final class PayEndpoints {
         return StubServer.Response.json(out);
     }
 
-    /** The request's contentData, decrypted with the session's message key. */
+    /** The request's contentData, decrypted with the caller's message key (a guest's as QuickPayEndpoints.callerKey). */
     static JsonObject content(JsonObject in) throws Exception {
-        String sessionId = AccountEndpoints.str(in, "sessionId");
         return JsonParser.parseString(ProfileEndpoints.decrypt(AccountEndpoints.str(in, "contentData"),
-            Integer.toHexString(sessionId.hashCode()))).getAsJsonObject();
+            QuickPayEndpoints.callerKey(in))).getAsJsonObject();
+    }
+
+    /** A guest paying for another from the pre-login menu (beforeLogin, a receiver named): his orders have no account. */
+    static boolean guest(JsonObject in) {
+        return in.has("beforeLogin") && in.get("beforeLogin").getAsBoolean() && AccountEndpoints.str(in, "receiverMsisdn") != null;
     }
 
     static double amount(JsonObject content, String key) {
@@ -290,7 +294,7 @@ public final class PayEndpoints {
     static StubServer.Response createOrder(StubServer.Request req) throws Exception {
         JsonObject in = req.json();
         Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
-        if (a == null) return AccountEndpoints.expired();
+        if (a == null && !guest(in)) return AccountEndpoints.expired();
         Accounts.Line line = target(a, in);
         if (line == null) return AccountEndpoints.notYourLine();
         JsonObject c = content(in);
@@ -329,7 +333,7 @@ public final class PayEndpoints {
     static StubServer.Response payWithWallet(StubServer.Request req) throws Exception {
         JsonObject in = req.json();
         Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
-        if (a == null) return AccountEndpoints.expired();
+        if (a == null && !guest(in)) return AccountEndpoints.expired();
         Order o = ORDERS.get(AccountEndpoints.str(content(in), "orderId"));
         if (o == null || o.account != a || !"PENDING".equals(o.status)) {
             return StubServer.Response.json(AccountEndpoints.fail("MSCARE431", "This order cannot be paid."));
@@ -415,7 +419,7 @@ public final class PayEndpoints {
     static StubServer.Response status(StubServer.Request req) throws Exception {
         JsonObject in = req.json();
         Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
-        if (a == null) return AccountEndpoints.expired();
+        if (a == null && !guest(in)) return AccountEndpoints.expired();
         Order o = ORDERS.get(AccountEndpoints.str(content(in), "orderId"));
         if (o == null || o.account != a) {
             return StubServer.Response.json(AccountEndpoints.fail("MSCARE432", "We could not find this order."));
@@ -423,7 +427,7 @@ public final class PayEndpoints {
         JsonObject out = AccountEndpoints.ok();
         out.addProperty("orderId", o.orderId);
         out.addProperty("accountNumber", o.line.accountNumber);
-        out.addProperty("yesId", a.yesId);
+        out.addProperty("yesId", a == null ? "" : a.yesId);
         out.addProperty("transactionDate", o.paidAt.isEmpty() ? "-" : o.paidAt);
         out.addProperty("paymentType", "E-Wallet");
         out.addProperty("displayTotalPayment", "RM " + AccountEndpoints.money(o.amount));

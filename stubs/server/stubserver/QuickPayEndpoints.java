@@ -28,11 +28,14 @@ public final class QuickPayEndpoints {
         s.route("POST", YTL + "verifySecurityIdOfReceiver", QuickPayEndpoints::verifySecurityId);
     }
 
-    /** A signed-in caller's session, or a guest's (beforeLogin) token; null when neither holds. */
+    /**
+     * A signed-in caller's message key, or a guest's (beforeLogin) token, empty while the guest holds none (as his
+     * yos_message_key then is); null for an unknown session.
+     */
     static String callerKey(JsonObject in) {
         String sessionId = AccountEndpoints.str(in, "sessionId");
         if (in.has("beforeLogin") && in.get("beforeLogin").getAsBoolean()) {
-            return sessionId == null || sessionId.isEmpty() ? null : sessionId;
+            return sessionId == null ? "" : sessionId;
         }
         return Accounts.session(sessionId) == null ? null : Integer.toHexString(sessionId.hashCode());
     }

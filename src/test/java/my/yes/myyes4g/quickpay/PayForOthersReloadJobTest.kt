@@ -64,10 +64,12 @@ class PayForOthersReloadJobTest {
     private fun row(rv: RecyclerView, text: String): View =
         (0 until rv.childCount).map { rv.getChildAt(it) }.first { find(it, text) != null }
 
-    /** Signed in as 0189990000: Aina's MyKad checked, her prepaid line 0181112222 picked, the option continued. */
-    private fun openOption(option: String): Intent {
-        val login = StubbedApp.signIn("0189990000", "Secret123")
-        PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
+    /** Signed in as 0189990000 (or a guest): Aina's MyKad checked, her prepaid line 0181112222 picked, the option continued. */
+    private fun openOption(option: String, guest: Boolean = false): Intent {
+        if (!guest) {
+            val login = StubbedApp.signIn("0189990000", "Secret123")
+            PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
+        }
         val screen = Robolectric.buildActivity(QuickPayActivity::class.java).setup().get()
         tap(screen.requireViewById<View>(R.id.qpSelectType))
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.requireViewById<View>(R.id.qpTypeMykad).performClick()
@@ -81,11 +83,11 @@ class PayForOthersReloadJobTest {
         return shadowOf(screen).nextStartedActivityForResult.intent
     }
 
-    private fun openPlans() = Robolectric.buildActivity(QuickPayReloadPlanVerticalActivity::class.java, openOption("Reload Online")).setup()
+    private fun openPlans(guest: Boolean = false) = Robolectric.buildActivity(QuickPayReloadPlanVerticalActivity::class.java, openOption("Reload Online", guest)).setup()
 
     /** RELOAD_30 picked on the receiver's plan list: his payment step, paid by e-wallet Boost; the wallet page's address. */
-    private fun payByWallet(): Pair<ActivityController<QuickPayPaymentTypeSelectionActivity>, String?> {
-        val plans = openPlans().get()
+    private fun payByWallet(guest: Boolean = false): Pair<ActivityController<QuickPayPaymentTypeSelectionActivity>, String?> {
+        val plans = openPlans(guest).get()
         waitFor { find(plans.window.decorView, "RELOAD_50") != null }
         (find(plans.window.decorView, "RELOAD_30")!!.parent as View).performClick()
         return payByWallet(shadowOf(plans).nextStartedActivityForResult.intent, "30.00")
@@ -130,6 +132,19 @@ class PayForOthersReloadJobTest {
         val order = PayEndpoints.ORDERS.values.single()
         assertEquals("0181112222", order.line.msisdn)
         assertEquals(Accounts.find("0189990000"), order.account) // the payer's order
+        assertEquals(before + 30.0, balance(), 0.001)
+    }
+
+    @Test
+    fun job29_aGuestFromThePreLoginMenuReloadsTheReceiver() {
+        val before = balance()
+        val (controller, page) = payByWallet(guest = true)
+        followPage(page!!, "Pay")
+        controller.pause().resume()
+        var next: Intent? = null
+        waitFor { next = shadowOf(controller.get()).nextStartedActivityForResult?.intent; next?.component?.className == PaymentSuccessActivity::class.java.name }
+        assertEquals(PaymentSuccessActivity::class.java.name, next!!.component!!.className)
+        assertEquals(null, PayEndpoints.ORDERS.values.single().account) // a guest's order
         assertEquals(before + 30.0, balance(), 0.001)
     }
 
