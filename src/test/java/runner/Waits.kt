@@ -43,9 +43,9 @@ fun clickText(activity: android.app.Activity, label: String) {
 
 /** Plays a payment page that the app opened at [url]: follows its link labelled [label], as the page's own redirect would. */
 fun followPage(url: String, label: String) {
+    val escaped = url.map { if ("{}\"|\\^` <>".indexOf(it) >= 0) String.format("%%%02X", it.code) else it.toString() }.joinToString("")
     val http = okhttp3.OkHttpClient()
-    val html = http.newCall(okhttp3.Request.Builder().url(url.replace("{", "%7B").replace("}", "%7D").replace("\"", "%22")).build())
-        .execute().use { it.body!!.string() }
+    val html = http.newCall(okhttp3.Request.Builder().url(escaped).build()).execute().use { it.body!!.string() }
     val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
-    http.newCall(okhttp3.Request.Builder().url(url.toHttpUrl().resolve(href)!!).build()).execute().close()
+    http.newCall(okhttp3.Request.Builder().url(escaped.toHttpUrl().resolve(href)!!).build()).execute().close()
 }

@@ -14,9 +14,6 @@ import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +30,7 @@ import runner.find
 import runner.waitFor
 import stubserver.Accounts
 import unnamed.SessionManager
+import runner.followPage
 
 /** Job 20: a digital product bought through its payment type screen (e-wallet, the gateway's page) is subscribed. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,14 +78,6 @@ class DigitalProductJobTest {
         waitFor { page = shadowOf(payment).nextStartedActivityForResult?.intent; page != null }
         assertEquals(Intent.ACTION_VIEW, page!!.action)
         return controller to page!!.dataString!!
-    }
-
-    /** Plays the gateway's page: follows its link labelled label. */
-    private fun followPage(url: String, label: String) {
-        val http = OkHttpClient()
-        val html = http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
-        val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
-        http.newCall(Request.Builder().url(url.toHttpUrl().resolve(href)!!).build()).execute().close()
     }
 
     private fun shownMessage(): String {

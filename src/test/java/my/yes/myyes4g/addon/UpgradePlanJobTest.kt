@@ -15,9 +15,6 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackageInfoList
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +31,7 @@ import runner.StubbedApp
 import runner.waitFor
 import stubserver.Accounts
 import unnamed.SessionManager
+import runner.followPage
 
 /** Job 19: the upgradePlan link opens a prepaid line's upgrade plans with their price; paid on the payment page, the dashboard shows the new plan. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,15 +90,6 @@ class UpgradePlanJobTest {
         var page: Intent? = null
         waitFor { page = shadowOf(screen).nextStartedActivity; page != null }
         return page
-    }
-
-    /** Plays the payment page: follows its link labelled label. */
-    private fun followPage(url: String, label: String) {
-        val http = OkHttpClient()
-        val html = http.newCall(Request.Builder().url(url.replace("{", "%7B").replace("}", "%7D").replace("\"", "%22")).build())
-            .execute().use { it.body!!.string() }
-        val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
-        http.newCall(Request.Builder().url(url.toHttpUrl().resolve(href)!!).build()).execute().close()
     }
 
     @Test

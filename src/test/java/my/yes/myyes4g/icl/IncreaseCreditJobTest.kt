@@ -15,9 +15,6 @@ import my.yes.myyes4g.activity.icl.payM2u
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.preferences.PrefUtils
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +29,7 @@ import stubserver.Accounts
 import stubserver.PayEndpoints
 import stubserver.RoamingPassEndpoints
 import unnamed.SessionManager
+import runner.followPage
 
 /** Job 17: the increaseCreditLimit link opens the screen for a postpaid line; the amount paid raises the line's credit limit. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,15 +68,6 @@ class IncreaseCreditJobTest {
             started != null
         }
         return Robolectric.buildActivity(IncreaseCreditActivity::class.java, started!!).setup()
-    }
-
-    /** Plays the payment page: follows its link labelled label. */
-    private fun followPage(url: String, label: String) {
-        val http = OkHttpClient()
-        val html = http.newCall(Request.Builder().url(url.replace("{", "%7B").replace("}", "%7D").replace("\"", "%22")).build())
-            .execute().use { it.body!!.string() }
-        val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
-        http.newCall(Request.Builder().url(url.toHttpUrl().resolve(href)!!).build()).execute().close()
     }
 
     private fun pay(screen: IncreaseCreditActivity): String {

@@ -25,9 +25,6 @@ import my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePaymentSelectionActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePlanDetailsActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePurchaseSuccessActivity
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import stubserver.BuyPlanEndpoints
 import my.yes.myyes4g.model.SIMRegistrationData
 import org.junit.Assert.assertEquals
@@ -43,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import runner.AppRunner
 import runner.StubbedApp
 import unnamed.AppConfig
+import runner.followPage
 
 /**
  * Job 30: the plan link opens the plan categories; a category lists its plans; a plan and SIM type lead on to
@@ -226,14 +224,6 @@ class BuyPlanJobTest {
             next != null
         }
         return Robolectric.buildActivity(SingleLineOrderConfirmationActivity::class.java, next).setup().get()
-    }
-
-    /** Plays the payment page: follows its link labelled label. */
-    private fun followPage(url: String, label: String) {
-        val http = OkHttpClient()
-        val html = http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
-        val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
-        http.newCall(Request.Builder().url(url.toHttpUrl().resolve(href)!!).build()).execute().close()
     }
 
     /** From the confirmation to the payment page, paying by FPX with the first bank; the page's address. */

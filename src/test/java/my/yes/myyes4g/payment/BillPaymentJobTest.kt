@@ -9,9 +9,6 @@ import my.yes.myyes4g.activity.payment.PaymentFailedActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.preferences.PrefUtils
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,6 +25,7 @@ import stubserver.Accounts
 import stubserver.PayEndpoints
 import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
 import unnamed.SessionManager
+import runner.followPage
 
 /** Job 22: the postpaid line's bill, paid by e-wallet through the payment page; the amount due goes down by what was paid. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,13 +62,6 @@ class BillPaymentJobTest {
         var page: Intent? = null
         waitFor { page = shadowOf(bill).nextStartedActivityForResult?.intent; page != null }
         return page?.dataString
-    }
-
-    private fun followPage(url: String, label: String) {
-        val http = OkHttpClient()
-        val html = http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
-        val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
-        http.newCall(Request.Builder().url(url.toHttpUrl().resolve(href)!!).build()).execute().close()
     }
 
     @Test

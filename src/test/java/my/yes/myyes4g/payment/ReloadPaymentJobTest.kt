@@ -12,9 +12,6 @@ import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +27,7 @@ import runner.waitFor
 import stubserver.Accounts
 import stubserver.PayEndpoints
 import unnamed.SessionManager
+import runner.followPage
 
 /** Jobs 14 and 28: a reload plan paid by e-wallet through the payment step; the wallet's page pays or cancels. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,15 +64,6 @@ class ReloadPaymentJobTest {
         waitFor { page = shadowOf(payment).nextStartedActivityForResult?.intent; page != null }
         assertEquals(Intent.ACTION_VIEW, page!!.action)
         return controller to page!!.dataString!!
-    }
-
-    /** Plays the wallet page: follows its link labelled label; then the user is back in the app. */
-    private fun followPage(url: String, label: String) {
-        val http = OkHttpClient()
-        val html = http.newCall(Request.Builder().url(url.replace("{", "%7B").replace("}", "%7D").replace("\"", "%22")).build())
-            .execute().use { it.body!!.string() }
-        val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
-        http.newCall(Request.Builder().url(url.toHttpUrl().resolve(href)!!).build()).execute().close()
     }
 
     @Test

@@ -34,12 +34,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import runner.AppRunner
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import runner.StubbedApp
 import stubserver.Accounts
 import stubserver.SimActivationEndpoints
+import runner.followPage
 
 /** Job 38: a new SIM sold without a plan (order type "") is activated with a Kopi plan picked in the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,15 +83,6 @@ class KopiPlanJobTest {
         manual.findViewById<CommonInputField>(R.id.simSerialInput)!!.editText.setText(serial)
         manual.findViewById<View>(R.id.tvSimSubmit)!!.performClick()
         return next(manual, KopiSimPlanSelectionActivity::class.java)
-    }
-
-    /** Plays the payment page: follows its link labelled label (the characters a URL may not hold escaped, as a browser does). */
-    private fun followPage(url: String, label: String) {
-        val escaped = url.map { if ("{}\"|\\^` <>".indexOf(it) >= 0) String.format("%%%02X", it.code) else it.toString() }.joinToString("")
-        val http = OkHttpClient()
-        val html = http.newCall(Request.Builder().url(escaped).build()).execute().use { it.body!!.string() }
-        val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
-        http.newCall(Request.Builder().url(escaped.toHttpUrl().resolve(href)!!).build()).execute().close()
     }
 
     @Test
