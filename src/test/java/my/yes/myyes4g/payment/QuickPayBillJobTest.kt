@@ -13,9 +13,6 @@ import my.yes.myyes4g.activity.payment.PaymentFailedActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.preferences.PrefUtils
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +28,7 @@ import runner.StubbedApp
 import runner.find
 import stubserver.Accounts
 import stubserver.PayEndpoints
+import runner.followPage
 
 /** Job 29: another customer's bill, found by his ID document, paid by e-wallet; his amount due goes down. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,13 +80,6 @@ class QuickPayBillJobTest {
         var page: Intent? = null
         waitFor { page = shadowOf(bill).nextStartedActivity; page?.dataString != null }
         return page?.dataString
-    }
-
-    private fun followPage(url: String, label: String) {
-        val http = OkHttpClient()
-        val html = http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
-        val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
-        http.newCall(Request.Builder().url(url.toHttpUrl().resolve(href)!!).build()).execute().close()
     }
 
     @Test

@@ -15,9 +15,6 @@ import my.yes.myyes4g.activity.payforothers.QuickPayReloadPlanVerticalActivity
 import my.yes.myyes4g.activity.payment.PaymentFailedActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver
 import org.junit.Assert.assertEquals
@@ -37,6 +34,7 @@ import runner.find
 import stubserver.Accounts
 import stubserver.PayEndpoints
 import stubserver.ReloadEndpoints
+import runner.followPage
 
 /** Job 29: a reload plan or an add-on bought for another customer's prepaid line, found by his ID document. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,13 +107,6 @@ class PayForOthersReloadJobTest {
         var page: Intent? = null
         waitFor { page = shadowOf(pay).nextStartedActivity; page?.dataString != null }
         return controller to page?.dataString
-    }
-
-    private fun followPage(url: String, label: String) {
-        val http = OkHttpClient()
-        val html = http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
-        val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
-        http.newCall(Request.Builder().url(url.toHttpUrl().resolve(href)!!).build()).execute().close()
     }
 
     private fun balance() = Accounts.find("0181112222").line("0181112222").balance
