@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function1;
 
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentConfirmationActivity;
-import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentSuccessActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess;
@@ -38,11 +37,11 @@ public final class DevicePaymentConfirmationAction implements Function1 {
                     // The loading dialog and the logout timer always start and stop together.
                     if (bool) {
                         devicePlanPaymentConfirmationActivity.showLoadingDialog();
-                        devicePlanPaymentConfirmationActivity.startLogoutTimer();
+                        devicePlanPaymentConfirmationActivity.startSessionTimer();
                         break;
                     } else {
                         devicePlanPaymentConfirmationActivity.dismissLoadingDialog();
-                        devicePlanPaymentConfirmationActivity.cancelLogoutTimer();
+                        devicePlanPaymentConfirmationActivity.stopSessionTimer();
                         break;
                     }
                 }
@@ -72,7 +71,7 @@ public final class DevicePaymentConfirmationAction implements Function1 {
                 ErrorInfo errorInfo = (ErrorInfo) obj;
                 int i5 = DevicePlanPaymentConfirmationActivity.DEFAULT_VALUE;
                 if (errorInfo != null) {
-                    devicePlanPaymentConfirmationActivity.reportNonFatalError(errorInfo.exception, "DevicePlanPaymentConfirmationActivity", errorInfo.message);
+                    devicePlanPaymentConfirmationActivity.reportException(errorInfo.exception, "DevicePlanPaymentConfirmationActivity", errorInfo.message);
                     break;
                 }
                 break;
@@ -99,12 +98,13 @@ public final class DevicePaymentConfirmationAction implements Function1 {
                 int i8 = DevicePlanPaymentConfirmationActivity.DEFAULT_VALUE;
                 if (responsePaymentSuccess != null) {
                     // The success result is shown and the plan is saved before the success screen
-                    // opens. That screen's result comes back under paymentRequestCode.
+                    // opens. That screen's result comes back under planRequestCode.
                     devicePlanPaymentConfirmationActivity.showPaymentResult(true);
                     MyYes4G myYes4G = MyYes4G.instance;
-                    PrefUtils.savePlanUpgradeAndConversion(myYes4G, devicePlanPaymentConfirmationActivity.planUpgrade);
-                    Intent intent = new Intent(devicePlanPaymentConfirmationActivity, DevicePlanPaymentSuccessActivity.class).putExtra("payment_success_data", responsePaymentSuccess);
-                    devicePlanPaymentConfirmationActivity.startActivityForResult(intent, devicePlanPaymentConfirmationActivity.paymentRequestCode);
+                    PrefUtils.savePlanUpgradeAndConversion(myYes4G, devicePlanPaymentConfirmationActivity.getPlanUpgrade());
+                    // The success screen (still out) by class name.
+                    Intent intent = new Intent().setClassName(devicePlanPaymentConfirmationActivity, "my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentSuccessActivity").putExtra("payment_success_data", responsePaymentSuccess);
+                    devicePlanPaymentConfirmationActivity.startActivityForResult(intent, devicePlanPaymentConfirmationActivity.getPlanRequestCode());
                     break;
                 }
                 break;

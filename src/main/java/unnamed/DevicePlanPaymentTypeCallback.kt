@@ -8,6 +8,7 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.esim.EsimInstallationGuidePopupActivity
 import my.yes.myyes4g.activity.payment.PaymentFailedActivity
+import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentConfirmationActivity
 import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity
 import my.yes.myyes4g.activity.planupgrade.cardExpiredText
 import my.yes.myyes4g.activity.planupgrade.fpx
@@ -294,10 +295,7 @@ class DevicePlanPaymentTypeCallback(
                             MyYes4G.instance,
                             activity.planUpgradeData
                         )
-                        val intent = Intent().setClassName(
-                            activity,
-                            "my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentConfirmationActivity"
-                        ).putExtra(
+                        val intent = Intent(activity, DevicePlanPaymentConfirmationActivity::class.java).putExtra(
                             "selected_cc_type",
                             activity.selectedCreditCard?.cardType.toString()
                         )

@@ -93,4 +93,19 @@ public final class EtcSummaryBinding implements BindingContract {
     public View getRoot() {
         return root;
     }
+
+    /* The device plan's order confirmation (activity_device_plan_payment_confirmation): its summary sheet, the
+       device's picture, the toolbar and the sim type, device and plan rows in id order. */
+    public ActivityBinding activityBinding;
+    public AppCompatImageView imageView;
+    public AppCompatTextView[] rows;
+
+    public EtcSummaryBinding(LinearLayout root, ActivityBinding activityBinding, AppCompatImageView imageView,
+            EtcSummaryContentBinding contentBinding, AppCompatTextView... rows) {
+        this(root, null, (CustomRelativeLayout) null, null, null, null, null, null, null, null, null, null, null);
+        this.activityBinding = activityBinding;
+        this.imageView = imageView;
+        this.contentBinding = contentBinding;
+        this.rows = rows;
+    }
 }

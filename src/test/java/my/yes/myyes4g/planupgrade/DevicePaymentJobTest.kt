@@ -11,6 +11,7 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.planupgrade.DeviceExtraAccessoriesActivity
+import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentConfirmationActivity
 import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity
 import my.yes.myyes4g.activity.planupgrade.DevicePlanSummaryActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionDeliveryAddressActivity
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import runner.AppRunner
 import runner.StubbedApp
 import runner.waitFor
+import stubserver.Accounts
 import stubserver.DeviceOrderEndpoints
 
 /**
@@ -141,12 +143,26 @@ class DevicePaymentJobTest {
         pay.findViewById<View>(R.id.dpsProceedButton)!!.performClick()
         var confirm: Intent? = null
         until { confirm = shadowOf(pay).nextStartedActivity; confirm?.component != null }
-        assertEquals("my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentConfirmationActivity", confirm!!.component!!.className)
+        assertEquals(DevicePlanPaymentConfirmationActivity::class.java.name, confirm!!.component!!.className)
         assertEquals("MASTER", confirm!!.getStringExtra("selected_cc_type"))
         // The stub holds the pending order and the shop's copy, which took the device from stock.
         val order = DeviceOrderEndpoints.ORDERS.values.last()
         assertEquals(194.46, order.total(), 0.001)
         assertEquals(listOf("ACC_102_0"), order.extras)
         assertTrue(order.stored)
+        assertTrue(!order.paid())
+
+        // The confirmation shows the order and pays it with the saved card; the success screen follows.
+        val confirmation = Robolectric.buildActivity(DevicePlanPaymentConfirmationActivity::class.java, confirm)
+            .setup().visible().get()
+        val texts = AppRunner.screenTexts(confirmation.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("upgradeTargetPlan: Borealis Note 7",
+            "tvLineMsisdn: YES Postpaid 98", "tvSrcMsisdn: 8 JALAN SS 15/4, Subang Jaya, Selangor, 47500, MALAYSIA")))
+        confirmation.findViewById<View>(R.id.dpsProceedButton)!!.performClick()
+        var success: Intent? = null
+        until { success = shadowOf(confirmation).nextStartedActivity; success?.component != null }
+        assertEquals("my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentSuccessActivity", success!!.component!!.className)
+        assertTrue(order.paid())
+        assertEquals("YES Postpaid 98", Accounts.find("0185556666").lines[0].planName)
     }
 }

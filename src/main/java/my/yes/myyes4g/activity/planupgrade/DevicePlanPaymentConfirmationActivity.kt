@@ -22,7 +22,7 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import unnamed.ActivityBinding
 import unnamed.Analytics
-import unnamed.AppUtils
+import unnamed.EdgeToEdgeHelper
 import unnamed.ArgumentErrors
 import unnamed.BindingViews
 import unnamed.DevicePaymentConfirmationAction
@@ -168,7 +168,7 @@ class DevicePlanPaymentConfirmationActivity : HostActivity(), View.OnClickListen
         binding.textViewPlanName.text = planUpgrade.displayPlanNameCDN
         binding.activityBinding.brandText.text = planUpgrade.selectedDeviceBrandCDN
         binding.activityBinding.deviceNameDetailText.text = planUpgrade.selectedDeviceNameCDN
-        ViewHelpers.bindColorCapacity(
+        ViewHelpers.setJoinedText(
             planUpgrade.selectedDeviceColorNameCDN,
             ", ",
             planUpgrade.selectedDeviceCapacityCDN,
@@ -199,7 +199,7 @@ class DevicePlanPaymentConfirmationActivity : HostActivity(), View.OnClickListen
         // The postcode and the fixed country are appended after the joined address, city and
         // state, so a postcode of 40000 ends the text with ", 40000, MALAYSIA".
         val address = StringFormatter
-            .join(
+            .joinToBuilder(
                 planUpgrade.addressLine, ", ",
                 planUpgrade.city, ", ",
                 planUpgrade.state
@@ -251,10 +251,10 @@ class DevicePlanPaymentConfirmationActivity : HostActivity(), View.OnClickListen
             // applied when the row is added.
             val view: View = inflater.inflate(R.layout.summary_payment_items, null)
             val descriptionText =
-                ViewHelpers.requireView(view, R.id.text_payment_desc_label) as AppCompatTextView
+                view.findViewById<View>(R.id.text_payment_desc_label) as AppCompatTextView
             val valueText: AppCompatTextView =
-                view.findViewById(R.id.text_payment_desc_value)
-            val rmText: AppCompatTextView = view.findViewById(R.id.textView_payment_rm)
+                view.findViewById<AppCompatTextView>(R.id.text_payment_desc_value)!!
+            val rmText: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.textView_payment_rm)!!
             descriptionText.text = paymentList[i].paymentTitle
             valueText.text = paymentList[i].paymentValue
             // Only a row whose title equals the cashback label, ignoring case, gets the "- RM"
@@ -301,25 +301,25 @@ class DevicePlanPaymentConfirmationActivity : HostActivity(), View.OnClickListen
         // DevicePaymentConfirmationAction with this activity.
         viewModel.run {
             isLoading.observe(this@DevicePlanPaymentConfirmationActivity) { loading ->
-                DevicePaymentConfirmationAction.onLoading(this@DevicePlanPaymentConfirmationActivity, loading)
+                DevicePaymentConfirmationAction(this@DevicePlanPaymentConfirmationActivity, 0).invoke(loading)
             }
             successResult.observe(this@DevicePlanPaymentConfirmationActivity) { result ->
-                DevicePaymentConfirmationAction.onSuccess(this@DevicePlanPaymentConfirmationActivity, result)
+                DevicePaymentConfirmationAction(this@DevicePlanPaymentConfirmationActivity, 6).invoke(result)
             }
             errorResult.observe(this@DevicePlanPaymentConfirmationActivity) { msg ->
-                DevicePaymentConfirmationAction.onError(this@DevicePlanPaymentConfirmationActivity, msg)
+                DevicePaymentConfirmationAction(this@DevicePlanPaymentConfirmationActivity, 1).invoke(msg)
             }
             networkErrorResult.observe(this@DevicePlanPaymentConfirmationActivity) { msg ->
-                DevicePaymentConfirmationAction.onNetworkError(this@DevicePlanPaymentConfirmationActivity, msg)
+                DevicePaymentConfirmationAction(this@DevicePlanPaymentConfirmationActivity, 2).invoke(msg)
             }
             serverErrorResult.observe(this@DevicePlanPaymentConfirmationActivity) { msg ->
-                DevicePaymentConfirmationAction.onServerError(this@DevicePlanPaymentConfirmationActivity, msg)
+                DevicePaymentConfirmationAction(this@DevicePlanPaymentConfirmationActivity, 3).invoke(msg)
             }
             planConversionResult.observe(this@DevicePlanPaymentConfirmationActivity) { dto ->
-                DevicePaymentConfirmationAction.onPlanConversionResult(this@DevicePlanPaymentConfirmationActivity, dto)
+                DevicePaymentConfirmationAction(this@DevicePlanPaymentConfirmationActivity, 4).invoke(dto)
             }
             deviceResult.observe(this@DevicePlanPaymentConfirmationActivity) { dto ->
-                DevicePaymentConfirmationAction.onDeviceResult(this@DevicePlanPaymentConfirmationActivity, dto)
+                DevicePaymentConfirmationAction(this@DevicePlanPaymentConfirmationActivity, 5).invoke(dto)
             }
         }
     }
@@ -344,7 +344,7 @@ class DevicePlanPaymentConfirmationActivity : HostActivity(), View.OnClickListen
             binding.activityBinding.payButton -> {
                 // Without a network connection no request is made and only the alert dialog is
                 // shown.
-                if (AppUtils.isNetworkConnected(this@DevicePlanPaymentConfirmationActivity)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this@DevicePlanPaymentConfirmationActivity)) {
                     val planConversionDTO = PlanConversionDTO().apply {
                         planConversionTxnOrderID = planUpgrade.planConversionTxnOrderID
                     }
@@ -352,13 +352,13 @@ class DevicePlanPaymentConfirmationActivity : HostActivity(), View.OnClickListen
                     // callback reports back. Only the order id is sent in the DTO, and the other
                     // four arguments are passed as null.
                     viewModel.isLoading.value = true
-                    MyYes4G.instance.mobileSelfCareRepository.submitDeviceUpgrade(
+                    MyYes4G.instance.mobileSelfCareRepository.createPurchaseWithSavedCard(
                         null, null, null, null,
                         planConversionDTO,
                         HistoryCallback(viewModel, 2)
                     )
                 } else {
-                    AppUtils.showAlertDialog(this@DevicePlanPaymentConfirmationActivity, false)
+                    showNoInternetDialog()
                 }
             }
         }
@@ -454,6 +454,6 @@ class DevicePlanPaymentConfirmationActivity : HostActivity(), View.OnClickListen
     override fun onResume() {
         super.onResume()
         // Insets are reapplied on every resume, not only once at creation.
-        FileUtils.applyInsets(this, binding.contentBinding.insetView)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.contentBinding.insetView)
     }
 }
