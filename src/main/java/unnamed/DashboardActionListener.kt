@@ -2,7 +2,11 @@ package unnamed
 
 import android.content.Intent
 import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
+import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
+import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity
+import my.yes.myyes4g.activity.simactivation.SimActivationActivity
 import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity
+import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 
 /**
@@ -13,13 +17,13 @@ class DashboardActionListener(private val fragment: DashboardFragment, private v
     override fun run() {
         val activity = fragment.hostActivity ?: return
         val target = when (type) {
-            0, 4 -> "my.yes.myyes4g.activity.simactivation.SimActivationActivity"
-            1 -> BuyAddOnsPopupActivity::class.java.name
-            2 -> "my.yes.myyes4g.activity.billpayment.BillPaymentActivity"
-            3 -> "my.yes.myyes4g.activity.yesroam.RoamingActivationActivity"
-            6 -> SimReplacementVerifyIdActivity::class.java.name
-            else -> "my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity"
+            0, 4 -> SimActivationActivity::class.java
+            1 -> BuyAddOnsPopupActivity::class.java
+            2 -> BillPaymentActivity::class.java
+            3 -> RoamingActivationActivity::class.java
+            6 -> SimReplacementVerifyIdActivity::class.java
+            else -> ReloadPlanVerticalActivity::class.java
         }
-        fragment.startActivityForResult(Intent().setClassName(activity, target), 1001)
+        fragment.startActivityForResult(Intent(activity, target), 1001)
     }
 }

@@ -2,9 +2,12 @@ package unnamed
 
 import android.content.Intent
 import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
+import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
 import my.yes.myyes4g.activity.buyplan.BuyNewPlanActivity
 import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity
 import my.yes.myyes4g.activity.supplementaryline.SupplementaryLineActivity
+import my.yes.myyes4g.activity.yescare.SugarCRMActivity
+import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 
 /**
@@ -16,15 +19,15 @@ class DashboardOptionListener(private val fragment: DashboardFragment, private v
     override fun run() {
         val activity = fragment.hostActivity ?: return
         val target = when (type) {
-            0 -> "my.yes.myyes4g.activity.yesroam.RoamingActivationActivity"
-            1 -> AddOnsVerticalActivity::class.java.name
-            2 -> "my.yes.myyes4g.activity.yescare.SugarCRMActivity"
-            3 -> BuyNewPlanActivity::class.java.name
-            4 -> SimReplacementVerifyIdActivity::class.java.name
-            5 -> SupplementaryLineActivity::class.java.name
-            else -> "my.yes.myyes4g.activity.billpayment.BillPaymentActivity"
+            0 -> RoamingActivationActivity::class.java
+            1 -> AddOnsVerticalActivity::class.java
+            2 -> SugarCRMActivity::class.java
+            3 -> BuyNewPlanActivity::class.java
+            4 -> SimReplacementVerifyIdActivity::class.java
+            5 -> SupplementaryLineActivity::class.java
+            else -> BillPaymentActivity::class.java
         }
         // Started from the fragment so results come back to its onActivityResult.
-        fragment.startActivityForResult(Intent().setClassName(activity, target), 1224)
+        fragment.startActivityForResult(Intent(activity, target), 1224)
     }
 }

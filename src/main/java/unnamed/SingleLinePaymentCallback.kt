@@ -11,6 +11,7 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.buyplan.SingleLinePaymentSelectionActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePurchaseSuccessActivity
+import my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.webservices.request.ytlservice.updatesubscriberinfo.UpdateSubscriberInfoContentData
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -286,9 +287,9 @@ internal class SingleLinePaymentCallback(private val activity: SingleLinePayment
                             .registrationData
                             .isESimSelectedByUser)
                     ) {
-                        val intent = Intent().setClassName(
+                        val intent = Intent(
                             activity,
-                            "my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity"
+                            PortingActivationSuccessActivity::class.java
                         )
                             .putExtra(
                                 "sim_registration_data",

@@ -2,6 +2,7 @@ package my.yes.myyes4g.activity.history
 
 import android.content.Intent
 import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
+import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -128,15 +129,15 @@ class PurchaseHistoryActivity : BaseActivity() {
                                     holder.actionButton.visibility = View.INVISIBLE
                                 }
                                 // ItemClickListener's case 0 (its body is not in the tree): a repeat opens the
-                                // purchase screen of the same reload or add-on, by its name.
+                                // purchase screen of the same reload or add-on.
                                 holder.actionButton.setOnClickListener {
                                     val screen = when {
-                                        purchaseHistoryInfoList.operationType.equals(rechargeType, true) -> "my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity"
-                                        purchaseHistoryInfoList.operationType.equals(addonType, true) -> AddOnsVerticalActivity::class.java.name
+                                        purchaseHistoryInfoList.operationType.equals(rechargeType, true) -> ReloadPlanVerticalActivity::class.java
+                                        purchaseHistoryInfoList.operationType.equals(addonType, true) -> AddOnsVerticalActivity::class.java
                                         else -> null
                                     }
                                     if (!purchaseHistoryInfoList.resendCodeAllowed && screen != null) {
-                                        startActivity(Intent().setClassName(this@PurchaseHistoryActivity, screen)
+                                        startActivity(Intent(this@PurchaseHistoryActivity, screen)
                                             .putExtra("repeat_package_name", purchaseHistoryInfoList.packageName))
                                     }
                                 }
