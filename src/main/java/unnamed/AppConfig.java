@@ -30,6 +30,7 @@ public final class AppConfig {
     public static boolean inForeground;
     /** Message ids selected in the inbox's edit mode. */
     public static ArrayList<String> selectedMessageIds = new ArrayList<>();
+    public static ArrayList<String> selectedTranscriptIds = new ArrayList<>();
     public static boolean isFirstTimeDialogShown;
     public static String apiLogUserId = "";
     public static String publicIp = "";

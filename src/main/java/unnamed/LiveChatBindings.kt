@@ -138,3 +138,94 @@ class LiveChatFeedbackBinding(@JvmField val root: LinearLayout) {
             LiveChatFeedbackBinding(inflater.inflate(R.layout.live_chat_feedback, null, false) as LinearLayout)
     }
 }
+
+/** The transcripts' toolbar (live_chat_toolbar, with the list's header row): back, the chat icon, title, delete, the header picture. */
+class TranscriptsToolbarBinding(root: View) {
+    @JvmField val container = root.findViewById<LinearLayout>(R.id.lcToolbar)!!
+    @JvmField val backButton = root.findViewById<AppCompatImageView>(R.id.lcBack)!!
+    @JvmField val titleText = root.findViewById<AppCompatTextView>(R.id.lcTitle)!!
+    @JvmField val icon = root.findViewById<AppCompatImageView>(R.id.lcMenuIcon)!!
+    @JvmField val deleteButton = root.findViewById<AppCompatTextView>(R.id.ltDelete)!!
+    @JvmField val emptyImage = root.findViewById<AppCompatImageView>(R.id.ltHeaderImage)!!
+}
+
+/** The live chats' transcripts (activity_live_chat_transcripts): the list and its empty or edit line. */
+class ActivityLiveChatTranscriptsBinding(@JvmField val root: LinearLayout) {
+    @JvmField val toolbar = TranscriptsToolbarBinding(root)
+    @JvmField val recyclerView = root.findViewById<RecyclerView>(R.id.ltList)!!
+    @JvmField val emptyLayout = root.findViewById<LinearLayout>(R.id.ltEmptyLayout)!!
+    @JvmField val emptyText = root.findViewById<AppCompatTextView>(R.id.ltEmptyText)!!
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater) =
+            ActivityLiveChatTranscriptsBinding(inflater.inflate(R.layout.activity_live_chat_transcripts, null, false) as LinearLayout)
+    }
+}
+
+/** One transcript's messages (activity_live_chat_transcripts_details): its date and the chat. */
+class ActivityLiveChatTranscriptsDetailsBinding(@JvmField val root: LinearLayout) {
+    @JvmField val toolbar = TranscriptsToolbarBinding(root)
+    @JvmField val dateText = root.findViewById<AppCompatTextView>(R.id.ltDate)!!
+    @JvmField val recyclerView = root.findViewById<RecyclerView>(R.id.ltList)!!
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater) =
+            ActivityLiveChatTranscriptsDetailsBinding(inflater.inflate(R.layout.activity_live_chat_transcripts_details, null, false) as LinearLayout)
+    }
+}
+
+/**
+ * The transcripts, one row each (its day and time). A tap opens one; a long press puts the list in edit mode,
+ * where a tap selects or unselects a row (its id kept in AppConfig.selectedTranscriptIds).
+ */
+class LiveChatTranscriptsAdapter(
+    private val context: Context,
+    private val items: List<my.yes.myyes4g.model.YesChatTranscriptsCache>,
+    private val clickListener: TranscriptClickListener,
+    private val deleteListener: TranscriptDeleteListener,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    interface TranscriptClickListener {
+        fun onTranscriptClick(position: Int, yesChatTranscriptsCache: my.yes.myyes4g.model.YesChatTranscriptsCache)
+    }
+
+    interface TranscriptDeleteListener {
+        fun onTranscriptDeleted(position: Int, yesChatTranscriptsCache: my.yes.myyes4g.model.YesChatTranscriptsCache)
+    }
+
+    private var editMode = false
+
+    fun setEditMode(editMode: Boolean) {
+        this.editMode = editMode
+    }
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_live_chat_transcript, parent, false)) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = items[position]
+        val view = holder.itemView
+        view.findViewById<AppCompatTextView>(R.id.ltRowTitle)!!.text = item.displayTitleDate
+        view.findViewById<AppCompatTextView>(R.id.ltRowTime)!!.text = item.displayDateTime
+        val check = view.findViewById<android.widget.CheckBox>(R.id.ltRowCheck)!!
+        check.visibility = if (editMode) View.VISIBLE else View.GONE
+        check.isChecked = item.selected
+        view.setOnClickListener {
+            if (!editMode) {
+                clickListener.onTranscriptClick(holder.bindingAdapterPosition, item)
+                return@setOnClickListener
+            }
+            item.selected = !item.selected
+            val id = item.transcriptId.orEmpty()
+            if (item.selected) AppConfig.selectedTranscriptIds.add(id) else AppConfig.selectedTranscriptIds.remove(id)
+            notifyItemChanged(holder.bindingAdapterPosition)
+        }
+        view.setOnLongClickListener {
+            deleteListener.onTranscriptDeleted(holder.bindingAdapterPosition, item)
+            true
+        }
+    }
+}

@@ -1,6 +1,6 @@
 package my.yes.myyes4g
 
-import config.AppConfig
+import unnamed.AppConfig
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -8,11 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import my.yes.myyes4g.model.YesChatTranscriptsCache
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.AppLogger
-import my.yes.myyes4g.utils.DateFormatter
-import my.yes.myyes4g.utils.GeneralUtils
-import adapters.LiveChatTranscriptsAdapter
-import databinding.ActivityLiveChatTranscriptsBinding
-import dialogs.AlertDialogBuilder
+import unnamed.ActivityLiveChatTranscriptsBinding
+import unnamed.AlertDialogBuilder
+import unnamed.BaseActivity
+import unnamed.DateFormatter
+import unnamed.EdgeToEdgeHelper
+import unnamed.LiveChatTranscriptsAdapter
 
 /**
  * Implements both adapter callbacks. Row selection is kept in the shared
@@ -36,7 +37,7 @@ class LiveChatTranscriptsActivity : BaseActivity(),
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.applyWindowInsets(this, binding.toolbar.container)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.container)
     }
 
     override fun onDestroy() {
@@ -77,7 +78,7 @@ class LiveChatTranscriptsActivity : BaseActivity(),
 
     private fun loadTranscriptCache(){
         // Only transcripts stored under the "yesid" preference value are loaded.
-        val cacheList = chatHistory.getTranscriptCache(PrefUtils.getStringPref(MyYes4G.getAppContext(), "yesid"))
+        val cacheList = ChatHistory.getTranscripts(PrefUtils.readString(MyYes4G.instance, "yesid"))
         if(!cacheList.isNullOrEmpty()){
             cacheList.forEach {
                 // A null createdDate leaves both display strings null. A non-numeric createdDate
@@ -147,12 +148,12 @@ class LiveChatTranscriptsActivity : BaseActivity(),
 
     private fun showDeleteConfirmation() {
         val alertDialogBuilder = AlertDialogBuilder(this)
-        alertDialogBuilder.setTitle(getString(R.string.alert))
-        alertDialogBuilder.setMessage(getString(R.string.lblChatTranscriptDeleteSuccess))
-        alertDialogBuilder.setCancelable(true)
-        alertDialogBuilder.setNegativeButton(getString(R.string.cancel))
-        alertDialogBuilder.setPositiveButton(getString(R.string.ok))
-        alertDialogBuilder.setPositiveAction {
+        alertDialogBuilder.title = getString(R.string.alert)
+        alertDialogBuilder.message = getString(R.string.lblChatTranscriptDeleteSuccess)
+        alertDialogBuilder.cancelable = true
+        alertDialogBuilder.negativeText = getString(R.string.cancel)
+        alertDialogBuilder.positiveText = getString(R.string.ok)
+        alertDialogBuilder.positiveListener = View.OnClickListener {
             deleteSelectedTranscripts(this)
         }
         alertDialogBuilder.show()
@@ -165,7 +166,7 @@ class LiveChatTranscriptsActivity : BaseActivity(),
     private fun deleteSelectedTranscripts(activity: LiveChatTranscriptsActivity) {
         try {
             for (i in 0 until AppConfig.selectedTranscriptIds.size) {
-                activity.chatHistory.deleteTranscriptById(AppConfig.selectedTranscriptIds[i])
+                ChatHistory.deleteTranscript(AppConfig.selectedTranscriptIds[i])
                 activity.removeTranscriptFromList(AppConfig.selectedTranscriptIds[i])
             }
             activity.clearSelectedTranscripts()
@@ -187,7 +188,7 @@ class LiveChatTranscriptsActivity : BaseActivity(),
     private fun clearSelectedTranscripts() {
         if (!AppConfig.selectedTranscriptIds.isNullOrEmpty()) {
             for (i in 0 until yesChatTranscriptsCacheList.size) {
-                yesChatTranscriptsCacheList[i].isSelected = false
+                yesChatTranscriptsCacheList[i].selected = false
             }
            AppConfig. selectedTranscriptIds = java.util.ArrayList()
             AppConfig.selectedTranscriptIds.clear()

@@ -11,11 +11,13 @@ import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import my.yes.myyes4g.model.ChatMessage
 import my.yes.myyes4g.model.YesChatTranscriptsCache
-import my.yes.myyes4g.utils.AppUtils
-import my.yes.myyes4g.utils.DateFormatter
-import my.yes.myyes4g.utils.GeneralUtils
-import adapters.ChatAdapter
-import databinding.ActivityLiveChatTranscriptsDetailsBinding
+import com.google.gson.Gson
+import my.yes.myyes4g.activity.common.ParseDeepLinkActivity
+import unnamed.ActivityLiveChatTranscriptsDetailsBinding
+import unnamed.BaseActivity
+import unnamed.ChatAdapter
+import unnamed.DateFormatter
+import unnamed.EdgeToEdgeHelper
 
 class LiveChatTranscriptsDetailsActivity : BaseActivity(),
     View.OnClickListener,
@@ -33,7 +35,7 @@ class LiveChatTranscriptsDetailsActivity : BaseActivity(),
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.applyWindowInsets(this, binding.toolbar.container)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.container)
     }
 
     private fun setupViews() {
@@ -72,7 +74,7 @@ class LiveChatTranscriptsDetailsActivity : BaseActivity(),
                     // Clearing first means a repeated load replaces the messages instead of
                     // appending duplicates.
                     messages.clear()
-                    messages.addAll(jsonParser.fromJson(yesChatTranscriptsCache.transcriptsDetails, type))
+                    messages.addAll(Gson().fromJson<List<ChatMessage>>(yesChatTranscriptsCache.transcriptsDetails, type))
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -85,19 +87,19 @@ class LiveChatTranscriptsDetailsActivity : BaseActivity(),
        }
     }
 
-    override fun onLinkClick(link: String) {
+    override fun onLinkClicked(link: String) {
         // Links containing "/nativescreen" open in the app through the deep-link activity. All
         // other links open in the web view under the privacy policy title.
         if (link.contains("/nativescreen")) {
             val newIntent = Intent(this, ParseDeepLinkActivity::class.java).also {
-                it.data = Uri.parse("${AppUtils.getDeepLinkPath(link)}")
+                it.data = Uri.parse(link)
             }
             startActivity(newIntent)
         }else{
-            openWebViewScreen(link, shouldShowData = false, isAddParams = false, getString(R.string.privacy_policy))
+            openCustomTab(link, getString(R.string.privacy_policy), false)
         }
     }
 
-    override fun onMessageClick(chatMessage: ChatMessage) {
+    override fun onFileClicked(chatMessage: ChatMessage) {
     }
 }
