@@ -27,10 +27,10 @@ internal class KynScanCallback(private val activity: KynScanBarCodeActivity, pri
                         activity.showLoadingDialog()
                         // The logout timer runs only while the loading dialog is up. It is started
                         // and cancelled together with the dialog.
-                        activity.startLogoutTimer()
+                        activity.startSessionTimer()
                     } else {
                         activity.dismissLoadingDialog()
-                        activity.cancelLogoutTimer()
+                        activity.stopSessionTimer()
                     }
                 }
             }
@@ -86,7 +86,7 @@ internal class KynScanCallback(private val activity: KynScanBarCodeActivity, pri
                 val NONE_VALUE = KynScanBarCodeActivity.NONE_VALUE
                 info?.let {
                     activity.scheduleRescan()
-                    activity.reportNonFatalError(
+                    activity.reportException(
                         info.exception,
                         "KynScanBarCodeActivity",
                         info.message
@@ -99,7 +99,7 @@ internal class KynScanCallback(private val activity: KynScanBarCodeActivity, pri
                 e?.let {
                     val analyticsCode = activity.getString(R.string.kyn_error_screen_analytics_code)
                     activity.logScreenViewEvent(analyticsCode)
-                    activity.reportNonFatalError(e, "ScanBarCodeActivity", "")
+                    activity.reportException(e, "ScanBarCodeActivity", "")
                     val errorMsg = activity.getString(R.string.error_general)
                     activity.showErrorDialog(errorMsg, false)
                 }
@@ -114,10 +114,10 @@ internal class KynScanCallback(private val activity: KynScanBarCodeActivity, pri
                         activity.logScreenViewEvent(screenAnalyticCode)
                         // Without a connection the barcode never reaches the view model. Only an
                         // alert is shown.
-                        if (AppUtils3.isNetworkConnected(activity)) {
+                        if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                             activity.kynViewModel.onBarCodeScanned(scannedBarCode)
                         } else {
-                            AppUtils3.showAlertDialog(activity, false)
+                            activity.showNoInternetDialog()
                         }
                     }
                 }

@@ -19,6 +19,9 @@ class KynViewModel : ViewModel() {
     val successLiveData = MutableLiveData<ErrorInfo>()
     val navigationLiveData = MutableLiveData<ResponseGetYesAccountDetailsBySimNumber>()
     val finishLiveData = MutableLiveData<Boolean>()
+    /** The scan screen's: a barcode the camera could not read, and the serial it read. */
+    val previewLiveData = MutableLiveData<Exception>()
+    val torchLiveData = MutableLiveData<String>()
     val simCardLiveData get() = statusLiveData
     val progressLiveData get() = loadingLiveData
     val manualEntryLiveData get() = successLiveData
@@ -34,4 +37,5 @@ class KynViewModel : ViewModel() {
     }
 
     fun submitManualEntry(simSerialNumber: String) = processScanResult(simSerialNumber)
+    fun onBarCodeScanned(simSerialNumber: String) = processScanResult(simSerialNumber)
 }

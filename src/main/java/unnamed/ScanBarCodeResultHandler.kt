@@ -25,12 +25,12 @@ class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, privat
                         // again.
                         activity.active = false
                         activity.showLoadingDialog()
-                        activity.startLogoutTimer()
+                        activity.startSessionTimer()
                     } else {
                         // Hiding the preloader also cancels the logout timer that showing it
                         // started.
                         activity.dismissLoadingDialog()
-                        activity.cancelLogoutTimer()
+                        activity.stopSessionTimer()
 
                     }
                 }
@@ -40,15 +40,15 @@ class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, privat
             // below.
             1 -> {
                 (obj as ResponseErrorBody?)?.let { responseErrorBody ->
-                    if (isSameString(responseErrorBody.errorCode, "MYOS204", true) ||
-                        isSameString(responseErrorBody.errorCode, "MSCARE204", true)
+                    if (StringUtils.equalsIgnoreCase(responseErrorBody.errorCode, "MYOS204", true) ||
+                        StringUtils.equalsIgnoreCase(responseErrorBody.errorCode, "MSCARE204", true)
                     ) {
                         activity.trackScreenView(activity.getString(R.string.ga_scan_sim_successful_non_msian))
-                    } else if (isSameString(responseErrorBody.errorCode, "MYOS303", true) ||
-                        isSameString(responseErrorBody.errorCode, "MSCARE303", true)
+                    } else if (StringUtils.equalsIgnoreCase(responseErrorBody.errorCode, "MYOS303", true) ||
+                        StringUtils.equalsIgnoreCase(responseErrorBody.errorCode, "MSCARE303", true)
                     ) {
                         activity.trackScreenView(activity.getString(R.string.ga_scan_sim_successful_passport))
-                    } else if (!isSameString(responseErrorBody.errorCode, "-1", true)) {
+                    } else if (!StringUtils.equalsIgnoreCase(responseErrorBody.errorCode, "-1", true)) {
                         // Any code other than "-1" is appended in parentheses, e.g. the failure
                         // name + " (MYOS500)".
                         activity.trackScreenView(activity.getString(R.string.ga_scan_sim_failed) + " (" + responseErrorBody.errorCode + ")")
@@ -59,17 +59,17 @@ class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, privat
                     when {
                         // These codes get a dialog with a contact-us button. Every other code goes
                         // to the result dialog.
-                        isSameString(responseErrorBody.errorCode, "MSCARE525", true) ||
-                                isSameString(responseErrorBody.errorCode, "MSCARE298", true) ||
-                                isSameString(responseErrorBody.errorCode, "MYOS298", true) ||
-                                isSameString(responseErrorBody.errorCode, "MYOS711", true) ||
-                                isSameString(responseErrorBody.errorCode, "298", true) ||
-                                isSameString(responseErrorBody.errorCode, "MSCARE711", true) -> {
+                        StringUtils.equalsIgnoreCase(responseErrorBody.errorCode, "MSCARE525", true) ||
+                                StringUtils.equalsIgnoreCase(responseErrorBody.errorCode, "MSCARE298", true) ||
+                                StringUtils.equalsIgnoreCase(responseErrorBody.errorCode, "MYOS298", true) ||
+                                StringUtils.equalsIgnoreCase(responseErrorBody.errorCode, "MYOS711", true) ||
+                                StringUtils.equalsIgnoreCase(responseErrorBody.errorCode, "298", true) ||
+                                StringUtils.equalsIgnoreCase(responseErrorBody.errorCode, "MSCARE711", true) -> {
                             val alertDialogBuilder = AlertDialogBuilder(activity).apply {
                                 title = activity.getString(R.string.some_wrong)
                                 message = responseErrorBody.displayErrorMessage
                                 positiveText = activity.getString(R.string.contact_us)
-                                listener = BarCodeScanListener(activity)
+                                positiveListener = BarCodeScanListener(activity)
                             }
                             alertDialogBuilder.show()
                         }
@@ -98,7 +98,7 @@ class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, privat
             3 -> {
                 (obj as ErrorInfo?)?.let { errorInfo ->
                     activity.scheduleOverlayRefresh()
-                    activity.reportNonFatalError(errorInfo.exception, "ScanBarCodeActivity", errorInfo.message)
+                    activity.reportException(errorInfo.exception, "ScanBarCodeActivity", errorInfo.message)
                 }
             }
 
@@ -108,7 +108,7 @@ class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, privat
                     // Unlike type 1, the dialog shows a generic message, and its second argument
                     // is false.
                     activity.trackScreenView(activity.getString(R.string.ga_scan_sim_exception))
-                    activity.reportNonFatalError(exception, "ScanSimActivity", "")
+                    activity.reportException(exception, "ScanSimActivity", "")
                     activity.showResultDialog(activity.getString(R.string.something_went_wrong), false)
                 }
             }
@@ -122,16 +122,16 @@ class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, privat
                             // The serial is stored before the network check, so it stays on
                             // registrationData even when offline.
                             registrationData.simSerialNumber = simSerialNumber
-                            if (isNetworkConnected(it)) {
+                            if (EdgeToEdgeHelper.isNetworkAvailable(it)) {
                                 // The session flag decides whether verification uses the new or
                                 // the legacy call.
-                                if (SessionManager.isNewFlowEnabled()) {
-                                    it.verifySimViewModel.verifySimRegistration(registrationData)
+                                if (SessionManager.isFeatureEnabled()) {
+                                    it.verifySimViewModel.submitSim(registrationData)
                                 } else {
-                                    it.verifySimViewModel.verifySimLegacy(registrationData)
+                                    it.verifySimViewModel.verifySim(registrationData)
                                 }
                             } else {
-                                showAlertDialog(it, false)
+                                it.showNoInternetDialog()
                             }
                         }
 
@@ -147,7 +147,7 @@ class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, privat
                         val requestCode = activity.requestCode
                         registrationData.verifySimDetails = responseVerifySim
                         // The free-trial flag is taken from enableSaveCreditCard.
-                        registrationData.setShopeeFreeTrialSim(responseVerifySim.enableSaveCreditCard)
+                        registrationData.isShopeeFreeTrialSim = responseVerifySim.enableSaveCreditCard
                         activity.trackScreenView(activity.getString(R.string.ga_scan_sim_successful))
                         val multilineOrderDetails = responseVerifySim.multilineOrderDetails
                         // The first matching branch wins, so the multi-line and quick-sell MYOS
@@ -156,8 +156,8 @@ class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, privat
                         when {
                             // A multi-line order also needs non-null, non-empty
                             // multilineOrderDetails.
-                            isSameString(responseVerifySim.orderType, "MYOS", true) &&
-                                    isSameString(responseVerifySim.simActivationStatus, "READY_TO_ACTIVATE", true) &&
+                            StringUtils.equalsIgnoreCase(responseVerifySim.orderType, "MYOS", true) &&
+                                    StringUtils.equalsIgnoreCase(responseVerifySim.simActivationStatus, "READY_TO_ACTIVATE", true) &&
                                     responseVerifySim.multiLineOrder && multilineOrderDetails != null && multilineOrderDetails.isNotEmpty() -> {
                                 val intent = Intent(activity, MultipleLineChooseYourNumberActivity::class.java)
                                 intent.putExtra("sim_registration_data", registrationData)
@@ -166,22 +166,22 @@ class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, privat
                                 activity.startActivityForResult(intent, requestCode)
                             }
 
-                            isSameString(
+                            StringUtils.equalsIgnoreCase(
                                 responseVerifySim.orderType, "MYOS", true
-                            ) && isSameString(responseVerifySim.simActivationStatus, "READY_TO_ACTIVATE", true) &&
+                            ) && StringUtils.equalsIgnoreCase(responseVerifySim.simActivationStatus, "READY_TO_ACTIVATE", true) &&
                                     responseVerifySim.quickSell && !responseVerifySim.numberSelectionRequired -> {
                                 val intent = Intent(activity, NumberSelectionActivity::class.java)
                                 intent.putExtra("sim_registration_data", registrationData)
                                 activity.startActivityForResult(intent, requestCode)
                             }
 
-                            isSameString(
+                            StringUtils.equalsIgnoreCase(
                                 responseVerifySim.orderType, "KOPI_SIM", true
-                            ) && isSameString(responseVerifySim.simActivationStatus, "READY_TO_ACTIVATE", true) -> {
+                            ) && StringUtils.equalsIgnoreCase(responseVerifySim.simActivationStatus, "READY_TO_ACTIVATE", true) -> {
                                 // The Kopi SIM flag is set before either screen starts, so both
                                 // receive it.
                                 registrationData.isKopiSimFlow = true
-                                if (SessionManager.isNewFlowEnabled()) {
+                                if (SessionManager.isFeatureEnabled()) {
                                     val intent = Intent(activity, KopiSimPlanSelectionActivity::class.java)
                                     intent.putExtra("sim_registration_data", registrationData)
                                     activity.startActivityForResult(intent, requestCode)
@@ -193,10 +193,10 @@ class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, privat
 
                             }
 
-                            (isSameString(
+                            (StringUtils.equalsIgnoreCase(
                                 responseVerifySim.orderType, "MYOS", true
-                            ) || isSameString(responseVerifySim.orderType, "NONYOS", true) ||
-                                    isSameString(responseVerifySim.orderType, "YPA", true)) && isSameString(
+                            ) || StringUtils.equalsIgnoreCase(responseVerifySim.orderType, "NONYOS", true) ||
+                                    StringUtils.equalsIgnoreCase(responseVerifySim.orderType, "YPA", true)) && StringUtils.equalsIgnoreCase(
                                 responseVerifySim.simActivationStatus, "READY_TO_ACTIVATE", true
                             ) -> {
                                 val intent = Intent(activity, NumberSelectionActivity::class.java)
@@ -204,17 +204,17 @@ class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, privat
                                 activity.startActivityForResult(intent, requestCode)
                             }
 
-                            isSameString(
+                            StringUtils.equalsIgnoreCase(
                                 responseVerifySim.orderType, "YOS", true
-                            ) && isSameString(responseVerifySim.simActivationStatus, "ACTIVATED", true) -> {
+                            ) && StringUtils.equalsIgnoreCase(responseVerifySim.simActivationStatus, "ACTIVATED", true) -> {
                                 val intent = Intent(activity, SimActivationSuccessActivity::class.java)
                                 intent.putExtra("sim_registration_data", registrationData)
                                 activity.startActivityForResult(intent, requestCode)
                             }
 
-                            (isSameString(
+                            (StringUtils.equalsIgnoreCase(
                                 responseVerifySim.orderType, "MOBILESELFCARE", true
-                            ) || isSameString(responseVerifySim.orderType, "YPA", true)) && isSameString(
+                            ) || StringUtils.equalsIgnoreCase(responseVerifySim.orderType, "YPA", true)) && StringUtils.equalsIgnoreCase(
                                 responseVerifySim.simActivationStatus, "ACTIVATED", true
                             ) -> {
                                 val intent = Intent(activity, SimActivationSuccessActivity::class.java)

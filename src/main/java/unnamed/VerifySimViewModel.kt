@@ -24,6 +24,17 @@ class VerifySimViewModel : BaseViewModel() {
     val simResult = MutableLiveData<ResponseVerifySim>()
     val scannedSerial = MutableLiveData<String>()
     var localTextAnalyzer: MLTextAnalyzer? = null
+    /** A barcode the camera could not read (the scan screen's). */
+    val simRegistration = MutableLiveData<Exception>()
+
+    // The scan screen's names for the same streams.
+    val loadingState get() = loading
+    val responseError get() = errorBody
+    val requestFailure get() = exception
+    val serverError get() = errorInfo
+    val simStatus get() = scannedSerial
+    val simVerification get() = simResult
+    val sessionExpired get() = noResults
 
     fun verifySim(data: SIMRegistrationData) {
         loading.set(true)

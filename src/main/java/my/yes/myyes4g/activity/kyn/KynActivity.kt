@@ -322,7 +322,7 @@ class KynActivity : BaseActivity(), View.OnClickListener {
         if(checkgogps == ConnectionResult.SUCCESS) {
 
             /** Open gms scanner*/
-            startActivityForResult(Intent().setClassName(this@KynActivity, "my.yes.myyes4g.activity.kyn.KynScanBarCodeActivity"), scanRequestCode)
+            startActivityForResult(Intent(this@KynActivity, KynScanBarCodeActivity::class.java), scanRequestCode)
         }
         /** Not gms device*/
         else {
@@ -343,7 +343,7 @@ class KynActivity : BaseActivity(), View.OnClickListener {
             else {
 
                 /** Open gms scanner*/
-                startActivityForResult(Intent().setClassName(this@KynActivity, "my.yes.myyes4g.activity.kyn.KynScanBarCodeActivity"), scanRequestCode)
+                startActivityForResult(Intent(this@KynActivity, KynScanBarCodeActivity::class.java), scanRequestCode)
             }
         }
     }

@@ -6,23 +6,23 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import my.yes.myyes4g.R
 import my.yes.myyes4g.utils.GraphicCameraOverlay
-import unnamed.ActionRunnable
-import unnamed.ActivityCallback
 import unnamed.AlertDialogBuilder
-import unnamed.ArgumentErrors
+import unnamed.ArgumentChecks
+import unnamed.BarCodeScanListener
 import unnamed.BaseActivity
-import unnamed.CameraController
-import unnamed.CameraProviderHolder
-import unnamed.CameraSelectors
-import unnamed.DialogActionTask
 import unnamed.EdgeToEdgeHelper
-import unnamed.Errors
+import unnamed.ErrorLogger
 import unnamed.KynScanCallback
 import unnamed.KynViewModel
 import unnamed.ObserverAdapter
@@ -46,13 +46,13 @@ class KynScanBarCodeActivity : BaseActivity(), View.OnClickListener {
     lateinit var kynViewModel: KynViewModel
 
     /** Camera object*/
-    lateinit var camera: CameraController
+    lateinit var camera: Camera
 
     /** Activity result request code*/
-    val resultRequestCode = 72
+    val requestCode = 72
 
-    /** Activity callback*/
-    val pendingTask = ActivityCallback(this, 14)
+    /** Activity callback: ActivityCallback's case 14 (that dispatcher waits on other parts' screens), the frames' barcode reader*/
+    val pendingTask = BarCodeScanListener(this)
 
     /** Flag to control rescan*/
     var scanEnabled = true
@@ -100,7 +100,7 @@ class KynScanBarCodeActivity : BaseActivity(), View.OnClickListener {
         if (inflate == null) {
             // getResourceName gives the full resource name for missingId, the first required view
             // that was not found.
-            Errors.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
             // Ends onCreate before binding is set, before the camera is started and before any
             // observer is attached.
             return
@@ -134,7 +134,7 @@ class KynScanBarCodeActivity : BaseActivity(), View.OnClickListener {
         inflate.summaryRow.textD.setOnClickListener(this)
 
         /** Start camera*/
-        startCamera(CameraSelectors.DEFAULT)
+        startCamera(CameraSelector.DEFAULT_BACK_CAMERA)
 
         /** Initialize view model to provide data to ui*/
         val provider = ViewModelProvider(
@@ -154,7 +154,7 @@ class KynScanBarCodeActivity : BaseActivity(), View.OnClickListener {
             // qualifiedName is null only for local and anonymous classes. The key below matches
             // ViewModelProvider's default key, so this screen gets the instance that a plain
             // get(KynViewModel::class.java) would return from this activity's viewModelStore.
-            ArgumentErrors.throwIllegalArgument("Local and anonymous classes can not be ViewModels")
+            ArgumentChecks.illegalArgument("Local and anonymous classes can not be ViewModels")
             // startCamera has already been called at this point. Returning here leaves that camera
             // request in place but attaches no ViewModel or observers.
             return
@@ -194,13 +194,26 @@ class KynScanBarCodeActivity : BaseActivity(), View.OnClickListener {
     }
 
     /** Request camera provider and bind camera once it is ready*/
-    private fun startCamera(lensFacing: CameraSelectors){
+    private fun startCamera(lensFacing: CameraSelector){
 
         /** Initialise future*/
-        val cameraProviderFuture = CameraProviderHolder.getProvider(this)
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
 
-        /** Add listner*/
-        cameraProviderFuture.addListener(ActionRunnable(26, cameraProviderFuture, this), ContextCompat.getMainExecutor(this))
+        /** Add listner: ActionRunnable's case 26 (that dispatcher waits on other parts' screens) binds the preview and the barcode reader*/
+        cameraProviderFuture.addListener({
+            try {
+                val provider = cameraProviderFuture.get()
+                val preview = Preview.Builder().build()
+                preview.surfaceProvider = binding.previewView.surfaceProvider
+                val analysis = ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
+                analysis.setAnalyzer(ContextCompat.getMainExecutor(this), pendingTask)
+                provider.unbindAll()
+                camera = provider.bindToLifecycle(this, lensFacing, preview, analysis)
+                if (!camera.cameraInfo.hasFlashUnit()) binding.summaryRow.textD.visibility = View.GONE
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }, ContextCompat.getMainExecutor(this))
     }
 
     /** Called when activity resumes*/
@@ -263,7 +276,7 @@ class KynScanBarCodeActivity : BaseActivity(), View.OnClickListener {
         builder.cancelable = false
 
         /** Set cancleble parameter*/
-        builder.canceledOnTouchOutside = false
+        builder.cancelOnTouchOutside = false
 
         /** Check status*/
         if(isValidationError) {
@@ -285,7 +298,12 @@ class KynScanBarCodeActivity : BaseActivity(), View.OnClickListener {
         }
 
         /** Set dialog dismiss*/
-        builder.onDismissListener = DialogActionTask(this@KynScanBarCodeActivity, isValidationError, 3)
+        // DialogActionTask's case 3 (that dispatcher waits on other parts' screens): the dialog is
+        // closed, and scanning resumes after a refused serial.
+        builder.positiveListener = View.OnClickListener {
+            errorShown = false
+            if (isValidationError) scanEnabled = true
+        }
 
         /** If activity is not finishing*/
         if(!isFinishing){
@@ -303,7 +321,7 @@ class KynScanBarCodeActivity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
 
         /** Check result code*/
-        if(requestCode == resultRequestCode && resultCode == RESULT_OK){
+        if(requestCode == this.requestCode && resultCode == RESULT_OK){
 
             /** Send response back*/
             setResult(RESULT_OK, data)
@@ -338,7 +356,7 @@ class KynScanBarCodeActivity : BaseActivity(), View.OnClickListener {
                 binding.summaryRow.radio.setImageResource(R.drawable.ic_flash_off)
 
                 /** Turn off camera torch*/
-                cameraController.torchControl.enableTorch(false)
+                cameraController.cameraControl.enableTorch(false)
             }
             /** Turn torch on*/
             else {
@@ -350,7 +368,7 @@ class KynScanBarCodeActivity : BaseActivity(), View.OnClickListener {
                 binding.summaryRow.radio.setImageResource(R.drawable.ic_flash_on)
 
                 /** Turn on camera torch*/
-                cameraController.torchControl.enableTorch(true)
+                cameraController.cameraControl.enableTorch(true)
             }
         }
     }

@@ -22,3 +22,5 @@ val RowViewBinding.textB: View get() = fourthView
 val RowViewBinding.statusBarView: View get() = fourthView
 val RowViewBinding.insetView: View get() = fourthView
 val RowViewBinding.headerView: View get() = fourthView
+val RowViewBinding.textD get() = seventhView as LinearLayout
+val RowViewBinding.radio get() = eighthView as AppCompatImageView

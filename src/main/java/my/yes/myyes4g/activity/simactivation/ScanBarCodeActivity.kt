@@ -8,30 +8,29 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.utils.GraphicCameraOverlay
-import unnamed.ActionRunnable
 import unnamed.AlertDialogBuilder
 import unnamed.ArgumentChecks
 import unnamed.BarCodeScanListener
 import unnamed.BaseActivity
-import unnamed.BindingChecks
-import unnamed.CameraController
-import unnamed.CameraProviderLoader
-import unnamed.CameraTorchControl
-import unnamed.ContextCompat
-import unnamed.DialogActionTask
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorLogger
 import unnamed.FunctionObserverAdapter
 import unnamed.PlaceholderBinding
 import unnamed.RowViewBinding
 import unnamed.ScanBarCodeResultHandler
-import unnamed.SwitchRunnable
-import unnamed.UtilityHub
 import unnamed.VerifySimViewModel
-import unnamed.ViewLookup
-import unnamed.ViewModelResolver
+import unnamed.ViewFinder
 
 class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
 
@@ -39,11 +38,11 @@ class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
     val registrationData = SIMRegistrationData()
     lateinit var verifySimViewModel: VerifySimViewModel
 
-    lateinit var camera: CameraController
+    lateinit var camera: Camera
 
     var flashOn: Boolean = false
 
-    val scanRequestCode = 783
+    val requestCode = 783
 
     var dialogShown = false
 
@@ -66,7 +65,8 @@ class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
      * Posting on the overlay view runs the action on the main thread after 500 ms.
      */
     fun scheduleOverlayRefresh() {
-        (binding.firstView as GraphicCameraOverlay).postDelayed(ActionRunnable(this, 27), 500L)
+        // ActionRunnable's case 27 (that dispatcher waits on other parts' screens): scanning resumes.
+        (binding.firstView as GraphicCameraOverlay).postDelayed({ active = true }, 500L)
     }
 
     fun showResultDialog(msg: String, success: Boolean) {
@@ -77,17 +77,22 @@ class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
             // With both cancel paths off, the dialog closes only through the positive button, so
             // DialogActionTask always sees the outcome.
             cancelable = false
-            canceledOnTouchOutside = false
+            cancelOnTouchOutside = false
             if (success) {
                 title = getString(R.string.successful)
-                positiveButtonText = getString(R.string.okay)
+                positiveText = getString(R.string.okay)
             } else {
                 title = getString(R.string.warning)
-                positiveButtonText = getString(R.string.try_again)
+                positiveText = getString(R.string.try_again)
 
             }
 
-            onPositiveListener = DialogActionTask(this@ScanBarCodeActivity, success, 4)
+            // DialogActionTask's case 4 (that dispatcher waits on other parts' screens): the dialog
+            // is closed, and scanning resumes after a refused SIM.
+            positiveListener = View.OnClickListener {
+                dialogShown = false
+                if (success) active = true
+            }
 
             // Showing a dialog while the activity is finishing can fail because its window is
             // being torn down.
@@ -106,7 +111,7 @@ class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result for scanRequestCode is passed back to the caller and closes this
         // screen; anything else leaves the scanner open.
-        if (requestCode == scanRequestCode && resultCode == RESULT_OK) {
+        if (requestCode == this.requestCode && resultCode == RESULT_OK) {
             setResult(RESULT_OK)
             finish()
         }
@@ -125,11 +130,11 @@ class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
                     if (flashOn) {
                         flashOn = false
                         (toolbar.radio as AppCompatImageView).setImageResource(R.drawable.ic_baseline_flash_off_24)
-                        (cameraControl as CameraTorchControl).enableTorch(false)
+                        cameraControl.enableTorch(false)
                     } else {
                         flashOn = true
                         (toolbar.radio as AppCompatImageView).setImageResource(R.drawable.ic_baseline_flash_on_24)
-                        (cameraControl as CameraTorchControl).enableTorch(true)
+                        cameraControl.enableTorch(true)
                     }
                 }
             }
@@ -143,31 +148,31 @@ class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
         // Binds the layout's views, remembering the first required one that is missing
         var missingId = 2131362697
         val inflated = run {
-            if (ViewLookup.find<AppCompatImageView>(view, 2131362697) == null) return@run null
+            if (ViewFinder.findChildViewById<AppCompatImageView>(view, 2131362697) == null) return@run null
             // missingId is moved forward before each lookup, so whichever find returns null is the
             // ID reported in the failure message.
             missingId = 2131363055
-            val overlay = ViewLookup.find<GraphicCameraOverlay>(view, 2131363055) ?: return@run null
+            val overlay = ViewFinder.findChildViewById<GraphicCameraOverlay>(view, 2131363055) ?: return@run null
             // The root must be a LinearLayout; it fills both the first and third layout slots of
             // the binding.
             val layout = view as LinearLayout
             missingId = 2131363609
-            val toolbarView = ViewLookup.find<View>(view, 2131363609) ?: return@run null
+            val toolbarView = ViewFinder.findChildViewById<View>(view, 2131363609) ?: return@run null
             val toolbar = RowViewBinding.bind(toolbarView)
             missingId = 2131364345
-            val previewView = ViewLookup.find<PreviewView>(view, 2131364345) ?: return@run null
+            val previewView = ViewFinder.findChildViewById<PreviewView>(view, 2131364345) ?: return@run null
             PlaceholderBinding(layout, overlay, layout, toolbar, previewView, 10)
         }
         // If any required view is missing, onCreate stops here, before setContentView, so binding
         // is never assigned and no camera or observers are set up.
         if (inflated == null) {
-            BindingChecks.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
             return
         }
         binding = inflated
 
         setContentView(view)
-        UtilityHub.applyEdgeToEdge(this, binding.secondView as LinearLayout)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.secondView as LinearLayout)
 
         with(binding.thirdView as RowViewBinding) {
             (subtitleA as LinearLayout).setBackgroundColor(
@@ -194,15 +199,15 @@ class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
         }
 
 
-        val cameraProviderFuture = CameraProviderLoader.load(this)
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
         // The listener runs on the main executor, so camera setup happens on the UI thread once
         // the provider is ready.
         cameraProviderFuture.addListener(
-            SwitchRunnable(14, cameraProviderFuture, this),
+            { bindCamera(cameraProviderFuture) },
             ContextCompat.getMainExecutor(this)
         )
 
-        val resolver = ViewModelResolver(
+        val resolver = ViewModelProvider(
             viewModelStore,
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
@@ -211,13 +216,13 @@ class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
         val qualifiedName = modelClass.qualifiedName
         // qualifiedName is null for local and anonymous classes, which cannot be used as keys.
         if (qualifiedName == null) {
-            ArgumentChecks.fail("Local and anonymous classes can not be ViewModels")
+            ArgumentChecks.illegalArgument("Local and anonymous classes can not be ViewModels")
             return
         }
         // The key follows the default ViewModelProvider key format, so it maps to the same store
         // entry a plain provider get would use.
         verifySimViewModel =
-            resolver.resolve(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName")
+            resolver["androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", VerifySimViewModel::class.java]
         verifySimViewModel.apply {
             // Each LiveData gets its own handler index, 0 to 7. Observers follow this activity's
             // lifecycle and are removed when it is destroyed.
@@ -262,6 +267,32 @@ class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
             )
         }
 
+    }
+
+    /**
+     * SwitchRunnable's case 14 (that dispatcher waits on other parts' screens): the back camera's
+     * preview and its frames' analysis, bound to this screen; the flash control is hidden on a
+     * camera without a flash unit.
+     */
+    private fun bindCamera(providerFuture: com.google.common.util.concurrent.ListenableFuture<ProcessCameraProvider>) {
+        try {
+            val provider = providerFuture.get()
+            val preview = Preview.Builder().build()
+            preview.surfaceProvider = (binding.fourthView as PreviewView).surfaceProvider
+            val analysis = ImageAnalysis.Builder()
+                .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                .build()
+            analysis.setAnalyzer(ContextCompat.getMainExecutor(this), callback)
+            // Everything is unbound first, so only this preview and analysis stay bound to the
+            // activity.
+            provider.unbindAll()
+            camera = provider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
+            if (!camera.cameraInfo.hasFlashUnit()) {
+                ((binding.thirdView as RowViewBinding).textD as LinearLayout).visibility = View.GONE
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     companion object {

@@ -129,7 +129,7 @@ class ScanSimActivity : BaseActivity() {
             .isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS
 
         if (isGA) {
-            startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.ScanBarCodeActivity"), barcodeRequestCode)
+            startActivityForResult(Intent(this, ScanBarCodeActivity::class.java), barcodeRequestCode)
         } else {
             val isHMS = HuaweiApiAvailability.getInstance()
                 .isHuaweiMobileServicesAvailable(this) == com.huawei.hms.api.ConnectionResult.SUCCESS
@@ -138,7 +138,7 @@ class ScanSimActivity : BaseActivity() {
                     HmsScanAnalyzerOptions.Creator().setHmsScanTypes(8191).create()
                 ScanUtil.startScan(this, scanKitRequestCode, options)
             } else {
-                startActivityForResult(Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.ScanBarCodeActivity"), barcodeRequestCode)
+                startActivityForResult(Intent(this, ScanBarCodeActivity::class.java), barcodeRequestCode)
             }
         }
     }
