@@ -24,4 +24,9 @@ class EkycToolbarBinding(@JvmField val root: View) {
     val iconContainer get() = layoutRightIcon
     val icon get() = ivRightIcon
     val container get() = root
+    // the ID camera's names: its flash toggle is the right icon
+    val flashButton get() = layoutRightIcon
+    val flashIcon get() = ivRightIcon
+    val backIcon get() = ivBack
+    val toolbarContainer get() = root
 }

@@ -3,6 +3,7 @@ package my.yes.myyes4g.activity.mnp
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import my.yes.myyes4g.activity.simactivation.IdVerificationCameraActivity
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -521,7 +522,7 @@ class MnpIdVerificationActivityActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 if (photoFile != null) {
-                    val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.IdVerificationCameraActivity")
+                    val intent = Intent(this, IdVerificationCameraActivity::class.java)
                     intent.putExtra("id_verification_image", currentPhotoPath)
                     intent.putExtra("selected_id_type", simRegistrationData.selectedPersonalIdType?.idTag)
                     // Both capture paths use requestCodeCapture, so onActivityResult handles their

@@ -689,7 +689,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
             //launch the new instance of activity with the filepath
             // Continue only if the File was successfully created
             if (photoFile != null) {
-                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.IdVerificationCameraActivity")
+                val intent = Intent(this, IdVerificationCameraActivity::class.java)
                 // The overlay camera gets the file path rather than a content URI and writes the
                 // photo there.
                 intent.putExtra("id_verification_image", currentPhotoPath)

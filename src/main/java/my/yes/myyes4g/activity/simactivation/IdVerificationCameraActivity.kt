@@ -15,7 +15,8 @@ import android.view.WindowManager
 
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import androidx.lifecycle.d0_2
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.MutableLiveData
 
 import com.otaliastudios.cameraview.CameraException
 import com.otaliastudios.cameraview.CameraListener
@@ -26,9 +27,6 @@ import com.otaliastudios.cameraview.gesture.Gesture
 import com.otaliastudios.cameraview.gesture.GestureAction
 import com.otaliastudios.cameraview.size.SizeSelectors
 
-import databinding.ActivityIdVerificationCameraBinding
-
-import dialog.AlertDialogBuilder
 
 import java.io.File
 import java.io.FileOutputStream
@@ -41,9 +39,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import my.yes.myyes4g.activity.common.BaseActivity
-import my.yes.myyes4g.utils.GeneralUtils
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
+import unnamed.ActivityIdVerificationCameraBinding
+import unnamed.AlertDialogBuilder
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
 
 class IdVerificationCameraActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: ActivityIdVerificationCameraBinding
@@ -54,13 +54,14 @@ class IdVerificationCameraActivity : BaseActivity(), View.OnClickListener {
         OFF, ON
     }
 
-    private val flashMode = d0_2<FlashMode>()
+    private val flashMode = MutableLiveData<FlashMode>()
     private var focusing = false
     private var autoFocusRunning = false
     private var dialog: AlertDialogBuilder? = null
+    private var shownDialog: AlertDialog? = null
 
     private fun observeFlashMode() {
-        flashMode.i(this) { mode -> updateFlashIcon(mode) }
+        flashMode.observe(this) { mode -> updateFlashIcon(mode) }
     }
 
     private fun updateFlashIcon(mode: FlashMode) {
@@ -73,13 +74,13 @@ class IdVerificationCameraActivity : BaseActivity(), View.OnClickListener {
     private fun showAlert(message: String, isFinish: Boolean, isForFallbackVerification : Boolean) {
         // Nothing is shown once the activity is finishing or while the dialog is already up, so a
         // second alert in that window is dropped.
-        if (!isFinishing) if (dialog != null && !dialog!!.isShowing()) {
-            dialog!!.setTitle(getString(R.string.app_name))
-            dialog!!.setMessage(message)
-            dialog!!.setCancelable(false)
-            dialog!!.setCanceledOnTouchOutside(false)
-            dialog!!.setPositiveButtonText(getString(R.string.str_ok))
-            dialog!!.setPositiveButtonClickListener {
+        if (!isFinishing) if (dialog != null && shownDialog?.isShowing != true) {
+            dialog!!.title = getString(R.string.app_name)
+            dialog!!.message = message
+            dialog!!.cancelable = false
+            dialog!!.cancelOnTouchOutside = false
+            dialog!!.positiveText = getString(R.string.str_ok)
+            dialog!!.positiveListener = View.OnClickListener {
                 if (isFinish)
                     finish()
                 else if (isForFallbackVerification){
@@ -90,7 +91,7 @@ class IdVerificationCameraActivity : BaseActivity(), View.OnClickListener {
                 }
 
             }
-            dialog!!.show()
+            shownDialog = dialog!!.show()
         }
     }
 
@@ -142,7 +143,7 @@ class IdVerificationCameraActivity : BaseActivity(), View.OnClickListener {
             try {
                 FileOutputStream(File(imagePath)).use { out ->
                     cropBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                    logEvent(getString(R.string.ekyc_id_overlay_capture_success))
+                    logScreenViewEvent(getString(R.string.ekyc_id_overlay_capture_success))
                     // RESULT_OK is set only after the PNG is written. The IOException path
                     // finishes with the default RESULT_CANCELED and no fallback extra.
                     setResult(RESULT_OK)
@@ -179,17 +180,17 @@ class IdVerificationCameraActivity : BaseActivity(), View.OnClickListener {
                 // Only these two tags change the title. Any other value keeps the generic title
                 // set by initViews.
                 if (launchIntent!!.getStringExtra("selected_id_type").equals("tag_my_id", ignoreCase = true)) {
-                    binding.toolbar.titleText.setText(getString(R.string.str_scan_nric))
+                    binding.toolbar.titleText.text = getString(R.string.str_scan_nric)
                 } else if (launchIntent!!.getStringExtra("selected_id_type").equals("tag_passport", ignoreCase = true)) {
-                    binding.toolbar.titleText.setText(getString(R.string.str_scan_passport))
+                    binding.toolbar.titleText.text = getString(R.string.str_scan_passport)
                }
             }
         }
     }
 
     private fun setupCamera() {
-        flashMode.o(FlashMode.OFF)
-        binding.cameraView!!.mapGesture(Gesture.TAP, GestureAction.AUTO_FOCUS)
+        flashMode.value = FlashMode.OFF
+        binding.cameraView.mapGesture(Gesture.TAP, GestureAction.AUTO_FOCUS)
 
         val size: Int
         val metrics = DisplayMetrics()
@@ -230,24 +231,24 @@ class IdVerificationCameraActivity : BaseActivity(), View.OnClickListener {
         binding.toolbar.flashButton.setVisibility(View.VISIBLE)
         binding.toolbar.backIcon.setImageResource(R.drawable.ic_back)
         binding.toolbar.flashIcon.setImageResource(R.drawable.ic_flash_off)
-        binding.toolbar.titleText.setText(getString(R.string.str_id_verification))
+        binding.toolbar.titleText.text = getString(R.string.str_id_verification)
     }
 
     override fun onClick(view: View) {
-        if (view == binding.toolbar!!.backButton!!) {
+        if (view == binding.toolbar.backButton) {
             finish()
-        } else if (view == binding.toolbar!!.flashButton) {
+        } else if (view == binding.toolbar.flashButton) {
             toggleFlash()
         } else if (view == binding.captureButton) {
             if (isClickAllowed())
                 CoroutineScope(Dispatchers.Main).launch {
                     // Turn the torch on briefly so the flash is lit for the snapshot
-                    if (flashMode.e() == FlashMode.ON) {
-                        binding.cameraView!!.setFlash(Flash.TORCH)
+                    if (flashMode.value == FlashMode.ON) {
+                        binding.cameraView.setFlash(Flash.TORCH)
                         delay(500)
                     }
-                    logEvent(getString(R.string.ekyc_id_overlay_start))
-                    binding.cameraView!!.takePictureSnapshot()
+                    logScreenViewEvent(getString(R.string.ekyc_id_overlay_start))
+                    binding.cameraView.takePictureSnapshot()
 
                 }
         }
@@ -256,7 +257,7 @@ class IdVerificationCameraActivity : BaseActivity(), View.OnClickListener {
     private fun toggleFlash() {
         // This only changes the stored mode and the icon. The torch is applied only when a capture
         // starts.
-        if (flashMode.e() == FlashMode.OFF) flashMode.o(FlashMode.ON) else flashMode.o(FlashMode.OFF)
+        if (flashMode.value == FlashMode.OFF) flashMode.value = FlashMode.ON else flashMode.value = FlashMode.OFF
     }
 
 
@@ -276,7 +277,7 @@ class IdVerificationCameraActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.makeStatusBarTransparent(this, binding.toolbar.toolbarContainer)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.toolbarContainer)
     }
 
     private inner class CameraEventListener : CameraListener() {
@@ -307,7 +308,7 @@ class IdVerificationCameraActivity : BaseActivity(), View.OnClickListener {
         override fun onCameraError(exception: CameraException) {
             super.onCameraError(exception)
             Log.e("MainActivity", "---onCameraOpened---" + exception.reason)
-            logEvent(getString(R.string.ekyc_id_overlay_capture_failed) + " (" + exception.reason +")")
+            logScreenViewEvent(getString(R.string.ekyc_id_overlay_capture_failed) + " (" + exception.reason +")")
             // A camera failure offers the fallback flow instead of just closing.
             showAlert(getString(R.string.alert_id_photo_camera_failed), false, true)
         }
