@@ -349,6 +349,27 @@ public final class BuyPlanEndpoints {
         out.addProperty("quickSell", false);
     }
 
+    /**
+     * The numbers an activation gives a multi-line order's lines ({msisdn, plan name, plan type}: each line's principal,
+     * then its supplementary lines), or null when the order is no multi-line order or names no lines.
+     */
+    static java.util.List<String[]> multiLineNumbers(JsonObject order) {
+        if (!isMultiLine(order)) return null;
+        java.util.List<String[]> out = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement e : order.getAsJsonArray("multiLineOrderList")) {
+            JsonObject line = e.getAsJsonObject();
+            java.util.List<JsonObject> parts = new java.util.ArrayList<>();
+            if (line.has("primaryProductCodeDetails")) parts.add(line.getAsJsonObject("primaryProductCodeDetails"));
+            if (line.has("supplementaryProductCodeList")) {
+                for (com.google.gson.JsonElement sl : line.getAsJsonArray("supplementaryProductCodeList")) parts.add(sl.getAsJsonObject());
+            }
+            for (JsonObject part : parts) {
+                out.add(new String[] {AccountEndpoints.str(part, "msisdn"), AccountEndpoints.str(part, "planName"), AccountEndpoints.str(part, "planType")});
+            }
+        }
+        return out.isEmpty() ? null : out;
+    }
+
     static boolean isMultiLine(JsonObject in) {
         return in.has("multiLineOrder") && in.get("multiLineOrder").getAsBoolean() && in.has("multiLineOrderList");
     }

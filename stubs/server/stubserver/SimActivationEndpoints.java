@@ -177,6 +177,9 @@ public final class SimActivationEndpoints {
         JsonObject customer = in.has("customerDetail") && in.get("customerDetail").isJsonObject() ? in.getAsJsonObject("customerDetail") : new JsonObject();
         String serial = AccountEndpoints.str(order, "simSerialNumber");
         String msisdn = AccountEndpoints.str(order, "msisdn");
+        // a paid multi-line order's card activates every line of the order, each on the number reserved for it
+        java.util.List<String[]> lines = BuyPlanEndpoints.multiLineNumbers(order);
+        if (lines != null) msisdn = lines.get(0)[0];
         String password = AccountEndpoints.str(in, "password");
         KynEndpoints.Sim sim = serial == null ? null : KynEndpoints.SIMS.get(serial);
         if (sim == null || "ACTIVE".equals(sim.status) || "TERMINATED".equals(sim.status)) {
@@ -187,6 +190,9 @@ public final class SimActivationEndpoints {
         boolean portIn = sim.msisdn == null && msisdn != null && msisdn.equals(AccountEndpoints.str(order, "mnpPortInNumber"))
                 && PortingEndpoints.operatorOf(msisdn) != null && Accounts.find(msisdn) == null;
         if (msisdn == null || !(ownNumber || portIn || RESERVED.contains(msisdn))) {
+            return StubServer.Response.json(AccountEndpoints.fail("MYOS231", "Please choose your Yes number again."));
+        }
+        if (lines != null && lines.stream().anyMatch(l -> !RESERVED.contains(l[0]))) {
             return StubServer.Response.json(AccountEndpoints.fail("MYOS231", "Please choose your Yes number again."));
         }
         if (password == null || password.length() < 8) {
@@ -202,6 +208,11 @@ public final class SimActivationEndpoints {
         Accounts.Line line = new Accounts.Line(msisdn, "2" + serial.substring(serial.length() - 9), sim.planType == null ? "PREPAID" : sim.planType,
                 sim.planName == null ? "Yes Prepaid" : sim.planName, serial.substring(serial.length() - 8));
         account.lines.add(line);
+        for (int i = 1; lines != null && i < lines.size(); i++) {
+            RESERVED.remove(lines.get(i)[0]);
+            account.lines.add(new Accounts.Line(lines.get(i)[0], "2" + lines.get(i)[0].substring(1), lines.get(i)[2], lines.get(i)[1],
+                    serial.substring(serial.length() - 8)));
+        }
         Accounts.add(account);
         JsonObject out = AccountEndpoints.ok();
         out.addProperty("password", password);

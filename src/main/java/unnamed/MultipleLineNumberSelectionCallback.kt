@@ -6,6 +6,18 @@ import kotlin.jvm.internal.Ref
 import java.net.SocketTimeoutException
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.buyplan.MultipleLineNumberSelectionActivity
+import my.yes.myyes4g.activity.buyplan.btnSearchNumber
+import my.yes.myyes4g.activity.buyplan.clImplications
+import my.yes.myyes4g.activity.buyplan.clPortIn
+import my.yes.myyes4g.activity.buyplan.swipeRefresh
+import my.yes.myyes4g.activity.buyplan.tvErrorCode
+import my.yes.myyes4g.activity.buyplan.tvOperatorName
+import my.yes.myyes4g.activity.buyplan.tvPortInNumber
+import my.yes.myyes4g.activity.buyplan.tvPortInStatus
+import my.yes.myyes4g.activity.buyplan.tvVerifiedSim
+import my.yes.myyes4g.activity.mnp.cancelLogoutTimer
+import my.yes.myyes4g.activity.mnp.reportNonFatalError
+import my.yes.myyes4g.activity.mnp.startLogoutTimer
 import my.yes.myyes4g.activity.simactivation.PortingActivationSuccessActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -25,12 +37,12 @@ class MultipleLineNumberSelectionCallback(val activity: MultipleLineNumberSelect
         {
             0 -> {
                 p1?.let { (it as ResponseActivateSim)
-                val pageName = activity.getString(R.string.screen_sim_registration_success)
+                val pageName = activity.getString(R.string.ga_sim_activate_successfully)
                 val requestCode = activity.kopiPaymentRequestCode
                 activity.trackScreenView(pageName)
                 // Copied before either launch so the success screen receives the port-in messages
                 // inside the same extra.
-                activity.simRegistrationData.portInResponseMsgList = it.portInResponseMsgList
+                activity.simRegistrationData.portInResponseMsgList = it.portInResponseMsgList?.filterNotNull()
                 // The plain success screen is used when a temporary number is allowed or MNP was
                 // not chosen. Only an MNP choice without that allowance goes to the porting
                 // screen. Both reuse kopiPaymentRequestCode.
@@ -76,7 +88,7 @@ class MultipleLineNumberSelectionCallback(val activity: MultipleLineNumberSelect
                 val isDisableRadioButton = Ref.BooleanRef()
                 // MNP verify failure is checked before activation failure. The radio-button flag
                 // is considered only when neither applies.
-                if(it.isMNPPortNumberVerifyFailed)
+                if(it.isMNPPortNumberVerifyFailed())
                     when {
                         // Codes are compared ignoring case: 212 codes track the rejected screen
                         // and 211 codes the invalid screen. Any other code tracks the invalid
@@ -84,44 +96,49 @@ class MultipleLineNumberSelectionCallback(val activity: MultipleLineNumberSelect
                         // tracks nothing.
                         it.errorCode.equals("MYOS212", true) ||
                         it.errorCode.equals("MSCARE212", true) -> {
-                            val pageName = activity.getString(R.string.screen_mnp_number_rejected)
+                            val pageName = activity.getString(R.string.ga_port_in_number_failed)
                             activity.trackScreenView(pageName)
                         }
                         it.errorCode.equals("MYOS211", true) ||
                         it.errorCode.equals("MSCARE211", true) -> {
 
-                            val pageName = activity.getString(R.string.screen_invalid_mnp_number)
+                            val pageName = activity.getString(R.string.ga_port_in_failed)
                             activity.trackScreenView(pageName)
                         }
                         else -> {
                             if (!it.errorCode.equals("-1", true)) {
                                 //log the screen with error code
-                                val pageName = activity.getString(R.string.screen_invalid_mnp_number) + " (" + it.errorCode + ")"
+                                val pageName = activity.getString(R.string.ga_port_in_failed) + " (" + it.errorCode + ")"
                                 activity.trackScreenView(pageName)
                             }
                         }
                     }
-                else if (it.isSimActivationFailed) {
+                else if (it.isSimActivationFailed()) {
                     // Unlike the MNP path, "-1" still tracks the screen, just without the code
                     // suffix.
                     if (!it.errorCode.equals("-1", true)) {
                         //log the screen with error code
-                        val pageName = activity.getString(R.string.screen_sim_activation_failed) + " (" + it.errorCode + ")"
+                        val pageName = activity.getString(R.string.ga_sim_activate_failed) + " (" + it.errorCode + ")"
                         activity.trackScreenView(pageName)
                     } else {
-                        val pageName = activity.getString(R.string.screen_sim_activation_failed)
+                        val pageName = activity.getString(R.string.ga_sim_activate_failed)
                         activity.trackScreenView(pageName)
                     }
-                } else if (!it.    isYesNumberAlreadyReserved) {
+                } else if (!it.isYesNumberAlreadyReserved()) {
                     isDisableRadioButton.element = true
                 }
 
                 // Shown for every error payload, whichever branch ran above.
                 AlertDialogBuilder(activity).apply {
-                    title = activity.getString(R.string.error)
-                    content = it.displayErrorMessage
+                    title = activity.getString(R.string.something_went_wrong)
+                    message = it.displayErrorMessage
                     positiveText = activity.getString(R.string.ok)
-                    positiveClickListener = DialogClickListener(it, activity, isDisableRadioButton, 8)
+                    // DialogClickListener's case 8 (that dispatcher waits on other parts' screens): a number taken
+                    // meanwhile is replaced by a fresh list.
+                    val errorBody = it
+                    positiveListener = View.OnClickListener {
+                        if (!isDisableRadioButton.element && errorBody.isYesNumberAlreadyReserved()) activity.submitRegistration()
+                    }
                     show()
                 }
 
@@ -133,21 +150,21 @@ class MultipleLineNumberSelectionCallback(val activity: MultipleLineNumberSelect
                 }
             }
             4 -> {
-                p1?.let { ( it as ApiErrorResult)
+                p1?.let { ( it as ErrorInfo)
                     // The limit screen is tracked only when both the timeout type and code APP103
                     // match. The network error is handled either way.
-                    if ((it.apiException is SocketTimeoutException) &&
-                            it.errorCode.equals("APP103", true)) {
-                        val pageName = activity.getString(R.string.screen_execeeded_the_their_limit_old_sim)
+                    if ((it.exception is SocketTimeoutException) &&
+                            it.message.equals("APP103", true)) {
+                        val pageName = activity.getString(R.string.ga_msisdn_received_api_fail)
                         activity.trackScreenView(pageName)
                     }
-                    activity.handleNetworkError(it.apiException)
+                    activity.handleNetworkError(it.exception)
                 }
             }
             5 -> {
                 p1?.let { (it as ErrorInfo)
                     activity.reportNonFatalError(it.exception, "MultipleLineNumberSelectionActivity", it.message)
-                    activity.showInfoDialog(activity.getString(R.string.app_terminated))
+                    activity.showInfoDialog(activity.getString(R.string.number_selection_mnp_invalid_number))
                 }
             }
             6 ->{
@@ -157,7 +174,7 @@ class MultipleLineNumberSelectionCallback(val activity: MultipleLineNumberSelect
             7 -> {
                 p1?.let { (it as ResponseVerifyMnpNumber)
                     //track mnp eligibility
-                    val pageName = activity.getString(R.string.screen_mnp_number_valid)
+                    val pageName = activity.getString(R.string.ga_port_in_number_success)
                     activity.trackScreenView(pageName)
                     activity.binding.clPortIn.visibility = View.VISIBLE
                     // The implications panel follows the same allowance check that picks the
@@ -171,7 +188,7 @@ class MultipleLineNumberSelectionCallback(val activity: MultipleLineNumberSelect
                     activity.simRegistrationData.portOperatorName = it.portInOperatorName.toString()
                     // Re-applies the current selection so the list redraws with the verified
                     // state.
-                    activity.numberAdapter?.changeSelection(activity.selectedIndex)
+                    activity.numberAdapter?.select(activity.selectedIndex)
                     activity.binding.tvPortInStatus.visibility = View.VISIBLE
                     activity.binding.tvErrorCode.visibility = View.GONE
                     activity.binding.btnSearchNumber.visibility = View.GONE
@@ -192,7 +209,7 @@ class MultipleLineNumberSelectionCallback(val activity: MultipleLineNumberSelect
                         // same, and the selection resets to the first number.
                         msisdnList.clear()
                         msisdnList.addAll(it.msisdnNumberList!!)
-                        activity.numberAdapter?.changeSelection(0)
+                        activity.numberAdapter?.select(0)
                     }
                     // Runs for every list response, including the verified-SIM path.
                     activity.clearInput()
@@ -206,7 +223,7 @@ class MultipleLineNumberSelectionCallback(val activity: MultipleLineNumberSelect
                 val isNumberReserved = it.selectedNumberReserved
                 if (isNumberReserved) {
                     //track SIM activation
-                    val pageName = activity.getString(R.string.screen_sim_activation)
+                    val pageName = activity.getString(R.string.ga_msisdn_reserved_api_success)
                     activity.trackScreenView(pageName)
                     activity.returnSelectedSim()
                 }

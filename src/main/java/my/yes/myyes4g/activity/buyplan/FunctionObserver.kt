@@ -9,7 +9,7 @@ internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Another observer adapter wrapping the same function is equal, so two wrappers of one lambda
@@ -18,7 +18,7 @@ internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*>) {
             if (other is FunctionAdapter) {
-                return functionDelegate == other.functionDelegate
+                return getFunctionDelegate() == other.getFunctionDelegate()
             }
         }
         return false
@@ -27,5 +27,5 @@ internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer
     /**
      * The hash follows the delegate to stay consistent with equals.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -26,6 +26,11 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
+import my.yes.myyes4g.activity.simactivation.IdUploadActivity
+import my.yes.myyes4g.activity.simactivation.MyDigitalFaceRecognitionActivity
+import unnamed.DigitalIdUtils
+import unnamed.SessionManager
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.MultilineOrderDetail
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.SupplementaryDto
@@ -91,7 +96,7 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
                 dimensionResource(2131165196).value.sp,
                 isNextEnabled.value,
                 false,
-                { showConfirmDialog() }
+                { onConfirm() }
             )
         }
 
@@ -159,7 +164,7 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
         val orderFamilyMnp = orderDetail?.familyMnpOrder
         val supplementaryFamilyMnp = defaultPlanDetail?.familyMnpOrder
 
-        val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.buyplan.MultipleLineNumberSelectionActivity").apply {
+        val intent = Intent(this, MultipleLineNumberSelectionActivity::class.java).apply {
             putExtra("sim_registration_data", simRegistrationData)
             putExtra(
                 "is_multiline_number_selection",
@@ -177,6 +182,36 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
         // The result comes back to onActivityResult under numberSelectionRequestCode and is
         // applied to the line tagged selectedUniqueId.
         startActivityForResult(intent, numberSelectionRequestCode)
+    }
+
+    /** The ID upload's and the face check's answers end the flow as the payment's do; the password's is verifySimRequestCode's. */
+    val idUploadRequestCode get() = paymentRequestCode
+    val faceRecognitionRequestCode get() = creditCardRequestCode
+    val createPasswordRequestCode get() = verifySimRequestCode
+
+    /**
+     * ActionDispatcher's case 3 (that dispatcher waits on other parts' screens): Confirm, once every line has its
+     * number. The order's lines go on the registration as a multi-line order; an eSIM, or a SIM outside the YOS flow,
+     * goes on to the ID upload; in the YOS flow a quick-sell SIM goes to the password, any other to the face check
+     * where its ID needs one, else to the password.
+     */
+    fun onConfirm() {
+        if (!isNextEnabled.value && allNumbersAssigned()) {
+            simRegistrationData.multiLineOrder = true
+            simRegistrationData.verifySimDetails?.multilineOrderDetails = accessoryItems
+            if (simRegistrationData.isESimSelectedByUser || !SessionManager.isYosFlow()) {
+                startActivityForResult(Intent(this, IdUploadActivity::class.java)
+                    .putExtra("sim_registration_data", simRegistrationData), idUploadRequestCode)
+            } else if (simRegistrationData.verifySimDetails?.quickSell != true && DigitalIdUtils.isFrApplicable(
+                    simRegistrationData.verifySimDetails?.personalInfo?.securityType, simRegistrationData.verifySimDetails?.planType)) {
+                startActivityForResult(Intent(this, MyDigitalFaceRecognitionActivity::class.java)
+                    .putExtra("sim_registration_data", simRegistrationData), faceRecognitionRequestCode)
+            } else {
+                startActivityForResult(Intent(this, CreatePasswordActivity::class.java)
+                    .putExtra("sim_registration_data", simRegistrationData)
+                    .putExtra("selected_msisdn", accessoryItems[0].assignedMsisdn), createPasswordRequestCode)
+            }
+        }
     }
 
     fun showConfirmDialog() {
@@ -490,9 +525,16 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
             viewModel.isLoading.setValue(true)
 
             // MnpCallback's case 19 (that dispatcher waits on other parts' screens): the answer to the view model's stream.
-            MyYes4G.instance.mobileSelfCareRepository.activateSim(
-                simRegistrationData, LiveDataResultCallback(viewModel, viewModel.simRegistrationResponse)
-            )
+            // A signed-in customer's SIM becomes a line of his account, a guest's a new account (as the family plans route it).
+            if (SessionManager.isLoggedIn()) {
+                MyYes4G.instance.mobileSelfCareRepository.activateSim(
+                    simRegistrationData, LiveDataResultCallback(viewModel, viewModel.simRegistrationResponse)
+                )
+            } else {
+                MyYes4G.instance.yosRegistrationRepository.activateSim(
+                    simRegistrationData, LiveDataResultCallback(viewModel, viewModel.simRegistrationResponse)
+                )
+            }
         } else if (requestCode == paymentRequestCode && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)
             finish()

@@ -27,6 +27,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -37,33 +40,24 @@ import my.yes.myyes4g.activity.simactivation.KopiSimPlanPaymentActivity
 import my.yes.myyes4g.activity.simactivation.NumberSelectionListActivity
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.model.SIMRegistrationData
+import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCreditCard
-import unnamed.ActivityBinding2
+import unnamed.NumberSelectionBinding
 import unnamed.Analytics
-import unnamed.ApiSwitch
+import unnamed.SessionManager
 import unnamed.AppConfig
-import unnamed.AppUtils3
+import unnamed.EdgeToEdgeHelper
 import unnamed.BaseActivity
-import unnamed.BindingErrors
-import unnamed.ChangeListenerAdapter
-import unnamed.ChoiceAdapter
+import unnamed.NumberListAdapter
 import unnamed.ChoiceListener
-import unnamed.FileUtils
-import unnamed.InsetsCallback
-import unnamed.LegacyApiCallback
+import unnamed.LiveDataResultCallback
 import unnamed.MultipleLineNumberSelectionCallback
-import unnamed.MultipleLineNumberSelectionViewModel
-import unnamed.NewApiCallback
+import unnamed.NumberSelectionViewModel
 import unnamed.PrimaryButton
-import unnamed.StringUtils
+import unnamed.MsisdnUtils
 import unnamed.ToolbarBinding
-import unnamed.ToolbarUtils
-import unnamed.ViewModelErrors
 import unnamed.ViewUtils
-import unnamed.WindowInsetsHelper
-import unnamed.ex4
-import unnamed.mu0
-import unnamed.s04
+import unnamed.ViewFinder
 
 /**
  * Number-choice step of SIM activation. The user either takes a number from the list or enters a
@@ -74,10 +68,10 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
     @JvmField
     var isKeyboardOpen: Boolean = false
 
-    lateinit var multipleLineNumberSelectionViewModel: MultipleLineNumberSelectionViewModel
+    lateinit var multipleLineNumberSelectionViewModel: NumberSelectionViewModel
 
     @JvmField
-    var mNumberAdapter: ChoiceAdapter? = null
+    var mNumberAdapter: NumberListAdapter? = null
 
     @JvmField
     var mLaunchIntent: Intent? = null
@@ -88,7 +82,7 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
     @JvmField
     var mCreditCardDetails: ResponseGetCreditCard? = null
 
-    lateinit var binding: ActivityBinding2
+    lateinit var binding: NumberSelectionBinding
 
     /**
      * onActivityResult dispatches on these codes, together with the result code, so each one must
@@ -136,10 +130,10 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
             PrimaryButton(
                 Modifier.height(dimensionResource(2131165187)).width(dimensionResource(2131166062)),
                 label,
-                FileUtils.fontSizeFromDimen(label, 2131165196, 4294967296L),
+                dimensionResource(2131165196).value.sp,
                 mShowError.value,
                 false,
-                { returnSelectedSim() }
+                { onNext() }
             )
         }
     }
@@ -158,20 +152,16 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
             
             clearInput()
             updateViewVisibility()
-        } else if (AppUtils3.isNetworkAvailable(this)) {
-            // Both paths send the same arguments. Only the repository and the callback tag differ
-            // (1 for new, 0 for legacy).
-            if (ApiSwitch.isNewApiEnabled()) {
-                val data = simRegistrationData
-                multipleLineNumberSelectionViewModel.isLoading.j(true)
-                MyYes4G.instance.newApiRepository().fetchAvailableNumbers(data, "3", "", NewApiCallback(multipleLineNumberSelectionViewModel, 1))
+        } else if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            // Both paths send the same arguments. Only the repository differs (the YOS
+            // registration service, or self-care).
+            if (SessionManager.isYosFlow()) {
+                multipleLineNumberSelectionViewModel.fetchNumberListYos(simRegistrationData, "3", "")
             } else {
-                val data = simRegistrationData
-                multipleLineNumberSelectionViewModel.isLoading.j(true)
-                MyYes4G.instance.apiRepository().fetchAvailableNumbers(data, "3", "", LegacyApiCallback(multipleLineNumberSelectionViewModel, 0))
+                multipleLineNumberSelectionViewModel.fetchNumberList(simRegistrationData, "3", "")
             }
         } else {
-            AppUtils3.showNoNetworkDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -194,12 +184,59 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
         mShowError.value = false
     }
 
+    /** The callback's names for the number list, its adapter, the picked position and the button's state. */
+    val msisdnList get() = mMsisdnList
+    val numberAdapter get() = mNumberAdapter
+    val selectedIndex get() = mSelectedMsisdnPosition
+    val errorState get() = mShowError
+    val kopiPaymentRequestCode get() = KOPI_SIM_PLAN_PAYMENT_REQUEST_CODE
+
+    /**
+     * ActionDispatcher's case 4 (that dispatcher waits on other parts' screens): the Proceed button. The number to
+     * port or the number picked goes on the registration; a verified SIM, or a port without a temporary number, goes
+     * straight back to the caller, any other number is reserved first (the reservation's answer returns it).
+     */
+    fun onNext() {
+        if (!mShowError.value) {
+            val isPorting = binding.suggestionLayout.visibility == View.VISIBLE
+            if (isPorting) {
+                simRegistrationData.portingMobileNumber = binding.numberInputField.editText.text.toString().trim()
+                simRegistrationData.isUserSelectedMnp = true
+            } else {
+                simRegistrationData.portingMobileNumber = ""
+                simRegistrationData.isUserSelectedMnp = false
+            }
+            if (isTempYesNumberAllowed() || !simRegistrationData.isUserSelectedMnp) {
+                simRegistrationData.autoAssignedYesMobileNumber = binding.verifySimMsisdnText.text.toString().trim()
+            } else {
+                simRegistrationData.autoAssignedYesMobileNumber = binding.numberInputField.editText.text.toString().trim()
+            }
+            trackScreenView(getString(if (simRegistrationData.isUserSelectedMnp) 2131886729 else 2131886652))
+            if (hasVerifiedSim() || (!isTempYesNumberAllowed() && simRegistrationData.isUserSelectedMnp)) {
+                returnSelectedSim()
+            } else if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                val viewModel = multipleLineNumberSelectionViewModel
+                val callback = LiveDataResultCallback(viewModel, viewModel.reserveResponse)
+                viewModel.isLoading.postValue(true)
+                if (SessionManager.isYosFlow()) {
+                    MyYes4G.instance.yosRegistrationRepository.reserveSelectedMsisdn(
+                        simRegistrationData.isUserSelectedMnp, simRegistrationData.autoAssignedYesMobileNumber, callback)
+                } else {
+                    MyYes4G.instance.mobileSelfCareRepository.reserveMsisdn(
+                        simRegistrationData.isUserSelectedMnp, simRegistrationData.autoAssignedYesMobileNumber ?: "", callback)
+                }
+            } else {
+                showNoInternetDialog()
+            }
+        }
+    }
+
     fun showError() {
         mShowError.value = true
     }
 
     fun setErrorTextColor() {
-        binding.submitButton.setTextColor(mu0.getColor(this, R.color.error))
+        binding.submitButton.setTextColor(ContextCompat.getColor(this, R.color.white))
     }
 
     /**
@@ -241,7 +278,7 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
      */
     fun validateMsisdnLength(z: Boolean): Boolean {
         // 0 means no specific length is known for the entered prefix
-        val j = StringUtils.getExpectedMsisdnLength(binding.numberInputField.editText.text.toString().trim())
+        val j = MsisdnUtils.getMnpNumberLength(binding.numberInputField.editText.text.toString().trim())
         
         if (j == 0L) {
             binding.numberInputField.editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(11)))
@@ -249,34 +286,34 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
             binding.numberInputField.editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(j.toInt())))
         }
 
-        if (FileUtils.isInputEmpty(binding.numberInputField)) {
+        if (ViewUtils.isInputEmpty(binding.numberInputField)) {
             showError()
             setErrorTextColor()
             if (z) {
-                showInfoDialog(getString(R.string.only_digit_alert))
+                showInfoDialog(getString(R.string.label_create_pass_empty_err))
             }
             return false
         }
 
         if (j == 0L) {
-            if (FileUtils.getInputLength(binding.numberInputField) < 10) {
+            if (ViewUtils.inputLength(binding.numberInputField) < 10) {
                 showError()
                 setErrorTextColor()
                 if (z) {
-                    showInfoDialog(getString(R.string.msisdn_number_length).format("10"))
+                    showInfoDialog(getString(R.string.phone_no_length_error).format("10"))
                 }
                 return false
             }
-        } else if (FileUtils.getInputLength(binding.numberInputField) != j.toInt()) {
+        } else if (ViewUtils.inputLength(binding.numberInputField) != j.toInt()) {
             showError()
             setErrorTextColor()
             if (z) {
-                showInfoDialog(getString(R.string.msisdn_number_length).format(j.toString()))
+                showInfoDialog(getString(R.string.phone_no_length_error).format(j.toString()))
             }
             return false
         }
 
-        binding.submitButton.setTextColor(mu0.getColor(this, R.color.primaryYellow))
+        binding.submitButton.setTextColor(ContextCompat.getColor(this, R.color.pn_orange_dark_btn))
         return true
     }
 
@@ -332,8 +369,11 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
     override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
         super.onActivityResult(i, i2, intent)
         if ((i == VERIFY_SIM_REQUEST_CODE || i == KOPI_SIM_PLAN_PAYMENT_REQUEST_CODE) && i2 == Activity.RESULT_OK) {
-            clearActivationSession()
-            refreshAccountData()
+            // The flow is over: the eKYC answers kept for it are dropped, and no dialog or timer stays behind.
+            PrefUtils.removeValue(this, "ga_client_id")
+            PrefUtils.removeCachedValue(MyYes4G.instance, "ekyc_id_verfy_cache_data")
+            dismissLoadingDialog()
+            stopSessionTimer()
             setResult(Activity.RESULT_OK)
             finish()
         } else if (i == NUMBER_SELECTION_REQUEST_CODE && i2 == Activity.RESULT_OK && intent != null && intent.hasExtra("msisdn_number_list")) {
@@ -350,14 +390,14 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
                 mCreditCardDetails = intent.getParcelableExtra("credit_card_details")
                 if (mCreditCardDetails != null) {
                     simRegistrationData.creditCardDetails = mCreditCardDetails
-                    multipleLineNumberSelectionViewModel.activateSim(simRegistrationData)
+                    multipleLineNumberSelectionViewModel.submitRegistration(simRegistrationData)
                     return
                 }
                 return
             } else if (i2 == 0) {
                 simRegistrationData.creditCardDetails = null
                 mCreditCardDetails = null
-                multipleLineNumberSelectionViewModel.activateSim(simRegistrationData)
+                multipleLineNumberSelectionViewModel.submitRegistration(simRegistrationData)
                 return
             }
         } else if (i == PAYMENT_REQUEST_CODE) {
@@ -395,7 +435,7 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
                     startActivityForResult(intent3, CREDIT_CARD_REQUEST_CODE)
                     return
                 }
-                multipleLineNumberSelectionViewModel.activateSim(simRegistrationData)
+                multipleLineNumberSelectionViewModel.submitRegistration(simRegistrationData)
                 return
             }
         }
@@ -409,19 +449,19 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
             // validated for port-in.
             if (validateMsisdnLength(true)) {
                 val msisdn = binding.numberInputField.editText.text.toString().trim()
-                if (AppUtils3.isNetworkAvailable(this)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     binding.suggestionLayout.visibility = View.GONE
-                    // The callback tags are 3 for the new path and 2 for the legacy path, matching
-                    // the pairing used in submitRegistration.
-                    if (ApiSwitch.isNewApiEnabled()) {
-                        multipleLineNumberSelectionViewModel.isLoading.j(true)
-                        MyYes4G.instance.newApiRepository().validatePortInNumber(msisdn, NewApiCallback(multipleLineNumberSelectionViewModel, 3))
+                    // The same pairing of repositories as in submitRegistration.
+                    val callback = LiveDataResultCallback(multipleLineNumberSelectionViewModel, multipleLineNumberSelectionViewModel.numberCheckResponse)
+                    if (SessionManager.isYosFlow()) {
+                        multipleLineNumberSelectionViewModel.isLoading.postValue(true)
+                        MyYes4G.instance.yosRegistrationRepository.verifyPortInMobileNumber(msisdn, callback)
                     } else {
-                        multipleLineNumberSelectionViewModel.isLoading.j(true)
-                        MyYes4G.instance.apiRepository().validatePortInNumber(msisdn, LegacyApiCallback(multipleLineNumberSelectionViewModel, 2))
+                        multipleLineNumberSelectionViewModel.isLoading.postValue(true)
+                        MyYes4G.instance.mobileSelfCareRepository.verifyPortInNumber(msisdn, callback)
                     }
                 } else {
-                    AppUtils3.showNoNetworkDialog(this, false)
+                    showNoInternetDialog()
                 }
             }
         } else if (view == binding.selectNumberButton) {
@@ -442,74 +482,74 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val view = layoutInflater.inflate(R.layout.activity_multiplesimselection, null, false)
+        val view = layoutInflater.inflate(2131558528, null, false)
         // Every listed view is required. If one is absent, its resource name is reported and
         // onCreate returns before setContentView. Lookups whose result is unused still make their
         // view mandatory.
-        val nonYpaLayout = ex4.a(view, 2131361936) as LinearLayout?
+        val nonYpaLayout = ViewFinder.findChildViewById<View>(view, 2131361936) as LinearLayout?
             ?: return throwMissingView(view, 2131361936)
-        ex4.a(view, 2131361984) as LinearLayout?
+        ViewFinder.findChildViewById<View>(view, 2131361984) as LinearLayout?
             ?: return throwMissingView(view, 2131361984)
-        val submitButton = ex4.a(view, 2131362040) as AppCompatTextView?
+        val submitButton = ViewFinder.findChildViewById<View>(view, 2131362040) as AppCompatTextView?
             ?: return throwMissingView(view, 2131362040)
-        val changeNumberLayout = ex4.a(view, 2131362142) as LinearLayout?
+        val changeNumberLayout = ViewFinder.findChildViewById<View>(view, 2131362142) as LinearLayout?
             ?: return throwMissingView(view, 2131362142)
-        val numberInputField = ex4.a(view, 2131362149) as CommonInputField?
+        val numberInputField = ViewFinder.findChildViewById<View>(view, 2131362149) as CommonInputField?
             ?: return throwMissingView(view, 2131362149)
-        val composeView = ex4.a(view, 2131362187) as ComposeView?
+        val composeView = ViewFinder.findChildViewById<View>(view, 2131362187) as ComposeView?
             ?: return throwMissingView(view, 2131362187)
-        ex4.a(view, 2131362238) as ConstraintLayout?
+        ViewFinder.findChildViewById<View>(view, 2131362238) as ConstraintLayout?
             ?: return throwMissingView(view, 2131362238)
-        val disclaimerContainer = ex4.a(view, 2131362295) as LinearLayout?
+        val disclaimerContainer = ViewFinder.findChildViewById<View>(view, 2131362295) as LinearLayout?
             ?: return throwMissingView(view, 2131362295)
-        val esimIndicator = ex4.a(view, 2131362629) as AppCompatTextView?
+        val esimIndicator = ViewFinder.findChildViewById<View>(view, 2131362629) as AppCompatTextView?
             ?: return throwMissingView(view, 2131362629)
-        val mnpLayout = ex4.a(view, 2131362931) as LinearLayout?
+        val mnpLayout = ViewFinder.findChildViewById<View>(view, 2131362931) as LinearLayout?
             ?: return throwMissingView(view, 2131362931)
-        val mnpInfoLayout = ex4.a(view, 2131363013) as LinearLayout?
+        val mnpInfoLayout = ViewFinder.findChildViewById<View>(view, 2131363013) as LinearLayout?
             ?: return throwMissingView(view, 2131363013)
-        val verifySimLayout = ex4.a(view, 2131363017) as RelativeLayout?
+        val verifySimLayout = ViewFinder.findChildViewById<View>(view, 2131363017) as RelativeLayout?
             ?: return throwMissingView(view, 2131363017)
-        val suggestionLayout = ex4.a(view, 2131363042) as LinearLayout?
+        val suggestionLayout = ViewFinder.findChildViewById<View>(view, 2131363042) as LinearLayout?
             ?: return throwMissingView(view, 2131363042)
-        val mnpSwitchLayout = ex4.a(view, 2131363045) as LinearLayout?
+        val mnpSwitchLayout = ViewFinder.findChildViewById<View>(view, 2131363045) as LinearLayout?
             ?: return throwMissingView(view, 2131363045)
         val root = view as LinearLayout
-        val numberRecyclerView = ex4.a(view, 2131363278) as RecyclerView?
+        val numberRecyclerView = ViewFinder.findChildViewById<View>(view, 2131363278) as RecyclerView?
             ?: return throwMissingView(view, 2131363278)
-        val selectNumberButton = ex4.a(view, 2131363357) as AppCompatTextView?
+        val selectNumberButton = ViewFinder.findChildViewById<View>(view, 2131363357) as AppCompatTextView?
             ?: return throwMissingView(view, 2131363357)
-        val numberListLayout = ex4.a(view, 2131363553) as LinearLayout?
+        val numberListLayout = ViewFinder.findChildViewById<View>(view, 2131363553) as LinearLayout?
             ?: return throwMissingView(view, 2131363553)
-        val toolbarView = ex4.a(view, 2131363609)
+        val toolbarView = ViewFinder.findChildViewById<View>(view, 2131363609) as View?
             ?: return throwMissingView(view, 2131363609)
         val toolbar = ToolbarBinding.bind(toolbarView)
-        val verifySimMsisdnText = ex4.a(view, 2131363785) as AppCompatTextView?
+        val verifySimMsisdnText = ViewFinder.findChildViewById<View>(view, 2131363785) as AppCompatTextView?
             ?: return throwMissingView(view, 2131363785)
-        ex4.a(view, 2131363949) as AppCompatTextView?
+        ViewFinder.findChildViewById<View>(view, 2131363949) as AppCompatTextView?
             ?: return throwMissingView(view, 2131363949)
-        ex4.a(view, 2131363950) as LinearLayout?
+        ViewFinder.findChildViewById<View>(view, 2131363950) as LinearLayout?
             ?: return throwMissingView(view, 2131363950)
-        val msisdnLabel = ex4.a(view, 2131363957) as AppCompatTextView?
+        val msisdnLabel = ViewFinder.findChildViewById<View>(view, 2131363957) as AppCompatTextView?
             ?: return throwMissingView(view, 2131363957)
-        val verifySimMsisdnSecondary = ex4.a(view, 2131364205) as AppCompatTextView?
+        val verifySimMsisdnSecondary = ViewFinder.findChildViewById<View>(view, 2131364205) as AppCompatTextView?
             ?: return throwMissingView(view, 2131364205)
-        binding = ActivityBinding2(
+        binding = NumberSelectionBinding(
             root, nonYpaLayout, submitButton, changeNumberLayout, numberInputField, composeView,
             disclaimerContainer, esimIndicator, mnpLayout, mnpInfoLayout, verifySimLayout,
             suggestionLayout, mnpSwitchLayout, root, numberRecyclerView, selectNumberButton,
             numberListLayout, toolbar, verifySimMsisdnText, msisdnLabel, verifySimMsisdnSecondary, 0
         )
         setContentView(root)
-        Analytics.trackScreen("myyes-activatesim-phone-number")
-        WindowInsetsHelper.applyInsets(this, binding.contentLayout, InsetsCallback(this, 3), 8)
+        Analytics.pushSimpleEvent("myyes-activatesim-phone-number")
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.contentLayout)
         // The composition is disposed when the view tree's lifecycle is destroyed, not when the
         // window detaches.
         binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.composeView.setContent {
             ProceedButtonRow()
         }
-        binding.toolbar.title.text = getString(R.string.number_selection_screen_title)
+        binding.toolbar.title.text = getString(2131888250)
         binding.toolbar.backButton.setOnClickListener(this)
         binding.submitButton.setOnClickListener(this)
         binding.selectNumberButton.setOnClickListener(this)
@@ -539,14 +579,14 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
         val disclaimerList = mutableListOf<String>()
         if (BaseActivity.isEnglishOrChineseSelected()) {
             if (!AppConfig.serverStatus.yosFeatures?.numberSelectionDisclaimerEn.isNullOrEmpty()) {
-                disclaimerList.add(getString(R.string.motorola_offer_disclaimer_text))
+                disclaimerList.add(getString(2131888166))
                 for (i in AppConfig.serverStatus.yosFeatures?.numberSelectionDisclaimerEn!!.indices) {
                     disclaimerList.add("${i + 1}. ${AppConfig.serverStatus.yosFeatures?.numberSelectionDisclaimerEn!![i]}")
                 }
             }
         } else {
             if (!AppConfig.serverStatus.yosFeatures?.numberSelectionDisclaimerBm.isNullOrEmpty()) {
-                disclaimerList.add(getString(R.string.motorola_offer_disclaimer_text))
+                disclaimerList.add(getString(2131888166))
                 for (i in AppConfig.serverStatus.yosFeatures?.numberSelectionDisclaimerBm!!.indices) {
                     disclaimerList.add("${i + 1}. ${AppConfig.serverStatus.yosFeatures?.numberSelectionDisclaimerBm!![i]}")
                 }
@@ -558,16 +598,16 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
             binding.disclaimerContainer.visibility = View.GONE
             val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             for (i in disclaimerList.indices) {
-                val itemLayout = inflater.inflate(R.layout.pop_up_list_item, null)
-                val textView = ViewUtils.findRequiredView(itemLayout, R.id.pop_up_list_item_content) as AppCompatTextView
+                val itemLayout = inflater.inflate(2131558808, null)
+                val textView = ViewFinder.findChildViewById<View>(itemLayout, 2131363801) as AppCompatTextView
                 // Entries are parsed as HTML, so markup in server text is rendered. Flag 0 is
                 // FROM_HTML_MODE_LEGACY.
                 textView.text = Html.fromHtml(disclaimerList[i], 0)
                 // The heading line is dark red, and the numbered entries are light grey.
                 if (i == 0) {
-                    textView.setTextColor(mu0.getColor(this, R.color.darkRed))
+                    textView.setTextColor(ContextCompat.getColor(this, 2131099766))
                 } else {
-                    textView.setTextColor(mu0.getColor(this, R.color.greyLight))
+                    textView.setTextColor(ContextCompat.getColor(this, 2131099771))
                 }
                 binding.disclaimerContainer.addView(itemLayout)
             }
@@ -582,56 +622,55 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
             binding.esimIndicator.visibility = View.VISIBLE
         }
 
-        binding.numberRecyclerView.setLayoutManager(LinearLayoutManager(1))
-        mNumberAdapter = ChoiceAdapter(this, mMsisdnList, this)
+        binding.numberRecyclerView.setLayoutManager(LinearLayoutManager(this))
+        mNumberAdapter = NumberListAdapter(this, mMsisdnList, this)
         binding.numberRecyclerView.setAdapter(mNumberAdapter)
 
-        val provider = s04(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
-        val reference = MultipleLineNumberSelectionViewModel::class
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val reference = NumberSelectionViewModel::class
         val qualifiedName = reference.qualifiedName
         // Kotlin reflection gives no qualified name for local or anonymous classes, so such a
         // class cannot produce a key.
         if (qualifiedName == null) {
-            ViewModelErrors.throwIllegalArgument("Local and anonymous classes can not be ViewModels")
-            return
+            throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         }
         // The key is the fixed prefix plus the class's qualified name, so a single instance is
         // kept per class for this viewModelStore.
-        multipleLineNumberSelectionViewModel = provider.z(
-            reference,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
-        ) as MultipleLineNumberSelectionViewModel
+        multipleLineNumberSelectionViewModel = provider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+            reference.java
+        )
 
         // Every observer uses this activity as lifecycle owner. They differ only by their integer
         // tag.
-        multipleLineNumberSelectionViewModel.isLoading.e(this, ChangeListenerAdapter(5, MultipleLineNumberSelectionCallback(
+        multipleLineNumberSelectionViewModel.isLoading.observe(this, FunctionObserver(MultipleLineNumberSelectionCallback(
             this, 1
         )))
-        multipleLineNumberSelectionViewModel.errorEvent.e(this, ChangeListenerAdapter(5, MultipleLineNumberSelectionCallback(
+        multipleLineNumberSelectionViewModel.errorResponse.observe(this, FunctionObserver(MultipleLineNumberSelectionCallback(
             this, 2
         )))
-        multipleLineNumberSelectionViewModel.failureEvent.e(this, ChangeListenerAdapter(5, MultipleLineNumberSelectionCallback(
+        multipleLineNumberSelectionViewModel.apiFailure.observe(this, FunctionObserver(MultipleLineNumberSelectionCallback(
             this, 3
         )))
-        multipleLineNumberSelectionViewModel.sessionEvent.e(this, ChangeListenerAdapter(5, MultipleLineNumberSelectionCallback(
+        multipleLineNumberSelectionViewModel.sessionExpired.observe(this, FunctionObserver(MultipleLineNumberSelectionCallback(
             this, 4
         )))
-        multipleLineNumberSelectionViewModel.networkEvent.e(this, ChangeListenerAdapter(5, MultipleLineNumberSelectionCallback(
+        multipleLineNumberSelectionViewModel.serverMaintenance.observe(this, FunctionObserver(MultipleLineNumberSelectionCallback(
             this, 5
         )))
-        multipleLineNumberSelectionViewModel.alertEvent.e(this, ChangeListenerAdapter(5, MultipleLineNumberSelectionCallback(
+        multipleLineNumberSelectionViewModel.noNetwork.observe(this, FunctionObserver(MultipleLineNumberSelectionCallback(
             this, 6
         )))
-        multipleLineNumberSelectionViewModel.availableNumbers.e(this, ChangeListenerAdapter(5, MultipleLineNumberSelectionCallback(
+        multipleLineNumberSelectionViewModel.numberCheckResponse.observe(this, FunctionObserver(MultipleLineNumberSelectionCallback(
             this, 7
         )))
-        multipleLineNumberSelectionViewModel.numberValidation.e(this, ChangeListenerAdapter(5, MultipleLineNumberSelectionCallback(
+        multipleLineNumberSelectionViewModel.numberListResponse.observe(this, FunctionObserver(MultipleLineNumberSelectionCallback(
             this, 8
         )))
-        multipleLineNumberSelectionViewModel.activationResult.e(this, ChangeListenerAdapter(5, MultipleLineNumberSelectionCallback(
+        multipleLineNumberSelectionViewModel.reserveResponse.observe(this, FunctionObserver(MultipleLineNumberSelectionCallback(
             this, 9
         )))
-        multipleLineNumberSelectionViewModel.creditCardResult.e(this, ChangeListenerAdapter(5, MultipleLineNumberSelectionCallback(
+        multipleLineNumberSelectionViewModel.registrationResponse.observe(this, FunctionObserver(MultipleLineNumberSelectionCallback(
             this, 0
         )))
 
@@ -641,7 +680,7 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
     }
 
     private fun throwMissingView(view: View, id: Int) {
-        BindingErrors.throwMissingView("Missing required view with ID: " + view.resources.getResourceName(id))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun onFocusChange(view: View, z: Boolean) {
@@ -657,7 +696,7 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
     override fun onResume() {
         super.onResume()
         // Padding is applied again on every resume.
-        ToolbarUtils.applyStatusBarPadding(this, binding.toolbar.toolbarRoot)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.toolbarLayout)
     }
 
     override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
@@ -668,7 +707,7 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
      * A list pick shows the number in both labels and clears the error flag.
      * mSelectedMsisdnPosition keeps the index.
      */
-    override fun onItemSelected(i: Int, str: String) {
+    override fun onNumberSelected(i: Int, str: String) {
         mSelectedMsisdnPosition = i
         binding.verifySimMsisdnSecondary.text = str
         binding.verifySimMsisdnText.text = str
