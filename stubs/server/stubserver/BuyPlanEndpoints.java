@@ -26,6 +26,11 @@ public final class BuyPlanEndpoints {
     }
 
     public static void register(StubServer server) {
+        // The YOS registration flow (the server status's yos_sim_verify_and_register_enabled: the family plans' route,
+        // the number steps through YOS): off, unless this server's setting stub.yosFlow is true (-Dstub.yosFlow=true).
+        StartEndpoints.additions.add((status, base) -> {
+            if (Boolean.getBoolean("stub.yosFlow")) status.getAsJsonObject("yos_features").addProperty("yos_sim_verify_and_register_enabled", true);
+        });
         server.route("POST", YOS + "getAppCategory", BuyPlanEndpoints::getAppCategory);
         server.route("POST", YOS + "getPlansByPlanType", BuyPlanEndpoints::getPlansByPlanType);
         server.route("POST", YOS + "getMasterData", BuyPlanEndpoints::getMasterData);

@@ -10,6 +10,8 @@ import com.google.gson.JsonParser
 import java.time.Duration
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.buyplan.MultipleLineChooseYourNumberActivity
+import my.yes.myyes4g.activity.buyplan.MultipleLineNumberSelectionActivity
+import my.yes.myyes4g.activity.simactivation.IdUploadActivity
 import my.yes.myyes4g.activity.simactivation.ScanSimActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationActivity
 import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity
@@ -111,5 +113,36 @@ class MultiLineActivationJobTest {
         val line = screen.simRegistrationData.verifySimDetails!!.multilineOrderDetails!![0]
         assertEquals("0183300010", line.assignedMsisdn)
         assertEquals("0183300011", line.supplementaryDtoList!![0].assignedMsisdn)
+    }
+
+    /**
+     * A line's number tapped opens the number selection with the free numbers; the one picked is reserved and handed
+     * back to that line; with every line numbered, Confirm takes the order's lines on to the ID upload.
+     */
+    @Test
+    fun theNumberSelectionReservesEachLinesNumberAndConfirmGoesOnToTheIdUpload() {
+        val screen = chooseNumbers(paidMultiLineOrder())
+        val rows = screen.findViewById<RecyclerView>(R.id.rvNumbers)!!
+        for ((button, number) in listOf(R.id.multilineNumber to "0183300001", R.id.multilineSupplementaryNumber to "0183300002")) {
+            rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+            rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(button)!!.performClick()
+            val asked = shadowOf(screen).nextStartedActivityForResult
+            val selection = openStarted(asked.intent, MultipleLineNumberSelectionActivity::class.java)
+            await { selection.msisdnList.contains(number) }
+            clickText(selection, number)
+            clickText(selection, "NEXT")
+            await { selection.isFinishing }
+            assertEquals("POST /mobile/ws/v1/json/reserveSelectedMsisdn", StubbedApp.server.log.last())
+            assertEquals(Activity.RESULT_OK, shadowOf(selection).resultCode)
+            shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(selection).resultIntent)
+            idle()
+        }
+        val line = screen.simRegistrationData.verifySimDetails!!.multilineOrderDetails!![0]
+        assertEquals("0183300001", line.assignedMsisdn)
+        assertEquals("0183300002", line.supplementaryDtoList!![0].assignedMsisdn)
+        clickText(screen, "CONFIRM")
+        val upload = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(IdUploadActivity::class.java.name, upload.component!!.className)
+        assertTrue(upload.getParcelableExtra<my.yes.myyes4g.model.SIMRegistrationData>("sim_registration_data")!!.multiLineOrder)
     }
 }

@@ -42,8 +42,8 @@ class MultiLineActivationSuccessJobTest {
         flow.pickNumber(screen, rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.multilineNumber)!!, "0183300010")
         rows.layout(0, 0, 1080, 1920)
         flow.pickNumber(screen, rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.multilineSupplementaryNumber)!!, "0183300011")
-        // The activation's answer as the screen's own observer takes it (NumberSelectionCallback's kind 0): the
-        // password step that leads to the activation (MultipleLineNumberSelectionActivity's flow) is still out.
+        // The activation's answer as the screen's own observer takes it (NumberSelectionCallback's kind 0, after the
+        // password step of the YOS flow; the README's run activates through the ID upload and the face step instead).
         while (shadowOf(screen).nextStartedActivityForResult != null) {
         }
         // The card's check does not mark the data as a multi-line order (only MultipleLinePrincipalPlanActivity's purchase

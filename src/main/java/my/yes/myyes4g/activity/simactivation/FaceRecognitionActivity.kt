@@ -253,7 +253,14 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
                 portInResponseMsgList = response.portInResponseMsgList?.filterNotNull()
             }
 
-            if (hasMnpTemporaryNumber() || !simRegistrationData.isUserSelectedMnp) {
+            // FaceRecognitionCallback's case 5 (that dispatcher waits on other parts' screens): a multi-line order's
+            // success lists its lines, before the porting checks.
+            if (simRegistrationData.multiLineOrder) {
+                startActivityForResult(
+                    Intent(this, my.yes.myyes4g.activity.buyplan.MultipleLineActivationSuccessActivity::class.java)
+                        .putExtra("sim_registration_data", simRegistrationData), REQUEST_SUCCESS
+                )
+            } else if (hasMnpTemporaryNumber() || !simRegistrationData.isUserSelectedMnp) {
                 startActivityForResult(
                     Intent(this, SimActivationSuccessActivity::class.java).putExtra(
                         "sim_registration_data",
