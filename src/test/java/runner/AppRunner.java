@@ -364,8 +364,26 @@ public class AppRunner {
         }
         if (target.startsWith("choose:")) {
             // the user picks the spinner's entry that shows the label
-            android.widget.Spinner spinner = spinner(find(target.substring(7, target.indexOf('='))));
             String label = target.substring(target.indexOf('=') + 1);
+            View chosen = find(target.substring(7, target.indexOf('=')));
+            if (chosen instanceof android.widget.AutoCompleteTextView) {
+                // a suggestion of a text field's drop-down (which needs a window focus that the host lacks to show),
+                // completed into the field and handed to its listener as the drop-down's tap would
+                android.widget.AutoCompleteTextView field = (android.widget.AutoCompleteTextView) chosen;
+                android.widget.ListAdapter adapter = field.getAdapter();
+                for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                    if (label.equalsIgnoreCase(String.valueOf(adapter.getItem(i)))) {
+                        android.widget.ListView list = new android.widget.ListView(current);
+                        list.setAdapter(adapter);
+                        field.setText(adapter instanceof android.widget.Filterable
+                                ? ((android.widget.Filterable) adapter).getFilter().convertResultToString(adapter.getItem(i)) : label, false);
+                        if (field.getOnItemClickListener() != null) field.getOnItemClickListener().onItemClick(list, null, i, adapter.getItemId(i));
+                        return;
+                    }
+                }
+                throw new IllegalArgumentException("no suggestion " + label + " in " + target);
+            }
+            android.widget.Spinner spinner = spinner(chosen);
             for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
                 if (label.equalsIgnoreCase(rowText(spinner.getAdapter().getView(i, null, spinner)))) {
                     spinner.setSelection(i);
