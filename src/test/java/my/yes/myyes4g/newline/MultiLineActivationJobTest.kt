@@ -115,15 +115,10 @@ class MultiLineActivationJobTest {
         assertEquals("0183300011", line.supplementaryDtoList!![0].assignedMsisdn)
     }
 
-    /**
-     * A line's number tapped opens the number selection with the free numbers; the one picked is reserved and handed
-     * back to that line; with every line numbered, Confirm takes the order's lines on to the ID upload.
-     */
-    @Test
-    fun theNumberSelectionReservesEachLinesNumberAndConfirmGoesOnToTheIdUpload() {
-        val screen = chooseNumbers(paidMultiLineOrder())
+    /** Each line's number picked in the number selection that its tap opens: reserved, then handed back to the line. */
+    internal fun selectNumbers(screen: MultipleLineChooseYourNumberActivity, principal: String, supplementary: String) {
         val rows = screen.findViewById<RecyclerView>(R.id.rvNumbers)!!
-        for ((button, number) in listOf(R.id.multilineNumber to "0183300001", R.id.multilineSupplementaryNumber to "0183300002")) {
+        for ((button, number) in listOf(R.id.multilineNumber to principal, R.id.multilineSupplementaryNumber to supplementary)) {
             rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
             rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(button)!!.performClick()
             val asked = shadowOf(screen).nextStartedActivityForResult
@@ -137,6 +132,16 @@ class MultiLineActivationJobTest {
             shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(selection).resultIntent)
             idle()
         }
+    }
+
+    /**
+     * A line's number tapped opens the number selection with the free numbers; the one picked is reserved and handed
+     * back to that line; with every line numbered, Confirm takes the order's lines on to the ID upload.
+     */
+    @Test
+    fun theNumberSelectionReservesEachLinesNumberAndConfirmGoesOnToTheIdUpload() {
+        val screen = chooseNumbers(paidMultiLineOrder())
+        selectNumbers(screen, "0183300001", "0183300002")
         val line = screen.simRegistrationData.verifySimDetails!!.multilineOrderDetails!![0]
         assertEquals("0183300001", line.assignedMsisdn)
         assertEquals("0183300002", line.supplementaryDtoList!![0].assignedMsisdn)

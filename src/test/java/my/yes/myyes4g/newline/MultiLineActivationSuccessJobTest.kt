@@ -1,6 +1,11 @@
 package my.yes.myyes4g.newline
 
 import android.app.Activity
+import android.content.Intent
+import my.yes.myyes4g.activity.simactivation.FaceRecognitionActivity
+import my.yes.myyes4g.model.SIMRegistrationData
+import my.yes.myyes4g.viewmodel.FaceRecognitionViewModel
+import stubserver.Accounts
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -65,5 +70,29 @@ class MultiLineActivationSuccessJobTest {
         success.finishWithResult()
         assertEquals(Activity.RESULT_OK, shadowOf(success).resultCode)
         assertTrue(success.isFinishing)
+    }
+
+    /**
+     * The order's numbers picked and the ID checked, the face step activates the order: each line gets its number on
+     * the new account, and the success screen lists them.
+     */
+    @Test
+    fun theFaceStepActivatesEveryLineOfTheOrder() {
+        val flow = MultiLineActivationJobTest()
+        val screen = flow.chooseNumbers(flow.paidMultiLineOrder())
+        flow.selectNumbers(screen, "0183300000", "0183300002")
+        runner.clickText(screen, "CONFIRM")
+        val data = shadowOf(screen).nextStartedActivityForResult.intent.getParcelableExtra<SIMRegistrationData>("sim_registration_data")!!
+        data.password = "NewSim2026"
+        val face = Robolectric.buildActivity(FaceRecognitionActivity::class.java,
+            Intent().putExtra("sim_registration_data", data)).setup().get()
+        // the password step's answer, as the face step takes it on to the activation
+        (FaceRecognitionActivity::class.java.getDeclaredField("faceRecognitionViewModel").apply { isAccessible = true }
+            .get(face) as FaceRecognitionViewModel).activateSim(data, true)
+        var done: Intent? = null
+        waitFor { done = shadowOf(face).nextStartedActivityForResult?.intent; done != null }
+        assertEquals(MultipleLineActivationSuccessActivity::class.java.name, done!!.component!!.className)
+        assertEquals("POST /yos/mobile/ws/v1/json/activateSimForEkyc", StubbedApp.server.log.last())
+        assertEquals(listOf("0183300000", "0183300002"), Accounts.find("0183300000")!!.lines.map { it.msisdn })
     }
 }
