@@ -10,6 +10,8 @@ import com.google.gson.JsonParser
 import java.time.Duration
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.buyplan.MultipleLineChooseYourNumberActivity
+import my.yes.myyes4g.activity.buyplan.MultipleLineNumberSelectionActivity
+import my.yes.myyes4g.activity.simactivation.IdUploadActivity
 import my.yes.myyes4g.activity.simactivation.ScanSimActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationActivity
 import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity
@@ -111,5 +113,41 @@ class MultiLineActivationJobTest {
         val line = screen.simRegistrationData.verifySimDetails!!.multilineOrderDetails!![0]
         assertEquals("0183300010", line.assignedMsisdn)
         assertEquals("0183300011", line.supplementaryDtoList!![0].assignedMsisdn)
+    }
+
+    /** Each line's number picked in the number selection that its tap opens: reserved, then handed back to the line. */
+    internal fun selectNumbers(screen: MultipleLineChooseYourNumberActivity, principal: String, supplementary: String) {
+        val rows = screen.findViewById<RecyclerView>(R.id.rvNumbers)!!
+        for ((button, number) in listOf(R.id.multilineNumber to principal, R.id.multilineSupplementaryNumber to supplementary)) {
+            rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+            rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(button)!!.performClick()
+            val asked = shadowOf(screen).nextStartedActivityForResult
+            val selection = openStarted(asked.intent, MultipleLineNumberSelectionActivity::class.java)
+            await { selection.msisdnList.contains(number) }
+            clickText(selection, number)
+            clickText(selection, "NEXT")
+            await { selection.isFinishing }
+            assertEquals("POST /mobile/ws/v1/json/reserveSelectedMsisdn", StubbedApp.server.log.last())
+            assertEquals(Activity.RESULT_OK, shadowOf(selection).resultCode)
+            shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(selection).resultIntent)
+            idle()
+        }
+    }
+
+    /**
+     * A line's number tapped opens the number selection with the free numbers; the one picked is reserved and handed
+     * back to that line; with every line numbered, Confirm takes the order's lines on to the ID upload.
+     */
+    @Test
+    fun theNumberSelectionReservesEachLinesNumberAndConfirmGoesOnToTheIdUpload() {
+        val screen = chooseNumbers(paidMultiLineOrder())
+        selectNumbers(screen, "0183300001", "0183300002")
+        val line = screen.simRegistrationData.verifySimDetails!!.multilineOrderDetails!![0]
+        assertEquals("0183300001", line.assignedMsisdn)
+        assertEquals("0183300002", line.supplementaryDtoList!![0].assignedMsisdn)
+        clickText(screen, "CONFIRM")
+        val upload = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(IdUploadActivity::class.java.name, upload.component!!.className)
+        assertTrue(upload.getParcelableExtra<my.yes.myyes4g.model.SIMRegistrationData>("sim_registration_data")!!.multiLineOrder)
     }
 }

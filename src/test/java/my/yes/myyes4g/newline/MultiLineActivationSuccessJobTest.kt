@@ -1,6 +1,11 @@
 package my.yes.myyes4g.newline
 
 import android.app.Activity
+import android.content.Intent
+import my.yes.myyes4g.activity.simactivation.FaceRecognitionActivity
+import my.yes.myyes4g.model.SIMRegistrationData
+import my.yes.myyes4g.viewmodel.FaceRecognitionViewModel
+import stubserver.Accounts
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -42,8 +47,8 @@ class MultiLineActivationSuccessJobTest {
         flow.pickNumber(screen, rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.multilineNumber)!!, "0183300010")
         rows.layout(0, 0, 1080, 1920)
         flow.pickNumber(screen, rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.multilineSupplementaryNumber)!!, "0183300011")
-        // The activation's answer as the screen's own observer takes it (NumberSelectionCallback's kind 0): the
-        // password step that leads to the activation (MultipleLineNumberSelectionActivity's flow) is still out.
+        // The activation's answer as the screen's own observer takes it (NumberSelectionCallback's kind 0, after the
+        // password step of the YOS flow; the README's run activates through the ID upload and the face step instead).
         while (shadowOf(screen).nextStartedActivityForResult != null) {
         }
         // The card's check does not mark the data as a multi-line order (only MultipleLinePrincipalPlanActivity's purchase
@@ -65,5 +70,29 @@ class MultiLineActivationSuccessJobTest {
         success.finishWithResult()
         assertEquals(Activity.RESULT_OK, shadowOf(success).resultCode)
         assertTrue(success.isFinishing)
+    }
+
+    /**
+     * The order's numbers picked and the ID checked, the face step activates the order: each line gets its number on
+     * the new account, and the success screen lists them.
+     */
+    @Test
+    fun theFaceStepActivatesEveryLineOfTheOrder() {
+        val flow = MultiLineActivationJobTest()
+        val screen = flow.chooseNumbers(flow.paidMultiLineOrder())
+        flow.selectNumbers(screen, "0183300000", "0183300002")
+        runner.clickText(screen, "CONFIRM")
+        val data = shadowOf(screen).nextStartedActivityForResult.intent.getParcelableExtra<SIMRegistrationData>("sim_registration_data")!!
+        data.password = "NewSim2026"
+        val face = Robolectric.buildActivity(FaceRecognitionActivity::class.java,
+            Intent().putExtra("sim_registration_data", data)).setup().get()
+        // the password step's answer, as the face step takes it on to the activation
+        (FaceRecognitionActivity::class.java.getDeclaredField("faceRecognitionViewModel").apply { isAccessible = true }
+            .get(face) as FaceRecognitionViewModel).activateSim(data, true)
+        var done: Intent? = null
+        waitFor { done = shadowOf(face).nextStartedActivityForResult?.intent; done != null }
+        assertEquals(MultipleLineActivationSuccessActivity::class.java.name, done!!.component!!.className)
+        assertEquals("POST /yos/mobile/ws/v1/json/activateSimForEkyc", StubbedApp.server.log.last())
+        assertEquals(listOf("0183300000", "0183300002"), Accounts.find("0183300000")!!.lines.map { it.msisdn })
     }
 }
