@@ -140,7 +140,9 @@ public final class AccountEndpoints {
         JsonObject out = ok();
         out.addProperty("msisdn", line.msisdn);
         out.addProperty("yesId", a.yesId);
-        out.addProperty("mobileNumber", line.msisdn);
+        out.addProperty("mobileNumber", a.contactMobile.isEmpty() ? "6" + a.lines.get(0).msisdn : a.contactMobile);
+        out.addProperty("homeNumber", a.homeNumber);
+        out.addProperty("officeNumber", a.officeNumber);
         out.addProperty("address", a.address);
         out.addProperty("city", a.city);
         out.addProperty("postcode", a.postcode);
@@ -149,7 +151,7 @@ public final class AccountEndpoints {
         out.addProperty("email", a.email);
         out.addProperty("autoBillingEnabled", a.autoBilling);
         out.addProperty("autoReloadEnabled", a.autoReload);
-        out.addProperty("creditCardAvailable", a.creditCardAvailable);
+        out.addProperty("creditCardAvailable", BillingEndpoints.hasCard(a));
         return StubServer.Response.json(out);
     }
 

@@ -90,6 +90,10 @@ public final class Accounts {
         public boolean autoBilling;
         public boolean autoReload;
         public boolean creditCardAvailable;
+        /** The billing info's contact numbers (BillingEndpoints); the contact mobile is the first line's until given. */
+        public String contactMobile = "";
+        public String homeNumber = "";
+        public String officeNumber = "";
         /** The customer's tax identification number (e-invoicing); empty until given. */
         public String tin = "";
         public final List<Line> lines = new ArrayList<>();

@@ -135,7 +135,7 @@ public final class PayEndpoints {
     static StubServer.Response billDetails(StubServer.Request req) throws Exception {
         JsonObject in = req.json();
         Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
-        if (a == null) return AccountEndpoints.expired();
+        if (a == null && !guest(in)) return AccountEndpoints.expired();
         Accounts.Line line = target(a, in);
         if (line == null) return AccountEndpoints.notYourLine();
         if (line.isPrepaid()) {
@@ -153,8 +153,10 @@ public final class PayEndpoints {
         out.addProperty("displayBillDueDate", line.dueDate.isEmpty() ? "-" : LocalDate.parse(line.dueDate, from).format(shown));
         out.addProperty("eligibleForAutoBilling", true);
         // the payer's rewards balance, which may pay the bill (makeBillPaymentWithRewards)
-        out.addProperty("myRewardBalance", RewardsEndpoints.balance(a));
-        out.addProperty("displayMyRewardBalance", AccountEndpoints.money(RewardsEndpoints.balance(a)));
+        // (a guest has none)
+        double rewards = a == null ? 0 : RewardsEndpoints.balance(a);
+        out.addProperty("myRewardBalance", rewards);
+        out.addProperty("displayMyRewardBalance", AccountEndpoints.money(rewards));
         return StubServer.Response.json(out);
     }
 
@@ -237,7 +239,7 @@ public final class PayEndpoints {
     static StubServer.Response pendingDetail(StubServer.Request req) {
         JsonObject in = req.json();
         Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
-        if (a == null) return AccountEndpoints.expired();
+        if (a == null && !guest(in)) return AccountEndpoints.expired();
         Order o = PAGE_ORDERS.get(AccountEndpoints.str(in, "transactionRequestId"));
         if (o == null || o.account != a) {
             return StubServer.Response.json(AccountEndpoints.fail("MSCARE433", "We could not find this payment."));

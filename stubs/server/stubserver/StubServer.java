@@ -52,6 +52,7 @@ public final class StubServer {
         "stubserver.ShopEndpoints", "stubserver.RecontractEndpoints",
         "stubserver.PlanUpgradeEndpoints", "stubserver.DeviceOrderEndpoints",
         "stubserver.MediaEndpoints",
+        "stubserver.BillingEndpoints",
     };
 
     public static final Gson GSON = new Gson();

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.widget.ProgressBar
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.billing.BillingInfoActivity
 import my.yes.myyes4g.preferences.PrefUtils
@@ -30,7 +31,7 @@ class BillingInfoCallback(
 
                 // The broadcast and preference write run before the status check, so they happen
                 // even when the update reports failure.
-                LocalBroadcastHelper.getInstance(activity).sendBroadcast(
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(
                     Intent("action_refresh_dashboard_after_reload_activation")
                 )
                 // The saved value is the switch's current checked state, not a field from the
@@ -112,13 +113,13 @@ class BillingInfoCallback(
                     if (!activity.refreshRequested) {
                         (activity.binding.loadingLayout.progressBar as ProgressBar).visibility = View.VISIBLE
                     }
-                    activity.startLogoutTimer()
+                    activity.startSessionTimer()
                 } else {
                     (activity.binding.loadingLayout.progressBar as ProgressBar).visibility = View.GONE
                     // Stopping the loading state also cancels the timer started above, so the two
                     // always pair.
-                    activity.cancelLogoutTimer()
-                    activity.hideLoading()
+                    activity.stopSessionTimer()
+                    activity.dismissLoadingDialog()
                 }
             }
 
@@ -129,10 +130,10 @@ class BillingInfoCallback(
 
             6 -> {
                 val errorInfo = data as ErrorInfo? ?: return
-                activity.reportNonFatalError(
+                activity.reportException(
                     errorInfo.exception,
                     "BillingInfoActivity",
-                    errorInfo.methodName,
+                    errorInfo.message ?: "",
                 )
             }
 
@@ -159,7 +160,7 @@ class BillingInfoCallback(
                 // "-".
                 activity.binding.mobileText.text =
                     if (TextUtils.isEmpty(info.mobileNumber) ||
-                        StringUtils.startsWith(info.mobileNumber, "0", false)
+                        info.mobileNumber!!.startsWith("0")
                     ) "-"
                     else info.mobileNumber
                 if (TextUtils.isEmpty(info.address).not()) {
@@ -173,9 +174,8 @@ class BillingInfoCallback(
                 }
                 if (TextUtils.isEmpty(info.state).not()) {
                     activity.binding.stateText.text = info.state
-                    // session is only dereferenced when state is non-empty. A null session throws
-                    // here.
-                    if (session!!.isLoggedIn) {
+                    // The state is kept for a signed-in customer.
+                    if (SessionManager.isLoggedIn()) {
                         PrefUtils.saveString(activity, "logged_in_user_state", info.state)
                     }
                 }
@@ -191,7 +191,7 @@ class BillingInfoCallback(
 
                 // Accounts matching POSTPAID get the auto-billing switch from the response. Others
                 // only record autoReloadEnabled.
-                if (matchesAccountType(session, "POSTPAID", true)) {
+                if (ViewUtils.isAccountType(session, "POSTPAID", true)) {
                     activity.setAutoBillingChecked(info.autoBillingEnabled)
                     activity.updateAutoBilling(info.autoBillingEnabled)
                 } else {

@@ -4,8 +4,8 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 
 /**
  * Results of the e-wallet list call (kind 14) for WalletTypeViewModel, and of the roaming details read again by the
- * upcoming roaming pass screen (kind 7) for UpcomingRoamingPassDetailsViewModel: each ends the loading state, then
- * hands its answer on.
+ * upcoming roaming pass screen (kind 7) for UpcomingRoamingPassDetailsViewModel, and of the billing info update (kind 8)
+ * for UpdatePersonalInfoViewModel: each ends the loading state, then hands its answer on.
  */
 public final class BillingUpdateCallback implements ResultCallback {
     public final BaseViewModel viewModel;
@@ -18,6 +18,12 @@ public final class BillingUpdateCallback implements ResultCallback {
 
     @Override
     public void success(Object obj) {
+        if (kind == 8) {
+            UpdatePersonalInfoViewModel profile = (UpdatePersonalInfoViewModel) viewModel;
+            profile.loading.setValue(false);
+            profile.updateResult.setValue(obj);
+            return;
+        }
         if (kind == 7) {
             UpcomingRoamingPassDetailsViewModel upcoming = (UpcomingRoamingPassDetailsViewModel) viewModel;
             upcoming.loadingState.setValue(false);
@@ -31,6 +37,12 @@ public final class BillingUpdateCallback implements ResultCallback {
 
     @Override
     public void onError(ResponseErrorBody errorBody) {
+        if (kind == 8) {
+            UpdatePersonalInfoViewModel profile = (UpdatePersonalInfoViewModel) viewModel;
+            profile.loading.setValue(false);
+            profile.saveLive.setValue(errorBody);
+            return;
+        }
         WalletTypeViewModel wallets = (WalletTypeViewModel) viewModel;
         wallets.isLoading.setValue(false);
         wallets.errorMessage.setValue(errorBody);
@@ -61,6 +73,12 @@ public final class BillingUpdateCallback implements ResultCallback {
 
     @Override
     public void onFailure(Throwable th) {
+        if (kind == 8) {
+            UpdatePersonalInfoViewModel profile = (UpdatePersonalInfoViewModel) viewModel;
+            profile.loading.setValue(false);
+            profile.states.setValue(th);
+            return;
+        }
         WalletTypeViewModel wallets = (WalletTypeViewModel) viewModel;
         wallets.isLoading.setValue(false);
         wallets.connectionError.setValue(th);
@@ -73,6 +91,12 @@ public final class BillingUpdateCallback implements ResultCallback {
 
     @Override
     public void onException(ErrorInfo errorInfo) {
+        if (kind == 8) {
+            UpdatePersonalInfoViewModel profile = (UpdatePersonalInfoViewModel) viewModel;
+            profile.loading.setValue(false);
+            profile.cities.setValue(errorInfo);
+            return;
+        }
         if (kind == 7) {
             UpcomingRoamingPassDetailsViewModel upcoming = (UpcomingRoamingPassDetailsViewModel) viewModel;
             upcoming.loadingState.setValue(false);
@@ -86,6 +110,12 @@ public final class BillingUpdateCallback implements ResultCallback {
 
     @Override
     public void onSessionExpired() {
+        if (kind == 8) {
+            UpdatePersonalInfoViewModel profile = (UpdatePersonalInfoViewModel) viewModel;
+            profile.loading.setValue(false);
+            profile.submitResult.setValue(true);
+            return;
+        }
         WalletTypeViewModel wallets = (WalletTypeViewModel) viewModel;
         wallets.isLoading.setValue(false);
         wallets.walletsLoaded.setValue(true);

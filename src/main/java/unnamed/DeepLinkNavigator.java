@@ -1,5 +1,6 @@
 package unnamed;
 
+import my.yes.myyes4g.activity.billing.BillingInfoActivity;
 import my.yes.myyes4g.activity.yescare.SugarCRMActivity;
 import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity;
 import android.content.Intent;
@@ -103,7 +104,7 @@ public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
                 if (sm5.getSelectedAccount().serviceType.equalsIgnoreCase("M")) {
                     Intent dashboardIntent5 = activity.createHomeIntent();
                     dashboardIntent5 = dashboardIntent5.putExtra("current_selected_yes_id", sm5.getSelectedAccount().msisdn).putExtra("is_profile_screen", true);
-                    Intent billingIntent = new Intent().setClassName(activity, "my.yes.myyes4g.activity.billing.BillingInfoActivity");
+                    Intent billingIntent = new Intent(activity, BillingInfoActivity.class);
                     activity.startActivities(new Intent[]{dashboardIntent5, billingIntent});
                     activity.finish();
                 } else {

@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.activity.billing.BillingInfoActivity
 import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity
 import android.content.Intent
@@ -69,7 +70,7 @@ class ProfileMenuClickHandler(
                         "tag_billing_info" -> {
                             EventTracker.pushEvent("myyes-profile-billing-info-screen")
                             profileFragment.baseActivity!!.startActivityForResult(
-                                Intent().setClassName(profileFragment.baseActivity!!, "my.yes.myyes4g.activity.billing.BillingInfoActivity"), 664
+                                Intent(profileFragment.baseActivity!!, BillingInfoActivity::class.java), 664
                             )
                         }
                         "tag_purchase_history" -> {

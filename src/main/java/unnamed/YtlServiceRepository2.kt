@@ -2758,4 +2758,37 @@ class YtlServiceRepository2 : BaseRepository() {
             .enqueue(RoamingStatusCallback(depositAmount, callback, this, activateRoaming, preBooking))
     }
 
+    /**
+     * The postpaid line's auto-billing on or off ("YES" or "NO"), for the account the dashboard last showed
+     * (plan_account_nember). "0" with a body is success; a refusal reaches onApiError with its message, an expired
+     * session onSessionExpired and a failed call onNetworkError.
+     */
+    fun updateAutoBillingStatus(enabled: Boolean, callback: ResultCallback) {
+        val request = my.yes.myyes4g.webservices.request.ytlservice.updateautobilling.RequestUpdateAutoBillingStatus()
+        request.requestId = generateRequestId()
+        request.msisdn = sessionManager.selectedAccount.msisdn
+        request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
+        request.locale = getLocale()
+        request.enableAutoBilling = if (enabled) "YES" else "NO"
+        request.sourceAccountNumber = PrefUtils.readString(MyYes4G.instance, "plan_account_nember")
+        MyYes4G.instance.ytlServiceAPIList.updateAutoBillingStatus(request).enqueue(object :
+            retrofit2.Callback<my.yes.myyes4g.webservices.response.ytlservice.updateautobilling.ResponseUpdateAutoBillingStatus> {
+            override fun onResponse(
+                call: retrofit2.Call<my.yes.myyes4g.webservices.response.ytlservice.updateautobilling.ResponseUpdateAutoBillingStatus>,
+                response: retrofit2.Response<my.yes.myyes4g.webservices.response.ytlservice.updateautobilling.ResponseUpdateAutoBillingStatus>,
+            ) {
+                val body = response.body()
+                when {
+                    response.code() == 401 -> callback.onSessionExpired()
+                    body != null && body.responseCode.equals("0", true) -> callback.success(body)
+                    else -> callback.onApiError(my.yes.myyes4g.webservices.response.ResponseErrorBody(body?.errorCode ?: "-1", body?.displayResponseMessage ?: MyYes4G.instance.getString(2131886414)))
+                }
+            }
+
+            override fun onFailure(
+                call: retrofit2.Call<my.yes.myyes4g.webservices.response.ytlservice.updateautobilling.ResponseUpdateAutoBillingStatus>,
+                t: Throwable,
+            ) = callback.onNetworkError(t)
+        })
+    }
 }

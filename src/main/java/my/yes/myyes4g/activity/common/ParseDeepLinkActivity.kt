@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.common
 
+import my.yes.myyes4g.activity.billing.BillingInfoActivity
 import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.yescare.SugarCRMActivity
@@ -159,7 +160,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                                 "current_selected_yes_id",
                                 userSession.selectedAccount.msisdn
                             ).putExtra("is_profile_screen", true),
-                            Intent().setClassName(this, "my.yes.myyes4g.activity.billing.BillingInfoActivity"),
+                            Intent(this, BillingInfoActivity::class.java),
                             Intent(this, CreditCardActivity::class.java)
                         )
                     )

@@ -9,36 +9,37 @@ import android.util.Patterns
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Spinner
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.request.ytlservice.updatebillinginfo.UpdateBillingInformationContentData
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.billinginfo.ResponseBillingInfo
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.DataList
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.MasterList
-import unnamed.AppUtils3
 import unnamed.BaseActivity
 import unnamed.BillingUpdateCallback
-import unnamed.CleverTapHelper
-import unnamed.DelegatingCallback
+import unnamed.Analytics
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
+import unnamed.ErrorInfo
 import unnamed.ErrorLogger
 import unnamed.ListAdapter2
-import unnamed.Logger2
 import unnamed.MasterDataSpinnerListener
 import unnamed.ObserverAdapter2
 import unnamed.ProfileFieldObserver
+import unnamed.ResultCallback
 import unnamed.RowViewBinding
 import unnamed.StringTrimmer
 import unnamed.StringUtils
+import unnamed.UiUtils
 import unnamed.UpdatePersonalInfoBinding
 import unnamed.UpdatePersonalInfoViewModel
 import unnamed.ViewFinder
-import unnamed.mu0
-import unnamed.s04
 
 /**
  * Screen for one of five profile updates, picked by the "profile_update_for_what" extra: EMAIL,
@@ -172,29 +173,29 @@ class UpdatePersonalInfoActivity : BaseActivity(), View.OnClickListener, TextWat
 
         // The key follows the androidx ViewModelProvider default-key form, so this lookup shares
         // its instance with any default-key lookup of the same class in this store.
-        val provider = s04(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val reference = UpdatePersonalInfoViewModel::class
         val qualifiedName = reference.qualifiedName
         // qualifiedName is null only for local or anonymous classes.
         if (qualifiedName == null) {
-            Logger2.report("Local and anonymous classes can not be ViewModels")
+            ErrorLogger.report("Local and anonymous classes can not be ViewModels")
             return
         }
-        viewModel = provider.z(
-            reference,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
-        ) as UpdatePersonalInfoViewModel
+        viewModel = provider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+            reference.java
+        )
 
         // Observers are attached before the ADDRESS-mode fetch below starts, so its results reach
         // them.
-        viewModel.loading.e(this, ObserverAdapter2(7, ProfileFieldObserver(this, 0)))
-        viewModel.errorMessage.e(this, ObserverAdapter2(7, ProfileFieldObserver(this, 1)))
-        viewModel.states.e(this, ObserverAdapter2(7, ProfileFieldObserver(this, 2)))
-        viewModel.cities.e(this, ObserverAdapter2(7, ProfileFieldObserver(this, 3)))
-        viewModel.billingLive.e(this, ObserverAdapter2(7, ProfileFieldObserver(this, 4)))
-        viewModel.updateResult.e(this, ObserverAdapter2(7, ProfileFieldObserver(this, 5)))
-        viewModel.submitResult.e(this, ObserverAdapter2(7, ProfileFieldObserver(this, 6)))
-        viewModel.saveLive.e(this, ObserverAdapter2(7, ProfileFieldObserver(this, 7)))
+        viewModel.loading.observe(this, ObserverAdapter2(7, ProfileFieldObserver(this, 0)))
+        viewModel.errorMessage.observe(this, ObserverAdapter2(7, ProfileFieldObserver(this, 1)))
+        viewModel.states.observe(this, ObserverAdapter2(7, ProfileFieldObserver(this, 2)))
+        viewModel.cities.observe(this, ObserverAdapter2(7, ProfileFieldObserver(this, 3)))
+        viewModel.billingLive.observe(this, ObserverAdapter2(7, ProfileFieldObserver(this, 4)))
+        viewModel.updateResult.observe(this, ObserverAdapter2(7, ProfileFieldObserver(this, 5)))
+        viewModel.submitResult.observe(this, ObserverAdapter2(7, ProfileFieldObserver(this, 6)))
+        viewModel.saveLive.observe(this, ObserverAdapter2(7, ProfileFieldObserver(this, 7)))
 
         // Must be assigned before the setText calls further down. Those calls fire onTextChanged,
         // which reads intentData.
@@ -208,44 +209,71 @@ class UpdatePersonalInfoActivity : BaseActivity(), View.OnClickListener, TextWat
                 binding.title.text = getString(R.string.update_your_email)
                 binding.subtitle.text = getString(R.string.update_your_email_subtitle)
                 binding.emailSection.visibility = View.VISIBLE
-                CleverTapHelper.pushSimpleEvent("myyes-email-update-screen")
-                trackScreenWithUser(getString(R.string.profile_screen_view_event_name_update_email), userSession.getUserDetails().msisdn)
+                Analytics.pushSimpleEvent("myyes-email-update-screen")
+                trackScreenWithUser(getString(R.string.profile_screen_view_event_name_update_email), userSession.getSelectedAccount().msisdn)
             } else if (StringUtils.equalsIgnoreCase(intentData.getStringExtra("profile_update_for_what"), "MOBILE", true)) {
                 ((binding.toolbar as RowViewBinding).titleText as AppCompatTextView).text = getString(R.string.mobile)
                 binding.title.text = getString(R.string.update_your_mobile)
                 binding.subtitle.text = getString(R.string.profile_update_subtitle)
                 (binding.mobileSection as LinearLayout).visibility = View.VISIBLE
-                CleverTapHelper.pushSimpleEvent("myyes-mobile-update-screen")
-                trackScreenWithUser(getString(R.string.profile_screen_view_event_name_update_mobile), userSession.getUserDetails().msisdn)
+                Analytics.pushSimpleEvent("myyes-mobile-update-screen")
+                trackScreenWithUser(getString(R.string.profile_screen_view_event_name_update_mobile), userSession.getSelectedAccount().msisdn)
             } else if (StringUtils.equalsIgnoreCase(intentData.getStringExtra("profile_update_for_what"), "HOME_MOBILE", true)) {
                 ((binding.toolbar as RowViewBinding).titleText as AppCompatTextView).text = getString(R.string.home_mobile)
                 binding.title.text = getString(R.string.update_your_home_mobile)
                 binding.subtitle.text = getString(R.string.update_your_home_mobile_subtitle)
                 binding.homeMobileSection.visibility = View.VISIBLE
-                CleverTapHelper.pushSimpleEvent("myyes-homemobile-update-screen")
-                trackScreenWithUser(getString(R.string.profile_screen_view_event_name_home_mobile), userSession.getUserDetails().msisdn)
+                Analytics.pushSimpleEvent("myyes-homemobile-update-screen")
+                trackScreenWithUser(getString(R.string.profile_screen_view_event_name_home_mobile), userSession.getSelectedAccount().msisdn)
             } else if (StringUtils.equalsIgnoreCase(intentData.getStringExtra("profile_update_for_what"), "OFFICE_MOBILE", true)) {
                 ((binding.toolbar as RowViewBinding).titleText as AppCompatTextView).text = getString(R.string.office_mobile)
                 binding.title.text = getString(R.string.update_your_office_mobile)
                 binding.subtitle.text = getString(R.string.update_your_office_mobile_subtitle)
                 (binding.officeSection as LinearLayout).visibility = View.VISIBLE
-                CleverTapHelper.pushSimpleEvent("myyes-officemobile-update-screen")
-                trackScreenWithUser(getString(R.string.profile_screen_view_event_name_office_mobile), userSession.getUserDetails().msisdn)
+                Analytics.pushSimpleEvent("myyes-officemobile-update-screen")
+                trackScreenWithUser(getString(R.string.profile_screen_view_event_name_office_mobile), userSession.getSelectedAccount().msisdn)
             } else if (StringUtils.equalsIgnoreCase(intentData.getStringExtra("profile_update_for_what"), "ADDRESS", true)) {
                 ((binding.toolbar as RowViewBinding).titleText as AppCompatTextView).text = getString(R.string.address)
                 binding.title.text = getString(R.string.update_your_address)
                 binding.subtitle.text = getString(R.string.update_your_address_subtitle)
                 binding.addressSection.visibility = View.VISIBLE
-                CleverTapHelper.pushSimpleEvent("myyes-address-update-screen")
-                trackScreenWithUser(getString(R.string.profile_screen_view_event_name_update_address), userSession.getUserDetails().msisdn)
+                Analytics.pushSimpleEvent("myyes-address-update-screen")
+                trackScreenWithUser(getString(R.string.profile_screen_view_event_name_update_address), userSession.getSelectedAccount().msisdn)
                 // Only ADDRESS mode contacts the network on entry. Without a connection an alert
                 // is shown and nothing is requested.
-                if (AppUtils3.isNetworkConnected(this)) {
-                    viewModel.loading.j(true)
-                    val callback = DelegatingCallback(viewModel, 20)
-                    MyYes4G.instance.mobileSelfCareRepository.fetchBillingInfo(callback)
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                    viewModel.loading.value = true
+                    // DelegatingCallback's case 20 (that dispatcher waits on other parts' screens): the address master
+                    // data (the states with their cities)
+                    val model = viewModel
+                    MyYes4G.instance.mobileSelfCareRepository.getAllMasterData(object : ResultCallback {
+                        override fun success(obj: Any?) {
+                            model.billingLive.value = obj
+                            model.loading.value = false
+                        }
+
+                        override fun onApiError(errorBody: ResponseErrorBody?) {
+                            model.loading.value = false
+                            model.errorMessage.value = errorBody
+                        }
+
+                        override fun onNetworkError(th: Throwable?) {
+                            model.loading.value = false
+                            model.states.value = th
+                        }
+
+                        override fun onException(errorInfo: ErrorInfo?) {
+                            model.loading.value = false
+                            model.cities.value = errorInfo
+                        }
+
+                        override fun onSessionExpired() {
+                            model.loading.value = false
+                            model.submitResult.value = true
+                        }
+                    })
                 } else {
-                    AppUtils3.showAlertDialog(this, false)
+                    showNoInternetDialog()
                 }
             }
             (binding.container as LinearLayout).visibility = View.VISIBLE
@@ -293,18 +321,18 @@ class UpdatePersonalInfoActivity : BaseActivity(), View.OnClickListener, TextWat
     fun showUpdateHeader() {
         if (intentData.hasExtra("profile_update_for_what")) {
             if (StringUtils.equalsIgnoreCase(intentData.getStringExtra("profile_update_for_what"), "EMAIL", true)) {
-                trackScreenWithUser(getString(R.string.profile_screen_update_successful_event_name_email), userSession.getUserDetails().msisdn)
+                trackScreenWithUser(getString(R.string.profile_screen_update_successful_event_name_email), userSession.getSelectedAccount().msisdn)
             } else if (StringUtils.equalsIgnoreCase(intentData.getStringExtra("profile_update_for_what"), "MOBILE", true)) {
-                trackScreenWithUser(getString(R.string.profile_screen_update_successful_event_name_mobile), userSession.getUserDetails().msisdn)
+                trackScreenWithUser(getString(R.string.profile_screen_update_successful_event_name_mobile), userSession.getSelectedAccount().msisdn)
             } else if (StringUtils.equalsIgnoreCase(intentData.getStringExtra("profile_update_for_what"), "ADDRESS", true)) {
-                trackScreenWithUser(getString(R.string.profile_screen_update_successful_event_name_address), userSession.getUserDetails().msisdn)
+                trackScreenWithUser(getString(R.string.profile_screen_update_successful_event_name_address), userSession.getSelectedAccount().msisdn)
             } else if (StringUtils.equalsIgnoreCase(intentData.getStringExtra("profile_update_for_what"), "HOME_MOBILE", true)) {
-                trackScreenWithUser(getString(R.string.profile_screen_update_successful_event_name_home_mobile), userSession.getUserDetails().msisdn)
+                trackScreenWithUser(getString(R.string.profile_screen_update_successful_event_name_home_mobile), userSession.getSelectedAccount().msisdn)
             } else if (StringUtils.equalsIgnoreCase(intentData.getStringExtra("profile_update_for_what"), "OFFICE_MOBILE", true)) {
-                trackScreenWithUser(getString(R.string.profile_screen_update_successful_event_name_office_mobile), userSession.getUserDetails().msisdn)
+                trackScreenWithUser(getString(R.string.profile_screen_update_successful_event_name_office_mobile), userSession.getSelectedAccount().msisdn)
             }
         }
-        AppUtils3.showToast(this, getString(R.string.bill_details_submit_alert))
+        UiUtils.showToast(this, getString(R.string.bill_details_submit_alert))
     }
 
     /**
@@ -336,7 +364,7 @@ class UpdatePersonalInfoActivity : BaseActivity(), View.OnClickListener, TextWat
     fun disableSubmitButton() {
         binding.submitButton.isEnabled = false
         binding.submitButton.setBackgroundResource(R.drawable.bg_toolbar_selector)
-        binding.submitText.setTextColor(mu0.getColor(this, R.color.grey_dark))
+        binding.submitText.setTextColor(ContextCompat.getColor(this, R.color.grey_dark))
     }
 
     fun enableSubmitButton() {
@@ -356,7 +384,7 @@ class UpdatePersonalInfoActivity : BaseActivity(), View.OnClickListener, TextWat
             if (StringUtils.equalsIgnoreCase(intentData.getStringExtra("profile_update_for_what"), "EMAIL", true)) {
                 // Uses the platform e-mail pattern. An empty field fails before the pattern is
                 // tried.
-                if (EditTextUtils.isEmpty(binding.email as AppCompatEditText) || !Patterns.EMAIL_ADDRESS.matcher(EditTextUtils.textOf(binding.email as AppCompatEditText)).matches()) {
+                if (EditTextUtils.isEmpty(binding.email as AppCompatEditText) || !Patterns.EMAIL_ADDRESS.matcher(EditTextUtils.getText(binding.email as AppCompatEditText)).matches()) {
                     disableSubmitButton()
                 } else {
                     enableSubmitButton()
@@ -364,19 +392,19 @@ class UpdatePersonalInfoActivity : BaseActivity(), View.OnClickListener, TextWat
             } else if (StringUtils.equalsIgnoreCase(intentData.getStringExtra("profile_update_for_what"), "MOBILE", true)) {
                 // A number needs more than 9 characters: a 10-character entry enables submit, a
                 // 9-character one does not. The same rule applies to home and office numbers.
-                if (EditTextUtils.isEmpty(binding.mobile as AppCompatEditText) || EditTextUtils.lengthOf(binding.mobile as AppCompatEditText) <= 9) {
+                if (EditTextUtils.isEmpty(binding.mobile as AppCompatEditText) || EditTextUtils.getLength(binding.mobile as AppCompatEditText) <= 9) {
                     disableSubmitButton()
                 } else {
                     enableSubmitButton()
                 }
             } else if (StringUtils.equalsIgnoreCase(intentData.getStringExtra("profile_update_for_what"), "HOME_MOBILE", true)) {
-                if (EditTextUtils.isEmpty(binding.home as AppCompatEditText) || EditTextUtils.lengthOf(binding.home as AppCompatEditText) <= 9) {
+                if (EditTextUtils.isEmpty(binding.home as AppCompatEditText) || EditTextUtils.getLength(binding.home as AppCompatEditText) <= 9) {
                     disableSubmitButton()
                 } else {
                     enableSubmitButton()
                 }
             } else if (StringUtils.equalsIgnoreCase(intentData.getStringExtra("profile_update_for_what"), "OFFICE_MOBILE", true)) {
-                if (EditTextUtils.isEmpty(binding.office as AppCompatEditText) || EditTextUtils.lengthOf(binding.office as AppCompatEditText) <= 9) {
+                if (EditTextUtils.isEmpty(binding.office as AppCompatEditText) || EditTextUtils.getLength(binding.office as AppCompatEditText) <= 9) {
                     disableSubmitButton()
                 } else {
                     enableSubmitButton()
@@ -394,7 +422,7 @@ class UpdatePersonalInfoActivity : BaseActivity(), View.OnClickListener, TextWat
         if (v == (binding.toolbar as RowViewBinding).backButton as LinearLayout) {
             finish()
         } else if (v == binding.submitButton) {
-            if (AppUtils3.isNetworkConnected(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 // Every request carries the full record, not just the edited field. Each number
                 // and the e-mail fall back to the read-only billing value when their editable
                 // field is empty, so untouched details are resent unchanged.
@@ -448,17 +476,17 @@ class UpdatePersonalInfoActivity : BaseActivity(), View.OnClickListener, TextWat
                 }
 
                 // The number comes from the logged-in session, not from any field on this screen.
-                data.msisdn = "${userSession.getUserDetails().msisdn}"
+                data.msisdn = "${userSession.getSelectedAccount().msisdn}"
                 // Fixed source tag sent with every update from this screen.
                 data.source = "MSELFCARE"
 
-                MyYes4G.instance.gson.store(data)
-                viewModel.loading.j(true)
+                MyYes4G.instance.gson.toJson(data)
+                viewModel.loading.value = true
                 // The result comes back through BillingUpdateCallback to the view model, then to
                 // the observers registered in onCreate.
-                MyYes4G.instance.mobileSelfCareRepository.updateBillingInformation(data, BillingUpdateCallback(viewModel, 8))
+                MyYes4G.instance.mobileSelfCareRepository.updateBillingInfo(data, BillingUpdateCallback(viewModel, 8))
             } else {
-                AppUtils3.showAlertDialog(this, false)
+                showNoInternetDialog()
             }
         }
     }

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.fragment.dashboard
 
+import my.yes.myyes4g.activity.billing.BillingInfoActivity
 import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.payforothers.QuickPayActivity
@@ -1526,7 +1527,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             else if (menu.menuTAG?.equals("auto_billing", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-autobill")
                 hostActivity.trackScreenWithUser(hostActivity.getString(R.string.auto_billing), hostActivity.userSession.getSelectedAccount().msisdn)
-                startActivity(Intent().setClassName(hostActivity, "my.yes.myyes4g.activity.billing.BillingInfoActivity"))
+                startActivity(Intent(hostActivity, BillingInfoActivity::class.java))
             }
             else if (menu.menuTAG?.equals("credit_card", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-card")
@@ -1730,7 +1731,10 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                             missingViewId = 2131363486
                             if ((ViewFinder.findChildViewById(tinView, 2131363486) as LinearLayout?) != null) {
                                 missingViewId = 2131363944
-                                if ((ViewFinder.findChildViewById(tinView, 2131363944) as AppCompatTextView?) != null) {
+                                val tinMessage = ViewFinder.findChildViewById(tinView, 2131363944) as AppCompatTextView?
+                                if (tinMessage != null) {
+                                    // the TIN on file, which the link shows instead of asking for it again
+                                    tinMessage.text = getString(R.string.tin_number_on_file, selectedTin)
                                     // The cast assumes the inflated root is a ConstraintLayout;
                                     // any other root type throws ClassCastException here.
                                     tinDialog.setContentView(tinView as ConstraintLayout)
