@@ -92,7 +92,6 @@ class BillingInfoJobTest {
         Accounts.find("aina@yes.my").creditCardAvailable = true
         val screen = openBillingInfo()
         assertFalse(screen.binding.autoBillingSwitch.isChecked)
-        screen.binding.autoBillingSwitch.isPressed = true
         screen.binding.autoBillingSwitch.performClick()
         waitFor { Accounts.find("aina@yes.my").autoBilling }
         waitFor { ShadowDialog.getLatestDialog() != null }

@@ -33,6 +33,7 @@ class TinOnFileTest {
         val shown = "Your tax identification number (TIN) for e-Invoice is IG1234567890."
         val dialogShown = { ShadowDialog.getShownDialogs().any { it.window?.let { w -> find(w.decorView, shown) } != null } }
         waitFor(300) { dialogShown() }
+        System.out.println("DEBUG dialogs=" + ShadowDialog.getShownDialogs().map { d -> d.window?.decorView?.let { v -> runner.find(v, "Got it") != null } } + " started=" + shadowOf(dashboard).nextStartedActivity + " tin=" + Accounts.find("aina@yes.my").tin + " flag=" + PrefUtils.readBoolean(MyYes4G.instance, "is_tin_number_deeplink") + " sel=" + PrefUtils.readString(MyYes4G.instance, "selected_account_tin_number"))
         assertTrue(dialogShown())
         assertNull(shadowOf(dashboard).nextStartedActivityForResult) // no TIN popup
     }

@@ -38,6 +38,8 @@ class BillingInfoActivity : BaseActivity(), View.OnClickListener {
     var creditCardAdded = false
     var isLoaded = false
     private var autoBillingEnabled = false
+    /** True while the screen itself sets the switch (a shown or refused state), which sends nothing. */
+    private var settingSwitch = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +60,7 @@ class BillingInfoActivity : BaseActivity(), View.OnClickListener {
         viewModel.billingInfo.observe(this, ObserverAdapter2(7, BillingInfoCallback(10, this)))
 
         binding.autoBillingSwitch.setOnCheckedChangeListener { button, checked ->
-            if (button.isPressed && checked != autoBillingEnabled) {
+            if (!settingSwitch && checked != autoBillingEnabled) {
                 if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     viewModel.loading.value = true
                     MyYes4G.instance.mobileSelfCareRepository.updateAutoBillingStatus(checked, callback(viewModel.autoBillingUpdate))
@@ -112,7 +114,9 @@ class BillingInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun setAutoBillingChecked(checked: Boolean) {
+        settingSwitch = true
         binding.autoBillingSwitch.isChecked = checked
+        settingSwitch = false
     }
 
     fun updateAutoBilling(enabled: Boolean) {
