@@ -91,11 +91,26 @@ public final class LiveChatEndpoints {
             if (question.contains("bye") || question.contains("thank")) {
                 c.add("Message", "Agent", c.agent, "You're welcome. Have a nice day!");
                 c.add("ParticipantLeft", "Agent", c.agent, null);
-                c.ended = true;
+                end(c);
                 return;
             }
             c.add("Message", "Agent", c.agent, answer(c, question));
         }
+    }
+
+    /** Ends a chat; one that an agent took is kept by the transcript service under the customer's number. */
+    static void end(Chat c) {
+        c.ended = true;
+        if (c.agent == null) return;
+        List<String> lines = new ArrayList<>();
+        for (JsonObject m : c.transcript) {
+            if (m.has("text")) {
+                String from = m.getAsJsonObject("from").get("type").getAsString().equals("Client") ? "Customer" : "Agent";
+                lines.add(from + ": " + m.get("text").getAsString());
+            }
+        }
+        SupportEndpoints.chat("T-" + c.userId, c.msisdn, c.subject, "Resolved", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(),
+                lines.toArray(new String[0]));
     }
 
     /** The agent's answer, looked up on the customer's line. */
@@ -202,7 +217,7 @@ public final class LiveChatEndpoints {
                     case "disconnect":
                         if (!c.ended) {
                             c.add("ParticipantLeft", "Client", c.nickname, null);
-                            c.ended = true;
+                            end(c);
                         }
                         return answer(c, c.transcript.size() + 1);
                     default:

@@ -13,8 +13,8 @@ class RatingFeedbackListener (val activity: CRMFeedbackActivity) : RatingBar.OnR
         // Partial stars are truncated, so 3.5 picks rating_text[2]. At 0 the previous text is left
         // as it was.
         if(rating.toInt()>0){
-            (activity.binding.ratingText as AppCompatTextView).visibility = View.VISIBLE
-            (activity.binding.ratingText as AppCompatTextView).text = activity.resources.getStringArray(R.array.rating_text)[rating.toInt() - 1]
+            (activity.binding.ratingLabel as AppCompatTextView).visibility = View.VISIBLE
+            (activity.binding.ratingLabel as AppCompatTextView).text = activity.resources.getStringArray(R.array.rating_text)[rating.toInt() - 1]
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.google.android.material.card.MaterialCardView
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity
+import my.yes.myyes4g.activity.yesroam.RoamingPassListActivity
 import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity
 import my.yes.myyes4g.webservices.response.ytlservice.roamingrates.ResponseRoamingRates
 import my.yes.myyes4g.webservices.response.ytlservice.validsimserialnoforroaming.ResponseValidSimSerialNoForRoaming
@@ -112,10 +113,7 @@ class RoamingRatesCallback(val activity: RoamingRatesActivity, val mode: Int) : 
                 if (response != null) {
                     if (response.javaSim) {
                         activity.startActivityForResult(
-                            Intent().setClassName(
-                                activity,
-                                "my.yes.myyes4g.activity.yesroam.RoamingPassListActivity"
-                            ), activity.requestCode
+                            Intent(activity, RoamingPassListActivity::class.java), activity.requestCode
                         )
                     } else {
                         val builder = AlertDialogBuilder(activity)

@@ -376,7 +376,12 @@ public class AppRunner {
         }
         if (target.startsWith("type:")) {
             String text = target.substring(target.indexOf('=') + 1);
-            field(find(target.substring(5, target.indexOf('=')))).setText(text.equals("$tac") ? stubserver.StubServer.lastTac : text);
+            View typed = find(target.substring(5, target.indexOf('=')));
+            if (typed instanceof android.widget.RatingBar) { // type:<stars>=4 gives that many stars
+                ((android.widget.RatingBar) typed).setRating(Float.parseFloat(text));
+                return;
+            }
+            field(typed).setText(text.equals("$tac") ? stubserver.StubServer.lastTac : text);
             return;
         }
         if (target.startsWith("text:")) {

@@ -1269,7 +1269,8 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
                 // Updated only for messages handled to the end. A batch cut short by return leaves
                 // the earlier value.
                 lastMessageIndex = message.index
-                binding.chatRecyclerView.smoothScrollToPosition(messages.size - 1)
+                // A batch of joins alone adds no bubble: there is nothing to scroll to yet.
+                if (messages.isNotEmpty()) binding.chatRecyclerView.smoothScrollToPosition(messages.size - 1)
             }
         }
     }

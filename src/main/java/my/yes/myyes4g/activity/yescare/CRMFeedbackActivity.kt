@@ -13,6 +13,7 @@ import my.yes.myyes4g.activity.addon.backIcon
 import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
 import unnamed.CrmFeedbackBinding
+import unnamed.RatingFeedbackListener
 import unnamed.CrmFeedbackViewModel
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
@@ -164,13 +165,7 @@ class CRMFeedbackActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        // RatingFeedbackListener: the stars' label follows the rating, and submit with it.
-        binding.ratingBar.setOnRatingBarChangeListener { _, rating, _ ->
-            val labels = resources.getStringArray(R.array.feedback_rating_labels)
-            binding.ratingLabel.text = if (rating > 0) labels[(rating.toInt() - 1).coerceIn(0, labels.size - 1)] else ""
-            binding.ratingLabel.visibility = if (rating > 0) View.VISIBLE else View.INVISIBLE
-            updateSubmitState()
-        }
+        binding.ratingBar.onRatingBarChangeListener = RatingFeedbackListener(this)
 
         binding.feedbackInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
