@@ -78,6 +78,24 @@ object EdgeToEdgeHelper {
         (context.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager)
             .isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
 
+    /** A 5G cell's bands, as "n78,n41". */
+    @JvmStatic
+    fun formatBands(bands: IntArray): String = bands.joinToString(",") { "n$it" }
+
+    /** The active network's upstream bandwidth as the system estimates it, in kbps; "NA" without a network. */
+    @JvmStatic
+    fun getUploadBandwidth(context: Context): String = bandwidth(context, true)
+
+    /** The active network's downstream bandwidth as the system estimates it, in kbps; "NA" without a network. */
+    @JvmStatic
+    fun getDownloadBandwidth(context: Context): String = bandwidth(context, false)
+
+    private fun bandwidth(context: Context, up: Boolean): String {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return "NA"
+        return "" + (if (up) capabilities.linkUpstreamBandwidthKbps else capabilities.linkDownstreamBandwidthKbps) + " kbps"
+    }
+
     /** The text trimmed, with &, <, >, " and ' as XML entities (the ampersand first); blank gives "". */
     @JvmStatic
     fun escapeXml(text: String?): String {

@@ -26,8 +26,12 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Calendar
 import java.util.Locale
+import androidx.core.content.FileProvider
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
 import my.yes.myyes4g.model.ActiveNetworkStatus
 import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.utils.DualSimManagerLolipop
 import my.yes.myyes4g.utils.DualSimManagerLolipop.GeminiMethodNotFoundException
 
 /**
@@ -37,7 +41,7 @@ import my.yes.myyes4g.utils.DualSimManagerLolipop.GeminiMethodNotFoundException
 class FaultReportFragment : DeepLinkFragment() {
 
     private var permissionHelper: AppCallbackHub? = null
-    private var locationClient: CrossProcessLockHolder? = null
+    private var locationClient: LocationHelper? = null
     private var binding: LayoutBinding2? = null
     private var dualSim = false
     private var subscriptions: ArrayList<ActiveNetworkStatus>? = null
@@ -73,47 +77,34 @@ class FaultReportFragment : DeepLinkFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         permissionHelper = AppCallbackHub()
-        locationClient = CrossProcessLockHolder(15, false)
-        locationClient?.requestLocationSettings(hostActivity, hostActivity, DispatchingCallback(this, 14))
-        binding?.content?.setOnClickListener(ClickHandler(this, 12))
+        locationClient = LocationHelper()
+        locationClient?.start(hostActivity, LocationResultListener(this))
+        // ClickHandler's case 12 (that dispatcher waits on other parts' screens): the report is asked for.
+        (binding?.content as View?)?.setOnClickListener {
+            try {
+                requestPhonePermissions()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                hostActivity.reportException(e, FaultReportFragment::class.java.simpleName, "")
+            }
+        }
     }
 
     // The location text is only refreshed when neither coordinate is exactly zero
     fun getLocationText(): String {
-        // A coordinate comes from locationExtractor when that is a LocationHelper, else from
-        // locationController, else 0.0. A null client gives null, which passes both checks, so the
+        // A coordinate is the location helper's last fix (0.0 before any). A null client gives null, which passes both checks, so the
         // text becomes "Latitude : null Longitude : null". A 0.0 coordinate returns the previous
         // text, which is empty on the first call.
         val client = locationClient
-        val value: Double? = if (client != null) {
-            val helper = client.locationExtractor as LocationHelper?
-            if (helper != null) helper.latitude else (client.locationController as LocationController?)?.latitude ?: 0.0
-        } else {
-            null
-        }
+        val value: Double? = client?.latitude
         if (value == null || value != 0.0) {
             val client1 = locationClient
-            val value1: Double? = if (client1 != null) {
-                val helper = client1.locationExtractor as LocationHelper?
-                if (helper != null) helper.longitude else (client1.locationController as LocationController?)?.longitude ?: 0.0
-            } else {
-                null
-            }
+            val value1: Double? = client1?.longitude
             if (value1 == null || value1 != 0.0) {
                 val client2 = locationClient
-                val value2: Double? = if (client2 != null) {
-                    val helper = client2.locationExtractor as LocationHelper?
-                    if (helper != null) helper.latitude else (client2.locationController as LocationController?)?.latitude ?: 0.0
-                } else {
-                    null
-                }
+                val value2: Double? = client2?.latitude
                 val client3 = locationClient
-                val value3: Double? = if (client3 != null) {
-                    val helper = client3.locationExtractor as LocationHelper?
-                    if (helper != null) helper.longitude else (client3.locationController as LocationController?)?.longitude ?: 0.0
-                } else {
-                    null
-                }
+                val value3: Double? = client3?.longitude
                 // Both coordinates are read again rather than reusing value and value1. Example
                 // output: "Latitude : 3.139 Longitude : 101.6869".
                 locationText = "Latitude : " + value2 + " Longitude : " + value3
@@ -156,7 +147,7 @@ class FaultReportFragment : DeepLinkFragment() {
             binding?.root
 
         } else {
-            CrashReporter.report(
+            ErrorLogger.report(
                 "Missing required view with ID: " +
                         root.resources.getResourceName(R.id.content)
             )
@@ -176,9 +167,9 @@ class FaultReportFragment : DeepLinkFragment() {
 
             // A null permissionHelper also takes the warning path, even if every permission was
             // granted.
-            if (permissionHelper != null && AppCallbackHub.allZero(grantResults)) {
+            if (permissionHelper != null && permissionHelper!!.allZero(grantResults)) {
 
-                if (AppUtils3.isGpsEnabled(hostActivity)) {
+                if (EdgeToEdgeHelper.isGpsEnabled(hostActivity)) {
                     this.hostActivity.showLoadingDialog()
 
                     locationClient?.startLocationUpdates()
@@ -192,7 +183,7 @@ class FaultReportFragment : DeepLinkFragment() {
                 for (i in permissions.indices) {
                     if (StringUtils.equals(permissions[i], "android.permission.READ_PHONE_STATE", true)) {
 
-                        if (!AppCallbackHub.hasPermission(
+                        if (!AppCallbackHub().hasPermission(
                                 this.hostActivity,
                                 "android.permission.READ_PHONE_STATE"
                             )
@@ -202,7 +193,7 @@ class FaultReportFragment : DeepLinkFragment() {
                     }
                     if (StringUtils.equals(permissions[i], "android.permission.ACCESS_COARSE_LOCATION", true)) {
 
-                        if (!AppCallbackHub.hasPermission(
+                        if (!AppCallbackHub().hasPermission(
                                 this.hostActivity,
                                 "android.permission.ACCESS_COARSE_LOCATION"
                             )
@@ -212,7 +203,7 @@ class FaultReportFragment : DeepLinkFragment() {
                     }
                     if (StringUtils.equals(permissions[i], "android.permission.WRITE_EXTERNAL_STORAGE", true)) {
 
-                        if (!AppCallbackHub.hasPermission(
+                        if (!AppCallbackHub().hasPermission(
                                 this.hostActivity,
                                 "android.permission.WRITE_EXTERNAL_STORAGE"
                             )
@@ -226,8 +217,8 @@ class FaultReportFragment : DeepLinkFragment() {
                 // Only the single comma at the index from findIndex is swapped for the spaced
                 // separator; any other commas stay. If no warning was added, the joined string is
                 // empty and the dialog is still shown with it.
-                if (str != null && str.length > 0 && StringTrimmer.contains(str, ",", false)) {
-                    val index = StringTrimmer.findIndex(6, str, ",")
+                if (str != null && str.length > 0 && str.contains(",")) {
+                    val index = str.indexOf(",")
                     val separator = " " + getString(2131887576) + " "
                     str = StringBuilder(str).replace(index, index + 1, separator).toString()
                 }
@@ -253,7 +244,7 @@ class FaultReportFragment : DeepLinkFragment() {
                     )
                 )
             ) {
-                if (AppUtils3.isGpsEnabled(hostActivity)) {
+                if (EdgeToEdgeHelper.isGpsEnabled(hostActivity)) {
                     this.hostActivity.showLoadingDialog()
 
                     locationClient?.startLocationUpdates()
@@ -270,19 +261,19 @@ class FaultReportFragment : DeepLinkFragment() {
 
         //code to check for dual sim
         var hasDualSim: Boolean
-        // Any exception here, including one from building SimManager, counts as a single-SIM
+        // Any exception here, including one from building the SIM manager, counts as a single-SIM
         // device.
         try {
-            SimManager(AppContext.getContext(), 2)
+            DualSimManagerLolipop(MyYes4G.instance)
             // Two or more active subscriptions count as dual SIM.
-            hasDualSim = SimManager.subscriptionManager.activeSubscriptionInfoCount >= 2
+            hasDualSim = DualSimManagerLolipop.subscriptionManager.activeSubscriptionInfoCount >= 2
         } catch (e: Exception) {
             e.printStackTrace()
             hasDualSim = false
         }
         if (hasDualSim) {
             dualSim = true
-            val mSubscriptionManager = SubscriptionManager.from(AppContext.getContext())
+            val mSubscriptionManager = SubscriptionManager.from(MyYes4G.instance)
             val subscriptionList: List<SubscriptionInfo>? = mSubscriptionManager.activeSubscriptionInfoList
 
             // A null list leaves subscriptions as it was, which may be null or a list from an
@@ -310,9 +301,9 @@ class FaultReportFragment : DeepLinkFragment() {
                     // is not found, the error is logged and the subscription is still added.
                     try {
                         subscription.imsi =
-                            SimManager.callTelephonyMethod(AppContext.getContext(), i, "getDeviceId")
+                            DualSimManagerLolipop.invokeSimMethod(MyYes4G.instance, "getDeviceId", i)
                         subscription.simState =
-                            SimManager.callTelephonyMethod(AppContext.getContext(), i, "getSimState")
+                            DualSimManagerLolipop.invokeSimMethod(MyYes4G.instance, "getSimState", i)
                     } catch (e: GeminiMethodNotFoundException) {
                         e.printStackTrace()
                     }
@@ -349,7 +340,7 @@ class FaultReportFragment : DeepLinkFragment() {
 
                 // If fewer than two subscriptions were read, otherSimInfo keeps its earlier value,
                 // which is empty at first.
-                otherSimInfo = TextFormatter.format(
+                otherSimInfo = (
                     "\n" +
                             "             " +
                             "\n             " +
@@ -366,7 +357,7 @@ class FaultReportFragment : DeepLinkFragment() {
                             "\n             " + "SIM Slot : " + simSlotOtherSim +
                             "\n             " + "Country : " + countryNameOtherSim +
                             "\n             "
-                )
+                ).trimIndent()
             }
         }
         //code to check for dual sim ends here
@@ -374,7 +365,7 @@ class FaultReportFragment : DeepLinkFragment() {
         //code for getting single sim details
         try {
             val tm: TelephonyManager =
-                AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                MyYes4G.instance.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // networkOperator is the MCC followed by the MNC, and the MCC is always three digits.
             // For example, "50212" gives MCC "502" and MNC "12". An empty operator passes empty
             // strings, so both values fall back to the dual-SIM fields.
@@ -398,17 +389,17 @@ class FaultReportFragment : DeepLinkFragment() {
             // and nothing starts.
             val intent = Intent(Intent.ACTION_SEND)
             intent.setType("plain/text")
-            val packageManager: PackageManager = AppContext.getContext().getPackageManager()
+            val packageManager: PackageManager = MyYes4G.instance.getPackageManager()
             val list = packageManager.queryIntentActivities(intent, 0)
             var gmailResolveInfo: ResolveInfo? = null
             for (resolveInfo in list) {
                 val p = resolveInfo.activityInfo.packageName
-                if (StringUtils.endsWith(p, ".gm", false)) {
+                if (p.endsWith(".gm")) {
                     gmailResolveInfo = resolveInfo
                     break
                 } else {
                     val info = resolveInfo.activityInfo.name.lowercase(Locale.getDefault())
-                    if (StringTrimmer.contains(info, "gmail", false)) {
+                    if (info.contains("gmail")) {
                         gmailResolveInfo = resolveInfo
                         break
                     }
@@ -419,17 +410,17 @@ class FaultReportFragment : DeepLinkFragment() {
                 intent.setClassName(className.packageName, className.name)
                 intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@acme.example"))
                 intent.putExtra(
-                    Intent.EXTRA_SUBJECT, if (!TextUtils.isEmpty(PrefUtils.readString(AppContext.getContext(), "yesid")))
+                    Intent.EXTRA_SUBJECT, if (!TextUtils.isEmpty(PrefUtils.readString(MyYes4G.instance, "yesid")))
                         "Fault Reporting " + PrefUtils.readString(
-                            AppContext.getContext(), "yesid"
-                        ) + " " + AppUtils3.getSubjectSuffix() else "Fault Reporting <Your Acme ID> " + AppUtils3.getSubjectSuffix()
+                            MyYes4G.instance, "yesid"
+                        ) + " " + subjectSuffix() else "Fault Reporting <Your Acme ID> " + subjectSuffix()
                 )
                 if (reportFile != null) {
                     // The file goes out as a content URI. The authority must match the
                     // FileProvider declared for the app, or getUriForFile throws.
-                    val reportFileUri = FileProviderCompat.getUriForFile(
-                        AppContext.getContext(),
-                        "my.yes.yes4g.provider",
+                    val reportFileUri = FileProvider.getUriForFile(
+                        MyYes4G.instance,
+                        "my.yes.myyes4g.provider",
                         reportFile!!
                     )
                     intent.putExtra(Intent.EXTRA_STREAM, reportFileUri)
@@ -442,11 +433,11 @@ class FaultReportFragment : DeepLinkFragment() {
                 return
             }
             if (hostActivity != null) {
-                AppUtils3.showToast(hostActivity, getString(2131886278))
+                UiUtils.showToast(hostActivity, getString(2131886278))
             }
         } catch (ex: ActivityNotFoundException) {
             if (hostActivity != null) {
-                AppUtils3.showToast(hostActivity, getString(2131886278))
+                UiUtils.showToast(hostActivity, getString(2131886278))
             }
         }
     }
@@ -457,11 +448,14 @@ class FaultReportFragment : DeepLinkFragment() {
      * "". Any other exception aborts the whole report, leaving deviceInfo and reportFile as
      * before.
      */
+    /** The mail subject's end (AppUtils3.getSubjectSuffix, which no file holds): when the report was made. */
+    private fun subjectSuffix(): String = DateFormatter.format(System.currentTimeMillis(), "dd/MM/yyyy HH:mm")
+
     fun buildDeviceReport(currentOperatorMcc: String, currentOperatorMnc: String) {
 
         try {
             val tm: TelephonyManager =
-                AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                MyYes4G.instance.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
 
             val phoneNumberS: String = if (!TextUtils.isEmpty(phoneNumber)) phoneNumber else if (this
@@ -493,11 +487,11 @@ class FaultReportFragment : DeepLinkFragment() {
                 if (!TextUtils.isEmpty(countryName)) countryName else tm.simCountryIso
 
 
-            val yesId: String = if (!TextUtils.isEmpty(PrefUtils.readString(AppContext.getContext(), "yesid")))
-                PrefUtils.readString(AppContext.getContext(), "yesid")
+            val yesId: String = if (!TextUtils.isEmpty(PrefUtils.readString(MyYes4G.instance, "yesid")))
+                PrefUtils.readString(MyYes4G.instance, "yesid")
             else ""
-            val pInfo = AppContext.getContext().getPackageManager()
-                .getPackageInfo(AppContext.getContext().getPackageName(), 0)
+            val pInfo = MyYes4G.instance.getPackageManager()
+                .getPackageInfo(MyYes4G.instance.getPackageName(), 0)
 
 
             val imsiS: String = if (!TextUtils.isEmpty(imsi)) imsi else if (this
@@ -511,17 +505,17 @@ class FaultReportFragment : DeepLinkFragment() {
             } else ""
 
 
-            val ipAddress = NetworkInfoUtils.getIpAddress(false)
-            val macAddress = NetworkInfoUtils.getWlanMacAddress()
+            val ipAddress = getIpAddress(false)
+            val macAddress = getWlanMacAddress()
 
 
             val connectivityManager =
-                AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                MyYes4G.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val info = connectivityManager.activeNetworkInfo!!
             val networkType =
                 if (info.type == ConnectivityManager.TYPE_WIFI) "WIFI" else if (info.type == ConnectivityManager.TYPE_MOBILE) "MOBILE" else ""
 
-            val networkSubType = NetworkInfoUtils.getNetworkTypeDescription(info.subtype)
+            val networkSubType = getNetworkTypeDescription(info.subtype)
             val simStateS: String =
                 if (!TextUtils.isEmpty(simState)) simState else "" + tm.simState
 
@@ -584,12 +578,12 @@ class FaultReportFragment : DeepLinkFragment() {
 
 
             val connManager =
-                AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                MyYes4G.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // Used only for the connected flag; a null result prints false.
             val networkInfo = connManager.activeNetworkInfo
 
 
-            deviceInfo = TextFormatter.format(
+            deviceInfo = (
                 "\n" +
                         "                " + "Phone number : " + phoneNumberS +
                         "\n" +
@@ -631,19 +625,19 @@ class FaultReportFragment : DeepLinkFragment() {
                         "\n                " + "Network type : " + networkType +
                         "\n                " + "Network sub type : " + networkSubType +
                         "\n                " + "Network status : " + (networkInfo != null && networkInfo.isConnected) +
-                        "\n                " + "Mobile type : " + NetworkInfoUtils.getPhoneTypeName(
+                        "\n                " + "Mobile type : " + getPhoneTypeName(
                     tm
                 ) +
                         "\n                " + "Line 1 number : " + phoneNumberS +
                         "\n                " + "Mobile Location : " + getLocationText() +
                         "\n                " + "Location ID : " + locationId +
-                        "\n                " + "Network Details : " + NetworkInfoUtils.getRegisteredCellInfoReport(
-                    AppContext.getContext(), tm
+                        "\n                " + "Network Details : " + getRegisteredCellInfoReport(
+                    MyYes4G.instance, tm
                 ) +
                         "\n                " + "Cell ID : " + cellId +
                         "\n                " +
                         "\n                "
-            )
+            ).trimIndent()
 
 
             // The other-SIM block follows the main block. dualSim is only ever set to true in this
@@ -669,14 +663,14 @@ class FaultReportFragment : DeepLinkFragment() {
             val path: File = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 File(
                     ""
-                            + AppContext.getContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
-                        ?.getAbsolutePath() + "/" + AppContext.getContext().getResources()
+                            + MyYes4G.instance.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
+                        ?.getAbsolutePath() + "/" + MyYes4G.instance.getResources()
                         .getString(2131886460) + "/"
                 )
             } else {
                 File(
                     Environment.getExternalStorageDirectory().getAbsolutePath() +
-                            "/" + AppContext.getContext().getResources().getString(2131886460) + "/"
+                            "/" + MyYes4G.instance.getResources().getString(2131886460) + "/"
                 )
             }
             if (!path.exists()) {
@@ -694,7 +688,7 @@ class FaultReportFragment : DeepLinkFragment() {
             output.close()
         } catch (ignored: IOException) {
             ignored.printStackTrace()
-            this.hostActivity.reportNonFatalError(
+            this.hostActivity.reportException(
                 ignored,
                 FaultReportFragment::class.java.simpleName,
                 ""

@@ -27,6 +27,11 @@ class LocationResultListener(private val target: Any) {
             target.submitTicket()
             return
         }
+        if (target is FaultReportFragment) {
+            // DispatchingCallback's case 14 (that dispatcher waits on other parts' screens): the fix goes into the report.
+            target.sendFaultReport()
+            return
+        }
         val fragment = target as CRMContactUsFragment
         fragment.setLocationFromCoordinates(latitude.toString(), longitude.toString())
         fragment.submitTicket()

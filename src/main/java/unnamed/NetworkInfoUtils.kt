@@ -74,7 +74,7 @@ fun get5gStatus(context: Context): String {
 fun getEnodeBId(context: Context, cellIdentityLte: CellIdentityLte): String {
     // Denied location permission and disabled GPS both produce the permission message, so callers
     // cannot tell the two cases apart.
-    val hasLocationPermission = if (AppUtils3.isAndroid12OrLater()) {
+    val hasLocationPermission = if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)) {
         context.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                 context.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
     } else {
@@ -82,7 +82,7 @@ fun getEnodeBId(context: Context, cellIdentityLte: CellIdentityLte): String {
                 context.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
     return if (hasLocationPermission &&
-        AppUtils3.isGpsEnabled(context)
+        EdgeToEdgeHelper.isGpsEnabled(context)
     ) {
        try {
             // eNodeB id is the cell id without its last two hex digits
@@ -124,7 +124,7 @@ fun getIpAddress(useIPv4: Boolean): String {
 
 @SuppressLint("MissingPermission")
 fun getLac(context : Context, telephonyManager: TelephonyManager): String {
-    val hasLocationPermission = if (AppUtils3.isAndroid12OrLater()) {
+    val hasLocationPermission = if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)) {
         context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                 context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
     } else {
@@ -132,7 +132,7 @@ fun getLac(context : Context, telephonyManager: TelephonyManager): String {
                 context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
     if (!hasLocationPermission) return "Network parameters are not present due to user declining to grant permission."
-    if (!AppUtils3.isGpsEnabled(context)) return "Network parameters are not present due to user declining to grant permission."
+    if (!EdgeToEdgeHelper.isGpsEnabled(context)) return "Network parameters are not present due to user declining to grant permission."
     return try {
         // Anything other than a GsmCellLocation, including null, becomes null through as? and
         // yields the not-found message.
@@ -180,7 +180,7 @@ fun getWlanMacAddress(): String {
 @SuppressLint("MissingPermission")
 fun getLteCellInfoReport(context: Context, telephonyManager: TelephonyManager) : String {
     // Check permissions first
-    val hasLocationPermission = if (AppUtils3.isAndroid12OrLater()) {
+    val hasLocationPermission = if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)) {
         context.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                 context.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
     } else {
@@ -192,7 +192,7 @@ fun getLteCellInfoReport(context: Context, telephonyManager: TelephonyManager) :
         return "Network parameters are not present due to user declining to grant permission."
     }
 
-    if (!AppUtils3.isGpsEnabled(context)) {
+    if (!EdgeToEdgeHelper.isGpsEnabled(context)) {
         return "Network parameters are not present due to user declining to grant permission."
     }
 
@@ -392,7 +392,7 @@ fun getNetworkTypeDescription(type: Int): String {
 
 @SuppressLint("MissingPermission")
 fun getRegisteredCellInfoReport(context: Context, telephonyManager: TelephonyManager) : String {
-    val hasLocationPermission = if (AppUtils3.isAndroid12OrLater()) {
+    val hasLocationPermission = if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)) {
         context.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                 context.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
     } else {
@@ -404,7 +404,7 @@ fun getRegisteredCellInfoReport(context: Context, telephonyManager: TelephonyMan
         return "Network parameters are not present due to user declining to grant permission."
     }
 
-    if (!AppUtils3.isGpsEnabled(context)) {
+    if (!EdgeToEdgeHelper.isGpsEnabled(context)) {
         return "Network parameters are not present due to user declining to grant permission."
     }
 

@@ -9,13 +9,15 @@ import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
 import my.yes.myyes4g.activity.addon.MySubscribedAddOnsActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity
 import my.yes.myyes4g.activity.simactivation.KopiSimPlanSelectionActivity
+import my.yes.myyes4g.activity.yescare.ContactUsActivity
+import my.yes.myyes4g.activity.yescare.pager
 
 /**
  * The add-on screens' tabs, by [kind]: 0 the add-on list and 1 the buy popup show the selected
  * category's add-ons; 4, the add-on usage screen, gives the selected tab the rounded background and
  * shows its add-ons and summary card, and an unselected tab loses the background; 6, the plan upgrade
  * screen's plan type tabs, shows the selected tab's label in bold and its plans; 3, the Kopi plan screen's
- * prepaid and postpaid tabs, the same.
+ * prepaid and postpaid tabs, the same; 7, the contact screen's tabs, shows the tab's page.
  */
 class TabSelectedListener(val activity: BaseActivity, val kind: Int) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
@@ -30,6 +32,7 @@ class TabSelectedListener(val activity: BaseActivity, val kind: Int) : TabLayout
                 EdgeToEdgeHelper.setTabTypeface(tab, ResourcesCompat.getFont(activity, R.font.app_font_bold))
                 (activity as KopiSimPlanSelectionActivity).showTab(tab.text.toString())
             }
+            7 -> (activity as ContactUsActivity).binding.pager.currentItem = tab.position
             else -> {
                 val usage = activity as MySubscribedAddOnsActivity
                 tab.view.background = ContextCompat.getDrawable(usage, R.drawable.bg_rounded_corner_button_with_scale_for_white_background)

@@ -10,6 +10,10 @@ import my.yes.myyes4g.LiveChatAgentFeedbackActivity
 import my.yes.myyes4g.LiveChatWaitingTimeActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.livechat.YMChatTranscriptActivity
+import my.yes.myyes4g.webservices.response.livechat.From
+import my.yes.myyes4g.webservices.response.livechat.Message
+import my.yes.myyes4g.webservices.response.livechat.ResponseRequestChat
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.service.LiveAgentChatService
 import org.junit.After
@@ -92,6 +96,28 @@ class LiveAgentChatJobTest {
         assertTrue(kept[0].transcriptsDetails!!, kept[0].transcriptsDetails!!.contains("The balance of 0189990000 is RM"))
         assertTrue(list.adapter!!.itemCount >= 4)
         assertTrue(LiveChatEndpoints.chats.values.single().agent == "Hafiz")
+
+        // the chat service keeps the ended chat: the transcripts list it under its sub-topic
+        val transcripts = Robolectric.buildActivity(YMChatTranscriptActivity::class.java).setup().get()
+        waitFor { texts(transcripts).contains("Bill payment") }
+        assertTrue(texts(transcripts), texts(transcripts).contains("Bill payment"))
+    }
+
+    @Test
+    fun aBatchOfJoinsAloneLeavesTheChatOpen() {
+        val queue = queue()
+        var started: Intent? = null
+        waitFor {
+            started = generateSequence { shadowOf(queue).nextStartedActivity }.firstOrNull { it.component != null }
+            started != null
+        }
+        val chat = Robolectric.buildActivity(LiveAgentChatActivity::class.java, started).setup().get()
+        // a batch that adds no bubble (the customer joined): there is nothing to scroll to
+        val joined = Message().apply { type = "ParticipantJoined"; index = 99; from = From().apply { type = "Client"; nickname = "Lim Wei" } }
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(chat).sendBroadcast(
+            Intent("action_start_live_agent_chat_call").putExtra("response_live_chat_data", ResponseRequestChat().apply { messages = listOf(joined) }))
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(!chat.isFinishing)
     }
 
     /** Asks the chat server for a chat as another customer would. */

@@ -6,15 +6,16 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import my.yes.myyes4g.R
+import android.widget.LinearLayout
+import com.google.android.material.tabs.TabLayout
 import unnamed.ActivityCrmBinding
 import unnamed.BaseActivity
-import unnamed.ClickHandler
 import unnamed.ContentFragment
 import unnamed.FaultReportFragment
 import unnamed.OptionsFragment
+import unnamed.RowViewBinding
 import unnamed.TabPagerAdapter
 import unnamed.TabSelectedListener
-import unnamed.a65
 
 /**
  * Contact screen with three tabbed pages in a pager. Opening it with "is_from_contact_us" set to
@@ -33,16 +34,19 @@ class ContactUsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityCrmBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        val view = layoutInflater.inflate(R.layout.activity_contact_us, null, false)
+        binding = ActivityCrmBinding(view as LinearLayout, view.findViewById(R.id.pager), view.findViewById(R.id.tab_layout),
+            RowViewBinding.bind(view.findViewById(R.id.header)), 9)
+        setContentView(binding.layoutRoot)
         instance = this
         // The fragment list must be filled before the adapter is built and before the extra lookup
         // below, because both read it.
         setupFragments()
-        binding.header.actionButton.visibility = View.INVISIBLE
-        binding.header.backButton.visibility = View.VISIBLE
-        binding.header.titleText.visibility = View.VISIBLE
-        binding.header.titleText.setText(R.string.yescare_contact_us_title)
+        val header = binding.header as RowViewBinding
+        header.actionButton.visibility = View.INVISIBLE
+        header.backButton.visibility = View.VISIBLE
+        header.titleText.visibility = View.VISIBLE
+        header.titleText.setText(R.string.yescare_contact_us_title)
         // Tab order must match the order in setupFragments, so that tab i and page i are the same
         // screen.
         binding.tabs.addTab(binding.tabs.newTab().also { it.setText(R.string.info) })
@@ -50,8 +54,8 @@ class ContactUsActivity : BaseActivity() {
         binding.tabs.addTab(binding.tabs.newTab().also { it.setText(R.string.options) })
         val adapter = TabPagerAdapter(supportFragmentManager, fragments)
         binding.pager.setAdapter(adapter)
-        binding.pager.addOnPageChangeListener(a65(binding.tabs))
-        binding.tabs.addOnTabSelectedListener(TabSelectedListener(this))
+        binding.pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabs))
+        binding.tabs.addOnTabSelectedListener(TabSelectedListener(this, 7))
 
         // Retrieve the Intent Extras here
         val intent = intent
@@ -74,7 +78,8 @@ class ContactUsActivity : BaseActivity() {
                 }
             }
         }
-        binding.header.backButton.setOnClickListener(ClickHandler(this))
+        // ClickHandler's case 11 (that dispatcher waits on other parts' screens): back closes the screen.
+        header.backButton.setOnClickListener { finish() }
     }
 
     private fun setupFragments() {

@@ -4,6 +4,9 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import unnamed.ActivityCrmBinding
 import unnamed.RowViewBinding
 import unnamed.SessionManager
 
@@ -34,3 +37,10 @@ val RowViewBinding.statusBarView: View get() = fourthView
 fun SessionManager.getSharedInstance() = selectedAccount
 fun SessionManager.getSession() = selectedAccount
 fun SessionManager.SelectedAccount.getMsisdn(): String? = msisdn
+
+// The contact screen (ContactUsActivity: activity_contact_us, ActivityCrmBinding kind 9) under the names it gives its
+// views: the header's back and action ends, the tab strip and the pager.
+val RowViewBinding.backButton get() = backLayout
+val RowViewBinding.actionButton: View get() = rootLayout.findViewById(my.yes.myyes4g.R.id.toolbarEnd)!!
+val ActivityCrmBinding.tabs get() = tabLayout as TabLayout
+val ActivityCrmBinding.pager get() = viewPager as ViewPager
