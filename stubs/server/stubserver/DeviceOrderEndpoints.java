@@ -22,11 +22,18 @@ import java.util.Map;
  * (createPlanConversionOrder with a device part: a pending PlanUpgradeEndpoints order, paid like a conversion by
  * the saved card, which moves the line to the plan) and the shop's copy of it (storeOrderDetails, which takes
  * the device from stock). No bank offers instalments here (getIpay88IPPInstallmentList).
+ * The ID and credit check of a plan whose contract asks for it (validateUserEligibilityCheck, after the ID picture):
+ * a line with an unpaid bill is refused with the amount owed; the MyKad holders 0186667777 / IdCheck123 (a saved card)
+ * and 0186668888 / IdCheck123 (RM 120.00 owed).
  */
 public final class DeviceOrderEndpoints {
     public static final String CONTRACTED = "0184445555";
     /** The device buyer (0185556666 / Device123): a postpaid line with a saved card, under no contract. */
     public static final String BUYER = "0185556666";
+    /** A MyKad holder with a saved card, whose 36-month plans ask for the ID and credit check. */
+    public static final String ID_BUYER = "0186667777";
+    /** A MyKad holder whose line owes RM 120.00: the credit check refuses it. */
+    public static final String OWING = "0186668888";
 
     /** A device contract still running on a line. */
     static final class Contract {
@@ -94,6 +101,19 @@ public final class DeviceOrderEndpoints {
         buyer.lines.add(buyerLine);
         Accounts.add(buyer);
         PlanUpgradeEndpoints.CARDS.put(BUYER, new PlanUpgradeEndpoints.Card("5500000000000004", "LIM WEI JIE", "10", "2029", "MASTER"));
+        for (String[] c : new String[][] {{ID_BUYER, "Nur Aina Ahmad", "900101-14-5566", "1000666777", "0"},
+                {OWING, "Hafiz Rahman", "880202-10-4321", "1000666888", "120"}}) {
+            Accounts.Account holder = new Accounts.Account(c[0], "IdCheck123", c[1], c[0] + "@example.my", "MYKAD", c[2]);
+            Accounts.Line holderLine = new Accounts.Line(c[0], c[3], "POSTPAID", "YES Postpaid 49", "6677" + c[0].substring(6));
+            holderLine.dataTotalGb = 100;
+            holderLine.amountDue = Double.parseDouble(c[4]);
+            holderLine.billDate = "01/12/2026";
+            holderLine.dueDate = "21/12/2026";
+            holder.lines.add(holderLine);
+            Accounts.add(holder);
+        }
+        PlanUpgradeEndpoints.CARDS.put(ID_BUYER, new PlanUpgradeEndpoints.Card("4111111111111111", "NUR AINA AHMAD", "08", "2030", "VISA"));
+        server.route("POST", "/mobile/ws/v1/json/validateUserEligibilityCheck", DeviceOrderEndpoints::eligibility);
         server.route("POST", "/getAddonList", DeviceOrderEndpoints::addons);
         server.route("POST", "/getProductAccessories", DeviceOrderEndpoints::accessories);
         server.route("POST", "/getTermsAndConditions", DeviceOrderEndpoints::terms);
@@ -103,6 +123,23 @@ public final class DeviceOrderEndpoints {
             out.addProperty("ipay88IppPaymentallowed", false);
             return StubServer.Response.json(out);
         });
+    }
+
+    /** The credit check: a line with an unpaid bill is refused. */
+    static StubServer.Response eligibility(StubServer.Request req) {
+        String msisdn = AccountEndpoints.str(req.json(), "msisdn");
+        Accounts.Account a = Accounts.find(msisdn);
+        if (a == null) {
+            return StubServer.Response.json(AccountEndpoints.fail("MSCARE404", "We could not find this line."));
+        }
+        Accounts.Line line = a.line(msisdn);
+        if (line.amountDue > 0) {
+            return StubServer.Response.json(AccountEndpoints.fail("MSCARE612", String.format(Locale.ROOT,
+                    "Your line %s has an unpaid bill of RM %.2f. Please pay it before you sign a new contract.", msisdn, line.amountDue)));
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("creditCheckPassed", true);
+        return StubServer.Response.json(out);
     }
 
     static JsonObject bundle(String id, long value) {

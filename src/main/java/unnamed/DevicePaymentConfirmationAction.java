@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentConfirmationActivity;
+import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentSuccessActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess;
@@ -102,8 +103,7 @@ public final class DevicePaymentConfirmationAction implements Function1 {
                     devicePlanPaymentConfirmationActivity.showPaymentResult(true);
                     MyYes4G myYes4G = MyYes4G.instance;
                     PrefUtils.savePlanUpgradeAndConversion(myYes4G, devicePlanPaymentConfirmationActivity.getPlanUpgrade());
-                    // The success screen (still out) by class name.
-                    Intent intent = new Intent().setClassName(devicePlanPaymentConfirmationActivity, "my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentSuccessActivity").putExtra("payment_success_data", responsePaymentSuccess);
+                    Intent intent = new Intent(devicePlanPaymentConfirmationActivity, DevicePlanPaymentSuccessActivity.class).putExtra("payment_success_data", responsePaymentSuccess);
                     devicePlanPaymentConfirmationActivity.startActivityForResult(intent, devicePlanPaymentConfirmationActivity.getPlanRequestCode());
                     break;
                 }

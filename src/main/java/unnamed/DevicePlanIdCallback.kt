@@ -1,10 +1,13 @@
 package unnamed
 
+import android.view.View
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as VerificationTask
 import java.io.File
 import kotlin.jvm.internal.Ref
 import my.yes.myyes4g.activity.planupgrade.DevicePlanIdVerificationActivity
+import my.yes.myyes4g.activity.planupgrade.verify
 import my.yes.myyes4g.model.PersonalIDType
 
 /**
@@ -12,17 +15,17 @@ import my.yes.myyes4g.model.PersonalIDType
  * the value looked up for the activity's key once a task completes.
  */
 class DevicePlanIdCallback(
-    val fileRef: Ref.ObjectRef<Any?>,
+    val fileRef: Ref.ObjectRef<*>,
     val activity: DevicePlanIdVerificationActivity
-) : OnCompleteListener<Any?>, ActivityActionListener {
+) : OnCompleteListener<Boolean>, View.OnClickListener {
 
     /**
      * This constructor takes the same two arguments in reverse order.
      */
-    constructor(activity: DevicePlanIdVerificationActivity, fileRef: Ref.ObjectRef<Any?>) : this(fileRef, activity)
+    constructor(activity: DevicePlanIdVerificationActivity, fileRef: Ref.ObjectRef<*>) : this(fileRef, activity)
 
-    // ActivityActionListener method
-    override fun onDocumentReady() {
+    // The picked picture's dialog: its negative button uploads the picture as it is.
+    override fun onClick(v: View?) {
         val selectedPersonalIdType: PersonalIDType? = activity.planUpgradeAndConversion.selectedPersonalIdType
 
         // An ID tag matching "tag_passport", ignoring case, goes to passport submission. Every
@@ -37,7 +40,7 @@ class DevicePlanIdCallback(
     }
 
     // OnCompleteListener method
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<Boolean>) {
         val verificationTask = fileRef.element as VerificationTask
         val featureIdOverlayKey = activity.featureIdOverlayKey
 

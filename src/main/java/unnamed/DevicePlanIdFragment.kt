@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.Observer as WideObserverAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,7 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.planupgrade.DevicePlanIdVerificationActivity
 import my.yes.myyes4g.activity.simactivation.NricTypePopupActivity
 import my.yes.myyes4g.activity.simactivation.PassportCountryActivity
+import my.yes.myyes4g.activity.simreplacement.IdTypeAdapter
 import my.yes.myyes4g.model.PersonalIDType
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
 import my.yes.myyes4g.preferences.PrefUtils
@@ -39,7 +41,7 @@ class DevicePlanIdFragment : DeepLinkFragment(), PersonalIdTypeListener, View.On
      * This is called from the list adapter. Both copies of the selection are kept in step, and the
      * container is re-dimmed without showing errors.
      */
-    override fun selectPersonalIdType(idType: PersonalIDType?) {
+    override fun onPersonalIdTypeSelected(idType: PersonalIDType) {
         selectedIdType = idType
         planUpgrade.selectedPersonalIdType = idType
         validateSelection(false)
@@ -49,16 +51,16 @@ class DevicePlanIdFragment : DeepLinkFragment(), PersonalIdTypeListener, View.On
         super.onActivityCreated(savedInstanceState)
         binding?.container?.setOnClickListener(this)
 
-        if (hostActivity.isEnglishOrChineseSelected()) {
-            setLinkedText(binding?.privacyPolicy1, "${AppConfig.config.yosFeatures?.yosIdUploadPrivacyPolicy1En}")
+        if (BaseActivity.isEnglishOrChineseSelected()) {
+            setLinkedText(binding?.privacyPolicy1, "${AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy1En}")
         } else {
-            setLinkedText(binding?.privacyPolicy1, "${AppConfig.config.yosFeatures?.yosIdUploadPrivacyPolicy1Bm}")
+            setLinkedText(binding?.privacyPolicy1, "${AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy1Bm}")
         }
 
-        if (hostActivity.isEnglishOrChineseSelected()) {
-            setLinkedText(binding?.privacyPolicy2, "${AppConfig.config.yosFeatures?.yosIdUploadPrivacyPolicy2En}")
+        if (BaseActivity.isEnglishOrChineseSelected()) {
+            setLinkedText(binding?.privacyPolicy2, "${AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy2En}")
         } else {
-            setLinkedText(binding?.privacyPolicy2, "${AppConfig.config.yosFeatures?.yosIdUploadPrivacyPolicy2Bm}")
+            setLinkedText(binding?.privacyPolicy2, "${AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy2Bm}")
         }
 
         // The container starts dimmed. Only validateSelection brightens it, once every requirement
@@ -67,7 +69,7 @@ class DevicePlanIdFragment : DeepLinkFragment(), PersonalIdTypeListener, View.On
         // This replaces the whole object with the saved copy, so anything written to planUpgrade
         // before this line is lost. Selections arrive only later, from the adapter.
         planUpgrade = PrefUtils.getPlanUpgradeAndConversion(MyYes4G.instance)
-        binding?.planList?.let { ViewUtils.setLinearLayoutManager(it, LinearLayoutManager.VERTICAL) }
+        binding?.planList?.let { ViewUtils.setupRecyclerView(it, LinearLayoutManager.VERTICAL) }
         val list = ArrayList<PersonalIDType>()
 
         // MYKAD, MYTENTERA, MYPR and MYKAS all give the single NRIC option, and PASSPORT gives the
@@ -86,7 +88,8 @@ class DevicePlanIdFragment : DeepLinkFragment(), PersonalIdTypeListener, View.On
             list.add(PersonalIDType("tag_passport", getString(R.string.txt_passport), "PASSPORT"))
         }
 
-        val adapter = PlanListAdapter(hostActivity, list, this)
+        // PlanListAdapter's case 10 (that dispatcher waits on other parts' screens)
+        val adapter = IdTypeAdapter(hostActivity, list, this)
         binding?.planList?.adapter = adapter
         // The ViewModel is scoped to the host activity, so its state outlives this fragment's
         // view.
@@ -96,7 +99,7 @@ class DevicePlanIdFragment : DeepLinkFragment(), PersonalIdTypeListener, View.On
         ).get(DevicePlanIdTypeViewModel::class.java)
 
         devicePlanIdTypeViewModel.loading.observe(viewLifecycleOwner, WideObserverAdapter { isLoading ->
-            handleLoading(isLoading)
+            if (isLoading) notifyHost() else refreshHost()
         })
 
         devicePlanIdTypeViewModel.errorMessage.observe(viewLifecycleOwner, WideObserverAdapter { message ->
@@ -104,12 +107,12 @@ class DevicePlanIdFragment : DeepLinkFragment(), PersonalIdTypeListener, View.On
         })
 
         devicePlanIdTypeViewModel.verificationStatus.observe(viewLifecycleOwner, WideObserverAdapter { status ->
-            if (!TextUtils.isEmpty(status)) PrefUtils.savePlanUpgradeAndConversion(hostActivity, planUpgrade)
+            if (!TextUtils.isEmpty(status)) PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, planUpgrade)
         })
 
         devicePlanIdTypeViewModel.eligibilityResult.observe(viewLifecycleOwner, WideObserverAdapter { success ->
             if (success) {
-                PrefUtils.savePlanUpgradeAndConversion(hostActivity, planUpgrade)
+                PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, planUpgrade)
             }
         })
 
@@ -123,18 +126,19 @@ class DevicePlanIdFragment : DeepLinkFragment(), PersonalIdTypeListener, View.On
         devicePlanIdTypeViewModel.planTypeList.observe(viewLifecycleOwner, WideObserverAdapter {
         })
 
-        if (AppUtils3.isNetworkConnected(hostActivity)) {
+        if (CommonUtils.isNetworkConnected(hostActivity)) {
             val targetPlanName = planUpgrade.targetPlanName
             // Loading is raised before the request so that handleLoading shows progress while the
             // target-plan check runs.
             devicePlanIdTypeViewModel.loading.value = true
-            MyYes4G.instance.getApiRepository()
-                .checkTargetPlan(targetPlanName, TargetPlanCallback(devicePlanIdTypeViewModel, 1))
+            // The eKYC session that the ID picture's upload needs.
+            MyYes4G.instance.ekycServiceRepository
+                .fetchEKycBaseAuth(targetPlanName, TargetPlanCallback(devicePlanIdTypeViewModel, 1))
         } else {
-            AppUtils3.showAlertDialog(hostActivity, false)
+            CommonUtils.showAlertDialog(hostActivity, false)
         }
 
-        AnalyticsHelper.pushSimpleEvent("myyes-upgrade-plan&device-eKYC")
+        Analytics.pushSimpleEvent("myyes-upgrade-plan&device-eKYC")
         hostActivity.trackScreenWithUser(hostActivity.getString(R.string.cd_upgrade_device_id_upload_screen), planUpgrade.accountInfoList?.msisdn)
 
         // Checking a box swaps in the checked drawable. The unchecked drawable is set again only
@@ -253,11 +257,9 @@ class DevicePlanIdFragment : DeepLinkFragment(), PersonalIdTypeListener, View.On
         builder.title = getString(R.string.txt_error)
         builder.message = message
         builder.cancelable = false
-        builder.canceledOnTouchOutside = false
-        builder.positiveButtonText = getString(R.string.ic_close)
-        builder.dismissListener = DialogDismissListener3 { dialog ->
-            dialog.dismiss()
-        }
+        builder.cancelOnTouchOutside = false
+        // The builder dismisses the dialog on its button.
+        builder.positiveText = getString(R.string.ic_close)
         builder.show()
     }
 
@@ -286,7 +288,7 @@ class DevicePlanIdFragment : DeepLinkFragment(), PersonalIdTypeListener, View.On
             // so the link opens through CustomURLSpan rather than the default URLSpan action.
             val textSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    CustomURLSpan(span.url).onClick(widget)
+                    URLSpan(span.url).onClick(widget)
                 }
             }
 
@@ -308,7 +310,7 @@ class DevicePlanIdFragment : DeepLinkFragment(), PersonalIdTypeListener, View.On
         if (selectedIdType == null) {
             binding?.container?.alpha = 0.5f
             if (showErrors) {
-                AppUtils3.showLimitedSnackbar(binding?.snackbarAnchor, getString(R.string.mandatory_plan_id_msg))
+                CommonUtils.showLimitedSnackbar(binding?.snackbarAnchor, getString(R.string.mandatory_plan_id_msg))
                 return false
             } else return false
         } else {
@@ -327,7 +329,7 @@ class DevicePlanIdFragment : DeepLinkFragment(), PersonalIdTypeListener, View.On
                     if (!binding!!.checkBox2.isChecked) {
                         binding?.checkBox2?.setButtonDrawable(R.drawable.ic_unchecked_button)
                     }
-                    AppUtils3.showLimitedSnackbar(binding?.snackbarAnchor, getString(R.string.no_terms_condition))
+                    CommonUtils.showLimitedSnackbar(binding?.snackbarAnchor, getString(R.string.no_terms_condition))
                     return false
                 }
             }

@@ -33,6 +33,16 @@ object ArgumentErrors {
 }
 
 object ErrorConfig {
+    /** Back on the screen hands null to the screen's handler. */
+    @JvmStatic
+    fun registerBackHandler(dispatcher: androidx.activity.OnBackPressedDispatcher, owner: androidx.lifecycle.LifecycleOwner, handler: (Any?) -> Unit) {
+        dispatcher.addCallback(owner, object : androidx.activity.OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                handler(null)
+            }
+        })
+    }
+
     /** The note under the totals: amounts are rounded to the nearest 5 sen. */
     @JvmStatic
     fun updateRoundingNoteView(view: TextView) {

@@ -9,6 +9,7 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.esim.EsimInstallationGuidePopupActivity
 import my.yes.myyes4g.activity.payment.PaymentFailedActivity
 import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentConfirmationActivity
+import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentSuccessActivity
 import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity
 import my.yes.myyes4g.activity.planupgrade.cardExpiredText
 import my.yes.myyes4g.activity.planupgrade.fpx
@@ -257,9 +258,9 @@ class DevicePlanPaymentTypeCallback(
                                     activity.planUpgradeData
                                 )
                                 activity.startActivityForResult(
-                                    Intent().setClassName(
+                                    Intent(
                                         activity,
-                                        "my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentSuccessActivity"
+                                        DevicePlanPaymentSuccessActivity::class.java
                                     ).putExtra("payment_success_data", value),
                                     activity.finishRequestCode
                                 )

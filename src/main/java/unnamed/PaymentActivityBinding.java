@@ -6,20 +6,24 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+
 import my.yes.myyes4g.utils.CustomRelativeLayout;
 
 /**
- * Binding of two layouts: activity_kyn_success_failed (the SIM status result) and
- * activity_supplementary_line_confirmation (the supplementary line's order confirmation). Each constructor fills its
- * layout's views and leaves the other's null.
+ * Binding of three layouts: activity_kyn_success_failed (the SIM status result),
+ * activity_supplementary_line_confirmation (the supplementary line's order confirmation) and
+ * activity_device_plan_payment_success (the device order's success). Each constructor fills its layout's views and
+ * leaves the others' null.
  */
 public final class PaymentActivityBinding {
-    public final CustomRelativeLayout root;
+    public final android.view.ViewGroup root;
     public final LinearLayout addContactButton;
     public final LinearLayout backButton;
     public final LinearLayout closeButton;
     public final LinearLayout copyButton;
-    public final LinearLayout doneButton;
+    public final android.view.View doneButton;
     public final AppCompatImageView cardContainer;
     public final CardView statusCard;
     public final LinearLayout failureSection;
@@ -46,6 +50,20 @@ public final class PaymentActivityBinding {
     public final AppCompatTextView eSimLabel;
     public final AppCompatTextView sstText;
     public final AppCompatTextView totalText;
+    /** The device order's success. */
+    public final AppCompatImageView deviceImage;
+    public final LinearLayout summaryContainer;
+    public final MaterialCardView paymentCard;
+    public final LinearLayout pricingContainer;
+    public final AppCompatTextView colorName;
+    public final AppCompatTextView deviceName;
+    public final AppCompatTextView summaryDeviceName;
+    public final AppCompatTextView orderIdText;
+    public final AppCompatTextView planName;
+    public final AppCompatTextView contractType;
+    public final AppCompatTextView targetPlanName;
+    public final AppCompatTextView installationNote;
+    public final AppCompatTextView capacityName;
 
     public PaymentActivityBinding(CustomRelativeLayout root, LinearLayout addContactButton, LinearLayout backButton,
             LinearLayout closeButton, LinearLayout copyButton, LinearLayout doneButton, AppCompatImageView cardContainer,
@@ -73,6 +91,11 @@ public final class PaymentActivityBinding {
         this.rowBinding = null;
         this.priceText = this.actualPriceText = this.confirmButton = this.footerText = this.planTypeText = null;
         this.savedPriceText = this.planNameText = this.simTypeText = this.eSimLabel = this.sstText = this.totalText = null;
+        this.deviceImage = null;
+        this.summaryContainer = this.pricingContainer = null;
+        this.paymentCard = null;
+        this.colorName = this.deviceName = this.summaryDeviceName = this.orderIdText = this.planName = null;
+        this.contractType = this.targetPlanName = this.installationNote = this.capacityName = null;
     }
 
     public PaymentActivityBinding(LinearLayout rootLayout, AppCompatImageView planThumbImage, LinearLayout discountRow,
@@ -82,7 +105,8 @@ public final class PaymentActivityBinding {
             AppCompatTextView msisdnText, AppCompatTextView eSimLabel, AppCompatTextView sstText,
             AppCompatTextView totalText) {
         this.root = this.contentRoot = null;
-        this.addContactButton = this.backButton = this.closeButton = this.copyButton = this.doneButton = null;
+        this.addContactButton = this.backButton = this.closeButton = this.copyButton = null;
+        this.doneButton = null;
         this.failureSection = this.shareButton = this.msisdnSection = null;
         this.cardContainer = null;
         this.statusCard = null;
@@ -104,5 +128,45 @@ public final class PaymentActivityBinding {
         this.eSimLabel = eSimLabel;
         this.sstText = sstText;
         this.totalText = totalText;
+        this.deviceImage = null;
+        this.summaryContainer = this.pricingContainer = null;
+        this.paymentCard = null;
+        this.colorName = this.deviceName = this.summaryDeviceName = this.orderIdText = this.planName = null;
+        this.contractType = this.targetPlanName = this.installationNote = this.capacityName = null;
+    }
+
+    public PaymentActivityBinding(LinearLayout root, MaterialButton doneButton, AppCompatImageView deviceImage,
+            LinearLayout summaryContainer, MaterialCardView paymentCard, RowViewBinding rowBinding,
+            LinearLayout pricingContainer, AppCompatTextView colorName, AppCompatTextView deviceName,
+            AppCompatTextView summaryDeviceName, AppCompatTextView orderIdText, AppCompatTextView planName,
+            AppCompatTextView contractType, AppCompatTextView targetPlanName, AppCompatTextView installationNote,
+            AppCompatTextView capacityName) {
+        this.root = root;
+        this.doneButton = doneButton;
+        this.deviceImage = deviceImage;
+        this.summaryContainer = summaryContainer;
+        this.paymentCard = paymentCard;
+        this.rowBinding = rowBinding;
+        this.pricingContainer = pricingContainer;
+        this.colorName = colorName;
+        this.deviceName = deviceName;
+        this.summaryDeviceName = summaryDeviceName;
+        this.orderIdText = orderIdText;
+        this.planName = planName;
+        this.contractType = contractType;
+        this.targetPlanName = targetPlanName;
+        this.installationNote = installationNote;
+        this.capacityName = capacityName;
+        this.contentRoot = null;
+        this.addContactButton = this.backButton = this.closeButton = this.copyButton = null;
+        this.failureSection = this.shareButton = this.msisdnSection = null;
+        this.cardContainer = null;
+        this.statusCard = null;
+        this.summaryRow = null;
+        this.messageText = this.titleText = this.msisdnText = null;
+        this.rootLayout = this.discountRow = null;
+        this.planThumbImage = null;
+        this.priceText = this.actualPriceText = this.confirmButton = this.footerText = this.planTypeText = null;
+        this.savedPriceText = this.planNameText = this.simTypeText = this.eSimLabel = this.sstText = this.totalText = null;
     }
 }

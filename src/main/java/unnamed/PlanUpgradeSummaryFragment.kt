@@ -499,8 +499,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
                         // not in this fragment.
                         hostActivity.startActivityForResult(intent, 704)
                     } else {
-                        // The ID type step is still out of the build: started by class name.
-                        val devicePlanIdFragment = childFragmentManager.fragmentFactory.instantiate(hostActivity.classLoader, "unnamed.DevicePlanIdFragment")
+                        val devicePlanIdFragment = DevicePlanIdFragment()
                         (hostActivity as PlanUpgradeAndConversionWithDeviceAndPlanActivity).replaceFragment(false, devicePlanIdFragment, "tag_device_plan_id_type")
                     }
                 } else if (planUpgradeAndConversion.simRequired) {
@@ -517,8 +516,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
                         val intent = Intent(hostActivity, DevicePlanSummaryActivity::class.java)
                         hostActivity.startActivityForResult(intent, 704)
                     } else {
-                        // The ID type step is still out of the build: started by class name.
-                        val devicePlanIdFragment = childFragmentManager.fragmentFactory.instantiate(hostActivity.classLoader, "unnamed.DevicePlanIdFragment")
+                        val devicePlanIdFragment = DevicePlanIdFragment()
                         (hostActivity as PlanUpgradeAndConversionWithDeviceAndPlanActivity).replaceFragment(false, devicePlanIdFragment, "tag_device_plan_id_type")
                     }
                 }

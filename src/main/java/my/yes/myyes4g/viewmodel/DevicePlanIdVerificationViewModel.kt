@@ -2,18 +2,19 @@ package my.yes.myyes4g.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import network.ApiCallback
-import network.TrackedException
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
-import my.yes.myyes4g.utils.GeneralUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.uploadmykadorpassportimage.ResponseUploadMyKadOrPassportImage
 import my.yes.myyes4g.webservices.response.ytlservice.validateusereligibilitycheck.ResponseValidateEligibilityCheck
+import unnamed.BaseViewModel
+import unnamed.EkycUtils as GeneralUtils
+import unnamed.ErrorInfo
+import unnamed.ResultCallback
 
 /**
  * Image upload and eligibility check run as one chain. The eligibility check only runs when the
@@ -22,6 +23,18 @@ import my.yes.myyes4g.webservices.response.ytlservice.validateusereligibilityche
 class DevicePlanIdVerificationViewModel: BaseViewModel() {
     val uploadImageResult = MutableLiveData<ResponseUploadMyKadOrPassportImage>()
     val eligibilityResult = MutableLiveData<ResponseValidateEligibilityCheck>()
+
+    // The streams under the names DevicePlanIdVerificationActivity observes them by (its Java twin,
+    // PlanConversionIdUploadViewModel, stays out).
+    val messageLiveData get() = errorBody
+    val myKadLiveData get() = uploadImageResult
+    val passportLiveData get() = eligibilityResult
+    val resultLiveData get() = exception
+    val errorLiveData get() = errorInfo
+    val loadingLiveData get() = loading
+    /** A progress text; nothing here sets one, the screen observes it all the same. */
+    val progressLiveData = MutableLiveData<String>()
+    val navigationLiveData get() = noResults
 
     fun uploadMyKadImage(plan: PlanUpgradeAndConversion, frontImageFile: File, sendToSugar: Boolean, isDefaultForResubmission: Boolean) {
         // Set before the coroutine starts so the loading state shows while compression runs. Every
@@ -33,7 +46,7 @@ class DevicePlanIdVerificationViewModel: BaseViewModel() {
             val base64Image = withContext(Dispatchers.IO) {
                 GeneralUtils.encodeFileToBase64(
                     GeneralUtils.compressImage(
-                        MyYes4G.getInstance(), frontImageFile, 1, "MyYes4G_Photo_Id"
+                        MyYes4G.instance, frontImageFile, 1, "MyYes4G_Photo_Id"
                     )
                 )
             }
@@ -41,41 +54,41 @@ class DevicePlanIdVerificationViewModel: BaseViewModel() {
             // A null result means compression or encoding produced nothing. Only loading is
             // cleared, and no error LiveData is emitted for this case.
             if (base64Image != null) {
-                MyYes4G.getInstance().getIdentityRepository().uploadMyKadImage(
+                MyYes4G.instance.ekycServiceRepository.uploadMyKadImage(
                     plan.identityType,
                     "",
                     "",
                     base64Image,
                     sendToSugar,
                     isDefaultForResubmission,
-                    object : ApiCallback<ResponseUploadMyKadOrPassportImage> {
-                        override fun onException(trackException: TrackedException) {
+                    object : ResultCallback {
+                        override fun onException(trackException: ErrorInfo) {
                             loading.value = false
-                            this@DevicePlanIdVerificationViewModel.trackException.value =
+                            this@DevicePlanIdVerificationViewModel.errorInfo.value =
                                 trackException
                         }
 
-                        override fun onErrorBody(responseErrorBody: ResponseErrorBody) {
+                        override fun onApiError(responseErrorBody: ResponseErrorBody) {
                             loading.value = false
                             // Flags this error as an ID upload failure. Eligibility errors in
                             // checkEligibility never set this flag, which is how observers can
                             // tell the two apart.
-                            responseErrorBody.yosVerifyIdFailed = true
+                            responseErrorBody.isYosVerifyIdFailed = true
                             errorBody.value = responseErrorBody
                         }
 
-                        override fun onThrowable(throwable: Throwable) {
+                        override fun onException(throwable: Throwable) {
                             loading.value = false
-                            this@DevicePlanIdVerificationViewModel.throwable.value = throwable
+                            this@DevicePlanIdVerificationViewModel.exception.value = throwable
                         }
 
-                        override fun onEmpty() {
+                        override fun onNoResults() {
                             loading.value = false
-                            empty.value = true
+                            noResults.value = true
                         }
 
-                        override fun success(o: ResponseUploadMyKadOrPassportImage) {
-                            handleUploadResponse(o)
+                        override fun success(o: Any?) {
+                            handleUploadResponse(o as ResponseUploadMyKadOrPassportImage?)
                         }
 
                         // uploadImageResult is emitted for every success callback, including
@@ -110,45 +123,45 @@ class DevicePlanIdVerificationViewModel: BaseViewModel() {
             val base64 = withContext(Dispatchers.IO) {
                 GeneralUtils.encodeFileToBase64(
                     GeneralUtils.compressImage(
-                        MyYes4G.getInstance(), compressedFile, 1, "MyYes4G_Photo_Id"
+                        MyYes4G.instance, compressedFile, 1, "MyYes4G_Photo_Id"
                     )
                 )
             }
 
             if (base64 != null) {
-                MyYes4G.getInstance().getIdentityRepository().uploadPassportImage(
+                MyYes4G.instance.ekycServiceRepository.uploadPassportImage(
                     "",
                     "",
                     plan.passportOriginCountry,
                     base64,
                     isPrimaryComplete,
                     isPrimaryForResubmission,
-                    object : ApiCallback<ResponseUploadMyKadOrPassportImage> {
-                        override fun onException(trackException: TrackedException) {
+                    object : ResultCallback {
+                        override fun onException(trackException: ErrorInfo) {
                             loading.value = false
-                            this@DevicePlanIdVerificationViewModel.trackException.value =
+                            this@DevicePlanIdVerificationViewModel.errorInfo.value =
                                 trackException
                         }
 
-                        override fun onErrorBody(responseErrorBody: ResponseErrorBody) {
+                        override fun onApiError(responseErrorBody: ResponseErrorBody) {
                             loading.value = false
                             // Marks this as an ID upload failure, matching the MyKad upload path.
-                            responseErrorBody.yosVerifyIdFailed = true
+                            responseErrorBody.isYosVerifyIdFailed = true
                             errorBody.value = responseErrorBody
                         }
 
-                        override fun onThrowable(throwable: Throwable) {
+                        override fun onException(throwable: Throwable) {
                             loading.value = false
-                            this@DevicePlanIdVerificationViewModel.throwable.value = throwable
+                            this@DevicePlanIdVerificationViewModel.exception.value = throwable
                         }
 
-                        override fun onEmpty() {
+                        override fun onNoResults() {
                             loading.value = false
-                            empty.value = true
+                            noResults.value = true
                         }
 
-                        override fun success(o: ResponseUploadMyKadOrPassportImage) {
-                            handleUploadResponse(o)
+                        override fun success(o: Any?) {
+                            handleUploadResponse(o as ResponseUploadMyKadOrPassportImage?)
                         }
 
                         // Emits the upload result first, then continues to the eligibility check
@@ -177,32 +190,32 @@ class DevicePlanIdVerificationViewModel: BaseViewModel() {
      * callback outcome clears loading.
      */
     fun checkEligibility(plan: PlanUpgradeAndConversion) {
-        MyYes4G.getInstance().getPlanRepository().validateEligibilityCheck(plan,
-            object : ApiCallback<ResponseValidateEligibilityCheck> {
-                override fun onException(trackException: TrackedException) {
+        MyYes4G.instance.mobileSelfCareRepository.validateUserEligibility(plan,
+            object : ResultCallback {
+                override fun onException(trackException: ErrorInfo) {
                     loading.value = false
-                    this@DevicePlanIdVerificationViewModel.trackException.value =
+                    this@DevicePlanIdVerificationViewModel.errorInfo.value =
                         trackException
                 }
 
-                override fun onErrorBody(responseErrorBody: ResponseErrorBody) {
+                override fun onError(responseErrorBody: ResponseErrorBody) {
                     loading.value = false
                     errorBody.value = responseErrorBody
                 }
 
-                override fun onThrowable(throwable: Throwable) {
+                override fun onException(throwable: Throwable) {
                     loading.value = false
-                    this@DevicePlanIdVerificationViewModel.throwable.value = throwable
+                    this@DevicePlanIdVerificationViewModel.exception.value = throwable
                 }
 
-                override fun onEmpty() {
+                override fun onNoResults() {
                     loading.value = false
-                    empty.value = true
+                    noResults.value = true
 
                 }
 
-                override fun success(o: ResponseValidateEligibilityCheck) {
-                    handleEligibility(o)
+                override fun success(o: Any?) {
+                    handleEligibility(o as ResponseValidateEligibilityCheck?)
                 }
 
                 private fun handleEligibility(response: ResponseValidateEligibilityCheck?) {

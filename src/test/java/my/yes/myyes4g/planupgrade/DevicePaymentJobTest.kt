@@ -12,6 +12,7 @@ import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.planupgrade.DeviceExtraAccessoriesActivity
 import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentConfirmationActivity
+import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentSuccessActivity
 import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity
 import my.yes.myyes4g.activity.planupgrade.DevicePlanSummaryActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionDeliveryAddressActivity
@@ -161,8 +162,18 @@ class DevicePaymentJobTest {
         confirmation.findViewById<View>(R.id.dpsProceedButton)!!.performClick()
         var success: Intent? = null
         until { success = shadowOf(confirmation).nextStartedActivity; success?.component != null }
-        assertEquals("my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentSuccessActivity", success!!.component!!.className)
+        assertEquals(DevicePlanPaymentSuccessActivity::class.java.name, success!!.component!!.className)
         assertTrue(order.paid())
         assertEquals("YES Postpaid 98", Accounts.find("0185556666").lines[0].planName)
+
+        // The success screen shows the order paid, the device and the plan; Done closes it with RESULT_OK.
+        val done = Robolectric.buildActivity(DevicePlanPaymentSuccessActivity::class.java, success).setup().visible().get()
+        val doneTexts = AppRunner.screenTexts(done.window.decorView)
+        assertTrue(doneTexts.toString(), doneTexts.containsAll(listOf("tvConversionDeviceName: Borealis Note 7",
+            "tvSrcMsisdn: YES Postpaid 98", "tv_value: 0185556666", "tv_value: RM 194.46")))
+        assertTrue(doneTexts.toString(), doneTexts.contains("tvDate: " + DeviceOrderEndpoints.ORDERS.keys.last()))
+        done.findViewById<View>(R.id.btn_tin_got_it)!!.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(done).resultCode)
+        assertTrue(done.isFinishing)
     }
 }

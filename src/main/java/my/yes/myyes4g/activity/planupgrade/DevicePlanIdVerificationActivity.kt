@@ -16,46 +16,46 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.IOException
 import kotlin.jvm.internal.Ref
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.simactivation.IdVerificationCameraActivity
+import my.yes.myyes4g.activity.mnp.ActivityHelper
+import my.yes.myyes4g.activity.mnp.task
 import my.yes.myyes4g.imagecropper.CropImage
 import my.yes.myyes4g.imagecropper.CropImageActivity
 import my.yes.myyes4g.imagecropper.CropImageOptions
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
 import my.yes.myyes4g.preferences.PrefUtils
-import my.yes.myyes4g.viewmodel.PlanConversionIdUploadViewModel
+import my.yes.myyes4g.viewmodel.DevicePlanIdVerificationViewModel as PlanConversionIdUploadViewModel
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.YosFeatures
-import unnamed.AccountTypeFormatter
-import unnamed.ActivityCallback
-import unnamed.ActivityDialogListener
-import unnamed.ActivityResultRegistrar
+import unnamed.CommonUtils as AccountTypeFormatter
+import unnamed.DevicePlanIdVerificationCallback as ActivityCallback
+import unnamed.DevicePlanIdDialogListener as ActivityDialogListener
 import unnamed.AlertDialogBuilder
 import unnamed.AppCallbackHub
 import unnamed.AppConfig
-import unnamed.Assertions2
-import unnamed.ChildViewFinder
-import unnamed.CoroutineDispatchers
+import my.yes.myyes4g.activity.mnp.TaskListener as Assertions2
+import unnamed.BindingViews as ChildViewFinder
 import unnamed.DevicePlanIdCallback
 import unnamed.EtcSummaryContentBinding
 import unnamed.ErrorConfig
-import unnamed.ErrorDialogAction
 import unnamed.ErrorLogger
-import unnamed.FileProviderCompat
-import unnamed.FileUtils
+import androidx.core.content.FileProvider as FileProviderCompat
+import unnamed.DevicePlanIdFiles as FileUtils
 import unnamed.HostActivity
 import unnamed.ObserverAdapter
-import unnamed.PickMediaContract
-import unnamed.PypkmPlanVerifyEligibilityBinding
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia as PickMediaContract
+import unnamed.DevicePlanIdVerificationBinding as PypkmPlanVerifyEligibilityBinding
 import unnamed.StringFormatter
 import unnamed.StringUtils
-import unnamed.StringUtils2
-import unnamed.VerificationTask
-import unnamed.ViewHelper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as VerificationTask
+import androidx.core.view.ViewCompat as ViewHelper
 
 class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
     lateinit var viewModel: PlanConversionIdUploadViewModel
@@ -81,9 +81,13 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
      * reaches STARTED. That is why this is a property initializer and not a call made on demand.
      */
     val pickMedia = this@DevicePlanIdVerificationActivity.registerForActivityResult(
-        PickMediaContract(0),
-        DevicePlanIdPickMediaCallback(this)
-    )
+        PickMediaContract()
+    ) { uri: Uri? ->
+        // DevicePlanIdPickMediaCallback's work in source form: a null result launches nothing.
+        if (uri != null) {
+            lifecycleScope.launch { handlePickedMedia(uri) }
+        }
+    }
 
     /**
      * Offline, only the alert is shown and nothing is uploaded or queued.
@@ -159,7 +163,7 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
 
     fun showCropTip() {
         try {
-            var str = if (StringUtils.isSameText(
+            var str = if (StringUtils.equals(
                     planUpgradeAndConversion.selectedPersonalIdType?.idTag, "tag_passport", true
                 )
             ) {
@@ -185,16 +189,16 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
     val isRectangleCropperEnabled: Boolean
         get() {
             if (useCropper) {
-                val features: YosFeatures? = AppConfig.config.yosFeatures
+                val features: YosFeatures? = AppConfig.serverStatus.yosFeatures
                 var isSupported = false
                 if (!features?.yosEkycIdRectangleCropperSupport.isNullOrEmpty()) {
-                    val yosFeatures = AppConfig.config.yosFeatures
+                    val yosFeatures = AppConfig.serverStatus.yosFeatures
                     val supportIterator = yosFeatures?.yosEkycIdRectangleCropperSupport?.iterator()
                     // Only the first configured ID type is compared
                     if (supportIterator != null && supportIterator.hasNext()) {
                         val next = supportIterator.next()
-                        val text = StringUtils2.trimText(next).toString()
-                        isSupported = StringUtils.isSameText(
+                        val text = next.trim().toString()
+                        isSupported = StringUtils.equals(
                             text, planUpgradeAndConversion.selectedPersonalIdType?.idType, true
                         )
                     }
@@ -228,7 +232,7 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
      * layout defines them.
      */
     fun showIdInstructions() {
-        if (StringUtils.isSameText(planUpgradeAndConversion.selectedPersonalIdType?.idTag, "tag_my_id", true)) {
+        if (StringUtils.equals(planUpgradeAndConversion.selectedPersonalIdType?.idTag, "tag_my_id", true)) {
             ((this@DevicePlanIdVerificationActivity.binding.includedCard as EtcSummaryContentBinding).titleText as AppCompatTextView).text = this@DevicePlanIdVerificationActivity.getString(R.string.myid_title)
             (this@DevicePlanIdVerificationActivity.binding.subtitleText as AppCompatTextView).text = this@DevicePlanIdVerificationActivity.getString(R.string.subtitle_instruction)
             (this@DevicePlanIdVerificationActivity.binding.iconImage as AppCompatImageView).setImageResource(R.drawable.ic_planupgrade_myid)
@@ -275,7 +279,7 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
                     R.string.pypkm_step1_instruction
                 )
             )
-        } else if (StringUtils.isSameText(planUpgradeAndConversion.selectedPersonalIdType?.idTag, "tag_passport", true)) {
+        } else if (StringUtils.equals(planUpgradeAndConversion.selectedPersonalIdType?.idTag, "tag_passport", true)) {
             ((this@DevicePlanIdVerificationActivity.binding.includedCard as EtcSummaryContentBinding).titleText as AppCompatTextView).text = this@DevicePlanIdVerificationActivity.getString(R.string.passport_title)
             (this@DevicePlanIdVerificationActivity.binding.subtitleText as AppCompatTextView).text = this@DevicePlanIdVerificationActivity.getString(R.string.subtitle_instruction_passport)
             (this@DevicePlanIdVerificationActivity.binding.iconImage as AppCompatImageView).setImageResource(R.drawable.ic_planupgrade_passport)
@@ -332,14 +336,14 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
         }
         // This code routes to its own dialog. Every other recoverable error gets a non-cancellable
         // alert with a single OK button.
-        if (StringUtils.isSameText(code, "MSCARE314", true)) {
+        if (StringUtils.equals(code, "MSCARE314", true)) {
             showMscareErrorDialog(msg)
         } else {
             val errorDialog = AlertDialogBuilder(this@DevicePlanIdVerificationActivity)
             errorDialog.title = (this@DevicePlanIdVerificationActivity.getString(R.string.alert_dialog_title))
             errorDialog.message = (msg)
-            errorDialog.isCancelable = false
-            errorDialog.isCanceledOnTouchOutside = false
+            errorDialog.cancelable = false
+            errorDialog.cancelOnTouchOutside = false
             errorDialog.positiveText = (this@DevicePlanIdVerificationActivity.getString(R.string.okay))
             errorDialog.positiveListener =
                 (ActivityDialogListener(this@DevicePlanIdVerificationActivity, 1))
@@ -354,9 +358,11 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
             val scanDialog = AlertDialogBuilder(this@DevicePlanIdVerificationActivity)
             scanDialog.title = (this@DevicePlanIdVerificationActivity.getString(R.string.alert_dialog_title))
             scanDialog.message = (this@DevicePlanIdVerificationActivity.getString(R.string.need_id_scanning))
-            scanDialog.isCancelable = true
-            scanDialog.isCanceledOnTouchOutside = true
-            scanDialog.negativeText = (this@DevicePlanIdVerificationActivity.getString(R.string.cancel))
+            scanDialog.cancelable = true
+            scanDialog.cancelOnTouchOutside = true
+            // The negative choice opens the photo picker (ActivityDialogListener's kind 4), as on the SIM
+            // activation's ID screen: its label is that screen's.
+            scanDialog.negativeText = (this@DevicePlanIdVerificationActivity.getString(R.string.action_text_image_capture_selection_photo_picker))
             scanDialog.positiveText = (this@DevicePlanIdVerificationActivity.getString(R.string.open_camera))
             scanDialog.positiveListener =
                 (ActivityDialogListener(this@DevicePlanIdVerificationActivity, 0))
@@ -397,9 +403,10 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
                 // If the file could not be created, no camera is opened and the user gets no
                 // message.
                 if (file3 != null) {
-                    val intent = Intent(
+                    // The overlay camera is still out of the build: started by class name.
+                    val intent = Intent().setClassName(
                         this@DevicePlanIdVerificationActivity,
-                        IdVerificationCameraActivity::class.java
+                        "my.yes.myyes4g.activity.simactivation.IdVerificationCameraActivity"
                     )
                     intent.putExtra("id_verification_image", currentPhotoPath)
                     intent.putExtra(
@@ -461,7 +468,7 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
 
     suspend fun handlePickedMedia(uri: Uri) {
         val io =
-            CoroutineDispatchers.io
+            Dispatchers.IO
         val objectRef = Ref.ObjectRef<File?>()
         // The picked URI is copied into the cache and resolved to a file on the IO dispatcher. The
         // dialog afterwards runs on the caller's context.
@@ -481,14 +488,14 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
             confirmDialog.title = (this@DevicePlanIdVerificationActivity.getString(R.string.alert_dialog_title))
             confirmDialog.message =
                 (this@DevicePlanIdVerificationActivity.getString(R.string.do_you_want_to_use_photo))
-            confirmDialog.isCancelable = true
-            confirmDialog.isCanceledOnTouchOutside = false
+            confirmDialog.cancelable = true
+            confirmDialog.cancelOnTouchOutside = false
             confirmDialog.negativeText =
                 (this@DevicePlanIdVerificationActivity.getString(R.string.manage_insurance_reason_other))
             confirmDialog.positiveText =
                 (this@DevicePlanIdVerificationActivity.getString(R.string.ok))
-            confirmDialog.positiveListener =
-                (ErrorDialogAction(12, this, uri))
+            // MultiCallback's case 12 (that dispatcher waits on other parts' screens): the picture to the cropper.
+            confirmDialog.positiveListener = View.OnClickListener { cropPickedMedia(uri) }
             confirmDialog.negativeListener =
                 (DevicePlanIdCallback(this, objectRef))
             confirmDialog.show()
@@ -506,8 +513,8 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
             // -1 is RESULT_OK. The photo file was created just before the camera launched. Without
             // it there is nothing to submit, so the branch is skipped.
             if (resultCode == -1 && currentPhotoFile != null) {
-                if (!AppConfig.config.yosFeatures!!.yosEkycIdCroppedEnabledAndroid) {
-                    if (StringUtils.isSameText(
+                if (!AppConfig.serverStatus.yosFeatures!!.yosEkycIdCroppedEnabledAndroid) {
+                    if (StringUtils.equals(
                             planUpgradeAndConversion.selectedPersonalIdType?.idTag,
                             "tag_passport",
                             true
@@ -527,8 +534,8 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
                         // is already in place when that screen opens.
                         showCropTip()
                         val cropImageOptions = CropImageOptions()
-                        cropImageOptions.a()
-                        cropImageOptions.a()
+                        cropImageOptions.validate()
+                        cropImageOptions.validate()
                         val intent = Intent()
                         intent.setClass(
                             this@DevicePlanIdVerificationActivity,
@@ -588,16 +595,16 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
             // The cropped image is submitted only when the cropper returned RESULT_OK together
             // with a result that has a path. Passport tags go to the passport upload, and every
             // other tag goes to the ID upload.
-            if (resultCode == -1 && result != null && result.b != null && result.b.path != null) {
-                if (StringUtils.isSameText(
+            if (resultCode == -1 && result != null && result.uri != null && result.uri.path != null) {
+                if (StringUtils.equals(
                         planUpgradeAndConversion.selectedPersonalIdType?.idTag,
                         "tag_passport",
                         true
                     )
                 ) {
-                    submitPassportPhoto(File(result.b.path))
+                    submitPassportPhoto(File(result.uri.path!!))
                 } else {
-                    submitIdPhoto(File(result.b.path))
+                    submitIdPhoto(File(result.uri.path!!))
                 }
             } else if (resultCode == 204) {
                 AccountTypeFormatter.showLimitedSnackbar(
@@ -781,28 +788,28 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
                 0, ActivityCallback(this@DevicePlanIdVerificationActivity, 2)
             )
         )
-        AppConfig.config.yosFeatures?.yosEkycIdRectangleCropperRollout
+        AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperRollout
         // Rollout values are matched in order: empty, "no_rollout", "full_rollout",
         // "partial_rollout". Any other value leaves useCropper unchanged from its default of
         // false.
-        if (TextUtils.isEmpty(AppConfig.config.yosFeatures?.yosEkycIdRectangleCropperRollout)) {
+        if (TextUtils.isEmpty(AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperRollout)) {
             useCropper = false
-        } else if (StringUtils.isSameText(
-                AppConfig.config.yosFeatures?.yosEkycIdRectangleCropperRollout,
+        } else if (StringUtils.equals(
+                AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperRollout,
                 "no_rollout",
                 true
             )
         ) {
             useCropper = false
-        } else if (StringUtils.isSameText(
-                AppConfig.config.yosFeatures?.yosEkycIdRectangleCropperRollout,
+        } else if (StringUtils.equals(
+                AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperRollout,
                 "full_rollout",
                 true
             )
         ) {
             useCropper = true
-        } else if (StringUtils.isSameText(
-                AppConfig.config.yosFeatures?.yosEkycIdRectangleCropperRollout,
+        } else if (StringUtils.equals(
+                AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperRollout,
                 "partial_rollout",
                 true
             )
@@ -820,12 +827,12 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
                 DevicePlanIdCallback(objectRef, this)
             ).addOnFailureListener(Assertions2(25))
         }
-        ActivityResultRegistrar.registerResultListener(
+        ActivityHelper.attach(
             this@DevicePlanIdVerificationActivity,
-            Assertions2(this)
+            Assertions2(this, 0)
         )
         ErrorConfig.registerBackHandler(
-            getOnBackPressedDispatcher(), this@DevicePlanIdVerificationActivity, ActivityCallback(
+            onBackPressedDispatcher, this@DevicePlanIdVerificationActivity, ActivityCallback(
                 this@DevicePlanIdVerificationActivity, 3
             )
         )
@@ -845,7 +852,7 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
             val length = permissions.size
             var i = 0
             while (i < length) {
-                if (StringUtils.isSameText(permissions[i], "android.permission.CAMERA", true)) {
+                if (StringUtils.equals(permissions[i], "android.permission.CAMERA", true)) {
                     if (!marshMallowHelper.hasPermission(
                             this@DevicePlanIdVerificationActivity,
                             "android.permission.CAMERA"
@@ -856,7 +863,7 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
                         )
                     }
                 }
-                if (StringUtils.isSameText(
+                if (StringUtils.equals(
                         permissions[i],
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         true
@@ -876,18 +883,13 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
             // text and storage text". With a single entry there is no comma, and the text is used
             // as it is.
             var replace: String? = TextUtils.join(",", arrayList)
-            if (replace != null && replace.length > 0 && StringUtils2.containsText(
-                    replace,
-                    ",",
-                    false
-                )
-            ) {
+            if (replace != null && replace.length > 0 && replace.contains(",")) {
                 val commaIndex =
-                    StringUtils2.findIndexFrom(6, replace, ",")
+                    replace.indexOf(",")
                 replace = StringBuilder(replace).replace(
                     commaIndex,
                     commaIndex + 1,
-                    StringFormatter.wrap(
+                    StringFormatter.join(
                         " ",
                         this@DevicePlanIdVerificationActivity.getString(R.string.and),
                         " "

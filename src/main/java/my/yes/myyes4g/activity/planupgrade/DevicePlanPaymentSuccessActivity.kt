@@ -37,7 +37,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.Di
 import unnamed.BaseActivity
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
-import unnamed.ErrorUtils
+import unnamed.ErrorLogger as ErrorUtils
 import unnamed.PaymentActivityBinding
 import unnamed.RowViewBinding
 
@@ -48,7 +48,7 @@ import unnamed.RowViewBinding
 class DevicePlanPaymentSuccessActivity : BaseActivity(), View.OnClickListener {
     lateinit var binding: PaymentActivityBinding
     var planUpgrade = PlanUpgradeAndConversion()
-    val dateFormatter = DateFormatter()
+    val dateFormatter = DateFormatter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -154,8 +154,8 @@ class DevicePlanPaymentSuccessActivity : BaseActivity(), View.OnClickListener {
             for (i in pricingList.indices) {
                 val view: View = inflater.inflate(R.layout.row_detail_lower_case, null)
 
-                val tvHeading: AppCompatTextView = view.findViewById(R.id.tv_heading)
-                val tvValue: AppCompatTextView = view.findViewById(R.id.tv_value)
+                val tvHeading: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.tv_heading)!!
+                val tvValue: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.tv_value)!!
                 // Only the heading is renamed, ignoring case. The value keeps the "RM" prefix it
                 // got above.
                 if (pricingList[i].priceDisplayName.equals("Postpaid Device Upfront Payment", true)) {
@@ -261,7 +261,7 @@ class DevicePlanPaymentSuccessActivity : BaseActivity(), View.OnClickListener {
 
             // Both patterns use hh, so the hour passes through as written. Only the month changes,
             // from a number to its short name, and spaces replace the slashes.
-            val formattedDate = dateFormatter.formatDate(
+            val formattedDate = dateFormatter.convertDateFormat(
                 paymentData.transactionDate,
                 "dd/MM/yyyy hh:mm:ss",
                 "dd MMM yyyy hh:mm:ss"
@@ -292,8 +292,8 @@ class DevicePlanPaymentSuccessActivity : BaseActivity(), View.OnClickListener {
         for (i in paymentList.indices) {
             val view: View = inflater.inflate(R.layout.row_detail_lower_case, null)
 
-            val tvHeading: AppCompatTextView = view.findViewById(R.id.tv_heading)
-            val tvValue: AppCompatTextView = view.findViewById(R.id.tv_value)
+            val tvHeading: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.tv_heading)!!
+            val tvValue: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.tv_value)!!
 
             tvHeading.text = paymentList[i].paymentTitle
             tvValue.text = paymentList[i].paymentValue

@@ -14,6 +14,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.checkrecontracteligibility
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment as BaseFragment
 import unnamed.EdgeToEdgeHelper
+import unnamed.DevicePlanIdFragment
 import unnamed.DeviceFilterFragment as FilterData2
 import androidx.core.content.res.ResourcesCompat as FontResources
 import unnamed.BaseActivity as HostActivity
@@ -226,8 +227,7 @@ class PlanUpgradeAndConversionWithDeviceAndPlanActivity : HostActivity(), View.O
             // DevicePlanIdFragment. Otherwise they are ignored.
             val fragment = supportFragmentManager.findFragmentById(R.id.fragmentFrame)
             fragment?.let {
-                // The ID step's fragment is still out of the build: known by its class name.
-                if (it.javaClass.name == "unnamed.DevicePlanIdFragment") {
+                if (it is DevicePlanIdFragment) {
                     fragment.onActivityResult(
                         requestCode,
                         resultCode,
