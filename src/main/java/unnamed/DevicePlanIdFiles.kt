@@ -30,3 +30,9 @@ object DevicePlanIdFiles {
     @JvmStatic
     fun applyInsetsToView(activity: Activity, view: View?) = EdgeToEdgeHelper.applyInsets(activity, view)
 }
+
+/** A binding's lookup of a required view under the root (null when the layout lacks it). */
+object ChildViewFinder {
+    @JvmStatic
+    fun findChildViewById(root: View, id: Int): View? = root.findViewById(id)
+}

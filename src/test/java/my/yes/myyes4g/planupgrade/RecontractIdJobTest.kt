@@ -63,6 +63,7 @@ class RecontractIdJobTest {
     private fun dialogTexts() = AppRunner.screenTexts(ShadowDialog.getLatestDialog().window!!.decorView)
 
     private fun login(msisdn: String) {
+        shadowOf(MyYes4G.instance).grantPermissions(android.Manifest.permission.CAMERA)
         val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
         login.findViewById<TextView>(R.id.etLoginId)!!.text = msisdn
         login.findViewById<TextView>(R.id.etPassword)!!.text = "IdCheck123"
@@ -96,20 +97,21 @@ class RecontractIdJobTest {
         until { dashboardIntent = shadowOf(parse).nextStartedActivity; dashboardIntent != null }
         val dashboard = Robolectric.buildActivity(Class.forName(dashboardIntent!!.component!!.className) as Class<Activity>, dashboardIntent)
             .setup().visible().get()
-        until { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<View>(R.id.card_plan_only) != null }
+        until { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.card_plan_only) != null } }
         settle(1000)
-        assertTrue(AppRunner.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Plan with device"))
+        val popup = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.card_plan_only) != null }
+        assertTrue(AppRunner.screenTexts(popup.window!!.decorView).toString(), AppRunner.clickText(popup.window!!.decorView, "Plan with device"))
         val devices = Robolectric.buildActivity(PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java,
             started(dashboard, PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java)).setup().visible().get()
         val root = devices.window.decorView
-        until { AppRunner.screenTexts(root).contains("deviceNameText: Borealis Note 7") }
+        until { AppRunner.screenTexts(root).contains("deviceNameText: Aster X2 5G") }
         settle(1000)
-        assertTrue(AppRunner.clickText(root, "Borealis Note 7"))
-        until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvDeviceName: Borealis Note 7") }
+        assertTrue(AppRunner.clickText(root, "Aster X2 5G"))
+        until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvDeviceName: Aster X2 5G") }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnUpgrade)!!.performClick()
         // A MyKad holder is offered the 36-month contract too.
         until { AppRunner.screenTexts(root).contains("tvContractType: Device + plan, 36 months") }
-        assertTrue(AppRunner.clickText(root, "Device + plan, 36 months"))
+        assertTrue(AppRunner.screenTexts(root).toString(), AppRunner.clickText(root, "Device + plan, 36 months"))
         until { AppRunner.screenTexts(root).contains("tvDevicePlanName: YES Postpaid 128") }
         assertTrue(AppRunner.clickText(root, "YES Postpaid 128"))
         until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvConversionContract: 36 months") }

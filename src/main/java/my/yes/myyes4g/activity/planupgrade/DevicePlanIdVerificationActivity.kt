@@ -41,7 +41,7 @@ import unnamed.AlertDialogBuilder
 import unnamed.AppCallbackHub
 import unnamed.AppConfig
 import my.yes.myyes4g.activity.mnp.TaskListener as Assertions2
-import unnamed.BindingViews as ChildViewFinder
+import unnamed.ChildViewFinder
 import unnamed.DevicePlanIdCallback
 import unnamed.EtcSummaryContentBinding
 import unnamed.ErrorConfig
