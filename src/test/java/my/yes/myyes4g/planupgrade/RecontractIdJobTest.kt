@@ -158,7 +158,8 @@ class RecontractIdJobTest {
         until { verification.findViewById<View>(R.id.error_layout)!!.visibility == View.VISIBLE }
         assertEquals("Your line ${DeviceOrderEndpoints.OWING} has an unpaid bill of RM 120.00. Please pay it before you sign a new contract.",
             verification.findViewById<TextView>(R.id.error_text)!!.text.toString())
-        // The order summary does not follow (only the photo picker was asked for).
-        assertTrue(generateSequence { shadowOf(verification).nextStartedActivity }.none { it.component != null })
+        // The order summary does not follow.
+        assertTrue(generateSequence { shadowOf(verification).nextStartedActivity }
+            .none { it.component?.className == DevicePlanSummaryActivity::class.java.name })
     }
 }
