@@ -15,7 +15,7 @@ public final class OnlineReloadCallback implements Action {
     }
 
     @Override
-    public final void onAction() {
+    public final void onActionTriggered() {
         // Kind 0 opens CreditCardActivity for CVV entry on an added card, with the result returned
         // under activity.creditCardRequest; any other kind closes the popup.
         switch (this.kind) {

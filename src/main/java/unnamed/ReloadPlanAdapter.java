@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -26,8 +27,8 @@ import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadL
  */
 public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int selectedIndex;
-    public final List<?> data;
-    public final Object itemClickListener;
+    public final List<?> items;
+    public final Object host;
     // 0: plan conversions, 1: auto reload amounts, 2: online reload amounts
     public final int type;
 
@@ -38,8 +39,8 @@ public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
     public ReloadPlanAdapter(AutoReloadActivity activity, ArrayList<ReloadList> arrayList, AutoReloadActivity autoReloadActivity) {
         this.type = 1;
         arrayList.getClass();
-        this.data = arrayList;
-        this.itemClickListener = autoReloadActivity;
+        this.items = arrayList;
+        this.host = autoReloadActivity;
         this.selectedIndex = -1;
     }
     /**
@@ -49,8 +50,8 @@ public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
     public ReloadPlanAdapter(OnlineReloadPopupActivity activity, ArrayList<ReloadList> arrayList, OnlineReloadPopupActivity onlineReloadPopupActivity) {
         this.type = 2;
         arrayList.getClass();
-        this.data = arrayList;
-        this.itemClickListener = onlineReloadPopupActivity;
+        this.items = arrayList;
+        this.host = onlineReloadPopupActivity;
         this.selectedIndex = -1;
     }
 
@@ -61,8 +62,8 @@ public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
     public ReloadPlanAdapter(Context context, ArrayList<PlanUpgradeAndConversion> upgradeAndConversions, DeviceConversionBottomSheet itemClickListener) {
         this.type = 0;
         context.getClass();
-        this.data = upgradeAndConversions;
-        this.itemClickListener = itemClickListener;
+        this.items = upgradeAndConversions;
+        this.host = itemClickListener;
     }
 
     @Override
@@ -71,11 +72,11 @@ public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
         // differs.
         switch (this.type) {
             case 0:
-                return ((ArrayList<PlanUpgradeAndConversion>) this.data).size();
+                return ((ArrayList<PlanUpgradeAndConversion>) this.items).size();
             case 1:
-                return ((List<ReloadList>) this.data).size();
+                return ((List<ReloadList>) this.items).size();
             default:
-                return ((List<ReloadList>) this.data).size();
+                return ((List<ReloadList>) this.items).size();
         }
     }
     @Override
@@ -83,18 +84,18 @@ public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
         View itemView;
         switch (this.type) {
             case 0:
-                itemView = AnalyticsHelper.inflate(viewGroup, 2131558766, viewGroup, false);
+                itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2131558766, viewGroup, false);
                 // i tracks the child id being looked up, so the failure message below names the
                 // first child that was not found.
                 int i = 2131362693;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildView(itemView, 2131362693);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(itemView, 2131362693);
                 if(appCompatImageView != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) itemView;
                     i = 2131363161;
-                    AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) ViewFinder.findChildView(itemView, 2131363161);
+                    AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(itemView, 2131363161);
                     if(appCompatRadioButton != null) {
                         i = 2131363747;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildView(itemView, 2131363747);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(itemView, 2131363747);
                         if(appCompatTextView != null) {
                             PlaceholderBinding placeholderBinding = new PlaceholderBinding((ViewGroup) constraintLayout, appCompatImageView, (Object) constraintLayout, (View) appCompatRadioButton, (TextView) appCompatTextView, 22);
                             return new PlanConversionViewHolder(placeholderBinding);
@@ -103,47 +104,47 @@ public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
                 // Logs the missing view by resource name and returns null instead of a view
                 // holder.
-                ErrorLogger.logMissingView("Missing required view with ID: ".concat(itemView.getResources().getResourceName(i)));
+                ErrorLogger.logError("Missing required view with ID: ".concat(itemView.getResources().getResourceName(i)));
                 return null;
             case 1:
-                itemView = AnalyticsHelper.inflate(viewGroup, 2131558838, viewGroup, false);
+                itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2131558838, viewGroup, false);
                 LinearLayout result = (LinearLayout) itemView;
                 i = 2131363180;
-                AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) ViewFinder.findChildView(itemView, 2131363180);
+                AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(itemView, 2131363180);
                 if(appCompatRadioButton != null) {
                     i = 2131364048;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildView(itemView, 2131364048);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(itemView, 2131364048);
                     if(appCompatTextView != null) {
                         i = 2131364050;
-                        AppCompatTextView appCompatTextView1 = (AppCompatTextView) ViewFinder.findChildView(itemView, 2131364050);
+                        AppCompatTextView appCompatTextView1 = (AppCompatTextView) ViewFinder.findChildViewById(itemView, 2131364050);
                         if(appCompatTextView1 != null) {
                             ReloadItemBinding viewBinding = new ReloadItemBinding(result, result, appCompatRadioButton, appCompatTextView, appCompatTextView1, 0);
                             return new AutoReloadViewHolder(viewBinding);
                         }
                     }
                 }
-                ErrorLogger.logMissingView("Missing required view with ID: ".concat(itemView.getResources().getResourceName(i)));
+                ErrorLogger.logError("Missing required view with ID: ".concat(itemView.getResources().getResourceName(i)));
                 return null;
             default:
                 // Online reload uses its own layout but the same child ids and binding class as
                 // auto reload.
-                itemView = AnalyticsHelper.inflate(viewGroup, 2131558840, viewGroup, false);
+                itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2131558840, viewGroup, false);
                 result = (LinearLayout) itemView;
                 i = 2131363180;
-                appCompatRadioButton = (AppCompatRadioButton) ViewFinder.findChildView(itemView, 2131363180);
+                appCompatRadioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(itemView, 2131363180);
                 if(appCompatRadioButton != null) {
                     i = 2131364048;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildView(itemView, 2131364048);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(itemView, 2131364048);
                     if(appCompatTextView != null) {
                         i = 2131364050;
-                        AppCompatTextView appCompatTextView1 = (AppCompatTextView) ViewFinder.findChildView(itemView, 2131364050);
+                        AppCompatTextView appCompatTextView1 = (AppCompatTextView) ViewFinder.findChildViewById(itemView, 2131364050);
                         if(appCompatTextView1 != null) {
                             ReloadItemBinding viewBinding = new ReloadItemBinding(result, result, appCompatRadioButton, appCompatTextView, appCompatTextView1, 1);
                             return new OnlineReloadViewHolder(viewBinding);
                         }
                     }
                 }
-                ErrorLogger.logMissingView("Missing required view with ID: ".concat(itemView.getResources().getResourceName(i)));
+                ErrorLogger.logError("Missing required view with ID: ".concat(itemView.getResources().getResourceName(i)));
                 return null;
 
         }
@@ -162,8 +163,14 @@ public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     viewHolder.statusIcon.setImageResource(2131231113);
                 }
-                viewHolder.titleText.setText(((ArrayList<PlanUpgradeAndConversion>) this.data).get(position).getContractTypeCDN());
-                viewHolder.rowView.setOnClickListener(new ItemClickListener2(this, position, 9));
+                viewHolder.titleText.setText(((ArrayList<PlanUpgradeAndConversion>) this.items).get(position).getContractTypeCDN());
+                // ItemClickListener2's case 9 (that dispatcher waits on other parts' screens): the sheet
+                // shows the picked contract.
+                viewHolder.rowView.setOnClickListener(v -> {
+                    this.selectedIndex = position;
+                    notifyDataSetChanged();
+                    ((DeviceConversionBottomSheet) this.host).bindConversionDetails(((ArrayList<PlanUpgradeAndConversion>) this.items).get(position));
+                });
                 return;
             case 1:
                 AutoReloadViewHolder viewHolder1 = (AutoReloadViewHolder) holder;
@@ -182,9 +189,14 @@ public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                     viewHolder1.labelText.setTextColor(-16777216);
                 }
                 // The long cast drops any fractional part, so 30.9 is shown as "30".
-                viewHolder1.amountText.setText(String.valueOf((long) (((List<ReloadList>) data).get(finalI1).getTotalAmount())));
+                viewHolder1.amountText.setText(String.valueOf((long) (((List<ReloadList>) items).get(finalI1).getTotalAmount())));
                 // The listener captures the position at bind time.
-                viewHolder1.container.setOnClickListener(new PositionClickListener(this, position, 13));
+                // PositionClickListener's case 13 (that dispatcher waits on other parts' screens).
+                viewHolder1.container.setOnClickListener(v -> {
+                    this.selectedIndex = finalI1;
+                    notifyDataSetChanged();
+                    ((AutoReloadActivity) this.host).setSelectedPlan(((List<ReloadList>) this.items).get(finalI1));
+                });
                 return;
             default:
                 OnlineReloadViewHolder viewHolder2 = (OnlineReloadViewHolder) holder;
@@ -200,8 +212,13 @@ public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                     viewHolder2.amountText.setTextColor(-16777216);
                     viewHolder2.labelText.setTextColor(-16777216);
                 }
-                viewHolder2.amountText.setText(String.valueOf((long) (((List<ReloadList>) data).get(finalI2).getTotalAmount())));
-                viewHolder2.container.setOnClickListener(new PositionClickListener(this, position, 15));
+                viewHolder2.amountText.setText(String.valueOf((long) (((List<ReloadList>) items).get(finalI2).getTotalAmount())));
+                // PositionClickListener's case 15 (that dispatcher waits on other parts' screens).
+                viewHolder2.container.setOnClickListener(v -> {
+                    this.selectedIndex = finalI2;
+                    notifyDataSetChanged();
+                    ((OnlineReloadPopupActivity) this.host).showReloadPlan(((List<ReloadList>) this.items).get(finalI2));
+                });
                 return;
         }
     }

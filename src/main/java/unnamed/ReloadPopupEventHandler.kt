@@ -59,11 +59,19 @@ public class ReloadPopupEventHandler(
                     // list and the adapter are left untouched.
                     activity.reloadPlanList = response
                     activity.binding.reloadPlanBackground.setBackgroundResource(2131230856)
-                    if (response.getReloadList() != null && response.getReloadList().isNotEmpty()) {
-                        var reloadList = response.getReloadList()
+                    if (!response.reloadList.isNullOrEmpty()) {
+                        var reloadList = response.reloadList!!
                         // New plans are appended to the existing items and then sorted as a whole.
                         list.addAll(reloadList)
-                        Collections.sort(list, SortComparator(14))
+                        // SortComparator's case 14 (that dispatcher waits on other parts' screens):
+                        // the highest total first.
+                        Collections.sort(list) { plan1, plan2 ->
+                            try {
+                                if (!(plan1.totalAmount > plan2.totalAmount)) 1 else -1
+                            } catch (e: Exception) {
+                                -1
+                            }
+                        }
                         var adapter = activity.adapter
                         // With no adapter, the items are updated but no plan is selected or shown.
                         if (adapter != null) {
@@ -89,13 +97,11 @@ public class ReloadPopupEventHandler(
                 var reloadPlanList = activity.recurringChannels
                 var recurringPaymentChannelList =
                     p1 as ResponseGetRecurringPaymentChannel?
-                if (recurringPaymentChannelList != null && recurringPaymentChannelList.getRecurringPaymentChannelList() != null && recurringPaymentChannelList.getRecurringPaymentChannelList()
-                        .isNotEmpty()
-                ) {
+                if (recurringPaymentChannelList != null && !recurringPaymentChannelList.recurringPaymentChannelList.isNullOrEmpty()) {
                     // The old channels are replaced only when the new list is non-empty. A null or
                     // empty response keeps the previous channels.
                     reloadPlanList.clear()
-                    reloadPlanList.addAll(recurringPaymentChannelList.getRecurringPaymentChannelList())
+                    reloadPlanList.addAll(recurringPaymentChannelList.recurringPaymentChannelList!!)
                 }
             }
 
@@ -106,42 +112,42 @@ public class ReloadPopupEventHandler(
                     // `!!` on the total amount throws here and is caught, so the success screen
                     // below still opens.
                     try {
-                        EventTracker.pushEvent(
+                        Analytics.pushEvent(
                             "myyes-reload-success", activity.getTransactionParams()
                         )
                         var userSession = activity.userSession
                         // Results are not used
-                        activity.selectedReloadPlan?.getTotalAmount()
+                        activity.selectedReloadPlan?.totalAmount
                         activity.getPaymentTypeLabel()
-                        paymentSuccess.getOrderId()
-                        activity.selectedReloadPlan?.getName()
+                        paymentSuccess.orderId
+                        activity.selectedReloadPlan?.name
                         // The rewards flag is checked before the card flag. If neither is set, the
                         // success event is still pushed and the success screen still opens, but no
                         // screen or purchase is logged.
                         if (paymentSuccess.isReloadPurchaseUsingRewardsSuccess()) {
                             activity.trackScreenWithUser(
                                 activity.getString(2131887373),
-                                userSession.getCurrentUser().msisdn
+                                userSession.getSelectedAccount().msisdn
                             )
                             activity.getString(2131887373)
-                            activity.logPurchaseEvent(
+                            activity.logPurchase(
                                 activity.getPlanName(),
-                                AppUtils.toDoubleValue(activity.selectedReloadPlan?.getTotalAmount()!!),
+                                activity.selectedReloadPlan?.totalAmount!!,
                                 activity.getPaymentTypeLabel(),
-                                paymentSuccess.getOrderId(),
+                                paymentSuccess.orderId,
                                 "Success"
                             )
                         } else if (paymentSuccess.isReloadPurchaseUsingCCSuccess()) {
                             activity.trackScreenWithUser(
                                 activity.getString(2131887442),
-                                userSession.getCurrentUser().msisdn
+                                userSession.getSelectedAccount().msisdn
                             )
                             activity.getString(2131887442)
-                            activity.logPurchaseEvent(
+                            activity.logPurchase(
                                 activity.getPlanName(),
-                                AppUtils.toDoubleValue(activity.selectedReloadPlan?.getTotalAmount()!!),
+                                activity.selectedReloadPlan?.totalAmount!!,
                                 activity.getPaymentTypeLabel(),
-                                paymentSuccess.getOrderId(),
+                                paymentSuccess.orderId,
                                 "Success"
                             )
                         }
@@ -166,40 +172,40 @@ public class ReloadPopupEventHandler(
                     // If the card is eligible, the purchase goes straight to the repository with
                     // no CVV step. Otherwise a stored CVV leads to dynamic payment, and with no
                     // CVV a dialog is shown.
-                    if (oneClickTransactionResponse.getEligibleForOneClickTransaction()) {
+                    if (oneClickTransactionResponse.eligibleForOneClickTransaction) {
                         activity.paymentPending = false
                         // Without a network the purchase is not attempted, and only the network
                         // error is shown.
-                        if (AppUtils.isNetworkAvailable(activity)) {
+                        if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                             var reloadPurchaseDTO = ReloadPurchaseDTO()
-                            reloadPurchaseDTO.reloadName = activity.selectedReloadPlan?.getName()
+                            reloadPurchaseDTO.reloadName = activity.selectedReloadPlan?.name
                             // Locale.US keeps a dot as the decimal separator whatever the device
                             // locale is. For example, a total of 30.5 becomes "30.50", never
                             // "30,50".
                             reloadPurchaseDTO.reloadAmount = String.format(
                                 Locale.US,
                                 "%.2f",
-                                ViewUtils.orZero(activity.selectedReloadPlan?.getTotalAmount())
+                                (activity.selectedReloadPlan?.totalAmount ?: 0.0)
                             )
                             var viewModel = activity.reloadOnlineViewModel
-                            viewModel.isLoading.j(true)
-                            MyYes4G.instance!!.getMobileSelfCareRepository()
-                                .purchaseReload(
+                            viewModel.loading.setValue(true)
+                            MyYes4G.instance.mobileSelfCareRepository
+                                .createPurchaseWithSavedCard(
                                     reloadPurchaseDTO, null, null, null, null, PaymentResponseCallback(
                                         viewModel, 4
                                     )
                                 )
                         } else {
-                            AppUtils.showNetworkError(activity, false)
+                            activity.showNoInternetDialog()
                         }
-                    } else if (!TextUtils.isEmpty(activity.creditCard?.getCvvNumber())) {
+                    } else if (!TextUtils.isEmpty(activity.creditCard?.cvvNumber)) {
                         activity.submitDynamicPayment()
                     } else {
                         var alertDialogBuilder = AlertDialogBuilder(activity)
                         alertDialogBuilder.title = activity.getString(2131886460)
                         alertDialogBuilder.message = activity.getString(2131886269)
-                        alertDialogBuilder.positiveButtonText = activity.getString(2131888173)
-                        alertDialogBuilder.onPositiveClick = OnlineReloadCallback(activity, 0)
+                        alertDialogBuilder.positiveText = activity.getString(2131888173)
+                        alertDialogBuilder.positiveListener = View.OnClickListener { OnlineReloadCallback(activity, 0).onActionTriggered() }
                         alertDialogBuilder.show()
                     }
                 }
@@ -210,15 +216,15 @@ public class ReloadPopupEventHandler(
                 if (paymentWithEwalletResponse != null) {
                     // The URL and the order ID are checked separately. An order ID is kept as
                     // pending even when there is no URL to open.
-                    if (!TextUtils.isEmpty(paymentWithEwalletResponse.getUrlToPost())) {
+                    if (!TextUtils.isEmpty(paymentWithEwalletResponse.urlToPost)) {
                         activity.openCustomTab(
-                            paymentWithEwalletResponse.getUrlToPost(),
+                            paymentWithEwalletResponse.urlToPost,
                             activity.getString(2131886460),
                             true
                         )
                     }
-                    if (!TextUtils.isEmpty(paymentWithEwalletResponse.getOrderId())) {
-                        activity.pendingCode = paymentWithEwalletResponse.getOrderId()
+                    if (!TextUtils.isEmpty(paymentWithEwalletResponse.orderId)) {
+                        activity.pendingCode = paymentWithEwalletResponse.orderId!!
                     }
                 }
             }
@@ -236,19 +242,19 @@ public class ReloadPopupEventHandler(
                     when (transactionStatus) {
                         "Success" -> {
                             activity.getString(2131887442)
-                            activity.logPurchaseEvent(
+                            activity.logPurchase(
                                 activity.getPlanName(),
-                                AnalyticsHelper.toAmount(activity.selectedReloadPlan?.getTotalAmount()),
+                                (activity.selectedReloadPlan?.totalAmount ?: 0.0),
                                 activity.getPaymentTypeLabel(),
-                                paymentSuccess.getOrderId(),
+                                paymentSuccess.orderId,
                                 "Success"
                             )
                             // Results are not used
-                            activity.selectedReloadPlan?.getTotalAmount()
+                            activity.selectedReloadPlan?.totalAmount
                             activity.getPaymentTypeLabel()
-                            paymentSuccess.getOrderId()
-                            activity.selectedReloadPlan?.getName()
-                            EventTracker.pushEvent(
+                            paymentSuccess.orderId
+                            activity.selectedReloadPlan?.name
+                            Analytics.pushEvent(
                                 "myyes-reload-success", activity.getTransactionParams()
                             )
                             // The resource text is used as a format string, and the e-wallet
@@ -258,7 +264,7 @@ public class ReloadPopupEventHandler(
                                 String.format(
                                     mCodeForScreenNameString,
                                     *arrayOf(activity.eWalletMethodName)
-                                ), userSession.getCurrentUser().msisdn
+                                ), userSession.getSelectedAccount().msisdn
                             )
                             var intent = Intent(
                                 activity, PaymentSuccessActivity::class.java
@@ -271,7 +277,7 @@ public class ReloadPopupEventHandler(
                         }
 
                         "Failure" -> {
-                            EventTracker.pushEvent(
+                            Analytics.pushEvent(
                                 "myyes-reload-failed", activity.getTransactionParams()
                             )
                             // The error code is added in parentheses after the resource text, as
@@ -286,16 +292,16 @@ public class ReloadPopupEventHandler(
                                 String.format(
                                     stringBuilder.toString(),
                                     *arrayOf(activity.eWalletMethodName)
-                                ), userSession.getCurrentUser().msisdn
+                                ), userSession.getSelectedAccount().msisdn
                             )
                             // The failure screen is started without a request code, so unlike the
                             // success path no result comes back here.
                             activity.startActivity(
-                                ViewUtils.putUserIdExtra(
+                                ViewUtils.putMsisdnExtra(
                                     userSession, Intent(
                                         activity, PaymentFailedActivity::class.java
                                     ).putExtra(
-                                        "wallet_payment_order_id", paymentSuccess.getOrderId()
+                                        "wallet_payment_order_id", paymentSuccess.orderId
                                     ), "wallet_payment_yes_id"
                                 ).putExtra(
                                     "wallet_payment_error_msg",
@@ -312,7 +318,7 @@ public class ReloadPopupEventHandler(
                                 String.format(
                                     mCodeForScreenNameString2 + " (" + paymentSuccess.getErrorCode() + ")",
                                     *arrayOf(activity.eWalletMethodName)
-                                ), userSession.getCurrentUser().msisdn
+                                ), userSession.getSelectedAccount().msisdn
                             )
                             activity.showInfoDialog(paymentSuccess.getDisplayResponseMessage())
                         }
@@ -323,7 +329,7 @@ public class ReloadPopupEventHandler(
                                 String.format(
                                     mCodeForScreenNameString3 + " (" + paymentSuccess.getErrorCode() + ")",
                                     *arrayOf(activity.eWalletMethodName)
-                                ), userSession.getCurrentUser().msisdn
+                                ), userSession.getSelectedAccount().msisdn
                             )
                             activity.showInfoDialog(paymentSuccess.getDisplayResponseMessage())
                         }
@@ -339,37 +345,37 @@ public class ReloadPopupEventHandler(
                     // receiver the Kotlin equals extension returns false for null, so a missing
                     // status does nothing. Statuses other than APPROVED and DECLINED are also
                     // ignored.
-                    if (paymentPendingTransactionDetails.getPaymentStatus().equals("APPROVED", true)) {
+                    if (paymentPendingTransactionDetails.paymentStatus.equals("APPROVED", true)) {
                         activity.getString(2131887442)
-                        activity.logPurchaseEvent(
+                        activity.logPurchase(
                             activity.getPlanName(),
-                            AnalyticsHelper.toAmount(activity.selectedReloadPlan?.getTotalAmount()),
+                            (activity.selectedReloadPlan?.totalAmount ?: 0.0),
                             activity.getPaymentTypeLabel(),
-                            paymentPendingTransactionDetails.getOrderId(),
+                            paymentPendingTransactionDetails.orderId,
                             "Success"
                         )
-                        EventTracker.pushEvent(
+                        Analytics.pushEvent(
                             "myyes-reload-success", activity.getTransactionParams()
                         )
                         // Results are not used
-                        activity.selectedReloadPlan?.getTotalAmount()
+                        activity.selectedReloadPlan?.totalAmount
                         activity.getPaymentTypeLabel()
-                        paymentPendingTransactionDetails.getOrderId()
-                        activity.selectedReloadPlan?.getName()
+                        paymentPendingTransactionDetails.orderId
+                        activity.selectedReloadPlan?.name
                         // -1 is Activity.RESULT_OK. The popup closes and reports success to its
                         // caller.
                         activity.setResult(-1)
                         activity.finish()
-                    } else if (paymentPendingTransactionDetails.getPaymentStatus().equals("DECLINED", true)) {
-                        EventTracker.pushEvent(
+                    } else if (paymentPendingTransactionDetails.paymentStatus.equals("DECLINED", true)) {
+                        Analytics.pushEvent(
                             "myyes-reload-failed", activity.getTransactionParams()
                         )
                         var alertDialogBuilder2 = AlertDialogBuilder(activity)
                         alertDialogBuilder2.title = activity.getString(2131886460)
                         alertDialogBuilder2.message = activity.getString(2131886430)
-                        alertDialogBuilder2.positiveButtonText =
+                        alertDialogBuilder2.positiveText =
                             activity.getString(2131888173)
-                        alertDialogBuilder2.onPositiveClick = OnlineReloadCallback(activity, 1)
+                        alertDialogBuilder2.positiveListener = View.OnClickListener { OnlineReloadCallback(activity, 1).onActionTriggered() }
                         alertDialogBuilder2.show()
                     }
                 }
@@ -383,20 +389,20 @@ public class ReloadPopupEventHandler(
                     // plan, is caught, so the info dialog at the end is still shown.
                     try {
                         if (errorResponse.isReloadPurchaseUsingRewardsFailed()) {
-                            EventTracker.pushEvent(
+                            Analytics.pushEvent(
                                 "myyes-reload-failed", activity.getTransactionParams()
                             )
                             activity.trackScreenWithUser(
                                 activity.getString(2131887372),
-                                userSession.getCurrentUser().msisdn
+                                userSession.getSelectedAccount().msisdn
                             )
                             activity.getString(2131887372)
                             var planName = activity.getPlanName()
-                            var amount = AppUtils.toDoubleValue(activity.selectedReloadPlan?.getTotalAmount()!!)
+                            var amount = activity.selectedReloadPlan?.totalAmount!!
                             var paymentTypeLabel = activity.getPaymentTypeLabel()
                             errorResponse.getDisplayErrorMessage()
                             // Failed purchases are logged with an empty order ID.
-                            activity.logPurchaseEvent(
+                            activity.logPurchase(
                                 planName,
                                 amount,
                                 paymentTypeLabel,
@@ -404,19 +410,19 @@ public class ReloadPopupEventHandler(
                                 "Failed"
                             )
                         } else if (errorResponse.isReloadPurchaseUsingCCFailed()) {
-                            EventTracker.pushEvent(
+                            Analytics.pushEvent(
                                 "myyes-reload-failed", activity.getTransactionParams()
                             )
                             activity.trackScreenWithUser(
                                 activity.getString(2131887441),
-                                userSession.getCurrentUser().msisdn
+                                userSession.getSelectedAccount().msisdn
                             )
                             activity.getString(2131887441)
                             var planName = activity.getPlanName()
-                            var amount = AppUtils.toDoubleValue(activity.selectedReloadPlan?.getTotalAmount()!!)
+                            var amount = activity.selectedReloadPlan?.totalAmount!!
                             var paymentTypeLabel = activity.getPaymentTypeLabel()
                             errorResponse.getDisplayErrorMessage()
-                            activity.logPurchaseEvent(
+                            activity.logPurchase(
                                 planName,
                                 amount,
                                 paymentTypeLabel,
@@ -424,7 +430,7 @@ public class ReloadPopupEventHandler(
                                 "Failed"
                             )
                         } else if (errorResponse.isErrorFromWalletStatusApi()) {
-                            EventTracker.pushEvent(
+                            Analytics.pushEvent(
                                 "myyes-reload-failed", activity.getTransactionParams()
                             )
                             // The pending order code is cleared only for wallet status errors. The
@@ -438,7 +444,7 @@ public class ReloadPopupEventHandler(
                                     String.format(
                                         mCodeForScreenNameString4,
                                         *arrayOf(activity.eWalletMethodName)
-                                    ), userSession.getCurrentUser().msisdn
+                                    ), userSession.getSelectedAccount().msisdn
                                 )
                             } else {
                                 var mCodeForScreenNameString5 = activity.getString(2131887322)
@@ -446,7 +452,7 @@ public class ReloadPopupEventHandler(
                                     String.format(
                                         mCodeForScreenNameString5 + " (" + errorResponse.getErrorCode() + ")",
                                         *arrayOf(activity.eWalletMethodName)
-                                    ), userSession.getCurrentUser().msisdn
+                                    ), userSession.getSelectedAccount().msisdn
                                 )
                             }
                         }
@@ -471,10 +477,10 @@ public class ReloadPopupEventHandler(
                 if (errorInfo != null) {
                     // Non-fatal errors are reported under the fixed tag
                     // "OnlineReloadPopupActivity" with the error's own message.
-                    activity.reportNonFatalError(
+                    activity.reportException(
                         errorInfo.exception,
                         "OnlineReloadPopupActivity",
-                        errorInfo.message
+                        errorInfo.message.toString()
                     )
                 }
             }

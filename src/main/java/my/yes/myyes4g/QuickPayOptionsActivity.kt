@@ -3,17 +3,29 @@ package my.yes.myyes4g
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.text.Html
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
+import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
+import my.yes.myyes4g.activity.payforothers.OptionAdapter
+import my.yes.myyes4g.activity.payforothers.QuickPayAddOnsVerticalActivity
+import my.yes.myyes4g.activity.payforothers.QuickPayBillActivity
+import my.yes.myyes4g.activity.payforothers.QuickPayReloadPlanVerticalActivity
 import my.yes.myyes4g.model.QuickPayOption
-import my.yes.myyes4g.utils.GeneralUtils
 import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver
-import r9.QuickPayOptionsAdapter
-import u9.AnalyticsTracker
-import x9.QuickPayOptionsBinding
+import unnamed.Analytics
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.QuickPayOptionsBinding
+import unnamed.SessionManager
 
-class QuickPayOptionsActivity : BaseActivity(), QuickPayOptionsAdapter.OptionSelectedListener, View.OnClickListener {
+/**
+ * The pay-for-others options for a checked receiver (the receiver's ID and name, one card per service
+ * his line takes). The current pay-for-others screen (activity.payforothers.QuickPayActivity) lists the
+ * same options itself; nothing starts this one.
+ */
+class QuickPayOptionsActivity : BaseActivity(), OptionAdapter.OptionSelectListener, View.OnClickListener {
 
     private lateinit var binding: QuickPayOptionsBinding
     private var selectedOption: QuickPayOption? = null
@@ -40,13 +52,13 @@ class QuickPayOptionsActivity : BaseActivity(), QuickPayOptionsAdapter.OptionSel
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.setupHeader(this, binding.header.headerIcon)
+        EdgeToEdgeHelper.applyInsets(this, binding.header.headerLayout)
     }
 
     private fun initViews() {
         binding.header.backButton.visibility = View.VISIBLE
-        if (isLoggedIn()) binding.header.titleText.setText(R.string.quick_pay_options) else binding.header.titleText.text =
-            GeneralUtils.fromHtml(getString(R.string.menu_Quick_Pay_Options))
+        if (isLoggedIn()) binding.header.titleText.setText(R.string.qpo_title_pay_for_others) else binding.header.titleText.text =
+            Html.fromHtml(getString(R.string.qpo_title_quick_pay), Html.FROM_HTML_MODE_LEGACY)
         binding.submitButton.setOnClickListener(this)
         binding.header.backButton.setOnClickListener(this)
         binding.cancelButton.setOnClickListener(this)
@@ -57,7 +69,7 @@ class QuickPayOptionsActivity : BaseActivity(), QuickPayOptionsAdapter.OptionSel
         // This must run before the adapter is built on the next line, because the option list is
         // derived from receiverDetails.
         populateReceiverFromIntent()
-        binding.optionsList.adapter = QuickPayOptionsAdapter(this, buildQuickPayOptions(), this)
+        binding.optionsList.adapter = OptionAdapter(this, buildQuickPayOptions(), this)
     }
 
     private fun populateReceiverFromIntent() {
@@ -87,14 +99,14 @@ class QuickPayOptionsActivity : BaseActivity(), QuickPayOptionsAdapter.OptionSel
 
     private fun enableSubmitButton() {
         binding.submitButton.isEnabled = true
-        binding.submitButton.setBackgroundResource(R.drawable.general_ripple_button_primary_solid)
+        binding.submitButton.setBackgroundColor(ContextCompat.getColor(this, R.color.brightPink))
         binding.submitButton.setTextColor(Color.WHITE)
     }
 
     private fun disableSubmitButton() {
         binding.submitButton.isEnabled = false
-        binding.submitButton.setBackgroundResource(R.drawable.general_ripple_button_disabled_solid)
-        binding.submitButton.setTextColor(ContextCompat.getColor(this, R.color.colorButtonDisabledTextWhite))
+        binding.submitButton.setBackgroundColor(Color.LTGRAY)
+        binding.submitButton.setTextColor(Color.WHITE)
     }
 
     private fun buildQuickPayOptions(): ArrayList<QuickPayOption> {
@@ -106,14 +118,14 @@ class QuickPayOptionsActivity : BaseActivity(), QuickPayOptionsAdapter.OptionSel
                 // Bill payment is offered only when the service instance type is "M" and the
                 // hierarchy type is "1" or "0". Otherwise a postpaid receiver gets only add-ons.
                 if (receiverDetails.serviceInstanceType.equals("M", ignoreCase = true) && (receiverDetails.hierarchyType.equals("1", ignoreCase = true) || receiverDetails.hierarchyType.equals("0", ignoreCase = true))) {
-                    quickPayOptions.add(QuickPayOption(R.drawable.ic_28px_pay_pressed, getString(R.string.billPayment), billTag))
+                    quickPayOptions.add(QuickPayOption(R.drawable.ic_quick_pay_bill, getString(R.string.str_pay_bill), billTag))
                 }
-                quickPayOptions.add(QuickPayOption(R.drawable.ic_28px_add_on_pressed, getString(R.string.add_on_plan), addOnTag))
+                quickPayOptions.add(QuickPayOption(R.drawable.ic_quick_pay_addon, getString(R.string.str_add_ons), addOnTag))
             }
             receiverDetails.accountType.equals("PREPAID", ignoreCase = true) -> {
-                quickPayOptions.add(QuickPayOption(R.drawable.ic_28px_load_pressed, getString(R.string.load_yes), loadTag))
-                quickPayOptions.add(QuickPayOption(R.drawable.ic_28px_phone_pressed, getString(R.string.reloadPlan), reloadTag))
-                quickPayOptions.add(QuickPayOption(R.drawable.ic_28px_add_on_pressed, getString(R.string.add_on_plan), addOnTag))
+                quickPayOptions.add(QuickPayOption(R.drawable.ic_quick_pay_reload_card, getString(R.string.str_title_reload_card), loadTag))
+                quickPayOptions.add(QuickPayOption(R.drawable.ic_quick_pay_reload_online, getString(R.string.str_reload_online), reloadTag))
+                quickPayOptions.add(QuickPayOption(R.drawable.ic_quick_pay_addon, getString(R.string.str_add_ons), addOnTag))
             }
         }
         return quickPayOptions
@@ -130,7 +142,7 @@ class QuickPayOptionsActivity : BaseActivity(), QuickPayOptionsAdapter.OptionSel
             binding.cancelButton -> {
                 // Cancel logs a screen view before leaving, while the header back button leaves
                 // without logging.
-                if (isLoggedIn()) logUserScreenView(getString(R.string.ga_payForOthersOptionsFragment), UserSession.getCurrentUser().yesId) else logGuestScreenView(getString(R.string.ga_quickPayOptionsFragment))
+                if (isLoggedIn()) trackScreenWithUser(getString(R.string.qpo_title_pay_for_others), userSession.getSelectedAccount().msisdn) else trackAnalyticsScreen(getString(R.string.qpo_title_quick_pay))
                 onBackPressed()
             }
         }
@@ -141,8 +153,8 @@ class QuickPayOptionsActivity : BaseActivity(), QuickPayOptionsAdapter.OptionSel
         // includes billTag, whose value is 0.
         when (selectedOption?.optionTag) {
             billTag -> {
-                if (isLoggedIn()) logUserScreenView(getString(R.string.ga_payForOthersBillPaymentFragment), UserSession.getCurrentUser().yesId) else logGuestScreenView(getString(R.string.ga_quickPayBillPaymentFragment))
-                val payType = getString(R.string.ct_pay_bill)
+                if (isLoggedIn()) trackScreenWithUser(getString(R.string.pay_for_other_select_bill_payment), userSession.getSelectedAccount().msisdn) else trackAnalyticsScreen(getString(R.string.quick_pay_select_bill_payment))
+                val payType = "Pay Bill"
                 trackEvent(payType, receiverDetails.msisdn.toString())
                 startActivityForResult(
                     Intent(this, QuickPayBillActivity::class.java)
@@ -150,19 +162,19 @@ class QuickPayOptionsActivity : BaseActivity(), QuickPayOptionsAdapter.OptionSel
                     requestCode
                 )
             }
-            // Unlike the other options, this one logs no event or screen view and passes the YES
-            // ID under "mobile_number".
+            // Unlike the other options, this one logs no event or screen view and passes the
+            // receiver's number under "mobile_number".
             loadTag -> {
                 startActivityForResult(
                     Intent(this, ExpressReloadEntryActivity::class.java)
-                        .putExtra("mobile_number", receiverDetails.yesId),
+                        .putExtra("mobile_number", receiverDetails.msisdn),
                     requestCode
                 )
             }
             reloadTag -> {
-                val payType = getString(R.string.ct_reload)
+                val payType = "Reload"
                 trackEvent(payType, receiverDetails.msisdn.toString())
-                if (isLoggedIn()) logUserScreenView(getString(R.string.ga_payForOthersReloadPlansFragment), UserSession.getCurrentUser().yesId) else logGuestScreenView(getString(R.string.ga_quickPayReloadPlansFragment))
+                if (isLoggedIn()) trackScreenWithUser(getString(R.string.pay_for_other_select_reload_online), userSession.getSelectedAccount().msisdn) else trackAnalyticsScreen(getString(R.string.quick_pay_select_reload_online))
                 startActivityForResult(
                     Intent(this, QuickPayReloadPlanVerticalActivity::class.java)
                         .putExtra("receiver_account_details", receiverDetails),
@@ -170,7 +182,7 @@ class QuickPayOptionsActivity : BaseActivity(), QuickPayOptionsAdapter.OptionSel
                 )
             }
             addOnTag -> {
-                val payType = getString(R.string.ct_addon_event)
+                val payType = "Add-On"
                 // The event is logged before the account-status check below, so it is also
                 // recorded when the add-on flow is then refused.
                 trackEvent(payType, receiverDetails.msisdn.toString())
@@ -179,15 +191,15 @@ class QuickPayOptionsActivity : BaseActivity(), QuickPayOptionsAdapter.OptionSel
                 if (receiverDetails.accountType.equals("POSTPAID", ignoreCase = true) &&
                     !receiverDetails.accountStatus.equals("ACTIVE", ignoreCase = true)
                 ) {
-                    showAlertDialog(getString(R.string.review_account))
+                    showInfoDialog(getString(R.string.alert_inactive_account))
                     return
                 }
                 // Only POSTPAID and PREPAID lists offer add-ons, so the else branch is the prepaid
                 // case.
                 if (receiverDetails.accountType.equals("POSTPAID", ignoreCase = true)) {
-                    if (isLoggedIn()) logUserScreenView(getString(R.string.ga_payForOthersAddOnsPostpaidFragment), UserSession.getCurrentUser().yesId) else logGuestScreenView(getString(R.string.ga_quickPayAddOnsPostpaidFragment))
+                    if (isLoggedIn()) trackScreenWithUser(getString(R.string.pay_for_other_select_postpaid_addon), userSession.getSelectedAccount().msisdn) else trackAnalyticsScreen(getString(R.string.quick_pay_select_postpaid_addon))
                 } else {
-                    if (isLoggedIn()) logUserScreenView(getString(R.string.ga_payForOthersAddOnsPrepaidFragment), UserSession.getCurrentUser().yesId) else logGuestScreenView(getString(R.string.ga_quickPayAddOnsPrepaidFragment))
+                    if (isLoggedIn()) trackScreenWithUser(getString(R.string.pay_for_other_select_prepaid_addon), userSession.getSelectedAccount().msisdn) else trackAnalyticsScreen(getString(R.string.quick_pay_select_prepaid_addon))
                 }
                 startActivityForResult(
                     Intent(this, QuickPayAddOnsVerticalActivity::class.java)
@@ -214,17 +226,19 @@ class QuickPayOptionsActivity : BaseActivity(), QuickPayOptionsAdapter.OptionSel
      */
     private fun trackEvent(payItemName: String, receiverIdNumber: String) {
         if (isLoggedIn()) {
-            val title = getString(R.string.ct_pay_for_others_type)
+            val title = "myyes-pay-for-others-type"
             val extras: MutableList<Pair<String, Any>> = mutableListOf()
             extras.add(payItemName to true)
-            extras.add(getString(R.string.ga_extra_msisdn) to receiverIdNumber)
-            AnalyticsTracker.logEvent(title, extras)
+            extras.add("msisdn" to receiverIdNumber)
+            Analytics.pushEvent(title, extras.toMap())
         } else {
-            val title = getString(R.string.ct_quick_pay_type)
+            val title = "myyes-quick-pay-type"
             val extras: MutableList<Pair<String, Any>> = mutableListOf()
             extras.add(payItemName to true)
-            extras.add(getString(R.string.ga_extra_msisdn) to receiverIdNumber)
-            AnalyticsTracker.logEvent(title, extras)
+            extras.add("msisdn" to receiverIdNumber)
+            Analytics.pushEvent(title, extras.toMap())
         }
     }
+
+    private fun isLoggedIn() = SessionManager.isLoggedIn()
 }
