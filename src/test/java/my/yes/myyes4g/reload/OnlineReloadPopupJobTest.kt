@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.AppRunner
 import runner.StubbedApp
+import runner.find
 import stubserver.Accounts
 import stubserver.RewardsEndpoints
 import unnamed.SessionManager
@@ -61,7 +62,7 @@ class OnlineReloadPopupJobTest {
         val account = Accounts.find("aina@yes.my")
         // the highest plan is picked first; the popup offers the rewards balance
         assertEquals("RELOAD_50", popup.selectedReloadPlan!!.name)
-        assertTrue(AppRunner.screenTexts(popup.window.decorView).contains("Rewards"))
+        assertTrue(find(popup.window.decorView, "Rewards") != null)
         assertTrue(AppRunner.clickText(popup.window.decorView, "10"))
         assertEquals("RELOAD_10", popup.selectedReloadPlan!!.name)
         assertEquals("10.00", popup.binding.totalAmountText.text.toString())
@@ -79,7 +80,7 @@ class OnlineReloadPopupJobTest {
         val popup = openPopup()
         val account = Accounts.find("aina@yes.my")
         proceed(popup) // RELOAD_50 with 15.00 of rewards
-        val shown = { ShadowDialog.getShownDialogs().any { AppRunner.screenTexts(it.window!!.decorView).contains("Your rewards balance is not enough for this purchase.") } }
+        val shown = { ShadowDialog.getShownDialogs().any { find(it.window!!.decorView, "Your rewards balance is not enough for this purchase.") != null } }
         await(shown)
         assertTrue(shown())
         assertTrue(shadowOf(popup).nextStartedActivityForResult == null)
