@@ -1,6 +1,5 @@
 package my.yes.myyes4g
 
-import adapters.SignUpStepsAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -13,12 +12,15 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import config.AppConfig
-import databinding.ActivitySignUpBinding
 import my.yes.myyes4g.model.SignUpActivationSteps
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.AppUtils
-import my.yes.myyes4g.utils.GeneralUtils
+import my.yes.myyes4g.activity.buyplan.PlanSelectionActivity
+import unnamed.ActivitySignUpBinding
+import unnamed.AppConfig
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.SignUpStepsAdapter
 
 /**
  * Sign-up intro screen. It lists the three order steps, and Get Started opens
@@ -39,7 +41,7 @@ class SignUpActivity : BaseActivity(), View.OnClickListener {
         // referral code already held in AppConfig is left as it is.
         if (intent != null && intent.hasExtra("referral_code")) {
             // The stored ga_client_id is dropped again before the new referral code is recorded.
-            PrefUtils.remove(this, "ga_client_id")
+            PrefUtils.removeValue(this, "ga_client_id")
             AppConfig.referralCode = intent.getStringExtra("referral_code")
         }
     }
@@ -78,8 +80,8 @@ private fun makeLinkClickable(strBuilder: SpannableStringBuilder, span: URLSpan)
     val clickable: ClickableSpan = object : ClickableSpan() {
         override fun onClick(view: View) {
             try {
-                showProgress(getString(R.string.info_brand_browser_loading))
-                openUrl(span.url, false, false, getString(R.string.title_brand_browser))
+                showLoadingDialog()
+                openCustomTab(span.url, getString(R.string.title_brand_browser), false)
             } catch (exp: Exception) {
                 // Failures while opening the link are only logged, so a failed tap leaves the user
                 // on this screen.
@@ -104,7 +106,7 @@ private fun makeLinkClickable(strBuilder: SpannableStringBuilder, span: URLSpan)
 }
 
     private fun setLinkifiedText(textView: AppCompatTextView, str: String) {
-        val sequence = SpannableStringBuilder(AppUtils.formatHtml(str))
+        val sequence = SpannableStringBuilder(AppUtils.fromHtml(str))
         // The spans are collected first, so swapping each one inside the loop does not disturb the
         // iteration.
         val spans = sequence.getSpans(0, sequence.length, URLSpan::class.java)
@@ -128,7 +130,7 @@ private fun makeLinkClickable(strBuilder: SpannableStringBuilder, span: URLSpan)
         setupStepsList()
         // The text is built as HTML so that formatHtml produces a URLSpan, which setLinkifiedText
         // then swaps for the in-app opener.
-        val text = "${getString(R.string.info_check_supported_devices_list)} <a href=${AppConfig.config.supportedDeviceUrl}>${getString(R.string.title_supported_devices)}</a>"
+        val text = "${getString(R.string.info_check_supported_devices_list)} <a href=${AppConfig.serverStatus?.yosFeatures?.supportedDeviceUrl}>${getString(R.string.title_supported_devices)}</a>"
         val textView = binding.tvDeviceSupport
         setLinkifiedText(textView, text)
         // This runs after onCreate has already removed ga_client_id.
@@ -151,7 +153,7 @@ private fun makeLinkClickable(strBuilder: SpannableStringBuilder, span: URLSpan)
         super.onBackPressed()
         // After the back handling, the screen name is set from screen_sign_up, not the
         // screen_sign_up_activation name set in onCreate.
-        setScreenName(getString(R.string.screen_sign_up))
+        logScreenViewEvent(getString(R.string.screen_sign_up))
     }
 
     override fun onClick(view: View?) {
@@ -170,13 +172,13 @@ private fun makeLinkClickable(strBuilder: SpannableStringBuilder, span: URLSpan)
         binding = ActivitySignUpBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Runs on every creation, including recreation of the activity.
-        PrefUtils.remove(this, "ga_client_id")
-        setScreenName(getString(R.string.screen_sign_up_activation))
+        PrefUtils.removeValue(this, "ga_client_id")
+        logScreenViewEvent(getString(R.string.screen_sign_up_activation))
         initViews()
     }
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.setStatusBarColorsOnResume(this, binding.toolbar.toolbarLayout)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.toolbarLayout)
     }
 }

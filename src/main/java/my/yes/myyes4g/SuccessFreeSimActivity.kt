@@ -9,10 +9,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import java.util.Locale
 import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.model.SIMRegistrationData
-import my.yes.myyes4g.utils.DateFormatter
-import my.yes.myyes4g.utils.GeneralUtils
 import my.yes.myyes4g.webservices.response.ytlservice.createorderforsim.ResponseCreateOrder
-import databinding.SuccessFreeSimBinding
+import unnamed.BaseActivity
+import unnamed.DateFormatter
+import unnamed.EdgeToEdgeHelper
+import unnamed.SuccessFreeSimBinding
 
 /**
  * Confirmation screen after a free SIM order. Leaving by the Done button or by Back always returns
@@ -29,7 +30,7 @@ class SuccessFreeSimActivity : BaseActivity(), View.OnClickListener {
 
     private var orderDetails : ResponseCreateOrder = ResponseCreateOrder()
 
-    private var dateTimeUtils: DateFormatter = DateFormatter()
+    private var dateTimeUtils: DateFormatter = DateFormatter
 
 
     override fun onClick(view: View?) {
@@ -77,9 +78,9 @@ class SuccessFreeSimActivity : BaseActivity(), View.OnClickListener {
     private fun showOrderDetails() {
         binding.tvOrderNumber.text = orderDetails.displayOrderNumber
 
-        if (!TextUtils.isEmpty(registrationData.getSelectedReferralCode())) {
+        if (!TextUtils.isEmpty(registrationData.selectedReferralCode)) {
             binding.layoutReferralCode.visibility = View.VISIBLE
-            binding.tvReferralCode.text = registrationData.getSelectedReferralCode()
+            binding.tvReferralCode.text = registrationData.selectedReferralCode
         } else {
             binding.layoutReferralCode.visibility = View.GONE
         }
@@ -87,12 +88,12 @@ class SuccessFreeSimActivity : BaseActivity(), View.OnClickListener {
         val paymentArrayList = ArrayList<PaymentDetails>()
         paymentArrayList.add(
             PaymentDetails(getString(R.string.sim_yos_your_id_title),
-                registrationData.getUserIDName()))
+                registrationData.userIDName))
         paymentArrayList.add(
             PaymentDetails(getString(R.string.sim_yos_your_delivery_add_title),
-                registrationData.getDeliveryAddressLine() + ", " + registrationData.getDeliveryCity() + ", "
-                        + registrationData.getDeliveryState() + ", " + registrationData.getDeliveryPostalCode()
-                        + ", " + registrationData.getDeliveryCountry()?.uppercase(Locale.ROOT)
+                registrationData.deliveryAddressLine + ", " + registrationData.deliveryCity + ", "
+                        + registrationData.deliveryState + ", " + registrationData.deliveryPostalCode
+                        + ", " + registrationData.deliveryCountry?.uppercase(Locale.ROOT)
             )
         )
 
@@ -125,8 +126,8 @@ class SuccessFreeSimActivity : BaseActivity(), View.OnClickListener {
         // Row order is ID, address, delivery window when both dates are known, then payment mode.
         for (i in paymentArrayList.indices) {
             val itemLayout = inflater.inflate(R.layout.item_sim_order_details, null)
-            val tvTop = itemLayout.findViewById<AppCompatTextView>(R.id.title)
-            val tvBottom = itemLayout.findViewById<AppCompatTextView>(R.id.value)
+            val tvTop = itemLayout.findViewById<AppCompatTextView>(R.id.title)!!
+            val tvBottom = itemLayout.findViewById<AppCompatTextView>(R.id.value)!!
 
             tvTop.text = paymentArrayList[i].paymentTitle
             tvBottom.text = paymentArrayList[i].paymentValue
@@ -161,7 +162,7 @@ class SuccessFreeSimActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so the toolbar is set up again each time the screen returns.
-        GeneralUtils.setupToolbarView(this, binding.toolbarLayout.toolbarIcon)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbarLayout.toolbarIcon)
     }
 
     override fun onBackPressed() {
