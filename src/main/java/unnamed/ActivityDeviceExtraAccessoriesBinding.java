@@ -316,4 +316,27 @@ public final class ActivityDeviceExtraAccessoriesBinding {
         b.emptyText = root.findViewById(my.yes.myyes4g.R.id.dxaEmptyText);
         return b;
     }
+
+    // The face camera (FaceDetectionCameraActivity, activity_face_detection_camera.xml): the camera, the circle mask
+    // over it and their frame, the capture button, the toolbar, the hint and the step's instruction.
+    public com.otaliastudios.cameraview.CameraView cameraView;
+    public my.yes.myyes4g.utils.CircleCameraMaskPreview maskPreview;
+    public android.widget.FrameLayout previewFrame;
+    public AppCompatImageView captureButton;
+    public ItemViewBinding includedBinding;
+    public AppCompatTextView hintText;
+
+    public ActivityDeviceExtraAccessoriesBinding(LinearLayout rootView, com.otaliastudios.cameraview.CameraView cameraView,
+            my.yes.myyes4g.utils.CircleCameraMaskPreview maskPreview, android.widget.FrameLayout previewFrame,
+            AppCompatImageView captureButton, ItemViewBinding includedBinding, AppCompatTextView hintText,
+            AppCompatTextView instructionText) {
+        this(rootView, (MaterialCardView) null, null, null, null, null, null, null);
+        this.cameraView = cameraView;
+        this.maskPreview = maskPreview;
+        this.previewFrame = previewFrame;
+        this.captureButton = captureButton;
+        this.includedBinding = includedBinding;
+        this.hintText = hintText;
+        this.instructionText = instructionText;
+    }
 }

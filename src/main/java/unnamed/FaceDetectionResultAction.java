@@ -2,7 +2,7 @@ package unnamed;
 
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.activity.simactivation.FaceDetectionCameraActivity;
-import my.yes.myyes4g.preferences.AppPreferences;
+import my.yes.myyes4g.preferences.PrefUtils;
 
 public final class FaceDetectionResultAction implements Action {
     public final boolean finishOnly;
@@ -26,7 +26,7 @@ public final class FaceDetectionResultAction implements Action {
     }
 
     @Override
-    public void perform() {
+    public void onActionTriggered() {
         int resultCode;
 
         // finishOnly takes precedence and closes without setting a result.
@@ -37,7 +37,7 @@ public final class FaceDetectionResultAction implements Action {
             Exception exception = this.error;
             // A success that carries an error still reports it, then proceeds as success.
             if (exception != null) {
-                this.activity.reportNonFatalError(
+                this.activity.reportException(
                         exception,
                         "FaceDetectionCameraActivity",
                         ""
@@ -55,7 +55,7 @@ public final class FaceDetectionResultAction implements Action {
             activity.getClass();
 
             // The flag is saved before finish().
-            AppPreferences.saveBoolean(activity,"is_fr_without_overlay_only_applicable",true);
+            PrefUtils.saveBoolean(activity,"is_fr_without_overlay_only_applicable",true);
             this.activity.finish();
 
         } else {

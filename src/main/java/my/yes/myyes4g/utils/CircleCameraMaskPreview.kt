@@ -12,7 +12,7 @@ import android.view.View
 
 import my.yes.myyes4g.R
 
-import unnamed.mu0
+import androidx.core.content.ContextCompat
 
 class CircleCameraMaskPreview(context: Context, attrs: AttributeSet) : View(context, attrs) {
     private val maskPaint = Paint()
@@ -25,11 +25,11 @@ class CircleCameraMaskPreview(context: Context, attrs: AttributeSet) : View(cont
             @Suppress("DEPRECATION")
             alpha = 0
             isAntiAlias = true
-            color = mu0.getColor(context, R.color.transparent_black)
+            color = ContextCompat.getColor(context, R.color.transparent_black)
             style = Paint.Style.FILL
         }
         ringPaint.apply {
-            color = mu0.getColor(context, android.R.color.holo_blue_light)
+            color = ContextCompat.getColor(context, android.R.color.holo_blue_light)
             style = Paint.Style.STROKE
             strokeWidth = context.resources.getDimension(R.dimen._16sdp) // ring thickness
         }
@@ -44,11 +44,11 @@ class CircleCameraMaskPreview(context: Context, attrs: AttributeSet) : View(cont
      */
     fun setGradient(start: Int, end: Int) {
         maskPaint.xfermode = null
-        ringPaint.color = mu0.getColor(context, end)
+        ringPaint.color = ContextCompat.getColor(context, end)
         ringPaint.shader = LinearGradient(
             0f, 0f, width.toFloat(), width.toFloat(),
-            mu0.getColor(context, start),
-            mu0.getColor(context, end),
+            ContextCompat.getColor(context, start),
+            ContextCompat.getColor(context, end),
             Shader.TileMode.REPEAT
         )
         invalidate()
@@ -84,8 +84,8 @@ class CircleCameraMaskPreview(context: Context, attrs: AttributeSet) : View(cont
         super.onSizeChanged(w, h, oldw, oldh)
         val shader: Shader = LinearGradient(
             0f, 0f, width.toFloat(), width.toFloat(),
-            mu0.getColor(context, mStartColor),
-            mu0.getColor(context, mStartColor),
+            ContextCompat.getColor(context, mStartColor),
+            ContextCompat.getColor(context, mStartColor),
             Shader.TileMode.REPEAT
         )
         ringPaint.shader = shader

@@ -18,7 +18,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 
+import androidx.activity.addCallback
+import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.common.internal.Preconditions
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetector
+import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.otaliastudios.cameraview.CameraLogger
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.size.Size
@@ -38,25 +43,18 @@ import my.yes.myyes4g.utils.CircleCameraMaskPreview
 import unnamed.ActivityDeviceExtraAccessoriesBinding
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
-import unnamed.AppUtils2
-import unnamed.AppUtils3
+import my.yes.myyes4g.utils.AppUtils
 import unnamed.BaseActivity
-import unnamed.ContextHolder
-import unnamed.DispatchingFunction
 import unnamed.FaceDetectionResultAction
-import unnamed.FaceDetector
-import unnamed.FaceDetectorBackend
-import unnamed.FaceDetectorComponent
-import unnamed.FaceDetectorOptions
 import unnamed.FrameProcessor
 import unnamed.ItemViewBinding
 import unnamed.MutableStateHolder
-import unnamed.StringUtils
 import unnamed.ViewFinder
 
 class FaceDetectionCameraActivity : BaseActivity(), View.OnClickListener {
     val logTag = "FACE_RECOGNITION"
-    var loadingDialog: AlertDialogBuilder? = null
+    var dialogBuilder: AlertDialogBuilder? = null
+    var errorDialog: AlertDialog? = null
     lateinit var binding: ActivityDeviceExtraAccessoriesBinding
     lateinit var faceDetector: FaceDetector
     val instructionManager = MutableStateHolder()
@@ -78,7 +76,7 @@ class FaceDetectionCameraActivity : BaseActivity(), View.OnClickListener {
         // Flag Secure
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
 
-        val view = layoutInflater.inflate(R.layout.activity_device_extra_accessories, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_face_detection_camera, null, false)
 
         // Fails with the resource name of a required view that the layout lacks
         fun missingView(id: Int): Nothing =
@@ -112,13 +110,13 @@ class FaceDetectionCameraActivity : BaseActivity(), View.OnClickListener {
         )
         setContentView(root)
 
-        binding.includedBinding.viewOne.visibility = View.INVISIBLE
+        (binding.includedBinding.viewOne as View).visibility = View.INVISIBLE
         binding.includedBinding.viewFour.visibility = View.VISIBLE
         binding.includedBinding.viewThree.visibility = View.VISIBLE
-        binding.includedBinding.viewThree.text = getString(R.string.lbl_end)
-        binding.includedBinding.viewTwo.setImageResource(R.drawable.ic_white_close)
+        (binding.includedBinding.viewThree as AppCompatTextView).text = getString(R.string.lbl_end)
+        (binding.includedBinding.viewTwo as AppCompatImageView).setImageResource(R.drawable.ic_white_close)
 
-        loadingDialog = AlertDialogBuilder(this)
+        dialogBuilder = AlertDialogBuilder(this)
 
         // Each step schedules the next one: FACE_CAMERA_SUCCESS, then TURN_HEAD_RIGHT after 1 s,
         // TURN_HEAD_LEFT after another 1 s, SMILE after another 1 s, and the video stops 0.5 s
@@ -184,13 +182,9 @@ class FaceDetectionCameraActivity : BaseActivity(), View.OnClickListener {
         }
         binding.previewFrame.layoutParams = params
 
-        val options = FaceDetectorOptions()
+        val options = FaceDetectorOptions.Builder().build()
         Preconditions.checkNotNull(options, "You must provide a valid FaceDetectorOptions.")
-
-        val component = ContextHolder.get().get(FaceDetectorComponent::class.java) as FaceDetectorComponent
-        Preconditions.checkNotNull(options, "You must provide a valid FaceDetectorOptions.")
-        val backend = component.backends[options] as FaceDetectorBackend
-        faceDetector = FaceDetector(backend, component.defaultOptions, options)
+        faceDetector = FaceDetection.getClient(options)
 
         // Init Instruction Manager
         instructionManager.setValue(InstructionSteps.FACE_CAMERA)
@@ -205,15 +199,15 @@ class FaceDetectionCameraActivity : BaseActivity(), View.OnClickListener {
         binding.cameraView.addFrameProcessor(frameProcessor)
 
         try {
-            if (AppConfig.instance.getYosFeatures() != null
-                && !AppConfig.instance.getYosFeatures()?.yosEkycFrCameraConfigAndroid.isNullOrEmpty()
+            if (AppConfig.serverStatus.yosFeatures != null
+                && !AppConfig.serverStatus.yosFeatures?.yosEkycFrCameraConfigAndroid.isNullOrEmpty()
             ) {
             // Every entry whose deviceModel matches Build.MODEL, ignoring case, is applied, so the
             // last matching entry wins. Non-numeric or empty rates are skipped.
-            for (value in AppConfig.instance.getYosFeatures()?.yosEkycFrCameraConfigAndroid!!) {
-                if (StringUtils.isEqualIgnoreCase(value.deviceModel, Build.MODEL, true)) {
-                    if (!TextUtils.isEmpty(value.getCameraPreviewFrameRate()) && AppUtils3.isNumeric(value.getCameraPreviewFrameRate())) {
-                        binding.cameraView.setPreviewFrameRate(value.getCameraPreviewFrameRate()!!.toFloat());
+            for (value in AppConfig.serverStatus.yosFeatures?.yosEkycFrCameraConfigAndroid!!) {
+                if (value.deviceModel.equals(Build.MODEL, true)) {
+                    if (!TextUtils.isEmpty(value.cameraPreviewFrameRate) && AppUtils.isNumeric(value.cameraPreviewFrameRate)) {
+                        binding.cameraView.setPreviewFrameRate(value.cameraPreviewFrameRate!!.toFloat());
                     }
                     }
                 }
@@ -223,33 +217,27 @@ class FaceDetectionCameraActivity : BaseActivity(), View.OnClickListener {
         }
 
         // Register on back pressed custom function
-        AppUtils2.registerBackHandler(
-            onBackPressedDispatcher,
-            this,
-            DispatchingFunction<Any?>(
-                this,
-                18
-            )
-        )
+        // DispatchingFunction's case 18 (that dispatcher waits on other parts' screens): back closes the camera unless it records.
+        onBackPressedDispatcher.addCallback(this) { if (!isActive) finish() }
     }
 
     fun showErrorDialog(message: String?, finishActivity: Boolean, uploadStatus: Boolean, model: Exception?) {
         // Nothing is shown if a dialog is already open or the activity is finishing, so a second
         // error raised meanwhile is dropped rather than stacked.
-        if (!isFinishing && loadingDialog != null && !loadingDialog!!.isShowing) {
-            loadingDialog!!.title = getString(R.string.title_sorry)
-            loadingDialog!!.message = message
-            loadingDialog!!.cancelable = false
-            loadingDialog!!.outsideTouchable = false
-            loadingDialog!!.positiveText = getString(R.string.btn_ok)
-            loadingDialog!!.positiveAction =
-                FaceDetectionResultAction(
-                    finishActivity,
-                    this,
-                    uploadStatus,
-                    model
-                )
-            loadingDialog!!.show()
+        if (!isFinishing && dialogBuilder != null && errorDialog?.isShowing != true) {
+            dialogBuilder!!.title = getString(R.string.title_sorry)
+            dialogBuilder!!.message = message
+            dialogBuilder!!.cancelable = false
+            dialogBuilder!!.cancelOnTouchOutside = false
+            dialogBuilder!!.positiveText = getString(R.string.btn_ok)
+            val action = FaceDetectionResultAction(
+                finishActivity,
+                this,
+                uploadStatus,
+                model
+            )
+            dialogBuilder!!.positiveListener = View.OnClickListener { action.onActionTriggered() }
+            errorDialog = dialogBuilder!!.show()
         }
     }
 
@@ -354,7 +342,7 @@ class FaceDetectionCameraActivity : BaseActivity(), View.OnClickListener {
             instructionManager.setValue(InstructionSteps.FACE_CAMERA)
             faceScore = 0f
             isRecordingFinished = false
-            binding.includedBinding.viewOne.visibility = View.GONE
+            (binding.includedBinding.viewOne as View).visibility = View.GONE
             stopRecordingIfActive()
         }
     }
@@ -398,7 +386,7 @@ class FaceDetectionCameraActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        binding.includedBinding.viewFive.setBackgroundColor(Color.BLACK)
+        (binding.includedBinding.viewFive as View).setBackgroundColor(Color.BLACK)
         val window = this.window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.BLACK

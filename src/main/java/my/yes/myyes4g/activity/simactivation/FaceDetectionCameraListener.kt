@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.PointF
 import android.net.Uri
+import android.os.Environment
 import android.util.Log
 import android.view.View
 import android.view.animation.AlphaAnimation
@@ -13,27 +14,28 @@ import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraOptions
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.VideoResult
+import java.io.File
 import my.yes.myyes4g.type.InstructionSteps
-import unnamed.MainDispatcherHolder
-import unnamed.coroutineScopeOf
-import unnamed.delay
-import unnamed.launch
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import unnamed.UiUtils
 
 class FaceDetectionCameraListener(
     val activity: FaceDetectionCameraActivity,
 ) : CameraListener() {
     override fun onCameraOpened(options: CameraOptions) {
-        Log.e(activity.tag, "---onCameraOpened---")
-        Log.e(activity.tag, "--- Preview Frame Rate Min Value ---(" + options.previewFrameRateMinValue)
-        Log.e(activity.tag, "--- Preview Frame Rate Max Value ---(" + options.previewFrameRateMaxValue)
+        Log.e(activity.logTag, "---onCameraOpened---")
+        Log.e(activity.logTag, "--- Preview Frame Rate Min Value ---(" + options.previewFrameRateMinValue)
+        Log.e(activity.logTag, "--- Preview Frame Rate Max Value ---(" + options.previewFrameRateMaxValue)
     }
 
     override fun onCameraError(exception: CameraException) {
         super.onCameraError(exception)
-        Log.e(activity.tag, "---onCameraOpened---" + exception.reason)
+        Log.e(activity.logTag, "---onCameraOpened---" + exception.reason)
         // Clearing isActive here stops a pending timed snapshot from firing after a camera error.
         activity.isActive = false
-        activity.showToast(activity.getString(2131886681) + " (" + exception.reason + ")")
+        UiUtils.showToast(activity, activity.getString(2131886681) + " (" + exception.reason + ")")
     }
 
     override fun onExposureCorrectionChanged(
@@ -42,12 +44,12 @@ class FaceDetectionCameraListener(
         fingers: Array<PointF>?,
     ) {
         super.onExposureCorrectionChanged(newValue, bounds, fingers)
-        Log.e(activity.tag, "---onExposureCorrectionChanged---$newValue")
+        Log.e(activity.logTag, "---onExposureCorrectionChanged---$newValue")
     }
 
     override fun onPictureTaken(result: PictureResult) {
         super.onPictureTaken(result)
-        Log.e(activity.tag, "---onPictureTaken---")
+        Log.e(activity.logTag, "---onPictureTaken---")
     }
 
     override fun onVideoTaken(result: VideoResult) {
@@ -62,23 +64,23 @@ class FaceDetectionCameraListener(
                 false,
                 null,
             )
-            activity.instructionManager.j(InstructionSteps.FACE_CAMERA)
+            activity.instructionManager.setValue(InstructionSteps.FACE_CAMERA)
             activity.faceScore = 0f
-            activity.binding.itemView.viewFive.visibility = View.GONE
+            (activity.binding.includedBinding.viewFive as View).visibility = View.GONE
         } else {
-            Log.e(activity.tag, "---onVideoTaken---")
-            Log.e(activity.tag, "---videoFrameRate---(" + result.videoFrameRate)
-            Log.e(activity.tag, "---videoBitRate---(" + result.videoBitRate)
-            Log.e(activity.tag, "---videoCodec---(" + result.videoCodec)
-            Log.e(activity.tag, "---audio---(" + result.audio)
-            Log.e(activity.tag, "---facing---(" + result.facing)
-            Log.e(activity.tag, "---file---(" + result.file)
-            Log.e(activity.tag, "---isSnapshot---(" + result.isSnapshot)
-            Log.e(activity.tag, "---Size---(" + result.size)
-            Log.e(activity.tag, "---Size Height---(" + result.size.height)
-            Log.e(activity.tag, "---Size Width---(" + result.size.width)
-            Log.e(activity.tag, "---maxDuration---(" + result.maxDuration)
-            activity.showToast(activity.getString(2131886682))
+            Log.e(activity.logTag, "---onVideoTaken---")
+            Log.e(activity.logTag, "---videoFrameRate---(" + result.videoFrameRate)
+            Log.e(activity.logTag, "---videoBitRate---(" + result.videoBitRate)
+            Log.e(activity.logTag, "---videoCodec---(" + result.videoCodec)
+            Log.e(activity.logTag, "---audio---(" + result.audio)
+            Log.e(activity.logTag, "---facing---(" + result.facing)
+            Log.e(activity.logTag, "---file---(" + result.file)
+            Log.e(activity.logTag, "---isSnapshot---(" + result.isSnapshot)
+            Log.e(activity.logTag, "---Size---(" + result.size)
+            Log.e(activity.logTag, "---Size Height---(" + result.size.height)
+            Log.e(activity.logTag, "---Size Width---(" + result.size.width)
+            Log.e(activity.logTag, "---maxDuration---(" + result.maxDuration)
+            UiUtils.showToast(activity, activity.getString(2131886682))
             val intent = Intent()
             // The URI is passed as a String extra, not as a Uri.
             intent.putExtra("facial_video_uri", "" + Uri.fromFile(result.file))
@@ -90,21 +92,21 @@ class FaceDetectionCameraListener(
 
     override fun onVideoRecordingStart() {
         super.onVideoRecordingStart()
-        Log.e(activity.tag, "---onVideoRecordingStart---")
+        Log.e(activity.logTag, "---onVideoRecordingStart---")
         // The timer is only scheduled on the first start while inactive, so repeated start events
         // don't queue extra snapshots.
         if (!activity.isActive) {
-            coroutineScopeOf(MainDispatcherHolder.dispatcher).launch {
+            activity.lifecycleScope.launch {
                 // After 80000 ms (80 s) a snapshot goes to the FR file, but only if recording is
                 // still active by then.
                 delay(80000)
                 if (activity.isActive) {
-                    activity.binding.cameraView.takeVideoSnapshot(activity.viewModel.getFrFile())
+                    activity.binding.cameraView.takeVideoSnapshot(File.createTempFile("MyYes4G_Facial_Video", ".mp4", activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)))
                 }
             }
         }
         activity.isActive = true
-        activity.binding.itemView.viewFive.visibility = View.VISIBLE
+        (activity.binding.includedBinding.viewFive as View).visibility = View.VISIBLE
 
         // Blinking recording indicator
         val animation: Animation = AlphaAnimation(0.0f, 1.0f)
@@ -114,19 +116,19 @@ class FaceDetectionCameraListener(
         animation.startOffset = 20
         animation.repeatMode = Animation.REVERSE
         animation.repeatCount = Animation.INFINITE
-        activity.binding.itemView.viewTwo.startAnimation(animation)
+        activity.binding.includedBinding.viewTwo.startAnimation(animation)
     }
 
     override fun onVideoRecordingEnd() {
         super.onVideoRecordingEnd()
-        Log.e(activity.tag, "---onVideoRecordingEnd---")
+        Log.e(activity.logTag, "---onVideoRecordingEnd---")
         // Clearing the flag makes any pending 80-second snapshot a no-op.
         activity.isActive = false
     }
 
     override fun onZoomChanged(newValue: Float, bounds: FloatArray, fingers: Array<PointF>?) {
         super.onZoomChanged(newValue, bounds, fingers)
-        Log.e(activity.tag, "---onZoomChanged---$newValue")
+        Log.e(activity.logTag, "---onZoomChanged---$newValue")
     }
 
 }

@@ -549,7 +549,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
         } else {
             if (overlayEnabled) {
                 startActivityForResult(
-                    Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.FaceDetectionCameraActivity"),
+                    Intent(this, FaceDetectionCameraActivity::class.java),
                     REQUEST_CAMERA
                 )
             } else {
