@@ -19,6 +19,7 @@ import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.kyn.KynActivity
 import my.yes.myyes4g.activity.login.NewPreLoginActivity
 import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
+import my.yes.myyes4g.activity.simactivation.FaceDetectionCameraActivity
 import my.yes.myyes4g.activity.simactivation.FaceRecognitionActivity
 import my.yes.myyes4g.activity.simactivation.FaceRecognitionCameraActivity
 import my.yes.myyes4g.activity.simactivation.IdUploadActivity
@@ -248,6 +249,38 @@ class EkycActivationJobTest {
         val cameraView = camera.findViewById<com.otaliastudios.cameraview.CameraView>(R.id.frCameraView)!!
         val listeners = com.otaliastudios.cameraview.CameraView::class.java.getDeclaredField("mListeners")
             .apply { isAccessible = true }.get(cameraView) as List<*>
+        listeners.forEach { (it as com.otaliastudios.cameraview.CameraListener).onVideoTaken(result) }
+        assertTrue(camera.isFinishing)
+        finish(camera, cameraIntent, face)
+        next(face, CreatePasswordActivity::class.java)
+        assertEquals("POST /ekyc/ws/v1/json/verifyImageWithVideo", StubbedApp.server.log.last())
+    }
+
+    /**
+     * With the face overlay on, the face step opens the face camera (the circle and its instruction); a recording
+     * that its listener gets once the steps are done goes back to the face step, which has it verified.
+     */
+    @Test
+    fun faceRecordedOnTheOverlayCameraIsVerified() {
+        val details = uploadMyKad(toIdPicture(), "mykad.jpg")
+        fillContact(details)
+        details.findViewById<View>(R.id.btnSubmit)!!.performClick()
+        val face = next(details, FaceRecognitionActivity::class.java).first
+        FaceRecognitionActivity::class.java.getDeclaredField("overlayEnabled").apply { isAccessible = true }.set(face, true)
+        face.findViewById<View>(R.id.submitButton)!!.performClick()
+        clickText(face, "Camera")
+        val (camera, cameraIntent) = next(face, FaceDetectionCameraActivity::class.java)
+        assertEquals("Place your face inside the circle", camera.findViewById<TextView>(R.id.tv_instruction)!!.text.toString())
+        val video = File(camera.getExternalFilesDir(null), "selfie.mp4")
+        File("src/test/resources/ekyc/face.jpg").copyTo(video, true)
+        val stub = Class.forName("com.otaliastudios.cameraview.VideoResult\$Stub").getDeclaredConstructor()
+            .apply { isAccessible = true }.newInstance()
+        stub.javaClass.getField("file").set(stub, video)
+        val result = com.otaliastudios.cameraview.VideoResult::class.java.getDeclaredConstructor(stub.javaClass)
+            .apply { isAccessible = true }.newInstance(stub)
+        camera.isRecordingFinished = true
+        val listeners = com.otaliastudios.cameraview.CameraView::class.java.getDeclaredField("mListeners")
+            .apply { isAccessible = true }.get(camera.binding.cameraView) as List<*>
         listeners.forEach { (it as com.otaliastudios.cameraview.CameraListener).onVideoTaken(result) }
         assertTrue(camera.isFinishing)
         finish(camera, cameraIntent, face)

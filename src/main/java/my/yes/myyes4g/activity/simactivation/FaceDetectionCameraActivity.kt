@@ -90,7 +90,7 @@ class FaceDetectionCameraActivity : BaseActivity(), View.OnClickListener {
             ?: missingView(R.id.frame_preview)
         val captureButton = ViewFinder.findChildViewById(view, R.id.iv_capture) as AppCompatImageView?
             ?: missingView(R.id.iv_capture)
-        val toolbarView = ViewFinder.findChildViewById(view, R.id.toolbar_layout)
+        val toolbarView = ViewFinder.findChildViewById<View>(view, R.id.toolbar_layout)
             ?: missingView(R.id.toolbar_layout)
         val includedBinding = ItemViewBinding.bind(toolbarView)
         val hintText = ViewFinder.findChildViewById(view, R.id.tv_hint) as AppCompatTextView?
