@@ -276,6 +276,7 @@ class EkycActivationJobTest {
         val stub = Class.forName("com.otaliastudios.cameraview.VideoResult\$Stub").getDeclaredConstructor()
             .apply { isAccessible = true }.newInstance()
         stub.javaClass.getField("file").set(stub, video)
+        stub.javaClass.getField("size").set(stub, com.otaliastudios.cameraview.size.Size(640, 480))
         val result = com.otaliastudios.cameraview.VideoResult::class.java.getDeclaredConstructor(stub.javaClass)
             .apply { isAccessible = true }.newInstance(stub)
         camera.isRecordingFinished = true
