@@ -64,6 +64,14 @@ public class StubbedApp extends MyYes4G {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Nor a local broadcast manager: an earlier test's screens are still registered on the one that it made.
+        try {
+            java.lang.reflect.Field manager = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // A new process has registered no lifecycle callbacks yet, shows no screen and holds no pending notifications.
         unnamed.CodeFactory.registered = false;
         unnamed.AppConfig.inForeground = false;

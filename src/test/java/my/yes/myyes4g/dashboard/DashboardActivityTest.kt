@@ -68,7 +68,7 @@ class DashboardActivityTest {
         val end = System.currentTimeMillis() + 10000
         while (!AppRunner.screenTexts(root).contains(puk) && System.currentTimeMillis() < end) {
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
         assertTrue(AppRunner.screenTexts(root).toString(), AppRunner.screenTexts(root).contains(puk))
     }
