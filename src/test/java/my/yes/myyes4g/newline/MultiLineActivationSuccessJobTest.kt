@@ -86,6 +86,9 @@ class MultiLineActivationSuccessJobTest {
         data.password = "NewSim2026"
         val face = Robolectric.buildActivity(FaceRecognitionActivity::class.java,
             Intent().putExtra("sim_registration_data", data)).setup().get()
+        // the starts so far (Robolectric keeps them all, newest first) are not the face step's
+        while (shadowOf(face).nextStartedActivityForResult != null) {
+        }
         // the password step's answer, as the face step takes it on to the activation
         (FaceRecognitionActivity::class.java.getDeclaredField("faceRecognitionViewModel").apply { isAccessible = true }
             .get(face) as FaceRecognitionViewModel).activateSim(data, true)
