@@ -18,6 +18,7 @@ public final class SimActivationEndpoints {
     static final Set<String> RESERVED = new LinkedHashSet<>();
     /** A fibre bundle's SIM, then the SIMs of its family lines (each line's number is picked at activation). */
     static final String[] FAMILY = {"8960120000000000060", "8960120000000000078", "8960120000000000086"};
+    static final String FIBRE_MSISDN = "0183310060";
     /** A postpaid SIM bought by Aina (aina@yes.my, a MyKad holder) for a new line of her account. */
     static final String OWNED = "8960120000000000094";
 
@@ -49,7 +50,8 @@ public final class SimActivationEndpoints {
     }
 
     static void addFamilySims() {
-        for (String serial : FAMILY) KynEndpoints.SIMS.put(serial, new KynEndpoints.Sim("NOT REGISTERED", null, null, "POSTPAID", "Yes Family"));
+        // the fibre bundle's own SIM comes with the number of its fibre order; its family lines' numbers are picked in the app
+        for (String serial : FAMILY) KynEndpoints.SIMS.put(serial, new KynEndpoints.Sim("NOT REGISTERED", serial.equals(FAMILY[0]) ? FIBRE_MSISDN : null, null, "POSTPAID", "Yes Family"));
         KynEndpoints.SIMS.put(OWNED, new KynEndpoints.Sim("NOT REGISTERED", null, "aina@yes.my", "POSTPAID", "Yes Postpaid 58"));
     }
 
@@ -195,6 +197,14 @@ public final class SimActivationEndpoints {
         if (lines != null && lines.stream().anyMatch(l -> !RESERVED.contains(l[0]))) {
             return StubServer.Response.json(AccountEndpoints.fail("MYOS231", "Please choose your Yes number again."));
         }
+        // a fibre bundle's family lines, each SIM on the number reserved for it
+        JsonArray family = in.has("supplementaryInfoList") && in.get("supplementaryInfoList").isJsonArray() ? in.getAsJsonArray("supplementaryInfoList") : new JsonArray();
+        for (com.google.gson.JsonElement e : family) {
+            KynEndpoints.Sim familySim = KynEndpoints.SIMS.get(AccountEndpoints.str(e.getAsJsonObject(), "simSerialNumber"));
+            if (familySim == null || "ACTIVE".equals(familySim.status) || !RESERVED.contains(AccountEndpoints.str(e.getAsJsonObject(), "msisdn"))) {
+                return StubServer.Response.json(AccountEndpoints.fail("MYOS231", "Please choose your Yes number again."));
+            }
+        }
         if (password == null || password.length() < 8) {
             return StubServer.Response.json(AccountEndpoints.fail("MYOS232", "Your password needs at least 8 characters."));
         }
@@ -212,6 +222,15 @@ public final class SimActivationEndpoints {
             RESERVED.remove(lines.get(i)[0]);
             account.lines.add(new Accounts.Line(lines.get(i)[0], "2" + lines.get(i)[0].substring(1), lines.get(i)[2], lines.get(i)[1],
                     serial.substring(serial.length() - 8)));
+        }
+        for (com.google.gson.JsonElement e : family) {
+            String familySerial = AccountEndpoints.str(e.getAsJsonObject(), "simSerialNumber");
+            KynEndpoints.Sim familySim = KynEndpoints.SIMS.get(familySerial);
+            familySim.msisdn = AccountEndpoints.str(e.getAsJsonObject(), "msisdn");
+            familySim.status = "ACTIVE";
+            RESERVED.remove(familySim.msisdn);
+            account.lines.add(new Accounts.Line(familySim.msisdn, "2" + familySerial.substring(familySerial.length() - 9), familySim.planType,
+                    familySim.planName, familySerial.substring(familySerial.length() - 8)));
         }
         Accounts.add(account);
         JsonObject out = AccountEndpoints.ok();

@@ -53,6 +53,7 @@ public final class StubServer {
         "stubserver.PlanUpgradeEndpoints", "stubserver.DeviceOrderEndpoints",
         "stubserver.MediaEndpoints",
         "stubserver.BillingEndpoints",
+        "stubserver.FeedbackEndpoints",
     };
 
     public static final Gson GSON = new Gson();

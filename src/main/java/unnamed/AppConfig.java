@@ -64,4 +64,7 @@ public final class AppConfig {
     /** The card-issuing countries (a blank placeholder first), as the card screens last read them; countryCodeList is the same list. */
     public static ArrayList<CountryCodeList> countryList = new ArrayList<>();
     public static ArrayList<CountryCodeList> countryCodeList = countryList;
+    /** The store check-in's address and its parameters' names (name, number, temperature, store); nothing in the app sets them. */
+    public static String baseUrl = "";
+    public static ArrayList<String> paramNames = new ArrayList<>();
 }

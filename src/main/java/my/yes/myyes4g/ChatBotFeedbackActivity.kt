@@ -11,12 +11,14 @@ import android.widget.RatingBar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import config.AppConfig
-import databinding.ActivityChatbotFeedbackBinding
+import unnamed.ActivityChatbotFeedbackBinding
+import unnamed.AppConfig
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.UiUtils
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.AppUtils
-import my.yes.myyes4g.utils.GeneralUtils
-import my.yes.myyes4g.viewmodel.ChatBotFeedbackViewModel
+import my.yes.myyes4g.viewmodel.LiveChatAgentFeedbackViewModel
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.livechat.feedback.ResponseFeedback
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.Feedbackform
@@ -26,7 +28,7 @@ import java.util.Locale
 class ChatBotFeedbackActivity : BaseActivity(), View.OnClickListener, TextWatcher, RatingBar.OnRatingBarChangeListener {
 
     private lateinit var binding: ActivityChatbotFeedbackBinding
-    private lateinit var chatBotFeedbackViewModel: ChatBotFeedbackViewModel
+    private lateinit var chatBotFeedbackViewModel: LiveChatAgentFeedbackViewModel
 
     private val maxMessageLength = 1000
 
@@ -41,7 +43,7 @@ class ChatBotFeedbackActivity : BaseActivity(), View.OnClickListener, TextWatche
 
         super.onResume()
 
-        GeneralUtils.updateHeaderView(this, binding.headerLayout.layoutHeaderContent)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.headerLayout.layoutHeaderContent)
     }
 
     /**
@@ -52,15 +54,15 @@ class ChatBotFeedbackActivity : BaseActivity(), View.OnClickListener, TextWatche
         super.onBackPressed()
     }
 
-    private fun createViewModel(): ChatBotFeedbackViewModel {
+    private fun createViewModel(): LiveChatAgentFeedbackViewModel {
 
         // Scoped to this activity, so the view model outlives configuration changes.
-        return ViewModelProvider(this).get(ChatBotFeedbackViewModel::class.java)
+        return ViewModelProvider(this).get(LiveChatAgentFeedbackViewModel::class.java)
     }
 
     private fun observeViewModel() {
 
-        chatBotFeedbackViewModel.loadingState().observe(this, object : Observer<Boolean> {
+        chatBotFeedbackViewModel.loadingStatus().observe(this, object : Observer<Boolean> {
 
             override fun onChanged(loading: Boolean) {
 
@@ -72,11 +74,11 @@ class ChatBotFeedbackActivity : BaseActivity(), View.OnClickListener, TextWatche
                 // Interaction stays disabled while a request is in flight, so the form cannot be
                 // submitted twice.
                 if (loading) {
-                    showLoading()
-                    disableInteraction()
+                    showLoadingDialog()
+                    disableUserInteraction()
                 } else {
-                    hideLoading()
-                    enableInteraction()
+                    dismissLoadingDialog()
+                    enableUserInteraction()
                 }
             }
         })
@@ -90,7 +92,7 @@ class ChatBotFeedbackActivity : BaseActivity(), View.OnClickListener, TextWatche
 
             private fun onErrorReceived(responseErrorBody: ResponseErrorBody) {
 
-                AppUtils.showSnackBar(binding.mainLayout, responseErrorBody.displayErrorMessage)
+                UiUtils.showSnackbar(binding.mainLayout, responseErrorBody.displayErrorMessage)
             }
         })
 
@@ -134,7 +136,7 @@ class ChatBotFeedbackActivity : BaseActivity(), View.OnClickListener, TextWatche
      */
     private fun submitFeedback() {
 
-        if (AppUtils.isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
 
             val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
 
@@ -159,11 +161,11 @@ class ChatBotFeedbackActivity : BaseActivity(), View.OnClickListener, TextWatche
 
                         // Keys are matched case-insensitively, using the root locale so the result
                         // does not depend on the device language.
-                        when (feedback.key?.toUpperCase(Locale.ROOT)) {
+                        when (feedback.key?.uppercase(Locale.ROOT)) {
 
                             "CHAT_ID" -> {
 
-                                val chatSessionId = PrefUtils.getString(MyYes4G.getInstance(), "chat_bot_session_id")
+                                val chatSessionId = PrefUtils.readString(MyYes4G.instance, "chat_bot_session_id")
 
                                 builder.addFormDataPart(feedback.id.toString() + "[]", chatSessionId)
 
@@ -186,7 +188,7 @@ class ChatBotFeedbackActivity : BaseActivity(), View.OnClickListener, TextWatche
 
                             "CUSTOMER_ID" -> {
 
-                                builder.addFormDataPart(feedback.id.toString() + "[]", sharedLoginUserInfo.getLoggedInAccountDetails().accountNumber!!)
+                                builder.addFormDataPart(feedback.id.toString() + "[]", userSession.getAccountInfo().accountNumber)
 
                                 builder.addFormDataPart("questions[]", feedback.id.toString())
                             }
@@ -228,9 +230,9 @@ class ChatBotFeedbackActivity : BaseActivity(), View.OnClickListener, TextWatche
 
             val requestBody = builder.build()
 
-            chatBotFeedbackViewModel.sendFeedback(requestBody)
+            chatBotFeedbackViewModel.postFeedback(requestBody)
         } else {
-            AppUtils.showNoInternetDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -253,7 +255,7 @@ class ChatBotFeedbackActivity : BaseActivity(), View.OnClickListener, TextWatche
      */
     private fun buildChatTranscript(): String {
 
-        val chatMessages = chatHistory.getMessages()
+        val chatMessages = ChatHistory.getBotChats()
 
         val stringBuilder = StringBuilder()
 
@@ -261,7 +263,7 @@ class ChatBotFeedbackActivity : BaseActivity(), View.OnClickListener, TextWatche
 
         if (chatMessages != null && chatMessages.isNotEmpty()) {
 
-            stringBuilder.append(LiveAgentChatActivity.getTranscriptHeader())
+            stringBuilder.append(LiveAgentChatActivity.getTranscriptStart())
 
             for (chatMessage in chatMessages) {
 
@@ -277,7 +279,7 @@ class ChatBotFeedbackActivity : BaseActivity(), View.OnClickListener, TextWatche
                 // grouping.
                 if (chatMessage.isReceiverMessage && !TextUtils.isEmpty(chatMessage.speech)) {
 
-                    val finalReceiverMessage = "Sofia: ".plus(AppUtils.formatMessageText(chatMessage.speech, "\n"))
+                    val finalReceiverMessage = "Sofia: ".plus(AppUtils.formatSpeech(chatMessage.speech, "\n"))
 
                     stringBuilder.append(finalReceiverMessage).append("\n")
 
@@ -285,7 +287,7 @@ class ChatBotFeedbackActivity : BaseActivity(), View.OnClickListener, TextWatche
 
                 } else if (!chatMessage.isReceiverMessage && !TextUtils.isEmpty(chatMessage.speech)) {
 
-                    val finalUserMessage = getUserName().plus(": ").plus(AppUtils.formatMessageText(chatMessage.speech, "\n"))
+                    val finalUserMessage = getUserName().plus(": ").plus(AppUtils.formatSpeech(chatMessage.speech, "\n"))
 
                     stringBuilder.append(finalUserMessage).append("\n")
 
@@ -293,7 +295,7 @@ class ChatBotFeedbackActivity : BaseActivity(), View.OnClickListener, TextWatche
                 }
             }
 
-            stringBuilder.append(LiveAgentChatActivity.getTranscriptFooter())
+            stringBuilder.append(LiveAgentChatActivity.getTranscriptEnd())
         }
 
         return stringBuilder.toString()
@@ -305,12 +307,12 @@ class ChatBotFeedbackActivity : BaseActivity(), View.OnClickListener, TextWatche
      */
     private fun getUserName(): String {
 
-        return if (!TextUtils.isEmpty(PrefUtils.getString(MyYes4G.getInstance(), "logged_in_account_user_name"))) {
+        return if (!TextUtils.isEmpty(PrefUtils.readString(MyYes4G.instance, "logged_in_account_user_name"))) {
 
-            PrefUtils.getString(MyYes4G.getInstance(), "logged_in_account_user_name")!!
+            PrefUtils.readString(MyYes4G.instance, "logged_in_account_user_name")
         } else {
 
-            sharedLoginUserInfo.getLoggedInAccountDetails().customerName!!
+            userSession.getAccountInfo().customerName
         }
     }
 

@@ -1,8 +1,9 @@
 package my.yes.myyes4g
 
-import config.AppConfig
-import filters.DecimalInputFilter
-import databinding.StoreCheckInTemperatureBinding
+import unnamed.AppConfig
+import unnamed.BaseActivity
+import unnamed.DecimalDigitsInputFilter
+import unnamed.StoreCheckInTemperatureBinding
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
@@ -32,9 +33,9 @@ class StoreCheckInTemperatureActivity : BaseActivity(), View.OnClickListener, Te
         var url = ""
 
         // Logs the same four values the URL below carries, read at the moment of submit.
-        AppLogger.log("Check In Name - " + UserSession.getUser().customerName)
+        AppLogger.log("Check In Name - " + userSession.getAccountInfo().customerName)
         AppLogger.log("Check Store ID - " + storeId)
-        AppLogger.log("Check MSISDN - " + UserSession.getUser().msisdn)
+        AppLogger.log("Check MSISDN - " + userSession.getAccountInfo().msisdn)
         AppLogger.log("Check Temp - " + binding.etTemperature.text.toString().trim())
 
         try {
@@ -44,10 +45,10 @@ class StoreCheckInTemperatureActivity : BaseActivity(), View.OnClickListener, Te
                 for (i in 0..AppConfig.paramNames.size - 1) {
                     when (i) {
                         0 -> {
-                            url = url + "&" + AppConfig.paramNames[i] + "=" + UserSession.getUser().customerName
+                            url = url + "&" + AppConfig.paramNames[i] + "=" + userSession.getAccountInfo().customerName
                         }
                         1 -> {
-                            url = url + "&" + AppConfig.paramNames[i] + "=" + UserSession.getUser().msisdn
+                            url = url + "&" + AppConfig.paramNames[i] + "=" + userSession.getAccountInfo().msisdn
                         }
                         2 -> {
                             url =
@@ -87,7 +88,7 @@ class StoreCheckInTemperatureActivity : BaseActivity(), View.OnClickListener, Te
     }
 
     private fun setLinkifiedText(textView: AppCompatTextView, text: String) {
-        val htmlText = AppUtils.toHtmlText(text)
+        val htmlText = AppUtils.fromHtml(text)
         val spannableText = SpannableStringBuilder(htmlText)
         val urls = spannableText.getSpans(0, spannableText.length, URLSpan::class.java)
         for (span in urls) {
@@ -108,8 +109,8 @@ class StoreCheckInTemperatureActivity : BaseActivity(), View.OnClickListener, Te
         val flags = spannableText.getSpanFlags(span)
         val clickable = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                // Clicks go through openUrl instead of the default URLSpan action.
-                openUrl(span.url, false, false, getString(R.string.alert))
+                // Clicks go through openCustomTab instead of the default URLSpan action.
+                openCustomTab(span.url, getString(R.string.alert), false)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -162,7 +163,7 @@ class StoreCheckInTemperatureActivity : BaseActivity(), View.OnClickListener, Te
         binding.submitButton.setOnClickListener(this)
 
         // The field is capped at 6 characters, for example "100.25".
-        binding.etTemperature.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6), DecimalInputFilter(2))
+        binding.etTemperature.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6), DecimalDigitsInputFilter(0))
         binding.etTemperature.addTextChangedListener(this)
 
         binding.checkBox.setOnCheckedChangeListener(this)
@@ -200,7 +201,7 @@ class StoreCheckInTemperatureActivity : BaseActivity(), View.OnClickListener, Te
     override fun onBackPressed() {
         super.onBackPressed()
         // The back event is logged after the default back handling has run.
-        logBackEvent(getString(R.string.fa_back_press_label), UserSession.getUser().yesId)
+        trackScreenWithUser(getString(R.string.fa_back_press_label), userSession.getAccountInfo().yesId)
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
@@ -214,7 +215,7 @@ class StoreCheckInTemperatureActivity : BaseActivity(), View.OnClickListener, Te
         } else if (view == binding.submitButton) {
             // The URL is built from the field, the user and storeId as they are at tap time. The
             // screen then closes.
-            openUrl(buildRequestUrl(), false, false, getString(R.string.alert))
+            openCustomTab(buildRequestUrl(), getString(R.string.alert), false)
             finish()
         }
     }

@@ -64,6 +64,10 @@ object AppUtils {
     @JvmStatic
     fun roundOff(value: Double): Double = java.math.BigDecimal(value.toString()).setScale(2, java.math.RoundingMode.HALF_UP).toDouble()
 
+    /** A body temperature as the store check-in takes it: up to three digits, then up to two decimals (36.5). */
+    @JvmStatic
+    fun isValidTemperature(text: String?): Boolean = text.orEmpty().matches(Regex("\\d{1,3}(\\.\\d{1,2})?"))
+
     /** A mobile number as the app takes it: 0 then 9 to 11 more digits (0123456789). */
     @JvmStatic
     fun isValidMobileNumber(number: String?): Boolean = number.orEmpty().trim().matches(Regex("0\\d{9,11}"))

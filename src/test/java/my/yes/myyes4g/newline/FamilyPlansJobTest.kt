@@ -75,8 +75,9 @@ class FamilyPlansJobTest {
         manual.findViewById<TextView>(R.id.tvSimSubmit)!!.performClick()
         var next: Intent? = null
         awaitServer { next = shadowOf(manual).nextStartedActivity; next != null }
+        // the bundle's own SIM comes with its fibre order's number: the number step only shows it
         val numbers = openStarted(next!!, NumberSelectionActivity::class.java)
-        awaitServer { numbers.msisdnList.isNotEmpty() }
+        idle()
         check(AppRunner.clickText(numbers.window.decorView, "NEXT"))
         var toFamily: Intent? = null
         awaitServer { toFamily = shadowOf(numbers).nextStartedActivity; toFamily != null }
@@ -88,7 +89,9 @@ class FamilyPlansJobTest {
         val shown = AppRunner.screenTexts(family.window.decorView).joinToString()
         assert(shown.contains("8960120000000000078") && shown.contains("8960120000000000086")) { shown }
         assert(shown.contains("Additional SIM 2") && shown.contains("My SIM 1")) { shown }
-        // No line has its number yet: next stays off.
+        assertEquals("0183310060", family.selectedMsisdnList[0].msisdn)
+        assert(shown.contains("0183310060")) { shown }
+        // The family lines have no number yet: next stays off.
         assertFalse(family.findViewById<View>(R.id.tvSlOrder)!!.isEnabled)
 
         // A line's number picked from the number list is reserved, then shown on its row.
@@ -102,7 +105,7 @@ class FamilyPlansJobTest {
         assertEquals("0183300005", family.selectedMsisdnList[1].msisdn)
 
         // Every line numbered: next asks for the password, and the activation shows the bundle's numbers.
-        for ((row, msisdn) in listOf(0 to "0183300006", 2 to "0183300007")) {
+        for ((row, msisdn) in listOf(2 to "0183300007")) {
             list.measure(0, 0); list.layout(0, 0, 1080, 1920)
             list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
             shadowOf(family).receiveResult(shadowOf(family).nextStartedActivityForResult.intent, Activity.RESULT_OK,
@@ -122,7 +125,9 @@ class FamilyPlansJobTest {
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
         assertEquals(3, rows.adapter!!.itemCount)
         val listed = AppRunner.screenTexts(success.window.decorView).joinToString()
-        assert(listed.contains("0183300005") && listed.contains("0183300007") && listed.contains("Activation successful")) { listed }
+        assert(listed.contains("0183310060") && listed.contains("0183300005") && listed.contains("0183300007") && listed.contains("Activation successful")) { listed }
+        // the stub's new account holds the bundle's three lines
+        assertEquals(listOf("0183310060", "0183300005", "0183300007"), stubserver.Accounts.find("0183310060")!!.lines.map { it.msisdn })
         success.findViewById<View>(R.id.errorLayout)!!.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(success).resultCode)
     }

@@ -322,4 +322,8 @@ class ResponseServerStatus {
 
     @field:SerializedName("lfh_plan_upgrade")
     var lfhPlanUpgrade: LfhPlanUpgrade? = null
+
+    /** The chat bot's feedback form: each question's id and the key that says what it asks. */
+    @field:SerializedName("chatbot_feedbackform")
+    var chatbotFeedbackform: List<Feedbackform>? = null
 }
