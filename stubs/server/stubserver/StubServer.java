@@ -53,7 +53,7 @@ public final class StubServer {
         "stubserver.PlanUpgradeEndpoints", "stubserver.DeviceOrderEndpoints",
         "stubserver.MediaEndpoints",
         "stubserver.BillingEndpoints",
-        "stubserver.FeedbackEndpoints",
+        "stubserver.FeedbackEndpoints", "stubserver.NewUserMenuEndpoints",
     };
 
     public static final Gson GSON = new Gson();

@@ -67,4 +67,6 @@ public final class AppConfig {
     /** The store check-in's address and its parameters' names (name, number, temperature, store); nothing in the app sets them. */
     public static String baseUrl = "";
     public static ArrayList<String> paramNames = new ArrayList<>();
+    /** The new-user menu's YOS deals promotion; nothing in the app sets it. */
+    public static PromoSettings promoSettings = new PromoSettings();
 }

@@ -2247,4 +2247,20 @@ abstract class BaseActivity : ComponentHostActivity() {
     fun enableUserInteraction() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
+
+    /**
+     * The new-user menu's eSIM gate: the phone must take an eSIM (else it is told so) and the server status's
+     * eSIM plan purchase must be on for this version.
+     */
+    fun isEsimRegistrationAllowed(): Boolean {
+        if (!EdgeToEdgeHelper.isEsimSupported(this)) {
+            showInfoDialog(getString(R.string.esim_not_supported))
+            return false
+        }
+        val esim = AppConfig.serverStatus.esimFeature
+        return esim != null && esim.buyPlanEnabled && FeatureFlags.forThisVersion(esim.buyPlanMinVersionAndroid)
+    }
+
+    /** The new-user menu's SIM gate: no server status switch holds a physical SIM's registration back, as on the pre-login menu. */
+    fun isSimRegistrationAllowed(): Boolean = true
 }

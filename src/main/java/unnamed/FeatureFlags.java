@@ -47,9 +47,15 @@ public final class FeatureFlags {
     }
 
     /** Whether a feature is meant for this app version (2.0.533): its minimum Android version is not above it. */
-    private static boolean forThisVersion(String minVersionAndroid) {
+    public static boolean forThisVersion(String minVersionAndroid) {
         return minVersionAndroid == null || minVersionAndroid.isEmpty()
                 || new org.apache.maven.artifact.versioning.ComparableVersion("2.0.533").compareTo(new org.apache.maven.artifact.versioning.ComparableVersion(minVersionAndroid)) >= 0;
+    }
+
+    /** Whether the network test drive is offered: the feature is enabled and meant for this version. */
+    public static boolean isNetworkTestDriveEnabled() {
+        my.yes.myyes4g.webservices.response.ytlservice.serverstatus.NetworkTestDriveFeature feature = AppConfig.serverStatus.getNetworkTestDriveFeature();
+        return feature != null && feature.getNtdEnabled() && forThisVersion(feature.getNtdMinVersionAndroid());
     }
 
     /** Whether supplementary lines are offered: the feature is enabled and meant for this version. */

@@ -1,6 +1,10 @@
 package my.yes.myyes4g
 
-import config.AppConfig
+import unnamed.AppConfig
+import unnamed.BaseActivity
+import unnamed.CryptoHelper
+import unnamed.FeatureFlags
+import unnamed.NewUserRegistrationBinding
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -11,11 +15,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import my.yes.myyes4g.activity.buyplan.PlanSelectionActivity
 import my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity
 import my.yes.myyes4g.activity.networktestdrive.NTDEligibilityCheckActivity
+import my.yes.myyes4g.activity.simactivation.SimActivationActivity
 import my.yes.myyes4g.preferences.PrefUtils
-import my.yes.myyes4g.utils.CrmAccessHelper
-import databinding.NewUserRegistrationBinding
 
 class NewUserRegistrationActivity : BaseActivity(), View.OnClickListener {
 
@@ -60,12 +64,12 @@ class NewUserRegistrationActivity : BaseActivity(), View.OnClickListener {
 
     private fun redirectToPortingIfNeeded() {
         val isRedTo =
-            PrefUtils.getBoolean(MyYes4G.getInstance(), "is_need_to_redirect_porting_status")
+            PrefUtils.readBoolean(MyYes4G.instance, "is_need_to_redirect_porting_status")
 
         if (isRedTo) {
             // The flag is cleared before the redirect, so recreating this activity does not open
             // the porting flow a second time.
-            PrefUtils.remove(MyYes4G.getInstance(), "is_need_to_redirect_porting_status")
+            PrefUtils.removeValue(MyYes4G.instance, "is_need_to_redirect_porting_status")
             binding.ivCustomerTypePortInOutBg.performClick()
         }
     }
@@ -94,7 +98,7 @@ class NewUserRegistrationActivity : BaseActivity(), View.OnClickListener {
         binding.ivYouBanner.visibility = View.VISIBLE
         // Each language has its own image and a matching placeholder, used both while loading and
         // on error.
-        if (isEnglishLanguage()) {
+        if (isEnglishOrChineseSelected()) {
             Glide.with(this).load(AppConfig.promoSettings.yosDealsPromoImageEn)
                 .apply(RequestOptions().placeholder(R.drawable.place_holder_registration_en)
                     .error(R.drawable.place_holder_registration_en)).into(
@@ -115,13 +119,13 @@ class NewUserRegistrationActivity : BaseActivity(), View.OnClickListener {
         // The card shows only when server status carries the feature, the feature is enabled and
         // this app version meets minVersionAndroid. A null server status hides it.
         val show = feat != null && feat.enabled &&
-                isVersionSupported(feat.minVersionAndroid)
+                FeatureFlags.forThisVersion(feat.minVersionAndroid)
         binding.ivPrihatinLaunch.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     /** Show / hide the Network Test Drive (NTD) registration card. */
     private fun updateNtdVisibility() {
-        val show = my.yes.myyes4g.utils.FeatureUtils.isNetworkTestDriveEnabled()
+        val show = FeatureFlags.isNetworkTestDriveEnabled()
         binding.ivCustomerTypeNtdBg.visibility = if (show) View.VISIBLE else View.GONE
     }
 
@@ -147,14 +151,14 @@ class NewUserRegistrationActivity : BaseActivity(), View.OnClickListener {
             finish()
         } else if (view == binding.ivCustomerTypeEsimBg) {
             if (isEsimRegistrationAllowed()) {
-                // Registration must be allowed first. verifyAndProceed then decides whether
-                // onProceed runs, and the flow starts only from that callback.
-                CrmAccessHelper.VerificationHelper.verifyAndProceed(this, 9,
-                    object : CrmAccessHelper.VerificationCallback {
-                        override fun onProceed() {
+                // Registration must be allowed first. runAction then runs the start, and the flow
+                // starts only from that action.
+                CryptoHelper.runAction(this, 9,
+                    object : Runnable {
+                        override fun run() {
                             // This preference sends eSIM to EsimActivationActivity instead of
                             // PlanSelectionActivity. Both report back under esimRequestCode.
-                            if (PrefUtils.getBoolean(MyYes4G.getInstance(), "is_test_esim_enabled")) {
+                            if (PrefUtils.readBoolean(MyYes4G.instance, "is_test_esim_enabled")) {
                                 startActivityForResult(
                                     Intent(
                                         this@NewUserRegistrationActivity,
@@ -176,9 +180,9 @@ class NewUserRegistrationActivity : BaseActivity(), View.OnClickListener {
             if (isSimRegistrationAllowed()) {
                 // The physical SIM flow is reached only through the same gate-then-verify sequence
                 // as eSIM.
-                CrmAccessHelper.VerificationHelper.verifyAndProceed(this, 8,
-                    object : CrmAccessHelper.VerificationCallback {
-                        override fun onProceed() {
+                CryptoHelper.runAction(this, 8,
+                    object : Runnable {
+                        override fun run() {
                             startActivityForResult(
                                 Intent(
                                     this@NewUserRegistrationActivity,
@@ -189,12 +193,12 @@ class NewUserRegistrationActivity : BaseActivity(), View.OnClickListener {
                     })
             }
         } else if (view == binding.ivYouBanner) {
-            openWebView(AppConfig.promoSettings.yosDealsPromoUrl, false, false, getString(R.string.info_details))
+            openCustomTab(AppConfig.promoSettings.yosDealsPromoUrl, getString(R.string.info_details), false)
         } else if (view == binding.ivPrihatinLaunch) {
             // Server status may have been cleared since the card was shown. In that case the click
             // does nothing.
             val feat = AppConfig.serverStatus?.prihatinFeature ?: return
-            openWebView(feat.b40EligibilityUrl, false, false, getString(R.string.info_details))
+            openCustomTab(feat.b40EligibilityUrl, getString(R.string.info_details), false)
         } else if (view == binding.ivCustomerTypePortInOutBg) {
             startActivityForResult(
                 Intent(this@NewUserRegistrationActivity, CheckPortingStatusVerifyDetailsActivity::class.java),

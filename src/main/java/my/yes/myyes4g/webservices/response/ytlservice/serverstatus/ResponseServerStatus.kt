@@ -323,6 +323,13 @@ class ResponseServerStatus {
     @field:SerializedName("lfh_plan_upgrade")
     var lfhPlanUpgrade: LfhPlanUpgrade? = null
 
+    /** The Prihatin plan campaign (the new-user menu's card and its popup). */
+    @field:SerializedName("prihatin_feature")
+    var prihatinFeature: PrihatinFeature? = null
+
+    @field:SerializedName("network_test_drive_feature")
+    var networkTestDriveFeature: NetworkTestDriveFeature? = null
+
     /** The chat bot's feedback form: each question's id and the key that says what it asks. */
     @field:SerializedName("chatbot_feedbackform")
     var chatbotFeedbackform: List<Feedbackform>? = null

@@ -67,3 +67,25 @@ class StoreCheckInTemperatureBinding(private val rootView: View) : ViewBinding {
             StoreCheckInTemperatureBinding(inflater.inflate(R.layout.store_check_in_temperature, null, false))
     }
 }
+
+/**
+ * View binding of the new-user menu (new_user_registration): close, the YOS deals banner and the options
+ * (physical SIM, eSIM, port-in, network test drive, Prihatin plan).
+ */
+class NewUserRegistrationBinding(private val rootView: View) : ViewBinding {
+    val ivClose: View = rootView.findViewById(R.id.nurClose)!!
+    val ivYouBanner: ImageView = rootView.findViewById(R.id.nurPromoBanner)!!
+    val ivCustomerTypePhysicalBg: View = rootView.findViewById(R.id.nurPhysicalSim)!!
+    val ivCustomerTypeEsimBg: View = rootView.findViewById(R.id.nurEsim)!!
+    val ivCustomerTypePortInOutBg: View = rootView.findViewById(R.id.nurPortIn)!!
+    val ivCustomerTypeNtdBg: View = rootView.findViewById(R.id.nurTestDrive)!!
+    val ivPrihatinLaunch: View = rootView.findViewById(R.id.nurPrihatin)!!
+
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater) =
+            NewUserRegistrationBinding(inflater.inflate(R.layout.new_user_registration, null, false))
+    }
+}
