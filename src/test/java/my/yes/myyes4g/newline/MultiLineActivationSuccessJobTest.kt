@@ -90,7 +90,12 @@ class MultiLineActivationSuccessJobTest {
         (FaceRecognitionActivity::class.java.getDeclaredField("faceRecognitionViewModel").apply { isAccessible = true }
             .get(face) as FaceRecognitionViewModel).activateSim(data, true)
         var done: Intent? = null
-        waitFor { done = shadowOf(face).nextStartedActivityForResult?.intent; done != null }
+        // the started-for-result record is shared by all screens: the number choice's own start may still be in it
+        waitFor {
+            done = generateSequence { shadowOf(face).nextStartedActivityForResult?.intent }
+                .firstOrNull { it.component?.className == MultipleLineActivationSuccessActivity::class.java.name }
+            done != null
+        }
         assertEquals(MultipleLineActivationSuccessActivity::class.java.name, done!!.component!!.className)
         assertEquals("POST /yos/mobile/ws/v1/json/activateSimForEkyc", StubbedApp.server.log.last())
         assertEquals(listOf("0183300000", "0183300002"), Accounts.find("0183300000")!!.lines.map { it.msisdn })
