@@ -108,6 +108,7 @@ public final class RoamingPassEndpoints {
         // A prepaid line pays a deposit before it may roam.
         DEPOSITS.put("0189990000", 50.00);
         server.route("POST", YTL + "getPreBookRoamingPassesList", req -> AddonEndpoints.signedIn(req, RoamingPassEndpoints::passesOnSale));
+        server.route("POST", YTL + "getRoamingPassesList", req -> AddonEndpoints.signedIn(req, RoamingPassEndpoints::nextPasses));
         server.route("POST", YTL + "getActiveRoamingAddOn", req -> AddonEndpoints.signedIn(req, RoamingPassEndpoints::activeRoamingAddOn));
         server.route("POST", YTL + "getRoamingDetail", req -> AddonEndpoints.signedIn(req, RoamingPassEndpoints::roamingDetail));
         server.route("POST", YTL + "savePreBookRoamingPassDetails", req -> AddonEndpoints.signedIn(req, RoamingPassEndpoints::savePreBook));
@@ -138,23 +139,8 @@ public final class RoamingPassEndpoints {
         JsonObject byCategory = new JsonObject();
         for (Offer o : OFFERS) {
             if (asked != null && asked.stream().noneMatch(c -> c.trim().equalsIgnoreCase(o.category))) continue;
-            JsonObject p = new JsonObject();
-            p.addProperty("categoryName", o.category);
-            p.addProperty("addonOfferCode", o.offerCode);
-            p.addProperty("amount", AccountEndpoints.money(o.amount));
-            p.addProperty("totalAmount", AccountEndpoints.money(o.amount));
-            p.addProperty("roamingPass", o.name());
-            p.addProperty("countryName", o.countries);
-            p.addProperty("tonnageDetail", o.tonnage);
-            p.addProperty("tonnageDetailType", o.tonnageType);
-            p.addProperty("prebookEndDate", prebookEnd);
-            p.addProperty("validityDays", o.validityDays);
-            p.addProperty("notes", "Valid on partner networks in " + o.countries.replace(",", ", ") + ".");
-            // A prepaid line's credit must cover the pass.
-            p.addProperty("insufficientCreditLimit", line.isPrepaid() && line.balance < o.amount);
-            p.addProperty("prebookAllowed", true);
             if (!byCategory.has(o.category)) byCategory.add(o.category, new JsonArray());
-            byCategory.getAsJsonArray(o.category).add(p);
+            byCategory.getAsJsonArray(o.category).add(passOnSale(o, line, prebookEnd));
         }
         JsonObject out = AccountEndpoints.ok();
         boolean deposit = depositDue(line) > 0;
@@ -167,6 +153,45 @@ public final class RoamingPassEndpoints {
         out.add("prebookingRoamingPassList", byCategory);
         out.addProperty("currentTimestamp", String.valueOf(now));
         return StubServer.Response.json(out);
+    }
+
+    /**
+     * The passes that may follow the line's pass in use (getRoamingPassesList, the activate now or later screen): all
+     * on sale but the one in use, keyed by how many countries each covers.
+     */
+    static StubServer.Response nextPasses(Accounts.Account a, Accounts.Line line, JsonObject in) {
+        long now = System.currentTimeMillis();
+        String prebookEnd = new SimpleDateFormat("dd MMM yyyy, hh:mmaa", Locale.ENGLISH).format(new Date(now + PREBOOK_DAYS * DAY));
+        JsonObject byCount = new JsonObject();
+        for (Offer o : OFFERS) {
+            if (o.offerCode.equals(AccountEndpoints.str(in, "addonOfferCode"))) continue;
+            String count = String.valueOf(o.countries.split(",").length);
+            if (!byCount.has(count)) byCount.add(count, new JsonArray());
+            byCount.getAsJsonArray(count).add(passOnSale(o, line, prebookEnd));
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.add("prebookingRoamingPassList", byCount);
+        out.addProperty("currentTimestamp", String.valueOf(now));
+        return StubServer.Response.json(out);
+    }
+
+    static JsonObject passOnSale(Offer o, Accounts.Line line, String prebookEnd) {
+        JsonObject p = new JsonObject();
+        p.addProperty("categoryName", o.category);
+        p.addProperty("addonOfferCode", o.offerCode);
+        p.addProperty("amount", AccountEndpoints.money(o.amount));
+        p.addProperty("totalAmount", AccountEndpoints.money(o.amount));
+        p.addProperty("roamingPass", o.name());
+        p.addProperty("countryName", o.countries);
+        p.addProperty("tonnageDetail", o.tonnage);
+        p.addProperty("tonnageDetailType", o.tonnageType);
+        p.addProperty("prebookEndDate", prebookEnd);
+        p.addProperty("validityDays", o.validityDays);
+        p.addProperty("notes", "Valid on partner networks in " + o.countries.replace(",", ", ") + ".");
+        // A prepaid line's credit must cover the pass.
+        p.addProperty("insufficientCreditLimit", line.isPrepaid() && line.balance < o.amount);
+        p.addProperty("prebookAllowed", true);
+        return p;
     }
 
     static double depositDue(Accounts.Line line) {
@@ -291,6 +316,7 @@ public final class RoamingPassEndpoints {
         passes(line).add(p);
         JsonObject out = AccountEndpoints.ok();
         out.addProperty("preBookOrderId", p.id);
+        out.addProperty("orderId", p.id);
         out.addProperty("displayResponseMessage", o.name() + " is booked.");
         return StubServer.Response.json(out);
     }

@@ -41,4 +41,8 @@ class ActivityYesRoamBinding(
     val roamingPassView: AppCompatTextView,
     val tonnageView: AppCompatTextView,
     val summaryLayout: ConstraintLayout,
-)
+) {
+    /** The start time's field and its layout under the names TimeSetListener gives them. */
+    val timeInput get() = startTimeInput
+    val timeLayout get() = startTimeInputLayout
+}

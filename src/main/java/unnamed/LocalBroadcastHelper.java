@@ -43,7 +43,7 @@ public final class LocalBroadcastHelper implements Handler {
                 ((YtlServiceRepository2) repository).getMsisdnNumbersList((SIMRegistrationData) first, (String) second, (String) third, callback);
                 return;
             case 14:
-                ((YtlServiceRepository2) repository).q0((String) first, (String) second, (String) third, callback);
+                ((YtlServiceRepository2) repository).getRoamingPreBookPass((String) first, (String) second, (String) third, callback);
                 return;
             case 15:
                 ((YtlServiceRepository2) repository).redeemVoucher((String) first, (String) second, (String) third, callback);

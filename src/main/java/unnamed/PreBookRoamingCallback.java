@@ -5,8 +5,8 @@ import my.yes.myyes4g.webservices.response.ytlservice.changeprebookedroamingpass
 import my.yes.myyes4g.webservices.response.ytlservice.saveprebookroamingpass.ResponseSavePreBookRoamingPassDetails;
 
 /**
- * Type 0 handles the change-pass-date response and any other type handles the save-pass-details
- * response. Every callback sets loading to FALSE before posting its result.
+ * Type 0 handles the change-pass-date response, type 2 the purchase of a pass that starts now (buyRoamingPass) and
+ * any other type the save-pass-details response. Every callback sets loading to FALSE before posting its result.
  */
 public final class PreBookRoamingCallback implements ResultCallback {
     public final int type;
@@ -25,6 +25,10 @@ public final class PreBookRoamingCallback implements ResultCallback {
                 ResultViewModel resultViewModel = this.viewModel;
                 resultViewModel.loading.postValue(Boolean.FALSE);
                 resultViewModel.errorState.postValue(responseChangePreBookedRoamingPassDate);
+                return;
+            case 2:
+                this.viewModel.loading.postValue(Boolean.FALSE);
+                this.viewModel.dataState.postValue(obj);
                 return;
             default:
                 ResponseSavePreBookRoamingPassDetails responseSavePreBookRoamingPassDetails = (ResponseSavePreBookRoamingPassDetails) obj;

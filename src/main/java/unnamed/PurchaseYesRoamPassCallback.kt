@@ -2,11 +2,13 @@ package unnamed
 
 import android.app.Dialog
 import android.content.Intent
+import android.view.View
 import android.view.Window
 import android.widget.RadioButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.button.MaterialButton
+import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.yesroam.PurchaseYesRoamPassAndActivateNowOrLaterActivity
 import my.yes.myyes4g.activity.yesroam.RoamingOrderConfirmationActivity
 import my.yes.myyes4g.utils.CustomRelativeLayout
@@ -35,7 +37,7 @@ class PurchaseYesRoamPassCallback(
                 val responseBody = value as ResponseGetRoamingPassList? ?: return
                 // Set before the empty check, so the timestamp updates even when no passes come
                 // back.
-                activity.startTimeMillis = responseBody.currentTimestamp
+                activity.startTimeMillisText = responseBody.currentTimestamp.orEmpty()
                 val list = activity.countryMap
                 val list2 = responseBody.prebookingRoamingPassList
                 // With a null or empty prebooking list, the container, countryMap and radio button
@@ -56,7 +58,7 @@ class PurchaseYesRoamPassCallback(
                         val binding3 = activity.binding
                         (binding3.validityText as AppCompatTextView).text =
                             activity.getString(2131887535) + " " + DateFormatter.format(
-                                activity.activeEndDate.toLong(),
+                                activity.getActiveEndDate().toLong(),
                                 "dd MMM yyyy, HH:mm",
                             )
                         return
@@ -73,19 +75,19 @@ class PurchaseYesRoamPassCallback(
                 // unusedText back from the activity.
                 activity.unusedAmount = response.depositAmount
                 val userSession = activity.userSession
-                activity.unusedText = response.displayResponseMessage
+                activity.unusedText = response.displayResponseMessage.orEmpty()
                 // Four outcomes, checked in order: deposit required, insufficient credit, already
                 // activated (go straight to confirmation), otherwise the activation dialog.
                 if (response.depositRequired) {
                     try {
                         activity.trackScreenWithUser(
                             activity.getString(2131888902),
-                            userSession.currentAccount.msisdn,
+                            userSession.selectedAccount.msisdn,
                         )
                         val dialog =
                             Dialog(activity, 2131951942)
                         val fourthLayoutBinding =
-                            FourthLayoutBinding.inflate(activity.layoutInflater)
+                            PlaceholderBinding.inflateFourthLayout(activity.layoutInflater)
                         dialog.setContentView(fourthLayoutBinding.root)
                         val window: Window? = dialog.window
                         if (window != null) {
@@ -131,19 +133,19 @@ class PurchaseYesRoamPassCallback(
                         try {
                             activity.trackScreenWithUser(
                                 activity.getString(2131888897),
-                                userSession.currentAccount.msisdn,
+                                userSession.selectedAccount.msisdn,
                             )
                             val dialog2 =
                                 Dialog(activity, 2131951942)
-                            val customPassDialogBinding =
-                                CustomPassDialogBinding.inflate(activity.layoutInflater)
-                            dialog2.setContentView(customPassDialogBinding.root)
+                            // CustomPassDialogBinding: the credit-limit dialog (dialog_roam_credit_limit), its OK and close.
+                            val creditLimitView = activity.layoutInflater.inflate(R.layout.dialog_roam_credit_limit, null, false)
+                            dialog2.setContentView(creditLimitView)
                             val window2: Window? = dialog2.window
                             if (window2 != null) {
                                 window2.setLayout(-1, -2)
                             }
                             dialog2.setCancelable(false)
-                            val confirmButton = customPassDialogBinding.confirmButton
+                            val confirmButton = creditLimitView.findViewById<View>(R.id.btnRoamCreditOk)
                             (confirmButton as MaterialButton).setOnClickListener(
                                 PurchaseYesRoamPassClickListener(
                                     dialog2,
@@ -151,7 +153,7 @@ class PurchaseYesRoamPassCallback(
                                     2,
                                 ),
                             )
-                            val closeButton = customPassDialogBinding.closeButton
+                            val closeButton = creditLimitView.findViewById<View>(R.id.ivRoamCreditClose)
                             (closeButton as AppCompatImageView).setOnClickListener(
                                 DialogDismissListener2(
                                     dialog2,
@@ -183,27 +185,30 @@ class PurchaseYesRoamPassCallback(
                         try {
                             val dialog3 =
                                 Dialog(activity, 2131951942)
-                            val inflate = RoamDialogBinding.inflate(activity.layoutInflater)
+                            // RoamDialogBinding's form with a message and continue, cancel and close (the tree's
+                            // RoamDialogBinding is the activation screen's offline dialog): roaming to be turned on first.
+                            val inflate = PlaceholderBinding.inflateFourthLayout(activity.layoutInflater)
                             dialog3.setContentView(inflate.root)
+                            (inflate.fourthView as AppCompatTextView).text = activity.getString(R.string.roam_turn_on_first)
                             val window3: Window? = dialog3.window
                             if (window3 != null) {
                                 window3.setLayout(-1, -2)
                             }
                             dialog3.setCancelable(false)
-                            inflate.confirmButton.setOnClickListener(
+                            (inflate.thirdView as View).setOnClickListener(
                                 PurchaseYesRoamPassClickListener(
                                     dialog3,
                                     activity,
                                     1,
                                 ),
                             )
-                            inflate.cancelButton.setOnClickListener(
+                            (inflate.firstView as View).setOnClickListener(
                                 DialogDismissListener2(
                                     dialog3,
                                     6,
                                 ),
                             )
-                            inflate.closeButton.setOnClickListener(
+                            (inflate.secondView as View).setOnClickListener(
                                 DialogDismissListener2(
                                     dialog3,
                                     7,
@@ -237,9 +242,9 @@ class PurchaseYesRoamPassCallback(
                 // dismissed.
                 if (shouldShow) {
                     activity.showLoadingDialog()
-                    activity.startLogoutTimer()
+                    activity.disableUserInteraction()
                 } else {
-                    activity.cancelLogoutTimer()
+                    activity.enableUserInteraction()
                     activity.dismissLoadingDialog()
                 }
             }
@@ -257,7 +262,7 @@ class PurchaseYesRoamPassCallback(
                         )
                     alertDialogBuilder.title = activity.getString(2131886460)
                     alertDialogBuilder.message = displayErrorMessage
-                    alertDialogBuilder.positiveButtonText =
+                    alertDialogBuilder.positiveText =
                         activity.getString(2131888173)
                     alertDialogBuilder.positiveListener = ScreenCallback(activity, 1)
                     alertDialogBuilder.show()
@@ -274,7 +279,7 @@ class PurchaseYesRoamPassCallback(
                 val error = value as ErrorInfo? ?: return
                 // The activity name is passed as a fixed tag so reports from this screen can be
                 // grouped.
-                activity.reportNonFatalError(
+                activity.reportException(
                     error.exception,
                     "PurchaseYesRoamPassAndActivateNowOrLaterActivity",
                     error.message,

@@ -26,13 +26,14 @@ import my.yes.myyes4g.activity.yesroam.RoamingOrderConfirmationActivity
 import my.yes.myyes4g.activity.yesroam.RoamingPurchaseSuccessActivity
 import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
 import my.yes.myyes4g.webservices.response.ytlservice.changeprebookedroamingpass.ResponseChangePreBookedRoamingPassDate
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingprebookpass.PreBookRoamingPassDetails
 import my.yes.myyes4g.webservices.response.ytlservice.saveprebookroamingpass.ResponseSavePreBookRoamingPassDetails
 
 /**
  * The roaming pass order confirmation: the pass, its validity, data, countries and period, and the amount; confirming
- * books it (savePreBookRoamingPassDetails), or in the edit flow moves the upcoming pass to the new period
+ * books it (savePreBookRoamingPassDetails; a pass to activate now is bought at once, buyRoamingPass), or in the edit flow moves the upcoming pass to the new period
  * (changePreBookedRoamingPassDate). Either success opens the purchase success screen under the activity's request code.
  */
 @Composable
@@ -71,7 +72,9 @@ private fun setUp(activity: RoamingOrderConfirmationActivity) {
         activity.snapshotItems.add(PaymentDetails(activity.getString(R.string.roam_row_validity), "${details.validityDays} $days"))
         activity.snapshotItems.add(PaymentDetails(activity.getString(R.string.roam_row_data), "${details.tonnageDetail} ${details.tonnageDetailType}"))
         activity.snapshotItems.add(PaymentDetails(activity.getString(R.string.roam_row_countries), details.displayCountries))
-        activity.snapshotItems.add(PaymentDetails(activity.getString(R.string.roam_row_period),
+        // A pass activated now has no chosen period: a note says it starts once bought.
+        if (details.isPassActivateNowFlow) activity.snapshotItems.add(PaymentDetails("", activity.getString(R.string.roam_activate_now_note)))
+        else activity.snapshotItems.add(PaymentDetails(activity.getString(R.string.roam_row_period),
             String.format(activity.getString(R.string.roam_period_format), details.displayServiceStartDate, details.displayServiceEndDate)))
         activity.snapshotItems.add(PaymentDetails(activity.getString(R.string.pay_total),
             "RM " + String.format(java.util.Locale.ENGLISH, "%.2f", RoamingOrderConfirmationActivity.parseAmount(details.totalAmount))))
@@ -87,6 +90,7 @@ private fun setUp(activity: RoamingOrderConfirmationActivity) {
     host.errorState.observe(activity, Observer {
         openSuccess(activity, (it as ResponseChangePreBookedRoamingPassDate).newPreBookOrderId)
     })
+    host.dataState.observe(activity, Observer { openSuccess(activity, (it as ResponsePaymentSuccess).orderId) })
 }
 
 private fun confirm(activity: RoamingOrderConfirmationActivity, details: PreBookRoamingPassDetails) {
@@ -100,6 +104,10 @@ private fun confirm(activity: RoamingOrderConfirmationActivity, details: PreBook
         MyYes4G.instance.mobileSelfCareRepository.u(details.addonOfferCode.toString(), upcoming.custOrderNo.toString(),
             details.roamingPass.toString(), details.serviceStartDate.toString(), details.serviceEndDate.toString(),
             PreBookRoamingCallback(activity.composeHost, 0))
+    } else if (details.isPassActivateNowFlow) {
+        // The activate now or later screen's pass to start now: bought at once (buyRoamingPass).
+        MyYes4G.instance.mobileSelfCareRepository.r(details.roamingPass.toString(), details.addonOfferCode.toString(),
+            PreBookRoamingCallback(activity.composeHost, 2))
     } else {
         MyYes4G.instance.accountRepository.savePreBookRoamingPassDetails(details, "true", PreBookRoamingCallback(activity.composeHost, 1))
     }

@@ -4,7 +4,7 @@ public final class StoreHolder3 extends BaseViewModel {
     /**
      * Created without an initial value; this class never assigns any of the three.
      */
-    public final MutableStateHolder<Boolean> primaryStore = new MutableStateHolder<>();
-    public final MutableStateHolder<Boolean> secondaryStore = new MutableStateHolder<>();
-    public final MutableStateHolder<Boolean> tertiaryStore = new MutableStateHolder<>();
+    public final MutableStateHolder primaryStore = new MutableStateHolder();
+    public final MutableStateHolder secondaryStore = new MutableStateHolder();
+    public final MutableStateHolder tertiaryStore = new MutableStateHolder();
 }

@@ -23,7 +23,7 @@ class TimeSetListener(val host: BaseActivity, val kind: Int) : TimePickerDialog.
                 // whatever reformat returns for that text.
                 val dateTime = "$hourOfDay:$minute"
                 (binding.timeInput as TextInputEditText).setText(
-                    DateTimeUtils.reformat(
+                    DateFormatter.convertDateFormat(
                         dateTime,
                         "HH:mm",
                         "HH:mm"
@@ -43,7 +43,7 @@ class TimeSetListener(val host: BaseActivity, val kind: Int) : TimePickerDialog.
                 val binding = activity.binding
                 val dateTime = "$hourOfDay:$minute"
                 (binding.timeInput as TextInputEditText).setText(
-                    DateTimeUtils.reformat(
+                    DateFormatter.convertDateFormat(
                         dateTime,
                         "HH:mm",
                         "HH:mm"

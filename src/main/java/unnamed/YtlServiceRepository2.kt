@@ -2425,7 +2425,7 @@ class YtlServiceRepository2 : BaseRepository() {
      * All three nullable arguments go into the request unchanged and are also handed to the
      * callback.
      */
-    fun q0(addonOfferCode: String?, str: String?, epochExpiryDateTime: String?, listener: ResultCallback) {
+    fun getRoamingPreBookPass(addonOfferCode: String?, str: String?, epochExpiryDateTime: String?, listener: ResultCallback) {
         val api = MyYes4G.instance.ytlServiceAPIList
         val request = RequestGetRoamingPassesList()
         request.requestId = generateRequestId()

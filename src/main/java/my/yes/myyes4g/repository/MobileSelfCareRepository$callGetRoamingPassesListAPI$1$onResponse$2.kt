@@ -20,6 +20,6 @@ class `MobileSelfCareRepository$callGetRoamingPassesListAPI$1$onResponse$2`(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         CoroutineDelay.waitBeforeRetry()
-        repository.q0(first, second, third, callback)
+        repository.getRoamingPreBookPass(first, second, third, callback)
     }
 }

@@ -49,7 +49,6 @@ import unnamed.LocaleUtils
 import unnamed.PlaceholderBinding
 import unnamed.PrebookCallback
 import unnamed.PurchaseDialogClickListener
-import android.widget.TimePicker
 import androidx.core.widget.doAfterTextChanged
 import my.yes.myyes4g.activity.kyn.textB
 import my.yes.myyes4g.activity.kyn.textC
@@ -57,6 +56,7 @@ import my.yes.myyes4g.activity.kyn.textE
 import unnamed.PurchaseRoamViewModel
 import unnamed.RowViewBinding
 import my.yes.myyes4g.activity.mnp.imageA
+import unnamed.TimeSetListener
 import unnamed.ViewHelpers
 
 class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
@@ -408,14 +408,8 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
                     hour = selectedHour!!
                     minute = selectedMinute!!
                 }
-                // TimeSetListener's case 0 (that dispatcher waits on the activate-now screen): the pick is kept
-                // for the next opening and the time goes into the start time field as HH:mm.
                 TimePickerDialog(this@PurchaseYesRoamActivity, R.style.DialogTheme,
-                    { _: TimePicker?, hourOfDay: Int, minute: Int ->
-                        selectedHour = hourOfDay
-                        selectedMinute = minute
-                        startTimeInput.setText(DateFormatter.convertDateFormat("$hourOfDay:$minute", "H:m", "HH:mm"))
-                    }, hour, minute, true).show()
+                    TimeSetListener(this@PurchaseYesRoamActivity, 0), hour, minute, true).show()
             }
             ratesButton -> if (isClickAllowed()){
                 val intent = Intent(this@PurchaseYesRoamActivity, RoamingRatesActivity::class.java)

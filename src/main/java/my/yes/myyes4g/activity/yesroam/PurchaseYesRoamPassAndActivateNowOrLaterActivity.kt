@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.RadioButton
@@ -17,6 +18,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.TextInputEditText
@@ -25,33 +29,30 @@ import java.util.Calendar
 import java.util.TimeZone
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.profile.backButton
+import my.yes.myyes4g.activity.profile.backIcon
+import my.yes.myyes4g.activity.profile.titleText
+import my.yes.myyes4g.activity.supplementaryline.toolbarLayout
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingprebookpass.PreBookRoamingPassDetails
 import org.joda.time.Days
 import org.joda.time.LocalDate
 import unnamed.ActivityPassBinding
-import unnamed.AppUtils
 import unnamed.BaseActivity
-import unnamed.ChangeListenerAdapter
 import unnamed.DateFormatter
 import unnamed.DateSetListener
 import unnamed.DateTimeTextWatcher
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.ErrorReporter
 import unnamed.HideAutoHelpRunnable
-import unnamed.NotificationParams
 import unnamed.PurchaseYesRoamPassCallback
 import unnamed.RoamPassCheckedListener
 import unnamed.RoamingCallbackAdapter
 import unnamed.RowViewBinding
-import unnamed.SpinnerItemSelectedListener
 import unnamed.StoreHolder3
 import unnamed.TimeSetListener
-import unnamed.ViewUtils
-import unnamed.ex4
-import unnamed.mu0
-import unnamed.s04
+import unnamed.FunctionObserverAdapter
+import unnamed.ViewHelpers
 
 class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.OnClickListener {
 
@@ -86,7 +87,7 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
      */
     val requestCode: Int = 90
     val spinnerItems = ArrayList<String>()
-    val countryMap = HashMap<String, String>()
+    val countryMap = HashMap<String, List<PreBookRoamingPassDetails>>()
     val items = ArrayList<String>()
 
     var minDate = ""
@@ -108,7 +109,7 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
         val roamingPass = passDetails.roamingPass
         binding.amountText.text = passDetails.amount
         binding.passNameText.text = passDetails.roamingPass
-        ViewUtils.setJoinedText(passDetails.tonnageDetail, " ", passDetails.tonnageDetailType, binding.tonnageText)
+        ViewHelpers.setJoinedText(passDetails.tonnageDetail, " ", passDetails.tonnageDetailType, binding.tonnageText)
         binding.notesText.text = passDetails.notes
 
         // Counts comma-separated names. Exactly one takes the singular string. Any other count,
@@ -126,7 +127,7 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
 
         // Bounds are kept as text in "dd/MM/yyyy" and "dd/MM/yyyy HH:mm" so validateInputs can
         // compare typed input against them.
-        minDate = DateFormatter.formatUtcMillis(getStartTimeMillis(), "dd/MM/yyyy")
+        minDate = DateFormatter.formatDate(getStartTimeMillis(), "dd/MM/yyyy")
         val prebookEndDate = passDetails.prebookEndDate
         if (prebookEndDate != null && prebookEndDate.isNotEmpty()) {
             val startDate = DateFormatter.formatMillis(getStartTimeMillis(), "yyyy-MM-dd")
@@ -184,7 +185,7 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
         // a start of 30/01 with 7 validity days ends on 06/02. With no validityDays the end date
         // equals the start date.
         passDetails?.validityDays?.let { calendar.add(Calendar.DAY_OF_WEEK, it) }
-        binding.endDateText.text = DateFormatter.formatUtcMillis(calendar.timeInMillis, "dd/MM/yyyy")
+        binding.endDateText.text = DateFormatter.formatDate(calendar.timeInMillis, "dd/MM/yyyy")
     }
 
     fun hidePanel() {
@@ -196,7 +197,7 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
     }
 
     fun setContinueButtonInactive() {
-        val color = mu0.getColorStateList(this, R.color.yesRedColor50)
+        val color = ContextCompat.getColorStateList(this, R.color.yesRedColor50)
         binding.continueButton.backgroundTintList = color
     }
 
@@ -226,7 +227,7 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
 
         // Activate-now skips every date and time check, since no start is chosen in that flow.
         if (binding.activateNowRadio.isChecked) {
-            val color = mu0.getColorStateList(this, R.color.yesRedColor)
+            val color = ContextCompat.getColorStateList(this, R.color.yesRedColor)
             binding.continueButton.backgroundTintList = color
             return true
         }
@@ -243,7 +244,7 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
             binding.endDateLayout.visibility = View.GONE
             return false
         }
-        if (!DateFormatter.isWithinRange("${binding.startDateInput.text}", "dd/MM/yyyy", minDate, maxDate)) {
+        if (!DateFormatter.isDateInRange("${binding.startDateInput.text}", "dd/MM/yyyy", minDate, maxDate)) {
             if (showError) showInfoDialog(
                 String.format(
                     this.getString(R.string.valid_start_date_range),
@@ -267,14 +268,14 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
             binding.endDateLayout.visibility = View.GONE
             return false
         }
-        if (!DateFormatter.isWithinRange("${binding.startDateInput.text} ${binding.startTimeInput.text}", "dd/MM/yyyy HH:mm", minDateTime, maxDateTime)) {
+        if (!DateFormatter.isDateInRange("${binding.startDateInput.text} ${binding.startTimeInput.text}", "dd/MM/yyyy HH:mm", minDateTime, maxDateTime)) {
             if (showError) showInfoDialog(String.format(this.getString(R.string.valid_date_time_range), minDateTime, maxDateTime))
             setContinueButtonInactive()
             binding.endDateLayout.visibility = View.GONE
             return false
         }
         // All validations passed
-        val color = mu0.getColorStateList(this, R.color.yesRedColor)
+        val color = ContextCompat.getColorStateList(this, R.color.yesRedColor)
         binding.continueButton.backgroundTintList = color
         // The end date is recomputed only after every check passes, so the continue step reads end
         // fields that match the current start.
@@ -356,7 +357,7 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
                 return
             }
             binding.continueButton -> {
-                showLoadingDialog(getString(R.string.strSwitchingPlanStep2), userSession.getCurrentUser().msisdn)
+                trackScreenWithUser(getString(R.string.strSwitchingPlanStep2), userSession.selectedAccount.msisdn)
                 if (!isClickAllowed() || !validateInputs(true)) return
                 // Copied to a local so the nullable property can be smart-cast.
                 val passDetails = passDetails
@@ -371,13 +372,13 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
                         passDetails.serviceEndDate = DateFormatter.convertDateFormat("${binding.endDateText.text} ${binding.endTimeText.text}", "dd/MM/yyyy HH:mm", "yyyy-MM-dd HH:mm:ss")
                     }
                     // Exactly one flag is true, because the two radios share a group.
-                    passDetails.passActivateNowFlow = binding.activateNowRadio.isChecked
-                    passDetails.passActivateLaterFlow = binding.activateLaterRadio.isChecked
+                    passDetails.isPassActivateNowFlow = binding.activateNowRadio.isChecked
+                    passDetails.isPassActivateLaterFlow = binding.activateLaterRadio.isChecked
 
-                    if (AppUtils.isNetworkAvailable(this)) {
-                        purchaseYesRoamPassWithActivationViewModel.loading.j(true)
-                        MyYes4G.instance!!.mobileSelfCareRepository.checkRoamingPassPurchase(RoamingCallbackAdapter(purchaseYesRoamPassWithActivationViewModel, 0))
-                    } else AppUtils.showNoNetworkDialog(this, false)
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                        purchaseYesRoamPassWithActivationViewModel.loading.set(true)
+                        MyYes4G.instance!!.mobileSelfCareRepository.p0(RoamingCallbackAdapter(purchaseYesRoamPassWithActivationViewModel, 0))
+                    } else showNoInternetDialog()
                 }
                 return
             }
@@ -404,119 +405,119 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
         var missingId = 0
         val inflatedBinding = run bind@{
             missingId = 2131361984
-            if (ex4.a(view, 2131361984) as ConstraintLayout? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131361984) as ConstraintLayout? == null) return@bind null
             missingId = 2131362003
-            val continueButton = ex4.a(view, 2131362003) as MaterialButton? ?: return@bind null
+            val continueButton = ViewBindings.findChildViewById<View>(view, 2131362003) as MaterialButton? ?: return@bind null
             missingId = 2131362210
-            if (ex4.a(view, 2131362210) as CoordinatorLayout? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131362210) as CoordinatorLayout? == null) return@bind null
             missingId = 2131362250
-            if (ex4.a(view, 2131362250) as ConstraintLayout? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131362250) as ConstraintLayout? == null) return@bind null
             missingId = 2131362251
-            val endDateLayout = ex4.a(view, 2131362251) as ConstraintLayout? ?: return@bind null
+            val endDateLayout = ViewBindings.findChildViewById<View>(view, 2131362251) as ConstraintLayout? ?: return@bind null
             missingId = 2131362253
-            val dateTimeGroup = ex4.a(view, 2131362253) as Group? ?: return@bind null
+            val dateTimeGroup = ViewBindings.findChildViewById<View>(view, 2131362253) as Group? ?: return@bind null
             missingId = 2131362254
-            val startDateClickView = ex4.a(view, 2131362254) as View? ?: return@bind null
+            val startDateClickView = ViewBindings.findChildViewById<View>(view, 2131362254) as View? ?: return@bind null
             missingId = 2131362358
-            val startDateInput = ex4.a(view, 2131362358) as TextInputEditText? ?: return@bind null
+            val startDateInput = ViewBindings.findChildViewById<View>(view, 2131362358) as TextInputEditText? ?: return@bind null
             missingId = 2131362387
-            val startTimeInput = ex4.a(view, 2131362387) as TextInputEditText? ?: return@bind null
+            val startTimeInput = ViewBindings.findChildViewById<View>(view, 2131362387) as TextInputEditText? ?: return@bind null
             missingId = 2131362484
-            if (ex4.a(view, 2131362484) as ConstraintLayout? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131362484) as ConstraintLayout? == null) return@bind null
             missingId = 2131362701
-            if (ex4.a(view, 2131362701) as AppCompatImageView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131362701) as AppCompatImageView? == null) return@bind null
             missingId = 2131362731
-            val dropdownArrowImage = ex4.a(view, 2131362731) as AppCompatImageView? ?: return@bind null
+            val dropdownArrowImage = ViewBindings.findChildViewById<View>(view, 2131362731) as AppCompatImageView? ?: return@bind null
             missingId = 2131362732
-            if (ex4.a(view, 2131362732) as AppCompatImageView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131362732) as AppCompatImageView? == null) return@bind null
             missingId = 2131362806
-            val infoIcon = ex4.a(view, 2131362806) as AppCompatImageView? ?: return@bind null
+            val infoIcon = ViewBindings.findChildViewById<View>(view, 2131362806) as AppCompatImageView? ?: return@bind null
             missingId = 2131362813
-            if (ex4.a(view, 2131362813) as AppCompatImageView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131362813) as AppCompatImageView? == null) return@bind null
             // The root of the inflated layout must be a LinearLayout; any other root type makes
             // this cast throw.
             val root = view as LinearLayout
             missingId = 2131363169
-            val activateLaterRadio = ex4.a(view, 2131363169) as RadioButton? ?: return@bind null
+            val activateLaterRadio = ViewBindings.findChildViewById<View>(view, 2131363169) as RadioButton? ?: return@bind null
             missingId = 2131363174
-            val activateNowRadio = ex4.a(view, 2131363174) as RadioButton? ?: return@bind null
+            val activateNowRadio = ViewBindings.findChildViewById<View>(view, 2131363174) as RadioButton? ?: return@bind null
             missingId = 2131363212
-            if (ex4.a(view, 2131363212) as RadioGroup? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131363212) as RadioGroup? == null) return@bind null
             missingId = 2131363224
-            if (ex4.a(view, 2131363224) as MaterialCardView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131363224) as MaterialCardView? == null) return@bind null
             missingId = 2131363227
-            val contentLayout = ex4.a(view, 2131363227) as CustomRelativeLayout? ?: return@bind null
+            val contentLayout = ViewBindings.findChildViewById<View>(view, 2131363227) as CustomRelativeLayout? ?: return@bind null
             missingId = 2131363434
-            val passSpinner = ex4.a(view, 2131363434) as Spinner? ?: return@bind null
+            val passSpinner = ViewBindings.findChildViewById<View>(view, 2131363434) as Spinner? ?: return@bind null
             missingId = 2131363581
-            val startDateInputLayout = ex4.a(view, 2131363581) as TextInputLayout? ?: return@bind null
+            val startDateInputLayout = ViewBindings.findChildViewById<View>(view, 2131363581) as TextInputLayout? ?: return@bind null
             missingId = 2131363588
-            val startTimeInputLayout = ex4.a(view, 2131363588) as TextInputLayout? ?: return@bind null
+            val startTimeInputLayout = ViewBindings.findChildViewById<View>(view, 2131363588) as TextInputLayout? ?: return@bind null
             missingId = 2131363594
-            val startTimeClickView = ex4.a(view, 2131363594) as View? ?: return@bind null
+            val startTimeClickView = ViewBindings.findChildViewById<View>(view, 2131363594) as View? ?: return@bind null
             missingId = 2131363607
-            val passSelectorLayout = ex4.a(view, 2131363607) as ConstraintLayout? ?: return@bind null
+            val passSelectorLayout = ViewBindings.findChildViewById<View>(view, 2131363607) as ConstraintLayout? ?: return@bind null
             missingId = 2131363609
-            val toolbarView = ex4.a(view, 2131363609) as View? ?: return@bind null
+            val toolbarView = ViewBindings.findChildViewById<View>(view, 2131363609) as View? ?: return@bind null
             // The toolbar is a nested layout with its own binding, which supplies the back button,
             // icon and title.
             val toolbar = RowViewBinding.bind(toolbarView)
             missingId = 2131363653
-            if (ex4.a(view, 2131363653) as AppCompatTextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131363653) as AppCompatTextView? == null) return@bind null
             missingId = 2131363683
-            val amountText = ex4.a(view, 2131363683) as AppCompatTextView? ?: return@bind null
+            val amountText = ViewBindings.findChildViewById<View>(view, 2131363683) as AppCompatTextView? ?: return@bind null
             missingId = 2131363752
-            val countryCountText = ex4.a(view, 2131363752) as AppCompatTextView? ?: return@bind null
+            val countryCountText = ViewBindings.findChildViewById<View>(view, 2131363752) as AppCompatTextView? ?: return@bind null
             missingId = 2131363753
-            if (ex4.a(view, 2131363753) as AppCompatTextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131363753) as AppCompatTextView? == null) return@bind null
             missingId = 2131363754
-            val countryNamesText = ex4.a(view, 2131363754) as AppCompatTextView? ?: return@bind null
+            val countryNamesText = ViewBindings.findChildViewById<View>(view, 2131363754) as AppCompatTextView? ?: return@bind null
             missingId = 2131363775
-            val endDateText = ex4.a(view, 2131363775) as AppCompatTextView? ?: return@bind null
+            val endDateText = ViewBindings.findChildViewById<View>(view, 2131363775) as AppCompatTextView? ?: return@bind null
             missingId = 2131363776
-            val endTimeText = ex4.a(view, 2131363776) as AppCompatTextView? ?: return@bind null
+            val endTimeText = ViewBindings.findChildViewById<View>(view, 2131363776) as AppCompatTextView? ?: return@bind null
             missingId = 2131363777
-            if (ex4.a(view, 2131363777) as AppCompatTextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131363777) as AppCompatTextView? == null) return@bind null
             missingId = 2131363781
-            if (ex4.a(view, 2131363781) as AppCompatTextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131363781) as AppCompatTextView? == null) return@bind null
             missingId = 2131363782
-            if (ex4.a(view, 2131363782) as AppCompatTextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131363782) as AppCompatTextView? == null) return@bind null
             missingId = 2131363855
-            if (ex4.a(view, 2131363855) as AppCompatTextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131363855) as AppCompatTextView? == null) return@bind null
             missingId = 2131363874
-            if (ex4.a(view, 2131363874) as AppCompatTextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131363874) as AppCompatTextView? == null) return@bind null
             missingId = 2131363882
-            val notesText = ex4.a(view, 2131363882) as AppCompatTextView? ?: return@bind null
+            val notesText = ViewBindings.findChildViewById<View>(view, 2131363882) as AppCompatTextView? ?: return@bind null
             missingId = 2131363885
-            if (ex4.a(view, 2131363885) as AppCompatTextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131363885) as AppCompatTextView? == null) return@bind null
             missingId = 2131363948
-            val passNameText = ex4.a(view, 2131363948) as AppCompatTextView? ?: return@bind null
+            val passNameText = ViewBindings.findChildViewById<View>(view, 2131363948) as AppCompatTextView? ?: return@bind null
             missingId = 2131364018
-            val tonnageText = ex4.a(view, 2131364018) as AppCompatTextView? ?: return@bind null
+            val tonnageText = ViewBindings.findChildViewById<View>(view, 2131364018) as AppCompatTextView? ?: return@bind null
             missingId = 2131364071
-            if (ex4.a(view, 2131364071) as AppCompatTextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131364071) as AppCompatTextView? == null) return@bind null
             missingId = 2131364078
-            val validityText = ex4.a(view, 2131364078) as AppCompatTextView? ?: return@bind null
+            val validityText = ViewBindings.findChildViewById<View>(view, 2131364078) as AppCompatTextView? ?: return@bind null
             missingId = 2131364079
-            if (ex4.a(view, 2131364079) as AppCompatTextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131364079) as AppCompatTextView? == null) return@bind null
             missingId = 2131364080
-            if (ex4.a(view, 2131364080) as AppCompatTextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131364080) as AppCompatTextView? == null) return@bind null
             missingId = 2131364082
-            val infoTitleText = ex4.a(view, 2131364082) as AppCompatTextView? ?: return@bind null
+            val infoTitleText = ViewBindings.findChildViewById<View>(view, 2131364082) as AppCompatTextView? ?: return@bind null
             missingId = 2131364083
-            val infoMessageText = ex4.a(view, 2131364083) as AppCompatTextView? ?: return@bind null
+            val infoMessageText = ViewBindings.findChildViewById<View>(view, 2131364083) as AppCompatTextView? ?: return@bind null
             missingId = 2131364217
-            if (ex4.a(view, 2131364217) as AppCompatTextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131364217) as AppCompatTextView? == null) return@bind null
             missingId = 2131364224
-            if (ex4.a(view, 2131364224) as AppCompatTextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131364224) as AppCompatTextView? == null) return@bind null
             missingId = 2131364267
-            if (ex4.a(view, 2131364267) as AppCompatTextView? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131364267) as AppCompatTextView? == null) return@bind null
             missingId = 2131364327
-            if (ex4.a(view, 2131364327) as ConstraintLayout? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131364327) as ConstraintLayout? == null) return@bind null
             missingId = 2131364328
-            val infoTooltipLayout = ex4.a(view, 2131364328) as ConstraintLayout? ?: return@bind null
+            val infoTooltipLayout = ViewBindings.findChildViewById<View>(view, 2131364328) as ConstraintLayout? ?: return@bind null
             missingId = 2131364342
-            if (ex4.a(view, 2131364342) as View? == null) return@bind null
+            if (ViewBindings.findChildViewById<View>(view, 2131364342) as View? == null) return@bind null
             ActivityPassBinding(
                 root, continueButton, endDateLayout, dateTimeGroup,
                 startDateClickView, startDateInput, startTimeInput, dropdownArrowImage, infoIcon,
@@ -551,40 +552,51 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
         spinnerAdapter = ArrayAdapter(this, R.layout.spinner_item_hotlines, spinnerItems)
         spinnerAdapter!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.passSpinner.adapter = spinnerAdapter
-        val provider = s04(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val reference = StoreHolder3::class
         val qualifiedName = reference.qualifiedName
         if (qualifiedName == null) {
-            ErrorReporter.reportError("Local and anonymous classes can not be ViewModels")
+            ErrorLogger.reportError("Local and anonymous classes can not be ViewModels")
             return
         }
         // This is the key ViewModelProvider.get uses by default, so the same instance is returned
         // after a configuration change.
-        purchaseYesRoamPassWithActivationViewModel = provider.z(reference, "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(qualifiedName)) as StoreHolder3
+        purchaseYesRoamPassWithActivationViewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(qualifiedName), reference)
         // Every ViewModel stream is observed before the pass request is sent, so the result and
-        // any error reach this screen.
-        purchaseYesRoamPassWithActivationViewModel.loading.e(this, ChangeListenerAdapter(29, PurchaseYesRoamPassCallback(this, 4)))
-        purchaseYesRoamPassWithActivationViewModel.errorMessage.e(this, ChangeListenerAdapter(29, PurchaseYesRoamPassCallback(this, 5)))
-        purchaseYesRoamPassWithActivationViewModel.serverError.e(this, ChangeListenerAdapter(29, PurchaseYesRoamPassCallback(this, 6)))
-        purchaseYesRoamPassWithActivationViewModel.networkError.e(this, ChangeListenerAdapter(29, PurchaseYesRoamPassCallback(this, 7)))
-        purchaseYesRoamPassWithActivationViewModel.sessionError.e(this, ChangeListenerAdapter(29, PurchaseYesRoamPassCallback(this, 8)))
-        purchaseYesRoamPassWithActivationViewModel.generalError.e(this, ChangeListenerAdapter(29, PurchaseYesRoamPassCallback(this, 0)))
-        purchaseYesRoamPassWithActivationViewModel.prebookPassResult.e(this, ChangeListenerAdapter(29, PurchaseYesRoamPassCallback(this, 1)))
-        purchaseYesRoamPassWithActivationViewModel.purchaseCheckResult.e(this, ChangeListenerAdapter(29, PurchaseYesRoamPassCallback(this, 2)))
-        purchaseYesRoamPassWithActivationViewModel.purchaseCheckError.e(this, ChangeListenerAdapter(29, PurchaseYesRoamPassCallback(this, 3)))
+        // any error reach this screen. StoreHolder3's nine streams are BaseViewModel's six (loading, the refusal's error
+        // body, a failed call, an unreadable answer, an expired session, no internet) and its three stores (the passes,
+        // the line's roaming details, roaming turned on).
+        purchaseYesRoamPassWithActivationViewModel.loading.observe(this, FunctionObserverAdapter(29, PurchaseYesRoamPassCallback(this, 4)))
+        purchaseYesRoamPassWithActivationViewModel.errorBody.observe(this, FunctionObserverAdapter(29, PurchaseYesRoamPassCallback(this, 5)))
+        purchaseYesRoamPassWithActivationViewModel.exception.observe(this, FunctionObserverAdapter(29, PurchaseYesRoamPassCallback(this, 6)))
+        purchaseYesRoamPassWithActivationViewModel.errorInfo.observe(this, FunctionObserverAdapter(29, PurchaseYesRoamPassCallback(this, 7)))
+        purchaseYesRoamPassWithActivationViewModel.noResults.observe(this, FunctionObserverAdapter(29, PurchaseYesRoamPassCallback(this, 8)))
+        purchaseYesRoamPassWithActivationViewModel.pendingResult.observe(this, FunctionObserverAdapter(29, PurchaseYesRoamPassCallback(this, 0)))
+        purchaseYesRoamPassWithActivationViewModel.primaryStore.observe(this, FunctionObserverAdapter(29, PurchaseYesRoamPassCallback(this, 1)))
+        purchaseYesRoamPassWithActivationViewModel.secondaryStore.observe(this, FunctionObserverAdapter(29, PurchaseYesRoamPassCallback(this, 2)))
+        purchaseYesRoamPassWithActivationViewModel.tertiaryStore.observe(this, FunctionObserverAdapter(29, PurchaseYesRoamPassCallback(this, 3)))
 
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
 
             // Missing extras are sent as empty strings rather than null.
             val stringExtra = if (launchIntent?.hasExtra("active_roaming_pass_addon_offer_code") == true) launchIntent?.getStringExtra("active_roaming_pass_addon_offer_code")!! else ""
             val stringExtra2 = if (launchIntent?.hasExtra("active_roaming_pass_name") == true) launchIntent?.getStringExtra("active_roaming_pass_name")!! else ""
             val activeEndDate = getActiveEndDate()
             // The loading state is raised before the request so it is set while the call runs.
-            purchaseYesRoamPassWithActivationViewModel.loading.j(true)
-            MyYes4G.instance!!.mobileSelfCareRepository.getRoamingPreBookPass(stringExtra, stringExtra2, activeEndDate, NotificationParams(purchaseYesRoamPassWithActivationViewModel, 28))
-        } else AppUtils.showNoNetworkDialog(this, false)
-        this.showLoadingDialog(this.getString(R.string.please_wait), userSession.getCurrentUser().msisdn)
-        binding.passSpinner.onItemSelectedListener = SpinnerItemSelectedListener(this, 15)
+            purchaseYesRoamPassWithActivationViewModel.loading.set(true)
+            // NotificationParams's case 28 (that dispatcher waits on other parts' screens): the passes' answer.
+            MyYes4G.instance!!.mobileSelfCareRepository.getRoamingPreBookPass(stringExtra, stringExtra2, activeEndDate, RoamingCallbackAdapter(purchaseYesRoamPassWithActivationViewModel, 28))
+        } else showNoInternetDialog()
+        this.trackScreenWithUser(this.getString(R.string.please_wait), userSession.selectedAccount.msisdn)
+        // SpinnerItemSelectedListener's case 15 (that dispatcher waits on other parts' screens): the chosen entry's
+        // first pass is shown; an entry with no passes changes nothing.
+        binding.passSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                countryMap[items.getOrNull(position)]?.firstOrNull()?.let { onPassDetailsLoaded(it) }
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
         binding.startDateInput.addTextChangedListener(DateTimeTextWatcher(this, 0))
         binding.startTimeInput.addTextChangedListener(DateTimeTextWatcher(this, 1))
         binding.activateNowRadio.setOnCheckedChangeListener(RoamPassCheckedListener(this, 0))
