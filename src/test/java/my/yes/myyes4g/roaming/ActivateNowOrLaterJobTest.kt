@@ -60,7 +60,7 @@ class ActivateNowOrLaterJobTest {
     private fun buy(screen: PurchaseYesRoamPassAndActivateNowOrLaterActivity): RoamingPurchaseSuccessActivity {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         screen.binding.continueButton.performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnRoamDialogConfirm) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnRoamDialogConfirm)!!.performClick()
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val confirmation = openStarted(shadowOf(screen).nextStartedActivity, RoamingOrderConfirmationActivity::class.java)
