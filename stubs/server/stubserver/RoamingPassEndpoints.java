@@ -19,7 +19,7 @@ import java.util.Set;
 /**
  * Roaming passes' part of the stub server. The passes on sale (getPreBookRoamingPassesList, by category), each line's
  * booked passes (active and upcoming: getRoamingDetail, getActiveRoamingAddOn) and roaming status, kept here as the
- * stub's state. savePreBookRoamingPassDetails books a pass for a later start, buyRoamingPass one that starts now
+ * stub's state; getRoamingPassesList the passes that may follow one in use (by their number of countries). savePreBookRoamingPassDetails books a pass for a later start, buyRoamingPass one that starts now
  * (either charged to the line: off a prepaid line's credit, onto a postpaid line's bill);
  * changePreBookedRoamingPassDate moves an upcoming pass, cancelPreBookedRoamingPass drops it (and refunds it),
  * cancelRoamingPass unsubscribes a pass in use;

@@ -264,7 +264,8 @@ class PurchaseYesRoamPassCallback(
                     alertDialogBuilder.message = displayErrorMessage
                     alertDialogBuilder.positiveText =
                         activity.getString(2131888173)
-                    alertDialogBuilder.positiveListener = ScreenCallback(activity, 1)
+                    // ActivityClickListener's case 1 (that dispatcher waits on other parts' screens): OK closes the screen.
+                    alertDialogBuilder.positiveListener = View.OnClickListener { activity.finish() }
                     alertDialogBuilder.show()
                     return
                 }

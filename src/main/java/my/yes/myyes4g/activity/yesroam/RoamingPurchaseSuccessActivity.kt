@@ -75,7 +75,8 @@ class RoamingPurchaseSuccessActivity : BaseActivity() {
         if (passDetails != null) {
             items.add(PaymentDetails(getString(R.string.roam_row_order_id), passDetails.preBookedID))
             items.add(PaymentDetails(getString(R.string.roam_row_pass), passDetails.roamingPass))
-            items.add(PaymentDetails(getString(R.string.roam_row_period), String.format(getString(R.string.roam_period_format),
+            // A pass activated now has no chosen period (RoamingPurchaseSuccessContent shows the row only for a later start).
+            if (!passDetails.isPassActivateNowFlow) items.add(PaymentDetails(getString(R.string.roam_row_period), String.format(getString(R.string.roam_period_format),
                 passDetails.displayServiceStartDate, passDetails.displayServiceEndDate)))
             items.add(PaymentDetails(getString(R.string.pay_total), "RM ${passDetails.totalAmount}"))
         }
