@@ -384,6 +384,12 @@ public final class BuyPlanEndpoints {
         JsonObject customer = in.has("customerDetail") ? in.getAsJsonObject("customerDetail") : new JsonObject();
         JsonObject address = in.has("billingAddress") ? in.getAsJsonObject("billingAddress") : new JsonObject();
         String price = price(AccountEndpoints.str(in, "productCode"));
+        // A SIM sold without a plan (a Kopi SIM) has its customer checked before the plan is picked: nothing to price yet.
+        KynEndpoints.Sim sim = KynEndpoints.SIMS.get(String.valueOf(AccountEndpoints.str(in, "simSerialNumber")));
+        String productCode = AccountEndpoints.str(in, "productCode");
+        if (price == null && sim != null && "".equals(sim.orderType) && (productCode == null || productCode.isEmpty())) {
+            price = "0.00";
+        }
         if (price == null) {
             return StubServer.Response.json(AccountEndpoints.fail("YOS3001", "This plan is no longer for sale."));
         }

@@ -32,6 +32,19 @@ public final class EkycEndpoints {
     }
 
     public static void register(StubServer server) {
+        // The coach marks shown after a SIM's activation (three pages); the dashboard's own coach marks stay off.
+        StartEndpoints.additions.add((status, base) -> {
+            JsonObject coachMarks = new JsonObject();
+            coachMarks.addProperty("coachmarks_enabled", false);
+            com.google.gson.JsonArray pages = new com.google.gson.JsonArray();
+            for (String text : new String[] {"Your new Yes number is ready.", "Check your data and plan on the dashboard.", "Reload and buy add-ons in the app."}) {
+                JsonObject page = new JsonObject();
+                page.addProperty("content_en", text);
+                pages.add(page);
+            }
+            coachMarks.add("content_data", pages);
+            status.add("coachmarks_feature", coachMarks);
+        });
         server.route("POST", EKYC + "auth/getBasicAuth", EkycEndpoints::basicAuth);
         server.route("POST", EKYC + "fetchOcrFrStatus", EkycEndpoints::ocrFrStatus);
         server.route("POST", EKYC + "uploadMyKadImage", req -> uploadId(req, "MyKad"));

@@ -6,8 +6,8 @@ import com.google.gson.JsonObject;
 /**
  * The Kopi SIM part of the stub server: a new SIM sold without a plan (KynEndpoints' SIM with an empty
  * order type) is activated with a plan bought in the app. getKopiPlanNamelist lists the plans on sale
- * (postpaid only for a MyKad holder; a guest who has not yet given an ID sees the prepaid ones and why),
- * the server status turns the Kopi SIM flow on. The order (createeKYCOrder for a guest, createKopiOrder for a
+ * (postpaid only for a MyKad holder; a customer with no ID on the request sees the prepaid ones and why).
+ * The order (createeKYCOrder for a guest, createKopiOrder for a
  * signed-in customer) prices the plan for the SIM and the number reserved for it; it is paid on the app's
  * dynamic payment page, which takes the pending Kopi order of the session that placed it (its other fields come
  * encrypted with a key this server does not hold). Once paid, the order's status activates the SIM: its number
@@ -27,7 +27,6 @@ public final class KopiEndpoints {
     }
 
     public static void register(StubServer server) {
-        StartEndpoints.additions.add((status, base) -> status.getAsJsonObject("yos_features").addProperty("yos_kopi_sim_enabled", true));
         server.route("POST", YOS + "getKopiPlanNamelist", KopiEndpoints::planList);
         server.route("POST", YTL + "getKopiPlanNamelist", KopiEndpoints::planList);
         server.route("POST", YOS + "createeKYCOrder", KopiEndpoints::createOrder);

@@ -37,10 +37,13 @@ public class SessionManager {
                 && AppConfig.serverStatus.getYosFeatures().getYosSimVerifyAndRegisterEnabled();
     }
 
-    /** The server status's switch for activating a new SIM with a Kopi plan bought in the app. */
+    /**
+     * Whether a new SIM sold without a plan goes to the Kopi plans first: only for a signed-in customer, whose account
+     * holds the ID; a guest gives the ID (and opens the eKYC session) first, as the other version's twin of the SIM
+     * check says ("plan selection when logged in, ID upload otherwise").
+     */
     public static boolean isKopiSimEnabled() {
-        return AppConfig.serverStatus != null && AppConfig.serverStatus.getYosFeatures() != null
-                && AppConfig.serverStatus.getYosFeatures().getYosKopiSimEnabled();
+        return isLoggedIn();
     }
 
     /** Whether the activation's numbers, reservation and port-in check go to the YOS service: the same switch. */

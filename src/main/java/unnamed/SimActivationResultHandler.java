@@ -44,11 +44,11 @@ public final class SimActivationResultHandler implements Function1 {
                     // both.
                     if (it2.booleanValue()) {
                         simActivationCoachMarksActivity.showLoadingDialog();
-                        simActivationCoachMarksActivity.startLogoutTimer();
+                        simActivationCoachMarksActivity.startSessionTimer();
                         break;
                     } else {
                         simActivationCoachMarksActivity.dismissLoadingDialog();
-                        simActivationCoachMarksActivity.cancelLogoutTimer();
+                        simActivationCoachMarksActivity.stopSessionTimer();
                         break;
                     }
                 }
@@ -134,7 +134,7 @@ public final class SimActivationResultHandler implements Function1 {
                 if (errorInfo != null) {
                     // Reports the error as non-fatal, with the activity name string alongside its
                     // message.
-                    this.activity.reportNonFatalError(errorInfo.exception, "SimActivationCoachMarksActivity", errorInfo.message);
+                    this.activity.reportException(errorInfo.exception, "SimActivationCoachMarksActivity", errorInfo.message);
                     break;
                 }
                 break;

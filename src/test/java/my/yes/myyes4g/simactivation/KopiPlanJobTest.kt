@@ -9,7 +9,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import java.time.Duration
 import my.yes.myyes4g.R
+import android.net.Uri
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.Spinner
+import java.io.File
+import java.io.FileInputStream
+import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
 import my.yes.myyes4g.activity.simactivation.FaceRecognitionActivity
+import my.yes.myyes4g.activity.simactivation.IdUploadActivity
+import my.yes.myyes4g.activity.simactivation.IdVerificationActivity
+import my.yes.myyes4g.activity.simactivation.NricTypePopupActivity
+import my.yes.myyes4g.activity.simactivation.PersonalDetailsActivity
+import my.yes.myyes4g.imagecropper.CropImageActivity
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import my.yes.myyes4g.activity.simactivation.KopiSimPlanPaymentActivity
 import my.yes.myyes4g.activity.simactivation.KopiSimPlanSelectionActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity
@@ -44,12 +58,20 @@ import runner.followPage
 /** Job 38: a new SIM sold without a plan (order type "") is activated with a Kopi plan picked in the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KopiPlanJobTest {
     @Before
-    fun fresh() = SimActivationEndpoints.reset()
+    fun fresh() {
+        // A spinner tells its listener of a new selection only, as on a device (the details screen selects the gender on each check).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        SimActivationEndpoints.reset()
+    }
 
     @After
-    fun back() = SimActivationEndpoints.reset()
+    fun back() {
+        System.clearProperty("robolectric.useRealSpinnerSelection")
+        SimActivationEndpoints.reset()
+    }
 
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
@@ -59,21 +81,54 @@ class KopiPlanJobTest {
         }
     }
 
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T = nextWith(from, type).first
+
+    /** The screen from's next start of that class, opened, with the intent that started it. */
+    private fun <T : Activity> nextWith(from: Activity, type: Class<T>): Pair<T, Intent> {
         var intent: Intent? = null
         await { intent = shadowOf(from).nextStartedActivity; intent?.component?.className == type.name }
         assertEquals(type.name, intent?.component?.className)
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        return activity
+        return activity to intent!!
     }
+
+    /** The screen finished: the one under it gets its result, as the system hands it back. */
+    private fun finish(screen: Activity, request: Intent, under: Activity) =
+        shadowOf(under).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
 
     private fun clickText(activity: Activity, label: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        check(AppRunner.clickText(activity.window.decorView, label)) { "no $label" }
+        var clicked = false
+        await {
+            val dialog = ShadowDialog.getLatestDialog()
+            clicked = (dialog?.isShowing == true && AppRunner.clickText(dialog.window!!.decorView, label))
+                || AppRunner.clickText(activity.window.decorView, label)
+            clicked
+        }
+        check(clicked) { "no $label" }
     }
 
-    /** The SIM's serial typed in on the activation screen; the Kopi plan list that the SIM check opens. */
+    /** The photo picker the screen asked for answers with the picture file. */
+    private fun pick(activity: Activity, file: String) {
+        var asked: Intent? = null
+        await { asked = shadowOf(activity).nextStartedActivity; asked?.action == "android.provider.action.PICK_IMAGES" }
+        val uri = Uri.parse("content://media/picker/0/$file")
+        shadowOf(activity.application.contentResolver).registerInputStreamSupplier(uri) { FileInputStream(File("src/test/resources/ekyc/$file")) }
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    private fun choose(screen: Activity, spinner: Int, label: String) {
+        val view = screen.findViewById<Spinner>(spinner)!!
+        await { (0 until view.adapter.count).any { AppRunner.rowText(view.adapter.getView(it, null, view)) == label } }
+        view.setSelection((0 until view.adapter.count).first { AppRunner.rowText(view.adapter.getView(it, null, view)) == label })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * A guest's Kopi SIM: the SIM check opens the ID step (the eKYC session), the MyKad's picture is read, the
+     * details are confirmed, and the Kopi plans follow.
+     */
     private fun kopiPlans(serial: String): KopiSimPlanSelectionActivity {
         val activation = Robolectric.buildActivity(SimActivationActivity::class.java).setup().get()
         clickText(activation, "ACTIVATE NOW")
@@ -82,7 +137,36 @@ class KopiPlanJobTest {
         val manual = next(scan, SimCardManualEntryActivity::class.java)
         manual.findViewById<CommonInputField>(R.id.simSerialInput)!!.editText.setText(serial)
         manual.findViewById<View>(R.id.tvSimSubmit)!!.performClick()
-        return next(manual, KopiSimPlanSelectionActivity::class.java)
+        val idUpload = next(manual, IdUploadActivity::class.java)
+        await { StubbedApp.server.log.last() == "POST /ekyc/ws/v1/json/fetchOcrFrStatus" }
+        val types = idUpload.findViewById<RecyclerView>(R.id.idTypeRecyclerView)!!
+        types.measure(0, 0); types.layout(0, 0, 1080, 1920)
+        types.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idUpload.findViewById<CheckBox>(R.id.myYesCheckBox)!!.isChecked = true
+        idUpload.findViewById<CheckBox>(R.id.privacyPolicyCheckBox)!!.isChecked = true
+        clickText(idUpload, "NEXT")
+        val (nric, nricIntent) = nextWith(idUpload, NricTypePopupActivity::class.java)
+        nric.findViewById<View>(R.id.layoutPay)!!.performClick()
+        finish(nric, nricIntent, idUpload)
+        val idPicture = next(idUpload, IdVerificationActivity::class.java)
+        idPicture.findViewById<View>(R.id.changeIdTypeView)!!.performClick()
+        clickText(idPicture, "Confirm")
+        clickText(idPicture, "Photo picker")
+        pick(idPicture, "mykad.jpg")
+        clickText(idPicture, "Yes")
+        val (crop, cropIntent) = nextWith(idPicture, CropImageActivity::class.java)
+        clickText(crop, "Crop")
+        finish(crop, cropIntent, idPicture)
+        val details = next(idPicture, PersonalDetailsActivity::class.java)
+        choose(details, R.id.spinnerSalutation, "Mr")
+        details.findViewById<EditText>(R.id.etPhoneNumber)!!.setText("0123456789")
+        details.findViewById<EditText>(R.id.etEmail)!!.setText("ahmad@mail.example")
+        choose(details, R.id.spinnerState, "Selangor")
+        choose(details, R.id.spinnerCity, "Shah Alam")
+        details.findViewById<EditText>(R.id.etPostcode)!!.setText("40000")
+        details.findViewById<CheckBox>(R.id.cbDeclaration)!!.isChecked = true
+        details.findViewById<View>(R.id.btnSubmit)!!.performClick()
+        return next(details, KopiSimPlanSelectionActivity::class.java)
     }
 
     @Test
@@ -94,13 +178,6 @@ class KopiPlanJobTest {
         val list = plans.findViewById<RecyclerView>(R.id.kopiPlanList)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(2, list.adapter!!.itemCount)
-        // A guest who has given no ID yet is offered no postpaid plan, and told why.
-        tabs.getTabAt(1)!!.select()
-        val empty = plans.findViewById<TextView>(R.id.upgradeEmptyText)!!
-        assertEquals(View.VISIBLE, empty.visibility)
-        assertEquals("Postpaid plans are offered to MyKad holders only.", empty.text.toString())
-        tabs.getTabAt(0)!!.select()
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val numbers = next(plans, NumberSelectionActivity::class.java)
         val data = numbers.intent.getParcelableExtra<SIMRegistrationData>("sim_registration_data")!!
@@ -108,26 +185,29 @@ class KopiPlanJobTest {
         assertEquals("KOPI_PREPAID_30", data.verifySimDetails!!.productCode)
         assertEquals(true, data.isKopiSimFlow)
 
-        // The number picked and reserved; the Kopi flow goes on to the face step.
+        // The number picked and reserved; the face is checked in the eKYC session the ID step opened.
         val numberList = numbers.findViewById<RecyclerView>(R.id.rvNumbers)!!
         await { (numberList.adapter?.itemCount ?: 0) > 0 }
         numberList.measure(0, 0); numberList.layout(0, 0, 1080, 1920)
         numberList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         clickText(numbers, "NEXT")
-        var face: Intent? = null
-        await { face = shadowOf(numbers).nextStartedActivity; face != null }
-        assertEquals(FaceRecognitionActivity::class.java.name, face!!.component!!.className)
+        val face = next(numbers, FaceRecognitionActivity::class.java)
+        face.findViewById<View>(R.id.submitButton)!!.performClick()
+        clickText(face, "Upload media")
+        pick(face, "face.jpg")
+        val (password, passwordIntent) = nextWith(face, CreatePasswordActivity::class.java)
+        assertEquals("POST /ekyc/ws/v1/json/verifyImageWithVideo", StubbedApp.server.log.last())
+        password.findViewById<CommonInputField>(R.id.passwordInput)!!.editText.setText("KopiSim2026")
+        password.findViewById<CommonInputField>(R.id.confirmPasswordInput)!!.editText.setText("KopiSim2026")
+        clickText(password, "CONTINUE")
+        finish(password, passwordIntent, face)
 
-        // Past the ID and face steps and the password, FaceRecognitionActivity hands the registration to the payment.
-        val registration = numbers.registrationData.apply {
-            selectedPersonalIdType = PersonalIDType(idType = "NRIC")
-            userIDNumber = "900101145599"
-            userIDName = "Siti Kopi"
-            password = "KopiSim2026"
-        }
-        val controller = Robolectric.buildActivity(KopiSimPlanPaymentActivity::class.java,
-            Intent().putExtra("sim_registration_data", registration)).setup()
+        // The password set, the face step hands the registration to the payment.
+        var paymentIntent: Intent? = null
+        await { paymentIntent = shadowOf(face).nextStartedActivity; paymentIntent?.component?.className == KopiSimPlanPaymentActivity::class.java.name }
+        val controller = Robolectric.buildActivity(KopiSimPlanPaymentActivity::class.java, paymentIntent).setup()
         val payment = controller.get()
+        val registration = paymentIntent!!.getParcelableExtra<SIMRegistrationData>("sim_registration_data")!!
         await { payment.binding.paymentSummaryLayout.visibility == View.VISIBLE }
         assertEquals("30", payment.binding.grandTotalTextView.text.toString())
         payment.binding.cbFpx.performClick()

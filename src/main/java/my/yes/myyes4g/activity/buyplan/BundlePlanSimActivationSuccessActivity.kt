@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import my.yes.myyes4g.activity.simactivation.SimActivationCoachMarksActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.SIMRegistrationData
@@ -261,7 +262,7 @@ class BundlePlanSimActivationSuccessActivity : BaseActivity(), View.OnClickListe
         setResult(RESULT_OK)
         finish()
         if (!SessionManager.isLoggedIn()) {
-            startActivity(Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.SimActivationCoachMarksActivity"))
+            startActivity(Intent(this, SimActivationCoachMarksActivity::class.java))
         }
     }
 }

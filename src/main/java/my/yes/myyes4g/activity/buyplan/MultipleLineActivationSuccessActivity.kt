@@ -26,6 +26,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.radiobutton.MaterialRadioButton
+import my.yes.myyes4g.activity.simactivation.SimActivationCoachMarksActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.SIMRegistrationData
@@ -154,7 +155,7 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
         // activity finishes either way.
         if (!SessionManager.isLoggedIn()) {
             if (!hasMnpNumber()) {
-                startActivity(Intent().setClassName(this@MultipleLineActivationSuccessActivity, "my.yes.myyes4g.activity.simactivation.SimActivationCoachMarksActivity").putExtra("sim_registration_data", simRegistrationData))
+                startActivity(Intent(this@MultipleLineActivationSuccessActivity, SimActivationCoachMarksActivity::class.java).putExtra("sim_registration_data", simRegistrationData))
             }
         }
 

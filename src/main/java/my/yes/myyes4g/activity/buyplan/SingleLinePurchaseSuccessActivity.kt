@@ -21,6 +21,7 @@ import unnamed.AppConfig
 
 import androidx.core.content.res.ResourcesCompat as FontResources
 
+import my.yes.myyes4g.activity.simactivation.SimActivationCoachMarksActivity
 import my.yes.myyes4g.MyYes4G
 import unnamed.BaseActivity
 import unnamed.SessionManager
@@ -344,9 +345,9 @@ class SingleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener {
                         simRegistrationData
                     )
                 ) else startActivity(
-                    Intent().setClassName(
+                    Intent(
                         this@SingleLinePurchaseSuccessActivity,
-                        "my.yes.myyes4g.activity.simactivation.SimActivationCoachMarksActivity"
+                        SimActivationCoachMarksActivity::class.java
                     )
                 )
                 setResult(RESULT_OK)

@@ -4,7 +4,18 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
+import android.text.Html
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.LinearLayout
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
+import my.yes.myyes4g.R
+import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.CoachMarkContentData
 import android.widget.RelativeLayout
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -20,30 +31,28 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.repository.BaseRepository
 import my.yes.myyes4g.utils.CustomRelativeLayout
 
+import androidx.lifecycle.ViewModelProvider
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
-import unnamed.AppUtils
-import unnamed.ArgsDecoder
 import unnamed.BaseActivity
 import unnamed.BaseViewModel
 import unnamed.CenterSnapHelper
 import unnamed.CoachMarksDialogListener
-import unnamed.CoachMarksObserver
 import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorConfig
 import unnamed.ErrorLogger
 import unnamed.FunctionObserverAdapter
 import unnamed.ItemViewBinding
-import unnamed.MixedContentAdapter
-import unnamed.ResponseCallback
-import unnamed.ScrollListenerAdapter
+import unnamed.CoachMarkViewHolder
+import unnamed.LocaleUtils
+import unnamed.PlaceholderBinding
+import unnamed.ResultCallback
 import unnamed.SelectionAdapter
+import unnamed.SimActivationResultHandler as CoachMarksObserver
 import unnamed.SimActivationViewModel
+import unnamed.ViewBinder
 import unnamed.ViewFinder
-import unnamed.ViewModelErrors
-import unnamed.ViewModelProvider
 import unnamed.ViewModelTask
-import unnamed.registerBackHandler
-import unnamed.setupLinearLayoutManager
 
 /**
  * Coach-marks pager. Each tap on the root view moves one page forward. A tap on the last page
@@ -55,13 +64,13 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
     var simRegistrationData: SIMRegistrationData = SIMRegistrationData()
     lateinit var binding: ItemViewBinding
     val snapHelper: CenterSnapHelper = CenterSnapHelper(1)
-    var counter: Int = initialValue
+    @JvmField var counter: Int = initialValue
     /**
      * A starting value of -1 never equals the last index of a non-empty list, so isOnLastPage()
      * stays false until this is set.
      */
     var currentIndex = -1
-    var coachMarksAdapter: MixedContentAdapter? = null
+    var coachMarksAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>? = null
     var indicatorAdapter: SelectionAdapter? = null
 
     companion object {
@@ -102,16 +111,16 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
 
             // This cast throws if the inflated root is any other layout type.
             val rootLayout = view as CustomRelativeLayout
-            binding = ItemViewBinding(rootLayout, imageView, nextLayout, firstRecyclerView, secondRecyclerView, textView)
+            binding = ItemViewBinding(rootLayout as android.view.ViewGroup, nextLayout as Any, imageView as View, firstRecyclerView as View, secondRecyclerView as Any, textView, 12)
             setContentView(rootLayout)
 
             trackScreenView(getString(2131886564))
 
-            binding.viewFour.setupLinearLayoutManager(0)
+            ViewBinder.configureRecyclerView(binding.viewFour as RecyclerView, 0)
 
-            snapHelper.attachToRecyclerView(binding.viewFour)
+            snapHelper.attachToRecyclerView(binding.viewFour as RecyclerView)
 
-            binding.viewFive.setupLinearLayoutManager(0)
+            ViewBinder.configureRecyclerView(binding.viewFive as RecyclerView, 0)
             binding.rootView.setOnClickListener(this)
 
             // If the extra is absent, null or fails to unparcel, the default empty
@@ -141,12 +150,8 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
 
             if (AppConfig.serverStatus != null && AppConfig.serverStatus!!.coachmarksFeature != null) {
                 if (!(AppConfig.serverStatus!!.coachmarksFeature?.contentData.isNullOrEmpty())) {
-                    coachMarksAdapter =
-                        MixedContentAdapter(
-                            this,
-                            AppConfig.serverStatus!!.coachmarksFeature?.contentData!!
-                        )
-                    binding.viewFour.adapter = coachMarksAdapter
+                    coachMarksAdapter = coachMarkPages(AppConfig.serverStatus!!.coachmarksFeature?.contentData!!)
+                    (binding.viewFour as RecyclerView).adapter = coachMarksAdapter
                     // The indicator is shown only for two or more pages. With no content, both
                     // adapters stay null and viewFive keeps its layout visibility.
                     if (AppConfig.serverStatus!!.coachmarksFeature?.contentData!!.size > 1) {
@@ -155,10 +160,10 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
                             2131230921,
                             2131230918
                         )
-                        binding.viewFive.adapter = indicatorAdapter
-                        binding.viewFive.visibility = View.VISIBLE
+                        (binding.viewFive as RecyclerView).adapter = indicatorAdapter
+                        (binding.viewFive as RecyclerView).visibility = View.VISIBLE
                     } else {
-                        binding.viewFive.visibility = View.GONE
+                        (binding.viewFive as RecyclerView).visibility = View.GONE
                     }
                 }
             }
@@ -175,9 +180,9 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
                 // This key matches the default key androidx uses for get(Class), so the same
                 // instance is shared with other default lookups in this activity.
                 simActivationCoachMarksViewModel = provider.get(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
-                ) as SimActivationViewModel
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+                    modelClass.java
+                )
 
                 simActivationCoachMarksViewModel.isLoading.observe(
                     this,
@@ -207,34 +212,92 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
                 // Tagging runs only in the network test drive flow, and only when the user entered
                 // an id.
                 if (simRegistrationData.isNetworkTestDriveFlow && !simRegistrationData.userEnteredIdNetworkTestDriveFlow.isNullOrEmpty()) {
-                    MyYes4G.instance.yesNetworkTestDriveRepository.doSimTagging(
+                    MyYes4G.instance.ytlRepository.doSimTagging(
                         simRegistrationData.simSerialNumber,
                         simRegistrationData.userEnteredIdNetworkTestDriveFlow,
-                        ResponseCallback(2)
+                        // ResponseCallback's case 2: the tagging's answer is not used here
+                        object : ResultCallback {}
                     )
                 }
 
-                val callback = ArgsDecoder(24)
-                onBackPressedDispatcher.registerBackHandler(this, callback)
-                binding.viewFour.addOnScrollListener(ScrollListenerAdapter(this, 8))
+                // ArgsDecoder's case 24 (that dispatcher waits on other parts' screens): back does nothing here
+                ErrorConfig.registerBackHandler(onBackPressedDispatcher, this) { }
+                // ScrollListenerAdapter's case 8 (that dispatcher waits on other parts' screens): the snapped page moves the
+                // indicator and, on the last page, the label reads Finish
+                (binding.viewFour as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
+                        super.onScrolled(view, dx, dy)
+                        val layoutManager = view.layoutManager
+                        var newSelectedIndex = -1
+                        if (layoutManager != null) {
+                            val snapView = snapHelper.findSnapView(layoutManager)
+                            if (snapView != null) {
+                                newSelectedIndex = layoutManager.getPosition(snapView)
+                            }
+                        }
+                        if (currentIndex != newSelectedIndex) {
+                            currentIndex = newSelectedIndex
+                            indicatorAdapter?.let {
+                                it.selectedPosition = newSelectedIndex
+                                it.notifyDataSetChanged()
+                            }
+                            val label = if (isOnLastPage()) getString(2131887944) else getString(2131888119)
+                            (binding.viewThree as AppCompatTextView).text = label.uppercase(Locale.ROOT)
+                        }
+                    }
+                })
                 // This return skips the missing-view report.
                 return
             }
-            ViewModelErrors.fail("Local and anonymous classes can not be ViewModels")
+            ErrorLogger.fail("Local and anonymous classes can not be ViewModels")
             return
         }
         // missingId holds the first id whose lookup returned null.
         ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
+    /**
+     * MixedContentAdapter's case 0 (that dispatcher waits on other parts' screens): a coach mark page per item, its
+     * text and picture in the app's language (Chinese, Malay, Bengali, else English), a small indicator icon when given.
+     */
+    private fun coachMarkPages(items: List<CoachMarkContentData>) = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount(): Int = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val inflate = LayoutInflater.from(parent.context).inflate(R.layout.item_coach_mark_content, parent, false)
+            return CoachMarkViewHolder(PlaceholderBinding(inflate as LinearLayout, inflate.findViewById<LinearLayout>(R.id.cc_container),
+                inflate.findViewById<AppCompatImageView>(R.id.coach_mark_image), inflate.findViewById<AppCompatImageView>(R.id.indicator_icon) as Any,
+                inflate.findViewById<AppCompatTextView>(R.id.txtContent), 19))
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val row = holder as CoachMarkViewHolder
+            val item = items[position]
+            val text = if (LocaleUtils.isChinese()) item.contentCh else if (LocaleUtils.isMalay()) item.contentBm
+                else if (LocaleUtils.isBengali()) item.contentBn else item.contentEn
+            row.contentText.text = Html.fromHtml(text, 0)
+            if (!TextUtils.isEmpty(item.smallIndicatorIcon)) {
+                row.indicatorContainer.visibility = View.VISIBLE
+                SingletonImageLoader.get(this@SimActivationCoachMarksActivity).enqueue(
+                    ImageRequest.Builder(this@SimActivationCoachMarksActivity).data(item.smallIndicatorIcon).target(row.indicatorIcon).build())
+            } else {
+                row.indicatorContainer.visibility = View.GONE
+            }
+            val image = if (LocaleUtils.isChinese()) item.coachmarkImageCh else if (LocaleUtils.isMalay()) item.coachmarkImageBm
+                else if (LocaleUtils.isBengali()) item.coachmarkImageBn else item.coachmarkImageEn
+            SingletonImageLoader.get(this@SimActivationCoachMarksActivity).enqueue(ImageRequest.Builder(this@SimActivationCoachMarksActivity)
+                .data(image).target(row.coachMarkImage).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).build())
+        }
+    }
+
     override fun onResume() {
         super.onResume()
-        EdgeToEdgeHelper.update(this, null)
+        EdgeToEdgeHelper.applyInsets(this, null)
     }
 
     fun showMessageDialog(message: String, isError: Boolean) {
         // Locale.ROOT makes the uppercasing independent of the device language.
-        binding.viewThree.text = getString(2131888677).uppercase(Locale.ROOT)
+        (binding.viewThree as AppCompatTextView).text = getString(2131888677).uppercase(Locale.ROOT)
 
         val alertBuilder = AlertDialogBuilder(this)
         alertBuilder.title = getString(2131886460)
@@ -244,11 +307,11 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
         // An error gives a single acknowledge button. Otherwise there are two buttons, and only
         // the negative one gets a listener here.
         if (isError) {
-            alertBuilder.hasNegativeButton = false
+            alertBuilder.showNegativeButton = false
             alertBuilder.positiveText = getString(2131887602)
             alertBuilder.positiveListener = CoachMarksDialogListener(this, 1)
         } else {
-            alertBuilder.hasNegativeButton = true
+            alertBuilder.showNegativeButton = true
             alertBuilder.positiveText = getString(2131888174)
             alertBuilder.negativeText = getString(2131887602)
             alertBuilder.negativeListener = CoachMarksDialogListener(this, 2)
@@ -266,7 +329,7 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
                 // A stored password leads to a sign-in. Without one, the user gets an
                 // informational dialog instead.
                 if (!PrefUtils.readString(this, "sim_act_psw").isNullOrEmpty()) {
-                    if (AppUtils.isNetworkConnected(this)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         PrefUtils.saveString(
                             MyYes4G.instance,
                             "authentication_type",
@@ -282,32 +345,32 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
                         val password = PrefUtils.readString(this, "sim_act_psw")!!
                         // Loading is raised before the session is prepared and the sign-in task is
                         // queued.
-                        baseViewModel.isLoading.setValue(true)
-                        MyYes4G.instance.prepareSession()
+                        baseViewModel.loading.setValue(true)
+                        MyYes4G.instance.checkLoginSession()
                         BaseRepository.execute(ViewModelTask(baseViewModel, yesNumber, password, 3))
                     } else {
-                        AppUtils.showAlertDialog(this, false)
+                        showNoInternetDialog()
                     }
                 } else {
                     val alertBuilder = AlertDialogBuilder(this)
                     alertBuilder.title = getString(2131886460)
                     alertBuilder.message = getString(2131886349)
                     alertBuilder.cancelable = false
-                    alertBuilder.hasNegativeButton = false
+                    alertBuilder.showNegativeButton = false
                     alertBuilder.positiveText = getString(2131888174)
                     alertBuilder.positiveListener = CoachMarksDialogListener(this, 0)
                     alertBuilder.show()
                 }
             } else {
                 try {
-                    val lm = binding.viewFour.layoutManager as LinearLayoutManager
-                    val firstVisibleItemPosition = lm.P0()
+                    val lm = (binding.viewFour as RecyclerView).layoutManager as LinearLayoutManager
+                    val firstVisibleItemPosition = lm.findFirstVisibleItemPosition()
 
                     // This moves exactly one page forward and never past the end. With 4 items and
                     // position 2 it scrolls to 3; at 3 nothing happens. A null adapter or a
                     // different layout manager throws, and the catch below only prints the error.
-                    if (firstVisibleItemPosition < coachMarksAdapter?.items!!.size - 1) {
-                        binding.viewFour.smoothScrollToPosition(firstVisibleItemPosition + 1)
+                    if (firstVisibleItemPosition < coachMarksAdapter?.itemCount!! - 1) {
+                        (binding.viewFour as RecyclerView).smoothScrollToPosition(firstVisibleItemPosition + 1)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -74,7 +74,7 @@ class SimActivationSuccessActivity : BaseActivity(), View.OnClickListener {
         finish()
         if (!SessionManager.isLoggedIn()) {
             startActivity(
-                Intent().setClassName(this, "my.yes.myyes4g.activity.simactivation.SimActivationCoachMarksActivity")
+                Intent(this, SimActivationCoachMarksActivity::class.java)
                     .putExtra("sim_registration_data", simRegistrationData)
             )
         }

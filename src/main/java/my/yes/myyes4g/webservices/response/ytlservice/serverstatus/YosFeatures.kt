@@ -64,9 +64,6 @@ class YosFeatures {
     @SerializedName("yos_sim_verify_and_register_enabled")
     var yosSimVerifyAndRegisterEnabled = false
 
-    @SerializedName("yos_kopi_sim_enabled")
-    var yosKopiSimEnabled = false
-
     /**
      * Declared val, so code here can never reassign it; it starts as true.
      */
