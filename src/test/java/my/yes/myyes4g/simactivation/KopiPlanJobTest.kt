@@ -65,6 +65,7 @@ class KopiPlanJobTest {
         // A spinner tells its listener of a new selection only, as on a device (the details screen selects the gender on each check).
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         SimActivationEndpoints.reset()
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
     }
 
     @After
