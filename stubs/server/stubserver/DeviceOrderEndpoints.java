@@ -28,6 +28,8 @@ import java.util.Map;
  */
 public final class DeviceOrderEndpoints {
     public static final String CONTRACTED = "0184445555";
+    /** A prepaid line whose device contract's early termination charges are waived (0184446666 / Waiver123, saved card). */
+    public static final String WAIVED = "0184446666";
     /** The device buyer (0185556666 / Device123): a postpaid line with a saved card, under no contract. */
     public static final String BUYER = "0185556666";
     /** A MyKad holder with a saved card, whose 36-month plans ask for the ID and credit check. */
@@ -49,7 +51,12 @@ public final class DeviceOrderEndpoints {
 
         /** The charges for ending the contract now: what the months left would have cost, unless waived. */
         double charges() {
-            return waived ? 0 : monthsLeft * monthlyCharge;
+            return waived ? 0 : fullCharges();
+        }
+
+        /** What the months left would cost, before any waiver. */
+        double fullCharges() {
+            return monthsLeft * monthlyCharge;
         }
     }
 
@@ -93,6 +100,15 @@ public final class DeviceOrderEndpoints {
         a.lines.add(line);
         Accounts.add(a);
         CONTRACTS.put(CONTRACTED, new Contract(8, 30.00, false));
+        Accounts.Account waived = new Accounts.Account(WAIVED, "Waiver123", "Siti Hajar", "sitihajar@example.my", "NRIC", "920808-14-3579");
+        Accounts.Line waivedLine = new Accounts.Line(WAIVED, "1000444666", "PREPAID", "YES Prepaid 35", "44556688");
+        waivedLine.expiryDate = "31/12/2026";
+        waivedLine.balance = 15.00;
+        waivedLine.dataTotalGb = 30;
+        waived.lines.add(waivedLine);
+        Accounts.add(waived);
+        CONTRACTS.put(WAIVED, new Contract(6, 25.00, true));
+        PlanUpgradeEndpoints.CARDS.put(WAIVED, new PlanUpgradeEndpoints.Card("4111111111111111", "SITI HAJAR", "11", "2029", "VISA"));
         Accounts.Account buyer = new Accounts.Account(BUYER, "Device123", "Lim Wei Jie", "weijie@example.my", "PASSPORT", "B98765432");
         Accounts.Line buyerLine = new Accounts.Line(BUYER, "1000555666", "POSTPAID", "YES Postpaid 49", "55667788");
         buyerLine.dataTotalGb = 100;

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
  * The plan upgrade's part of the stub server: checkRecontractEligibility, which the plan upgrade type
  * popup calls before it opens the upgrade screens. A line of the session's account may change its plan
  * once its postpaid bill is settled (a bill payment lowers the line's amountDue in {@link Accounts});
- * this stub's lines have no contract, so no early termination charge applies.
+ * a line under a device contract (DeviceOrderEndpoints) owes its early termination charges, less any waiver.
  */
 public final class UpgradeEndpoints {
     private static final String YTL = "/mobile/ws/v1/json/";
@@ -61,14 +61,17 @@ public final class UpgradeEndpoints {
         // they are waived, with the new order: the charges and the outstanding amount are paid today.
         DeviceOrderEndpoints.Contract contract = DeviceOrderEndpoints.CONTRACTS.get(line.msisdn);
         double outstanding = line.isPrepaid() ? 0.0 : line.amountDue;
-        double etc = contract == null ? 0.0 : contract.charges();
+        double etc = contract == null ? 0.0 : contract.fullCharges();
+        double waiver = contract != null && contract.waived ? etc : 0.0;
         out.addProperty("etcRecontractEligible", contract != null);
         out.addProperty("etcWaiverEligible", contract != null && contract.waived);
         out.addProperty("etcAmount", etc);
         out.addProperty("displayETCAmount", "RM" + AccountEndpoints.money(etc));
+        out.addProperty("etcWaiverAmount", waiver);
+        out.addProperty("displayETCWaiverAmount", "RM" + AccountEndpoints.money(waiver));
         out.addProperty("outstandingBalanceAmount", outstanding);
         out.addProperty("displayOutStandingAmount", "RM" + AccountEndpoints.money(outstanding));
-        out.addProperty("netAmountToday", etc + outstanding);
+        out.addProperty("netAmountToday", etc - waiver + outstanding);
         out.addProperty("remainingContractMonths", String.valueOf(contract == null ? 0 : contract.monthsLeft));
         return StubServer.Response.json(out);
     }

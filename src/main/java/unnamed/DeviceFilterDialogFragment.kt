@@ -42,7 +42,7 @@ class DeviceFilterDialogFragment : BaseBottomSheetFragment(), View.OnClickListen
                 }
             }
         }
-        BindingErrors.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return null
     }
 
@@ -76,15 +76,15 @@ class DeviceFilterDialogFragment : BaseBottomSheetFragment(), View.OnClickListen
             val hasSelection = hasSelectedFilterOption()
             if (hasSelection) {
                 (binding?.geoTransform4 as MaterialButton?)?.strokeColor =
-                    ContextResources.getColorStateList(activity, R.color.tnc_interaction_primary_base)
+                    androidx.core.content.ContextCompat.getColorStateList(activity, R.color.tnc_interaction_primary_base)
                 (binding?.geoTransform4 as MaterialButton?)?.setTextColor(
-                    ContextResources.getColor(activity, R.color.tnc_interaction_primary_base)
+                    androidx.core.content.ContextCompat.getColor(activity, R.color.tnc_interaction_primary_base)
                 )
             } else {
                 (binding?.geoTransform4 as MaterialButton?)?.strokeColor =
-                    ContextResources.getColorStateList(activity, R.color.general_border_base)
+                    androidx.core.content.ContextCompat.getColorStateList(activity, R.color.general_border_base)
                 (binding?.geoTransform4 as MaterialButton?)?.setTextColor(
-                    ContextResources.getColor(activity, R.color.general_border_base)
+                    androidx.core.content.ContextCompat.getColor(activity, R.color.general_border_base)
                 )
             }
         }
@@ -118,14 +118,14 @@ class DeviceFilterDialogFragment : BaseBottomSheetFragment(), View.OnClickListen
             val result = Bundle().apply {
                 putBoolean("is_need_to_filter", hasSelectedFilterOption())
             }
-            FragmentResults.setFragmentResult(this, "request_final_filter_selection", result)
+            parentFragmentManager.setFragmentResult("request_final_filter_selection", result)
             dismiss()
         } else if (view == binding?.geoTransform3) {
 
             val bundle = Bundle().apply {
                 putBoolean("is_need_to_filter", hasSelectedFilterOption())
             }
-            FragmentResults.setFragmentResult(this, "request_final_filter_selection", bundle)
+            parentFragmentManager.setFragmentResult("request_final_filter_selection", bundle)
 
             //Apply Filter data
             dismiss()

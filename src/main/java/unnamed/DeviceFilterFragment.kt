@@ -177,8 +177,7 @@ class DeviceFilterFragment : DeepLinkFragment
     override fun onClick(v: View) {
         when (v) {
             binding?.fourthView -> {
-                // The filter dialog is still out of the build: started by class name.
-                val dialog = childFragmentManager.fragmentFactory.instantiate(hostActivity.classLoader, "unnamed.DeviceFilterDialogFragment") as androidx.fragment.app.DialogFragment
+                val dialog = DeviceFilterDialogFragment()
                 // The dialog is added to the child fragment manager, which is where this fragment
                 // listens for its results.
                 dialog.show(childFragmentManager, "tag_device_filter")

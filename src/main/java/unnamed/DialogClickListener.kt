@@ -49,6 +49,8 @@ class DialogClickListener(
             }
             // the eSIM notice read: the eSIM choice may go on
             is PlanUpgradeAndConversionSimSelectionActivity -> host.enableSubmitButton()
+            // the recontract's SIM choice: the same notice
+            is PlanUpgradeFragment -> host.enableActionButton()
             // The capture's choice off the live server: with the ID frame, or the plain camera.
             is MnpIdVerificationActivityActivity -> if (type == 1) host.startOverlayCapture() else host.startSystemCameraCapture()
             // A draft enquiry: 0 opens the app's settings for a permission, 2 drops the draft and closes the screen;

@@ -33,13 +33,13 @@ class EarlyTerminationCallback(val activity: EarlyTerminationChargesWithPlanDeta
             2 -> {
                 val it2 = o as Throwable?
                 if (it2 != null) {
-                    activity.handleThrowable(it2)
+                    activity.handleNetworkError(it2)
                 }
             }
             3 -> {
                 val it3 = o as ErrorInfo?
                 if (it3 != null) {
-                    activity.reportNonFatalError(it3.exception, "EarlyTerminationChargesWithPlanDetailsActivity", it3.message)
+                    activity.reportException(it3.exception, "EarlyTerminationChargesWithPlanDetailsActivity", it3.message)
                 }
             }
             4 -> {
@@ -68,7 +68,7 @@ class EarlyTerminationCallback(val activity: EarlyTerminationChargesWithPlanDeta
                     val netAmountToday = responseCheckRecontractEligibility.netAmountToday!!
                     // Requires a non-null netAmountToday, or this throws. Locale.US forces a dot
                     // decimal separator, and %.2f prints two places, e.g. 12.5 gives "12.50".
-                    netAmountText.text = String.format(Locale.US, "%.2f", AppUtils.round2(netAmountToday))
+                    netAmountText.text = String.format(Locale.US, "%.2f", my.yes.myyes4g.utils.AppUtils.roundOff(netAmountToday))
                 }
             }
         }

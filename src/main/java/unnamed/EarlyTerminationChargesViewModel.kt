@@ -18,6 +18,10 @@ class EarlyTerminationChargesViewModel : ViewModel() {
     val successState = MutableLiveData<Boolean?>()
     val planListState = MutableLiveData<Throwable?>()
     val finalPlanSelection = MutableLiveData<ResponseCheckRecontractEligibility?>()
+    // The session, maintenance and update notices that the charges with the plan details observe.
+    val sessionExpired = MutableLiveData<ErrorInfo?>()
+    val serverMaintenance = MutableLiveData<Boolean?>()
+    val forceUpdate = MutableLiveData<Boolean?>()
 
     /** Clears the streams, so that a screen sharing the activity's model is not handed an earlier one's answers. */
     fun resetState() {

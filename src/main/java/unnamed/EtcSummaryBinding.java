@@ -108,4 +108,37 @@ public final class EtcSummaryBinding implements BindingContract {
         this.contentBinding = contentBinding;
         this.rows = rows;
     }
+
+    // The early termination charges with the plan details (etc_plan_details): the plan conversion's screen and the
+    // recontract's ETC summary step. The toolbar is content; planName is the current plan's name.
+    public LinearLayout mainLayout;
+    public androidx.compose.ui.platform.ComposeView composeView;
+    public LinearLayout stepsContainer;
+    public android.widget.RelativeLayout etcLayout;
+    public AppCompatTextView remainingMonthsText;
+    public AppCompatTextView currentPlanName;
+    public AppCompatTextView targetPlanName;
+    public AppCompatTextView etcAmountText;
+    public AppCompatTextView outstandingAmountText;
+    public AppCompatTextView etcWaiverText;
+    public AppCompatTextView netAmountText;
+
+    public static EtcSummaryBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent) {
+        LinearLayout root = (LinearLayout) inflater.inflate(my.yes.myyes4g.R.layout.etc_plan_details, parent, false);
+        EtcSummaryBinding b = new EtcSummaryBinding(root, null, (CustomRelativeLayout) null, null, null, null, null, null,
+                null, null, null, HeaderBinding.bind(root.findViewById(my.yes.myyes4g.R.id.etcPdToolbar)), null);
+        b.mainLayout = root;
+        b.composeView = root.findViewById(my.yes.myyes4g.R.id.etcPdCompose);
+        b.stepsContainer = root.findViewById(my.yes.myyes4g.R.id.etcPdSteps);
+        b.etcLayout = root.findViewById(my.yes.myyes4g.R.id.etcPdCharges);
+        b.remainingMonthsText = root.findViewById(my.yes.myyes4g.R.id.etcPdMonths);
+        b.currentPlanName = root.findViewById(my.yes.myyes4g.R.id.etcPdCurrentPlan);
+        b.planName = b.currentPlanName;
+        b.targetPlanName = root.findViewById(my.yes.myyes4g.R.id.etcPdTargetPlan);
+        b.etcAmountText = root.findViewById(my.yes.myyes4g.R.id.etcPdAmount);
+        b.outstandingAmountText = root.findViewById(my.yes.myyes4g.R.id.etcPdOutstanding);
+        b.etcWaiverText = root.findViewById(my.yes.myyes4g.R.id.etcPdWaiver);
+        b.netAmountText = root.findViewById(my.yes.myyes4g.R.id.etcPdNet);
+        return b;
+    }
 }

@@ -40,7 +40,7 @@ class EtcSummaryFragment : BaseFragment(), View.OnClickListener {
         binding?.content?.waiverRow?.setOnClickListener(this)
         // Every value bound below comes from this stored copy, so it has to load before any field
         // is filled.
-        planUpgrade = PrefUtils.getPlanUpgradeAndConversion(MyYes4G.appControllerReference)
+        planUpgrade = PrefUtils.getPlanUpgradeAndConversion(MyYes4G.instance)
         binding?.remainingMonths?.text = String.format(
             getString(R.string.remaining_months), planUpgrade.responseCheckRecontractEligibility?.remainingContractMonths
         )
@@ -99,7 +99,7 @@ class EtcSummaryFragment : BaseFragment(), View.OnClickListener {
         // point do nothing.
         binding = EtcSummaryBinding.inflate(inflater, container)
         binding?.composeView?.setViewCompositionStrategy(
-            androidx.compose.ui.platform.q.a
+            androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         binding?.composeView?.setContent {
             ActionButtonRow()
@@ -115,17 +115,37 @@ class EtcSummaryFragment : BaseFragment(), View.OnClickListener {
         super.onDestroyView()
     }
 
+    /**
+     * DispatchAction's case 14 (a dispatcher the tree lacks): past the waiver, the recontract goes on as its summary's
+     * continue does: the SIM choice where a SIM is needed, else the device plan's summary or its ID step.
+     */
+    fun proceed() {
+        val host = hostActivity as PlanUpgradeAndConversionWithDeviceAndPlanActivity
+        if (!planUpgrade.eSimUser && planUpgrade.simRequired) {
+            PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, planUpgrade)
+            host.replaceFragment(false, PlanUpgradeFragment(), "tag_device_sim_selection")
+            return
+        }
+        planUpgrade.eSim = planUpgrade.eSimUser
+        PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, planUpgrade)
+        if (FeatureFlags.isDevicePlanType(planUpgrade.planBundleTypeCDN)) {
+            host.startActivityForResult(android.content.Intent(host, my.yes.myyes4g.activity.planupgrade.DevicePlanSummaryActivity::class.java), 704)
+        } else {
+            host.replaceFragment(false, DevicePlanIdFragment(), "tag_device_plan_id_type")
+        }
+    }
+
     @Composable
     fun ActionButtonRow() {
         Row {
-            ActionButton(
+            PrimaryButton(
                 Modifier.height(dimensionResource(R.dimen.action_button_height))
                     .width(dimensionResource(R.dimen.action_button_width)),
                 stringResource(R.string.action_button_label).uppercase(),
                 dimensionResource(R.dimen.action_button_text_size).value.sp,
                 false,
                 false,
-                { DispatchAction(this@EtcSummaryFragment, 14).invoke() }
+                { proceed() }
             )
         }
     }

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import com.google.android.material.button.MaterialButton
 import kotlin.jvm.internal.Ref
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.planupgrade.EarlyTerminationChargesWithPlanDetailsActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionOrderConfirmationActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionSimSelectionActivity
@@ -100,7 +101,6 @@ class PlanUpgradeClickListener (
                             )
                         }
 
-                        // The early termination charges screen is started by class name until it is in the build.
                         // These two flags are only copied for conversions. Upgrades leave them at
                         // whatever value they already held.
                         this.planUpgradeAndConversion.simRequired = it.simRequired
@@ -110,7 +110,7 @@ class PlanUpgradeClickListener (
                         planUpgradeAndConversion.responseCheckRecontractEligibility?.let { etc->
                             if (etc.etcRecontractEligible && etc.etcWaiverEligible) {
                                 activity.startActivityForResult(
-                                    Intent().setClassName(activity, "my.yes.myyes4g.activity.planupgrade.EarlyTerminationChargesWithPlanDetailsActivity")
+                                    Intent(activity, EarlyTerminationChargesWithPlanDetailsActivity::class.java)
                                         .putExtra("plan_upgrade_and_conversion_data", planUpgradeAndConversion), requestCode
                                 )
                                 // Returning here skips the delivery, SIM and payment routing below

@@ -12,6 +12,8 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 import com.google.android.material.card.MaterialCardView
 
@@ -51,7 +53,7 @@ class PlanUpgradeFragment : DeepLinkFragment(), View.OnClickListener {
         try {
             planUpgrade = PrefUtils.getPlanUpgradeAndConversion(MyYes4G.instance)
 
-            if (planUpgrade.isBundlePlanESim && FeatureFlags.isEsimSupported()) {
+            if (planUpgrade.isBundlePlanESim && EdgeToEdgeHelper.isEsimSupported(hostActivity)) {
                 binding?.esimContainer?.visibility = View.VISIBLE
             } else {
                 binding?.esimContainer?.visibility = View.GONE
@@ -107,7 +109,7 @@ class PlanUpgradeFragment : DeepLinkFragment(), View.OnClickListener {
                 binding?.cardPrimary?.let {
                     // The plan is saved before navigating so that the next screen reads the
                     // updated isESim.
-                    planUpgrade.isESim = binding?.cardPrimary?.isChecked!!
+                    planUpgrade.eSim = binding?.cardPrimary?.isChecked!!
                     if (binding?.cardPrimary?.isChecked!!) {
                         hostActivity.trackScreenWithUser(
                             hostActivity.getString(2131887202),
@@ -122,7 +124,7 @@ class PlanUpgradeFragment : DeepLinkFragment(), View.OnClickListener {
 
                     PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, planUpgrade)
 
-                    if (FeatureFlags.isDeviceFlowEnabled(planUpgrade.planBundleTypeCDN)) {
+                    if (FeatureFlags.isDevicePlanType(planUpgrade.planBundleTypeCDN)) {
                         // Request code 704 lets the host activity recognise the result of the
                         // summary screen.
                         hostActivity.startActivityForResult(Intent(hostActivity, DevicePlanSummaryActivity::class.java), 704)
@@ -134,9 +136,9 @@ class PlanUpgradeFragment : DeepLinkFragment(), View.OnClickListener {
 
             binding?.learnMoreText -> {
                 // A null or empty learn-more URL makes the link do nothing.
-                AppConfig.config.esimFeature?.learnMoreUrl?.let {
+                AppConfig.serverStatus.esimFeature?.learnMoreUrl?.let {
                     if (it.isNotEmpty()) {
-                        hostActivity.openCustomTab(AppConfig.config.esimFeature?.learnMoreUrl, getString(2131886460), false)
+                        hostActivity.openCustomTab(AppConfig.serverStatus.esimFeature?.learnMoreUrl, getString(2131886460), false)
                     }
                 }
             }
@@ -151,39 +153,39 @@ class PlanUpgradeFragment : DeepLinkFragment(), View.OnClickListener {
         // Id of the view being looked up, reported when it is missing from the layout
         var missingId = 2131361984
         run lookup@{
-            if ((ChildViewFinder.find(rootView, missingId) as LinearLayout?) == null) return@lookup
+            if ((ViewFinder.find(rootView, missingId) as LinearLayout?) == null) return@lookup
             missingId = 2131362015
-            val appCompatTextView2 = ChildViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
+            val appCompatTextView2 = ViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
             missingId = 2131362063
-            val cardPrimary = ChildViewFinder.find(rootView, missingId) as MaterialCardView? ?: return@lookup
+            val cardPrimary = ViewFinder.find(rootView, missingId) as MaterialCardView? ?: return@lookup
             missingId = 2131362074
-            val cardSecondary = ChildViewFinder.find(rootView, missingId) as MaterialCardView? ?: return@lookup
+            val cardSecondary = ViewFinder.find(rootView, missingId) as MaterialCardView? ?: return@lookup
             missingId = 2131362191
-            val conversionText = ChildViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
+            val conversionText = ViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
             missingId = 2131362331
-            val esimContainer = ChildViewFinder.find(rootView, missingId) as FrameLayout? ?: return@lookup
+            val esimContainer = ViewFinder.find(rootView, missingId) as FrameLayout? ?: return@lookup
             missingId = 2131362715
-            if ((ChildViewFinder.find(rootView, missingId) as AppCompatImageView?) == null) return@lookup
+            if ((ViewFinder.find(rootView, missingId) as AppCompatImageView?) == null) return@lookup
             missingId = 2131362801
-            if ((ChildViewFinder.find(rootView, missingId) as AppCompatImageView?) == null) return@lookup
+            if ((ViewFinder.find(rootView, missingId) as AppCompatImageView?) == null) return@lookup
             missingId = 2131363066
-            if ((ChildViewFinder.find(rootView, missingId) as CustomRelativeLayout?) == null) return@lookup
+            if ((ViewFinder.find(rootView, missingId) as CustomRelativeLayout?) == null) return@lookup
             // The layout root must be a LinearLayout, or this cast throws.
             val contentViewLayout = rootView as LinearLayout
             missingId = 2131363728
-            if ((ChildViewFinder.find(rootView, missingId) as AppCompatTextView?) == null) return@lookup
+            if ((ViewFinder.find(rootView, missingId) as AppCompatTextView?) == null) return@lookup
             missingId = 2131363988
-            val esimStatusText = ChildViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
+            val esimStatusText = ViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
             missingId = 2131364133
-            if ((ChildViewFinder.find(rootView, missingId) as AppCompatTextView?) == null) return@lookup
+            if ((ViewFinder.find(rootView, missingId) as AppCompatTextView?) == null) return@lookup
             missingId = 2131364134
-            val headingTitle = ChildViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
+            val headingTitle = ViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
             missingId = 2131364138
-            val primaryTitle = ChildViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
+            val primaryTitle = ViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
             missingId = 2131364304
-            if ((ChildViewFinder.find(rootView, missingId) as AppCompatTextView?) == null) return@lookup
+            if ((ViewFinder.find(rootView, missingId) as AppCompatTextView?) == null) return@lookup
             missingId = 2131364305
-            val secondaryTitle = ChildViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
+            val secondaryTitle = ViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
             binding = ActivityBinding4(
                 contentViewLayout,
                 appCompatTextView2, cardPrimary,
@@ -197,7 +199,7 @@ class PlanUpgradeFragment : DeepLinkFragment(), View.OnClickListener {
         }
         // This is reached only when a lookup returned early. The fragment then has no view, and
         // binding stays null.
-        ErrorUtils.raise("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
+        ErrorLogger.fail("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
         return null
     }
 
@@ -210,7 +212,7 @@ class PlanUpgradeFragment : DeepLinkFragment(), View.OnClickListener {
 
     fun disableActionButton() {
         binding?.continueButton?.setBackgroundResource(2131231588)
-        binding?.continueButton?.setTextColor(mu0.getColor(hostActivity, 2131099886))
+        binding?.continueButton?.setTextColor(ContextCompat.getColor(hostActivity, 2131099886))
         binding?.continueButton?.isEnabled = false
     }
 
@@ -229,61 +231,61 @@ class PlanUpgradeFragment : DeepLinkFragment(), View.OnClickListener {
         if (binding?.cardPrimary == null) return
 
         if (binding?.cardPrimary?.isChecked!!) {
-            binding?.cardPrimary?.setStrokeColor(mu0.getColor(hostActivity, 2131100725))
+            binding?.cardPrimary?.setStrokeColor(ContextCompat.getColor(hostActivity, 2131100725))
             binding?.cardSecondary?.setStrokeColor(Color.WHITE)
             binding?.cardPrimary?.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
             binding?.cardSecondary?.setCardForegroundColor(
                 ColorStateList.valueOf(
-                    mu0.getColor(
+                    ContextCompat.getColor(
                         hostActivity,
                         2131099738
                     )
                 )
             )
             binding?.primaryTitle?.setTextColor(Color.BLACK)
-            binding?.secondaryTitle?.setTextColor(mu0.getColor(hostActivity, 2131101175))
+            binding?.secondaryTitle?.setTextColor(ContextCompat.getColor(hostActivity, 2131101175))
             binding?.esimStatusText?.visibility = View.VISIBLE
 
             // With the primary card checked, continue is enabled only when this check passes.
             // Otherwise a dialog is shown, and the button state is left as it was.
-            if (EdgeToEdgeHelper.isEdgeToEdgeEnabled(hostActivity)) {
-                binding?.esimStatusText?.typeface = ColorResolver.resolveTypeface(hostActivity, 2131296262)
+            if (EdgeToEdgeHelper.isRtl(hostActivity)) {
+                binding?.esimStatusText?.typeface = ResourcesCompat.getFont(hostActivity, 2131296262)
                 binding?.esimStatusText?.setTextColor(Color.BLACK)
                 binding?.esimStatusText?.text = getString(2131888797)
                 binding?.esimStatusText?.setCompoundDrawablesWithIntrinsicBounds(2131231248, 0, 0, 0)
                 enableActionButton()
             } else {
-                binding?.esimStatusText?.typeface = ColorResolver.resolveTypeface(hostActivity, 2131296260)
-                binding?.esimStatusText?.setTextColor(mu0.getColor(hostActivity, 2131101175))
+                binding?.esimStatusText?.typeface = ResourcesCompat.getFont(hostActivity, 2131296260)
+                binding?.esimStatusText?.setTextColor(ContextCompat.getColor(hostActivity, 2131101175))
                 binding?.esimStatusText?.text = getString(2131887904)
                 binding?.esimStatusText?.setCompoundDrawablesWithIntrinsicBounds(2131231234, 0, 0, 0)
 
                 val builder = AlertDialogBuilder(hostActivity)
                 builder.title = getString(2131888137)
                 builder.message = getString(2131886258)
-                builder.isCancelable = true
+                builder.cancelable = true
                 // Presses do not close the dialog on their own. The shared DialogClickListener
                 // handles both the positive and negative buttons.
-                builder.autoDismiss = false
+                builder.cancelOnTouchOutside = false
                 builder.positiveText = getString(2131887637)
                 builder.negativeText = getString(2131888339)
-                builder.onPositiveListener = DialogClickListener(this)
-                builder.onNegativeListener = DialogClickListener(this)
+                builder.positiveListener = DialogClickListener(this)
+                builder.negativeListener = DialogClickListener(this)
                 builder.show()
             }
         } else if (binding?.cardSecondary?.isChecked!!) {
             binding?.cardPrimary?.setStrokeColor(Color.WHITE)
-            binding?.cardSecondary?.setStrokeColor(mu0.getColor(hostActivity, 2131100725))
+            binding?.cardSecondary?.setStrokeColor(ContextCompat.getColor(hostActivity, 2131100725))
             binding?.cardPrimary?.setCardForegroundColor(
                 ColorStateList.valueOf(
-                    mu0.getColor(
+                    ContextCompat.getColor(
                         hostActivity,
                         2131099738
                     )
                 )
             )
             binding?.cardSecondary?.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
-            binding?.primaryTitle?.setTextColor(mu0.getColor(hostActivity, 2131101175))
+            binding?.primaryTitle?.setTextColor(ContextCompat.getColor(hostActivity, 2131101175))
             binding?.secondaryTitle?.setTextColor(Color.BLACK)
             binding?.esimStatusText?.visibility = View.GONE
             enableActionButton()
@@ -292,8 +294,8 @@ class PlanUpgradeFragment : DeepLinkFragment(), View.OnClickListener {
             binding?.cardSecondary?.setStrokeColor(Color.WHITE)
             binding?.cardPrimary?.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
             binding?.cardSecondary?.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
-            binding?.secondaryTitle?.setTextColor(mu0.getColor(hostActivity, 2131101175))
-            binding?.primaryTitle?.setTextColor(mu0.getColor(hostActivity, 2131101175))
+            binding?.secondaryTitle?.setTextColor(ContextCompat.getColor(hostActivity, 2131101175))
+            binding?.primaryTitle?.setTextColor(ContextCompat.getColor(hostActivity, 2131101175))
             binding?.esimStatusText?.visibility = View.GONE
             disableActionButton()
         }

@@ -485,8 +485,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
                     // The state is saved before navigating. This fragment reloads its own state
                     // from the same preference in onActivityCreated.
                     PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance!!, planUpgradeAndConversion)
-                    // The early termination summary is still out of the build: started by class name.
-                    val etcSummaryFragment = childFragmentManager.fragmentFactory.instantiate(hostActivity.classLoader, "unnamed.EtcSummaryFragment")
+                    val etcSummaryFragment = EtcSummaryFragment()
                     (hostActivity as PlanUpgradeAndConversionWithDeviceAndPlanActivity).replaceFragment(false, etcSummaryFragment, "tag_etc_plan_details")
                 } else if (planUpgradeAndConversion.eSimUser) {
                     planUpgradeAndConversion.eSim = true
@@ -504,8 +503,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
                     }
                 } else if (planUpgradeAndConversion.simRequired) {
                     PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance!!, planUpgradeAndConversion)
-                    // The SIM choice step is still out of the build: started by class name.
-                    val planUpgradeFragment = childFragmentManager.fragmentFactory.instantiate(hostActivity.classLoader, "unnamed.PlanUpgradeFragment")
+                    val planUpgradeFragment = PlanUpgradeFragment()
                     (hostActivity as PlanUpgradeAndConversionWithDeviceAndPlanActivity).replaceFragment(false, planUpgradeFragment, "tag_device_sim_selection")
                 } else {
                     planUpgradeAndConversion.eSim = false

@@ -25,10 +25,8 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.model.EtcStep
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
 
-import unnamed.AccountTypeFormatter
-import unnamed.ActivityActions
 import unnamed.Analytics
-import unnamed.BaseViewModelCallback
+import unnamed.EdgeToEdgeHelper
 import unnamed.EarlyTerminationCallback
 import unnamed.EarlyTerminationChargesViewModel
 import unnamed.EtcStepItemBinding
@@ -36,8 +34,12 @@ import unnamed.EtcSummaryBinding
 import unnamed.HostActivity
 import unnamed.ObserverAdapter
 import unnamed.PrimaryButton
-import unnamed.UtilityHub
 import unnamed.ViewModelResolver
+import unnamed.apiFailure
+import unnamed.errorMessage
+import unnamed.etcResponse
+import unnamed.isLoading
+import unnamed.toolbar
 
 class EarlyTerminationChargesWithPlanDetailsActivity : HostActivity(), View.OnClickListener {
 
@@ -61,11 +63,24 @@ class EarlyTerminationChargesWithPlanDetailsActivity : HostActivity(), View.OnCl
                     .width(dimensionResource(id = 2131166062)),
                 text = title,
                 fontSize = dimensionResource(id = 2131165196).value.sp,
-                onClick = remember(this@EarlyTerminationChargesWithPlanDetailsActivity) {
-                    ActivityActions(this@EarlyTerminationChargesWithPlanDetailsActivity, 13)
-                }
+                // ActivityActions' case 13 (a dispatcher the tree lacks): on to the conversion's next step.
+                onClick = remember(this@EarlyTerminationChargesWithPlanDetailsActivity) { { proceed() } }
             )
         }
+    }
+
+    /** Past the charges, the conversion goes on as the plan list routes it: the device's or the SIM's delivery, else the payment. */
+    fun proceed() {
+        val plan = planUpgradeAndConversion
+        val esim = plan.eSimUser && EdgeToEdgeHelper.isEsimSupported(this)
+        val next = if (plan.deviceRequired || (plan.simRequired && !esim)) {
+            if (!plan.deviceRequired) plan.eSim = false
+            PlanUpgradeAndConversionDeliveryAddressActivity::class.java
+        } else {
+            plan.eSim = esim
+            PlanUpgradeAndConversionPaymentSelectionActivity::class.java
+        }
+        startActivityForResult(Intent(this, next).putExtra("plan_upgrade_and_conversion_data", plan), upgradeRequestCode)
     }
 
     // Closes this screen with RESULT_OK once the screen started for a result finished successfully
@@ -90,13 +105,14 @@ class EarlyTerminationChargesWithPlanDetailsActivity : HostActivity(), View.OnCl
         binding = EtcSummaryBinding.inflate(layoutInflater, null)
         setContentView(binding.root)
 
-        UtilityHub.setupLayout(this, binding.mainLayout, null, 4)
+        // UtilityHub's edge-to-edge setup (that dispatcher waits on other parts' screens).
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.mainLayout)
         trackScreenWithUser(
             getString(R.string.screen_name___VET_CONFIRM_TERMINATION_CHARGES),
             planUpgradeAndConversion.accountInfoList?.msisdn
         )
 
-        Analytics.logEvent("myyes-etc-summary-waiver")
+        Analytics.pushSimpleEvent("myyes-etc-summary-waiver")
         // Disposes the composition when the hosting view tree's lifecycle is destroyed, rather
         // than when the view is detached.
         binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -160,7 +176,7 @@ class EarlyTerminationChargesWithPlanDetailsActivity : HostActivity(), View.OnCl
             // so the same ViewModel instance is returned for this activity's store as a plain
             // ViewModelProvider(this).get() lookup would give.
             val qualifiedName = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-            earlyTerminationChargesWithPlanDetailsViewModel = s2.resolve(modelClass, qualifiedName)
+            earlyTerminationChargesWithPlanDetailsViewModel = s2.getViewModel(modelClass, qualifiedName)
 
             // All observers are attached before the request starts, so no response or failure is
             // delivered while unobserved. They are bound to this activity's lifecycle and stop
@@ -187,7 +203,7 @@ class EarlyTerminationChargesWithPlanDetailsActivity : HostActivity(), View.OnCl
                 this, ObserverAdapter(9, EarlyTerminationCallback(this, 6))
             )
 
-            if (AccountTypeFormatter.isOnline(this)) {
+            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 val viewModel = earlyTerminationChargesWithPlanDetailsViewModel
                 val msisdn = planUpgradeAndConversion.accountInfoList?.msisdn
                 val productCode = planUpgradeAndConversion.productCode
@@ -196,17 +212,17 @@ class EarlyTerminationChargesWithPlanDetailsActivity : HostActivity(), View.OnCl
                 // Loading is set before the call so the isLoading observer shows progress before
                 // any response arrives.
                 viewModel.isLoading.value = true
-                MyYes4G.instance!!.apiRepository().checkEarlyTerminationCharges(
+                MyYes4G.instance.mobileSelfCareRepository.y(
                     msisdn,
                     productCode,
                     false,
                     isDummyMsisdn,
                     accountType,
-                    BaseViewModelCallback(viewModel, 29)
+                    EarlyTerminationChargesViewModel.EtcCallback(viewModel)
                 )
             } else {
                 // When offline, no request is made and isLoading is never set to true.
-                AccountTypeFormatter.showNoConnection(this, false)
+                showNoInternetDialog()
             }
 
         } else {
