@@ -100,7 +100,7 @@ public final class DeviceOrderEndpoints {
         a.lines.add(line);
         Accounts.add(a);
         CONTRACTS.put(CONTRACTED, new Contract(8, 30.00, false));
-        Accounts.Account waived = new Accounts.Account(WAIVED, "Waiver123", "Siti Hajar", "sitihajar@example.my", "NRIC", "920808-14-3579");
+        Accounts.Account waived = new Accounts.Account(WAIVED, "Waiver123", "Siti Hajar", "sitihajar@example.my", "MYKAD", "920808-14-3579");
         Accounts.Line waivedLine = new Accounts.Line(WAIVED, "1000444666", "PREPAID", "YES Prepaid 35", "44556688");
         waivedLine.expiryDate = "31/12/2026";
         waivedLine.balance = 15.00;

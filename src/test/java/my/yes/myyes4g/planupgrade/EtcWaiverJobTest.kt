@@ -13,7 +13,9 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.planupgrade.EarlyTerminationChargesActivity
 import my.yes.myyes4g.activity.planupgrade.EarlyTerminationChargesWithPlanDetailsActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity
+import my.yes.myyes4g.activity.planupgrade.DevicePlanSummaryActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionDeliveryAddressActivity
+import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,9 +29,10 @@ import runner.StubbedApp
 import stubserver.DeviceOrderEndpoints
 
 /**
- * Job 44 with a device contract whose early termination charges are waived: converting the plan shows the
- * charges, the waiver and what is paid today with the current and the new plan, and goes on to the new SIM's
- * delivery address.
+ * Jobs 44 and 45 with a device contract whose early termination charges are waived: converting the plan shows
+ * the charges, the waiver and what is paid today with the current and the new plan, and goes on to the new SIM's
+ * delivery address; recontracting with a device shows the waiver's details after the plan's summary and goes on
+ * to the device plan's order summary.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
@@ -57,8 +60,8 @@ class EtcWaiverJobTest {
 
     private fun dialogTexts() = AppRunner.screenTexts(ShadowDialog.getLatestDialog().window!!.decorView)
 
-    @Test
-    fun job44_aWaivedContractShowsItsChargesWithThePlansAndGoesOnToTheDelivery() {
+    /** Signs in as the customer with the waived contract, follows the upgrade link and picks [type] in its popup. */
+    private fun upgradeType(type: String): Activity {
         val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
         login.findViewById<TextView>(R.id.etLoginId)!!.text = DeviceOrderEndpoints.WAIVED
         login.findViewById<TextView>(R.id.etPassword)!!.text = "Waiver123"
@@ -78,9 +81,13 @@ class EtcWaiverJobTest {
         until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvLineMsisdn: ${DeviceOrderEndpoints.WAIVED}") }
         settle(1000)
         val popup = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.card_plan_only) != null }
-        assertTrue(AppRunner.clickText(popup.window!!.decorView, "Plan only"))
+        assertTrue(AppRunner.clickText(popup.window!!.decorView, type))
+        return dashboard
+    }
 
-        val etc = open(dashboard, EarlyTerminationChargesActivity::class.java)
+    @Test
+    fun job44_aWaivedContractShowsItsChargesWithThePlansAndGoesOnToTheDelivery() {
+        val etc = open(upgradeType("Plan only"), EarlyTerminationChargesActivity::class.java)
         settle(300)
         assertTrue(AppRunner.clickText(etc.window.decorView, "NEXT"))
         val plans = open(etc, PlanUpgradeAndConversionActivity::class.java)
@@ -100,5 +107,35 @@ class EtcWaiverJobTest {
             "etcPdOutstanding: RM0.00", "etcPdNet: 0.00")))
         assertTrue(AppRunner.clickText(details.window.decorView, "NEXT"))
         open(details, PlanUpgradeAndConversionDeliveryAddressActivity::class.java)
+    }
+
+    @Test
+    fun job45_aWaivedContractShowsItsWaiverAfterThePlanAndGoesOnToTheOrderSummary() {
+        val etc = open(upgradeType("Plan with device"), EarlyTerminationChargesActivity::class.java)
+        settle(300)
+        assertTrue(AppRunner.clickText(etc.window.decorView, "NEXT"))
+        val devices = open(etc, PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java)
+        val root = devices.window.decorView
+        until { AppRunner.screenTexts(root).contains("deviceNameText: Borealis Note 7") }
+        settle(1000)
+        assertTrue(AppRunner.clickText(root, "Borealis Note 7"))
+        until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvDeviceName: Borealis Note 7") }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnUpgrade)!!.performClick()
+        until { AppRunner.screenTexts(root).contains("tvContractType: Device + plan, 24 months") }
+        assertTrue(AppRunner.clickText(root, "Device + plan, 24 months"))
+        until { AppRunner.screenTexts(root).contains("tvDevicePlanName: YES Postpaid 98") }
+        assertTrue(AppRunner.clickText(root, "YES Postpaid 98"))
+        until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvConversionContract: 24 months") }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_coach_next)!!.performClick()
+        until { AppRunner.screenTexts(root).contains("perMonthView: 135.46") }
+        devices.findViewById<View>(R.id.continueButton)!!.performClick()
+
+        // The waiver's details: the charges waived in full, nothing owed today.
+        until { AppRunner.screenTexts(root).contains("etcPdAmount: RM150.00") }
+        assertTrue(AppRunner.screenTexts(root).toString(), AppRunner.screenTexts(root).containsAll(listOf(
+            "tvTitle: Your waiver details", "etcPdMonths: 6 months left on your contract", "etcPdCurrentPlan: YES Prepaid 35",
+            "etcPdWaiver: - RM150.00", "etcPdNet: 0.00")))
+        assertTrue(AppRunner.clickText(root, "CONTINUE"))
+        open(devices, DevicePlanSummaryActivity::class.java)
     }
 }
