@@ -73,7 +73,8 @@ public final class AddonEndpoints {
         server.route("POST", YTL + "getSavedCreditCardInfo", req -> signedIn(req, (a, line, in) -> StubServer.Response.json(AccountEndpoints.ok())));
         server.route("POST", YTL + "getRecurringPaymentChannel", req -> signedIn(req, (a, line, in) -> {
             JsonObject out = AccountEndpoints.ok();
-            out.add("recurringPaymentChannelList", new JsonArray());
+            out.add("recurringPaymentChannelList", "BILL_PAYMENT".equals(AccountEndpoints.str(in, "purchaseType"))
+                ? BillingEndpoints.billChannels(line) : new JsonArray());
             return StubServer.Response.json(out);
         }));
     }

@@ -87,4 +87,28 @@ public final class BillingEndpoints {
         out.addProperty("displayResponseMessage", on ? "Auto billing is now on." : "Auto billing is now off.");
         return StubServer.Response.json(out);
     }
+
+    /**
+     * A postpaid line's recurring payment channels for its bill (getRecurringPaymentChannel, purchase type
+     * BILL_PAYMENT): the modes its paid bills were paid by, the most used first, with their counts (an e-wallet
+     * order is REVENUE_M_APP, the payment page's methods keep their names, a saved card is CREDIT_CARD).
+     */
+    static com.google.gson.JsonArray billChannels(Accounts.Line line) {
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (PayEndpoints.Order o : PayEndpoints.ORDERS.values()) {
+            if (o.line == line && "BILL".equals(o.purpose) && "PAID".equals(o.status)) {
+                String mode = o.method == null || o.method.isEmpty() ? "REVENUE_M_APP" : "CARD".equals(o.method) ? "CREDIT_CARD" : o.method;
+                counts.merge(mode, 1, Integer::sum);
+            }
+        }
+        com.google.gson.JsonArray channels = new com.google.gson.JsonArray();
+        counts.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(e -> {
+            JsonObject channel = new JsonObject();
+            channel.addProperty("paymentMode", e.getKey());
+            channel.addProperty("txnCount", e.getValue());
+            channel.addProperty("purchaseType", "BILL_PAYMENT");
+            channels.add(channel);
+        });
+        return channels;
+    }
 }

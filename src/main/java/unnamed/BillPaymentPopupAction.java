@@ -6,9 +6,9 @@ import my.yes.myyes4g.activity.billpayment.BillPaymentPopupActivity;
 import my.yes.myyes4g.activity.payment.CreditCardActivity;
 
 /**
- * Action bound to the bill payment popup, where actionId selects what it does.
+ * A dialog button's action on the bill payment popup, where actionId selects what it does.
  */
-public final class BillPaymentPopupAction implements Action {
+public final class BillPaymentPopupAction implements android.view.View.OnClickListener {
     public final int actionId;
     public final BillPaymentPopupActivity activity;
 
@@ -17,8 +17,9 @@ public final class BillPaymentPopupAction implements Action {
         this.activity = billPaymentPopupActivity;
     }
 
+    /** A dialog's button. */
     @Override
-    public final void onAction() {
+    public final void onClick(android.view.View view) {
         int actionId = this.actionId;
         BillPaymentPopupActivity activity = this.activity;
 

@@ -49,7 +49,7 @@ class BillPaymentResultHandler
                     return
                 }
                 (activity.binding.scrollView as ScrollView).visibility = View.VISIBLE
-                activity.mBillDetails = dto
+                activity.billDetails = dto
 
                 val amountStr = dto.displayOverdueAmount
                 // The literal text "null", "-" and the empty string all count as no overdue amount
@@ -63,7 +63,7 @@ class BillPaymentResultHandler
                     // text keeps whatever it showed before.
                     if (!TextUtils.isEmpty(dto.displayOverdueAmount) && dto.displayOverdueAmount != "-") {
                         val amount = BillPaymentPopupActivity.stripRmPrefix(dto.displayOverdueAmount)
-                        activity.binding.amountText.text = formatTotalAmount(amount, true)
+                        activity.binding.amountText.text = EdgeToEdgeHelper.formatCurrency(amount, true)
                     }
                 } else {
                     activity.binding.amountText.text = "0.00"
@@ -71,7 +71,7 @@ class BillPaymentResultHandler
                 // The due date is shown under the amount_to_pay label. An empty or "-" date shows
                 // "N/A" in place of an empty value.
                 if (!TextUtils.isEmpty(dto.displayBillDueDate) && dto.displayBillDueDate != "-") {
-                    ViewUtils.setLabelValue(
+                    ViewUtils.setTextWithSuffix(
                         activity.getString(R.string.amount_to_pay),
                         " ",
                         dto.displayBillDueDate,
@@ -82,21 +82,21 @@ class BillPaymentResultHandler
                         activity.getString(R.string.amount_to_pay) + " N/A"
                 }
                 if (!TextUtils.isEmpty(dto.displayLastBillDate) && dto.displayLastBillDate != "-") {
-                    ViewUtils.setLabelValue(
+                    ViewUtils.setTextWithSuffix(
                         activity.getString(R.string.bill_details_last_bill_date),
                         " : ",
                         dto.displayLastBillDate,
-                        activity.binding.lastBillText as AppCompatTextView
+                        activity.binding.lastBillText
                     )
                 } else {
-                    (activity.binding.lastBillText as AppCompatTextView).text =
+                    (activity.binding.lastBillText).text =
                         activity.getString(R.string.bill_details_last_bill_date) + " : N/A"
                 }
                 // Runs after mBillDetails is set, so whatever the selection or the simulated tap
                 // triggers sees the new details. performClick toggles the checkbox and runs its
                 // listener, as a real tap would.
                 activity.selectPaymentMethod()
-                (activity.binding.totalOutstandingCheckBox as AppCompatCheckBox).performClick()
+                (activity.binding.outstandingCheckbox).performClick()
             }
             3 -> {
                 val session = activity.userSession
@@ -110,40 +110,34 @@ class BillPaymentResultHandler
                     if (data.isBillPaymentUsingCCSuccess) {
                         activity.trackScreenWithUser(
                             activity.getString(R.string.ga_screen_postpaid_bill_using_cc_success),
-                            session.currentAccount().msisdn
+                            session.selectedAccount.msisdn
                         )
                         activity.getString(R.string.ga_screen_postpaid_bill_using_cc_success)
                         val amount1 = activity.amount
                         // This is null when no card has been loaded.
                         val ccType = activity.creditCard?.cardType
                         val orderId = data.orderId
-                        activity.logPurchaseEvent("Postpaid Bill Payment", amount1, ccType, orderId, "Success")
+                        activity.logPurchase("Postpaid Bill Payment", amount1, ccType, orderId, "Success")
                     } else if (data.isBillPaymentUsingRewardsSuccess) {
                         activity.trackScreenWithUser(
                             activity.getString(R.string.ga_screen_postpaid_bill_using_rewards_success),
-                            session.currentAccount().msisdn
+                            session.selectedAccount.msisdn
                         )
                         activity.getString(R.string.ga_screen_postpaid_bill_using_rewards_success)
                         val amount1 = activity.amount
                         val ccType = "Rewards Redeem"
                         val orderId = data.orderId
-                        activity.logPurchaseEvent("Postpaid Bill Payment", amount1, ccType, orderId, "Success")
+                        activity.logPurchase("Postpaid Bill Payment", amount1, ccType, orderId, "Success")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 // Runs whether or not either success flag was set, so this event and the success
                 // screen happen for any non-null result.
-                val typeMerchant = CleverTapHelper.INITIAL_COUNT
-                CleverTapHelper.pushPaymentEvent(
-                    "myyes-pay-bill-success",
-                    activity.amount,
-                    activity.isEwalletSelected,
-                    activity.paymentType
-                )
-                activity.paymentType
+                                pushPaymentEvent("myyes-pay-bill-success")
+                activity.getPaymentType()
                 val referenceId = data.orderId
-                activity.billType
+                activity.getBillType()
                 val intent = Intent(
                     activity,
                     PaymentSuccessActivity::class.java
@@ -161,46 +155,43 @@ class BillPaymentResultHandler
                     // Cleared before the network check, so it stays false even when the offline
                     // alert is shown instead.
                     activity.awaitingPaymentResult = false
-                    if (AppUtils3.isNetworkConnected(activity)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                         val dto = BillPaymentDTO()
                         dto.enableAutoBilling = false
-                        val summary = activity.mBillDetails
+                        val summary = activity.billDetails
                         if (summary != null) {
                             // Locale.US keeps a dot as the decimal separator whatever the device
                             // locale, so 12.5 becomes "12.50", never "12,50".
                             dto.unbilledAmount =
-                                String.format(Locale.US, "%.2f", AppUtils3.round2(summary.unbilledAmount))
+                                String.format(Locale.US, "%.2f", CommonUtils.round2(summary.unbilledAmount))
                         }
                         // Only the first checked option in this order sets an amount: last
                         // generated bill, then total outstanding, then other. With none checked,
                         // no amount field is set, and only the unbilled amount goes out if details
                         // exist.
-                        if ((activity.binding.lastGeneratedBillCheckBox as AppCompatCheckBox).isChecked) {
+                        if ((activity.binding.statementCheckbox).isChecked) {
                             dto.lastGeneratedBillAmount =
                                 String.format(Locale.US, "%.2f", activity.amount)
-                        } else if ((activity.binding.totalOutstandingCheckBox as AppCompatCheckBox).isChecked) {
+                        } else if ((activity.binding.outstandingCheckbox).isChecked) {
                             dto.totalOutstandingAmount =
                                 String.format(Locale.US, "%.2f", activity.amount)
-                        } else if ((activity.binding.otherAmountCheckBox as AppCompatCheckBox).isChecked) {
+                        } else if ((activity.binding.anyAmountCheckbox).isChecked) {
                             dto.otherAmount = String.format(Locale.US, "%.2f", activity.amount)
                         }
-                        val viewModel = activity.billPaymentViewModel
-                        viewModel.loadingState.value = true
-                        MyYes4G.instance!!.mobileSelfCareRepository.payBill(
-                            null, null, dto, null, null,
-                            ClientStateCallback(viewModel, 4)
-                        )
+                        val viewModel = activity.viewModel
+                        viewModel.loading.value = true
+                        MyYes4G.instance.mobileSelfCareRepository.y0(dto, ClientStateCallback(viewModel, 4))
                     } else {
-                        AppUtils3.showAlertDialog(activity, false)
+                        activity.showNoInternetDialog()
                     }
                 } else if (!TextUtils.isEmpty(activity.creditCard?.cvvNumber)) {
                     activity.startDynamicPayment()
                 } else {
-                    val dialog = AppDialog(activity)
+                    val dialog = AlertDialogBuilder(activity)
                     dialog.title = activity.getString(R.string.app_name)
                     dialog.message = activity.getString(R.string.token_locked_dialog_message)
-                    dialog.positiveButtonText = activity.getString(R.string.yes)
-                    dialog.positiveAction = BillPaymentPopupAction(activity, 1)
+                    dialog.positiveText = activity.getString(R.string.yes)
+                    dialog.positiveListener = BillPaymentPopupAction(activity, 1)
                     dialog.show()
                 }
             }
@@ -209,13 +200,13 @@ class BillPaymentResultHandler
                 // The pay button stays disabled for as long as loading is true, so it cannot
                 // submit a second payment meanwhile.
                 if (isLoading) {
-                    (activity.binding.progressLayout.content as ProgressBar).visibility =
+                    activity.binding.progressBar.visibility =
                         View.VISIBLE
-                    activity.binding.payButton.isEnabled = false
+                    activity.binding.payButtonLayout.isEnabled = false
                 } else {
-                    (activity.binding.progressLayout.content as ProgressBar).visibility =
+                    activity.binding.progressBar.visibility =
                         View.GONE
-                    activity.binding.payButton.isEnabled = true
+                    activity.binding.payButtonLayout.isEnabled = true
                 }
             }
             6 -> {
@@ -226,9 +217,10 @@ class BillPaymentResultHandler
                 }
                 // A null or empty list keeps the channels already held. The clear comes first so a
                 // new list replaces the old one rather than appending to it.
-                if (response.recurringPaymentChannelList != null && !response.recurringPaymentChannelList.isEmpty()) {
+                val channels = response.recurringPaymentChannelList
+                if (channels != null && !channels.isEmpty()) {
                     list.clear()
-                    list.addAll(response.recurringPaymentChannelList)
+                    list.addAll(channels)
                 }
             }
             7 -> { val response = it as ResponsePaymentWithEwallet?
@@ -243,7 +235,7 @@ class BillPaymentResultHandler
                 }
                 // An empty orderId leaves the previous pendingReference in place.
                 if (!TextUtils.isEmpty(response.orderId)) {
-                    activity.pendingReference = response.orderId
+                    activity.pendingReference = response.orderId ?: ""
                 }
             }
             8 -> { val result = it as ResponsePaymentSuccess?
@@ -261,30 +253,24 @@ class BillPaymentResultHandler
                     when (status) {
                         "Success" -> {
                             activity.getString(R.string.ga_screen_postpaid_bill_using_cc_success)
-                            activity.logPurchaseEvent(
+                            activity.logPurchase(
                                 "Postpaid Bill Payment",
                                 activity.amount,
-                                activity.paymentType,
+                                activity.getPaymentType(),
                                 result.orderId,
                                 "Success"
                             )
-                            val typeMerchant = CleverTapHelper.INITIAL_COUNT
-                            CleverTapHelper.pushPaymentEvent(
-                                "myyes-pay-bill-success",
-                                activity.amount,
-                                activity.isEwalletSelected,
-                                activity.paymentType
-                            )
-                            activity.paymentType
+                                                        pushPaymentEvent("myyes-pay-bill-success")
+                            activity.getPaymentType()
                             val referenceId = result.orderId
-                            activity.billType
+                            activity.getBillType()
                             // The screen name is a format string filled with the e-wallet name.
                             activity.trackScreenWithUser(
                                 String.format(
                                     activity.getString(R.string.p_bill_payment_success),
                                     activity.ewalletName
                                 ),
-                                session.currentAccount().msisdn
+                                session.selectedAccount.msisdn
                             )
                             val intent = Intent(
                                 activity,
@@ -301,13 +287,13 @@ class BillPaymentResultHandler
                         "Timeout" -> activity
                             .trackScreenWithUser(
                                 String.format(
-                                    StringFormatter.joinParts(
+                                    StringFormatter.join(
                                         activity.getString(R.string.p_bill_payment_timeout),
                                         " (",
                                         result.errorCode,
                                         ")"
                                     ), activity.ewalletName
-                                ), session.currentAccount().msisdn
+                                ), session.selectedAccount.msisdn
                             )
                             .also {
                                 // Timeout only reports and informs. Nothing is started or
@@ -315,28 +301,22 @@ class BillPaymentResultHandler
                                 activity.showInfoDialog(result.displayResponseMessage)
                             }
                         "Failure" -> {
-                            val typeMerchant = CleverTapHelper.INITIAL_COUNT
-                            CleverTapHelper.pushPaymentEvent(
-                                "myyes-pay-bill-failed",
-                                activity.amount,
-                                activity.isEwalletSelected,
-                                activity.paymentType
-                            )
+                                                        pushPaymentEvent("myyes-pay-bill-failed")
                             activity.trackScreenWithUser(
                                 String.format(
-                                    StringFormatter.joinParts(
+                                    StringFormatter.join(
                                         activity.getString(R.string.p_bill_payment_failed),
                                         " (",
                                         result.errorCode,
                                         ")"
                                     ), activity.ewalletName
-                                ), session.currentAccount().msisdn
+                                ), session.selectedAccount.msisdn
                             )
                             // Failure opens the failed screen with startActivity, not for a
                             // result. It carries the order id, the tag added by appendTag and the
                             // response message.
                             activity.startActivity(
-                                ViewUtils.appendTag(
+                                ViewUtils.putMsisdnExtra(
                                     session,
                                     Intent(
                                         activity,
@@ -355,13 +335,13 @@ class BillPaymentResultHandler
                         "In_Progress" -> activity
                             .trackScreenWithUser(
                                 String.format(
-                                    StringFormatter.joinParts(
+                                    StringFormatter.join(
                                         activity.getString(R.string.p_bill_payment_in_progress),
                                         " (",
                                         result.errorCode,
                                         ")"
                                     ), activity.ewalletName
-                                ), session.currentAccount().msisdn
+                                ), session.selectedAccount.msisdn
                             )
                             .also {
                                 activity.showInfoDialog(result.displayResponseMessage)
@@ -374,41 +354,29 @@ class BillPaymentResultHandler
                 // Unlike kinds 3 and 8, approval here opens no success screen; the activity
                 // returns RESULT_OK and closes.
                 val paymentSuccessful =
-                    isEqual(response.paymentStatus, "APPROVED", true)
+                    response.paymentStatus.equals("APPROVED", true)
                 if (paymentSuccessful) {
                     activity.getString(R.string.ga_screen_postpaid_bill_using_cc_success)
-                    activity.logPurchaseEvent(
+                    activity.logPurchase(
                         "Postpaid Bill Payment",
                         activity.amount,
-                        activity.paymentType,
+                        activity.getPaymentType(),
                         response.orderId,
                         "Success"
                     )
-                    val typeMerchant = CleverTapHelper.INITIAL_COUNT
-                    CleverTapHelper.pushPaymentEvent(
-                        "myyes-pay-bill-success",
-                        activity.amount,
-                        activity.isEwalletSelected,
-                        activity.paymentType
-                    )
-                    activity.paymentType
+                                        pushPaymentEvent("myyes-pay-bill-success")
+                    activity.getPaymentType()
                     val referenceId = response.orderId
-                    activity.billType
+                    activity.getBillType()
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
-                } else if (isEqual(response.paymentStatus, "DECLINED", true)) {
-                    val typeMerchant = CleverTapHelper.INITIAL_COUNT
-                    CleverTapHelper.pushPaymentEvent(
-                        "myyes-pay-bill-failed",
-                        activity.amount,
-                        activity.isEwalletSelected,
-                        activity.paymentType
-                    )
-                    val dialog = AppDialog(activity)
+                } else if (response.paymentStatus.equals("DECLINED", true)) {
+                                        pushPaymentEvent("myyes-pay-bill-failed")
+                    val dialog = AlertDialogBuilder(activity)
                     dialog.title = activity.getString(R.string.app_name)
                     dialog.message = activity.getString(R.string.payment_decline_dialog_message)
-                    dialog.positiveButtonText = activity.getString(R.string.yes)
-                    dialog.positiveAction = BillPaymentPopupAction(activity, 0)
+                    dialog.positiveText = activity.getString(R.string.yes)
+                    dialog.positiveListener = BillPaymentPopupAction(activity, 0)
                     dialog.show()
                 }
             }
@@ -422,67 +390,49 @@ class BillPaymentResultHandler
                 // throw.
                 try {
                     if (error.isBillPaymentUsingCCFailed) {
-                        val typeMerchant = CleverTapHelper.INITIAL_COUNT
-                        CleverTapHelper.pushPaymentEvent(
-                            "myyes-pay-bill-failed",
-                            activity.amount,
-                            activity.isEwalletSelected,
-                            activity.paymentType
-                        )
+                                                pushPaymentEvent("myyes-pay-bill-failed")
                         activity.trackScreenWithUser(
                             activity.getString(R.string.ga_screen_postpaid_bill_using_cc_failed),
-                            session.currentAccount().msisdn
+                            session.selectedAccount.msisdn
                         )
                         activity.getString(R.string.ga_screen_postpaid_bill_using_cc_failed)
                         val amount = activity.amount
                         val ccType = activity.creditCard?.cardType
                         val errorMessage = error.displayErrorMessage
                         // A failed payment has no order id, so an empty one is logged.
-                        activity.logPurchaseEvent("Postpaid Bill Payment", amount, ccType, "", "Failed")
+                        activity.logPurchase("Postpaid Bill Payment", amount, ccType, "", "Failed")
                     } else if (error.isBillPaymentUsingRewardsFailed) {
-                        val typeMerchant = CleverTapHelper.INITIAL_COUNT
-                        CleverTapHelper.pushPaymentEvent(
-                            "myyes-pay-bill-failed",
-                            activity.amount,
-                            activity.isEwalletSelected,
-                            activity.paymentType
-                        )
+                                                pushPaymentEvent("myyes-pay-bill-failed")
                         activity.trackScreenWithUser(
                             activity.getString(R.string.ga_screen_postpaid_bill_using_rewards_failed),
-                            session.currentAccount().msisdn
+                            session.selectedAccount.msisdn
                         )
                         activity.getString(R.string.ga_screen_postpaid_bill_using_rewards_failed)
                         val amount = activity.amount
                         val errorMessage = error.displayErrorMessage
-                        activity.logPurchaseEvent("Postpaid Bill Payment", amount, "Rewards Redeem", "", "Failed")
+                        activity.logPurchase("Postpaid Bill Payment", amount, "Rewards Redeem", "", "Failed")
                     } else if (error.isErrorFromWalletStatusApi) {
                         // A wallet status error ends the pending wallet payment, so its reference
                         // is cleared here as in kind 8.
                         activity.pendingReference = ""
-                        val typeMerchant = CleverTapHelper.INITIAL_COUNT
-                        CleverTapHelper.pushPaymentEvent(
-                            "myyes-pay-bill-failed",
-                            activity.amount,
-                            activity.isEwalletSelected,
-                            activity.paymentType
-                        )
+                                                pushPaymentEvent("myyes-pay-bill-failed")
                         // An error code of "-1" is left out of the screen name. Any other code is
                         // appended in parentheses before the name is formatted with the e-wallet
                         // name.
-                        if (!isEqual(error.errorCode, "-1", true)) {
+                        if (!error.errorCode.equals("-1", true)) {
                             val message = activity.getString(R.string.p_bill_payment_error)
                             activity.trackScreenWithUser(
                                 String.format(
                                     message + " (" + error.errorCode + ")",
                                     activity.ewalletName
                                 ),
-                                session.currentAccount().msisdn
+                                session.selectedAccount.msisdn
                             )
                         } else {
                             val message = activity.getString(R.string.p_bill_payment_error)
                             activity.trackScreenWithUser(
                                 String.format(message, activity.ewalletName),
-                                session.currentAccount().msisdn
+                                session.selectedAccount.msisdn
                             )
                         }
                     }
@@ -502,10 +452,10 @@ class BillPaymentResultHandler
                 if (error == null) {
                     return
                 }
-                activity.reportNonFatalError(
+                activity.reportException(
                     error.exception,
                     "BillPaymentPopupActivity",
-                    error.message
+                    error.message ?: ""
                 )
             }
             else -> { val logout = it as Boolean?
@@ -517,4 +467,11 @@ class BillPaymentResultHandler
         }
     }
 
+    /** The payment's analytics event (CleverTap's payment event): the amount and the method, as the popup sends its own. */
+    private fun pushPaymentEvent(event: String) {
+        val properties = HashMap<String, Any?>()
+        properties["total_payment"] = activity.amount
+        properties[if (activity.isEwalletSelected) "ewallet_type" else "payment_type"] = activity.getPaymentType()
+        Analytics.pushEvent(event, properties)
+    }
 }

@@ -201,4 +201,22 @@ object EdgeToEdgeHelper {
         val value = amount?.replace(",", "")?.toDoubleOrNull() ?: return amount
         return (if (showSymbol) "RM " else "") + java.text.DecimalFormat("#,##0.00", java.text.DecimalFormatSymbols(java.util.Locale.US)).format(value)
     }
+
+    /**
+     * The part of a camera preview's picture that the scan window (the overlay's rectangle, in view coordinates)
+     * covers, scaled to the picture's size, as JPEG bytes.
+     */
+    @JvmStatic
+    fun cropToPreview(bitmap: android.graphics.Bitmap, frame: View, reference: my.yes.myyes4g.utils.GraphicCameraOverlay): ByteArray {
+        val cropped = android.graphics.Bitmap.createBitmap(
+            bitmap,
+            reference.overlayLeft * bitmap.width / frame.width,
+            reference.overlayTop * bitmap.height / frame.height,
+            reference.overlayWidth * bitmap.width / frame.width,
+            reference.overlayHeight * bitmap.height / frame.height
+        )
+        val stream = java.io.ByteArrayOutputStream()
+        cropped.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, stream)
+        return stream.toByteArray()
+    }
 }

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.view.View
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.huawei.hms.api.HuaweiApiAvailability
@@ -13,13 +16,16 @@ import my.yes.myyes4g.activity.reload.ScanReloadCardCameraXActivity
 
 class ScanReloadCardCameraXCallback(
     val activity: ScanReloadCardCameraXActivity
-) : ResultListener, Action {
+) : ImageAnalysis.Analyzer, View.OnClickListener {
+
+    /** The scan-failed dialog's OK. */
+    override fun onClick(v: View?) = finishWithFailure()
 
     /**
      * Ends the screen as cancelled but with is_scanned_failed set, so the caller gets the failure
      * flag rather than a bare cancel.
      */
-    override fun finishWithFailure() {
+    fun finishWithFailure() {
         activity.run {
             Intent().apply {
                 putExtra("is_scanned_failed", true)
@@ -30,7 +36,7 @@ class ScanReloadCardCameraXCallback(
         }
     }
 
-    override fun onResult(callback: ScanResultCallback) {
+    override fun analyze(callback: ImageProxy) {
         val bitmap = activity.binding.previewView.bitmap
         // There is no preview frame to scan, so the callback is closed here instead of being left
         // waiting for a result.
@@ -42,20 +48,16 @@ class ScanReloadCardCameraXCallback(
             // The capture is cropped to the visible preview area and returned as bytes; each
             // branch below decodes its own Bitmap from them.
             val resizedImage: ByteArray = activity.binding.run {
-                EdgeToEdgeHelper.cropToPreview(
-                    realImage = bitmap,
-                    previewView = previewView,
-                    cameraControlView = cameraControlView
-                )
+                EdgeToEdgeHelper.cropToPreview(bitmap, previewView, graphicOverlay)
             }
             // Google Play services win when present; the Huawei on-device analyzer is tried only
             // when they are not.
             val googleAvailability = GoogleApiAvailability.getInstance()
                 .isGooglePlayServicesAvailable(activity)
             if (googleAvailability == ConnectionResult.SUCCESS) {
-                activity.scanReloadCardViewModel.processGoogleScan(
-                    callback = callback,
-                    bitmap = BitmapFactory.decodeByteArray(resizedImage, 0, resizedImage.size),
+                activity.scanReloadCardViewModel.scanCard(
+                    callback,
+                    BitmapFactory.decodeByteArray(resizedImage, 0, resizedImage.size),
                 )
             } else {
                 val huaweiAvailability = HuaweiApiAvailability
@@ -75,17 +77,17 @@ class ScanReloadCardCameraXCallback(
                     MLFrame.fromBitmap(image)?.let { frame ->
                         viewModel.textAnalyzer?.asyncAnalyseFrame(frame)
                             ?.addOnSuccessListener { text ->
-                                viewModel.onHuaweiTextRecognized(callback, text)
+                                viewModel.onTextRecognized(callback, text)
                             }
                             ?.addOnFailureListener { error ->
-                                viewModel.onHuaweiScanFailed(callback, error)
+                                viewModel.onRecognitionFailed(callback, error)
                             }
                     }
                 } else {
                     // Neither service reports success, so the Google path is still attempted.
-                    viewModel.processGoogleScan(
-                        callback = callback,
-                        bitmap = BitmapFactory.decodeByteArray(
+                    viewModel.scanCard(
+                        callback,
+                        BitmapFactory.decodeByteArray(
                             resizedImage,
                             0,
                             resizedImage.size

@@ -9,6 +9,9 @@ import com.huawei.hms.mlsdk.MLAnalyzerFactory
 import com.huawei.hms.mlsdk.common.MLFrame
 import com.huawei.hms.mlsdk.text.MLText
 import com.huawei.hms.mlsdk.text.MLTextAnalyzer
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import my.yes.myyes4g.utils.AppLogger
 
 /**
@@ -19,11 +22,11 @@ import my.yes.myyes4g.utils.AppLogger
 class ScanReloadCardViewModel : ViewModel() {
 
     // Text recognizer client built with the default recognizer options
-    private val recognizer = h6.b_2.a(j6.a_2.c)
+    private val recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
 
     val reloadResult = MutableLiveData<String>()
 
-    private var textAnalyzer: MLTextAnalyzer? = null
+    var textAnalyzer: MLTextAnalyzer? = null
     val errorResult = MutableLiveData<Exception>()
 
 
@@ -43,7 +46,7 @@ class ScanReloadCardViewModel : ViewModel() {
         }
     }
 
-    private fun onTextRecognized(imageProxy: ImageProxy, text: MLText) {
+    fun onTextRecognized(imageProxy: ImageProxy, text: MLText) {
         AppLogger.log("---- Result -----" + text.blocks.size)
         // Every 16-digit line is posted, not just the first, so one frame can post more than once.
         if (text.blocks != null && text.blocks.isNotEmpty()) {
@@ -64,7 +67,7 @@ class ScanReloadCardViewModel : ViewModel() {
         imageProxy.close()
     }
 
-    private fun onRecognitionFailed(imageProxy: ImageProxy, e: Exception) {
+    fun onRecognitionFailed(imageProxy: ImageProxy, e: Exception) {
         errorResult.postValue(e)
         imageProxy.close()
     }
@@ -72,11 +75,11 @@ class ScanReloadCardViewModel : ViewModel() {
     fun scanCard(imageProxy: ImageProxy, croppedBitmap: Bitmap) {
         // The 16-digit rule is checked here against each block's text as a whole rather than line
         // by line.
-        recognizer.a(d6.a_2.a(croppedBitmap, 0)).addOnSuccessListener { result ->
-            AppLogger.log("Result ---- (" + result.a().size)
-            if (result.a() != null && result.a().isNotEmpty()) {
-                for (block in result.a()) {
-                    val text = removeSpaces(block.c())
+        recognizer.process(InputImage.fromBitmap(croppedBitmap, 0)).addOnSuccessListener { result ->
+            AppLogger.log("Result ---- (" + result.textBlocks.size)
+            if (result.textBlocks.isNotEmpty()) {
+                for (block in result.textBlocks) {
+                    val text = removeSpaces(block.text)
                     AppLogger.log("---- Text -----($text")
                     if (!TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text) && text.length == 16) {
                         AppLogger.log("Reload Scan Success Final Result --- ($text")

@@ -13,7 +13,9 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.PopupWindow
 
+import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 
 import java.util.HashMap
@@ -36,74 +38,65 @@ import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import unnamed.ActivityBillPaymentBinding
 import unnamed.Analytics
 import unnamed.AppConfig
-import unnamed.AuthenticationAction
 import unnamed.BankSelectListener
 import unnamed.BaseActivity
 import unnamed.BillPaymentResultHandler
-import unnamed.ClientEvent
 import unnamed.ClientState
+import unnamed.ClientStateCallback
+import unnamed.CommonUtils
 import unnamed.CurrencyTextWatcher
-import unnamed.DelayedTaskRunner
+import unnamed.EdgeToEdgeHelper
 import unnamed.FeatureFlags
-import unnamed.MultiTextWatcher
-import unnamed.ResponseCallback
-import unnamed.ResultCallback
-import unnamed.RoamingCreditLimitDialogBinding
+import unnamed.LocaleUtils
+import unnamed.TextFormatter2
+import unnamed.UiUtils
+import unnamed.ViewBinder
+import unnamed.ViewUtils
 import unnamed.WideObserverAdapter
-import unnamed.bindRewardText
-import unnamed.formatAmount
-import unnamed.getPrefsBoolean
-import unnamed.getSessionId
-import unnamed.isNetworkConnected
-import unnamed.orZero
-import unnamed.prefStringEquals
-import unnamed.requireAuthentication
-import unnamed.round2
-import unnamed.showAlertDialog
-import unnamed.showAuthenticationDialog
-import unnamed.showSnackbar
 
 class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelectListener {
     /**
      * Request codes used to tell results apart in onActivityResult. They must stay distinct.
      */
     private val loginRequestCode = 30
-    private val creditCardRequestCode = 31
+    @JvmField val creditCardRequestCode = 31
     private val walletRequestCode = 1043
     private val fpxRequestCode = 1044
+    val paymentRequestCode = 32
 
-    private lateinit var binding: ActivityBillPaymentBinding
-    private lateinit var viewModel: ClientState
+    lateinit var binding: ActivityBillPaymentBinding
+    lateinit var viewModel: ClientState
     private val handler3 : Handler = Handler()
 
     /**
      * The amount for the checked option. It is 0.0 when no option is checked, which the pay
      * buttons reject.
      */
-    private var amount: Double = 0.0
+    var amount: Double = 0.0
 
-    private var billDetails: ResponseBillPaymentDetails? = null
-    private val recurringChannels: ArrayList<RecurringPaymentChannel> = ArrayList()
-    private var creditCard: ResponseGetCreditCard? = null
+    var billDetails: ResponseBillPaymentDetails? = null
+    val recurringChannels: ArrayList<RecurringPaymentChannel> = ArrayList()
+    var creditCard: ResponseGetCreditCard? = null
 
     /**
      * A non-empty value makes onResume query this reference instead of payment status. Both pay
      * buttons clear it.
      */
-    private var pendingReference : String = ""
-    private var ewalletName: String = ""
-    private val dialogCallback = DelayedTaskRunner(this,5)
+    var pendingReference : String = ""
+    var ewalletName: String = ""
+    // DelayedTaskRunner's case 5 (that dispatcher waits on other parts' screens); nothing posts it on this popup
+    private val dialogCallback: Runnable = object : Runnable { override fun run() { handler3.removeCallbacks(this) } }
     /**
      * Set only when a payment page is opened. Cleared when a card result arrives or a rewards
      * payment starts.
      */
-    private var awaitingPaymentResult: Boolean = false
+    var awaitingPaymentResult: Boolean = false
 
 
     /**
      * Written by selectPaymentMethod, which leaves at most one of these true.
      */
-    private var isEwalletSelected: Boolean = false
+    var isEwalletSelected: Boolean = false
     private var isCreditCardSelected: Boolean = false
     private var isRewardsRedeemSelected: Boolean = false
     private var isM2uSelected: Boolean = false
@@ -113,8 +106,8 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
     /**
      * Runs after the OTP dialog succeeds and continues the same payment.
      */
-    override fun onAuthenticated(event: ClientEvent) {
-        trackScreenWithUser(getString(R.string.analytics_bill_payment),userSession.currentSession().msisdn)
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+        trackScreenWithUser(getString(R.string.analytics_bill_payment),userSession.selectedAccount.msisdn)
         submitPayment()
     }
 
@@ -138,29 +131,29 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
         if (isCreditCardSelected) {
             val ccNumber = creditCard?.creditCardNumberUnmasked
 
-            if(!isNetworkConnected(this)){
-                showAlertDialog(this, false)
+            if(!EdgeToEdgeHelper.isNetworkAvailable(this)){
+                showNoInternetDialog()
                 return
             }
             viewModel.loading.value = true
             // Locale.US keeps the decimal separator a dot on every device locale, e.g. 45.5 is
             // sent as "45.50".
-            MyYes4G.instance.getPaymentProcessRepository().validateCard(ccNumber,String.format(Locale.US,"%.2f",amount),userSession.currentSession().msisdn, ResponseCallback(viewModel, 0))
+            MyYes4G.instance.mobileSelfCareRepository.w(ccNumber ?: "",String.format(Locale.US,"%.2f",amount),userSession.selectedAccount.msisdn, ClientStateCallback(viewModel, 8))
 
         }else if(isRewardsRedeemSelected){
             // Rewards are paid in-app, with no payment tab to return from, so onResume must not
             // query payment status for this path.
             awaitingPaymentResult = false
 
-            if(!isNetworkConnected(this)){
-                showAlertDialog(this, false)
+            if(!EdgeToEdgeHelper.isNetworkAvailable(this)){
+                showNoInternetDialog()
                 return
             }
 
             val dto = BillPaymentDTO()
             dto.enableAutoBilling = false
             billDetails?.let {
-                dto.unbilledAmount = String.format(Locale.US,"%.2f",round2(it.unbilledAmount))
+                dto.unbilledAmount = String.format(Locale.US,"%.2f",CommonUtils.round2(it.unbilledAmount))
             }
 
             // Only the field for the checked option is filled. The other two DTO amounts are left
@@ -174,7 +167,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
             }
 
             viewModel.loading.value = true
-            MyYes4G.instance.getPaymentProcessRepository().payBill(dto, ResultCallback(viewModel, 4))
+            MyYes4G.instance.mobileSelfCareRepository.y0(dto, ClientStateCallback(viewModel, 4))
 
         }else if(isM2uSelected){
             startDynamicPayment()
@@ -186,8 +179,23 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
             val intent = Intent(this, WalletsTypesPopupActivity::class.java)
             startActivityForResult(intent, walletRequestCode)
         } else {
-            requireAuthentication(this, 2, AuthenticationAction(this, 20))
+            openBillPayment()
         }
+    }
+
+    /**
+     * AuthenticationAction's case 20 behind the signed-in check (the popup needs a session): the full bill payment
+     * screen with this popup's selection and the typed amount.
+     */
+    private fun openBillPayment() {
+        startActivityForResult(
+            Intent(this, BillPaymentActivity::class.java)
+                .putExtra("bill_payment_details_obj", billDetails)
+                .putExtra("is_statement_amount_selected", binding.statementCheckbox.isChecked)
+                .putExtra("is_pay_any_amount_selected", binding.anyAmountCheckbox.isChecked)
+                .putExtra("bill_pay_entered_amount", binding.amountInput.text.toString()),
+            paymentRequestCode
+        )
     }
 
     /**
@@ -196,7 +204,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
      * but not 20.01.
      */
     private fun canUseRewards(): Boolean {
-        if (!FeatureFlags.isRewardsEnabled()) return false
+        if (!FeatureFlags.isRewardsFlowEnabled()) return false
         return billDetails != null &&
             !billDetails!!.myRewardBalanceExpired &&
             billDetails!!.myRewardBalance > 0 &&
@@ -207,21 +215,12 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
      * Null or empty input is returned as is. Once the text starts with "RM", every "RM" in it is
      * removed, not just the prefix, and the rest is trimmed: "RM 12.50" becomes "12.50".
      */
-    private fun stripRmPrefix(value: String?): String? {
-        var value_ = value
-        if (!TextUtils.isEmpty(value_)) {
-            if (value_!!.startsWith("RM")) {
-                value_ = value_.replace(Regex("RM"), "").trim()
-            }
-        }
-        return value_
-    }
 
     /**
      * Empty when no amount option is checked. The pay buttons reject that case before this is used
      * for payment.
      */
-    private fun getBillType(): String {
+    fun getBillType(): String {
         if (binding.outstandingCheckbox.isChecked) {
             return getString(R.string.bill_payment_pay_outstanding_amount)
         } else if (binding.statementCheckbox.isChecked) {
@@ -236,7 +235,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
      * Same precedence as submitPayment. For a card with no type, or no card at all, this yields
      * the text "null".
      */
-    private fun getPaymentType(): String {
+    fun getPaymentType(): String {
         if (isCreditCardSelected) {
             return creditCard?.cardType.toString()
         } else if(isRewardsRedeemSelected) {
@@ -270,7 +269,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
                 // this box.
                 billDetails?.let {
                     setTotalAmountText(stripRmPrefix(it.displayTotalOutstandingAmountToBePaid))
-                    amount = billDetails?.totalOutstandingAmountToBePaid.orZero()
+                    amount = billDetails?.totalOutstandingAmountToBePaid ?: 0.0
                 }
                 binding.statementCheckbox.isChecked = false
                 binding.anyAmountCheckbox.isChecked = false
@@ -293,7 +292,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
                 binding.amountInput.setText("")
                 billDetails?.let {
                     setTotalAmountText(stripRmPrefix(it.displayLastBilledAmount))
-                    amount = billDetails?.lastBilledAmount.orZero()
+                    amount = billDetails?.lastBilledAmount ?: 0.0
                 }
                 binding.outstandingCheckbox.isChecked = false
                 binding.anyAmountCheckbox.isChecked = false
@@ -332,9 +331,9 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
 
         if (v == binding.infoButton) {
             val popupWindow = PopupWindow(this)
-            val popupBinding = RoamingCreditLimitDialogBinding.inflate(layoutInflater)
-            popupBinding.infoIcon.visibility = View.VISIBLE
-            popupWindow.contentView = popupBinding.root
+            val popupView = layoutInflater.inflate(R.layout.bill_payment_info_popup, null)
+            popupView.findViewById<View>(R.id.bppInfoIcon)!!.visibility = View.VISIBLE
+            popupWindow.contentView = popupView
             popupWindow.height = WindowManager.LayoutParams.WRAP_CONTENT
             popupWindow.width = WindowManager.LayoutParams.MATCH_PARENT
             popupWindow.isOutsideTouchable = true
@@ -366,18 +365,18 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
                 if (!binding.outstandingCheckbox.isChecked &&
                     !binding.statementCheckbox.isChecked &&
                     !binding.anyAmountCheckbox.isChecked) {
-                    showSnackbar(binding.root,getString(R.string.checkbox_not_checked_message))
+                    UiUtils.showSnackbar(binding.root,getString(R.string.checkbox_not_checked_message))
                     return
                 }
 
                 if (amount <= 0 || (binding.anyAmountCheckbox.isChecked && TextUtils.isEmpty(binding.amountInput.text.toString()))) {
-                    showSnackbar(binding.root,getString(R.string.bill_payment_check_amount_message))
+                    UiUtils.showSnackbar(binding.root,getString(R.string.bill_payment_check_amount_message))
                     return
                 }
 
                 // Check if credit card is expired
                 if (isCreditCardSelected && creditCard != null && creditCard!!.isCreditCardExpired) {
-                    showSnackbar(binding.root,getString(R.string.card_expired))
+                    UiUtils.showSnackbar(binding.root,getString(R.string.card_expired))
                     return
                 }
                 
@@ -395,10 +394,10 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
                 // authentication type is "otp" (ignoring case) and security is enabled. After
                 // success onAuthenticated calls submitPayment.
                 if ((isCreditCardSelected || isRewardsRedeemSelected)
-                    && prefStringEquals(app, app, "authentication_type", "otp", true)
-                    && getPrefsBoolean(MyYes4G.instance, "MyYes", 0, "is_security_enable", false)) {
-                    trackScreenWithUser(getString(R.string.analytics_otp),userSession.currentSession().msisdn)
-                    showAuthenticationDialog(this, getString(R.string.bill_payment_tab_title), getString(R.string.message_otp_credit_calculate_subscription),this,this);
+                    && ViewUtils.prefEquals(app, app, "authentication_type", "otp", true)
+                    && TextFormatter2.readBooleanPreference(MyYes4G.instance, "MyYes", 0, "is_security_enable", false)) {
+                    trackScreenWithUser(getString(R.string.analytics_otp),userSession.selectedAccount.msisdn)
+                    LocaleUtils.showConfirmDialog(this, getString(R.string.bill_payment_tab_title), getString(R.string.message_otp_credit_calculate_subscription),this,this);
                 } else {
                     submitPayment()
                 }
@@ -414,16 +413,16 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
                 if (!binding.outstandingCheckbox.isChecked &&
                     !binding.statementCheckbox.isChecked &&
                     !binding.anyAmountCheckbox.isChecked) {
-                    showSnackbar(binding.root,getString(R.string.checkbox_not_checked_message))
+                    UiUtils.showSnackbar(binding.root,getString(R.string.checkbox_not_checked_message))
                     return
                 }
 
                 if (amount <= 0 || (binding.anyAmountCheckbox.isChecked && TextUtils.isEmpty(binding.amountInput.text.toString()))) {
-                    showSnackbar(binding.root,getString(R.string.bill_payment_check_amount_message))
+                    UiUtils.showSnackbar(binding.root,getString(R.string.bill_payment_check_amount_message))
                     return
                 }
                 
-                requireAuthentication(this, 2, AuthenticationAction(this, 20))
+                openBillPayment()
             }
             return
         }
@@ -440,7 +439,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
     }
 
     private fun setTotalAmountText(total: String?) {
-        binding.totalAmountText.text = formatAmount(total, true);
+        binding.totalAmountText.text = EdgeToEdgeHelper.formatCurrency(total, true);
     }
 
     private fun showCreditCard(){
@@ -484,7 +483,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
         binding.paymentMethodLabel.text = this.getString(R.string.my_rewards_title)
         // Only reached after canUseRewards() returned true, which guarantees billDetails is
         // non-null.
-        bindRewardText(this.getString(R.string.rm_small)," Yes",billDetails!!.displayMyRewardBalance,binding.cardNumberText)
+        binding.cardNumberText.text = this.getString(R.string.rm_small) + " Yes" + billDetails!!.displayMyRewardBalance
     }
 
     /**
@@ -494,7 +493,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
      * is never chosen here. If the list is non-empty but nothing matches, all flags stay false and
      * submitPayment falls through to requireAuthentication.
      */
-    private fun selectPaymentMethod() {
+    fun selectPaymentMethod() {
         binding.payButtonLayout.visibility = View.VISIBLE
 
         isRewardsRedeemSelected = false
@@ -521,7 +520,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
                 }
 
                 if (recurringPaymentChannel.paymentMode.equals("REVENUE_M_APP", true)) {
-                    if (FeatureFlags.isMAppEnabled()) {
+                    if (FeatureFlags.isEwalletEnabled()) {
                         isEwalletSelected = true
 
                         binding.paymentMethodLayout.visibility = View.VISIBLE
@@ -531,7 +530,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
                 }
 
                 if (recurringPaymentChannel.paymentMode.equals("M2U", true)) {
-                    AppConfig.flavor
+                    // M2U is never chosen here
                 }
 
                 if (recurringPaymentChannel.paymentMode.equals("FPX", true)) {
@@ -566,60 +565,60 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
      * tab. Method precedence is FPX, then M2U, then credit card. Only a card payment carries card
      * fields.
      */
-    private fun startDynamicPayment(){
+    fun startDynamicPayment(){
         val cardDetails: DynamicPaymentPageRequest = DynamicPaymentPageRequest()
         awaitingPaymentResult = true
 
         if(isFpxSelected){
-            cardDetails.bankName = selectedFpxBank?.bankName.encodeWithMessageKey()
-            cardDetails.bankCode = selectedFpxBank?.bankCode.encodeWithMessageKey()
-            cardDetails.paymentMethod = "FPX".encodeWithMessageKey()
+            cardDetails.bankName = encodeWithMessageKey(selectedFpxBank?.bankName)
+            cardDetails.bankCode = encodeWithMessageKey(selectedFpxBank?.bankCode)
+            cardDetails.paymentMethod = encodeWithMessageKey("FPX")
             // FPX doesn't need card details, so we skip the card-related fields
 
         }else if(isM2uSelected){
-            cardDetails.paymentMethod = "M2U".encodeWithMessageKey()
+            cardDetails.paymentMethod = encodeWithMessageKey("M2U")
 
         }else if(isCreditCardSelected){
-            cardDetails.paymentMethod = "CREDIT_CARD".encodeWithMessageKey()
-            cardDetails.cardNumber = creditCard?.creditCardNumberUnmasked.encodeWithMessageKey()
-            cardDetails.cardExpiryYear = creditCard?.expiryYear.encodeWithMessageKey()
-            cardDetails.cardExpiryMonth = creditCard?.expiryMonth.encodeWithMessageKey()
-            cardDetails.cardType = creditCard?.cardType.encodeWithMessageKey()
-            cardDetails.nameOnCard = creditCard?.nameOnCard.encodeWithMessageKey()
-            cardDetails.cardCVV = creditCard?.cvvNumber.encodeWithMessageKey()
-            cardDetails.autoBillingEnabled = "false".encodeWithMessageKey()
+            cardDetails.paymentMethod = encodeWithMessageKey("CREDIT_CARD")
+            cardDetails.cardNumber = encodeWithMessageKey(creditCard?.creditCardNumberUnmasked)
+            cardDetails.cardExpiryYear = encodeWithMessageKey(creditCard?.expiryYear)
+            cardDetails.cardExpiryMonth = encodeWithMessageKey(creditCard?.expiryMonth)
+            cardDetails.cardType = encodeWithMessageKey(creditCard?.cardType)
+            cardDetails.nameOnCard = encodeWithMessageKey(creditCard?.nameOnCard)
+            cardDetails.cardCVV = encodeWithMessageKey(creditCard?.cvvNumber)
+            cardDetails.autoBillingEnabled = encodeWithMessageKey("false")
         }
 
-        cardDetails.processName = "BILL_PAYMENT".encodeWithMessageKey()
+        cardDetails.processName = encodeWithMessageKey("BILL_PAYMENT")
         // Sent as the text "true" or "false" from the outstanding checkbox.
-        cardDetails.payOutstandingAmount =
-            binding.outstandingCheckbox.isChecked.toString().encodeWithMessageKey()
+        cardDetails.isPayOutstandingAmount =
+            encodeWithMessageKey(binding.outstandingCheckbox.isChecked.toString())
         // Only the amount field for the checked option is set. totalAmount below is always sent
         // with the same value, and SST is fixed at zero.
         if (binding.outstandingCheckbox.isChecked) {
-            cardDetails.billPaymentType = "Pay Outstanding Amount".encodeWithMessageKey()
+            cardDetails.billPaymentType = encodeWithMessageKey("Pay Outstanding Amount")
             cardDetails.outStandingAmount =
-                String.format(Locale.US,"%.2f",amount).encodeWithMessageKey()
+                encodeWithMessageKey(String.format(Locale.US,"%.2f",amount))
         } else if (binding.statementCheckbox.isChecked) {
-            cardDetails.billPaymentType = "Pay Statement Amount".encodeWithMessageKey()
+            cardDetails.billPaymentType = encodeWithMessageKey("Pay Statement Amount")
             cardDetails.stmtAmount =
-                String.format(Locale.US,"%.2f",amount).encodeWithMessageKey()
+                encodeWithMessageKey(String.format(Locale.US,"%.2f",amount))
         } else if (binding.anyAmountCheckbox.isChecked) {
-            cardDetails.billPaymentType = "Pay Any Amount".encodeWithMessageKey()
+            cardDetails.billPaymentType = encodeWithMessageKey("Pay Any Amount")
             cardDetails.anyAmount =
-                String.format(Locale.US,"%.2f",amount).encodeWithMessageKey()
+                encodeWithMessageKey(String.format(Locale.US,"%.2f",amount))
         }
-        cardDetails.sst = "0.00".encodeWithMessageKey()
-        cardDetails.totalAmount = String.format(Locale.US,"%.2f",amount).encodeWithMessageKey()
+        cardDetails.sst = encodeWithMessageKey("0.00")
+        cardDetails.totalAmount = encodeWithMessageKey(String.format(Locale.US,"%.2f",amount))
         openCustomTab(
-            buildPaymentPage(cardDetails),
+            signPaymentRequest(cardDetails),
             getString(R.string.bill_payment_tab_title),
             true
         )
     }
 
-    override fun onSubscriberChecked() {
-        trackScreenWithUser(getString(R.string.analytics_auth_login),userSession.currentSession().msisdn)
+    fun onSubscriberChecked() {
+        trackScreenWithUser(getString(R.string.analytics_auth_login),userSession.selectedAccount.msisdn)
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -654,14 +653,14 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
         if (requestCode == walletRequestCode && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("selected_wallet_type_data")) {
             val selectedWallet = data.getParcelableExtra<RmEwallet?>("selected_wallet_type_data")
             if (selectedWallet != null) {
-                ewalletName = selectedWallet.eWalletMethodName
-                trackScreenWithUser(String.format(getString(R.string.bill_payment_pay_using),ewalletName),userSession.currentSession().msisdn)
+                ewalletName = selectedWallet.eWalletMethodName ?: ""
+                trackScreenWithUser(String.format(getString(R.string.bill_payment_pay_using),ewalletName),userSession.selectedAccount.msisdn)
 
                 val walletCode = selectedWallet.eWalletMethodCode
                 // The wallet choice is kept in ewalletName even when the network check stops the
                 // request.
-                if(!isNetworkConnected(this)){
-                    showAlertDialog(this, false)
+                if(!EdgeToEdgeHelper.isNetworkAvailable(this)){
+                    showNoInternetDialog()
                     return
                 }
                 // Only the field for the checked option gets a value, and the other two are nulled
@@ -684,7 +683,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
                 request.eWalletType = walletCode
 
                 viewModel.loading.value = true
-                MyYes4G.instance.getPaymentProcessRepository().purchaseWithWallet(request, ResultCallback(viewModel, 0))
+                MyYes4G.instance.mobileSelfCareRepository.purchaseWithWallet(request, ClientStateCallback(viewModel, 0))
             }
             return
         }
@@ -698,12 +697,12 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
         }
     }
 
-    override fun onErrorResponse(requestCode: Int, message: String) {
+    override fun onErrorCode(requestCode: Int, message: String) {
         val userSession = userSession
         if (requestCode == 10 || requestCode == 13) {
-            trackScreenWithUser(getString(R.string.analytics_payment_failed), userSession.currentSession().msisdn)
+            trackScreenWithUser(getString(R.string.analytics_payment_failed), userSession.selectedAccount.msisdn)
         } else if (requestCode == 7) {
-            trackScreenWithUser(getString(R.string.analytics_ordercreate_failed), userSession.currentSession().msisdn)
+            trackScreenWithUser(getString(R.string.analytics_ordercreate_failed), userSession.selectedAccount.msisdn)
             showInfoDialog(getString(R.string.error_cart_creation))
         }
 
@@ -716,7 +715,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
             requestCode == 12 ||
             requestCode == 14 ||
             requestCode == 15) {
-            trackScreenWithUser(getString(R.string.analytics_payment_already_in_progress)+" ("+requestCode+")", userSession.currentSession().msisdn)
+            trackScreenWithUser(getString(R.string.analytics_payment_already_in_progress)+" ("+requestCode+")", userSession.selectedAccount.msisdn)
             submitPayment()
         }
     }
@@ -751,60 +750,35 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
         val viewModelProvider = ViewModelProvider(this)
         viewModel = viewModelProvider.get(ClientState::class.java)
         
-        // Observe loading state
+        // Each answer of ClientState goes to BillPaymentResultHandler's case for it
         viewModel.loading.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 5)))
-
-        // Observe payment success
-        viewModel.paymentSuccess.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 10)))
-
-        // Observe credit card success
-        viewModel.creditCardSuccess.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 11)))
-
-        // Observe ewallet success
-        viewModel.ewalletSuccess.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 12)))
-
-        // Observe FPX success
-        viewModel.fpxSuccess.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 13)))
-
-        // Observe channels loaded
-        viewModel.channelsLoaded.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 0)))
-
-        // Observe cards loaded
-        viewModel.cardsLoaded.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 1)))
-
-        // Observe bill details loaded
-        viewModel.billDetailsLoaded.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 2)))
-
-        // Observe error events
-        viewModel.errorEvent.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 3)))
-
-        // Observe rewards loaded
-        viewModel.rewardsLoaded.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 4)))
-
-        // Observe profile loaded
-        viewModel.profileLoaded.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 6)))
-
-        // Observe balance loaded
-        viewModel.balanceLoaded.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 7)))
-
-        // Observe status loaded
-        viewModel.statusLoaded.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 8)))
-
-        // Observe session loaded
-        viewModel.sessionLoaded.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 9)))
+        viewModel.active.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 1)))
+        viewModel.pending.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 2)))
+        viewModel.failed.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 3)))
+        viewModel.eligibility.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 4)))
+        viewModel.channels.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 6)))
+        viewModel.walletPage.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 7)))
+        viewModel.paymentStatus.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 8)))
+        viewModel.errors.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 9)))
+        viewModel.errorBody.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 10)))
+        viewModel.exception.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 11)))
+        viewModel.errorInfo.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 12)))
+        viewModel.sessionExpired.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 13)))
 
         // Load initial data
-        if (isNetworkConnected(this)) {
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             // Bill details drive the checkbox amounts and rewards eligibility. Without a
             // connection only the alert shows and they stay null.
-            val sessionId = getSessionId(userSession)
             viewModel.loading.value = true
-            MyYes4G.instance.getPaymentProcessRepository().getBillDetails(sessionId, ResultCallback(viewModel, 3))
+            MyYes4G.instance.mobileSelfCareRepository.getBillPaymentDetails(ClientStateCallback(viewModel, 1))
+            // the saved card, then the bill's recurring payment channels (ClientStateCallback's case 3)
+            MyYes4G.instance.mobileSelfCareRepository.r0(ViewBinder.formatMsisdn(userSession), ClientStateCallback(viewModel, 3))
         } else {
-            showAlertDialog(this, false)
+            showNoInternetDialog()
         }
 
-        binding.amountInput.addTextChangedListener(MultiTextWatcher(this,3))
+        // MultiTextWatcher's case 3 (that dispatcher waits on other parts' screens): the method follows the amount
+        binding.amountInput.doAfterTextChanged { selectPaymentMethod() }
     }
 
     /**
@@ -815,39 +789,52 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
         super.onResume()
 
         val userSession = userSession
-        trackScreenWithUser(getString(R.string.bill_payment),userSession.currentSession().msisdn)
+        trackScreenWithUser(getString(R.string.bill_payment),userSession.selectedAccount.msisdn)
 
         if (!TextUtils.isEmpty(pendingReference)) {
             // Query pending reference
-            if(!isNetworkConnected(this)){
-                showAlertDialog(this, false)
+            if(!EdgeToEdgeHelper.isNetworkAvailable(this)){
+                showNoInternetDialog()
                 return
             }
             val refNum = "" + pendingReference
             viewModel.loading.value = true
-            MyYes4G.instance.getPaymentProcessRepository().checkPendingReference(refNum, ResponseCallback(viewModel, 2))
+            MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(refNum, ClientStateCallback(viewModel, 7))
             return
         }
 
         // Returning from the payment tab without a pending reference:
         // query payment status
         if (awaitingPaymentResult) {
-            if(!isNetworkConnected(this)){
-                showAlertDialog(this, false)
+            if(!EdgeToEdgeHelper.isNetworkAvailable(this)){
+                showNoInternetDialog()
                 return
             }
-            val sessionId = getSessionId(userSession)
-            // Precondition: lastRequestId is set before a payment tab returns while
-            // awaitingPaymentResult is true; !! throws otherwise.
-            val requestId = lastRequestId!!
+            // lastRequestId is set when the payment page is built (signPaymentRequest).
+            val requestId = lastRequestId
             viewModel.loading.value = true
-            MyYes4G.instance.getPaymentProcessRepository().queryPaymentStatus(sessionId, requestId, ResultCallback(viewModel, 2))
+            MyYes4G.instance.mobileSelfCareRepository.getPaymentTransactionDetails(ViewBinder.formatMsisdn(userSession), requestId, ClientStateCallback(viewModel, 2))
         }
     }
 
     companion object {
         @JvmField
         val defaultRequestCode = 0
+
+        /**
+         * Null or empty input is returned as is. Once the text starts with "RM", every "RM" in it is
+         * removed, not just the prefix, and the rest is trimmed: "RM 12.50" becomes "12.50".
+         */
+        @JvmStatic
+        fun stripRmPrefix(value: String?): String? {
+            var value_ = value
+            if (!TextUtils.isEmpty(value_)) {
+                if (value_!!.startsWith("RM")) {
+                    value_ = value_.replace(Regex("RM"), "").trim()
+                }
+            }
+            return value_
+        }
     }
 
 }

@@ -23,6 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.reload.ScanReloadCardCameraXActivity
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import unnamed.ActivityTaskRunner
 import unnamed.AlertDialogBuilder
@@ -226,7 +227,7 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
             // PERMISSION_GRANTED is 0, so all-zero results mean every requested permission was
             // granted.
             if (marshMallowHelper.allZero(grantResults)) {
-                val scanDevicePopUp = Intent().setClassName(this, "my.yes.myyes4g.activity.reload.ScanReloadCardCameraXActivity")
+                val scanDevicePopUp = Intent(this, ScanReloadCardCameraXActivity::class.java)
                 startActivityForResult(scanDevicePopUp, scanRequestCode)
             } else {
                 showInfoDialog(getString(R.string.string1770))
@@ -418,7 +419,7 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
                     *arrayOf<String>(Manifest.permission.CAMERA)
                 )
             ) {
-                val scanDevicePopUp = Intent().setClassName(this, "my.yes.myyes4g.activity.reload.ScanReloadCardCameraXActivity")
+                val scanDevicePopUp = Intent(this, ScanReloadCardCameraXActivity::class.java)
                 startActivityForResult(scanDevicePopUp, scanRequestCode)
             }
         } else {

@@ -5,28 +5,30 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import android.util.Size
+import androidx.activity.addCallback
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.R
 import my.yes.myyes4g.utils.GraphicCameraOverlay
+import my.yes.myyes4g.viewmodel.ScanReloadCardViewModel
 import unnamed.AlertDialogBuilder
-import unnamed.AppUtils
+import unnamed.ArgumentChecks
 import unnamed.BaseActivity
-import unnamed.CameraHandle
-import unnamed.CameraProviderHolder
-import unnamed.CameraTorchControl
-import unnamed.Checks
-import unnamed.ContextUtils
-import unnamed.Errors
-import unnamed.FileUtils
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorLogger
 import unnamed.FunctionObserverAdapter
 import unnamed.RowViewBinding
 import unnamed.ScanReloadCardBinding
 import unnamed.ScanReloadCardCallback
 import unnamed.ScanReloadCardCameraXCallback
-import unnamed.ScanReloadCardViewModel
-import unnamed.SwitchRunnable
 import unnamed.ViewFinder
-import unnamed.ViewModelRegistry
 
 /**
  * Activity that scans a reload card with the camera.
@@ -48,7 +50,7 @@ class ScanReloadCardCameraXActivity : BaseActivity(), View.OnClickListener {
      * Not assigned in onCreate. The torch button checks isInitialized first, so taps before the
      * camera is bound do nothing.
      */
-    lateinit var camera: CameraHandle
+    lateinit var camera: Camera
     val scanCallback = ScanReloadCardCameraXCallback(this)
 
     /**
@@ -62,8 +64,8 @@ class ScanReloadCardCameraXActivity : BaseActivity(), View.OnClickListener {
         val dialog = AlertDialogBuilder(this)
         dialog.title = getString(R.string.scan_our_reload_card_title)
         dialog.message = message
-        dialog.canceledOnTouchOutside = false
-        dialog.autoCancel = false
+        dialog.cancelOnTouchOutside = false
+        dialog.cancelable = false
         dialog.positiveText = getString(R.string.ok_txt)
         dialog.positiveListener = ScanReloadCardCameraXCallback(this)
         dialog.show()
@@ -71,24 +73,24 @@ class ScanReloadCardCameraXActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(view: View) {
         when (view) {
-            binding.rowView.rowRoot as LinearLayout -> {
+            binding.summaryRow.rowRoot as LinearLayout -> {
                 logScreenViewEvent(getString(R.string.eventlbl_scan_our_reload_card))
                 finish()
             }
 
             // Torch taps are ignored until the camera handle exists.
-            binding.rowView.actionButton as LinearLayout -> if (::camera.isInitialized) {
+            binding.summaryRow.actionButton as LinearLayout -> if (::camera.isInitialized) {
                 // Toggle the torch (flashlight) state
                 if (isTorchOn) {
                     // The icon shows what the next tap will do: flash-on while the torch is off,
                     // flash-off while it is on.
                     this.isTorchOn = false
-                    (binding.rowView.actionIcon as AppCompatImageView).setImageResource(R.drawable.ic_flash_on)
-                    (camera.getCameraControl() as CameraTorchControl).enableTorch(false)
+                    (binding.summaryRow.actionIcon as AppCompatImageView).setImageResource(R.drawable.ic_flash_on)
+                    camera.cameraControl.enableTorch(false)
                 } else {
                     this.isTorchOn = true
-                    (binding.rowView.actionIcon as AppCompatImageView).setImageResource(R.drawable.ic_flash_off)
-                    (camera.getCameraControl() as CameraTorchControl).enableTorch(true)
+                    (binding.summaryRow.actionIcon as AppCompatImageView).setImageResource(R.drawable.ic_flash_off)
+                    camera.cameraControl.enableTorch(true)
                 }
             }
         }
@@ -100,40 +102,54 @@ class ScanReloadCardCameraXActivity : BaseActivity(), View.OnClickListener {
         // missingViewId is set to each id just before that id is looked up. If a lookup returns
         // null, the error at the end names the first view that was missing.
         var missingViewId = 2131363055
-        val cameraOverlay = ViewFinder.findChildViewById(view, 2131363055) as GraphicCameraOverlay?
+        val cameraOverlay = ViewFinder.findChildViewById<GraphicCameraOverlay>(view, 2131363055)
         if (cameraOverlay != null) {
             missingViewId = 2131363609
-            val rowViewRoot = ViewFinder.findChildViewById(view, 2131363609)
+            val rowViewRoot = ViewFinder.findChildViewById<View>(view, 2131363609)
             if (rowViewRoot != null) {
                 val rowView = RowViewBinding.bind(rowViewRoot)
                 missingViewId = 2131364345
-                val previewView = ViewFinder.findChildViewById(view, 2131364345) as PreviewView?
+                val previewView = ViewFinder.findChildViewById<PreviewView>(view, 2131364345)
                 if (previewView != null) {
                     val root = view as LinearLayout
                     binding = ScanReloadCardBinding(root, cameraOverlay, rowView, previewView, 1)
                     setContentView(root)
 
-                    (binding.rowView.rowRoot as LinearLayout).visibility = View.VISIBLE
-                    (binding.rowView.backIcon as AppCompatImageView).setImageResource(R.drawable.svg_arrow_back)
+                    (binding.summaryRow.rowRoot as LinearLayout).visibility = View.VISIBLE
+                    (binding.summaryRow.backIcon as AppCompatImageView).setImageResource(R.drawable.svg_arrow_back)
 
-                    (binding.rowView.actionButton as LinearLayout).visibility = View.VISIBLE
-                    (binding.rowView.actionIcon as AppCompatImageView).setImageResource(R.drawable.ic_flash_on)
+                    (binding.summaryRow.actionButton as LinearLayout).visibility = View.VISIBLE
+                    (binding.summaryRow.actionIcon as AppCompatImageView).setImageResource(R.drawable.ic_flash_on)
 
-                    (binding.rowView.titleText as AppCompatTextView).text = getString(R.string.scan_our_reload_card)
-                    (binding.rowView.rowRoot as LinearLayout).setOnClickListener(this)
-                    (binding.rowView.actionButton as LinearLayout).setOnClickListener(this)
+                    (binding.summaryRow.titleText as AppCompatTextView).text = getString(R.string.scan_our_reload_card)
+                    (binding.summaryRow.rowRoot as LinearLayout).setOnClickListener(this)
+                    (binding.summaryRow.actionButton as LinearLayout).setOnClickListener(this)
 
                     // Bind the camera once its provider is ready
-                    val cameraProviderFuture = CameraProviderHolder.getInstance(this)
+                    val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
                     // The listener runs on the main executor once the provider future completes,
-                    // so onCreate does not wait for the camera.
-                    cameraProviderFuture.addListener(
-                        SwitchRunnable(15, cameraProviderFuture, this),
-                        ContextUtils.getMainExecutor(this)
-                    )
+                    // so onCreate does not wait for the camera: SwitchRunnable's case 15 (that
+                    // dispatcher waits on other parts' screens) binds the preview and the frames' reader.
+                    cameraProviderFuture.addListener({
+                        try {
+                            val preview = Preview.Builder().build()
+                            preview.surfaceProvider = binding.previewView.surfaceProvider
+                            val analysis = ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                                .setTargetResolution(Size(binding.previewView.width, binding.previewView.height)).build()
+                            analysis.setAnalyzer(ContextCompat.getMainExecutor(this), scanCallback)
+                            val provider = cameraProviderFuture.get()
+                            provider.unbindAll()
+                            camera = provider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
+                            if (!camera.cameraInfo.hasFlashUnit()) binding.summaryRow.actionButton.visibility = View.GONE
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            // a bind failure is also shown to the user
+                            showMessageDialog(getString(R.string.alert_reload_scan_failed))
+                        }
+                    }, ContextCompat.getMainExecutor(this))
 
                     // Callback when receiving responses
-                    val viewModelProvider = ViewModelRegistry(
+                    val viewModelProvider = ViewModelProvider(
                         viewModelStore,
                         defaultViewModelProviderFactory,
                         defaultViewModelCreationExtras
@@ -147,42 +163,35 @@ class ScanReloadCardCameraXActivity : BaseActivity(), View.OnClickListener {
                         // ViewModelProvider.get, so callers that use the default get receive the
                         // same instance.
                         scanReloadCardViewModel = viewModelProvider.get(
-                            modelClass,
-                            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-                        ) as ScanReloadCardViewModel
-                        scanReloadCardViewModel.messageData.observe(
+                            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName",
+                            modelClass.java
+                        )
+                        scanReloadCardViewModel.errorResult.observe(
                             this,
                             FunctionObserverAdapter(18, ScanReloadCardCallback(this, 1))
                         )
-                        scanReloadCardViewModel.refillData.observe(
+                        scanReloadCardViewModel.reloadResult.observe(
                             this,
                             FunctionObserverAdapter(18, ScanReloadCardCallback(this, 2))
                         )
 
-                        AppUtils.registerBackHandler(
-                            onBackPressedDispatcher,
-                            this,
-                            ScanReloadCardCallback(this, 0)
-                        )
+                        onBackPressedDispatcher.addCallback(this, onBackPressed = ScanReloadCardCallback(this, 0))
                         return
                     }
-                    Checks.illegalArgument("Local and anonymous classes can not be ViewModels")
+                    ArgumentChecks.illegalArgument("Local and anonymous classes can not be ViewModels")
                     return
                 }
             }
         }
         // Reached only when one of the required views was not found in the inflated layout.
-        Errors.nullPointer("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
+        ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
     }
 
     public override fun onResume() {
         super.onResume()
         // The header insets are applied again on every resume.
         resumeHandled = false
-        FileUtils.applyHeaderInsets(
-            this,
-            binding.rowView.cardRoot as View
-        )
+        EdgeToEdgeHelper.applyInsets(this, binding.summaryRow.cardRoot)
     }
 
     companion object {

@@ -10,16 +10,17 @@ import my.yes.myyes4g.webservices.response.ytlservice.pendingpaymenttransaction.
 import my.yes.myyes4g.webservices.response.ytlservice.purchasewithwallet.ResponsePurchaseWithWallet;
 
 /**
- * One callback class serves five requests, selected by kind: 0 to 3, plus default. Only
+ * The bill payment popup's callback (ClientState's answers). One callback class serves nine requests, selected by kind:
+ * 0 to 8, plus default (4). Only
  * onErrorResponse and success behave differently per kind. The other callbacks are identical
  * across kinds.
  */
-public final class ViewModelCallback implements ResultCallback {
+public final class ClientStateCallback implements ResultCallback {
 
     public final int kind;
     public final ClientState ActionViewModel;
 
-    public ViewModelCallback(ClientState clientState, int kind) {
+    public ClientStateCallback(ClientState clientState, int kind) {
         this.kind = kind;
         this.ActionViewModel = clientState;
     }
@@ -63,37 +64,37 @@ public final class ViewModelCallback implements ResultCallback {
     public final void onFailure(Throwable th) {
         // Identical for all kinds. th.getClass() throws NullPointerException on a null throwable
         // before loading is touched.
-        ActionViewModel iVar;
+        ClientState iVar;
         switch (this.kind) {
             case 0 :
                 iVar = this.ActionViewModel;
                 th.getClass();
                 iVar.loading.setValue(Boolean.FALSE);
-                iVar.failure.setValue(th);
+                iVar.exception.setValue(th);
                 return;
             case 1 :
                 iVar = this.ActionViewModel;
                 th.getClass();
                 iVar.loading.setValue(Boolean.FALSE);
-                iVar.failure.setValue(th);
+                iVar.exception.setValue(th);
                 return;
             case 2 :
                 iVar = this.ActionViewModel;
                 th.getClass();
                 iVar.loading.setValue(Boolean.FALSE);
-                iVar.failure.setValue(th);
+                iVar.exception.setValue(th);
                 return;
             case 3 :
                 iVar = this.ActionViewModel;
                 th.getClass();
                 iVar.loading.setValue(Boolean.FALSE);
-                iVar.failure.setValue(th);
+                iVar.exception.setValue(th);
                 return;
             default :
                 iVar = this.ActionViewModel;
                 th.getClass();
                 iVar.loading.setValue(Boolean.FALSE);
-                iVar.failure.setValue(th);
+                iVar.exception.setValue(th);
         }
     }
 
@@ -102,7 +103,7 @@ public final class ViewModelCallback implements ResultCallback {
         // Identical for all kinds: loading off, then completed set to true.
         switch (this.kind) {
             case 0 :
-                ActionViewModel iVar = this.ActionViewModel;
+                ClientState iVar = this.ActionViewModel;
                 iVar.loading.setValue(Boolean.FALSE);
                 iVar.completed.setValue(Boolean.TRUE);
                 return;
@@ -129,8 +130,8 @@ public final class ViewModelCallback implements ResultCallback {
     }
 
     @Override
-    public final void onData(ErrorInfo errorInfo) {
-        ActionViewModel ActionViewModel;
+    public final void onException(ErrorInfo errorInfo) {
+        ClientState ActionViewModel;
         switch (this.kind) {
             case 0 :
                 ActionViewModel = this.ActionViewModel;
@@ -184,7 +185,7 @@ public final class ViewModelCallback implements ResultCallback {
                     bVar.getClass();
                     MyYes4G myYes4G = MyYes4G.instance;
                     myYes4G.getClass();
-                    myYes4G.getMobileSelfCareRepository().payWithEwallet(paymentWithEwalletContentData, new PaymentCallback(bVar, 1));
+                    myYes4G.getMobileSelfCareRepository().payWithEwallet(paymentWithEwalletContentData, new ClientStateCallback(bVar, 5));
                     return;
                 }
                 // A null response only clears loading. No result is posted.
@@ -210,7 +211,25 @@ public final class ViewModelCallback implements ResultCallback {
                 bVar4.active.setValue((ResponseGetCreditCard) object);
                 MyYes4G myYes4G2 = MyYes4G.instance;
                 myYes4G2.getClass();
-                myYes4G2.getMobileSelfCareRepository().fetchServiceData("BILL_PAYMENT", new PaymentCallback(bVar4, 3));
+                myYes4G2.getMobileSelfCareRepository().getRecurringPaymentChannel("BILL_PAYMENT", new ClientStateCallback(bVar4, 6));
+                return;
+            case 5 :
+                // the e-wallet's payment page for the order
+                this.ActionViewModel.loading.setValue(Boolean.FALSE);
+                this.ActionViewModel.walletPage.setValue(object);
+                return;
+            case 6 :
+                this.ActionViewModel.loading.setValue(Boolean.FALSE);
+                this.ActionViewModel.channels.setValue(object);
+                return;
+            case 7 :
+                // the status of the e-wallet order the user comes back from
+                this.ActionViewModel.loading.setValue(Boolean.FALSE);
+                this.ActionViewModel.paymentStatus.setValue(object);
+                return;
+            case 8 :
+                this.ActionViewModel.loading.setValue(Boolean.FALSE);
+                this.ActionViewModel.eligibility.setValue(object);
                 return;
             default :
                 ClientState bVar5 = (ClientState) this.ActionViewModel;
@@ -224,4 +243,17 @@ public final class ViewModelCallback implements ResultCallback {
                 bVar5.failed.setValue(responsePaymentSuccess);
         }
     }
+
+    // The repositories hand the same answers under these names too.
+    @Override public final void onError(ResponseErrorBody error) { onErrorResponse(error); }
+    @Override public final void onApiError(ResponseErrorBody error) { onErrorResponse(error); }
+    @Override public final void error(ResponseErrorBody error) { onErrorResponse(error); }
+    @Override public final void onFailureBody(ResponseErrorBody error) { onErrorResponse(error); }
+    @Override public final void onError(Throwable th) { onFailure(th); }
+    @Override public final void onException(Throwable th) { onFailure(th); }
+    @Override public final void onNetworkError(Throwable th) { onFailure(th); }
+    @Override public final void onThrowable(Throwable th) { onFailure(th); }
+    @Override public final void failure(Throwable th) { onFailure(th); }
+    @Override public final void onErrorInfo(ErrorInfo errorInfo) { onException(errorInfo); }
+    @Override public final void onSessionExpired() { ActionViewModel.loading.setValue(Boolean.FALSE); ActionViewModel.sessionExpired.setValue(Boolean.TRUE); }
 }

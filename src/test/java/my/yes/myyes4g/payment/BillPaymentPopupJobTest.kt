@@ -1,0 +1,101 @@
+package my.yes.myyes4g.payment
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
+import my.yes.myyes4g.activity.billpayment.BillPaymentPopupActivity
+import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
+import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
+import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import runner.StubbedApp
+import runner.find
+import runner.followPage
+import stubserver.Accounts
+import stubserver.PayEndpoints
+import unnamed.SessionManager
+
+/**
+ * The bill payment popup (job 22): the postpaid line's bill with its outstanding amount chosen, paid by the line's
+ * usual payment channel (the e-wallet it paid its bill with before) through the wallet's page; the amount due goes
+ * down. With no usual channel, Pay opens the full bill payment screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class BillPaymentPopupJobTest {
+    private fun waitFor(done: () -> Boolean) = runner.waitFor(300, done = done)
+
+    @After
+    fun forget() = PayEndpoints.ORDERS.clear()
+
+    /** Signed in as aina@yes.my with the postpaid line selected; the popup with its bill shown. */
+    private fun openPopup(): ActivityController<BillPaymentPopupActivity> {
+        val login = StubbedApp.signIn("aina@yes.my", "Passw0rd!")
+        PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
+        SessionManager.getInstance().accounts.clear()
+        SessionManager.getInstance().selectYesId("aina@yes.my", false)
+        HomeDashboardViewModel().loadDashboard()
+        waitFor { SessionManager.getInstance().accounts.isNotEmpty() }
+        SessionManager.getInstance().switchAccount("0187654321", false)
+        val controller = Robolectric.buildActivity(BillPaymentPopupActivity::class.java).setup()
+        waitFor { controller.get().billDetails != null && controller.get().viewModel.channels.value != null }
+        return controller
+    }
+
+    /** A bill of this line paid before by e-wallet: the line's usual channel for its bill. */
+    private fun paidBeforeByWallet() {
+        val aina = Accounts.find("aina@yes.my")
+        PayEndpoints.newOrder(aina, aina.line("0187654321"), "BILL", "Bill payment", 1.0).status = "PAID"
+    }
+
+    @Test
+    fun job22_thePopupPaysTheOutstandingBillByTheUsualEwallet() {
+        paidBeforeByWallet()
+        val controller = openPopup()
+        val popup = controller.get()
+        assertTrue(popup.binding.outstandingCheckbox.isChecked)
+        assertEquals(99.0, popup.amount, 0.001)
+        assertTrue(popup.isEwalletSelected)
+        popup.binding.payButtonLayout.performClick()
+        val toWallets = shadowOf(popup).nextStartedActivityForResult.intent
+        assertEquals(WalletsTypesPopupActivity::class.java.name, toWallets.component!!.className)
+        val wallets = Robolectric.buildActivity(WalletsTypesPopupActivity::class.java, toWallets).setup().get()
+        waitFor { find(wallets.window.decorView, "Boost") != null }
+        (find(wallets.window.decorView, "Boost")!!.parent as View).performClick()
+        shadowOf(popup).receiveResult(toWallets, shadowOf(wallets).resultCode, shadowOf(wallets).resultIntent)
+        var page: Intent? = null
+        waitFor { page = shadowOf(popup).nextStartedActivityForResult?.intent; page != null }
+        followPage(page!!.dataString!!, "Pay")
+        controller.pause().resume()
+        var next: Intent? = null
+        waitFor { next = shadowOf(popup).nextStartedActivityForResult?.intent; next != null }
+        assertEquals(PaymentSuccessActivity::class.java.name, next!!.component!!.className)
+        assertEquals(0.0, Accounts.find("aina@yes.my").line("0187654321").amountDue, 0.001)
+    }
+
+    @Test
+    fun withoutAUsualChannelPayOpensTheBillPaymentScreenWithTheChoice() {
+        val popup = openPopup().get()
+        assertFalse(popup.isEwalletSelected)
+        popup.binding.statementCheckbox.performClick()
+        popup.binding.payButtonLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(popup).nextStartedActivityForResult.intent
+        assertEquals(BillPaymentActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("is_statement_amount_selected", false))
+        assertEquals(99.0, Accounts.find("aina@yes.my").line("0187654321").amountDue, 0.001)
+    }
+}
