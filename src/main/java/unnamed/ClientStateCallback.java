@@ -219,8 +219,9 @@ public final class ClientStateCallback implements ResultCallback {
                 this.ActionViewModel.walletPage.setValue(object);
                 return;
             case 6 :
-                this.ActionViewModel.loading.setValue(Boolean.FALSE);
+                // the channels, then the bill's details (case 1), which choose among them
                 this.ActionViewModel.channels.setValue(object);
+                MyYes4G.instance.getMobileSelfCareRepository().getBillPaymentDetails(new ClientStateCallback(this.ActionViewModel, 1));
                 return;
             case 7 :
                 // the status of the e-wallet order the user comes back from

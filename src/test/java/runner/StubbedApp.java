@@ -71,6 +71,8 @@ public class StubbedApp extends MyYes4G {
         // Nor the passport countries that a picker fetched.
         unnamed.AppConfig.passportCountry = new my.yes.myyes4g.webservices.response.ytlservice.passportcountry.ResponsePassportCountry();
         super.onCreate();
+        // The host installs no content providers: ML Kit's init provider (of the merged manifest) runs as on a device.
+        com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(this);
         // A new process holds no signed-in lines: the session singleton outlives a test in Robolectric's sandbox.
         unnamed.SessionManager.getInstance().accounts.clear();
         unnamed.SessionManager.getInstance().initialize();

@@ -51,7 +51,9 @@ class BillPaymentPopupJobTest {
         waitFor { SessionManager.getInstance().accounts.isNotEmpty() }
         SessionManager.getInstance().switchAccount("0187654321", false)
         val controller = Robolectric.buildActivity(BillPaymentPopupActivity::class.java).setup()
-        waitFor { controller.get().billDetails != null && controller.get().viewModel.channels.value != null }
+        waitFor { controller.get().billDetails != null }
+        // a tap comes a moment after the screen opens (the screens ignore taps within a second of the last)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         return controller
     }
 

@@ -770,8 +770,8 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
             // Bill details drive the checkbox amounts and rewards eligibility. Without a
             // connection only the alert shows and they stay null.
             viewModel.loading.value = true
-            MyYes4G.instance.mobileSelfCareRepository.getBillPaymentDetails(ClientStateCallback(viewModel, 1))
-            // the saved card, then the bill's recurring payment channels (ClientStateCallback's case 3)
+            // the saved card, then the bill's recurring payment channels, then the bill's details, which choose the
+            // amount and the method (ClientStateCallback's cases 3, 6 and 1)
             MyYes4G.instance.mobileSelfCareRepository.r0(ViewBinder.formatMsisdn(userSession), ClientStateCallback(viewModel, 3))
         } else {
             showNoInternetDialog()
