@@ -42,7 +42,7 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
     private var binding:LayoutBinding? = null
     var planUpgrade: PlanUpgradeAndConversion = PlanUpgradeAndConversion()
     private var colorIndicatorAdapter: SelectionAdapter?=null
-    private var colorImageAdapter: DeviceImageAdapter?=null
+    private var colorImageAdapter: MixedContentAdapter?=null
     private var colorAdapter: DeviceOptionAdapter?=null
     private var capacityAdapter: DeviceOptionAdapter? = null
     private var bundleArgs: Bundle? = null
@@ -508,7 +508,7 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
             // The first image of the colour is recorded as the selected device image.
             planUpgrade.selectedDeviceImgPathCDN = color.colorImageList!![0].deviceImgPath
 
-            colorImageAdapter = DeviceImageAdapter(
+            colorImageAdapter = MixedContentAdapter(
                 activity!!, color.colorImageList!!
             )
             binding?.rvImages?.adapter = colorImageAdapter

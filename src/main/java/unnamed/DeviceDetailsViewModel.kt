@@ -2,8 +2,6 @@ package unnamed
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import coil3.load
-import coil3.request.placeholder
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.yesshop.productviewbybundles.Capacity
 import my.yes.myyes4g.webservices.response.yesshop.stockdetails.ResponseGetStockDetails
@@ -97,19 +95,5 @@ class DeviceOptionAdapter(val context: android.content.Context, val items: List<
             if (kind == 1) fragment.updateColor(item as DeviceColor) else fragment.updateCapacity(item as Capacity)
             notifyDataSetChanged()
         }
-    }
-}
-
-/** MixedContentAdapter's case for the device's images (that dispatcher waits on other parts' screens): one image a page. */
-class DeviceImageAdapter(val context: android.content.Context, val items: List<my.yes.myyes4g.webservices.response.yesshop.productviewbybundles.ColorImage>) :
-    androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
-    override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) =
-        object : androidx.recyclerview.widget.RecyclerView.ViewHolder(
-            android.view.LayoutInflater.from(context).inflate(my.yes.myyes4g.R.layout.item_device_image, parent, false)) {}
-
-    override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
-        (holder.itemView as android.widget.ImageView).load(items[position].deviceImgPath) { placeholder(my.yes.myyes4g.R.drawable.grey_circle) }
     }
 }

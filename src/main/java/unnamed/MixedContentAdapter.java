@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import coil3.ImageLoader;
+import coil3.request.ImageRequests_androidKt;
+import my.yes.myyes4g.R;
 import my.yes.myyes4g.activity.referralsandrewards.MyRewardsSeeHistoryActivity;
 import my.yes.myyes4g.webservices.response.yesshop.productviewbybundles.ColorImage;
 import my.yes.myyes4g.webservices.response.ytlservice.rewardsredeemhistory.RewardTxnHistoryList;
@@ -62,18 +64,18 @@ public final class MixedContentAdapter extends RecyclerView.Adapter {
       // one layout.
       switch (this.kind) {
          case 0:
-            inflate = ViewExt.inflate(parent, R.layout.item_coach_mark_content, parent, false);
+            inflate = Utility.inflate(parent, R.layout.item_coach_mark_content, parent, false);
             missingId = R.id.cc_container;
-            LinearLayout ccContainer = (LinearLayout)ViewFinder.findViewById(inflate, R.id.cc_container);
+            LinearLayout ccContainer = (LinearLayout)ViewFinder.findChildViewById(inflate, R.id.cc_container);
             if (ccContainer != null) {
                missingId = R.id.coach_mark_image;
-               AppCompatImageView coachMarkImage = (AppCompatImageView)ViewFinder.findViewById(inflate, R.id.coach_mark_image);
+               AppCompatImageView coachMarkImage = (AppCompatImageView)ViewFinder.findChildViewById(inflate, R.id.coach_mark_image);
                if (coachMarkImage != null) {
                   missingId = R.id.indicator_icon;
-                  AppCompatImageView indicatorIcon = (AppCompatImageView)ViewFinder.findViewById(inflate, R.id.indicator_icon);
+                  AppCompatImageView indicatorIcon = (AppCompatImageView)ViewFinder.findChildViewById(inflate, R.id.indicator_icon);
                   if (indicatorIcon != null) {
                      missingId = R.id.txtContent;
-                     AppCompatTextView txtContent = (AppCompatTextView)ViewFinder.findViewById(inflate, R.id.txtContent);
+                     AppCompatTextView txtContent = (AppCompatTextView)ViewFinder.findChildViewById(inflate, R.id.txtContent);
                      if (txtContent != null) {
                         PlaceholderBinding binding = new PlaceholderBinding((LinearLayout)inflate, ccContainer, coachMarkImage, indicatorIcon, txtContent, 19);
                         return new CoachMarkViewHolder(binding);
@@ -83,38 +85,39 @@ public final class MixedContentAdapter extends RecyclerView.Adapter {
             }
             break;
          case 1:
-            inflate = ViewExt.inflate(parent, R.layout.item_color_device_selection_item, parent, false);
+            inflate = Utility.inflate(parent, R.layout.item_color_device_selection_item, parent, false);
             missingId = R.id.deviceImage;
-            AppCompatImageView deviceImage = (AppCompatImageView)ViewFinder.findViewById(inflate, R.id.deviceImage);
+            AppCompatImageView deviceImage = (AppCompatImageView)ViewFinder.findChildViewById(inflate, R.id.deviceImage);
             if (deviceImage != null) {
                ConstraintLayout root = (ConstraintLayout)inflate;
                SubCategoryItemBinding binding = new SubCategoryItemBinding(root, deviceImage, root, 7);
+               binding.icon = deviceImage;
                return new IconViewHolder(binding);
             }
             break;
          // Covers kind 2 and any other kind value.
          default:
-            inflate = ViewExt.inflate(parent, R.layout.reward_points_item, parent, false);
+            inflate = Utility.inflate(parent, R.layout.reward_points_item, parent, false);
             missingId = R.id.leftRL;
-            LinearLayout llLeft = (LinearLayout)ViewFinder.findViewById(inflate, R.id.leftRL);
+            LinearLayout llLeft = (LinearLayout)ViewFinder.findChildViewById(inflate, R.id.leftRL);
             if (llLeft != null) {
                missingId = R.id.rightRL;
-               LinearLayout llRight = (LinearLayout)ViewFinder.findViewById(inflate, R.id.rightRL);
+               LinearLayout llRight = (LinearLayout)ViewFinder.findChildViewById(inflate, R.id.rightRL);
                if (llRight != null) {
                   missingId = R.id.tvBeneficiaryId;
-                  AppCompatTextView tvBeneficiary = (AppCompatTextView)ViewFinder.findViewById(inflate, R.id.tvBeneficiaryId);
+                  AppCompatTextView tvBeneficiary = (AppCompatTextView)ViewFinder.findChildViewById(inflate, R.id.tvBeneficiaryId);
                   if (tvBeneficiary != null) {
                      missingId = R.id.tvDate;
-                     AppCompatTextView tvDate = (AppCompatTextView)ViewFinder.findViewById(inflate, R.id.tvDate);
+                     AppCompatTextView tvDate = (AppCompatTextView)ViewFinder.findChildViewById(inflate, R.id.tvDate);
                      if (tvDate != null) {
                         missingId = R.id.tvPoints;
-                        AppCompatTextView tvPoints = (AppCompatTextView)ViewFinder.findViewById(inflate, R.id.tvPoints);
+                        AppCompatTextView tvPoints = (AppCompatTextView)ViewFinder.findChildViewById(inflate, R.id.tvPoints);
                         if (tvPoints != null) {
                            missingId = R.id.tvReferee;
-                           AppCompatTextView tvReferee = (AppCompatTextView)ViewFinder.findViewById(inflate, R.id.tvReferee);
+                           AppCompatTextView tvReferee = (AppCompatTextView)ViewFinder.findChildViewById(inflate, R.id.tvReferee);
                            if (tvReferee != null) {
                               missingId = R.id.tvType;
-                              AppCompatTextView tvType = (AppCompatTextView)ViewFinder.findViewById(inflate, R.id.tvType);
+                              AppCompatTextView tvType = (AppCompatTextView)ViewFinder.findChildViewById(inflate, R.id.tvType);
                               if (tvType != null) {
                                  ItemViewBinding binding = new ItemViewBinding((ConstraintLayout)inflate, tvBeneficiary, tvDate, tvPoints, tvReferee, tvType);
                                  return new RewardHistoryViewHolder(binding);
@@ -145,7 +148,7 @@ public final class MixedContentAdapter extends RecyclerView.Adapter {
             // falls back to the English text. Flag 0 is the legacy HTML mode.
             if (LocaleUtils.isChinese()) {
                contentText.setText(Html.fromHtml(((CoachMarkContentData)items.get(position)).getContentCh(), 0));
-            } else if (LocaleUtils.isBahasaMalaysia()) {
+            } else if (LocaleUtils.isMalay()) {
                contentText.setText(Html.fromHtml(((CoachMarkContentData)items.get(position)).getContentBm(), 0));
             } else if (LocaleUtils.isBengali()) {
                contentText.setText(Html.fromHtml(((CoachMarkContentData)items.get(position)).getContentBn(), 0));
@@ -160,10 +163,10 @@ public final class MixedContentAdapter extends RecyclerView.Adapter {
                indicatorContainer.setVisibility(0);
                AppCompatImageView imageView = coachMarkViewHolder.indicatorIcon;
                String url = ((CoachMarkContentData)items.get(position)).getSmallIndicatorIcon();
-               ImageLoader imageLoader = ImageLoaderProvider.getLoader(imageView.getContext());
+               ImageLoader imageLoader = ImageLoaderProvider.get(imageView.getContext());
                ImageRequestBuilder builder = new ImageRequestBuilder(imageView.getContext());
-               builder.data = url;
-               ImageTargets.into(builder, imageView);
+               builder.setData(url);
+               ImageRequestTargets.target(builder, imageView);
                imageLoader.enqueue(builder.build());
             } else {
                indicatorContainer.setVisibility(8);
@@ -173,32 +176,36 @@ public final class MixedContentAdapter extends RecyclerView.Adapter {
             // while loading and on error.
             if (LocaleUtils.isChinese()) {
                String url = ((CoachMarkContentData)items.get(position)).getCoachmarkImageCh();
-               ImageLoader imageLoader = ImageLoaderProvider.getLoader(coachMarkImage.getContext());
+               ImageLoader imageLoader = ImageLoaderProvider.get(coachMarkImage.getContext());
                ImageRequestBuilder builder = new ImageRequestBuilder(coachMarkImage.getContext());
-               builder.data = url;
-               ImageTargets.into(builder, coachMarkImage);
-               imageLoader.enqueue(ViewExt.withPlaceholderAndError(builder, R.drawable.placeholder, builder, R.drawable.placeholder));
-            } else if (LocaleUtils.isBahasaMalaysia()) {
+               builder.setData(url);
+               ImageRequestTargets.target(builder, coachMarkImage);
+               ImageRequests_androidKt.error(ImageRequests_androidKt.placeholder(builder.getBuilder(), R.drawable.placeholder), R.drawable.placeholder);
+               imageLoader.enqueue(builder.build());
+            } else if (LocaleUtils.isMalay()) {
                String url = ((CoachMarkContentData)items.get(position)).getCoachmarkImageBm();
-               ImageLoader imageLoader = ImageLoaderProvider.getLoader(coachMarkImage.getContext());
+               ImageLoader imageLoader = ImageLoaderProvider.get(coachMarkImage.getContext());
                ImageRequestBuilder builder = new ImageRequestBuilder(coachMarkImage.getContext());
-               builder.data = url;
-               ImageTargets.into(builder, coachMarkImage);
-               imageLoader.enqueue(ViewExt.withPlaceholderAndError(builder, R.drawable.placeholder, builder, R.drawable.placeholder));
+               builder.setData(url);
+               ImageRequestTargets.target(builder, coachMarkImage);
+               ImageRequests_androidKt.error(ImageRequests_androidKt.placeholder(builder.getBuilder(), R.drawable.placeholder), R.drawable.placeholder);
+               imageLoader.enqueue(builder.build());
             } else if (LocaleUtils.isBengali()) {
                String url = ((CoachMarkContentData)items.get(position)).getCoachmarkImageBn();
-               ImageLoader imageLoader = ImageLoaderProvider.getLoader(coachMarkImage.getContext());
+               ImageLoader imageLoader = ImageLoaderProvider.get(coachMarkImage.getContext());
                ImageRequestBuilder builder = new ImageRequestBuilder(coachMarkImage.getContext());
-               builder.data = url;
-               ImageTargets.into(builder, coachMarkImage);
-               imageLoader.enqueue(ViewExt.withPlaceholderAndError(builder, R.drawable.placeholder, builder, R.drawable.placeholder));
+               builder.setData(url);
+               ImageRequestTargets.target(builder, coachMarkImage);
+               ImageRequests_androidKt.error(ImageRequests_androidKt.placeholder(builder.getBuilder(), R.drawable.placeholder), R.drawable.placeholder);
+               imageLoader.enqueue(builder.build());
             } else {
                String url = ((CoachMarkContentData)items.get(position)).getCoachmarkImageEn();
-               ImageLoader imageLoader = ImageLoaderProvider.getLoader(coachMarkImage.getContext());
+               ImageLoader imageLoader = ImageLoaderProvider.get(coachMarkImage.getContext());
                ImageRequestBuilder builder = new ImageRequestBuilder(coachMarkImage.getContext());
-               builder.data = url;
-               ImageTargets.into(builder, coachMarkImage);
-               imageLoader.enqueue(ViewExt.withPlaceholderAndError(builder, R.drawable.placeholder, builder, R.drawable.placeholder));
+               builder.setData(url);
+               ImageRequestTargets.target(builder, coachMarkImage);
+               ImageRequests_androidKt.error(ImageRequests_androidKt.placeholder(builder.getBuilder(), R.drawable.placeholder), R.drawable.placeholder);
+               imageLoader.enqueue(builder.build());
             }
             return;
          }
@@ -208,10 +215,10 @@ public final class MixedContentAdapter extends RecyclerView.Adapter {
             AppCompatImageView icon = iconViewHolder.icon;
             // Unlike coach marks, no placeholder or error drawable is set here.
             String deviceImagePath = ((ColorImage)items.get(position)).getDeviceImgPath();
-            ImageLoader imageLoader = ImageLoaderProvider.getLoader(icon.getContext());
+            ImageLoader imageLoader = ImageLoaderProvider.get(icon.getContext());
             ImageRequestBuilder builder = new ImageRequestBuilder(icon.getContext());
-            builder.data = deviceImagePath;
-            ImageTargets.into(builder, icon);
+            builder.setData(deviceImagePath);
+            ImageRequestTargets.target(builder, icon);
             imageLoader.enqueue(builder.build());
             return;
          }

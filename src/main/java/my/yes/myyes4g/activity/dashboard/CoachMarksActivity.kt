@@ -1,26 +1,17 @@
 package my.yes.myyes4g.activity.dashboard
 
 import android.os.Bundle
-import android.text.Html
-import android.text.TextUtils
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import coil3.SingletonImageLoader
-import coil3.request.ImageRequest
-import coil3.request.error
-import coil3.request.placeholder
-import coil3.request.target
 import com.google.android.material.button.MaterialButton
 import my.yes.myyes4g.R
 import java.util.Locale
@@ -29,9 +20,7 @@ import unnamed.AppConfig
 import unnamed.CenterSnapHelper
 import unnamed.ErrorLogger
 import unnamed.BaseActivity
-import unnamed.CoachMarkViewHolder
-import unnamed.LocaleUtils
-import unnamed.PlaceholderBinding
+import unnamed.MixedContentAdapter
 import unnamed.SelectionAdapter
 import unnamed.ViewBinder
 
@@ -47,7 +36,7 @@ class CoachMarksActivity : BaseActivity(), View.OnClickListener {
      * is set to a real index.
      */
     var currentPosition = INITIAL_POSITION
-    var contentAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>? = null
+    var contentAdapter: MixedContentAdapter? = null
     var dotIndicatorAdapter: SelectionAdapter? = null
     val snapHelper = CenterSnapHelper(1)
 
@@ -81,7 +70,7 @@ class CoachMarksActivity : BaseActivity(), View.OnClickListener {
                         // Scrolls one item forward unless already at the last index; with 4 items,
                         // positions 0 to 2 advance. If contentAdapter is null, the !! throws and
                         // the catch below swallows it, so the click does nothing.
-                        if (currentPosition < contentAdapter?.itemCount!!
+                        if (currentPosition < contentAdapter?.items?.size!!
                                 .minus(1)
                         ) (binding.contentRecycler as RecyclerView).smoothScrollToPosition(
                             currentPosition
@@ -161,69 +150,10 @@ class CoachMarksActivity : BaseActivity(), View.OnClickListener {
                                     if (AppConfig.serverStatus != null && AppConfig.serverStatus!!.coachmarksFeature != null &&
                                         !AppConfig.serverStatus!!.coachmarksFeature?.contentData.isNullOrEmpty()
                                     ) {
-                                        // MixedContentAdapter's case 0 (that dispatcher waits on other parts' screens)
-                                        val items = AppConfig.serverStatus!!.coachmarksFeature?.contentData!!
-                                        contentAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-                                            override fun getItemCount(): Int = items.size
-
-                                            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-                                                val inflate = LayoutInflater.from(parent.context).inflate(R.layout.item_coach_mark_content, parent, false)
-                                                val binding = PlaceholderBinding(
-                                                    inflate as LinearLayout,
-                                                    inflate.findViewById<LinearLayout>(R.id.cc_container),
-                                                    inflate.findViewById<AppCompatImageView>(R.id.coach_mark_image),
-                                                    inflate.findViewById<AppCompatImageView>(R.id.indicator_icon) as Any,
-                                                    inflate.findViewById<AppCompatTextView>(R.id.txtContent),
-                                                    19
-                                                )
-                                                return CoachMarkViewHolder(binding)
-                                            }
-
-                                            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                                                val coachMarkViewHolder = holder as CoachMarkViewHolder
-                                                val coachMarkImage = coachMarkViewHolder.coachMarkImage
-                                                val contentText = coachMarkViewHolder.contentText
-                                                // Locales are tried in the order Chinese, Bahasa Malaysia, Bengali.
-                                                if (LocaleUtils.isChinese()) {
-                                                    contentText.setText(Html.fromHtml(items[position].contentCh, 0))
-                                                } else if (LocaleUtils.isMalay()) {
-                                                    contentText.setText(Html.fromHtml(items[position].contentBm, 0))
-                                                } else if (LocaleUtils.isBengali()) {
-                                                    contentText.setText(Html.fromHtml(items[position].contentBn, 0))
-                                                } else {
-                                                    contentText.setText(Html.fromHtml(items[position].contentEn, 0))
-                                                }
-
-                                                val indicatorContainer = coachMarkViewHolder.indicatorContainer
-                                                if (!TextUtils.isEmpty(items[position].smallIndicatorIcon)) {
-                                                    indicatorContainer.visibility = View.VISIBLE
-                                                    val imageView = coachMarkViewHolder.indicatorIcon
-                                                    val builder = ImageRequest.Builder(imageView.context)
-                                                    builder.data(items[position].smallIndicatorIcon)
-                                                    builder.target(imageView)
-                                                    SingletonImageLoader.get(imageView.context).enqueue(builder.build())
-                                                } else {
-                                                    indicatorContainer.visibility = View.GONE
-                                                }
-
-                                                // Same locale order; the placeholder shows while loading and on error.
-                                                val url = if (LocaleUtils.isChinese()) {
-                                                    items[position].coachmarkImageCh
-                                                } else if (LocaleUtils.isMalay()) {
-                                                    items[position].coachmarkImageBm
-                                                } else if (LocaleUtils.isBengali()) {
-                                                    items[position].coachmarkImageBn
-                                                } else {
-                                                    items[position].coachmarkImageEn
-                                                }
-                                                val builder = ImageRequest.Builder(coachMarkImage.context)
-                                                builder.data(url)
-                                                builder.target(coachMarkImage)
-                                                SingletonImageLoader.get(coachMarkImage.context).enqueue(
-                                                    builder.placeholder(R.drawable.placeholder).error(R.drawable.placeholder).build()
-                                                )
-                                            }
-                                        }
+                                        contentAdapter = MixedContentAdapter(
+                                            this,
+                                            AppConfig.serverStatus!!.coachmarksFeature?.contentData!!
+                                        )
                                         (binding.contentRecycler as RecyclerView).adapter = contentAdapter
 
                                         // Dots appear only with more than one item; 4 items give 4

@@ -27,6 +27,7 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.mnp.ActivityHelper
 import my.yes.myyes4g.activity.mnp.task
+import my.yes.myyes4g.activity.simactivation.IdVerificationCameraActivity
 import my.yes.myyes4g.imagecropper.CropImage
 import my.yes.myyes4g.imagecropper.CropImageActivity
 import my.yes.myyes4g.imagecropper.CropImageOptions
@@ -403,10 +404,9 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
                 // If the file could not be created, no camera is opened and the user gets no
                 // message.
                 if (file3 != null) {
-                    // The overlay camera is still out of the build: started by class name.
-                    val intent = Intent().setClassName(
+                    val intent = Intent(
                         this@DevicePlanIdVerificationActivity,
-                        "my.yes.myyes4g.activity.simactivation.IdVerificationCameraActivity"
+                        IdVerificationCameraActivity::class.java
                     )
                     intent.putExtra("id_verification_image", currentPhotoPath)
                     intent.putExtra(

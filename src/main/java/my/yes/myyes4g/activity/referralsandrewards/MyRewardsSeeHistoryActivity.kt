@@ -2,14 +2,11 @@ package my.yes.myyes4g.activity.referralsandrewards
 
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.Spinner
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,11 +21,10 @@ import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.EventTracker
+import unnamed.MixedContentAdapter
 import unnamed.FilterSpinnerAdapter
-import unnamed.ItemViewBinding
 import unnamed.MyRewardsRedeemViewModel
 import unnamed.ResultCallback
-import unnamed.RewardHistoryViewHolder
 import unnamed.RowViewBinding
 import unnamed.ViewFinder
 
@@ -40,7 +36,7 @@ class MyRewardsSeeHistoryActivity : BaseActivity(), View.OnClickListener {
 
     lateinit var binding: ActivityBinding2
     lateinit var myRewardsRedeemViewModel: MyRewardsRedeemViewModel
-    var adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>? = null
+    var adapter: MixedContentAdapter? = null
     /**
      * Backing list handed to the adapter. applyFilter clears and refills this same instance
      * instead of assigning a new one.
@@ -115,28 +111,7 @@ class MyRewardsSeeHistoryActivity : BaseActivity(), View.OnClickListener {
 
                                 // The adapter starts on the empty list. Rows appear only after the
                                 // history observer calls applyFilter.
-                                // MixedContentAdapter's case 2 (that dispatcher waits on other parts' screens)
-                                adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-                                    override fun getItemCount(): Int = rewardList.size
-
-                                    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-                                        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.reward_points_item, parent, false)
-                                        val binding = ItemViewBinding(inflate as ConstraintLayout, inflate.findViewById<AppCompatTextView>(R.id.tvBeneficiaryId),
-                                            inflate.findViewById(R.id.tvDate), inflate.findViewById(R.id.tvPoints), inflate.findViewById(R.id.tvReferee), inflate.findViewById(R.id.tvType))
-                                        return RewardHistoryViewHolder(binding)
-                                    }
-
-                                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                                        val rewardHistoryViewHolder = holder as RewardHistoryViewHolder
-                                        rewardHistoryViewHolder.dateText.text = rewardList[position].transactionDate
-                                        rewardHistoryViewHolder.typeText.text = rewardList[position].transactionType
-                                        // The points text always carries the literal prefix "Zeta".
-                                        rewardHistoryViewHolder.pointsText.text = "Zeta" + rewardList[position].displayRewardPoints
-                                        rewardHistoryViewHolder.beneficiaryText.text = rewardList[position].beneficiaryYesId
-                                        // A null or empty referee name shows as "-".
-                                        rewardHistoryViewHolder.refereeText.text = if (!TextUtils.isEmpty(rewardList[position].refereeName)) rewardList[position].refereeName else "-"
-                                    }
-                                }
+                                adapter = MixedContentAdapter(this, rewardList)
                                 binding.recyclerView.adapter = adapter
 
                                 //Spinner
