@@ -28,6 +28,7 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.mnp.ActivityHelper
 import my.yes.myyes4g.activity.mnp.task
+import my.yes.myyes4g.activity.simactivation.IdVerificationCameraActivity
 import my.yes.myyes4g.imagecropper.CropImage
 import my.yes.myyes4g.imagecropper.CropImageActivity
 import my.yes.myyes4g.imagecropper.CropImageOptions
