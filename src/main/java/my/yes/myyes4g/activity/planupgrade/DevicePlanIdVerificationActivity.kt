@@ -23,7 +23,6 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.IOException
 import kotlin.jvm.internal.Ref
-import my.yes.myyes4g.activity.simactivation.IdVerificationCameraActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.mnp.ActivityHelper
