@@ -41,7 +41,7 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
     lateinit var deviceDetailsViewModel: DeviceDetailsViewModel
     private var binding:LayoutBinding? = null
     var planUpgrade: PlanUpgradeAndConversion = PlanUpgradeAndConversion()
-    private var colorIndicatorAdapter: SelectionAdapter?=null
+    var colorIndicatorAdapter: SelectionAdapter?=null
     private var colorImageAdapter: MixedContentAdapter?=null
     private var colorAdapter: DeviceOptionAdapter?=null
     private var capacityAdapter: DeviceOptionAdapter? = null

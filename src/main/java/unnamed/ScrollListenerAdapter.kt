@@ -250,14 +250,14 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : RecyclerView.OnScr
                 // The first page is checked first, so with a single page this branch decides the
                 // buttons.
                 if (pageNumber == 1) {
-                    (activity.binding.nextButton as FloatingActionButton).setEnabled(true)
-                    (activity.binding.previousButton as FloatingActionButton).setEnabled(false)
+                    (activity.binding.fabNext as FloatingActionButton).setEnabled(true)
+                    (activity.binding.fabPrevious as FloatingActionButton).setEnabled(false)
                 } else if (pageNumber == activity.pageCount) {
-                    (activity.binding.nextButton as FloatingActionButton).setEnabled(false)
-                    (activity.binding.previousButton as FloatingActionButton).setEnabled(true)
+                    (activity.binding.fabNext as FloatingActionButton).setEnabled(false)
+                    (activity.binding.fabPrevious as FloatingActionButton).setEnabled(true)
                 } else {
-                    (activity.binding.nextButton as FloatingActionButton).setEnabled(true)
-                    (activity.binding.previousButton as FloatingActionButton).setEnabled(true)
+                    (activity.binding.fabNext as FloatingActionButton).setEnabled(true)
+                    (activity.binding.fabPrevious as FloatingActionButton).setEnabled(true)
                 }
             }
             8 -> {

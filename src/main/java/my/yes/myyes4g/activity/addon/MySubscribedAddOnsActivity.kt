@@ -45,6 +45,7 @@ import unnamed.MySubscribedAddOnsViewModel
 import unnamed.ObserverAdapter
 import unnamed.Refreshable
 import unnamed.ResultCallback
+import unnamed.ScrollListenerAdapter
 import unnamed.StringUtils
 import unnamed.SubscribedAddonItemBinding
 import unnamed.SubscribedAddonViewHolder
@@ -719,25 +720,8 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                                                         this.viewModel.statusEvent.observe(this, ObserverAdapter(11, SubscribedAddOnsObserver(this, 5)))
                                                         this.viewModel.tonnageDetail.observe(this, ObserverAdapter(11, SubscribedAddOnsObserver(this, 6)))
 
-                                                        // ScrollListenerAdapter's kind 5 (that dispatcher waits on other parts' screens):
-                                                        // the first fully visible summary card selects its tab.
                                                         (binding.summaryRecyclerView as RecyclerView).addOnScrollListener(
-                                                            object : RecyclerView.OnScrollListener() {
-                                                                override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
-                                                                    super.onScrolled(view, dx, dy)
-                                                                    var leafIndex = -1
-                                                                    try {
-                                                                        val manager = (binding.summaryRecyclerView as RecyclerView).getLayoutManager() as LinearLayoutManager
-                                                                        val visibleView = manager.findViewByPosition(manager.findFirstCompletelyVisibleItemPosition())
-                                                                        if (visibleView != null) {
-                                                                            leafIndex = manager.getPosition(visibleView)
-                                                                        }
-                                                                        (binding.tabLayout as TabLayout).getTabAt(leafIndex)?.select()
-                                                                    } catch (e: Exception) {
-                                                                        e.printStackTrace()
-                                                                    }
-                                                                }
-                                                            }
+                                                            ScrollListenerAdapter(this, 5)
                                                         )
                                                         return
                                                     }

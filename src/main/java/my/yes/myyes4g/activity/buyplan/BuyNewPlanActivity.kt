@@ -53,6 +53,7 @@ import unnamed.ResponseHandler
 import unnamed.ResultCallback
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.yesshop.preloginpagedetails.ResponsePreLoginPageDetails
+import unnamed.ScrollListenerAdapter
 import unnamed.SelectionAdapter
 import unnamed.TopSmoothScroller
 import unnamed.ViewLookup
@@ -366,29 +367,9 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
             binding.linearLayoutFullScreenError.isVisible = true
         }
 
-        // ScrollListenerAdapter's case 0 (that dispatcher waits on other parts' screens): the banner
-        // that snaps into place becomes the indicator's selected dot.
-        binding.imageViewBannerSmall.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(view, dx, dy)
-                val layoutManager = view.getLayoutManager()
-                var newSelectedPosition = -1
-                if (layoutManager != null) {
-                    val snapView = snapHelper.findSnapView(layoutManager)
-                    if (snapView != null) {
-                        newSelectedPosition = layoutManager.getPosition(snapView)
-                    }
-                }
-                if (currentBannerIndex != newSelectedPosition) {
-                    currentBannerIndex = newSelectedPosition
-                    val adapter = listHelper
-                    if (adapter != null) {
-                        adapter.selectedPosition = newSelectedPosition
-                        adapter.notifyDataSetChanged()
-                    }
-                }
-            }
-        })
+        binding.imageViewBannerSmall.addOnScrollListener(
+            ScrollListenerAdapter(this@BuyNewPlanActivity, 0)
+        )
     }
 
     private fun scrollBannerTo(

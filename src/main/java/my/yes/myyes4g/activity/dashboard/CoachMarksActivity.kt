@@ -21,6 +21,7 @@ import unnamed.CenterSnapHelper
 import unnamed.ErrorLogger
 import unnamed.BaseActivity
 import unnamed.MixedContentAdapter
+import unnamed.ScrollListenerAdapter
 import unnamed.SelectionAdapter
 import unnamed.ViewBinder
 
@@ -171,37 +172,8 @@ class CoachMarksActivity : BaseActivity(), View.OnClickListener {
                                         }
                                     }
 
-                                    // ScrollListenerAdapter's kind 1 (that dispatcher waits on other parts' screens)
                                     (binding.contentRecycler as RecyclerView).addOnScrollListener(
-                                        object : RecyclerView.OnScrollListener() {
-                                            override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
-                                                super.onScrolled(view, dx, dy)
-                                                val layoutManager = view.getLayoutManager()
-                                                var newSelectedIndex = -1
-                                                if (layoutManager != null) {
-                                                    val snapView = snapHelper.findSnapView(layoutManager)
-                                                    if (snapView != null) {
-                                                        newSelectedIndex = layoutManager.getPosition(snapView)
-                                                    }
-                                                }
-
-                                                if (currentPosition != newSelectedIndex) {
-                                                    currentPosition = newSelectedIndex
-                                                    val indicatorAdapter = dotIndicatorAdapter
-                                                    if (indicatorAdapter != null) {
-                                                        indicatorAdapter.selectedPosition = newSelectedIndex
-                                                        indicatorAdapter.notifyDataSetChanged()
-                                                    }
-
-                                                    // The button label depends on whether the last item is showing.
-                                                    if (isLastContentItem()) {
-                                                        (binding.nextButton as MaterialButton).setText(getString(2131887944).uppercase(Locale.ROOT))
-                                                    } else {
-                                                        (binding.nextButton as MaterialButton).setText(getString(2131888119).uppercase(Locale.ROOT))
-                                                    }
-                                                }
-                                            }
-                                        }
+                                        ScrollListenerAdapter(this, 1)
                                     )
 
                                     // Back uses the same RESULT_OK as the other exits, so the

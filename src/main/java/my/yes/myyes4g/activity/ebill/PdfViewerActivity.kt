@@ -37,6 +37,7 @@ import androidx.core.content.FileProvider
 import unnamed.LayoutBinding2
 import com.github.chrisbanes.photoview.PhotoView
 import unnamed.RowViewBinding
+import unnamed.ScrollListenerAdapter
 import unnamed.ViewFinder
 import unnamed.ViewUtils
 
@@ -216,35 +217,7 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
                                             }
                                         }
                                         (binding.pdfList as RecyclerView).addOnScrollListener(
-                                            // ScrollListenerAdapter's case 7 (that dispatcher waits on other parts' screens)
-                                            object : RecyclerView.OnScrollListener() {
-                                                override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
-                                                    super.onScrolled(view, dx, dy)
-                                                    val activity = this@PdfViewerActivity
-                                                    val snapHelper = activity.snapHelper
-                                                    val layoutManager = view.getLayoutManager()
-                                                    var newSelectedIndex = -1
-                                                    if (layoutManager != null) {
-                                                        val snapView = snapHelper.findSnapView(layoutManager)
-                                                        if (snapView != null) {
-                                                            newSelectedIndex = layoutManager.getPosition(snapView)
-                                                        }
-                                                    }
-                                                    val pageNumber = newSelectedIndex + 1
-                                                    val pageIndicator = activity.binding.pageIndicator
-                                                    pageIndicator.setText("$pageNumber/${activity.pageCount}")
-                                                    if (pageNumber == 1) {
-                                                        (activity.binding.fabNext as FloatingActionButton).setEnabled(true)
-                                                        (activity.binding.fabPrevious as FloatingActionButton).setEnabled(false)
-                                                    } else if (pageNumber == activity.pageCount) {
-                                                        (activity.binding.fabNext as FloatingActionButton).setEnabled(false)
-                                                        (activity.binding.fabPrevious as FloatingActionButton).setEnabled(true)
-                                                    } else {
-                                                        (activity.binding.fabNext as FloatingActionButton).setEnabled(true)
-                                                        (activity.binding.fabPrevious as FloatingActionButton).setEnabled(true)
-                                                    }
-                                                }
-                                            }
+                                            ScrollListenerAdapter(this, 7)
                                         )
                                         return
                                     }

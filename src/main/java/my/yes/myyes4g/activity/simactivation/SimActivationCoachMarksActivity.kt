@@ -47,6 +47,7 @@ import unnamed.CoachMarkViewHolder
 import unnamed.LocaleUtils
 import unnamed.PlaceholderBinding
 import unnamed.ResultCallback
+import unnamed.ScrollListenerAdapter
 import unnamed.SelectionAdapter
 import unnamed.SimActivationResultHandler as CoachMarksObserver
 import unnamed.SimActivationViewModel
@@ -222,30 +223,7 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
 
                 // ArgsDecoder's case 24 (that dispatcher waits on other parts' screens): back does nothing here
                 ErrorConfig.registerBackHandler(onBackPressedDispatcher, this) { }
-                // ScrollListenerAdapter's case 8 (that dispatcher waits on other parts' screens): the snapped page moves the
-                // indicator and, on the last page, the label reads Finish
-                (binding.viewFour as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                    override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
-                        super.onScrolled(view, dx, dy)
-                        val layoutManager = view.layoutManager
-                        var newSelectedIndex = -1
-                        if (layoutManager != null) {
-                            val snapView = snapHelper.findSnapView(layoutManager)
-                            if (snapView != null) {
-                                newSelectedIndex = layoutManager.getPosition(snapView)
-                            }
-                        }
-                        if (currentIndex != newSelectedIndex) {
-                            currentIndex = newSelectedIndex
-                            indicatorAdapter?.let {
-                                it.selectedPosition = newSelectedIndex
-                                it.notifyDataSetChanged()
-                            }
-                            val label = if (isOnLastPage()) getString(2131887944) else getString(2131888119)
-                            (binding.viewThree as AppCompatTextView).text = label.uppercase(Locale.ROOT)
-                        }
-                    }
-                })
+                (binding.viewFour as RecyclerView).addOnScrollListener(ScrollListenerAdapter(this, 8))
                 // This return skips the missing-view report.
                 return
             }

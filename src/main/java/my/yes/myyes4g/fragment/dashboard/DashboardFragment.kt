@@ -53,6 +53,7 @@ import unnamed.BaseActivity
 import unnamed.NoticeConfig
 import unnamed.Refreshable
 import unnamed.ResendCountDownTimer
+import unnamed.ScrollListenerAdapter
 import unnamed.SessionManager
 import unnamed.SsoDetailsCallback
 import unnamed.StringUtils
@@ -2609,38 +2610,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         (hostActivity as DashboardActivity).checkNotificationPermission(false)
         (hostActivity as DashboardActivity).setDynamicLauncherShortcuts()
 
-        // ScrollListenerAdapter's case 6 (that dispatcher waits on other parts' screens)
-        binding?.dotsTwo?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(view, dx, dy)
-                val fragment = this@DashboardFragment
-                val snapHelper = fragment.snapHelper
-                val layoutManager = view.getLayoutManager()
-                var newIndex = -1
-                if (layoutManager != null) {
-                    val snapView = snapHelper.findSnapView(layoutManager)
-                    if (snapView != null) {
-                        newIndex = layoutManager.getPosition(snapView)
-                    }
-                }
-
-                if (fragment.selectedIndex != newIndex) {
-                    fragment.selectedIndex = newIndex
-                    val adapter = fragment.contentAdapter
-                    if (adapter != null) {
-                        var position: Int = adapter.selectedPosition
-                        // An index at or past the item count keeps the old selection. -1 passes
-                        // this check.
-                        if (newIndex < (adapter.items as ArrayList<*>).size) {
-                            position = newIndex
-                        }
-
-                        adapter.selectedPosition = position
-                        adapter.notifyDataSetChanged()
-                    }
-                }
-            }
-        })
+        binding?.dotsTwo?.addOnScrollListener(ScrollListenerAdapter(this, 6))
 
         // Tied to viewLifecycleOwner, so child fragments' banner requests stop being handled once
         // the view is destroyed.

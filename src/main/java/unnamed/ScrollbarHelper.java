@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A list's scrollbar state, as ScrollListenerAdapter's case 3 reads and updates it on each scroll (RecyclerView's own
+ * fast scroller keeps the same state, in a class its package hides). Only the members that case uses.
+ */
+public final class ScrollbarHelper {
+   public RecyclerView recyclerView;
+   public int minVisibleSize;
+   public int verticalViewSize;
+   public int horizontalViewSize;
+   public boolean verticallyScrollable;
+   public boolean horizontallyScrollable;
+   public int verticalThumbOffset;
+   public int verticalThumbLength;
+   public int horizontalThumbOffset;
+   public int horizontalThumbLength;
+   public int state;
+
+   /** 0 hides the scrollbar, 1 shows it; the list redraws. */
+   public void setState(int state) {
+      this.state = state;
+      recyclerView.invalidate();
+   }
+}
