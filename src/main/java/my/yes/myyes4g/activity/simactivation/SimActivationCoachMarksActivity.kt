@@ -4,18 +4,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
-import android.text.Html
-import android.text.TextUtils
-import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.widget.LinearLayout
-import coil3.SingletonImageLoader
-import coil3.request.ImageRequest
-import coil3.request.error
-import coil3.request.placeholder
-import coil3.request.target
-import my.yes.myyes4g.R
-import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.CoachMarkContentData
 import android.widget.RelativeLayout
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -43,9 +32,7 @@ import unnamed.ErrorConfig
 import unnamed.ErrorLogger
 import unnamed.FunctionObserverAdapter
 import unnamed.ItemViewBinding
-import unnamed.CoachMarkViewHolder
-import unnamed.LocaleUtils
-import unnamed.PlaceholderBinding
+import unnamed.MixedContentAdapter
 import unnamed.ResultCallback
 import unnamed.ScrollListenerAdapter
 import unnamed.SelectionAdapter
@@ -71,7 +58,7 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
      * stays false until this is set.
      */
     var currentIndex = -1
-    var coachMarksAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>? = null
+    var coachMarksAdapter: MixedContentAdapter? = null
     var indicatorAdapter: SelectionAdapter? = null
 
     companion object {
@@ -151,7 +138,11 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
 
             if (AppConfig.serverStatus != null && AppConfig.serverStatus!!.coachmarksFeature != null) {
                 if (!(AppConfig.serverStatus!!.coachmarksFeature?.contentData.isNullOrEmpty())) {
-                    coachMarksAdapter = coachMarkPages(AppConfig.serverStatus!!.coachmarksFeature?.contentData!!)
+                    coachMarksAdapter =
+                        MixedContentAdapter(
+                            this,
+                            AppConfig.serverStatus!!.coachmarksFeature?.contentData!!
+                        )
                     (binding.viewFour as RecyclerView).adapter = coachMarksAdapter
                     // The indicator is shown only for two or more pages. With no content, both
                     // adapters stay null and viewFive keeps its layout visibility.
@@ -232,40 +223,6 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
         }
         // missingId holds the first id whose lookup returned null.
         ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
-    }
-
-    /**
-     * MixedContentAdapter's case 0 (that dispatcher waits on other parts' screens): a coach mark page per item, its
-     * text and picture in the app's language (Chinese, Malay, Bengali, else English), a small indicator icon when given.
-     */
-    private fun coachMarkPages(items: List<CoachMarkContentData>) = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount(): Int = items.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val inflate = LayoutInflater.from(parent.context).inflate(R.layout.item_coach_mark_content, parent, false)
-            return CoachMarkViewHolder(PlaceholderBinding(inflate as LinearLayout, inflate.findViewById<LinearLayout>(R.id.cc_container),
-                inflate.findViewById<AppCompatImageView>(R.id.coach_mark_image), inflate.findViewById<AppCompatImageView>(R.id.indicator_icon) as Any,
-                inflate.findViewById<AppCompatTextView>(R.id.txtContent), 19))
-        }
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val row = holder as CoachMarkViewHolder
-            val item = items[position]
-            val text = if (LocaleUtils.isChinese()) item.contentCh else if (LocaleUtils.isMalay()) item.contentBm
-                else if (LocaleUtils.isBengali()) item.contentBn else item.contentEn
-            row.contentText.text = Html.fromHtml(text, 0)
-            if (!TextUtils.isEmpty(item.smallIndicatorIcon)) {
-                row.indicatorContainer.visibility = View.VISIBLE
-                SingletonImageLoader.get(this@SimActivationCoachMarksActivity).enqueue(
-                    ImageRequest.Builder(this@SimActivationCoachMarksActivity).data(item.smallIndicatorIcon).target(row.indicatorIcon).build())
-            } else {
-                row.indicatorContainer.visibility = View.GONE
-            }
-            val image = if (LocaleUtils.isChinese()) item.coachmarkImageCh else if (LocaleUtils.isMalay()) item.coachmarkImageBm
-                else if (LocaleUtils.isBengali()) item.coachmarkImageBn else item.coachmarkImageEn
-            SingletonImageLoader.get(this@SimActivationCoachMarksActivity).enqueue(ImageRequest.Builder(this@SimActivationCoachMarksActivity)
-                .data(image).target(row.coachMarkImage).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).build())
-        }
     }
 
     override fun onResume() {
