@@ -22,6 +22,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCred
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackageInfoList
 import my.yes.myyes4g.webservices.response.ytlservice.getpricedetailswitheligiblecheck.ResponseGetPriceDetailsWithEligibleCheck
+import unnamed.ListAdapter2
 import unnamed.AddonListCallback
 import unnamed.AlertDialogBuilder
 import unnamed.BankSelectionListener
@@ -44,7 +45,7 @@ import unnamed.ViewUtils
  */
 class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallback, BankSelectionListener {
     var ignoreBankSelection = true
-    lateinit var bankAdapter: BaseAdapter
+    lateinit var bankAdapter: ListAdapter2
     val bankList = ArrayList<FpxDataList>()
     var creditCard: ResponseGetCreditCard? = null
     /**
@@ -150,14 +151,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         // Initially only contains the placeholder
         bankList.add(placeholderItem)
 
-        // ListAdapter2's case 2 (that dispatcher waits on other parts' screens)
-        bankAdapter = object : BaseAdapter() {
-            override fun getCount() = bankList.size
-            override fun getItem(position: Int) = bankList[position]
-            override fun getItemId(position: Int) = position.toLong()
-            override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View =
-                (convertView as? TextView ?: TextView(this@UpgradePlanActivity)).apply { text = bankList[position].bankName }
-        }
+        bankAdapter = ListAdapter2(this, bankList, 2)
         binding.content.bankSpinner.setAdapter(bankAdapter)
 
         upgradePlanViewModel = ViewModelProvider(

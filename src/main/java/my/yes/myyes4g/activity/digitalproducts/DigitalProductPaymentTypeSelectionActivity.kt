@@ -44,6 +44,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCred
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 
+import unnamed.ListAdapter2
 import unnamed.Analytics
 import unnamed.BankSelectListener
 import unnamed.BankSelectionListener
@@ -78,7 +79,7 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
     var totalAmount: Double = 0.0
     var recyclerAdapter: PaymentOptionAdapter? = null
     val recyclerItems: ArrayList<Any> = ArrayList()
-    var fpxBankAdapter: BaseAdapter? = null
+    var fpxBankAdapter: ListAdapter2? = null
     val fpxBanks: ArrayList<FpxDataList> = ArrayList()
     var selectedCreditCard: ResponseGetCreditCard? = null
     /**
@@ -212,14 +213,7 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
         initialBank.bankCode = ""
         initialBank.bankName = getString(2131888508)
         fpxBanks.add(initialBank)
-        // ListAdapter2's case 2 (that dispatcher waits on other parts' screens): the banks' names
-        fpxBankAdapter = object : BaseAdapter() {
-            override fun getCount() = fpxBanks.size
-            override fun getItem(position: Int) = fpxBanks[position]
-            override fun getItemId(position: Int) = position.toLong()
-            override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View =
-                (convertView as? TextView ?: TextView(this@DigitalProductPaymentTypeSelectionActivity)).apply { text = fpxBanks[position].bankName }
-        }
+        fpxBankAdapter = ListAdapter2(this, fpxBanks, 2)
         binding.paymentContent.spinnerBank.adapter = fpxBankAdapter
         // The confirm button starts in its idle style until validateSelection passes.
         resetConfirmButton()

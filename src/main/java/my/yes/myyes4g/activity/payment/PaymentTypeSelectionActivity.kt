@@ -42,6 +42,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.getpricedetailswitheligibl
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ResponseGetReloadPlanNameList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
+import unnamed.ListAdapter2
 import unnamed.ActivityPaymentBinding
 import unnamed.AlertDialogBuilder
 import unnamed.Analytics
@@ -74,7 +75,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
     BankSelectListener,
     BankSelectionListener,
     CompoundButton.OnCheckedChangeListener {
-    var bankListAdapter: BaseAdapter? = null
+    var bankListAdapter: ListAdapter2? = null
     var isFpxBankListLoaded = false
     var paymentOptionAdapter: PaymentOptionAdapter? = null
     var selectedBank: FpxDataList? = null
@@ -1521,14 +1522,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
             fpxDataList.bankCode = ""
             fpxDataList.bankName = getString(2131888508)
             bankList.add(fpxDataList)
-            // ListAdapter2's case 2 (that dispatcher waits on other parts' screens)
-            val bankAdapter = object : BaseAdapter() {
-                override fun getCount() = bankList.size
-                override fun getItem(position: Int) = bankList[position]
-                override fun getItemId(position: Int) = position.toLong()
-                override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View =
-                    (convertView as? TextView ?: TextView(this@PaymentTypeSelectionActivity)).apply { text = bankList[position].bankName }
-            }
+            val bankAdapter = ListAdapter2(this, bankList, 2)
             bankListAdapter = bankAdapter
             binding.layoutPaymentOptions.spinnerBank.adapter = bankAdapter
 
