@@ -7,7 +7,8 @@ import java.util.Map;
 /**
  * The billing info part of the stub server: the billing details' update (updateBillingInfo: the contact numbers,
  * email and billing address, sent encrypted with the session's message key) and a postpaid line's auto billing
- * (updateAutoBillingStatus, which needs a saved card). getBillingInfo (AccountEndpoints) reads them back.
+ * (updateAutoBillingStatus, which needs a saved card). getBillingInfo (AccountEndpoints) reads them back. A bill's
+ * recurring payment channels (the modes its paid bills were paid by) are answered on AddonEndpoints' getRecurringPaymentChannel.
  */
 public final class BillingEndpoints {
     private static final String YTL = "/mobile/ws/v1/json/";

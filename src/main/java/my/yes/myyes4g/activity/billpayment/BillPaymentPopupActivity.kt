@@ -777,8 +777,16 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
             showNoInternetDialog()
         }
 
-        // MultiTextWatcher's case 3 (that dispatcher waits on other parts' screens): the method follows the amount
-        binding.amountInput.doAfterTextChanged { selectPaymentMethod() }
+        // MultiTextWatcher's case 3 (that dispatcher waits on other parts' screens): the method follows the amount;
+        // with "Pay any amount" checked, the typed amount (as the currency watcher leaves it) is what is paid
+        binding.amountInput.doAfterTextChanged { _ ->
+            if (binding.anyAmountCheckbox.isChecked) {
+                val typed = binding.amountInput.text.toString()
+                amount = typed.replace(",", "").toDoubleOrNull() ?: 0.0
+                setTotalAmountText(typed)
+            }
+            selectPaymentMethod()
+        }
     }
 
     /**
