@@ -93,14 +93,15 @@ class BillPaymentPopupJobTest {
         val popup = openPopup().get()
         assertFalse(popup.isEwalletSelected)
         popup.binding.anyAmountCheckbox.performClick()
-        popup.binding.amountInput.setText("1000")
-        assertEquals(10.0, popup.amount, 0.001)
+        // more than the rewards balance (RM 15.00), so no method of the popup's own is offered
+        popup.binding.amountInput.setText("2000")
+        assertEquals(20.0, popup.amount, 0.001)
         popup.binding.payButtonLayout.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(popup).nextStartedActivityForResult.intent
         assertEquals(BillPaymentActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("is_pay_any_amount_selected", false))
-        assertEquals("10.00", next.getStringExtra("bill_pay_entered_amount"))
+        assertEquals("20.00", next.getStringExtra("bill_pay_entered_amount"))
         assertEquals(99.0, Accounts.find("aina@yes.my").line("0187654321").amountDue, 0.001)
     }
 }
