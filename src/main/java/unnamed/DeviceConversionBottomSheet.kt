@@ -168,7 +168,7 @@ class DeviceConversionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
 
                 // An empty list leaves the grid without an adapter and no plan is preselected.
                 if (ret.isNotEmpty()) {
-                    val adapter = ConversionPlanAdapter(hostActivity!!, ret, this)
+                    val adapter = ReloadPlanAdapter(hostActivity!!, ret, this)
                     (binding?.planList as RecyclerView?)?.adapter = adapter
 
                     // Preselects the first plan and binds its details immediately, so the sheet
@@ -230,29 +230,5 @@ class DeviceConversionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
             (binding?.colorText as AppCompatTextView?)?.visibility = View.GONE
         }
 
-    }
-}
-
-/**
- * ReloadPlanAdapter's case 0 (that dispatcher waits on other parts' screens): a row per contract of the
- * picked plan, the picked one checked; a tap runs ItemClickListener2's case 9: the sheet shows that contract.
- */
-class ConversionPlanAdapter(val context: android.content.Context, val items: ArrayList<PlanUpgradeAndConversion?>, val host: DeviceConversionBottomSheet) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var selectedIndex = 0
-
-    override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_conversion_plan, parent, false)) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder.itemView.findViewById<android.widget.CompoundButton>(R.id.rbConversionPlan)!!.isChecked = selectedIndex == position
-        holder.itemView.findViewById<AppCompatTextView>(R.id.tvConversionContract)!!.text = items[position]?.contractTypeCDN
-        holder.itemView.setOnClickListener {
-            selectedIndex = position
-            notifyDataSetChanged()
-            host.bindConversionDetails(items[position] as PlanUpgradeAndConversion)
-        }
     }
 }

@@ -49,7 +49,7 @@ object PortSteps {
 
     /** Chooses the spinner's entry of that label. */
     fun choose(spinner: android.widget.Spinner, label: String) =
-        spinner.setSelection((0 until spinner.adapter.count).first { (spinner.adapter.getView(it, null, spinner) as TextView).text == label })
+        spinner.setSelection((0 until spinner.adapter.count).first { AppRunner.rowText(spinner.adapter.getView(it, null, spinner)) == label })
 
     /** Clicks a label in the open dialogs (the loading dialog may be the latest). */
     fun clickInDialog(label: String) =

@@ -54,6 +54,7 @@ import unnamed.ErrorLogger
 import unnamed.FunctionObserverAdapter
 import unnamed.LayoutBinding
 import unnamed.LinkClickListener
+import unnamed.ListAdapter2
 import unnamed.RowViewBinding
 import unnamed.ScreenCallback
 import unnamed.SimReplacementViewModel
@@ -61,8 +62,8 @@ import unnamed.SimReplacementViewModel
 class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
     lateinit var simReplacementDeliveryAddressViewModel: SimReplacementViewModel
-    var stateAdapter: AddressListAdapter? = null
-    var cityAdapter: AddressListAdapter? = null
+    var stateAdapter: ListAdapter2? = null
+    var cityAdapter: ListAdapter2? = null
     var verifyIdResponse: ResponseVerifyIdForSimReplacement? = null
     lateinit var binding: LayoutBinding
     val REQUEST_CODE = 371
@@ -190,8 +191,8 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
 
         // The adapters hold references to stateList and cityList. Filling those lists and
         // notifying the adapter is what updates the spinners.
-        stateAdapter = AddressListAdapter(this, stateList, 1)
-        cityAdapter = AddressListAdapter(this, cityList, 0)
+        stateAdapter = ListAdapter2(this, stateList, 1)
+        cityAdapter = ListAdapter2(this, cityList, 0)
 
         (binding.stateSpinner as Spinner).setAdapter(stateAdapter)
         (binding.city as Spinner).setAdapter(cityAdapter)

@@ -1,16 +1,9 @@
 package my.yes.myyes4g.activity.simreplacement
 
-import android.content.Context
-import android.graphics.Color
 import android.view.View
-import android.view.ViewGroup
-import android.widget.BaseAdapter
 import android.widget.Spinner
-import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.DataList
-import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.MasterList
 import unnamed.BaseActivity
 import unnamed.LayoutBinding
 import unnamed.SessionManager
@@ -68,26 +61,6 @@ val SessionManager.currentAccount: SessionManager.SelectedAccount get() = select
 fun SessionManager.currentAccount(): SessionManager.SelectedAccount = selectedAccount
 fun SessionManager.getCurrentUser(): SessionManager.SelectedAccount = selectedAccount
 fun BaseActivity.trackEvent(event: String?, msisdn: String?) = trackScreenWithUser(event, msisdn)
-
-/**
- * ListAdapter2's cases 1 and 0 (that adapter waits on other parts' screens): the states (MasterList) or the cities
- * (DataList) of the address master data, each row its value; the first row is the prompt.
- */
-class AddressListAdapter(val context: Context, val items: List<*>, val kind: Int) : BaseAdapter() {
-    override fun getCount(): Int = items.size
-
-    override fun getItem(position: Int): Any? = items[position]
-
-    override fun getItemId(position: Int): Long = position.toLong()
-
-    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        val view = convertView as TextView? ?: TextView(context).apply { setPadding(24, 24, 24, 24) }
-        val item = items[position]
-        view.text = if (item is MasterList) item.masterValue else (item as DataList).masterValue
-        view.setTextColor(if (position == 0) Color.GRAY else Color.BLACK)
-        return view
-    }
-}
 
 // The toolbar row's top view as the delivery address names it.
 val RowViewBinding.toolbarRoot: View get() = fourthView

@@ -41,7 +41,7 @@ import my.yes.myyes4g.activity.kyn.titleText
 import my.yes.myyes4g.activity.kyn.headerView
 import my.yes.myyes4g.activity.mnp.currentUser
 import my.yes.myyes4g.activity.mnp.titleIcon
-import my.yes.myyes4g.activity.simreplacement.AddressListAdapter
+import unnamed.ListAdapter2
 import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.DeliveryAddressSpinnerListener
@@ -90,8 +90,8 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
     lateinit var supplementaryLineDeliveryAddressViewModel: SupplementaryLineDeliveryAddressViewModel
     lateinit var binding: ScreenBinding
 
-    var stateAdapter: AddressListAdapter? = null
-    var cityAdapter: AddressListAdapter? = null
+    var stateAdapter: ListAdapter2? = null
+    var cityAdapter: ListAdapter2? = null
     val stateList = ArrayList<MasterList>()
     val cityList = ArrayList<DataList>()
     /**
@@ -305,8 +305,8 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
 
         // The adapters wrap stateList and cityList themselves, so both lists are empty until
         // address data arrives.
-        stateAdapter = AddressListAdapter(this, stateList, 1)
-        cityAdapter = AddressListAdapter(this, cityList, 0)
+        stateAdapter = ListAdapter2(this, stateList, 1)
+        cityAdapter = ListAdapter2(this, cityList, 0)
         (binding.detailsPanel as Spinner).adapter = stateAdapter
         (binding.scrollView as Spinner).adapter = cityAdapter
 
