@@ -11,15 +11,14 @@ import android.widget.LinearLayout
 import androidx.activity.addCallback
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager2.widget.ViewPager2
-import cl.CoachMarksPagerAdapter
-import jl.ActivitySimActivationSuccessCoachMarksBinding
-import ml.CoachMark
+import my.yes.myyes4g.model.CoachMarks as CoachMark
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.common.BaseActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.AppLogger
+import my.yes.myyes4g.utils.AppUtils
 import my.yes.myyes4g.utils.ViewUtils
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
+import unnamed.BaseActivity
 
 /**
  * Shown once after SIM activation. Three coach-mark pages are swiped in the pager, and the
@@ -94,7 +93,7 @@ class SimActivationSuccessCoachMarksActivity : BaseActivity(), View.OnClickListe
         binding.header.headerFirstLabel.visibility = View.INVISIBLE
         binding.header.headerSecondLabel.visibility = View.INVISIBLE
         binding.header.headerTitle.visibility = View.VISIBLE
-        binding.header.headerTitle.text = getString(R.string.str_activation_complete)
+        binding.header.headerTitle.text = getString(R.string.str_activation_success)
 
         binding.previousButton.setOnClickListener(this)
         binding.nextButton.setOnClickListener(this)
@@ -116,21 +115,21 @@ class SimActivationSuccessCoachMarksActivity : BaseActivity(), View.OnClickListe
         coachMarks.add(
             CoachMark.create(
                 R.drawable.ic_copy_coachmark,
-                getString(R.string.str_copy_number),
+                getString(R.string.str_physical_sim_copy),
                 getString(R.string.str_copy_your_yes_number_note)
             )
         )
         coachMarks.add(
             CoachMark.create(
                 R.drawable.ic_share_coachmark,
-                getString(R.string.str_share_number),
+                getString(R.string.str_physical_sim_share),
                 getString(R.string.str_quickly_share_your_yes_number_note)
             )
         )
         coachMarks.add(
             CoachMark.create(
                 R.drawable.ic_contacts_coachmark,
-                getString(R.string.str_add_to_contacts),
+                getString(R.string.str_physical_sim_contacts),
                 getString(R.string.str_save_your_yes_number_note)
             )
         )
@@ -142,7 +141,7 @@ class SimActivationSuccessCoachMarksActivity : BaseActivity(), View.OnClickListe
         // This is the same small-screen check as in autoScrollToCopyCard and
         // autoScrollToShareCard. Keep all three in sync so the image resizing and the auto-scroll
         // apply to the same devices.
-        if (ViewUtils.getNetworkType(this)
+        if (AppUtils.getDeviceType(this)
                 .equals("mobile", ignoreCase = true) && ViewUtils.getScreenWidth(this) <= 720
         ) {
             binding.topImage.layoutParams.height =
@@ -158,9 +157,9 @@ class SimActivationSuccessCoachMarksActivity : BaseActivity(), View.OnClickListe
         // used for scrolling do not shift between pages.
         binding.pageTwoContent.visibility = View.INVISIBLE
         binding.pageThreeContent.visibility = View.INVISIBLE
-        binding.indicatorOne.setImageResource(R.drawable.dash_banner_active_circle)
-        binding.indicatorTwo.setImageResource(R.drawable.light_blue_circle)
-        binding.indicatorThree.setImageResource(R.drawable.light_blue_circle)
+        binding.indicatorOne.setImageResource(R.drawable.coach_dot_active)
+        binding.indicatorTwo.setImageResource(R.drawable.coach_dot_inactive)
+        binding.indicatorThree.setImageResource(R.drawable.coach_dot_inactive)
         binding.previousButton.visibility = View.INVISIBLE
         binding.nextButton.visibility = View.VISIBLE
         binding.doneButton.visibility = View.GONE
@@ -168,7 +167,7 @@ class SimActivationSuccessCoachMarksActivity : BaseActivity(), View.OnClickListe
     }
 
     private fun autoScrollToCopyCard() {
-        if (ViewUtils.getNetworkType(this).equals(
+        if (AppUtils.getDeviceType(this).equals(
                 "mobile",
                 ignoreCase = true
             ) && ViewUtils.getScreenWidth(this) <= 720
@@ -189,9 +188,9 @@ class SimActivationSuccessCoachMarksActivity : BaseActivity(), View.OnClickListe
         binding.copyCard.visibility = View.INVISIBLE
         binding.pageTwoContent.visibility = View.VISIBLE
         binding.pageThreeContent.visibility = View.INVISIBLE
-        binding.indicatorOne.setImageResource(R.drawable.light_blue_circle)
-        binding.indicatorTwo.setImageResource(R.drawable.dash_banner_active_circle)
-        binding.indicatorThree.setImageResource(R.drawable.light_blue_circle)
+        binding.indicatorOne.setImageResource(R.drawable.coach_dot_inactive)
+        binding.indicatorTwo.setImageResource(R.drawable.coach_dot_active)
+        binding.indicatorThree.setImageResource(R.drawable.coach_dot_inactive)
         binding.previousButton.visibility = View.VISIBLE
         binding.nextButton.visibility = View.VISIBLE
         binding.doneButton.visibility = View.GONE
@@ -199,7 +198,7 @@ class SimActivationSuccessCoachMarksActivity : BaseActivity(), View.OnClickListe
     }
 
     private fun autoScrollToShareCard() {
-        if (ViewUtils.getNetworkType(this).equals(
+        if (AppUtils.getDeviceType(this).equals(
                 "mobile",
                 ignoreCase = true
             ) && ViewUtils.getScreenWidth(this) <= 720
@@ -225,9 +224,9 @@ class SimActivationSuccessCoachMarksActivity : BaseActivity(), View.OnClickListe
         binding.copyCard.visibility = View.INVISIBLE
         binding.pageTwoContent.visibility = View.INVISIBLE
         binding.pageThreeContent.visibility = View.VISIBLE
-        binding.indicatorOne.setImageResource(R.drawable.light_blue_circle)
-        binding.indicatorTwo.setImageResource(R.drawable.light_blue_circle)
-        binding.indicatorThree.setImageResource(R.drawable.dash_banner_active_circle)
+        binding.indicatorOne.setImageResource(R.drawable.coach_dot_inactive)
+        binding.indicatorTwo.setImageResource(R.drawable.coach_dot_inactive)
+        binding.indicatorThree.setImageResource(R.drawable.coach_dot_active)
         binding.previousButton.visibility = View.VISIBLE
         binding.nextButton.visibility = View.GONE
         binding.doneButton.visibility = View.VISIBLE
@@ -272,8 +271,8 @@ class SimActivationSuccessCoachMarksActivity : BaseActivity(), View.OnClickListe
     private fun completeCoachMarks() {
         // Written before finish so the screen is not shown again. The key must match exactly
         // wherever it is read.
-        PrefUtils.putBoolean(
-            MyYes4G.getInstance(),
+        PrefUtils.saveBoolean(
+            MyYes4G.instance,
             "is_sim_act_success_coach_markes_displayed",
             true
         )
