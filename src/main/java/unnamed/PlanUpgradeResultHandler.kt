@@ -198,7 +198,7 @@ class PlanUpgradeResultHandler(
                         // a PlanUpgradeAndConversionWithDeviceAndPlanActivity, or the cast below
                         // throws.
                         PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, fragment.planUpgradeAndConversion)
-                        (fragment.hostActivity as PlanUpgradeAndConversionWithDeviceAndPlanActivity).replaceFragment(false, fragment.childFragmentManager.fragmentFactory.instantiate(fragment.requireContext().classLoader, "unnamed.PlanUpgradeSummaryFragment"), "tag_device_plan_list")
+                        (fragment.hostActivity as PlanUpgradeAndConversionWithDeviceAndPlanActivity).replaceFragment(false, PlanUpgradeSummaryFragment(), "tag_device_plan_list")
                     }
                 }
             }

@@ -192,9 +192,7 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
             // Broadband plans go to device configuration and other plans go to extra accessories.
             // Both use requestCode, so onActivityResult handles the result.
             if (planUpgrade.isBroadbandPlan) {
-                // No device configuration screen stands in the tree (a broadband plan never asks for the
-                // configuration: it goes straight to the accessories): started by class name.
-                val intent = Intent().setClassName(this, "my.yes.myyes4g.activity.planupgrade.DeviceConfigurationActivity")
+                val intent = Intent(this, DeviceConfigurationActivity::class.java)
                 startActivityForResult(intent, requestCode)
             } else {
                 val intent = Intent(this, DeviceExtraAccessoriesActivity::class.java)
