@@ -13,6 +13,10 @@ import my.yes.myyes4g.webservices.response.ytlservice.login.AccountInfoList as S
 class DelegatingHandler(@JvmField val kind: Int, @JvmField val activity: Any, @JvmField val dialog: Dialog) :
     AccountSelectionListener {
 
+    /** The screen that listens: OfflineTicketReceiver's SMS retriever kinds hand it the SMS through StatusCallback. */
+    val owner: Any?
+        get() = activity
+
     override fun onAccountSelected(msisdn: String) {
         val form = activity as MnpSwitchToYesActivity
         val line = form.operatorList.firstOrNull { (it as SessionLine).msisdn == msisdn } as SessionLine? ?: return

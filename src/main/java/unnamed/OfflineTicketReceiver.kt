@@ -5,6 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.BatteryManager
 import android.text.TextUtils
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.work.Logger
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker
+import androidx.work.impl.constraints.trackers.BroadcastReceiverConstraintTracker
 import com.google.android.gms.common.api.Status
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.notification.MessageActivity
@@ -26,44 +31,47 @@ class OfflineTicketReceiver(
         // A kind outside 0..8 falls to the last branch, which treats target as a
         // YesCareTicketFragment.
         when (kind) {
-            0 -> (target as IndicatorState).onBroadcastReceived()
+            // AppCompat's night-mode receiver: its manager's onChange applies the day/night mode again.
+            0 -> (target as AppCompatDelegate).applyDayNight()
 
             1 -> {
-                val monitor = target as BatteryMonitor
-                // monitor.type picks the broadcast family: 0 is power and charging, 1 is battery
-                // level, and any other value is device storage. update(true) follows connected,
-                // charging, okay or storage-ok, and update(false) follows the opposite.
-                when (monitor.type) {
+                // WorkManager's battery and storage constraint trackers.
+                @Suppress("UNCHECKED_CAST")
+                val monitor = target as BroadcastReceiverConstraintTracker<Boolean>
+                // The tracker picks the broadcast family: 0 is power and charging, 1 is battery
+                // level, and any other value is device storage. The state true follows connected,
+                // charging, okay or storage-ok, and false follows the opposite.
+                when (if (monitor is BatteryChargingTracker) 0 else if (monitor is BatteryNotLowTracker) 1 else 2) {
                     0 -> {
                         // A broadcast with no action is dropped before it is logged.
                         val action = intent.action ?: return
-                        Logger3.getInstance().debug(Constants.TAG, "Received $action")
+                        Logger.get().debug(Logger.tagWithPrefix("BatteryChrgTracker"), "Received $action")
                         when (action) {
                             // Power connection and charging state drive the same flag, so
                             // whichever broadcast arrives last decides it.
-                            Intent.ACTION_POWER_CONNECTED -> monitor.update(true)
-                            Intent.ACTION_POWER_DISCONNECTED -> monitor.update(false)
-                            BatteryManager.ACTION_CHARGING -> monitor.update(true)
-                            BatteryManager.ACTION_DISCHARGING -> monitor.update(false)
+                            Intent.ACTION_POWER_CONNECTED -> monitor.state = true
+                            Intent.ACTION_POWER_DISCONNECTED -> monitor.state = false
+                            BatteryManager.ACTION_CHARGING -> monitor.state = true
+                            BatteryManager.ACTION_DISCHARGING -> monitor.state = false
                         }
                     }
 
                     1 -> {
                         val action = intent.action ?: return
-                        Logger3.getInstance().debug(BatteryConstants.TAG, "Received $action")
+                        Logger.get().debug(Logger.tagWithPrefix("BatteryNotLowTracker"), "Received $action")
                         // Actions not listed here are logged but change nothing.
                         when (intent.action) {
-                            Intent.ACTION_BATTERY_LOW -> monitor.update(false)
-                            Intent.ACTION_BATTERY_OKAY -> monitor.update(true)
+                            Intent.ACTION_BATTERY_LOW -> monitor.state = false
+                            Intent.ACTION_BATTERY_OKAY -> monitor.state = true
                         }
                     }
 
                     else -> {
                         val action = intent.action ?: return
-                        Logger3.getInstance().debug(StorageConstants.TAG, "Received $action")
+                        Logger.get().debug(Logger.tagWithPrefix("StorageNotLowTracker"), "Received $action")
                         when (intent.action) {
-                            Intent.ACTION_DEVICE_STORAGE_LOW -> monitor.update(false)
-                            Intent.ACTION_DEVICE_STORAGE_OK -> monitor.update(true)
+                            Intent.ACTION_DEVICE_STORAGE_LOW -> monitor.state = false
+                            Intent.ACTION_DEVICE_STORAGE_OK -> monitor.state = true
                         }
                     }
                 }
@@ -287,7 +295,7 @@ class OfflineTicketReceiver(
                         val intent2 = Intent(fragment2.hostActivity, DashboardActivity::class.java)
                         intent2.putExtra(
                             "current_selected_yes_id",
-                            fragment2.hostActivity!!.userSession.currentAccount().msisdn
+                            fragment2.hostActivity!!.userSession.getSelectedAccount().msisdn
                         )
                         fragment2.startActivity(intent2)
                         val activity4 = fragment2.hostActivity

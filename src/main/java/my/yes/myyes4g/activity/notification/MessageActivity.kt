@@ -1,6 +1,5 @@
 package my.yes.myyes4g.activity.notification
 
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -32,6 +31,7 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.MessagesPlansAdapter
 import unnamed.ObserverAdapter
+import unnamed.OfflineTicketReceiver
 import unnamed.RequestParamsListener
 import unnamed.RowViewBinding
 import unnamed.SpacingValue
@@ -450,14 +450,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
      * Property initialisers run during construction, so this receiver exists before onCreate and
      * onResume use it, even though it is declared last.
      */
-    private val offlineTicketReceiver = object : BroadcastReceiver() {
-        // OfflineTicketReceiver's kind 6 (that receiver's other kinds wait on other parts' screens)
-        override fun onReceive(context: Context, intent: Intent) {
-            if (intent.action == "action_refresh_message_screen") {
-                messageViewModel.loadMessageDetails()
-            }
-        }
-    }
+    private val offlineTicketReceiver: OfflineTicketReceiver = OfflineTicketReceiver(this, 6)
 
     /** DispatchFunction1's case 12 (that dispatcher waits on other parts' screens): the stored messages arrived. */
     private fun showMessages(list: List<Messages>?) {

@@ -75,6 +75,7 @@ import unnamed.DialogClickListener
 import unnamed.DraftTicketContentBinding
 import unnamed.DraftTicketViewModel
 import unnamed.ItemAdapter
+import unnamed.OfflineTicketReceiver
 import unnamed.ToolbarBinding
 import unnamed.ViewFinder
 import unnamed.ViewUtils
@@ -134,26 +135,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
     /**
      * BroadcastReceiver to handle the progress for offline ticket syncing.
      */
-    // OfflineTicketReceiver's case 3 (that dispatcher waits on other parts' screens): the offline ticket worker's
-    // progress shows or closes the dialog; a created ticket is reported.
-    val progressReceiver = object : android.content.BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent) {
-            if (intent.action == null || !intent.action.equals("action_show_progress_for_yes_care_offline_ticket", true)) return
-            if (intent.hasExtra("is_offline_ticket_creation_running")) {
-                if (!intent.getBooleanExtra("is_offline_ticket_creation_running", false)) {
-                    if (intent.hasExtra("offline_ticket_created_case_module_id") && TextUtils.isEmpty(intent.getStringExtra("offline_ticket_created_case_module_id"))) {
-                        if (!isFinishing && dialog?.isShowing == true) dialog!!.dismiss()
-                    }
-                } else {
-                    dismissLoadingDialog()
-                    if (!isFinishing && dialog?.isShowing == false) dialog!!.show()
-                }
-            }
-            if (intent.hasExtra("offline_ticket_created_case_module_id") && !TextUtils.isEmpty(intent.getStringExtra("offline_ticket_created_case_module_id"))) {
-                showOfflineMessage(intent.getStringExtra("offline_ticket_created_case_module_id"))
-            }
-        }
-    }
+    val progressReceiver = OfflineTicketReceiver(this, 3)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -35,7 +35,6 @@ import unnamed.ErrorLogger
 import unnamed.FunctionObserverAdapter
 import unnamed.HideAutoHelpRunnable
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import android.content.BroadcastReceiver
 import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -43,6 +42,7 @@ import my.yes.myyes4g.activity.kyn.backLayout
 import my.yes.myyes4g.activity.kyn.headerLayout
 import my.yes.myyes4g.activity.kyn.titleText
 import unnamed.MultiLiveDataViewModel
+import unnamed.OfflineTicketReceiver
 import unnamed.Refreshable
 import unnamed.RoamDialogBinding
 import unnamed.RoamingActivationCallback
@@ -85,13 +85,7 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
 
     val hideHintRunnable = HideAutoHelpRunnable(this, 26)
     val switchListener = SwitchListener(this, 6)
-    // OfflineTicketReceiver's case 8 (that dispatcher waits on other parts' screens): a refresh request reloads the
-    // roaming details.
-    val refreshReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent?) {
-            refreshActivation()
-        }
-    }
+    val refreshReceiver = OfflineTicketReceiver(this, 8)
 
 
     /**

@@ -1,6 +1,5 @@
 package my.yes.myyes4g.fragment.profile
 
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -54,6 +53,7 @@ import unnamed.FeatureFlags
 import unnamed.BaseActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.LocaleUtils
+import unnamed.OfflineTicketReceiver
 import unnamed.StringUtils
 import unnamed.ProfileMenuClickHandler
 import unnamed.ProfileMenuGroups
@@ -83,33 +83,7 @@ class ProfileFragment : BaseFragment() {
     val menuItems: SnapshotStateList<ProfileMenu> = mutableStateListOf()
     val visibleState: MutableState<Boolean> = mutableStateOf(false)
 
-    // OfflineTicketReceiver's kind 7 (that dispatcher waits on other parts' screens)
-    val languageChangeReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context, intent: Intent) {
-            // Matched ignoring case. The dashboard is restarted with the current account's
-            // msisdn and the host is finished, so screens are rebuilt after the language
-            // change.
-            if (intent.action != null && StringUtils.matches(intent.action, "action_change_app_language", true)) {
-                val activity2 = hostActivity
-                if (activity2 != null) {
-                    activity2.changeLanguage(false)
-                    // The flag is set before the restart so the new dashboard can see it.
-                    AppConfig.languageChanged = true
-                    // Zero transitions on both start and finish keep the reload free of
-                    // animation.
-                    hostActivity?.overridePendingTransition(0, 0)
-                    val intent2 = Intent(hostActivity, DashboardActivity::class.java)
-                    intent2.putExtra(
-                        "current_selected_yes_id",
-                        hostActivity!!.userSession.getSelectedAccount().msisdn
-                    )
-                    startActivity(intent2)
-                    hostActivity?.overridePendingTransition(0, 0)
-                    hostActivity?.finish()
-                }
-            }
-        }
-    }
+    val languageChangeReceiver = OfflineTicketReceiver(this, 7)
 
     companion object {
         // The roaming activation screen's request; the dashboard reloads when it comes back RESULT_OK.

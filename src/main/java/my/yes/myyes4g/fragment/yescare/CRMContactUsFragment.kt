@@ -78,6 +78,7 @@ import unnamed.LayoutBinding3
 import unnamed.LocationHelper
 import unnamed.LocationResultListener
 import unnamed.AppCallbackHub
+import unnamed.OfflineTicketReceiver
 import unnamed.ResultCallback
 import unnamed.WideObserverAdapter
 import unnamed.YesCareTicketFragment
@@ -122,27 +123,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
         }
     }
 
-    // OfflineTicketReceiver's case 2 (that dispatcher waits on other parts' screens): the offline ticket
-    // worker's progress shows or closes the loading dialog; a created ticket is reported.
-    val viewModelReceiver = object : android.content.BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent) {
-            if (intent.action == null || !intent.action.equals("action_show_progress_for_yes_care_offline_ticket", true)) return
-            if (intent.hasExtra("is_offline_ticket_creation_running")) {
-                if (!intent.getBooleanExtra("is_offline_ticket_creation_running", false)) {
-                    if (intent.hasExtra("offline_ticket_created_case_module_id") && TextUtils.isEmpty(intent.getStringExtra("offline_ticket_created_case_module_id"))) {
-                        if (!hostActivity.isFinishing() && loadingDialog?.isShowing == true) loadingDialog!!.dismiss()
-                    }
-                } else {
-                    hostActivity.dismissLoadingDialog()
-                    if (!hostActivity.isFinishing() && loadingDialog?.isShowing == false) loadingDialog!!.show()
-                }
-            }
-            if (intent.hasExtra("offline_ticket_created_case_module_id") && !TextUtils.isEmpty(intent.getStringExtra("offline_ticket_created_case_module_id"))) {
-                if (!hostActivity.isFinishing() && loadingDialog?.isShowing == true) loadingDialog!!.dismiss()
-                showTicketError(getString(my.yes.myyes4g.R.string.ticket_created, intent.getStringExtra("offline_ticket_created_case_module_id")))
-            }
-        }
-    }
+    val viewModelReceiver = OfflineTicketReceiver(this, 2)
 
     fun buildDescription(): String {
         var desc =
@@ -833,6 +814,11 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
+    }
+
+    /** A ticket that the offline worker created is reported. */
+    fun onOfflineTicketCreated(caseModuleId: String?) {
+        showTicketError(getString(my.yes.myyes4g.R.string.ticket_created, caseModuleId))
     }
 
     fun showTicketError(message: String?) {
