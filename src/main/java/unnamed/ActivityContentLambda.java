@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -24,24 +26,24 @@ public final class ActivityContentLambda implements Function2 {
     }
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         Integer changed = (Integer) obj2;
         switch (this.type) {
             case 0:
                 int intValue = changed;
                 // Bit 0 of changed and whether (changed & 3) equals 2 decide between running the
                 // body and skipping the whole group.
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     // A type 1 instance is remembered under a fixed key and passed as the dialog
                     // content.
-                    AlertDialog2.render(false, false, ComposableLambda.rememberLambda(-1490429718, new ActivityContentLambda(this.activity, 1, (byte) 0), composer), composer, 384);
+                    AlertDialog2.show(false, false, ComposableLambdas.INSTANCE.rememberLambda(-1490429718, new ActivityContentLambda(this.activity, 1, (byte) 0), composer), composer, 384);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             case 1:
                 intValue = changed;
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     this.activity.renderContent(0, composer);
                 } else {
                     composer.skipToGroupEnd();
@@ -50,7 +52,7 @@ public final class ActivityContentLambda implements Function2 {
             default:
                 // Throws on a null changed value, and renders without any skip check.
                 changed.getClass();
-                this.activity.renderContent(AppUtils3.mixBits(1), composer);
+                this.activity.renderContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
         }
     }

@@ -7,6 +7,8 @@ import my.yes.myyes4g.activity.shop.ICLPopupActivity
 import my.yes.myyes4g.webservices.request.ytlservice.purchasewithwallet.PurchaseWithWalletContentData
 import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCreditCard
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
+import unnamed.CommonUtils as AppUtils3
+import unnamed.PaymentOptionsBinding as ListBinding
 
 /**
  * Mode 0 only closes the popup; any other mode validates the payment form and submits it.
@@ -18,16 +20,16 @@ class ICLPopupClickAction(val activity: ICLPopupActivity, val mode: Int) : Funct
             else -> {
                 // The checks run in order: amount, then any method chosen, then that method's
                 // selection. The first failure shows its dialog and stops.
-                if (!activity.isClickAllowed) {
+                if (!activity.isClickAllowed()) {
                     return
                 }
-                if (activity.increaseAmount == 0.0) {
+                if (activity.amount == 0.0) {
                     activity.showInfoDialog(activity.getString(2131886281))
                     return
                 }
-                val eWalletCheckBox: AppCompatCheckBox = (activity.binding.paymentMethods as ListBinding).eWalletCheckBox as AppCompatCheckBox
+                val eWalletCheckBox: AppCompatCheckBox = (activity.binding.paymentMethods as ListBinding).ewalletCheckBox as AppCompatCheckBox
                 val creditCardCheckBox: AppCompatCheckBox = (activity.binding.paymentMethods as ListBinding).creditCardCheckBox as AppCompatCheckBox
-                val bankCheckBox: AppCompatCheckBox = (activity.binding.paymentMethods as ListBinding).bankCheckBox as AppCompatCheckBox
+                val bankCheckBox: AppCompatCheckBox = (activity.binding.paymentMethods as ListBinding).fpxCheckBox as AppCompatCheckBox
                 if (!eWalletCheckBox.isChecked && !creditCardCheckBox.isChecked && !bankCheckBox.isChecked) {
                     activity.showInfoDialog(activity.getString(2131886408))
                     return
@@ -36,11 +38,11 @@ class ICLPopupClickAction(val activity: ICLPopupActivity, val mode: Int) : Funct
                     activity.showInfoDialog(activity.getString(2131886370))
                     return
                 }
-                if (creditCardCheckBox.isChecked && activity.selectedCreditCard == null) {
+                if (creditCardCheckBox.isChecked && activity.savedCard == null) {
                     activity.showInfoDialog(activity.getString(2131886178))
                     return
                 }
-                val selectedCreditCard: ResponseGetCreditCard? = activity.selectedCreditCard
+                val selectedCreditCard: ResponseGetCreditCard? = activity.savedCard
                 // Reached only once a card is known to be selected, so the expiry check never sees
                 // a missing card.
                 if (creditCardCheckBox.isChecked && selectedCreditCard != null && selectedCreditCard.isCreditCardExpired) {
@@ -52,54 +54,55 @@ class ICLPopupClickAction(val activity: ICLPopupActivity, val mode: Int) : Funct
                     return
                 }
                 // Reference number is cleared before each new submission attempt.
-                activity.referenceNumber = ""
+                activity.pendingTransactionId = ""
                 activity.getString(2131887413)
                 // Cart and both checkout steps are logged before the branch, so they are logged
                 // even when no submission follows.
-                activity.logAddToCartEvent("Postpaid ICL", activity.increaseAmount)
+                activity.logAddToCartEvent("Postpaid ICL", activity.amount)
                 activity.getString(2131887413)
-                activity.logBeginCheckoutEvent(1, "Postpaid ICL", activity.increaseAmount, activity.paymentSource)
+                activity.logBeginCheckoutEvent(1, "Postpaid ICL", activity.amount, activity.resolvePaymentMethod())
                 activity.getString(2131887413)
-                activity.logBeginCheckoutEvent(2, "Postpaid ICL", activity.increaseAmount, activity.paymentSource)
+                activity.logBeginCheckoutEvent(2, "Postpaid ICL", activity.amount, activity.resolvePaymentMethod())
                 // Branches are tried bank, card, then eWallet; with several boxes checked the
                 // first match wins. Without credit options nothing is submitted.
-                if (activity.hasCreditOptions() && bankCheckBox.isChecked) {
-                    activity.submitWithWallet()
+                if (activity.validatePaymentSelection() && bankCheckBox.isChecked) {
+                    activity.submitIncreaseCredit()
                     return
                 }
-                if (activity.hasCreditOptions() && creditCardCheckBox.isChecked) {
-                    val selectedCreditCard: ResponseGetCreditCard? = activity.selectedCreditCard
-                    val doNotSaveCC: Boolean? = selectedCreditCard?.isDoNotSaveCC()
+                if (activity.validatePaymentSelection() && creditCardCheckBox.isChecked) {
+                    val selectedCreditCard: ResponseGetCreditCard? = activity.savedCard
+                    val doNotSaveCC: Boolean? = selectedCreditCard?.isDoNotSaveCC
                     // The selected card is non-null here, because the earlier check returned when
                     // the card box is checked with no card.
                     if (doNotSaveCC!!) {
-                        activity.submitWithWallet()
+                        activity.submitIncreaseCredit()
                         return
                     }
                     // When offline, no request is sent and an alert is shown instead.
                     if (AppUtils3.isNetworkConnected(activity)) {
                         val creditViewModel = activity.increaseCreditViewModel
-                        val selectedCreditCard2: ResponseGetCreditCard? = activity.selectedCreditCard
+                        val selectedCreditCard2: ResponseGetCreditCard? = activity.savedCard
                         val cardNumber = selectedCreditCard2?.creditCardNumberUnmasked
                         // Locale.US keeps a dot separator on any device locale; 50.0 becomes
                         // "50.00".
-                        val amount = String.format(Locale.US, "%.2f", activity.increaseAmount)
-                        val msisdn = activity.userSession.currentUser().msisdn
+                        val amount = String.format(Locale.US, "%.2f", activity.amount)
+                        val msisdn = activity.userSession.getSelectedAccount().msisdn
                         // Loading is switched on before the request is sent.
-                        creditViewModel.loadingState.update(true)
-                        MyYes4G.instance.apiService().increaseCreditLimit(cardNumber, amount, msisdn, IncreaseCreditCallback(creditViewModel, 0))
+                        creditViewModel.isLoading.postValue(true)
+                        // IncreaseCreditCallback's case 0 (a class the tree lacks): the one-click check to the view model.
+                        MyYes4G.instance.mobileSelfCareRepository.w(cardNumber.toString(), amount, msisdn.toString(), creditViewModel.answerTo(creditViewModel.eWalletState))
                         return
                     }
                     AppUtils3.showAlertDialog(activity, false)
                     return
                 }
-                if (activity.hasCreditOptions() && eWalletCheckBox.isChecked) {
+                if (activity.validatePaymentSelection() && eWalletCheckBox.isChecked) {
                     if (AppUtils3.isNetworkConnected(activity)) {
                         val purchaseWithWalletContentData = PurchaseWithWalletContentData()
-                        purchaseWithWalletContentData.setIncreaseCreditLimitAmount(activity.increaseAmount)
+                        purchaseWithWalletContentData.increaseCreditLimitAmount = activity.amount
                         val selectedEwallet: RmEwallet? = activity.selectedEwallet
                         purchaseWithWalletContentData.eWalletType = selectedEwallet?.eWalletMethodCode
-                        activity.increaseCreditViewModel.purchaseWithWallet(purchaseWithWalletContentData)
+                        activity.increaseCreditViewModel.submitWalletPurchase(purchaseWithWalletContentData)
                         return
                     }
                     AppUtils3.showAlertDialog(activity, false)

@@ -31,7 +31,7 @@ class ICLPopupResponseHandler(
             }
             1 -> {
                 val info = value as ErrorInfo? ?: return
-                activity.reportNonFatalError(info.exception, "IncreaseCreditActivity", info.message)
+                activity.reportException(info.exception, "IncreaseCreditActivity", info.message ?: "")
             }
             2 -> {
                 // Only the presence of a value matters, so a false value still opens the dialog.
@@ -50,7 +50,7 @@ class ICLPopupResponseHandler(
                     activity.openCustomTab(response.urlToPost, activity.getString(2131886460), true)
                 }
                 if (!TextUtils.isEmpty(response.orderId)) {
-                    activity.orderId = response.orderId
+                    activity.pendingTransactionId = response.orderId!!
                 }
             }
             5 -> {
@@ -60,16 +60,16 @@ class ICLPopupResponseHandler(
                 // The id is cleared before the status is checked, so even a status matched by none
                 // of the branches clears it. Matching is case-sensitive, unlike the pending-status
                 // check below.
-                activity.orderId = ""
+                activity.pendingTransactionId = ""
                 when (status) {
                     "Success" -> {
                         val msg = String.format(
                             activity.getString(2131886834),
                             activity.selectedEwallet?.eWalletMethodName
                         )
-                        activity.trackScreenWithUser(msg, session.currentUser().msisdn)
+                        activity.trackScreenWithUser(msg, session.getSelectedAccount().msisdn)
                         val itemName = activity.getString(2131887416)
-                        activity.logPurchaseEvent("Postpaid ICL", activity.increaseAmount, activity.paymentMethodName(), response.orderId, "Success")
+                        activity.logPurchase("Postpaid ICL", activity.amount, activity.resolvePaymentMethod(), response.orderId, "Success")
                         activity.setResult(Activity.RESULT_OK)
                         activity.finish()
                     }
@@ -78,17 +78,17 @@ class ICLPopupResponseHandler(
                         // receives the wallet name. For example, code 51 makes the text end in "
                         // (51)".
                         val info = String.format(activity.getString(2131886835) + " (" + response.errorCode + ")", activity.selectedEwallet?.eWalletMethodName)
-                        activity.trackScreenWithUser(info, session.currentUser().msisdn)
+                        activity.trackScreenWithUser(info, session.getSelectedAccount().msisdn)
                         activity.showInfoDialog(response.displayResponseMessage)
                     }
                     "Failure" -> {
                         val info = String.format(activity.getString(2131886832) + " (" + response.errorCode + ")", activity.selectedEwallet?.eWalletMethodName)
-                        activity.trackScreenWithUser(info, session.currentUser().msisdn)
+                        activity.trackScreenWithUser(info, session.getSelectedAccount().msisdn)
                         activity.showInfoDialog(response.displayResponseMessage)
                     }
                     "In_Progress" -> {
                         val info = String.format(activity.getString(2131886833) + " (" + response.errorCode + ")", activity.selectedEwallet?.eWalletMethodName)
-                        activity.trackScreenWithUser(info, session.currentUser().msisdn)
+                        activity.trackScreenWithUser(info, session.getSelectedAccount().msisdn)
                         activity.showInfoDialog(response.displayResponseMessage)
                     }
                 }
@@ -98,27 +98,28 @@ class ICLPopupResponseHandler(
                 // An eligible response starts the credit increase directly. Otherwise card payment
                 // goes ahead only when a CVV is present, and a dialog is shown in its place.
                 if (response.eligibleForOneClickTransaction) {
-                    activity.canUseOneClick = false
+                    activity.isPaymentInProgress = false
                     val dto = IncreaseCreditLimitDTO()
-                    dto.increaseCreditLimitAmount = activity.increaseAmount
+                    dto.increaseCreditLimitAmount = activity.amount
                     // Without a network no request is made and the loading state stays as it was.
-                    if (AppUtils.isNetworkAvailable(activity)) {
+                    if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                         val viewModel = activity.increaseCreditViewModel
                         // Loading is switched on before the request, and the callback built with
                         // kind 3 receives its result.
-                        viewModel.loadingState.value = true
-                        MyYes4G.instance.repository().increaseCreditLimit(null, null, null, dto, null, IncreaseCreditCallback(viewModel, 3))
+                        viewModel.isLoading.value = true
+                        // IncreaseCreditCallback's case 3 (a class the tree lacks): the saved card's payment to the view model.
+                        viewModel.payWithSavedCard(dto)
                     } else {
-                        AppUtils.showNetworkErrorDialog(activity, false)
+                        activity.showNoInternetDialog()
                     }
                 } else {
-                    if (!TextUtils.isEmpty(activity.selectedCard?.cvvNumber)) {
-                        activity.proceedWithCardPayment()
+                    if (!TextUtils.isEmpty(activity.savedCard?.cvvNumber)) {
+                        activity.submitIncreaseCredit()
                     } else {
                         val dialog = AlertDialogBuilder(activity)
                         dialog.title = activity.getString(2131886460)
                         dialog.message = activity.getString(2131886269)
-                        dialog.positiveButtonText = activity.getString(2131888173)
+                        dialog.positiveText = activity.getString(2131888173)
                         dialog.positiveListener = ICLDialogListener(activity, 0)
                         dialog.show()
                     }
@@ -133,10 +134,10 @@ class ICLPopupResponseHandler(
                     val dialog = AlertDialogBuilder(activity)
                     dialog.title = activity.getString(2131886460)
                     dialog.message = response.fpxServiceDownTimeMessage
-                    dialog.positiveButtonText = activity.getString(2131888173)
+                    dialog.positiveText = activity.getString(2131888173)
                     dialog.show()
-                    activity.binding.listBinding.selectAllCheckBox.isChecked = false
-                    activity.refreshContent()
+                    activity.binding.listBinding.fpxCheckBox.isChecked = false
+                    activity.onFpxCheckChanged()
                 } else {
                     if (!response.fpxBankTypeDetailList.isNullOrEmpty()) {
                         // Banks are appended and the list is not cleared here, so repeated
@@ -146,17 +147,17 @@ class ICLPopupResponseHandler(
                         // With one bank or fewer, the section stays hidden and no adapter is
                         // notified.
                         if (bankList.size > 1) {
-                            activity.binding.listBinding.bankListSection.isVisible = true
-                            activity.bankListShown = true
-                            activity.bankAdapter?.notifyDataSetChanged()
+                            activity.binding.listBinding.bankLayout.isVisible = true
+                            activity.isPrimaryFlow = true
+                            activity.spinnerAdapterHolder.notifyDataSetChanged()
 
                             val popularBanks = FPXBankHelper.getPopularFPXBankList(bankList)
                             if (!popularBanks.isNullOrEmpty()) {
-                                activity.popularBanks.addAll(FPXBankHelper.getPopularFPXBankList(bankList))
-                                activity.popularBankAdapter?.notifyDataSetChanged()
-                                activity.binding.listBinding.popularBankList.isVisible = true
+                                activity.paymentOptions.addAll(FPXBankHelper.getPopularFPXBankList(bankList))
+                                activity.paymentOptionAdapter?.notifyDataSetChanged()
+                                activity.binding.listBinding.bankRecyclerView.isVisible = true
                             } else {
-                                activity.binding.listBinding.popularBankList.isVisible = false
+                                activity.binding.listBinding.bankRecyclerView.isVisible = false
                             }
                         }
                     }
@@ -177,7 +178,7 @@ class ICLPopupResponseHandler(
                 } else {
                     activity.binding.listBinding.cardExpiredText.isVisible = false
                 }
-                activity.showCreditCardDetails(response)
+                activity.populateSavedCard(response)
             }
             10 -> {
                 val pendingDetails = value as ResponsePaymentPendingTransactionDetails? ?: return
@@ -185,14 +186,14 @@ class ICLPopupResponseHandler(
                 // nothing.
                 if (pendingDetails.paymentStatus.equals("APPROVED", true)) {
                     val itemName = activity.getString(2131887416)
-                    activity.logPurchaseEvent("Postpaid ICL", activity.increaseAmount, activity.paymentMethodName(), pendingDetails.orderId, "Success")
+                    activity.logPurchase("Postpaid ICL", activity.amount, activity.resolvePaymentMethod(), pendingDetails.orderId, "Success")
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 } else if (pendingDetails.paymentStatus.equals("DECLINED", true)) {
                     val dialog = AlertDialogBuilder(activity)
                     dialog.title = activity.getString(2131886460)
                     dialog.message = activity.getString(2131886430)
-                    dialog.positiveButtonText = activity.getString(2131888173)
+                    dialog.positiveText = activity.getString(2131888173)
                     dialog.positiveListener = ICLDialogListener(activity, 1)
                     dialog.show()
                 }
@@ -201,9 +202,9 @@ class ICLPopupResponseHandler(
                 val response = value as ResponsePaymentSuccess? ?: return
                 // A response without the success flag is ignored, and the activity stays open.
                 if (response.isICLPaymentSuccess) {
-                    activity.trackScreenWithUser(activity.getString(2131887416), activity.userSession.currentUser().msisdn)
+                    activity.trackScreenWithUser(activity.getString(2131887416), activity.userSession.getSelectedAccount().msisdn)
                     val itemName = activity.getString(2131887416)
-                    activity.logPurchaseEvent("Postpaid ICL", activity.increaseAmount, activity.selectedCard?.cardType, response.orderId, "Success")
+                    activity.logPurchase("Postpaid ICL", activity.amount, activity.savedCard?.cardType, response.orderId, "Success")
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 }
@@ -212,20 +213,20 @@ class ICLPopupResponseHandler(
                 val session = activity.userSession
                 val errorBody = value as ResponseErrorBody? ?: return
                 if (errorBody.isErrorFromWalletStatusApi) {
-                    activity.orderId = ""
+                    activity.pendingTransactionId = ""
                     // A "-1" code is tracked without the code suffix. Any other code is appended
                     // in parentheses.
                     if (errorBody.errorCode.equals("-1", true)) {
                         val info = String.format(activity.getString(2131886831), activity.selectedEwallet?.eWalletMethodName)
-                        activity.trackScreenWithUser(info, session.currentUser().msisdn)
+                        activity.trackScreenWithUser(info, session.getSelectedAccount().msisdn)
                     } else {
                         val errorCodeInfo = String.format(activity.getString(2131886831) + " (" + errorBody.errorCode + ")", activity.selectedEwallet?.eWalletMethodName)
-                        activity.trackScreenWithUser(errorCodeInfo, session.currentUser().msisdn)
+                        activity.trackScreenWithUser(errorCodeInfo, session.getSelectedAccount().msisdn)
                     }
                 } else if (errorBody.isICLPaymentFailed) {
-                    activity.trackScreenWithUser(activity.getString(2131887415), session.currentUser().msisdn)
+                    activity.trackScreenWithUser(activity.getString(2131887415), session.getSelectedAccount().msisdn)
                     val itemName = activity.getString(2131887415)
-                    activity.logPurchaseEvent("Postpaid ICL", activity.increaseAmount, activity.selectedCard?.cardType, "", "Failed")
+                    activity.logPurchase("Postpaid ICL", activity.amount, activity.savedCard?.cardType, "", "Failed")
                 }
                 // Every error body ends in this dialog, whichever tracking branch ran.
                 activity.showInfoDialog(errorBody.displayErrorMessage)

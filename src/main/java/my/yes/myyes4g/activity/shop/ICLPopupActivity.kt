@@ -1,20 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package my.yes.myyes4g.activity.shop
 
 import android.content.Intent
 import android.os.Bundle
+import android.text.Editable
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.View
+import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.runtime.f
-import androidx.compose.runtime.internal.a
-import androidx.compose.ui.b
-import androidx.compose.ui.node.d
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.q
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,47 +41,51 @@ import my.yes.myyes4g.model.DynamicPaymentPageRequest
 import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCreditCard
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
-import unnamed.AccountTypeFormatter
-import unnamed.ActivityAction
+import unnamed.CommonUtils as AccountTypeFormatter
 import unnamed.Alignments
 import unnamed.ArgumentErrors
 import unnamed.BankSelectionListener
-import unnamed.ComposeSentinels
 import unnamed.DimenResources
 import unnamed.ErrorLogger
 import unnamed.EwalletAdapter
 import unnamed.EwalletSelectionListener
 import unnamed.FeatureFlags
 import unnamed.FontResources
-import unnamed.HorizontalArrangements
+import unnamed.Arrangements as HorizontalArrangements
 import unnamed.HostActivity
 import unnamed.ICLPopupClickAction
-import unnamed.ICLPopupContent
+import unnamed.ActivityContentLambda as ICLPopupContent
 import unnamed.ICLPopupResponseHandler
-import unnamed.IncreaseCreditTask
 import unnamed.IncreaseCreditViewModel
-import unnamed.ModifierCompanion
-import unnamed.MultiTextWatcher
+import unnamed.NO_NODE_STEP
 import unnamed.MutableUiState
 import unnamed.NodeUpdater
 import unnamed.ObserverAdapter
 import unnamed.Paddings
-import unnamed.PaymentMethodsBinding
+import unnamed.PaymentOptionsBinding as PaymentMethodsBinding
 import unnamed.PaymentOptionAdapter
 import unnamed.PopupBinding
 import unnamed.PopupButtons
-import unnamed.ResourceStringHelper
-import unnamed.RowLayouts
+import unnamed.StringResources as ResourceStringHelper
+import unnamed.RowLayout as RowLayouts
 import unnamed.RowScopes
-import unnamed.RuntimeComposer
+import androidx.compose.runtime.Composer as RuntimeComposer
 import unnamed.SnapshotUiState
 import unnamed.Spacers
-import unnamed.SpinnerItemSelectedListener
-import unnamed.SpinnerListAdapter
+import unnamed.ListAdapter2 as SpinnerListAdapter
+import unnamed.all
+import unnamed.bankNote
+import unnamed.cast
+import unnamed.cardExpiredLabel
+import unnamed.ewalletRecyclerView
+import unnamed.extraOptionLayout
+import unnamed.font
+import unnamed.fpxBankGroup
 import unnamed.TextHelpers
 import unnamed.TextUnits
-import unnamed.UserInfoHelper
-import unnamed.ViewLookup
+import unnamed.ViewBinder as UserInfoHelper
+import unnamed.ViewFinder as ViewLookup
+import unnamed.EdgeToEdgeHelper
 import unnamed.ViewModelResolver
 
 class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionListener, EwalletSelectionListener {
@@ -108,7 +124,7 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
      * An empty string means there is no transaction to check on resume.
      */
     var pendingTransactionId = ""
-    val isSubmitEnabled: MutableUiState = f.g(false)
+    val isSubmitEnabled: MutableUiState = mutableStateOf<Any?>(false)
     /**
      * Request codes for the card screen, the closing flow and the wallet picker. onActivityResult
      * branches on these values.
@@ -124,24 +140,24 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
         // 4 marks the activity instance as changed and 2 as unchanged. When the low bits report
         // nothing changed, shouldExecute may skip the body and keep the previous buttons.
         val dirty = (if (composer.changedInstance(this)) 4 else 2) or changed
-        if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if ((dirty and 3) != 2 || !composer.skipping) {
             val rowPolicy = RowLayouts.measurePolicy(HorizontalArrangements.start, Alignments.top, composer, 0)
             val keyHash = composer.compoundKeyHash.hashCode()
-            val localMap = composer.currentLocalMap()
-            val modifierCompanion = ModifierCompanion.empty
-            val rowModifier = b.b(composer, modifierCompanion)
-            val nodeFactory = d.b
+            val localMap = composer.currentCompositionLocalMap
+            val modifierCompanion = Modifier
+            val rowModifier = composer.materialize(modifierCompanion)
+            val nodeFactory = ComposeUiNode.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
-            NodeUpdater.set(composer, rowPolicy, d.f)
-            NodeUpdater.set(composer, localMap, d.e)
-            NodeUpdater.setKeyHash(composer, keyHash, d.g)
-            NodeUpdater.apply(composer, d.h)
-            NodeUpdater.set(composer, rowModifier, d.d)
+            NodeUpdater.set(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+            NodeUpdater.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            NodeUpdater.setKeyHash(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            NodeUpdater.apply(composer, NO_NODE_STEP)
+            NodeUpdater.set(composer, rowModifier, ComposeUiNode.SetModifier)
             val backModifier = Paddings.all(
                 RowScopes.weight(modifierCompanion, 1.0f),
                 DimenResources.dimen(2131166062, composer)
@@ -154,7 +170,7 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
             val backTextSize = TextHelpers.spSize(backText, 2131165196, composer, 4294967296L)
             val backChanged = composer.changedInstance(this)
             var backAction = composer.rememberedValue()
-            val empty = ComposeSentinels.empty
+            val empty = Composer.Empty
             // Each click action is remembered and rebuilt only on first composition or when the
             // activity instance changes, so recompositions keep the same callback. Action 0 is
             // back and 1 is submit.
@@ -164,7 +180,7 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
             }
             @Suppress("UNCHECKED_CAST")
             PopupButtons.outlined(backModifier, backText, backTextSize, backAction as Function0<Unit>, composer, 0)
-            Spacers.spacer(composer, AccountTypeFormatter.widthModifier(DimenResources.dimen(2131165882, composer)))
+            Spacers.spacer(composer, Modifier.width(Dp(DimenResources.dimen(2131165882, composer))))
             val submitModifier = Paddings.all(
                 RowScopes.weight(modifierCompanion, 1.0f),
                 DimenResources.dimen(2131166062, composer)
@@ -192,7 +208,7 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                 0,
                 48
             )
-            composer.endGroup(true)
+            composer.endNode()
         } else {
             composer.skipToGroupEnd()
         }
@@ -200,7 +216,7 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
         if (scope != null) {
             // Registers how to rerun this function with the same changed flags when its state is
             // invalidated.
-            scope.block = ICLPopupContent(this, changed)
+            scope.updateScope(cast(ICLPopupContent(this, changed)))
         }
     }
 
@@ -228,13 +244,14 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
             (binding.paymentSection as PaymentMethodsBinding).fpxBankGroup.visibility = 0
             return
         }
-        if (AccountTypeFormatter.isNetworkAvailable(this)) {
+        if (AccountTypeFormatter.isNetworkConnected(this)) {
             val viewModel = increaseCreditViewModel
-            viewModel.loading.post(java.lang.Boolean.TRUE)
-            MyYes4G.instance.executors().execute(IncreaseCreditTask(viewModel, 1))
+            viewModel.isLoading.postValue(java.lang.Boolean.TRUE)
+            // IncreaseCreditTask's case 1 (a class the tree lacks): the FPX banks to the view model.
+            MyYes4G.instance.paymentProcessRepository.callGetFPXBankListAPI(viewModel.answerTo(viewModel.pendingPaymentState))
             return
         }
-        AccountTypeFormatter.showNetworkError(this, false)
+        AccountTypeFormatter.showAlertDialog(this, false)
     }
 
     /**
@@ -326,27 +343,27 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
         // FPX sends the bank name and code, and the card option sends the stored card details. Any
         // other selection sends only the common fields set below.
         if (((binding.paymentSection as PaymentMethodsBinding).fpxCheckBox as AppCompatCheckBox).isChecked) {
-            request.setBankName(encodeValue(selectedBank?.bankName))
-            request.setBankCode(encodeValue(selectedBank?.bankCode))
-            request.setPaymentMethod(encodeValue("FPX"))
+            request.bankName = encodeWithMessageKey(selectedBank?.bankName)
+            request.bankCode = encodeWithMessageKey(selectedBank?.bankCode)
+            request.paymentMethod = encodeWithMessageKey("FPX")
         } else if (((binding.paymentSection as PaymentMethodsBinding).creditCardCheckBox as AppCompatCheckBox).isChecked) {
-            request.setPaymentMethod(encodeValue("CREDIT_CARD"))
-            request.setCardNumber(encodeValue(savedCard?.creditCardNumberUnmasked))
-            request.setCardExpiryYear(encodeValue(savedCard?.expiryYear))
-            request.setCardExpiryMonth(encodeValue(savedCard?.expiryMonth))
-            request.setCardType(encodeValue(savedCard?.cardType))
-            request.setNameOnCard(encodeValue(savedCard?.nameOnCard))
-            request.setCardCVV(encodeValue(savedCard?.cvvNumber))
+            request.paymentMethod = encodeWithMessageKey("CREDIT_CARD")
+            request.cardNumber = encodeWithMessageKey(savedCard?.creditCardNumberUnmasked)
+            request.cardExpiryYear = encodeWithMessageKey(savedCard?.expiryYear)
+            request.cardExpiryMonth = encodeWithMessageKey(savedCard?.expiryMonth)
+            request.cardType = encodeWithMessageKey(savedCard?.cardType)
+            request.nameOnCard = encodeWithMessageKey(savedCard?.nameOnCard)
+            request.cardCVV = encodeWithMessageKey(savedCard?.cvvNumber)
         }
-        request.setProcessName(encodeValue("INCREASE_CREDIT_LIMIT"))
+        request.processName = encodeWithMessageKey("INCREASE_CREDIT_LIMIT")
         val locale = Locale.US
         // Locale.US keeps a dot as the decimal separator whatever the device language, so 12.5
         // becomes "12.50". Amount and total are the same string because SST is sent as a fixed
         // "0.00".
-        request.setAmount(encodeValue(String.format(locale, "%.2f", amount)))
-        request.setSst(encodeValue("0.00"))
-        request.setTotalAmount(encodeValue(String.format(locale, "%.2f", amount)))
-        openPaymentPage(buildPaymentPayload(request), getString(2131886460), true)
+        request.amount = encodeWithMessageKey(String.format(locale, "%.2f", amount))
+        request.sst = encodeWithMessageKey("0.00")
+        request.totalAmount = encodeWithMessageKey(String.format(locale, "%.2f", amount))
+        openCustomTab(signPaymentRequest(request), getString(2131886460), true)
     }
 
     fun populateSavedCard(card: ResponseGetCreditCard) {
@@ -515,10 +532,10 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                 // therefore fetches cards for the current user's msisdn; later ticks reuse
                 // savedCard without a network call.
                 if (isCardSaved == null) {
-                    if (AccountTypeFormatter.isNetworkAvailable(this)) {
-                        increaseCreditViewModel.fetchCreditCards(sessionManager.currentUser().msisdn.toString())
+                    if (AccountTypeFormatter.isNetworkConnected(this)) {
+                        increaseCreditViewModel.fetchCreditCards(userSession.getSelectedAccount().msisdn.toString())
                     } else {
-                        AccountTypeFormatter.showNetworkError(this, false)
+                        AccountTypeFormatter.showAlertDialog(this, false)
                     }
                 } else {
                     val card = savedCard
@@ -576,42 +593,42 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
         // checked only for presence and are not kept.
         val view = layoutInflater.inflate(2131558487, null, false)
         var missingId = 2131361983
-        if (ViewLookup.findChild(view, 2131361983) as LinearLayout? != null) {
+        if (ViewLookup.findView(view, 2131361983) as LinearLayout? != null) {
             missingId = 2131362157
-            val inputField = ViewLookup.findChild(view, 2131362157) as CommonInputField?
+            val inputField = ViewLookup.findView(view, 2131362157) as CommonInputField?
             if (inputField != null) {
                 missingId = 2131362187
-                val composeHost = ViewLookup.findChild(view, 2131362187) as ComposeView?
+                val composeHost = ViewLookup.findView(view, 2131362187) as ComposeView?
                 if (composeHost != null) {
                     missingId = 2131362591
-                    if (ViewLookup.findChild(view, 2131362591) as LinearLayout? != null) {
+                    if (ViewLookup.findView(view, 2131362591) as LinearLayout? != null) {
                         missingId = 2131362684
-                        val closeButton = ViewLookup.findChild(view, 2131362684) as AppCompatImageView?
+                        val closeButton = ViewLookup.findView(view, 2131362684) as AppCompatImageView?
                         if (closeButton != null) {
                             missingId = 2131362714
-                            if (ViewLookup.findChild(view, 2131362714) as AppCompatImageView? != null) {
+                            if (ViewLookup.findView(view, 2131362714) as AppCompatImageView? != null) {
                                 val layout = view as ConstraintLayout
                                 missingId = 2131363085
-                                if (ViewLookup.findChild(view, 2131363085) as LinearLayout? != null) {
+                                if (ViewLookup.findView(view, 2131363085) as LinearLayout? != null) {
                                     missingId = 2131363088
-                                    val paymentView = ViewLookup.findChild(view, 2131363088)
+                                    val paymentView = ViewLookup.findView(view, 2131363088)
                                     if (paymentView != null) {
                                         val paymentSection = PaymentMethodsBinding.bind(paymentView)
                                         missingId = 2131363127
-                                        if (ViewLookup.findChild(view, 2131363127) as LinearLayout? != null) {
+                                        if (ViewLookup.findView(view, 2131363127) as LinearLayout? != null) {
                                             missingId = 2131363341
-                                            if (ViewLookup.findChild(view, 2131363341) as ScrollView? != null) {
+                                            if (ViewLookup.findView(view, 2131363341) as ScrollView? != null) {
                                                 missingId = 2131363503
-                                                if (ViewLookup.findChild(view, 2131363503) as ScrollView? != null) {
+                                                if (ViewLookup.findView(view, 2131363503) as ScrollView? != null) {
                                                     missingId = 2131363625
-                                                    if (ViewLookup.findChild(view, 2131363625) as LinearLayout? != null) {
+                                                    if (ViewLookup.findView(view, 2131363625) as LinearLayout? != null) {
                                                         missingId = 2131363944
-                                                        val tvInfo = ViewLookup.findChild(view, 2131363944) as AppCompatTextView?
+                                                        val tvInfo = ViewLookup.findView(view, 2131363944) as AppCompatTextView?
                                                         if (tvInfo != null) {
                                                             missingId = 2131364084
-                                                            if (ViewLookup.findChild(view, 2131364084) as AppCompatTextView? != null) {
+                                                            if (ViewLookup.findView(view, 2131364084) as AppCompatTextView? != null) {
                                                                 missingId = 2131364230
-                                                                val tvTerms = ViewLookup.findChild(view, 2131364230) as AppCompatTextView?
+                                                                val tvTerms = ViewLookup.findView(view, 2131364230) as AppCompatTextView?
                                                                 if (tvTerms != null) {
                                                                     binding = PopupBinding(
                                                                         layout,
@@ -631,9 +648,9 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                                                                     window.setBackgroundDrawableResource(android.R.color.transparent)
                                                                     setFinishOnTouchOutside(false)
                                                                     val composeView = binding.composeView as ComposeView
-                                                                    composeView.setViewCompositionStrategy(q.a)
+                                                                    composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                                                                     val content = ICLPopupContent(this, 0, 0.toByte())
-                                                                    composeView.setContent(a(content, 996963783, true))
+                                                                    composeView.setContent(cast(composableLambdaInstance(996963783, true, content)))
                                                                     (binding.descriptionText as AppCompatTextView).text =
                                                                         getString(2131887986) + " " +
                                                                             getString(2131887987) + " " +
@@ -651,22 +668,22 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                                                                     (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.setOnClickListener(this)
                                                                     ((binding.paymentSection as PaymentMethodsBinding).ewalletCheckBox as AppCompatCheckBox)
                                                                         .setOnClickListener(this)
-                                                                    if (FeatureFlags.isEnabled()) {
+                                                                    if (FeatureFlags.isEwalletEnabled()) {
                                                                         (binding.paymentSection as PaymentMethodsBinding).extraOptionLayout.visibility = 0
                                                                     } else {
                                                                         (binding.paymentSection as PaymentMethodsBinding).extraOptionLayout.visibility = 8
                                                                     }
                                                                     ((binding.paymentSection as PaymentMethodsBinding).ewalletRecyclerView as RecyclerView)
-                                                                        .setLayoutManager(GridLayoutManager(2, 0))
+                                                                        .setLayoutManager(GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false))
                                                                     val walletAdapter = EwalletAdapter(this, walletList, this)
                                                                     eWalletAdapter = walletAdapter
                                                                     ((binding.paymentSection as PaymentMethodsBinding).ewalletRecyclerView as RecyclerView)
                                                                         .setAdapter(walletAdapter)
                                                                     ((binding.paymentSection as PaymentMethodsBinding).bankRecyclerView as RecyclerView)
-                                                                        .setLayoutManager(LinearLayoutManager(0))
+                                                                        .setLayoutManager(LinearLayoutManager(this, RecyclerView.HORIZONTAL, false))
                                                                     val optionAdapter = PaymentOptionAdapter(this, paymentOptions, this)
                                                                     paymentOptionAdapter = optionAdapter
-                                                                    optionAdapter.displayMode = 1
+                                                                    optionAdapter.layoutType = 1
                                                                     optionAdapter.notifyDataSetChanged()
                                                                     ((binding.paymentSection as PaymentMethodsBinding).bankRecyclerView as RecyclerView)
                                                                         .setAdapter(paymentOptionAdapter)
@@ -674,20 +691,21 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                                                                     // with an empty bank code and a name from resources.
                                                                     // onBankSelected returns the spinner to this entry.
                                                                     val fpxDataList = FpxDataList()
-                                                                    fpxDataList.setAvailable(true)
-                                                                    fpxDataList.setBankCode("")
-                                                                    fpxDataList.setBankName(getString(2131888508))
+                                                                    fpxDataList.available = true
+                                                                    fpxDataList.bankCode = ""
+                                                                    fpxDataList.bankName = getString(2131888508)
                                                                     bankList.add(fpxDataList)
                                                                     val listAdapter = SpinnerListAdapter(this, bankList, 2)
                                                                     spinnerAdapterHolder = listAdapter
-                                                                    listAdapter.displayMode = 1
+                                                                    listAdapter.selectedPosition = 1
                                                                     listAdapter.notifyDataSetChanged()
                                                                     ((binding.paymentSection as PaymentMethodsBinding).bankSpinner as CommonSpinnerView)
                                                                         .spinnerView.adapter = spinnerAdapterHolder
                                                                     (binding.inputField as CommonInputField).editText
                                                                         .requestFocus()
+                                                                    // ActionRunnable's case 20 (that dispatcher waits on other parts' screens): the keyboard for the amount.
                                                                     (binding.inputField as CommonInputField).editText
-                                                                        .postDelayed(ActivityAction(this, 20), 300L)
+                                                                        .postDelayed({ showKeyboard((binding.inputField as CommonInputField).editText) }, 300L)
                                                                     val provider = ViewModelResolver(
                                                                         viewModelStore,
                                                                         defaultViewModelProviderFactory,
@@ -703,44 +721,44 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                                                                         // for a default lookup. This call returns the same
                                                                         // instance as any default request for
                                                                         // IncreaseCreditViewModel from this store.
-                                                                        increaseCreditViewModel = provider.get(
+                                                                        increaseCreditViewModel = provider.getViewModel(
                                                                             reference,
                                                                             "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
                                                                         ) as IncreaseCreditViewModel
                                                                         // Each observer is bound to this activity's
                                                                         // lifecycle, so responses arrive only while the
                                                                         // activity is active.
-                                                                        increaseCreditViewModel.loading
+                                                                        increaseCreditViewModel.isLoading
                                                                             .observe(this, ObserverAdapter(17, ICLPopupResponseHandler(this, 8)))
-                                                                        increaseCreditViewModel.errorMessage
+                                                                        increaseCreditViewModel.errorEvent
                                                                             .observe(this, ObserverAdapter(17, ICLPopupResponseHandler(this, 12)))
-                                                                        increaseCreditViewModel.creditCardData
+                                                                        increaseCreditViewModel.creditCardState
                                                                             .observe(this, ObserverAdapter(17, ICLPopupResponseHandler(this, 0)))
-                                                                        increaseCreditViewModel.creditLimit
+                                                                        increaseCreditViewModel.walletState
                                                                             .observe(this, ObserverAdapter(17, ICLPopupResponseHandler(this, 1)))
-                                                                        increaseCreditViewModel.cardList
+                                                                        increaseCreditViewModel.paymentState
                                                                             .observe(this, ObserverAdapter(17, ICLPopupResponseHandler(this, 2)))
-                                                                        increaseCreditViewModel.paymentResult
+                                                                        increaseCreditViewModel.pollingState
                                                                             .observe(this, ObserverAdapter(17, ICLPopupResponseHandler(this, 3)))
-                                                                        increaseCreditViewModel.creditCardUpdate
+                                                                        increaseCreditViewModel.fpxBanksState
                                                                             .observe(this, ObserverAdapter(17, ICLPopupResponseHandler(this, 4)))
-                                                                        increaseCreditViewModel.bankList
+                                                                        increaseCreditViewModel.creditLimitState
                                                                             .observe(this, ObserverAdapter(17, ICLPopupResponseHandler(this, 5)))
-                                                                        increaseCreditViewModel.fpxResult
+                                                                        increaseCreditViewModel.eWalletState
                                                                             .observe(this, ObserverAdapter(17, ICLPopupResponseHandler(this, 6)))
-                                                                        increaseCreditViewModel.walletResult
+                                                                        increaseCreditViewModel.pendingPaymentState
                                                                             .observe(this, ObserverAdapter(17, ICLPopupResponseHandler(this, 7)))
-                                                                        increaseCreditViewModel.payment
+                                                                        increaseCreditViewModel.paymentRequestState
                                                                             .observe(this, ObserverAdapter(17, ICLPopupResponseHandler(this, 9)))
-                                                                        increaseCreditViewModel.transactionStatus
+                                                                        increaseCreditViewModel.successState
                                                                             .observe(this, ObserverAdapter(17, ICLPopupResponseHandler(this, 10)))
-                                                                        increaseCreditViewModel.submitResult
+                                                                        increaseCreditViewModel.iclPaymentState
                                                                             .observe(this, ObserverAdapter(17, ICLPopupResponseHandler(this, 11)))
                                                                         ((binding.paymentSection as PaymentMethodsBinding).bankSpinner as CommonSpinnerView)
                                                                             .spinnerView
-                                                                            .setOnItemSelectedListener(SpinnerItemSelectedListener(this, 7))
+                                                                            .setOnItemSelectedListener(bankSpinnerListener)
                                                                         (binding.inputField as CommonInputField).editText
-                                                                            .addTextChangedListener(MultiTextWatcher(this, 13))
+                                                                            .addTextChangedListener(amountWatcher)
                                                                         return
                                                                     }
                                                                     ArgumentErrors.illegalArgument("Local and anonymous classes can not be ViewModels")
@@ -762,32 +780,86 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
         }
         // Reached only when one of the views above is missing. getResourceName turns the id into a
         // readable resource name for the message.
-        ErrorLogger.nullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorLogger.logError("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    // SpinnerItemSelectedListener's case 7 (that dispatcher waits on other parts' screens): position 0 is the
+    // placeholder (no bank, unless onBankSelected reset it); a bank picked here clears the bank list's pick.
+    private val bankSpinnerListener = object : AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            if (position == 0) {
+                binding.bankNote.visibility = View.GONE
+                if (ignoreSpinnerSelection) {
+                    selectedBank = null
+                } else {
+                    ignoreSpinnerSelection = true
+                }
+            } else {
+                binding.bankNote.visibility = View.VISIBLE
+                selectedBank = bankList[position]
+                paymentOptionAdapter?.clearSelection()
+            }
+            validatePaymentSelection()
+        }
+
+        override fun onNothingSelected(parent: AdapterView<*>?) {}
+    }
+
+    // MultiTextWatcher's case 13 (that dispatcher waits on other parts' screens): the amount, a multiple of 50 up
+    // to 5000; over 5000 shows the error; the total shows a valid amount.
+    private val amountWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {
+            if (TextUtils.isEmpty(p0?.trim())) {
+                amount = 0.0
+            } else {
+                if (p0.toString().toInt() > 5000) {
+                    amount = 0.0
+                    (binding.amountField as CommonInputField).showError(getString(2131886183))
+                } else if (p0.toString().toInt() % 50 != 0) {
+                    amount = 0.0
+                    (binding.amountField as CommonInputField).clearError()
+                } else {
+                    (binding.amountField as CommonInputField).clearError()
+                    val totalAmount = Math.round((binding.amountField as CommonInputField).editText.text.toString().toDouble() * 100) / 100.0
+                    (binding.totalText as AppCompatTextView).text = String.format(Locale.US, "%.2f", totalAmount)
+                    amount = String.format(Locale.US, "%.2f", totalAmount).toDouble()
+                }
+                if (amount == 0.0) {
+                    (binding.totalText as AppCompatTextView).text = String.format(Locale.US, "%.2f", amount)
+                }
+            }
+        }
+
+        override fun afterTextChanged(s: Editable?) {
+            validatePaymentSelection()
+        }
     }
 
     override fun onResume() {
         super.onResume()
         val screenName = getString(2131887413)
-        val session = sessionManager
-        trackScreenWithUser(screenName, session.currentUser().msisdn)
+        val session = userSession
+        trackScreenWithUser(screenName, session.getSelectedAccount().msisdn)
         // A known transaction id takes precedence over the in-progress flag. The payment status
         // lookup runs only when the id is empty.
         if (!TextUtils.isEmpty(pendingTransactionId)) {
             if (!TextUtils.isEmpty(pendingTransactionId)) {
-                if (AccountTypeFormatter.isNetworkAvailable(this)) {
+                if (AccountTypeFormatter.isNetworkConnected(this)) {
                     // When offline, the network error is shown instead of the status check.
-                    increaseCreditViewModel.checkTransactionStatus("" + pendingTransactionId)
+                    increaseCreditViewModel.checkPurchaseStatus("" + pendingTransactionId)
                     return
                 }
-                AccountTypeFormatter.showNetworkError(this, false)
+                AccountTypeFormatter.showAlertDialog(this, false)
                 return
             }
         } else if (isPaymentInProgress) {
-            if (AccountTypeFormatter.isNetworkAvailable(this)) {
-                increaseCreditViewModel.checkPaymentStatus(UserInfoHelper.identity(session), lastRequestId)
+            if (AccountTypeFormatter.isNetworkConnected(this)) {
+                increaseCreditViewModel.checkPaymentResult(UserInfoHelper.formatMsisdn(session), lastRequestId)
                 return
             }
-            AccountTypeFormatter.showNetworkError(this, false)
+            AccountTypeFormatter.showAlertDialog(this, false)
             return
         }
     }
@@ -799,7 +871,7 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
         val format = getString(2131886830)
         trackScreenWithUser(
             String.format(format, selectedEwallet?.eWalletMethodName),
-            sessionManager.currentUser().msisdn
+            userSession.getSelectedAccount().msisdn
         )
         validatePaymentSelection()
     }

@@ -1,0 +1,59 @@
+package my.yes.myyes4g.icl
+
+import android.content.Intent
+import android.os.Looper
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.dashboard.DashboardActivity
+import my.yes.myyes4g.activity.shop.ICLPopupActivity
+import my.yes.myyes4g.preferences.PrefUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import runner.StubbedApp
+import runner.clickText
+import runner.followPage
+import runner.waitFor
+import stubserver.Accounts
+import stubserver.PayEndpoints
+import stubserver.RoamingPassEndpoints
+import unnamed.SessionManager
+
+/** Job 17 through the credit limit popup (nothing in the app starts it): an amount paid by FPX raises the credit limit. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class ICLPopupJobTest {
+    @Test
+    fun anAmountPaidByFpxRaisesTheCreditLimit() {
+        val login = StubbedApp.signIn(RoamingPassEndpoints.TRAVELLER, "Travel123")
+        PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
+        SessionManager.getInstance().selectYesId(RoamingPassEndpoints.TRAVELLER, false)
+        Robolectric.buildActivity(DashboardActivity::class.java).setup()
+        waitFor { PrefUtils.readString(MyYes4G.instance, "plan_account_status").isNotEmpty() }
+        val controller = Robolectric.buildActivity(ICLPopupActivity::class.java).setup()
+        val popup = controller.get()
+        while (shadowOf(popup).nextStartedActivity != null) {
+        }
+        popup.binding.inputField.editText.setText("5050")
+        assertEquals(0.0, popup.amount, 0.0)
+        popup.binding.inputField.editText.setText("150")
+        assertEquals("150.00", popup.binding.totalText.text.toString())
+        popup.binding.paymentSection.fpxCheckBox.performClick()
+        waitFor { popup.bankList.size > 1 }
+        popup.binding.paymentSection.bankSpinner.spinnerView.setSelection(1)
+        waitFor { popup.selectedBank != null }
+        assertTrue(popup.validatePaymentSelection())
+        clickText(popup, "Pay now")
+        var page: Intent? = null
+        waitFor { page = shadowOf(popup).nextStartedActivity; page?.dataString != null }
+        followPage(page!!.dataString!!, "Pay")
+        controller.pause().resume()
+        waitFor { popup.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(popup).resultCode)
+        assertEquals(650.0, PayEndpoints.creditLimit(Accounts.find(RoamingPassEndpoints.TRAVELLER).lines[0]), 0.001)
+    }
+}
