@@ -1,7 +1,6 @@
 package my.yes.myyes4g.icl
 
 import android.content.Intent
-import android.os.Looper
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.shop.ICLPopupActivity
@@ -13,7 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
 import runner.clickText
 import runner.followPage
@@ -27,8 +28,8 @@ import unnamed.SessionManager
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class ICLPopupJobTest {
-    @Test
-    fun anAmountPaidByFpxRaisesTheCreditLimit() {
+    /** Signed in as the postpaid traveller, the popup opened; [amount] typed, FPX with the first bank, Pay now: the payment page. */
+    private fun payByFpx(amount: String): Pair<ActivityController<ICLPopupActivity>, String> {
         val login = StubbedApp.signIn(RoamingPassEndpoints.TRAVELLER, "Travel123")
         PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
         SessionManager.getInstance().selectYesId(RoamingPassEndpoints.TRAVELLER, false)
@@ -38,22 +39,42 @@ class ICLPopupJobTest {
         val popup = controller.get()
         while (shadowOf(popup).nextStartedActivity != null) {
         }
-        popup.binding.inputField.editText.setText("5050")
-        assertEquals(0.0, popup.amount, 0.0)
-        popup.binding.inputField.editText.setText("150")
-        assertEquals("150.00", popup.binding.totalText.text.toString())
+        popup.binding.inputField.editText.setText(amount)
         popup.binding.paymentSection.fpxCheckBox.performClick()
         waitFor { popup.bankList.size > 1 }
         popup.binding.paymentSection.bankSpinner.spinnerView.setSelection(1)
         waitFor { popup.selectedBank != null }
-        assertTrue(popup.validatePaymentSelection())
         clickText(popup, "Pay now")
         var page: Intent? = null
         waitFor { page = shadowOf(popup).nextStartedActivity; page?.dataString != null }
-        followPage(page!!.dataString!!, "Pay")
+        return controller to page!!.dataString!!
+    }
+
+    @Test
+    fun anAmountPaidByFpxRaisesTheCreditLimit() {
+        val (controller, page) = payByFpx("150")
+        val popup = controller.get()
+        assertEquals("150.00", popup.binding.totalText.text.toString())
+        followPage(page, "Pay")
         controller.pause().resume()
         waitFor { popup.isFinishing }
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(popup).resultCode)
         assertEquals(650.0, PayEndpoints.creditLimit(Accounts.find(RoamingPassEndpoints.TRAVELLER).lines[0]), 0.001)
+    }
+
+    /** Over RM5,000 is no amount; a payment cancelled on the page is declined: the popup says so and the limit stays. */
+    @Test
+    fun aDeclinedPaymentLeavesTheLimit() {
+        val (controller, page) = payByFpx("100")
+        val popup = controller.get()
+        popup.binding.inputField.editText.setText("5050")
+        assertEquals(0.0, popup.amount, 0.0)
+        assertEquals("0.00", popup.binding.totalText.text.toString())
+        followPage(page, "Cancel")
+        controller.pause().resume()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(runner.find(ShadowDialog.getLatestDialog().window!!.decorView, "Your payment was declined.") != null)
+        assertTrue(!popup.isFinishing)
+        assertEquals(500.0, PayEndpoints.creditLimit(Accounts.find(RoamingPassEndpoints.TRAVELLER).lines[0]), 0.001)
     }
 }
