@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import my.yes.myyes4g.R;
@@ -71,7 +72,17 @@ public final class ActivityCrmBinding {
             this.swipeRefreshLayout = list;
             this.textView = header;
         }
+        if (kind == 6) {
+            this.captureButton = (AppCompatImageView) prebookLayout;
+            this.controls = (ItemViewBinding) list;
+            this.previewView = (PreviewView) header;
+        }
     }
+    // Kind 6: the ID camera (activity_id_verification_camerax.xml): the capture button, the toolbar's controls
+    // and the view finder.
+    public AppCompatImageView captureButton;
+    public ItemViewBinding controls;
+    public PreviewView previewView;
 
     // Kind 0: the cash-out in-progress popup (activity_cash_out_in_progress_popup.xml): its banner and the
     // two close views.

@@ -25,6 +25,13 @@ public final class AlertDialogBuilder {
     public boolean cancelOnTouchOutside = false;
     public boolean showNegativeButton = true;
 
+    /** The dialog last shown; isShowing tells whether it is still up. */
+    private AlertDialog shown;
+
+    public boolean isShowing() {
+        return shown != null && shown.isShowing();
+    }
+
     public AlertDialogBuilder(Context context) {
         this.context = context;
     }
@@ -39,6 +46,7 @@ public final class AlertDialogBuilder {
             builder.setNegativeButton(negativeText, null);
         }
         AlertDialog dialog = builder.create();
+        shown = dialog;
         dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return dialog;

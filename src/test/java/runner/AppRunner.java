@@ -205,7 +205,8 @@ public class AppRunner {
 
     /**
      * The system's part: a photo picker is answered with a picture (unless the run hands its own with pick:), and
-     * the device reports its position (Kuala Lumpur) to whoever listens for GPS fixes; a service the app started runs.
+     * the device reports its position (Kuala Lumpur) to whoever listens for GPS fixes; a service the app started runs;
+     * a Google map fragment's waiting callbacks get their map (PlayServicesMaps).
      */
     @SuppressWarnings("unchecked")
     private void systemPart() throws java.io.IOException {
@@ -230,6 +231,7 @@ public class AppRunner {
             Shadows.shadowOf(current).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
             Shadows.shadowOf(current).getNextStartedActivity();
         }
+        PlayServicesMaps.handMaps(current);
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         fix.setLatitude(3.118);
         fix.setLongitude(101.677);

@@ -2,29 +2,34 @@ package my.yes.myyes4g.activity.simactivation
 
 import android.graphics.Color
 import android.os.Bundle
+import android.util.Log
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.FocusMeteringAction
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.Preview
+import androidx.camera.core.SurfaceOrientedMeteringPointFactory
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import unnamed.ActivityCrmBinding
 import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
-import unnamed.CameraProviderHolder
-import unnamed.CameraTorchControl
-import unnamed.DelegatingHandler
 import unnamed.DialogActionListener
 import unnamed.ErrorLogger
 import unnamed.ItemViewBinding
-import unnamed.KeyTypeRegistry
-import unnamed.ResponseDispatcher
-import unnamed.TaskDispatchRunnable
 import unnamed.ViewFinder
-import unnamed.iv2
-import unnamed.mu0
 
 /**
  * Full-screen camera screen that saves one captured ID image to the path given in the
@@ -38,14 +43,33 @@ class IdVerificationCameraXActivity : BaseActivity(), View.OnClickListener {
     lateinit var idVerificationImagePath: String
 
     // CameraX components
-    var snapHelper: KeyTypeRegistry? = null
-    lateinit var camera: iv2
+    var snapHelper: ImageCapture? = null
+    lateinit var camera: Camera
 
-    // Dialog builder for showing alerts
-    var alertDialogBuilder: AlertDialogBuilder? = null
+    // Dialog builder for showing alerts: BaseActivity's alertDialogBuilder
 
     val logTag = "CameraX"
     var torchEnabled = false
+
+    /**
+     * The still capture's answer. ResponseDispatcher's case 29 and SwitchRunnable's case 21 (those dispatchers
+     * wait on other parts' screens): the saved picture closes the screen with RESULT_OK; a failed capture is
+     * shown in the error dialog.
+     */
+    val photoSaved = object : ImageCapture.OnImageSavedCallback {
+        override fun onImageSaved(output: ImageCapture.OutputFileResults) {
+            Log.e(logTag, "Saved Uri -- " + output.savedUri)
+            // -1 is Activity.RESULT_OK.
+            setResult(-1)
+            finish()
+        }
+
+        override fun onError(exception: ImageCaptureException) {
+            Log.e(logTag, "Photo capture failed: " + exception.message, exception)
+            exception.printStackTrace()
+            showErrorDialog(getString(2131886284))
+        }
+    }
 
     /**
      * Shows nothing while the activity is finishing or a dialog is already up. A null builder also
@@ -55,10 +79,10 @@ class IdVerificationCameraXActivity : BaseActivity(), View.OnClickListener {
         if (!isFinishing && alertDialogBuilder?.isShowing == false) {
             alertDialogBuilder?.title = getString(2131886460)
             alertDialogBuilder?.message = message
-            alertDialogBuilder?.isNegativeButtonVisible = false
-            alertDialogBuilder?.isCancelable = false
-            alertDialogBuilder?.positiveButtonText = getString(2131888173)
-            alertDialogBuilder?.positiveButtonClickListener = DialogActionListener(this, 10)
+            alertDialogBuilder?.showNegativeButton = false
+            alertDialogBuilder?.cancelable = false
+            alertDialogBuilder?.positiveText = getString(2131888173)
+            alertDialogBuilder?.positiveListener = DialogActionListener(this, 10)
             alertDialogBuilder?.show()
         }
     }
@@ -75,11 +99,11 @@ class IdVerificationCameraXActivity : BaseActivity(), View.OnClickListener {
         val captureButton = ViewFinder.findChildViewById(inflate, missingId) as AppCompatImageView?
         if (captureButton != null) {
             missingId = 2131363609
-            val controls = ViewFinder.findChildViewById(inflate, missingId)
+            val controls = ViewFinder.findChildViewById<View>(inflate, missingId)
             if (controls != null) {
                 val controlsBinding = ItemViewBinding.bind(controls)
                 missingId = 2131364345
-                val viewFinder = ViewFinder.findChildViewById(inflate, missingId)
+                val viewFinder = ViewFinder.findChildViewById<View>(inflate, missingId)
                 if (viewFinder != null) {
                     binding = ActivityCrmBinding(
                         inflate as LinearLayout,
@@ -93,9 +117,9 @@ class IdVerificationCameraXActivity : BaseActivity(), View.OnClickListener {
                     // Set up the close button in the UI
                     binding.controls.viewFour.visibility = View.VISIBLE
                     binding.controls.viewThree.visibility = View.VISIBLE
-                    binding.controls.viewThree.text = getString(2131887996)
-                    binding.controls.viewTwo.setImageResource(2131231168)
-                    binding.controls.viewFive.setOnClickListener(this)
+                    (binding.controls.viewThree as AppCompatTextView).text = getString(2131887996)
+                    (binding.controls.viewTwo as AppCompatImageView).setImageResource(2131231168)
+                    (binding.controls.viewFive as View).setOnClickListener(this)
                     binding.captureButton.setOnClickListener(this)
                     binding.controls.viewFour.setOnClickListener(this)
 
@@ -109,10 +133,47 @@ class IdVerificationCameraXActivity : BaseActivity(), View.OnClickListener {
                     }
 
                     // Initialize CameraX
-                    val instance = CameraProviderHolder.getInstance(this)
+                    val instance = ProcessCameraProvider.getInstance(this)
                     // The provider future completes asynchronously. Its listener is posted to the
                     // main executor, so it runs on the UI thread.
-                    instance.addListener(TaskDispatchRunnable(21, instance, this), mu0.getMainExecutor(this))
+                    // TaskDispatchRunnable's case 21 (that dispatcher waits on other parts' screens): the back
+                    // camera's preview and still capture are bound to this screen.
+                    instance.addListener({
+                        // get() blocks until the provider future is complete.
+                        val provider = instance.get()
+                        val preview = Preview.Builder().build()
+                        preview.surfaceProvider = binding.previewView.surfaceProvider
+                        val capture = ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY).build()
+                        snapHelper = capture
+                        try {
+                            provider.unbindAll()
+                            camera = provider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, capture)
+                            // Without a flash unit the flash controls are made INVISIBLE, so they keep their space.
+                            if (!camera.cameraInfo.hasFlashUnit()) {
+                                (binding.controls.viewFive as LinearLayout).visibility = View.INVISIBLE
+                            }
+                            // Once the view finder has a size, the camera focuses its centre (for 2 s).
+                            val finder = binding.previewView
+                            finder.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                                override fun onGlobalLayout() {
+                                    if (finder.measuredWidth > 0 && finder.measuredHeight > 0) {
+                                        finder.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                                        try {
+                                            val point = SurfaceOrientedMeteringPointFactory(1.0f, 1.0f).createPoint(0.5f, 0.5f)
+                                            camera.cameraControl.startFocusAndMetering(FocusMeteringAction.Builder(point, FocusMeteringAction.FLAG_AF)
+                                                .setAutoCancelDuration(2L, TimeUnit.SECONDS).build())
+                                        } catch (e: Exception) {
+                                            Log.e(logTag, "cannot access camera", e)
+                                        }
+                                    }
+                                }
+                            })
+                        } catch (e: Exception) {
+                            Log.e(logTag, "Use case binding failed", e)
+                            e.printStackTrace()
+                            showErrorDialog(getString(2131886414))
+                        }
+                    }, ContextCompat.getMainExecutor(this))
                     val newSingleThreadExecutor = Executors.newSingleThreadExecutor()
                     cameraExecutor = newSingleThreadExecutor
                     return
@@ -132,13 +193,13 @@ class IdVerificationCameraXActivity : BaseActivity(), View.OnClickListener {
                 // always shows the state last requested.
                 if (torchEnabled) {
                     torchEnabled = false
-                    binding.controls.viewTwo.setImageResource(2131231168)
-                    val cameraControl = camera.a() as CameraTorchControl
+                    (binding.controls.viewTwo as AppCompatImageView).setImageResource(2131231168)
+                    val cameraControl = camera.cameraControl
                     cameraControl.enableTorch(false)
                 } else {
                     torchEnabled = true
-                    binding.controls.viewTwo.setImageResource(2131231169)
-                    val cameraControl = camera.a() as CameraTorchControl
+                    (binding.controls.viewTwo as AppCompatImageView).setImageResource(2131231169)
+                    val cameraControl = camera.cameraControl
                     cameraControl.enableTorch(true)
                 }
             }
@@ -148,10 +209,10 @@ class IdVerificationCameraXActivity : BaseActivity(), View.OnClickListener {
             if (myHandler != null) {
                 val uploadFile =
                     File(idVerificationImagePath)
-                val outputFileOptions = DelegatingHandler(uploadFile)
-                val mainExecutor = mu0.getMainExecutor(this)
+                val outputFileOptions = ImageCapture.OutputFileOptions.Builder(uploadFile).build()
+                val mainExecutor = ContextCompat.getMainExecutor(this)
                 // The result callback runs on the main executor, so it can update views directly.
-                myHandler.takePicture(outputFileOptions, mainExecutor, ResponseDispatcher(this, 29))
+                myHandler.takePicture(outputFileOptions, mainExecutor, photoSaved)
             }
         } else if (view == binding.controls.viewFour) {
             finish()
@@ -170,7 +231,7 @@ class IdVerificationCameraXActivity : BaseActivity(), View.OnClickListener {
         super.onResume()
         // Re-applied on every resume so the black bars return after another screen has changed
         // them.
-        binding.controls.viewOne.setBackgroundColor(Color.BLACK)
+        (binding.controls.viewOne as View).setBackgroundColor(Color.BLACK)
         val window = window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.BLACK

@@ -1,0 +1,47 @@
+package my.yes.myyes4g.simactivation
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.camera.core.ImageCapture
+import java.io.File
+import java.time.Duration
+import my.yes.myyes4g.activity.simactivation.IdVerificationCameraXActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import runner.StubbedApp
+
+/**
+ * The ID card's CameraX camera (job 36; nothing in the code starts it): opened with the path the ID step's picture goes
+ * to, it binds the back camera and saves the capture there. The host has no camera, so the test hands the screen's
+ * capture callback CameraX's answer once the picture is written.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class IdCameraXJobTest {
+    @Test
+    fun theSavedPictureClosesTheCameraWithOk() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val photo = File(app.cacheDir, "id_camerax.jpg")
+        val intent = Intent(app, IdVerificationCameraXActivity::class.java).putExtra("id_verification_image", photo.path)
+        val camera = Robolectric.buildActivity(IdVerificationCameraXActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("ID verification", (camera.binding.controls.viewThree as TextView).text.toString())
+
+        File("src/test/resources/ekyc/mykad.jpg").copyTo(photo, true)
+        camera.photoSaved.onImageSaved(ImageCapture.OutputFileResults(Uri.fromFile(photo)))
+        assertTrue(camera.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
+    }
+}
