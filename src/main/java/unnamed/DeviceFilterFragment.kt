@@ -158,6 +158,8 @@ class DeviceFilterFragment : DeepLinkFragment
             // before it and is not awaited.
             viewModel.loadingState.setValue(true)
             MyYes4G.instance.yesShopRepository.getProductWithBundleList(ProductRequestTask(viewModel, msisdn, isDevice, 28))
+            // The line's bill info (its current plan) for resultState.
+            MyYes4G.instance.accountRepository.getDashboardDetails(msisdn, FilterFetchListener(viewModel, 2))
         } else {
             // When offline, neither request is made and only the alert is shown.
             hostActivity.showNoInternetDialog()

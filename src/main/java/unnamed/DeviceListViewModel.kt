@@ -40,6 +40,8 @@ class DeviceListViewModel : ViewModel() {
  * Kind 0 (a gap: the device list's filter call): the YES shop's device filters go to the view model's
  * filterListState; a failed call leaves the list without filters. Kind 1 (the line's bundle plans,
  * getTargetBundlePlanConversionList): the plans go to stateState, the server's error to errorMessage.
+ * Kind 2 (the line's dashboard details): its bill info, built as MultiRoleHolder's case 29 builds it for the
+ * plan-only upgrade, goes to resultState (the current plan that the waiver's details show).
  */
 class FilterFetchListener(val viewModel: DeviceListViewModel, val kind: Int) : ResultCallback {
     override fun onErrorResponse(errorBody: my.yes.myyes4g.webservices.response.ResponseErrorBody) {
@@ -48,6 +50,11 @@ class FilterFetchListener(val viewModel: DeviceListViewModel, val kind: Int) : R
 
     override fun success(obj: Any?) {
         if (kind == 1) return viewModel.stateState.postValue(obj)
+        if (kind == 2) {
+            val details = obj as my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails? ?: return
+            return viewModel.resultState.postValue(my.yes.myyes4g.model.AccountBillInfo(details.getAccountNumber(),
+                details.getPackageName(), details.getBasePlanName(), details.getESimUser()))
+        }
         val gson = my.yes.myyes4g.MyYes4G.instance.gson
         val filters = gson.fromJson(gson.toJson(obj), Array<my.yes.myyes4g.webservices.response.yesshop.filter.ResponseDeviceFilter>::class.java)
         viewModel.filterListState.postValue(filters?.toList())

@@ -2,20 +2,19 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 /**
- * Binding of a layout with three kept child views under a ConstraintLayout root; type tells which
- * layout it was made from.
+ * Binding of a layout with three kept children (views, or a nested binding) under its root; type tells which
+ * layout it was made from (5: the eSIM guide popup under a ConstraintLayout, 3: the card scanner under a
+ * CustomRelativeLayout, its toolbar row as an EtcSummaryContentBinding).
  */
 public final class RoamingPassListBinding {
-    public final ConstraintLayout root;
-    public final View firstChild;
-    public final View secondChild;
-    public final View thirdChild;
+    public final View root;
+    public final Object firstChild;
+    public final Object secondChild;
+    public final Object thirdChild;
     public final int type;
 
-    public RoamingPassListBinding(ConstraintLayout root, View firstChild, View secondChild, View thirdChild, int type) {
+    public RoamingPassListBinding(View root, Object firstChild, Object secondChild, Object thirdChild, int type) {
         this.root = root;
         this.firstChild = firstChild;
         this.secondChild = secondChild;
@@ -23,7 +22,7 @@ public final class RoamingPassListBinding {
         this.type = type;
     }
 
-    public ConstraintLayout getRoot() {
+    public View getRoot() {
         return root;
     }
 }

@@ -6,39 +6,42 @@ import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.text.MLText;
 
+import androidx.camera.core.ImageProxy;
+
 import java.util.Collection;
 
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Serves as the HMS success listener and as both the HMS and GMS failure listener.
  */
 public final class TextRecognitionListener implements OnSuccessListener, OnFailureListener, com.google.android.gms.tasks.OnFailureListener {
     public final int mode;
-    public final CardScanState host;
-    public final ScanResultCallback resource;
+    public final CreditCardScanViewModel host;
+    public final ImageProxy resource;
 
-    public TextRecognitionListener(CardScanState cardScanState, ScanResultCallback scanResultCallback, int i) {
+    public TextRecognitionListener(CreditCardScanViewModel cardScanState, ImageProxy scanResultCallback, int i) {
         this.mode = i;
         this.host = cardScanState;
         this.resource = scanResultCallback;
     }
 
     /**
-     * Both modes publish the exception to errors and close the resource.
+     * Both modes post the exception to scanStatus and close the resource.
      */
     @Override
     public void onFailure(Exception exc) {
-        CardScanState cardScanState = this.host;
-        ScanResultCallback scanResultCallback = this.resource;
+        CreditCardScanViewModel cardScanState = this.host;
+        ImageProxy scanResultCallback = this.resource;
         switch (this.mode) {
             case 1:
-                cardScanState.errors.publish(exc);
+                cardScanState.getScanStatus().postValue(exc);
                 scanResultCallback.close();
                 return;
             default:
                 exc.getClass();
-                cardScanState.errors.publish(exc);
+                cardScanState.getScanStatus().postValue(exc);
                 scanResultCallback.close();
                 return;
         }
@@ -60,15 +63,15 @@ public final class TextRecognitionListener implements OnSuccessListener, OnFailu
                         String stringValue = textLine.getStringValue();
                         // A null line text fails here.
                         stringValue.getClass();
-                        if (!TextUtils.isEmpty(stringValue) && StringUtils2.contains(stringValue, " ", false)) {
+                        if (!TextUtils.isEmpty(stringValue) && StringsKt.contains(stringValue, " ", false)) {
                             // A line containing a space is passed through the space Regex before
                             // the checks below.
-                            stringValue = new Regex(" ").d(stringValue);
+                            stringValue = new Regex(" ").replace(stringValue, "");
                         }
                         // A match needs exactly 16 digits that also pass
-                        // ColorUtils.isValidCardNumber.
-                        if (!TextUtils.isEmpty(stringValue) && TextUtils.isDigitsOnly(stringValue) && stringValue.length() == 16 && ColorUtils.isValidCardNumber(stringValue)) {
-                            this.host.cardNumber.publish(stringValue);
+                        // CardValidator.isValid.
+                        if (!TextUtils.isEmpty(stringValue) && TextUtils.isDigitsOnly(stringValue) && stringValue.length() == 16 && CardValidator.isValid(stringValue)) {
+                            this.host.getScanResult().postValue(stringValue);
                         }
                     }
                 }

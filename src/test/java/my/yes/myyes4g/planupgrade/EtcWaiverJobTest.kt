@@ -133,7 +133,8 @@ class EtcWaiverJobTest {
         // The waiver's details: the charges waived in full, nothing owed today.
         until { AppRunner.screenTexts(root).contains("etcPdAmount: RM150.00") }
         assertTrue(AppRunner.screenTexts(root).toString(), AppRunner.screenTexts(root).containsAll(listOf(
-            "tvTitle: Your waiver details", "etcPdMonths: 6 months left on your contract", "etcPdTargetPlan: YES Postpaid 98",
+            "tvTitle: Your waiver details", "etcPdMonths: 6 months left on your contract", "etcPdCurrentPlan: YES Prepaid 35",
+            "etcPdTargetPlan: YES Postpaid 98",
             "etcPdWaiver: - RM150.00", "etcPdNet: 0.00")))
         assertTrue(AppRunner.clickText(root, "PROCEED"))
         open(devices, DevicePlanSummaryActivity::class.java)

@@ -1,10 +1,21 @@
 package my.yes.myyes4g.activity.creditcard
 
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.util.Size
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -13,18 +24,12 @@ import androidx.viewbinding.ViewBindings
 import my.yes.myyes4g.R
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.utils.GraphicCameraOverlay
-import unnamed.CameraProviderHolder
 import unnamed.CreditCardScanViewModel
-import unnamed.DispatchingFunction
 import unnamed.Errors
+import unnamed.EdgeToEdgeHelper
 import unnamed.EtcSummaryContentBinding
-import unnamed.FilterListObserver
 import unnamed.HostActivity
-import unnamed.ProviderListener
 import unnamed.RoamingPassListBinding
-import unnamed.ScannerCamera
-import unnamed.ScannerCameraControl
-import unnamed.TaskRunnable
 import unnamed.WideObserverAdapter
 
 /**
@@ -36,13 +41,29 @@ class CreditCardScannerActivity : HostActivity(), View.OnClickListener {
     val logTag = "CameraX"
 
     var torchEnabled: Boolean = false
-    var scanInProgress = false
+    var resultReturned = false
 
     lateinit var creditCardScanViewModel: CreditCardScanViewModel
     lateinit var binding: RoamingPassListBinding
-    lateinit var camera: ScannerCamera
+    lateinit var camera: Camera
 
-    val scannerTask = TaskRunnable(this, 25)
+    // The frames' reader (TaskRunnable(this, 25) in the code; no file holds that analyzer): a frame, cropped to
+    // the scan window, is read for a card number; a frame with no preview picture yet is closed unread.
+    val resultCallback = ImageAnalysis.Analyzer { image ->
+        val bitmap = binding.previewView.bitmap
+        if (bitmap == null) {
+            image.close()
+            return@Analyzer
+        }
+        try {
+            val bytes = EdgeToEdgeHelper.cropToPreview(bitmap, binding.previewView, binding.firstChild as GraphicCameraOverlay)
+            creditCardScanViewModel.scanCard(image, BitmapFactory.decodeByteArray(bytes, 0, bytes.size),
+                GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            image.close()
+        }
+    }
 
     override fun onClick(view: View) {
         when (view) {
@@ -58,12 +79,12 @@ class CreditCardScannerActivity : HostActivity(), View.OnClickListener {
                     torchEnabled = false
                     ((binding.content as EtcSummaryContentBinding).torchIcon as AppCompatImageView)
                         .setImageResource(R.drawable.ic_torch_off)
-                    (camera.getControl() as ScannerCameraControl).setTorchEnabled(false)
+                    camera.cameraControl.enableTorch(false)
                 } else {
                     torchEnabled = true
                     ((binding.content as EtcSummaryContentBinding).torchIcon as AppCompatImageView)
                         .setImageResource(R.drawable.ic_torch_on)
-                    (camera.getControl() as ScannerCameraControl).setTorchEnabled(true)
+                    camera.cameraControl.enableTorch(true)
                 }
             }
         }
@@ -123,11 +144,29 @@ class CreditCardScannerActivity : HostActivity(), View.OnClickListener {
 
                         // The listener runs on the main executor, so whatever it does with the
                         // camera provider happens on the UI thread once the future completes.
-                        val cameraProviderFuture = CameraProviderHolder.getInstance(this)
-                        cameraProviderFuture.addListener(
-                            ProviderListener(28, cameraProviderFuture, this),
-                            ContextCompat.getMainExecutor(this)
-                        )
+                        val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
+                        // TaskRunnable's case 28 (that dispatcher waits on other parts' screens): the preview
+                        // and the frames' reader are bound to the back camera.
+                        cameraProviderFuture.addListener({
+                            val preview = Preview.Builder().build()
+                            preview.surfaceProvider = binding.previewView.surfaceProvider
+                            // The analysis resolution comes from the preview view's current size.
+                            val imageAnalysis = ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                                .setTargetResolution(Size(binding.previewView.width, binding.previewView.height)).build()
+                            imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(this), resultCallback)
+                            try {
+                                val cameraBinder = cameraProviderFuture.get()
+                                cameraBinder.unbindAll()
+                                camera = cameraBinder.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageAnalysis)
+                                // A camera with no flash unit gets no torch button.
+                                if (!camera.cameraInfo.hasFlashUnit()) {
+                                    (binding.content as EtcSummaryContentBinding).torchButton.visibility = View.GONE
+                                }
+                            } catch (exception: Exception) {
+                                Log.e(logTag, "Use case binding failed", exception)
+                                exception.printStackTrace()
+                            }
+                        }, ContextCompat.getMainExecutor(this))
 
                         // Scoped to this activity, so the view model and its observed state
                         // survive configuration changes.
@@ -138,12 +177,22 @@ class CreditCardScannerActivity : HostActivity(), View.OnClickListener {
                         // only while it is at least started.
                         creditCardScanViewModel.scanResult.observe(
                             this@CreditCardScannerActivity,
-                            WideObserverAdapter(21, DispatchingFunction(this, 12))
+                            // DispatchingFunction's case 12 (that dispatcher waits on other parts' screens): the
+                            // first card number read is handed back once and the screen closes; null is ignored.
+                            WideObserverAdapter(21) { str ->
+                                if (str != null && !resultReturned) {
+                                    resultReturned = true
+                                    setResult(-1, Intent().putExtra("card_number", str as String))
+                                    finish()
+                                }
+                            }
                         )
 
                         creditCardScanViewModel.scanStatus.observe(
                             this@CreditCardScannerActivity,
-                            WideObserverAdapter(21, FilterListObserver(17))
+                            // FilterListObserver's case 17 (that class stands in no file): a frame whose reading
+                            // failed is only logged; the next frame is read.
+                            WideObserverAdapter(21) { Log.e(logTag, "Card text reading failed", it as Exception?) }
                         )
                         // Success exits here. Falling through means one of the views above was not
                         // found.
@@ -152,13 +201,13 @@ class CreditCardScannerActivity : HostActivity(), View.OnClickListener {
                 }
             }
         }
-        Errors.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        Errors.nullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onResume() {
         super.onResume()
         // Cleared on every resume, so a flag left set before the activity paused does not carry
         // over.
-        scanInProgress = false
+        resultReturned = false
     }
 }
