@@ -49,6 +49,8 @@ class RecontractRulesTest {
     /** The contract types that Aster X2 5G (sold with a 24- and a 36-month bundle) offers a customer of this ID type. */
     private fun contractTypes(securityType: String): List<String> {
         StubbedApp.signIn("0189990000", "Secret123")
+        // with an ID stored, the line's dashboard details (the device list's current plan) keep the stored type
+        PrefUtils.saveString(MyYes4G.instance, "security_id", "A12345678")
         PrefUtils.saveString(MyYes4G.instance, "security_type", securityType)
         val feature = AppConfig.serverStatus.planUpgradeAndConversionFeature
         AppConfig.serverStatus.planUpgradeAndConversionFeature = PlanUpgradeAndConversionFeature().apply {
