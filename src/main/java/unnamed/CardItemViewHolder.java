@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-public final class CardItemViewHolder extends androidx.recyclerview.widget.q {
+public final class CardItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final AppCompatImageView iconImage;
     public final RecyclerView recyclerView;
     public final AppCompatTextView subtitleText;

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-public final class CardViewHolder extends androidx.recyclerview.widget.q {
+public final class CardViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final MaterialCardView card;
     public final AppCompatTextView titleText;
     public final AppCompatTextView subtitleText;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-public final class CardViewHolder2 extends androidx.recyclerview.widget.q
+public final class CardViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder
 {
     public final AppCompatTextView nameView;
     public final MaterialCardView cardView;

@@ -52,6 +52,8 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.NumberPortSta
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.RoamingDataSummary
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.MultilineOrderDetail
+import unnamed.Analytics as CleverTapHelper
+import unnamed.CommonUtils as AppUtils3
 
 /**
  * One listener class serves many different lists. `kind` picks the branch, and each branch casts
@@ -72,15 +74,15 @@ class ItemClickListener2(
                 // Only this branch catches failures. Any exception, including a bad cast or index,
                 // is printed and the tap is dropped.
                 try {
-                    (listAdapter.host as AccountSelectionListener).onAccountSelected("" + (listAdapter.items[position] as AccountInfoList).msisdn)
+                    (listAdapter.host as AccountSelectionListener).onAccountSelected("" + (listAdapter.items!![position] as AccountInfoList).msisdn)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
             1 -> {
                 val holder = target as PassListAdapter
-                val ctx = holder.activity
-                val details = holder.passes[position] as RoamingDataSummary
+                val ctx = holder.secondaryCallback!!
+                val details = holder.primaryItems[position] as RoamingDataSummary
                 // The pass gets the screen's current timestamp before it is put into the Intent,
                 // so the details screen receives that same reference time.
                 details.currentTimestamp = ctx.roamingDetails.currentTimestamp
@@ -135,23 +137,23 @@ class ItemClickListener2(
                         // totalAmount "100.0" with planValue 50, sst 4 and roundedSST 0.01 becomes
                         // "150.0", while grandTotalAmount rises by 54.01, the sum of the other
                         // three changes.
-                        actAcc.planConversion.totalAmount = "" + (actAcc.planConversion.totalAmount!!.toDouble() + bundle.planValue)
-                        actAcc.planConversion.grandTotalAmount = "" + (actAcc.planConversion.grandTotalAmount!!.toDouble() + bundle.planValue + bundle.sst + bundle.roundedSST)
-                        actAcc.planConversion.totalSstAmount = "" + (actAcc.planConversion.totalSstAmount!!.toDouble() + bundle.sst)
-                        actAcc.planConversion.roundingAdjustmentAmount = "" + (actAcc.planConversion.roundingAdjustmentAmount!!.toDouble() + bundle.roundedSST)
+                        actAcc.planUpgradeAndConversion.totalAmount = "" + (actAcc.planUpgradeAndConversion.totalAmount!!.toDouble() + bundle.planValue)
+                        actAcc.planUpgradeAndConversion.grandTotalAmount = "" + (actAcc.planUpgradeAndConversion.grandTotalAmount!!.toDouble() + bundle.planValue + bundle.sst + bundle.roundedSST)
+                        actAcc.planUpgradeAndConversion.totalSstAmount = "" + (actAcc.planUpgradeAndConversion.totalSstAmount!!.toDouble() + bundle.sst)
+                        actAcc.planUpgradeAndConversion.roundingAdjustmentAmount = "" + (actAcc.planUpgradeAndConversion.roundingAdjustmentAmount!!.toDouble() + bundle.roundedSST)
                     }
                 } else {
                     if (bundle != null) {
-                        actAcc.planConversion.totalAmount = "" + (actAcc.planConversion.totalAmount!!.toDouble() - bundle.planValue)
-                        actAcc.planConversion.grandTotalAmount = "" + (actAcc.planConversion.grandTotalAmount!!.toDouble() - bundle.planValue - bundle.sst - bundle.roundedSST)
-                        actAcc.planConversion.totalSstAmount = "" + (actAcc.planConversion.totalSstAmount!!.toDouble() - bundle.sst)
-                        actAcc.planConversion.roundingAdjustmentAmount = "" + (actAcc.planConversion.roundingAdjustmentAmount!!.toDouble() - bundle.roundedSST)
+                        actAcc.planUpgradeAndConversion.totalAmount = "" + (actAcc.planUpgradeAndConversion.totalAmount!!.toDouble() - bundle.planValue)
+                        actAcc.planUpgradeAndConversion.grandTotalAmount = "" + (actAcc.planUpgradeAndConversion.grandTotalAmount!!.toDouble() - bundle.planValue - bundle.sst - bundle.roundedSST)
+                        actAcc.planUpgradeAndConversion.totalSstAmount = "" + (actAcc.planUpgradeAndConversion.totalSstAmount!!.toDouble() - bundle.sst)
+                        actAcc.planUpgradeAndConversion.roundingAdjustmentAmount = "" + (actAcc.planUpgradeAndConversion.roundingAdjustmentAmount!!.toDouble() - bundle.roundedSST)
                     }
                 }
                 // The footer shows totalAmount, not grandTotalAmount.
-                actAcc.binding.layoutFooter.tvTotalAmt.text =
-                    EdgeToEdgeHelper.formatPrice(AmountUtils.toAmount(actAcc.planConversion.totalAmount), false)
-                actAcc.refreshPayButton()
+                actAcc.binding.content.totalText.text =
+                    EdgeToEdgeHelper.formatCurrency(FeatureFlags.formatPrice(actAcc.planUpgradeAndConversion.totalAmount), false)
+                actAcc.refreshPaymentSummary()
             }
             4 -> {
                 (target as DeviceOptionAdapter).selectedPosition = position
@@ -179,22 +181,22 @@ class ItemClickListener2(
                     if (bund != null) {
                         // Same add-on-select, subtract-on-deselect rule as the accessory branch,
                         // applied to the addon bundle. Each total must be non-null here as well.
-                        actAdd.planConversion.totalAmount = "" + (actAdd.planConversion.totalAmount!!.toDouble() + bund.planValue)
-                        actAdd.planConversion.grandTotalAmount = "" + (actAdd.planConversion.grandTotalAmount!!.toDouble() + bund.planValue + bund.sst + bund.roundedSST)
-                        actAdd.planConversion.totalSstAmount = "" + (actAdd.planConversion.totalSstAmount!!.toDouble() + bund.sst)
-                        actAdd.planConversion.roundingAdjustmentAmount = "" + (actAdd.planConversion.roundingAdjustmentAmount!!.toDouble() + bund.roundedSST)
+                        actAdd.planUpgradeAndConversion.totalAmount = "" + (actAdd.planUpgradeAndConversion.totalAmount!!.toDouble() + bund.planValue)
+                        actAdd.planUpgradeAndConversion.grandTotalAmount = "" + (actAdd.planUpgradeAndConversion.grandTotalAmount!!.toDouble() + bund.planValue + bund.sst + bund.roundedSST)
+                        actAdd.planUpgradeAndConversion.totalSstAmount = "" + (actAdd.planUpgradeAndConversion.totalSstAmount!!.toDouble() + bund.sst)
+                        actAdd.planUpgradeAndConversion.roundingAdjustmentAmount = "" + (actAdd.planUpgradeAndConversion.roundingAdjustmentAmount!!.toDouble() + bund.roundedSST)
                     }
                 } else {
                     if (bund != null) {
-                        actAdd.planConversion.totalAmount = "" + (actAdd.planConversion.totalAmount!!.toDouble() - bund.planValue)
-                        actAdd.planConversion.grandTotalAmount = "" + (actAdd.planConversion.grandTotalAmount!!.toDouble() - bund.planValue - bund.sst - bund.roundedSST)
-                        actAdd.planConversion.totalSstAmount = "" + (actAdd.planConversion.totalSstAmount!!.toDouble() - bund.sst)
-                        actAdd.planConversion.roundingAdjustmentAmount = "" + (actAdd.planConversion.roundingAdjustmentAmount!!.toDouble() - bund.roundedSST)
+                        actAdd.planUpgradeAndConversion.totalAmount = "" + (actAdd.planUpgradeAndConversion.totalAmount!!.toDouble() - bund.planValue)
+                        actAdd.planUpgradeAndConversion.grandTotalAmount = "" + (actAdd.planUpgradeAndConversion.grandTotalAmount!!.toDouble() - bund.planValue - bund.sst - bund.roundedSST)
+                        actAdd.planUpgradeAndConversion.totalSstAmount = "" + (actAdd.planUpgradeAndConversion.totalSstAmount!!.toDouble() - bund.sst)
+                        actAdd.planUpgradeAndConversion.roundingAdjustmentAmount = "" + (actAdd.planUpgradeAndConversion.roundingAdjustmentAmount!!.toDouble() - bund.roundedSST)
                     }
                 }
-                actAdd.binding.layoutFooter.tvTotalAmt.text =
-                    EdgeToEdgeHelper.formatPrice(AmountUtils.toAmount(actAdd.planConversion.totalAmount), false)
-                actAdd.refreshPayButton()
+                actAdd.binding.content.totalText.text =
+                    EdgeToEdgeHelper.formatCurrency(FeatureFlags.formatPrice(actAdd.planUpgradeAndConversion.totalAmount), false)
+                actAdd.refreshPaymentSummary()
             }
             7 -> {
                 val old = (target as FilterAdapter).selectedPosition
@@ -235,7 +237,7 @@ class ItemClickListener2(
                             val bundleList = detail.finalFilterBundleList
                             // When offline, the loading flag is never set and only the connection
                             // error is shown.
-                            if (AppUtils3.isConnected(devFrag.hostActivity)) {
+                            if (AppUtils3.isNetworkConnected(devFrag.hostActivity)) {
                                 val viewModel = devFrag.deviceListViewModel
                                 val msisdn = devFrag.planUpgradeAndConversion.accountInfoList?.msisdn
                                 val recontractEligible = devFrag.planUpgradeAndConversion.responseCheckRecontractEligibility?.etcRecontractEligible
@@ -245,7 +247,7 @@ class ItemClickListener2(
                                     msisdn, bbPartNo, bundleList, recontractEligible,
                                     DeviceListCallback(viewModel, 2))
                             } else {
-                                AppUtils3.showConnectionError(devFrag.hostActivity, false)
+                                AppUtils3.showAlertDialog(devFrag.hostActivity, false)
                             }
                         } else {
                             devFrag.showErrorDialog(devFrag.getString(2131886330))
@@ -257,13 +259,13 @@ class ItemClickListener2(
                         if (!bundles.isNullOrEmpty()) {
                             val id = detail.id
                             val bundleList = detail.finalFilterBundleList!!
-                            if (AppUtils3.isConnected(devFrag.hostActivity)) {
+                            if (AppUtils3.isNetworkConnected(devFrag.hostActivity)) {
                                 val viewModel = devFrag.deviceListViewModel
                                 viewModel.isLoading.j(true)
                                 MyYes4G.getInstance().getDeviceRepository().getDevicePlans(
                                     id, bundleList, DeviceListCallback(viewModel, 1))
                             } else {
-                                AppUtils3.showConnectionError(devFrag.hostActivity, false)
+                                AppUtils3.showAlertDialog(devFrag.hostActivity, false)
                             }
                         }
                     }
@@ -273,7 +275,7 @@ class ItemClickListener2(
                 (target as ReloadPlanAdapter).selectedIndex = position
                 target.notifyDataSetChanged()
                 val sh = target.host as DeviceConversionBottomSheet
-                sh.loadConversionDetails(target.items[position] as PlanUpgradeAndConversion)
+                sh.bindConversionDetails(target.items[position] as PlanUpgradeAndConversion)
             }
             10 -> {
                 val holderplan = target as PlanListAdapter
@@ -282,8 +284,8 @@ class ItemClickListener2(
                 val planBundle = holderplan.items[position] as DeviceBundleMap
                 // The plan state and bundle type are written to preferences before the fragment is
                 // replaced. The list is refreshed only after the replace call.
-                PrefUtils.savePlanUpgradeAndConversion(MyYes4G.getInstance(), planFrag.planUpgrade)
-                PrefUtils.saveString(MyYes4G.getInstance(), "selected_contract_type_plan_plus_device", planBundle.planBundleType)
+                PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, planFrag.planUpgrade)
+                PrefUtils.saveString(MyYes4G.instance, "selected_contract_type_plan_plus_device", planBundle.planBundleType)
                 (planFrag.hostActivity as PlanUpgradeAndConversionWithDeviceAndPlanActivity)
                     .replaceFragment(false, PlanUpgradeSummaryFragment(), "tag_device_plan_list")
                 holderplan.notifyDataSetChanged()
@@ -321,7 +323,7 @@ class ItemClickListener2(
             }
             13 -> {
                 val billAdapter = target as MultiViewTypeAdapter
-                val list = billAdapter.items
+                val list = billAdapter.items!!
                 val alreadyDownloaded = (list[position] as BillInfoList).isBillDownloaded
                 val billAct = billAdapter.host as EBillsActivity
                 // An already downloaded bill is opened from its stored file name. Otherwise the
@@ -333,9 +335,9 @@ class ItemClickListener2(
                     billAct.openPdf(fileName, false)
                 } else {
                     val bill = list[position] as BillInfoList
-                    billAct.openDialogAfterDownload = false
-                    billAct.sharePdf = false
-                    billAct.viewPdf = false
+                    billAct.openDialogPending = false
+                    billAct.sharePending = false
+                    billAct.pendingDownload = false
                     billAct.selectedBill = bill
                     billAct.billIndex = position
                     // From API 33 the download starts without a storage permission request. Below
@@ -343,7 +345,7 @@ class ItemClickListener2(
                     if (Build.VERSION.SDK_INT >= 33) {
                         billAct.downloadBill(bill, position)
                     } else {
-                        if (AppCallbackHub.requestPermissions(billAct, billAct.storagePermissionRequestCode, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
+                        if (billAct.permissionHelper.requestPermissions(billAct, billAct.permissionRequestCode, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
                             billAct.downloadBill(bill, position)
                         }
                     }
@@ -355,15 +357,15 @@ class ItemClickListener2(
                 fpxAdapter.notifyDataSetChanged()
                 val fpxAct = fpxAdapter.host as FpxBankTypesPopupActivity
                 fpxAct.selectedBank = fpxAdapter.items[position] as FpxDataList
-                fpxAct.binding.btnPayIpp.isEnabled = true
-                fpxAct.binding.btnPayIpp.setBackgroundResource(2131231590)
+                fpxAct.binding.btnConfirm.isEnabled = true
+                fpxAct.binding.btnConfirm.setBackgroundResource(2131231590)
                 // -0x1 is the colour int 0xFFFFFFFF, opaque white.
-                fpxAct.binding.btnPayIpp.setTextColor(-0x1)
+                fpxAct.binding.btnConfirm.setTextColor(-0x1)
             }
             15 -> {
                 val docAdapter = target as MultiTypeRecyclerAdapter
-                val internalAdapter = docAdapter.internalAdapter as AttachmentListener
-                internalAdapter.onDocumentSelected(position, ((docAdapter.items as List<*>)[position] as AttachmentDocument).documentID)
+                val internalAdapter = docAdapter.items as AttachmentListener
+                internalAdapter.onDocumentSelected(position, ((docAdapter.primary as List<*>)[position] as AttachmentDocument).documentID)
             }
             16 -> {
                 (target as ProductSectionAdapter).host.handleDeepLink(
@@ -398,10 +400,10 @@ class ItemClickListener2(
             }
             19 -> {
                 val mnpAdapter = target as MultiTypeRecyclerAdapter
-                // In this branch the roles are the reverse of kinds 15 and 20. Here `items` holds
-                // the activity and `internalAdapter` holds the list.
-                val mnpAct = mnpAdapter.items as CheckPortingStatusHistoryActivity
-                val portStatus = (mnpAdapter.internalAdapter as List<*>)[position] as NumberPortStatusDetailList
+                // In this branch the roles are the reverse of kinds 15 and 20. Here `primary` holds
+                // the activity and `items` holds the list.
+                val mnpAct = mnpAdapter.primary as CheckPortingStatusHistoryActivity
+                val portStatus = (mnpAdapter.items as List<*>)[position] as NumberPortStatusDetailList
                 mnpAct.startActivityForResult(
                     Intent(mnpAct, CheckPortingStatusDetailsActivity::class.java)
                         .putExtra("mnp_status_details", portStatus),
@@ -409,8 +411,8 @@ class ItemClickListener2(
             }
             20 -> {
                 val mnpAdapter = target as MultiTypeRecyclerAdapter
-                val mnpWelcome = mnpAdapter.internalAdapter as MnpWelcomeActivity
-                val option = (mnpAdapter.items as List<*>)[position] as MnpOptions
+                val mnpWelcome = mnpAdapter.items as MnpWelcomeActivity
+                val option = (mnpAdapter.primary as List<*>)[position] as MnpOptions
                 val reqCode = mnpWelcome.mnpRequestCode
                 val option1 = option.tag
                 // Tags are compared exactly, including case, and any other tag does nothing.
@@ -418,7 +420,7 @@ class ItemClickListener2(
                     // With no accounts, one message is shown when a stored plan status exists and
                     // is not ACTIVE, ignoring case. The other message covers a missing or empty
                     // status and an ACTIVE one.
-                    if (mnpWelcome.viewModel.accountInfoList.isEmpty()) {
+                    if (mnpWelcome.userSession.accounts.isEmpty()) {
                         if (!TextUtils.isEmpty(PrefUtils.readString(mnpWelcome, "plan_account_status")) &&
                             !PrefUtils.readString(mnpWelcome, "plan_account_status").equals("ACTIVE", ignoreCase = true)) {
                             AppUtils3.showLimitedSnackbar(mnpWelcome.binding.coordinatorRoot, mnpWelcome.getString(2131886290))
@@ -440,8 +442,8 @@ class ItemClickListener2(
             }
             22 -> {
                 val adapter = target as MultiLinePlanAdapter
-                val list = adapter.primaryItems as List<*>
-                val confirmAct = adapter.callback as MultipleLineOrderConfirmationActivity
+                val list = adapter.primary as List<*>
+                val confirmAct = adapter.listener as MultipleLineOrderConfirmationActivity
                 val plan = list[position] as MultiLinePrincipalPlan
                 val suppList = plan.supplementaryPlanList
                 if (suppList.isNullOrEmpty()) {
@@ -469,11 +471,11 @@ class ItemClickListener2(
             }
             24 -> {
                 val adapter = target as MultiLinePlanAdapter
-                val outerCallback = adapter.callback as NestedPlanCallback
-                val suppPlan = (adapter.primaryItems as List<*>)[position] as MultiLineSupplementaryPlan
+                val outerCallback = adapter.listener as SupplementaryItemCallback
+                val suppPlan = (adapter.primary as List<*>)[position] as MultiLineSupplementaryPlan
                 // The activity is reached through the parent adapter's callback. Supplementary
                 // plans always use dialog type 2.
-                val innerAdapter = (outerCallback.parentAdapter as MultiLinePlanAdapter).callback as MultipleLineOrderConfirmationActivity
+                val innerAdapter = (outerCallback.parentAdapter as MultiLinePlanAdapter).listener as MultipleLineOrderConfirmationActivity
                 innerAdapter.showConfirmationDialog(2, suppPlan.uniqueId)
             }
             25 -> {

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ItemViewHolder extends androidx.recyclerview.widget.q {
+public final class ItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
 	public final ConstraintLayout container;
 	public final AppCompatTextView detailView;

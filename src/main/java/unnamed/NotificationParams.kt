@@ -16,27 +16,31 @@ import android.view.autofill.AutofillManager
 import android.widget.LinearLayout
 import android.widget.ScrollView
 
+import com.google.android.play.core.review.ReviewManagerFactory
+
 import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.profileinstaller.ProfileInstaller
+
+import coil3.Image
+import coil3.asDrawable
+import coil3.target.Target
 
 import java.io.ByteArrayOutputStream
 import java.util.Arrays
 import java.util.MissingFormatArgumentException
-
-import kotlin.LazyKt
 
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.buyplan.MultipleLineNumberSelectionActivity
 import my.yes.myyes4g.activity.common.NutpPlanPopupActivity
 import my.yes.myyes4g.activity.history.PurchaseHistoryActivity
-import my.yes.myyes4g.activity.login.NewLoginActivity
+import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.activity.login.NewPreLoginActivity
 import my.yes.myyes4g.activity.networktestdrive.NTDEligibilityCheckActivity
 import my.yes.myyes4g.activity.simactivation.NumberSelectionListActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationActivity
 import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity
 import my.yes.myyes4g.fragment.profile.ProfileFragment
-import my.yes.myyes4g.viewmodel.SupportingDocumentsViewModel
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.crmrnr.voucher.ResponseVoucherRedeem
 import my.yes.myyes4g.webservices.response.yesshop.preloginpagedetails.MobileProductsSection
@@ -60,7 +64,7 @@ import org.json.JSONException
  * its else branch, so an unlisted kind is treated as a SupportingDocumentsViewModel in the result
  * callbacks, as a PurchaseHistoryActivity in run and as a NumberSelectionListActivity in setBusy.
  */
-class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListener, ImageLoadTarget, DelegateOwner, ActionCallback {
+class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback, BusyStateListener, Target, Action2 {
     // kind selects what payload holds and which branch of each callback runs
     @JvmField
     val kind: Int
@@ -83,7 +87,8 @@ class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListene
 
     constructor() {
         this.kind = 21  // lazy holder
-        this.payload = LazyKt.b(ValueSupplier(7))
+        // ValueSupplier's case 7 (ValueSupplier stays out: Play, Coil and Compose internals)
+        this.payload = lazy { ReviewManagerFactory::class.java }
     }
 
     companion object {
@@ -112,24 +117,24 @@ class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListene
             0 -> {
             }
             2 -> {
-                val viewModel = payload as EsimViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.done.postValue(true)
+                viewModel.noResults.postValue(true)
             }
             4 -> {
-                val viewModel = payload as BillingAddressViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.done.postValue(true)
+                viewModel.noResults.postValue(true)
             }
             5 -> {
-                val viewModel = payload as RewardsHistoryViewModel
+                val viewModel = payload as MyRewardsRedeemViewModel
                 viewModel.loading.postValue(false)
-                viewModel.done.postValue(true)
+                viewModel.status.postValue(true)
             }
             10 -> {
                 val viewModel = payload as VerifySimViewModel
                 viewModel.loading.postValue(false)
-                viewModel.done.postValue(true)
+                viewModel.noResults.postValue(true)
             }
             15 -> {
                 (payload as PassportCountryViewModel).loading.postValue(false)
@@ -137,26 +142,26 @@ class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListene
             16 -> {
             }
             17 -> {
-                val viewModel = payload as PaymentViewModel
+                val viewModel = payload as DualQueueHost
                 viewModel.loading.postValue(false)
-                viewModel.done.postValue(true)
+                viewModel.noResults.postValue(true)
             }
             18 -> {
-                val viewModel = payload as PlanConversionViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.done.postValue(true)
+                viewModel.noResults.postValue(true)
             }
             22 -> {
             }
             28 -> {
-                val viewModel = payload as RoamingPassViewModel
+                val viewModel = payload as StoreHolder3
                 viewModel.loading.postValue(false)
-                viewModel.done.postValue(true)
+                viewModel.noResults.postValue(true)
             }
             else -> {
-                val viewModel = payload as SupportingDocumentsViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.done.postValue(true)
+                viewModel.noResults.postValue(true)
             }
         }
     }
@@ -165,58 +170,58 @@ class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListene
      * Same pattern as onComplete, except the failure is posted instead of done. Kinds 0, 16 and 22
      * ignore the failure.
      */
-    override fun onFailureResponse(response: FailureResponse) {
+    override fun onResult(response: ErrorInfo?) {
         when (kind) {
             0 -> {
             }
             2 -> {
-                val viewModel = payload as EsimViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.failureResponse.postValue(response)
+                viewModel.errorInfo.postValue(response)
             }
             4 -> {
-                val viewModel = payload as BillingAddressViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.failureResponse.postValue(response)
+                viewModel.errorInfo.postValue(response)
             }
             5 -> {
-                val viewModel = payload as RewardsHistoryViewModel
+                val viewModel = payload as MyRewardsRedeemViewModel
                 viewModel.loading.postValue(false)
-                viewModel.failureResponse.postValue(response)
+                viewModel.errorInfo.postValue(response)
             }
             10 -> {
                 val viewModel = payload as VerifySimViewModel
                 viewModel.loading.postValue(false)
-                viewModel.failureResponse.postValue(response)
+                viewModel.errorInfo.postValue(response)
             }
             15 -> {
                 val viewModel = payload as PassportCountryViewModel
                 viewModel.loading.postValue(false)
-                viewModel.failureResponse.postValue(response)
+                viewModel.errorMessage.postValue(response?.message)
             }
             16 -> {
             }
             17 -> {
-                val viewModel = payload as PaymentViewModel
+                val viewModel = payload as DualQueueHost
                 viewModel.loading.postValue(false)
-                viewModel.failureResponse.postValue(response)
+                viewModel.errorInfo.postValue(response)
             }
             18 -> {
-                val viewModel = payload as PlanConversionViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.failureResponse.postValue(response)
+                viewModel.errorInfo.postValue(response)
             }
             22 -> {
             }
             28 -> {
-                val viewModel = payload as RoamingPassViewModel
+                val viewModel = payload as StoreHolder3
                 viewModel.loading.postValue(false)
-                viewModel.failureResponse.postValue(response)
+                viewModel.errorInfo.postValue(response)
             }
             else -> {
-                val viewModel = payload as SupportingDocumentsViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.failureResponse.postValue(response)
+                viewModel.errorInfo.postValue(response)
             }
         }
     }
@@ -226,7 +231,7 @@ class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListene
      * a Throwable or null, or the cast throws. Codes with no name here, such as 9, log an empty
      * message. The code is forwarded to the receiver whatever the log level.
      */
-    override fun onInstallResult(resultCode: Int, t: Any?) {
+    override fun onResultReceived(resultCode: Int, t: Any?) {
         val message = if (resultCode == 1) "RESULT_INSTALL_SUCCESS" else if (resultCode == 2) "RESULT_ALREADY_INSTALLED" else if (resultCode == 3) "RESULT_UNSUPPORTED_ART_VERSION" else if (resultCode == 4) "RESULT_NOT_WRITABLE" else if (resultCode == 5) "RESULT_DESIRED_FORMAT_UNSUPPORTED" else if (resultCode == 6) "RESULT_BASELINE_PROFILE_NOT_FOUND" else if (resultCode == 7) "RESULT_IO_EXCEPTION" else if (resultCode == 8) "RESULT_PARSE_EXCEPTION" else if (resultCode == 10) "RESULT_INSTALL_SKIP_FILE_SUCCESS" else if (resultCode == 11) "RESULT_DELETE_SKIP_FILE_SUCCESS" else ""
         if (resultCode != 6 && resultCode != 7 && resultCode != 8) {
             Log.d("ProfileInstaller", message)
@@ -236,11 +241,11 @@ class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListene
         (payload as ProfileInstallReceiver).setResultCode(resultCode)
     }
 
-    override fun onProfileCompressed() {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    override fun onPlaceholderSet(holder: CacheOwner) {
+    override fun onStart(holder: Image?) {
     }
 
     /**
@@ -249,10 +254,10 @@ class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListene
      * Uri.parse throws and the inner catch leaves the uri null. If a cast fails, the outer catch
      * leaves sharedImageUri unchanged.
      */
-    override fun shareBitmap(holder: CacheOwner) {
+    override fun onSuccess(holder: Image) {
         try {
             val nutpPlanPopupActivity = payload as NutpPlanPopupActivity
-            val drawable: BitmapDrawable = holder as BitmapDrawable
+            val drawable: BitmapDrawable = holder.asDrawable(nutpPlanPopupActivity.resources) as BitmapDrawable
             val bitmap: Bitmap = drawable.bitmap
             var bimapURI: Uri? = null
             try {
@@ -263,13 +268,13 @@ class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListene
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            nutpPlanPopupActivity.sharedImageUri = bimapURI
+            nutpPlanPopupActivity.imageUri = bimapURI
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun onResourceCleared(holder: CacheOwner) {
+    override fun onError(holder: Image?) {
     }
 
     /**
@@ -278,22 +283,22 @@ class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListene
     override fun onError(body: ResponseErrorBody?) {
         when (kind) {
             0 -> {
-                val viewModel = payload as VoucherViewModel
-                viewModel.loading.postValue(false)
-                viewModel.errorBody.postValue(body)
+                val viewModel = payload as MerchantDetailsViewModel
+                viewModel.loadingState.postValue(false)
+                viewModel.errorData.postValue(body)
             }
             2 -> {
-                val viewModel = payload as EsimViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
                 viewModel.errorBody.postValue(body)
             }
             4 -> {
-                val viewModel = payload as BillingAddressViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
                 viewModel.errorBody.postValue(body)
             }
             5 -> {
-                val viewModel = payload as RewardsHistoryViewModel
+                val viewModel = payload as MyRewardsRedeemViewModel
                 viewModel.loading.postValue(false)
                 viewModel.errorBody.postValue(body)
             }
@@ -306,12 +311,12 @@ class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListene
                 (payload as PassportCountryViewModel).loading.postValue(false)
             }
             16 -> {
-                val viewModel = payload as PreLoginViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
                 viewModel.errorBody.postValue(body)
             }
             17 -> {
-                val viewModel = payload as PaymentViewModel
+                val viewModel = payload as DualQueueHost
                 viewModel.loading.postValue(false)
                 // body must not be null for kind 17. The flag is set before posting, so observers
                 // always receive it already marked.
@@ -319,22 +324,22 @@ class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListene
                 viewModel.errorBody.postValue(body)
             }
             18 -> {
-                val viewModel = payload as PlanConversionViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
                 viewModel.errorBody.postValue(body)
             }
             22 -> {
-                val viewModel = payload as ItemListViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
                 viewModel.errorBody.postValue(body)
             }
             28 -> {
-                val viewModel = payload as RoamingPassViewModel
+                val viewModel = payload as StoreHolder3
                 viewModel.loading.postValue(false)
                 viewModel.errorBody.postValue(body)
             }
             else -> {
-                val viewModel = payload as SupportingDocumentsViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
                 viewModel.errorBody.postValue(body)
             }
@@ -347,64 +352,64 @@ class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListene
     override fun onFailure(t: Throwable) {
         when (kind) {
             0 -> {
-                val viewModel = payload as VoucherViewModel
-                viewModel.loading.postValue(false)
-                viewModel.error.postValue(t)
+                val viewModel = payload as MerchantDetailsViewModel
+                viewModel.loadingState.postValue(false)
+                viewModel.failureData.postValue(t)
             }
             2 -> {
-                val viewModel = payload as EsimViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.error.postValue(t)
+                viewModel.exception.postValue(t)
             }
             4 -> {
-                val viewModel = payload as BillingAddressViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.error.postValue(t)
+                viewModel.exception.postValue(t)
             }
             5 -> {
-                val viewModel = payload as RewardsHistoryViewModel
+                val viewModel = payload as MyRewardsRedeemViewModel
                 viewModel.loading.postValue(false)
                 viewModel.error.postValue(t)
             }
             10 -> {
                 val viewModel = payload as VerifySimViewModel
                 viewModel.loading.postValue(false)
-                viewModel.error.postValue(t)
+                viewModel.exception.postValue(t)
             }
             15 -> {
                 val viewModel = payload as PassportCountryViewModel
                 viewModel.loading.postValue(false)
-                viewModel.error.postValue(t)
+                viewModel.errorMessage.postValue(t.message)
             }
             16 -> {
-                val viewModel = payload as PreLoginViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.error.postValue(t)
+                viewModel.exception.postValue(t)
             }
             17 -> {
-                val viewModel = payload as PaymentViewModel
+                val viewModel = payload as DualQueueHost
                 viewModel.loading.postValue(false)
-                viewModel.error.postValue(t)
+                viewModel.exception.postValue(t)
             }
             18 -> {
-                val viewModel = payload as PlanConversionViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.error.postValue(t)
+                viewModel.exception.postValue(t)
             }
             22 -> {
-                val viewModel = payload as ItemListViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.error.postValue(t)
+                viewModel.exception.postValue(t)
             }
             28 -> {
-                val viewModel = payload as RoamingPassViewModel
+                val viewModel = payload as StoreHolder3
                 viewModel.loading.postValue(false)
-                viewModel.error.postValue(t)
+                viewModel.exception.postValue(t)
             }
             else -> {
-                val viewModel = payload as SupportingDocumentsViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.error.postValue(t)
+                viewModel.exception.postValue(t)
             }
         }
     }
@@ -413,23 +418,23 @@ class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListene
         when (kind) {
             8 -> {
                 val preLoginActivity = payload as NewPreLoginActivity
-                preLoginActivity.startActivityForResult(Intent(preLoginActivity, SimActivationActivity::class.java), preLoginActivity.simActivationRequestCode)
+                preLoginActivity.startActivityForResult(Intent(preLoginActivity, SimActivationActivity::class.java), preLoginActivity.requestSimActivation)
             }
             // Nothing is tracked or refreshed while the fragment has no host activity.
             19 -> {
-                val profileFragmentHolder = payload as ProfileFragmentHolder
-                val baseActivity = profileFragmentHolder.hostActivity
+                val profileFragmentHolder = payload as PlanUpgradeTypePopup
+                val baseActivity = profileFragmentHolder.listener
                 if (baseActivity != null) {
                     val screenName = baseActivity.getString(R.string.events_profile_screen)
-                    val accountInfoList = profileFragmentHolder.dashboardData.accountInfoList
+                    val accountInfoList = profileFragmentHolder.planUpgrade.accountInfoList
                     baseActivity.trackScreenWithUser(screenName, accountInfoList?.msisdn)
-                    ProfileFragmentHolder.onAccountInfoChanged(profileFragmentHolder, true)
+                    PlanUpgradeTypePopup.onAccountInfoChanged(profileFragmentHolder, true)
                 }
             }
             25 -> {
                 val profileFragment = payload as ProfileFragment
-                val activity = profileFragment.parentActivity
-                val intent = Intent(profileFragment.parentActivity, RoamingActivationActivity::class.java)
+                val activity = profileFragment.hostActivity
+                val intent = Intent(profileFragment.hostActivity, RoamingActivationActivity::class.java)
                 // The result comes back to the parent activity under request code 664, so its
                 // onActivityResult must match that value.
                 activity.startActivityForResult(intent, 664)
@@ -445,46 +450,46 @@ class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListene
         when (kind) {
             0 -> {
                 val responseVoucherRedeem = t as ResponseVoucherRedeem
-                val viewModel = payload as VoucherViewModel
-                viewModel.loading.postValue(false)
-                viewModel.voucherRedeem.postValue(responseVoucherRedeem)
+                val viewModel = payload as MerchantDetailsViewModel
+                viewModel.loadingState.postValue(false)
+                viewModel.responseData.postValue(responseVoucherRedeem)
             }
             2 -> {
                 val responseESimAllowedToDisplay = t as ResponseEsimAllowedToDisplay
-                val viewModel = payload as EsimViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.esimAllowedToDisplay.postValue(responseESimAllowedToDisplay)
+                viewModel.pendingResult.postValue(responseESimAllowedToDisplay)
             }
             // This branch posts the result before clearing loading, the reverse of the other
             // branches, so an observer can see the result while loading is still true.
             4 -> {
                 val responseValidateCustomerAndBillingAddress = t as ResponseValidateCustomerAndBillingAddress
-                val viewModel = payload as BillingAddressViewModel
-                viewModel.validationResult.postValue(responseValidateCustomerAndBillingAddress)
+                val viewModel = payload as BaseViewModel
+                viewModel.pendingResult.postValue(responseValidateCustomerAndBillingAddress)
                 viewModel.loading.postValue(false)
             }
             5 -> {
                 val responseRewardsRedeemHistory = t as ResponseRewardsRedeemHistory
-                val viewModel = payload as RewardsHistoryViewModel
+                val viewModel = payload as MyRewardsRedeemViewModel
                 viewModel.loading.postValue(false)
-                viewModel.redeemHistory.postValue(responseRewardsRedeemHistory)
+                viewModel.history.postValue(responseRewardsRedeemHistory)
             }
             10 -> {
                 val responseVerifySim = t as ResponseVerifySim
                 val viewModel = payload as VerifySimViewModel
                 viewModel.loading.postValue(false)
-                viewModel.verifySimResult.postValue(responseVerifySim)
+                viewModel.simResult.postValue(responseVerifySim)
             }
             15 -> {
                 val responsePassportCountry = t as ResponsePassportCountry
                 val viewModel = payload as PassportCountryViewModel
                 viewModel.loading.postValue(false)
-                viewModel.passportCountries.postValue(responsePassportCountry)
+                viewModel.countryCodes.postValue(responsePassportCountry)
             }
             16 -> {
                 // A null response is allowed here; it only clears loading.
                 val data = t as ResponsePreLoginPageDetails?
-                val viewModel = payload as PreLoginViewModel
+                val viewModel = payload as BaseViewModel
                 if (data != null) {
                     val sections: Collection<MobileProductsSection>? = data.mobileProductsSection
                     // With at least one section, the work moves to a background task of kind 22
@@ -492,7 +497,7 @@ class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListene
                     // posted directly.
                     if (sections != null && !sections.isEmpty()) {
                         val mobileProductsSection: List<MobileProductsSection> = data.mobileProductsSection!!
-                        MyYes4G.instance.appExecutors().runInBackground(BackgroundTask(22, mobileProductsSection, viewModel))
+                        MyYes4G.instance.getAppExecutors().execute(BackgroundTask(22, mobileProductsSection, viewModel))
                         return
                     }
                 }
@@ -502,40 +507,40 @@ class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListene
             }
             17 -> {
                 val responsePaymentSuccess = t as ResponsePaymentSuccess
-                val viewModel = payload as PaymentViewModel
+                val viewModel = payload as DualQueueHost
                 viewModel.loading.postValue(false)
-                viewModel.paymentSuccess.postValue(responsePaymentSuccess)
+                viewModel.secondary.postValue(responsePaymentSuccess)
             }
             18 -> {
                 val responseGetTargetConversionPlanList = t as ResponseGetTargetConversionPlanList
-                val viewModel = payload as PlanConversionViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.conversionPlans.postValue(responseGetTargetConversionPlanList)
+                viewModel.pendingResult.postValue(responseGetTargetConversionPlanList)
             }
             22 -> {
                 val list = t as MutableList<*>
-                val viewModel = payload as ItemListViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.items.postValue(list)
+                viewModel.pendingResult.postValue(list)
             }
             28 -> {
                 val responseGetRoamingPassList = t as ResponseGetRoamingPassList
-                val viewModel = payload as RoamingPassViewModel
+                val viewModel = payload as StoreHolder3
                 viewModel.loading.postValue(false)
-                viewModel.roamingPasses.postValue(responseGetRoamingPassList)
+                viewModel.primaryStore.postValue(responseGetRoamingPassList)
             }
             else -> {
                 val responseUploadSupportingDocuments = t as ResponseUploadSupportingDocuments
-                val viewModel = payload as SupportingDocumentsViewModel
+                val viewModel = payload as BaseViewModel
                 viewModel.loading.postValue(false)
-                viewModel.uploadResult.postValue(responseUploadSupportingDocuments)
+                viewModel.pendingResult.postValue(responseUploadSupportingDocuments)
             }
         }
     }
 
-    override fun getDelegate(): Action2 {
-        // payload must be a SuspendingTask.
-        return payload as SuspendingTask
+    fun getDelegate(): Any {
+        // payload must be a SuspendingTask (kotlinx's Deferred).
+        return payload as kotlinx.coroutines.Deferred<*>
     }
 
     fun getBoolean(str: String): Boolean {
@@ -755,7 +760,7 @@ class NotificationParams : InstallDiagnostics, ResultCallback2, BusyStateListene
             3 -> {
                 val multipleLineNumberSelectionActivity =
                     payload as MultipleLineNumberSelectionActivity
-                multipleLineNumberSelectionActivity.isBusy = busy
+                multipleLineNumberSelectionActivity.isKeyboardOpen = busy
             }
             6 -> {
                 val eligibilityCheckActivity = payload as NTDEligibilityCheckActivity
