@@ -22,6 +22,10 @@ import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity
 import my.yes.myyes4g.activity.yesroam.RoamingRateDetailsActivity
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.webservices.response.ytlservice.getroamingprebookpass.PreBookRoamingPassDetails
+import unnamed.CommonUtils.isNetworkConnected
+import unnamed.CommonUtils.showAlertDialog
+import unnamed.CommonUtils.showLimitedSnackbar
 
 /**
  * actionType picks the branch and fixes the types primary and secondary must have; a mismatched
@@ -44,22 +48,22 @@ class ActionClickListener(
                     val field = binding.secondView as CommonInputField
 
                     // Keep the entered value on the activity
-                    activity.pendingText = field.getEditText().getText().toString().trim()
+                    activity.pendingText = field.editText.text.toString().trim()
 
                     // This is the same trimmed text just stored in pendingText, read again from
                     // the field.
-                    val phoneNumber = field.getEditText().getText().toString().trim()
+                    val phoneNumber = field.editText.text.toString().trim()
 
                     if (isNetworkConnected(activity)) {
                         // Loading is switched on before the request; the result goes to the view
                         // model through ResponseHandler mode 10.
-                        activity.ajakAndEarnViewModel.loadingState.j(true)
+                        activity.ajakAndEarnViewModel.isLoading.value = true
 
-                        MyYes4G.instance.mobileSelfCareRepository.submitRequest(
+                        MyYes4G.instance.accountRepository.saveAjakCustomReferralCode(
                             phoneNumber,
-                            ResponseHandler(
+                            AjakAndEarnRefreshCallback(
                                 activity.ajakAndEarnViewModel,
-                                10
+                                2
                             )
                         )
                     } else {
@@ -91,7 +95,7 @@ class ActionClickListener(
 
                     // Recipient comes from the MNP feature config
                     val recipientEmail =
-                        AppConfig.config.mnpFeature?.requestYesNumberEmail
+                        AppConfig.serverStatus.mnpFeature?.requestYesNumberEmail
                     // The recipient is null when mnpFeature or its field is absent and is still
                     // put into the array.
                     intent2.putExtra(Intent.EXTRA_EMAIL, arrayOf(recipientEmail))
@@ -127,7 +131,7 @@ class ActionClickListener(
                     // Any exception while preparing or starting the email ends in a snackbar
                     // instead of a crash.
                     showLimitedSnackbar(
-                        activity3.binding.contentLayout as LinearLayout,
+                        activity3.binding.rootLayout,
                         activity3.getString(2131886414)
                     )
                 }
@@ -144,14 +148,14 @@ class ActionClickListener(
             4 -> {
                 val dialogAction = primary as DialogCancelAction?
                 val dialog6 = secondary as Dialog
-                dialogAction?.execute()
+                dialogAction?.onFailure()
                 dialog6.dismiss()
             }
 
             5 -> {
                 val dialogCancelAction2 = primary as DialogConfirmAction?
                 val dialog5 = secondary as Dialog
-                dialogCancelAction2?.execute()
+                dialogCancelAction2?.onSuccess()
                 dialog5.dismiss()
             }
 
@@ -245,14 +249,14 @@ class ActionClickListener(
                 val activity4 = secondary as QuickPayActivity
                 popupWindow.dismiss()
                 // The type is set before the message is shown.
-                activity4.payForOtherType =
+                activity4.payForType =
                     QuickPayActivity.PayForOtherType.CONTACT_BOOK
-                activity4.showMessage(activity4.getString(2131887715), true)
+                activity4.prepareInput(activity4.getString(2131887715), true)
             }
             9 -> {
 
                 val activity5 = primary as RoamingRateDetailsActivity
-                val roamingPass = secondary as ArrayList<RoamingPass>
+                val roamingPass = secondary as ArrayList<PreBookRoamingPassDetails>
                 // The clicked view's tag must be an Int; a null view or another tag type throws at
                 // this cast.
                 val selectedTab = v?.tag as Int
@@ -263,27 +267,27 @@ class ActionClickListener(
             10 -> {
 
                 val activity6 = primary as SimCardManualEntryActivity
-                val entryBinding = secondary as SimEntryBinding
+                val entryBinding = secondary as ItemSimCardManualEntryBinding
 
                 if (activity6.isClickAllowed()) {
                     // The keyboard is hidden only when it is taking text.
-                    if (activity6.isKeyboardAcceptingText) {
+                    if (activity6.isKeyboardAcceptingText()) {
                         val imm = activity6
                             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                        imm.hideSoftInputFromWindow(entryBinding.simInput.editText.windowToken, 0)
+                        imm.hideSoftInputFromWindow(entryBinding.textInput.editText.windowToken, 0)
                     }
                     val simRegistrationData = activity6.simRegistrationData
                     // The trimmed serial is stored before the network check, so it stays on the
                     // data even when offline.
                     simRegistrationData.simSerialNumber =
-                        entryBinding.simInput.editText.text.toString().trim()
+                        entryBinding.textInput.editText.text.toString().trim()
                     if (isNetworkConnected(activity6)) {
                         // The feature flag chooses submitSim over verifySim for the same data.
                         if (SessionManager.isFeatureEnabled()) {
-                            activity6.verifySimViewModel
+                            activity6.viewModel!!
                                 .submitSim(simRegistrationData)
                         } else {
-                            activity6.verifySimViewModel
+                            activity6.viewModel!!
                                 .verifySim(simRegistrationData)
                         }
                     } else {

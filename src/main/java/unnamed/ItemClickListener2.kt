@@ -365,7 +365,7 @@ class ItemClickListener2(
             15 -> {
                 val docAdapter = target as MultiTypeRecyclerAdapter
                 val internalAdapter = docAdapter.items as AttachmentListener
-                internalAdapter.onDocumentSelected(position, ((docAdapter.primary as List<*>)[position] as AttachmentDocument).documentID)
+                internalAdapter.onDeleteAttachment(position, ((docAdapter.primary as List<*>)[position] as AttachmentDocument).documentID)
             }
             16 -> {
                 (target as ProductSectionAdapter).host.handleDeepLink(
@@ -378,7 +378,7 @@ class ItemClickListener2(
                 val payAct = payAdapter.host as DevicePlanPaymentTypeActivity
                 // Nothing opens unless the activity currently allows clicks.
                 if (payAct.isClickAllowed()) {
-                    payAct.openCreditCardScreen(true, cardDetails)
+                    payAct.openIppCreditCard(true, cardDetails)
                 }
             }
             18 -> {
@@ -437,7 +437,7 @@ class ItemClickListener2(
             21 -> {
                 val listAdapter = target as MultiViewTypeAdapter
                 val clickHost = listAdapter.host as OnItemClickListener2
-                val setLineSelected = listAdapter.items[position]
+                val setLineSelected = listAdapter.items!![position]
                 clickHost.onItemClick(setLineSelected as AccountInfoList)
             }
             22 -> {
@@ -466,7 +466,7 @@ class ItemClickListener2(
             23 -> {
                 val adapter = target as MultiViewTypeAdapter
                 val successAct = adapter.host as MultipleLineActivationSuccessActivity
-                val lineDetail = adapter.items[position] as MultilineOrderDetail
+                val lineDetail = adapter.items!![position] as MultilineOrderDetail
                 successAct.showError(lineDetail.assignedMsisdn)
             }
             24 -> {
@@ -517,9 +517,9 @@ class ItemClickListener2(
                 if (phoneAct != null) {
                     // The number is stored before the Next button is enabled and restyled.
                     phoneAct.selectedNumber = numberAdapter.items[position] as String
-                    phoneAct.binding.btnNext.isEnabled = true
-                    phoneAct.binding.btnNext.setTextColor(-0x1)
-                    phoneAct.binding.btnNext.setBackgroundResource(2131231590)
+                    phoneAct.binding.submitButton.isEnabled = true
+                    phoneAct.binding.submitButton.setTextColor(-0x1)
+                    phoneAct.binding.submitButton.setBackgroundResource(2131231590)
                 }
             }
         }

@@ -57,6 +57,8 @@ import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.To
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import my.yes.myyes4g.webservices.response.ytlservice.verifysecurityidofreceiver.VerifySecurityIdOfReceiverDto
+import unnamed.Analytics as CleverTapHelper
+import unnamed.CommonUtils as AppUtils3
 
 /**
  * Handles a click on one row. `position` is fixed when the listener is created, and `kind` decides
@@ -74,7 +76,7 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                 val adapter = target as NumberListAdapter
                 adapter.selected = position
                 adapter.notifyDataSetChanged()
-                adapter.listener?.onChoiceSelected(position, adapter.items[position] as String)
+                adapter.listener?.onNumberSelected(position, adapter.items[position] as String)
             }
             1 -> {
                 val adapter = target as ProductSectionAdapter
@@ -82,7 +84,7 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                 val link = (adapter.items[position] as OtherProductsSection).redirectionLink
                 val alertMessage = activity.getString(R.string.new_plan_info_description)
                 // The help dialog is shown first, and the deep link is handled right after it.
-                activity.showHelpDialog(alertMessage)
+                activity.showInfoDialog(alertMessage)
                 activity.handleDeepLink(link)
             }
             2 -> {
@@ -104,7 +106,7 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
             4 -> {
                 val adapter = target as MultiViewTypeAdapter
                 val host = adapter.host as PlanUpgradeAndConversionActivity
-                val background = adapter.items[position] as TonnageDetail
+                val background = adapter.items!![position] as TonnageDetail
                 host.selectedTonnage = background
                 host.tonnageHelper.selectedTonnageDetail = background
                 // The dialog sits in a shared reference so the button listeners built below act on
@@ -298,7 +300,7 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                     // try covers only the payload cast and the selection call, so a failure there
                     // is printed on its own.
                     val params = adapter.host as NotificationParams
-                    val account = adapter.items[position] as AccountInfoList
+                    val account = adapter.items!![position] as AccountInfoList
                     val msisdn = account.msisdn.toString()
                     try {
                         ((params.payload as AccountHolder).callback as AccountPresenter).selectMsisdn(msisdn)
@@ -380,7 +382,7 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
             16 -> {
                 val adapter = target as MultiViewTypeAdapter
                 val host = adapter.host as RoamingPassListActivity
-                val details = adapter.items[position] as PreBookRoamingPassDetails
+                val details = adapter.items!![position] as PreBookRoamingPassDetails
                 // The analytics event and the selected details are both recorded before the
                 // network check, so they are set even when offline.
                 CleverTapHelper.pushEvent("myyes-yesroam-pass-select", mapOf(Pair("yesroam_package_category", details.categoryName.toString())))
@@ -518,7 +520,7 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
             else -> {
                 val adapter = target as MultiViewTypeAdapter
                 val host = adapter.host as YMChatTranscriptActivity
-                val ticket = adapter.items[position] as Ticket
+                val ticket = adapter.items!![position] as Ticket
                 val source = ticket.source
                 val ticketId = ticket.ticketId
                 val userId = ticket.uid
