@@ -19,6 +19,8 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.imageview.ShapeableImageView
+import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.res.ResourcesCompat as FontResolver
 import my.yes.myyes4g.activity.addon.MySubscribedAddOnsActivity
 import my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity
 import my.yes.myyes4g.activity.buyplan.SubPlanSelectionActivity
@@ -194,7 +196,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // parameter is the per-item type from getItemViewType, and only the inbox branch reads it.
         when (this.viewType) {
             VIEW_TYPE_ROAMING_PASS -> {
-                val view = ViewUtils.inflate(parent, 2131558741, parent, false)
+                val view = Utility.inflate(parent, 2131558741, parent, false)
                 var missingId = 2131361895
                 // missingId is set before each lookup, so if the block is left early it holds the
                 // id of the first view not found, and the warning names that resource. Views that
@@ -248,28 +250,28 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 // Resources.getResourceName turns the first unfound id into its resource name for
                 // the log.
-                ErrorLogger.warn(
+                ErrorLogger.log(
                     "Missing required view with ID: " + view.resources.getResourceName(missingId),
                 )
                 return viewHolder!!
             }
             VIEW_TYPE_INBOX_MESSAGE -> {
                 when (viewType) {
-                    0 -> viewHolder = ImageInboxViewHolder(ViewUtils.inflate(parent, 2131558735, parent, false))
-                    1 -> viewHolder = CarouselMessageViewHolder(ViewUtils.inflate(parent, 2131558733, parent, false))
-                    2 -> viewHolder = CarouselInboxViewHolder(ViewUtils.inflate(parent, 2131558732, parent, false))
-                    3 -> viewHolder = TextInboxViewHolder(ViewUtils.inflate(parent, 2131558731, parent, false))
+                    0 -> viewHolder = ImageInboxViewHolder(Utility.inflate(parent, 2131558735, parent, false))
+                    1 -> viewHolder = CarouselMessageViewHolder(Utility.inflate(parent, 2131558733, parent, false))
+                    2 -> viewHolder = CarouselInboxViewHolder(Utility.inflate(parent, 2131558732, parent, false))
+                    3 -> viewHolder = TextInboxViewHolder(Utility.inflate(parent, 2131558731, parent, false))
                 }
                 return viewHolder!!
             }
             VIEW_TYPE_FILTER_OPTION -> {
-                val checkBoxView = AnalyticsHelper.inflate(parent, 2131558762, parent, false)
+                val checkBoxView = Utility.inflate(parent, 2131558762, parent, false)
                 val checkBox = ViewFinder.find(checkBoxView, 2131362103) as MaterialCheckBox?
                 if (checkBox != null) {
                     val binding = LayoutBinding2(checkBoxView as ConstraintLayout, checkBox, 7)
                     viewHolder = OptionViewHolder(binding)
                 } else {
-                    ErrorLogger.warn(
+                    ErrorLogger.log(
                         "Missing required view with ID: " +
                             checkBoxView.resources.getResourceName(2131362103),
                     )
@@ -277,7 +279,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return viewHolder!!
             }
             VIEW_TYPE_FILE_ATTACHMENT -> {
-                val rootView = ViewUtils.inflate(parent, 2131558744, parent, false)
+                val rootView = Utility.inflate(parent, 2131558744, parent, false)
                 var missingId = 2131362662
                 run lookup@{
                     val removeView = ViewFinder.find(rootView, missingId) as AppCompatImageView? ?: return@lookup
@@ -288,13 +290,13 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     attachmentViewHolder.removeView = removeView
                     return attachmentViewHolder
                 }
-                ErrorLogger.warn(
+                ErrorLogger.log(
                     "Missing required view with ID: " + rootView.resources.getResourceName(missingId),
                 )
                 return viewHolder!!
             }
             VIEW_TYPE_MNP_STATUS -> {
-                val rootViews = AnalyticsHelper.inflate(parent, 2131558788, parent, false)
+                val rootViews = Utility.inflate(parent, 2131558788, parent, false)
                 var missingId = 2131362660
                 run lookup@{
                     val imageView = ViewFinder.find(rootViews, missingId) as AppCompatImageView? ?: return@lookup
@@ -326,13 +328,13 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     return NumberPortStatusViewHolder(binding)
                 }
-                ErrorLogger.warn(
+                ErrorLogger.log(
                     "Missing required view with ID: " + rootViews.resources.getResourceName(missingId),
                 )
                 return viewHolder!!
             }
             VIEW_TYPE_MNP_OPTIONS -> {
-                val rootView = AnalyticsHelper.inflate(parent, 2131558789, parent, false)
+                val rootView = Utility.inflate(parent, 2131558789, parent, false)
                 var missingId = 2131362660
                 run lookup@{
                     ViewFinder.find(rootView, missingId) as AppCompatImageView? ?: return@lookup
@@ -360,13 +362,13 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     return MnpOptionViewHolder(binding)
                 }
-                ErrorLogger.warn(
+                ErrorLogger.log(
                     "Missing required view with ID: " + rootView.resources.getResourceName(missingId),
                 )
                 return viewHolder!!
             }
             VIEW_TYPE_SUBSCRIBED_ADD_ON -> {
-                val rootView = AnalyticsHelper.inflate(parent, 2131558798, parent, false)
+                val rootView = Utility.inflate(parent, 2131558798, parent, false)
                 var missingId = 2131361889
                 run lookup@{
                     ViewFinder.find(rootView, missingId) as LinearLayout? ?: return@lookup
@@ -415,7 +417,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     return SubscribedAddonViewHolder(binding)
                 }
-                ErrorLogger.warn(
+                ErrorLogger.log(
                     "Missing required view with ID: " + rootView.resources.getResourceName(missingId),
                 )
                 return viewHolder!!
@@ -423,18 +425,18 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             VIEW_TYPE_PHOTO -> {
                 // The inflated root itself must be a PhotoView. It serves as both the binding's
                 // root and its image.
-                val photoViews = ViewUtils.inflate(parent, 2131558818, parent, false)
+                val photoViews = Utility.inflate(parent, 2131558818, parent, false)
                 if (photoViews != null) {
                     val photoView = photoViews as PhotoView
                     val binding = LayoutBinding2(photoView, photoView, 9)
                     viewHolder = PhotoViewHolder(binding)
                 } else {
-                    ErrorLogger.warn("rootView")
+                    ErrorLogger.log("rootView")
                 }
                 return viewHolder!!
             }
             VIEW_TYPE_QUICK_ACCESS -> {
-                val rootView = ViewUtils.inflate(parent, 2131558832, parent, false)
+                val rootView = Utility.inflate(parent, 2131558832, parent, false)
                 var missingId = 2131362780
                 run lookup@{
                     val iconImageView = ViewFinder.find(rootView, missingId) as AppCompatImageView? ?: return@lookup
@@ -459,13 +461,13 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     return QuickAccessViewHolder(binding)
                 }
-                ErrorLogger.warn(
+                ErrorLogger.log(
                     "Missing required view with ID: " + rootView.resources.getResourceName(missingId),
                 )
                 return viewHolder!!
             }
             VIEW_TYPE_RECEIVER_ACCOUNT -> {
-                val rootViews = ViewUtils.inflate(parent, 2131558835, parent, false)
+                val rootViews = Utility.inflate(parent, 2131558835, parent, false)
                 var missingId = 2131361855
                 run lookup@{
                     ViewFinder.find(rootViews, missingId) as LinearLayout? ?: return@lookup
@@ -494,13 +496,13 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     return ReceiverAccountViewHolder(binding)
                 }
-                ErrorLogger.warn(
+                ErrorLogger.log(
                     "Missing required view with ID: " + rootViews.resources.getResourceName(missingId),
                 )
                 return viewHolder!!
             }
             VIEW_TYPE_ROAMING_ADDON -> {
-                val rootViewInfo = ViewUtils.inflate(parent, 2131558853, parent, false)
+                val rootViewInfo = Utility.inflate(parent, 2131558853, parent, false)
                 var missingId = 2131361895
                 run lookup@{
                     val notesContainer = ViewFinder.find(rootViewInfo, missingId) as LinearLayout? ?: return@lookup
@@ -544,13 +546,13 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     return RoamingAddonViewHolder(binding)
                 }
-                ErrorLogger.warn(
+                ErrorLogger.log(
                     "Missing required view with ID: " + rootViewInfo.resources.getResourceName(missingId),
                 )
                 return viewHolder!!
             }
             VIEW_TYPE_SIM_CARD_HOLDERS -> {
-                val rootViews = ViewUtils.inflate(parent, 2131558851, parent, false)
+                val rootViews = Utility.inflate(parent, 2131558851, parent, false)
                 var missingId = 2131363124
                 run lookup@{
                     ViewFinder.find(rootViews, missingId) as LinearLayout? ?: return@lookup
@@ -569,13 +571,13 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     return SimOrderViewHolder(binding)
                 }
-                ErrorLogger.warn(
+                ErrorLogger.log(
                     "Missing required view with ID: " + rootViews.resources.getResourceName(missingId),
                 )
                 return viewHolder!!
             }
             VIEW_TYPE_CATEGORY -> {
-                val rootView = AnalyticsHelper.inflate(parent, 2131558852, parent, false)
+                val rootView = Utility.inflate(parent, 2131558852, parent, false)
                 var missingId = 2131362068
                 run lookup@{
                     val cardView = ViewFinder.find(rootView, missingId) as MaterialCardView? ?: return@lookup
@@ -590,20 +592,20 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     return SubCategoryViewHolder(binding)
                 }
-                ErrorLogger.warn(
+                ErrorLogger.log(
                     "Missing required view with ID: " + rootView.resources.getResourceName(missingId),
                 )
                 return viewHolder!!
             }
             else -> {
                 // Serves the e-wallet mode and any other unlisted mode value.
-                val rootView = ViewUtils.inflate(parent, 2131558863, parent, false)
+                val rootView = Utility.inflate(parent, 2131558863, parent, false)
                 val imageView = ViewFinder.find(rootView, 2131362822) as AppCompatImageView?
                 if (imageView != null) {
                     val binding = EWalletItemBinding(rootView as ConstraintLayout, imageView, 1)
                     viewHolder = EWalletViewHolder(binding)
                 } else {
-                    ErrorLogger.warn(
+                    ErrorLogger.log(
                         "Missing required view with ID: " +
                             rootView.resources.getResourceName(2131362822),
                     )
@@ -745,7 +747,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val binding =
                     holder as AttachmentViewHolder
                 binding.documentNameView.text = ((primary as ArrayList<*>)[position] as AttachmentDocument).documentName
-                binding.removeView.setOnClickListener(ItemClickListener(this, position, 15))
+                binding.removeView.setOnClickListener(ItemClickListener2(this, position, 15))
             }
 
             VIEW_TYPE_MNP_STATUS -> {
@@ -762,7 +764,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 binding.portInIdView.text = (statusDetails[position] as NumberPortStatusDetailList).formattedPortInId
                 view.setTextColor((statusDetails[position] as NumberPortStatusDetailList).statusColor)
                 binding.requestDateView.text = (statusDetails[position] as NumberPortStatusDetailList).requestDate
-                binding.cardView.setOnClickListener(ItemClickListener(this, position, 19))
+                binding.cardView.setOnClickListener(ItemClickListener2(this, position, 19))
             }
 
             VIEW_TYPE_MNP_OPTIONS -> {
@@ -773,7 +775,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 iconImageView.setImageResource((mnpOptions[position] as MnpOptions).optionImage)
                 binding.optionTitleView.setText((mnpOptions[position] as MnpOptions).optionTitle)
                 binding.optionDescriptionView.setText((mnpOptions[position] as MnpOptions).optionDescription)
-                binding.cardView.setOnClickListener(ItemClickListener(this, position, 20))
+                binding.cardView.setOnClickListener(ItemClickListener2(this, position, 20))
             }
 
             VIEW_TYPE_SUBSCRIBED_ADD_ON -> {
@@ -885,7 +887,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     imageView9.visibility = View.GONE
                     customView.visibility = View.VISIBLE
                 }
-                binding.clickView.setOnClickListener(ItemActionClickListener(this, position, 9))
+                binding.clickView.setOnClickListener(PositionClickListener(this, position, 9))
             }
 
             VIEW_TYPE_RECEIVER_ACCOUNT -> {
@@ -916,7 +918,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         statusView.setText(2131888008)
                     }
                 }
-                binding.clickView.setOnClickListener(ItemActionClickListener(this, position, 12))
+                binding.clickView.setOnClickListener(PositionClickListener(this, position, 12))
             }
 
             VIEW_TYPE_ROAMING_ADDON -> {
@@ -1072,7 +1074,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 imageLoader.enqueue(
                     AnalyticsHelper.placeholderAndError(requestBuilder, 2131231278, requestBuilder, 2131231278),
                 )
-                binding.clickView.setOnClickListener(ItemActionClickListener(this, position, 19))
+                binding.clickView.setOnClickListener(PositionClickListener(this, position, 19))
             }
 
             else -> {
@@ -1089,7 +1091,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 imageLoader.enqueue(
                     AnalyticsHelper.placeholderAndError(requestBuilder, 2131231362, requestBuilder, 2131231362),
                 )
-                iconImageView.setOnClickListener(ItemActionClickListener(this, position, 24))
+                iconImageView.setOnClickListener(PositionClickListener(this, position, 24))
             }
         }
     }

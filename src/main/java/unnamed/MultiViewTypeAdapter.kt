@@ -22,6 +22,9 @@ import com.google.android.material.card.MaterialCardView
 
 import java.util.Locale
 
+import androidx.core.content.ContextCompat as ContextColors
+import unnamed.ErrorLogger as ViewBindingErrors
+
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.buyplan.BundlePlanSimActivationSuccessActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLineActivationSuccessActivity
@@ -255,7 +258,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val servicesBadge = summaryHolder.badgeText
                 val servicesType = summaryHolder.titleText
                 val localContext = context as MultipleLineActivationSuccessActivity
-                ViewHelpers.setTextParts(localContext.getString(R.string.mobile_number), " - ", (items!![position] as MultilineOrderDetail).planName, servicesType)
+                ViewHelpers.setJoinedText(localContext.getString(R.string.mobile_number), " - ", (items!![position] as MultilineOrderDetail).planName, servicesType)
                 val planNumber = summaryHolder.subtitleText
                 planNumber.text = (items!![position] as MultilineOrderDetail).assignedMsisdn
                 // An isMnp of null is treated like a new line. When the assigned number equals the
@@ -292,12 +295,12 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // Inflated without a parent, so the row root's layout_ attributes are not
                         // applied. addView then gives it the container's default layout params.
                         val row = inflater.inflate(2131558856, null)
-                        val planText = ViewHelpers.findRequiredView(row, 2131364137) as AppCompatTextView
+                        val planText = ViewLookup.findChildViewById(row, 2131364137) as AppCompatTextView
                         val msisdnText = row.findViewById<View>(2131363990) as AppCompatTextView
                         val portInGroup = row.findViewById<View>(2131362533) as Group
                         val portInText = row.findViewById<View>(2131364013) as AppCompatTextView
                         val badgeText = row.findViewById<View>(2131364288) as AppCompatTextView
-                        ViewHelpers.setTextParts(localContext.getString(2131888601), " - ", supplementaryDtoList[index].planName, planText)
+                        ViewHelpers.setJoinedText(localContext.getString(2131888601), " - ", supplementaryDtoList[index].planName, planText)
                         msisdnText.text = supplementaryDtoList[index].assignedMsisdn
                         if (supplementaryDtoList[index].isMnp) {
                             portInGroup.visibility = View.VISIBLE
@@ -341,7 +344,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val size = planNotes.size
                     for (index in 0 until size) {
                         val row = inflater.inflate(2131558749, null)
-                        (ViewHelpers.findRequiredView(row, 2131363995) as AppCompatTextView).text = Html.fromHtml(planNotes[index].trim(), 0)
+                        (ViewLookup.findChildViewById(row, 2131363995) as AppCompatTextView).text = Html.fromHtml(planNotes[index].trim(), 0)
                         notesContainer.addView(row)
                     }
                 } else {
@@ -388,7 +391,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val roamingViewHolder = holder as RoamingPassViewHolder
                 val passType = roamingViewHolder.categoryView
                 // The text is built as the category name, a space, then the pass heading string.
-                ViewHelpers.setTextParts((items!![position] as PreBookRoamingPassDetails).categoryName, " ",(context as Context).getString(R.string.heading_pass), passType)
+                ViewHelpers.setJoinedText((items!![position] as PreBookRoamingPassDetails).categoryName, " ",(context as Context).getString(R.string.heading_pass), passType)
                 roamingViewHolder.countryView.text = (items!![position] as PreBookRoamingPassDetails).countryName
                 // The amount is appended through toString, so its printed form depends on the
                 // amount field's type.
@@ -401,8 +404,8 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // objects.
                 val cardViewHolder = holder as TextCardViewHolder
                 val localContext = context as Context
-                ViewHelpers.setTextParts(localContext.getString(R.string.text_ticket), " ", (items!![position] as Ticket).displayTitleDate, cardViewHolder.titleView)
-                ViewHelpers.setTextParts(localContext.getString(R.string.bill_plan_placeholder), " ", (items!![position] as Ticket).displayDateTime, cardViewHolder.subtitleView)
+                ViewHelpers.setJoinedText(localContext.getString(R.string.text_ticket), " ", (items!![position] as Ticket).displayTitleDate, cardViewHolder.titleView)
+                ViewHelpers.setJoinedText(localContext.getString(R.string.bill_plan_placeholder), " ", (items!![position] as Ticket).displayDateTime, cardViewHolder.subtitleView)
                 cardViewHolder.container.setOnClickListener(PositionClickListener(this, position, 25))
             }
         }
@@ -424,7 +427,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // layout.
         when (this.viewType) {
             0 -> {
-                view = ViewHelpers.inflate(parent, 2131558736, parent, false)
+                view = Utility.inflate(parent, 2131558736, parent, false)
                 missingId = 2131361855
                 // This LinearLayout is only checked for presence and is not passed to the binding.
                 if (ViewLookup.findChildViewById(view, 2131361855) as LinearLayout? != null) {
@@ -456,7 +459,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             1 -> {
-                view = ViewHelpers.inflate(parent, 2131558747, parent, false)
+                view = Utility.inflate(parent, 2131558747, parent, false)
                 missingId = 2131362694
                 val firstIcon = ViewLookup.findChildViewById(view, 2131362694) as AppCompatImageView?
                 if (firstIcon != null) {
@@ -496,7 +499,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             2 -> {
-                view = ViewHelpers.inflate(parent, 2131558748, parent, false)
+                view = Utility.inflate(parent, 2131558748, parent, false)
                 missingId = 2131362710
                 val icon = ViewLookup.findChildViewById(view, 2131362710) as AppCompatImageView?
                 if (icon != null) {
@@ -526,7 +529,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             3 -> {
-                view = ViewHelpers.inflate(parent, 2131558773, parent, false)
+                view = Utility.inflate(parent, 2131558773, parent, false)
                 missingId = 2131362667
                 val icon = ViewLookup.findChildViewById(view, 2131362667) as AppCompatImageView?
                 if (icon != null) {
@@ -540,7 +543,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             4 -> {
-                view = ViewHelpers.inflate(parent, 2131558864, parent, false)
+                view = Utility.inflate(parent, 2131558864, parent, false)
                 // The root is cast before any lookup, so a changed root type throws
                 // ClassCastException before any missing-ID report.
                 val layout = view as ConstraintLayout
@@ -560,7 +563,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             5 -> {
-                view = ViewHelpers.inflate(parent, 2131558827, parent, false)
+                view = Utility.inflate(parent, 2131558827, parent, false)
                 missingId = 2131362533
                 val portInGroup = ViewLookup.findChildViewById(view, 2131362533) as Group?
                 if (portInGroup != null) {
@@ -598,7 +601,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             6 -> {
-                view = LayoutHelpers.inflate(parent, 2131558824, parent, false)
+                view = Utility.inflate(parent, 2131558824, parent, false)
                 // Cast before the lookups, as in branch 4.
                 val card = view as MaterialCardView
                 missingId = 2131363122
@@ -629,7 +632,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             7 -> {
-                view = ViewHelpers.inflate(parent, 2131558830, parent, false)
+                view = Utility.inflate(parent, 2131558830, parent, false)
                 missingId = 2131361850
                 if (ViewLookup.findChildViewById(view, 2131361850) as ConstraintLayout? != null) {
                     missingId = 2131361855
@@ -673,7 +676,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             8 -> {
-                view = ViewHelpers.inflate(parent, 2131558846, parent, false)
+                view = Utility.inflate(parent, 2131558846, parent, false)
                 missingId = 2131362003
                 val cartButton = ViewLookup.findChildViewById(view, 2131362003) as MaterialButton?
                 if (cartButton != null) {
@@ -702,7 +705,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             else -> {
-                view = LayoutHelpers.inflate(parent, 2131558860, parent, false)
+                view = Utility.inflate(parent, 2131558860, parent, false)
                 missingId = 2131362118
                 // The checkbox is only checked for presence and not passed to the binding.
                 if (ViewLookup.findChildViewById(view, 2131362118) as AppCompatCheckBox? != null) {
